@@ -1,0 +1,102 @@
+package ads
+
+import app.analytics.AdEventKeys
+import app.util.AppLogger
+import app.util.AppUtils
+import androidx.compose.runtime.MutableState
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdView
+
+class AdLoadStateListener(
+    private val adKey: String,
+    private val screenType: String,
+    private val adView: AdManagerAdView,
+    private val loadState: MutableState<Boolean>
+) : AdListener() {
+
+    /**
+     * Clicks and impressions carry no outcome, so eventState, reasonCode and reason are all sent
+     * as nulValue.
+     */
+    @Suppress("ACCIDENTAL_OVERRIDE")
+    override fun onAdClicked() {
+        super.onAdClicked()
+        AppLogger.log("TAG_GOOGLE_AD", "onAdClicked")
+        AppUtils.sendAdEvent(
+            adKey = adKey,
+            adSource = AdEventKeys.googleAdsManagerValue,
+            eventName = AdEventKeys.adClickedEvent,
+            adType = AdEventKeys.adTypeKey,
+            appName = AdEventKeys.appValue,
+            screenName = screenType,
+            eventState = AdEventKeys.nulValue,
+            reasonCode = AdEventKeys.nulValue,
+            reason = AdEventKeys.nulValue
+        )
+    }
+
+    /**
+     * This is the only callback that fills the reason fields. reasonCode is the SDK error code as
+     * a decimal string (code 3 is sent as "3"), and reason is the error message. loadState is left
+     * unchanged, so a slot that never loads stays hidden.
+     */
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        super.onAdFailedToLoad(error)
+        AppLogger.log(
+            "TAG_GOOGLE_AD",
+            "onAdFailedToLoad message:${error.message}, cause:${error.cause}, code:${error.code}, responseInfo:${error.responseInfo}"
+        )
+        AppUtils.sendAdEvent(
+            adKey = adKey,
+            adSource = AdEventKeys.googleAdsManagerValue,
+            eventName = AdEventKeys.adFailedEvent,
+            adType = AdEventKeys.adTypeKey,
+            appName = AdEventKeys.appValue,
+            screenName = screenType,
+            eventState = AdEventKeys.falseValue,
+            reasonCode = error.code.toString(),
+            reason = error.message
+        )
+    }
+
+    @Suppress("ACCIDENTAL_OVERRIDE")
+    override fun onAdImpression() {
+        super.onAdImpression()
+        AppLogger.log("TAG_GOOGLE_AD", "onAdImpression")
+        AppUtils.sendAdEvent(
+            adKey = adKey,
+            adSource = AdEventKeys.googleAdsManagerValue,
+            eventName = AdEventKeys.adViewImpressionEvent,
+            adType = AdEventKeys.adTypeKey,
+            appName = AdEventKeys.appValue,
+            screenName = screenType,
+            eventState = AdEventKeys.nulValue,
+            reasonCode = AdEventKeys.nulValue,
+            reason = AdEventKeys.nulValue
+        )
+    }
+
+    @Suppress("ACCIDENTAL_OVERRIDE")
+    override fun onAdLoaded() {
+        super.onAdLoaded()
+        // The success event is sent before the flag update, so it is recorded even if that update
+        // throws.
+        AppUtils.sendAdEvent(
+            adKey = adKey,
+            adSource = AdEventKeys.googleAdsManagerValue,
+            eventName = AdEventKeys.adReceivedSuccessfullyEvent,
+            adType = AdEventKeys.adTypeKey,
+            appName = AdEventKeys.appValue,
+            screenName = screenType,
+            eventState = AdEventKeys.trueValue,
+            reasonCode = AdEventKeys.nulValue,
+            reason = AdEventKeys.nulValue
+        )
+        AppLogger.log("TAG_GOOGLE_AD", "onAdLoaded")
+        updateBannerFlag(loadState, true)
+        // Requesting layout on the root view makes the whole hierarchy re-measure, so the filled
+        // ad view can take its size.
+        adView.rootView.requestLayout()
+    }
+}

@@ -1,0 +1,356 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the shared ad analytics vocabulary: event names, attribute keys and their fixed values.
+ * Only INSTANCE exists.
+ */
+public final class AdEventKeys {
+
+    public static final AdEventKeys INSTANCE = new AdEventKeys();
+
+    /**
+     * These fields are static but not final. No code in this class reassigns them, so each getter
+     * returns its initial text.
+     */
+    @NotNull
+    private static String adTypeKey = "Ad_Type";
+
+    @NotNull
+    private static String screenTypeKey = "Screen_Type";
+
+    @NotNull
+    private static String adBehaviourKey = "Ad_Behaviour";
+
+    @NotNull
+    private static String currentBalanceBillKey = "Current_Balance_Bill";
+
+    @NotNull
+    private static String currentDataKey = "Current_Data";
+
+    @NotNull
+    private static String currentTimestampKey = "Current_TimeStamp";
+
+    /**
+     * Values ending in "Value" belong under one of the "Key" attributes. Keys use underscores,
+     * while values and ad event names use spaces.
+     */
+    @NotNull
+    private static String veonAdsManagerValue = "Veon Ads Manager";
+
+    @NotNull
+    private static String rectangleBannerAdValue = "Rectangle Banner Ad";
+
+    @NotNull
+    private static String interstitialAdValue = "Interstitial Ad";
+
+    @NotNull
+    private static String rewardedAdValue = "Rewarded Ad";
+
+    @NotNull
+    private static String googleAdsManagerValue = "Google Ads Manager";
+
+    /**
+     * This field and the next are final, unlike most of their neighbours, so their text cannot
+     * change at runtime.
+     */
+    @NotNull
+    private static final String prbWinValue = "PRB_Win";
+
+    @NotNull
+    private static final String gamWinValue = "GAM_Win";
+
+    /**
+     * Ad event names are written with spaces, while most other event classes here use underscores.
+     * Dashboards match on the exact text.
+     */
+    @NotNull
+    private static String adViewImpressionEvent = "Ad View Impression";
+
+    @NotNull
+    private static String adClickedEvent = "Ad Clicked";
+
+    @NotNull
+    private static String adFailedEvent = "Ad Failed";
+
+    @NotNull
+    private static String adDismissedEvent = "Ad Dismissed";
+
+    @NotNull
+    private static String adReceivedSuccessfullyEvent = "Ad Received Successfully";
+
+    @NotNull
+    private static String adRequestSentEvent = "Ad Request Sent";
+
+    @NotNull
+    private static String adFailedToShowFullScreenEvent = "Ad Failed To Show Full Screen";
+
+    @NotNull
+    private static String adShowedFullScreenEvent = "Ad Showed Full Screen";
+
+    @NotNull
+    private static String adsThirdPartyKey = "Ads_Third_Party";
+
+    @NotNull
+    private static String screenAccessMethodKey = "Screen_Access_Method";
+
+    @NotNull
+    private static String dashboardScreenValue = "Dashboard Screen";
+
+    @NotNull
+    private static String myAccountScreenValue = "My Account Screen";
+
+    @NotNull
+    private static String packagesScreenValue = "Packages Screen";
+
+    @NotNull
+    private static String shopScreenValue = "Shop Screen";
+
+    @NotNull
+    private static String dailyRewardScreenValue = "Daily Reward Screen";
+
+    @NotNull
+    private static String rechargeScreenValue = "Recharge Screen";
+
+    @NotNull
+    private static String thirdPartyKey = "Third_Party";
+
+    /**
+     * This key has a space and no underscore, unlike the other keys. The exact text is what gets
+     * recorded.
+     */
+    @NotNull
+    private static String irStatusKey = "IR status";
+
+    @NotNull
+    private static String appValue = "App";
+
+    @NotNull
+    private static String deepLinkValue = "DeepLink";
+
+    @NotNull
+    private static String bannerAdValue = "Banner Ad";
+
+    @NotNull
+    private static String adUnitKey = "Ad_Unit";
+
+    @NotNull
+    private static String successValue = "Success";
+
+    @NotNull
+    private static String failureCodeKey = "Failure_Code";
+
+    @NotNull
+    private static String failureReasonKey = "Failure_Reason";
+
+    @NotNull
+    private static String userTypeKey = "User_Type";
+
+    @NotNull
+    private static String timeAfterAdShownKey = "Time_After_AdShown";
+
+    @NotNull
+    private static String trueValue = "True";
+
+    @NotNull
+    private static String falseValue = "False";
+
+    /**
+     * The exact text is "NUL" with one L. Reports that filter on this value must use the same
+     * spelling.
+     */
+    @NotNull
+    private static String nulValue = "NUL";
+
+    @NotNull
+    private static String adUrlClickedEvent = "Ad URL Clicked";
+
+    /**
+     * This is a compile-time constant, so Java inlines it into callers. Changing it means
+     * recompiling every class that reads it.
+     */
+    public static final int SLOT_LIMIT = 8;
+
+    private AdEventKeys() {
+    }
+
+    /**
+     * The getters return the current static field value, and each one is non-null by its
+     * annotation.
+     */
+    @NotNull
+    public final String getAdTypeKey() {
+        return adTypeKey;
+    }
+
+    @NotNull
+    public final String getScreenTypeKey() {
+        return screenTypeKey;
+    }
+
+    @NotNull
+    public final String getAdBehaviourKey() {
+        return adBehaviourKey;
+    }
+
+    @NotNull
+    public final String getCurrentBalanceBillKey() {
+        return currentBalanceBillKey;
+    }
+
+    @NotNull
+    public final String getCurrentDataKey() {
+        return currentDataKey;
+    }
+
+    @NotNull
+    public final String getCurrentTimestampKey() {
+        return currentTimestampKey;
+    }
+
+    @NotNull
+    public final String getRectangleBannerAdValue() {
+        return rectangleBannerAdValue;
+    }
+
+    @NotNull
+    public final String getInterstitialAdValue() {
+        return interstitialAdValue;
+    }
+
+    @NotNull
+    public final String getRewardedAdValue() {
+        return rewardedAdValue;
+    }
+
+    @NotNull
+    public final String getGoogleAdsManagerValue() {
+        return googleAdsManagerValue;
+    }
+
+    @NotNull
+    public final String getAdViewImpressionEvent() {
+        return adViewImpressionEvent;
+    }
+
+    @NotNull
+    public final String getAdClickedEvent() {
+        return adClickedEvent;
+    }
+
+    @NotNull
+    public final String getAdFailedEvent() {
+        return adFailedEvent;
+    }
+
+    @NotNull
+    public final String getAdDismissedEvent() {
+        return adDismissedEvent;
+    }
+
+    @NotNull
+    public final String getAdReceivedSuccessfullyEvent() {
+        return adReceivedSuccessfullyEvent;
+    }
+
+    @NotNull
+    public final String getAdRequestSentEvent() {
+        return adRequestSentEvent;
+    }
+
+    @NotNull
+    public final String getAdFailedToShowFullScreenEvent() {
+        return adFailedToShowFullScreenEvent;
+    }
+
+    @NotNull
+    public final String getAdShowedFullScreenEvent() {
+        return adShowedFullScreenEvent;
+    }
+
+    @NotNull
+    public final String getAdsThirdPartyKey() {
+        return adsThirdPartyKey;
+    }
+
+    @NotNull
+    public final String getScreenAccessMethodKey() {
+        return screenAccessMethodKey;
+    }
+
+    @NotNull
+    public final String getDashboardScreenValue() {
+        return dashboardScreenValue;
+    }
+
+    @NotNull
+    public final String getMyAccountScreenValue() {
+        return myAccountScreenValue;
+    }
+
+    @NotNull
+    public final String getShopScreenValue() {
+        return shopScreenValue;
+    }
+
+    @NotNull
+    public final String getDailyRewardScreenValue() {
+        return dailyRewardScreenValue;
+    }
+
+    @NotNull
+    public final String getThirdPartyKey() {
+        return thirdPartyKey;
+    }
+
+    @NotNull
+    public final String getAppValue() {
+        return appValue;
+    }
+
+    @NotNull
+    public final String getBannerAdValue() {
+        return bannerAdValue;
+    }
+
+    @NotNull
+    public final String getAdUnitKey() {
+        return adUnitKey;
+    }
+
+    @NotNull
+    public final String getSuccessValue() {
+        return successValue;
+    }
+
+    @NotNull
+    public final String getFailureCodeKey() {
+        return failureCodeKey;
+    }
+
+    @NotNull
+    public final String getFailureReasonKey() {
+        return failureReasonKey;
+    }
+
+    @NotNull
+    public final String getUserTypeKey() {
+        return userTypeKey;
+    }
+
+    @NotNull
+    public final String getTrueValue() {
+        return trueValue;
+    }
+
+    @NotNull
+    public final String getFalseValue() {
+        return falseValue;
+    }
+
+    @NotNull
+    public final String getNulValue() {
+        return nulValue;
+    }
+}

@@ -1,0 +1,61 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class AdOptimizationKeys {
+
+    public static final AdOptimizationKeys INSTANCE = new AdOptimizationKeys();
+
+    @NotNull
+    private static String adOptimizationResult = "Ad_Optimization_Result";
+    /**
+     * Fields are not final; the two AlreadyShown values mark an ad that was already displayed.
+     */
+    private static String  alreadyShown= "AlreadyShown";
+    private static String  alreadyShownClaimPill= "AlreadyShown_CLAIM_PILL";
+    /**
+     * The lower-case parameter keys are the same literals as in AdStatusKeys.
+     */
+    private static String  adAvailableFailureReason= "ad_available_failure_reason";
+    private static String  adShown= "ad_shown";
+    private static String  source= "source";
+    private static String  adUnitId= "ad_unit_id";
+    private static String success = "Success";
+
+    /**
+     * LIMIT is 8; nothing in this class reads it.
+     */
+    public static final int LIMIT = 8;
+
+    private AdOptimizationKeys() {
+    }
+
+
+    public final String getAdAvailableFailureReason() {
+        return adAvailableFailureReason;
+    }
+
+    public final String getAdShown() {
+        return adShown;
+    }
+
+    public final String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public final String getAdOptimizationResult() {
+        return adOptimizationResult;
+    }
+
+    public final String getAlreadyShown() {
+        return alreadyShown;
+    }
+
+    public final String getAlreadyShownClaimPill() {
+        return alreadyShownClaimPill;
+    }
+
+    public final String getSource() {
+        return source;
+    }
+}

@@ -1,0 +1,124 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class AdStatusKeys {
+
+    public static final AdStatusKeys INSTANCE = new AdStatusKeys();
+
+    @NotNull
+    private static  String  adStatus= "Ad_Status";
+
+    /**
+     * Parameter keys are lower-case with underscores, unlike the title-case values below.
+     */
+    private static String  screenName= "screen_name";
+    private static String  adAvailable= "ad_available";
+    private static String  adAvailableFailureReason= "ad_available_failure_reason";
+    private static String  adShown= "ad_shown";
+    private static String  rewardType= "reward_type";
+    private static String  source= "source";
+    private static String  adUnitId= "ad_unit_id";
+    private static String  adType= "ad_type";
+    /**
+     * Values naming where the ad was triggered from.
+     */
+    private static String  interstitialAd= "Interstitial Ad";
+    private static String  dailyRewardButtonClick= "Daily Reward Button Click";
+    private static String  radioPlayButtonClick= "Radio Play Button Click";
+    private static String  radioViewAllPlayButtonClick= "Radio View All Play Button Click";
+    private static String  free= "Free";
+    /**
+     * Marks an ad request still waiting for a reply.
+     */
+    private static String  awaitingResponse= "Awaiting_Response";
+    private static String success = "Success";
+
+    /**
+     * LIMIT is 8; nothing in this class reads it.
+     */
+    public static final int LIMIT = 8;
+
+    private AdStatusKeys() {
+    }
+
+    @NotNull
+    public final String getAdAvailable() {
+        return adAvailable;
+    }
+
+    @NotNull
+    public final String getAdAvailableFailureReason() {
+        return adAvailableFailureReason;
+    }
+
+    @NotNull
+    public final String getAdShown() {
+        return adShown;
+    }
+
+    @NotNull
+    public final String getAdStatus() {
+        return adStatus;
+    }
+
+    @NotNull
+    public final String getAdType() {
+        return adType;
+    }
+
+    @NotNull
+    public final String getAdUnitId() {
+        return adUnitId;
+    }
+
+    @NotNull
+    public final String getAwaitingResponse() {
+        return awaitingResponse;
+    }
+
+    @NotNull
+    public final String getDailyRewardButtonClick() {
+        return dailyRewardButtonClick;
+    }
+
+    @NotNull
+    public final String getFree() {
+        return free;
+    }
+
+    @NotNull
+    public final String getInterstitialAd() {
+        return interstitialAd;
+    }
+
+    @NotNull
+    public final String getRadioViewAllPlayButtonClick() {
+        return radioViewAllPlayButtonClick;
+    }
+
+    @NotNull
+    public final String getRadioPlayButtonClick() {
+        return radioPlayButtonClick;
+    }
+
+    @NotNull
+    public final String getRewardType() {
+        return rewardType;
+    }
+
+    @NotNull
+    public final String getScreenName() {
+        return screenName;
+    }
+
+    @NotNull
+    public final String getSource() {
+        return source;
+    }
+
+    @NotNull
+    public final String getSuccess() {
+        return success;
+    }
+}

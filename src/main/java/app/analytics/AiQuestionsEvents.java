@@ -1,0 +1,78 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the event name and attribute keys for the AI questions click.
+ */
+public final class AiQuestionsEvents {
+
+    public static final AiQuestionsEvents INSTANCE = new AiQuestionsEvents();
+
+    @NotNull
+    private static final String aiQuestionsClickedEvent = "AiQuestions_Clicked";
+
+    @NotNull
+    private static final String questionDescriptionKey = "Question_Description";
+
+    @NotNull
+    private static final String aiQuestionsSelectionsKey = "AiQuestions_Selections";
+
+    /**
+     * Slab, Min, Max and Unit describe a range selection. The class does not check that Min is
+     * less than or equal to Max; that is left to callers.
+     */
+    @NotNull
+    private static final String slabKey = "Slab";
+
+    @NotNull
+    private static final String minKey = "Min";
+
+    @NotNull
+    private static final String maxKey = "Max";
+
+    /**
+     * The key is just "Unit", which is the same text that other classes may use, so the event name
+     * is what tells it apart.
+     */
+    @NotNull
+    private static final String unitKey = "Unit";
+
+    private AiQuestionsEvents() {
+    }
+
+    @NotNull
+    public final String getAiQuestionsClickedEvent() {
+        return aiQuestionsClickedEvent;
+    }
+
+    @NotNull
+    public final String getQuestionDescriptionKey() {
+        return questionDescriptionKey;
+    }
+
+    @NotNull
+    public final String getAiQuestionsSelectionsKey() {
+        return aiQuestionsSelectionsKey;
+    }
+
+    @NotNull
+    public final String getSlabKey() {
+        return slabKey;
+    }
+
+    @NotNull
+    public final String getMinKey() {
+        return minKey;
+    }
+
+    @NotNull
+    public final String getMaxKey() {
+        return maxKey;
+    }
+
+    @NotNull
+    public final String getUnitKey() {
+        return unitKey;
+    }
+}

@@ -1,0 +1,70 @@
+package app.analytics;
+
+public final class AnalyticsActions {
+
+    public static final AnalyticsActions instance = new AnalyticsActions();
+
+    // Core toggle event constants
+    private static String turnToggleEvent = "My_Account_Turn_Toggle";
+    private static String turnToggleKey = "Turn_Toggle";
+    /**
+     * Capitalized "On"/"Off"; IslamAlertEvents uses all caps.
+     */
+    private static String onValue = "On";
+    private static String offValue = "Off";
+    private static String toggleTypeKey = "Toggle_Type";
+
+    // Toggle type values
+    private static String internationalRoamingValue = "International Roaming";
+    private static String dataBarringValue = "Data Barring";
+    private static String balanceSaverValue = "Balance Saver";
+
+    // Status and response constants
+    private static String responseKey = "Response";
+    private static String successValue = "Success";
+    private static String failureValue = "Failure";
+    private static String failureReasonKey = "Failure_Reason";
+
+    /**
+     * Compile-time constant: callers copy the value, so changing it requires rebuilding them.
+     */
+    public static final int maxToggleCount = 8;
+
+    private AnalyticsActions() {}
+
+    public final String getFailureReasonKey() {
+        return failureReasonKey;
+    }
+
+    public final String getTurnToggleEvent() {
+        return turnToggleEvent;
+    }
+
+    public final String getResponseKey() {
+        return responseKey;
+    }
+
+    public final String getFailureValue() {
+        return failureValue;
+    }
+
+    public final String getSuccessValue() {
+        return successValue;
+    }
+
+    public final String getToggleTypeKey() {
+        return toggleTypeKey;
+    }
+
+    public final String getOffValue() {
+        return offValue;
+    }
+
+    public final String getOnValue() {
+        return onValue;
+    }
+
+    public final String getTurnToggleKey() {
+        return turnToggleKey;
+    }
+}

@@ -1,0 +1,80 @@
+package app.analytics;
+
+public final class AnalyticsConstants {
+
+    public static final AnalyticsConstants instance = new AnalyticsConstants();
+
+    // Event constants
+    private static final String dashboardRedirectionEvent = "Dashboard_Redirection";
+    private static final String faqRedirectionEvent = "FAQ_Redirection";
+
+    // Key constants
+    private static final String redirectionCategoryKey = "Redirection_Category";
+    /**
+     * Same text as ChatbotRedirectionEvents' redirectionTypeKey, held separately.
+     */
+    private static final String redirectionTypeKey = "Redirection_Type";
+    private static final String redirectionContentKey = "Redirection_Content";
+    private static final String bannerTypeKey = "Banner_Type";
+
+    // Value constants
+    private static final String bannerValue = "Banner";
+    private static final String titleDescriptionValue = "Title Description";
+    private static final String noRedirectionValue = "No Redirection";
+    private static final String urlValue = "URL";
+    private static final String deepLinkValue = "DeepLink";
+    /**
+     * The value text is exactly "Dailer"; changing the spelling changes the value recorded.
+     */
+    private static final String dailerValue = "Dailer";
+    /**
+     * A single hyphen.
+     */
+    private static final String dashValue = "-";
+
+    private AnalyticsConstants() {}
+
+    public final String getBannerTypeKey() {
+        return bannerTypeKey;
+    }
+
+    public final String getDeepLinkValue() {
+        return deepLinkValue;
+    }
+
+    public final String getDashboardRedirectionEvent() {
+        return dashboardRedirectionEvent;
+    }
+
+    public final String getDashValue() {
+        return dashValue;
+    }
+
+    public final String getFaqRedirectionEvent() {
+        return faqRedirectionEvent;
+    }
+
+    public final String getNoRedirectionValue() {
+        return noRedirectionValue;
+    }
+
+    public final String getRedirectionCategoryKey() {
+        return redirectionCategoryKey;
+    }
+
+    public final String getRedirectionContentKey() {
+        return redirectionContentKey;
+    }
+
+    public final String getRedirectionTypeKey() {
+        return redirectionTypeKey;
+    }
+
+    public final String getTitleDescriptionValue() {
+        return titleDescriptionValue;
+    }
+
+    public final String getUrlValue() {
+        return urlValue;
+    }
+}

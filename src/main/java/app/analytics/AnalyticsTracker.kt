@@ -1,0 +1,166 @@
+package app.analytics
+
+import android.os.Bundle
+import android.util.Log
+import app.util.AppLogger
+import app.util.AppUtils
+import app.util.RootValues
+import com.appsflyer.deeplink.DeepLink
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.mixpanel.android.util.MixpanelNetworkErrorListener
+import java.util.HashMap
+import tiktok.TikTokSdk
+
+/**
+ * Sends app events to each analytics SDK. Failures in trackScreenEvent and trackOfferSuccess are
+ * swallowed, so tracking never breaks the caller.
+ */
+object AnalyticsTracker {
+
+    suspend fun trackTikTokEvent(eventName: String) {
+        // Events sent before the SDK is initialized are dropped and only logged, not queued.
+        if (TikTokSdk.isInitialized()) {
+            TikTokSdk.trackEvent(eventName)
+            // Flushing after each event pushes it out at once instead of waiting for a batch.
+            TikTokSdk.flush()
+            Log.w("TecAnalytics", "TikTok SDK initialized trackEvent(event): $eventName")
+        } else {
+            Log.w("TecAnalytics", "TikTok SDK not initialized. Event not tracked.")
+        }
+    }
+
+    suspend fun emitDeepLink(deepLinkData: DeepLink) {
+        getEventFlow().emit(deepLinkData)
+    }
+
+    suspend fun trackScreenEvent(eventName: String?, eventProperty: HashMap<String, String?>?) {
+        try {
+            val event = eventName?.trim().orEmpty()
+            if (AppUtils.isNotEmptyString(event)) {
+                // An event with a null or empty property map reaches no SDK at all, even when it
+                // has a valid name.
+                if (eventProperty != null && eventProperty.isNotEmpty()) {
+                    if (CommonEventProperties.isSpecialEvent(event)) {
+                        // Adds the common keys to the caller's map, so the caller sees them
+                        // afterwards.
+                        CommonEventProperties.addCommonProperties(
+                            eventMap = eventProperty,
+                            context = getAppContext()
+                        )
+                    }
+                    AppLogger.instance.log(
+                        "SCREEN_TRACKING",
+                        "0 eventName => $event eventProperty => $eventProperty"
+                    )
+                    // The same map goes to each SDK in this order. An exception in one skips all
+                    // the later ones, and the catch hides it.
+                    logFirebaseEventStatic(event, eventProperty)
+                    trackMixpanelEventStatic(event, eventProperty)
+                    logFacebookEventStatic(event, eventProperty)
+                    trackAppsFlyerEventStatic(event, eventProperty)
+                    trackCleverTapEvent(event, eventProperty)
+                }
+            }
+
+        } catch (_: Exception) {
+        }
+    }
+
+    suspend fun updateUserProperties(properties: HashMap<String, String?>) {
+        // The user name is written into properties only after this call.
+        dispatchEvent(LoginEvents.getLoginEvent(), properties)
+
+        val loginTypeKey = properties[LoginEvents.getLoginTypeKey()]
+        loginTypeKey?.let {
+            trackLoginFirebase(it)
+
+        }
+        var userName = RootValues.getInstance().userName
+
+        // Capitalizes the first letter, so "sam" becomes "Sam". An empty or missing name becomes
+        // "-".
+        userName = if (AppUtils.isNotEmptyString(userName)) {
+            userName?.replaceFirstChar { it.uppercase() }
+        } else {
+            "-"
+        }
+        properties[PinResendKeys.getOtpType()] = userName
+        trackLoginAppsFlyer(properties)
+    }
+
+    suspend fun trackOfferSuccess(value: String, value2: String) {
+        try {
+            val sharingEventProperties = HashMap<String, String?>()
+            sharingEventProperties[OfferSharingEvents.getOfferNameKey()] = value
+            sharingEventProperties[OfferSharingEvents.getProductCodeKey()] = value2
+
+            // Only Firebase and AppsFlyer receive this event.
+            logFirebaseEventStatic(
+                OfferSharingEvents.getOfferSharingBundleEvent(),
+                sharingEventProperties
+            )
+            trackAppsFlyerEventStatic(
+                OfferSharingEvents.getOfferSharingBundleEvent(),
+                sharingEventProperties
+            )
+
+            AppLogger.instance.log(
+                "SCREEN_TRACKING_OMNO",
+                "0 eventName => Offer_success_sharingbundle eventProperty => $value $value2"
+            )
+        } catch (_: Exception) {
+        }
+    }
+
+    suspend fun trackUserAttributes(value: String, value2: String, value3: String) {
+        val properties = HashMap<String, String?>()
+        properties[ActionNames.getFirstKey()] = value
+        properties[ActionNames.getSecondKey()] = value2
+        properties[ActionNames.getThirdKey()] = value3
+
+        dispatchEvent(ActionNames.getEventName(), properties)
+    }
+    suspend fun trackViewItemList(
+        listName: String,
+        offerDataModels: List<OfferObject?>?
+    ) {
+        // The list name is used as the list id, the list name and each item's category.
+        val params = Bundle().apply {
+            putString("item_list_id", listName)
+            putString("item_list_name", listName)
+        }
+        // create items array
+        val itemsArray = ArrayList<Bundle>()
+        // A null list sends an empty items array. A null entry still adds a bundle, with null id
+        // and name.
+        offerDataModels?.forEach { item ->
+            val itemBundle = Bundle().apply {
+                putString("item_id", item?.offerId)
+                putString("item_name", item?.offerName)
+                putString("item_category", listName) // same as list context
+            }
+            itemsArray.add(itemBundle)
+        }
+        params.putParcelableArray("items", itemsArray.toTypedArray())
+        // send event
+        getFirebaseAnalytics()?.logEvent("view_item_list", params)
+    }
+    /** Mixpanel error logger. */
+    class MixpanelErrorListener : MixpanelNetworkErrorListener {
+        override fun onNetworkError(
+            url: String?,
+            payload: String?,
+            statusCode: Long,
+            backoffTime: Long,
+            serverTimestamp: Long,
+            flushRequest: Int,
+            flushEverything: String?,
+            e: java.lang.Exception?
+        ) {
+            // Only the exception and flushEverything are logged. The url, payload and status code
+            // are not.
+            AppLogger.instance.log("Mixpanel", "Error: $e $flushEverything")
+        }
+    }
+
+}

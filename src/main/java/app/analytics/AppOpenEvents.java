@@ -1,0 +1,33 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the event name and flag key for opening the app.
+ */
+public final class AppOpenEvents {
+
+    public static final AppOpenEvents INSTANCE = new AppOpenEvents();
+
+    @NotNull
+    private static final String appOpenEvent = "App_Open";
+
+    /**
+     * Callers supply the flag's value, and this class fixes only the key.
+     */
+    @NotNull
+    private static final String isAppOpenKey = "Is_App_Open";
+
+    private AppOpenEvents() {
+    }
+
+    @NotNull
+    public final String getAppOpenEvent() {
+        return appOpenEvent;
+    }
+
+    @NotNull
+    public final String getIsAppOpenKey() {
+        return isAppOpenKey;
+    }
+}

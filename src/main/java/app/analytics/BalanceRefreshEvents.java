@@ -1,0 +1,66 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the event name, keys and account-type values for a balance refresh. Only INSTANCE exists.
+ */
+public final class BalanceRefreshEvents {
+
+    public static final BalanceRefreshEvents INSTANCE = new BalanceRefreshEvents();
+
+    @NotNull
+    private static String balanceRefreshPressedEvent = "Balance Refresh Pressed";
+
+    /**
+     * These fields are static but not final, and this class never reassigns them.
+     */
+    @NotNull
+    private static String screenTypeKey = "Screen_Type";
+
+    @NotNull
+    private static String typeKey = "Type";
+
+    /**
+     * Prepaid and Postpaid go under the Type key. SimPurchaseEvents uses the same text.
+     */
+    @NotNull
+    private static String prepaidValue = "Prepaid";
+
+    @NotNull
+    private static String postpaidValue = "Postpaid";
+
+    /**
+     * This is a compile-time constant that gets inlined into callers, so changing it requires
+     * recompiling them.
+     */
+    public static final int SLOT_LIMIT = 8;
+
+    private BalanceRefreshEvents() {
+    }
+
+    @NotNull
+    public final String getBalanceRefreshPressedEvent() {
+        return balanceRefreshPressedEvent;
+    }
+
+    @NotNull
+    public final String getScreenTypeKey() {
+        return screenTypeKey;
+    }
+
+    @NotNull
+    public final String getTypeKey() {
+        return typeKey;
+    }
+
+    @NotNull
+    public final String getPrepaidValue() {
+        return prepaidValue;
+    }
+
+    @NotNull
+    public final String getPostpaidValue() {
+        return postpaidValue;
+    }
+}

@@ -1,0 +1,33 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the event name and button-name key for bottom bar clicks.
+ */
+public final class BottombarEvents {
+
+    public static final BottombarEvents INSTANCE = new BottombarEvents();
+
+    @NotNull
+    private static final String bottombarButtonClickedEvent = "Bottombar_Button_Clicked";
+
+    /**
+     * This key uses a space, not an underscore. Callers supply the button name as the value.
+     */
+    @NotNull
+    private static final String buttonNameKey = "Button Name";
+
+    private BottombarEvents() {
+    }
+
+    @NotNull
+    public final String getBottombarButtonClickedEvent() {
+        return bottombarButtonClickedEvent;
+    }
+
+    @NotNull
+    public final String getButtonNameKey() {
+        return buttonNameKey;
+    }
+}

@@ -1,0 +1,69 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the event name and keys for a BYOB incentive selection.
+ */
+public final class ByobIncentiveEvents {
+
+    public static final ByobIncentiveEvents INSTANCE = new ByobIncentiveEvents();
+
+    /**
+     * The exact text "Byob_Incetive_Selected" is what gets recorded. Changing it would split
+     * reports into two event names.
+     */
+    @NotNull
+    private static final String byobIncentiveSelectedEvent = "Byob_Incetive_Selected";
+
+    @NotNull
+    private static final String validityKey = "Validity";
+
+    @NotNull
+    private static final String dataKey = "Data";
+
+    /**
+     * Each key holds one part of the selected bundle. Callers supply the values.
+     */
+    @NotNull
+    private static final String onNetKey = "On_net";
+
+    @NotNull
+    private static final String offNetKey = "Off_net";
+
+    @NotNull
+    private static final String smsKey = "SMS";
+
+    private ByobIncentiveEvents() {
+    }
+
+    @NotNull
+    public final String getByobIncentiveSelectedEvent() {
+        return byobIncentiveSelectedEvent;
+    }
+
+    @NotNull
+    public final String getValidityKey() {
+        return validityKey;
+    }
+
+    @NotNull
+    public final String getDataKey() {
+        return dataKey;
+    }
+
+    @NotNull
+    public final String getOnNetKey() {
+        return onNetKey;
+    }
+
+    @NotNull
+    public final String getOffNetKey() {
+        return offNetKey;
+    }
+
+    @NotNull
+    public final String getSmsKey() {
+        return smsKey;
+    }
+}

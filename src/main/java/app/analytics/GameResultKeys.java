@@ -1,0 +1,69 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Keys for game result events; mode and winner values are fixed strings.
+ */
+public final class GameResultKeys {
+
+    public static final GameResultKeys INSTANCE = new GameResultKeys();
+
+    @NotNull
+    private static String gameMyWorldResult="Game_MyWorld_Result";
+
+    @NotNull
+    private static String mode="Mode";
+
+    /**
+     * Single and Two Players are Mode values but have no getters.
+     */
+    private static String single = "Single";
+    private static String twoPlayers = "Two Players";
+
+    private static String result = "Result";
+
+    private static String userWin = "User Win";
+    private static String computerWin = "Computer Win";
+
+    private static String player1Win = "Player1 Win";
+    private static String player2Win = "Player2 Win";
+
+
+    /**
+     * LIMIT is 8; nothing in this class reads it.
+     */
+    public static final int LIMIT = 8;
+
+    private GameResultKeys() {
+    }
+
+
+    public final String getComputerWin() {
+        return computerWin;
+    }
+
+    public final String getGameMyWorldResult() {
+        return gameMyWorldResult;
+    }
+
+    public final String getMode() {
+        return mode;
+    }
+
+    public final String getPlayer1Win() {
+        return player1Win;
+    }
+
+    public final String getPlayer2Win() {
+        return player2Win;
+    }
+
+    public final String getResult() {
+        return result;
+    }
+
+    public final String getUserWin() {
+        return userWin;
+    }
+}

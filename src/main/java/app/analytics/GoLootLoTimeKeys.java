@@ -1,0 +1,28 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class GoLootLoTimeKeys {
+
+    public static final GoLootLoTimeKeys INSTANCE = new GoLootLoTimeKeys();
+
+    @NotNull
+    private static final String goLootLoTimeSpent = "GoLootLo_Time_Spent";
+    /**
+     * Key name states the value is sent in seconds.
+     */
+    @NotNull
+    private static final String timeInSeconds = "Time_In_Seconds";
+
+    private GoLootLoTimeKeys() {
+    }
+
+
+    public final String getGoLootLoTimeSpent() {
+        return goLootLoTimeSpent;
+    }
+
+    public final String getTimeInSeconds() {
+        return timeInSeconds;
+    }
+}

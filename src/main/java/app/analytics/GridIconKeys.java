@@ -1,0 +1,46 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Keys for grid icon clicks with tab and sub-tab details.
+ */
+public final class GridIconKeys {
+
+    public static final GridIconKeys INSTANCE = new GridIconKeys();
+
+    @NotNull
+    private static final String gridIconButtonClicked = "Grid_icon_button_clicked";
+    @NotNull
+    private static final String tabTitle = "Tab_Title";
+    @NotNull
+    private static final String subTabTitle = "SubTab_Title";
+    /**
+     * Identifier is sent next to the title, so events can be grouped without relying on titles.
+     */
+    @NotNull
+    private static final String subTabIdentifier = "SubTab_Identifier";
+
+    private GridIconKeys() {
+    }
+
+    @NotNull
+    public final String getGridIconButtonClicked() {
+        return gridIconButtonClicked;
+    }
+
+    @NotNull
+    public final String getSubTabIdentifier() {
+        return subTabIdentifier;
+    }
+
+    @NotNull
+    public final String getSubTabTitle() {
+        return subTabTitle;
+    }
+
+    @NotNull
+    public final String getTabTitle() {
+        return tabTitle;
+    }
+}

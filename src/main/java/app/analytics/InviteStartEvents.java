@@ -1,0 +1,22 @@
+package app.analytics;
+
+public final class InviteStartEvents {
+
+    public static final InviteStartEvents instance = new InviteStartEvents();
+
+    private static final String mgmInviteStartedEvent = "MGM_Invite_Started";
+    /**
+     * The literal capitalized string "Yes", not a boolean.
+     */
+    private static final String yesValue = "Yes";
+
+    private InviteStartEvents() {}
+
+    public final String getMgmInviteStartedEvent() {
+        return mgmInviteStartedEvent;
+    }
+
+    public final String getYesValue() {
+        return yesValue;
+    }
+}

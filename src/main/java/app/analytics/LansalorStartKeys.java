@@ -1,0 +1,44 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Start-event keys; the name, total and current keys match the create event, so one report can
+ * join both.
+ */
+public final class LansalorStartKeys {
+
+    public static final LansalorStartKeys INSTANCE = new LansalorStartKeys();
+
+    @NotNull
+    private static final String lansalorStart = "Lansalor_Start";
+    @NotNull
+    private static final String lansalorName = "Lansalor_Name";
+    @NotNull
+    private static final String totalCount = "Total_Count";
+    @NotNull
+    private static final String currentCount = "Current_Count";
+
+    private LansalorStartKeys() {
+    }
+
+    @NotNull
+    public final String getCurrentCount() {
+        return currentCount;
+    }
+
+    @NotNull
+    public final String getLansalorName() {
+        return lansalorName;
+    }
+
+    @NotNull
+    public final String getLansalorStart() {
+        return lansalorStart;
+    }
+
+    @NotNull
+    public final String getTotalCount() {
+        return totalCount;
+    }
+}

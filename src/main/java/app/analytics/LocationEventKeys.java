@@ -1,0 +1,28 @@
+package app.analytics;
+
+public final class LocationEventKeys {
+
+    public static final LocationEventKeys instance = new LocationEventKeys();
+
+    private static final String cityChangeEvent = "City_Change";
+    /**
+     * Shares the "City_Change" prefix with the event name, but is its own key string.
+     */
+    private static final String cityChangeFromKey = "City_Change_From";
+    private static final String prayerTimingsScreenValue = "Prayer Timings Screen";
+    private static final String citySelectedEvent = "City_Selected";
+
+    private LocationEventKeys() {}
+
+    public final String getCityChangeEvent() {
+        return cityChangeEvent;
+    }
+
+    public final String getCityChangeFromKey() {
+        return cityChangeFromKey;
+    }
+
+    public final String getCitySelectedEvent() {
+        return citySelectedEvent;
+    }
+}

@@ -1,0 +1,97 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the event name, the keys, and the login-method values.
+ */
+public final class LoginEvents {
+
+    public static final LoginEvents INSTANCE = new LoginEvents();
+
+    @NotNull
+    private static final String loginEvent = "Login";
+
+    /**
+     * The Login_Type values are the "Login with" strings below. LoginStartedEvents uses a
+     * different set of texts for its type values.
+     */
+    @NotNull
+    private static final String loginTypeKey = "Login_Type";
+
+    @NotNull
+    private static final String loginSuccessKey = "Login_Success";
+
+    /**
+     * This key is expected to be filled only when Login_Success reports a failure. The class does
+     * not enforce that.
+     */
+    @NotNull
+    private static final String loginFailureReasonKey = "Login_Failure_Reason";
+
+    @NotNull
+    private static final String loginWithJazzConnectValue = "Login with Jazz Connect";
+
+    @NotNull
+    private static final String loginWithHeJazzConnectValue = "Login with HE Jazz Connect";
+
+    @NotNull
+    private static final String loginWithFacebookValue = "Login with Facebook";
+
+    @NotNull
+    private static final String loginWithNonJazzValue = "Login with Non Jazz";
+
+    /**
+     * The bonus key sits on the same Login event rather than on an event of its own.
+     */
+    @NotNull
+    private static final String signupBonusKey = "Signup_Bonus";
+
+    private LoginEvents() {
+    }
+
+    @NotNull
+    public final String getLoginEvent() {
+        return loginEvent;
+    }
+
+    @NotNull
+    public final String getLoginTypeKey() {
+        return loginTypeKey;
+    }
+
+    @NotNull
+    public final String getLoginSuccessKey() {
+        return loginSuccessKey;
+    }
+
+    @NotNull
+    public final String getLoginFailureReasonKey() {
+        return loginFailureReasonKey;
+    }
+
+    @NotNull
+    public final String getLoginWithJazzConnectValue() {
+        return loginWithJazzConnectValue;
+    }
+
+    @NotNull
+    public final String getLoginWithHeJazzConnectValue() {
+        return loginWithHeJazzConnectValue;
+    }
+
+    @NotNull
+    public final String getLoginWithFacebookValue() {
+        return loginWithFacebookValue;
+    }
+
+    @NotNull
+    public final String getLoginWithNonJazzValue() {
+        return loginWithNonJazzValue;
+    }
+
+    @NotNull
+    public final String getSignupBonusKey() {
+        return signupBonusKey;
+    }
+}

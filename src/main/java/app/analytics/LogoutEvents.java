@@ -1,0 +1,66 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the event name, keys and logout-scope values.
+ */
+public final class LogoutEvents {
+
+    public static final LogoutEvents INSTANCE = new LogoutEvents();
+
+    @NotNull
+    private static final String logoutEvent = "Logout";
+
+    /**
+     * User_Logout takes the single value Logged Out, while Logout_Type tells whether one device or
+     * all devices were logged out.
+     */
+    @NotNull
+    private static final String userLogoutKey = "User_Logout";
+
+    @NotNull
+    private static final String loggedOutValue = "Logged Out";
+
+    @NotNull
+    private static final String logoutTypeKey = "Logout_Type";
+
+    @NotNull
+    private static final String logoutFromThisDeviceValue = "Logout from This Device";
+
+    @NotNull
+    private static final String logoutFromAllDevicesValue = "Logout from All Devices";
+
+    private LogoutEvents() {
+    }
+
+    @NotNull
+    public final String getLogoutEvent() {
+        return logoutEvent;
+    }
+
+    @NotNull
+    public final String getUserLogoutKey() {
+        return userLogoutKey;
+    }
+
+    @NotNull
+    public final String getLoggedOutValue() {
+        return loggedOutValue;
+    }
+
+    @NotNull
+    public final String getLogoutTypeKey() {
+        return logoutTypeKey;
+    }
+
+    @NotNull
+    public final String getLogoutFromThisDeviceValue() {
+        return logoutFromThisDeviceValue;
+    }
+
+    @NotNull
+    public final String getLogoutFromAllDevicesValue() {
+        return logoutFromAllDevicesValue;
+    }
+}

@@ -1,0 +1,35 @@
+package app.analytics;
+
+public final class NegativeFeedbackSelectionEvents {
+
+    public static final NegativeFeedbackSelectionEvents instance = new NegativeFeedbackSelectionEvents();
+
+    private static final String negativeFeedbackSelectedEvent = "Negative_Feedback_Selected";
+    private static final String optionChosenKey = "Option_Chosen";
+    /**
+     * Capitalized "Cancel"; ScreenSource uses lowercase "cancel".
+     */
+    private static final String cancelValue = "Cancel";
+    /**
+     * The value keeps its underscore, "Share_Feedback".
+     */
+    private static final String shareFeedbackValue = "Share_Feedback";
+
+    private NegativeFeedbackSelectionEvents() {}
+
+    public final String getCancelValue() {
+        return cancelValue;
+    }
+
+    public final String getNegativeFeedbackSelectedEvent() {
+        return negativeFeedbackSelectedEvent;
+    }
+
+    public final String getOptionChosenKey() {
+        return optionChosenKey;
+    }
+
+    public final String getShareFeedbackValue() {
+        return shareFeedbackValue;
+    }
+}

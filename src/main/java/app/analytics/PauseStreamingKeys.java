@@ -1,0 +1,41 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Keys for pausing a stream; the Islam Screen value has no getter.
+ */
+public final class PauseStreamingKeys {
+
+    public static final PauseStreamingKeys INSTANCE = new PauseStreamingKeys();
+
+    /**
+     * Streaming_Name and Screen_Type are shared with the play event.
+     */
+    @NotNull
+    private static final String pauseStreaming = "Pause_Streaming";
+    @NotNull
+    private static final String streamingName = "Streaming_Name";
+    @NotNull
+    private static final String screenType = "Screen_Type";
+    @NotNull
+    private static final String islamScreen = "Islam Screen";
+
+    private PauseStreamingKeys() {
+    }
+
+    @NotNull
+    public final String getPauseStreaming() {
+        return pauseStreaming;
+    }
+
+    @NotNull
+    public final String getScreenType() {
+        return screenType;
+    }
+
+    @NotNull
+    public final String getStreamingName() {
+        return streamingName;
+    }
+}

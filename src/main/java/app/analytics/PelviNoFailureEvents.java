@@ -1,0 +1,42 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the event name and keys for a failed balance share.
+ */
+public final class PelviNoFailureEvents {
+
+    public static final PelviNoFailureEvents INSTANCE = new PelviNoFailureEvents();
+
+    @NotNull
+    private static final String pelviNoFailureEvent = "Balance_Share_Failure";
+
+    /**
+     * "Amount" is also the key in PelviNoSuccessEvents, so success and failure report the
+     * amount under one name.
+     */
+    @NotNull
+    private static final String amountKey = "Amount";
+
+    @NotNull
+    private static final String failureReasonKey = "Failure_Reason";
+
+    private PelviNoFailureEvents() {
+    }
+
+    @NotNull
+    public final String getPelviNoFailureEvent() {
+        return pelviNoFailureEvent;
+    }
+
+    @NotNull
+    public final String getAmountKey() {
+        return amountKey;
+    }
+
+    @NotNull
+    public final String getFailureReasonKey() {
+        return failureReasonKey;
+    }
+}

@@ -1,0 +1,40 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Keys for the PIN resend event; the source values have no getters.
+ */
+public final class PinResendKeys {
+
+    public static final PinResendKeys INSTANCE = new PinResendKeys();
+
+    /**
+     * Same string as PinVerifyKeys' pinResent, so both log to one event.
+     */
+    @NotNull
+    private static final String pinResent = "PIN_Resent";
+    @NotNull
+    private static final String otpType = "OTP_Type";
+    @NotNull
+    private static final String source = "Source";
+    @NotNull
+    private static final String login = "Login";
+    @NotNull
+    private static final String history = "History";
+    @NotNull
+    private static final String recharge = "Recharge";
+
+    private PinResendKeys() {
+    }
+
+    @NotNull
+    public final String getOtpType() {
+        return otpType;
+    }
+
+    @NotNull
+    public final String getPinResent() {
+        return pinResent;
+    }
+}

@@ -1,0 +1,43 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Keys for playing a stream; the duration key and Islam Screen have no getters.
+ */
+public final class PlayStreamingKeys {
+
+    public static final PlayStreamingKeys INSTANCE = new PlayStreamingKeys();
+
+    @NotNull
+    private static final String playStreaming = "Play_Streaming";
+    @NotNull
+    private static final String streamingName = "Streaming_Name";
+    @NotNull
+    private static final String screenType = "Screen_Type";
+    /**
+     * This key cannot be read from outside the class.
+     */
+    @NotNull
+    private static final String streamingDuration = "Streaming_Duration";
+    @NotNull
+    private static final String islamScreen = "Islam Screen";
+
+    private PlayStreamingKeys() {
+    }
+
+    @NotNull
+    public final String getPlayStreaming() {
+        return playStreaming;
+    }
+
+    @NotNull
+    public final String getScreenType() {
+        return screenType;
+    }
+
+    @NotNull
+    public final String getStreamingName() {
+        return streamingName;
+    }
+}

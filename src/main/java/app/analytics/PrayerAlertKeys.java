@@ -1,0 +1,91 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Keys for turning prayer alerts on or off, one value per prayer.
+ */
+public final class PrayerAlertKeys {
+
+    public static final PrayerAlertKeys INSTANCE = new PrayerAlertKeys();
+
+    @NotNull
+    private static final String prayerAlertToggle = "Prayer_Alert_Toggle";
+    @NotNull
+    private static final String toggleButtonState = "Toggle_Button_State";
+    /**
+     * Toggle values are upper-case ON and OFF, unlike QuranTranslationKeys' "Off".
+     */
+    @NotNull
+    private static final String on = "ON";
+    @NotNull
+    private static final String off = "OFF";
+    /**
+     * Prayer_Name takes one of the five prayer strings below.
+     */
+    @NotNull
+    private static final String prayerName = "Prayer_Name";
+    @NotNull
+    private static final String fajr = "Fajr";
+    @NotNull
+    private static final String zuhr = "Zuhr";
+    @NotNull
+    private static final String asr = "Asr";
+    @NotNull
+    private static final String maghrib = "Maghrib";
+    @NotNull
+    private static final String isha = "Isha";
+
+    private PrayerAlertKeys() {
+    }
+
+    @NotNull
+    public final String getAsr() {
+        return asr;
+    }
+
+    @NotNull
+    public final String getFajr() {
+        return fajr;
+    }
+
+    @NotNull
+    public final String getIsha() {
+        return isha;
+    }
+
+    @NotNull
+    public final String getMaghrib() {
+        return maghrib;
+    }
+
+    @NotNull
+    public final String getOff() {
+        return off;
+    }
+
+    @NotNull
+    public final String getOn() {
+        return on;
+    }
+
+    @NotNull
+    public final String getPrayerAlertToggle() {
+        return prayerAlertToggle;
+    }
+
+    @NotNull
+    public final String getPrayerName() {
+        return prayerName;
+    }
+
+    @NotNull
+    public final String getToggleButtonState() {
+        return toggleButtonState;
+    }
+
+    @NotNull
+    public final String getZuhr() {
+        return zuhr;
+    }
+}

@@ -1,0 +1,42 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the event name and attribute logged when the rating pop-up is closed.
+ */
+public final class RatingPopUpClosedEvents {
+
+    public static final RatingPopUpClosedEvents INSTANCE = new RatingPopUpClosedEvents();
+
+    @NotNull
+    private static final String ratingPopUpClosedEvent = "Rating_Pop_Up_Closed";
+
+    @NotNull
+    private static final String popUpClosedKey = "Pop_Up_Closed";
+
+    /**
+     * This is the only value defined for Pop_Up_Closed, so the event records only that a close
+     * happened.
+     */
+    @NotNull
+    private static final String yesValue = "Yes";
+
+    private RatingPopUpClosedEvents() {
+    }
+
+    @NotNull
+    public final String getRatingPopUpClosedEvent() {
+        return ratingPopUpClosedEvent;
+    }
+
+    @NotNull
+    public final String getPopUpClosedKey() {
+        return popUpClosedKey;
+    }
+
+    @NotNull
+    public final String getYesValue() {
+        return yesValue;
+    }
+}

@@ -1,0 +1,56 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the event name, key and the method values for picking a recharge method.
+ */
+public final class RechargeMethodEvents {
+
+    public static final RechargeMethodEvents INSTANCE = new RechargeMethodEvents();
+
+    @NotNull
+    private static final String rechargeMethodSelectedEvent = "Recharge_Method_Selected";
+
+    @NotNull
+    private static final String rechargeMethodKey = "Recharge_Method";
+
+    @NotNull
+    private static final String creditCardValue = "Credit Card";
+
+    /**
+     * "Jazz Cash" has the same text in PelviNoEvents, so both events report the method under
+     * one value.
+     */
+    @NotNull
+    private static final String jazzCashValue = "Jazz Cash";
+
+    @NotNull
+    private static final String easyPaisaValue = "Easy Paisa";
+
+    @NotNull
+    private static final String scratchCardValue = "Scratch Card";
+
+    private RechargeMethodEvents() {
+    }
+
+    @NotNull
+    public final String getCreditCardValue() {
+        return creditCardValue;
+    }
+
+    @NotNull
+    public final String getJazzCashValue() {
+        return jazzCashValue;
+    }
+
+    @NotNull
+    public final String getEasyPaisaValue() {
+        return easyPaisaValue;
+    }
+
+    @NotNull
+    public final String getScratchCardValue() {
+        return scratchCardValue;
+    }
+}

@@ -1,0 +1,84 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the event name, keys and values for requesting an OTP to be generated.
+ */
+public final class RequestOtpEvents {
+
+    public static final RequestOtpEvents INSTANCE = new RequestOtpEvents();
+
+    @NotNull
+    private static final String requestGenerateOtpEvent = "RequestGenerateOTP";
+
+    @NotNull
+    private static final String typeKey = "Type";
+
+    /**
+     * Here "Success" is a key, whereas in the RBT and Ad classes the same text is a value. The
+     * event name decides which one it is.
+     */
+    @NotNull
+    private static final String successKey = "Success";
+
+    @NotNull
+    private static final String failureReasonKey = "Failure_Reason";
+
+    @NotNull
+    private static final String sourceKey = "Source";
+
+    /**
+     * This is the only source value defined for this event.
+     */
+    @NotNull
+    private static final String verifyPinScreenValue = "Verify PIN Screen";
+
+    /**
+     * True and False are passed as text, not booleans, so the casing must match what reports
+     * expect.
+     */
+    @NotNull
+    private static final String trueValue = "True";
+
+    @NotNull
+    private static final String falseValue = "False";
+
+    private RequestOtpEvents() {
+    }
+
+    @NotNull
+    public final String getRequestGenerateOtpEvent() {
+        return requestGenerateOtpEvent;
+    }
+
+    @NotNull
+    public final String getTypeKey() {
+        return typeKey;
+    }
+
+    @NotNull
+    public final String getSuccessKey() {
+        return successKey;
+    }
+
+    @NotNull
+    public final String getFailureReasonKey() {
+        return failureReasonKey;
+    }
+
+    @NotNull
+    public final String getSourceKey() {
+        return sourceKey;
+    }
+
+    @NotNull
+    public final String getTrueValue() {
+        return trueValue;
+    }
+
+    @NotNull
+    public final String getFalseValue() {
+        return falseValue;
+    }
+}

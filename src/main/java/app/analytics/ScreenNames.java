@@ -1,0 +1,100 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the analytics screen-name strings; reached through INSTANCE because the constructor is
+ * private. Only some constants have getters, so the rest cannot be read from outside this class.
+ */
+public final class ScreenNames {
+
+    public static final ScreenNames INSTANCE = new ScreenNames();
+
+    @NotNull
+    private static final String nonOperatorDialogOpened = "Non_Jazz_Dialog_Opened";
+
+    @NotNull
+    private static final String screen = "Screen";
+
+    @NotNull
+    private static final String dashboardScreen = "Dashboard Screen";
+
+
+    private static final String packagesScreen = "Packages Screen";
+    private static final String whatsNewScreen = "Whats New Screen";
+    private static final String settingsScreen = "Settings Screen";
+    private static final  String dailyRewardScreen = "Daily Reward Screen";
+    /**
+     * Field name and logged value differ; the string is what reaches the analytics backend.
+     */
+    private static final  String mobileWalletScreen = "Jazz Cash Screen";
+    private static final String creditDebitCardScreen = "Credit Debit Card Screen";
+    private static final String scratchCardScreen = "Scratch Card Screen";
+    private static final String recommendedSectionScreen = "Recommended Section Screen";
+    private static final String myAccountScreen="My Account Screen";
+    private static final String moreServicesScreen="More Services Screen";
+    private static final String inviteAFriendScreen = "Invite a friend Screen";
+    private static final String viewHistoryScreen = "View History Screen";
+    private static final String supportScreen = "Support Screen";
+    private static final String submitComplaintScreen = "Submit a complaint Screen";
+    private static final String feedbackScreen = "Feedback Screen";
+    private static final String taxCertificateScreen = "Tax Certificate Screen";
+    /**
+     * Constants without a getter here are never read by the shown code.
+     */
+    private static final String dynamicDashboardPackagesWidgetScreen = "Dynamic Dashboard Packages Widget Screen";
+
+
+
+
+    private ScreenNames() {
+    }
+
+    @NotNull
+    public final String getDashboardScreen() {
+        return dashboardScreen;
+    }
+
+    @NotNull
+    public final String getFeedbackScreen() {
+        return feedbackScreen;
+    }
+
+    @NotNull
+    public final String getInviteAFriendScreen() {
+        return inviteAFriendScreen;
+    }
+
+    @NotNull
+    public final String getMyAccountScreen() {
+        return myAccountScreen;
+    }
+
+    @NotNull
+    public final String getNonOperatorDialogOpened() {
+        return nonOperatorDialogOpened;
+    }
+
+    @NotNull
+    public final String getPackagesScreen() {
+        return packagesScreen;
+    }
+
+    /**
+     * Returns the generic "Screen" label, not the name of any particular screen.
+     */
+    @NotNull
+    public final String getScreen() {
+        return screen;
+    }
+
+    @NotNull
+    public final String getTaxCertificateScreen() {
+        return taxCertificateScreen;
+    }
+
+    @NotNull
+    public final String getViewHistoryScreen() {
+        return viewHistoryScreen;
+    }
+}

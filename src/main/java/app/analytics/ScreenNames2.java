@@ -1,0 +1,100 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds screen and dialog names used as attribute values. Only INSTANCE exists.
+ */
+public final class ScreenNames2 {
+
+    public static final ScreenNames2 INSTANCE = new ScreenNames2();
+
+    /**
+     * This starts with a lower-case "c", unlike the other screen values. The exact casing is what
+     * gets recorded.
+     */
+    @NotNull
+    private static final String currentBalanceValue = "current Balance";
+
+    @NotNull
+    private static final String welcomeScreenValue = "Welcome Screen";
+
+    @NotNull
+    private static final String verifyNumberScreenValue = "Verify Number Screen";
+
+    @NotNull
+    private static final String settingDialogValue = "Setting Dialog";
+
+    @NotNull
+    private static final String byobSavedOfferScreenValue = "Byob Saved Offer Screen";
+
+    /**
+     * The trailing colon and space suggest callers append text after it. Removing them would run
+     * the appended text together with the label.
+     */
+    @NotNull
+    private static final String subscribePressedValue = "Subscribe Pressed: ";
+
+    @NotNull
+    private static final String firstTimeDialogValue = "First Time Dialog";
+
+    @NotNull
+    private static final String byobNewOfferScreenValue = "Byob New Offer Screen";
+
+    @NotNull
+    private static final String myWorldScreenValue = "My World Screen";
+
+    /**
+     * Not final, unlike the fields above. The text matches AdEventKeys' dashboard screen value, so
+     * both report the same screen name.
+     */
+    @NotNull
+    private static String dashboardScreenValue = "Dashboard Screen";
+
+    @NotNull
+    private static String insuranceWebScreenValue = "Insurance Web Screen";
+
+    /**
+     * This is a compile-time constant that gets inlined into callers. Editing it requires
+     * recompiling every class that reads it.
+     */
+    public static final int SLOT_LIMIT = 8;
+
+    private ScreenNames2() {
+    }
+
+    @NotNull
+    public final String getWelcomeScreenValue() {
+        return welcomeScreenValue;
+    }
+
+    @NotNull
+    public final String getVerifyNumberScreenValue() {
+        return verifyNumberScreenValue;
+    }
+
+    @NotNull
+    public final String getByobSavedOfferScreenValue() {
+        return byobSavedOfferScreenValue;
+    }
+
+    @NotNull
+    public final String getFirstTimeDialogValue() {
+        return firstTimeDialogValue;
+    }
+
+    @NotNull
+    public final String getByobNewOfferScreenValue() {
+        return byobNewOfferScreenValue;
+    }
+
+    @NotNull
+    public final String getMyWorldScreenValue() {
+        return myWorldScreenValue;
+    }
+
+    @NotNull
+    public final String getDashboardScreenValue() {
+        return dashboardScreenValue;
+    }
+}

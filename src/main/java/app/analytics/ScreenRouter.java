@@ -1,0 +1,34 @@
+package app.analytics;
+
+public final class ScreenRouter {
+
+    public static final ScreenRouter instance = new ScreenRouter();
+
+    /**
+     * "Screen_Closes" and "Screen_Closed" differ by one letter; both have getters.
+     */
+    private static final String screenClosesEvent = "Screen_Closes";
+    private static final String screenClosedEvent = "Screen_Closed";
+    private static final String tunelyScreenValue = "Tunely App Screen";
+    private static final String watchlyScreenValue = "Watchly App Screen";
+    private static final String streamlyScreenValue = "Streamly App Screen";
+    private static final String cliplyScreenValue = "Cliply App Screen";
+
+    private ScreenRouter() {}
+
+    public final String getTunelyScreenValue() {
+        return tunelyScreenValue;
+    }
+
+    public final String getStreamlyScreenValue() {
+        return streamlyScreenValue;
+    }
+
+    public final String getScreenClosedEvent() {
+        return screenClosedEvent;
+    }
+
+    public final String getScreenClosesEvent() {
+        return screenClosesEvent;
+    }
+}

@@ -1,0 +1,114 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the event name, keys and values for the recharge buttons on the self-care widget.
+ */
+public final class SelfCareWidgetEvents {
+
+    public static final SelfCareWidgetEvents INSTANCE = new SelfCareWidgetEvents();
+
+    @NotNull
+    private static final String rechargeButtonClickedEvent = "Recharge_Button_Clicked";
+
+    @NotNull
+    private static final String selfCareBalanceViewButtonsKey = "Self_Care_Balance_View_Buttons";
+
+    @NotNull
+    private static final String rechargeOperatorSelectionKey = "Recharge_Operator_Selection";
+
+    /**
+     * This key and the next contain spaces, unlike the underscore keys above. Each exact text is
+     * recorded as a separate key.
+     */
+    @NotNull
+    private static final String rechargeOperatorKey = "Recharge Operator";
+
+    @NotNull
+    private static final String rechargeTypeKey = "Recharge Type";
+
+    @NotNull
+    private static final String rechargeClickedFromKey = "Recharge_Clicked_From";
+
+    @NotNull
+    private static final String dynamicDashboardSelfcareWidgetValue = "Dynamic Dashboard Selfcare Widget";
+
+    @NotNull
+    private static final String rechargeSelfcareWidgetStateKey = "Recharge_Selfcare_Widget_State";
+
+    /**
+     * The exact text "Expended" is what gets recorded for the expanded state. Queries must use
+     * this spelling.
+     */
+    @NotNull
+    private static final String expendedValue = "Expended";
+
+    /**
+     * This has no getter, so the collapsed state cannot be read through the public API.
+     */
+    @NotNull
+    private static final String collapseValue = "Collapse";
+
+    @NotNull
+    private static final String buttonTitleKey = "Button Title";
+
+    /**
+     * This has the same text as buttonTitleKey, so either field produces the identical key.
+     */
+    @NotNull
+    private static final String buttonTitleLabelKey = "Button Title";
+
+    private SelfCareWidgetEvents() {
+    }
+
+    @NotNull
+    public final String getRechargeButtonClickedEvent() {
+        return rechargeButtonClickedEvent;
+    }
+
+    @NotNull
+    public final String getSelfCareBalanceViewButtonsKey() {
+        return selfCareBalanceViewButtonsKey;
+    }
+
+    @NotNull
+    public final String getRechargeOperatorSelectionKey() {
+        return rechargeOperatorSelectionKey;
+    }
+
+    @NotNull
+    public final String getRechargeOperatorKey() {
+        return rechargeOperatorKey;
+    }
+
+    @NotNull
+    public final String getRechargeTypeKey() {
+        return rechargeTypeKey;
+    }
+
+    @NotNull
+    public final String getRechargeClickedFromKey() {
+        return rechargeClickedFromKey;
+    }
+
+    @NotNull
+    public final String getDynamicDashboardSelfcareWidgetValue() {
+        return dynamicDashboardSelfcareWidgetValue;
+    }
+
+    @NotNull
+    public final String getRechargeSelfcareWidgetStateKey() {
+        return rechargeSelfcareWidgetStateKey;
+    }
+
+    @NotNull
+    public final String getExpendedValue() {
+        return expendedValue;
+    }
+
+    @NotNull
+    public final String getButtonTitleKey() {
+        return buttonTitleKey;
+    }
+}

@@ -1,0 +1,59 @@
+package app.analytics;
+
+public final class SosAlertStrings {
+
+    public static final SosAlertStrings instance = new SosAlertStrings();
+
+    private static final String sosContactActionsEvent = "SOS_Contact_Actions";
+    /**
+     * Same text as ScreenSource's action and source keys, but defined separately; edit both to
+     * keep them equal.
+     */
+    private static final String actionKey = "Action";
+    private static final String sourceKey = "Source";
+    /**
+     * Spelled "Msisdn", with only the first letter capitalized.
+     */
+    private static final String msisdnKey = "Msisdn";
+    private static final String addValue = "add";
+    private static final String editValue = "edit";
+    /**
+     * Values are lowercase; make_primary uses an underscore, not a space.
+     */
+    private static final String makePrimaryValue = "make_primary";
+    private static final String deleteValue = "delete";
+
+    private SosAlertStrings() {}
+
+    public final String getAddValue() {
+        return addValue;
+    }
+
+    public final String getActionKey() {
+        return actionKey;
+    }
+
+    public final String getDeleteValue() {
+        return deleteValue;
+    }
+
+    public final String getEditValue() {
+        return editValue;
+    }
+
+    public final String getMakePrimaryValue() {
+        return makePrimaryValue;
+    }
+
+    public final String getMsisdnKey() {
+        return msisdnKey;
+    }
+
+    public final String getSosContactActionsEvent() {
+        return sosContactActionsEvent;
+    }
+
+    public final String getSourceKey() {
+        return sourceKey;
+    }
+}

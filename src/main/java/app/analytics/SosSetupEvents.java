@@ -1,0 +1,22 @@
+package app.analytics;
+
+public final class SosSetupEvents {
+
+    public static final SosSetupEvents instance = new SosSetupEvents();
+
+    private static final String sosSetupInitiateEvent = "SOS_Setup_Initiate";
+    /**
+     * Same "Source" text as the other SOS classes, defined separately here.
+     */
+    private static final String sourceKey = "Source";
+
+    private SosSetupEvents() {}
+
+    public final String getSosSetupInitiateEvent() {
+        return sosSetupInitiateEvent;
+    }
+
+    public final String getSourceKey() {
+        return sourceKey;
+    }
+}

@@ -1,0 +1,50 @@
+package app.analytics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the event name, action key and value for the button press.
+ */
+public final class SymeBexButtonEvents {
+
+    public static final SymeBexButtonEvents INSTANCE = new SymeBexButtonEvents();
+
+    @NotNull
+    private static final String symeBexButtonEvent = "SymeBexButton";
+
+    /**
+     * The "action" and "click" strings are lower case, unlike most keys in this package. Matching
+     * is case-sensitive.
+     */
+    @NotNull
+    private static final String actionKey = "action";
+
+    @NotNull
+    private static final String clickValue = "click";
+
+    @NotNull
+    private static final String sourceKey = "Source";
+
+    private SymeBexButtonEvents() {
+    }
+
+    @NotNull
+    public final String getSymeBexButtonEvent() {
+        return symeBexButtonEvent;
+    }
+
+    @NotNull
+    public final String getActionKey() {
+        return actionKey;
+    }
+
+    @NotNull
+    public final String getClickValue() {
+        return clickValue;
+    }
+
+    @NotNull
+    public final String getSourceKey() {
+        return sourceKey;
+    }
+}

@@ -1,0 +1,14 @@
+package app.britelio
+
+import com.galbenia.jazzworld.data.appmodels.myob.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
+
+/**
+ * All fields are mutable. Only mPackageValidity defaults to empty rather than null.
+ */
+data class ByobOfferSuccessData(
+    var action: String = "",
+    var nameOfBundle: String? = null,
+    var mPackageValidity: String? = "",
+    var mPrice: String? = null,
+    var byobCheckPriceSubscribeResponse: ByobCheckPriceSubscribeResponse? = null
+)

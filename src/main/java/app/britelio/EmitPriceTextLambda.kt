@@ -1,0 +1,32 @@
+package app.britelio
+
+import app.dailyreward.events.DataState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Emit a price text via priceCheckState.
+ */
+internal class EmitPriceTextLambda(
+    private val text: String?,
+    private val type: String?,
+    private val viewModel: ByobViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // For the SMS type the selection resets to the main validity index and ":::price0" is
+        // appended; a null text becomes "null:::price0".
+        val message = if (ByobViewModel.smsKey == type) {
+            viewModel.updateIncentiveSelection((viewModel.myobBundleStateFlow.value as MyobBundleUiData).mainValidityIndex)
+            text + ":::price0"
+        } else {
+            text
+        }
+        // A null message is never emitted, and any exception from emit is swallowed.
+        try {
+            if (message != null) {
+                viewModel.priceCheckState.emit(DataState.Error(message))
+            }
+        } catch (_: Exception) {
+        }
+    }
+}

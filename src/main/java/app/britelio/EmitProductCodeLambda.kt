@@ -1,0 +1,37 @@
+package app.britelio
+
+import android.content.Context
+import app.dailyreward.events.DataState
+import app.widgets.setSnackStateWithDefaults
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Emit a product code via priceCheckState with optional snack fallback.
+ */
+internal class EmitProductCodeLambda(
+    private val toolType: String?,
+    private val type: String?,
+    private val viewModel: ByobViewModel,
+    private val context: Context?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        var message: String? = toolType
+        // The cast throws if myobBundleStateFlow does not hold MyobBundleUiData. Only in the
+        // non-SMS branch does a gradientColorsSecond tool type also show the snack.
+        if (ByobViewModel.smsKey == type) {
+            viewModel.updateIncentiveSelection((viewModel.myobBundleStateFlow.value as MyobBundleUiData).mainValidityIndex)
+            message = "$message:::price0"
+        } else if (toolType == ByobViewModel.gradientColorsSecond) {
+            setSnackStateWithDefaults(message = "Invalid Product Code. Please try again.")
+        }
+        try {
+            // Emits only with a non-null context and toolType, which also makes message!! non-null
+            // here; exceptions are swallowed.
+            if (context != null && toolType != null) {
+                viewModel.priceCheckState.emit(DataState.Error(message!!))
+            }
+        } catch (_: Exception) {
+        }
+    }
+}

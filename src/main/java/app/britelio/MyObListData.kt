@@ -1,0 +1,6 @@
+package app.britelio
+
+/**
+ * Pairs a string resource id with an identifier string for a list entry.
+ */
+data class MyObListData (val resId: Int, val identifier: String)

@@ -1,0 +1,508 @@
+package app.britelio
+
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferObject
+import app.popup.PopUpOpenCloseAndDataModel
+import app.popup.success.successPopupUi
+import app.balance.model.TryAgainPopupData
+import app.balance.model.TryAgainPopupUi
+import game2.GeneralPopupData
+import app.game2.generalPopup
+import app.analytics.ScreenNames
+import app.calvivo.content.MyobSelectionTab
+import app.calvivo.content.MyobTopBar
+import app.resources.BundleIds
+import app.startup.progressDialog
+import app.ui.theme.ColorPalette
+import app.util.AppUtils
+import app.util.expireDashboardCache
+import app.widgets.CustomSpacer
+import app.widgets.showCustomSnack
+import app.widgets.setSnackStateWithDefaults
+import jb.a_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+@Composable
+fun MyobMainScreen(
+    myobViewModel: ByobViewModel,
+    onBackPressed: () -> Unit,
+    onSheetVisibilityChange: (Boolean) -> Unit = {},
+    onNavigateToRoute: (String) -> Unit,
+    onRecharge: () -> Unit
+) {
+    // True selects the new-bundles tab and false the saved-plans tab; it starts on new bundles.
+    val screenState = remember { mutableStateOf(true) }
+    val isLoading = remember { mutableStateOf(false) }
+    val incentiveObjects = myobViewModel.incentiveObjects
+    // Index of the chosen offer, passed by reference so NewBundleScreen can change it; starts at
+    // 0.
+    val selectedOfferPosition = remember { mutableStateOf(0) }
+    val coroutineScope = rememberCoroutineScope()
+    val myobBundleState by remember { myobViewModel.myobBundleStateFlow }
+        .collectAsStateWithLifecycle()
+    val popUpOpenCloseState = remember { myobViewModel.popupState }
+        .collectAsStateWithLifecycle()
+    val priceCheckState = remember { myobViewModel.alertPopupState }
+        .collectAsStateWithLifecycle()
+    val context = LocalContext.current
+
+
+
+
+
+    //For handle loading
+
+    if (isLoading.value) {
+        progressDialog()
+    }
+
+
+    // Keyed on Unit, so collection runs for the life of this composition; a ByobNavigationData
+    // result clears the loading dialog and other states leave it untouched.
+    LaunchedEffect(Unit) {
+        myobViewModel.priceCheckStateFlow.collectLatest { responseState ->
+            when (responseState) {
+                is ByobNavigationData -> {
+                    isLoading.value = false
+                }
+
+                else -> Unit
+            }
+
+        }
+    }
+
+
+    // Loading is shown while a delete is in progress and cleared on both success and error, so the
+    // dialog cannot stay up after the delete ends.
+    LaunchedEffect(myobViewModel.deleteStateFlow) {
+        myobViewModel.deleteStateFlow.collectLatest {
+            when (it) {
+                is DeleteLoading -> {
+                    isLoading.value = true
+                }
+
+                is DeleteSuccess -> {
+                    isLoading.value = false
+
+                }
+
+                is DeleteError -> {
+                    isLoading.value = false
+                }
+
+                else -> Unit
+            }
+        }
+    }
+
+    //For handle the UI
+    MyobMainScreenContent(
+        isLoading,
+        screenState,
+        incentiveObjects,
+        selectedOfferPosition,
+        myobBundleState,
+        onBackPressed,
+        onSheetVisibilityChange,
+        context,
+        coroutineScope,
+        myobViewModel
+    )
+
+
+    // These names are swapped: the value from getRetryTitleCode is passed as retryTitleCode and
+    // the one from getFailedTitleCode as failedTitleCode below.
+    val success = BundleIds.getRetryTitleCode()
+    val faile = BundleIds.getFailedTitleCode()
+    TryAgainPopupUi(
+        popUpData = popUpOpenCloseState.value,
+        dismissAction = {
+            resetLoadingState(
+                myobViewModel,
+                popUpOpenCloseState
+            )
+        },
+        primaryAction = {
+            launchPrimaryAction(
+                coroutineScope,
+                myobViewModel,
+                onBackPressed,
+                popUpOpenCloseState
+            )
+        },
+        isTryAgainEnabled = true,
+        rechargeAction = {
+            launchRechargeAction(
+                coroutineScope,
+                myobViewModel,
+                onRecharge,
+                popUpOpenCloseState
+            )
+        },
+        analyticName = ScreenNames.getByobSavedOfferScreenValue(),
+        failedTitleCode = faile,
+        retryTitleCode = success,
+        onNavigateToRoute = onNavigateToRoute
+    )
+
+    // Read here so generalPopup gets the current price-check popup value on each recomposition.
+    val bannerState = priceCheckState.value
+
+    generalPopup(
+        popUpData = bannerState,
+        dismissAction = { dismissSheet(myobViewModel, priceCheckState) },
+        submitAction = {
+            dismissAndLaunch(
+                myobViewModel,
+                coroutineScope,
+                priceCheckState,
+                context
+            )
+        }
+    )
+
+}
+
+/**
+ * Hides the try-again popup by pushing a copy with isVisible = false back through the view model;
+ * the other fields stay unchanged.
+ */
+private fun resetLoadingState(
+    myobViewModel: ByobViewModel,
+    priceCheckState: State<TryAgainPopupData>
+) {
+    myobViewModel.showPopup(priceCheckState.value.copy(isVisible = false))
+}
+
+private fun launchPrimaryAction(
+    coroutineScope: CoroutineScope,
+    myobViewModel: ByobViewModel,
+    onBackPressed: () -> Unit,
+    priceCheckState: State<TryAgainPopupData>
+) {
+    // The primary and recharge actions run on Dispatchers.c(), while the offer, bundle and popup
+    // flows use Dispatchers.b().
+    coroutineScope.launch(
+        Dispatchers.c()
+    ) {
+        primaryActionFlow(myobViewModel, onBackPressed, priceCheckState)
+    }
+}
+
+private fun launchRechargeAction(
+    coroutineScope: CoroutineScope,
+    myobViewModel: ByobViewModel,
+    onRecharge: () -> Unit,
+    priceCheckState: State<TryAgainPopupData>
+) {
+    coroutineScope.launch(
+        Dispatchers.c()
+    ) {
+        rechargeActionFlow(myobViewModel, onRecharge, priceCheckState)
+    }
+}
+
+
+
+/**
+ * Dismissing only hides the popup through the view model, keeping the rest of the popup data as it
+ * was.
+ */
+private fun dismissSheet (myobViewModel: ByobViewModel, priceCheckState: State<GeneralPopupData>) {
+    myobViewModel.updateSavedOfferState(priceCheckState.value.copy(isVisible = false))
+}
+private fun dismissAndLaunch (myobViewModel: ByobViewModel,
+coroutineScope: CoroutineScope,
+priceCheckState: State<GeneralPopupData>,
+context:Context
+){
+    // The popup is hidden before the offer flow starts, so it is not left on screen while that
+    // work runs.
+    myobViewModel.updateSavedOfferState(priceCheckState.value.copy(isVisible = false))
+
+    coroutineScope.launch(
+        Dispatchers.b()
+    ) {
+        byobOfferFlow(myobViewModel, context, priceCheckState)
+    }
+}
+
+@Composable
+private fun MyobMainScreenContent(
+    isLoading: MutableState<Boolean>,
+    screenState: MutableState<Boolean>,
+    incentiveObjects: List<ByobNewOfferObject>,
+    selectedOfferPosition: MutableState<Int>,
+    myobBundleState: MyobBundleUiData,
+    onBackPressed: () -> Unit,
+    onSheetVisibilityChange: (Boolean) -> Unit,
+    context: Context,
+    coroutineScope: CoroutineScope,
+    myobViewModel: ByobViewModel
+) {
+    val byobBundleState = myobViewModel.popUpOpenCloseStateFlow
+        .collectAsStateWithLifecycle().value
+
+    // Keyed on Unit, so the effect starts once and receives the byobBundleState read on first
+    // composition, not later values of the flow.
+    LaunchedEffect(Unit) { collectPopupState(isLoading, context, myobViewModel, byobBundleState) }
+
+    Box {
+
+        Column(
+            modifier = Modifier
+                .background(ColorPalette.backgroundColor())
+        ) {
+
+            //For top bar
+            MyobTopBar(
+                onBackPressed,
+                BundleIds.getByobTitleCode(),
+                BundleIds.getTopBarTextCode()
+            )
+            CustomSpacer(heightIn = 8)
+            //For showing toggle button for bundle & plans
+            MyobSelectionTab(
+                screenState.value,
+                onAction = { tab ->
+                    screenState.value = tab == "New Bundles"
+                }
+            )
+
+            CustomSpacer(heightIn = 8)
+            //Dive for showing the line in bottom
+            Divider(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(0.5.dp)
+                    .padding(horizontal = a_2.a(20)),
+                color = ColorPalette.dividerColor()
+            )
+
+            //For showing the savings offers
+            if (screenState.value) {
+                NewBundleScreen(
+                    incentiveObjects = incentiveObjects,
+                    selectedPosition = selectedOfferPosition,
+                    myobBundleUiState = myobBundleState,
+                    offerIncentiveClick = { offerIncentiveObject, offerType ->
+                        onOfferSelected(coroutineScope, myobViewModel, myobBundleState, offerIncentiveObject, offerType)
+                    },
+                    bundleIncentiveClick = { offerIncentiveObject, offerType ->
+                        onOfferIncentiveClick(
+                            coroutineScope,
+                            myobViewModel,
+                            context,
+                            offerIncentiveObject,
+                            offerType
+                        )
+                    },
+                    bundleSelected = { bundleName ->
+                        onBundleSelected(coroutineScope, myobViewModel, bundleName)
+                    },
+                    callBackAction = { launchBundleAction(coroutineScope, myobViewModel, context) },
+                    onSheetVisibilityChange = { isVisible -> invokeBooleanCallback(onSheetVisibilityChange, isVisible) },
+                    positiveButtonName = BundleIds.getPositiveButtonCode()
+                )
+            } else {
+                // The saved-plans view gets its own vertical scroll here, while the new-bundles
+                // view is shown without one.
+                Column(
+                    modifier = Modifier
+                        .verticalScroll(rememberScrollState()),
+                ) {
+                    //For showing the savings plans
+                    savedMyobBundledScreen(
+                        myobViewModel
+                    )
+                }
+            }
+        }
+    }
+    // Both success and error flags are cleared on dismiss and on moveNext, so the success popup
+    // only shows again when the view model sets the success flag anew.
+    if (byobBundleState.isPackageOrServiceSuccess) {
+
+
+        successPopupUi(byobBundleState, dismissAction = {
+            closeSheet(myobViewModel, byobBundleState)
+        }, moveNext = {
+            myobViewModel.updatePopUpOpenClose(
+                byobBundleState.copy(
+                    isPackageOrServiceSuccess = false,
+                    isPackageOrServiceError = false
+                )
+            )
+            context.expireDashboardCache()
+            onBackPressed.invoke()
+        }
+            , buttonText = BundleIds.getSuccessButtonCode())
+
+
+    }
+}
+
+private fun onOfferSelected(
+    coroutineScope: CoroutineScope,
+    myobViewModel: ByobViewModel,
+    myobBundleState: MyobBundleUiData,
+    offerIncentiveObject: ByobNewOfferObject,
+    offerType: Int
+) {
+    // Each click starts a new coroutine in the composition scope, so repeated clicks can run
+    // overlapping flows, and any still running are cancelled when the screen leaves composition.
+    coroutineScope.launch(
+        Dispatchers.b()
+    ) {
+        offerIncentiveFlow(myobViewModel, myobBundleState, offerType, offerIncentiveObject)
+    }
+}
+
+private fun onOfferIncentiveClick(
+    coroutineScope: CoroutineScope,
+    myobViewModel: ByobViewModel,
+    context: Context,
+    offerIncentiveObject: ByobNewOfferObject,
+    offerType: Int
+) {
+    coroutineScope.launch(
+        Dispatchers.b()
+    ) {
+        offerIncentiveClickFlow(offerIncentiveObject, offerType, myobViewModel, context)
+    }
+}
+
+private fun onBundleSelected(
+    coroutineScope: CoroutineScope,
+    myobViewModel: ByobViewModel,
+    bundleName: String
+) {
+    coroutineScope.launch(
+        Dispatchers.b()
+    ) {
+        bundleSelectionFlow(bundleName, myobViewModel)
+    }
+}
+
+private fun launchBundleAction(
+    coroutineScope: CoroutineScope,
+    myobViewModel: ByobViewModel,
+    context: Context
+) {
+    coroutineScope.launch(
+        Dispatchers.b()
+    ) {
+        bundleActionFlow(myobViewModel, context)
+    }
+}
+
+private fun invokeBooleanCallback(
+    onSheetVisibilityChange: (Boolean) -> Unit,
+    isVisible: Boolean
+) {
+    onSheetVisibilityChange(isVisible)
+}
+
+private fun closeSheet(myobViewModel: ByobViewModel, byobBundleState: PopUpOpenCloseAndDataModel) {
+    myobViewModel.updatePopUpOpenClose(
+        byobBundleState.copy(
+            isPackageOrServiceSuccess = false,
+            isPackageOrServiceError = false
+        )
+    )
+}
+
+/**
+ * Acts only when requestType equals subscribeRequestType; any other request type is ignored
+ * without a callback or snack.
+ */
+fun handleByobOfferSuccess(
+    byobOfferSuccessData: ByobOfferSuccessData,
+    onSuccessCallback: () -> Unit
+) {
+    val byobCheckPriceSubscribeData = byobOfferSuccessData.response
+
+    if (byobOfferSuccessData.requestType == ByobViewModel.subscribeRequestType) {
+        // A null response passes null codes to isSuccessResponse; whatever it returns for them
+        // decides between the callback and the snack.
+        if (AppUtils.isSuccessResponse(
+                byobCheckPriceSubscribeData?.resultCode,
+                byobCheckPriceSubscribeData?.responseCode
+            )
+        ) {
+            onSuccessCallback()
+        }
+
+        else setSnackStateWithDefaults(
+            message = AppUtils.getResponseMessage(byobCheckPriceSubscribeData?.msg, byobCheckPriceSubscribeData?.responseDesc)
+
+        )
+    }
+
+
+}
+
+
+
+
+
+@Composable
+fun MyobMainRoute(
+    myobViewModel: ByobViewModel,
+    onBackPressed: () -> Unit,
+    onSheetVisibilityChange: (Boolean) -> Unit = {},
+    onNavigateToRoute: (String) -> Unit,
+    onRecharge: () -> Unit
+
+) {
+
+
+
+
+    showCustomSnack(
+        content = {
+
+            MyobMainScreen(
+                myobViewModel = myobViewModel,
+                onBackPressed = onBackPressed,
+                onSheetVisibilityChange = { isVisible -> onSheetVisibilityChange(isVisible) },
+                onNavigateToRoute = onNavigateToRoute,
+                onRecharge = onRecharge
+            )
+            BackHandler(enabled = false) {
+                onBackPressed.invoke()
+            }
+
+        },
+    )
+
+
+
+
+}

@@ -1,0 +1,19 @@
+package app.britelio
+
+import android.content.Context
+import androidx.compose.runtime.State
+
+internal class SubscribeOrRetryLambda(
+    private val viewModel: ByobViewModel,
+    private val context: Context,
+    private val state: State<*>,
+) {
+    suspend operator fun invoke() {
+        // Banner state picks the path: check-and-subscribe, otherwise subscribe to the saved
+        // bundle.
+        if (bannerStateOf(state).shouldCheckAndSubscribe())
+            viewModel.checkAndSubscribe(context = context)
+        else
+            viewModel.subscribeToSaveBundle(context = context)
+    }
+}

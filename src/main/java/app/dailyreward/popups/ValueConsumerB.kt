@@ -1,0 +1,22 @@
+package app.dailyreward.popups
+
+import app.dailyreward2.DaysListItem
+import app.dailyreward2.UnlockRewardState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspend adapter passing the current next day item to the callback; scope unused.
+ */
+internal class ValueConsumerB(
+    private val function: (DaysListItem) -> Unit,
+    private val unlockRewardState: UnlockRewardState
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * The next day item is read when invoked, not at construction, so later state changes are
+     * seen.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        function(unlockRewardState.getNextDayItem())
+    }
+}

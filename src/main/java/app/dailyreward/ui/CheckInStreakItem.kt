@@ -1,0 +1,12 @@
+package app.dailyreward.ui
+
+/**
+ * A single day entry of the check-in streak.
+ */
+internal data class CheckInStreakItem(
+    val dayNumber: Int,
+    val state: CheckInUiState,
+    val levelTitle: String? = null,
+    val levelSubTitle: String? = null,
+    val rewardText: String? = null,
+)

@@ -1,0 +1,13 @@
+package app.dailyreward3
+
+import app.util.AnalyticsLogger
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * onStart hook for the levels request flow; it only writes a debug log.
+ */
+class LevelsStartLogger : suspend (FlowCollector<*>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<*>) {
+        AnalyticsLogger.debug("api", "lunchApiRequest -> execute.onStart")
+    }
+}

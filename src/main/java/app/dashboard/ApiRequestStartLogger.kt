@@ -1,0 +1,14 @@
+package app.dashboard
+
+import app.util.AppLogger
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Used as an onStart action for the API flow; it only logs and emits nothing.
+ */
+class ApiRequestStartLogger : suspend (FlowCollector<ApiResources>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<ApiResources>) {
+        AppLogger.d("api", "lunchApiRequest -> execute.onStart")
+    }
+}

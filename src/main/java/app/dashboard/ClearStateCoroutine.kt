@@ -1,0 +1,13 @@
+package app.dashboard
+
+import app.dailyreward.events.DataState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Emits an Error with an empty message, unlike SetStateCoroutine, which carries one.
+ */
+class ClearStateCoroutine(private val viewModel: DashboardViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.alertsState.emit(DataState.Error(message = ""))
+    }
+}

@@ -1,0 +1,17 @@
+package app.dashboard
+
+import app.util.AppUtils
+import com.galbenia.jazzworld.data.appmodels.dailyreward.IsRewardClaimedMenuResponse
+import com.galbenia.jazzworld.data.network.genericapis.dailyreward.OnDailyRewardStatusListeners
+
+/**
+ * Reward status is handled only for a non-null response; a null response does nothing.
+ */
+class DailyRewardStatusCallback(private val viewModel: DashboardViewModel) : OnDailyRewardStatusListeners {
+    override fun onDailyRewardStatusSuccess(response: IsRewardClaimedMenuResponse?) {
+        response?.let {
+            viewModel.handleRewardStatus(it.data)
+            AppUtils.logLong("1", "claim")
+        }
+    }
+}

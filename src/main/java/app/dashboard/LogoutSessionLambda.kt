@@ -1,0 +1,13 @@
+package app.dashboard
+
+import app.util.AppLogger
+
+/**
+ * Logs the session check, then hands retrying to retryWithDialog.
+ */
+class LogoutSessionLambda(private val viewModel: DashboardViewModel) {
+    suspend operator fun invoke() {
+        AppLogger.log("TAG_LOGOUT_TRACK", "requestValidateSession")
+        viewModel.retryWithDialog()
+    }
+}

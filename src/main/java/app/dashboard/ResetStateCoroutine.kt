@@ -1,0 +1,13 @@
+package app.dashboard
+
+import app.dailyreward.events.DataState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Emits a Success with an empty payload on alertsState.
+ */
+class ResetStateCoroutine(private val viewModel: DashboardViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.alertsState.emit(DataState.Success(additionalData = ""))
+    }
+}

@@ -1,0 +1,14 @@
+package app.dashboard.carousel
+
+import app.dashboard.tiles.NavRoutes
+
+/**
+ * Default click that always navigates to the self-care route.
+ */
+internal class DefaultActionHandler(
+    private val onNavigate: (String) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        onNavigate(NavRoutes.selfCareRoute())
+    }
+}

@@ -1,0 +1,17 @@
+package app.dashboard.carousel
+
+import app.dashboard.tiles.NavRoutes
+import com.galbenia.jazzworld.data.appmodels.symebex.JazzAdvEligibilityResponse
+
+/**
+ * The eligibility result is ignored: the callback always reports the Jazz Advance deeplink, even
+ * for a null response.
+ */
+internal class JazzAdvEligibilityCallback(
+    private val onResult: (String?) -> Unit
+) : (JazzAdvEligibilityResponse?) -> Unit {
+
+    override fun invoke(response: JazzAdvEligibilityResponse?) {
+        onResult(NavRoutes.symeBexDeeplink())
+    }
+}

@@ -1,0 +1,10 @@
+package app.dashboard.carousel
+
+/**
+ * Always returns null, whatever the argument.
+ */
+object NullResultFunctionC : Function1<Any?, Nothing?> {
+    override fun invoke(p1: Any?): Nothing? {
+        return null
+    }
+}

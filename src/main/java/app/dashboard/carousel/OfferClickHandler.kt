@@ -1,0 +1,47 @@
+package app.dashboard.carousel
+
+import android.content.Context
+import android.text.TextUtils
+import app.dashboard.DashboardViewModel
+import app.dashboard.tiles.NavRoutes
+import app.popup.PopUpOpenCloseAndDataModel
+import app.search.SearchData
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+
+internal class OfferClickHandler(
+    val viewModel: DashboardViewModel,
+    val popupData: PopUpOpenCloseAndDataModel,
+    val context: Context,
+    val defaultAction: (SearchData) -> Unit,
+    val onDeeplink: (String) -> Unit
+) : Function1<SearchData, kotlin.Unit> {
+
+    fun onOfferClicked(it: SearchData) {
+        // A digits-only id marks an offer that opens the package popup
+        if (it.id != null && TextUtils.isDigitsOnly(it.id)) {
+            // Assumes data carries an OfferObject for numeric ids; any other type throws.
+            val offerObject = it.data as OfferObject
+            viewModel.updateShopPopUpEvent(
+                popupData.copy(
+                    isOfferPopUpOpen = true,
+                    cacheKey = "key_dynamic_widget_packages",
+                    offerObject = offerObject,
+                    screenName = "Dashboard Screen"
+                )
+            )
+        }
+        else {
+            // A Jazz Advance tile has to pass the eligibility check before navigating; every other
+            // non-numeric item goes to defaultAction.
+            if (it.tile?.deeplinkIdentifier == NavRoutes.ComposableUtils.symeBexDeeplink())
+                 viewModel.checkEligibility(context) {
+                     onDeeplink(NavRoutes.ComposableUtils.symeBexDeeplink())
+                 }
+            else defaultAction(it)
+        }
+    }
+
+    override fun invoke(p1: SearchData) {
+        onOfferClicked(p1)
+    }
+}

@@ -1,0 +1,33 @@
+package app.dashboard.carousel
+
+import app.analytics.Analytics
+import app.analytics.RechargeStartedEvents
+import app.analytics.SelfCareWidgetEvents
+import app.dashboard.DashboardViewModel
+import app.dashboard.saveRechargeSource
+import recharge.RechargeDialogData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import nb.c0_2
+
+internal class RechargeTypeSelectedHandler(private val viewModel: DashboardViewModel) :
+    Function1<String, kotlin.Unit> {
+    fun onRechargeTypeSelected(rechargeType: String) {
+        viewModel.setShowDialogData(
+            RechargeDialogData(
+                rechargeType,
+                true
+            )
+        )
+        // Analytics and saving the recharge source run on a background coroutine, after the dialog
+        // data is already set.
+        CoroutineScope(c0_2.b()).launch {
+            Analytics.logOperatorSelection(SelfCareWidgetEvents.expendedValue)
+            saveRechargeSource(RechargeStartedEvents.dashboardValue)
+        }
+    }
+
+    override fun invoke(p1: String) {
+        onRechargeTypeSelected(p1)
+    }
+}

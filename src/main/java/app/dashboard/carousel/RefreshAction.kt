@@ -1,0 +1,12 @@
+package app.dashboard.carousel
+
+import app.dashboard.DashboardViewModel
+
+/**
+ * Click action that only asks the view model to flip its visibility state; it takes no arguments.
+ */
+internal class RefreshAction(private val viewModel: DashboardViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.toggleVisibility()
+    }
+}

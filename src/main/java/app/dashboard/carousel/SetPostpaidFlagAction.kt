@@ -1,0 +1,10 @@
+package app.dashboard.carousel
+
+import app.dashboard.DashboardViewModel
+
+internal class SetPostpaidFlagAction(private val viewModel: DashboardViewModel) : () -> Unit {
+    override fun invoke() {
+        // Only sets the show-dialog flag on the view model.
+        viewModel.setShowDialog(true)
+    }
+}

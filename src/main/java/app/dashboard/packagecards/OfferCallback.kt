@@ -1,0 +1,13 @@
+package app.dashboard.packagecards
+
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+
+/**
+ * Invokes the single-argument callback with the offer.
+ */
+internal class OfferCallback(private val callback: (OfferObject) -> Unit, private val offer: OfferObject) : () -> Unit {
+    /**
+     * The offer is fixed at construction, so each instance always reports the same offer.
+     */
+    override fun invoke() = callback(offer)
+}

@@ -1,0 +1,54 @@
+package app.ecommerce.tabs
+
+import androidx.paging.PagingData
+import app.util.AppLogger
+import com.galbenia.jazzworld.data.appmodels.ecommerce.request.TabsDataRequest
+import com.galbenia.jazzworld.data.appmodels.ecommerce.response.Items
+import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsList
+import app.analytics.Analytics
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * Paging loader for one tab's items; a null tab yields an empty page without calling the
+ * repository.
+ */
+class TabsDataPagingLambda(private val viewModel: EcommerceTabsViewModel) :
+    suspend (FlowCollector<PagingData<Items>>, TabsList?) -> Unit {
+    override suspend fun invoke(
+        collector: FlowCollector<PagingData<Items>>,
+        it: TabsList?,
+    ) {
+        val flow: Flow<PagingData<Items>>
+        AppLogger.debug(
+            "api_ecommerce_data",
+            "tabsDataPaging will call??? ->  showingOption '$it' , merchantIdentifier '${viewModel.getSelectedParentTab().value.tabType}'"
+        )
+        if (it == null) {
+            flow = flowOf(PagingData.empty())
+        } else {
+            AppLogger.debug("api_ecommerce_data", "tabsDataPaging calling to go......")
+            // Logged each time a non-null tab is loaded, with "-" in place of a missing title or
+            // identifier.
+            Analytics.logBannerTapEvent(
+                viewModel.getSelectedParentTab().value.tabType,
+                it.title ?: "-",
+                it.identifier ?: "-"
+            )
+            // The merchant identifier comes from the selected parent tab, not from the passed tab.
+            flow = viewModel.getRepo().getTabsData(
+                tabsDataRequest = TabsDataRequest(
+                    identifier = it.identifier,
+                    merchantIdentifier = viewModel.getSelectedParentTab().value.tabType,
+                    pageSize = "50"
+                ),
+                pageSize = 10,
+                prefetchDistance = 5,
+                onFirstPageFetched = MetaDataCallback(viewModel)
+            )
+        }
+        collector.emitAll(flow)
+    }
+}

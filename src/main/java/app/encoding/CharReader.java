@@ -1,0 +1,5 @@
+package app.encoding;
+
+public interface CharReader {
+   int read(char[] dest, int offset, int length);
+}

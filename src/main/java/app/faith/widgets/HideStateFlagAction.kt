@@ -1,0 +1,21 @@
+package app.faith.widgets
+
+import faith.FaithPopupsState
+import faith.FaithViewModel
+
+/**
+ * Sets the captured state's download popup flag to true.
+ */
+class HideStateFlagAction(
+    private val faithViewModel: FaithViewModel,
+    private val state: FaithPopupsState
+) : () -> Unit {
+    override fun invoke() {
+        // Builds on the state given at construction, not the latest state.
+        faithViewModel.setFaithPopupState(
+            state.copy(
+                showMainMenuWidgetDownloadPopUp = true
+            )
+        )
+    }
+}

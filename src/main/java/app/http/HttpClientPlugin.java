@@ -1,0 +1,7 @@
+package app.http;
+
+/**
+ * Marker interface.
+ */
+public interface HttpClientPlugin {
+}

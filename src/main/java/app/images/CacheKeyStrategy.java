@@ -1,0 +1,7 @@
+package app.images;
+
+import request.RequestContext;
+
+public interface CacheKeyStrategy {
+    String generateKey(Object data, RequestContext requestContext);
+}

@@ -1,0 +1,165 @@
+package app.melrazo.viewmodel
+
+import android.content.Context
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.analytics.BundleIds
+import app.startup.hideLoading
+import app.startup.showLoading
+import app.util.AppLogger
+import app.util.RootValues
+import app.widgets.setSnackState
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.appmodels.melrazo.request.MagicBundleRequest
+import com.galbenia.jazzworld.data.appmodels.melrazo.response.CatalogBundleList
+import com.galbenia.jazzworld.data.appmodels.myob.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
+import fblog.MagicBundleFBLogModel
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Collects one subscription flow, driving the loader, snackbar, analytics and the log model stored
+ * in RootValues for each emitted state.
+ */
+class BundleResponseCollector(
+    private val showLoader: Boolean,
+    private val showError: Boolean,
+    private val request: MagicBundleRequest,
+    private val list: CatalogBundleList?,
+    private val context: Context,
+    private val sourceName: String,
+    private val elementRef: AtomicReference<String?>,
+    private val element1Ref: AtomicReference<String?>,
+    private val element2Ref: AtomicReference<String?>,
+    private val element3Ref: AtomicReference<String?>,
+    private val viewModel: MelraZoViewModel
+) : FlowCollector<ApiResources> {
+
+    override suspend fun emit(value: ApiResources) {
+        handleResponse(value)
+    }
+
+    suspend fun handleResponse(resources: ApiResources) {
+        AppLogger.log("api", "lunchApiRequest -> collect");
+        when (resources) {
+            is ApiResources.Loading -> {
+                AppLogger.log("api", "lunchApiRequest -> Loading....");
+                // Loading only shows the loader when showLoader is set; Success and Failure hide
+                // it under the same flag, so the pair stays balanced.
+                if (showLoader) {
+                    showLoading()
+                }
+            }
+
+            is ApiResources.Success<*> -> {
+                if (showLoader) {
+                    hideLoading()
+                }
+                // The cast is unchecked; data and responseState are not used further in this
+                // branch.
+                val data = resources.data as ByobCheckPriceSubscribeResponse?
+                val responseState = resources.responseState
+
+                val offerObject = OfferObject(
+                    specialTagExpiry = request.validity,
+                    offerName = request?.offerName ,
+                    bundleCode = BundleIds.bundleCode(),
+                    offerTag = list?.productCode,
+                    offerId = BundleIds.offerId() ,
+                    price = request?.amount,
+                    description = "",
+                    category = ""
+                )
+
+                // The balance refresh runs only when the request carries an amount.
+                request?.amount?.let { viewModel.refreshPrepaidBalance(context, it)}
+                AnalyticsTracker.trackOfferEventDefault(
+                    context = context,
+                    eventName = AnalyticsEvent.subscribeSuccessEvent(),
+                    obj = offerObject,
+                    isAppDialog = false,
+                    sourceLauncher = sourceName,
+                    errorMessage = "Success"
+                )
+                // Element fields are read at the moment of the response, so whatever the
+                // AtomicReferences hold then is what gets logged; missing offerName and amount
+                // become empty strings.
+                val fbLogModel = MagicBundleFBLogModel(offerId = request.offerName ?: "", sBundleCode = BundleIds.logBundleCode(), element = elementRef.get(), element1 = element1Ref.get() , element2 = element2Ref.get(), element3 =  element3Ref.get(), amount = request?.amount ?: "")
+                RootValues.getInstance().setMagicBundleFBLogModel(fbLogModel)
+                viewModel.loadingState.value = true
+            }
+
+            is ApiResources.Failure -> {
+
+                if (showLoader) {
+                    hideLoading()
+                }
+
+                // A failure that still carries data with code 1211 is only logged; no snackbar is
+                // shown for it.
+                if (resources.data != null && resources.errorState?.errorCode == "1211") {
+                    AppLogger.log("api", "data source is CACHE msg -> ${resources.errorState?.errorMessage}");
+                } else if (resources.errorState?.errorCode.equals("1")){
+                    AppLogger.log("api", "data source is SafeMode On msg -> ${resources.errorState?.errorMessage}");
+                } else {
+                    // Every other failure shows its message, which reads "null" when errorState or
+                    // its message is null.
+                    if (showError){
+                        setSnackState(
+                            message = resources.errorState?.errorMessage.toString()
+                        )
+                    }
+                }
+
+                val data = resources.data as ByobCheckPriceSubscribeResponse?
+                val isCache = resources.errorState?.errorCode.equals("1211")
+                val responseState= ResponseState(resources.errorState?.errorCode.toString(), resources.errorState?.errorMessage.toString())
+
+                val offerObject = OfferObject(
+                    specialTagExpiry = request.validity,
+                    offerName = request.offerName ,
+                    bundleCode = BundleIds.bundleCode(),
+                    offerTag = list?.productCode,
+                    offerId = BundleIds.offerId(),
+                    price = request. amount,
+                    description = "",
+                    category = ""
+                )
+                // Any failure other than the cache code (1211) is reported like a completed submission
+                if (!isCache) {
+                    request.amount?.let { viewModel.refreshPrepaidBalance(context, it)}
+                    AnalyticsTracker.trackOfferEventDefault(
+                        context = context,
+                        eventName = AnalyticsEvent.subscribeSuccessEvent(),
+                        obj = offerObject,
+                        isAppDialog = false,
+                        sourceLauncher = sourceName,
+                        errorMessage = "Success"
+                    )
+                    val fbLogModel = MagicBundleFBLogModel(offerId = request.offerName ?: "", sBundleCode = BundleIds.logBundleCode(), element = elementRef.get() , element1 = element1Ref.get(), element2 = element2Ref.get(), element3 =  element3Ref.get(), amount = request?.amount ?: "")
+                    RootValues.getInstance().setMagicBundleFBLogModel(fbLogModel)
+
+
+                    // Set on the same paths as Success, so observers of loadingState cannot tell a
+                    // non-cache failure from a success.
+                    viewModel.loadingState.value = true
+                } else {
+                    // Only the 1211 code reaches the failure event; its message falls back to the
+                    // network error string only if responseDesc is null, since responseState
+                    // always holds toString() values.
+                    AnalyticsTracker.trackOfferEventDefault(
+                        context = context,
+                        eventName = AnalyticsEvent.subscribeFailureEvent(),
+                        obj = offerObject,
+                        isAppDialog = false,
+                        sourceLauncher = sourceName,
+                        errorMessage =  responseState.responseDesc ?:  context.getString(R.string.error_msg_network),
+                    )
+                }
+            }
+        }
+    }
+}

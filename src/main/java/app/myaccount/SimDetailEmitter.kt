@@ -1,0 +1,41 @@
+package app.myaccount
+
+import app.dailyreward.events.DataState
+import com.galbenia.jazzworld.data.appmodels.myaccount.simdetails.SimDetailResponse
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Maps one ApiResources state onto simDetailFlow, emitting exactly one DataState per invocation;
+ * the scope argument is unused.
+ */
+internal class SimDetailEmitter(
+    private val resources: ApiResources,
+    private val viewModel: MyAccountViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (resources) {
+            is ApiResources.Loading -> {
+                viewModel.simDetailFlow.emit(DataState.Loading)
+            }
+
+            is ApiResources.Success<*> -> {
+                // A Success whose data is null, or whose payload has null data, still emits
+                // Success carrying null.
+                val response =
+                    (resources.data as SimDetailResponse?)?.data
+                viewModel.simDetailFlow.emit(DataState.Success(response))
+            }
+
+            is ApiResources.Failure -> {
+                // Throws if the failure has no errorState or message, so nothing is emitted for
+                // that case.
+                viewModel.simDetailFlow.emit(
+                    DataState.Error(
+                        resources.errorState?.errorMessage!!
+                    )
+                )
+            }
+        }
+    }
+}

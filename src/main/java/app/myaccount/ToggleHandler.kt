@@ -1,0 +1,15 @@
+package app.myaccount
+
+import app.dashboard.DashboardViewModel
+
+/**
+ * Adapts handleDismissRequest to a suspend Boolean callback for both view models.
+ */
+class ToggleHandler(
+    private var viewModel: MyAccountViewModel,
+    private var dashboard: DashboardViewModel
+) : suspend (Boolean) -> Unit {
+    override suspend fun invoke(value: Boolean) {
+        handleDismissRequest(value, viewModel, dashboard)
+    }
+}

@@ -1,0 +1,18 @@
+package app.profile.screen
+
+import app.dailyreward.events.DataState
+import com.galbenia.jazzworld.data.appmodels.myprofile.response.ImageResponse
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspend block that publishes a successful image upload response to observers of the upload-state
+ * stream.
+ */
+class ImageEmitter(
+    private val viewModel: EditProfileViewModel2,
+    private val response: ImageResponse
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.mutableImageUploadState.emit(DataState.Success(response))
+    }
+}

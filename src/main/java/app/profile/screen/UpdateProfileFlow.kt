@@ -1,0 +1,35 @@
+package app.profile.screen
+
+import android.content.Context
+import app.dailyreward.events.DataState
+import com.galbenia.jazzworld.data.appmodels.myprofile.request.UpdateProfileRequest
+import com.galbenia.jazzworld.data.appmodels.myprofile.response.UpdateProfileResponse
+import com.galbenia.jazzworld.data.manager.DataManager
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspend block that a scope runs once an update-profile call succeeds; it stores the new fields,
+ * refreshes network status, then emits success.
+ */
+class UpdateProfileFlow(
+    private val context: Context,
+    private val request: UpdateProfileRequest,
+    private val viewModel: EditProfileViewModel2,
+    private val response: UpdateProfileResponse
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Nullable fields become the text "null" through toString(); only the name is trimmed
+        // first.
+        DataManager.getInstance().updatedUserData(
+            context,
+            request.name?.trim().toString(),
+            request.location.toString(),
+            request.dob.toString(),
+            request.gender.toString()
+        )
+        viewModel.launchNetworkStatus(context)
+        // Emitted last, so observers see success only after user data and network status are
+        // updated.
+        viewModel.mutableEvents.emit(DataState.Success(response))
+    }
+}

@@ -1,0 +1,11 @@
+package app.quran.dialog
+
+/**
+ * Every flag defaults to false, so a fresh state shows no popup.
+ */
+data class QuranScreenStates(
+    val quranPopupsData: PaymentOption? = null,
+    val showDownloadQuranPopup: Boolean = false,
+    val showBookmarkPopup: Boolean = false,
+    val showQuranDownloadProgressDialog: Boolean = false
+)

@@ -1,0 +1,14 @@
+package app.recharge
+
+import app.dashboard.DashboardViewModel
+import kotlinx.coroutines.CoroutineScope
+import recharge.RechargeDialogData
+
+/**
+ * Publishes a copy of the dialog data with fromPG cleared, leaving other flags as they are.
+ */
+class ResetStateLambda(private val dashboardViewModel: DashboardViewModel, private val dialogData: RechargeDialogData) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope){
+        dashboardViewModel.setShowDialogData(dialogData.copy(fromPG = false))
+    }
+}

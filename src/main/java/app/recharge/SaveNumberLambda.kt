@@ -1,0 +1,15 @@
+package app.recharge
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Requests a scratch-card load using the number held at call time and the item's mobile number.
+ */
+class SaveNumberLambda(private val viewModel: RechargeViewModel, private val amountItem: AmountItem) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope){
+        viewModel.requestScratchCardLoad(
+            viewModel.scratchCardNumber.value,
+            amountItem.mobileNumber
+        )
+    }
+}

@@ -1,0 +1,81 @@
+package app.recharge
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.balance.model.TryAgainPopupData
+import app.dailyreward.events.DataState
+import app.dashboard.DashboardViewModel
+import app.popup.success.SuccessPopupData
+import app.util.AppUtils
+import com.galbenia.jazzworld.AppResources
+import com.galbenia.jazzworld.data.appmodels.scratch_card.response.ScratchCardResponse
+import recharge.RechargeDialogData
+
+/**
+ * Handles each state of a scratch-card load: a try-again popup on error, a success popup and
+ * dashboard dialog on success.
+ */
+class ScratchCardResultLambda(private val dashboardViewModel: DashboardViewModel, private val isLoading: MutableState<Boolean>, private val context: Context, private val viewModel: RechargeViewModel, private val amountItem: AmountItem, private val dialogData: RechargeDialogData, private val popupState: MutableState<SuccessPopupData>) : suspend (DataState<*>) -> Unit {
+    override suspend fun invoke(result: DataState<*>){
+        when (result) {
+            is DataState.Error -> {
+
+                // The cast throws unless the dashboard recharge state currently holds an
+                // AmountItem.
+                val amount = dashboardViewModel.rechargeState.value as AmountItem
+
+                isLoading.value = false
+
+                val tryAgainPopupData = TryAgainPopupData(
+                    title = context.getString(AppResources.string.oops),
+                    msg = getErrorMessage(
+                        context,
+                        result.errorMessage
+                    ),
+                    nextButtonName = context.getString(AppResources.string.try_again),
+                    skipButtonName = context.getString(AppResources.string.cancel_capital),
+                    fromRecharge = true
+                )
+
+                // The entered scratch-card number is cleared after an error, so a retry starts
+                // from empty input.
+                viewModel.showTryAgainPopup(tryAgainPopupData)
+                viewModel.setScratchCardNumber("")
+                // An empty server error falls back to the network error text, so tracking always
+                // gets a message.
+                val msg = if (AppUtils.isNotEmptyString(result.errorMessage))  result.errorMessage else context.getString(
+                    AppResources.string.error_msg_network)
+                trackRechargeResultOrDefault(amount,  msg)
+            }
+            DataState.Loading -> {
+                isLoading.value = true
+            }
+            is DataState.Success<*> -> {
+                isLoading.value = false
+                // The cast throws if a success carries anything other than a ScratchCardResponse.
+                val serverResponse = result.data as ScratchCardResponse
+
+                val firstText = context.getString(AppResources.string.woo_hoo)
+                // msg wins over responseDesc; with both null the popup line is empty.
+                val secondText = serverResponse.msg ?: serverResponse.responseDesc ?: ""
+                val rechargeType = amountItem.rechargeType
+                val thirdText =
+                    context.getString(AppResources.string.your_number_descrption, rechargeType)
+                setUiState(
+                    popupState, SuccessPopupData(
+                        title = firstText,
+                        firstMessage = secondText,
+                        thirdMessage = thirdText,
+                        buttonText = context.getString(AppResources.string.done).uppercase()
+                    )
+                )
+                // Only a copy with the flag set is passed on; the held dialogData itself is left
+                // unchanged.
+                dashboardViewModel.setShowDialogData(dialogData.copy(showRechargeSuccessDialog = true))
+                // The number is cleared after success too, so the field is empty on the next open.
+                viewModel.setScratchCardNumber("")
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.resources;
+
+/**
+ * Lookup keys for the insurance screen, set once at class load.
+ */
+public abstract class InsuranceKeys {
+
+
+	public final static String getInsuranceBackButton() {
+		return insuranceBackButton;
+	}
+
+	public final static String getInsuranceCard() {
+		return insuranceCard;
+	}
+
+	public final static String getInsuranceCardImage() {
+		return insuranceCardImage;
+	}
+
+	public final static String getInsuranceCardTitle() {
+		return insuranceCardTitle;
+	}
+
+	public final static String getInsuranceTitleText() {
+		return insuranceTitleText;
+	}
+	private static final String insuranceBackButton;
+	private static final String insuranceTitleText;
+	private static final String insuranceCard;
+	private static final String insuranceCardImage;
+	private static final String insuranceCardTitle;
+
+	static {
+		insuranceBackButton = "insurance_backButton";
+		insuranceTitleText = "insurance_titleText";
+		insuranceCard = "insurance_card_";
+		insuranceCardImage = "insurance_cardImage_";
+		insuranceCardTitle = "insurance_cardTitle_";
+	}
+
+}

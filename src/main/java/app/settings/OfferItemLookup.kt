@@ -1,0 +1,12 @@
+package app.settings
+
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+
+// Content type for each offer row; always null
+internal class OfferItemLookup(private val offers: List<OfferObject>) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        // An out-of-range index still throws here before null is returned.
+        offers[index]
+        return null
+    }
+}

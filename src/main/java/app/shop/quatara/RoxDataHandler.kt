@@ -1,0 +1,40 @@
+package app.shop.quatara
+
+import android.content.Context
+import app.dailyreward.events.ResponseState2
+import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferData
+
+/* =========================================================
+   DATA HANDLER
+   ========================================================= */
+
+internal class RoxDataHandler(
+    private val data: RoxOfferData?,
+    private val viewModel: RoxOffersViewModel,
+    private val context: Context
+) {
+
+    /**
+     * A null payload is reported as an error with nothing loaded.
+     */
+    suspend fun handle() {
+        if (data == null) {
+            viewModel.loadingResponse.value = ResponseState2.Error("")
+        } else {
+            viewModel.loadingResponse.value = ResponseState2.ResponseWithCode("")
+
+            // The loading state is set and data emitted before loading offers, so collectors see
+            // the response before lists are built.
+            viewModel.offerDataFlow.emit(data)
+
+            viewModel.loadOffersFor(
+                tabList = data.tabList,
+                recommendedList = data.recommenedOfferList,
+                context = context
+            )
+
+            // Favourites are saved after loadOffersFor returns.
+            viewModel.saveFavouritesFrom(data)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.shop.quatara
+
+import androidx.compose.runtime.MutableState
+import app.dailyreward.events.ResponseState2
+import app.ui.theme.ColorPalette
+import app.widgets.setSnackStateWithDefaults
+
+    /**
+     * Turns each purchase response into the loading flag held in state: true only while the
+     * response is Empty, false once any result arrives.
+     */
+    internal class RoxPurchaseStateCollector(
+        private val state: MutableState<Boolean>
+    ) : suspend (ResponseState2) -> Unit {
+
+        override suspend fun invoke(
+            result: ResponseState2,
+        ) {
+            when (result) {
+                is ResponseState2.Empty -> state.value = true
+                is ResponseState2.ResponseWithCode -> state.value = false
+                is ResponseState2.Error -> {
+                    // The flag is cleared before the snackbar is shown, so loading ends on error
+                    // too.
+                    state.value = false
+                    setSnackStateWithDefaults(
+                        message = result.errorMessage, backgroundColor = ColorPalette.errorSnackbarColor()
+                    )
+                }
+
+            }
+        }
+    }

@@ -1,0 +1,10 @@
+package app.submitcomplaint.ui
+
+/**
+ * A function that ignores its argument and always returns null.
+ */
+object NullResultFunction : (Any?) -> Void? {
+    override fun invoke(p1: Any?): Void? {
+        return null
+    }
+}

@@ -1,0 +1,220 @@
+package app.util
+
+import android.annotation.SuppressLint
+import android.content.Context
+import app.dashboard.tiles.NavRoutes
+import app.recharge.RechargeUiData
+import app.recharge.result.RechargeSuccessData
+import app.search.SearchData
+import com.appsflyer.deeplink.DeepLink
+import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
+import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
+import com.galbenia.jazzworld.data.appmodels.islamic.IslamicConfiguration
+import com.galbenia.jazzworld.data.appmodels.symebex.JazzAdvEligibilityResponse
+import com.galbenia.jazzworld.data.appmodels.symebex.SymeBexConfiguration
+import com.galbenia.jazzworld.data.appmodels.jazzredx.JazRedXResponse
+import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioResponse
+import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtStatusModel
+import com.galbenia.jazzworld.data.appmodels.overlay.Data
+import com.galbenia.jazzworld.shared.receivers.SmsReceiver
+import fblog.MagicBundleFBLogModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Process-wide holder of mutable app state shared across screens; every field lives until the
+ * process dies, so values set on one screen stay visible to all later readers until overwritten.
+ */
+class RootValues private constructor() {
+
+    companion object {
+        // Static instance
+        private @SuppressLint("StaticFieldLeak")
+        /**
+         * Publicly settable, so assigning null drops all stored state and the next getInstance
+         * call starts over with default values.
+         */
+        var instance: RootValues? = null
+
+        // Public getter to access the singleton instance
+        fun getInstance(): RootValues {
+            // The null check and assignment are not synchronized, so two threads calling this at
+            // the same time for the first time can each build a separate instance; first access is
+            // assumed to happen on one thread.
+            if (instance == null) {
+                instance = RootValues()
+            }
+            // Cannot be null here, since the branch above assigns an instance whenever the field
+            // was null.
+            return instance as RootValues
+        }
+    }
+
+    /**
+     * Fixed to the creation time in milliseconds, so it differs between processes but stays the
+     * same for the life of this instance.
+     */
+    var id: String = System.currentTimeMillis().toString()
+    var maxZoom: Float = 10.0f
+    var minZoom: Float = 5.0f
+    var smsReceiverCallback: SmsReceiver.Callback? = null
+    var msisdn: String? = null
+    var loginNumber: String? = null
+    var offersList: ArrayList<Any>? = null
+    var bundlesList: ArrayList<Any>? = null
+    var customerId: String = ""
+    var rechargeSuccessData: RechargeSuccessData? = null
+    var isTab: Boolean = false
+    var searchData: SearchData? = null
+    var adLoaded: Boolean = false
+    var resultList: ArrayList<Any>? = ArrayList()
+    var recentList: ArrayList<Any>? = ArrayList()
+    var amountP: Double = 0.0
+    var amountQ: Double = 0.0
+    var amountR: Double = 0.0
+    var sessionStatus: Boolean = false
+    var pushEnabled: Boolean = false
+    var rechargeUiData: RechargeUiData? = null
+    var bundleId: String = ""
+    var pendingItems: List<Any> = ArrayList()
+    var birthDate: String = ""
+    var headPanel: Boolean = true
+    var savedItems: ArrayList<Any> = ArrayList()
+    var islamicConfiguration: IslamicConfiguration? = null
+    var symeBexConfiguration: SymeBexConfiguration? = null
+    var tilesList: ArrayList<Any> = ArrayList()
+    var tileMap: MutableMap<Any, Any> = LinkedHashMap()
+    var widgetsList: ArrayList<Any> = ArrayList()
+    var widgetMap: MutableMap<Any, Any> = LinkedHashMap()
+    var time: Long = 0L
+    var refreshRequired: Boolean = false
+    var searchTextState = MutableStateFlow("")
+    /**
+     * Read-only views of the mutable flows above; a new value emitted through the mutable flow
+     * reaches collectors of these views. Replacing the mutable flow object itself leaves these
+     * views pointing at the old flow.
+     */
+    val searchText: StateFlow<String> = searchTextState
+    var jazzAdvEligibility: JazzAdvEligibilityResponse? = null
+    var selectedNumberState = MutableStateFlow("")
+    val selectedNumber: StateFlow<String> = selectedNumberState
+    var loaderState = MutableStateFlow(false)
+    val loader: StateFlow<Boolean> = loaderState
+    var advanceEligible: Boolean = false
+    var bankName: String? = null
+    var favouriteNumbers: List<Any>? = ArrayList()
+    var recentNumbers: List<Any> = ArrayList()
+    var evsaVioResponse: EvsaVioResponse = EvsaVioResponse()
+    var quaveRix: List<Any> = ArrayList()
+    var evsaVioCategories: ArrayList<Any> = ArrayList()
+    var rbtStatus: RbtStatusModel = RbtStatusModel()
+    var rbtList: ArrayList<Any> = ArrayList()
+    var rbtHistory: ArrayList<Any> = ArrayList()
+    val bannerAdUnit: String = "/0000000000/dashboard_banner_ad_unit_placeholder"
+    var overlayShown: Boolean = false
+    var selectedIndex: Int = 0
+    var previousIndex: Int = 0
+    var offerHeader: String? = null
+    var offer: String? = null
+    var title: String? = null
+    var overlayData: Data? = null
+    var targetActivity: Class<*>? = null
+    var isSubscribed: Boolean? = false
+    var subscriptionList: ArrayList<Any>? = null
+    var menuItems: ArrayList<Any>? = ArrayList()
+    var notificationsList: ArrayList<Any>? = null
+    var promotionsList: ArrayList<Any>? = null
+    var cachedOffers: ArrayList<Any>? = ArrayList()
+    var historyItems: ArrayList<Any>? = ArrayList()
+    var pendingRequests: ArrayList<Any>? = ArrayList()
+    var cachedCategories: ArrayList<Any>? = ArrayList()
+    var cachedItems: ArrayList<Any>? = ArrayList()
+    var cachedBundles: ArrayList<Any>? = ArrayList()
+    var cachedPackages: ArrayList<Any>? = ArrayList()
+    var cachedServices: ArrayList<Any>? = ArrayList()
+    var cachedBanners: ArrayList<Any>? = ArrayList()
+    var dashboardData: com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data? = null
+    var selectedTile: TilesListItem? = null
+    var deepLinkHandled: Boolean = false
+    var magicBundleLog: MagicBundleFBLogModel? = MagicBundleFBLogModel()
+    var popupShown: Boolean = false
+    var defaultPromoState: Boolean? = false
+    var walletLinked: Boolean = false
+    var homeReloadNeeded: Boolean = false
+    var bottomSheetOpen: Boolean = false
+    var firstLaunch: Boolean = true
+    var dialogShown: Boolean = false
+    var autoRenew: Boolean = false
+    var shortcutItems: ArrayList<Any>? = ArrayList()
+    var bannerWidget: WidgetModel? = null
+    var promoWidget: WidgetModel? = null
+    /**
+     * Copied once when the instance is built, so later changes to defaultPromoState do not change
+     * this value.
+     */
+    var isPromoEnabled: Boolean? = defaultPromoState
+    var nextActivity: Class<*>? = null
+    var options: String? = ""
+    var showBanner: Boolean = true
+    var tokenizedCard: TokenizedCardItem? = null
+    /**
+     * -1 means no position is selected; valid positions start at 0.
+     */
+    var selectedPosition: Int = -1
+    var appConfigVersion: String? = "1"
+    var tilesVersion: String? = "1"
+    var widgetsVersion: String? = "1"
+    var menuVersion: String? = "1"
+    /**
+     * Each code is wrapped in commas so a search for ",31," matches a whole entry and not just
+     * part of a longer code.
+     */
+    var supportedCodes: String? = ",30,31,32,33,"
+    var excludedCodes: String? = ""
+    var countryCode: String? = null
+    var layoutType: String? = "2"
+    var quickLinks: List<Any> = ArrayList()
+    var videoEnabled: Boolean = false
+    var audioEnabled: Boolean = false
+    var notificationsEnabled: Boolean = false
+    var darkMode: Boolean = false
+    var timeStamp: String = ""
+    var source: String = ""
+    var cachedRewards: ArrayList<Any>? = ArrayList()
+    /**
+     * A Context held here is kept for the whole process lifetime; holding an Activity would keep
+     * that screen in memory after it closes.
+     */
+    var context: Context? = null
+    var sessionKey: String = ""
+    var menuVisible: Boolean = true
+    var columnCount: Int = 2
+    var otpVerified: Boolean = false
+    var redXResponse: JazRedXResponse? = null
+    var clickedTile: TilesListItem? = null
+    var startRoute: String = NavRoutes.defaultRoute()
+    var locationChecked: Boolean = false
+    var appResumed: Boolean = false
+    var networkName: String = ""
+    var networkId: String = "-"
+    var networkType: String = "-"
+    var deepLink: DeepLink? = null
+    var deepLinkValue: String? = null
+    var watchAdFlow: String? = null
+
+    // Empties the cached lists, skipping any that were set to null
+    fun clearCachedLists() {
+        // Lists set to null are skipped, not recreated; the references stay the same, so anyone
+        // holding one of these lists sees it become empty. Only the cached* lists are cleared
+        // here; all other lists and fields keep their values.
+        cachedOffers?.clear()
+        cachedPackages?.clear()
+        cachedBundles?.clear()
+        cachedServices?.clear()
+        cachedRewards?.clear()
+        cachedBanners?.clear()
+        cachedCategories?.clear()
+        cachedItems?.clear()
+    }
+}

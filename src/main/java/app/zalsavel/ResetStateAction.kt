@@ -1,0 +1,11 @@
+package app.zalsavel
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ResetStateAction(private val viewModel: ZalsaVelViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(flow: CoroutineScope) {
+        // Replaces the whole state with defaults, not just showBottomSheet, so other fields are
+        // reset as well.
+        viewModel.updateZalsaVelState(ZalsaVelState(showBottomSheet = false)) /* Reset state */
+    }
+}

@@ -1,0 +1,8 @@
+package checkin.dialog
+
+/**
+ * Starts at None, so no dialog is active until one is set.
+ */
+data class DranoTecDialogUiState(
+    val activeDialog: DialogState = DialogState.None
+)

@@ -1,0 +1,119 @@
+package com.bralatro.mcc.api.videostreammonitoring
+
+/**
+ * Each player error code is paired with a close-reason category, so a failure can be reported as
+ * quit, network error or other.
+ */
+enum class Type(private val value: Long, val category:Int) {
+
+    // Common error code
+    NONE(0x00000000, PLAYER_CLOSE_REASON_QUIT), HAS_NO_EFFECT(0x00000001, PLAYER_CLOSE_REASON_OTHER), INVALID_PARAMETER(
+        0x00000002,
+        PLAYER_CLOSE_REASON_OTHER
+    ),
+    INVALID_STATE(0x00000004, PLAYER_CLOSE_REASON_OTHER), INVALID_MEDIA(0x00000007, PLAYER_CLOSE_REASON_OTHER), NOT_SUPPORT_AUDIO_CODEC(
+        0x00000009,
+        PLAYER_CLOSE_REASON_OTHER
+    ),
+    NOT_SUPPORT_VIDEO_CODEC(0x0000000A, PLAYER_CLOSE_REASON_OTHER), NOT_SUPPORT_VIDEO_RESOLUTION(
+        0x0000000B,
+        PLAYER_CLOSE_REASON_OTHER
+    ),
+    NOT_SUPPORT_MEDIA(0x0000000C, PLAYER_CLOSE_REASON_OTHER), CODEC_DECODING_ERROR(
+        0x0000000E,
+        PLAYER_CLOSE_REASON_OTHER
+    ),
+    UNKNOWN(0x00000017, PLAYER_CLOSE_REASON_OTHER), NOT_SUPPORT_TO_SEEK(0x00000018, PLAYER_CLOSE_REASON_OTHER), NOT_SUPPORT_TEXT(
+        0x0000001E, PLAYER_CLOSE_REASON_OTHER),
+    /**
+     * Only timeouts, closed connections and network protocol failures map to the network-error
+     * reason; every other failure counts as other.
+     */
+    SOURCE_OPEN_TIMEOUT(0x00000023, PLAYER_CLOSE_REASON_NETWORK_ERROR), DATA_INACTIVITY_TIMEOUT(
+        0x00000026,
+        PLAYER_CLOSE_REASON_NETWORK_ERROR
+    ),
+    ERROR_NETWORK_PROTOCOL(0x00000029, PLAYER_CLOSE_REASON_NETWORK_ERROR), ERROR_MEDIA_NOT_FOUND(
+        0x0000002A,
+        PLAYER_CLOSE_REASON_OTHER
+    ),
+    /**
+     * DRM_DECRYPT_FAILED takes a value below SOURCE_OPEN_TIMEOUT even though it is declared later,
+     * so declaration order does not follow code order.
+     */
+    DRM_DECRYPT_FAILED(0x00000022, PLAYER_CLOSE_REASON_OTHER), DRM_INIT_FAILED(0x0000002C, PLAYER_CLOSE_REASON_OTHER), DRM_INSUFFICIENT_HDCP_LEVEL(
+        0x0000002D,
+        PLAYER_CLOSE_REASON_OTHER
+    ),
+    DRM_NOT_SUPPORT_HDCP(0x0000002E, PLAYER_CLOSE_REASON_OTHER),
+
+    // Server error code
+    ERROR_INVALID_URL(0x00010001, PLAYER_CLOSE_REASON_OTHER), ERROR_INVALID_RESPONSE(0x00010002, PLAYER_CLOSE_REASON_OTHER), ERROR_CONTENTINFO_PARSING_FAIL(
+        0x00010003,
+        PLAYER_CLOSE_REASON_OTHER
+    ),
+    ERROR_NET_CONNECTION_CLOSED(0x0001000A, PLAYER_CLOSE_REASON_NETWORK_ERROR),
+    ERROR_NET_REQUEST_TIMEOUT(0x0001000D, PLAYER_CLOSE_REASON_NETWORK_ERROR),
+    /**
+     * This code sits in a different range from its neighbours, so range checks on the top bits
+     * would not group it with them.
+     */
+    ERROR_INVALID_SERVER_STATUSCODE(
+        0x00020000,
+        PLAYER_CLOSE_REASON_OTHER
+    ),
+    ERROR_DISABLED_MEDIA(0x00010010, PLAYER_CLOSE_REASON_OTHER),
+    ERROR_AES_KEY_RECV_FAIL(0x00010011, PLAYER_CLOSE_REASON_OTHER),
+
+    // HTTP Downloader error code
+    HTTPDOWNLOADER_ERROR_FAIL(0x00100001, PLAYER_CLOSE_REASON_OTHER), HTTPDOWNLOADER_ERROR_UNINIT_ERROR(
+        0x00100002,
+        PLAYER_CLOSE_REASON_OTHER
+    ),
+    HTTPDOWNLOADER_ERROR_INVALID_PARAMETER(0x00100003, PLAYER_CLOSE_REASON_OTHER), HTTPDOWNLOADER_ERROR_MEMORY_FAIL(
+        0x00100004,
+        PLAYER_CLOSE_REASON_OTHER
+    ),
+    HTTPDOWNLOADER_ERROR_SYSTEM_FAIL(0x00100005, PLAYER_CLOSE_REASON_OTHER), HTTPDOWNLOADER_ERROR_WRITE_FAIL(
+        0x00100006,
+        PLAYER_CLOSE_REASON_OTHER
+    ),
+    HTTPDOWNLOADER_ERROR_HAS_NO_EFFEECT(0x00100007, PLAYER_CLOSE_REASON_OTHER), HTTPDOWNLOADER_ERROR_EVENT_FULL(
+        0x00100009,
+        PLAYER_CLOSE_REASON_OTHER
+    ),
+    HTTPDOWNLOADER_ERROR_NETWORK(0x00120000, PLAYER_CLOSE_REASON_NETWORK_ERROR), HTTPDOWNLOADER_ERROR_NETWORK_RECV_FAIL(
+        0x00120001,
+        PLAYER_CLOSE_REASON_OTHER
+    ),
+    HTTPDOWNLOADER_ERROR_NETWORK_INVALID_RESPONSE(0x00120002, PLAYER_CLOSE_REASON_OTHER), HTTPDOWNLOADER_ERROR_PARSE_URL(
+        0x00120003,
+        PLAYER_CLOSE_REASON_OTHER
+    ),
+    HTTPDOWNLOADER_ERROR_ALREADY_DOWNLOADED(0x00130000, PLAYER_CLOSE_REASON_OTHER),
+
+    // Downloader error code
+    UNSUPPORTED_SDK_FEATURE(0x70000001, PLAYER_CLOSE_REASON_OTHER),
+    // Player error code
+    PLAYER_ERROR_INVALID_SDK(0x8000000D, PLAYER_CLOSE_REASON_OTHER), PLAYER_ERROR_INIT(0x80000011, PLAYER_CLOSE_REASON_OTHER), PLAYER_ERROR_NOT_ACTIVATED_APP_ID(
+        0x80000012,
+        PLAYER_CLOSE_REASON_OTHER
+    ),
+    PLAYER_ERROR_TIME_LOCKED(0x800000A0, PLAYER_CLOSE_REASON_OTHER);
+
+    companion object {
+        /**
+         * Built once from values(), so each code maps to its entry; if two entries ever shared a
+         * code, the later one would silently replace the earlier in this map.
+         */
+        private val valueLookup = mutableMapOf<Long, Type>().apply {
+            Type.values().forEach { this[it.value] = it }
+        }
+        /**
+         * Returns null for any code not listed, including unknown ones; callers must handle null
+         * rather than expect UNKNOWN as a fallback.
+         */
+        fun fromInt(type: Long): Type? = valueLookup[type]
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.galbenia.dallalia
+
+object DallaLiaConfig {
+
+    val isDev: Boolean get() = dallaLiaBaseURL.contains("dev-", ignoreCase = true)
+    val isGoogleSsoEnabled: Boolean get() = googleWebClientId.isNotBlank()
+
+
+    var dallaLiaBaseURL: String = ""
+        internal set
+
+    var dallaLiaShareURL: String =""
+        internal set
+
+    var googleWebClientId: String = ""
+        internal set
+}

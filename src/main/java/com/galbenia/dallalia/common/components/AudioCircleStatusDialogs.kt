@@ -1,0 +1,68 @@
+package com.galbenia.dallalia.common.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import com.galbenia.dallalia.AppResources
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.AudioCircleConfirmDialog
+
+/**
+ * Confirmation dialogs for audio circle status: already joined, ended, waiting for a moderator
+ * and join request declined. Each one is an [AudioCircleConfirmDialog].
+ */
+@Composable
+fun AudioCircleStatusDialogs(
+    showAlreadyInCircleDialog: Boolean,
+    showEndedCircleDialog: Boolean,
+    onDismissAlreadyInCircleDialog: () -> Unit,
+    onDismissEndedCircleDialog: () -> Unit,
+    waitingForModeratorMessage: String? = null,
+    onDismissWaitingModeratorDialog: () -> Unit = {},
+    joinDeclinedMessage: String? = null,
+    onDismissJoinDeclinedDialog: () -> Unit = {}
+) {
+    // The four checks are independent, so several dialogs can show at once. Confirm and dismiss
+    // share one callback, so the caller must clear its own state or the dialog stays.
+    if (showAlreadyInCircleDialog) {
+        AudioCircleConfirmDialog(
+            title = stringResource(AppResources.string.already_in_audio_circle),
+            content = stringResource(AppResources.string.already_in_audio_circle_desc),
+            confirmText = stringResource(AppResources.string.ok),
+            onConfirm = onDismissAlreadyInCircleDialog,
+            onDismiss = onDismissAlreadyInCircleDialog,
+            false
+        )
+    }
+    if (showEndedCircleDialog) {
+        AudioCircleConfirmDialog(
+            title = stringResource(AppResources.string.cannot_join_ended_circle_title),
+            content = stringResource(AppResources.string.cannot_join_ended_circle_desc),
+            confirmText = stringResource(AppResources.string.ok),
+            onConfirm = onDismissEndedCircleDialog,
+            onDismiss = onDismissEndedCircleDialog,
+            false
+        )
+    }
+    // Only non-null matters here; the body text comes from a string resource, not from this value.
+    if (waitingForModeratorMessage != null) {
+        AudioCircleConfirmDialog(
+            title = stringResource(AppResources.string.waiting_for_moderator_title),
+            content = stringResource(AppResources.string.waiting_for_moderator_message),
+            confirmText = stringResource(AppResources.string.ok),
+            onConfirm = onDismissWaitingModeratorDialog,
+            onDismiss = onDismissWaitingModeratorDialog,
+            false
+        )
+    }
+    // Here the caller's text is the body, so an empty string still opens the dialog.
+    if (joinDeclinedMessage != null) {
+        AudioCircleConfirmDialog(
+            title = stringResource(AppResources.string.join_request_declined_title),
+            content = joinDeclinedMessage,
+            confirmText = stringResource(AppResources.string.ok),
+            onConfirm = onDismissJoinDeclinedDialog,
+            onDismiss = onDismissJoinDeclinedDialog,
+            false
+        )
+    }
+}

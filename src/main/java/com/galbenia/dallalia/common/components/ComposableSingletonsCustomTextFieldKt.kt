@@ -1,0 +1,16 @@
+package com.galbenia.dallalia.common.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsCustomTextFieldKt {
+  /**
+   * RowScope receiver lets this label be passed straight into a button content slot.
+   */
+  val lambda1: @Composable RowScope.() -> Unit = {
+    Text(
+      text = "Submit"
+    )
+  }
+}

@@ -1,0 +1,20 @@
+package com.galbenia.dallalia.common.components
+
+import androidx.compose.runtime.Composable
+import com.galbenia.dallalia.entity.Repost
+
+internal object ComposableSingletonsFeedRepostWidgetKt {
+  /**
+   * Sample repost with an empty image URL and fixed ISO-8601 UTC timestamp, for preview use.
+   */
+  val lambda1: @Composable () -> Unit = {
+    FeedRepostHeader(
+      repost = Repost(
+        userName = "Jane Doe", 
+        userId = 123, 
+        profileImageUrl = "",
+        repostedAt = "2024-02-18T12:34:56Z"
+      )
+    )
+  }
+}

@@ -1,0 +1,44 @@
+package com.galbenia.dallalia.common.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+import com.galbenia.dallalia.entity.Feed
+
+/**
+ * Post options dropdown body for [FeedWidget].
+ */
+internal class FeedWidgetFeedWidgetClosure14x1x1x3(
+    private val onShareClick: () -> Unit,
+    /** Invoked before opening the report dialog; returns false to keep the dialog closed. */
+    private val onBeforeReportClick: () -> Boolean,
+    private val feed: Feed,
+    private val userId: Int,
+    private val showPostOptions: MutableState<Boolean>,
+    private val showReportDialog: MutableState<Boolean>,
+    private val showDeleteConfirm: MutableState<Boolean>,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        PostOptionsDropdown(
+            expanded = showPostOptions.value,
+            onDismiss = {
+                showPostOptions.value = false
+            },
+            onTurnOffReceivingPushNotifications = {},
+            onShareClick = onShareClick,
+            onReportClick = {
+                if (onBeforeReportClick()) {
+                    // Only the report dialog flag is set here; the dropdown's expanded state is
+                    // left to onDismiss.
+                    showReportDialog.value = true
+                }
+            },
+            onHideThisPost = {},
+            onHideAllPostsFromUser = {},
+            showDeletePost = feed.userId != userId,
+            showDeleteGroupPost = feed.userId == userId || feed.isGroupModerator,
+            onDeleteGroupPostClick = { showDeleteConfirm.value = true },
+        )
+    }
+}

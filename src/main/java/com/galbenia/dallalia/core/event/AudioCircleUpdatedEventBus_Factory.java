@@ -1,0 +1,29 @@
+package com.galbenia.dallalia.core.event;
+
+import E9.c_2;
+
+/**
+ * Stateless factory for AudioCircleUpdatedEventBus; create() hands out one shared instance.
+ */
+public final class AudioCircleUpdatedEventBus_Factory implements c_2 {
+  @Override
+  public AudioCircleUpdatedEventBus get() {
+    // A new bus is built per call, so subscribers see one bus only if the binding scope caches it.
+    return newInstance();
+  }
+
+  public static AudioCircleUpdatedEventBus_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static AudioCircleUpdatedEventBus newInstance() {
+    return new AudioCircleUpdatedEventBus();
+  }
+
+  /**
+   * Holder class loads on first create(), giving lazy, thread-safe creation without locking.
+   */
+  private static final class InstanceHolder {
+    private static final AudioCircleUpdatedEventBus_Factory INSTANCE = new AudioCircleUpdatedEventBus_Factory();
+  }
+}

@@ -1,0 +1,29 @@
+package com.galbenia.dallalia.core.event;
+
+import E9.c_2;
+
+/**
+ * Stateless factory for FeedEventBus; one shared factory instance serves all callers.
+ */
+public final class FeedEventBus_Factory implements c_2 {
+  @Override
+  public FeedEventBus get() {
+    // Every call yields a new FeedEventBus, so any sharing comes from scoping.
+    return newInstance();
+  }
+
+  public static FeedEventBus_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static FeedEventBus newInstance() {
+    return new FeedEventBus();
+  }
+
+  /**
+   * Lazy, thread-safe singleton through class loading.
+   */
+  private static final class InstanceHolder {
+    private static final FeedEventBus_Factory INSTANCE = new FeedEventBus_Factory();
+  }
+}

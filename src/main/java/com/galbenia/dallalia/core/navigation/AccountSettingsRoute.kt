@@ -1,0 +1,8 @@
+package com.galbenia.dallalia.core.navigation
+
+import kotlinx.serialization.Serializable
+
+/** Account Settings */
+
+@Serializable
+object AccountSettingsRoute

@@ -1,0 +1,60 @@
+package com.galbenia.dallalia.core.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ComposableTarget
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.galbenia.dallalia.entity.OTPNavArgs
+import com.galbenia.dallalia.features.signup.ui.SignupScreen
+import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpViewModel
+import kotlin.jvm.functions.Function4
+
+/**
+ * Destination content of the auth graph that shows the signup screen.
+ */
+internal class NavGraphAuthNavGraphClosure16x1x1x5(private val navController: NavHostController) :
+    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    /**
+     * Composable body run by the navigation host for the signup destination. The host passes the
+     * composer and the Int explicitly, and neither is used here.
+     */
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    override fun invoke(
+        animatedScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry,
+        composer: Composer,
+        i: Int,
+    ) {
+        val onBackClick = remember(navController) {
+            { safePopBackStack(navController) }
+        }
+        // Builds the same OTPVerificationRoute as the phone login screen, so both flows reach one
+        // verification destination. A missing otp is sent as an empty string.
+        val onOtpClick = remember(navController) {
+            { otpData: OTPNavArgs ->
+                safeNavigate(
+                    navController,
+                    OTPVerificationRoute(
+                        otpType = otpData.otpType.name,
+                        signUpFrom = otpData.signUpFrom,
+                        phoneOrEmail = otpData.phoneOrEmail,
+                        otp = otpData.otp ?: ""
+                    ),
+                )
+            }
+        }
+        // The view model is scoped to this back stack entry, so signup state lasts across
+        // recomposition but not past popping.
+        val signUpViewModel: SignUpViewModel = hiltViewModel()
+        SignupScreen(
+            onBackClick = onBackClick,
+            onOtpClick = onOtpClick,
+            signUpViewModel = signUpViewModel
+        )
+    }
+}

@@ -1,0 +1,75 @@
+package com.galbenia.dallalia.core.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.toRoute
+import com.galbenia.dallalia.features.signup.ui.UsernameScreen
+import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewModel
+
+/**
+ * Username step of the auth graph.
+ */
+internal class NavGraphAuthNavGraphClosure16x1x1x8(
+    private val navController: NavHostController,
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+
+    @Composable
+    override operator fun invoke(
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry,
+        composer: Composer,
+        changed: Int,
+    ) {
+        if (isTraceInProgress()) {
+            traceEventStart(-2027964132, changed, -1, "com.galbenia.dallalia.core.navigation.AuthNavGraph.<anonymous>.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:526)")
+        }
+        val route = backStackEntry.toRoute<UserNameRoute>()
+        // The view model is shared with the display-name step, so it is scoped to that entry
+        val displayNameEntry = remember(backStackEntry) {
+            // getBackStackEntry throws IllegalArgumentException when no DisplayNameRoute entry is
+            // on the back stack, so this step must be reached through the display-name step.
+            navController.getBackStackEntry<DisplayNameRoute>()
+        }
+        // Shares state entered on the display-name step, such as the chosen name.
+        val onboardingViewModel: SignUpOnboardingViewModel = hiltViewModel(displayNameEntry)
+        UsernameScreen(
+            onBackClick = { safePopBackStack(navController) },
+            onClose = {
+                closeToHomeOrElse(navController) {
+                    safeNavigate(navController, LoginRoute) { popUpTo(LoginRoute) { inclusive = true } }
+                }
+            },
+            onNavigateToSetPassword = {
+                safeNavigate(navController, SetupPasswordScreen)
+            },
+            onContinueClick = { username ->
+                if(route.isSso){
+                    // SSO sign-ups skip the welcome screen and go straight to interests.
+                    safeNavigate(navController, OnboardingInterestsRoute) {
+                        // Removing everything up to and including login means back from here
+                        // cannot return into the sign-up flow.
+                        popUpTo(LoginRoute) { inclusive = true }
+                        launchSingleTop = true
+                    }
+                }else
+                    safeNavigate(navController, OnboardingWelcomeRoute(username = username, isSso = false)) {
+                        popUpTo(LoginRoute) { inclusive = true }
+                        launchSingleTop = true
+                    }
+
+            },
+            viewModel = onboardingViewModel,
+        )
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.galbenia.dallalia.core.navigation
+
+import androidx.navigation.NavHostController
+import com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthNavigationEvent
+import kotlinx.coroutines.flow.FlowCollector
+
+// Routes Google sign-in results, clearing the whole back stack each time.
+internal class NavGraphAuthNavGraphClosure3x1x1(
+    private val navController: NavHostController,
+) : FlowCollector<GoogleAuthNavigationEvent> {
+
+    override suspend fun emit(value: GoogleAuthNavigationEvent) {
+        when (value) {
+            is GoogleAuthNavigationEvent.NavigateToHome -> {
+                navController.safeNavigate(MainScreenRoute()) {
+                    // popUpTo(0) with inclusive clears the entire back stack, so back exits
+                    // instead of returning to sign-in.
+                    popUpTo(0) { inclusive = true }
+                    launchSingleTop = true
+                }
+            }
+
+            is GoogleAuthNavigationEvent.NavigateToDisplayName -> {
+                // A missing fullName becomes an empty userId rather than skipping navigation.
+                navController.safeNavigate(
+                    OnboardingWelcomeRoute(
+                        userId = value.fullName ?: "",
+                        isInAppFlow = true,
+                        showBasicInfoOnly = false
+                    )
+                ) {
+                    popUpTo(0) { inclusive = true }
+                    launchSingleTop = true
+                }
+            }
+
+            is GoogleAuthNavigationEvent.NavigateToUsername -> {
+                // Same destination and arguments as NavigateToDisplayName; both lead to the in-app
+                // onboarding welcome.
+                navController.safeNavigate(
+                    OnboardingWelcomeRoute(
+                        userId = value.fullName ?: "",
+                        isInAppFlow = true,
+                        showBasicInfoOnly = false
+                    )
+                ) {
+                    popUpTo(0) { inclusive = true }
+                    launchSingleTop = true
+                }
+            }
+
+            is GoogleAuthNavigationEvent.NavigateToOnboarding -> {
+                // Here isInAppFlow is not passed, so the route's default applies, and fullName is
+                // passed without an empty fallback.
+                navController.safeNavigate(
+                    OnboardingWelcomeRoute(
+                        userId = value.fullName,
+                        showBasicInfoOnly = false
+                    )
+                ) {
+                    popUpTo(0) { inclusive = true }
+                    launchSingleTop = true
+                }
+            }
+        }
+    }
+}

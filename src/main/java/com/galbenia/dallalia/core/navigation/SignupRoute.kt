@@ -1,0 +1,9 @@
+package com.galbenia.dallalia.core.navigation
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Signup screen.
+ */
+@Serializable
+object SignupRoute

@@ -1,0 +1,29 @@
+package com.galbenia.dallalia.core.network;
+
+import E9.c_2;
+
+/**
+ * Stateless factory for GuestPromptEventBus; one shared factory instance.
+ */
+public final class GuestPromptEventBus_Factory implements c_2 {
+  @Override
+  public GuestPromptEventBus get() {
+    // New bus per call; the interceptor and view model share one only if the binding is scoped.
+    return newInstance();
+  }
+
+  public static GuestPromptEventBus_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static GuestPromptEventBus newInstance() {
+    return new GuestPromptEventBus();
+  }
+
+  /**
+   * Lazy, thread-safe singleton through class loading.
+   */
+  private static final class InstanceHolder {
+    private static final GuestPromptEventBus_Factory INSTANCE = new GuestPromptEventBus_Factory();
+  }
+}

@@ -1,0 +1,35 @@
+package com.galbenia.dallalia.core.network;
+
+import E9.c_2;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+/**
+ * Builds NetworkConnectivityObserver from a Context provider.
+ */
+public final class NetworkConnectivityObserver_Factory implements c_2 {
+  private final Provider<Context> contextProvider;
+
+  public NetworkConnectivityObserver_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public NetworkConnectivityObserver get() {
+    // The context is fetched per build, not captured once when the factory is made.
+    return newInstance(contextProvider.get());
+  }
+
+  /**
+   * New factory per call, since it wraps a graph-specific provider.
+   */
+  public static NetworkConnectivityObserver_Factory create(Provider<Context> contextProvider) {
+    return new NetworkConnectivityObserver_Factory(contextProvider);
+  }
+
+  public static NetworkConnectivityObserver newInstance(Context context) {
+    return new NetworkConnectivityObserver(context);
+  }
+}

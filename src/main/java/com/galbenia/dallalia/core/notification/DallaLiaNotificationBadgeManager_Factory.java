@@ -1,0 +1,37 @@
+package com.galbenia.dallalia.core.notification;
+
+import injection.DependencyFactory;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation"
+})
+public final class DallaLiaNotificationBadgeManager_Factory implements DependencyFactory {
+  private final Provider<Context> contextProvider;
+
+  public DallaLiaNotificationBadgeManager_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public DallaLiaNotificationBadgeManager get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static DallaLiaNotificationBadgeManager_Factory create(
+      Provider<Context> contextProvider) {
+    return new DallaLiaNotificationBadgeManager_Factory(contextProvider);
+  }
+
+  public static DallaLiaNotificationBadgeManager newInstance(Context context) {
+    return new DallaLiaNotificationBadgeManager(context);
+  }
+}

@@ -1,0 +1,39 @@
+package com.galbenia.dallalia.core.notification;
+
+import injection.DependencyFactory;
+
+import javax.inject.Provider;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation"
+})
+public final class DallaLiaNotificationRouter_Factory implements DependencyFactory {
+  private final Provider<DallaLiaNotificationBadgeManager> dallaLiaNotificationBadgeManagerProvider;
+
+  public DallaLiaNotificationRouter_Factory(
+      Provider<DallaLiaNotificationBadgeManager> dallaLiaNotificationBadgeManagerProvider) {
+    this.dallaLiaNotificationBadgeManagerProvider = dallaLiaNotificationBadgeManagerProvider;
+  }
+
+  @Override
+  public DallaLiaNotificationRouter get() {
+    // Each call asks the provider again; if the badge manager binding is unscoped, every router
+    // gets its own badge manager.
+    return newInstance(dallaLiaNotificationBadgeManagerProvider.get());
+  }
+
+  public static DallaLiaNotificationRouter_Factory create(
+      Provider<DallaLiaNotificationBadgeManager> dallaLiaNotificationBadgeManagerProvider) {
+    return new DallaLiaNotificationRouter_Factory(dallaLiaNotificationBadgeManagerProvider);
+  }
+
+  public static DallaLiaNotificationRouter newInstance(
+      DallaLiaNotificationBadgeManager dallaLiaNotificationBadgeManager) {
+    return new DallaLiaNotificationRouter(dallaLiaNotificationBadgeManager);
+  }
+}

@@ -1,0 +1,167 @@
+package com.galbenia.dallalia.core.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * ARGB hex values: the first byte is alpha, so 0xFF is opaque and 0x00 is fully transparent.
+ */
+object Color {
+
+    // Brand
+    val Primary = Color(0xFF1E88E5)
+    val OnPrimary = Color(0xFFFFFFFF)
+    val Secondary = Color(0xFF26C6DA)
+    val OnSecondary = Color(0xFF000000)
+
+    // Surfaces
+    val Background = Color(0xFFF5F5F5)  //for light theme
+    val OnBackground = Color(0xFF1C1C1C)
+    val Surface = Color(0xFFFFFFFF)
+    val OnSurface = Color(0xFF1C1C1C)
+
+    // Status
+    val Error = Color(0xFFFF6B6B)
+    val OnError = Color(0xFFFF6B6B)
+
+    val OfflineRed = Color(0xFFD32F2F)
+
+    // Backgrounds
+    val BgPurple       = Color(0xFF0A0021)
+    val TextColor      = Color(0xFFFFFFFF)
+    val BgTextField    = Color(0xFF473B65)
+    val Transparent    = Color(0x00000000)
+    val IconTint       = Color(0xFFD1CACA)
+
+    // Buttons
+    val ButtonText       = Color(0xFFA949F4)
+    val ButtonBorder     = Color(0xFF000000)
+    val ButtonGradient1  = Color(0xFFA949F4)
+    val ButtonGradient2  = Color(0xFF6257DF)
+
+    // General UI
+    val PlaceholderText  = Color(0xFF9684C2)
+    val appBackground    = Color(0xFF0A0021)
+    val purpleBackground = Color(0xFF473B65)
+
+    // Timer / Toggle
+    val lightTimerBackground = Color(0xC8CFC3F6)
+    val timerTextColor       = Color(0xFF18348C)
+    val toggleSelected       = Color(0xFF6956E1)
+    val toggleUnSelected     = Color(0xFF473B65)
+
+    // Social Buttons
+    val socialButtonText = Color(0x8A000000)
+    val postCategoryText = Color(0xFFC8BAF5)
+    val secondaryTextButtonColor = Color(0xFF797979)
+    val colorGreen = Color(0xFF5EF1B0)
+
+    // DropDown Menu Colors
+    val borderEnabled     = Color(0xFF4C1D95).copy(0.5f)
+    val borderDisabled     = Color(0xFF4C1D95).copy(0.3f)
+    val dropdownBackground   = Color(0xFF2E2740)
+    /**
+     * Aliases read the referenced val when the object initialises, so they must stay below their
+     * source. Declared earlier, they would read an unset value.
+     */
+    val searchFieldBackground = BgTextField
+    val dropdownSelected     = Color(0xFF2E2740).copy(alpha = 0.5f)
+
+    // === Alert & State Colors ===
+    val SuccessColor           = Color(0xFF10B981)  // Success
+    val Orange                 = Color(0xFFF59E0B) // Warning / Alerts
+
+    // Button States
+    val ButtonDisabled         = Color(0xFF473B65) // Disabled buttons
+    val ButtonDisabledBorder   = Color(0xFF473B65)  // Disabled buttons
+
+    // Text States
+    val TextDisabled           = Color(0xFF7C7C7C)   // Disabled/Secondary text
+
+    // UI States
+    val Unselected             = Color(0xFF300F65) // Unselected states
+
+    // Navigation bar
+    val navBarIconColor        = Color(0xFFC7C7C7) // Bottom nav bar text/icon color
+    val navIconSelectedColor   = Color(0xFFA64AF3) // Icon selected
+
+    // Additional colors for community feature
+    val FollowButton = Color(0xFF5EF1B0)
+    /**
+     * Alpha 0x4D is 77/255, about 30% opacity.
+     */
+    val BottomDivider = Color(0x4DB0B0B0)
+
+
+    // === Create post ===
+    val createPostBottomDivider = Color(0xFF2C116A)
+    val postButtonDisabledBackground = Color(0xFFE7E7E7)
+    /**
+     * Changing colorGreen also changes the enabled post button background.
+     */
+    val postButtonEnabledBackground  = colorGreen        // alias
+    val disabledColor                = secondaryTextButtonColor // alias
+
+    // === Divider + Progress bar ===
+    val DividerColor = Color(0xFFD9D9D9)
+    /**
+     * Tied to postButtonDisabledBackground, so recolouring one recolours both.
+     */
+    val inactiveProgressBar = postButtonDisabledBackground             // alias
+
+    // Community Style Type Colors
+    val communityTypeDividerColor = Color(0xFF3C354C)
+
+    // Profile Border Color
+    val profileBorderColor = ButtonText
+
+    // Dialog
+    val DialogBorderColor = ButtonGradient1
+    val DialogBackgroundColor = BgPurple
+
+    // White at 80% opacity
+    val textColorLight = Color(0xCCFFFFFF)
+    // Light grey button text
+    val buttonTextColorLight = Color(0xFFD2D2D2)
+
+    // Upload content dialog
+    val communityStyleUploadContentColor = Color(0xFFCFCFCF)
+    val communityStyleFileExtensionTextColor = Color(0xFF7D7D7D)
+    val communitySelectButtonBg = Color(0xFF101213)
+    val communitySelectButtonBorder = Color(0xFF464848)
+    val communitySelectTextColor = Color(0xFFE3E4E6)
+
+    val communityStyleImageBorder = Color(0xFFA9A9A9)
+
+    // Chip Selection
+    val ChipGradientStart = Color(0xFF473B65)
+    val ChipGradientEnd = Color(0xFF725CAA)
+
+    // Follow Button
+    val FollowButtonGreen = Color(0xFF5CEEBB)
+
+    // Profile Tab Row
+    val ProfileTabBackground = Color(0xFF120138)
+
+    // Community List
+    val communityCardBackground = Color(0xFF1F1732)
+    val communityCardGradient1 = Color(0xFF6366F1)
+    val communityCardGradient2 = Color(0xFF8B5CF6)
+    val communityCardGradient3 = Color(0xFFA855F7)
+    val AvatarBorder = Color(0xFFA9A9A9)
+
+    // Join Request sheet: user row divider
+    val JoinRequestDivider = Color(0xFF726D7D)
+
+    // Scheduled space: circle fill
+    val ScheduledCircleCardFill = Color(0xFF2E2740)
+
+    // Live listener chip (translucent black)
+    val ListenerChipFill = Color(0x33000000)
+
+    // Notifications list – unread row background
+    val UnreadNotificationBg = Color(0xFF453B62)
+    val NotificationTimestamp = Color(0xFFC7C7C7)
+
+    // CreatePostCommentToast container
+    val CommentToastBackground = Color(0xE55C5C5C)
+}

@@ -1,0 +1,21 @@
+package com.galbenia.dallalia.features.audioCircle.joinRequests.ui.viewmodel
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Narrows the shared notification stream to join-request events; it has to run before the room
+ * filter, which casts every value it gets.
+ */
+internal class AudioCircleJoinRequestsViewModelObserveIncomingJoinRequestNotificationsInvokeSuspendInlinedFilterIsInstanceClosure1x1(
+    private val upstream: Flow<Any?>
+) : Flow<Any?> {
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(
+            JoinRequestNotificationTypeFilterCollector(
+                downstream = collector
+            )
+        )
+    }
+}

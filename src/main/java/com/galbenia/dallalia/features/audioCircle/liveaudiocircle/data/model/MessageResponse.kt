@@ -1,0 +1,4 @@
+package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.model
+
+/** Generic { "message": "..." } response. */
+data class MessageResponse(val message: String = "")

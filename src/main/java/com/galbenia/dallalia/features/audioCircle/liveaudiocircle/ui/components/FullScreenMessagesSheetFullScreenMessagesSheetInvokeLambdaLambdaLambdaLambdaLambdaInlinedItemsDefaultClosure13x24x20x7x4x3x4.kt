@@ -1,0 +1,42 @@
+package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import com.galbenia.dallalia.features.audioCircle.ui.LiveChatMessage
+
+/**
+ * Renders one chat row by index, choosing the sent or received layout.
+ */
+class FullScreenMessagesSheetFullScreenMessagesSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure13x24x20x7x4x3x4(
+    private val items: List<LiveChatMessage>,
+    private val onDeleteMessage: (LiveChatMessage) -> Unit,
+    private val isModerator: Boolean,
+    private val isHost: Boolean,
+    private val canDeleteReceivedMessage: (LiveChatMessage) -> Boolean,
+    private val onRemoveFromCircle: (LiveChatMessage) -> Unit,
+    private val onMakeCoHost: (LiveChatMessage) -> Unit
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) {
+        val message = items[index]
+        // Local messages get the sent layout with delete only; moderation actions appear only on
+        // received messages.
+        if (message.isLocal) {
+            SentMessageItem(message = message, onDeleteMessage = onDeleteMessage)
+        } else {
+            ReceivedMessageItem(
+                message = message,
+                isModerator = isModerator,
+                isHost = isHost,
+                canDelete = canDeleteReceivedMessage(message),
+                onDeleteMessage = onDeleteMessage,
+                onRemoveFromCircle = onRemoveFromCircle,
+                onMakeCoHost = onMakeCoHost
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.galbenia.dallalia.features.audioCircle.ui
+
+class LiveAudioCircleScreenLiveAudioCircleScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure224x223x222x221x220x3(
+	private val contentType: Function1<Any?, Any?>,
+	private val items: List<Any>,
+) : Function1<Int, Any?> {
+	/**
+	 * Maps a list position to its item's content type. An index outside items throws.
+	 */
+	override fun invoke(index: Int): Any? = contentType(items[index])
+}

@@ -1,0 +1,26 @@
+package com.galbenia.dallalia.features.audioCircle.ui.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+
+internal class AudioCircleViewModelLoadDiscoverInitialClosure6x1(
+  private val viewModel: AudioCircleViewModel
+) : suspend (CoroutineScope) -> Boolean {
+  /**
+   * combine waits for all five flows to emit once before transforming, and recomputes on any later
+   * emission. first suspends until a combined value passes the predicate, then cancels collection;
+   * it throws NoSuchElementException if every flow completes without a match.
+   */
+  override suspend fun invoke(scope: CoroutineScope): Boolean {
+    // Combines the loading flags of all discover sections and returns the first combined value accepted by the predicate
+    return combine(
+      flow = AudioCircleViewModelLoadDiscoverInitialInvokeSuspendInlinedMapClosure6x1x1(viewModel._uiState),
+      flow2 = AudioCircleViewModelLoadDiscoverInitialInvokeSuspendInlinedMapClosure6x1x2(viewModel._pastAudioCirclesUIFlow),
+      flow3 = AudioCircleViewModelLoadDiscoverInitialInvokeSuspendInlinedMapClosure6x1x3(viewModel._liveAudioCirclesUIFlow),
+      flow4 = DiscoverInitialMap4(viewModel._circlesNearYouUIFlow),
+      flow5 = DiscoverInitialMap5(viewModel._discoverScheduledCirclesUIFlow),
+      transform = AudioCircleViewModelLoadDiscoverInitialClosure6x1x6()
+    ).first(AudioCircleViewModelLoadDiscoverInitialClosure6x1x7());
+  }
+}

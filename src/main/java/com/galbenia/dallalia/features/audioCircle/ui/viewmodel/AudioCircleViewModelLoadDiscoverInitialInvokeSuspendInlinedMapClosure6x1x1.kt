@@ -1,0 +1,16 @@
+package com.galbenia.dallalia.features.audioCircle.ui.viewmodel
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// Maps each UI state to its loading flag.
+class AudioCircleViewModelLoadDiscoverInitialInvokeSuspendInlinedMapClosure6x1x1(
+    private val upstream: Flow<UIStateFlow>
+) : Flow<Boolean> {
+    /**
+     * Cold: each collect subscribes to upstream again and emits one flag per state.
+     */
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect(LoadingUiCollector(collector))
+    }
+}

@@ -1,0 +1,10 @@
+package com.galbenia.dallalia.features.audioCircle.ui.viewmodel
+
+internal class AudioCircleViewModelLoadYourCirclesInitialClosure4x1x5 : suspend (Boolean) -> Boolean {
+  /**
+   * Identity predicate, so first() accepts only a true combined value.
+   */
+  override suspend fun invoke(it: Boolean): Boolean {
+    return it;
+  }
+}

@@ -1,0 +1,14 @@
+package com.galbenia.dallalia.features.comments.ui
+
+import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel
+
+internal class CommentsScreenCommentsContentClosure3x1x3(
+    private val viewModel: CommentsViewModel,
+) : suspend (Int) -> Unit {
+    /**
+     * The index is ignored; every accepted emission triggers one loadMoreComments call.
+     */
+    override suspend fun invoke(index: Int) {
+        viewModel.loadMoreComments()
+    }
+}

@@ -1,0 +1,16 @@
+package com.galbenia.dallalia.features.comments.ui
+
+import com.galbenia.dallalia.entity.Comment
+import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel
+
+internal class CommentsScreenCommentsContentClosure7x1x3x1x2x2x1(
+    private val viewModel: CommentsViewModel,
+    private val comment: Comment,
+) : () -> Unit {
+    /**
+     * Starts a reply addressed to the captured comment, not to one of its replies.
+     */
+    override fun invoke() {
+        viewModel.startReplyTo(comment)
+    }
+}

@@ -1,0 +1,17 @@
+package com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel;
+
+/**
+ * Holds the class key name used for the view model key set.
+ */
+public final class CreateCommunityViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must stay identical to the fully qualified name of CreateCommunityViewModel for the key entry
+   * to match.
+   */
+  public static String lazyClassKeyName = "com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.CreateCommunityViewModel";
+
+  /**
+   * Never assigned; it only records the view model type.
+   */
+  static CreateCommunityViewModel keepFieldType;
+}

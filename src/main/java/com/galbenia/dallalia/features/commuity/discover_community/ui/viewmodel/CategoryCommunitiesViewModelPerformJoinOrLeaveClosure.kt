@@ -1,0 +1,42 @@
+package com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel
+
+import com.galbenia.dallalia.data.model.JoinCommunityRequest
+import com.galbenia.dallalia.entity.ApiResult
+import com.galbenia.dallalia.entity.Community
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+
+internal class CategoryCommunitiesViewModelPerformJoinOrLeaveClosure(
+    private val community: Community,
+    private val vm: CategoryCommunitiesViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The captured community's follow flag decides which action is sent to the server.
+        val action = if (community.isAlreadyFollowing) "LEAVE" else "JOIN"
+        val request = JoinCommunityRequest(communityId = community.id, action = action)
+        when (val result = vm.joinCommunityUseCase(request)) {
+            is ApiResult.Success -> {
+                vm._uiState.update { state ->
+                    state.copy(
+                        communities = state.communities.map {
+                            if (it.id == community.id) {
+                                // On success the list item's current flag is flipped, so the item
+                                // toggles even if it changed after the tap.
+                                val nowJoined = !it.isAlreadyFollowing
+                                // Leaving subtracts one follower and joining adds one, with the
+                                // count floored at zero.
+                                it.copy(
+                                    isAlreadyFollowing = nowJoined,
+                                    followersCount = (if (it.isAlreadyFollowing) it.followersCount - 1 else it.followersCount + 1)
+                                        .coerceAtLeast(0)
+                                )
+                            } else it
+                        }
+                    )
+                }
+            }
+            is ApiResult.Error -> vm._uiState.update { it.copy(error = result.message) }
+        }
+    }
+}

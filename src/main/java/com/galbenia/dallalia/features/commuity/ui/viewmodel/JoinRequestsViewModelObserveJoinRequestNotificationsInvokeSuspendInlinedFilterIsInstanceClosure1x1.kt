@@ -1,0 +1,19 @@
+package com.galbenia.dallalia.features.commuity.ui.viewmodel
+
+import com.galbenia.dallalia.core.notification.ForegroundNotificationEvent
+import qb.Flow
+import qb.FlowCollector
+
+// ─── Inner flow (intercepts collect()) ───────────────────────────────────────
+
+class JoinRequestsViewModelObserveJoinRequestNotificationsInvokeSuspendInlinedFilterIsInstanceClosure1x1(
+    private val upstream: Flow<*>,
+) : Flow<ForegroundNotificationEvent.GroupJoinRequestReceived> {
+    /**
+     * Narrows an untyped upstream to GroupJoinRequestReceived, which makes the unchecked cast in
+     * the group filter hold.
+     */
+    override suspend fun collect(collector: FlowCollector<ForegroundNotificationEvent.GroupJoinRequestReceived>) {
+        upstream.collect(JoinRequestsInstanceFilterCollector(collector))
+    }
+}

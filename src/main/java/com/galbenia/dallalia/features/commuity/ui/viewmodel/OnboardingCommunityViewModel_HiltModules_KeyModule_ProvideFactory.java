@@ -1,0 +1,28 @@
+package com.galbenia.dallalia.features.commuity.ui.viewmodel;
+
+import E9.c_2;
+
+/**
+ * Stateless singleton factory that registers OnboardingCommunityViewModel as a key in the view
+ * model map.
+ */
+public final class OnboardingCommunityViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static OnboardingCommunityViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Always returns the same lazily created instance.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    // Delegates to KeyModule, which always returns true.
+    return OnboardingCommunityViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final OnboardingCommunityViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new OnboardingCommunityViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,89 @@
+package com.galbenia.dallalia.features.commuity.ui.viewmodel.internal
+
+import com.galbenia.dallalia.core.session.UserSession
+import com.galbenia.dallalia.entity.ApiResult
+import com.galbenia.dallalia.entity.MembershipStatus
+import com.galbenia.dallalia.features.commuity.domain.GetCommunityByIdUseCase
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityProfileUiState
+import com.galbenia.dallalia.features.communities_onboarding.data.model.Community
+import kotlinx.coroutines.launch
+
+/**
+ * Owns community detail fetch + state mapping.
+ */
+class CommunityInfoDelegate(
+    private val getCommunityByIdUseCase: GetCommunityByIdUseCase,
+    private val userSession: UserSession,
+    private val mutator: CommunityProfileStateMutator,
+    private val communityId: Int,
+) {
+    private fun CommunityProfileUiState.applyCommunityToState(community: Community): CommunityProfileUiState {
+        val uid = userSession.getCurrentUser()?.id
+        // A missing creator or creator id gives false, and so does a signed-out user whose null
+        // uid cannot match a non-null creator id.
+        val isCreator = community.creator?.id?.let { it == uid } == true
+        return copy(
+            community = community,
+            isFollowing = community.isAlreadyFollowing,
+            isCreator = isCreator,
+            isPrivateCommunity = community.isPrivateCommunity,
+            currentMembershipStatus = community.membershipStatus ?: MembershipStatus.NONE,
+        )
+    }
+
+    fun fetchCommunity() {
+        mutator.scope.launch {
+            mutator.update { state -> state.copy(isLoading = true, errorMessage = null) }
+
+            when (val result = getCommunityByIdUseCase(communityId)) {
+                is ApiResult.Success -> {
+                    mutator.update { state ->
+                        state.applyCommunityToState(result.data).copy(isLoading = false, isNotFound = false)
+                    }
+                }
+                is ApiResult.Error -> {
+                    // A 404 is shown as the not-found state rather than an error message, so
+                    // errorMessage is cleared for it.
+                    val isNotFound = result.code == 404
+                    mutator.update { state ->
+                        state.copy(
+                            isLoading = false,
+                            errorMessage = if (isNotFound) null else result.message,
+                            isNotFound = isNotFound,
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Silent refresh: loading is never toggled and errors are ignored, so the state already shown
+     * stays on failure.
+     */
+    fun refreshCommunity() {
+        mutator.scope.launch {
+            when (val result = getCommunityByIdUseCase(communityId)) {
+                is ApiResult.Success -> {
+                    mutator.update { state -> state.applyCommunityToState(result.data).copy(isNotFound = false) }
+                }
+                is ApiResult.Error -> Unit
+            }
+        }
+    }
+
+    fun clearError() = mutator.update { it.copy(errorMessage = null) }
+
+    /**
+     * Runs in the caller's coroutine rather than launching one, so the caller can await it
+     * alongside other loads; errors leave state unchanged.
+     */
+    suspend fun refreshFromOrchestrator() {
+        when (val result = getCommunityByIdUseCase(communityId)) {
+            is ApiResult.Success -> {
+                mutator.update { state -> state.applyCommunityToState(result.data).copy(isNotFound = false) }
+            }
+            is ApiResult.Error -> Unit
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.galbenia.dallalia.features.createPost.domain;
+
+import di.DependencyFactory;
+
+import com.galbenia.dallalia.features.createPost.data.PostRepository;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() creates a fresh CreatePostUseCase around the repository the provider yields.
+ */
+public final class CreatePostUseCase_Factory implements DependencyFactory<CreatePostUseCase> {
+  private final Provider<PostRepository> repositoryProvider;
+
+  public CreatePostUseCase_Factory(Provider<PostRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public CreatePostUseCase get() {
+    return newInstance(repositoryProvider.get());
+  }
+
+  public static CreatePostUseCase_Factory create(Provider<PostRepository> repositoryProvider) {
+    return new CreatePostUseCase_Factory(repositoryProvider);
+  }
+
+  /**
+   * Builds the use case directly from an existing repository, bypassing the provider.
+   */
+  public static CreatePostUseCase newInstance(PostRepository repository) {
+    return new CreatePostUseCase(repository);
+  }
+}

@@ -1,0 +1,17 @@
+package com.galbenia.dallalia.features.forgetPassword.ui
+
+import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordViewModel
+
+/** Forwards the re-entered password input to the view model. */
+internal class ResetPasswordScreenResetPasswordScreenClosure3x3x5x1(
+    private val viewModel: ResetPasswordViewModel
+): (String) -> Unit {
+
+    /**
+     * Each call passes the full current text, not a delta, straight to the view model unchanged.
+     */
+    override operator fun invoke(input: String) {
+        viewModel.updateReEnterPassword(input)
+    }
+
+}

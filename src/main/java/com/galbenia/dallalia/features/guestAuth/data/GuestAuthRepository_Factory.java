@@ -1,0 +1,37 @@
+package com.galbenia.dallalia.features.guestAuth.data;
+
+import di.DependencyFactory;
+
+import com.galbenia.dallalia.features.guestAuth.data.remote.GuestAuthApi;
+
+import javax.inject.Provider;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation"
+})
+public final class GuestAuthRepository_Factory implements DependencyFactory<GuestAuthRepository> {
+  private final Provider<GuestAuthApi> apiProvider;
+
+  public GuestAuthRepository_Factory(Provider<GuestAuthApi> apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
+  @Override
+  public GuestAuthRepository get() {
+    return newInstance(apiProvider.get());
+  }
+
+  public static GuestAuthRepository_Factory create(Provider<GuestAuthApi> apiProvider) {
+    return new GuestAuthRepository_Factory(apiProvider);
+  }
+
+  // Direct construction path for callers that already hold a GuestAuthApi.
+  public static GuestAuthRepository newInstance(GuestAuthApi api) {
+    return new GuestAuthRepository(api);
+  }
+}

@@ -1,0 +1,17 @@
+package com.galbenia.dallalia.features.home.ui.components
+
+import com.galbenia.dallalia.common.components.ReactionType
+import com.galbenia.dallalia.entity.Feed
+import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
+
+internal class DiscoverFeedDiscoverFeedClosure5x2x1x1x9x3x1(
+    private val viewModel: HomeViewModel,
+    private val feed: Feed
+) : (ReactionType) -> Unit {
+    /**
+     * Applies the chosen reaction directly; it does not remove an existing one.
+     */
+    override fun invoke(reaction: ReactionType) {
+        viewModel.reactToFeed(feedId = feed.id, reactionType = reaction)
+    }
+}

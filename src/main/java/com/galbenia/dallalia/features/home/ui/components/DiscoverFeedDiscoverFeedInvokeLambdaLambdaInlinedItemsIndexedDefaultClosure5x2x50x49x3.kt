@@ -1,0 +1,124 @@
+package com.galbenia.dallalia.features.home.ui.components
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import com.galbenia.dallalia.common.components.FeedDisplayContext
+import com.galbenia.dallalia.common.components.FeedWidget
+import com.galbenia.dallalia.entity.Feed
+import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
+
+/**
+ * Item content of the discover feed list: renders one feed through [FeedWidget]
+ * and wires its callbacks to the view model.
+ */
+class DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure5x2x50x49x3(
+    private val items: List<Feed>,
+    private val viewModel: HomeViewModel,
+    private val isGuest: Boolean,
+    private val onGuestAction: () -> Unit,
+    private val context: Context,
+    private val autoPlayFeedIdDelegate: State<*>
+) : @Composable LazyItemScope.(Int) -> Unit {
+
+    /**
+     * Runs once per visible row; every callback below is remembered so FeedWidget receives stable
+     * instances across recompositions of the same row.
+     */
+    @Composable
+    override fun invoke(p1: LazyItemScope, index: Int) {
+        // index must lie within items; lazy list passes indices from 0 to the item count minus
+        // one, otherwise this throws.
+        val feed = items[index]
+        val userId = viewModel.userId
+        val displayContext = FeedDisplayContext.DISCOVER_FEED
+        // Only the feed currently selected for auto play starts playing.
+        val isAutoPlayLive = feed.id == getAutoPlayFeedId(autoPlayFeedIdDelegate)
+
+        // Keyed on feed as well as viewModel, so when the row at this index shows a different feed
+        // the callback is rebuilt instead of acting on the old one.
+        val onLikeFeedFunc = remember(viewModel, feed) {
+            DiscoverFeedDiscoverFeedClosure5x2x1x1x5x1x1(viewModel, feed)
+        }
+
+        val onOpenFeedDetailFunc = remember(feed, viewModel) {
+            DiscoverFeedDiscoverFeedClosure5x2x1x1x5x2x1(feed, viewModel)
+        }
+
+        val onOpenFeedAuthorProfileFunc = remember(viewModel, feed) {
+            DiscoverFeedDiscoverFeedClosure5x2x1x1x5x3x1(viewModel, feed)
+        }
+
+        // Does not depend on the feed, so it survives feed changes and is only rebuilt when guest
+        // state or the guest handler changes.
+        val onSwipeActionOpenAuthorFunc = remember(isGuest, onGuestAction, viewModel) {
+            DiscoverFeedDiscoverFeedClosure5x2x1x1x5x4x1(isGuest, onGuestAction, viewModel)
+        }
+
+        val onOpenPostMediaFunc = remember(viewModel, feed) {
+            DiscoverFeedDiscoverFeedClosure5x2x1x1x5x5x1(viewModel, feed)
+        }
+
+        // Rebuilt when the context changes, so sharing never uses a stale context.
+        val onSharePostClickedFunc = remember(context, feed) {
+            DiscoverFeedDiscoverFeedClosure5x2x1x1x5x6x1(context, feed)
+        }
+
+        // Captures nothing, so it is remembered with no keys and never rebuilt.
+        val onCallClickedFunc = remember {
+            DiscoverFeedDiscoverFeedClosure5x2x1x1x5x7x1
+        }
+
+        val onMsgClickedFunc = remember(viewModel, feed) {
+            DiscoverFeedDiscoverFeedClosure5x2x1x1x5x8x1(viewModel, feed)
+        }
+
+        val onFollowPageClickedFunc = remember(isGuest, onGuestAction) {
+            DiscoverFeedDiscoverFeedClosure5x2x1x1x5x9x1(isGuest, onGuestAction)
+        }
+
+        val onRelatedFeedSelectedFunc = remember(viewModel, feed) {
+            DiscoverFeedDiscoverFeedClosure5x2x1x1x5x10x1(viewModel, feed)
+        }
+
+        val onBlockUserClickedFunc = remember(viewModel, feed) {
+            DiscoverFeedDiscoverFeedClosure5x2x1x1x5x11x1(viewModel, feed)
+        }
+
+        val onRestrictUserClickedFunc = remember(viewModel, feed) {
+            DiscoverFeedDiscoverFeedClosure5x2x1x1x5x12x1(viewModel, feed)
+        }
+
+        val onReportUserClickedFunc = remember(viewModel, feed) {
+            DiscoverFeedDiscoverFeedClosure5x2x1x1x5x13x1(viewModel, feed)
+        }
+
+        // Keyed only on viewModel; the request carries no feed captured here.
+        val onRepostShareRequestedFunc = remember(viewModel) {
+            DiscoverFeedDiscoverFeedClosure5x2x1x1x5x14x1(viewModel)
+        }
+
+        FeedWidget(
+            feed = feed,
+            currentUserId = userId,
+            displayContext = displayContext,
+            isAutoPlayActive = isAutoPlayLive,
+            onLikeFeed = onLikeFeedFunc,
+            onOpenFeedDetail = onOpenFeedDetailFunc,
+            onOpenFeedAuthorProfile = onOpenFeedAuthorProfileFunc,
+            onSwipeActionOpenAuthor = onSwipeActionOpenAuthorFunc,
+            onOpenPostMedia = onOpenPostMediaFunc,
+            onSharePostClicked = onSharePostClickedFunc,
+            onCallClicked = onCallClickedFunc,
+            onMsgClicked = onMsgClickedFunc,
+            onFollowPageClicked = onFollowPageClickedFunc,
+            onRelatedFeedSelected = onRelatedFeedSelectedFunc,
+            onBlockUserClicked = onBlockUserClickedFunc,
+            onRestrictUserClicked = onRestrictUserClickedFunc,
+            onReportUserClicked = onReportUserClickedFunc,
+            onRepostShareRequested = onRepostShareRequestedFunc
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.galbenia.dallalia.features.home.ui.components
+
+import com.galbenia.dallalia.common.components.ReactionType
+import com.galbenia.dallalia.entity.Feed
+import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
+
+internal class ForYouFeedForYouFeedClosure3x2x2x1x2x2x1(
+    private val feed: Feed,
+    private val viewModel: HomeViewModel,
+) : () -> Unit {
+    /**
+     * Toggles a quick reaction based on the captured feed snapshot.
+     */
+    override fun invoke() {
+        // No reaction yet means react with Loved; any existing reaction type, not only Loved, is
+        // removed instead.
+        if (feed.reactionPayload?.reactionType == null) {
+            viewModel.reactToFeed(postId = feed.id, reactionType = ReactionType.Loved)
+        } else {
+            viewModel.deleteReaction(postId = feed.id)
+        }
+    }
+}

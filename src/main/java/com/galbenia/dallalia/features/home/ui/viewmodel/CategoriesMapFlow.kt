@@ -1,0 +1,16 @@
+package com.galbenia.dallalia.features.home.ui.viewmodel
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Map [CategoriesUIFlow] → [isLoading].
+ */
+class CategoriesMapFlow(private val upstream: Flow<CategoriesUIFlow>) :
+    Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        // Each collect call wraps its own collector and subscribes upstream again, so a cold
+        // upstream restarts every time.
+        upstream.collect(CategoriesMapCollector(collector))
+    }
+}

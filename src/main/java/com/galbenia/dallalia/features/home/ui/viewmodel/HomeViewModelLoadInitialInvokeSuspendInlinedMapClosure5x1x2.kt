@@ -1,0 +1,13 @@
+package com.galbenia.dallalia.features.home.ui.viewmodel
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each upstream state to its loading flag through a dedicated collector.
+ */
+class HomeViewModelLoadInitialInvokeSuspendInlinedMapClosure5x1x2(private val upstream: Flow<CommunitiesUIFlow>) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect(LoadInitialMapCollector2(collector))
+    }
+}

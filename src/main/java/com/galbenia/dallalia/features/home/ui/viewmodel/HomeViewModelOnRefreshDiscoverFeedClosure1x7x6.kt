@@ -1,0 +1,8 @@
+package com.galbenia.dallalia.features.home.ui.viewmodel
+
+internal class HomeViewModelOnRefreshDiscoverFeedClosure1x7x6 : suspend (Boolean) -> Boolean {
+    /**
+     * Identity predicate, so first() takes the first true value.
+     */
+    override suspend operator fun invoke(p1: Boolean): Boolean = p1
+}

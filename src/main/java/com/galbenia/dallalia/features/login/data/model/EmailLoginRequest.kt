@@ -1,0 +1,6 @@
+package com.galbenia.dallalia.features.login.data.model
+
+data class EmailLoginRequest(
+    val email: String,
+    val password: String
+)

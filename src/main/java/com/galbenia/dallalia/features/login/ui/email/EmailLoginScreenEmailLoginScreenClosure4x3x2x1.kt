@@ -1,0 +1,18 @@
+package com.galbenia.dallalia.features.login.ui.email
+
+import com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginViewModel
+
+/**
+ * Reference to [EmailLoginViewModel.updateEmail] on the given view model.
+ */
+internal class EmailLoginScreenEmailLoginScreenClosure4x3x2x1(
+    private val receiver: Any
+) : (String) -> Unit {
+    /**
+     * The receiver is typed Any, so a receiver that is not an EmailLoginViewModel throws
+     * ClassCastException here.
+     */
+    override fun invoke(email: String) {
+        (receiver as EmailLoginViewModel).updateEmail(email)
+    }
+}

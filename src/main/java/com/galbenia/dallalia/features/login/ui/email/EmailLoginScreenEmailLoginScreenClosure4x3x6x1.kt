@@ -1,0 +1,16 @@
+package com.galbenia.dallalia.features.login.ui.email
+
+import com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginViewModel
+
+/**
+ * Reference to [EmailLoginViewModel.validatePassword] on the given view model.
+ */
+internal class EmailLoginScreenEmailLoginScreenClosure4x3x6x1(
+    private val receiver: Any
+) : () -> Boolean {
+    override fun invoke(): Boolean {
+        // Returns the view model's password validation result; an incorrect receiver type fails at
+        // the cast.
+        return (receiver as EmailLoginViewModel).validatePassword()
+    }
+}

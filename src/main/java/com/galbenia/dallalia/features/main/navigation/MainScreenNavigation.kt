@@ -1,0 +1,306 @@
+package com.galbenia.dallalia.features.main.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.navigation
+import com.galbenia.dallalia.common.components.CommentsBottomSheet
+import com.galbenia.dallalia.core.navigation.AccountSettingsRoute
+import com.galbenia.dallalia.core.navigation.AudioCircleInviteShareRoute
+import com.galbenia.dallalia.core.navigation.AudioCircleJoinRequestsRoute
+import com.galbenia.dallalia.core.navigation.AudioCircleSearchLiveListRoute
+import com.galbenia.dallalia.core.navigation.AudioCircleSearchPastListRoute
+import com.galbenia.dallalia.core.navigation.AudioCircleSearchScheduledListRoute
+import com.galbenia.dallalia.core.navigation.CommentsScreenRoute
+import com.galbenia.dallalia.core.navigation.CommunityHappeningNowRoute
+import com.galbenia.dallalia.core.navigation.CommunityMembersRoute
+import com.galbenia.dallalia.core.navigation.CommunityPastAudioCirclesRoute
+import com.galbenia.dallalia.core.navigation.CommunityProfileRoute
+import com.galbenia.dallalia.core.navigation.CommunityScheduledAudioCirclesRoute
+import com.galbenia.dallalia.core.navigation.ContactUsRoute
+import com.galbenia.dallalia.core.navigation.DocumentRoute
+import com.galbenia.dallalia.core.navigation.EditProfileRoute
+import com.galbenia.dallalia.core.navigation.FollowersFollowingRoute
+import com.galbenia.dallalia.core.navigation.FullscreenVideoRoute
+import com.galbenia.dallalia.core.navigation.LiveAudioCircleRoute
+import com.galbenia.dallalia.core.navigation.PostScreenRoute
+import com.galbenia.dallalia.core.navigation.SearchInCommunityRoute
+import com.galbenia.dallalia.core.navigation.UserProfileRoute
+import com.galbenia.dallalia.core.navigation.UserScheduledAudioCirclesRoute
+import com.galbenia.dallalia.core.session.UserSession
+import com.galbenia.dallalia.entity.Feed
+
+/**
+ * Hosts the main tab graphs (Discover, People, Audio, Profile) plus screens reachable from any
+ * tab. isVisible and onCommentsClose pass through unchanged to the screens that take them; the
+ * other callbacks default to no-ops.
+ */
+@Composable
+fun MainScreenNavHost(
+    navController: NavHostController,
+    onLogout: () -> Unit,
+    onOpenMenu: () -> Unit = {},
+    onOpenSearch: () -> Unit = {},
+    onOpenNotifications: () -> Unit = {},
+    onOpenMessages: () -> Unit = {},
+    onFeedTap: (Int) -> Unit = {},
+    onFeedAction: (Int, Int) -> Unit = { _, _ -> },
+    onFeedLike: (Int) -> Unit = {},
+    onFeedShare: (Int) -> Unit = {},
+    session: UserSession? = null,
+    isVisible: Boolean = false,
+    onCommentsClose: () -> Unit = {},
+) {
+    // Read during composition because the back-stack collector below runs outside composition and
+    // cannot read composition locals.
+    val keyboardController = LocalSoftwareKeyboardController.current
+
+    // Tapping the logged-in user switches to the profile tab, anyone else gets a pushed profile screen
+    val openUserProfile: (Int) -> Unit = remember(session) {
+        { tappedUserId ->
+            when (val action = resolveUserProfileNavAction(tappedUserId, session?.currentUser?.id)) {
+                // Own profile is a top-level tab: pop to the graph's start destination while
+                // saving its state, so returning to another tab restores where the user was
+                // instead of stacking a second copy.
+                UserProfileNavAction.SwitchToProfileTab -> navController.navigate(MainScreenGraphs.ProfileGraphRoute) {
+                    popUpTo(navController.graph.findStartDestination().id) {
+                        saveState = true
+                    }
+                    // Together with restoreState, a repeat tap on one's own name while already on
+                    // the profile tab reuses the existing entry and brings back its saved state.
+                    launchSingleTop = true
+                    restoreState = true
+                }
+                is UserProfileNavAction.PushProfile -> navController.navigate(UserProfileRoute(action.userId))
+            }
+        }
+    }
+
+    // Keyed on nothing, so it keeps the navController from the first composition; the three
+    // optional strings go straight into the route unchanged.
+    val openUserProfileWithDetails: (Int, String?, String?, String?) -> Unit = remember {
+        { userId, first, second, third ->
+            navController.navigate(UserProfileRoute(userId, first, second, third))
+        }
+    }
+
+    // Keyed on the controller, so the collector starts once per controller and is cancelled when
+    // this composable leaves composition; each new back stack entry is passed to a collector built
+    // with the keyboard controller.
+    LaunchedEffect(navController) {
+        navController.currentBackStackEntryFlow.collect(
+            MainScreenNavigationMainScreenNavHostClosure10x1x1(keyboardController)
+        )
+    }
+
+    // Feed whose comments are shown in the bottom sheet, null when the sheet is closed
+    val commentFeedState = remember { mutableStateOf<Feed?>(null) }
+
+    NavHost(
+        navController = navController,
+        startDestination = MainScreenGraphs.DiscoverGraphRoute,
+        modifier = Modifier
+    ) {
+        // Discover is the host's start graph, so findStartDestination in openUserProfile resolves
+        // into this graph.
+        navigation<MainScreenGraphs.DiscoverGraphRoute>(startDestination = DiscoverDestinations.DiscoverFeedRoute) {
+            composable<DiscoverDestinations.DiscoverFeedRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x1x1(
+                    onLogout, onOpenSearch, isVisible, onCommentsClose, navController, openUserProfile, commentFeedState
+                )
+            )
+            composable<DiscoverDestinations.DiscoverSearchRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x1x2(
+                    navController, openUserProfile, isVisible, onCommentsClose, commentFeedState
+                )
+            )
+            composable<DiscoverDestinations.TopPostFeedRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x1x3(
+                    navController, openUserProfile, isVisible, onCommentsClose, commentFeedState
+                )
+            )
+            composable<DiscoverDestinations.TopCategoriesRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x1x4(navController)
+            )
+            composable<DiscoverDestinations.TopCommunitiesRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x1x5(navController)
+            )
+            composable<DiscoverDestinations.NotificationsRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x1x6(
+                    navController, openUserProfile, isVisible, onCommentsClose
+                )
+            )
+        }
+
+        navigation<MainScreenGraphs.PeopleGraphRoute>(startDestination = PeopleDestinations.PeopleListRoute) {
+            composable<PeopleDestinations.PeopleListRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x2x1(
+                    isVisible, onCommentsClose, onOpenNotifications, navController
+                )
+            )
+            composable<PeopleDestinations.SearchCommunitiesRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x2x2(navController)
+            )
+            composable<PeopleDestinations.AllCategoriesRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x2x3(navController)
+            )
+            composable<PeopleDestinations.CategoryCommunitiesRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x2x4(navController)
+            )
+        }
+
+        // AudioMainRoute takes constructor arguments with defaults; the start destination is its
+        // default instance.
+        navigation<MainScreenGraphs.AudioGraphRoute>(startDestination = AudioRoomDestinations.AudioMainRoute()) {
+            composable<AudioRoomDestinations.AudioMainRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x1(
+                    isVisible, onCommentsClose, onOpenMessages, navController, onFeedAction
+                )
+            )
+            composable<AudioRoomDestinations.AudioCircleSearchRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x2(navController, isVisible, onCommentsClose)
+            )
+            composable<AudioCircleSearchLiveListRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x3(navController, isVisible, onCommentsClose)
+            )
+            composable<AudioCircleSearchScheduledListRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x4(navController, isVisible, onCommentsClose)
+            )
+            composable<AudioCircleSearchPastListRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x5(navController, isVisible, onCommentsClose)
+            )
+            composable<AudioRoomDestinations.PastAudioCirclesRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x6(navController)
+            )
+            composable<AudioRoomDestinations.ScheduledAudioCirclesRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x7(
+                    navController, isVisible, onCommentsClose, onFeedAction
+                )
+            )
+            composable<AudioRoomDestinations.HappeningRightNowRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x8(navController, isVisible, onCommentsClose)
+            )
+            composable<AudioRoomDestinations.CirclesNearYouRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x9(navController, isVisible, onCommentsClose)
+            )
+            composable<AudioRoomDestinations.AudioCirclesByCategoryRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x10(navController, isVisible, onCommentsClose)
+            )
+            composable<AudioRoomDestinations.AudioAllCategoriesRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x11(navController)
+            )
+            composable<AudioRoomDestinations.RsvpdAudioCirclesRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x12(navController)
+            )
+        }
+
+        // Live audio circle and its invite and join-request screens are top-level in the host, so
+        // any graph can navigate to them without first switching tabs.
+        composable<LiveAudioCircleRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x4(navController, openUserProfileWithDetails)
+        )
+        composable<AudioCircleInviteShareRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x5(navController)
+        )
+        composable<AudioCircleJoinRequestsRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x6(navController, openUserProfile)
+        )
+
+        // Only the logged-in user's own profile lives in this graph; other users open through the
+        // top-level UserProfileRoute.
+        navigation<MainScreenGraphs.ProfileGraphRoute>(startDestination = ProfileDestinations.ProfileMainRoute) {
+            composable<ProfileDestinations.ProfileMainRoute>(
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x7x1(
+                    onLogout, navController, openUserProfile, onFeedAction, isVisible, onCommentsClose, commentFeedState
+                )
+            )
+        }
+
+        composable<AccountSettingsRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x8(onLogout, navController, onOpenMenu)
+        )
+        composable<ContactUsRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x9(navController)
+        )
+        composable<DocumentRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x10(navController)
+        )
+        composable<CommentsScreenRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x11(navController, openUserProfile)
+        )
+        // Pushed profiles share commentFeedState, so comments opened here use the same bottom
+        // sheet as the tab screens.
+        composable<UserProfileRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x12(
+                navController, onLogout, isVisible, onCommentsClose, commentFeedState
+            )
+        )
+        composable<FollowersFollowingRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x13(navController)
+        )
+        composable<CommunityProfileRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x14(
+                navController, onFeedLike, isVisible, onCommentsClose, onFeedShare, onFeedTap, onFeedAction,
+                commentFeedState
+            )
+        )
+        composable<CommunityMembersRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x15(navController)
+        )
+        composable<CommunityHappeningNowRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x16(navController, isVisible, onCommentsClose)
+        )
+        composable<CommunityPastAudioCirclesRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x17(navController)
+        )
+        composable<CommunityScheduledAudioCirclesRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x18(
+                navController, isVisible, onCommentsClose, onFeedAction
+            )
+        )
+        composable<UserScheduledAudioCirclesRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x19(navController, onFeedAction)
+        )
+        composable<PostScreenRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x20(navController, isVisible, onCommentsClose)
+        )
+        composable<FullscreenVideoRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x21(navController)
+        )
+        composable<SearchInCommunityRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x22(navController, isVisible, onCommentsClose)
+        )
+        composable<EditProfileRoute>(
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x23(navController)
+        )
+    }
+
+    // The sheet is drawn after the NavHost so it sits above whichever destination is showing;
+    // dismissing clears the shared state, and any screen given commentFeedState opens it by
+    // setting a feed.
+    commentFeedState.value?.let { feed ->
+        CommentsBottomSheet(
+            feed,
+            { commentFeedState.value = null },
+            { userId -> openUserProfile(userId) }
+        )
+    }
+}
+
+fun resolveUserProfileNavAction(tappedUserId: Int, loggedInUserId: Int?): UserProfileNavAction {
+    // A null logged-in id (no session or no current user) never matches, so every tap then pushes
+    // a profile screen, including one for the user's own id.
+    if (loggedInUserId != null && tappedUserId == loggedInUserId) {
+        return UserProfileNavAction.SwitchToProfileTab
+    }
+    // Any id other than the logged-in one, for example tapped 42 with logged-in 7, yields
+    // PushProfile(42).
+    return UserProfileNavAction.PushProfile(tappedUserId)
+}

@@ -1,0 +1,36 @@
+package com.galbenia.dallalia.features.main.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.galbenia.dallalia.core.navigation.popIfCurrent
+import com.galbenia.dallalia.features.post.PostScreen
+
+// Content of the post destination.
+internal class MainScreenNavigationMainScreenNavHostClosure11x1x20(
+    private val navController: NavHostController,
+    private val isGuest: Boolean,
+    private val onGuestAction: () -> Unit
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    /**
+     * Guest state and the guest handler come from the host; this destination only forwards them to
+     * PostScreen.
+     */
+    @Composable
+    override fun invoke(
+        animatedContentScope: AnimatedContentScope,
+        navBackStackEntry: NavBackStackEntry
+    ) {
+        // The back callback is remembered per entry so recomposition keeps the same lambda;
+        // popIfCurrent ties the pop to this entry, so a repeated back tap after it has left the
+        // foreground should not pop another screen.
+        PostScreen(
+            onBack = remember(navController, navBackStackEntry) { { navController.popIfCurrent(navBackStackEntry) } },
+            globalNavController = navController,
+            isGuest = isGuest,
+            onGuestAction = onGuestAction
+        )
+    }
+}

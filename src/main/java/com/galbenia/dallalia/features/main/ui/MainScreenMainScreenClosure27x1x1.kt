@@ -1,0 +1,26 @@
+package com.galbenia.dallalia.features.main.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Shows the co-host promoted popup only when the current route calls for the minimized form.
+ */
+internal class MainScreenMainScreenClosure27x1x1(
+    private val navController: NavHostController,
+    private val showCoHostPromotedPopupState: MutableState<Boolean>
+) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        val currentBackStackEntry = navController.currentBackStackEntry
+        val currentDestination = currentBackStackEntry?.destination
+        val currentRoute = currentDestination?.route
+
+        // A null route is passed through, and this predicate alone decides whether the popup
+        // appears.
+        if (shouldShowMinimizedCoHostPopup(currentRoute)) {
+            setShowCoHostPromotedPopup(showCoHostPromotedPopupState, true)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.galbenia.dallalia.features.notifications.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationSection
+
+/**
+ * Emits the sticky or section header for one section, showing that section's title and date.
+ */
+internal class NotificationScreenNotificationScreenClosure14x1x6x1x1x1x1(
+    private val section: NotificationSection,
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(itemScope: LazyItemScope) {
+        SectionHeader(title = section.title, date = section.date)
+    }
+}

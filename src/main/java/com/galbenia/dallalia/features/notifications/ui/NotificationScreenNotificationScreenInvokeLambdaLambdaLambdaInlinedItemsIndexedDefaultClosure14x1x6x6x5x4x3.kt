@@ -1,0 +1,29 @@
+package com.galbenia.dallalia.features.notifications.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import com.galbenia.dallalia.features.notifications.data.model.NotificationItem
+import com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationUiState
+import com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationViewModel
+
+class NotificationScreenNotificationScreenInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure14x1x6x6x5x4x3(
+    private val items: List<NotificationItem>,
+    private val viewModel: NotificationViewModel,
+    private val uiState: State<NotificationUiState>,
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(itemScope: LazyItemScope, index: Int) {
+        // The row and its callbacks use the item captured at this index. A click acts on this
+        // notification, not on a later list.
+        val item = items[index]
+        NotificationListItem(
+            notification = item,
+            onClick = { viewModel.onNotificationClick(item) },
+            onFollowBackClick = { viewModel.followUser(item.notifierId) },
+            isFollowedBack = item.data?.isFollowedBack == true ||
+                    item.notifierId in uiState.value.followedUserIds,
+            followingInProgress = item.notifierId in uiState.value.followingInProgress,
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.galbenia.dallalia.features.post.viewmodel;
+
+import E9.c_2;
+
+/**
+ * Stateless, so one shared instance serves every caller.
+ */
+public final class PostViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+  @Override
+  public Boolean get() {
+    // Boxes the constant true, so every call yields the same Boolean value.
+    return provide();
+  }
+
+  public static PostViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // The instance is created lazily on first use through the holder class.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return PostViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final PostViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PostViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,30 @@
+package com.galbenia.dallalia.features.profile.ui.viewmodel;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless factory for this view model's key boolean, shared through one holder instance.
+ */
+public final class FollowersFollowingViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static FollowersFollowingViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Returns the same lazily created instance every time, since the factory holds no state.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return FollowersFollowingViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Holder class delays creation until create() is first called, with JVM class initialization
+   * guarding it.
+   */
+  private static final class InstanceHolder {
+    private static final FollowersFollowingViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new FollowersFollowingViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,14 @@
+package com.galbenia.dallalia.features.signup.ui
+
+import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewModel
+
+/**
+ * Adapts the view model's password setter to the (String) -> Unit shape the input field expects.
+ */
+internal class SetupPasswordScreenSetupPasswordScreenClosure3x3x2x1(
+    private val receiver: SignUpOnboardingViewModel
+) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        receiver.updatePassword(p1)
+    }
+}

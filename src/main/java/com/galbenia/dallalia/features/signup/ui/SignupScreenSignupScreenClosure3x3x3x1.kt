@@ -1,0 +1,14 @@
+package com.galbenia.dallalia.features.signup.ui
+
+import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpViewModel
+
+/**
+ * Forwards raw phone input to the view model on every change, without any normalization here.
+ */
+internal class SignupScreenSignupScreenClosure3x3x3x1(
+    private val receiver: SignUpViewModel
+) : (String) -> Unit {
+    override fun invoke(phoneNumber: String) {
+        receiver.onPhoneNumberChanged(phoneNumber)
+    }
+}

@@ -1,0 +1,14 @@
+package com.galbenia.dallalia.features.signup.ui
+
+import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewModel
+
+/**
+ * Same forwarding as the sibling class; a null or other type fails the cast at call time.
+ */
+internal class UsernameScreenUsernameScreenClosure3x3x1x4x1(
+    private val viewModel: Any?,
+) : Function1<String, Unit> {
+    override fun invoke(username: String) {
+        (viewModel as SignUpOnboardingViewModel).updateUserName(username)
+    }
+}

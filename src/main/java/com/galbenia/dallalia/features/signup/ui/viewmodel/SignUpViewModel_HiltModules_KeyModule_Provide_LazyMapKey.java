@@ -1,0 +1,11 @@
+package com.galbenia.dallalia.features.signup.ui.viewmodel;
+
+/**
+ * Must match the binds key string for the same view model.
+ */
+public final class SignUpViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Keeps the view model class referenced alongside its lazy class key.
+  static SignUpViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpViewModel";
+}

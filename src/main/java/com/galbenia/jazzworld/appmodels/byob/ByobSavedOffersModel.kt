@@ -1,0 +1,8 @@
+package com.galbenia.jazzworld.appmodels.byob
+
+/**
+ * A null savedOffer list differs from an empty one; callers must check both.
+ */
+data class ByobSavedOffersModel(
+        var savedOffer: List<SavedOffersModel>? = null
+)

@@ -1,0 +1,47 @@
+package com.galbenia.jazzworld.appmodels.cricketmodel.fullscorecardnew
+
+/**
+ * Every property is nullable and defaults to null, so an instance can be built with any subset of
+ * fields and missing values stay null. Fields typed Any? accept any value, so readers must check
+ * the type before use.
+ */
+data class WbItem(
+	val pp: String? = null,
+	val gsl: String? = null,
+	val bus: List<BusItem?>? = null,
+	val iid: Int? = null,
+	val lt: Any? = null,
+	val bn: String? = null,
+	val ht: Boolean? = null,
+	val glhc2: String? = null,
+	val seriesId: Int? = null,
+	val sc: String? = null,
+	val dt: String? = null,
+	val glhc: String? = null,
+	val bt: Int? = null,
+	val bw: Int? = null,
+	val ib: Boolean? = null,
+	val fav: Boolean? = null,
+	val mvc: Int? = null,
+	val gll2: String? = null,
+	val inb: Boolean? = null,
+	val ilb: Boolean? = null,
+	val on: String? = null,
+	val glh2: String? = null,
+	val st: Any? = null,
+	val glh: String? = null,
+	val gll: String? = null,
+	val ms: String? = null,
+	val ifh: Boolean? = null,
+	val co: String? = null,
+	val ballTags: String? = null,
+	val vc: Int? = null,
+	val gt: Any? = null,
+	val iw: Boolean? = null,
+	val mbc: Int? = null,
+	val pl1: Pl1? = null,
+	val bbt: Any? = null,
+	val id: Int? = null,
+	val pl: Pl? = null,
+	val aid: Int? = null
+)

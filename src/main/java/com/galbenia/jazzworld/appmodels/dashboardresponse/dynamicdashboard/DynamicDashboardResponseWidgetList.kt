@@ -1,0 +1,8 @@
+package com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard
+
+/**
+ * widgetsList may be null or empty, and it can be reassigned or modified in place.
+ */
+data class DynamicDashboardResponseWidgetList(
+    var widgetsList: MutableList<WidgetModel>? = null
+)

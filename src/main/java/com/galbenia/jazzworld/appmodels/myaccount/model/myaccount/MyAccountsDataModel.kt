@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.appmodels.myaccount.model.myaccount
+
+/**
+ * count is kept as text, apart from the size of vasList.
+ */
+data class MyAccountsDataModel(
+    val count: String?,
+    val vasList: List<VasListItemModel>
+)

@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.appmodels.myworld.response
+
+/**
+ * A plain class, not a data class, so two instances with equal fields still compare unequal. Every
+ * field is nullable and defaults to null.
+ */
+class HeaderObject(
+    var type1: String? = null,
+    var type2: String? = null,
+    var type3: String? = null,
+    var HeaderName: String? = null,
+    var HeaderValue: String? = null
+)

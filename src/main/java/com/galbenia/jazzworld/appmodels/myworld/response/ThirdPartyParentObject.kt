@@ -1,0 +1,6 @@
+package com.galbenia.jazzworld.appmodels.myworld.response
+
+/**
+ * Declares no members, so it holds no parsed data.
+ */
+class ThirdPartyParentObject

@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.appmodels.quranstream
+
+import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+
+/**
+ * All fields default to null, so a request can be built empty and filled in step by step.
+ */
+data class QuranStreamingRequest(
+    var requestHeaders: RequestHeadersMSA? = null,
+    var requestConfig: String? = null,
+    var timeStamp: String? = null,
+    var requestString: String? = null
+)

@@ -1,0 +1,8 @@
+package com.galbenia.jazzworld.data.appmodels.coviddonation
+
+/**
+ * Null, not empty, when no list was set, so callers must handle both cases.
+ */
+data class CovidDonationResponseList(
+    var CharityDetail: List<CovidDonationModel>? = null
+)

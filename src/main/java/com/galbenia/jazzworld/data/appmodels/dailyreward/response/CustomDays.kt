@@ -1,0 +1,8 @@
+package com.galbenia.jazzworld.data.appmodels.dailyreward.response
+
+/**
+ * daysList defaults to null, which callers must tell apart from an empty list.
+ */
+data class CustomDays(
+    val daysList: List<DaysListItem>? = null
+)

@@ -1,0 +1,21 @@
+package com.galbenia.jazzworld.data.appmodels.ecommerce.request
+
+import com.google.gson.annotations.SerializedName
+import com.galbenia.jazzworld.data.network.genericapis.helper.AbstractBaseRequest
+import kotlinx.serialization.Serializable
+
+/**
+ * Gson and kotlinx serialization produce the same keys, since each SerializedName matches its
+ * property name.
+ */
+@Serializable
+data class TabsListRequest(
+    @SerializedName("merchantIdentifier")
+    var merchantIdentifier: String? = null,
+
+    @SerializedName("pageNumber")
+    var pageNumber: String? = null,
+
+    @SerializedName("widgetVersion")
+    var widgetVersion: String? = null
+) : AbstractBaseRequest()

@@ -1,0 +1,10 @@
+package com.galbenia.jazzworld.data.appmodels.zalsavel
+
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+
+/**
+ * Both the list and its entries may be null, so callers must skip null offers.
+ */
+data class Packages(
+    val data: List<OfferObject?>?
+)

@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.data.model.simdetails
+
+import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+
+/**
+ * All fields are mutable and default to null, so a request can be built empty and filled in later.
+ */
+data class SimDetailRequest(
+    var requestHeaders: RequestHeadersMSA? = null,
+    var requestConfig : String? = null,
+    var timeStamp : String? = null,
+    var requestString: String? = null
+)

@@ -1,0 +1,46 @@
+package com.galbenia.jazzworld.data.network.di;
+
+import inject.DependencyFactory;
+import inject.Preconditions;
+import inject.Provider2;
+
+import android.content.Context;
+
+import com.galbenia.jazzworld.data.network.genericapis.countrycode.CountryCodeRep;
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
+
+/**
+ * Supplies a CountryCodeRep from a Context and a CustomKtorRequest; each get() asks the module
+ * again.
+ */
+public final class RemoteModules_ProvideCountryCodeRepoFactory implements DependencyFactory<CountryCodeRep> {
+  private final Provider2<Context> contextProvider;
+
+  private final Provider2<CustomKtorRequest> customKtorRequestProvider;
+
+  private RemoteModules_ProvideCountryCodeRepoFactory(Provider2<Context> contextProvider,
+      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+    this.contextProvider = contextProvider;
+    this.customKtorRequestProvider = customKtorRequestProvider;
+  }
+
+  @Override
+  public CountryCodeRep get() {
+    // Dependencies are resolved in order on every call; no result is kept.
+    return provideCountryCodeRepo(contextProvider.get(), customKtorRequestProvider.get());
+  }
+
+  public static RemoteModules_ProvideCountryCodeRepoFactory create(
+      Provider2<Context> contextProvider,
+      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+    return new RemoteModules_ProvideCountryCodeRepoFactory(contextProvider, customKtorRequestProvider);
+  }
+
+  /**
+   * A null from the module raises an exception here rather than being returned.
+   */
+  public static CountryCodeRep provideCountryCodeRepo(Context context,
+      CustomKtorRequest customKtorRequest) {
+    return Preconditions.checkNotNullFromProvides(RemoteModules.INSTANCE.provideCountryCodeRepo(context, customKtorRequest));
+  }
+}

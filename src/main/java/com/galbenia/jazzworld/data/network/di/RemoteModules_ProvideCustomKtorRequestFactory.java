@@ -1,0 +1,47 @@
+package com.galbenia.jazzworld.data.network.di;
+
+import inject.DependencyFactory;
+import inject.Preconditions;
+import inject.Provider2;
+
+import client.DailyRewardContext;
+
+import android.content.Context;
+
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
+
+/**
+ * Supplies the CustomKtorRequest that other factories in this package take as input, built from a
+ * Context and a DailyRewardContext client.
+ */
+public final class RemoteModules_ProvideCustomKtorRequestFactory implements DependencyFactory<CustomKtorRequest> {
+  private final Provider2<Context> contextProvider;
+
+  private final Provider2<DailyRewardContext> clientProvider;
+
+  private RemoteModules_ProvideCustomKtorRequestFactory(Provider2<Context> contextProvider,
+      Provider2<DailyRewardContext> clientProvider) {
+    this.contextProvider = contextProvider;
+    this.clientProvider = clientProvider;
+  }
+
+  @Override
+  public CustomKtorRequest get() {
+    // Both dependencies are fetched on every call, so no shared instance comes from this class
+    // itself.
+    return provideCustomKtorRequest(contextProvider.get(), clientProvider.get());
+  }
+
+  public static RemoteModules_ProvideCustomKtorRequestFactory create(
+      Provider2<Context> contextProvider, Provider2<DailyRewardContext> clientProvider) {
+    return new RemoteModules_ProvideCustomKtorRequestFactory(contextProvider, clientProvider);
+  }
+
+  /**
+   * Fails fast if the module yields null, so dependents never get a null request helper.
+   */
+  public static CustomKtorRequest provideCustomKtorRequest(Context context,
+      DailyRewardContext client) {
+    return Preconditions.checkNotNullFromProvides(RemoteModules.INSTANCE.provideCustomKtorRequest(context, client));
+  }
+}

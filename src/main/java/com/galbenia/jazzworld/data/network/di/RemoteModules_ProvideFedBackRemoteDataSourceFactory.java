@@ -1,0 +1,38 @@
+package com.galbenia.jazzworld.data.network.di;
+
+import inject.DependencyFactory;
+import inject.Preconditions;
+import inject.Provider2;
+
+import android.content.Context;
+
+import com.galbenia.jazzworld.data.network.genericapis.feedback.FeedBackRemoteDataSource;
+
+/**
+ * Supplies a FeedBackRemoteDataSource from a Context; each get() asks the module anew.
+ */
+public final class RemoteModules_ProvideFedBackRemoteDataSourceFactory implements DependencyFactory<FeedBackRemoteDataSource> {
+  private final Provider2<Context> contextProvider;
+
+  private RemoteModules_ProvideFedBackRemoteDataSourceFactory(Provider2<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public FeedBackRemoteDataSource get() {
+    // The context provider is queried on every call.
+    return provideFedBackRemoteDataSource(contextProvider.get());
+  }
+
+  public static RemoteModules_ProvideFedBackRemoteDataSourceFactory create(
+      Provider2<Context> contextProvider) {
+    return new RemoteModules_ProvideFedBackRemoteDataSourceFactory(contextProvider);
+  }
+
+  /**
+   * Fails instead of returning null when the module yields null.
+   */
+  public static FeedBackRemoteDataSource provideFedBackRemoteDataSource(Context context) {
+    return Preconditions.checkNotNullFromProvides(RemoteModules.INSTANCE.provideFedBackRemoteDataSource(context));
+  }
+}

@@ -1,0 +1,38 @@
+package com.galbenia.jazzworld.data.network.di;
+
+import inject.DependencyFactory;
+import inject.Preconditions;
+import inject.Provider2;
+
+import android.content.Context;
+
+import com.galbenia.jazzworld.data.network.genericapis.myworld.GoldApiRemoteDataSource;
+
+/**
+ * Supplies a GoldApiRemoteDataSource from a Context; nothing is cached here.
+ */
+public final class RemoteModules_ProvideGoldApiRemoteDataSourceFactory implements DependencyFactory<GoldApiRemoteDataSource> {
+  private final Provider2<Context> contextProvider;
+
+  private RemoteModules_ProvideGoldApiRemoteDataSourceFactory(Provider2<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public GoldApiRemoteDataSource get() {
+    // The context is resolved on every call.
+    return provideGoldApiRemoteDataSource(contextProvider.get());
+  }
+
+  public static RemoteModules_ProvideGoldApiRemoteDataSourceFactory create(
+      Provider2<Context> contextProvider) {
+    return new RemoteModules_ProvideGoldApiRemoteDataSourceFactory(contextProvider);
+  }
+
+  /**
+   * The null check means this method never returns null.
+   */
+  public static GoldApiRemoteDataSource provideGoldApiRemoteDataSource(Context context) {
+    return Preconditions.checkNotNullFromProvides(RemoteModules.INSTANCE.provideGoldApiRemoteDataSource(context));
+  }
+}

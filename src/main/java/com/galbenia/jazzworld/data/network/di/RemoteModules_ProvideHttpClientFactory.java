@@ -1,0 +1,34 @@
+package com.galbenia.jazzworld.data.network.di;
+
+import inject.DependencyFactory;
+import inject.Preconditions;
+
+import client.DailyRewardContext;
+
+/**
+ * Has no inputs, so one shared factory instance is enough; each get() still asks the module for a
+ * client.
+ */
+public final class RemoteModules_ProvideHttpClientFactory implements DependencyFactory<DailyRewardContext> {
+  @Override
+  public DailyRewardContext get() {
+    return provideHttpClient();
+  }
+
+  public static RemoteModules_ProvideHttpClientFactory create() {
+    // Returns the same lazily created instance on every call.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static DailyRewardContext provideHttpClient() {
+    return Preconditions.checkNotNullFromProvides(RemoteModules.INSTANCE.provideHttpClient());
+  }
+
+  /**
+   * The holder class defers creating the instance until create() first reads it, and the
+   * class-loading rules make that creation happen once.
+   */
+  private static final class InstanceHolder {
+    static final RemoteModules_ProvideHttpClientFactory INSTANCE = new RemoteModules_ProvideHttpClientFactory();
+  }
+}

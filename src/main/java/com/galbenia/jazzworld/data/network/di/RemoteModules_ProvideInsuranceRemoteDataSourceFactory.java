@@ -1,0 +1,46 @@
+package com.galbenia.jazzworld.data.network.di;
+
+import inject.DependencyFactory;
+import inject.Preconditions;
+import inject.Provider2;
+
+import android.content.Context;
+
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
+import com.galbenia.jazzworld.data.network.genericapis.insurance.InsuranceServiceRepo;
+
+/**
+ * Supplies an InsuranceServiceRepo from a Context and a CustomKtorRequest; each get() calls the
+ * module again.
+ */
+public final class RemoteModules_ProvideInsuranceRemoteDataSourceFactory implements DependencyFactory<InsuranceServiceRepo> {
+  private final Provider2<Context> contextProvider;
+
+  private final Provider2<CustomKtorRequest> customKtorRequestProvider;
+
+  private RemoteModules_ProvideInsuranceRemoteDataSourceFactory(Provider2<Context> contextProvider,
+      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+    this.contextProvider = contextProvider;
+    this.customKtorRequestProvider = customKtorRequestProvider;
+  }
+
+  @Override
+  public InsuranceServiceRepo get() {
+    // Both providers are read on every call, context first.
+    return provideInsuranceRemoteDataSource(contextProvider.get(), customKtorRequestProvider.get());
+  }
+
+  public static RemoteModules_ProvideInsuranceRemoteDataSourceFactory create(
+      Provider2<Context> contextProvider,
+      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+    return new RemoteModules_ProvideInsuranceRemoteDataSourceFactory(contextProvider, customKtorRequestProvider);
+  }
+
+  /**
+   * A null from the module raises an exception, so callers always receive a repo.
+   */
+  public static InsuranceServiceRepo provideInsuranceRemoteDataSource(Context context,
+      CustomKtorRequest customKtorRequest) {
+    return Preconditions.checkNotNullFromProvides(RemoteModules.INSTANCE.provideInsuranceRemoteDataSource(context, customKtorRequest));
+  }
+}

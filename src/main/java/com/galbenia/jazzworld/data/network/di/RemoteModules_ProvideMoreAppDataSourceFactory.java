@@ -1,0 +1,38 @@
+package com.galbenia.jazzworld.data.network.di;
+
+import inject.DependencyFactory;
+import inject.Preconditions;
+import inject.Provider2;
+
+import android.content.Context;
+
+import com.galbenia.jazzworld.data.network.genericapis.moreapp.MoreAppRemoteDataSource;
+
+/**
+ * Factory for MoreAppRemoteDataSource; each get() delegates to RemoteModules and keeps nothing.
+ */
+public final class RemoteModules_ProvideMoreAppDataSourceFactory implements DependencyFactory<MoreAppRemoteDataSource> {
+  private final Provider2<Context> contextProvider;
+
+  private RemoteModules_ProvideMoreAppDataSourceFactory(Provider2<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public MoreAppRemoteDataSource get() {
+    // The context provider is asked again on every call.
+    return provideMoreAppDataSource(contextProvider.get());
+  }
+
+  public static RemoteModules_ProvideMoreAppDataSourceFactory create(
+      Provider2<Context> contextProvider) {
+    return new RemoteModules_ProvideMoreAppDataSourceFactory(contextProvider);
+  }
+
+  /**
+   * Usable without a factory instance; it checks RemoteModules' result for null before returning.
+   */
+  public static MoreAppRemoteDataSource provideMoreAppDataSource(Context context) {
+    return Preconditions.checkNotNullFromProvides(RemoteModules.INSTANCE.provideMoreAppDataSource(context));
+  }
+}

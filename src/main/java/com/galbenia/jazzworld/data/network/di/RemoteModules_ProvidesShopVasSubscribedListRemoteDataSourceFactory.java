@@ -1,0 +1,42 @@
+package com.galbenia.jazzworld.data.network.di;
+
+import T5.b_2;
+import T5.c_2;
+
+import android.content.Context;
+
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopVasSubscribedListRemoteDataSource;
+
+import javax.inject.Provider;
+
+/**
+ * Factory whose get() asks the context provider for a Context on every call and hands it to
+ * RemoteModules.INSTANCE, so this class keeps no instance of its own.
+ */
+public final class RemoteModules_ProvidesShopVasSubscribedListRemoteDataSourceFactory implements c_2 {
+  private final Provider<Context> contextProvider;
+
+  public RemoteModules_ProvidesShopVasSubscribedListRemoteDataSourceFactory(
+      Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public ShopVasSubscribedListRemoteDataSource get() {
+    // The Context is fetched here rather than in the constructor, so the provider is only
+    // consulted once a data source is requested.
+    return providesShopVasSubscribedListRemoteDataSource(contextProvider.get());
+  }
+
+  public static RemoteModules_ProvidesShopVasSubscribedListRemoteDataSourceFactory create(
+      Provider<Context> contextProvider) {
+    return new RemoteModules_ProvidesShopVasSubscribedListRemoteDataSourceFactory(contextProvider);
+  }
+
+  public static ShopVasSubscribedListRemoteDataSource providesShopVasSubscribedListRemoteDataSource(
+      Context context) {
+    // The module's result passes through b_2.d before being cast to the declared return type.
+    return (ShopVasSubscribedListRemoteDataSource) b_2.d(
+        RemoteModules.INSTANCE.providesShopVasSubscribedListRemoteDataSource(context));
+  }
+}

@@ -1,0 +1,10 @@
+package com.galbenia.jazzworld.data.network.genericapis
+
+import com.google.gson.reflect.TypeToken
+import com.galbenia.jazzworld.data.appmodels.settingcontent.response.SettingsContentResponse
+
+/**
+ * Anonymous TypeToken subclass so Gson keeps the generic response type when reading an error body.
+ */
+class SettingContentTermsConditionsApiOnApiLoadFailedTypeClosure internal constructor()
+    : TypeToken<SettingsContentResponse>()

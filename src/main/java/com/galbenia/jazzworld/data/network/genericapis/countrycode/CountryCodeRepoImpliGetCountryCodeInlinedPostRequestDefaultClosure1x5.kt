@@ -1,0 +1,27 @@
+package com.galbenia.jazzworld.data.network.genericapis.countrycode
+
+import app.util.ApiHelper
+
+import com.galbenia.jazzworld.data.network.di.setCustomHeaders
+
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
+
+// Sets the HTTPS host derived from apiUrl and adds the custom headers to the request.
+class CountryCodeRepoImpliGetCountryCodeInlinedPostRequestDefaultClosure1x5(
+    private val apiUrl: String,
+    private val thisPost: HttpRequestBuilder,
+) : (URLBuilder, URLBuilder) -> Unit {
+
+    /**
+     * This one forces HTTPS on the host derived from apiUrl and adds headers from the unstripped
+     * apiUrl.
+     */
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
+        url.host = ApiHelper.stripHttps(apiUrl)
+        url.protocol = URLProtocol.HTTPS
+        thisPost.headers { setCustomHeaders(this, apiUrl) }
+    }
+}

@@ -1,0 +1,26 @@
+package com.galbenia.jazzworld.data.network.genericapis.countrycode
+
+import app.util.ApiHelper
+
+import com.galbenia.jazzworld.data.network.di.setCustomHeaders
+
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
+
+// Sets the HTTPS host derived from apiUrl and adds the custom headers to the request.
+class CountryCodeRepoImpliGetCountryCodeInlinedPostRequestDefaultClosure1x9(
+    private val apiUrl: String,
+    private val thisPost: HttpRequestBuilder,
+) : (URLBuilder, URLBuilder) -> Unit {
+
+    /**
+     * The second URLBuilder argument is ignored, and only url is changed.
+     */
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
+        url.host = ApiHelper.stripHttps(apiUrl)
+        url.protocol = URLProtocol.HTTPS
+        thisPost.headers { setCustomHeaders(this, apiUrl) }
+    }
+}

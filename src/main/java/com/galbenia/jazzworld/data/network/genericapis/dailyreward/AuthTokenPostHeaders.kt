@@ -1,0 +1,14 @@
+package com.galbenia.jazzworld.data.network.genericapis.dailyreward
+
+import U9.l
+import com.galbenia.jazzworld.data.network.di.setCustomHeaders
+
+/**
+ * Function object handed to the request builder, so the custom headers for apiUrl are set on each
+ * builder it receives.
+ */
+class AuthTokenPostHeaders(private val apiUrl: String) : (l) -> Unit {
+    override fun invoke(builder: l) {
+        setCustomHeaders(builder, apiUrl)
+    }
+}

@@ -1,0 +1,32 @@
+package com.galbenia.jazzworld.data.network.genericapis.faith;
+
+import E9.DependencyFactory;
+import E9.Provider2;
+
+import android.content.Context;
+
+/**
+ * Builds an AllNamesRemoteDataSource from a Context provider; each get() returns a new instance.
+ */
+public final class AllNamesRemoteDataSource_Factory implements DependencyFactory {
+    private final Provider2 contextProvider;
+
+    private AllNamesRemoteDataSource_Factory(Provider2 contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    public static AllNamesRemoteDataSource_Factory create(Provider2 contextProvider) {
+        return new AllNamesRemoteDataSource_Factory(contextProvider);
+    }
+
+    public static AllNamesRemoteDataSource newInstance(Context context) {
+        return new AllNamesRemoteDataSource(context);
+    }
+
+    @Override
+    public AllNamesRemoteDataSource get() {
+        // The cast trusts the provider to yield a Context; anything else throws ClassCastException
+        // here.
+        return newInstance((Context) this.contextProvider.get());
+    }
+}

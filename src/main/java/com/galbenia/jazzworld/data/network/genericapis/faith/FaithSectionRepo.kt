@@ -1,0 +1,37 @@
+package com.galbenia.jazzworld.data.network.genericapis.faith
+
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.revamp.request.EligibleWidgetRequestRevamp
+import com.galbenia.jazzworld.data.appmodels.islamic.request.FaithSectionRequest
+import com.galbenia.jazzworld.data.appmodels.islamic.request.StreamingRequest
+import com.galbenia.jazzworld.data.appmodels.islamic.response.LocationsResponse
+import com.galbenia.jazzworld.data.appmodels.islamic.response.StreamingResponse
+
+import flow.NavigationEventFlow
+
+/**
+ * Data source contract for the faith section. Each call suspends, and most return a
+ * NavigationEventFlow rather than a raw response.
+ */
+interface FaithSectionRepo {
+
+    suspend fun getFaithSectionData(
+        faithSectionRequest: FaithSectionRequest
+    ): NavigationEventFlow
+
+    suspend fun getStreamingData(
+        request: StreamingRequest
+    ): NavigationEventFlow
+
+    /**
+     * sourceScreen identifies the screen that requested the widget carousel.
+     */
+    suspend fun getWidgetCarousal(
+        request: EligibleWidgetRequestRevamp, sourceScreen: String): NavigationEventFlow
+
+    suspend fun getLocations(
+    ): LocationsResponse
+
+    suspend fun getStreamingIslamicTilawatData(): StreamingResponse
+
+    suspend fun getStreamingIslamicStoriesData(): StreamingResponse
+}

@@ -1,0 +1,32 @@
+package com.galbenia.jazzworld.data.network.genericapis.feedback;
+
+import E9.DependencyFactory;
+import E9.Provider2;
+
+import android.content.Context;
+
+/**
+ * Builds a FeedBackRemoteDataSource from a Context provider; each get() returns a new instance.
+ */
+public final class FeedBackRemoteDataSource_Factory implements DependencyFactory {
+    private final Provider2 contextProvider;
+
+    private FeedBackRemoteDataSource_Factory(Provider2 contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    public static FeedBackRemoteDataSource_Factory create(Provider2 contextProvider) {
+        return new FeedBackRemoteDataSource_Factory(contextProvider);
+    }
+
+    public static FeedBackRemoteDataSource newInstance(Context context) {
+        return new FeedBackRemoteDataSource(context);
+    }
+
+    @Override
+    public FeedBackRemoteDataSource get() {
+        // The cast trusts the provider to yield a Context; anything else throws ClassCastException
+        // here.
+        return newInstance((Context) this.contextProvider.get());
+    }
+}

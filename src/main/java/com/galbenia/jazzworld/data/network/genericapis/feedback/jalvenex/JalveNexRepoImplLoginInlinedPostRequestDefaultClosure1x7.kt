@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.data.network.genericapis.feedback.jalvenex
+
+import com.google.gson.reflect.TypeToken
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+
+/**
+ * TypeToken subclass so Gson recovers MyAccountResponse? at runtime.
+ */
+class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x7 : TypeToken<MyAccountResponse?>()

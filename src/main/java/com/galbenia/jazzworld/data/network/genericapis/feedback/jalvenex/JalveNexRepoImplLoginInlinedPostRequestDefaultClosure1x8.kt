@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.data.network.genericapis.feedback.jalvenex
+
+import com.google.gson.reflect.TypeToken
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+
+/**
+ * The subclass keeps MyAccountResponse? in its signature for Gson.
+ */
+class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x8 : TypeToken<MyAccountResponse?>()

@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.data.network.genericapis.feedback.jalvenex
+
+import com.google.gson.reflect.TypeToken
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+
+/**
+ * TypeToken subclass for MyAccountResponse?.
+ */
+class JalveNexRepoImplUpdateFCMInlinedPostRequestDefaultClosure1x12 : TypeToken<MyAccountResponse?>()

@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.data.network.genericapis.feedback.jalvenex
+
+import com.google.gson.reflect.TypeToken
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+
+/**
+ * Gson reads MyAccountResponse? from this subclass.
+ */
+class JalveNexRepoImplUpdateFCMInlinedPostRequestDefaultClosure1x3 : TypeToken<MyAccountResponse?>()

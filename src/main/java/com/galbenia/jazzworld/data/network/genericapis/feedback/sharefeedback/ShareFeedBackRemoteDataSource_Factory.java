@@ -1,0 +1,33 @@
+package com.galbenia.jazzworld.data.network.genericapis.feedback.sharefeedback;
+
+import E9.DependencyFactory;
+import E9.Provider2;
+
+import android.content.Context;
+
+/**
+ * Builds a ShareFeedBackRemoteDataSource from a Context provider; each get() returns a new
+ * instance.
+ */
+public final class ShareFeedBackRemoteDataSource_Factory implements DependencyFactory {
+    private final Provider2 contextProvider;
+
+    private ShareFeedBackRemoteDataSource_Factory(Provider2 contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    public static ShareFeedBackRemoteDataSource_Factory create(Provider2 contextProvider) {
+        return new ShareFeedBackRemoteDataSource_Factory(contextProvider);
+    }
+
+    public static ShareFeedBackRemoteDataSource newInstance(Context context) {
+        return new ShareFeedBackRemoteDataSource(context);
+    }
+
+    @Override
+    public ShareFeedBackRemoteDataSource get() {
+        // The cast trusts the provider to yield a Context; anything else throws ClassCastException
+        // here.
+        return newInstance((Context) this.contextProvider.get());
+    }
+}

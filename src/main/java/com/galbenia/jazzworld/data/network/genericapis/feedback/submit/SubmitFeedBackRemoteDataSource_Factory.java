@@ -1,0 +1,33 @@
+package com.galbenia.jazzworld.data.network.genericapis.feedback.submit;
+
+import E9.DependencyFactory;
+import E9.Provider2;
+
+import android.content.Context;
+
+/**
+ * Builds a SubmitFeedBackRemoteDataSource from a Context provider; each get() returns a new
+ * instance.
+ */
+public final class SubmitFeedBackRemoteDataSource_Factory implements DependencyFactory {
+    private final Provider2 contextProvider;
+
+    private SubmitFeedBackRemoteDataSource_Factory(Provider2 contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    public static SubmitFeedBackRemoteDataSource_Factory create(Provider2 contextProvider) {
+        return new SubmitFeedBackRemoteDataSource_Factory(contextProvider);
+    }
+
+    public static SubmitFeedBackRemoteDataSource newInstance(Context context) {
+        return new SubmitFeedBackRemoteDataSource(context);
+    }
+
+    @Override
+    public SubmitFeedBackRemoteDataSource get() {
+        // The cast trusts the provider to yield a Context; anything else throws ClassCastException
+        // here.
+        return newInstance((Context) this.contextProvider.get());
+    }
+}

@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.data.network.genericapis.feedback.submit
+
+import com.google.gson.reflect.TypeToken
+import com.galbenia.jazzworld.data.appmodels.feedback.sharefeebback.response.SubmitFeedBackResponse
+
+/**
+ * Keeps the generic type so Gson can parse a 417 error body.
+ */
+class SubmitFeedBackTypeToken : TypeToken<SubmitFeedBackResponse>()

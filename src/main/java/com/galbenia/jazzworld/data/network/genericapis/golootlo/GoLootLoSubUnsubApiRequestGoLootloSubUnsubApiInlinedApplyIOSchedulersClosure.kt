@@ -1,0 +1,18 @@
+package com.galbenia.jazzworld.data.network.genericapis.golootlo
+
+import okhttp3.ResponseBody
+import rx.Observable
+import rx.ObservableSource
+import rx.ObservableTransformer
+import rxandroid.AndroidSchedulers
+import rxschedulers.Schedulers
+
+/**
+ * Subscribes on the IO scheduler so the network call stays off the main thread. Results are
+ * delivered on the main thread, so listeners may touch views.
+ */
+class GoLootLoSubUnsubApiRequestGoLootloSubUnsubApiInlinedApplyIOSchedulersClosure: ObservableTransformer<ResponseBody, ResponseBody> {
+    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    }
+}

@@ -1,0 +1,11 @@
+package com.galbenia.jazzworld.data.network.genericapis.insurance
+
+import flow.NavigationEventFlow
+
+interface InsuranceServiceRepo {
+    /**
+     * Returns the flow that fetches the insurance widget menu; the identifier argument is not read
+     * by the shown implementation.
+     */
+    suspend fun getInsuranceServiceData(identifier: String): NavigationEventFlow
+}

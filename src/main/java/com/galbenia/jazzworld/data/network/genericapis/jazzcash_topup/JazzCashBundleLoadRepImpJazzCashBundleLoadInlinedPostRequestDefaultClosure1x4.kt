@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.data.network.genericapis.jazzcash_topup
+
+import com.google.gson.reflect.TypeToken
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+
+/**
+ * Captures MyAccountResponse as a Gson type token.
+ */
+class JazzCashBundleLoadRepImpJazzCashBundleLoadInlinedPostRequestDefaultClosure1x4 : TypeToken<MyAccountResponse>()

@@ -1,0 +1,34 @@
+package com.galbenia.jazzworld.data.network.genericapis.melrazo
+
+import com.galbenia.jazzworld.data.appmodels.melrazo.request.AiOfferByRange
+import com.galbenia.jazzworld.data.appmodels.melrazo.request.MagicBundleRequest
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import flow.NavigationEventFlow
+
+interface MelraZoRepo {
+
+    /**
+     * Unlike the other flow-returning calls here, this may return null, so callers must handle
+     * that case.
+     */
+    suspend fun getAiQuestions() : NavigationEventFlow?
+
+    suspend fun getOfferByName(aiOfferByRange: AiOfferByRange) : NavigationEventFlow
+
+    /**
+     * Subscribes using the supplied request together with identifier, useCaseName and productCode,
+     * and returns a NavigationEventFlow.
+     */
+    suspend fun magicBundleSubscribe(magicBundleRequest: MagicBundleRequest, identifier: String, useCaseName: String, productCode: String) : NavigationEventFlow
+
+    suspend fun subUnSubApis(action: String, offerObject: OfferObject, listener: SubscribeUnSubscribeApi.OnSubscribeOnSubscribeListener)
+
+    /**
+     * Delivers its result through the response callback as ApiResources rather than a return
+     * value.
+     */
+    suspend fun getStatusApis(userType: String, response: (ApiResources<MyAccountResponse>) -> Unit)
+}

@@ -1,0 +1,54 @@
+package com.galbenia.jazzworld.data.network.genericapis.melrazo;
+
+import E9.c_2;
+import E9.g_2;
+
+import android.content.Context;
+
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
+import com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSource;
+
+/**
+ * Builds MelraZoRepoImp from three providers. Each get() call produces a new instance, so any
+ * sharing or scoping is decided by whoever wires this factory.
+ */
+public final class MelraZoRepoImp_Factory implements c_2<MelraZoRepoImp> {
+  private final g_2<Context> contextProvider;
+
+  private final g_2<MyAccountRemoteDataSource> myAccountRemoteDataSourceProvider;
+
+  private final g_2<CustomKtorRequest> customKtorRequestProvider;
+
+  private MelraZoRepoImp_Factory(g_2<Context> contextProvider,
+      g_2<MyAccountRemoteDataSource> myAccountRemoteDataSourceProvider,
+      g_2<CustomKtorRequest> customKtorRequestProvider) {
+    this.contextProvider = contextProvider;
+    this.myAccountRemoteDataSourceProvider = myAccountRemoteDataSourceProvider;
+    this.customKtorRequestProvider = customKtorRequestProvider;
+  }
+
+  @Override
+  public MelraZoRepoImp get() {
+    // All three providers are resolved on every call and in argument order. A provider that fails
+    // stops construction before the repository exists.
+    return newInstance(contextProvider.get(), myAccountRemoteDataSourceProvider.get(), customKtorRequestProvider.get());
+  }
+
+  /**
+   * This is the only way to obtain the factory because the constructor is private. The providers
+   * are stored as given and are not resolved here.
+   */
+  public static MelraZoRepoImp_Factory create(g_2<Context> contextProvider,
+      g_2<MyAccountRemoteDataSource> myAccountRemoteDataSourceProvider,
+      g_2<CustomKtorRequest> customKtorRequestProvider) {
+    return new MelraZoRepoImp_Factory(contextProvider, myAccountRemoteDataSourceProvider, customKtorRequestProvider);
+  }
+
+  /**
+   * Skips the providers entirely, so the caller supplies ready dependencies.
+   */
+  public static MelraZoRepoImp newInstance(Context context,
+      MyAccountRemoteDataSource myAccountRemoteDataSource, CustomKtorRequest customKtorRequest) {
+    return new MelraZoRepoImp(context, myAccountRemoteDataSource, customKtorRequest);
+  }
+}

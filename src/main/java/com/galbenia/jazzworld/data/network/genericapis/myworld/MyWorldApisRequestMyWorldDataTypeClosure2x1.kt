@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.data.network.genericapis.myworld
+
+import com.google.gson.reflect.TypeToken
+import com.galbenia.jazzworld.data.appmodels.myworld.MyWorldDataResponse
+
+/**
+ * Captures the generic type of MyWorldDataResponse for Gson deserialisation.
+ */
+class MyWorldApisRequestMyWorldDataTypeClosure2x1 : TypeToken<MyWorldDataResponse>()

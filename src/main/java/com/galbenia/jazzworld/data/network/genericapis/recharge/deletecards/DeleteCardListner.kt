@@ -1,0 +1,8 @@
+package com.galbenia.jazzworld.data.network.genericapis.recharge.deletecards
+
+import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
+
+interface DeleteCardListner {
+    fun onSuccess(response: DeleteCreditCardResponse)
+    fun onFailed(error: String)
+}

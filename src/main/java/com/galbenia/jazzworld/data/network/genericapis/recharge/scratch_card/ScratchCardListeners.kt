@@ -1,0 +1,11 @@
+package com.galbenia.jazzworld.data.network.genericapis.recharge.scratch_card
+
+import com.galbenia.jazzworld.data.appmodels.scratch_card.response.ScratchCardResponse
+
+/**
+ * Exactly one of these callbacks is invoked per load, on the main thread.
+ */
+interface ScratchCardListeners {
+    fun scratchCardSuccess(topUpResponse: ScratchCardResponse)
+    fun scratchCardFailed(error: String)
+}

@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.data.network.genericapis.retun_amount
+
+import com.google.gson.reflect.TypeToken
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+
+/**
+ * Gson type token keeping MyAccountResponse generic type at runtime.
+ */
+class ReturnAmountRepoImpCheckReturnAmountInlinedPostRequestDefaultClosure1x3 : TypeToken<MyAccountResponse>()

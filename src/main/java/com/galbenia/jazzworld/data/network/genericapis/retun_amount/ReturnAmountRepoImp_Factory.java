@@ -1,0 +1,45 @@
+package com.galbenia.jazzworld.data.network.genericapis.retun_amount;
+
+import di.DependencyFactory;
+import di.Provider2;
+
+import android.content.Context;
+
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
+
+/**
+ * Builds ReturnAmountRepoImp from two providers; both are queried on each get(), so each call
+ * yields a new repository with freshly supplied dependencies.
+ */
+public final class ReturnAmountRepoImp_Factory implements DependencyFactory<ReturnAmountRepoImp> {
+  private final Provider2<Context> contextProvider;
+
+  private final Provider2<CustomKtorRequest> customKtorRequestProvider;
+
+  private ReturnAmountRepoImp_Factory(Provider2<Context> contextProvider,
+      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+    this.contextProvider = contextProvider;
+    this.customKtorRequestProvider = customKtorRequestProvider;
+  }
+
+  @Override
+  public ReturnAmountRepoImp get() {
+    // Arguments are passed in constructor order, context first then request helper; swapping the
+    // providers would not compile because the types differ.
+    return newInstance(contextProvider.get(), customKtorRequestProvider.get());
+  }
+
+  public static ReturnAmountRepoImp_Factory create(Provider2<Context> contextProvider,
+      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+    return new ReturnAmountRepoImp_Factory(contextProvider, customKtorRequestProvider);
+  }
+
+  /**
+   * Direct construction path for callers that already have both the context and the request
+   * helper.
+   */
+  public static ReturnAmountRepoImp newInstance(Context context,
+      CustomKtorRequest customKtorRequest) {
+    return new ReturnAmountRepoImp(context, customKtorRequest);
+  }
+}

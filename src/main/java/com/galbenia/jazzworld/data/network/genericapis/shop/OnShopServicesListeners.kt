@@ -1,0 +1,11 @@
+package com.galbenia.jazzworld.data.network.genericapis.shop
+
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+
+/**
+ * Callbacks for shop services; success carries a possibly null offer list.
+ */
+interface OnShopServicesListeners {
+    fun onShopServicesSuccess(offerData: List<OfferObject>?)
+    fun onShopServicesFailed(errorText: String?, errorCode: String = "")
+}

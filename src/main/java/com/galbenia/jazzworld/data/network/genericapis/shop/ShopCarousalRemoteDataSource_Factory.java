@@ -1,0 +1,34 @@
+package com.galbenia.jazzworld.data.network.genericapis.shop;
+
+import di.DependencyFactory;
+import di.Provider2;
+
+import android.content.Context;
+
+/**
+ * New ShopCarousalRemoteDataSource on every get(); nothing is cached, and the context comes from
+ * the provider each time.
+ */
+public final class ShopCarousalRemoteDataSource_Factory implements DependencyFactory<ShopCarousalRemoteDataSource> {
+  private final Provider2<Context> contextProvider;
+
+  private ShopCarousalRemoteDataSource_Factory(Provider2<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public ShopCarousalRemoteDataSource get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static ShopCarousalRemoteDataSource_Factory create(Provider2<Context> contextProvider) {
+    return new ShopCarousalRemoteDataSource_Factory(contextProvider);
+  }
+
+  /**
+   * Static so the data source can be built from a Context without going through a provider.
+   */
+  public static ShopCarousalRemoteDataSource newInstance(Context context) {
+    return new ShopCarousalRemoteDataSource(context);
+  }
+}

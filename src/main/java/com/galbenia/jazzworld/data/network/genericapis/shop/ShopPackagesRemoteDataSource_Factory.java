@@ -1,0 +1,34 @@
+package com.galbenia.jazzworld.data.network.genericapis.shop;
+
+import di.DependencyFactory;
+import di.Provider2;
+
+import android.content.Context;
+
+/**
+ * Each get() constructs a new ShopPackagesRemoteDataSource with the provider's current context;
+ * instances are never shared by this factory.
+ */
+public final class ShopPackagesRemoteDataSource_Factory implements DependencyFactory<ShopPackagesRemoteDataSource> {
+  private final Provider2<Context> contextProvider;
+
+  private ShopPackagesRemoteDataSource_Factory(Provider2<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public ShopPackagesRemoteDataSource get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static ShopPackagesRemoteDataSource_Factory create(Provider2<Context> contextProvider) {
+    return new ShopPackagesRemoteDataSource_Factory(contextProvider);
+  }
+
+  /**
+   * Single place that calls the constructor, used by get() and by direct callers.
+   */
+  public static ShopPackagesRemoteDataSource newInstance(Context context) {
+    return new ShopPackagesRemoteDataSource(context);
+  }
+}

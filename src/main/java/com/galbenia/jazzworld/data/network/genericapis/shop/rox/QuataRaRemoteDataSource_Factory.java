@@ -1,0 +1,34 @@
+package com.galbenia.jazzworld.data.network.genericapis.shop.rox;
+
+import di.DependencyFactory;
+import di.Provider2;
+
+import android.content.Context;
+
+/**
+ * Creates a new QuataRaRemoteDataSource on each get(), resolving the context from the provider
+ * each time.
+ */
+public final class QuataRaRemoteDataSource_Factory implements DependencyFactory<QuataRaRemoteDataSource> {
+  private final Provider2<Context> contextProvider;
+
+  private QuataRaRemoteDataSource_Factory(Provider2<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public QuataRaRemoteDataSource get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static QuataRaRemoteDataSource_Factory create(Provider2<Context> contextProvider) {
+    return new QuataRaRemoteDataSource_Factory(contextProvider);
+  }
+
+  /**
+   * Static so the data source can be built straight from a Context.
+   */
+  public static QuataRaRemoteDataSource newInstance(Context context) {
+    return new QuataRaRemoteDataSource(context);
+  }
+}

@@ -1,0 +1,133 @@
+package com.galbenia.jazzworld.data.network.genericapis.sos
+
+import app.analytics.AppConfig
+import app.util.AppUtils
+import app.util.CacheExpiryHelper
+import app.util.RootValues
+import app.util.buildParentCacheKey
+
+import android.content.Context
+
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.data.appmodels.sos.request.SendSosSmsModel
+import com.galbenia.jazzworld.data.appmodels.sos.request.SendSosSmsRequest
+import com.galbenia.jazzworld.data.appmodels.sos.request.SosDataRequest
+import com.galbenia.jazzworld.data.appmodels.sos.request.SosDeleteRequest
+import com.galbenia.jazzworld.data.appmodels.sos.request.SosSaveUserModel
+import com.galbenia.jazzworld.data.appmodels.sos.request.SosSaveUserRequest
+import com.galbenia.jazzworld.data.appmodels.sos.response.SosDataResponse
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+import javax.inject.Inject
+
+import qb.f_2
+
+class SosRepoImplementation @Inject constructor(val context: Context,private val customRequest: CustomKtorRequest): SosRepository {
+
+    override suspend fun getSosData(): f_2 {
+
+        val url = "sos_service/get/sosData"
+        val cacheKey = buildParentCacheKey(context, "key_sos_data")
+        val cacheTime = CacheUtils.CacheTime.TIME_30_MINUTES
+        val cacheData =
+            NetworkCacheManager.getCacheData(
+                context,
+                SosDataResponse::class.java,
+                cacheKey,
+                cacheTime,
+                0L
+            )
+        try {
+            val oLastUpdateTimeInMillis = cacheData?.oldTime?.toLong() ?: 0L
+            val checkTodayDate =
+                SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(
+                    Date(oLastUpdateTimeInMillis)
+                )
+            // Call the function if cacheData is not null
+            cacheData?.let {
+                if (!AppUtils.isToday(checkTodayDate)) {
+                    CacheExpiryHelper.expireCache(context, cacheKey)
+                }
+            }
+        } catch (e: Exception) {
+        }
+
+        return customRequest.postRequest<MyAccountResponse>(
+            oldUrl = cacheKey,
+            cacheTime = CacheUtils.CacheTime.TIME_30_MINUTES,
+            retrievePath = url,
+            _cache = true,
+
+            baseUrl =  AppConfig.baseUrlOld,
+            request = SosDataRequest("sos", "31"),
+
+
+        )
+
+    }
+
+    override suspend fun deleteSosUserData(sosId : String, emergencyContactMsisdn : String): f_2 {
+        val str = sosId + "-" + AppUtils.toPakistaniNumber(emergencyContactMsisdn)
+        val spData = str.trim()
+
+        val hash = AppUtils.md5Hex(spData)
+        return customRequest.postRequest<MyAccountResponse>(
+            retrievePath = "sos_service/deleteSosUserData",
+            baseUrl =  AppConfig.baseUrlOld,
+            request = SosDeleteRequest(sosId , emergencyContactMsisdn ,hash, RootValues.instance.token)
+
+            )
+    }
+
+    override suspend fun saveSosUserData(sosSaveUserModel: SosSaveUserModel): f_2 {
+        val str = sosSaveUserModel.sosId + "-" + sosSaveUserModel.emergencyContactName + "-" + AppUtils.toPakistaniNumber(sosSaveUserModel.emergencyContactMsisdn) + "-" + sosSaveUserModel.isPrimary + "-"+sosSaveUserModel.action
+        val spdata = str.trim()
+
+        val hash = AppUtils.md5Hex(spdata)
+
+    return customRequest.postRequest<MyAccountResponse>(
+        retrievePath = "sos_service/saveSosUserData",
+        baseUrl =  AppConfig.baseUrlOld,
+        request = SosSaveUserRequest(sosSaveUserModel.emergencyContactName ?: "",
+            AppUtils.toPakistaniNumber(sosSaveUserModel.emergencyContactMsisdn),
+            sosSaveUserModel.isPrimary ?: "",
+            sosSaveUserModel.action ?: "",
+            sosSaveUserModel.sosId ?: "",
+            hash ,RootValues.instance.token)
+
+        )
+    }
+
+    override suspend fun sendSosSms(sendSosSmsModel: SendSosSmsModel): f_2 {
+        val user = DataManager.instance.getUserData(context)
+        var username : String? = null
+        if(user != null && user.name != null) {
+            username = user.name!!.trim()
+        }
+
+        val str = sendSosSmsModel.name + "-" + AppUtils.toPakistaniNumber(sendSosSmsModel.emergencyContactMsisdn) + "-" + sendSosSmsModel.location + "-" + sendSosSmsModel.action  + "-" + username
+        val spdata = str.trim()
+
+        val hash = AppUtils.md5Hex(spdata)
+
+        return customRequest.postRequest<MyAccountResponse>(
+            retrievePath = "sos_service/sendSosSms",
+            baseUrl =  AppConfig.baseUrlOld,
+            request = SendSosSmsRequest(sendSosSmsModel.name,
+                sendSosSmsModel.emergencyContactMsisdn,
+                sendSosSmsModel.location,
+                sendSosSmsModel.action,
+                hash,
+                username)
+        )
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.galbenia.jazzworld.data.network.genericapis.specialservices
+
+import com.galbenia.jazzworld.data.appmodels.garvevo.request.SpecialServicesRequest
+import flow.NavigationEventFlow
+
+/**
+ * Special-services lookup. The result is nullable and source may be null.
+ */
+interface SpecialServicesRepo {
+    /**
+     * Callers must handle a null result; source may be null.
+     */
+    suspend fun getSpecialServiceData(
+        specialServicesRequest: SpecialServicesRequest,
+        source: String?
+    ): NavigationEventFlow?
+}

@@ -1,0 +1,15 @@
+package com.galbenia.jazzworld.data.network.genericapis.uploadimage
+
+import com.galbenia.jazzworld.data.appmodels.myprofile.response.ImageResponse
+
+/**
+ * Receives exactly one of onSuccess or onFailure per upload attempt, except the non-Jazz login
+ * path.
+ */
+interface UploadImageListener {
+    fun onSuccess(result: ImageResponse)
+    /**
+     * The argument is a message for display, possibly empty.
+     */
+    fun onFailure(erroCodeString: String)
+}

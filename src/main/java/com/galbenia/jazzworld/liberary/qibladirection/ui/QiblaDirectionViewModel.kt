@@ -1,0 +1,6 @@
+package com.galbenia.jazzworld.liberary.qibladirection.ui
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+
+class QiblaDirectionViewModel(application: Application) : AndroidViewModel(application)

@@ -1,0 +1,24 @@
+package com.galbenia.jazzworld.network.genericapis.byobsubscribeprice
+
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import okhttp3.ResponseBody
+
+/**
+Class will specify threads for io and main thread
+ */
+class ByobSubscribeAndCheckPriceApiByobCheckPriceAndSubscribeApiInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
+
+    /**
+     * The network call runs on the IO pool and results are delivered on the main thread, so
+     * subscribers can touch views. The order matters: subscribeOn sets where the upstream work
+     * starts, and observeOn switches only what comes after it.
+     */
+    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> = upstream
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+}

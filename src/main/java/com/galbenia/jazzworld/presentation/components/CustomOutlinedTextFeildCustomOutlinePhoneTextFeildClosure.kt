@@ -1,0 +1,8 @@
+package com.galbenia.jazzworld.presentation.components
+
+/**
+ * Singleton callback that ignores its Boolean and does nothing.
+ */
+internal object CustomOutlinedTextFeildCustomOutlinePhoneTextFeildClosure : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {}
+}

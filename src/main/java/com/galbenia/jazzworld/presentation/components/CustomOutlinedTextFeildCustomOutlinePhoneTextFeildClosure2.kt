@@ -1,0 +1,8 @@
+package com.galbenia.jazzworld.presentation.components
+
+/**
+ * Singleton callback that does nothing when invoked; one instance is shared everywhere.
+ */
+internal object CustomOutlinedTextFeildCustomOutlinePhoneTextFeildClosure2 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,12 @@
+package com.galbenia.jazzworld.presentation.components
+
+/**
+ * Wraps onValueChange and passes every value through unchanged, empty strings included.
+ */
+internal class CustomOutlinedTextFeildCustomOutlineTextLoginFiledBorderClosure3x3x1(
+    private val onValueChange: (String) -> Unit
+) : (String) -> Unit {
+    override fun invoke(value: String) {
+        onValueChange(value)
+    }
+}

@@ -1,0 +1,10 @@
+package com.galbenia.jazzworld.presentation.components.search
+
+import androidx.compose.foundation.text.KeyboardActionScope
+
+/**
+ * Shared no-op keyboard action; pressing the mapped key does nothing.
+ */
+internal object CustomSearchViewCustomTextFieldSearchClosure1x1x1 : Function1<KeyboardActionScope, Unit> {
+    override fun invoke(scope: KeyboardActionScope) = Unit
+}

@@ -1,0 +1,11 @@
+package com.galbenia.jazzworld.presentation.components.search
+
+import androidx.compose.foundation.text.KeyboardActionScope
+
+/**
+ * Second no-op keyboard action, kept as its own object so each keyboard action slot has a separate
+ * instance.
+ */
+internal object CustomSearchViewCustomTextFieldSearchClosure1x1x2 : Function1<KeyboardActionScope, Unit> {
+    override fun invoke(scope: KeyboardActionScope) = Unit
+}

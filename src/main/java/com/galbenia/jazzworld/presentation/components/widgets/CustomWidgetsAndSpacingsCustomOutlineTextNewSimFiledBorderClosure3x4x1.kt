@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.presentation.components.widgets
+
+// Forwards the new value to the caller's callback
+internal class CustomWidgetsAndSpacingsCustomOutlineTextNewSimFiledBorderClosure3x4x1(
+    private val onValueChange: (String) -> Unit
+) : (String) -> Unit {
+    /**
+     * The value is passed as is, with no trimming or filtering, so the callback sees every edit.
+     */
+    override fun invoke(newValue: String) {
+        onValueChange(newValue)
+    }
+}

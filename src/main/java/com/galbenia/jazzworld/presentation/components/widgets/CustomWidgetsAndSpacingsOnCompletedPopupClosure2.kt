@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.presentation.components.widgets
+
+// Default callback that does nothing
+internal object CustomWidgetsAndSpacingsOnCompletedPopupClosure2 : () -> Unit {
+    /**
+     * The empty body means no work is done and nothing is thrown.
+     */
+    override fun invoke() {}
+}

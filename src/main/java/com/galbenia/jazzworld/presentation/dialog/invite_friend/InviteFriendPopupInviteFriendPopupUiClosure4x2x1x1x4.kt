@@ -1,0 +1,26 @@
+package com.galbenia.jazzworld.presentation.dialog.invite_friend
+
+import android.content.Context
+import android.net.Uri
+
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.launch
+
+import com.galbenia.jazzworld.presentation.utils.openContactsWithPermission
+
+/**
+ * Opens the contact picker, passing the permission launcher so permission can be requested first.
+ */
+internal class InviteFriendPopupInviteFriendPopupUiClosure4x2x1x1x4(
+    private val context: Context,
+    private val launcherPermissions: ManagedActivityResultLauncher<String, Boolean>,
+    private val contactLauncher: ManagedActivityResultLauncher<Void?, Uri?>,
+) : () -> Unit {
+    override fun invoke() {
+        // The picker launch is passed as the block instead of being called directly, so
+        // openContactsWithPermission decides when it runs.
+        openContactsWithPermission(context, launcherPermissions) {
+            contactLauncher.launch()
+        }
+    }
+}

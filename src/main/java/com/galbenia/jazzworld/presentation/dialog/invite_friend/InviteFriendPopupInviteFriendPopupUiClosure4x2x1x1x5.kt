@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.presentation.dialog.invite_friend
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+
+/**
+ * Sets the accessibility label on the select-from-contacts button.
+ */
+internal object InviteFriendPopupInviteFriendPopupUiClosure4x2x1x1x5 : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(properties: SemanticsPropertyReceiver) {
+        properties.contentDescription = "inviteafreindbuttonselectfromcontacts"
+    }
+}

@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.presentation.dialog.invite_friend
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+
+/**
+ * Uses the same label as the other invite icon, so a lookup by this description finds both.
+ */
+internal object InviteFriendPopupInviteFriendPopupUiClosure4x2x1x2x2 : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(properties: SemanticsPropertyReceiver) {
+        properties.contentDescription = "inviteafreindiconinviteafreind"
+    }
+}

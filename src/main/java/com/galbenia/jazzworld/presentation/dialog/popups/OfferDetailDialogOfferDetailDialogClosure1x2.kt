@@ -1,0 +1,26 @@
+package com.galbenia.jazzworld.presentation.dialog.popups
+
+import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * <h2>OfferDetailDialogOfferDetailDialogClosure1x2</h2>
+ *
+ * <p>
+ * Records an analytics view event for the offer shown in the popup.
+ * </p>
+ *
+ * @param shopPopUpOpenCloseModel The popup data holding the viewed offer.
+ */
+internal class OfferDetailDialogOfferDetailDialogClosure1x2(
+    private val shopPopUpOpenCloseModel: PopUpData
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The coroutine scope argument is unused; the call runs in whatever scope invokes it.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Logs the offer even when it is null, since the popup data is passed through without a
+        // check.
+        TecAnalytics.logViewItem(shopPopUpOpenCloseModel.offer)
+    }
+}

@@ -1,0 +1,23 @@
+package com.galbenia.jazzworld.presentation.dialog.popups
+
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+
+/**
+ * <h2>OfferDetailDialogOfferDetailDialogClosure3x2x2x1x2</h2>
+ *
+ * @param onSubscribeClicked Lambda to be invoked when the subscribe button is clicked.
+ * @param shopPopUpOpenCloseModel The offer data associated with the popup.
+ */
+internal class OfferDetailDialogOfferDetailDialogClosure3x2x2x1x2(
+    private val onSubscribeClicked: (OfferObject?) -> Unit,
+    private val shopPopUpOpenCloseModel: PopUpData
+) : () -> Unit {
+    /**
+     * Reads the offer at click time, not when the closure is built.
+     */
+    override fun invoke() {
+        // Passes the offer as it stands, possibly null, so the handler must cope with a missing
+        // offer.
+        onSubscribeClicked(shopPopUpOpenCloseModel.offer)
+    }
+}

@@ -1,0 +1,29 @@
+package com.galbenia.jazzworld.presentation.dialog.popups
+
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+
+/**
+ * <h2>OfferDetailDialogOfferHeaderClosure1x1x2x1</h2>
+ *
+ * <p>
+ * Reports the offer together with its inverted favourite flag, if an offer is present.
+ * </p>
+ */
+internal class OfferDetailDialogOfferHeaderClosure1x1x2x1(
+    private val shopPopUpOpenCloseModel: PopUpData,
+    private val onFavoriteClicked: (OfferObject?, Boolean) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        // Skips the callback entirely without an offer. With one, a null isFavorite still throws
+        // at the double-bang.
+        if (shopPopUpOpenCloseModel.offer != null) {
+            // Sends the flag already inverted, e.g. favourite true becomes false, so the handler
+            // gets the requested new state.
+            onFavoriteClicked(
+                shopPopUpOpenCloseModel.offer,
+                !shopPopUpOpenCloseModel.offer?.isFavorite!!
+            )
+        }
+    }
+
+}

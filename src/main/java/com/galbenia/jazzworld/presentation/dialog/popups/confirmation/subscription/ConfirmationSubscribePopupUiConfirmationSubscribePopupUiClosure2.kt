@@ -1,0 +1,10 @@
+package com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription
+
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+
+/**
+ * No-op callback that accepts any offer, including null, and does nothing.
+ */
+internal object ConfirmationSubscribePopupUiConfirmationSubscribePopupUiClosure2 : (OfferObject?) -> Unit {
+    override fun invoke(offerObject: OfferObject?) = Unit
+}

@@ -1,0 +1,10 @@
+package com.galbenia.jazzworld.presentation.dialog.popups.confirmation.web
+
+/**
+ * A second no-op callback, with the same empty body as the first.
+ */
+internal object GalroNiaPopupGalroNiaPopupClosure2 : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.galbenia.jazzworld.presentation.dialog.popups.search
+
+import androidx.compose.runtime.MutableState
+
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+
+// Puts the chosen offer's name into the search field.
+internal class SearchPopupMainScreenSearchPopupClosure4x1x1x2x1x1x1x1(
+    private val item: OfferObject?,
+    private val searchingTextState: MutableState<String>
+) : () -> Unit
+{
+    // A null item or a null offer name sets the field to an empty string, which clears the search.
+    override fun invoke()
+    {
+        setSearchingText(searchingTextState, item?.offerName ?: "")
+    }
+}

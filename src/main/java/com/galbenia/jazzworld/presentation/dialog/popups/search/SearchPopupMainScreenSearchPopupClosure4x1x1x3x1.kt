@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.presentation.dialog.popups.search
+
+internal class SearchPopupMainScreenSearchPopupClosure4x1x1x3x1(
+    private val onDismiss: (Boolean) -> Unit,
+) : Function0<Unit> {
+
+    /**
+     * Always passes false, so this handler only ever dismisses.
+     */
+    override fun invoke() {
+        onDismiss(false)
+    }
+}

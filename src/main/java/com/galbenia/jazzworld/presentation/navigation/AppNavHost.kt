@@ -1,0 +1,110 @@
+package com.galbenia.jazzworld.presentation.navigation
+
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+
+import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
+import com.galbenia.jazzworld.presentation.navigation.navgraph.addMyaccountNavGraph
+import com.galbenia.jazzworld.presentation.navigation.navgraph.addSupportNavGraph
+import com.galbenia.jazzworld.presentation.navigation.navgraph.dashboardNavGraph
+import com.galbenia.jazzworld.presentation.navigation.navgraph.mainNavGraph
+import com.galbenia.jazzworld.presentation.navigation.navgraph.myDayNavGraph
+import com.galbenia.jazzworld.presentation.navigation.navgraph.shopNavGraph
+import com.galbenia.jazzworld.presentation.navigation.navgraph.welcomeNavGraph
+import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
+
+import navroutes.NavRoutes
+
+@Composable
+fun AppNavHost(
+    navHostController: NavHostController,
+    showBottomBarEvents: (Boolean) -> Unit,
+    bottomNavListEvent: (List<TilesListItem>) -> Unit,
+    onBottomBackNavBackPress: (Boolean) -> Unit,
+    onLanguageSwitched: (LayoutDirection?) -> Unit,
+    showExploreDialogEvents: (Boolean) -> Unit,
+    showExploreDialog: Boolean,
+    isBottomNavColorChange: MutableState<Boolean>,
+    onInAppUpdate: (Int) -> Unit,
+    currentBottonBarRoute: MutableState<String>,
+) {
+    // Every destination enters by sliding in from its full width on the right over 500 ms at
+    // constant speed; a graph added in the builder below shares this unless it sets its own
+    // transition.
+    NavHost(
+        navController = navHostController,
+        startDestination = TopLevelDestination.MAIN.route,
+        enterTransition = {
+            slideInHorizontally(
+                initialOffsetX = { it },
+                animationSpec = tween(
+                    durationMillis = 500,
+                    easing = LinearEasing
+                )
+            )
+        },builder = {
+            mainNavGraph(this, navHostController, onLanguageSwitched)
+            welcomeNavGraph(this, navHostController, showBottomBarEvents, onInAppUpdate)
+            dashboardNavGraph(this, navHostController, showBottomBarEvents,bottomNavListEvent, onBottomBackNavBackPress, showExploreDialogEvents, showExploreDialog, isBottomNavColorChange, onInAppUpdate, currentBottonBarRoute)
+            shopNavGraph(this, navHostController, onBottomBackNavBackPress)
+            addSupportNavGraph(this, navHostController, onBottomBackNavBackPress, showBottomBarEvents, isBottomNavColorChange)
+            addMyaccountNavGraph(this, navHostController, onBottomBackNavBackPress)
+            myDayNavGraph(this, navHostController,onBottomBackNavBackPress)
+        }
+    )
+}
+
+/**
+ * Only the four bottom-bar routes are recorded; null, empty or any other route leaves the current
+ * value unchanged, so the bar keeps its last tab while nested screens show.
+ */
+fun updateBottomBarRoute(route: String?, currentBottonBarRoute: MutableState<String>) {
+    if (!route.isNullOrEmpty()) {
+        // Each route is matched by string equality against the value its NavRoutes function
+        // returns, so a tab route that adds arguments would not match.
+        when(route){
+            NavRoutes.dashboardRoute() ,
+            NavRoutes.shopRoute(),
+            NavRoutes.supportRoute(),
+            NavRoutes.myAccountRoute(),->{
+                currentBottonBarRoute.value = route
+            }
+        }
+    }
+}
+
+/**
+ * Uses the same four routes as updateBottomBarRoute; a tab added to one must be added to the other
+ * or the two disagree.
+ */
+fun isBottomBarRoute(route: String?) : Boolean {
+    return if(!route.isNullOrEmpty()){
+        when(route){
+            NavRoutes.dashboardRoute() ,
+            NavRoutes.shopRoute(),
+            NavRoutes.supportRoute(),
+            NavRoutes.myAccountRoute(),->{
+                true
+            }
+            else ->{
+                false
+            }
+        }
+    }else{
+        false
+    }
+}
+
+fun enableBottomNavColorChange(isBottomNavColorChange: MutableState<Boolean>) {
+    isBottomNavColorChange.value = true
+}
+
+fun disableBottomNavColorChange(isBottomNavColorChange: MutableState<Boolean>) {
+    isBottomNavColorChange.value = false
+}

@@ -1,0 +1,504 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import android.app.Activity
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import androidx.navigation.navArgument
+import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
+import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.web.GalroNiaPopup
+import com.galbenia.jazzworld.presentation.navigation.enableBottomNavColorChange
+import com.galbenia.jazzworld.presentation.navigation.isBottomBarRoute
+import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
+import com.galbenia.jazzworld.presentation.navigation.updateBottomBarRoute
+import com.galbenia.jazzworld.presentation.ui.missedcall.bajao.NorraRiaScreenRoute
+import com.galbenia.jazzworld.presentation.ui.screens.pelvino.PelviNoRoute
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardRoute
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackRoute
+import com.galbenia.jazzworld.presentation.ui.screens.golootlo.GolootloWebScreenRoute
+import com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppRoute
+import com.galbenia.jazzworld.presentation.ui.screens.notification.NotificationHistoryRoute
+import com.galbenia.jazzworld.presentation.ui.screens.notification.NotificationHistoryViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileScreenRoute
+import com.galbenia.jazzworld.presentation.ui.screens.tamasha.TamashaWebRoute
+import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
+import com.galbenia.jazzworld.shared.analytics.CardKeys
+import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.shared.utils.AppLogger
+import com.galbenia.jazzworld.shared.utils.Tools
+import com.galbenia.jazzworld.shared.utils.UserTypes
+import launchstate.LaunchNotificationState
+import miniapp.MiniAppRoutes
+import navroutes.NavRoutes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+fun NavGraphBuilder.dashboardNavGraph(
+    navController: NavHostController,
+    showBottomBarEvents: (Boolean) -> Unit,
+    bottomNavListEvent: (List<TilesListItem>) -> Unit,
+    onBottomBackNavBackPress: (Boolean) -> Unit,
+    showExploreDialogEvent: (Boolean) -> Unit,
+    showExploreDialog: Boolean,
+    isBottomNavColorChange: MutableState<Boolean>,
+    onInAppUpdate: (Int) -> Unit,
+    currentBottonBarRoute: MutableState<String>,
+) {
+
+    // The graph starts at the dashboard route, and its own route is the top level dashboard
+    // destination, which dynamicDashboardComposable uses as the parent for sharing the view model.
+    navigation(startDestination = NavRoutes.dashboardRoute(), route = TopLevelDestination.DASHBOARD.route) {
+
+        //Handling dynamic dashboard
+        dynamicDashboardComposable(
+            navController,
+            showBottomBarEvents,
+            bottomNavListEvent,
+            showExploreDialogEvent,
+            showExploreDialog,
+            isBottomNavColorChange,
+            onInAppUpdate,
+            currentBottonBarRoute
+        )
+
+        composable(
+            MiniAppRoutes.Home.route(),
+            content = DashboardNavGraphDashboardNavGraphClosure1x1(navController, showBottomBarEvents, onBottomBackNavBackPress)
+        )
+        composable(
+            NavRoutes.offerDetailRoute(),
+            content = DashboardNavGraphDashboardNavGraphClosure1x2(onBottomBackNavBackPress, navController)
+        )
+        // Callers must append the identifier as a path segment, for example tileRoute() + "/abc".
+        composable(
+            NavRoutes.tileRoute() + "/{identifier.key}",
+            arguments = listOf(
+                navArgument("identifier.key") {
+                    type = NavType.StringType
+                }
+            ),
+            content = DashboardNavGraphDashboardNavGraphClosure1x4(onBottomBackNavBackPress, navController)
+        )
+        composable(
+            NavRoutes.settingsRoute(),
+            content = DashboardNavGraphDashboardNavGraphClosure1x5(navController)
+        )
+        // The path segment must parse as a boolean, "true" or "false", or navigation to this route
+        // fails to match.
+        composable(
+            NavRoutes.profileRoute() + "/{from_bottom_nav}",
+            arguments = listOf(
+                navArgument("from_bottom_nav") {
+                    type = NavType.BoolType
+                }
+            ),
+            content = DashboardNavGraphDashboardNavGraphClosure1x7(showBottomBarEvents, onBottomBackNavBackPress, navController)
+        )
+        composable(
+            NavRoutes.rechargeRoute(),
+            content = DashboardNavGraphDashboardNavGraphClosure1x8(navController, onBottomBackNavBackPress)
+        )
+        composable(
+            NavRoutes.selfCareRoute(),
+            content = DashboardNavGraphDashboardNavGraphClosure1x9(navController, onBottomBackNavBackPress)
+        )
+        composable(
+            NavRoutes.tamashaRoute(),
+            content = DashboardNavGraphDashboardNavGraphClosure1x10(navController, onBottomBackNavBackPress)
+        )
+        composable(
+            NavRoutes.webRoute(),
+            content = DashboardNavGraphDashboardNavGraphClosure1x11(navController, onBottomBackNavBackPress)
+        )
+        composable(
+            NavRoutes.webRedirectRoute(),
+            content = DashboardNavGraphDashboardNavGraphClosure1x12(navController, onBottomBackNavBackPress)
+        )
+        composable(
+            NavRoutes.feedbackRoute(),
+            content = DashboardNavGraphDashboardNavGraphClosure1x13(navController, onBottomBackNavBackPress)
+        )
+        composable(
+            NavRoutes.dynamicPopupRoute(),
+            content = DashboardNavGraphDashboardNavGraphClosure1x14(navController, onBottomBackNavBackPress)
+        )
+        composable(
+            NavRoutes.popupRoute(),
+            content = DashboardNavGraphDashboardNavGraphClosure1x15(navController, onBottomBackNavBackPress, showBottomBarEvents)
+        )
+        // Both identifier.key and calling.screen.key are required path segments, in that order.
+        composable(
+            MiniAppRoutes.Detail.Item.route() + "/{identifier.key}/{calling.screen.key}",
+            arguments = listOf(
+                navArgument("identifier.key") {
+                    type = NavType.StringType
+                },
+                navArgument("calling.screen.key") {
+                    type = NavType.StringType
+                },
+            ),
+            content = DashboardNavGraphDashboardNavGraphClosure1x18(navController, onBottomBackNavBackPress)
+        )
+    }
+
+    // Declared outside the dashboard graph, so the dashboard view model scoped to that graph is
+    // not reachable from its entry here.
+    composable(NavRoutes.myProfileRoute()) {
+        // Runs once when the screen enters composition, to set bottom bar visibility for this
+        // screen.
+        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure2x1x1(showBottomBarEvents))
+        MyProfileScreenRoute(
+            DashboardNavGraphDashboardNavGraphClosure2x2(navController, showBottomBarEvents),
+            DashboardNavGraphDashboardNavGraphClosure2x3(navController, showBottomBarEvents),
+            DashboardNavGraphDashboardNavGraphClosure2x4(navController)
+        )
+    }
+
+    composable(NavRoutes.myProfileEntryRoute()) {
+        // Runs once when the screen enters composition, to set bottom bar visibility for this
+        // screen.
+        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure3x1x1(showBottomBarEvents))
+        MyProfileScreenRoute(
+            DashboardNavGraphDashboardNavGraphClosure3x2(navController, showBottomBarEvents),
+            DashboardNavGraphDashboardNavGraphClosure3x3(navController, showBottomBarEvents),
+            DashboardNavGraphDashboardNavGraphClosure3x4(navController)
+        )
+    }
+
+    composable(NavRoutes.pelviNoRoute()) {
+        PelviNoRoute(
+            DashboardNavGraphDashboardNavGraphClosure4x1(navController, showBottomBarEvents),
+            DashboardNavGraphDashboardNavGraphClosure4x2(navController, showBottomBarEvents),
+            DashboardNavGraphDashboardNavGraphClosure4x3(showBottomBarEvents, navController)
+        )
+        // Keyed on Unit, this runs once per entry into composition; being placed after the route
+        // does not make it run before the route is composed.
+        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure4x4x1(showBottomBarEvents))
+    }
+
+    composable(NavRoutes.moreAppRoute()) {
+        // The throttler is remembered, so its 300 ms window lasts across recompositions of this
+        // destination.
+        val navThrottler = remember { ThrottleFirst(300L) }
+        val coroutineScope = rememberCoroutineScope()
+        // This runs in the composition body, so it is called again on every recomposition; the
+        // throttler limits how often the block actually runs.
+        navThrottler.runThrottled(coroutineScope, DashboardNavGraphDashboardNavGraphClosure5x1())
+        MoreAppRoute(
+            DashboardNavGraphDashboardNavGraphClosure5x2(navThrottler, coroutineScope, navController, onBottomBackNavBackPress)
+        )
+    }
+
+    composable(
+        NavRoutes.golootloRoute() + "/{KEY_GOLOOTLO_DISCONT_ID}/{from_bottom_nav}",
+        arguments = listOf(
+            navArgument("KEY_GOLOOTLO_DISCONT_ID") {
+                type = NavType.StringType
+            },
+            navArgument("from_bottom_nav") {
+                type = NavType.BoolType
+            },
+        )
+    ) { entry ->
+        val offerId = entry.arguments?.getString("KEY_GOLOOTLO_DISCONT_ID") ?: ""
+        // A missing flag is treated as not opened from the bottom navigation, so back pops the
+        // stack.
+        val fromBottomNav = entry.arguments?.getBoolean("from_bottom_nav") ?: false
+        GolootloWebScreenRoute(
+            DashboardNavGraphDashboardNavGraphClosure8x1(fromBottomNav, onBottomBackNavBackPress, navController, isBottomNavColorChange),
+            offerId,
+            DashboardNavGraphDashboardNavGraphClosure8x2(fromBottomNav, onBottomBackNavBackPress, navController)
+        )
+
+        // Keyed on Unit, this runs once when the destination enters composition, after the route
+        // content has been composed.
+        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure8x3x1(isBottomNavColorChange))
+    }
+
+    composable(
+        NavRoutes.norraRiaRoute() + "/{from_bottom_nav}",
+        arguments = listOf(
+            navArgument("from_bottom_nav") {
+                type = NavType.BoolType
+            },
+        )
+    ) { entry ->
+        val fromBottomNav = entry.arguments?.getBoolean("from_bottom_nav") ?: false
+
+        NorraRiaScreenRoute(
+            DashboardNavGraphDashboardNavGraphClosure10x1(isBottomNavColorChange, fromBottomNav, onBottomBackNavBackPress, navController)
+        )
+        // Runs once per entry into composition, because the key is Unit.
+        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure10x2x1(isBottomNavColorChange))
+    }
+
+    composable(
+        NavRoutes.tamashaEntryRoute() + "/{from_bottom_nav}",
+        arguments = listOf(
+            navArgument("from_bottom_nav") {
+                type = NavType.BoolType
+            },
+        )
+    ) { entry ->
+        val fromBottomNav = entry.arguments?.getBoolean("from_bottom_nav") ?: false
+
+        TamashaWebRoute(
+            DashboardNavGraphDashboardNavGraphClosure12x1(isBottomNavColorChange, fromBottomNav, onBottomBackNavBackPress, navController)
+        )
+        // Runs once per entry into composition, because the key is Unit.
+        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure12x2x1(isBottomNavColorChange))
+    }
+
+    composable(NavRoutes.notificationHistoryRoute()) {
+        // Scoped to this destination's back stack entry, so the view model is cleared when the
+        // entry is popped.
+        val viewModel: NotificationHistoryViewModel = hiltViewModel()
+        val context = LocalContext.current
+        NotificationHistoryRoute(
+            DashboardNavGraphDashboardNavGraphClosure13x1(navController, onBottomBackNavBackPress),
+            DashboardNavGraphDashboardNavGraphClosure13x2(viewModel, navController, context),
+            viewModel
+        )
+    }
+
+    composable(NavRoutes.submitFeedbackRoute()) {
+        SubmitFeedBackRoute(
+            DashboardNavGraphDashboardNavGraphClosure14x1(navController, onBottomBackNavBackPress),
+            DashboardNavGraphDashboardNavGraphClosure14x2x1(showBottomBarEvents),
+            DashboardNavGraphDashboardNavGraphClosure14x3(navController)
+        )
+    }
+}
+
+private fun NavGraphBuilder.dynamicDashboardComposable(
+    navController: NavHostController,
+    showBottomBarEvents: (Boolean) -> Unit,
+    bottomNavListEvent: (List<TilesListItem>) -> Unit,
+    showExploreDialogEvent: (Boolean) -> Unit,
+    showExploreDialog: Boolean,
+    isBottomNavColorChange: MutableState<Boolean>,
+    onInAppUpdate: (Int) -> Unit,
+    currentBottonBarRoute: MutableState<String>,
+) {
+    composable(NavRoutes.dashboardRoute()) { backStackEntry ->
+        val context = LocalContext.current
+        // The saved-state key "show_Recharge" is matched exactly, so any screen setting it on this
+        // entry's savedStateHandle must use the same spelling and case; until it is set the state
+        // reads false.
+        val showRecharge = backStackEntry.savedStateHandle.getLiveData<Boolean>("show_Recharge").observeAsState(false)
+
+        // The dashboard view model is shared with the parent graph entry when there is one
+        val navGraphRoute = backStackEntry.destination.parent?.route
+        // With no parent route the view model is scoped to this destination alone, so it is not
+        // shared with other screens.
+        val sharedViewModel: DashboardViewModel = if (navGraphRoute == null) {
+            hiltViewModel()
+        } else {
+            // The parent entry is looked up once per backStackEntry and reused, so recomposition
+            // does not repeat getBackStackEntry, and every screen asking for the view model with
+            // this parent entry gets the same instance while the graph is on the back stack.
+            val parentEntry = remember(backStackEntry) { navController.getBackStackEntry(navGraphRoute) }
+            hiltViewModel(parentEntry)
+        }
+        val rechargeViewModel: RechargeViewModel = hiltViewModel()
+
+        DashboardRoute(
+            sharedViewModel,
+            rechargeViewModel,
+            bottomNavListEvent,
+            showBottomBarEvents,
+            DashboardNavGraphDynamicDashboardComposableClosure1x1(navController),
+            DashboardNavGraphDynamicDashboardComposableClosure1x2(sharedViewModel, navController),
+            DashboardNavGraphDynamicDashboardComposableClosure1x3(context, sharedViewModel, navController, isBottomNavColorChange, currentBottonBarRoute),
+            DashboardNavGraphDynamicDashboardComposableClosure1x4(sharedViewModel, navController),
+            showRecharge,
+            DashboardNavGraphDynamicDashboardComposableClosure1x5(backStackEntry),
+            DashboardNavGraphDynamicDashboardComposableClosure1x6(sharedViewModel, navController, context, currentBottonBarRoute),
+            DashboardNavGraphDynamicDashboardComposableClosure1x7(navController, showBottomBarEvents),
+            DashboardNavGraphDynamicDashboardComposableClosure1x8(sharedViewModel, navController, context, isBottomNavColorChange, currentBottonBarRoute),
+            DashboardNavGraphDynamicDashboardComposableClosure1x9(sharedViewModel, navController),
+            DashboardNavGraphDynamicDashboardComposableClosure1x10(sharedViewModel, navController),
+            DashboardNavGraphDynamicDashboardComposableClosure1x11(sharedViewModel, context, navController),
+            DashboardNavGraphDynamicDashboardComposableClosure1x12(sharedViewModel, context, navController),
+            DashboardNavGraphDynamicDashboardComposableClosure1x13(navController),
+            DashboardNavGraphDynamicDashboardComposableClosure1x14(navController),
+            showExploreDialogEvent,
+            showExploreDialog,
+            DashboardNavGraphDynamicDashboardComposableClosure1x15(navController, showBottomBarEvents),
+            onInAppUpdate,
+            DashboardNavGraphDynamicDashboardComposableClosure1x16(navController),
+            DashboardNavGraphDynamicDashboardComposableClosure1x17(navController),
+            DashboardNavGraphDynamicDashboardComposableClosure1x18(context, sharedViewModel, navController),
+            DashboardNavGraphDynamicDashboardComposableClosure1x19(context, sharedViewModel, navController),
+        )
+        // The zero-rated web confirmation popup is composed next to the dashboard and shares its
+        // view model, so popup state changes there show here.
+        WebRedirectionOnZeroRated(dashboardViewModel = sharedViewModel, navController = navController)
+    }
+}
+
+// Pops back unless the screen was opened from the bottom navigation
+internal fun handleBackNavigation(
+    fromBottomNav: Boolean,
+    onBottomBackNavBackPress: (Boolean) -> Unit,
+    navController: NavHostController,
+) {
+    // From the bottom navigation the back stack is left as is and the callback gets true;
+    // otherwise the screen is popped first and the callback gets false afterwards.
+    if (fromBottomNav) {
+        onBottomBackNavBackPress(true)
+    } else {
+        navController.popBackStack()
+        onBottomBackNavBackPress(false)
+    }
+}
+
+
+fun logEventMenuButtonClick(tilesListItem: TilesListItem, userCase: String) {
+    // Logging happens only when the tile has an identifier.
+    if (Tools.hasValue(tilesListItem.identifier)) {
+
+        // The try covers only starting the coroutine; an exception thrown inside the launched
+        // block on the IO dispatcher is not caught here.
+        try {
+            // A new unscoped CoroutineScope is made per call, so the logging is not cancelled with
+            // any screen and outlives it.
+            CoroutineScope(Dispatchers.IO).launch {
+                LogEvents.logFourFieldEvent(
+                    redirectionType = tilesListItem?.redirectionType,
+                    showTileOption = tilesListItem?.showingOption,
+                    title = tilesListItem?.tileName,
+                    tags = userCase
+                )
+            }
+        } catch (e: Exception) {
+
+        }
+    }
+}
+
+internal fun onCarousalItemClicked(
+    carousalItem: WidgetCarousalModel?,
+    sharedViewModel: DashboardViewModel,
+    navController: NavHostController,
+    context: Context,
+    isBottomNavColorChange: MutableState<Boolean>,
+    currentBottonBarRoute: MutableState<String>,
+) {
+    AppLogger.log("TAG_CAROUSAL_CLICKED", "onCarousalItemClicked: tileItem = $carousalItem")
+    AppLogger.log("TAG_CAROUSAL_CLICKED", "onCarousalItemClicked: deeplinkIdentifier= ${carousalItem?.deeplinkIdentifier}, redirectionType= ${carousalItem?.redirectionType}")
+
+
+    // A deeplink identifier holding the deeplink prefix, in any case, is an offer link: the text
+    // after the first "_" is taken as the offer id, so "PREFIX_123" fetches offer "123". If there
+    // is no "_", substringAfter returns the whole identifier.
+    if (carousalItem?.deeplinkIdentifier?.contains(NavRoutes.deeplinkPrefix(), true) == true) {
+        carousalItem.deeplinkIdentifier?.let {
+            sharedViewModel.fetchOfferDetail(navController, context, it.substringAfter("_"), NavRoutes.dashboardRoute())
+        }
+        updateBottomBarRoute(carousalItem?.deeplinkIdentifier, currentBottonBarRoute)
+        // Offer links return early, so they never reach widgetToTilesListItem, openDeeplinkTile or
+        // the zero-rated color change below.
+        return
+    }
+
+    val tileItem = sharedViewModel.widgetToTilesListItem(carousalItem)
+    // The cast to Activity throws if context is not an Activity, so callers must pass the activity
+    // context.
+    sharedViewModel.openDeeplinkTile(
+        navController,
+        context as Activity,
+        fromBottomNav = isBottomBarRoute(carousalItem?.deeplinkIdentifier),
+        tileItem = tileItem
+    )
+    // The bottom navigation color changes only for zero-rated tiles; the bottom bar route is
+    // updated below whether or not it does.
+    if (tileItem.redirectionType == UserTypes.EventTags.redirectionTypeZeroRated()) {
+        // Change color
+        enableBottomNavColorChange(isBottomNavColorChange)
+    }
+    // The bottom bar route is updated after navigating, on both this path and the offer path
+    // above.
+    updateBottomBarRoute(carousalItem?.deeplinkIdentifier, currentBottonBarRoute)
+}
+
+// Opens the tile behind a launch notification
+internal fun onTileClick(
+    launchNotificationState: LaunchNotificationState,
+    sharedViewModel: DashboardViewModel,
+    navController: NavHostController,
+    context: Context,
+) {
+    // Nothing opens when the notification has no identifier.
+    if (Tools.hasValue(launchNotificationState.identifier)) {
+        // The recharge identifier is matched ignoring case and opens through the deeplink flow,
+        // which needs an Activity; every other identifier opens as a sub tile.
+        if (launchNotificationState.identifier.equals(NavRoutes.rechargeRoute(), ignoreCase = true)) {
+            // Throws if context is not an Activity.
+            val activity = context as Activity
+            val tileItem = launchNotificationState.tileItem
+
+            sharedViewModel.openDeeplinkTile(
+                navController,
+                activity,
+                fromBottomNav = isBottomBarRoute(launchNotificationState.identifier),
+                tileItem = tileItem
+            )
+        } else {
+            sharedViewModel.openSubTile(
+                navController, launchNotificationState.identifier,
+                launchNotificationState.tileItem,
+                isBottomBarRoute(launchNotificationState.identifier)
+            )
+        }
+    }
+}
+
+@Composable
+private fun WebRedirectionOnZeroRated(
+    dashboardViewModel: DashboardViewModel,
+    navController: NavHostController,
+) {
+    // The flow is obtained once and remembered, and it is collected only while the lifecycle is at
+    // least started.
+    val webRedirectionConfirmationPopupState by remember { dashboardViewModel.webRedirectionState() }.collectAsStateWithLifecycle()
+    GalroNiaPopup(
+        webRedirectionConfirmationPopupState,
+        {
+            // Dismissing sends back a copy of the current state with only showPopup set to false,
+            // keeping the tile and event name.
+            dashboardViewModel.showGalroNia(
+                webRedirectionConfirmationPopupState.copy(showPopup = false)
+            )
+        },
+        {
+            val tileItem = webRedirectionConfirmationPopupState.tileItem
+            // The event is logged after navigation starts, using the tile held in the state at the
+            // time of the click.
+            dashboardViewModel.onNavigateToRoute(tileItem, navController, true)
+            LogEvents.logCardEvent(
+                webRedirectionConfirmationPopupState.eventName,
+                CardKeys.webPopup(),
+                tileItem.webUrl,
+                tileItem.toggleIdentifier
+            )
+        }
+    )
+}

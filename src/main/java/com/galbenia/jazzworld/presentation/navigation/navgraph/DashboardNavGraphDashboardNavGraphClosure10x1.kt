@@ -1,0 +1,22 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import com.galbenia.jazzworld.presentation.navigation.disableBottomNavColorChange
+import com.galbenia.jazzworld.shared.utils.AppPreferences
+
+class DashboardNavGraphDashboardNavGraphClosure10x1(
+    private val isBottomNavColorChange: MutableState<Boolean>,
+    private val isFromBottomNav: Boolean,
+    private val onBottomBackNavBackPress: (Boolean) -> Unit,
+    private val navController: NavHostController,
+) : (() -> Unit) {
+    override fun invoke() {
+        // Clears the cached preference value before leaving, so the next screen does not read a
+        // value cached by this one.
+        AppPreferences.getInstance().setCachedValue(null)
+        // The colour flag is turned off before navigating back.
+        disableBottomNavColorChange(isBottomNavColorChange)
+        onBackNavigation(isFromBottomNav, onBottomBackNavBackPress, navController)
+    }
+}

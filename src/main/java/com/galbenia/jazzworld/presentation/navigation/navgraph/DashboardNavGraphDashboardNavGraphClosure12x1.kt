@@ -1,0 +1,21 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import com.galbenia.jazzworld.presentation.navigation.disableBottomNavColorChange
+import com.galbenia.jazzworld.shared.utils.AppPreferences
+
+class DashboardNavGraphDashboardNavGraphClosure12x1(
+    private val isBottomNavColorChange: MutableState<Boolean>,
+    private val isFromBottomNav: Boolean,
+    private val onBottomBackNavBackPress: (Boolean) -> Unit,
+    private val navController: NavHostController,
+) : (() -> Unit) {
+    override fun invoke() {
+        // Same order as 10x1: clear the cached value, turn off the colour flag, then navigate
+        // back.
+        AppPreferences.getInstance().setCachedValue(null)
+        disableBottomNavColorChange(isBottomNavColorChange)
+        onBackNavigation(isFromBottomNav, onBottomBackNavBackPress, navController)
+    }
+}

@@ -1,0 +1,12 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+internal class DashboardNavGraphDashboardNavGraphClosure14x2x1(
+    private val showBottomBarEvents: (Boolean) -> Unit,
+) : (Boolean) -> Unit {
+    /**
+     * Forwards the visibility value unchanged.
+     */
+    override fun invoke(value: Boolean) {
+        showBottomBarEvents(value)
+    }
+}

@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+import routes.NavRoutes
+
+internal class DashboardNavGraphDashboardNavGraphClosure14x3(
+    private val navController: NavHostController,
+) : () -> Unit {
+    /**
+     * Clears everything above the dashboard and keeps the dashboard itself; saved state of the
+     * cleared screens is dropped.
+     */
+    override fun invoke() {
+        navController.popBackStack(NavRoutes.dashboardRoute(), false, saveState = false)
+    }
+}

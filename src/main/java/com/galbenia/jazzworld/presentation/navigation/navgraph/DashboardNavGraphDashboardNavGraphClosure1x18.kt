@@ -1,0 +1,28 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.galbenia.jazzworld.presentation.ui.screens.setting.web_setting_content.SettingContentWebRoute
+
+// Content of the settings web page destination in the dashboard graph
+fun DashboardNavGraphDashboardNavGraphClosure1x18(
+    navController: NavHostController,
+    onBottomBackNavBackPress: (Boolean) -> Unit
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+
+    val identifierArgument =
+        backStackEntry.arguments?.getString("identifier.key") ?: ""
+    val callingScreenArgument =
+        backStackEntry.arguments?.getString("calling.screen.key") ?: ""
+
+    SettingContentWebRoute(
+        identifier = identifierArgument,
+        callingScreen = callingScreenArgument,
+        onBackPress = {
+            navController.popBackStack()
+            onBottomBackNavBackPress(false)
+        }
+    )
+}

@@ -1,0 +1,19 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+import com.galbenia.jazzworld.shared.utils.AppPreferences
+import navroutes.NavRoutes
+
+/**
+ * Marks the user as logged out before unwinding the back stack.
+ */
+class DashboardNavGraphDashboardNavGraphClosure1x2x2(
+    private val navController: NavHostController
+) : Function0<Unit> {
+    override fun invoke() {
+        AppPreferences.instance().setLoggedOut(true)
+        // With inclusive false the auth home entry stays on top; if it is not on the stack,
+        // nothing is popped.
+        navController.popBackStack(NavRoutes.Auth.homeRoute(), false)
+    }
+}

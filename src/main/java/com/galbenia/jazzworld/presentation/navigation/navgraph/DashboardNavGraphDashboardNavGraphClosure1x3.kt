@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+/**
+ * Argument setup for a route argument on this graph; it declares the argument as a string.
+ */
+internal object DashboardNavGraphDashboardNavGraphClosure1x3 : Function1<NavArgumentBuilder, Unit> {
+    override fun invoke(navArgument: NavArgumentBuilder) {
+        navArgument.type = NavType.StringType
+    }
+}

@@ -1,0 +1,26 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
+import kotlinx.coroutines.CoroutineScope
+
+internal class DashboardNavGraphDashboardNavGraphClosure1x7x1(
+    private val throttleFirst: ThrottleFirst,
+    private val scope: CoroutineScope,
+    private val showBottomBarEvents: (Boolean) -> Unit,
+    private val isFromBottomNav: Boolean,
+    private val onBottomBackNavBackPress: (Boolean) -> Unit,
+    private val navController: NavHostController,
+) : Function0<Unit> {
+    /**
+     * Only the back navigation is throttled; the bottom bar is shown on every call, even one that
+     * gets dropped.
+     */
+    override fun invoke() {
+        // runThrottled launches in scope, so a rapid second tap cannot pop the stack twice.
+        throttleFirst.runThrottled(scope) {
+            onBackNavigation(isFromBottomNav, onBottomBackNavBackPress, navController)
+        }
+        showBottomBarEvents(true)
+    }
+}

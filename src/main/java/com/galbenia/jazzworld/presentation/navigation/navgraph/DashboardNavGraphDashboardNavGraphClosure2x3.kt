@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+import routes.NavRoutes
+
+internal class DashboardNavGraphDashboardNavGraphClosure2x3(
+    private val navController: NavHostController,
+    private val showBottomBarEvents: (Boolean) -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        // Returns straight to the dashboard, keeping it and dropping saved state of screens above,
+        // then shows the bottom bar.
+        navController.popBackStack(NavRoutes.dashboardRoute(), inclusive = false, saveState = false)
+        showBottomBarEvents(true)
+    }
+}

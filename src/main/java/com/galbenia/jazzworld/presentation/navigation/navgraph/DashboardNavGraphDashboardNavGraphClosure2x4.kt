@@ -1,0 +1,15 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+import screens.ScreenRoutes
+
+internal class DashboardNavGraphDashboardNavGraphClosure2x4(
+    private val navController: NavHostController,
+) : () -> Unit {
+    /**
+     * Pushes the action screen on top, leaving the current screen on the stack.
+     */
+    override fun invoke() {
+        navController.navigate(ScreenRoutes.ActionScreen.route())
+    }
+}

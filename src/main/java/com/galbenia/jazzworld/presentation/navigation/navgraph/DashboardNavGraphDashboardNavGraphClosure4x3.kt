@@ -1,0 +1,17 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+import routes.NavRoutes
+
+internal class DashboardNavGraphDashboardNavGraphClosure4x3(
+    private val showBottomBarEvents: (Boolean) -> Unit,
+    private val navController: NavHostController,
+) : () -> Unit {
+    /**
+     * Bar is shown before the pop to the dashboard, which is kept.
+     */
+    override fun invoke() {
+        showBottomBarEvents(true)
+        navController.popBackStack(NavRoutes.dashboardRoute(), false, saveState = false)
+    }
+}

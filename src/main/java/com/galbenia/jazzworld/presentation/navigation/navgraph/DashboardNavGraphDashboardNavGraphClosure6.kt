@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+/**
+ * Declares a navigation argument as a string.
+ */
+internal object DashboardNavGraphDashboardNavGraphClosure6 : (NavArgumentBuilder) -> Unit {
+    override fun invoke(navArgument: NavArgumentBuilder) {
+        navArgument.type = NavType.StringType
+    }
+}

@@ -1,0 +1,15 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+import miniapp.MiniAppRoutes
+
+/**
+ * Opens the mini app route on top of the current back stack.
+ */
+internal class DashboardNavGraphDynamicDashboardComposableClosure1x1(
+    private val navController: NavHostController
+) : () -> Unit {
+    override fun invoke() {
+        navController.navigate(MiniAppRoutes.MiniApp.route)
+    }
+}

@@ -1,0 +1,18 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+
+internal class DashboardNavGraphDynamicDashboardComposableClosure1x10(
+    private val dashboardViewModel: DashboardViewModel,
+    private val navController: NavHostController
+) : (String) -> Unit {
+    override fun invoke(routeText: String) {
+        // Always asks for SSO handling for MFA on this path.
+        dashboardViewModel.navigateWithTitle(
+            navController,
+            routeText,
+            isSSOForMFA = true
+        )
+    }
+}

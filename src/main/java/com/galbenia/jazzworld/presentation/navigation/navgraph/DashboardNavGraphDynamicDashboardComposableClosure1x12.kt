@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import android.content.Context
+import androidx.navigation.NavHostController
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+
+internal class DashboardNavGraphDynamicDashboardComposableClosure1x12(
+    private val dashboardViewModel: DashboardViewModel,
+    private val context: Context,
+    private val navController: NavHostController
+) : () -> Unit {
+    override fun invoke() {
+        // Runs any redirection the view model is holding as pending.
+        dashboardViewModel.handlePendingRedirection(context, navController)
+    }
+}

@@ -1,0 +1,54 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import androidx.navigation.navArgument
+import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
+import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
+import g2.NavRoutes
+import unnamed.myDayScreen
+import androidx.navigation.NavGraphBuilder
+
+fun NavGraphBuilder.myDayNavGraph(navController: NavHostController,onBottomBackNavBackPress: (Boolean) -> Unit){
+    navigation(startDestination = NavRoutes.myDayRoute(),route =TopLevelDestination.MYDAY.route ){
+
+        // The route needs all three path segments filled; the arguments have no defaults, so a
+        // route missing one will not match this destination.
+        composable(route = NavRoutes.myDayRoute()+"/{from_bottom_nav}/{open_horoscope_dialog}/{horoscope_item_title}",
+            arguments = listOf(
+                navArgument("from_bottom_nav"){
+                    type = NavType.BoolType
+                },
+                navArgument("open_horoscope_dialog"){
+                    type = NavType.BoolType
+                },
+                navArgument("horoscope_item_title"){
+                    type = NavType.StringType
+                }
+            )){
+
+            val isFromBottomNav: Boolean = it.arguments?.getBoolean("from_bottom_nav")?:false
+            val isOpenHoroscopeDialog: Boolean = it.arguments?.getBoolean("open_horoscope_dialog")?:false
+            // A missing title becomes an empty string, and missing flags become false.
+            val redirectedHoroscopeTitle = it.arguments?.getString("horoscope_item_title")?:""
+                showCustomSnack {
+                    myDayScreen(redirectedHoroscopeTitle = redirectedHoroscopeTitle, openHoroscopeDialog = isOpenHoroscopeDialog,
+                        onBack = {
+                            if(isFromBottomNav){
+                                onBottomBackNavBackPress(true)
+                            }else{
+                                navController.popBackStack()
+                                onBottomBackNavBackPress(false)
+                            }
+
+                    }
+                    ){
+                        // The trailing lambda passed to myDayScreen opens the extra packs route.
+                        navController.navigate(NavRoutes.extraPacksRoute())
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+/**
+ * Reports true to the bottom-back callback each time it is invoked.
+ */
+internal class NotifyBackTrue2(
+    private val onBottomBackNavBackPress: (Boolean) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        onBottomBackNavBackPress(true)
+    }
+}

@@ -1,0 +1,17 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+
+/**
+ * Pops the current destination, then reports false to the bottom-back callback.
+ */
+internal class PopBackAndDismiss(
+    private val navController: NavHostController,
+    private val onBottomBackNavBackPress: (Boolean) -> Unit
+) : Function0<Unit> {
+    override fun invoke() {
+        // Runs first so the callback sees the stack after the pop.
+        navController.popBackStack()
+        onBottomBackNavBackPress(false)
+    }
+}

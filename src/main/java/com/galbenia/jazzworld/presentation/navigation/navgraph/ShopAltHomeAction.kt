@@ -1,0 +1,12 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+
+import destinations.AppDestinations
+
+class ShopAltHomeAction(private val navController: NavHostController) : Function0<Unit> {
+    override fun invoke() {
+        // Pushes home on top of the current stack; no pop options are set.
+        navController.navigate(AppDestinations.Home.route())
+    }
+}

@@ -1,0 +1,14 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+/**
+ * Declares the argument as a String, which matches the getString read in the destination.
+ */
+internal object ShopNavGraphShopNavGraphClosure1x14 : Function1<NavArgumentBuilder, Unit> {
+
+    override fun invoke(builder: NavArgumentBuilder) {
+        builder.type = NavType.StringType
+    }
+}

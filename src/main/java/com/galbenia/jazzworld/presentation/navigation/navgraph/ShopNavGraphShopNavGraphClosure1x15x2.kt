@@ -1,0 +1,14 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+import routes.NavRoutes
+
+/**
+ * Navigates to the NavRoutes.RouteHolder route. Each call pushes a new entry onto the back stack.
+ */
+internal class ShopNavGraphShopNavGraphClosure1x15x2(private val navController: NavHostController) : () -> Unit {
+
+    override fun invoke() {
+        navController.navigate(NavRoutes.RouteHolder.instance.route())
+    }
+}

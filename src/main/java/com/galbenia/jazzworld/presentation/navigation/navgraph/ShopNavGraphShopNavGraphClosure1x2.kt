@@ -1,0 +1,17 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+/**
+ * Declares the route argument as a string so it can be read back with getString.
+ */
+internal object ShopNavGraphShopNavGraphClosure1x2 : Function1<NavArgumentBuilder, Unit> {
+    fun setStringType(navArgumentBuilder: NavArgumentBuilder) {
+        navArgumentBuilder.type = NavType.StringType
+    }
+
+    override fun invoke(navArgumentBuilder: NavArgumentBuilder) {
+        setStringType(navArgumentBuilder)
+    }
+}

@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+import routes.NavRoutes
+
+internal class ShopNavGraphShopNavGraphClosure1x3x2(
+    private val navController: NavHostController
+) : Function0<Unit> {
+    override fun invoke() {
+        // Pushes the shop route on top of the current stack.
+        navController.navigate(NavRoutes.Shop.route())
+    }
+}

@@ -1,0 +1,15 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+import destinations.ScreenRoutes
+
+/**
+ * Navigates to the route held by the shared route holder instance.
+ */
+internal class ShopNavGraphShopNavGraphClosure1x7x2(
+    private val navController: NavHostController
+) : Function0<Unit> {
+    override fun invoke() {
+        navController.navigate(ScreenRoutes.RouteHolder.instance.route())
+    }
+}

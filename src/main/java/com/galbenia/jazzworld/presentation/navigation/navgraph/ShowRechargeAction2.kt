@@ -1,0 +1,24 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
+import constants.NavConstants
+
+/**
+ * Flags the previous screen to show recharge, then navigates to the destination route.
+ */
+internal class ShowRechargeAction2(
+    private val navController: NavHostController,
+    private val shopViewModel: ShopViewModel
+) : () -> Unit {
+
+    override fun invoke() {
+        // This is skipped when there is no previous back stack entry. The navigation below still
+        // runs.
+        navController.previousBackStackEntry?.savedStateHandle?.set(
+            "show_Recharge",
+            true
+        )
+        shopViewModel.navigateTo(navController, NavConstants.Companion.destinationRoute())
+    }
+}

@@ -1,0 +1,339 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import androidx.navigation.navArgument
+
+import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
+import com.galbenia.jazzworld.presentation.ui.screens.support.InAppWebScreenRoute
+import com.galbenia.jazzworld.presentation.ui.screens.support.chatbot.ChatBotScreenRoute
+import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.SubmitComplainRoute
+import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.contents.subCategoryRoute
+import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.contents.complain_form.ComplainFormRoutes
+import com.galbenia.jazzworld.shared.utils.Tools
+
+import destinations.SupportRoutes
+import routes.NavRoutes
+
+fun NavGraphBuilder.addSubmitComplaintDestinations(
+    navController: NavHostController,
+    onBottomBackNavBackPress: (Boolean) -> Unit
+) {
+    composable(route = NavRoutes.submitComplain) {
+        // The view model is scoped to the parent graph so all complaint screens share it
+        val parentRoute = it.destination.parent?.route
+        val composeGraphEntry = if (parentRoute != null) {
+            // Keyed on the back stack entry so the parent lookup runs once per entry and not on
+            // every recomposition; getBackStackEntry throws if the parent is not on the back
+            // stack.
+            remember(it) { navController.getBackStackEntry(parentRoute) }
+        } else {
+            null
+        }
+        // With no parent route this falls back to the nearest owner, so the view model is then
+        // scoped to this entry alone and is not shared with the other complaint screens.
+        val complaintViewModel: ComplaintViewModel = hiltViewModel(
+            viewModelStoreOwner = composeGraphEntry ?: LocalViewModelStoreOwner.current
+                ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+        )
+        SubmitComplainRoute(
+            viewModelInput = complaintViewModel,
+            onClickCategory = { clickedCategoryId ->
+                SupportRoutes.SupportSubLevelOne.openWithComplaintCategory(
+                    controller = navController,
+                    categoryId = clickedCategoryId
+                )
+            },
+            onNavBack = {
+                val restored = navController.popBackStack(
+                    route = NavRoutes.supportFeedback,
+                    inclusive = false
+                )
+                if (!restored) navController.navigateUp()
+                onBottomBackNavBackPress(true)
+            },
+        )
+    }
+
+    composable(route = SupportRoutes.SupportSubLevelOne.route) {
+        val parentRoute = it.destination.parent?.route
+        val composeGraphEntry = if (parentRoute != null) {
+            // Same parent-graph scoping as the submit screen, so category choices made earlier
+            // stay in the shared view model.
+            remember(it) { navController.getBackStackEntry(parentRoute) }
+        } else {
+            null
+        }
+        val complaintViewModel: ComplaintViewModel = hiltViewModel(
+            viewModelStoreOwner = composeGraphEntry ?: LocalViewModelStoreOwner.current
+                ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+        )
+        // The fixed category id marks the level, here 1 for the first sub level; 2 and 3 are used
+        // below.
+        subCategoryRoute(
+            categoryId = 1,
+            viewModelInput = complaintViewModel,
+            onClickCategory = { clickedSubId ->
+                SupportRoutes.SupportSubLevelTwo.openWithComplaintSubCategory(
+                    controller = navController,
+                    subCategoryId = clickedSubId
+                )
+            },
+            onClickTitle = {},
+            onNavBack = {
+                val restored = navController.popBackStack(route = NavRoutes.supportFeedback, inclusive = false)
+                if (!restored) navController.navigateUp()
+                onBottomBackNavBackPress(true)
+            }
+        )
+    }
+    // Levels two and three are added to the same builder, so they share the enclosing support
+    // graph.
+    addSubmitComplaintSubTwoThreeDestinations(navController, onBottomBackNavBackPress)
+}
+
+fun NavGraphBuilder.addSubmitComplaintSubTwoThreeDestinations(
+    navController: NavHostController,
+    onBottomBackNavBackPress: (Boolean) -> Unit
+) {
+    composable(route = SupportRoutes.SupportSubLevelTwo.route) {
+        val parentRoute = it.destination.parent?.route
+        val composeGraphEntry = if (parentRoute != null) {
+            // Same parent-graph scoping as the submit screen, so category choices made earlier
+            // stay in the shared view model.
+            remember(it) { navController.getBackStackEntry(parentRoute) }
+        } else {
+            null
+        }
+        val complaintViewModel: ComplaintViewModel = hiltViewModel(
+            viewModelStoreOwner = composeGraphEntry ?: LocalViewModelStoreOwner.current
+                ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+        )
+        subCategoryRoute(
+            categoryId = 2,
+            viewModelInput = complaintViewModel,
+            onClickCategory = { clickedTitleId ->
+                SupportRoutes.SupportSubLevelTwoThree.openWithComplaintCategory(
+                    controller = navController,
+                    titleId = clickedTitleId
+                )
+            },
+            onClickTitle = {},
+            onNavBack = {
+                val restored = navController.popBackStack(route = NavRoutes.supportFeedback, inclusive = false)
+                if (!restored) navController.navigateUp()
+                onBottomBackNavBackPress(true)
+            }
+        )
+    }
+
+
+    composable(route = SupportRoutes.SupportSubLevelTwoThree.route) {
+        val parentRoute = it.destination.parent?.route
+        val composeGraphEntry = if (parentRoute != null) {
+            // Same parent-graph scoping as the submit screen, so category choices made earlier
+            // stay in the shared view model.
+            remember(it) { navController.getBackStackEntry(parentRoute) }
+        } else {
+            null
+        }
+        val complaintViewModel: ComplaintViewModel = hiltViewModel(
+            viewModelStoreOwner = composeGraphEntry ?: LocalViewModelStoreOwner.current
+                ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+        )
+        // Only level 3 passes a title callback, and that callback opens the complaint form.
+        subCategoryRoute(
+            categoryId = 3,
+            viewModelInput = complaintViewModel,
+            categoryNameNav = "complaint_sub_category",
+            onClickCategory = {},
+            onClickTitle = { clickedTitleName ->
+                SupportRoutes.ComplaintForm.openWithComplaintTitle(
+                    controller = navController,
+                    titleName = clickedTitleName
+                )
+            },
+            onNavBack = {
+                val restored = navController.popBackStack(route = NavRoutes.supportFeedback, inclusive = false)
+                if (!restored) navController.navigateUp()
+                onBottomBackNavBackPress(true)
+            },
+        )
+    }
+}
+
+fun NavGraphBuilder.addSupportNavGraph(
+    navController: NavHostController,
+    onBottomBackNavBackPress: (Boolean) -> Unit,
+    showBottomBarEvents: (Boolean) -> Unit,
+    isBottomNavColorChange: MutableState<Boolean>
+) {
+    // The support home screen is the start destination, and it is the screen that FAQ, contact and
+    // feedback pop back to.
+    navigation(
+        startDestination = NavRoutes.supportHome,
+        route = TopLevelDestination.SUPPORT.route
+    ) {
+
+        composable(route = NavRoutes.supportHome) {
+            SupportHomeRoute(
+                onNavBack = { onBottomBackNavBackPress(true) },
+                openFaqScreen = {
+                    navController.openSupportFaqScreen()
+                },
+                openContactUsScreen = {
+                    navController.openSupportContactUsScreen()
+                },
+                openFeedbackScreen = {
+                    navController.openSupportFeedbackScreen()
+                },
+                openSubmitComplainSubLevelOne = { complaintId ->
+                    navController.openSupportComplaintSubLevelImpl(complaintId)
+                },
+            )
+        }
+
+        composable(route = NavRoutes.supportFaq) {
+            SupportFaqRoute(
+                onNavBack = {
+                    val popped = navController.popBackStack(route = NavRoutes.supportHome, inclusive = false)
+                    if (!popped) navController.navigateUp()
+                    onBottomBackNavBackPress(true)
+                },
+                onOpenInAppRoute = {
+                    navController.openSupportInAppWebScreenImpl(
+                        url = it.first,
+                        title = it.second,
+                        openFromBottomBar = false
+                    )
+                },
+            )
+        }
+
+        composable(route = NavRoutes.supportContactUs) {
+            SupportContactUsRoute(
+                onNavBack = {
+                    val popped = navController.popBackStack(route = NavRoutes.supportHome, inclusive = false)
+                    if (!popped) navController.navigateUp()
+                    onBottomBackNavBackPress(true)
+                },
+                openChatBotScreen = {
+                    navController.openRouteScreenImpl(route = NavRoutes.chatBotScreen)
+                },
+            )
+        }
+
+        // The complaint screens pop back to this route, so it must stay in the same graph as them.
+        composable(route = NavRoutes.supportFeedback) {
+            SupportFeedbackRoute(
+                onNavBack = {
+                    val popped = navController.popBackStack(route = NavRoutes.supportHome, inclusive = false)
+                    if (!popped) navController.navigateUp()
+                    onBottomBackNavBackPress(true)
+                }
+            )
+        }
+
+        // Added inside the support navigation block so the complaint screens have it as parent and
+        // share one view model.
+        addSubmitComplaintDestinations(navController, onBottomBackNavBackPress)
+    }
+
+    // Registered outside the support navigation block, so this destination has no support parent
+    // graph of its own and borrows one from the screen below it.
+    composable(route = SupportRoutes.ComplaintForm.route) {
+        // The form reuses the view model of the previous screen's parent graph
+        val complaintViewModel: ComplaintViewModel? = navController.previousBackStackEntry?.let { previousEntry ->
+            val parentRoute = previousEntry.destination.parent?.route
+            val composeGraphEntry = if (parentRoute != null) {
+                // Keyed on the previous entry, not this one, so the graph entry is looked up again
+                // whenever the screen underneath changes.
+                remember(previousEntry) { navController.getBackStackEntry(parentRoute) }
+            } else {
+                null
+            }
+            hiltViewModel<ComplaintViewModel>(
+                viewModelStoreOwner = composeGraphEntry ?: LocalViewModelStoreOwner.current
+                    ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+            )
+        }
+
+        // Keyed on Unit, so the bottom bar is hidden once when the form enters composition, not on
+        // each recomposition.
+        LaunchedEffect(key1 = Unit) {
+            showBottomBarEvents(false)
+        }
+
+        complaintViewModel?.let {
+            ComplainFormRoutes(
+                viewModelInput = it,
+                onNavBack = {
+                    val restored = navController.popBackStack(route = NavRoutes.supportFeedback, inclusive = false)
+                    if (!restored) navController.navigateUp()
+                    showBottomBarEvents(true)
+                },
+                onSubmitMessage = {
+                    val restored = navController.popBackStack(route = NavRoutes.supportFeedback, inclusive = false)
+                    if (!restored) navController.navigateUp()
+                    showBottomBarEvents(true)
+                },
+            )
+        }
+    }
+
+    composable(route = NavRoutes.chatBotScreen) {
+        ChatBotScreenRoute(
+            onNavBack = {
+                val popped = navController.popBackStack(route = NavRoutes.supportHome, inclusive = false)
+                if (!popped) navController.navigateUp()
+            }
+        )
+    }
+
+    composable(
+        route = "${NavRoutes.inAppWebScreen}/{inapp_url_key}/{inapp_title_key}/{from_bottom_nav}",
+        arguments = listOf(
+            navArgument("inapp_url_key") { type = NavType.StringType },
+            navArgument("inapp_title_key") { type = NavType.StringType },
+            navArgument("from_bottom_nav") { type = NavType.BoolType })
+    ) {
+        val clickArgumentData: String? = it.arguments?.getString("inapp_url_key")
+        val titleData: String = it.arguments?.getString("inapp_title_key") ?: ""
+        // A missing argument counts as not opened from the bottom bar.
+        val comingFromBottomNav: Boolean = it.arguments?.getBoolean("from_bottom_nav") ?: false
+
+        // With a missing or empty url nothing is drawn, but the effect below still runs.
+        if (Tools.hasValue(clickArgumentData)) {
+            InAppWebScreenRoute(
+                clickedUrl = clickArgumentData!!,
+                titleData = titleData,
+                closeWebScreen = {
+                    if (comingFromBottomNav) {
+                        // The colour flag is reset before navigating up so the bottom bar is drawn
+                        // in its normal colour once it shows again.
+                        isBottomNavColorChange.value = false
+                        navController.navigateUp()
+                        onBottomBackNavBackPress(true)
+                    } else {
+                        // Opened from inside support, so the bottom bar state is left alone.
+                        navController.navigateUp()
+                    }
+                },
+            )
+        }
+
+        // Set on every entry to this screen; only the bottom-bar close path above clears it again.
+        LaunchedEffect(key1 = Unit) {
+            isBottomNavColorChange.value = true
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
+import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintViewModel
+import navroutes.NavRoutes
+
+/**
+ * Handles a complaint subcategory pick together with the title passed in by the caller.
+ */
+internal class SupportNavGraphSubmitComplaintSubTwoThreeComposableClosure2x2(
+    private val complaintViewModel: ComplaintViewModel,
+    private val navController: NavHostController
+) : (SubcategoryItem, String) -> Unit {
+    /**
+     * The passed title goes to titleComplaintSubCategory, while the item's own title goes to
+     * titleCategory.
+     */
+    override fun invoke(subcategoryItem: SubcategoryItem, title: String) {
+        val apiRequest = (complaintViewModel.submitComplaintRequest.value).copy(
+            srSubarea = subcategoryItem.srSubarea,
+            srArea = subcategoryItem.srArea,
+            titleSrArea = subcategoryItem.srArea,
+            titleSrSubarea = subcategoryItem.srSubarea,
+            srType = subcategoryItem.srType,
+            categoryCode = subcategoryItem.code,
+            titleCategory = subcategoryItem.title,
+            titleComplaintSubCategory = title,
+        )
+
+        complaintViewModel.updateSubmitComplaintRequest(apiRequest)
+        // Form details are checked but not stored here, so the form screen uses whatever details
+        // the view model already holds.
+        if (!subcategoryItem.formFields?.formDetails.isNullOrEmpty()) {
+            navController.navigate(NavRoutes.ComplaintForm.route)
+        }
+    }
+}

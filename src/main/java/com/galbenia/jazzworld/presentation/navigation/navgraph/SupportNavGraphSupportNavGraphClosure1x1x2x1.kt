@@ -1,0 +1,12 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+/**
+ * Reports true to the bottom-bar back handler without touching the back stack.
+ */
+internal class SupportNavGraphSupportNavGraphClosure1x1x2x1(
+    private val onBottomBackNavBackPress: (Boolean) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        onBottomBackNavBackPress(true)
+    }
+}

@@ -1,0 +1,18 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavHostController
+
+import routes.NavRoutes
+
+internal class SupportNavGraphSupportNavGraphClosure2x2x2(
+    private val navController: NavHostController,
+    private val showBottomBarEvents: (Boolean) -> Unit
+) : Function0<Unit> {
+    override fun invoke() {
+        // Pops up to the target route but keeps it (inclusive is false); if that route is not on
+        // the stack, nothing is popped.
+        navController.popBackStack(NavRoutes.backStackTargetRoute(), false)
+        showBottomBarEvents(true)
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+internal object SupportNavGraphSupportNavGraphClosure4 : Function1<NavArgumentBuilder, Unit> {
+    override fun invoke(navArgument: NavArgumentBuilder) {
+        configureStringArg(navArgument)
+    }
+
+    /**
+     * Declares the route argument as a string, so the value comes back from the back stack entry
+     * as a String.
+     */
+    fun configureStringArg(navArgument: NavArgumentBuilder) {
+        navArgument.type = NavType.StringType
+    }
+}

@@ -1,0 +1,174 @@
+package com.galbenia.jazzworld.presentation.ui.add_number
+
+import android.content.Context
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.lifecycle.viewModelScope
+import events.WelcomeEvent
+import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.data.appmodels.settingcontent.response.Data
+import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
+import com.galbenia.jazzworld.data.network.genericapis.SettingContentTermsConditionsApi
+import com.galbenia.jazzworld.presentation.ui.main.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import utils.AppConstants
+import utils.AppLogger
+import utils.StringUtils
+import config.AppConfig
+import config.RouteKeys
+
+/**
+ * Number entry screen: tracks input validity, loads the terms text and requests an OTP.
+ */
+@StabilityInferred(parameters = 0)
+open class AddNumberViewModel @Inject constructor() : BaseViewModel() {
+
+    /**
+     * One-shot navigation, loading and error events for the OTP flow; eventSource carries the
+     * terms-loading events on a separate stream.
+     */
+    private val uiEvents = MutableSharedFlow<WelcomeEvent>()
+    val uiEventFlow: SharedFlow<WelcomeEvent> = uiEvents
+    val eventSource = MutableSharedFlow<WelcomeEvent>()
+    val eventSourceFlow: SharedFlow<WelcomeEvent> = eventSource
+    /**
+     * Holds the title first and the content second; both stay empty until a successful load with
+     * non-empty values.
+     */
+    val termsState = MutableStateFlow(Pair("", ""))
+    /* ---------------- state ---------------- */
+    val numberState = MutableStateFlow("")
+    val numberFlow: StateFlow<String> get() = numberState
+    val validState = MutableStateFlow(true)
+    val validFlow: StateFlow<Boolean> get() = validState
+    val completeState = MutableStateFlow(false)
+    val useCaseState = MutableStateFlow("")
+    /* utility functions */
+    fun normalizeNumber(number: CharSequence): String {
+        // Invalid input becomes the literal "-1" rather than null, so callers must check for that
+        // value.
+        val normalizedNumber = if (StringUtils.isValidNumber(number))
+            number.toString()
+        else
+            "-1"
+        return normalizedNumber
+    }
+
+
+    private fun handleVerifyResponse(response: VerifyNumberResponse) {
+        viewModelScope.launch {
+        }
+    }
+    fun fetchTermsAndConditions(context:Context) {
+        viewModelScope.launch(Dispatchers.IO) {
+            eventSource.emit(WelcomeEvent.ShowLoading)
+            AppLogger.d("TAG_TERMS", "callingTermsAndCondition: ")
+            // The callbacks may run off the main thread, so each one launches its own coroutine in
+            // viewModelScope to update state and emit events.
+            SettingContentTermsConditionsApi.requestForTermsConditionApi(
+                context,
+                AppConstants.getLanguage(),
+                AppConfig.getAppId(),
+                object : SettingContentTermsConditionsApi.OnTermsConditionCallback {
+                    override fun onSettingContentTermConditionSuccess(data: Data?) {
+                        AppLogger.d("TAG_TERMS", "onSettingContentTermConditionSuccess:data.. $data ")
+                        viewModelScope.launch {
+                            if (StringUtils.hasValue(data?.title) && StringUtils.hasValue(data?.content)) {
+                                // Both fields were checked with hasValue just above, so the
+                                // non-null assertions hold here; TermsLoaded is emitted only after
+                                // termsState is updated.
+                                termsState.value = Pair(data?.title!!, data?.content!!)
+                                eventSource.emit(WelcomeEvent.TermsLoaded)
+
+                            }
+                        }
+                    }
+
+                    override fun onSettingContentTermConditionFailure(error: String?) {
+                        AppLogger.d("TAG_TERMS", "onSettingContentTermConditionFailure: ")
+                            viewModelScope.launch {
+                                // A null error message throws here instead of emitting ShowError;
+                                // the OTP failure path maps null to an empty string instead.
+                                eventSource.emit(WelcomeEvent.ShowError(error!!))
+                            }
+                    }
+                },
+            )
+        }
+    }
+
+    /* events / emitters */
+    fun emitProceedEvent() { viewModelScope.launch { uiEvents.emit(WelcomeEvent.ProceedToNext) } }
+
+    override fun onCleared() {super.onCleared()}
+
+    /* applyInput */
+    fun onNumberChanged(number: CharSequence) {
+        // The stored value is trimmed, but the length checks below use the untrimmed input, so
+        // surrounding spaces can keep a number from counting as complete.
+        numberState.value = number.toString().trim()
+        if (StringUtils.isValidNumber(number)) {
+            validState.value = true
+            completeState.value = false
+            // Reset to false first, then set true only when the input has exactly the expected
+            // number length.
+            completeState.value = StringUtils.getNumberLength() == number.length
+        } else {
+            validState.value = false
+            completeState.value = false
+        }
+        // Runs after the validity branch and overrides it: once the length matches, completeState
+        // is forced true even when the number is invalid, and validState is recomputed on the
+        // trimmed text.
+        if (StringUtils.getNumberLength() == number.length) {
+            validState.value = StringUtils.isValidNumber(number.toString().trim())
+            completeState.value = true
+        }
+    }
+
+    /* ---------------- API ---------------- */
+    fun requestOtp(
+        context: Context,
+        msisdn: String,
+        useCase: String,
+        facebookID: String = ""
+    ) {
+
+        viewModelScope.launch {
+            uiEvents.emit(WelcomeEvent.ShowLoading)
+            // Stored before the OTP call starts, so the use case is kept even if the request
+            // fails.
+            useCaseState.value = useCase // make sure the use case is saved
+            val formattedMsisdn = StringUtils.formatMsisdn(msisdn)
+            GenerateOTPApi.requestGenerateOTP(
+                context,
+                formattedMsisdn,
+                useCase,
+                facebookID,
+                RouteKeys.getDeviceId(),
+                null,
+                object : GenerateOTPApi.OnGenerateOTPListener {
+                    override fun onGenerateOTPSuccess(result: VerifyNumberResponse) {
+                        AppLogger.d("TAG_WELCOME_SCREEN","onGenerateOTPSuccess")
+                        handleVerifyResponse(result)
+                    }
+
+                    override fun onGenerateOTPFailure(error: String?) {
+                        viewModelScope.launch {
+                            if (error != null) {
+                                uiEvents.emit(WelcomeEvent.ShowError(error))
+                            } else {
+                                uiEvents.emit(WelcomeEvent.ShowError(""))
+                            }
+                        }
+                    }
+                }
+            )
+        }
+    }
+}

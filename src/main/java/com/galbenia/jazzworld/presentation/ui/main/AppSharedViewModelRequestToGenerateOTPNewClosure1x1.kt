@@ -1,0 +1,29 @@
+package com.galbenia.jazzworld.presentation.ui.main
+
+import androidx.lifecycle.viewModelScope
+import billdetail.BillDetailEvent
+import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
+import kotlinx.coroutines.launch
+
+class AppSharedViewModelRequestToGenerateOTPNewClosure1x1 internal constructor(
+    private val viewModel: AppSharedViewModel
+) : GenerateOTPApi.OnGenerateOTPListener {
+
+    // A missing error code is reported as an empty one.
+    override fun onGenerateOTPFailure(errorCodeString: String?) {
+        // Emitting is suspending and this callback is not, hence the launch.
+        viewModel.viewModelScope.launch {
+            if (errorCodeString != null) {
+                viewModel.billDetailEventFlow.emit(BillDetailEvent.Failure(errorCodeString))
+            } else {
+                // Collectors always get a Failure event, even when no code was supplied.
+                viewModel.billDetailEventFlow.emit(BillDetailEvent.Failure(""))
+            }
+        }
+    }
+
+    override fun onGenerateOTPSuccess(result: VerifyNumberResponse) {
+        viewModel.handleGenerateOtpSuccess(result)
+    }
+}

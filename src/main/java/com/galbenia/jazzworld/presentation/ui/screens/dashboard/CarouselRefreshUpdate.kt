@@ -1,0 +1,19 @@
+package com.galbenia.jazzworld.presentation.ui.screens.dashboard
+
+internal class CarouselRefreshUpdate(
+    private val list: ArrayList<CarouselListResponse>?,
+    private val viewModel: DashboardViewModel
+) {
+    /**
+     * A null list leaves refreshedWidgets untouched; a non-null list, even an empty one, replaces
+     * its whole contents.
+     */
+    fun run() {
+        list?.let {
+            if (!viewModel.refreshedWidgets.isEmpty()) {
+                viewModel.refreshedWidgets.clear()
+            }
+            viewModel.refreshedWidgets.addAll(it)
+        }
+    }
+}

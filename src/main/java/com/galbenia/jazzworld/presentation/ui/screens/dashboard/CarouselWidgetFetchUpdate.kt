@@ -1,0 +1,18 @@
+package com.galbenia.jazzworld.presentation.ui.screens.dashboard
+
+internal class CarouselWidgetFetchUpdate(
+    private val list: ArrayList<CarouselListResponse>?,
+    private val viewModel: DashboardViewModel
+) {
+    /**
+     * A null list keeps the previous fetchWidgets; any non-null list replaces them.
+     */
+    fun run() {
+        list?.let {
+            if (viewModel.fetchWidgets.isNotEmpty()) {
+                viewModel.fetchWidgets.clear()
+            }
+            viewModel.fetchWidgets.addAll(it)
+        }
+    }
+}

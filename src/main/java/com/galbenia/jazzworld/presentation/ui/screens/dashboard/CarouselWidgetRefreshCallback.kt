@@ -1,0 +1,27 @@
+package com.galbenia.jazzworld.presentation.ui.screens.dashboard
+
+import androidx.lifecycle.viewModelScope
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
+import kotlinx.coroutines.launch
+import m5.AppLogger
+
+/**
+ * Routes refresh results into refreshedWidgets through a coroutine in viewModelScope.
+ */
+internal class CarouselWidgetRefreshCallback(
+    private val viewModel: DashboardViewModel
+) : OnCarousalWidgetListeners {
+
+    /**
+     * Failure only logs; refreshedWidgets keeps its previous contents.
+     */
+    override fun onCarousalWidgetFailed(errorText: String?, errorCode: String) {
+        AppLogger.log("TAG_Dashboard", "errorText: " + errorText + " ")
+    }
+
+    override fun onCarousalWidgetSuccess(localResult: ArrayList<CarouselListResponse>?) {
+        viewModel.viewModelScope.launch {
+            CarouselRefreshUpdate(localResult, viewModel).run()
+        }
+    }
+}

@@ -1,0 +1,845 @@
+package com.galbenia.jazzworld.presentation.ui.screens.dashboard
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
+import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
+import com.galbenia.jazzworld.presentation.components.pull_to_referesh.PullRefreshIndicator
+import com.galbenia.jazzworld.presentation.components.pull_to_referesh.pullRefresh
+import com.galbenia.jazzworld.presentation.components.pull_to_referesh.rememberPullRefreshState
+import com.galbenia.jazzworld.presentation.components.widgets.CustomAlertPopup
+import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
+import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
+import com.galbenia.jazzworld.presentation.dialog.LoadingDialogProgress
+import com.galbenia.jazzworld.presentation.dialog.feed_back.FeedBackPopup
+import com.galbenia.jazzworld.presentation.dialog.fulloverlay.BelriViaCompose
+import com.galbenia.jazzworld.presentation.dialog.invite_friend.InviteFriendPopup
+import com.galbenia.jazzworld.presentation.dialog.popups.OfferDetailDialog
+import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
+import com.galbenia.jazzworld.presentation.dialog.popups.alert.AlertDialogPopup
+import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.ConfirmationSubscribePopupUi
+import com.galbenia.jazzworld.presentation.dialog.popups.guest.GuestUserPopup
+import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupMainScreen
+import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupMainScreen
+import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.BalanceRechargeModel
+import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.PelviNoRechargeDialog
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.PelviNoAndRechargeDisposableStateHandler
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.CarousalComponents
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.DashboardScreenLaunchStateHandler
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.DashboardScreenPopupsHandler
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.FeedBackComponents
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.InAppUpdateHandler
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.LogoutHandler
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.OtpComponentsHandler
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.number_switch.LorriToDialogsContents
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.selfcare.SelfCareMainContent
+import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechageSelection
+import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeResultHandler
+import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.textcertificate.TextCertificateRoute
+import com.galbenia.jazzworld.presentation.utils.LogSubScreen
+import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents
+import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.shared.analytics.NavigationTracker
+import com.galbenia.jazzworld.shared.analytics.SubScreenNames
+import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+import com.galbenia.jazzworld.shared.utils.AppLogger
+import com.galbenia.jazzworld.shared.utils.Tools
+import com.galbenia.jazzworld.shared.utils.UserTypes
+import com.galbenia.jazzworld.theme.dashboardBackground
+import com.galbenia.jazzworld.theme.snackBarBackground
+import config.ConfigChecker
+import dimens.dimenSpacing
+import keys.AppKeys
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeUiData
+import search.SearchParams
+import tracking.ScreenTracker
+
+// Observes the lifecycle of [lifecycleOwner] while this composable is in the composition.
+@Composable
+fun ComposableLifecycle(
+    lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
+    onEvent: (LifecycleOwner, Lifecycle.Event) -> Unit
+) {
+    // Keyed on the owner, so a different owner removes the effect for the old one and registers
+    // the observer on the new one.
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { source, event ->
+            onEvent(source, event)
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        // The value returned here is what Compose runs when this composable leaves the composition
+        // or the owner key changes.
+        LifecycleObserverDisposable(lifecycleOwner, observer)
+    }
+}
+
+@Composable
+fun DashboardRoute(
+    dashboardViewModel: DashboardViewModel,
+    rechargeViewModel: RechargeViewModel,
+    bottomNavListEvent:(List<TilesListItem>)->Unit,
+    showBottomBarEvents:(isVisible:Boolean)->Unit,
+    onAddNumberClick:()->Unit,
+    onClickedViewAllUsage: () -> Unit,
+    onClickedValreRen: (tilesListItem: TilesListItem) -> Unit,
+    onClickedDailyRewardIcon: () -> Unit,
+    showRechargeFromPelviNo: State<Boolean>,
+    removeRechargeSavedhandleState: () -> Unit,
+    onClickedSearchItem: (searchParams: SearchParams) -> Unit,
+    onLanguageSwitch: () -> Unit,
+    onCarousalItemClicked: (item: WidgetCarousalModel) -> Unit,
+    onHoroScopeItemClicked: (carouselWidgetList: CarouselWidgetList) -> Unit,
+    onScreenNavigate: (screenName: String) -> Unit,
+    onFullOverlayButtonClicked: (sourceScreen: FullOverlayListItem) -> Unit,
+    onLaunchedViaNotification: () -> Unit,
+    onShareFeedBack: () -> Unit,
+    onBuNewSim: () -> Unit,
+    showExploreDialogEvent: (Boolean) -> Unit,
+    showExploreDialog: Boolean,
+    onLogout: () -> Unit,
+    onInAppUpdate: (Int) -> Unit,
+    onBalanceSharedClicked: () -> Unit = {},
+    onBillDetailsClicked: () -> Unit = {},
+    onPackagesClick: () -> Unit = {},
+    onDisclaimerShowDialog: (TilesListItem) -> Unit
+) {
+    val context = LocalContext.current
+    val coroutineScope = rememberCoroutineScope()
+
+    val showProgressDialog = remember { mutableStateOf(false) }
+
+    // The flow is remembered so recompositions collect the same instance, and collection stops
+    // while the lifecycle is below STARTED.
+    val isProcessing = remember { dashboardViewModel.isProcessingFlow }.collectAsStateWithLifecycle()
+
+    // The loader shows while either the local flag or the view model's processing flag is true.
+    // The == true form treats a null value as not processing.
+    if (showProgressDialog.value || isProcessing.value == true) {
+        LoadingDialogProgress()
+    }
+    showCustomSnack {
+
+        // The gesture state and the indicator at the bottom read the same refresh value, so they
+        // stay in step.
+        val pullRefreshState = rememberPullRefreshState(
+            refreshing = dashboardViewModel.refresh.value,
+            onRefresh = DashboardScreenDashboardRoutePullRefreshStateClosure4x1(coroutineScope, dashboardViewModel, context)
+        )
+
+        val uiScreenData = remember { dashboardViewModel.userDataFlow }.collectAsStateWithLifecycle()
+
+        val isLorriToShow = remember { dashboardViewModel.lorriToFlow }.collectAsStateWithLifecycle()
+
+        val isNumberBlocked = remember { dashboardViewModel.numberBlockedFlow }.collectAsStateWithLifecycle()
+
+        val tokenizationList = remember { dashboardViewModel.getOtpFlow() }.collectAsStateWithLifecycle()
+
+
+        val showDataCouponPopUpData = remember { dashboardViewModel.rechargeStateFlow }.collectAsStateWithLifecycle()
+        val getFullCoverPojo = remember { dashboardViewModel.rechargeUiDataFlow }.collectAsStateWithLifecycle()
+
+        // This is read on each recomposition and is not observed, so a change alone does not
+        // trigger a recomposition.
+        val user = dashboardViewModel.currentTilesItem
+
+
+
+
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .pullRefresh(pullRefreshState),
+            contentAlignment = Alignment.TopStart
+        ) {
+
+
+            // Box children later in the list are drawn on top, so the dashboard comes first and
+            // the dialogs and refresh indicator overlay it.
+            DashboardScreen(
+                dashboardViewModel = dashboardViewModel,
+                bottomNavListEvent = bottomNavListEvent,
+                showBottomBarEvents = showBottomBarEvents,
+                onClickedViewAllUsage = onClickedViewAllUsage,
+                userDataModel = uiScreenData.value,
+
+                onClickedValreRen = onClickedValreRen,
+
+                onClickedDailyRewardIcon = onClickedDailyRewardIcon,
+
+                onManageAccountItemClicked = onClickedValreRen,
+
+                onClickedSearchItem = onClickedSearchItem,
+
+                onLanguageSwitch = onLanguageSwitch,
+
+                onCarousalItemClicked = onCarousalItemClicked,
+
+                onHoroScopeItemClicked = onHoroScopeItemClicked,
+
+                onFullOverlayButtonClicked = onFullOverlayButtonClicked,
+
+                onLaunchedViaNotification = onLaunchedViaNotification,
+
+                onBuNewSim = onBuNewSim,
+
+                onBalanceSharedClicked = onBalanceSharedClicked,
+
+                onBillDetailsClicked = onBillDetailsClicked,
+                onPackagesClick = onPackagesClick,
+                showProgressDialog = showProgressDialog,
+
+                onDisclaimerShowDialog = onDisclaimerShowDialog
+
+            )
+
+            FeedBackComponents(dashboardViewModel, onShareFeedBack)
+
+            LorriToDialogsContents(
+                isLorriToShow.value,
+                dashboardViewModel,
+                uiScreenData.value,
+                remember(onAddNumberClick) { DashboardScreenDashboardRouteClosure4x1x1x1(onAddNumberClick) },
+                isNumberBlocked.value,
+                {}
+            )
+
+            OtpComponentsHandler(
+                dashboardViewModel,
+                tokenizationList.value,
+                showDataCouponPopUpData.value,
+                getFullCoverPojo.value,
+                user,
+                onScreenNavigate,
+                showProgressDialog
+            )
+
+            RechargeResultHandler(
+                dashboardViewModel,
+                rechargeViewModel,
+                getFullCoverPojo.value,
+                showDataCouponPopUpData.value
+            )
+
+            PelviNoAndRechargeDisposableStateHandler(dashboardViewModel, showRechargeFromPelviNo, getFullCoverPojo.value, removeRechargeSavedhandleState)
+
+            //Handles In App update part
+            InAppUpdateHandler(dashboardViewModel, onInAppUpdate)
+
+            LogoutHandler(dashboardViewModel, onLogout)
+
+
+
+            // Placed after the content so the refresh indicator is drawn above it, centred
+            // horizontally.
+            Box(
+                modifier = Modifier.fillMaxWidth(),
+                contentAlignment = Alignment.Center
+            ) {
+
+                PullRefreshIndicator(
+                    refreshing = dashboardViewModel.refresh.value,
+                    state = pullRefreshState
+                )
+            }
+
+            // BackHandler always uses the newest onBack. Each recomposition rebuilds the handler
+            // with the current showExploreDialog, and the State objects passed in are read when
+            // back is pressed.
+            BackHandler(
+                onBack = DashboardScreenDashboardRouteClosure4x1x4(
+                    dashboardViewModel,
+                    showExploreDialog,
+                    showExploreDialogEvent,
+                    context,
+                    isNumberBlocked,
+                    isLorriToShow,
+                    tokenizationList
+                )
+            )
+
+        }
+
+
+    }
+
+}
+
+
+@Composable
+fun DashboardScreen(
+    dashboardViewModel: DashboardViewModel,
+    bottomNavListEvent:(List<TilesListItem>)->Unit,
+    showBottomBarEvents:(isVisible:Boolean)->Unit,
+    onClickedViewAllUsage: () -> Unit,
+    userDataModel: UserDataModel?,
+    onClickedValreRen:  (tilesListItem: TilesListItem) -> Unit,
+    onClickedDailyRewardIcon: () -> Unit,
+    onManageAccountItemClicked: (tilesListItem: TilesListItem) -> Unit,
+    onClickedSearchItem: (searchParams: SearchParams) -> Unit,
+    onLanguageSwitch: () -> Unit,
+    onCarousalItemClicked:  (item: WidgetCarousalModel) -> Unit,
+    onHoroScopeItemClicked: (carouselWidgetList: CarouselWidgetList) -> Unit,
+    onFullOverlayButtonClicked: (sourceScreen: FullOverlayListItem) -> Unit,
+    onLaunchedViaNotification: () -> Unit,
+    onBuNewSim: () -> Unit,
+    onBalanceSharedClicked: () -> Unit = {},
+    onBillDetailsClicked: () -> Unit = {},
+    onPackagesClick: () -> Unit = {},
+    showProgressDialog: MutableState<Boolean>,
+    onDisclaimerShowDialog: (TilesListItem) -> Unit
+) {
+
+    val showHamburgerDialog = remember { mutableStateOf(false) }
+
+    val generalPopup = remember { dashboardViewModel.getGuestUserPopUpState }.collectAsStateWithLifecycle()
+
+    val showInviterFriendPopup = remember { mutableStateOf(false) }
+    val isOpenFeedBackPopup = remember { mutableStateOf(false) }
+
+    val packagesPopUpOpenCloseModel = remember { dashboardViewModel.packagesPopUpStateFlow }.collectAsStateWithLifecycle()
+
+    AppLogger.log("TAG_DATA", "DashboardScreen: ${dashboardViewModel.offerPopUpState.value.offerObject}")
+
+    var balanceRechargeData = remember { mutableStateOf(BalanceRechargeModel()) }
+
+    // Holds whether the feedback result alert is visible and the message it shows. An empty
+    // message goes with the hidden state.
+    val showFeedbackComplaint = remember { mutableStateOf(Pair<Boolean,String>(false,"")) }
+
+    val dashboardData = remember { dashboardViewModel.dashboardDataFlow }.collectAsStateWithLifecycle()
+    val homeScreenItemList = remember { dashboardViewModel.homeScreenItemsFlow }.collectAsStateWithLifecycle()
+
+    val packagesUiData = dashboardViewModel.packagesList
+    val notificationCount = remember { mutableStateOf("") }
+
+    val searchCategoryList = remember { dashboardViewModel.searchCategoryListFlow }.collectAsStateWithLifecycle()
+
+
+    val context = LocalContext.current
+
+    val cacheViewAllActiveSubscriptionData = dashboardViewModel.viewAllActiveSubscriptionState
+
+    // Read again on every recomposition. It falls back to the default user type when no user data
+    // is stored.
+    val userType = DataManager.getInstance().getUserData()?.type ?: UserTypes.defaultUserType()
+
+    // With the tax-certificate feature on, an OTP is requested only when the stored msisdn is
+    // non-empty, otherwise the click does nothing beyond recording the selection. With it off, the
+    // download starts at once with an empty string argument.
+    val onDownloadClicked: (String) -> Unit = { selectedValue ->
+        dashboardViewModel.updateDownloadSelection(selectedValue)
+        // Tax certificate download needs OTP verification when the feature is enabled
+        if (ConfigChecker.isEnabled(AppKeys.taxCertificateKey())) {
+            if (Tools.isNonEmpty(DataManager.getInstance().getUserData()?.msisdn)) {
+                dashboardViewModel.generateOtp(
+                    context,
+                    DataManager.getInstance().getUserData()?.msisdn!!,
+                    GenerateOTPApi.REQUEST_OTP_TAX_CERTIFICATE,
+                    AppKeys.otpSourceKey()
+                )
+            }
+        } else {
+            dashboardViewModel.downloadTaxCertificate(context, "")
+        }
+    }
+
+    // A Unit key means this runs once each time the screen enters the composition. Coming back to
+    // the screen reloads the dashboard.
+    LaunchedEffect(key1 = Unit, block = {
+        dashboardViewModel.loadDashboard(context)
+    })
+
+    // first() suspends until the bottom-nav flow emits once, and later emissions are ignored here.
+    // The callbacks then run on the main dispatcher.
+    LaunchedEffect(key1 = Unit, block = {
+        val bottomNavItemsList = dashboardViewModel.bottomNavItemsFlow.first()
+        launch(
+            Dispatchers.Main,
+            block = DashboardScreenDashboardScreenClosure5x1(bottomNavListEvent, bottomNavItemsList, showBottomBarEvents)
+        )
+    })
+
+
+
+    // The count callback writes the same state as the one given to the popups handler, so both
+    // show one shared notification count.
+    DashboardScreenLaunchStateHandler(
+        dashboardViewModel,
+        dashboardData.value,
+        onLaunchedViaNotification,
+        showProgressDialog,
+        packagesPopUpOpenCloseModel.value,
+        balanceRechargeData,
+        userType,
+        { count: String ->
+            notificationCount.value = count
+        }
+    )
+
+    DashboardScreenPopupsHandler(
+        dashboardViewModel,
+        showInviterFriendPopup,
+        isOpenFeedBackPopup,
+        showHamburgerDialog,
+        searchCategoryList.value,
+        onClickedValreRen,
+        onLanguageSwitch,
+        notificationCount.value,
+        { count: String ->
+            notificationCount.value = count
+        }
+    )
+
+    FeedBackPopup(
+        show = isOpenFeedBackPopup.value,
+        setter = {isOpenFeedBackPopup.value=it},
+        onSubmitClickedListener = { expiration, category, complainText ->
+            AppLogger.log("TAG_FEED", "DashboardScreen: and  ")
+            showProgressDialog.value=true
+            dashboardViewModel.submitFeedback(
+                expiration,
+                category.toString(),
+                complainText,
+                DashboardScreenDashboardScreenClosure9x1(showProgressDialog, isOpenFeedBackPopup, showFeedbackComplaint)
+            )
+        },
+    )
+
+    CustomAlertPopup(
+        show = showFeedbackComplaint.value.first,
+        dismiss = {
+            showFeedbackComplaint.value=Pair(false,"")
+        },
+        callBack = {
+            showFeedbackComplaint.value=Pair(false,"")
+        },
+        title = stringResource(R.string.successful),
+        msg = showFeedbackComplaint.value.second,
+        positiveTitle = stringResource(R.string.continues),
+        false
+    )
+
+    InviteFriendPopup(
+        show = showInviterFriendPopup.value,
+        setter = {showInviterFriendPopup.value=it},
+        onCancelClicked = {showInviterFriendPopup.value=false}
+    ) { number, from ->
+        dashboardViewModel.sendInvite(number, from,context)
+        showInviterFriendPopup.value=false
+    }
+
+
+    // Scrollstate for Column Scroll
+    val scrollState = rememberScrollState()
+    // Toggled by carousel touches, and it starts as true so the column can scroll at first.
+    val isScrollable = remember { mutableStateOf(true) }
+    val onFlashSaleCardTouchView: (Int) -> Unit = { index ->
+        changeScrolable(index, isScrollable)
+    }
+
+    // The enabled flag only blocks user scroll gestures. scrollState keeps its position while
+    // scrolling is disabled.
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(scrollState, isScrollable.value)
+            .background(dashboardBackground),
+        verticalArrangement = Arrangement.spacedBy(dimenSpacing(0)),
+        horizontalAlignment = Alignment.Start
+    ) {
+
+        SelfCareMainContent(
+            dashboardData.value,
+            userDataModel,
+            { showHamburgerDialog.value = true },
+            cacheViewAllActiveSubscriptionData.value,
+            {
+                // Non-Jazz logins get a popup instead of the reward screen. The click is logged in
+                // both cases.
+                if(DataManager.getInstance().isNonJazzLogin()){
+                    dashboardViewModel.showNonJazzUserPopup(context)
+                }else{
+                    onClickedDailyRewardIcon.invoke()
+                }
+                logEventDailyRewardClick()
+            },
+            {
+                dashboardViewModel.setShowExploreDialog(true)
+            },
+            onClickedViewAllUsage,
+            { rechargeType: String ->
+                dashboardViewModel.setRechargeUiData(RechargeUiData(rechargeTypeNumber = rechargeType, showPreLoad = true))
+                // This is launched on a new IO scope that is not tied to the composition, so it
+                // keeps running after the screen leaves.
+                CoroutineScope(Dispatchers.IO).launch(block = DashboardScreenDashboardScreenClosure15x4x1())
+            },
+            onClickedSearchItem,
+            onBuNewSim,
+            showBottomBarEvents,
+            onBalanceSharedClicked,
+            onBillDetailsClicked,
+            onPackagesClick
+        )
+        CarousalComponents(
+            homeScreenItemList.value,
+            dashboardViewModel,
+            packagesUiData,
+            onClickedValreRen,
+            onCarousalItemClicked,
+            packagesPopUpOpenCloseModel.value,
+            onManageAccountItemClicked,
+            onHoroScopeItemClicked,
+            onFlashSaleCardTouchView
+        )
+
+        CustomSpacer(height = 30)
+
+    }
+
+
+
+
+
+
+    // Composed after the column so its dialogs and snackbar sit above the dashboard content.
+    EventsHandle(
+        packagesPopUpOpenCloseModel = packagesPopUpOpenCloseModel.value,
+        callGenerateOTP = onDownloadClicked,
+        onFullOverlayButtonClicked = onFullOverlayButtonClicked,
+        dashboardViewModel = dashboardViewModel,
+        onDisclaimerShowDialog = onDisclaimerShowDialog
+    )
+
+
+    /***** handles Guest User Popup */
+    GuestUserPopup(
+        model = generalPopup.value,
+
+        callBack = {
+            dashboardViewModel.setGuestUserPopUpState(generalPopup.value.copy(isVisible = false))
+                   },
+        onContinueClick = {
+            dashboardViewModel.setGuestUserPopUpState(generalPopup.value.copy(isVisible = false))
+            onBuNewSim.invoke()
+        },
+
+        )
+
+    PelviNoRechargeDialog(onDismiss  = {
+        balanceRechargeData.value = balanceRechargeData.value.copy(isShow = false)
+    },
+        onOkay = {
+            balanceRechargeData.value = balanceRechargeData.value.copy(isShow = false)
+            dashboardViewModel.setRechargeUiData(
+                RechargeUiData(
+                    rechargeTypeNumber = RechageSelection.Prepaid.toString(),
+                    showPreLoad = true
+                )
+            )
+        },
+        balanceRechargeModel = balanceRechargeData.value,
+        isShareBalance = false)
+
+    LogSubScreen(
+        subScreenName = SubScreenNames.dashboardSubScreen()
+    )
+
+
+}
+
+
+@Composable
+fun EventsHandle(
+    packagesPopUpOpenCloseModel: PopUpData,
+    callGenerateOTP: (String) -> Unit,
+    onFullOverlayButtonClicked: (FullOverlayListItem) -> Unit,
+    dashboardViewModel: DashboardViewModel,
+    onDisclaimerShowDialog: (TilesListItem) -> Unit
+) {
+    val fullBottomOverlayData = dashboardViewModel.fullBottomOverlayDataFlow.collectAsStateWithLifecycle().value
+    val disclaimerDialog = dashboardViewModel.disclaimerDialogFlow.collectAsStateWithLifecycle().value
+
+    // Runs again each time the disclaimer value changes and copies its visibility into the
+    // packages popup state. The copy is built from the model captured at this composition, so
+    // every other field keeps that value.
+    LaunchedEffect(disclaimerDialog) {
+        AppLogger.log("TAG_DISCLAIMER", "dialog value:" + disclaimerDialog.isShowDisclaimerDialog())
+        dashboardViewModel.setPackagesPopUpState(
+            packagesPopUpOpenCloseModel.copy(showDisclaimerDialog = disclaimerDialog.isShowDisclaimerDialog())
+        )
+    }
+
+    val context = LocalContext.current
+
+    // Every popup handler below stores a copy of the current model with only its own flag changed,
+    // so other pending popups keep their state.
+    if (packagesPopUpOpenCloseModel.showSubscribeConfirmation) {
+        ConfirmationSubscribePopupUi(
+            packagesPopUpOpenCloseModel = packagesPopUpOpenCloseModel,
+            onDismiss = {
+                dashboardViewModel.setPackagesPopUpState(
+                    packagesPopUpOpenCloseModel.copy(showSubscribeConfirmation = false)
+                )
+            },
+            onConfirm = { offerObject ->
+                dashboardViewModel.setPackagesPopUpState(
+                    packagesPopUpOpenCloseModel.copy(showSubscribeConfirmation = false, offerObject = offerObject)
+                )
+                dashboardViewModel.subscribeOffer(context)
+            }
+        )
+    }
+
+    if (packagesPopUpOpenCloseModel.showSuccessPopup) {
+        SuccessPopupMainScreen(
+            packagesPopUpOpenCloseModel,
+            {
+                dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(showSuccessPopup = false))
+            },
+            {
+                dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(showSuccessPopup = false))
+            }
+        )
+    }
+
+    // This is always composed, and visibility comes from tryAgainData. A null tryAgainData stays
+    // null after the safe-call copy.
+    TryAgainPopupMainScreen(
+        packagesPopUpOpenCloseModel.tryAgainData,
+        {
+            dashboardViewModel.setPackagesPopUpState(
+                packagesPopUpOpenCloseModel.copy(
+                    tryAgainData = packagesPopUpOpenCloseModel.tryAgainData?.copy(showPopup = false)
+                )
+            )
+        },
+        {
+            dashboardViewModel.setPackagesPopUpState(
+                packagesPopUpOpenCloseModel.copy(
+                    tryAgainData = packagesPopUpOpenCloseModel.tryAgainData?.copy(showPopup = false)
+                )
+            )
+            // The retry button subscribes again only when subscribeOnRetry is set. Otherwise it
+            // just hides the popup.
+            if (packagesPopUpOpenCloseModel.subscribeOnRetry) {
+                dashboardViewModel.subscribeOffer(context)
+            }
+        }
+    )
+
+    if (packagesPopUpOpenCloseModel.showOfferDetail) {
+        val offerObject = packagesPopUpOpenCloseModel.offerObject
+        // showDetails=true is set only on the copy handed to the dialog. The stored popup state is
+        // not changed by this.
+        OfferDetailDialog(
+            packagesPopUpOpenCloseModel.copy(offerObject = offerObject?.copy(showDetails = true)),
+            {
+                dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(showOfferDetail = false))
+            },
+            { selectedOffer ->
+                dashboardViewModel.setPackagesPopUpState(
+                    packagesPopUpOpenCloseModel.copy(
+                        showSubscribeConfirmation = true,
+                        showOfferDetail = false,
+                        actionType = "subscribe",
+                        offerObject = selectedOffer
+                    )
+                )
+            },
+            {},
+            screenName = AnalyticsEvents.dashboardSource()
+        )
+    }
+
+    if (packagesPopUpOpenCloseModel.showTaxCertificatePopup) {
+        val list = dashboardViewModel.taxCertificateList
+        TextCertificateRoute(
+            list,
+            {
+                dashboardViewModel.setPackagesPopUpState(
+                    packagesPopUpOpenCloseModel.copy(showTaxCertificatePopup = false)
+                )
+            },
+            { callGenerateOTP.invoke(it) }
+        )
+    }
+
+    // The full overlay and the bottom snackbar have separate flags, so both can be shown together.
+    if (fullBottomOverlayData.showFullOverlay) {
+        BelriViaCompose(
+            fullBottomOverlayData.fullOverlayItems,
+            fullBottomOverlayData.fullOverlayConfig,
+            { item ->
+                dashboardViewModel.setFullBottomOverlayData(fullBottomOverlayData.copy(showFullOverlay = false))
+                onFullOverlayButtonClicked.invoke(item)
+            },
+            {
+                dashboardViewModel.setFullBottomOverlayData(fullBottomOverlayData.copy(showFullOverlay = false))
+            }
+        )
+    }
+
+    if (fullBottomOverlayData.showBottomOverlay) {
+        showSnackBar(
+            message = fullBottomOverlayData.bottomOverlayItem?.descriptionText ?: "",
+            onDismiss = {
+                dashboardViewModel.setFullBottomOverlayData(fullBottomOverlayData.copy(showBottomOverlay = false))
+            },
+            backgroundColor = snackBarBackground
+        )
+    }
+
+    // Tracks the screen on every resume, including a return from the background, not just on first
+    // display.
+    ComposableLifecycle { _, event ->
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> {
+                ScreenTracker.trackScreen(context, ScreenTracker.dashboardScreen())
+            }
+
+            else -> {}
+        }
+    }
+
+    // Dismiss and confirm both clear the view model's disclaimer value and the packages flag. If
+    // only the flag were cleared, the LaunchedEffect keyed on disclaimerDialog would set it again
+    // from the still-set disclaimer value.
+    AlertDialogPopup(
+        packagesPopUpOpenCloseModel.showDisclaimerDialog,
+        disclaimerDialog.disclaimerTitle ?: "",
+        disclaimerDialog.disclaimerPositiveButton ?: "",
+        disclaimerDialog.disclaimerNegativeButton,
+        description = disclaimerDialog.disclaimerDescription ?: "",
+        onDismiss = {
+            dashboardViewModel.setDisclaimerDialog(disclaimerDialog.copy(showDisclaimerDialog = ""))
+            dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(showDisclaimerDialog = false))
+        },
+        onConfirm = {
+            dashboardViewModel.setDisclaimerDialog(disclaimerDialog.copy(showDisclaimerDialog = ""))
+            dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(showDisclaimerDialog = false))
+            onDisclaimerShowDialog.invoke(disclaimerDialog)
+        }
+    )
+}
+
+
+@Composable
+fun carousalCardViewEvent(widgetModel: WidgetModel, userCase: String){
+    // A Unit key logs once per entry into the composition. The try only covers starting the
+    // coroutine, so errors inside the block are not caught here.
+    LaunchedEffect(
+        key1 = Unit){
+        try{
+            CoroutineScope(Dispatchers.IO).launch(
+                block = DashboardScreenCarousalCardViewEventClosure1x1(userCase, widgetModel)
+            )
+        }catch (e:Exception){
+        }
+    }
+
+
+}
+
+
+/**
+ * Fire-and-forget on an IO scope. Any exception from logging is swallowed and does not reach the
+ * caller.
+ */
+private fun logEventDailyRewardClick() {
+    CoroutineScope(Dispatchers.IO).launch {
+        try {
+            LogEvents.logDailyRewardClick()
+        } catch (e: Exception) {
+        }
+    }
+}
+
+
+@Composable
+fun logEventsOfWidget(widgetModel: WidgetModel, widgetSelfcare: String) {
+    LaunchedEffect(
+        key1 = Unit){
+        try{
+            CoroutineScope(Dispatchers.IO).launch(
+                block = DashboardScreenLogEventsOfWidgetClosure1x1(widgetModel, widgetSelfcare)
+            )
+        }catch (e:Exception){
+        }
+    }
+
+}
+
+
+
+
+
+/**
+ * Runs on the caller's thread. Any exception from building or sending the event is swallowed.
+ */
+fun logRechargeStartedFrom(rechargeStartedFrom: String) {
+    try {
+        val eventData = HashMap<String, String>()
+        eventData[NavigationTracker.rechargeStartedFromKey()] = rechargeStartedFrom
+
+        TecAnalytics.logEventToLibrary(NavigationTracker.rechargeStartedEvent(), eventData)
+    } catch (e: Exception) {
+    }
+}
+
+
+// Disables the column scroll while a carousel card is being touched and enables it again afterwards
+fun changeScrolable(index: Int, isScrollable: MutableState<Boolean>) {
+    // Index 0 disables scrolling, and 1 and 3 enable it. Any other index, for example 2, leaves
+    // the current value unchanged.
+    when (index) {
+        0 -> {
+            isScrollable.value = false
+        }
+
+        1 -> {
+            isScrollable.value = true
+        }
+
+        3 -> {
+            isScrollable.value = true
+        }
+
+    }
+}

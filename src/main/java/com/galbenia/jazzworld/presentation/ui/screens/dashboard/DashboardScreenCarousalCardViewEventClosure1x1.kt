@@ -1,0 +1,28 @@
+package com.galbenia.jazzworld.presentation.ui.screens.dashboard
+
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
+import com.galbenia.jazzworld.shared.analytics.LogEvents
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Logs a carousel card event named by userCase.
+ */
+internal class DashboardScreenCarousalCardViewEventClosure1x1(
+    private val userCase: String,
+    private val widgetModel: WidgetModel,
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The widget title is sent as a parameter name and its id as the value; type and heading form
+     * the second pair.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        LogEvents
+            .logNamedFieldsEvent(
+                eventName = userCase,
+                paramNameFirst = widgetModel.title,
+                paramValueFirst = widgetModel.widgetId,
+                paramNameSecond = widgetModel.widgetType,
+                paramValueSecond = widgetModel.widgetHeading
+            )
+    }
+}

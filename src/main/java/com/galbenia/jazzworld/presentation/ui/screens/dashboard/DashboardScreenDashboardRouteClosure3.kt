@@ -1,0 +1,8 @@
+package com.galbenia.jazzworld.presentation.ui.screens.dashboard
+
+/**
+ * No-op callback, passed where a handler is required but nothing should happen.
+ */
+internal object DashboardScreenDashboardRouteClosure3 : () -> Unit {
+    override fun invoke() = Unit
+}

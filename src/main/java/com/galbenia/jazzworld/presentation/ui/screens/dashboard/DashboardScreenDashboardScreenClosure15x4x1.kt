@@ -1,0 +1,19 @@
+package com.galbenia.jazzworld.presentation.ui.screens.dashboard
+
+import com.galbenia.jazzworld.shared.analytics.ButtonEventType
+import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.shared.analytics.NavigationTracker
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Logs the dashboard screen view, then marks the dashboard as where a recharge starts. The scope
+ * is unused.
+ */
+internal class DashboardScreenDashboardScreenClosure15x4x1 : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+
+        LogEvents.logScreenEvent(data = ButtonEventType.dashboardScreen())
+        logRechargeStartedFrom(fromSource = NavigationTracker.dashboard())
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.galbenia.jazzworld.presentation.ui.screens.dashboard
+
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+
+internal object DashboardScreenEventsHandleClosure10 : (OfferObject, Boolean) -> Unit {
+    override fun invoke(item: OfferObject, popupDetails: Boolean) = Unit
+}

@@ -1,0 +1,402 @@
+package com.galbenia.jazzworld.presentation.ui.screens.dashboard
+
+import android.content.Context
+import android.text.TextUtils
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import uievent.ByobUiEvent
+import snackbar.showSnackbar
+import loader.LoadingIndicator
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
+import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsResponse
+import com.galbenia.jazzworld.data.appmodels.islamic.response.SehrIftarResponse
+import com.galbenia.jazzworld.data.appmodels.switchnumber.SwitchNumberResponse
+import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
+import com.galbenia.jazzworld.data.network.genericapis.switch_number.OnSwitchNumberListener
+import com.galbenia.jazzworld.shared.domain.dashboard.DashboardWidgetRepository
+import utils.AppLogger
+import utils.PreferenceStore
+import utils.SessionManager
+import utils.StringUtils
+import alarms.PrayerAlarms
+import routes.RouteKeys
+import java.util.Calendar
+import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+
+class DashboardViewModel @Inject constructor(
+    private val loginRepository: LoginRepository,
+    private val dashboardCache: DashboardWidgetRepository,
+    private val islamicRepository: IslamicRepository,
+    private val switchNumberRepository: SwitchNumberRepository
+) : ViewModel() {
+
+    /**
+     * With no replay and no extra buffer, an emit waits for every current collector, and a value
+     * emitted while nothing collects is dropped.
+     */
+    private val _loadingState = MutableSharedFlow<Any?>(replay = 0)
+
+    /**
+     * Same delivery rule as the loading flow: switch-number errors emitted while no collector is
+     * active are lost.
+     */
+    private val _islamicFlow = MutableSharedFlow<ByobUiEvent<Any?>>(replay = 0)
+
+    // Channel for navigation events
+    private val _navigationEvents = Channel<NavigationEvent>(Channel.BUFFERED)
+    /**
+     * Each buffered event is delivered to only one collector and stays queued until something
+     * collects it.
+     */
+    val navigationEvents: Flow<NavigationEvent> = _navigationEvents.receiveAsFlow()
+
+    fun showRewardDialog() {
+    }
+
+
+
+
+    fun carousalWidget(widgetModel: WidgetModel,list:java.util.ArrayList<String>) {
+        viewModelScope.launch {
+            val LIST_SEPARATOR= "," //If u need any other separator you can replace it here
+            // For example, ["a", "b"] becomes "a,b"; an empty list gives an empty string.
+            val carousalList = TextUtils.join(LIST_SEPARATOR, list)
+            dashboardCache.requestCarousalWidget(widgetModel, carousalList,
+                object :
+                    OnCarousalWidgetListeners {
+                    // Failures are only logged, so nothing is emitted and the UI keeps its current
+                    // carousal state.
+                    override fun onCarousalWidgetFailed(errorText: String?,  errorCode: String) {
+                        AppLogger.debug("TAG_Dashboard", "My Account errorText..$errorText ")
+                    }
+
+                    override fun onCarousalWidgetSuccess(dataModel: ArrayList<String>?) {
+                        // The listener method is not suspending, so a coroutine is started to call
+                        // the suspending emit.
+                        viewModelScope.launch {
+                            _loadingState.emit(dataModel)
+                        }
+                    }
+                }
+            )
+        }
+    }
+
+    var sessionViewModel: ConcurrentHashMap<String, String>?=null
+    fun setSessionViewModel(
+        map: java.util.concurrent.ConcurrentHashMap<String, String>?
+    ) {
+viewModelScope.launch {
+    AppLogger.debug("TAG_LOGOUT_TRACK","map")
+        requestValidateSession(map )
+}
+    }
+     fun requestValidateSession(
+        map: java.util.concurrent.ConcurrentHashMap<String, String>?
+    ) {
+        viewModelScope.launch {
+            AppLogger.debug("TAG_LOGOUT_TRACK","requestValidateSession")
+            showRewardDialog()
+        }
+
+    }
+
+    fun switchNumber(item: DataItem, context: android.content.Context) {
+        viewModelScope.launch {
+            switchNumberRepository.requestSwitchNumber(
+                number = item.number,
+                apiListener = object : OnSwitchNumberListener {
+                    override fun onSwitchNumberFailure(erroCodeString: String) {
+                        viewModelScope.launch {
+                            _islamicFlow.emit(
+                                ByobUiEvent.Error(erroCodeString)
+                            )
+                        }
+
+                    }
+
+                    override fun onSwitchNumberSuccess(result: SwitchNumberResponse) {
+                        viewModelScope.launch {
+                            // onNumberSwitched only launches the timing requests and returns, so
+                            // the switched flag below is set before those requests finish.
+                            onNumberSwitched(item,context)
+                            SessionManager.getInstance().setNumberSwitched(true)
+                        }
+                    }
+                }
+            )
+        }
+
+    }
+
+    suspend fun onNumberSwitched(item: DataItem, context:android.content.Context) {
+
+        AccountSessionManager.initializeSession(item, context)
+        // The sehr-iftar status is checked first, so at most one of the two timing refreshes
+        // starts per switch; prayer timings refresh only when the sehr-iftar status is not 1001.
+        if(PreferenceStore.getSehrIftarStatus(context)?.equals(1001) == true)
+        {
+            sehrIftarTimingImplCall(context)
+        }else if(PreferenceStore.getPrayerTimingsStatus(context)?.equals(2001) == true){
+
+            AppLogger.info("PrayerTiming","Home DashboardViewModel context: $context")
+
+            prayerTimingImplCall(context)
+        }
+    }
+
+    /**
+     * lunchApiRequest
+     *
+     * @param apiCall
+     * @param showLoader
+     * @param showErrorSnackbar
+     * @param onSuccess
+     * @param onFailure
+     * @param getData
+     */
+    private fun lunchApiRequest(
+        apiCall: Flow<ApiResources<Any?>>,
+        showLoader: Boolean = true,
+        showErrorSnackbar: Boolean = false,
+        onSuccess: (Any?, ResponseState) -> Unit,
+        onFailure: (Any?, Any, Any) -> Unit,
+        getData: (Any) -> Any?
+    ) {
+
+        // This returns at once; the callbacks run later, as the flow emits.
+        viewModelScope.launch {
+            apiCall
+                .onStart {
+                    AppLogger.verbose("api", "lunchApiRequest -> execute.onStart")
+                }
+                .collect { resources ->
+                    AppLogger.verbose("api", "lunchApiRequest -> collect")
+                    when (resources) {
+                        //*********************** Loading ************************
+
+                        is ApiResources.Loading -> {
+                            AppLogger.verbose("api", "lunchApiRequest -> Loading....")
+                            // The loader is shown on Loading and hidden on Success or Failure only
+                            // when showLoader is set, so each show is paired with a hide in the
+                            // same request.
+                            if (showLoader) {
+                                LoadingIndicator.show()
+
+                            }
+                        }
+
+                        //*********************** Success ************************
+
+                        is ApiResources.Success -> {
+
+                            if (showLoader) {
+                                LoadingIndicator.hide()
+                            }
+
+                            val data = resources.data
+                            val isResponseFromApi = true
+                            val responseState = resources.responseState
+                            onSuccess(data, responseState)
+
+                        }
+
+                        //*********************** Failure ************************
+
+                        is ApiResources.Failure -> {
+                            if (showLoader) {
+                                LoadingIndicator.hide()
+                            }
+                            var isResponseFromApi = true
+                            // The 1211 code with data present means the data came from cache, so
+                            // it is only logged and no snackbar is shown, even when
+                            // showErrorSnackbar is true.
+                            if (resources.data != null && resources.errorState?.errorCode.equals(
+                                    "1211",
+                                    false
+                                )
+                            ) {
+                                AppLogger.verbose(
+                                    "api",
+                                    "data source is CACHE msg -> ${resources.errorState?.errorMessage}"
+                                )
+                                isResponseFromApi = false
+                            } else if (resources.errorState?.errorCode != null && resources.errorState!!.errorCode == "1") {
+                                AppLogger.verbose(
+                                    "api",
+                                    "data source is SafeMode On msg -> ${resources.errorState?.errorMessage}"
+                                )
+                            } else if (showErrorSnackbar) {
+                                showSnackbar(message = resources.errorState?.errorMessage.toString())
+                            }
+                            val data = resources.data
+                            // The flag passed to onFailure comes from this line alone: false
+                            // whenever the error code is 1211, whether or not data is present, so
+                            // the value set above never reaches the callback.
+                            isResponseFromApi = !resources.errorState?.errorCode.equals("1211", false)
+                            // A missing code or message becomes the text "null" here, so callers
+                            // comparing codes should expect that string rather than a Kotlin null.
+                            val responseState = ResponseState(
+                                resources.errorState?.errorCode.toString(),
+                                resources.errorState?.errorMessage.toString()
+                            )
+                            onFailure(data, isResponseFromApi, responseState)
+
+                        }
+                    }
+                }
+        }
+    }
+
+    /**
+     *
+     * Get the Sehr o Iftar Timings
+     *
+     * @param context
+     */
+    private  fun sehrIftarTimingImplCall(context: android.content.Context) {
+
+        viewModelScope.launch {
+            // forceRefresh is true so the request is made after every number switch, with no
+            // request parameters.
+            val apiCall = islamicRepository.getSehrIftarTimings(
+                reqParam = emptyHashMap(),
+                forceRefresh = true
+            )
+            // onSuccess casts data straight to SehrIftarResponse, so the repository flow must
+            // deliver that type on success.
+            lunchApiRequest(
+                apiCall = apiCall,
+                showLoader = false,
+                showErrorSnackbar = false,
+                onSuccess = { data, responseState ->
+
+                    val response = data as SehrIftarResponse
+                    viewModelScope.launch {
+                        if (StringUtils.isSuccessResponse(response.resultCode, response.responseCode)) {
+                            val timings = response.data
+                            if (timings != null && timings.sehriftarTimings != null) {
+                                PreferenceStore.setSehrIftarTimestamp(context, Calendar.getInstance().timeInMillis.toString())
+                                // The status is read again when the response arrives, so alarms
+                                // are rescheduled only if it still equals 1001 at that point; the
+                                // timestamp above is stored either way.
+                                if (PreferenceStore.getSehrIftarStatus(context)!!.equals(1001)) {
+                                    // Existing alarms are cancelled before the new set is
+                                    // scheduled, so a refresh replaces them instead of adding to
+                                    // them.
+                                    PrayerAlarms.cancelSehrIftarAlarms(context)
+                                    PrayerAlarms.scheduleSehrIftarAlarms(context, RouteKeys.current())
+                                }
+                            }
+                        } else {
+                            StringUtils.handleFailedResponse(response.resultCode, response.responseCode)
+                        }
+                    }
+                    AppLogger.verbose(
+                        "api",
+                        "lunchApiRequest -> " +
+                                "sehrIftarTiming -> hash -> ${data.toString()} " +
+                                "isResponseFromApi -> true, " +
+                                "responseState -> $responseState"
+                    )
+                },
+                onFailure = { data, isResponseFromApi, responseState ->
+                    AppLogger.verbose(
+                        "api",
+                        "lunchApiRequest -> " +
+                                "sehrIftarTiming -> hash -> ${data.toString()} " +
+                                "isResponseFromApi -> $isResponseFromApi, " +
+                                "responseState -> $responseState"
+                    )
+                },
+                getData = { response ->
+                    if (response is ApiResponse) {
+                        response.data
+                    } else {
+                        null
+                    }
+                }
+            )
+        }
+
+    }
+
+    /**
+     *
+     * Get the Prayer Timings
+     *
+     * @param context
+     */
+    private  fun prayerTimingImplCall(context: android.content.Context) {
+
+        viewModelScope.launch {
+            val apiCall = islamicRepository.getPrayerTimings(
+                reqParam = emptyHashMap(),
+                forceRefresh = true
+            )
+            // onSuccess casts data straight to PrayerTimingsResponse, so the repository flow must
+            // deliver that type on success.
+            lunchApiRequest(
+                apiCall = apiCall,
+                showLoader = false,
+                showErrorSnackbar = false,
+                onSuccess = { data, responseState ->
+
+                    val response = data as PrayerTimingsResponse
+                    viewModelScope.launch {
+                        if (StringUtils.isSuccessResponse(response.resultCode, response.responseCode)) {
+                            if (response.data?.prayerTimings != null) {
+                                PreferenceStore.setPrayerTimingsTimestamp(context, Calendar.getInstance().timeInMillis.toString())
+                                // The status is read again when the response arrives, so alarms
+                                // are rescheduled only if it still equals 2001 at that point; the
+                                // timestamp above is stored either way.
+                                if (PreferenceStore.getPrayerTimingsStatus(context)!!.equals(2001)) {
+                                    PrayerAlarms.cancelPrayerAlarms(context)
+                                    PrayerAlarms.schedulePrayerAlarms(context, RouteKeys.current())
+                                }
+                            }
+                        } else {
+                            StringUtils.handleFailedResponse(response?.resultCode, response?.responseCode)
+                        }
+                    }
+                    AppLogger.verbose(
+                        "api",
+                        "lunchApiRequest -> " +
+                                "prayerTimingImpl -> hash -> ${data.toString()} " +
+                                "isResponseFromApi -> true, " +
+                                "responseState -> $responseState"
+                    )
+                },
+                onFailure = { data, isResponseFromApi, responseState ->
+                    AppLogger.verbose(
+                        "api",
+                        "lunchApiRequest -> " +
+                                "prayerTimingImpl -> hash -> ${data.toString()} " +
+                                "isResponseFromApi -> $isResponseFromApi, " +
+                                "responseState -> $responseState"
+                    )
+                },
+                getData = { response ->
+                    if (response is ApiResponse) {
+                        response.data
+                    } else {
+                        null
+                    }
+                }
+            )
+        }
+
+    }
+
+
+}

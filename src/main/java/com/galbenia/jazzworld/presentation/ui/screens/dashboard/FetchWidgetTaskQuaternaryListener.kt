@@ -1,0 +1,34 @@
+package com.galbenia.jazzworld.presentation.ui.screens.dashboard
+
+import androidx.lifecycle.viewModelScope
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
+import kotlinx.coroutines.launch
+import logging.AppLogger
+
+class FetchWidgetTaskQuaternaryListener(private val model: DashboardViewModel) :
+    OnCarousalWidgetListeners {
+    /**
+     * Failures are only logged and the quaternary list is left unchanged.
+     */
+    override fun onCarousalWidgetFailed(errorText: String?, errorCode: String) {
+        AppLogger.log("TAG_Dashboard", " errorText.." + errorText + " ")
+    }
+
+    /**
+     * Quaternary widgets are replaced on the view model scope; a null result leaves the existing
+     * list in place.
+     */
+    override fun onCarousalWidgetSuccess(result: ArrayList<WidgetLoadedDataContainer>?) {
+
+        model.viewModelScope.launch {
+            if (result != null) {
+                if (model.quaternaryWidgets.isNotEmpty()) {
+                    model.quaternaryWidgets.clear()
+                }
+                model.quaternaryWidgets.addAll(result)
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.galbenia.jazzworld.presentation.ui.screens.dashboard
+
+import android.text.TextUtils
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Task that asks the repository for the secondary widgets named by mList, in one call, with
+ * results delivered to FetchWidgetTaskSecondaryListener.
+ */
+class FetchWidgetTaskSecondary(
+    private val mList: ArrayList<WidgetLoadedDataContainer>,
+    private val viewModel: DashboardViewModel,
+    private val model: WidgetModel,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The elements' toString values are joined with commas; an empty list yields an empty
+        // string.
+        val widgetIdsCSV: String = TextUtils.join(",", mList)
+        viewModel.dashboardWidgetRepository.fetchSecondaryWidgets(
+            model,
+            widgetIdsCSV,
+            FetchWidgetTaskSecondaryListener(viewModel)
+        )
+    }
+}

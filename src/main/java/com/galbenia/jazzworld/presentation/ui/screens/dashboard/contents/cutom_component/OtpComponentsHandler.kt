@@ -1,0 +1,96 @@
+package com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.LocalContext
+
+import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
+import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
+import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.otpVerificationDialog
+import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeUiData
+import com.galbenia.jazzworld.shared.utils.Tools
+import com.galbenia.jazzworld.theme.snackErrorColor
+
+import dialogstate.RechargeDialogState
+
+import navigation.NavRoutes
+
+import billdetail.BillDetailEvent
+
+import kotlinx.coroutines.flow.collectLatest
+
+@Composable
+fun OtpStateAndPopupHandler(
+    dashboardViewModel: DashboardViewModel,
+    otpDialogDataNew: OtpDialogData,
+    rechargeUiData: RechargeUiData,
+    rechargeDialog: RechargeDialogState,
+    item: TilesListItem?,
+    onScreenNavigate: (String?) -> Unit,
+    showProgressDialog: MutableState<Boolean>
+) {
+    val context = LocalContext.current
+
+    otpVerificationDialog(otpDialogDataNew,
+        successCallBack = { sucessData ->
+            dashboardViewModel.setOtpDialogData(otpDialogDataNew.copy(shouldShow = false))
+            if (sucessData.requestType == GenerateOTPApi.REQUEST_OTP_ADD_NUMBER) {
+                dashboardViewModel.onAddNumberOtpSuccess()
+            } else if (sucessData.requestType == GenerateOTPApi.REQUEST_OTP_TAX_CERTIFICATE) {
+                dashboardViewModel.openTaxCertificate(context, sucessData.url)
+            } else if(sucessData.requestType == GenerateOTPApi.REQUEST_OTP_JAZZ_CASH){
+                // The returned reference number is stored as the new JazzCash PIN, falling back to
+                // an empty string when it is null.
+                dashboardViewModel.updateRechargeUiData(rechargeUiData.copy(newJazzCashPin =  sucessData.referenceNumber?:""))
+                dashboardViewModel.updateRechargeDialog(rechargeDialog.copy(shouldShowIntoPinVerificationJazzCashDialog = true))
+            } else {
+                // Otherwise continue to the tile's deeplink, if it has one
+                if (Tools.hasValue(item?.deeplinkIdentifier)) {
+                    // A tile whose deeplink matches the self-care identifier, ignoring case, opens
+                    // the tax certificate URL instead of navigating.
+                    val identifier = NavRoutes.selfCareIdentifier()
+                    if (identifier.equals(item?.deeplinkIdentifier, true)) {
+                        dashboardViewModel.openTaxCertificate(context, sucessData.url)
+                    } else {
+                        onScreenNavigate(item?.deeplinkIdentifier)
+                    }
+                }
+            }
+        },
+        dismissOtpVerificationCallBack = {
+            dashboardViewModel.setOtpDialogData(otpDialogDataNew.copy(shouldShow = false))
+        })
+
+    // Mirrors the bill detail loading state into the progress dialog
+    LaunchedEffect(key1 = Unit, block = {
+        dashboardViewModel.billDetailEvents().collectLatest {
+            when (it) {
+                is BillDetailEvent.EmptyEvent -> {
+                }
+
+                is BillDetailEvent.Loading -> {
+                    // Loading shows the progress dialog, while LoadedEvent and Error both hide it,
+                    // so any finished request clears it.
+                    showProgressDialog.value = true
+                }
+
+                is BillDetailEvent.LoadedEvent -> {
+                    showProgressDialog.value = false
+                }
+
+                is BillDetailEvent.Error -> {
+                    // The error message is shown before the progress dialog is hidden.
+                    showSnackBar(
+                        message = it.message,
+                        bgColor = snackErrorColor(),
+                    )
+                    showProgressDialog.value = false
+                }
+            }
+        }
+    })
+}

@@ -1,0 +1,17 @@
+package com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component
+
+import androidx.compose.runtime.DisposableEffectResult
+
+import com.galbenia.jazzworld.shared.utils.AppPreferences
+
+class ResetPelviNoDisposable() : DisposableEffectResult {
+    /**
+     * Clears the saved-recharge flag on dispose so the dialog is not shown again by the next
+     * effect run.
+     */
+    override fun dispose() {
+        if (AppPreferences.appState.isRechargeSaved()) {
+            AppPreferences.appState.setRechargeSaved(false)
+        }
+    }
+}

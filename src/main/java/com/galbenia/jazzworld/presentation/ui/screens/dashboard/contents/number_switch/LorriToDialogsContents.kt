@@ -1,0 +1,78 @@
+package com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.number_switch
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+
+import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.presentation.dialog.popups.success.generic.SuccessGenericDialogUi
+import com.galbenia.jazzworld.presentation.dialog.switch_number.switchNumberDialog
+import com.galbenia.jazzworld.presentation.dialog.switch_number.setting.ManageNumberFullScreenDialog
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents2
+import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+
+@Composable
+fun LorriToDialogsContents(
+    showSwitchNumberDialog: Boolean,
+    dashboardViewModel: DashboardViewModel,
+    userDataModel: UserDataModel?,
+    onAddNumberClick: () -> Unit,
+    addNumberSettingDialog: Boolean,
+    onSwitchNumberClicked: () -> Unit = {}
+) {
+    val context = LocalContext.current
+    // remember keeps the same flow instance across recompositions, and collecting with lifecycle
+    // stops updates while the screen is below STARTED, so a success state emitted then is picked
+    // up on resume.
+    val showSuccessDialog by remember { dashboardViewModel.showSuccessDialog }.collectAsStateWithLifecycle()
+
+    if (showSwitchNumberDialog) {
+        switchNumberDialog(
+            { dashboardViewModel.setShowSwitchNumberDialog(false) },
+            userDataModel,
+            onAddNumberClick,
+            { dashboardViewModel.setShowAddNumberSettingDialog(true) },
+            { item: DataItem? ->
+                if (item != null) {
+                    // A null item skips the switch but still runs onSwitchNumberClicked, so the
+                    // caller's follow-up happens either way.
+                    dashboardViewModel.switchNumber(item, context)
+                }
+                onSwitchNumberClicked()
+            }
+        )
+    }
+
+    // Both actions hide the success dialog and bring the switch number dialog back
+    SuccessGenericDialogUi(
+        showSuccessDialog,
+        {
+            // Only showDialog is cleared; copy keeps the rest of the success data intact.
+            dashboardViewModel.setSuccessDialogData(showSuccessDialog.copy(showDialog = false))
+            dashboardViewModel.setShowSwitchNumberDialog(true)
+        },
+        {
+            dashboardViewModel.setSuccessDialogData(showSuccessDialog.copy(showDialog = false))
+            dashboardViewModel.setShowSwitchNumberDialog(true)
+        }
+    )
+
+    // The manage dialog is driven by the caller's flag, while the switch dialog's onSettings
+    // callback only asks the view model to raise it.
+    if (addNumberSettingDialog) {
+        ManageNumberFullScreenDialog(
+            { dashboardViewModel.setShowAddNumberSettingDialog(false) },
+            {
+                // The caller's handler runs before the analytics event is logged.
+                onAddNumberClick()
+                TecAnalytics.logEvent(AnalyticsEvents2.addNumberClicked)
+            },
+            userDataModel,
+            { dashboardViewModel.manageNumber(context) }
+        )
+    }
+}

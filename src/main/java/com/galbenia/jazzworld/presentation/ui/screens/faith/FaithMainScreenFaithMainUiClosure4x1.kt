@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.presentation.ui.screens.faith
+
+import com.galbenia.jazzworld.shared.utils.AppLogger
+
+class FaithMainScreenFaithMainUiClosure4x1(
+    private val onPermissionMediaPlayBack: (Boolean) -> Unit
+) : Function0<Unit> {
+    /**
+     * Always reports the playback permission as granted (true); the log line marks when this
+     * callback fires.
+     */
+    override fun invoke() {
+        AppLogger.log("TAG_SERVICE_PERMISSION", "LaunchedEffect onPermissionGranted")
+        onPermissionMediaPlayBack(true)
+    }
+}

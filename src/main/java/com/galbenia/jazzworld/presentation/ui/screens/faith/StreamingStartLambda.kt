@@ -1,0 +1,17 @@
+package com.galbenia.jazzworld.presentation.ui.screens.faith
+
+import kotlinx.coroutines.flow.FlowCollector
+import logging.AppLogger
+
+/**
+ * onStart callback of the streaming request flow.
+ */
+class StreamingStartLambda : suspend (FlowCollector<*>) -> Unit {
+
+    /**
+     * Only logs. The collector is never emitted to.
+     */
+    override suspend fun invoke(collector: FlowCollector<*>) {
+        AppLogger.verbose("api", "lunchApiRequest -> execute.onStart")
+    }
+}

@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.presentation.ui.screens.faith.contents
+
+// Default content type for list items: none.
+class PrayerQiblaTasbihPrayerQiblaTasbihUiInvokeInlinedItemsDefaultClosure1x1x1 : (Any?) -> Nothing? {
+    /**
+     * It returns null for every item, so all items share one content type.
+     */
+    override fun invoke(item: Any?): Nothing? {
+        return null
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = PrayerQiblaTasbihPrayerQiblaTasbihUiInvokeInlinedItemsDefaultClosure1x1x1()
+    }
+}

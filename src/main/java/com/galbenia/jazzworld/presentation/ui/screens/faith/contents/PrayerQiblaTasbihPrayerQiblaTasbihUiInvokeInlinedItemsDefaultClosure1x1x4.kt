@@ -1,0 +1,22 @@
+package com.galbenia.jazzworld.presentation.ui.screens.faith.contents
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import com.galbenia.jazzworld.data.appmodels.islamic.IslamicModel
+
+class PrayerQiblaTasbihPrayerQiblaTasbihUiInvokeInlinedItemsDefaultClosure1x1x4(
+    private val items: List<Any?>,
+    private val onItemClick: (IslamicModel) -> Unit
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // Every element of items must be an IslamicModel. Any other element, including null, makes
+        // the cast below throw.
+        val item = items[index]
+        PrayerQiblaTasbihCardUi(
+            islamicModel = (item as IslamicModel),
+            onItemClick = onItemClick
+        )
+    }
+}

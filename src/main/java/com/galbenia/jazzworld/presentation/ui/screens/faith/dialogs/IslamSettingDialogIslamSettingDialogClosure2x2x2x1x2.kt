@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs
+
+import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Stores the updated settings without logging an event.
+ */
+internal class IslamSettingDialogIslamSettingDialogClosure2x2x2x1x2(
+    private val islamicSettingsModel: AtomicReference<IslamicSettingsModel?>
+) : (IslamicSettingsModel) -> Unit {
+    override fun invoke(updated: IslamicSettingsModel) {
+        islamicSettingsModel.set(updated)
+    }
+}

@@ -1,0 +1,15 @@
+package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+
+import accessibility.ContentDescriptions
+
+/**
+ * Gives the sehri and iftar alert toggle its accessibility description.
+ */
+internal object IslamSettingDialogIslamSettingDialogClosure2x2x2x1x4x1x1 : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.contentDescription = ContentDescriptions.toggleDescription()
+    }
+}

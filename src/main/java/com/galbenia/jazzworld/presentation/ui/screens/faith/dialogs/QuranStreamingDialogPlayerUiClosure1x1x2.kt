@@ -1,0 +1,18 @@
+package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs
+
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
+
+internal class QuranStreamingDialogPlayerUiClosure1x1x2(
+    private val audioList: List<CarouselWidgetList>?,
+    private val currentStoryIndex: Int,
+    private val onStart: (CarouselWidgetList) -> Unit
+) : () -> Unit {
+
+    override fun invoke() {
+        // A null audioList leaves onStart uncalled; otherwise the entry at currentStoryIndex is
+        // passed on.
+        audioList
+            ?.get(currentStoryIndex)
+            ?.let(onStart)
+    }
+}

@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.saher_iftar
+
+// No-op default callback for SaherIftarTimingDialog
+internal object SaherIftarTimingDialogSaherIftarTimingDialogClosure2 : () -> Unit {
+    /**
+     * Calling this has no effect, so a dialog given it ignores the event.
+     */
+    override fun invoke() {}
+}

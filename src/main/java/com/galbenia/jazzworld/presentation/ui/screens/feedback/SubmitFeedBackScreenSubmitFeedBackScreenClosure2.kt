@@ -1,0 +1,8 @@
+package com.galbenia.jazzworld.presentation.ui.screens.feedback
+
+/**
+ * Empty zero-argument callback; it exists only to fill a () -> Unit slot.
+ */
+internal object SubmitFeedBackScreenSubmitFeedBackScreenClosure2 : () -> Unit {
+    override fun invoke() {}
+}

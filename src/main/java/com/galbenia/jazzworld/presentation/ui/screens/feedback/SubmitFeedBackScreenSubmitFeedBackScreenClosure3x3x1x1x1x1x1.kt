@@ -1,0 +1,18 @@
+package com.galbenia.jazzworld.presentation.ui.screens.feedback
+
+import androidx.compose.runtime.MutableState
+
+internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x1x1x1x1x1(
+    private val expanded: MutableState<Boolean>
+) : () -> Unit {
+
+    /**
+     * Toggles the shared expanded flag, so two calls in a row restore the original state.
+     */
+    override fun invoke() {
+        SubmitFeedBackStateHelper.setExpanded(
+            expanded,
+            !SubmitFeedBackStateHelper.isExpanded(expanded)
+        )
+    }
+}

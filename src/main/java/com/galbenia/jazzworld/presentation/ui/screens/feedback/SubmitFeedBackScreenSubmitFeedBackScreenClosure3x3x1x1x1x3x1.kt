@@ -1,0 +1,15 @@
+package com.galbenia.jazzworld.presentation.ui.screens.feedback
+
+import com.galbenia.jazzworld.shared.utils.AppLogger
+
+internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x1x1x1x3x1(
+    private val onTextFieldClick: (Boolean) -> Unit,
+) : (Boolean) -> Unit {
+    // Forwards the inverted focus state to the click callback.
+    override fun invoke(focusState: Boolean) {
+        // The raw focus value is logged before inversion, so the log shows the opposite of what
+        // the callback receives.
+        AppLogger.logger.log("TAG", "SubmitFeedBackScreen: focusState ${focusState}")
+        onTextFieldClick(!focusState)
+    }
+}

@@ -1,0 +1,15 @@
+package com.galbenia.jazzworld.presentation.ui.screens.feedback
+
+import androidx.compose.runtime.MutableState
+
+internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x1x1x2x1(
+    private val expanded: MutableState<Boolean>
+) : () -> Unit {
+
+    /**
+     * Always sets expanded to false rather than toggling, so repeated dismissals are harmless.
+     */
+    override fun invoke() {
+        SubmitFeedBackStateHelper.setExpanded(expanded, false)
+    }
+}

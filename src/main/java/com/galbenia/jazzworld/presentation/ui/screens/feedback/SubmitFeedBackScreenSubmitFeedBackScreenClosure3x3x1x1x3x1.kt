@@ -1,0 +1,15 @@
+package com.galbenia.jazzworld.presentation.ui.screens.feedback
+
+import androidx.compose.runtime.MutableState
+
+internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x1x1x3x1(
+    private val selectedIssueItem: MutableState<String>
+) : (String) -> Unit {
+
+    /**
+     * Overwrites the selection with the given item as-is; an empty string clears it.
+     */
+    override fun invoke(item: String) {
+        SubmitFeedBackStateHelper.setSelectedIssueItem(selectedIssueItem, item)
+    }
+}

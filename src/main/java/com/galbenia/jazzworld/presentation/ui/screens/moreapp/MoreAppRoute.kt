@@ -1,0 +1,103 @@
+package com.galbenia.jazzworld.presentation.ui.screens.moreapp
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import appstate.AppState
+import browser.UrlLoader
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
+import com.galbenia.jazzworld.presentation.ui.screens.moreapp.content.MoreAppBottomUi
+import com.galbenia.jazzworld.presentation.ui.screens.moreapp.content.MoreAppTopCardUi
+import com.galbenia.jazzworld.presentation.utils.TrackEvent
+import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.shared.utils.AppLogger
+import com.galbenia.jazzworld.theme.ThemeColors
+import dimens.Dimens
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+@Composable
+fun MoreAppRoute(onBackClick: () -> Unit = {}) {
+
+    MoreAppUi(onBackClick = onBackClick)
+
+    // Intercepts the system back gesture and routes it to the same callback as the top bar's back
+    // arrow, so both exits behave the same.
+    BackHandler {
+        onBackClick()
+    }
+}
+
+@Composable
+fun MoreAppUi(onBackClick: () -> Unit = {}) {
+
+    val viewModel: MoreAppViewModel = hiltViewModel()
+    // Collection pauses while the lifecycle is below STARTED and resumes on return, so the lists
+    // refresh without leaking a collector in the background.
+    val listInviteFreind = viewModel.bannerMoreApps().collectAsStateWithLifecycle()
+    val listOfApps = viewModel.normalMoreApps().collectAsStateWithLifecycle()
+
+    // Runs on every recomposition, so this can log many times per screen visit; a null list logs
+    // "null".
+    AppLogger.log("TAG_BANNER", "MoreAppUi: ${listInviteFreind.value?.size}")
+
+    val myContext = LocalContext.current
+    val coroutineScope = rememberCoroutineScope()
+
+    customGradiantTopBar(
+        title = stringResource(R.string.more_app),
+        backgroundColor = ThemeColors.topBarBackground(),
+        onBackPress = onBackClick,
+        style = AppState.topBarStyle(),
+        tag = AppState.screenTag(),
+
+        content = {
+            // Banner apps
+            MoreAppTopCardUi(listInviteFreind.value, {
+                // The scope is tied to this composition, so a pending open is cancelled if the
+                // screen leaves composition first.
+                coroutineScope.launch {
+                    UrlLoader.openUrl(it, myContext)
+                }
+            }, AppState.bannerStyle())
+
+            // All Apps Title
+            CustomSpacer(height = 18)
+
+            CustomBoldText(
+                text = stringResource(R.string.all_apps),
+                textSize = Dimens.textSize(11),
+                color = ThemeColors.textColor(),
+                textAlign = TextAlign.Center,
+                modifier = Modifier.fillMaxWidth(),
+                style = AppState.titleStyle())
+
+            // Separator
+            CustomSpacer(height = 24)
+
+            // Apps list
+            MoreAppBottomUi(listOfApps.value) {
+                // This launch runs on the IO dispatcher, while the banner tap launches on the
+                // scope's default dispatcher.
+                coroutineScope.launch(Dispatchers.IO) {
+                    UrlLoader.openUrl(it, myContext)
+                }
+            }
+            if (listOfApps.value.isNullOrEmpty()) {
+                // Reserves a fixed 400 of height while the list is null or empty.
+                CustomSpacer(height = 400)
+            }
+        }
+    )
+    TrackEvent(AnalyticsEvents3.moreAppScreen())
+}

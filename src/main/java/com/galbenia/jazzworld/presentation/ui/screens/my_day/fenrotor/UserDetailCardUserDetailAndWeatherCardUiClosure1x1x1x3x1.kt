@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.presentation.ui.screens.my_day.fenrotor
+
+/**
+ * Listener to handle click on the profile image.
+ */
+@Suppress("FunctionName")
+internal class UserDetailCardUserDetailAndWeatherCardUiClosure1x1x1x3x1(
+    private val onProfileImageClicked: () -> Unit
+) : Function0<Unit> {
+    /**
+     * Invokes the callback once per click, with no debouncing.
+     */
+    override fun invoke() {
+        onProfileImageClicked()
+    }
+}

@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.presentation.ui.screens.my_day.today.racipe
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import common.AppFonts
+
+/**
+ * Semantics block giving the recipe card its accessibility description from
+ * AppFonts.recipeCardDescription().
+ */
+internal object TodayRecipyTodayRecipeUiClosure2x1x1x2 :
+    Function1<SemanticsPropertyReceiver, Unit> {
+    public override fun invoke(semanticsReceiver: SemanticsPropertyReceiver) {
+        semanticsReceiver.contentDescription = AppFonts.recipeCardDescription()
+    }
+}

@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.presentation.ui.screens.myaccount
+
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
+
+/**
+ * Click handler bound to one account item, so the row's click callback needs no arguments and
+ * always reports that item.
+ */
+class MyAccountScreenAccountItemNormalClosure1x1x1(
+    private val onItemClick: (VasListItemModel) -> Unit,
+    private val accountItem: VasListItemModel
+) : () -> Unit {
+    override fun invoke() {
+        onItemClick(accountItem)
+    }
+}

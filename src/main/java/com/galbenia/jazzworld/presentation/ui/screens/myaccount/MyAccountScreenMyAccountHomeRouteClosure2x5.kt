@@ -1,0 +1,11 @@
+package com.galbenia.jazzworld.presentation.ui.screens.myaccount
+
+import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents2
+import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+
+object MyAccountScreenMyAccountHomeRouteClosure2x5 : () -> Unit {
+    override fun invoke() {
+        // Logs a source analytics event each time this callback runs.
+        TecAnalytics.logSourceEvent(AnalyticsEvents2.sourceEventName())
+    }
+}

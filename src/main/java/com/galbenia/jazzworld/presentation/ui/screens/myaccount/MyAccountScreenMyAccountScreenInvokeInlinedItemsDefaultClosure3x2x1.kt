@@ -1,0 +1,8 @@
+package com.galbenia.jazzworld.presentation.ui.screens.myaccount
+
+object MyAccountScreenMyAccountScreenInvokeInlinedItemsDefaultClosure3x2x1 : (Any?) -> Nothing? {
+    /**
+     * Default content type: every item maps to null, so all items share one content type.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,12 @@
+package com.galbenia.jazzworld.presentation.ui.screens.myaccount
+
+class MyAccountScreenMyAccountScreenInvokeInlinedItemsDefaultClosure3x2x3(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * Maps an index to its item's content type; an index outside items throws
+     * IndexOutOfBoundsException.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

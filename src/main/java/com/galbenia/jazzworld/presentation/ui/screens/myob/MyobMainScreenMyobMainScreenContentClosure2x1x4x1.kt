@@ -1,0 +1,18 @@
+package com.galbenia.jazzworld.presentation.ui.screens.myob
+
+import com.galbenia.jazzworld.shared.utils.AppLogger
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspend block that logs the bundle name, then stores it in the view model.
+ */
+internal class MyobMainScreenMyobMainScreenContentClosure2x1x4x1(
+    private val bundleName: String,
+    private val myobViewModel: ByobViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Logging comes first, so the value is recorded even if setBundleName throws.
+        AppLogger.log("TAG_BUNDLE_NAME", "BundleName:" + bundleName)
+        myobViewModel.setBundleName(bundleName)
+    }
+}

@@ -1,0 +1,33 @@
+package com.galbenia.jazzworld.presentation.ui.screens.notification
+
+import androidx.compose.runtime.MutableState
+import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
+import api.ApiState
+
+internal class NotificationHistoryRouteNotificationHistoryScreenClosure3x1(
+    private val isLoading: MutableState<Boolean>,
+) : suspend (ApiState) -> Unit {
+
+    /**
+     * Same handling as the other loading-only collector: spinner on Loading, cleared on Success or
+     * Failure.
+     */
+    override suspend fun invoke(state: ApiState) {
+        when (state) {
+            is ApiState.Loading -> isLoading.value = true
+            is ApiState.Success -> {
+                isLoading.value = false
+            }
+
+            is ApiState.Failure -> {
+                onSnackAction(
+                    message = state.message
+                )
+                isLoading.value = false
+            }
+
+            else -> Unit
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.galbenia.jazzworld.presentation.ui.screens.notification
+
+import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryListItem
+
+internal class NotificationHistoryRouteNotificationItemUiClosure1x1(
+    private val onItemClick: (NotificationsHistoryListItem) -> Unit,
+    private val item: NotificationsHistoryListItem
+) : () -> Unit {
+
+    /**
+     * Captures one item so each row reports its own item on click.
+     */
+    override fun invoke() {
+        onItemClick(item)
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.galbenia.jazzworld.presentation.ui.screens.otpverification
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+
+internal class OtpVerificationDialogOtpVerificationContentClosure2x2x2(
+    private val context: Context,
+    private val otpDialogData: OtpDialogData,
+    private val buttonName: MutableState<String>
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Sets the button label from the dialog's action title, resolved through the context.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val actionTitle = otpDialogData.actionTitle()
+        writeStateValue(buttonName, getOtpActionTitle(context, actionTitle))
+    }
+}

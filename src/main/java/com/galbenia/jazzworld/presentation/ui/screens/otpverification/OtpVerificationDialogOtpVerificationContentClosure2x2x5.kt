@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.presentation.ui.screens.otpverification
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+
+/**
+ * Each time the effect runs, it returns a disposer bound to this view model.
+ */
+internal class OtpVerificationDialogOtpVerificationContentClosure2x2x5(private val otpVerificationViewModel: OtpVerificationViewModel) :
+    (DisposableEffectScope) -> DisposableEffectResult {
+    override fun invoke(disposableEffectScope: DisposableEffectScope): DisposableEffectResult =
+        ViewModelDisposer(otpVerificationViewModel)
+}

@@ -1,0 +1,22 @@
+package com.galbenia.jazzworld.presentation.ui.screens.otpverification.content
+
+import androidx.compose.runtime.MutableState
+
+internal class OtpUiContentTimerResentContentClosure2x3x1x1(
+    private val onResend: () -> Unit,
+    private val timerState: MutableState<Int>,
+    private val showResendButton: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        resend()
+    }
+
+    fun resend() {
+        // Restart the countdown from 60 and hide the resend button
+        setTimerState(timerState, 60)
+        // The countdown is reset and the button hidden before onResend runs, so the timer restarts
+        // even if the callback fails or throws.
+        setResendVisibleState(showResendButton, false)
+        onResend()
+    }
+}

@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.presentation.ui.screens.pelvino
+
+import androidx.compose.runtime.MutableState
+import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+
+internal class BalanceShareScreenBalanceShareRouteClosure3x1x2x1(
+    private val selectedNumberItem: MutableState<DataItem>
+) : (DataItem) -> Unit {
+
+    /**
+     * Stores the picked number as the selected item, which later OTP and share calls read.
+     */
+    override fun invoke(dataItem: DataItem) {
+        assignSelectedNumberItem(selectedNumberItem, dataItem)
+    }
+}

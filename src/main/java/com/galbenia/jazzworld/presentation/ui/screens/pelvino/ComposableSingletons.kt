@@ -1,0 +1,11 @@
+package com.galbenia.jazzworld.presentation.ui.screens.pelvino
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds one shared empty composable, so callers reuse one instance.
+ */
+object ComposableSingletons {
+    /** Empty composable content. */
+    val lambda1: @Composable () -> Unit = {}
+}

@@ -1,0 +1,14 @@
+package com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup
+
+/** Invokes the confirmation dialog's confirm callback, then its dismiss callback. */
+internal class BalanceShareConfirmationDialogBalanceShareConfirmationClosure1x2x1x1x4x1(
+    private val onConfirm: () -> Unit,
+    private val onDismiss: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        // Confirm runs first, so its work starts while the dialog is still shown.
+        onConfirm()
+        // Always closes afterwards, unless onConfirm throws.
+        onDismiss()
+    }
+}

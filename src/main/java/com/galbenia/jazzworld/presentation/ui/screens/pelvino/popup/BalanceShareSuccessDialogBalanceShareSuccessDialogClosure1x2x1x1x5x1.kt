@@ -1,0 +1,11 @@
+package com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup
+
+/** Invokes the success dialog's done callback. */
+internal class BalanceShareSuccessDialogBalanceShareSuccessDialogClosure1x2x1x1x5x1(
+    private val onDone: () -> Unit,
+) : () -> Unit {
+    /**
+     * Calls only onDone; any dismissal is left to that callback.
+     */
+    override fun invoke() = onDone()
+}

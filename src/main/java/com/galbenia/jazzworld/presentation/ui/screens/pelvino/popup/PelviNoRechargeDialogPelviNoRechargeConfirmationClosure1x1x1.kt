@@ -1,0 +1,11 @@
+package com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup
+
+/** Invokes the recharge dialog's dismiss callback. */
+internal class PelviNoRechargeDialogPelviNoRechargeConfirmationClosure1x1x1(
+    private val onDismiss: () -> Unit,
+) : () -> Unit {
+    /**
+     * Forwards with no extra work; the caller owns what dismissing does.
+     */
+    override fun invoke() = onDismiss()
+}

@@ -1,0 +1,20 @@
+package com.galbenia.jazzworld.presentation.ui.screens.recharge.contact
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+
+import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
+
+internal class RechargeContactDialogRechargeContactDialogClosure1x1x2x1(
+    private val showProgressDialog: MutableState<Boolean>
+) : (String) -> Unit {
+    override fun invoke(errorMessage: String) {
+        // Hiding the overlay first keeps the progress dialog from staying up behind the red error
+        // snack bar.
+        showProgressDialog.value = false
+        onSnackAction(
+            text = errorMessage,
+            color = Color.Red
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.presentation.ui.screens.recharge.savedcards
+
+import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
+
+/**
+ * Binds one card to the delete handler; the handler receives the exact item this row was built
+ * with.
+ */
+internal class SavedCardsPopupsSavedCardItemClosure2x2x2(
+    private val onDeleteClick: (TokenizedCardItem) -> Unit,
+    private val cardItem: TokenizedCardItem,
+) : () -> Unit {
+    override fun invoke() {
+        onDeleteClick(cardItem)
+    }
+}

@@ -1,0 +1,12 @@
+package com.galbenia.jazzworld.presentation.ui.screens.recharge.savedcards
+
+/**
+ * Forwards the add-card action to onAddCardClick unchanged.
+ */
+internal class SavedCardsPopupsSavedCardsPopupsClosure1x3x1(
+    private val onAddCardClick: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        onAddCardClick()
+    }
+}

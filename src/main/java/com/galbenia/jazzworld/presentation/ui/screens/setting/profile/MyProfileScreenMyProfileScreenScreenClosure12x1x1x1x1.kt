@@ -1,0 +1,14 @@
+package com.galbenia.jazzworld.presentation.ui.screens.setting.profile
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Opens the image selection dialog by flipping its visibility state to true.
+ */
+internal class MyProfileScreenMyProfileScreenScreenClosure12x1x1x1x1(
+    private val imageSelectionDialog: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        imageSelectionDialog.value = true
+    }
+}

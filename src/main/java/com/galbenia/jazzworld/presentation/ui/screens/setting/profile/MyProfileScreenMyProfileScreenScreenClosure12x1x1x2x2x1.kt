@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.presentation.ui.screens.setting.profile
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+
+import accessibility.AccessibilityStrings
+
+/**
+ * Semantics block giving the profile image an accessibility content description for screen
+ * readers.
+ */
+internal object MyProfileScreenMyProfileScreenScreenClosure12x1x1x2x2x1 : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.contentDescription = AccessibilityStrings.profileImageDescription()
+    }
+}

@@ -1,0 +1,8 @@
+package com.galbenia.jazzworld.presentation.ui.screens.setting.profile
+
+/**
+ * No-op string callback; the value passed in is ignored.
+ */
+internal object MyProfileScreenProfileMainContentClosure2 : (String) -> Unit {
+    override fun invoke(it: String) = Unit
+}

@@ -1,0 +1,214 @@
+package com.galbenia.jazzworld.presentation.ui.screens.setting.profile
+
+import android.content.Context
+import android.graphics.Bitmap
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.appmodels.locationshare.LocationShareResponse
+import com.galbenia.jazzworld.data.appmodels.myprofile.request.UpdateProfileRequest
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.network.genericapis.ShareLocationApi
+import com.galbenia.jazzworld.data.network.genericapis.updateprofile.UpdateProfileRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.uploadimage.UploadImageDataSource
+
+import popup.PopupData
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import uievent.ByobUiEvent
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+import utils.AppConstants
+import utils.StringUtils
+
+import validation.ValidationPatterns
+
+import config.AppConfig
+
+/**
+ * Holds the editable profile form, its validation messages, image upload results and popup state
+ * for the profile screen.
+ */
+class MyProfileViewModel(
+
+    private val updateProfileRemoteDataSource: UpdateProfileRemoteDataSource,
+    private val uploadImageDataSource: UploadImageDataSource
+) : ViewModel() {
+
+    /**
+     * Read once when the view model is built, so later changes to the stored user are not
+     * reflected here.
+     */
+    val userData: UserDataModel? = DataManager.getInstance().getUserData()
+
+    var profileRequest = MutableStateFlow<UpdateProfileRequest>(UpdateProfileRequest())
+        private set
+    var loading = MutableStateFlow(false)
+        private set
+
+    /**
+     * Starts as Loading, so collectors see Loading until the first validation or request emits.
+     */
+    internal var _messageEvents = MutableStateFlow<ByobUiEvent>(ByobUiEvent.Loading)
+        private set
+    val messages: StateFlow<ByobUiEvent> = _messageEvents
+
+    internal var _imageUploadEvents = MutableStateFlow<ByobUiEvent>(ByobUiEvent.Loading)
+        private set
+    val imageUploads: StateFlow<ByobUiEvent> = _imageUploadEvents
+
+    var popupData = MutableStateFlow(PopupData())
+        private set
+
+    /**
+     * Copies the stored user's fields into the form. With no user, every field starts null.
+     */
+    private fun prefillProfileRequest() {
+        val name = userData?.name
+        val location = userData?.location
+        val dob = userData?.dob
+        val gender = userData?.gender
+
+        val object1 = UpdateProfileRequest(gender, dob, name, location)
+        profileRequest.value = object1
+
+    }
+
+    /**
+     * Returns true if any of name, location or dob is filled in,
+     * or the gender is one of the known gender values.
+     */
+    internal fun hasProfileChanges(): Boolean {
+        val current = profileRequest.value
+        val hasName = !current.name.isNullOrEmpty()
+        val hasLocation = !current.location.isNullOrEmpty()
+        val hasDob = !current.dob.isNullOrEmpty()
+        // Any gender value other than the two known ones counts as unchanged.
+        val hasGender = current.gender.equals(AppConstants.genderMale()) || current.gender.equals(AppConstants.genderFemale())
+        return hasName || hasLocation || hasDob || hasGender
+    }
+
+
+
+    fun setLoading(isLoading: Boolean) {
+        viewModelScope.launch {
+            loading.value = isLoading
+        }
+    }
+
+    fun updateProfile(context: Context) {
+        // Runs on the IO dispatcher because the update request is started from doUpdateProfile.
+        viewModelScope.launch(Dispatchers.IO) {
+            doUpdateProfile(context, profileRequest.value)
+        }
+    }
+
+
+
+    /**
+     * The loading flag is set to whether the new form has any change, per hasProfileChanges.
+     */
+    fun setProfileRequest(profileRequest: UpdateProfileRequest) {
+        viewModelScope.launch {
+            this@MyProfileViewModel.profileRequest.value = profileRequest
+            loading.value = hasProfileChanges()
+        }
+    }
+
+    /**
+     * The listener callbacks are empty, so nothing in this view model changes on either outcome.
+     */
+    internal fun launchNetworkStatus(context: Context) {
+        viewModelScope.launch(Dispatchers.IO) {
+            ShareLocationApi.requestNetworkStatus(context,
+                AppConfig.msisdn(), "", "", object : ShareLocationApi.OnLocationShareListener {
+                // The result of this request is not used.
+                override fun onlocationShareSuccess(result : LocationShareResponse) {
+                }
+                override fun onlocationShareFailure(erroCodeString : String) {
+                }
+            })
+        }
+    }
+
+    internal suspend fun doUpdateProfile(context: Context, updateProfileObect: UpdateProfileRequest) {
+
+
+        // A name passes only if it is non-blank and fully matches the name pattern. A null name
+        // always fails.
+        if(!StringUtils.isNotBlankText(updateProfileObect.name) || updateProfileObect.name?.let { ValidationPatterns.nameRegex().matches(it) } != true){
+            _messageEvents.emit(ByobUiEvent.Error( context.getString(R.string.do_not_allowed_special)))
+        }
+        if(!StringUtils.isNotBlankText(updateProfileObect.location) || updateProfileObect.location?.let { ValidationPatterns.locationRegex().matches(it) } != true){
+            _messageEvents.emit(ByobUiEvent.Error(context.getString(R.string.do_not_allowed_special)))
+        }
+        // Cleared is emitted after any errors, so a StateFlow collector ends up seeing Cleared as
+        // the latest value.
+        _messageEvents.emit(ByobUiEvent.Cleared)
+        updateProfileRemoteDataSource.requestUpdateProfile(updateProfileObect,
+            UpdateProfileCallback(this, context, updateProfileObect))
+
+    }
+
+
+    internal suspend fun uploadImage(encodedString: String, imageAction: String) {
+        // Clears the previous upload result before the new request. UploadImageCallback receives
+        // this view model to report the outcome.
+        _imageUploadEvents.emit(ByobUiEvent.Cleared)
+        uploadImageDataSource.requestImageUpdate(encodedString, imageAction,
+            UploadImageCallback(this))
+
+    }
+
+    /**
+     * Sends an empty image string with the remove action, so the same upload endpoint handles
+     * removal.
+     */
+    suspend fun resetProfileImage() {
+        uploadImage("", AppConstants.removeImageAction())
+    }
+
+    fun showGuestSwitchPopup(context: android.content.Context) {
+        setPopupData(
+            PopupData(
+                title = context.getString(R.string.guest_switch_title),
+                description = context.getString(R.string.guest_current_number_confirmation),
+                markup = context.getString(R.string.lbl_expenrien_jazz_world),
+                leftBtnText = context.getString(R.string.lbl_get_jazz_sim),
+                show = true
+            )
+        )
+    }
+
+    fun setPopupData(popupData: PopupData) {
+        this.popupData.value = popupData
+    }
+
+    fun uploadProfileImage(context: Context, imageBitmap: Bitmap) {
+        val encodedString = StringUtils.encodeImage(context, imageBitmap)
+        // If encoding yields null or empty, no request is made and no event is emitted.
+        if (!encodedString.isNullOrEmpty()) {
+            viewModelScope.launch {
+                uploadImage(encodedString, AppConstants.uploadImageAction())
+            }
+        }
+    }
+
+    /**
+     * Prefill runs after the property initialisers above, so userData is already set.
+     */
+    init {
+        prefillProfileRequest()
+    }
+
+
+
+
+}

@@ -1,0 +1,43 @@
+package com.galbenia.jazzworld.presentation.ui.screens.setting.profile
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import uistate.ByobUiEvent
+import com.galbenia.jazzworld.data.appmodels.myprofile.request.UpdateProfileRequest
+import com.galbenia.jazzworld.data.appmodels.myprofile.response.UpdateProfileResponse
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.genericapis.updateprofile.UpdateProfileListener
+import kotlinx.coroutines.launch
+
+/**
+ * Bridges the update-profile network result back into the view model, running all follow-up work
+ * in its scope so it is cancelled with it.
+ */
+class UpdateProfileCallback(
+    private val viewModel: MyProfileViewModel,
+    private val context: Context,
+    private val profile: UpdateProfileRequest
+) : UpdateProfileListener {
+
+    override fun onSuccess(result: UpdateProfileResponse) {
+        viewModel.viewModelScope.launch {
+            // The trimmed name and other fields are saved only after success; toString() turns a
+            // null field into the text "null".
+            DataManager.instance.updatedUserData(
+                context,
+                profile.name?.trim().toString(),
+                profile.location.toString(),
+                profile.dob.toString(),
+                profile.gender.toString()
+            )
+            viewModel.launchNetworkStatusOf(context)
+            // Emitted after the local data and network status are refreshed, so the screen sees
+            // the saved values.
+            viewModel.messageEventsOf.emit(ByobUiEvent.Success(result))
+        }
+    }
+
+    override fun onFailure(erroCodeString: String) {
+        viewModel.viewModelScope.launch(block = MessageEmitCoroutine(viewModel, erroCodeString))
+    }
+}

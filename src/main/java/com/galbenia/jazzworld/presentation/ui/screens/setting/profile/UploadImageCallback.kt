@@ -1,0 +1,25 @@
+package com.galbenia.jazzworld.presentation.ui.screens.setting.profile
+
+import androidx.lifecycle.viewModelScope
+import uistate.ByobUiEvent
+import com.galbenia.jazzworld.data.appmodels.myprofile.response.ImageResponse
+import com.galbenia.jazzworld.data.network.genericapis.uploadimage.UploadImageListener
+import kotlinx.coroutines.launch
+
+/**
+ * Maps image upload results onto imageEventsOf, kept apart from profile update messages.
+ */
+class UploadImageCallback(
+    private val viewModel: MyProfileViewModel
+) : UploadImageListener {
+
+    override fun onSuccess(result: ImageResponse) {
+        // Emitting from viewModelScope lets the listener's plain callback reach the suspending
+        // flow.
+        viewModel.viewModelScope.launch { viewModel.imageEventsOf.emit(ByobUiEvent.Success(result)) }
+    }
+
+    override fun onFailure(erroCodeString: String) {
+        viewModel.viewModelScope.launch { viewModel.imageEventsOf.emit(ByobUiEvent.Error(erroCodeString)) }
+    }
+}

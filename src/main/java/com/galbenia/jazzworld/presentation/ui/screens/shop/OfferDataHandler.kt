@@ -1,0 +1,23 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop
+
+import android.content.Context
+import uievents.OfferEvent
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+
+internal class OfferDataHandler(
+    private val `it`: OfferData?,
+    private val model: ShopViewModel,
+    private val context: Context
+) {
+    suspend operator fun invoke() {
+        if (`it` != null) {
+            // State is applied before the data event is emitted. Null data emits an empty Text
+            // instead.
+            model.applyOfferData(`it`.tabList, `it`.recommenedOfferList, context)
+            model.offerDataEvents.emit(`it`)
+        } else {
+            model.offerEvents.emit(OfferEvent.Text(""))
+        }
+
+    }
+}

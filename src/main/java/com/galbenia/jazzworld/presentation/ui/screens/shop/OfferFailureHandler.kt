@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop
+
+import androidx.lifecycle.viewModelScope
+import uievents.OfferEvent
+import kotlinx.coroutines.launch
+
+/**
+ * The cause is ignored. Every failure, including a null cause, emits Empty.
+ */
+internal class OfferFailureHandler(private val model: ShopViewModel) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        model.viewModelScope.launch {
+            model.offerEvents.emit(OfferEvent.Empty(""))
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import events.ShopEvent
+import com.galbenia.jazzworld.data.network.genericapis.RecommendedSubscriptionApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import utils.AppLogger
+import utils.StringUtils
+import config.AppConfig
+
+/**
+ * Implements a suspending function type so the caller can run it as a block inside a coroutine;
+ * the scope argument is never used.
+ */
+internal class RequestRecommendedSubscription(
+    private val context: Context,
+    private val viewModel: ShopViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // With no network the request is skipped entirely and no loader is shown.
+        if (!StringUtils.isNetworkAvailable(context)) {
+            return
+        }
+        // The loader is emitted before the request so it is visible while the API call is pending.
+        viewModel.omnoPackageServicesRemoteDataSource2.emit(ShopEvent.ShowLoader)
+        RecommendedSubscriptionApi.requestRecommendedSubscription(
+            context, AppConfig.getChannelId(),
+            viewModel.popUpOpenCloseState.value.selectedOffer,
+            "0", AppConfig.getChannelId(),
+            object :
+                RecommendedSubscriptionApi.OnRecommendOfferSubscriptionListener {
+                override fun onSubscriptionSuccess(
+                    resultSuccessMsg: String
+                ) {
+                    // The listener callback is not suspending, so emitting has to be relaunched on
+                    // the view model's scope.
+                    viewModel.viewModelScope.launch(Dispatchers.Main) {
+                        EmitRecommendSuccess(viewModel)
+                    }
+                }
+
+                override fun onSubscriptionSuccessFailure(failureMessage: String) {
+                    AppLogger.d(
+                        "TAG_DIALOG_SUCCESS",
+                        "onSubscribeUnSubscribeFailure: ${viewModel.popUpOpenCloseState.value.selectedOffer}"
+                    )
+                    viewModel.viewModelScope.launch(Dispatchers.Main) {
+                        // An empty failure message and a non-empty one both end as a bottom label;
+                        // empty becomes "".
+                        StringUtils.nullIfEmpty(failureMessage)?.let {
+                            viewModel.omnoPackageServicesRemoteDataSource2.emit(ShopEvent.BottomLabel(it))
+                        } ?: run {
+                            viewModel.omnoPackageServicesRemoteDataSource2.emit(ShopEvent.BottomLabel(""))
+                        }
+                    }
+                }
+            })
+    }
+}

@@ -1,0 +1,396 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.appmodels.shop.CarouselWidget
+import com.galbenia.jazzworld.data.appmodels.shop.WidgetMainResponse
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
+import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import com.galbenia.jazzworld.presentation.components.widgets.CustomTopBar
+import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
+import com.galbenia.jazzworld.presentation.dialog.LoadingDialog
+import com.galbenia.jazzworld.presentation.dialog.popups.OfferDetailDialog
+import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
+import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.ConfirmationSubscribePopupUi
+import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupMainScreen
+import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupMainScreen
+import com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popups.ServiceDetailDialog
+import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents8
+import com.galbenia.jazzworld.shared.utils.AppLogger
+import com.galbenia.jazzworld.shared.utils.Tools
+import com.galbenia.jazzworld.theme.ThemeColors
+import dimens.Dimens
+import labels.ContentLabels
+import navigation.NavRoutes
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+@Composable
+fun ShopMainScreenRoute(
+    viewModel: ShopViewModel,
+    onClickViewAll: (WidgetMainResponse) -> Unit,
+    onCarousalClick: (CarouselWidget, String, String) -> Unit,
+    onBackClicked: () -> Unit,
+) {
+    ShopMainScreen(viewModel, onClickViewAll, onCarousalClick, onBackClicked)
+
+    // Registered after the content, so this handler takes back presses ahead of handlers
+    // registered earlier in the composition.
+    BackHandler {
+        onBackClicked()
+    }
+}
+
+@Composable
+fun ShopMainScreen(
+    viewModel: ShopViewModel,
+    onClickViewAll: (WidgetMainResponse) -> Unit,
+    onCarousalClick: (CarouselWidget, String, String) -> Unit,
+    onBackClicked: () -> Unit,
+) {
+    ShopMainContent(viewModel, onClickViewAll, onCarousalClick, onBackClicked)
+}
+
+@Composable
+fun ShopMainContent(
+    shopViewModel: ShopViewModel,
+    onCarousalViewAllClicked: (WidgetMainResponse) -> Unit,
+    onCarousalClicked: (CarouselWidget, String, String) -> Unit,
+    onBackClicked: () -> Unit = {},
+) {
+    val context = LocalContext.current
+
+    val openFilterDialog = remember { mutableStateOf(false) }
+
+    val carouselList = shopViewModel.getShopCardList().collectAsStateWithLifecycle()
+    val shopPopUpUpdateModel =
+        remember { shopViewModel.getPopUpModel() }.collectAsStateWithLifecycle()
+
+    // Unit as key runs the load once per entry into composition, not on every recomposition; it
+    // runs again if the screen leaves and re-enters composition.
+    LaunchedEffect(Unit) {
+        shopViewModel.loadShopData()
+    }
+    val showProgressDialog = remember { mutableStateOf(false) }
+    // To Show and Hide Progress Dialog
+    LaunchedEffect(Unit) {
+        // collectLatest cancels the handling of an older response when a newer one arrives, so the
+        // dialog flag always follows the latest emission.
+        shopViewModel.getShopResponse().collectLatest(
+            ShopMainScreenShopMainContentClosure3x1(showProgressDialog)
+        )
+    }
+
+    LaunchedEffect(Unit) {
+        shopViewModel.logScreenView(context, NavRoutes.ROUTE_SHOP_MAIN)
+    }
+
+
+    LaunchedEffect(Unit) {
+        // collect handles every subscribe event in order and drops none, unlike the collectLatest
+        // used for the loading state above.
+        shopViewModel.getOfferSubscribeEvents().collect(
+            OfferSubscribeCollector(shopViewModel, shopPopUpUpdateModel)
+        )
+    }
+
+    // The flag is only written by the response collector above; this composable never clears it
+    // itself.
+    if (isShowProgressDialog(showProgressDialog)) {
+        LoadingDialog()
+    }
+
+    // When the user has no msisdn, the OTP request is skipped without a message, and the popup
+    // that led here has already been closed.
+    val callGenerateOTP: (String) -> Unit = { useCase ->
+        if (Tools.hasValue(DataManager.getInstance().getUserData()?.msisdn)) {
+            shopViewModel.generateOtp(
+                context,
+                DataManager.getInstance().getUserData()?.msisdn!!,
+                useCase,
+            )
+        }
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color.White),
+        verticalArrangement = Arrangement.Top
+    ) {
+        CustomTopBar(
+            modifier = Modifier.padding(
+                start = Dimens.scaledDp(13),
+                top = Dimens.scaledDp(10),
+                end = Dimens.scaledDp(20),
+            ),
+            title = { Text(text = ShopMainScreenViews.TITLE_SHOP.text) },
+            drawableResourceImage1 = R.drawable.ic_back_black,
+            onBackClick1 = {onBackClicked()},
+            onBackClick2 = {setOpenFilterDialog(openFilterDialog, true)},
+            contentDescription2 = ContentLabels.getFilterIcon(),
+            )
+
+        CustomSpacer(height = 3)
+
+        ShopMainCardListUi(
+            modifier = Modifier.fillMaxWidth(),
+            shopCardList = getCarouselList(carouselList),
+            onCarousalViewAllClicked = onCarousalViewAllClicked,
+            onCarousalClicked = onCarousalClicked
+        )
+    }
+
+    EventsHandle(
+        callGenerateOTP,
+        readPopUpModel(shopPopUpUpdateModel),
+        shopViewModel
+    )
+}
+
+
+@Composable
+fun EventsHandle(
+    onGenerateOTP: (String) -> Unit,
+    shopPopUpOpenCloseModel: PopUpData,
+    shopViewModel: ShopViewModel
+) {
+    // The overlay state is read here and not in ShopMainContent, so only this composable
+    // recomposes when the overlay changes.
+    val fullBottomOverlayData = shopViewModel.getFullBottomOverlayData().collectAsStateWithLifecycle().value
+    val context = LocalContext.current
+
+    shopPopUpOpenCloseModel.let { popupModel ->
+
+        if (popupModel.confirmationPopupOutSide) {
+            ConfirmationSubscribePopupUi(
+                popUpModel = popupModel,
+                onDismiss = {
+                    shopViewModel.updatePopUpModel(
+                        popupModel.copy(
+                            confirmationPopupOutSide = false
+                        )
+                    )
+                },
+                onYesAction = { _ ->
+                    shopViewModel.updatePopUpModel(
+                        popupModel.copy(
+                            confirmationPopupOutSide = false
+                        )
+                    )
+                    shopViewModel.subscribeOffer(
+                        context
+                    )
+                },
+
+                )
+        }
+
+        if (popupModel.confirmationPopup) {
+            ConfirmationSubscribePopupUi(
+                isSubscribePopup = true,
+                popUpModel = popupModel,
+                onDismiss = {
+                    shopViewModel.updatePopUpModel(
+                        popupModel.copy(
+                            confirmationPopup = false
+                        )
+                    )
+                },
+                onYesAction = {
+                    shopViewModel.updatePopUpModel(
+                        popupModel.copy(
+                            confirmationPopup = false
+                        )
+                    )
+                    onGenerateOTP(GenerateOTPApi.REQUEST_OTP_VAS_SUB_OFFERS)
+                },
+            )
+        }
+
+        if (popupModel.successPopup) {
+            SuccessPopupMainScreen(
+                popupModel = popupModel,
+                onDismiss = {
+                    shopViewModel.updatePopUpModel(
+                        popupModel.copy(
+                            successPopup = false
+                        )
+                    )
+                },
+                onManageSubscriptions = {
+                    shopViewModel.updatePopUpModel(
+                        popupModel.copy(
+                            successPopup = false
+                        )
+                    )
+                }
+            )
+        }
+
+        TryAgainPopupMainScreen(
+            popupState = popupModel.tryAgainPopup,
+            onDismiss = {
+                shopViewModel.updatePopUpModel(
+                    popupModel.copy(
+                        tryAgainPopup = popupModel.tryAgainPopup?.copy(
+                            shouldShow = false
+                        )
+                    )
+                )
+            },
+            onRetry = {
+                shopViewModel.updatePopUpModel(
+                    popupModel.copy(
+                        tryAgainPopup = popupModel.tryAgainPopup?.copy(
+                            shouldShow = false
+                        )
+                    )
+                )
+                if (shopPopUpOpenCloseModel.isDirectSubscription) {
+                    // A direct subscription retries the subscribe call itself; any other retry
+                    // restarts the OTP step for a subscription.
+                    shopViewModel.subscribeOffer(
+                        context
+                    )
+                } else onGenerateOTP(GenerateOTPApi.REQUEST_OTP_VAS_SUB_OFFERS)
+            }
+        )
+
+        if (popupModel.offerDetailsDialog) {
+
+            // The scope is tied to the offer dialog being in composition, so a launched
+            // offer-click job is cancelled when offerDetailsDialog turns false.
+            val coroutineScope = rememberCoroutineScope()
+
+            // Choosing subscribe in the detail dialog closes the detail dialog and opens the
+            // outside confirmation in one model update, so the two dialogs are never shown
+            // together.
+            OfferDetailDialog(
+                offerDetailsDialog = popupModel,
+                onOfferSubscribeClick = {
+                    shopViewModel.updatePopUpModel(
+                        popupModel.copy(
+                            confirmationPopupOutSide = true,
+                            offerDetailsDialog = false,
+                            offerObject = it,
+                            type = "subscribe"
+                        )
+                    )
+                },
+                onDismiss = {
+                    shopViewModel.updatePopUpModel(
+                        popupModel.copy(
+                            offerDetailsDialog = false
+                        )
+                    )
+                },
+                onOfferClicked = { offerObject, isShowSubscribeButton ->
+                    coroutineScope.launch(
+                        block = ShopMainScreenEventsHandleClosure11x1(
+                            offerObject,
+                            shopViewModel,
+                            context,
+                            isShowSubscribeButton
+                        )
+                    )
+                },
+                source = AnalyticsEvents8.SHOP_MAIN_SCREEN_VIA_SERVICE_DEEPLINK_SUBSCRIBE_NOW_CLICKED
+            )
+        }
+
+        if (popupModel.serviceDetailsDialog) {
+            ServiceDetailDialog(popupModel.serviceDetailsData, onDismiss = {
+                shopViewModel.updatePopUpModel(
+                    popupModel.copy(
+                        serviceDetailsDialog = false
+                    )
+                )
+            }, onSubscribeClick = { subscribeType, offerObject ->
+                if (subscribeType) {
+                    AppLogger.i("TAG_SERVICES", "EventsHandle: Shop Screen: ")
+                    shopViewModel.updatePopUpModel(
+                        popupModel.copy(
+                            confirmationPopup = true,
+                            serviceDetailsDialog = false,
+                            offerObject = offerObject,
+                            type = "subscribe",
+                        )
+                    )
+                    // The confirmation popup is opened and the OTP is requested in the same click,
+                    // so the OTP request does not wait for the user's answer to that popup.
+                    onGenerateOTP(GenerateOTPApi.REQUEST_OTP_VAS_SUB_OFFERS)
+                } else {
+                    shopViewModel.updatePopUpModel(
+                        popupModel.copy(
+                            serviceDetailsDialog = false,
+                            offerObject = offerObject,
+                            type = "unsubscribe",
+                        )
+                    )
+                    onGenerateOTP(GenerateOTPApi.REQUEST_OTP_VAS_UNSUB_OFFERS)
+                }
+            })
+        }
+
+    }
+    // A null overlay item gives an empty message; the snackbar is still shown while isVisible() is
+    // true.
+    if (fullBottomOverlayData.isVisible()) {
+        showSnackBar(
+            message = fullBottomOverlayData.bottomOverlayItem()?.descriptionText ?: "",
+            customBgColor = ThemeColors.snackBarColor(),
+            onDismiss = {
+                shopViewModel.updateFullBottomOverlay(
+                    fullBottomOverlayData.copy(
+                        showBottomOverlay = false
+                    )
+                )
+            },
+        )
+    }
+}
+
+
+/**
+ * These helpers read or write the state's value directly, so callers get the same recomposition
+ * tracking as using .value inline.
+ */
+internal fun setOpenFilterDialog(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun getCarouselList(state: State<List<CarouselWidget>>): List<CarouselWidget> {
+    return state.value
+}
+
+internal fun readPopUpModel(state: State<PopUpData>): PopUpData {
+    return state.value
+}
+
+private fun isShowProgressDialog(state: MutableState<Boolean>): Boolean {
+    return state.value
+}
+
+internal fun setShowProgressDialog(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}

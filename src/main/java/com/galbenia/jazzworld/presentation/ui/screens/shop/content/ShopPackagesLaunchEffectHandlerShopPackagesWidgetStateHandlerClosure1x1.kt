@@ -1,0 +1,33 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop.content
+
+import androidx.compose.runtime.MutableState
+import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
+import com.galbenia.jazzworld.theme.ThemeColors
+import events.OfferDetailEvent
+
+/**
+ * Handler for offer detail loading events; only errors surface to the user, as an error-coloured
+ * snackbar.
+ */
+internal class ShopPackagesLaunchEffectHandlerShopPackagesWidgetStateHandlerClosure1x1(
+    private val showProgressDialog: MutableState<Boolean>
+) : suspend (OfferDetailEvent) -> Unit {
+
+    override suspend fun invoke(event: OfferDetailEvent) {
+        when (event) {
+            is OfferDetailEvent.Loading -> {
+                showProgressDialog.value = true
+            }
+            is OfferDetailEvent.Success -> {
+                showProgressDialog.value = false
+            }
+            is OfferDetailEvent.Error -> {
+                showProgressDialog.value = false
+                onSnackAction(
+                    message = event.message,
+                    snackBackColor = ThemeColors.snackBarErrorBackground(),
+                )
+            }
+        }
+    }
+}

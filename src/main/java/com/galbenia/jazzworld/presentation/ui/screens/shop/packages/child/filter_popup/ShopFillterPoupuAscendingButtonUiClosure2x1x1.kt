@@ -1,0 +1,8 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.filter_popup
+
+/**
+ * Shared no-op click handler, so a default action does not need a new lambda per call.
+ */
+internal object ShopFillterPoupuAscendingButtonUiClosure2x1x1 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,10 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.filter_popup
+
+/**
+ * Forwards the click to onBackClick unchanged, adding no behaviour of its own.
+ */
+internal class ShopFillterPoupuShopFilterUiClosure3x1x1(private val onBackClick: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        onBackClick()
+    }
+}

@@ -1,0 +1,14 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * No-op callback; callers reuse the single shared instance.
+ */
+internal class SingleOmnoOfferUiButtonUiClosure2 : Function0<Unit>{
+    override fun invoke() {}
+
+    companion object {
+        val instance= SingleOmnoOfferUiButtonUiClosure2()
+    }
+}

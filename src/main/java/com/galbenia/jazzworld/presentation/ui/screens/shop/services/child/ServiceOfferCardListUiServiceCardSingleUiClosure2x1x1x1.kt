@@ -1,0 +1,15 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child
+
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+
+internal class ServiceOfferCardListUiServiceCardSingleUiClosure2x1x1x1 internal constructor(
+   private val serviceCardClicked: (OfferObject) -> Unit,
+   private val data: OfferObject
+) : () -> Unit {
+   /**
+    * Passes the offer captured at construction, not one chosen at click time.
+    */
+   override fun invoke() {
+      serviceCardClicked.invoke(data)
+   }
+}

@@ -1,0 +1,14 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child
+
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+
+internal class ServiceOfferCardListUiServiceCardSingleUiClosure2x1x1x4x1(
+   private val subscribeEvent: (Boolean, OfferObject) -> Unit
+) : (Boolean, OfferObject) -> Unit {
+   /**
+    * Forwards both arguments unchanged, in the same order.
+    */
+   override fun invoke(subscribed: Boolean, offer: OfferObject) {
+      subscribeEvent.invoke(subscribed, offer)
+   }
+}

@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child
+
+class ServiceOfferCardListUiShopServicesOfferCardListInvokeLambdaInlinedItemsDefaultClosure3x3x3(
+   private val contentType: (Any?) -> Any?,
+   private val items: List<*>
+) : (Int) -> Any? {
+   /**
+    * Maps an index to a content type; index must be within items bounds.
+    */
+   override fun invoke(index: Int): Any? {
+      return contentType.invoke(items[index])
+   }
+}

@@ -1,0 +1,20 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popups
+
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+
+internal class ServiceDetailDialogServiceAlertBottomCardUiClosure1x1x3(
+    private val data: OfferObject?,
+    private val onSubScribeEvent: (Boolean, OfferObject) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        // Same rule: a null offer is dropped, and the flag is true unless isProductSubscribed is
+        // exactly "1".
+        data?.let {
+            onSubScribeEvent.invoke(
+                it.isProductSubscribed != "1",
+                it
+            )
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popups
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import com.galbenia.jazzworld.theme.ThemeColors
+
+import Dimens.Dimens
+
+internal class ServiceDetailDialogServiceAlertBottomCardUiClosure1x1x4(
+    private val data: OfferObject?
+) : @Composable (RowScope) -> Unit {
+    @Composable
+    override fun invoke(rowScope: RowScope) {
+        // Only "1" counts as subscribed, so a null offer or null flag shows the subscribe label
+        // and button text colour.
+        CustomBoldText(
+            text = stringResource(
+                if (data?.isProductSubscribed == "1") R.string.unsubscribe_button else R.string.subscribe
+            ),
+            fontSize = Dimens.textSize(12),
+            color = if (data?.isProductSubscribed == "1") Color.White else ThemeColors.buttonTextColor(),
+            fontWeight = FontWeight.Bold
+        )
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popups
+
+internal class ServiceDetailDialogServiceDetailDialogClosure2x1x1x1x1(
+    private val onDismiss: () -> Unit
+) : () -> Unit {
+    /**
+     * Forwards the dismiss request to onDismiss with nothing added.
+     */
+    override fun invoke() {
+        onDismiss.invoke()
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popups
+
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+
+internal class ServiceDetailDialogServiceDetailDialogClosure2x1x1x3x1(
+    private val onSubScribeEvent: (Boolean, OfferObject) -> Unit
+) : (Boolean, OfferObject) -> Unit {
+    /**
+     * Passes both arguments through to onSubScribeEvent unchanged and in the same order.
+     */
+    override fun invoke(isSubScribe: Boolean, serviceObj: OfferObject) {
+        onSubScribeEvent.invoke(isSubScribe, serviceObj)
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popups
+
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ServiceDetailDialogServiceDetailDialogClosure3x1(
+    private val data: OfferObject
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Only logs a view event for the offer; the scope argument is never used.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        TecAnalytics.logViewItem(data)
+    }
+
+}

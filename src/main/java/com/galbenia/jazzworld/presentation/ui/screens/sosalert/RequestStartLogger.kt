@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.presentation.ui.screens.sosalert
+
+import kotlinx.coroutines.flow.FlowCollector
+import utils.AppLogger
+
+class RequestStartLogger {
+    /**
+     * Only logs that the request started. Nothing is emitted to the collector.
+     */
+    suspend fun invoke(collector: FlowCollector<*>) {
+        AppLogger.verbose(
+            tag = "api",
+            message = "lunchApiRequest -> execute.onStart"
+        )
+    }
+}

@@ -1,0 +1,94 @@
+package com.galbenia.jazzworld.presentation.ui.screens.splash
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.paint
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import com.galbenia.jazzworld.presentation.utils.NetworkConnectivity
+import com.galbenia.jazzworld.presentation.utils.trackScreen
+import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+@Composable
+fun MainContent() {
+    Surface(color = Color.Black) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .paint(
+                    painterResource(R.drawable.ic_app_background),
+                    contentScale = ContentScale.Crop
+                ),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            CustomSpacer(h = 5)
+            Image(
+                painter = painterResource(R.drawable.simosa_name_icon),
+                contentDescription = "login_logo",
+                modifier = Modifier.width(150.dp).height(150.dp)
+            )
+        }
+    }
+}
+
+@Composable
+fun SplashRoute(onSplashFinished: Function1<Boolean, Unit>, onLanguageSwitched: Function1<LayoutDirection, Unit>) {
+    SplashScreen(onSplashFinished = onSplashFinished, onLanguageSwitched = onLanguageSwitched)
+}
+
+@Composable
+fun SplashScreen(
+    splashViewModel: SplashViewModel = hiltViewModel(),
+    onSplashFinished: Function1<Boolean, Unit> = {},
+    onLanguageSwitched: Function1<LayoutDirection, Unit>
+) {
+    // Both values are read as state, so a change from the view model recomposes this screen and
+    // re-keys the effect below.
+    val isSuccess: Boolean = splashViewModel.successState.collectAsState().value
+    val isUserLogin: Boolean = splashViewModel.loginState.collectAsState().value
+    val context = LocalContext.current
+    MainContent()
+    // Keyed on isSuccess, so the effect runs again each time the success flag changes and not on
+    // every recomposition.
+    LaunchedEffect(isSuccess) {
+        // Finishes here only when the view model reports success while no network is available.
+        // With a connection, this effect never calls onSplashFinished.
+        if (isSuccess && !NetworkConnectivity.isNetworkAvailable(context)) {
+            onSplashFinished(isUserLogin)
+        }
+    }
+    // Keyed on Unit, so the delay and proceed call run once per entry into composition.
+    // Recomposition does not restart them.
+    LaunchedEffect(Unit) {
+        // Keeps the splash visible for a second before the view model continues.
+        launch(Dispatchers.Main) {
+            delay(1000L)
+            // The context and onLanguageSwitched are handed to the view model, which drives the
+            // next step after the one-second delay.
+            splashViewModel.proceed(context, onLanguageSwitched)
+        }
+    }
+    // Runs on every recomposition of SplashScreen, not only on first display.
+    trackScreen(AnalyticsEvents.splashScreenEvent())
+}

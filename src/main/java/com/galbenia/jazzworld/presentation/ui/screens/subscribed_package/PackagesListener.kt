@@ -1,0 +1,47 @@
+package com.galbenia.jazzworld.presentation.ui.screens.subscribed_package
+
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.OnSubscribedPackagesListeners
+import events.ByobUiEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import utils.AppLogger
+
+/**
+ * Turns the subscribed-packages result into dashboard cards and a BYOB event.
+ */
+internal class PackagesListener(private val model: SubScribedPackageViewModel) : OnSubscribedPackagesListeners {
+
+            override fun onSubscribedPackagesSuccess(data: OfferData?) {
+        CoroutineScope(Dispatchers.Main).launch {
+            model.loadPackages(data) { callback ->
+                CoroutineScope(Dispatchers.Main).launch {
+                    // Null when data is null.
+                    model.monoOrMsaState.value = data?.isMONOorMSA
+                    // Only postpaid users flagged MONO/MSA get the loaded cards unchanged.
+                    // Everyone else gets them merged with quick links and the current consumption.
+                    if (DataManager.getInstance().isPostpaid && data != null && data.isMONOorMSA) {
+                        AppLogger.log("TAG_Subscribed_", "onSubscribedPackagesSuccess: isPostpaid if, it= $callback")
+                        model.dashboardCards.value = callback
+                    } else {
+                        // update quick links
+                        AppLogger.log("TAG_Subscribed_", "onSubscribedPackagesSuccess: isPostpaid else, it= $callback" +
+                                ", \nconsumption:${model.consumption}")
+                        model.dashboardCards.value = model.quickLinks(callback, model.consumption)
+                    }
+                }
+            }
+        }.invokeOnCompletion {
+            // invokeOnCompletion also fires on cancellation or failure, so Success is set however
+            // the outer coroutine ends.
+            model.byobEvents.value = ByobUiEvent.Success("")
+        }
+    }
+
+    override fun onSubscribedPackagesFailed(message: String?, errorCode: String) {
+        // A null message becomes the text "null".
+        model.byobEvents.value = ByobUiEvent.Error(message.toString())
+    }
+}

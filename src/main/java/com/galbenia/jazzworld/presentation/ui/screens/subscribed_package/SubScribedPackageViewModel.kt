@@ -1,0 +1,1052 @@
+package com.galbenia.jazzworld.presentation.ui.screens.subscribed_package
+
+import android.content.Context
+import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.viewModelScope
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Consumption
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferAttribute
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.data.appmodels.subscribed.CustomUsageDetails
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.presentation.ui.main.BaseViewModel
+import com.galbenia.jazzworld.shared.domain.dashboard.AppDashboardRepository
+import colors.ColorParser
+import dialogs.UnsubscribeState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import popups.PopUpOpenCloseModel
+import repositories.SubscribedPackagesRepository
+import theme.ByobColors
+import uievents.ByobUiEvent
+import utils.AppConstants
+import utils.AppLogger
+import utils.StringUtils
+
+class SubScribedPackageViewModel(
+    private val subscribedPackagesRepository: SubscribedPackagesRepository,
+    private val appDashboardRepository: AppDashboardRepository
+
+) : BaseViewModel() {
+    companion object SubScribedPackageViewModelConstants {
+        private val CALLS_TITLE = "Calls"
+        /**
+         * Used as a strict upper bound: totals above 1023 MB are shown in GB, and anything up to
+         * 1023 stays in MB.
+         */
+        private val MAX_MB_BEFORE_GB = 1023
+
+        fun maxMbBeforeGb(): Int = MAX_MB_BEFORE_GB
+    }
+
+    var isLoading = MutableStateFlow(false)
+        private set
+
+    internal val mutableOffers = MutableStateFlow<List<OfferObject>>(
+        emptyList()
+    )
+    val offers: StateFlow<List<OfferObject>> = this.mutableOffers
+
+    internal var currentConsumption: Consumption? = null
+
+    private val mutableLoading = MutableStateFlow<ByobUiEvent>(ByobUiEvent.Loading)
+    val loading: StateFlow<ByobUiEvent> = this.mutableLoading
+
+    internal val mutableSubscribed: MutableStateFlow<List<OfferObject>> =
+        MutableStateFlow(emptyList())
+    val subscribedPackages: StateFlow<List<OfferObject>> = this.mutableSubscribed
+    internal val mutablePopUpModel: MutableStateFlow<PopUpOpenCloseModel> =
+        MutableStateFlow(PopUpOpenCloseModel())
+    val popUpModel: StateFlow<PopUpOpenCloseModel> = this.mutablePopUpModel
+    internal val mutableEvents = MutableSharedFlow<Any>()
+    val events: SharedFlow<Any> = this.mutableEvents
+
+    var mutableUnsubscribe = MutableStateFlow(UnsubscribeState())
+        private set
+
+    fun updatePopUpModel(
+        packagePopUpOpenCloseModel: PopUpOpenCloseModel
+    ) {
+        mutablePopUpModel.value = packagePopUpOpenCloseModel
+    }
+
+    fun fetchPackages(context: Context) {
+        // Non-Jazz logins never start the load, so offers and subscribed packages stay at their
+        // empty initial values.
+        if (!DataManager.getInstance().isNonJazzLogin ) {
+            this.viewModelScope.launch(
+                context = Dispatchers.IO,
+                block = SubscribedPackagesLoader(context, this)
+            )
+        }
+    }
+
+    fun showUnsubscribed(
+        context: Context?,
+        resultMsg: String? = "Your request for unsubscription has been successfully submitted ",
+        isPopUpShow: Boolean = true
+    ) {
+        // A null context falls back to fixed English strings, so this works without resources. A
+        // null resultMsg gets the same default as the parameter itself.
+        val title = context?.getString(R.string.unsubscribed) ?: "Unsubscribed"
+        val message = resultMsg ?: "Your request for unsubscription has been successfully submitted "
+        val buttonText = context?.getString(R.string.done) ?: "DONE"
+
+        mutableUnsubscribe.value = UnsubscribeState(
+            title,
+            message,
+            buttonText,
+            isPopUpShow
+        )
+    }
+
+    fun refreshSubscribedPackages() {
+        viewModelScope.launch(Dispatchers.IO) {
+            // The loading state is moved to Cleared before the fetch so a repeat refresh does not
+            // show the initial Loading state again.
+            mutableLoading.value = ByobUiEvent.Cleared
+            subscribedPackagesRepository.fetchSubscribedPackages(
+                PackagesLoadListener(this@SubScribedPackageViewModel)
+            )
+        }
+    }
+
+
+    /**
+     * Each offer's usage list is rebuilt from scratch: with a null consumption it is set to empty,
+     * which clears any earlier usage. Null offers are skipped in the result but take up no slot.
+     */
+    fun mapOffers(offersList: List<OfferObject?>?, consumption: Consumption?): java.util.ArrayList<OfferObject> {
+        val list = ArrayList<OfferObject>()
+        if (!offersList.isNullOrEmpty()) {
+            for (i in offersList.indices) {
+                val list1 = ArrayList<OfferAttribute>()
+                if (consumption != null) {
+                    // Attribute order is calls, SMS, internet, then social media. Any matching
+                    // consumption entry adds one attribute, so duplicate entries in the
+                    // consumption produce duplicate attributes.
+                    addCallAttributes(consumption, offersList, list1, i)
+                    addSmsAttributes(consumption, offersList, list1, i)
+                    addInternetAttributes(consumption, offersList, list1, i)
+                    addSocialMediaAttributes(consumption, offersList, list1, i)
+                }
+                offersList[i]?.offerAttributes?.offerAttributesListUsage = list1
+                offersList[i]?.let { list.add(it) }
+            }
+        }
+        return list
+    }
+
+
+    /**
+     * Colours are only set for packages that pass isValidPackage. Button flags and attribute
+     * processing still run for every offer, valid or not.
+     */
+    private fun processOffer(offerObj: OfferObject?, monoOrMSA: Boolean): OfferObject? {
+        if (isValidPackage(offerObj)) {
+            // The alert colour applies only to prepaid users whose preValidityFlag is "0". Every
+            // other valid package gets the normal validity and price colours.
+            if (StringUtils.hasValue(offerObj?.preValidityFlag) && offerObj != null && offerObj.preValidityFlag.equals("0", ignoreCase = true) && DataManager.getInstance().isPrepaid) {
+                offerObj.validityColor = ByobColors.validityAlertColor()
+                offerObj.priceColor = ByobColors.validityAlertColor()
+            } else {
+                offerObj?.validityColor = ByobColors.validityColor()
+                offerObj?.priceColor = ByobColors.priceColor()
+            }
+        }
+
+        if (DataManager.getInstance().isPrepaid) {
+            applyPrepaidFlags(offerObj)
+        } else if (DataManager.getInstance().isPostpaid) {
+            applyPostpaidFlags(offerObj)
+        }
+        val offerAttributesList = offerObj?.offerAttributes?.offerAttributesList
+        processAttributes(offerAttributesList,monoOrMSA)
+        return offerObj
+    }
+
+    /**
+     * VAS products and offers with no validity text are excluded (case-insensitive), so they keep
+     * whatever colours they already had.
+     */
+    private fun isValidPackage(offerObject: OfferObject?): Boolean {
+        return offerObject?.productType != null && !offerObject.productType.equals("VAS", true) && StringUtils.hasValue(
+            offerObject.validity
+        )
+    }
+
+    /**
+     * Flags are only ever set to true and never cleared, so an offer that was already flagged
+     * keeps the button even when its check value is not "1".
+     */
+    private fun applyPrepaidFlags(offerObject: OfferObject?) {
+        if (offerObject?.isReSubscribable != null && offerObject.isReSubscribable.equals("1")) {
+            offerObject.subscribeAgainButton = true
+        }
+        if (offerObject?.unsubscribeButtonCheck != null && offerObject.unsubscribeButtonCheck.equals("1")) {
+            offerObject.unsubscribeButtonShow = true
+        }
+    }
+
+
+    private fun applyPostpaidFlags(offerObject: OfferObject?) {
+        if (offerObject?.isReSubscribable != null && offerObject.isReSubscribable.equals("1")) {
+            offerObject.subscribeAgainButton = true
+        }
+        if (offerObject?.unsubscribeButtonCheck != null && offerObject.unsubscribeButtonCheck.equals("1")) {
+            offerObject.unsubscribeButtonShow = true
+        }
+    }
+
+
+    private fun processAttributes(offerAttributesList: List<OfferAttribute>?,isMONOorMSA:Boolean) {
+        offerAttributesList?.let { attributes ->
+            if (DataManager.getInstance().getUserData() != null) {
+                // For postpaid MONO/MSA offers, the consumption is recalculated from value and the
+                // previous consumption before formatting. The unlimited flag is then taken from
+                // the text of value instead of a threshold comparison.
+                if (DataManager.getInstance().isPostpaid && isMONOorMSA) {
+                    // map is used only for its side effects here; the mapped list is thrown away.
+                    attributes.map { currentAttribute ->
+                        currentAttribute.consumption = StringUtils.formatAmount(
+                            StringUtils.parseAmount(
+                                StringUtils.calculateConsumption(currentAttribute.value, currentAttribute.consumption)
+                            )
+                        )
+                        updateUnlimited(currentAttribute,isMONOorMSA)
+                    }
+                } else {
+                    attributes.map { currentAttribute ->
+                        updateUnlimited(currentAttribute,isMONOorMSA)
+                    }
+                }
+            } else {
+               attributes.map { currentAttribute ->
+                    updateUnlimited(currentAttribute,isMONOorMSA)
+                }
+            }
+        }
+    }
+
+    private fun updateUnlimited(currentAttribute: OfferAttribute,isMONOorMSA:Boolean): OfferAttribute {
+        // In postpaid MONO/MSA mode, an offer counts as unlimited when value contains "unlimited"
+        // (any case). Otherwise it needs value and thresholdLimit to be present and the parsed
+        // value to be strictly above the parsed threshold. For example, 5000 against a threshold
+        // of 4999 counts as unlimited, but 4999 against 4999 does not.
+        if (DataManager.getInstance().isPostpaid  && isMONOorMSA) {
+            currentAttribute.unLimited = currentAttribute.value?.contains("unlimited", true) == true
+        } else {
+            currentAttribute.unLimited = currentAttribute.value != null && currentAttribute.thresholdLimit != null
+                    && StringUtils.parseAmount(currentAttribute.value) > StringUtils.parseAmount(currentAttribute.thresholdLimit)
+
+        }
+        return currentAttribute
+    }
+
+
+    private fun addCallAttributes(consumption: Consumption, offersList: List<OfferObject?>, attList: ArrayList<OfferAttribute>, i: Int) {
+        consumption.call?.let { calls ->
+            calls.indices.forEach { i1 ->
+                val isMatch = if (DataManager.getInstance().isWarid) {
+                    // For Warid users only the service code has to match. For everyone else the
+                    // service group must match as well. Two null codes compare as equal, so an
+                    // offer without a code matches entries without one.
+                    offersList[i]?.serviceCode.equals(calls[i1]?.serviceCode)
+                } else {
+                    offersList[i]?.serviceCode.equals(calls[i1]?.serviceCode) && offersList[i]?.serviceGroup.equals(calls[i1]?.serviceGroup)
+                }
+                if (isMatch) {
+                    val formattedRemaining = StringUtils.formatAmount(StringUtils.parseAmount(calls[i1]?.remaining))
+                    val formattedTotal = StringUtils.formatAmount(StringUtils.parseAmount(calls[i1]?.total))
+                    val attributeValue = calls[i1]?.type
+                    val unit = calls[i1]?.unit
+                    val thresholdLimit = calls[i1]?.thresholdLimit
+                    val color = if (StringUtils.hasValue(calls[i1]?.colourType)) calls[i1]?.colourType else calls[i1]?.type
+
+                    attList.add(
+                        OfferAttribute(
+                            value = attributeValue,
+                            total = formattedTotal,
+                            unit = unit,
+                            consumption = formattedRemaining,
+                            thresholdLimit = thresholdLimit,
+                            color = ColorParser.parse(color)
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    private fun addSocialMediaAttributes(consumption: Consumption, offersList: List<OfferObject?>, attList: ArrayList<OfferAttribute>, i: Int) {
+        consumption.socialMedia?.let { socialMedia ->
+            socialMedia.indices.forEach { i1 ->
+                val isMatch = if (DataManager.getInstance().isWarid) {
+                    offersList[i]?.serviceCode.equals(socialMedia[i1]?.serviceCode)
+                } else {
+                    offersList[i]?.serviceCode.equals(socialMedia[i1]?.serviceCode) && offersList[i]?.serviceGroup.equals(socialMedia[i1]?.serviceGroup)
+                }
+                if (isMatch) {
+                    val formattedRemaining = StringUtils.formatAmount(StringUtils.parseAmount(socialMedia[i1]?.remaining))
+                    val formattedTotal = StringUtils.formatAmount(StringUtils.parseAmount(socialMedia[i1]?.total))
+                    val attributeValue = socialMedia[i1]?.type
+                    val unit = socialMedia[i1]?.unit
+                    val thresholdLimit = socialMedia[i1]?.thresholdLimit
+                    // Unlike the other categories, an empty but non-null colourType is used as it
+                    // is here instead of falling back to the type.
+                    val color = socialMedia[i1]?.colourType ?: socialMedia[i1]?.type
+
+                    attList.add(
+                        OfferAttribute(
+                            value = attributeValue,
+                            total = formattedTotal,
+                            unit = unit,
+                            consumption = formattedRemaining,
+                            thresholdLimit = thresholdLimit,
+                            color = ColorParser.parse(color)
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    private fun addSmsAttributes(consumption: Consumption, offersList: List<OfferObject?>, attList: ArrayList<OfferAttribute>, i: Int) {
+        consumption.sms?.let { sms ->
+            sms.indices.forEach { i1 ->
+                val isMatch = if (DataManager.getInstance().isWarid) {
+                    offersList[i]?.serviceCode.equals(sms[i1]?.serviceCode)
+                } else {
+                    offersList[i]?.serviceCode.equals(sms[i1]?.serviceCode) && offersList[i]?.serviceGroup.equals(sms[i1]?.serviceGroup)
+                }
+                if (isMatch) {
+                    val formattedRemaining = StringUtils.formatAmount(StringUtils.parseAmount(sms[i1]?.remaining))
+                    val formattedTotal = StringUtils.formatAmount(StringUtils.parseAmount(sms[i1]?.total))
+                    val attributeValue = sms[i1]?.type
+                    val unit = sms[i1]?.unit
+                    val thresholdLimit = sms[i1]?.thresholdLimit
+                    val color = if (StringUtils.hasValue(sms[i1]?.colourType)) sms[i1]?.colourType else sms[i1]?.type
+
+                    attList.add(
+                        OfferAttribute(
+                            value = attributeValue,
+                            total = formattedTotal,
+                            unit = unit,
+                            consumption = formattedRemaining,
+                            thresholdLimit = thresholdLimit,
+                            color = ColorParser.parse(color)
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    private fun addInternetAttributes(consumption: Consumption, offersList: List<OfferObject?>, attList: ArrayList<OfferAttribute>, i: Int) {
+        consumption.internet?.let { internet ->
+            internet.indices.forEach { i1 ->
+                val isMatch = if (DataManager.getInstance().isWarid) {
+                    offersList[i]?.serviceCode.equals(internet[i1]?.serviceCode)
+                } else {
+                    offersList[i]?.serviceCode.equals(internet[i1]?.serviceCode) && offersList[i]?.serviceGroup.equals(internet[i1]?.serviceGroup)
+                }
+                if (isMatch) {
+                    val formattedRemaining = StringUtils.formatAmount(StringUtils.parseAmount(internet[i1]?.remaining))
+                    val formattedTotal = StringUtils.formatAmount(StringUtils.parseAmount(internet[i1]?.total))
+                    val attributeValue = internet[i1]?.type
+                    val unit = internet[i1]?.unit
+                    val thresholdLimit = internet[i1]?.thresholdLimit
+                    val color = if (StringUtils.hasValue(internet[i1]?.colourType)) internet[i1]?.colourType else internet[i1]?.type
+
+                    attList.add(
+                        OfferAttribute(
+                            value = attributeValue,
+                            total = formattedTotal,
+                            unit = unit,
+                            consumption = formattedRemaining,
+                            thresholdLimit = thresholdLimit,
+                            color = ColorParser.parse(color)
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Sections are appended in a fixed order: discount, game, hybrid, calls, SMS, then data.
+     * Within each section only index 0 gets showHeaderTitleForFirstItem, so the UI shows one
+     * header per section.
+     */
+    internal fun buildSubscribedPackages(response: OfferData?, subscribedPackagesListCallBack: (List<OfferObject?>) -> Unit) {
+        val list = ArrayList<OfferObject?>().apply {
+            // Build offer list for each service type
+            response?.discount?.discountList?.let { discountList ->
+                for (i in discountList.indices) {
+                    val offer = copyOfferAt(discountList, i, response.isMONOorMSA)
+                    offer?.headerTitleForFirstItem = discountList[i].type
+                    offer?.discountOffer = true
+                    offer?.showHeaderTitleForFirstItem = i == 0
+                    add(offer)
+                }
+            }
+
+            response?.game?.gameList?.let { gameList ->
+                for (i in gameList.indices) {
+                    val offer = copyOfferAt(gameList, i, response.isMONOorMSA)
+                    offer?.headerTitleForFirstItem = gameList[i].type
+                    offer?.gameOffer = true
+                    offer?.showHeaderTitleForFirstItem = i == 0
+                    add(offer)
+                }
+            }
+
+            response?.hybrid?.hybridList?.let { hybridList ->
+                for (i in hybridList.indices) {
+                    val offer = copyOfferAt(hybridList, i, response.isMONOorMSA)
+                    offer?.headerTitleForFirstItem = hybridList[i].type
+                    offer?.showHeaderTitleForFirstItem = i == 0
+                    add(offer)
+                }
+            }
+
+            response?.calls?.callsList?.let { callsList ->
+                for (i in callsList.indices) {
+                    val offer = copyOfferAt(callsList, i, response.isMONOorMSA)
+                    // Calls offers always use the fixed "Calls" title instead of each item's type,
+                    // unlike the other sections.
+                    offer?.headerTitleForFirstItem = CALLS_TITLE
+                    offer?.showHeaderTitleForFirstItem = i == 0
+                    add(offer)
+                }
+            }
+
+            response?.sms?.smsList?.let { sms ->
+                for (i in sms.indices) {
+                    val offer = copyOfferAt(sms, i, response.isMONOorMSA)
+                    offer?.headerTitleForFirstItem = sms[i].type
+                    offer?.showHeaderTitleForFirstItem = i == 0
+                    add(offer)
+                }
+            }
+
+            response?.data?.dataList?.let { dataList ->
+                for (i in dataList.indices) {
+                    val offer = copyOfferAt(dataList, i, response.isMONOorMSA)
+                    offer?.headerTitleForFirstItem = dataList[i].type
+                    offer?.showHeaderTitleForFirstItem = i == 0
+                    add(offer)
+                }
+            }
+        }
+        // The callback gets a read-only snapshot. Entries can be null only if processOffer returns
+        // null, and for a freshly built OfferObject it returns the same instance.
+        subscribedPackagesListCallBack(list.toList())
+    }
+
+    /**
+     * A new OfferObject is filled field by field, so processOffer's colour and button flags change
+     * the copy, not the response item. offerAttributes is assigned by reference, so
+     * processAttributes below still changes the response's attribute objects. An index out of
+     * range yields an empty OfferObject, which still goes through processOffer.
+     */
+    private fun copyOfferAt(offerList: List<OfferObject>, index: Int, monoOrMSA: Boolean): OfferObject? {
+        val offer = OfferObject()
+
+        if (index > -1 && offerList.size > index) {
+            offer.offerId = offerList[index].offerId
+            offer.offerName = offerList[index].offerName
+            offer.validityValue = offerList[index].validityValue
+            offer.price = offerList[index].price
+            offer.serviceCode = offerList[index].serviceCode
+            offer.serviceGroup = offerList[index].serviceGroup
+            offer.offerAttributes = offerList[index].offerAttributes
+            offer.subscribeButtonCheck = offerList[index].subscribeButtonCheck
+            offer.unsubscribeButtonCheck = offerList[index].unsubscribeButtonCheck
+            offer.overviewText = offerList[index].overviewText
+            offer.termsAndConditionsText = offerList[index].termsAndConditionsText
+            offer.productType = offerList[index].productType
+            offer.autoRenew = offerList[index].autoRenew
+            offer.productCode = offerList[index].productCode
+            offer.shortDescription = offerList[index].shortDescription
+            offer.type = offerList[index].type
+            offer.priceTaxLabel = offerList[index].priceTaxLabel
+            offer.bannerImage = offerList[index].bannerImage
+            offer.thumbnailImage = offerList[index].thumbnailImage
+            offer.autoRenewDescription = offerList[index].autoRenewDescription
+            offer.discountedPrice = offerList[index].discountedPrice
+            offer.displayType = offerList[index].displayType
+            offer.productName = offerList[index].productName
+            offer.isRecommended = offerList[index].isRecommended
+            offer.longDescription = offerList[index].longDescription
+            offer.productCategory = offerList[index].productCategory
+            offer.offerCode = offerList[index].offerCode
+            offer.interactionPointName = offerList[index].interactionPointName
+            offer.apiVersion = offerList[index].apiVersion
+            offer.sessionID = offerList[index].sessionID
+            offer.statusCode = offerList[index].statusCode
+            offer.treatmentCode = offerList[index].treatmentCode
+            offer.score = offerList[index].score
+            offer.rtSelectionMethod = offerList[index].rtSelectionMethod
+            offer.offerDateTime = offerList[index].offerDateTime
+            offer.subscriptionType = offerList[index].subscriptionType
+            offer.summary = offerList[index].summary
+
+            offer.uaciInteractionPointID = offerList[index].uaciInteractionPointID
+            offer.uaciInteractionPointName = offerList[index].uaciInteractionPointName
+            offer.ussdShortDescription = offerList[index].ussdShortDescription
+            offer.ussdLongDescription = offerList[index].ussdLongDescription
+            offer.appFlag = offerList[index].appFlag
+            offer.campaignCode = offerList[index].campaignCode
+            offer.channel = offerList[index].channel
+            offer.chargedFlag = offerList[index].chargedFlag
+            offer.effectiveDate = offerList[index].effectiveDate
+            offer.eventType = offerList[index].eventType
+            offer.expirationDate = offerList[index].expirationDate
+            offer.expirationDuration = offerList[index].expirationDuration
+            offer.failureNotification = offerList[index].failureNotification
+
+            offer.finalScore = offerList[index].finalScore
+            offer.ivrPromptID = offerList[index].ivrPromptID
+            offer.marketerScore = offerList[index].marketerScore
+            offer.pcrfQuotaName = offerList[index].pcrfQuotaName
+            offer.pcrfServiceName = offerList[index].pcrfServiceName
+            offer.postingType = offerList[index].postingType
+            offer.rtLearningMode = offerList[index].rtLearningMode
+            offer.rtLearningModelID = offerList[index].rtLearningModelID
+            offer.smsFlag = offerList[index].smsFlag
+            offer.smsFlagRT = offerList[index].smsFlagRT
+            offer.smsNotification = offerList[index].smsNotification
+            offer.smsTitle = offerList[index].smsTitle
+            offer.transactionCode = offerList[index].transactionCode
+            offer.expirationDate = offerList[index].expirationDate
+            offer.startDate = offerList[index].startDate
+            offer.validity = offerList[index].validity
+            offer.preValidityFlag = offerList[index].preValidityFlag
+            offer.coexistsOfferMessage = offerList[index].coexistsOfferMessage
+            offer.requiredOffersMessage = offerList[index].requiredOffersMessage
+            offer.addedOffersMessage = offerList[index].addedOffersMessage
+            offer.removedOffersMessage = offerList[index].removedOffersMessage
+            offer.currentDay = offerList[index].currentDay
+            offer.totalTrailDays = offerList[index].totalTrailDays
+            offer.nextPayment = offerList[index].nextPayment
+            offer.isPaymentFailure = offerList[index].isPaymentFailure
+            offer.partnerId = offerList[index].partnerId
+            offer.userStatus = offerList[index].userStatus
+            offer.isReSubscribable = offerList[index].isReSubscribable
+            offer.discountDescription = offerList[index].discountDescription
+
+        }
+       return processOffer(offer, monoOrMSA)
+    }
+
+
+    private fun addCalls(consumption: Consumption, list: ArrayList<CustomUsageDetails>, context: Context) {
+        consumption.call?.let { callList ->
+            if (callList.isNotEmpty()) {
+                for (i in callList.indices) {
+                    if (callList[i] != null && callList[i]?.isAdded != true) {
+                        addCallItem(consumption, list, i, context)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun addCallItem(consumption: Consumption, list: ArrayList<CustomUsageDetails>, i: Int, context: Context) {
+        val customUsageDetails = CustomUsageDetails()
+        val call = consumption.call
+        val type = call?.get(i)?.type
+        var total = StringUtils.parseAmount(call?.get(i)?.total)
+        var remaining = StringUtils.parseAmount(call?.get(i)?.remaining)
+        // Marking the seed item before the merge loop keeps it from being summed twice: the loop
+        // skips items already flagged, so the seed's own total and remaining count exactly once.
+        call?.get(i)?.isAdded = true
+        customUsageDetails.unit = call?.get(i)?.unit
+
+        // consumption.call was already read through ?. above, so the !! here only holds because
+        // addCalls calls this only when the call list is non-null; calling it from elsewhere with
+        // a null call list throws.
+        val callList = consumption.call!!
+        // Merge the remaining call items of the same type into this one
+        for (i1 in callList.indices) {
+            // Matching is case-insensitive and only picks items not yet flagged, so each call item
+            // ends up in exactly one merged row. Because the flag lives on the consumption
+            // objects, a second pass over the same Consumption adds no call rows at all.
+            if (type != null && type.equals(callList[i1]?.type, ignoreCase = true) && callList[i1]?.isAdded != true) {
+                total = StringUtils.addAmount(total, callList[i1]?.total)
+                remaining = StringUtils.addAmount(remaining, callList[i1]?.remaining)
+                callList[i1]?.isAdded = true
+            }
+        }
+
+        // Sub type, threshold and colour come from the seed item at index i, not from any item
+        // merged into it; merged items add only their amounts.
+        customUsageDetails.subType = callList[i]?.type
+        customUsageDetails.total = StringUtils.formatAmount(total)
+        customUsageDetails.remaining = StringUtils.formatAmount(remaining)
+        customUsageDetails.title = type
+        customUsageDetails.thresholdLimit = callList[i]?.thresholdLimit
+        customUsageDetails.type = "Calls"
+        customUsageDetails.icon = iconFor(customUsageDetails.type)
+        customUsageDetails.colourType = if (StringUtils.hasValue(callList[i]?.colourType)) {
+            callList[i]?.colourType
+        } else {
+            callList[i]?.type
+        }
+        customUsageDetails.selectedColor = if (StringUtils.hasValue(callList[i]?.colourType)) {
+            ColorParser.parse(callList[i]?.colourType)
+        } else {
+            ColorParser.parse(callList[i]?.type)
+        }
+
+        // The GB switch only fires when the merged total is above MAX_MB_BEFORE_GB (1023). For
+        // example, totals of 600 and 500 MB sum to 1100, which is over 1023, so total and
+        // remaining go through mbToGb and the unit becomes the GB label. A total of exactly 1023
+        // stays in MB.
+        if (customUsageDetails.unit.equals("MB", ignoreCase = true) || customUsageDetails.unit.equals("GB", ignoreCase = true)) {
+            if (customUsageDetails.total != null && StringUtils.parseAmount(customUsageDetails.total) > MAX_MB_BEFORE_GB) {
+                customUsageDetails.total = StringUtils.mbToGb(customUsageDetails.total)
+                customUsageDetails.remaining = StringUtils.mbToGb(customUsageDetails.remaining)
+                customUsageDetails.unit = context.getString(R.string.gb_unit)
+            }
+        }
+        list.add(customUsageDetails)
+    }
+
+    private fun addSms(consumption: Consumption, list: ArrayList<CustomUsageDetails>, context: Context) {
+        consumption.sms?.let { smsList ->
+            if (smsList.isNotEmpty()) {
+                val customUsageDetails = CustomUsageDetails()
+                var commonTotal = 0.0
+                var commonRemaining = 0.0
+
+                for (i in smsList.indices) {
+                    // Both branches sum every SMS item into a single row. The only difference is
+                    // that the "Mobilink SMS" branch leaves thresholdLimit untouched, so the
+                    // threshold comes from the last non-Mobilink item, or stays unset if every
+                    // item is Mobilink.
+                    if (smsList[i]?.type.equals("Mobilink SMS", ignoreCase = true)) {
+                        commonTotal = StringUtils.addAmount(commonTotal, smsList[i]?.total)
+                        commonRemaining = StringUtils.addAmount(commonRemaining, smsList[i]?.remaining)
+                        // Sub type, unit and colour are overwritten on each pass, so the combined
+                        // SMS row shows the values of the last item in the list.
+                        customUsageDetails.subType = smsList[i]?.type
+                        customUsageDetails.unit = smsList[i]?.unit
+                        customUsageDetails.selectedColor = smsColorValue(consumption, i)
+                    } else {
+                        commonTotal = StringUtils.addAmount(commonTotal, smsList[i]?.total)
+                        commonRemaining = StringUtils.addAmount(commonRemaining, smsList[i]?.remaining)
+                        customUsageDetails.subType = smsList[i]?.type
+                        customUsageDetails.unit = smsList[i]?.unit
+                        customUsageDetails.thresholdLimit = smsList[i]?.thresholdLimit
+                        customUsageDetails.selectedColor = smsColorValue(consumption, i)
+                    }
+                }
+
+                customUsageDetails.total = StringUtils.formatAmount(commonTotal)
+                customUsageDetails.remaining = StringUtils.formatAmount(commonRemaining)
+                customUsageDetails.title = "SMS"
+                customUsageDetails.type = "SMS"
+                customUsageDetails.icon = iconFor(customUsageDetails.type)
+
+                // The GB switch is checked against the unit of the last SMS item only, after all
+                // amounts have been summed.
+                if (customUsageDetails.unit.equals("MB", ignoreCase = true) || customUsageDetails.unit.equals("GB", ignoreCase = true)) {
+                    if (customUsageDetails.total != null && StringUtils.parseAmount(customUsageDetails.total) > MAX_MB_BEFORE_GB) {
+                        customUsageDetails.total = StringUtils.mbToGb(customUsageDetails.total)
+                        customUsageDetails.remaining = StringUtils.mbToGb(customUsageDetails.remaining)
+                        customUsageDetails.unit = context.getString(R.string.gb_unit)
+                    }
+                }
+
+                list.add(customUsageDetails)
+            }
+        }
+    }
+
+    private fun addInternet(consumption: Consumption, list: ArrayList<CustomUsageDetails>, context: Context) {
+        consumption.internet?.let { internet ->
+            if (internet.isNotEmpty()) {
+                for (i in internet.indices) {
+                    if (internet[i]?.isAdded != true) {
+                        addInternetItem(consumption, list, i, context)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun addInternetItem(consumption: Consumption, list: ArrayList<CustomUsageDetails>, i: Int, context: Context) {
+        val customUsageDetails = CustomUsageDetails()
+        val internet = consumption.internet
+        val type = internet?.get(i)?.type
+        var total = StringUtils.parseAmount(internet?.get(i)?.total)
+        var remaining = StringUtils.parseAmount(internet?.get(i)?.remaining)
+        internet?.get(i)?.isAdded = true
+        val unit = internet?.get(i)?.unit
+
+        // The seed's total and remaining were already parsed into total and remaining above.
+        // Adding gbToMb of the same values here counts a GB seed item twice: once as its raw
+        // number and once converted.
+        if (unit.equals("GB", ignoreCase = true)) {
+            total = StringUtils.addAmount(total, StringUtils.gbToMb(internet?.get(i)?.total))
+            remaining = StringUtils.addAmount(remaining, StringUtils.gbToMb(internet?.get(i)?.remaining))
+            customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
+        }
+
+        // Every pass sets unit and selectedColor, so only the last index's values survive the
+        // loop. selectedColor is then overwritten again below from index i, so the loop's colour
+        // assignments never reach the result.
+        internet?.indices?.forEach { i1 ->
+            if (type.equals(internet[i1]?.type, ignoreCase = false)) {
+                if (internet[i1]?.isAdded != true) {
+                    if (internet[i1]?.unit.equals("GB", ignoreCase = true)) {
+                        total = StringUtils.addAmount(total, StringUtils.gbToMb(internet[i1]?.total))
+                        remaining = StringUtils.addAmount(remaining, StringUtils.gbToMb(internet[i1]?.remaining))
+                        customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
+                    } else {
+                        total = StringUtils.addAmount(total, internet[i1]?.total)
+                        remaining = StringUtils.addAmount(remaining, internet[i1]?.remaining)
+                        // The unit is taken from the seed item at i, not from the merged item i1.
+                        // Mixing a GB seed with MB siblings therefore lets the last index visited
+                        // decide the final unit.
+                        customUsageDetails.unit = internet[i]?.unit
+                    }
+                    internet[i1]?.isAdded = true
+                } else {
+                    customUsageDetails.unit = internet[i]?.unit
+                }
+            } else {
+                customUsageDetails.unit = internet[i]?.unit
+            }
+            customUsageDetails.selectedColor = internetColorValue(consumption, i1)
+        }
+
+        customUsageDetails.subType = internet?.get(i)?.type
+        customUsageDetails.thresholdLimit = internet?.get(i)?.thresholdLimit
+        customUsageDetails.total = StringUtils.formatAmount(total)
+        customUsageDetails.remaining = StringUtils.formatAmount(remaining)
+        customUsageDetails.title = type
+        customUsageDetails.type = "Data"
+        customUsageDetails.icon = iconFor(customUsageDetails.type)
+        customUsageDetails.colourType = internetColour(consumption, i)
+        customUsageDetails.selectedColor = internetColorValue(consumption, i)
+
+        // This check runs on whatever unit the merge loop left behind. If the last item visited
+        // was neither MB nor GB, no GB conversion happens even when the summed total is above
+        // 1023.
+        if (customUsageDetails.unit.equals("MB", ignoreCase = true) || customUsageDetails.unit.equals("GB", ignoreCase = true)) {
+            if (customUsageDetails.total != null && StringUtils.parseAmount(customUsageDetails.total) > MAX_MB_BEFORE_GB) {
+                customUsageDetails.total = StringUtils.mbToGb(customUsageDetails.total)
+                customUsageDetails.remaining = StringUtils.mbToGb(customUsageDetails.remaining)
+                customUsageDetails.unit = context.getString(R.string.gb_unit)
+            }
+        }
+        list.add(customUsageDetails)
+    }
+
+    private fun addSocialMedia(consumption: Consumption, list: ArrayList<CustomUsageDetails>, context: Context) {
+        consumption.socialMedia?.let { socialMedia ->
+            if (socialMedia.isNotEmpty()) {
+                for (i in socialMedia.indices) {
+                    if (socialMedia[i] != null && socialMedia[i]?.isAdded != true) {
+                        addSocialMediaItem(consumption, list, i, context)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun addSocialMediaItem(consumption: Consumption, list: ArrayList<CustomUsageDetails>, i: Int, context: Context) {
+        val customUsageDetails = CustomUsageDetails()
+        val socialMedia = consumption.socialMedia
+        val type = socialMedia?.get(i)?.type
+        var total = StringUtils.parseAmount(socialMedia?.get(i)?.total)
+        var remaining = StringUtils.parseAmount(socialMedia?.get(i)?.remaining)
+        socialMedia?.get(i)?.isAdded = true
+        val unit = socialMedia?.get(i)?.unit
+
+        // As with internet, a GB seed is added a second time after conversion on top of the raw
+        // amounts already parsed above.
+        if (unit.equals("GB", ignoreCase = true)) {
+            total = StringUtils.addAmount(total, StringUtils.gbToMb(socialMedia?.get(i)?.total))
+            remaining = StringUtils.addAmount(remaining, StringUtils.gbToMb(socialMedia?.get(i)?.remaining))
+            customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
+        }
+
+        // Same merge as for internet: types are compared case-sensitively, items already flagged
+        // are skipped, and GB items are converted to MB before they are summed.
+        socialMedia?.indices?.forEach { i1 ->
+            if (type.equals(socialMedia[i1]?.type, ignoreCase = false)) {
+                if (socialMedia[i1]?.isAdded != true) {
+                    if (socialMedia[i1]?.unit.equals("GB", ignoreCase = true)) {
+                        total = StringUtils.addAmount(total, StringUtils.gbToMb(socialMedia[i1]?.total))
+                        remaining = StringUtils.addAmount(remaining, StringUtils.gbToMb(socialMedia[i1]?.remaining))
+                        customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
+                    } else {
+                        total = StringUtils.addAmount(total, socialMedia[i1]?.total)
+                        remaining = StringUtils.addAmount(remaining, socialMedia[i1]?.remaining)
+                        customUsageDetails.unit = socialMedia[i]?.unit
+                    }
+                    socialMedia[i1]?.isAdded = true
+                } else {
+                    customUsageDetails.unit = socialMedia[i]?.unit
+                }
+            } else {
+                customUsageDetails.unit = socialMedia[i]?.unit
+            }
+            customUsageDetails.selectedColor = socialMediaColorValue(consumption, i1)
+        }
+
+        customUsageDetails.subType = socialMedia?.get(i)?.type
+        customUsageDetails.thresholdLimit = socialMedia?.get(i)?.thresholdLimit
+        customUsageDetails.total = StringUtils.formatAmount(total)
+        customUsageDetails.remaining = StringUtils.formatAmount(remaining)
+        customUsageDetails.title = type
+        customUsageDetails.type = "Data"
+        customUsageDetails.icon = iconFor(customUsageDetails.type)
+        customUsageDetails.colourType = socialMediaColour(consumption, i)
+        customUsageDetails.selectedColor = socialMediaColorValue(consumption, i)
+
+        if (customUsageDetails.unit.equals("MB", ignoreCase = true) || customUsageDetails.unit.equals("GB", ignoreCase = true)) {
+            if (customUsageDetails.total != null && StringUtils.parseAmount(customUsageDetails.total) > MAX_MB_BEFORE_GB) {
+                customUsageDetails.total = StringUtils.mbToGb(customUsageDetails.total)
+                customUsageDetails.remaining = StringUtils.mbToGb(customUsageDetails.remaining)
+                customUsageDetails.unit = context.getString(R.string.gb_unit)
+            }
+        }
+        list.add(customUsageDetails)
+    }
+
+    private fun internetColour(consumption: Consumption, i: Int): String? {
+        val internet = consumption.internet
+        return if (StringUtils.hasValue(internet?.get(i)?.colourType)) {
+            internet?.get(i)?.colourType
+        } else {
+            internet?.get(i)?.type
+        }
+    }
+
+    private fun socialMediaColour(consumption: Consumption, i: Int): String? {
+        val socialMedia = consumption.socialMedia
+        return if (StringUtils.hasValue(socialMedia?.get(i)?.colourType)) {
+            socialMedia?.get(i)?.colourType
+        } else {
+            socialMedia?.get(i)?.type
+        }
+    }
+
+    private fun addFreeBalance(consumption: Consumption, list: ArrayList<CustomUsageDetails>, context: Context) {
+        // Any exception while building the free-balance row is logged and swallowed, so the rest
+        // of the usage list is still built without that row.
+        try {
+            consumption.freeBalance?.let { freeBalance ->
+                if (freeBalance.isNotEmpty() && freeBalance[0] != null && StringUtils.hasValue(freeBalance[0]?.total) && StringUtils.hasValue(freeBalance[0]?.dAId) && freeBalance[0]?.isAdded != true) {
+                    addFreeBalanceItem(consumption, list, context)
+                }
+            }
+        } catch (e: Exception) {
+            AppLogger.error("Exception", e.message.orEmpty())
+        }
+    }
+
+    private fun addFreeBalanceItem(consumption: Consumption, list: ArrayList<CustomUsageDetails>, context: Context) {
+        val customUsageDetails = CustomUsageDetails()
+        val freeBalance = consumption.freeBalance
+        val type = freeBalance?.get(0)?.type
+        val total = StringUtils.parseAmount(freeBalance?.get(0)?.total)
+        val remaining = StringUtils.parseAmount(freeBalance?.get(0)?.remaining)
+        freeBalance?.get(0)?.isAdded = true
+        val unit = freeBalance?.get(0)?.unit
+
+        customUsageDetails.unit = unit
+        customUsageDetails.subType = freeBalance?.get(0)?.type
+        customUsageDetails.total = StringUtils.formatAmount(total)
+        customUsageDetails.remaining = StringUtils.formatAmount(remaining)
+        customUsageDetails.title = type
+        // The threshold is set to the formatted total, so the free-balance row's threshold always
+        // equals its full amount.
+        customUsageDetails.thresholdLimit = StringUtils.formatAmount(total)
+        customUsageDetails.type = AppConstants.Labels.secondaryLabel()
+        customUsageDetails.freeBalanceScenario = true
+        customUsageDetails.icon = iconFor(customUsageDetails.type)
+        customUsageDetails.colourType = if (StringUtils.hasValue(freeBalance?.get(0)?.colourType)) {
+            freeBalance?.get(0)?.colourType
+        } else {
+            freeBalance?.get(0)?.type
+        }
+        customUsageDetails.selectedColor = if (StringUtils.hasValue(freeBalance?.get(0)?.colourType)) {
+            ColorParser.parse(freeBalance?.get(0)?.colourType)
+        } else {
+            ColorParser.parse(freeBalance?.get(0)?.type)
+        }
+
+        if (customUsageDetails.unit.equals("MB", ignoreCase = true) || customUsageDetails.unit.equals("GB", ignoreCase = true)) {
+            if (customUsageDetails.total != null && StringUtils.parseAmount(customUsageDetails.total) > MAX_MB_BEFORE_GB) {
+                customUsageDetails.total = StringUtils.mbToGb(customUsageDetails.total)
+                customUsageDetails.remaining = StringUtils.mbToGb(customUsageDetails.remaining)
+                customUsageDetails.unit = context.getString(R.string.gb_unit)
+            }
+        }
+        list.add(customUsageDetails)
+    }
+
+    private fun addDailyRewards(consumption: Consumption, list: ArrayList<CustomUsageDetails>, context: Context) {
+        consumption.dailyRewards?.let { dailyRewards ->
+            if (dailyRewards.isNotEmpty()) {
+                AppLogger.log("TAG_DAILY_REWARD", "createUsageGraphsData: dailyRewards size: ${dailyRewards.size}")
+                for (i in dailyRewards.indices) {
+                    if (dailyRewards[i] != null && dailyRewards[i]?.isAdded != true) {
+                        addDailyRewardItem(consumption, list, i, context)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun addDailyRewardItem(consumption: Consumption, list: ArrayList<CustomUsageDetails>, i: Int, context: Context) {
+        val customUsageDetails = CustomUsageDetails()
+        val dailyRewards = consumption.dailyRewards
+        val type = dailyRewards?.get(i)?.type
+        var total = StringUtils.parseAmount(dailyRewards?.get(i)?.total)
+        var remaining = StringUtils.parseAmount(dailyRewards?.get(i)?.remaining)
+        dailyRewards?.get(i)?.isAdded = true
+
+        // dailyRewards is non-null here because addDailyRewards calls this only after a non-null
+        // check on the list.
+        dailyRewards!!.indices.forEach { i1 ->
+            if (type != null && type == dailyRewards[i1]?.type && dailyRewards[i1]?.isAdded != true) {
+                if (dailyRewards[i1]?.unit.equals("GB", ignoreCase = true)) {
+                    // Here only merged siblings have GB converted to MB. The seed's amounts stay
+                    // as parsed, in whatever unit the seed uses.
+                    total = StringUtils.addAmount(total, StringUtils.gbToMb(dailyRewards[i1]?.total))
+                    remaining = StringUtils.addAmount(remaining, StringUtils.gbToMb(dailyRewards[i1]?.remaining))
+                    customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
+                } else {
+                    total = StringUtils.addAmount(total, dailyRewards[i1]?.total)
+                    remaining = StringUtils.addAmount(remaining, dailyRewards[i1]?.remaining)
+                    customUsageDetails.unit = dailyRewards[i]?.unit
+                }
+                dailyRewards[i1]?.isAdded = true
+            } else {
+                customUsageDetails.unit = dailyRewards[i]?.unit
+            }
+        }
+
+        customUsageDetails.subType = dailyRewards[i]?.type
+        customUsageDetails.thresholdLimit = dailyRewards[i]?.thresholdLimit
+        customUsageDetails.total = StringUtils.formatAmount(total)
+        customUsageDetails.remaining = StringUtils.formatAmount(remaining)
+        customUsageDetails.title = dailyRewards[i]?.name
+        customUsageDetails.type = dailyRewards[i]?.type
+        customUsageDetails.icon = iconFor(customUsageDetails.type)
+        customUsageDetails.colourType = dailyRewardColour(consumption, i)
+        customUsageDetails.validity = dailyRewards[i]?.validity
+        customUsageDetails.isDailyReward = true
+        customUsageDetails.selectedColor = dailyRewardColorValue(consumption, i)
+
+        if (customUsageDetails.unit.equals("MB", ignoreCase = true) || customUsageDetails.unit.equals("GB", ignoreCase = true)) {
+            if (customUsageDetails.total != null && StringUtils.parseAmount(customUsageDetails.total) > MAX_MB_BEFORE_GB) {
+                customUsageDetails.total = StringUtils.mbToGb(customUsageDetails.total)
+                customUsageDetails.remaining = StringUtils.mbToGb(customUsageDetails.remaining)
+                customUsageDetails.unit = context.getString(R.string.gb_unit)
+            }
+        }
+        list.add(customUsageDetails)
+    }
+
+    private fun dailyRewardColour(consumption: Consumption, i: Int): String? {
+        val dailyRewards = consumption.dailyRewards
+        return if (StringUtils.hasValue(dailyRewards?.get(i)?.colourType)) {
+            dailyRewards?.get(i)?.colourType
+        } else {
+            dailyRewards?.get(i)?.type
+        }
+    }
+
+    private fun dailyRewardColorValue(consumption: Consumption, i: Int): Color {
+        val dailyRewards = consumption.dailyRewards
+        return if (StringUtils.hasValue(dailyRewards?.get(i)?.colourType)) {
+            ColorParser.parse(dailyRewards?.get(i)?.colourType)
+        } else {
+            ColorParser.parse(dailyRewards?.get(i)?.type)
+        }
+    }
+
+    private fun internetColorValue(consumption: Consumption, i: Int): Color {
+        val internet = consumption.internet
+        return if (StringUtils.hasValue(internet?.get(i)?.colourType)) {
+            ColorParser.parse(internet?.get(i)?.colourType)
+        } else {
+            ColorParser.parse(internet?.get(i)?.type)
+        }
+    }
+
+    private fun smsColorValue(consumption: Consumption, i: Int): Color {
+        val sms = consumption.sms
+        return if (StringUtils.hasValue(sms?.get(i)?.colourType)) {
+            ColorParser.parse(sms?.get(i)?.colourType)
+        } else {
+            ColorParser.parse(sms?.get(i)?.type)
+        }
+    }
+
+    private fun socialMediaColorValue(consumption: Consumption, i: Int): Color {
+        val socialMedia = consumption.socialMedia
+        return if (StringUtils.hasValue(socialMedia?.get(i)?.colourType)) {
+            ColorParser.parse(socialMedia?.get(i)?.colourType)
+        } else {
+            ColorParser.parse(socialMedia?.get(i)?.type)
+        }
+    }
+
+    /**
+     * The order of these calls sets the row order: free balance first, then calls, SMS, data,
+     * social media and daily rewards. Each adder flags the items it consumes (isAdded) on the
+     * passed Consumption, so a second call with the same object returns fewer rows.
+     */
+    internal fun createUsageGraphsData(consumption: Consumption, context: Context): List<CustomUsageDetails> {
+        val list = ArrayList<CustomUsageDetails>().apply {
+            addFreeBalance(consumption, this, context)
+            addCalls(consumption, this, context)
+            addSms(consumption, this, context)
+            addInternet(consumption, this, context)
+            addSocialMedia(consumption, this, context)
+            addDailyRewards(consumption, this, context)
+        }
+        AppLogger.log("TAG_DAILY_REWARD", "createUsageGraphsData: return list ${list.size}")
+        return list.toList()
+    }
+
+    fun loadDashboard(context: Context) {
+        viewModelScope.launch(
+            context = Dispatchers.IO,
+            block = {
+                appDashboardRepository.refreshDashboard(false, false, 0, DashboardLoadListener(this@SubScribedPackageViewModel, context))
+            }
+        )
+    }
+
+    /**
+     * Titles are compared case-insensitively. Anything that matches no known title, including
+     * null, gets the internet icon.
+     */
+    fun iconFor(title: String?): Int {
+        return when {
+            title.equals("On Net", true) -> R.drawable.ic_call
+            title.equals("Off Net", true) -> R.drawable.ic_call
+            title.equals(CALLS_TITLE, ignoreCase = true) -> R.drawable.ic_call
+            title.equals("SMS", ignoreCase = true) -> R.drawable.ic_sms
+            title.equals("Data", ignoreCase = true) -> R.drawable.ic_internet
+            title.equals(AppConstants.Labels.primaryLabel(), true) -> R.drawable.ic_call
+            title.equals(AppConstants.Labels.secondaryLabel(), true) -> R.drawable.ic_call
+            else -> R.drawable.ic_internet
+        }
+    }
+}

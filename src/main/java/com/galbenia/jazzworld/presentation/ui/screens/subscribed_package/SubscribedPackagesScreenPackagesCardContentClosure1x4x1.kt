@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.presentation.ui.screens.subscribed_package
+
+/**
+ * Forwards the unsubscribe tap to the callback it was built with, adding nothing.
+ */
+internal class SubscribedPackagesScreenPackagesCardContentClosure1x4x1(
+    private val onUnSubscribeClick: () -> Unit
+) : () -> Unit {
+
+    override fun invoke() {
+        onUnSubscribeClick()
+    }
+}

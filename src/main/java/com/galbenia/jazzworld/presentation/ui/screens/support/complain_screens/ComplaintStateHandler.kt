@@ -1,0 +1,17 @@
+package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens
+
+import androidx.compose.runtime.MutableState
+import api.ApiState
+import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
+
+suspend fun ComplaintStateHandler(state: ApiState, isLoading: MutableState<Boolean>) {
+    when (state) {
+        is ApiState.Loading -> updateLoading(isLoading, true)
+        is ApiState.Success -> updateLoading(isLoading, false)
+        is ApiState.Failure -> {
+            updateLoading(isLoading, false)
+            showSnackBar(message = state.message)
+        }
+        else -> {}
+    }
+}

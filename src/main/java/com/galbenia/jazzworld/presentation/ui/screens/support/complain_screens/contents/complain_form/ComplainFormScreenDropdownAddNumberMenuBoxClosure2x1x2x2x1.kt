@@ -1,0 +1,12 @@
+package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.contents.complain_form
+
+import androidx.compose.runtime.MutableState
+
+internal class ComplainFormScreenDropdownAddNumberMenuBoxClosure2x1x2x2x1(
+    private val expanded: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        // Dismissing the menu only collapses it and leaves the current selection as it is.
+        expanded.value = false
+    }
+}

@@ -1,0 +1,12 @@
+package com.galbenia.jazzworld.presentation.ui.search_bar
+
+class SearchBarUiSearchBarUiClosure2x2x1(
+    private val isOpenDialog: (Boolean) -> Unit
+) : () -> Unit {
+    /**
+     * Closes the dialog by reporting false to the owner's callback.
+     */
+    override fun invoke() {
+        isOpenDialog(false)
+    }
+}

@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.shared.libraries.verticalscrollbar
+
+import androidx.compose.foundation.lazy.LazyListState
+
+// Suspending function to scroll to the last item in the LazyColumn
+internal suspend fun scrollToLastItem(state: LazyListState, data: List<Any>) {
+    // On an empty list lastIndex is -1, which is passed straight to scrollToItem.
+    state.scrollToItem(data.lastIndex)
+}

@@ -1,0 +1,688 @@
+package com.galbenia.jazzworld.shared.utils
+
+import android.content.Context
+import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.data.appmodels.islamic.LansalorCache
+import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtStatusTimeCache
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
+import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayItem
+import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListObject
+import com.galbenia.jazzworld.data.appmodels.submitcomplaint.cachework.SubmitComplaintItem
+import com.galbenia.jazzworld.data.appmodels.support.chatbot.response.ChatBotResponse
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.network.security.EncryptionServices
+import com.squareup.moshi.Moshi
+import gamestats.GameStatsModel
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object PrefUtils {
+
+    private const val prefsName = "jazzB2C.prefs"
+
+    /**
+     * Every accessor uses the same private preferences file, so keys in PrefKeys must stay unique
+     * across all features.
+     */
+    fun getString2(context: Context, key: String, def: String = ""): String? {
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+            .getString(key, def)
+    }
+
+    /**
+     * apply() writes asynchronously. A read right after sees the new value in memory, but it may
+     * not be on disk yet if the process dies.
+     */
+    fun setString(context: Context, key: String, value: String) {
+        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+            .edit().putString(key, value).apply()
+    }
+
+    fun setBoolean(context: Context, key: String, value: Boolean) {
+        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+            .edit().putBoolean(key, value).apply()
+    }
+
+    fun getBoolean2(context: Context, key: String, default: Boolean): Boolean {
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+            .getBoolean(key, default)
+    }
+
+    fun getUserDataFromCache(ctx: Context?): UserDataModel? {
+        AppLogger.log("TAG_USER_DATA", "getUserDataFromCache: start..")
+        if (ctx == null) return null
+        var json = getString2(ctx, PrefKeys.userKey, "")
+        AppLogger.log("TAG_USER_DATA", "getUserDataFromCache: json:$json")
+        if (Tools.hasValue(json)) {
+            // The stored user record is AES-CBC ciphertext under the current session key. An empty
+            // or missing value skips decryption, and the method returns null.
+            val decrypted = EncryptionServices.decryptAESCBC(json!!, userSession.current().encryptionKey())
+            // If the session key yields nothing, retry the stored value with an empty key
+            if ("" == decrypted && Tools.hasValue(json)) {
+                // The empty-key result replaces json. If that result is also empty, the method
+                // returns null.
+                json = EncryptionServices.decryptAESCBC(json, "")
+            } else {
+                json = decrypted
+            }
+        }
+        // Any Moshi parse failure returns null instead of throwing, so callers must treat null as
+        // "no cached user".
+        val userModelRaw: UserDataModel?
+        if (Tools.hasValue(json)) {
+            AppLogger.log("TAG_USER_DATA", "getUserDataFromCache: if (Tools.hasValue(json))")
+            try {
+                val jsonAdapter = Moshi.Builder().build().adapter(UserDataModel::class.java)
+                // lenient() returns a new adapter. Its result is not kept, so parsing uses the
+                // default strict adapter.
+                jsonAdapter.lenient()
+                userModelRaw = jsonAdapter.fromJson(json!!)
+            } catch (e: Exception) {
+                AppLogger.log("TAG_USER_DATA", "getUserDataFromCache: Exception:" + e.message)
+                return null
+            }
+
+        } else {
+            AppLogger.log("TAG_USER_DATA", "getUserDataFromCache: else (Tools.hasValue(json))")
+            userModelRaw = null
+        }
+        return userModelRaw
+    }
+
+    /**
+     * Every failure is caught and logged, so a failed save leaves the previous stored record in
+     * place without telling the caller.
+     */
+    fun setUserDataToCache(ctx: Context?, userModel: UserDataModel?) {
+        if (ctx == null) return
+        try {
+            // Jazz logins copy entityId onto the linked account flagged primary before saving.
+            // Other logins save the model unchanged.
+            if (!DataManager.getInstance().isNonJazzLogin) {
+                AppLogger.log("TAG_USER_DATA", "setUserDataToCache: Jazz case")
+                // Copy the entity id onto the primary linked account
+                if (userModel?.linkedAccounts != null) {
+                    for (x in userModel.linkedAccounts?.indices!!) {
+                        // Only the first account whose isPrimary equals "1" (ignoring case) is
+                        // handled. The loop breaks after it, even when entityId is not copied.
+                        if (userModel.linkedAccounts?.get(x)?.isPrimary != null && "1".equals(
+                                userModel.linkedAccounts?.get(x)?.isPrimary,
+                                true
+                            )
+                        ) {
+                            // An entityId that is empty or "-" is not copied. The primary account
+                            // keeps its own value.
+                            if (Tools.hasValue(userModel.entityId) && !userModel.entityId.equals(
+                                    "-",
+                                    true
+                                )
+                            ) {
+                                userModel.linkedAccounts?.get(x)?.entityId = userModel.entityId
+                            }
+                            break
+                        }
+                    }
+                }
+                saveUserDataToDB(userModel, ctx)
+            } else {
+                AppLogger.log("TAG_USER_DATA", "setUserDataToCache: OMNO case")
+                saveUserDataToDB(userModel, ctx)
+            }
+        } catch (ex: Exception) {
+            AppLogger.logError("Exception", ex.message ?: "")
+        }
+
+    }
+
+    /**
+     * The record is encrypted with the same session key that getUserDataFromCache tries first.
+     * Changing the key source here without changing the reader makes stored records unreadable.
+     */
+    private fun saveUserDataToDB(userModel: UserDataModel?, ctx: Context?) {
+        try {
+            AppLogger.log("TAG_USER_DATA", "saveUserDataToDB: start..")
+            var json = Moshi.Builder().build().adapter(UserDataModel::class.java).toJson(userModel)
+
+            if (Tools.hasValue(json)) {
+                json = EncryptionServices.encryptAESCBC(
+                    json!!,
+                    userSession.current().encryptionKey()
+                )
+            }
+            // When encryption is skipped because the JSON is empty, that plain value is what gets
+            // written.
+            ctx?.let { setString(it, PrefKeys.userKey, json!!) }
+        } catch (e: Exception) {
+            AppLogger.logError("Exception", e.message ?: "")
+        }
+    }
+
+    fun getLoginSegmentParentId(context: Context?): String? {
+        if (context == null) return ""
+        return getString2(context, PrefKeys.loginSegmentParentIdKey, "")
+    }
+
+    /**
+     * The in-memory session is updated before the preference, so both hold the same value once the
+     * write is queued. Empty input changes neither.
+     */
+    fun saveLoginSegmentParentId(ctx: Context?, strData: String?) {
+        if (ctx == null) return
+        if (Tools.hasValue(strData)) {
+            userSession.current().setLoginSegmentParentId(strData)
+            setString(ctx, PrefKeys.loginSegmentParentIdKey, strData!!)
+        }
+    }
+
+    fun getSignupReward(context: Context?): String? {
+        if (context == null) return ""
+        val strData = getString2(context, PrefKeys.signupRewardKey, "")
+        return if (Tools.hasValue(strData)) strData else ""
+    }
+
+    fun getRewardDay(context: Context?): String? {
+        if (context == null) return ""
+        val strData = getString2(context, PrefKeys.rewardDayKey, "")
+        return if (Tools.hasValue(strData)) strData else ""
+    }
+
+    fun saveRewardDay(ctx: Context?, strData: String?) {
+        if (ctx == null) return
+        if (Tools.hasValue(strData)) setString(ctx, PrefKeys.rewardDayKey, strData!!)
+    }
+
+    fun getRamzanListingDay(context: Context?): String? {
+        if (context == null) return ""
+        val strData = getString2(context, PrefKeys.ramzanListingDayKey, "")
+        return if (Tools.hasValue(strData)) strData else ""
+    }
+
+    fun saveRamzanListingDay(ctx: Context?, strData: String?) {
+        if (ctx == null) return
+        if (Tools.hasValue(strData)) setString(ctx, PrefKeys.ramzanListingDayKey, strData!!)
+    }
+
+    /**
+     * Updates the current in-memory user's segmentId, if there is one, and stores the value under
+     * loginSegmentIdKeyName, not loginSegmentIdKey.
+     */
+    fun saveSegmentId(ctx: Context?, strSegmentId: String?) {
+        if (ctx == null) return
+        if (Tools.hasValue(strSegmentId)) {
+            DataManager.getInstance().getUserData()?.segmentId = strSegmentId
+            setString(ctx, PrefKeys.loginSegmentIdKeyName, strSegmentId!!)
+        }
+    }
+
+    fun getLoginSegmentId(context: Context?): String? {
+        if (context == null) return ""
+        return getString2(context, PrefKeys.loginSegmentIdKeyName, "")
+    }
+
+    fun getCsvSegmentId(context: Context?): String? {
+        if (context == null) return ""
+        return getString2(context, PrefKeys.csvSegmentIdKey, "")
+    }
+
+    /**
+     * Same pattern as saveSegmentId, but for csvSegmentId.
+     */
+    fun saveCsvSegmentId(ctx: Context?, strSegmentId: String?) {
+        if (ctx == null) return
+        if (Tools.hasValue(strSegmentId)) {
+            DataManager.getInstance().getUserData()?.csvSegmentId = strSegmentId
+            setString(ctx, PrefKeys.csvSegmentIdKey, strSegmentId!!)
+        }
+    }
+
+    /**
+     * "0" is returned for a null context, a missing value and an empty stored value alike. Callers
+     * read it as "never called".
+     */
+    fun getUserDetailsApiTime(context: Context?): String? {
+        if (context == null) return "0"
+        val strData = getString2(context, PrefKeys.userDetailsApiTimeKey, "0")
+        return if (Tools.hasValue(strData)) strData else "0"
+    }
+
+    fun saveUserDetailsApiTime(ctx: Context?, strCallTime: String?) {
+        if (ctx == null) return
+        if (Tools.hasValue(strCallTime)) setString(ctx, PrefKeys.userDetailsApiTimeKey, strCallTime!!)
+    }
+
+    fun saveChatBotResponse(context: Context?, response: ChatBotResponse?) {
+        if (context == null) return
+        val strJson = Moshi.Builder().build().adapter(ChatBotResponse::class.java).toJson(response)
+        setString(context, PrefKeys.chatBotKey, strJson!!)
+    }
+
+    /**
+     * An unparsable stored value throws here: this reader has no try/catch, and a null parse
+     * result fails the !! check.
+     */
+    fun getChatBotResponse(context: Context?): ChatBotResponse {
+        if (context == null) return ChatBotResponse()
+        val json = getString2(context, PrefKeys.chatBotKey, "")
+        return if (Tools.hasValue(json)) {
+            Moshi.Builder().build().adapter(ChatBotResponse::class.java).fromJson(json!!)!!
+        } else {
+            ChatBotResponse()
+        }
+    }
+
+    fun getLoginParentMsisdn(context: Context?): String? {
+        if (context == null) return ""
+        return getString2(context, PrefKeys.loginParentMsisdnKey, "")
+    }
+
+    fun saveLoginParentMsisdn(ctx: Context?, strData: String?) {
+        if (ctx == null) return
+        if (Tools.hasValue(strData)) setString(ctx, PrefKeys.loginParentMsisdnKey, strData!!)
+    }
+
+    /**
+     * Blank numbers are ignored. Errors while appending are logged, not rethrown.
+     */
+    fun saveLinkedAccounts(context: Context?, msisdn: String?) {
+        if (context == null) return
+        try {
+            if (Tools.hasValue(msisdn)) {
+                context.appendLoginSegment(msisdn)
+            }
+        } catch (ex: Exception) {
+            AppLogger.logError("Exception", ex.message ?: "")
+        }
+    }
+
+    /**
+     * A null context gives null. A missing or unparsable value gives a default
+     * IslamicSettingsModel instead.
+     */
+    fun getIslamicSettings(context: Context?): IslamicSettingsModel? {
+        if (context == null) return null
+        try {
+            val json = getString2(context, PrefKeys.islamicSettingsKey, "")
+            return if (Tools.hasValue(json)) {
+                Moshi.Builder().build().adapter(IslamicSettingsModel::class.java).fromJson(json!!)
+
+            } else IslamicSettingsModel()
+        } catch (e: Exception) {
+            return IslamicSettingsModel()
+        }
+
+    }
+
+    /**
+     * A null model is ignored, so this method cannot clear stored settings.
+     */
+    fun saveIslamicSettings(context: Context?, model: IslamicSettingsModel?) {
+        if (context == null || model == null) return
+        setString(
+            context, PrefKeys.islamicSettingsKey,
+            Moshi.Builder().build().adapter(IslamicSettingsModel::class.java).toJson(model)
+        )
+    }
+
+    // Keeps at most five numbers, newest first
+    private fun Context.appendLoginSegment(newMsisdn: String?) {
+        var strMsisdn = getString2(this, PrefKeys.creditCardShareMsisdnKey, "")
+        // For example, "923001234567" gives "3001234567". That matches a stored "03001234567" as
+        // well, so the same line stored with either prefix is treated as present.
+        val chkMsisdn = if (newMsisdn!!.length >= 11) newMsisdn.takeLast(10) else ""
+        if (Tools.hasValue(strMsisdn)) {
+            if (!strMsisdn!!.contains(chkMsisdn, true)) {
+                val arrMsisdn = strMsisdn.split(",").toMutableList()
+                // A full list of five drops its last, oldest entry before the new number is
+                // prepended. "a,b,c,d,e" plus "f" becomes "f,a,b,c,d". Lists shorter than five
+                // simply grow by one.
+                if (arrMsisdn.size == 5) {
+                    arrMsisdn.removeAt(arrMsisdn.size - 1)
+                    var msisdn = ""
+                    for (i in arrMsisdn.indices) {
+                        msisdn = if (Tools.hasValue(msisdn)) "$msisdn,${arrMsisdn[i]}" else arrMsisdn[i]
+                    }
+                    strMsisdn = msisdn
+                }
+                setString(this, PrefKeys.creditCardShareMsisdnKey, "$newMsisdn,$strMsisdn")
+                return
+            }
+        }
+        // Only an empty store takes the bare number. A non-empty store that already contains the
+        // number is left as is.
+        if (strMsisdn == "") setString(this, PrefKeys.creditCardShareMsisdnKey, newMsisdn)
+    }
+
+    /**
+     * A null context gives null. A missing or unreadable value gives an empty CarouselWidgetList.
+     * It shares audioMyworldKey with the save method below.
+     */
+    fun getCarouselWidgetList(ctx: Context?): CarouselWidgetList? {
+        if (ctx == null) return null
+        return try {
+            val json = getString2(
+                ctx,
+                PrefKeys.audioMyworldKey, ""
+            )
+            if (Tools.hasValue(json)) {
+                Moshi.Builder().build().adapter(CarouselWidgetList::class.java).fromJson(json!!)
+            } else CarouselWidgetList()
+        } catch (e: Exception) {
+            CarouselWidgetList()
+        }
+
+    }
+
+    fun saveCarouselWidgetList(ctx: Context?, model: CarouselWidgetList?) {
+        if (ctx == null || model == null) return
+        setString(
+            ctx,
+            PrefKeys.audioMyworldKey, Moshi.Builder().build().adapter(CarouselWidgetList::class.java).toJson(model)
+        )
+    }
+
+    /**
+     * Starts the refresh on the IO dispatcher and returns right away, without waiting for the
+     * launched block. The result is whatever the AtomicReference holds at that moment: subList,
+     * unless the block has already replaced it. With a null context, subList comes back unchanged.
+     */
+    fun fetchUpdatedVasOffers(ctx: Context?, subList: List<*>?): List<*>? {
+        if (ctx == null) return subList
+        // AtomicReference lets the background block publish a new list that another thread can
+        // read safely.
+        val tmpSubList = AtomicReference<List<*>?>(subList)
+        CoroutineScope(Dispatchers.IO).launch(
+            block = PrefUtilsGetUpdatedVasSubUnSubOffersDataClosure(ctx, tmpSubList, subList)
+        )
+        return tmpSubList.get()
+    }
+
+    /**
+     * Changing any string here loses data already saved under the old key. Several entries are
+     * var, so their values can be reassigned at runtime.
+     */
+    object PrefKeys {
+        val userKey = "key.pref.user"
+        val firstTimeKey = "key.pref.is.firsttime"
+
+
+        var whatsNewVisitKey = "key.pref.is.whatnew.visit"
+        var subscribedOffersKey = "key.pref.subscribed.offers.list"
+        var unsubscribedOffersKey = "key.pref.unsubscribed.offers.list"
+        var userNotLoginYetKey = "key.pref.user.not.login.yet"
+        var firstLoginAfterInstallKey = "key.pref.first.time.login.after.app.install"
+        val rewardDayKey = "key.reward.day"
+        val signupRewardKey = "key.signup.reward"
+        val referralCodeKey = "key.referral.code"
+        val appVersionKey = "key.app.version"
+        val rateUsConfigKey = "key.app.rate.us.configration"
+        val rateUsSessionCheckKey = "key.app.rate.us.session.check"
+        var submittedUserRecordsKey = "key.app.submitted.user.records"
+        val optionalUpdateCancelKey = "key.app.optional.update.cancel"
+        val ramzanListingDayKey = "key.ramzan.listing.day"
+        val cricketTopicsSubscribedKey = "key.cricket.topics.subscribed"
+        /**
+         * The key string differs from the constant name. Changing either string orphans values
+         * already stored under it.
+         */
+        val loginSegmentIdKey = "key.selected.language.locale"
+        val packageInfoListKey = "key.package.info.list"
+        val userDetailsApiTimeKey = "key.user.details.api.time"
+        val chatBotKey = "key.user.chat.bot"
+        val matchAlertsKey = "key.match.alerts"
+        var lansalorCounterKey = "key.lansalor.counter.list"
+        var islamicSettingsKey = "key.islamic.settings"
+        var loginParentMsisdnKey = "key.login.parent.msisdn"
+        var loginSegmentIdKeyName = "key.login.segment.id"
+        var csvSegmentIdKey = "key.login.csv.segment.id"
+        var loginSegmentParentIdKey = "key.login.segment.parent.id"
+        val rbtStatusTimeKey = "key.rbt.subscribe.status.time"
+        val appVisitsCountKey = "key.app.visits.count"
+        var notificationCountResetKey = "key.app.notification.count.reset"
+        var pelviNoMsisdnKey = "key.save.balance.share.msisdn"
+        var jazzCashShareMsisdnKey = "key.save.jazzcash.share.msisdn"
+        var creditCardShareMsisdnKey = "key.save.creditcard.share.msisdn"
+        var scratchShareMsisdnKey = "key.save.scratch.share.msisdn"
+
+        val ramzanAlertTimeKey = "key.ramzan.alert.time"
+        val prayerAlertTimeKey = "key.prayer.alert.time"
+
+        val prayerApiTimestampKey = "key.prayer.api.timestamp"
+        val ramzanApiTimestampKey = "key.ramzan.api.timestamp"
+
+        val shakeRewardRecordTimeKey = "key.shake.reward.record.day.time"
+        val golootloLocationKey = "key.golootlo.save.location.time"
+        val qiblaLocationTimeKey = "key.qibla.save.location.time"
+
+        val singlePlayerKey = "key.single.player"
+        val multiPlayerKey = "key.multi.player"
+
+        var audioMyworldKey = "key.audio.myworld"
+        var myworldWeatherApiTimeKey = "key.myworld.weather.api.time"
+        var myworldAudioApiTimeKey = "key.myworld.audio.api.time"
+        var myworldForexApiTimeKey = "key.myworld.forex.api.time"
+        var myworldGoldApiTimeKey = "key.myworld.gold.api.time"
+        var userRegisterGuestKey = "key.user.register.guest"
+
+    }
+
+    fun savePrayerAlertTime(ctx: Context?, strTime: String?) {
+        if (ctx == null) return
+        if (Tools.hasValue(strTime)) setString(ctx, PrefKeys.prayerAlertTimeKey, strTime!!)
+    }
+
+    /**
+     * "-1" marks an alert time that was never set. A null context gives the same value.
+     */
+    fun getPrayerAlertTime(context: Context?): String? {
+        if (context == null) return "-1"
+        return getString2(context, PrefKeys.prayerAlertTimeKey, "-1")
+    }
+
+    fun saveRamzanAlertTime(ctx: Context?, strTime: String?) {
+        if (ctx == null) return
+        if (Tools.hasValue(strTime)) setString(ctx, PrefKeys.ramzanAlertTimeKey, strTime!!)
+    }
+
+    fun getRamzanAlertTime(context: Context?): String? {
+        if (context == null) return "-1"
+        return getString2(context, PrefKeys.ramzanAlertTimeKey, "-1")
+    }
+
+    fun savePrayerApiTimestamp(ctx: Context?, strTime: String?) {
+        if (ctx == null) return
+        if (Tools.hasValue(strTime)) setString(ctx, PrefKeys.prayerApiTimestampKey, strTime!!)
+    }
+
+    fun getPrayerApiTimestamp(context: Context?): String? {
+        if (context == null) return ""
+        return getString2(context, PrefKeys.prayerApiTimestampKey, "")
+    }
+
+    fun saveRamzanApiTimestamp(ctx: Context?, strTime: String?) {
+        if (ctx == null) return
+        if (Tools.hasValue(strTime)) setString(ctx, PrefKeys.ramzanApiTimestampKey, strTime!!)
+    }
+
+    fun getRamzanApiTimestamp(context: Context?): String? {
+        if (context == null) return ""
+        return getString2(context, PrefKeys.ramzanApiTimestampKey, "")
+    }
+
+    /**
+     * The overlay list is stored under appVisitsCountKey. Readers of that key therefore get this
+     * JSON, not a count. Serialization errors are ignored silently.
+     */
+    fun saveFullOverlayList(context: Context?, overlayList: ArrayList<FullOverlayItem>?) {
+        return try {
+            if (context == null || overlayList == null) return
+            val obj = FullOverlayListObject(overlayList)
+            val json = Moshi.Builder().build().adapter(FullOverlayListObject::class.java).toJson(obj)
+            setString(context, PrefKeys.appVisitsCountKey, json!!)
+        } catch (ex: Exception) {
+        }
+    }
+
+    /**
+     * Always returns a non-null list. It is empty when the context is null, nothing is stored, or
+     * parsing fails.
+     */
+    fun getFullOverlayList(context: Context?): List<FullOverlayItem>? {
+        var overlayList = ArrayList<FullOverlayItem>()
+        if (context == null) return overlayList
+        try {
+            val json = getString2(context, PrefKeys.appVisitsCountKey, "")
+            if (Tools.hasValue(json)) {
+                val obj = Moshi.Builder().build().adapter(FullOverlayListObject::class.java)
+                    .fromJson(json!!)
+                if (obj != null) overlayList = obj.fullOverlayCacheList
+            }
+        } catch (e: Exception) {
+        }
+        return overlayList
+    }
+
+    /**
+     * Never returns null. On a missing value or any parse or cast failure, the result is an empty
+     * LansalorCache.
+     */
+    fun getLansalorCache(ctx: Context?): LansalorCache {
+        var lansalorCache = LansalorCache(ArrayList())
+        if (ctx == null) return lansalorCache
+        try {
+            val json = getString2(ctx, PrefKeys.lansalorCounterKey, "")
+            if (Tools.hasValue(json)) {
+                val newData = Moshi.Builder().build().adapter(LansalorCache::class.java).fromJson(json!!)
+                // The cast requires Moshi to have produced an ArrayList. A null result or any
+                // other list type throws and falls to the empty cache.
+                lansalorCache.lansalorCacheList = newData?.lansalorCacheList as ArrayList<LansalorModel>
+            }
+        } catch (e: Exception) {
+            return lansalorCache
+        }
+
+        return lansalorCache
+    }
+
+    fun saveLansalorCache(ctx: Context?, lansalorCacheList: MutableList<LansalorModel>?) {
+        if (ctx == null || lansalorCacheList == null) return
+        val obj = LansalorCache(lansalorCacheList)
+        val json = Moshi.Builder().build().adapter(LansalorCache::class.java).toJson(obj)
+        setString(ctx, PrefKeys.lansalorCounterKey, json!!)
+    }
+
+    fun getQiblaLocationTime(context: Context?): String? {
+        if (context == null) return ""
+        return getString2(context, PrefKeys.qiblaLocationTimeKey, "")
+    }
+
+    fun saveQiblaLocationTime(ctx: Context?, strTime: String?) {
+        if (ctx == null) return
+        if (Tools.hasValue(strTime)) setString(ctx, PrefKeys.qiblaLocationTimeKey, strTime!!)
+    }
+
+    /**
+     * A type of "0" selects the multi-player slot. Any other string selects the single-player
+     * slot. getGameStats uses the same rule, so both must change together.
+     */
+    fun savegame_stats(type: String, ctx: Context?, gameStatsMadel: GameStatsModel) {
+        if (ctx == null) return
+        try {
+            val json = Moshi.Builder().build().adapter(GameStatsModel::class.java).toJson(gameStatsMadel)
+            if (type == "0") {
+                setString(ctx, PrefKeys.multiPlayerKey, json!!)
+            } else {
+                setString(ctx, PrefKeys.singlePlayerKey, json!!)
+            }
+        } catch (e: Exception) {
+            AppLogger.logError("Exception", e.message ?: "")
+        }
+
+    }
+
+    /**
+     * Returns a fresh GameStatsModel when nothing is stored or parsing fails.
+     */
+    fun getGameStats(ctx: Context?,type: String): GameStatsModel {
+        val gameStatsModel = GameStatsModel()
+        if (ctx == null) return gameStatsModel
+        try {
+            val json: String?
+            if (type == "0") {
+                json = getString2(ctx, PrefKeys.multiPlayerKey, "")
+            } else {
+                json = getString2(ctx, PrefKeys.singlePlayerKey, "")
+            }
+            if (Tools.hasValue(json)) {
+                return Moshi.Builder().build().adapter(GameStatsModel::class.java).fromJson(json!!)!!
+            }
+        } catch (e: Exception) {
+            AppLogger.logError("Exception", e.message ?: "")
+        }
+
+        return gameStatsModel
+    }
+
+    fun saveGolootloLocation(ctx: Context?, strData: String?) {
+        if (ctx == null) return
+        if (Tools.hasValue(strData)) {
+            setString(ctx, PrefKeys.golootloLocationKey, strData!!)
+        }
+    }
+
+    fun getGolootloLocation(context: Context?): String? {
+        if (context == null) return ""
+        return getString2(context, PrefKeys.golootloLocationKey, "")
+    }
+
+    /**
+     * Returns null both when nothing is stored and when parsing fails. Callers cannot tell the two
+     * apart.
+     */
+    fun getRbtStatusTime(context: Context?): RbtStatusTimeCache? {
+        if (context == null) return null
+        try {
+            val json = getString2(context, PrefKeys.rbtStatusTimeKey, "")
+            if (Tools.hasValue(json)) {
+                return Moshi.Builder().build().adapter(RbtStatusTimeCache::class.java)
+                    .fromJson(json!!)!!
+            }
+        } catch (ex: Exception) {
+            AppLogger.logError("Exception", ex.message ?: "")
+        }
+
+        return null
+    }
+
+    fun saveRbtStatusTime(ctx: Context?, data: RbtStatusTimeCache?) {
+        if (ctx == null) return
+        val json = Moshi.Builder().build().adapter(RbtStatusTimeCache::class.java).toJson(data)
+        setString(ctx, PrefKeys.rbtStatusTimeKey, json!!)
+    }
+
+    /**
+     * With nothing stored, the default item is built from 0 and "". A stored value that does not
+     * parse is not caught and throws.
+     */
+    fun getSubmitComplaint(ctx: Context?): SubmitComplaintItem {
+        var item = SubmitComplaintItem(
+            0, ""
+        )
+        if (ctx == null) return item
+        val json = getString2(ctx, PrefKeys.submittedUserRecordsKey, "")
+        return if (Tools.hasValue(json)) {
+            Moshi.Builder().build().adapter(SubmitComplaintItem::class.java).fromJson(json!!)!!
+        } else {
+            item
+        }
+    }
+
+    fun saveSubmitComplaint(ctx: Context?, data: SubmitComplaintItem?) {
+        if (ctx == null) return
+        val json = Moshi.Builder().build().adapter(SubmitComplaintItem::class.java).toJson(data)
+        setString(ctx, PrefKeys.submittedUserRecordsKey, json!!)
+    }
+}

@@ -1,0 +1,10 @@
+package com.galbenia.jazzworld.usecase.billDetails
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+
+/**
+ * Holds no state or logic; exists only so the screen has a view model.
+ */
+class BillDetailsViewModel(application: Application) : AndroidViewModel(application) {
+}

@@ -1,0 +1,187 @@
+package com.galbenia.jazzworld.usecase.buySim
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.MutableLiveData
+import android.content.Context
+import android.databinding.ObservableField
+
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.analytics.AnalyticsTracker
+import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.utils.AppStrings
+import com.galbenia.jazzworld.utils.NetworkUtils
+import com.galbenia.jazzworld.network.cache.ApiConfig
+import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.usecase.buySim.request.BuyRequest
+import com.galbenia.jazzworld.usecase.buySim.response.BuySimResponse
+import com.galbenia.jazzworld.usecase.whatsNew.request.WhatsNewRequest
+import network.api.client.core.ApiClient
+import e.b.b.b_2
+
+/**
+ * Backs the buy-SIM screen: number validation state, cached-or-fetched SIM pricing, and the
+ * purchase call.
+ */
+class BuySimViewModel(application: Application) : AndroidViewModel(application) {
+    private val simPricing = MutableLiveData<BuySimResponse>()
+    private val title = MutableLiveData<String>()
+    private val loading = ObservableField<Boolean>()
+    lateinit var subscription: b_2
+
+    private var userData: UserDataModel? = null
+    private var formattedMsisdn: String = ""
+    private val errorText = MutableLiveData<String>()
+    private val lengthValid = ObservableField<Boolean>()
+    private val numberValid = ObservableField<Boolean>()
+    private val maxLength = ObservableField<Int>()
+
+    /**
+     * Both flags start false so the form is invalid until a number is checked or a stored user
+     * number is found.
+     */
+    init {
+        lengthValid.set(false)
+        numberValid.set(false)
+        // Max length and the shared msisdn length are both set to 14 here, before any validation
+        // reads them.
+        maxLength.set(14)
+        NetworkUtils.setMsisdnLength(14)
+
+        if (DataManager.Companion?.instance != null && DataManager.Companion?.instance?.userData != null) {
+            userData = DataManager.Companion?.instance?.userData
+            userData?.let {
+                // Only a stored msisdn marks the form valid up front; without one the user must
+                // type a number.
+                if (userData?.msisdn != null) {
+                    formattedMsisdn = NetworkUtils.formatMsisdn(userData?.msisdn)
+                    lengthValid.set(true)
+                    numberValid.set(true)
+                }
+            }
+        }
+    }
+
+    fun getTitle(): MutableLiveData<String> {
+        return title
+    }
+
+    fun getMaxLength(): ObservableField<Int> {
+        return maxLength
+    }
+
+    fun getFormattedMsisdn(): String {
+        return formattedMsisdn
+    }
+
+    fun getUserData(): UserDataModel? {
+        return userData
+    }
+
+    fun getSimPricing(): MutableLiveData<BuySimResponse> {
+        return simPricing
+    }
+
+    fun getLengthValid(): ObservableField<Boolean> {
+        return lengthValid
+    }
+
+    fun getNumberValid(): ObservableField<Boolean> {
+        return numberValid
+    }
+
+    fun getErrorText(): MutableLiveData<String> {
+        return errorText
+    }
+
+    fun isLoading(): ObservableField<Boolean> {
+        return loading
+    }
+
+    /**
+     * An invalid number clears both flags; a valid one sets numberValid but lengthValid only when
+     * its length equals the configured msisdn length, e.g. 14 characters typed against 14.
+     */
+    fun validateNumber(number: CharSequence) {
+        if (NetworkUtils.isValidNumber(number)) {
+            numberValid.set(true)
+            lengthValid.set(false)
+            // Refreshes the input limit from NetworkUtils in case the length changed since init.
+            maxLength.set(NetworkUtils.getMsisdnLength())
+            if (NetworkUtils.getMsisdnLength() == number.length) {
+                numberValid.set(true)
+                lengthValid.set(true)
+            }
+        } else {
+            numberValid.set(false)
+            lengthValid.set(false)
+        }
+    }
+
+    /**
+     * Online with a valid cache: serve cache only. Online with a stale cache: show the stale data,
+     * then fetch. Offline: show any cache, else post a no-connection error.
+     */
+    fun loadSimPricing(context: Context) {
+        val cacheResult = CacheManager.getCachedResult(
+            getApplication(),
+            BuySimResponse::class.java,
+            "key_sim_pricing",
+            ApiConfig.simPricingCacheTime(),
+            0L
+        )
+
+        if (NetworkUtils.isConnected(getApplication())) {
+            if (cacheResult != null && cacheResult.isValid() && cacheResult.cachedData() != null) {
+                simPricing.value = cacheResult.cachedData()
+            } else {
+                // Stale data is shown first so the screen is not empty while the request runs.
+                if (cacheResult != null && cacheResult.cachedData() != null) {
+                    simPricing.value = cacheResult.cachedData()
+                }
+                loading.set(true)
+                // Missing user type or network is sent as an empty string rather than null.
+                val whatNewRequest = WhatsNewRequest(
+                    "1",
+                    if (DataManager.Companion?.instance?.userData?.type != null) DataManager.Companion?.instance?.userData?.type!! else "",
+                    if (DataManager.Companion?.instance?.userData?.network != null) DataManager.Companion?.instance?.userData?.network!! else ""
+                )
+                // Each call replaces the stored subscription without disposing the previous one.
+                subscription = ApiClient.newApiClientInstance().apiService().getSimPricing(whatNewRequest)
+                        .compose(SimPricingTransformer())
+                        .subscribe(SimPricingSuccess(this), SimPricingError(this, context))
+            }
+        } else {
+            if (cacheResult != null && cacheResult.cachedData() != null) {
+                simPricing.value = cacheResult.cachedData()
+            } else {
+                errorText.postValue(AppStrings.noConnectionError())
+            }
+        }
+    }
+
+    /**
+     * Sets loading only when a request is actually made; offline it posts the error and records it
+     * for analytics instead.
+     */
+    fun buySim(context: Context, buyRequestObject: BuyRequest) {
+        if (NetworkUtils.isConnected(getApplication())) {
+            loading.set(true)
+            subscription = ApiClient.newApiClientInstance().apiService().getBuySim(buyRequestObject)
+                    .compose(BuySimTransformer())
+                    .subscribe(
+                        BuySimSuccess(
+                            this,
+                            buyRequestObject
+                        ), BuySimError(
+                            this,
+                            context
+                        )
+                    )
+        } else {
+            errorText.postValue(AppStrings.noConnectionError())
+            AnalyticsTracker.trackErrorMessage(context.getString(R.string.error_msg_no_connectivity))
+        }
+    }
+}

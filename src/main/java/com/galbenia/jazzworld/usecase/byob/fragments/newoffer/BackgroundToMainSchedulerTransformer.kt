@@ -1,0 +1,18 @@
+package com.galbenia.jazzworld.usecase.byob.fragments.newoffer
+
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import mainthread.MainThreadScheduler
+import okhttp3.ResponseBody
+import schedulers.IoSchedulers
+
+/**
+ * Subscribes upstream on the IO scheduler and delivers results on the main thread, so observers
+ * can touch views.
+ */
+class BackgroundToMainSchedulerTransformer :
+    ObservableTransformer<ResponseBody, ResponseBody> {
+    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> =
+        upstream.subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread())
+}

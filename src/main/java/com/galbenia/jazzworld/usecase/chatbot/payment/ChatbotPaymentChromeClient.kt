@@ -1,0 +1,6 @@
+package com.galbenia.jazzworld.usecase.chatbot.payment
+
+import android.webkit.WebChromeClient
+
+class ChatbotPaymentChromeClient: WebChromeClient() {
+}

@@ -1,0 +1,20 @@
+package com.galbenia.jazzworld.usecase.dashboard
+
+import androidschedulers.MainThreadScheduler
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import okhttp3.ResponseBody
+import schedulers.IoSchedulers
+
+/**
+ * Subscribes on the IO scheduler and delivers results on the main thread, so callers may touch
+ * views in their observers.
+ */
+class DashboardIoMainTransformerFour : ObservableTransformer<ResponseBody, ResponseBody> {
+    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+        // subscribeOn moves the upstream work onto IO wherever it appears, and observeOn switches
+        // only what comes after it.
+        return upstream.subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread())
+    }
+}

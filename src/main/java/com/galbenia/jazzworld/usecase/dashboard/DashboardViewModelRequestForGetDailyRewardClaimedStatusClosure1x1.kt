@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.usecase.dashboard
+
+import cache.CacheManager
+import com.galbenia.jazzworld.appmodels.dailyreward.IsRewardClaimedMenuResponse
+import org.jetbrains.anko.AnkoAsyncContext
+
+/**
+ * Writes the claimed status under a fixed key, and a null response throws before anything is
+ * cached.
+ */
+internal class DashboardViewModelRequestForGetDailyRewardClaimedStatusClosure1x1(private val viewModel: DashboardViewModel,
+                                                       private val response: IsRewardClaimedMenuResponse?) : (AnkoAsyncContext<DashboardViewModel>) -> Unit {
+    override fun invoke(asyncContext: AnkoAsyncContext<DashboardViewModel>) {
+        CacheManager.instance.put(viewModel.application, response!!, IsRewardClaimedMenuResponse::class.java, "key_is_reward_claim_for_menu");
+    }
+}

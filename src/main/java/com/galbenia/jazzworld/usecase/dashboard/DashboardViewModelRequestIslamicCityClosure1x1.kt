@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.usecase.dashboard
+
+import cache.CacheManager
+import com.galbenia.jazzworld.appmodels.islamic.response.IslamicCityListResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.IslamicCityResponse
+import org.jetbrains.anko.AnkoAsyncContext
+
+/**
+ * Caches the city list under a fixed key, and null data throws before anything is cached.
+ */
+internal class DashboardViewModelRequestIslamicCityClosure1x1(private val viewModel: DashboardViewModel,
+                                          private val response: IslamicCityResponse) : (AnkoAsyncContext<DashboardViewModel>) -> Unit {
+    override fun invoke(asyncContext: AnkoAsyncContext<DashboardViewModel>) {
+        CacheManager.instance.put(viewModel.application, response.data!!, IslamicCityListResponse::class.java, "key_islamic_city");
+    }
+}

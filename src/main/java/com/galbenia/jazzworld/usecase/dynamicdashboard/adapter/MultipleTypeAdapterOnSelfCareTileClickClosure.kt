@@ -1,0 +1,28 @@
+package com.galbenia.jazzworld.usecase.dynamicdashboard.adapter
+
+import com.galbenia.jazzworld.analytics.AnalyticsSource
+import com.galbenia.jazzworld.analytics.LogEvents
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
+import org.jetbrains.anko.AnkoAsyncContext
+
+class MultipleTypeAdapterOnSelfCareTileClickClosure(
+    private val item: TilesListItem?
+) : (AnkoAsyncContext<MultipleTypeAdapter>) -> Unit {
+
+    /**
+     * Logs a menu click for the tile. Nulls pass through as null values, and any exception thrown
+     * by logging is caught and printed.
+     */
+    override fun invoke(it: AnkoAsyncContext<MultipleTypeAdapter>) {
+        try {
+            LogEvents.logMenuClick(
+                item?.redirectionType,
+                item?.showingOption,
+                item?.tileName,
+                AnalyticsSource.tileSource()
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.galbenia.jazzworld.usecase.dynamicdashboard.adapter
+
+import com.galbenia.jazzworld.analytics.LogEvents
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceModel
+import com.galbenia.jazzworld.utils.AppConstants
+import org.jetbrains.anko.AnkoAsyncContext
+
+class MultipleTypeAdapterSetAdvertisementScrollListenerClosure2(
+    private val pagerList: ArrayList<AdSpaceModel>?,
+    private val adapter: MultipleTypeAdapter
+) : (AnkoAsyncContext<MultipleTypeAdapter>) -> Unit {
+
+    /**
+     * Always reports the first page's title. An empty list throws inside the try, and the
+     * exception is printed, so no event is logged.
+     */
+    override fun invoke(asyncContext: AnkoAsyncContext<MultipleTypeAdapter>) {
+        try {
+            LogEvents.logCardWidgetScreen(
+                AppConstants.AnalyticsSettings.widgetSource(),
+                pagerList?.get((0))?.title,
+                (adapter?.adSpaceWidgetModel)?.widgetId,
+                (adapter?.adSpaceWidgetModel)?.widgetType,
+                (adapter?.adSpaceWidgetModel)?.widgetHeading
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.galbenia.jazzworld.usecase.faqs
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.MutableLiveData
+import android.content.Context
+import android.databinding.ObservableField
+
+import core.network.remote.api.ApiClient
+import com.galbenia.jazzworld.appmodels.faq.request.FaqRequest
+import com.galbenia.jazzworld.appmodels.faq.response.DataItem
+import com.galbenia.jazzworld.utils.AppStrings
+import com.galbenia.jazzworld.utils.AppStrings.ErrorState
+import com.galbenia.jazzworld.utils.NetworkUtils
+import e.b.b.b_2
+
+class FaqsViewModel(application: Application) : AndroidViewModel(application) {
+    private val loading = ObservableField<Boolean>()
+    private val errorMessage: MutableLiveData<String> = MutableLiveData()
+    private val errorValue = ObservableField<Int>()
+    private val faqs: MutableLiveData<List<DataItem>> = MutableLiveData()
+    lateinit var subscription: b_2
+    /**
+     * Starts as an empty list so filtering before the first load yields the empty state.
+     */
+    private var allFaqs: List<DataItem>? = ArrayList()
+    fun getFaqs(): MutableLiveData<List<DataItem>> {
+        return faqs
+    }
+
+    val errorText: MutableLiveData<String>
+        get() = errorMessage
+    val isLoading: ObservableField<Boolean>
+        get() = loading
+
+    val error_value: ObservableField<Int>
+        get() = errorValue
+
+    fun setAllFaqs(allFaqs: List<DataItem>?) {
+        this.allFaqs = allFaqs
+    }
+
+    fun loadFaqs(context: Context) {
+        if (NetworkUtils.isNetworkAvailable(getApplication())) {
+            loading.set(true)
+            val response = "1"
+            val faqRequest = FaqRequest(response)
+            subscription = ApiClient.newApiClientInstance().apiService
+                .getFAQ(faqRequest)
+                .compose(FaqTransformer())
+                .subscribe(
+                    FaqSuccessConsumer(this),
+                    FaqErrorConsumer(this, context)
+                )
+
+        } else {
+            errorMessage.postValue(AppStrings.getNetworkErrorMessage())
+            // Sets the error state alongside the text so bound views can switch to the network
+            // error layout.
+            errorValue.set(ErrorState.errorState.networkError())
+        }
+
+    }
+
+    /**
+     * Keeps items whose category, or any space-separated word in it, starts with the text,
+     * ignoring case; "pay" matches "Bill Payment".
+     */
+    fun filterFaqs(newText: String) {
+        val duplicateFaqList: List<DataItem>? = allFaqs
+        var filteredList: MutableList<DataItem> = ArrayList()
+        if (NetworkUtils.isValidString(newText)) {
+            if (duplicateFaqList != null && duplicateFaqList.size > 0) {
+                val size: Int = duplicateFaqList.size
+                for (j in 0 until size) {
+                    val dataItem: DataItem = duplicateFaqList[j]
+                    val category: String? = dataItem.category_name
+                    var isCheck = false
+                    if (NetworkUtils.isValidString(category)){
+                        val arr = category?.split(" ")?.toTypedArray()
+                        for (element in arr!!) {
+                            if (element.startsWith(newText, ignoreCase = true)) {
+                                isCheck = true
+                                break
+                            }
+                        }
+                        // Whole-category prefix check covers queries with spaces, such as "bill
+                        // pay", which no single word can match.
+                        if (category?.startsWith(newText, ignoreCase = true)!!) {
+                            isCheck = true
+                        }
+                    }
+                    if (isCheck) {
+                        filteredList.add(dataItem)
+                    }
+                }
+            }
+        } else {
+            // An empty query restores the full list; this cast requires setAllFaqs to have been
+            // given an ArrayList.
+            filteredList = allFaqs as ArrayList<DataItem>
+
+        }
+        // With no matches only the empty state is set; the previous list stays posted.
+        if (filteredList.size > 0) {
+            errorValue.set(ErrorState.errorState.success())
+            faqs.postValue(filteredList)
+        } else {
+            errorValue.set(ErrorState.errorState.empty())
+        }
+
+    }
+
+}

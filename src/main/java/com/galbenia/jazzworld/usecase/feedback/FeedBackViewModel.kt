@@ -1,0 +1,102 @@
+package com.galbenia.jazzworld.usecase.feedback
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.MutableLiveData
+import android.content.Context
+import android.databinding.ObservableField
+import app.network.remote.api.client.ApiClient
+import com.galbenia.jazzworld.analytics.AnalyticsKeys
+import com.galbenia.jazzworld.analytics.AnalyticsTracker
+import com.galbenia.jazzworld.appmodels.feedbackrating.request.SubmitRatingRequest
+import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.utils.AppStrings
+import com.galbenia.jazzworld.utils.NetworkUtils
+import io.reactivex.disposables.Disposable
+
+class FeedBackViewModel(application: Application) : AndroidViewModel(application) {
+
+    /**
+     * Set on each submit; reading it before the first submit with a network connection throws.
+     */
+    lateinit var submitDisposable: Disposable
+    val isLoading = ObservableField<Boolean>()
+    val messageLiveData = MutableLiveData<String>()
+    val errorText = MutableLiveData<String>()
+
+    fun submitRating(context: Context, feedBack: String, emojiValue: String, rating: String) {
+        if (NetworkUtils.isNetworkConnected(getApplication())) {
+            // Missing user data falls back to empty strings rather than failing the request.
+            val network: String = DataManager.getInstance().parentUserData?.network ?: ""
+            val type: String = DataManager.getInstance().parentUserData?.type ?: ""
+            val packageInfo: String = DataManager.getInstance().parentUserData?.packageInfo ?: ""
+            isLoading.set(true)
+
+            val request: SubmitRatingRequest = SubmitRatingRequest(
+                resStatus = "1",
+                type = type,
+                network = network,
+                feedback = feedBack,
+                emojiValue = emojiValue,
+                rating = rating,
+                packageInfo = packageInfo
+            )
+
+            // Success and failure handlers both get the request, so analytics can report what was
+            // sent.
+            submitDisposable = ApiClient.newApiClientInstance().getApiService().getSubmitRatingResponse(request)
+                .compose(ResponseTransformer())
+                .subscribe(
+                    SubmitSuccess(this, request),
+                    SubmitFailure(this, context, request)
+                )
+        } else {
+            // Without a connection no request is built and isLoading is left unchanged.
+            errorText.postValue(AppStrings.ErrorMessages.networkError())
+        }
+    }
+
+    /**
+     * Logs nothing when mainKey is empty; failureReason is only added when isFailure is true.
+     */
+    fun trackRating(
+        mainKey: String,
+        submitRatingRequest: SubmitRatingRequest,
+        isFailure: Boolean,
+        failureReason: String
+    ) {
+
+        val bundle = HashMap<String, String>()
+        bundle[AnalyticsKeys.emoji] = toEmojiLabel(submitRatingRequest.emojiValue)
+        bundle[AnalyticsKeys.rating] = submitRatingRequest.rating
+
+        if (NetworkUtils.isValueAvailable(submitRatingRequest.feedback)) {
+            bundle[AnalyticsKeys.feedback] = submitRatingRequest.feedback
+        } else {
+            // An empty feedback is reported as "-" so the key is always present.
+            bundle[AnalyticsKeys.feedback] = "-"
+        }
+
+        if (isFailure) {
+            bundle[AnalyticsKeys.failureReason] = failureReason
+        }
+
+        if (NetworkUtils.isValueAvailable(mainKey)) {
+            AnalyticsTracker.Analytics.logEvent(mainKey, bundle)
+        }
+    }
+
+    /**
+     * Maps "1", "2", "3" to labels; null gives "Sad" and any other value gives lowercase "sad".
+     */
+    private fun toEmojiLabel(emojiValue: String?): String {
+        return when (emojiValue) {
+            "1" -> "Sad"
+            "2" -> "Neutral"
+            "3" -> "Happy"
+            null -> "Sad"
+            else -> "sad"
+        }
+    }
+
+}

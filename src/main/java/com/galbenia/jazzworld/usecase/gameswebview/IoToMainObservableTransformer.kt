@@ -1,0 +1,27 @@
+package com.galbenia.jazzworld.usecase.gameswebview
+
+import ioscheduling.IoSchedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import okhttp3.ResponseBody
+import mainthreadscheduling.MainThreadScheduler
+
+/**
+ * Moves ResponseBody work off the main thread: the upstream subscribes on the IO scheduler, and
+ * items reach subscribers on the main thread.
+ */
+class IoToMainObservableTransformer constructor() :
+    ObservableTransformer<ResponseBody, ResponseBody> {
+
+    /**
+     * subscribeOn sets where the upstream runs, whatever its position; observeOn only affects
+     * operators after it.
+     */
+    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+        return upstream.subscribeOn(IoSchedulers.performIo())
+            .observeOn(
+                MainThreadScheduler.performMainThread()
+            )
+    }
+}

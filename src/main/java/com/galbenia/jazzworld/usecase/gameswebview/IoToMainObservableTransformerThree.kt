@@ -1,0 +1,24 @@
+package com.galbenia.jazzworld.usecase.gameswebview
+
+import ioscheduling.IoSchedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import okhttp3.ResponseBody
+import mainthreadscheduling.MainThreadScheduler
+
+/**
+ * Same IO-subscribe, main-thread-delivery pairing as the other transformers, kept as its own
+ * class.
+ */
+class IoToMainObservableTransformerThree constructor() :
+    ObservableTransformer<ResponseBody, ResponseBody> {
+
+    /**
+     * Reordering these two calls does not change where the upstream runs.
+     */
+    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+        return upstream.subscribeOn(IoSchedulers.performIo())
+            .observeOn(MainThreadScheduler.performMainThread())
+    }
+}

@@ -1,0 +1,46 @@
+package com.galbenia.jazzworld.usecase.inapptutorial
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.MutableLiveData
+import android.databinding.ObservableField
+import app.network.remote.api.client.ApiClient
+import com.galbenia.jazzworld.appmodels.inapptutorials.request.InAppTutorialRequest
+import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.utils.NetworkUtils
+import io.reactivex.disposables.Disposable
+
+class InAppTutorialViewModel(application: Application) : AndroidViewModel(application) {
+    val isLoading = ObservableField<Boolean>()
+    val tutorialsLiveData = MutableLiveData<List<String>>()
+    val errorText = MutableLiveData<String>()
+
+    init {
+        // Fetch starts as soon as the view model is created, with no separate trigger needed.
+        fetchTutorials()
+    }
+
+    fun fetchTutorials(){
+        if (NetworkUtils.isNetworkConnected(getApplication())) {
+            isLoading.set(true)
+            // userData type may be null and is passed through as it is.
+            val taxRequest = InAppTutorialRequest(
+                DataManager.getInstance().userData?.type
+            )
+            // Assigned only when connected; without a connection no request is made and no error
+            // is posted.
+            disposable = ApiClient.newApiClientInstance().getApiService().getInAppTutorials(taxRequest)
+                .compose(TutorialsTransformer())
+                .subscribe(
+                    TutorialsSuccess(this),
+                    TutorialsFailure(this)
+                )
+        }
+
+    }
+
+
+    lateinit var disposable: Disposable
+
+
+}

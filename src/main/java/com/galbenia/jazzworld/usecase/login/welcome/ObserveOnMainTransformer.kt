@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.usecase.login.welcome
+
+import io.reactivex.k_2
+import io.reactivex.o_2
+import io.reactivex.p_2
+import mainthread.MainThreadScheduler
+import okhttp3.ResponseBody
+import schedulers.IoSchedulers
+
+class ObserveOnMainTransformer : p_2<ResponseBody, ResponseBody> {
+    override fun apply(upstream: k_2<ResponseBody>): o_2<ResponseBody> {
+        // Upstream work runs on the IO scheduler, and results arrive on the main thread so
+        // subscribers can update views.
+        return upstream.subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread())
+    }
+}

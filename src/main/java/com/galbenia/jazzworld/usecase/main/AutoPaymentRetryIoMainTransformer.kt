@@ -1,0 +1,19 @@
+package com.galbenia.jazzworld.usecase.main
+
+import com.galbenia.jazzworld.appmodels.autopayment.response.AutoPaymentRetryResponse
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import ioscheduling.IoSchedulers
+import mainthread.MainThreadScheduler
+
+/**
+ * Runs the upstream subscription on the IO scheduler and delivers results on the main thread, so
+ * subscribers may touch views directly.
+ */
+class AutoPaymentRetryIoMainTransformer : ObservableTransformer<AutoPaymentRetryResponse, AutoPaymentRetryResponse> {
+    override fun apply(upstream: Observable<AutoPaymentRetryResponse>): ObservableSource<AutoPaymentRetryResponse> {
+        return upstream.subscribeOn(IoSchedulers.io())
+            .observeOn(MainThreadScheduler.mainThread())
+    }
+}

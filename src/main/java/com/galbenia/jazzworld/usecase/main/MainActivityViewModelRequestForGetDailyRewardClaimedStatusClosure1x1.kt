@@ -1,0 +1,23 @@
+package com.galbenia.jazzworld.usecase.main
+
+import android.app.Application
+import com.galbenia.jazzworld.appmodels.dailyreward.IsRewardClaimedMenuResponse
+import org.jetbrains.anko.AnkoAsyncContext
+import v1.CacheManager
+
+/**
+ * Caches the claimed status under a fixed key, so each save replaces the previous one.
+ */
+internal class MainActivityViewModelRequestForGetDailyRewardClaimedStatusClosure1x1(
+    private val model: MainActivityViewModel,
+    private val response: IsRewardClaimedMenuResponse?
+) : (AnkoAsyncContext<MainActivityViewModel>) -> Unit {
+    override fun invoke(doAsync: AnkoAsyncContext<MainActivityViewModel>) {
+        CacheManager.instance.saveObject(
+            model.getApplication<Application>(),
+            response!!,
+            IsRewardClaimedMenuResponse::class.java,
+            "key_is_reward_claim_for_menu"
+        )
+    }
+}

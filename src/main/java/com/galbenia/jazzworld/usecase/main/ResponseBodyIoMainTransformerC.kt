@@ -1,0 +1,17 @@
+package com.galbenia.jazzworld.usecase.main
+
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import ioscheduling.IoSchedulers
+import mainthread.MainThreadScheduler
+import okhttp3.ResponseBody
+
+/**
+ * Network work subscribes on the IO scheduler; emissions and errors arrive on the main thread.
+ */
+class ResponseBodyIoMainTransformerC : ObservableTransformer<ResponseBody, ResponseBody> {
+    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+        return upstream.subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread())
+    }
+}

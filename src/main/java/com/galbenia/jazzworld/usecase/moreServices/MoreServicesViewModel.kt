@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.usecase.moreServices
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.databinding.ObservableField
+
+class MoreServicesViewModel(application: Application) : AndroidViewModel(application) {
+	/**
+	 * Shared loading flag; the fragment view models set it to true on the host activity before
+	 * each request.
+	 */
+	val isLoading = ObservableField<Boolean>()
+}

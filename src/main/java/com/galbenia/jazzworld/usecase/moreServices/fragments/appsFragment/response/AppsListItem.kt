@@ -1,0 +1,11 @@
+package com.galbenia.jazzworld.usecase.moreServices.fragments.appsFragment.response
+
+/**
+ * All fields default to null, so callers must handle an item lacking a name, link or icon.
+ */
+data class AppsListItem(
+    val name: String? = null,
+    val link: String? = null,
+    val icon: String? = null,
+    val description: String? = null
+)

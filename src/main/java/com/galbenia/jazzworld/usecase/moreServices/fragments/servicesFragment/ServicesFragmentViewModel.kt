@@ -1,0 +1,136 @@
+package com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.MutableLiveData
+import android.content.Context
+import android.databinding.ObservableField
+import android.support.v4.app.FragmentActivity
+import app.network.api.client.core.ApiClient
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.network.cache.ApiConfig
+import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
+import com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity
+import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.request.VasOffersRequest
+import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.response.VasOfferResponse
+import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.response.VasOffersListItem
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
+import com.galbenia.jazzworld.utils.Constants
+import com.galbenia.jazzworld.utils.NetworkUtils
+import com.galbenia.jazzworld.utils.dialogs.DialogHelper
+import io.reactivex.disposables.Disposable
+
+class ServicesFragmentViewModel(application: Application) : AndroidViewModel(application) {
+
+	private var disposable: Disposable? = null
+	val vasOfferResponse = MutableLiveData<VasOfferResponse>()
+	val showSuccessPopUp = MutableLiveData<String>()
+	val errorText = MutableLiveData<String>()
+	val popUpText = MutableLiveData<String>()
+	val error_value = ObservableField<Int>()
+
+	private fun showPopUp(context: Context?, text: String?) {
+		if (context != null && text != null) {
+			DialogHelper.showDialog(context, text, "0",DialogCallback(),"")
+		}
+	}
+
+	fun loadVasOffers(activity: FragmentActivity?) {
+		val callback = CacheManager.getCachedResponse(getApplication<Application>(), VasOfferResponse::class.java, "key_vas_offers_more_services", ApiConfig.vasOffersApi, 0L)
+		if (NetworkUtils.isNetworkAvailable(getApplication<Application>())) {
+			// a still valid cached response is used without calling the api
+			if (callback != null && callback.isValid && callback.data != null) {
+				vasOfferResponse.value = callback.data
+			} else {
+
+				// With an expired cache, the old data is displayed while the request runs; the
+				// cached copy is also passed to the success and error handlers.
+				if (callback?.data != null) {
+					vasOfferResponse.value = callback.data
+				}
+
+				// Missing user data yields empty strings rather than null in the request.
+				val network = DataManager.getInstance().userData?.network ?: ""
+				val userType = DataManager.getInstance().userData?.type ?: ""
+				val packageId = DataManager.getInstance().userData?.packageInfo ?: ""
+				val ssoId = DataManager.getInstance().userData?.ecareName ?: ""
+
+				val request = VasOffersRequest(userType, network, packageId, ssoId)
+
+				if (activity != null && !activity.isFinishing) {
+					val moreServicesActivity = (activity as MoreServicesActivity)
+					moreServicesActivity.moreServicesViewModel?.isLoading?.set(true)
+				}
+				disposable = ApiClient.getInstance().getApiService().getVasOffersForMoreServices(request).compose(VasOffersTransformer())
+						   .subscribe(VasOffersSuccess(this, callback, activity), VasOffersError(this, activity, callback))
+			}
+		} else {
+			if (callback?.data != null) {
+				vasOfferResponse.value = callback.data
+			} else {
+				errorText.postValue(Constants.NO_INTERNET_ERROR)
+				if (callback?.data == null) {
+					// Repeats the null check of the enclosing else, so the no-internet state is
+					// always set alongside the error text.
+					error_value.set(Constants.ErrorState.NO_INTERNET)
+				}
+			}
+		}
+
+	}
+
+	// drops the groups without offers; on any failure the unfiltered list is returned
+	private fun removeEmptyItems(list: List<VasOffersListItem>): List<VasOffersListItem> {
+		// Works on a copy so the caller's list is never modified.
+		val dummyList = ArrayList(list)
+		return try {
+			val i = dummyList.iterator()
+			while (i.hasNext()) {
+				val loopItem = i.next()
+				// A null item or null vasList makes the !! throw, which lands in the catch and
+				// returns a fresh unfiltered copy.
+				if (loopItem?.vasList?.isEmpty()!!) {
+					i.remove()
+				}
+			}
+			dummyList
+		} catch (ex: Exception) {
+			ArrayList(list)
+		}
+	}
+
+	fun subscribeToOffer(activity: FragmentActivity?, offerDetailsObject: OfferObject) {
+		activity?.let {
+			val userDataResponse = DataManager.getInstance().userData
+			// Balance check applies only to prepaid users; other types skip straight to the field
+			// checks.
+			if (userDataResponse?.type.equals(Constants.USER_TYPE_PREPAID, ignoreCase = true)) {
+				val prepaidBalance = DataManager.getInstance().userBalance?.prepaidBalance?.balance
+				val price = offerDetailsObject.price
+				// Compares as floats, e.g. balance "10.5" against price "12" shows the
+				// not-enough-balance popup and stops.
+				if (prepaidBalance != null && price != null && (DataManager.getInstance().userBalance?.prepaidBalance?.balance!!.toFloat()) < price.toFloat()) {
+					showPopUp(activity, activity.getString(R.string.do_not_have_enough_balance))
+					return
+				}
+			}
+			// If any required offer field is null, nothing happens: no request, no loading flag,
+			// no message.
+			if (offerDetailsObject.serviceGroup == null || offerDetailsObject.serviceCode == null
+					|| offerDetailsObject.productCode == null || offerDetailsObject.productType == null
+					|| offerDetailsObject.offerId == null || offerDetailsObject.price == null) {
+
+			} else {
+				if (!activity.isFinishing) {
+					val moreServicesActivity = (activity as MoreServicesActivity)
+					moreServicesActivity.moreServicesViewModel?.isLoading?.set(true)
+				}
+				// The action string "subscribe" selects subscription in the shared
+				// subscribe/unsubscribe call.
+				SubscribeUnSubsscribeApi.requestOfferSubscribeUnSubscribe(activity, offerDetailsObject, "subscribe", SubscribeCallback(this, activity, offerDetailsObject))
+			}
+		}
+	}
+}

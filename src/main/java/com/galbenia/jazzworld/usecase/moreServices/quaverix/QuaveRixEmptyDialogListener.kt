@@ -1,0 +1,19 @@
+package com.galbenia.jazzworld.usecase.moreServices.quaverix
+
+import dialogs.DialogHelper
+
+/**
+ * Both buttons do nothing, so the dialog only closes.
+ */
+class QuaveRixEmptyDialogListener internal constructor() :
+    DialogHelper.DialogButtonListener {
+
+
+    override fun CancelButtonClick() {
+
+    }
+
+    override fun ContinueButtonClick() {
+
+    }
+}

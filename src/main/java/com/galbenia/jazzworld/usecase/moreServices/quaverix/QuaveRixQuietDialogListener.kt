@@ -1,0 +1,18 @@
+package com.galbenia.jazzworld.usecase.moreServices.quaverix
+
+import dialogs.DialogHelper
+
+/**
+ * Both buttons do nothing, so the dialog only closes.
+ */
+class QuaveRixQuietDialogListener internal constructor(
+
+) : DialogHelper.DialogButtonListener {
+    override fun CancelButtonClick() {
+
+    }
+
+    override fun ContinueButtonClick() {
+
+    }
+}

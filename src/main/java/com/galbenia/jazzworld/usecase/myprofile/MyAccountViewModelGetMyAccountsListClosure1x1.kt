@@ -1,0 +1,42 @@
+package com.galbenia.jazzworld.usecase.myprofile
+
+import android.content.Context
+import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.network.genericapis.myaccount.dataresources.ApiResources
+import com.galbenia.jazzworld.utils.Event
+import uistate.UiDataState
+
+/**
+ * Handles each state of the account-list request; an empty or failed result falls back to the
+ * account list bundled in assets, so the screen is never left without items.
+ */
+internal class MyAccountViewModelGetMyAccountsListClosure1x1(
+    private val viewModel: MyAccountViewModel,
+    private val context: Context?
+) : (ApiResources<MyAccountResponse>) -> Unit {
+    override fun invoke(RESPONSE: ApiResources<MyAccountResponse>) {
+        if (RESPONSE is ApiResources.Loading) {
+            viewModel.mutableVasList.postValue(
+                    Event(
+                            UiDataState(
+                                    showLoader = true
+                            )
+                    )
+            )
+            viewModel.clearLoaderFor()
+        } else if (RESPONSE is ApiResources.Success) {
+            // The count is stored before the list branch, so it is set even when the asset
+            // fallback is used.
+            viewModel.setActiveCount(RESPONSE.data?.data?.count)
+            val data = RESPONSE.data?.data?.vasList
+            // A successful response with a null or empty list is treated like a failure.
+            if (data != null && data.isNotEmpty()) {
+                viewModel.assignViewTypesFor(context, data)
+            } else {
+                viewModel.loadAccountFromAssetFor(context)
+            }
+        } else if (RESPONSE is ApiResources.Failure) {
+            viewModel.loadAccountFromAssetFor(context)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.galbenia.jazzworld.usecase.myprofile
+
+import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs the subscribe-failure handling for one item with the given message inside a coroutine; the
+ * scope is not used.
+ */
+internal class MyAccountViewModelStatusSubUnsubOnSubscribeUnSubscribeFailureClosure1x1(
+    private val viewModel: MyAccountViewModel,
+    private val info: VasListItemModel,
+    private val failureMessage: String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.onSubscribeFailureFor(info, failureMessage)
+    }
+}

@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.usecase.myprofile
+
+import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.UserDataModel
+
+/**
+ * Reads user data from the shared DataManager on every invocation.
+ */
+internal object UserDataProvider : () -> UserDataModel {
+    override fun invoke(): UserDataModel {
+        return DataManager.getInstance().getUserData()
+    }
+}

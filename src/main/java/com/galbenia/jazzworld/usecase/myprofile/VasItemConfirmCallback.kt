@@ -1,0 +1,20 @@
+package com.galbenia.jazzworld.usecase.myprofile
+
+import callbacks.ActionCallback
+import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+
+/**
+ * Runs the offer subscription only when the user confirms; a null activity viewModel makes confirm
+ * do nothing.
+ */
+class VasItemConfirmCallback internal constructor(
+    private val activity: MyAccountActivity,
+    private val model: VasListItemModel
+) : ActionCallback {
+    override fun onCancel() {
+    }
+
+    override fun onConfirm() {
+        activity.viewModel?.subscribeOffer(activity, model)
+    }
+}

@@ -1,0 +1,21 @@
+package com.galbenia.jazzworld.usecase.myworld
+
+import com.galbenia.jazzworld.network.genericapis.myworld.BajaoAudioStreamUpdate
+import java.util.concurrent.atomic.AtomicReference
+import org.jetbrains.anko.AnkoAsyncContext
+
+/**
+ * Background task that reports the pause time of the current item to the streaming API.
+ */
+internal class MyWordAudioServiceEventListenerOnPlayerStateChangedClosure1x1(
+    private val owner: MyWordAudioService,
+    private val currentAudioPauseTime: AtomicReference<Long?>
+) : (AnkoAsyncContext<MyWordAudioServiceEventListenerClosure>) -> Unit {
+    override fun invoke(asyncContext: AnkoAsyncContext<MyWordAudioServiceEventListenerClosure>) {
+        BajaoAudioStreamUpdate.updateBajaoStreamTime(
+            owner,
+            CarouselCache.items[AudioPlayIndex.index].id?.toInt(),
+            currentAudioPauseTime.get()?.toInt()
+        )
+    }
+}

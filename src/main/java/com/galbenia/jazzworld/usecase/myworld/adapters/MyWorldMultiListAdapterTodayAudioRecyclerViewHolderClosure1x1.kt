@@ -1,0 +1,14 @@
+package com.galbenia.jazzworld.usecase.myworld.adapters
+
+import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
+
+/**
+ * Forwards a carousel tap to the navigator. A null item is dropped.
+ */
+internal class MyWorldMultiListAdapterTodayAudioRecyclerViewHolderClosure1x1(private val adapter: MyWorldMultiListAdapter): Function2<CarouselWidgetList?, Int, Unit> {
+    override fun invoke(item: CarouselWidgetList?, position: Int) {
+        if (item != null) {
+            adapter.navigator.onCarouselItemClick(item, position)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.galbenia.jazzworld.usecase.myworld.adapters
+
+import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
+
+/**
+ * Same as the 1x1 variant: a non-null item goes to the navigator along with its position.
+ */
+internal class MyWorldMultiListAdapterTodayAudioRecyclerViewHolderClosure2x1(private val adapter: MyWorldMultiListAdapter): Function2<CarouselWidgetList?, Int, Unit> {
+    override fun invoke(item: CarouselWidgetList?, position: Int) {
+        if (item != null) {
+            adapter.navigator.onCarouselItemClick(item, position)
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.galbenia.jazzworld.usecase.offers.adapter
+
+import com.galbenia.jazzworld.analytics.LogEvents
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
+import com.galbenia.jazzworld.utils.AppConstants
+import com.galbenia.jazzworld.utils.AppPreferences
+import org.jetbrains.anko.AsyncContext
+
+class OffersAdapterPackgesViewHolderSettingImageAdsDataClosure(private val currentOfferObject: OfferObject?) : (AsyncContext<OffersAdapter.PackgesViewHolder>) -> Unit {
+    override fun invoke(asyncContext: AsyncContext<OffersAdapter.PackgesViewHolder>) {
+        // Analytics failures are caught and printed so a logging error never breaks binding the
+        // card.
+        try {
+            LogEvents.instance.logCardWidgetScreen(
+                AppConstants.AnalyticsSettings.instance.screenName(), currentOfferObject?.adsSpaceModel?.title,
+                AppPreferences.instance.currentState().currentWidget()?.widgetId,
+                AppPreferences.instance.currentState().currentWidget()?.widgetType,
+                AppPreferences.instance.currentState().currentWidget()?.widgetHeading
+            )
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+}

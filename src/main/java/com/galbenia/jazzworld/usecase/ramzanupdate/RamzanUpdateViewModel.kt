@@ -1,0 +1,66 @@
+package com.galbenia.jazzworld.usecase.ramzanupdate
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.MutableLiveData
+import android.content.Context
+import android.databinding.ObservableField
+
+import com.galbenia.jazzworld.appmodels.ramzanresponse.RamzanUpdateResponse
+import com.galbenia.jazzworld.utils.AppStrings
+import com.galbenia.jazzworld.utils.NetworkUtils
+import com.galbenia.jazzworld.utils.TokenStore
+import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.network.cache.ApiConfig
+import base.network.api.client.ApiClient
+import io.reactivex.disposables.Disposable
+
+class RamzanUpdateViewModel(application: Application) : AndroidViewModel(application) {
+
+    lateinit var disposable: Disposable
+    val isLoading = ObservableField<Boolean>()
+    val errorText = MutableLiveData<String>()
+    val ramzanResponse = MutableLiveData<RamzanUpdateResponse>()
+
+    fun loadRamzanUpdate(context: Context) {
+        val cached = CacheManager.getCacheData(
+                getApplication(),
+                RamzanUpdateResponse::class.java,
+                "key_ramzan_listing_cache",
+                ApiConfig.getCachingExpiryTime(),
+                0L
+        )
+        val token = TokenStore.instance?.getToken(getApplication())
+        if (NetworkUtils.isNetworkAvailable(getApplication())) {
+            // A fresh cache entry is used without a network call only when the stored token
+            // matches the current one.
+            if (token != null && cached != null && cached.forEachData != null && cached.isCache && NetworkUtils.isCacheTokenSame(token)) {
+                val responseCached: RamzanUpdateResponse = cached.forEachData as RamzanUpdateResponse
+                ramzanResponse.setValue(responseCached)
+            } else {
+                // Stale or token-mismatched cached data is shown first, then replaced when the
+                // network response arrives.
+                if (cached != null && cached.forEachData != null) {
+                    ramzanResponse.setValue(cached.forEachData as RamzanUpdateResponse)
+                }
+                isLoading.set(true)
+                // The subscription is kept in a lateinit field; reading it before the first
+                // network call throws.
+                disposable =
+                        ApiClient.newApiClientInstance.retrieveServiceWithSMEndpoints().getRamzanUpdateListing().compose(
+                                RamzanResponseTransformer()).subscribe(RamzanSuccessConsumer(this),
+                                RamzanErrorConsumer(this, context)
+                        )
+            }
+        } else {
+            // Offline, any cached data is shown regardless of expiry; the error is posted only
+            // when nothing is cached.
+            if (cached != null && cached.forEachData != null) {
+                ramzanResponse.value = cached.forEachData as RamzanUpdateResponse?
+            } else {
+                errorText.postValue(AppStrings.NO_INTERNET_CONNECTION_UNDER_MENU)
+            }
+        }
+    }
+
+}

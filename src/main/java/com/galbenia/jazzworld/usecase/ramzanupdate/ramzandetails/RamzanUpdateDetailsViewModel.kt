@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.usecase.ramzanupdate.ramzandetails
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.databinding.ObservableField
+
+/**
+ * Holds only a loading flag for the details screen.
+ */
+class RamzanUpdateDetailsViewModel(application: Application) : AndroidViewModel(application) {
+    val isLoading = ObservableField<Boolean>()
+
+}

@@ -1,0 +1,19 @@
+package com.galbenia.jazzworld.usecase.recharge.creditCardWebView
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.databinding.ObservableField
+
+/**
+ * Holds only a loading flag; it is private with no getter, so nothing outside this class can read
+ * it.
+ */
+class CreditCardWebViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val loadingState = ObservableField<Boolean>()
+
+    init {
+        loadingState.set(false)
+    }
+
+}

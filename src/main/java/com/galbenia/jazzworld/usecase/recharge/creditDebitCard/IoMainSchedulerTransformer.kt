@@ -1,0 +1,20 @@
+package com.galbenia.jazzworld.usecase.recharge.creditDebitCard
+
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import okhttp3.ResponseBody
+import rxandroid.MainThreadScheduler
+import rxschedulers.IoSchedulers
+
+/**
+ * Transformer that assigns threads to Rx observable chains
+ */
+class IoMainSchedulerTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
+    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+        // Subscription work runs on the IO scheduler, and results are delivered on the main
+        // thread, so subscribers may touch views directly.
+        return upstream.subscribeOn(IoSchedulers.io())
+                .observeOn(MainThreadScheduler.mainThread())
+    }
+}

@@ -1,0 +1,20 @@
+package com.galbenia.jazzworld.usecase.recharge.creditDebitCard
+
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import okhttp3.ResponseBody
+import rxandroid.MainThreadScheduler
+import rxschedulers.IoSchedulers
+
+/**
+ * Transformer that assigns threads to Rx observable chains
+ */
+class IoMainSchedulerTransformerTwo : ObservableTransformer<ResponseBody, ResponseBody> {
+    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+        // Same threading as the first transformer: upstream subscribed on IO, emissions observed
+        // on the main thread for UI updates.
+        return upstream.subscribeOn(IoSchedulers.io())
+                .observeOn(MainThreadScheduler.mainThread())
+    }
+}

@@ -1,0 +1,231 @@
+package com.galbenia.jazzworld.usecase.recharge.jazzCash
+
+import android.app.Activity
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.MutableLiveData
+import android.content.Context
+import android.databinding.ObservableField
+import base.network.api.client.ApiClient
+import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.network.cache.EndPoints
+import com.galbenia.jazzworld.network.genericapis.DownloadPostPaidBillApi
+import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadPostpaidBillResponse
+import com.galbenia.jazzworld.usecase.recharge.jazzCash.request.JazzTopUpRequest
+import com.galbenia.jazzworld.usecase.recharge.jazzCash.response.JazzTopUpResponse
+import com.galbenia.jazzworld.usecase.recharge.request.QuickAmountRequest
+import com.galbenia.jazzworld.usecase.recharge.response.QuickAmountResponse
+import com.galbenia.jazzworld.utils.Constants
+import com.galbenia.jazzworld.utils.Tools
+import io.reactivex.disposables.Disposable
+
+/**
+ * Backs the JazzCash top-up screen: quick amount list, number validation, top-up submit and
+ * postpaid bill download, each result handed out through its own LiveData.
+ */
+class JazzCashViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val quickAmountData = MutableLiveData<QuickAmountResponse>()
+    private val topUpData = MutableLiveData<JazzTopUpResponse>()
+    private val errorText = MutableLiveData<String>()
+    private val loading = ObservableField<Boolean>()
+    private val statusText = MutableLiveData<String>()
+    private val billData = MutableLiveData<DownloadPostpaidBillResponse>()
+
+    /**
+     * Set by whichever request ran last; reading it before any request starts throws, since it is
+     * lateinit.
+     */
+    lateinit var disposable: Disposable
+
+    private val submitEnabled = ObservableField<Boolean>()
+    private val numberValid = ObservableField<Boolean>()
+
+    val maxLength = ObservableField<Int>()
+
+    init {
+        submitEnabled.set(true)
+        numberValid.set(true)
+        // Starts at 14 digits to match the length given to Tools below, until validateNumber reads
+        // the length back.
+        maxLength.set(14)
+
+        // Tools holds the length globally, so this screen resets it on creation in case another
+        // screen changed it.
+        Tools.setNumberLength(14)
+    }
+
+    fun getTopUpData(): MutableLiveData<JazzTopUpResponse> {
+        return topUpData
+    }
+
+    fun getBillData(): MutableLiveData<DownloadPostpaidBillResponse> {
+        return billData
+    }
+
+    fun getQuickAmountData(): MutableLiveData<QuickAmountResponse> {
+        return quickAmountData
+    }
+
+    fun getSubmitEnabled(): ObservableField<Boolean> {
+        return submitEnabled
+    }
+
+    fun getNumberValid(): ObservableField<Boolean> {
+        return numberValid
+    }
+
+    fun getErrorText(): MutableLiveData<String> {
+        return errorText
+    }
+
+    fun isLoading(): ObservableField<Boolean> {
+        return loading
+    }
+
+    /**
+     * Shows the cached list when it is still valid; otherwise shows any stale cached data at once
+     * and fetches a fresh list. Offline, stale cache is still used, and the internet error is
+     * raised only when no cached data exists.
+     */
+    fun qucickAmounts(context: Context) {
+
+        val responseDataObj = CacheManager.getCachedResponse<QuickAmountResponse>(
+            getApplication<Application>(), QuickAmountResponse::class.java,
+            "key_quick_amount_jazz_cash",
+            EndPoints.QUICK_AMOUNT_LIST, 0
+        )
+
+        if (Tools.isNetworkAvailable(getApplication<Application>())) {
+
+            if (responseDataObj == null) {
+
+                loading.set(true)
+
+                // Missing user data sends empty strings rather than skipping the request.
+                val msisdn = DataManager.getInstance().getUserData()?.getNetwork() ?: ""
+                val type = DataManager.getInstance().getUserData()?.getType() ?: ""
+
+
+                val request = QuickAmountRequest(Constants.LANGUAGE_ID, msisdn, type)
+
+                disposable = ApiClient.getInstance().getApiService().getQuickAmountList(request)
+                    .compose(QuickAmountTransformer())
+                    .subscribe(
+                        QuickAmountSuccessHandler(this),
+                        QuickAmountErrorHandler(this, context)
+                    )
+            } else if (responseDataObj.isValid() && responseDataObj.getData() != null) {
+                // a still valid cached list is shown without a new request
+                quickAmountData.setValue(responseDataObj.getData())
+            } else {
+                // Stale data fills the screen while the refresh runs, so the list is not empty
+                // during loading.
+                responseDataObj.getData()?.let {
+                    quickAmountData.value = it
+                }
+
+                loading.set(true)
+
+                val msisdn = DataManager.getInstance().getUserData()?.getNetwork() ?: ""
+                val type = DataManager.getInstance().getUserData()?.getType() ?: ""
+
+
+                val request = QuickAmountRequest(Constants.LANGUAGE_ID, msisdn, type)
+
+                disposable = ApiClient.getInstance().getApiService().getQuickAmountList(request)
+                    .compose(QuickAmountTransformer())
+                    .subscribe(
+                        QuickAmountSuccessHandler(this),
+                        QuickAmountErrorHandler(this, context)
+                    )
+            }
+        } else {
+            if (responseDataObj != null && responseDataObj.getData() != null) {
+                quickAmountData.setValue(responseDataObj.getData())
+            } else {
+                // postValue rather than setValue, so this also works off the main thread.
+                errorText.postValue(Constants.ERROR_INTERNET_MSG)
+            }
+        }
+    }
+
+    /**
+     * A valid but incomplete number keeps the error hidden while submit stays off; submit turns on
+     * only when the length equals Tools' length exactly. Example: with length 14, 13 valid digits
+     * give numberValid true and submitEnabled false.
+     */
+    fun validateNumber(number: CharSequence) {
+
+        if (Tools.isValidNumber(number)) {
+            numberValid.set(true)
+            submitEnabled.set(false)
+
+            // Copies the length Tools may have changed while validating into the input's max
+            // length.
+            maxLength.set(Tools.getNumberLength())
+
+            if (Tools.getNumberLength() == number.length) {
+                numberValid.set(true)
+                submitEnabled.set(true)
+            }
+
+        } else {
+            numberValid.set(false)
+            submitEnabled.set(false)
+        }
+    }
+
+    fun jazzCashSubmit(activity: Activity, amount: String, mpin: String, mobileNumber: String) {
+
+        if (Tools.isNetworkAvailable(getApplication<Application>())) {
+            loading.set(true)
+
+            // Sender details come from the parent user, unlike the quick amount request, which
+            // uses the current user; the entered mobileNumber is only the recipient.
+            val network = DataManager.getInstance().getParentUserData()?.getNetwork() ?: ""
+            val type = DataManager.getInstance().getParentUserData()?.getType() ?: ""
+            val number = DataManager.getInstance().getParentUserData()?.getMsisdn() ?: ""
+
+            val request = JazzTopUpRequest(
+                amount,
+                number,
+                mpin,
+                type,
+                network,
+                Tools.formatMobileNumber(mobileNumber)
+            )
+
+            // Hidden before the request so the keyboard does not cover the result or loading
+            // state.
+            Tools.hideKeyboard(activity)
+
+            disposable = ApiClient.getInstance().getApiService().getJazzCashTopUp(request)
+                .compose(TopUpTransformer())
+                .subscribe(
+                    TopUpSuccessHandler(this@JazzCashViewModel, activity),
+                    TopUpErrorHandler(this@JazzCashViewModel, activity)
+                )
+
+        } else {
+            errorText.postValue(Constants.ERROR_INTERNET_MSG)
+        }
+    }
+
+    fun downloadPostpaidBill(activity: Activity) {
+        // Loading is set here but not cleared in either callback.
+        loading.set(true)
+        DownloadPostPaidBillApi.requestDownloadBill(activity, object : DownloadPostPaidBillApi.DownloadPostPaidBillCallBack{
+            override fun responseFailure(message: String?) {
+                errorText.value = message
+            }
+
+            override fun responseSuccess(downloadPostpaidResponse: DownloadPostpaidBillResponse?) {
+                billData.value = downloadPostpaidResponse
+            }
+
+        })
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.galbenia.jazzworld.usecase.recharge.scratchCard
+
+import com.galbenia.jazzworld.analytics.AnalyticsEvents5
+import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.utils.AppStateHolder
+import events.RechargeSuccessEvent
+import kotlinx.coroutines.CoroutineScope
+
+// Publishes the current prepaid balance or postpaid bill as a recharge success event for the dashboard
+internal class ScratchCardActivitySetRechargeSuccessEventForDashboardClosure : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Prepaid is checked first, so a user flagged as both gets the prepaid event; a user
+        // flagged as neither gets no event.
+        if (DataManager.getInstance().isPrepaid) {
+            // A missing balance is sent as an empty string rather than null.
+            val profileBalance = DataManager.getInstance().userBalance?.prepaidBalance?.balance ?: ""
+            AppStateHolder.getInstance().setRechargeSuccessEvent(RechargeSuccessEvent("100", AnalyticsEvents5.rechargeSource(), profileBalance))
+        } else if (DataManager.getInstance().isPostpaid) {
+            val postPaidBalance = DataManager.getInstance().userBalance?.pospaidBill?.totalBill ?: ""
+            // The postpaid bill goes in the named postPaidBalance argument, leaving the prepaid
+            // balance argument at its default.
+            AppStateHolder.getInstance().setRechargeSuccessEvent(RechargeSuccessEvent("100", AnalyticsEvents5.rechargeSource(), postPaidBalance = postPaidBalance))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.galbenia.jazzworld.usecase.recommendedoffers.request
+
+import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+
+/*
+Network Request
+ */
+data class RecommendedOffersResquest (
+    val balance: String? = null,
+    var type:String? = null,
+    var network : String? = null,
+    var requestHeaders: RequestHeadersMSA? = null,
+    var requestConfig: String? = null,
+    var timeStamp:String? = null,
+    var requestString:String? = null
+)

@@ -1,0 +1,93 @@
+package com.galbenia.jazzworld.usecase.settings.settingsContent
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.MutableLiveData
+import android.content.Context
+import android.databinding.ObservableField
+import com.galbenia.jazzworld.utils.AppStrings
+import com.galbenia.jazzworld.utils.NetworkUtils
+import com.galbenia.jazzworld.network.cache.ApiConfig
+import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.usecase.settings.settingsContent.request.SettingsContentsRequest
+import com.galbenia.jazzworld.usecase.settings.settingsContent.response.Data
+import com.galbenia.jazzworld.usecase.settings.settingsContent.response.SettingsContentResponse
+import app.network.api.client.ApiClient
+import io.reactivex.disposables.Disposable
+
+/**
+ * Loads one settings content page per identifier. Each identifier has its own cache entry,
+ * "key_content" + identifier.
+ */
+class SettingsContentViewModel(application: Application) : AndroidViewModel(application) {
+    private var contentData = ObservableField<Data>()
+    private var contentLiveData = MutableLiveData<Data>()
+    private var loading = ObservableField<Boolean>()
+    private var errorText = MutableLiveData<String>()
+
+ lateinit var subscription: Disposable
+
+    fun getContent() = contentLiveData
+    fun getErrorText() = errorText
+    fun isLoading() = loading
+
+    /**
+     * Valid cache is used without a request. Stale cache is shown first and then refreshed.
+     * Offline with no cache posts the no-internet error.
+     */
+    fun loadContent(context: Context, identifier: String) {
+        val cacheResult = CacheManager.getCachedData(
+            getApplication(),
+            Data::class.java, "key_content" + identifier, ApiConfig.Companion.getSettingsContentCacheTime(), 0L
+        )
+        if (NetworkUtils.isNetworkAvailable(getApplication())) {
+            if (cacheResult?.isValid() == true && cacheResult.getData() != null) {
+                // Both holders are updated: the ObservableField for binding and the LiveData for
+                // observers.
+                contentData.set(cacheResult.getData() as Data)
+                contentLiveData.postValue(cacheResult.getData() as Data)
+            }
+            else {
+                if (cacheResult?.getData() != null) {
+                    contentData.set(cacheResult.getData() as Data)
+                    contentLiveData.postValue(cacheResult.getData() as Data)
+                }
+                loading.set(true)
+                // The second request field is always "1".
+                val request = SettingsContentsRequest(identifier, "1")
+
+                subscription = ApiClient.newApiClientInstance().getApiService().getSettingsContent(request)
+                    .compose(ContentTransformer())
+                    .subscribe(
+                        ContentSuccess(this, identifier),
+                        ContentError(this,context)
+                    )
+            }
+        } else {
+            if (cacheResult?.getData() != null) {
+                contentData.set(cacheResult.getData() as Data)
+                contentLiveData.postValue(cacheResult.getData() as Data)
+            }
+            else
+                errorText.postValue(AppStrings.getNoInternetError())
+        }
+    }
+
+    /**
+     * Only result code "00", ignoring case, counts as success. Anything else posts the server
+     * message, which may be null.
+     */
+    private fun handleContentResponse(response: SettingsContentResponse?, type: String?) {
+        if (response?.resultCode.equals("00", true)) {
+            contentData.set(response?.data)
+            // The data is cached under the same "key_content" + type key that loadContent reads.
+            // Observers are notified only when the data has a non-null title.
+            CacheManager.saveData(getApplication(), response?.data, Data::class.java,
+                "key_content" + type
+            )
+            if (response != null && response.data != null && response.data?.title != null)
+                contentLiveData.postValue(response.data)
+        } else
+            errorText.postValue(response?.msg)
+    }
+}

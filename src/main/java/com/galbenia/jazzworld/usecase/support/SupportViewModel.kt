@@ -1,0 +1,10 @@
+package com.galbenia.jazzworld.usecase.support
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+
+/**
+ * Holds no state or logic; only ties the support screen to the application.
+ */
+class SupportViewModel(application: Application) : AndroidViewModel(application) {
+}

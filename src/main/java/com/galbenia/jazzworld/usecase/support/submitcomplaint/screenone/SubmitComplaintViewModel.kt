@@ -1,0 +1,76 @@
+package com.galbenia.jazzworld.usecase.support.submitcomplaint.screenone
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.MutableLiveData
+import android.content.Context
+import android.databinding.ObservableField
+import com.galbenia.jazzworld.appmodels.submitcomplaint.request.ComplaintManagementRequest
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubmitComplainNewResponse
+import com.galbenia.jazzworld.utils.AppStrings
+import com.galbenia.jazzworld.utils.NetworkUtils
+import com.galbenia.jazzworld.network.cache.ApiConfig
+import com.galbenia.jazzworld.network.cache.CacheManager
+import network.api.rest.client.ApiClient
+import io.reactivex.disposables.Disposable
+
+/**
+ * Loads the complaint category list for the first screen, preferring cached data and falling back
+ * to the network when the cache is stale or missing.
+ */
+class SubmitComplaintViewModel(application: Application) : AndroidViewModel(application) {
+    private val complaintResponse = MutableLiveData<SubmitComplainNewResponse>()
+    /**
+     * Assigned only when a network request is made, so reading it before any request throws.
+     */
+    lateinit var subscription: Disposable
+    val errorText = MutableLiveData<String>()
+    val isLoading = ObservableField<Boolean>()
+
+    fun getComplaintResponse(): MutableLiveData<SubmitComplainNewResponse> {
+        return complaintResponse
+    }
+
+    fun submitComplaint(context: Context) {
+
+        var submitComplaintCachedData = CacheManager.getCachedData(
+                getApplication<Application>(),
+                SubmitComplainNewResponse::class.java,
+                "key_add_submit_complaint",
+                ApiConfig.cacheType,
+                0
+        )
+
+        if (NetworkUtils.isNetworkAvailable(getApplication<Application>())) {
+            // a still valid cached list is used without calling the server
+            if (submitComplaintCachedData != null && submitComplaintCachedData!!.isValid && submitComplaintCachedData!!.data != null) {
+                complaintResponse.value = submitComplaintCachedData!!.data
+
+            } else {
+
+                // A stale cache entry is still shown at once so the screen is not empty while the
+                // refresh is in flight.
+                if (submitComplaintCachedData != null && submitComplaintCachedData!!.data != null) {
+                    complaintResponse.value = submitComplaintCachedData!!.data
+                }
+
+                isLoading.set(true)
+                // The request always asks with "1"; the result reaches complaintResponse through
+                // ResponseSubscriber and errors through ErrorSubscriber.
+                subscription = ApiClient.newApiClientInstance().apiServices.getComplaintMangemnetList(ComplaintManagementRequest("1"))
+                        .compose(ResponseTransformer())
+                        .subscribe(ResponseSubscriber(this), ErrorSubscriber(this@SubmitComplaintViewModel, context))
+
+            }
+
+        } else {
+            // Offline, any cached data is shown even if expired; only with no cache at all does
+            // the no-internet error appear.
+            if (submitComplaintCachedData != null && submitComplaintCachedData!!.data != null) {
+                complaintResponse.value = submitComplaintCachedData!!.data
+            } else {
+                errorText.postValue(AppStrings.noInternetError)
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.galbenia.jazzworld.usecase.vasDetails
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.MutableLiveData
+import android.content.Context
+import android.databinding.ObservableField
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
+import com.galbenia.jazzworld.utils.AppStrings
+import com.galbenia.jazzworld.utils.dialogs.DialogHelper
+
+class VasDetailsViewModel(application: Application) : AndroidViewModel(application) {
+
+
+    val errorText = MutableLiveData<String>()
+    val showSuccessPopUp = MutableLiveData<String>()
+
+    private val loading =ObservableField<Boolean>()
+    val isLoading: ObservableField<Boolean>
+        get() = loading
+
+    private fun showPopUp(context: Context?, error: String?) {
+        if(context!=null&&error!=null)
+           DialogHelper.showPopUp(context, error, "0", PopUpListener(),"")
+    }
+
+
+    /**
+     * Subscribes or unsubscribes an offer; a null offer is ignored.
+     */
+    fun subscribeOffer(context: Context, `object`: OfferObject?, actionType: String) {
+        if (`object` != null) {
+            //check user balance in case of prepaid user
+            if (actionType == "subscribe") {
+                // Only prepaid users, and only on "subscribe", are checked against their balance.
+                if (DataManager.getInstance().userData?.type.equals(AppStrings.prepaidType(), ignoreCase = true)) {
+                    // The balance check is skipped when either balance or price is unknown; the
+                    // request then goes ahead.
+                    if (DataManager.getInstance().userBalance?.prepaidBalance?.balance != null && `object`.price != null) {
+
+                        // Both are parsed as floats, so a balance of "49.5" against a price of
+                        // "50" shows the popup and stops.
+                        if (DataManager.getInstance().userBalance?.prepaidBalance?.balance?.toFloat()!! < `object`.price?.toFloat()!!) {
+
+                            showPopUp(context, context.getString(R.string.do_not_have_enough_balance))
+                            return
+                        }
+                    }
+                }
+            }
+            //begin webApi to subscribe or unsubscribe offer
+            if (`object`.serviceGroup == null || `object`.serviceCode == null || `object`.productCode == null || `object`.productType == null) {
+                return
+            }
+            if (`object`.price == null || `object`.offerId == null || `object`.price == null) {
+                return
+            }
+            // Loading is set only after every check has passed, so an early return never leaves a
+            // spinner running.
+            loading.set(true)
+            SubscribeUnSubsscribeApi.requestOfferSubscribeUnSubscribe(context, `object`, actionType, OfferSubscribeListener(this, actionType, `object`, context))
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.galbenia.jazzworld.usecase.viewComplaints
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.MutableLiveData
+import android.content.Context
+import android.databinding.ObservableField
+import app.network.api.client.ApiClient
+import com.galbenia.jazzworld.appmodels.viewComplaints.request.ComplaintHistoryRequest
+import com.galbenia.jazzworld.appmodels.viewComplaints.response.Data
+import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.network.cache.ApiConfig
+import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.utils.AppStrings
+import com.galbenia.jazzworld.utils.NetworkUtils
+import com.galbenia.jazzworld.utils.constants.ErrorState
+import io.reactivex.disposables.Disposable
+
+/**
+ * Shows complaint history, serving cached data first and refreshing from the server.
+ */
+class ViewComplaintsViewModel(application: Application) : AndroidViewModel(application) {
+    val complaints = MutableLiveData<Data?>()
+    lateinit var subscription: Disposable
+
+    private val loading = ObservableField<Boolean>()
+    val isLoading: ObservableField<Boolean> get() = loading
+    val errorText = MutableLiveData<String>()
+    private val errorValue = ObservableField<Int>()
+    fun getError_value(): ObservableField<Int> {
+        return this.errorValue
+    }
+
+    /**
+     * Starts with no spinner and no error so the bound views begin empty.
+     */
+    init {
+        this.loading.set(false)
+        this.errorValue.set(ErrorState.noError())
+    }
+
+    fun loadComplaints(context: Context) {
+        val application = getApplication<Application>()
+
+        // Read before the network check so the offline branch can still show stale cache.
+        val cachedDataObject =
+            CacheManager.getCachedData(application, Data:: class.java, "key_view_complaint_history", ApiConfig.complaintHistoryCacheTime(), 0L)
+
+        if (NetworkUtils.isNetworkAvailable(application)) {
+
+                // A fresh cache entry is shown and no request is made.
+                if (cachedDataObject != null && cachedDataObject.isValid() && cachedDataObject.getData() != null) {
+                    complaints.value = cachedDataObject.getData() as Data?
+                } else {
+                    var loadFromServer: Boolean
+                    // A stale but present entry is shown at once, and the refresh runs without a
+                    // spinner.
+                    if (cachedDataObject != null && cachedDataObject.getData() != null) {
+                        loadFromServer = false
+                        complaints.value = cachedDataObject.getData() as Data?
+                    } else {
+                        loadFromServer = true
+                    }
+
+                            if (loadFromServer) {
+                                loading.set(true)
+                            }
+                            // A missing user number is sent as an empty string rather than
+                            // failing.
+                            val msisdn = DataManager.getInstance().userData?.msisdn?:""
+
+                            val request = ComplaintHistoryRequest(msisdn)
+
+                            // Every refresh overwrites the previous subscription.
+                            subscription = ApiClient.newApiClientInstance().getApiService().getComplaintHistory(request)
+                                    .compose(ComplaintResponseTransformer())
+                                    .subscribe(ComplaintSuccessConsumer(this), ComplaintErrorConsumer(this, context))
+
+                }
+        }else{
+            // Offline, any cached entry is shown whether or not it has expired; only with no cache
+            // does the no-internet error appear.
+            if (cachedDataObject != null && cachedDataObject.getData() != null) {
+                complaints.value = cachedDataObject.getData() as Data? }
+            else{
+                errorText.postValue(AppStrings.noInternetMessage())
+                errorValue.set(ErrorState.noInternet())
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.galbenia.jazzworld.usecase.whatsNew
+
+import com.galbenia.jazzworld.utils.AppPreferences
+import dialogs.DialogHelper
+
+class WhatsNewActivitySubscribeForSuccessPopUpSubcriptionSuccessObserverOnChangedClosure1x1(private val activity: WhatsNewActivity) : DialogHelper.OkButtonListener {
+
+    override fun onOkButtonClick() {
+        // Both flags are set before the trigger call, so they stay true even when that call
+        // throws.
+        AppPreferences.instance.isSubscriptionSuccess =true
+        AppPreferences.instance.isSubscriptionPending =true
+        // Any exception from the trigger call is swallowed, so the OK click never crashes the
+        // screen.
+        try{
+            activity.callingOffersSubscriptionTriggers()
+        }catch (ex:Exception){}
+    }
+}

@@ -1,0 +1,18 @@
+package com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs
+
+import com.galbenia.jazzworld.analytics.LogEvents
+import org.jetbrains.anko.AnkoAsyncContext
+
+/**
+ * Background task that logs a four-field event with the captured values; exceptions are printed
+ * and dropped.
+ */
+internal class SymeBexDialogsSymeBexRequestedEventClosure(private val source: String?, private val currentBalance: String?, private val firstSecond: String?, private val symeBexAmount: String?) : (AnkoAsyncContext<SymeBexDialogs>) -> Unit {
+    override fun invoke(it: AnkoAsyncContext<SymeBexDialogs>) {
+        try {
+            LogEvents.logFourFieldEvent(source, currentBalance, firstSecond, symeBexAmount)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package faith
+
+import android.content.Context
+import app.util.PrefUtils
+import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import kotlinx.coroutines.CoroutineScope
+
+internal class IslamicSettingsLoader(
+    private val useLoadingFlow: Boolean,
+    private val viewModel: FaithViewModel,
+    private val context: Context,
+    private val islamicSettings: IslamicSettingsModel?,
+    private val newSettings: IslamicSettingsModel,
+) {
+    /**
+     * With useLoadingFlow set, data is always fetched. Otherwise the settings are saved and data
+     * fetched only when no location is selected yet, so an existing location skips both. The scope
+     * is not used.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        if (useLoadingFlow) {
+            viewModel.fetchFaithData(context)
+        } else {
+            if (islamicSettings?.selectedLocationModel == null) {
+                PrefUtils.saveIslamicSettings(context, newSettings)
+                viewModel.fetchFaithData(context)
+            }
+        }
+    }
+}

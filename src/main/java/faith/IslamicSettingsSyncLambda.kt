@@ -1,0 +1,21 @@
+package faith
+
+import android.content.Context
+import app.util.PrefUtils
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Reads the city code once from stored Islamic settings, then runs the view model steps in order.
+ * A null city code is passed through unchanged to both prayer update and city change.
+ */
+internal fun IslamicSettingsSyncLambda(context: Context, viewModel: FaithViewModel): suspend CoroutineScope.() -> Unit = {
+    val islamicSettings = PrefUtils.getIslamicSettings(context)
+    val cityCode = islamicSettings?.selectedLocationModel?.city?.cityCode
+    viewModel.buildTopMenuList(context)
+    viewModel.loadStoredData(context)
+    viewModel.playSelectedLansalor(context)
+    viewModel.loadLansalorCache(context)
+    viewModel.refreshCurrentDate(context)
+    viewModel.requestPrayerUpdate(cityCode = cityCode)
+    viewModel.notifyCityChanged(cityCode = cityCode, context = context)
+}

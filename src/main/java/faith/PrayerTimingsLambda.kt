@@ -1,0 +1,30 @@
+package faith
+
+import android.content.Context
+import app.dailyreward.events.DataState
+import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsResponse
+import kotlinx.coroutines.CoroutineScope
+
+class PrayerTimingsLambda(
+    private val viewModel: FaithViewModel,
+    private val response: PrayerTimingsResponse,
+    private val context: Context
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Success is emitted before the list is rebuilt, so observers can see it ahead of the new
+        // items.
+        viewModel.streamingFlow.emit(DataState.Success(""))
+        if (viewModel.streamingItems.isNotEmpty()) viewModel.streamingItems.clear()
+        // Without prayer timings, the items stay cleared and locationKey keeps its previous value.
+        response.data?.prayerTimings?.let {
+
+            // Fajr pre-sunrise buffer in minutes, "0" when absent
+            val temp = response.data?.fajrPreSunriseBufferMinutes ?: "0"
+            viewModel.locationKey = temp
+
+            viewModel.streamingItems.addAll(it)
+        }
+        // Runs even when timings are absent.
+        viewModel.updatePrayerList(context, viewModel.getStoriesList())
+    }
+}

@@ -1,0 +1,16 @@
+package faith
+
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
+
+/**
+ * Comparator used to sort widget list items by SortOrder descending.
+ */
+internal class WidgetSortOrderComparator : Comparator<WidgetMainResponseList> {
+    /**
+     * Swapping b and a gives descending order; a missing or non-numeric SortOrder counts as 0.
+     */
+    override fun compare(a: WidgetMainResponseList, b: WidgetMainResponseList): Int {
+        return compareValues(b.SortOrder?.toIntOrNull() ?: 0,
+            a.SortOrder?.toIntOrNull() ?: 0)
+    }
+}

@@ -1,0 +1,13 @@
+package faith
+
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
+
+/**
+ * Alternative comparator used by the second code path (descending by SortOrder).
+ */
+internal class WidgetSortOrderComparatorAlt : Comparator<WidgetMainResponseList> {
+    /**
+     * Descending by SortOrder, where a null or unparsable value sorts as 0, after positive values.
+     */
+    override fun compare(a: WidgetMainResponseList, b: WidgetMainResponseList): Int = compareValues(b.SortOrder?.toIntOrNull()?:(0), a.SortOrder?.toIntOrNull()?:(0))
+}

@@ -1,0 +1,392 @@
+package com.galbenia.dallalia.features.commuity.ui
+
+import android.content.Context
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ComposableTarget
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.galbenia.dallalia.common.components.ReactionType
+import com.galbenia.dallalia.core.share.ShareManager
+import com.galbenia.dallalia.entity.AudioCircle
+import com.galbenia.dallalia.entity.Feed
+import com.galbenia.dallalia.entity.MembershipStatus
+import com.galbenia.dallalia.entity.PastAudioCircle
+import com.galbenia.dallalia.features.commuity.ui.components.tabs.audioCirclesTabContent
+import com.galbenia.dallalia.features.commuity.ui.components.tabs.postsTabContent
+import com.galbenia.dallalia.features.communities_onboarding.data.model.Community
+
+internal class NormalProfileContentNormalProfileContentContentClosure(
+    private val listState: LazyListState,
+    private val communityInfo: Community,
+    private val isJoined: Boolean,
+    private val isPrivate: Boolean,
+    private val membershipStatus: MembershipStatus,
+    private val onJoinCommunityClick: () -> Unit,
+    private val onLeaveClick: () -> Unit,
+    private val onBackClick: () -> Unit,
+    private val isFromOnboarding: Boolean,
+    private val isPrivateNotMember: Boolean,
+    private val onSearchClick: () -> Unit,
+    private val onMembersClick: () -> Unit,
+    private val isPending: Boolean,
+    private val onCreatePostClick: () -> Unit,
+    private val userProfilePic: String,
+    private val tabs: List<String>,
+    private val selectedTab: MutableIntState,
+    private val posts: List<Feed>,
+    private val autoPlayFeedId: State<Int>,
+    private val isLoadingPosts: Boolean,
+    private val isLoadingMorePosts: Boolean,
+    private val userId: Int,
+    private val onCommentClick: (Feed) -> Unit,
+    private val onCommunityClick: (Int) -> Unit,
+    private val onLikeClick: (Feed) -> Unit,
+    private val onReactionSelected: (Feed, ReactionType) -> Unit,
+    private val onFollowFeedClick: (Feed) -> Unit,
+    private val onRepostClick: (Feed) -> Unit,
+    private val onCardClick: (Feed) -> Unit,
+    private val context: Context,
+    private val onBeforeReportClick: () -> Boolean,
+    private val onReportPost: (Feed, String, String) -> Unit,
+    private val onDeletePost: (Feed) -> Unit,
+    private val onUserClick: (Int) -> Unit,
+    private val onRepostUserClick: (Int) -> Unit,
+    private val happeningNow: List<AudioCircle>,
+    private val pastAudioCircles: List<PastAudioCircle>,
+    private val hasMoreHappeningNow: Boolean,
+    private val hasMorePastAudioCircles: Boolean,
+    private val isLoadingAudioCircles: Boolean,
+    private val onViewAllHappeningNow: () -> Unit,
+    private val onViewAllPast: () -> Unit,
+    private val onCircleClick: (AudioCircle) -> Unit,
+    private val scheduledCircles: List<AudioCircle>,
+    private val onViewAllScheduled: () -> Unit,
+) : Function2<Composer, Int, Unit> {
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    override fun invoke(
+        composer: Composer,
+        changed: Int,
+    ) {
+        // The low two bits of changed equal to 2 mean no input changed since the last pass.
+        // Skipping is only allowed when the composer also reports skipping. Then skipToGroupEnd
+        // keeps the slot table aligned with the previous pass, and the return happens before
+        // traceEventStart, so no end event is left unmatched.
+        if ((changed and 0x3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+            return
+        }
+        // The start and end trace events are guarded by the same check. If the guards ever differ,
+        // a trace can record an end without a start, or the reverse.
+        if (isTraceInProgress()) {
+            traceEventStart(
+                270541808,
+                changed,
+                -1,
+                "com.galbenia.dallalia.features.commuity.ui.NormalProfileContent.<anonymous> (NormalProfileContent.kt:124)",
+            )
+        }
+        // The caller owns listState, so the scroll position survives recomposition of this block.
+        // The 24dp bottom padding applies only to the end of the list, never to the top.
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            state = listState,
+            contentPadding = PaddingValues(bottom = 24.dp),
+            content = {
+                buildProfileContent(
+                    isPrivateNotMember,
+                    isJoined,
+                    isFromOnboarding,
+                    posts,
+                    isLoadingPosts,
+                    isLoadingMorePosts,
+                    userId,
+                    onCommentClick,
+                    onCommunityClick,
+                    onLikeClick,
+                    onReactionSelected,
+                    onFollowFeedClick,
+                    onRepostClick,
+                    onCardClick,
+                    onBeforeReportClick,
+                    onReportPost,
+                    onDeletePost,
+                    onUserClick,
+                    onRepostUserClick,
+                    happeningNow,
+                    pastAudioCircles,
+                    hasMoreHappeningNow,
+                    hasMorePastAudioCircles,
+                    isLoadingAudioCircles,
+                    onViewAllHappeningNow,
+                    onViewAllPast,
+                    onCircleClick,
+                    scheduledCircles,
+                    onViewAllScheduled,
+                    communityInfo,
+                    isPrivate,
+                    membershipStatus,
+                    onJoinCommunityClick,
+                    onLeaveClick,
+                    onBackClick,
+                    onSearchClick,
+                    onMembersClick,
+                    isPending,
+                    onCreatePostClick,
+                    userProfilePic,
+                    tabs,
+                    selectedTab,
+                    autoPlayFeedId,
+                    context,
+                    this,
+                )
+            },
+        )
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+    }
+
+    companion object {
+        /**
+         * Many neighbouring parameters share a type (Boolean, () -> Unit, (Feed) -> Unit, (Int) ->
+         * Unit), and the call in invoke passes them all by position. Reordering either side still
+         * compiles but silently wires the wrong flag or callback.
+         */
+        private fun buildProfileContent(
+            isPrivateNotMember: Boolean,
+            isJoined: Boolean,
+            isFromOnboarding: Boolean,
+            posts: List<Feed>,
+            isLoadingPosts: Boolean,
+            isLoadingMorePosts: Boolean,
+            userId: Int,
+            onCommentClick: (Feed) -> Unit,
+            onCommunityClick: (Int) -> Unit,
+            onLikeClick: (Feed) -> Unit,
+            onReactionSelected: (Feed, ReactionType) -> Unit,
+            onFollowFeedClick: (Feed) -> Unit,
+            onRepostClick: (Feed) -> Unit,
+            onCardClick: (Feed) -> Unit,
+            onBeforeReportClick: () -> Boolean,
+            onReportPost: (Feed, String, String) -> Unit,
+            onDeletePost: (Feed) -> Unit,
+            onUserClick: (Int) -> Unit,
+            onRepostUserClick: (Int) -> Unit,
+            happeningNow: List<AudioCircle>,
+            pastAudioCircles: List<PastAudioCircle>,
+            hasMoreHappeningNow: Boolean,
+            hasMorePastAudioCircles: Boolean,
+            isLoadingAudioCircles: Boolean,
+            onViewAllHappeningNow: () -> Unit,
+            onViewAllPast: () -> Unit,
+            onCircleClick: (AudioCircle) -> Unit,
+            scheduledCircles: List<AudioCircle>,
+            onViewAllScheduled: () -> Unit,
+            communityInfo: Community,
+            isPrivate: Boolean,
+            membershipStatus: MembershipStatus,
+            onJoinCommunityClick: () -> Unit,
+            onLeaveClick: () -> Unit,
+            onBackClick: () -> Unit,
+            onSearchClick: () -> Unit,
+            onMembersClick: () -> Unit,
+            isPending: Boolean,
+            onCreatePostClick: () -> Unit,
+            userProfilePic: String,
+            tabs: List<String>,
+            selectedTab: MutableIntState,
+            autoPlayFeedId: State<Int>,
+            context: Context,
+            scope: LazyListScope,
+        ) {
+            // The profile header item is always emitted first, whatever the membership or tab
+            // state, so index 0 of the list is always the header.
+            scope.item(
+                content =
+                    composableLambdaInstance(
+                        109109115,
+                        true,
+                        NormalProfileContentNormalProfileContentContentClosure1x1x1x1(
+                            communityInfo,
+                            isJoined,
+                            isPrivate,
+                            membershipStatus,
+                            onJoinCommunityClick,
+                            onLeaveClick,
+                            onBackClick,
+                            isFromOnboarding,
+                            isPrivateNotMember,
+                            onSearchClick,
+                            onMembersClick,
+                        ),
+                    ) as @Composable LazyItemScope.() -> Unit,
+            )
+            // A private community the user is not a member of shows only the header and this
+            // pending item. No tabs, posts or audio circles are added in that case.
+            if (isPrivateNotMember) {
+                scope.item(
+                    content =
+                        composableLambdaInstance(
+                            -1196548928,
+                            true,
+                            NormalProfileContentNormalProfileContentContentClosure1x1x1x2(isPending),
+                        ) as @Composable LazyItemScope.() -> Unit,
+                )
+            } else {
+                // The create-post entry needs both conditions. It is hidden for non-members and
+                // also for joined users coming from onboarding.
+                if (isJoined && !isFromOnboarding) {
+                    scope.item(
+                        content =
+                            composableLambdaInstance(
+                                1698862236,
+                                true,
+                                NormalProfileContentNormalProfileContentContentClosure1x1x1x3(
+                                    onCreatePostClick,
+                                    userProfilePic,
+                                ),
+                            ) as @Composable LazyItemScope.() -> Unit,
+                    )
+                }
+                // The tab row is a sticky header, so it stays pinned at the top while the selected
+                // tab's content scrolls beneath it. It must come before the tab content items to
+                // pin above them.
+                scope.stickyHeader(
+                    content =
+                        composableLambdaInstance(
+                            1415115467,
+                            true,
+                            NormalProfileContentNormalProfileContentContentClosure1x1x1x4(tabs, selectedTab),
+                        ) as @Composable LazyItemScope.() -> Unit,
+                )
+                // This item's content captures nothing, so one shared instance is reused on every
+                // rebuild instead of a new lambda.
+                scope.item(
+                    content = `ComposableSingletons$NormalProfileContentKt`.lambda_1,
+                )
+                // selectedTab and autoPlayFeedId are read while building the list. Changing either
+                // one rebuilds the item set. Index 0 selects posts, and index 1 selects audio
+                // circles only outside onboarding. Any other index, or index 1 during onboarding,
+                // leaves nothing below the tabs.
+                if (selectedTab.intValue == 0) {
+                    // Coming from onboarding, every post interaction is replaced by a no-op
+                    postsTabContent(
+                        scope,
+                        posts,
+                        autoPlayFeedId.value,
+                        isLoadingPosts,
+                        isLoadingMorePosts,
+                        userId,
+                        isFromOnboarding,
+                        isJoined,
+                        if (isFromOnboarding) {
+                            { _: Feed -> }
+                        } else {
+                            // During onboarding each callback below is swapped for a lambda of the
+                            // same shape that does nothing. Posts still render, but no tap reaches
+                            // navigation, reactions, reporting or deletion.
+                            onCommentClick
+                        },
+                        if (isFromOnboarding) {
+                            { _: Int -> }
+                        } else {
+                            onCommunityClick
+                        },
+                        if (isFromOnboarding) {
+                            { _: Feed -> }
+                        } else {
+                            onLikeClick
+                        },
+                        if (isFromOnboarding) {
+                            { _: Feed, _: ReactionType -> }
+                        } else {
+                            onReactionSelected
+                        },
+                        if (isFromOnboarding) {
+                            { _: Feed -> }
+                        } else {
+                            onFollowFeedClick
+                        },
+                        if (isFromOnboarding) {
+                            { _: Feed -> }
+                        } else {
+                            onRepostClick
+                        },
+                        if (isFromOnboarding) {
+                            { _: Feed -> }
+                        } else {
+                            onCardClick
+                        },
+                        if (isFromOnboarding) {
+                            { _: Feed -> }
+                        } else {
+                            { feed: Feed ->
+                                ShareManager.sharePost(context, feed.id)
+                            }
+                        },
+                        if (isFromOnboarding) {
+                            { true }
+                        } else {
+                            // During onboarding the report gate always returns true instead of
+                            // delegating. Because onReportPost is also a no-op there, no report is
+                            // ever sent in that mode.
+                            onBeforeReportClick
+                        },
+                        if (isFromOnboarding) {
+                            { _: Feed, _: String, _: String -> }
+                        } else {
+                            onReportPost
+                        },
+                        if (isFromOnboarding) {
+                            { _: Feed -> }
+                        } else {
+                            onDeletePost
+                        },
+                        if (isFromOnboarding) {
+                            { _: Int -> }
+                        } else {
+                            onUserClick
+                        },
+                        if (isFromOnboarding) {
+                            { _: Int -> }
+                        } else {
+                            onRepostUserClick
+                        },
+                    )
+                } else if (!isFromOnboarding && selectedTab.intValue == 1) {
+                    // The audio circles tab gets the real callbacks unchanged, since this branch
+                    // never runs during onboarding. The literal false is passed by position, so
+                    // its meaning is fixed by audioCirclesTabContent's parameter order.
+                    audioCirclesTabContent(
+                        scope,
+                        happeningNow,
+                        pastAudioCircles,
+                        hasMoreHappeningNow,
+                        hasMorePastAudioCircles,
+                        isLoadingAudioCircles,
+                        onViewAllHappeningNow,
+                        onViewAllPast,
+                        onCircleClick,
+                        false,
+                        scheduledCircles = scheduledCircles,
+                        onViewAllScheduled = onViewAllScheduled,
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package garvevo
+
+import garvevo.carousel.GarveVoBannerCarousal
+import garvevo.carousel.GarveVoButtonGrid
+import garvevo.carousel.GarveVoStackCarousel
+import garvevo.carousel.GarveVoWidgetBigImage
+import app.dashboard.DashboardViewModel
+import app.dashboard.packagecards.popularPackagesPagerContentGarveVo
+import app.popup.PopUpOpenCloseAndDataModel
+import app.ui.liveupdates.LiveUpdatesContentGarveVo
+import app.util.decodeUnicodeTags
+import app.widgets.CustomSpacer
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widget.packages.PackageResponseData
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
+import dashboard.recommended.RecommendedForYouGarveVo
+import manageaccount.garvevo.ManageAccountContentGarveVo
+import special.BipSpecialContentAdTech
+
+/**
+ * Renderer for widget items in LazyColumn.
+ *
+ * This class handles the rendering of different widget types:
+ * - generic_carousel_widget-banner: Banner carousel
+ * - big_image_widget: Large image widget
+ * - button_grid_widget: Button grid layout
+ * - generic_special_widget: Special BIP content
+ * - button_grid_widget_my_account: Account management grid
+ * - generic_carousel_sports: Sports carousel
+ * - stack_carousel_widget: Stacked carousel, shown only when it has items
+ * - specific_widget_for_packages: Packages pager
+ * - grid_view_widget: Recommended items grid
+ *
+ * @param widgetList List of widgets to render
+ * @param onCarouselClick Callback for carousel item clicks
+ * @param garveVoViewModel ViewModel for GarveVo operations
+ * @param onStackClick Callback for stack card item clicks
+ * @param onStackShown Second callback handed to the stack carousel
+ * @param onCarouselItemClick Callback for generic carousel item clicks
+ * @param packageData Package data for the packages pager
+ * @param dashboardViewModel Dashboard ViewModel
+ * @param popUpData Pop-up state data
+ */
+class WidgetItemRenderer(
+    private val widgetList: List<WidgetMainResponseList>,
+    private val onCarouselClick: (WidgetMainResponseList, CarouselWidgetList?) -> Unit,
+    private val garveVoViewModel: GarveVoViewModel,
+    private val onStackClick: (CarousalWidgetIdList?) -> Unit,
+    private val onStackShown: (CarousalWidgetIdList?) -> Unit,
+    private val onCarouselItemClick: (WidgetMainResponseList) -> Unit,
+    private val packageData: PackageResponseData?,
+    private val dashboardViewModel: DashboardViewModel,
+    private val popUpData: PopUpOpenCloseAndDataModel?
+) : @Composable LazyItemScope.(Int) -> Unit {
+
+    /**
+     * Renders a widget item based on its type at the given index,
+     * then logs the widget's events with its 1-based position.
+     *
+     * @param scope The LazyItemScope of the item
+     * @param index The index of the item to render
+     */
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) {
+        // The index comes from the lazy list, so the list must hold at least index + 1 items; an
+        // index past the end throws IndexOutOfBoundsException.
+        val widget = widgetList[index]
+
+        // Render the appropriate widget type
+        when (widget.widgetTypeFormated) {
+            "generic_carousel_widget-banner" -> {
+                CustomSpacer(height = 20)
+                GarveVoBannerCarousal(data = widget, onCarouselClick = onCarouselClick)
+                // Positions are logged 1-based: the item at index 0 is reported as position 1.
+                LogEventsOfWidgetGarveVo(widget, "generic_carousel_widget-banner", index+1)
+            }
+
+            "big_image_widget" -> {
+                CustomSpacer(height = 10)
+                GarveVoWidgetBigImage(data = widget, onCarouselClick = onCarouselClick)
+                LogEventsOfWidgetGarveVo(widget, "big_image_widget", index+1)
+            }
+
+            "button_grid_widget" -> {
+                CustomSpacer(height = 20)
+                GarveVoButtonGrid(data = widget, onCarouselClick = onCarouselClick)
+                LogEventsOfWidgetGarveVo(widget, "button_grid_widget", index+1)
+            }
+
+            "generic_special_widget" -> {
+                CustomSpacer(height = 20)
+                BipSpecialContentAdTech(
+                    pagerList = widget.carouselWidgetList,
+                    cardId = widget.widgetId.orEmpty(),
+                    packageName = widget.widgetHeading.decodeUnicodeTags(),
+                    onItemLoad = remember(onCarouselItemClick, widget, index) {
+                        CarouselLoadCallback(onCarouselItemClick, widget, index)
+                    }
+                )
+                // The label logged here differs from the widget type string matched above, so
+                // events for this branch carry the label and not the type.
+                LogEventsOfWidgetGarveVo(widget, "Generic special Widget", index+1)
+            }
+
+            "button_grid_widget_my_account" -> {
+                CustomSpacer(height = 20)
+                ManageAccountContentGarveVo(
+                    manageAccountList = widget.carouselWidgetList,
+                    packageName = widget.widgetHeading.decodeUnicodeTags(),
+                    cardId = widget.widgetId.orEmpty(),
+                    onItemLoad = onCarouselItemClick
+                )
+                LogEventsOfWidgetGarveVo(widget, "Button grid widget My Account", index+1)
+            }
+
+            "generic_carousel_sports" -> {
+                CustomSpacer(height = 20)
+                LiveUpdatesContentGarveVo(
+                    liveUpdatesList = widget.carouselWidgetList,
+                    cardId = widget.widgetId.orEmpty(),
+                    packageName = widget.widgetHeading.decodeUnicodeTags(),
+                    onItemLoad = remember(onCarouselItemClick, widget, index) {
+                        CarouselLoadCallback2(onCarouselItemClick, widget, index)
+                    }
+                )
+                LogEventsOfWidgetGarveVo(widget, "Generic carousel Sports", index+1)
+            }
+
+            "stack_carousel_widget" -> {
+                val carousalWidget = garveVoViewModel.buildCarousalWidgetIdList(
+                    widget.carouselWidgetList,
+                    widget.widgetId
+                )
+
+                // The !! throws a NullPointerException when buildCarousalWidgetIdList returns a
+                // null widgetList, so a null list crashes the item instead of hiding it. An empty
+                // list renders nothing, not even the spacer, and logs no event.
+                if (carousalWidget.widgetList?.isNotEmpty()!!) {
+                    CustomSpacer(height = 20)
+                    // The stack carousel receives the widget type string as its cardId, unlike the
+                    // other branches, which pass widgetId or an empty string when widgetId is
+                    // null.
+                    GarveVoStackCarousel(
+                        packageName = widget.widgetHeading.decodeUnicodeTags(),
+                        cardId = widget.widgetTypeFormated,
+                        carousalList = carousalWidget,
+                        onItemLoad = onStackClick,
+                        onShown = onStackShown
+                    )
+                    LogEventsOfWidgetGarveVo(widget, "stack_carousel_widget", index+1)
+                }
+            }
+
+            "specific_widget_for_packages" -> {
+                // The counter is remembered without keys, so it survives recomposition of this
+                // slot and is shared by the toggle and selection handlers created below. Both
+                // receive the same state object, which lets a change made by one be seen by the
+                // other.
+                val count = remember {
+                    mutableIntStateOf(0)
+                }
+                // No spacer precedes this branch, unlike the others, which add 10 or 20 before
+                // their content.
+                popularPackagesPagerContentGarveVo(
+                    packageCardData = packageData,
+                    cardId = widget.widgetId.orEmpty(),
+                    packageName = widget.widgetHeading.decodeUnicodeTags(),
+                    onToggle = remember(dashboardViewModel, popUpData, widget, index) {
+                        OfferToggleHandler(dashboardViewModel, popUpData, widget, index, count)
+                    },
+                    onIndexChange = remember(widget, index) {
+                        OfferSelectionHandler(widget, index, count)
+                    },
+                    onKnowMoreClick = {},
+                    onViewAllClick = remember(dashboardViewModel) {
+                        OfferClickHandler(dashboardViewModel)
+                    }
+                )
+                LogEventsOfWidgetGarveVo(widget, "Specific widget for Packages", index+1)
+            }
+
+            "grid_view_widget" -> {
+                CustomSpacer(height = 20)
+                RecommendedForYouGarveVo(
+                    recommendedList = widget.carouselWidgetList,
+                    cardId = widget.widgetId.orEmpty(),
+                    packageName = widget.widgetHeading.decodeUnicodeTags(),
+                    onItemLoad = remember(onCarouselItemClick, widget, index) {
+                        CarouselLoadCallback3(onCarouselItemClick, widget, index)
+                    }
+                    )
+                LogEventsOfWidgetGarveVo(widget, "Grid View Widget", index+1)
+            }
+
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package locator;
+
+public abstract class ServiceLocator {
+    public static final Service getInstance() {
+        return ServiceFactory.create();
+    }
+}

@@ -1,0 +1,8 @@
+package model;
+
+@SuppressWarnings("serial")
+public interface Routable extends Duplicable
+{
+
+	
+}

@@ -1,0 +1,10 @@
+package model;
+
+/**
+ * Adds no members; implementers get clone() and Serializable from Duplicable.
+ */
+@SuppressWarnings("serial")
+public interface Versioned extends Duplicable
+{
+	
+}

@@ -1,0 +1,5 @@
+package notification;
+
+public interface ForegroundCallback {
+    void onForegroundChanged(boolean isInForeground);
+}

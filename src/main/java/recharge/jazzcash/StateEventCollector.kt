@@ -1,0 +1,40 @@
+package recharge.jazzcash
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.dailyreward.events.VerifyNumberState
+import app.ui.theme.resources.ColorPalette
+import app.widgets.snackbar.setSnackStateWithDefaults
+
+class StateEventCollector(
+    private val progressDialogState: MutableState<Boolean>,
+    private val apiStateEvent: (String, String) -> Unit,
+    private val amount: State<String>
+) : suspend (VerifyNumberState) -> Unit {
+    override suspend fun invoke(event: VerifyNumberState) {
+        when (event) {
+            is VerifyNumberState.Idle -> Unit
+
+            is VerifyNumberState.Loading -> {
+                progressDialogState.value = true
+            }
+
+            is VerifyNumberState.Success -> {
+                // The dialog is closed before apiStateEvent runs, so the callback starts with no
+                // progress dialog showing.
+                progressDialogState.value = false
+                // The amount is read at the moment of success, not when the collector was built,
+                // so later edits are picked up.
+                val enteredAmount = getStringValue(amount)
+                apiStateEvent(enteredAmount, event.response)
+            }
+
+            is VerifyNumberState.Error -> {
+                // Error leaves apiStateEvent uncalled; only a snackbar is shown and the dialog is
+                // closed.
+                setSnackStateWithDefaults(message = event.errorMessage, backgroundColor = ColorPalette.errorColor())
+                progressDialogState.value = false
+            }
+        }
+    }
+}
