@@ -1,0 +1,153 @@
+/*
+ * Stand-in for the app's backends, which cannot be had here: a small HTTP server on 127.0.0.1 that
+ * serves the endpoints the app's jobs call, from state that it keeps in memory (no canned answers).
+ * The start command and the tests start it; the app's base-URL settings point at url().
+ * Each feature adds its endpoints in a class of its own beside this one, listed in ENDPOINTS.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
+public final class StubServer {
+
+    /** One request as a handler sees it. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final Map<String, List<String>> headers;
+        public final byte[] body;
+
+        Request(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath();
+            query = exchange.getRequestURI().getRawQuery();
+            headers = exchange.getRequestHeaders();
+            body = readAll(exchange.getRequestBody());
+        }
+
+        public String header(String name) {
+            for (Map.Entry<String, List<String>> e : headers.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name) && !e.getValue().isEmpty()) return e.getValue().get(0);
+            }
+            return null;
+        }
+
+        public String bodyText() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** What a handler answers. */
+    public static final class Response {
+        public final int status;
+        public final String contentType;
+        public final byte[] body;
+
+        public Response(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        public static Response json(int status, String json) {
+            return new Response(status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    public interface Handler {
+        Response handle(Request request) throws IOException;
+    }
+
+    /** The endpoint groups: each registers its routes on the server that starts. */
+    private static final List<Consumer<StubServer>> ENDPOINTS = List.of(
+    );
+
+    private static StubServer running;
+
+    private final HttpServer http;
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final List<String> prefixes = new CopyOnWriteArrayList<>();
+    /** State that the endpoints keep, by name. */
+    public final Map<String, Object> state = new ConcurrentHashMap<>();
+
+    private StubServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::dispatch);
+        http.start();
+    }
+
+    /** Starts the server once and answers its base URL, such as http://127.0.0.1:41234/ */
+    public static synchronized String start() {
+        if (running == null) {
+            try {
+                running = new StubServer();
+            } catch (IOException e) {
+                throw new IllegalStateException("stub server did not start", e);
+            }
+            for (Consumer<StubServer> group : ENDPOINTS) group.accept(running);
+        }
+        return url();
+    }
+
+    public static synchronized StubServer get() {
+        start();
+        return running;
+    }
+
+    public static String url() {
+        return "http://127.0.0.1:" + running.http.getAddress().getPort() + "/";
+    }
+
+    /** Serves METHOD on every path that ends with pathSuffix (the app's paths carry varying prefixes). */
+    public void route(String method, String pathSuffix, Handler handler) {
+        routes.put(method + " " + pathSuffix, handler);
+        prefixes.add(pathSuffix);
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        Response response;
+        try {
+            Request request = new Request(exchange);
+            Handler handler = null;
+            String best = null;
+            for (String suffix : prefixes) {
+                if (request.path.endsWith(suffix) && (best == null || suffix.length() > best.length())
+                        && routes.containsKey(request.method + " " + suffix)) {
+                    best = suffix;
+                    handler = routes.get(request.method + " " + suffix);
+                }
+            }
+            response = handler == null
+                    ? Response.json(404, "{\"message\":\"no such endpoint: " + request.method + " " + request.path + "\"}")
+                    : handler.handle(request);
+        } catch (RuntimeException e) {
+            response = Response.json(500, "{\"message\":\"" + e + "\"}");
+        }
+        exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(response.body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+}
