@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.usecase.splash
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import android.os.Handler
 
 class SplashActivityViewModel(application: Application) : AndroidViewModel(application) {

@@ -1,0 +1,69 @@
+package com.galbenia.jazzworld.usecase
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import apiclient.ApiClient
+import com.galbenia.jazzworld.usecase.login.welcome.WelcomeActivity
+import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.DashboardCallbacks
+
+/**
+ * Base of the View-based screens outside the bottom grid (splash and login). A screen names its
+ * layout in setLayout(); the layout is set and bound (mDataBinding) before init() runs.
+ */
+abstract class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
+
+    var mDataBinding: T? = null
+
+    abstract fun setLayout(): Int
+
+    abstract fun init(savedInstanceState: Bundle?)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mDataBinding = DataBindingUtil.setContentView(this, setLayout())
+        mDataBinding?.lifecycleOwner = this
+        init(savedInstanceState)
+    }
+
+    fun startNewActivity(context: Context, activityClass: Class<out Activity>, bundle: Bundle? = null) {
+        val intent = Intent(context, activityClass)
+        if (bundle != null) intent.putExtras(bundle)
+        context.startActivity(intent)
+    }
+
+    /** Starts the screen as the only one left: the back stack is cleared and this screen finishes. */
+    fun startNewActivityAndClear(context: Context, activityClass: Class<out Activity>, bundle: Bundle? = null) {
+        val intent = Intent(context, activityClass)
+        if (bundle != null) intent.putExtras(bundle)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        context.startActivity(intent)
+        if (context is Activity) context.finish()
+    }
+
+    fun startNewActivityForResult(activity: Activity, activityClass: Class<out Activity>, requestCode: Int, bundle: Bundle? = null) {
+        val intent = Intent(activity, activityClass)
+        if (bundle != null) intent.putExtras(bundle)
+        @Suppress("DEPRECATION")
+        activity.startActivityForResult(intent, requestCode)
+    }
+
+    /**
+     * Ends the session on this device: the stored user and its request headers are dropped and the
+     * welcome screen opens as the only screen.
+     */
+    fun logoutUser(context: Context, doNotCallLogoutApi: Boolean = false) {
+        try {
+            DashboardCallbacks.saveUserData(context, null)
+            ApiClient.getNewApiClientInstance().removeUserPropertiesFromHeader()
+            AppPreferences.getInstance().setLoggedIn(false)
+        } catch (e: Exception) {
+        }
+        startNewActivityAndClear(context, WelcomeActivity::class.java)
+    }
+}

@@ -1,0 +1,36 @@
+package com.galbenia.jazzworld.usecase.main
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The signed-in home of the View-based screens. The splash screen opens it for a stored session
+ * and hands over, in the extras named below, what a notification or deep link asked for.
+ */
+class MainActivity : AppCompatActivity() {
+
+    companion object {
+        const val NOTIFICATION_TYPE = "notification_type"
+        const val NOTIFICATION_TITLE = "notification_title"
+        const val NOTIFICATION_DEEP_LINK = "notification_deep_link"
+        const val NOTIFICATION_WEB_LINK = "notification_web_link"
+        const val NOTIFICATION_OBJECT_OFFER = "notification_object_offer"
+        const val NOTIFICATION_OBJECT_OFFER_ID = "offer_id"
+        const val NOTIFICATION_OBJECT_OFFER_NAME = "offer_name"
+        const val NOTIFICATION_OFFER_DATA = "notification_offer_data"
+        const val NOTIFICATION_BOTTOM_OVERLAY_EN = "notification_bottom_overlay_en"
+        const val NOTIFICATION_BOTTOM_OVERLAY_UR = "notification_bottom_overlay_ur"
+        const val NOTIFICATION_FULL_OVERLAY_EN = "notification_full_overlay_en"
+        const val NOTIFICATION_FULL_OVERLAY_UR = "notification_full_overlay_ur"
+
+        const val NOTIFICATION_TYPE_DEEP_LINK = "deeplink"
+        const val NOTIFICATION_TYPE_WEB_LINK = "weblink"
+        const val NOTIFICATION_TYPE_OFFER = "offer"
+        const val NOTIFICATION_TYPE_OFFER_DATA = "offer_data"
+        const val NOTIFICATION_TYPE_PRESET = "preset"
+        const val NOTIFICATION_TYPE_BOTTOM_OVERLAY = "bottom_overlay"
+        const val NOTIFICATION_TYPE_FULL_OVERLAY = "full_overlay"
+        const val NOTIFICATION_TYPE_FIRST_SCREEN = "first_screen"
+        const val NOTIFICATION_TYPE_SECOND_SCREEN = "second_screen"
+        const val NOTIFICATION_TYPE_THIRD_SCREEN = "third_screen"
+    }
+}

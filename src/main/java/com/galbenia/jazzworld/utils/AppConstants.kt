@@ -1,0 +1,51 @@
+package com.galbenia.jazzworld.utils
+
+/** Constants and app-wide switches of the View-based screens. */
+object AppConstants {
+
+    const val networkErrorCode = "-1"
+    const val noInternetErrorCode = "-2"
+
+    /** Which tab the main screen opens on (extra "first.menu.fragment.open"). */
+    object MenuOpenKey {
+        const val DEFAULT_MENU = "default_menu"
+    }
+
+    object Messages {
+        const val DEVICE_COMPROMISED =
+            "This device is rooted or modified. For your security the app can't run on it."
+        const val ENVIRONMENT_COMPROMISED =
+            "A debugger or a hooking tool is active on this device. For your security the app can't run."
+    }
+
+    /** Remote-config keys of the features that can be switched on and off. */
+    object FeatureFlags {
+        const val aptusService = "aptus_service"
+    }
+
+    /** The feature flag that governs the data-collection service. */
+    class FlagKeys private constructor() {
+        fun flagKey(): String = FeatureFlags.aptusService
+
+        companion object {
+            @JvmStatic
+            val instance = FlagKeys()
+        }
+    }
+
+    /** Whether incoming push notifications are shown (turned off while the chatbot is open). */
+    object FlagHolder {
+        @JvmStatic
+        val instance: FlagHolder
+            get() = this
+
+        @Volatile
+        var isEnabled: Boolean = true
+            private set
+
+        @JvmStatic
+        fun setFlag(enabled: Boolean) {
+            isEnabled = enabled
+        }
+    }
+}

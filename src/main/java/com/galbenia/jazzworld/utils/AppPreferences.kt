@@ -1,0 +1,148 @@
+package com.galbenia.jazzworld.utils
+
+import android.app.Activity
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Typeface
+
+/**
+ * The app's process-wide preference store: settings kept in SharedPreferences (file
+ * "app_preferences", opened by initPreferences) and the app/activity lifecycle state that
+ * ApplicationClass.ActivityLifecycleTracker reports.
+ */
+class AppPreferences private constructor() {
+
+    /** The one store, reached as AppPreferences.instance.get() or AppPreferences.getInstance(). */
+    class Holder internal constructor() {
+        fun get(): AppPreferences = store
+    }
+
+    private var context: Context? = null
+    private var preferences: SharedPreferences? = null
+
+    /** Lifecycle state codes: 1 started, 2 stopped, 3 paused, 4 resumed, 5 destroyed, 6 saved, 7 created. */
+    var appState: Int = 0
+        private set
+    var activityState: Int = 0
+        private set
+    private var currentActivity: Class<out Activity>? = null
+    var isCurrentActivityFlag: Boolean = false
+        private set
+    private var typeface: Typeface? = null
+
+    fun initPreferences(context: Context) {
+        this.context = context.applicationContext
+        preferences = context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    }
+
+    fun attachContext(context: Context) {
+        this.context = context.applicationContext
+        if (preferences == null) initPreferences(context)
+    }
+
+    private fun prefs(): SharedPreferences? = preferences
+
+    private fun putString(key: String, value: String?) {
+        prefs()?.edit()?.putString(key, value)?.apply()
+    }
+
+    private fun getString(key: String): String? = prefs()?.getString(key, null)
+
+    private fun putBoolean(key: String, value: Boolean) {
+        prefs()?.edit()?.putBoolean(key, value)?.apply()
+    }
+
+    private fun getBoolean(key: String): Boolean = prefs()?.getBoolean(key, false) ?: false
+
+    fun updateAppState(state: Int) {
+        appState = state
+    }
+
+    fun updateActivityState(state: Int) {
+        activityState = state
+    }
+
+    fun updateCurrentActivity(activityClass: Class<out Activity>) {
+        currentActivity = activityClass
+    }
+
+    fun currentActivityClass(): Class<out Activity>? = currentActivity
+
+    fun updateCurrentActivityFlag(flag: Boolean) {
+        isCurrentActivityFlag = flag
+    }
+
+    fun setIslamicDateConfig(value: String?) = putString(KEY_ISLAMIC_DATE_CONFIG, value)
+    fun getIslamicDateConfig(): String? = getString(KEY_ISLAMIC_DATE_CONFIG)
+
+    fun setProdApiType(value: String?) = putString(KEY_PROD_API_TYPE, value)
+    fun getProdApiType(): String? = getString(KEY_PROD_API_TYPE)
+
+    fun setProdMsasSwitchByPricePlan(value: String?) = putString(KEY_MSA_BY_PRICE_PLAN, value)
+    fun getProdMsasSwitchByPricePlan(): String? = getString(KEY_MSA_BY_PRICE_PLAN)
+
+    fun setProdMsasSwitchOnEmptyPriceplan(value: String?) = putString(KEY_MSA_ON_EMPTY_PRICE_PLAN, value)
+    fun getProdMsasSwitchOnEmptyPriceplan(): String? = getString(KEY_MSA_ON_EMPTY_PRICE_PLAN)
+
+    fun setProdMsasSwitchAllLogin(value: String?) = putString(KEY_MSA_ALL_LOGIN, value)
+    fun getProdMsasSwitchAllLogin(): String? = getString(KEY_MSA_ALL_LOGIN)
+
+    fun setProdAndroidVersionForMsa(value: String?) = putString(KEY_MSA_ANDROID_VERSION, value)
+    fun getProdAndroidVersionForMsa(): String? = getString(KEY_MSA_ANDROID_VERSION)
+
+    fun setProdAndroidBrandsForMsa(value: String?) = putString(KEY_MSA_ANDROID_BRANDS, value)
+    fun getProdAndroidBrandsForMsa(): String? = getString(KEY_MSA_ANDROID_BRANDS)
+
+    fun setProdKeepSpecificApiToMono(value: String?) = putString(KEY_KEEP_API_TO_MONO, value)
+    fun getProdKeepSpecificApiToMono(): String? = getString(KEY_KEEP_API_TO_MONO)
+
+    fun setPendingIdentifier(value: String?) = putString(KEY_PENDING_IDENTIFIER, value)
+    fun getPendingIdentifier(): String? = getString(KEY_PENDING_IDENTIFIER)
+
+    fun setPendingAction(value: String?) = putString(KEY_PENDING_ACTION, value)
+    fun getPendingAction(): String? = getString(KEY_PENDING_ACTION)
+
+    fun setLoggedIn(value: Boolean) = putBoolean(KEY_LOGGED_IN, value)
+    fun isLoggedIn(): Boolean = getBoolean(KEY_LOGGED_IN)
+
+    fun setWelcomeVisited(value: Boolean) = putBoolean(KEY_WELCOME_VISITED, value)
+    fun isWelcomeVisited(): Boolean = getBoolean(KEY_WELCOME_VISITED)
+
+    fun setKeyLoginType(value: String?) = putString(KEY_LOGIN_TYPE, value)
+    fun getKeyLoginType(): String? = getString(KEY_LOGIN_TYPE)
+
+    fun setFirebaseToken(value: String?) = putString(KEY_FIREBASE_TOKEN, value)
+    fun getFirebaseToken(): String? = getString(KEY_FIREBASE_TOKEN)
+
+    fun setAppTypeface(value: Typeface?) {
+        typeface = value
+    }
+
+    fun appTypeface(): Typeface? = typeface
+
+    companion object {
+        private const val PREFS_NAME = "app_preferences"
+        private const val KEY_ISLAMIC_DATE_CONFIG = "islamic_date_config"
+        private const val KEY_PROD_API_TYPE = "prod_api_type"
+        private const val KEY_MSA_BY_PRICE_PLAN = "prod_msa_switch_by_price_plan"
+        private const val KEY_MSA_ON_EMPTY_PRICE_PLAN = "prod_msa_switch_on_empty_price_plan"
+        private const val KEY_MSA_ALL_LOGIN = "prod_msa_switch_all_login"
+        private const val KEY_MSA_ANDROID_VERSION = "prod_android_version_for_msa"
+        private const val KEY_MSA_ANDROID_BRANDS = "prod_android_brands_for_msa"
+        private const val KEY_KEEP_API_TO_MONO = "prod_keep_specific_api_to_mono"
+        private const val KEY_PENDING_IDENTIFIER = "pending_identifier"
+        private const val KEY_PENDING_ACTION = "pending_action"
+        private const val KEY_LOGGED_IN = "logged_in"
+        private const val KEY_WELCOME_VISITED = "welcome_visited"
+        private const val KEY_LOGIN_TYPE = "login_type"
+        private const val KEY_FIREBASE_TOKEN = "firebase_token"
+
+        private val store = AppPreferences()
+
+        @JvmField
+        val instance = Holder()
+
+        @JvmStatic
+        fun getInstance(): AppPreferences = store
+    }
+}

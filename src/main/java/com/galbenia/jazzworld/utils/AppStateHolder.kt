@@ -1,0 +1,31 @@
+package com.galbenia.jazzworld.utils
+
+import com.galbenia.jazzworld.data.model.SearchData
+
+/** In-memory state of the running app, shared by the View-based screens (AppStateHolder.getInstance()). */
+class AppStateHolder private constructor() {
+
+    /** Set by the splash screen on every start; null until a notification launch says otherwise. */
+    var boolIsFromNotification: Boolean? = null
+    /** The offer a notification opened the app on (a PushNotificationOfferObject or an offer), if any. */
+    var objOfferObject: Any? = null
+    var showGiftPopup: Boolean = false
+    var strScreenName: String? = null
+    var boolIsFromRegister: Boolean = false
+    /** Where a notification, deep link or overlay asks the main screen to go. */
+    var objSearchModelRequest: SearchData? = null
+    var fcmToken: String? = null
+    var isStartApp: Boolean = false
+    var strFCMToken: String = ""
+
+    companion object {
+        private val holder = AppStateHolder()
+
+        @JvmStatic
+        val instance: AppStateHolder
+            get() = holder
+
+        @JvmStatic
+        fun getInstance(): AppStateHolder = holder
+    }
+}

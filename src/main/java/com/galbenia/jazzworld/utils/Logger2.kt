@@ -1,0 +1,24 @@
+package com.galbenia.jazzworld.utils
+
+import android.util.Log
+
+/** Log lines of the View-based screens, as Logger2.log(...) or Logger2.instance.logInfo(...). */
+object Logger2 {
+
+    @JvmStatic
+    val instance: Logger2
+        get() = this
+
+    @JvmStatic
+    fun log(tag: String?, message: String?) {
+        Log.d(tag ?: "Logger2", message ?: "")
+    }
+
+    fun logInfo(tag: String?, message: String?) {
+        Log.i(tag ?: "Logger2", message ?: "")
+    }
+
+    fun logError(tag: String?, message: String?, error: Throwable?) {
+        Log.e(tag ?: "Logger2", message ?: "", error)
+    }
+}

@@ -1,0 +1,20 @@
+package config
+
+/** How a notification, deep link or overlay asks the main screen to route (SearchData.searchType). */
+object AppConfig {
+    const val SEARCH_TYPE_DEEP_LINK = "deep_link"
+    const val SEARCH_TYPE_OFFER = "offer"
+    const val SEARCH_TYPE_OFFER_DATA = "offer_data"
+    const val SEARCH_TYPE_BOTTOM_OVERLAY = "bottom_overlay"
+    const val SEARCH_TYPE_FULL_OVERLAY = "full_overlay"
+    const val SEARCH_TYPE_FIRST_SCREEN = "first_screen"
+    const val SEARCH_TYPE_SECOND_SCREEN = "second_screen"
+    const val SEARCH_TYPE_THIRD_SCREEN = "third_screen"
+
+    /** Keyword of a "preset" notification: the main screen's preset search. */
+    const val PRESET_SEARCH_KEYWORD = "preset"
+
+    /** Deep-link identifiers that open the gift popup. */
+    const val GIFT_IDENTIFIER = "gift"
+    const val GIFT_OFFER_IDENTIFIER = "gift_offer"
+}

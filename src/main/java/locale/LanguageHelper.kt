@@ -1,0 +1,46 @@
+package locale
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import java.util.Locale
+
+/**
+ * The app's language: "en" (English, the default) or "ur" (Urdu), kept in SharedPreferences
+ * "language_prefs". changeLanguage stores the choice, applies it and restarts the given screen.
+ */
+object LanguageHelper {
+    private const val PREFS_NAME = "language_prefs"
+    private const val KEY_LANGUAGE = "app_language"
+    const val ENGLISH = "en"
+    const val URDU = "ur"
+
+    @JvmStatic
+    fun getLanguage(context: Context?): String {
+        if (context == null) return ENGLISH
+        return context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            .getString(KEY_LANGUAGE, ENGLISH) ?: ENGLISH
+    }
+
+    @JvmStatic
+    fun isEnglish(context: Context?): Boolean = getLanguage(context) == ENGLISH
+
+    @JvmStatic
+    fun isUrdu(context: Context?): Boolean = getLanguage(context) == URDU
+
+    @JvmStatic
+    fun changeLanguage(activity: Activity, language: String, screen: Class<out Activity>, finishCurrent: Boolean) {
+        activity.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            .edit().putString(KEY_LANGUAGE, language).apply()
+        val locale = Locale(language)
+        Locale.setDefault(locale)
+        val configuration = activity.resources.configuration
+        configuration.setLocale(locale)
+        @Suppress("DEPRECATION")
+        activity.resources.updateConfiguration(configuration, activity.resources.displayMetrics)
+        val intent = Intent(activity, screen)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+        activity.startActivity(intent)
+        if (finishCurrent) activity.finish()
+    }
+}
