@@ -60,7 +60,7 @@ class ApplicationClass : Application() {
                             if (items[i] != null) {
                                 items[i]?.let { it.currentAppCount = it.currentAppCount + 1 }
                                 items[i]?.let { it.currentPageVisits = 0 }
-                                items[i].ctrPressed = false
+                                items[i].isCTRPressed = false
                             }
                         }
                         // The cast assumes the store returns an ArrayList. Any other list type
@@ -142,7 +142,7 @@ class ApplicationClass : Application() {
                 // Remote config values are copied into preferences on every foreground entry, so
                 // changed values take effect without restarting the process.
                 applyProdConfigs(activity)
-                LogEvents.instance.logAppOpenState("True")
+                LogEvents.logAppOpenState("True")
                 ActivityHelper.instance.onAppForeground(activity)
 
                 try {
@@ -177,7 +177,7 @@ class ApplicationClass : Application() {
                 } catch (err: Exception) {
                 }
 
-                LogEvents.instance.logAppOpenState("False")
+                LogEvents.logAppOpenState("False")
                 Logger2.instance.logInfo(
                     "Is_App_Background",
                     "True"
@@ -324,7 +324,7 @@ class ApplicationClass : Application() {
         }
 
         try {
-            TecAnalytics.instance.initAnalytics(applicationContext)
+            TecAnalytics.initAnalytics(applicationContext)
             AppPreferences.instance.get()?.attachContext(applicationContext)
         } catch (err: Exception) {
         }

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import apiclient.ApiClient
-import com.galbenia.jazzworld.usecase.login.welcome.WelcomeActivity
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.DashboardCallbacks
 
@@ -64,6 +63,14 @@ abstract class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
             AppPreferences.getInstance().setLoggedIn(false)
         } catch (e: Exception) {
         }
-        startNewActivityAndClear(context, WelcomeActivity::class.java)
+        val intent = Intent().setClassName(context, WELCOME_SCREEN)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        context.startActivity(intent)
+        if (context is Activity) context.finish()
+    }
+
+    companion object {
+        /** The screen a signed-out user lands on (usecase/login/welcome). */
+        const val WELCOME_SCREEN = "com.galbenia.jazzworld.usecase.login.welcome.WelcomeActivity"
     }
 }

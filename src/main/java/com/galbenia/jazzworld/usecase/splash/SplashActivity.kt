@@ -7,7 +7,7 @@ import android.util.Base64
 import android.util.Log
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import binding.SplashBinding
+import databinding.AcitivtySplashBinding as SplashBinding
 import com.facebook.applinks.AppLinkData
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.messaging.FirebaseMessaging
@@ -169,13 +169,13 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                                     intent.extras?.getString(MainActivity.NOTIFICATION_DEEP_LINK)!!.split(":")
                                 if (splitted != null && splitted[0] != null && splitted[1] != null) {
                                     appStateHolder.objSearchModelRequest?.searchKeyword = splitted[1]
-                                    appStateHolder.objSearchModelRequest?.notFromMenu =
+                                    appStateHolder.objSearchModelRequest?.isNotFromMenu =
                                         true
 
                                 }
 
                             } else {
-                                appStateHolder.objSearchModelRequest?.notFromMenu =
+                                appStateHolder.objSearchModelRequest?.isNotFromMenu =
                                     false
                                 appStateHolder.objSearchModelRequest?.searchKeyword =
                                     intent.extras?.getString(MainActivity.NOTIFICATION_DEEP_LINK)

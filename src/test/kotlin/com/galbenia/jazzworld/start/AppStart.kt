@@ -1,0 +1,85 @@
+package com.galbenia.jazzworld.start
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The app's start, as Android does it (tools/start.sh = mvn -Pstart test): the stand-in server
+ * starts, Robolectric creates the manifest's application, the launcher activity comes up, then each
+ * activity that a shown activity starts, up to MAX_SCREENS. Each screen is saved as a PNG in
+ * target/screens/. System property app.start.intent (may be empty) opens the app on an intent: a
+ * deep link URI (ACTION_VIEW with that data on the launcher) or an activity class name.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+
+    @Test
+    fun start() {
+        val baseUrl = StubServer.start()
+        println("app.start: stand-in server at $baseUrl")
+        var intent: Intent? = firstIntent()
+        val shown = ArrayList<String>()
+        while (intent != null && shown.size < MAX_SCREENS) {
+            val activity = show(intent)
+            val name = "%02d-%s".format(shown.size + 1, activity.javaClass.simpleName)
+            screenshot(activity.window.decorView, name)
+            shown.add(activity.javaClass.name)
+            println("app.start: screen ${shown.size}: ${activity.javaClass.name} -> target/screens/$name.png")
+            intent = shadowOf(activity).nextStartedActivity
+        }
+        println("app.start: ${shown.size} screen(s) shown")
+    }
+
+    private fun firstIntent(): Intent {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: throw IllegalStateException("the manifest names no launcher activity")
+        val spec = System.getProperty("app.start.intent", "").trim()
+        return when {
+            spec.isEmpty() -> launcher
+            spec.contains(":") -> Intent(Intent.ACTION_VIEW, Uri.parse(spec)).setComponent(launcher.component)
+            else -> Intent().setComponent(ComponentName(app.packageName, spec))
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun show(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        // let the screen's posted work run (the splash waits a couple of seconds before it routes)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SETTLE_SECONDS))
+        return activity
+    }
+
+    private fun screenshot(view: View, name: String) {
+        val w = view.width.takeIf { it > 0 } ?: 480
+        val h = view.height.takeIf { it > 0 } ?: 800
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val out = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
+        FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        const val MAX_SCREENS = 8
+        const val SETTLE_SECONDS = 5L
+    }
+}
