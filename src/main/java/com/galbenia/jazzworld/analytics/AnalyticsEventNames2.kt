@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under AnalyticsEventNames2.
+ */
+object AnalyticsEventNames2 {
+    fun otpFilled(): String = "Otp Filled"
+    fun verifyClicked(): String = "Verify Clicked"
+}

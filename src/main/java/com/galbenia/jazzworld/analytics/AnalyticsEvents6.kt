@@ -1,0 +1,10 @@
+package com.galbenia.jazzworld.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under AnalyticsEvents6.
+ */
+object AnalyticsEvents6 {
+    fun dashboardScreen(): String = "Dashboard Screen"
+    fun offerDialogSource(): String = "Offer Dialog Source"
+    fun availedDialogSource(): String = "Availed Dialog Source"
+}

@@ -1,0 +1,46 @@
+package com.galbenia.jazzworld.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under AnalyticsKeys.
+ */
+object AnalyticsKeys {
+    val instance: AnalyticsKeys get() = this
+    const val titleKey: String = "Title"
+    const val screenNameKey: String = "Screen_Name"
+    const val emoji: String = "Emoji"
+    const val rating: String = "Rating"
+    const val feedback: String = "Feedback"
+    const val failureReason: String = "Failure Reason"
+    const val title: String = "Title"
+    const val eventName: String = "Event Name"
+    const val sourceKey: String = "Source"
+    const val notificationsSource: String = "Notifications Source"
+    fun matchNameKey(): String = "Match_Name"
+    fun matchDetailsEvent(): String = "Match Details Event"
+    fun getDayKey(): String = "Day"
+    fun getResourceKey(): String = "Resource"
+    fun getUnitKey(): String = "Unit"
+    fun getFailureReasonKey(): String = "Failure_Reason"
+    fun getBundleKey(): String = "Bundle"
+    fun getBundleValue(): String = "Bundle Value"
+    fun getMsisdnKey(): String = "Msisdn"
+    fun islamicEventKey(): String = "Islamic_Event"
+    fun typeKey(): String = "Type"
+    fun valueKey(): String = "Value"
+    fun firstTimeKey(): String = "First_Time"
+    fun regularDialogValue(): String = "Regular Dialog Value"
+    fun permissionStatus(): String = "Permission Status"
+    fun readSmsPermission(): String = "Read Sms Permission"
+    fun keyResult(): String = "Key Result"
+    fun keyMessage(): String = "Key Message"
+    fun eventName(): String = "Event Name"
+    fun getSearchSource(): String = "Search Source"
+    fun getDeeplinkSource(): String = "Deeplink Source"
+    fun nonJazzLoginMessage(): String = "Non Jazz Login Message"
+    fun successKey(): String = "Success"
+    fun failureKey(): String = "Failure"
+    fun yearKey(): String = "Year"
+    fun getTaxCertificateDownloadedKey(): String = "Tax_Certificate_Downloaded"
+    fun getSourceKey(): String = "Source"
+    fun getWhatsNewSource(): String = "Whats New Source"
+}

@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under AnalyticsKeys10.
+ */
+object AnalyticsKeys10 {
+    fun dialogKey(): String = "Dialog"
+    fun dialogName(): String = "Dialog Name"
+}

@@ -1,0 +1,15 @@
+package com.galbenia.jazzworld.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under AnalyticsKeys11.
+ */
+object AnalyticsKeys11 {
+    val instance: AnalyticsKeys11 get() = this
+    const val searchType: String = "Search Type"
+    const val myWorldSource: String = "My World Source"
+    const val screenKey: String = "Screen"
+    const val screenValue: String = "Screen Value"
+    fun deeplinkScreen(): String = "Deeplink Screen"
+    fun dashboardKey(): String = "Dashboard"
+    fun getDeeplinkSource(): String = "Deeplink Source"
+}

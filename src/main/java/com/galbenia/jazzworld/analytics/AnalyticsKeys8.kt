@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under AnalyticsKeys8.
+ */
+object AnalyticsKeys8 {
+    val instance: AnalyticsKeys8 get() = this
+    fun headingKey(): String = "Heading"
+}

@@ -1,0 +1,10 @@
+package com.galbenia.jazzworld.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under AnalyticsKeys9.
+ */
+object AnalyticsKeys9 {
+    const val dailyReward: String = "Daily Reward"
+    fun scratchCardFeature(): String = "Scratch Card Feature"
+    fun nonJazzUser(): String = "Non Jazz User"
+}

@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under LogEventNames.
+ */
+object LogEventNames {
+    const val miniAppJazzTv: String = "Mini App Jazz Tv"
+    fun getNorraRiaDestroy(): String = "Norra Ria Destroy"
+}

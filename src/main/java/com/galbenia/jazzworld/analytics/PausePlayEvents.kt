@@ -1,0 +1,11 @@
+package com.galbenia.jazzworld.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under PausePlayEvents.
+ */
+object PausePlayEvents {
+    val instance: PausePlayEvents get() = this
+    const val pause: String = "Pause"
+    fun eventName(): String = "Event Name"
+    fun getSource(): String = "Source"
+}
