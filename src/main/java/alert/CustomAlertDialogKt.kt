@@ -1,7 +1,7 @@
 package alert
 
 import DrawableImages.ImageLoader
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import widgets.CustomSpacer
 import widgets.customBoldText

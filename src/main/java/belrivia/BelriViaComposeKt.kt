@@ -32,8 +32,8 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayItem
 import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
 import app.ui.common.customAsyncImagePainter
-import app.ui.dimens.dp
-import app.ui.dimens.fontSp
+import dimens.dp
+import dimens.fontSp
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import app.widgets.CustomSpacer

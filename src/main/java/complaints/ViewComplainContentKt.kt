@@ -38,7 +38,7 @@ import com.galbenia.jazzworld.data.appmodels.support.view_complaints.response.Co
 import common.logScreenViewEvent
 import dimensions.customDp
 import dimensions.customSp
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.normalText
 
 @Composable

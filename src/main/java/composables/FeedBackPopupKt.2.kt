@@ -45,7 +45,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
 
 import extensions.customClickable
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import app.util.AppConstants
 import app.util.AppLogger
 import widgets.CustomSpacer

@@ -17,7 +17,7 @@ import permissions.ensurePermissions
 import app.faith.lansalor.ResetConfirmationDialog
 import strings.faithTitle
 import lansalor.LansalorMainUiContents
-import theme.faithBackgroundColor
+import app.ui.theme.faithBackgroundColor
 import app.util.AppLogger
 import app.util.PrefUtils
 import widgets.CustomTopAppBar

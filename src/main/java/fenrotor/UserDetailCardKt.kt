@@ -37,7 +37,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.util.AppUtils

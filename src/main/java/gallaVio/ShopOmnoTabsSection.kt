@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 import common.customClickable
 import app.util.AppUtils
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import mainscreen.RoundedOtherNetWorkCornerBox
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoTabList
 import dimens.dimenResource

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.customMediumText
 import com.galbenia.jazzworld.R
 import dimens.scaledTextSize

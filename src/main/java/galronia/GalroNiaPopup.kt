@@ -1,7 +1,7 @@
 package galronia
 
 import image.ImageLoader
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.CustomSpacer
 import widgets.customBoldText
 import widgets.normalText

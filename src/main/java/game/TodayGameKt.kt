@@ -27,7 +27,7 @@ import common.customClickable
 import dimens.dimenDp
 import dimens.dimenSp
 import app.resources.DailyScreenIds
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.CustomSpacer
 import widgets.customBoldText
 import widgets.roundedGradiantButtonCustom

@@ -14,10 +14,10 @@ import dimens.scaledSp
 import extensions.customClickable
 import extensions.logScreenViewEvent
 import extensions.requestContactsPermission
-import theme.errorTextColor
-import theme.inputTextColor
-import theme.normalTextColor
-import theme.popupBackgroundColor
+import app.ui.theme.errorTextColor
+import app.ui.theme.inputTextColor
+import app.ui.theme.normalTextColor
+import app.ui.theme.popupBackgroundColor
 import app.util.AppUtils
 import validation.ValidationPatterns
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.dotsindicator.dotsIndicatorRevamp
 import app.ui.theme.ColorPalette
 import app.util.AppUtils

@@ -36,7 +36,7 @@ import gps.isLocationEnabled
 import kotlinx.coroutines.launch
 import location.observeLocationSettings
 import app.resources.FaithKeys
-import theme.normalTextColor
+import app.ui.theme.normalTextColor
 import widgets.CustomSpacer
 import widgets.TobBarStart
 import widgets.normalText

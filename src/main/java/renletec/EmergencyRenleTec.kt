@@ -33,7 +33,7 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import app.dashboard.tiles.NavRoutes
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity
 

@@ -25,7 +25,7 @@ import components.VerticalSpacer
 import dimens.scaledDp
 import dimens.scaledSp
 
-import theme.DividerColor
+import app.ui.theme.DividerColor
 
 @Composable
 fun RowUi(

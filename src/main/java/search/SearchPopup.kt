@@ -27,7 +27,7 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.InputPatterns
 import app.ui.common.customClickable
-import app.ui.dimens.ssp
+import dimens.ssp
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSearchView
 import app.widgets.CustomSpacer

@@ -42,10 +42,10 @@ import dimens.sp
 import kotlinx.coroutines.CoroutineScope
 import language.LanguageHelper
 import models.SearchData
-import theme.hintColor
-import theme.searchBarBackground
-import theme.selectedColor
-import theme.subtitleColor
+import app.ui.theme.hintColor
+import app.ui.theme.searchBarBackground
+import app.ui.theme.selectedColor
+import app.ui.theme.subtitleColor
 import app.dashboard.tiles.TileManager
 import validation.ValidationPatterns
 import widgets.customBoldText

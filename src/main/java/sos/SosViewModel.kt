@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import location.observeLocationSettings
 import app.dailyreward.events.VerifyNumberState
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.util.AppUtils
 import util.buildParentCacheKey

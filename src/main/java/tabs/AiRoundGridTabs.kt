@@ -25,8 +25,8 @@ import com.galbenia.jazzworld.R
 import dimens.responsiveDp
 import dimens.responsiveSp
 import extensions.customClickable
-import theme.tabRowBackgroundColor
-import theme.unselectedTabTextColor
+import app.ui.theme.tabRowBackgroundColor
+import app.ui.theme.unselectedTabTextColor
 
 /**
  * The tab index comes from list equality via indexOf, which gives -1 when the selected bundle is

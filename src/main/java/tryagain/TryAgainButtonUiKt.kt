@@ -19,7 +19,7 @@ import dimens.responsiveSp
 import app.symebex.SymeBexViewModel
 import java.util.Locale
 import app.balance.model.TryAgainPopupData
-import theme.secondaryButtonColor
+import app.ui.theme.secondaryButtonColor
 import app.dashboard.tiles.NavRoutes
 import app.util.AppLogger
 import app.util.RootValues

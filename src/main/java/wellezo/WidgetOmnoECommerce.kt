@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import app.color.ColorListParser
 import uicommon.customAsyncImagePainter
 import uicommon.customClickable
-import theme.gradientStartColor
+import app.ui.theme.gradientStartColor
 import widgets.CustomSpacer
 import widgets.customBoldText
 import com.galbenia.jazzworld.R

@@ -28,8 +28,8 @@ import app.recharge.RechargeUiData
 import app.recharge.RechargeViewModel
 import app.ui.common.customClickable
 import app.ui.common.mirrorForRtl
-import app.ui.dimens.sdp
-import app.ui.dimens.ssp
+import dimens.sdp
+import dimens.ssp
 import app.ui.theme.ColorPalette
 import app.ui2.quickItemNew
 import app.ui2.roundBasicFieldAI

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.dashboard.tiles.NavRoutes
 import recharge.RechargeDialogData
 import app.recharge.RechargeUiData
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import widgets.setSnackStateWithDefaults
 

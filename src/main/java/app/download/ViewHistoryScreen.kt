@@ -6,7 +6,7 @@ import app.presentation.components.RoundedGradientButton
 import app.startup.progressDialog
 import app.ui.common.LogScreenViewEvent
 import app.ui.theme.ColorPalette
-import app.ui.theme.scaledDp
+import dimens.scaledDp
 import app.util.AppLogger
 import app.viewhistory.ui.HistoryDetailUi
 import app.viewhistory.ui.HistoryTopCardUi

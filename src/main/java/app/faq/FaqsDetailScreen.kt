@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.collectLatest
 import modifiers.noRippleClickable
 import search.searchTextField
 import startup.progressDialog
-import theme.primaryText
+import app.ui.theme.primaryText
 import app.dashboard.tiles.NavRoutes
 import app.util.AppLogger
 import app.util.AppUtils

@@ -43,7 +43,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
-import app.ui.dimens.scaledDp
+import dimens.scaledDp
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils

@@ -3,7 +3,7 @@ package app.mainscreen
 import ads.BannerAdViewDashboard
 import app.analytics.AdEventKeys
 import app.analytics.AnalyticsLogger
-import app.ui.dimens.jdp
+import dimens.jdp
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.util.parseAdConfig

@@ -42,7 +42,7 @@ import app.quran.settings.extraLargeFontSize
 import app.quran.settings.largeFontSize
 import app.ui.common.logDebug
 import app.ui.common.logScreenViewEvent
-import app.ui.dimens.responsiveDp
+import dimens.responsiveDp
 import app.ui.style.TopBarIconColor
 import app.ui.style.TopBarTitleColor
 import app.ui.theme.QuranBackgroundColor

@@ -28,8 +28,8 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.ProgressIndicators
 import app.ui.theme.ColorPalette
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.widgets.CustomMediumText
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText

@@ -35,7 +35,7 @@ import app.popup.PopUpOpenCloseAndDataModel
 import app.resources.RbtKeys
 import app.startup.progressDialog
 import app.ui.common.logScreenViewEvent
-import app.ui.dimens.scaledDp
+import dimens.scaledDp
 import app.ui.quaverix.EvsaVioListAndPlayer
 import app.ui.theme.ColorPalette
 import app.util.AppLogger

@@ -43,8 +43,8 @@ import app.analytics.AppConfig
 import app.presentation.components.roundedText
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
-import app.ui.dimens.dp
-import app.ui.dimens.sp
+import dimens.dp
+import dimens.sp
 import app.ui.theme.cardBackground
 import app.ui.theme.subtitleColor
 import app.ui.theme.unselectedTextColor

@@ -54,7 +54,7 @@ import dimens.sdp
 import dimens.ssp
 import kotlinx.coroutines.flow.collectLatest
 import app.util.AppLogger
-import theme.inputFieldColor
+import app.ui.theme.inputFieldColor
 import validation.ValidationPatterns
 import app.countrycode.viewmodel.CountryCodeViewModel
 import widgets.AppScaffold

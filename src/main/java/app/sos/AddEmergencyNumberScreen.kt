@@ -7,8 +7,8 @@ import app.presentation.components.PrimaryButton
 import app.ui.common.LogScreenEvent
 import app.ui.common.noRippleClickable
 import app.ui.common.requestContactsPermission
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.ui.theme.accentColor
 import app.ui.theme.errorTextColor
 import app.ui.theme.hintTextColor

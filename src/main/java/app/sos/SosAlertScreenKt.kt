@@ -33,7 +33,7 @@ import app.sos.screen.SosPublicContent
 import app.startup.LoadingDialog
 import app.ui.common.LogScreenViewEvent
 import app.ui.common.dialPhone
-import app.ui.dimens.scaledDp
+import dimens.scaledDp
 import app.ui.theme.screenBackgroundColor
 import app.util.AppUtils
 import app.util.buildGoogleMapsUrl

@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import com.galbenia.jazzworld.data.manager.DataManager
 import app.dailyreward.events.VerifyNumberState
-import theme.snackbarErrorColor
+import app.ui.theme.snackbarErrorColor
 import widgets.setSnackStateWithDefaults
 
 /**

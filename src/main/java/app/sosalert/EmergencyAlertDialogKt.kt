@@ -37,8 +37,8 @@ import app.sos.SosViewModel
 import app.ui.common.customClickable
 import app.ui.common.drawClockHand
 import app.ui.common.logScreenViewEvent
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.util.buildGoogleMapsUrl

@@ -3,7 +3,7 @@ package app.switchnumber
 import app.resources.ManageNumbersKeys
 import app.ui.common.ComplaintFormUtils
 import app.ui.common.customClickable
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import app.widgets.CustomSpacer

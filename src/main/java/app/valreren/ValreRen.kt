@@ -38,7 +38,7 @@ import app.color.ColorListParser
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.ui.common.logDebug
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.dotsindicator.dotsIndicatorRevamp
 import app.ui.theme.ColorPalette
 import app.util.AppUtils

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import dimens.dp
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 
 /**
  * All fields have defaults, so callers override only what they need. The palette defaults are read

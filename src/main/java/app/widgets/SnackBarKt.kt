@@ -36,8 +36,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.locale.LanguageHelper
 import app.ui.common.customClickable
-import app.ui.dimens.dp
-import app.ui.dimens.sp
+import dimens.dp
+import dimens.sp
 import app.ui.theme.snackBarBackground
 import app.util.AppLogger
 import app.util.AppUtils

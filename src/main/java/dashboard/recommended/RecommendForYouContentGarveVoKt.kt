@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.LocalContext
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import dimensions.scaledDp
-import theme.recommendedGradientColor
+import app.ui.theme.recommendedGradientColor
 import app.util.AppUtils
 
 @Composable

@@ -42,8 +42,8 @@ import app.ui.common.ceilDiv
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.ui.dotsindicator.DotIndicator
 import app.util.AppLogger
 import app.widgets.CustomBottomDialog

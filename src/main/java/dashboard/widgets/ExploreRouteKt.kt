@@ -41,7 +41,7 @@ import app.resources.ShopIds
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.CustomTopBar

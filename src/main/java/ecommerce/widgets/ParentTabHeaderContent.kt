@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.toggle.state.ToggleState
 import app.ui.theme.ColorPalette
 import ecommerce.topbar.show_toggle_item
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun ParentTabHeaderContent(

@@ -43,7 +43,7 @@ import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.ui.dotsindicator.eCommerceDotsIndicator
 import app.resources.EcommerceIds
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 
 /**
  * Renders a big-banner carousel where each slide is either:

@@ -6,8 +6,8 @@ import app.language.LanguageHelper
 import app.resources.GarveVoKeys
 import app.resources.EcommerceIds
 import app.ui.common.customClickable
-import app.ui.dimens.dp
-import app.ui.dimens.sp
+import dimens.dp
+import dimens.sp
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import app.util.nonEmptyOrNull

@@ -30,7 +30,7 @@ import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.Items
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsData
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun WidgetSmallBanner(

@@ -30,8 +30,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.ui.theme.HeadingTextColor
 import app.ui.theme.ImageBackgroundColor
 import app.util.AppUtils

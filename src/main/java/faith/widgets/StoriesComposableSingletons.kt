@@ -1,7 +1,7 @@
 package faith.widgets
 
 import app.util.CustomSliderDefaults
-import app.ui.dimens.scaledDp
+import dimens.scaledDp
 import androidx.compose.material3.SliderState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color

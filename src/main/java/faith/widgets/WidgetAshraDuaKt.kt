@@ -41,8 +41,8 @@ import app.share.ShareHelper
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.ui.common.minInt
-import app.ui.dimens.rdp
-import app.ui.dimens.rsp
+import dimens.rdp
+import dimens.rsp
 import app.ui.dotsindicator.eCommerceDotsIndicator
 import app.ui.theme.ColorPalette
 import app.util.AppUtils

@@ -5,8 +5,8 @@ import app.dashboard.tiles.NavRoutes
 import app.ui.common.customClickable
 import app.ui.common.logDebug
 import app.ui.common.mirrorForRtl
-import app.ui.dimens.sdp
-import app.ui.dimens.ssp
+import dimens.sdp
+import dimens.ssp
 import app.util.AppLogger
 import app.util.AppUtils
 import app.widgets.CustomSpacer

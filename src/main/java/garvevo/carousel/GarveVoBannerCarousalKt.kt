@@ -4,7 +4,7 @@ import DrawableImages.ImageLoader
 import app.analytics.Analytics
 import app.resources.GarveVoKeys
 import app.ui.common.customClickable
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.liveupdates.CircularDotsIndicators
 import app.ui.theme.ColorPalette
 import app.util.AppUtils

@@ -5,7 +5,7 @@ import app.color.ColorListParser
 import common.ceilDivide
 import common.customClickable
 import app.ui.liveupdates.CircularDotsIndicators
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import widgets.CustomSpacer
 import widgets.semiMediumText

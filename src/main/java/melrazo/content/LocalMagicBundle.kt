@@ -46,7 +46,7 @@ import common.grayscaleBackground
 import dimens.DimensionResources
 import kotlin.math.absoluteValue
 import app.resources.MagicBundleKeys
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import widgets.CustomSpacer
 import widgets.normalText

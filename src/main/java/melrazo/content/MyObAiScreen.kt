@@ -23,7 +23,7 @@ import strings.successPopupButtonText
 import strings.tryAgainDescriptionText
 import strings.tryAgainTitleText
 import success.successPopupUi
-import theme.aiBundleAccentColor
+import app.ui.theme.aiBundleAccentColor
 import tryagain.TryAgainPopupUi
 
 @Composable

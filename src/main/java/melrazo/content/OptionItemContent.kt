@@ -23,7 +23,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.answersOptions
 
 import common.customClickable
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.CustomSpacer
 import widgets.normalText
 import app.resources.MagicBundleKeys

@@ -59,8 +59,8 @@ import otp.OtpInputField
 import omno.popup.model.OmnoPopUpOpenCloseAndDataModel
 import subscribe.resendCodeButton
 import subscribe.verifyNumberButton
-import theme.backgroundColor
-import theme.cardBackgroundColor
+import app.ui.theme.backgroundColor
+import app.ui.theme.cardBackgroundColor
 import c6.TimerResendContent
 import tracking.TrackScreenView
 

@@ -20,7 +20,7 @@ import common.toWholeNumberString
 import dimens.DimensionResources
 import returnamount.InfoRow
 import returnamount.RowUi
-import theme.AdvanceReturnAmountColor
+import app.ui.theme.AdvanceReturnAmountColor
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
 import kotlin.math.ceil

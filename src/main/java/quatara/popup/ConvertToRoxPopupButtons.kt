@@ -1,6 +1,6 @@
 package quatara.popup
 
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.CustomSpacer
 import widgets.roundedGradiantButtonCustom
 

@@ -23,8 +23,8 @@ import app.widgets.normalText
 import app.widgets.titleText
 import app.balance.model.TryAgainPopupData
 import app.buttons.TryAgainBottomButtonsUi
-import app.ui.dimens.sizeDp
-import app.ui.dimens.sizeSp
+import dimens.sizeDp
+import dimens.sizeSp
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferObject
 import ui.dialog.CustomBottomSheetDialog

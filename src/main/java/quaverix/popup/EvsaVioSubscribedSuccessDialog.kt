@@ -26,7 +26,7 @@ import androidx.compose.ui.window.DialogProperties
 import app.popup.PopUpOpenCloseAndDataModel
 import app.presentation.components.lottieSuccessAnimation
 import app.ui.common.customClickable
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText

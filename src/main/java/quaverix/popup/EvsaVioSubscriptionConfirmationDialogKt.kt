@@ -3,7 +3,7 @@ package quaverix.popup
 import subscription.ConfirmationButtons
 import app.popup.PopUpOpenCloseAndDataModel
 import app.resources.RbtKeys
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.CustomSpacer
 import widgets.customBoldText
 import widgets.normalText

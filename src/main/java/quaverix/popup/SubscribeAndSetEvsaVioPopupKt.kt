@@ -27,7 +27,7 @@ import dimens.DimensionResources
 import images.ImageLoader
 import app.popup.PopUpOpenCloseAndDataModel
 import app.resources.RbtKeys
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.CustomSpacer
 import widgets.customBoldText
 import widgets.normalText

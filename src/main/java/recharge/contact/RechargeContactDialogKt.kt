@@ -59,8 +59,8 @@ import app.recharge.RechargeType
 import app.recharge.RechargeUiData
 import recharge.RechargeViewModel
 import strings.getTypeText
-import theme.primaryTextColor
-import theme.secondaryTextColor
+import app.ui.theme.primaryTextColor
+import app.ui.theme.secondaryTextColor
 import app.util.AppUtils
 import widgets.CustomSpacer
 import widgets.customBoldText

@@ -3,7 +3,7 @@ package recharge.jazzcash
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.dailyreward.events.VerifyNumberState
-import app.ui.theme.resources.ColorPalette
+import app.ui.theme.ColorPalette
 import app.widgets.snackbar.setSnackStateWithDefaults
 
 class StateEventCollector(

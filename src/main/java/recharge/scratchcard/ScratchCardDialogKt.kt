@@ -23,7 +23,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.sp
 import app.util.AppLogger
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import analytics.AppConfig
 import common.customClickable
 import common.logScreenViewEvent

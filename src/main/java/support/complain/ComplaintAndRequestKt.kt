@@ -18,7 +18,7 @@ import dimens.sdp
 import dimens.ssp
 import events.openComplaintScreen
 import app.resources.SupportKeys
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.CustomSpacer
 import widgets.customBoldText
 

@@ -1,7 +1,7 @@
 package symebex.dialogs
 
 import app.advance.popup.ConformationPopup
-import theme.dividerColor
+import app.ui.theme.dividerColor
 import app.util.AppConstants
 import app.util.AppUtils
 import widgets.CustomSpacer

@@ -3,7 +3,7 @@ package symebex.dialogs
 import app.advance.popup.SuccessPopup
 import components.lottieSuccessAnimation
 import app.resources.AdvanceIds
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import widgets.customBoldText
 import widgets.customSpacer
@@ -127,7 +127,7 @@ private fun ColumnScope.SuccessDialogContent(
                 customSpacer(height = 30)
                 normalText(
                     text = item?.description ?: "",
-                    color = theme.ColorPalette.normalTextColor(),
+                    color = app.ui.theme.ColorPalette.normalTextColor(),
                     textDirection = TextDirection.Content
                 )
                 customSpacer(height = 20)

@@ -2,8 +2,8 @@ package app.balance.model
 
 import popupbuttons.TryAgainBottomButtonsUi
 import utils.isAdvanceEligible
-import theme.popupBackgroundColor
-import theme.titleTextColor
+import app.ui.theme.popupBackgroundColor
+import app.ui.theme.titleTextColor
 import bottomsheet.CustomBottomSheetDialog
 import widgets.CustomSpacer
 import widgets.customBoldText

@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 import app.util.AppUtils
 import app.util.AppLogger
 import com.galbenia.jazzworld.R
-import app.ui.dimens.dimen
-import app.ui.dimens.textDimen
+import dimens.dimen
+import dimens.textDimen
 import app.widgets.snackbar.customBoldText
 import app.widgets.snackbar.horizontalSpacer
 import app.widgets.snackbar.normalText

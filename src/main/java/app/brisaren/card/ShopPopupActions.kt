@@ -37,8 +37,8 @@ import app.startup.progressDialog
 import app.ui.common.customClickable
 import app.ui.common.openAppStore
 import app.ui.common.requestContactsPermission
-import app.ui.dimens.dpResources
-import app.ui.dimens.spResources
+import dimens.dpResources
+import dimens.spResources
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import app.util.AppUtils.cleanNumber

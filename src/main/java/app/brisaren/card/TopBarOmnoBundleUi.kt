@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.LayoutDirection
 import app.ui.common.customClickable
 import app.ui.common.mirrorForRtl
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.theme.ColorPalette
 import app.widgets.customBoldText
 import com.galbenia.jazzworld.R

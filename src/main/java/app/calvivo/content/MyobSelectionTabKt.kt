@@ -3,8 +3,8 @@ package app.calvivo.content
 import app.resources.newBundlesButton
 import app.resources.savedBundlesButton
 import app.ui.common.customClickable
-import app.ui.dimens.dimenDp
-import app.ui.dimens.dimenSp
+import dimens.dimenDp
+import dimens.dimenSp
 import app.ui.theme.brandRed
 import app.ui.theme.font
 import app.widgets.normalText

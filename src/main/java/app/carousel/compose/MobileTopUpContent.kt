@@ -52,7 +52,7 @@ import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.customMediumText
 import app.widgets.normalText
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun MobileTopUpContent(tabIndex: Int,

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText

@@ -35,8 +35,8 @@ import app.dailyreward.buttons.showUnlockRewardButton
 import app.dailyreward2.DailyRewardViewModel
 import app.dailyreward2.UnlockRewardState
 import app.ui.common.customClickable
-import app.ui.dimens.dimen
-import app.ui.dimens.textSize
+import dimens.dimen
+import dimens.textSize
 import app.ui.theme.ColorPalette
 import app.widgets.customBoldText
 import app.widgets.customMediumText

@@ -3,8 +3,8 @@ package app.dailyreward.ui
 import android.os.Build
 import app.resources.DailyRewardsKeys
 import app.ui.common.customClickable
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.ui.theme.resources
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText

@@ -2,8 +2,8 @@ package app.dailyreward.ui
 
 import app.dailyreward2.DailyRewardViewModel
 import app.ui.common.customClickable
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.util.AppUtils

@@ -5,7 +5,7 @@ import app.ui.image.ImagePainter
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 
-import app.ui.dimens.dimensionResource
+import dimens.dimensionResource
 
 import app.ui.liveupdates.CircularDotsIndicators
 

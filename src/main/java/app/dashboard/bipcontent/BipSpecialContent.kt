@@ -2,7 +2,7 @@ package app.dashboard.bipcontent
 
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.dotsindicator.dotsIndicatorRevamp
 import app.ui.liveupdates.CircularDotsIndicators
 import app.ui.theme.ColorPalette

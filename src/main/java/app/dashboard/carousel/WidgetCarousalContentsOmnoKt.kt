@@ -29,7 +29,7 @@ import app.recharge.RechargeUiData
 import recharge.RechargeDialogData
 import app.ui.common.LogAppsFlyerScreen
 import app.ui.common.LogScreenView
-import app.ui.dimens.scaledDp
+import dimens.scaledDp
 import app.ui.theme.dashboardBackgroundColor
 import app.util.AppLogger
 import app.util.RootValues

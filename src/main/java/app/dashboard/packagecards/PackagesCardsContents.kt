@@ -3,8 +3,8 @@ package app.dashboard.packagecards
 import app.ui.common.clickable
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.logDebug
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.AppConstants

@@ -24,7 +24,7 @@ import androidx.compose.ui.util.lerp
 import app.ui.common.customClickable
 import app.util.AppLogger
 import app.ui.theme.ColorPalette
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import com.google.accompanist.pager.ExperimentalPagerApi

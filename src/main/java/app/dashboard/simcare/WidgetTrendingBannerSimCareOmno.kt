@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.dashboard.widgetfortabs.contentHeadingViewMore
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.dotsindicator.dotsIndicatorRevampOmno
 import app.ui.theme.ColorPalette
 import app.util.AppUtils

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import app.dashboard.LifecycleEventEffect
 import app.startup.webViewProgressDialog
 import app.ui.common.logScreenViewEvent
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.util.AppLogger
 import app.widgets.CustomGradiantTopBar
 

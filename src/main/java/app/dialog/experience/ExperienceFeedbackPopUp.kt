@@ -18,8 +18,8 @@ import androidx.compose.ui.text.style.TextDirection
 import app.analytics.AnalyticsLogger
 import app.analytics.ScreenNames
 import app.ui.common.logScreenViewEvent
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.ui.theme.ColorPalette
 import app.util.RootValues
 import app.widgets.CustomSpacer

@@ -44,7 +44,7 @@ import app.language.LanguageHelper
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
-import app.ui.dimens.dimension
+import dimens.dimension
 import app.ui.theme.backgroundColor
 import app.ui.theme.textColor
 import app.ui.theme.versionColor

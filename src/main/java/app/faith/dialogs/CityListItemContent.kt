@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 
 import app.ui.common.customClickable
-import app.ui.dimens.dimensionResource
+import dimens.dimensionResource
 import app.widgets.normalText
 
 import com.galbenia.jazzworld.data.appmodels.islamic.response.City

@@ -2,8 +2,8 @@ package app.faith.dialogs
 
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
-import app.ui.dimens.sdp
-import app.ui.dimens.ssp
+import dimens.sdp
+import dimens.ssp
 import app.util.AppConstants
 import app.util.AppUtils
 import app.device.DeviceUtils

@@ -46,7 +46,7 @@ import common.customClickable
 import dimens.DimensionResources
 import faith.FaithViewModel
 import app.resources.ShopIds
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import util.nonEmptyOrNull
 import widgets.CustomMediumText

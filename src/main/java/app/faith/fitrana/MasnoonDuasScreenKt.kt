@@ -60,7 +60,7 @@ import faith.FaithViewModel
 import indicator.eCommerceDotsIndicator
 import app.resources.ShopIds
 import share.ShareHelper
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import timing.delay
 import app.util.FaithWidgetConfigColors
 import util.autoMirror

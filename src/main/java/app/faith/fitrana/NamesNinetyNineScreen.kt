@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import app.dashboard.tiles.NavRoutes
 import nb.c0_2
 import app.resources.ShopIds
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import app.names.viewmodel.AllNamesViewModel
 import widgets.CustomSpacer
 import widgets.CustomToolBarText

@@ -27,7 +27,7 @@ import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.resources.FaithKeys
 
 @Composable

@@ -48,8 +48,8 @@ import app.widgets.roundedGradiantButtonCustom
 import app.widgets.onCompletedPopup
 import app.startup.progressDialog
 import app.ui.textcertificate.DropDownMenuFeedback
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.validation.ValidationRules
 
 @Composable

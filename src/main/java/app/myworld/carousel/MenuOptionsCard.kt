@@ -6,7 +6,7 @@ import common.customAsyncImagePainter
 import common.customClickable
 import config.AppConfig
 import dimens.scaledDp
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.normalText
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

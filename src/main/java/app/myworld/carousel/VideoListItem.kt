@@ -4,7 +4,7 @@ import common.customAsyncImagePainter
 import common.customClickable
 import dimens.scaledDp
 import dimens.scaledSp
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.customMediumText
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box

@@ -31,7 +31,7 @@ import app.resources.NotificationIds
 import app.startup.progressDialog
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.theme.ColorPalette
 import app.widgets.CustomGradiantTopBar
 import app.widgets.CustomSpacer

@@ -31,8 +31,8 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
 import app.popup.PopUpOpenCloseAndDataModel
 import app.presentation.components.successOverlay
-import app.ui.dimens.sdp
-import app.ui.dimens.ssp
+import dimens.sdp
+import dimens.ssp
 import app.ui.theme.dividerColor
 import app.ui.theme.valueTextColor
 import app.util.AppLogger

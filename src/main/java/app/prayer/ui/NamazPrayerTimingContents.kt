@@ -20,7 +20,7 @@ import faith.IslamicDateData
 import faith.PrayerData
 import faith.nimazprayer.components.PrayerAlertItem
 import faith.nimazprayer.components.timingsAndTracker
-import theme.toolbarTitleStyle
+import app.ui.theme.toolbarTitleStyle
 
 /**
  * Stateless screen body: all data comes in as parameters and every user action is passed back

@@ -29,8 +29,8 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import app.ui.common.customClickable
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.util.AnalyticsLogger
 import app.ui.theme.ColorPalette
 import app.widgets.customBoldText

@@ -38,7 +38,7 @@ import app.ui.theme.ColorPalette
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun PlaceHolderText(text: String, fontSize: TextUnit = 15.sp, largeFontSize: TextUnit = 30.sp,

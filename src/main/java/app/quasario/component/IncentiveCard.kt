@@ -37,7 +37,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.zalsavel.ZalsaVelResponse
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.UsageDetails
 
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette

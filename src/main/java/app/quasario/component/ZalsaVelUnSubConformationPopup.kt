@@ -31,9 +31,9 @@ import com.galbenia.jazzworld.R
 import dialog.CustomBottomSheetDialog
 import dimens.dp
 import dimens.sp
-import theme.sheetBackground
-import theme.textColor
-import theme.titleColor
+import app.ui.theme.sheetBackground
+import app.ui.theme.textColor
+import app.ui.theme.titleColor
 import utils.LanguageHelper.DeviceUtils
 import widgets.CustomSpacer
 import widgets.customBoldText

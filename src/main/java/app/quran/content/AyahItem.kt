@@ -20,7 +20,7 @@ import app.ui.theme.ColorPalette
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.quran_data.Verses
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.util.LanguageCodes
 
 /**

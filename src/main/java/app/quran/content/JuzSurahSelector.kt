@@ -33,8 +33,8 @@ import app.widgets.CustomSpacer
 import app.widgets.normalText
 import app.widgets.semiMediumText
 import app.ui.common.customClickable
-import app.ui.dimens.dp
-import app.ui.dimens.sp
+import dimens.dp
+import dimens.sp
 import app.ui.theme.ColorPalette
 import app.quran.dialog.showSelectionDialog
 import com.galbenia.jazzworld.R

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import app.presentation.components.RoundOutlineButton
 import app.presentation.components.RoundedGradientButton
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.theme.ColorPalette
 import app.util.PrefUtils
 import app.widgets.CustomSpacer

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import modifiers.customClickable
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.CustomSpacer
 import widgets.normalText
 import com.galbenia.jazzworld.R

@@ -59,7 +59,7 @@ import app.startup.progressDialog
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.util.AppUtils

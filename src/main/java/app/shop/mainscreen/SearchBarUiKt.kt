@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.shop.packages.ShopViewModel
 import app.ui.common.customClickable
-import app.ui.dimens.dpResponsive
+import dimens.dpResponsive
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.customSearch

@@ -20,8 +20,8 @@ import app.labels.tabIconLabelPrefix
 import app.offers.ListDataSource
 import app.shop.packages.ShopPackagesViewModel
 import app.ui.common.customClickable
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.ui.theme.activeTabTextColor
 import app.ui.theme.inactiveTabTextColor
 import app.util.AppLogger

@@ -18,7 +18,7 @@ import app.offers.ListDataSource
 import app.offers.UIDialogState
 import app.resources.ShopIds
 import app.shop.filter.ShopFilterUi
-import app.ui.dimens.scaledFontSize
+import dimens.scaledFontSize
 import app.ui.styles.dropdownFilters
 import app.ui.theme.ColorPalette
 import app.util.AppLogger

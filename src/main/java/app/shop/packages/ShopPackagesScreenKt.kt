@@ -17,7 +17,7 @@ import app.recharge.RechargeViewModel
 import app.resources.ShopIds
 import app.shop.mainscreen.SearchBarUi
 import app.shop.mainscreen.ShopPackagesTabsSection
-import app.ui.dimens.scaledDp
+import dimens.scaledDp
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.widgets.setSnackStateWithDefaults

@@ -71,9 +71,9 @@ import app.popup.success.SuccessPopupData
 
 import tabs.TabTypes
 
-import theme.TelenorColor
-import theme.UfoneColor
-import theme.ZongColor
+import app.ui.theme.TelenorColor
+import app.ui.theme.UfoneColor
+import app.ui.theme.ZongColor
 
 import app.balance.model.TryAgainPopupData
 

@@ -21,7 +21,7 @@ import popups.RoxPopupsDataModel
 import repository.RoxPackagesRepository
 import app.rox.list.RoxListDataSource
 import app.dailyreward.events.ResponseState2
-import theme.SnackBarBackground
+import app.ui.theme.SnackBarBackground
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils

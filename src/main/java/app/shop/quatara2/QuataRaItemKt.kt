@@ -47,7 +47,7 @@ import components.ButtonStyle
 import device.DeviceUtils
 import dimens.Dimens
 import tabs.ShopTab
-import theme.AppColors
+import app.ui.theme.AppColors
 import tools.Tools
 import uiutils.ComposeHelpers
 

@@ -9,8 +9,8 @@ import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import app.ui.theme.ColorPalette
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import android.Manifest
 import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult

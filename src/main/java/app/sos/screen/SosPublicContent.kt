@@ -30,7 +30,7 @@ import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import app.resources.ContactOptionIds
-import app.ui.dimens.scaledDp
+import dimens.scaledDp
 import app.ui.theme.ColorPalette
 import app.utils.LanguageHelper
 import com.galbenia.jazzworld.R

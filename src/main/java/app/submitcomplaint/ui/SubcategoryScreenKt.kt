@@ -30,7 +30,7 @@ import app.analytics.AppConfig
 import app.complaint.ComplaintFormViewModel
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
-import app.ui.dimens.responsiveDp
+import dimens.responsiveDp
 import app.widgets.CustomGradiantTopBar
 import app.widgets.customBoldText
 import app.widgets.normalText

@@ -22,7 +22,7 @@ import androidx.compose.ui.window.Dialog
 import com.galbenia.jazzworld.R
 import dimens.DimensionResources
 import images.DrawableImages
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.CustomSpacer
 import widgets.customBoldText
 import widgets.customMediumText

@@ -22,7 +22,7 @@ import app.complaint.ComplaintFormViewModel
 import dimens.DimensionResources
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.CustomOutlineTextFiledBorder
 import widgets.CustomSpacer
 import java.sql.Time

@@ -44,7 +44,7 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import app.ui.common.ComplaintFormUtils
 import app.ui.common.customClickable
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.customOutlineTextFieldBorder

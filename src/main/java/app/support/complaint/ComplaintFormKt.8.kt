@@ -33,8 +33,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.ui.common.customClickableListener
 import app.ui.common.sanitizeText
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.ui.theme.darkColor
 import app.ui.theme.greyColor
 import app.ui.theme.labelTextColor

@@ -27,7 +27,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.ui.common.ComplaintFormUtils
 import app.ui.common.customClickable
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.customTooltip

@@ -11,8 +11,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import app.ui.dimens.dp
-import app.ui.dimens.sp
+import dimens.dp
+import dimens.sp
 import app.ui.theme.ColorPalette
 import app.widgets.normalText
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem

@@ -47,8 +47,8 @@ import app.widgets.customBoldText
 import app.widgets.onCompletedPopup
 import app.analytics.AppEvents
 import alert.CustomAlertDialog
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import java.util.Locale
 import qb.k
 import ui.dialog.ScaffoldHelper

@@ -73,8 +73,8 @@ import dimens.scaledSp
 import loader.LoadingIndicator
 import permissions.requestContactsPermission
 import terms.TermsAndConditionsText
-import theme.accentColor
-import theme.hintTextColor
+import app.ui.theme.accentColor
+import app.ui.theme.hintTextColor
 import utils.NumberUtils
 import validation.InputPatterns
 

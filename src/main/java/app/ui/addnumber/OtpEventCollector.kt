@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.dailyreward.events.VerifyNumberState
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.setSnackStateWithDefaults
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi

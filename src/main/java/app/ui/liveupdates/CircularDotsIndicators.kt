@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.ui.components.Dot
-import app.ui.dimens.scaledDp
+import dimens.scaledDp
 
 /**
  * Draws one dot per page and highlights the dot whose index matches the pager's current page,

@@ -2,8 +2,8 @@ package app.ui.servicedetail
 
 import DrawableImages.ImageLoader
 import app.myday.unsubscribe.UnSubscribeData
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.dashboard.widgetfortabs.contentHeadingViewMore
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
-import app.ui.dimens.scaledDp
+import dimens.scaledDp
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import app.widgets.CustomSpacer

@@ -19,7 +19,7 @@ import app.dashboard.carousel.logEventsOfWidget
 import app.dashboard.carousel.trackPositionForKey
 import app.dashboard.tracking.logEventOfWidgetCarousel
 import app.dashboard.widgetfortabs.contentHeadingViewMore
-import app.ui.dimens.scaledDp
+import dimens.scaledDp
 import dallalia.socialProfileContent
 
 @Composable

@@ -15,8 +15,8 @@ import androidx.compose.ui.semantics.semantics
 
 import app.ui.common.customClickable
 import app.ui.common.mirrorForRtl
-import app.ui.dimens.dimen
-import app.ui.dimens.dimenSp
+import dimens.dimen
+import dimens.dimenSp
 import app.widgets.customBoldText
 
 import com.galbenia.jazzworld.R

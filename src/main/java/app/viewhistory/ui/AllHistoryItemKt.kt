@@ -1,7 +1,7 @@
 package app.viewhistory.ui
 
 import app.ui.common.customClickable
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.theme.ColorPalette
 import app.widgets.customBoldText
 import app.widgets.normalText

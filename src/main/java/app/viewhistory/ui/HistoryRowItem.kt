@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
-import app.ui.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.modifiers.clickable
 import app.ui.theme.ColorPalette
 import app.resources.HistoryKeys

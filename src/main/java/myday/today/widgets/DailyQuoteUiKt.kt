@@ -17,8 +17,8 @@ import components.normalText
 import dimens.scaledDp
 import dimens.scaledSp
 import helpers.customClickable
-import theme.dailyQuoteGradientEnd
-import theme.dailyQuoteGradientStart
+import app.ui.theme.dailyQuoteGradientEnd
+import app.ui.theme.dailyQuoteGradientStart
 import unnamed.logMyDayWidgetsViewEvent
 
 /**

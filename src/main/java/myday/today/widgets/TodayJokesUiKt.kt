@@ -25,8 +25,8 @@ import components.normalText
 import dimens.scaledDp
 import helpers.customAsyncImagePainter
 import helpers.customClickable
-import theme.todayJokesGradientEnd
-import theme.todayJokesGradientStart
+import app.ui.theme.todayJokesGradientEnd
+import app.ui.theme.todayJokesGradientStart
 import unnamed.logMyDayWidgetsViewEvent
 
 @Composable

@@ -3,8 +3,8 @@ package shop.services.offercards
 import app.color.ColorListParser
 import app.resources.ShopIds
 import app.ui.common.customClickable
-import app.ui.dimens.responsiveDp
-import app.ui.dimens.responsiveSp
+import dimens.responsiveDp
+import dimens.responsiveSp
 import app.ui.theme.gradientEndColor
 import app.ui.theme.gradientStartColor
 import app.util.AppUtils

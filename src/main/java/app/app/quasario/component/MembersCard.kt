@@ -31,8 +31,8 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.zalsavel.ZalsaVelResponse
 
 import app.ui.common.customClickable
-import app.ui.dimens.scaledDp
-import app.ui.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.ui.theme.ColorPalette
 import app.util.formatPakPhoneNumber
 import app.util.showBoldTitleAndText

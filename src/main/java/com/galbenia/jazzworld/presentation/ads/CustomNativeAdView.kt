@@ -13,7 +13,7 @@ import androidx.compose.ui.viewinterop.AndroidViewBinding
 
 import com.google.android.gms.ads.nativead.NativeAd
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import databinding.LayoutAdmobNativeSmallBinding
 

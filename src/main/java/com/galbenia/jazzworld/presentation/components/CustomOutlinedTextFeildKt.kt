@@ -54,7 +54,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.shared.utils.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import r4.a_2
 import java.sql.Time
 import java.text.DateFormatSymbols

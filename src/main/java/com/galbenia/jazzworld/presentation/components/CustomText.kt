@@ -34,9 +34,9 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.presentation.utils.withClickAction
 import com.galbenia.jazzworld.presentation.utils.withDebouncedClick
-import com.galbenia.jazzworld.theme.errorTextColor
-import com.galbenia.jazzworld.theme.labelTextColor
-import com.galbenia.jazzworld.theme.placeholderTextColor
+import app.ui.theme.errorTextColor
+import app.ui.theme.labelTextColor
+import app.ui.theme.placeholderTextColor
 
 import dimens.scaledDp
 import dimens.scaledSp

@@ -20,7 +20,7 @@ import androidx.compose.ui.window.DialogProperties
 
 import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.utils.onOutsideClick
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import Dimens.Dimens
 

@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
 import com.galbenia.jazzworld.presentation.utils.noRippleClickable
-import com.galbenia.jazzworld.theme.DialogOverlayColor
-import com.galbenia.jazzworld.theme.DialogSheetColor
+import app.ui.theme.DialogOverlayColor
+import app.ui.theme.DialogSheetColor
 
 import kotlinx.coroutines.delay
 

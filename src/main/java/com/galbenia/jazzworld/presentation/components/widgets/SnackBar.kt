@@ -33,7 +33,7 @@ import locale.LocaleUtils
 import dimens.Dimens
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

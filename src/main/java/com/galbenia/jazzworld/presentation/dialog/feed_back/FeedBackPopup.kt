@@ -48,7 +48,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import com.galbenia.jazzworld.shared.utils.AppLogger
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import session.UserSessionHelper
 import kotlinx.coroutines.launch

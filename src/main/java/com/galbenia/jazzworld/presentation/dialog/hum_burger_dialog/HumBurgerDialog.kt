@@ -47,9 +47,9 @@ import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents6
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils.PrefKeys
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.languageSwitchBackground
-import com.galbenia.jazzworld.theme.menuTextColor
-import com.galbenia.jazzworld.theme.versionTextColor
+import app.ui.theme.languageSwitchBackground
+import app.ui.theme.menuTextColor
+import app.ui.theme.versionTextColor
 import com.galbenia.jazzworld.R
 import dimensions.scaledDp
 import localization.LocaleUtils

@@ -59,7 +59,7 @@ import com.galbenia.jazzworld.shared.analytics.ShopEventNames
 import com.galbenia.jazzworld.shared.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.get_contact.contactPickerLauncher
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import patterns.AmountInputPatterns
 

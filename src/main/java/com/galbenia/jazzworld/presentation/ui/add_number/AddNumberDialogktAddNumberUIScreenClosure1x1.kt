@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import events.BillDetailEvent
 
 internal class AddNumberDialogktAddNumberUIScreenClosure1x1(

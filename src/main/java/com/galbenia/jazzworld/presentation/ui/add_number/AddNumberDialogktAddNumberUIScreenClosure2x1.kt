@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.add_number
 
 import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import events.BillDetailEvent
 
 internal class AddNumberDialogktAddNumberUIScreenClosure2x1(

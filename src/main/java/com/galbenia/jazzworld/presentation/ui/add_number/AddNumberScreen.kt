@@ -56,7 +56,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.termsAgree
 import com.galbenia.jazzworld.presentation.utils.requestContactPermission
 import com.galbenia.jazzworld.shared.get_contact.contactPickerLauncher
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.AccentColor
+import app.ui.theme.AccentColor
 import dimens.scaledDp
 import dimens.scaledSp
 import kotlinx.coroutines.flow.collectLatest

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
-import com.galbenia.jazzworld.theme.DividerColor
+import app.ui.theme.DividerColor
 import dimens.getSp
 import model.LaunchNotificationState
 import search.SearchRepository

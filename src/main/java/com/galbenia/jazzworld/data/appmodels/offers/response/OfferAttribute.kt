@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.data.appmodels.offers.response
 
 import androidx.compose.ui.graphics.Color
 import kotlinx.serialization.Serializable
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 
 /**
  * Every field has a default, so a key missing from the payload decodes to null, false or the

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.data.appmodels.roxoffers.response
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.ui.graphics.Color
-import theme.DefaultProgressColor
+import app.ui.theme.DefaultProgressColor
 
 /**
  * Every field is nullable with a default, so an instance can be built with only the values a

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextDirection
 import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDialog
 import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
-import com.galbenia.jazzworld.theme.BottomSheetBackground
+import app.ui.theme.BottomSheetBackground
 import com.galbenia.jazzworld.R
 import dimens.scaledDp
 import dimens.scaledSp

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.toScaledDp
 import dimens.toScaledSp
 import java.util.Locale

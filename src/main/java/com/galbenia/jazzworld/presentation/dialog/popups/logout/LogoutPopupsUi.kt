@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantBut
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupData
 import sizing.Dimens
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import fonts.ApiSpecialCaseRouter
 import java.util.Locale
 

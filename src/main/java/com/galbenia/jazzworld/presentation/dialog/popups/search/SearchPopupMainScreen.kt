@@ -36,7 +36,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customSearchView
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.AppLogger
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import java.util.Locale
 

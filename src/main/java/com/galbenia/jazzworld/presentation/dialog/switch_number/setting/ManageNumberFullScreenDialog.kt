@@ -42,7 +42,7 @@ import com.galbenia.jazzworld.presentation.dialog.popups.alert.CustomAlertDialog
 import com.galbenia.jazzworld.presentation.utils.capitalize
 import com.galbenia.jazzworld.presentation.utils.clickableItem
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import accessibility.UiStrings
 import dimens.scaledDp

@@ -48,7 +48,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.otpverification.otpVerific
 import com.galbenia.jazzworld.presentation.utils.TrackScreenView
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import popups.ShopPopUpOpenCloseModel
 import routes.NavRoutes

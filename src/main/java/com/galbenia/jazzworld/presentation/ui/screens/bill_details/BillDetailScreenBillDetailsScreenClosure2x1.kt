@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.presentation.ui.screens.myaccount.MyAccountViewModel
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import states.BillDetailEvent
 
 // Reacts to bill detail events: toggles the progress dialog and shows errors.

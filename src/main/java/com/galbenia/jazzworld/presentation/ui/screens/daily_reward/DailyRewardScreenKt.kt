@@ -46,7 +46,7 @@ import com.galbenia.jazzworld.presentation.utils.trackScreenView
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.shared.utils.Constants
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import java.util.concurrent.atomic.AtomicReference
 import strings.AppStrings

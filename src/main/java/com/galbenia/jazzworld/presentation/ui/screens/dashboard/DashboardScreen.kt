@@ -78,8 +78,8 @@ import com.galbenia.jazzworld.shared.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.utils.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
-import com.galbenia.jazzworld.theme.dashboardBackground
-import com.galbenia.jazzworld.theme.snackBarBackground
+import app.ui.theme.dashboardBackground
+import app.ui.theme.snackBarBackground
 import config.ConfigChecker
 import dimens.dimenSpacing
 import keys.AppKeys

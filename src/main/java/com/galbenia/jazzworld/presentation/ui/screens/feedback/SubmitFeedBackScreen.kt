@@ -46,9 +46,9 @@ import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.textcertificate.dropDownMenuFeedBack
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.presentation.utils.onEditStateChange
-import com.galbenia.jazzworld.theme.hintTextColor
-import com.galbenia.jazzworld.theme.iconTintColor
-import com.galbenia.jazzworld.theme.textFieldTextColor
+import app.ui.theme.hintTextColor
+import app.ui.theme.iconTintColor
+import app.ui.theme.textFieldTextColor
 import dimens.scaledDp
 import dimens.scaledSp
 

@@ -21,7 +21,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.moreapp.content.MoreAppTop
 import com.galbenia.jazzworld.presentation.utils.TrackEvent
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.shared.utils.AppLogger
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -25,7 +25,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomTextViewJazz
 import com.galbenia.jazzworld.presentation.components.widgets.JazzAnimationCTAButton
 import com.galbenia.jazzworld.presentation.components.widgets.Spacing
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.jazzFontFamily
+import app.ui.theme.jazzFontFamily
 import com.galbenia.jazzworld.R
 import dimens.sdp
 import dimens.ssp

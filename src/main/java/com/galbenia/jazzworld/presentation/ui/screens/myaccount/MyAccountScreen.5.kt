@@ -40,9 +40,9 @@ import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.themeClickable
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
-import com.galbenia.jazzworld.theme.dividerColor
-import com.galbenia.jazzworld.theme.primaryTextColor
-import com.galbenia.jazzworld.theme.secondaryTextColor
+import app.ui.theme.dividerColor
+import app.ui.theme.primaryTextColor
+import app.ui.theme.secondaryTextColor
 import i3.billDetailsButtonTag
 import i3.creditLimitTitleTag
 import i3.creditLimitValueTag

@@ -33,7 +33,7 @@ import com.galbenia.jazzworld.presentation.utils.debouncedClickable
 import com.galbenia.jazzworld.presentation.utils.iconSize
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import accessibility.ScreenText
 import dimensions.Dimens
 import apistate.ApiState

@@ -28,8 +28,8 @@ import com.galbenia.jazzworld.presentation.ui.screens.myaccount.pin_puk.PinkPukD
 import com.galbenia.jazzworld.presentation.utils.trackScreenView
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.shared.utils.AppLogger
-import com.galbenia.jazzworld.theme.screenBackground
-import com.galbenia.jazzworld.theme.successColor
+import app.ui.theme.screenBackground
+import app.ui.theme.successColor
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import navigation.NavRoutes

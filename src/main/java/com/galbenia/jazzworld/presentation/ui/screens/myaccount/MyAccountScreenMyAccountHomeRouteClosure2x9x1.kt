@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 import androidx.compose.runtime.MutableState
 
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import uistate.BillDetailEvent
 

@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.data.manager.UserDataModel
 import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import typography.ScreenText
 

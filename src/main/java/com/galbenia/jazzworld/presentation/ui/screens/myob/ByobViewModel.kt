@@ -38,10 +38,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import popup.PopUpOpenCloseModel
-import theme.firstGradientStart
-import theme.gradientEnd
-import theme.secondGradientEnd
-import theme.secondGradientStart
+import app.ui.theme.firstGradientStart
+import app.ui.theme.gradientEnd
+import app.ui.theme.secondGradientEnd
+import app.ui.theme.secondGradientStart
 import utils.AppConstants
 import utils.AppLogger
 import utils.BundleParser

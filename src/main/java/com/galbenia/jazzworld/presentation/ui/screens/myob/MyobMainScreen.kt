@@ -37,7 +37,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.myob.content.MyobSelection
 import com.galbenia.jazzworld.presentation.ui.screens.myob.content.MyobTopBar
 import com.galbenia.jazzworld.shared.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import dimens.Dimens
 

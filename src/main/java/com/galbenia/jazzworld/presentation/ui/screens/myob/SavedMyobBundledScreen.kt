@@ -47,7 +47,7 @@ import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscripti
 import com.galbenia.jazzworld.presentation.utils.TrackScreenView
 import com.galbenia.jazzworld.presentation.utils.clickableSingle
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents4
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import accessibility.AccessibilityLabels
 import dimens.Dimens
 import java.util.Locale

@@ -36,7 +36,7 @@ import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.utils.clickableOnce
 import com.galbenia.jazzworld.presentation.utils.trackScreen
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import dimens.ScreenDimens
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.dailyreward.events.VerifyOtpState
 import app.success.model.SuccessUiData
-import theme.getErrorBackground
+import app.ui.theme.getErrorBackground
 import widgets.setSnackStateWithDefaults
 
 /**

@@ -67,10 +67,10 @@ import otpfield.OtpInputField
 import resend.ResendCodeTimer
 import texts.customBoldText
 import texts.normalText
-import theme.ErrorColor
-import theme.SheetBackgroundColor
-import theme.TextColor
-import theme.TitleColor
+import app.ui.theme.ErrorColor
+import app.ui.theme.SheetBackgroundColor
+import app.ui.theme.TextColor
+import app.ui.theme.TitleColor
 import java.util.Locale
 
 /**

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 
 import androidx.compose.runtime.MutableState
 import app.dailyreward.events.DataState
-import theme.getErrorBackground
+import app.ui.theme.getErrorBackground
 import widgets.setSnackStateWithDefaults
 
 /**

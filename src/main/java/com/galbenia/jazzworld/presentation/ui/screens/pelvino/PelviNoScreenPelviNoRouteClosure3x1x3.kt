@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.Dat
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import uistate.BillDetailEvent

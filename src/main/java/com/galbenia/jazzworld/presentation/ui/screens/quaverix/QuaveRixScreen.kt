@@ -45,7 +45,7 @@ import com.galbenia.jazzworld.shared.permissions.requestAllPermissions
 import com.galbenia.jazzworld.shared.utils.AppLogger
 import com.galbenia.jazzworld.shared.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import descriptions.ContentDescriptions
 import dimens.Dimens
 import apistate.ApiState

@@ -51,7 +51,7 @@ import com.galbenia.jazzworld.presentation.utils.withClick
 import com.galbenia.jazzworld.shared.analytics.ShopEventNames
 import com.galbenia.jazzworld.shared.utils.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
 

@@ -53,7 +53,7 @@ import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import kotlinx.coroutines.launch
 import navigation.NavRoutes

@@ -34,7 +34,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.liveupd
 import com.galbenia.jazzworld.presentation.utils.clickableModifier
 import com.galbenia.jazzworld.presentation.utils.loadPainter
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import dimens.Dimens
 import fonts.FontSizes

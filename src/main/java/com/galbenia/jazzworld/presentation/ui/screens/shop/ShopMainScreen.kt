@@ -37,7 +37,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popups
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents8
 import com.galbenia.jazzworld.shared.utils.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import labels.ContentLabels
 import navigation.NavRoutes

@@ -47,7 +47,7 @@ import shopscreen.ShopScreenState
 import snackbar.SnackbarHelper
 import subscriberesult.SubscribeResultState
 import tabs.TabConstants
-import theme.AppColors
+import app.ui.theme.AppColors
 import uievents.ByobUiEvent
 import uievents.ShopEvent
 import uievents.ShopLoadingEvent

@@ -4,7 +4,7 @@ import loader.LoadingIndicator
 import snackbar.SnackbarHelper
 import utils.AppLogger
 import utils.StringUtils
-import theme.ByobColors
+import app.ui.theme.ByobColors
 import constants.SosEventConstants
 import constants.AppConfig
 import phone.CallHelper

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import util.AppLogger
 import util.CacheKeys
 import util.StringUtils
-import theme.ByobColors
+import app.ui.theme.ByobColors
 import analytics.Analytics2
 import analytics.AppConfig
 import analytics.SosActionNames

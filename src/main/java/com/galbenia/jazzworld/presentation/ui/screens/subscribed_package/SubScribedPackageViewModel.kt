@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import popups.PopUpOpenCloseModel
 import repositories.SubscribedPackagesRepository
-import theme.ByobColors
+import app.ui.theme.ByobColors
 import uievents.ByobUiEvent
 import utils.AppConstants
 import utils.AppLogger

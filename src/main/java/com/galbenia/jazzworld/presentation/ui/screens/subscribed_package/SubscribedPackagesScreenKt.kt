@@ -56,7 +56,7 @@ import com.galbenia.jazzworld.shared.analytics.ShopEventNames
 import com.galbenia.jazzworld.shared.utils.AppLogger
 import com.galbenia.jazzworld.shared.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import com.galbenia.jazzworld.presentation.components.customgrid.VerticalCustomGrid
 import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomNormalText

@@ -25,7 +25,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.ui.screens.support.main_child.MainScreenLazyContent
 import com.galbenia.jazzworld.presentation.utils.TrackScreen
 import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import model.SupportMainData
 import resources.SupportStrings

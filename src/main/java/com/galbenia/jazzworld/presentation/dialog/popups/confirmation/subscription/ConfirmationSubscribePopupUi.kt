@@ -41,7 +41,7 @@ import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.content.conformationBottomButtonsUi
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 
 /**

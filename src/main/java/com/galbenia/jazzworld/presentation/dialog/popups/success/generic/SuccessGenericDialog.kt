@@ -28,7 +28,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.BodyText
 import com.galbenia.jazzworld.presentation.components.widgets.PrimaryButton
 import com.galbenia.jazzworld.presentation.components.widgets.TitleText
 import com.galbenia.jazzworld.presentation.components.widgets.VerticalSpacer
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import dimens.responsive
 

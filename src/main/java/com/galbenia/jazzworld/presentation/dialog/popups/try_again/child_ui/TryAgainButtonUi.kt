@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupData
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimensions.Dimens
 import java.util.Locale
 

@@ -39,7 +39,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.DailyRewardVi
 import com.galbenia.jazzworld.presentation.utils.tapWithSingleClickCheck
 import com.galbenia.jazzworld.shared.utils.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 
 @Composable

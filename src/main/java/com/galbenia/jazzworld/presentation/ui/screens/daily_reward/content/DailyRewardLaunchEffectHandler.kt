@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.DailyRewardPo
 import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.DailyRewardViewModel
 import com.galbenia.jazzworld.shared.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import com.galbenia.jazzworld.theme.errorSnackBarColor
+import app.ui.theme.errorSnackBarColor
 
 import apistate.ApiState
 

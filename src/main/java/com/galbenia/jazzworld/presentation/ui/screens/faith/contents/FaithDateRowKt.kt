@@ -36,7 +36,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.faith.IslamicDates
 import com.galbenia.jazzworld.presentation.ui.screens.faith.PrayerData
 import com.galbenia.jazzworld.presentation.utils.clickable
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import locale.LocaleUtils
 import accessibility.ContentDescriptions
 import dimens.Dimens

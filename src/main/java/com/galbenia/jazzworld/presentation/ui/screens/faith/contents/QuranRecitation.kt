@@ -39,8 +39,8 @@ import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.story_horosco
 import com.galbenia.jazzworld.presentation.utils.withPopupAction
 import com.galbenia.jazzworld.shared.utils.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.gradientEnd
-import com.galbenia.jazzworld.theme.gradientStart
+import app.ui.theme.gradientEnd
+import app.ui.theme.gradientStart
 
 import accessibility.ContentDescriptions
 import dimens.Dimens

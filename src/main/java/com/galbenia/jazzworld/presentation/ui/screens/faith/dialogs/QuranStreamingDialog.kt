@@ -46,7 +46,7 @@ import com.galbenia.jazzworld.presentation.utils.clickableWithScale
 import com.galbenia.jazzworld.presentation.utils.trackScreenView
 import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import accessibility.ContentDescriptions
 

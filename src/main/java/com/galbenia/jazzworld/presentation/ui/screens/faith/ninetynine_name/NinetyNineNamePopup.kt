@@ -21,7 +21,7 @@ import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDi
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.TobBarCenter
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest

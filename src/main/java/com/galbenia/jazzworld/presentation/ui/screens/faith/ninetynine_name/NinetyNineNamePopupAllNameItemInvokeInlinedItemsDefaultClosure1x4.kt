@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.data.appmodels.islamic.allnames.Name
 import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import dimens.Dimens
 

@@ -36,7 +36,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.autosli
 import com.galbenia.jazzworld.presentation.utils.rememberUrlPainter
 import com.galbenia.jazzworld.presentation.utils.withClick
 import com.galbenia.jazzworld.shared.utils.AppLogger
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import dimens.scaledDp
 import dimens.scaledSp

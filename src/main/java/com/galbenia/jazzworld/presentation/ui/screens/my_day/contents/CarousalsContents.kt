@@ -27,7 +27,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.my_day.fenrotor.UserDetail
 import com.galbenia.jazzworld.shared.analytics.LogEvents
 import com.galbenia.jazzworld.shared.utils.AppLogger
 import com.galbenia.jazzworld.shared.utils.Constants
-import com.galbenia.jazzworld.theme.screenBackgroundColor
+import app.ui.theme.screenBackgroundColor
 import dimens.spacing
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

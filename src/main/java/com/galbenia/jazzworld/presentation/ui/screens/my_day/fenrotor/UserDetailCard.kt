@@ -39,7 +39,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.loadImagePainter
 import com.galbenia.jazzworld.presentation.utils.withClick
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import locale.LocaleUtils
 import fonts.AppFonts

@@ -28,7 +28,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.utils.customClickable
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import fonts.AppFonts
 import dimens.Dimens
 

@@ -27,7 +27,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.my_day.today_market.child.
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today_market.child.GoldList
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today_market.child.PetrolUi
 import com.galbenia.jazzworld.presentation.utils.singleClick
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import dimens.Dimens
 

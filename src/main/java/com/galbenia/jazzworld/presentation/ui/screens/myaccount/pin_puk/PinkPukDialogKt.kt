@@ -37,7 +37,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantBut
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.ui.screens.myaccount.SyleRoUiData
 import com.galbenia.jazzworld.presentation.utils.noRippleClickable
-import com.galbenia.jazzworld.theme.dividerColor
+import app.ui.theme.dividerColor
 
 import java.util.Locale
 

@@ -52,7 +52,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.myob.MyobBundleData
 import com.galbenia.jazzworld.presentation.utils.clickableNoRipple
 import com.galbenia.jazzworld.presentation.utils.focusChangedAction
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import accessibility.AccessibilityLabels
 

@@ -25,7 +25,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.SmallBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import kotlinx.coroutines.delay
 

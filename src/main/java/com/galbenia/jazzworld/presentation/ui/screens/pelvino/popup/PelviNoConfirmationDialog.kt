@@ -33,8 +33,8 @@ import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantBut
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.noRippleClickable
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.accentColor
-import com.galbenia.jazzworld.theme.textColor
+import app.ui.theme.accentColor
+import app.ui.theme.textColor
 
 import dimens.scaledDp
 import dimens.scaledSp

@@ -41,7 +41,7 @@ import com.galbenia.jazzworld.presentation.localization.StringsLocalization
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.story_horoscope.story.child.DefaultRangeSlider
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.story_horoscope.story.child.play_button.PlayButtonUi
 import com.galbenia.jazzworld.presentation.utils.toImagePainter
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import resources.ContentDescriptions
 

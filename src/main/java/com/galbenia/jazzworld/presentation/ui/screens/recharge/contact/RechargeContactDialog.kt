@@ -55,8 +55,8 @@ import com.galbenia.jazzworld.presentation.utils.iconModifier
 import com.galbenia.jazzworld.shared.get_contact.contactPickerLauncher
 import com.galbenia.jazzworld.shared.permissions.requestPermission
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.fieldTextColor
-import com.galbenia.jazzworld.theme.hintTextColor
+import app.ui.theme.fieldTextColor
+import app.ui.theme.hintTextColor
 
 import kotlinx.coroutines.flow.collectLatest
 

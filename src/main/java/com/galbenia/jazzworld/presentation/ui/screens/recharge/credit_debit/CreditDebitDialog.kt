@@ -42,7 +42,7 @@ import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.shared.utils.AppLogger
 import com.galbenia.jazzworld.shared.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 
 @Composable

@@ -57,7 +57,7 @@ import com.galbenia.jazzworld.presentation.utils.customModifier
 import com.galbenia.jazzworld.shared.analytics.ScreenNames
 import com.galbenia.jazzworld.shared.get_contact.contactPickerLauncher
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import kotlinx.coroutines.flow.collectLatest
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
-import com.galbenia.jazzworld.theme.snackBarErrorTextColor
+import app.ui.theme.snackBarErrorTextColor
 
 import events.BillDetailEvent
 

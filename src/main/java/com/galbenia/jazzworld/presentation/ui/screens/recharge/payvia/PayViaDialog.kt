@@ -41,7 +41,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeUiData
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.contact.CompanyIconAndType
 import com.galbenia.jazzworld.presentation.utils.iconTouchArea
 import com.galbenia.jazzworld.presentation.utils.noRippleClickable
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 
 private val payViaOptions = listOf(

@@ -35,7 +35,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantBut
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupData
 import com.galbenia.jazzworld.presentation.utils.clickOutside
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import dimens.Dimens
 

@@ -50,7 +50,7 @@ import com.galbenia.jazzworld.presentation.utils.beTappable
 import com.galbenia.jazzworld.shared.analytics.LogEvents
 import com.galbenia.jazzworld.shared.utils.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

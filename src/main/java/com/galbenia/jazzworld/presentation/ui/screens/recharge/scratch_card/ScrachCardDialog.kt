@@ -41,7 +41,7 @@ import com.galbenia.jazzworld.presentation.utils.clickableSingle
 import com.galbenia.jazzworld.presentation.utils.trackScreenName
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.shared.utils.AppLogger
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimensions.Dimens
 
 @Composable

@@ -76,7 +76,7 @@ import com.galbenia.jazzworld.presentation.utils.noRippleClickable
 import com.galbenia.jazzworld.shared.analytics.AnalyticsScreenNames
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import com.mr0xf00.easycrop.CropResult
 import com.mr0xf00.easycrop.crop
 import com.mr0xf00.easycrop.rememberImageCropper

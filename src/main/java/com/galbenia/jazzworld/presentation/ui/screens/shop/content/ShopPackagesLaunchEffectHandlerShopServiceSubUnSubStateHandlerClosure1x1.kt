@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import events.ShopSubUnSubEvent
 
 /**

@@ -23,7 +23,7 @@ import packagelist.PackagesUiState
 import popups.OfferSelectionState
 import repository.RoxPackagesRepository
 import snackbar.SnackbarHelper
-import theme.ByobColors
+import app.ui.theme.ByobColors
 import utils.AppConstants
 import utils.AppLogger
 import utils.JazzAdvancePopupData

@@ -32,7 +32,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.view_history.ViewHistoryViewModel
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.toggleBackgroundColor
+import app.ui.theme.toggleBackgroundColor
 import kotlinx.coroutines.flow.collectLatest
 import typography.phoneNumberStyle
 import dimensions.dp

@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.utils.mirrorInRtl
 import com.galbenia.jazzworld.presentation.utils.safeClickable
-import theme.Dimens
+import dimens.Dimens
 
 /**
  * Toolbar row with back icon, bold title and download icon; every parameter defaults to a no-op or

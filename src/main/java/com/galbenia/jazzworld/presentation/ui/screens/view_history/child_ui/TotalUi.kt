@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.data.appmodels.viewHistory.response.RechargeHistor
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.SmsHistory
 import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import strings.StringResources
 import Dimens.Dimens
 

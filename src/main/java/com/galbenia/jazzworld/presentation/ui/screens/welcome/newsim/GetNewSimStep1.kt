@@ -38,7 +38,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.VerticalSpacer
 import com.galbenia.jazzworld.presentation.utils.applyIconStyle
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.inputTextColor
+import app.ui.theme.inputTextColor
 import patterns.AmountInputPatterns
 import sizing.scaledDp
 import sizing.scaledSp

@@ -57,7 +57,7 @@ import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.presentation.utils.iconModifier
 import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.shared.utils.AppLogger
-import com.galbenia.jazzworld.theme.inputTextColor
+import app.ui.theme.inputTextColor
 import dimens.scaledDp
 import dimens.scaledSp
 import kotlinx.coroutines.flow.collectLatest

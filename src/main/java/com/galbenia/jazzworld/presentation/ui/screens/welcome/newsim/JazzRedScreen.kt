@@ -43,7 +43,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.LogScreenView
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 
 @Composable

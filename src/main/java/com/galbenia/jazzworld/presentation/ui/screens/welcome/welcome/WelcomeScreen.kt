@@ -79,9 +79,9 @@ import com.galbenia.jazzworld.shared.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.services.wearmodule.SendMessageWear
 import com.galbenia.jazzworld.shared.utils.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.HintTextColor
-import com.galbenia.jazzworld.theme.LinkTextColor
-import com.galbenia.jazzworld.theme.PrimaryTextColor
+import app.ui.theme.HintTextColor
+import app.ui.theme.LinkTextColor
+import app.ui.theme.PrimaryTextColor
 import validation.AmountInputPatterns
 import dimens.scaledDp
 import dimens.scaledSp

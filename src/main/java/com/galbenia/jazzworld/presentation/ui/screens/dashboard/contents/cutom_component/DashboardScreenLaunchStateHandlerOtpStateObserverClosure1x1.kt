@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import uistate.BillDetailEvent
 
 /**

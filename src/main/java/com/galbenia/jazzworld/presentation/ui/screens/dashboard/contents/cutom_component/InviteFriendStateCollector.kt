@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_
 import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import kotlinx.coroutines.flow.FlowCollector
 import uistate.ApiState
 

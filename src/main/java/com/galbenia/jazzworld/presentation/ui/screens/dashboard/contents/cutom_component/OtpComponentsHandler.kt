@@ -13,7 +13,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogD
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.otpVerificationDialog
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeUiData
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.snackErrorColor
+import app.ui.theme.snackErrorColor
 
 import dialogstate.RechargeDialogState
 

@@ -28,7 +28,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomSemiMediumTe
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.utils.ceilDiv
 import com.galbenia.jazzworld.presentation.utils.onClickNoRipple
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import dimens.dpSwAdjusted
 import dimens.spSwAdjusted

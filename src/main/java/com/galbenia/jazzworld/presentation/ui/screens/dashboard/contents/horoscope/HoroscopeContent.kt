@@ -44,7 +44,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.components.widgets.customRounded
 import com.galbenia.jazzworld.presentation.utils.initialPageIndex
 import com.galbenia.jazzworld.presentation.utils.loadImagePainter
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import java.util.Locale
 

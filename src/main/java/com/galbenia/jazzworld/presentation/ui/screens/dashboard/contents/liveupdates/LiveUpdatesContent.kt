@@ -34,7 +34,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.autoslider.IndicatorDot
 import com.galbenia.jazzworld.presentation.utils.clickableNoRipple
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.scaledDp
 import dimens.scaledSp
 

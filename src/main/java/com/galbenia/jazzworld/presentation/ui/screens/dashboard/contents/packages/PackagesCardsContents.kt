@@ -38,7 +38,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScri
 import com.galbenia.jazzworld.presentation.utils.noRippleClickable
 import com.galbenia.jazzworld.presentation.utils.rememberSwatchPainter
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import gradients.ColorListProvider
 

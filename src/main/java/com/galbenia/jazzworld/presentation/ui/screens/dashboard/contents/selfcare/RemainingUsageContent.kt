@@ -28,8 +28,8 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
-import com.galbenia.jazzworld.theme.progressTrackColor
-import com.galbenia.jazzworld.theme.usageTotalTextColor
+import app.ui.theme.progressTrackColor
+import app.ui.theme.usageTotalTextColor
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
 

@@ -81,10 +81,10 @@ import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.shared.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
-import com.galbenia.jazzworld.theme.DividerColor
-import com.galbenia.jazzworld.theme.GradientEndColor
-import com.galbenia.jazzworld.theme.GradientStartColor
-import com.galbenia.jazzworld.theme.SubtitleColor
+import app.ui.theme.DividerColor
+import app.ui.theme.GradientEndColor
+import app.ui.theme.GradientStartColor
+import app.ui.theme.SubtitleColor
 import dimens.scaledDp
 import dimens.scaledSp
 import kotlinx.coroutines.launch

@@ -34,8 +34,8 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.faith.IslamicDates
 import com.galbenia.jazzworld.presentation.ui.screens.faith.PrayerData
 import com.galbenia.jazzworld.presentation.utils.clickableNoRipple
-import com.galbenia.jazzworld.theme.gradientEnd
-import com.galbenia.jazzworld.theme.gradientStart
+import app.ui.theme.gradientEnd
+import app.ui.theme.gradientStart
 
 /**
  * Card at the top of the prayer timing dialog: Hijri date on the left, then the chosen city

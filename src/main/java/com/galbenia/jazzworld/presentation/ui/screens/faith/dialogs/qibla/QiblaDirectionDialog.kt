@@ -34,7 +34,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.shared.permissions.checkLocationEnabled
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import accessibility.ContentDescriptions
 import dimens.responsiveDp
 import kotlinx.coroutines.launch

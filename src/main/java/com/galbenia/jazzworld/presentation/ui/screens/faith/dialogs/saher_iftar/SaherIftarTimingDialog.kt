@@ -45,9 +45,9 @@ import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.shared.libraries.verticalscrollbar.LazyColumnsWithScrollbar
 import com.galbenia.jazzworld.shared.utils.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.accentColor
-import com.galbenia.jazzworld.theme.gradientEndColor
-import com.galbenia.jazzworld.theme.mutedColor
+import app.ui.theme.accentColor
+import app.ui.theme.gradientEndColor
+import app.ui.theme.mutedColor
 
 import java.text.SimpleDateFormat
 import java.util.Locale

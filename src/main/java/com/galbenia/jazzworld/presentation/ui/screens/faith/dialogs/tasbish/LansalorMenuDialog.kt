@@ -31,7 +31,7 @@ import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.utils.trackScreen
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.shared.libraries.verticalscrollbar.lazyColumnWithScrollbar
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import com.galbenia.jazzworld.R
 import dimens.Dimens
 

@@ -29,7 +29,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import dimensions.scaledDp
 import dimensions.scaledSp

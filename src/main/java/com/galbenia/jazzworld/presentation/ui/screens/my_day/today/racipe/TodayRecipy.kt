@@ -31,7 +31,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.clickableWithNullSemantics
 import com.galbenia.jazzworld.presentation.utils.loadImagePainter
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import fonts.AppFonts
 import dimens.Dimens
 import androidx.compose.foundation.Image

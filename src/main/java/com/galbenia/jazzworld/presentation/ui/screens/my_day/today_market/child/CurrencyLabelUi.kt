@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import units.Dimens
 

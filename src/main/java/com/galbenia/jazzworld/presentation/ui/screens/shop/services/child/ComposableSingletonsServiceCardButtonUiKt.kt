@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import labels.ContentLabels
 
 /**

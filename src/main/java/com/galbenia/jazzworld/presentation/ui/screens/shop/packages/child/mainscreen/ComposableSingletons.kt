@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
-import com.galbenia.jazzworld.theme.primaryColor
+import app.ui.theme.primaryColor
 import dimens.scaledSize
 import labels.labelFontWeight
 

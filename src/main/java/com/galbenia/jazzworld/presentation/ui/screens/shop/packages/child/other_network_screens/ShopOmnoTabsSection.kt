@@ -21,7 +21,7 @@ import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoTabList
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.mainscreen.RoundedOtherNetWorkCornerBox
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 
 /**

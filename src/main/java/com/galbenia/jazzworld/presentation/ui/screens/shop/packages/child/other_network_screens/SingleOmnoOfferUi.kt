@@ -44,7 +44,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_
 import com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel
 import com.galbenia.jazzworld.presentation.utils.clickableModifier
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import locale.LocaleUtils
 import dimens.Dimens

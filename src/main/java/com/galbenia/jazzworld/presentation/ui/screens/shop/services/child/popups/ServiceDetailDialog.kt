@@ -39,7 +39,7 @@ import com.galbenia.jazzworld.presentation.utils.TrackScreen
 import com.galbenia.jazzworld.presentation.utils.clickableNoRipple
 import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import com.galbenia.jazzworld.R
 import kotlinx.coroutines.launch
 import dimens.Dimens

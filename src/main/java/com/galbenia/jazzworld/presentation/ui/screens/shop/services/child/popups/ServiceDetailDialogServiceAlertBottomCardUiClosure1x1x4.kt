@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
 import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import Dimens.Dimens
 

@@ -50,9 +50,9 @@ import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintViewModel
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.hintColor
-import com.galbenia.jazzworld.theme.secondaryColor
-import com.galbenia.jazzworld.theme.textColor
+import app.ui.theme.hintColor
+import app.ui.theme.secondaryColor
+import app.ui.theme.textColor
 import dimens.scaledDp
 import dimens.scaledSp
 import kotlinx.coroutines.flow.collectLatest

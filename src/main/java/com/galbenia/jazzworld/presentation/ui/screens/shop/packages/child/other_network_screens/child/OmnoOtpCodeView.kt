@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.theme.hintTextColor
+import app.ui.theme.hintTextColor
 
 import dimens.scaledDp
 

@@ -42,8 +42,8 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.popup.subscribe.child.PackageNumberOmnoUi
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.popup.subscribe.child.TopBarOmnoBundleUi
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.renderAccountSuccess
-import com.galbenia.jazzworld.theme.dialogOverlayColor
-import com.galbenia.jazzworld.theme.sheetBackgroundColor
+import app.ui.theme.dialogOverlayColor
+import app.ui.theme.sheetBackgroundColor
 
 import buttonstyles.primaryButtonColor
 

@@ -53,7 +53,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.popup.subscribe.child.packageNumber
 import com.galbenia.jazzworld.presentation.utils.showLabel
 import com.galbenia.jazzworld.shared.analytics.ShopEventNames
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import brushes.BundlePopupDefaults
 

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other
 import androidx.compose.runtime.MutableState
 
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 internal class OtpVerificationOmnoPopupOtpVerificationOmnoPopupClosure1x3x1(
     private val showProgressDialog: MutableState<Boolean>,

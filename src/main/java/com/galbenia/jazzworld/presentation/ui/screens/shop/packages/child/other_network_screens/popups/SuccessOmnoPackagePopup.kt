@@ -37,7 +37,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import models.ShopOmnoPopUpUpdateModel
 import java.util.Locale

@@ -34,8 +34,8 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.OfferCardOmno
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.GradientEndColor
-import com.galbenia.jazzworld.theme.GradientStartColor
+import app.ui.theme.GradientEndColor
+import app.ui.theme.GradientStartColor
 import dimensions.scaledDp
 import dimensions.scaledSp
 import localization.LocaleUtils

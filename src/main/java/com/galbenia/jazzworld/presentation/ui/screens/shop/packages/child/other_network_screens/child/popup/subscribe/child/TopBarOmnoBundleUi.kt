@@ -20,7 +20,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.utils.withClick
 import com.galbenia.jazzworld.presentation.utils.iconStyle
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 
 /**
