@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.appmodels.cricketmodel.fullscorecardnew
 
+import com.galbenia.jazzworld.data.appmodels.cricketmodel.fullscorecardnew.Pl1
+
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,5 +1,9 @@
 package com.galbenia.jazzworld.appmodels.cricketmodel.fullscorecardnew
 
+import com.galbenia.jazzworld.data.appmodels.cricketmodel.fullscorecardnew.Pl
+
+import com.galbenia.jazzworld.data.appmodels.cricketmodel.fullscorecardnew.Pl1
+
 /**
  * Every property is nullable and defaults to null, so an instance can be built with any subset of
  * fields and missing values stay null. Fields typed Any? accept any value, so readers must check

@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.data.appmodels.jazzredx
 
+import com.galbenia.jazzworld.appmodels.jazzredx.JazzRedData
+
 /**
  * Unlike msg, data is mutable, and null when the response omits it, so readers must check before
  * use.

@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.data.appmodels.myob
 
+import com.galbenia.jazzworld.appmodels.byob.SavedOffersAttributesModel
+
 /**
  * Every field defaults to null, or false for isOfferCountAdded, so the no-argument constructor
  * works. Prices, validity and flags like autoRenew are kept as strings, not numbers or booleans.

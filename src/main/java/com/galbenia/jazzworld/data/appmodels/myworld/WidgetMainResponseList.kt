@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.data.appmodels.myworld
 import androidx.compose.runtime.internal.StabilityInferred
 import com.galbenia.jazzworld.data.appmodels.myworld.forex.ForexItem
 import com.galbenia.jazzworld.data.appmodels.myworld.gold.GoldData
-import k9.f_2
+import com.squareup.moshi.Json
 import kotlinx.serialization.Serializable
 
 /**
@@ -16,7 +16,7 @@ import kotlinx.serialization.Serializable
  * isItemAddedinList becomes false. Unless the Json instance sets encodeDefaults, encoding leaves
  * out properties that still equal their defaults.
  */
-@f_2(name = "widgetMainResponseList")
+@Json(name = "widgetMainResponseList")
 @Serializable
 @StabilityInferred(parameters = 0)
 data class WidgetMainResponseList(

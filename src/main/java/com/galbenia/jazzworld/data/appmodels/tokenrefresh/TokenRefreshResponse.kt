@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.data.appmodels.tokenrefresh
 
+import com.galbenia.jazzworld.appmodels.tokenrefresh.DataRefreshToken
+
 /**
  * All fields default to null; data, responseCode and responseDesc are mutable, so they may be
  * replaced after the response is built.

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.appmodels.cricketmodel.fullscorecardnew
 
-import k9.JsonName
+import com.squareup.moshi.Json
 
 data class FullScoreCardNewResponse(
     val de: Boolean? = null,
@@ -15,13 +15,13 @@ data class FullScoreCardNewResponse(
     val uv: String? = null,
     val il: Boolean? = null,
     val ipl: Int? = null,
-    @JsonName( name = "in")
+    @Json( name = "in")
     val inItem: List<InItem>? = null,
     val i2co: String? = null,
     val mt: Int? = null,
     val wti: Int? = null,
     val cdt: String? = null,
-    @JsonName( name = "as")
+    @Json( name = "as")
     val asValue: Boolean? = null,
     val uh: String? = null,
     val spt: Boolean? = null,

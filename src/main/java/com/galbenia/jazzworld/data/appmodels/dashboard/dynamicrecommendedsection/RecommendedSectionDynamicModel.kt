@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.data.appmodels.dashboard.dynamicrecommendedsectio
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.ScrollableBanner
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.RecommendedSectionCricketUpdate
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.RecommendedTitleDesc
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtCarousalModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtCarousalModel
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
 
 /**

@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.data.appmodels.dashboardresponse.userdetail
 
+import com.galbenia.jazzworld.appmodels.dashboardresponse.userdetail.UserDetailsResponseData
+
 /**
  * Only data is var, so it alone can be reassigned after construction. Every other property is a
  * read-only val and defaults to null.

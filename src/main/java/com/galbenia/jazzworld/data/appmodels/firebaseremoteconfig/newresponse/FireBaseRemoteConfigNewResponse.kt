@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.appmodels.firebaseremoteconfig.newresponse
 
-import com.galbenia.jazzworld.data.appmodels.gamepix.response.gamessubscriptionrates.GamesSubscription
+import com.galbenia.jazzworld.appmodels.gamepix.response.gamessubscriptionrates.GamesSubscription
 
 /**
  * Every field is nullable and defaults to null, so a config payload that omits any key still

@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.data.appmodels.myaccount.barringdata
 
+import com.galbenia.jazzworld.data.model.barringdata.BarringData
+
 /**
  * Data class to hold response received for Barring data
  * @property data BarringData ?: body of the response

@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.data.appmodels.session.createsession
 
+import com.galbenia.jazzworld.appmodels.loginlogout.datasourcing.response.Data
+
 /**
  * Every field has a null default except dataString, so constructing this response always requires
  * a dataString value.

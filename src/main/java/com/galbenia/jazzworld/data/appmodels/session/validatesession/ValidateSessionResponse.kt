@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.data.appmodels.session.validatesession
 
+import com.galbenia.jazzworld.appmodels.loginlogout.validatesession.Data
+
 /**
  * Unlike DataSourceResponse, dataString here is nullable with a null default, so all fields may be
  * omitted.

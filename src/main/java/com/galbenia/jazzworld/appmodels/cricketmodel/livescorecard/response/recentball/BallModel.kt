@@ -1,5 +1,9 @@
 package com.galbenia.jazzworld.appmodels.cricketmodel.livescorecard.response.recentball
 
+import com.galbenia.jazzworld.data.appmodels.cricketmodel.fullscorecardnew.Pl
+
+import com.galbenia.jazzworld.data.appmodels.cricketmodel.fullscorecardnew.Pl1
+
 /**
  * Every field is nullable and defaults to null, so a ball can be built from a partial payload;
  * fields typed Any carry no shape in this class and must be checked before use.

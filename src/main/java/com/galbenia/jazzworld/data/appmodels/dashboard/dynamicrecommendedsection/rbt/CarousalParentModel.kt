@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.appmodels.dashboard.dynamicrecommendedsection.rbt
 
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtCarousalModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtCarousalModel
 
 /**
  * Nearly every field is a nullable String. sortOrder defaults to "0" as text, and rsIdInt defaults

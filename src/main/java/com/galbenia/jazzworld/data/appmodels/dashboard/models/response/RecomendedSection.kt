@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.appmodels.dashboard.models.response
 
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.ScrollableBanner
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtCarousalModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtCarousalModel
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
 
 /**

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicrecommendedsection.rbt
 
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtCarousalModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtCarousalModel
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor. sortOrder

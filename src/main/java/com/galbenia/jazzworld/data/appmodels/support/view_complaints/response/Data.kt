@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.data.appmodels.support.view_complaints.response
 
+import com.galbenia.jazzworld.appmodels.viewComplaints.response.ComplaintsListItem
+
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.data.appmodels.cricketmodel.livescorecard.response.recentball
 
+import com.galbenia.jazzworld.appmodels.cricketmodel.livescorecard.response.recentball.BallModel
+
 /**
  * ballList defaults to null rather than an empty list, so callers must tell "not set" from "no
  * balls".
