@@ -11,11 +11,8 @@ object AnalyticsDevice {
     const val unsubscribeFailure: String = "Unsubscribe Failure"
     const val purchaseSucceeded: String = "Purchase Succeeded"
     const val purchaseFailed: String = "Purchase Failed"
-    const val deviceId: String = "Device Id"
-    fun deviceId(): String = "Device Id"
     fun subscriptionSource(): String = "Subscription Source"
     fun source(): String = "Source"
-    fun deviceInfo(): String = "Device Info"
     fun offersSubscriptionSource(): String = "Offers Subscription Source"
     fun roamingSubscriptionSource(): String = "Roaming Subscription Source"
 }

@@ -42,7 +42,6 @@ object AnalyticsEventNames {
     fun getUrduLanguage(): String = "Urdu Language"
     fun getDataSourcingEventName(): String = "Data Sourcing Event Name"
     fun getRechargeScreen(): String = "Recharge Screen"
-    fun userNumber(): String = "User Number"
     fun rechargeScreen(): String = "Recharge Screen"
     fun settingsScreenName(): String = "Settings Screen Name"
     fun englishLanguage(): String = "English Language"

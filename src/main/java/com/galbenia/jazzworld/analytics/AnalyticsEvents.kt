@@ -7,7 +7,6 @@ object AnalyticsEvents {
     val instance: AnalyticsEvents get() = this
     const val byobNewOfferScreen: String = "Byob New Offer Screen"
     const val default: String = "Default"
-    const val sessionId: String = "Session Id"
     const val mainScreen: String = "Main Screen"
     const val MY_PROFILE: String = "My Profile"
     const val notificationsScreen: String = "Notifications Screen"
@@ -27,7 +26,6 @@ object AnalyticsEvents {
     fun loginMethod(): String = "Login Method"
     fun bundleCalculatorEvent(): String = "Bundle Calculator Event"
     fun recommendedBundlesEvent(): String = "Recommended Bundles Event"
-    fun userNumber(): String = "User Number"
     fun symeBexType(): String = "Syme Bex Type"
     fun build(): String = "Build"
     fun getScreenName(): String = "Screen Name"

@@ -33,7 +33,6 @@ object AnalyticsEvents2 {
     fun mainScreenName(): String = "Main Screen Name"
     fun getBajaoScreen(): String = "Bajao Screen"
     fun confirmText(): String = "Confirm Text"
-    fun getUserIdentifier(): String = "User Identifier"
     fun getMyWorldScreenName(): String = "My World Screen Name"
     fun getDataSourcingEvent(): String = "Data Sourcing Event"
     fun adSpaceEventType(): String = "Ad Space Event Type"

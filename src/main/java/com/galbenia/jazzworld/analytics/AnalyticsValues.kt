@@ -5,7 +5,6 @@ package com.galbenia.jazzworld.analytics
  */
 object AnalyticsValues {
     val instance: AnalyticsValues get() = this
-    const val appVersion: String = "App Version"
     const val networkType: String = "Network Type"
     const val sourceScreen: String = "Source Screen"
     const val successNetworkType: String = "Success Network Type"
@@ -32,12 +31,10 @@ object AnalyticsValues {
     fun getSuccessType(): String = "Success Type"
     fun getSuccessResult(): String = "Success Result"
     fun getDeviceType(): String = "Device Type"
-    fun getUserId(): String = "User Id"
     fun getFailureType(): String = "Failure Type"
     fun getFailureMessage(): String = "Failure Message"
     fun getChannel(): String = "Channel"
     fun getUserType(): String = "User Type"
-    fun getMsisdn(): String = "Msisdn"
     fun getEventSource(): String = "Event Source"
     fun getSuccessLabel(): String = "Success Label"
     fun getComplaintSource(): String = "Complaint Source"
@@ -66,7 +63,6 @@ object AnalyticsValues {
     fun loginType(): String = "Login Type"
     fun getUserSegment(): String = "User Segment"
     fun getAccountType(): String = "Account Type"
-    fun getUserNumber(): String = "User Number"
     fun getAppPlatform(): String = "App Platform"
     fun getSuccessAction(): String = "Success Action"
     fun getPlatform(): String = "Platform"

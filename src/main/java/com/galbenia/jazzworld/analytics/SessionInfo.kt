@@ -9,6 +9,5 @@ object SessionInfo {
     fun unsubscribeSuccess(): String = "Unsubscribe Success"
     fun subscribeFailure(): String = "Subscribe Failure"
     fun unsubscribeFailure(): String = "Unsubscribe Failure"
-    fun getMsisdn(): String = "Msisdn"
     fun getSubscriptionSource(): String = "Subscription Source"
 }

@@ -5,7 +5,5 @@ package com.galbenia.jazzworld.analytics
  */
 object UserDetails {
     val instance: UserDetails get() = this
-    fun accountNumber(): String = "Account Number"
     fun userType(): String = "User Type"
-    fun userId(): String = "User Id"
 }

@@ -1,0 +1,10 @@
+package app.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under ActionNames.
+ */
+object ActionNames {
+    fun toggleStreaming(): String = "Toggle Streaming"
+    fun switchStreaming(): String = "Switch Streaming"
+    fun startStreaming(): String = "Start Streaming"
+}
