@@ -19,7 +19,7 @@ import com.bralatro.mcc.api.types.DataCollection;
 
 import java.util.Locale;
 
-import telephony.TelephonyManagerWrapper;
+import telephony.MetricellTelephonyManager;
 
 /**
  * Turns call state changes, cell changes and service state changes into a single call alert,
@@ -220,7 +220,7 @@ public class CallCollector
 
                         try
                         {
-                            TelephonyManagerWrapper telephonyManager = BralatroNetworkTools.getTelephonyManager(context);
+                            MetricellTelephonyManager telephonyManager = BralatroNetworkTools.getTelephonyManager(context);
 
                             // Get Cell ID
                             if (BralatroTools.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
@@ -642,7 +642,7 @@ public class CallCollector
                 if (listener != null)
                 {
                     // Let's get any possible CSFB info
-                    long csfbTime = currentAlert.getStartDataCollection().getLong("json_call_csfb_time", -1);
+                    long csfbTime = currentAlert.getStartDataCollection().getLong("json_call_csfb_time", -1L);
 
                     // Only if this value exists
                     if (csfbTime > 0)

@@ -18,7 +18,7 @@ public class CellNeighbourRecord extends org.apache.avro.specific.SpecificRecord
    * changing its type here changes the wire contract for every reader that uses this schema.
    */
   public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse(
-      "{\"type\":\"record\",\"name\":\"CellNeighbourRecord\",\"namespace\":\"com.metricell.mcc.avroevent\",\"fields\":"
+      "{\"type\":\"record\",\"name\":\"CellNeighbourRecord\",\"namespace\":\"com.bralatro.mcc.avroevent\",\"fields\":"
           + "[{\"name\":\"arfcn\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"signal\",\"type\":"
           + "[\"null\",\"int\"],\"default\":null},{\"name\":\"ecno\",\"type\":[\"null\",\"int\"],\"default\":null},"
           + "{\"name\":\"ecio\",\"type\":[\"null\",\"int\"],\"default\":null},{\"name\":\"snr\",\"type\":[\"null\","

@@ -16,7 +16,7 @@ import com.bralatro.mcc.api.tools.BralatroTools;
 import java.io.IOException;
 import java.util.Hashtable;
 
-import datacollector.ConnectionInfo;
+import connection.ConnectionInfo;
 
 import org.json.JSONObject;
 
@@ -104,7 +104,6 @@ public class RegistrationManager {
     }
 
     @Keep
-    @Nullable
     public static synchronized RegistrationManager getInstance(Context context) {
         // Synchronized so only one instance is created and loaded even with concurrent callers.
         if (instance == null) {

@@ -84,7 +84,7 @@ class AlertEvent : Serializable {
                 " , endDataCollection - " + endDataCollection!!.uid.toString())
         // Links the end record back to the start record; the reverse link is set below only for
         // call and auto events.
-        endDataCollection!!.associatedUid = startDataCollection!!.uid.toString()
+        endDataCollection!!.setAssociatedUid(startDataCollection!!.uid.toString())
 
         // A normal end writes -1 as the end time; only updateFinishedAlert keeps the time stamp
         // already in endDc, and then a missing time stamp throws.
@@ -110,13 +110,13 @@ class AlertEvent : Serializable {
                 endDataCollection!!.putLong("json_call_duration", duration, false)
                 startDataCollection!!.putLong("json_call_duration", duration, false)
             }
-            startDataCollection!!.associatedUid = endDataCollection!!.uid!!
+            startDataCollection!!.setAssociatedUid(endDataCollection!!.uid!!)
         } else if (endDataCollection!!.containsKey("json_auto_event_type")) {
             if (duration != -1L) {
                 endDataCollection!!.putLong("json_auto_duration", duration, false)
                 startDataCollection!!.putLong("json_auto_duration", duration, false)
             }
-            startDataCollection!!.associatedUid = endDataCollection!!.uid!!
+            startDataCollection!!.setAssociatedUid(endDataCollection!!.uid!!)
         }
         mEventFinished = true
         return true

@@ -168,7 +168,7 @@ class VideoStreamingTest() {
         result.sequenceNumber = mSequenceNumber
         // Long values are narrowed to Int. Milliseconds fit for about 24 days, and byte counts
         // only up to about 2 GB.
-        result.setSequenceDuration(mSequenceDuration.toInt())
+        result.sequenceDuration = mSequenceDuration.toInt()
         result.sequencePosition = mSequencePosition
 
         result.mediaType = mMediaType
@@ -196,24 +196,24 @@ class VideoStreamingTest() {
             result.averageBitrate = mAverageBitrate
         }
         result.playbackBufferCount = mPlaybackBufferCount
-        result.setPlaybackBufferTime(mPlaybackBufferTime.toInt())
-        result.setPlaybackBufferSize(mPlaybackBufferSize.toInt())
+        result.playbackBufferTime = mPlaybackBufferTime.toInt()
+        result.playbackBufferSize = mPlaybackBufferSize.toInt()
         result.seekBufferCount = mSeekBufferCount
-        result.setSeekBufferTime(mSeekBufferTime.toInt())
-        result.setSeekBufferSize(mSeekBufferSize.toInt())
+        result.seekBufferTime = mSeekBufferTime.toInt()
+        result.seekBufferSize = mSeekBufferSize.toInt()
         result.seekCount = mSeekCount
         result.pauseTime = mPauseTime
         result.pauseCount = mPauseCount
         // A close reason is only reported on the END result of a session.
         if (mSequencePosition != null && mSequencePosition == SEQUENCE_POSITION_END) {
-            result.setCloseReason(mCloseReason)
+            result.closeReason = mCloseReason
         }
         // Nothing is queued without a context or a snapshot. Even then the counters below are
         // still reset, so that interval's data is dropped.
         mContext?.let {
             val snapshot = DataSnapshotProvider.getInstance(it).getSnapshot(false)
             if (snapshot != null) {
-                populateDataCollection(result, snapshot)
+                result.populateDataCollection(snapshot)
                 val instance = EventQueue.getInstance(it)
                 instance.add(it, snapshot)
                 instance.saveQueue(it)
@@ -406,7 +406,7 @@ class VideoStreamingTest() {
     fun onAsyncCmdComplete(nexPlayer: Any, id: Int, arg1: Int, arg2: Int, arg3: Int) {
         // An unknown code gives null and no close reason. Only the first error category seen in a
         // session is kept.
-        val errorType: Type? = Type.Companion.fromInt(arg1)
+        val errorType: Type? = Type.Companion.fromInt(arg1.toLong() and 0xFFFFFFFFL)
         val error: Int? = errorType?.category
         error?.let {
             if (mCloseReason < 0) {

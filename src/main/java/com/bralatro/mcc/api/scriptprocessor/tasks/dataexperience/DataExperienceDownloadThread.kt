@@ -13,7 +13,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.net.URL
-import connectivity.ConnectionInfo
+import connection.ConnectionInfo
 
 class DataExperienceDownloadThread(
     private val url: String,

@@ -13,7 +13,7 @@ import java.net.MalformedURLException
 import java.net.SocketTimeoutException
 import java.net.URL
 import kotlinx.coroutines.Job
-import connectivity.ConnectionInfo
+import connection.ConnectionInfo
 
 class DataExperiencePingThread(
     private val url: String,

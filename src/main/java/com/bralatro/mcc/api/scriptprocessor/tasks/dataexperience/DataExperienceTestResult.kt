@@ -3,7 +3,7 @@ package com.bralatro.mcc.api.scriptprocessor.tasks.dataexperience
 import com.bralatro.mcc.api.scriptprocessor.tasks.TestResult
 import kotlin.math.sqrt
 
-internal class DataExperienceTestResult : TestResult()
+class DataExperienceTestResult : TestResult()
 {
     var downloadUrl: String? = null
     var uploadUrl: String? = null

@@ -9,14 +9,14 @@ import com.bralatro.mcc.api.scriptprocessor.parser.DataExperienceTest
 import com.bralatro.mcc.api.scriptprocessor.tasks.TestTask
 import com.bralatro.mcc.api.scriptprocessor.tasks.TestTaskListener
 import com.bralatro.mcc.api.tools.BralatroTools
-import network.ConnectionInfo
+import connection.ConnectionInfo
 
 /**
  * This class is used to initialize the worker threads and wait them to finish
  * the work in order to start the next thread. For the final result, the info
  * about each test is saved in the result object and passed to the listener.
  */
-internal class DataExperienceTestTask : TestTask
+class DataExperienceTestTask : TestTask
 {
     // The constructor casts the test to DataExperienceTest, so any other BaseTest throws
     // ClassCastException at construction.

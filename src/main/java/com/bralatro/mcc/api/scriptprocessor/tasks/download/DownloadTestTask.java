@@ -28,8 +28,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import n3.ConnectionInfo;
-import p3.DataNetworkInfo;
+import connection.ConnectionInfo;
+import network.DataNetworkInfo;
 
 import org.json.JSONObject;
 

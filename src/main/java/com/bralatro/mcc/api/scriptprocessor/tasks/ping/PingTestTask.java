@@ -17,8 +17,8 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import n3.ConnectionInfo;
-import p3.DataNetworkInfo;
+import connection.ConnectionInfo;
+import network.DataNetworkInfo;
 
 /**
  * Runs repeated pings on worker threads until the test duration expires or five ping errors

@@ -20,7 +20,7 @@ import com.bralatro.mcc.api.scriptprocessor.tasks.upload.UploadTestResult;
 import com.bralatro.mcc.api.scriptprocessor.tasks.upload.UploadTestTask;
 import com.bralatro.mcc.api.tools.BralatroTools;
 
-import connectivity.ConnectionInfo;
+import connection.ConnectionInfo;
 import network.DataNetworkInfo;
 
 /**

@@ -30,7 +30,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import connectivity.ConnectionInfo;
+import connection.ConnectionInfo;
 import dataconnection.DataConnection;
 
 import org.json.JSONObject;

@@ -21,7 +21,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import telephony.TelephonyManagerWrapper;
+import telephony.MetricellTelephonyManager;
 
 /**
  * Runs one HTTP download of the test URL for the test duration and feeds each read into every
@@ -195,7 +195,7 @@ public class VideoDownloadThread extends Thread {
 	
 	public void checkTestTechnology() {
 		try {
-			TelephonyManagerWrapper manager = BralatroNetworkTools.getTelephonyManager(context);
+			MetricellTelephonyManager manager = BralatroNetworkTools.getTelephonyManager(context);
 			int newTechnologyType = BralatroNetworkTools.getNetworkType(context, manager);
 			// Once a technology is recorded, it is only replaced by a higher type number, so the
 			// result keeps the highest type seen during the test.

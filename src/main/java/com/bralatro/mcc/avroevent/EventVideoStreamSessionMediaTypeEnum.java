@@ -1,0 +1,14 @@
+/**
+ * Schema-generated enum (Avro specific compiler form), written by hand from the values the SDK
+ * maps into it. The symbol order fixes the ordinal written on the wire: add new symbols at the end.
+ */
+package com.bralatro.mcc.avroevent;
+@org.apache.avro.specific.AvroGenerated
+public enum EventVideoStreamSessionMediaTypeEnum implements org.apache.avro.generic.GenericEnumSymbol<EventVideoStreamSessionMediaTypeEnum> {
+  AUDIO, VIDEO, AUDIO_VIDEO  ;
+  public static final org.apache.avro.Schema SCHEMA$ = new org.apache.avro.Schema.Parser().parse("{\"type\":\"enum\",\"name\":\"EventVideoStreamSessionMediaTypeEnum\",\"namespace\":\"com.bralatro.mcc.avroevent\",\"symbols\":[\"AUDIO\",\"VIDEO\",\"AUDIO_VIDEO\"]}");
+  public static org.apache.avro.Schema getClassSchema() { return SCHEMA$; }
+
+  @Override
+  public org.apache.avro.Schema getSchema() { return SCHEMA$; }
+}
