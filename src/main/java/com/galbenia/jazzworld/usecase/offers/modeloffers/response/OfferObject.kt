@@ -1,0 +1,46 @@
+package com.galbenia.jazzworld.usecase.offers.modeloffers.response
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * One offer (package) as the offers API returns it, parcelled whole inside the tab lists
+ * (OfferListCalls, OfferListData, ...).
+ */
+data class OfferObject(
+    var offerId: String? = null,
+    var offerName: String? = null,
+    var offerCode: String? = null,
+    var price: String? = null,
+    var type: String? = null,
+    var productType: String? = null,
+    var validityValue: String? = null
+) : Parcelable {
+
+    constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString()
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(offerId)
+        parcel.writeString(offerName)
+        parcel.writeString(offerCode)
+        parcel.writeString(price)
+        parcel.writeString(type)
+        parcel.writeString(productType)
+        parcel.writeString(validityValue)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<OfferObject> {
+        override fun createFromParcel(parcel: Parcel): OfferObject = OfferObject(parcel)
+        override fun newArray(size: Int): Array<OfferObject?> = arrayOfNulls(size)
+    }
+}
