@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 
 object AptusPermissions {
 

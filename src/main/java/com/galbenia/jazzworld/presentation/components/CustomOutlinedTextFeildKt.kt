@@ -52,7 +52,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.customClickable
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 import r4.a_2

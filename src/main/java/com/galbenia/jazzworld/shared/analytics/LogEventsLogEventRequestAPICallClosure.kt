@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.shared.analytics
 
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import kotlinx.coroutines.CoroutineScope
 import java.util.HashMap

@@ -47,7 +47,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantBut
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.shared.utils.UserTypes
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import app.ui.theme.ThemeColors
 import dimens.Dimens
 import session.UserSessionHelper

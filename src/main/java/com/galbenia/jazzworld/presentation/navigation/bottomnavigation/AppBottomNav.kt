@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.AppState
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import app.ui.theme.ThemeColors

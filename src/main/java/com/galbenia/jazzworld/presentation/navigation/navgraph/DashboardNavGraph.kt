@@ -40,7 +40,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.tamasha.TamashaWebRoute
 import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
 import com.galbenia.jazzworld.shared.analytics.CardKeys
 import com.galbenia.jazzworld.shared.analytics.LogEvents
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import launchstate.LaunchNotificationState

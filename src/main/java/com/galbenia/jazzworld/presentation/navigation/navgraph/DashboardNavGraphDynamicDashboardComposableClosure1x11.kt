@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
 import com.galbenia.jazzworld.presentation.navigation.isBottomBarRoute
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import routes.NavRoutes
 
 internal class DashboardNavGraphDynamicDashboardComposableClosure1x11(

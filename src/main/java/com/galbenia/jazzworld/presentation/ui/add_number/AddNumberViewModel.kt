@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import utils.AppConstants
-import utils.AppLogger
+import app.util.AppLogger
 import utils.StringUtils
 import config.AppConfig
 import config.RouteKeys

@@ -35,7 +35,7 @@ import com.galbenia.jazzworld.shared.analytics.LogoutEvents
 import com.galbenia.jazzworld.shared.analytics.OfferSources
 import com.galbenia.jazzworld.shared.analytics.OtpSources
 import com.galbenia.jazzworld.shared.analytics.TecAnalytics
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.shared.utils.Tools

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.search_bar
 import android.content.Context
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.RootValues
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

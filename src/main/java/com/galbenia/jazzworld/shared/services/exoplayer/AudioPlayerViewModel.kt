@@ -11,7 +11,7 @@ import connection.PlayerServiceConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import app.util.AppLogger
 import playlist.AudioPlaylist
 
 open class AudioPlayerViewModel(private val serviceConnection: PlayerServiceConnection) :

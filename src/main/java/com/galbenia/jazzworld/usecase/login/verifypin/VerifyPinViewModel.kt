@@ -38,7 +38,7 @@ import com.galbenia.jazzworld.usecase.login.verifypin.model.response.ResponseRes
 import com.galbenia.jazzworld.usecase.login.verifypin.model.response.ResponseVerifyOTP
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppStateHolder
-import com.galbenia.jazzworld.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.UseCaseIds

@@ -5,7 +5,7 @@ import android.content.Context
 
 import c5.ApiPathBuilder
 import c5.ApiUtils
-import c5.AppLogger
+import app.util.AppLogger
 import c5.PrefsHelper
 
 import com.google.gson.Gson

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.refreshtoken
 
-import D8.AppLogger
+import app.util.AppLogger
 import D8.AppUtils
 import D8.RootValues
 import E8.ErrorPopup

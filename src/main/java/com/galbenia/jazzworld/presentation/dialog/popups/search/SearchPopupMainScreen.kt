@@ -35,7 +35,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantBut
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customSearchView
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import app.ui.theme.ThemeColors
 
 import java.util.Locale

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import utils.AppConstants
-import utils.AppLogger
+import app.util.AppLogger
 import utils.PreferenceStore
 import utils.SessionManager
 import utils.StringUtils

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import utils.AppLogger
+import app.util.AppLogger
 import utils.StringUtils
 
 class DailyRewardViewModel : BaseViewModel(), View.OnClickListener {

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
 import com.galbenia.jazzworld.shared.analytics.LogEvents
 import com.galbenia.jazzworld.shared.analytics.WidgetSourceType
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import kotlinx.coroutines.CoroutineScope
 
 internal class DashboardScreenLogEventsOfWidgetClosure1x1(

@@ -17,7 +17,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import com.galbenia.jazzworld.data.network.genericapis.switch_number.OnSwitchNumberListener
 import com.galbenia.jazzworld.shared.domain.dashboard.DashboardWidgetRepository
-import utils.AppLogger
+import app.util.AppLogger
 import utils.PreferenceStore
 import utils.SessionManager
 import utils.StringUtils

@@ -16,7 +16,7 @@ import snackbar.SnackbarHelper
 import state.GeneralErrorData
 import state.JazzAdvanceCardData
 import state.JazzAdvancePopupData
-import utils.AppLogger
+import app.util.AppLogger
 import utils.SessionManager
 
 /**

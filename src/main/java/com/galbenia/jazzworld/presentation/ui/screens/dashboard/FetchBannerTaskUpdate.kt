@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
 import kotlinx.coroutines.CoroutineScope
-import logging.AppLogger
+import app.util.AppLogger
 
 /**
  * Puts an already-fetched banner result into the view model; a null result changes nothing.

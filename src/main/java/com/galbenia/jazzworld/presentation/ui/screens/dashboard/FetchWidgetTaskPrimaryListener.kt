@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.util.AppLogger
 
 class FetchWidgetTaskPrimaryListener(private val model: DashboardViewModel) :
     OnCarousalWidgetListeners {

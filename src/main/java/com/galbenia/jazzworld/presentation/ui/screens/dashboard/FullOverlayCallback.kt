@@ -4,7 +4,7 @@ import android.content.Context
 import com.galbenia.jazzworld.data.appmodels.overlay.Data
 import com.galbenia.jazzworld.data.network.genericapis.fulloverlay.OnFullOverlayListeners
 import common.BundleEntry
-import utils.AppLogger
+import app.util.AppLogger
 import utils.SessionManager
 
 class FullOverlayCallback internal constructor(private val model: DashboardViewModel, private val context: Context) : OnFullOverlayListeners {

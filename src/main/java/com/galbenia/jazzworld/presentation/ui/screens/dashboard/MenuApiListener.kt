@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.allmenus
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.RequestAllMenuApi
 import d7.a0_2
 import kotlinx.coroutines.launch
-import utils.AppLogger
+import app.util.AppLogger
 
 class MenuApiListener(
     private val model: DashboardViewModel,

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
 import com.galbenia.jazzworld.data.appmodels.dashboard.userdetail.UserDetailsModel
 import com.galbenia.jazzworld.data.network.genericapis.userdetail.OnUserDetail
-import utils.AppLogger
+import app.util.AppLogger
 
 class UserDetailCallback internal constructor(private val model: DashboardViewModel) : OnUserDetail {
     override fun onUserDetailSuccess(userDetailsModel: UserDetailsModel?) {

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
-import logging.AppLogger
+import app.util.AppLogger
 
 /**
  * Adds a lansalor from the popular list, replacing an existing one with the same title.

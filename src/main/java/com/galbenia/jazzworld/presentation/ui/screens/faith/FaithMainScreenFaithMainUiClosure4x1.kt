@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith
 
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 
 class FaithMainScreenFaithMainUiClosure4x1(
     private val onPermissionMediaPlayBack: (Boolean) -> Unit

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import l2.NinePopupData
 import m5.AppConstants
-import m5.AppLogger
+import app.util.AppLogger
 import m5.FaithSectionSorter
 import m5.PreferenceStore
 import m5.SessionManager

@@ -14,7 +14,7 @@ import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.quranstream.QuranStreamModel
 import playlist.AudioPlaylist
 import bundles.BundleEntry
-import utils.AppLogger
+import app.util.AppLogger
 import utils.ScheduleContentMapper
 import utils.StringUtils
 import java.util.Comparator

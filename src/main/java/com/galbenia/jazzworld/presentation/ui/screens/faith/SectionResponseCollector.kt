@@ -9,7 +9,7 @@ import d7.a0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.util.AppLogger
 
 /**
  * Handles faith section results: passes the response to the view model and loads its sections.

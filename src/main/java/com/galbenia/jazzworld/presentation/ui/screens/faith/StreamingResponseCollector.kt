@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.util.AppLogger
 
 /**
  * Maps streaming results to formatted carousel items and publishes them to the view model.

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.AppLogger
+import app.util.AppLogger
 
 /**
  * onStart callback of the streaming request flow.

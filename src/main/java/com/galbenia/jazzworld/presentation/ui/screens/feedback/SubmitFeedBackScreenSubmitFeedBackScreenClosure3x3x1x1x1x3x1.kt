@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.feedback
 
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 
 internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x1x1x1x3x1(
     private val onTextFieldClick: (Boolean) -> Unit,

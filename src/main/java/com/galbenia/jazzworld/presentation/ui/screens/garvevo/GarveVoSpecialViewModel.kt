@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onStart
 
-import logging.AppLogger
+import app.util.AppLogger
 
 import snackbar.SnackbarHelper
 

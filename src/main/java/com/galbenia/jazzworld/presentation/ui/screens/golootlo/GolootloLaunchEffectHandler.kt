@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import com.golootlo.golootlowebviewlibrary.GolootloWebView
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.shared.analytics.PresentKeys
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest

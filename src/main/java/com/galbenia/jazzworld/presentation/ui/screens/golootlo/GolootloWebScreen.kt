@@ -36,7 +36,7 @@ import com.galbenia.jazzworld.presentation.utils.trackScreen
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.shared.analytics.LogEvents
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import java.util.concurrent.atomic.AtomicReference

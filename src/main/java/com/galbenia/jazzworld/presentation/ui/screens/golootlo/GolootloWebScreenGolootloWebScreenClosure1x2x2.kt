@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.State
 import com.golootlo.golootlowebviewlibrary.GolootloWebView
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import databinding.WebViewBinding
 import java.util.concurrent.atomic.AtomicReference

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.appmodels.golootlo.response.GoLootLoSubUnSubResponse
 import com.galbenia.jazzworld.data.network.genericapis.golootlo.GoLootLoSubUnsubApi
 import kotlinx.coroutines.launch
-import utils.AppLogger
+import app.util.AppLogger
 
 /**
  * Emits failures and results for subscribe and unsubscribe on one shared collector, in

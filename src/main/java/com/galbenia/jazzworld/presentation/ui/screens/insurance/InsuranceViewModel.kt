@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.util.AppLogger
 import snackbar.SnackbarHelper
 import loader.LoadingIndicator
 

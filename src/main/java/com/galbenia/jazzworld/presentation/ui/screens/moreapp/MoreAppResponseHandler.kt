@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.data.appmodels.invitefriend.AppResponse
 import com.galbenia.jazzworld.data.network.genericapis.moreapp.MoreAppResponseListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.util.AppLogger
 
 class MoreAppResponseHandler(
     private val model: MoreAppViewModel

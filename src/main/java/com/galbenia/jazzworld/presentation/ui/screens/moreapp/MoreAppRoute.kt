@@ -20,7 +20,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.moreapp.content.MoreAppBot
 import com.galbenia.jazzworld.presentation.ui.screens.moreapp.content.MoreAppTopCardUi
 import com.galbenia.jazzworld.presentation.utils.TrackEvent
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import app.ui.theme.ThemeColors
 import dimens.Dimens
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 
 import kotlinx.coroutines.launch
 
-import util.AppLogger
+import app.util.AppLogger
 
 class ForexListener(private val model: MyDayViewModel) : MyWorldApis.OnMyWorldForexListener {
 

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.my_day
 
 import com.galbenia.jazzworld.data.appmodels.myworld.weather.DalraZoResponse
 
-import util.AppLogger
+import app.util.AppLogger
 
 fun logWeather(model: MyDayViewModel, response: DalraZoResponse?): Any {
     AppLogger.loge("TAG_MYDAY_LIST", "onMyWorldWeatherListenerSuccess ${response?.record?.nowcast?.weatherConditionEnglish}")

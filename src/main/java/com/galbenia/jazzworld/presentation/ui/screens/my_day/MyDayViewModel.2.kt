@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import service.PlayerServiceConnection
 import kotlinx.coroutines.launch
-import utils.AppLogger
+import app.util.AppLogger
 import utils.SessionManager
 import utils.StringUtils.isStringNotNullOrNullString
 

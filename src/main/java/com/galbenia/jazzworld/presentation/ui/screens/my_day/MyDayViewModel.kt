@@ -12,7 +12,7 @@ import d7.CoroutineScope
 import d7.Dispatchers
 import d7.launch
 import kotlin.jvm.internal.Ref
-import m5.AppLogger
+import app.util.AppLogger
 
 /**
  * Loads the My Day widget list and keeps a sorted copy in mutableMarketList for the screen.

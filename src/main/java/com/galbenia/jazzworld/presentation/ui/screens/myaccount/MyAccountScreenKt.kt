@@ -27,7 +27,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewMod
 import com.galbenia.jazzworld.presentation.ui.screens.myaccount.pin_puk.PinkPukDialog
 import com.galbenia.jazzworld.presentation.utils.trackScreenView
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import app.ui.theme.screenBackground
 import app.ui.theme.successColor
 import kotlinx.coroutines.flow.collectLatest

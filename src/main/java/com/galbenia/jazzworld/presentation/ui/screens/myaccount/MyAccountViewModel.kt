@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.update
 import popup.SuccessPopupData
 
 import utils.AppConstants
-import utils.AppLogger
+import app.util.AppLogger
 import utils.PreferenceStore
 import utils.SessionManager
 import utils.StringUtils

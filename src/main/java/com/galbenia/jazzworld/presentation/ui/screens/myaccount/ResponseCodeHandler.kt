@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
 import uistate.ByobUiEvent
-import logging.AppLogger
+import app.util.AppLogger
 
 // ─────────────────────────────────────────────────────────────────────────────
 // handleResponseCode

@@ -43,7 +43,7 @@ import app.ui.theme.gradientEnd
 import app.ui.theme.secondGradientEnd
 import app.ui.theme.secondGradientStart
 import utils.AppConstants
-import utils.AppLogger
+import app.util.AppLogger
 import utils.BundleParser
 import utils.SessionManager
 

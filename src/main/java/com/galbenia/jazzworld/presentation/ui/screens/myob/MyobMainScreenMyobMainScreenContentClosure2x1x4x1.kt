@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myob
 
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import kotlinx.coroutines.CoroutineScope
 
 /**

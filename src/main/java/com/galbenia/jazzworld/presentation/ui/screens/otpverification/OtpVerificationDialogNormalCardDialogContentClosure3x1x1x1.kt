@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 
 import androidx.compose.runtime.MutableState
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 
 /**
  * Handles SMS code input: stores the code, updates the completion and error states,

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 
 import androidx.compose.runtime.DisposableEffectResult
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 
 class ViewModelDisposer(private val viewModel: OtpVerificationViewModel) :
     DisposableEffectResult {

@@ -42,7 +42,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.quaverix.popups.ui.subscri
 import com.galbenia.jazzworld.presentation.utils.TrackScreen
 import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.shared.permissions.requestAllPermissions
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors

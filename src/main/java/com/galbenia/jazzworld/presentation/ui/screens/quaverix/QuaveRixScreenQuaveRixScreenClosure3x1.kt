@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.quaverix
 
 import androidx.compose.runtime.MutableState
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 
 /**
  * Callback run once the media playback permission is granted; it flips the shared permission state

@@ -18,7 +18,7 @@ import popups.PopUpOpenCloseModel
 import repository.JazzTunesRepository
 import uievents.ByobUiEvent
 import utils.AppConstants
-import utils.AppLogger
+import app.util.AppLogger
 import utils.StringUtils
 
 class QuaveRixViewModel(

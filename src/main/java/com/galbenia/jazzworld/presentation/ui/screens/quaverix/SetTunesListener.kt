@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.quaverix
 
 import com.galbenia.jazzworld.data.appmodels.jazztunemodel.SetRbtTuneModel
 import com.galbenia.jazzworld.data.network.genericapis.quaverix.OnSetQuaveRixListeners
-import logging.AppLogger
+import app.util.AppLogger
 import state.ApiResponse
 
 class SetTunesListener(

@@ -20,7 +20,7 @@ import qurannavigation.firstPageOf
 import qurannavigation.lastPageOf
 import quranstate.QuranScreenState
 import quranstate.SurahListState
-import utils.AppLogger
+import app.util.AppLogger
 import utils.BundleParser
 import utils.QuranKeys
 

@@ -49,7 +49,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.TrackScreen
 import com.galbenia.jazzworld.presentation.utils.withClick
 import com.galbenia.jazzworld.shared.analytics.ShopEventNames
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 import ir.kaaveh.sdpcompose.sdp

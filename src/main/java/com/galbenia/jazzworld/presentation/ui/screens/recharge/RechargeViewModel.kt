@@ -41,7 +41,7 @@ import rechargedata.RechargeType
 import session.SessionStore
 import uievents.ByobUiEvent
 import uievents.WelcomeEvent
-import utils.AppLogger
+import app.util.AppLogger
 import utils.PreferenceStore
 import utils.StringUtils
 

@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.data.network.genericapis.RecommendedSubscriptionAp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.AppLogger
+import app.util.AppLogger
 import utils.StringUtils
 import config.AppConfig
 

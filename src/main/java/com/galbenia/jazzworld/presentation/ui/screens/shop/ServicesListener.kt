@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.network.genericapis.shop.OnShopServicesListeners
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m5.AppLogger
+import app.util.AppLogger
 import m5.StringUtils
 
 class ServicesListener(

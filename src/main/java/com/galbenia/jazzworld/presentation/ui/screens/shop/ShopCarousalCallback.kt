@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.data.appmodels.shop.ShopCarousalList
 import com.galbenia.jazzworld.data.network.genericapis.shop.OnShopCarousalListeners
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.AppLogger
+import app.util.AppLogger
 import utils.StringUtils
 
 /**

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import com.galbenia.jazzworld.data.appmodels.shop.CarouselWidget
 import com.galbenia.jazzworld.data.appmodels.shop.ShopSaleTagModel
 import com.galbenia.jazzworld.data.appmodels.shop.WidgetMainResponse
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.squareup.moshi.Moshi
 import dimens.Dimens

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
 import com.galbenia.jazzworld.shared.analytics.LogEvents
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.AppState
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import kotlinx.coroutines.CoroutineScope

@@ -35,7 +35,7 @@ import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupMai
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupMainScreen
 import com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popups.ServiceDetailDialog
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents8
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 import dimens.Dimens

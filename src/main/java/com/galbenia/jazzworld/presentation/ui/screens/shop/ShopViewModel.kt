@@ -52,7 +52,7 @@ import uievents.ByobUiEvent
 import uievents.ShopEvent
 import uievents.ShopLoadingEvent
 import utils.AppConstants
-import utils.AppLogger
+import app.util.AppLogger
 import utils.PreferenceStore
 import utils.StringUtils
 import java.util.Locale

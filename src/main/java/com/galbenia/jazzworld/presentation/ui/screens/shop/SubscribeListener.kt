@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscrib
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m5.AppLogger
+import app.util.AppLogger
 import m5.StringUtils
 
 class SubscribeListener(

@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.data.appmodels.sos.response.SosNumbers
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import kotlinx.coroutines.flow.FlowCollector
-import utils.AppLogger
+import app.util.AppLogger
 import utils.StringUtils
 import snackbar.SnackbarHelper
 import loader.LoadingIndicator

@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.data.appmodels.sos.response.SosDataResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import kotlinx.coroutines.flow.FlowCollector
-import util.AppLogger
+import app.util.AppLogger
 
 /**
  * Collects fetch results and puts any returned data straight into sosData.

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.sosalert
 import com.galbenia.jazzworld.data.appmodels.sos.response.SosDataResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import kotlinx.coroutines.flow.FlowCollector
-import util.AppLogger
+import app.util.AppLogger
 
 class FetchSosStartLambda : suspend (FlowCollector<ApiResources<SosDataResponse>>) -> Unit {
     override suspend fun invoke(

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import kotlinx.coroutines.launch
-import util.AppLogger
+import app.util.AppLogger
 
 class GenerateOtpCallback internal constructor(
     private val viewModel: SosViewModel,

@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import kotlinx.coroutines.flow.FlowCollector
 import snackbar.SnackbarHelper
 import loader.LoadingIndicator
-import util.AppLogger
+import app.util.AppLogger
 import util.StringUtils
 
 /**

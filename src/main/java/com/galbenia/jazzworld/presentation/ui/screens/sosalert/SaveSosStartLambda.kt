@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.sosalert
 import com.galbenia.jazzworld.data.appmodels.sos.response.SaveSosResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import kotlinx.coroutines.flow.FlowCollector
-import util.AppLogger
+import app.util.AppLogger
 
 /**
  * Start hook for the save flow; it only logs and never emits, so the collector sees nothing until

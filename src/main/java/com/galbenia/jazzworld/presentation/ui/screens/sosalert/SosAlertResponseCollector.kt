@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.sosalert
 
 import loader.LoadingIndicator
 import snackbar.SnackbarHelper
-import utils.AppLogger
+import app.util.AppLogger
 import utils.StringUtils
 import app.ui.theme.ByobColors
 import constants.SosEventConstants

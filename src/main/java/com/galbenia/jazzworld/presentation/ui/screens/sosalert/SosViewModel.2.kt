@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import util.AppLogger
+import app.util.AppLogger
 import util.CacheKeys
 import util.StringUtils
 import app.ui.theme.ByobColors

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.sosalert
 
 import kotlinx.coroutines.flow.FlowCollector
-import utils.AppLogger
+import app.util.AppLogger
 
 class SosRequestStartLogger {
 

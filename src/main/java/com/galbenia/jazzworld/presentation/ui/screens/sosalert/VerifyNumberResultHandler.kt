@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.sosalert
 import welcome.WelcomeEvent
 import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
 import kotlinx.coroutines.CoroutineScope
-import utils.AppLogger
+import app.util.AppLogger
 import utils.StringUtils
 import analytics.AnalyticsEvents
 

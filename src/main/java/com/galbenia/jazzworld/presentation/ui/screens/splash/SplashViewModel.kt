@@ -36,7 +36,7 @@ import java.security.NoSuchAlgorithmException
 import javax.inject.Inject
 
 import util.AppConstants
-import util.AppLogger
+import app.util.AppLogger
 import util.PreferenceStore
 import util.PreferenceStore.PreferenceKeys
 import util.SessionManager

@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardListeners
 
 import m5.AppConstants
-import m5.AppLogger
+import app.util.AppLogger
 
 class DashboardLoadListener(
     private val viewModel: SubScribedPackageViewModel,

@@ -7,7 +7,7 @@ import events.ByobUiEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.AppLogger
+import app.util.AppLogger
 
 /**
  * Turns the subscribed-packages result into dashboard cards and a BYOB event.

@@ -25,7 +25,7 @@ import repositories.SubscribedPackagesRepository
 import app.ui.theme.ByobColors
 import uievents.ByobUiEvent
 import utils.AppConstants
-import utils.AppLogger
+import app.util.AppLogger
 import utils.StringUtils
 
 class SubScribedPackageViewModel(

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.support
 import android.app.Activity
 import android.content.Context
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.Channel
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 
 internal class ChannelClickHandler(private val context: Context) : (Channel) -> Unit {

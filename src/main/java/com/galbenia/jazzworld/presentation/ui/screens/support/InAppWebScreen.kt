@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
 import com.galbenia.jazzworld.presentation.dialog.webViewProgressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.ComposableLifecycle
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import dimens.Dimens
 
 /**

@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 
 /**
  * Writes loading state into the Compose state it is given: true on start, false on finish or

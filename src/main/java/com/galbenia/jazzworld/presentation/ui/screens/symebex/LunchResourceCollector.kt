@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.util.AppLogger
 import dialog.DialogState
 import snackbar.SnackbarHelper
 import loader.LoadingIndicator

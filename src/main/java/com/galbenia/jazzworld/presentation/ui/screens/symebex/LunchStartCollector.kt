@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.symebex
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.AppLogger
+import app.util.AppLogger
 
 class LunchStartCollector(){
     /**

@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.BaseResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import kotlinx.coroutines.flow.FlowCollector
-import utils.AppLogger
+import app.util.AppLogger
 import utils.NavigationHelper
 import utils.StringUtils
 import utils.SubscriptionManager

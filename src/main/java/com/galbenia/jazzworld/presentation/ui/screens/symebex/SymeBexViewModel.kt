@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
-import m5.AppLogger
+import app.util.AppLogger
 import m5.StringUtils
 
 import u2.BundleEntry

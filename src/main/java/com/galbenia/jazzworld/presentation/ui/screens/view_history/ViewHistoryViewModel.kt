@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import repository.ViewHistoryDownloadRepository
 import repository.ViewHistoryRepository
-import utils.AppLogger
+import app.util.AppLogger
 import utils.StringUtils
 
 class ViewHistoryViewModel(

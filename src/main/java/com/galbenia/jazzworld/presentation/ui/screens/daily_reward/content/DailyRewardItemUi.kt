@@ -37,7 +37,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.DailyRewardViewModel
 import com.galbenia.jazzworld.presentation.utils.tapWithSingleClickCheck
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 import dimens.Dimens

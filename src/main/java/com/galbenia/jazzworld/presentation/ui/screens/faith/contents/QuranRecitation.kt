@@ -37,7 +37,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.faith.FaithPopupState
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.story_horoscope.story.child.DefaultRangeSlider
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.story_horoscope.story.child.play_button.PlayNextPreviousButtons
 import com.galbenia.jazzworld.presentation.utils.withPopupAction
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.gradientEnd
 import app.ui.theme.gradientStart

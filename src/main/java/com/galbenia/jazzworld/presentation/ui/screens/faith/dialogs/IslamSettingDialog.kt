@@ -50,7 +50,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantBut
 import com.galbenia.jazzworld.presentation.utils.onTap
 import com.galbenia.jazzworld.shared.analytics.LogEvents
 import com.galbenia.jazzworld.shared.analytics.RecordedEventKeys
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.AlertTextColor
 import app.ui.theme.SheetBackgroundColor

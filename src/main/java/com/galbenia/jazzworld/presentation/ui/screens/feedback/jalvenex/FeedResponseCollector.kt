@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import kotlinx.coroutines.flow.FlowCollector
 import retry.RetryRequest
-import logging.AppLogger
+import app.util.AppLogger
 import snackbar.SnackbarHelper
 
 private const val TAG_API = "api"

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import models.RetryRequest
-import utils.AppLogger
+import app.util.AppLogger
 import utils.SessionManager
 import utils.StringUtils
 import snackbar.SnackbarHelper

@@ -35,7 +35,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.autoslider.IndicatorDot
 import com.galbenia.jazzworld.presentation.utils.rememberUrlPainter
 import com.galbenia.jazzworld.presentation.utils.withClick
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import app.ui.theme.ThemeColors
 
 import dimens.scaledDp

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.galbenia.jazzworld.data.appmodels.invitefriend.AppsListItem
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import dimensions.Dimens
 
 @Composable

@@ -25,7 +25,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.story_horosco
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today_market.TodayMarket
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.fenrotor.UserDetailAndWeatherCardUi
 import com.galbenia.jazzworld.shared.analytics.LogEvents
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Constants
 import app.ui.theme.screenBackgroundColor
 import dimens.spacing

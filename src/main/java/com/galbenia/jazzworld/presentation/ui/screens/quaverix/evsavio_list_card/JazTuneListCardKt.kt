@@ -18,7 +18,7 @@ import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioModel
 import com.galbenia.jazzworld.presentation.components.widgets.CustomNormalText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.utils.debouncedClick
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import app.ui.theme.ThemeColors
 import accessibility.ContentDescriptions2
 import sizing.Dimens

@@ -39,7 +39,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeUiData
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.scratch_card.companyIconAndType
 import com.galbenia.jazzworld.presentation.utils.TrackScreenView
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors

@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 
 /**
  * WebView client for the card payment page; it reports the payment outcome through the callbacks

@@ -40,7 +40,7 @@ import com.galbenia.jazzworld.presentation.utils.backIconModifier
 import com.galbenia.jazzworld.presentation.utils.clickableSingle
 import com.galbenia.jazzworld.presentation.utils.trackScreenName
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import app.ui.theme.ThemeColors
 import dimensions.Dimens
 

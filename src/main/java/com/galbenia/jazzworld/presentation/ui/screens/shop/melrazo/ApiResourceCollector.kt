@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.data.appmodels.melrazo.response.AiQuestionsRespons
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import kotlinx.coroutines.flow.FlowCollector
-import util.AppLogger
+import app.util.AppLogger
 
 /**
  * Routes each questions-API state to the loader, snackbar and bundleState; showLoader and

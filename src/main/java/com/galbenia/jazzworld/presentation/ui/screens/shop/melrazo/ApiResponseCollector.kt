@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.atomic.AtomicReference
-import utils.AppLogger
+import app.util.AppLogger
 import utils.SessionManager
 import requests.SubscriptionRequest
 import analytics.Analytics2

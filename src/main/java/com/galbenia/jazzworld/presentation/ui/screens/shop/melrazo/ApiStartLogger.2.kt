@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo
 
 import kotlinx.coroutines.flow.FlowCollector
-import utils.AppLogger
+import app.util.AppLogger
 
 /**
  * Used as a flow onStart block; it only logs and emits nothing into the collector.

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo
 
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import kotlinx.coroutines.flow.FlowCollector
-import util.AppLogger
+import app.util.AppLogger
 
 /**
  * Used as a flow onStart block; it only logs and never emits to the collector.

@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.data.appmodels.melrazo.response.OfferByNameRespons
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import kotlinx.coroutines.flow.FlowCollector
-import util.AppLogger
+import app.util.AppLogger
 
 /**
  * Routes offer-by-range states into catalogState and pendingOfferState and logs every success or

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.quatara
 import android.content.Context
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferObject
 import kotlinx.coroutines.CoroutineScope
-import utils.AppLogger
+import app.util.AppLogger
 
 /**
  * Marks offers whose id appears in the stored favourite ids, then publishes the list.

@@ -25,7 +25,7 @@ import repository.RoxPackagesRepository
 import snackbar.SnackbarHelper
 import app.ui.theme.ByobColors
 import utils.AppConstants
-import utils.AppLogger
+import app.util.AppLogger
 import utils.JazzAdvancePopupData
 import utils.SessionManager
 import utils.StringUtils

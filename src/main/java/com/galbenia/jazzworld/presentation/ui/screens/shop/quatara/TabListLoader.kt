@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferObject
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxTabListData
 import com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel
 import kotlinx.coroutines.CoroutineScope
-import utils.AppLogger
+import app.util.AppLogger
 import utils.StringUtils
 
 /**

@@ -17,7 +17,7 @@ import d7.a0_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import utils.AppLogger
+import app.util.AppLogger
 import utils.StringUtils
 
 class FaqsViewModel(faqsRemoteDataSource: FaqsRemoteDataSource) : BaseViewModel() {

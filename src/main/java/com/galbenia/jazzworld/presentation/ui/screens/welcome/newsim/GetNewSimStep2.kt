@@ -56,7 +56,7 @@ import com.galbenia.jazzworld.presentation.utils.LogScreenView
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.presentation.utils.iconModifier
 import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import app.ui.theme.inputTextColor
 import dimens.scaledDp
 import dimens.scaledSp

@@ -30,7 +30,7 @@ import locale.LocaleUtils
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.RoundedText
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents4
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import dimen.Dimens
 

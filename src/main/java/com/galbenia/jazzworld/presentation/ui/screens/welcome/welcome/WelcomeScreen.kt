@@ -77,7 +77,7 @@ import com.galbenia.jazzworld.shared.analytics.ContinueClickAnalytics
 import com.galbenia.jazzworld.shared.analytics.LoginStartAnalytics
 import com.galbenia.jazzworld.shared.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.services.wearmodule.SendMessageWear
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.HintTextColor
 import app.ui.theme.LinkTextColor

@@ -30,7 +30,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.package
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.recommended.recommendedForYou
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.selfcare.ValreRenContent
 import com.galbenia.jazzworld.presentation.utils.isKnownIdentifier
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.UserTypes
 
 @Composable

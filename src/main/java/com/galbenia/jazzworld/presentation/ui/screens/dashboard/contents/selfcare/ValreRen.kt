@@ -33,7 +33,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.clickableNoRipple
 import com.galbenia.jazzworld.presentation.utils.loadTileIconPainter
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import app.ui.theme.ThemeColors
 import dimens.dp
 import dimens.sp

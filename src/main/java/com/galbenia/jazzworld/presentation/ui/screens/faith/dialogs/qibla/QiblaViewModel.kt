@@ -16,7 +16,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 import kotlinx.coroutines.flow.MutableStateFlow
 import language.LanguageChecker
-import utils.AppLogger
+import app.util.AppLogger
 import utils.PreferenceStore
 import utils.StringUtils
 

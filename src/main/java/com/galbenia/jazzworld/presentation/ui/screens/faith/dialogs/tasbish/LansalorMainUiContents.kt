@@ -19,7 +19,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.faith.FaithPopupState
 import com.galbenia.jazzworld.presentation.ui.screens.faith.FaithViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.tasbish.counter.LansalorCounterDialog
 import com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.tasbish.counter.LansalorCounterViewModel
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 
 @Composable
 fun LansalorMainUiContents(

@@ -39,7 +39,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.faith.FaithViewModel
 import com.galbenia.jazzworld.presentation.utils.addToAnalytics
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.shared.analytics.ShopEventNames
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import app.ui.theme.ThemeColors
 import dimens.Dimens
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.State
 import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.presentation.ui.screens.faith.FaithViewModel
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 
 internal class LansalorCounterDialogLansalorCounterDialogClosure5x2x1(
     private val faithViewModel: FaithViewModel,

@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.MyDayViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.story_horoscope.horoscope.todayHoroscop
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.story_horoscope.story.child.storyCardUi
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 
 /**
  * Shows the story card and the horoscope card side by side; each card appears only if a matching

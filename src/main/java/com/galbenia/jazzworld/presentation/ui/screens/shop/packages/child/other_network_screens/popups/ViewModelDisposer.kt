@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other
 import androidx.compose.runtime.DisposableEffectResult
 
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationViewModel
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 
 class ViewModelDisposer(private val viewModel: OtpVerificationViewModel) : DisposableEffectResult {
     /**

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import dimens.Dimens
 
 /**
