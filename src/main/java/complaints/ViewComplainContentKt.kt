@@ -39,7 +39,7 @@ import common.logScreenViewEvent
 import dimensions.customDp
 import dimensions.customSp
 import app.ui.theme.ColorPalette
-import widgets.normalText
+import app.widgets.normalText
 
 @Composable
 private fun AssistChipsRow(state: MutableState<ComplaintState>, viewModel: SubmittedComplaintsViewModel) {

@@ -6,8 +6,8 @@ import extensions.customClickable
 
 import utils.parseColorOr
 
-import widgets.CustomSpacer
-import widgets.CustomText
+import app.widgets.CustomSpacer
+import app.widgets.CustomText
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

@@ -48,10 +48,10 @@ import extensions.customClickable
 import app.ui.theme.ColorPalette
 import app.util.AppConstants
 import app.util.AppLogger
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
-import widgets.roundedGradiantButtonCustom
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
+import app.widgets.roundedGradiantButtonCustom
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

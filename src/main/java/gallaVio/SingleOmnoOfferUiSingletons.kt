@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 
 import app.ui.theme.ColorPalette
-import widgets.customMediumText
+import app.widgets.customMediumText
 import com.galbenia.jazzworld.R
 import dimens.scaledTextSize
 

@@ -2,10 +2,10 @@ package galronia
 
 import image.ImageLoader
 import app.ui.theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
-import widgets.roundedGradiantButtonCustom
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
+import app.widgets.roundedGradiantButtonCustom
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

@@ -28,9 +28,9 @@ import dimens.dimenDp
 import dimens.dimenSp
 import app.resources.DailyScreenIds
 import app.ui.theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.roundedGradiantButtonCustom
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.roundedGradiantButtonCustom
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList

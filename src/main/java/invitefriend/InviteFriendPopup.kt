@@ -5,9 +5,9 @@ import analytics.AppConfig
 import analytics.ContactPickedEvent
 import analytics.SnackbarHostKt2
 import components.CustomOutlineTextFiledBorder
-import components.CustomSpacer
-import components.customBoldText
-import components.roundedGradiantButtonCustom
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.roundedGradiantButtonCustom
 import contacts.rememberContactPickerLauncher
 import dimens.scaledDp
 import dimens.scaledSp

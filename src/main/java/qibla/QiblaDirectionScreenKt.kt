@@ -37,9 +37,9 @@ import kotlinx.coroutines.launch
 import location.observeLocationSettings
 import app.resources.FaithKeys
 import app.ui.theme.normalTextColor
-import widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import widgets.TobBarStart
-import widgets.normalText
+import app.widgets.normalText
 import widgets.setSnackStateWithDefaultValuesOnWarning
 
 @Composable

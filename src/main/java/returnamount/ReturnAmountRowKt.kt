@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.R
 
 import components.AppStyledText
-import components.AppText
-import components.VerticalSpacer
+import app.widgets.AppText
+import app.widgets.VerticalSpacer
 
 import dimens.scaledDp
 import dimens.scaledSp

@@ -48,8 +48,8 @@ import app.ui.theme.selectedColor
 import app.ui.theme.subtitleColor
 import app.dashboard.tiles.TileManager
 import validation.ValidationPatterns
-import widgets.customBoldText
-import widgets.normalText
+import app.widgets.customBoldText
+import app.widgets.normalText
 
 @Composable
 private fun SearchBarUI(

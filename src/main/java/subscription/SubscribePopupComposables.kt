@@ -1,7 +1,7 @@
 package subscription
 
 import common.mirrorForRtl
-import widgets.normalText
+import app.widgets.normalText
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer

@@ -24,8 +24,8 @@ import app.dashboard.tiles.NavRoutes
 import app.util.AppLogger
 import app.util.RootValues
 import util.isEligibleForSymeBex
-import widgets.CustomSpacer
-import widgets.roundedGradiantButtonCustom
+import app.widgets.CustomSpacer
+import app.widgets.roundedGradiantButtonCustom
 
 /**
  * Draws the popup's button stack: either a try-again button or the recharge options (with Jazz

@@ -49,7 +49,7 @@ import common.logScreenViewEvent
 import recipe.TodayRecipeDetailUi
 import horoscope.HoroscopeDetailUi
 import player.AudioPlayerBar
-import topbar.CustomGradiantTopBar
+import app.widgets.CustomGradiantTopBar
 import dialog.progressDialog
 import app.resources.DailyScreenIds
 import location.ensurePermissions

@@ -29,8 +29,8 @@ import app.color.ColorListParser
 import uicommon.customAsyncImagePainter
 import uicommon.customClickable
 import app.ui.theme.gradientStartColor
-import widgets.CustomSpacer
-import widgets.customBoldText
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList

@@ -16,8 +16,8 @@ import tryagain.TryAgainPopupUi
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
-import widgets.CustomGradiantTopBar
-import widgets.showCustomSnack
+import app.widgets.CustomGradiantTopBar
+import app.widgets.showCustomSnack
 
 import android.Manifest
 import android.app.Activity

@@ -51,7 +51,7 @@ import app.util.AppUtils
 import validation.InputValidator
 import widgets.AppButton
 import widgets.AppSpacer
-import widgets.AppText
+import app.widgets.AppText
 import widgets.BaseScreen
 
 @Composable

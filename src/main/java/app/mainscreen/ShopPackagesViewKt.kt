@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Shader
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import widgets.semiMediumText
+import app.widgets.semiMediumText
 import com.galbenia.jazzworld.data.appmodels.shop.CarouselWidget
 import com.galbenia.jazzworld.data.appmodels.shop.WidgetMainResponse
 import dimens.scaledSp

@@ -58,9 +58,9 @@ import app.ui.theme.inputFieldColor
 import validation.ValidationPatterns
 import app.countrycode.viewmodel.CountryCodeViewModel
 import widgets.AppScaffold
-import widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import widgets.OutlineTextFieldWithBorder
-import widgets.roundedGradiantButtonCustom
+import app.widgets.roundedGradiantButtonCustom
 
 // Callback type for text input changes
 private typealias InputHandler = (String) -> Unit

@@ -54,8 +54,8 @@ import common.customAsyncImagePainter
 import common.logDebug
 import carousel.AutoSlidingCarousel
 import app.util.AppUtils
-import widgets.CustomSpacer
-import widgets.normalText
+import app.widgets.CustomSpacer
+import app.widgets.normalText
 
 import dimens.dimensionResource
 import dimens.fontDimensionResource

@@ -51,8 +51,8 @@ import common.logDebug
 import dimens.DimensionResources
 import app.ui.dotsindicator.CarouselComposables
 import app.util.AppUtils
-import widgets.CustomSpacer
-import widgets.normalText
+import app.widgets.CustomSpacer
+import app.widgets.normalText
 
 /**
  * Displays a banner carousel for a specific widgetId from the API response.

@@ -7,8 +7,8 @@ import common.customClickable
 import app.ui.liveupdates.CircularDotsIndicators
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
-import widgets.CustomSpacer
-import widgets.semiMediumText
+import app.widgets.CustomSpacer
+import app.widgets.semiMediumText
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

@@ -48,8 +48,8 @@ import kotlin.math.absoluteValue
 import app.resources.MagicBundleKeys
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
-import widgets.CustomSpacer
-import widgets.normalText
+import app.widgets.CustomSpacer
+import app.widgets.normalText
 
 /**
  * Shows local bundles as a scaling card pager, or a tappable message when the list is empty. The

@@ -24,8 +24,8 @@ import com.galbenia.jazzworld.data.appmodels.melrazo.response.answersOptions
 
 import common.customClickable
 import app.ui.theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.normalText
+import app.widgets.CustomSpacer
+import app.widgets.normalText
 import app.resources.MagicBundleKeys
 
 import dimensions.DimensionResources

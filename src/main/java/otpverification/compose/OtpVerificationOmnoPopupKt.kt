@@ -48,7 +48,7 @@ import buttons.RoundedGradientButton
 import cards.NetworkNumberCard
 import app.ui.otherNetworkCards.OmnoInfoBanner
 import components.ContentContainer
-import components.CustomSpacer
+import app.widgets.CustomSpacer
 import dimens.dimen
 import kotlinx.coroutines.launch
 import loader.progressDialog

@@ -1,8 +1,8 @@
 package quatara.popup
 
 import app.ui.theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.roundedGradiantButtonCustom
+import app.widgets.CustomSpacer
+import app.widgets.roundedGradiantButtonCustom
 
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width

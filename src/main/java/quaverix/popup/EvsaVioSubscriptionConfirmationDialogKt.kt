@@ -4,9 +4,9 @@ import subscription.ConfirmationButtons
 import app.popup.PopUpOpenCloseAndDataModel
 import app.resources.RbtKeys
 import app.ui.theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
 import image.ImageLoader
 import dimens.scaledDp
 import dimens.scaledSp

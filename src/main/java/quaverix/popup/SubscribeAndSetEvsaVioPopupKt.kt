@@ -28,9 +28,9 @@ import images.ImageLoader
 import app.popup.PopUpOpenCloseAndDataModel
 import app.resources.RbtKeys
 import app.ui.theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
 
 /**
  * Bottom-sheet style confirmation dialog for subscribing to and setting a tune. popUpData supplies

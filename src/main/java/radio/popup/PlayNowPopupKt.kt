@@ -33,9 +33,9 @@ import analytics.Analytics
 import app.analytics.AdStatusKeys
 import analytics.AppConfig
 import app.dailyreward2.AdStatus
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.roundedGradiantButtonCustom
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.roundedGradiantButtonCustom
 import app.ui.theme.ColorPalette
 import com.galbenia.jazzworld.R
 import java.util.Locale

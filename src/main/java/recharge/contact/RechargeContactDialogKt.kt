@@ -62,9 +62,9 @@ import strings.getTypeText
 import app.ui.theme.primaryTextColor
 import app.ui.theme.secondaryTextColor
 import app.util.AppUtils
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
 import widgets.setSnackStateWithDefaults
 
 private fun readStringState(s: MutableState<String>) = s.value

@@ -28,10 +28,10 @@ import analytics.AppConfig
 import common.customClickable
 import common.logScreenViewEvent
 import common.mirrorForRtl
-import widgets.customBoldText
-import widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.CustomSpacer
 import widgets.CustomOutlineTextFiledBorder
-import widgets.roundedGradiantButtonCustom
+import app.widgets.roundedGradiantButtonCustom
 import app.recharge.RechargeUiData
 import app.recharge.RechargeType
 import com.galbenia.jazzworld.R

@@ -19,8 +19,8 @@ import dimens.ssp
 import events.openComplaintScreen
 import app.resources.SupportKeys
 import app.ui.theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.customBoldText
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
 
 @Composable
 fun ComplaintAndRequest(

@@ -19,7 +19,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextDirection
 import app.ui.common.customClickable
 import app.ui.common.mirrorForRtl
-import app.widgets.snackbar.customBoldText
+import app.widgets.customBoldText
 import com.galbenia.jazzworld.R
 import jb.DimensionResources
 

@@ -4,10 +4,10 @@ import app.advance.popup.ConformationPopup
 import app.ui.theme.dividerColor
 import app.util.AppConstants
 import app.util.AppUtils
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
-import widgets.roundedGradiantButtonCustom
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
+import app.widgets.roundedGradiantButtonCustom
 import app.resources.AdvanceIds
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager

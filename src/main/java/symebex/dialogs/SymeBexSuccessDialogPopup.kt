@@ -5,10 +5,10 @@ import components.lottieSuccessAnimation
 import app.resources.AdvanceIds
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
-import widgets.customBoldText
-import widgets.customSpacer
-import widgets.normalText
-import widgets.roundedGradiantButtonCustom
+import app.widgets.customBoldText
+import app.widgets.customSpacer
+import app.widgets.normalText
+import app.widgets.roundedGradiantButtonCustom
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement

@@ -5,9 +5,9 @@ import utils.isAdvanceEligible
 import app.ui.theme.popupBackgroundColor
 import app.ui.theme.titleTextColor
 import bottomsheet.CustomBottomSheetDialog
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement

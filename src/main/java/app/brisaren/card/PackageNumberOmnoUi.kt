@@ -25,9 +25,9 @@ import app.util.AppLogger
 import com.galbenia.jazzworld.R
 import dimens.dimen
 import dimens.textDimen
-import app.widgets.snackbar.customBoldText
+import app.widgets.customBoldText
 import app.widgets.snackbar.horizontalSpacer
-import app.widgets.snackbar.normalText
+import app.widgets.normalText
 import DrawableImages.drawableImage
 
 /**

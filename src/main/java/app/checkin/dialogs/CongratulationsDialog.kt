@@ -34,10 +34,10 @@ import com.galbenia.jazzworld.R
 import dimens.scaledDp
 import dimens.scaledSp
 import components.lottieSuccessAnimation
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
-import widgets.roundedGradiantButtonCustom
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
+import app.widgets.roundedGradiantButtonCustom
 import dranotec.DranoTecDialogCard
 
 /**

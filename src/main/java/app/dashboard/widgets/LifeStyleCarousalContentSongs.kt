@@ -24,9 +24,9 @@ import androidx.compose.foundation.shape.CircleShape
 import widgetfortabs.contentHeadingViewMore
 import common.customAsyncImagePainter
 import common.customClickable
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
 
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList

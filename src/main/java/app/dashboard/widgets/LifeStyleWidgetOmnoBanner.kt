@@ -22,7 +22,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import common.customAsyncImagePainter
 import common.customClickable
 import app.util.AppUtils
-import widgets.CustomSpacer
+import app.widgets.CustomSpacer
 
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 

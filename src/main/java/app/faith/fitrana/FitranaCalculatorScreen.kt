@@ -49,12 +49,12 @@ import app.resources.ShopIds
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import util.nonEmptyOrNull
-import widgets.CustomMediumText
-import widgets.CustomSpacer
-import widgets.CustomToolBarText
+import app.widgets.CustomMediumText
+import app.widgets.CustomSpacer
+import app.widgets.CustomToolBarText
 import widgets.CustomTopBar
-import widgets.customBoldText
-import widgets.showCustomSnack
+import app.widgets.customBoldText
+import app.widgets.showCustomSnack
 
 @Composable
 fun renderFitranaCalculatorRoute(

@@ -66,12 +66,12 @@ import app.util.FaithWidgetConfigColors
 import util.autoMirror
 import util.getWidgetColorScheme
 import util.nonEmptyOrNull
-import widgets.CustomSpacer
-import widgets.CustomToolBarText
+import app.widgets.CustomSpacer
+import app.widgets.CustomToolBarText
 import widgets.CustomTopBar
-import widgets.customBoldText
-import widgets.normalText
-import widgets.showCustomSnack
+import app.widgets.customBoldText
+import app.widgets.normalText
+import app.widgets.showCustomSnack
 
 @Composable
 internal fun DuaWidget(

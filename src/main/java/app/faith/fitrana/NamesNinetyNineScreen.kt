@@ -45,12 +45,12 @@ import nb.c0_2
 import app.resources.ShopIds
 import app.ui.theme.ColorPalette
 import app.names.viewmodel.AllNamesViewModel
-import widgets.CustomSpacer
-import widgets.CustomToolBarText
+import app.widgets.CustomSpacer
+import app.widgets.CustomToolBarText
 import widgets.CustomTopBar
-import widgets.customBoldText
-import widgets.normalText
-import widgets.showCustomSnack
+import app.widgets.customBoldText
+import app.widgets.normalText
+import app.widgets.showCustomSnack
 
 @Composable
 fun NamesNinetyNineRoute(

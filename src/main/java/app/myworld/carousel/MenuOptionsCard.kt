@@ -7,7 +7,7 @@ import common.customClickable
 import config.AppConfig
 import dimens.scaledDp
 import app.ui.theme.ColorPalette
-import widgets.normalText
+import app.widgets.normalText
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

@@ -5,7 +5,7 @@ import common.customClickable
 import dimens.scaledDp
 import dimens.scaledSp
 import app.ui.theme.ColorPalette
-import widgets.customMediumText
+import app.widgets.customMediumText
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth

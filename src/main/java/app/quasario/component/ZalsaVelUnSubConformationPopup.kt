@@ -35,10 +35,10 @@ import app.ui.theme.sheetBackground
 import app.ui.theme.textColor
 import app.ui.theme.titleColor
 import utils.LanguageHelper.DeviceUtils
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
-import widgets.roundedGradiantButtonCustom
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
+import app.widgets.roundedGradiantButtonCustom
 import java.util.Locale
 
 /**

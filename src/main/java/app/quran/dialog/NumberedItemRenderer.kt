@@ -15,8 +15,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import modifiers.customClickable
 import app.ui.theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.normalText
+import app.widgets.CustomSpacer
+import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import dimens.DimensionResources
 

@@ -26,9 +26,9 @@ import androidx.compose.ui.unit.dp
 import components.RoundedGradientButton
 import components.RoundOutlineButton
 import app.ui.theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import dimens.DimensionResources
 

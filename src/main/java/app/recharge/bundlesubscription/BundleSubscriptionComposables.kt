@@ -13,8 +13,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.R
-import widgets.CustomSpacer
-import widgets.customBoldText
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
 
 object BundleSubscriptionComposables {
 

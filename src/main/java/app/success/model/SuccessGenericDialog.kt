@@ -23,10 +23,10 @@ import com.galbenia.jazzworld.R
 import dimens.DimensionResources
 import images.DrawableImages
 import app.ui.theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.customMediumText
-import widgets.roundedGradiantButtonCustom
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.customMediumText
+import app.widgets.roundedGradiantButtonCustom
 
 /**
  * Rounded only at the bottom corners so it joins the header card above, which is rounded only at

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.theme.ColorPalette
 import widgets.CustomOutlineTextFiledBorder
-import widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import java.sql.Time
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -63,7 +63,7 @@ import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import common.AppTheme
 import common.ToolbarScreen
 import common.showToastMessage
-import components.HintText
+import app.widgets.HintText
 import components.LinkTextButton
 import components.PrimaryButton
 import components.inputTextColor

@@ -11,9 +11,9 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import components.CustomSpacer
-import components.customBoldText
-import components.normalText
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
 import dimens.scaledDp
 import dimens.scaledSp
 import helpers.customClickable

@@ -19,9 +19,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import components.CustomSpacer
-import components.customBoldText
-import components.normalText
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
 import dimens.scaledDp
 import helpers.customAsyncImagePainter
 import helpers.customClickable

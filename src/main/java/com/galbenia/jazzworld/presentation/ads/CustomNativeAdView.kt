@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 
 import com.google.android.gms.ads.nativead.NativeAd
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import app.ui.theme.ThemeColors
 
 import databinding.LayoutAdmobNativeSmallBinding

@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.IntOffset
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayItem
 import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.rememberImagePainter

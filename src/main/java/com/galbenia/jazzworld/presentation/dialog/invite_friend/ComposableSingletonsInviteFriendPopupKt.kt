@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.widgets.customBoldText
+import app.widgets.customBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import app.ui.theme.ThemeColors
 

@@ -44,8 +44,8 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.jazzredx.JazRedXResponse
 import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
 import com.galbenia.jazzworld.presentation.components.LottieSuccessAnimation
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.clickableOnce
 import app.ui.theme.ThemeColors

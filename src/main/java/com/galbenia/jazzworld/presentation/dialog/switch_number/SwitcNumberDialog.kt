@@ -33,8 +33,8 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.manager.UserDataModel
 import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDialog
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.capitalize
 import com.galbenia.jazzworld.presentation.utils.withClick

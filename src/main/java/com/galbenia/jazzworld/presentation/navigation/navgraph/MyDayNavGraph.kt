@@ -5,7 +5,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
-import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
+import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import g2.NavRoutes
 import unnamed.myDayScreen

@@ -44,7 +44,7 @@ import com.galbenia.jazzworld.presentation.components.RoundOutlineButton
 import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
 import com.galbenia.jazzworld.presentation.components.toolbar.CustomToolbar
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
-import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
+import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.TermsAndConditionsText

@@ -32,7 +32,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customSearchView
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.util.AppLogger

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
+import app.widgets.CustomMediumText
 import com.galbenia.jazzworld.presentation.utils.withClick
 
 import dimens.Dimens

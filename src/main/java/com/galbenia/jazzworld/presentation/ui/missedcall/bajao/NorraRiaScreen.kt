@@ -28,7 +28,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.miniapp.MiniAppModel
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
-import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
+import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.webViewProgressDialog
 import com.galbenia.jazzworld.presentation.utils.LogAnalyticsEvent
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3

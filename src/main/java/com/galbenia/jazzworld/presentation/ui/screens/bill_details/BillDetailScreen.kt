@@ -36,11 +36,11 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Bill
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.components.RoundedGradientRechargeButton
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
+import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.myaccount.MyAccountViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData

@@ -39,8 +39,8 @@ import com.galbenia.jazzworld.presentation.components.pull_to_referesh.PullRefre
 import com.galbenia.jazzworld.presentation.components.pull_to_referesh.pullRefresh
 import com.galbenia.jazzworld.presentation.components.pull_to_referesh.rememberPullRefreshState
 import com.galbenia.jazzworld.presentation.components.widgets.CustomAlertPopup
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
-import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
+import app.widgets.CustomSpacer
+import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.presentation.dialog.LoadingDialogProgress
 import com.galbenia.jazzworld.presentation.dialog.feed_back.FeedBackPopup

@@ -34,7 +34,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.presentation.components.widgets.CustomBottomDialog
 import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumTextNew
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.utils.ceilDiv
 import com.galbenia.jazzworld.presentation.utils.onClickAction
 import com.galbenia.jazzworld.presentation.utils.toImagePainter

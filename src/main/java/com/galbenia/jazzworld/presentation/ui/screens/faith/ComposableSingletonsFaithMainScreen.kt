@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 
 /**
  * Shared instance, so the spacer lambda is not re-created on each recomposition.

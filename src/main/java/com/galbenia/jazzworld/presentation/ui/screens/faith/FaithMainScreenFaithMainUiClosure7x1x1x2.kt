@@ -6,7 +6,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import com.galbenia.jazzworld.data.appmodels.islamic.IslamicModel
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.faith.contents.PrayerQiblaTasbihUi
 
 class FaithMainScreenFaithMainUiClosure7x1x1x2(

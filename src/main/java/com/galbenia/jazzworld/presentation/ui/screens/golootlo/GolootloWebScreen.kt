@@ -25,7 +25,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.golootlo.GoLootLoStatusApi
 import com.galbenia.jazzworld.databinding.GoLootloWebViewBinding
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
-import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
+import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.LoadingDialog
 import com.galbenia.jazzworld.presentation.dialog.popups.lowbalance.LowBalancePopup
 import com.galbenia.jazzworld.presentation.dialog.popups.success.generic.SuccessGenericDialogUi

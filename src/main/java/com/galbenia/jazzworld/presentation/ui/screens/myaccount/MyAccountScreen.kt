@@ -22,7 +22,7 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountListIt
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.data.manager.UserDataModel
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.presentation.dialog.loaderGif

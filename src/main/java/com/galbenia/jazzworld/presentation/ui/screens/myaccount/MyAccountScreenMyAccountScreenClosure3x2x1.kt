@@ -9,8 +9,8 @@ import androidx.compose.ui.res.stringResource
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
 import com.galbenia.jazzworld.data.manager.UserDataModel
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomMediumText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.ui.theme.ThemeColors
 

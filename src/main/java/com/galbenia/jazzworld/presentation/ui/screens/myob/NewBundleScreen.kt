@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferObject
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.myob.content.BundleNameButtonUi
 import com.galbenia.jazzworld.presentation.ui.screens.myob.content.BundleValidityInfo
 import com.galbenia.jazzworld.presentation.ui.screens.myob.content.ByobSliderUi

@@ -65,8 +65,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import otpfield.OtpInputField
 import resend.ResendCodeTimer
-import texts.customBoldText
-import texts.normalText
+import app.widgets.customBoldText
+import app.widgets.normalText
 import app.ui.theme.ErrorColor
 import app.ui.theme.SheetBackgroundColor
 import app.ui.theme.TextColor

@@ -26,8 +26,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioResponse
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
-import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
+import app.widgets.CustomSpacer
+import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupData

@@ -42,9 +42,9 @@ import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.RoundedText
 import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDialog
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomMediumText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.TrackScreen
 import com.galbenia.jazzworld.presentation.utils.withClick

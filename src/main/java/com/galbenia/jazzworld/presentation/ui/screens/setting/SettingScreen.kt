@@ -40,9 +40,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.components.CustomTextView
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.CustomWidgets
-import com.galbenia.jazzworld.presentation.components.widgets.LabelText
+import app.widgets.LabelText
 import com.galbenia.jazzworld.presentation.components.widgets.SnackBarHost
 import com.galbenia.jazzworld.presentation.components.widgets.showWarningDialogSnackbar
 import com.galbenia.jazzworld.presentation.dialog.popups.guest.GuestUserPopup

@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.data.appmodels.shop.CarouselWidget
 import com.galbenia.jazzworld.data.appmodels.shop.WidgetMainResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.CustomTopBar
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.presentation.dialog.LoadingDialog

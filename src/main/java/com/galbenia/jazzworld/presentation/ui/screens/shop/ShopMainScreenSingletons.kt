@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.widgets.CustomToolBarText
+import app.widgets.CustomToolBarText
 import labels.ContentLabels
 
 /**

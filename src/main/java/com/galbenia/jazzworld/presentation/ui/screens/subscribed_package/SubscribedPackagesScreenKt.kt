@@ -58,9 +58,9 @@ import com.galbenia.jazzworld.shared.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 import com.galbenia.jazzworld.presentation.components.customgrid.VerticalCustomGrid
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomNormalText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
 import com.galbenia.jazzworld.presentation.components.widgets.showCompletedPopup
 import com.galbenia.jazzworld.presentation.dialog.progressDialog

@@ -27,7 +27,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.widgets.BodyText
 import com.galbenia.jazzworld.presentation.components.widgets.PrimaryButton
 import com.galbenia.jazzworld.presentation.components.widgets.TitleText
-import com.galbenia.jazzworld.presentation.components.widgets.VerticalSpacer
+import app.widgets.VerticalSpacer
 import app.ui.theme.ThemeColors
 
 import dimens.responsive

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.CustomDays
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DaysListItem
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 
 import dimens.Dimens
 

@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.sp
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DaysListItem
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.DailyRewardViewModel
 import com.galbenia.jazzworld.presentation.utils.onSingleClick

@@ -30,9 +30,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomNormalText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.faith.IslamicDates
 import com.galbenia.jazzworld.presentation.ui.screens.faith.PrayerData
 import com.galbenia.jazzworld.presentation.utils.clickable

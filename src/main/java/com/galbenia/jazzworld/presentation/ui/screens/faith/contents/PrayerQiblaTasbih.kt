@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 
 import com.galbenia.jazzworld.data.appmodels.islamic.IslamicModel
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSemiMediumText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.utils.customClickable
 
 import java.util.Locale

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.galbenia.jazzworld.data.appmodels.islamic.allnames.Name
 import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDialog
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.TobBarCenter
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import app.ui.theme.ThemeColors

@@ -15,8 +15,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.galbenia.jazzworld.data.appmodels.islamic.allnames.Name
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
+import app.widgets.CustomBoldText
+import app.widgets.CustomMediumText
 import app.ui.theme.ThemeColors
 
 import dimens.Dimens

@@ -28,9 +28,9 @@ import androidx.compose.ui.text.style.TextOverflow
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.invitefriend.AppsListItem
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomMediumText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.autoslider.IndicatorDot
 import com.galbenia.jazzworld.presentation.utils.rememberUrlPainter

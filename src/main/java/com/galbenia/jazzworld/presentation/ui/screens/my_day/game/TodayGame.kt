@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import app.ui.theme.ThemeColors

@@ -21,8 +21,8 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.data.appmodels.myworld.forex.ForexItem
 import com.galbenia.jazzworld.data.appmodels.myworld.gold.GoldData
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today_market.child.CurrencyItemsUi
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today_market.child.GoldList
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today_market.child.PetrolUi

@@ -20,9 +20,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDirection
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomNormalText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.myob.MyobBundleData
 
 import r4.Dimens

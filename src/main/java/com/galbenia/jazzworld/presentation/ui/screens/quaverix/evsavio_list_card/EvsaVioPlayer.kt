@@ -33,9 +33,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.LayoutDirection
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioModel
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
-import com.galbenia.jazzworld.presentation.components.widgets.CustomText
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
+import app.widgets.CustomText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.localization.StringsLocalization
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.story_horoscope.story.child.DefaultRangeSlider

@@ -42,8 +42,8 @@ import com.galbenia.jazzworld.presentation.components.RoundOutlineButton
 import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
 import com.galbenia.jazzworld.presentation.components.CustomOutlinePhoneTextFeild
 import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDialog
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechageSelection

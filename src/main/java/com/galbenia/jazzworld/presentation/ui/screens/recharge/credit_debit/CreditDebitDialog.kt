@@ -33,8 +33,8 @@ import androidx.compose.ui.res.stringResource
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeUiData
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.scratch_card.companyIconAndType
 import com.galbenia.jazzworld.presentation.utils.TrackScreenView

@@ -57,13 +57,13 @@ import com.galbenia.jazzworld.data.appmodels.myprofile.request.UpdateProfileRequ
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
 import com.galbenia.jazzworld.presentation.components.widgets.CustomOutlineTextFiledBorder
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSuccessDialog
 import com.galbenia.jazzworld.presentation.components.widgets.CustomTopBar
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.components.widgets.customOutlineTextNewSimCnicFiledBorder
 import com.galbenia.jazzworld.presentation.components.widgets.customRoundSelectionText
-import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
+import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.presentation.dialog.LoadingDialog
 import com.galbenia.jazzworld.presentation.dialog.gallery.ImageSelectionDialog

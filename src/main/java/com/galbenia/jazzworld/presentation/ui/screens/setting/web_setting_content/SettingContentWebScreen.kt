@@ -19,9 +19,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.flow.collectLatest
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.settingcontent.response.Data
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
-import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
+import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.utils.ScreenLabel
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3

@@ -21,7 +21,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
-import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
+import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.dialog.webViewProgressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.ComposableLifecycle

@@ -19,7 +19,7 @@ import com.galbenia.jazzworld.data.appmodels.viewHistory.response.DataHistoryLis
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.OfferHistoryListItem
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.RechargeHistoryListItem
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.SmsHistoryListItem
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors

@@ -22,7 +22,7 @@ import com.galbenia.jazzworld.data.appmodels.viewHistory.response.DataHistory
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.OfferHistory
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.RechargeHistory
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.SmsHistory
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import app.ui.theme.ThemeColors
 import strings.StringResources

@@ -34,7 +34,7 @@ import com.galbenia.jazzworld.presentation.components.CustomTextNew
 import com.galbenia.jazzworld.presentation.components.widgets.CustomButton
 import com.galbenia.jazzworld.presentation.components.widgets.CustomTextField
 import com.galbenia.jazzworld.presentation.components.widgets.CustomTextFieldWithValue
-import com.galbenia.jazzworld.presentation.components.widgets.VerticalSpacer
+import app.widgets.VerticalSpacer
 import com.galbenia.jazzworld.presentation.utils.applyIconStyle
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.shared.utils.Tools

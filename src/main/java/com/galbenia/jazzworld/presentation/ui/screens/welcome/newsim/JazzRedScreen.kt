@@ -36,9 +36,9 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
 import com.galbenia.jazzworld.presentation.components.toolbar.CustomToolbar
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomMediumText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.LogScreenView
 import com.galbenia.jazzworld.presentation.utils.customClickable

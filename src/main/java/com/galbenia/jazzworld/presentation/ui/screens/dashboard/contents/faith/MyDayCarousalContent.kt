@@ -25,7 +25,7 @@ import coil.compose.AsyncImage
 
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSemiMediumText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.utils.ceilDiv
 import com.galbenia.jazzworld.presentation.utils.onClickNoRipple
 import app.ui.theme.ThemeColors

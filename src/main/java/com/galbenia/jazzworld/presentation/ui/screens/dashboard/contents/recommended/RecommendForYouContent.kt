@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSemiMediumText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.utils.clickableItem
 import com.galbenia.jazzworld.presentation.utils.toImagePainter
 import com.galbenia.jazzworld.shared.utils.Tools

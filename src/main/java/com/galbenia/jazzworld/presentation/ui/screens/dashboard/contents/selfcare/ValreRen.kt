@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.presentation.components.customgrid.CustomGridConfig
 import com.galbenia.jazzworld.presentation.components.customgrid.VerticalCustomGrid
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.clickableNoRipple
 import com.galbenia.jazzworld.presentation.utils.loadTileIconPainter

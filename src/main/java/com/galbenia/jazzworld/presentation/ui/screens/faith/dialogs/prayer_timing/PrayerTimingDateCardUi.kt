@@ -28,9 +28,9 @@ import dimension.scaledDp
 import dimension.scaledSp
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomNormalText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.faith.IslamicDates
 import com.galbenia.jazzworld.presentation.ui.screens.faith.PrayerData
 import com.galbenia.jazzworld.presentation.utils.clickableNoRipple

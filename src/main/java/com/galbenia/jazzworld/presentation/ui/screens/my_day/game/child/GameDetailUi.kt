@@ -14,7 +14,7 @@ import androidx.compose.ui.viewinterop.AndroidViewBinding
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.presentation.components.widgets.CustomBottomDialog
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.TobBarCenter
 import com.galbenia.jazzworld.presentation.dialog.popups.general.GameResult
 import com.galbenia.jazzworld.presentation.utils.LogScreenEvent

@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextDecoration
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.forex.ForexItem
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomMediumText
+import app.widgets.CustomSpacer
 
 import dimens.Dimens
 

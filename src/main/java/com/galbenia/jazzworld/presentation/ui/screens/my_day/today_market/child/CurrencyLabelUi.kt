@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
+import app.widgets.CustomMediumText
 import app.ui.theme.ThemeColors
 
 import units.Dimens

@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.LayoutDirection
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomMediumText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.shared.utils.Tools
 import dimens.scaledDp
 

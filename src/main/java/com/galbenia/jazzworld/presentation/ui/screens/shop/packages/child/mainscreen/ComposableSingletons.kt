@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
+import app.widgets.CustomMediumText
 import app.ui.theme.primaryColor
 import dimens.scaledSize
 import labels.labelFontWeight

@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.widgets.CustomToolBarText
+import app.widgets.CustomToolBarText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 
 import colors.ContentLabels

@@ -36,8 +36,8 @@ import androidx.compose.ui.unit.LayoutDirection
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoBundleData
-import com.galbenia.jazzworld.presentation.components.widgets.customBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.popup.subscribe.child.calculateValidityText
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.popup.subscribe.child.createLinearGradientBrush

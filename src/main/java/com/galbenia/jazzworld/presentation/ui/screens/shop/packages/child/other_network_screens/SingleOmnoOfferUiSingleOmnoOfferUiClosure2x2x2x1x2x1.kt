@@ -9,8 +9,8 @@ import androidx.compose.ui.res.stringResource
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoBundleData
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
-import com.galbenia.jazzworld.presentation.components.widgets.customBoldText
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.shared.utils.Tools
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
+import app.widgets.CustomMediumText
 import app.ui.theme.ThemeColors
 
 import dimens.Dimens

@@ -32,8 +32,8 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.TrackScreen
 import com.galbenia.jazzworld.presentation.utils.clickableNoRipple

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import app.widgets.CustomBoldText
 import app.ui.theme.ThemeColors
 
 import Dimens.Dimens

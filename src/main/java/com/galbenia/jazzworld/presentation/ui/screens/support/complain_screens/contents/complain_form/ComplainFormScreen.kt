@@ -41,7 +41,7 @@ import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedres
 import com.galbenia.jazzworld.presentation.components.widgets.AppSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.ComposeWithSnackbar
 import com.galbenia.jazzworld.presentation.components.widgets.CustomButton
-import com.galbenia.jazzworld.presentation.components.widgets.CustomText
+import app.widgets.CustomText
 import com.galbenia.jazzworld.presentation.components.widgets.DatePickerTextField
 import com.galbenia.jazzworld.presentation.components.widgets.InputTextField
 import com.galbenia.jazzworld.presentation.components.widgets.SuccessDialog

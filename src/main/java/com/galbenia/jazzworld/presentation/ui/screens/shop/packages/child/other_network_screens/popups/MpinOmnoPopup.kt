@@ -34,7 +34,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
 import com.galbenia.jazzworld.presentation.components.otpview.SmsCodeView
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.jazz_cash.mpin.MessageContentNew
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel

@@ -40,7 +40,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.otpview.SmsCodeView
 import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.observeResendState

@@ -29,9 +29,9 @@ import androidx.compose.ui.text.style.TextAlign
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoBundleData
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomMediumText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.OfferCardOmno
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.GradientEndColor

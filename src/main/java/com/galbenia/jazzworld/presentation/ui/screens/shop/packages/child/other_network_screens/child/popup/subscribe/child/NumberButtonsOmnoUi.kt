@@ -31,9 +31,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomOutlineFieldWithOutTrailingIcon
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.components.widgets.TransparentOutlineButtonWithIcon
 import com.galbenia.jazzworld.presentation.dialog.progressDialog

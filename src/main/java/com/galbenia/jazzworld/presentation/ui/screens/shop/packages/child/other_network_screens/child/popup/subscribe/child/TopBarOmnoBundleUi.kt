@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.LayoutDirection
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.utils.withClick
 import com.galbenia.jazzworld.presentation.utils.iconStyle
 import app.ui.theme.ThemeColors
