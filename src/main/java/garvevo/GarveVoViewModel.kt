@@ -9,7 +9,7 @@ import startup.showLoading
 
 import app.util.AppLogger
 
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 import com.galbenia.jazzworld.data.appmodels.garvevo.request.SpecialServicesRequest
 import com.galbenia.jazzworld.data.appmodels.garvevo.response.GarveVoSpecialResponse

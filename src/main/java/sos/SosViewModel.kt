@@ -45,7 +45,7 @@ import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.util.AppUtils
 import util.buildParentCacheKey
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 class SosViewModel(internal val sosRepository: SosRepository) : MainViewModel2() {
     /**

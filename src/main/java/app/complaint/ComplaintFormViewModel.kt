@@ -13,7 +13,7 @@ import app.ui.common.ComplaintFormUtils
 import app.ui.common.ComplaintListener
 import app.util.AppLogger
 import app.util.AppUtils
-import app.widgets.snackbar.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.request.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.Data

@@ -3,7 +3,7 @@ package app.dailyreward3
 import app.startup.hideLoading
 import app.startup.showLoading
 import app.util.AppLogger
-import app.widgets.snackbar.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 import com.galbenia.jazzworld.data.appmodels.dailyreward.request.DailyRewardAuthTokenRequest
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardAuthTokenResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources

@@ -16,7 +16,7 @@ import recharge.RechargeDialogData
 import app.recharge.RechargeUiData
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 @Composable
 fun OtpStateAndPopupHandler(

@@ -6,7 +6,7 @@ import startup.showLoading
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.RootValues
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 import android.content.Context
 import android.location.Location

@@ -10,7 +10,7 @@ import startup.hideLoading
 import startup.showLoading
 import app.util.AppLogger
 import app.util.RootValues
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.appmodels.garvevo.request.SpecialServicesRequest
 import com.galbenia.jazzworld.data.appmodels.garvevo.response.GarveVoSpecialResponse

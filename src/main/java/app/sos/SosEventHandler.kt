@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import com.galbenia.jazzworld.data.manager.DataManager
 import app.dailyreward.events.VerifyNumberState
 import app.ui.theme.snackbarErrorColor
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 /**
  * Acts as a suspend callback for verify-number states, driving the shared loading flag and OTP

@@ -2,7 +2,7 @@ package melrazo.content
 
 import androidx.compose.runtime.MutableState
 import app.dailyreward.events.DataState
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 /**
  * Same loading handling as LoadingStateCollector, but an Error also shows a snackbar with its

@@ -65,7 +65,7 @@ import app.util.AppUtils
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 private fun readStringState(s: MutableState<String>) = s.value
 private fun handleContactPicked(onContactSelected: (String) -> Unit, @Suppress("UNUSED_PARAMETER") name: String, number: String) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.dailyreward.events.VerifyNumberState
 import app.ui.theme.ColorPalette
-import app.widgets.snackbar.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 class StateEventCollector(
     private val progressDialogState: MutableState<Boolean>,

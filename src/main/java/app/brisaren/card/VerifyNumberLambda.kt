@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.dailyreward.events.VerifyNumberState
 import app.shop.packages.ShopPackagesViewModel
-import app.widgets.snackbar.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 import app.ui.theme.errorSnackBarColor
 import omno.popup.model.OmnoPopUpOpenCloseAndDataModel
 

@@ -27,7 +27,7 @@ import startup.hideLoading
 import startup.showLoading
 import app.util.AppLogger
 import app.util.AppUtils
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 class CountryCodeViewModel(
     private val headerEnrichmentRepository: HeaderEnrichmentRepository,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.dailyreward.events.DataState
 import app.ui.theme.ColorPalette
 import viewmodel.DailyRewardViewModel
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 object DailyRewardEffects {
     @Composable

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.dailyreward.events.DataState
 import app.success.model.SuccessUiData
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 internal fun SubmitResultCollector(
     result: DataState<*>,

@@ -6,7 +6,7 @@ import app.dailyreward.events.DataState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import recharge.RechargeViewModel
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 /**
  * Acts as a suspend function taking a scope, so it can be passed wherever such a block is

@@ -27,7 +27,7 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.PrefUtils
 import app.util.RootValues
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 class RoxOffersViewModel(
 	internal val quataRaRepository: RoxPackagesRepository

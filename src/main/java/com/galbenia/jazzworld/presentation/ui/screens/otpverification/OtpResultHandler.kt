@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import app.dailyreward.events.VerifyOtpState
 import app.success.model.SuccessUiData
 import app.ui.theme.getErrorBackground
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 /**
  * Result handler for OTP verification.

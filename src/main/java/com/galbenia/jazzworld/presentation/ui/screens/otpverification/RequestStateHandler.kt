@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 import androidx.compose.runtime.MutableState
 import app.dailyreward.events.DataState
 import app.ui.theme.getErrorBackground
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 /**
  * ---------- Request handling ----------
