@@ -33,13 +33,13 @@ import androidx.compose.ui.res.stringResource
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeUiData
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.scratch_card.companyIconAndType
 import com.galbenia.jazzworld.presentation.utils.TrackScreenView
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
