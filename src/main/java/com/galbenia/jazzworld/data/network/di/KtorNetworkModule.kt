@@ -160,5 +160,6 @@ private fun setSslCertificateFile(): InputStream? = null
 private fun setSslCertificateString(): String? = RemoteConfig.getSPKIPublicKeyPointerRemote().takeIf { AppUtils.isNotEmptyString(it) } ?: BuildConfig.SSL_PUBLIC_KEYS.joinToString()
 
 private fun setSslCertificate(): Array<String>? = BuildConfig.SSL_PUBLIC_KEYS
-fun setBaseUrl(): String  = "https://apps.telco.example:8243/"
-fun setMSABaseUrl(): String  = "https://selfcare-msa-prod.telco.example/"
+/** The backend base URLs are settings: the system property app.base.url, else the production address. */
+fun setBaseUrl(): String  = System.getProperty("app.base.url") ?: "https://apps.telco.example:8243/"
+fun setMSABaseUrl(): String  = System.getProperty("app.base.url") ?: "https://selfcare-msa-prod.telco.example/"

@@ -1,0 +1,130 @@
+package com.galbenia.jazzworld.data.network;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The app's API client: one instance, reached as ApiClient.getNewApiClientInstance() (or the
+ * newApiClientInstance field). It keeps the header values that every request to the app's own
+ * backend carries: the signed-in user's properties (msisdn, token, type, package info, ...) are put
+ * in headerParams at sign-in and when they change, and removed at logout. Its HTTP client sends
+ * those headers with each request; where the system property app.base.url is set, every request goes
+ * to that address instead of the host written in the code (the path is kept).
+ */
+public final class ApiClient {
+
+    /** The signed-in user's properties among the headers; removeUserPropertiesFromHeader drops them. */
+    private static final List<String> USER_PROPERTY_HEADERS = Arrays.asList(
+            ApiConstant.HEADER_KEYWORD_MSIDN,
+            ApiConstant.HEADER_KEYWORD_NETWORK,
+            ApiConstant.HEADER_KEYWORD_TOKEN,
+            ApiConstant.HEADER_KEYWORD_SUB_TOKEN,
+            ApiConstant.HEADER_KEYWORD_PACKAGE_INFO,
+            ApiConstant.HEADER_KEYWORD_PARENT_MSIDN,
+            ApiConstant.HEADER_KEYWORD_ENTITY_ID,
+            ApiConstant.HEADER_KEYWORD_IS_GUEST_USER,
+            ApiConstant.HEADER_KEYWORD_Segment_ID,
+            ApiConstant.HEADER_KEYWORD_Segment_PARENT_ID,
+            ApiConstant.HEADER_KEYWORD_PARENT_MSIDN_HASHED,
+            ApiConstant.HEADER_KEYWORD_PARENT_NETWORK,
+            ApiConstant.HEADER_KEYWORD_PARENT_TYPE,
+            ApiConstant.HEADER_KEYWORD_ECARE_NAME,
+            ApiConstant.HEADER_KEYWORD_TYPE,
+            ApiConstant.HEADER_KEYWORD_PARENT_CUSTOMER_ID,
+            ApiConstant.HEADER_KEYWORD_PARENT_PACKAGE_INFO,
+            ApiConstant.HEADER_KEYWORD_CSV_SEGMENT_ID);
+
+    /** The setting that points the app's backend addresses elsewhere (a test or stand-in server). */
+    public static final String BASE_URL_PROPERTY = "app.base.url";
+
+    /** Requests, connects and reads are each capped at 30 s. */
+    private static final long TIME_OUT_MS = 30_000L;
+
+    public static final ApiClient newApiClientInstance = new ApiClient();
+
+    public static ApiClient getNewApiClientInstance() {
+        return newApiClientInstance;
+    }
+
+    private final Map<String, String> headerParams = new ConcurrentHashMap<>();
+    private Context context;
+    private volatile OkHttpClient httpClient;
+
+    private ApiClient() {
+    }
+
+    public void start(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** Header values by header name; callers put and replace entries in place. */
+    public Map<String, String> getHeaderParams() {
+        return headerParams;
+    }
+
+    /** The headers of a request to the app's own backend: JSON content plus every header value held. */
+    public Map<String, String> setHeaders() {
+        Map<String, String> headers = new LinkedHashMap<>();
+        headers.put("Content-Type", "application/json");
+        headers.putAll(headerParams);
+        return headers;
+    }
+
+    /** Drops the signed-in user's properties from the headers (logout, switching number). */
+    public void removeUserPropertiesFromHeader() {
+        for (String key : USER_PROPERTY_HEADERS) {
+            headerParams.remove(key);
+        }
+    }
+
+    /** The HTTP client of the app's API calls: headers added, base address from the setting. */
+    public OkHttpClient getHttpClient() {
+        if (httpClient == null) {
+            synchronized (this) {
+                if (httpClient == null) {
+                    httpClient = new OkHttpClient.Builder()
+                            .connectTimeout(TIME_OUT_MS, TimeUnit.MILLISECONDS)
+                            .readTimeout(TIME_OUT_MS, TimeUnit.MILLISECONDS)
+                            .writeTimeout(TIME_OUT_MS, TimeUnit.MILLISECONDS)
+                            .addInterceptor(this::sendWithHeaders)
+                            .build();
+                }
+            }
+        }
+        return httpClient;
+    }
+
+    private Response sendWithHeaders(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder().url(resolveUrl(request.url()));
+        for (Map.Entry<String, String> header : setHeaders().entrySet()) {
+            builder.header(header.getKey(), header.getValue());
+        }
+        return chain.proceed(builder.build());
+    }
+
+    /** The address a request goes to: the code's own, or the same path under the app.base.url setting. */
+    static HttpUrl resolveUrl(HttpUrl url) {
+        String base = System.getProperty(BASE_URL_PROPERTY);
+        HttpUrl baseUrl = base == null ? null : HttpUrl.parse(base);
+        if (baseUrl == null) return url;
+        return url.newBuilder().scheme(baseUrl.scheme()).host(baseUrl.host()).port(baseUrl.port()).build();
+    }
+}

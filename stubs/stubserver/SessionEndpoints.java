@@ -1,0 +1,95 @@
+/*
+ * Stand-in for the backend's session endpoints (create session, validate session, refresh token).
+ * The server keeps the sessions it issued: token -> msisdn and expiry. A request is signed in when
+ * its "msisdn" and "token" headers name a live session. An expired token is answered with the
+ * refresh-token result code (1007); refreshing issues a new token for the same msisdn and retires
+ * the old one.
+ */
+package stubserver;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class SessionEndpoints {
+
+    /** One session the server issued. */
+    public static final class Session {
+        public final String msisdn;
+        public volatile long expiresAt;
+
+        Session(String msisdn, long expiresAt) {
+            this.msisdn = msisdn;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    /** How long an issued token lives. */
+    public static final long TOKEN_LIFETIME_MS = 30 * 60 * 1000L;
+
+    private SessionEndpoints() {
+    }
+
+    /** The sessions the server keeps, by token (state "sessions"). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Session> sessions(StubServer s) {
+        return (Map<String, Session>) s.state.computeIfAbsent("sessions", k -> new ConcurrentHashMap<String, Session>());
+    }
+
+    /** Issues a new token for msisdn. */
+    public static String issue(StubServer s, String msisdn) {
+        String token = UUID.randomUUID().toString();
+        sessions(s).put(token, new Session(msisdn, System.currentTimeMillis() + TOKEN_LIFETIME_MS));
+        return token;
+    }
+
+    /** Ends the lifetime of a token now. */
+    public static void expire(StubServer s, String token) {
+        Session session = sessions(s).get(token);
+        if (session != null) session.expiresAt = System.currentTimeMillis() - 1;
+    }
+
+    static void register(StubServer s) {
+        StubServer.Handler create = request -> {
+            String msisdn = request.header("msisdn");
+            if (msisdn == null || msisdn.isEmpty()) return result(400, "1", "msisdn missing", "{}");
+            String token = issue(s, msisdn);
+            return result(200, "00", "session created", "{\"token\":\"" + token + "\",\"userSession\":\"true\"}");
+        };
+        StubServer.Handler validate = request -> {
+            Session session = signedIn(s, request);
+            if (session == null) return result(200, "00", "no session", "{\"userSession\":\"false\"}");
+            if (session.expiresAt < System.currentTimeMillis()) {
+                return result(200, "1007", "token expired", "{}");
+            }
+            return result(200, "00", "session valid", "{\"userSession\":\"true\"}");
+        };
+        StubServer.Handler refresh = request -> {
+            Session session = signedIn(s, request);
+            if (session == null) return result(401, "401", "unknown session", "{}");
+            sessions(s).remove(request.header("token"));
+            String token = issue(s, session.msisdn);
+            return result(200, "00", "token refreshed", "{\"refreshToken\":\"" + token + "\"}");
+        };
+        s.route("POST", "/createSession", create);
+        s.route("POST", "/createsession", create);
+        s.route("POST", "/validateSession", validate);
+        s.route("POST", "/validatesession", validate);
+        s.route("POST", "/refreshtoken", refresh);
+        s.route("POST", "/refreshToken", refresh);
+    }
+
+    /** The session named by the request's msisdn and token headers, expired or not; null if none. */
+    static Session signedIn(StubServer s, StubServer.Request request) {
+        String token = request.header("token");
+        if (token == null) return null;
+        Session session = sessions(s).get(token);
+        if (session == null || !session.msisdn.equals(request.header("msisdn"))) return null;
+        return session;
+    }
+
+    private static StubServer.Response result(int status, String code, String msg, String data) {
+        return StubServer.Response.json(status,
+                "{\"resultCode\":\"" + code + "\",\"msg\":\"" + msg + "\",\"data\":" + data + "}");
+    }
+}
