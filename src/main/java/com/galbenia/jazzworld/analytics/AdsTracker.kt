@@ -5,5 +5,9 @@ package com.galbenia.jazzworld.analytics
  */
 object AdsTracker {
     const val dailyRewardScreen: String = "Daily Reward Screen"
+    fun screenTypeKey(): String = "Screen_Type"
+    fun thirdPartyKey(): String = "Third_Party"
+    fun adsBehaviourKey(): String = "Ads_Behaviour"
+    fun eventName(): String = "Event Name"
     fun getRechargeAdScreen(): String = "Recharge Ad Screen"
 }

@@ -5,6 +5,15 @@ package com.galbenia.jazzworld.analytics
  */
 object AnalyticsDevice {
     val instance: AnalyticsDevice get() = this
+    const val offerNameKey: String = "Offer_Name"
+    const val priceKey: String = "Price"
+    const val typeKey: String = "Type"
+    const val validityKey: String = "Validity"
+    const val offerIdKey: String = "Offer_Id"
+    const val offerCategoryKey: String = "Offer_Category"
+    const val offerSourceKey: String = "Offer_Source"
+    const val failureReasonKey: String = "Failure_Reason"
+    const val revenueEvent: String = "Revenue Event"
     const val subscribeSuccess: String = "Subscribe Success"
     const val unsubscribeSuccess: String = "Unsubscribe Success"
     const val subscribeFailure: String = "Subscribe Failure"

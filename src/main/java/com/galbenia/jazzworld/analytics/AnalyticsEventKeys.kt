@@ -5,6 +5,8 @@ package com.galbenia.jazzworld.analytics
  */
 object AnalyticsEventKeys {
     val instance: AnalyticsEventKeys get() = this
+    fun screenTypeKey(): String = "Screen_Type"
+    fun eventName(): String = "Event Name"
     fun eventKey(): String = "Event"
     fun eventValue(): String = "Event Value"
     fun screenType(): String = "Screen Type"

@@ -5,6 +5,8 @@ package com.galbenia.jazzworld.analytics
  */
 object AnalyticsEventNames {
     val instance: AnalyticsEventNames get() = this
+    const val screenNameKey: String = "Screen_Name"
+    const val screenViewEvent: String = "Screen View Event"
     const val eventPrefix: String = "Event Prefix"
     const val POINTS_TABLE_SCREEN: String = "Points Table Screen"
     const val events: String = "Events"
@@ -16,6 +18,9 @@ object AnalyticsEventNames {
     const val quaveRixScreen: String = "Quave Rix Screen"
     const val submitComplaintThree: String = "Submit Complaint Three"
     const val whatsNew: String = "Whats New"
+    fun screenNameKey(): String = "Screen_Name"
+    fun selectedLanguageKey(): String = "Selected_Language"
+    fun eventName(): String = "Event Name"
     fun eventType(): String = "Event Type"
     fun getScreenName(): String = "Screen Name"
     fun logoutScreenName(): String = "Logout Screen Name"
@@ -29,7 +34,6 @@ object AnalyticsEventNames {
     fun adSpaceEventName(): String = "Ad Space Event Name"
     fun getDeleteNumberKey(): String = "Delete_Number"
     fun dashboardScreen(): String = "Dashboard Screen"
-    fun eventName(): String = "Event Name"
     fun lansalorCounterDetailScreen(): String = "Lansalor Counter Detail Screen"
     fun lansalorCounterScreen(): String = "Lansalor Counter Screen"
     fun sehrAftarScreenName(): String = "Sehr Aftar Screen Name"

@@ -4,6 +4,8 @@ package com.galbenia.jazzworld.analytics
  * Names and values of analytics events, attributes and sources that the code logs under AnalyticsEventNames2.
  */
 object AnalyticsEventNames2 {
+    const val valueKey: String = "Value"
+    const val valueEvent: String = "Value Event"
     fun otpFilled(): String = "Otp Filled"
     fun verifyClicked(): String = "Verify Clicked"
 }

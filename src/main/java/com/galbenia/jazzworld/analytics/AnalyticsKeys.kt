@@ -5,6 +5,9 @@ package com.galbenia.jazzworld.analytics
  */
 object AnalyticsKeys {
     val instance: AnalyticsKeys get() = this
+    const val sourceKey: String = "Source"
+    const val pageTypeKey: String = "Page_Type"
+    const val pageViewEvent: String = "Page View Event"
     const val titleKey: String = "Title"
     const val screenNameKey: String = "Screen_Name"
     const val emoji: String = "Emoji"
@@ -13,7 +16,6 @@ object AnalyticsKeys {
     const val failureReason: String = "Failure Reason"
     const val title: String = "Title"
     const val eventName: String = "Event Name"
-    const val sourceKey: String = "Source"
     const val notificationsSource: String = "Notifications Source"
     fun matchNameKey(): String = "Match_Name"
     fun matchDetailsEvent(): String = "Match Details Event"

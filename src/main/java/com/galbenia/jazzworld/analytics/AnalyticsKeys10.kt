@@ -4,6 +4,8 @@ package com.galbenia.jazzworld.analytics
  * Names and values of analytics events, attributes and sources that the code logs under AnalyticsKeys10.
  */
 object AnalyticsKeys10 {
+    fun dialogOpenTypeKey(): String = "Dialog_Open_Type"
+    fun eventName(): String = "Event Name"
     fun dialogKey(): String = "Dialog"
     fun dialogName(): String = "Dialog Name"
 }

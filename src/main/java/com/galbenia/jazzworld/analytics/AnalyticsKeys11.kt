@@ -5,6 +5,8 @@ package com.galbenia.jazzworld.analytics
  */
 object AnalyticsKeys11 {
     val instance: AnalyticsKeys11 get() = this
+    const val sourceKey: String = "Source"
+    const val sourceEvent: String = "Source Event"
     const val searchType: String = "Search Type"
     const val myWorldSource: String = "My World Source"
     const val screenKey: String = "Screen"

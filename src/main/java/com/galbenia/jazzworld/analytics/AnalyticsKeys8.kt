@@ -5,5 +5,6 @@ package com.galbenia.jazzworld.analytics
  */
 object AnalyticsKeys8 {
     val instance: AnalyticsKeys8 get() = this
+    fun eventName(): String = "Event Name"
     fun headingKey(): String = "Heading"
 }

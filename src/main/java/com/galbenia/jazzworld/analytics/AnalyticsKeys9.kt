@@ -5,6 +5,8 @@ package com.galbenia.jazzworld.analytics
  */
 object AnalyticsKeys9 {
     const val dailyReward: String = "Daily Reward"
+    fun screenNameKey(): String = "Screen_Name"
+    fun eventName(): String = "Event Name"
     fun scratchCardFeature(): String = "Scratch Card Feature"
     fun nonJazzUser(): String = "Non Jazz User"
 }

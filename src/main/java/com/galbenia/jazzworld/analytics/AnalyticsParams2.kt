@@ -4,6 +4,7 @@ package com.galbenia.jazzworld.analytics
  * Names and values of analytics events, attributes and sources that the code logs under AnalyticsParams2.
  */
 object AnalyticsParams2 {
+    const val eventName: String = "Event Name"
     const val NOTIFICATION_TYPE: String = "Notification Type"
     const val DEEP_LINK: String = "Deep Link"
     const val OFFER_NAME: String = "Offer Name"

@@ -4,6 +4,11 @@ package com.galbenia.jazzworld.analytics
  * Names and values of analytics events, attributes and sources that the code logs under AnalyticsSource.
  */
 object AnalyticsSource {
+    fun redirectionTypeKey(): String = "Redirection_Type"
+    fun showingOptionKey(): String = "Showing_Option"
+    fun menuButtonNameKey(): String = "Menu_Button_Name"
+    fun menuTypeKey(): String = "Menu_Type"
+    fun eventName(): String = "Event Name"
     fun bottomSource(): String = "Bottom Source"
     fun fabSource(): String = "Fab Source"
     fun currentSource(): String = "Current Source"

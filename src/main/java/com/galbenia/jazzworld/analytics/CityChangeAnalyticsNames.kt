@@ -9,6 +9,7 @@ object CityChangeAnalyticsNames {
     const val SelectedKey: String = "Selected"
     const val cityChangeFrom: String = "City Change From"
     const val citySelected: String = "City Selected"
+    fun eventName(): String = "Event Name"
     fun cityChangeEvent(): String = "City Change Event"
     fun getChangeFrom(): String = "Change From"
     fun cityChangeSource(): String = "City Change Source"

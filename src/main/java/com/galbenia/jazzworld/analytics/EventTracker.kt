@@ -5,5 +5,7 @@ package com.galbenia.jazzworld.analytics
  */
 object EventTracker {
     val instance: EventTracker get() = this
+    fun sourceKey(): String = "Source"
+    fun eventName(): String = "Event Name"
     fun getSource(): String = "Source"
 }

@@ -7,4 +7,5 @@ object LansalorEventParams {
     const val titleKey: String = "Title"
     const val totalCountKey: String = "Total_Count"
     const val iqamaTimeKey: String = "Iqama_Time"
+    fun eventName(): String = "Event Name"
 }

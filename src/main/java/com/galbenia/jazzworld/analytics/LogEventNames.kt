@@ -5,5 +5,7 @@ package com.galbenia.jazzworld.analytics
  */
 object LogEventNames {
     const val miniAppJazzTv: String = "Mini App Jazz Tv"
+    fun keyName(): String = "Key Name"
+    fun eventName(): String = "Event Name"
     fun getNorraRiaDestroy(): String = "Norra Ria Destroy"
 }

@@ -11,6 +11,8 @@ import kotlinx.coroutines.launch
  */
 object LogEvents {
 
+    val instance: LogEvents get() = this
+
     /**
      * Every key is always present. A value that fails Tools.isValidValue is replaced with "-", so
      * the map never carries null or an invalid value.

@@ -32,7 +32,7 @@ internal class LogEventsLogEventRequestAPICallClosure(
                 hashMap[AnalyticsValues.instance.failureReasonKey()] = failureReason
             } else {
                 // A missing failure reason takes the shared default error message instead of "-".
-                hashMap[AnalyticsValues.instance.failureReasonKey()] = LogEvents.instance.getDefaultErrorMessage()
+                hashMap[AnalyticsValues.instance.failureReasonKey()] = LogEvents.instance.defaultErrorMessage
             }
             if (Tools.instance.isValidValue(source)) {
                 hashMap[AnalyticsValues.instance.sourceKey()] = source

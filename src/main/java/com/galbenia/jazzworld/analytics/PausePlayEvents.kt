@@ -6,6 +6,8 @@ package com.galbenia.jazzworld.analytics
 object PausePlayEvents {
     val instance: PausePlayEvents get() = this
     const val pause: String = "Pause"
+    fun dynamicNameKey(): String = "Dynamic_Name"
+    fun screenTypeKey(): String = "Screen_Type"
     fun eventName(): String = "Event Name"
     fun getSource(): String = "Source"
 }

@@ -6,6 +6,9 @@ package com.galbenia.jazzworld.analytics
 object PlaySourceEvents {
     val instance: PlaySourceEvents get() = this
     const val play: String = "Play"
+    fun streamDurationKey(): String = "Stream_Duration"
+    fun dynamicNameKey(): String = "Dynamic_Name"
+    fun screenTypeKey(): String = "Screen_Type"
     fun eventName(): String = "Event Name"
     fun getSource(): String = "Source"
     fun getPlaySource(): String = "Play Source"

@@ -9,5 +9,8 @@ object ScreenNames {
     const val covidNowNowLoyaltyPoints: String = "Covid Now Now Loyalty Points"
     const val welcome: String = "Welcome"
     const val miniAppJazzTv: String = "Mini App Jazz Tv"
+    fun paymentMethodKey(): String = "Payment_Method"
+    fun paymentTypeKey(): String = "Payment_Type"
+    fun eventName(): String = "Event Name"
     fun getSubmitComplaintSubCatScreenName(): String = "Submit Complaint Sub Cat Screen Name"
 }

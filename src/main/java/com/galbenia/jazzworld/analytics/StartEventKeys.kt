@@ -4,6 +4,7 @@ package com.galbenia.jazzworld.analytics
  * Names and values of analytics events, attributes and sources that the code logs under StartEventKeys.
  */
 object StartEventKeys {
+    fun eventName(): String = "Event Name"
     fun lansalorName(): String = "Lansalor Name"
     fun totalCount(): String = "Total Count"
     fun currentCount(): String = "Current Count"

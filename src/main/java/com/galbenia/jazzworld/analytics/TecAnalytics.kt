@@ -21,11 +21,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
+import org.json.JSONArray
 import org.json.JSONObject
 import java.math.BigDecimal
 import java.util.Currency
 
 object TecAnalytics {
+
+    val instance: TecAnalytics get() = this
 
     private val loginDateKey = "Login_Date"
     val planTypeKey = "Plan_Type"
@@ -58,7 +61,7 @@ object TecAnalytics {
             }
             if (mixpanel == null) {
                 val projectToken = context.resources.getString(R.string.mixpanel_token)
-                mixpanel = MixpanelAPI.getInstance(context, projectToken)
+                mixpanel = MixpanelAPI.getInstance(context, projectToken, false)
             }
             if (facebookLogger == null) {
                 facebookLogger = AppEventsLogger.newLogger(context)
@@ -141,7 +144,7 @@ object TecAnalytics {
     }
 
     @Synchronized
-    fun trackEvent(eventKey: String?, eventProperty: HashMap<String, String>) {
+    fun trackEvent(eventKey: String?, eventProperty: HashMap<String, out String?>) {
         try {
             // A null key becomes an empty string, which fails the validity check, so nothing is
             // sent; an empty property map is also dropped.
@@ -159,7 +162,7 @@ object TecAnalytics {
     @Synchronized
     fun trackEventWithValue(
         eventKey: String?,
-        eventProperty: HashMap<String, String>,
+        eventProperty: HashMap<String, out String?>,
         eventValue: String
     ) {
         try {
@@ -533,7 +536,7 @@ object TecAnalytics {
     }
 
     @Synchronized
-    private fun logFirebaseEvent(eventKey: String, eventProperty: HashMap<String, String>) {
+    private fun logFirebaseEvent(eventKey: String, eventProperty: HashMap<String, out String?>) {
         // Firebase event names are cut to at most 39 characters after whitespace runs become
         // underscores, e.g. "Offer Purchase Success" becomes "Offer_Purchase_Success" (22 chars,
         // kept whole).
@@ -572,7 +575,7 @@ object TecAnalytics {
 
     @Synchronized
     @Throws(JSONException::class)
-    private fun logMixpanelEvent(eventKey: String, eventProperty: HashMap<String, String>) {
+    private fun logMixpanelEvent(eventKey: String, eventProperty: HashMap<String, out String?>) {
         val mKey: String = eventKey.replace("\\s+".toRegex(), "_")
         // Mixpanel keys are cut to 254 characters, far looser than the Firebase and Facebook
         // paths, so the same event can arrive under different names per service when the key is
@@ -609,7 +612,7 @@ object TecAnalytics {
     }
 
     @Synchronized
-    private fun logFacebookEvent(eventKey: String, eventProperty: HashMap<String, String>) {
+    private fun logFacebookEvent(eventKey: String, eventProperty: HashMap<String, out String?>) {
         try {
             var mKey: String = eventKey.replace("\\s+".toRegex(), "_")
             val key = mKey.substring(0, Math.min(mKey.length, 39))
@@ -637,7 +640,7 @@ object TecAnalytics {
     @Synchronized
     private fun logFirebaseValueEvent(
         eventKey: String?,
-        eventProperty: HashMap<String, String>?,
+        eventProperty: HashMap<String, out String?>?,
         eventValue: String
     ) {
         val mKey: String = eventKey?.trim() ?: ""
@@ -789,10 +792,10 @@ object TecAnalytics {
             tikTokConfig = TikTokBusinessSdk.TTConfig(
                 context
             )
-                .k("com.galbenia.jazzworld").l(context.getString(R.string.tiktok_app_id))
+                .setAppId("com.galbenia.jazzworld").setTTAppId(context.getString(R.string.tiktok_app_id))
 
-            TikTokBusinessSdk.n(tikTokConfig)
-            TikTokBusinessSdk.w()
+            TikTokBusinessSdk.initializeSdk(tikTokConfig)
+            TikTokBusinessSdk.startTrack()
 
         }
     }
@@ -949,7 +952,8 @@ object TecAnalytics {
             setUserProperty(activity, "is_user_login", "False")
 
             // remove device token from Mixpanel
-            var pushToken = mixpanel?.people?.pushRegistrationId
+            // The served client keeps no push registration id, so there is none to move across reset.
+            var pushToken = ""
             // Identity comparison against "" tests the reference, not the content.
             if (pushToken !== "") {
                 mixpanel?.people?.remove("\$android_devices", pushToken)
@@ -961,14 +965,14 @@ object TecAnalytics {
             mixpanel?.reset() // must call this methods to stop user identification in app
 
             if (pushToken !== "") {
-                mixpanel!!.people.pushRegistrationId = pushToken
+                mixpanel!!.people.union("\$android_devices", JSONArray().put(pushToken))
             }
             // Charges are cleared after reset so the next user starts with no revenue history on
             // this device.
             mixpanel?.people?.clearCharges()
 
             AppEventsLogger.clearUserID()
-            TikTokBusinessSdk.b()
+            TikTokBusinessSdk.logout()
         } catch (ex: Exception) {
         }
     }

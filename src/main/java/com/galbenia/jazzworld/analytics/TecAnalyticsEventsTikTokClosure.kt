@@ -7,6 +7,6 @@ internal class TecAnalyticsEventsTikTokClosure(private val event: String) : susp
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The event string is passed on without any checks.
-        TikTokBusinessSdk.x(event)
+        TikTokBusinessSdk.trackEvent(event)
     }
 }

@@ -26,6 +26,6 @@ internal class TecAnalyticsSetItemViewListEventToFirebaseClosure(
             }
         }.toTypedArray())
         // If no FirebaseAnalytics instance is available, the event is silently dropped.
-        TecAnalytics.instance.getFirebaseAnalytics()?.logEvent("view_item_list", bundle)
+        TecAnalytics.instance.firebaseAnalytics?.logEvent("view_item_list", bundle)
     }
 }

@@ -1,0 +1,8 @@
+package com.galbenia.jazzworld.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under AnalyticsSectionEvents.
+ */
+object AnalyticsSectionEvents {
+    const val eventName: String = "Event Name"
+}

@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under DashboardCallbacks.
+ */
+object DashboardCallbacks {
+    fun validityKey(): String = "Validity"
+    fun dataKey(): String = "Data"
+    fun onnetKey(): String = "Onnet"
+    fun offnetKey(): String = "Offnet"
+    fun smsKey(): String = "Sms"
+    fun eventName(): String = "Event Name"
+}

@@ -1,0 +1,11 @@
+package com.galbenia.jazzworld.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under TypeSuccessFailureNames.
+ */
+object TypeSuccessFailureNames {
+    fun typeKey(): String = "Type"
+    fun successKey(): String = "Success"
+    fun failureReasonKey(): String = "Failure_Reason"
+    fun eventName(): String = "Event Name"
+}

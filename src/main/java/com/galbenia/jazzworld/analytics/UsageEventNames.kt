@@ -1,0 +1,12 @@
+package com.galbenia.jazzworld.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under UsageEventNames.
+ */
+object UsageEventNames {
+    fun paramOneKey(): String = "Param_One"
+    fun paramTwoKey(): String = "Param_Two"
+    fun paramThreeKey(): String = "Param_Three"
+    fun paramFourKey(): String = "Param_Four"
+    fun eventName(): String = "Event Name"
+}
