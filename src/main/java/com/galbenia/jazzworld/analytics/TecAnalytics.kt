@@ -197,7 +197,7 @@ object TecAnalytics {
         trackEvent(AnalyticsAccountEvents.eventName, eventMap)
     }
 
-    fun trackOffersEvent(eventMap: HashMap<String, String>) {
+    fun trackOffersEvent(eventMap: HashMap<String, out String?>) {
         trackEvent(AnalyticsOffersEvents.eventName, eventMap)
     }
 
