@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel
 
+import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
+
 import android.os.Parcel
 import android.os.Parcelable
 

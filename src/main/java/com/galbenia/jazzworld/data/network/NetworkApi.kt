@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network
 
-import Ka.l
+import io.reactivex.rxjava3.core.Observable
 
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.AiOfferByRange
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.MagicBundleRequest
@@ -110,262 +110,262 @@ interface NetworkApi {
      * receives.
      */
     @POST
-    fun verifyNumber(@Url url: String?, @Body request: RequestVerifyNumber): l<ResponseBody>
+    fun verifyNumber(@Url url: String?, @Body request: RequestVerifyNumber): Observable<ResponseBody>
     @POST
-    fun loginWithHeaderEnrichment(@Url url: String?, @Body request: RequestLoginWithHeaderEnrichment): l<ResponseBody>
+    fun loginWithHeaderEnrichment(@Url url: String?, @Body request: RequestLoginWithHeaderEnrichment): Observable<ResponseBody>
     @POST
-    fun getDailyRewardClaimedStatus(@Url url: String?, @Body request: DailyRewardCheckRequest): l<ResponseBody>
+    fun getDailyRewardClaimedStatus(@Url url: String?, @Body request: DailyRewardCheckRequest): Observable<ResponseBody>
     @POST
-    fun getDailyRewardList(@Url url: String?, @Body request: DailyRewardRequest): l<ResponseBody>
+    fun getDailyRewardList(@Url url: String?, @Body request: DailyRewardRequest): Observable<ResponseBody>
     @POST
-    fun getDailyRewardSubscriptionResponse(@Url url: String?, @Body request: DailyRewardSubscriptionRequest): l<ResponseBody>
+    fun getDailyRewardSubscriptionResponse(@Url url: String?, @Body request: DailyRewardSubscriptionRequest): Observable<ResponseBody>
     @POST
-    fun resendOTP(@Url url: String?, @Body request: RequestResendPin): l<ResponseBody>
+    fun resendOTP(@Url url: String?, @Body request: RequestResendPin): Observable<ResponseBody>
     @POST
-    fun verifyOTP(@Url url: String?, @Body request: RequestVerifyOTP): l<ResponseBody>
+    fun verifyOTP(@Url url: String?, @Body request: RequestVerifyOTP): Observable<ResponseBody>
     @POST
-    fun verifyOTPMSA(@Url url: String?, @Body request: RequestVerifyOTP_MSA): l<ResponseBody>
+    fun verifyOTPMSA(@Url url: String?, @Body request: RequestVerifyOTP_MSA): Observable<ResponseBody>
     @POST
-    fun getOfferDetails(@Url url: String?, @Body request: OfferDetailsRequest): l<ResponseBody>
+    fun getOfferDetails(@Url url: String?, @Body request: OfferDetailsRequest): Observable<ResponseBody>
     @POST
-    fun getAllMenus(@Url url: String?, @Body request: AllMenuRequest): l<ResponseBody>
+    fun getAllMenus(@Url url: String?, @Body request: AllMenuRequest): Observable<ResponseBody>
     @POST
-    fun getLansalorList(@Url url: String?, @Body request: LansalorListRequest): l<ResponseBody>
+    fun getLansalorList(@Url url: String?, @Body request: LansalorListRequest): Observable<ResponseBody>
     @POST
-    fun getIslamicCities(@Url url: String?, @Body request: IslamicCityRequest): l<ResponseBody>
+    fun getIslamicCities(@Url url: String?, @Body request: IslamicCityRequest): Observable<ResponseBody>
     /**
      * The URL parameter here is a non-null String, so Kotlin rejects a null at the call site.
      * Methods typed String? accept null, even though Retrofit still needs a real address to build
      * the request.
      */
     @POST
-    fun getSubmitFeedBackResponse(@Url url: String, @Body request: SubmitFeedBackRequest): l<ResponseBody>
+    fun getSubmitFeedBackResponse(@Url url: String, @Body request: SubmitFeedBackRequest): Observable<ResponseBody>
     @POST
-    fun getSubmitRatingResponse(@Url url: String, @Body request: SubmitRatingRequest): l<ResponseBody>
+    fun getSubmitRatingResponse(@Url url: String, @Body request: SubmitRatingRequest): Observable<ResponseBody>
     @POST
-    fun getSettingsContent(@Url url: String, @Body request: SettingsContentsRequest): l<ResponseBody>
+    fun getSettingsContent(@Url url: String, @Body request: SettingsContentsRequest): Observable<ResponseBody>
     @POST
-    fun getNinetyNineNames(@Url url: String?, @Body request: AllNamesRequest): l<ResponseBody>
+    fun getNinetyNineNames(@Url url: String?, @Body request: AllNamesRequest): Observable<ResponseBody>
     @POST
-    fun getPrayerTimings(@Url url: String?, @Body request: PrayerTimingsRequest): l<ResponseBody>
+    fun getPrayerTimings(@Url url: String?, @Body request: PrayerTimingsRequest): Observable<ResponseBody>
     @POST
-    fun getSehrIftarTime(@Url url: String?, @Body request: SehrIftarRequest): l<ResponseBody>
+    fun getSehrIftarTime(@Url url: String?, @Body request: SehrIftarRequest): Observable<ResponseBody>
     @POST
-    fun getFAQ(@Url url: String, @Body request: FaqRequest): l<ResponseBody>
+    fun getFAQ(@Url url: String, @Body request: FaqRequest): Observable<ResponseBody>
     @POST
-    fun getUserHistoryData(@Url url: String?, @Body request: ViewHistoryRequest): l<ResponseBody>
+    fun getUserHistoryData(@Url url: String?, @Body request: ViewHistoryRequest): Observable<ResponseBody>
     @POST
-    fun getPackageInfo(@Url url: String?, @Body request: PackageInfoRequest): l<ResponseBody>
+    fun getPackageInfo(@Url url: String?, @Body request: PackageInfoRequest): Observable<ResponseBody>
     @POST
-    fun getBalanceRequest(@Url url: String?, @Body request: GetBalanceRequest): l<ResponseBody>
+    fun getBalanceRequest(@Url url: String?, @Body request: GetBalanceRequest): Observable<ResponseBody>
     @POST
-    fun getMyAccountData(@Url url: String?, @Body request: MyccountRequest): l<ResponseBody>
+    fun getMyAccountData(@Url url: String?, @Body request: MyccountRequest): Observable<ResponseBody>
     @POST
-    fun rechargeHistoryCreditCard(@Url url: String?, @Body request: RechargeHistoryRequest): l<ResponseBody>
+    fun rechargeHistoryCreditCard(@Url url: String?, @Body request: RechargeHistoryRequest): Observable<ResponseBody>
     @POST
-    fun getDownloadCDRs(@Url url: String?, @Body request: DownloadBillRequest): l<ResponseBody>
+    fun getDownloadCDRs(@Url url: String?, @Body request: DownloadBillRequest): Observable<ResponseBody>
     @POST
-    fun getDownloadBillPostpaid(@Url url: String?, @Body request: DownloadPostpaidBillRequest): l<ResponseBody>
+    fun getDownloadBillPostpaid(@Url url: String?, @Body request: DownloadPostpaidBillRequest): Observable<ResponseBody>
     /**
      * MsaRootRequest is the body for several unrelated endpoints in this file. A change to that
      * class alters the body sent by every one of them, not just this one.
      */
     @POST
-    fun getUserDetailsPackageInfo(@Url url: String?, @Body request: MsaRootRequest): l<ResponseBody>
+    fun getUserDetailsPackageInfo(@Url url: String?, @Body request: MsaRootRequest): Observable<ResponseBody>
     @POST
-    fun getBarringData(@Url url: String, @Body request: BarringDataRequest): l<ResponseBody>
+    fun getBarringData(@Url url: String, @Body request: BarringDataRequest): Observable<ResponseBody>
     @POST
-    fun getSimDetails(@Url url: String, @Body request: SimDetailRequest): l<ResponseBody>
+    fun getSimDetails(@Url url: String, @Body request: SimDetailRequest): Observable<ResponseBody>
     @POST
-    fun getComplaintMangemnetList(@Url url: String?, @Body request: ComplaintManagementRequest): l<ResponseBody>
+    fun getComplaintMangemnetList(@Url url: String?, @Body request: ComplaintManagementRequest): Observable<ResponseBody>
     @POST
-    fun getComplaintDropdownList(@Url url: String, @Body request: GetIssuesRequest): l<ResponseBody>
+    fun getComplaintDropdownList(@Url url: String, @Body request: GetIssuesRequest): Observable<ResponseBody>
     @POST
-    fun getComplaintHistory(@Url url: String?, @Body request: ComplaintHistoryRequest): l<ResponseBody>
+    fun getComplaintHistory(@Url url: String?, @Body request: ComplaintHistoryRequest): Observable<ResponseBody>
     @POST
-    fun getSubmitComplaint(@Url url: String?, @Body request: SubmitComplaintApiRequest): l<ResponseBody>
+    fun getSubmitComplaint(@Url url: String?, @Body request: SubmitComplaintApiRequest): Observable<ResponseBody>
     @POST
-    fun getUpdateProfileResponse(@Url url: String?, @Body request: UpdateProfileRequest): l<ResponseBody>
+    fun getUpdateProfileResponse(@Url url: String?, @Body request: UpdateProfileRequest): Observable<ResponseBody>
     @POST
-    fun getImageUpdatedResponse(@Url url: String?, @Body request: ImageRequest): l<ResponseBody>
+    fun getImageUpdatedResponse(@Url url: String?, @Body request: ImageRequest): Observable<ResponseBody>
     /**
      * Validate, create and refresh session all send the same MsaRootRequest body, so only the URL
      * the caller passes tells these three requests apart.
      */
     @POST
-    fun getValidateSession(@Url url: String?, @Body request: MsaRootRequest): l<ResponseBody>
+    fun getValidateSession(@Url url: String?, @Body request: MsaRootRequest): Observable<ResponseBody>
     @POST
-    fun getCreateSession(@Url url: String?, @Body request: MsaRootRequest): l<ResponseBody>
+    fun getCreateSession(@Url url: String?, @Body request: MsaRootRequest): Observable<ResponseBody>
     @POST
-    fun getRefreshToken(@Url url: String?, @Body request: MsaRootRequest): l<ResponseBody>
+    fun getRefreshToken(@Url url: String?, @Body request: MsaRootRequest): Observable<ResponseBody>
     @POST
-    fun getAppStoreApiResponse(@Url url: String?, @Body request: MsaRootRequest): l<ResponseBody>
+    fun getAppStoreApiResponse(@Url url: String?, @Body request: MsaRootRequest): Observable<ResponseBody>
     @POST
-    fun getNotificationsHistory(@Url url: String?, @Body request: NotificationsHistoryRequest): l<ResponseBody>
+    fun getNotificationsHistory(@Url url: String?, @Body request: NotificationsHistoryRequest): Observable<ResponseBody>
     @POST
-    fun getNotificationsCount(@Url url: String?, @Body request: MsaRootRequest): l<ResponseBody>
+    fun getNotificationsCount(@Url url: String?, @Body request: MsaRootRequest): Observable<ResponseBody>
     @POST
-    fun changeNotificationStatus(@Url url: String?, @Body request: NotificationsChangeStatusRequest): l<ResponseBody>
+    fun changeNotificationStatus(@Url url: String?, @Body request: NotificationsChangeStatusRequest): Observable<ResponseBody>
     @POST
-    fun forceUpdate(@Url url: String?, @Body request: MsaRootRequest): l<ResponseBody>
+    fun forceUpdate(@Url url: String?, @Body request: MsaRootRequest): Observable<ResponseBody>
     @POST
-    fun getLogoutResponse(@Url url: String?, @Body request: LogoutRequest): l<ResponseBody>
+    fun getLogoutResponse(@Url url: String?, @Body request: LogoutRequest): Observable<ResponseBody>
     @POST
-    fun getSwitchNumber(@Url url: String?, @Body request: SwitchNumberRequest): l<ResponseBody>
+    fun getSwitchNumber(@Url url: String?, @Body request: SwitchNumberRequest): Observable<ResponseBody>
     @POST
-    fun getJazzCashTopUp(@Url url: String?, @Body request: JazzTopUpRequest): l<ResponseBody>
+    fun getJazzCashTopUp(@Url url: String?, @Body request: JazzTopUpRequest): Observable<ResponseBody>
     @POST
-    fun getOmnoListApiResponse(@Url url: String?, @Body request: OmnoListRequest): l<ResponseBody>
+    fun getOmnoListApiResponse(@Url url: String?, @Body request: OmnoListRequest): Observable<ResponseBody>
     @POST
-    fun omnoSubscriptionApiResponse(@Url url: String?, @Body request: OmnoSubscriptionRequest): l<ResponseBody>
+    fun omnoSubscriptionApiResponse(@Url url: String?, @Body request: OmnoSubscriptionRequest): Observable<ResponseBody>
     @POST
-    fun requestJazzRedXForm(@Url url: String?, @Body request: JazzRedXRequest): l<ResponseBody>
+    fun requestJazzRedXForm(@Url url: String?, @Body request: JazzRedXRequest): Observable<ResponseBody>
     @POST
-    fun getTopTenTunes(@Url url: String?, @Body request: MsaRootRequest): l<ResponseBody>
+    fun getTopTenTunes(@Url url: String?, @Body request: MsaRootRequest): Observable<ResponseBody>
     @POST
-    fun setAsRbtTune(@Url url: String?, @Body request: RbtRequest): l<ResponseBody>
+    fun setAsRbtTune(@Url url: String?, @Body request: RbtRequest): Observable<ResponseBody>
     @POST
-    fun subUnSubscribeRbtTune(@Url url: String?, @Body request: RbtUnSubRequest): l<ResponseBody>
+    fun subUnSubscribeRbtTune(@Url url: String?, @Body request: RbtUnSubRequest): Observable<ResponseBody>
     @POST
-    fun getRbtStatus(@Url url: String?, @Body request: MsaRootRequest): l<ResponseBody>
+    fun getRbtStatus(@Url url: String?, @Body request: MsaRootRequest): Observable<ResponseBody>
     @POST
-    fun getQuickAmountList(@Url url: String?, @Body request: QuickAmountRequest): l<ResponseBody>
+    fun getQuickAmountList(@Url url: String?, @Body request: QuickAmountRequest): Observable<ResponseBody>
     @POST
-    fun getOmnoTopUp(@Url url: String?, @Body request: OmnoTopUpRequest): l<ResponseBody>
+    fun getOmnoTopUp(@Url url: String?, @Body request: OmnoTopUpRequest): Observable<ResponseBody>
     @POST
-    fun getRamzanUpdateListing(@Url url: String?, @Body request: RamadanContentRequest): l<ResponseBody>
+    fun getRamzanUpdateListing(@Url url: String?, @Body request: RamadanContentRequest): Observable<ResponseBody>
     @POST
-    fun getRoamingStatus(@Url url: String?, @Body request: RoamingStatusResquest): l<ResponseBody>
+    fun getRoamingStatus(@Url url: String?, @Body request: RoamingStatusResquest): Observable<ResponseBody>
     @POST
-    fun getRefferalCode(@Url url: String?, @Body request: InviteNumberRequest): l<ResponseBody>
+    fun getRefferalCode(@Url url: String?, @Body request: InviteNumberRequest): Observable<ResponseBody>
     @POST
-    fun getRoxEligibleOffers(@Url url: String?, @Body request: RoxOfferRequest): l<ResponseBody>
+    fun getRoxEligibleOffers(@Url url: String?, @Body request: RoxOfferRequest): Observable<ResponseBody>
     @POST
-    fun getVasOffersForMoreServices(@Url url: String?, @Body request: VasOffersRequest): l<ResponseBody>
+    fun getVasOffersForMoreServices(@Url url: String?, @Body request: VasOffersRequest): Observable<ResponseBody>
     @POST
-    fun getFavoriteList(@Url url: String?, @Body request: FavouiteRequest): l<ResponseBody>
+    fun getFavoriteList(@Url url: String?, @Body request: FavouiteRequest): Observable<ResponseBody>
     @POST
-    fun getEligibleOffers(@Url url: String?, @Body request: OffersRequest): l<ResponseBody>
+    fun getEligibleOffers(@Url url: String?, @Body request: OffersRequest): Observable<ResponseBody>
     @POST
-    fun getSubscribedOffers(@Url url: String?, @Body request: SubscribedOffersRequest): l<ResponseBody>
+    fun getSubscribedOffers(@Url url: String?, @Body request: SubscribedOffersRequest): Observable<ResponseBody>
     @POST
-    fun subscribeUnSubscribeOffer(@Url url: String?, @Body request: SubscribeUnSubscribeRequest): l<ResponseBody>
+    fun subscribeUnSubscribeOffer(@Url url: String?, @Body request: SubscribeUnSubscribeRequest): Observable<ResponseBody>
     /**
      * The header is named exactly "token", and the value goes out as given. This call reads its
      * reply into a typed response, so the converter must be able to build
      * AudioStreamURLFetchResponse. A ResponseBody reply, by contrast, is handed back unparsed.
      */
     @GET
-    fun getAudioStreamingURL(@Header("token") token: String, @Url url: String?): l<AudioStreamURLFetchResponse>
+    fun getAudioStreamingURL(@Header("token") token: String, @Url url: String?): Observable<AudioStreamURLFetchResponse>
     /**
      * This uses the same "token" header as the previous call, but reads the reply into
      * AudioStreamResponse. The two calls are kept apart because each needs its own result type.
      */
     @GET
-    fun getAudioStreamingFromThirdParty(@Header("token") token: String, @Url url: String?): l<AudioStreamResponse>
+    fun getAudioStreamingFromThirdParty(@Header("token") token: String, @Url url: String?): Observable<AudioStreamResponse>
     /**
      * The reply type is Any, so whatever the converter produces from the reply is accepted and no
      * fields are typed. The token header and the body are both sent with this one request.
      */
     @POST
-    fun sendStatsToBajao(@Header("token") token: String, @Url url: String?, @Body request: BajaoStreamRequest): l<Any>
+    fun sendStatsToBajao(@Header("token") token: String, @Url url: String?, @Body request: BajaoStreamRequest): Observable<Any>
     /**
      * This is a plain GET with no body and no headers, so everything the request needs must
      * already be in the URL the caller passes, including any query string.
      */
     @GET
-    fun logVeonGarveVo(@Url url: String?): l<ResponseBody>
+    fun logVeonGarveVo(@Url url: String?): Observable<ResponseBody>
     @POST
-    fun getChatbotToken(@Url url: String?, @Body request: ChatBotTokenRequest): l<ResponseBody>
+    fun getChatbotToken(@Url url: String?, @Body request: ChatBotTokenRequest): Observable<ResponseBody>
     @POST
-    fun getRecommendedOfferList(@Url url: String?, @Body requestData: RecommendedOffersResquest): l<ResponseBody>
+    fun getRecommendedOfferList(@Url url: String?, @Body requestData: RecommendedOffersResquest): Observable<ResponseBody>
     @POST
-    fun getRecommendedSubscribeOffer(@Url url: String?, @Body requestData: RecommnedOfferSubscriptionRequest): l<ResponseBody>
+    fun getRecommendedSubscribeOffer(@Url url: String?, @Body requestData: RecommnedOfferSubscriptionRequest): Observable<ResponseBody>
     @POST
-    fun getVasSubscribedOffer(@Url url: String?, @Body requestData: MsaRootRequest): l<ResponseBody>
+    fun getVasSubscribedOffer(@Url url: String?, @Body requestData: MsaRootRequest): Observable<ResponseBody>
     @POST
-    fun getScratchCardLoad(@Url url: String?, @Body request: ScratchCardRequest): l<ResponseBody>
+    fun getScratchCardLoad(@Url url: String?, @Body request: ScratchCardRequest): Observable<ResponseBody>
     @POST
-    fun getQuranStreaming(@Url url: String?, @Body request: QuranStreamingRequest): l<ResponseBody>
+    fun getQuranStreaming(@Url url: String?, @Body request: QuranStreamingRequest): Observable<ResponseBody>
     @POST
-    fun getOmnoPackageSubscription(@Url url: String?, @Body requestData: OmnoPackageRequest): l<ResponseBody>
+    fun getOmnoPackageSubscription(@Url url: String?, @Body requestData: OmnoPackageRequest): Observable<ResponseBody>
     @POST
-    fun requestLocationShare(@Url url: String?, @Body requestData: LocationShareRequest): l<ResponseBody>
+    fun requestLocationShare(@Url url: String?, @Body requestData: LocationShareRequest): Observable<ResponseBody>
     @POST
-    fun getDashboardData(@Url url: String?, @Body request: DynamicDashboardRequest): l<ResponseBody>
+    fun getDashboardData(@Url url: String?, @Body request: DynamicDashboardRequest): Observable<ResponseBody>
     @POST
-    fun getDynamicWidgetCarousal(@Url url: String?, @Body request: DynamicDashboardCarousalRequest): l<ResponseBody>
+    fun getDynamicWidgetCarousal(@Url url: String?, @Body request: DynamicDashboardCarousalRequest): Observable<ResponseBody>
     @POST
-    fun getDashboardEligibleWidgets(@Url url: String?, @Body request: EligibleWidgetRequest): l<ResponseBody>
+    fun getDashboardEligibleWidgets(@Url url: String?, @Body request: EligibleWidgetRequest): Observable<ResponseBody>
     @POST
-    fun getMultipleWidgetPackages(@Url url: String?, @Body request: RequestWidgetPackages): l<ResponseBody>
+    fun getMultipleWidgetPackages(@Url url: String?, @Body request: RequestWidgetPackages): Observable<ResponseBody>
     @POST
-    fun getMyWorldData(@Url url: String?, @Body request: MyWorldDataRequest): l<ResponseBody>
+    fun getMyWorldData(@Url url: String?, @Body request: MyWorldDataRequest): Observable<ResponseBody>
     @POST
-    fun getDeleteNumber(@Url url: String?, @Body request: DeleteNumberRequest): l<ResponseBody>
+    fun getDeleteNumber(@Url url: String?, @Body request: DeleteNumberRequest): Observable<ResponseBody>
     /**
      * The reply is read straight into ForexDataResponse rather than a raw body. A reply whose
      * shape does not fit that class fails inside the converter, not in calling code.
      */
     @GET
-    fun getForexTariff(@Url url: String?): l<ForexDataResponse>
+    fun getForexTariff(@Url url: String?): Observable<ForexDataResponse>
     /**
      * Like the forex call, this reads the reply into a typed class, GoldDataResponse, so the
      * converter must be able to build it.
      */
     @GET
-    fun getGoldTariff(@Url url: String?): l<GoldDataResponse>
+    fun getGoldTariff(@Url url: String?): Observable<GoldDataResponse>
     @POST
-    fun getSymeBex(@Url url: String?, @Body request: MsaRootRequest): l<ResponseBody>
+    fun getSymeBex(@Url url: String?, @Body request: MsaRootRequest): Observable<ResponseBody>
     /**
      * Retrofit sends the Authorization value exactly as passed and adds no scheme or prefix.
      * Callers must supply the complete header value. The URL type here is non-null String, unlike
      * most methods in this file.
      */
     @POST
-    fun getWeather(@Url url: String, @Header("Authorization") authorization: String, @Body request: MyWorldWeatherRequest): l<DalraZoResponse>
+    fun getWeather(@Url url: String, @Header("Authorization") authorization: String, @Body request: MyWorldWeatherRequest): Observable<DalraZoResponse>
     @POST
-    fun getNetworkStatus(@Url url: String?, @Body requestData: CheckNetworkStatusRequest): l<ResponseBody>
+    fun getNetworkStatus(@Url url: String?, @Body requestData: CheckNetworkStatusRequest): Observable<ResponseBody>
 
 
     @POST
-    fun getCreditCardList(@Url url: String?, @Body request: RequestTokenizeCard): l<ResponseBody>
+    fun getCreditCardList(@Url url: String?, @Body request: RequestTokenizeCard): Observable<ResponseBody>
     @POST
-    fun deleteCreditCardList(@Url url: String?, @Body request: DeleteCreditCardRequest): l<ResponseBody>
+    fun deleteCreditCardList(@Url url: String?, @Body request: DeleteCreditCardRequest): Observable<ResponseBody>
 
     @POST
-    fun getByobSavedOffers(@Url url: String?, @Body request: ByobSavedOffersRequest): l<ResponseBody>
+    fun getByobSavedOffers(@Url url: String?, @Body request: ByobSavedOffersRequest): Observable<ResponseBody>
     @POST
-    fun deleteByobSavedOffers(@Url url: String?, @Body request: ByobSavedDeleteRequest): l<ResponseBody>
+    fun deleteByobSavedOffers(@Url url: String?, @Body request: ByobSavedDeleteRequest): Observable<ResponseBody>
     @POST
-    fun getByobPriceCheckSubscribe(@Url url: String?, @Body request: ByobCheckPriceAndSubRequest): l<ResponseBody>
+    fun getByobPriceCheckSubscribe(@Url url: String?, @Body request: ByobCheckPriceAndSubRequest): Observable<ResponseBody>
     @POST
-    fun getByobIncentives(@Url url: String?, @Body request: MsaRootRequest): l<ResponseBody>
+    fun getByobIncentives(@Url url: String?, @Body request: MsaRootRequest): Observable<ResponseBody>
     @POST
-    fun getByobPelviNo(@Url url: String?, @Body request: PelviNoRequest): l<ResponseBody>
+    fun getByobPelviNo(@Url url: String?, @Body request: PelviNoRequest): Observable<ResponseBody>
 
     @POST
-    fun getTaxCertificate(@Url url: String?, @Body request: TaxCertificateRequest): l<ResponseBody>
+    fun getTaxCertificate(@Url url: String?, @Body request: TaxCertificateRequest): Observable<ResponseBody>
     @POST
-    fun getTaxCertificatesYear(@Url url: String?, @Body request: MsaRootRequest): l<ResponseBody>
+    fun getTaxCertificatesYear(@Url url: String?, @Body request: MsaRootRequest): Observable<ResponseBody>
     @POST
-    fun getBottomFullOverlay(@Url url: String?, @Body request: MsaRootRequest): l<ResponseBody>
+    fun getBottomFullOverlay(@Url url: String?, @Body request: MsaRootRequest): Observable<ResponseBody>
 
     @POST
-    fun updateFCM(@Url url: String?, @Body request: UpdateFCMRequest): l<ResponseBody>
-
-
-    @POST
-    fun magicBundleSubscribe(@Url url: String?, @Body request: MagicBundleRequest): l<ResponseBody>
-    @POST
-    fun getAiOfferByRange(@Url url: String?, @Body request: AiOfferByRange): l<ResponseBody>
-
-    @POST
-    fun getShopCarousal(@Url url: String?, @Body request: ShopRequest): l<ResponseBody>
+    fun updateFCM(@Url url: String?, @Body request: UpdateFCMRequest): Observable<ResponseBody>
 
 
     @POST
-    fun goLootLoBundle(@Url url: String?, @Body request: BundleRequest): l<ResponseBody>
+    fun magicBundleSubscribe(@Url url: String?, @Body request: MagicBundleRequest): Observable<ResponseBody>
+    @POST
+    fun getAiOfferByRange(@Url url: String?, @Body request: AiOfferByRange): Observable<ResponseBody>
+
+    @POST
+    fun getShopCarousal(@Url url: String?, @Body request: ShopRequest): Observable<ResponseBody>
+
+
+    @POST
+    fun goLootLoBundle(@Url url: String?, @Body request: BundleRequest): Observable<ResponseBody>
     /**
      * The parameters are split over lines here only for layout. The URL and body are bound by
      * their annotations, not by their position.
@@ -374,11 +374,11 @@ interface NetworkApi {
     fun goLootLoStatus(
         @Url url: String?,
         @Body request: GoLootLoStatusApiRequest
-    ): l<ResponseBody>
+    ): Observable<ResponseBody>
 
     @POST
     fun goLootLoSubUnSub(
         @Url url: String?,
         @Body request: GoLootLoSubUnSubRequest
-    ): l<ResponseBody>
+    ): Observable<ResponseBody>
 }

@@ -1,8 +1,10 @@
 package com.galbenia.jazzworld.data.network.session
 
-import Ka.l
-import Ka.p
-import Ka.q_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames2
@@ -23,7 +25,7 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import javax.inject.Inject
-import k9.s_2
+import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import app.util.AppLogger
@@ -86,9 +88,9 @@ class ValidateSessionRemoteDataSource @Inject constructor(
 
         ApiClient.getNewApiClientInstance().getServerAPI()
             .getValidateSession(url, request)
-            .compose(object : q_2<ResponseBody, ResponseBody> {
-                override fun apply(upstream: l<ResponseBody>): p<ResponseBody> {
-                    return upstream.subscribeOn(hb.a_2.b()).observeOn(Ma.a_2.a())
+            .compose(object : ObservableTransformer<ResponseBody, ResponseBody> {
+                override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+                    return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 }
             })
             .subscribe(
@@ -111,7 +113,7 @@ class ValidateSessionRemoteDataSource @Inject constructor(
         // Malformed JSON gives a null response instead of throwing. Every later access is
         // null-safe, and a null response falls through to the final analytics branch.
         val response: ValidateSessionResponse? = try {
-            s_2.a_2().b().b(ValidateSessionResponse::class.java).b(responseString)
+            Moshi.Builder().build().adapter(ValidateSessionResponse::class.java).fromJson(responseString)
         } catch (ex: Exception) {
             null
         }
@@ -153,7 +155,7 @@ class ValidateSessionRemoteDataSource @Inject constructor(
                 val dataString = response.dataString
                 response.data = if (dataString != null) {
                     try {
-                        s_2.a_2().b().b(Data::class.java).b(dataString)
+                        Moshi.Builder().build().adapter(Data::class.java).fromJson(dataString)
                     } catch (ex: Exception) {
                         null
                     }

@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse
 
+import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
+
 import android.os.Parcel
 import android.os.Parcelable
 

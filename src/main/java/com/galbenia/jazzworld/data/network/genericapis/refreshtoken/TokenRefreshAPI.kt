@@ -1,13 +1,13 @@
 package com.galbenia.jazzworld.data.network.genericapis.refreshtoken
 
-import D8.AppLogger
-import D8.AppUtils
-import D8.RootValues
+import app.util.AppLogger
+import app.util.AppUtils
+import app.util.RootValues
 import E8.ErrorPopup
-import K7.Analytics
-import K7.AnalyticsParams
-import K7.AppConfig
-import Ma.AndroidSchedulers
+import app.analytics.Analytics
+import app.analytics.AnalyticsParams
+import app.analytics.AppConfig
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.Gson
@@ -20,8 +20,8 @@ import com.galbenia.jazzworld.data.appmodels.tokenrefresh.TokenRefreshResponse
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
-import hb.Schedulers
-import k9.s_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
@@ -66,7 +66,7 @@ object TokenRefreshAPI {
         try {
             // Parse failures are swallowed, so response stays null and the empty code leads to the
             // error popup branch.
-            response = s_2.a_2().b().b(TokenRefreshResponse::class.java)?.b(tokenRefreshBody)
+            response = Moshi.Builder().build().adapter(TokenRefreshResponse::class.java)?.fromJson(tokenRefreshBody)
         } catch (e: Exception) {
         }
 
@@ -176,7 +176,7 @@ object TokenRefreshAPI {
 
                 ApiClient.getNewApiClientInstance().getServerAPI().getRefreshToken(refreshTokenUrlF, refreshTokenRequestBody)
                         .compose { upstream ->
-                            upstream.subscribeOn(Schedulers.b())
+                            upstream.subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                         }
                         .subscribe(

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.refreshtoken
 
-import D8.AppUtils
+import app.util.AppUtils
 import android.app.Activity
 import androidx.compose.runtime.internal.StabilityInferred
 import com.galbenia.jazzworld.data.manager.DataManager
