@@ -9,7 +9,7 @@ import com.appsflyer.deeplink.DeepLink
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
 import com.mixpanel.android.util.MixpanelNetworkErrorListener
 import java.util.HashMap
-import tiktok.TikTokSdk
+import com.tiktok.TikTokBusinessSdk
 
 /**
  * Sends app events to each analytics SDK. Failures in trackScreenEvent and trackOfferSuccess are
@@ -19,10 +19,10 @@ object AnalyticsTracker {
 
     suspend fun trackTikTokEvent(eventName: String) {
         // Events sent before the SDK is initialized are dropped and only logged, not queued.
-        if (TikTokSdk.isInitialized()) {
-            TikTokSdk.trackEvent(eventName)
+        if (TikTokBusinessSdk.isInitialized()) {
+            TikTokBusinessSdk.trackEvent(eventName)
             // Flushing after each event pushes it out at once instead of waiting for a batch.
-            TikTokSdk.flush()
+            TikTokBusinessSdk.flush()
             Log.w("TecAnalytics", "TikTok SDK initialized trackEvent(event): $eventName")
         } else {
             Log.w("TecAnalytics", "TikTok SDK not initialized. Event not tracked.")
