@@ -62,10 +62,10 @@ import strings.getTypeText
 import app.ui.theme.primaryTextColor
 import app.ui.theme.secondaryTextColor
 import app.util.AppUtils
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
-import widgets.setSnackStateWithDefaults
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
+import app.widgets.setSnackStateWithDefaults
 
 private fun readStringState(s: MutableState<String>) = s.value
 private fun handleContactPicked(onContactSelected: (String) -> Unit, @Suppress("UNUSED_PARAMETER") name: String, number: String) {

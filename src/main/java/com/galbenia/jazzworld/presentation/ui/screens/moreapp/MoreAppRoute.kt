@@ -13,14 +13,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import appstate.AppState
 import browser.UrlLoader
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
 import com.galbenia.jazzworld.presentation.ui.screens.moreapp.content.MoreAppBottomUi
 import com.galbenia.jazzworld.presentation.ui.screens.moreapp.content.MoreAppTopCardUi
 import com.galbenia.jazzworld.presentation.utils.TrackEvent
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import app.ui.theme.ThemeColors
 import dimens.Dimens
 import kotlinx.coroutines.Dispatchers
