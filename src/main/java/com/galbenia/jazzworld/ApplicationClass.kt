@@ -29,7 +29,7 @@ import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.bralatro.mcc.api.MccService
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import remoteconfig.AppInitializer
 
 class ApplicationClass : Application() {
@@ -312,7 +312,7 @@ class ApplicationClass : Application() {
         }
 
         try {
-            ApiClient.instance.get().start(this)
+            ApiClient.getNewApiClientInstance().start(this)
         } catch (err: Exception) {
         }
 
