@@ -6,6 +6,11 @@ object AppConstants {
     const val networkErrorCode = "-1"
     const val noInternetErrorCode = "-2"
 
+    /** Why a session ended: the user logged out, or the server ended it. */
+    object LogoutTypes {
+        const val userLogout = "user_logout"
+    }
+
     /** Which tab the main screen opens on (extra "first.menu.fragment.open"). */
     object MenuOpenKey {
         const val DEFAULT_MENU = "default_menu"

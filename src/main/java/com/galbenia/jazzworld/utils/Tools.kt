@@ -7,6 +7,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Process
 import remoteconfig.AppInitializer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Helpers of the View-based screens, called both as Tools.x(...) and Tools.instance.x(...). The
@@ -83,6 +87,29 @@ object Tools {
         } catch (ignored: Exception) {
         }
     }
+
+    /**
+     * Whether API calls go to the MSA endpoints (true) or the older mono endpoints: remote config
+     * "prodApiTypeParam" (kept as AppPreferences' prod API type) set to "mono" chooses the latter.
+     */
+    @JvmStatic
+    fun checkCallMono(): Boolean = !"mono".equals(AppPreferences.getInstance().getProdApiType(), ignoreCase = true)
+
+    /** The current time in UTC as "yyyy-MM-dd'T'HH:mm:ss'Z'". */
+    @JvmStatic
+    fun getCurrentUtcTimestamp(): String {
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+        format.timeZone = TimeZone.getTimeZone("UTC")
+        return format.format(Date())
+    }
+
+    /** The number a text holds, or 0.0 when it holds none. */
+    @JvmStatic
+    fun toDoubleOrZero(value: String?): Double = value?.trim()?.toDoubleOrNull() ?: 0.0
+
+    /** The number a text holds, or -1 when it holds none. */
+    @JvmStatic
+    fun toFloatOrMinusOne(value: String?): Float = value?.trim()?.toFloatOrNull() ?: -1f
 
     /** Ends the app's process. */
     @JvmStatic

@@ -405,7 +405,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
             )
             // Each signing certificate is hashed with SHA and Base64-encoded with flag 0, which is
             // DEFAULT, and then only logged.
-            for (signature in info.signatures) {
+            for (signature in info.signatures!!) {
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
                 val something = Base64.encodeToString(md.digest(), 0)
