@@ -76,7 +76,8 @@ public final class StubServer {
     /** The endpoint groups: each registers its routes on the server that starts. */
     private static final List<Consumer<StubServer>> ENDPOINTS = List.of(
             SessionEndpoints::register,
-            MccEndpoints::register
+            MccEndpoints::register,
+            AccountEndpoints::register
     );
 
     private static StubServer running;

@@ -22,14 +22,14 @@ internal fun OtpCursor(cellProperties: OtpCellProperties, duration: Int = 1200) 
         initialValue = cellProperties.cursorColor,
         targetValue = Color.Transparent,
         animationSpec = infiniteRepeatable(
-            animationSpec = keyframes {
+            animation = keyframes {
                 // Each cycle shows black to 800 ms, fades out by 900 ms, and stays transparent
                 // until duration. The keyframes assume duration exceeds 900.
                 durationMillis = duration
                 // The 0 ms keyframe fixes the start at black, whatever cursorColor is.
-                at(Color.Black, 0)
-                at(Color.Black, 800)
-                at(Color.Transparent, 900)
+                Color.Black at 0
+                Color.Black at 800
+                Color.Transparent at 900
             },
             repeatMode = RepeatMode.Restart,
             initialStartOffset = StartOffset(0)

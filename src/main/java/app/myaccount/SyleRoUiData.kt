@@ -4,5 +4,6 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.simdetails.SimDetailData
 
 /**
  * Defaults give a hidden dialog with no SIM details.
+ * The dialog composes only while showDialog is true; simDetailData may be null.
  */
 data class SyleRoUiData(val showDialog: Boolean = false, val simDetailData: SimDetailData? = null)

@@ -33,7 +33,6 @@ import app.widgets.CustomSpacer
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.settingcontent.response.Data
-import qb.k
 
 @Composable
 fun SimpleHtmlText(
@@ -128,7 +127,7 @@ fun SettingContentWebScreen(onBack: () -> Unit, identifier: String, screenName:S
         // The collector writes into the same isLoading and dataState holders read above, so each
         // emitted state drives the progress dialog and the rendered content through Compose
         // recomposition.
-        vm.state.k(TermsStateCollector(isLoading, dataState))
+        vm.state.collect(TermsStateCollector(isLoading, dataState))
     }
 
     // Tags derive from the localized title, so they differ between languages.

@@ -50,7 +50,6 @@ import alert.CustomAlertDialog
 import dimens.scaledDp
 import dimens.scaledSp
 import java.util.Locale
-import qb.k
 import ui.dialog.ScaffoldHelper
 
 @Composable
@@ -125,7 +124,7 @@ fun ManageNumberFullScreenDialog(
     // it leaves the composition.
     LaunchedEffect(Unit){
         // Collect view model events into the loading and completed states
-        viewModel.events.k(ResultCollector(isLoading, isCompleted))
+        viewModel.events.collect(ResultCollector(isLoading, isCompleted))
     }
 
     ScaffoldHelper(onDisMiss, 0, 0, backgroundColor = Color.Transparent) {

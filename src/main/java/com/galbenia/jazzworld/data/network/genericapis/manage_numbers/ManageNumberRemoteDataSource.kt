@@ -28,7 +28,7 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 import com.galbenia.jazzworld.data.network.security.EncryptionServices
 import java.lang.reflect.Type
 import javax.inject.Inject
-import k9.s_2
+import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
@@ -56,7 +56,7 @@ constructor(val context : Context) {
                     // A body that cannot be parsed yields null. The checks below then fail and the
                     // generic network error is reported.
                     val deleteNumberResponse: AddNumberResponse? = try
-                    {s_2.a_2().b().b(AddNumberResponse::class.java).b(responseString)} catch (ex: Exception) { null}
+                    {Moshi.Builder().build().adapter(AddNumberResponse::class.java).fromJson(responseString)} catch (ex: Exception) { null}
 
                     val resultCode = AppUtils.getResultCode(deleteNumberResponse?.resultCode, deleteNumberResponse?.responseCode)
                     val errormsg = AppUtils.getErrorMsg(deleteNumberResponse?.msg, deleteNumberResponse?.responseDesc)
@@ -294,7 +294,7 @@ constructor(val context : Context) {
                 // data arrives as a separate string inside the verified body and is parsed only
                 // after the hash passes. If parsing fails, data becomes null but the method still
                 // returns true.
-                result?.data = try {  s_2.a_2().b().b(LinkedAccount::class.java).b(result?.dataString)  } catch (ex: Exception) {null}
+                result?.data = try {  Moshi.Builder().build().adapter(LinkedAccount::class.java).fromJson(result?.dataString)  } catch (ex: Exception) {null}
                 return true
             }
         }

@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.switch_number
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.content.Context
 
@@ -23,13 +25,13 @@ import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 
-import Ka.l
-import Ka.p
-import Ka.q_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 
-import Pa.f_2
+import io.reactivex.rxjava3.functions.Consumer
 
-import k9.s_2
+import com.squareup.moshi.Moshi
 
 import okhttp3.ResponseBody
 
@@ -86,15 +88,15 @@ class SwitchNumberRemoteDataSource @Inject constructor(val context: Context) {
         }
 
 
-        val observable: l<ResponseBody> = ApiClient.getNewApiClientInstance().serverAPI.getSwitchNumber(tempAPiNameC, request)
+        val observable: Observable<ResponseBody> = ApiClient.getNewApiClientInstance().serverAPI.getSwitchNumber(tempAPiNameC, request)
 
 
-        observable.compose(object : q_2<ResponseBody, ResponseBody> {
-            override fun apply(upstream: l<ResponseBody>): p<ResponseBody> {
-                return upstream.subscribeOn(hb.a_2.b())
-                        .observeOn(Ma.a_2.a())
+        observable.compose(object : ObservableTransformer<ResponseBody, ResponseBody> {
+            override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
             }
-        }).subscribe(f_2<ResponseBody> { response ->
+        }).subscribe(Consumer<ResponseBody> { response ->
             //To get the string response
             val strResponse = response.string()
             //To parse the string to the generic response
@@ -102,7 +104,7 @@ class SwitchNumberRemoteDataSource @Inject constructor(val context: Context) {
             try {
                 // A parse failure leaves the response null; the hash check below still runs on the
                 // raw string.
-                switchNumberResponse = s_2.a_2().b().b(SwitchNumberResponse::class.java).b(strResponse)
+                switchNumberResponse = Moshi.Builder().build().adapter(SwitchNumberResponse::class.java).fromJson(strResponse)
             } catch (e: Exception) {
                 // An unparsable response is handled as null
             }
@@ -111,7 +113,7 @@ class SwitchNumberRemoteDataSource @Inject constructor(val context: Context) {
             //Logic to check MSA Response Hash
             if (!msaResponseHashMatch(switchNumberResponse, strResponse, timeStamp, listener)) {
                 listener.onSwitchNumberFailure("Failure")
-                return@f_2
+                return@Consumer
             }
 
             //Condition check for response code
@@ -127,7 +129,7 @@ class SwitchNumberRemoteDataSource @Inject constructor(val context: Context) {
                     listener.onSwitchNumberFailure("Failure")
                 }
             }
-        }, f_2<Throwable> { error ->
+        }, Consumer<Throwable> { error ->
             //Call when failed api call
             onApiLoadFailed(error, listener)
         })
@@ -220,7 +222,7 @@ class SwitchNumberRemoteDataSource @Inject constructor(val context: Context) {
                     var pojoObject: SwitchNumberData? = null
                     if (dataObjectString != null) {
                         try {
-                            pojoObject = s_2.a_2().b().b(SwitchNumberData::class.java).b(dataObjectString)
+                            pojoObject = Moshi.Builder().build().adapter(SwitchNumberData::class.java).fromJson(dataObjectString)
                         } catch (e: Exception) {
                             // Unparsable data is left empty
                         }

@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.uploadimage
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.content.Context
 import app.analytics.AnalyticsLogger
@@ -24,7 +26,7 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import javax.inject.Inject
-import k9.s_2
+import com.squareup.moshi.Moshi
 import retrofit2.HttpException
 
 /**
@@ -99,7 +101,7 @@ class UploadImageDataSource @Inject constructor(val context: Context) {
             if (dataString != null) {
                 try {
                     // A parse failure leaves data null while still returning true.
-                    dataRes = s_2.a_2().b().b(Data::class.java).b(dataString)
+                    dataRes = Moshi.Builder().build().adapter(Data::class.java).fromJson(dataString)
                 } catch (ex: Exception) {
                 }
 
@@ -160,14 +162,14 @@ class UploadImageDataSource @Inject constructor(val context: Context) {
                 .getNewApiClientInstance()
                 .getServerAPI()
                 .getImageUpdatedResponse(apiRequest, request)
-                .compose { upstream -> upstream.subscribeOn(hb.a_2.b()).observeOn(Ma.a_2.a()) }
+                .compose { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
                 .subscribe({ response ->
                     val jsonResponseData = response.string()
                     var commonResp: ImageResponse? = null
                     try {
                         // A parse failure leaves commonResp null; the hash check then decides on
                         // the raw JSON alone.
-                        commonResp = s_2.a_2().b().b(ImageResponse::class.java).b(jsonResponseData)
+                        commonResp = Moshi.Builder().build().adapter(ImageResponse::class.java).fromJson(jsonResponseData)
                     } catch (ex: Exception) {
                     }
 

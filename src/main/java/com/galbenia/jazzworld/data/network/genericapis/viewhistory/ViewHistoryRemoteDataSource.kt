@@ -72,7 +72,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                             gson.fromJson(it.response()?.errorBody()?.charStream(), userHistoryResponseType)
 
                         if(AppUtils.isNotEmptyString(makeUserHistoryResponseObject?.responseDesc)){
-                            listeners.onViewHistoryFailure(makeUserHistoryResponseObject?.responseDesc)
+                            listeners.onViewHistoryFailed(makeUserHistoryResponseObject?.responseDesc)
                         }
 
                         // Log
@@ -82,7 +82,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                             AnalyticsNetworkInfo.getNetworkType(), AnalyticsParams.getUserType(), "viewhistory/get/viewhistory", "ecare/1.0.0/calldetailrecord", "")
                     }
                     it is retrofit2.HttpException -> {
-                        listeners.onViewHistoryFailure(context.getString(R.string.error_msg_network) +
+                        listeners.onViewHistoryFailed(context.getString(R.string.error_msg_network) +
                                 context.getString(R.string.error_code_foramt, it.code()))
 
                         // Log
@@ -93,7 +93,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                             AnalyticsParams.getUserType(), "viewhistory/get/viewhistory", "ecare/1.0.0/calldetailrecord", "")
                     }
                     else -> {
-                        listeners.onViewHistoryFailure(context.getString(R.string.error_msg_network))
+                        listeners.onViewHistoryFailed(context.getString(R.string.error_msg_network))
 
                         // Log
                         Analytics.logRequestEvent("404",
@@ -104,7 +104,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                     }
                 }
             } catch (exp: Exception) {
-                listeners.onViewHistoryFailure(context.getString(R.string.error_msg_network))
+                listeners.onViewHistoryFailed(context.getString(R.string.error_msg_network))
 
                 // Log
                 Analytics.logRequestEvent("404",
@@ -166,7 +166,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                     AnalyticsParams.getRequestType(),
                     msg, AnalyticsNetworkInfo.getNetworkType(), AnalyticsParams.getUserType(), "viewhistory/get/viewhistory",
                     "ecare/1.0.0/calldetailrecord", "")
-                listeners.onViewHistoryFailure(context.getString(R.string.error_msg_network))
+                listeners.onViewHistoryFailed(context.getString(R.string.error_msg_network))
                 userHistoryResponse.data = null
                 return
             }
@@ -184,7 +184,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                     ApiConstant.MSA_HASH_NOT_MATCHED,
                     AnalyticsNetworkInfo.getNetworkType(), AnalyticsParams.getUserType(), "viewhistory/get/viewhistory",
                     "ecare/1.0.0/calldetailrecord", "")
-                listeners.onViewHistoryFailure(context.getString(R.string.error_msg_network))
+                listeners.onViewHistoryFailed(context.getString(R.string.error_msg_network))
                 if (userHistoryResponse != null) {
                     userHistoryResponse.data = null
                 }
@@ -278,7 +278,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                         userHistoryResponse.msg,
                         userHistoryResponse.responseDesc
                     ))){
-                    listeners.onViewHistoryFailure(AppUtils.firstValidOf(
+                    listeners.onViewHistoryFailed(AppUtils.firstValidOf(
                         userHistoryResponse.msg, userHistoryResponse.responseDesc
                     )+":::PPP")
                   }
@@ -441,7 +441,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                 listeners.onViewHistorySuccess(cachedResponse)
                 requestStatus = "noInternet serve from cache"
             } else {
-                listeners.onViewHistoryFailure(context.getString(R.string.error_msg_no_connectivity))
+                listeners.onViewHistoryFailed(context.getString(R.string.error_msg_no_connectivity))
                 requestStatus = ""
             }
             // endregion ApiCall noInternet

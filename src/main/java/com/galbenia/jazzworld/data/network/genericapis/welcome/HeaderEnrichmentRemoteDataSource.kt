@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.welcome
 
-import Na.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.data.network.security.EncryptionServices
 import com.galbenia.jazzworld.shared.utils.custom.CustomStringAdapterFactory
 import dialog.DialogHelper
 import javax.inject.Inject
-import k9.s_2
+import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import app.util.AppConstants
@@ -267,10 +267,10 @@ class HeaderEnrichmentRemoteDataSource @Inject constructor(val context: Context)
             try {
                 // A null body or a parse failure leaves userResponse null. That later falls
                 // through to the failure path in resultForLoginWithHeadeEnrichment.
-                userResponse = s_2.a_2().b().b(
+                userResponse = Moshi.Builder().build().adapter(
                     ResponseLoginWithHeaderEnrichment::class.java
                 )
-                    .b(responseString)!!
+                    .fromJson(responseString)!!
             } catch (e: Exception) {
                 // an unparsable body is treated as no response
             }
@@ -322,10 +322,10 @@ class HeaderEnrichmentRemoteDataSource @Inject constructor(val context: Context)
                 // path treats as no user to store.
                 userResponse.data = userResponse.dataString?.let { dataString ->
                     try {
-                        s_2.a_2().a(CustomStringAdapterFactory())
-                            .b()
-                            .a(UserDataModel::class.java)
-                            .b(dataString)
+                        Moshi.Builder().add(CustomStringAdapterFactory())
+                            .build()
+                            .adapter(UserDataModel::class.java)
+                            .fromJson(dataString)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null

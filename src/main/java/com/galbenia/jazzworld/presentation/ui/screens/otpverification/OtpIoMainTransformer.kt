@@ -1,19 +1,21 @@
 package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 
-import Ka.l
-import Ka.p
-import Ka.q_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 
 /**
  * Subscribes the upstream on the IO scheduler and observes it on the Android main thread.
  */
-internal class OtpIoMainTransformer : q_2<Any, Any> {
+internal class OtpIoMainTransformer : ObservableTransformer<Any, Any> {
     /**
      * Works on any upstream type; subscription work and downstream delivery are placed on separate
      * schedulers.
      */
-    override fun apply(upstream: l<Any>): p<Any> =
+    override fun apply(upstream: Observable<Any>): ObservableSource<Any> =
         upstream
-            .subscribeOn(hb.a_2.b())
-            .observeOn(Ma.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 }

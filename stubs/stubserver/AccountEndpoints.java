@@ -1,0 +1,282 @@
+/*
+ * Stand-in for the backend's sign-in and account endpoints (generate/resend OTP, authenticate with
+ * the OTP, user details, update profile, switch/delete linked numbers, usage history, tax
+ * certificate years and certificate, logout). State it keeps: the OTP issued to each number, each
+ * number's profile and linked numbers, and usage records by number. A signed-in request names a
+ * session that SessionEndpoints issued (headers "msisdn" and "token"). The signed (MSA) requests
+ * carry their fields as JSON text in "requestString"; the plain ones carry them in the body.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class AccountEndpoints {
+
+    /** One number's account: its profile and the numbers linked to it. */
+    public static final class Account {
+        public final String msisdn;
+        public final Map<String, String> profile = new ConcurrentHashMap<>();
+        public final List<String> linked = new CopyOnWriteArrayList<>();
+
+        Account(String msisdn) {
+            this.msisdn = msisdn;
+        }
+    }
+
+    /** One usage record: date (yyyy-MM-dd), type (call, sms, data, recharge), amount and tax charged. */
+    public static final class Usage {
+        public final String date;
+        public final String type;
+        public final double amount;
+        public final double tax;
+
+        public Usage(String date, String type, double amount, double tax) {
+            this.date = date;
+            this.type = type;
+            this.amount = amount;
+            this.tax = tax;
+        }
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private AccountEndpoints() {
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, String> otps(StubServer s) {
+        return (Map<String, String>) s.state.computeIfAbsent("otps", k -> new ConcurrentHashMap<String, String>());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Account> accounts(StubServer s) {
+        return (Map<String, Account>) s.state.computeIfAbsent("accounts", k -> new ConcurrentHashMap<String, Account>());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, List<Usage>> usage(StubServer s) {
+        return (Map<String, List<Usage>>) s.state.computeIfAbsent("usage", k -> new ConcurrentHashMap<String, List<Usage>>());
+    }
+
+    /** The account of msisdn, opened on first use. */
+    public static Account account(StubServer s, String msisdn) {
+        return accounts(s).computeIfAbsent(msisdn, Account::new);
+    }
+
+    /** The OTP last sent to msisdn and not yet used (what the SMS would carry); null if none. */
+    public static String sentOtp(StubServer s, String msisdn) {
+        return otps(s).get(msisdn);
+    }
+
+    /** Records usage on msisdn's account (what the network would log). */
+    public static void recordUsage(StubServer s, String msisdn, Usage record) {
+        usage(s).computeIfAbsent(msisdn, k -> new CopyOnWriteArrayList<>()).add(record);
+    }
+
+    static void register(StubServer s) {
+        StubServer.Handler sendOtp = request -> {
+            JsonObject in = fields(request);
+            String msisdn = text(in, "msisdn", request.header("msisdn"));
+            if (msisdn == null || msisdn.isEmpty()) return result(200, "1", "msisdn missing", "{}");
+            String otp = String.format("%04d", RANDOM.nextInt(10000));
+            otps(s).put(msisdn, otp);
+            return result(200, "00", "OTP sent", "{\"msisdn\":\"" + msisdn + "\"}");
+        };
+        StubServer.Handler authenticate = request -> {
+            JsonObject in = fields(request);
+            String msisdn = text(in, "msisdn", request.header("msisdn"));
+            String otp = text(in, "otp", null);
+            if (msisdn == null || otp == null || !otp.equals(otps(s).get(msisdn))) {
+                return result(200, "1", "invalid OTP", "{}");
+            }
+            otps(s).remove(msisdn);
+            String parent = text(in, "parentMsisdn", "");
+            if (!parent.isEmpty() && !parent.equals(msisdn)) {
+                Account parentAccount = account(s, parent);
+                if (!parentAccount.linked.contains(msisdn)) parentAccount.linked.add(msisdn);
+                String contact = text(in, "childContactName", "");
+                if (!contact.isEmpty()) account(s, msisdn).profile.putIfAbsent("name", contact);
+                return result(200, "00", "number added", accountJson(s, parentAccount, null));
+            }
+            Account acc = account(s, msisdn);
+            return result(200, "00", "authenticated", accountJson(s, acc, SessionEndpoints.issue(s, msisdn)));
+        };
+        StubServer.Handler userDetails = request -> {
+            SessionEndpoints.Session session = live(s, request);
+            if (session == null) return result(401, "401", "not signed in", "{}");
+            return result(200, "00", "user details", accountJson(s, account(s, session.msisdn), null));
+        };
+        StubServer.Handler updateProfile = request -> {
+            SessionEndpoints.Session session = live(s, request);
+            if (session == null) return result(401, "401", "not signed in", "{}");
+            JsonObject in = fields(request);
+            String target = session.msisdn;
+            String linkedTarget = text(in, "customerId", "");
+            if ("true".equals(text(in, "updateLinkedAccount", ""))) {
+                if (!account(s, session.msisdn).linked.contains(linkedTarget)) {
+                    return result(200, "1", "not a linked number", "{}");
+                }
+                target = linkedTarget;
+            }
+            Account acc = account(s, target);
+            for (String key : new String[]{"name", "gender", "dob", "location"}) {
+                String value = text(in, key, null);
+                if (value != null) acc.profile.put(key, value);
+            }
+            return result(200, "00", "profile updated", accountJson(s, acc, null));
+        };
+        StubServer.Handler switchNumber = request -> {
+            SessionEndpoints.Session session = live(s, request);
+            if (session == null) return result(401, "401", "not signed in", "{}");
+            String target = text(fields(request), "msisdn", null);
+            if (target == null || !account(s, session.msisdn).linked.contains(target)) {
+                return result(200, "1", "not a linked number", "{}");
+            }
+            Account targetAccount = account(s, target);
+            if (!targetAccount.linked.contains(session.msisdn)) targetAccount.linked.add(session.msisdn);
+            return result(200, "00", "number switched", accountJson(s, targetAccount, SessionEndpoints.issue(s, target)));
+        };
+        StubServer.Handler deleteNumber = request -> {
+            SessionEndpoints.Session session = live(s, request);
+            if (session == null) return result(401, "401", "not signed in", "{}");
+            JsonObject in = fields(request);
+            String child = text(in, "childMsisdn", text(in, "msisdn", null));
+            Account acc = account(s, session.msisdn);
+            if (child == null || !acc.linked.remove(child)) return result(200, "1", "not a linked number", "{}");
+            return result(200, "00", "number deleted", accountJson(s, acc, null));
+        };
+        StubServer.Handler history = request -> {
+            SessionEndpoints.Session session = live(s, request);
+            if (session == null) return result(401, "401", "not signed in", "{}");
+            JsonObject in = fields(request);
+            String from = text(in, "startDate", "0000-00-00");
+            String to = text(in, "endDate", "9999-99-99");
+            String type = text(in, "type", null);
+            JsonArray items = new JsonArray();
+            for (Usage u : usage(s).getOrDefault(session.msisdn, List.of())) {
+                if (u.date.compareTo(from) < 0 || u.date.compareTo(to) > 0) continue;
+                if (type != null && !type.isEmpty() && !type.equalsIgnoreCase(u.type)) continue;
+                items.add(new Gson().toJsonTree(u));
+            }
+            JsonObject data = new JsonObject();
+            data.add("history", items);
+            return result(200, "00", "history", data.toString());
+        };
+        StubServer.Handler taxYears = request -> {
+            SessionEndpoints.Session session = live(s, request);
+            if (session == null) return result(401, "401", "not signed in", "{}");
+            JsonArray years = new JsonArray();
+            for (String year : taxYears(s, session.msisdn)) years.add(year);
+            JsonObject data = new JsonObject();
+            data.add("years", years);
+            return result(200, "00", "tax years", data.toString());
+        };
+        StubServer.Handler taxCertificate = request -> {
+            SessionEndpoints.Session session = live(s, request);
+            if (session == null) return result(401, "401", "not signed in", "{}");
+            String year = text(fields(request), "year", null);
+            if (year == null || !taxYears(s, session.msisdn).contains(year)) {
+                return result(200, "1", "no certificate for that year", "{}");
+            }
+            double tax = 0;
+            for (Usage u : usage(s).getOrDefault(session.msisdn, List.of())) {
+                if (u.date.startsWith(year)) tax += u.tax;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("msisdn", session.msisdn);
+            data.addProperty("year", year);
+            data.addProperty("totalTax", tax);
+            return result(200, "00", "tax certificate", data.toString());
+        };
+        StubServer.Handler logout = request -> {
+            if (SessionEndpoints.signedIn(s, request) == null) return result(401, "401", "not signed in", "{}");
+            SessionEndpoints.sessions(s).remove(request.header("token"));
+            return result(200, "1001", "logged out", "{}");
+        };
+        for (String p : new String[]{"/loginbyotp", "/generateotpv3", "/resendotpv3", "/otp/resend"}) s.route("POST", p, sendOtp);
+        for (String p : new String[]{"/authenticateuser", "/otpVerificationAPI"}) s.route("POST", p, authenticate);
+        for (String p : new String[]{"/getuserdetails", "/get/userdetails"}) s.route("POST", p, userDetails);
+        for (String p : new String[]{"/updatecustomerv2", "/updatecustomerinfo"}) s.route("POST", p, updateProfile);
+        s.route("POST", "/switchnumber", switchNumber);
+        for (String p : new String[]{"/deletenumber", "/deletechildnumber"}) s.route("POST", p, deleteNumber);
+        for (String p : new String[]{"/calldetailrecord", "/get/viewhistory"}) s.route("POST", p, history);
+        s.route("POST", "/taxcertificateyears", taxYears);
+        s.route("POST", "/taxcertificate", taxCertificate);
+        for (String p : new String[]{"/logoutv2", "/onboarding/logout"}) s.route("POST", p, logout);
+    }
+
+    /** Finished years in which the number was charged tax, oldest first. */
+    private static TreeSet<String> taxYears(StubServer s, String msisdn) {
+        TreeSet<String> years = new TreeSet<>();
+        String thisYear = String.valueOf(LocalDate.now().getYear());
+        for (Usage u : usage(s).getOrDefault(msisdn, List.of())) {
+            String year = u.date.substring(0, 4);
+            if (u.tax > 0 && year.compareTo(thisYear) < 0) years.add(year);
+        }
+        return years;
+    }
+
+    /** A live (not expired) session named by the request, or null. */
+    private static SessionEndpoints.Session live(StubServer s, StubServer.Request request) {
+        SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+        return session == null || session.expiresAt < System.currentTimeMillis() ? null : session;
+    }
+
+    /** The request's fields: the body, with the fields of its "requestString" (signed requests) over it. */
+    private static JsonObject fields(StubServer.Request request) {
+        JsonObject out = new JsonObject();
+        String body = request.bodyText();
+        if (body.isBlank()) return out;
+        JsonElement parsed = JsonParser.parseString(body);
+        if (!parsed.isJsonObject()) return out;
+        out = parsed.getAsJsonObject();
+        JsonElement inner = out.get("requestString");
+        if (inner != null && inner.isJsonPrimitive()) {
+            JsonElement signed = JsonParser.parseString(inner.getAsString());
+            if (signed.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : signed.getAsJsonObject().entrySet()) out.add(e.getKey(), e.getValue());
+            }
+        }
+        return out;
+    }
+
+    private static String text(JsonObject in, String key, String fallback) {
+        JsonElement e = in.get(key);
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? fallback : e.getAsString();
+    }
+
+    private static String accountJson(StubServer s, Account acc, String token) {
+        JsonObject data = new JsonObject();
+        data.addProperty("msisdn", acc.msisdn);
+        if (token != null) data.addProperty("token", token);
+        for (Map.Entry<String, String> e : acc.profile.entrySet()) data.addProperty(e.getKey(), e.getValue());
+        JsonArray linked = new JsonArray();
+        for (String number : new ArrayList<>(acc.linked)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("msisdn", number);
+            String name = account(s, number).profile.get("name");
+            if (name != null) item.addProperty("name", name);
+            linked.add(item);
+        }
+        data.add("linkedAccounts", linked);
+        return data.toString();
+    }
+
+    private static StubServer.Response result(int status, String code, String msg, String data) {
+        return StubServer.Response.json(status, "{\"resultCode\":\"" + code + "\",\"responseCode\":\"" + code
+                + "\",\"msg\":\"" + msg + "\",\"responseDesc\":\"" + msg + "\",\"data\":" + data + "}");
+    }
+}
