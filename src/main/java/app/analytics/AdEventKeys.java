@@ -180,177 +180,177 @@ public final class AdEventKeys {
      * annotation.
      */
     @NotNull
-    public final String getAdTypeKey() {
+    public static String getAdTypeKey() {
         return adTypeKey;
     }
 
     @NotNull
-    public final String getScreenTypeKey() {
+    public static String getScreenTypeKey() {
         return screenTypeKey;
     }
 
     @NotNull
-    public final String getAdBehaviourKey() {
+    public static String getAdBehaviourKey() {
         return adBehaviourKey;
     }
 
     @NotNull
-    public final String getCurrentBalanceBillKey() {
+    public static String getCurrentBalanceBillKey() {
         return currentBalanceBillKey;
     }
 
     @NotNull
-    public final String getCurrentDataKey() {
+    public static String getCurrentDataKey() {
         return currentDataKey;
     }
 
     @NotNull
-    public final String getCurrentTimestampKey() {
+    public static String getCurrentTimestampKey() {
         return currentTimestampKey;
     }
 
     @NotNull
-    public final String getRectangleBannerAdValue() {
+    public static String getRectangleBannerAdValue() {
         return rectangleBannerAdValue;
     }
 
     @NotNull
-    public final String getInterstitialAdValue() {
+    public static String getInterstitialAdValue() {
         return interstitialAdValue;
     }
 
     @NotNull
-    public final String getRewardedAdValue() {
+    public static String getRewardedAdValue() {
         return rewardedAdValue;
     }
 
     @NotNull
-    public final String getGoogleAdsManagerValue() {
+    public static String getGoogleAdsManagerValue() {
         return googleAdsManagerValue;
     }
 
     @NotNull
-    public final String getAdViewImpressionEvent() {
+    public static String getAdViewImpressionEvent() {
         return adViewImpressionEvent;
     }
 
     @NotNull
-    public final String getAdClickedEvent() {
+    public static String getAdClickedEvent() {
         return adClickedEvent;
     }
 
     @NotNull
-    public final String getAdFailedEvent() {
+    public static String getAdFailedEvent() {
         return adFailedEvent;
     }
 
     @NotNull
-    public final String getAdDismissedEvent() {
+    public static String getAdDismissedEvent() {
         return adDismissedEvent;
     }
 
     @NotNull
-    public final String getAdReceivedSuccessfullyEvent() {
+    public static String getAdReceivedSuccessfullyEvent() {
         return adReceivedSuccessfullyEvent;
     }
 
     @NotNull
-    public final String getAdRequestSentEvent() {
+    public static String getAdRequestSentEvent() {
         return adRequestSentEvent;
     }
 
     @NotNull
-    public final String getAdFailedToShowFullScreenEvent() {
+    public static String getAdFailedToShowFullScreenEvent() {
         return adFailedToShowFullScreenEvent;
     }
 
     @NotNull
-    public final String getAdShowedFullScreenEvent() {
+    public static String getAdShowedFullScreenEvent() {
         return adShowedFullScreenEvent;
     }
 
     @NotNull
-    public final String getAdsThirdPartyKey() {
+    public static String getAdsThirdPartyKey() {
         return adsThirdPartyKey;
     }
 
     @NotNull
-    public final String getScreenAccessMethodKey() {
+    public static String getScreenAccessMethodKey() {
         return screenAccessMethodKey;
     }
 
     @NotNull
-    public final String getDashboardScreenValue() {
+    public static String getDashboardScreenValue() {
         return dashboardScreenValue;
     }
 
     @NotNull
-    public final String getMyAccountScreenValue() {
+    public static String getMyAccountScreenValue() {
         return myAccountScreenValue;
     }
 
     @NotNull
-    public final String getShopScreenValue() {
+    public static String getShopScreenValue() {
         return shopScreenValue;
     }
 
     @NotNull
-    public final String getDailyRewardScreenValue() {
+    public static String getDailyRewardScreenValue() {
         return dailyRewardScreenValue;
     }
 
     @NotNull
-    public final String getThirdPartyKey() {
+    public static String getThirdPartyKey() {
         return thirdPartyKey;
     }
 
     @NotNull
-    public final String getAppValue() {
+    public static String getAppValue() {
         return appValue;
     }
 
     @NotNull
-    public final String getBannerAdValue() {
+    public static String getBannerAdValue() {
         return bannerAdValue;
     }
 
     @NotNull
-    public final String getAdUnitKey() {
+    public static String getAdUnitKey() {
         return adUnitKey;
     }
 
     @NotNull
-    public final String getSuccessValue() {
+    public static String getSuccessValue() {
         return successValue;
     }
 
     @NotNull
-    public final String getFailureCodeKey() {
+    public static String getFailureCodeKey() {
         return failureCodeKey;
     }
 
     @NotNull
-    public final String getFailureReasonKey() {
+    public static String getFailureReasonKey() {
         return failureReasonKey;
     }
 
     @NotNull
-    public final String getUserTypeKey() {
+    public static String getUserTypeKey() {
         return userTypeKey;
     }
 
     @NotNull
-    public final String getTrueValue() {
+    public static String getTrueValue() {
         return trueValue;
     }
 
     @NotNull
-    public final String getFalseValue() {
+    public static String getFalseValue() {
         return falseValue;
     }
 
     @NotNull
-    public final String getNulValue() {
+    public static String getNulValue() {
         return nulValue;
     }
 }

@@ -31,31 +31,31 @@ public final class AdOptimizationKeys {
     }
 
 
-    public final String getAdAvailableFailureReason() {
+    public static String getAdAvailableFailureReason() {
         return adAvailableFailureReason;
     }
 
-    public final String getAdShown() {
+    public static String getAdShown() {
         return adShown;
     }
 
-    public final String getAdUnitId() {
+    public static String getAdUnitId() {
         return adUnitId;
     }
 
-    public final String getAdOptimizationResult() {
+    public static String getAdOptimizationResult() {
         return adOptimizationResult;
     }
 
-    public final String getAlreadyShown() {
+    public static String getAlreadyShown() {
         return alreadyShown;
     }
 
-    public final String getAlreadyShownClaimPill() {
+    public static String getAlreadyShownClaimPill() {
         return alreadyShownClaimPill;
     }
 
-    public final String getSource() {
+    public static String getSource() {
         return source;
     }
 }

@@ -43,82 +43,82 @@ public final class AdStatusKeys {
     }
 
     @NotNull
-    public final String getAdAvailable() {
+    public static String getAdAvailable() {
         return adAvailable;
     }
 
     @NotNull
-    public final String getAdAvailableFailureReason() {
+    public static String getAdAvailableFailureReason() {
         return adAvailableFailureReason;
     }
 
     @NotNull
-    public final String getAdShown() {
+    public static String getAdShown() {
         return adShown;
     }
 
     @NotNull
-    public final String getAdStatus() {
+    public static String getAdStatus() {
         return adStatus;
     }
 
     @NotNull
-    public final String getAdType() {
+    public static String getAdType() {
         return adType;
     }
 
     @NotNull
-    public final String getAdUnitId() {
+    public static String getAdUnitId() {
         return adUnitId;
     }
 
     @NotNull
-    public final String getAwaitingResponse() {
+    public static String getAwaitingResponse() {
         return awaitingResponse;
     }
 
     @NotNull
-    public final String getDailyRewardButtonClick() {
+    public static String getDailyRewardButtonClick() {
         return dailyRewardButtonClick;
     }
 
     @NotNull
-    public final String getFree() {
+    public static String getFree() {
         return free;
     }
 
     @NotNull
-    public final String getInterstitialAd() {
+    public static String getInterstitialAd() {
         return interstitialAd;
     }
 
     @NotNull
-    public final String getRadioViewAllPlayButtonClick() {
+    public static String getRadioViewAllPlayButtonClick() {
         return radioViewAllPlayButtonClick;
     }
 
     @NotNull
-    public final String getRadioPlayButtonClick() {
+    public static String getRadioPlayButtonClick() {
         return radioPlayButtonClick;
     }
 
     @NotNull
-    public final String getRewardType() {
+    public static String getRewardType() {
         return rewardType;
     }
 
     @NotNull
-    public final String getScreenName() {
+    public static String getScreenName() {
         return screenName;
     }
 
     @NotNull
-    public final String getSource() {
+    public static String getSource() {
         return source;
     }
 
     @NotNull
-    public final String getSuccess() {
+    public static String getSuccess() {
         return success;
     }
 }

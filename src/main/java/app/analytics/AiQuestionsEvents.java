@@ -42,37 +42,37 @@ public final class AiQuestionsEvents {
     }
 
     @NotNull
-    public final String getAiQuestionsClickedEvent() {
+    public static String getAiQuestionsClickedEvent() {
         return aiQuestionsClickedEvent;
     }
 
     @NotNull
-    public final String getQuestionDescriptionKey() {
+    public static String getQuestionDescriptionKey() {
         return questionDescriptionKey;
     }
 
     @NotNull
-    public final String getAiQuestionsSelectionsKey() {
+    public static String getAiQuestionsSelectionsKey() {
         return aiQuestionsSelectionsKey;
     }
 
     @NotNull
-    public final String getSlabKey() {
+    public static String getSlabKey() {
         return slabKey;
     }
 
     @NotNull
-    public final String getMinKey() {
+    public static String getMinKey() {
         return minKey;
     }
 
     @NotNull
-    public final String getMaxKey() {
+    public static String getMaxKey() {
         return maxKey;
     }
 
     @NotNull
-    public final String getUnitKey() {
+    public static String getUnitKey() {
         return unitKey;
     }
 }

@@ -32,39 +32,39 @@ public final class AnalyticsActions {
 
     private AnalyticsActions() {}
 
-    public final String getFailureReasonKey() {
+    public static String getFailureReasonKey() {
         return failureReasonKey;
     }
 
-    public final String getTurnToggleEvent() {
+    public static String getTurnToggleEvent() {
         return turnToggleEvent;
     }
 
-    public final String getResponseKey() {
+    public static String getResponseKey() {
         return responseKey;
     }
 
-    public final String getFailureValue() {
+    public static String getFailureValue() {
         return failureValue;
     }
 
-    public final String getSuccessValue() {
+    public static String getSuccessValue() {
         return successValue;
     }
 
-    public final String getToggleTypeKey() {
+    public static String getToggleTypeKey() {
         return toggleTypeKey;
     }
 
-    public final String getOffValue() {
+    public static String getOffValue() {
         return offValue;
     }
 
-    public final String getOnValue() {
+    public static String getOnValue() {
         return onValue;
     }
 
-    public final String getTurnToggleKey() {
+    public static String getTurnToggleKey() {
         return turnToggleKey;
     }
 }

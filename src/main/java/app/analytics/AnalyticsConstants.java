@@ -34,47 +34,47 @@ public final class AnalyticsConstants {
 
     private AnalyticsConstants() {}
 
-    public final String getBannerTypeKey() {
+    public static String getBannerTypeKey() {
         return bannerTypeKey;
     }
 
-    public final String getDeepLinkValue() {
+    public static String getDeepLinkValue() {
         return deepLinkValue;
     }
 
-    public final String getDashboardRedirectionEvent() {
+    public static String getDashboardRedirectionEvent() {
         return dashboardRedirectionEvent;
     }
 
-    public final String getDashValue() {
+    public static String getDashValue() {
         return dashValue;
     }
 
-    public final String getFaqRedirectionEvent() {
+    public static String getFaqRedirectionEvent() {
         return faqRedirectionEvent;
     }
 
-    public final String getNoRedirectionValue() {
+    public static String getNoRedirectionValue() {
         return noRedirectionValue;
     }
 
-    public final String getRedirectionCategoryKey() {
+    public static String getRedirectionCategoryKey() {
         return redirectionCategoryKey;
     }
 
-    public final String getRedirectionContentKey() {
+    public static String getRedirectionContentKey() {
         return redirectionContentKey;
     }
 
-    public final String getRedirectionTypeKey() {
+    public static String getRedirectionTypeKey() {
         return redirectionTypeKey;
     }
 
-    public final String getTitleDescriptionValue() {
+    public static String getTitleDescriptionValue() {
         return titleDescriptionValue;
     }
 
-    public final String getUrlValue() {
+    public static String getUrlValue() {
         return urlValue;
     }
 }

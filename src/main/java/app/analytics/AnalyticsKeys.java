@@ -20,31 +20,31 @@ public final class AnalyticsKeys {
 
     private AnalyticsKeys() {}
 
-    public final String getComplaintsSubmittedEvent() {
+    public static String getComplaintsSubmittedEvent() {
         return complaintsSubmittedEvent;
     }
 
-    public final String getFailureReasonKey() {
+    public static String getFailureReasonKey() {
         return failureReasonKey;
     }
 
-    public final String getIssueMainTypeKey() {
+    public static String getIssueMainTypeKey() {
         return issueMainTypeKey;
     }
 
-    public final String getIssueSubSubtypeKey() {
+    public static String getIssueSubSubtypeKey() {
         return issueSubSubtypeKey;
     }
 
-    public final String getIssueSubtypeKey() {
+    public static String getIssueSubtypeKey() {
         return issueSubtypeKey;
     }
 
-    public final String getOtherIssuesKey() {
+    public static String getOtherIssuesKey() {
         return otherIssuesKey;
     }
 
-    public final String getSubmitComplaintFailureEvent() {
+    public static String getSubmitComplaintFailureEvent() {
         return submitComplaintFailureEvent;
     }
 }

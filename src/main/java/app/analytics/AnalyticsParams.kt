@@ -4,6 +4,12 @@ package app.analytics
  * Names and values of analytics events, attributes and sources that the code logs under AnalyticsParams.
  */
 object AnalyticsParams {
+    const val loginKey: String = "Login"
+    const val failureReasonKey: String = "Failure_Reason"
+    const val successValue: String = "Success Value"
+    const val failureValue: String = "Failure Value"
+    const val errorCodeKey: String = "Error_Code"
+    const val errorMessageKey: String = "Error_Message"
     const val successCode: String = "Success Code"
     const val successMessage: String = "Success Message"
     const val successStatus: String = "Success Status"
@@ -33,6 +39,10 @@ object AnalyticsParams {
     const val userCategory: String = "User Category"
     const val apiSource: String = "Api Source"
     const val failureCategory: String = "Failure Category"
+    fun getFirstKey(): String = "First"
+    fun getSecondKey(): String = "Second"
+    fun getThirdKey(): String = "Third"
+    fun getEventName(): String = "Event Name"
     fun getRequestType(): String = "Request Type"
     fun getAppScreenName(): String = "App Screen Name"
     fun getSuccessStatus(): String = "Success Status"

@@ -9,6 +9,19 @@ import com.appsflyer.deeplink.DeepLink
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
 import com.mixpanel.android.util.MixpanelNetworkErrorListener
 import java.util.HashMap
+import android.content.Context
+import com.appsflyer.AppsFlyerLib
+import com.clevertap.android.sdk.CleverTapAPI
+import com.facebook.appevents.AppEventsLogger
+import com.galbenia.jazzworld.R
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import org.json.JSONObject
 import com.tiktok.TikTokBusinessSdk
 
 /**
@@ -48,7 +61,7 @@ object AnalyticsTracker {
                             context = getAppContext()
                         )
                     }
-                    AppLogger.instance.log(
+                    AppLogger.log(
                         "SCREEN_TRACKING",
                         "0 eventName => $event eventProperty => $eventProperty"
                     )
@@ -104,7 +117,7 @@ object AnalyticsTracker {
                 sharingEventProperties
             )
 
-            AppLogger.instance.log(
+            AppLogger.log(
                 "SCREEN_TRACKING_OMNO",
                 "0 eventName => Offer_success_sharingbundle eventProperty => $value $value2"
             )
@@ -145,6 +158,134 @@ object AnalyticsTracker {
         // send event
         getFirebaseAnalytics()?.logEvent("view_item_list", params)
     }
+
+    // The members below are the tracker's plumbing that its own functions and the screens call:
+    // the application context and SDK clients it sends through, and the dispatch entry points.
+
+    private var appContext: Context? = null
+
+    private val eventFlow = MutableSharedFlow<DeepLink>(replay = 1)
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /** Remembers the application context that the SDK clients are created from. */
+    fun init(context: Context) {
+        appContext = context.applicationContext ?: context
+    }
+
+    fun getAppContext(): Context? = appContext
+
+    fun getEventFlow(): MutableSharedFlow<DeepLink> = eventFlow
+
+    fun getFirebaseAnalytics(): FirebaseAnalytics? = appContext?.let { FirebaseAnalytics.getInstance(it) }
+
+    private fun mixpanel(): MixpanelAPI? = appContext?.let {
+        MixpanelAPI.getInstance(it, it.getString(R.string.mixpanel_token), false)
+    }
+
+    /** Sends an event with its properties to every SDK, off the caller's thread. */
+    fun dispatchEvent(eventName: String?, eventMap: HashMap<String, String?>) {
+        scope.launch { trackScreenEvent(eventName, eventMap) }
+    }
+
+    fun dispatchEventMap(eventName: String?, eventMap: HashMap<String, String?>) {
+        dispatchEvent(eventName, eventMap)
+    }
+
+    fun trackNamedDispatch(eventName: String?, eventMap: HashMap<String, String?>) {
+        dispatchEvent(eventName, eventMap)
+    }
+
+    fun trackEvent(eventName: String?, eventMap: HashMap<String, String?>) {
+        dispatchEvent(eventName, eventMap)
+    }
+
+    /** An event without properties goes to the attribution SDK only. */
+    fun trackEventDefault(eventName: String?) {
+        val event = eventName?.trim().orEmpty()
+        if (AppUtils.isNotEmptyString(event)) {
+            scope.launch { trackAppsFlyerEventStatic(event, HashMap()) }
+        }
+    }
+
+    fun trackEvent(eventName: String?) {
+        trackEventDefault(eventName)
+    }
+
+    fun trackScreenName(screenName: String?) {
+        val screen = screenName?.trim().orEmpty()
+        if (AppUtils.isNotEmptyString(screen)) {
+            val properties = HashMap<String, String?>()
+            properties[com.galbenia.jazzworld.analytics.AnalyticsEventNames.screenNameKey] = screen
+            dispatchEvent(com.galbenia.jazzworld.analytics.AnalyticsEventNames.screenViewEvent, properties)
+        }
+    }
+
+    fun setUserProperty(context: Context, key: String, value: String?) {
+        if (appContext == null) init(context)
+        try {
+            getFirebaseAnalytics()?.setUserProperty(key, value)
+            val props = JSONObject()
+            props.put(key, value)
+            mixpanel()?.registerSuperProperties(props)
+            mixpanel()?.people?.set(key, value)
+        } catch (_: Exception) {
+        }
+    }
+
+    fun logFacebookParam(eventName: String, paramKey: String, paramValue: String) {
+        val context = appContext ?: return
+        try {
+            val params = Bundle()
+            params.putString(paramKey, paramValue)
+            AppEventsLogger.newLogger(context).logEvent(eventName, params)
+        } catch (_: Exception) {
+        }
+    }
+
+    private fun logFirebaseEventStatic(eventName: String, eventProperty: HashMap<String, String?>) {
+        val params = Bundle()
+        for ((key, value) in eventProperty) params.putString(key, value)
+        getFirebaseAnalytics()?.logEvent(eventName, params)
+    }
+
+    private fun trackMixpanelEventStatic(eventName: String, eventProperty: HashMap<String, String?>) {
+        val properties = JSONObject()
+        for ((key, value) in eventProperty) properties.put(key, value)
+        mixpanel()?.track(eventName, properties)
+    }
+
+    private fun logFacebookEventStatic(eventName: String, eventProperty: HashMap<String, String?>) {
+        val context = appContext ?: return
+        val params = Bundle()
+        for ((key, value) in eventProperty) params.putString(key, value)
+        AppEventsLogger.newLogger(context).logEvent(eventName, params)
+    }
+
+    private fun trackAppsFlyerEventStatic(eventName: String, eventProperty: HashMap<String, String?>) {
+        val context = appContext ?: return
+        val values = HashMap<String, Any>()
+        for ((key, value) in eventProperty) if (value != null) values[key] = value
+        AppsFlyerLib.getInstance().logEvent(context, eventName, values)
+    }
+
+    private fun trackCleverTapEvent(eventName: String, eventProperty: HashMap<String, String?>) {
+        val context = appContext ?: return
+        val values = HashMap<String, Any>()
+        for ((key, value) in eventProperty) if (value != null) values[key] = value
+        CleverTapAPI.getDefaultInstance(context)?.pushEvent(eventName, values)
+    }
+
+    private fun trackLoginFirebase(loginType: String) {
+        val params = Bundle()
+        params.putString(FirebaseAnalytics.Param.METHOD, loginType)
+        getFirebaseAnalytics()?.logEvent(FirebaseAnalytics.Event.LOGIN, params)
+    }
+
+    private fun trackLoginAppsFlyer(properties: HashMap<String, String?>) {
+        trackAppsFlyerEventStatic(LoginEvents.getLoginEvent(), properties)
+    }
+
     /** Mixpanel error logger. */
     class MixpanelErrorListener : MixpanelNetworkErrorListener {
         override fun onNetworkError(
@@ -159,7 +300,7 @@ object AnalyticsTracker {
         ) {
             // Only the exception and flushEverything are logged. The url, payload and status code
             // are not.
-            AppLogger.instance.log("Mixpanel", "Error: $e $flushEverything")
+            AppLogger.log("Mixpanel", "Error: $e $flushEverything")
         }
     }
 

@@ -22,12 +22,12 @@ public final class AppOpenEvents {
     }
 
     @NotNull
-    public final String getAppOpenEvent() {
+    public static String getAppOpenEvent() {
         return appOpenEvent;
     }
 
     @NotNull
-    public final String getIsAppOpenKey() {
+    public static String getIsAppOpenKey() {
         return isAppOpenKey;
     }
 }

@@ -40,27 +40,27 @@ public final class BalanceRefreshEvents {
     }
 
     @NotNull
-    public final String getBalanceRefreshPressedEvent() {
+    public static String getBalanceRefreshPressedEvent() {
         return balanceRefreshPressedEvent;
     }
 
     @NotNull
-    public final String getScreenTypeKey() {
+    public static String getScreenTypeKey() {
         return screenTypeKey;
     }
 
     @NotNull
-    public final String getTypeKey() {
+    public static String getTypeKey() {
         return typeKey;
     }
 
     @NotNull
-    public final String getPrepaidValue() {
+    public static String getPrepaidValue() {
         return prepaidValue;
     }
 
     @NotNull
-    public final String getPostpaidValue() {
+    public static String getPostpaidValue() {
         return postpaidValue;
     }
 }

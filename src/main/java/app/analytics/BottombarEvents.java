@@ -22,12 +22,12 @@ public final class BottombarEvents {
     }
 
     @NotNull
-    public final String getBottombarButtonClickedEvent() {
+    public static String getBottombarButtonClickedEvent() {
         return bottombarButtonClickedEvent;
     }
 
     @NotNull
-    public final String getButtonNameKey() {
+    public static String getButtonNameKey() {
         return buttonNameKey;
     }
 }

@@ -23,12 +23,12 @@ public final class BundleSharingEvents {
     }
 
     @NotNull
-    public final String getBundleSharingEvent() {
+    public static String getBundleSharingEvent() {
         return bundleSharingEvent;
     }
 
     @NotNull
-    public final String getFamilyBundleValue() {
+    public static String getFamilyBundleValue() {
         return familyBundleValue;
     }
 }

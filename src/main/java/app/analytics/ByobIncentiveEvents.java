@@ -38,32 +38,32 @@ public final class ByobIncentiveEvents {
     }
 
     @NotNull
-    public final String getByobIncentiveSelectedEvent() {
+    public static String getByobIncentiveSelectedEvent() {
         return byobIncentiveSelectedEvent;
     }
 
     @NotNull
-    public final String getValidityKey() {
+    public static String getValidityKey() {
         return validityKey;
     }
 
     @NotNull
-    public final String getDataKey() {
+    public static String getDataKey() {
         return dataKey;
     }
 
     @NotNull
-    public final String getOnNetKey() {
+    public static String getOnNetKey() {
         return onNetKey;
     }
 
     @NotNull
-    public final String getOffNetKey() {
+    public static String getOffNetKey() {
         return offNetKey;
     }
 
     @NotNull
-    public final String getSmsKey() {
+    public static String getSmsKey() {
         return smsKey;
     }
 }

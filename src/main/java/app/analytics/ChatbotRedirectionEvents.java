@@ -18,23 +18,23 @@ public final class ChatbotRedirectionEvents {
 
     private ChatbotRedirectionEvents() {}
 
-    public final String getChatbotRedirectionEvent() {
+    public static String getChatbotRedirectionEvent() {
         return chatbotRedirectionEvent;
     }
 
-    public final String getLinkValue() {
+    public static String getLinkValue() {
         return linkValue;
     }
 
-    public final String getPdfValue() {
+    public static String getPdfValue() {
         return pdfValue;
     }
 
-    public final String getRedirectionLinkKey() {
+    public static String getRedirectionLinkKey() {
         return redirectionLinkKey;
     }
 
-    public final String getRedirectionTypeKey() {
+    public static String getRedirectionTypeKey() {
         return redirectionTypeKey;
     }
 }

@@ -12,11 +12,11 @@ public final class ChatbotTimeEvents {
 
     private ChatbotTimeEvents() {}
 
-    public final String getChatbotTimeSpentEvent() {
+    public static String getChatbotTimeSpentEvent() {
         return chatbotTimeSpentEvent;
     }
 
-    public final String getTimeInSecondsKey() {
+    public static String getTimeInSecondsKey() {
         return timeInSecondsKey;
     }
 }

@@ -14,19 +14,19 @@ public final class ChatbotViewEvents {
 
     private ChatbotViewEvents() {}
 
-    public final String getChatbotViewEvent() {
+    public static String getChatbotViewEvent() {
         return chatbotViewEvent;
     }
 
-    public final String getClosedValue() {
+    public static String getClosedValue() {
         return closedValue;
     }
 
-    public final String getStateKey() {
+    public static String getStateKey() {
         return stateKey;
     }
 
-    public final String getViewedValue() {
+    public static String getViewedValue() {
         return viewedValue;
     }
 }

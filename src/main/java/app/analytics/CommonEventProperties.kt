@@ -163,7 +163,7 @@ object CommonEventProperties {
     }
 
     fun getCommonProperties(context: Context?): HashMap<String, String?> {
-        val common = hashMapOf(
+        val common = hashMapOf<String, String?>(
             "device_date_time" to getDeviceDateTime(),
             "is_vpn" to toYesNo(isVpnActive(context)),
             "is_network_available" to toYesNo(isNetworkAvailable(context)),
@@ -172,7 +172,7 @@ object CommonEventProperties {
             "region_code" to getRegionCode()
         )
         // Logs every common value, including the VPN and ad blocker flags.
-        AppLogger.instance.log("SCREEN_TRACKING", "commonEventProperties => $common")
+        AppLogger.log("SCREEN_TRACKING", "commonEventProperties => $common")
         return common
     }
 

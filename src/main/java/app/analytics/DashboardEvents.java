@@ -12,11 +12,11 @@ public final class DashboardEvents {
 
     private DashboardEvents() {}
 
-    public final String getDashboardTypeKey() {
+    public static String getDashboardTypeKey() {
         return dashboardTypeKey;
     }
 
-    public final String getDashboardViewedEvent() {
+    public static String getDashboardViewedEvent() {
         return dashboardViewedEvent;
     }
 }

@@ -21,12 +21,12 @@ public final class DownloadBillKeys {
     }
 
     @NotNull
-    public final String getDownloaded() {
+    public static String getDownloaded() {
         return downloaded;
     }
 
     @NotNull
-    public final String getDownloadBill() {
+    public static String getDownloadBill() {
         return downloadBill;
     }
 }

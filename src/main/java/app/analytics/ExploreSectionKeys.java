@@ -16,7 +16,7 @@ public final class ExploreSectionKeys {
     }
 
     @NotNull
-    public final String getExploreSectionButtonClicked() {
+    public static String getExploreSectionButtonClicked() {
         return exploreSectionButtonClicked;
     }
 }

@@ -18,12 +18,12 @@ public final class ExploreSwapKeys {
     }
 
     @NotNull
-    public final String getExplorePage() {
+    public static String getExplorePage() {
         return explorePage;
     }
 
     @NotNull
-    public final String getExploreSwap() {
+    public static String getExploreSwap() {
         return exploreSwap;
     }
 }

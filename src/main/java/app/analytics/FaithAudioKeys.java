@@ -53,62 +53,62 @@ public final class FaithAudioKeys {
     }
 
     @NotNull
-    public final String getAction() {
+    public static String getAction() {
         return action;
     }
 
     @NotNull
-    public final String getAudioTitle() {
+    public static String getAudioTitle() {
         return audioTitle;
     }
 
     @NotNull
-    public final String getFaithAudio() {
+    public static String getFaithAudio() {
         return faithAudio;
     }
 
     @NotNull
-    public final String getMainScreen() {
+    public static String getMainScreen() {
         return mainScreen;
     }
 
     @NotNull
-    public final String getNext() {
+    public static String getNext() {
         return next;
     }
 
     @NotNull
-    public final String getPause() {
+    public static String getPause() {
         return pause;
     }
 
     @NotNull
-    public final String getPlay() {
+    public static String getPlay() {
         return play;
     }
 
     @NotNull
-    public final String getPrevious() {
+    public static String getPrevious() {
         return previous;
     }
 
     @NotNull
-    public final String getSource() {
+    public static String getSource() {
         return source;
     }
 
     @NotNull
-    public final String getStreamedAudioTime() {
+    public static String getStreamedAudioTime() {
         return streamedAudioTime;
     }
 
     @NotNull
-    public final String getTotalAudioTime() {
+    public static String getTotalAudioTime() {
         return totalAudioTime;
     }
 
     @NotNull
-    public final String getType() {
+    public static String getType() {
         return type;
     }
 }

@@ -29,32 +29,32 @@ public final class FavouriteKeys {
     }
 
     @NotNull
-    public final String getCardTitle() {
+    public static String getCardTitle() {
         return cardTitle;
     }
 
     @NotNull
-    public final String getFavourite() {
+    public static String getFavourite() {
         return favourite;
     }
 
     @NotNull
-    public final String getPartnerName() {
+    public static String getPartnerName() {
         return partnerName;
     }
 
     @NotNull
-    public final String getSource() {
+    public static String getSource() {
         return source;
     }
 
     @NotNull
-    public final String getFavouriteUnfavouriteClicked() {
+    public static String getFavouriteUnfavouriteClicked() {
         return favouriteUnfavouriteClicked;
     }
 
     @NotNull
-    public final String getWidgetType() {
+    public static String getWidgetType() {
         return widgetType;
     }
 }

@@ -25,12 +25,12 @@ public final class FeedKeys {
     }
 
     @NotNull
-    public final String getFeedBackType() {
+    public static String getFeedBackType() {
         return feedBackType;
     }
 
     @NotNull
-    public final String getFeedExit() {
+    public static String getFeedExit() {
         return feedExit;
     }
 }

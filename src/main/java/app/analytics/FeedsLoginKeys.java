@@ -26,12 +26,12 @@ public final class FeedsLoginKeys {
     }
 
     @NotNull
-    public final String getRefreshToken() {
+    public static String getRefreshToken() {
         return refreshToken;
     }
 
     @NotNull
-    public final String getSimosaFeed() {
+    public static String getSimosaFeed() {
         return simosaFeed;
     }
 }

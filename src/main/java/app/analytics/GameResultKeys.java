@@ -39,31 +39,31 @@ public final class GameResultKeys {
     }
 
 
-    public final String getComputerWin() {
+    public static String getComputerWin() {
         return computerWin;
     }
 
-    public final String getGameMyWorldResult() {
+    public static String getGameMyWorldResult() {
         return gameMyWorldResult;
     }
 
-    public final String getMode() {
+    public static String getMode() {
         return mode;
     }
 
-    public final String getPlayer1Win() {
+    public static String getPlayer1Win() {
         return player1Win;
     }
 
-    public final String getPlayer2Win() {
+    public static String getPlayer2Win() {
         return player2Win;
     }
 
-    public final String getResult() {
+    public static String getResult() {
         return result;
     }
 
-    public final String getUserWin() {
+    public static String getUserWin() {
         return userWin;
     }
 }

@@ -23,17 +23,17 @@ public final class GetBalanceKeys {
     }
 
     @NotNull
-    public final String getBalance() {
+    public static String getBalance() {
         return balance;
     }
 
     @NotNull
-    public final String getBalanceRequest() {
+    public static String getBalanceRequest() {
         return balanceRequest;
     }
 
     @NotNull
-    public final String getTotalBill() {
+    public static String getTotalBill() {
         return totalBill;
     }
 }

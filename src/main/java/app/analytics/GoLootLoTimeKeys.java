@@ -18,11 +18,11 @@ public final class GoLootLoTimeKeys {
     }
 
 
-    public final String getGoLootLoTimeSpent() {
+    public static String getGoLootLoTimeSpent() {
         return goLootLoTimeSpent;
     }
 
-    public final String getTimeInSeconds() {
+    public static String getTimeInSeconds() {
         return timeInSeconds;
     }
 }

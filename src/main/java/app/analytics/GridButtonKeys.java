@@ -16,7 +16,7 @@ public final class GridButtonKeys {
     }
 
     @NotNull
-    public final String getGridButtonClicked() {
+    public static String getGridButtonClicked() {
         return gridButtonClicked;
     }
 }

@@ -25,22 +25,22 @@ public final class GridIconKeys {
     }
 
     @NotNull
-    public final String getGridIconButtonClicked() {
+    public static String getGridIconButtonClicked() {
         return gridIconButtonClicked;
     }
 
     @NotNull
-    public final String getSubTabIdentifier() {
+    public static String getSubTabIdentifier() {
         return subTabIdentifier;
     }
 
     @NotNull
-    public final String getSubTabTitle() {
+    public static String getSubTabTitle() {
         return subTabTitle;
     }
 
     @NotNull
-    public final String getTabTitle() {
+    public static String getTabTitle() {
         return tabTitle;
     }
 }

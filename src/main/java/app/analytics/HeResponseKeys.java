@@ -21,12 +21,12 @@ public final class HeResponseKeys {
     }
 
     @NotNull
-    public final String getHeResponseFromWeb() {
+    public static String getHeResponseFromWeb() {
         return heResponseFromWeb;
     }
 
     @NotNull
-    public final String getHeResponseUrl() {
+    public static String getHeResponseUrl() {
         return heResponseUrl;
     }
 }

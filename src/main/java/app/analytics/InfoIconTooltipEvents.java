@@ -26,17 +26,17 @@ public final class InfoIconTooltipEvents {
     }
 
     @NotNull
-    public final String getInfoIconClickedEvent() {
+    public static String getInfoIconClickedEvent() {
         return infoIconClickedEvent;
     }
 
     @NotNull
-    public final String getTooltipDescriptionKey() {
+    public static String getTooltipDescriptionKey() {
         return tooltipDescriptionKey;
     }
 
     @NotNull
-    public final String getTooltipTitleKey() {
+    public static String getTooltipTitleKey() {
         return tooltipTitleKey;
     }
 }

@@ -16,15 +16,15 @@ public final class InviteEvents {
 
     private InviteEvents() {}
 
-    public final String getInviteSentEvent() {
+    public static String getInviteSentEvent() {
         return inviteSentEvent;
     }
 
-    public final String getMgmInviteSentEvent() {
+    public static String getMgmInviteSentEvent() {
         return mgmInviteSentEvent;
     }
 
-    public final String getSuccessValue() {
+    public static String getSuccessValue() {
         return successValue;
     }
 }

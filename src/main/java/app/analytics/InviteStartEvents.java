@@ -12,11 +12,11 @@ public final class InviteStartEvents {
 
     private InviteStartEvents() {}
 
-    public final String getMgmInviteStartedEvent() {
+    public static String getMgmInviteStartedEvent() {
         return mgmInviteStartedEvent;
     }
 
-    public final String getYesValue() {
+    public static String getYesValue() {
         return yesValue;
     }
 }

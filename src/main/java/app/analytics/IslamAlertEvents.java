@@ -17,19 +17,19 @@ public final class IslamAlertEvents {
 
     private IslamAlertEvents() {}
 
-    public final String getIslamAlertToggleEvent() {
+    public static String getIslamAlertToggleEvent() {
         return islamAlertToggleEvent;
     }
 
-    public final String getOffValue() {
+    public static String getOffValue() {
         return offValue;
     }
 
-    public final String getOnValue() {
+    public static String getOnValue() {
         return onValue;
     }
 
-    public final String getToggleButtonStateKey() {
+    public static String getToggleButtonStateKey() {
         return toggleButtonStateKey;
     }
 }

@@ -30,12 +30,12 @@ public final class IslamDialogEvents {
     }
 
     @NotNull
-    public final String getIslamDialogOpenEvent() {
+    public static String getIslamDialogOpenEvent() {
         return islamDialogOpenEvent;
     }
 
     @NotNull
-    public final String getDialogOpenTypeKey() {
+    public static String getDialogOpenTypeKey() {
         return dialogOpenTypeKey;
     }
 }

@@ -26,17 +26,17 @@ public final class LansalorCreateKeys {
     }
 
     @NotNull
-    public final String getCurrentCount() {
+    public static String getCurrentCount() {
         return currentCount;
     }
 
     @NotNull
-    public final String getLansalorName() {
+    public static String getLansalorName() {
         return lansalorName;
     }
 
     @NotNull
-    public final String getTotalCount() {
+    public static String getTotalCount() {
         return totalCount;
     }
 }

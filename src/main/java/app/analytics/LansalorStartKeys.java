@@ -23,22 +23,22 @@ public final class LansalorStartKeys {
     }
 
     @NotNull
-    public final String getCurrentCount() {
+    public static String getCurrentCount() {
         return currentCount;
     }
 
     @NotNull
-    public final String getLansalorName() {
+    public static String getLansalorName() {
         return lansalorName;
     }
 
     @NotNull
-    public final String getLansalorStart() {
+    public static String getLansalorStart() {
         return lansalorStart;
     }
 
     @NotNull
-    public final String getTotalCount() {
+    public static String getTotalCount() {
         return totalCount;
     }
 }

@@ -14,15 +14,15 @@ public final class LocationEventKeys {
 
     private LocationEventKeys() {}
 
-    public final String getCityChangeEvent() {
+    public static String getCityChangeEvent() {
         return cityChangeEvent;
     }
 
-    public final String getCityChangeFromKey() {
+    public static String getCityChangeFromKey() {
         return cityChangeFromKey;
     }
 
-    public final String getCitySelectedEvent() {
+    public static String getCitySelectedEvent() {
         return citySelectedEvent;
     }
 }

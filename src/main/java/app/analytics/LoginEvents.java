@@ -51,47 +51,47 @@ public final class LoginEvents {
     }
 
     @NotNull
-    public final String getLoginEvent() {
+    public static String getLoginEvent() {
         return loginEvent;
     }
 
     @NotNull
-    public final String getLoginTypeKey() {
+    public static String getLoginTypeKey() {
         return loginTypeKey;
     }
 
     @NotNull
-    public final String getLoginSuccessKey() {
+    public static String getLoginSuccessKey() {
         return loginSuccessKey;
     }
 
     @NotNull
-    public final String getLoginFailureReasonKey() {
+    public static String getLoginFailureReasonKey() {
         return loginFailureReasonKey;
     }
 
     @NotNull
-    public final String getLoginWithJazzConnectValue() {
+    public static String getLoginWithJazzConnectValue() {
         return loginWithJazzConnectValue;
     }
 
     @NotNull
-    public final String getLoginWithHeJazzConnectValue() {
+    public static String getLoginWithHeJazzConnectValue() {
         return loginWithHeJazzConnectValue;
     }
 
     @NotNull
-    public final String getLoginWithFacebookValue() {
+    public static String getLoginWithFacebookValue() {
         return loginWithFacebookValue;
     }
 
     @NotNull
-    public final String getLoginWithNonJazzValue() {
+    public static String getLoginWithNonJazzValue() {
         return loginWithNonJazzValue;
     }
 
     @NotNull
-    public final String getSignupBonusKey() {
+    public static String getSignupBonusKey() {
         return signupBonusKey;
     }
 }

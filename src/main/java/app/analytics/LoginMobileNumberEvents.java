@@ -26,17 +26,17 @@ public final class LoginMobileNumberEvents {
     }
 
     @NotNull
-    public final String getLoginMobileNumberEnteredEvent() {
+    public static String getLoginMobileNumberEnteredEvent() {
         return loginMobileNumberEnteredEvent;
     }
 
     @NotNull
-    public final String getNumberSuccessKey() {
+    public static String getNumberSuccessKey() {
         return numberSuccessKey;
     }
 
     @NotNull
-    public final String getFailureReasonKey() {
+    public static String getFailureReasonKey() {
         return failureReasonKey;
     }
 }

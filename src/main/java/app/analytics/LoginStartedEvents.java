@@ -38,27 +38,27 @@ public final class LoginStartedEvents {
     }
 
     @NotNull
-    public final String getLoginStartedEvent() {
+    public static String getLoginStartedEvent() {
         return loginStartedEvent;
     }
 
     @NotNull
-    public final String getLoginStartedTypeKey() {
+    public static String getLoginStartedTypeKey() {
         return loginStartedTypeKey;
     }
 
     @NotNull
-    public final String getJazzConnectHeValue() {
+    public static String getJazzConnectHeValue() {
         return jazzConnectHeValue;
     }
 
     @NotNull
-    public final String getJazzConnectValue() {
+    public static String getJazzConnectValue() {
         return jazzConnectValue;
     }
 
     @NotNull
-    public final String getGuestValue() {
+    public static String getGuestValue() {
         return guestValue;
     }
 }

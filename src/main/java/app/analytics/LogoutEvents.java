@@ -35,32 +35,32 @@ public final class LogoutEvents {
     }
 
     @NotNull
-    public final String getLogoutEvent() {
+    public static String getLogoutEvent() {
         return logoutEvent;
     }
 
     @NotNull
-    public final String getUserLogoutKey() {
+    public static String getUserLogoutKey() {
         return userLogoutKey;
     }
 
     @NotNull
-    public final String getLoggedOutValue() {
+    public static String getLoggedOutValue() {
         return loggedOutValue;
     }
 
     @NotNull
-    public final String getLogoutTypeKey() {
+    public static String getLogoutTypeKey() {
         return logoutTypeKey;
     }
 
     @NotNull
-    public final String getLogoutFromThisDeviceValue() {
+    public static String getLogoutFromThisDeviceValue() {
         return logoutFromThisDeviceValue;
     }
 
     @NotNull
-    public final String getLogoutFromAllDevicesValue() {
+    public static String getLogoutFromAllDevicesValue() {
         return logoutFromAllDevicesValue;
     }
 }

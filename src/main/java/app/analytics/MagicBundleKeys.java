@@ -62,87 +62,87 @@ public final class MagicBundleKeys {
     }
 
     @NotNull
-    public final String getCatalogBundleCount() {
+    public static String getCatalogBundleCount() {
         return catalogBundleCount;
     }
 
     @NotNull
-    public final String getCatalogue() {
+    public static String getCatalogue() {
         return catalogue;
     }
 
     @NotNull
-    public final String getFailureReason() {
+    public static String getFailureReason() {
         return failureReason;
     }
 
     @NotNull
-    public final String getMagicBundleResponse() {
+    public static String getMagicBundleResponse() {
         return magicBundleResponse;
     }
 
     @NotNull
-    public final String getIrBundleCount() {
+    public static String getIrBundleCount() {
         return irBundleCount;
     }
 
     @NotNull
-    public final String getMagicBundleCount() {
+    public static String getMagicBundleCount() {
         return magicBundleCount;
     }
 
     @NotNull
-    public final String getMaxMbs() {
+    public static String getMaxMbs() {
         return maxMbs;
     }
 
     @NotNull
-    public final String getMaxOffnet() {
+    public static String getMaxOffnet() {
         return maxOffnet;
     }
 
     @NotNull
-    public final String getMaxOnnet() {
+    public static String getMaxOnnet() {
         return maxOnnet;
     }
 
     @NotNull
-    public final String getMaxPrice() {
+    public static String getMaxPrice() {
         return maxPrice;
     }
 
     @NotNull
-    public final String getMaxSms() {
+    public static String getMaxSms() {
         return maxSms;
     }
 
     @NotNull
-    public final String getMinMbs() {
+    public static String getMinMbs() {
         return minMbs;
     }
 
     @NotNull
-    public final String getMinOffnet() {
+    public static String getMinOffnet() {
         return minOffnet;
     }
 
     @NotNull
-    public final String getMinOnnet() {
+    public static String getMinOnnet() {
         return minOnnet;
     }
 
     @NotNull
-    public final String getMinPrice() {
+    public static String getMinPrice() {
         return minPrice;
     }
 
     @NotNull
-    public final String getMinSms() {
+    public static String getMinSms() {
         return minSms;
     }
 
     @NotNull
-    public final String getValidity() {
+    public static String getValidity() {
         return validity;
     }
 }

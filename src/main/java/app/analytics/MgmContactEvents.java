@@ -29,22 +29,22 @@ public final class MgmContactEvents {
     }
 
     @NotNull
-    public final String getMgmContactSelectedEvent() {
+    public static String getMgmContactSelectedEvent() {
         return mgmContactSelectedEvent;
     }
 
     @NotNull
-    public final String getNumberChosedMethodKey() {
+    public static String getNumberChosedMethodKey() {
         return numberChosedMethodKey;
     }
 
     @NotNull
-    public final String getContactsValue() {
+    public static String getContactsValue() {
         return contactsValue;
     }
 
     @NotNull
-    public final String getEnterNumberValue() {
+    public static String getEnterNumberValue() {
         return enterNumberValue;
     }
 }

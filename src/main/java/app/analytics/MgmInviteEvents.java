@@ -23,12 +23,12 @@ public final class MgmInviteEvents {
     }
 
     @NotNull
-    public final String getMgmInviteFailureEvent() {
+    public static String getMgmInviteFailureEvent() {
         return mgmInviteFailureEvent;
     }
 
     @NotNull
-    public final String getFailureReasonKey() {
+    public static String getFailureReasonKey() {
         return failureReasonKey;
     }
 }

@@ -17,15 +17,15 @@ public final class MobileNumberEvents {
 
     private MobileNumberEvents() {}
 
-    public final String getNumberSuccessValue() {
+    public static String getNumberSuccessValue() {
         return numberSuccessValue;
     }
 
-    public final String getMobileNumberEnteredEvent() {
+    public static String getMobileNumberEnteredEvent() {
         return mobileNumberEnteredEvent;
     }
 
-    public final String getNumberSuccessEvent() {
+    public static String getNumberSuccessEvent() {
         return numberSuccessEvent;
     }
 }

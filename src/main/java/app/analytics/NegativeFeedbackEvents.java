@@ -18,23 +18,23 @@ public final class NegativeFeedbackEvents {
 
     private NegativeFeedbackEvents() {}
 
-    public final String getCommentKey() {
+    public static String getCommentKey() {
         return commentKey;
     }
 
-    public final String getFailureReasonKey() {
+    public static String getFailureReasonKey() {
         return failureReasonKey;
     }
 
-    public final String getIssueSelectedKey() {
+    public static String getIssueSelectedKey() {
         return issueSelectedKey;
     }
 
-    public final String getNegativeFeedbackFailureEvent() {
+    public static String getNegativeFeedbackFailureEvent() {
         return negativeFeedbackFailureEvent;
     }
 
-    public final String getNegativeFeedbackSubmittedEvent() {
+    public static String getNegativeFeedbackSubmittedEvent() {
         return negativeFeedbackSubmittedEvent;
     }
 }

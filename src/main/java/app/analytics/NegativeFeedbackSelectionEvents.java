@@ -17,19 +17,19 @@ public final class NegativeFeedbackSelectionEvents {
 
     private NegativeFeedbackSelectionEvents() {}
 
-    public final String getCancelValue() {
+    public static String getCancelValue() {
         return cancelValue;
     }
 
-    public final String getNegativeFeedbackSelectedEvent() {
+    public static String getNegativeFeedbackSelectedEvent() {
         return negativeFeedbackSelectedEvent;
     }
 
-    public final String getOptionChosenKey() {
+    public static String getOptionChosenKey() {
         return optionChosenKey;
     }
 
-    public final String getShareFeedbackValue() {
+    public static String getShareFeedbackValue() {
         return shareFeedbackValue;
     }
 }

@@ -29,37 +29,37 @@ public final class NotificationKeys {
     }
 
     @NotNull
-    public final String getNotification() {
+    public static String getNotification() {
         return notification;
     }
 
     @NotNull
-    public final String getDeepLink() {
+    public static String getDeepLink() {
         return deepLink;
     }
 
     @NotNull
-    public final String getOfferId() {
+    public static String getOfferId() {
         return offerId;
     }
 
     @NotNull
-    public final String getOfferName() {
+    public static String getOfferName() {
         return offerName;
     }
 
     @NotNull
-    public final String getNotificationTitle() {
+    public static String getNotificationTitle() {
         return notificationTitle;
     }
 
     @NotNull
-    public final String getNotificationType() {
+    public static String getNotificationType() {
         return notificationType;
     }
 
     @NotNull
-    public final String getWebLink() {
+    public static String getWebLink() {
         return webLink;
     }
 }

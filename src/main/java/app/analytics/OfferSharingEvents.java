@@ -16,15 +16,15 @@ public final class OfferSharingEvents {
 
     private OfferSharingEvents() {}
 
-    public final String getOfferNameKey() {
+    public static String getOfferNameKey() {
         return offerNameKey;
     }
 
-    public final String getOfferSharingBundleEvent() {
+    public static String getOfferSharingBundleEvent() {
         return offerSharingBundleEvent;
     }
 
-    public final String getProductCodeKey() {
+    public static String getProductCodeKey() {
         return productCodeKey;
     }
 }

@@ -25,22 +25,22 @@ public final class OmnoOfferDetailKeys {
     }
 
     @NotNull
-    public final String getOfferName() {
+    public static String getOfferName() {
         return offerName;
     }
 
     @NotNull
-    public final String getOmnoOfferDetailView() {
+    public static String getOmnoOfferDetailView() {
         return omnoOfferDetailView;
     }
 
     @NotNull
-    public final String getOperator() {
+    public static String getOperator() {
         return operator;
     }
 
     @NotNull
-    public final String getSource() {
+    public static String getSource() {
         return source;
     }
 }

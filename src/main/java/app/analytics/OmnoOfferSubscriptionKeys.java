@@ -41,47 +41,47 @@ public final class OmnoOfferSubscriptionKeys {
     }
 
     @NotNull
-    public final String getFailureReason() {
+    public static String getFailureReason() {
         return failureReason;
     }
 
     @NotNull
-    public final String getOfferName() {
+    public static String getOfferName() {
         return offerName;
     }
 
     @NotNull
-    public final String getOfferPrice() {
+    public static String getOfferPrice() {
         return offerPrice;
     }
 
     @NotNull
-    public final String getOmnoOfferSubscription() {
+    public static String getOmnoOfferSubscription() {
         return omnoOfferSubscription;
     }
 
     @NotNull
-    public final String getOperator() {
+    public static String getOperator() {
         return operator;
     }
 
     @NotNull
-    public final String getSource() {
+    public static String getSource() {
         return source;
     }
 
     @NotNull
-    public final String getSuccess() {
+    public static String getSuccess() {
         return success;
     }
 
     @NotNull
-    public final String getType() {
+    public static String getType() {
         return type;
     }
 
     @NotNull
-    public final String getUserType() {
+    public static String getUserType() {
         return userType;
     }
 }

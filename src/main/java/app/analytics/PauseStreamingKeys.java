@@ -25,17 +25,17 @@ public final class PauseStreamingKeys {
     }
 
     @NotNull
-    public final String getPauseStreaming() {
+    public static String getPauseStreaming() {
         return pauseStreaming;
     }
 
     @NotNull
-    public final String getScreenType() {
+    public static String getScreenType() {
         return screenType;
     }
 
     @NotNull
-    public final String getStreamingName() {
+    public static String getStreamingName() {
         return streamingName;
     }
 }

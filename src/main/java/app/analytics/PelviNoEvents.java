@@ -33,17 +33,17 @@ public final class PelviNoEvents {
     }
 
     @NotNull
-    public final String getInvalidAmountEnteredEvent() {
+    public static String getInvalidAmountEnteredEvent() {
         return invalidAmountEnteredEvent;
     }
 
     @NotNull
-    public final String getSourceKey() {
+    public static String getSourceKey() {
         return sourceKey;
     }
 
     @NotNull
-    public final String getPelviNoValue() {
+    public static String getPelviNoValue() {
         return pelviNoValue;
     }
 }

@@ -26,17 +26,17 @@ public final class PelviNoFailureEvents {
     }
 
     @NotNull
-    public final String getPelviNoFailureEvent() {
+    public static String getPelviNoFailureEvent() {
         return pelviNoFailureEvent;
     }
 
     @NotNull
-    public final String getAmountKey() {
+    public static String getAmountKey() {
         return amountKey;
     }
 
     @NotNull
-    public final String getFailureReasonKey() {
+    public static String getFailureReasonKey() {
         return failureReasonKey;
     }
 }

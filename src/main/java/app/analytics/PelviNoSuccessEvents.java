@@ -22,12 +22,12 @@ public final class PelviNoSuccessEvents {
     }
 
     @NotNull
-    public final String getPelviNoSuccessEvent() {
+    public static String getPelviNoSuccessEvent() {
         return pelviNoSuccessEvent;
     }
 
     @NotNull
-    public final String getAmountKey() {
+    public static String getAmountKey() {
         return amountKey;
     }
 }

@@ -28,22 +28,22 @@ public final class PinEntryKeys {
     }
 
     @NotNull
-    public final String getAutoFetched() {
+    public static String getAutoFetched() {
         return autoFetched;
     }
 
     @NotNull
-    public final String getManualEntered() {
+    public static String getManualEntered() {
         return manualEntered;
     }
 
     @NotNull
-    public final String getMethod() {
+    public static String getMethod() {
         return method;
     }
 
     @NotNull
-    public final String getPinEntry() {
+    public static String getPinEntry() {
         return pinEntry;
     }
 }

@@ -29,12 +29,12 @@ public final class PinResendKeys {
     }
 
     @NotNull
-    public final String getOtpType() {
+    public static String getOtpType() {
         return otpType;
     }
 
     @NotNull
-    public final String getPinResent() {
+    public static String getPinResent() {
         return pinResent;
     }
 }

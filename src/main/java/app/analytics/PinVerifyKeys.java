@@ -30,12 +30,12 @@ public final class PinVerifyKeys {
     }
 
     @NotNull
-    public final String getLoginWithFacebook() {
+    public static String getLoginWithFacebook() {
         return loginWithFacebook;
     }
 
     @NotNull
-    public final String getLoginWithOperatorConnect() {
+    public static String getLoginWithOperatorConnect() {
         return loginWithOperatorConnect;
     }
 }

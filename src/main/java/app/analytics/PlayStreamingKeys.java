@@ -27,17 +27,17 @@ public final class PlayStreamingKeys {
     }
 
     @NotNull
-    public final String getPlayStreaming() {
+    public static String getPlayStreaming() {
         return playStreaming;
     }
 
     @NotNull
-    public final String getScreenType() {
+    public static String getScreenType() {
         return screenType;
     }
 
     @NotNull
-    public final String getStreamingName() {
+    public static String getStreamingName() {
         return streamingName;
     }
 }

@@ -40,52 +40,52 @@ public final class PrayerAlertKeys {
     }
 
     @NotNull
-    public final String getAsr() {
+    public static String getAsr() {
         return asr;
     }
 
     @NotNull
-    public final String getFajr() {
+    public static String getFajr() {
         return fajr;
     }
 
     @NotNull
-    public final String getIsha() {
+    public static String getIsha() {
         return isha;
     }
 
     @NotNull
-    public final String getMaghrib() {
+    public static String getMaghrib() {
         return maghrib;
     }
 
     @NotNull
-    public final String getOff() {
+    public static String getOff() {
         return off;
     }
 
     @NotNull
-    public final String getOn() {
+    public static String getOn() {
         return on;
     }
 
     @NotNull
-    public final String getPrayerAlertToggle() {
+    public static String getPrayerAlertToggle() {
         return prayerAlertToggle;
     }
 
     @NotNull
-    public final String getPrayerName() {
+    public static String getPrayerName() {
         return prayerName;
     }
 
     @NotNull
-    public final String getToggleButtonState() {
+    public static String getToggleButtonState() {
         return toggleButtonState;
     }
 
     @NotNull
-    public final String getZuhr() {
+    public static String getZuhr() {
         return zuhr;
     }
 }

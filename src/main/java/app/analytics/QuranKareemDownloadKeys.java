@@ -21,12 +21,12 @@ public final class QuranKareemDownloadKeys {
     }
 
     @NotNull
-    public final String getQuranKareemDownload() {
+    public static String getQuranKareemDownload() {
         return quranKareemDownload;
     }
 
     @NotNull
-    public final String getVersion() {
+    public static String getVersion() {
         return version;
     }
 }

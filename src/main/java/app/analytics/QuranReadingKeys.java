@@ -62,92 +62,92 @@ public final class QuranReadingKeys {
     }
 
     @NotNull
-    public final String getAyahNumber() {
+    public static String getAyahNumber() {
         return ayahNumber;
     }
 
     @NotNull
-    public final String getBookmark() {
+    public static String getBookmark() {
         return bookmark;
     }
 
     @NotNull
-    public final String getFalseValue() {
+    public static String getFalseValue() {
         return falseValue;
     }
 
     @NotNull
-    public final String getTrueValue() {
+    public static String getTrueValue() {
         return trueValue;
     }
 
     @NotNull
-    public final String getJuzzName() {
+    public static String getJuzzName() {
         return juzzName;
     }
 
     @NotNull
-    public final String getJuzzNumber() {
+    public static String getJuzzNumber() {
         return juzzNumber;
     }
 
     @NotNull
-    public final String getPageChangeType() {
+    public static String getPageChangeType() {
         return pageChangeType;
     }
 
     @NotNull
-    public final String getPageNumber() {
+    public static String getPageNumber() {
         return pageNumber;
     }
 
     @NotNull
-    public final String getArrow() {
+    public static String getArrow() {
         return arrow;
     }
 
     @NotNull
-    public final String getSwipe() {
+    public static String getSwipe() {
         return swipe;
     }
 
     @NotNull
-    public final String getQuranReading() {
+    public static String getQuranReading() {
         return quranReading;
     }
 
     @NotNull
-    public final String getSelectedFont() {
+    public static String getSelectedFont() {
         return selectedFont;
     }
 
     @NotNull
-    public final String getSelectedTranslation() {
+    public static String getSelectedTranslation() {
         return selectedTranslation;
     }
 
     @NotNull
-    public final String getSurahName() {
+    public static String getSurahName() {
         return surahName;
     }
 
     @NotNull
-    public final String getSurahNumber() {
+    public static String getSurahNumber() {
         return surahNumber;
     }
 
     @NotNull
-    public final String getExtraLarge() {
+    public static String getExtraLarge() {
         return extraLarge;
     }
 
     @NotNull
-    public final String getLarge() {
+    public static String getLarge() {
         return large;
     }
 
     @NotNull
-    public final String getRegular() {
+    public static String getRegular() {
         return regular;
     }
 }

@@ -34,22 +34,22 @@ public final class QuranTranslationKeys {
     }
 
     @NotNull
-    public final String getAction() {
+    public static String getAction() {
         return action;
     }
 
     @NotNull
-    public final String getClose() {
+    public static String getClose() {
         return close;
     }
 
     @NotNull
-    public final String getOpen() {
+    public static String getOpen() {
         return open;
     }
 
     @NotNull
-    public final String getQuranTranslationSelection() {
+    public static String getQuranTranslationSelection() {
         return quranTranslationSelection;
     }
 }

@@ -28,22 +28,22 @@ public final class RatingGivenPopUpEvents {
     }
 
     @NotNull
-    public final String getRatingGivenPopUpEvent() {
+    public static String getRatingGivenPopUpEvent() {
         return ratingGivenPopUpEvent;
     }
 
     @NotNull
-    public final String getRatingGivenKey() {
+    public static String getRatingGivenKey() {
         return ratingGivenKey;
     }
 
     @NotNull
-    public final String getHappyValue() {
+    public static String getHappyValue() {
         return happyValue;
     }
 
     @NotNull
-    public final String getSadValue() {
+    public static String getSadValue() {
         return sadValue;
     }
 }

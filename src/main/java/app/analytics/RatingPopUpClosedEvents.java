@@ -26,17 +26,17 @@ public final class RatingPopUpClosedEvents {
     }
 
     @NotNull
-    public final String getRatingPopUpClosedEvent() {
+    public static String getRatingPopUpClosedEvent() {
         return ratingPopUpClosedEvent;
     }
 
     @NotNull
-    public final String getPopUpClosedKey() {
+    public static String getPopUpClosedKey() {
         return popUpClosedKey;
     }
 
     @NotNull
-    public final String getYesValue() {
+    public static String getYesValue() {
         return yesValue;
     }
 }

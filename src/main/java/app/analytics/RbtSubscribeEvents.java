@@ -29,12 +29,12 @@ public final class RbtSubscribeEvents {
     }
 
     @NotNull
-    public final String getRbtSubscribeEvent() {
+    public static String getRbtSubscribeEvent() {
         return rbtSubscribeEvent;
     }
 
     @NotNull
-    public final String getSuccessValue() {
+    public static String getSuccessValue() {
         return successValue;
     }
 }

@@ -23,12 +23,12 @@ public final class RbtTuneSetEvents {
     }
 
     @NotNull
-    public final String getRbtTuneSetEvent() {
+    public static String getRbtTuneSetEvent() {
         return rbtTuneSetEvent;
     }
 
     @NotNull
-    public final String getTuneNameKey() {
+    public static String getTuneNameKey() {
         return tuneNameKey;
     }
 }

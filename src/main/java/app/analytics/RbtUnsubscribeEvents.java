@@ -30,12 +30,12 @@ public final class RbtUnsubscribeEvents {
     }
 
     @NotNull
-    public final String getRbtUnsubscribeEvent() {
+    public static String getRbtUnsubscribeEvent() {
         return rbtUnsubscribeEvent;
     }
 
     @NotNull
-    public final String getSuccessValue() {
+    public static String getSuccessValue() {
         return successValue;
     }
 }

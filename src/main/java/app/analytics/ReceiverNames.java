@@ -25,17 +25,17 @@ public final class ReceiverNames {
     }
 
     @NotNull
-    public final String getSehrAftaarReceiverValue() {
+    public static String getSehrAftaarReceiverValue() {
         return sehrAftaarReceiverValue;
     }
 
     @NotNull
-    public final String getDeviceRestartReceiverValue() {
+    public static String getDeviceRestartReceiverValue() {
         return deviceRestartReceiverValue;
     }
 
     @NotNull
-    public final String getPrayerAlertReceiverValue() {
+    public static String getPrayerAlertReceiverValue() {
         return prayerAlertReceiverValue;
     }
 }

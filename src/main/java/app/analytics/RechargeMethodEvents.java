@@ -35,22 +35,22 @@ public final class RechargeMethodEvents {
     }
 
     @NotNull
-    public final String getCreditCardValue() {
+    public static String getCreditCardValue() {
         return creditCardValue;
     }
 
     @NotNull
-    public final String getJazzCashValue() {
+    public static String getJazzCashValue() {
         return jazzCashValue;
     }
 
     @NotNull
-    public final String getEasyPaisaValue() {
+    public static String getEasyPaisaValue() {
         return easyPaisaValue;
     }
 
     @NotNull
-    public final String getScratchCardValue() {
+    public static String getScratchCardValue() {
         return scratchCardValue;
     }
 }

@@ -32,22 +32,22 @@ public final class RechargeStartedEvents {
     }
 
     @NotNull
-    public final String getRechargeStartedEvent() {
+    public static String getRechargeStartedEvent() {
         return rechargeStartedEvent;
     }
 
     @NotNull
-    public final String getSourceKey() {
+    public static String getSourceKey() {
         return sourceKey;
     }
 
     @NotNull
-    public final String getDashboardValue() {
+    public static String getDashboardValue() {
         return dashboardValue;
     }
 
     @NotNull
-    public final String getSearchValue() {
+    public static String getSearchValue() {
         return searchValue;
     }
 }

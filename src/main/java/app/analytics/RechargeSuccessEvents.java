@@ -61,57 +61,57 @@ public final class RechargeSuccessEvents {
     }
 
     @NotNull
-    public final String getRechargeSuccessEvent() {
+    public static String getRechargeSuccessEvent() {
         return rechargeSuccessEvent;
     }
 
     @NotNull
-    public final String getPurchaseMethodKey() {
+    public static String getPurchaseMethodKey() {
         return purchaseMethodKey;
     }
 
     @NotNull
-    public final String getRechargeAmountKey() {
+    public static String getRechargeAmountKey() {
         return rechargeAmountKey;
     }
 
     @NotNull
-    public final String getRechargeMethodKey() {
+    public static String getRechargeMethodKey() {
         return rechargeMethodKey;
     }
 
     @NotNull
-    public final String getCurrentBalanceKey() {
+    public static String getCurrentBalanceKey() {
         return currentBalanceKey;
     }
 
     @NotNull
-    public final String getPreviousBalanceKey() {
+    public static String getPreviousBalanceKey() {
         return previousBalanceKey;
     }
 
     @NotNull
-    public final String getTotalBillKey() {
+    public static String getTotalBillKey() {
         return totalBillKey;
     }
 
     @NotNull
-    public final String getPreviousBillKey() {
+    public static String getPreviousBillKey() {
         return previousBillKey;
     }
 
     @NotNull
-    public final String getOperatorKey() {
+    public static String getOperatorKey() {
         return operatorKey;
     }
 
     @NotNull
-    public final String getRechargeOperatorKey() {
+    public static String getRechargeOperatorKey() {
         return rechargeOperatorKey;
     }
 
     @NotNull
-    public final String getBundleLoadKey() {
+    public static String getBundleLoadKey() {
         return bundleLoadKey;
     }
 }

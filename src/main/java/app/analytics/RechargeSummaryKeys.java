@@ -33,27 +33,27 @@ public final class RechargeSummaryKeys {
      * them freely.
      */
     @NotNull
-    public final String getCurrentBalanceKey() {
+    public static String getCurrentBalanceKey() {
         return currentBalanceKey;
     }
 
     @NotNull
-    public final String getFirstRechargeDateKey() {
+    public static String getFirstRechargeDateKey() {
         return firstRechargeDateKey;
     }
 
     @NotNull
-    public final String getLastRechargeDateKey() {
+    public static String getLastRechargeDateKey() {
         return lastRechargeDateKey;
     }
 
     @NotNull
-    public final String getTotalRechargeAmountKey() {
+    public static String getTotalRechargeAmountKey() {
         return totalRechargeAmountKey;
     }
 
     @NotNull
-    public final String getTotalRechargesKey() {
+    public static String getTotalRechargesKey() {
         return totalRechargesKey;
     }
 }

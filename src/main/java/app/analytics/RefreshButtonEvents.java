@@ -28,12 +28,12 @@ public final class RefreshButtonEvents {
     }
 
     @NotNull
-    public final String getRefreshButtonPressedEvent() {
+    public static String getRefreshButtonPressedEvent() {
         return refreshButtonPressedEvent;
     }
 
     @NotNull
-    public final String getScreenTypeKey() {
+    public static String getScreenTypeKey() {
         return screenTypeKey;
     }
 }

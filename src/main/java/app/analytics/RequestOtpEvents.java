@@ -48,37 +48,37 @@ public final class RequestOtpEvents {
     }
 
     @NotNull
-    public final String getRequestGenerateOtpEvent() {
+    public static String getRequestGenerateOtpEvent() {
         return requestGenerateOtpEvent;
     }
 
     @NotNull
-    public final String getTypeKey() {
+    public static String getTypeKey() {
         return typeKey;
     }
 
     @NotNull
-    public final String getSuccessKey() {
+    public static String getSuccessKey() {
         return successKey;
     }
 
     @NotNull
-    public final String getFailureReasonKey() {
+    public static String getFailureReasonKey() {
         return failureReasonKey;
     }
 
     @NotNull
-    public final String getSourceKey() {
+    public static String getSourceKey() {
         return sourceKey;
     }
 
     @NotNull
-    public final String getTrueValue() {
+    public static String getTrueValue() {
         return trueValue;
     }
 
     @NotNull
-    public final String getFalseValue() {
+    public static String getFalseValue() {
         return falseValue;
     }
 }

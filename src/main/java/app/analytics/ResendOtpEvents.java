@@ -36,17 +36,17 @@ public final class ResendOtpEvents {
     }
 
     @NotNull
-    public final String getSuccessKey() {
+    public static String getSuccessKey() {
         return successKey;
     }
 
     @NotNull
-    public final String getTrueValue() {
+    public static String getTrueValue() {
         return trueValue;
     }
 
     @NotNull
-    public final String getFalseValue() {
+    public static String getFalseValue() {
         return falseValue;
     }
 }

@@ -38,71 +38,71 @@ public final class RewardUrls {
 
     private RewardUrls() {}
 
-    public final String getActionSourceKey() {
+    public static String getActionSourceKey() {
         return actionSourceKey;
     }
 
-    public final String getChildPrepaidValue() {
+    public static String getChildPrepaidValue() {
         return childPrepaidValue;
     }
 
-    public final String getDailyRewardValue() {
+    public static String getDailyRewardValue() {
         return dailyRewardValue;
     }
 
-    public final String getDailyRewardClaimedEvent() {
+    public static String getDailyRewardClaimedEvent() {
         return dailyRewardClaimedEvent;
     }
 
-    public final String getDailyRewardFailureEvent() {
+    public static String getDailyRewardFailureEvent() {
         return dailyRewardFailureEvent;
     }
 
-    public final String getDayKey() {
+    public static String getDayKey() {
         return dayKey;
     }
 
-    public final String getFailureReasonKey() {
+    public static String getFailureReasonKey() {
         return failureReasonKey;
     }
 
-    public final String getParentPrepaidValue() {
+    public static String getParentPrepaidValue() {
         return parentPrepaidValue;
     }
 
-    public final String getPaymentAmountKey() {
+    public static String getPaymentAmountKey() {
         return paymentAmountKey;
     }
 
-    public final String getPaymentMethodKey() {
+    public static String getPaymentMethodKey() {
         return paymentMethodKey;
     }
 
-    public final String getPaymentStatusKey() {
+    public static String getPaymentStatusKey() {
         return paymentStatusKey;
     }
 
-    public final String getRewardPaymentInitiatedEvent() {
+    public static String getRewardPaymentInitiatedEvent() {
         return rewardPaymentInitiatedEvent;
     }
 
-    public final String getRewardAmountKey() {
+    public static String getRewardAmountKey() {
         return rewardAmountKey;
     }
 
-    public final String getRewardFromKey() {
+    public static String getRewardFromKey() {
         return rewardFromKey;
     }
 
-    public final String getRewardItemClickedEvent() {
+    public static String getRewardItemClickedEvent() {
         return rewardItemClickedEvent;
     }
 
-    public final String getRewardTypeKey() {
+    public static String getRewardTypeKey() {
         return rewardTypeKey;
     }
 
-    public final String getUserTypeKey() {
+    public static String getUserTypeKey() {
         return userTypeKey;
     }
 }

@@ -35,32 +35,32 @@ public final class RootCheckEvents {
     }
 
     @NotNull
-    public final String getRootCheckDetectionEvent() {
+    public static String getRootCheckDetectionEvent() {
         return rootCheckDetectionEvent;
     }
 
     @NotNull
-    public final String getReasonKey() {
+    public static String getReasonKey() {
         return reasonKey;
     }
 
     @NotNull
-    public final String getDetailKey() {
+    public static String getDetailKey() {
         return detailKey;
     }
 
     @NotNull
-    public final String getDebuggingModeEnabledValue() {
+    public static String getDebuggingModeEnabledValue() {
         return debuggingModeEnabledValue;
     }
 
     @NotNull
-    public final String getPackageFoundValue() {
+    public static String getPackageFoundValue() {
         return packageFoundValue;
     }
 
     @NotNull
-    public final String getFilePathFoundValue() {
+    public static String getFilePathFoundValue() {
         return filePathFoundValue;
     }
 }

@@ -51,32 +51,32 @@ public final class ScreenNames {
     }
 
     @NotNull
-    public final String getDashboardScreen() {
+    public static String getDashboardScreen() {
         return dashboardScreen;
     }
 
     @NotNull
-    public final String getFeedbackScreen() {
+    public static String getFeedbackScreen() {
         return feedbackScreen;
     }
 
     @NotNull
-    public final String getInviteAFriendScreen() {
+    public static String getInviteAFriendScreen() {
         return inviteAFriendScreen;
     }
 
     @NotNull
-    public final String getMyAccountScreen() {
+    public static String getMyAccountScreen() {
         return myAccountScreen;
     }
 
     @NotNull
-    public final String getNonOperatorDialogOpened() {
+    public static String getNonOperatorDialogOpened() {
         return nonOperatorDialogOpened;
     }
 
     @NotNull
-    public final String getPackagesScreen() {
+    public static String getPackagesScreen() {
         return packagesScreen;
     }
 
@@ -84,17 +84,17 @@ public final class ScreenNames {
      * Returns the generic "Screen" label, not the name of any particular screen.
      */
     @NotNull
-    public final String getScreen() {
+    public static String getScreen() {
         return screen;
     }
 
     @NotNull
-    public final String getTaxCertificateScreen() {
+    public static String getTaxCertificateScreen() {
         return taxCertificateScreen;
     }
 
     @NotNull
-    public final String getViewHistoryScreen() {
+    public static String getViewHistoryScreen() {
         return viewHistoryScreen;
     }
 }

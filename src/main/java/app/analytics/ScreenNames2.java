@@ -64,37 +64,37 @@ public final class ScreenNames2 {
     }
 
     @NotNull
-    public final String getWelcomeScreenValue() {
+    public static String getWelcomeScreenValue() {
         return welcomeScreenValue;
     }
 
     @NotNull
-    public final String getVerifyNumberScreenValue() {
+    public static String getVerifyNumberScreenValue() {
         return verifyNumberScreenValue;
     }
 
     @NotNull
-    public final String getByobSavedOfferScreenValue() {
+    public static String getByobSavedOfferScreenValue() {
         return byobSavedOfferScreenValue;
     }
 
     @NotNull
-    public final String getFirstTimeDialogValue() {
+    public static String getFirstTimeDialogValue() {
         return firstTimeDialogValue;
     }
 
     @NotNull
-    public final String getByobNewOfferScreenValue() {
+    public static String getByobNewOfferScreenValue() {
         return byobNewOfferScreenValue;
     }
 
     @NotNull
-    public final String getMyWorldScreenValue() {
+    public static String getMyWorldScreenValue() {
         return myWorldScreenValue;
     }
 
     @NotNull
-    public final String getDashboardScreenValue() {
+    public static String getDashboardScreenValue() {
         return dashboardScreenValue;
     }
 }

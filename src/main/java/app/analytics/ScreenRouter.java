@@ -16,19 +16,19 @@ public final class ScreenRouter {
 
     private ScreenRouter() {}
 
-    public final String getTunelyScreenValue() {
+    public static String getTunelyScreenValue() {
         return tunelyScreenValue;
     }
 
-    public final String getStreamlyScreenValue() {
+    public static String getStreamlyScreenValue() {
         return streamlyScreenValue;
     }
 
-    public final String getScreenClosedEvent() {
+    public static String getScreenClosedEvent() {
         return screenClosedEvent;
     }
 
-    public final String getScreenClosesEvent() {
+    public static String getScreenClosesEvent() {
         return screenClosesEvent;
     }
 }

@@ -44,87 +44,87 @@ public final class ScreenSource {
 
     private ScreenSource() {}
 
-    public final String getActionKey() {
+    public static String getActionKey() {
         return actionKey;
     }
 
-    public final String getAlertModeKey() {
+    public static String getAlertModeKey() {
         return alertModeKey;
     }
 
-    public final String getAllValue() {
+    public static String getAllValue() {
         return allValue;
     }
 
-    public final String getAppWidgetValue() {
+    public static String getAppWidgetValue() {
         return appWidgetValue;
     }
 
-    public final String getCallValue() {
+    public static String getCallValue() {
         return callValue;
     }
 
-    public final String getCancelValue() {
+    public static String getCancelValue() {
         return cancelValue;
     }
 
-    public final String getContactDescriptionKey() {
+    public static String getContactDescriptionKey() {
         return contactDescriptionKey;
     }
 
-    public final String getFailureReasonKey() {
+    public static String getFailureReasonKey() {
         return failureReasonKey;
     }
 
-    public final String getFalseValue() {
+    public static String getFalseValue() {
         return falseValue;
     }
 
-    public final String getLocationKey() {
+    public static String getLocationKey() {
         return locationKey;
     }
 
-    public final String getMessageKey() {
+    public static String getMessageKey() {
         return messageKey;
     }
 
-    public final String getPersonalValue() {
+    public static String getPersonalValue() {
         return personalValue;
     }
 
-    public final String getPublicValue() {
+    public static String getPublicValue() {
         return publicValue;
     }
 
-    public final String getSosAlertClickEvent() {
+    public static String getSosAlertClickEvent() {
         return sosAlertClickEvent;
     }
 
-    public final String getSingleValue() {
+    public static String getSingleValue() {
         return singleValue;
     }
 
-    public final String getSosAlertEvent() {
+    public static String getSosAlertEvent() {
         return sosAlertEvent;
     }
 
-    public final String getSourceKey() {
+    public static String getSourceKey() {
         return sourceKey;
     }
 
-    public final String getSuccessValue() {
+    public static String getSuccessValue() {
         return successValue;
     }
 
-    public final String getTrueValue() {
+    public static String getTrueValue() {
         return trueValue;
     }
 
-    public final String getTypeKey() {
+    public static String getTypeKey() {
         return typeKey;
     }
 
-    public final String getUserCountKey() {
+    public static String getUserCountKey() {
         return userCountKey;
     }
 }

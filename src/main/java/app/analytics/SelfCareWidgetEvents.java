@@ -63,52 +63,52 @@ public final class SelfCareWidgetEvents {
     }
 
     @NotNull
-    public final String getRechargeButtonClickedEvent() {
+    public static String getRechargeButtonClickedEvent() {
         return rechargeButtonClickedEvent;
     }
 
     @NotNull
-    public final String getSelfCareBalanceViewButtonsKey() {
+    public static String getSelfCareBalanceViewButtonsKey() {
         return selfCareBalanceViewButtonsKey;
     }
 
     @NotNull
-    public final String getRechargeOperatorSelectionKey() {
+    public static String getRechargeOperatorSelectionKey() {
         return rechargeOperatorSelectionKey;
     }
 
     @NotNull
-    public final String getRechargeOperatorKey() {
+    public static String getRechargeOperatorKey() {
         return rechargeOperatorKey;
     }
 
     @NotNull
-    public final String getRechargeTypeKey() {
+    public static String getRechargeTypeKey() {
         return rechargeTypeKey;
     }
 
     @NotNull
-    public final String getRechargeClickedFromKey() {
+    public static String getRechargeClickedFromKey() {
         return rechargeClickedFromKey;
     }
 
     @NotNull
-    public final String getDynamicDashboardSelfcareWidgetValue() {
+    public static String getDynamicDashboardSelfcareWidgetValue() {
         return dynamicDashboardSelfcareWidgetValue;
     }
 
     @NotNull
-    public final String getRechargeSelfcareWidgetStateKey() {
+    public static String getRechargeSelfcareWidgetStateKey() {
         return rechargeSelfcareWidgetStateKey;
     }
 
     @NotNull
-    public final String getExpendedValue() {
+    public static String getExpendedValue() {
         return expendedValue;
     }
 
     @NotNull
-    public final String getButtonTitleKey() {
+    public static String getButtonTitleKey() {
         return buttonTitleKey;
     }
 }

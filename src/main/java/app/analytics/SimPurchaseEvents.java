@@ -42,27 +42,27 @@ public final class SimPurchaseEvents {
     }
 
     @NotNull
-    public final String getSimPurchasedSuccessEvent() {
+    public static String getSimPurchasedSuccessEvent() {
         return simPurchasedSuccessEvent;
     }
 
     @NotNull
-    public final String getSimTypeKey() {
+    public static String getSimTypeKey() {
         return simTypeKey;
     }
 
     @NotNull
-    public final String getSimCostKey() {
+    public static String getSimCostKey() {
         return simCostKey;
     }
 
     @NotNull
-    public final String getSimPurchasedFailureEvent() {
+    public static String getSimPurchasedFailureEvent() {
         return simPurchasedFailureEvent;
     }
 
     @NotNull
-    public final String getFailureReasonKey() {
+    public static String getFailureReasonKey() {
         return failureReasonKey;
     }
 }

@@ -25,35 +25,35 @@ public final class SosAlertStrings {
 
     private SosAlertStrings() {}
 
-    public final String getAddValue() {
+    public static String getAddValue() {
         return addValue;
     }
 
-    public final String getActionKey() {
+    public static String getActionKey() {
         return actionKey;
     }
 
-    public final String getDeleteValue() {
+    public static String getDeleteValue() {
         return deleteValue;
     }
 
-    public final String getEditValue() {
+    public static String getEditValue() {
         return editValue;
     }
 
-    public final String getMakePrimaryValue() {
+    public static String getMakePrimaryValue() {
         return makePrimaryValue;
     }
 
-    public final String getMsisdnKey() {
+    public static String getMsisdnKey() {
         return msisdnKey;
     }
 
-    public final String getSosContactActionsEvent() {
+    public static String getSosContactActionsEvent() {
         return sosContactActionsEvent;
     }
 
-    public final String getSourceKey() {
+    public static String getSourceKey() {
         return sourceKey;
     }
 }

@@ -19,27 +19,27 @@ public final class SosSettingEvents {
 
     private SosSettingEvents() {}
 
-    public final String getAlertStateKey() {
+    public static String getAlertStateKey() {
         return alertStateKey;
     }
 
-    public final String getAppWidgetValue() {
+    public static String getAppWidgetValue() {
         return appWidgetValue;
     }
 
-    public final String getDisableValue() {
+    public static String getDisableValue() {
         return disableValue;
     }
 
-    public final String getEnableValue() {
+    public static String getEnableValue() {
         return enableValue;
     }
 
-    public final String getSosSettingDialogEvent() {
+    public static String getSosSettingDialogEvent() {
         return sosSettingDialogEvent;
     }
 
-    public final String getSourceKey() {
+    public static String getSourceKey() {
         return sourceKey;
     }
 }

@@ -12,11 +12,11 @@ public final class SosSetupEvents {
 
     private SosSetupEvents() {}
 
-    public final String getSosSetupInitiateEvent() {
+    public static String getSosSetupInitiateEvent() {
         return sosSetupInitiateEvent;
     }
 
-    public final String getSourceKey() {
+    public static String getSourceKey() {
         return sourceKey;
     }
 }

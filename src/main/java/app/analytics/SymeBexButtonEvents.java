@@ -29,22 +29,22 @@ public final class SymeBexButtonEvents {
     }
 
     @NotNull
-    public final String getSymeBexButtonEvent() {
+    public static String getSymeBexButtonEvent() {
         return symeBexButtonEvent;
     }
 
     @NotNull
-    public final String getActionKey() {
+    public static String getActionKey() {
         return actionKey;
     }
 
     @NotNull
-    public final String getClickValue() {
+    public static String getClickValue() {
         return clickValue;
     }
 
     @NotNull
-    public final String getSourceKey() {
+    public static String getSourceKey() {
         return sourceKey;
     }
 }

@@ -32,27 +32,27 @@ public final class ThirdPartyResponseKeys {
     }
 
     @NotNull
-    public final String getFailure() {
+    public static String getFailure() {
         return failure;
     }
 
     @NotNull
-    public final String getFailureReason() {
+    public static String getFailureReason() {
         return failureReason;
     }
 
     @NotNull
-    public final String getResponse() {
+    public static String getResponse() {
         return response;
     }
 
     @NotNull
-    public final String getSuccess() {
+    public static String getSuccess() {
         return success;
     }
 
     @NotNull
-    public final String getThirdPartyResponse() {
+    public static String getThirdPartyResponse() {
         return thirdPartyResponse;
     }
 }

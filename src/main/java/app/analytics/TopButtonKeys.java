@@ -40,37 +40,37 @@ public final class TopButtonKeys {
     }
 
     @NotNull
-    public final String getAddNumber() {
+    public static String getAddNumber() {
         return addNumber;
     }
 
     @NotNull
-    public final String getButtonName() {
+    public static String getButtonName() {
         return buttonName;
     }
 
     @NotNull
-    public final String getHamburger() {
+    public static String getHamburger() {
         return hamburger;
     }
 
     @NotNull
-    public final String getSource() {
+    public static String getSource() {
         return source;
     }
 
     @NotNull
-    public final String getSwitchNumber() {
+    public static String getSwitchNumber() {
         return switchNumber;
     }
 
     @NotNull
-    public final String getTopButtonClicked() {
+    public static String getTopButtonClicked() {
         return topButtonClicked;
     }
 
     @NotNull
-    public final String getViewAll() {
+    public static String getViewAll() {
         return viewAll;
     }
 }

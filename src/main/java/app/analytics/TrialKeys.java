@@ -29,27 +29,27 @@ public final class TrialKeys {
     }
 
     @NotNull
-    public final String getBundleSelected() {
+    public static String getBundleSelected() {
         return bundleSelected;
     }
 
     @NotNull
-    public final String getGoLootLo() {
+    public static String getGoLootLo() {
         return goLootLo;
     }
 
     @NotNull
-    public final String getSource() {
+    public static String getSource() {
         return source;
     }
 
     @NotNull
-    public final String getTotalTrialDays() {
+    public static String getTotalTrialDays() {
         return totalTrialDays;
     }
 
     @NotNull
-    public final String getTrialStarted() {
+    public static String getTrialStarted() {
         return trialStarted;
     }
 }

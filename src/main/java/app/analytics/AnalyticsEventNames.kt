@@ -1,0 +1,9 @@
+package app.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under AnalyticsEventNames.
+ */
+object AnalyticsEventNames {
+    const val screenNameKey: String = "Screen_Name"
+    const val screenViewEvent: String = "Screen View Event"
+}

@@ -1,0 +1,10 @@
+package app.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under ConfirmationKeys.
+ */
+object ConfirmationKeys {
+    const val firstKey: String = "First"
+    const val secondKey: String = "Second"
+    const val eventName: String = "Event Name"
+}

@@ -1,0 +1,11 @@
+package app.analytics
+
+/**
+ * Names and values of analytics events, attributes and sources that the code logs under InfoEventKeys.
+ */
+object InfoEventKeys {
+    const val firstKey: String = "First"
+    const val secondKey: String = "Second"
+    const val thirdKey: String = "Third"
+    const val eventName: String = "Event Name"
+}
