@@ -75,6 +75,7 @@ public final class StubServer {
 
     /** The endpoint groups: each registers its routes on the server that starts. */
     private static final List<Consumer<StubServer>> ENDPOINTS = List.of(
+            SocialEndpoints::register
     );
 
     private static StubServer running;

@@ -3,6 +3,8 @@ package com.galbenia.dallalia
 object DallaLiaConfig {
 
     val isDev: Boolean get() = dallaLiaBaseURL.contains("dev-", ignoreCase = true)
+    @JvmName("isDevNow")
+    fun isDev(): Boolean = isDev
     val isGoogleSsoEnabled: Boolean get() = googleWebClientId.isNotBlank()
 
 

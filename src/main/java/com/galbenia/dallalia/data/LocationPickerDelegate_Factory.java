@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.data;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.commuity.create_community.domain.SearchCitiesUseCase;
 import com.galbenia.dallalia.features.commuity.create_community.domain.SearchCountriesUseCase;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
     "cast",
     "deprecation"
 })
-public final class LocationPickerDelegate_Factory implements DependencyFactory {
+public final class LocationPickerDelegate_Factory implements Factory<LocationPickerDelegate> {
   private final Provider<SearchCountriesUseCase> searchCountriesUseCaseProvider;
 
   private final Provider<SearchCitiesUseCase> searchCitiesUseCaseProvider;

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.data;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.data.remote.api.LocationApi;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
     "cast",
     "deprecation"
 })
-public final class LocationRepository_Factory implements DependencyFactory {
+public final class LocationRepository_Factory implements Factory<LocationRepository> {
   private final Provider<LocationApi> locationApiProvider;
 
   public LocationRepository_Factory(Provider<LocationApi> locationApiProvider) {

@@ -8,7 +8,7 @@ import com.primaverahq.videocompressor.VideoCompressor
 import com.primaverahq.videocompressor.data.Metadata
 import com.primaverahq.videocompressor.settings.CompressionSettings
 import com.primaverahq.videocompressor.settings.EncoderSelectionMode
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
 /**

@@ -26,6 +26,10 @@ object SdkBuildFlags {
             _storage?.save("isStandaloneApp", value.toString())
         }
 
+    /** Same as [isStandaloneApp], for the callers that ask it as a call. */
+    @JvmName("isStandaloneAppNow")
+    fun isStandaloneApp(): Boolean = isStandaloneApp
+
     /** Loads the stored flag, or stores the current value if none was saved yet. */
     fun init(secureStorage: SecureStorage) {
         // Storage is attached first, so the setter call below also writes back the value it just

@@ -1,12 +1,12 @@
 package com.galbenia.dallalia.core.event;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for AudioCircleStatusEventBus; it keeps no state, so one shared factory instance serves
  * every caller.
  */
-public final class AudioCircleStatusEventBus_Factory implements c_2 {
+public final class AudioCircleStatusEventBus_Factory implements Factory<AudioCircleStatusEventBus> {
   @Override
   public AudioCircleStatusEventBus get() {
     // Each call builds a new bus, so any sharing of one bus has to come from the scope where this

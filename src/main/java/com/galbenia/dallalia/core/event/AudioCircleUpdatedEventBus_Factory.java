@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.core.event;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for AudioCircleUpdatedEventBus; create() hands out one shared instance.
  */
-public final class AudioCircleUpdatedEventBus_Factory implements c_2 {
+public final class AudioCircleUpdatedEventBus_Factory implements Factory<AudioCircleUpdatedEventBus> {
   @Override
   public AudioCircleUpdatedEventBus get() {
     // A new bus is built per call, so subscribers see one bus only if the binding scope caches it.

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.core.event;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for CommunityMembershipEventBus; create() always returns the same instance.
  */
-public final class CommunityMembershipEventBus_Factory implements c_2 {
+public final class CommunityMembershipEventBus_Factory implements Factory<CommunityMembershipEventBus> {
   @Override
   public CommunityMembershipEventBus get() {
     // Builds a fresh bus per call, so reuse of one bus depends on the scope of the binding.

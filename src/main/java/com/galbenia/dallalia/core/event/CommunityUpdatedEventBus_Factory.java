@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.core.event;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for CommunityUpdatedEventBus; create() always returns one shared instance.
  */
-public final class CommunityUpdatedEventBus_Factory implements c_2 {
+public final class CommunityUpdatedEventBus_Factory implements Factory<CommunityUpdatedEventBus> {
   @Override
   public CommunityUpdatedEventBus get() {
     // New bus per call, so a single shared bus needs a scoped binding.

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.core.event;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for FeedEventBus; one shared factory instance serves all callers.
  */
-public final class FeedEventBus_Factory implements c_2 {
+public final class FeedEventBus_Factory implements Factory<FeedEventBus> {
   @Override
   public FeedEventBus get() {
     // Every call yields a new FeedEventBus, so any sharing comes from scoping.

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.core.event;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for HomeReadySignal; create() returns a single shared instance.
  */
-public final class HomeReadySignal_Factory implements c_2 {
+public final class HomeReadySignal_Factory implements Factory<HomeReadySignal> {
   @Override
   public HomeReadySignal get() {
     // Returns a new signal per call, so every holder sees the same signal only if the binding is

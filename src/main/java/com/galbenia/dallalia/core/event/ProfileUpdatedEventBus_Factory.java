@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.core.event;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for ProfileUpdatedEventBus; create() returns one shared instance.
  */
-public final class ProfileUpdatedEventBus_Factory implements c_2 {
+public final class ProfileUpdatedEventBus_Factory implements Factory<ProfileUpdatedEventBus> {
   @Override
   public ProfileUpdatedEventBus get() {
     // New bus per call, so a single shared bus depends on a scoped binding.

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.core.navigation;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.network.GuestPromptEventBus;
 import com.galbenia.dallalia.core.session.UserSession;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds AuthNavViewModel from its session and guest-prompt bus; holds providers rather than
  * values so each build reads them fresh.
  */
-public final class AuthNavViewModel_Factory implements c_2 {
+public final class AuthNavViewModel_Factory implements Factory<AuthNavViewModel> {
   private final Provider<UserSession> userSessionProvider;
 
   private final Provider<GuestPromptEventBus> guestPromptEventBusProvider;

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.core.navigation;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the constant key-module value; stateless, so one shared instance is used.
  */
-public final class AuthNavViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class AuthNavViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     // Boxes the true value for callers that use the generic get().

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.core.network;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for AppSourceInterceptor; one shared instance.
  */
-public final class AppSourceInterceptor_Factory implements c_2 {
+public final class AppSourceInterceptor_Factory implements Factory<AppSourceInterceptor> {
   @Override
   public AppSourceInterceptor get() {
     // Builds a new interceptor per call; reuse depends on the binding scope.

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.core.network;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.security.SecureStorage;
 import com.galbenia.dallalia.core.session.UserSession;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds AuthInterceptor from storage, the token refresh coordinator, both error buses and the
  * session; holds providers so each build fetches current instances.
  */
-public final class AuthInterceptor_Factory implements c_2 {
+public final class AuthInterceptor_Factory implements Factory<AuthInterceptor> {
   private final Provider<SecureStorage> secureStorageProvider;
 
   private final Provider<TokenRefreshCoordinator> tokenRefreshCoordinatorProvider;

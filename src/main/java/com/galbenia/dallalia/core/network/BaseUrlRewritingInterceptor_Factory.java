@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.core.network;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for BaseUrlRewritingInterceptor; create() shares one instance.
  */
-public final class BaseUrlRewritingInterceptor_Factory implements c_2 {
+public final class BaseUrlRewritingInterceptor_Factory implements Factory<BaseUrlRewritingInterceptor> {
   @Override
   public BaseUrlRewritingInterceptor get() {
     // New interceptor per call; a single shared one needs a scoped binding.

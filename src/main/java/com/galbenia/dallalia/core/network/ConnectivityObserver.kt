@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface ConnectivityObserver {
     /**
-     * Emits true when connected, false when not.
+     * Emits the network status: Available when connected, Unavailable when not.
      */
-    fun observe(): Flow<Boolean>
+    fun observe(): Flow<NetworkStatus>
 }

@@ -29,3 +29,6 @@ class ForbiddenEventBus @Inject constructor() {
         _toastEvents.tryEmit(message)
     }
 }
+
+/** A 403 answer, with the message to show the user. */
+data class ForbiddenEvent(val message: String)

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.core.network;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for ForbiddenEventBus; one shared factory instance.
  */
-public final class ForbiddenEventBus_Factory implements c_2 {
+public final class ForbiddenEventBus_Factory implements Factory<ForbiddenEventBus> {
   @Override
   public ForbiddenEventBus get() {
     // New bus per call, so sharing one bus depends on scoping.

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.core.network;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for GuestPromptEventBus; one shared factory instance.
  */
-public final class GuestPromptEventBus_Factory implements c_2 {
+public final class GuestPromptEventBus_Factory implements Factory<GuestPromptEventBus> {
   @Override
   public GuestPromptEventBus get() {
     // New bus per call; the interceptor and view model share one only if the binding is scoped.

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.core.network;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.session.UserSession;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds GuestWriteBlockingInterceptor from the session and guest-prompt bus; providers are kept
  * so each build reads them fresh.
  */
-public final class GuestWriteBlockingInterceptor_Factory implements c_2 {
+public final class GuestWriteBlockingInterceptor_Factory implements Factory<GuestWriteBlockingInterceptor> {
   private final Provider<UserSession> userSessionProvider;
 
   private final Provider<GuestPromptEventBus> guestPromptEventBusProvider;

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.core.network;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds NetworkConnectivityObserver from a Context provider.
  */
-public final class NetworkConnectivityObserver_Factory implements c_2 {
+public final class NetworkConnectivityObserver_Factory implements Factory<NetworkConnectivityObserver> {
   private final Provider<Context> contextProvider;
 
   public NetworkConnectivityObserver_Factory(Provider<Context> contextProvider) {

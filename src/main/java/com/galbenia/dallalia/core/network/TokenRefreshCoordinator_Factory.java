@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.core.network;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.security.SecureStorage;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds TokenRefreshCoordinator from the refresh API and secure storage.
  */
-public final class TokenRefreshCoordinator_Factory implements c_2 {
+public final class TokenRefreshCoordinator_Factory implements Factory<TokenRefreshCoordinator> {
   private final Provider<TokenRefreshApi> tokenRefreshApiProvider;
 
   private final Provider<SecureStorage> secureStorageProvider;

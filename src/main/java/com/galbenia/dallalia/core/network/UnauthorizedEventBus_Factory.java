@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.core.network;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for UnauthorizedEventBus; one shared factory instance.
  */
-public final class UnauthorizedEventBus_Factory implements c_2 {
+public final class UnauthorizedEventBus_Factory implements Factory<UnauthorizedEventBus> {
   @Override
   public UnauthorizedEventBus get() {
     // New bus per call, so sharing one bus depends on scoping.

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.core.notification;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
     "cast",
     "deprecation"
 })
-public final class DallaLiaNotificationRouter_Factory implements DependencyFactory {
+public final class DallaLiaNotificationRouter_Factory implements Factory<DallaLiaNotificationRouter> {
   private final Provider<DallaLiaNotificationBadgeManager> dallaLiaNotificationBadgeManagerProvider;
 
   public DallaLiaNotificationRouter_Factory(

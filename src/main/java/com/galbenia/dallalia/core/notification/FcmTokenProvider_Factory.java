@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.core.notification;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
@@ -10,7 +10,7 @@ import injection.DependencyFactory;
     "cast",
     "deprecation"
 })
-public final class FcmTokenProvider_Factory implements DependencyFactory {
+public final class FcmTokenProvider_Factory implements Factory<FcmTokenProvider> {
   @Override
   public FcmTokenProvider get() {
     return newInstance();

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.core.notification;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
     "cast",
     "deprecation"
 })
-public final class PendingCircleManager_Factory implements DependencyFactory {
+public final class PendingCircleManager_Factory implements Factory<PendingCircleManager> {
   private final Provider<Context> contextProvider;
 
   public PendingCircleManager_Factory(Provider<Context> contextProvider) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.core.security;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
     "cast",
     "deprecation"
 })
-public final class DeviceIdProvider_Factory implements DependencyFactory {
+public final class DeviceIdProvider_Factory implements Factory<DeviceIdProvider> {
   private final Provider<SecureStorage> secureStorageProvider;
 
   public DeviceIdProvider_Factory(Provider<SecureStorage> secureStorageProvider) {

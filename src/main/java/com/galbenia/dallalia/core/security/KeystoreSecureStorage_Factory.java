@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.core.security;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
     "cast",
     "deprecation"
 })
-public final class KeystoreSecureStorage_Factory implements DependencyFactory {
+public final class KeystoreSecureStorage_Factory implements Factory<KeystoreSecureStorage> {
   private final Provider<Context> contextProvider;
 
   public KeystoreSecureStorage_Factory(Provider<Context> contextProvider) {

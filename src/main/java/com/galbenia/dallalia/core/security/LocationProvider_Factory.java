@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.core.security;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
     "cast",
     "deprecation"
 })
-public final class LocationProvider_Factory implements DependencyFactory {
+public final class LocationProvider_Factory implements Factory<LocationProvider> {
   private final Provider<Context> contextProvider;
 
   public LocationProvider_Factory(Provider<Context> contextProvider) {

@@ -61,4 +61,8 @@ class UserSession @Inject constructor(
 
     val isGuestUser: Boolean
         get() = _isGuest.value
+
+    /** Same as [isGuestUser], for the callers that ask it as a call. */
+    @JvmName("isGuestUserNow")
+    fun isGuestUser(): Boolean = isGuestUser
 }

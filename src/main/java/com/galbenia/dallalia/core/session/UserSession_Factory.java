@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.core.session;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.security.SecureStorage;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
     "cast",
     "deprecation"
 })
-public final class UserSession_Factory implements DependencyFactory {
+public final class UserSession_Factory implements Factory<UserSession> {
   private final Provider<SecureStorage> secureStorageProvider;
 
   public UserSession_Factory(Provider<SecureStorage> secureStorageProvider) {

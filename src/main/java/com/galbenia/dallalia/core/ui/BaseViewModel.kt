@@ -10,8 +10,8 @@ import com.galbenia.dallalia.core.session.UserSession
 
 import javax.inject.Inject
 
-import qb.SharingStarted
-import qb.stateIn
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * Base ViewModel for Social+ ViewModels. Provides network connectivity observation

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.core.ui;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.network.ConnectivityObserver;
 import com.galbenia.dallalia.core.network.GuestPromptEventBus;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
     "cast",
     "deprecation"
 })
-public final class BaseViewModel_Factory implements DependencyFactory {
+public final class BaseViewModel_Factory implements Factory<BaseViewModel> {
   private final Provider<ConnectivityObserver> connectivityObserverProvider;
 
   private final Provider<UserSession> userSessionProvider;

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.core.ui;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
@@ -10,7 +10,7 @@ import injection.DependencyFactory;
     "cast",
     "deprecation"
 })
-public final class BaseViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class BaseViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -26,17 +26,17 @@ data class UserCommunityByRoleItem(
         id = id,
         name = name,
         description = description.orEmpty(),
-        logoUrl = profilePic,
-        coverImageUrl = coverPhoto ?: profilePic,
-        memberCount = followersCount,
-        postCount = postsCount,
-        isJoined = true,
+        profilePic = profilePic,
+        coverPhoto = coverPhoto ?: profilePic,
+        followersCount = followersCount,
+        postsCount = postsCount,
+        isAlreadyFollowing = true,
         createdAt = createdAt.orEmpty(),
-        0,
-        0.0,
-        0.0,
-        emptyList(),
-        null,
-        type = if (isPrivate) CommunityType.PRIVATE else CommunityType.PUBLIC
+        score = 0,
+        hotScore = 0.0,
+        topScore = 0.0,
+        interests = emptyList(),
+        creator = null,
+        accessLevel = if (isPrivate) CommunityType.PRIVATE else CommunityType.PUBLIC
     )
 }

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.data.remote;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.event.CommunityMembershipEventBus;
 import com.galbenia.dallalia.data.remote.api.CommunityApi;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds a CommunityRepository from two providers; each get() call asks both providers again, so
  * whether instances are shared depends on how the providers are scoped.
  */
-public final class CommunityRepository_Factory implements DependencyFactory {
+public final class CommunityRepository_Factory implements Factory<CommunityRepository> {
   private final Provider<CommunityApi> communityApiProvider;
 
   private final Provider<CommunityMembershipEventBus> membershipEventBusProvider;

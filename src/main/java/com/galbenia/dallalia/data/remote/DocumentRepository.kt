@@ -20,6 +20,6 @@ class DocumentRepository @Inject constructor(
             ApiResult.Error(resp.code(), resp.parseErrorMessage(""))
         }
     } catch (e: Exception) {
-        ApiResult.Error(message = e.message ?: "Unknown error", exception = e)
+        ApiResult.Error(message = e.message ?: "Unknown error", throwable = e)
     }
 }

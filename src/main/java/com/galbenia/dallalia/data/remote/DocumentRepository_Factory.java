@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.data.remote;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.data.remote.api.DocumentApi;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a DocumentRepository; each get() resolves the api provider afresh and constructs a new
  * repository.
  */
-public final class DocumentRepository_Factory implements DependencyFactory {
+public final class DocumentRepository_Factory implements Factory<DocumentRepository> {
   private final Provider<DocumentApi> documentApiProvider;
 
   public DocumentRepository_Factory(Provider<DocumentApi> documentApiProvider) {

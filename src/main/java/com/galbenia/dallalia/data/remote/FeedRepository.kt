@@ -416,7 +416,7 @@ class FeedRepository @Inject constructor(
                 // lastSeen pair decide whether and from where the next page is requested.
                 ApiResult.Success(
                     RepostersPage(
-                        data = users,
+                        users = users,
                         hasMoreData = body.hasMoreData,
                         totalReposts = body.totalReposts,
                         lastSeenId = body.lastSeenId,

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.data.remote;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.data.remote.api.FeedApi;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a FeedRepository; each get() resolves the api provider again and returns a new
  * repository.
  */
-public final class FeedRepository_Factory implements DependencyFactory {
+public final class FeedRepository_Factory implements Factory<FeedRepository> {
   private final Provider<FeedApi> feedApiProvider;
 
   public FeedRepository_Factory(Provider<FeedApi> feedApiProvider) {

@@ -24,7 +24,7 @@ class AdConfigRepository @Inject constructor(
         } catch (e: Exception) {
             // Network and parsing exceptions become an Error without a status code; the message
             // falls back to "Unknown error" when the exception has none.
-            ApiResult.Error(message = e.message ?: "Unknown error", cause = e)
+            ApiResult.Error(message = e.message ?: "Unknown error", throwable = e)
         }
     }
 }

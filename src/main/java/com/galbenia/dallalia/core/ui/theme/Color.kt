@@ -164,4 +164,109 @@ object Color {
 
     // CreatePostCommentToast container
     val CommentToastBackground = Color(0xE55C5C5C)
+
+    // Names the screens use, read from the entries above (kept below their sources).
+    @get:JvmName("textColorAlias")
+    val textColor = TextColor
+    @get:JvmName("bgPurpleAlias")
+    val bgPurple = BgPurple
+    val bgPurple_0d7 = BgPurple.copy(alpha = 0.7f)
+    @get:JvmName("bgTextFieldAlias")
+    val bgTextField = BgTextField
+    @get:JvmName("transparentAlias")
+    val transparent = Transparent
+    @get:JvmName("iconTintAlias")
+    val iconTint = IconTint
+    @get:JvmName("buttonTextAlias")
+    val buttonText = ButtonText
+    @get:JvmName("buttonBorderAlias")
+    val buttonBorder = ButtonBorder
+    @get:JvmName("buttonGradient1Alias")
+    val buttonGradient1 = ButtonGradient1
+    @get:JvmName("buttonGradient2Alias")
+    val buttonGradient2 = ButtonGradient2
+    @get:JvmName("buttonDisabledBorderAlias")
+    val buttonDisabledBorder = ButtonDisabledBorder
+    @get:JvmName("placeholderTextAlias")
+    val placeholderText = PlaceholderText
+    @get:JvmName("bottomDividerAlias")
+    val bottomDivider = BottomDivider
+    @get:JvmName("dialogBackgroundColorAlias")
+    val dialogBackgroundColor = DialogBackgroundColor
+    @get:JvmName("dialogBorderColorAlias")
+    val dialogBorderColor = DialogBorderColor
+    @get:JvmName("errorAlias")
+    val error = Error
+    val error_toast = Error
+    @get:JvmName("onPrimaryAlias")
+    val onPrimary = OnPrimary
+    @get:JvmName("onSecondaryAlias")
+    val onSecondary = OnSecondary
+    @get:JvmName("primaryAlias")
+    val primary = Primary
+    val primaryButton = ButtonGradient1
+    val backgroundColor = BgPurple
+    val darkPurple = BgPurple
+    @get:JvmName("offlineRedAlias")
+    val offlineRed = OfflineRed
+    @get:JvmName("orangeAlias")
+    val orange = Orange
+    @get:JvmName("successColorAlias")
+    val successColor = SuccessColor
+    @get:JvmName("textDisabledAlias")
+    val textDisabled = TextDisabled
+    @get:JvmName("unselectedAlias")
+    val unselected = Unselected
+    @get:JvmName("followButtonAlias")
+    val followButton = FollowButton
+    @get:JvmName("followButtonGreenAlias")
+    val followButtonGreen = FollowButtonGreen
+    @get:JvmName("chipGradientStartAlias")
+    val chipGradientStart = ChipGradientStart
+    @get:JvmName("chipGradientEndAlias")
+    val chipGradientEnd = ChipGradientEnd
+    @get:JvmName("avatarBorderAlias")
+    val avatarBorder = AvatarBorder
+    val profileImageBorderGrey = AvatarBorder
+    @get:JvmName("profileTabBackgroundAlias")
+    val profileTabBackground = ProfileTabBackground
+    @get:JvmName("dividerColorAlias")
+    val dividerColor = DividerColor
+    @get:JvmName("joinRequestDividerAlias")
+    val joinRequestDivider = JoinRequestDivider
+    @get:JvmName("scheduledCircleCardFillAlias")
+    val scheduledCircleCardFill = ScheduledCircleCardFill
+    @get:JvmName("listenerChipFillAlias")
+    val listenerChipFill = ListenerChipFill
+    @get:JvmName("unreadNotificationBgAlias")
+    val unreadNotificationBg = UnreadNotificationBg
+    @get:JvmName("notificationTimestampAlias")
+    val notificationTimestamp = NotificationTimestamp
+    @get:JvmName("commentToastBackgroundAlias")
+    val commentToastBackground = CommentToastBackground
+    val navIconColor = navBarIconColor
+    val bg0n75 = TextColor.copy(alpha = 0.75f)
+    @get:JvmName("whiteAlias")
+    val white = androidx.compose.ui.graphics.Color.White
+    @get:JvmName("blackAlias")
+    val black = androidx.compose.ui.graphics.Color.Black
+    @get:JvmName("getWhiteAlias")
+    val White = androidx.compose.ui.graphics.Color.White
+    @get:JvmName("getBlackAlias")
+    val Black = androidx.compose.ui.graphics.Color.Black
+    @get:JvmName("getColorGreenAlias")
+    val ColorGreen = colorGreen
+    @get:JvmName("getBorderEnabledAlias")
+    val BorderEnabled = borderEnabled
+    @get:JvmName("getBorderDisabledAlias")
+    val BorderDisabled = borderDisabled
+    val BorderFocused = ButtonGradient1
+    val PrimaryPurple = ButtonGradient1
+    @get:JvmName("getPurpleBackgroundAlias")
+    val PurpleBackground = purpleBackground
+    @get:JvmName("getSocialButtonTextAlias")
+    val SocialButtonText = socialButtonText
+    val TextHint = PlaceholderText
+    val TextSecondary = TextDisabled
+    val TopBarColor = BgPurple
 }

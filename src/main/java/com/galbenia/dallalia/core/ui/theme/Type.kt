@@ -87,3 +87,19 @@ val DallaLiaTypography = Typography(
         fontFamily = regular
     ),
 )
+
+/** The module's typography, as the screens read it. */
+val dallaLiaTypography: Typography
+    @JvmName("dallaLiaTypographyValue") get() = DallaLiaTypography
+
+@JvmName("dallaLiaTypographyNow")
+fun getDallaLiaTypography(): Typography = DallaLiaTypography
+
+@JvmName("semiBoldNow")
+fun getSemiBold(): FontFamily = semiBold
+
+val Bold: FontFamily
+    @JvmName("boldFamily") get() = bold
+
+val Regular: FontFamily
+    @JvmName("regularFamily") get() = regular

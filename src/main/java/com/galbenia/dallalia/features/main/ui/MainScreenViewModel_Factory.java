@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.main.ui;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.event.AudioCircleStatusEventBus;
 import com.galbenia.dallalia.core.event.HomeReadySignal;
@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * Holds one provider per constructor dependency; no instance is resolved until get() is called, so
  * each call can build a fresh view model.
  */
-public final class MainScreenViewModel_Factory implements DependencyFactory<MainScreenViewModel> {
+public final class MainScreenViewModel_Factory implements Factory<MainScreenViewModel> {
   private final Provider<LiveKitRoomManager> liveKitRoomManagerProvider;
 
   private final Provider<UserSession> userSessionProvider;

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.main.ui;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so a single shared instance serves every caller.
  */
-public final class MainScreenViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory<Boolean> {
+public final class MainScreenViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -72,7 +72,7 @@ class UserRepository @Inject constructor(
                 // server says so.
                 ApiResult.Success(
                     FollowersPage(
-                        followers = users,
+                        users = users,
                         hasMoreData = body.hasMoreData
                     )
                 )
@@ -118,10 +118,10 @@ class UserRepository @Inject constructor(
                 // profilePic is passed as is, so a participant may carry a null image.
                 val participants = body.data.map { dto ->
                     CircleParticipant(
-                        id = dto.id,
+                        userId = dto.id,
                         fullName = dto.fullName,
                         username = dto.userName,
-                        profileImage = dto.profilePic
+                        profilePic = dto.profilePic
                     )
                 }
                 ApiResult.Success(
@@ -182,7 +182,7 @@ class UserRepository @Inject constructor(
                 }
                 ApiResult.Success(
                     FollowingPage(
-                        following = users,
+                        users = users,
                         hasMoreData = body.hasMoreData
                     )
                 )

@@ -1,0 +1,21 @@
+package com.galbenia.dallalia.entity
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A user as lists of followers, following and reposters show one (the reposters list fills the
+ * second group of names).
+ */
+@Serializable
+data class User(
+    val id: Int,
+    val userName: String? = null,
+    val fullName: String? = null,
+    val profilePic: String? = null,
+    val isFollowed: Boolean = false,
+    val isFollowing: Boolean = false,
+    val username: String? = null,
+    val name: String? = null,
+    val avatarId: String? = null,
+    val isAlreadyFollowing: Boolean = false,
+)

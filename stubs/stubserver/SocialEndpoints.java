@@ -1,0 +1,172 @@
+/*
+ * Stand-in for the social module's backend (cannot be had): sessions, the signed-in user's
+ * profile with its count of unseen notifications, follow lists, and token refresh, all worked
+ * out from the users, follows, notifications and tokens this class keeps.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class SocialEndpoints {
+    private static final Gson GSON = new Gson();
+
+    /** One user of the social space. */
+    public static final class User {
+        public final int id;
+        public final String fullName;
+        public final String userName;
+        public final String email;
+        final Set<Integer> following = ConcurrentHashMap.newKeySet();
+        final List<Boolean> notificationsSeen = new ArrayList<>();
+
+        User(int id, String fullName, String userName, String email) {
+            this.id = id;
+            this.fullName = fullName;
+            this.userName = userName;
+            this.email = email;
+        }
+    }
+
+    /** A pair of tokens for one user. */
+    public static final class Session {
+        public final String accessToken;
+        public final String refreshToken;
+        public final int userId;
+
+        Session(int userId) {
+            this.userId = userId;
+            this.accessToken = "at-" + UUID.randomUUID();
+            this.refreshToken = "rt-" + UUID.randomUUID();
+        }
+    }
+
+    private final AtomicInteger nextId = new AtomicInteger(1);
+    private final Map<Integer, User> users = new ConcurrentHashMap<>();
+    private final Map<String, Session> byAccess = new ConcurrentHashMap<>();
+    private final Map<String, Session> byRefresh = new ConcurrentHashMap<>();
+
+    private SocialEndpoints() {}
+
+    static void register(StubServer s) {
+        SocialEndpoints social = new SocialEndpoints();
+        s.state.put("social", social);
+        s.route("GET", "/users/profile", social::profile);
+        s.route("GET", "/followers", r -> social.follows(r, true));
+        s.route("GET", "/following", r -> social.follows(r, false));
+        s.route("POST", "/auth/refreshToken", social::refresh);
+    }
+
+    /** The social backend of the running server. */
+    public static SocialEndpoints of(StubServer s) {
+        return (SocialEndpoints) s.state.get("social");
+    }
+
+    /** Adds a user and signs them in. */
+    public synchronized Session signUp(String fullName, String userName) {
+        int id = nextId.getAndIncrement();
+        users.put(id, new User(id, fullName, userName, userName + "@example.test"));
+        return newSession(id);
+    }
+
+    public void follow(int followerId, int followedId) {
+        users.get(followerId).following.add(followedId);
+    }
+
+    /** A new notification for the user, not yet seen. */
+    public synchronized void notify(int userId) {
+        users.get(userId).notificationsSeen.add(false);
+    }
+
+    private Session newSession(int userId) {
+        Session session = new Session(userId);
+        byAccess.put(session.accessToken, session);
+        byRefresh.put(session.refreshToken, session);
+        return session;
+    }
+
+    private User caller(StubServer.Request r) {
+        String auth = r.header("Authorization");
+        if (auth == null || !auth.startsWith("Bearer ")) return null;
+        Session s = byAccess.get(auth.substring("Bearer ".length()).trim());
+        return s == null ? null : users.get(s.userId);
+    }
+
+    private static StubServer.Response unauthorized() {
+        return StubServer.Response.json(401, "{\"error\":\"UNAUTHORIZED\",\"message\":\"Invalid or expired token\"}");
+    }
+
+    private synchronized StubServer.Response profile(StubServer.Request r) {
+        User u = caller(r);
+        if (u == null) return unauthorized();
+        long followers = users.values().stream().filter(o -> o.following.contains(u.id)).count();
+        long unseen = u.notificationsSeen.stream().filter(seen -> !seen).count();
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("id", u.id);
+        body.put("fullName", u.fullName);
+        body.put("userName", u.userName);
+        body.put("email", u.email);
+        body.put("followersCount", followers);
+        body.put("followingCount", u.following.size());
+        body.put("postsCount", 0);
+        body.put("isWelcomeShown", true);
+        body.put("isReported", false);
+        Map<String, Object> onboarding = new LinkedHashMap<>();
+        onboarding.put("skipped", false);
+        onboarding.put("skipped_interest", false);
+        onboarding.put("skipped_community", false);
+        onboarding.put("completed", true);
+        body.put("onboardingStatus", onboarding);
+        body.put("unseenNotificationsCount", unseen);
+        return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    private StubServer.Response follows(StubServer.Request r, boolean followers) {
+        User me = caller(r);
+        if (me == null) return unauthorized();
+        String[] parts = r.path.split("/");
+        int userId;
+        try {
+            userId = Integer.parseInt(parts[parts.length - 2]);
+        } catch (NumberFormatException e) {
+            return StubServer.Response.json(400, "{\"message\":\"bad user id\"}");
+        }
+        User target = users.get(userId);
+        if (target == null) return StubServer.Response.json(404, "{\"message\":\"User not found\"}");
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (User o : users.values()) {
+            boolean listed = followers ? o.following.contains(target.id) : target.following.contains(o.id);
+            if (!listed) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", o.id);
+            row.put("fullName", o.fullName);
+            row.put("userName", o.userName);
+            row.put("isFollowed", me.following.contains(o.id));
+            data.add(row);
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("data", data);
+        body.put("hasMoreData", false);
+        return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    private synchronized StubServer.Response refresh(StubServer.Request r) {
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        String token = req != null && req.has("refresh_token") ? req.get("refresh_token").getAsString() : null;
+        Session old = token == null ? null : byRefresh.remove(token);
+        if (old == null) return unauthorized();
+        byAccess.remove(old.accessToken);
+        Session fresh = newSession(old.userId);
+        return StubServer.Response.json(200, "{\"access_token\":\"" + fresh.accessToken
+                + "\",\"refresh_token\":\"" + fresh.refreshToken + "\"}");
+    }
+}
