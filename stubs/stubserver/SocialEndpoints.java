@@ -63,7 +63,7 @@ public final class SocialEndpoints {
         s.route("GET", "/users/profile", social::profile);
         s.route("GET", "/followers", r -> social.follows(r, true));
         s.route("GET", "/following", r -> social.follows(r, false));
-        s.route("POST", "/auth/refreshToken", social::refresh);
+        s.route("POST", "/v2/auth/refreshToken", social::refresh);
     }
 
     /** The social backend of the running server. */

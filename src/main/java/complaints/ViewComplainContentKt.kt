@@ -38,8 +38,8 @@ import com.galbenia.jazzworld.data.appmodels.support.view_complaints.response.Co
 import common.logScreenViewEvent
 import dimensions.customDp
 import dimensions.customSp
-import theme.ColorPalette
-import widgets.normalText
+import app.ui.theme.ColorPalette
+import app.widgets.normalText
 
 @Composable
 private fun AssistChipsRow(state: MutableState<ComplaintState>, viewModel: SubmittedComplaintsViewModel) {

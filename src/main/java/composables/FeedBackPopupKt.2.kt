@@ -45,13 +45,13 @@ import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
 
 import extensions.customClickable
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import app.util.AppConstants
 import app.util.AppLogger
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
-import widgets.roundedGradiantButtonCustom
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
+import app.widgets.roundedGradiantButtonCustom
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

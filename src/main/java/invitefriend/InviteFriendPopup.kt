@@ -5,19 +5,19 @@ import analytics.AppConfig
 import analytics.ContactPickedEvent
 import analytics.SnackbarHostKt2
 import components.CustomOutlineTextFiledBorder
-import components.CustomSpacer
-import components.customBoldText
-import components.roundedGradiantButtonCustom
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.roundedGradiantButtonCustom
 import contacts.rememberContactPickerLauncher
 import dimens.scaledDp
 import dimens.scaledSp
 import extensions.customClickable
 import extensions.logScreenViewEvent
 import extensions.requestContactsPermission
-import theme.errorTextColor
-import theme.inputTextColor
-import theme.normalTextColor
-import theme.popupBackgroundColor
+import app.ui.theme.errorTextColor
+import app.ui.theme.inputTextColor
+import app.ui.theme.normalTextColor
+import app.ui.theme.popupBackgroundColor
 import app.util.AppUtils
 import validation.ValidationPatterns
 

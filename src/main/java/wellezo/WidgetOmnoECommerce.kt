@@ -28,9 +28,9 @@ import androidx.compose.ui.unit.sp
 import app.color.ColorListParser
 import uicommon.customAsyncImagePainter
 import uicommon.customClickable
-import theme.gradientStartColor
-import widgets.CustomSpacer
-import widgets.customBoldText
+import app.ui.theme.gradientStartColor
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList

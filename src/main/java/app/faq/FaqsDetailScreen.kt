@@ -44,14 +44,14 @@ import kotlinx.coroutines.flow.collectLatest
 import modifiers.noRippleClickable
 import search.searchTextField
 import startup.progressDialog
-import theme.primaryText
+import app.ui.theme.primaryText
 import app.dashboard.tiles.NavRoutes
 import app.util.AppLogger
 import app.util.AppUtils
 import validation.InputValidator
 import widgets.AppButton
 import widgets.AppSpacer
-import widgets.AppText
+import app.widgets.AppText
 import widgets.BaseScreen
 
 @Composable

@@ -5,10 +5,10 @@ import app.color.ColorListParser
 import common.ceilDivide
 import common.customClickable
 import app.ui.liveupdates.CircularDotsIndicators
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import app.util.AppUtils
-import widgets.CustomSpacer
-import widgets.semiMediumText
+import app.widgets.CustomSpacer
+import app.widgets.semiMediumText
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

@@ -23,9 +23,9 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.answersOptions
 
 import common.customClickable
-import theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.normalText
+import app.ui.theme.ColorPalette
+import app.widgets.CustomSpacer
+import app.widgets.normalText
 import app.resources.MagicBundleKeys
 
 import dimensions.DimensionResources

@@ -1,8 +1,8 @@
 package quatara.popup
 
-import theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.roundedGradiantButtonCustom
+import app.ui.theme.ColorPalette
+import app.widgets.CustomSpacer
+import app.widgets.roundedGradiantButtonCustom
 
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width

@@ -27,10 +27,10 @@ import dimens.DimensionResources
 import images.ImageLoader
 import app.popup.PopUpOpenCloseAndDataModel
 import app.resources.RbtKeys
-import theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
+import app.ui.theme.ColorPalette
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
 
 /**
  * Bottom-sheet style confirmation dialog for subscribing to and setting a tune. popUpData supplies

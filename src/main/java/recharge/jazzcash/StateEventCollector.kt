@@ -3,8 +3,8 @@ package recharge.jazzcash
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.dailyreward.events.VerifyNumberState
-import app.ui.theme.resources.ColorPalette
-import app.widgets.snackbar.setSnackStateWithDefaults
+import app.ui.theme.ColorPalette
+import app.widgets.setSnackStateWithDefaults
 
 class StateEventCollector(
     private val progressDialogState: MutableState<Boolean>,

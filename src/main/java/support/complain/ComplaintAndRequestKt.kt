@@ -18,9 +18,9 @@ import dimens.sdp
 import dimens.ssp
 import events.openComplaintScreen
 import app.resources.SupportKeys
-import theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.customBoldText
+import app.ui.theme.ColorPalette
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
 
 @Composable
 fun ComplaintAndRequest(

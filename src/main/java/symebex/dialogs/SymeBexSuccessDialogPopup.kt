@@ -3,12 +3,12 @@ package symebex.dialogs
 import app.advance.popup.SuccessPopup
 import components.lottieSuccessAnimation
 import app.resources.AdvanceIds
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import app.util.AppUtils
-import widgets.customBoldText
-import widgets.customSpacer
-import widgets.normalText
-import widgets.roundedGradiantButtonCustom
+import app.widgets.customBoldText
+import app.widgets.customSpacer
+import app.widgets.normalText
+import app.widgets.roundedGradiantButtonCustom
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -127,7 +127,7 @@ private fun ColumnScope.SuccessDialogContent(
                 customSpacer(height = 30)
                 normalText(
                     text = item?.description ?: "",
-                    color = theme.ColorPalette.normalTextColor(),
+                    color = app.ui.theme.ColorPalette.normalTextColor(),
                     textDirection = TextDirection.Content
                 )
                 customSpacer(height = 20)

@@ -1,32 +1,20 @@
-/*
- * Stand-in for Firebase Cloud Messaging's FirebaseMessaging (firebase-messaging is not served):
- * there is no push service here, so the registration token is one made for this process and
- * topic changes only update a local set.
- */
+// Stand-in for Firebase Cloud Messaging's client (com.google.firebase:firebase-messaging, not served
+// by the registry): the members the app calls. No push backend is reachable here, so the token is a
+// fixed per-process id made on first use and auto-init is only recorded.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
-public final class FirebaseMessaging {
+public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+    private boolean autoInitEnabled;
+    private String token;
 
-    private final String token = UUID.randomUUID().toString();
-    private final Set<String> topics = ConcurrentHashMap.newKeySet();
-    private volatile boolean autoInitEnabled;
-
-    private FirebaseMessaging() {}
-
-    public static FirebaseMessaging getInstance() {
+    public static synchronized FirebaseMessaging getInstance() {
         return INSTANCE;
-    }
-
-    public Task<String> getToken() {
-        return Tasks.forResult(token);
     }
 
     public void setAutoInitEnabled(boolean enabled) {
@@ -37,13 +25,10 @@ public final class FirebaseMessaging {
         return autoInitEnabled;
     }
 
-    public Task<Void> subscribeToTopic(String topic) {
-        topics.add(topic);
-        return Tasks.forResult(null);
-    }
-
-    public Task<Void> unsubscribeFromTopic(String topic) {
-        topics.remove(topic);
-        return Tasks.forResult(null);
+    public synchronized Task<String> getToken() {
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "");
+        }
+        return Tasks.forResult(token);
     }
 }

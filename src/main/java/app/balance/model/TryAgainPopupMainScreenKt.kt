@@ -2,12 +2,12 @@ package app.balance.model
 
 import popupbuttons.TryAgainBottomButtonsUi
 import utils.isAdvanceEligible
-import theme.popupBackgroundColor
-import theme.titleTextColor
+import app.ui.theme.popupBackgroundColor
+import app.ui.theme.titleTextColor
 import bottomsheet.CustomBottomSheetDialog
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement

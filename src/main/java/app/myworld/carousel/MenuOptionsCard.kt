@@ -6,8 +6,8 @@ import common.customAsyncImagePainter
 import common.customClickable
 import config.AppConfig
 import dimens.scaledDp
-import theme.ColorPalette
-import widgets.normalText
+import app.ui.theme.ColorPalette
+import app.widgets.normalText
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

@@ -31,14 +31,14 @@ import com.galbenia.jazzworld.R
 import dialog.CustomBottomSheetDialog
 import dimens.dp
 import dimens.sp
-import theme.sheetBackground
-import theme.textColor
-import theme.titleColor
+import app.ui.theme.sheetBackground
+import app.ui.theme.textColor
+import app.ui.theme.titleColor
 import utils.LanguageHelper.DeviceUtils
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
-import widgets.roundedGradiantButtonCustom
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
+import app.widgets.roundedGradiantButtonCustom
 import java.util.Locale
 
 /**

@@ -14,9 +14,9 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import modifiers.customClickable
-import theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.normalText
+import app.ui.theme.ColorPalette
+import app.widgets.CustomSpacer
+import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import dimens.DimensionResources
 

@@ -25,10 +25,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import components.RoundedGradientButton
 import components.RoundOutlineButton
-import theme.ColorPalette
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
+import app.ui.theme.ColorPalette
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import dimens.DimensionResources
 

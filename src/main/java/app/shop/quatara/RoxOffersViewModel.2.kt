@@ -21,13 +21,13 @@ import popups.RoxPopupsDataModel
 import repository.RoxPackagesRepository
 import app.rox.list.RoxListDataSource
 import app.dailyreward.events.ResponseState2
-import theme.SnackBarBackground
+import app.ui.theme.SnackBarBackground
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.PrefUtils
 import app.util.RootValues
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 class RoxOffersViewModel(
 	internal val quataRaRepository: RoxPackagesRepository

@@ -22,9 +22,9 @@ import app.complaint.ComplaintFormViewModel
 import dimens.DimensionResources
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import widgets.CustomOutlineTextFiledBorder
-import widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import java.sql.Time
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -63,7 +63,7 @@ import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import common.AppTheme
 import common.ToolbarScreen
 import common.showToastMessage
-import components.HintText
+import app.widgets.HintText
 import components.LinkTextButton
 import components.PrimaryButton
 import components.inputTextColor
@@ -73,8 +73,8 @@ import dimens.scaledSp
 import loader.LoadingIndicator
 import permissions.requestContactsPermission
 import terms.TermsAndConditionsText
-import theme.accentColor
-import theme.hintTextColor
+import app.ui.theme.accentColor
+import app.ui.theme.hintTextColor
 import utils.NumberUtils
 import validation.InputPatterns
 

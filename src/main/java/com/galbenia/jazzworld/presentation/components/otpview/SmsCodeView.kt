@@ -30,8 +30,8 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.galbenia.jazzworld.shared.utils.AppLogger
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.util.AppLogger
+import app.ui.theme.ThemeColors
 
 @Composable
 fun SmsCodeView(

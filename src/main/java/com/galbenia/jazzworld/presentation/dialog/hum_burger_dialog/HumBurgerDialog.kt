@@ -36,8 +36,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomMediumText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.ui.screens.setting.LanguageToggleButton
 import com.galbenia.jazzworld.presentation.ui.screens.setting.canSwitchLanguage
@@ -47,9 +47,9 @@ import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents6
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils.PrefKeys
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.languageSwitchBackground
-import com.galbenia.jazzworld.theme.menuTextColor
-import com.galbenia.jazzworld.theme.versionTextColor
+import app.ui.theme.languageSwitchBackground
+import app.ui.theme.menuTextColor
+import app.ui.theme.versionTextColor
 import com.galbenia.jazzworld.R
 import dimensions.scaledDp
 import localization.LocaleUtils

@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.widgets.CustomSpacer
+import app.ui.theme.ThemeColors
 import billdetails.BillDetailColors
 
 // Card content showing the amount due and the current month's bill.

@@ -8,8 +8,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.dailyreward.events.VerifyOtpState
 import app.success.model.SuccessUiData
-import theme.getErrorBackground
-import widgets.setSnackStateWithDefaults
+import app.ui.theme.getErrorBackground
+import app.widgets.setSnackStateWithDefaults
 
 /**
  * Result handler for OTP verification.

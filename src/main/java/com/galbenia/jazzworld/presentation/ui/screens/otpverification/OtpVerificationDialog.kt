@@ -65,12 +65,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import otpfield.OtpInputField
 import resend.ResendCodeTimer
-import texts.customBoldText
-import texts.normalText
-import theme.ErrorColor
-import theme.SheetBackgroundColor
-import theme.TextColor
-import theme.TitleColor
+import app.widgets.customBoldText
+import app.widgets.normalText
+import app.ui.theme.ErrorColor
+import app.ui.theme.SheetBackgroundColor
+import app.ui.theme.TextColor
+import app.ui.theme.TitleColor
 import java.util.Locale
 
 /**

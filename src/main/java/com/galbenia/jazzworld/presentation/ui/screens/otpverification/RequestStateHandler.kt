@@ -2,8 +2,8 @@ package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 
 import androidx.compose.runtime.MutableState
 import app.dailyreward.events.DataState
-import theme.getErrorBackground
-import widgets.setSnackStateWithDefaults
+import app.ui.theme.getErrorBackground
+import app.widgets.setSnackStateWithDefaults
 
 /**
  * ---------- Request handling ----------

@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.data.appmodels.shop.CarouselWidget
 import com.galbenia.jazzworld.data.appmodels.shop.WidgetMainResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.CustomTopBar
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.presentation.dialog.LoadingDialog
@@ -35,9 +35,9 @@ import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupMai
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupMainScreen
 import com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popups.ServiceDetailDialog
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents8
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import labels.ContentLabels
 import navigation.NavRoutes

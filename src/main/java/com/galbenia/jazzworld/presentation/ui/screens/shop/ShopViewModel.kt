@@ -47,12 +47,12 @@ import shopscreen.ShopScreenState
 import snackbar.SnackbarHelper
 import subscriberesult.SubscribeResultState
 import tabs.TabConstants
-import theme.AppColors
+import app.ui.theme.AppColors
 import uievents.ByobUiEvent
 import uievents.ShopEvent
 import uievents.ShopLoadingEvent
 import utils.AppConstants
-import utils.AppLogger
+import app.util.AppLogger
 import utils.PreferenceStore
 import utils.StringUtils
 import java.util.Locale

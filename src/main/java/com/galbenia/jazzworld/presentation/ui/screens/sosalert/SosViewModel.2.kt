@@ -38,10 +38,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import util.AppLogger
+import app.util.AppLogger
 import util.CacheKeys
 import util.StringUtils
-import theme.ByobColors
+import app.ui.theme.ByobColors
 import analytics.Analytics2
 import analytics.AppConfig
 import analytics.SosActionNames

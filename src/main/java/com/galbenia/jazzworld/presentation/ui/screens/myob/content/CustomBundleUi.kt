@@ -44,15 +44,15 @@ import androidx.compose.ui.text.style.TextDirection
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferObject
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.ui.screens.myob.ByobViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.myob.MyobBundleData
 import com.galbenia.jazzworld.presentation.utils.clickableNoRipple
 import com.galbenia.jazzworld.presentation.utils.focusChangedAction
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import accessibility.AccessibilityLabels
 

@@ -12,10 +12,10 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.utils.mirrorInRtl
 import com.galbenia.jazzworld.presentation.utils.safeClickable
-import theme.Dimens
+import dimens.Dimens
 
 /**
  * Toolbar row with back icon, bold title and download icon; every parameter defaults to a no-op or

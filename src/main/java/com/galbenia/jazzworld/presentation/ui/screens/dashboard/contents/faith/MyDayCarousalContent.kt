@@ -25,10 +25,10 @@ import coil.compose.AsyncImage
 
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSemiMediumText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.utils.ceilDiv
 import com.galbenia.jazzworld.presentation.utils.onClickNoRipple
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import dimens.dpSwAdjusted
 import dimens.spSwAdjusted

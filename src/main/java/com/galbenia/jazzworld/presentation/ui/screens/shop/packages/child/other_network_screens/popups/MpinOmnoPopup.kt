@@ -34,7 +34,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
 import com.galbenia.jazzworld.presentation.components.otpview.SmsCodeView
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.jazz_cash.mpin.MessageContentNew
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
@@ -42,8 +42,8 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.popup.subscribe.child.PackageNumberOmnoUi
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.popup.subscribe.child.TopBarOmnoBundleUi
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.renderAccountSuccess
-import com.galbenia.jazzworld.theme.dialogOverlayColor
-import com.galbenia.jazzworld.theme.sheetBackgroundColor
+import app.ui.theme.dialogOverlayColor
+import app.ui.theme.sheetBackgroundColor
 
 import buttonstyles.primaryButtonColor
 
