@@ -39,8 +39,8 @@ import com.galbenia.jazzworld.presentation.components.pull_to_referesh.PullRefre
 import com.galbenia.jazzworld.presentation.components.pull_to_referesh.pullRefresh
 import com.galbenia.jazzworld.presentation.components.pull_to_referesh.rememberPullRefreshState
 import com.galbenia.jazzworld.presentation.components.widgets.CustomAlertPopup
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
-import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
+import app.widgets.CustomSpacer
+import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.presentation.dialog.LoadingDialogProgress
 import com.galbenia.jazzworld.presentation.dialog.feed_back.FeedBackPopup
@@ -75,7 +75,7 @@ import com.galbenia.jazzworld.shared.analytics.LogEvents
 import com.galbenia.jazzworld.shared.analytics.NavigationTracker
 import com.galbenia.jazzworld.shared.analytics.SubScreenNames
 import com.galbenia.jazzworld.shared.analytics.TecAnalytics
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import app.ui.theme.dashboardBackground
