@@ -47,7 +47,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
-import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.TermsAndConditionsText
+import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.TermAnCondition
 import com.galbenia.jazzworld.presentation.utils.addNumberContactPermissionAction
 import com.galbenia.jazzworld.shared.get_contact.rememberContactPicker
 import com.galbenia.jazzworld.shared.utils.Tools
@@ -207,7 +207,7 @@ private fun AddNumberInfoContent(
                 stringResource(R.string.continues), enabled = (isNumberComplete), onClick = onContinueClicked)
 
             Spacer(modifier = Modifier.height(scaledDp(16)))
-            TermsAndConditionsText(
+            TermAnCondition(
                 onTermsConditionClicked, com.galbenia.jazzworld.R.string.by_continuing_you_agree_to_our
             )
         }

@@ -52,7 +52,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.TitledScreenScaffo
 import com.galbenia.jazzworld.presentation.dialog.LoadingDialog
 import com.galbenia.jazzworld.presentation.dialog.popupManager
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
-import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.termsAgreementText
+import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.TermAnCondition
 import com.galbenia.jazzworld.presentation.utils.requestContactPermission
 import com.galbenia.jazzworld.shared.get_contact.contactPickerLauncher
 import com.galbenia.jazzworld.shared.utils.Tools
@@ -339,10 +339,10 @@ private  fun AddNumberInfoContent(
             // keeps the button disabled.
             CustomButton(text = stringResource(id = R.string.continues), enabled = isNumberValid && isNumberComplete, onClick = onContinueClicked, testTag = continueButtonTag)
             Spacer(modifier = Modifier.height(scaledDp(18)))
-            termsAgreementText(
-                Agreement = onTermsConditionClicked,
-                agreementTextRes = R.string.by_continuing_you_agree_to_our,
-                testTag = termsTextTag
+            TermAnCondition(
+                onClicked = onTermsConditionClicked,
+                termsAndConditionText = R.string.by_continuing_you_agree_to_our,
+                semanticsTag = termsTextTag
             )
         }
     }

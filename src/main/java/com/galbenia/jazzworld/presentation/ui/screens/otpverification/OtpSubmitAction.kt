@@ -15,7 +15,7 @@ internal class OtpSubmitAction(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The SMS retriever starts before the state update, and the use case comes from the UI
         // data, not the current state.
-        context.startSmsRetriever()
+        startSmsRetriever3(context)
         model.updateState(state.copy(useCase = otpUi.useCase))
     }
 }

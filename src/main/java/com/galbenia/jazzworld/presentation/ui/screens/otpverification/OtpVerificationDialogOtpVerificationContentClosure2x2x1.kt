@@ -10,6 +10,6 @@ internal class OtpVerificationDialogOtpVerificationContentClosure2x2x1(
      * Starts SMS retrieval once when the effect is launched; the scope is not used.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        initialiseSmsRetriever(context)
+        startSmsRetriever3(context)
     }
 }
