@@ -77,7 +77,8 @@ public final class StubServer {
     private static final List<Consumer<StubServer>> ENDPOINTS = List.of(
             SessionEndpoints::register,
             MccEndpoints::register,
-            AccountEndpoints::register
+            AccountEndpoints::register,
+            SocialEndpoints::register
     );
 
     private static StubServer running;
