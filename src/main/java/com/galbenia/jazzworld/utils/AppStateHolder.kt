@@ -19,13 +19,10 @@ class AppStateHolder private constructor() {
     var strFCMToken: String = ""
 
     companion object {
-        private val holder = AppStateHolder()
+        @JvmField
+        val instance = AppStateHolder()
 
         @JvmStatic
-        val instance: AppStateHolder
-            get() = holder
-
-        @JvmStatic
-        fun getInstance(): AppStateHolder = holder
+        fun getInstance(): AppStateHolder = instance
     }
 }
