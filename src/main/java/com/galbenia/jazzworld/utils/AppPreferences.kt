@@ -12,10 +12,18 @@ import android.graphics.Typeface
  */
 class AppPreferences private constructor() {
 
-    /** The one store, reached as AppPreferences.instance.get() or AppPreferences.getInstance(). */
-    class Holder internal constructor() {
-        fun get(): AppPreferences = store
-    }
+    /** A balance change waiting to be reported once the new balance is known. */
+    data class BalanceEvent(
+        var amount: String? = null,
+        var detail: String? = null,
+        var prepaidDetail: String? = null,
+        var postpaidDetail: String? = null
+    )
+
+    var pendingBalanceEvent: BalanceEvent? = null
+
+    /** The store itself: callers reach it as AppPreferences.instance, AppPreferences.instance.get() or getInstance(). */
+    fun get(): AppPreferences = this
 
     private var context: Context? = null
     private var preferences: SharedPreferences? = null
@@ -137,12 +145,10 @@ class AppPreferences private constructor() {
         private const val KEY_LOGIN_TYPE = "login_type"
         private const val KEY_FIREBASE_TOKEN = "firebase_token"
 
-        private val store = AppPreferences()
-
         @JvmField
-        val instance = Holder()
+        val instance = AppPreferences()
 
         @JvmStatic
-        fun getInstance(): AppPreferences = store
+        fun getInstance(): AppPreferences = instance
     }
 }
