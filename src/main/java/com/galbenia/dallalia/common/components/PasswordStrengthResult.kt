@@ -9,3 +9,6 @@ data class PasswordStrengthResult(
     val message: String,
     val color: androidx.compose.ui.graphics.Color
 )
+
+/** How strong a typed password is. */
+enum class PasswordStrength { WEAK, MEDIUM, STRONG }

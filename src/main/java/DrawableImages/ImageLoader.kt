@@ -1,0 +1,37 @@
+package DrawableImages
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImage
+
+/**
+ * Loads a remote or local image into a composable, showing [placeholder] while it loads and when
+ * it fails. The image is given as [url], [imageUrl], [model], [imageModel] or [imageRequest]; the
+ * first one set is used.
+ */
+object ImageLoader {
+    @Composable
+    fun loadImage(
+        url: String? = null,
+        imageUrl: String? = null,
+        model: Any? = null,
+        imageModel: Any? = null,
+        imageRequest: Any? = null,
+        contentDescription: String? = null,
+        modifier: Modifier = Modifier,
+        contentScale: ContentScale = ContentScale.Crop,
+        placeholder: Painter? = null,
+    ) {
+        AsyncImage(
+            model = url ?: imageUrl ?: model ?: imageModel ?: imageRequest,
+            contentDescription = contentDescription,
+            modifier = modifier,
+            placeholder = placeholder,
+            error = placeholder,
+            fallback = placeholder,
+            contentScale = contentScale,
+        )
+    }
+}
