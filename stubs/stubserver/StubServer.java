@@ -77,6 +77,7 @@ public final class StubServer {
     private static final List<Consumer<StubServer>> ENDPOINTS = List.of(
             SessionEndpoints::register,
             MccEndpoints::register,
+            AccountEndpoints::register,
             SocialEndpoints::register
     );
 
