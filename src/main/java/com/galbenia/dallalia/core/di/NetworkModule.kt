@@ -2,6 +2,7 @@ package com.galbenia.dallalia.core.di
 
 import android.content.Context
 import com.galbenia.dallalia.DallaLiaConfig
+import com.galbenia.dallalia.core.ads.data.AdConfigApi
 import com.galbenia.dallalia.core.network.AppSourceInterceptor
 import com.galbenia.dallalia.core.network.AuthInterceptor
 import com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor
@@ -97,5 +98,7 @@ abstract class NetworkModule {
         fun provideDocumentApi(retrofit: Retrofit): DocumentApi = retrofit.create(DocumentApi::class.java)
 
         fun provideLocationApi(retrofit: Retrofit): LocationApi = retrofit.create(LocationApi::class.java)
+
+        fun provideAdConfigApi(retrofit: Retrofit): AdConfigApi = retrofit.create(AdConfigApi::class.java)
     }
 }

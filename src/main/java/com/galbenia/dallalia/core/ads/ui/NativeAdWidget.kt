@@ -44,12 +44,12 @@ private fun bindAdView(adView: NativeAdView, ad: NativeAd) {
 }
 
 private fun bindNativeAdViews(adView: NativeAdView, nativeAd: NativeAd) {
-    val headline = adView.findViewById<TextView>(AppResources.id.sp_ad_headline)
-    val body = adView.findViewById<TextView>(AppResources.id.sp_ad_body)
-    val icon = adView.findViewById<ImageView>(AppResources.id.sp_ad_icon)
-    val advertiser = adView.findViewById<TextView>(AppResources.id.sp_ad_advertiser)
-    val cta = adView.findViewById<Button>(AppResources.id.sp_ad_cta)
-    val mediaView = adView.findViewById<MediaView>(AppResources.id.sp_ad_media)
+    val headline = adView.findViewById<TextView>(AppResources.id.sp_ad_headline)!!
+    val body = adView.findViewById<TextView>(AppResources.id.sp_ad_body)!!
+    val icon = adView.findViewById<ImageView>(AppResources.id.sp_ad_icon)!!
+    val advertiser = adView.findViewById<TextView>(AppResources.id.sp_ad_advertiser)!!
+    val cta = adView.findViewById<Button>(AppResources.id.sp_ad_cta)!!
+    val mediaView = adView.findViewById<MediaView>(AppResources.id.sp_ad_media)!!
 
     headline.text = nativeAd.headline
     // Visibility is set for each optional asset, because a reused view may still show a value from
