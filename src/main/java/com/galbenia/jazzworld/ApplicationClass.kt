@@ -29,7 +29,7 @@ import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.bralatro.mcc.api.MccService
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import remoteconfig.AppInitializer
 
 class ApplicationClass : Application() {
@@ -60,7 +60,7 @@ class ApplicationClass : Application() {
                             if (items[i] != null) {
                                 items[i]?.let { it.currentAppCount = it.currentAppCount + 1 }
                                 items[i]?.let { it.currentPageVisits = 0 }
-                                items[i].ctrPressed = false
+                                items[i].isCTRPressed = false
                             }
                         }
                         // The cast assumes the store returns an ArrayList. Any other list type
@@ -142,7 +142,7 @@ class ApplicationClass : Application() {
                 // Remote config values are copied into preferences on every foreground entry, so
                 // changed values take effect without restarting the process.
                 applyProdConfigs(activity)
-                LogEvents.instance.logAppOpenState("True")
+                LogEvents.logAppOpenState("True")
                 ActivityHelper.instance.onAppForeground(activity)
 
                 try {
@@ -177,7 +177,7 @@ class ApplicationClass : Application() {
                 } catch (err: Exception) {
                 }
 
-                LogEvents.instance.logAppOpenState("False")
+                LogEvents.logAppOpenState("False")
                 Logger2.instance.logInfo(
                     "Is_App_Background",
                     "True"
@@ -312,7 +312,7 @@ class ApplicationClass : Application() {
         }
 
         try {
-            ApiClient.instance.get().start(this)
+            ApiClient.getNewApiClientInstance().start(this)
         } catch (err: Exception) {
         }
 
@@ -324,7 +324,7 @@ class ApplicationClass : Application() {
         }
 
         try {
-            TecAnalytics.instance.initAnalytics(applicationContext)
+            TecAnalytics.initAnalytics(applicationContext)
             AppPreferences.instance.get()?.attachContext(applicationContext)
         } catch (err: Exception) {
         }
