@@ -8,7 +8,8 @@
  *  - POST .../mcccollection/event: the uploaded AvroEvent batch (little-endian int header, then
  *    length-prefixed Avro records), each decoded and kept in state "mcc.events" (uid, event_type);
  *  - POST .../mcccollect/jsoncollectionhandler.ashx: JSON events, kept as text in "mcc.json_events";
- *  - GET  .../speedtest/download?size=N: N random bytes (default 4 MiB) for download tests;
+ *  - GET  .../speedtest/download?size=N: N random bytes (default 4 MiB, at most 32 MiB) for download
+ *    tests, counted in "mcc.downloaded_bytes";
  *  - POST .../speedtest/upload: reads and counts the uploaded bytes ("mcc.uploaded_bytes");
  *  - GET  .../speedtest/latency.txt: a small answer for ping and latency tests.
  */
@@ -41,6 +42,7 @@ final class MccEndpoints {
         List<Map<String, String>> events = (List<Map<String, String>>) s.state.computeIfAbsent("mcc.events", k -> new CopyOnWriteArrayList<Map<String, String>>());
         List<String> jsonEvents = (List<String>) s.state.computeIfAbsent("mcc.json_events", k -> new CopyOnWriteArrayList<String>());
         AtomicLong uploaded = (AtomicLong) s.state.computeIfAbsent("mcc.uploaded_bytes", k -> new AtomicLong());
+        AtomicLong downloaded = (AtomicLong) s.state.computeIfAbsent("mcc.downloaded_bytes", k -> new AtomicLong());
         AtomicInteger nextRegistration = new AtomicInteger(1000);
 
         StubServer.Handler settingsXml = req -> {
@@ -72,7 +74,8 @@ final class MccEndpoints {
         s.route("POST", "/mcccollect/registrationhandler.ashx", register);
 
         s.route("POST", "/mcccollection/event", req -> {
-            ByteBuffer in = ByteBuffer.wrap(req.body).order(ByteOrder.LITTLE_ENDIAN);
+            byte[] body = body(req);
+            ByteBuffer in = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN);
             if (in.remaining() < 4 || in.getInt() != 1016) {
                 return StubServer.Response.json(400, "{\"message\":\"not an event batch\"}");
             }
@@ -81,7 +84,7 @@ final class MccEndpoints {
             while (in.remaining() >= 4) {
                 int length = in.getInt();
                 if (length < 0 || length > in.remaining()) return StubServer.Response.json(400, "{\"message\":\"truncated record\"}");
-                BinaryDecoder decoder = DecoderFactory.get().binaryDecoder(req.body, in.position(), length, null);
+                BinaryDecoder decoder = DecoderFactory.get().binaryDecoder(body, in.position(), length, null);
                 AvroEvent event = reader.read(null, decoder);
                 in.position(in.position() + length);
                 Map<String, String> kept = new ConcurrentHashMap<>();
@@ -96,7 +99,7 @@ final class MccEndpoints {
             return StubServer.Response.json(200, "{\"received\":" + count + "}");
         });
         s.route("POST", "/mcccollect/jsoncollectionhandler.ashx", req -> {
-            jsonEvents.add(req.bodyText());
+            jsonEvents.add(new String(body(req), StandardCharsets.UTF_8));
             return StubServer.Response.json(200, "{\"received\":1}");
         });
 
@@ -107,8 +110,13 @@ final class MccEndpoints {
                     if (pair.startsWith("size=")) size = Long.parseLong(pair.substring(5));
                 }
             }
-            byte[] body = new byte[(int) Math.min(size, 64L << 20)];
-            new Random().nextBytes(body);
+            byte[] random = (byte[]) s.state.computeIfAbsent("mcc.random_bytes", k -> {
+                byte[] bytes = new byte[32 << 20];
+                new Random().nextBytes(bytes);
+                return bytes;
+            });
+            byte[] body = java.util.Arrays.copyOf(random, (int) Math.min(size, random.length));
+            downloaded.addAndGet(body.length);
             return new StubServer.Response(200, "application/octet-stream", body);
         });
         s.route("POST", "/speedtest/upload", req -> {
@@ -116,6 +124,14 @@ final class MccEndpoints {
             return StubServer.Response.json(200, "{\"received\":" + req.body.length + ",\"total\":" + total + "}");
         });
         s.route("GET", "/speedtest/latency.txt", req -> new StubServer.Response(200, "text/plain", "pong".getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** The request's body, unzipped when the SDK sent it gzip-encoded. */
+    private static byte[] body(StubServer.Request req) throws java.io.IOException {
+        if (!"gzip".equalsIgnoreCase(req.header("Content-Encoding"))) return req.body;
+        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(req.body))) {
+            return in.readAllBytes();
+        }
     }
 
     /** The device a registration query names (its installation id, else the whole query). */

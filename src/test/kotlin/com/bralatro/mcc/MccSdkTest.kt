@@ -11,9 +11,8 @@ import com.bralatro.mcc.api.MccService
 import com.bralatro.mcc.api.MccServiceSettings
 import com.bralatro.mcc.api.http.MccServiceHttpThread
 import com.bralatro.mcc.api.onetimejobs.OneTimeDataFlushingWork
-import com.bralatro.mcc.api.onetimejobs.OneTimeSettingsCheckWork
 import com.bralatro.mcc.api.queue.EventQueue
-import com.bralatro.mcc.api.remotesettings.MccServiceRemoteSettings
+import com.bralatro.mcc.api.remotesettings.MccServiceRemoteSettingsHttpThread
 import com.bralatro.mcc.api.scriptprocessor.ScriptProcessorManager
 import com.bralatro.mcc.api.scriptprocessor.parser.DownloadTest
 import com.bralatro.mcc.api.scriptprocessor.parser.ScriptProcessorXmlParser
@@ -59,7 +58,8 @@ class MccSdkTest {
         server = StubServer.get()
         shadowOf(context).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.WAKE_LOCK
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.WAKE_LOCK,
+            Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE
         )
         // The SDK reads its server from MccService's meta-data: point it at the stand-in server.
         val pm = context.packageManager
@@ -72,7 +72,9 @@ class MccSdkTest {
         val create = Class.forName("androidx.work.impl.WorkManagerImplExtKt")
             .getMethod("createTestWorkManager", Context::class.java, Configuration::class.java, TaskExecutor::class.java)
         WorkManagerImpl.setDelegate(create.invoke(null, context, config, WorkManagerTaskExecutor(config.taskExecutor)) as WorkManagerImpl)
-        org.robolectric.shadows.ShadowLog.stream = System.out
+        // an LTE data network (the SDK sends nothing over 2G or unknown networks)
+        shadowOf(context.getSystemService(Context.TELEPHONY_SERVICE) as android.telephony.TelephonyManager)
+            .setDataNetworkType(android.telephony.TelephonyManager.NETWORK_TYPE_LTE)
         // a location fix for the snapshots that the test events carry
         val fix = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
             latitude = 31.52; longitude = 74.35; accuracy = 8f; time = System.currentTimeMillis()
@@ -86,9 +88,6 @@ class MccSdkTest {
     private fun waitFor(timeoutMs: Long, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
-            if (System.currentTimeMillis() >= end) {
-                Thread.getAllStackTraces().forEach { (t, st) -> if (st.any { it.className.contains("bralatro") }) println("THREAD " + t.name + "\n  " + st.take(25).joinToString("\n  ")) }
-            }
             assertTrue("timed out", System.currentTimeMillis() < end)
             // the SDK times its transfers on SystemClock: keep Robolectric's clock with real time
             Thread.sleep(5)
@@ -112,6 +111,53 @@ class MccSdkTest {
         AptusService.stopAptusService(context)
         assertEquals(MccService::class.java.name, shadowOf(context).nextStoppedService.component!!.className)
         controller.destroy()
+    }
+
+    @Test
+    fun speedTestMeasuresRealTransfersWithTheStubServer() {
+        val script = """<scheduled_tests><test order="0" type="speedtest"
+            ping_url="${base}speedtest/latency.txt" ping_duration="1000" ping_timeout="5000"
+            download_url="${base}speedtest/download?size=24000000" download_duration="1500" download_timeout="10000"
+            upload_url="${base}speedtest/upload" upload_duration="1500" upload_timeout="10000"/></scheduled_tests>"""
+        val queue = EventQueue.getInstance(context)
+        val before = queue.size()
+        val downloaded = server.state["mcc.downloaded_bytes"] as java.util.concurrent.atomic.AtomicLong
+        val uploaded = server.state["mcc.uploaded_bytes"] as java.util.concurrent.atomic.AtomicLong
+        val downloadedBefore = downloaded.get()
+        val uploadedBefore = uploaded.get()
+
+        ScriptProcessorManager(context, false, false).start(true, script)
+
+        // the speed test's event, then the script's summary event
+        waitFor(40000) { queue.size() >= before + 2 }
+        assertTrue("the download came from the server", downloaded.get() - downloadedBefore > 0)
+        assertTrue("the upload reached the server", uploaded.get() - uploadedBefore > 0)
+
+        assertTrue(MccServiceHttpThread.doFlushEventQueue(context))
+        assertTrue(serverEvents().toString(), serverEvents().any { it["event_type"] == "SPEEDTEST" })
+    }
+
+    @Test
+    fun dataFlushingWorkerUploadsQueuedEvents() {
+        val event = DataCollection()
+        event.setEventType(1, 12)
+        assertTrue(EventQueue.getInstance(context).add(context, event))
+
+        OneTimeDataFlushingWork.runOnceNow(context)
+
+        waitFor(20000) { serverEvents().any { it["uid"] == event.uid } }
+        assertEquals("CALL", serverEvents().first { it["uid"] == event.uid }["event_type"])
+    }
+
+    @Test
+    fun remoteSettingsCheckTakesTheServersSettings() {
+        @Suppress("UNCHECKED_CAST")
+        (server.state["mcc.settings"] as MutableMap<String, String>)["mccapi/DataSendingInterval"] = "1800000"
+
+        // what SettingsCheckWorker's thread runs
+        MccServiceRemoteSettingsHttpThread.performSettingsCheck(context, false)
+
+        assertEquals(1800000L, MccServiceSettings.getDataSendingIntervalDefault(context))
     }
 
     @Test

@@ -22,6 +22,7 @@ public class RegistrationXmlParser {
 		RegistrationResult result = null;
 		
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		
 		// external entities are not needed for the registration response
 		try {

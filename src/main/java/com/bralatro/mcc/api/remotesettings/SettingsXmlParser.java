@@ -33,6 +33,7 @@ public class SettingsXmlParser
 		Hashtable<String, Setting> result = null;
 		
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		SAXParser parser = null;
 		
 		try

@@ -65,8 +65,44 @@ fun ConnectionInfo.getDataCollection(context: Context): DataCollection {
     return data
 }
 
-/** The same state as JSON (the collection's JSON form). */
-fun ConnectionInfo.getJsonServiceObject(): JSONObject = JSONObject(getDataCollection(context).toJsonString())
+/**
+ * The service point now, as the speed-test points carry it: flat keys technology (gsm, umts, lte),
+ * service_state, mobile_data_state and call_state, and the serving cell's mcc and mnc when known.
+ */
+fun ConnectionInfo.getJsonServiceObject(): JSONObject {
+    val point = JSONObject()
+    val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager ?: return point
+    try {
+        @Suppress("MissingPermission")
+        val type = try { tm.dataNetworkType } catch (e: SecurityException) { 0 }
+        when (type) {
+            TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE -> point.put("technology", "gsm")
+            TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_HSDPA, TelephonyManager.NETWORK_TYPE_HSUPA,
+            TelephonyManager.NETWORK_TYPE_HSPA, TelephonyManager.NETWORK_TYPE_HSPAP -> point.put("technology", "umts")
+            TelephonyManager.NETWORK_TYPE_LTE -> point.put("technology", "lte")
+        }
+        val connection = getConnection(0, true)
+        point.put(
+            "mobile_data_state",
+            if (connection == null) "unavailable" else if (connection.isConnected) "connected" else if (connection.isAvailable) "disconnected_available" else "disconnected"
+        )
+        point.put("service_state", if (connection != null && connection.isConnected) "in_service" else "searching")
+        @Suppress("DEPRECATION")
+        val callState = try { tm.callState } catch (e: SecurityException) { TelephonyManager.CALL_STATE_IDLE }
+        point.put("call_state", when (callState) {
+            TelephonyManager.CALL_STATE_RINGING -> "ringing"
+            TelephonyManager.CALL_STATE_OFFHOOK -> "off_hook"
+            else -> "idle"
+        })
+        val operator = tm.networkOperator
+        if (operator != null && operator.length >= 5) {
+            point.put("mcc", operator.substring(0, 3).toInt())
+            point.put("mnc", operator.substring(3).toInt())
+        }
+    } catch (e: Exception) {
+    }
+    return point
+}
 
 private fun networkTypeName(type: Int): String = when (type) {
     TelephonyManager.NETWORK_TYPE_GPRS -> "GPRS"
