@@ -75,7 +75,10 @@ public final class StubServer {
 
     /** The endpoint groups: each registers its routes on the server that starts. */
     private static final List<Consumer<StubServer>> ENDPOINTS = List.of(
-            MccEndpoints::register
+            SessionEndpoints::register,
+            MccEndpoints::register,
+            AccountEndpoints::register,
+            SocialEndpoints::register
     );
 
     private static StubServer running;

@@ -6,8 +6,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 
-import theme.ColorPalette
-import widgets.customMediumText
+import app.ui.theme.ColorPalette
+import app.widgets.customMediumText
 import com.galbenia.jazzworld.R
 import dimens.scaledTextSize
 

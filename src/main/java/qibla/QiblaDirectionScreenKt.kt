@@ -36,10 +36,10 @@ import gps.isLocationEnabled
 import kotlinx.coroutines.launch
 import location.observeLocationSettings
 import app.resources.FaithKeys
-import theme.normalTextColor
-import widgets.CustomSpacer
+import app.ui.theme.normalTextColor
+import app.widgets.CustomSpacer
 import widgets.TobBarStart
-import widgets.normalText
+import app.widgets.normalText
 import widgets.setSnackStateWithDefaultValuesOnWarning
 
 @Composable

@@ -41,11 +41,11 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import location.observeLocationSettings
 import app.dailyreward.events.VerifyNumberState
-import theme.ColorPalette
+import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.util.AppUtils
 import util.buildParentCacheKey
-import widgets.setSnackStateWithDefaults
+import app.widgets.setSnackStateWithDefaults
 
 class SosViewModel(internal val sosRepository: SosRepository) : MainViewModel2() {
     /**

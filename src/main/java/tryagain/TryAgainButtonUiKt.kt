@@ -19,13 +19,13 @@ import dimens.responsiveSp
 import app.symebex.SymeBexViewModel
 import java.util.Locale
 import app.balance.model.TryAgainPopupData
-import theme.secondaryButtonColor
+import app.ui.theme.secondaryButtonColor
 import app.dashboard.tiles.NavRoutes
 import app.util.AppLogger
 import app.util.RootValues
 import util.isEligibleForSymeBex
-import widgets.CustomSpacer
-import widgets.roundedGradiantButtonCustom
+import app.widgets.CustomSpacer
+import app.widgets.roundedGradiantButtonCustom
 
 /**
  * Draws the popup's button stack: either a try-again button or the recharge options (with Jazz

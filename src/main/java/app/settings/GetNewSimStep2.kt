@@ -54,13 +54,13 @@ import dimens.sdp
 import dimens.ssp
 import kotlinx.coroutines.flow.collectLatest
 import app.util.AppLogger
-import theme.inputFieldColor
+import app.ui.theme.inputFieldColor
 import validation.ValidationPatterns
 import app.countrycode.viewmodel.CountryCodeViewModel
 import widgets.AppScaffold
-import widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import widgets.OutlineTextFieldWithBorder
-import widgets.roundedGradiantButtonCustom
+import app.widgets.roundedGradiantButtonCustom
 
 // Callback type for text input changes
 private typealias InputHandler = (String) -> Unit

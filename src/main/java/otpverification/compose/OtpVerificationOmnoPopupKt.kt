@@ -48,7 +48,7 @@ import buttons.RoundedGradientButton
 import cards.NetworkNumberCard
 import app.ui.otherNetworkCards.OmnoInfoBanner
 import components.ContentContainer
-import components.CustomSpacer
+import app.widgets.CustomSpacer
 import dimens.dimen
 import kotlinx.coroutines.launch
 import loader.progressDialog
@@ -59,8 +59,8 @@ import otp.OtpInputField
 import omno.popup.model.OmnoPopUpOpenCloseAndDataModel
 import subscribe.resendCodeButton
 import subscribe.verifyNumberButton
-import theme.backgroundColor
-import theme.cardBackgroundColor
+import app.ui.theme.backgroundColor
+import app.ui.theme.cardBackgroundColor
 import c6.TimerResendContent
 import tracking.TrackScreenView
 

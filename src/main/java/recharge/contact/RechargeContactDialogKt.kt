@@ -59,13 +59,13 @@ import app.recharge.RechargeType
 import app.recharge.RechargeUiData
 import recharge.RechargeViewModel
 import strings.getTypeText
-import theme.primaryTextColor
-import theme.secondaryTextColor
+import app.ui.theme.primaryTextColor
+import app.ui.theme.secondaryTextColor
 import app.util.AppUtils
-import widgets.CustomSpacer
-import widgets.customBoldText
-import widgets.normalText
-import widgets.setSnackStateWithDefaults
+import app.widgets.CustomSpacer
+import app.widgets.customBoldText
+import app.widgets.normalText
+import app.widgets.setSnackStateWithDefaults
 
 private fun readStringState(s: MutableState<String>) = s.value
 private fun handleContactPicked(onContactSelected: (String) -> Unit, @Suppress("UNUSED_PARAMETER") name: String, number: String) {

@@ -23,11 +23,11 @@ import androidx.compose.ui.unit.dp
 import app.util.AppUtils
 import app.util.AppLogger
 import com.galbenia.jazzworld.R
-import app.ui.dimens.dimen
-import app.ui.dimens.textDimen
-import app.widgets.snackbar.customBoldText
+import dimens.dimen
+import dimens.textDimen
+import app.widgets.customBoldText
 import app.widgets.snackbar.horizontalSpacer
-import app.widgets.snackbar.normalText
+import app.widgets.normalText
 import DrawableImages.drawableImage
 
 /**

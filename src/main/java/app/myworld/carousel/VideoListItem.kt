@@ -4,8 +4,8 @@ import common.customAsyncImagePainter
 import common.customClickable
 import dimens.scaledDp
 import dimens.scaledSp
-import theme.ColorPalette
-import widgets.customMediumText
+import app.ui.theme.ColorPalette
+import app.widgets.customMediumText
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth

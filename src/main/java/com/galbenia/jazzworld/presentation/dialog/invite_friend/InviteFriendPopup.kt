@@ -47,9 +47,9 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomOutlineTextFiledBorder
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.utils.dismissOnOutsideClick
 import com.galbenia.jazzworld.presentation.utils.trackScreenView
@@ -59,7 +59,7 @@ import com.galbenia.jazzworld.shared.analytics.ShopEventNames
 import com.galbenia.jazzworld.shared.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.get_contact.contactPickerLauncher
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import patterns.AmountInputPatterns
 

@@ -46,8 +46,8 @@ import coil.compose.AsyncImagePainter
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
@@ -57,7 +57,7 @@ import com.galbenia.jazzworld.presentation.utils.TrackScreen
 import com.galbenia.jazzworld.shared.analytics.ShopEventNames
 import com.galbenia.jazzworld.shared.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import dimens.Dimens
 

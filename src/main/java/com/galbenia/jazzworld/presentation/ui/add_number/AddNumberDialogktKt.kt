@@ -44,10 +44,10 @@ import com.galbenia.jazzworld.presentation.components.RoundOutlineButton
 import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
 import com.galbenia.jazzworld.presentation.components.toolbar.CustomToolbar
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
-import com.galbenia.jazzworld.presentation.components.widgets.showCustomSnack
+import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
-import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.TermsAndConditionsText
+import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.TermAnCondition
 import com.galbenia.jazzworld.presentation.utils.addNumberContactPermissionAction
 import com.galbenia.jazzworld.shared.get_contact.rememberContactPicker
 import com.galbenia.jazzworld.shared.utils.Tools
@@ -207,7 +207,7 @@ private fun AddNumberInfoContent(
                 stringResource(R.string.continues), enabled = (isNumberComplete), onClick = onContinueClicked)
 
             Spacer(modifier = Modifier.height(scaledDp(16)))
-            TermsAndConditionsText(
+            TermAnCondition(
                 onTermsConditionClicked, com.galbenia.jazzworld.R.string.by_continuing_you_agree_to_our
             )
         }

@@ -33,7 +33,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.manager.UserDataModel
 import com.galbenia.jazzworld.presentation.components.dialog.CustomDialogScreen
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSuccessDialog
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
@@ -42,7 +42,7 @@ import com.galbenia.jazzworld.presentation.dialog.popups.alert.CustomAlertDialog
 import com.galbenia.jazzworld.presentation.utils.capitalize
 import com.galbenia.jazzworld.presentation.utils.clickableItem
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import accessibility.UiStrings
 import dimens.scaledDp

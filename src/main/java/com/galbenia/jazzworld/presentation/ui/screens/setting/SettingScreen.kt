@@ -40,9 +40,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.components.CustomTextView
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.CustomWidgets
-import com.galbenia.jazzworld.presentation.components.widgets.LabelText
+import app.widgets.LabelText
 import com.galbenia.jazzworld.presentation.components.widgets.SnackBarHost
 import com.galbenia.jazzworld.presentation.components.widgets.showWarningDialogSnackbar
 import com.galbenia.jazzworld.presentation.dialog.popups.guest.GuestUserPopup
@@ -53,7 +53,7 @@ import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 import kotlinx.coroutines.launch
 import navigation.NavRoutes

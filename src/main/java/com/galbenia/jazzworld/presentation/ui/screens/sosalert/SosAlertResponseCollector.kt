@@ -2,9 +2,9 @@ package com.galbenia.jazzworld.presentation.ui.screens.sosalert
 
 import loader.LoadingIndicator
 import snackbar.SnackbarHelper
-import utils.AppLogger
+import app.util.AppLogger
 import utils.StringUtils
-import theme.ByobColors
+import app.ui.theme.ByobColors
 import constants.SosEventConstants
 import constants.AppConfig
 import phone.CallHelper

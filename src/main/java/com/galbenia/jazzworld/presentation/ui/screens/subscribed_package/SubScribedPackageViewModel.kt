@@ -22,10 +22,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import popups.PopUpOpenCloseModel
 import repositories.SubscribedPackagesRepository
-import theme.ByobColors
+import app.ui.theme.ByobColors
 import uievents.ByobUiEvent
 import utils.AppConstants
-import utils.AppLogger
+import app.util.AppLogger
 import utils.StringUtils
 
 class SubScribedPackageViewModel(

@@ -28,19 +28,19 @@ import androidx.compose.ui.unit.LayoutDirection
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.ramzanresponse.RamdanContentItem
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
+import app.widgets.CustomBoldText
+import app.widgets.CustomMediumText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSemiMediumText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.ui.screens.faith.FaithPopupState
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.story_horoscope.story.child.DefaultRangeSlider
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.story_horoscope.story.child.play_button.PlayNextPreviousButtons
 import com.galbenia.jazzworld.presentation.utils.withPopupAction
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.gradientEnd
-import com.galbenia.jazzworld.theme.gradientStart
+import app.ui.theme.gradientEnd
+import app.ui.theme.gradientStart
 
 import accessibility.ContentDescriptions
 import dimens.Dimens

@@ -31,13 +31,13 @@ import androidx.compose.ui.window.DialogProperties
 import coil.compose.AsyncImage
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.ui.screens.myaccount.SyleRoUiData
 import com.galbenia.jazzworld.presentation.utils.noRippleClickable
-import com.galbenia.jazzworld.theme.dividerColor
+import app.ui.theme.dividerColor
 
 import java.util.Locale
 

@@ -27,14 +27,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.noRippleClickable
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.accentColor
-import com.galbenia.jazzworld.theme.textColor
+import app.ui.theme.accentColor
+import app.ui.theme.textColor
 
 import dimens.scaledDp
 import dimens.scaledSp

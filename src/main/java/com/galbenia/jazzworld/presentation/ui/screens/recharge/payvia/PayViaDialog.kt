@@ -35,13 +35,13 @@ import androidx.compose.ui.unit.dp
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDialog
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeUiData
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.contact.CompanyIconAndType
 import com.galbenia.jazzworld.presentation.utils.iconTouchArea
 import com.galbenia.jazzworld.presentation.utils.noRippleClickable
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 import dimens.Dimens
 
 private val payViaOptions = listOf(

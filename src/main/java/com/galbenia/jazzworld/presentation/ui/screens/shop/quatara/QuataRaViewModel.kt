@@ -23,9 +23,9 @@ import packagelist.PackagesUiState
 import popups.OfferSelectionState
 import repository.RoxPackagesRepository
 import snackbar.SnackbarHelper
-import theme.ByobColors
+import app.ui.theme.ByobColors
 import utils.AppConstants
-import utils.AppLogger
+import app.util.AppLogger
 import utils.JazzAdvancePopupData
 import utils.SessionManager
 import utils.StringUtils

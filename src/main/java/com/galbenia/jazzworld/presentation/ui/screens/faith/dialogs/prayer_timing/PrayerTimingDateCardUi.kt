@@ -28,14 +28,14 @@ import dimension.scaledDp
 import dimension.scaledSp
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
+import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomNormalText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.faith.IslamicDates
 import com.galbenia.jazzworld.presentation.ui.screens.faith.PrayerData
 import com.galbenia.jazzworld.presentation.utils.clickableNoRipple
-import com.galbenia.jazzworld.theme.gradientEnd
-import com.galbenia.jazzworld.theme.gradientStart
+import app.ui.theme.gradientEnd
+import app.ui.theme.gradientStart
 
 /**
  * Card at the top of the prayer timing dialog: Hijri date on the left, then the chosen city

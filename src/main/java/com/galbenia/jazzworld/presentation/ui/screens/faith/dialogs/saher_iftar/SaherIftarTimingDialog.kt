@@ -33,9 +33,9 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.islamic.SehrAftarModel
 import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDialog
-import com.galbenia.jazzworld.presentation.components.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomBoldText
+import app.widgets.CustomMediumText
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.TobBarCenter
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.ui.screens.faith.IslamicDates
@@ -43,11 +43,11 @@ import com.galbenia.jazzworld.presentation.utils.TrackScreen
 import com.galbenia.jazzworld.presentation.utils.noRippleClickable
 import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.shared.libraries.verticalscrollbar.LazyColumnsWithScrollbar
-import com.galbenia.jazzworld.shared.utils.AppLogger
+import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.galbenia.jazzworld.theme.accentColor
-import com.galbenia.jazzworld.theme.gradientEndColor
-import com.galbenia.jazzworld.theme.mutedColor
+import app.ui.theme.accentColor
+import app.ui.theme.gradientEndColor
+import app.ui.theme.mutedColor
 
 import java.text.SimpleDateFormat
 import java.util.Locale

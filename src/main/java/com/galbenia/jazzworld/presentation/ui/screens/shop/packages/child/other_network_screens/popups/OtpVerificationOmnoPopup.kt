@@ -40,7 +40,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.otpview.SmsCodeView
 import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSpacer
+import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.observeResendState
@@ -53,7 +53,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.popup.subscribe.child.packageNumber
 import com.galbenia.jazzworld.presentation.utils.showLabel
 import com.galbenia.jazzworld.shared.analytics.ShopEventNames
-import com.galbenia.jazzworld.theme.ThemeColors
+import app.ui.theme.ThemeColors
 
 import brushes.BundlePopupDefaults
 
