@@ -87,7 +87,7 @@ public final class SocialEndpoints {
         users.get(userId).notificationsSeen.add(false);
     }
 
-    private Session newSession(int userId) {
+    public Session newSession(int userId) {
         Session session = new Session(userId);
         byAccess.put(session.accessToken, session);
         byRefresh.put(session.refreshToken, session);

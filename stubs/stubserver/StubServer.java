@@ -78,7 +78,8 @@ public final class StubServer {
             SessionEndpoints::register,
             MccEndpoints::register,
             AccountEndpoints::register,
-            SocialEndpoints::register
+            SocialEndpoints::register,
+            SocialAuthEndpoints::register
     );
 
     private static StubServer running;

@@ -1,8 +1,22 @@
 package com.galbenia.dallalia.features.discover_search.data
 
+import com.galbenia.dallalia.common.constants.AudioCircleStatus
+import com.galbenia.dallalia.common.constants.PostType
 import com.galbenia.dallalia.common.extensions.parseErrorMessage
 import com.galbenia.dallalia.entity.ApiResult
+import com.galbenia.dallalia.entity.Attachment
+import com.galbenia.dallalia.entity.AudioCircle
+import com.galbenia.dallalia.entity.Community
+import com.galbenia.dallalia.entity.CommunityCoordinates
+import com.galbenia.dallalia.entity.CommunityType
+import com.galbenia.dallalia.entity.Feed
+import com.galbenia.dallalia.entity.Group
+import com.galbenia.dallalia.entity.MembershipStatus
+import com.galbenia.dallalia.entity.PastAudioCircle
+import com.galbenia.dallalia.entity.User
 import com.galbenia.dallalia.features.discover_search.data.remote.DiscoverSearchApi
+import com.galbenia.dallalia.features.discover_search.data.remote.model.UnifiedSearchItem
+import com.galbenia.dallalia.features.discover_search.data.remote.model.UnifiedSearchResponse
 import javax.inject.Inject
 
 /**
@@ -107,4 +121,200 @@ class DiscoverSearchRepository @Inject constructor(
             )
         }
     }
+}
+
+/**
+ * Missing follow flags read as false and a missing follower count as 0, so the User never holds
+ * null for these.
+ */
+fun UnifiedSearchItem.toUser(): User {
+    return User(
+        id = id,
+        userName = username,
+        fullName = name,
+        profilePic = profilePic,
+        isFollowing = isFollowing ?: false,
+        isFollowed = isFollowed ?: false,
+        followersCount = followersCount ?: 0,
+    )
+}
+
+/**
+ * Splits one mixed search response into per-category lists for the discover result.
+ */
+fun UnifiedSearchResponse.toDiscoverSearchResult(): DiscoverSearchResult {
+    val people = mutableListOf<User>()
+    val communities = mutableListOf<Community>()
+    val circles = mutableListOf<AudioCircle>()
+    val posts = mutableListOf<Feed>()
+
+    // Each item goes into at most one list by its type string, and items keep the server's order
+    // within that list. An item whose type matches no branch is dropped without error. All four
+    // audio circle types share one list here.
+    results.forEach { item ->
+        when (item.type) {
+            "user" -> people.add(item.toUser())
+            "group" -> communities.add(item.toCommunity())
+            "post" -> posts.add(item.toFeed())
+            "audio_circle", "audio_circle_live", "audio_circle_past",
+            "audio_circle_scheduled" -> circles.add(item.toAudioCircle())
+        }
+    }
+
+    return DiscoverSearchResult(
+        posts = posts,
+        people = people,
+        communities = communities,
+        circles = circles,
+    )
+}
+
+/** Maps a search group row to a Community entity. */
+fun UnifiedSearchItem.toCommunity(): Community {
+    // Null text fields become empty strings and null counts become 0. A location is built only
+    // when coordinates are present, and stays null otherwise.
+    return Community(
+        id = id,
+        name = name ?: "",
+        description = description ?: "",
+        profilePic = profilePic,
+        coverPhoto = coverPhoto,
+        followersCount = followersCount ?: 0,
+        0,
+        isFollowing = isAlreadyFollowing ?: false,
+        createdAt = createdAt ?: "",
+        0,
+        0.0,
+        0.0,
+        emptyList(),
+        profilePics = profilePics,
+        accessLevel = CommunityType.fromValue(accessLevel), // From UnifiedSearchItem
+        membershipStatus = MembershipStatus.fromValue(membershipStatus),
+        location = coordinates?.let { coord ->
+            CommunityCoordinates(
+                longitude = coord.lon,
+                latitude = coord.lat
+            )
+        },
+    )
+}
+
+// ── Extension mappers ────────────────────────────────────────────────────────
+
+fun UnifiedSearchItem.toFeed(): Feed {
+    // Null attachments stay null rather than becoming an empty list. attachmentsCount is 0 in both
+    // the null and the empty case.
+    val mappedAttachments = attachments?.map { dto ->
+        Attachment(path = dto.path, type = dto.type, mimeType = dto.mimeType)
+    }
+    // postKind must match a PostType constant name exactly, because valueOf is case-sensitive. An
+    // unknown or null value falls back to STANDARD instead of throwing. The author id comes from
+    // the nested user first, then authorId, then 0. The group id follows the same order.
+    return Feed(
+        id = id,
+        type = postKind?.let { runCatching { PostType.valueOf(it) }.getOrNull() } ?: PostType.STANDARD,
+        userId = user?.id ?: authorId ?: 0,
+        groupId = group?.id ?: postGroupId ?: 0,
+        body = content ?: "",
+        reactionsCount = reactions ?: 0,
+        viewsCount = views ?: 0,
+        commentsCount = commentsCount ?: 0,
+        isReported = postIsReported ?: false,
+        createdAt = createdAt ?: "",
+        user = User(id = user?.id ?: authorId ?: 0, userName = user?.userName, fullName = user?.fullName, profilePic = user?.profilePic, isReported = user?.isReported ?: false, isFollowed = user?.isFollowed ?: false),
+        postGroup = group?.let { g ->
+            Group(id = g.id ?: postGroupId ?: 0, name = g.groupName, profilePic = g.groupProfilePic, isFollowing = g.isFollowed)
+        },
+        attachments = mappedAttachments,
+        isLiked = mappedAttachments?.isNotEmpty() == true,
+        attachmentsCount = mappedAttachments?.size ?: 0,
+        repostCount = repostCount ?: 0,
+        isSaved = false,
+        repost = repost,
+        reactionPayload = reactionPayload,
+    )
+}
+
+fun UnifiedSearchItem.toAudioCircle(): AudioCircle {
+    // The status must match an AudioCircleStatus name. A null status becomes "", valueOf throws on
+    // it, and runCatching turns that into a null status. For circleType, isPrivate true gives
+    // "Private", and false or null gives "Public". hostId takes priority over creatorId.
+    return AudioCircle(
+        id = id,
+        creatorId = hostId ?: creatorId,
+        title = title ?: name,
+        groupName = groupName,
+        hostName = hostName,
+        hostProfilePic = hostProfilePic,
+        backgroundImage = backgroundImage,
+        hostImage = communityProfilePic,
+        duration = duration ?: 0,
+        status = runCatching { AudioCircleStatus.valueOf(status ?: "") }.getOrNull(),
+        listenersCount = memberAvatars ?: emptyList(),
+        participantCount = participantsCount ?: 0,
+        speakersCount = speakingCount ?: 0,
+        createdAt = createdAt,
+        scheduledDate = scheduledDate,
+        endedAt = endedAt,
+        circleType = circleType ?: (if (isPrivate == true) "Private" else "Public"),
+        requestStatus = requestStatus,
+        currentUserRole = currentUserRole,
+        pendingRequestsCount = pendingRequestsCount ?: 0,
+        rsvp = rsvp ?: false,
+        likes = likes ?: 0,
+        chats = chats ?: 0,
+    )
+}
+
+// ── Circle tab mappers ──
+
+fun UnifiedSearchResponse.toAudioCircleSectionedResult(): AudioCircleSectionedSearchResult {
+    val live = mutableListOf<AudioCircle>()
+    val upcoming = mutableListOf<AudioCircle>()
+    val past = mutableListOf<PastAudioCircle>()
+    // A plain "audio_circle" counts as live, the same as "audio_circle_live". Past circles use the
+    // separate PastAudioCircle model, not AudioCircle.
+    results.forEach { item ->
+        when (item.type) {
+            "audio_circle" -> live.add(item.toAudioCircle())
+            "audio_circle_live" -> live.add(item.toAudioCircle())
+            "audio_circle_scheduled" -> upcoming.add(item.toAudioCircle())
+            "audio_circle_past" -> past.add(item.toPastAudioCircle())
+        }
+    }
+    // Category payloads and paging fields pass through unchanged. If categories is null, all three
+    // wire fields become null.
+    return AudioCircleSectionedSearchResult(
+        live = live,
+        upcoming = upcoming,
+        past = past,
+        audioCirclesLiveWire = categories?.audioCirclesLive,
+        audioCirclesScheduledWire = categories?.audioCirclesScheduled,
+        audioCirclesPastWire = categories?.audioCirclesPast,
+        page = page,
+        pageSize = pageSize,
+        hasMore = hasMore,
+    )
+}
+
+fun UnifiedSearchItem.toPastAudioCircle(): PastAudioCircle {
+    // The id is stored as a string here, while AudioCircle keeps the original id type. The
+    // background image falls back to the community picture.
+    return PastAudioCircle(
+        id = id.toString(),
+        title = title ?: name,
+        groupName = groupName,
+        hostName = hostName,
+        hostProfilePic = hostProfilePic,
+        backgroundImage = backgroundImage ?: communityProfilePic,
+        createdAt = duration,
+        duration = duration ?: 0,
+        participantCount = participantsCount ?: 0,
+        likesCount = likes ?: 0,
+        chatMessagesCount = chats ?: 0,
+        dateLabel = createdAt,
+        timeLabel = endedAt,
+        status = status,
+        circleType = circleType ?: (if (isPrivate == true) "Private" else "Public"),
+    )
 }

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.forgetPassword.data;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.forgetPassword.data.remote.ForgetPasswordApi;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a ForgetPasswordRepository from a provided ForgetPasswordApi; the factory holds only the
  * provider, not an instance.
  */
-public final class ForgetPasswordRepository_Factory implements DependencyFactory {
+public final class ForgetPasswordRepository_Factory implements Factory<ForgetPasswordRepository> {
   private final Provider<ForgetPasswordApi> forgetPasswordApiProvider;
 
   public ForgetPasswordRepository_Factory(Provider<ForgetPasswordApi> forgetPasswordApiProvider) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.forgetPassword.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.forgetPassword.data.ForgetPasswordRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a ForgetPasswordUseCase over a ForgetPasswordRepository obtained through a provider.
  */
-public final class ForgetPasswordUseCase_Factory implements DependencyFactory {
+public final class ForgetPasswordUseCase_Factory implements Factory<ForgetPasswordUseCase> {
   private final Provider<ForgetPasswordRepository> repositoryProvider;
 
   public ForgetPasswordUseCase_Factory(Provider<ForgetPasswordRepository> repositoryProvider) {

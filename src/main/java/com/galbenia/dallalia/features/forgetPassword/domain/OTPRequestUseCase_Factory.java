@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.forgetPassword.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.signup.data.SignUpRepository;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * OTPRequestUseCase is built over SignUpRepository, not ForgetPasswordRepository; changing its
  * dependency means changing this provider type.
  */
-public final class OTPRequestUseCase_Factory implements DependencyFactory {
+public final class OTPRequestUseCase_Factory implements Factory<OTPRequestUseCase> {
   private final Provider<SignUpRepository> repositoryProvider;
 
   public OTPRequestUseCase_Factory(Provider<SignUpRepository> repositoryProvider) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.forgetPassword.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.forgetPassword.data.ForgetPasswordRepository;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a ResetPasswordUseCase over the same ForgetPasswordRepository type that
  * ForgetPasswordUseCase uses.
  */
-public final class ResetPasswordUseCase_Factory implements DependencyFactory {
+public final class ResetPasswordUseCase_Factory implements Factory<ResetPasswordUseCase> {
   private final Provider<ForgetPasswordRepository> repositoryProvider;
 
   public ResetPasswordUseCase_Factory(Provider<ForgetPasswordRepository> repositoryProvider) {

@@ -19,6 +19,6 @@ class GuestAuthRepository @Inject constructor(
             else ApiResult.Error(resp.code(), resp.parseErrorMessage(""))
         } catch (e: Exception) {
             // Thrown failures become an Error with no status code; the message may be empty.
-            ApiResult.Error(message = e.message.orEmpty(), exception = e)
+            ApiResult.Error(message = e.message.orEmpty(), throwable = e)
         }
 }

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.guestAuth.data;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.guestAuth.data.remote.GuestAuthApi;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
     "cast",
     "deprecation"
 })
-public final class GuestAuthRepository_Factory implements DependencyFactory<GuestAuthRepository> {
+public final class GuestAuthRepository_Factory implements Factory<GuestAuthRepository> {
   private final Provider<GuestAuthApi> apiProvider;
 
   public GuestAuthRepository_Factory(Provider<GuestAuthApi> apiProvider) {

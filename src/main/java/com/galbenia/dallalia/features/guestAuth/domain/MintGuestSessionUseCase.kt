@@ -47,7 +47,7 @@ class MintGuestSessionUseCase @Inject constructor(
                     secureStorage.save("accessToken", accessToken)
                     secureStorage.save("refreshToken", refreshToken)
                     // Set only once tokens are stored, never on the error paths.
-                    userSession.isGuest = true
+                    userSession.setGuest(true)
                     // Invalidated only after both saves, so any token read afterwards sees the new
                     // pair.
                     authInterceptor.invalidateTokenCache()
@@ -57,7 +57,7 @@ class MintGuestSessionUseCase @Inject constructor(
             is ApiResult.Error -> {
                 // Rebuilt rather than returned because the result type differs; code, message and
                 // exception pass through unchanged.
-                ApiResult.Error(code = result.code, message = result.message, exception = result.exception)
+                ApiResult.Error(code = result.code, message = result.message, throwable = result.exception)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.guestAuth.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.network.AuthInterceptor;
 import com.galbenia.dallalia.core.security.DeviceIdProvider;
@@ -19,7 +19,7 @@ import javax.inject.Provider;
     "cast",
     "deprecation"
 })
-public final class MintGuestSessionUseCase_Factory implements DependencyFactory<MintGuestSessionUseCase> {
+public final class MintGuestSessionUseCase_Factory implements Factory<MintGuestSessionUseCase> {
   private final Provider<GuestAuthRepository> repositoryProvider;
 
   private final Provider<DeviceIdProvider> deviceIdProvider;

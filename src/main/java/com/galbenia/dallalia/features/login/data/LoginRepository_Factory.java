@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.login.data;
 
-import dependency.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.login.data.remote.LoginApi;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new LoginRepository on every get(); the LoginApi comes from the provider, so its scope
  * decides sharing.
  */
-public final class LoginRepository_Factory implements DependencyFactory<LoginRepository> {
+public final class LoginRepository_Factory implements Factory<LoginRepository> {
   private final Provider<LoginApi> loginApiProvider;
 
   public LoginRepository_Factory(Provider<LoginApi> loginApiProvider) {

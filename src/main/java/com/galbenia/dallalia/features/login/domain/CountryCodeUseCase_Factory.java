@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.login.domain;
 
-import dependency.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.login.data.LoginRepository;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Every get() returns a fresh CountryCodeUseCase wired to whatever LoginRepository the provider
  * supplies at that moment.
  */
-public final class CountryCodeUseCase_Factory implements DependencyFactory<CountryCodeUseCase> {
+public final class CountryCodeUseCase_Factory implements Factory<CountryCodeUseCase> {
   private final Provider<LoginRepository> repositoryProvider;
 
   public CountryCodeUseCase_Factory(Provider<LoginRepository> repositoryProvider) {

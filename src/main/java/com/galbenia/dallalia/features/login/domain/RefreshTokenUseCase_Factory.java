@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.login.domain;
 
-import dependency.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.network.AuthInterceptor;
 import com.galbenia.dallalia.core.network.TokenRefreshCoordinator;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * shared coordinator, storage or interceptor exists only if their providers return the same
  * object.
  */
-public final class RefreshTokenUseCase_Factory implements DependencyFactory<RefreshTokenUseCase> {
+public final class RefreshTokenUseCase_Factory implements Factory<RefreshTokenUseCase> {
   private final Provider<TokenRefreshCoordinator> tokenRefreshCoordinatorProvider;
 
   private final Provider<SecureStorage> secureStorageProvider;

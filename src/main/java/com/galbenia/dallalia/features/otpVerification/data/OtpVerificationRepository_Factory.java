@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.otpVerification.data;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.otpVerification.data.remote.OtpVerificationApi;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Factory for the repository; holds a provider for the API rather than an instance, so the API is
  * looked up each time get() runs.
  */
-public final class OtpVerificationRepository_Factory implements DependencyFactory {
+public final class OtpVerificationRepository_Factory implements Factory<OtpVerificationRepository> {
   private final Provider<OtpVerificationApi> otpVerificationApiProvider;
 
   public OtpVerificationRepository_Factory(

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.otpVerification.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.otpVerification.data.OtpVerificationRepository;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Factory for the verification use case, resolving its repository through a provider on every
  * get().
  */
-public final class OTPVerificationUseCase_Factory implements DependencyFactory {
+public final class OTPVerificationUseCase_Factory implements Factory<OTPVerificationUseCase> {
   private final Provider<OtpVerificationRepository> repositoryProvider;
 
   public OTPVerificationUseCase_Factory(Provider<OtpVerificationRepository> repositoryProvider) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.otpVerification.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.otpVerification.data.OtpVerificationRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Factory for the resend use case, resolving the repository lazily via its provider.
  */
-public final class ResendOTPUseCase_Factory implements DependencyFactory {
+public final class ResendOTPUseCase_Factory implements Factory<ResendOTPUseCase> {
   private final Provider<OtpVerificationRepository> repositoryProvider;
 
   public ResendOTPUseCase_Factory(Provider<OtpVerificationRepository> repositoryProvider) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.signup.data;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.signup.data.remote.SignUpApi;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Creates a SignUpRepository from a SignUpApi provider; the api is resolved on every get call.
  */
-public final class SignUpRepository_Factory implements DependencyFactory {
+public final class SignUpRepository_Factory implements Factory<SignUpRepository> {
   private final Provider<SignUpApi> signUpApiProvider;
 
   public SignUpRepository_Factory(Provider<SignUpApi> signUpApiProvider) {

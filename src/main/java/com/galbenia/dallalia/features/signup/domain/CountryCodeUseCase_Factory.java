@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.signup.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.signup.data.SignUpRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Creates a CountryCodeUseCase; the repository provider is resolved again on every get call.
  */
-public final class CountryCodeUseCase_Factory implements DependencyFactory {
+public final class CountryCodeUseCase_Factory implements Factory<CountryCodeUseCase> {
   private final Provider<SignUpRepository> repositoryProvider;
 
   public CountryCodeUseCase_Factory(Provider<SignUpRepository> repositoryProvider) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.signup.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.signup.data.SignUpRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Creates an UpdateDisplayNameUseCase; each get call resolves the repository provider again.
  */
-public final class UpdateDisplayNameUseCase_Factory implements DependencyFactory {
+public final class UpdateDisplayNameUseCase_Factory implements Factory<UpdateDisplayNameUseCase> {
   private final Provider<SignUpRepository> repositoryProvider;
 
   public UpdateDisplayNameUseCase_Factory(Provider<SignUpRepository> repositoryProvider) {

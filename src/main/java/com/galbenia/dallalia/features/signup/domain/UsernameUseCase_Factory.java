@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.signup.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.signup.data.SignUpRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Creates a UsernameUseCase; each get call resolves the repository provider again.
  */
-public final class UsernameUseCase_Factory implements DependencyFactory {
+public final class UsernameUseCase_Factory implements Factory<UsernameUseCase> {
   private final Provider<SignUpRepository> repositoryProvider;
 
   public UsernameUseCase_Factory(Provider<SignUpRepository> repositoryProvider) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.forgetPassword.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.forgetPassword.domain.OTPRequestUseCase;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds ForgetPasswordViewModel, whose only dependency is the OTP request use case.
  */
-public final class ForgetPasswordViewModel_Factory implements DependencyFactory {
+public final class ForgetPasswordViewModel_Factory implements Factory<ForgetPasswordViewModel> {
   private final Provider<OTPRequestUseCase> oTPRequestUseCaseProvider;
 
   public ForgetPasswordViewModel_Factory(

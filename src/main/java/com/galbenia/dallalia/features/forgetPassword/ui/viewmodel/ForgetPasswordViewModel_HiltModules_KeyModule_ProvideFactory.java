@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.forgetPassword.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Factory for the constant key flag; it holds no state.
  */
-public final class ForgetPasswordViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class ForgetPasswordViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     // Boxes the primitive result to satisfy the Boolean return type.

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.forgetPassword.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds ResetPasswordViewModel from a use case plus a SavedStateHandle.
  */
-public final class ResetPasswordViewModel_Factory implements DependencyFactory {
+public final class ResetPasswordViewModel_Factory implements Factory<ResetPasswordViewModel> {
   private final Provider<ResetPasswordUseCase> resetPasswordUseCaseProvider;
 
   /**

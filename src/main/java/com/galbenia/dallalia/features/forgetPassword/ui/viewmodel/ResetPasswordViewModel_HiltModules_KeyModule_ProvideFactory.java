@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.forgetPassword.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for the constant key flag.
  */
-public final class ResetPasswordViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class ResetPasswordViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     // Boxes the primitive true into Boolean.

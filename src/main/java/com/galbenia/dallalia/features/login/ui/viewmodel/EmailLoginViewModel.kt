@@ -43,7 +43,7 @@ class EmailLoginViewModel @Inject constructor(
     fun dismissAccountDeletedDialog() {
         _uiState.update {
             it.copy(
-                isAccountDeletedError = false
+                showAccountDeletedDialog = false
             )
         }
     }
@@ -106,7 +106,7 @@ class EmailLoginViewModel @Inject constructor(
                     _uiState.update { currentState ->
                         currentState.copy(
                             isLoading = false,
-                            user = result.data
+                            apiResult = result.data
                         )
                     }
 
@@ -120,7 +120,7 @@ class EmailLoginViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                isAccountDeletedError = true,
+                                showAccountDeletedDialog = true,
                                 errorMessage = null
                             )
                         }

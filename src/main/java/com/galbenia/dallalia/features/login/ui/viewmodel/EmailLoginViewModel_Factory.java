@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.login.ui.viewmodel;
 
-import dependency.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.network.AuthInterceptor;
 import com.galbenia.dallalia.core.security.SecureStorage;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a new EmailLoginViewModel per get(); the storage, interceptor and session it sees are
  * shared with other holders only if their providers hand back the same objects.
  */
-public final class EmailLoginViewModel_Factory implements DependencyFactory<EmailLoginViewModel> {
+public final class EmailLoginViewModel_Factory implements Factory<EmailLoginViewModel> {
   private final Provider<EmailLoginUseCase> emailLoginUseCaseProvider;
 
   private final Provider<SecureStorage> secureStorageProvider;

@@ -14,7 +14,7 @@ import com.galbenia.dallalia.features.login.domain.CountryCodeUseCase
 import com.galbenia.dallalia.features.login.domain.PhoneLoginUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -89,12 +89,12 @@ class PhoneLoginViewModel @Inject constructor(
             // "3001234567" become "+923001234567". A null dial code is formatted as the text
             // "null".
             val request = OtpRequest(
-                phoneNumber = String.format(
+                phone = String.format(
                     "%s%s",
                     currentState.dailCode?.dialCode,
                     PhoneNumberNormalizer.significantNumber(currentState.phoneNumber, currentState.dailCode?.dialCode)
                 ),
-                method = "LOGIN".lowercase(),
+                otpType = "LOGIN".lowercase(),
             )
             when (val result = phoneLoginUseCase(request)) {
                 is ApiResult.Success -> {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.login.ui.viewmodel;
 
-import dependency.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.network.ConnectivityObserver;
 import com.galbenia.dallalia.core.network.GuestPromptEventBus;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * and guest prompt bus are shared with other screens only if their providers return the same
  * objects.
  */
-public final class PhoneLoginViewModel_Factory implements DependencyFactory<PhoneLoginViewModel> {
+public final class PhoneLoginViewModel_Factory implements Factory<PhoneLoginViewModel> {
   private final Provider<PhoneLoginUseCase> phoneLoginUseCaseProvider;
 
   private final Provider<CountryCodeUseCase> countryCodeUseCaseProvider;

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.login.ui.viewmodel;
 
-import dependency.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the constant key flag as a boxed Boolean.
  */
-public final class PhoneLoginViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory<Boolean> {
+public final class PhoneLoginViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

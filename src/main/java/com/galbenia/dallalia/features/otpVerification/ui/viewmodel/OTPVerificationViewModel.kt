@@ -115,7 +115,7 @@ class OTPVerificationViewModel @Inject constructor(
                 OtpRequest(
                     phone = phone,
                     email = email,
-                    type = otpType
+                    otpType = otpType
                 )
             )
             when (result) {
@@ -131,7 +131,7 @@ class OTPVerificationViewModel @Inject constructor(
                     // A deleted account clears any error message and sets the dialog flag instead,
                     // so the screen shows only one of the two.
                     if (AuthErrorClassifier.isAccountDeleted(result)) {
-                        _uiState.update { it.copy(isLoading = false, errorMessage = null, accountDeleted = true) }
+                        _uiState.update { it.copy(isLoading = false, errorMessage = null, showAccountDeletedDialog = true) }
                     } else {
                         _uiState.update { it.copy(isLoading = false, errorMessage = result.message) }
                     }
@@ -141,7 +141,7 @@ class OTPVerificationViewModel @Inject constructor(
     }
 
     fun dismissAccountDeletedDialog() {
-        _uiState.update { it.copy(accountDeleted = false) }
+        _uiState.update { it.copy(showAccountDeletedDialog = false) }
     }
 
     /**
@@ -178,10 +178,10 @@ class OTPVerificationViewModel @Inject constructor(
                     email = email,
                     phone = phone,
                     otp = otp,
-                    type = otpType,
-                    fcmToken = fcmToken,
+                    otpType = otpType,
+                    fcmId = fcmToken,
                     platform = "android",
-                    location = location
+                    geoLocation = location
                 )
             )
             when (result) {
@@ -217,15 +217,15 @@ class OTPVerificationViewModel @Inject constructor(
                     }
 
                     // The response is stored before the navigation event is sent, so the next
-                    // screen can read otpResponse.
+                    // screen can read apiResult.
                     _uiState.update {
-                        it.copy(isLoading = false, otpResponse = result.data)
+                        it.copy(isLoading = false, apiResult = result.data)
                     }
                     onNavigationEvent(OTPVerificationNavigationEvent.ContinuePress)
                 }
                 is ApiResult.Error -> {
                     if (AuthErrorClassifier.isAccountDeleted(result)) {
-                        _uiState.update { it.copy(isLoading = false, errorMessage = null, accountDeleted = true) }
+                        _uiState.update { it.copy(isLoading = false, errorMessage = null, showAccountDeletedDialog = true) }
                     } else {
                         _uiState.update { it.copy(isLoading = false, errorMessage = result.message) }
                     }

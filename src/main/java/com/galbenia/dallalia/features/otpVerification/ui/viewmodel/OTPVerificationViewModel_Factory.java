@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.otpVerification.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Factory for the verification view model; it stores one provider per constructor argument and
  * resolves them only when get() runs.
  */
-public final class OTPVerificationViewModel_Factory implements DependencyFactory {
+public final class OTPVerificationViewModel_Factory implements Factory<OTPVerificationViewModel> {
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   /**

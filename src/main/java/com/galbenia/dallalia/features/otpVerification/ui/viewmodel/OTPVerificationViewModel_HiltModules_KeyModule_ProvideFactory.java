@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.otpVerification.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Factory that returns the constant key value from the key module.
  */
-public final class OTPVerificationViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class OTPVerificationViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.signup.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Builds SignUpOnboardingViewModel from eight providers, including a SavedStateHandle, so the
  * handle provider must be available wherever this factory is used.
  */
-public final class SignUpOnboardingViewModel_Factory implements DependencyFactory {
+public final class SignUpOnboardingViewModel_Factory implements Factory<SignUpOnboardingViewModel> {
   private final Provider<UsernameUseCase> usernameUseCaseProvider;
 
   /**

@@ -63,7 +63,7 @@ class SignUpViewModel @Inject constructor(
 
     fun onEmailChanged(email: String) {
         // Switching input clears the other field so only one of phone or email is ever sent.
-        _uiState.update { it.copy(errorMessage = null, emailErr = false, phoneNumber = "", email = email) }
+        _uiState.update { it.copy(errorMessage = null, emailError = false, phoneNumber = "", email = email) }
         // The returned flag is discarded here; the screen must call enableContinue itself to read
         // it.
         enableContinue()
@@ -76,7 +76,7 @@ class SignUpViewModel @Inject constructor(
     }
 
     fun onPhoneNumberChanged(phoneNumber: String) {
-        _uiState.update { it.copy(errorMessage = null, phoneErr = false, phoneNumber = phoneNumber, email = "") }
+        _uiState.update { it.copy(errorMessage = null, phoneError = false, phoneNumber = phoneNumber, email = "") }
         enableContinue()
     }
 
@@ -92,19 +92,19 @@ class SignUpViewModel @Inject constructor(
             val request = OtpRequest(
                 phone =if (cache.signupMode == SignupMode.PHONE) cache.dailCode?.dialCode + PhoneNumberNormalizer.significantNumber(cache.phoneNumber, cache.dailCode?.dialCode) else null,
                 email = if (cache.signupMode == SignupMode.EMAIL) cache.email else null,
-                signupReason = "SIGNUP".lowercase()
+                otpType = "SIGNUP".lowercase()
             )
             when(val result = OTPRequestUseCase.invoke(request)){
                 is ApiResult.Error -> {
                     _uiState.update {
-                        // Both outcomes clear hasError, which updateErrorState set to true just
+                        // Both outcomes clear isOTPError, which updateErrorState set to true just
                         // before the request.
-                        it.copy(hasError = false, errorMessage = result.message)
+                        it.copy(isOTPError = false, errorMessage = result.message)
                     }
                 }
                 is ApiResult.Success ->{
                     _uiState.update {
-                        it.copy(hasError = false, response = result.data)
+                        it.copy(isOTPError = false, apiResult = result.data)
                     }
                     // Navigation is sent only after the response is stored, so the next screen can
                     // read it from state.
@@ -120,8 +120,8 @@ class SignUpViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 errorMessage = null,
-                phoneErr = false,
-                emailErr = false,
+                phoneError = false,
+                emailError = false,
                 phoneNumber = "",
                 email = "",
                 signupMode = signUpMode
@@ -144,23 +144,23 @@ class SignUpViewModel @Inject constructor(
             val emailError = _uiState.value.signupMode == SignupMode.EMAIL && !isValidEmail()
             val phoneError = _uiState.value.signupMode == SignupMode.PHONE && !isValidPhone()
             it.copy(
-                hasError = true,
+                isOTPError = true,
                 errorMessage = null,
-                phoneErr = phoneError,
-                emailErr = emailError
+                phoneError = phoneError,
+                emailError = emailError
             )
         }
     }
 
     fun validateEmail() {
         _uiState.update {
-            it.copy(emailErr = !isValidEmail())
+            it.copy(emailError = !isValidEmail())
         }
     }
 
     fun validatePhone() {
         _uiState.update {
-            it.copy(phoneErr = !isValidPhone())
+            it.copy(phoneError = !isValidPhone())
         }
     }
 
@@ -178,7 +178,7 @@ class SignUpViewModel @Inject constructor(
                     val defaultCode = setDefaultCountry(result.data, "+92")
                     _uiState.update {
                         it.copy(
-                            dailCodeList = result.data,
+                            countryDailCodes = result.data,
                             dailCode = defaultCode
                         )
                     }

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.signup.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.signup.domain.CountryCodeUseCase;
 import com.galbenia.dallalia.features.signup.domain.OTPRequestUseCase;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds a SignUpViewModel from OTP and country code use case providers, resolved on each get
  * call.
  */
-public final class SignUpViewModel_Factory implements DependencyFactory {
+public final class SignUpViewModel_Factory implements Factory<SignUpViewModel> {
   private final Provider<OTPRequestUseCase> oTPRequestUseCaseProvider;
 
   private final Provider<CountryCodeUseCase> countryCodeUseCaseProvider;

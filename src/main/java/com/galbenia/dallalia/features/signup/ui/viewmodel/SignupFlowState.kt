@@ -27,5 +27,9 @@ data class SignupFlowState(
     val reEnterPasswordErrorMessage :String? = null,
     val errorMessage: String? = null,
     val errorMessageSignup : String? = null,
-    val usernameSubmitError: String? = null
+    val usernameSubmitError: String? = null,
+    val isUsernameValid: Boolean = false,
+    val displayNameSubmitError: Boolean = false,
+    val passwordSubmitError: Boolean = false,
+    val reEnterPasswordSubmitError: Boolean = false
 )

@@ -1,0 +1,192 @@
+/*
+ * Stand-in for the social module's sign-in backend (cannot be had): country dial codes, one-time
+ * codes sent to a phone or e-mail and verified, sign-up with the token a verified code gives,
+ * e-mail/password login, password reset, and guest sessions. Accounts are users of
+ * SocialEndpoints; this class keeps their log-in names, passwords and the codes it has sent.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class SocialAuthEndpoints {
+    private static final Gson GSON = new Gson();
+
+    /** An account's log-in name (phone or e-mail) and password. */
+    static final class Account {
+        final int userId;
+        volatile String password;
+
+        Account(int userId, String password) {
+            this.userId = userId;
+            this.password = password;
+        }
+    }
+
+    private final SocialEndpoints social;
+    private final AtomicInteger nextCode = new AtomicInteger(1234);
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    /** Code last sent to a phone/e-mail, with its type: "login|1234". */
+    private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    /** Token from a verified code -> the phone/e-mail it was for. */
+    private final Map<String, String> verifiedTokens = new ConcurrentHashMap<>();
+    private final Map<String, SocialEndpoints.Session> guests = new ConcurrentHashMap<>();
+
+    private SocialAuthEndpoints(SocialEndpoints social) {
+        this.social = social;
+    }
+
+    static void register(StubServer s) {
+        SocialAuthEndpoints auth = new SocialAuthEndpoints(SocialEndpoints.of(s));
+        s.state.put("socialAuth", auth);
+        s.route("GET", "/v2/countrycodes", r -> auth.countryCodes());
+        s.route("POST", "/v2/auth/otp/send", auth::sendCode);
+        s.route("POST", "/v2/auth/otp/verify", auth::verifyCode);
+        s.route("POST", "/v2/auth/signup/email", r -> auth.signUp(r, "email"));
+        s.route("POST", "/v2/auth/signup/phone", r -> auth.signUp(r, "phone"));
+        s.route("POST", "/v2/auth/login/email", auth::emailLogin);
+        s.route("POST", "/v2/auth/password/reset", auth::resetPassword);
+        s.route("POST", "/v2/auth/guest", auth::guest);
+    }
+
+    /** The sign-in backend of the running server. */
+    public static SocialAuthEndpoints of(StubServer s) {
+        return (SocialAuthEndpoints) s.state.get("socialAuth");
+    }
+
+    /** Adds an account that logs in with the phone or e-mail and password; returns its user id. */
+    public int addAccount(String login, String password, String fullName, String userName) {
+        SocialEndpoints.Session session = social.signUp(fullName, userName);
+        accounts.put(login, new Account(session.userId, password));
+        return session.userId;
+    }
+
+    /** The code last sent to the phone or e-mail, as the user would read it. */
+    public String lastCode(String login) {
+        String sent = sentCodes.get(login);
+        return sent == null ? null : sent.substring(sent.indexOf('|') + 1);
+    }
+
+    private static StubServer.Response error(int status, String message) {
+        return StubServer.Response.json(status, GSON.toJson(Map.of("message", message)));
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static String login(JsonObject req) {
+        String phone = str(req, "phone");
+        return phone != null ? phone : str(req, "email");
+    }
+
+    private static Map<String, Object> tokens(SocialEndpoints.Session session) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("access_token", session.accessToken);
+        body.put("refresh_token", session.refreshToken);
+        return body;
+    }
+
+    private StubServer.Response countryCodes() {
+        String[][] rows = {{"PK", "Pakistan", "+92", "### #######"}, {"AE", "United Arab Emirates", "+971", "## ### ####"},
+                {"GB", "United Kingdom", "+44", "#### ######"}};
+        List<Map<String, Object>> list = new java.util.ArrayList<>();
+        for (String[] row : rows) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("countryCode", row[0]);
+            c.put("countryName", row[1]);
+            c.put("dialCode", row[2]);
+            c.put("mask", row[3]);
+            c.put("isActive", true);
+            c.put("createdAt", "2024-01-01T00:00:00Z");
+            c.put("updatedAt", "2024-01-01T00:00:00Z");
+            list.add(c);
+        }
+        return StubServer.Response.json(200, GSON.toJson(list));
+    }
+
+    private StubServer.Response sendCode(StubServer.Request r) {
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        String login = login(req);
+        String type = str(req, "otpType");
+        if (type == null) type = str(req, "type");
+        if (login == null || type == null) return error(400, "phone or email and otpType are required");
+        boolean known = accounts.containsKey(login);
+        if (type.equals("signup") && known) return error(409, "An account already exists for " + login);
+        if (!type.equals("signup") && !known) return error(404, "No account found for " + login);
+        String code = String.valueOf(nextCode.getAndIncrement() % 9000 + 1000);
+        sentCodes.put(login, type + "|" + code);
+        return StubServer.Response.json(200, GSON.toJson(Map.of("message", "OTP sent", "unhashedOtp", code)));
+    }
+
+    private synchronized StubServer.Response verifyCode(StubServer.Request r) {
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        String login = login(req);
+        String sent = login == null ? null : sentCodes.get(login);
+        String type = str(req, "otpType");
+        if (sent == null || !sent.equals(type + "|" + str(req, "otp"))) return error(400, "Invalid OTP");
+        sentCodes.remove(login);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("message", "OTP verified");
+        if (type.equals("login")) {
+            body.putAll(tokens(social.newSession(accounts.get(login).userId)));
+        } else {
+            String token = "vt-" + UUID.randomUUID();
+            verifiedTokens.put(token, login);
+            body.put("signupToken", token);
+        }
+        return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    private synchronized StubServer.Response signUp(StubServer.Request r, String by) {
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        String login = str(req, by);
+        String verified = verifiedTokens.get(String.valueOf(str(req, "signupToken")));
+        if (login == null || !login.equals(verified)) return error(401, "Sign-up token is not valid for " + login);
+        if (accounts.containsKey(login)) return error(409, "An account already exists for " + login);
+        verifiedTokens.remove(str(req, "signupToken"));
+        SocialEndpoints.Session session = social.signUp(str(req, "fullName"), str(req, "username"));
+        accounts.put(login, new Account(session.userId, str(req, "password")));
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("message", "Signed up");
+        body.putAll(tokens(session));
+        return StubServer.Response.json(201, GSON.toJson(body));
+    }
+
+    private StubServer.Response emailLogin(StubServer.Request r) {
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        Account account = accounts.get(String.valueOf(str(req, "email")));
+        String password = str(req, "password");
+        if (account == null || account.password == null || !account.password.equals(password)) {
+            return error(401, "Invalid email or password");
+        }
+        return StubServer.Response.json(200, GSON.toJson(tokens(social.newSession(account.userId))));
+    }
+
+    private synchronized StubServer.Response resetPassword(StubServer.Request r) {
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        String login = verifiedTokens.remove(String.valueOf(str(req, "resetPasswordToken")));
+        String password = str(req, "newPassword");
+        Account account = login == null ? null : accounts.get(login);
+        if (account == null) return error(401, "Reset token is not valid");
+        if (password == null || password.length() < 8) return error(400, "Password must have at least 8 characters");
+        account.password = password;
+        return StubServer.Response.json(200, GSON.toJson(Map.of("message", "Password updated")));
+    }
+
+    private synchronized StubServer.Response guest(StubServer.Request r) {
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        String device = str(req, "deviceId");
+        if (device == null || device.isEmpty()) return error(400, "deviceId is required");
+        SocialEndpoints.Session session = guests.computeIfAbsent(device,
+                d -> social.signUp("Guest", "guest_" + d));
+        return StubServer.Response.json(200, GSON.toJson(tokens(social.newSession(session.userId))));
+    }
+}
