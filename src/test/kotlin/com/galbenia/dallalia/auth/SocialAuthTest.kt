@@ -109,7 +109,13 @@ class SocialAuthTest {
         )
     }
 
-    private fun <T> next(events: Flow<T>): T = runBlocking { withTimeout(10_000) { events.first() } }
+    /** The next event, collected off the main thread while the main looper runs the view model. */
+    private fun <T> next(events: Flow<T>): T {
+        val next = java.util.concurrent.CompletableFuture<T>()
+        Thread { runBlocking { next.complete(events.first()) } }.start()
+        awaitUntil { next.isDone }
+        return next.getNow(null) ?: error("no event within 10 s")
+    }
 
     private fun awaitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
