@@ -11,9 +11,8 @@ for d, _, fs in os.walk(res):
         if f.endswith(".xml"):
             p = os.path.join(d, f)
             files.append(p)
-            if "<macro" in open(p, encoding="utf-8").read():
-                for name, value in re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', open(p, encoding="utf-8").read()):
-                    macros[name] = value.strip()
+            for name, value in re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', open(p, encoding="utf-8").read()):
+                macros[name] = value.strip()
 ids = set()
 for p in files:
     s = open(p, encoding="utf-8").read()

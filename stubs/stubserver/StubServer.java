@@ -19,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 public final class StubServer {
@@ -85,8 +84,8 @@ public final class StubServer {
     private static StubServer running;
 
     private final HttpServer http;
-    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
-    private final List<String> prefixes = new CopyOnWriteArrayList<>();
+    /** Handlers by method and path suffix. */
+    private final Map<String, Map<String, Handler>> routes = new ConcurrentHashMap<>();
     /** State that the endpoints keep, by name. */
     public final Map<String, Object> state = new ConcurrentHashMap<>();
 
@@ -120,8 +119,7 @@ public final class StubServer {
 
     /** Serves METHOD on every path that ends with pathSuffix (the app's paths carry varying prefixes). */
     public void route(String method, String pathSuffix, Handler handler) {
-        routes.put(method + " " + pathSuffix, handler);
-        prefixes.add(pathSuffix);
+        routes.computeIfAbsent(method, m -> new ConcurrentHashMap<>()).put(pathSuffix, handler);
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
@@ -130,11 +128,11 @@ public final class StubServer {
             Request request = new Request(exchange);
             Handler handler = null;
             String best = null;
-            for (String suffix : prefixes) {
-                if (request.path.endsWith(suffix) && (best == null || suffix.length() > best.length())
-                        && routes.containsKey(request.method + " " + suffix)) {
+            for (Map.Entry<String, Handler> route : routes.getOrDefault(request.method, Map.of()).entrySet()) {
+                String suffix = route.getKey();
+                if (request.path.endsWith(suffix) && (best == null || suffix.length() > best.length())) {
                     best = suffix;
-                    handler = routes.get(request.method + " " + suffix);
+                    handler = route.getValue();
                 }
             }
             response = handler == null
