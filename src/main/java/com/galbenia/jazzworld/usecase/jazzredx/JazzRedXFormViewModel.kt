@@ -16,7 +16,7 @@ import com.galbenia.jazzworld.appmodels.jazzredx.JazzRedXRequest
 
 import network.ApiClientHolder
 
-import utils.AppUtils
+import app.util.AppUtils
 import utils.ErrorMessages
 
 import io.reactivex.android.schedulers.AndroidSchedulers

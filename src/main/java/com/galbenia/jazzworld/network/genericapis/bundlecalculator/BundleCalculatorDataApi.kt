@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 import retrofit2.HttpException
 
-import utils.AppUtils
+import app.util.AppUtils
 
 object BundleCalculatorDataApi {
 

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 
 import retrofit2.HttpException
 
-import utils.AppUtils
+import app.util.AppUtils
 
 object ChooseYourNumberApi {
 

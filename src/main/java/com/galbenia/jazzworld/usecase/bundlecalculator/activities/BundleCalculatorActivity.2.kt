@@ -16,7 +16,7 @@ import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.offers.adapter.OffersPagerAdapter
 import kotlinx.android.synthetic.main.activity_bundle_calculator.*
 import org.jetbrains.anko.doAsync
-import utils.AppUtils
+import app.util.AppUtils
 import utils.ErrorMessages
 import utils.FontManager
 import dialogs.DialogHelper

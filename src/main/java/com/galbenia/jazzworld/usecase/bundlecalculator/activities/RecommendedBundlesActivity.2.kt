@@ -31,7 +31,7 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.usecase.whatsNew.whatsNewListner.WhatsNewAdapterListners
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
-import common.AppUtils
+import app.util.AppUtils
 import common.ErrorMessages
 import common.FontManager
 import dialogs.DialogHelper

@@ -25,7 +25,7 @@ import com.galbenia.jazzworld.usecase.chooseyournumber.ChooseYourNumberResultAct
 import com.galbenia.jazzworld.usecase.chooseyournumber.ChooseYourNumberViewModel
 import com.galbenia.jazzworld.usecase.settings.settingsContent.SettingsContentActivity
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
-import e6.AppUtils
+import app.util.AppUtils
 import e6.ErrorMessages
 import g6.DialogHelper
 import l6.ConfirmationDialog

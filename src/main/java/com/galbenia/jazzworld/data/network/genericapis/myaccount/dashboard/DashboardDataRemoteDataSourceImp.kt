@@ -21,7 +21,7 @@ import com.squareup.moshi.Moshi
 import javax.inject.Inject
 
 import c5.AppPrefs
-import c5.AppUtils
+import app.util.AppUtils
 import c5.CacheKeys
 import c5.ErrorMapper
 

@@ -1,0 +1,489 @@
+package app.util
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.util.Base64
+import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.Tools
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.security.MessageDigest
+import java.text.DecimalFormat
+import java.text.NumberFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Shared helpers of the declarative screens and the data layer: text and code checks, number and
+ * amount parsing/formatting, JSON, the MSA request mode with its request signing and response
+ * signature check, dates, and connectivity. The View-based screens have their own helpers in
+ * com.galbenia.jazzworld.utils.Tools; where both decide the same thing (the MSA mode), this one
+ * asks Tools.
+ */
+object AppUtils {
+
+    // ---------------------------------------------------------------- text checks
+
+    /** A text counts when it is not null, not empty and not the text "null". */
+    fun isNotEmptyString(value: String?): Boolean =
+        value != null && value.isNotEmpty() && !value.equals("null", ignoreCase = true)
+
+    @JvmName("isNotEmptyStringExt")
+    fun String?.isNotEmptyString(): Boolean = isNotEmptyString(this)
+
+    fun isNotEmptyStr(value: String?): Boolean = isNotEmptyString(value)
+    fun isNotNullOrEmpty(value: String?): Boolean = isNotEmptyString(value)
+    fun isNonEmpty(value: String?): Boolean = isNotEmptyString(value)
+    fun hasValue(value: String?): Boolean = isNotEmptyString(value)
+    fun hasText(value: String?): Boolean = isNotEmptyString(value)
+    fun hasData(value: String?): Boolean = isNotEmptyString(value)
+    fun isValidText(value: String?): Boolean = isNotEmptyString(value)
+
+    /** The text itself when it counts (see [isNotEmptyString]), else null. */
+    fun nullIfEmpty(value: String?): String? = if (isNotEmptyString(value)) value else null
+
+    // ---------------------------------------------------------------- first of two
+
+    /**
+     * The first text that counts, else "". Used for a result code over a response code, and for a
+     * message over a response description.
+     */
+    fun firstNonEmpty(first: String?, second: String?): String = when {
+        isNotEmptyString(first) -> first!!
+        isNotEmptyString(second) -> second!!
+        else -> ""
+    }
+
+    fun firstValidOf(first: String?, second: String?): String = firstNonEmpty(first, second)
+    fun validOf(first: String?, second: String?): String = firstNonEmpty(first, second)
+    fun firstOf(first: String?, second: String?): String = firstNonEmpty(first, second)
+    fun firstValidCode(first: String?, second: String?): String = firstNonEmpty(first, second)
+    fun ifFirstValidOf(first: String?, second: String?): String = firstNonEmpty(first, second)
+    fun ifFirstNotEmpty(first: String?, second: String?): String = firstNonEmpty(first, second)
+    fun resolveResultCode(first: String?, second: String?): String = firstNonEmpty(first, second)
+    fun resolveResultDesc(first: String?, second: String?): String = firstNonEmpty(first, second)
+    fun resolveMessage(first: String?, second: String?): String = firstNonEmpty(first, second)
+    fun resolveErrorMessage(first: String?, second: String?): String = firstNonEmpty(first, second)
+    fun resolveErrorCode(first: String?, second: String?): String = firstNonEmpty(first, second)
+    fun getErrorMsg(first: String?, second: String?): String = firstNonEmpty(first, second)
+    fun getResponseCode(first: String?, second: String?): String = firstNonEmpty(first, second)
+    fun getResponseMessage(first: String?, second: String?): String = firstNonEmpty(first, second)
+    fun getResultCode(first: String?, second: String?): String = firstNonEmpty(first, second)
+    fun getNonEmptyMessage(first: String?, second: String?): String = firstNonEmpty(first, second)
+
+    // ---------------------------------------------------------------- result codes
+
+    /** A response succeeded when its result code is "00" or its response code is "4000". */
+    fun isSpecialCode(resultCode: String?, responseCode: String?): Boolean =
+        "00".equals(resultCode, ignoreCase = true) || "4000".equals(responseCode, ignoreCase = true)
+
+    fun isSuccessCode(resultCode: String?, responseCode: String?): Boolean = isSpecialCode(resultCode, responseCode)
+    fun isSuccessResponse(resultCode: String?, responseCode: String?): Boolean = isSpecialCode(resultCode, responseCode)
+    fun isSuccessResultCode(resultCode: String?, responseCode: String?): Boolean = isSpecialCode(resultCode, responseCode)
+
+    // ---------------------------------------------------------------- connectivity
+
+    /** Whether the active network is Wi-Fi or mobile data. */
+    fun isNetworkAvailable(context: Context?): Boolean {
+        return try {
+            val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+                ?: return false
+            val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+        } catch (ignored: Exception) {
+            false
+        }
+    }
+
+    fun isOnline(context: Context?): Boolean = isNetworkAvailable(context)
+
+    /** Whether the active network is mobile data (not Wi-Fi). */
+    fun isMobileDataConnected(context: Context?): Boolean {
+        return try {
+            val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+                ?: return false
+            val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
+            !caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) &&
+                caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+        } catch (ignored: Exception) {
+            false
+        }
+    }
+
+    // ---------------------------------------------------------------- MSA request mode
+
+    /**
+     * Whether requests go to the MSA endpoints, serialised and signed, and responses carry a
+     * signature to check (true), or to the older mono endpoints in plain form (false). The same
+     * decision as the View screens' Tools.checkCallMono().
+     */
+    fun isMsaEnabled(): Boolean = Tools.checkCallMono()
+
+    fun isEnabled(): Boolean = isMsaEnabled()
+    fun isEnabled(@Suppress("UNUSED_PARAMETER") checkForceMono: Boolean): Boolean = isMsaEnabled()
+    fun isFeatureEnabled(): Boolean = isMsaEnabled()
+    fun isFeatureOn(): Boolean = isMsaEnabled()
+    fun isProduction(): Boolean = isMsaEnabled()
+    fun isProdServer(): Boolean = isMsaEnabled()
+    fun isProductionEnvironment(): Boolean = isMsaEnabled()
+    fun isSigningEnabled(): Boolean = isMsaEnabled()
+    fun isRequestSigningEnabled(): Boolean = isMsaEnabled()
+    fun isSignedRequestEnabled(): Boolean = isMsaEnabled()
+    fun isSignatureEnabled(): Boolean = isMsaEnabled()
+    fun isSigningRequired(): Boolean = isMsaEnabled()
+    fun shouldSignRequest(): Boolean = isMsaEnabled()
+    fun isSecureMode(): Boolean = isMsaEnabled()
+    fun isSecure(): Boolean = isMsaEnabled()
+    fun isSecureRequestEnabled(): Boolean = isMsaEnabled()
+    fun isMsaCheckEnabled(): Boolean = isMsaEnabled()
+    fun isMsaFlowEnabled(): Boolean = isMsaEnabled()
+    fun isMsaFlow(): Boolean = isMsaEnabled()
+    fun isMsaAllowed(): Boolean = isMsaEnabled()
+    fun isMsaRequestEnabled(): Boolean = isMsaEnabled()
+    fun isHashCheckEnabled(): Boolean = isMsaEnabled()
+    fun isHashEnabled(): Boolean = isMsaEnabled()
+    fun isApiEnabled(): Boolean = isMsaEnabled()
+    fun isRemoteFlagEnabled(): Boolean = isMsaEnabled()
+    fun isReadyToRequest(): Boolean = isMsaEnabled()
+    fun isRequestAllowed(): Boolean = isMsaEnabled()
+    fun isRequestEnabled(): Boolean = isMsaEnabled()
+    fun isDataEnabled(): Boolean = isMsaEnabled()
+    fun isSelfCareEnabled(): Boolean = isMsaEnabled()
+    fun isComplaintEnabled(): Boolean = isMsaEnabled()
+    fun isSessionActive(): Boolean = isMsaEnabled()
+    fun isAppSessionReady(): Boolean = isMsaEnabled()
+    fun shouldUpdateHeaders(): Boolean = isMsaEnabled()
+
+    /**
+     * Whether the API named [apiName] goes to the mono endpoint: always when the MSA mode is off,
+     * else when remote config lists it among the APIs kept on mono (comma separated).
+     */
+    fun isMsisdnInUserData(apiName: String?): Boolean {
+        if (!isMsaEnabled()) return true
+        val keepOnMono = AppPreferences.getInstance().getProdKeepSpecificApiToMono()
+        if (!isNotEmptyString(apiName) || !isNotEmptyString(keepOnMono)) return false
+        return keepOnMono!!.split(",").any { it.trim().equals(apiName, ignoreCase = true) }
+    }
+
+    // ---------------------------------------------------------------- signing
+
+    /** The salt joined between the payload and the request's timestamp when signing. */
+    private const val SIGNATURE_SALT = "SIGNATURE_SALT_PLACEHOLDER"
+
+    /**
+     * The request config sent beside an MSA request: SHA-256 (hex) of the request's JSON, the
+     * salt and the request's timestamp.
+     */
+    fun signPayload(request: Any?, timeStamp: String?): String =
+        sha256Hex(toJsonString(request) + SIGNATURE_SALT + timeStamp)
+
+    fun signRequest(request: Any?, timeStamp: String?): String = signPayload(request, timeStamp)
+    fun buildRequestConfig(request: Any?, timeStamp: String?): String = signPayload(request, timeStamp)
+
+    /**
+     * Checks an MSA response: its "responseConfig" must be the SHA-256 of its "dataString", the
+     * salt and the request's timestamp. A response without both fields, or one that is not a JSON
+     * object, fails.
+     */
+    fun verifyResponseSignature(response: String?, timeStamp: String?): Boolean {
+        return try {
+            if (response == null || timeStamp == null) return false
+            val json = JSONObject(response)
+            if (!json.has("dataString") || !json.has("responseConfig")) return false
+            val dataString = json.getString("dataString")
+            val responseConfig = json.getString("responseConfig")
+            responseConfig.isNotEmpty() && sha256Hex(dataString + SIGNATURE_SALT + timeStamp) == responseConfig
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    fun isResponseHashValid(response: String?, timeStamp: String?): Boolean = verifyResponseSignature(response, timeStamp)
+    fun isResponseHashMatched(response: String?, timeStamp: String?): Boolean = verifyResponseSignature(response, timeStamp)
+    fun isHashMatch(response: String?, timeStamp: String?): Boolean = verifyResponseSignature(response, timeStamp)
+
+    // ---------------------------------------------------------------- hashes
+
+    private fun sha256Hex(input: String?): String {
+        val hash = MessageDigest.getInstance("SHA-256").digest((input ?: "").toByteArray(Charsets.UTF_8))
+        return hash.joinToString("") { String.format("%02x", it) }
+    }
+
+    fun hashSha256(input: String?): String = sha256Hex(input)
+
+    /** MD5 of the text as lowercase hex. */
+    fun md5Hex(input: String?): String {
+        val hash = MessageDigest.getInstance("MD5").digest((input ?: "").toByteArray(Charsets.UTF_8))
+        return hash.joinToString("") { String.format("%02x", it) }
+    }
+
+    /**
+     * MD5 hex as the payment and card services expect it: each byte as Integer.toHexString of the
+     * signed byte, "0" before bytes under 16, with every "0ffffff" then taken out (so a negative
+     * byte also gives two hex digits).
+     */
+    fun md5Trimmed(input: String?): String {
+        return try {
+            val digest = MessageDigest.getInstance("MD5").digest((input ?: "").toByteArray(Charsets.UTF_8))
+            val sb = StringBuilder(digest.size * 2)
+            for (b in digest) {
+                if (b < 16) sb.append('0')
+                sb.append(Integer.toHexString(b.toInt()))
+            }
+            sb.toString().replace("0ffffff", "")
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    /** [md5Trimmed] of the Base64 of the text with its white space removed (the all-menu hash). */
+    fun hashBase64Payload(payload: String): String = md5Trimmed(
+        Base64.encodeToString(
+            payload.replace("\\s+".toRegex(), "").trim().toByteArray(Charsets.UTF_8),
+            Base64.DEFAULT
+        ).replace("\n", "")
+    )
+
+    /** The cache key under which the feed platform's login token of [feedUserId] is kept. */
+    fun feedPlatformTokenKey(feedUserId: String?): String = "key_feed_platform_token_${feedUserId ?: ""}"
+
+    // ---------------------------------------------------------------- JSON
+
+    private val gson = Gson()
+
+    /** Moshi with the reflective Kotlin adapter, for data classes without generated adapters. */
+    val mMoshiWithAdapter: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+
+    fun toJsonString(value: Any?): String = gson.toJson(value)
+    fun toRequestString(value: Any?): String = toJsonString(value)
+    fun encodeRequest(value: Any?): String = toJsonString(value)
+
+    /** Whether the text parses as JSON (of any kind). */
+    fun isValidJson(json: String?): Boolean {
+        if (!isNotEmptyString(json)) return false
+        return try {
+            gson.fromJson(json, Any::class.java)
+            true
+        } catch (e: Exception) {
+            AppLogger.log("JSON_VALID", "isValidJson: $e")
+            false
+        }
+    }
+
+    fun isValidResponse(json: String?): Boolean = isValidJson(json)
+
+    /** Whether the text is a JSON object, as every API response body is. */
+    fun isValidDataJson(json: String?): Boolean {
+        if (!isNotEmptyString(json)) return false
+        return try {
+            JSONObject(json!!)
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    /** The text read as [type], or null when it is empty or not such JSON. */
+    fun <T> fromJson(type: Class<T>, json: String?): T? {
+        if (!isNotEmptyString(json)) return null
+        return try {
+            gson.fromJson(json, type)
+        } catch (e: Exception) {
+            AppLogger.logError("Exception", e.message ?: "")
+            null
+        }
+    }
+
+    fun <T> parseJsonToEncryptedModelClass(json: String?, type: Class<T>): T? = fromJson(type, json)
+    fun <T> fromJsonPrettyString(json: String?, type: Class<T>): T? = fromJson(type, json)
+
+    inline fun <reified T> parseApiResponse(json: String?): T? = parseJsonOf(json, object : TypeToken<T>() {})
+    inline fun <reified T> parseJsonSafe(json: String?): T? = parseJsonOf(json, object : TypeToken<T>() {})
+
+    @PublishedApi
+    internal fun <T> parseJsonOf(json: String?, token: TypeToken<T>): T? {
+        if (!isNotEmptyString(json)) return null
+        return try {
+            gson.fromJson<T>(json, token.type)
+        } catch (e: Exception) {
+            AppLogger.logError("Exception", e.message ?: "")
+            null
+        }
+    }
+
+    // ---------------------------------------------------------------- numbers
+
+    private fun isNumeric(value: String?): Boolean =
+        value?.trim()?.matches("[-+]?\\d*\\.?\\d+".toRegex()) ?: false
+
+    private fun cleanNumeric(value: String?): String? = value?.replace(",", "")?.replace(" ", "")
+
+    /** The number in the text (commas and spaces ignored), or -1 when it holds none. */
+    fun parseFloatSafe(value: String?): Float =
+        cleanNumeric(value)?.takeIf { isNumeric(it) }?.toFloatOrNull() ?: -1f
+
+    /** The number in the text (commas and spaces ignored), or -1 when it holds none. */
+    fun parseIntSafe(value: String?): Int =
+        cleanNumeric(value)?.takeIf { isNumeric(it) }?.toIntOrNull() ?: -1
+
+    /** The number in the text (commas and spaces ignored), or -1 when it holds none. */
+    fun parseLongSafe(value: String?): Long =
+        cleanNumeric(value)?.takeIf { isNumeric(it) }?.toLongOrNull() ?: -1L
+
+    /** The number in the text (commas and spaces ignored), or 0 when it holds none. */
+    fun parseDoubleSafe(value: String?): Double =
+        cleanNumeric(value)?.takeIf { isNumeric(it) }?.toDoubleOrNull() ?: 0.0
+
+    /** Two decimals, with a ".00" dropped; "0" when there is no value. */
+    fun formatTwoDecimals(value: Double?): String {
+        return try {
+            var formatted = String.format(Locale.ENGLISH, "%.2f", value)
+            if (formatted.split(".")[1] == "00") formatted = formatted.split(".")[0]
+            formatted
+        } catch (e: Exception) {
+            "0"
+        }
+    }
+
+    /** [balance] less [amount] (each 0 when it is not a number), see [formatTwoDecimals]. */
+    fun subtractBalance(balance: String?, amount: String?): String {
+        val first = balance?.toDoubleOrNull() ?: 0.0
+        val second = amount?.toDoubleOrNull() ?: 0.0
+        return formatTwoDecimals(first - second)
+    }
+
+    fun deductAmount(balance: String?, amount: String?): String = subtractBalance(balance, amount)
+
+    /**
+     * An amount with thousands separators and at most two decimals, trailing zero decimals dropped
+     * ("1234.50" -> "1,234.5", "1200.00" -> "1,200"); "" for no value or no number.
+     */
+    fun formatAmount(value: String?): String {
+        if (value.isNullOrEmpty()) return ""
+        return try {
+            val amount = value.replace(",", "").trim().toBigDecimal()
+            val format = NumberFormat.getNumberInstance(Locale.ENGLISH) as DecimalFormat
+            format.applyPattern("#,##0.##")
+            format.format(amount)
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    @JvmName("formatAmountExt")
+    fun String?.formatAmount(): String = formatAmount(this)
+
+    /** [formatAmount] of a value that counts (see [isNotEmptyString]), else "". */
+    fun formatAmountSafe(value: String?): String = if (isNotEmptyString(value)) formatAmount(value) else ""
+
+    @JvmName("formatAmountSafeExt")
+    fun String?.formatAmountSafe(): String = formatAmountSafe(this)
+
+    /** A KB (or MB) figure in the next unit up: divided by 1024, see [formatAmount]; "0" for no number. */
+    fun formatKbToMb(value: String?): String {
+        val number = value?.toFloatOrNull() ?: return "0"
+        return formatAmount(String.format(Locale.ENGLISH, "%.2f", number / 1024))
+    }
+
+    // ---------------------------------------------------------------- numbers (MSISDN)
+
+    /**
+     * A number in the form the backend keeps: "92" and its last 10 digits. A text that is not a
+     * number is returned as it is; a number shorter than 10 digits gives "".
+     */
+    fun toPakistaniNumber(value: String?): String {
+        if (value != null && !isNumeric(value)) return value
+        return if (value != null && value.length >= 10) "92" + value.takeLast(10) else ""
+    }
+
+    @JvmName("toPakistaniNumberExt")
+    fun String?.toPakistaniNumber(): String = toPakistaniNumber(this)
+
+    /** Whether both numbers have at least 10 characters and the same last 10 (case ignored). */
+    fun isSameLastTenDigits(first: String?, second: String?): Boolean {
+        val a = if (first != null && first.length >= 10) first.takeLast(10) else ""
+        val b = if (second != null && second.length >= 10) second.takeLast(10) else ""
+        return b.equals(a, ignoreCase = true)
+    }
+
+    /** Whether both texts are equal once their dashes are taken out. */
+    fun isSameNumberIgnoringDash(first: String?, second: String?): Boolean =
+        first?.replace("-", "") == second?.replace("-", "")
+
+    // ---------------------------------------------------------------- dates and times
+
+    /** Today plus [days] (negative for past days) as yyyy-MM-dd. */
+    fun getDateAfterDays(days: Int): String {
+        val calendar = Calendar.getInstance()
+        calendar.add(Calendar.DAY_OF_YEAR, days)
+        return SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(calendar.time)
+    }
+
+    /** Today as yyyy-MM-dd. */
+    fun getDateIso(): String = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date())
+
+    /** Today as yyyy-MM-dd, US digits. */
+    fun getDateIsoUs(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+
+    /** Today as yyyy-MM-dd (the daily-reward request date). */
+    val dateString: String
+        get() = getDateIso()
+
+    /** Now in UTC as yyyy-MM-dd'T'HH:mm:ss (the analytics login date). */
+    val mixpanelDate: String
+        get() = try {
+            val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+            format.timeZone = TimeZone.getTimeZone("UTC")
+            format.format(Date())
+        } catch (e: Exception) {
+            ""
+        }
+
+    /** Whether [day] is today's day of the month ("1".."31"). */
+    fun isToday(day: String?): Boolean =
+        isNotEmptyString(day) && day == Calendar.getInstance()[Calendar.DAY_OF_MONTH].toString()
+
+    /** Whether a cached date text is the given current date. */
+    fun isCachedDateCurrent(currentDate: String?, cachedDate: String?): Boolean =
+        isNotEmptyString(cachedDate) && currentDate == cachedDate
+
+    /**
+     * Whether an entry saved at [savedAtMillis] (milliseconds, as text) is still within its
+     * lifetime of [lifetimeMillis].
+     */
+    fun isTimeNotExpired(lifetimeMillis: Long, savedAtMillis: String?): Boolean {
+        val savedAt = savedAtMillis?.trim()?.toLongOrNull() ?: return false
+        return lifetimeMillis >= System.currentTimeMillis() - savedAt
+    }
+
+    /** The time an entry saved at [savedAtMillis] has left of [lifetimeMillis], as H:mm:ss. */
+    fun remainingTimeText(lifetimeMillis: Long, savedAtMillis: String?): String {
+        val savedAt = savedAtMillis?.trim()?.toLongOrNull() ?: return "0:00:00"
+        val left = (savedAt + lifetimeMillis - System.currentTimeMillis()).coerceAtLeast(0L)
+        val hours = left / 3_600_000L
+        val minutes = (left % 3_600_000L) / 60_000L
+        val seconds = (left % 60_000L) / 1000L
+        return String.format(Locale.ENGLISH, "%d:%02d:%02d", hours, minutes, seconds)
+    }
+
+    // ---------------------------------------------------------------- device
+
+    /**
+     * Looks up the advertising id off the main thread and hands it (null when it can't be had)
+     * to [callback].
+     */
+    fun loadWithCallback(context: Context, callback: (String?) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch { AdvertisingIdFetcher(context, callback).invoke(this) }
+    }
+}
