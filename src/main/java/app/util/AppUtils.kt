@@ -1,11 +1,23 @@
 package app.util
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
+import android.provider.Settings
+import android.provider.Telephony
 import android.util.Base64
+import android.webkit.CookieManager
+import android.widget.Toast
+import androidx.core.content.FileProvider
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Tools
+import com.galbenia.jazzworld.data.appmodels.quran_data.Juz
+import com.galbenia.jazzworld.data.appmodels.quran_data.Surah
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.squareup.moshi.Moshi
@@ -13,7 +25,12 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
 import java.security.MessageDigest
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -324,7 +341,8 @@ object AppUtils {
 
     // ---------------------------------------------------------------- numbers
 
-    private fun isNumeric(value: String?): Boolean =
+    /** Whether the text is a plain number (optional sign, digits, optional decimals). */
+    fun isNumeric(value: String?): Boolean =
         value?.trim()?.matches("[-+]?\\d*\\.?\\d+".toRegex()) ?: false
 
     private fun cleanNumeric(value: String?): String? = value?.replace(",", "")?.replace(" ", "")
@@ -486,4 +504,381 @@ object AppUtils {
     fun loadWithCallback(context: Context, callback: (String?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch { AdvertisingIdFetcher(context, callback).invoke(this) }
     }
+
+    // ---------------------------------------------------------------- number entry (MSISDN)
+
+    /**
+     * The length a mobile number has with the prefix typed so far (see [isValidPakistaniNumber]):
+     * 10 for "3..", 11 for "03..", 12 for "923..", 13 for "+923.."/"9203..", 14 for "00923.."/
+     * "+9203..", 15 for "009203..".
+     */
+    @get:JvmName("prefixTypeValue")
+    var prefixType: Int = 14
+
+    /** The longest form a number may take (the "009203.." prefix). */
+    private const val FALLBACK_NUMBER_LENGTH = 15
+
+    fun getPrefixType(): Int = prefixType
+    fun getNumberLength(): Int = prefixType
+    fun getMaxNumberLength(): Int = prefixType
+    fun getMsisdnLength(): Int = prefixType
+    fun maxInputLength(): Int = prefixType
+    fun setNumberLength(length: Int) {
+        prefixType = length
+    }
+
+    /** The shortest text that can be a whole number with the prefix typed so far. */
+    val maxAttempts: Int
+        get() = prefixType
+
+    fun getMaxCounter(): Int = FALLBACK_NUMBER_LENGTH
+
+    /**
+     * Whether the text typed so far can still become a Pakistani mobile number (an empty text
+     * can). A text that can also sets [prefixType] to the length its prefix asks for.
+     */
+    fun isValidPakistaniNumber(number: CharSequence?): Boolean {
+        return try {
+            val value = number?.toString() ?: ""
+            val valid = when (value.length) {
+                0 -> true
+                1 -> value == "+" || value == "0" || value == "3" || value == "9"
+                2 -> value in listOf("+9", "00", "03", "92") || value.take(1) == "3"
+                3 -> value in listOf("+92", "009", "923", "920") || value.take(2) == "03" || value.take(1) == "3"
+                4 -> value in listOf("0092", "+923", "+920", "9203") || value.take(3) == "923" ||
+                    value.take(2) == "03" || value.take(1) == "3"
+                5 -> value in listOf("00923", "00920", "+9203") || value.take(4) == "9203" ||
+                    value.take(4) == "+923" || value.take(3) == "923" || value.take(2) == "03" || value.take(1) == "3"
+                else -> value.take(6) == "009203" || value.take(5) == "00923" || value.take(5) == "00920" ||
+                    value.take(5) == "+9203" || value.take(4) == "9203" || value.take(4) == "+923" ||
+                    value.take(3) == "923" || value.take(2) == "03" || value.take(1) == "3"
+            }
+            if (valid) updatePrefixType(value)
+            valid
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    private fun updatePrefixType(number: String) {
+        val prefix = number.substring(0, (number.indexOf('3') + 1).coerceAtLeast(0))
+        if (prefix.isEmpty()) {
+            prefixType = FALLBACK_NUMBER_LENGTH
+            return
+        }
+        when (prefix) {
+            "3" -> prefixType = 10
+            "03" -> prefixType = 11
+            "923" -> prefixType = 12
+            "+923", "9203" -> prefixType = 13
+            "00923", "+9203" -> prefixType = 14
+            "009203" -> prefixType = 15
+        }
+    }
+
+    /** [isValidPakistaniNumber] of the text, and the length its prefix asks for. */
+    fun parsePrefixPair(number: String?): Pair<Boolean, Int> {
+        val valid = isValidPakistaniNumber(number)
+        return Pair(valid, prefixType)
+    }
+
+    fun isValidNumberInput(number: CharSequence?): Boolean = isValidPakistaniNumber(number)
+    fun isValidInput(number: String?): Boolean = isValidPakistaniNumber(number)
+
+    /** Whether the text is a whole Pakistani mobile number: a valid prefix and its full length. */
+    fun isMobileNumber(number: String?): Boolean =
+        !number.isNullOrEmpty() && isValidPakistaniNumber(number) && number.length == prefixType
+
+    fun isValidNumber(number: String?): Boolean = isMobileNumber(number)
+
+    /** The number without dashes and spaces. */
+    fun cleanNumber(number: String?): String =
+        if (isNotEmptyString(number)) number!!.replace("-", "").replace(" ", "") else ""
+
+    @JvmName("cleanNumberExt")
+    fun String?.cleanNumber(): String = cleanNumber(this)
+
+    /** A 12-digit number ("92" and 10 digits) in the local form "0" and its 10 digits; others as they are. */
+    fun normalizeMsisdn(number: String?): String {
+        return try {
+            if (isNotEmptyString(number) && number!!.length == 12) {
+                val last10 = number.substring(2)
+                if (last10[0] == '0') last10 else "0$last10"
+            } else {
+                number ?: ""
+            }
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    private fun formatMsisdnWith(number: String?, separator: String): String {
+        val local = normalizeMsisdn(number)
+        return if (local.length > 4) local.substring(0, 4) + separator + local.substring(4) else local
+    }
+
+    /** The number in local form with a space after its first four digits ("0300 1234567"). */
+    fun formatMsisdnSpaced(number: String?): String = formatMsisdnWith(number, " ")
+
+    /** The number in local form with a dash after its first four digits ("0300-1234567"). */
+    fun formatMsisdnDashed(number: String?): String = formatMsisdnWith(number, "-")
+
+    fun formatPhoneNumber(number: String?): String = formatMsisdnSpaced(number)
+    fun formatToXXX(number: String?): String = formatMsisdnSpaced(number)
+
+    /** The number as the backend takes it, see [toPakistaniNumber]. */
+    fun formatMsisdn(number: String?): String = toPakistaniNumber(number)
+
+    // ---------------------------------------------------------------- amounts and units
+
+    /** [sum] plus the number in [value] (commas and spaces ignored; 0 when it holds none). */
+    fun sumWithString(sum: Double, value: String?): Double =
+        sum + (cleanNumeric(value)?.toDoubleOrNull() ?: 0.0)
+
+    /** An MB (or GB) figure in the next unit down: times 1024, see [formatAmount]; "0" for no number. */
+    fun formatMbToKb(value: String?): String {
+        val number = value?.toFloatOrNull() ?: return "0"
+        return formatAmount(String.format(Locale.ENGLISH, "%.2f", number * 1024))
+    }
+
+    fun convertMbToGb(value: String?): String = formatKbToMb(value)
+
+    /** The amount with thousands separators, see [formatAmount]. */
+    fun formatGroupedNumber(value: String?): String = formatAmount(value)
+
+    /** The amount in the text (commas and spaces ignored), or 0 when it holds none. */
+    fun parseAmount(value: String?): Double = parseDoubleSafe(value)
+
+    /** The number in the text, or -1 when it holds none (see [parseFloatSafe]). */
+    fun toFloatValue(value: String?): Float = parseFloatSafe(value)
+
+    @JvmName("toFloatSafeExt")
+    fun String?.toFloatSafe(): Float = parseFloatSafe(this)
+
+    // ---------------------------------------------------------------- times and dates (display)
+
+    /** "7" -> "07"; a text of two or more characters as it is; "" for no value. */
+    fun padWithZero(value: String?): String =
+        if (isNotEmptyString(value)) (if (value!!.length < 2) "0$value" else value) else ""
+
+    /** "18:05:00" -> "6:05 PM"; "" when the text is not such a time. */
+    fun formatTime24to12(time: String): String {
+        return try {
+            val parsed = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).parse(time) ?: return ""
+            SimpleDateFormat("h:mm a", Locale.ENGLISH).format(parsed)
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    /** Milliseconds as HH:mm:ss. */
+    fun formatDuration(millis: Long): String {
+        val hours = millis / 3_600_000L
+        val minutes = (millis % 3_600_000L) / 60_000L
+        val seconds = (millis % 60_000L) / 1000L
+        return String.format(Locale.ENGLISH, "%02d:%02d:%02d", hours, minutes, seconds)
+    }
+
+    fun formatTime(millis: Long): String = formatDuration(millis)
+
+    /** "15-06-2026" -> "Monday, 15 June 2026"; the text itself when it is not such a date. */
+    fun formatDateEnglish(date: String): String {
+        return try {
+            val parsed = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(date) ?: return date
+            SimpleDateFormat("EEEE, d MMMM yyyy", Locale.ENGLISH).format(parsed)
+        } catch (e: Exception) {
+            date
+        }
+    }
+
+    /** "15-06-2026 06:05 PM" -> "6:05 PM, 15 June 2026"; null when the text is not such a date. */
+    fun formatDateTime12h(dateTime: String): String? {
+        return try {
+            val parsed = SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH).parse(dateTime) ?: return null
+            SimpleDateFormat("h:mm a, d MMMM yyyy", Locale.ENGLISH).format(parsed)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /** Today as "dd MMM yyyy" ("05 Jun 2026"). */
+    fun getCurrentDateLocal(): String = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(Date())
+
+    /** "-" and this month and year ("-6-2026"), put after a bill day to make its date. */
+    fun getMonthYearKey(): String {
+        val calendar = Calendar.getInstance()
+        return "-${calendar[Calendar.MONTH] + 1}-${calendar[Calendar.YEAR]}"
+    }
+
+    // ---------------------------------------------------------------- screen sizes
+
+    /** The screen width in dp, or [defaultWidth] when it can't be read. */
+    fun getScreenWidthDp(context: Context?, defaultWidth: Float): Float {
+        return try {
+            val metrics = context!!.resources.displayMetrics
+            metrics.widthPixels / metrics.density
+        } catch (e: Exception) {
+            defaultWidth
+        }
+    }
+
+    fun getScaledSize(context: Context?, size: Float): Float = getScreenWidthDp(context, size)
+    fun scaledSize(context: Context?, size: Float): Float = getScreenWidthDp(context, size)
+    fun getScreenWidthDpFromResources(context: Context?, padding: Float): Float = getScreenWidthDp(context, padding)
+
+    /** ([getScreenWidthDp] less [screenWidthMinusPadding]) times [factor]: a height in dp. */
+    fun calculateWidthOffset(context: Context?, factor: Float, screenWidthMinusPadding: Int): Float =
+        (getScreenWidthDp(context, 300f) - screenWidthMinusPadding) * factor
+
+    // ---------------------------------------------------------------- device and intents
+
+    /** The installed version name, or "" when it can't be read. */
+    fun getAppVersionName(context: Context?): String {
+        if (context == null) return ""
+        return try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    /** The device's Android id without dashes, or "" when it can't be read. */
+    fun getDeviceId(context: Context?): String {
+        return try {
+            (Settings.Secure.getString(context!!.contentResolver, Settings.Secure.ANDROID_ID) ?: "").replace("-", "")
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    /** Whether the context is an activity that is not finishing or destroyed. */
+    fun isActivityAlive(context: Context?): Boolean =
+        context is Activity && !context.isFinishing && !context.isDestroyed
+
+    /** Opens the url in whatever app handles it (a chooser when none is the default). */
+    fun openUrl(context: Context?, url: String?) {
+        try {
+            if (context == null || !isNotEmptyString(url)) return
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            if (intent.resolveActivity(context.packageManager) != null) {
+                context.startActivity(intent)
+            } else {
+                context.startActivity(Intent.createChooser(intent, "search"))
+            }
+        } catch (e: Exception) {
+            AppLogger.logError("Exception", e.message ?: "")
+        }
+    }
+
+    fun openInBrowser(context: Context?, url: String?) = openUrl(context, url)
+
+    /** Opens the app's page in the app store. */
+    fun openPlayStore(activity: Activity?) {
+        if (activity == null) return
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
+        } catch (e: ActivityNotFoundException) {
+            openUrl(activity, "https://play.google.com/store/apps/details?id=${activity.packageName}")
+        }
+    }
+
+    /** Opens the dialer with the number (or USSD code) filled in. */
+    fun openDialer(activity: Activity?, number: String?) {
+        if (activity == null || !isNotEmptyString(number)) return
+        try {
+            activity.startActivity(Intent(Intent.ACTION_DIAL).apply { data = Uri.parse("tel:" + Uri.encode(number)) })
+        } catch (e: Exception) {
+            AppLogger.logError("Exception", e.message ?: "")
+        }
+    }
+
+    /** Opens the SMS app with the recipient and text filled in. */
+    fun openSmsApp(activity: Activity?, recipient: String, body: String) {
+        if (activity == null) return
+        try {
+            val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$recipient")).apply { putExtra("sms_body", body) }
+            Telephony.Sms.getDefaultSmsPackage(activity)?.let { intent.setPackage(it) }
+            activity.startActivity(intent)
+        } catch (e: Exception) {
+            AppLogger.logError("Exception", e.message ?: "")
+        }
+    }
+
+    fun showToast(context: Context?, message: String?) {
+        if (context == null || !isNotEmptyString(message)) return
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Removes every cookie of the app's web views. */
+    fun clearCookies() {
+        try {
+            CookieManager.getInstance().removeAllCookies { AppLogger.log(AppLogger.getTag(), "Cookie removed: $it") }
+        } catch (e: Exception) {
+            AppLogger.logError("Exception", e.message ?: "")
+        }
+    }
+
+    // ---------------------------------------------------------------- files
+
+    /** Decodes the Base64 text and appends it to [fileName] in the app's files folder. */
+    fun saveBase64File(encoded: String, fileName: String, context: Context): File {
+        val bytes = Base64.decode(encoded, Base64.DEFAULT)
+        val file = File(context.filesDir, fileName)
+        try {
+            FileOutputStream(file, true).use { it.write(bytes) }
+        } catch (e: IOException) {
+            AppLogger.logError("Exception", e.message ?: "")
+        }
+        return file
+    }
+
+    /** Opens [fileName] in the app's files folder in a PDF viewer, through the app's file provider. */
+    fun openPdf(fileName: String, context: Context) {
+        try {
+            val file = File(context.filesDir, fileName)
+            val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.setDataAndType(uri, "application/pdf")
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        } catch (e: Exception) {
+            AppLogger.logError("Exception", e.message ?: "")
+        }
+    }
+
+    /** The bitmap as JPEG (quality 50) in Base64. */
+    fun encodeBitmapBase64(@Suppress("UNUSED_PARAMETER") context: Context?, bitmap: Bitmap): String {
+        val stream = ByteArrayOutputStream()
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream)
+        return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
+    }
+
+    // ---------------------------------------------------------------- logging
+
+    /** Logs a long text in pieces the system log keeps whole. */
+    fun logLong(message: String?, tag: String?) {
+        val text = message ?: "null"
+        var start = 0
+        while (start < text.length) {
+            val end = minOf(start + 3000, text.length)
+            AppLogger.log(tag, text.substring(start, end))
+            start = end
+        }
+        if (text.isEmpty()) AppLogger.log(tag, text)
+    }
+
+    // ---------------------------------------------------------------- Quran lists
+
+    /** The surah list in the bundled JSON, read off the main thread. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchDataSuspend(json: String): List<Surah>? =
+        withContext(Dispatchers.Default) { SurahListParser(json).invoke(this) as List<Surah>? }
+
+    /** The juz list in the bundled JSON, read off the main thread. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadAsync(json: String): List<Juz>? =
+        withContext(Dispatchers.Default) { JuzListParser(json).invoke(this) as List<Juz>? }
 }
