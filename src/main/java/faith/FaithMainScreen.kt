@@ -19,7 +19,7 @@ import strings.faithTitle
 import lansalor.LansalorMainUiContents
 import app.ui.theme.faithBackgroundColor
 import app.util.AppLogger
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import widgets.CustomTopAppBar
 import widgets.ScreenContainer
 import com.galbenia.jazzworld.R

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 import java.text.SimpleDateFormat
 import java.util.Calendar

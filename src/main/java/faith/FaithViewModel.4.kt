@@ -9,7 +9,7 @@ import app.quran.dialog.DialogState
 import app.toggle.state.ToggleState
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.QuranMetadata
 import app.util.RootValues
 import com.galbenia.jazzworld.R

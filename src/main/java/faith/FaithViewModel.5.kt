@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.names.viewmodel.NinetyNinePopupData
 import app.util.AppLogger
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 
 class FaithViewModel(
     private val lansalorRemoteDataSource: LansalorRemoteDataSource

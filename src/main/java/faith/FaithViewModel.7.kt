@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.toggle.state.ToggleState
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 
 class FaithViewModel(
     internal val faithSectionRepo: FaithSectionRepo

@@ -1,7 +1,7 @@
 package faith
 
 import android.content.Context
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
 import kotlinx.coroutines.CoroutineScope
 

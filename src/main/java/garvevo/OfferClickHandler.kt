@@ -2,7 +2,7 @@ package garvevo
 
 import app.analytics.AppConfig
 import app.dashboard.DashboardViewModel
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**
  * Sends a clicked offer to the view model for details, with the source taken from AppConfig.

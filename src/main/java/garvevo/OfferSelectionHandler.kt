@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import app.analytics.AnalyticsLogger
 import app.analytics.ScreenNames2
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**
  * Records the selected card index as the current page and logs the selection.

@@ -6,7 +6,7 @@ import app.dashboard.DashboardViewModel
 import app.popup.PopUpOpenCloseAndDataModel
 import app.util.AppConstants.ScreenNames
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import dashboard.navgraph.openCarouselItem
 
 /**

@@ -26,7 +26,7 @@ import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import ui.dialog.CustomBottomSheetDialog
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import java.util.Locale
 
 @Composable

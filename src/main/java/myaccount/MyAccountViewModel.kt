@@ -13,7 +13,7 @@ import com.galbenia.jazzworld.data.appmodels.symebex.BillDetailConfig
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountListItemType
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.DownloadPostPaidBillApi
@@ -35,7 +35,7 @@ import app.dailyreward.events.DataState
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 
 class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) : MainViewModel2() {

@@ -2,7 +2,7 @@ package visitcount
 
 import android.content.Context
 import app.util.AppLogger
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 import com.galbenia.jazzworld.data.manager.DataManager
 

@@ -13,7 +13,7 @@ import app.faith.dialogs.IslamSettingDialog
 import app.presentation.alertsetting.PrayerRamzanAlertDialog
 import app.ui.common.logScreenViewEvent
 import app.ui.welvetix.WelveTixContents
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import faith.FaithViewModel
 import kotlinx.coroutines.Dispatchers

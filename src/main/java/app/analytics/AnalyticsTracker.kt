@@ -6,7 +6,7 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.RootValues
 import com.appsflyer.deeplink.DeepLink
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.mixpanel.android.util.MixpanelNetworkErrorListener
 import java.util.HashMap
 import android.content.Context

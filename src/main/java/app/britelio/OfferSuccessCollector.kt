@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.dailyreward.events.DataState
 import app.popup.PopUpOpenCloseAndDataModel
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import app.util.AppUtils
 
 internal class OfferSuccessCollector(

@@ -1,7 +1,7 @@
 package app.britelio
 
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -47,7 +47,7 @@ import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import dimens.DimensionResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest

@@ -3,7 +3,7 @@ package app.britelio
 import android.content.Context
 import app.popup.PopUpOpenCloseAndDataModel
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import kotlinx.coroutines.CoroutineScope
 
 class SubscribeLabelLambda(

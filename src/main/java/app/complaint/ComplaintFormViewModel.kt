@@ -15,7 +15,7 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.widgets.setSnackStateWithDefaults
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.request.SubmitComplaintApiRequest
+import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.Data
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem

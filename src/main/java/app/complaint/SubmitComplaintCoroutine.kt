@@ -5,7 +5,7 @@ import app.analytics.AppConfig
 import app.dailyreward.events.DataState
 import app.util.AppUtils
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.request.SubmitComplaintApiRequest
+import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import kotlinx.coroutines.CoroutineScope
 

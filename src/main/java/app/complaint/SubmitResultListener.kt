@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics.AnalyticsKeys
 import app.dailyreward.events.DataState
 import app.util.AppUtils
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.request.SubmitComplaintApiRequest
+import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.data.network.genericapis.support.complaint.SubmitComplaintRemoteDataSource
 import kotlinx.coroutines.flow.update
 

@@ -1,6 +1,6 @@
 package app.config
 
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.data.appmodels.locationshare.LocationShareResponse
 import com.galbenia.jazzworld.data.network.genericapis.ShareLocationApi
 

@@ -12,7 +12,7 @@ import app.ui.dailyreward.DailyRewardFixtures
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.GarveVoConfig
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.CustomDays
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse

@@ -2,7 +2,7 @@ package app.dashboard
 
 import app.util.AppLogger
 import app.widgets.setSnackStateWithDefaults
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.return_amount.ReturnAmountResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState

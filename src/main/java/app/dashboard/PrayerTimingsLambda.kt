@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics.ScreenNames2
 import app.islamicalerts.IslamicAlertManager
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsResponse
 import java.util.Calendar
 

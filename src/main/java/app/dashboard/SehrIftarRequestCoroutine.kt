@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics.ScreenNames
 import app.islamicalerts.IslamicAlertManager
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.data.appmodels.islamic.response.SehrIftarResponse
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.RequestSeharIftarTimings
 import kotlinx.coroutines.CoroutineScope

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import app.dashboard.DashboardViewModel
 import app.popup.PopUpOpenCloseAndDataModel
 import app.util.AppUtils
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import kotlinx.coroutines.flow.FlowCollector
 
 class OfferCollector (

@@ -47,7 +47,7 @@ import dimens.scaledDp
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 import app.analytics.AppConfig
 import app.analytics.MyAccountViewModel

@@ -31,7 +31,7 @@ import app.dimens.DimensionResources
 import app.language.LanguageHelper
 import app.presentation.components.roundedText
 import app.util.AppLogger
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.R
 
 @Composable

@@ -5,7 +5,7 @@ import app.popup.PopUpOpenCloseAndDataModel
 import app.shop.packages.ShopViewModel
 import app.util.AppLogger
 import app.util.AppUtils
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

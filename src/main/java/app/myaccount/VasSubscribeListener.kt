@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountListItemType
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
 import app.analytics.AnalyticsActions

@@ -1,7 +1,7 @@
 package app.myday
 
 import app.util.AppUtils
-import com.galbenia.jazzworld.data.appmodels.myworld.AudioStreamURLFetchResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamURLFetchResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 

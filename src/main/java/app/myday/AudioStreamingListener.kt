@@ -1,6 +1,6 @@
 package app.myday
 
-import com.galbenia.jazzworld.data.appmodels.myworld.AudioStreamResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamResponse
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 
 class AudioStreamingListener(

@@ -11,18 +11,18 @@ import app.util.RootValues
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myworld.AudioStreamResponse
-import com.galbenia.jazzworld.data.appmodels.myworld.AudioStreamURLFetchResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamURLFetchResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.MyWorldDataResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.ThirdPartyApiObject
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import com.galbenia.jazzworld.data.appmodels.myworld.forex.ForexDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexDataResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.forex.ForexItem
 import com.galbenia.jazzworld.data.appmodels.myworld.gold.GoldData
-import com.galbenia.jazzworld.data.appmodels.myworld.gold.GoldDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldDataResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.weather.WeatherDataModelLocallyUsed
-import com.galbenia.jazzworld.data.appmodels.myworld.weather.DalraZoResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.weather.MyWorldWeatherResponse as DalraZoResponse
 import com.galbenia.jazzworld.data.network.genericapis.myworld.AudioStreamingThirdPartyRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.myworld.ForexApiRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.myworld.GoldApiRemoteDataSource

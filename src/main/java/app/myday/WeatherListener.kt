@@ -1,7 +1,7 @@
 package app.myday
 
 import app.util.AppLogger
-import com.galbenia.jazzworld.data.appmodels.myworld.weather.DalraZoResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.weather.MyWorldWeatherResponse as DalraZoResponse
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package app.pager
 import android.content.Context
 import androidx.compose.runtime.State
 import app.quran.dialog.QuranScreenStates
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.shared.services.downloadservice.DownloadManager
 
 internal class DownloadResultEffect(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.quran.dialog.QuranScreenStates
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -48,7 +48,7 @@ import app.ui.style.TopBarTitleColor
 import app.ui.theme.QuranBackgroundColor
 import app.ui.theme.SuccessColor
 import app.util.AppLogger
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.widgets.SnackBarWidget
 import app.widgets.TobBarStart
 import app.widgets.snackOut

@@ -3,7 +3,7 @@ package app.pager
 import android.content.Context
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import kotlinx.coroutines.CoroutineScope
 
 /**

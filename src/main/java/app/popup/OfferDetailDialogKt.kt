@@ -23,7 +23,7 @@ import app.color.ColorListParser
 import app.dimens.DimensionResources
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.offers.response.DiscountDescription
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import kotlinx.coroutines.launch
 
 import android.annotation.SuppressLint

@@ -8,7 +8,7 @@ import app.evsavio.subscription.SetAndSubscribeEvsaVioPopUpData
 
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.CatalogBundleList
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.IrBundleList
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoBundleData
 import com.galbenia.jazzworld.data.appmodels.return_amount.ReturnAmountResponse
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.json.JsonMapper
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 import com.galbenia.jazzworld.data.appmodels.rateus.RateUsConfigration
 import com.galbenia.jazzworld.data.appmodels.rateus.RateUsMain

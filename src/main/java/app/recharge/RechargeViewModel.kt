@@ -22,7 +22,7 @@ import app.popup.PopUpOpenCloseAndDataModel
 import app.ui.common.printDebug
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 import app.util.calculateAmountValue
 import app.util.ceilToString

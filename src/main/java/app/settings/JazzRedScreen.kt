@@ -44,7 +44,7 @@ import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 import dimens.DimensionResources
 

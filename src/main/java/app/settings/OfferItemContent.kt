@@ -3,7 +3,7 @@ package app.settings
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 // Row content for one offer in the lazy list; clicking it selects the offer and stores its index.
 internal class OfferItemContent(

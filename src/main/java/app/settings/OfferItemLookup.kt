@@ -1,6 +1,6 @@
 package app.settings
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 // Content type for each offer row; always null
 internal class OfferItemLookup(private val offers: List<OfferObject>) : (Int) -> Any? {

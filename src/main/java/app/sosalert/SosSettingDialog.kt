@@ -41,7 +41,7 @@ import app.dimens.scaledDp
 import app.dimens.scaledSp
 import app.ui.common.logScreenViewEvent
 import app.ui.theme.ColorPalette
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText

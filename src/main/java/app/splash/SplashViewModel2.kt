@@ -7,7 +7,7 @@ import app.analytics.AnalyticsTracker
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 import com.facebook.login.LoginManager
 import com.google.firebase.messaging.FirebaseMessaging

@@ -2,6 +2,7 @@ package app.util
 
 import android.content.Context
 import app.myaccount.IrCheckState
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 

@@ -4,7 +4,7 @@ import app.startup.hideLoading
 import app.startup.showLoading
 import app.util.AppLogger
 import app.widgets.setSnackStateWithDefaults
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.return_amount.ReturnAmountResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState

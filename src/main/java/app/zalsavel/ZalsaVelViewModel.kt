@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.appmodels.zalsavel.AddNumberRequest
 import com.galbenia.jazzworld.data.appmodels.zalsavel.ZalsaVelResponse
 import com.galbenia.jazzworld.data.appmodels.zalsavel.Children
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.return_amount.ReturnAmountRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi

@@ -29,7 +29,7 @@ import app.util.popBackStackIfPossible
 import app.util.decodeBase64OrSelf
 import complaints.SubmittedComplaintsViewModel
 import complaints.SubmittedComplaintsScreen
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.request.SubmitComplaintApiRequest
+import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect

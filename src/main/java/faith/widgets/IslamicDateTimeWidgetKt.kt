@@ -46,7 +46,7 @@ import app.ramadan.RamadanTimes
 import app.resources.FaithKeys
 import app.ui.common.customClickable
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText

@@ -8,7 +8,7 @@ import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.ui.theme.secondaryTextColor
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.autoMirror
 import app.util.getWidgetColorScheme
 import app.widgets.CustomSpacer

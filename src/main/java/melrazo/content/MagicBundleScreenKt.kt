@@ -83,7 +83,7 @@ import com.galbenia.jazzworld.data.appmodels.melrazo.response.IrBundleList
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.OfferByNameResponse
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.answersOptions
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.questionAnswersList
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.manager.DataManager
 
 @Composable

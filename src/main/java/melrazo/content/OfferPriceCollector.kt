@@ -6,7 +6,7 @@ import app.britelio.ByobOfferSuccessData
 import app.britelio.ByobViewModel
 import byob.handleByobOfferSuccess
 import com.galbenia.jazzworld.AppResources
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import app.dailyreward.events.DataState
 import app.popup.PopUpOpenCloseAndDataModel
 import app.util.AppUtils

@@ -31,7 +31,7 @@ import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.AppResources
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferObject
 import dimensions.dp
 import dimensions.sp

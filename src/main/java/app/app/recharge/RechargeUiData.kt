@@ -1,7 +1,7 @@
 package app.recharge
 
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.return_amount.ReturnAmountResponse
 
 /**

@@ -2,7 +2,7 @@ package app.chatgpt.screen
 
 import androidx.compose.runtime.State
 import app.popup.PopUpOpenCloseAndDataModel
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import app.util.AppUtils
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.FlowCollector

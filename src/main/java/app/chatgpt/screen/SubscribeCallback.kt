@@ -3,7 +3,7 @@ package app.chatgpt.screen
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.OfferState
 import app.util.AppUtils
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
 import kotlinx.coroutines.Dispatchers

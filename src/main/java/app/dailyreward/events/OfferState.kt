@@ -1,6 +1,6 @@
 package app.dailyreward.events
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 sealed class OfferState {
     object Empty : OfferState()

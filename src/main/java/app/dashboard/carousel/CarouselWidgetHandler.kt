@@ -3,7 +3,7 @@ package app.dashboard.carousel
 import android.content.Context
 import app.dashboard.DashboardViewModel
 import app.dashboard.tiles.NavRoutes
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.buildParentCacheKey
 import app.util.toWidgetCarousalModel
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList

@@ -6,7 +6,7 @@ import app.dashboard.DashboardViewModel
 import app.dashboard.tiles.NavRoutes
 import app.popup.PopUpOpenCloseAndDataModel
 import app.search.SearchData
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 internal class OfferClickHandler(
     val viewModel: DashboardViewModel,

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.dashboard.DashboardViewModel
 import app.popup.PopUpOpenCloseAndDataModel
 import app.search.SearchData
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**
  * Offer click: an identifier made only of digits opens the shop pop-up, and anything else,

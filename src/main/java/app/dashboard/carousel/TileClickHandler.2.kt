@@ -6,7 +6,7 @@ import app.dashboard.DashboardViewModel
 import app.dashboard.tiles.NavRoutes
 import app.deeplink.isRestrictedForNonJazz
 import app.mainscreen.sendWidgetClickEvent
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.buildParentCacheKey
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList

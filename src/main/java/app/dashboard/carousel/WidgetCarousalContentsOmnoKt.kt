@@ -20,7 +20,7 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.revamp.r
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.manager.DataManager
 import app.analytics.AppConfig
 import app.events.logWidgetPackageEvent

@@ -1,6 +1,6 @@
 package app.dashboard.packagecards
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**
  * Invokes the two-argument callback with the offer and true.

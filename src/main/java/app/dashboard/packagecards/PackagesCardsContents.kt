@@ -23,7 +23,7 @@ import app.widgets.normalText
 import app.color.ColorListParser
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.offers.response.DiscountDescription
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.T
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widget.packages.PackageResponseData
 import com.galbenia.jazzworld.data.appmodels.moreservices.response.VasOfferResponse
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager

@@ -49,7 +49,7 @@ import app.ui.theme.backgroundColor
 import app.ui.theme.textColor
 import app.ui.theme.versionColor
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.widgets.CustomSpacer
 import app.widgets.customMediumText
 import app.widgets.normalText

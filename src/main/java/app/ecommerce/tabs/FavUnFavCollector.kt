@@ -3,7 +3,7 @@ package app.ecommerce.tabs
 import app.startup.hideLoading
 import app.startup.showLoading
 import app.util.AppLogger
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.widgets.setSnackStateWithDefaults
 import android.content.Context
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.FavUnFavResponse

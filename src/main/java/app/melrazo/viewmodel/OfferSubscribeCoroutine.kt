@@ -2,7 +2,7 @@ package app.melrazo.viewmodel
 
 import android.content.Context
 import app.startup.showLoading
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
 import kotlinx.coroutines.CoroutineScope
 

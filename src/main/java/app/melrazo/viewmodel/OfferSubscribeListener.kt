@@ -5,7 +5,7 @@ import app.startup.hideLoading
 import app.util.AppUtils
 import app.util.RootValues
 import app.widgets.setSnackStateWithDefaults
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
 import fblog.MagicBundleFBLogModel

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.locationshare.LocationShareResponse
-import com.galbenia.jazzworld.data.appmodels.myprofile.request.UpdateProfileRequest
+import com.galbenia.jazzworld.usecase.myAccount.Request.UpdateProfileRequest
 import com.galbenia.jazzworld.data.appmodels.myprofile.response.ImageResponse
 import com.galbenia.jazzworld.data.appmodels.myprofile.response.UpdateProfileResponse
 import com.galbenia.jazzworld.data.manager.DataManager

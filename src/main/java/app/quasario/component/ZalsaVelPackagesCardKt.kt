@@ -50,7 +50,7 @@ import app.ui.theme.ColorPalette
 import app.dimens.DimensionResources
 import com.galbenia.jazzworld.R as AppResources
 import com.galbenia.jazzworld.data.appmodels.zalsavel.ZalsaVelResponse
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 @Composable
 fun PackageButtonsRevamp(

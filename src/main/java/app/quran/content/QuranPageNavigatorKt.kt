@@ -50,7 +50,7 @@ import app.pager.QuranViewModel
 import app.ui.common.customClickable
 import app.ui.fontsize.LanguageCodes
 import app.ui.theme.ColorPalette
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.widgets.CustomSpacer
 import app.widgets.normalText
 import com.galbenia.jazzworld.R

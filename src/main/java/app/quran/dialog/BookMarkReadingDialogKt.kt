@@ -27,7 +27,7 @@ import app.presentation.components.RoundOutlineButton
 import app.presentation.components.RoundedGradientButton
 import dimens.DimensionResources
 import app.ui.theme.ColorPalette
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AppConfig
 import app.dailyreward.events.MessageState
 import app.util.AppUtils
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
 import kotlinx.coroutines.Dispatchers

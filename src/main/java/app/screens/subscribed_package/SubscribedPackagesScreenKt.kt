@@ -76,7 +76,7 @@ import app.popup.subscription.ConfirmationSubscribePopup
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.offers.response.DiscountDescription
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferAttribute
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscribed.CustomUsageDetails
 import com.galbenia.jazzworld.data.manager.DataManager
 import kotlinx.coroutines.flow.collectLatest

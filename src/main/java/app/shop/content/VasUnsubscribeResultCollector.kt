@@ -8,7 +8,7 @@ import app.offers.UIDialogState
 import app.popup.PopUpOpenCloseAndDataModel
 import app.shop.packages.ShopPackagesViewModel
 import app.ui.theme.ColorPalette
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.widgets.setSnackStateWithDefaults
 import com.galbenia.jazzworld.AppResources
 

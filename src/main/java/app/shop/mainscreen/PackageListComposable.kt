@@ -21,7 +21,7 @@ import app.util.AppUtils
 import app.widgets.CustomSpacer
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.manager.DataManager
 import jb.DimensionResources
 

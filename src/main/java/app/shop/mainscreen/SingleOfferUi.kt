@@ -61,7 +61,7 @@ import app.dimens.scaledDp
 import app.dimens.scaledSp
 import app.language.LanguageHelper
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.manager.DataManager
 
 @Composable

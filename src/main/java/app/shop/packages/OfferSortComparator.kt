@@ -1,6 +1,6 @@
 package app.shop.packages
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 // Offers without a numeric sort order are placed last
 class OfferSortComparator : Comparator<OfferObject> {

@@ -11,7 +11,7 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.RootValues
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import belrivia.OverlayDisplayState

@@ -20,7 +20,7 @@ import app.shop.mainscreen.PackageListComposable
 import app.success.model.SuccessUiData
 import app.ui.servicedetail.ServiceDetailDialog
 import app.util.AppLogger
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import kotlinx.coroutines.CoroutineScope

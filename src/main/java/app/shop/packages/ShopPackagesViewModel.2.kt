@@ -17,7 +17,7 @@ import colors.SnackbarBackground
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.offers.response.TabListData
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoBundleData
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoListResponse
@@ -84,7 +84,7 @@ import app.screens.subscribed_package.UsageViewModel
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 
 import java.util.Locale
 import java.util.Objects

@@ -10,7 +10,7 @@ import app.startup.showLoading
 import app.util.AppLogger
 import app.util.AppUtils
 import app.widgets.setSnackStateWithDefaults
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoBundleData
 import com.galbenia.jazzworld.data.appmodels.return_amount.ReturnAmountResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources

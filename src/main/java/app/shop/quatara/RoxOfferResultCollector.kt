@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.balance.model.TryAgainPopupData
 import app.dailyreward.events.RoxOfferState
 import app.ui.theme.ColorPalette
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.widgets.setSnackStateWithDefaults
 import com.galbenia.jazzworld.R
 import quatara.popup.RoxPopupsDataModel

@@ -25,7 +25,7 @@ import app.ui.theme.SnackBarBackground
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 import app.widgets.setSnackStateWithDefaults
 

@@ -1,7 +1,7 @@
 package app.ui.servicedetail
 
 import app.analytics.AnalyticsTracker
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import kotlinx.coroutines.CoroutineScope
 
 // Coroutine block that reports the given offer to analytics.

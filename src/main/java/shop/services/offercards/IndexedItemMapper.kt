@@ -1,6 +1,6 @@
 package shop.services.offercards
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 class IndexedItemMapper(
     private val transform: (OfferObject?) -> Any?,

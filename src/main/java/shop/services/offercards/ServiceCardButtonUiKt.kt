@@ -5,7 +5,7 @@ import app.widgets.CustomSpacer
 import app.widgets.customRoundButton
 import app.util.AppUtils
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row

@@ -35,7 +35,7 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widge
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.ResponseWidgetPackages
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceRequest
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalRequest
-import com.galbenia.jazzworld.appmodels.faq.request.FaqRequest
+import com.galbenia.jazzworld.data.appmodels.faq.request.FaqRequest
 import com.galbenia.jazzworld.appmodels.feedbackrating.request.SubmitRatingRequest
 import com.galbenia.jazzworld.appmodels.gamepix.request.UserStatusAndToken
 import com.galbenia.jazzworld.appmodels.gamepix.request.multigameapi.GameApisRequest

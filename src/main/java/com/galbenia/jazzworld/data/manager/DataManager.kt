@@ -9,7 +9,7 @@ import app.language.LanguageHelper
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 import app.util.buildDashboardCacheKey
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data

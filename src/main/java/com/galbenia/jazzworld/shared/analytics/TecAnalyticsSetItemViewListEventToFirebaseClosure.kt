@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.shared.analytics
 
 import android.os.Bundle
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.shared.utils
 
 import android.content.Context
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.vasoffervisibilitymodel.vasstatus.RoamingStatusResponse
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils

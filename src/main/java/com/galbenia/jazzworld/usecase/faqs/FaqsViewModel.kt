@@ -7,7 +7,7 @@ import android.content.Context
 import android.databinding.ObservableField
 
 import core.network.remote.api.ApiClient
-import com.galbenia.jazzworld.appmodels.faq.request.FaqRequest
+import com.galbenia.jazzworld.data.appmodels.faq.request.FaqRequest
 import com.galbenia.jazzworld.appmodels.faq.response.DataItem
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.AppStrings.ErrorState

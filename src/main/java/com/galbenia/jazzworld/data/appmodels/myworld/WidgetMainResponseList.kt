@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.appmodels.myworld
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.galbenia.jazzworld.data.appmodels.myworld.forex.ForexItem
-import com.galbenia.jazzworld.data.appmodels.myworld.gold.GoldData
+import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexItem
+import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldData
 import com.squareup.moshi.Json
 import kotlinx.serialization.Serializable
 

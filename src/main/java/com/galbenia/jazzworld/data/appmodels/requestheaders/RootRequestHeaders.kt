@@ -3,10 +3,10 @@ package com.galbenia.jazzworld.data.appmodels.requestheaders
 import android.content.Context
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.data.network.security.AppSignatureHelper
+import com.galbenia.jazzworld.security.AppSignatureHelper
 import java.util.Locale
 import language.LanguageHelper
 

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.appmodels.zalsavel
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**
  * Both the list and its entries may be null, so callers must skip null offers.

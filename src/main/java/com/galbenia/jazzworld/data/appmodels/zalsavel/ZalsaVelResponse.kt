@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.appmodels.zalsavel
 
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Consumption
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.UsageDetails
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Consumption
+import com.galbenia.jazzworld.usecase.dashboard.models.response.UsageDetails
 
 /**
  * Every field is nullable with a null default, so a partial or empty response still parses.

@@ -9,10 +9,10 @@ import app.util.AppUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.login.verifypin.model.request.RequestVerifyOTP
+import com.galbenia.jazzworld.usecase.login.verifypin.model.request.RequestVerifyOTP
 import com.galbenia.jazzworld.data.appmodels.login.verifypin.model.request.RequestVerifyOTP_MSA
-import com.galbenia.jazzworld.data.appmodels.login.verifypin.model.response.ResponseVerifyOTP
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.usecase.login.verifypin.model.response.ResponseVerifyOTP
+import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.shared.utils.custom.CustomStringAdapterFactory
 import json.JsonMapper

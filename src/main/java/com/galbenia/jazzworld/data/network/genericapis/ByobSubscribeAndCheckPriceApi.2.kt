@@ -9,11 +9,11 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myob.ByobSavedOffersResponse
-import com.galbenia.jazzworld.data.appmodels.myob.byobsubscribeprice.request.ByobCheckPriceAndSubRequest
-import com.galbenia.jazzworld.data.appmodels.myob.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
-import com.galbenia.jazzworld.data.appmodels.myob.byobsubscribeprice.response.CheckPriceSubscribeModel
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.appmodels.byob.ByobSavedOffersResponse
+import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.request.ByobCheckPriceAndSubRequest
+import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
+import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.CheckPriceSubscribeModel
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -30,8 +30,8 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.OfferMatchers
 import app.util.RootValues
-import util.buildUserCacheKey
-import util.expireDashboardCache
+import app.util.buildUserCacheKey
+import app.util.expireDashboardCache
 import java.util.Objects
 
 /**

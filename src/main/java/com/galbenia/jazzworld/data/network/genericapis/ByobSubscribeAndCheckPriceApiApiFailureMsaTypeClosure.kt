@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis
 
 import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myob.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
+import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 
 /**
  * Captures the generic type so Gson can parse a ByobCheckPriceSubscribeResponse error body.

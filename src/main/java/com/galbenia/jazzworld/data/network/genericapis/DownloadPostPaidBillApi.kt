@@ -11,8 +11,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.AppResources
 import com.galbenia.jazzworld.data.appmodels.downloadpostpaidbill.Data
-import com.galbenia.jazzworld.data.appmodels.downloadpostpaidbill.DownloadPostpaidBillRequest
-import com.galbenia.jazzworld.data.appmodels.downloadpostpaidbill.DownloadPostpaidBillResponse
+import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadPostpaidBillRequest
+import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadPostpaidBillResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient

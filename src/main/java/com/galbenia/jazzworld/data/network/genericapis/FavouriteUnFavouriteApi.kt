@@ -9,7 +9,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.modelfavourite.request.FavouiteRequest
+import com.galbenia.jazzworld.network.genericapis.modelfavourite.request.FavouiteRequest
 import com.galbenia.jazzworld.data.appmodels.modelfavourite.response.Data
 import com.galbenia.jazzworld.data.appmodels.modelfavourite.response.FavoruiteResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders

@@ -4,8 +4,8 @@ import analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.util.AppLogger
 import app.util.AppUtils
-import util.isForceApiCallVersionMatch
-import util.resolveApiCacheTime
+import app.util.isForceApiCallVersionMatch
+import app.util.resolveApiCacheTime
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.forceupdate.Data
-import com.galbenia.jazzworld.data.appmodels.forceupdate.ForceUpdateResponse
+import com.galbenia.jazzworld.network.genericapis.forceupdate.response.ForceUpdateResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient

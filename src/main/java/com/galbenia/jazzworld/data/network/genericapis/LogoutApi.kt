@@ -14,8 +14,8 @@ import app.util.resolveApiCacheTime
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.AppResources
-import com.galbenia.jazzworld.data.appmodels.logout.LogoutRequest
-import com.galbenia.jazzworld.data.appmodels.logout.LogoutResponse
+import com.galbenia.jazzworld.network.genericapis.logout.LogoutRequest
+import com.galbenia.jazzworld.network.genericapis.logout.LogoutResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient

@@ -11,8 +11,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.AppResources
 import com.galbenia.jazzworld.data.appmodels.jazzredx.JazRedXResponse
-import com.galbenia.jazzworld.data.appmodels.jazzredx.JazzRedData
-import com.galbenia.jazzworld.data.appmodels.jazzredx.JazzRedXRequest
+import com.galbenia.jazzworld.appmodels.jazzredx.JazzRedData
+import com.galbenia.jazzworld.appmodels.jazzredx.JazzRedXRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant

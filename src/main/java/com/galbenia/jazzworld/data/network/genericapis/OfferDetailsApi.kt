@@ -13,9 +13,9 @@ import helper.LanguageHelper
 import android.annotation.SuppressLint
 import android.content.Context
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offerdetails.request.OfferDetailsRequest
-import com.galbenia.jazzworld.data.appmodels.offerdetails.response.OfferDetailsResponse
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.network.genericapis.offerdetails.request.OfferDetailsRequest
+import com.galbenia.jazzworld.network.genericapis.offerdetails.response.OfferDetailsResponse
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient

@@ -16,10 +16,10 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
-import com.galbenia.jazzworld.data.appmodels.recommendedoffer.response.RecommendedOffersResponse
-import com.galbenia.jazzworld.data.appmodels.recommendedoffersmodel.RecommendedOffersSubscriptionResponse
-import com.galbenia.jazzworld.data.appmodels.recommendedoffersmodel.RecommnedOfferSubscriptionRequest
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
+import com.galbenia.jazzworld.usecase.recommendedoffers.response.RecommendedOffersResponse
+import com.galbenia.jazzworld.network.genericapis.recommendedoffersmodel.RecommendedOffersSubscriptionResponse
+import com.galbenia.jazzworld.network.genericapis.recommendedoffersmodel.RecommnedOfferSubscriptionRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient

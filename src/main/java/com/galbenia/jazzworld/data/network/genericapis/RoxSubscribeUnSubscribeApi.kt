@@ -17,7 +17,7 @@ import android.content.Context
 
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferData
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferObject

@@ -6,12 +6,12 @@ import analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.util.ApiHelper
 import app.util.AppUtils
-import util.resolveApiCacheTime
+import app.util.resolveApiCacheTime
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.locationshare.LocationShareRequest
-import com.galbenia.jazzworld.data.appmodels.locationshare.LocationShareResponse
+import com.galbenia.jazzworld.appmodels.locationshare.LocationShareRequest
+import com.galbenia.jazzworld.appmodels.locationshare.LocationShareResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient

@@ -12,9 +12,9 @@ import android.util.Log
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widget.packages.PackageResponseData
-import com.galbenia.jazzworld.data.appmodels.moreservices.response.VasOfferResponse
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.response.VasOfferResponse
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.appmodels.subscription.SubscribeUnSubscribeRequest
 import com.galbenia.jazzworld.data.appmodels.subscription.response.Data
@@ -34,10 +34,10 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.OfferMatchers
 import app.util.RootValues
-import util.buildCacheKey
-import util.buildUserCacheKey
-import util.expireDashboardCache
-import util.expireWidgetPackagesCache
+import app.util.buildCacheKey
+import app.util.buildUserCacheKey
+import app.util.expireDashboardCache
+import app.util.expireWidgetPackagesCache
 
 object SubscribeUnSubscribeApi {
     const val OFFER_SUBSCRIBE = "subscribe"

@@ -4,10 +4,10 @@ import android.content.Context
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.CacheExpiryHelper
-import app.util.PrefUtils
-import util.buildParentCacheKey
-import util.buildParentCacheKeyOnly
-import util.buildUserCacheKey
+import com.galbenia.jazzworld.shared.utils.PrefUtils
+import app.util.buildParentCacheKey
+import app.util.buildParentCacheKeyOnly
+import app.util.buildUserCacheKey
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.squareup.moshi.Moshi

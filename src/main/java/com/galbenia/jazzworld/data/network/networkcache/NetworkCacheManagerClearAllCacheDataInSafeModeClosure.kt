@@ -6,13 +6,13 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import app.util.AppLogger
-import util.CacheKeyUtils
+import app.util.CacheExpiryHelper as CacheKeyUtils
 import app.util.RootValues
-import util.buildCacheKey
-import util.buildCarouselCacheKey
-import util.buildDashboardCacheKey
-import util.buildParentCacheKeyOnly
-import util.buildUserCacheKey
+import app.util.buildCacheKey
+import app.util.buildCarouselCacheKey
+import app.util.buildDashboardCacheKey
+import app.util.buildParentCacheKeyOnly
+import app.util.buildUserCacheKey
 
 /**
  * Clears every cached network response the dashboard and its sections depend on, so the next load

@@ -9,7 +9,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 
 /**
  * Prayer-timing cache whose timestamp is today's date, so the entry is tied to a calendar day

@@ -30,7 +30,7 @@ import okhttp3.ResponseBody
 import retrofit2.HttpException
 import app.util.AppLogger
 import app.util.AppUtils
-import util.resolveApiCacheTime
+import app.util.resolveApiCacheTime
 
 /**
  * Remote data source for validate-session API call.

@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.analytics.AnalyticsValues
-import com.galbenia.jazzworld.appmodels.faq.request.FaqRequest
+import com.galbenia.jazzworld.data.appmodels.faq.request.FaqRequest
 import com.galbenia.jazzworld.appmodels.faq.response.FaqDataResponse
 import com.galbenia.jazzworld.appmodels.faq.response.FaqResponse
 import com.galbenia.jazzworld.appmodels.internationalroaming.request.RoamingDataOnOffApiRequest

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.dialog.popups
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**
  * <h2>OfferDetailDialogOfferDetailDialogClosure3x2x2x1x2</h2>

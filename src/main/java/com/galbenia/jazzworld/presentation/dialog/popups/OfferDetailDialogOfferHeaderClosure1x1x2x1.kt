@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.dialog.popups
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**
  * <h2>OfferDetailDialogOfferHeaderClosure1x1x2x1</h2>

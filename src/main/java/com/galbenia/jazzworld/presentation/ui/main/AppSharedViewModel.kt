@@ -13,7 +13,7 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetca
 import com.galbenia.jazzworld.data.appmodels.forceupdate.ForceUpdateResponse
 import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.appmodels.miniapp.MiniappDashboard
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient

@@ -22,7 +22,7 @@ import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.V
 import com.galbenia.jazzworld.data.appmodels.miniapp.MiniappDashboard
 import com.galbenia.jazzworld.data.appmodels.miniapp.PageInfoMiniApp
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.overlay.BottomOverlayListItem
 import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayItem
 import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
@@ -68,7 +68,7 @@ import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
 import util.ExtensionUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 import galronia.GalroNiaData
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.util.AppLogger
-import com.galbenia.jazzworld.shared.utils.RootValues
+import app.util.RootValues
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

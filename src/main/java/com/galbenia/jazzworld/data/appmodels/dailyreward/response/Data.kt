@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.appmodels.dailyreward.response
 
-import com.galbenia.jazzworld.data.appmodels.shakeandwin.DialogMessagesData
+import com.galbenia.jazzworld.appmodels.shakeandwin.DialogMessagesData
 
 /**
  * All fields default to null, so a missing key leaves that field null; dialogueMessage alone is

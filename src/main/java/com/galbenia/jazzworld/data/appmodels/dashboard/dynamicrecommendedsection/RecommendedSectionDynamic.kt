@@ -1,10 +1,10 @@
 package com.galbenia.jazzworld.data.appmodels.dashboard.dynamicrecommendedsection
 
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicrecommendedsection.rbt.CarousalParentModel
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.ScrollableBanner
+import com.galbenia.jazzworld.usecase.dashboard.models.ScrollableBanner
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.RecommendedSectionCricketUpdate
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.RecommendedTitleDesc
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.dashboard.models.response.RecommendedTitleDesc
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**
  * Every field is a nullable var defaulting to null, so any absent section stays null and callers

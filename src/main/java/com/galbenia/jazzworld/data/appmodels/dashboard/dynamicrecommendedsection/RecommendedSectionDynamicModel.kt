@@ -1,10 +1,10 @@
 package com.galbenia.jazzworld.data.appmodels.dashboard.dynamicrecommendedsection
 
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.ScrollableBanner
+import com.galbenia.jazzworld.usecase.dashboard.models.ScrollableBanner
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.RecommendedSectionCricketUpdate
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.RecommendedTitleDesc
+import com.galbenia.jazzworld.usecase.dashboard.models.response.RecommendedTitleDesc
 import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtCarousalModel
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**
  * Every field is mutable and nullable, so one instance can carry any one of the item kinds.

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.data.appmodels.roxoffers.response
 
 import androidx.compose.ui.graphics.Color
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetadspace.AdSpaceModel
-import com.galbenia.jazzworld.data.appmodels.offers.response.AttributeObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.AttributeObject
 import com.galbenia.jazzworld.data.appmodels.offers.response.DiscountDescription
 
 data class RoxOfferObject (

@@ -11,11 +11,11 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicConfiguration
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.data.appmodels.islamic.request.PrayerTimingsRequest
-import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsListResponse
-import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsResponse
+import com.galbenia.jazzworld.appmodels.islamic.IslamicConfiguration
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.request.PrayerTimingsRequest
+import com.galbenia.jazzworld.appmodels.islamic.response.PrayerTimingsListResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.PrayerTimingsResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
@@ -31,7 +31,7 @@ import app.util.ApiHelper
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 
 object RequestPrayerTimimgs {
 

@@ -8,11 +8,11 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicConfiguration
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.data.appmodels.islamic.request.SehrIftarRequest
-import com.galbenia.jazzworld.data.appmodels.islamic.response.SehrIftarListResponse
-import com.galbenia.jazzworld.data.appmodels.islamic.response.SehrIftarResponse
+import com.galbenia.jazzworld.appmodels.islamic.IslamicConfiguration
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.request.SehrIftarRequest
+import com.galbenia.jazzworld.appmodels.islamic.response.SehrIftarListResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.SehrIftarResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
@@ -26,12 +26,12 @@ import retrofit2.HttpException
 import app.util.AppLogger
 import app.util.AppUtils
 import util.Fiqah
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import util.applyIOSchedulers
-import util.buildDashboardCacheKey
-import util.isValidTpsSession
-import util.resolveApiCacheTime
-import util.resolveEndpoint
+import app.util.buildDashboardCacheKey
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
+import app.util.resolveEndpoint
 
 object RequestSeharIftarTimings {
     interface OnSeharIftarTimesListener {

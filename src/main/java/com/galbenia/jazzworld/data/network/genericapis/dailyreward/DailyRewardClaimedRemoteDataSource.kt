@@ -6,7 +6,7 @@ import app.analytics.ScreenNames2
 import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import util.resolveApiCacheTime
 
 import Ka.l

@@ -7,7 +7,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dailyreward.request.DailyRewardRequest
+import com.galbenia.jazzworld.usecase.dailyreward.request.DailyRewardRequest
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.Data
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
@@ -34,7 +34,7 @@ import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
 import utils.CacheKeyHelper
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 
 class DailyRewardRemoteDataSource @Inject constructor(val context: Context) {
     private var disposable: Disposable? = null

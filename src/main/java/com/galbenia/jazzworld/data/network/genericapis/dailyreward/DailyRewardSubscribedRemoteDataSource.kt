@@ -11,12 +11,12 @@ import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.CacheExpiryHelper
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import util.expireDashboardCache
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dailyreward.DailyRewardSubscriptionRequest
+import com.galbenia.jazzworld.appmodels.dailyreward.DailyRewardSubscriptionRequest
 import com.galbenia.jazzworld.data.appmodels.dailyreward.DailyRewardSubscriptionResponse
 import com.galbenia.jazzworld.data.appmodels.dailyreward.DataRewardStatusModel
 import com.galbenia.jazzworld.data.appmodels.dailyreward.IsRewardClaimedMenuResponse

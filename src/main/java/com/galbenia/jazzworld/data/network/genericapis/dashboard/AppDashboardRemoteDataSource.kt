@@ -7,7 +7,7 @@ import analytics.AppConfig
 import app.analytics.ScreenNames2
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 import util.buildDashboardCacheKey
 import util.resolveApiCacheTime
@@ -18,7 +18,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.DynamicDashboardRequest
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.DynamicDashboardRequest
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.AppConfigurations
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.DashboardResponse
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.MyWorldDataResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetsMainResponse
-import com.galbenia.jazzworld.data.appmodels.myworld.request.MyWorldDataRequest
+import com.galbenia.jazzworld.appmodels.myworld.response.request.MyWorldDataRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant

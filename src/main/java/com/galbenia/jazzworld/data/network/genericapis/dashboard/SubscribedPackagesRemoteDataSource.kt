@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
-import com.galbenia.jazzworld.data.appmodels.subscribed.request.SubscribedOffersRequest
+import com.galbenia.jazzworld.usecase.subscribedOffers.model.request.SubscribedOffersRequest
 import com.galbenia.jazzworld.data.appmodels.subscribed.response.SubscribedOffersResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient

@@ -5,7 +5,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.analytics.AppConfig
 import app.util.AppLogger
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.buildUserCacheKey
 import com.galbenia.jazzworld.data.appmodels.ecommerce.request.TabsDataRequest
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsData

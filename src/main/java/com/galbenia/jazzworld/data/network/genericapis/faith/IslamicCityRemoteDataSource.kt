@@ -18,7 +18,7 @@ import moshi.Moshi
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.islamic.request.IslamicCityRequest
+import com.galbenia.jazzworld.appmodels.islamic.request.IslamicCityRequest
 import com.galbenia.jazzworld.data.appmodels.islamic.response.IslamicCityListResponse
 import com.galbenia.jazzworld.data.appmodels.islamic.response.IslamicCityResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders

@@ -4,7 +4,7 @@ import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
 import utils.Fiqah
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import utils.buildDashboardCacheKey
 import utils.resolveApiCacheTime
 
@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
 import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.data.appmodels.islamic.request.PrayerTimingsRequest
+import com.galbenia.jazzworld.appmodels.islamic.request.PrayerTimingsRequest
 import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsListResponse
 import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders

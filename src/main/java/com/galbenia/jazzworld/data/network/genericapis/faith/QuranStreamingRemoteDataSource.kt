@@ -14,7 +14,7 @@ import utils.resolveApiCacheTime
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.quranstream.QuranStreamingRequest
+import com.galbenia.jazzworld.appmodels.quranstream.QuranStreamingRequest
 import com.galbenia.jazzworld.data.appmodels.quranstream.QuranStreamingResponse
 import com.galbenia.jazzworld.data.appmodels.quranstream.response.QuranStreamingListResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders

@@ -11,7 +11,7 @@ import c5.PrefsHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.islamic.request.RamadanContentRequest
+import com.galbenia.jazzworld.appmodels.islamic.request.RamadanContentRequest
 import com.galbenia.jazzworld.data.appmodels.ramzanresponse.Data
 import com.galbenia.jazzworld.data.appmodels.ramzanresponse.RamzanUpdateResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
-import com.galbenia.jazzworld.data.appmodels.islamic.request.SehrIftarRequest
+import com.galbenia.jazzworld.appmodels.islamic.request.SehrIftarRequest
 import com.galbenia.jazzworld.data.appmodels.islamic.response.SehrIftarListResponse
 import com.galbenia.jazzworld.data.appmodels.islamic.response.SehrIftarResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
@@ -35,7 +35,7 @@ import app.util.AppUtils.isNotEmptyString
 import app.util.AppUtils.isSpecialCode
 import app.util.AppUtils.signPayload
 import app.util.AppUtils.toJsonString
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import util.buildDashboardCacheKey
 import util.isValidTpsSession
 import util.resolveApiCacheTime

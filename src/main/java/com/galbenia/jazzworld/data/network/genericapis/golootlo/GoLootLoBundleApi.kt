@@ -12,7 +12,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.golootlo.request.BundleRequest
+import com.galbenia.jazzworld.appmodels.golootlo.request.BundleRequest
 import com.galbenia.jazzworld.data.appmodels.golootlo.response.bundleresponse.Data
 import com.galbenia.jazzworld.data.appmodels.golootlo.response.bundleresponse.GoLootLoBundleResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders

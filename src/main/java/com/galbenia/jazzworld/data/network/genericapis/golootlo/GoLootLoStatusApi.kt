@@ -8,7 +8,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.golootlo.request.statusrequest.GoLootLoStatusApiRequest
+import com.galbenia.jazzworld.appmodels.golootlo.request.statusrequest.GoLootLoStatusApiRequest
 import com.galbenia.jazzworld.data.appmodels.golootlo.response.statusresponse.Data
 import com.galbenia.jazzworld.data.appmodels.golootlo.response.statusresponse.GoLootLoStatusResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders

@@ -13,11 +13,11 @@ import app.util.RootValues
 import util.buildUserCacheKey
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.golootlo.request.GoLootLoSubUnSubRequest
+import com.galbenia.jazzworld.appmodels.golootlo.request.GoLootLoSubUnSubRequest
 import com.galbenia.jazzworld.data.appmodels.golootlo.response.GoLootLoSubUnSubResponse
 import com.galbenia.jazzworld.data.appmodels.golootlo.response.bundleresponse.Bundles
 import com.galbenia.jazzworld.data.appmodels.symebex.SymeBexResponse
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient

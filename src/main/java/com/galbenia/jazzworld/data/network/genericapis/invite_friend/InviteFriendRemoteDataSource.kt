@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.galbenia.jazzworld.AppResources
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
 import com.galbenia.jazzworld.data.appmodels.invitenumber.Data
-import com.galbenia.jazzworld.data.appmodels.invitenumber.InviteNumberRequest
+import com.galbenia.jazzworld.appmodels.invitenumber.InviteNumberRequest
 import com.galbenia.jazzworld.data.appmodels.invitenumber.InviteNumberResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager

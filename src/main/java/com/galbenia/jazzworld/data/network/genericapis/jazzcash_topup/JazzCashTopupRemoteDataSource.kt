@@ -20,7 +20,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.jazz_cash.request.JazzTopUpRequest
+import com.galbenia.jazzworld.usecase.recharge.jazzCash.request.JazzTopUpRequest
 import com.galbenia.jazzworld.data.appmodels.jazz_cash.response.DataItem
 import com.galbenia.jazzworld.data.appmodels.jazz_cash.response.JazzTopUpResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders

@@ -18,7 +18,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.AddNumberResponse
 import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.LinkedAccount
-import com.galbenia.jazzworld.data.appmodels.switchnumber.delete_number.DeleteNumberRequest
+import com.galbenia.jazzworld.usecase.switchnumber.modelclass.request.DeleteNumberRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant

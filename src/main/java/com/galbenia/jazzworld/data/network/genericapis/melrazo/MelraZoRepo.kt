@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.data.network.genericapis.melrazo
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.AiOfferByRange
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.MagicBundleRequest
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import flow.NavigationEventFlow

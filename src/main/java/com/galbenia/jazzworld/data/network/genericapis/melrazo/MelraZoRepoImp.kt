@@ -4,7 +4,7 @@ import android.content.Context
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.AiOfferByRange
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.MagicBundleRequest
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myob.ByobSavedOffersModel
-import com.galbenia.jazzworld.data.appmodels.myob.ByobSavedOffersRequest
+import com.galbenia.jazzworld.appmodels.byob.ByobSavedOffersRequest
 import com.galbenia.jazzworld.data.appmodels.myob.ByobSavedOffersResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient

@@ -9,7 +9,7 @@ import app.util.RootValues
 
 import android.content.Context
 
-import com.galbenia.jazzworld.data.appmodels.myworld.request.BajaoStreamRequest
+import com.galbenia.jazzworld.appmodels.myworld.response.request.BajaoStreamRequest
 import com.galbenia.jazzworld.data.network.ApiClient
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.data.network.genericapis.myworld
 
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 
 import android.content.Context
 
-import com.galbenia.jazzworld.data.appmodels.myworld.forex.ForexDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexDataResponse
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis.OnMyWorldForexListener
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis.requestForexAPICalling
 import com.galbenia.jazzworld.data.network.networkcache.CacheData

@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.data.network.genericapis.myworld
 
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 
 import android.content.Context
 
-import com.galbenia.jazzworld.data.appmodels.myworld.gold.GoldDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldDataResponse
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis.OnMyWorldGoldListener
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis.requestGoldAPICalling
 import com.galbenia.jazzworld.data.network.networkcache.CacheData

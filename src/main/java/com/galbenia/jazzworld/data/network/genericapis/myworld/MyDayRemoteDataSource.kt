@@ -14,7 +14,7 @@ import k9.s_2
 import app.util.AppLogger
 import app.util.AppUtils.isNetworkAvailable
 import app.util.AppUtils.isNotEmptyString
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import util.buildCarouselCacheKey
 import util.isValidTpsSession
 import util.resolveApiCacheTime

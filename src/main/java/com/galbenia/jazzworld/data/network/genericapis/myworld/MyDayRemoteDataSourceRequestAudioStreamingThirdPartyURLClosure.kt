@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.myworld
 
-import com.galbenia.jazzworld.data.appmodels.myworld.AudioStreamURLFetchResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamURLFetchResponse
 
 /**
  * Routes a fetched audio stream URL to a different listener callback depending on the index and

@@ -12,15 +12,15 @@ import app.util.AppLogger
 import app.util.AppUtils
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myworld.AudioStreamResponse
-import com.galbenia.jazzworld.data.appmodels.myworld.AudioStreamURLFetchResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamURLFetchResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.MyWorldDataResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetsMainResponse
-import com.galbenia.jazzworld.data.appmodels.myworld.forex.ForexDataResponse
-import com.galbenia.jazzworld.data.appmodels.myworld.gold.GoldDataResponse
-import com.galbenia.jazzworld.data.appmodels.myworld.request.MyWorldDataRequest
-import com.galbenia.jazzworld.data.appmodels.myworld.weather.MyWorldWeatherRequest
-import com.galbenia.jazzworld.data.appmodels.myworld.weather.DalraZoResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.request.MyWorldDataRequest
+import com.galbenia.jazzworld.appmodels.myworld.response.weather.MyWorldWeatherRequest
+import com.galbenia.jazzworld.appmodels.myworld.response.weather.MyWorldWeatherResponse as DalraZoResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant

@@ -4,7 +4,7 @@ import Ka.Observable
 import Ka.ObservableSource
 import Ka.ObservableTransformer
 import Ma.AndroidSchedulers
-import com.galbenia.jazzworld.data.appmodels.myworld.forex.ForexDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexDataResponse
 import hb.Schedulers
 
 /**

@@ -4,7 +4,7 @@ import Ka.Observable
 import Ka.ObservableSource
 import Ka.ObservableTransformer
 import Ma.AndroidSchedulers
-import com.galbenia.jazzworld.data.appmodels.myworld.gold.GoldDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldDataResponse
 import hb.Schedulers
 
 /**

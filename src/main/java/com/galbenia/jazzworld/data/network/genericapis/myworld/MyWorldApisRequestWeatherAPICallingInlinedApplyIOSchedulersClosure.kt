@@ -4,7 +4,7 @@ import Ka.Observable
 import Ka.ObservableSource
 import Ka.ObservableTransformer
 import Ma.AndroidSchedulers
-import com.galbenia.jazzworld.data.appmodels.myworld.weather.DalraZoResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.weather.MyWorldWeatherResponse as DalraZoResponse
 import hb.Schedulers
 
 /**

@@ -2,8 +2,8 @@ package com.galbenia.jazzworld.data.network.genericapis.myworld
 
 import android.content.Context
 import app.util.AppUtils
-import app.util.PrefUtils
-import com.galbenia.jazzworld.data.appmodels.myworld.weather.DalraZoResponse
+import com.galbenia.jazzworld.shared.utils.PrefUtils
+import com.galbenia.jazzworld.appmodels.myworld.response.weather.MyWorldWeatherResponse as DalraZoResponse
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis.OnMyWorldWeatherListener
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils

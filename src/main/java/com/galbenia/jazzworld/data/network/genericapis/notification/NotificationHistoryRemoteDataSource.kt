@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
-import com.galbenia.jazzworld.data.appmodels.notifications.request.NotificationsHistoryRequest
+import com.galbenia.jazzworld.appmodels.notifications.request.NotificationsHistoryRequest
 import com.galbenia.jazzworld.data.appmodels.notifications.response.Data
 import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryListItem
 import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryResponse

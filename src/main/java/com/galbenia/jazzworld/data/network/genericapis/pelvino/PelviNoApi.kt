@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.pelvino.PelviNoModel
-import com.galbenia.jazzworld.data.appmodels.pelvino.PelviNoRequest
+import com.galbenia.jazzworld.appmodels.pelvino.PelviNoRequest
 import com.galbenia.jazzworld.data.appmodels.pelvino.PelviNoResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager

@@ -7,7 +7,7 @@ import app.quaverix.QuaveRixViewModel
 import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson

@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtSubUnSubResponse
 import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtSubscribeModel
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtUnSubRequest
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtUnSubRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.shop
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**
  * Callbacks for shop services; success carries a possibly null offer list.

@@ -14,7 +14,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.moreservices.request.VasOffersRequest
+import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.request.VasOffersRequest
 import com.galbenia.jazzworld.data.appmodels.moreservices.response.Data
 import com.galbenia.jazzworld.data.appmodels.moreservices.response.VasOfferResponse
 import com.galbenia.jazzworld.data.appmodels.moreservices.response.VasOffersListItem

@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.appmodels.switchnumber.SwitchNumberData
-import com.galbenia.jazzworld.data.appmodels.switchnumber.SwitchNumberRequest
+import com.galbenia.jazzworld.appmodels.switchnumber.request.SwitchNumberRequest
 import com.galbenia.jazzworld.data.appmodels.switchnumber.SwitchNumberResponse
 import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.manager.DataManager

@@ -17,7 +17,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.appmodels.taxcertificate.certificate.DataTaxCertificate
-import com.galbenia.jazzworld.data.appmodels.taxcertificate.certificate.TaxCertificateRequest
+import com.galbenia.jazzworld.appmodels.taxcertificate.TaxCertificateRequest
 import com.galbenia.jazzworld.data.appmodels.taxcertificate.certificate.TaxCertificateResponse
 import com.galbenia.jazzworld.data.appmodels.taxcertificate.taxyear.Data
 import com.galbenia.jazzworld.data.appmodels.taxcertificate.taxyear.TaxYearResponse

@@ -15,7 +15,7 @@ import android.content.Context
 
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myprofile.request.UpdateProfileRequest
+import com.galbenia.jazzworld.usecase.myAccount.Request.UpdateProfileRequest
 import com.galbenia.jazzworld.data.appmodels.myprofile.response.UpdateProfileResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager

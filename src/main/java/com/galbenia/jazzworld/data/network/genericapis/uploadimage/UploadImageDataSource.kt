@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
-import com.galbenia.jazzworld.data.appmodels.myprofile.request.ImageRequest
+import com.galbenia.jazzworld.usecase.myAccount.Request.ImageRequest
 import com.galbenia.jazzworld.data.appmodels.myprofile.response.Data
 import com.galbenia.jazzworld.data.appmodels.myprofile.response.ImageResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders

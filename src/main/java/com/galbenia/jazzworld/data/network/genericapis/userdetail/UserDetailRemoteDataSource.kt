@@ -8,7 +8,7 @@ import app.analytics.ScreenNames2
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.resolveApiCacheTime
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
-import com.galbenia.jazzworld.data.appmodels.viewHistory.request.ViewHistoryRequest
+import com.galbenia.jazzworld.appmodels.viewHistory.request.ViewHistoryRequest
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.Data
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.UserHistoryResponse
 import com.galbenia.jazzworld.data.manager.UserDataModel

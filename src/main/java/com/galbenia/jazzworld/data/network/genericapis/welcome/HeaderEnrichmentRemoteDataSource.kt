@@ -10,7 +10,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.login.model.jazzconnect.reponse.ResponseLoginWithHeaderEnrichment
-import com.galbenia.jazzworld.data.appmodels.login.model.jazzconnect.request.RequestLoginWithHeaderEnrichment
+import com.galbenia.jazzworld.usecase.login.model.jazzconnect.request.RequestLoginWithHeaderEnrichment
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.manager.UserDataModel
@@ -31,7 +31,7 @@ import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.OtpUsecaseCodes
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 
 class HeaderEnrichmentRemoteDataSource @Inject constructor(val context: Context) {

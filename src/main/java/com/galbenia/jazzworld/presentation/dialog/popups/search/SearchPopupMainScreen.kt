@@ -30,7 +30,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customSearchView

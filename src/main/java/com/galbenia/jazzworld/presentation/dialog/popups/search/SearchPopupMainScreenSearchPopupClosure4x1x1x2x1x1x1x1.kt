@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.dialog.popups.search
 
 import androidx.compose.runtime.MutableState
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 // Puts the chosen offer's name into the search field.
 internal class SearchPopupMainScreenSearchPopupClosure4x1x1x2x1x1x1x1(

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 internal object DashboardScreenEventsHandleClosure10 : (OfferObject, Boolean) -> Unit {
     override fun invoke(item: OfferObject, popupDetails: Boolean) = Unit

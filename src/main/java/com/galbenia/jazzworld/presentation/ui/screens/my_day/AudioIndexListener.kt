@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.my_day
 
-import com.galbenia.jazzworld.data.appmodels.myworld.AudioStreamURLFetchResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamURLFetchResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.my_day
 
 import androidx.lifecycle.viewModelScope
 
-import com.galbenia.jazzworld.data.appmodels.myworld.forex.ForexDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexDataResponse
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 
 import kotlinx.coroutines.launch

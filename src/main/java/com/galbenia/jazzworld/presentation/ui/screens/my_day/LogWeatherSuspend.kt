@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.my_day
 
-import com.galbenia.jazzworld.data.appmodels.myworld.weather.DalraZoResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.weather.MyWorldWeatherResponse as DalraZoResponse
 
 import app.util.AppLogger
 

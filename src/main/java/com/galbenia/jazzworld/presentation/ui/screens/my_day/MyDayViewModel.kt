@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.my_day
 import com.galbenia.jazzworld.data.appmodels.myworld.MyWorldDataResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.ThirdPartyApiObject
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import com.galbenia.jazzworld.data.appmodels.myworld.weather.DalraZoResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.weather.MyWorldWeatherResponse as DalraZoResponse
 import com.galbenia.jazzworld.data.network.genericapis.myday.MyDataSource
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 import com.galbenia.jazzworld.data.network.genericapis.myworld.WeatherRemoteDataSource

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.my_day
 
-import com.galbenia.jazzworld.data.appmodels.myworld.AudioStreamResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamResponse
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 
 class ThirdPartyAudioListener(private val model: MyDayViewModel) :

@@ -20,7 +20,7 @@ import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferObject
 import com.galbenia.jazzworld.data.appmodels.myob.JazzByobIncentivesResponse
 import com.galbenia.jazzworld.data.appmodels.myob.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferAttribute
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.ByobSubscribeAndCheckPriceApi
 import com.galbenia.jazzworld.data.network.genericapis.myob.ByobOfferInsentivesRemoteDataSource

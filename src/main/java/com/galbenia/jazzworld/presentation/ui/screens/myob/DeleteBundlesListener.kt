@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.myob
 import uistate.ByobUiEvent
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.appmodels.myob.delete.ByobSavedDeleteResponse
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.genericapis.myob.DeleteSaveBundlesListeners
 import kotlinx.coroutines.launch
 

@@ -6,7 +6,7 @@ import events.ByobUiEvent
 import G5.s_2
 import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsChangeStatusResponse
 import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryListItem
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationChangeStatusRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationChangelistner
 import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationHistoryListener

@@ -10,7 +10,7 @@ import forceupdate.trackLoginStart
 import kotlinx.coroutines.CoroutineScope
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 
 /** Verify response → dispatch to login/guest flows */

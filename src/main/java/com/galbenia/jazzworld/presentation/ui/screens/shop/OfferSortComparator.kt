@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import kotlin.comparisons.compareValues
 
 class OfferSortComparator(

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
 import androidx.compose.runtime.State
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.shared.utils.Tools
 import kotlinx.coroutines.flow.FlowCollector

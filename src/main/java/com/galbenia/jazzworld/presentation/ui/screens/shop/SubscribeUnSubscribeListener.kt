@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop
 
 import androidx.lifecycle.viewModelScope
 import events.ShopEvent
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
 import kotlinx.coroutines.Dispatchers

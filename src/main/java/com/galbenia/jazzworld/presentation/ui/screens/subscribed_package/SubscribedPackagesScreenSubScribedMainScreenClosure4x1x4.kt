@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.subscribed_package
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 
 internal class SubscribedPackagesScreenSubScribedMainScreenClosure4x1x4(

@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsValues
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.DynamicDashboardRequest
 import com.galbenia.jazzworld.data.DataManager
-import com.galbenia.jazzworld.data.remote.datasource.dashboard.DashboardDataRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.myaccount.dashboard.DashboardDataRemoteDataSource
 import com.galbenia.jazzworld.network.genericapis.myaccount.dataresources.ApiResources
 import com.galbenia.jazzworld.network.genericapis.myaccount.dataresources.ErrorState
 import com.galbenia.jazzworld.usecase.dashboard.models.response.DashboardResponse

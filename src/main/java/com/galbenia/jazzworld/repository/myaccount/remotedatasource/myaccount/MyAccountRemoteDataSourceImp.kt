@@ -17,7 +17,7 @@ import com.galbenia.jazzworld.data.model.myaccount.MyccountRequest
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailData
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailRequest
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailResponse
-import com.galbenia.jazzworld.data.remote.datasource.myaccount.MyAccountRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSource
 import com.galbenia.jazzworld.network.genericapis.myaccount.dataresources.ApiResources
 import com.galbenia.jazzworld.network.genericapis.myaccount.dataresources.ErrorState
 import com.galbenia.jazzworld.utils.ErrorStateMapper

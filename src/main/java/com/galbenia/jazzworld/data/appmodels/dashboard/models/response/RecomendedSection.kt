@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.appmodels.dashboard.models.response
 
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.ScrollableBanner
+import com.galbenia.jazzworld.usecase.dashboard.models.ScrollableBanner
 import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtCarousalModel
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**
  * Every field is nullable with a null default, so any subset may be absent; the val fields are

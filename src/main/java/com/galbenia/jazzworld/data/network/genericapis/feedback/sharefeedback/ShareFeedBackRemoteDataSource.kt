@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
-import com.galbenia.jazzworld.data.appmodels.feedback.sharefeebback.request.GetIssuesRequest
+import com.galbenia.jazzworld.appmodels.sharefeebback.request.GetIssuesRequest
 import com.galbenia.jazzworld.data.appmodels.feedback.sharefeebback.response.Data
 import com.galbenia.jazzworld.data.appmodels.feedback.sharefeebback.response.GetIssuesResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders

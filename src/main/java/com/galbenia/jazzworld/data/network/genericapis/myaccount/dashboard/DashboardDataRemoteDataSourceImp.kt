@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.data.network.genericapis.myaccount.dashboard
 import android.content.Context
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.DynamicDashboardRequest
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.DynamicDashboardRequest
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.DashboardResponse
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders

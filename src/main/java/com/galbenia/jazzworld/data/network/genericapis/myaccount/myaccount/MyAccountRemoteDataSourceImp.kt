@@ -15,10 +15,10 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountsDataModel
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyccountRequest
+import com.galbenia.jazzworld.data.model.myaccount.MyccountRequest
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.data.appmodels.myaccount.simdetails.SimDetailData
-import com.galbenia.jazzworld.data.appmodels.myaccount.simdetails.SimDetailRequest
+import com.galbenia.jazzworld.data.model.simdetails.SimDetailRequest
 import com.galbenia.jazzworld.data.appmodels.myaccount.simdetails.SimDetailResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient

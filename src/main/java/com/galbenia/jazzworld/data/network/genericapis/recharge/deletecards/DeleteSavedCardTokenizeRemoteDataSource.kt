@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
-import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.request.DeleteCreditCardRequest
+import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.request.DeleteCreditCardRequest
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.response.Data
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders

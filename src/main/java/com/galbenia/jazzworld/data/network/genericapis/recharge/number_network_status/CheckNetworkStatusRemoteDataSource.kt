@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.checknetwork.CheckNetworkResponse
 import com.galbenia.jazzworld.data.appmodels.checknetwork.Data
-import com.galbenia.jazzworld.data.appmodels.checknetwork.request.CheckNetworkStatusRequest
+import com.galbenia.jazzworld.appmodels.checknetwork.request.CheckNetworkStatusRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant

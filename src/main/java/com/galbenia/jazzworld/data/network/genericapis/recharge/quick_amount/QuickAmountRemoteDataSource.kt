@@ -7,7 +7,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.quickamount.request.QuickAmountRequest
+import com.galbenia.jazzworld.usecase.recharge.request.QuickAmountRequest
 import com.galbenia.jazzworld.data.appmodels.quickamount.response.Data
 import com.galbenia.jazzworld.data.appmodels.quickamount.response.QuickAmountResponse
 import com.galbenia.jazzworld.data.appmodels.quickamount.response.QuickAmountStubModel

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.Data
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizationResponse
-import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.request.RequestTokenizeCard
+import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.request.RequestTokenizeCard
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient

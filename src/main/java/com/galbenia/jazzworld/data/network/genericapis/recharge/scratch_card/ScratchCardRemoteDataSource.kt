@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
-import com.galbenia.jazzworld.data.appmodels.scratch_card.request.ScratchCardRequest
+import com.galbenia.jazzworld.usecase.recharge.scratchCard.request.ScratchCardRequest
 import com.galbenia.jazzworld.data.appmodels.scratch_card.response.DataItem
 import com.galbenia.jazzworld.data.appmodels.scratch_card.response.ScratchCardResponse
 import com.galbenia.jazzworld.data.manager.DataManager

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.support.chatbot
 
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 
 import android.content.Context
 

@@ -32,7 +32,7 @@ import androidx.compose.ui.window.DialogProperties
 import coil.compose.AsyncImage
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.manager.DataManager
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**
  * No-op callback that accepts any offer, including null, and does nothing.

@@ -53,7 +53,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myprofile.request.UpdateProfileRequest
+import com.galbenia.jazzworld.usecase.myAccount.Request.UpdateProfileRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
 import com.galbenia.jazzworld.presentation.components.widgets.CustomOutlineTextFiledBorder

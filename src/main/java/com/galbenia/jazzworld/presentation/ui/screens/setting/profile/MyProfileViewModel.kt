@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.locationshare.LocationShareResponse
-import com.galbenia.jazzworld.data.appmodels.myprofile.request.UpdateProfileRequest
+import com.galbenia.jazzworld.usecase.myAccount.Request.UpdateProfileRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.manager.UserDataModel
 import com.galbenia.jazzworld.data.network.genericapis.ShareLocationApi

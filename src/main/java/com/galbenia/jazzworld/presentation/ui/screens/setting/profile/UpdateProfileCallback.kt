@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.setting.profile
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import uistate.ByobUiEvent
-import com.galbenia.jazzworld.data.appmodels.myprofile.request.UpdateProfileRequest
+import com.galbenia.jazzworld.usecase.myAccount.Request.UpdateProfileRequest
 import com.galbenia.jazzworld.data.appmodels.myprofile.response.UpdateProfileResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.updateprofile.UpdateProfileListener

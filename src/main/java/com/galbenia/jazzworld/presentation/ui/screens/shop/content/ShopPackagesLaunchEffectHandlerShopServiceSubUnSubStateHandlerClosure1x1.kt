@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.content
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel

@@ -20,7 +20,7 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.CallItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.InternetItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.SmsItem
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.melrazo.MelraZoRepo
 import d7.a0_2

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import utils.RoamingAction
 import utils.VasActions
 import colors.ByobColors

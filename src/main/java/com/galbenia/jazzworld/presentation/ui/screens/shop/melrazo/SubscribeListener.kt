@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo
 import android.content.Context
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
 import utils.StringUtils

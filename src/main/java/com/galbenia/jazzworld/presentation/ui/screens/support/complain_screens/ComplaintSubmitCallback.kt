@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens
 
 import android.content.Context
 import uievents.ByobUiEvent
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.request.SubmitComplaintApiRequest
+import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.data.network.genericapis.support.complaint.SubmitComplaintRemoteDataSource
 import kotlinx.coroutines.flow.update
 import utils.StringUtils

@@ -14,7 +14,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.request.SubmitComplaintApiRequest
+import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.Data
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem

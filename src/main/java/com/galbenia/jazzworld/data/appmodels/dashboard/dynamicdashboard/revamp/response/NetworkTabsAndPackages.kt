@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.revamp.response
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import kotlinx.serialization.Serializable
 
 /**

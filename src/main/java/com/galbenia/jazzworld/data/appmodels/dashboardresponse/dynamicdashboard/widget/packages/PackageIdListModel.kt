@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widget.packages
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**
  * Packages belonging to one dashboard widget

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData

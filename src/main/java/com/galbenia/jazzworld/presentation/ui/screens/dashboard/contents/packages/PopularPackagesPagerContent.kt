@@ -17,7 +17,7 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.calculateCurrentOffsetForPage
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widget.packages.PackageResponseData
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.utils.customClickable

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 internal class ServiceOfferCardListUiServiceCardSingleUiClosure2x1x1x4x1(
    private val subscribeEvent: (Boolean, OfferObject) -> Unit

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 // Renders the service card for the item at the given index.
 class ServiceOfferCardListUiShopServicesOfferCardListInvokeLambdaInlinedItemsDefaultClosure3x3x4(

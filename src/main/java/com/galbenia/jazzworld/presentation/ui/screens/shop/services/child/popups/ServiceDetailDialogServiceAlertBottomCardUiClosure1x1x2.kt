@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popups
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 internal class ServiceDetailDialogServiceAlertBottomCardUiClosure1x1x2(
     private val data: OfferObject?,

@@ -1,0 +1,10 @@
+package com.galbenia.jazzworld.data.appmodels.faq.request
+
+import com.galbenia.jazzworld.data.network.genericapis.helper.AbstractBaseRequest
+import kotlinx.serialization.Serializable
+
+/** Request of the FAQ list in the given language. */
+@Serializable
+class FaqRequest(
+    var language: String? = null
+) : AbstractBaseRequest()
