@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.quran.dialog.DialogState
 import app.toggle.state.ToggleState
 import app.util.AppLogger

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.analytics.DialogEventKeys
 import app.analytics.ScreenNames2
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.toggle.state.ToggleState
 import app.util.AppConstants
 import app.util.AppLogger

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import popup.SuccessPopupData
 import repository.MyAccountRepository
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.dailyreward.events.DataState
 import app.util.AppConstants
 import app.util.AppLogger

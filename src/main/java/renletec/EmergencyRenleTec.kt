@@ -32,7 +32,7 @@ import androidx.glance.text.FontWeight
 import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.ui.theme.ColorPalette
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity

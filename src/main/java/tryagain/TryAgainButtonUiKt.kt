@@ -20,7 +20,7 @@ import app.symebex.SymeBexViewModel
 import java.util.Locale
 import app.balance.model.TryAgainPopupData
 import app.ui.theme.secondaryButtonColor
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.util.AppLogger
 import app.util.RootValues
 import util.isEligibleForSymeBex

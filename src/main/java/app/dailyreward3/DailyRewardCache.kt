@@ -1,7 +1,7 @@
 package app.dailyreward3
 
 import android.content.Context
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.RootValues

@@ -1,7 +1,7 @@
 package app.dashboard
 
 import android.content.Context
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.util.AppLogger
 import app.util.RootValues
 import com.galbenia.jazzworld.data.appmodels.overlay.Data

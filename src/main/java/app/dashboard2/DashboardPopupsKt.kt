@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import app.dailyreward.events.DataState
 import app.dashboard.DashboardViewModel
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.dialog.humburger.humBurgerDialog
 import app.ui.common.ComplaintFormUtils
 import app.util.RootValues

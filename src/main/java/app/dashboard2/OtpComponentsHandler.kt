@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerific
 import app.dashboard.DashboardViewModel
 import app.dailyreward.events.VerifyNumberState
 import kotlinx.coroutines.flow.collectLatest
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import recharge.RechargeDialogData
 import app.recharge.RechargeUiData
 import app.ui.theme.ColorPalette

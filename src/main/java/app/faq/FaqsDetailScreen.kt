@@ -45,7 +45,7 @@ import modifiers.noRippleClickable
 import search.searchTextField
 import startup.progressDialog
 import app.ui.theme.primaryText
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.util.AppLogger
 import app.util.AppUtils
 import validation.InputValidator

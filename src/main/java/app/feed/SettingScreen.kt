@@ -51,7 +51,7 @@ import app.util.PrefUtils
 import app.util.RootValues
 import app.analytics.AppConfig
 import app.analytics.MyAccountViewModel
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.ui.theme.ColorPalette
 import app.presentation.components.roundedText
 import app.widgets.CustomGradiantTopBar

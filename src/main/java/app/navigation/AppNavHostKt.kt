@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.navigation.destinations.AppDestinations
 import app.util.AppLogger
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.navigation4.ScreenRoute
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import dashboard.navgraph.DashboardNavGraph

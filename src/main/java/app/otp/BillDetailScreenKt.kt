@@ -46,7 +46,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.AnalyticsTracker
 import app.analytics.AppConfig
 import app.color.ColorListParser
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.dimens.DimensionResources
 import app.myaccount.MyAccountViewModel
 import app.permissions.PermissionChecker

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 
 import app.analytics.Analytics
 import app.analytics.TopButtonKeys
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.ui.theme.chipBackground

@@ -28,7 +28,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.AppConfig
 import app.dailyreward2.AdStatus
 import app.ads.InterstitialRadioAds
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.resources.RadioIds
 import app.radio.cards.RadioBannerViewAd
 import app.radio.cards.radioCardsSection

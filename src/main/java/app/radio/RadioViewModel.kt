@@ -3,7 +3,7 @@ package app.radio
 import analytics.AppConfig
 import cache.CacheManager
 import app.dailyreward2.AdStatus
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import nb.c0_2
 import service.ServiceConnection
 import startup.hideLoading

@@ -60,7 +60,7 @@ import com.squareup.moshi.Moshi
 
 import app.config.RemoteConfig
 import app.constants.Thresholds
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.feedback.screen.JalveNexModel
 import app.language.LanguageHelper
 import app.recharge.RechargeUiData

@@ -2,7 +2,7 @@ package app.util
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.recharge.RechargeUiData
 import app.recharge.result.RechargeSuccessData
 import app.search.SearchData

@@ -3,7 +3,7 @@ package dashboard.navgraph
 import app.util.AppConstants
 import app.util.popBackStackIfPossible
 import app.dashboard.DashboardViewModel
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.analytics.AppConfig
 import app.myaccount.MyAccountViewModel
 import app.myaccount.MyAccountHomeRoute

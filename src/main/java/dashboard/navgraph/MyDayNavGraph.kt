@@ -9,7 +9,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.destinations.AppDestinations
 import app.util.popBackStackIfPossible
 import app.widgets.showCustomSnack

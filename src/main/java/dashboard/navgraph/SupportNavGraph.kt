@@ -5,7 +5,7 @@ import app.dashboard.support.SupportMenuViewModel
 import app.dashboard.support.InAppWebScreenRoute
 import app.dashboard.support.inAppWebScreenRoute
 import app.dashboard.support.supportHomeRoute
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.navigation.AppDestinations
 import app.navigation.disableBottomNavColorChange
 import app.navigation3.ComplaintRoute

@@ -5,7 +5,7 @@ import app.analytics.ScreenNames2
 import app.countrycode.viewmodel.CountryCodeViewModel
 import app.countrycode.viewmodel.SearchViewModel
 import app.dashboard.DashboardViewModel
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.forceupdate.CountryPickerComposables
 import welcome.WelcomeRoute
 import app.model.CountryPhoneCode

@@ -1,7 +1,7 @@
 package faith.widgets
 
 import app.dashboard.LifecycleEventEffect
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.ui.common.customClickable
 import app.ui.common.logDebug
 import app.ui.common.mirrorForRtl

@@ -1,7 +1,7 @@
 package navigation.bottomnav
 
 import android.content.Context
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.util.AppConstants
 import app.util.RootValues
 import com.galbenia.jazzworld.R

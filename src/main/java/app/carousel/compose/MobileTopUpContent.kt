@@ -46,7 +46,7 @@ import app.toggle.state.ToggleState
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.util.AppConstants
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.recharge.RechargeType
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer

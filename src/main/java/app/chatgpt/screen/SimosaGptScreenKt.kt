@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.analytics.Analytics
 import app.analytics.AppConfig
 import app.balance.model.TryAgainPopupUi
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.dimens.DimensionResources
 import app.navigation4.ScreenRoute
 import popup.GuestUserPopup

@@ -34,7 +34,7 @@ import app.dailyreward2.DailyRewardCard
 import app.dailyreward2.DailyRewardViewModel
 import app.dailyreward2.LoadingAnimationMainView
 import app.dailyreward2.LoadingHeaderView
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.dimens.DimensionResources
 import app.theme.appFontFamily
 import app.ui.common.logScreenViewEvent

@@ -1,7 +1,7 @@
 package app.dashboard.carousel
 
 import app.analytics.Analytics
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.util.AppConstants
 
 internal class BillDetailNavigationAction(private val onClick: (String) -> Unit) : () -> Unit {

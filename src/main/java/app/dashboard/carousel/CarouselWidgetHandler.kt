@@ -2,7 +2,7 @@ package app.dashboard.carousel
 
 import android.content.Context
 import app.dashboard.DashboardViewModel
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.util.PrefUtils
 import app.util.buildParentCacheKey
 import app.util.toWidgetCarousalModel

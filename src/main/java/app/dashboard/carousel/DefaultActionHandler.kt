@@ -1,6 +1,6 @@
 package app.dashboard.carousel
 
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 
 /**
  * Default click that always navigates to the self-care route.

@@ -2,7 +2,7 @@ package app.dashboard.carousel
 
 import app.analytics.AdEventKeys
 import app.analytics.Analytics
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 
 internal class InvokeWithTrackingAction(private val onInvoke: (String) -> Unit) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package app.dashboard.carousel
 
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import com.galbenia.jazzworld.data.appmodels.symebex.JazzAdvEligibilityResponse
 
 /**

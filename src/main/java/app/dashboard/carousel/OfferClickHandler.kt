@@ -3,7 +3,7 @@ package app.dashboard.carousel
 import android.content.Context
 import android.text.TextUtils
 import app.dashboard.DashboardViewModel
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.popup.PopUpOpenCloseAndDataModel
 import app.search.SearchData
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject

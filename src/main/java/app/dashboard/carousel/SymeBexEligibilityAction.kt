@@ -2,7 +2,7 @@ package app.dashboard.carousel
 
 import android.content.Context
 import app.dashboard.DashboardViewModel
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 
 internal class SymeBexEligibilityAction(
     private val viewModel: DashboardViewModel,

@@ -3,7 +3,7 @@ package app.dashboard.carousel
 import android.content.Context
 import app.analytics.AppConfig
 import app.dashboard.DashboardViewModel
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.deeplink.isRestrictedForNonJazz
 import app.mainscreen.sendWidgetClickEvent
 import app.util.PrefUtils

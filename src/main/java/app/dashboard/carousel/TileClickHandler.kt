@@ -2,7 +2,7 @@ package app.dashboard.carousel
 
 import android.content.Context
 import app.dashboard.DashboardViewModel
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.mainscreen.sendWidgetClickEvent
 import app.ui.common.ComplaintFormUtils
 import app.util.AppConstants

@@ -38,7 +38,7 @@ import app.util.parseAdConfig
 import app.util.toWidgetCarousalModel
 import app.util.toWidgetCarousalModelFromList
 import app.dashboard.DashboardViewModel
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.dashboard.widgetfortabs.SpecialWidgetForTabs
 
 @Composable

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.viewModelScope
 import app.analytics.AppConfig
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.json.JsonMapper
 import app.support.SupportDefaults
 import app.support.SupportMainData

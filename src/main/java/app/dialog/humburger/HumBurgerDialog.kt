@@ -37,7 +37,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import app.analytics.ScreenNames
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.feed.LanguageOption
 import app.feed.checkConnectivity
 import app.language.LanguageHelper

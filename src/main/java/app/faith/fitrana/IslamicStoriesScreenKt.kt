@@ -59,7 +59,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.AppConfig
 import app.analytics.FaithAudioKeys
 import app.analytics.ScreenNames2
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.dimens.dp
 import app.dimens.sp
 import app.resources.FaithKeys

@@ -40,7 +40,7 @@ import dimens.scaledDp
 import dimens.scaledSp
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import nb.c0_2
 import app.resources.ShopIds
 import app.ui.theme.ColorPalette

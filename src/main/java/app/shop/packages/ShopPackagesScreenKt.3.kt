@@ -28,7 +28,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerific
 import app.analytics.TrackScreenView
 import app.analytics.screens.ScreenNames
 import app.britelio.ByobViewModel
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.recharge.RechargeViewModel
 import app.recharge.bundle.BundleRecharge
 import app.recharge.popup.GuestPopup

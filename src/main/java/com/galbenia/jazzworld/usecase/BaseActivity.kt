@@ -30,14 +30,38 @@ abstract class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
         init(savedInstanceState)
     }
 
-    fun startNewActivity(context: Context, activityClass: Class<out Activity>, bundle: Bundle? = null) {
+    fun startNewActivity(context: Context, activityClass: Class<out Activity>, bundle: Bundle? = null) =
+        Starts.startNewActivity(context, activityClass, bundle)
+
+    /** Starts the screen as the only one left: the back stack is cleared and this screen finishes. */
+    fun startNewActivityAndClear(context: Context, activityClass: Class<out Activity>, bundle: Bundle? = null) =
+        Starts.startNewActivityAndClear(context, activityClass, bundle)
+
+    fun startNewActivityForResult(activity: Activity, activityClass: Class<out Activity>, requestCode: Int, bundle: Bundle? = null) =
+        Starts.startNewActivityForResult(activity, activityClass, requestCode, bundle)
+
+    /**
+     * Ends the session on this device: the stored user and its request headers are dropped and the
+     * welcome screen opens as the only screen.
+     */
+    fun logoutUser(context: Context, doNotCallLogoutApi: Boolean = false) = Starts.logoutUser(context)
+
+    companion object {
+        /** The screen a signed-out user lands on (usecase/login/welcome). */
+        const val WELCOME_SCREEN = "com.galbenia.jazzworld.usecase.login.welcome.WelcomeActivity"
+    }
+}
+
+/** How the base screens (BaseActivity, BaseActivityBottomGrid) start others and end a session. */
+internal object Starts {
+
+    fun startNewActivity(context: Context, activityClass: Class<out Activity>, bundle: Bundle?) {
         val intent = Intent(context, activityClass)
         if (bundle != null) intent.putExtras(bundle)
         context.startActivity(intent)
     }
 
-    /** Starts the screen as the only one left: the back stack is cleared and this screen finishes. */
-    fun startNewActivityAndClear(context: Context, activityClass: Class<out Activity>, bundle: Bundle? = null) {
+    fun startNewActivityAndClear(context: Context, activityClass: Class<out Activity>, bundle: Bundle?) {
         val intent = Intent(context, activityClass)
         if (bundle != null) intent.putExtras(bundle)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -45,32 +69,30 @@ abstract class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
         if (context is Activity) context.finish()
     }
 
-    fun startNewActivityForResult(activity: Activity, activityClass: Class<out Activity>, requestCode: Int, bundle: Bundle? = null) {
+    fun startNewActivityForResult(activity: Activity, activityClass: Class<out Activity>, requestCode: Int, bundle: Bundle?) {
         val intent = Intent(activity, activityClass)
         if (bundle != null) intent.putExtras(bundle)
         @Suppress("DEPRECATION")
         activity.startActivityForResult(intent, requestCode)
     }
 
-    /**
-     * Ends the session on this device: the stored user and its request headers are dropped and the
-     * welcome screen opens as the only screen.
-     */
-    fun logoutUser(context: Context, doNotCallLogoutApi: Boolean = false) {
+    /** Starts a screen named by class (one whose part is not in the build yet) with the extras given. */
+    fun startByName(context: Context, className: String, bundle: Bundle?) {
+        val intent = Intent().setClassName(context, className)
+        if (bundle != null) intent.putExtras(bundle)
+        context.startActivity(intent)
+    }
+
+    fun logoutUser(context: Context) {
         try {
             DashboardCallbacks.saveUserData(context, null)
             ApiClient.getNewApiClientInstance().removeUserPropertiesFromHeader()
             AppPreferences.getInstance().setLoggedIn(false)
         } catch (e: Exception) {
         }
-        val intent = Intent().setClassName(context, WELCOME_SCREEN)
+        val intent = Intent().setClassName(context, BaseActivity.WELCOME_SCREEN)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         context.startActivity(intent)
         if (context is Activity) context.finish()
-    }
-
-    companion object {
-        /** The screen a signed-out user lands on (usecase/login/welcome). */
-        const val WELCOME_SCREEN = "com.galbenia.jazzworld.usecase.login.welcome.WelcomeActivity"
     }
 }

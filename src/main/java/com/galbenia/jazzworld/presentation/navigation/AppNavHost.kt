@@ -19,7 +19,7 @@ import com.galbenia.jazzworld.presentation.navigation.navgraph.shopNavGraph
 import com.galbenia.jazzworld.presentation.navigation.navgraph.welcomeNavGraph
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 
-import navroutes.NavRoutes
+import navigation.NavRoutes
 
 @Composable
 fun AppNavHost(

@@ -1,12 +1,24 @@
 package com.galbenia.jazzworld.usecase.main
 
-import androidx.appcompat.app.AppCompatActivity
+import android.os.Bundle
+import androidx.databinding.ViewDataBinding
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 
 /**
- * The signed-in home of the View-based screens. The splash screen opens it for a stored session
- * and hands over, in the extras named below, what a notification or deep link asked for.
+ * The signed-in home of the View-based screens, under the bottom grid. The splash screen opens it
+ * for a stored session and hands over, in the extras named below, what a notification or deep link
+ * asked for; a push notification's data uses the keys keyTitle() ... keyValue().
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : BaseActivityBottomGrid<ViewDataBinding>() {
+
+    override fun setLayout() {
+        setContentView(R.layout.activity_main)
+    }
+
+    override fun init(savedInstanceState: Bundle?) {
+        setAnyActivityInstance(this)
+    }
 
     companion object {
         const val NOTIFICATION_TYPE = "notification_type"
@@ -32,5 +44,17 @@ class MainActivity : AppCompatActivity() {
         const val NOTIFICATION_TYPE_FIRST_SCREEN = "first_screen"
         const val NOTIFICATION_TYPE_SECOND_SCREEN = "second_screen"
         const val NOTIFICATION_TYPE_THIRD_SCREEN = "third_screen"
+
+        /** Keys of a push notification's data, copied into the extras that open the app. */
+        @JvmStatic fun keyTitle(): String = "title"
+        @JvmStatic fun keyId(): String = "id"
+        @JvmStatic fun keyType(): String = "type"
+        @JvmStatic fun keyUrl(): String = "url"
+        @JvmStatic fun keyOne(): String = "key1"
+        @JvmStatic fun keyTwo(): String = "key2"
+        @JvmStatic fun keyAction(): String = "action"
+        @JvmStatic fun keyCategory(): String = "category"
+        @JvmStatic fun keyLabel(): String = "label"
+        @JvmStatic fun keyValue(): String = "value"
     }
 }

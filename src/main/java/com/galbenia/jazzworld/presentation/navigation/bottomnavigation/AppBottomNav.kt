@@ -25,7 +25,7 @@ import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.AppState
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import app.ui.theme.ThemeColors
-import routes.NavRoutes
+import navigation.NavRoutes
 import dimensions.Dimens
 
 @Composable

@@ -45,7 +45,7 @@ import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import launchstate.LaunchNotificationState
 import miniapp.MiniAppRoutes
-import navroutes.NavRoutes
+import navigation.NavRoutes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

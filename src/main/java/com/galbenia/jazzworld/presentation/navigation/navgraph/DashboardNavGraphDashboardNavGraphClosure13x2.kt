@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.notification.NotificationHistoryViewModel
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents8
 import models.LaunchNotificationState
-import routes.NavRoutes
+import navigation.NavRoutes
 
 internal class DashboardNavGraphDashboardNavGraphClosure13x2(
     private val viewModel: NotificationHistoryViewModel,

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
-import routes.NavRoutes
+import navigation.NavRoutes
 
 internal class DashboardNavGraphDashboardNavGraphClosure14x3(
     private val navController: NavHostController,

@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.presentation.ui.add_number.addNumberRoute
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.shared.utils.UserTypes
-import routes.MiniAppRoutes
+import miniapp.MiniAppRoutes
 
 /**
  * Composable destination body for the add-number screen; hides the bottom bar while shown and

@@ -10,8 +10,8 @@ import com.galbenia.jazzworld.presentation.ui.screens.setting.SettingScreen
 import com.galbenia.jazzworld.presentation.ui.screens.setting.SettingWebData
 import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
 import homeroutes.RouteHolder
-import miniapproutes.MiniAppRoutes
-import navroutes.NavRoutes
+import miniapp.MiniAppRoutes
+import navigation.NavRoutes
 
 // Content of the settings destination in the dashboard graph
 fun DashboardNavGraphDashboardNavGraphClosure1x15(

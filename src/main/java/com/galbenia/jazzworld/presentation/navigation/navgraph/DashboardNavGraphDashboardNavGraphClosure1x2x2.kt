@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.shared.utils.AppPreferences
-import navroutes.NavRoutes
+import navigation.NavRoutes
 
 /**
  * Marks the user as logged out before unwinding the back stack.

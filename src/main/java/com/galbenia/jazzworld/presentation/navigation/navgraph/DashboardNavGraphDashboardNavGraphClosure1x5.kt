@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.DailyRewardScreenRoute
 import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.DailyRewardViewModel
-import routes.NavRoutes
+import navigation.NavRoutes
 
 /**
  * Destination content for the daily reward screen; both exits lead back to the Settings route.

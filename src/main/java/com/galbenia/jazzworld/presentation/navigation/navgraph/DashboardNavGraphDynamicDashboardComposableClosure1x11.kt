@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
 import com.galbenia.jazzworld.presentation.navigation.isBottomBarRoute
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.util.AppLogger
-import routes.NavRoutes
+import navigation.NavRoutes
 
 internal class DashboardNavGraphDynamicDashboardComposableClosure1x11(
     private val dashboardViewModel: DashboardViewModel,

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
-import routes.NavRoutes
+import navigation.NavRoutes
 
 internal class DashboardNavGraphDynamicDashboardComposableClosure1x13(
     private val navController: NavHostController

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.data.appmodels.faq.response.DataItem
 import com.galbenia.jazzworld.presentation.ui.screens.support.faqs.FaqsViewModel
-import routes.NavRoutes
+import navigation.NavRoutes
 import java.util.concurrent.atomic.AtomicReference
 
 /**

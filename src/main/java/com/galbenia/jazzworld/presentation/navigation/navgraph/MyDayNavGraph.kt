@@ -7,7 +7,7 @@ import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
-import g2.NavRoutes
+import navigation.NavRoutes
 import unnamed.myDayScreen
 import androidx.navigation.NavGraphBuilder
 

@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.myaccount.MyAccountHomeRoute
 import com.galbenia.jazzworld.presentation.ui.screens.myaccount.MyAccountViewModel
-import logoutroutes.NavRoutes
+import navigation.NavRoutes
 import myaccountroutes.MyAccountRoutes
 import publicroutes.PublicRoutes
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
-import routes.NavRoutes
+import navigation.NavRoutes
 
 /**
  * Pushes the route held by NavRoutes.RouteHolder. Each call adds a new back stack entry.

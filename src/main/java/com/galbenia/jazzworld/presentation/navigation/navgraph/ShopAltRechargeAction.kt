@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 
-import routes.NavRoutes
+import navigation.NavRoutes
 
 /**
  * Same as ShopRechargeAction; the previous entry must be flagged before navigating away.

@@ -21,7 +21,7 @@ import com.galbenia.jazzworld.shared.utils.UserTypes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import routes.NavRoutes
+import navigation.NavRoutes
 
 /**
  * Logs carousel click analytics event for shop screen

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
-import routes.NavRoutes
+import navigation.NavRoutes
 
 /**
  * Navigates to the NavRoutes.RouteHolder route. Each call pushes a new entry onto the back stack.

@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopPackagesScreen
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
 import kotlinx.coroutines.CoroutineScope
-import routes.NavRoutes
+import navigation.NavRoutes
 
 /**
  * Composable destination body for the shop packages screen; it builds the screen's callbacks from

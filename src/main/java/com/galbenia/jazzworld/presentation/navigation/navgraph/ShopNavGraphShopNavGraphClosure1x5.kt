@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopPackagesScreen
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
-import routes.NavRoutes
+import navigation.NavRoutes
 
 /**
  * Same screen as the closure above, but the last callback is a recharge action that carries the

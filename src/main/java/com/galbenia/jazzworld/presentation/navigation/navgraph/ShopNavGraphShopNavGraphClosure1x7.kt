@@ -10,7 +10,7 @@ import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopPackagesScreen
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 
-import routes.NavRoutes
+import navigation.NavRoutes
 
 class ShopNavGraphShopNavGraphClosure1x7(
     private val navController: NavHostController,

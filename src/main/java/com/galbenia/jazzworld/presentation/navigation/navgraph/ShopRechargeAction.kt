@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 
-import routes.NavRoutes
+import navigation.NavRoutes
 
 /**
  * Recharge callback for the shop packages screen; flags the previous entry before navigating, so

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
-import routes.NavRoutes
+import navigation.NavRoutes
 
 /**
  * Flags the previous entry to show recharge, then asks the view model to navigate to the recharge

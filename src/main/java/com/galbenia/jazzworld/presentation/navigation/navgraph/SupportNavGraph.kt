@@ -22,7 +22,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.c
 import com.galbenia.jazzworld.shared.utils.Tools
 
 import destinations.SupportRoutes
-import routes.NavRoutes
+import navigation.NavRoutes
 
 fun NavGraphBuilder.addSubmitComplaintDestinations(
     navController: NavHostController,

@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintViewModel
-import navroutes.NavRoutes
+import navigation.NavRoutes
 
 /**
  * Handles a subcategory pick on the submit-complaint screen by copying its codes and titles into

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintViewModel
-import navroutes.NavRoutes
+import navigation.NavRoutes
 
 /**
  * Handles a subcategory pick by filling the area, type and title fields, with the title copied

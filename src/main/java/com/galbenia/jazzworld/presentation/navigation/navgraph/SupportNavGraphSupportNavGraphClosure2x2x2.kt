@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
 
-import routes.NavRoutes
+import navigation.NavRoutes
 
 internal class SupportNavGraphSupportNavGraphClosure2x2x2(
     private val navController: NavHostController,

@@ -13,8 +13,8 @@ import com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.WelcomeScreen
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents4
 import com.galbenia.jazzworld.shared.utils.UserTypes
-import miniapproutes.MiniAppRoutes
-import navroutes.NavRoutes
+import miniapp.MiniAppRoutes
+import navigation.NavRoutes
 
 fun NavGraphBuilder.welcomeNavGraph(
     navController: NavHostController,

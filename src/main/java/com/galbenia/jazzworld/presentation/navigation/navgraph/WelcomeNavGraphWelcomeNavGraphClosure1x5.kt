@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.JazzRedRoute
-import navroutes.NavRoutes
+import navigation.NavRoutes
 
 class WelcomeNavGraphWelcomeNavGraphClosure1x5(private val navController: NavHostController) :
     @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {

@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimStep1Route
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimViewModel
-import navroutes.NavRoutes
+import navigation.NavRoutes
 
 class WelcomeNavGraphWelcomeNavGraphClosure1x6(private val navController: NavHostController) :
     @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {

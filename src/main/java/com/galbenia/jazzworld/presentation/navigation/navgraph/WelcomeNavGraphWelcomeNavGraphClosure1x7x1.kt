@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimViewModel
-import navroutes.NavRoutes
+import navigation.NavRoutes
 import screenroutes.AppRoutes
 
 class WelcomeNavGraphWelcomeNavGraphClosure1x7x1(

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
-import navroutes.NavRoutes
+import navigation.NavRoutes
 
 class WelcomeNavGraphWelcomeNavGraphClosure1x7x2(private val navController: NavHostController) : Function0<Unit> {
     override fun invoke() {

@@ -41,7 +41,7 @@ import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import d3.LaunchNotificationState
-import g2.NavRoutes
+import navigation.NavRoutes
 import g2.OfferStore
 import x2.AppUpdateInfo
 import x2.InappUpdateState

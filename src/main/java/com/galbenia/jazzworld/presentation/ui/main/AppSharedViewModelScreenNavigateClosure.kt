@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import kotlinx.coroutines.launch
 import miniapp.MiniAppRoutes
-import routes.NavRoutes
+import navigation.NavRoutes
 
 /**
  * Maps a deeplink identifier to a navigation action; only the first matching branch runs, so order

@@ -55,7 +55,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import language.LanguageUtils
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.dashboard.tiles.TileManager
 import belrivia.OverlayDisplayState
 import belrivia.OverlayManager

@@ -11,7 +11,7 @@ import destinations.AppDestinations
 import kotlinx.coroutines.launch
 import location.requestLocationPermission
 import app.navigation2.WebSettingDestination
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils

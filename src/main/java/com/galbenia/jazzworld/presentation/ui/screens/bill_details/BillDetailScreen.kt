@@ -51,7 +51,7 @@ import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 import dimens.Dimens
 import popups.ShopPopUpOpenCloseModel
-import routes.NavRoutes
+import navigation.NavRoutes
 import semantics.BillDetailColors
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import android.content.Context
 import analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames2
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.util.ApiHelper
 import app.util.AppConstants
 import app.util.AppLogger

@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.presentation.dialog.hum_burger_dialog.HumBurgerDia
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.utils.isKnownIdentifier
 
-import routes.NavRoutes
+import navigation.NavRoutes
 
 @Composable
 fun DashboardScreenPopupsHandler(
