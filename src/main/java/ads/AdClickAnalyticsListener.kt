@@ -105,3 +105,8 @@ class AdClickAnalyticsListener(
         adView.rootView.requestLayout()
     }
 }
+
+/** Marks the ad slot as filled (or not), so the composable that holds loadState shows it. */
+private fun updateDashboardFlag(loadState: MutableState<Boolean>, loaded: Boolean) {
+    loadState.value = loaded
+}

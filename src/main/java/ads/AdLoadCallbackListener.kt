@@ -108,3 +108,8 @@ class AdLoadCallbackListener(
         onLoaded()
     }
 }
+
+/** Marks the ad slot as filled (or not), so the composable that holds loadState shows it. */
+private fun updateDailyRewardFlag(loadState: MutableState<Boolean>, loaded: Boolean) {
+    loadState.value = loaded
+}

@@ -100,3 +100,8 @@ class AdLoadStateListener(
         adView.rootView.requestLayout()
     }
 }
+
+/** Marks the ad slot as filled (or not), so the composable that holds loadState shows it. */
+private fun updateBannerFlag(loadState: MutableState<Boolean>, loaded: Boolean) {
+    loadState.value = loaded
+}

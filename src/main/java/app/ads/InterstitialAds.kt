@@ -61,14 +61,14 @@ class InterstitialAds private constructor() {
                     interstitialAd = ad
                     requestId = AdStatusKeys.success
                     AppUtils.logAdEvent(screenType,
-                        AdEventKeys.GoogleAdsManagerValue,
-                        AdEventKeys.AdReceivedSuccessfullyEvent,
-                        AdEventKeys.InterstitialAdValue,
-                        AdEventKeys.AppValue,
+                        AdEventKeys.googleAdsManagerValue,
+                        AdEventKeys.adReceivedSuccessfullyEvent,
+                        AdEventKeys.interstitialAdValue,
+                        AdEventKeys.appValue,
                         null,
                         AdUnitId ?: "__",
-                        AdEventKeys.TrueValue,
-                        AdEventKeys.NULValue, AdEventKeys.NULValue)
+                        AdEventKeys.trueValue,
+                        AdEventKeys.nulValue, AdEventKeys.nulValue)
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
@@ -82,27 +82,27 @@ class InterstitialAds private constructor() {
                     // instead of a status key.
                     requestId = error.message
                     AppUtils.logAdEvent(screenType,
-                        AdEventKeys.GoogleAdsManagerValue,
-                        AdEventKeys.AdFailedEvent,
-                        AdEventKeys.InterstitialAdValue,
-                        AdEventKeys.AppValue,
+                        AdEventKeys.googleAdsManagerValue,
+                        AdEventKeys.adFailedEvent,
+                        AdEventKeys.interstitialAdValue,
+                        AdEventKeys.appValue,
                         null,
                         AdUnitId ?: "__",
-                        AdEventKeys.FalseValue,
+                        AdEventKeys.falseValue,
                         error.code.toString(), error.message)
                 }
             })
             // This is logged right after the request is issued, independent of which callback
             // later fires.
             AppUtils.logAdEvent(screenType,
-                AdEventKeys.GoogleAdsManagerValue,
-                AdEventKeys.AdRequestSentEvent,
-                AdEventKeys.InterstitialAdValue,
-                AdEventKeys.AppValue,
+                AdEventKeys.googleAdsManagerValue,
+                AdEventKeys.adRequestSentEvent,
+                AdEventKeys.interstitialAdValue,
+                AdEventKeys.appValue,
                 null,
                 AdUnitId ?: "-",
-                AdEventKeys.NULValue,
-                AdEventKeys.NULValue, AdEventKeys.NULValue)
+                AdEventKeys.nulValue,
+                AdEventKeys.nulValue, AdEventKeys.nulValue)
         }
     }
 

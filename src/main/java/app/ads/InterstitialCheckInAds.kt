@@ -57,14 +57,14 @@ class InterstitialCheckInAds private constructor() {
                     interstitialAd = ad
                     requestId = AdStatusKeys.success
                     AppUtils.logAdEvent(screenType,
-                        AdEventKeys.GoogleAdsManagerValue,
-                        AdEventKeys.AdReceivedSuccessfullyEvent,
-                        AdEventKeys.InterstitialAdValue,
-                        AdEventKeys.AppValue,
+                        AdEventKeys.googleAdsManagerValue,
+                        AdEventKeys.adReceivedSuccessfullyEvent,
+                        AdEventKeys.interstitialAdValue,
+                        AdEventKeys.appValue,
                         null,
                         AdUnitId ?: "__",
-                        AdEventKeys.TrueValue,
-                        AdEventKeys.NULValue, AdEventKeys.NULValue)
+                        AdEventKeys.trueValue,
+                        AdEventKeys.nulValue, AdEventKeys.nulValue)
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
@@ -78,27 +78,27 @@ class InterstitialCheckInAds private constructor() {
                     // and loading is reset so a retry can be attempted.
                     requestId = error.message
                     AppUtils.logAdEvent(screenType,
-                        AdEventKeys.GoogleAdsManagerValue,
-                        AdEventKeys.AdFailedEvent,
-                        AdEventKeys.InterstitialAdValue,
-                        AdEventKeys.AppValue,
+                        AdEventKeys.googleAdsManagerValue,
+                        AdEventKeys.adFailedEvent,
+                        AdEventKeys.interstitialAdValue,
+                        AdEventKeys.appValue,
                         null,
                         AdUnitId ?: "__",
-                        AdEventKeys.FalseValue,
+                        AdEventKeys.falseValue,
                         error.code.toString(),
                         error.message)
                 }
             })
             // Request-sent event, logged once per accepted call regardless of outcome.
             AppUtils.logAdEvent(screenType,
-                AdEventKeys.GoogleAdsManagerValue,
-                AdEventKeys.AdRequestSentEvent,
-                AdEventKeys.InterstitialAdValue,
-                AdEventKeys.AppValue,
+                AdEventKeys.googleAdsManagerValue,
+                AdEventKeys.adRequestSentEvent,
+                AdEventKeys.interstitialAdValue,
+                AdEventKeys.appValue,
                 null,
                 AdUnitId ?: "-",
-                AdEventKeys.NULValue,
-                AdEventKeys.NULValue, AdEventKeys.NULValue)
+                AdEventKeys.nulValue,
+                AdEventKeys.nulValue, AdEventKeys.nulValue)
         }
     }
 

@@ -53,14 +53,14 @@ class InterstitialRadioAds private constructor() {
                     interstitialAd = ad
                     requestId = AdStatusKeys.success
                     AppUtils.logAdEvent(screenType,
-                        AdEventKeys.GoogleAdsManagerValue,
-                        AdEventKeys.AdReceivedSuccessfullyEvent,
-                        AdEventKeys.InterstitialAdValue,
-                        AdEventKeys.AppValue,
+                        AdEventKeys.googleAdsManagerValue,
+                        AdEventKeys.adReceivedSuccessfullyEvent,
+                        AdEventKeys.interstitialAdValue,
+                        AdEventKeys.appValue,
                         null,
                         AdUnitId ?: "__",
-                        AdEventKeys.TrueValue,
-                        AdEventKeys.NULValue, AdEventKeys.NULValue)
+                        AdEventKeys.trueValue,
+                        AdEventKeys.nulValue, AdEventKeys.nulValue)
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
@@ -73,26 +73,26 @@ class InterstitialRadioAds private constructor() {
                     // requestId holds the error message after a failure, and loading is cleared.
                     requestId = error.message
                     AppUtils.logAdEvent(screenType,
-                        AdEventKeys.GoogleAdsManagerValue,
-                        AdEventKeys.AdFailedEvent,
-                        AdEventKeys.InterstitialAdValue,
-                        AdEventKeys.AppValue,
+                        AdEventKeys.googleAdsManagerValue,
+                        AdEventKeys.adFailedEvent,
+                        AdEventKeys.interstitialAdValue,
+                        AdEventKeys.appValue,
                         null,
                         AdUnitId ?: "__",
-                        AdEventKeys.FalseValue,
+                        AdEventKeys.falseValue,
                         error.code.toString(), error.message)
                 }
             })
             // Logged after issuing the request, whatever the later result.
             AppUtils.logAdEvent(screenType,
-                AdEventKeys.GoogleAdsManagerValue,
-                AdEventKeys.AdRequestSentEvent,
-                AdEventKeys.InterstitialAdValue,
-                AdEventKeys.AppValue,
+                AdEventKeys.googleAdsManagerValue,
+                AdEventKeys.adRequestSentEvent,
+                AdEventKeys.interstitialAdValue,
+                AdEventKeys.appValue,
                 null,
                 AdUnitId ?: "-",
-                AdEventKeys.NULValue,
-                AdEventKeys.NULValue, AdEventKeys.NULValue)
+                AdEventKeys.nulValue,
+                AdEventKeys.nulValue, AdEventKeys.nulValue)
         }
     }
 

@@ -58,14 +58,14 @@ class RewardCheckInAds private constructor() {
                     rewardedAd = ad
                     requestId = AdStatusKeys.success
                     AppUtils.logAdEvent(screenType,
-                        AdEventKeys.GoogleAdsManagerValue,
-                        AdEventKeys.AdReceivedSuccessfullyEvent,
-                        AdEventKeys.RewardedAdValue,
-                        AdEventKeys.AppValue,
+                        AdEventKeys.googleAdsManagerValue,
+                        AdEventKeys.adReceivedSuccessfullyEvent,
+                        AdEventKeys.rewardedAdValue,
+                        AdEventKeys.appValue,
                         null,
                         AdUnitId ?: "__",
-                        AdEventKeys.TrueValue,
-                        AdEventKeys.NULValue, AdEventKeys.NULValue)
+                        AdEventKeys.trueValue,
+                        AdEventKeys.nulValue, AdEventKeys.nulValue)
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -77,26 +77,26 @@ class RewardCheckInAds private constructor() {
                     // another load can start.
                     requestId = loadAdError.message
                     AppUtils.logAdEvent(screenType,
-                        AdEventKeys.GoogleAdsManagerValue,
-                        AdEventKeys.AdFailedEvent,
-                        AdEventKeys.RewardedAdValue,
-                        AdEventKeys.AppValue,
+                        AdEventKeys.googleAdsManagerValue,
+                        AdEventKeys.adFailedEvent,
+                        AdEventKeys.rewardedAdValue,
+                        AdEventKeys.appValue,
                         null,
                         AdUnitId ?: "__",
-                        AdEventKeys.FalseValue,
+                        AdEventKeys.falseValue,
                         loadAdError.code.toString(), loadAdError.message)
                 }
             })
             // Request-sent event, logged for every accepted call.
             AppUtils.logAdEvent(screenType,
-                AdEventKeys.GoogleAdsManagerValue,
-                AdEventKeys.AdRequestSentEvent,
-                AdEventKeys.RewardedAdValue,
-                AdEventKeys.AppValue,
+                AdEventKeys.googleAdsManagerValue,
+                AdEventKeys.adRequestSentEvent,
+                AdEventKeys.rewardedAdValue,
+                AdEventKeys.appValue,
                 null,
                 AdUnitId ?: "-",
-                AdEventKeys.NULValue,
-                AdEventKeys.NULValue, AdEventKeys.NULValue)
+                AdEventKeys.nulValue,
+                AdEventKeys.nulValue, AdEventKeys.nulValue)
         }
     }
 

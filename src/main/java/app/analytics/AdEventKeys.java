@@ -15,156 +15,156 @@ public final class AdEventKeys {
      * returns its initial text.
      */
     @NotNull
-    private static String adTypeKey = "Ad_Type";
+    public static String adTypeKey = "Ad_Type";
 
     @NotNull
-    private static String screenTypeKey = "Screen_Type";
+    public static String screenTypeKey = "Screen_Type";
 
     @NotNull
-    private static String adBehaviourKey = "Ad_Behaviour";
+    public static String adBehaviourKey = "Ad_Behaviour";
 
     @NotNull
-    private static String currentBalanceBillKey = "Current_Balance_Bill";
+    public static String currentBalanceBillKey = "Current_Balance_Bill";
 
     @NotNull
-    private static String currentDataKey = "Current_Data";
+    public static String currentDataKey = "Current_Data";
 
     @NotNull
-    private static String currentTimestampKey = "Current_TimeStamp";
+    public static String currentTimestampKey = "Current_TimeStamp";
 
     /**
      * Values ending in "Value" belong under one of the "Key" attributes. Keys use underscores,
      * while values and ad event names use spaces.
      */
     @NotNull
-    private static String veonAdsManagerValue = "Veon Ads Manager";
+    public static String veonAdsManagerValue = "Veon Ads Manager";
 
     @NotNull
-    private static String rectangleBannerAdValue = "Rectangle Banner Ad";
+    public static String rectangleBannerAdValue = "Rectangle Banner Ad";
 
     @NotNull
-    private static String interstitialAdValue = "Interstitial Ad";
+    public static String interstitialAdValue = "Interstitial Ad";
 
     @NotNull
-    private static String rewardedAdValue = "Rewarded Ad";
+    public static String rewardedAdValue = "Rewarded Ad";
 
     @NotNull
-    private static String googleAdsManagerValue = "Google Ads Manager";
+    public static String googleAdsManagerValue = "Google Ads Manager";
 
     /**
      * This field and the next are final, unlike most of their neighbours, so their text cannot
      * change at runtime.
      */
     @NotNull
-    private static final String prbWinValue = "PRB_Win";
+    public static final String prbWinValue = "PRB_Win";
 
     @NotNull
-    private static final String gamWinValue = "GAM_Win";
+    public static final String gamWinValue = "GAM_Win";
 
     /**
      * Ad event names are written with spaces, while most other event classes here use underscores.
      * Dashboards match on the exact text.
      */
     @NotNull
-    private static String adViewImpressionEvent = "Ad View Impression";
+    public static String adViewImpressionEvent = "Ad View Impression";
 
     @NotNull
-    private static String adClickedEvent = "Ad Clicked";
+    public static String adClickedEvent = "Ad Clicked";
 
     @NotNull
-    private static String adFailedEvent = "Ad Failed";
+    public static String adFailedEvent = "Ad Failed";
 
     @NotNull
-    private static String adDismissedEvent = "Ad Dismissed";
+    public static String adDismissedEvent = "Ad Dismissed";
 
     @NotNull
-    private static String adReceivedSuccessfullyEvent = "Ad Received Successfully";
+    public static String adReceivedSuccessfullyEvent = "Ad Received Successfully";
 
     @NotNull
-    private static String adRequestSentEvent = "Ad Request Sent";
+    public static String adRequestSentEvent = "Ad Request Sent";
 
     @NotNull
-    private static String adFailedToShowFullScreenEvent = "Ad Failed To Show Full Screen";
+    public static String adFailedToShowFullScreenEvent = "Ad Failed To Show Full Screen";
 
     @NotNull
-    private static String adShowedFullScreenEvent = "Ad Showed Full Screen";
+    public static String adShowedFullScreenEvent = "Ad Showed Full Screen";
 
     @NotNull
-    private static String adsThirdPartyKey = "Ads_Third_Party";
+    public static String adsThirdPartyKey = "Ads_Third_Party";
 
     @NotNull
-    private static String screenAccessMethodKey = "Screen_Access_Method";
+    public static String screenAccessMethodKey = "Screen_Access_Method";
 
     @NotNull
-    private static String dashboardScreenValue = "Dashboard Screen";
+    public static String dashboardScreenValue = "Dashboard Screen";
 
     @NotNull
-    private static String myAccountScreenValue = "My Account Screen";
+    public static String myAccountScreenValue = "My Account Screen";
 
     @NotNull
-    private static String packagesScreenValue = "Packages Screen";
+    public static String packagesScreenValue = "Packages Screen";
 
     @NotNull
-    private static String shopScreenValue = "Shop Screen";
+    public static String shopScreenValue = "Shop Screen";
 
     @NotNull
-    private static String dailyRewardScreenValue = "Daily Reward Screen";
+    public static String dailyRewardScreenValue = "Daily Reward Screen";
 
     @NotNull
-    private static String rechargeScreenValue = "Recharge Screen";
+    public static String rechargeScreenValue = "Recharge Screen";
 
     @NotNull
-    private static String thirdPartyKey = "Third_Party";
+    public static String thirdPartyKey = "Third_Party";
 
     /**
      * This key has a space and no underscore, unlike the other keys. The exact text is what gets
      * recorded.
      */
     @NotNull
-    private static String irStatusKey = "IR status";
+    public static String irStatusKey = "IR status";
 
     @NotNull
-    private static String appValue = "App";
+    public static String appValue = "App";
 
     @NotNull
-    private static String deepLinkValue = "DeepLink";
+    public static String deepLinkValue = "DeepLink";
 
     @NotNull
-    private static String bannerAdValue = "Banner Ad";
+    public static String bannerAdValue = "Banner Ad";
 
     @NotNull
-    private static String adUnitKey = "Ad_Unit";
+    public static String adUnitKey = "Ad_Unit";
 
     @NotNull
-    private static String successValue = "Success";
+    public static String successValue = "Success";
 
     @NotNull
-    private static String failureCodeKey = "Failure_Code";
+    public static String failureCodeKey = "Failure_Code";
 
     @NotNull
-    private static String failureReasonKey = "Failure_Reason";
+    public static String failureReasonKey = "Failure_Reason";
 
     @NotNull
-    private static String userTypeKey = "User_Type";
+    public static String userTypeKey = "User_Type";
 
     @NotNull
-    private static String timeAfterAdShownKey = "Time_After_AdShown";
+    public static String timeAfterAdShownKey = "Time_After_AdShown";
 
     @NotNull
-    private static String trueValue = "True";
+    public static String trueValue = "True";
 
     @NotNull
-    private static String falseValue = "False";
+    public static String falseValue = "False";
 
     /**
      * The exact text is "NUL" with one L. Reports that filter on this value must use the same
      * spelling.
      */
     @NotNull
-    private static String nulValue = "NUL";
+    public static String nulValue = "NUL";
 
     @NotNull
-    private static String adUrlClickedEvent = "Ad URL Clicked";
+    public static String adUrlClickedEvent = "Ad URL Clicked";
 
     /**
      * This is a compile-time constant, so Java inlines it into callers. Changing it means

@@ -7,20 +7,20 @@ public final class AdOptimizationKeys {
     public static final AdOptimizationKeys INSTANCE = new AdOptimizationKeys();
 
     @NotNull
-    private static String adOptimizationResult = "Ad_Optimization_Result";
+    public static String adOptimizationResult = "Ad_Optimization_Result";
     /**
      * Fields are not final; the two AlreadyShown values mark an ad that was already displayed.
      */
-    private static String  alreadyShown= "AlreadyShown";
-    private static String  alreadyShownClaimPill= "AlreadyShown_CLAIM_PILL";
+    public static String  alreadyShown= "AlreadyShown";
+    public static String  alreadyShownClaimPill= "AlreadyShown_CLAIM_PILL";
     /**
      * The lower-case parameter keys are the same literals as in AdStatusKeys.
      */
-    private static String  adAvailableFailureReason= "ad_available_failure_reason";
-    private static String  adShown= "ad_shown";
-    private static String  source= "source";
-    private static String  adUnitId= "ad_unit_id";
-    private static String success = "Success";
+    public static String  adAvailableFailureReason= "ad_available_failure_reason";
+    public static String  adShown= "ad_shown";
+    public static String  source= "source";
+    public static String  adUnitId= "ad_unit_id";
+    public static String success = "Success";
 
     /**
      * LIMIT is 8; nothing in this class reads it.

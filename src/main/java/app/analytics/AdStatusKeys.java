@@ -12,27 +12,27 @@ public final class AdStatusKeys {
     /**
      * Parameter keys are lower-case with underscores, unlike the title-case values below.
      */
-    private static String  screenName= "screen_name";
-    private static String  adAvailable= "ad_available";
-    private static String  adAvailableFailureReason= "ad_available_failure_reason";
-    private static String  adShown= "ad_shown";
-    private static String  rewardType= "reward_type";
-    private static String  source= "source";
-    private static String  adUnitId= "ad_unit_id";
-    private static String  adType= "ad_type";
+    public static String  screenName= "screen_name";
+    public static String  adAvailable= "ad_available";
+    public static String  adAvailableFailureReason= "ad_available_failure_reason";
+    public static String  adShown= "ad_shown";
+    public static String  rewardType= "reward_type";
+    public static String  source= "source";
+    public static String  adUnitId= "ad_unit_id";
+    public static String  adType= "ad_type";
     /**
      * Values naming where the ad was triggered from.
      */
-    private static String  interstitialAd= "Interstitial Ad";
-    private static String  dailyRewardButtonClick= "Daily Reward Button Click";
-    private static String  radioPlayButtonClick= "Radio Play Button Click";
-    private static String  radioViewAllPlayButtonClick= "Radio View All Play Button Click";
-    private static String  free= "Free";
+    public static String  interstitialAd= "Interstitial Ad";
+    public static String  dailyRewardButtonClick= "Daily Reward Button Click";
+    public static String  radioPlayButtonClick= "Radio Play Button Click";
+    public static String  radioViewAllPlayButtonClick= "Radio View All Play Button Click";
+    public static String  free= "Free";
     /**
      * Marks an ad request still waiting for a reply.
      */
-    private static String  awaitingResponse= "Awaiting_Response";
-    private static String success = "Success";
+    public static String  awaitingResponse= "Awaiting_Response";
+    public static String success = "Success";
 
     /**
      * LIMIT is 8; nothing in this class reads it.

@@ -10,33 +10,33 @@ public final class AiQuestionsEvents {
     public static final AiQuestionsEvents INSTANCE = new AiQuestionsEvents();
 
     @NotNull
-    private static final String aiQuestionsClickedEvent = "AiQuestions_Clicked";
+    public static final String aiQuestionsClickedEvent = "AiQuestions_Clicked";
 
     @NotNull
-    private static final String questionDescriptionKey = "Question_Description";
+    public static final String questionDescriptionKey = "Question_Description";
 
     @NotNull
-    private static final String aiQuestionsSelectionsKey = "AiQuestions_Selections";
+    public static final String aiQuestionsSelectionsKey = "AiQuestions_Selections";
 
     /**
      * Slab, Min, Max and Unit describe a range selection. The class does not check that Min is
      * less than or equal to Max; that is left to callers.
      */
     @NotNull
-    private static final String slabKey = "Slab";
+    public static final String slabKey = "Slab";
 
     @NotNull
-    private static final String minKey = "Min";
+    public static final String minKey = "Min";
 
     @NotNull
-    private static final String maxKey = "Max";
+    public static final String maxKey = "Max";
 
     /**
      * The key is just "Unit", which is the same text that other classes may use, so the event name
      * is what tells it apart.
      */
     @NotNull
-    private static final String unitKey = "Unit";
+    public static final String unitKey = "Unit";
 
     private AiQuestionsEvents() {
     }

@@ -5,25 +5,25 @@ public final class AnalyticsActions {
     public static final AnalyticsActions instance = new AnalyticsActions();
 
     // Core toggle event constants
-    private static String turnToggleEvent = "My_Account_Turn_Toggle";
-    private static String turnToggleKey = "Turn_Toggle";
+    public static String turnToggleEvent = "My_Account_Turn_Toggle";
+    public static String turnToggleKey = "Turn_Toggle";
     /**
      * Capitalized "On"/"Off"; IslamAlertEvents uses all caps.
      */
-    private static String onValue = "On";
-    private static String offValue = "Off";
-    private static String toggleTypeKey = "Toggle_Type";
+    public static String onValue = "On";
+    public static String offValue = "Off";
+    public static String toggleTypeKey = "Toggle_Type";
 
     // Toggle type values
-    private static String internationalRoamingValue = "International Roaming";
-    private static String dataBarringValue = "Data Barring";
-    private static String balanceSaverValue = "Balance Saver";
+    public static String internationalRoamingValue = "International Roaming";
+    public static String dataBarringValue = "Data Barring";
+    public static String balanceSaverValue = "Balance Saver";
 
     // Status and response constants
-    private static String responseKey = "Response";
-    private static String successValue = "Success";
-    private static String failureValue = "Failure";
-    private static String failureReasonKey = "Failure_Reason";
+    public static String responseKey = "Response";
+    public static String successValue = "Success";
+    public static String failureValue = "Failure";
+    public static String failureReasonKey = "Failure_Reason";
 
     /**
      * Compile-time constant: callers copy the value, so changing it requires rebuilding them.

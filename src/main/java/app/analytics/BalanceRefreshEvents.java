@@ -10,25 +10,25 @@ public final class BalanceRefreshEvents {
     public static final BalanceRefreshEvents INSTANCE = new BalanceRefreshEvents();
 
     @NotNull
-    private static String balanceRefreshPressedEvent = "Balance Refresh Pressed";
+    public static String balanceRefreshPressedEvent = "Balance Refresh Pressed";
 
     /**
      * These fields are static but not final, and this class never reassigns them.
      */
     @NotNull
-    private static String screenTypeKey = "Screen_Type";
+    public static String screenTypeKey = "Screen_Type";
 
     @NotNull
-    private static String typeKey = "Type";
+    public static String typeKey = "Type";
 
     /**
      * Prepaid and Postpaid go under the Type key. SimPurchaseEvents uses the same text.
      */
     @NotNull
-    private static String prepaidValue = "Prepaid";
+    public static String prepaidValue = "Prepaid";
 
     @NotNull
-    private static String postpaidValue = "Postpaid";
+    public static String postpaidValue = "Postpaid";
 
     /**
      * This is a compile-time constant that gets inlined into callers, so changing it requires

@@ -10,13 +10,13 @@ public final class BottombarEvents {
     public static final BottombarEvents INSTANCE = new BottombarEvents();
 
     @NotNull
-    private static final String bottombarButtonClickedEvent = "Bottombar_Button_Clicked";
+    public static final String bottombarButtonClickedEvent = "Bottombar_Button_Clicked";
 
     /**
      * This key uses a space, not an underscore. Callers supply the button name as the value.
      */
     @NotNull
-    private static final String buttonNameKey = "Button Name";
+    public static final String buttonNameKey = "Button Name";
 
     private BottombarEvents() {
     }

@@ -14,25 +14,25 @@ public final class ByobIncentiveEvents {
      * reports into two event names.
      */
     @NotNull
-    private static final String byobIncentiveSelectedEvent = "Byob_Incetive_Selected";
+    public static final String byobIncentiveSelectedEvent = "Byob_Incetive_Selected";
 
     @NotNull
-    private static final String validityKey = "Validity";
+    public static final String validityKey = "Validity";
 
     @NotNull
-    private static final String dataKey = "Data";
+    public static final String dataKey = "Data";
 
     /**
      * Each key holds one part of the selected bundle. Callers supply the values.
      */
     @NotNull
-    private static final String onNetKey = "On_net";
+    public static final String onNetKey = "On_net";
 
     @NotNull
-    private static final String offNetKey = "Off_net";
+    public static final String offNetKey = "Off_net";
 
     @NotNull
-    private static final String smsKey = "SMS";
+    public static final String smsKey = "SMS";
 
     private ByobIncentiveEvents() {
     }

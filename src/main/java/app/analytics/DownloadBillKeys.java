@@ -10,12 +10,12 @@ public final class DownloadBillKeys {
     public static final DownloadBillKeys INSTANCE = new DownloadBillKeys();
 
     @NotNull
-    private static final String downloadBill = "Download_Bill";
+    public static final String downloadBill = "Download_Bill";
     /**
      * Lower-case, unlike the event name; matching on the backend is exact.
      */
     @NotNull
-    private static final String downloaded = "downloaded";
+    public static final String downloaded = "downloaded";
 
     private DownloadBillKeys() {
     }

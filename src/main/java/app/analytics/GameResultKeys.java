@@ -10,24 +10,24 @@ public final class GameResultKeys {
     public static final GameResultKeys INSTANCE = new GameResultKeys();
 
     @NotNull
-    private static String gameMyWorldResult="Game_MyWorld_Result";
+    public static String gameMyWorldResult="Game_MyWorld_Result";
 
     @NotNull
-    private static String mode="Mode";
+    public static String mode="Mode";
 
     /**
      * Single and Two Players are Mode values but have no getters.
      */
-    private static String single = "Single";
-    private static String twoPlayers = "Two Players";
+    public static String single = "Single";
+    public static String twoPlayers = "Two Players";
 
-    private static String result = "Result";
+    public static String result = "Result";
 
-    private static String userWin = "User Win";
-    private static String computerWin = "Computer Win";
+    public static String userWin = "User Win";
+    public static String computerWin = "Computer Win";
 
-    private static String player1Win = "Player1 Win";
-    private static String player2Win = "Player2 Win";
+    public static String player1Win = "Player1 Win";
+    public static String player2Win = "Player2 Win";
 
 
     /**

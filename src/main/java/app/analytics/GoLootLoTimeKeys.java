@@ -7,12 +7,12 @@ public final class GoLootLoTimeKeys {
     public static final GoLootLoTimeKeys INSTANCE = new GoLootLoTimeKeys();
 
     @NotNull
-    private static final String goLootLoTimeSpent = "GoLootLo_Time_Spent";
+    public static final String goLootLoTimeSpent = "GoLootLo_Time_Spent";
     /**
      * Key name states the value is sent in seconds.
      */
     @NotNull
-    private static final String timeInSeconds = "Time_In_Seconds";
+    public static final String timeInSeconds = "Time_In_Seconds";
 
     private GoLootLoTimeKeys() {
     }

@@ -10,7 +10,7 @@ public final class GridButtonKeys {
     public static final GridButtonKeys INSTANCE = new GridButtonKeys();
 
     @NotNull
-    private static final String gridButtonClicked = "Grid_Button_Clicked";
+    public static final String gridButtonClicked = "Grid_Button_Clicked";
 
     private GridButtonKeys() {
     }

@@ -10,16 +10,16 @@ public final class GridIconKeys {
     public static final GridIconKeys INSTANCE = new GridIconKeys();
 
     @NotNull
-    private static final String gridIconButtonClicked = "Grid_icon_button_clicked";
+    public static final String gridIconButtonClicked = "Grid_icon_button_clicked";
     @NotNull
-    private static final String tabTitle = "Tab_Title";
+    public static final String tabTitle = "Tab_Title";
     @NotNull
-    private static final String subTabTitle = "SubTab_Title";
+    public static final String subTabTitle = "SubTab_Title";
     /**
      * Identifier is sent next to the title, so events can be grouped without relying on titles.
      */
     @NotNull
-    private static final String subTabIdentifier = "SubTab_Identifier";
+    public static final String subTabIdentifier = "SubTab_Identifier";
 
     private GridIconKeys() {
     }

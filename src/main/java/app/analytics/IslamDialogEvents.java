@@ -11,20 +11,20 @@ public final class IslamDialogEvents {
     public static final IslamDialogEvents INSTANCE = new IslamDialogEvents();
 
     @NotNull
-    private static final String islamDialogOpenEvent = "Islam_Dialog_Open";
+    public static final String islamDialogOpenEvent = "Islam_Dialog_Open";
 
     /**
      * The values below say where the dialog was opened from, either the dashboard or the city
      * change on the prayer timings screen.
      */
     @NotNull
-    private static final String dialogOpenTypeKey = "Dialog_Open_Type";
+    public static final String dialogOpenTypeKey = "Dialog_Open_Type";
 
     @NotNull
-    private static final String dashboardDialogValue = "Dashboard Dialog";
+    public static final String dashboardDialogValue = "Dashboard Dialog";
 
     @NotNull
-    private static final String prayerTimingsCityChangeDialogValue = "Prayer Timings Screen City Change Dialog";
+    public static final String prayerTimingsCityChangeDialogValue = "Prayer Timings Screen City Change Dialog";
 
     private IslamDialogEvents() {
     }

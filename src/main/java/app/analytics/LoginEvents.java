@@ -10,42 +10,42 @@ public final class LoginEvents {
     public static final LoginEvents INSTANCE = new LoginEvents();
 
     @NotNull
-    private static final String loginEvent = "Login";
+    public static final String loginEvent = "Login";
 
     /**
      * The Login_Type values are the "Login with" strings below. LoginStartedEvents uses a
      * different set of texts for its type values.
      */
     @NotNull
-    private static final String loginTypeKey = "Login_Type";
+    public static final String loginTypeKey = "Login_Type";
 
     @NotNull
-    private static final String loginSuccessKey = "Login_Success";
+    public static final String loginSuccessKey = "Login_Success";
 
     /**
      * This key is expected to be filled only when Login_Success reports a failure. The class does
      * not enforce that.
      */
     @NotNull
-    private static final String loginFailureReasonKey = "Login_Failure_Reason";
+    public static final String loginFailureReasonKey = "Login_Failure_Reason";
 
     @NotNull
-    private static final String loginWithJazzConnectValue = "Login with Jazz Connect";
+    public static final String loginWithJazzConnectValue = "Login with Jazz Connect";
 
     @NotNull
-    private static final String loginWithHeJazzConnectValue = "Login with HE Jazz Connect";
+    public static final String loginWithHeJazzConnectValue = "Login with HE Jazz Connect";
 
     @NotNull
-    private static final String loginWithFacebookValue = "Login with Facebook";
+    public static final String loginWithFacebookValue = "Login with Facebook";
 
     @NotNull
-    private static final String loginWithNonJazzValue = "Login with Non Jazz";
+    public static final String loginWithNonJazzValue = "Login with Non Jazz";
 
     /**
      * The bonus key sits on the same Login event rather than on an event of its own.
      */
     @NotNull
-    private static final String signupBonusKey = "Signup_Bonus";
+    public static final String signupBonusKey = "Signup_Bonus";
 
     private LoginEvents() {
     }

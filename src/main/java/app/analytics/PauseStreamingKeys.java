@@ -13,13 +13,13 @@ public final class PauseStreamingKeys {
      * Streaming_Name and Screen_Type are shared with the play event.
      */
     @NotNull
-    private static final String pauseStreaming = "Pause_Streaming";
+    public static final String pauseStreaming = "Pause_Streaming";
     @NotNull
-    private static final String streamingName = "Streaming_Name";
+    public static final String streamingName = "Streaming_Name";
     @NotNull
-    private static final String screenType = "Screen_Type";
+    public static final String screenType = "Screen_Type";
     @NotNull
-    private static final String islamScreen = "Islam Screen";
+    public static final String islamScreen = "Islam Screen";
 
     private PauseStreamingKeys() {
     }

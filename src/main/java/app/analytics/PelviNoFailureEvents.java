@@ -10,17 +10,17 @@ public final class PelviNoFailureEvents {
     public static final PelviNoFailureEvents INSTANCE = new PelviNoFailureEvents();
 
     @NotNull
-    private static final String pelviNoFailureEvent = "Balance_Share_Failure";
+    public static final String pelviNoFailureEvent = "Balance_Share_Failure";
 
     /**
      * "Amount" is also the key in PelviNoSuccessEvents, so success and failure report the
      * amount under one name.
      */
     @NotNull
-    private static final String amountKey = "Amount";
+    public static final String amountKey = "Amount";
 
     @NotNull
-    private static final String failureReasonKey = "Failure_Reason";
+    public static final String failureReasonKey = "Failure_Reason";
 
     private PelviNoFailureEvents() {
     }

@@ -10,13 +10,13 @@ public final class PelviNoSuccessEvents {
     public static final PelviNoSuccessEvents INSTANCE = new PelviNoSuccessEvents();
 
     @NotNull
-    private static final String pelviNoSuccessEvent = "Balance_Share_Success";
+    public static final String pelviNoSuccessEvent = "Balance_Share_Success";
 
     /**
      * This matches the failure event's key, which keeps amounts comparable across outcomes.
      */
     @NotNull
-    private static final String amountKey = "Amount";
+    public static final String amountKey = "Amount";
 
     private PelviNoSuccessEvents() {
     }

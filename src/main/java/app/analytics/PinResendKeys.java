@@ -13,17 +13,17 @@ public final class PinResendKeys {
      * Same string as PinVerifyKeys' pinResent, so both log to one event.
      */
     @NotNull
-    private static final String pinResent = "PIN_Resent";
+    public static final String pinResent = "PIN_Resent";
     @NotNull
-    private static final String otpType = "OTP_Type";
+    public static final String otpType = "OTP_Type";
     @NotNull
-    private static final String source = "Source";
+    public static final String source = "Source";
     @NotNull
-    private static final String login = "Login";
+    public static final String login = "Login";
     @NotNull
-    private static final String history = "History";
+    public static final String history = "History";
     @NotNull
-    private static final String recharge = "Recharge";
+    public static final String recharge = "Recharge";
 
     private PinResendKeys() {
     }

@@ -10,18 +10,18 @@ public final class PlayStreamingKeys {
     public static final PlayStreamingKeys INSTANCE = new PlayStreamingKeys();
 
     @NotNull
-    private static final String playStreaming = "Play_Streaming";
+    public static final String playStreaming = "Play_Streaming";
     @NotNull
-    private static final String streamingName = "Streaming_Name";
+    public static final String streamingName = "Streaming_Name";
     @NotNull
-    private static final String screenType = "Screen_Type";
+    public static final String screenType = "Screen_Type";
     /**
      * This key cannot be read from outside the class.
      */
     @NotNull
-    private static final String streamingDuration = "Streaming_Duration";
+    public static final String streamingDuration = "Streaming_Duration";
     @NotNull
-    private static final String islamScreen = "Islam Screen";
+    public static final String islamScreen = "Islam Screen";
 
     private PlayStreamingKeys() {
     }

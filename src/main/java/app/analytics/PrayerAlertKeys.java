@@ -10,31 +10,31 @@ public final class PrayerAlertKeys {
     public static final PrayerAlertKeys INSTANCE = new PrayerAlertKeys();
 
     @NotNull
-    private static final String prayerAlertToggle = "Prayer_Alert_Toggle";
+    public static final String prayerAlertToggle = "Prayer_Alert_Toggle";
     @NotNull
-    private static final String toggleButtonState = "Toggle_Button_State";
+    public static final String toggleButtonState = "Toggle_Button_State";
     /**
      * Toggle values are upper-case ON and OFF, unlike QuranTranslationKeys' "Off".
      */
     @NotNull
-    private static final String on = "ON";
+    public static final String on = "ON";
     @NotNull
-    private static final String off = "OFF";
+    public static final String off = "OFF";
     /**
      * Prayer_Name takes one of the five prayer strings below.
      */
     @NotNull
-    private static final String prayerName = "Prayer_Name";
+    public static final String prayerName = "Prayer_Name";
     @NotNull
-    private static final String fajr = "Fajr";
+    public static final String fajr = "Fajr";
     @NotNull
-    private static final String zuhr = "Zuhr";
+    public static final String zuhr = "Zuhr";
     @NotNull
-    private static final String asr = "Asr";
+    public static final String asr = "Asr";
     @NotNull
-    private static final String maghrib = "Maghrib";
+    public static final String maghrib = "Maghrib";
     @NotNull
-    private static final String isha = "Isha";
+    public static final String isha = "Isha";
 
     private PrayerAlertKeys() {
     }

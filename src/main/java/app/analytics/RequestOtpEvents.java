@@ -10,39 +10,39 @@ public final class RequestOtpEvents {
     public static final RequestOtpEvents INSTANCE = new RequestOtpEvents();
 
     @NotNull
-    private static final String requestGenerateOtpEvent = "RequestGenerateOTP";
+    public static final String requestGenerateOtpEvent = "RequestGenerateOTP";
 
     @NotNull
-    private static final String typeKey = "Type";
+    public static final String typeKey = "Type";
 
     /**
      * Here "Success" is a key, whereas in the RBT and Ad classes the same text is a value. The
      * event name decides which one it is.
      */
     @NotNull
-    private static final String successKey = "Success";
+    public static final String successKey = "Success";
 
     @NotNull
-    private static final String failureReasonKey = "Failure_Reason";
+    public static final String failureReasonKey = "Failure_Reason";
 
     @NotNull
-    private static final String sourceKey = "Source";
+    public static final String sourceKey = "Source";
 
     /**
      * This is the only source value defined for this event.
      */
     @NotNull
-    private static final String verifyPinScreenValue = "Verify PIN Screen";
+    public static final String verifyPinScreenValue = "Verify PIN Screen";
 
     /**
      * True and False are passed as text, not booleans, so the casing must match what reports
      * expect.
      */
     @NotNull
-    private static final String trueValue = "True";
+    public static final String trueValue = "True";
 
     @NotNull
-    private static final String falseValue = "False";
+    public static final String falseValue = "False";
 
     private RequestOtpEvents() {
     }

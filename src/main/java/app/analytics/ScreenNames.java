@@ -11,38 +11,38 @@ public final class ScreenNames {
     public static final ScreenNames INSTANCE = new ScreenNames();
 
     @NotNull
-    private static final String nonOperatorDialogOpened = "Non_Jazz_Dialog_Opened";
+    public static final String nonOperatorDialogOpened = "Non_Jazz_Dialog_Opened";
 
     @NotNull
-    private static final String screen = "Screen";
+    public static final String screen = "Screen";
 
     @NotNull
-    private static final String dashboardScreen = "Dashboard Screen";
+    public static final String dashboardScreen = "Dashboard Screen";
 
 
-    private static final String packagesScreen = "Packages Screen";
-    private static final String whatsNewScreen = "Whats New Screen";
-    private static final String settingsScreen = "Settings Screen";
+    public static final String packagesScreen = "Packages Screen";
+    public static final String whatsNewScreen = "Whats New Screen";
+    public static final String settingsScreen = "Settings Screen";
     private static final  String dailyRewardScreen = "Daily Reward Screen";
     /**
      * Field name and logged value differ; the string is what reaches the analytics backend.
      */
     private static final  String mobileWalletScreen = "Jazz Cash Screen";
-    private static final String creditDebitCardScreen = "Credit Debit Card Screen";
-    private static final String scratchCardScreen = "Scratch Card Screen";
-    private static final String recommendedSectionScreen = "Recommended Section Screen";
-    private static final String myAccountScreen="My Account Screen";
-    private static final String moreServicesScreen="More Services Screen";
-    private static final String inviteAFriendScreen = "Invite a friend Screen";
-    private static final String viewHistoryScreen = "View History Screen";
-    private static final String supportScreen = "Support Screen";
-    private static final String submitComplaintScreen = "Submit a complaint Screen";
-    private static final String feedbackScreen = "Feedback Screen";
-    private static final String taxCertificateScreen = "Tax Certificate Screen";
+    public static final String creditDebitCardScreen = "Credit Debit Card Screen";
+    public static final String scratchCardScreen = "Scratch Card Screen";
+    public static final String recommendedSectionScreen = "Recommended Section Screen";
+    public static final String myAccountScreen="My Account Screen";
+    public static final String moreServicesScreen="More Services Screen";
+    public static final String inviteAFriendScreen = "Invite a friend Screen";
+    public static final String viewHistoryScreen = "View History Screen";
+    public static final String supportScreen = "Support Screen";
+    public static final String submitComplaintScreen = "Submit a complaint Screen";
+    public static final String feedbackScreen = "Feedback Screen";
+    public static final String taxCertificateScreen = "Tax Certificate Screen";
     /**
      * Constants without a getter here are never read by the shown code.
      */
-    private static final String dynamicDashboardPackagesWidgetScreen = "Dynamic Dashboard Packages Widget Screen";
+    public static final String dynamicDashboardPackagesWidgetScreen = "Dynamic Dashboard Packages Widget Screen";
 
 
 

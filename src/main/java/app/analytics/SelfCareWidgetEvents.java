@@ -10,54 +10,54 @@ public final class SelfCareWidgetEvents {
     public static final SelfCareWidgetEvents INSTANCE = new SelfCareWidgetEvents();
 
     @NotNull
-    private static final String rechargeButtonClickedEvent = "Recharge_Button_Clicked";
+    public static final String rechargeButtonClickedEvent = "Recharge_Button_Clicked";
 
     @NotNull
-    private static final String selfCareBalanceViewButtonsKey = "Self_Care_Balance_View_Buttons";
+    public static final String selfCareBalanceViewButtonsKey = "Self_Care_Balance_View_Buttons";
 
     @NotNull
-    private static final String rechargeOperatorSelectionKey = "Recharge_Operator_Selection";
+    public static final String rechargeOperatorSelectionKey = "Recharge_Operator_Selection";
 
     /**
      * This key and the next contain spaces, unlike the underscore keys above. Each exact text is
      * recorded as a separate key.
      */
     @NotNull
-    private static final String rechargeOperatorKey = "Recharge Operator";
+    public static final String rechargeOperatorKey = "Recharge Operator";
 
     @NotNull
-    private static final String rechargeTypeKey = "Recharge Type";
+    public static final String rechargeTypeKey = "Recharge Type";
 
     @NotNull
-    private static final String rechargeClickedFromKey = "Recharge_Clicked_From";
+    public static final String rechargeClickedFromKey = "Recharge_Clicked_From";
 
     @NotNull
-    private static final String dynamicDashboardSelfcareWidgetValue = "Dynamic Dashboard Selfcare Widget";
+    public static final String dynamicDashboardSelfcareWidgetValue = "Dynamic Dashboard Selfcare Widget";
 
     @NotNull
-    private static final String rechargeSelfcareWidgetStateKey = "Recharge_Selfcare_Widget_State";
+    public static final String rechargeSelfcareWidgetStateKey = "Recharge_Selfcare_Widget_State";
 
     /**
      * The exact text "Expended" is what gets recorded for the expanded state. Queries must use
      * this spelling.
      */
     @NotNull
-    private static final String expendedValue = "Expended";
+    public static final String expendedValue = "Expended";
 
     /**
      * This has no getter, so the collapsed state cannot be read through the public API.
      */
     @NotNull
-    private static final String collapseValue = "Collapse";
+    public static final String collapseValue = "Collapse";
 
     @NotNull
-    private static final String buttonTitleKey = "Button Title";
+    public static final String buttonTitleKey = "Button Title";
 
     /**
      * This has the same text as buttonTitleKey, so either field produces the identical key.
      */
     @NotNull
-    private static final String buttonTitleLabelKey = "Button Title";
+    public static final String buttonTitleLabelKey = "Button Title";
 
     private SelfCareWidgetEvents() {
     }
