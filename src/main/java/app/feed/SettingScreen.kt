@@ -47,11 +47,11 @@ import dimens.scaledDp
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 import app.analytics.AppConfig
 import app.analytics.MyAccountViewModel
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.ui.theme.ColorPalette
 import app.presentation.components.roundedText
 import app.widgets.CustomGradiantTopBar
