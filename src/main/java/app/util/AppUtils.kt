@@ -66,6 +66,11 @@ object AppUtils {
     fun hasData(value: String?): Boolean = isNotEmptyString(value)
     fun isValidText(value: String?): Boolean = isNotEmptyString(value)
 
+    /** Whether any of the texts counts (see [isNotEmptyString]). */
+    fun hasAnyText(vararg values: String?): Boolean = values.any { isNotEmptyString(it) }
+
+    fun hasAnyDialogText(vararg values: String?): Boolean = hasAnyText(*values)
+
     /** The text itself when it counts (see [isNotEmptyString]), else null. */
     fun nullIfEmpty(value: String?): String? = if (isNotEmptyString(value)) value else null
 
@@ -712,13 +717,13 @@ object AppUtils {
 
     // ---------------------------------------------------------------- screen sizes
 
-    /** The screen width in dp, or [defaultWidth] when it can't be read. */
-    fun getScreenWidthDp(context: Context?, defaultWidth: Float): Float {
+    /** The screen width in dp, or [padding] (the width to use instead) when it can't be read. */
+    fun getScreenWidthDp(context: Context?, padding: Float): Float {
         return try {
             val metrics = context!!.resources.displayMetrics
             metrics.widthPixels / metrics.density
         } catch (e: Exception) {
-            defaultWidth
+            padding
         }
     }
 

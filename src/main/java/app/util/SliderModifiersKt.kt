@@ -3,6 +3,7 @@ package app.util
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SliderState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -20,6 +21,7 @@ fun ClosedFloatingPointRange<Float>.scaleValue(value: Float, target: ClosedFloat
     return result
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 fun Modifier.progress(
     progressRange: ClosedFloatingPointRange<Float>,
     sliderState: SliderState,
