@@ -79,10 +79,12 @@ public final class ApiClient {
         return headerParams;
     }
 
-    /** The headers of a request to the app's own backend: JSON content plus every header value held. */
+    /**
+     * The headers of a request to the app's own backend: every header value held. The content type
+     * is left to the request body (the Ktor engine refuses a Content-Type set as a plain header).
+     */
     public Map<String, String> setHeaders() {
         Map<String, String> headers = new LinkedHashMap<>();
-        headers.put("Content-Type", "application/json");
         headers.putAll(headerParams);
         return headers;
     }

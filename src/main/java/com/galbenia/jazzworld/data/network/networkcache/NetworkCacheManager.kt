@@ -11,6 +11,7 @@ import app.util.buildUserCacheKey
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -368,7 +369,7 @@ object NetworkCacheManager {
             // The data is parsed and returned even when the time has expired, so callers get stale
             // data together with the flag and can decide whether to use it.
             if (AppUtils.isNotEmptyString(cachedData)) {
-                val cachedDataObj = Moshi.Builder().build().adapter<Any>(clazz).fromJson(
+                val cachedDataObj = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<Any>(clazz).fromJson(
                     cachedData
                 )
                 return CacheData(cachedDataObj, isValidCacheTime, cachedTime)
@@ -420,7 +421,7 @@ object NetworkCacheManager {
             }
 
             if (AppUtils.isNotEmptyString(cachedData)) {
-                val cachedDataObj = Moshi.Builder().build().adapter<Any>(clazz).fromJson(
+                val cachedDataObj = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<Any>(clazz).fromJson(
                     cachedData
                 )
                 // No cached time is passed here, unlike in getCacheData.
@@ -459,7 +460,7 @@ object NetworkCacheManager {
     fun setCacheDataForMenu(context: Context, dataToCache: Any?, clazz: Class<*>, key: String) {
         try {
             if (dataToCache != null) {
-                val gson = Moshi.Builder().build().adapter<Any>(clazz)
+                val gson = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<Any>(clazz)
                 if (gson != null) {
                     val cacheDataStr: String =
                         gson.toJson(dataToCache)

@@ -3,6 +3,7 @@ package com.galbenia.jazzworld.data.network.networkcache
 import android.content.Context
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.CoroutineScope
 import app.util.AppLogger
 import app.util.AppUtils
@@ -24,7 +25,7 @@ internal class NetworkCacheManagerSetCacheDataClosure(
         try {
             if (dataToCache != null) {
                 val jsonSerializer: JsonAdapter<Any>? =
-                    Moshi.Builder().build().adapter<Any>(clazz)
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<Any>(clazz)
                 if (jsonSerializer != null) {
                     val parsedData = jsonSerializer.toJson(dataToCache)
                     if (AppUtils.isNotEmptyString(parsedData)) {

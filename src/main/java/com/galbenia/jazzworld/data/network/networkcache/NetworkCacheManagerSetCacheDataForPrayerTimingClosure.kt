@@ -3,6 +3,7 @@ package com.galbenia.jazzworld.data.network.networkcache
 import android.content.Context
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -31,7 +32,7 @@ internal class NetworkCacheManagerSetCacheDataForPrayerTimingClosure(
             val parsedDateString = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(currentDate)
             if (dataToCache != null) {
                 val jsonSerializer: JsonAdapter<Any>? =
-                    Moshi.Builder().build().adapter<Any>(clazz)
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<Any>(clazz)
                 if (jsonSerializer != null) {
                     val parsedData = jsonSerializer.toJson(dataToCache)
                     if (AppUtils.isNotEmptyString(parsedData)) {

@@ -1,12 +1,12 @@
 package com.galbenia.jazzworld.data.network.genericapis.helper
 
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
-import zb.i
+import kotlinx.serialization.Serializable
 
 /**
  * All fields default to null, so an empty instance is valid.
  */
-@i
+@Serializable
 data class BaseRequest(
     var requestHeaders: RequestHeadersMSA?=null,
 

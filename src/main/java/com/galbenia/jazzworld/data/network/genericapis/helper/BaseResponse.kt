@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.data.network.genericapis.helper
 
-import zb.i
+import kotlinx.serialization.Serializable
 
 /**
  * Defaults to null, so a response without a description still constructs.
  */
-@i
+@Serializable
 data class BaseResponse(
     var responseDesc: String? = null
 )

@@ -2,12 +2,16 @@ package com.galbenia.jazzworld.data.network.genericapis.helper
 
 import android.content.Context
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
-import G9.a_2
-import qb.f_2
-import qb.h_2
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import javax.inject.Inject
 
-class CustomKtorRequest @Inject constructor(val context: Context, val client: a_2) {
+class CustomKtorRequest @Inject constructor(val context: Context, val client: HttpClient) {
 
     suspend inline fun <reified Response> postRequest(
         msaEndPoint: String?,
@@ -18,9 +22,9 @@ class CustomKtorRequest @Inject constructor(val context: Context, val client: a_
         isLoadDefaultCacheData: Boolean = false,
         cacheDefaultTime: Long = CacheUtils.CacheTime.TIME_30_MINUTES,
         stubApiKey: String? = null
-    ): f_2<NetworkResponse<Response>> =
+    ): Flow<NetworkResponse<Response>> =
 
-        h_2.i<NetworkResponse<Response>> {
+        flow<NetworkResponse<Response>> {
 
             // The MSA endpoint fills both arguments; a null endpoint becomes an empty string.
             val apiUrl = NetworkConstants.generateUrl(

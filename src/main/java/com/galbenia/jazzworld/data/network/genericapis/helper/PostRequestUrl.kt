@@ -1,19 +1,17 @@
 package com.galbenia.jazzworld.data.network.genericapis.helper
 
-import D8.E_2
-import Q9.c_2
-import Q9.e_2
-import U9.D_2
-import U9.H_2
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.http.URLBuilder
+import io.ktor.http.takeFrom
 
-class PostRequestUrl(val apiUrl: String, val thisPost: c_2) :
-    Function2<D_2, D_2, Unit> {
+class PostRequestUrl(val apiUrl: String, val thisPost: HttpRequestBuilder) :
+    Function2<URLBuilder, URLBuilder, Unit> {
     /**
      * Sets the URL from apiUrl, then attaches headers built from that URL.
      */
-    override fun invoke(thisUrl: D_2, it: D_2) {
-        thisUrl.w(E_2.g(apiUrl))
-        thisUrl.y(H_2.c.d())
-        e_2.a(thisPost, PostRequestHeaders(apiUrl))
+    override fun invoke(thisUrl: URLBuilder, it: URLBuilder) {
+        thisUrl.takeFrom(apiUrl)
+        thisPost.headers(PostRequestHeaders(apiUrl))
     }
 }
