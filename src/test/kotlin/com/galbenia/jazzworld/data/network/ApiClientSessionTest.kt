@@ -1,8 +1,18 @@
 package com.galbenia.jazzworld.data.network
 
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.data.appmodels.session.validatesession.ValidateSessionResponse
 import com.galbenia.jazzworld.data.appmodels.tokenrefresh.TokenRefreshResponse
+import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
+import com.galbenia.jazzworld.data.network.genericapis.helper.NetworkResponse
 import com.google.gson.Gson
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -11,10 +21,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubserver.SessionEndpoints
 import stubserver.StubServer
 
-/** The app's API client against the stand-in backend: session token on signed-in requests, refresh. */
+/** The app's API clients against the stand-in backend: session token on signed-in requests, refresh. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ApiClientSessionTest {
 
     private val client = ApiClient.getNewApiClientInstance()
@@ -41,6 +56,13 @@ class ApiClientSessionTest {
         post("https://apps.selfcare.example:8243/ecare/1.0.0/validateSession"), ValidateSessionResponse::class.java
     )
 
+    /** The same check through the Ktor client the repositories get (CustomKtorRequest). */
+    private fun validateWithKtor(): String = runBlocking {
+        val request = CustomKtorRequest(ApplicationProvider.getApplicationContext(), provideKtorHttpClient())
+        val response = request.postRequest<JsonObject>(msaEndPoint = "validateSession", sourceScreen = "test").first()
+        (response as NetworkResponse.Success).data["data"]!!.jsonObject["userSession"]!!.jsonPrimitive.content
+    }
+
     private fun signIn(token: String) {
         client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
@@ -52,6 +74,7 @@ class ApiClientSessionTest {
         val signedIn = validate()
         assertEquals(ApiConstant.API_SUCCESS, signedIn.resultCode)
         assertEquals("true", signedIn.data?.userSession)
+        assertEquals("true", validateWithKtor())
 
         // After logout the user's headers are gone, so the server sees no session.
         client.removeUserPropertiesFromHeader()
