@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class SupportNavGraphSupportNavGraphClosure2x1x1(
     private val showBottomBarEvents: (Boolean) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs as a coroutine body, so the bottom bar hides only once the launching scope starts it.
      */

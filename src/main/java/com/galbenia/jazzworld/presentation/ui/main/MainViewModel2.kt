@@ -43,7 +43,7 @@ import common.Debouncer
 import game2.GeneralPopupData
 import popup.GuestPopupData
 import inappupdate.InAppUpdateManager
-import inappupdate.InAppUpdateState
+import appupdate.InAppUpdateState
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
