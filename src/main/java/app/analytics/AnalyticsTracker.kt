@@ -183,20 +183,21 @@ object AnalyticsTracker {
         MixpanelAPI.getInstance(it, it.getString(R.string.mixpanel_token), false)
     }
 
-    /** Sends an event with its properties to every SDK, off the caller's thread. */
-    fun dispatchEvent(eventName: String?, eventMap: HashMap<String, String?>) {
-        scope.launch { trackScreenEvent(eventName, eventMap) }
+    /** Sends an event with its properties (a copy taken now) to every SDK, off the caller's thread. */
+    fun dispatchEvent(eventName: String?, eventMap: Map<String, String?>) {
+        val properties = HashMap(eventMap)
+        scope.launch { trackScreenEvent(eventName, properties) }
     }
 
-    fun dispatchEventMap(eventName: String?, eventMap: HashMap<String, String?>) {
+    fun dispatchEventMap(eventName: String?, eventMap: Map<String, String?>) {
         dispatchEvent(eventName, eventMap)
     }
 
-    fun trackNamedDispatch(eventName: String?, eventMap: HashMap<String, String?>) {
+    fun trackNamedDispatch(eventName: String?, eventMap: Map<String, String?>) {
         dispatchEvent(eventName, eventMap)
     }
 
-    fun trackEvent(eventName: String?, eventMap: HashMap<String, String?>) {
+    fun trackEvent(eventName: String?, eventMap: Map<String, String?>) {
         dispatchEvent(eventName, eventMap)
     }
 

@@ -29,7 +29,7 @@ class TileGridItemContent(
         }
         // 146 is 0x92, both parameters unchanged with bit 1 clear; only that case lets the body
         // skip, unless bit 1 forces execution.
-        if (composer.shouldExecute((newChangedFlags and 0x93) != 146, newChangedFlags and 1)) {
+        if ((newChangedFlags and 0x93) != 146 || !composer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(
                     -1117249557,

@@ -22,7 +22,7 @@ object GolootloSubscribePopupLambdas {
 private fun cardContent(columnScope: ColumnScope, composer: Composer, changed: Int) {
     // Runs only if the caller marks the input changed or the composer cannot skip; (changed and
     // 17) == 16 means nothing changed and skipping is allowed.
-    if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
+    if ((changed and 17) != 16 || !composer.skipping) {
         if (isTraceInProgress()) {
             traceEventStart(
                 1581979442,

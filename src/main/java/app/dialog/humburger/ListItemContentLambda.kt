@@ -28,7 +28,7 @@ class ListItemContentLambda(
         if ((`$changed` and 0x30) == 0) `$dirty` = `$dirty`   or if (composer.changed(index)) 32 else 16
         // The body is skipped only when the masked bits equal 0x92, which means scope and index
         // are both unchanged. Bit 1 is passed as the force flag.
-        if (composer.shouldExecute((`$dirty` and 0x93) != 0x92, `$dirty` and 1)) {
+        if ((`$dirty` and 0x93) != 0x92 || !composer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(
                     2039820996,
