@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.quran.dialog.DialogState
 import app.toggle.state.ToggleState
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.QuranMetadata
 import app.util.RootValues
 import com.galbenia.jazzworld.R

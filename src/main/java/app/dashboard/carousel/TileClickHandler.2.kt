@@ -3,10 +3,10 @@ package app.dashboard.carousel
 import android.content.Context
 import app.analytics.AppConfig
 import app.dashboard.DashboardViewModel
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.deeplink.isRestrictedForNonJazz
 import app.mainscreen.sendWidgetClickEvent
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.buildParentCacheKey
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
