@@ -94,7 +94,7 @@ public final class SocialEndpoints {
         return session;
     }
 
-    private User caller(StubServer.Request r) {
+    public User caller(StubServer.Request r) {
         String auth = r.header("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) return null;
         Session s = byAccess.get(auth.substring("Bearer ".length()).trim());

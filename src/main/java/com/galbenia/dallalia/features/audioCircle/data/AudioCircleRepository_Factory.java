@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.data;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds an AudioCircleRepository from an api provider and a Context provider; every get()
  * resolves both and constructs a new repository.
  */
-public final class AudioCircleRepository_Factory implements DependencyFactory {
+public final class AudioCircleRepository_Factory implements Factory<AudioCircleRepository> {
   private final Provider<AudioCircleApi> audioCircleApiProvider;
 
   private final Provider<Context> contextProvider;

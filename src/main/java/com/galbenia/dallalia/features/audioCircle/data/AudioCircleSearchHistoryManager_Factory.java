@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.data;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds an AudioCircleSearchHistoryManager from a Context provider; each get() resolves the
  * Context and returns a new manager.
  */
-public final class AudioCircleSearchHistoryManager_Factory implements DependencyFactory {
+public final class AudioCircleSearchHistoryManager_Factory implements Factory<AudioCircleSearchHistoryManager> {
   private final Provider<Context> contextProvider;
 
   public AudioCircleSearchHistoryManager_Factory(Provider<Context> contextProvider) {

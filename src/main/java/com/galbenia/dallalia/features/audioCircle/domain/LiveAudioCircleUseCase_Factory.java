@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a LiveAudioCircleUseCase; each get() resolves the repository provider and returns a new
  * use case.
  */
-public final class LiveAudioCircleUseCase_Factory implements DependencyFactory {
+public final class LiveAudioCircleUseCase_Factory implements Factory<LiveAudioCircleUseCase> {
   private final Provider<AudioCircleRepository> repositoryProvider;
 
   public LiveAudioCircleUseCase_Factory(Provider<AudioCircleRepository> repositoryProvider) {

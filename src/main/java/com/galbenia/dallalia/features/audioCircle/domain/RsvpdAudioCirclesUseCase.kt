@@ -20,7 +20,7 @@ class RsvpdAudioCirclesUseCase @Inject constructor(
         repository.getUserAudioCircles(
             role        = "rsvp",
             status      = "all",
-            pageSize    = pageSize,
+            limit       = pageSize,
             lastSeenId  = lastSeenId,
             lastSeenDate = lastSeenDate
         )

@@ -20,7 +20,7 @@ class ScheduledAudioCirclesUseCase @Inject constructor(
         repository.getUserAudioCircles(
             role        = "creator",
             status      = "scheduled",
-            pageSize    = pageSize,
+            limit       = pageSize,
             lastSeenId  = lastSeenId,
             lastSeenDate = lastSeenDate
         )

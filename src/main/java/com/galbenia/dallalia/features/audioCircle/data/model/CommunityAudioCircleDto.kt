@@ -58,7 +58,7 @@ data class CommunityAudioCircleDto(
             createdAt,
             endedAt = endedAt,
             circleType = circleType,
-            requestStatus = requestStatus,
+            membershipStatus = requestStatus,
             currentUserRole = currentUserRole,
             pendingRequestsCount = pendingRequestsCount,
             rsvp = rsvp,

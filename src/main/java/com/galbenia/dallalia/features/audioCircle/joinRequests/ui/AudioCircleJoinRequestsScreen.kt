@@ -62,7 +62,8 @@ fun AudioCircleJoinRequestsScreenRoute(
     modifier: Modifier = Modifier,
     viewModel: AudioCircleJoinRequestsViewModel = hiltViewModel()
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateState = viewModel.uiState.collectAsState()
+    val uiState by uiStateState
     val filteredRequests by viewModel.filteredRequests.collectAsState()
     Box(
         modifier = modifier
@@ -79,7 +80,7 @@ fun AudioCircleJoinRequestsScreenRoute(
             // Header
             Header(
                 title = stringResource(R.string.join_requests),
-                onBackClick = onBackClick
+                onBackPress = onBackClick
             )
 
             // Search bar
@@ -152,21 +153,17 @@ fun AudioCircleJoinRequestsScreenRoute(
                         // Keying by id keeps each row's state tied to its request as items are
                         // approved, rejected or filtered out. Ids must be unique within the list,
                         // or LazyColumn throws.
+                        val rows = filteredRequests
                         items(
-                            items = filteredRequests,
-                            key = { it.id }
-                        ) { item ->
-                            val isItemLoading = uiState.loadingItemIds.contains(item.id)
-                            // The row tap opens the user by userId, while approve and reject act
-                            // on the request id. These are separate identifiers.
-                            JoinRequestRow(
-                                item = item,
-                                isLoading = isItemLoading,
-                                onYesClick = { viewModel.approveRequest(item.id) },
-                                onNoClick = { viewModel.rejectRequest(item.id) },
-                                onItemClick = { onItemClick(item.userId) },
-                            )
-                        }
+                            count = rows.size,
+                            key = AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure19x17x16x15x2({ it.id }, rows),
+                            contentType = AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure19x17x16x15x3(
+                                AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure19x17x16x15x1, rows,
+                            ),
+                            itemContent = AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure19x17x16x15x4(
+                                rows, viewModel, onItemClick, uiStateState,
+                            ),
+                        )
                     }
                 }
             }
@@ -182,7 +179,7 @@ fun AudioCircleJoinRequestsScreenRoute(
             // is aligned to the top centre under the status-bar padding.
             AutoDismissPopup(
                 message = popupMessage,
-                popupType = popupType,
+                type = popupType,
                 onDismiss = viewModel::dismissPopup,
                 modifier = Modifier.align(Alignment.TopCenter)
             )
@@ -359,7 +356,7 @@ internal fun JoinRequestRow(
         ) {
             UserAvatar(
                 imageUrl = item.profilePic,
-                avatarSize = 37.dp,
+                size = 37.dp,
             )
             Column(
                 verticalArrangement = Arrangement.spacedBy(4.dp),

@@ -27,12 +27,13 @@ class AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambd
         // row is busy.
         val isProcessing = item.id in uiState.processingRequestIds
 
+        // The row tap opens the user by userId, while approve and reject act on the request id.
         JoinRequestRow(
             item = item,
-            isProcessing = isProcessing,
-            onApprove = { viewModel.approve(item.id) },
-            onReject = { viewModel.reject(item.id) },
-            onParticipantClick = { onParticipantClick(item.userId) }
+            isLoading = isProcessing,
+            onYesClick = { viewModel.approve(item.id) },
+            onNoClick = { viewModel.reject(item.id) },
+            onItemClick = { onParticipantClick(item.userId) }
         )
     }
 }

@@ -60,7 +60,7 @@ class AudioCircleRoomRepository @Inject constructor(
             } else {
                 // An empty fallback means the error message may be blank when the error body
                 // cannot be parsed; callers should not rely on message text being present.
-                val msg = parseErrorMessage(response, "")
+                val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
         } catch (e: Exception) {
@@ -85,7 +85,7 @@ class AudioCircleRoomRepository @Inject constructor(
                 Log.d(TAG, "sendMessage persisted: id=${dto.id}")
                 ApiResult.Success(dto)
             } else {
-                val msg = parseErrorMessage(response, "")
+                val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
         } catch (e: Exception) {
@@ -100,7 +100,7 @@ class AudioCircleRoomRepository @Inject constructor(
             if (response.isSuccessful && response.body() != null) {
                 ApiResult.Success(response.body()!!)
             } else {
-                val msg = parseErrorMessage(response, "")
+                val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
         } catch (e: Exception) {
@@ -121,7 +121,7 @@ class AudioCircleRoomRepository @Inject constructor(
                 Log.d(TAG, "getCounts parsed: chatCount=${body.chatCount}, reactionsCount=${body.reactionsCount}")
                 ApiResult.Success(body)
             } else {
-                val msg = parseErrorMessage(response, "")
+                val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
         } catch (e: Exception) {
@@ -136,7 +136,7 @@ class AudioCircleRoomRepository @Inject constructor(
             if (response.isSuccessful && response.body() != null) {
                 ApiResult.Success(response.body()!!)
             } else {
-                val msg = parseErrorMessage(response, "")
+                val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
         } catch (e: Exception) {
@@ -154,7 +154,7 @@ class AudioCircleRoomRepository @Inject constructor(
             if (response.isSuccessful && response.body() != null) {
                 ApiResult.Success(response.body()!!)
             } else {
-                val msg = parseErrorMessage(response, "")
+                val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
         } catch (e: Exception) {
@@ -172,7 +172,7 @@ class AudioCircleRoomRepository @Inject constructor(
             if (response.isSuccessful && response.body() != null) {
                 ApiResult.Success(response.body()!!)
             } else {
-                val msg = parseErrorMessage(response, "")
+                val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
         } catch (e: Exception) {
@@ -186,7 +186,7 @@ class AudioCircleRoomRepository @Inject constructor(
             if (response.isSuccessful && response.body() != null) {
                 ApiResult.Success(response.body()!!)
             } else {
-                val msg = parseErrorMessage(response, "")
+                val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
         } catch (e: Exception) {
@@ -204,7 +204,7 @@ class AudioCircleRoomRepository @Inject constructor(
             if (response.isSuccessful && response.body() != null) {
                 ApiResult.Success(response.body()!!)
             } else {
-                val msg = parseErrorMessage(response, "")
+                val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
         } catch (e: Exception) {
@@ -222,7 +222,7 @@ class AudioCircleRoomRepository @Inject constructor(
             if (response.isSuccessful && response.body() != null) {
                 ApiResult.Success(response.body()!!)
             } else {
-                val msg = parseErrorMessage(response, "")
+                val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.remote.AudioCircleRoomApi;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new AudioCircleRoomRepository per get() call from whatever AudioCircleRoomApi the
  * provider supplies at that moment.
  */
-public final class AudioCircleRoomRepository_Factory implements DependencyFactory {
+public final class AudioCircleRoomRepository_Factory implements Factory<AudioCircleRoomRepository> {
   private final Provider<AudioCircleRoomApi> apiProvider;
 
   public AudioCircleRoomRepository_Factory(Provider<AudioCircleRoomApi> apiProvider) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new ApproveAllJoinRequestsUseCase per get() call around the repository the provider
  * returns.
  */
-public final class ApproveAllJoinRequestsUseCase_Factory implements DependencyFactory {
+public final class ApproveAllJoinRequestsUseCase_Factory implements Factory<ApproveAllJoinRequestsUseCase> {
   private final Provider<AudioCircleRepository> repositoryProvider;
 
   public ApproveAllJoinRequestsUseCase_Factory(Provider<AudioCircleRepository> repositoryProvider) {

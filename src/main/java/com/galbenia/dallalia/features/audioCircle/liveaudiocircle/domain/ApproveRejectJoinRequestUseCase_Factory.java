@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new ApproveRejectJoinRequestUseCase per get() call; it shares the repository type with
  * the other join request use cases.
  */
-public final class ApproveRejectJoinRequestUseCase_Factory implements DependencyFactory {
+public final class ApproveRejectJoinRequestUseCase_Factory implements Factory<ApproveRejectJoinRequestUseCase> {
   private final Provider<AudioCircleRepository> repositoryProvider;
 
   public ApproveRejectJoinRequestUseCase_Factory(

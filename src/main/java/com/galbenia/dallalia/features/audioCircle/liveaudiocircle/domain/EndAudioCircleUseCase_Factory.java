@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a new EndAudioCircleUseCase per get() call from the provided AudioCircleRepository.
  */
-public final class EndAudioCircleUseCase_Factory implements DependencyFactory {
+public final class EndAudioCircleUseCase_Factory implements Factory<EndAudioCircleUseCase> {
   private final Provider<AudioCircleRepository> repositoryProvider;
 
   public EndAudioCircleUseCase_Factory(Provider<AudioCircleRepository> repositoryProvider) {

@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain
 
 import android.util.Log
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.LiveKitRoomManager
-import coroutines.TimeoutBlockRunner
+import kotlinx.coroutines.withTimeoutOrNull
 import javax.inject.Inject
 
 /**
@@ -58,7 +58,7 @@ class EndOrLeaveActiveCircleOnLogoutUseCase @Inject constructor(
 
                 // On timeout the API call is abandoned and teardown goes on, so the circle may
                 // stay open on the server.
-                TimeoutBlockRunner.runWithTimeout(END_CIRCLE_API_TIMEOUT_MS) {
+                withTimeoutOrNull(END_CIRCLE_API_TIMEOUT_MS) {
                     try {
                         // An ApiResult failure is ignored here; only thrown exceptions are logged.
                         endAudioCircleUseCase(action.roomId)

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.LiveKitRoomManager;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Combines the room manager and the end circle use case; each get() returns a new use case wired
  * to both.
  */
-public final class EndOrLeaveActiveCircleOnLogoutUseCase_Factory implements DependencyFactory {
+public final class EndOrLeaveActiveCircleOnLogoutUseCase_Factory implements Factory<EndOrLeaveActiveCircleOnLogoutUseCase> {
   private final Provider<LiveKitRoomManager> liveKitRoomManagerProvider;
 
   private final Provider<EndAudioCircleUseCase> endAudioCircleUseCaseProvider;

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a new GetAudioCircleDetailUseCase per get() call from the provided AudioCircleRepository.
  */
-public final class GetAudioCircleDetailUseCase_Factory implements DependencyFactory {
+public final class GetAudioCircleDetailUseCase_Factory implements Factory<GetAudioCircleDetailUseCase> {
   private final Provider<AudioCircleRepository> repositoryProvider;
 
   public GetAudioCircleDetailUseCase_Factory(Provider<AudioCircleRepository> repositoryProvider) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new GetJoinRequestsUseCase per get() call; the join requests view model factory depends
  * on it.
  */
-public final class GetJoinRequestsUseCase_Factory implements DependencyFactory {
+public final class GetJoinRequestsUseCase_Factory implements Factory<GetJoinRequestsUseCase> {
   private final Provider<AudioCircleRepository> repositoryProvider;
 
   public GetJoinRequestsUseCase_Factory(Provider<AudioCircleRepository> repositoryProvider) {

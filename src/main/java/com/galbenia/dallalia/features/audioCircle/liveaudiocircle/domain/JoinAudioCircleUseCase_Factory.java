@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a new JoinAudioCircleUseCase per get() call around the provided AudioCircleRepository.
  */
-public final class JoinAudioCircleUseCase_Factory implements DependencyFactory {
+public final class JoinAudioCircleUseCase_Factory implements Factory<JoinAudioCircleUseCase> {
   private final Provider<AudioCircleRepository> repositoryProvider;
 
   public JoinAudioCircleUseCase_Factory(Provider<AudioCircleRepository> repositoryProvider) {

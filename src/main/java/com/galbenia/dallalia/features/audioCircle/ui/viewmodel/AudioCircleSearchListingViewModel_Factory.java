@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ import javax.inject.Provider;
  * resolved, so dependencies are fetched only when get() runs, and every call yields a new view
  * model.
  */
-public final class AudioCircleSearchListingViewModel_Factory implements DependencyFactory {
+public final class AudioCircleSearchListingViewModel_Factory implements Factory<AudioCircleSearchListingViewModel> {
   private final Provider<DiscoverSearchRepository> discoverSearchRepositoryProvider;
 
   private final Provider<JoinAudioCircleUseCase> joinAudioCircleUseCaseProvider;

@@ -1,12 +1,12 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Wraps KeyModule.provide() as a factory. The result is always true and holds no state, so one
  * shared instance serves every caller.
  */
-public final class AudioCircleSearchListingViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class AudioCircleSearchListingViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -24,7 +24,7 @@ import javax.inject.Provider;
  * history manager. Providers are held unresolved, so each get() fetches fresh dependencies and
  * returns a new view model.
  */
-public final class AudioCircleSearchViewModel_Factory implements DependencyFactory {
+public final class AudioCircleSearchViewModel_Factory implements Factory<AudioCircleSearchViewModel> {
   private final Provider<DiscoverSearchRepository> discoverSearchRepositoryProvider;
 
   private final Provider<AudioCircleSearchHistoryManager> searchHistoryManagerProvider;

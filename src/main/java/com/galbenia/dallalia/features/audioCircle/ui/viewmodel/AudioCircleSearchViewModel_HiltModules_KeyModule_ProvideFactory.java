@@ -1,12 +1,12 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Factory around KeyModule.provide(), always yielding true. It is stateless, so a single shared
  * instance is enough.
  */
-public final class AudioCircleSearchViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class AudioCircleSearchViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -31,7 +31,7 @@ import javax.inject.Provider;
  * Builds an AudioCircleViewModel from twenty-one providers, one per constructor argument. Each
  * provider is held unresolved until get() runs, so nothing is created when the factory is built.
  */
-public final class AudioCircleViewModel_Factory implements DependencyFactory<AudioCircleViewModel> {
+public final class AudioCircleViewModel_Factory implements Factory<AudioCircleViewModel> {
   private final Provider<PastAudioCircleDiscoverUseCase> pastAudioCircleDiscoverUseCaseProvider;
 
   private final Provider<LiveAudioCircleUseCase> liveAudioCircleUseCaseProvider;

@@ -1,12 +1,12 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the Boolean key marker for AudioCircleViewModel. It takes no dependencies, so one
  * shared instance serves every caller.
  */
-public final class AudioCircleViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory<Boolean> {
+public final class AudioCircleViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

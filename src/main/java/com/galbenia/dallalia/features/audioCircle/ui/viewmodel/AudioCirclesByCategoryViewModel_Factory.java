@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Builds AudioCirclesByCategoryViewModel from six providers. The SavedStateHandle provider is
  * expected to yield the handle for the view model being created.
  */
-public final class AudioCirclesByCategoryViewModel_Factory implements DependencyFactory<AudioCirclesByCategoryViewModel> {
+public final class AudioCirclesByCategoryViewModel_Factory implements Factory<AudioCirclesByCategoryViewModel> {
   private final Provider<AudioCirclesByInterestUseCase> audioCirclesByInterestUseCaseProvider;
 
   private final Provider<RsvpAudioCircleUseCase> rsvpAudioCircleUseCaseProvider;

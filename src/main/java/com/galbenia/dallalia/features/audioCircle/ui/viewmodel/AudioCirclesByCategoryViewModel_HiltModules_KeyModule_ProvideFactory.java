@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Boolean marker factory with no dependencies, shared as a single instance.
  */
-public final class AudioCirclesByCategoryViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory<Boolean> {
+public final class AudioCirclesByCategoryViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -23,7 +23,7 @@ import javax.inject.Provider;
  * view model. The providers are held, not their values, so every get() pulls fresh dependencies
  * and scoping is decided by whoever supplies the providers.
  */
-public final class LiveAudioCircleViewModel_Factory implements DependencyFactory {
+public final class LiveAudioCircleViewModel_Factory implements Factory<LiveAudioCircleViewModel> {
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private final Provider<LiveKitRoomManager> liveKitRoomManagerProvider;

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Factory for the KeyModule's Boolean; since provide() is constant, get() always returns true.
  */
-public final class LiveAudioCircleViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class LiveAudioCircleViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

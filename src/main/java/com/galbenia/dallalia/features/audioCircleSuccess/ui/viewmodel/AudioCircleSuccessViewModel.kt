@@ -46,7 +46,7 @@ class AudioCircleSuccessViewModel @Inject constructor(
     val communityProfilePic: String? = route.communityProfilePic
 
     // Get current user's profile pic for facepile placeholder
-    val currentUserProfilePic: String? = userSession.getCurrentUser()?.profilePic
+    val currentUserProfilePic: String? = userSession.currentUser?.profilePic
 
     // Member avatars for facepile: current user, host, then other members, without duplicates
     val allMemberAvatars: List<String> = buildList {
@@ -96,7 +96,7 @@ class AudioCircleSuccessViewModel @Inject constructor(
                         // blank ends in the connection-details error instead.
                         if (!token.isNullOrBlank() && !livekitUrl.isNullOrBlank()) {
                             // Get current user info for the host
-                            val currentUser = userSession.getCurrentUser()
+                            val currentUser = userSession.currentUser
                             // A missing user or picture gives an empty string, because the event
                             // fields do not accept null.
                             val hostPic = currentUser?.profilePic ?: ""

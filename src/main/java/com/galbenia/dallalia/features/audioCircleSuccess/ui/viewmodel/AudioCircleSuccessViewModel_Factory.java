@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircleSuccess.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds an AudioCircleSuccessViewModel from three providers; they are called afresh on every
  * get(), so each view model gets whatever the providers currently supply.
  */
-public final class AudioCircleSuccessViewModel_Factory implements DependencyFactory {
+public final class AudioCircleSuccessViewModel_Factory implements Factory<AudioCircleSuccessViewModel> {
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private final Provider<JoinAudioCircleUseCase> joinAudioCircleUseCaseProvider;

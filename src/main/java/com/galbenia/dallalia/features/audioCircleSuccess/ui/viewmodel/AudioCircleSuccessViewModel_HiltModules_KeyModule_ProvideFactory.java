@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.audioCircleSuccess.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory wrapping KeyModule.provide(); get() therefore always yields true.
  */
-public final class AudioCircleSuccessViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class AudioCircleSuccessViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

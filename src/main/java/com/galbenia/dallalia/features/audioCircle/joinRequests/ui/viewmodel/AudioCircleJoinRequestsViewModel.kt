@@ -17,13 +17,11 @@ import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetJoin
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.filterIsInstance
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -57,7 +55,8 @@ class AudioCircleJoinRequestsViewModel @Inject constructor(
      * while collected.
      */
     val filteredRequests: StateFlow<List<JoinRequestItem>> =
-        _uiState.map { it.filteredRequests }.stateIn(
+        @Suppress("UNCHECKED_CAST")
+        (AudioCircleJoinRequestsViewModelSpecialInlinedMapClosure(_uiState) as Flow<List<JoinRequestItem>>).stateIn(
             viewModelScope, SharingStarted.Eagerly, emptyList()
         )
 
@@ -70,13 +69,13 @@ class AudioCircleJoinRequestsViewModel @Inject constructor(
 
     private fun observeIncomingJoinRequestNotifications() {
         viewModelScope.launch {
-            notificationRouter.foregroundEvents
-                .filterIsInstance<ForegroundNotificationEvent.AudioCircleJoinRequestReceived>()
-                .filter {
-                    // A payload with no circleId is treated as relevant to every circle, so it
-                    // still triggers a refresh here.
-                    it.payload.circleId == null || it.payload.circleId == audioCircleId
-                }
+            // Only join-request events for this circle's room pass.
+            AudioCircleJoinRequestsViewModelObserveIncomingJoinRequestNotificationsInvokeSuspendInlinedFilterClosure1x1(
+                AudioCircleJoinRequestsViewModelObserveIncomingJoinRequestNotificationsInvokeSuspendInlinedFilterIsInstanceClosure1x1(
+                    notificationRouter.foregroundEvents
+                ),
+                this@AudioCircleJoinRequestsViewModel,
+            )
                 .collect {
                     loadJoinRequests()
                 }
@@ -93,7 +92,7 @@ class AudioCircleJoinRequestsViewModel @Inject constructor(
                 // current rows visible instead of flashing a spinner.
                 if (it.joinRequests.isEmpty()) it.copy(isLoading = true) else it
             }
-            when (val result = getJoinRequestsUseCase(circleId = audioCircleId)) {
+            when (val result = getJoinRequestsUseCase(roomId = audioCircleId)) {
                 is ApiResult.Success -> _uiState.update { state ->
                     state.copy(
                         isLoading = false,
@@ -131,7 +130,7 @@ class AudioCircleJoinRequestsViewModel @Inject constructor(
 
         viewModelScope.launch {
             when (val result = approveRejectJoinRequestUseCase(
-                circleId = audioCircleId, requestId = requestId, action = action
+                roomId = audioCircleId, requestId = requestId, action = action
             )) {
                 is ApiResult.Success -> _uiState.update { state ->
                     state.copy(

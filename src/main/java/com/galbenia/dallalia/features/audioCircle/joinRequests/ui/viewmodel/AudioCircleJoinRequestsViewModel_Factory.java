@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.joinRequests.ui.viewmodel;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a new AudioCircleJoinRequestsViewModel on each get() call, reading all five providers
  * fresh every time.
  */
-public final class AudioCircleJoinRequestsViewModel_Factory implements DependencyFactory {
+public final class AudioCircleJoinRequestsViewModel_Factory implements Factory<AudioCircleJoinRequestsViewModel> {
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private final Provider<GetJoinRequestsUseCase> getJoinRequestsUseCaseProvider;

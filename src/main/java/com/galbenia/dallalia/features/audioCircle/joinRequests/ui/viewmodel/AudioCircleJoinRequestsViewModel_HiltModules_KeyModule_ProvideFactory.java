@@ -1,12 +1,12 @@
 package com.galbenia.dallalia.features.audioCircle.joinRequests.ui.viewmodel;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for the key module's Boolean; every call to create() returns the same shared
  * instance.
  */
-public final class AudioCircleJoinRequestsViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class AudioCircleJoinRequestsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     // Boxes the primitive result of provide() to fit the Boolean return type.

@@ -24,9 +24,8 @@ internal class LiveKitRoomManagerSendDeleteMessageClosure(
             manager._incomingMessages.emit(
                 LiveKitDataMessage(
                     type = "delete-message",
-                    from = room.localParticipant.identity?.value.orEmpty(),
-                    text = messageId,
-                    isChat = true,
+                    senderIdentity = room.localParticipant.identity?.value.orEmpty(),
+                    payload = messageId,
                     messageId = messageId,
                 ),
             )

@@ -3,8 +3,8 @@ package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit
 import android.util.Log
 import io.livekit.android.room.Room
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nb.c0_2
 import org.json.JSONObject
 
 /**
@@ -22,17 +22,15 @@ internal class LiveKitRoomManagerSendMuteAllClosure2(
             // Set before the microphone call so observers see the muted state even if disabling
             // the mic throws.
             manager._isMuted.value = true
-            // Microphone toggling runs on the dispatcher from c0_2.b(), not on the caller's
-            // context.
-            withContext(c0_2.b()) { room.localParticipant.setMicrophoneEnabled(false) }
+            // Microphone toggling runs on the IO dispatcher, not on the caller's context.
+            withContext(Dispatchers.IO) { room.localParticipant.setMicrophoneEnabled(false) }
             // Rebuilt after muting so the participant list reflects the new mic state.
             manager.rebuildParticipants()
             manager._incomingMessages.emit(
                 LiveKitDataMessage(
                     type = "mute-all",
-                    from = room.localParticipant.identity?.value.orEmpty(),
-                    text = "mute-all",
-                    isChat = true,
+                    senderIdentity = room.localParticipant.identity?.value.orEmpty(),
+                    payload = "mute-all",
                 ),
             )
             Log.d("LiveKitRoomManager", "Mute-all sent")

@@ -50,7 +50,7 @@ internal class LiveKitRoomManagerSendRaiseHandClosure(
             // Emitted with isLocal = true so local observers see the sent signal on the same
             // stream as incoming ones.
             manager._incomingMessages.emit(
-                LiveKitDataMessage(topic = topic, fromIdentity = identity, type = type, isLocal = true)
+                LiveKitDataMessage(type = topic, senderIdentity = identity, payload = json.toString(), isLocal = true)
             )
             android.util.Log.d("LiveKitRoomManager", "Hand signal sent: type=$type, identity=$identity")
         } catch (e: Exception) {

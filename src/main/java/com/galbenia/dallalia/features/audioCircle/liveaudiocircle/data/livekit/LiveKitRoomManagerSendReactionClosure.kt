@@ -23,9 +23,9 @@ internal class LiveKitRoomManagerSendReactionClosure(
             )
             manager._incomingMessages.emit(
                 LiveKitDataMessage(
-                    topic = "reaction",
-                    fromIdentity = currentRoom.localParticipant.identity?.value ?: "",
-                    type = type,
+                    type = "reaction",
+                    senderIdentity = currentRoom.localParticipant.identity?.value ?: "",
+                    payload = json.toString(),
                     isLocal = true,
                 ),
             )

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit;
 
-import injection.DependencyFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a LiveKitRoomManager per get() call; whether there is a single shared manager depends on
  * how this factory is scoped where it is bound.
  */
-public final class LiveKitRoomManager_Factory implements DependencyFactory {
+public final class LiveKitRoomManager_Factory implements Factory<LiveKitRoomManager> {
   private final Provider<Context> contextProvider;
 
   public LiveKitRoomManager_Factory(Provider<Context> contextProvider) {

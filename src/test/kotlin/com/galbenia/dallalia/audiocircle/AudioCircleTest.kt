@@ -1,0 +1,229 @@
+package com.galbenia.dallalia.audiocircle
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.dallalia.applyDallaLiaConfig
+import com.galbenia.dallalia.common.constants.AudioCircleStatus
+import com.galbenia.dallalia.core.di.NetworkModule
+import com.galbenia.dallalia.core.network.AppSourceInterceptor
+import com.galbenia.dallalia.core.network.AuthInterceptor
+import com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor
+import com.galbenia.dallalia.core.network.ForbiddenEventBus
+import com.galbenia.dallalia.core.network.GuestPromptEventBus
+import com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor
+import com.galbenia.dallalia.core.network.TokenRefreshCoordinator
+import com.galbenia.dallalia.core.network.UnauthorizedEventBus
+import com.galbenia.dallalia.core.security.KeystoreSecureStorage
+import com.galbenia.dallalia.core.session.UserSession
+import com.galbenia.dallalia.entity.ApiResult
+import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository
+import com.galbenia.dallalia.features.audioCircle.data.model.CreateAudioCircleRequest
+import com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi
+import com.galbenia.dallalia.features.audioCircle.domain.GetDiscoverScheduledCirclesUseCase
+import com.galbenia.dallalia.features.audioCircle.domain.LiveAudioCircleUseCase
+import com.galbenia.dallalia.features.audioCircle.domain.RsvpAudioCircleUseCase
+import com.galbenia.dallalia.features.audioCircle.domain.RsvpdAudioCirclesUseCase
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.LiveKitRoomManager
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.MiniPlayerInfo
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.EndAudioCircleUseCase
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.EndOrLeaveActiveCircleOnLogoutUseCase
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase
+import com.galbenia.dallalia.features.audioCircleSuccess.ui.viewmodel.AudioCircleSuccessViewModel
+import com.galbenia.dallalia.features.createAudioCircle.domain.CreateAudioCircleUseCase
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.AudioCircleEndpoints
+import stubserver.SocialEndpoints
+import stubserver.StubServer
+
+/** Audio circles through the app's repository and use cases, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AudioCircleTest {
+    private lateinit var storage: KeystoreSecureStorage
+    private lateinit var auth: AuthInterceptor
+    private lateinit var repository: AudioCircleRepository
+    private lateinit var context: Context
+    private lateinit var userSession: UserSession
+    private lateinit var host: SocialEndpoints.Session
+    private lateinit var listener: SocialEndpoints.Session
+
+    @Before
+    fun setUp() {
+        val base = StubServer.start()
+        val social = SocialEndpoints.of(StubServer.get())
+        host = social.signUp("Sara Malik", "sara")
+        listener = social.signUp("Omar Farooq", "omar")
+        applyDallaLiaConfig(base, "", "", "http://placeholder.invalid/")
+        context = ApplicationProvider.getApplicationContext()
+        storage = KeystoreSecureStorage(context)
+        userSession = UserSession(storage)
+        val coordinator = TokenRefreshCoordinator(
+            NetworkModule.provideTokenRefreshApi(AppSourceInterceptor(), BaseUrlRewritingInterceptor()),
+            storage,
+        )
+        auth = NetworkModule.provideAuthInterceptor(storage, coordinator, ForbiddenEventBus(), UnauthorizedEventBus(), userSession)
+        val retrofit = NetworkModule.provideRetrofit(
+            AppSourceInterceptor(),
+            auth,
+            GuestWriteBlockingInterceptor(userSession, GuestPromptEventBus()),
+            NetworkModule.provideNetworkConnectionInterceptor(context),
+            BaseUrlRewritingInterceptor(),
+        )
+        repository = AudioCircleRepository(retrofit.create(AudioCircleApi::class.java), context)
+    }
+
+    private fun signIn(session: SocialEndpoints.Session) {
+        storage.save("accessToken", session.accessToken)
+        storage.save("refreshToken", session.refreshToken)
+        auth.invalidateTokenCache()
+    }
+
+    private fun <T> ok(result: ApiResult<T>): T {
+        assertTrue("call failed: $result", result is ApiResult.Success)
+        return (result as ApiResult.Success).data
+    }
+
+    private fun create(title: String, startsIn: Long? = null) = runBlocking {
+        signIn(host)
+        val start = startsIn?.let { Instant.now().plus(it, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString() }
+        CreateAudioCircleUseCase(repository)(
+            CreateAudioCircleRequest(title = title, description = "", allowChat = true, scheduledStart = start),
+        )
+    }
+
+    @Test
+    fun liveCircleIsListedAsHappeningNow() {
+        val created = ok(create("Evening jazz talk"))
+        assertEquals("LIVE", created.status)
+        signIn(listener)
+        val live = ok(runBlocking { LiveAudioCircleUseCase(repository)() }).data.orEmpty()
+        val circle = live.first { it.id == created.id }
+        assertEquals(AudioCircleStatus.LIVE, circle.status)
+        assertEquals("Sara Malik", circle.hostName)
+        assertEquals(1, circle.participantsCount)
+    }
+
+    @Test
+    fun scheduledCircleIsDiscoveredAndPastStartIsRefused() {
+        val created = ok(create("Sunday book club", startsIn = 24))
+        assertEquals("SCHEDULED", created.status)
+        signIn(listener)
+        val upcoming = ok(runBlocking { GetDiscoverScheduledCirclesUseCase(repository)() }).data
+        assertEquals("Sunday book club", upcoming.first { it.id == created.id.toString() }.name)
+
+        val refused = create("Yesterday's talk", startsIn = -1)
+        assertTrue(refused is ApiResult.Error && refused.code == 400)
+    }
+
+    @Test
+    fun rsvpToScheduledCircleListsItAndLiveCircleRefusesRsvp() {
+        val scheduled = ok(create("Poetry hour", startsIn = 2)).id!!
+        val live = ok(create("Open mic")).id!!
+        signIn(listener)
+        val rsvp = RsvpAudioCircleUseCase(repository)
+        val answer = ok(runBlocking { rsvp(scheduled, true) })
+        assertTrue(answer.rsvp)
+        assertEquals("APPROVED", answer.requestStatus)
+        val mine = ok(runBlocking { RsvpdAudioCirclesUseCase(repository)() }).scheduled
+        assertEquals(listOf(scheduled.toString()), mine.map { it.id })
+        assertEquals(1, mine.single().rsvpCount)
+
+        assertTrue(runBlocking { rsvp(live, true) } is ApiResult.Error)
+        assertFalse(ok(runBlocking { rsvp(scheduled, false) }).rsvp)
+    }
+
+    @Test
+    fun joiningALiveCircleGivesARoomToken() {
+        val live = ok(create("Cricket chat")).id!!
+        val scheduled = ok(create("Later chat", startsIn = 3)).id!!
+        signIn(listener)
+        val join = JoinAudioCircleUseCase(repository)
+        val joined = ok(runBlocking { join(live) })
+        assertEquals("JOINED", joined.status)
+        assertNotNull(joined.token)
+        assertTrue(joined.livekitUrl!!.startsWith("ws://127.0.0.1"))
+        assertEquals(listOf(host.userId, listener.userId), AudioCircleEndpoints.of(StubServer.get()).participantsOf(live))
+
+        val early = runBlocking { join(scheduled) }
+        assertTrue(early is ApiResult.Error && early.code == 400)
+    }
+
+    /** Joins the room with the backend's token, as the live screen does, and shows the mini-player. */
+    private fun enterRoom(manager: LiveKitRoomManager, circleId: Int, token: String, url: String) = runBlocking {
+        manager.connect(url, token)
+        val moderator = manager.extractRoleFromTokenMetadata(token) == "Moderator"
+        manager.setMiniPlayerInfo(MiniPlayerInfo(circleId, "circle", "Sara Malik", null, moderator, token, url))
+    }
+
+    @Test
+    fun listenerLeavesTheRoomAndHostLeavingEndsTheCircle() {
+        val created = ok(create("Late night radio"))
+        val live = created.id!!
+        val hostRoom = LiveKitRoomManager(context)
+        enterRoom(hostRoom, live, created.token!!, created.livekitUrl!!)
+        assertTrue(hostRoom.isLocalCurrentlyHost.value)
+
+        signIn(listener)
+        val joined = ok(runBlocking { JoinAudioCircleUseCase(repository)(live) })
+        val room = LiveKitRoomManager(context)
+        enterRoom(room, live, joined.token!!, joined.livekitUrl!!)
+        assertTrue(room.isConnected())
+        val me = room.participants.value.single { it.isLocal }
+        assertEquals(listener.userId.toString(), me.identity)
+        assertTrue(me.isMuted)
+        assertFalse(room.isLocalCurrentlyHost.value)
+
+        val endAsListener = EndAudioCircleUseCase(repository)
+        runBlocking { EndOrLeaveActiveCircleOnLogoutUseCase(room, endAsListener)() }
+        assertFalse(room.isConnected())
+        assertNull(room.miniPlayerInfo.value)
+        assertEquals("LIVE", ok(runBlocking { GetAudioCircleDetailUseCase(repository)(live) }).status?.name)
+
+        signIn(host)
+        runBlocking { EndOrLeaveActiveCircleOnLogoutUseCase(hostRoom, EndAudioCircleUseCase(repository))() }
+        assertFalse(hostRoom.isConnected())
+        assertEquals("ENDED", ok(runBlocking { GetAudioCircleDetailUseCase(repository)(live) }).status?.name)
+    }
+
+    @Test
+    fun hostStartsTheScheduledCircleFromTheSuccessScreen() {
+        val scheduled = ok(create("Morning news", startsIn = 1)).id!!
+        val screen = AudioCircleSuccessViewModel(
+            SavedStateHandle(mapOf("circleName" to "Morning news", "audioCircleId" to scheduled)),
+            JoinAudioCircleUseCase(repository),
+            userSession,
+        )
+        val event = CompletableFuture<AudioCircleSuccessViewModel.NavigateToLiveCircle>()
+        Thread { runBlocking { event.complete(screen.navigateToLiveCircle.first()) } }.start()
+        Thread.sleep(100)
+        screen.startRoom()
+        val end = System.currentTimeMillis() + 10_000
+        while (!event.isDone && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val go = event.getNow(null) ?: error("no navigation: ${screen.uiState.value}")
+        assertEquals(scheduled, go.audioCircleId)
+        assertTrue(go.isModerator && go.token.isNotBlank())
+        assertEquals("LIVE", ok(runBlocking { GetAudioCircleDetailUseCase(repository)(scheduled) }).status?.name)
+    }
+}

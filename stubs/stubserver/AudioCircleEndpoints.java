@@ -1,0 +1,456 @@
+/*
+ * Stand-in for the social backend's live audio circle service (cannot be had): circles that users
+ * create (live at once or scheduled), the lists the discover and "your circles" screens read,
+ * RSVPs, joining and leaving, ending and cancelling, all worked out from the circles this class
+ * keeps. Joining answers a room token (an unsigned JWT whose payload carries the room, the user
+ * and their role) and the room server's URL for the real-time audio stand-in.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
+
+public final class AudioCircleEndpoints {
+    private static final Gson GSON = new Gson();
+
+    /** One audio circle. */
+    public static final class Circle {
+        final int id;
+        final int hostId;
+        final String hostName;
+        final String title;
+        final String description;
+        final Integer groupId;
+        final boolean isPrivate;
+        final boolean allowChat;
+        final List<Integer> categories;
+        final String createdAt = now();
+        String scheduledStart;
+        String startedAt;
+        String endedAt;
+        String status;
+        final Set<Integer> rsvps = new LinkedHashSet<>();
+        /** RSVPs to a private circle that the host has not yet approved. */
+        final Set<Integer> pending = new LinkedHashSet<>();
+        final Set<Integer> participants = new LinkedHashSet<>();
+
+        Circle(int id, int hostId, String hostName, JsonObject req) {
+            this.id = id;
+            this.hostId = hostId;
+            this.hostName = hostName;
+            this.title = str(req, "title");
+            this.description = str(req, "description");
+            this.groupId = req.has("groupId") && !req.get("groupId").isJsonNull() ? req.get("groupId").getAsInt() : null;
+            this.isPrivate = req.has("isPrivate") && req.get("isPrivate").getAsBoolean();
+            this.allowChat = !req.has("allowChat") || req.get("allowChat").getAsBoolean();
+            this.categories = new ArrayList<>();
+            if (req.has("categories") && req.get("categories").isJsonArray()) {
+                for (JsonElement e : req.getAsJsonArray("categories")) categories.add(e.getAsInt());
+            }
+            this.scheduledStart = str(req, "scheduledStart");
+        }
+
+        String circleType() {
+            return isPrivate ? "Private" : groupId != null ? "Community" : "Public";
+        }
+    }
+
+    private final AtomicInteger nextId = new AtomicInteger(1);
+    private final Map<Integer, Circle> circles = new ConcurrentHashMap<>();
+    private final SocialEndpoints social;
+    private final StubServer server;
+
+    private AudioCircleEndpoints(StubServer server) {
+        this.server = server;
+        this.social = SocialEndpoints.of(server);
+    }
+
+    static void register(StubServer s) {
+        AudioCircleEndpoints a = new AudioCircleEndpoints(s);
+        s.state.put("audioCircles", a);
+        s.route("POST", "/v2/audio-circles", a::create);
+        s.route("GET", "/v3/audio-circles/happening-right-now", r -> a.list(r, c -> "LIVE".equals(c.status), false));
+        s.route("GET", "/v3/audio-circles", r -> a.list(r, byStatus(param(r, "status")), false));
+        s.route("GET", "/v3/audio-circles/scheduled", a::scheduled);
+        s.route("GET", "/v3/audio-circles/search", a::search);
+        s.route("GET", "/v3/audio-circles/user-circles", a::userCircles);
+        s.route("POST", "/rsvp", a::rsvp);
+        s.route("POST", "/v2/audio-circles/participants", a::join);
+        s.route("POST", "/end", r -> a.close(r, true));
+        s.route("POST", "/cancel", r -> a.close(r, false));
+        // A circle's own path ends with its id: served by the catch-all GET, which answers 404
+        // for any other path that no group serves.
+        s.route("GET", "", a::detail);
+    }
+
+    /** The audio circle backend of the running server. */
+    public static AudioCircleEndpoints of(StubServer s) {
+        return (AudioCircleEndpoints) s.state.get("audioCircles");
+    }
+
+    /** The ids of the users in the circle's room now. */
+    public synchronized List<Integer> participantsOf(int circleId) {
+        Circle c = circles.get(circleId);
+        return c == null ? List.of() : new ArrayList<>(c.participants);
+    }
+
+    private synchronized StubServer.Response create(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        if (req == null || str(req, "title") == null || str(req, "title").isBlank()) {
+            return error(400, "VALIDATION_ERROR", "title is required");
+        }
+        Circle c = new Circle(nextId.getAndIncrement(), me.id, me.fullName, req);
+        if (c.scheduledStart != null) {
+            Instant at;
+            try {
+                at = Instant.parse(c.scheduledStart);
+            } catch (RuntimeException e) {
+                return error(400, "VALIDATION_ERROR", "scheduledStart is not a UTC time");
+            }
+            if (at.isBefore(Instant.now())) return error(400, "VALIDATION_ERROR", "scheduledStart is in the past");
+            c.status = "SCHEDULED";
+        } else {
+            c.status = "LIVE";
+            c.startedAt = now();
+            c.participants.add(me.id);
+        }
+        circles.put(c.id, c);
+        Map<String, Object> body = detailOf(c, me.id);
+        if ("LIVE".equals(c.status)) {
+            body.put("token", token(c, me, "Moderator"));
+            body.put("livekitUrl", roomUrl());
+        }
+        return StubServer.Response.json(201, GSON.toJson(body));
+    }
+
+    private synchronized StubServer.Response list(StubServer.Request r, Predicate<Circle> which, boolean dummy) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        return page(r, which, me.id);
+    }
+
+    private synchronized StubServer.Response scheduled(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Predicate<Circle> which = c -> "SCHEDULED".equals(c.status);
+        return page(r, which.and(role(param(r, "role"), me.id)), me.id);
+    }
+
+    private synchronized StubServer.Response search(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        String keyword = param(r, "keyword");
+        String k = keyword == null ? "" : keyword.toLowerCase();
+        return page(r, c -> !"CANCELLED".equals(c.status) && c.title.toLowerCase().contains(k), me.id);
+    }
+
+    /** The signed-in user's (or another user's) circles, split into live, scheduled and past. */
+    private synchronized StubServer.Response userCircles(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        String userId = param(r, "userId");
+        int who = userId == null ? me.id : Integer.parseInt(userId);
+        Predicate<Circle> mine = role(param(r, "role"), who);
+        String filter = param(r, "filter");
+        List<Map<String, Object>> live = new ArrayList<>(), scheduled = new ArrayList<>(), past = new ArrayList<>();
+        for (Circle c : sorted()) {
+            if (!mine.test(c)) continue;
+            if ("LIVE".equals(c.status) && wants(filter, "happeningNow")) live.add(summaryOf(c, me.id));
+            if ("SCHEDULED".equals(c.status) && wants(filter, "scheduled")) scheduled.add(summaryOf(c, me.id));
+            if ("ENDED".equals(c.status) && wants(filter, "past")) past.add(summaryOf(c, me.id));
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("happeningNow", live);
+        body.put("hasMoreHappeningNow", false);
+        body.put("scheduled", scheduled);
+        body.put("hasMoreScheduled", false);
+        body.put("past", past);
+        body.put("hasMorePast", false);
+        return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    private synchronized StubServer.Response rsvp(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Circle c = circles.get(idBefore(r.path, "rsvp"));
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        if (!"SCHEDULED".equals(c.status)) return error(400, "NOT_SCHEDULED", "Only a scheduled circle takes RSVPs");
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        boolean want = req != null && req.has("rsvp") && req.get("rsvp").getAsBoolean();
+        String requestStatus = null;
+        if (want) {
+            c.rsvps.add(me.id);
+            if (c.isPrivate && c.hostId != me.id) c.pending.add(me.id);
+            requestStatus = c.pending.contains(me.id) ? "PENDING" : "APPROVED";
+        } else {
+            c.rsvps.remove(me.id);
+            c.pending.remove(me.id);
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("rsvp", c.rsvps.contains(me.id));
+        body.put("requestStatus", requestStatus);
+        return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    /** Joins (state JOIN) or leaves (state LEAVE) the circle's room. */
+    private synchronized StubServer.Response join(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        Circle c = req == null || !req.has("roomId") ? null : circles.get(req.get("roomId").getAsInt());
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        String state = str(req, "state");
+        Map<String, Object> body = new LinkedHashMap<>();
+        if ("LEAVE".equals(state)) {
+            c.participants.remove(me.id);
+            body.put("message", "Left the audio circle");
+            body.put("status", "LEFT");
+            return StubServer.Response.json(200, GSON.toJson(body));
+        }
+        // The host's join starts a scheduled circle.
+        if ("SCHEDULED".equals(c.status) && c.hostId == me.id) {
+            c.status = "LIVE";
+            c.startedAt = now();
+        }
+        if (!"LIVE".equals(c.status)) return error(400, "CIRCLE_NOT_LIVE", "This audio circle is not live");
+        if (c.isPrivate && c.hostId != me.id && !c.rsvps.contains(me.id)) c.pending.add(me.id);
+        if (c.pending.contains(me.id)) {
+            body.put("message", "Your request to join was sent to the host");
+            body.put("status", "PENDING");
+            return StubServer.Response.json(200, GSON.toJson(body));
+        }
+        c.participants.add(me.id);
+        body.put("message", "Joined the audio circle");
+        body.put("status", "JOINED");
+        body.put("token", token(c, me, c.hostId == me.id ? "Moderator" : "Listener"));
+        body.put("livekitUrl", roomUrl());
+        return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    /** Ends a live circle (end) or calls off a scheduled one (cancel); only its host may. */
+    private synchronized StubServer.Response close(StubServer.Request r, boolean end) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Circle c = circles.get(idBefore(r.path, end ? "end" : "cancel"));
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        if (c.hostId != me.id) return error(403, "FORBIDDEN", "Only the host can do this");
+        if (end && !"LIVE".equals(c.status)) return error(400, "CIRCLE_NOT_LIVE", "This audio circle is not live");
+        if (!end && !"SCHEDULED".equals(c.status)) return error(400, "NOT_SCHEDULED", "Only a scheduled circle can be cancelled");
+        c.status = end ? "ENDED" : "CANCELLED";
+        c.endedAt = now();
+        c.participants.clear();
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("roomId", c.id);
+        body.put("status", c.status);
+        body.put("startedAt", c.startedAt);
+        body.put("endedAt", c.endedAt);
+        body.put("durationSeconds", c.startedAt == null ? 0
+                : (int) ChronoUnit.SECONDS.between(Instant.parse(c.startedAt), Instant.parse(c.endedAt)));
+        return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    private synchronized StubServer.Response detail(StubServer.Request r) {
+        String[] parts = r.path.split("/");
+        if (parts.length < 2 || !"audio-circles".equals(parts[parts.length - 2])) {
+            return StubServer.Response.json(404, "{\"message\":\"no such endpoint: GET " + r.path + "\"}");
+        }
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Circle c;
+        try {
+            c = circles.get(Integer.parseInt(parts[parts.length - 1]));
+        } catch (NumberFormatException e) {
+            c = null;
+        }
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        return StubServer.Response.json(200, GSON.toJson(detailOf(c, me.id)));
+    }
+
+    private StubServer.Response page(StubServer.Request r, Predicate<Circle> which, int me) {
+        int size = intParam(r, "pageSize", intParam(r, "size", 10));
+        String lastSeen = param(r, "lastSeenId");
+        List<Map<String, Object>> data = new ArrayList<>();
+        boolean more = false;
+        boolean past = lastSeen == null || lastSeen.isEmpty() || "0".equals(lastSeen);
+        for (Circle c : sorted()) {
+            if (!past) {
+                past = String.valueOf(c.id).equals(lastSeen);
+                continue;
+            }
+            if (!which.test(c)) continue;
+            if (data.size() == size) {
+                more = true;
+                break;
+            }
+            data.add(summaryOf(c, me));
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("data", data);
+        body.put("hasMoreData", more);
+        return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    /** Newest first. */
+    private List<Circle> sorted() {
+        List<Circle> all = new ArrayList<>(circles.values());
+        all.sort(Comparator.comparingInt((Circle c) -> c.id).reversed());
+        return all;
+    }
+
+    private static Predicate<Circle> byStatus(String status) {
+        return c -> status == null || status.equalsIgnoreCase(c.status);
+    }
+
+    private static Predicate<Circle> role(String role, int user) {
+        if (role == null || role.isEmpty() || "all".equals(role)) {
+            return c -> true;
+        }
+        switch (role) {
+            case "creator":
+                return c -> c.hostId == user;
+            case "rsvp":
+                return c -> c.rsvps.contains(user);
+            case "joined":
+                return c -> c.participants.contains(user) && c.hostId != user;
+            default:
+                return c -> false;
+        }
+    }
+
+    private static boolean wants(String filter, String section) {
+        return filter == null || "all".equals(filter) || section.equalsIgnoreCase(filter);
+    }
+
+    private Map<String, Object> summaryOf(Circle c, int me) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", c.id);
+        m.put("hostId", c.hostId);
+        m.put("name", c.title);
+        m.put("hostName", c.hostName);
+        m.put("status", c.status);
+        m.put("participantsCount", c.participants.size());
+        m.put("createdAt", c.createdAt);
+        m.put("scheduledStart", c.scheduledStart);
+        m.put("scheduledDate", c.scheduledStart);
+        m.put("startedAt", c.startedAt);
+        m.put("endedAt", c.endedAt);
+        m.put("circleType", c.circleType());
+        m.put("requestStatus", c.pending.contains(me) ? "PENDING" : c.rsvps.contains(me) ? "APPROVED" : null);
+        m.put("currentUserRole", c.hostId == me ? "Moderator" : c.participants.contains(me) ? "Listener" : null);
+        m.put("pendingRequestsCount", c.hostId == me ? c.pending.size() : 0);
+        m.put("rsvp", c.rsvps.contains(me));
+        m.put("rsvpCount", c.rsvps.size());
+        return m;
+    }
+
+    private Map<String, Object> detailOf(Circle c, int me) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", c.id);
+        m.put("title", c.title);
+        m.put("description", c.description);
+        m.put("circleType", c.circleType());
+        m.put("groupId", c.groupId);
+        m.put("creatorId", c.hostId);
+        m.put("creatorName", c.hostName);
+        m.put("isPrivate", c.isPrivate);
+        m.put("allowChat", c.allowChat);
+        m.put("status", c.status);
+        m.put("scheduledStart", c.scheduledStart);
+        m.put("startedAt", c.startedAt);
+        m.put("endedAt", c.endedAt);
+        m.put("createdAt", c.createdAt);
+        m.put("participantsCount", c.participants.size());
+        m.put("categoryIds", c.categories);
+        m.put("rsvp", c.rsvps.contains(me));
+        m.put("rsvpCount", c.rsvps.size());
+        return m;
+    }
+
+    /** An unsigned JWT whose payload names the room, the user and their role. */
+    private static String token(Circle c, SocialEndpoints.User u, String role) {
+        Map<String, Object> metadata = new LinkedHashMap<>();
+        metadata.put("role", role);
+        metadata.put("username", u.userName);
+        metadata.put("roomStartedAt", c.startedAt);
+        Map<String, Object> video = new LinkedHashMap<>();
+        video.put("room", "audio-circle-" + c.id);
+        video.put("roomJoin", true);
+        video.put("canPublish", "Moderator".equals(role));
+        Map<String, Object> payload = new LinkedHashMap<>();
+        payload.put("sub", String.valueOf(u.id));
+        payload.put("name", u.fullName);
+        payload.put("metadata", GSON.toJson(metadata));
+        payload.put("video", video);
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        return b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(GSON.toJson(payload).getBytes(StandardCharsets.UTF_8)) + ".";
+    }
+
+    private String roomUrl() {
+        return StubServer.url().replaceFirst("^http", "ws") + "rtc";
+    }
+
+    private static int idBefore(String path, String last) {
+        String[] parts = path.split("/");
+        try {
+            return parts.length >= 2 && last.equals(parts[parts.length - 1]) ? Integer.parseInt(parts[parts.length - 2]) : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static String param(StubServer.Request r, String name) {
+        if (r.query == null) return null;
+        for (String pair : r.query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            if (key.equals(name)) {
+                return eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    private static int intParam(StubServer.Request r, String name, int otherwise) {
+        String v = param(r, name);
+        try {
+            return v == null || v.isEmpty() ? otherwise : Integer.parseInt(v);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static String now() {
+        return Instant.now().truncatedTo(ChronoUnit.MILLIS).toString();
+    }
+
+    private static StubServer.Response error(int status, String code, String message) {
+        return StubServer.Response.json(status, "{\"error\":\"" + code + "\",\"message\":\"" + message + "\"}");
+    }
+
+    private static StubServer.Response unauthorized() {
+        return error(401, "UNAUTHORIZED", "Invalid or expired token");
+    }
+}
