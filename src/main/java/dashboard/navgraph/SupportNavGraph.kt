@@ -5,7 +5,7 @@ import app.dashboard.support.SupportMenuViewModel
 import app.dashboard.support.InAppWebScreenRoute
 import app.dashboard.support.inAppWebScreenRoute
 import app.dashboard.support.supportHomeRoute
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.navigation.AppDestinations
 import app.navigation.disableBottomNavColorChange
 import app.navigation3.ComplaintRoute
@@ -29,7 +29,7 @@ import app.util.popBackStackIfPossible
 import app.util.decodeBase64OrSelf
 import complaints.SubmittedComplaintsViewModel
 import complaints.SubmittedComplaintsScreen
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.request.SubmitComplaintApiRequest
+import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
