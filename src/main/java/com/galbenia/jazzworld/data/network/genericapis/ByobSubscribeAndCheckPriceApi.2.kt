@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis
 
 import app.analytics.AnalyticsEvent
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
 import app.analytics.CardEventTypes

@@ -18,11 +18,11 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
-import rxschedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.lang.reflect.Type
 import java.util.Calendar
-import moshi.Moshi
-import rxandroid.AndroidSchedulers
+import com.squareup.moshi.Moshi
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 

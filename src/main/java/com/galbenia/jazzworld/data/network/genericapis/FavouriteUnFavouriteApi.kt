@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.genericapis
 
-import reactivex.Observable
-import rxandroid.AndroidSchedulers
-import analytics.Analytics
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.util.AppUtils
 import android.content.Context
@@ -17,8 +17,8 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
-import schedulers.Schedulers
-import moshi.Moshi
+import io.reactivex.rxjava3.schedulers.Schedulers
+import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 

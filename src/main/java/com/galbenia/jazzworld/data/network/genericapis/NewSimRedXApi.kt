@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.util.ApiHelper
 import app.util.AppUtils
 import com.google.gson.Gson

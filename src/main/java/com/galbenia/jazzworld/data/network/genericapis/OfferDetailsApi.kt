@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.util.ApiHelper
 import app.util.AppUtils

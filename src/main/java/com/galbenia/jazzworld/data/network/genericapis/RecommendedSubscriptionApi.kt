@@ -1,14 +1,14 @@
 package com.galbenia.jazzworld.data.network.genericapis
 
-import rxandroid.AndroidSchedulers
-import rxschedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.util.AppLogger
 import app.util.ApiHelper
 import app.util.AppUtils
 import app.util.OfferMatchers
 import app.util.RootValues
 import app.analytics.AnalyticsEvent
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsTracker
 import app.analytics.AnalyticsParams
 import android.annotation.SuppressLint
@@ -29,7 +29,7 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import java.lang.reflect.Type
 import java.util.Objects
-import moshi.Moshi
+import com.squareup.moshi.Moshi
 import dialogs.DialogHelper
 import retrofit2.HttpException
 

@@ -1,10 +1,10 @@
 package com.galbenia.jazzworld.data.network.genericapis
 
-import rxjava.Observable
-import rxjava.ObservableSource
-import rxjava.ObservableTransformer
-import rxandroid.AndroidSchedulers
-import rxschedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
 
 /**

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.data.network.genericapis
 
 import android.annotation.SuppressLint
 import android.content.Context
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.util.ApiHelper
 import app.util.AppUtils

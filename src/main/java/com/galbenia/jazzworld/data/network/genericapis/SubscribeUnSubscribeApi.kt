@@ -1,10 +1,10 @@
 package com.galbenia.jazzworld.data.network.genericapis
 
 import app.analytics.AnalyticsEvent
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
-import analytics.AppConfig
+import app.analytics.AppConfig
 import analytics.TikTokEvents
 import android.annotation.SuppressLint
 import android.content.Context

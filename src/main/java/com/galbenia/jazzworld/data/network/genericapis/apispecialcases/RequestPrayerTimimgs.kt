@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.data.network.genericapis.apispecialcases
 import Ka.l
 import Ka.p
 import Ka.q_2
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import android.annotation.SuppressLint
 import android.content.Context

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.apispecialcases
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import android.annotation.SuppressLint
 import android.content.Context

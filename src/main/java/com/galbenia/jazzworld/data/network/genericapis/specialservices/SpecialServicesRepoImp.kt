@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.specialservices
 
 import android.content.Context
-import utils.buildCarouselCacheKey
+import app.util.buildCarouselCacheKey
 import com.galbenia.jazzworld.data.appmodels.garvevo.request.SpecialServicesRequest
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
