@@ -46,7 +46,7 @@ import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.customMediumText
 import app.widgets.normalText
-import app.language.LanguageHelper
+import locale.LanguageHelper
 import app.resources.DailyScreenIds
 import unnamed.logMyDayWidgetsViewEvent
 

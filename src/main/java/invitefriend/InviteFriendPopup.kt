@@ -1,7 +1,7 @@
 package invitefriend
 
 import app.analytics.AnalyticsTracker
-import analytics.AppConfig
+import app.analytics.AppConfig
 import analytics.ContactPickedEvent
 import analytics.SnackbarHostKt2
 import components.CustomOutlineTextFiledBorder

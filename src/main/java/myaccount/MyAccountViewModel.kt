@@ -2,7 +2,7 @@ package myaccount
 
 import app.analytics.AnalyticsActions
 import analytics.AnalyticsLogger
-import analytics.AppConfig
+import app.analytics.AppConfig
 import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.viewModelScope

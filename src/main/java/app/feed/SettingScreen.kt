@@ -60,7 +60,7 @@ import app.widgets.CustomSpacer
 import app.widgets.normalText
 import app.widgets.showCustomSnack
 import app.resources.SettingsIds
-import app.locale.LanguageHelper
+import locale.LanguageHelper
 import popup.GuestUserPopup
 import popup.logout.LogoutPopupUi
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.myaccount
 
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.myaccount.simdetails.SimDetailResponse
+import com.galbenia.jazzworld.data.model.simdetails.SimDetailResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import kotlinx.coroutines.CoroutineScope
 

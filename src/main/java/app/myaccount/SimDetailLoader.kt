@@ -3,7 +3,7 @@ package app.myaccount
 import androidx.compose.runtime.MutableState
 import app.dailyreward.events.DataState
 import app.widgets.setSnackStateWithDefaults
-import com.galbenia.jazzworld.data.appmodels.myaccount.simdetails.SimDetailData
+import com.galbenia.jazzworld.data.model.simdetails.SimDetailData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest

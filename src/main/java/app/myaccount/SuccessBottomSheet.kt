@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import app.dimensions.DimensionResources
+import dimens.DimensionResources
 import app.presentation.components.lottieSuccessAnimation
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText

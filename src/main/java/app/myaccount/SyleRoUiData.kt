@@ -1,6 +1,6 @@
 package app.myaccount
 
-import com.galbenia.jazzworld.data.appmodels.myaccount.simdetails.SimDetailData
+import com.galbenia.jazzworld.data.model.simdetails.SimDetailData
 
 /**
  * Defaults give a hidden dialog with no SIM details.

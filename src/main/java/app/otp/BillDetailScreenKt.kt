@@ -47,7 +47,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.AppConfig
 import app.color.ColorListParser
 import navigation.NavRoutes
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.myaccount.MyAccountViewModel
 import app.permissions.PermissionChecker
 import app.presentation.components.RoundedGradientRechargeButton
@@ -70,7 +70,7 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Bill
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Postpaid
 import com.galbenia.jazzworld.data.appmodels.symebex.BillDetailConfig
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.main.requestOtpWithDefaults
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData

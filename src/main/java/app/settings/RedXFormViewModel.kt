@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.UiState
 import app.util.AppUtils
 import com.galbenia.jazzworld.appmodels.jazzredx.JazzRedXRequest
-import com.galbenia.jazzworld.data.appmodels.offers.response.AttributeObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.AttributeObject
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferAttribute
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.genericapis.NewSimRedXApi

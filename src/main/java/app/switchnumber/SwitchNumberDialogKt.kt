@@ -10,8 +10,8 @@ import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.data.UserDataModel
 import ui.dialog.CustomBottomSheetDialog
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

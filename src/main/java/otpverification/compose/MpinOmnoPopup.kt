@@ -41,7 +41,7 @@ import app.presentation.components.RoundedGradientButton
 import app.widgets.CustomSpacer
 import app.startup.progressDialog
 import app.resources.OmnoSubscribeIds
-import dimensions.scaledDp
+import dimens.scaledDp
 import messages.MpinStatusMessage
 import otp2.SmsCodeView
 import com.galbenia.jazzworld.R

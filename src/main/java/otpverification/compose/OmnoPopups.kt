@@ -37,7 +37,7 @@ import app.widgets.customMediumText
 import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import app.presentation.components.lottieSuccessAnimation
-import dimensions.DimensionResources
+import dimens.DimensionResources
 import omno.popup.model.OmnoPopUpOpenCloseAndDataModel
 import java.util.Locale
 

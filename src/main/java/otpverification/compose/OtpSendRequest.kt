@@ -1,7 +1,7 @@
 package otpverification.compose
 
 import android.content.Context
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationState
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationViewModel

@@ -39,11 +39,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.tasks.Task
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationState
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationViewModel
-import analytics.AppConfig
+import app.analytics.AppConfig
 import buttons.RoundedGradientButton
 import cards.NetworkNumberCard
 import app.ui.otherNetworkCards.OmnoInfoBanner

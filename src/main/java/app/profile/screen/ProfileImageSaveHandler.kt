@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.ui.graphics.Color
 import app.widgets.setSnackStateWithDefaults
-import imageupload.ErrorState2
+import app.files.ErrorState2
 import imageupload.ImageUploadRequest
 import imageupload.ResultState
 import imageupload.upload

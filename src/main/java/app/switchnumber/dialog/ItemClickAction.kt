@@ -1,6 +1,6 @@
 package app.switchnumber.dialog
 
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 
 /**
  * Binds one item to the click callback so a list row can pass a no-argument lambda.

@@ -30,8 +30,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.data.UserDataModel
 import app.resources.ManageNumbersKeys
 import app.ui.common.customClickable
 import app.ui.common.capitalizeFirst

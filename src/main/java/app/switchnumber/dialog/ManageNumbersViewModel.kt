@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker
 import app.dailyreward.events.UiState
 import app.util.AppUtils
 import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.AddNumberResponse
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.manage_numbers.DeleteNumberListners
 import com.galbenia.jazzworld.data.network.genericapis.manage_numbers.ManageNumberRemoteDataSource

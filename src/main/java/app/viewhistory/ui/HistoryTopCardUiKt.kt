@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.dailyreward.events.DataState
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.download.ViewHistoryViewModel
 import app.resources.HistoryKeys
 import app.startup.progressDialog

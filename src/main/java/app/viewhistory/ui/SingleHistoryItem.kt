@@ -22,10 +22,10 @@ import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.CallsHistoryListItem
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.DataHistoryListItem
+import com.galbenia.jazzworld.appmodels.viewHistory.response.DataHistoryListItem
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.OfferHistoryListItem
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.RechargeHistoryListItem
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.SmsHistoryListItem
+import com.galbenia.jazzworld.appmodels.viewHistory.response.SmsHistoryListItem
 import dimens.DimensionResources
 
 /**

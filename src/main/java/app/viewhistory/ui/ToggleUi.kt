@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dimens.scaledDp
+import dimens.scaledDp
 import app.download.ToggleState
 import app.resources.HistoryKeys
 import app.ui.common.customClickable

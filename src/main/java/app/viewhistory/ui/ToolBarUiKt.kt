@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.common.customClickable
 import app.ui.common.mirrorForRtl
 import app.ui.common.simpleClickable

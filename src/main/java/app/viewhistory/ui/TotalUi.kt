@@ -14,18 +14,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.resources.HistoryKeys
 import app.ui.theme.ColorPalette
 import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.balanceHistory.BalanceHistory
+import com.galbenia.jazzworld.appmodels.balanceHistory.BalanceHistory
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.CallsHistory
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.DataHistory
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.OfferHistory
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.RechargeHistory
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.SmsHistory
+import com.galbenia.jazzworld.appmodels.viewHistory.response.SmsHistory
 
 /**
  * Two groups side by side: total recharged on the left, total used on the right. A null history

@@ -39,11 +39,11 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextDirection
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ErrorCodes
 import com.galbenia.jazzworld.data.network.Resource
-import com.galbenia.jazzworld.presentation.base.BaseActivity
+import com.galbenia.jazzworld.usecase.BaseActivity
 import com.galbenia.jazzworld.presentation.components.CustomButton
 import com.galbenia.jazzworld.presentation.components.CustomOutlineButton
 import com.galbenia.jazzworld.presentation.components.CustomOutlineLoginTextFeild

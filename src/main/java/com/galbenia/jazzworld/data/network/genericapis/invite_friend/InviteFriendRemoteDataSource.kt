@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.data.network.genericapis.invite_friend
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.analytics.MgmContactEvents
 import app.analytics.MgmInviteEvents
 import analytics.MgmInviteSuccessEvents
@@ -14,7 +14,7 @@ import com.galbenia.jazzworld.AppResources
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
 import com.galbenia.jazzworld.data.appmodels.invitenumber.Data
 import com.galbenia.jazzworld.appmodels.invitenumber.InviteNumberRequest
-import com.galbenia.jazzworld.data.appmodels.invitenumber.InviteNumberResponse
+import com.galbenia.jazzworld.appmodels.invitenumber.InviteNumberResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.invite_friend
 
 import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.invitenumber.InviteNumberResponse
+import com.galbenia.jazzworld.appmodels.invitenumber.InviteNumberResponse
 
 /**
  * Concrete subclass so Gson can read the generic response type at runtime.

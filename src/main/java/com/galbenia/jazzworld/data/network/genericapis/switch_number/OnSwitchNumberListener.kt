@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.switch_number
 
-import com.galbenia.jazzworld.data.appmodels.switchnumber.SwitchNumberResponse
+import com.galbenia.jazzworld.appmodels.switchnumber.request.response.SwitchNumberResponse
 
 /**
  * Callback for the switch-number call; exactly one method is invoked per request.

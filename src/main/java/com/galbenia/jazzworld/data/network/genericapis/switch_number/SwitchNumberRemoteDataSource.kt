@@ -7,7 +7,7 @@ import android.content.Context
 
 import analytics.Analytics
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.util.ApiHelper
 import app.util.AppUtils
 
@@ -15,10 +15,10 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
-import com.galbenia.jazzworld.data.appmodels.switchnumber.SwitchNumberData
+import com.galbenia.jazzworld.appmodels.switchnumber.request.response.SwitchNumberData
 import com.galbenia.jazzworld.appmodels.switchnumber.request.SwitchNumberRequest
-import com.galbenia.jazzworld.data.appmodels.switchnumber.SwitchNumberResponse
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.appmodels.switchnumber.request.response.SwitchNumberResponse
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.data.network.genericapis.taxcertificate
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import analytics.PaymentOption
 import app.analytics.ScreenNames
 import app.util.AppLogger
@@ -18,7 +18,7 @@ import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.appmodels.taxcertificate.certificate.DataTaxCertificate
 import com.galbenia.jazzworld.appmodels.taxcertificate.TaxCertificateRequest
-import com.galbenia.jazzworld.data.appmodels.taxcertificate.certificate.TaxCertificateResponse
+import com.galbenia.jazzworld.appmodels.taxcertificate.TaxCertificateResponse
 import com.galbenia.jazzworld.data.appmodels.taxcertificate.taxyear.Data
 import com.galbenia.jazzworld.data.appmodels.taxcertificate.taxyear.TaxYearResponse
 import com.galbenia.jazzworld.data.manager.DataManager

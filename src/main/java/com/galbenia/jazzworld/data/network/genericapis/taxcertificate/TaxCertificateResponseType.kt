@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.taxcertificate
 
 import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.taxcertificate.certificate.TaxCertificateResponse
+import com.galbenia.jazzworld.appmodels.taxcertificate.TaxCertificateResponse
 
 /**
  * Captures the generic type so Gson can parse a TaxCertificateResponse.

@@ -8,7 +8,7 @@ import utils.resolveApiCacheTime
 
 import analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -29,7 +29,7 @@ import com.squareup.moshi.Moshi
 
 import javax.inject.Inject
 
-import language.LanguageHelper
+import locale.LanguageHelper
 
 import okhttp3.ResponseBody
 

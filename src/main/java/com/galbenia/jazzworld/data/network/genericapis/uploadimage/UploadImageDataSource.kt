@@ -6,7 +6,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.analytics.ScreenNames
 import app.util.ApiHelper
 import app.util.AppUtils

@@ -19,7 +19,7 @@ import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.appmodels.viewHistory.request.ViewHistoryRequest
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.Data
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.UserHistoryResponse
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler

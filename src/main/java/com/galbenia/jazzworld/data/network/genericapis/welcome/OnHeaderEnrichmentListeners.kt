@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.welcome
 
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 
 interface OnHeaderEnrichmentListeners {
     fun onHeaderEnrichmentSuccess(userDataModel: UserDataModel?)

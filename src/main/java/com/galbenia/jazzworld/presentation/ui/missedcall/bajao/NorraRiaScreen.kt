@@ -26,13 +26,13 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
-import com.galbenia.jazzworld.data.appmodels.miniapp.MiniAppModel
+import com.galbenia.jazzworld.appmodels.miniapp.MiniAppModel
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.webViewProgressDialog
 import com.galbenia.jazzworld.presentation.utils.LogAnalyticsEvent
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
-import com.galbenia.jazzworld.shared.utils.AppPreferences
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.squareup.moshi.Moshi
 

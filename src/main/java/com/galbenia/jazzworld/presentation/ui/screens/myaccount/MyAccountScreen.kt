@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.semantics
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountListItemType
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
@@ -35,7 +35,7 @@ import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 import accessibility.ScreenText
-import dimensions.Dimens
+import dimens.Dimens
 import apistate.ApiState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents2
+import com.galbenia.jazzworld.analytics.AnalyticsEvents2
 import com.galbenia.jazzworld.shared.analytics.TecAnalytics
 
 object MyAccountScreenMyAccountHomeRouteClosure2x5 : () -> Unit {

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
 import androidx.compose.runtime.MutableState
 
-import com.galbenia.jazzworld.data.appmodels.myaccount.simdetails.SimDetailData
+import com.galbenia.jazzworld.data.model.simdetails.SimDetailData
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 
 import kotlinx.coroutines.CoroutineScope

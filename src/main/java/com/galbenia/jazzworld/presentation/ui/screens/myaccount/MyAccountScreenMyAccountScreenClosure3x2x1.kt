@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 import app.widgets.CustomMediumText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
@@ -16,7 +16,7 @@ import app.ui.theme.ThemeColors
 
 import typography.ScreenText
 
-import dimensions.Dimens
+import dimens.Dimens
 
 /**
  * Header item of the account list, showing self-care content followed by the account services

@@ -42,7 +42,7 @@ import config.ApiUrls
 
 import analytics.Analytics
 import analytics.AnalyticsEvents
-import analytics.AppConfig
+import app.analytics.AppConfig
 
 import repositories.MyAccountRepository
 

@@ -51,7 +51,7 @@ import bottomsheet.BaseBottomSheet
 import buttons.PrimaryButton
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import dialogs.AxisFlowProgressDialog
 import dimens.scaledDp

@@ -6,7 +6,7 @@ import events.WelcomeEvent
 import headerenrichment.HeaderEnrichmentRepository
 import inappupdate.InAppUpdateManager
 import com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.genericapis.welcome.OnHeaderEnrichmentListeners
 import java.nio.charset.Charset
 import javax.crypto.Cipher

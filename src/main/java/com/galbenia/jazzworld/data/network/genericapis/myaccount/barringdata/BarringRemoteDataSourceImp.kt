@@ -2,13 +2,13 @@ package com.galbenia.jazzworld.data.network.genericapis.myaccount.barringdata
 
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myaccount.barringdata.BarringData
+import com.galbenia.jazzworld.data.model.barringdata.BarringData
 import com.galbenia.jazzworld.data.appmodels.myaccount.barringdata.BarringDataRequest
 import com.galbenia.jazzworld.data.appmodels.myaccount.barringdata.BarringDataResponse
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse

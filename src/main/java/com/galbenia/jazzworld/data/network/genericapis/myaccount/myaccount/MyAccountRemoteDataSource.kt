@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount
 
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-import com.galbenia.jazzworld.data.appmodels.myaccount.simdetails.SimDetailResponse
+import com.galbenia.jazzworld.data.model.simdetails.SimDetailResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 
 /**

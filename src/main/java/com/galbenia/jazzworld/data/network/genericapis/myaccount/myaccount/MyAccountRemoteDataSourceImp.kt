@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount
 import io.reactivex.rxjava3.disposables.Disposable
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.resources.MyAccountKeys
 import app.util.ApiHelper
 import app.util.AppUtils
@@ -17,9 +17,9 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountsDataModel
 import com.galbenia.jazzworld.data.model.myaccount.MyccountRequest
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
-import com.galbenia.jazzworld.data.appmodels.myaccount.simdetails.SimDetailData
+import com.galbenia.jazzworld.data.model.simdetails.SimDetailData
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailRequest
-import com.galbenia.jazzworld.data.appmodels.myaccount.simdetails.SimDetailResponse
+import com.galbenia.jazzworld.data.model.simdetails.SimDetailResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler

@@ -41,8 +41,8 @@ import app.ui.theme.dividerColor
 
 import java.util.Locale
 
-import dimensions.scaledDp
-import dimensions.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable

@@ -29,7 +29,7 @@ import app.ui.theme.ThemeColors
 
 import kotlinx.coroutines.delay
 
-import dimensions.Dimens
+import dimens.Dimens
 
 @Composable
 fun TimerResentContent(

@@ -73,7 +73,7 @@ import com.galbenia.jazzworld.presentation.dialog.profile.ProfileImageUpdatedSuc
 import com.galbenia.jazzworld.presentation.utils.TrackScreenView
 import com.galbenia.jazzworld.presentation.utils.getInitials
 import com.galbenia.jazzworld.presentation.utils.noRippleClickable
-import com.galbenia.jazzworld.shared.analytics.AnalyticsScreenNames
+import com.galbenia.jazzworld.analytics.AnalyticsScreenNames
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import app.ui.theme.ThemeColors

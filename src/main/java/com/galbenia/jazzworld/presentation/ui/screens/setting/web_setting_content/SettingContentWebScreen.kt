@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopB
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.utils.ScreenLabel
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import databinding.HtmlTextBinding
 

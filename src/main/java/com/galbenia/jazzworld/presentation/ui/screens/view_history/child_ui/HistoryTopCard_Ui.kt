@@ -35,7 +35,7 @@ import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.toggleBackgroundColor
 import kotlinx.coroutines.flow.collectLatest
 import typography.phoneNumberStyle
-import dimensions.dp
+import dimens.dp
 
 @Composable
 fun HistoryTopCardUi(modifier: Modifier = Modifier) {

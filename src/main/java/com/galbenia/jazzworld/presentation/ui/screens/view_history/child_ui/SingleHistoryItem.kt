@@ -15,10 +15,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.CallsHistoryListItem
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.DataHistoryListItem
+import com.galbenia.jazzworld.appmodels.viewHistory.response.DataHistoryListItem
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.OfferHistoryListItem
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.RechargeHistoryListItem
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.SmsHistoryListItem
+import com.galbenia.jazzworld.appmodels.viewHistory.response.SmsHistoryListItem
 import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.shared.utils.Tools

@@ -16,17 +16,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.balanceHistory.BalanceHistory
+import com.galbenia.jazzworld.appmodels.balanceHistory.BalanceHistory
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.CallsHistory
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.DataHistory
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.OfferHistory
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.RechargeHistory
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.SmsHistory
+import com.galbenia.jazzworld.appmodels.viewHistory.response.SmsHistory
 import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import app.ui.theme.ThemeColors
 import strings.StringResources
-import Dimens.Dimens
+import dimens.Dimens
 
 /**
  * Shows two summaries side by side for the combined history: the recharged total on the left and

@@ -40,8 +40,8 @@ import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.inputTextColor
 import patterns.AmountInputPatterns
-import sizing.scaledDp
-import sizing.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 
 @Composable
 fun GetNewSimStep1Route(

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.appmodels.jazzredx.JazzRedXRequest
-import com.galbenia.jazzworld.data.appmodels.offers.response.AttributeObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.AttributeObject
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferAttribute
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.genericapis.NewSimRedXApi

@@ -42,7 +42,7 @@ import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.LogScreenView
 import com.galbenia.jazzworld.presentation.utils.customClickable
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import app.ui.theme.ThemeColors
 import dimens.Dimens
 

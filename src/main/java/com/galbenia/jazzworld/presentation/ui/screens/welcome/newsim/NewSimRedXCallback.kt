@@ -4,7 +4,7 @@ import analytics.Analytics2
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.appmodels.jazzredx.JazRedXResponse
 import com.galbenia.jazzworld.data.network.genericapis.NewSimRedXApi
-import event.WelcomeEvent
+import events.WelcomeEvent
 import kotlinx.coroutines.launch
 
 class NewSimRedXCallback internal constructor(internal val model: GetNewSimViewModel) : NewSimRedXApi.OnNewSimRedXListener {

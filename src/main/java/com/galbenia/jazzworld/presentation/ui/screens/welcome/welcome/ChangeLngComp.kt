@@ -29,10 +29,10 @@ import androidx.compose.ui.unit.LayoutDirection
 import locale.LocaleUtils
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.RoundedText
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents4
+import com.galbenia.jazzworld.analytics.AnalyticsEvents4
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import dimen.Dimens
+import dimens.Dimens
 
 /**
  * Composable to switch between languages (English/Urdu).
