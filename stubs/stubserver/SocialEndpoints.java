@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class SocialEndpoints {
@@ -27,13 +28,33 @@ public final class SocialEndpoints {
         public final String userName;
         public final String email;
         final Set<Integer> following = ConcurrentHashMap.newKeySet();
-        final List<Boolean> notificationsSeen = new ArrayList<>();
+        final List<Notification> notifications = new CopyOnWriteArrayList<>();
+        /** Interests picked during onboarding, and the onboarding steps passed. */
+        final Set<Integer> interests = ConcurrentHashMap.newKeySet();
+        volatile boolean skippedInterest;
+        volatile boolean onboardingCompleted = true;
 
         User(int id, String fullName, String userName, String email) {
             this.id = id;
             this.fullName = fullName;
             this.userName = userName;
             this.email = email;
+        }
+    }
+
+    /** One notification to a user: who caused it, of which type, and whether it was read. */
+    static final class Notification {
+        final int id;
+        final int notifierId;
+        final String type;
+        final String createdAt;
+        volatile boolean read;
+
+        Notification(int id, int notifierId, String type) {
+            this.id = id;
+            this.notifierId = notifierId;
+            this.type = type;
+            this.createdAt = java.time.Instant.now().toString();
         }
     }
 
@@ -51,6 +72,7 @@ public final class SocialEndpoints {
     }
 
     private final AtomicInteger nextId = new AtomicInteger(1);
+    private final AtomicInteger nextNotificationId = new AtomicInteger(1);
     private final Map<Integer, User> users = new ConcurrentHashMap<>();
     private final Map<String, Session> byAccess = new ConcurrentHashMap<>();
     private final Map<String, Session> byRefresh = new ConcurrentHashMap<>();
@@ -78,13 +100,30 @@ public final class SocialEndpoints {
         return newSession(id);
     }
 
+    /** The user has yet to go through onboarding (as after a sign-up in the app). */
+    public void startOnboarding(int userId) {
+        users.get(userId).onboardingCompleted = false;
+    }
+
+    /** The interests the user picked during onboarding. */
+    public Set<Integer> interestsOf(int userId) {
+        return Set.copyOf(users.get(userId).interests);
+    }
+
+    /** The follow, and a "follow" notification to the user followed. */
     public void follow(int followerId, int followedId) {
         users.get(followerId).following.add(followedId);
+        notify(followedId, followerId, "follow");
     }
 
     /** A new notification for the user, not yet seen. */
     public synchronized void notify(int userId) {
-        users.get(userId).notificationsSeen.add(false);
+        notify(userId, 0, "system");
+    }
+
+    /** A new notification for the user, caused by the notifier (0: the system), not yet read. */
+    public synchronized void notify(int userId, int notifierId, String type) {
+        users.get(userId).notifications.add(new Notification(nextNotificationId.getAndIncrement(), notifierId, type));
     }
 
     public Session newSession(int userId) {
@@ -94,14 +133,29 @@ public final class SocialEndpoints {
         return session;
     }
 
-    private User caller(StubServer.Request r) {
+    User user(int id) {
+        return users.get(id);
+    }
+
+    /** Every user, in the order they joined. */
+    List<User> usersById() {
+        List<User> all = new ArrayList<>(users.values());
+        all.sort((x, y) -> Integer.compare(x.id, y.id));
+        return all;
+    }
+
+    long followersOf(int id) {
+        return users.values().stream().filter(o -> o.following.contains(id)).count();
+    }
+
+    User caller(StubServer.Request r) {
         String auth = r.header("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) return null;
         Session s = byAccess.get(auth.substring("Bearer ".length()).trim());
         return s == null ? null : users.get(s.userId);
     }
 
-    private static StubServer.Response unauthorized() {
+    static StubServer.Response unauthorized() {
         return StubServer.Response.json(401, "{\"error\":\"UNAUTHORIZED\",\"message\":\"Invalid or expired token\"}");
     }
 
@@ -109,7 +163,7 @@ public final class SocialEndpoints {
         User u = caller(r);
         if (u == null) return unauthorized();
         long followers = users.values().stream().filter(o -> o.following.contains(u.id)).count();
-        long unseen = u.notificationsSeen.stream().filter(seen -> !seen).count();
+        long unseen = u.notifications.stream().filter(n -> !n.read).count();
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("id", u.id);
         body.put("fullName", u.fullName);
@@ -122,9 +176,9 @@ public final class SocialEndpoints {
         body.put("isReported", false);
         Map<String, Object> onboarding = new LinkedHashMap<>();
         onboarding.put("skipped", false);
-        onboarding.put("skipped_interest", false);
+        onboarding.put("skipped_interest", u.skippedInterest);
         onboarding.put("skipped_community", false);
-        onboarding.put("completed", true);
+        onboarding.put("completed", u.onboardingCompleted);
         body.put("onboardingStatus", onboarding);
         body.put("unseenNotificationsCount", unseen);
         return StubServer.Response.json(200, GSON.toJson(body));

@@ -78,7 +78,11 @@ public final class StubServer {
             MccEndpoints::register,
             AccountEndpoints::register,
             SocialEndpoints::register,
-            SocialAuthEndpoints::register
+            SocialAuthEndpoints::register,
+            SocialOnboardingEndpoints::register,
+            SocialFeedEndpoints::register,
+            SocialNotificationEndpoints::register,
+            SocialSearchEndpoints::register
     );
 
     private static StubServer running;

@@ -7,9 +7,9 @@ import androidx.compose.ui.layout.ContentScale
 import coil.compose.AsyncImage
 
 /**
- * Loads a remote or local image into a composable, showing [placeholder] while it loads and when
- * it fails. The image is given as [url], [imageUrl], [model], [imageModel] or [imageRequest]; the
- * first one set is used.
+ * Loads a remote or local image into a composable, showing [placeholder] while it loads and
+ * [error] (the placeholder unless given) when it fails. The image is given as [url], [imageUrl],
+ * [model], [imageModel] or [imageRequest]; the first one set is used.
  */
 object ImageLoader {
     @Composable
@@ -23,14 +23,15 @@ object ImageLoader {
         modifier: Modifier = Modifier,
         contentScale: ContentScale = ContentScale.Crop,
         placeholder: Painter? = null,
+        error: Painter? = placeholder,
     ) {
         AsyncImage(
             model = url ?: imageUrl ?: model ?: imageModel ?: imageRequest,
             contentDescription = contentDescription,
             modifier = modifier,
             placeholder = placeholder,
-            error = placeholder,
-            fallback = placeholder,
+            error = error,
+            fallback = error,
             contentScale = contentScale,
         )
     }

@@ -11,6 +11,10 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -20,6 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -34,6 +39,7 @@ import com.galbenia.dallalia.core.event.ProfileUpdatedEventBus
 import com.galbenia.dallalia.core.network.ForbiddenEventBus
 import com.galbenia.dallalia.core.network.UnauthorizedEventBus
 import com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeManager
+import com.galbenia.dallalia.core.notification.DallaLiaNotificationHandler
 import com.galbenia.dallalia.core.notification.DallaLiaNotificationHelper
 import com.galbenia.dallalia.core.notification.DallaLiaNotificationRouter
 import com.galbenia.dallalia.core.security.SecureStorage
@@ -41,6 +47,7 @@ import com.galbenia.dallalia.core.session.UserSession
 import com.galbenia.dallalia.entity.ApiResult
 import com.galbenia.dallalia.features.user.domain.GetUserProfileUseCase
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -217,17 +224,18 @@ class DallaLiaActivity : Hilt_DallaLiaActivity() {
             val deepLink by _deepLink.collectAsState()
             val notificationPayload by _notificationPayload.collectAsState()
 
-            var showAlert by remember { mutableStateOf(false) }
-            var showSheet by remember { mutableStateOf(false) }
-            var isUploading by remember { mutableStateOf(false) }
-            var sheetTitle by remember { mutableStateOf<String?>(null) }
-            var sheetMessage by remember { mutableStateOf<String?>(null) }
-            var isSessionExpired by remember { mutableStateOf(false) }
-            var elapsedSeconds by remember { mutableStateOf(0L) }
-            var isCountingDown by remember { mutableStateOf(false) }
+            // State holders, handed as such to the effects and contents that change them.
+            val showAlert = remember { mutableStateOf(false) }
+            val showSheet = remember { mutableStateOf(false) }
+            val isUploading = remember { mutableStateOf(false) }
+            val sheetTitle = remember { mutableStateOf<String?>(null) }
+            val sheetMessage = remember { mutableStateOf<String?>(null) }
+            val isSessionExpired = remember { mutableStateOf(false) }
+            val elapsedSeconds = remember { mutableStateOf(0L) }
+            val isCountingDown = remember { mutableStateOf(false) }
 
             // Auth tokens handed to the Compose tree, starting from the tokens resolved above.
-            var authTokens by remember { mutableStateOf<AuthTokens?>(initialAuthTokens) }
+            val authTokens = remember { mutableStateOf<AuthTokens?>(initialAuthTokens) }
 
             LaunchedEffect(deepLink) {
                 deepLinkEffect(deepLink)
@@ -241,20 +249,19 @@ class DallaLiaActivity : Hilt_DallaLiaActivity() {
 
             LaunchedEffect(Unit) {
                 sessionEffect(
-                    userSession,
                     isCountingDown,
                     isSessionExpired,
                 )
             }
 
             // Counts elapsedSeconds down to zero, one second at a time.
-            LaunchedEffect(elapsedSeconds) {
-                if (elapsedSeconds <= 0) {
-                    isCountingDown = false
+            LaunchedEffect(elapsedSeconds.value) {
+                if (elapsedSeconds.value <= 0) {
+                    isCountingDown.value = false
                     return@LaunchedEffect
                 }
                 kotlinx.coroutines.delay(1_000L)
-                elapsedSeconds -= 1L
+                elapsedSeconds.value -= 1L
             }
 
             val context = LocalContext.current
@@ -266,7 +273,7 @@ class DallaLiaActivity : Hilt_DallaLiaActivity() {
 
             // ── UI ───────────────────────────────────────────────────────
 
-            if (showAlert) {
+            if (showAlert.value) {
                 AlertDialog(
                     onDismissRequest = { /* dismissal is ignored */ },
                     confirmButton = {
@@ -277,7 +284,7 @@ class DallaLiaActivity : Hilt_DallaLiaActivity() {
                 )
             }
 
-            if (isSessionExpired) {
+            if (isSessionExpired.value) {
                 AlertDialog(
                     onDismissRequest = { /* dismissal is ignored */ },
                     confirmButton = {
@@ -304,6 +311,123 @@ class DallaLiaActivity : Hilt_DallaLiaActivity() {
                 )
             }
         }
+    }
+
+    // ── Effects and contents of the Compose tree set in onCreate ─────────────
+
+    /** Routes a deep link that came with an intent, then clears it so it is routed once. */
+    private fun deepLinkEffect(deepLink: String?) {
+        if (deepLink.isNullOrBlank()) return
+        DallaLiaNotificationHandler.handleDeepLink(deepLink, notificationRouter)
+        _deepLink.value = null
+    }
+
+    /** Routes a notification payload that came with an intent, then clears it. */
+    private fun notificationPayloadEffect(notificationPayload: String?) {
+        if (notificationPayload.isNullOrBlank()) return
+        DallaLiaNotificationHandler.handleNotificationPayload(notificationPayload, notificationRouter)
+        _notificationPayload.value = null
+    }
+
+    /** Routes the links of the in-process deep-link bus for as long as the activity's tree lives. */
+    private suspend fun CoroutineScope.lifecycleEffect() =
+        DallaLiaActivityOnCreateClosure2x3x1(this@DallaLiaActivity).invoke(this)
+
+    /** Turns unauthorized answers into the session-expired dialog (see the collector). */
+    private suspend fun CoroutineScope.sessionEffect(
+        handlingSessionExpiry: MutableState<Boolean>,
+        showSessionExpiredDialog: MutableState<Boolean>,
+    ) = DallaLiaActivityOnCreateClosure2x4x1(this@DallaLiaActivity, handlingSessionExpiry, showSessionExpiredDialog)
+        .invoke(this)
+
+    /** Toasts the forbidden-access messages (dev builds only). */
+    private suspend fun CoroutineScope.startupEffect(context: Context) =
+        DallaLiaActivityOnCreateClosure2x6x1(this@DallaLiaActivity, context).invoke(this)
+
+    /** Opens the account-restricted dialog on each forbidden answer. */
+    private suspend fun CoroutineScope.dialogEffect(showForbiddenDialog: MutableState<Boolean>) =
+        DallaLiaActivityOnCreateClosure2x7x1(this@DallaLiaActivity, showForbiddenDialog).invoke(this)
+
+    /** Opens the audio circle status dialogs on the events of the status bus. */
+    private suspend fun CoroutineScope.sheetEffect(
+        showAlreadyInCircleDialog: MutableState<Boolean>,
+        showEndedCircleDialog: MutableState<Boolean>,
+        waitingForModeratorMessage: MutableState<String?>,
+        rejectedJoinRequestMessage: MutableState<String?>,
+    ) = DallaLiaActivityOnCreateClosure2x8x1(
+        this@DallaLiaActivity,
+        showAlreadyInCircleDialog,
+        showEndedCircleDialog,
+        waitingForModeratorMessage,
+        rejectedJoinRequestMessage,
+    ).invoke(this)
+
+    /** The restricted account may not stay in the social space: OK closes the dialog and leaves. */
+    @Composable
+    private fun confirmDialogContent(showForbiddenDialog: MutableState<Boolean>) {
+        TextButton(onClick = {
+            showForbiddenDialog.value = false
+            finish()
+        }) { Text(stringResource(R.string.ok)) }
+    }
+
+    @Composable
+    private fun confirmDialogTitle() = Text(stringResource(R.string.account_restricted_title))
+
+    @Composable
+    private fun confirmDialogText() = Text(stringResource(R.string.account_restricted_message))
+
+    /**
+     * OK on the session-expired dialog drops the session and its tokens and sends the tree back to
+     * splash: a reset key of 1 resets once, and the countdown in onCreate brings it back to 0,
+     * which ends the expiry handling.
+     */
+    @Composable
+    private fun alertContent(
+        showSessionExpiredDialog: MutableState<Boolean>,
+        authTokens: MutableState<AuthTokens?>,
+        resetToSplashKey: MutableState<Long>,
+    ) {
+        TextButton(onClick = {
+            showSessionExpiredDialog.value = false
+            userSession.clear()
+            authTokens.value = AuthTokens(accessToken = "", refreshToken = "")
+            resetToSplashKey.value = 1L
+        }) { Text(stringResource(R.string.ok)) }
+    }
+
+    @Composable
+    private fun alertTitle() = Text(stringResource(R.string.session_expired_title))
+
+    @Composable
+    private fun alertText() = Text(stringResource(R.string.session_expired_message))
+
+    /** The themed tree: locals, the auth graph and the app-wide dialogs and messages. */
+    @Composable
+    private fun rootContent(
+        playbackManager: PlaybackManager,
+        authTokens: MutableState<AuthTokens?>,
+        resetToSplashKey: MutableState<Long>,
+        showAlreadyInCircleDialog: MutableState<Boolean>,
+        showEndedCircleDialog: MutableState<Boolean>,
+        waitingForModeratorMessage: MutableState<String?>,
+        rejectedJoinRequestMessage: MutableState<String?>,
+        showSessionExpiredDialog: MutableState<Boolean>,
+    ) {
+        val content = remember(playbackManager) {
+            DallaLiaActivityOnCreateClosure2x13(
+                this,
+                playbackManager,
+                authTokens,
+                resetToSplashKey,
+                showAlreadyInCircleDialog,
+                showEndedCircleDialog,
+                waitingForModeratorMessage,
+                rejectedJoinRequestMessage,
+                showSessionExpiredDialog,
+            )
+        }
+        content()
     }
 
     override fun onDestroy() {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import com.galbenia.dallalia.common.media.PlaybackManager
-import com.galbenia.dallalia.common.media.localPlaybackManager
+import com.galbenia.dallalia.common.media.LocalPlaybackManager
 import com.galbenia.dallalia.core.ui.theme.DallaLiaTheme
 
 /**
@@ -30,8 +30,8 @@ internal class DallaLiaActivityOnCreateClosure2x13(
             // Both locals must be provided here, outside the content, so everything under the
             // content closure can read the router and the playback manager.
             CompositionLocalProvider(
-                localNotificationRouter provides activity.notificationRouter,
-                localPlaybackManager provides playbackManager,
+                LocalNotificationRouter provides activity.notificationRouter,
+                LocalPlaybackManager provides playbackManager,
                 content = SocialPlusActivityOnCreateClosure2x13x1x1(
                     activity,
                     authTokensState,

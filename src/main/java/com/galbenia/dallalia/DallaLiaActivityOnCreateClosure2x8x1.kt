@@ -8,8 +8,8 @@ internal class DallaLiaActivityOnCreateClosure2x8x1(
     private val activity: DallaLiaActivity,
     private val showAlreadyInCircleDialog: MutableState<Boolean>,
     private val showEndedCircleDialog: MutableState<Boolean>,
-    private val waitingForModeratorMessage: MutableState<String>,
-    private val rejectedJoinRequestMessage: MutableState<String>
+    private val waitingForModeratorMessage: MutableState<String?>,
+    private val rejectedJoinRequestMessage: MutableState<String?>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

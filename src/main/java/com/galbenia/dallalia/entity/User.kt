@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * A user as lists of followers, following and reposters show one (the reposters list fills the
- * second group of names).
+ * second group of names), and as search results and post authors give one.
  */
 @Serializable
 data class User(
@@ -18,4 +18,10 @@ data class User(
     val name: String? = null,
     val avatarId: String? = null,
     val isAlreadyFollowing: Boolean = false,
-)
+    val followersCount: Int = 0,
+    val isReported: Boolean = false,
+) {
+    /** The name to show: the full name, else the other name fields, else empty. */
+    val displayName: String
+        get() = listOf(fullName, name, userName, username).firstOrNull { !it.isNullOrBlank() } ?: ""
+}

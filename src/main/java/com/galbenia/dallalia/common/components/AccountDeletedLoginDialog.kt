@@ -112,7 +112,7 @@ fun AccountDeletedLoginDialog(
                     modifier = Modifier.fillMaxWidth(),
                     height = 42,
                     cornerRadius = 24,
-                    style = dallaLiaTypography.displayMedium.copy(
+                    textStyle = dallaLiaTypography.displayMedium.copy(
                         fontWeight = FontWeight.W600
                     )
                 )

@@ -26,43 +26,43 @@ fun AudioCircleStatusDialogs(
     if (showAlreadyInCircleDialog) {
         AudioCircleConfirmDialog(
             title = stringResource(AppResources.string.already_in_audio_circle),
-            content = stringResource(AppResources.string.already_in_audio_circle_desc),
-            confirmText = stringResource(AppResources.string.ok),
+            description = stringResource(AppResources.string.already_in_audio_circle_desc),
+            confirmButtonText = stringResource(AppResources.string.ok),
             onConfirm = onDismissAlreadyInCircleDialog,
             onDismiss = onDismissAlreadyInCircleDialog,
-            false
+            showCancelButton = false
         )
     }
     if (showEndedCircleDialog) {
         AudioCircleConfirmDialog(
             title = stringResource(AppResources.string.cannot_join_ended_circle_title),
-            content = stringResource(AppResources.string.cannot_join_ended_circle_desc),
-            confirmText = stringResource(AppResources.string.ok),
+            description = stringResource(AppResources.string.cannot_join_ended_circle_desc),
+            confirmButtonText = stringResource(AppResources.string.ok),
             onConfirm = onDismissEndedCircleDialog,
             onDismiss = onDismissEndedCircleDialog,
-            false
+            showCancelButton = false
         )
     }
     // Only non-null matters here; the body text comes from a string resource, not from this value.
     if (waitingForModeratorMessage != null) {
         AudioCircleConfirmDialog(
             title = stringResource(AppResources.string.waiting_for_moderator_title),
-            content = stringResource(AppResources.string.waiting_for_moderator_message),
-            confirmText = stringResource(AppResources.string.ok),
+            description = stringResource(AppResources.string.waiting_for_moderator_message),
+            confirmButtonText = stringResource(AppResources.string.ok),
             onConfirm = onDismissWaitingModeratorDialog,
             onDismiss = onDismissWaitingModeratorDialog,
-            false
+            showCancelButton = false
         )
     }
     // Here the caller's text is the body, so an empty string still opens the dialog.
     if (joinDeclinedMessage != null) {
         AudioCircleConfirmDialog(
             title = stringResource(AppResources.string.join_request_declined_title),
-            content = joinDeclinedMessage,
-            confirmText = stringResource(AppResources.string.ok),
+            description = joinDeclinedMessage,
+            confirmButtonText = stringResource(AppResources.string.ok),
             onConfirm = onDismissJoinDeclinedDialog,
             onDismiss = onDismissJoinDeclinedDialog,
-            false
+            showCancelButton = false
         )
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -31,6 +32,7 @@ import com.galbenia.dallalia.entity.Category
  * maxVisibleCount counts FlowRow lines, not chips. Int.MAX_VALUE means no limit, and then the
  * see-more toggle is hidden.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun CategoryChipsGrid(
     categories: List<Category>,

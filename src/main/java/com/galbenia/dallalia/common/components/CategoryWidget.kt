@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.common.components
 
-import DrawableImages.loadImage
+import DrawableImages.ImageLoader.loadImage
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box

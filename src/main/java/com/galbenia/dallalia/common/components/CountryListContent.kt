@@ -67,7 +67,7 @@ internal fun CountryListContent(
             OutlinedTextField(
                 value = searchQueryState.value,
                 onValueChange = { newQuery ->
-                    writeStringState(searchQueryState, newQuery)
+                    searchQueryState.value = newQuery
                 },
                 placeholder = {
                     Text(
@@ -145,8 +145,8 @@ internal fun CountryListContent(
                         },
                         onClick = {
                             onCountrySelected(country)
-                            writeBooleanState(expandedState, false)
-                            writeStringState(searchQueryState, "")
+                            expandedState.value = false
+                            searchQueryState.value = ""
                             phoneFocusRequester.requestFocus()
                         },
                         modifier = Modifier.fillMaxWidth()

@@ -40,7 +40,7 @@ internal class FeedVideoPlayerFeedVideoPlayerClosure7x1x5(
     private val currentPosition: MutableLongState,
     private val isPlaying: MutableState<Boolean>,
     private val duration: MutableLongState
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
     override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {

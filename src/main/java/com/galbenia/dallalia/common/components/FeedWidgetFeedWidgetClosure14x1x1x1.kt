@@ -25,7 +25,7 @@ internal class FeedWidgetFeedWidgetClosure14x1x1x1(
     private val onRepostUserClick: (Int) -> Unit,
     private val repostLabelText: String,
     private val repostLabelClickable: Boolean,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     /**
      * One 8dp gap is used three times: above the header, between the header and divider, and below
      * the divider.

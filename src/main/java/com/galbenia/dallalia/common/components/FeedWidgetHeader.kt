@@ -88,7 +88,7 @@ fun FeedWidgetHeader(
     ) {
         // Avatar
         Box(modifier = Modifier.clickable { onHeaderClick() }) {
-            UserAvatar(url = avatarUrl, size = 37.dp)
+            UserAvatar(imageUrl = avatarUrl, size = 37.dp)
         }
 
         Spacer(modifier = Modifier.width(12.dp))
@@ -165,7 +165,7 @@ fun FeedWidgetHeader(
                         fontFamily = bold
                     ),
                     borderColor = Color.buttonBorder,
-                    innerPadding = PaddingValues(0.dp)
+                    contentPadding = PaddingValues(0.dp)
                 )
             }
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 internal class FullScreenImageViewerFullScreenImageViewerClosure1x1x1(
     private val images: List<String>,
     private val pagerState: PagerState,
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
     /**
      * The scope receiver goes unused; each page depends only on its index and the shared
      * pagerState.

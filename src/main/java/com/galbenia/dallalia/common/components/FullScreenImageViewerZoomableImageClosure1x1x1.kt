@@ -19,7 +19,7 @@ internal class FullScreenImageViewerZoomableImageClosure1x1x1(
     private val scale: MutableFloatState,
     private val offsetX: MutableFloatState,
     private val offsetY: MutableFloatState,
-) : suspend AwaitPointerEventScope.() -> Unit {
+) : suspend (AwaitPointerEventScope) -> Unit {
 
     // Calls on the restricted AwaitPointerEventScope must be made with it as the lambda receiver.
     private val gesture: suspend AwaitPointerEventScope.() -> Unit = {

@@ -1,7 +1,7 @@
 package com.galbenia.dallalia.common.components
 
 import DrawableImages.ImageLoader
-import LeaderBoardTableHeader.ImageRequest2
+import coil.request.ImageRequest
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -179,7 +179,7 @@ fun SmoothImage(
 ) {
     // The request is rebuilt on each recomposition; crossfade softens the swap when the image
     // arrives.
-    val request = ImageRequest2.Builder(LocalContext.current)
+    val request = ImageRequest.Builder(LocalContext.current)
         .data(url)
         .crossfade(true)
         .build()

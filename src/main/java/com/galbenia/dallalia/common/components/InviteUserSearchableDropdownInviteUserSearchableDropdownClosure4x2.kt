@@ -52,7 +52,7 @@ internal class InviteUserSearchableDropdownInviteUserSearchableDropdownClosure4x
     private val isFollowersLoadingMore: Boolean,
     private val hasMoreFollowers: Boolean,
     private val onLoadMoreFollowers: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         val configuration = LocalConfiguration.current

@@ -162,12 +162,12 @@ fun LeaveCommunityDialog(
 
                     // Leave Button
                     CustomButton(
-                        label = stringResource(AppResources.string.leave),
+                        text = stringResource(AppResources.string.leave),
                         onClick = onConfirm,
-                        buttonHeight = 42.dp,
-                        cornerRadius = 24.dp,
-                        labelStyle = dallaLiaTypography.displayMedium.copy(fontWeight = FontWeight.W600),
-                        buttonWidth = Modifier.weight(1f)
+                        height = 42,
+                        cornerRadius = 24,
+                        textStyle = dallaLiaTypography.displayMedium.copy(fontWeight = FontWeight.W600),
+                        modifier = Modifier.weight(1f)
                     )
                 }
             }

@@ -46,7 +46,7 @@ fun ListSearchWidget(
             .padding(16.dp),
         textStyle = dallaLiaTypography.labelMedium,
         placeholder = { Text(searchText, style = dallaLiaTypography.labelMedium) },
-        leadingIcon = { Icon(painterResource(AppResources.drawable.icon_search), null) },
+        leadingIcon = { Icon(painterResource(com.galbenia.dallalia.R.drawable.icon_search), null) },
         singleLine = true,
         shape = RoundedCornerShape(50.dp),
         colors = OutlinedTextFieldDefaults.colors(

@@ -72,9 +72,7 @@ fun MentionSuggestionDropdown(
                 items(suggestions, key = { it.id }) { mention ->
                     MentionSuggestionItem(
                         mention = mention,
-                        onClick = { 
-                            onSelect(mention)
-                        }
+                        onClick = MentionSuggestionDropdownMentionSuggestionDropdownClosure2x1x1x2x1x1(onSelect, mention)
                     )
                 }
             }

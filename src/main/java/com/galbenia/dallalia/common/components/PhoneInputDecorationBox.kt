@@ -18,7 +18,7 @@ import kotlin.Unit
 private class PhoneInputDecorationBox(
     private val phoneNumber: String,
     private val placeholder: String
-) : @Composable (innerTextField: @Composable () -> Unit) -> Unit {
+) : @Composable (@Composable () -> Unit) -> Unit {
     @Composable
     override fun invoke(innerTextField: @Composable () -> Unit) {
         Box(

@@ -21,7 +21,7 @@ internal class PlaceholderDecoration(
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterStart) {
             // The hint shows only while the query is empty and there is a hint to show; typing any
             // character hides it.
-            if (getInternalQuery(internalQuery).isEmpty() && placeholder.isNotEmpty()) {
+            if (internalQuery.value.isEmpty() && placeholder.isNotEmpty()) {
                 Text(
                     text = placeholder,
                     color = Color.textColor.copy(alpha = 0.4f),

@@ -40,7 +40,7 @@ fun PostInputBar(
     ) {
         // avatarUrl may be null; it is passed through to UserAvatar unchanged.
         UserAvatar(
-            url = avatarUrl,
+            imageUrl = avatarUrl,
             size = 36.dp,
         )
         // Modifier order matters: clip comes before background so the fill stays inside the

@@ -69,7 +69,7 @@ fun PostViewWidget(
                 // isNotBlank treats an empty or whitespace-only avatar the same as a missing one
                 // and shows the bundled profile picture instead.
                 if (post.authorAvatar.isNotBlank()) {
-                    ImageLoader.LoadImage(
+                    ImageLoader.loadImage(
                         url = post.authorAvatar, contentDescription = post.authorName, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop,
                     )
                 } else {
@@ -132,7 +132,7 @@ fun PostViewWidget(
                 modifier = Modifier.size(24.dp),
                 content = {
                     Icon(
-                        painter = painterResource(AppResources.drawable.com_more_icon),
+                        painter = painterResource(com.galbenia.dallalia.R.drawable.com_more_icon),
                         contentDescription = "More",
                         tint = Color.black,
                     )
@@ -160,7 +160,7 @@ fun PostViewWidget(
                     .background(ComposeColor(0xFF2A2A3E)),
                 contentAlignment = Alignment.TopStart,
             ) {
-                ImageLoader.LoadImage(
+                ImageLoader.loadImage(
                     url = imageUrl, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop,
                 )
             }

@@ -76,7 +76,7 @@ fun ReplyItem(
                 modifier = Modifier.weight(1f).clickable { onUserClick(reply.user.id) },
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                UserAvatar(profilePic = reply.user.profilePic, size = 28.dp)
+                UserAvatar(imageUrl = reply.user.profilePic, size = 28.dp)
                 Spacer(modifier = Modifier.width(8.dp))
                 Column {
                     Text(

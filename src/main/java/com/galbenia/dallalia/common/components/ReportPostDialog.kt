@@ -223,7 +223,7 @@ fun ReportPostDialog(
                     textStyle = dallaLiaTypography.labelSmall.copy(
                         fontWeight = FontWeight.W600
                     ),
-                    contentColor = Color.textColor
+                    textColor = Color.textColor
                 )
 
                 // Report button

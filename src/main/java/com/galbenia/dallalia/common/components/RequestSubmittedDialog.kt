@@ -116,7 +116,7 @@ fun RequestSubmittedDialog(
                         .width(160.dp)
                         .padding(horizontal = 32.dp),
                     height = 31,
-                    fontSize = 25,
+                    cornerRadius = 25,
                     textStyle = getDallaLiaTypography().displaySmall.copy(
                         fontWeight = FontWeight.W600
                     )

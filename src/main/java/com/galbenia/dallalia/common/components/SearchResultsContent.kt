@@ -92,7 +92,7 @@ internal class SearchResultsContent(
         // change.
         scope.items(list, key = { it.userId }) { participant ->
             DropdownUserItem(
-                participant = participant,
+                user = participant,
                 onClick = { onUserSelected(participant) }
             )
         }

@@ -130,10 +130,9 @@ fun <T> SearchableBottomSheetField(
         // flags, so it can decide when to call onLoadMore.
         PaginationEffect(
             listState = listState,
-            isPaginating = isPaginating,
-            isSearchEnabled = isSearchEnabled,
-            hasNextPage = hasNextPage,
-            onLoadMore = onLoadMore,
+            hasMore = hasNextPage,
+            isLoadingMore = isPaginating,
+            loadMore = onLoadMore,
         )
 
         // The transparent container and missing drag handle let the gradient Column below draw the
@@ -294,7 +293,7 @@ fun <T> SearchableBottomSheetField(
  * isSelected.
  */
 @Composable
-private fun SearchableBottomSheetItem(
+internal fun SearchableBottomSheetItem(
     label: String,
     isSelected: Boolean,
     onClick: () -> Unit,

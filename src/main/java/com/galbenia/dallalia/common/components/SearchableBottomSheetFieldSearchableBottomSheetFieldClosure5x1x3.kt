@@ -39,9 +39,9 @@ internal class SearchableBottomSheetFieldSearchableBottomSheetFieldClosure5x1x3(
             // The field shows the current query and writes each edit straight back to the state,
             // so the two never drift apart.
             BasicTextField(
-                value = getQuery(query),
+                value = query.value,
                 onValueChange = {
-                    setQuery(query, it)
+                    query.value = it
                 },
                 modifier = Modifier.fillMaxWidth(),
                 textStyle = TextStyle(
@@ -75,7 +75,7 @@ internal class SearchableBottomSheetFieldSearchableBottomSheetFieldClosure5x1x3(
                             // The placeholder is drawn only while the query is empty and sits
                             // under the inner text field in the same box, so the cursor stays at
                             // the start.
-                            if (getQuery(query).isEmpty()) {
+                            if (query.value.isEmpty()) {
                                 Text(
                                     text = searchPlaceholderText,
                                     color = Color.textColor.copy(alpha = 0.4f),

@@ -58,8 +58,8 @@ fun SelectedUserChip(
         horizontalArrangement = Arrangement.Start
     ) {
         UserAvatar(
-            profilePic = profilePic,
-            avatarSize = 24.dp
+            imageUrl = profilePic,
+            size = 24.dp
         )
         Spacer(modifier = Modifier.width(6.dp))
         // One line with ellipsis keeps every chip the same height; a long name is cut off rather

@@ -131,7 +131,7 @@ fun UnfollowConfirmDialog(
                         modifier = Modifier.weight(1f),
                         height = 42,
                         cornerRadius = 24,
-                        customTextStyle = dallaLiaTypography.displayMedium.copy(fontWeight = FontWeight.W600)
+                        textStyle = dallaLiaTypography.displayMedium.copy(fontWeight = FontWeight.W600)
                     )
                 }
             }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.galbenia.dallalia.R
 import com.galbenia.dallalia.core.ui.theme.Color
 
-import B.b
+import coil.compose.AsyncImage
 
 /**
  * Circular avatar with an optional repost badge at its bottom-end corner.
@@ -35,7 +35,7 @@ fun RepostUserAvatar(
         modifier = Modifier,
     ) {
         // The avatar is emitted before the badge, so the badge draws on top of it.
-        b(
+        AsyncImage(
             imageUrl,
             null,
             Modifier.size(size).clip(ringShape),
@@ -63,7 +63,7 @@ fun RepostUserAvatar(
 
 @Composable
 fun UserAvatar(imageUrl: String?, size: Dp) {
-    b(
+    AsyncImage(
         imageUrl,
         null,
         Modifier.size(size).clip(CircleShape),

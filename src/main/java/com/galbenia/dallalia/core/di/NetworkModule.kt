@@ -1,5 +1,14 @@
 package com.galbenia.dallalia.core.di
 
+import com.galbenia.dallalia.features.discover_search.data.remote.DiscoverSearchApi
+import com.galbenia.dallalia.features.forgetPassword.data.remote.ForgetPasswordApi
+import com.galbenia.dallalia.features.guestAuth.data.remote.GuestAuthApi
+import com.galbenia.dallalia.features.home.data.remote.HomeApi
+import com.galbenia.dallalia.features.login.data.remote.LoginApi
+import com.galbenia.dallalia.features.notifications.data.remote.NotificationApi
+import com.galbenia.dallalia.features.otpVerification.data.remote.OtpVerificationApi
+import com.galbenia.dallalia.features.pickinterests.data.remote.InterestsApi
+import com.galbenia.dallalia.features.signup.data.remote.SignUpApi
 import android.content.Context
 import com.galbenia.dallalia.DallaLiaConfig
 import com.galbenia.dallalia.core.ads.data.AdConfigApi
@@ -100,5 +109,25 @@ abstract class NetworkModule {
         fun provideLocationApi(retrofit: Retrofit): LocationApi = retrofit.create(LocationApi::class.java)
 
         fun provideAdConfigApi(retrofit: Retrofit): AdConfigApi = retrofit.create(AdConfigApi::class.java)
+
+        fun provideLoginApi(retrofit: Retrofit): LoginApi = retrofit.create(LoginApi::class.java)
+
+        fun provideSignUpApi(retrofit: Retrofit): SignUpApi = retrofit.create(SignUpApi::class.java)
+
+        fun provideOTPVerificationApi(retrofit: Retrofit): OtpVerificationApi =
+            retrofit.create(OtpVerificationApi::class.java)
+
+        fun provideForgetPasswordApi(retrofit: Retrofit): ForgetPasswordApi =
+            retrofit.create(ForgetPasswordApi::class.java)
+
+        fun provideGuestAuthApi(retrofit: Retrofit): GuestAuthApi = retrofit.create(GuestAuthApi::class.java)
+
+        fun provideInterestsApi(retrofit: Retrofit): InterestsApi = retrofit.create(InterestsApi::class.java)
+
+        fun provideHomeApi(retrofit: Retrofit): HomeApi = retrofit.create(HomeApi::class.java)
+
+        fun provideNotificationApi(retrofit: Retrofit): NotificationApi = retrofit.create(NotificationApi::class.java)
+
+        fun provideDiscoverSearchApi(retrofit: Retrofit): DiscoverSearchApi = retrofit.create(DiscoverSearchApi::class.java)
     }
 }

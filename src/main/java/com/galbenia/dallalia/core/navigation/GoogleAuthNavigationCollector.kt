@@ -25,9 +25,8 @@ internal class GoogleAuthNavigationCollector(
                 // A null fullName becomes an empty string here, so the route always gets a
                 // non-null name.
                 safeNavigate(navController, OnboardingWelcomeRoute(
-                    name = value.fullName ?: "",
-                    isFromGoogle = true,
-                    needsUsername = false
+                    userName = value.fullName ?: "",
+                    needsSignup = true
                 )) {
                     popUpTo(0) { inclusive = true }
                     launchSingleTop = true
@@ -35,20 +34,18 @@ internal class GoogleAuthNavigationCollector(
             }
             is GoogleAuthNavigationEvent.NavigateToUsername -> {
                 safeNavigate(navController, OnboardingWelcomeRoute(
-                    name = value.fullName ?: "",
-                    isFromGoogle = true,
-                    needsUsername = false
+                    userName = value.fullName ?: "",
+                    needsSignup = true
                 )) {
                     popUpTo(0) { inclusive = true }
                     launchSingleTop = true
                 }
             }
             is GoogleAuthNavigationEvent.NavigateToOnboarding -> {
-                // Unlike the Google branches above, fullName goes through as it is and
-                // isFromGoogle keeps the route's default.
+                // Unlike the Google branches above, fullName goes through as it is and sign-up
+                // needs no more details.
                 safeNavigate(navController, OnboardingWelcomeRoute(
-                    name = value.fullName,
-                    needsUsername = false
+                    userName = value.fullName
                 )) {
                     popUpTo(0) { inclusive = true }
                     launchSingleTop = true

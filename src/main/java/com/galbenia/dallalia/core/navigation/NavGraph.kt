@@ -34,13 +34,7 @@ fun AuthNavGraph(
     androidx.compose.runtime.LaunchedEffect(Unit) {
         // Collection runs for as long as this composable stays in composition and is not restarted
         // by recomposition.
-        authNavViewModel.guestPromptEventBus.events.collect { event ->
-            when (event) {
-                is com.galbenia.dallalia.features.guest.GuestPromptEvent.ShowSignupPrompt -> {
-                    showGuestSignupSheet.value = true
-                }
-            }
-        }
+        authNavViewModel.guestPromptEventBus.events.collect(NavGraphAuthNavGraphClosure2x1x1(showGuestSignupSheet))
     }
 
     // Get GoogleAuthViewModel for Google Sign-In handling
@@ -57,60 +51,7 @@ fun AuthNavGraph(
 
     // Collect one-time navigation events from GoogleAuthViewModel
     androidx.compose.runtime.LaunchedEffect(Unit) {
-        googleAuthViewModel.navigationEvent.collect { event ->
-            when (event) {
-                is com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthNavigationEvent.NavigateToHome -> {
-                    // Go straight to the main screen and clear every prior auth screen.
-                    navController.navigate(MainScreenRoute) {
-                        // Popping up to the graph id inclusively empties the whole back stack, so
-                        // main becomes the root and Back from it is not handled here.
-                        popUpTo(navController.graph.id) {
-                            inclusive = true
-                        }
-                        launchSingleTop = true
-                    }
-                }
-                is com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthNavigationEvent.NavigateToContinueRegistration -> {
-                    val route = buildContinueRegistrationRoute(event.data)
-                    navController.navigate(route) {
-                        launchSingleTop = true
-                    }
-                }
-                is com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthNavigationEvent.NavigateToSignup -> {
-                    // User cancelled - stay on current screen
-                }
-                is com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthNavigationEvent.NavigateToDisplayName -> {
-                    // Not used in this context, but required for exhaustive when
-                }
-                is com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthNavigationEvent.NavigateToOTPVerification -> {
-                    navController.navigate(OTPVerificationRoute(
-                        userId = event.userId,
-                        verificationId = event.verificationId,
-                        type = event.type,
-                        identifier = event.identifier,
-                        flowType = event.flowType,
-                        resetToken = event.resetToken
-                    )) {
-                        // Replace the login entry so Back from the OTP screen skips the login screen.
-                        popUpTo(LoginRoute) { inclusive = true }
-                        // A repeated OTP event pushes a fresh OTP entry even when one is already
-                        // on top, so the screen starts with the new verification data.
-                        launchSingleTop = false
-                    }
-                }
-                is com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthNavigationEvent.NavigateToCompleteRegistration -> {
-                    // Only userId and verificationId are passed; the other OTP route fields keep
-                    // their defaults, and the login entry stays on the stack.
-                    navController.navigate(OTPVerificationRoute(
-                        userId = event.userId,
-                        verificationId = event.verificationId,
-                    ))
-                }
-                is com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthNavigationEvent.NavigateBack -> {
-                    safePopBackStack(navController)
-                }
-            }
-        }
+        googleAuthViewModel.navigationEvent.collect(NavGraphAuthNavGraphClosure3x1x1(navController))
     }
 
     // Show error messages as toasts
@@ -128,7 +69,7 @@ fun AuthNavGraph(
     // Guest signup prompt bottom sheet
     if (showGuestSignupSheet.value) {
         // Read on each recomposition while the sheet is shown.
-        val showGoogle = com.galbenia.dallalia.DallaLiaConfig.isGoogleSsoEnabled()
+        val showGoogle = com.galbenia.dallalia.DallaLiaConfig.isGoogleSsoEnabled
         // Choosing Google leaves the sheet open; only the other actions and dismiss hide it.
         com.galbenia.dallalia.common.components.CreateAccountBottomSheet(
             isVisible = true,
@@ -170,9 +111,7 @@ fun AuthNavGraph(
     // (back button, UP, programmatic navigation on save, etc.)
     androidx.compose.runtime.LaunchedEffect(navController) {
         // Keyed on the controller, so the collector lives as long as this controller instance.
-        navController.currentBackStackEntryFlow.collect {
-            keyboardController?.hide()
-        }
+        navController.currentBackStackEntryFlow.collect(NavGraphAuthNavGraphClosure12x1x1(keyboardController))
     }
 
     // Route notifications from the host app's router; skipped when no router is provided.
@@ -180,12 +119,7 @@ fun AuthNavGraph(
     androidx.compose.runtime.LaunchedEffect(notificationRouter) {
         // With no router nothing is collected; a different router instance cancels the old
         // collection and starts a new one.
-        notificationRouter?.notifications?.collect { notification ->
-            com.galbenia.dallalia.core.router.NotificationRouter.navigate(
-                navController = navController,
-                notification = notification,
-            )
-        }
+        notificationRouter?.notifications?.collect(NavGraphAuthNavGraphClosure13x1x1(navController))
     }
 
     // On first composition, go back to splash if any other screen is current
@@ -231,107 +165,43 @@ fun AuthNavGraph(
         ) {
             // ── Auth / Onboarding screens ──────────────────────────────────────
 
-            composable<SplashRoute> {
-                SplashScreen(authTokens, navController, onSocialIconClick)
-            }
-            composable<LoginRoute> {
-                LoginScreen(navController, authTokens, userSession)
-            }
-            composable<LoginWithEmailRoute> {
-                LoginWithEmailScreen(navController)
-            }
-            composable<LoginWithPhoneRoute> {
-                LoginWithPhoneScreen(navController)
-            }
-            composable<SignupRoute> {
-                SignupScreen(navController)
-            }
-            composable<OTPVerificationRoute> {
-                OTPVerificationScreen(navController)
-            }
-            composable<DisplayNameRoute> {
-                DisplayNameScreen(navController)
-            }
-            composable<UserNameRoute> {
-                UserNameScreen(navController)
-            }
-            composable<SetupPasswordScreen> {
-                SetupPasswordScreen(navController)
-            }
-            composable<ForgetPasswordRoute> {
-                ForgetPasswordScreen(navController)
-            }
-            composable<ResetPasswordRoute> {
-                ResetPasswordScreen(navController)
-            }
-            composable<ResetPasswordSuccessRoute> {
-                ResetPasswordSuccessScreen(navController)
-            }
-            composable<OnboardingWelcomeRoute> {
-                OnboardingWelcomeScreen(navController, onSocialIconClick)
-            }
-            composable<CommunityProfileRoute> {
-                CommunityProfileScreen(navController)
-            }
-            composable<CommunitiesOnboardingRoute> {
-                CommunitiesOnboardingScreen(navController)
-            }
-            composable<OnboardingInterestsRoute> {
-                OnboardingInterestsScreen(navController)
-            }
-            composable<MainScreenRoute> {
-                MainScreen(navController, onSocialIconClick)
-            }
-            composable<DocumentRoute> {
-                DocumentScreen(navController)
-            }
-            composable<CreatePostRoute> {
-                CreatePostScreen(navController)
-            }
+            composable<SplashRoute>(content = NavGraphAuthNavGraphClosure16x1x1x1(authTokens, navController, onSocialIconClick))
+            composable<LoginRoute>(content = NavGraphAuthNavGraphClosure16x1x1x2(navController, authTokens, userSession))
+            composable<LoginWithEmailRoute>(content = NavGraphAuthNavGraphClosure16x1x1x3(navController))
+            composable<LoginWithPhoneRoute>(content = NavGraphAuthNavGraphClosure16x1x1x4(navController))
+            composable<SignupRoute>(content = NavGraphAuthNavGraphClosure16x1x1x5(navController))
+            composable<OTPVerificationRoute>(content = NavGraphAuthNavGraphClosure16x1x1x6(navController))
+            composable<DisplayNameRoute>(content = NavGraphAuthNavGraphClosure16x1x1x7(navController))
+            composable<UserNameRoute>(content = NavGraphAuthNavGraphClosure16x1x1x8(navController))
+            composable<SetupPasswordScreen>(content = NavGraphAuthNavGraphClosure16x1x1x9(navController))
+            composable<ForgetPasswordRoute>(content = NavGraphAuthNavGraphClosure16x1x1x10(navController))
+            composable<ResetPasswordRoute>(content = NavGraphAuthNavGraphClosure16x1x1x11(navController))
+            composable<ResetPasswordSuccessRoute>(content = NavGraphAuthNavGraphClosure16x1x1x12(navController))
+            composable<OnboardingWelcomeRoute>(content = NavGraphAuthNavGraphClosure16x1x1x13(navController, onSocialIconClick))
+            composable<CommunityProfileRoute>(content = NavGraphAuthNavGraphClosure16x1x1x14(navController))
+            composable<CommunitiesOnboardingRoute>(content = NavGraphAuthNavGraphClosure16x1x1x15(navController))
+            composable<OnboardingInterestsRoute>(content = NavGraphAuthNavGraphClosure16x1x1x16(navController))
+            composable<MainScreenRoute>(content = NavGraphAuthNavGraphClosure16x1x1x17(navController, onSocialIconClick))
+            composable<DocumentRoute>(content = NavGraphAuthNavGraphClosure16x1x1x18(navController))
+            composable<CreatePostRoute>(content = NavGraphAuthNavGraphClosure16x1x1x19(navController))
 
             // ── Community screens ──────────────────────────────────────────────
             // Registered in the auth graph so they are reachable before sign-in.
-            composable<CreateCommunityRoute> {
-                CreateCommunityScreen(navController)
-            }
-            composable<SelectCommunityTypeRoute> {
-                SelectCommunityTypeScreen(navController)
-            }
-            composable<CommunityStyleRoute> {
-                CommunityStyleScreen(navController)
-            }
-            composable<ModeratorToolsRoute> {
-                ModeratorToolsScreen(navController)
-            }
-            composable<JoinRequestsRoute> {
-                JoinRequestsScreen(navController)
-            }
-            composable<EditCommunityRoute> {
-                EditCommunityScreen(navController)
-            }
-            composable<ModeratorToolDetailRoute> {
-                ModeratorToolDetailScreen(navController)
-            }
+            composable<CreateCommunityRoute>(content = NavGraphAuthNavGraphClosure16x1x1x20(navController))
+            composable<SelectCommunityTypeRoute>(content = NavGraphAuthNavGraphClosure16x1x1x21(navController))
+            composable<CommunityStyleRoute>(content = NavGraphAuthNavGraphClosure16x1x1x22(navController))
+            composable<ModeratorToolsRoute>(content = NavGraphAuthNavGraphClosure16x1x1x23(navController))
+            composable<JoinRequestsRoute>(content = NavGraphAuthNavGraphClosure16x1x1x24(navController))
+            composable<EditCommunityRoute>(content = NavGraphAuthNavGraphClosure16x1x1x25(navController))
+            composable<ModeratorToolDetailRoute>(content = NavGraphAuthNavGraphClosure16x1x1x26(navController))
 
             // ── Create Audio Circle screens ────────────────────────────────────
-            composable<CreateAudioCircleScheduleRoute> {
-                CreateAudioCircleScheduleScreen(navController)
-            }
-            composable<CreateAudioCircleDateTimeRoute> {
-                CreateAudioCircleDateTimeScreen(navController)
-            }
-            composable<CreateAudioCircleDetailsRoute> {
-                CreateAudioCircleDetailsScreen(navController)
-            }
-            composable<CreateAudioCircleInviteRoute> {
-                CreateAudioCircleInviteScreen(navController)
-            }
-            composable<AudioCircleSuccessRoute> {
-                AudioCircleSuccessScreen(navController)
-            }
-            composable<AudioCircleInviteShareRoute> {
-                AudioCircleInviteShareScreen(navController)
-            }
+            composable<CreateAudioCircleScheduleRoute>(content = NavGraphAuthNavGraphClosure16x1x1x27(navController))
+            composable<CreateAudioCircleDateTimeRoute>(content = NavGraphAuthNavGraphClosure16x1x1x28(navController))
+            composable<CreateAudioCircleDetailsRoute>(content = NavGraphAuthNavGraphClosure16x1x1x29(navController))
+            composable<CreateAudioCircleInviteRoute>(content = NavGraphAuthNavGraphClosure16x1x1x30(navController))
+            composable<AudioCircleSuccessRoute>(content = NavGraphAuthNavGraphClosure16x1x1x31(navController))
+            composable<AudioCircleInviteShareRoute>(content = NavGraphAuthNavGraphClosure16x1x1x32(navController))
         }
     }
     

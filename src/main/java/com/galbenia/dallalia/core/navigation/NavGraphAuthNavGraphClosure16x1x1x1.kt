@@ -43,7 +43,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x1(
             }
 
         SplashScreen(
-            onLoginClick = remember(navController) {
+            onNavigateToLogin = remember(navController) {
                 {
                     navController.navigate(LoginRoute) {
                         // Inclusive pop to the graph id clears every entry, so back from login
@@ -53,7 +53,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x1(
                     }
                 }
             },
-            onMainScreenClick = remember(navController){
+            onNavigateToHome = remember(navController){
                 {
                     // Same full clear as login, so the main screen becomes the only entry.
                     navController.navigate(MainScreenRoute()) {
@@ -62,13 +62,13 @@ internal class NavGraphAuthNavGraphClosure16x1x1x1(
                     }
                 }
             },
-            onFullNameSubmit = remember(navController){
+            onNavigateToSignupOnboarding = remember(navController){
                 {
                         // The second argument true distinguishes the full-name path from the
                         // username path below, which omits it.
                         fullName->
                     navController.navigate(
-                        OnboardingWelcomeRoute(name = fullName, true)
+                        OnboardingWelcomeRoute(userName = fullName, true)
                     ) {
                         popUpTo(navController.graph.id) { inclusive = true }
                         launchSingleTop = true
@@ -76,11 +76,11 @@ internal class NavGraphAuthNavGraphClosure16x1x1x1(
 
                 }
             },
-            onUserNameSubmit = remember(navController){
+            onNavigateToOnboarding = remember(navController){
                 {
                         userName->
                     navController.navigate(
-                        OnboardingWelcomeRoute(name = userName)
+                        OnboardingWelcomeRoute(userName = userName)
                     ) {
                         popUpTo(navController.graph.id) { inclusive = true }
                         launchSingleTop = true
@@ -88,8 +88,8 @@ internal class NavGraphAuthNavGraphClosure16x1x1x1(
 
                 }
             },
-            onSocialIcon = onSocialIconClick,
-            onSocialMessage = remember(navController,onSocialIconClick){
+            onAuthInvalid = onSocialIconClick,
+            onServerError = remember(navController,onSocialIconClick){
                 {
                     // Shows the message before running the shared social icon callback, so both
                     // paths end in the same action.
@@ -99,7 +99,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x1(
 
                 }
             },
-            onSignUpClick = remember(navController){
+            onNavigateToSignup = remember(navController){
                 {
                     // Sign-up also clears the graph, so no splash entry remains behind any of
                     // these destinations.

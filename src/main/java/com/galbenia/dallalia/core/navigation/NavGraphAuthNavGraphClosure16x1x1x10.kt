@@ -26,14 +26,14 @@ internal class NavGraphAuthNavGraphClosure16x1x1x10(
         val viewModel: ForgetPasswordViewModel = hiltViewModel()
 
         ForgetPasswordScreen(
-            onBackClick = remember(navController) {
+            onBackPress = remember(navController) {
                 { safePopBackStack(navController) }
             },
-            onOtpSent = remember(navController) {
+            onContinuePress = remember(navController) {
                 { otpData ->
                     navController.safeNavigate(
                         OTPVerificationRoute(
-                            method = otpData.otpType.name,
+                            otpType = otpData.otpType.name,
                             signUpFrom = otpData.signUpFrom,
                             phoneOrEmail = otpData.phoneOrEmail,
                             otp = otpData.otp ?: ""
@@ -41,7 +41,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x10(
                     )
                 }
             },
-            viewModel
+            viewModel = viewModel
         )
     }
 }

@@ -11,7 +11,7 @@ import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordV
 
 internal class NavGraphAuthNavGraphClosure16x1x1x11(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override operator fun invoke(
         scope: AnimatedContentScope,

@@ -10,7 +10,7 @@ import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordV
 
 internal class NavGraphAuthNavGraphClosure16x1x1x12(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override operator fun invoke(
         scope: AnimatedContentScope,

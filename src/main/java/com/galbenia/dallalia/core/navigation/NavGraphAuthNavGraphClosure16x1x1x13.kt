@@ -13,7 +13,7 @@ import com.galbenia.dallalia.features.onboarding.ui.OnboardingWelcomeScreen
 internal class NavGraphAuthNavGraphClosure16x1x1x13(
     private val navController: NavHostController,
     private val onSocialIconClick: () -> Unit
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override operator fun invoke(
         scope: AnimatedContentScope,

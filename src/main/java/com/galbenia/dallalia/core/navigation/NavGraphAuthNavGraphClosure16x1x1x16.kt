@@ -24,10 +24,11 @@ internal fun NavGraphAuthNavGraphClosure16x1x1x16(
             {
                 // Goes back one entry to whichever screen opened this one.
                 navController.safePopBackStack()
+                Unit
             }
         }
         PickInterestsScreen(
-            onFinish = onFinish,
+            onNextClick = onFinish,
             onBackClick = onBackClick
         )
     }

@@ -25,7 +25,7 @@ import com.galbenia.dallalia.features.main.ui.MainScreenViewModel
 internal class NavGraphAuthNavGraphClosure16x1x1x17(
     private val navController: NavHostController,
     private val onSocialIconClick: () -> Unit,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
@@ -114,10 +114,10 @@ internal class NavGraphAuthNavGraphClosure16x1x1x17(
         // It is not saved, so it does not survive the entry being recreated.
         val showAlreadyInAudioCircle = remember { mutableStateOf(false) }
         AlertDialog(
-            visible = showAlreadyInAudioCircle,
-            title = stringResource(AppResources.string.already_in_audio_circle),
+            isOpen = showAlreadyInAudioCircle,
+            text = stringResource(AppResources.string.already_in_audio_circle),
             description = stringResource(AppResources.string.already_in_audio_circle_create_desc),
-            iconRes = AppResources.drawable.ic_alert_triangle,
+            leftIcon = AppResources.drawable.ic_alert_triangle,
         )
 
         MainScreen(

@@ -14,7 +14,7 @@ import com.galbenia.dallalia.features.profile.ui.DocumentScreen
  */
 internal class NavGraphAuthNavGraphClosure16x1x1x18(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
@@ -25,6 +25,6 @@ internal class NavGraphAuthNavGraphClosure16x1x1x18(
         // Keyed on navController so the same callback instance survives recomposition and only
         // changes if the controller does.
         val onBack = remember(navController) { { safePopBackStack(navController) } }
-        DocumentScreen(title = title, onBackClick = onBack)
+        DocumentScreen(title = title, onNavigateBack = onBack)
     }
 }

@@ -13,7 +13,7 @@ import com.galbenia.dallalia.features.createPost.ui.CreatePostRoute
  */
 internal class NavGraphAuthNavGraphClosure16x1x1x19(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
@@ -25,9 +25,9 @@ internal class NavGraphAuthNavGraphClosure16x1x1x19(
         val onDismiss = remember(navController) { { safePopBackStack(navController) } }
         val onDone = remember(navController) { { safePopBackStack(navController) } }
         CreatePostRoute(
-            onBackClick = onBack,
-            onDismiss = onDismiss,
-            onDone = onDone,
+            onBack = onBack,
+            onClose = onDismiss,
+            onPostSuccess = onDone,
         )
     }
 }

@@ -23,7 +23,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x2(
     private val navController: NavHostController,
     private val authTokens: AuthTokens,
     private val userSession: UserSession,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * Login destination for the auth graph, wiring the Google auth view model and the navigation

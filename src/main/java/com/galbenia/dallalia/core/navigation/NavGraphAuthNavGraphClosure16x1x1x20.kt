@@ -11,7 +11,7 @@ import com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.Cre
 // region Composable lambda for CreateCommunityScreen
 internal class NavGraphAuthNavGraphClosure16x1x1x20(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * Create community destination; its back stack entry owns the view model that later steps

@@ -12,7 +12,7 @@ import com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.Cre
 // region Composable lambda for SelectCommunityTypeScreen
 internal class NavGraphAuthNavGraphClosure16x1x1x21(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * Type selection step, second screen in the create community flow.

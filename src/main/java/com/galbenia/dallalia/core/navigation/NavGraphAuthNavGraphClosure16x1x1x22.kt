@@ -16,7 +16,7 @@ import com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.Cre
  */
 internal class NavGraphAuthNavGraphClosure16x1x1x22(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedScope: AnimatedContentScope,
@@ -28,10 +28,10 @@ internal class NavGraphAuthNavGraphClosure16x1x1x22(
         // state.
         val vm: CreateCommunityViewModel = hiltViewModel(parentEntry)
         CommunityStyleRoute(
-            onBackClick = remember(navController) { { navController.safePopBackStack() } },
-            onSubmitted = remember(navController) {
+            onBackClick = remember(navController) { { safePopBackStack(navController) } },
+            onCreated = remember(navController) {
                 { response: CreateCommunityResponse ->
-                    navController.safeNavigate(MainScreenRoute(communityId = response.id)) {
+                    navController.safeNavigate(MainScreenRoute(navigateToCommunityId = response.id)) {
                         // Clearing up to and including any existing main screen leaves one main
                         // screen holding the new community.
                         popUpTo(MainScreenRoute::class) { inclusive = true }

@@ -15,7 +15,7 @@ import com.galbenia.dallalia.features.commuity.ui.ModeratorToolsScreenRoute
  * arguments.
  */
 internal class NavGraphAuthNavGraphClosure16x1x1x23(private val navController: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedScope: AnimatedContentScope,
@@ -27,8 +27,8 @@ internal class NavGraphAuthNavGraphClosure16x1x1x23(private val navController: N
         // string resource the screen shows.
         val editCommunityTitle = stringResource(id = R.string.edit_community)
         ModeratorToolsScreenRoute(
-            onBackClick = remember(navController) { { navController.safePopBackStack() } },
-            onToolItemClick = remember(
+            onBack = remember(navController) { { safePopBackStack(navController) } },
+            onItemClick = remember(
                 editCommunityTitle,
                 navController,
                 route

@@ -11,7 +11,7 @@ import com.galbenia.dallalia.features.commuity.ui.JoinRequestsScreenRoute
  * Destination content for join requests, which only needs a back action from navigation.
  */
 internal class NavGraphAuthNavGraphClosure16x1x1x24(private val navController: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedScope: AnimatedContentScope,
@@ -20,7 +20,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x24(private val navController: N
         // The back lambda is remembered per controller so recomposition does not hand the screen a
         // new callback.
         JoinRequestsScreenRoute(
-            onBackClick = remember(navController) { { navController.safePopBackStack() } },
+            onBack = remember(navController) { { safePopBackStack(navController) } },
         )
     }
 }

@@ -11,7 +11,7 @@ import com.galbenia.dallalia.features.commuity.edit_community.ui.EditCommunityRo
  * Destination content for editing a community, which only needs a back action from navigation.
  */
 internal class NavGraphAuthNavGraphClosure16x1x1x25(private val navController: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedScope: AnimatedContentScope,
@@ -19,7 +19,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x25(private val navController: N
     ) {
         // The back lambda is remembered per controller so recomposition keeps the same callback.
         EditCommunityRoute(
-            onBackClick = remember(navController) { { navController.safePopBackStack() } },
+            onBackClick = remember(navController) { { safePopBackStack(navController) } },
         )
     }
 }

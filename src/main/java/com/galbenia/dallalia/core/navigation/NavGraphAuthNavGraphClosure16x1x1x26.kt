@@ -12,7 +12,7 @@ import com.galbenia.dallalia.features.commuity.ui.ModeratorToolDetailScreen
  * Destination content for one moderator tool, shown with the title carried in its route.
  */
 internal class NavGraphAuthNavGraphClosure16x1x1x26(private val navController: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedScope: AnimatedContentScope,
@@ -22,7 +22,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x26(private val navController: N
         val route = currentEntry.toRoute<ModeratorToolDetailRoute>()
         ModeratorToolDetailScreen(
             toolTitle = route.toolTitle,
-            onBackClick = remember(navController) { { navController.safePopBackStack() } },
+            onBackClick = remember(navController) { { safePopBackStack(navController) } },
         )
     }
 }

@@ -27,7 +27,7 @@ import com.galbenia.dallalia.features.createAudioCircle.ui.viewmodel.CreateAudio
  */
 internal class NavGraphAuthNavGraphClosure16x1x1x27(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,

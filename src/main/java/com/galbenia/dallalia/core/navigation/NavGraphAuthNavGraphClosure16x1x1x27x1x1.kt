@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class NavGraphAuthNavGraphClosure16x1x1x27x1x1(
     private val navController: NavHostController,
     private val hasNavigated: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when {
             hasNavigated.value.not() -> {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class NavGraphAuthNavGraphClosure16x1x1x2x2x1(
     private val googleAuthViewModel: GoogleAuthViewModel,
     private val navController: NavHostController,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collect suspends for as long as the flow stays active, so nothing after it runs while
         // events keep coming.

@@ -13,7 +13,7 @@ import com.galbenia.dallalia.features.audioCircleSuccess.ui.viewmodel.AudioCircl
 
 internal class NavGraphAuthNavGraphClosure16x1x1x32(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(

@@ -3,7 +3,6 @@ package com.galbenia.dallalia.core.navigation
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposableTarget
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
@@ -11,24 +10,20 @@ import androidx.navigation.NavHostController
 import com.galbenia.dallalia.entity.OTPNavArgs
 import com.galbenia.dallalia.features.login.ui.phone.PhoneLoginScreen
 import com.galbenia.dallalia.features.login.ui.viewmodel.PhoneLoginViewModel
-import kotlin.jvm.functions.Function4
 
 /**
  * Destination content of the auth graph that shows the phone login screen.
  */
 internal class NavGraphAuthNavGraphClosure16x1x1x4(private val navController: NavHostController) :
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
-     * Composable body run by the navigation host for this destination. The host passes the
-     * composer and the Int explicitly, and neither is used here.
+     * Composable body run by the navigation host for this destination.
      */
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     override fun invoke(
         animatedScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        i: Int,
     ) {
         // Keyed on navController so the lambda keeps its identity across recompositions and
         // PhoneLoginScreen is not recomposed for a new callback. A null otp becomes an empty
@@ -46,10 +41,10 @@ internal class NavGraphAuthNavGraphClosure16x1x1x4(private val navController: Na
         // recomposition and is cleared when the entry is popped.
         val phoneLoginViewModel: PhoneLoginViewModel = hiltViewModel()
         PhoneLoginScreen(
-            navigateToOTPVerificationScreen = navigateToOtpVerification,
-            navigateToForgetPassword = navigateToForgetPassword,
-            onBackClick = onBackClick,
-            loginViewModel = phoneLoginViewModel
+            onContinuePress = navigateToOtpVerification,
+            onForgetPasswordPress = navigateToForgetPassword,
+            onBackPress = onBackClick,
+            viewModel = phoneLoginViewModel
         )
     }
 }

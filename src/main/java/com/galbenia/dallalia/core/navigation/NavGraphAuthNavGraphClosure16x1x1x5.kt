@@ -3,7 +3,6 @@ package com.galbenia.dallalia.core.navigation
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposableTarget
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
@@ -11,24 +10,20 @@ import androidx.navigation.NavHostController
 import com.galbenia.dallalia.entity.OTPNavArgs
 import com.galbenia.dallalia.features.signup.ui.SignupScreen
 import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpViewModel
-import kotlin.jvm.functions.Function4
 
 /**
  * Destination content of the auth graph that shows the signup screen.
  */
 internal class NavGraphAuthNavGraphClosure16x1x1x5(private val navController: NavHostController) :
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
-     * Composable body run by the navigation host for the signup destination. The host passes the
-     * composer and the Int explicitly, and neither is used here.
+     * Composable body run by the navigation host for the signup destination.
      */
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     override fun invoke(
         animatedScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        i: Int,
     ) {
         val onBackClick = remember(navController) {
             { safePopBackStack(navController) }
@@ -52,9 +47,9 @@ internal class NavGraphAuthNavGraphClosure16x1x1x5(private val navController: Na
         // recomposition but not past popping.
         val signUpViewModel: SignUpViewModel = hiltViewModel()
         SignupScreen(
-            onBackClick = onBackClick,
-            onOtpClick = onOtpClick,
-            signUpViewModel = signUpViewModel
+            onCloseClick = onBackClick,
+            onContinuePress = onOtpClick,
+            viewModel = signUpViewModel
         )
     }
 }

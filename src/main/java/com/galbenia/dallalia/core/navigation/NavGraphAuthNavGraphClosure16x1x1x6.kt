@@ -3,7 +3,6 @@ package com.galbenia.dallalia.core.navigation
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposableTarget
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
@@ -13,20 +12,17 @@ import com.galbenia.dallalia.common.constants.SignUpType
 import com.galbenia.dallalia.entity.OtpVerificationNavArgs
 import com.galbenia.dallalia.features.otpVerification.ui.OTPVerificationScreen
 import com.galbenia.dallalia.features.otpVerification.ui.viewmodel.OTPVerificationViewModel
-import kotlin.jvm.functions.Function4
 
 /**
  * Destination content of the auth graph that shows the OTP verification screen.
  */
 internal class NavGraphAuthNavGraphClosure16x1x1x6(private val navController: NavHostController) :
-    Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     override fun invoke(
         animatedScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        i: Int,
     ) {
         val viewModel: OTPVerificationViewModel = hiltViewModel()
         val onBackClick = remember(navController) {
@@ -58,14 +54,14 @@ internal class NavGraphAuthNavGraphClosure16x1x1x6(private val navController: Na
                 safeNavigate(
                     navController,
                     DisplayNameRoute(
-                        signUpToken = otpResponse.signupToken ?: "",
+                        signupToken = otpResponse.signupToken ?: "",
                         signUpFrom = if (otpResponse.signUpFrom != SignUpType.PHONE) {
                             SignUpType.EMAIL
                         } else {
                             SignUpType.PHONE
                         },
                         phoneOrEmail = otpResponse.phoneOrEmail ?: "",
-                        null,
+                        fullName = null,
                     ),
                 )
             }
@@ -76,7 +72,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x6(private val navController: Na
                 safeNavigate(
                     navController,
                     ResetPasswordRoute(
-                        signUpToken = otpResponse.signupToken ?: "",
+                        resetPasswordToken = otpResponse.signupToken ?: "",
                         signUpFrom = otpResponse.signUpFrom,
                         phoneOrEmail = otpResponse.phoneOrEmail ?: "",
                     ),
@@ -95,12 +91,12 @@ internal class NavGraphAuthNavGraphClosure16x1x1x6(private val navController: Na
             }
         }
         OTPVerificationScreen(
-            onBackClick = onBackClick,
-            navigateToLoginScreen = navigateToLogin,
-            navigateToDisplayNameScreen = navigateToDisplayName,
-            navigateToResetPasswordScreen = navigateToResetPassword,
-            navigateToMainScreen = navigateToMainScreen,
-            otpVerificationViewModel = viewModel
+            onBackPress = onBackClick,
+            onCloseClick = navigateToLogin,
+            onSignUpPress = navigateToDisplayName,
+            onPasswordReset = navigateToResetPassword,
+            onLoginPress = navigateToMainScreen,
+            viewModel = viewModel
         )
     }
 }

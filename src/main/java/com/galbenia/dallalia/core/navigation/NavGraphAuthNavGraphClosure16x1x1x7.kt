@@ -3,10 +3,6 @@ package com.galbenia.dallalia.core.navigation
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -19,7 +15,7 @@ import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewMo
  */
 internal class NavGraphAuthNavGraphClosure16x1x1x7(
     private val navController: NavHostController,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * Renders the display-name step and wires its back, close and continue actions.
@@ -28,14 +24,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x7(
     override operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int,
     ) {
-        // The trace section opens only while tracing is active and must be closed by the matching
-        // end at the bottom.
-        if (isTraceInProgress()) {
-            traceEventStart(972584317, changed, -1, "com.galbenia.dallalia.core.navigation.AuthNavGraph.<anonymous>.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:496)")
-        }
         // The route's isSso flag is carried forward unchanged to the username step.
         val route = backStackEntry.toRoute<DisplayNameRoute>()
         // Scoped to this entry, so the view model lives while the entry stays on the back stack;
@@ -49,19 +38,19 @@ internal class NavGraphAuthNavGraphClosure16x1x1x7(
             }
         }
         UserDisplayNameScreen(
-            onBackClick = {
+            onBackPress = {
                 if (navController.previousBackStackEntry != null) {
                     safePopBackStack(navController)
                 }
             },
-            onClose = {
+            onCloseClick = {
                 closeToHomeOrElse(navController) {
                     // Used when closing to home isn't possible: opens login and removes any
                     // existing login entry, leaving just one.
                     safeNavigate(navController, LoginRoute) { popUpTo(LoginRoute) { inclusive = true } }
                 }
             },
-            onContinueClick = {
+            onContinuePress = {
                 safeNavigate(
                     navController,
                     UserNameRoute(isSso = route.isSso),
@@ -73,8 +62,5 @@ internal class NavGraphAuthNavGraphClosure16x1x1x7(
             },
             viewModel = onboardingViewModel,
         )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
     }
 }

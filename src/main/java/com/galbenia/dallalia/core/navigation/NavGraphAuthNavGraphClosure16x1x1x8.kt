@@ -2,11 +2,7 @@ package com.galbenia.dallalia.core.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -19,18 +15,13 @@ import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewMo
  */
 internal class NavGraphAuthNavGraphClosure16x1x1x8(
     private val navController: NavHostController,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int,
     ) {
-        if (isTraceInProgress()) {
-            traceEventStart(-2027964132, changed, -1, "com.galbenia.dallalia.core.navigation.AuthNavGraph.<anonymous>.<anonymous>.<anonymous>.<anonymous> (NavGraph.kt:526)")
-        }
         val route = backStackEntry.toRoute<UserNameRoute>()
         // The view model is shared with the display-name step, so it is scoped to that entry
         val displayNameEntry = remember(backStackEntry) {
@@ -41,16 +32,16 @@ internal class NavGraphAuthNavGraphClosure16x1x1x8(
         // Shares state entered on the display-name step, such as the chosen name.
         val onboardingViewModel: SignUpOnboardingViewModel = hiltViewModel(displayNameEntry)
         UsernameScreen(
-            onBackClick = { safePopBackStack(navController) },
-            onClose = {
+            onBackPress = { safePopBackStack(navController) },
+            onClosePress = {
                 closeToHomeOrElse(navController) {
                     safeNavigate(navController, LoginRoute) { popUpTo(LoginRoute) { inclusive = true } }
                 }
             },
-            onNavigateToSetPassword = {
+            onContinuePress = {
                 safeNavigate(navController, SetupPasswordScreen)
             },
-            onContinueClick = { username ->
+            navigateToWelcomeScreen = { username ->
                 if(route.isSso){
                     // SSO sign-ups skip the welcome screen and go straight to interests.
                     safeNavigate(navController, OnboardingInterestsRoute) {
@@ -60,7 +51,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x8(
                         launchSingleTop = true
                     }
                 }else
-                    safeNavigate(navController, OnboardingWelcomeRoute(username = username, isSso = false)) {
+                    safeNavigate(navController, OnboardingWelcomeRoute(userName = username)) {
                         popUpTo(LoginRoute) { inclusive = true }
                         launchSingleTop = true
                     }
@@ -68,8 +59,5 @@ internal class NavGraphAuthNavGraphClosure16x1x1x8(
             },
             viewModel = onboardingViewModel,
         )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
     }
 }

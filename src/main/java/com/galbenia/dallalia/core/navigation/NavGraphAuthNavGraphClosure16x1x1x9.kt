@@ -51,8 +51,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x9(
             { userName ->
                 navController.safeNavigate(
                     OnboardingWelcomeRoute(
-                        userId = userName,
-                        isInAppFlow = false
+                        userName = userName
                     )
                 ) {
                     // Drops everything up to and including LoginRoute so back from onboarding

@@ -21,12 +21,12 @@ internal class NavGraphAuthNavGraphClosure3x1x1(
             }
 
             is GoogleAuthNavigationEvent.NavigateToDisplayName -> {
-                // A missing fullName becomes an empty userId rather than skipping navigation.
+                // A missing fullName becomes an empty name rather than skipping navigation; the
+                // sign-up details are still to be given.
                 navController.safeNavigate(
                     OnboardingWelcomeRoute(
-                        userId = value.fullName ?: "",
-                        isInAppFlow = true,
-                        showBasicInfoOnly = false
+                        userName = value.fullName ?: "",
+                        needsSignup = true
                     )
                 ) {
                     popUpTo(0) { inclusive = true }
@@ -39,9 +39,8 @@ internal class NavGraphAuthNavGraphClosure3x1x1(
                 // onboarding welcome.
                 navController.safeNavigate(
                     OnboardingWelcomeRoute(
-                        userId = value.fullName ?: "",
-                        isInAppFlow = true,
-                        showBasicInfoOnly = false
+                        userName = value.fullName ?: "",
+                        needsSignup = true
                     )
                 ) {
                     popUpTo(0) { inclusive = true }
@@ -50,12 +49,11 @@ internal class NavGraphAuthNavGraphClosure3x1x1(
             }
 
             is GoogleAuthNavigationEvent.NavigateToOnboarding -> {
-                // Here isInAppFlow is not passed, so the route's default applies, and fullName is
-                // passed without an empty fallback.
+                // Sign-up is complete here, so the route's default applies, and fullName is passed
+                // without an empty fallback.
                 navController.safeNavigate(
                     OnboardingWelcomeRoute(
-                        userId = value.fullName,
-                        showBasicInfoOnly = false
+                        userName = value.fullName
                     )
                 ) {
                     popUpTo(0) { inclusive = true }

@@ -64,3 +64,21 @@ fun NavController.popIfCurrent(entry: NavBackStackEntry): Boolean {
         false
     }
 }
+
+/** The same guards, called with the controller as the first argument. */
+@JvmName("safeNavigateOn")
+fun safeNavigate(navController: NavController, route: Any, builder: NavOptionsBuilder.() -> Unit = {}) =
+    navController.safeNavigate(route, builder)
+
+@JvmName("safePopBackStackOn")
+fun safePopBackStack(navController: NavController) {
+    navController.safePopBackStack()
+}
+
+@JvmName("closeToHomeOrElseOn")
+fun closeToHomeOrElse(navController: NavController, fallback: () -> Unit) = navController.closeToHomeOrElse(fallback)
+
+@JvmName("popIfCurrentOn")
+fun popIfCurrent(navController: NavController, entry: NavBackStackEntry) {
+    navController.popIfCurrent(entry)
+}

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.discover_search.data;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new DiscoverSearchHistoryManager from the Context provider. Sharing one
  * instance depends on scoping outside this class.
  */
-public final class DiscoverSearchHistoryManager_Factory implements DependencyFactory<DiscoverSearchHistoryManager> {
+public final class DiscoverSearchHistoryManager_Factory implements Factory<DiscoverSearchHistoryManager> {
   private final Provider<Context> contextProvider;
 
   public DiscoverSearchHistoryManager_Factory(Provider<Context> contextProvider) {

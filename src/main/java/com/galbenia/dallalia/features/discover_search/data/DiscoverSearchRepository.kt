@@ -52,15 +52,15 @@ class DiscoverSearchRepository @Inject constructor(
                 // stops offering more pages.
                 ApiResult.Success(
                     PaginatedSearchResult(
-                        items = body.toDiscoverSearchResult(),
+                        data = body.toDiscoverSearchResult(),
                         hasMore = body.hasMore,
                         page = body.page,
-                        usersHasMore = body.categories?.users?.hasMore ?: false,
-                        groupsHasMore = body.categories?.groups?.hasMore ?: false,
-                        postsHasMore = body.categories?.posts?.hasMore ?: false,
-                        liveAudioCirclesHasMore = body.categories?.audioCirclesLive?.hasMore ?: false,
-                        scheduledAudioCirclesHasMore = body.categories?.audioCirclesScheduled?.hasMore ?: false,
-                        pastAudioCirclesHasMore = body.categories?.audioCirclesPast?.hasMore ?: false
+                        hasMorePeople = body.categories?.users?.hasMore ?: false,
+                        hasMoreCommunities = body.categories?.groups?.hasMore ?: false,
+                        hasMorePosts = body.categories?.posts?.hasMore ?: false,
+                        hasMoreCirclesLive = body.categories?.audioCirclesLive?.hasMore ?: false,
+                        hasMoreCirclesScheduled = body.categories?.audioCirclesScheduled?.hasMore ?: false,
+                        hasMoreCirclesPast = body.categories?.audioCirclesPast?.hasMore ?: false
                     )
                 )
             } else {
@@ -76,7 +76,7 @@ class DiscoverSearchRepository @Inject constructor(
             ApiResult.Error(
                 code = null,
                 message = e.message ?: "Unknown error",
-                exception = e
+                throwable = e
             )
         }
     }
@@ -117,7 +117,7 @@ class DiscoverSearchRepository @Inject constructor(
             ApiResult.Error(
                 code = null,
                 message = e.message ?: "Unknown error",
-                exception = e
+                throwable = e
             )
         }
     }
@@ -180,17 +180,17 @@ fun UnifiedSearchItem.toCommunity(): Community {
         profilePic = profilePic,
         coverPhoto = coverPhoto,
         followersCount = followersCount ?: 0,
-        0,
-        isFollowing = isAlreadyFollowing ?: false,
+        postsCount = 0,
+        isAlreadyFollowing = isAlreadyFollowing ?: false,
         createdAt = createdAt ?: "",
-        0,
-        0.0,
-        0.0,
-        emptyList(),
+        score = 0,
+        hotScore = 0.0,
+        topScore = 0.0,
+        interests = emptyList(),
         profilePics = profilePics,
         accessLevel = CommunityType.fromValue(accessLevel), // From UnifiedSearchItem
         membershipStatus = MembershipStatus.fromValue(membershipStatus),
-        location = coordinates?.let { coord ->
+        coordinates = coordinates?.let { coord ->
             CommunityCoordinates(
                 longitude = coord.lon,
                 latitude = coord.lat
@@ -212,24 +212,24 @@ fun UnifiedSearchItem.toFeed(): Feed {
     // the nested user first, then authorId, then 0. The group id follows the same order.
     return Feed(
         id = id,
-        type = postKind?.let { runCatching { PostType.valueOf(it) }.getOrNull() } ?: PostType.STANDARD,
+        postKind = postKind?.let { runCatching { PostType.valueOf(it) }.getOrNull() } ?: PostType.STANDARD,
         userId = user?.id ?: authorId ?: 0,
         groupId = group?.id ?: postGroupId ?: 0,
-        body = content ?: "",
-        reactionsCount = reactions ?: 0,
-        viewsCount = views ?: 0,
+        content = content ?: "",
+        reactions = reactions ?: 0,
+        views = views ?: 0,
         commentsCount = commentsCount ?: 0,
         isReported = postIsReported ?: false,
         createdAt = createdAt ?: "",
         user = User(id = user?.id ?: authorId ?: 0, userName = user?.userName, fullName = user?.fullName, profilePic = user?.profilePic, isReported = user?.isReported ?: false, isFollowed = user?.isFollowed ?: false),
-        postGroup = group?.let { g ->
-            Group(id = g.id ?: postGroupId ?: 0, name = g.groupName, profilePic = g.groupProfilePic, isFollowing = g.isFollowed)
+        group = group?.let { g ->
+            Group(id = g.id ?: postGroupId ?: 0, groupName = g.groupName, groupProfilePic = g.groupProfilePic, isFollowed = g.isFollowed)
         },
         attachments = mappedAttachments,
-        isLiked = mappedAttachments?.isNotEmpty() == true,
-        attachmentsCount = mappedAttachments?.size ?: 0,
+        hasMedia = mappedAttachments?.isNotEmpty() == true,
+        mediaCount = mappedAttachments?.size ?: 0,
         repostCount = repostCount ?: 0,
-        isSaved = false,
+        isDeleted = false,
         repost = repost,
         reactionPayload = reactionPayload,
     )
@@ -241,23 +241,23 @@ fun UnifiedSearchItem.toAudioCircle(): AudioCircle {
     // "Private", and false or null gives "Public". hostId takes priority over creatorId.
     return AudioCircle(
         id = id,
-        creatorId = hostId ?: creatorId,
-        title = title ?: name,
-        groupName = groupName,
+        hostId = hostId ?: creatorId,
+        name = title ?: name,
+        communityName = groupName,
         hostName = hostName,
         hostProfilePic = hostProfilePic,
         backgroundImage = backgroundImage,
-        hostImage = communityProfilePic,
+        communityProfilePic = communityProfilePic,
         duration = duration ?: 0,
         status = runCatching { AudioCircleStatus.valueOf(status ?: "") }.getOrNull(),
-        listenersCount = memberAvatars ?: emptyList(),
-        participantCount = participantsCount ?: 0,
-        speakersCount = speakingCount ?: 0,
+        memberAvatars = memberAvatars ?: emptyList(),
+        participantsCount = participantsCount ?: 0,
+        speakingCount = speakingCount ?: 0,
         createdAt = createdAt,
         scheduledDate = scheduledDate,
         endedAt = endedAt,
         circleType = circleType ?: (if (isPrivate == true) "Private" else "Public"),
-        requestStatus = requestStatus,
+        membershipStatus = requestStatus,
         currentUserRole = currentUserRole,
         pendingRequestsCount = pendingRequestsCount ?: 0,
         rsvp = rsvp ?: false,
@@ -285,12 +285,12 @@ fun UnifiedSearchResponse.toAudioCircleSectionedResult(): AudioCircleSectionedSe
     // Category payloads and paging fields pass through unchanged. If categories is null, all three
     // wire fields become null.
     return AudioCircleSectionedSearchResult(
-        live = live,
-        upcoming = upcoming,
-        past = past,
-        audioCirclesLiveWire = categories?.audioCirclesLive,
-        audioCirclesScheduledWire = categories?.audioCirclesScheduled,
-        audioCirclesPastWire = categories?.audioCirclesPast,
+        liveCircles = live,
+        scheduledCircles = upcoming,
+        pastCircles = past,
+        liveCategory = categories?.audioCirclesLive,
+        scheduledCategory = categories?.audioCirclesScheduled,
+        pastCategory = categories?.audioCirclesPast,
         page = page,
         pageSize = pageSize,
         hasMore = hasMore,
@@ -306,14 +306,13 @@ fun UnifiedSearchItem.toPastAudioCircle(): PastAudioCircle {
         groupName = groupName,
         hostName = hostName,
         hostProfilePic = hostProfilePic,
-        backgroundImage = backgroundImage ?: communityProfilePic,
-        createdAt = duration,
+        coverImage = backgroundImage ?: communityProfilePic,
         duration = duration ?: 0,
-        participantCount = participantsCount ?: 0,
-        likesCount = likes ?: 0,
-        chatMessagesCount = chats ?: 0,
-        dateLabel = createdAt,
-        timeLabel = endedAt,
+        participantsCount = participantsCount ?: 0,
+        likes = likes ?: 0,
+        chats = chats ?: 0,
+        startedAt = createdAt,
+        endedAt = endedAt,
         status = status,
         circleType = circleType ?: (if (isPrivate == true) "Private" else "Public"),
     )

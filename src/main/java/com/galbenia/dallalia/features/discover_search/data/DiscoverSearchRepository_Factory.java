@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.discover_search.data;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.discover_search.data.remote.DiscoverSearchApi;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Each get() wraps the API from the provider in a new DiscoverSearchRepository.
  */
-public final class DiscoverSearchRepository_Factory implements DependencyFactory<DiscoverSearchRepository> {
+public final class DiscoverSearchRepository_Factory implements Factory<DiscoverSearchRepository> {
   private final Provider<DiscoverSearchApi> apiProvider;
 
   public DiscoverSearchRepository_Factory(Provider<DiscoverSearchApi> apiProvider) {

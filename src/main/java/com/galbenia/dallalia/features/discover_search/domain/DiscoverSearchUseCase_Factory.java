@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.discover_search.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.discover_search.data.DiscoverSearchRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Each get() creates a fresh DiscoverSearchUseCase around the repository the provider yields.
  */
-public final class DiscoverSearchUseCase_Factory implements DependencyFactory<DiscoverSearchUseCase> {
+public final class DiscoverSearchUseCase_Factory implements Factory<DiscoverSearchUseCase> {
   private final Provider<DiscoverSearchRepository> repositoryProvider;
 
   public DiscoverSearchUseCase_Factory(Provider<DiscoverSearchRepository> repositoryProvider) {

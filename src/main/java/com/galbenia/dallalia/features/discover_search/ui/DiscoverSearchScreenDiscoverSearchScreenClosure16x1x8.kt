@@ -40,7 +40,7 @@ internal class DiscoverSearchScreenDiscoverSearchScreenClosure16x1x8(
     private val onViewAllCirclesScheduled: (String) -> Unit,
     private val onViewAllCirclesPast: (String) -> Unit,
     private val uiState: State<DiscoverSearchUiState>
-) : @Composable (PagerScope.(Int) -> Unit) {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(
         pagerScope: PagerScope,

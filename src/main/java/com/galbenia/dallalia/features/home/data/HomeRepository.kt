@@ -42,7 +42,7 @@ class HomeRepository @Inject constructor(
         } catch (e: Exception) {
             // No HTTP code exists here, so the error carries only a readable message plus the
             // original exception as its cause.
-            ApiResult.Error(message = e.toUserFriendlyMessage(), cause = e)
+            ApiResult.Error(message = e.toUserFriendlyMessage(), throwable = e)
         }
     }
 
@@ -56,7 +56,7 @@ class HomeRepository @Inject constructor(
                 ApiResult.Error(response.code(), response.parseErrorMessage(""))
             }
         } catch (e: Exception) {
-            ApiResult.Error(message = e.toUserFriendlyMessage(), cause = e)
+            ApiResult.Error(message = e.toUserFriendlyMessage(), throwable = e)
         }
     }
 
@@ -70,7 +70,7 @@ class HomeRepository @Inject constructor(
                 ApiResult.Error(response.code(), response.parseErrorMessage(""))
             }
         } catch (e: Exception) {
-            ApiResult.Error(message = e.toUserFriendlyMessage(), cause = e)
+            ApiResult.Error(message = e.toUserFriendlyMessage(), throwable = e)
         }
     }
 
@@ -83,7 +83,7 @@ class HomeRepository @Inject constructor(
                 ApiResult.Error(response.code(), response.parseErrorMessage(""))
             }
         } catch (e: Exception) {
-            ApiResult.Error(message = e.toUserFriendlyMessage(), cause = e)
+            ApiResult.Error(message = e.toUserFriendlyMessage(), throwable = e)
         }
     }
 

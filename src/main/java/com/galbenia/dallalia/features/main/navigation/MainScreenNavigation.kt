@@ -39,24 +39,24 @@ import com.galbenia.dallalia.entity.Feed
 
 /**
  * Hosts the main tab graphs (Discover, People, Audio, Profile) plus screens reachable from any
- * tab. isVisible and onCommentsClose pass through unchanged to the screens that take them; the
+ * tab. isGuest and loginPromptAction pass through unchanged to the screens that take them; the
  * other callbacks default to no-ops.
  */
 @Composable
 fun MainScreenNavHost(
     navController: NavHostController,
     onLogout: () -> Unit,
-    onOpenMenu: () -> Unit = {},
-    onOpenSearch: () -> Unit = {},
-    onOpenNotifications: () -> Unit = {},
-    onOpenMessages: () -> Unit = {},
-    onFeedTap: (Int) -> Unit = {},
-    onFeedAction: (Int, Int) -> Unit = { _, _ -> },
-    onFeedLike: (Int) -> Unit = {},
-    onFeedShare: (Int) -> Unit = {},
+    onAccountDeleted: () -> Unit = {},
+    onSocialIconClick: () -> Unit = {},
+    onCreateCommunityClick: () -> Unit = {},
+    onCreateAudioCircleClick: () -> Unit = {},
+    onCreateAudioCircleFromCommunity: (Int) -> Unit = {},
+    onEditAudioCircle: (Int, Int?) -> Unit = { _, _ -> },
+    onNavigateToModeratorTools: (Int) -> Unit = {},
+    onCreatePostForCommunity: (Int) -> Unit = {},
     session: UserSession? = null,
-    isVisible: Boolean = false,
-    onCommentsClose: () -> Unit = {},
+    isGuest: Boolean = false,
+    loginPromptAction: () -> Unit = {},
 ) {
     // Read during composition because the back-stack collector below runs outside composition and
     // cannot read composition locals.
@@ -113,17 +113,17 @@ fun MainScreenNavHost(
         navigation<MainScreenGraphs.DiscoverGraphRoute>(startDestination = DiscoverDestinations.DiscoverFeedRoute) {
             composable<DiscoverDestinations.DiscoverFeedRoute>(
                 content = MainScreenNavigationMainScreenNavHostClosure11x1x1x1(
-                    onLogout, onOpenSearch, isVisible, onCommentsClose, navController, openUserProfile, commentFeedState
+                    onLogout, onSocialIconClick, isGuest, loginPromptAction, navController, openUserProfile, commentFeedState
                 )
             )
             composable<DiscoverDestinations.DiscoverSearchRoute>(
                 content = MainScreenNavigationMainScreenNavHostClosure11x1x1x2(
-                    navController, openUserProfile, isVisible, onCommentsClose, commentFeedState
+                    navController, openUserProfile, isGuest, loginPromptAction, commentFeedState
                 )
             )
             composable<DiscoverDestinations.TopPostFeedRoute>(
                 content = MainScreenNavigationMainScreenNavHostClosure11x1x1x3(
-                    navController, openUserProfile, isVisible, onCommentsClose, commentFeedState
+                    navController, openUserProfile, isGuest, loginPromptAction, commentFeedState
                 )
             )
             composable<DiscoverDestinations.TopCategoriesRoute>(
@@ -134,7 +134,7 @@ fun MainScreenNavHost(
             )
             composable<DiscoverDestinations.NotificationsRoute>(
                 content = MainScreenNavigationMainScreenNavHostClosure11x1x1x6(
-                    navController, openUserProfile, isVisible, onCommentsClose
+                    navController, openUserProfile, isGuest, loginPromptAction
                 )
             )
         }
@@ -142,7 +142,7 @@ fun MainScreenNavHost(
         navigation<MainScreenGraphs.PeopleGraphRoute>(startDestination = PeopleDestinations.PeopleListRoute) {
             composable<PeopleDestinations.PeopleListRoute>(
                 content = MainScreenNavigationMainScreenNavHostClosure11x1x2x1(
-                    isVisible, onCommentsClose, onOpenNotifications, navController
+                    isGuest, loginPromptAction, onCreateCommunityClick, navController
                 )
             )
             composable<PeopleDestinations.SearchCommunitiesRoute>(
@@ -161,37 +161,37 @@ fun MainScreenNavHost(
         navigation<MainScreenGraphs.AudioGraphRoute>(startDestination = AudioRoomDestinations.AudioMainRoute()) {
             composable<AudioRoomDestinations.AudioMainRoute>(
                 content = MainScreenNavigationMainScreenNavHostClosure11x1x3x1(
-                    isVisible, onCommentsClose, onOpenMessages, navController, onFeedAction
+                    isGuest, loginPromptAction, onCreateAudioCircleClick, navController, onEditAudioCircle
                 )
             )
             composable<AudioRoomDestinations.AudioCircleSearchRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x2(navController, isVisible, onCommentsClose)
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x2(navController, isGuest, loginPromptAction)
             )
             composable<AudioCircleSearchLiveListRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x3(navController, isVisible, onCommentsClose)
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x3(navController, isGuest, loginPromptAction)
             )
             composable<AudioCircleSearchScheduledListRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x4(navController, isVisible, onCommentsClose)
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x4(navController, isGuest, loginPromptAction)
             )
             composable<AudioCircleSearchPastListRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x5(navController, isVisible, onCommentsClose)
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x5(navController, isGuest, loginPromptAction)
             )
             composable<AudioRoomDestinations.PastAudioCirclesRoute>(
                 content = MainScreenNavigationMainScreenNavHostClosure11x1x3x6(navController)
             )
             composable<AudioRoomDestinations.ScheduledAudioCirclesRoute>(
                 content = MainScreenNavigationMainScreenNavHostClosure11x1x3x7(
-                    navController, isVisible, onCommentsClose, onFeedAction
+                    navController, isGuest, loginPromptAction, onEditAudioCircle
                 )
             )
             composable<AudioRoomDestinations.HappeningRightNowRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x8(navController, isVisible, onCommentsClose)
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x8(navController, isGuest, loginPromptAction)
             )
             composable<AudioRoomDestinations.CirclesNearYouRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x9(navController, isVisible, onCommentsClose)
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x9(navController, isGuest, loginPromptAction)
             )
             composable<AudioRoomDestinations.AudioCirclesByCategoryRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x10(navController, isVisible, onCommentsClose)
+                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x10(navController, isGuest, loginPromptAction)
             )
             composable<AudioRoomDestinations.AudioAllCategoriesRoute>(
                 content = MainScreenNavigationMainScreenNavHostClosure11x1x3x11(navController)
@@ -218,13 +218,13 @@ fun MainScreenNavHost(
         navigation<MainScreenGraphs.ProfileGraphRoute>(startDestination = ProfileDestinations.ProfileMainRoute) {
             composable<ProfileDestinations.ProfileMainRoute>(
                 content = MainScreenNavigationMainScreenNavHostClosure11x1x7x1(
-                    onLogout, navController, openUserProfile, onFeedAction, isVisible, onCommentsClose, commentFeedState
+                    onLogout, navController, openUserProfile, onEditAudioCircle, isGuest, loginPromptAction, commentFeedState
                 )
             )
         }
 
         composable<AccountSettingsRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x8(onLogout, navController, onOpenMenu)
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x8(onLogout, navController, onAccountDeleted)
         )
         composable<ContactUsRoute>(
             content = MainScreenNavigationMainScreenNavHostClosure11x1x9(navController)
@@ -239,7 +239,7 @@ fun MainScreenNavHost(
         // sheet as the tab screens.
         composable<UserProfileRoute>(
             content = MainScreenNavigationMainScreenNavHostClosure11x1x12(
-                navController, onLogout, isVisible, onCommentsClose, commentFeedState
+                navController, onLogout, isGuest, loginPromptAction, commentFeedState
             )
         )
         composable<FollowersFollowingRoute>(
@@ -247,7 +247,7 @@ fun MainScreenNavHost(
         )
         composable<CommunityProfileRoute>(
             content = MainScreenNavigationMainScreenNavHostClosure11x1x14(
-                navController, onFeedLike, isVisible, onCommentsClose, onFeedShare, onFeedTap, onFeedAction,
+                navController, onNavigateToModeratorTools, isGuest, loginPromptAction, onCreatePostForCommunity, onCreateAudioCircleFromCommunity, onEditAudioCircle,
                 commentFeedState
             )
         )
@@ -255,27 +255,27 @@ fun MainScreenNavHost(
             content = MainScreenNavigationMainScreenNavHostClosure11x1x15(navController)
         )
         composable<CommunityHappeningNowRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x16(navController, isVisible, onCommentsClose)
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x16(navController, isGuest, loginPromptAction)
         )
         composable<CommunityPastAudioCirclesRoute>(
             content = MainScreenNavigationMainScreenNavHostClosure11x1x17(navController)
         )
         composable<CommunityScheduledAudioCirclesRoute>(
             content = MainScreenNavigationMainScreenNavHostClosure11x1x18(
-                navController, isVisible, onCommentsClose, onFeedAction
+                navController, isGuest, loginPromptAction, onEditAudioCircle
             )
         )
         composable<UserScheduledAudioCirclesRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x19(navController, onFeedAction)
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x19(navController, onEditAudioCircle)
         )
         composable<PostScreenRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x20(navController, isVisible, onCommentsClose)
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x20(navController, isGuest, loginPromptAction)
         )
         composable<FullscreenVideoRoute>(
             content = MainScreenNavigationMainScreenNavHostClosure11x1x21(navController)
         )
         composable<SearchInCommunityRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x22(navController, isVisible, onCommentsClose)
+            content = MainScreenNavigationMainScreenNavHostClosure11x1x22(navController, isGuest, loginPromptAction)
         )
         composable<EditProfileRoute>(
             content = MainScreenNavigationMainScreenNavHostClosure11x1x23(navController)

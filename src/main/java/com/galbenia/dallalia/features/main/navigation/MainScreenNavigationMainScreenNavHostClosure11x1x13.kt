@@ -16,7 +16,7 @@ import com.galbenia.dallalia.features.profile.ui.viewmodel.FollowersFollowingVie
 
 internal class MainScreenNavigationMainScreenNavHostClosure11x1x13(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(

@@ -40,7 +40,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x14(
     private val onCreateAudioCircleFromCommunity: (Int) -> Unit,
     private val onEditAudioCircle: (eventId: Int, communityId: Int) -> Unit,
     private val commentBottomSheetFeed: MutableState<Feed?>,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(

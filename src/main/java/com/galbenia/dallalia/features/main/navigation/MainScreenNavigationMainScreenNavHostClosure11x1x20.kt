@@ -13,7 +13,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x20(
     private val navController: NavHostController,
     private val isGuest: Boolean,
     private val onGuestAction: () -> Unit
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
      * Guest state and the guest handler come from the host; this destination only forwards them to
      * PostScreen.

@@ -15,7 +15,7 @@ import com.galbenia.dallalia.features.fullscreenVideo.ui.FullscreenVideoScreen
  */
 internal class MainScreenNavigationMainScreenNavHostClosure11x1x21(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,

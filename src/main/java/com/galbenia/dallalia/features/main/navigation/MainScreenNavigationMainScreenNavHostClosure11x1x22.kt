@@ -19,7 +19,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x22(
     private val navController: NavHostController,
     private val isGuest: Boolean,
     private val onGuestAction: () -> Unit
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
      * The click lambda is remembered on isGuest, onGuestAction and navController, so a change to
      * any of them rebuilds it with the new values.

@@ -17,7 +17,7 @@ import com.galbenia.dallalia.features.profile.ui.viewmodel.EditProfileViewModel
  */
 internal class MainScreenNavigationMainScreenNavHostClosure11x1x23(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,

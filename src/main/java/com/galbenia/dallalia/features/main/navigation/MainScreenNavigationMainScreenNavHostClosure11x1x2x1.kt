@@ -21,7 +21,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x2x1(
     private val onGuestAction: () -> Unit,
     private val onCreateCommunityClick: () -> Unit,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
      * Each handler is remembered on exactly the values it captures, so PeopleScreen gets stable
      * lambdas across recompositions and a changed isGuest or callback yields a fresh handler.

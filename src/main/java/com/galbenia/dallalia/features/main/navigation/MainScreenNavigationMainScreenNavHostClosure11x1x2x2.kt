@@ -17,7 +17,7 @@ import com.galbenia.dallalia.features.commuity.discover_community.ui.CommunitySe
  */
 internal class MainScreenNavigationMainScreenNavHostClosure11x1x2x2(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
      * Back is keyed on backStackEntry as well, so the lambda always refers to this screen's own
      * entry and cannot pop a later destination.

@@ -16,7 +16,7 @@ import com.galbenia.dallalia.features.commuity.discover_community.ui.AllCategori
  */
 internal class MainScreenNavigationMainScreenNavHostClosure11x1x2x3(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
      * Back goes through popIfCurrent keyed on this entry, so a late or repeated back tap after
      * navigating away does not pop another screen.

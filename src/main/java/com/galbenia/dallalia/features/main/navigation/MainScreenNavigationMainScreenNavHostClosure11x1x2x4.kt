@@ -17,7 +17,7 @@ import com.galbenia.dallalia.features.commuity.discover_community.ui.CategoryCom
  */
 internal class MainScreenNavigationMainScreenNavHostClosure11x1x2x4(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
      * This screen takes no route arguments here; whatever it reads from the category route, one
      * destination serves both categories and filters.

@@ -27,7 +27,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x3x1(
     private val onCreateAudioCircleClick: () -> Unit,
     private val navController: NavHostController,
     private val onEditAudioCircle: (Int, Int?) -> Unit,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,

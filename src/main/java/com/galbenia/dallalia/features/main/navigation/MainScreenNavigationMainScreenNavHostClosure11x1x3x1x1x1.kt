@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class MainScreenNavigationMainScreenNavHostClosure11x1x3x1x1x1(
     private val audioCircleVm: AudioCircleViewModel,
     private val openYourCircles: Boolean
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs in the effect's coroutine; the scope itself is not used.
      */

@@ -17,7 +17,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x3x1x2x1(
     private val context: Context,
     private val backStackEntry: NavBackStackEntry,
     private val editedAt: State<Long?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * A null editedAt means no pending edit, so nothing is refreshed and no toast is shown.
      */

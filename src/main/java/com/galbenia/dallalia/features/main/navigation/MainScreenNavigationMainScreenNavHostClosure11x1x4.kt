@@ -29,7 +29,7 @@ private fun navigateToUserProfileFromCircle(function: (Int, String, String, Stri
 internal class MainScreenNavigationMainScreenNavHostClosure11x1x4(
     private val navController: NavHostController,
     private val navigateToUserProfileFromAudioCircle: (id: Int, circleName: String, hostId: String, hostName: String) -> Unit
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(

@@ -18,7 +18,7 @@ private fun NavHostController.popIfCurrentEntryAfterShare(entry: NavBackStackEnt
 }
 internal class MainScreenNavigationMainScreenNavHostClosure11x1x5(
     private val navController: NavHostController
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(

@@ -18,7 +18,7 @@ private fun openUserProfile(function: (Int) -> Unit, id: Int) = function(id)
 internal class MainScreenNavigationMainScreenNavHostClosure11x1x6(
     private val navController: NavHostController,
     private val navigateToUserProfile: (id: Int) -> Unit,
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,

@@ -34,7 +34,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x7x1(
     val isGuest: Boolean,
     val onGuestAction: () -> Unit,
     val commentBottomSheetFeedState: MutableState<Feed?>,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * Runs on every recomposition of the destination, so everything created here must be
@@ -90,8 +90,8 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x7x1(
                 navController.navigate(
                     EditProfileRoute(
                         userId = user.id,
-                        name = user.fullName,
-                        username = user.userName,
+                        fullName = user.fullName,
+                        userName = user.userName,
                         bio = user.bio,
                         dob = user.dob,
                         gender = user.gender,
@@ -123,14 +123,14 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x7x1(
             onNavigateToEditAudioCircle = { audioCircleId ->
                 onEditAudioCircle(audioCircleId, null)
             },
-            onNavigateToFollowers = { userId, userName, currentUserId, isCurrentUser, status ->
+            onNavigateToFollowers = { userId, userName, initialTab, followersCount, followingCount ->
                 navController.navigate(
                     route = FollowersFollowingRoute(
                         userId = userId,
                         userName = userName,
-                        currentUserId = currentUserId,
-                        isCurrentUser = isCurrentUser,
-                        status = status
+                        initialTab = initialTab,
+                        followersCount = followersCount,
+                        followingCount = followingCount
                     )
                 )
             },

@@ -15,7 +15,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x7x1x1x1(
     private val profileViewModel: ProfileViewModel,
     private val backStackEntry: NavBackStackEntry,
     private val profileUpdated: State<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Refetches only when the flag is set and then clears it in the saved state handle, so the

@@ -25,7 +25,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x8(
     private val onLogout: () -> Unit,
     private val navController: NavHostController,
     private val onAccountDeleted: () -> Unit,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(

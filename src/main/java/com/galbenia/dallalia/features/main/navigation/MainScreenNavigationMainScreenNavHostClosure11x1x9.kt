@@ -13,7 +13,7 @@ import com.galbenia.dallalia.features.profile.ui.ContactUsScreen
  */
 internal class MainScreenNavigationMainScreenNavHostClosure11x1x9(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(

@@ -218,9 +218,8 @@ fun MainScreen(
             }
             navController.navigate(
                 LiveAudioCircleRoute(
-                    circleId = navigateToAudioCircleId,
+                    audioCircleId = navigateToAudioCircleId,
                     isModerator = true,
-                    isScheduled = false,
                     circleName = audioCircleName
                 )
             )
@@ -411,7 +410,7 @@ fun MainScreen(
                                 if (!popped) {
                                     navController.navigate(
                                         LiveAudioCircleRoute(
-                                            circleId = miniPlayerInfo.audioCircleId,
+                                            audioCircleId = miniPlayerInfo.audioCircleId,
                                             token = miniPlayerInfo.token,
                                             livekitUrl = miniPlayerInfo.livekitUrl,
                                             isModerator = miniPlayerInfo.isModerator,
@@ -585,10 +584,10 @@ fun MainScreen(
         AudioCircleConfirmDialog(
             title = stringResource(R.string.removed_from_circle_title),
             description = stringResource(R.string.removed_from_circle_description),
-            buttonTitle = stringResource(R.string.ok),
-            onClick = { showRemovedFromCircleDialog = false },
-            onDismissRequest = { showRemovedFromCircleDialog = false },
-            false,
+            confirmButtonText = stringResource(R.string.ok),
+            onConfirm = { showRemovedFromCircleDialog = false },
+            onDismiss = { showRemovedFromCircleDialog = false },
+            showCancelButton = false,
         )
     }
 
@@ -596,12 +595,12 @@ fun MainScreen(
         AudioCircleConfirmDialog(
             title = stringResource(R.string.circle_ended_title),
             description = stringResource(R.string.circle_ended_description),
-            buttonTitle = stringResource(R.string.ok),
-            onClick = {
+            confirmButtonText = stringResource(R.string.ok),
+            onConfirm = {
                 showCircleEndedDialog = false
             },
-            onDismissRequest = { showCircleEndedDialog = false },
-            false,
+            onDismiss = { showCircleEndedDialog = false },
+            showCancelButton = false,
         )
     }
 
@@ -609,10 +608,10 @@ fun MainScreen(
         AudioCircleConfirmDialog(
             title = stringResource(R.string.promoted_to_co_host),
             description = stringResource(R.string.promoted_to_co_host_description),
-            buttonTitle = stringResource(R.string.ok),
-            onClick = { showCoHostPromotedPopup = false },
-            onDismissRequest = { showCoHostPromotedPopup = false },
-            false,
+            confirmButtonText = stringResource(R.string.ok),
+            onConfirm = { showCoHostPromotedPopup = false },
+            onDismiss = { showCoHostPromotedPopup = false },
+            showCancelButton = false,
         )
     }
 

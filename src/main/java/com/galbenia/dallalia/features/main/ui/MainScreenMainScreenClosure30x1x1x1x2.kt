@@ -19,7 +19,7 @@ internal class MainScreenMainScreenClosure30x1x1x1x2(
     private val onCreateCommunityClick: () -> Unit,
     private val onCreateAudioCircleClick: () -> Unit,
     private val onCreateAudioCircleFromCommunity: (Int) -> Unit,
-    private val onEditAudioCircle: (Int, Int) -> Unit,
+    private val onEditAudioCircle: (Int, Int?) -> Unit,
     private val onNavigateToModeratorTools: (Int) -> Unit,
     private val onCreatePostForCommunity: (Int) -> Unit,
     private val userSession: UserSession?,

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.notifications.data;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.notifications.data.remote.NotificationApi;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Resolves the API from its provider on every get() call, so each repository gets whatever
  * instance that provider hands out.
  */
-public final class NotificationRepository_Factory implements DependencyFactory<NotificationRepository> {
+public final class NotificationRepository_Factory implements Factory<NotificationRepository> {
   private final Provider<NotificationApi> notificationApiProvider;
 
   public NotificationRepository_Factory(Provider<NotificationApi> notificationApiProvider) {

@@ -147,9 +147,8 @@ fun NotificationScreen(
     PaginationEffect(
         listState = listState,
         hasMore = uiState.hasMorePages,
-        isLoading = uiState.isLoadingMore,
-        onLoadMore = { viewModel.fetchNotifications(isInitial = true) },
-        useGrid = false
+        isLoadingMore = uiState.isLoadingMore,
+        loadMore = { viewModel.fetchNotifications(isInitial = true) }
     )
 
     Scaffold(

@@ -22,7 +22,7 @@ import com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationUiS
 // Scrollable error message shown inside the pull-to-refresh box
 internal class NotificationScreenNotificationScreenClosure14x1x3(
     private val uiState: State<NotificationUiState>,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) {
         // The vertical scroll lets the pull-to-refresh gesture start on the error view even when

@@ -9,7 +9,7 @@ import com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationSec
  */
 internal class NotificationScreenNotificationScreenClosure14x1x6x1x1x1x1(
     private val section: NotificationSection,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         SectionHeader(title = section.title, date = section.date)

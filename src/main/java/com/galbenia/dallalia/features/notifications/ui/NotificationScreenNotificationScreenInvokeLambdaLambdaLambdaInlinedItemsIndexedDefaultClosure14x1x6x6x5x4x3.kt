@@ -11,7 +11,7 @@ class NotificationScreenNotificationScreenInvokeLambdaLambdaLambdaInlinedItemsIn
     private val items: List<NotificationItem>,
     private val viewModel: NotificationViewModel,
     private val uiState: State<NotificationUiState>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         // The row and its callbacks use the item captured at this index. A click acts on this

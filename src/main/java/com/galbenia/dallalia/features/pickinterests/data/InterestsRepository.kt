@@ -45,7 +45,7 @@ class InterestsRepository @Inject constructor(
             // A null list sends no body at all, while an empty list still sends a request object
             // with no IDs.
             val body = if (interestIds != null) SubmitInterestRequest(interestIds) else null
-            val response = interestsApi.submitUserInterests(action = action, body = body)
+            val response = interestsApi.submitUserInterests(action = action, request = body)
             // Any response body is ignored here, so only the status code decides success.
             if (response.isSuccessful) {
                 ApiResult.Success(Unit)

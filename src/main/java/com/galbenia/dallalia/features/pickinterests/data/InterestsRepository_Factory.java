@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.pickinterests.data;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.pickinterests.data.remote.InterestsApi;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Factory for the interests repository; the API is fetched from the provider on every get().
  */
-public final class InterestsRepository_Factory implements DependencyFactory {
+public final class InterestsRepository_Factory implements Factory<InterestsRepository> {
   private final Provider<InterestsApi> interestsApiProvider;
 
   public InterestsRepository_Factory(Provider<InterestsApi> interestsApiProvider) {

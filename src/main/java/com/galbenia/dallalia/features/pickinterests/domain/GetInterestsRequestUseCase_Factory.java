@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.pickinterests.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.pickinterests.data.InterestsRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Factory for the interests request use case, resolving its repository lazily.
  */
-public final class GetInterestsRequestUseCase_Factory implements DependencyFactory {
+public final class GetInterestsRequestUseCase_Factory implements Factory<GetInterestsRequestUseCase> {
   private final Provider<InterestsRepository> repositoryProvider;
 
   public GetInterestsRequestUseCase_Factory(Provider<InterestsRepository> repositoryProvider) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.pickinterests.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.pickinterests.data.InterestsRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Factory for the submit use case, fetching the repository through the provider.
  */
-public final class SubmitUserInterestsUseCase_Factory implements DependencyFactory {
+public final class SubmitUserInterestsUseCase_Factory implements Factory<SubmitUserInterestsUseCase> {
   private final Provider<InterestsRepository> repositoryProvider;
 
   public SubmitUserInterestsUseCase_Factory(Provider<InterestsRepository> repositoryProvider) {

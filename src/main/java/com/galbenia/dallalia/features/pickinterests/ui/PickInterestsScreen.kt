@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -97,6 +98,7 @@ fun InterestsChipPreview() {
  * Lays chips out in wrapping rows and matches selection by id. Two entries with the same id would
  * show and toggle together.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun InterestsChipsGrid(
     interests: List<InterestsResponse>,
@@ -264,8 +266,7 @@ fun PickInterestsScreen(
         topBar = {
             TopHeader(
                 onBackClick = onBackClick,
-                showSkip = true,
-                onBackIconVisibility = true
+                backButtonVisible = true
             )
         }
     ) { innerPadding ->

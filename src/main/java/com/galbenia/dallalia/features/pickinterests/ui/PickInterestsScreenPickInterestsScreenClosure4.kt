@@ -294,7 +294,7 @@ internal class PickInterestsScreenPickInterestsScreenClosure4(
                         message = message,
                         type = PopupType.ERROR,
                         onDismiss = { dismissError(viewModel) },
-                        icon = icError
+                        iconRes = icError
                     )
                 }
                 // This Spacer sits inside a Box, so it overlaps the other children rather than

@@ -19,7 +19,7 @@ internal class PickInterestsScreenPickInterestsScreenClosure4x1x1x1x5(
     override fun invoke(rowScope: RowScope) {
         // The label names the action a tap would take, so an expanded list shows "see less" and a
         // collapsed list shows "see more".
-        val textId = if (isShowAllInterests(showAllInterests)) {
+        val textId = if (showAllInterests.value) {
             AppResources.string.see_less
         } else {
             AppResources.string.see_more

@@ -69,7 +69,7 @@ fun SplashScreen(
             title = stringResource(R.string.no_internet_title),
             message = stringResource(R.string.no_internet_check_network),
             onRetry = { viewModel.retry() },
-            okLabel = stringResource(R.string.ok)
+            confirmLabel = stringResource(R.string.ok)
         )
     }
 

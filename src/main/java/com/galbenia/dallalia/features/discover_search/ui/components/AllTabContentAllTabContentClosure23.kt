@@ -44,7 +44,7 @@ internal class AllTabContentAllTabContentClosure23(
     private val onPostDelete: (Feed) -> Unit,
     private val onPostCommunityClick: (Int) -> Unit,
     private val onPostUserClick: (Int) -> Unit,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     /**
      * The BoxScope receiver is not used; it is required only by the function type this class

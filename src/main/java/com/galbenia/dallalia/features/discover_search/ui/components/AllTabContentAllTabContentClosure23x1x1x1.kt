@@ -10,7 +10,7 @@ import com.galbenia.dallalia.AppResources
      */
     internal class AllTabContentAllTabContentClosure23x1x1x1(
         private val onTabSwitch: (Int) -> Unit
-    ) : @Composable (LazyItemScope.() -> Unit) {
+    ) : @Composable (LazyItemScope) -> Unit {
         @Composable
         override fun invoke(scope: LazyItemScope) {
             // "View all" switches to the tab at index 1

@@ -15,7 +15,7 @@ import com.galbenia.dallalia.entity.User
   internal class AllTabContentAllTabContentClosure23x1x1x2(
     private val people: List<User>,
     private val onUserClick: (Int) -> Unit,
-  ) : @Composable (LazyItemScope.() -> Unit) {
+  ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
                         LazyRow(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.galbenia.dallalia.AppResources
 
 internal class AllTabContentAllTabContentClosure23x1x1x9(private val onTabSwitch: (Int) -> Unit) :
-    @Composable LazyItemScope.() -> Unit {
+    @Composable (LazyItemScope) -> Unit {
 
     /**
      * Renders the Posts section header whose see-all action jumps to the posts tab.

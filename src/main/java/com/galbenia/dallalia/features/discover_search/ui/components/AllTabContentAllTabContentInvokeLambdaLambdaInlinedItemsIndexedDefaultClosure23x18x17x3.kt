@@ -23,7 +23,7 @@ class AllTabContentAllTabContentInvokeLambdaLambdaInlinedItemsIndexedDefaultClos
     private val onPostDelete: (Feed) -> Unit,
     private val onPostCommunityClick: (Feed) -> Unit,
     private val onPostUserClick: (Feed) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override operator fun invoke(p1: LazyItemScope, p2: Int) {

@@ -13,7 +13,7 @@ import com.galbenia.dallalia.entity.AudioCircle
 internal class AllTabContentLiveCirclesPagerSectionClosure1x1(
     private val circles: List<AudioCircle>,
     private val onCircleClick: (AudioCircle) -> Unit
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
 
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {

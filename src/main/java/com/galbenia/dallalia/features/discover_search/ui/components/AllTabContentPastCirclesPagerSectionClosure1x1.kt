@@ -12,7 +12,7 @@ import com.galbenia.dallalia.entity.PastAudioCircle
  */
 internal class AllTabContentPastCirclesPagerSectionClosure1x1(
     private val circles: List<PastAudioCircle>
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
 
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {

@@ -14,7 +14,7 @@ internal class AllTabContentScheduledCirclesPagerSectionClosure2x1(
     private val circles: List<AudioCircle>,
     private val onCircleClick: (AudioCircle) -> Unit,
     private val onRsvpClick: (Int) -> Unit
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
 
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {

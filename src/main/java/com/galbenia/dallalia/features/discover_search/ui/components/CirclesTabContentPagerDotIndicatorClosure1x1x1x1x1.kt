@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class CirclesTabContentPagerDotIndicatorClosure1x1x1x1x1(
     private val pagerState: PagerState,
     private val index: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Animates rather than jumps; the coroutine suspends until the scroll settles or is

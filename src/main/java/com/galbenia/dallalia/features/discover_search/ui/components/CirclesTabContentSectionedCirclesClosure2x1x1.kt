@@ -23,7 +23,7 @@ internal class CirclesTabContentSectionedCirclesClosure2x1x1(
     private val sectionHeaderPadding: PaddingValues,
     private val onViewAllLive: () -> Unit,
     private val onCircleClick: (AudioCircle) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) {

@@ -24,7 +24,7 @@ internal class CirclesTabContentSectionedCirclesClosure2x1x2(
     private val onViewAllScheduled: () -> Unit,
     private val onCircleClick: (AudioCircle) -> Unit,
     private val onRsvpClick: (Int) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) {

@@ -36,7 +36,7 @@ internal class PostsTabContentPostsTabContentClosure17(
     private val onCommunityClick: (Int) -> Unit,
     private val onUserClick: (Int) -> Unit,
     private val isLoadingMore: Boolean
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     /**
      * The BoxScope receiver is not used; the list fills the whole box.

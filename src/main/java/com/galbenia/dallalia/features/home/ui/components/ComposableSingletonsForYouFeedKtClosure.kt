@@ -13,7 +13,7 @@ import com.galbenia.dallalia.common.components.LoadingIndicator
 /**
  * Loading footer for the For You feed; it has the same layout as DiscoverFeedLoadingItem.
  */
-internal object ComposableSingletonsForYouFeedKtClosure : @Composable LazyItemScope.() -> Unit {
+internal object ComposableSingletonsForYouFeedKtClosure : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // Both loading footers must keep the same padding and centering so they look alike in both

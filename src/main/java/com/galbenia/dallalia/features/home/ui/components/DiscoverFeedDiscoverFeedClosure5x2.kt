@@ -48,7 +48,7 @@ internal class DiscoverFeedDiscoverFeedClosure5x2(
     private val feeds: List<Feed>,
     private val feedKeys: List<String>,
     private val newOnSocialUIFlow: State<NewOnSocialUIFlow>
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     /**
      * Item order here sets the visual order, and listState restores scroll position by key.

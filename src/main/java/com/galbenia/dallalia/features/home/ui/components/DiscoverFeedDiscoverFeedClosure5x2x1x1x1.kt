@@ -16,7 +16,7 @@ internal class DiscoverFeedDiscoverFeedClosure5x2x1x1x1(
     private val viewModel: HomeViewModel,
     private val topBannerAd: State<AdManagerAdView?>,
     private val adsGeneration: State<Int>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // A null banner is passed through as is; the reload callback always asks the view model to

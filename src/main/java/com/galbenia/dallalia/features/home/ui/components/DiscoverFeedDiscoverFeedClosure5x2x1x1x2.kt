@@ -23,7 +23,7 @@ internal class DiscoverFeedDiscoverFeedClosure5x2x1x1x2(
     private val audioCircles: List<AudioCircle>,
     private val onAudioCircleClick: (AudioCircle) -> Unit,
     private val audioCircleUIFlow: State<AudioCircleUIFlow>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // An empty community list hides the widget but the audio banner still renders.

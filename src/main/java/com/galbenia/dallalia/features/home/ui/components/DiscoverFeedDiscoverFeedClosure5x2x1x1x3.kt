@@ -15,7 +15,7 @@ import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
  */
 internal class DiscoverFeedDiscoverFeedClosure5x2x1x1x3(
     private val viewModel: HomeViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         FeedHeaderWidget(

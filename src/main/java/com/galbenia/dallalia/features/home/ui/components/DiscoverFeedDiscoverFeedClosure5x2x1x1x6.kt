@@ -12,7 +12,7 @@ import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
 internal class DiscoverFeedDiscoverFeedClosure5x2x1x1x6(
     private val categories: List<Category>,
     private val viewModel: HomeViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         // Nothing is emitted for an empty category list, so no header or padding appears.

@@ -12,7 +12,7 @@ internal class DiscoverFeedDiscoverFeedClosure5x2x1x1x7(
     private val viewModel: HomeViewModel,
     private val feedAds: State<Map<Int, FeedAd>>,
     private val adsGeneration: State<Int>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override operator fun invoke(scope: LazyItemScope) {
         // Reading both States here makes this item recompose when the ad map or generation

@@ -21,7 +21,7 @@ class DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosur
     private val onGuestAction: () -> Unit,
     private val context: Context,
     private val autoPlayFeedIdDelegate: State<*>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     /**
      * Runs once per visible row; every callback below is remembered so FeedWidget receives stable

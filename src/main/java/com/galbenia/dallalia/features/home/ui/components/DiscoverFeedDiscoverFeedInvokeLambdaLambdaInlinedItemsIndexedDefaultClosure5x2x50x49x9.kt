@@ -29,7 +29,7 @@ class DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosur
     private val autoPlayFeedId: State<Int>,
     private val feedAds: State<Map<Int, FeedAdPayload>>,
     private val adsGeneration: State<Int>,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, index: Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

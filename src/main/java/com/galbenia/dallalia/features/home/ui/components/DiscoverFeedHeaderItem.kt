@@ -14,7 +14,7 @@ import com.galbenia.dallalia.common.components.FeedHeaderWidget
  * Header row of the Discover feed, taking the list item scope as its receiver so it can be passed
  * straight to a lazy list item.
  */
-internal object DiscoverFeedHeaderItem : @Composable LazyItemScope.() -> Unit {
+internal object DiscoverFeedHeaderItem : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // The vertical padding of 16dp sets the gap between the header and the first post.

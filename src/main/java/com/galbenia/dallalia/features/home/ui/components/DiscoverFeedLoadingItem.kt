@@ -14,7 +14,7 @@ import com.galbenia.dallalia.common.components.LoadingIndicator
  * Footer shown while more Discover posts are loading; it has the same layout as the For You
  * loading footer.
  */
-internal object DiscoverFeedLoadingItem : @Composable LazyItemScope.() -> Unit {
+internal object DiscoverFeedLoadingItem : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // Full width with Center alignment keeps the spinner in the middle of the list row.

@@ -17,7 +17,7 @@ import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
  * Footer shown once the Discover feed has no more posts to load; it shares the loading footer's
  * full-width, centered, 16dp box so the footer height stays steady.
  */
-internal object DiscoverFeedNoMorePostsItem : @Composable LazyItemScope.() -> Unit {
+internal object DiscoverFeedNoMorePostsItem : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         Box(

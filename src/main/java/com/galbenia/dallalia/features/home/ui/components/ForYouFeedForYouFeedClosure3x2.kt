@@ -38,7 +38,7 @@ internal class ForYouFeedForYouFeedClosure3x2(
   private val onGuestAction: () -> Unit,
   private val context: Context,
   private val isLoadingMore: Boolean
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
   @Composable
   override fun invoke(pullToRefreshBox: BoxScope) {
     // The empty-state message shows only once a refresh has finished; while refreshing with no

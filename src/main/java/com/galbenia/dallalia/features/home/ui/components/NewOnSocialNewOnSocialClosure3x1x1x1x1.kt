@@ -15,7 +15,7 @@ import com.galbenia.dallalia.entity.NewOnSocialItem
  */
 internal class NewOnSocialNewOnSocialClosure3x1x1x1x1(
   private val newOnSocialItems: List<NewOnSocialItem>
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
   /**
    * The index comes from the pager, so the page count must not exceed the number of items or the
    * lookup will be out of range.

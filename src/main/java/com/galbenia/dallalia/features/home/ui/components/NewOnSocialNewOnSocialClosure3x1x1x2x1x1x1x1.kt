@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class NewOnSocialNewOnSocialClosure3x1x1x2x1x1x1x1(
   private val pagerState: PagerState,
   private val index: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   /**
    * Runs in a coroutine scope because the scroll animation suspends until it finishes or is
    * cancelled.

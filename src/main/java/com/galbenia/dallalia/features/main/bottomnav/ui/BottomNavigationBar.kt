@@ -1,24 +1,67 @@
 package com.galbenia.dallalia.features.main.bottomnav.ui
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import com.galbenia.dallalia.R
+import coil.compose.AsyncImage
+import com.galbenia.dallalia.core.ui.theme.Color
+import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 
 /**
- * Color.Unspecified leaves the drawable's own colours untinted; the null contentDescription marks
- * the icon as decorative for screen readers.
+ * The main screen's bottom bar: one entry per item, the one whose route is [selectedRoute] drawn
+ * in the accent colour. A tap hands the item's route to [onItemSelected], which decides what the
+ * tap does. An item with a profile picture shows the picture instead of its icon.
  */
-internal val addIconLambda: @Composable () -> Unit = {
-    Icon(
-        painter = painterResource(R.drawable.sp_ic_add),
-        contentDescription = null,
-        modifier = Modifier.size(45.dp),
-        tint = Color.Unspecified
-
-    )
+@Composable
+fun BottomNavigationBar(
+    items: List<BottomNavItem>,
+    selectedRoute: Any,
+    onItemSelected: (Any) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .background(Color.BgPurple)
+            .navigationBarsPadding()
+            .padding(vertical = 8.dp),
+        horizontalArrangement = Arrangement.SpaceEvenly,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        items.forEach { item ->
+            val selected = item.route == selectedRoute
+            val tint = if (selected) Color.ButtonGradient1 else Color.TextColor
+            Column(
+                modifier = Modifier.clickable { onItemSelected(item.route) }.padding(horizontal = 12.dp),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                if (item.profilePic.isNullOrBlank()) {
+                    Icon(painter = item.icon, contentDescription = item.label, tint = tint, modifier = Modifier.size(24.dp))
+                } else {
+                    AsyncImage(
+                        model = item.profilePic,
+                        contentDescription = item.label,
+                        contentScale = ContentScale.Crop,
+                        modifier = Modifier.size(24.dp).clip(CircleShape),
+                    )
+                }
+                Text(text = item.label, color = tint, style = dallaLiaTypography.labelSmall)
+            }
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.pickinterests.ui.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.security.SecureStorage;
 import com.galbenia.dallalia.features.pickinterests.domain.GetInterestsRequestUseCase;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds an InterestsViewModel from three providers, resolving each dependency only when get() is
  * called.
  */
-public final class InterestsViewModel_Factory implements c_2 {
+public final class InterestsViewModel_Factory implements Factory<InterestsViewModel> {
   private final Provider<GetInterestsRequestUseCase> interestsUseCaseProvider;
 
   private final Provider<SubmitUserInterestsUseCase> submitUserInterestsUseCaseProvider;

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.pickinterests.ui.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared instance serves every caller.
  */
-public final class InterestsViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class InterestsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   public static InterestsViewModel_HiltModules_KeyModule_ProvideFactory create() {
     // The holder class defers creating the instance until the first create() call, with thread
     // safety from JVM class initialisation.

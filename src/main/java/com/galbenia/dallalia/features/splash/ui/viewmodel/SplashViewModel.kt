@@ -234,7 +234,7 @@ class SplashViewModel @Inject constructor(
 
         userSession.setProfile(
             UserProfileData(
-                userId = profile.id,
+                id = profile.id,
                 fullName = profile.fullName,
                 userName = profile.userName,
                 profilePic = profile.profilePic,

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.splash.ui.viewmodel
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend block that runs [SplashViewModel.doCheckUserStatus] on the given scope.

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.splash.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.network.AuthInterceptor;
 import com.galbenia.dallalia.core.network.ConnectivityObserver;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Builds a SplashViewModel from eight providers; each get() call resolves every provider afresh,
  * so scoping is decided by whatever bound the providers, not here.
  */
-public final class SplashViewModel_Factory implements DependencyFactory {
+public final class SplashViewModel_Factory implements Factory<SplashViewModel> {
   private final Provider<SecureStorage> secureStorageProvider;
 
   private final Provider<GetUserProfileUseCase> getUserProfileUseCaseProvider;

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.splash.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the boxed key-module flag; holds no state, so one shared instance serves every caller.
  */
-public final class SplashViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class SplashViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -1,0 +1,94 @@
+package com.galbenia.dallalia
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.dallalia.core.di.NetworkModule
+import com.galbenia.dallalia.core.network.AppSourceInterceptor
+import com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor
+import com.galbenia.dallalia.core.network.ForbiddenEventBus
+import com.galbenia.dallalia.core.network.GuestPromptEventBus
+import com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor
+import com.galbenia.dallalia.core.network.TokenRefreshCoordinator
+import com.galbenia.dallalia.core.network.UnauthorizedEventBus
+import com.galbenia.dallalia.core.security.KeystoreSecureStorage
+import com.galbenia.dallalia.core.session.UserSession
+import com.galbenia.dallalia.data.domain.FeedUseCase
+import com.galbenia.dallalia.data.domain.PostReactionUseCase
+import com.galbenia.dallalia.data.model.FeedRequest
+import com.galbenia.dallalia.data.model.FeedResponse
+import com.galbenia.dallalia.data.model.ReactionRequest
+import com.galbenia.dallalia.data.remote.FeedRepository
+import com.galbenia.dallalia.entity.ApiResult
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.SocialEndpoints
+import stubserver.SocialFeedEndpoints
+import stubserver.StubServer
+
+/**
+ * The home feed as its view model loads it: "for you" holds the user's follows, newest first and
+ * paged; discover holds every post; a reaction is counted and shows as the user's own.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SocialFeedTest {
+
+    @Test
+    fun forYouHoldsFollowedUsersPostsAndReactionsAreCounted() {
+        val base = StubServer.start()
+        val social = SocialEndpoints.of(StubServer.get())
+        val feed = SocialFeedEndpoints.of(StubServer.get())
+        val reader = social.signUp("Amina Khan", "amina_feed")
+        val followed = social.signUp("Bilal Ahmed", "bilal_feed")
+        val stranger = social.signUp("Chen Wei", "chen_feed")
+        social.follow(reader.userId, followed.userId)
+        val first = feed.post(followed.userId, "first")
+        val notFollowed = feed.post(stranger.userId, "not followed")
+        val second = feed.post(followed.userId, "second")
+        val third = feed.post(followed.userId, "third")
+        applyDallaLiaConfig(base, "", "", "http://placeholder.invalid/")
+
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val storage = KeystoreSecureStorage(context)
+        storage.save("accessToken", reader.accessToken)
+        storage.save("refreshToken", reader.refreshToken)
+        val userSession = UserSession(storage)
+        val coordinator = TokenRefreshCoordinator(
+            NetworkModule.provideTokenRefreshApi(AppSourceInterceptor(), BaseUrlRewritingInterceptor()), storage,
+        )
+        val retrofit = NetworkModule.provideRetrofit(
+            AppSourceInterceptor(),
+            NetworkModule.provideAuthInterceptor(storage, coordinator, ForbiddenEventBus(), UnauthorizedEventBus(), userSession),
+            GuestWriteBlockingInterceptor(userSession, GuestPromptEventBus()),
+            NetworkModule.provideNetworkConnectionInterceptor(context), BaseUrlRewritingInterceptor(),
+        )
+        val repository = FeedRepository(NetworkModule.provideFeedApi(retrofit))
+        val feedUseCase = FeedUseCase(repository)
+
+        val page1 = load(feedUseCase, FeedRequest(pageSize = 2), isDiscover = false)
+        assertEquals(listOf(third, second), page1.safeData.map { it.id })
+        assertTrue(page1.hasMoreData)
+        val page2 = load(feedUseCase, FeedRequest(pageSize = 2, cursor = page1.cursor), isDiscover = false)
+        assertEquals(listOf(first), page2.safeData.map { it.id })
+        val discover = load(feedUseCase, FeedRequest(pageSize = 10), isDiscover = true).safeData.map { it.id }
+        assertTrue(discover.containsAll(listOf(first, notFollowed, second, third)))
+
+        val reacted = runBlocking { PostReactionUseCase(repository)(second, ReactionRequest()) }
+        assertEquals(1, (reacted as ApiResult.Success).data.reactionCount)
+        val again = load(feedUseCase, FeedRequest(pageSize = 2), isDiscover = false).safeData.first { it.id == second }
+        assertEquals(1, again.reactions)
+        assertTrue(again.reactionPayload!!.reacted)
+    }
+
+    private fun load(useCase: FeedUseCase, request: FeedRequest, isDiscover: Boolean): FeedResponse {
+        val result = runBlocking { useCase.execute(request, isDiscover) }
+        assertTrue("feed call failed: $result", result is ApiResult.Success)
+        return (result as ApiResult.Success).data
+    }
+}
