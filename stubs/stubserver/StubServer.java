@@ -79,6 +79,10 @@ public final class StubServer {
             AccountEndpoints::register,
             SocialEndpoints::register,
             SocialAuthEndpoints::register,
+            SocialOnboardingEndpoints::register,
+            SocialFeedEndpoints::register,
+            SocialNotificationEndpoints::register,
+            SocialSearchEndpoints::register,
             AudioCircleEndpoints::register
     );
 
