@@ -46,8 +46,10 @@ public final class AudioCircleEndpoints {
         String endedAt;
         String status;
         final Set<Integer> rsvps = new LinkedHashSet<>();
-        /** RSVPs to a private circle that the host has not yet approved. */
-        final Set<Integer> pending = new LinkedHashSet<>();
+        /** Requests to take part in a private circle that the host has not yet decided, by user. */
+        final Map<Integer, SocialEndpoints.User> pending = new LinkedHashMap<>();
+        final Set<Integer> approved = new LinkedHashSet<>();
+        final Set<Integer> rejected = new LinkedHashSet<>();
         final Set<Integer> participants = new LinkedHashSet<>();
 
         Circle(int id, int hostId, String hostName, JsonObject req) {
@@ -94,6 +96,10 @@ public final class AudioCircleEndpoints {
         s.route("POST", "/v2/audio-circles/participants", a::join);
         s.route("POST", "/end", r -> a.close(r, true));
         s.route("POST", "/cancel", r -> a.close(r, false));
+        s.route("GET", "/join-requests", a::joinRequests);
+        s.route("PATCH", "/join-requests", r -> a.decide(r, true));
+        // One request's path ends with its id: served by the catch-all PATCH.
+        s.route("PATCH", "", r -> a.decide(r, false));
         // A circle's own path ends with its id: served by the catch-all GET, which answers 404
         // for any other path that no group serves.
         s.route("GET", "", a::detail);
@@ -198,8 +204,8 @@ public final class AudioCircleEndpoints {
         String requestStatus = null;
         if (want) {
             c.rsvps.add(me.id);
-            if (c.isPrivate && c.hostId != me.id) c.pending.add(me.id);
-            requestStatus = c.pending.contains(me.id) ? "PENDING" : "APPROVED";
+            if (c.isPrivate && c.hostId != me.id && !c.approved.contains(me.id)) c.pending.put(me.id, me);
+            requestStatus = c.pending.containsKey(me.id) ? "PENDING" : "APPROVED";
         } else {
             c.rsvps.remove(me.id);
             c.pending.remove(me.id);
@@ -231,8 +237,11 @@ public final class AudioCircleEndpoints {
             c.startedAt = now();
         }
         if (!"LIVE".equals(c.status)) return error(400, "CIRCLE_NOT_LIVE", "This audio circle is not live");
-        if (c.isPrivate && c.hostId != me.id && !c.rsvps.contains(me.id)) c.pending.add(me.id);
-        if (c.pending.contains(me.id)) {
+        if (c.isPrivate && c.hostId != me.id && c.rejected.contains(me.id)) {
+            return error(403, "REQUEST_REJECTED", "The host declined your request to join");
+        }
+        if (c.isPrivate && c.hostId != me.id && !c.approved.contains(me.id)) c.pending.put(me.id, me);
+        if (c.pending.containsKey(me.id)) {
             body.put("message", "Your request to join was sent to the host");
             body.put("status", "PENDING");
             return StubServer.Response.json(200, GSON.toJson(body));
@@ -265,6 +274,71 @@ public final class AudioCircleEndpoints {
         body.put("durationSeconds", c.startedAt == null ? 0
                 : (int) ChronoUnit.SECONDS.between(Instant.parse(c.startedAt), Instant.parse(c.endedAt)));
         return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    /** The host's list of undecided requests to join the circle. */
+    private synchronized StubServer.Response joinRequests(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Circle c = circles.get(idBefore(r.path, "join-requests"));
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        if (c.hostId != me.id) return error(403, "FORBIDDEN", "Only the host can see join requests");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (SocialEndpoints.User u : c.pending.values()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", requestId(c, u.id));
+            m.put("userId", u.id);
+            m.put("audioRoomId", c.id);
+            m.put("status", "PENDING");
+            m.put("username", u.userName);
+            m.put("fullName", u.fullName);
+            list.add(m);
+        }
+        return StubServer.Response.json(200, GSON.toJson(list));
+    }
+
+    /** Approves or rejects one request (its id ends the path) or, with all, every pending one. */
+    private synchronized StubServer.Response decide(StubServer.Request r, boolean all) {
+        String[] parts = r.path.split("/");
+        if (!all && (parts.length < 2 || !"join-requests".equals(parts[parts.length - 2]))) {
+            return StubServer.Response.json(404, "{\"message\":\"no such endpoint: PATCH " + r.path + "\"}");
+        }
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Circle c;
+        try {
+            c = circles.get(Integer.parseInt(parts[parts.length - (all ? 2 : 3)]));
+        } catch (NumberFormatException e) {
+            c = null;
+        }
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        if (c.hostId != me.id) return error(403, "FORBIDDEN", "Only the host can decide join requests");
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        String action = req == null ? null : str(req, "action");
+        if (!"APPROVE".equals(action) && !"REJECT".equals(action)) return error(400, "VALIDATION_ERROR", "action must be APPROVE or REJECT");
+        List<Integer> users = new ArrayList<>();
+        for (Integer u : c.pending.keySet()) {
+            if (all || requestId(c, u).equals(parts[parts.length - 1])) users.add(u);
+        }
+        if (!all && users.isEmpty()) return error(404, "NOT_FOUND", "Join request not found");
+        for (Integer u : users) {
+            c.pending.remove(u);
+            (("APPROVE".equals(action)) ? c.approved : c.rejected).add(u);
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        if (all) {
+            body.put("approvedCount", "APPROVE".equals(action) ? users.size() : 0);
+            body.put("message", users.size() + " requests decided");
+        } else {
+            body.put("message", "Request decided");
+            body.put("status", "APPROVE".equals(action) ? "APPROVED" : "REJECTED");
+            body.put("userId", users.get(0));
+        }
+        return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    private static String requestId(Circle c, int userId) {
+        return "jr-" + c.id + "-" + userId;
     }
 
     private synchronized StubServer.Response detail(StubServer.Request r) {
@@ -353,7 +427,8 @@ public final class AudioCircleEndpoints {
         m.put("startedAt", c.startedAt);
         m.put("endedAt", c.endedAt);
         m.put("circleType", c.circleType());
-        m.put("requestStatus", c.pending.contains(me) ? "PENDING" : c.rsvps.contains(me) ? "APPROVED" : null);
+        m.put("requestStatus", c.pending.containsKey(me) ? "PENDING" : c.rejected.contains(me) ? "REJECTED"
+                : c.rsvps.contains(me) || c.approved.contains(me) ? "APPROVED" : null);
         m.put("currentUserRole", c.hostId == me ? "Moderator" : c.participants.contains(me) ? "Listener" : null);
         m.put("pendingRequestsCount", c.hostId == me ? c.pending.size() : 0);
         m.put("rsvp", c.rsvps.contains(me));

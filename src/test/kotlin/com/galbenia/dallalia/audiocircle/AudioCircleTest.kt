@@ -16,6 +16,8 @@ import com.galbenia.dallalia.core.network.GuestPromptEventBus
 import com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor
 import com.galbenia.dallalia.core.network.TokenRefreshCoordinator
 import com.galbenia.dallalia.core.network.UnauthorizedEventBus
+import com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeManager
+import com.galbenia.dallalia.core.notification.DallaLiaNotificationRouter
 import com.galbenia.dallalia.core.security.KeystoreSecureStorage
 import com.galbenia.dallalia.core.session.UserSession
 import com.galbenia.dallalia.entity.ApiResult
@@ -26,11 +28,15 @@ import com.galbenia.dallalia.features.audioCircle.domain.GetDiscoverScheduledCir
 import com.galbenia.dallalia.features.audioCircle.domain.LiveAudioCircleUseCase
 import com.galbenia.dallalia.features.audioCircle.domain.RsvpAudioCircleUseCase
 import com.galbenia.dallalia.features.audioCircle.domain.RsvpdAudioCirclesUseCase
+import com.galbenia.dallalia.features.audioCircle.joinRequests.ui.viewmodel.AudioCircleJoinRequestsViewModel
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.LiveKitRoomManager
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.MiniPlayerInfo
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.ApproveAllJoinRequestsUseCase
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.ApproveRejectJoinRequestUseCase
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.EndAudioCircleUseCase
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.EndOrLeaveActiveCircleOnLogoutUseCase
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetJoinRequestsUseCase
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase
 import com.galbenia.dallalia.features.audioCircleSuccess.ui.viewmodel.AudioCircleSuccessViewModel
 import com.galbenia.dallalia.features.createAudioCircle.domain.CreateAudioCircleUseCase
@@ -216,14 +222,54 @@ class AudioCircleTest {
         Thread { runBlocking { event.complete(screen.navigateToLiveCircle.first()) } }.start()
         Thread.sleep(100)
         screen.startRoom()
-        val end = System.currentTimeMillis() + 10_000
-        while (!event.isDone && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        val go = event.getNow(null) ?: error("no navigation: ${screen.uiState.value}")
+        awaitUntil { event.isDone }
+        val go = event.get()
         assertEquals(scheduled, go.audioCircleId)
         assertTrue(go.isModerator && go.token.isNotBlank())
         assertEquals("LIVE", ok(runBlocking { GetAudioCircleDetailUseCase(repository)(scheduled) }).status?.name)
+    }
+
+    @Test
+    fun privateCircleJoinWaitsForTheHostsApproval() {
+        val created = ok(runBlocking {
+            signIn(host)
+            CreateAudioCircleUseCase(repository)(
+                CreateAudioCircleRequest(title = "Family talk", description = "", isPrivate = true, allowChat = true),
+            )
+        })
+        signIn(listener)
+        val join = JoinAudioCircleUseCase(repository)
+        val asked = ok(runBlocking { join(created.id!!) })
+        assertEquals("PENDING", asked.status)
+        assertNull(asked.token)
+
+        signIn(host)
+        val requests = AudioCircleJoinRequestsViewModel(
+            SavedStateHandle(mapOf("audioCircleId" to created.id!!)),
+            GetJoinRequestsUseCase(repository),
+            ApproveRejectJoinRequestUseCase(repository),
+            ApproveAllJoinRequestsUseCase(repository),
+            DallaLiaNotificationRouter(DallaLiaNotificationBadgeManager(context)),
+        )
+        awaitUntil { !requests.uiState.value.isLoading }
+        val request = requests.uiState.value.joinRequests.single()
+        assertEquals(listener.userId, request.userId)
+        requests.approve(request.id)
+        awaitUntil { request.id in requests.uiState.value.resolvedRequestIds }
+        assertTrue(requests.uiState.value.joinRequests.isEmpty())
+
+        signIn(listener)
+        val admitted = ok(runBlocking { join(created.id!!) })
+        assertEquals("JOINED", admitted.status)
+        assertNotNull(admitted.token)
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
     }
 }

@@ -12,7 +12,7 @@ class AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambd
     private val viewModel: AudioCircleJoinRequestsViewModel,
     private val onParticipantClick: (Int) -> Unit,
     private val uiStateDelegate: State<AudioCircleJoinRequestsUiState>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         entry: LazyItemScope,
