@@ -94,7 +94,11 @@ public final class SocialEndpoints {
         return session;
     }
 
-    private User caller(StubServer.Request r) {
+    User user(int id) {
+        return users.get(id);
+    }
+
+    User caller(StubServer.Request r) {
         String auth = r.header("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) return null;
         Session s = byAccess.get(auth.substring("Bearer ".length()).trim());

@@ -78,7 +78,8 @@ public final class StubServer {
             MccEndpoints::register,
             AccountEndpoints::register,
             SocialEndpoints::register,
-            SocialAuthEndpoints::register
+            SocialAuthEndpoints::register,
+            CommunityEndpoints::register
     );
 
     private static StubServer running;

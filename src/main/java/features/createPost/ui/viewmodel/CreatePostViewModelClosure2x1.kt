@@ -29,14 +29,14 @@ internal class CreatePostViewModelClosure2x1(
                     ),
                 )
                 viewModel._uiState.update {
-                    it.copy(success = true, isQueued = false)
+                    it.copy(isPostCreated = true, isUploading = false)
                 }
             }
             is PostUploadStatus.Failed -> {
-                // Failure clears the queued flag but leaves success untouched and surfaces the
+                // Failure clears the uploading flag but leaves success untouched and surfaces the
                 // status message as the error.
                 viewModel._uiState.update {
-                    it.copy(isQueued = false, error = value.message)
+                    it.copy(isUploading = false, error = value.message)
                 }
             }
             else -> Unit

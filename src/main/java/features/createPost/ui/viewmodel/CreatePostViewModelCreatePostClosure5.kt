@@ -41,7 +41,7 @@ internal class CreatePostViewModelCreatePostClosure5(
             if (mediaList.isNotEmpty() && persistedMedia.isEmpty()) {
                 viewModel._uiState.update {
                     it.copy(
-                        isSubmitting = false,
+                        isUploading = false,
                         error = "Failed to prepare media for upload",
                     )
                 }
@@ -49,9 +49,9 @@ internal class CreatePostViewModelCreatePostClosure5(
             }
 
             viewModel.postUploadManager.enqueuePost(
-                postText = state.postText.trim(),
-                socialId = socialId,
-                mediaList = persistedMedia,
+                content = state.postText.trim(),
+                groupId = socialId,
+                attachmentUris = persistedMedia,
                 mediaType = mediaType,
             )
 
@@ -59,14 +59,13 @@ internal class CreatePostViewModelCreatePostClosure5(
             // collector.
             viewModel._uiState.update {
                 it.copy(
-                    isSubmitting = false,
-                    isQueued = true,
+                    isUploading = true,
                 )
             }
         } catch (e: Exception) {
             viewModel._uiState.update {
                 it.copy(
-                    isSubmitting = false,
+                    isUploading = false,
                     error = e.message ?: "Failed to create post",
                 )
             }

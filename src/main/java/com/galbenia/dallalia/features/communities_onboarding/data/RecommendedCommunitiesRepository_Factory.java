@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.communities_onboarding.data;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.communities_onboarding.data.remote.RecommendedCommunitiesApi;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a repository over RecommendedCommunitiesApi; each get builds a new instance.
  */
-public final class RecommendedCommunitiesRepository_Factory implements c_2 {
+public final class RecommendedCommunitiesRepository_Factory implements Factory<RecommendedCommunitiesRepository> {
   private final Provider<RecommendedCommunitiesApi> recommendedCommunitiesApiProvider;
 
   public RecommendedCommunitiesRepository_Factory(

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.communities_onboarding.domain;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.communities_onboarding.data.RecommendedCommunitiesRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a JoinGroupUseCase; each get asks the provider again and makes a new use case.
  */
-public final class JoinGroupUseCase_Factory implements c_2 {
+public final class JoinGroupUseCase_Factory implements Factory<JoinGroupUseCase> {
   private final Provider<RecommendedCommunitiesRepository> repositoryProvider;
 
   public JoinGroupUseCase_Factory(Provider<RecommendedCommunitiesRepository> repositoryProvider) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.communities_onboarding.domain;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.communities_onboarding.data.RecommendedCommunitiesRepository;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds RecommendedCommunitiesRequestUseCase over the shared repository type; a new instance is
  * made per get.
  */
-public final class RecommendedCommunitiesRequestUseCase_Factory implements c_2 {
+public final class RecommendedCommunitiesRequestUseCase_Factory implements Factory<RecommendedCommunitiesRequestUseCase> {
   private final Provider<RecommendedCommunitiesRepository> repositoryProvider;
 
   public RecommendedCommunitiesRequestUseCase_Factory(

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.createPost.data;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Each get() call resolves both providers again and builds a new PostRepository; any sharing or
  * scoping is decided by the providers passed in.
  */
-public final class PostRepository_Factory implements DependencyFactory<PostRepository> {
+public final class PostRepository_Factory implements Factory<PostRepository> {
   private final Provider<PostApi> postApiProvider;
 
   private final Provider<Context> contextProvider;

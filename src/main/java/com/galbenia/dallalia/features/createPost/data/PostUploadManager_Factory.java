@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.createPost.data;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Each get() builds a new PostUploadManager from whatever the three providers return at that
  * moment.
  */
-public final class PostUploadManager_Factory implements DependencyFactory<PostUploadManager> {
+public final class PostUploadManager_Factory implements Factory<PostUploadManager> {
   private final Provider<Context> contextProvider;
 
   private final Provider<CreatePostUseCase> createPostUseCaseProvider;

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.createPost.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.createPost.data.PostRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Each get() creates a fresh CreatePostUseCase around the repository the provider yields.
  */
-public final class CreatePostUseCase_Factory implements DependencyFactory<CreatePostUseCase> {
+public final class CreatePostUseCase_Factory implements Factory<CreatePostUseCase> {
   private final Provider<PostRepository> repositoryProvider;
 
   public CreatePostUseCase_Factory(Provider<PostRepository> repositoryProvider) {

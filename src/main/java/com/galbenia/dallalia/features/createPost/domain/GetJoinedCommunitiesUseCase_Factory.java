@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.createPost.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.createPost.data.PostRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Each get() wraps the repository from the provider in a new GetJoinedCommunitiesUseCase.
  */
-public final class GetJoinedCommunitiesUseCase_Factory implements DependencyFactory<GetJoinedCommunitiesUseCase> {
+public final class GetJoinedCommunitiesUseCase_Factory implements Factory<GetJoinedCommunitiesUseCase> {
   private final Provider<PostRepository> repositoryProvider;
 
   public GetJoinedCommunitiesUseCase_Factory(Provider<PostRepository> repositoryProvider) {

@@ -101,7 +101,7 @@ class PostViewModel @Inject constructor(
      * Dismisses the delete comment error dialog.
      */
     fun dismissDeleteCommentError() {
-        _uiState.update { it.copy(deleteCommentError = null, failedDeleteCommentId = null) }
+        _uiState.update { it.copy(failedDeleteCommentMessage = null, failedDeleteCommentId = null) }
     }
 
     /**
@@ -124,7 +124,7 @@ class PostViewModel @Inject constructor(
             it.copy(
                 pendingDeleteCommentId = failedId,
                 failedDeleteCommentId = null,
-                deleteCommentError = null
+                failedDeleteCommentMessage = null
             )
         }
         confirmDeleteComment()
@@ -137,7 +137,7 @@ class PostViewModel @Inject constructor(
      * 1. Optimistically removes the comment from UI and sets [PostUIState.isDeletingComment].
      * 2. On success → sets [PostUIState.showDeleteSuccess], clears isDeletingComment.
      * 3. On a 404 → keeps the comment removed and shows a notice, clears isDeletingComment.
-     * 4. On other failures → restores the comment in UI, sets [PostUIState.deleteCommentError] and [PostUIState.failedDeleteCommentId], clears isDeletingComment.
+     * 4. On other failures → restores the comment in UI, sets [PostUIState.failedDeleteCommentMessage] and [PostUIState.failedDeleteCommentId], clears isDeletingComment.
      */
     fun confirmDeleteComment() {
         if (userSession.isGuestUser) { guestPromptEventBus.emit(); return }
@@ -195,9 +195,9 @@ class PostViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isDeletingComment = false,
-                                error = ErrorEvent(
+                                errorEvent = ErrorEvent(
                                     "",
-                                    resId = AppResources.string.comment_no_longer_available
+                                    messageRes = AppResources.string.comment_no_longer_available
                                 )
                             )
                         }
@@ -210,7 +210,7 @@ class PostViewModel @Inject constructor(
                                 comments = previousComments,
                                 feed = previousFeed,
                                 isDeletingComment = false,
-                                deleteCommentError = result.message.takeIf { msg -> result.exception == null && !msg.isNullOrBlank() },
+                                failedDeleteCommentMessage = result.message.takeIf { msg -> result.exception == null && !msg.isNullOrBlank() },
                                 failedDeleteCommentId = commentId
                             )
                         }
@@ -312,7 +312,7 @@ class PostViewModel @Inject constructor(
             wasReacted && isRemoving -> (feed.reactions - 1).coerceAtLeast(0)
             else -> feed.reactions
         }
-        val newPayload = if (!isRemoving) ReactionPayload(reacted = true, reaction = reaction) else null
+        val newPayload = if (!isRemoving) ReactionPayload(reactionDate = null, reacted = true, reactionType = reaction) else null
         _uiState.update { it.copy(feed = it.feed?.copy(reactions = newReactions, reactionPayload = newPayload)) }
         // Uses the id of the post read at the start, so the broadcast goes out even if the state
         // has changed since.
@@ -366,7 +366,7 @@ class PostViewModel @Inject constructor(
                 feed = it.feed?.copy(
                     reactions = reactions,
                     reactionPayload = if (!reactionType.isNullOrBlank()) {
-                        ReactionPayload(reaction = reactionType, reacted = true)
+                        ReactionPayload(reactionDate = null, reacted = true, reactionType = reactionType)
                     } else {
                         null
                     }
@@ -411,14 +411,14 @@ class PostViewModel @Inject constructor(
                 deleteCommentReactionUseCase(feedId, commentId)
             } else {
                 // Add a new reaction
-                addCommentReactionUseCase(feedId, commentId, ReactionRequest(type = "comment", reaction = "loved"))
+                addCommentReactionUseCase(feedId, commentId, ReactionRequest(entityType = "comment", reactionType = "loved"))
             }
 
             when (result) {
                 is ApiResult.Success -> Unit
                 is ApiResult.Error -> {
                     // Rollback optimistic update
-                    _uiState.update { it.copy(comments = comments, error = ErrorEvent(result.message)) }
+                    _uiState.update { it.copy(comments = comments, errorEvent = ErrorEvent(result.message)) }
                 }
             }
         }
@@ -452,7 +452,7 @@ class PostViewModel @Inject constructor(
                 }
 
                 is ApiResult.Error -> {
-                    _uiState.update { it.copy(isLoadingMore = false, error = ErrorEvent(result.message)) }
+                    _uiState.update { it.copy(isLoadingMore = false, errorEvent = ErrorEvent(result.message)) }
                 }
             }
             // The guard is released whether the request succeeded or failed, so loading more can
@@ -483,8 +483,8 @@ class PostViewModel @Inject constructor(
         val isCurrentlyFollowed = feed.user?.isFollowed == true
         val action = if (isCurrentlyFollowed) FollowState.UNFOLLOW else FollowState.FOLLOW
         val request = FollowRequest(
-            userId = feed.userId,
-            followState = action
+            targetUser = feed.userId,
+            state = action
         )
         viewModelScope.launch {
             when (val result = followUserUseCase(request)) {
@@ -531,7 +531,7 @@ class PostViewModel @Inject constructor(
 
     /** Clears the current error from [PostUIState]. */
     fun clearError() {
-        _uiState.update { it.copy(error = null) }
+        _uiState.update { it.copy(errorEvent = null) }
     }
 
     fun getFeed() {
@@ -554,11 +554,11 @@ class PostViewModel @Inject constructor(
                         // A 404 marks the post as missing and clears any error, so the screen can
                         // show its own not-found state instead of an error.
                         if (result.code == 404) {
-                            it.copy(isLoading = false, error = null, postNotFound = true)
+                            it.copy(isLoading = false, errorEvent = null, postNotFound = true)
                         } else {
                             it.copy(
                                 isLoading = false,
-                                error = ErrorEvent(result.message)
+                                errorEvent = ErrorEvent(result.message)
                             )
                         }
                     }
@@ -601,7 +601,7 @@ class PostViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                error = ErrorEvent(result.message)
+                                errorEvent = ErrorEvent(result.message)
                             )
                         }
                     }
@@ -686,10 +686,10 @@ class PostViewModel @Inject constructor(
                         // repost is being added first time
                         isReposted && feed.repost == null -> {
                             Repost(
-                                name = currentUser.fullName,
+                                repostedByName = currentUser.fullName,
                                 repostedById = currentUser.id,
-                                profilePic = currentUser.profilePic,
-                                repostedAt = result.data.createdAt
+                                repostedByPicture = currentUser.profilePic,
+                                repostTime = result.data.createdAt
                             )
                         }
 
@@ -708,7 +708,7 @@ class PostViewModel @Inject constructor(
                         hasUserReposted = isReposted,
                         repostCount = newCount,
                         repost = newRepost,
-                        postType = PostType.STANDARD
+                        postKind = PostType.STANDARD
                     )
 
                     _uiState.update {
@@ -720,7 +720,7 @@ class PostViewModel @Inject constructor(
                             feedId = feed.id,
                             repost = newRepost,
                             repostCount = newCount,
-                            isReposted = isReposted
+                            hasUserReposted = isReposted
                         )
                     )
 

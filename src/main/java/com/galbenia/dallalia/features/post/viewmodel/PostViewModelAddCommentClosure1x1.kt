@@ -30,7 +30,7 @@ internal class PostViewModelAddCommentClosure1x1(
                     state.copy(
                         comments = listOf(comment) + state.comments,
                         feed = state.feed?.copy(commentsCount = newCount),
-                        lastCommentId = comment.id
+                        newCommentId = comment.id
                     )
                 }
                 // Without a loaded feed there is no id to tell other screens about, so no event is

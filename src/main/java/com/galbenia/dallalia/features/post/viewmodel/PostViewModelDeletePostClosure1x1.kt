@@ -22,7 +22,7 @@ internal class PostViewModelDeletePostClosure1x1(
         if (result is ApiResult.Success) {
             // Other screens hear of the deletion before this screen marks itself deleted.
             viewModel.feedEventBus.emit(FeedEvent.PostDeleted(feed.id))
-            viewModel._uiState.update { it.copy(isDeleted = true) }
+            viewModel._uiState.update { it.copy(postDeleted = true) }
         } else if (result is ApiResult.Error) {
             // On failure the post stays shown and only an error is raised.
             viewModel._uiState.update { it.copy(errorEvent = ErrorEvent(message = result.message)) }

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.post.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -27,7 +27,7 @@ import javax.inject.Provider;
  * Builds a PostViewModel from seventeen providers, one per constructor dependency, resolving none
  * of them until get() is called.
  */
-public final class PostViewModel_Factory implements c_2 {
+public final class PostViewModel_Factory implements Factory<PostViewModel> {
   private final Provider<GetPostUseCase> getPostUseCaseProvider;
 
   private final Provider<GetCommentsUseCase> getCommentsUseCaseProvider;

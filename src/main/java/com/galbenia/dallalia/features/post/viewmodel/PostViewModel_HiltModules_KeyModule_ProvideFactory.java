@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.post.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared instance serves every caller.
  */
-public final class PostViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class PostViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     // Boxes the constant true, so every call yields the same Boolean value.

@@ -21,6 +21,7 @@ import com.galbenia.dallalia.data.domain.GetCommentsUseCase
 import com.galbenia.dallalia.data.domain.GetPostUseCase
 import com.galbenia.dallalia.data.domain.GetRepliesUseCase
 import com.galbenia.dallalia.data.domain.GetTaggableUsersUseCase
+import com.galbenia.dallalia.data.model.CommentRequest
 import com.galbenia.dallalia.data.model.ReactionRequest
 import com.galbenia.dallalia.data.model.ReplyRequest
 import com.galbenia.dallalia.entity.ApiResult
@@ -210,7 +211,7 @@ class CommentsViewModel @Inject constructor(
                 }
                 is ApiResult.Error -> _uiState.update {
                     it.copy(
-                        isLoading = false, error = ErrorEvent(
+                        isLoading = false, errorEvent = ErrorEvent(
                             message = result.message
                         )
                     )
@@ -252,7 +253,7 @@ class CommentsViewModel @Inject constructor(
                 }
                 is ApiResult.Error -> _uiState.update {
                     it.copy(
-                        isLoadingMore = false, error = ErrorEvent(
+                        isLoadingMore = false, errorEvent = ErrorEvent(
                             message = result.message
                         )
                     )
@@ -279,9 +280,9 @@ class CommentsViewModel @Inject constructor(
             // No entry means the first page, sent with a null cursor.
             val cursor = replyCursors[commentId]
             when (val result = getRepliesUseCase(
-                feedId = fid,
+                postId = fid,
                 commentId = commentId,
-                limit = replyPageSize,
+                pageSize = replyPageSize,
                 lastSeenId = cursor?.first,
                 lastSeenDate = cursor?.second,
             )) {
@@ -308,7 +309,7 @@ class CommentsViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             loadingRepliesForCommentId = it.loadingRepliesForCommentId - commentId,
-                            error = ErrorEvent(message = result.message)
+                            errorEvent = ErrorEvent(message = result.message)
                         )
                     }
                 }
@@ -350,7 +351,7 @@ class CommentsViewModel @Inject constructor(
                 replyingToComment = comment,
                 replyingToUser = comment.user,
                 replyPrefillEvent = if (!isOwnComment && !username.isNullOrBlank()) {
-                    ReplyPrefillEvent(username = username, userId = comment.user.id)
+                    ReplyPrefillEvent(mentionUserName = username, mentionUserId = comment.user.id)
                 } else null,
             )
         }
@@ -367,7 +368,7 @@ class CommentsViewModel @Inject constructor(
                 replyingToComment = parentComment,
                 replyingToUser = reply.user,
                 replyPrefillEvent = if (!isOwnReply && !username.isNullOrBlank()) {
-                    ReplyPrefillEvent(username = username, userId = reply.user.id)
+                    ReplyPrefillEvent(mentionUserName = username, mentionUserId = reply.user.id)
                 } else null,
             )
         }
@@ -388,7 +389,7 @@ class CommentsViewModel @Inject constructor(
     }
 
     fun clearError() {
-        _uiState.update { it.copy(error = null) }
+        _uiState.update { it.copy(errorEvent = null) }
     }
 
     fun addComment(text: String, mentionedUserIds: List<Int> = emptyList()) {
@@ -399,7 +400,7 @@ class CommentsViewModel @Inject constructor(
         val fid = feedId ?: return
         viewModelScope.launch {
             // Repeated mentions are sent once, and an empty mention list is sent as null.
-            val request = ReplyRequest(text = text, taggedUserIds = mentionedUserIds.distinct().takeIf { it.isNotEmpty() })
+            val request = CommentRequest(content = text, mentionedUserIds = mentionedUserIds.distinct().takeIf { it.isNotEmpty() })
             when (val result = addCommentUseCase(fid, request)) {
                 is ApiResult.Success -> {
                     val newComment = result.data.data
@@ -410,7 +411,7 @@ class CommentsViewModel @Inject constructor(
                     _uiState.update { it.copy(comments = listOf(newComment) + it.comments, commentPosted = true) }
                 }
                 is ApiResult.Error -> _uiState.update {
-                    it.copy(error = ErrorEvent(message = result.message))
+                    it.copy(errorEvent = ErrorEvent(message = result.message))
                 }
             }
         }
@@ -436,7 +437,7 @@ class CommentsViewModel @Inject constructor(
                     showMentionDropdown = false,
                 )
             }
-            val request = ReplyRequest(text = text, taggedUserIds = mentionedUserIds.distinct().takeIf { it.isNotEmpty() })
+            val request = ReplyRequest(content = text, mentionedUserIds = mentionedUserIds.distinct().takeIf { it.isNotEmpty() })
             when (val result = addReplyUseCase(fid, parentCommentId, request)) {
                 is ApiResult.Success -> {
                     val newReply = result.data.data
@@ -464,7 +465,7 @@ class CommentsViewModel @Inject constructor(
                     }
                 }
                 is ApiResult.Error -> _uiState.update {
-                    it.copy(error = ErrorEvent(message = result.message))
+                    it.copy(errorEvent = ErrorEvent(message = result.message))
                 }
             }
         }
@@ -487,14 +488,14 @@ class CommentsViewModel @Inject constructor(
     fun cancelDeleteComment() = _uiState.update { it.copy(pendingDeleteCommentId = null) }
     fun cancelDeleteReply() = _uiState.update { it.copy(pendingDeleteReply = null) }
 
-    fun dismissDeleteSuccess() = _uiState.update { it.copy(deleteSuccess = false) }
-    fun dismissDeleteCommentError() = _uiState.update { it.copy(deleteCommentError = null, failedDeleteCommentId = null) }
+    fun dismissDeleteSuccess() = _uiState.update { it.copy(showDeleteSuccess = false) }
+    fun dismissDeleteCommentError() = _uiState.update { it.copy(failedDeleteCommentMessage = null, failedDeleteCommentId = null) }
 
     fun retryDeleteComment() {
         val id = _uiState.value.failedDeleteCommentId ?: return
         // confirmDeleteComment reads only pendingDeleteCommentId, so the failed id must be moved
         // back there before calling it.
-        _uiState.update { it.copy(pendingDeleteCommentId = id, deleteCommentError = null, failedDeleteCommentId = null) }
+        _uiState.update { it.copy(pendingDeleteCommentId = id, failedDeleteCommentMessage = null, failedDeleteCommentId = null) }
         confirmDeleteComment()
     }
 
@@ -522,20 +523,20 @@ class CommentsViewModel @Inject constructor(
             when (val result = deleteCommentUseCase(fid, commentId)) {
                 is ApiResult.Success -> {
                     // Broadcast comment deleted event so other screens can reconcile
-                    feedEventBus.emit(FeedEvent.CommentDeleted(postId = fid, commentId = commentId))
-                    feedEventBus.emit(FeedEvent.CommentCountUpdated(postId = fid, newCount = commentsCount))
-                    _uiState.update { it.copy(isDeletingComment = false, deleteSuccess = true) }
+                    feedEventBus.emit(FeedEvent.CommentDeleted(feedId = fid, commentId = commentId))
+                    feedEventBus.emit(FeedEvent.CommentCountUpdated(feedId = fid, commentsCount = commentsCount))
+                    _uiState.update { it.copy(isDeletingComment = false, showDeleteSuccess = true) }
                 }
                 is ApiResult.Error -> {
                     // 404: the comment is already gone on the server, so keep it removed
                     // and tell the user it is no longer available.
                     if (result.code == 404) {
-                        feedEventBus.emit(FeedEvent.CommentDeleted(postId = fid, commentId = commentId))
-                        feedEventBus.emit(FeedEvent.CommentCountUpdated(postId = fid, newCount = commentsCount))
+                        feedEventBus.emit(FeedEvent.CommentDeleted(feedId = fid, commentId = commentId))
+                        feedEventBus.emit(FeedEvent.CommentCountUpdated(feedId = fid, commentsCount = commentsCount))
                         _uiState.update {
                             it.copy(
                                 isDeletingComment = false,
-                                error = ErrorEvent(
+                                errorEvent = ErrorEvent(
                                     message = "",
                                     resId = AppResources.string.comment_no_longer_available,
                                 ),
@@ -554,7 +555,7 @@ class CommentsViewModel @Inject constructor(
                         it.copy(
                             comments = previousComments,
                             isDeletingComment = false,
-                            deleteCommentError = rawMessage,
+                            failedDeleteCommentMessage = rawMessage,
                             failedDeleteCommentId = commentId,
                         )
                     }
@@ -590,9 +591,9 @@ class CommentsViewModel @Inject constructor(
             when (val result = deleteReplyUseCase(fid, replyId)) {
                 is ApiResult.Success -> {
                     // Broadcast reply count update for consistency
-                    feedEventBus.emit(FeedEvent.CommentCountUpdated(postId = fid, newCount = commentsCount))
+                    feedEventBus.emit(FeedEvent.CommentCountUpdated(feedId = fid, commentsCount = commentsCount))
                     // Replies have no in-flight flag; success only raises deleteSuccess.
-                    _uiState.update { it.copy(deleteSuccess = true) }
+                    _uiState.update { it.copy(showDeleteSuccess = true) }
                 }
                 is ApiResult.Error -> {
                     commentsCount = previousCount
@@ -602,7 +603,7 @@ class CommentsViewModel @Inject constructor(
                         it.copy(
                             comments = previousComments,
                             repliesByCommentId = it.repliesByCommentId + (parentCommentId to previousReplies),
-                            error = ErrorEvent(message = result.message)
+                            errorEvent = ErrorEvent(message = result.message)
                         )
                     }
                 }
@@ -614,7 +615,7 @@ class CommentsViewModel @Inject constructor(
         // A null query closes the dropdown and cancels any pending search. An empty string is not
         // null and still searches.
         if (query == null) {
-            _uiState.update { it.copy(mentionSuggestions = emptyList(), isSearchingMention = false, showMentionDropdown = false) }
+            _uiState.update { it.copy(mentionSuggestions = emptyList(), isLoadingMentions = false, showMentionDropdown = false) }
             mentionSearchJob?.cancel()
             return
         }
@@ -633,16 +634,16 @@ class CommentsViewModel @Inject constructor(
             val postId = getFeedId() ?: return@launch
 
             // The spinner and dropdown appear only after the debounce, not on every keystroke.
-            _uiState.update { it.copy(isSearchingMention = true, showMentionDropdown = true) }
+            _uiState.update { it.copy(isLoadingMentions = true, showMentionDropdown = true) }
 
             when (val result = getTaggableUsersUseCase(postId, query)) {
                 is ApiResult.Success -> {
                     _uiState.update {
-                        it.copy(mentionSuggestions = result.data.data ?: emptyList(), isSearchingMention = false)
+                        it.copy(mentionSuggestions = result.data.data ?: emptyList(), isLoadingMentions = false)
                     }
                 }
                 is ApiResult.Error -> {
-                    _uiState.update { it.copy(mentionSuggestions = emptyList(), isSearchingMention = false) }
+                    _uiState.update { it.copy(mentionSuggestions = emptyList(), isLoadingMentions = false) }
                 }
             }
         }
@@ -688,7 +689,7 @@ class CommentsViewModel @Inject constructor(
                 is ApiResult.Success -> Unit
                 is ApiResult.Error -> {
                     // Rollback writes back the whole list snapshot taken before the toggle.
-                    _uiState.update { it.copy(comments = originalComments, error = ErrorEvent(message = result.message)) }
+                    _uiState.update { it.copy(comments = originalComments, errorEvent = ErrorEvent(message = result.message)) }
                 }
             }
         }
@@ -734,7 +735,7 @@ class CommentsViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             repliesByCommentId = it.repliesByCommentId + (commentId to originalReplies),
-                            error = ErrorEvent(message = result.message)
+                            errorEvent = ErrorEvent(message = result.message)
                         )
                     }
                 }

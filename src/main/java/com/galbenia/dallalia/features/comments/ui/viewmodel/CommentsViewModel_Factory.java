@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.comments.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -27,7 +27,7 @@ import javax.inject.Provider;
  * Builds a CommentsViewModel from seventeen providers. Each get() call asks every provider again,
  * so scoping of each dependency decides whether instances are shared between view models.
  */
-public final class CommentsViewModel_Factory implements DependencyFactory {
+public final class CommentsViewModel_Factory implements Factory<CommentsViewModel> {
   private final Provider<GetCommentsUseCase> getCommentsUseCaseProvider;
 
   private final Provider<GetPostUseCase> getPostUseCaseProvider;

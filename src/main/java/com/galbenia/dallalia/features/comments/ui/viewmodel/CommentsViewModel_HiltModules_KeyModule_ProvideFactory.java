@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.comments.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the constant key value and holds no state, so a single shared instance is enough.
  */
-public final class CommentsViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class CommentsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

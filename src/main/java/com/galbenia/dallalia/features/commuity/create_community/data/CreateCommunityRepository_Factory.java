@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.create_community.data;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds a CreateCommunityRepository from an API provider and a Context provider.
  */
-public final class CreateCommunityRepository_Factory implements DependencyFactory {
+public final class CreateCommunityRepository_Factory implements Factory<CreateCommunityRepository> {
   private final Provider<CreateCommunityApi> createCommunityApiProvider;
 
   private final Provider<Context> contextProvider;

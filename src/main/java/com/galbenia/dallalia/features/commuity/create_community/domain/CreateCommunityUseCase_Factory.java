@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.create_community.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.commuity.create_community.data.CreateCommunityRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a CreateCommunityUseCase over a CreateCommunityRepository provider.
  */
-public final class CreateCommunityUseCase_Factory implements DependencyFactory {
+public final class CreateCommunityUseCase_Factory implements Factory<CreateCommunityUseCase> {
   private final Provider<CreateCommunityRepository> repositoryProvider;
 
   public CreateCommunityUseCase_Factory(Provider<CreateCommunityRepository> repositoryProvider) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.create_community.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.data.LocationRepository;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a GetCitiesUseCase over the shared LocationRepository type.
  */
-public final class GetCitiesUseCase_Factory implements DependencyFactory {
+public final class GetCitiesUseCase_Factory implements Factory<GetCitiesUseCase> {
   private final Provider<LocationRepository> repositoryProvider;
 
   public GetCitiesUseCase_Factory(Provider<LocationRepository> repositoryProvider) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.create_community.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.data.LocationRepository;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a SearchCitiesUseCase over LocationRepository, which is the same repository type the city
  * and country lookups use.
  */
-public final class SearchCitiesUseCase_Factory implements DependencyFactory {
+public final class SearchCitiesUseCase_Factory implements Factory<SearchCitiesUseCase> {
   private final Provider<LocationRepository> repositoryProvider;
 
   public SearchCitiesUseCase_Factory(Provider<LocationRepository> repositoryProvider) {

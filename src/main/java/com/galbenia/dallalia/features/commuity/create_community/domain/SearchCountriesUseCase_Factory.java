@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.create_community.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.data.LocationRepository;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a SearchCountriesUseCase over LocationRepository, which is also used by the city use
  * cases.
  */
-public final class SearchCountriesUseCase_Factory implements DependencyFactory {
+public final class SearchCountriesUseCase_Factory implements Factory<SearchCountriesUseCase> {
   private final Provider<LocationRepository> repositoryProvider;
 
   public SearchCountriesUseCase_Factory(Provider<LocationRepository> repositoryProvider) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.discover_community.data;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a SearchHistoryManager from a single Context provider.
  */
-public final class SearchHistoryManager_Factory implements c_2 {
+public final class SearchHistoryManager_Factory implements Factory<SearchHistoryManager> {
   private final Provider<Context> contextProvider;
 
   public SearchHistoryManager_Factory(Provider<Context> contextProvider) {

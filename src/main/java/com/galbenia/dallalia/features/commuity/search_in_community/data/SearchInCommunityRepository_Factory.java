@@ -1,12 +1,12 @@
 package com.galbenia.dallalia.features.commuity.search_in_community.data;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.data.remote.api.CommunityApi;
 
 import javax.inject.Provider;
 
-public final class SearchInCommunityRepository_Factory implements DependencyFactory {
+public final class SearchInCommunityRepository_Factory implements Factory<SearchInCommunityRepository> {
   private final Provider<CommunityApi> communityApiProvider;
 
   public SearchInCommunityRepository_Factory(Provider<CommunityApi> communityApiProvider) {

@@ -1,12 +1,12 @@
 package com.galbenia.dallalia.features.commuity.search_in_community.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.commuity.search_in_community.data.SearchInCommunityRepository;
 
 import javax.inject.Provider;
 
-public final class SearchInCommunityUseCase_Factory implements DependencyFactory {
+public final class SearchInCommunityUseCase_Factory implements Factory<SearchInCommunityUseCase> {
   private final Provider<SearchInCommunityRepository> repositoryProvider;
 
   public SearchInCommunityUseCase_Factory(

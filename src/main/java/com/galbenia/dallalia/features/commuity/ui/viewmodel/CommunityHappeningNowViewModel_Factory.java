@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -9,7 +9,7 @@ import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository;
 
 import javax.inject.Provider;
 
-public final class CommunityHappeningNowViewModel_Factory implements DependencyFactory {
+public final class CommunityHappeningNowViewModel_Factory implements Factory<CommunityHappeningNowViewModel> {
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private final Provider<AudioCircleRepository> audioCircleRepositoryProvider;

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -13,7 +13,7 @@ import com.galbenia.dallalia.data.remote.CommunityRepository;
 
 import javax.inject.Provider;
 
-public final class CommunityMembersViewModel_Factory implements DependencyFactory {
+public final class CommunityMembersViewModel_Factory implements Factory<CommunityMembersViewModel> {
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private final Provider<CommunityRepository> communityRepositoryProvider;

@@ -1,8 +1,8 @@
 package com.galbenia.dallalia.features.commuity.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
-public final class CommunityMembersViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class CommunityMembersViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     // Boxes the constant true.

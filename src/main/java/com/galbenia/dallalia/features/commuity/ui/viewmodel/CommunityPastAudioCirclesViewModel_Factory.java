@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -8,7 +8,7 @@ import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository;
 
 import javax.inject.Provider;
 
-public final class CommunityPastAudioCirclesViewModel_Factory implements DependencyFactory {
+public final class CommunityPastAudioCirclesViewModel_Factory implements Factory<CommunityPastAudioCirclesViewModel> {
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private final Provider<AudioCircleRepository> audioCircleRepositoryProvider;

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -25,7 +25,7 @@ import javax.inject.Provider;
  * Builds a CommunityProfileViewModel from fifteen providers. Each get() pulls every dependency
  * again, so scoping comes from the providers and not from this factory.
  */
-public final class CommunityProfileViewModel_Factory implements DependencyFactory {
+public final class CommunityProfileViewModel_Factory implements Factory<CommunityProfileViewModel> {
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private final Provider<GetCommunityByIdUseCase> getCommunityByIdUseCaseProvider;

@@ -1,12 +1,12 @@
 package com.galbenia.dallalia.features.commuity.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Returns the constant key value boxed as a Boolean. There is a single shared instance of this
  * factory.
  */
-public final class CommunityProfileViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class CommunityProfileViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a CommunityScheduledAudioCirclesViewModel from five providers. Every get() resolves each
  * provider again and gives a new instance.
  */
-public final class CommunityScheduledAudioCirclesViewModel_Factory implements DependencyFactory {
+public final class CommunityScheduledAudioCirclesViewModel_Factory implements Factory<CommunityScheduledAudioCirclesViewModel> {
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private final Provider<AudioCircleRepository> audioCircleRepositoryProvider;

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.commuity.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory that hands out the constant key value as a boxed Boolean.
  */
-public final class CommunityScheduledAudioCirclesViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class CommunityScheduledAudioCirclesViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -1,7 +1,7 @@
 package com.galbenia.dallalia.features.commuity.ui.viewmodel
 
 import com.galbenia.dallalia.core.notification.ForegroundNotificationEvent
-import qb.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class JoinRequestsGroupFilterCollector<T>(
     private val collector: FlowCollector<T>,

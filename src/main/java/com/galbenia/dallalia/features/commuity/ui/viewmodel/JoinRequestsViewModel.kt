@@ -50,7 +50,7 @@ class JoinRequestsViewModel @Inject constructor(
         viewModelScope.launch {
             notificationRouter.foregroundEvents
                 .filterIsInstance<ForegroundNotificationEvent.GroupJoinRequestReceived>()
-                .filter { it.communityId == communityId }
+                .filter { it.groupId == communityId }
                 .collect {
                     Log.d(TAG, "Join request notification received for community $communityId, refreshing...")
                     loadJoinRequests()
@@ -80,7 +80,7 @@ class JoinRequestsViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            errorMessage = result.message,
+                            popupMessage = result.message,
                             popupType = PopupType.ERROR
                         )
                     }
@@ -122,7 +122,7 @@ class JoinRequestsViewModel @Inject constructor(
                         it.copy(
                             joinRequests = emptyList(),
                             processingRequestIds = emptySet(),
-                            errorMessage = null,
+                            popupMessage = null,
                             popupType = null
                         )
                     }
@@ -133,7 +133,7 @@ class JoinRequestsViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             processingRequestIds = emptySet(),
-                            errorMessage = result.message,
+                            popupMessage = result.message,
                             popupType = PopupType.ERROR
                         )
                     }
@@ -143,7 +143,7 @@ class JoinRequestsViewModel @Inject constructor(
     }
 
     fun dismissPopup() {
-        _uiState.update { it.copy(popupType = null, errorMessage = null) }
+        _uiState.update { it.copy(popupType = null, popupMessage = null) }
     }
 
     private fun handleRequestAction(requestId: Int, action: JoinRequestAction) {
@@ -160,7 +160,7 @@ class JoinRequestsViewModel @Inject constructor(
                         state.copy(
                             joinRequests = state.joinRequests.filter { it.id != requestId },
                             processingRequestIds = state.processingRequestIds - requestId,
-                            errorMessage = null,
+                            popupMessage = null,
                             popupType = null
                         )
                     }
@@ -169,7 +169,7 @@ class JoinRequestsViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             processingRequestIds = it.processingRequestIds - requestId,
-                            errorMessage = result.message,
+                            popupMessage = result.message,
                             popupType = PopupType.ERROR
                         )
                     }

@@ -1,8 +1,8 @@
 package com.galbenia.dallalia.features.commuity.ui.viewmodel
 
 import com.galbenia.dallalia.core.notification.ForegroundNotificationEvent
-import qb.Flow
-import qb.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Passes on only join-request events whose groupId equals the view model's communityId; events for

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * Builds a JoinRequestsViewModel from five providers and creates a new instance on each get().
  */
-public final class JoinRequestsViewModel_Factory implements DependencyFactory {
+public final class JoinRequestsViewModel_Factory implements Factory<JoinRequestsViewModel> {
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private final Provider<GetJoinRequestsUseCase> getJoinRequestsUseCaseProvider;

@@ -9,10 +9,10 @@ import com.galbenia.dallalia.entity.ApiResult
 import com.galbenia.dallalia.features.commuity.domain.GetJoinRequestsUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import nb.launch
-import qb.MutableStateFlow
-import qb.StateFlow
-import qb.asStateFlow
-import qb.update
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import javax.inject.Inject
 
 /**

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds a ModeratorToolsViewModel from two providers and creates a new instance on every get().
  */
-public final class ModeratorToolsViewModel_Factory implements DependencyFactory {
+public final class ModeratorToolsViewModel_Factory implements Factory<ModeratorToolsViewModel> {
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private final Provider<GetJoinRequestsUseCase> getJoinRequestsUseCaseProvider;

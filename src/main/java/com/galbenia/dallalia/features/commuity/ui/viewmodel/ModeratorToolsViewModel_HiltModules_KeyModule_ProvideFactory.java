@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.commuity.ui.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Shared stateless factory that reports ModeratorToolsViewModel as a key in the view model map.
  */
-public final class ModeratorToolsViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class ModeratorToolsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.ui.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds OnboardingCommunityViewModel from two providers, in the argument order the constructor
  * expects.
  */
-public final class OnboardingCommunityViewModel_Factory implements c_2 {
+public final class OnboardingCommunityViewModel_Factory implements Factory<OnboardingCommunityViewModel> {
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private final Provider<CommunityRepository> communityRepositoryProvider;

@@ -1,12 +1,12 @@
 package com.galbenia.dallalia.features.commuity.ui.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless singleton factory that registers OnboardingCommunityViewModel as a key in the view
  * model map.
  */
-public final class OnboardingCommunityViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class OnboardingCommunityViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

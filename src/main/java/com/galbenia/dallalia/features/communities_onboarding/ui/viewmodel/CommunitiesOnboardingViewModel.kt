@@ -66,11 +66,11 @@ class CommunitiesOnboardingViewModel @Inject constructor(
 
                         _uiState.update { state ->
                             state.copy(
-                                selectedInterests = response.selectedInterests,
+                                interests = response.selectedInterests,
                                 communities = communities,
                                 joinedCommunityIds = joinedCommunityIds,
                                 isLoading = false,
-                                hasJoinedCommunities = joinedCommunityIds.isNotEmpty()
+                                canProceed = joinedCommunityIds.isNotEmpty()
                             )
                         }
                     }
@@ -78,7 +78,7 @@ class CommunitiesOnboardingViewModel @Inject constructor(
                     is ApiResult.Error -> {
                         _uiState.update { state ->
                             state.copy(
-                                isLoading = false, errorMessage = result.message
+                                isLoading = false, error = result.message
                             )
                         }
 
@@ -88,7 +88,7 @@ class CommunitiesOnboardingViewModel @Inject constructor(
                 // Any exception thrown by the request ends loading and shows its message, which
                 // may be null.
                 _uiState.value = _uiState.value.copy(
-                    isLoading = false, errorMessage = e.message
+                    isLoading = false, error = e.message
                 )
             }
         }
@@ -154,10 +154,10 @@ class CommunitiesOnboardingViewModel @Inject constructor(
                             },
                             joinedCommunityIds = updatedJoinedIds,
                             isJoining = false,
-                            hasJoinedCommunities = updatedJoinedIds.isNotEmpty(),
+                            canProceed = updatedJoinedIds.isNotEmpty(),
                             showJoinDialog = false,
                             selectedCommunityForJoin = null,
-                            successMessage = result.data.message  // Success message from API
+                            joinSuccessMessage = result.data.message  // Success message from API
                         )
                     }
                 }
@@ -169,7 +169,7 @@ class CommunitiesOnboardingViewModel @Inject constructor(
 
                         state.copy(
                             isJoining = false,
-                            errorMessage = result.message,
+                            error = result.message,
                             showJoinDialog = false,
                             selectedCommunityForJoin = null
                         )
@@ -201,7 +201,7 @@ class CommunitiesOnboardingViewModel @Inject constructor(
         val updatedJoinedIds = _uiState.value.joinedCommunityIds + communityId
         _uiState.update {
             it.copy(
-                joinedCommunityIds = updatedJoinedIds, hasJoinedCommunities = updatedJoinedIds.isNotEmpty()
+                joinedCommunityIds = updatedJoinedIds, canProceed = updatedJoinedIds.isNotEmpty()
             )
         }
     }
@@ -222,13 +222,13 @@ class CommunitiesOnboardingViewModel @Inject constructor(
      * Clear any error message
      */
     fun clearError() {
-        _uiState.update { it.copy(errorMessage = null) }
+        _uiState.update { it.copy(error = null) }
     }
 
     /**
      * Clear the success message
      */
     fun clearSuccessMessage() {
-        _uiState.update { it.copy(successMessage = null) }
+        _uiState.update { it.copy(joinSuccessMessage = null) }
     }
 }

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.communities_onboarding.ui.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.security.SecureStorage;
 import com.galbenia.dallalia.features.communities_onboarding.domain.JoinGroupUseCase;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds CommunitiesOnboardingViewModel from the request use case, the join use case and
  * SecureStorage.
  */
-public final class CommunitiesOnboardingViewModel_Factory implements c_2 {
+public final class CommunitiesOnboardingViewModel_Factory implements Factory<CommunitiesOnboardingViewModel> {
   private final Provider<RecommendedCommunitiesRequestUseCase> recommendedCommunitiesRequestUseCaseProvider;
 
   private final Provider<JoinGroupUseCase> joinGroupUseCaseProvider;

@@ -1,12 +1,12 @@
 package com.galbenia.dallalia.features.communities_onboarding.ui.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless singleton factory that registers CommunitiesOnboardingViewModel as a key in the view
  * model map.
  */
-public final class CommunitiesOnboardingViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class CommunitiesOnboardingViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -8,24 +8,23 @@ import com.galbenia.dallalia.entity.CommunityType
  */
 fun JoinedCommunityResponse.toCommunity(): Community {
     // Missing description and createdAt become empty strings, and coverPhoto falls back to
-    // profilePic. Category count, coordinates and categories are always set to zero or empty here.
+    // profilePic. Scores and interests are always set to zero or empty here.
     // isPrivate false maps to PUBLIC.
     return Community(
         id = id,
         name = name,
         description = description ?: "",
-        img = profilePic,
+        profilePic = profilePic,
         coverPhoto = coverPhoto ?: profilePic,
         followersCount = followersCount,
-        postCount = postsCount,
-        followStatus = isAlreadyFollowing,
+        postsCount = postsCount,
+        isAlreadyFollowing = isAlreadyFollowing,
         createdAt = createdAt ?: "",
-        categoryCount = 0,
-        latitude = 0.0,
-        longitude = 0.0,
-        categories = emptyList(),
-        parentGroups = null,
-        grouptype = if (isPrivate) CommunityType.PRIVATE else CommunityType.PUBLIC,
-        role = role
+        score = 0,
+        hotScore = 0.0,
+        topScore = 0.0,
+        interests = emptyList(),
+        accessLevel = if (isPrivate) CommunityType.PRIVATE else CommunityType.PUBLIC,
+        currentUserRole = role
     )
 }

@@ -11,6 +11,7 @@ import com.galbenia.dallalia.core.security.SecureStorage
 import com.galbenia.dallalia.core.session.UserSession
 import com.galbenia.dallalia.entity.ApiResult
 import com.galbenia.dallalia.features.createPost.data.PostUploadManager
+import com.galbenia.dallalia.features.createPost.data.PostUploadStatus
 import com.galbenia.dallalia.features.createPost.domain.GetJoinedCommunitiesUseCase
 import com.galbenia.dallalia.features.createPost.ui.components.AudioRecording
 import com.galbenia.dallalia.features.createPost.ui.components.Community
@@ -43,7 +44,7 @@ class CreatePostViewModel @Inject constructor(
     private val preSelectedCommunityId: Int = savedStateHandle.get<Int>("preSelectedCommunityId") ?: -1
     internal val _uiState = MutableStateFlow(CreatePostUiState())
     val uiState: StateFlow<CreatePostUiState> = _uiState.asStateFlow()
-    val uploadStatus: StateFlow<PostUploadManager.UploadStatus?> = postUploadManager.uploadStatus
+    val uploadStatus: StateFlow<PostUploadStatus> = postUploadManager.uploadStatus
 
     init {
         // The user data is loaded before the communities. Upload status is collected in its own
@@ -86,29 +87,29 @@ class CreatePostViewModel @Inject constructor(
         when (val result = getFollowingGroupsUseCase(userId, 50, sortBy = "ALPHABETICALLY")) {
             is ApiResult.Success -> {
                 val communities = result.data.resolveList().map { group ->
-                    Community(id = group.id.toString(), name = group.name, avatar = group.profilePic, followersCount = group.followersCount) }
+                    Community(id = group.id.toString(), name = group.name, avatar = group.profilePic, memberCount = group.followersCount) }
                 // Ids are compared as strings because Community stores them as text. A missing or
                 // non-positive argument leaves nothing preselected, as does an id outside the
                 // first 50 communities loaded.
                 val preSelectedCommunity = if (preSelectedCommunityId > 0) communities.find { it.id == preSelectedCommunityId.toString() } else null
                 _uiState.update { it.copy(
-                    isLoading = false, communities = communities,
-                    selectedCommunityId = preSelectedCommunity?.id, selectedCommunityName = preSelectedCommunity?.name ?: "",
-                    selectedCommunityAvatar = preSelectedCommunity?.avatar,
-                    isCommunityPreSelected = (preSelectedCommunity != null)) } }
+                    isLoading = false, availableCommunities = communities,
+                    selectedCommunityId = preSelectedCommunity?.id, communityName = preSelectedCommunity?.name ?: "",
+                    communityAvatar = preSelectedCommunity?.avatar,
+                    isCommunityLocked = (preSelectedCommunity != null)) } }
             is ApiResult.Error -> { _uiState.update { it.copy(isLoading = false, error = result.message) } } } }
 
-    private fun loadUserData() { val user = userSession.getCurrentUser()
+    private fun loadUserData() { val user = userSession.currentUser
         _uiState.update { it.copy(
             userName = user?.displayName ?: "",
-            userId = user?.userName?.let { username -> "@$username" } ?: "",
+            userHandle = user?.userName?.let { username -> "@$username" } ?: "",
             userAvatar = user?.profilePic) } }
 
     fun dismissNoInternetDialog() { _uiState.update { it.copy(showNoInternetDialog = false) } }
     fun updatePostText(text: String) { _uiState.update { it.copy(postText = text) } }
     fun showCommunityDialog() { _uiState.update { it.copy(showCommunityDialog = true) } }
     fun dismissCommunityDialog() { _uiState.update { it.copy(showCommunityDialog = false) } }
-    fun selectCommunity(community: Community) { _uiState.update { it.copy(selectedCommunityId = community.id, selectedCommunityName = community.name, selectedCommunityAvatar = community.avatar, showCommunityDialog = false) } }
+    fun selectCommunity(community: Community) { _uiState.update { it.copy(selectedCommunityId = community.id, communityName = community.name, communityAvatar = community.avatar, showCommunityDialog = false) } }
 
     fun onMediaSelected(uris: List<Uri>) {
         val validUris = uris.filter { uri ->

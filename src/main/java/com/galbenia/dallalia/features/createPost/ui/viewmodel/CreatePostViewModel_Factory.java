@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.createPost.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Builds a new CreatePostViewModel per get() call from six providers. The SavedStateHandle
  * provider must yield the handle for the ViewModel being created.
  */
-public final class CreatePostViewModel_Factory implements DependencyFactory<CreatePostViewModel> {
+public final class CreatePostViewModel_Factory implements Factory<CreatePostViewModel> {
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private final Provider<Context> contextProvider;

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.createPost.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for the constant key value, so a single shared instance serves every caller.
  */
-public final class CreatePostViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory<Boolean> {
+public final class CreatePostViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -28,7 +28,7 @@ class FollowersFollowingViewModel @Inject constructor(
 ) : BaseViewModel(connectivityObserver, userSession, guestPromptEventBus) {
 
     // Navigation arguments
-    private val userId: Int = savedStateHandle.get<Int>("userId") ?: 0
+    internal val userId: Int = savedStateHandle.get<Int>("userId") ?: 0
     /**
      * Missing navigation arguments fall back to an empty name and tab 0, the followers tab.
      */
@@ -39,14 +39,14 @@ class FollowersFollowingViewModel @Inject constructor(
     val currentUserId: Int? by lazy {
         // The session user wins; secure storage is used only when there is none, and a stored
         // value that is not an integer yields null.
-        userSession.getCurrentUser()?.id
+        userSession.currentUser?.id
             ?: secureStorage.get("userId")?.toIntOrNull()
     }
 
     /**
      * The counts come from navigation arguments and are not changed by any load here.
      */
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         FollowersFollowingUiState(
             followersCount = savedStateHandle.get<Int>("followersCount") ?: 0,
             followingCount = savedStateHandle.get<Int>("followingCount") ?: 0,
@@ -90,7 +90,7 @@ class FollowersFollowingViewModel @Inject constructor(
             // A load-more keeps isLoading false so the list stays on screen; only isLoadingMore,
             // set by loadMore, marks it.
             if (!isLoadMore) {
-                _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+                _uiState.update { it.copy(isLoading = true, error = null) }
             }
 
             // A blank or whitespace-only query is sent as null, so clearing the search fetches the
@@ -100,9 +100,9 @@ class FollowersFollowingViewModel @Inject constructor(
             if (tab == 0) {
                 when (val result = getFollowersUseCase(
                     userId = userId,
-                    limit = PAGE_SIZE,
+                    pageSize = PAGE_SIZE,
                     page = followersPage,
-                    query = query
+                    search = query
                 )) {
                     is ApiResult.Success -> {
                         val newUsers = result.data.users
@@ -133,7 +133,7 @@ class FollowersFollowingViewModel @Inject constructor(
                             it.copy(
                                 isLoading = false,
                                 isLoadingMore = false,
-                                errorMessage = result.message,
+                                error = result.message,
                                 isRefreshing = false
                             )
                         }
@@ -142,9 +142,9 @@ class FollowersFollowingViewModel @Inject constructor(
             } else {
                 when (val result = getFollowersUseCase.getFollowing(
                     userId = userId,
-                    limit = PAGE_SIZE,
+                    pageSize = PAGE_SIZE,
                     page = followingPage,
-                    query = query
+                    search = query
                 )) {
                     is ApiResult.Success -> {
                         val newUsers = result.data.users
@@ -168,7 +168,7 @@ class FollowersFollowingViewModel @Inject constructor(
                             it.copy(
                                 isLoading = false,
                                 isLoadingMore = false,
-                                errorMessage = result.message,
+                                error = result.message,
                                 isRefreshing = false
                             )
                         }

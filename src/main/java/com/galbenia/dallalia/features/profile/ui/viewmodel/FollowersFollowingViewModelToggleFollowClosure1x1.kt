@@ -17,7 +17,7 @@ internal class FollowersFollowingViewModelToggleFollowClosure1x1(
         val state = if (wasFollowing) FollowState.UNFOLLOW else FollowState.FOLLOW
         val request = FollowRequest(targetUser.id, state)
         // With no current user id this is false, so the following list is never pruned.
-        val isMine = viewModel.getCurrentUserId()?.let { viewModel.userId == it } ?: false
+        val isMine = viewModel.currentUserId?.let { viewModel.userId == it } ?: false
         val newStatus = !wasFollowing
         viewModel.updateFollowState(targetUser.id, newStatus)
         val delta = if (wasFollowing) -1 else 1

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.profile.ui.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -29,10 +29,10 @@ import com.galbenia.dallalia.features.profile.domain.GetUserPostsUseCase;
 import javax.inject.Provider;
 
 /**
- * Builds a ProfileViewModel from twenty-two providers; it implements c_2, so get() is the entry
+ * Builds a ProfileViewModel from twenty-two providers; it implements Factory<ProfileViewModel>, so get() is the entry
  * point the container calls each time a view model is needed.
  */
-public final class ProfileViewModel_Factory implements c_2 {
+public final class ProfileViewModel_Factory implements Factory<ProfileViewModel> {
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   private final Provider<SecureStorage> secureStorageProvider;

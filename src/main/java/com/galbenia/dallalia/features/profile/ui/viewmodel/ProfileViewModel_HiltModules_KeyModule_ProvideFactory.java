@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.profile.ui.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the key module's constant flag through c_2.
  */
-public final class ProfileViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class ProfileViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -40,7 +40,7 @@ class RepostersViewModel @Inject constructor(
      * gives null. Lazy, so it is worked out once.
      */
     val currentUserId: Int? by lazy {
-        val currentUser = userSession.getCurrentUser()
+        val currentUser = userSession.currentUser
         if (currentUser != null) currentUser.id else secureStorage.get("userId")?.toIntOrNull()
     }
 
@@ -77,7 +77,7 @@ class RepostersViewModel @Inject constructor(
             // The flip happens before the request so the button reacts at once; the error branch
             // below restores wasFollowed.
             updateFollowState(target.id, isFollowed = !wasFollowed)
-            when (val result = followUserUseCase(FollowRequest(userId = target.id, action = targetState))) {
+            when (val result = followUserUseCase(FollowRequest(targetUser = target.id, state = targetState))) {
                 is ApiResult.Success -> Unit
                 is ApiResult.Error -> {
                     // A 409 or an "already followed" message means the server already holds the
@@ -97,7 +97,7 @@ class RepostersViewModel @Inject constructor(
             when (
                 val result = getRepostersUseCase(
                     postId = postId,
-                    limit = PAGE_SIZE,
+                    pageSize = PAGE_SIZE,
                     lastSeenId = if (isLoadMore) lastSeenId else null,
                     lastSeenDate = if (isLoadMore) lastSeenDate else null,
                 )

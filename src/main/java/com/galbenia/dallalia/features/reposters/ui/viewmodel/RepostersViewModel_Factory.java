@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.reposters.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.network.ConnectivityObserver;
 import com.galbenia.dallalia.core.network.GuestPromptEventBus;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a RepostersViewModel from six providers; each get call pulls fresh dependencies, so
  * scoping is decided by the providers, not here.
  */
-public final class RepostersViewModel_Factory implements DependencyFactory {
+public final class RepostersViewModel_Factory implements Factory<RepostersViewModel> {
   private final Provider<GetRepostersUseCase> getRepostersUseCaseProvider;
 
   private final Provider<FollowUserUseCase> followUserUseCaseProvider;

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.reposters.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the constant key flag as a boxed Boolean through the factory interface.
  */
-public final class RepostersViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class RepostersViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -71,7 +71,7 @@ class TopPostsViewModel @Inject constructor(
             .update { state ->
                 state.copy(
                     feeds = state.feeds.map { feed ->
-                        if (feed.id == feedId) feed.copy(commentCount = newCount) else feed
+                        if (feed.id == feedId) feed.copy(commentsCount = newCount) else feed
                     }
                 )
             }
@@ -99,7 +99,7 @@ class TopPostsViewModel @Inject constructor(
         // A blank or null type means no reaction, so the payload is cleared rather than kept with
         // an empty reaction.
         val payload = reactionType?.takeIf { it.isNotBlank() }
-            ?.let { ReactionPayload(reacted = true, reaction = it) }
+            ?.let { ReactionPayload(reactionDate = null, reacted = true, reactionType = it) }
         _topPostUIState.update { state ->
             state.copy(feeds = state.feeds.map { feed ->
                 if (feed.id == feedId) feed.copy(reactions = reactionCount, reactionPayload = payload)
@@ -187,7 +187,7 @@ class TopPostsViewModel @Inject constructor(
             wasLiked && !isLiking  -> (feed.reactions - 1).coerceAtLeast(0)
             else                   -> feed.reactions
         }
-        val newPayload = if (isLiking) ReactionPayload(reacted = true, reaction = reactionType) else null
+        val newPayload = if (isLiking) ReactionPayload(reactionDate = null, reacted = true, reactionType = reactionType) else null
 
         _topPostUIState.update { state ->
             state.copy(feeds = state.feeds.map { feed ->
@@ -214,7 +214,7 @@ class TopPostsViewModel @Inject constructor(
         val state = _topPostUIState.value
         val request = FeedRequest(
             type = DiscoverType.TOP,
-            limit = PAGE_SIZE,
+            pageSize = PAGE_SIZE,
             cursor = if (loadMore) state.cursor else null
         )
         fetchFeed(request, loadMore)
@@ -248,7 +248,7 @@ class TopPostsViewModel @Inject constructor(
         _topPostUIState.update { state ->
             state.copy(
                 feeds = state.feeds.map { feed ->
-                    if (feed.userId == userId) feed.copy(user = feed.user?.copy(isFollowed = isFollowed)) else feed
+                    if (feed.userId == userId) feed.copy(user = feed.user.copy(isFollowed = isFollowed)) else feed
                 }
             )
         }
@@ -257,7 +257,7 @@ class TopPostsViewModel @Inject constructor(
     /**
      * -1 stands for no signed-in user.
      */
-    val userId: Int get() = userSession.getCurrentUser()?.id ?: -1
+    val userId: Int get() = userSession.currentUser?.id ?: -1
     fun followUser(feed: Feed){
         if (userSession.isGuestUser()) {
             guestPromptEventBus.emit()
@@ -271,7 +271,7 @@ class TopPostsViewModel @Inject constructor(
             guestPromptEventBus.emit()
             return
         }
-        val currentUser = userSession.getCurrentUser() ?: return
+        val currentUser = userSession.currentUser ?: return
         // Pressing the button toggles: if the user is already marked as reposted, or was recorded
         // as the first reposter, the request is UNREPOST, otherwise REPOST.
         val actionType = when {
@@ -317,7 +317,7 @@ class TopPostsViewModel @Inject constructor(
                     _topPostUIState.update { state ->
                         state.copy(feeds = state.feeds.map { f ->
                             if (f.id == feed.id) f.copy(
-                                postType = PostType.STANDARD,
+                                postKind = PostType.STANDARD,
                                 repostCount = newRepostCount,
                                 hasUserReposted = isRepost,
                                 repost = updatedRepost
@@ -326,8 +326,8 @@ class TopPostsViewModel @Inject constructor(
                     }
                     feedEventBus.emit( FeedEvent.RepostUpdated(
                         feedId = feed.id,
-                        updatedRepost = updatedRepost,
-                        newRepostCount = newRepostCount,
+                        repost = updatedRepost,
+                        repostCount = newRepostCount,
                         hasUserReposted = isRepost
                     ))
 

@@ -22,8 +22,8 @@ internal class TopPostsViewModelFollowUserClosure1x1(
         val isFollowed = feed.user?.isFollowed ?: false
 
         val request = FollowRequest(
-            userIdToFollow = feed.userId,
-            followState = if (isFollowed) FollowState.UNFOLLOW else FollowState.FOLLOW
+            targetUser = feed.userId,
+            state = if (isFollowed) FollowState.UNFOLLOW else FollowState.FOLLOW
         )
 
         // The request direction comes from the old state, so a success flips it.

@@ -20,7 +20,7 @@ internal class TopPostsViewModelObserveFeedEventsClosure1x1(
                 // post had.
                 model.updateFeed(event.feedId) { feed ->
                     feed.copy(
-                        postType = PostType.STANDARD,
+                        postKind = PostType.STANDARD,
                         repost = event.repost,
                         repostCount = event.repostCount,
                         hasUserReposted = event.hasUserReposted
@@ -32,7 +32,7 @@ internal class TopPostsViewModelObserveFeedEventsClosure1x1(
                 model.updateFeed(event.feedId) { feed ->
                     feed.copy(
                         reactions = event.reactions,
-                        reactionsPayload = event.reactionPayload,
+                        reactionPayload = event.reactionPayload,
                     )
                 }
             }
@@ -40,7 +40,7 @@ internal class TopPostsViewModelObserveFeedEventsClosure1x1(
             is FeedEvent.CommentCountUpdated -> {
                 model.updateFeed(event.feedId) { feed ->
                     feed.copy(
-                        comments = event.commentsCount
+                        commentsCount = event.commentsCount
                     )
                 }
             }

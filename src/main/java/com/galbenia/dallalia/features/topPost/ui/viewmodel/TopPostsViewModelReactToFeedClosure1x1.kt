@@ -19,7 +19,7 @@ internal class TopPostsViewModelReactToFeedClosure1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         val reactionRequest = ReactionRequest(
             entityType = "post",
-            reactionTypeId = reactionType.id
+            reactionType = reactionType.id
         )
 
         // Entity type is fixed to post; the id passed is the feed id.

@@ -19,7 +19,7 @@ internal class TopPostsViewModelReportPostClosure1x1(
      * handler.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val request = ReportPostRequest(reason = reason, description = description)
+        val request = ReportPostRequest(reportReason = reason, reportDescription = description)
         when (val result = model.reportPostUseCase.invoke(postId, request)) {
             is ApiResult.Success -> {}
             is ApiResult.Error -> {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.topPost.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.ads.FeedAdsManager;
 import com.galbenia.dallalia.core.event.FeedEventBus;
@@ -21,7 +21,7 @@ import javax.inject.Provider;
  * Builds a TopPostsViewModel from twelve providers, resolving all of them on each get() call, so a
  * new view model with freshly obtained dependencies is made every time.
  */
-public final class TopPostsViewModel_Factory implements DependencyFactory {
+public final class TopPostsViewModel_Factory implements Factory<TopPostsViewModel> {
   private final Provider<FeedUseCase> feedUseCaseProvider;
 
   private final Provider<PostReactionUseCase> reactionUseCaseProvider;

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.topPost.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for the boxed key flag, so one instance is shared.
  */
-public final class TopPostsViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory {
+public final class TopPostsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

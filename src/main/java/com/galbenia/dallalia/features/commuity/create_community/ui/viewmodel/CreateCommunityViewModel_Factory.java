@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a CreateCommunityViewModel from four providers, one per constructor parameter, in the
  * same order as the constructor.
  */
-public final class CreateCommunityViewModel_Factory implements c_2 {
+public final class CreateCommunityViewModel_Factory implements Factory<CreateCommunityViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<CreateCommunityUseCase> createCommunityUseCaseProvider;

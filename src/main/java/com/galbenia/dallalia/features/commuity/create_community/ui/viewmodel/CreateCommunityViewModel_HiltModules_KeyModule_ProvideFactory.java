@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the constant key-set marker for CreateCommunityViewModel.
  */
-public final class CreateCommunityViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class CreateCommunityViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

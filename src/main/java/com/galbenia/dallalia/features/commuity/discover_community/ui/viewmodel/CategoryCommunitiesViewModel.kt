@@ -79,8 +79,8 @@ class CategoryCommunitiesViewModel @Inject constructor(
     internal fun enrichWithRole(community: Community): Community {
         // Communities the API already reports as moderator are returned unchanged, so an existing
         // role is never overwritten.
-        return if (community.id in moderatedCommunityIds && !community.isModerator()) {
-            community.copy(userMemberRole = "MODERATOR")
+        return if (community.id in moderatedCommunityIds && !community.isModerator) {
+            community.copy(currentUserRole = "MODERATOR")
         } else community
     }
 
@@ -91,7 +91,7 @@ class CategoryCommunitiesViewModel @Inject constructor(
     private fun fetchModeratedCommunityIds() {
         // Guests or signed-out sessions have no user id, so no lookup runs and the moderated set
         // stays empty; role enrichment then never changes a community.
-        val userId = userSession.getCurrentUser()?.id ?: return
+        val userId = userSession.currentUser?.id ?: return
         viewModelScope.launch {
             when (val result = getJoinedCommunitiesUseCase(userId, MODERATED_PAGE_SIZE, null)) {
                 is ApiResult.Success -> {
@@ -99,7 +99,7 @@ class CategoryCommunitiesViewModel @Inject constructor(
                     // MODERATED_PAGE_SIZE joined communities is treated as the full picture.
                     // Moderated communities beyond the first 100 are not marked.
                     moderatedCommunityIds = result.data.resolveList()
-                        .filter { it.isModeratorOrCreator() }
+                        .filter { it.isModeratorOrCreator }
                         .map { it.id }
                         .toSet()
                     // Re-enrich currently loaded communities with the newly fetched data
@@ -131,7 +131,7 @@ class CategoryCommunitiesViewModel @Inject constructor(
     }
 
     fun dismissJoinDialog() {
-        _uiState.update { it.copy(showJoinDialog = false, selectedCommunityForJoin = null, joinDialogGuidelineContent = null) }
+        _uiState.update { it.copy(showJoinDialog = false, selectedCommunityForJoin = null, communityGuidelineSource = null) }
     }
 
     fun dismissRequestSubmittedDialog() {
@@ -167,10 +167,10 @@ class CategoryCommunitiesViewModel @Inject constructor(
             guestPromptEventBus.emit()
             return
         }
-        if (community.isModerator()) return
+        if (community.isModerator) return
         // Tapping a community the user already follows asks to confirm leaving instead of joining.
         // Moderators return above without any action.
-        if (community.isAlreadyFollowing()) { _uiState.update { it.copy(showLeaveDialog = true, selectedCommunityForLeave = community) }; return }
+        if (community.isAlreadyFollowing) { _uiState.update { it.copy(showLeaveDialog = true, selectedCommunityForLeave = community) }; return }
         viewModelScope.launch {
             when (val result = getCommunityByIdUseCase(community.id)) {
                 is ApiResult.Success -> {
@@ -180,9 +180,9 @@ class CategoryCommunitiesViewModel @Inject constructor(
                     val guidelineContent = result.data.guidelineSource ?: result.data.guidelinePolicy
                     // If the detail lookup fails, the decision falls back to the list item's own
                     // isPrivate and guidelineSource fields, so the user can still join.
-                    if (result.data.isPrivateCommunity || !guidelineContent.isNullOrBlank()) _uiState.update { it.copy(showJoinDialog = true, selectedCommunityForJoin = community, joinDialogGuidelineContent = guidelineContent) } else performJoinOrLeave(community)
+                    if (result.data.isPrivateCommunity() || !guidelineContent.isNullOrBlank()) _uiState.update { it.copy(showJoinDialog = true, selectedCommunityForJoin = community, communityGuidelineSource = guidelineContent) } else performJoinOrLeave(community)
                 }
-                is ApiResult.Error -> { if (community.isPrivate || !community.guidelineSource.isNullOrBlank()) _uiState.update { it.copy(showJoinDialog = true, selectedCommunityForJoin = community, joinDialogGuidelineContent = community.guidelineSource) } else performJoinOrLeave(community) }
+                is ApiResult.Error -> { if (community.isPrivate || !community.guidelineSource.isNullOrBlank()) _uiState.update { it.copy(showJoinDialog = true, selectedCommunityForJoin = community, communityGuidelineSource = community.guidelineSource) } else performJoinOrLeave(community) }
             }
         }
     }

@@ -17,7 +17,7 @@ internal class CategoryCommunitiesViewModelConfirmJoinClosure1x2(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val request = JoinCommunityRequest(communityId = community.id, action = "JOIN")
+        val request = JoinCommunityRequest(groupId = community.id, state = "JOIN")
         when (val result = vm.joinCommunityUseCase(request)) {
             is ApiResult.Success -> {
                 // Private communities go to pending, public ones are joined right away
@@ -42,15 +42,15 @@ internal class CategoryCommunitiesViewModelConfirmJoinClosure1x2(
                 vm._uiState.update {
                     it.copy(
                         communities = updated,
-                        showPrivateJoinConfirm = false,
-                        selectedCommunity = null,
-                        isJoiningCommunity = false,
-                        showJoinRequestSent = community.isPrivate,
-                        joinRequestMessage = null
+                        showJoinDialog = false,
+                        selectedCommunityForJoin = null,
+                        isJoining = false,
+                        showRequestSubmittedDialog = community.isPrivate,
+                        communityGuidelineSource = null
                     )
                 }
             }
-            is ApiResult.Error -> vm._uiState.update { it.copy(isJoiningCommunity = false) }
+            is ApiResult.Error -> vm._uiState.update { it.copy(isJoining = false) }
         }
     }
 }

@@ -22,10 +22,10 @@ internal class CategoryCommunitiesViewModelFetchCommunitiesClosure3(
     override suspend fun invoke(scope: CoroutineScope) {
         // A blank query is sent as null rather than as an empty string.
         val request = CommunitySearchRequest(
-            query = query.ifBlank { null },
+            keyword = query.ifBlank { null },
             relevance = vm.relevance,
             page = page,
-            size = 10,
+            limit = 10,
             interestId = vm.interestId,
             cursor = cursor
         )
@@ -43,19 +43,19 @@ internal class CategoryCommunitiesViewModelFetchCommunitiesClosure3(
                     // hasMore stays true whenever the server reports more or all ten items were
                     // new.
                     it.copy(
-                        isLoadingCommunities = false,
+                        isLoading = false,
                         isLoadingMore = false,
                         communities = allCommunities,
-                        hasMore = result.data.hasMore || uniqueNew.size == 10,
+                        hasMorePages = result.data.hasMore || uniqueNew.size == 10,
                         currentPage = page,
-                        nextCursor = result.data.nextCursor,
-                        error = null
+                        cursor = result.data.nextCursor,
+                        errorMessage = null
                     )
                 }
             }
             is ApiResult.Error -> vm._uiState.update {
                 // Both loading flags clear on failure so the loading indicators stop.
-                it.copy(isLoadingCommunities = false, isLoadingMore = false, error = result.message)
+                it.copy(isLoading = false, isLoadingMore = false, errorMessage = result.message)
             }
         }
     }

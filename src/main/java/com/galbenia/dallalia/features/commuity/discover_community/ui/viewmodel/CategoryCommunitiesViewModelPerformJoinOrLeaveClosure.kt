@@ -14,7 +14,7 @@ internal class CategoryCommunitiesViewModelPerformJoinOrLeaveClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         // The captured community's follow flag decides which action is sent to the server.
         val action = if (community.isAlreadyFollowing) "LEAVE" else "JOIN"
-        val request = JoinCommunityRequest(communityId = community.id, action = action)
+        val request = JoinCommunityRequest(groupId = community.id, state = action)
         when (val result = vm.joinCommunityUseCase(request)) {
             is ApiResult.Success -> {
                 vm._uiState.update { state ->
@@ -36,7 +36,7 @@ internal class CategoryCommunitiesViewModelPerformJoinOrLeaveClosure(
                     )
                 }
             }
-            is ApiResult.Error -> vm._uiState.update { it.copy(error = result.message) }
+            is ApiResult.Error -> vm._uiState.update { it.copy(errorMessage = result.message) }
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * Builds a CategoryCommunitiesViewModel from nine providers; field, parameter and constructor
  * argument order must stay aligned across the constructor, create, get and newInstance.
  */
-public final class CategoryCommunitiesViewModel_Factory implements c_2 {
+public final class CategoryCommunitiesViewModel_Factory implements Factory<CategoryCommunitiesViewModel> {
   private final Provider<CommunitySearchUseCase> communitySearchUseCaseProvider;
 
   private final Provider<JoinCommunityUseCase> joinCommunityUseCaseProvider;

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the constant key-set marker for CategoryCommunitiesViewModel.
  */
-public final class CategoryCommunitiesViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class CategoryCommunitiesViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

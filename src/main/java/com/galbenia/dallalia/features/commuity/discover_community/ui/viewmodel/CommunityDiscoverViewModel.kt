@@ -61,10 +61,10 @@ class CommunityDiscoverViewModel @Inject constructor(
         // already shows every section as loading.
         _uiState.update {
             it.copy(
-                isLoadingCategories = true,
-                isLoadingTrending = true,
-                isLoadingNearYou = true,
-                isLoadingJoined = true
+                isCategoriesLoading = true,
+                isTrendingLoading = true,
+                isNearYouLoading = true,
+                isJoinedLoading = true
             )
         }
 
@@ -104,7 +104,7 @@ class CommunityDiscoverViewModel @Inject constructor(
     /**
      * Silent version of [fetchJoinedCommunities] used after a join/leave
      * event. It cancels any pending load-more job and does not set
-     * isLoadingJoined; the lists are swapped in place once the response lands.
+     * isJoinedLoading; the lists are swapped in place once the response lands.
      */
     internal fun refreshJoinedSilently() {
         // With no signed-in user nothing is fetched and the joined lists keep their current
@@ -146,8 +146,8 @@ class CommunityDiscoverViewModel @Inject constructor(
     ): Pair<List<Community>, List<Community>> {
         // Each item lands in exactly one list, since filter and filterNot use the same predicate;
         // the first list excludes moderated communities rather than listing all of them.
-        val moderated = items.filter { it.isModeratorOrCreator() }.map(JoinedCommunityResponse::toCommunity)
-        val all = items.filterNot { it.isModeratorOrCreator() }.map(JoinedCommunityResponse::toCommunity)
+        val moderated = items.filter { it.isModeratorOrCreator }.map(JoinedCommunityResponse::toCommunity)
+        val all = items.filterNot { it.isModeratorOrCreator }.map(JoinedCommunityResponse::toCommunity)
         return all to moderated
     }
 
@@ -160,15 +160,15 @@ class CommunityDiscoverViewModel @Inject constructor(
 
     fun fetchCategories() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoadingCategories = true) }
+            _uiState.update { it.copy(isCategoriesLoading = true) }
             when (val result = categoryUseCase()) {
                 is ApiResult.Success -> {
-                    _uiState.update { it.copy(categories = result.data, isLoadingCategories = false) }
+                    _uiState.update { it.copy(categories = result.data, isCategoriesLoading = false) }
                 }
                 is ApiResult.Error -> {
                     // Each section reports failures into the single shared error field, so the
                     // latest failure overwrites any earlier message.
-                    _uiState.update { it.copy(isLoadingCategories = false, error = result.message) }
+                    _uiState.update { it.copy(isCategoriesLoading = false, error = result.message) }
                 }
             }
         }
@@ -181,7 +181,7 @@ class CommunityDiscoverViewModel @Inject constructor(
      *                 and append. When false, replaces the current list.
      */
     fun fetchJoinedCommunities(loadMore: Boolean = false) {
-        // Without a user id the call is a no-op, which leaves isLoadingJoined as set by
+        // Without a user id the call is a no-op, which leaves isJoinedLoading as set by
         // loadInitial.
         val userId = userSession.currentUser?.id ?: return
         val currentState = _uiState.value
@@ -191,7 +191,7 @@ class CommunityDiscoverViewModel @Inject constructor(
 
         _uiState.update {
             if (loadMore) it.copy(isJoinedLoadingMore = true)
-            else it.copy(isLoadingJoined = true)
+            else it.copy(isJoinedLoading = true)
         }
 
         // Cursor is read from the snapshot taken before the loading flag was set, so the request
@@ -200,7 +200,7 @@ class CommunityDiscoverViewModel @Inject constructor(
         val job = viewModelScope.launch {
             when (val result = getJoinedCommunitiesUseCase(
                 userId = userId,
-                limit = JOINED_PAGE_SIZE,
+                pageSize = JOINED_PAGE_SIZE,
                 cursor = cursor
             )) {
                 is ApiResult.Success -> {
@@ -215,7 +215,7 @@ class CommunityDiscoverViewModel @Inject constructor(
                         it.copy(
                             joinedCommunities = if (loadMore) it.joinedCommunities + newAllCommunities else newAllCommunities,
                             moderatedCommunities = if (loadMore) it.moderatedCommunities + newModeratedCommunities else newModeratedCommunities,
-                            isLoadingJoined = false,
+                            isJoinedLoading = false,
                             isJoinedLoadingMore = false,
                             joinedHasMore = response.hasMoreData,
                             joinedNextCursor = response.nextCursor
@@ -224,7 +224,7 @@ class CommunityDiscoverViewModel @Inject constructor(
                 }
                 is ApiResult.Error -> {
                     _uiState.update {
-                        it.copy(isLoadingJoined = false, isJoinedLoadingMore = false, error = result.message)
+                        it.copy(isJoinedLoading = false, isJoinedLoadingMore = false, error = result.message)
                     }
                 }
             }
@@ -241,22 +241,22 @@ class CommunityDiscoverViewModel @Inject constructor(
      */
     fun fetchNearYouCommunities() {
         val request = CommunitySearchRequest(
-            type = "near_you",
-            pageSize = 5
+            keyword = "near_you",
+            limit = 5
         )
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoadingNearYou = true) }
+            _uiState.update { it.copy(isNearYouLoading = true) }
             when (val result = communitySearchUseCase(request)) {
                 is ApiResult.Success -> {
                     _uiState.update {
                         it.copy(
-                            isLoadingNearYou = false,
+                            isNearYouLoading = false,
                             nearYouCommunities = result.data.communities ?: emptyList()
                         )
                     }
                 }
                 is ApiResult.Error -> {
-                    _uiState.update { it.copy(isLoadingNearYou = false, error = result.message) }
+                    _uiState.update { it.copy(isNearYouLoading = false, error = result.message) }
                 }
             }
         }
@@ -264,22 +264,22 @@ class CommunityDiscoverViewModel @Inject constructor(
 
     fun fetchTrendingCommunities() {
         val request = CommunitySearchRequest(
-            type = "hot",
-            pageSize = 5
+            keyword = "hot",
+            limit = 5
         )
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoadingTrending = true) }
+            _uiState.update { it.copy(isTrendingLoading = true) }
             when (val result = communitySearchUseCase(request)) {
                 is ApiResult.Success -> {
                     _uiState.update {
                         it.copy(
-                            isLoadingTrending = false,
+                            isTrendingLoading = false,
                             trendingCommunities = result.data.communities ?: emptyList()
                         )
                     }
                 }
                 is ApiResult.Error -> {
-                    _uiState.update { it.copy(isLoadingTrending = false, error = result.message) }
+                    _uiState.update { it.copy(isTrendingLoading = false, error = result.message) }
                 }
             }
         }

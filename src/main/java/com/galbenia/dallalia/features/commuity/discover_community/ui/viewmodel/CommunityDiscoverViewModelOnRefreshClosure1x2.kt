@@ -23,7 +23,7 @@ internal class CommunityDiscoverViewModelOnRefreshClosure1x2(
         }
         scope.launch {
             val trendingRequest = CommunitySearchRequest(
-                sortBy = "hot",
+                keyword = "hot",
                 page = 1,
                 limit = 5
             )
@@ -34,7 +34,7 @@ internal class CommunityDiscoverViewModelOnRefreshClosure1x2(
         }
         scope.launch {
             val nearYouRequest = CommunitySearchRequest(
-                sortBy = "near_you",
+                keyword = "near_you",
                 limit = 10
             )
             when (val result = viewModel.communitySearchUseCase(nearYouRequest)) {
@@ -45,21 +45,21 @@ internal class CommunityDiscoverViewModelOnRefreshClosure1x2(
         // Only this last job is returned, so joining it does not wait for the category, trending
         // or near-you loads. They run in parallel in the same scope.
         return scope.launch {
-            // With no signed-in user the joined refresh is skipped, and the owned and joined lists
+            // With no signed-in user the joined refresh is skipped, and the moderated and joined lists
             // keep their previous values.
-            val userId = viewModel.userSession.getCurrentUser()?.id ?: return@launch
+            val userId = viewModel.userSession.currentUser?.id ?: return@launch
             // Fetches at most 100 joined communities from the start, since the cursor is null. The
             // cursor returned here is kept so paging can continue.
             val joinedResult = viewModel.getJoinedCommunitiesUseCase(userId, 100, null)
             when (joinedResult) {
                 is ApiResult.Success -> {
                     val resp = joinedResult.data
-                    // Owned and joined lists are replaced together in one update, so the state
+                    // Moderated and joined lists are replaced together in one update, so the state
                     // never shows one list new and the other stale.
-                    val (owned, joined) = viewModel.splitByRole(resp.resolveList())
+                    val (joined, moderated) = viewModel.splitByRole(resp.resolveList())
                     viewModel._uiState.update {
                         it.copy(
-                            ownedCommunities = owned,
+                            moderatedCommunities = moderated,
                             joinedCommunities = joined,
                             joinedHasMore = resp.hasMoreData,
                             joinedNextCursor = resp.nextCursor,

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel;
 
-import E9.c_2;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.event.CommunityMembershipEventBus;
 import com.galbenia.dallalia.core.session.UserSession;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Builds a CommunityDiscoverViewModel from five providers, kept in constructor order.
  */
-public final class CommunityDiscoverViewModel_Factory implements c_2 {
+public final class CommunityDiscoverViewModel_Factory implements Factory<CommunityDiscoverViewModel> {
   private final Provider<CategoryUseCase> categoryUseCaseProvider;
 
   private final Provider<CommunitySearchUseCase> communitySearchUseCaseProvider;

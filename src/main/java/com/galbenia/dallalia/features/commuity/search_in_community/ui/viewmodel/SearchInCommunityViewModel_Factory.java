@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.search_in_community.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -8,7 +8,7 @@ import com.galbenia.dallalia.features.commuity.search_in_community.domain.Search
 
 import javax.inject.Provider;
 
-public final class SearchInCommunityViewModel_Factory implements DependencyFactory {
+public final class SearchInCommunityViewModel_Factory implements Factory<SearchInCommunityViewModel> {
   /**
    * One provider per constructor parameter, read afresh on each get.
    */

@@ -47,7 +47,7 @@ class CommunityMembershipDelegate(
             // the membership at this point, after the dialog flags are set.
             val operation = if (mutator.current.isJoined) "LEAVE" else "JOIN"
             when (val result = communityRepository.joinGroup(
-                JoinCommunityRequest(communityId = communityId, operation = operation),
+                JoinCommunityRequest(groupId = communityId, state = operation),
             )) {
                 is ApiResult.Success -> {
                     // Membership is read again after the call returns rather than reused from

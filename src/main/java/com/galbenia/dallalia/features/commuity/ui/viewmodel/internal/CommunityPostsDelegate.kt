@@ -72,7 +72,7 @@ class CommunityPostsDelegate(
             else          mutator.update { state -> state.copy(isLoadingPosts = true) }
 
             when (val result = communityRepository.getGroupPosts(
-                communityId = communityId,
+                groupId = communityId,
                 cursor      = if (loadMore) mutator.current.nextPostsCursor else null,
                 limit       = POSTS_PAGE_SIZE,
             )) {
@@ -231,7 +231,7 @@ class CommunityPostsDelegate(
     /** Reloads the first page of posts; an error result leaves the state unchanged. */
     suspend fun refreshFromOrchestrator() {
         when (val result = communityRepository.getGroupPosts(
-            communityId = communityId,
+            groupId = communityId,
             cursor      = null,
             limit       = POSTS_PAGE_SIZE,
         )) {

@@ -7,7 +7,7 @@ import com.galbenia.dallalia.entity.User
 import com.galbenia.dallalia.features.profile.domain.GetProfileUseCase
 import kotlinx.coroutines.launch
 
-class ProfileInfoDelegate(
+internal class ProfileInfoDelegate(
     private val getProfileUseCase: GetProfileUseCase,
     private val userSession: UserSession, // Inject UserSession
     private val mutator: ProfileStateMutator,
@@ -24,7 +24,7 @@ class ProfileInfoDelegate(
         if (target == 0) return
 
         mutator.scope.launch {
-            mutator.update { it.copy(isLoading = true, errorMessage = null, isMyProfile = isMyProfile()) }
+            mutator.update { it.copy(isLoading = true, error = null, isMyProfile = isMyProfile()) }
 
             // The use case gets true when viewing another user, the inverse of isMyProfile.
             val other = !isMyProfile()
@@ -69,7 +69,7 @@ class ProfileInfoDelegate(
                     val fallbackUser = if (isMyProfile()) {
                         // Only my own profile has a fallback, built from the session user with
                         // just id, names and picture.
-                        userSession.getCurrentUser()?.let {
+                        userSession.currentUser?.let {
                             User(
                                 id = it.id,
                                 fullName = it.fullName,
@@ -89,7 +89,7 @@ class ProfileInfoDelegate(
                     mutator.update { state ->
                         state.copy(
                             userProfile = fallbackUser ?: state.userProfile,
-                            errorMessage = if (!shouldMarkAsBlocked && fallbackUser == null) result.message else null,
+                            error = if (!shouldMarkAsBlocked && fallbackUser == null) result.message else null,
                             profileNotFound = state.profileNotFound || shouldMarkAsBlocked,
                             isLoading = false
                         )

@@ -1,0 +1,239 @@
+package com.galbenia.dallalia.community
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.dallalia.applyDallaLiaConfig
+import com.galbenia.dallalia.core.di.NetworkModule
+import com.galbenia.dallalia.core.event.CommunityMembershipEventBus
+import com.galbenia.dallalia.core.event.FeedEventBus
+import com.galbenia.dallalia.core.network.AppSourceInterceptor
+import com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor
+import com.galbenia.dallalia.core.network.ForbiddenEventBus
+import com.galbenia.dallalia.core.network.GuestPromptEventBus
+import com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor
+import com.galbenia.dallalia.core.network.NetworkConnectivityObserver
+import com.galbenia.dallalia.core.network.TokenRefreshCoordinator
+import com.galbenia.dallalia.core.network.UnauthorizedEventBus
+import com.galbenia.dallalia.core.security.KeystoreSecureStorage
+import com.galbenia.dallalia.core.session.UserSession
+import com.galbenia.dallalia.data.domain.AddCommentReactionUseCase
+import com.galbenia.dallalia.data.domain.AddCommentUseCase
+import com.galbenia.dallalia.data.domain.CommunitySearchUseCase
+import com.galbenia.dallalia.data.domain.DeleteCommentReactionUseCase
+import com.galbenia.dallalia.data.domain.DeleteCommentUseCase
+import com.galbenia.dallalia.data.domain.DeletePostUseCase
+import com.galbenia.dallalia.data.domain.DeleteReactionUseCase
+import com.galbenia.dallalia.data.domain.FeedRepostUseCase
+import com.galbenia.dallalia.data.domain.FollowUserUseCase
+import com.galbenia.dallalia.data.domain.GetCommentsUseCase
+import com.galbenia.dallalia.data.domain.GetPostUseCase
+import com.galbenia.dallalia.data.domain.JoinCommunityUseCase
+import com.galbenia.dallalia.data.domain.PostReactionUseCase
+import com.galbenia.dallalia.data.domain.ReportPostUseCase
+import com.galbenia.dallalia.data.remote.CommunityRepository
+import com.galbenia.dallalia.data.remote.FeedRepository
+import com.galbenia.dallalia.data.remote.api.CommunityApi
+import com.galbenia.dallalia.data.remote.api.FeedApi
+import com.galbenia.dallalia.features.commuity.discover_community.data.SearchHistoryManager
+import com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CategoryCommunitiesViewModel
+import com.galbenia.dallalia.features.commuity.domain.GetCommunityByIdUseCase
+import com.galbenia.dallalia.features.createPost.data.PostRepository
+import com.galbenia.dallalia.features.createPost.data.PostUploadManager
+import com.galbenia.dallalia.features.createPost.data.remote.PostApi
+import com.galbenia.dallalia.features.createPost.domain.CreatePostUseCase
+import com.galbenia.dallalia.features.createPost.domain.GetJoinedCommunitiesUseCase
+import com.galbenia.dallalia.features.createPost.ui.viewmodel.CreatePostViewModel
+import com.galbenia.dallalia.features.post.viewmodel.PostViewModel
+import com.galbenia.dallalia.features.profile.data.ProfileRepository
+import com.galbenia.dallalia.features.profile.data.remote.ProfileApi
+import com.galbenia.dallalia.features.profile.domain.GetProfileUseCase
+import com.galbenia.dallalia.features.profile.ui.viewmodel.ProfileUiState
+import com.galbenia.dallalia.features.profile.ui.viewmodel.internal.ProfileInfoDelegate
+import com.galbenia.dallalia.features.profile.ui.viewmodel.internal.ProfileStateMutator
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import stubserver.CommunityEndpoints
+import stubserver.SocialEndpoints
+import stubserver.StubServer
+
+/** The community jobs, each through the view model its screen holds, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CommunityJobsTest {
+    private lateinit var context: Context
+    private lateinit var storage: KeystoreSecureStorage
+    private lateinit var userSession: UserSession
+    private lateinit var retrofit: Retrofit
+    private lateinit var community: CommunityEndpoints
+    private lateinit var me: SocialEndpoints.Session
+    private lateinit var author: SocialEndpoints.Session
+
+    @Before
+    fun setUp() {
+        val base = StubServer.start()
+        val social = SocialEndpoints.of(StubServer.get())
+        community = CommunityEndpoints.of(StubServer.get())
+        me = social.signUp("Hina Baig", "hina")
+        author = social.signUp("Bilal Shah", "bilal")
+        applyDallaLiaConfig(base, "", "", "http://placeholder.invalid/")
+        context = ApplicationProvider.getApplicationContext()
+        storage = KeystoreSecureStorage(context)
+        storage.save("accessToken", me.accessToken)
+        storage.save("refreshToken", me.refreshToken)
+        storage.save("userId", me.userId.toString())
+        userSession = UserSession(storage)
+        val coordinator = TokenRefreshCoordinator(
+            NetworkModule.provideTokenRefreshApi(AppSourceInterceptor(), BaseUrlRewritingInterceptor()), storage,
+        )
+        retrofit = NetworkModule.provideRetrofit(
+            AppSourceInterceptor(),
+            NetworkModule.provideAuthInterceptor(storage, coordinator, ForbiddenEventBus(), UnauthorizedEventBus(), userSession),
+            GuestWriteBlockingInterceptor(userSession, GuestPromptEventBus()),
+            NetworkModule.provideNetworkConnectionInterceptor(context), BaseUrlRewritingInterceptor(),
+        )
+    }
+
+    private fun awaitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    private fun categoryViewModel(interestId: Int): CategoryCommunitiesViewModel {
+        val communities = CommunityRepository(retrofit.create(CommunityApi::class.java), CommunityMembershipEventBus())
+        return CategoryCommunitiesViewModel(
+            CommunitySearchUseCase(communities), JoinCommunityUseCase(communities), GetCommunityByIdUseCase(communities),
+            GetJoinedCommunitiesUseCase(PostRepository(retrofit.create(PostApi::class.java), context)),
+            SearchHistoryManager(context), SavedStateHandle(mapOf("categoryId" to interestId, "categoryName" to "Books")),
+            NetworkConnectivityObserver(context), userSession, GuestPromptEventBus(),
+        )
+    }
+
+    private fun postViewModel(postId: Int): PostViewModel {
+        val feeds = FeedRepository(retrofit.create(FeedApi::class.java))
+        return PostViewModel(
+            GetPostUseCase(feeds), GetCommentsUseCase(feeds), AddCommentUseCase(feeds), AddCommentReactionUseCase(feeds),
+            DeleteCommentReactionUseCase(feeds), userSession, PostReactionUseCase(feeds), DeleteReactionUseCase(feeds),
+            FollowUserUseCase(feeds), FeedRepostUseCase(feeds), ReportPostUseCase(feeds), DeletePostUseCase(feeds),
+            DeleteCommentUseCase(feeds), FeedEventBus(), SavedStateHandle(mapOf("feedId" to postId)),
+            NetworkConnectivityObserver(context), GuestPromptEventBus(),
+        )
+    }
+
+    @Test
+    fun browseACategoryAndJoinAPublicCommunity() {
+        val readers = community.createGroup(author.userId, "Urdu Readers", "Novels and poetry", false, 701, null)
+        community.createGroup(author.userId, "Cricket Fans", "Matches", false, 702, null)
+
+        val vm = categoryViewModel(701)
+        awaitUntil("the category's communities") { !vm.uiState.value.isLoading && vm.uiState.value.communities.isNotEmpty() }
+        val listed = vm.uiState.value.communities
+        assertEquals(listOf("Urdu Readers"), listed.map { it.name })
+        assertFalse(listed[0].isAlreadyFollowing)
+
+        vm.joinCommunity(listed[0])
+        awaitUntil("the join") { vm.uiState.value.communities[0].isAlreadyFollowing }
+        assertEquals(2, vm.uiState.value.communities[0].followersCount)
+        assertTrue(community.isMember(readers, me.userId))
+    }
+
+    @Test
+    fun joiningAPrivateCommunityAsksFirstAndLeavesARequestPending() {
+        val circle = community.createGroup(author.userId, "Private Poets", "Invite only", true, 703, null)
+        val vm = categoryViewModel(703)
+        awaitUntil("the category's communities") { vm.uiState.value.communities.isNotEmpty() }
+
+        vm.joinCommunity(vm.uiState.value.communities[0])
+        awaitUntil("the join dialog") { vm.uiState.value.showJoinDialog }
+        assertFalse(community.isPending(circle, me.userId))
+        vm.confirmJoin()
+        awaitUntil("the request") { vm.uiState.value.showRequestSubmittedDialog }
+        assertTrue(community.isPending(circle, me.userId))
+        assertFalse(community.isMember(circle, me.userId))
+        assertFalse(vm.uiState.value.communities[0].isAlreadyFollowing)
+    }
+
+    @Test
+    fun readAPostWithItsCommentsThenComment() {
+        val group = community.createGroup(author.userId, "Karachi Cooks", "Recipes", false, 704, null)
+        val post = community.addPost(author.userId, group, "Biryani tonight?")
+        val older = postViewModel(post)
+        awaitUntil("the post and its comments") { older.uiState.value.feed != null && !older.uiState.value.hasMore }
+        older.addComment("Yes please")
+        awaitUntil("the first comment") { older.uiState.value.comments.size == 1 }
+
+        val vm = postViewModel(post)
+        awaitUntil("the post and its comments") { vm.uiState.value.feed != null && !vm.uiState.value.hasMore }
+        assertEquals(listOf("Yes please"), vm.uiState.value.comments.map { it.content })
+        assertEquals("Biryani tonight?", vm.uiState.value.feed!!.content)
+        assertEquals(1, vm.uiState.value.feed!!.commentsCount)
+
+        vm.addComment("With raita")
+        awaitUntil("the new comment") { vm.uiState.value.comments.size == 2 }
+        assertEquals("With raita", vm.uiState.value.comments[0].content)
+        assertEquals(2, vm.uiState.value.feed!!.commentsCount)
+        assertEquals(listOf("Yes please", "With raita"), community.commentTexts(post))
+    }
+
+    @Test
+    fun writeAPostInAJoinedCommunity() {
+        val group = community.createGroup(me.userId, "Lahore Runners", "Morning runs", false, 705, null)
+        val posts = PostRepository(retrofit.create(PostApi::class.java), context)
+        val vm = CreatePostViewModel(
+            SavedStateHandle(mapOf("preSelectedCommunityId" to group)), context, GetJoinedCommunitiesUseCase(posts),
+            PostUploadManager(context, CreatePostUseCase(posts), posts), storage, userSession,
+        )
+        awaitUntil("the joined communities") { vm.uiState.value.selectedCommunityId == group.toString() }
+        assertEquals("Lahore Runners", vm.uiState.value.communityName)
+
+        vm.updatePostText("5 km at the canal, 6 am")
+        vm.createPost()
+        awaitUntil("the upload") { vm.uiState.value.isPostCreated || vm.uiState.value.error != null }
+        assertEquals(null, vm.uiState.value.error)
+        assertEquals(listOf("5 km at the canal, 6 am"), community.postTexts(group))
+    }
+
+    private fun openProfile(userId: Int): ProfileUiState {
+        val state = MutableStateFlow(ProfileUiState())
+        val info = ProfileInfoDelegate(
+            GetProfileUseCase(ProfileRepository(retrofit.create(ProfileApi::class.java), context)), userSession,
+            ProfileStateMutator(state, MainScope()), { userId }, { userId == me.userId },
+        )
+        info.fetchUserProfile()
+        awaitUntil("the profile") { !state.value.isLoading && (state.value.userProfile != null || state.value.profileNotFound) }
+        return state.value
+    }
+
+    @Test
+    fun openAnotherUsersProfile() {
+        SocialEndpoints.of(StubServer.get()).follow(me.userId, author.userId)
+        val profile = openProfile(author.userId)
+        assertEquals("Bilal Shah", profile.userProfile!!.fullName)
+        assertTrue(profile.userProfile!!.isFollowing)
+        assertFalse(profile.isMyProfile)
+    }
+
+    @Test
+    fun aMissingUsersProfileShowsNotFoundRatherThanAnError() {
+        val profile = openProfile(987_654)
+        assertTrue(profile.profileNotFound)
+        assertEquals(null, profile.userProfile)
+        assertEquals(null, profile.error)
+    }
+}

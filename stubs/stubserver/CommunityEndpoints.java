@@ -1,0 +1,589 @@
+/*
+ * Stand-in for the social module's community backend (cannot be had): communities and their
+ * members, join requests for private ones, posts with their comments and reactions, and users'
+ * posts, all worked out from the state this class keeps. Users and their tokens come from
+ * SocialEndpoints.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class CommunityEndpoints {
+    private static final Gson GSON = new Gson();
+    private static final Pattern GROUP = Pattern.compile(".*/v2/groups/(\\d+)$");
+    private static final Pattern GROUP_POSTS = Pattern.compile(".*/v2/groups/(\\d+)/posts$");
+    private static final Pattern USER_POSTS = Pattern.compile(".*/v2/users/(\\d+)/posts$");
+    private static final Pattern JOINED = Pattern.compile(".*/v2/users/(\\d+)/following/group$");
+    private static final Pattern POST = Pattern.compile(".*/v2/posts/(\\d+)$");
+    private static final Pattern POST_PART = Pattern.compile(".*/posts/(\\d+)/.*");
+    private static final Pattern USER = Pattern.compile(".*/users/(\\d+)$");
+
+    /** One community. */
+    static final class Group {
+        final int id;
+        final String name;
+        final String description;
+        final boolean isPrivate;
+        final int interestId;
+        final String guidelineSource;
+        final String createdAt = Instant.now().toString();
+        final Map<Integer, String> roles = new ConcurrentHashMap<>();
+        final Set<Integer> pending = ConcurrentHashMap.newKeySet();
+
+        Group(int id, String name, String description, boolean isPrivate, int interestId, String guidelineSource) {
+            this.id = id;
+            this.name = name;
+            this.description = description;
+            this.isPrivate = isPrivate;
+            this.interestId = interestId;
+            this.guidelineSource = guidelineSource;
+        }
+    }
+
+    /** One post or comment. */
+    static final class Post {
+        final int id;
+        final int userId;
+        final int groupId;
+        final int postId;
+        final String content;
+        final String createdAt = Instant.now().toString();
+        final Map<Integer, String> reactions = new ConcurrentHashMap<>();
+        final List<Post> comments = new ArrayList<>();
+        final int attachments;
+
+        Post(int id, int userId, int groupId, int postId, String content, int attachments) {
+            this.id = id;
+            this.userId = userId;
+            this.groupId = groupId;
+            this.postId = postId;
+            this.content = content;
+            this.attachments = attachments;
+        }
+    }
+
+    private final SocialEndpoints social;
+    private final AtomicInteger nextId = new AtomicInteger(100);
+    private final Map<Integer, Group> groups = new ConcurrentHashMap<>();
+    private final Map<Integer, Post> posts = new ConcurrentHashMap<>();
+
+    private CommunityEndpoints(SocialEndpoints social) {
+        this.social = social;
+    }
+
+    static void register(StubServer s) {
+        CommunityEndpoints c = new CommunityEndpoints(SocialEndpoints.of(s));
+        s.state.put("community", c);
+        s.route("GET", "/v2/groups/search", c::search);
+        s.route("POST", "/v2/groups/follows", c::follow);
+        s.route("GET", "/following/group", c::joined);
+        s.route("GET", "/posts", c::postsOf);
+        s.route("POST", "/v2/posts", c::createPost);
+        s.route("GET", "/comments", c::comments);
+        s.route("POST", "/comments", c::addComment);
+        s.route("POST", "/add-reaction", c::react);
+        // Paths that end with an id: the longest registered suffix wins, so this one only
+        // takes what no other route does.
+        s.route("GET", "", c::byId);
+    }
+
+    /** The community backend of the running server. */
+    public static CommunityEndpoints of(StubServer s) {
+        return (CommunityEndpoints) s.state.get("community");
+    }
+
+    /** A new community whose creator is the given user. */
+    public synchronized int createGroup(int creatorId, String name, String description, boolean isPrivate,
+                                        int interestId, String guidelineSource) {
+        int id = nextId.getAndIncrement();
+        Group g = new Group(id, name, description, isPrivate, interestId, guidelineSource);
+        g.roles.put(creatorId, "CREATOR");
+        groups.put(id, g);
+        return id;
+    }
+
+    /** A text post by a member of the community. */
+    public synchronized int addPost(int userId, int groupId, String content) {
+        int id = nextId.getAndIncrement();
+        posts.put(id, new Post(id, userId, groupId, 0, content, 0));
+        return id;
+    }
+
+    public synchronized boolean isMember(int groupId, int userId) {
+        return groups.get(groupId).roles.containsKey(userId);
+    }
+
+    public synchronized boolean isPending(int groupId, int userId) {
+        return groups.get(groupId).pending.contains(userId);
+    }
+
+    /** The comments of a post, oldest first, as their texts. */
+    public synchronized List<String> commentTexts(int postId) {
+        List<String> out = new ArrayList<>();
+        for (Post c : posts.get(postId).comments) out.add(c.content);
+        return out;
+    }
+
+    /** The texts of a community's posts, newest first. */
+    public synchronized List<String> postTexts(int groupId) {
+        List<String> out = new ArrayList<>();
+        for (Post p : groupPosts(groupId)) out.add(p.content);
+        return out;
+    }
+
+    // ── handlers ────────────────────────────────────────────────────────────
+
+    private static StubServer.Response unauthorized() {
+        return StubServer.Response.json(401, "{\"error\":\"UNAUTHORIZED\",\"message\":\"Invalid or expired token\"}");
+    }
+
+    private static StubServer.Response notFound(String what) {
+        return StubServer.Response.json(404, "{\"message\":\"" + what + " not found\"}");
+    }
+
+    private static StubServer.Response ok(Object body) {
+        return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    private static Map<String, String> query(StubServer.Request r) {
+        Map<String, String> q = new HashMap<>();
+        if (r.query == null) return q;
+        for (String pair : r.query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq < 0) continue;
+            q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
+    private static int intOr(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static int id(Matcher m) {
+        return Integer.parseInt(m.group(1));
+    }
+
+    private synchronized StubServer.Response search(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Map<String, String> q = query(r);
+        String keyword = q.get("keyword");
+        int interestId = intOr(q.get("interestId"), 0);
+        int limit = intOr(q.get("limit"), 20);
+        int page = Math.max(1, intOr(q.get("page"), 1));
+        List<Group> found = new ArrayList<>();
+        for (Group g : groups.values()) {
+            if (interestId > 0 && g.interestId != interestId) continue;
+            if (keyword != null && !keyword.isBlank()
+                    && !g.name.toLowerCase().contains(keyword.toLowerCase())) continue;
+            found.add(g);
+        }
+        found.sort((a, b) -> Integer.compare(b.roles.size(), a.roles.size()) != 0
+                ? Integer.compare(b.roles.size(), a.roles.size()) : Integer.compare(a.id, b.id));
+        int from = Math.min(found.size(), (page - 1) * limit);
+        int to = Math.min(found.size(), from + limit);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Group g : found.subList(from, to)) rows.add(community(g, me.id));
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("communities", rows);
+        body.put("total", found.size());
+        body.put("page", page);
+        body.put("limit", limit);
+        body.put("hasMore", to < found.size());
+        return ok(body);
+    }
+
+    private Map<String, Object> community(Group g, int viewerId) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", g.id);
+        row.put("name", g.name);
+        row.put("description", g.description);
+        row.put("followersCount", g.roles.size());
+        row.put("postsCount", groupPosts(g.id).size());
+        row.put("isAlreadyFollowing", g.roles.containsKey(viewerId));
+        row.put("createdAt", g.createdAt);
+        row.put("score", 0);
+        row.put("hotScore", 0.0);
+        row.put("topScore", 0.0);
+        row.put("interests", List.of());
+        row.put("accessLevel", g.isPrivate ? "PRIVATE" : "PUBLIC");
+        row.put("isPrivate", g.isPrivate);
+        row.put("membershipStatus", g.roles.containsKey(viewerId) ? "APPROVED"
+                : g.pending.contains(viewerId) ? "PENDING" : "NONE");
+        row.put("guidelineSource", g.guidelineSource);
+        row.put("currentUserRole", g.roles.get(viewerId));
+        return row;
+    }
+
+    /** Joins (or, for a private community, asks to join) or leaves; the group id is in the body. */
+    private synchronized StubServer.Response follow(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        Group g = req == null || !req.has("groupId") ? null : groups.get(req.get("groupId").getAsInt());
+        if (g == null) return notFound("Group");
+        String state = req.has("state") ? req.get("state").getAsString() : "";
+        Map<String, Object> body = new LinkedHashMap<>();
+        switch (state) {
+            case "JOIN":
+                if (g.roles.containsKey(me.id)) {
+                    return StubServer.Response.json(409, "{\"message\":\"Already a member\"}");
+                }
+                if (g.isPrivate) {
+                    g.pending.add(me.id);
+                    body.put("status", "PENDING");
+                    body.put("message", "Join request sent");
+                } else {
+                    g.roles.put(me.id, "MEMBER");
+                    body.put("status", "JOINED");
+                }
+                return ok(body);
+            case "LEAVE":
+                if ("CREATOR".equals(g.roles.get(me.id))) {
+                    return StubServer.Response.json(403, "{\"message\":\"The creator cannot leave\"}");
+                }
+                boolean was = g.roles.remove(me.id) != null | g.pending.remove(me.id);
+                if (!was) return StubServer.Response.json(409, "{\"message\":\"Not a member\"}");
+                body.put("status", "LEFT");
+                return ok(body);
+            default:
+                return StubServer.Response.json(400, "{\"message\":\"state must be JOIN or LEAVE\"}");
+        }
+    }
+
+    private synchronized StubServer.Response joined(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Matcher m = JOINED.matcher(r.path);
+        if (!m.matches()) return notFound("User");
+        int userId = id(m);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Group g : groups.values()) {
+            String role = g.roles.get(userId);
+            if (role == null) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", g.id);
+            row.put("name", g.name);
+            row.put("description", g.description);
+            row.put("postsCount", groupPosts(g.id).size());
+            row.put("followersCount", g.roles.size());
+            row.put("createdAt", g.createdAt);
+            row.put("role", role);
+            row.put("isAlreadyFollowing", true);
+            row.put("isPrivate", g.isPrivate);
+            rows.add(row);
+        }
+        if ("ALPHABETICALLY".equals(query(r).get("sortBy"))) {
+            rows.sort((a, b) -> ((String) a.get("name")).compareToIgnoreCase((String) b.get("name")));
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("data", rows);
+        body.put("hasMoreData", false);
+        return ok(body);
+    }
+
+    private List<Post> groupPosts(int groupId) {
+        List<Post> out = new ArrayList<>();
+        for (Post p : posts.values()) if (p.postId == 0 && p.groupId == groupId) out.add(p);
+        out.sort((a, b) -> Integer.compare(b.id, a.id));
+        return out;
+    }
+
+    private Map<String, Object> user(int userId, SocialEndpoints.User viewer) {
+        SocialEndpoints.User u = social.user(userId);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", userId);
+        row.put("userName", u == null ? null : u.userName);
+        row.put("fullName", u == null ? null : u.fullName);
+        row.put("isFollowed", viewer.following.contains(userId));
+        return row;
+    }
+
+    private Map<String, Object> feed(Post p, SocialEndpoints.User viewer) {
+        Group g = groups.get(p.groupId);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", p.id);
+        row.put("userId", p.userId);
+        row.put("groupId", p.groupId);
+        row.put("content", p.content);
+        row.put("postKind", "STANDARD");
+        row.put("hasMedia", p.attachments > 0);
+        row.put("mediaCount", p.attachments);
+        row.put("reactions", p.reactions.size());
+        row.put("views", 0);
+        row.put("commentsCount", p.comments.size());
+        row.put("repostCount", 0);
+        row.put("isDeleted", false);
+        row.put("isReported", false);
+        row.put("createdAt", p.createdAt);
+        row.put("user", user(p.userId, viewer));
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("id", g.id);
+        group.put("groupName", g.name);
+        group.put("isFollowed", g.roles.containsKey(viewer.id));
+        row.put("group", group);
+        row.put("reactionPayload", reaction(p, viewer));
+        row.put("isGroupModerator", "MODERATOR".equals(g.roles.get(viewer.id)) || "CREATOR".equals(g.roles.get(viewer.id)));
+        return row;
+    }
+
+    private static Map<String, Object> reaction(Post p, SocialEndpoints.User viewer) {
+        String type = p.reactions.get(viewer.id);
+        if (type == null) return null;
+        Map<String, Object> payload = new LinkedHashMap<>();
+        payload.put("reacted", true);
+        payload.put("reactionType", type);
+        return payload;
+    }
+
+    private Map<String, Object> comment(Post c, SocialEndpoints.User viewer) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", c.id);
+        row.put("postId", c.postId);
+        row.put("userId", c.userId);
+        row.put("content", c.content);
+        row.put("createdAt", c.createdAt);
+        row.put("reactions", c.reactions.size());
+        row.put("user", user(c.userId, viewer));
+        row.put("reacted", c.reactions.containsKey(viewer.id));
+        row.put("reactionType", c.reactions.get(viewer.id));
+        row.put("reactionsPayload", reaction(c, viewer));
+        row.put("repliesCount", 0);
+        return row;
+    }
+
+    /** A community's posts (cursor = id of the last post shown) or a user's (lastSeenId). */
+    private synchronized StubServer.Response postsOf(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Map<String, String> q = query(r);
+        Matcher gm = GROUP_POSTS.matcher(r.path);
+        Matcher um = USER_POSTS.matcher(r.path);
+        if (gm.matches()) {
+            Group g = groups.get(id(gm));
+            if (g == null) return notFound("Group");
+            if (g.isPrivate && !g.roles.containsKey(me.id)) {
+                return StubServer.Response.json(403, "{\"message\":\"Join the community to see its posts\"}");
+            }
+            int limit = intOr(q.get("limit"), 20);
+            int after = intOr(q.get("cursor"), Integer.MAX_VALUE);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            Post last = null;
+            boolean more = false;
+            for (Post p : groupPosts(g.id)) {
+                if (p.id >= after) continue;
+                if (rows.size() == limit) {
+                    more = true;
+                    break;
+                }
+                rows.add(feed(p, me));
+                last = p;
+            }
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("posts", rows);
+            body.put("nextCursor", more && last != null ? String.valueOf(last.id) : null);
+            body.put("hasMore", more);
+            body.put("count", rows.size());
+            return ok(body);
+        }
+        if (um.matches()) {
+            int userId = id(um);
+            int pageSize = intOr(q.get("pageSize"), 20);
+            int after = intOr(q.get("lastSeenId"), Integer.MAX_VALUE);
+            List<Post> mine = new ArrayList<>();
+            for (Post p : posts.values()) if (p.postId == 0 && p.userId == userId) mine.add(p);
+            mine.sort((a, b) -> Integer.compare(b.id, a.id));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            Post last = null;
+            for (Post p : mine) {
+                if (p.id >= after || rows.size() == pageSize) continue;
+                rows.add(feed(p, me));
+                last = p;
+            }
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("data", rows);
+            body.put("hasMoreData", last != null && mine.indexOf(last) < mine.size() - 1);
+            body.put("lastSeenId", last == null ? null : last.id);
+            body.put("lastSeenDate", last == null ? null : last.createdAt);
+            body.put("userTotalPostsCount", String.valueOf(mine.size()));
+            return ok(body);
+        }
+        return notFound("Path");
+    }
+
+    /** Multipart form: content, groupId and any attachments; only members may post. */
+    private synchronized StubServer.Response createPost(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Map<String, String> fields = new HashMap<>();
+        int files = multipart(r, fields);
+        Group g = groups.get(intOr(fields.get("groupId"), -1));
+        if (g == null) return notFound("Group");
+        if (!g.roles.containsKey(me.id)) {
+            return StubServer.Response.json(403, "{\"message\":\"Only members can post in this community\"}");
+        }
+        String content = fields.getOrDefault("content", "").trim();
+        if (content.isEmpty() && files == 0) {
+            return StubServer.Response.json(400, "{\"message\":\"A post needs text or media\"}");
+        }
+        int id = nextId.getAndIncrement();
+        Post p = new Post(id, me.id, g.id, 0, content, files);
+        posts.put(id, p);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("id", id);
+        body.put("userId", me.id);
+        body.put("content", content);
+        body.put("groupId", g.id);
+        body.put("postKind", "STANDARD");
+        body.put("hasMedia", files > 0);
+        body.put("mediaCount", files);
+        body.put("reactions", 0);
+        body.put("views", 0);
+        body.put("repostCount", 0);
+        body.put("createdAt", p.createdAt);
+        body.put("commentsCount", 0);
+        body.put("isDeleted", false);
+        body.put("isReported", false);
+        return ok(body);
+    }
+
+    /** Reads a multipart/form-data body: text parts into fields; answers the number of file parts. */
+    private static int multipart(StubServer.Request r, Map<String, String> fields) {
+        String type = r.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) return 0;
+        String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "").trim();
+        String body = new String(r.body, StandardCharsets.ISO_8859_1);
+        int files = 0;
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            if (head.contains("filename=")) {
+                files++;
+                continue;
+            }
+            String value = part.substring(split + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return files;
+    }
+
+    private Post postOf(StubServer.Request r) {
+        Matcher m = POST_PART.matcher(r.path);
+        return m.matches() ? posts.get(id(m)) : null;
+    }
+
+    /** Comments newest first, paged by the id of the last comment shown. */
+    private synchronized StubServer.Response comments(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Post p = postOf(r);
+        if (p == null) return notFound("Post");
+        Map<String, String> q = query(r);
+        int pageSize = intOr(q.get("pageSize"), 20);
+        int after = intOr(q.get("lastSeenId"), Integer.MAX_VALUE);
+        List<Post> all = new ArrayList<>(p.comments);
+        all.sort((a, b) -> Integer.compare(b.id, a.id));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        boolean more = false;
+        for (Post c : all) {
+            if (c.id >= after) continue;
+            if (rows.size() == pageSize) {
+                more = true;
+                break;
+            }
+            rows.add(comment(c, me));
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("data", rows);
+        body.put("hasMoreData", more);
+        body.put("totalCommentsOnPost", p.comments.size());
+        return ok(body);
+    }
+
+    private synchronized StubServer.Response addComment(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Post p = postOf(r);
+        if (p == null) return notFound("Post");
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        String content = req == null || !req.has("content") ? "" : req.get("content").getAsString().trim();
+        if (content.isEmpty()) return StubServer.Response.json(400, "{\"message\":\"Comment cannot be empty\"}");
+        Group g = groups.get(p.groupId);
+        if (g.isPrivate && !g.roles.containsKey(me.id)) {
+            return StubServer.Response.json(403, "{\"message\":\"Join the community to comment\"}");
+        }
+        Post c = new Post(nextId.getAndIncrement(), me.id, p.groupId, p.id, content, 0);
+        p.comments.add(c);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("data", comment(c, me));
+        return ok(body);
+    }
+
+    private synchronized StubServer.Response react(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Post p = postOf(r);
+        if (p == null) return notFound("Post");
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        String type = req != null && req.has("reactionType") ? req.get("reactionType").getAsString() : "loved";
+        p.reactions.put(me.id, type);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("reacted", true);
+        body.put("reactionCount", p.reactions.size());
+        return ok(body);
+    }
+
+    /** GET of a community, a post or a user, by the id that ends the path. */
+    private synchronized StubServer.Response byId(StubServer.Request r) {
+        Matcher group = GROUP.matcher(r.path);
+        Matcher post = POST.matcher(r.path);
+        Matcher user = USER.matcher(r.path);
+        if (!group.matches() && !post.matches() && !user.matches()) {
+            return StubServer.Response.json(404, "{\"message\":\"no such endpoint: GET " + r.path + "\"}");
+        }
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        if (group.matches()) {
+            Group g = groups.get(id(group));
+            if (g == null) return notFound("Group");
+            Map<String, Object> body = community(g, me.id);
+            if (g.guidelineSource != null) body.put("guidelinePolicy", "custom");
+            return ok(body);
+        }
+        if (post.matches()) {
+            Post p = posts.get(id(post));
+            if (p == null || p.postId != 0) return notFound("Post");
+            return ok(feed(p, me));
+        }
+        SocialEndpoints.User u = social.user(id(user));
+        if (u == null) return notFound("User");
+        Map<String, Object> body = user(u.id, me);
+        return ok(body);
+    }
+}
