@@ -98,7 +98,7 @@ public final class SocialEndpoints {
         return users.get(id);
     }
 
-    User caller(StubServer.Request r) {
+    public User caller(StubServer.Request r) {
         String auth = r.header("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) return null;
         Session s = byAccess.get(auth.substring("Bearer ".length()).trim());

@@ -79,7 +79,8 @@ public final class StubServer {
             AccountEndpoints::register,
             SocialEndpoints::register,
             SocialAuthEndpoints::register,
-            CommunityEndpoints::register
+            CommunityEndpoints::register,
+            AudioCircleEndpoints::register
     );
 
     private static StubServer running;

@@ -2,8 +2,8 @@ package app.dashboard.carousel
 
 import android.content.Context
 import app.dashboard.DashboardViewModel
-import app.dashboard.tiles.NavRoutes
-import app.util.PrefUtils
+import navigation.NavRoutes
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.buildParentCacheKey
 import app.util.toWidgetCarousalModel
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList

@@ -2,11 +2,11 @@ package app.dashboard.carousel
 
 import android.content.Context
 import app.dashboard.DashboardViewModel
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.mainscreen.sendWidgetClickEvent
 import app.ui.common.ComplaintFormUtils
 import app.util.AppConstants
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.buildParentCacheKey
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList

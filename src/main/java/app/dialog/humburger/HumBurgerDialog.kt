@@ -37,7 +37,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import app.analytics.ScreenNames
-import app.dashboard.tiles.NavRoutes
+import navigation.NavRoutes
 import app.feed.LanguageOption
 import app.feed.checkConnectivity
 import app.language.LanguageHelper
@@ -49,7 +49,7 @@ import app.ui.theme.backgroundColor
 import app.ui.theme.textColor
 import app.ui.theme.versionColor
 import app.util.AppUtils
-import app.util.PrefUtils
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.widgets.CustomSpacer
 import app.widgets.customMediumText
 import app.widgets.normalText

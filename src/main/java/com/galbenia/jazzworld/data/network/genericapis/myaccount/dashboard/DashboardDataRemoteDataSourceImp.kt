@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.data.network.genericapis.myaccount.dashboard
 import android.content.Context
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.DynamicDashboardRequest
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.DynamicDashboardRequest
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.DashboardResponse
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
@@ -21,7 +21,7 @@ import com.squareup.moshi.Moshi
 import javax.inject.Inject
 
 import c5.AppPrefs
-import c5.AppUtils
+import app.util.AppUtils
 import c5.CacheKeys
 import c5.ErrorMapper
 
