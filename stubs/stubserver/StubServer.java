@@ -83,6 +83,7 @@ public final class StubServer {
             SocialFeedEndpoints::register,
             SocialNotificationEndpoints::register,
             SocialSearchEndpoints::register,
+            CommunityEndpoints::register,
             AudioCircleEndpoints::register
     );
 
