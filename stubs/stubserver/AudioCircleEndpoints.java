@@ -98,11 +98,8 @@ public final class AudioCircleEndpoints {
         s.route("POST", "/cancel", r -> a.close(r, false));
         s.route("GET", "/join-requests", a::joinRequests);
         s.route("PATCH", "/join-requests", r -> a.decide(r, true));
-        // One request's path ends with its id: served by the catch-all PATCH.
-        s.route("PATCH", "", r -> a.decide(r, false));
-        // A circle's own path ends with its id: served by the catch-all GET, which answers 404
-        // for any other path that no group serves.
-        s.route("GET", "", a::detail);
+        s.route("PATCH", "/join-requests/{requestId}", r -> a.decide(r, false));
+        s.route("GET", "/v3/audio-circles/{roomId}", a::detail);
     }
 
     /** The audio circle backend of the running server. */

@@ -97,9 +97,9 @@ public final class CommunityEndpoints {
         s.route("GET", "/comments", c::comments);
         s.route("POST", "/comments", c::addComment);
         s.route("POST", "/add-reaction", c::react);
-        // Paths that end with an id: the longest registered suffix wins, so this one only
-        // takes what no other route does.
-        s.route("GET", "", c::byId);
+        s.route("GET", "/v2/groups/{id}", c::byId);
+        s.route("GET", "/v2/posts/{id}", c::byId);
+        s.route("GET", "/users/{id}", c::byId);
     }
 
     /** The community backend of the running server. */
@@ -122,6 +122,13 @@ public final class CommunityEndpoints {
         int id = nextId.getAndIncrement();
         posts.put(id, new Post(id, userId, groupId, 0, content, 0));
         return id;
+    }
+
+    /** The posts (not comments) by id, which the feeds page through. */
+    synchronized Map<Integer, Post> topLevelPosts() {
+        Map<Integer, Post> out = new HashMap<>();
+        for (Post p : posts.values()) if (p.postId == 0) out.put(p.id, p);
+        return out;
     }
 
     public synchronized boolean isMember(int groupId, int userId) {
@@ -535,7 +542,7 @@ public final class CommunityEndpoints {
         String content = req == null || !req.has("content") ? "" : req.get("content").getAsString().trim();
         if (content.isEmpty()) return StubServer.Response.json(400, "{\"message\":\"Comment cannot be empty\"}");
         Group g = groups.get(p.groupId);
-        if (g.isPrivate && !g.roles.containsKey(me.id)) {
+        if (g != null && g.isPrivate && !g.roles.containsKey(me.id)) {
             return StubServer.Response.json(403, "{\"message\":\"Join the community to comment\"}");
         }
         Post c = new Post(nextId.getAndIncrement(), me.id, p.groupId, p.id, content, 0);

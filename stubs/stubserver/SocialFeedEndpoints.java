@@ -1,57 +1,42 @@
 /*
- * Stand-in for the social module's feed backend (cannot be had): posts written by the users of
- * SocialEndpoints, the signed-in user's "for you" feed (their own posts and those of the users they
- * follow) and the discover feed (every post), newest first and paged by cursor, and reactions to
- * posts, counted per post and remembered per user.
+ * Stand-in for the social module's feed backend (cannot be had): over the posts that CommunityEndpoints
+ * keeps (one store for every post), the signed-in user's "for you" feed (their own posts and those of the users they
+ * follow) and the discover feed (every post), newest first and paged by cursor, and taking back a
+ * reaction (CommunityEndpoints adds them).
  */
 package stubserver;
 
 import com.google.gson.Gson;
+import stubserver.CommunityEndpoints.Post;
 
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 public final class SocialFeedEndpoints {
     private static final Gson GSON = new Gson();
     private static final int DEFAULT_PAGE = 10;
 
-    /** One post and who reacted to it, with which reaction. */
-    static final class Post {
-        final int id;
-        final int authorId;
-        final String content;
-        final String createdAt;
-        final Map<Integer, String> reactions = new ConcurrentHashMap<>();
+    private final SocialEndpoints social;
+    private final StubServer server;
 
-        Post(int id, int authorId, String content, String createdAt) {
-            this.id = id;
-            this.authorId = authorId;
-            this.content = content;
-            this.createdAt = createdAt;
-        }
+    private SocialFeedEndpoints(SocialEndpoints social, StubServer server) {
+        this.social = social;
+        this.server = server;
     }
 
-    private final SocialEndpoints social;
-    private final AtomicInteger nextId = new AtomicInteger(1);
     /** Posts by id; ids grow with time, so a higher id is a newer post. */
-    private final Map<Integer, Post> posts = new ConcurrentHashMap<>();
-
-    private SocialFeedEndpoints(SocialEndpoints social) {
-        this.social = social;
+    private Map<Integer, CommunityEndpoints.Post> posts() {
+        return CommunityEndpoints.of(server).topLevelPosts();
     }
 
     static void register(StubServer s) {
-        SocialFeedEndpoints feed = new SocialFeedEndpoints(SocialEndpoints.of(s));
+        SocialFeedEndpoints feed = new SocialFeedEndpoints(SocialEndpoints.of(s), s);
         s.state.put("socialFeed", feed);
         s.route("GET", "/v2/feeds/for-you", feed::forYou);
         s.route("GET", "/v2/feeds/discover", feed::discover);
-        s.route("POST", "/add-reaction", feed::react);
         s.route("DELETE", "/remove-reaction", feed::unreact);
     }
 
@@ -62,14 +47,12 @@ public final class SocialFeedEndpoints {
 
     /** A new post by the user; answers its id. */
     public int post(int userId, String content) {
-        int id = nextId.getAndIncrement();
-        posts.put(id, new Post(id, userId, content, Instant.now().toString()));
-        return id;
+        return CommunityEndpoints.of(server).addPost(userId, 0, content);
     }
 
     /** Every post, newest first. */
     List<Post> newestFirst() {
-        List<Post> all = new ArrayList<>(posts.values());
+        List<Post> all = new ArrayList<>(posts().values());
         all.sort((a, b) -> Integer.compare(b.id, a.id));
         return all;
     }
@@ -77,7 +60,7 @@ public final class SocialFeedEndpoints {
     private StubServer.Response forYou(StubServer.Request r) {
         SocialEndpoints.User me = social.caller(r);
         if (me == null) return SocialEndpoints.unauthorized();
-        return page(r, me, p -> p.authorId == me.id || me.following.contains(p.authorId));
+        return page(r, me, p -> p.userId == me.id || me.following.contains(p.userId));
     }
 
     private StubServer.Response discover(StubServer.Request r) {
@@ -93,7 +76,7 @@ public final class SocialFeedEndpoints {
         int pageSize = size == null ? DEFAULT_PAGE : Integer.parseInt(size);
         int before = cursor == null || cursor.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(cursor);
         List<Post> matching = new ArrayList<>();
-        for (Post p : posts.values()) {
+        for (Post p : posts().values()) {
             if (p.id < before && shown.test(p)) matching.add(p);
         }
         matching.sort((a, b) -> Integer.compare(b.id, a.id));
@@ -109,7 +92,7 @@ public final class SocialFeedEndpoints {
     }
 
     Map<String, Object> json(Post p, SocialEndpoints.User me) {
-        SocialEndpoints.User author = social.user(p.authorId);
+        SocialEndpoints.User author = social.user(p.userId);
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("id", author.id);
         user.put("userName", author.userName);
@@ -117,15 +100,15 @@ public final class SocialFeedEndpoints {
         user.put("isFollowed", me.following.contains(author.id));
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("id", p.id);
-        o.put("userId", p.authorId);
-        o.put("groupId", 0);
+        o.put("userId", p.userId);
+        o.put("groupId", p.groupId);
         o.put("content", p.content);
         o.put("postKind", "STANDARD");
         o.put("hasMedia", false);
         o.put("mediaCount", 0);
         o.put("reactions", p.reactions.size());
         o.put("views", 0);
-        o.put("commentsCount", 0);
+        o.put("commentsCount", p.comments.size());
         o.put("repostCount", 0);
         o.put("isDeleted", false);
         o.put("isReported", false);
@@ -137,17 +120,6 @@ public final class SocialFeedEndpoints {
         payload.put("reactionType", mine);
         o.put("reactionPayload", payload);
         return o;
-    }
-
-    private StubServer.Response react(StubServer.Request r) {
-        SocialEndpoints.User me = social.caller(r);
-        if (me == null) return SocialEndpoints.unauthorized();
-        Post p = postOf(r.path, "add-reaction");
-        if (p == null) return StubServer.Response.json(404, "{\"message\":\"Post not found\"}");
-        Map<?, ?> body = r.body.length == 0 ? Map.of() : GSON.fromJson(r.bodyText(), Map.class);
-        Object type = body.get("reactionType");
-        p.reactions.put(me.id, type == null ? "loved" : type.toString());
-        return reaction(p, true);
     }
 
     private StubServer.Response unreact(StubServer.Request r) {
@@ -163,12 +135,12 @@ public final class SocialFeedEndpoints {
         return StubServer.Response.json(200, "{\"reacted\":" + reacted + ",\"reactionCount\":" + p.reactions.size() + "}");
     }
 
-    /** The post whose id stands just before the last path segment (.../posts/{id}/add-reaction). */
+    /** The post whose id stands just before the last path segment (.../posts/{id}/remove-reaction). */
     private Post postOf(String path, String action) {
         String[] parts = path.split("/");
         if (parts.length < 2 || !parts[parts.length - 1].equals(action)) return null;
         try {
-            return posts.get(Integer.parseInt(parts[parts.length - 2]));
+            return posts().get(Integer.parseInt(parts[parts.length - 2]));
         } catch (NumberFormatException e) {
             return null;
         }

@@ -63,7 +63,7 @@ public final class SocialSearchEndpoints {
         }
         List<Map<String, Object>> posts = new ArrayList<>();
         if (type.equals("all") || type.equals("posts")) {
-            for (SocialFeedEndpoints.Post p : feed.newestFirst()) {
+            for (CommunityEndpoints.Post p : feed.newestFirst()) {
                 if (contains(p.content, needle)) {
                     Map<String, Object> o = feed.json(p, me);
                     o.put("type", "post");

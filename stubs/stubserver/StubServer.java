@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
+import java.util.regex.Pattern;
 
 public final class StubServer {
 
@@ -123,7 +124,11 @@ public final class StubServer {
         return "http://127.0.0.1:" + running.http.getAddress().getPort() + "/";
     }
 
-    /** Serves METHOD on every path that ends with pathSuffix (the app's paths carry varying prefixes). */
+    /**
+     * Serves METHOD on every path that ends with pathSuffix (the app's paths carry varying prefixes).
+     * A segment written {name} in pathSuffix stands for any one segment (an id); where several
+     * suffixes match, the one with the most literal characters wins.
+     */
     public void route(String method, String pathSuffix, Handler handler) {
         routes.computeIfAbsent(method, m -> new ConcurrentHashMap<>()).put(pathSuffix, handler);
     }
@@ -136,7 +141,7 @@ public final class StubServer {
             String best = null;
             for (Map.Entry<String, Handler> route : routes.getOrDefault(request.method, Map.of()).entrySet()) {
                 String suffix = route.getKey();
-                if (request.path.endsWith(suffix) && (best == null || suffix.length() > best.length())) {
+                if (endsWith(request.path, suffix) && (best == null || literalLength(suffix) > literalLength(best))) {
                     best = suffix;
                     handler = route.getValue();
                 }
@@ -152,6 +157,24 @@ public final class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(response.body);
         }
+    }
+
+    private static final Map<String, Pattern> SUFFIX_PATTERNS = new ConcurrentHashMap<>();
+
+    /** A literal segment outranks an {id} one: the longest literal part wins. */
+    private static int literalLength(String suffix) {
+        return suffix.replaceAll("\\{[^}]*\\}", "").length();
+    }
+
+    private static boolean endsWith(String path, String suffix) {
+        if (suffix.indexOf('{') < 0) return path.endsWith(suffix);
+        return SUFFIX_PATTERNS.computeIfAbsent(suffix, x -> {
+            StringBuilder rx = new StringBuilder(".*");
+            for (String part : x.split("(?=\\{)|(?<=\\})")) {
+                rx.append(part.startsWith("{") ? "[^/]+" : Pattern.quote(part));
+            }
+            return Pattern.compile(rx.toString());
+        }).matcher(path).matches();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
