@@ -12,6 +12,7 @@ import android.provider.Settings
 import android.provider.Telephony
 import android.util.Base64
 import android.webkit.CookieManager
+import android.webkit.WebStorage
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.galbenia.jazzworld.utils.AppPreferences
@@ -819,6 +820,15 @@ object AppUtils {
     fun clearCookies() {
         try {
             CookieManager.getInstance().removeAllCookies { AppLogger.log(AppLogger.getTag(), "Cookie removed: $it") }
+        } catch (e: Exception) {
+            AppLogger.logError("Exception", e.message ?: "")
+        }
+    }
+
+    /** Deletes everything web pages stored through the app's web views (storage, databases). */
+    fun clearCache() {
+        try {
+            WebStorage.getInstance().deleteAllData()
         } catch (e: Exception) {
             AppLogger.logError("Exception", e.message ?: "")
         }
