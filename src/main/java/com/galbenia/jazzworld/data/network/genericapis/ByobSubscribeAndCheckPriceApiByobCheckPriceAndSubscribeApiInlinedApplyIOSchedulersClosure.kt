@@ -1,17 +1,19 @@
 package com.galbenia.jazzworld.data.network.genericapis
 
-import Ka.l
-import Ka.p
-import Ka.q_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
 
 /**
  * Reusable transformer that subscribes upstream on one scheduler and delivers results on another,
  * for ResponseBody streams.
  */
-class ByobSubscribeAndCheckPriceApiByobCheckPriceAndSubscribeApiInlinedApplyIOSchedulersClosure : q_2<ResponseBody, ResponseBody> {
-    override fun apply(upstream: l<ResponseBody>): p<ResponseBody> {
-        return upstream.subscribeOn(hb.a_2.b())
-                .observeOn(Ma.a_2.a())
+class ByobSubscribeAndCheckPriceApiByobCheckPriceAndSubscribeApiInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
+    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }

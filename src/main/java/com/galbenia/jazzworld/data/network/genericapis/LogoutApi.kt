@@ -1,8 +1,10 @@
 package com.galbenia.jazzworld.data.network.genericapis
 
-import Ka.l
-import Ka.p
-import Ka.q_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.content.Context
 import app.analytics.AnalyticsParams
@@ -84,9 +86,9 @@ object LogoutApi {
 
         // 7) Execute
         requestLogoutObject
-            .compose(object : q_2<ResponseBody, ResponseBody> {
-                override fun apply(upstream: l<ResponseBody>): p<ResponseBody> {
-                    return upstream.subscribeOn(hb.a_2.b()).observeOn(Ma.a_2.a())
+            .compose(object : ObservableTransformer<ResponseBody, ResponseBody> {
+                override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+                    return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 }
             }).subscribe({ responseBody ->
                 // Unwrap ResponseBody -> raw string -> LogoutResponse

@@ -1,17 +1,18 @@
 package com.galbenia.jazzworld.data.network.genericapis
 
-import Ka.l
-import Ka.p
-import Ka.q_2
-import Ma.a_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
 
 /**
- * Moves upstream work to the scheduler from hb.a_2 and delivers results on the Ma.a_2 scheduler.
+ * Moves upstream work to the IO scheduler and delivers results on the main thread.
  */
-class SettingContentTermsConditionsApiRequestApiCallInlinedApplyIOSchedulersClosure : q_2<ResponseBody, ResponseBody> {
-    override fun apply(upstream: l<ResponseBody>): p<ResponseBody> {
-        return upstream.subscribeOn(hb.a_2.b())
-                .observeOn(a_2.a())
+class SettingContentTermsConditionsApiRequestApiCallInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
+    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }

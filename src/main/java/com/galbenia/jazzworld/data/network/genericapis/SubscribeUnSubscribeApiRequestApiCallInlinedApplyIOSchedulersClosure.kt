@@ -1,17 +1,18 @@
 package com.galbenia.jazzworld.data.network.genericapis
 
-import Ka.l
-import Ka.p
-import Ka.q_2
-import Ma.a_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
 
 /**
- * Subscribes upstream on the hb.a_2 scheduler and observes results on the Ma.a_2 scheduler.
+ * Subscribes upstream on the IO scheduler and observes results on the main thread.
  */
-class SubscribeUnSubscribeApiRequestApiCallInlinedApplyIOSchedulersClosure : q_2<ResponseBody, ResponseBody> {
-    override fun apply(upstream: l<ResponseBody>): p<ResponseBody> {
-        return upstream.subscribeOn(hb.a_2.b())
-                .observeOn(a_2.a())
+class SubscribeUnSubscribeApiRequestApiCallInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
+    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -23,7 +23,7 @@ import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import k9.o_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.serialization.json.Json
@@ -492,7 +492,7 @@ fun mergeStringJson(
     json2: String,
 ): String {
     val moshi = Moshi
-        .Builder().add(o_2()).build()
+        .Builder().add(KotlinJsonAdapterFactory()).build()
 
     // Both strings must be JSON objects. A null parse result counts as an empty map.
     val type = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
