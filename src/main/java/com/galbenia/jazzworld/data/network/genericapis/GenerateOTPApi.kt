@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.RequestOtpEvents
@@ -18,7 +20,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.security.AppSignatureHelper
-import k9.s_2
+import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import app.util.AppLogger
@@ -117,7 +119,7 @@ object GenerateOTPApi {
         // requestType should be one of the following ("local" OR "global")
         val generateOTPCall =
             ApiClient.getNewApiClientInstance().serverAPI.verifyNumber(requestServiceURL, request)
-                .compose { it.subscribeOn(hb.a_2.b()).observeOn(Ma.a_2.a()) }
+                .compose { it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
 
         // Both callbacks run on the observeOn scheduler, so listener methods are called there.
         generateOTPCall.subscribe({ resultRes ->
@@ -144,10 +146,10 @@ object GenerateOTPApi {
         // handler.
         val response: VerifyNumberResponse? = rawBody?.let {
             try {
-                s_2.a_2()
-                    .b()
-                    .b(VerifyNumberResponse::class.java)
-                    .b(it)!!
+                Moshi.Builder()
+                    .build()
+                    .adapter(VerifyNumberResponse::class.java)
+                    .fromJson(it)!!
             } catch (e: Exception) {
                 null
             }
@@ -190,11 +192,11 @@ object GenerateOTPApi {
                 response?.let { verifyResponse ->
                     verifyResponse.data = verifyResponse.dataString?.let {
                         try {
-                            val gson = s_2.a_2()
-                                .b()
-                                .b(ResponseVerifyNumberPin::class.java)
+                            val gson = Moshi.Builder()
+                                .build()
+                                .adapter(ResponseVerifyNumberPin::class.java)
 
-                            gson.b(it)!!
+                            gson.fromJson(it)!!
                         } catch (e: Exception) {
                             null
                         }

@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.content.Context
 import app.analytics.AnalyticsLogger
@@ -18,7 +20,7 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
-import k9.s_2
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -119,10 +121,10 @@ object NewSimRedXApi {
                     // If dataString is missing or fails to parse, data becomes null but the
                     // response still counts as valid.
                     val data: JazzRedData? = if (dataString != null) try {
-                        s_2.a_2().b().b(
+                        Moshi.Builder().build().adapter(
                             JazzRedData::class.java
                         )
-                            .b(dataString) as JazzRedData
+                            .fromJson(dataString) as JazzRedData
                     } catch (ex: Exception) {
                         null
                     } else null
@@ -267,9 +269,9 @@ object NewSimRedXApi {
                     .requestJazzRedXForm(mServerEndPoint, finalRequest)
                     .compose { upstream ->
                         upstream.subscribeOn(
-                            hb.a_2.b()
+                            Schedulers.io()
                         )
-                            .observeOn(Ma.a_2.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                     }
             mServerAPIObject.subscribe({ responseData: ResponseBody ->
                 val jsonStringResponse: String = responseData.string()
@@ -277,10 +279,10 @@ object NewSimRedXApi {
                 // string.
                 var result: JazRedXResponse? = null
                 try {
-                    result = s_2.a_2().b().b(
+                    result = Moshi.Builder().build().adapter(
                         JazRedXResponse::class.java
                     )
-                        .b(
+                        .fromJson(
                             jsonStringResponse) as JazRedXResponse
                 }catch (e:Exception)
                 {

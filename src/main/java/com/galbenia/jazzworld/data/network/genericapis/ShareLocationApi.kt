@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.content.Context
 import app.analytics.Analytics
@@ -18,11 +20,10 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
-import Ka.l
-import Ka.p
-import Ka.q_2
-import Ma.a_2
-import k9.s_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import retrofit2.Response
@@ -81,10 +82,10 @@ object ShareLocationApi {
         val callApi = ApiClient.getNewApiClientInstance().getServerAPI().requestLocationShare(
             endPoint, requestData
         )
-            .compose(object : q_2<ResponseBody, ResponseBody> {
-                override fun apply(upstream: l<ResponseBody>): p<ResponseBody> {
-                    return upstream.subscribeOn(hb.a_2.b())
-                        .observeOn(a_2.a())
+            .compose(object : ObservableTransformer<ResponseBody, ResponseBody> {
+                override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+                    return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                 }
             })
         callApi.subscribe({ response: ResponseBody ->
@@ -93,7 +94,7 @@ object ShareLocationApi {
             var locationShareResponse: LocationShareResponse? = try {
                 // The non-null assertion makes a null parse result throw, which the catch turns
                 // into null.
-                s_2.a_2().b().b(LocationShareResponse::class.java).b(jsonStringResponse)!!
+                Moshi.Builder().build().adapter(LocationShareResponse::class.java).fromJson(jsonStringResponse)!!
             } catch (ex: Exception) {
                 null
             }

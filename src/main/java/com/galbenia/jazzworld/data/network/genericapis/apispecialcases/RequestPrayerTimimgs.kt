@@ -1,8 +1,10 @@
 package com.galbenia.jazzworld.data.network.genericapis.apispecialcases
 
-import Ka.l
-import Ka.p
-import Ka.q_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import android.annotation.SuppressLint
@@ -23,7 +25,7 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
-import k9.s_2
+import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import util.ApiCacheHelper
@@ -234,9 +236,9 @@ object RequestPrayerTimimgs {
             // null and the call still counts as verified.
             result?.let {
                 it.data = try {
-                    s_2.a_2().b()
-                        .b(PrayerTimingsListResponse::class.java)
-                        .b(it.dataString)!!
+                    Moshi.Builder().build()
+                        .adapter(PrayerTimingsListResponse::class.java)
+                        .fromJson(it.dataString)!!
                 } catch (_: Exception) {
                     null
                 }
@@ -294,17 +296,17 @@ object RequestPrayerTimimgs {
             ApiHelper.resolveEndpoint("jazzecare/1.0.0/getprayertimings", "islam/hash/get/prayertiming")
         val s = ApiClient.getNewApiClientInstance().getServerAPI()
             .getPrayerTimings(endPointApiName, postRequest)
-            .compose(object : q_2<ResponseBody, ResponseBody> {
-                override fun apply(upstream: l<ResponseBody>): p<ResponseBody> {
+            .compose(object : ObservableTransformer<ResponseBody, ResponseBody> {
+                override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
                     // subscribe on the IO scheduler, deliver on the main thread
-                    return upstream.subscribeOn(hb.a_2.b()).observeOn(Ma.a_2.a())
+                    return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 }
             })
         s.subscribe({ responseBody ->
             val jsonStringResponse = responseBody.string()
             val result = try {
-                s_2.a_2().b().b(PrayerTimingsResponse::class.java)
-                    .b(jsonStringResponse)
+                Moshi.Builder().build().adapter(PrayerTimingsResponse::class.java)
+                    .fromJson(jsonStringResponse)
             } catch (_: Exception) {
                 null
             }
