@@ -4,8 +4,8 @@ import com.galbenia.jazzworld.appmodels.autopayment.response.AutoPaymentRetryRes
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
-import ioscheduling.IoSchedulers
-import mainthread.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
 /**
  * Runs the upstream subscription on the IO scheduler and delivers results on the main thread, so

@@ -3,8 +3,8 @@ package com.galbenia.jazzworld.usecase.main
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
-import ioscheduling.IoSchedulers
-import mainthread.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import okhttp3.ResponseBody
 
 /**
