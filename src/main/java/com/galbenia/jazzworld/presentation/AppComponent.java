@@ -15,6 +15,150 @@ import app.di.DataModule;
 import app.di.FusedLocationModule;
 import app.di.entry.DallaLiaEntryComponent;
 
+import android.app.Activity;
+import com.galbenia.jazzworld.presentation.ui.main.MainActivity;
+import com.galbenia.dallalia.DallaLiaActivity;
+import com.galbenia.dallalia.DallaLiaActivity_MembersInjector;
+import com.galbenia.dallalia.core.event.AudioCircleStatusEventBus;
+import com.galbenia.dallalia.core.event.FeedEventBus;
+import com.galbenia.dallalia.core.event.ProfileUpdatedEventBus;
+import com.galbenia.dallalia.core.network.ForbiddenEventBus;
+import com.galbenia.dallalia.core.network.UnauthorizedEventBus;
+import com.galbenia.dallalia.core.security.SecureStorage;
+import com.galbenia.dallalia.core.session.UserSession;
+import components.ActivityC;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import app.shop.packages.AddMemberIcons;
+import app.shop.packages.IconSlots;
+import app.quaverix.LogTags;
+import app.shop.quatara.ToggleState;
+import app.shop.quatara.QuataRaKey;
+import app.sos.SosFeature;
+import app.sos.SosKey;
+import app.myaccount.MyAccountFeature;
+import com.google.common.collect.ImmutableMap;
+import com.galbenia.jazzworld.presentation.ui.main.MainScreenFeature;
+import com.galbenia.jazzworld.presentation.ui.main.MainScreenKey;
+import com.galbenia.dallalia.core.navigation.AuthNavViewModel_HiltModules;
+import com.galbenia.dallalia.core.navigation.AuthNavViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.core.ui.BaseViewModel_HiltModules;
+import com.galbenia.dallalia.core.ui.BaseViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.audioCircle.joinRequests.ui.viewmodel.AudioCircleJoinRequestsViewModel_HiltModules;
+import com.galbenia.dallalia.features.audioCircle.joinRequests.ui.viewmodel.AudioCircleJoinRequestsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchListingViewModel_HiltModules;
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchListingViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchViewModel_HiltModules;
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleViewModel_HiltModules;
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCirclesByCategoryViewModel_HiltModules;
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCirclesByCategoryViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel_HiltModules;
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.audioCircleSuccess.ui.viewmodel.AudioCircleSuccessViewModel_HiltModules;
+import com.galbenia.dallalia.features.audioCircleSuccess.ui.viewmodel.AudioCircleSuccessViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel_HiltModules;
+import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.CreateCommunityViewModel_HiltModules;
+import com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.CreateCommunityViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CategoryCommunitiesViewModel_HiltModules;
+import com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CategoryCommunitiesViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CommunityDiscoverViewModel_HiltModules;
+import com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CommunityDiscoverViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.edit_community.ui.viewmodel.EditCommunityViewModel_HiltModules;
+import com.galbenia.dallalia.features.commuity.edit_community.ui.viewmodel.EditCommunityViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.search_in_community.ui.viewmodel.SearchInCommunityViewModel_HiltModules;
+import com.galbenia.dallalia.features.commuity.search_in_community.ui.viewmodel.SearchInCommunityViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityHappeningNowViewModel_HiltModules;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityHappeningNowViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityMembersViewModel_HiltModules;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityMembersViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityPastAudioCirclesViewModel_HiltModules;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityPastAudioCirclesViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityProfileViewModel_HiltModules;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityScheduledAudioCirclesViewModel_HiltModules;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityScheduledAudioCirclesViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.JoinRequestsViewModel_HiltModules;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.JoinRequestsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.ModeratorToolsViewModel_HiltModules;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.ModeratorToolsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.OnboardingCommunityViewModel_HiltModules;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.OnboardingCommunityViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.communities_onboarding.ui.viewmodel.CommunitiesOnboardingViewModel_HiltModules;
+import com.galbenia.dallalia.features.communities_onboarding.ui.viewmodel.CommunitiesOnboardingViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.createAudioCircle.ui.viewmodel.CreateAudioCircleViewModel_HiltModules;
+import com.galbenia.dallalia.features.createAudioCircle.ui.viewmodel.CreateAudioCircleViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.createPost.ui.viewmodel.CreatePostViewModel_HiltModules;
+import com.galbenia.dallalia.features.createPost.ui.viewmodel.CreatePostViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.discover_search.ui.viewmodel.DiscoverSearchViewModel_HiltModules;
+import com.galbenia.dallalia.features.discover_search.ui.viewmodel.DiscoverSearchViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ForgetPasswordViewModel_HiltModules;
+import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ForgetPasswordViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordViewModel_HiltModules;
+import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthViewModel_HiltModules;
+import com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel_HiltModules;
+import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.home.ui.viewmodel.TopCommunitiesViewModel_HiltModules;
+import com.galbenia.dallalia.features.home.ui.viewmodel.TopCommunitiesViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginViewModel_HiltModules;
+import com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.login.ui.viewmodel.PhoneLoginViewModel_HiltModules;
+import com.galbenia.dallalia.features.login.ui.viewmodel.PhoneLoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.main.ui.MainScreenViewModel_HiltModules;
+import com.galbenia.dallalia.features.main.ui.MainScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationViewModel_HiltModules;
+import com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.otpVerification.ui.viewmodel.OTPVerificationViewModel_HiltModules;
+import com.galbenia.dallalia.features.otpVerification.ui.viewmodel.OTPVerificationViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.pickinterests.ui.viewmodel.InterestsViewModel_HiltModules;
+import com.galbenia.dallalia.features.pickinterests.ui.viewmodel.InterestsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.post.viewmodel.PostViewModel_HiltModules;
+import com.galbenia.dallalia.features.post.viewmodel.PostViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.profile.ui.viewmodel.DocumentViewModel_HiltModules;
+import com.galbenia.dallalia.features.profile.ui.viewmodel.DocumentViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.profile.ui.viewmodel.EditProfileViewModel_HiltModules;
+import com.galbenia.dallalia.features.profile.ui.viewmodel.EditProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.profile.ui.viewmodel.FollowersFollowingViewModel_HiltModules;
+import com.galbenia.dallalia.features.profile.ui.viewmodel.FollowersFollowingViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.profile.ui.viewmodel.ProfileViewModel_HiltModules;
+import com.galbenia.dallalia.features.profile.ui.viewmodel.ProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.reposters.ui.viewmodel.RepostersViewModel_HiltModules;
+import com.galbenia.dallalia.features.reposters.ui.viewmodel.RepostersViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewModel_HiltModules;
+import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpViewModel_HiltModules;
+import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.splash.ui.viewmodel.SplashViewModel_HiltModules;
+import com.galbenia.dallalia.features.splash.ui.viewmodel.SplashViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel_HiltModules;
+import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import components.ActivityScopeComponent;
+import dagger.internal.LazyClassKeyMap;
+import java.util.Map;
+import app.recharge.RechargeFeature;
+import app.recharge.RechargeKey;
+import app.consentform.ActionDialog;
+import app.consentform.ActionDialogKey;
+import app.feed.IslamicDates;
+import app.di.entry.ActivityEntryComponent;
+import app.di.entry.FragmentEntryComponent;
+import app.di.entry.MainActivityComponent;
+import app.di.entry.ServiceEntryComponent;
+import android.app.Service;
+import androidx.lifecycle.SavedStateHandle;
+import com.galbenia.dallalia.features.user.data.UserRepository;
+import com.galbenia.dallalia.features.user.domain.GetUserProfileUseCase;
+import dagger.hilt.android.ViewModelLifecycle;
+import com.galbenia.jazzworld.presentation.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import com.galbenia.jazzworld.presentation.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.internal.Preconditions;
 public abstract class AppComponent {
 
     // ---------------- Builder ---------------- //
@@ -570,6 +714,352 @@ public abstract class AppComponent {
                 this.providerId = providerId;
             }
 
+        }
+    }
+
+
+    /**
+     * Per-activity graph that reads shared objects through the singleton component and retained
+     * state through the activity-retained component it is built with.
+     */
+    private static final class ActivityCImpl extends ActivityC {
+        /**
+         * Self-reference kept in the same form as the other component fields, so nested builders
+         * can be handed this component like the others.
+         */
+        private final ActivityCImpl activityCImpl = this;
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+
+        ActivityCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl, Activity activity) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+        }
+
+        // Fills the injected members of a DallaLiaActivity from the singleton-scoped providers.
+        private DallaLiaActivity injectDallaLiaActivity(DallaLiaActivity activity) {
+            // Each cast depends on the matching provider yielding exactly that type. A mismatch
+            // fails with ClassCastException here, at injection time, not at startup.
+            DallaLiaActivity_MembersInjector.injectNotificationRouter(activity,
+                    (DallaLiaNotificationRouter) singletonCImpl.dallaLiaNotificationRouterProvider.get());
+            DallaLiaActivity_MembersInjector.injectForbiddenEventBus(activity,
+                    (ForbiddenEventBus) singletonCImpl.forbiddenEventBusProvider.get());
+            DallaLiaActivity_MembersInjector.injectUnauthorizedEventBus(activity,
+                    (UnauthorizedEventBus) singletonCImpl.unauthorizedEventBusProvider.get());
+            DallaLiaActivity_MembersInjector.injectAudioCircleStatusEventBus(activity,
+                    (AudioCircleStatusEventBus) singletonCImpl.audioCircleStatusEventBusProvider.get());
+            DallaLiaActivity_MembersInjector.injectFeedEventBus(activity,
+                    (FeedEventBus) singletonCImpl.feedEventBusProvider.get());
+            DallaLiaActivity_MembersInjector.injectProfileUpdatedEventBus(activity,
+                    (ProfileUpdatedEventBus) singletonCImpl.profileUpdatedEventBusProvider.get());
+            DallaLiaActivity_MembersInjector.injectSecureStorage(activity,
+                    (SecureStorage) singletonCImpl.secureStorageProvider.get());
+            DallaLiaActivity_MembersInjector.injectUserSession(activity,
+                    (UserSession) singletonCImpl.userSessionProvider.get());
+            // Unlike the other members, the use case does not come from a singleton provider. It
+            // comes from this component's own method, so it is resolved at each injection.
+            DallaLiaActivity_MembersInjector.injectGetUserProfileUseCase(activity, getUserProfileUseCase());
+            DallaLiaActivity_MembersInjector.injectNotificationBadgeManager(activity,
+                    (DallaLiaNotificationBadgeManager) singletonCImpl.dallaLiaNotificationBadgeManagerProvider.get());
+            return activity;
+        }
+
+        @Override
+        public void injectMainActivity(MainActivity activity) {}
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            // Each call builds a fresh ViewModel builder over the same singleton and retained
+            // components. ViewModels created through it therefore share those scopes, and only the
+            // keys from getViewModelKeys() are served.
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+                    new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+        }
+    }
+
+
+  private static final class ActivityComponentImpl extends ActivityScopeComponent {
+    private final ActivityComponentImpl activityComponentImpl = this;
+    private final SingletonComponentImpl singletonComponentImpl;
+
+    // Keys of the view models that can be created for this activity.
+    @Override
+    public Map getViewModelKeys() {
+      return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(99)
+          .put(app.ads.AdsKey.key, app.ads.AdsFeature.isEnabled())
+          .put(app.ui.addnumber.AddNumberKey.key, app.ui.addnumber.AddNumberFeature.isEnabled())
+          .put(app.melrazo.viewmodel.MelraZoKey.key, app.melrazo.viewmodel.MelraZoFeature.isEnabled())
+          .put(AudioCircleJoinRequestsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AudioCircleJoinRequestsViewModel_HiltModules.KeyModule.provide())
+          .put(AudioCircleSearchListingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AudioCircleSearchListingViewModel_HiltModules.KeyModule.provide())
+          .put(AudioCircleSearchViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AudioCircleSearchViewModel_HiltModules.KeyModule.provide())
+          .put(AudioCircleSuccessViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AudioCircleSuccessViewModel_HiltModules.KeyModule.provide())
+          .put(AudioCircleViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AudioCircleViewModel_HiltModules.KeyModule.provide())
+          .put(AudioCirclesByCategoryViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AudioCirclesByCategoryViewModel_HiltModules.KeyModule.provide())
+          .put(app.compose.ComposeKey.key, app.compose.ComposeFeature.isEnabled())
+          .put(AuthNavViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AuthNavViewModel_HiltModules.KeyModule.provide())
+          .put(app.balance.viewmodel.BalanceKey.key, app.balance.viewmodel.BalanceFeature.isEnabled())
+          .put(BaseViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, BaseViewModel_HiltModules.KeyModule.provide())
+          .put(app.zalsavel.ZalsaVelKey.key, app.zalsavel.ZalsaVelFeature.isEnabled())
+          .put(app.britelio.ByobKey.key, app.britelio.ByobFeature.isEnabled())
+          .put(CategoryCommunitiesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CategoryCommunitiesViewModel_HiltModules.KeyModule.provide())
+          .put(app.chatbot.ChatbotKey.key, app.chatbot.ChatbotFeature.isEnabled())
+          .put(app.chatgpt.screen.ChatGptKey.key, app.chatgpt.screen.ChatGptFeature.isEnabled())
+          .put(CommentsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CommentsViewModel_HiltModules.KeyModule.provide())
+          .put(CommunitiesOnboardingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CommunitiesOnboardingViewModel_HiltModules.KeyModule.provide())
+          .put(CommunityDiscoverViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CommunityDiscoverViewModel_HiltModules.KeyModule.provide())
+          .put(CommunityHappeningNowViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CommunityHappeningNowViewModel_HiltModules.KeyModule.provide())
+          .put(CommunityMembersViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CommunityMembersViewModel_HiltModules.KeyModule.provide())
+          .put(CommunityPastAudioCirclesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CommunityPastAudioCirclesViewModel_HiltModules.KeyModule.provide())
+          .put(CommunityProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CommunityProfileViewModel_HiltModules.KeyModule.provide())
+          .put(CommunityScheduledAudioCirclesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CommunityScheduledAudioCirclesViewModel_HiltModules.KeyModule.provide())
+          .put(app.complaint.ComplaintKey.key, app.complaint.ComplaintFeature.isEnabled())
+          .put(CreateAudioCircleViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CreateAudioCircleViewModel_HiltModules.KeyModule.provide())
+          .put(CreateCommunityViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CreateCommunityViewModel_HiltModules.KeyModule.provide())
+          .put(CreatePostViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CreatePostViewModel_HiltModules.KeyModule.provide())
+          .put(app.cricket.CricketKey.key, app.cricket.CricketFeature.isEnabled())
+          .put(app.dailyreward3.DailyReward3Key.key, app.dailyreward3.DailyReward3Feature.isEnabled())
+          .put(app.dailyreward2.DailyReward2Key.key, app.dailyreward2.DailyReward2Feature.isEnabled())
+          .put(app.dashboard.DashboardKey.key, app.dashboard.DashboardFeature.isEnabled())
+          .put(DiscoverSearchViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DiscoverSearchViewModel_HiltModules.KeyModule.provide())
+          .put(DocumentViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DocumentViewModel_HiltModules.KeyModule.provide())
+          .put(app.ecommerce.tabs.EcommerceKey.key, app.ecommerce.tabs.EcommerceFeature.isEnabled())
+          .put(EditCommunityViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EditCommunityViewModel_HiltModules.KeyModule.provide())
+          .put(EditProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EditProfileViewModel_HiltModules.KeyModule.provide())
+          .put(EmailLoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EmailLoginViewModel_HiltModules.KeyModule.provide())
+          .put(dashboard.widgets.WidgetsKey.key, dashboard.widgets.WidgetsFeature.isEnabled())
+          .put(faith.FaithKey.key, faith.FaithFeature.isEnabled())
+          .put(app.faq.FaqKey.key, app.faq.FaqFeature.isEnabled())
+          .put(app.jalvenex.JalveNexKey.key, app.jalvenex.JalveNexFeature.isEnabled())
+          .put(FollowersFollowingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FollowersFollowingViewModel_HiltModules.KeyModule.provide())
+          .put(ForgetPasswordViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ForgetPasswordViewModel_HiltModules.KeyModule.provide())
+          .put(app.settings.SettingsKey.key, app.settings.SettingsFeature.isEnabled())
+          .put(app.config.ResourceRoots.rootPath, app.config.FeatureFlags.isEnabled())
+          .put(GoogleAuthViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, GoogleAuthViewModel_HiltModules.KeyModule.provide())
+          .put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, HomeViewModel_HiltModules.KeyModule.provide())
+          .put(ActionDialogKey.key, ActionDialog.isEnabled())
+          .put(InterestsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, InterestsViewModel_HiltModules.KeyModule.provide())
+          .put(app.advance.AdvanceKey.key, app.advance.AdvanceFeature.isEnabled())
+          .put(LogTags.tag, app.tunes.FeatureFlags.isEnabled())
+          .put(JoinRequestsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, JoinRequestsViewModel_HiltModules.KeyModule.provide())
+          .put(LiveAudioCircleViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LiveAudioCircleViewModel_HiltModules.KeyModule.provide())
+          .put(app.topup.TopupKey.key, app.topup.TopupFeature.isEnabled())
+          .put(MainScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, MainScreenViewModel_HiltModules.KeyModule.provide())
+          .put(MainScreenKey.key, MainScreenFeature.isEnabled())
+          .put(app.switchnumber.dialog.SwitchNumberKey.key, app.switchnumber.dialog.SwitchNumberFeature.isEnabled())
+          .put(ModeratorToolsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ModeratorToolsViewModel_HiltModules.KeyModule.provide())
+          .put(app.moreapps.MoreAppsKey.key, app.moreapps.MoreAppsFeature.isEnabled())
+          .put(app.myaccount.MyAccountKey.key, MyAccountFeature.isEnabled())
+          .put(app.myday.MyDayKey.key, app.myday.MyDayFeature.isEnabled())
+          .put(app.profile.screen.ProfileKey.key, app.profile.screen.ProfileFeature.isEnabled())
+          .put(app.names.viewmodel.NamesKey.key, app.names.viewmodel.NamesFeature.isEnabled())
+          .put(app.notifications.history.NotificationHistoryKey.key, app.notifications.history.NotificationHistoryFeature.isEnabled())
+          .put(NotificationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, NotificationViewModel_HiltModules.KeyModule.provide())
+          .put(OTPVerificationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, OTPVerificationViewModel_HiltModules.KeyModule.provide())
+          .put(OnboardingCommunityViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, OnboardingCommunityViewModel_HiltModules.KeyModule.provide())
+          .put(com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpKey.key, com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpFeature.isEnabled())
+          .put(PhoneLoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PhoneLoginViewModel_HiltModules.KeyModule.provide())
+          .put(PostViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PostViewModel_HiltModules.KeyModule.provide())
+          .put(ProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ProfileViewModel_HiltModules.KeyModule.provide())
+          .put(qibla.QiblaKey.key, qibla.QiblaFeature.isEnabled())
+          .put(app.pager.PagerKey.key, app.pager.PagerFeature.isEnabled())
+          .put(app.radio.RadioKey.key, app.radio.RadioFeature.isEnabled())
+          .put(RechargeKey.key, RechargeFeature.isEnabled())
+          .put(RepostersViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RepostersViewModel_HiltModules.KeyModule.provide())
+          .put(ResetPasswordViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ResetPasswordViewModel_HiltModules.KeyModule.provide())
+          .put(QuataRaKey.key, ToggleState.isEnabled())
+          .put(SearchInCommunityViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SearchInCommunityViewModel_HiltModules.KeyModule.provide())
+          .put(app.terms.TermsKey.key, app.terms.TermsFeature.isEnabled())
+          .put(app.feed.FeedKey.key, IslamicDates.isEnabled())
+          .put(IconSlots.key, AddMemberIcons.isEnabled())
+          .put(SignUpOnboardingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SignUpOnboardingViewModel_HiltModules.KeyModule.provide())
+          .put(SignUpViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SignUpViewModel_HiltModules.KeyModule.provide())
+          .put(SosKey.key, SosFeature.isEnabled())
+          .put(app.splash.SplashKey.key, app.splash.SplashFeature.isEnabled())
+          .put(SplashViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, SplashViewModel_HiltModules.KeyModule.provide())
+          .put(app.screens.subscribed_package.SubscribedKey.key, app.screens.subscribed_package.SubscribedFeature.isEnabled())
+          .put(app.feedback.screen.FeedbackKey.key, app.feedback.screen.FeedbackFeature.isEnabled())
+          .put(app.dashboard.support.SupportKey.key, app.dashboard.support.SupportFeature.isEnabled())
+          .put(app.faith.lansalor.LansalorKey.key, app.faith.lansalor.LansalorFeature.isEnabled())
+          .put(TopCommunitiesViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TopCommunitiesViewModel_HiltModules.KeyModule.provide())
+          .put(TopPostsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TopPostsViewModel_HiltModules.KeyModule.provide())
+          .put(complaints.ComplaintsKey.key, complaints.ComplaintsFeature.isEnabled())
+          .put(app.download.DownloadKey.key, app.download.DownloadFeature.isEnabled())
+          .put(app.countrycode.viewmodel.CountryCodeKey.key, app.countrycode.viewmodel.CountryCodeFeature.isEnabled())
+          .build());
+    }
+  }
+
+    /**
+     * Holds the builders and subcomponent classes that connect the application component to the
+     * retained-activity, service, activity and view-model scopes. Each builder throws at build time if
+     * a required argument was never set.
+     */
+
+
+    /**
+     * The state holder is required, so build() throws if savedStateHandleHolder() was not called
+     * first.
+     */
+    private static final class ProviderSubcomponentBuilder implements ActivityRetainedComponentBuilder {
+        private final AppComponentImpl component;
+
+        private SavedStateHandleHolder dependencies;
+
+        private ProviderSubcomponentBuilder(AppComponentImpl component) {
+            this.component = component;
+        }
+
+        @Override
+        public ActivityEntryComponent build() {
+            // This fails at build time, which is easier to trace than a null reaching
+            // ActivityModule later.
+            Preconditions.checkBuilderRequirement(dependencies, SavedStateHandleHolder.class);
+            return new ActivityModule(component, dependencies);
+        }
+
+        @Override
+        public ProviderSubcomponentBuilder savedStateHandleHolder(SavedStateHandleHolder dependencies) {
+            // A null is rejected here, when it is passed in, so build() only ever sees a missing
+            // value, not a null one.
+            this.dependencies = Preconditions.checkNotNull(dependencies);
+            return this;
+        }
+    }
+
+    private static final class ServiceSubcomponentBuilder implements ServiceComponentBuilder {
+        private final AppComponentImpl applicationComponent;
+
+        private Service service;
+
+        private ServiceSubcomponentBuilder(AppComponentImpl applicationComponent) {
+            this.applicationComponent = applicationComponent;
+        }
+
+        /**
+         * The service must be set before build() is called. The returned component shares the
+         * application component's singletons.
+         */
+        @Override
+        public FragmentEntryComponent build() {
+            Preconditions.checkBuilderRequirement(service, Service.class);
+            return new ActivityInjectorBase(applicationComponent, service);
+        }
+
+        @Override
+        public ServiceSubcomponentBuilder service(Service service) {
+            this.service = Preconditions.checkNotNull(service);
+            return this;
+        }
+    }
+
+    /**
+     * The activity builder keeps the retained component it came from, so every activity built
+     * through it shares that retained scope.
+     */
+    private static final class ActivitySubcomponentBuilder
+            implements ActivityComponentBuilder {
+        private final AppComponentImpl component;
+
+        private final ActivityModule dependentComponent;
+
+        private Activity activity;
+
+        private ActivitySubcomponentBuilder(AppComponentImpl component, ActivityModule dependentComponent) {
+            this.component = component;
+            this.dependentComponent = dependentComponent;
+        }
+
+        @Override
+        public ActivitySubcomponentBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public MainActivityComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            // The activity is checked here but not kept by the implementation; only the two parent
+            // components are stored.
+            return new ActivitySubcomponentImpl(component, dependentComponent, activity);
+        }
+    }
+
+    private static final class ActivitySubcomponentImpl
+            extends MainActivityComponent {
+        private final ActivityModule activityModule;
+
+        private final AppComponentImpl appComponent;
+
+        private ActivitySubcomponentImpl(
+                AppComponentImpl appComponent,
+                ActivityModule providerComponent,
+                Activity activity) {
+            this.appComponent = appComponent;
+            this.activityModule = providerComponent;
+        }
+
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            // Each call returns a new builder. View-model components are therefore never shared
+            // between calls.
+            return new BuilderProvider(appComponent, activityModule);
+        }
+
+        @Override
+        public void injectDallaLiaActivity(DallaLiaActivity activity) {
+            // This forwards to the member-injection routine, so callers only use the interface
+            // method.
+            injectDallaLiaActivity2(activity);
+        }
+
+        /**
+         * This creates a new use case, and a new repository under it, on every call. Nothing at
+         * this scope is cached.
+         */
+        GetUserProfileUseCase provideGetUserProfileUseCase() {
+            return new GetUserProfileUseCase(provideUserRepository());
+        }
+
+        UserRepository provideUserRepository() {
+            // The API client comes from the application-level provider, so every repository gets
+            // whatever that provider returns.
+            return new UserRepository(appComponent.userApiProvider.get());
+        }
+    }
+
+    private static final class BuilderProvider implements ViewModelComponentBuilder {
+        private final AppComponentImpl applicationComponent;
+
+        private final ActivityModule providerComponent;
+
+        private SavedStateHandle savedStateHandle;
+
+        private ViewModelLifecycle dependencies;
+
+        private BuilderProvider(AppComponentImpl applicationComponent, ActivityModule providerComponent) {
+            this.applicationComponent = applicationComponent;
+            this.providerComponent = providerComponent;
+        }
+
+        @Override
+        public ServiceEntryComponent build() {
+            // Both the saved-state handle and the lifecycle must be set before build(). The first
+            // one missing is reported first.
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(dependencies, ViewModelLifecycle.class);
+            return new ViewModelComponentImpl(applicationComponent, providerComponent, savedStateHandle, dependencies);
+        }
+
+        @Override
+        public BuilderProvider savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public BuilderProvider viewModelLifecycle(ViewModelLifecycle dependencies) {
+            this.dependencies = Preconditions.checkNotNull(dependencies);
+            return this;
         }
     }
 }
