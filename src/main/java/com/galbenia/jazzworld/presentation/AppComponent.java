@@ -159,6 +159,436 @@ import com.galbenia.jazzworld.presentation.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.internal.Preconditions;
+
+import app.di.DailyRewardRepositoryModule;
+import app.di.EligibleWidgetRepositoryModule;
+import app.di.PackagesWidgetRepositoryModule;
+import app.di.DashboardRepositoryModule;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideZalsaVelRepoFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideCreateSessionRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideCustomKtorRequestFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideDailyRewardAuthTokenRepoFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideDashboardRevampFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideECommerceRepoFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideFedBackRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideJalveNexResponseFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideFullOverlayDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideHttpClientFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideInsuranceRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideInviteFriendRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideSymeBexResponseFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideReturnAmountRepoFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideTaxCertificateDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideUserDetailRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideValidateSessionRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesMelraZoFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesAppDashboardFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesByobOfferInsentivesRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesCarousalBannerAdWidgetFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesCarousalBannerWidgetFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesCarousalBigImageWidgetFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesCarousalBipSpecialWidgetFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesCarousalFlashSaleWidgetFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesCarousalGridFaithWidgetFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesCarousalLiveUpdateWidgetFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesCarousalMyAccountWidgetFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesCarousalRecommendedWidgetFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesChatBotRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesComplaintCategoryRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesDailyRewardClaimedRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesDailyRewardRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesDailyRewardSubscribedRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesDeleteSavedBundleRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesEligibleWidgetFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesManageNumberRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesMyAccountRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesMyWorldRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesNotificationCountRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesPackagesWidgetFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesPrayerTimingRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesQuickAmountRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesSavedBundleRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesSeharIftarTimingsRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesSpecialServicesDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesSubmitComplaintRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesSwitchNumberRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardClaimedRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardSubscribedRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.EligibleWidgetRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.PackagesWidgetRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBannerAdRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBannerRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBigImageRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBipSpecialRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetFlashSaleRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetGridFaithRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetLiveUpdateRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetMyAccountRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetRecommmendedRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.feedback.FeedBackRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
+import com.galbenia.jazzworld.data.network.genericapis.invite_friend.InviteFriendRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSource;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideAudioCircleApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideAuthInterceptorFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideCommunityApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideCreateCommunityApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideDiscoverSearchApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideDocumentApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideEditCommunityApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideFeedApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideHomeApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideInterestsApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideLocationApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideLoginApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideNetworkConnectionInterceptorFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvidePostApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideProfileApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideRecommendedCommunitiesApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideRetrofitFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideTokenRefreshApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideUserApiFactory;
+import com.galbenia.dallalia.core.di.SecureStorageModule_ProvideSecureStorageFactory;
+import com.galbenia.dallalia.core.event.AudioCircleUpdatedEventBus;
+import com.galbenia.dallalia.core.event.CommunityMembershipEventBus;
+import com.galbenia.dallalia.core.event.CommunityUpdatedEventBus;
+import com.galbenia.dallalia.core.network.AppSourceInterceptor;
+import com.galbenia.dallalia.core.network.AuthInterceptor;
+import com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor;
+import com.galbenia.dallalia.core.network.GuestPromptEventBus;
+import com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor;
+import com.galbenia.dallalia.core.network.NetworkConnectionInterceptor;
+import com.galbenia.dallalia.core.network.NetworkConnectivityObserver;
+import com.galbenia.dallalia.core.network.TokenRefreshApi;
+import com.galbenia.dallalia.core.network.TokenRefreshCoordinator;
+import com.galbenia.dallalia.core.notification.PendingCircleManager;
+import com.galbenia.dallalia.features.audioCircle.data.AudioCircleSearchHistoryManager;
+import com.galbenia.dallalia.features.commuity.discover_community.data.SearchHistoryManager;
+import com.galbenia.dallalia.features.createPost.data.PostUploadManager;
+import com.galbenia.dallalia.features.discover_search.data.DiscoverSearchHistoryManager;
+import context.ApplicationModule;
+import context.DependencyProvider;
+import provider.Provider2;
+import http.AdLoadRequest;
+import app.di.FeedBackRepositoryModule;
+import app.di.InviteFriendRepositoryModule;
+import app.di.AppDashboardRepositoryModule;
+import app.di.CarousalWidgetRepositoryModule;
+import retrofit2.Retrofit;
+import factory.PlainInstanceFactory;
+import app.di.HeaderEnrichmentRepositoryModule;
+import app.di.QuaveRixRepositoryModule;
+import app.di.MoreAppRepositoryModule;
+import app.di.MyAccountRepositoryModule;
+import app.di.OmnoRepositoryModule;
+import app.di.QuataRaRepositoryModule;
+import app.di.ShopCarousalRepositoryModule;
+import app.di.ShopPackagesRepositoryModule;
+import app.di.ShopServicesRepositoryModule;
+import app.di.SubscribedPackagesRepositoryModule;
+import app.di.ViewHistoryDownloadRepositoryModule;
+import app.di.ViewHistoryRepositoryModule;
+import injection.DownloadServiceInjector;
+import session.SessionStore;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideAudioStreamingThirdPartyRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideCountryCodeRepoFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideDeleteSavedCardTokenizeRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideFaithSectionResponseFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideForexApiRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideGoldApiRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideJazzCashBundleLoadRepoFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideMoreAppDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideOmnoDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideSavedCardTokenizeRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideShareFeedBackRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideSosRepositoryFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideSubmitFeedBackRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideSubscribedPackagesRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideWeatherRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesAllNamesRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesCheckNetworkStatusRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesFaqsRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesHeaderEnrichmentFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesJazzCashTopupRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesQuaveRixRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesQuaveRixStatusRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesMyDayRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesNotificationChangeStatusRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesNotificationHistoryRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesOmnoPackageServicesRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesOmnoTopupRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesQuataRaRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesSetRbtTuneRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesShopCarousalRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesShopPackagesRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesShopServicesRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesSubscribeEvsaVioRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesLansalorRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesUploadImageDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesViewHistoryDownloadRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesViewHistoryRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesViewSubmittedComplaintRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvieRechargeCardHistoryRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvieScratchCardRemoteDataSourceFactory;
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.SubscribedPackagesRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixStatusRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.quaverix.SetRbtTuneRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.quaverix.SubscribeEvsaVioRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.moreapp.MoreAppRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.omno.OmnoRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopCarousalRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopPackagesRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopServicesRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.shop.rox.QuataRaRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.viewhistory.ViewHistoryDownloadDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.viewhistory.ViewHistoryRemoteDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.welcome.HeaderEnrichmentRemoteDataSource;
+import com.galbenia.jazzworld.shared.services.downloadservice.DownloadManager;
+import com.galbenia.jazzworld.shared.services.downloadservice.DownloadService;
+import com.galbenia.dallalia.core.ads.AdConfigStore;
+import com.galbenia.dallalia.core.auth.AuthService;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideAdConfigApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideAudioCircleRoomApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideForgetPasswordApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideGoogleAuthApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideGuestAuthApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideNotificationApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideOTPVerificationApiFactory;
+import com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideSignUpApiFactory;
+import com.galbenia.dallalia.core.event.HomeReadySignal;
+import com.galbenia.dallalia.core.notification.FcmTokenProvider;
+import com.galbenia.dallalia.core.security.DeviceIdProvider;
+import com.galbenia.dallalia.core.security.LocationProvider;
+import appcontext.ContextProvision;
+import builders.ActivityBuilder;
+import inject.CachingProvider;
+import lifecycle.RetainedLifecycle;
+import lifecycle.ScopedViewModelLifecycle;
+import media.MediaPlayerServiceInjector;
+import media.ServiceConnection;
+import media.ServiceConnectionFactory;
+import media.ServiceConnectionInjector;
+import playback.AudioAttributesBinding;
+import playback.CacheDataSourceBinding;
+import playback.DefaultDataSourceBinding;
+import playback.ExoPlayerBinding;
+import retained.LifecycleFactory;
+import retained.StateHolder;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.galbenia.jazzworld.data.network.genericapis.faith.QuranStreamingRemoteDataSource;
+import com.galbenia.jazzworld.shared.services.exoplayer.MediaPlayerService;
+import com.galbenia.dallalia.core.ads.FeedAdsManager;
+import com.galbenia.dallalia.data.LocationPickerDelegate;
+import com.galbenia.dallalia.data.LocationRepository;
+import com.galbenia.dallalia.data.domain.DeleteCommentUseCase;
+import com.galbenia.dallalia.data.domain.DeletePostUseCase;
+import com.galbenia.dallalia.data.domain.DeleteReactionUseCase;
+import com.galbenia.dallalia.data.domain.DeleteReplyReactionUseCase;
+import com.galbenia.dallalia.data.domain.DeleteReplyUseCase;
+import com.galbenia.dallalia.data.domain.FeedRepostUseCase;
+import com.galbenia.dallalia.data.domain.FeedUseCase;
+import com.galbenia.dallalia.data.domain.FollowUserUseCase;
+import com.galbenia.dallalia.data.domain.GetCommentsUseCase;
+import com.galbenia.dallalia.data.domain.JoinCommunityUseCase;
+import com.galbenia.dallalia.data.domain.PostReactionUseCase;
+import com.galbenia.dallalia.data.remote.DocumentRepository;
+import com.galbenia.dallalia.data.remote.FeedRepository;
+import com.galbenia.dallalia.data.remote.api.DocumentApi;
+import com.galbenia.dallalia.data.remote.api.FeedApi;
+import com.galbenia.dallalia.data.remote.api.LocationApi;
+import com.galbenia.dallalia.features.audioCircle.domain.LiveAudioCircleUseCase;
+import com.galbenia.dallalia.features.audioCircle.domain.PastAudioCircleDiscoverUseCase;
+import com.galbenia.dallalia.features.audioCircle.domain.PastParticipatedAudioCircleUseCase;
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.EndAudioCircleUseCase;
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.EndOrLeaveActiveCircleOnLogoutUseCase;
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase;
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase;
+import com.galbenia.dallalia.features.commuity.create_community.domain.GetCitiesUseCase;
+import com.galbenia.dallalia.features.commuity.edit_community.data.EditCommunityApi;
+import com.galbenia.dallalia.features.commuity.edit_community.data.EditCommunityRepository;
+import com.galbenia.dallalia.features.communities_onboarding.domain.JoinGroupUseCase;
+import com.galbenia.dallalia.features.createAudioCircle.domain.EditAudioCircleUseCase;
+import com.galbenia.dallalia.features.discover_search.data.DiscoverSearchRepository;
+import com.galbenia.dallalia.features.discover_search.data.remote.DiscoverSearchApi;
+import com.galbenia.dallalia.features.discover_search.domain.DiscoverSearchUseCase;
+import com.galbenia.dallalia.features.forgetPassword.data.ForgetPasswordRepository;
+import com.galbenia.dallalia.features.forgetPassword.data.remote.ForgetPasswordApi;
+import com.galbenia.dallalia.features.forgetPassword.domain.OTPRequestUseCase;
+import com.galbenia.dallalia.features.guestAuth.domain.MintGuestSessionUseCase;
+import com.galbenia.dallalia.features.home.domain.NewOnSocialUseCase;
+import com.galbenia.dallalia.features.login.data.LoginRepository;
+import com.galbenia.dallalia.features.login.data.remote.LoginApi;
+import com.galbenia.dallalia.features.login.domain.EmailLoginUseCase;
+import com.galbenia.dallalia.features.login.domain.PhoneLoginUseCase;
+import com.galbenia.dallalia.features.notifications.data.NotificationRepository;
+import com.galbenia.dallalia.features.notifications.data.remote.NotificationApi;
+import com.galbenia.dallalia.features.otpVerification.data.OtpVerificationRepository;
+import com.galbenia.dallalia.features.otpVerification.data.remote.OtpVerificationApi;
+import com.galbenia.dallalia.features.otpVerification.domain.OTPVerificationUseCase;
+import com.galbenia.dallalia.features.profile.data.ProfileRepository;
+import com.galbenia.dallalia.features.profile.data.remote.ProfileApi;
+import shop.ShopPackagesKey;
+import afterinterestssecond.SecondAfterInterestsKey;
+import afterresetpassword.AfterResetPasswordKey;
+import afterdocument.AfterDocumentKey;
+import aftersignupfirst.FirstAfterSignUpKey;
+import afteremailloginfirst.FirstAfterEmailLoginKey;
+import aftermoderatortoolssecond.SecondAfterModeratorToolsKey;
+import afteremailloginsecond.SecondAfterEmailLoginKey;
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationKey;
+import com.galbenia.dallalia.core.navigation.AuthNavViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.core.ui.BaseViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.data.domain.ReportPostUseCase;
+import com.galbenia.dallalia.features.audioCircle.domain.GetDiscoverScheduledCirclesUseCase;
+import com.galbenia.dallalia.features.audioCircle.joinRequests.ui.viewmodel.AudioCircleJoinRequestsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchListingViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCirclesByCategoryViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.audioCircleSuccess.ui.viewmodel.AudioCircleSuccessViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.CreateCommunityViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CategoryCommunitiesViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CommunityDiscoverViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.domain.GetCommunityByIdUseCase;
+import com.galbenia.dallalia.features.commuity.edit_community.ui.viewmodel.EditCommunityViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.search_in_community.ui.viewmodel.SearchInCommunityViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityHappeningNowViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityMembersViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityPastAudioCirclesViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityProfileViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityScheduledAudioCirclesViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.JoinRequestsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.ModeratorToolsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.OnboardingCommunityViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.communities_onboarding.data.RecommendedCommunitiesRepository;
+import com.galbenia.dallalia.features.communities_onboarding.data.remote.RecommendedCommunitiesApi;
+import com.galbenia.dallalia.features.communities_onboarding.domain.RecommendedCommunitiesRequestUseCase;
+import com.galbenia.dallalia.features.communities_onboarding.ui.viewmodel.CommunitiesOnboardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.createAudioCircle.ui.viewmodel.CreateAudioCircleViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.createPost.ui.viewmodel.CreatePostViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.discover_search.ui.viewmodel.DiscoverSearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ForgetPasswordViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.home.ui.viewmodel.TopCommunitiesViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.login.domain.RefreshTokenUseCase;
+import com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.login.ui.viewmodel.PhoneLoginViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.main.ui.MainScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.otpVerification.ui.viewmodel.OTPVerificationViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.pickinterests.ui.viewmodel.InterestsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.post.viewmodel.PostViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.profile.domain.GetDocumentUseCase;
+import com.galbenia.dallalia.features.profile.ui.viewmodel.DocumentViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.profile.ui.viewmodel.EditProfileViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.profile.ui.viewmodel.FollowersFollowingViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.profile.ui.viewmodel.ProfileViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.reposters.ui.viewmodel.RepostersViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.splash.ui.viewmodel.SplashViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import aftersplashfourth.FourthAfterSplashKey;
+import afterprofilesecond.SecondAfterProfileKey;
+import dagger.internal.Provider;
+import afterprofilefourth.FourthAfterProfileKey;
+import afterliveaudiocircle.AfterLiveAudioCircleKey;
+import afterhome.AfterHomeKey;
+import aftersearchincommunitysecond.SecondAfterSearchInCommunityKey;
+import aftermoderatortoolsfourth.FourthAfterModeratorToolsKey;
+import afterforgetpasswordfirst.FirstAfterForgetPasswordKey;
+import com.galbenia.jazzworld.data.network.genericapis.updateprofile.UpdateProfileRemoteDataSource;
+import com.galbenia.dallalia.data.domain.AddCommentReactionUseCase;
+import com.galbenia.dallalia.data.domain.AddCommentUseCase;
+import com.galbenia.dallalia.data.domain.AddReplyReactionUseCase;
+import com.galbenia.dallalia.data.domain.AddReplyUseCase;
+import com.galbenia.dallalia.data.domain.CommunitySearchUseCase;
+import com.galbenia.dallalia.data.domain.DeleteCommentReactionUseCase;
+import com.galbenia.dallalia.data.domain.GetPostUseCase;
+import com.galbenia.dallalia.data.domain.GetRepliesUseCase;
+import com.galbenia.dallalia.data.domain.GetRepostersUseCase;
+import com.galbenia.dallalia.data.domain.GetTaggableUsersUseCase;
+import com.galbenia.dallalia.data.remote.CommunityRepository;
+import com.galbenia.dallalia.data.remote.api.CommunityApi;
+import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository;
+import com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi;
+import com.galbenia.dallalia.features.audioCircle.domain.AudioCirclesByInterestUseCase;
+import com.galbenia.dallalia.features.audioCircle.domain.CancelAudioCircleUseCase;
+import com.galbenia.dallalia.features.audioCircle.domain.CirclesNearYouUseCase;
+import com.galbenia.dallalia.features.audioCircle.domain.RsvpAudioCircleUseCase;
+import com.galbenia.dallalia.features.audioCircle.domain.RsvpdAudioCirclesUseCase;
+import com.galbenia.dallalia.features.audioCircle.domain.ScheduledAudioCirclesUseCase;
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.AudioCircleRoomRepository;
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.remote.AudioCircleRoomApi;
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.ApproveAllJoinRequestsUseCase;
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.ApproveRejectJoinRequestUseCase;
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetJoinRequestsUseCase;
+import com.galbenia.dallalia.features.commuity.create_community.data.CreateCommunityRepository;
+import com.galbenia.dallalia.features.commuity.create_community.data.remote.CreateCommunityApi;
+import com.galbenia.dallalia.features.commuity.create_community.domain.CreateCommunityUseCase;
+import com.galbenia.dallalia.features.commuity.create_community.domain.SearchCitiesUseCase;
+import com.galbenia.dallalia.features.commuity.create_community.domain.SearchCountriesUseCase;
+import com.galbenia.dallalia.features.commuity.domain.UpdateJoinRequestUseCase;
+import com.galbenia.dallalia.features.commuity.edit_community.domain.ResolveCountryUseCase;
+import com.galbenia.dallalia.features.commuity.search_in_community.data.SearchInCommunityRepository;
+import com.galbenia.dallalia.features.commuity.search_in_community.domain.SearchInCommunityUseCase;
+import com.galbenia.dallalia.features.createAudioCircle.domain.CreateAudioCircleUseCase;
+import com.galbenia.dallalia.features.createAudioCircle.domain.GetGroupFollowersUseCase;
+import com.galbenia.dallalia.features.createAudioCircle.domain.GetUserManagedCommunitiesUseCase;
+import com.galbenia.dallalia.features.createAudioCircle.domain.SearchParticipantsUseCase;
+import com.galbenia.dallalia.features.createPost.domain.GetJoinedCommunitiesUseCase;
+import com.galbenia.dallalia.features.forgetPassword.domain.ResetPasswordUseCase;
+import com.galbenia.dallalia.features.googleAuth.data.GoogleAuthRepository;
+import com.galbenia.dallalia.features.googleAuth.data.credential.GoogleCredentialClient;
+import com.galbenia.dallalia.features.googleAuth.data.remote.GoogleAuthApi;
+import com.galbenia.dallalia.features.googleAuth.domain.GoogleSignInUseCase;
+import com.galbenia.dallalia.features.guestAuth.data.GuestAuthRepository;
+import com.galbenia.dallalia.features.guestAuth.data.remote.GuestAuthApi;
+import com.galbenia.dallalia.features.home.data.HomeRepository;
+import com.galbenia.dallalia.features.home.data.remote.HomeApi;
+import com.galbenia.dallalia.features.home.domain.AudioCircleUseCase;
+import com.galbenia.dallalia.features.home.domain.CategoryUseCase;
+import com.galbenia.dallalia.features.home.domain.VideosUseCase;
+import com.galbenia.dallalia.features.login.domain.CountryCodeUseCase;
+import com.galbenia.dallalia.features.otpVerification.domain.ResendOTPUseCase;
+import com.galbenia.dallalia.features.pickinterests.data.InterestsRepository;
+import com.galbenia.dallalia.features.pickinterests.data.remote.InterestsApi;
+import com.galbenia.dallalia.features.pickinterests.domain.GetInterestsRequestUseCase;
+import com.galbenia.dallalia.features.pickinterests.domain.SubmitUserInterestsUseCase;
+import com.galbenia.dallalia.features.profile.domain.DeleteAccountUseCase;
+import com.galbenia.dallalia.features.profile.domain.GetProfileUseCase;
+import com.galbenia.dallalia.features.profile.domain.GetUserCommunitiesByRoleUseCase;
+import com.galbenia.dallalia.features.profile.domain.GetUserPostsUseCase;
+import com.galbenia.dallalia.features.profile.domain.UpdateProfileUseCase;
+import com.galbenia.dallalia.features.signup.data.SignUpRepository;
+import com.galbenia.dallalia.features.signup.data.remote.SignUpApi;
+import com.galbenia.dallalia.features.signup.domain.SignupRequestUseCase;
+import com.galbenia.dallalia.features.signup.domain.UpdateDisplayNameUseCase;
+import com.galbenia.dallalia.features.signup.domain.UpdateUserNameUseCase;
+import com.galbenia.dallalia.features.signup.domain.UsernameUseCase;
+import com.galbenia.dallalia.features.user.data.remote.UserApi;
+import com.galbenia.dallalia.features.user.domain.GetFollowersUseCase;
+// Generated dependency graph: service, activity-retained and view-model components.
+/**
+ * Holds the application's dependency graph. All construction lives in the nested implementation,
+ * and callers reach objects only through its providers.
+ *
+ * Holds the view-model scoped component; its map is the only place here that ties each view-model
+ * key to its provider.
+ *
+ * Holds the view-model-scoped component. The shown part builds repositories and use cases from
+ * providers owned by an AppComponentImpl.
+ */
 public abstract class AppComponent {
 
     // ---------------- Builder ---------------- //
@@ -700,6 +1130,11 @@ public abstract class AppComponent {
             );
         }
 
+        /**
+         * Source of the application context handed to nearly every remote data source; each use
+         * goes through B9.c_2.a rather than reading the holder directly.
+         */
+        
         private final B9.a_2 appContextHolder;
         private final DataModule locationModule;
 
@@ -707,14 +1142,1154 @@ public abstract class AppComponent {
 
         private static final class SwitchingProvider implements E9.g_2 {
             private final AppComponentImpl componentImpl;
+            /**
+             * Fixed when the provider is created. The valid range is 0 to 99; any other value
+             * reaches the default branch and throws.
+             */
+            
             private final int providerId;
 
             SwitchingProvider(AppComponentImpl componentImpl, int providerId) {
                 this.componentImpl = componentImpl;
                 this.providerId = providerId;
             }
+        /**
+         * One class serves every binding. The integer providerId selects which object get()
+         * creates, so ids must stay unique and must match the case labels in provideInstance.
+         * Reusing or shifting an id would silently hand out the wrong type, and the mismatch would
+         * surface only as a ClassCastException at the consumer's cast.
+         */
+        
+            // Creates the instance bound to providerId (ids 0 to 99)
+            private Object provideInstance() {
+                // The order of the cases carries no meaning. Dependencies are resolved through the
+                // component's provider fields when a case runs, not by the position of the case.
+                // Each cast below assumes the field holds the provider for exactly that type.
+                switch (providerId) {
+                    case 0:
+                        // provideDallaLiaNotificationBadgeManager
+                        // requires: Context
+                        return new DallaLiaNotificationBadgeManager(
+                                DependencyProvider.provideContext(
+                                        AppComponentImpl.getAppModule(componentImpl)));
 
+                    // The router receives the badge manager from the component field rather than
+                    // from a new instance. If that field is scoped, the router and every other
+                    // consumer share one badge manager, and badge counts stay consistent.
+                    case 1:
+                        // provideDallaLiaNotificationRouter
+                        // requires: DallaLiaNotificationBadgeManager
+                        return new DallaLiaNotificationRouter(
+                                (DallaLiaNotificationBadgeManager) componentImpl.dallaLiaNotificationBadgeManager.get());
+
+                    case 2:
+                        // provideLiveKitRoomManager
+                        // requires: Context
+                        return new LiveKitRoomManager(
+                                DependencyProvider.provideContext(
+                                        AppComponentImpl.getAppModule(componentImpl)));
+
+                    case 3:
+                        // provideForbiddenEventBus
+                        return new ForbiddenEventBus();
+
+                    case 4:
+                        // provideUnauthorizedEventBus
+                        return new UnauthorizedEventBus();
+
+                    case 5:
+                        // provideAudioCircleStatusEventBus
+                        return new AudioCircleStatusEventBus();
+
+                    case 6:
+                        // provideFeedEventBus
+                        return new FeedEventBus();
+
+                    case 7:
+                        // provideProfileUpdatedEventBus
+                        return new ProfileUpdatedEventBus();
+
+                    // The factory is handed the component's keystore-backed storage. SecureStorage
+                    // consumers (UserSession, AuthInterceptor, TokenRefreshCoordinator) read it
+                    // through the secureStorage field, so they all see the same stored tokens when
+                    // that field is scoped.
+                    case 8:
+                        // provideSecureStorage
+                        return SecureStorageModule_ProvideSecureStorageFactory.provideSecureStorage(
+                                componentImpl.keystoreSecureStorage());
+
+                    // The session is built on top of secure storage. Building it therefore forces
+                    // secureStorage to resolve first.
+                    case 9:
+                        // provideUserSession
+                        return new UserSession(
+                                (SecureStorage) componentImpl.secureStorage.get());
+
+                    // API services are created from the shared Retrofit provider. Building any of
+                    // them forces the whole interceptor chain in case 11 to be constructed first.
+                    case 10:
+                        // provideUserApi
+                        // requires: Retrofit
+                        return NetworkModule_Companion_ProvideUserApiFactory.provideUserApi(
+                                (Retrofit) componentImpl.retrofit.get());
+
+                    // Retrofit needs all five interceptors, and AuthInterceptor pulls in
+                    // TokenRefreshCoordinator, which pulls in TokenRefreshApi. Adding a dependency
+                    // on Retrofit to any of these would create a construction cycle, and resolving
+                    // it would recurse without end.
+                    case 11:
+                        // provideRetrofit
+                        // requires: AppSourceInterceptor, AuthInterceptor,
+                        //           GuestWriteBlockingInterceptor, NetworkConnectionInterceptor,
+                        //           BaseUrlRewritingInterceptor
+                        return NetworkModule_Companion_ProvideRetrofitFactory.provideRetrofit(
+                                (AppSourceInterceptor) componentImpl.appSourceInterceptor.get(),
+                                (AuthInterceptor) componentImpl.authInterceptor.get(),
+                                (GuestWriteBlockingInterceptor) componentImpl.guestWriteBlockingInterceptor.get(),
+                                (NetworkConnectionInterceptor) componentImpl.networkConnectionInterceptor.get(),
+                                (BaseUrlRewritingInterceptor) componentImpl.baseUrlRewritingInterceptor.get());
+
+                    // The interceptor takes no constructor arguments. It is shared by Retrofit
+                    // (case 11) and TokenRefreshApi (case 15).
+                    case 12:
+                        // AppSourceInterceptor no tiene dependencias
+                        return new AppSourceInterceptor();
+
+                    // The authentication interceptor depends on the token refresh coordinator,
+                    // both event buses, secure storage and the user session. It is also one of
+                    // Retrofit's inputs.
+                    case 13:
+                        // provideAuthInterceptor
+                        // requires: SecureStorage, TokenRefreshCoordinator,
+                        //           ForbiddenEventBus, UnauthorizedEventBus, UserSession
+                        return NetworkModule_Companion_ProvideAuthInterceptorFactory.provideAuthInterceptor(
+                                (SecureStorage) componentImpl.secureStorage.get(),
+                                (TokenRefreshCoordinator) componentImpl.tokenRefreshCoordinator.get(),
+                                (ForbiddenEventBus) componentImpl.forbiddenEventBus.get(),
+                                (UnauthorizedEventBus) componentImpl.unauthorizedEventBus.get(),
+                                (UserSession) componentImpl.userSession.get());
+
+                    // The coordinator takes TokenRefreshApi instead of a Retrofit-based API. That
+                    // keeps the refresh path outside the client that carries AuthInterceptor and
+                    // avoids a cycle between refresh and authentication.
+                    case 14:
+                        // provideTokenRefreshCoordinator
+                        return new TokenRefreshCoordinator(
+                                (TokenRefreshApi) componentImpl.tokenRefreshApi.get(),
+                                (SecureStorage) componentImpl.secureStorage.get());
+
+                    // Only the app-source and base-URL interceptors are attached here, with no
+                    // auth or guest interceptors. Refresh calls therefore never pass back through
+                    // AuthInterceptor.
+                    case 15:
+                        // provideTokenRefreshApi
+                        return NetworkModule_Companion_ProvideTokenRefreshApiFactory.provideTokenRefreshApi(
+                                (AppSourceInterceptor) componentImpl.appSourceInterceptor.get(),
+                                (BaseUrlRewritingInterceptor) componentImpl.baseUrlRewritingInterceptor.get());
+
+                    case 16:
+                        // provideBaseUrlRewritingInterceptor
+                        return new BaseUrlRewritingInterceptor();
+
+                    // The guest write-blocking interceptor reads the user session and reports
+                    // through GuestPromptEventBus. Both must resolve before Retrofit can be built.
+                    case 17:
+                        // provideGuestWriteBlockingInterceptor
+                        return new GuestWriteBlockingInterceptor(
+                                (UserSession) componentImpl.userSession.get(),
+                                (GuestPromptEventBus) componentImpl.guestPromptEventBus.get());
+
+                    case 18:
+                        // provideGuestPromptEventBus
+                        return new GuestPromptEventBus();
+
+                    // The connectivity interceptor is built from the application Context only.
+                    case 19:
+                        // provideNetworkConnectionInterceptor
+                        return NetworkModule_Companion_ProvideNetworkConnectionInterceptorFactory.provideNetworkConnectionInterceptor(
+                                DependencyProvider.provideContext(
+                                        AppComponentImpl.getAppModule(componentImpl)
+                                )
+                        );
+
+                    // Takes the Context together with the shared Ktor request helper from case 21.
+                    case 20:
+                        return RemoteModules_ProvidesSpecialServicesDataSourceFactory.providesSpecialServicesDataSource(
+                                DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)),
+                                (CustomKtorRequest) componentImpl.customKtorRequest.get()
+                        );
+
+                    // Wraps the HTTP client from case 22; the ktorClient field is read as
+                    // AdLoadRequest. Every Ktor-based data source (cases 20, 25, 36, 37, 60, 89 to
+                    // 92, 95) builds on top of this helper.
+                    case 21:
+                        // provideCustomKtorRequest
+                        return RemoteModules_ProvideCustomKtorRequestFactory.provideCustomKtorRequest(
+                                DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)),
+                                (AdLoadRequest) componentImpl.ktorClient.get()
+                        );
+
+                    // The root of the Ktor chain, with no inputs.
+                    case 22:
+                        // provideHttpClient (sin parámetros)
+                        return RemoteModules_ProvideHttpClientFactory.provideHttpClient();
+
+                    // The repository wraps the data source bound in case 24 through the
+                    // packagesWidgetDataSource field.
+                    case 23:
+                        // providePackagesWidgetRepository
+                        // requires: PackagesWidgetRemoteDataSource
+                        return PackagesWidgetRepositoryModule.providePackagesWidgetRepository(
+                                (PackagesWidgetRemoteDataSource) componentImpl.packagesWidgetDataSource.get()
+                        );
+
+                    case 24:
+                        // providesPackagesWidget
+                        return RemoteModules_ProvidesPackagesWidgetFactory.providesPackagesWidget(
+                                DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                        );
+
+                    // Needs the MyAccount data source (case 26) in addition to the Context and the
+                    // Ktor helper.
+                    case 25:
+                        // providesMelraZo
+                        return RemoteModules_ProvidesMelraZoFactory.providesMelraZo(
+                                DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)),
+                                (MyAccountRemoteDataSource) componentImpl.myAccountDataSource.get(),
+                                (CustomKtorRequest) componentImpl.customKtorRequest.get()
+                        );
+
+                    case 26:
+                        // providesMyAccountRemoteDataSource
+                        return RemoteModules_ProvidesMyAccountRemoteDataSourceFactory.providesMyAccountRemoteDataSource(
+                                DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                        );
+
+                    case 27:
+                        // provideAudioCircleApi
+                        // requires: Retrofit
+                        return NetworkModule_Companion_ProvideAudioCircleApiFactory.provideAudioCircleApi(
+                                (Retrofit) componentImpl.retrofit.get());
+
+
+                    case 28:
+                        // provideDiscoverSearchApi
+                        // requires: Retrofit
+                        return NetworkModule_Companion_ProvideDiscoverSearchApiFactory.provideDiscoverSearchApi(
+                                (Retrofit) componentImpl.retrofit.get());
+
+                    case 29:
+                        // providePendingCircleManager
+                        // requires: Context
+                        return new PendingCircleManager(
+                                DependencyProvider.provideContext(
+                                        AppComponentImpl.getAppModule(componentImpl)
+                                )
+                        );
+
+                    case 30:
+                        // provideNetworkConnectivityObserver
+                        // requires: Context
+                        return new NetworkConnectivityObserver(
+                                DependencyProvider.provideContext(
+                                        AppComponentImpl.getAppModule(componentImpl)
+                                )
+                        );
+
+                    case 31:
+                        // provideSearchHistoryManager
+                        // requires: Context
+                        return new AudioCircleSearchHistoryManager(
+                                DependencyProvider.provideContext(
+                                        AppComponentImpl.getAppModule(componentImpl)
+                                )
+                        );
+
+                    case 32:
+                        // provideHomeApi — requires: Retrofit
+                        return NetworkModule_Companion_ProvideHomeApiFactory.provideHomeApi(
+                                (Retrofit) componentImpl.retrofit.get());
+
+                    case 33:
+                        // provideAudioCircleEventBus — no deps
+                        return new AudioCircleUpdatedEventBus();
+
+                    // Built with no inputs.
+                    case 34:
+                        return new PlainInstanceFactory();
+
+                    case 35:
+                        // providesQuickAmountRemoteDataSource
+                        return RemoteModules_ProvidesQuickAmountRemoteDataSourceFactory.providesQuickAmountRemoteDataSource(
+                                DependencyProvider.provideContext(
+                                        AppComponentImpl.getAppModule(componentImpl)
+                                )
+                        );
+
+                    case 36:
+                        // provideZalsaVelRepo
+                        // requires: Context, CustomKtorRequest
+                        return RemoteModules_ProvideZalsaVelRepoFactory.provideZalsaVelRepo(
+                                DependencyProvider.provideContext(
+                                        AppComponentImpl.getAppModule(componentImpl)
+                                ),
+                                (CustomKtorRequest) componentImpl.customKtorRequest.get()
+                        );
+
+                    case 37:
+                        // provideReturnAmountRepo
+                        // requires: Context, CustomKtorRequest
+                        return RemoteModules_ProvideReturnAmountRepoFactory.provideReturnAmountRepo(
+                                DependencyProvider.provideContext(
+                                        AppComponentImpl.getAppModule(componentImpl)
+                                ),
+                                (CustomKtorRequest) componentImpl.customKtorRequest.get()
+                        );
+
+                    case 38:
+                        // providesByobOfferInsentivesRemoteDataSource
+                        // requires: Context
+                        return RemoteModules_ProvidesByobOfferInsentivesRemoteDataSourceFactory.providesByobOfferInsentivesRemoteDataSource(
+                                DependencyProvider.provideContext(
+                                        AppComponentImpl.getAppModule(componentImpl)
+                                )
+                        );
+
+                    case 39:
+                        // providesSavedBundleRemoteDataSource
+                        // requires: Context
+                        return RemoteModules_ProvidesSavedBundleRemoteDataSourceFactory.providesSavedBundleRemoteDataSource(
+                                DependencyProvider.provideContext(
+                                        AppComponentImpl.getAppModule(componentImpl)
+                                )
+                        );
+
+                    case 40:
+                        // providesDeleteSavedBundleRemoteDataSource
+                        // requires: Context
+                        return RemoteModules_ProvidesDeleteSavedBundleRemoteDataSourceFactory.providesDeleteSavedBundleRemoteDataSource(
+                                DependencyProvider.provideContext(
+                                        AppComponentImpl.getAppModule(componentImpl)
+                                )
+                        );
+
+                    case 41:
+                        // provideCommunityApi
+                        return NetworkModule_Companion_ProvideCommunityApiFactory.provideCommunityApi(
+                                (Retrofit) componentImpl.retrofit.get());
+
+                    case 42:
+                        // provideCommunityMembershipEventBus
+                        return new CommunityMembershipEventBus();
+
+                    case 43:
+                        // providePostApi
+                        return NetworkModule_Companion_ProvidePostApiFactory.providePostApi(
+                                (Retrofit) componentImpl.retrofit.get());
+
+                    case 44:
+                        // provideSearchHistoryManager (community)
+                        return new SearchHistoryManager(
+                                DependencyProvider.provideContext(
+                                        AppComponentImpl.getAppModule(componentImpl)
+                                )
+                        );
+
+                    case 45:
+                        // providesChatBotRemoteDataSource
+                        // requires: Context
+                        return RemoteModules_ProvidesChatBotRemoteDataSourceFactory.providesChatBotRemoteDataSource(
+                                DependencyProvider.provideContext(
+                                        AppComponentImpl.getAppModule(componentImpl)
+                                )
+                        );
+
+                    case 46:
+                        // provideFeedApi — requires: Retrofit
+                        return NetworkModule_Companion_ProvideFeedApiFactory.provideFeedApi(
+                                (Retrofit) componentImpl.retrofit.get());
+
+                    case 47:
+                        // provideRecommendedCommunitiesApi — requires: Retrofit
+                        return NetworkModule_Companion_ProvideRecommendedCommunitiesApiFactory
+                                .provideRecommendedCommunitiesApi(
+                                        (Retrofit) componentImpl.retrofit.get());
+
+                    case 48:
+                        // provideCommunityUpdatedEventBus — no deps
+                        return new CommunityUpdatedEventBus();
+
+                    case 49:
+                        // providesComplaintCategoryRemoteDataSource
+                        // requires: Context
+                        return RemoteModules_ProvidesComplaintCategoryRemoteDataSourceFactory
+                                .providesComplaintCategoryRemoteDataSource(
+                                        DependencyProvider.provideContext(
+                                                AppComponentImpl.getAppModule(componentImpl)
+                                        )
+                                );
+
+                    case 50:
+                        // providesSubmitComplaintRemoteDataSource
+                        // requires: Context
+                        return RemoteModules_ProvidesSubmitComplaintRemoteDataSourceFactory
+                                .providesSubmitComplaintRemoteDataSource(
+                                        DependencyProvider.provideContext(
+                                                AppComponentImpl.getAppModule(componentImpl)
+                                        )
+                                );
+
+                    case 51:
+                        // provideProfileApi — requires: Retrofit
+                        return NetworkModule_Companion_ProvideProfileApiFactory.provideProfileApi(
+                                (Retrofit) componentImpl.retrofit.get());
+
+                    case 52:
+                        // provideCreateCommunityApi — requires: Retrofit
+                        return NetworkModule_Companion_ProvideCreateCommunityApiFactory
+                                .provideCreateCommunityApi((Retrofit) componentImpl.retrofit.get());
+
+                    case 53:
+                        // provideInterestsApi — requires: Retrofit
+                        return NetworkModule_Companion_ProvideInterestsApiFactory
+                                .provideInterestsApi((Retrofit) componentImpl.retrofit.get());
+
+                    case 54:
+                        // provideLocationApi — requires: Retrofit
+                        return NetworkModule_Companion_ProvideLocationApiFactory
+                                .provideLocationApi((Retrofit) componentImpl.retrofit.get());
+
+                    // Unlike the other cases, the use case and the repository come from component
+                    // methods, not Provider2 fields. They are built fresh on each call unless
+                    // those methods cache their results.
+                    case 55:
+                        // providePostUploadManager
+                        // requires: Context, CreatePostUseCase, PostRepository
+                        return new PostUploadManager(
+                                DependencyProvider.provideContext(
+                                        AppComponentImpl.getAppModule(componentImpl)),
+                                componentImpl.createPostUseCase(),
+                                componentImpl.postRepository()
+                        );
+
+                    // The daily reward repository combines the raw HTTP client with the three data
+                    // sources from cases 57, 58 and 59.
+                    case 56:
+                        return DailyRewardRepositoryModule.provideDailyRewardRepository(
+                                DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)),
+                                (AdLoadRequest) componentImpl.ktorClient.get(),
+                                (DailyRewardRemoteDataSource) componentImpl.dailyRewardRemoteDataSource.get(),
+                                (DailyRewardSubscribedRemoteDataSource) componentImpl.dailyRewardSubscribedRemoteDataSource.get(),
+                                (DailyRewardClaimedRemoteDataSource) componentImpl.dailyRewardClaimedRemoteDataSource.get()
+                        );
+                    // Built from the Context only. It is consumed by case 56 through the
+                    // dailyRewardRemoteDataSource field.
+                    case 57:
+                        return RemoteModules_ProvidesDailyRewardRemoteDataSourceFactory.providesDailyRewardRemoteDataSource(
+                                DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                        );
+
+                    // Built from the Context only. It is consumed by case 56.
+                    case 58:
+                        return RemoteModules_ProvidesDailyRewardSubscribedRemoteDataSourceFactory
+                                .providesDailyRewardSubscribedRemoteDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                                );
+
+                    // Built from the Context only. It is consumed by case 56.
+                    case 59:
+                        return RemoteModules_ProvidesDailyRewardClaimedRemoteDataSourceFactory
+                                .providesDailyRewardClaimedRemoteDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                                );
+
+                    // Uses only the Ktor helper, with no Context.
+                    case 60:
+                        return RemoteModules_ProvideDailyRewardAuthTokenRepoFactory.provideDailyRewardAuthTokenRepo(
+                                (CustomKtorRequest) componentImpl.customKtorRequest.get()
+                        );
+
+                    case 61:
+                        // provideDashboardRepository — requires: Context
+                        return DashboardRepositoryModule.provideDashboardRepository(
+                                DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                        );
+
+                    // The repository is backed by the data source from case 63, which it reads
+                    // through the appDashboardRemoteDataSource field.
+                    case 62:
+                        // provideAppDashboardRepository
+                        // requires: Context, AppDashboardRemoteDataSource
+                        return AppDashboardRepositoryModule.provideAppDashboardRepository(
+                                DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)),
+                                (AppDashboardRemoteDataSource) componentImpl.appDashboardRemoteDataSource.get()
+                        );
+
+                    case 63:
+                        // providesAppDashboard — requires: Context
+                        return RemoteModules_ProvidesAppDashboardFactory.providesAppDashboard(
+                                DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                        );
+
+                    // The repository is backed by the data source from case 65.
+                    case 64:
+                        // provideEligibleWidgetRepository — requires: EligibleWidgetRemoteDataSource
+                        return EligibleWidgetRepositoryModule.provideEligibleWidgetRepository(
+                                (EligibleWidgetRemoteDataSource) componentImpl.eligibleWidgetRemoteDataSource.get()
+                        );
+
+                    case 65:
+                        // providesEligibleWidget — requires: Context
+                        return RemoteModules_ProvidesEligibleWidgetFactory.providesEligibleWidget(
+                                DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                        );
+
+                    // The nine arguments are positional. Their order must match the module
+                    // method's parameters, and each cast must match its field. Swapping two fields
+                    // of the same shape would pass the wrong data source, with no error at compile
+                    // time.
+                    case 66:
+                        // provideCarousalWidgetRepository
+                        // 9 data sources como parámetros
+                        return CarousalWidgetRepositoryModule.provideCarousalWidgetRepository(
+                                (CarousalWidgetBannerAdRemoteDataSource) componentImpl.carousalWidgetBannerAdRemoteDataSource.get(),
+                                (CarousalWidgetFlashSaleRemoteDataSource) componentImpl.carousalWidgetFlashSaleRemoteDataSource.get(),
+                                (CarousalWidgetBannerRemoteDataSource) componentImpl.carousalWidgetBannerRemoteDataSource.get(),
+                                (CarousalWidgetRecommmendedRemoteDataSource) componentImpl.carousalWidgetRecommendedRemoteDataSource.get(),
+                                (CarousalWidgetLiveUpdateRemoteDataSource) componentImpl.carousalWidgetLiveUpdateRemoteDataSource.get(),
+                                (CarousalWidgetBipSpecialRemoteDataSource) componentImpl.carousalWidgetBipSpecialRemoteDataSource.get(),
+                                (CarousalWidgetBigImageRemoteDataSource) componentImpl.carousalWidgetBigImageRemoteDataSource.get(),
+                                (CarousalWidgetGridFaithRemoteDataSource) componentImpl.carousalWidgetGridFaithRemoteDataSource.get(),
+                                (CarousalWidgetMyAccountRemoteDataSource) componentImpl.carousalWidgetMyAccountRemoteDataSource.get()
+                        );
+
+                    case 67:
+                        // providesCarousalBannerAdWidget — requires: Context
+                        return RemoteModules_ProvidesCarousalBannerAdWidgetFactory
+                                .providesCarousalBannerAdWidget(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)));
+
+                    case 68:
+                        // providesCarousalFlashSaleWidget — requires: Context
+                        return RemoteModules_ProvidesCarousalFlashSaleWidgetFactory
+                                .providesCarousalFlashSaleWidget(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)));
+
+                    case 69:
+                        // providesCarousalBannerWidget — requires: Context
+                        return RemoteModules_ProvidesCarousalBannerWidgetFactory
+                                .providesCarousalBannerWidget(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)));
+
+                    case 70:
+                        // providesCarousalRecommendedWidget — requires: Context
+                        return RemoteModules_ProvidesCarousalRecommendedWidgetFactory
+                                .providesCarousalRecommendedWidget(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)));
+
+                    case 71:
+                        // providesCarousalLiveUpdateWidget — requires: Context
+                        return RemoteModules_ProvidesCarousalLiveUpdateWidgetFactory
+                                .providesCarousalLiveUpdateWidget(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)));
+
+                    case 72:
+                        // providesCarousalBipSpecialWidget — requires: Context
+                        return RemoteModules_ProvidesCarousalBipSpecialWidgetFactory
+                                .providesCarousalBipSpecialWidget(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)));
+
+                    case 73:
+                        // providesCarousalBigImageWidget — requires: Context
+                        return RemoteModules_ProvidesCarousalBigImageWidgetFactory
+                                .providesCarousalBigImageWidget(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)));
+
+                    case 74:
+                        // providesCarousalGridFaithWidget — requires: Context
+                        return RemoteModules_ProvidesCarousalGridFaithWidgetFactory
+                                .providesCarousalGridFaithWidget(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)));
+
+                    case 75:
+                        // providesCarousalMyAccountWidget — requires: Context
+                        return RemoteModules_ProvidesCarousalMyAccountWidgetFactory
+                                .providesCarousalMyAccountWidget(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)));
+
+                    case 76:
+                        // providesMyWorldRemoteDataSource — requires: Context
+                        return RemoteModules_ProvidesMyWorldRemoteDataSourceFactory
+                                .providesMyWorldRemoteDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)));
+
+                    case 77:
+                        // providesSwitchNumberRemoteDataSource — requires: Context
+                        return RemoteModules_ProvidesSwitchNumberRemoteDataSourceFactory
+                                .providesSwitchNumberRemoteDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)));
+
+                    // Built from the Context only.
+                    case 78:
+                        return RemoteModules_ProvidesNotificationCountRemoteDataSourceFactory
+                                .providesNotificationCountRemoteDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                                );
+                    // The repository is backed by the data source from case 80, read through the
+                    // inviteFriendDataSource field.
+                    case 79:
+                        return InviteFriendRepositoryModule.provideInviteFriendRepository(
+                                (InviteFriendRemoteDataSource) componentImpl.inviteFriendDataSource.get()
+                        );
+
+                    case 80:
+                        // provideInviteFriendRemoteDataSource — requires: Context
+                        return RemoteModules_ProvideInviteFriendRemoteDataSourceFactory
+                                .provideInviteFriendRemoteDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                                );
+
+                    // The repository is backed by the data source from case 82, read through the
+                    // feedBackDataSource field.
+                    case 81:
+                        return FeedBackRepositoryModule.provideFeedBackRepository(
+                                (FeedBackRemoteDataSource) componentImpl.feedBackDataSource.get()
+                        );
+
+                    case 82:
+                        // provideFedBackRemoteDataSource — requires: Context
+                        return RemoteModules_ProvideFedBackRemoteDataSourceFactory
+                                .provideFedBackRemoteDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                                );
+
+                    case 83:
+                        // provideTaxCertificateDataSource — requires: Context
+                        return RemoteModules_ProvideTaxCertificateDataSourceFactory
+                                .provideTaxCertificateDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                                );
+
+                    case 84:
+                        // provideFullOverlayDataSource — requires: Context
+                        return RemoteModules_ProvideFullOverlayDataSourceFactory
+                                .provideFullOverlayDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                                );
+
+                    case 85:
+                        // provideValidateSessionRemoteDataSource — requires: Context
+                        return RemoteModules_ProvideValidateSessionRemoteDataSourceFactory
+                                .provideValidateSessionRemoteDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                                );
+
+                    case 86:
+                        // provideCreateSessionRemoteDataSource — requires: Context
+                        return RemoteModules_ProvideCreateSessionRemoteDataSourceFactory
+                                .provideCreateSessionRemoteDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                                );
+
+                    case 87:
+                        // provideUserDetailRemoteDataSource — requires: Context
+                        return RemoteModules_ProvideUserDetailRemoteDataSourceFactory
+                                .provideUserDetailRemoteDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                                );
+
+                    case 88:
+                        // providesManageNumberRemoteDataSource — requires: Context
+                        return RemoteModules_ProvidesManageNumberRemoteDataSourceFactory
+                                .providesManageNumberRemoteDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl))
+                                );
+
+                    case 89:
+                        // provideInsuranceRemoteDataSource
+                        // requires: Context, CustomKtorRequest
+                        return RemoteModules_ProvideInsuranceRemoteDataSourceFactory
+                                .provideInsuranceRemoteDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)),
+                                        (CustomKtorRequest) componentImpl.customKtorRequest.get()
+                                );
+
+                    case 90:
+                        // provideSymeBexResponse
+                        // requires: Context, CustomKtorRequest
+                        return RemoteModules_ProvideSymeBexResponseFactory
+                                .provideSymeBexResponse(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)),
+                                        (CustomKtorRequest) componentImpl.customKtorRequest.get()
+                                );
+
+                    case 91:
+                        // provideJalveNexResponse — requires: CustomKtorRequest
+                        return RemoteModules_ProvideJalveNexResponseFactory
+                                .provideJalveNexResponse(
+                                        (CustomKtorRequest) componentImpl.customKtorRequest.get());
+
+                    case 92:
+                        // provideDashboardRevamp
+                        // requires: Context, CustomKtorRequest
+                        return RemoteModules_ProvideDashboardRevampFactory
+                                .provideDashboardRevamp(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)),
+                                        (CustomKtorRequest) componentImpl.customKtorRequest.get());
+
+                    case 93:
+                        // provideDiscoverSearchHistoryManager — requires: Context
+                        return new DiscoverSearchHistoryManager(
+                                DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)));
+
+                    case 94:
+                        // provideDocumentApi — requires: Retrofit
+                        return NetworkModule_Companion_ProvideDocumentApiFactory
+                                .provideDocumentApi((Retrofit) componentImpl.retrofit.get());
+
+                    case 95:
+                        // provideECommerceRepo — requires: Context, CustomKtorRequest
+                        return RemoteModules_ProvideECommerceRepoFactory
+                                .provideECommerceRepo(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)),
+                                        (CustomKtorRequest) componentImpl.customKtorRequest.get());
+
+                    case 96:
+                        // provideEditCommunityApi — requires: Retrofit
+                        return NetworkModule_Companion_ProvideEditCommunityApiFactory
+                                .provideEditCommunityApi((Retrofit) componentImpl.retrofit.get());
+
+                    case 97:
+                        // provideLoginApi — requires: Retrofit
+                        return NetworkModule_Companion_ProvideLoginApiFactory
+                                .provideLoginApi((Retrofit) componentImpl.retrofit.get());
+
+                    case 98:
+                        // providesPrayerTimingRemoteDataSource — requires: Context
+                        return RemoteModules_ProvidesPrayerTimingRemoteDataSourceFactory
+                                .providesPrayerTimingRemoteDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)));
+
+                    case 99:
+                        // providesSeharIftarTimingsRemoteDataSource — requires: Context
+                        return RemoteModules_ProvidesSeharIftarTimingsRemoteDataSourceFactory
+                                .providesSeharIftarTimingsRemoteDataSource(
+                                        DependencyProvider.provideContext(AppComponentImpl.getAppModule(componentImpl)));
+
+                    // Any id outside 0 to 99 means a provider was created with an id that has no
+                    // binding. Failing at this point surfaces the error when get() is called,
+                    // instead of returning null.
+                    default:
+                        throw new AssertionError(providerId);
+                }
+            }
+        /**
+         * One provider class serves many bindings by carrying an integer id instead of a class per
+         * binding, and the id picks which factory call get() makes. The id is fixed at
+         * construction and never changes.
+         */
+        
+            /**
+             * Resolves the provider ids 100 to 166 to a new instance each call; sharing across
+             * calls comes only from the wrapper a field is built with, not from this method. Each
+             * case pulls its inputs from the owning component's fields, so those fields must be
+             * assigned before get() runs for an id that reads them.
+             */
+            private Object dispatch() {
+                switch (providerId) {
+                    case 100:
+                        // Needs the context, the shared Ktor request helper and the Ktor client,
+                        // so the customKtorRequest and ktorClient fields must be initialized
+                        // before this id is requested.
+                        return RemoteModules_ProvideFaithSectionResponseFactory.provideFaithSectionResponse(
+                                B9.c_2.a(componentImpl.appContextHolder),
+                                (CustomKtorRequest) componentImpl.customKtorRequest.get(),
+                                (G9.a_2) componentImpl.ktorClient.get()
+                        );
+                    case 101:
+                        return RemoteModules_ProvidesLansalorRemoteDataSourceFactory.providesLansalorRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 102:
+                        return RemoteModules_ProvidesFaqsRemoteDataSourceFactory.providesFaqsRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 103:
+                        // Built from the shared Retrofit instance, like the other dallalia
+                        // network APIs at ids 104, 108, 115, 131, 132, 140 and 153, so all of them
+                        // share one configuration.
+                        return NetworkModule_Companion_ProvideSignUpApiFactory.provideSignUpApi(
+                                (Retrofit) componentImpl.retrofit.get()
+                        );
+                    case 104:
+                        return NetworkModule_Companion_ProvideGoogleAuthApiFactory.provideGoogleAuthApi(
+                                (Retrofit) componentImpl.retrofit.get()
+                        );
+                    case 105:
+                        // Built with only the context argument.
+                        return new LocationProvider(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 106:
+                        // A new FcmTokenProvider with no dependencies; whether it is shared
+                        // depends on how its field wraps this provider.
+                        return new FcmTokenProvider();
+                    case 107:
+                        // Reads the ad config use case from the component at construction time, so
+                        // the store captures whatever that method returns then.
+                        return new AdConfigStore(
+                                componentImpl.getAdConfigUseCase()
+                        );
+                    case 108:
+                        return NetworkModule_Companion_ProvideAdConfigApiFactory.provideAdConfigApi(
+                                (Retrofit) componentImpl.retrofit.get()
+                        );
+                    case 109:
+                        // A new signal object per call; to be observed by both sender and listener
+                        // it has to be held through a caching wrapper.
+                        return new HomeReadySignal();
+                    case 110: // RepoModule: provideQuaveRixRepository
+                        // The repository takes four separate data sources in this fixed order;
+                        // swapping two arguments of different types fails at compile time, but the
+                        // casts mean a wrongly wired provider field fails only at run time with a
+                        // ClassCastException.
+                        return QuaveRixRepositoryModule.provideQuaveRixRepository(
+                                (QuaveRixRemoteDataSource) componentImpl.quaveRixRemoteDataSourceProvider.get(),
+                                (SubscribeEvsaVioRemoteDataSource) componentImpl.subscribeEvsaVioRemoteDataSourceProvider.get(),
+                                (QuaveRixStatusRemoteDataSource) componentImpl.quaveRixStatusRemoteDataSourceProvider.get(),
+                                (SetRbtTuneRemoteDataSource) componentImpl.setRbtTuneRemoteDataSourceProvider.get()
+                        );
+                    case 111: // RemoteModules_ProvidesQuaveRixRemoteDataSource
+                        return RemoteModules_ProvidesQuaveRixRemoteDataSourceFactory.providesQuaveRixRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 112: // RemoteModules_ProvidesSubscribeEvsaVioRemoteDataSource
+                        return RemoteModules_ProvidesSubscribeEvsaVioRemoteDataSourceFactory.providesSubscribeEvsaVioRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 113: // RemoteModules_ProvidesQuaveRixStatusRemoteDataSource
+                        return RemoteModules_ProvidesQuaveRixStatusRemoteDataSourceFactory.providesQuaveRixStatusRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 114: // RemoteModules_ProvidesSetRbtTuneRemoteDataSource
+                        return RemoteModules_ProvidesSetRbtTuneRemoteDataSourceFactory.providesSetRbtTuneRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 115:
+                        return NetworkModule_Companion_ProvideAudioCircleRoomApiFactory.provideAudioCircleRoomApi(
+                                (Retrofit) componentImpl.retrofit.get()
+                        );
+                    case 116: // RemoteModules_ProvidesJazzCashTopupRemoteDataSource
+                        return RemoteModules_ProvidesJazzCashTopupRemoteDataSourceFactory.providesJazzCashTopupRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 117: // RemoteModules_ProvidesOmnoTopupRemoteDataSource
+                        return RemoteModules_ProvidesOmnoTopupRemoteDataSourceFactory.providesOmnoTopupRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 118: // RemoteModules_ProvideJazzCashBundleLoadRepo
+                        // Like ids 152 and 166, this one also takes the shared Ktor request helper
+                        // along with the context.
+                        return RemoteModules_ProvideJazzCashBundleLoadRepoFactory.provideJazzCashBundleLoadRepo(
+                                B9.c_2.a(componentImpl.appContextHolder),
+                                (CustomKtorRequest) componentImpl.customKtorRequest.get()
+                        );
+                    // Repository ids are followed by the id of the data source they read, as with
+                    // 119 then 120; the repository case obtains that source through its field
+                    // rather than calling the factory itself.
+                    case 119: // RepoModule: provideMoreAppRepository
+                        return MoreAppRepositoryModule.provideMoreAppRepository(
+                                (MoreAppRemoteDataSource) componentImpl.moreAppDataSourceProvider.get()
+                        );
+                    case 120: // RemoteModules_ProvideMoreAppDataSource
+                        return RemoteModules_ProvideMoreAppDataSourceFactory.provideMoreAppDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    // Needs the context and the account data source; the data source comes from
+                    // the myAccountDataSource field, which has no case in this block.
+                    case 121: // RepoModule: provideMyAccountRepository
+                        return MyAccountRepositoryModule.provideMyAccountRepository(
+                                B9.c_2.a(componentImpl.appContextHolder),
+                                (MyAccountRemoteDataSource) componentImpl.myAccountDataSource.get()
+                        );
+                    case 122: // RemoteModules_ProvidesMyDayRemoteDataSource
+                        return RemoteModules_ProvidesMyDayRemoteDataSourceFactory.providesMyDayRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 123: // RemoteModules_ProvideWeatherRemoteDataSource
+                        return RemoteModules_ProvideWeatherRemoteDataSourceFactory.provideWeatherRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 124: // RemoteModules_ProvideForexApiRemoteDataSource
+                        return RemoteModules_ProvideForexApiRemoteDataSourceFactory.provideForexApiRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 125: // RemoteModules_ProvideGoldApiRemoteDataSource
+                        return RemoteModules_ProvideGoldApiRemoteDataSourceFactory.provideGoldApiRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 126: // RemoteModules_ProvideAudioStreamingThirdPartyRemoteDataSource
+                        return RemoteModules_ProvideAudioStreamingThirdPartyRemoteDataSourceFactory.provideAudioStreamingThirdPartyRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 127: // RemoteModules_ProvidesUploadImageDataSource
+                        return RemoteModules_ProvidesUploadImageDataSourceFactory.providesUploadImageDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 128: // RemoteModules_ProvidesAllNamesRemoteDataSource
+                        return RemoteModules_ProvidesAllNamesRemoteDataSourceFactory.providesAllNamesRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 129: // RemoteModules_ProvidesNotificationHistoryRemoteDataSource
+                        return RemoteModules_ProvidesNotificationHistoryRemoteDataSourceFactory.providesNotificationHistoryRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 130: // RemoteModules_ProvidesNotificationChangeStatusRemoteDataSource
+                        return RemoteModules_ProvidesNotificationChangeStatusRemoteDataSourceFactory.providesNotificationChangeStatusRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 131:
+                        return NetworkModule_Companion_ProvideNotificationApiFactory.provideNotificationApi(
+                                (Retrofit) componentImpl.retrofit.get()
+                        );
+                    case 132:
+                        return NetworkModule_Companion_ProvideOTPVerificationApiFactory.provideOTPVerificationApi(
+                                (Retrofit) componentImpl.retrofit.get()
+                        );
+                    case 133:
+                        // Combines secure storage and the auth interceptor; both fields must be
+                        // set before this id is first requested, or get() on a null field throws
+                        // NullPointerException.
+                        return new AuthService(
+                                (SecureStorage) componentImpl.secureStorage.get(),
+                                (AuthInterceptor) componentImpl.authInterceptor.get()
+                        );
+                    case 134:
+                        // The session store comes from its own static factory rather than a
+                        // constructor, with no component inputs.
+                        return SessionStore.create();
+                    case 135: // RemoteModules_ProvidesCheckNetworkStatusRemoteDataSource
+                        return RemoteModules_ProvidesCheckNetworkStatusRemoteDataSourceFactory.providesCheckNetworkStatusRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 136: // RemoteModules_ProvieScratchCardRemoteDataSource
+                        return RemoteModules_ProvieScratchCardRemoteDataSourceFactory.provieScratchCardRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 137: // RemoteModules_ProvideSavedCardTokenizeRemoteDataSource
+                        return RemoteModules_ProvideSavedCardTokenizeRemoteDataSourceFactory.provideSavedCardTokenizeRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 138: // RemoteModules_ProvideDeleteSavedCardTokenizeRemoteDataSource
+                        return RemoteModules_ProvideDeleteSavedCardTokenizeRemoteDataSourceFactory.provideDeleteSavedCardTokenizeRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 139: // RemoteModules_ProvieRechargeCardHistoryRemoteDataSource
+                        return RemoteModules_ProvieRechargeCardHistoryRemoteDataSourceFactory.provieRechargeCardHistoryRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 140:
+                        return NetworkModule_Companion_ProvideForgetPasswordApiFactory.provideForgetPasswordApi(
+                                (Retrofit) componentImpl.retrofit.get()
+                        );
+                    case 141: // RepoModule: provideQuataRaRepository
+                        return QuataRaRepositoryModule.provideQuataRaRepository(
+                                (QuataRaRemoteDataSource) componentImpl.quataRaRemoteDataSourceProvider.get()
+                        );
+                    case 142: // RemoteModules_ProvidesQuataRaRemoteDataSource
+                        return RemoteModules_ProvidesQuataRaRemoteDataSourceFactory.providesQuataRaRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 143: // RepoModule: provideShopCarousalRepository
+                        return ShopCarousalRepositoryModule.provideShopCarousalRepository(
+                                (ShopCarousalRemoteDataSource) componentImpl.shopCarousalRemoteDataSourceProvider.get()
+                        );
+                    case 144: // RemoteModules_ProvidesShopCarousalRemoteDataSource
+                        return RemoteModules_ProvidesShopCarousalRemoteDataSourceFactory.providesShopCarousalRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 145: // RepoModule: provideShopPackagesRepository
+                        return ShopPackagesRepositoryModule.provideShopPackagesRepository(
+                                (ShopPackagesRemoteDataSource) componentImpl.shopPackagesRemoteDataSourceProvider.get()
+                        );
+                    case 146: // RemoteModules_ProvidesShopPackagesRemoteDataSource
+                        return RemoteModules_ProvidesShopPackagesRemoteDataSourceFactory.providesShopPackagesRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 147: // RepoModule
+                        return ShopServicesRepositoryModule.provideShopServicesRepository(
+                                (ShopServicesRemoteDataSource) componentImpl.shopServicesRemoteDataSourceProvider.get()
+                        );
+                    case 148: // RemoteModules_ProvidesShopServicesRemoteDataSource
+                        return RemoteModules_ProvidesShopServicesRemoteDataSourceFactory.providesShopServicesRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 149: // RepoModule
+                        return OmnoRepositoryModule.provideOmnoRepository(
+                                (OmnoRemoteDataSource) componentImpl.omnoRemoteDataSourceProvider.get()
+                        );
+                    case 150: // RemoteModules_ProvideOmnoDataSource
+                        return RemoteModules_ProvideOmnoDataSourceFactory.provideOmnoDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 151: // RemoteModules_ProvidesOmnoPackageServicesRemoteDataSource
+                        return RemoteModules_ProvidesOmnoPackageServicesRemoteDataSourceFactory.providesOmnoPackageServicesRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 152: // RemoteModules_ProvideSosRepository
+                        return RemoteModules_ProvideSosRepositoryFactory.provideSosRepository(
+                                B9.c_2.a(componentImpl.appContextHolder),
+                                (CustomKtorRequest) componentImpl.customKtorRequest.get()
+                        );
+                    case 153:
+                        return NetworkModule_Companion_ProvideGuestAuthApiFactory.provideGuestAuthApi(
+                                (Retrofit) componentImpl.retrofit.get()
+                        );
+                    case 154:
+                        // Device ids are derived using the same secureStorage provider as
+                        // AuthService, so both see the same storage object when that field caches.
+                        return new DeviceIdProvider(
+                                (SecureStorage) componentImpl.secureStorage.get()
+                        );
+                    case 155: // RepoModule: provideSubscribedPackagesRepository
+                        return SubscribedPackagesRepositoryModule.provideSubscribedPackagesRepository(
+                                (SubscribedPackagesRemoteDataSource) componentImpl.subscribedPackagesRemoteDataSourceProvider.get()
+                        );
+                    case 156: // RemoteModules_ProvideSubscribedPackagesRemoteDataSource
+                        return RemoteModules_ProvideSubscribedPackagesRemoteDataSourceFactory.provideSubscribedPackagesRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 157: // RemoteModules_ProvideShareFeedBackRemoteDataSource
+                        return RemoteModules_ProvideShareFeedBackRemoteDataSourceFactory.provideShareFeedBackRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 158: // RemoteModules_ProvideSubmitFeedBackRemoteDataSource
+                        return RemoteModules_ProvideSubmitFeedBackRemoteDataSourceFactory.provideSubmitFeedBackRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 159: // RemoteModules_ProvidesViewSubmittedComplaintRemoteDataSource
+                        return RemoteModules_ProvidesViewSubmittedComplaintRemoteDataSourceFactory.providesViewSubmittedComplaintRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 160: // RepoModule
+                        // View history repositories, here and at id 162, take the context in
+                        // addition to their data source, unlike the shop and Rox repositories.
+                        return ViewHistoryRepositoryModule.provideViewHistoryRepository(
+                                B9.c_2.a(componentImpl.appContextHolder),
+                                (ViewHistoryRemoteDataSource) componentImpl.viewHistoryRemoteDataSourceProvider.get()
+                        );
+                    case 161: // RemoteModules_ProvidesViewHistoryRemoteDataSource
+                        return RemoteModules_ProvidesViewHistoryRemoteDataSourceFactory.providesViewHistoryRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 162: // RepoModule: provideViewHistoryDownloadRepository
+                        return ViewHistoryDownloadRepositoryModule.provideViewHistoryDownloadRepository(
+                                B9.c_2.a(componentImpl.appContextHolder),
+                                (ViewHistoryDownloadDataSource) componentImpl.viewHistoryDownloadDataSourceProvider.get()
+                        );
+                    case 163: // RemoteModules_ProvidesViewHistoryDownloadRemoteDataSource
+                        return RemoteModules_ProvidesViewHistoryDownloadRemoteDataSourceFactory.providesViewHistoryDownloadRemoteDataSource(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 164: // RepoModule: provideHeaderEnrichmentRepository
+                        return HeaderEnrichmentRepositoryModule.provideHeaderEnrichmentRepository(
+                                (HeaderEnrichmentRemoteDataSource) componentImpl.headerEnrichmentRemoteDataSourceProvider.get()
+                        );
+                    case 165: // RemoteModules_ProvidesHeaderEnrichment
+                        return RemoteModules_ProvidesHeaderEnrichmentFactory.providesHeaderEnrichment(
+                                B9.c_2.a(componentImpl.appContextHolder)
+                        );
+                    case 166: // RemoteModules_ProvideCountryCodeRepo
+                        return RemoteModules_ProvideCountryCodeRepoFactory.provideCountryCodeRepo(
+                                B9.c_2.a(componentImpl.appContextHolder),
+                                (CustomKtorRequest) componentImpl.customKtorRequest.get()
+                        );
+                    // Any id in the 100 block without a case, for example 167 through 199, lands
+                    // here and fails with the id as the message, so a missing case shows up at
+                    // first use rather than returning null.
+                    default:
+                        throw new AssertionError(providerId);
+                }
+            }
+
+            // Provider ids are dispatched in blocks of one hundred.
+            @Override
+            public Object get() {
+                // Integer division routes ids 0 to 99 to dispatchFirstHundred and ids 100 to 199
+                // to dispatch, so an id of 200 or more, or a negative id below -99, reaches the
+                // default branch and throws. Adding a provider past 199 needs a new case here as
+                // well as a new dispatch method.
+                switch (providerId / 100) {
+                    case 0:
+                        return dispatchFirstHundred();
+                    case 1:
+                        return dispatch();
+                    default:
+                        throw new AssertionError(providerId);
+                }
+            }
         }
+    /**
+     * Concrete graph. Each Provider2 field is the entry point for one binding, so a dependency is
+     * read through field.get() and never built directly. A binding that is read through a field
+     * before that field is assigned would fail with a null reference, so every field used inside
+     * provideInstance must be set before the first get() on any provider that reaches it.
+     */
+    
+        Provider2 packagesWidgetDataSource;
+        Provider2 carousalWidgetMyAccountRemoteDataSource;
+        Provider2 myAccountDataSource;
+        Provider2 inviteFriendDataSource;
+        Provider2 feedBackDataSource;
+        Provider2 dallaLiaNotificationBadgeManager;
+        Provider2 liveKitRoomManager;
+        Provider2 forbiddenEventBus;
+        Provider2 unauthorizedEventBus;
+        Provider2 dailyRewardRemoteDataSource;
+        Provider2 dailyRewardSubscribedRemoteDataSource;
+        Provider2 dailyRewardClaimedRemoteDataSource;
+        Provider2 secureStorage;
+        Provider2 userSession;
+        Provider2 appSourceInterceptor;
+        Provider2 baseUrlRewritingInterceptor;
+        Provider2 appDashboardRemoteDataSource;
+        Provider2 tokenRefreshApi;
+        Provider2 tokenRefreshCoordinator;
+        Provider2 eligibleWidgetRemoteDataSource;
+        Provider2 authInterceptor;
+        Provider2 guestPromptEventBus;
+        Provider2 carousalWidgetBannerAdRemoteDataSource;
+        Provider2 guestWriteBlockingInterceptor;
+        Provider2 carousalWidgetFlashSaleRemoteDataSource;
+        Provider2 networkConnectionInterceptor;
+        Provider2 carousalWidgetBannerRemoteDataSource;
+        Provider2 retrofit;
+        Provider2 carousalWidgetRecommendedRemoteDataSource;
+        Provider2 carousalWidgetLiveUpdateRemoteDataSource;
+        Provider2 ktorClient;
+        Provider2 carousalWidgetBipSpecialRemoteDataSource;
+        Provider2 customKtorRequest;
+        Provider2 carousalWidgetBigImageRemoteDataSource;
+        Provider2 carousalWidgetGridFaithRemoteDataSource;
+        /**
+         * The application module is the single source of the Context. Every case that needs a
+         * Context goes through getAppModule and DependencyProvider.provideContext, so all of them
+         * receive the same value.
+         */
+        private final ApplicationModule appModule;
+        private final DataModule dataModule;
+    /**
+     * Holds every application-wide binding as a provider field. Fields left package-private are
+     * read directly by SwitchingProvider and by the service-level injector, so renaming one means
+     * updating those reads too.
+     */
+    
+        E9.g_2 quaveRixRemoteDataSourceProvider;
+        E9.g_2 quaveRixStatusRemoteDataSourceProvider;
+        E9.g_2 moreAppDataSourceProvider;
+        E9.g_2 subscribeEvsaVioRemoteDataSourceProvider;
+        E9.g_2 rootProvider;
+        E9.g_2 baseProvider;
     }
 
 
@@ -1060,6 +2635,1496 @@ public abstract class AppComponent {
         public BuilderProvider viewModelLifecycle(ViewModelLifecycle dependencies) {
             this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
+        }
+    }
+
+    /**
+     * Per-service injector holding service-scoped media providers; it keeps the parent component
+     * for application-wide bindings such as the download manager.
+     */
+    private static final class ActivityInjectorBase extends FragmentEntryComponent {
+
+        private final AppComponentImpl parentComponent;
+        /**
+         * A reference to this injector that the service providers capture so they can read sibling
+         * provider fields lazily.
+         */
+        private final ActivityInjectorBase self = this;
+        E9.g_2 audioAttributesProvider;
+        E9.g_2 cacheDataSourceFactoryProvider;
+        E9.g_2 defaultDataSourceFactoryProvider;
+        E9.g_2 exoPlayerProvider;
+
+        /**
+         * The service argument is accepted but not read in this method; all four providers are
+         * built from the parent component and this injector.
+         */
+        private void initialize(Service service) {
+            // Each service provider is wrapped once by E9.b_2.b, and the wrapped form is what the
+            // fields keep. Ids 0 to 3 here belong to ServiceSwitchingProvider, a separate
+            // numbering from the application-level provider ids.
+            defaultDataSourceFactoryProvider = E9.b_2.b(new ServiceSwitchingProvider(parentComponent, self, 1));
+            cacheDataSourceFactoryProvider = E9.b_2.b(new ServiceSwitchingProvider(parentComponent, self, 0));
+            audioAttributesProvider = E9.b_2.b(new ServiceSwitchingProvider(parentComponent, self, 3));
+            // The player provider is assigned last; if its factory reads the data source or audio
+            // attribute providers at get() time, those fields are already set by then, so this
+            // order must stay ahead of any first call.
+            exoPlayerProvider = E9.b_2.b(new ServiceSwitchingProvider(parentComponent, self, 2));
+        }
+
+        /**
+         * The parent must be stored before initialize runs, since the providers built there
+         * capture parentComponent.
+         */
+        ActivityInjectorBase(AppComponentImpl appComponentImpl, Service service) {
+            parentComponent = appComponentImpl;
+            initialize(service);
+        }
+
+        /**
+         * Sets the download manager on the given service and returns the same object, so the
+         * caller can chain the injection. The manager comes from the parent component's provider
+         * and is cast to DownloadManager.
+         */
+        private DownloadService injectDownloadService2(DownloadService downloadService) {
+            DownloadServiceInjector.injectDownloadManager(downloadService, (DownloadManager) parentComponent.downloadManagerProvider.get());
+            return downloadService;
+        }
+
+        private final AppComponent.ActivityInjectorBase self = this;
+
+        /**
+         * Fills the service's fields in place and returns the same instance. The data-source
+         * factory and player each come from their own provider call.
+         */
+        private MediaPlayerService injectMediaPlayerService(MediaPlayerService instance) {
+            MediaPlayerServiceInjector.injectCacheDataSourceFactory(instance, (CacheDataSource.Factory) cacheDataSourceFactoryProvider.get());
+            MediaPlayerServiceInjector.injectExoPlayer(instance, (ExoPlayer) exoPlayerProvider.get());
+            MediaPlayerServiceInjector.injectInstanceFactory(instance, (PlainInstanceFactory) parentComponent.plainInstanceFactoryProvider.get());
+            return instance;
+        }
+
+        Provider2 defaultDataSourceFactoryProvider;
+
+        Provider2 cacheDataSourceFactoryProvider;
+
+        Provider2 audioAttributesProvider;
+
+        Provider2 exoPlayerProvider;
+
+        @Override
+
+        public void injectMediaPlayer(MediaPlayerService mediaPlayerService) {
+            injectMediaPlayerService(mediaPlayerService);
+        }
+
+        @Override
+
+        public void injectDownloadService(DownloadService downloadService) {
+            injectDownloadService2(downloadService);
+        }
+
+        // Ids: 0 cache data source factory, 1 default data source factory, 2 player, 3 audio attributes.
+        private static final class MediaProvider implements Provider2 {
+            private final AppComponent.AppComponentImpl componentImpl;
+
+            private final AppComponent.ActivityInjectorBase injector;
+
+            private final int providerId;
+
+            MediaProvider(AppComponent.AppComponentImpl componentImpl, AppComponent.ActivityInjectorBase injector, int providerId) {
+                this.componentImpl = componentImpl;
+                this.injector = injector;
+                this.providerId = providerId;
+            }
+
+            @Override
+            public Object get() {
+                // The id is fixed at construction, so one instance always yields the same kind of
+                // object.
+                switch (providerId) {
+                    case 0:
+                        // Pulls a new DefaultDataSource.Factory through id 1 on every call, so
+                        // defaultDataSourceFactoryProvider must be assigned before id 0 is
+                        // requested.
+                        return CacheDataSourceBinding.provide(ContextProvision.provide(AppComponent.AppComponentImpl.applicationContextModule(componentImpl)), (DefaultDataSource.Factory)injector.defaultDataSourceFactoryProvider.get());
+                    case 1:
+                        return DefaultDataSourceBinding.provide(ContextProvision.provide(AppComponent.AppComponentImpl.applicationContextModule(componentImpl)));
+                    case 2:
+                        // Reads audioAttributesProvider (id 3), which must be assigned before the
+                        // player is requested. A new player is built on every get(), because this
+                        // provider does not cache.
+                        return ExoPlayerBinding.provide(ContextProvision.provide(AppComponent.AppComponentImpl.applicationContextModule(componentImpl)), (AudioAttributes)injector.audioAttributesProvider.get());
+                    case 3:
+                        return AudioAttributesBinding.provide();
+                    default:
+                    // Any id outside 0–3 is a wiring error. It fails loudly here instead of
+                    // returning null.
+                    throw new AssertionError(providerId);
+                }
+
+            }
+        }
+    }
+    private static final class ActivityModule extends ActivityEntryComponent {
+        private final AppComponent.AppComponentImpl componentImpl;
+
+        private final AppComponent.ActivityModule self = this;
+
+        Provider2 subcomponentProvider;
+
+        ActivityModule(AppComponent.AppComponentImpl componentImpl,
+                StateHolder apolloStoreModule) {
+            this.componentImpl = componentImpl;
+
+            initialize(apolloStoreModule);
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize(StateHolder apolloStoreModule) {
+            // Wrapped in CachingProvider, so getSubcomponentHelper returns the same
+            // RetainedLifecycle for the life of this module.
+            this.subcomponentProvider = ((Provider2) (CachingProvider.of(new AppComponent.ActivityModule.ComponentProvider(componentImpl, self, 0))));
+        }
+
+        @Override
+
+        public ActivityBuilder getBuilder() {
+            // A new builder is made on each call. Builders share this module and the app
+            // component.
+            return new AppComponent.ActivitySubcomponentBuilder(componentImpl, self);
+        }
+
+        @Override
+
+        public RetainedLifecycle getSubcomponentHelper() {
+            // Every call goes through the cached provider, so repeated calls yield the one
+            // instance created first.
+            return (RetainedLifecycle)subcomponentProvider.get();
+        }
+
+        private static final class ComponentProvider implements Provider2 {
+            private final AppComponent.AppComponentImpl componentImpl;
+
+            private final AppComponent.ActivityModule activityModule;
+
+            private final int providerId;
+
+            ComponentProvider(AppComponent.AppComponentImpl componentImpl,
+                    AppComponent.ActivityModule activityModule, int providerId) {
+                this.componentImpl = componentImpl;
+                this.activityModule = activityModule;
+                this.providerId = providerId;
+            }
+
+            @Override
+            public Object get() {
+                switch (providerId) {
+                    case 0:
+                        // Only id 0 exists. Any other id throws.
+                        return LifecycleFactory.create();
+                    default:
+                    // An unknown id is a wiring error and fails immediately.
+                    throw new AssertionError(providerId);
+                }
+
+            }
+        }
+    }
+    /**
+     * Per-view-model graph. Each factory method below builds a fresh object on every call, so
+     * callers never share a use case or repository instance unless they pass one along themselves.
+     */
+    private static final class ViewModelComponentImpl extends ServiceEntryComponent {
+        private final AppComponent.AppComponentImpl activityRetainedComponentImpl;
+
+        private final AppComponent.ViewModelComponentImpl self = this;
+
+        /**
+         * Sets the instance factory on the given helper and returns that same object, so it can
+         * wrap the create call directly.
+         */
+        private ServiceConnection injectHelper(ServiceConnection helper) {
+            ServiceConnectionInjector.injectInstanceFactory(helper, (PlainInstanceFactory) activityRetainedComponentImpl.plainInstanceFactoryProvider.get());
+            return helper;
+        }
+
+        // Each field is named after the switch id it was created with.
+        Provider2 switchingProvider0;
+
+        Provider2 switchingProvider1;
+
+        Provider2 switchingProvider2;
+
+        Provider2 switchingProvider3;
+
+        Provider2 switchingProvider4;
+
+        Provider2 switchingProvider5;
+
+        Provider2 switchingProvider6;
+
+        Provider2 switchingProvider7;
+
+        Provider2 switchingProvider8;
+
+        Provider2 switchingProvider9;
+
+        Provider2 switchingProvider10;
+
+        Provider2 switchingProvider11;
+
+        Provider2 switchingProvider12;
+
+        Provider2 switchingProvider13;
+
+        Provider2 switchingProvider14;
+
+        Provider2 switchingProvider15;
+
+        Provider2 switchingProvider16;
+
+        Provider2 switchingProvider17;
+
+        Provider2 switchingProvider18;
+
+        Provider2 switchingProvider19;
+
+        Provider2 switchingProvider20;
+
+        Provider2 switchingProvider21;
+
+        Provider2 switchingProvider22;
+
+        Provider2 switchingProvider23;
+
+        Provider2 switchingProvider24;
+
+        Provider2 switchingProvider25;
+
+        Provider2 switchingProvider26;
+
+        Provider2 switchingProvider27;
+
+        Provider2 switchingProvider28;
+
+        Provider2 switchingProvider29;
+
+        Provider2 switchingProvider30;
+
+        Provider2 switchingProvider31;
+
+        Provider2 switchingProvider32;
+
+        Provider2 switchingProvider34;
+
+        Provider2 switchingProvider33;
+
+        Provider2 switchingProvider35;
+
+        Provider2 switchingProvider36;
+
+        Provider2 switchingProvider37;
+
+        Provider2 switchingProvider38;
+
+        Provider2 switchingProvider39;
+
+        Provider2 switchingProvider40;
+
+        Provider2 switchingProvider41;
+
+        Provider2 switchingProvider42;
+
+        Provider2 switchingProvider43;
+
+        Provider2 switchingProvider44;
+
+        Provider2 switchingProvider45;
+
+        Provider2 switchingProvider46;
+
+        Provider2 switchingProvider47;
+
+        Provider2 switchingProvider48;
+
+        Provider2 switchingProvider49;
+
+        Provider2 switchingProvider50;
+
+        Provider2 switchingProvider51;
+
+        Provider2 switchingProvider52;
+
+        Provider2 switchingProvider53;
+
+        Provider2 switchingProvider54;
+
+        Provider2 switchingProvider55;
+
+        Provider2 switchingProvider56;
+
+        Provider2 switchingProvider57;
+
+        Provider2 switchingProvider58;
+
+        Provider2 switchingProvider59;
+
+        Provider2 switchingProvider60;
+
+        Provider2 switchingProvider61;
+
+        Provider2 switchingProvider62;
+
+        Provider2 switchingProvider63;
+
+        Provider2 switchingProvider64;
+
+        Provider2 switchingProvider65;
+
+        Provider2 switchingProvider66;
+
+        Provider2 switchingProvider67;
+
+        Provider2 switchingProvider68;
+
+        Provider2 switchingProvider69;
+
+        Provider2 switchingProvider70;
+
+        Provider2 switchingProvider71;
+
+        Provider2 switchingProvider72;
+
+        Provider2 switchingProvider73;
+
+        Provider2 switchingProvider74;
+
+        Provider2 switchingProvider75;
+
+        Provider2 switchingProvider76;
+
+        Provider2 switchingProvider77;
+
+        Provider2 switchingProvider78;
+
+        Provider2 switchingProvider79;
+
+        Provider2 switchingProvider80;
+
+        Provider2 switchingProvider81;
+
+        Provider2 switchingProvider82;
+
+        Provider2 switchingProvider83;
+
+        Provider2 switchingProvider84;
+
+        Provider2 switchingProvider85;
+
+        Provider2 switchingProvider86;
+
+        Provider2 switchingProvider87;
+
+        Provider2 switchingProvider88;
+
+        Provider2 switchingProvider89;
+
+        Provider2 switchingProvider90;
+
+        Provider2 switchingProvider91;
+
+        Provider2 switchingProvider92;
+
+        Provider2 switchingProvider93;
+
+        Provider2 switchingProvider94;
+
+        Provider2 switchingProvider95;
+
+        Provider2 switchingProvider96;
+
+        Provider2 switchingProvider97;
+
+        Provider2 switchingProvider98;
+
+        Provider2 switchingProvider99;
+
+        /**
+         * The handle for this view-model scope. It belongs to this component and is not shared
+         * across view models.
+         */
+        
+        private final SavedStateHandle savedStateHandle;
+
+        private final AppComponent.ActivityModule component;
+
+        ViewModelComponentImpl(AppComponent.AppComponentImpl appComponentImpl,
+                AppComponent.ActivityModule component,
+                SavedStateHandle savedStateHandleParam,
+                ScopedViewModelLifecycle viewModelLifecycle) {
+            this.activityRetainedComponentImpl = appComponentImpl;
+            this.component = component;
+
+            // Assigned before the initialize steps so that anything they build can already read
+            // the handle through getSavedStateHandle.
+            this.savedStateHandle = savedStateHandleParam;
+            // The four initialize steps only differ in which id range they cover (0–24, 25–49,
+            // 50–74, 75–99). Together they must assign every switchingProviderN field before any
+            // of them is read.
+            initialize(savedStateHandleParam, viewModelLifecycle);
+            initialize2(savedStateHandleParam, viewModelLifecycle);
+            initialize3(savedStateHandleParam, viewModelLifecycle);
+            initialize4(savedStateHandleParam, viewModelLifecycle);
+
+        }
+
+        /**
+         * Static accessor that lets nested provider classes reach the handle this component was
+         * built with.
+         */
+        static SavedStateHandle getSavedStateHandle(AppComponent.ViewModelComponentImpl viewModelComponentImpl) {
+            return viewModelComponentImpl.savedStateHandle;
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize(final SavedStateHandle savedStateHandleParam,
+                final ScopedViewModelLifecycle viewModelLifecycle) {
+            this.switchingProvider0 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 0)));
+            this.switchingProvider1 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 1)));
+            this.switchingProvider2 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 2)));
+            this.switchingProvider3 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 3)));
+            this.switchingProvider4 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 4)));
+            this.switchingProvider5 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 5)));
+            this.switchingProvider6 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 6)));
+            this.switchingProvider7 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 7)));
+            this.switchingProvider8 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 8)));
+            this.switchingProvider9 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 9)));
+            this.switchingProvider10 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 10)));
+            this.switchingProvider11 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 11)));
+            this.switchingProvider12 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 12)));
+            this.switchingProvider13 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 13)));
+            this.switchingProvider14 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 14)));
+            this.switchingProvider15 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 15)));
+            this.switchingProvider16 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 16)));
+            this.switchingProvider17 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 17)));
+            this.switchingProvider18 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 18)));
+            this.switchingProvider19 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 19)));
+            this.switchingProvider20 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 20)));
+            this.switchingProvider21 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 21)));
+            this.switchingProvider22 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 22)));
+            this.switchingProvider23 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 23)));
+            this.switchingProvider24 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 24)));
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize2(final SavedStateHandle savedStateHandleParam,
+                final ScopedViewModelLifecycle viewModelLifecycle) {
+            this.switchingProvider25 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 25)));
+            this.switchingProvider26 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 26)));
+            this.switchingProvider27 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 27)));
+            this.switchingProvider28 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 28)));
+            this.switchingProvider29 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 29)));
+            this.switchingProvider30 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 30)));
+            this.switchingProvider31 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 31)));
+            this.switchingProvider32 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 32)));
+            // Id 34 is cached: its instance is created once per component.
+            this.switchingProvider34 = ((Provider2) (CachingProvider.of(new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 34))));
+            this.switchingProvider33 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 33)));
+            this.switchingProvider35 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 35)));
+            this.switchingProvider36 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 36)));
+            this.switchingProvider37 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 37)));
+            this.switchingProvider38 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 38)));
+            this.switchingProvider39 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 39)));
+            this.switchingProvider40 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 40)));
+            this.switchingProvider41 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 41)));
+            this.switchingProvider42 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 42)));
+            this.switchingProvider43 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 43)));
+            this.switchingProvider44 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 44)));
+            this.switchingProvider45 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 45)));
+            this.switchingProvider46 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 46)));
+            this.switchingProvider47 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 47)));
+            this.switchingProvider48 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 48)));
+            this.switchingProvider49 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 49)));
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize3(final SavedStateHandle savedStateHandleParam,
+                final ScopedViewModelLifecycle viewModelLifecycle) {
+            this.switchingProvider50 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 50)));
+            this.switchingProvider51 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 51)));
+            this.switchingProvider52 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 52)));
+            this.switchingProvider53 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 53)));
+            this.switchingProvider54 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 54)));
+            this.switchingProvider55 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 55)));
+            this.switchingProvider56 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 56)));
+            this.switchingProvider57 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 57)));
+            this.switchingProvider58 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 58)));
+            this.switchingProvider59 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 59)));
+            this.switchingProvider60 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 60)));
+            this.switchingProvider61 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 61)));
+            this.switchingProvider62 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 62)));
+            this.switchingProvider63 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 63)));
+            this.switchingProvider64 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 64)));
+            this.switchingProvider65 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 65)));
+            this.switchingProvider66 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 66)));
+            this.switchingProvider67 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 67)));
+            this.switchingProvider68 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 68)));
+            this.switchingProvider69 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 69)));
+            this.switchingProvider70 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 70)));
+            this.switchingProvider71 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 71)));
+            this.switchingProvider72 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 72)));
+            this.switchingProvider73 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 73)));
+            this.switchingProvider74 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 74)));
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize4(final SavedStateHandle savedStateHandleParam,
+                final ScopedViewModelLifecycle viewModelLifecycle) {
+            this.switchingProvider75 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 75)));
+            this.switchingProvider76 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 76)));
+            this.switchingProvider77 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 77)));
+            this.switchingProvider78 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 78)));
+            this.switchingProvider79 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 79)));
+            this.switchingProvider80 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 80)));
+            this.switchingProvider81 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 81)));
+            this.switchingProvider82 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 82)));
+            this.switchingProvider83 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 83)));
+            this.switchingProvider84 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 84)));
+            this.switchingProvider85 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 85)));
+            this.switchingProvider86 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 86)));
+            this.switchingProvider87 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 87)));
+            this.switchingProvider88 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 88)));
+            this.switchingProvider89 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 89)));
+            this.switchingProvider90 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 90)));
+            this.switchingProvider91 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 91)));
+            this.switchingProvider92 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 92)));
+            this.switchingProvider93 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 93)));
+            this.switchingProvider94 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 94)));
+            this.switchingProvider95 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 95)));
+            this.switchingProvider96 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 96)));
+            this.switchingProvider97 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 97)));
+            this.switchingProvider98 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 98)));
+            this.switchingProvider99 = ((Provider2) (new AppComponent.ViewModelComponentImpl.SwitchingProvider(activityRetainedComponentImpl, component, self, 99)));
+        }
+
+        DeleteCommentUseCase deleteCommentUseCase() {
+            // Each feed use case gets its own FeedRepository, because feedRepository() constructs
+            // a new one per call.
+            return new DeleteCommentUseCase(feedRepository());
+        }
+
+        JoinAudioCircleUseCase joinAudioCircleUseCase() {
+            return new JoinAudioCircleUseCase(createAudioCircleRepository());
+        }
+
+        DeletePostUseCase deletePostUseCase() {
+            return new DeletePostUseCase(feedRepository());
+        }
+
+        JoinCommunityUseCase joinCommunityUseCase() {
+            return new JoinCommunityUseCase(createCommunityRepository());
+        }
+
+        DeleteReactionUseCase deleteReactionUseCase() {
+            return new DeleteReactionUseCase(feedRepository());
+        }
+
+        JoinGroupUseCase joinGroupUseCase() {
+            return new JoinGroupUseCase(createRecommendedCommunitiesRepository());
+        }
+
+        DeleteReplyReactionUseCase deleteReplyReactionUseCase() {
+            return new DeleteReplyReactionUseCase(feedRepository());
+        }
+
+        LiveAudioCircleUseCase liveAudioCircleUseCase() {
+            return new LiveAudioCircleUseCase(createAudioCircleRepository());
+        }
+
+        DeleteReplyUseCase deleteReplyUseCase() {
+            return new DeleteReplyUseCase(feedRepository());
+        }
+
+        LocationPickerDelegate locationPickerDelegate() {
+            // Country and city search use cases are created anew for every delegate.
+            return new LocationPickerDelegate(createSearchCountriesUseCase(), createSearchCitiesUseCase());
+        }
+
+        DiscoverSearchRepository discoverSearchRepository() {
+            return new DiscoverSearchRepository((DiscoverSearchApi) activityRetainedComponentImpl.discoverSearchApiProvider.get());
+        }
+
+        LocationRepository locationRepository() {
+            return new LocationRepository((LocationApi) activityRetainedComponentImpl.locationApiProvider.get());
+        }
+
+        DiscoverSearchUseCase discoverSearchUseCase() {
+            // Builds a new repository underneath on every call.
+            return new DiscoverSearchUseCase(discoverSearchRepository());
+        }
+
+        LoginRepository loginRepository() {
+            return new LoginRepository((LoginApi) activityRetainedComponentImpl.loginApiProvider.get());
+        }
+
+        DocumentRepository documentRepository() {
+            return new DocumentRepository((DocumentApi) activityRetainedComponentImpl.documentApiProvider.get());
+        }
+
+        ServiceConnection serviceConnection() {
+            // Built from the application context, not an activity, so the connection does not hold
+            // onto a screen.
+            return injectHelper(ServiceConnectionFactory.create(ContextProvision.provide(AppComponent.AppComponentImpl.applicationContextModule(activityRetainedComponentImpl))));
+        }
+
+        EditAudioCircleUseCase editAudioCircleUseCase() {
+            return new EditAudioCircleUseCase(createAudioCircleRepository());
+        }
+
+        MintGuestSessionUseCase mintGuestSessionUseCase() {
+            // Takes five shared dependencies from the retained component, next to a newly built
+            // repository.
+            return new MintGuestSessionUseCase(createGuestAuthRepository(), (DeviceIdProvider) activityRetainedComponentImpl.deviceIdProviderProvider.get(), (SecureStorage) activityRetainedComponentImpl.secureStorageProvider.get(),
+                    (AuthInterceptor) activityRetainedComponentImpl.authInterceptorProvider.get(), (UserSession) activityRetainedComponentImpl.userSessionProvider.get(), (LocationProvider) activityRetainedComponentImpl.locationProviderProvider.get());
+        }
+
+        EditCommunityRepository editCommunityRepository() {
+            // Needs the application context as well as the API, unlike the API-only repositories.
+            return new EditCommunityRepository((EditCommunityApi) activityRetainedComponentImpl.editCommunityApiProvider.get(), ContextProvision.provide(AppComponent.AppComponentImpl.applicationContextModule(activityRetainedComponentImpl)));
+        }
+
+        NewOnSocialUseCase newOnSocialUseCase() {
+            return new NewOnSocialUseCase(createHomeRepository());
+        }
+
+        EmailLoginUseCase emailLoginUseCase() {
+            return new EmailLoginUseCase(loginRepository());
+        }
+
+        NotificationRepository notificationRepository() {
+            return new NotificationRepository((NotificationApi) activityRetainedComponentImpl.notificationApiProvider.get());
+        }
+
+        EndAudioCircleUseCase endAudioCircleUseCase() {
+            return new EndAudioCircleUseCase(createAudioCircleRepository());
+        }
+
+        OTPRequestUseCase otpRequestUseCase() {
+            return new OTPRequestUseCase(createSignUpRepository());
+        }
+
+        EndOrLeaveActiveCircleOnLogoutUseCase endOrLeaveActiveCircleOnLogoutUseCase() {
+            // Builds its own EndAudioCircleUseCase, and with it its own repository, rather than
+            // reusing one from a caller.
+            return new EndOrLeaveActiveCircleOnLogoutUseCase((LiveKitRoomManager) activityRetainedComponentImpl.liveKitRoomManagerProvider.get(), endAudioCircleUseCase());
+        }
+
+        /**
+         * Different class from the forget-password OTPRequestUseCase above, though both get a
+         * repository from createSignUpRepository.
+         */
+        com.galbenia.dallalia.features.signup.domain.OTPRequestUseCase signupOtpRequestUseCase() {
+            return new com.galbenia.dallalia.features.signup.domain.OTPRequestUseCase(createSignUpRepository());
+        }
+
+        FeedAdsManager feedAdsManager() {
+            // Uses the application context and the shared ad config store.
+            return new FeedAdsManager(ContextProvision.provide(AppComponent.AppComponentImpl.applicationContextModule(activityRetainedComponentImpl)), (AdConfigStore) activityRetainedComponentImpl.adConfigStoreProvider.get());
+        }
+
+        OTPVerificationUseCase otpVerificationUseCase() {
+            return new OTPVerificationUseCase(otpVerificationRepository());
+        }
+
+        FeedRepository feedRepository() {
+            return new FeedRepository((FeedApi) activityRetainedComponentImpl.feedApiProvider.get());
+        }
+
+        OtpVerificationRepository otpVerificationRepository() {
+            return new OtpVerificationRepository((OtpVerificationApi) activityRetainedComponentImpl.otpVerificationApiProvider.get());
+        }
+
+        FeedRepostUseCase feedRepostUseCase() {
+            return new FeedRepostUseCase(feedRepository());
+        }
+
+        PastAudioCircleDiscoverUseCase pastAudioCircleDiscoverUseCase() {
+            return new PastAudioCircleDiscoverUseCase(createAudioCircleRepository());
+        }
+
+        FeedUseCase feedUseCase() {
+            return new FeedUseCase(feedRepository());
+        }
+
+        PastParticipatedAudioCircleUseCase pastParticipatedAudioCircleUseCase() {
+            return new PastParticipatedAudioCircleUseCase(createAudioCircleRepository());
+        }
+
+        FollowUserUseCase followUserUseCase() {
+            return new FollowUserUseCase(feedRepository());
+        }
+
+        PhoneLoginUseCase phoneLoginUseCase() {
+            return new PhoneLoginUseCase(loginRepository());
+        }
+
+        ForgetPasswordRepository forgetPasswordRepository() {
+            return new ForgetPasswordRepository((ForgetPasswordApi) activityRetainedComponentImpl.forgetPasswordApiProvider.get());
+        }
+
+        PostReactionUseCase postReactionUseCase() {
+            return new PostReactionUseCase(feedRepository());
+        }
+
+        GetAudioCircleDetailUseCase liveAudioCircleDetailUseCase() {
+            return new GetAudioCircleDetailUseCase(createAudioCircleRepository());
+        }
+
+        PostRepository postRepository() {
+            // Takes the application context in addition to the API.
+            return new PostRepository((PostApi) activityRetainedComponentImpl.postApiProvider.get(), ContextProvision.provide(AppComponent.AppComponentImpl.applicationContextModule(activityRetainedComponentImpl)));
+        }
+
+        /**
+         * Different class from the live-audio GetAudioCircleDetailUseCase returned by
+         * liveAudioCircleDetailUseCase. Both wrap an audio-circle repository.
+         */
+        com.galbenia.dallalia.features.createAudioCircle.domain.GetAudioCircleDetailUseCase createAudioCircleDetailUseCase() {
+            return new com.galbenia.dallalia.features.createAudioCircle.domain.GetAudioCircleDetailUseCase(createAudioCircleRepository());
+        }
+
+        ProfileRepository profileRepository() {
+            // Takes the application context in addition to the API.
+            return new ProfileRepository((ProfileApi) activityRetainedComponentImpl.profileApiProvider.get(), ContextProvision.provide(AppComponent.AppComponentImpl.applicationContextModule(activityRetainedComponentImpl)));
+        }
+
+        GetCitiesUseCase getCitiesUseCase() {
+            return new GetCitiesUseCase(locationRepository());
+        }
+
+        QuranStreamingRemoteDataSource quranStreamingRemoteDataSource() {
+            // Built from the application context alone, with no API provider.
+            return new QuranStreamingRemoteDataSource(ContextProvision.provide(AppComponent.AppComponentImpl.applicationContextModule(activityRetainedComponentImpl)));
+        }
+
+        GetCommentsUseCase getCommentsUseCase() {
+            return new GetCommentsUseCase(feedRepository());
+        }
+    /**
+     * One instance serves one view-model scope. It reads shared singletons through
+     * activityRetainedComponentImpl and builds everything else fresh on each call.
+     */
+    
+        /**
+         * The 99 provider fields below must stay in step with the entries in getHiltViewModelMap.
+         * A field that is added but not put in the map cannot be looked up by class name. A field
+         * that is still null when the map is built makes ImmutableMap's put throw
+         * NullPointerException.
+         */
+        Provider communityMembersViewModelProvider;
+        Provider profileViewModelProvider;
+        Provider communityPastAudioCirclesViewModelProvider;
+        Provider firstAfterProfileViewModelProvider;
+        Provider communityProfileViewModelProvider;
+        Provider secondAfterProfileViewModelProvider;
+        Provider communityScheduledAudioCirclesViewModelProvider;
+        Provider thirdAfterProfileViewModelProvider;
+        Provider afterScheduledCirclesViewModelProvider;
+        Provider fourthAfterProfileViewModelProvider;
+        Provider createAudioCircleViewModelProvider;
+        Provider repostersViewModelProvider;
+        Provider createCommunityViewModelProvider;
+        Provider resetPasswordViewModelProvider;
+        Provider createPostViewModelProvider;
+        Provider afterResetPasswordViewModelProvider;
+        Provider firstAfterCreatePostViewModelProvider;
+        Provider searchInCommunityViewModelProvider;
+        Provider secondAfterCreatePostViewModelProvider;
+        Provider firstAfterSearchInCommunityViewModelProvider;
+        Provider thirdAfterCreatePostViewModelProvider;
+        Provider secondAfterSearchInCommunityViewModelProvider;
+        Provider shopPackagesViewModelProvider;
+        Provider fourthAfterCreatePostViewModelProvider;
+        Provider signUpOnboardingViewModelProvider;
+        Provider discoverSearchViewModelProvider;
+        Provider signUpViewModelProvider;
+        Provider documentViewModelProvider;
+        Provider firstAfterSignUpViewModelProvider;
+        Provider afterDocumentViewModelProvider;
+        Provider secondAfterSignUpViewModelProvider;
+        Provider editCommunityViewModelProvider;
+        Provider splashViewModelProvider;
+        Provider editProfileViewModelProvider;
+        Provider firstAfterSplashViewModelProvider;
+        Provider emailLoginViewModelProvider;
+        Provider secondAfterSplashViewModelProvider;
+        Provider firstAfterEmailLoginViewModelProvider;
+        Provider thirdAfterSplashViewModelProvider;
+        Provider secondAfterEmailLoginViewModelProvider;
+        Provider fourthAfterSplashViewModelProvider;
+        Provider thirdAfterEmailLoginViewModelProvider;
+        Provider topCommunitiesViewModelProvider;
+        Provider fourthAfterEmailLoginViewModelProvider;
+        Provider topPostsViewModelProvider;
+        Provider followersFollowingViewModelProvider;
+        Provider firstAfterTopPostsViewModelProvider;
+        Provider forgetPasswordViewModelProvider;
+        Provider secondAfterTopPostsViewModelProvider;
+        Provider firstAfterForgetPasswordViewModelProvider;
+        Provider thirdAfterTopPostsViewModelProvider;
+        Provider secondAfterForgetPasswordViewModelProvider;
+        Provider googleAuthViewModelProvider;
+        Provider homeViewModelProvider;
+        Provider afterHomeViewModelProvider;
+        Provider firstLeadingViewModelProvider;
+        Provider interestsViewModelProvider;
+        Provider secondLeadingViewModelProvider;
+        Provider firstAfterInterestsViewModelProvider;
+        Provider thirdLeadingViewModelProvider;
+        Provider secondAfterInterestsViewModelProvider;
+        Provider audioCircleJoinRequestsViewModelProvider;
+        Provider joinRequestsViewModelProvider;
+        Provider audioCircleSearchListingViewModelProvider;
+        Provider liveAudioCircleViewModelProvider;
+        Provider audioCircleSearchViewModelProvider;
+        Provider afterLiveAudioCircleViewModelProvider;
+        Provider audioCircleSuccessViewModelProvider;
+        Provider mainScreenViewModelProvider;
+        Provider audioCircleViewModelProvider;
+        Provider jazzWorldMainScreenViewModelProvider;
+        Provider audioCirclesByCategoryViewModelProvider;
+        Provider afterMainScreenViewModelProvider;
+        Provider afterAudioCirclesViewModelProvider;
+        Provider moderatorToolsViewModelProvider;
+        Provider authNavViewModelProvider;
+        Provider firstAfterModeratorToolsViewModelProvider;
+        Provider afterAuthNavViewModelProvider;
+        Provider secondAfterModeratorToolsViewModelProvider;
+        Provider baseViewModelProvider;
+        Provider thirdAfterModeratorToolsViewModelProvider;
+        Provider firstAfterBaseViewModelProvider;
+        Provider fourthAfterModeratorToolsViewModelProvider;
+        Provider secondAfterBaseViewModelProvider;
+        Provider fifthAfterModeratorToolsViewModelProvider;
+        Provider categoryCommunitiesViewModelProvider;
+        Provider sixthAfterModeratorToolsViewModelProvider;
+        Provider firstAfterCategoryViewModelProvider;
+        Provider notificationViewModelProvider;
+        Provider secondAfterCategoryViewModelProvider;
+        Provider otpVerificationViewModelProvider;
+        Provider commentsViewModelProvider;
+        Provider onboardingCommunityViewModelProvider;
+        Provider communitiesOnboardingViewModelProvider;
+        Provider jazzWorldOtpVerificationViewModelProvider;
+        Provider communityDiscoverViewModelProvider;
+        Provider phoneLoginViewModelProvider;
+        Provider communityHappeningNowViewModelProvider;
+        Provider postViewModelProvider;
+        /**
+         * The parent component. It owns the API, token and storage singletons that the create
+         * methods below read through its providers, so those objects outlive this component.
+         */
+        private final AppComponentImpl activityRetainedComponentImpl;
+
+        /**
+         * Each call builds a new repository, so two use cases created here never share one. Only
+         * the API object comes from the parent's provider and is shared.
+         */
+        RecommendedCommunitiesRepository createRecommendedCommunitiesRepository() {
+            return new RecommendedCommunitiesRepository((RecommendedCommunitiesApi) activityRetainedComponentImpl.recommendedCommunitiesApiProvider.get());
+        }
+
+        /**
+         * Builds a new use case over a new community repository on every call. Callers that expect
+         * shared state between two use cases will not get it from this method.
+         */
+        GetCommunityByIdUseCase createGetCommunityByIdUseCase() {
+            return new GetCommunityByIdUseCase(createCommunityRepository());
+        }
+
+        /**
+         * Builds the repository again on every call rather than reusing the one from
+         * createRecommendedCommunitiesRepository, so calling both gives two separate repositories.
+         */
+        RecommendedCommunitiesRequestUseCase createRecommendedCommunitiesRequestUseCase() {
+            return new RecommendedCommunitiesRequestUseCase(createRecommendedCommunitiesRepository());
+        }
+
+        /**
+         * Same pattern: a new use case wrapping a new audio-circle repository on every call.
+         */
+        GetDiscoverScheduledCirclesUseCase createGetDiscoverScheduledCirclesUseCase() {
+            return new GetDiscoverScheduledCirclesUseCase(createAudioCircleRepository());
+        }
+
+        /**
+         * All three arguments come from parent-level providers. The coordinator, the secure
+         * storage and the interceptor are therefore the parent's instances, and this use case acts
+         * on the same token state the network layer sees. The argument order must match the
+         * RefreshTokenUseCase constructor, because all three are distinct types cast from raw
+         * Providers. A mismatch fails with a ClassCastException at run time, not at compile time.
+         */
+        RefreshTokenUseCase createRefreshTokenUseCase() {
+            return new RefreshTokenUseCase((TokenRefreshCoordinator) activityRetainedComponentImpl.tokenRefreshCoordinator.get(), (SecureStorage) activityRetainedComponentImpl.secureStorage.get(),
+                    (AuthInterceptor) activityRetainedComponentImpl.authInterceptor.get());
+        }
+
+        /**
+         * Builds a new use case over whatever documentRepository() returns on this call.
+         */
+        GetDocumentUseCase createGetDocumentUseCase() {
+            return new GetDocumentUseCase(documentRepository());
+        }
+
+        /**
+         * Builds a new use case over whatever feedRepository() returns on this call.
+         */
+        ReportPostUseCase createReportPostUseCase() {
+            return new ReportPostUseCase(feedRepository());
+        }
+
+        // Every view model provider, keyed lazily by the view model's class name.
+        @Override
+        public Map getHiltViewModelMap() {
+            return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(99).put(leadingfirst.FirstLeadingKey.lazyClassKeyName, firstLeadingViewModelProvider).put(leadingsecond.SecondLeadingKey.lazyClassKeyName, secondLeadingViewModelProvider).put(leadingthird.ThirdLeadingKey.lazyClassKeyName, thirdLeadingViewModelProvider)
+                    .put(AudioCircleJoinRequestsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, audioCircleJoinRequestsViewModelProvider)
+                    .put(AudioCircleSearchListingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, audioCircleSearchListingViewModelProvider)
+                    .put(AudioCircleSearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, audioCircleSearchViewModelProvider)
+                    .put(AudioCircleSuccessViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, audioCircleSuccessViewModelProvider)
+                    .put(AudioCircleViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, audioCircleViewModelProvider)
+                    .put(AudioCirclesByCategoryViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, audioCirclesByCategoryViewModelProvider)
+                    .put(afteraudiocircles.AfterAudioCirclesKey.lazyClassKeyName, afterAudioCirclesViewModelProvider).put(AuthNavViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, authNavViewModelProvider)
+                    .put(afterauthnav.AfterAuthNavKey.lazyClassKeyName, afterAuthNavViewModelProvider).put(BaseViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, baseViewModelProvider)
+                    .put(afterbasefirst.FirstAfterBaseKey.lazyClassKeyName, firstAfterBaseViewModelProvider).put(afterbasesecond.SecondAfterBaseKey.lazyClassKeyName, secondAfterBaseViewModelProvider)
+                    .put(CategoryCommunitiesViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, categoryCommunitiesViewModelProvider)
+                    .put(aftercategoryfirst.FirstAfterCategoryKey.lazyClassKeyName, firstAfterCategoryViewModelProvider).put(aftercategorysecond.SecondAfterCategoryKey.lazyClassKeyName, secondAfterCategoryViewModelProvider)
+                    .put(CommentsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, commentsViewModelProvider)
+                    .put(CommunitiesOnboardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, communitiesOnboardingViewModelProvider)
+                    .put(CommunityDiscoverViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, communityDiscoverViewModelProvider)
+                    .put(CommunityHappeningNowViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, communityHappeningNowViewModelProvider)
+                    .put(CommunityMembersViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, communityMembersViewModelProvider)
+                    .put(CommunityPastAudioCirclesViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+                    communityPastAudioCirclesViewModelProvider).put(CommunityProfileViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, communityProfileViewModelProvider)
+                    .put(CommunityScheduledAudioCirclesViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+                    communityScheduledAudioCirclesViewModelProvider).put(afterscheduledcircles.AfterScheduledCirclesKey.lazyClassKeyName, afterScheduledCirclesViewModelProvider)
+                    .put(CreateAudioCircleViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, createAudioCircleViewModelProvider)
+                    .put(CreateCommunityViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, createCommunityViewModelProvider)
+                    .put(CreatePostViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, createPostViewModelProvider)
+                    .put(aftercreatepostfirst.FirstAfterCreatePostKey.lazyClassKeyName, firstAfterCreatePostViewModelProvider).put(aftercreatepostsecond.SecondAfterCreatePostKey.lazyClassKeyName, secondAfterCreatePostViewModelProvider).put(aftercreatepostthird.ThirdAfterCreatePostKey.lazyClassKeyName, thirdAfterCreatePostViewModelProvider).put(aftercreatepostfourth.FourthAfterCreatePostKey.lazyClassKeyName, fourthAfterCreatePostViewModelProvider)
+                    .put(DiscoverSearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, discoverSearchViewModelProvider)
+                    .put(DocumentViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, documentViewModelProvider).put(AfterDocumentKey.lazyClassKeyName, afterDocumentViewModelProvider)
+                    .put(EditCommunityViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, editCommunityViewModelProvider)
+                    .put(EditProfileViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, editProfileViewModelProvider)
+                    .put(EmailLoginViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, emailLoginViewModelProvider).put(FirstAfterEmailLoginKey.lazyClassKeyName, firstAfterEmailLoginViewModelProvider)
+                    .put(SecondAfterEmailLoginKey.lazyClassKeyName, secondAfterEmailLoginViewModelProvider).put(afteremaillogingthird.ThirdAfterEmailLoginKey.lazyClassKeyName, thirdAfterEmailLoginViewModelProvider).put(afteremailloginfourth.FourthAfterEmailLoginKey.lazyClassKeyName, fourthAfterEmailLoginViewModelProvider)
+                    .put(FollowersFollowingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, followersFollowingViewModelProvider)
+                    .put(ForgetPasswordViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, forgetPasswordViewModelProvider)
+                    .put(FirstAfterForgetPasswordKey.lazyClassKeyName, firstAfterForgetPasswordViewModelProvider).put(afterforgetpasswordsecond.SecondAfterForgetPasswordKey.lazyClassKeyName, secondAfterForgetPasswordViewModelProvider)
+                    .put(GoogleAuthViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, googleAuthViewModelProvider)
+                    .put(HomeViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, homeViewModelProvider).put(AfterHomeKey.lazyClassKeyName, afterHomeViewModelProvider)
+                    .put(InterestsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, interestsViewModelProvider)
+                    .put(afterinterestsfirst.FirstAfterInterestsKey.lazyClassKeyName, firstAfterInterestsViewModelProvider).put(SecondAfterInterestsKey.lazyClassKeyName, secondAfterInterestsViewModelProvider)
+                    .put(JoinRequestsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, joinRequestsViewModelProvider)
+                    .put(LiveAudioCircleViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, liveAudioCircleViewModelProvider)
+                    .put(AfterLiveAudioCircleKey.lazyClassKeyName, afterLiveAudioCircleViewModelProvider).put(MainScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, mainScreenViewModelProvider)
+                    .put(MainScreenKey.lazyClassKeyName, jazzWorldMainScreenViewModelProvider).put(aftermainscreen.AfterMainScreenKey.lazyClassKeyName, afterMainScreenViewModelProvider)
+                    .put(ModeratorToolsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, moderatorToolsViewModelProvider)
+                    .put(aftermoderatortoolsfirst.FirstAfterModeratorToolsKey.lazyClassKeyName, firstAfterModeratorToolsViewModelProvider).put(SecondAfterModeratorToolsKey.lazyClassKeyName, secondAfterModeratorToolsViewModelProvider).put(aftermoderatortoolsthird.ThirdAfterModeratorToolsKey.lazyClassKeyName, thirdAfterModeratorToolsViewModelProvider).put(FourthAfterModeratorToolsKey.lazyClassKeyName, fourthAfterModeratorToolsViewModelProvider).put(aftermoderatortoolsfifth.FifthAfterModeratorToolsKey.lazyClassKeyName, fifthAfterModeratorToolsViewModelProvider)
+                    .put(aftermoderatortoolssixth.SixthAfterModeratorToolsKey.lazyClassKeyName, sixthAfterModeratorToolsViewModelProvider)
+                    .put(NotificationViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, notificationViewModelProvider)
+                    .put(OTPVerificationViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, otpVerificationViewModelProvider)
+                    .put(OnboardingCommunityViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, onboardingCommunityViewModelProvider)
+                    .put(OtpVerificationKey.lazyClassKeyName, jazzWorldOtpVerificationViewModelProvider)
+                    .put(PhoneLoginViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, phoneLoginViewModelProvider)
+                    .put(PostViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, postViewModelProvider)
+                    .put(ProfileViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, profileViewModelProvider)
+                    .put(afterprofilefirst.FirstAfterProfileKey.lazyClassKeyName, firstAfterProfileViewModelProvider).put(SecondAfterProfileKey.lazyClassKeyName, secondAfterProfileViewModelProvider).put(afterprofilethird.ThirdAfterProfileKey.lazyClassKeyName, thirdAfterProfileViewModelProvider).put(FourthAfterProfileKey.lazyClassKeyName, fourthAfterProfileViewModelProvider)
+                    .put(RepostersViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, repostersViewModelProvider)
+                    .put(ResetPasswordViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, resetPasswordViewModelProvider)
+                    .put(AfterResetPasswordKey.lazyClassKeyName, afterResetPasswordViewModelProvider)
+                    .put(SearchInCommunityViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, searchInCommunityViewModelProvider)
+                    .put(aftersearchincommunityfirst.FirstAfterSearchInCommunityKey.lazyClassKeyName, firstAfterSearchInCommunityViewModelProvider).put(SecondAfterSearchInCommunityKey.lazyClassKeyName, secondAfterSearchInCommunityViewModelProvider).put(ShopPackagesKey.lazyClassKeyName, shopPackagesViewModelProvider)
+                    .put(SignUpOnboardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, signUpOnboardingViewModelProvider)
+                    .put(SignUpViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, signUpViewModelProvider).put(FirstAfterSignUpKey.lazyClassKeyName, firstAfterSignUpViewModelProvider)
+                    .put(aftersignupsecond.SecondAfterSignUpKey.lazyClassKeyName, secondAfterSignUpViewModelProvider)
+                    .put(SplashViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, splashViewModelProvider)
+                    .put(aftersplashfirst.FirstAfterSplashKey.lazyClassKeyName, firstAfterSplashViewModelProvider).put(aftersplashsecond.SecondAfterSplashKey.lazyClassKeyName, secondAfterSplashViewModelProvider).put(aftersplashthird.ThirdAfterSplashKey.lazyClassKeyName, thirdAfterSplashViewModelProvider).put(FourthAfterSplashKey.lazyClassKeyName, fourthAfterSplashViewModelProvider)
+                    .put(TopCommunitiesViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, topCommunitiesViewModelProvider)
+                    .put(TopPostsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, topPostsViewModelProvider)
+                    .put(aftertoppostsfirst.FirstAfterTopPostsKey.lazyClassKeyName, firstAfterTopPostsViewModelProvider).put(aftertoppostssecond.SecondAfterTopPostsKey.lazyClassKeyName, secondAfterTopPostsViewModelProvider).put(aftertoppoststhird.ThirdAfterTopPostsKey.lazyClassKeyName, thirdAfterTopPostsViewModelProvider).build());
+        }
+    // Creates the repositories and use cases that view models depend on.
+    
+        /**
+         * This field refers to this same instance, so it can be handed on where the component
+         * itself is needed.
+         */
+        private final ViewModelComponentImpl self = this;
+
+        /**
+         * Source of every Api, session and storage object used below. The methods read providers
+         * from it with get() and cast the result to the type each constructor expects.
+         */
+        private final AppComponentImpl appComponentImpl;
+
+        private final ActivityModule activityModule;
+
+        /**
+         * The fields viewModelProvider0 through viewModelProvider43 are package-private and have
+         * no initializer in this class. They stay null until something assigns them.
+         */
+        E9.g_2 viewModelProvider0;
+
+        E9.g_2 viewModelProvider1;
+
+        E9.g_2 viewModelProvider2;
+
+        E9.g_2 viewModelProvider3;
+
+        E9.g_2 viewModelProvider4;
+
+        E9.g_2 viewModelProvider5;
+
+        E9.g_2 viewModelProvider6;
+
+        E9.g_2 viewModelProvider7;
+
+        E9.g_2 viewModelProvider8;
+
+        E9.g_2 viewModelProvider9;
+
+        E9.g_2 viewModelProvider10;
+
+        E9.g_2 viewModelProvider11;
+
+        E9.g_2 viewModelProvider12;
+
+        E9.g_2 viewModelProvider13;
+
+        E9.g_2 viewModelProvider14;
+
+        E9.g_2 viewModelProvider15;
+
+        E9.g_2 viewModelProvider16;
+
+        E9.g_2 viewModelProvider17;
+
+        E9.g_2 viewModelProvider18;
+
+        E9.g_2 viewModelProvider19;
+
+        E9.g_2 viewModelProvider20;
+
+        E9.g_2 viewModelProvider21;
+
+        E9.g_2 viewModelProvider22;
+
+        E9.g_2 viewModelProvider23;
+
+        E9.g_2 viewModelProvider24;
+
+        E9.g_2 viewModelProvider25;
+
+        E9.g_2 viewModelProvider26;
+
+        E9.g_2 viewModelProvider27;
+
+        E9.g_2 viewModelProvider28;
+
+        E9.g_2 viewModelProvider29;
+
+        E9.g_2 viewModelProvider30;
+
+        E9.g_2 viewModelProvider31;
+
+        E9.g_2 viewModelProvider32;
+
+        E9.g_2 viewModelProvider33;
+
+        E9.g_2 viewModelProvider34;
+
+        E9.g_2 viewModelProvider35;
+
+        E9.g_2 viewModelProvider36;
+
+        E9.g_2 viewModelProvider37;
+
+        E9.g_2 viewModelProvider38;
+
+        E9.g_2 viewModelProvider39;
+
+        E9.g_2 viewModelProvider40;
+
+        E9.g_2 viewModelProvider41;
+
+        E9.g_2 viewModelProvider42;
+
+        E9.g_2 viewModelProvider43;
+
+        /**
+         * Returns an empty immutable map. Callers get no keys from this component, and the result
+         * cannot be modified.
+         */
+        @Override
+        public Map getViewModelKeys() {
+            return ImmutableMap.of();
+        }
+
+        /**
+         * The feed use cases below all take feedRepository(). They rely on that method for
+         * whatever instance policy it has, since no repository object is kept here.
+         */
+        AddCommentReactionUseCase createAddCommentReactionUseCase() {
+            return new AddCommentReactionUseCase(feedRepository());
+        }
+
+        AddCommentUseCase createAddCommentUseCase() {
+            return new AddCommentUseCase(feedRepository());
+        }
+
+        AddReplyReactionUseCase createAddReplyReactionUseCase() {
+            return new AddReplyReactionUseCase(feedRepository());
+        }
+
+        AddReplyUseCase createAddReplyUseCase() {
+            return new AddReplyUseCase(feedRepository());
+        }
+
+        /**
+         * This overload uses the audio circle package and is wired to a fresh
+         * AudioCircleRepository. The community variant below shares the simple name, so it is
+         * spelled with its full package. Renaming either class must keep the two apart.
+         */
+        ApproveAllJoinRequestsUseCase createApproveAllJoinRequestsUseCase() {
+            return new ApproveAllJoinRequestsUseCase(createAudioCircleRepository());
+        }
+
+        /**
+         * This is the community-side ApproveAllJoinRequestsUseCase. It uses the fully qualified
+         * name to avoid clashing with the imported audio circle class of the same name, and it is
+         * backed by CommunityRepository.
+         */
+        com.galbenia.dallalia.features.commuity.domain.ApproveAllJoinRequestsUseCase createCommunityApproveAllJoinRequestsUseCase() {
+            return new com.galbenia.dallalia.features.commuity.domain.ApproveAllJoinRequestsUseCase(createCommunityRepository());
+        }
+
+        ApproveRejectJoinRequestUseCase createApproveRejectJoinRequestUseCase() {
+            return new ApproveRejectJoinRequestUseCase(createAudioCircleRepository());
+        }
+
+        /**
+         * Needs both the audio circle Api and the value produced from the app module. That second
+         * argument is computed again on every call.
+         */
+        AudioCircleRepository createAudioCircleRepository() {
+            return new AudioCircleRepository((AudioCircleApi) appComponentImpl.audioCircleApiProvider.get(),
+                    B9.c_2.a(AppComponentImpl.getAppModule(appComponentImpl)));
+        }
+
+        AudioCircleRoomRepository createAudioCircleRoomRepository() {
+            return new AudioCircleRoomRepository((AudioCircleRoomApi) appComponentImpl.audioCircleRoomApiProvider.get());
+        }
+
+        AudioCircleUseCase createAudioCircleUseCase() {
+            return new AudioCircleUseCase(createHomeRepository());
+        }
+
+        AudioCirclesByInterestUseCase createAudioCirclesByInterestUseCase() {
+            return new AudioCirclesByInterestUseCase(createAudioCircleRepository());
+        }
+
+        CancelAudioCircleUseCase createCancelAudioCircleUseCase() {
+            return new CancelAudioCircleUseCase(createAudioCircleRepository());
+        }
+
+        CategoryUseCase createCategoryUseCase() {
+            return new CategoryUseCase(createHomeRepository());
+        }
+
+        CirclesNearYouUseCase createCirclesNearYouUseCase() {
+            return new CirclesNearYouUseCase(createAudioCircleRepository());
+        }
+
+        /**
+         * The repository is new on every call, but the event bus comes from the app-level
+         * provider. If that provider hands out one bus, membership events reach every
+         * CommunityRepository instance.
+         */
+        CommunityRepository createCommunityRepository() {
+            return new CommunityRepository((CommunityApi) appComponentImpl.communityApiProvider.get(),
+                    (CommunityMembershipEventBus) appComponentImpl.communityMembershipEventBusProvider.get());
+        }
+
+        CountryCodeUseCase createCountryCodeUseCase() {
+            return new CountryCodeUseCase(loginRepository());
+        }
+
+        /**
+         * Signup has its own CountryCodeUseCase in a different package, backed by SignUpRepository
+         * instead of the login repository. The full name keeps it apart from the imported login
+         * class.
+         */
+        com.galbenia.dallalia.features.signup.domain.CountryCodeUseCase createSignUpCountryCodeUseCase() {
+            return new com.galbenia.dallalia.features.signup.domain.CountryCodeUseCase(createSignUpRepository());
+        }
+
+        CreateAudioCircleUseCase createCreateAudioCircleUseCase() {
+            return new CreateAudioCircleUseCase(createAudioCircleRepository());
+        }
+
+        CreateCommunityRepository createCreateCommunityRepository() {
+            return new CreateCommunityRepository((CreateCommunityApi) appComponentImpl.createCommunityApiProvider.get(),
+                    B9.c_2.a(AppComponentImpl.getAppModule(appComponentImpl)));
+        }
+
+        CreateCommunityUseCase createCreateCommunityUseCase() {
+            return new CreateCommunityUseCase(createCreateCommunityRepository());
+        }
+
+        DeleteAccountUseCase createDeleteAccountUseCase() {
+            return new DeleteAccountUseCase(profileRepository());
+        }
+
+        DeleteCommentReactionUseCase createDeleteCommentReactionUseCase() {
+            return new DeleteCommentReactionUseCase(feedRepository());
+        }
+
+        GetFollowersUseCase createGetFollowersUseCase() {
+            return new GetFollowersUseCase(createUserRepository());
+        }
+
+        GetGroupFollowersUseCase createGetGroupFollowersUseCase() {
+            return new GetGroupFollowersUseCase(createCommunityRepository());
+        }
+
+        GetInterestsRequestUseCase createGetInterestsRequestUseCase() {
+            return new GetInterestsRequestUseCase(createInterestsRepository());
+        }
+
+        GetJoinRequestsUseCase createGetJoinRequestsUseCase() {
+            return new GetJoinRequestsUseCase(createAudioCircleRepository());
+        }
+
+        /**
+         * Community variant of GetJoinRequestsUseCase, again fully qualified because the audio
+         * circle class with the same simple name is imported.
+         */
+        com.galbenia.dallalia.features.commuity.domain.GetJoinRequestsUseCase createCommunityGetJoinRequestsUseCase() {
+            return new com.galbenia.dallalia.features.commuity.domain.GetJoinRequestsUseCase(createCommunityRepository());
+        }
+
+        GetJoinedCommunitiesUseCase createGetJoinedCommunitiesUseCase() {
+            return new GetJoinedCommunitiesUseCase(postRepository());
+        }
+
+        GetPostUseCase createGetPostUseCase() {
+            return new GetPostUseCase(feedRepository());
+        }
+
+        GetProfileUseCase createGetProfileUseCase() {
+            return new GetProfileUseCase(profileRepository());
+        }
+
+        GetRepliesUseCase createGetRepliesUseCase() {
+            return new GetRepliesUseCase(feedRepository());
+        }
+
+        GetRepostersUseCase createGetRepostersUseCase() {
+            return new GetRepostersUseCase(feedRepository());
+        }
+
+        GetTaggableUsersUseCase createGetTaggableUsersUseCase() {
+            return new GetTaggableUsersUseCase(feedRepository());
+        }
+
+        GetUserCommunitiesByRoleUseCase createGetUserCommunitiesByRoleUseCase() {
+            return new GetUserCommunitiesByRoleUseCase(createCommunityRepository());
+        }
+
+        GetUserManagedCommunitiesUseCase createGetUserManagedCommunitiesUseCase() {
+            return new GetUserManagedCommunitiesUseCase(createCommunityRepository());
+        }
+
+        GetUserPostsUseCase createGetUserPostsUseCase() {
+            return new GetUserPostsUseCase(profileRepository());
+        }
+
+        GetUserProfileUseCase createGetUserProfileUseCase() {
+            return new GetUserProfileUseCase(createUserRepository());
+        }
+
+        GoogleAuthRepository createGoogleAuthRepository() {
+            return new GoogleAuthRepository((GoogleAuthApi) appComponentImpl.googleAuthApiProvider.get());
+        }
+
+        /**
+         * Built from the same app-module-derived value as the repositories above, and rebuilt on
+         * each call.
+         */
+        GoogleCredentialClient createGoogleCredentialClient() {
+            return new GoogleCredentialClient(B9.c_2.a(AppComponentImpl.getAppModule(appComponentImpl)));
+        }
+
+        /**
+         * Assembles Google sign-in from a new credential client, a new auth repository and a new
+         * GetUserProfileUseCase. Secure storage, the auth interceptor, the user session, location
+         * and the FCM token provider come from app-level providers. The argument order must match
+         * the constructor, because several parameters are distinct types that are only reached
+         * through casts.
+         */
+        GoogleSignInUseCase createGoogleSignInUseCase() {
+            return new GoogleSignInUseCase(createGoogleCredentialClient(), createGoogleAuthRepository(),
+                    (SecureStorage) appComponentImpl.secureStorageProvider.get(),
+                    (AuthInterceptor) appComponentImpl.authInterceptorProvider.get(),
+                    (UserSession) appComponentImpl.userSessionProvider.get(), createGetUserProfileUseCase(),
+                    (LocationProvider) appComponentImpl.locationProviderProvider.get(),
+                    (FcmTokenProvider) appComponentImpl.fcmTokenProviderProvider.get());
+        }
+
+        GuestAuthRepository createGuestAuthRepository() {
+            return new GuestAuthRepository((GuestAuthApi) appComponentImpl.guestAuthApiProvider.get());
+        }
+
+        CommunitySearchUseCase createCommunitySearchUseCase() {
+            return new CommunitySearchUseCase(createCommunityRepository());
+        }
+
+        HomeRepository createHomeRepository() {
+            return new HomeRepository((HomeApi) appComponentImpl.homeApiProvider.get());
+        }
+
+        InterestsRepository createInterestsRepository() {
+            return new InterestsRepository((InterestsApi) appComponentImpl.interestsApiProvider.get());
+        }
+
+        ResendOTPUseCase createResendOTPUseCase() {
+            return new ResendOTPUseCase(otpVerificationRepository());
+        }
+
+        ResetPasswordUseCase createResetPasswordUseCase() {
+            return new ResetPasswordUseCase(forgetPasswordRepository());
+        }
+
+        /**
+         * Resolving a country reuses the country search use case, so it depends on the location
+         * repository indirectly through createSearchCountriesUseCase().
+         */
+        ResolveCountryUseCase createResolveCountryUseCase() {
+            return new ResolveCountryUseCase(createSearchCountriesUseCase());
+        }
+
+        RsvpAudioCircleUseCase createRsvpAudioCircleUseCase() {
+            return new RsvpAudioCircleUseCase(createAudioCircleRepository());
+        }
+
+        RsvpdAudioCirclesUseCase createRsvpdAudioCirclesUseCase() {
+            return new RsvpdAudioCirclesUseCase(createAudioCircleRepository());
+        }
+
+        ScheduledAudioCirclesUseCase createScheduledAudioCirclesUseCase() {
+            return new ScheduledAudioCirclesUseCase(createAudioCircleRepository());
+        }
+
+        SearchCitiesUseCase createSearchCitiesUseCase() {
+            return new SearchCitiesUseCase(locationRepository());
+        }
+
+        SearchCountriesUseCase createSearchCountriesUseCase() {
+            return new SearchCountriesUseCase(locationRepository());
+        }
+
+        /**
+         * Shares the CommunityApi provider with createCommunityRepository() but takes no event
+         * bus. Searches made through it do not go through the membership bus.
+         */
+        SearchInCommunityRepository createSearchInCommunityRepository() {
+            return new SearchInCommunityRepository((CommunityApi) appComponentImpl.communityApiProvider.get());
+        }
+
+        SearchInCommunityUseCase createSearchInCommunityUseCase() {
+            return new SearchInCommunityUseCase(createSearchInCommunityRepository());
+        }
+
+        SearchParticipantsUseCase createSearchParticipantsUseCase() {
+            return new SearchParticipantsUseCase(createAudioCircleRepository());
+        }
+
+        SignUpRepository createSignUpRepository() {
+            return new SignUpRepository((SignUpApi) appComponentImpl.signUpApiProvider.get());
+        }
+
+        SignupRequestUseCase createSignupRequestUseCase() {
+            return new SignupRequestUseCase(createSignUpRepository());
+        }
+
+        SubmitUserInterestsUseCase createSubmitUserInterestsUseCase() {
+            return new SubmitUserInterestsUseCase(createInterestsRepository());
+        }
+
+        UpdateDisplayNameUseCase createUpdateDisplayNameUseCase() {
+            return new UpdateDisplayNameUseCase(createSignUpRepository());
+        }
+
+        UpdateJoinRequestUseCase createUpdateJoinRequestUseCase() {
+            return new UpdateJoinRequestUseCase(createCommunityRepository());
+        }
+
+        /**
+         * Built directly from the app-module-derived value, not from a Retrofit-style Api provider
+         * like the other data sources here.
+         */
+        UpdateProfileRemoteDataSource createUpdateProfileRemoteDataSource() {
+            return new UpdateProfileRemoteDataSource(B9.c_2.a(AppComponentImpl.getAppModule(appComponentImpl)));
+        }
+
+        UpdateProfileUseCase createUpdateProfileUseCase() {
+            return new UpdateProfileUseCase(profileRepository());
+        }
+
+        UpdateUserNameUseCase createUpdateUserNameUseCase() {
+            return new UpdateUserNameUseCase(createSignUpRepository());
+        }
+
+        UserRepository createUserRepository() {
+            return new UserRepository((UserApi) appComponentImpl.userApiProvider.get());
+        }
+
+        UsernameUseCase createUsernameUseCase() {
+            return new UsernameUseCase(createSignUpRepository());
+        }
+
+        VideosUseCase createVideosUseCase() {
+            return new VideosUseCase(createHomeRepository());
+        }
+
+        /**
+         * Provider that keeps a numeric id together with references to both components and the
+         * activity module. The id selects what it supplies, so each id must stay unique and stable
+         * for the object it maps to.
+         */
+        private static final class SwitchingProvider implements E9.g_2 {
+
+            private final AppComponentImpl appComponentImpl;
+
+            private final ActivityModule activityModule;
+
+            private final ViewModelComponentImpl viewModelComponentImpl;
+
+            private final int id;
+
+            /**
+             * All four references are stored as given, with no null checks, so a null component
+             * only shows up when the provider is used.
+             */
+            SwitchingProvider(AppComponentImpl appComponentImplArg, ActivityModule activityModuleArg,
+                    ViewModelComponentImpl viewModelComponentImplArg, int idArg) {
+                this.appComponentImpl = appComponentImplArg;
+                this.activityModule = activityModuleArg;
+                this.viewModelComponentImpl = viewModelComponentImplArg;
+                this.id = idArg;
+            }
+
         }
     }
 }
