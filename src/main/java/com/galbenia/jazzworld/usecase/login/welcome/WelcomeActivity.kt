@@ -155,7 +155,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
     override fun onGuestLoginClick(view: View) {
         if (Tools.isNetworkConnected(this@WelcomeActivity)) {
             trackLoginStart(LoginStartEvents.GUEST)
-            welcomeActivityViewModel?.requestOTPForGuestUser(this)
+            welcomeActivityViewModel?.loginAsGuest(this)
         } else {
             showPopUp(resources.getString(R.string.error_msg_no_connectivity))
         }
@@ -289,12 +289,12 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
             saveUserData(userData)
         }
 
-        welcomeActivityViewModel?.userDataMutableLiveData?.observe(this,
+        welcomeActivityViewModel?.userData?.observe(this,
 
             observer
         )
 
-        welcomeActivityViewModel?.postUserDataModelMutableLiveData?.observe(this,
+        welcomeActivityViewModel?.loginUserData?.observe(this,
             Observer {
                 it?.let {
                     DataManager.getInstance().setUserData(it)
@@ -304,14 +304,14 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
     }
 
     private fun observeMsisdn() {
-        welcomeActivityViewModel?.observeMSISDNLiveData()?.observe(this,
+        welcomeActivityViewModel?.pendingMessage?.observe(this,
             Observer {
                 goToMobileNumberVerification(it)
             })
     }
 
     private fun observeTutorials() {
-        welcomeActivityViewModel?.observeTutorialsListLiveData()?.observe(this,
+        welcomeActivityViewModel?.tutorialList?.observe(this,
             Observer {
                 if ((it != null) && (it.isNotEmpty())) {
                     isTutoraialsDataAvaible = true
@@ -361,19 +361,19 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
 
         trackLoginStart(LoginStartEvents.DIRECT_TETHER)
 
-        welcomeActivityViewModel?.poobStatus?.set(true)
+        welcomeActivityViewModel?.loginInProgress?.set(true)
 
         mDataBinding?.layoutWelcome?.tvLoginWithConnect?.isEnabled = false
         findViewById<WebView>(R.id.webView).loadUrl("http://selfcare.example/user/account/headerenrichment")
         if (Tools.checkCallMono())
             findViewById<WebView>(R.id.webView).loadUrl("http://selfcare-cms-prod.example/user/account/headerenrichment")
-        welcomeActivityViewModel?.setCountFlow(flow {
+        welcomeActivityViewModel?.countFlow = (flow {
             delay(DELAYTIMER)
             emit(1)
         })
         // once the delay has passed, fall back to number entry if no number was found
         lifecycleScope.launch {
-            welcomeActivityViewModel?.getCountFlow()?.collect {
+            welcomeActivityViewModel?.countFlow?.collect {
                 if (isNeedToOpenNumberScreen) {
                     mDataBinding?.layoutWelcome?.tvLoginWithConnect?.isEnabled = true
                     gotoFromJazzConnectVerifyNumber()
@@ -402,7 +402,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
                         if (Tools.isValidValue(msisdn)) {
                             if (!isFinishing) {
                                 isNeedToOpenNumberScreen = false
-                                welcomeActivityViewModel?.callPOOBVerify(this@WelcomeActivity, msisdn)
+                                welcomeActivityViewModel?.loginWithHeaderEnrichment(this@WelcomeActivity, msisdn)
                                 mDataBinding?.layoutWelcome?.tvLoginWithConnect?.isEnabled = true
                             }
                         } else {
@@ -479,7 +479,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
     }
 
     private fun observeHEConfig(){
-        welcomeActivityViewModel?.getHEStatus()?.observe(this,
+        welcomeActivityViewModel?.heConfig?.observe(this,
                 Observer {
                     if (Tools.isValidValue(it?.delayTimeForHE))
                         DELAYTIMER = Tools.parseIntSafe(it?.delayTimeForHE) * 1000L
@@ -659,7 +659,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
         AppPreferences.getInstance()?.setWelcomeVisited(true)
         AppPreferences.getInstance()?.setPendingAction("")
 
-        welcomeActivityViewModel?.checkAppVersionAndSetupAutoTextSlider(this) {
+        welcomeActivityViewModel?.loadTutorials(this) {
             if (Constants.SPONTANEOUS.equals(it, ignoreCase = true)) {
                 checkForAppUpdate(AppUpdateType.IMMEDIATE)
             } else if (Constants.FLEXIBLE.equals(it, ignoreCase = true)) {
@@ -682,7 +682,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
 
     private fun observeJazzConnectEnabled() {
         welcomeActivityViewModel
-                ?.observeJazzConnectEnabledLiveData()
+                ?.loginFailure
                 ?.observe(this,  { b: Boolean? ->
                     if (b == true) {
                         isNeedToOpenNumberScreen = false

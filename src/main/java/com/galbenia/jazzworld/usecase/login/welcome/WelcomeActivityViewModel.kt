@@ -68,7 +68,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
 
     lateinit var disposable: Disposable
 
-    var countFlow: kotlinx.coroutines.flow.b_2<Int>? = null
+    var countFlow: kotlinx.coroutines.flow.Flow<Int>? = null
 
     fun loadTutorials(context: Context, onPlayStoreCallBack: ((String) -> Unit)) {
         // A fresh config is built on each call; only fields found in the cache or the response
