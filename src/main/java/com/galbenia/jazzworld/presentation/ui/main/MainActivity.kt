@@ -1,0 +1,103 @@
+package com.galbenia.jazzworld.presentation.ui.main
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
+import com.galbenia.jazzworld.presentation.navigation.AppNavHost
+import com.galbenia.jazzworld.presentation.navigation.bottomnavigation.DasboardBottomNav
+import com.galbenia.jazzworld.presentation.navigation.bottomnavigation.getBottomNavItems
+import com.galbenia.jazzworld.presentation.navigation.isBottomBarRoute
+import com.galbenia.jazzworld.presentation.navigation.updateBottomBarRoute
+import navigation.NavRoutes
+
+/**
+ * The declarative host: the app's navigation graphs (AppNavHost) under the bottom bar. An intent
+ * may name a route to open (PARAM_NAV) and the panel state (PARAM_PANNEL_STATE); the bar shows
+ * on its four tab routes and hides when a screen asks it to.
+ */
+class MainActivity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val startRoute = intent?.getStringExtra(PARAM_NAV)
+        setContent {
+            val navController = rememberNavController()
+            val context = LocalContext.current
+            val showBottomBar = remember { mutableStateOf(false) }
+            val bottomList = remember { mutableStateOf(getBottomNavItems(context) ?: emptyList<TilesListItem>()) }
+            val showExploreDialog = remember { mutableStateOf(false) }
+            val isBottomNavColorChange = remember { mutableStateOf(false) }
+            val currentBottomBarRoute = remember { mutableStateOf(NavRoutes.dashboardRoute()) }
+            val backStackEntry = navController.currentBackStackEntryAsState()
+            val route = backStackEntry.value?.destination?.route
+            updateBottomBarRoute(route, currentBottomBarRoute)
+
+            LaunchedEffect(startRoute) {
+                if (!startRoute.isNullOrEmpty()) {
+                    try {
+                        navController.navigate(startRoute)
+                    } catch (e: IllegalArgumentException) {
+                        // a route no graph holds: stay on the start destination
+                    }
+                }
+            }
+
+            Scaffold(
+                bottomBar = {
+                    if (showBottomBar.value && isBottomBarRoute(route)) {
+                        DasboardBottomNav(
+                            activateRoute = currentBottomBarRoute.value,
+                            bottomList = bottomList.value,
+                            onActiveRouteChange = { item ->
+                                val target = item.identifier
+                                if (!target.isNullOrEmpty()) navController.navigate(target)
+                            },
+                            showBottonNavBg = true,
+                            isBottomNavColorChange = isBottomNavColorChange.value
+                        )
+                    }
+                }
+            ) { padding ->
+                Box(modifier = Modifier.fillMaxSize().padding(padding)) {
+                    AppNavHost(
+                        navHostController = navController,
+                        showBottomBarEvents = { showBottomBar.value = it },
+                        bottomNavListEvent = { bottomList.value = it },
+                        onBottomBackNavBackPress = { if (it && !navController.popBackStack()) finish() },
+                        onLanguageSwitched = { _: LayoutDirection? -> recreate() },
+                        showExploreDialogEvents = { showExploreDialog.value = it },
+                        showExploreDialog = showExploreDialog.value,
+                        isBottomNavColorChange = isBottomNavColorChange,
+                        onInAppUpdate = {},
+                        currentBottonBarRoute = currentBottomBarRoute
+                    )
+                }
+            }
+        }
+    }
+
+    companion object {
+        /** Extra: the route to open once the graphs stand. */
+        const val PARAM_NAV = "param_nav"
+        /** Extra: the state the panel opens in. */
+        const val PARAM_PANNEL_STATE = "param_pannel_state"
+        const val PARAM_PANNEL_STATE_DEFAULT = "default"
+
+        /** Search type of an SOS request (SearchData.type). */
+        @JvmStatic
+        fun sosSearchType(): String = "sos"
+    }
+}
