@@ -30,11 +30,18 @@ class IslamicSettingsStore private constructor() {
     companion object {
         private const val PREFS_NAME = "islamic_settings"
         private const val KEY_OVERLAY_ITEMS = "overlay_items"
+        private const val KEY_TIMESTAMP = "saved_timestamp"
 
         private val store = IslamicSettingsStore()
 
         @JvmStatic
         val instance: IslamicSettingsStore
             get() = store
+
+        /** Keeps the time of the last session change (logout, number deletion, restart). */
+        @JvmStatic
+        fun saveTimestamp(context: Context, timestamp: String?) {
+            store.prefs(context).edit().putString(KEY_TIMESTAMP, timestamp).apply()
+        }
     }
 }
