@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.semantics
 
 import com.galbenia.jazzworld.R
 import app.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.utils.mirrorInRtl
+import com.galbenia.jazzworld.presentation.utils.mirrorForRtl
 import com.galbenia.jazzworld.presentation.utils.safeClickable
 import dimens.Dimens
 
@@ -45,7 +45,7 @@ fun ToolBarUi(
                 .safeClickable {
                     onBacPressed()
                 }
-                .mirrorInRtl()
+                .mirrorForRtl()
                 .semantics {
                     // The same tag is set both as semantics and as the icon's contentDescription,
                     // so either lookup finds it.
