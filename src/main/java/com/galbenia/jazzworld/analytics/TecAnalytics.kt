@@ -119,21 +119,21 @@ object TecAnalytics {
             if (Tools.isActivityAlive(activity)) {
                 // Postpaid is checked before prepaid; when neither flag is true no balance
                 // property is set.
-                if (DataManager.instance?.isPostpaid == true) {
-                    if (DataManager.instance?.userBalance?.pospaidBill?.totalBill != null) {
+                if (DataManager.getInstance().isPostpaid()) {
+                    if (DataManager.getInstance().userBalance?.pospaidBill?.totalBill != null) {
                         setUserProperty(
                             activity!!,
                             AnalyticsBalanceKeys.balanceKey,
-                            DataManager.instance?.userBalance?.pospaidBill?.totalBill!!
+                            DataManager.getInstance().userBalance?.pospaidBill?.totalBill!!
                         )
                     }
                 } else {
-                    if (DataManager.instance?.isPrepaid == true) {
-                        if (DataManager.instance?.userBalance?.prepaidBalance?.balance != null) {
+                    if (DataManager.getInstance().isPrepaid()) {
+                        if (DataManager.getInstance().userBalance?.prepaidBalance?.balance != null) {
                             setUserProperty(
                                 activity!!,
                                 AnalyticsBalanceKeys.balanceKey,
-                                DataManager.instance?.userBalance?.prepaidBalance?.balance!!
+                                DataManager.getInstance().userBalance?.prepaidBalance?.balance!!
                             )
                         }
                     }
@@ -332,7 +332,7 @@ object TecAnalytics {
         } else {
             eventsMap[AnalyticsDevice.offerIdKey] = offerId
             // The VAS test is on the lower-cased productType, so any casing of "vas" matches.
-            if (offerData?.productType?.toLowerCase()?.contains("vas") == true) {
+            if (offerData?.productType?.lowercase(java.util.Locale.getDefault())?.contains("vas") == true) {
                 eventsMap[AnalyticsDevice.offerCategoryKey] = "VAS"
             } else {
                 eventsMap[AnalyticsDevice.offerCategoryKey] = "Packages"
@@ -391,7 +391,7 @@ object TecAnalytics {
         val eventsMap = HashMap<String, String>()
         // Any user not flagged prepaid is reported under the postpaid bill key, with an empty
         // string when the bill is missing.
-        val isPrepaid = DataManager.instance?.isPrepaid == true
+        val isPrepaid = DataManager.getInstance().isPrepaid()
         var balance: String? = null
         if (isPrepaid) {
             balance = userBalance.prepaidBalance?.balance
@@ -463,7 +463,7 @@ object TecAnalytics {
             }
             // The BYOB check on productType overrides the offer name; the category block below
             // uses the same test, but only when isRecommended is false.
-            if (offerData?.productType?.toLowerCase()?.contains("byob", true) == true) {
+            if (offerData?.productType?.lowercase(java.util.Locale.getDefault())?.contains("byob", true) == true) {
                 evenPropertiesMap[AnalyticsDevice.offerNameKey] = "BYOB"
             } else {
                 evenPropertiesMap[AnalyticsDevice.offerNameKey] = offerName
@@ -482,9 +482,9 @@ object TecAnalytics {
                 evenPropertiesMap[AnalyticsDevice.offerCategoryKey] = "Recommended"
             } else {
                 evenPropertiesMap[AnalyticsDevice.offerIdKey] = offerId
-                if (offerData?.productType?.toLowerCase()?.contains("vas", false) == true) {
+                if (offerData?.productType?.lowercase(java.util.Locale.getDefault())?.contains("vas", false) == true) {
                     evenPropertiesMap[AnalyticsDevice.offerCategoryKey] = "VAS"
-                } else if (offerData?.productType?.toLowerCase()
+                } else if (offerData?.productType?.lowercase(java.util.Locale.getDefault())
                         ?.contains("byob", true) == true
                 ) {
                     evenPropertiesMap[AnalyticsDevice.offerCategoryKey] = "BYOB"
@@ -492,20 +492,20 @@ object TecAnalytics {
                     evenPropertiesMap[AnalyticsDevice.offerCategoryKey] = "Packages"
                 }
             }
-            if (DataManager.instance?.isPostpaid == true) {
-                if (DataManager.instance?.userBalance?.pospaidBill?.totalBill != null) {
+            if (DataManager.getInstance().isPostpaid()) {
+                if (DataManager.getInstance().userBalance?.pospaidBill?.totalBill != null) {
                     // Postpaid balance is the bill plus the offer price as floats; either side
                     // that does not parse counts as -1, e.g. bill "500" and price "abc" give
                     // "499.0".
                     evenPropertiesMap[AnalyticsBalanceKeys.balanceKey] = "" +
-                            (Tools.toFloatOrMinusOne(DataManager.instance?.userBalance?.pospaidBill?.totalBill) +
+                            (Tools.toFloatOrMinusOne(DataManager.getInstance().userBalance?.pospaidBill?.totalBill) +
                                     Tools.toFloatOrMinusOne(price))
                 }
             } else {
-                if (DataManager.instance?.isPrepaid == true) {
-                    if (DataManager.instance?.userBalance?.prepaidBalance?.balance != null) {
+                if (DataManager.getInstance().isPrepaid()) {
+                    if (DataManager.getInstance().userBalance?.prepaidBalance?.balance != null) {
                         evenPropertiesMap[AnalyticsBalanceKeys.balanceKey] =
-                            DataManager.instance?.userBalance?.prepaidBalance?.balance!!
+                            DataManager.getInstance().userBalance?.prepaidBalance?.balance!!
                     }
                 }
             }
@@ -695,11 +695,11 @@ object TecAnalytics {
             if (pendingEvent != null) {
                 // the postpaid bill total may be missing and is then sent as null
                 val balanceMap = HashMap<String, String?>()
-                if (DataManager.instance?.isPrepaid == true) {
+                if (DataManager.getInstance().isPrepaid()) {
                     balanceMap[AnalyticsKeys2.balanceKey] =
                         userBalance.prepaidBalance?.balance ?: "-"
                     balanceMap[AnalyticsKeys2.prepaidDetailKey] = pendingEvent.prepaidDetail
-                } else if (DataManager.instance?.isPostpaid == true) {
+                } else if (DataManager.getInstance().isPostpaid()) {
                     balanceMap[AnalyticsKeys2.totalBillKey] = userBalance.pospaidBill?.totalBill
                     balanceMap[AnalyticsKeys2.postpaidDetailKey] = pendingEvent.postpaidDetail
                 }
@@ -711,7 +711,7 @@ object TecAnalytics {
                 trackEventWithValue(
                     AnalyticsKeys2.balanceEvent,
                     balanceMap as HashMap<String, String>,
-                    pendingEvent.amount
+                    pendingEvent.amount.orEmpty()
                 )
                 // The pending event is cleared only after tracking, so it is reported at most
                 // once; the catch also clears it so a bad record cannot be retried forever.
