@@ -54,7 +54,7 @@ public final class SocialEndpoints {
             this.id = id;
             this.notifierId = notifierId;
             this.type = type;
-            this.createdAt = java.time.Instant.now().toString();
+            this.createdAt = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString();
         }
     }
 
@@ -148,7 +148,7 @@ public final class SocialEndpoints {
         return users.values().stream().filter(o -> o.following.contains(id)).count();
     }
 
-    User caller(StubServer.Request r) {
+    public User caller(StubServer.Request r) {
         String auth = r.header("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) return null;
         Session s = byAccess.get(auth.substring("Bearer ".length()).trim());

@@ -63,7 +63,7 @@ public final class SocialFeedEndpoints {
     /** A new post by the user; answers its id. */
     public int post(int userId, String content) {
         int id = nextId.getAndIncrement();
-        posts.put(id, new Post(id, userId, content, Instant.now().toString()));
+        posts.put(id, new Post(id, userId, content, Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString()));
         return id;
     }
 

@@ -82,7 +82,8 @@ public final class StubServer {
             SocialOnboardingEndpoints::register,
             SocialFeedEndpoints::register,
             SocialNotificationEndpoints::register,
-            SocialSearchEndpoints::register
+            SocialSearchEndpoints::register,
+            AudioCircleEndpoints::register
     );
 
     private static StubServer running;

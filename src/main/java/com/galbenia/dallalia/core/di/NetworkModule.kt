@@ -1,5 +1,7 @@
 package com.galbenia.dallalia.core.di
 
+import com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.remote.AudioCircleRoomApi
 import com.galbenia.dallalia.features.discover_search.data.remote.DiscoverSearchApi
 import com.galbenia.dallalia.features.forgetPassword.data.remote.ForgetPasswordApi
 import com.galbenia.dallalia.features.guestAuth.data.remote.GuestAuthApi
@@ -129,5 +131,9 @@ abstract class NetworkModule {
         fun provideNotificationApi(retrofit: Retrofit): NotificationApi = retrofit.create(NotificationApi::class.java)
 
         fun provideDiscoverSearchApi(retrofit: Retrofit): DiscoverSearchApi = retrofit.create(DiscoverSearchApi::class.java)
+
+        fun provideAudioCircleApi(retrofit: Retrofit): AudioCircleApi = retrofit.create(AudioCircleApi::class.java)
+
+        fun provideAudioCircleRoomApi(retrofit: Retrofit): AudioCircleRoomApi = retrofit.create(AudioCircleRoomApi::class.java)
     }
 }

@@ -13,7 +13,7 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetca
 import com.galbenia.jazzworld.data.appmodels.forceupdate.ForceUpdateResponse
 import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.appmodels.miniapp.MiniappDashboard
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -41,7 +41,7 @@ import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import d3.LaunchNotificationState
-import g2.NavRoutes
+import navigation.NavRoutes
 import g2.OfferStore
 import x2.AppUpdateInfo
 import x2.InappUpdateState

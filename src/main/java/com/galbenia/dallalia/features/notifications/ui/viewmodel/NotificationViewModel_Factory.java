@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.notifications.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.event.AudioCircleStatusEventBus;
 import com.galbenia.dallalia.core.network.ConnectivityObserver;
@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * One provider per view model dependency; nothing is resolved until get(), so each call can yield
  * a fresh view model.
  */
-public final class NotificationViewModel_Factory implements DependencyFactory<NotificationViewModel> {
+public final class NotificationViewModel_Factory implements Factory<NotificationViewModel> {
   private final Provider<NotificationRepository> notificationRepositoryProvider;
 
   private final Provider<FollowUserUseCase> followUserUseCaseProvider;

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.notifications.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared instance is handed to every caller.
  */
-public final class NotificationViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory<Boolean> {
+public final class NotificationViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();
