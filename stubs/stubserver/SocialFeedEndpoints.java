@@ -38,7 +38,8 @@ public final class SocialFeedEndpoints {
     }
 
     private final SocialEndpoints social;
-    private final AtomicInteger nextId = new AtomicInteger(1);
+    /** Ids from 1,000,001, apart from the ids of the communities' posts (both answer the same reaction path). */
+    private final AtomicInteger nextId = new AtomicInteger(1_000_001);
     /** Posts by id; ids grow with time, so a higher id is a newer post. */
     private final Map<Integer, Post> posts = new ConcurrentHashMap<>();
 
@@ -51,6 +52,8 @@ public final class SocialFeedEndpoints {
         s.state.put("socialFeed", feed);
         s.route("GET", "/v2/feeds/for-you", feed::forYou);
         s.route("GET", "/v2/feeds/discover", feed::discover);
+        // Community posts take reactions on the same path: a post that is not a feed post gets a
+        // 404 here, which hands the request on to the communities' handler.
         s.route("POST", "/add-reaction", feed::react);
         s.route("DELETE", "/remove-reaction", feed::unreact);
     }

@@ -80,6 +80,7 @@ public final class StubServer {
             SocialEndpoints::register,
             SocialAuthEndpoints::register,
             SocialOnboardingEndpoints::register,
+            CommunityEndpoints::register,
             SocialFeedEndpoints::register,
             SocialNotificationEndpoints::register,
             SocialSearchEndpoints::register,
@@ -122,9 +123,16 @@ public final class StubServer {
         return "http://127.0.0.1:" + running.http.getAddress().getPort() + "/";
     }
 
-    /** Serves METHOD on every path that ends with pathSuffix (the app's paths carry varying prefixes). */
+    /**
+     * Serves METHOD on every path that ends with pathSuffix (the app's paths carry varying prefixes).
+     * Groups that serve the same METHOD and suffix are tried latest first: a 404 from one hands the
+     * request on to the one registered before it.
+     */
     public void route(String method, String pathSuffix, Handler handler) {
-        routes.computeIfAbsent(method, m -> new ConcurrentHashMap<>()).put(pathSuffix, handler);
+        routes.computeIfAbsent(method, m -> new ConcurrentHashMap<>()).merge(pathSuffix, handler, (earlier, later) -> r -> {
+            Response response = later.handle(r);
+            return response.status == 404 ? earlier.handle(r) : response;
+        });
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
