@@ -54,7 +54,7 @@ public final class SocialEndpoints {
             this.id = id;
             this.notifierId = notifierId;
             this.type = type;
-            this.createdAt = java.time.Instant.now().toString();
+            this.createdAt = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString();
         }
     }
 

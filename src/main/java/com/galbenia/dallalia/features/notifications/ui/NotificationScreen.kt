@@ -148,7 +148,7 @@ fun NotificationScreen(
         listState = listState,
         hasMore = uiState.hasMorePages,
         isLoadingMore = uiState.isLoadingMore,
-        loadMore = { viewModel.fetchNotifications(isInitial = true) }
+        loadMore = { viewModel.fetchNotifications(isInitial = false) }
     )
 
     Scaffold(
