@@ -87,8 +87,9 @@ public final class AudioCircleEndpoints {
         AudioCircleEndpoints a = new AudioCircleEndpoints(s);
         s.state.put("audioCircles", a);
         s.route("POST", "/v2/audio-circles", a::create);
-        s.route("GET", "/v3/audio-circles/happening-right-now", r -> a.list(r, c -> "LIVE".equals(c.status), false));
-        s.route("GET", "/v3/audio-circles", r -> a.list(r, byStatus(param(r, "status")), false));
+        s.route("GET", "/v3/audio-circles/happening-right-now", r -> a.list(r, c -> "LIVE".equals(c.status)));
+        s.route("GET", "/v3/audio-circles", r -> a.list(r, byStatus(param(r, "status"))));
+        s.route("GET", "/v3/audio-circles/by-interest", r -> a.list(r, byInterest(param(r, "interestIds"))));
         s.route("GET", "/v3/audio-circles/scheduled", a::scheduled);
         s.route("GET", "/v3/audio-circles/search", a::search);
         s.route("GET", "/v3/audio-circles/user-circles", a::userCircles);
@@ -147,7 +148,7 @@ public final class AudioCircleEndpoints {
         return StubServer.Response.json(201, GSON.toJson(body));
     }
 
-    private synchronized StubServer.Response list(StubServer.Request r, Predicate<Circle> which, boolean dummy) {
+    private synchronized StubServer.Response list(StubServer.Request r, Predicate<Circle> which) {
         SocialEndpoints.User me = social.caller(r);
         if (me == null) return unauthorized();
         return page(r, which, me.id);
@@ -407,6 +408,12 @@ public final class AudioCircleEndpoints {
             default:
                 return c -> false;
         }
+    }
+
+    /** Live and scheduled circles in the interest. */
+    private static Predicate<Circle> byInterest(String interest) {
+        return c -> ("LIVE".equals(c.status) || "SCHEDULED".equals(c.status))
+                && interest != null && c.categories.contains(Integer.parseInt(interest));
     }
 
     private static boolean wants(String filter, String section) {

@@ -14,6 +14,7 @@ import com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor
 import com.galbenia.dallalia.core.network.ForbiddenEventBus
 import com.galbenia.dallalia.core.network.GuestPromptEventBus
 import com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor
+import com.galbenia.dallalia.core.network.NetworkConnectivityObserver
 import com.galbenia.dallalia.core.network.TokenRefreshCoordinator
 import com.galbenia.dallalia.core.network.UnauthorizedEventBus
 import com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeManager
@@ -24,6 +25,7 @@ import com.galbenia.dallalia.entity.ApiResult
 import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository
 import com.galbenia.dallalia.features.audioCircle.data.model.CreateAudioCircleRequest
 import com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi
+import com.galbenia.dallalia.features.audioCircle.domain.AudioCirclesByInterestUseCase
 import com.galbenia.dallalia.features.audioCircle.domain.GetDiscoverScheduledCirclesUseCase
 import com.galbenia.dallalia.features.audioCircle.domain.LiveAudioCircleUseCase
 import com.galbenia.dallalia.features.audioCircle.domain.RsvpAudioCircleUseCase
@@ -38,6 +40,7 @@ import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.EndOrLe
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetJoinRequestsUseCase
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCirclesByCategoryViewModel
 import com.galbenia.dallalia.features.audioCircleSuccess.ui.viewmodel.AudioCircleSuccessViewModel
 import com.galbenia.dallalia.features.createAudioCircle.domain.CreateAudioCircleUseCase
 import java.time.Instant
@@ -108,11 +111,11 @@ class AudioCircleTest {
         return (result as ApiResult.Success).data
     }
 
-    private fun create(title: String, startsIn: Long? = null) = runBlocking {
+    private fun create(title: String, startsIn: Long? = null, category: Int? = null) = runBlocking {
         signIn(host)
         val start = startsIn?.let { Instant.now().plus(it, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString() }
         CreateAudioCircleUseCase(repository)(
-            CreateAudioCircleRequest(title = title, description = "", allowChat = true, scheduledStart = start),
+            CreateAudioCircleRequest(title = title, description = "", allowChat = true, scheduledStart = start, categories = listOfNotNull(category)),
         )
     }
 
@@ -141,20 +144,32 @@ class AudioCircleTest {
     }
 
     @Test
-    fun rsvpToScheduledCircleListsItAndLiveCircleRefusesRsvp() {
-        val scheduled = ok(create("Poetry hour", startsIn = 2)).id!!
-        val live = ok(create("Open mic")).id!!
+    fun rsvpFromTheCategoryListAndLiveCircleRefusesRsvp() {
+        val scheduled = ok(create("Poetry hour", startsIn = 2, category = 7)).id!!
+        val live = ok(create("Open mic", category = 7)).id!!
         signIn(listener)
-        val rsvp = RsvpAudioCircleUseCase(repository)
-        val answer = ok(runBlocking { rsvp(scheduled, true) })
-        assertTrue(answer.rsvp)
-        assertEquals("APPROVED", answer.requestStatus)
+        val category = AudioCirclesByCategoryViewModel(
+            AudioCirclesByInterestUseCase(repository),
+            RsvpAudioCircleUseCase(repository),
+            SavedStateHandle(mapOf("categoryId" to 7, "categoryName" to "Poetry")),
+            NetworkConnectivityObserver(context),
+            userSession,
+            GuestPromptEventBus(),
+        )
+        awaitUntil { !category.uiState.value.isLoading }
+        assertEquals(listOf(live, scheduled), category.uiState.value.data.map { it.id })
+
+        category.rsvpCircle(scheduled)
+        awaitUntil { category.uiState.value.data.first { it.id == scheduled }.membershipStatus == "APPROVED" }
+        assertEquals(1, category.uiState.value.data.first { it.id == scheduled }.rsvpCount)
         val mine = ok(runBlocking { RsvpdAudioCirclesUseCase(repository)() }).scheduled
         assertEquals(listOf(scheduled.toString()), mine.map { it.id })
-        assertEquals(1, mine.single().rsvpCount)
 
-        assertTrue(runBlocking { rsvp(live, true) } is ApiResult.Error)
-        assertFalse(ok(runBlocking { rsvp(scheduled, false) }).rsvp)
+        // The server refuses an RSVP to a live circle: the optimistic tick is taken back.
+        category.rsvpCircle(live)
+        assertTrue(category.uiState.value.data.first { it.id == live }.rsvp)
+        awaitUntil { !category.uiState.value.data.first { it.id == live }.rsvp }
+        assertEquals(0, category.uiState.value.data.first { it.id == live }.rsvpCount)
     }
 
     @Test

@@ -56,7 +56,7 @@ fun AudioCircleConfirmDialog(
                 title = title,
                 descriptionAnnotated = descriptionAnnotated,
                 solidDescription = solidDescription,
-                description = description,
+                description = description.orEmpty(),
                 showCancelButton = showCancelButton,
                 onDismiss = onDismiss,
                 onConfirm = onConfirm,

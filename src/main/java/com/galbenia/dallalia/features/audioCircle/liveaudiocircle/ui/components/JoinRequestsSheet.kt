@@ -237,7 +237,7 @@ fun JoinRequestsSheet(
  * so long names are cut to one line while both buttons keep their width.
  */
 @Composable
-private fun JoinRequestRow(
+internal fun JoinRequestRow(
     item: JoinRequestItem,
     onApprove: () -> Unit,
     onReject: () -> Unit,

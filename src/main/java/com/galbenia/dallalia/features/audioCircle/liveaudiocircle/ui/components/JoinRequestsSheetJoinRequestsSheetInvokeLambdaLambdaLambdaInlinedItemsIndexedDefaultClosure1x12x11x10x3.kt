@@ -19,7 +19,7 @@ class JoinRequestsSheetJoinRequestsSheetInvokeLambdaLambdaLambdaInlinedItemsInde
         // Read from the list held at construction, so the index must be within that list's size.
         val item = items[index]
         JoinRequestRow(
-            request = item,
+            item = item,
             onApprove = { onApprove(item.id) },
             onReject = { onReject(item.id) }
         )
