@@ -123,9 +123,16 @@ public final class StubServer {
         return "http://127.0.0.1:" + running.http.getAddress().getPort() + "/";
     }
 
-    /** Serves METHOD on every path that ends with pathSuffix (the app's paths carry varying prefixes). */
+    /**
+     * Serves METHOD on every path that ends with pathSuffix (the app's paths carry varying prefixes).
+     * When two groups serve the same suffix, the later one answers first and a 404 from it passes
+     * the request on to the earlier one.
+     */
     public void route(String method, String pathSuffix, Handler handler) {
-        routes.computeIfAbsent(method, m -> new ConcurrentHashMap<>()).put(pathSuffix, handler);
+        routes.computeIfAbsent(method, m -> new ConcurrentHashMap<>()).merge(pathSuffix, handler, (earlier, later) -> r -> {
+            Response answer = later.handle(r);
+            return answer.status == 404 ? earlier.handle(r) : answer;
+        });
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
