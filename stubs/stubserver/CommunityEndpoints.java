@@ -584,6 +584,10 @@ public final class CommunityEndpoints {
         SocialEndpoints.User u = social.user(id(user));
         if (u == null) return notFound("User");
         Map<String, Object> body = user(u.id, me);
+        int posted = 0;
+        for (Post p : posts.values()) if (p.postId == 0 && p.userId == u.id) posted++;
+        body.put("postsCount", posted);
+        body.put("followingCount", u.following.size());
         return ok(body);
     }
 }

@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 public final class StubServer {
@@ -88,6 +89,8 @@ public final class StubServer {
     private final HttpServer http;
     /** Handlers by method and path suffix. */
     private final Map<String, Map<String, Handler>> routes = new ConcurrentHashMap<>();
+    /** Handlers for the paths that no suffix serves, by method, in the order they were added. */
+    private final Map<String, List<Handler>> fallbacks = new ConcurrentHashMap<>();
     /** State that the endpoints keep, by name. */
     public final Map<String, Object> state = new ConcurrentHashMap<>();
 
@@ -119,9 +122,28 @@ public final class StubServer {
         return "http://127.0.0.1:" + running.http.getAddress().getPort() + "/";
     }
 
-    /** Serves METHOD on every path that ends with pathSuffix (the app's paths carry varying prefixes). */
+    /**
+     * Serves METHOD on every path that ends with pathSuffix (the app's paths carry varying prefixes).
+     * An empty suffix adds a handler for the paths no suffix serves (those that end with an id):
+     * such handlers are asked in turn, and the first answer other than 404 is sent.
+     */
     public void route(String method, String pathSuffix, Handler handler) {
+        if (pathSuffix.isEmpty()) {
+            fallbacks.computeIfAbsent(method, m -> new CopyOnWriteArrayList<>()).add(handler);
+            return;
+        }
         routes.computeIfAbsent(method, m -> new ConcurrentHashMap<>()).put(pathSuffix, handler);
+    }
+
+    private Response fallback(Request request) throws IOException {
+        Response first = null;
+        for (Handler handler : fallbacks.getOrDefault(request.method, List.of())) {
+            Response response = handler.handle(request);
+            if (response.status != 404) return response;
+            if (first == null) first = response;
+        }
+        return first != null ? first
+                : Response.json(404, "{\"message\":\"no such endpoint: " + request.method + " " + request.path + "\"}");
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
@@ -137,9 +159,7 @@ public final class StubServer {
                     handler = route.getValue();
                 }
             }
-            response = handler == null
-                    ? Response.json(404, "{\"message\":\"no such endpoint: " + request.method + " " + request.path + "\"}")
-                    : handler.handle(request);
+            response = handler == null ? fallback(request) : handler.handle(request);
         } catch (RuntimeException e) {
             response = Response.json(500, "{\"message\":\"" + e + "\"}");
         }

@@ -40,6 +40,10 @@ import com.galbenia.dallalia.data.remote.api.FeedApi
 import com.galbenia.dallalia.features.commuity.discover_community.data.SearchHistoryManager
 import com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CategoryCommunitiesViewModel
 import com.galbenia.dallalia.features.commuity.domain.GetCommunityByIdUseCase
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityProfileViewModel
+import com.galbenia.dallalia.core.event.CommunityUpdatedEventBus
+import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository
+import com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi
 import com.galbenia.dallalia.features.createPost.data.PostRepository
 import com.galbenia.dallalia.features.createPost.data.PostUploadManager
 import com.galbenia.dallalia.features.createPost.data.remote.PostApi
@@ -151,6 +155,30 @@ class CommunityJobsTest {
         awaitUntil("the join") { vm.uiState.value.communities[0].isAlreadyFollowing }
         assertEquals(2, vm.uiState.value.communities[0].followersCount)
         assertTrue(community.isMember(readers, me.userId))
+    }
+
+    @Test
+    fun openACommunityPageWithItsPostsAndJoinFromThere() {
+        val group = community.createGroup(author.userId, "Quetta Hikers", "Weekend trails", false, 706, null)
+        community.addPost(author.userId, group, "Hanna Lake on Sunday")
+        val feeds = FeedRepository(retrofit.create(FeedApi::class.java))
+        val communities = CommunityRepository(retrofit.create(CommunityApi::class.java), CommunityMembershipEventBus())
+        val vm = CommunityProfileViewModel(
+            SavedStateHandle(mapOf("communityId" to group)), GetCommunityByIdUseCase(communities), communities,
+            PostReactionUseCase(feeds), DeleteReactionUseCase(feeds), FollowUserUseCase(feeds), FeedRepostUseCase(feeds),
+            ReportPostUseCase(feeds), DeletePostUseCase(feeds),
+            AudioCircleRepository(retrofit.create(AudioCircleApi::class.java), context), FeedEventBus(),
+            CommunityUpdatedEventBus(), NetworkConnectivityObserver(context), userSession, GuestPromptEventBus(),
+        )
+        awaitUntil("the community and its posts") { vm.uiState.value.community != null && vm.uiState.value.posts.isNotEmpty() }
+        assertEquals("Quetta Hikers", vm.uiState.value.community!!.name)
+        assertEquals(listOf("Hanna Lake on Sunday"), vm.uiState.value.posts.map { it.content })
+        assertFalse(vm.uiState.value.isJoined)
+
+        vm.onJoinClick()
+        awaitUntil("the join") { vm.uiState.value.isJoined }
+        assertEquals(2, vm.uiState.value.community!!.followersCount)
+        assertTrue(community.isMember(group, me.userId))
     }
 
     @Test

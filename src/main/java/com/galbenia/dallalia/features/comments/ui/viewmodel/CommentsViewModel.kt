@@ -538,7 +538,7 @@ class CommentsViewModel @Inject constructor(
                                 isDeletingComment = false,
                                 errorEvent = ErrorEvent(
                                     message = "",
-                                    resId = AppResources.string.comment_no_longer_available,
+                                    messageRes = AppResources.string.comment_no_longer_available,
                                 ),
                             )
                         }

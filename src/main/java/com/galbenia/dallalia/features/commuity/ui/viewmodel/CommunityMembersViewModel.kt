@@ -58,7 +58,7 @@ constructor(
   val currentUserId: Int? by lazy {
     // The session user takes priority. The stored "userId" is used only when there is no current
     // user, and a non-numeric value gives null.
-    userSession.getCurrentUser().let { currentUser ->
+    userSession.currentUser.let { currentUser ->
       if (currentUser != null) currentUser.id else secureStorage.get("userId")?.toIntOrNull()
     }
   }
@@ -108,7 +108,7 @@ constructor(
       val searchQuery = _uiState.value.searchQuery.ifBlank { null }
       when (val result = communityRepository.getGroupMembers(communityId, searchQuery, page, PAGE_SIZE)) {
         is ApiResult.Success -> {
-          val newMembers = result.data.users
+          val newMembers = result.data.data.map { User(id = it.id, fullName = it.fullName, userName = it.userName, profilePic = it.profilePic, isFollowed = it.isFollowed) }
           _uiState.update {
             it.copy(
               isLoading = false,

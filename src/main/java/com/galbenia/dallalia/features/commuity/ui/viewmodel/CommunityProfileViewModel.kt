@@ -119,8 +119,8 @@ class CommunityProfileViewModel @Inject constructor(
     /**
      * Returns 0 when no user is signed in.
      */
-    fun getCurrentUserId(): Int = userSession.getCurrentUser()?.id ?: 0
-    fun getCurrentUserProfilePic(): String? = userSession.getCurrentUser()?.profilePic
+    fun getCurrentUserId(): Int = userSession.currentUser?.id ?: 0
+    fun getCurrentUserProfilePic(): String? = userSession.currentUser?.profilePic
 
     /**
      * Runs after every delegate property is initialised, because property initialisers run in

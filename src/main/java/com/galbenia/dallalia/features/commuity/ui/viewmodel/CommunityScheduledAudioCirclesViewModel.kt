@@ -195,16 +195,16 @@ class CommunityScheduledAudioCirclesViewModel @Inject constructor(
             when (val result = audioCircleRepository.rsvpAudioCircle(circleId, newRsvp)) {
                 is ApiResult.Success -> {
                     val resolvedStatus = resolveRsvpMembershipStatus(
-                        rsvp = result.data.rsvp,
-                        requestStatus = result.data.requestStatus,
-                        isPrivateCircle = original.isPrivate,
-                        currentMembershipStatus = original.membershipStatus
+                        serverRsvp = result.data.rsvp,
+                        serverStatus = result.data.requestStatus,
+                        isPrivate = original.isPrivate,
+                        currentStatus = original.membershipStatus
                     )
                     // Built from the pre-tap original, not the optimistic copy, so the count moves
                     // once against the server's answer. Example: original 4, server rsvp true
                     // gives 5, server rsvp false gives 3.
                     val updated = original.copy(
-                        rsvp = result.data.rsvp,
+                        serverRsvp = result.data.rsvp,
                         membershipStatus = resolvedStatus,
                         rsvpCount = if (result.data.rsvp) original.rsvpCount + 1 else (original.rsvpCount - 1).coerceAtLeast(0)
                     )

@@ -8,7 +8,7 @@ import com.galbenia.dallalia.core.navigation.ModeratorToolsRoute
 import com.galbenia.dallalia.entity.ApiResult
 import com.galbenia.dallalia.features.commuity.domain.GetJoinRequestsUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
-import nb.launch
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

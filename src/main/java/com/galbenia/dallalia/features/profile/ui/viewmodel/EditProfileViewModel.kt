@@ -57,7 +57,7 @@ class EditProfileViewModel @Inject constructor(
                 gender = gender.lowercase().ifBlank { null },
                 bio = bio,
                 profilePicUri = profilePicUri,
-                bannerUri = bannerUri
+                coverPhotoUri = bannerUri
             )
             when (result) {
                 is ApiResult.Success -> {

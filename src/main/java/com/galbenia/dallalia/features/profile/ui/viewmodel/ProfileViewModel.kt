@@ -135,7 +135,7 @@ class ProfileViewModel @Inject constructor(
         feedEventBus = feedEventBus,
         mutator = mutator,
         targetUserId = { targetUserId },
-        loggedInUserId = { loggedInUserId },
+        loggedInUserId = { loggedInUserId ?: 0 },
         infoDelegate = infoDelegate,
     )
 
@@ -172,7 +172,7 @@ class ProfileViewModel @Inject constructor(
      * falls back to the persisted storage entry.
      */
     private val loggedInUserId: Int?
-        get() = userSession.getCurrentUser()?.id
+        get() = userSession.currentUser?.id
             ?: secureStorage.get("userId")?.toIntOrNull()
 
     /**
@@ -187,8 +187,8 @@ class ProfileViewModel @Inject constructor(
             val id = routeUserId
             _uiState.update {
                 it.copy(
-                    user = com.galbenia.dallalia.entity.User(
-                        id = id, username = seedUserName, name = seedName, profileImage = seedProfilePic
+                    userProfile = com.galbenia.dallalia.entity.User(
+                        id = id, username = seedUserName, name = seedName, profilePic = seedProfilePic
                     ),
                     isMyProfile = isMyProfile,
                 )
@@ -413,9 +413,9 @@ class ProfileViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isDeletingAccount = false,
-                            showAccountDeletedDialog = true,
+                            accountDeleted = true,
                             accountDeletedMessage = result.data.message,
-                            accountDeletedDays = result.data.recoveryWindowDays,
+                            accountDeletedRecoveryDays = result.data.recoveryWindowDays,
                         )
                     }
                 }
@@ -433,7 +433,7 @@ class ProfileViewModel @Inject constructor(
 
     fun dismissAccountDeletedDialog() {
         _uiState.update {
-            it.copy(showAccountDeletedDialog = false)
+            it.copy(accountDeleted = false)
         }
     }
 

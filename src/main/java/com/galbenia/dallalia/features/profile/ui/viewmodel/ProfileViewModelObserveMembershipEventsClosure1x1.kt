@@ -9,7 +9,7 @@ internal class ProfileViewModelObserveMembershipEventsClosure1x1(
     override suspend fun emit(value: CommunityMembershipEvent) {
         // Membership changes only touch the viewer's own community list, so events seen while
         // viewing another profile are dropped.
-        if (model.isMyProfile()) {
+        if (model.isMyProfile) {
             model.communitiesDelegate.onMembershipChanged(value.groupId)
         }
     }

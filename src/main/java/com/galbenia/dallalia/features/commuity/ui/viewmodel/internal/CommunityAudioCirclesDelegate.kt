@@ -22,7 +22,7 @@ internal class CommunityAudioCirclesDelegate(
      */
     fun fetchAudioCircles() {
         mutator.scope.launch {
-            mutator.update { it.copy(isAudioCirclesLoading = true) }
+            mutator.update { it.copy(isLoadingAudioCircles = true) }
 
             // The two requests run in parallel. The scoped block keeps both inside the launched
             // job, so cancelling mutator.scope cancels both.
@@ -78,7 +78,7 @@ internal class CommunityAudioCirclesDelegate(
     ): CommunityProfileUiState {
         // The loading flag is cleared first, so it ends false even when both results fail and the
         // lists keep their previous contents.
-        var s = state.copy(isAudioCirclesLoading = false)
+        var s = state.copy(isLoadingAudioCircles = false)
         // A failed load leaves that group's lists and hasMore flags as they were instead of
         // emptying them; the two groups are applied independently.
         if (allResult is ApiResult.Success) {
@@ -86,24 +86,24 @@ internal class CommunityAudioCirclesDelegate(
             val happeningNow = group.happeningNow.map { it.toAudioCircle() }
             val past = group.past.map { it.toPastAudioCircle() }
             s = s.copy(
-                happeningNowAudioCircles = happeningNow,
+                happeningNow = happeningNow,
                 pastAudioCircles = past,
                 hasMoreHappeningNow = group.hasMoreHappeningNow,
-                hasMorePast = group.hasMorePast
+                hasMorePastAudioCircles = group.hasMorePast
             )
         }
         if (scheduledResult is ApiResult.Success) {
             val scheduled = scheduledResult.data
             // A scheduled circle's start time is taken from scheduledStart when present and falls
-            // back to createdAt, so startsAt is never left to the value toAudioCircle produced.
+            // back to createdAt, so scheduledDate is never left to the value toAudioCircle produced.
             val scheduledCircles = scheduled.scheduled.map { item ->
                 item.toAudioCircle().copy(
-                    startsAt = item.scheduledStart ?: item.createdAt
+                    scheduledDate = item.scheduledStart ?: item.createdAt
                 )
             }
             s = s.copy(
-                scheduledAudioCircles = scheduledCircles,
-                hasMoreScheduled = scheduled.hasMoreScheduled
+                scheduledCircles = scheduledCircles,
+                hasMoreScheduledCircles = scheduled.hasMoreScheduled
             )
         }
         return s
@@ -115,26 +115,26 @@ internal class CommunityAudioCirclesDelegate(
         state: CommunityProfileUiState
     ): CommunityProfileUiState {
         // Unlike buildFetchedState, this starts from the state as it is, leaving
-        // isAudioCirclesLoading untouched.
+        // isLoadingAudioCircles untouched.
         var s = state
         if (allResult is ApiResult.Success) {
             val group = allResult.data
             s = s.copy(
-                happeningNowAudioCircles = group.happeningNow.map { it.toAudioCircle() },
+                happeningNow = group.happeningNow.map { it.toAudioCircle() },
                 pastAudioCircles = group.past.map { it.toPastAudioCircle() },
                 hasMoreHappeningNow = group.hasMoreHappeningNow,
-                hasMorePast = group.hasMorePast
+                hasMorePastAudioCircles = group.hasMorePast
             )
         }
         if (scheduledResult is ApiResult.Success) {
             val scheduled = scheduledResult.data
             s = s.copy(
-                scheduledAudioCircles = scheduled.scheduled.map { item ->
+                scheduledCircles = scheduled.scheduled.map { item ->
                     item.toAudioCircle().copy(
-                        startsAt = item.scheduledStart ?: item.createdAt
+                        scheduledDate = item.scheduledStart ?: item.createdAt
                     )
                 },
-                hasMoreScheduled = scheduled.hasMoreScheduled
+                hasMoreScheduledCircles = scheduled.hasMoreScheduled
             )
         }
         return s

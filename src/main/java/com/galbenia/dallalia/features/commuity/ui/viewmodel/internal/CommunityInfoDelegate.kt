@@ -18,38 +18,38 @@ class CommunityInfoDelegate(
     private val communityId: Int,
 ) {
     private fun CommunityProfileUiState.applyCommunityToState(community: Community): CommunityProfileUiState {
-        val uid = userSession.getCurrentUser()?.id
+        val uid = userSession.currentUser?.id
         // A missing creator or creator id gives false, and so does a signed-out user whose null
         // uid cannot match a non-null creator id.
         val isCreator = community.creator?.id?.let { it == uid } == true
         return copy(
             community = community,
-            isFollowing = community.isAlreadyFollowing,
-            isCreator = isCreator,
-            isPrivateCommunity = community.isPrivateCommunity,
-            currentMembershipStatus = community.membershipStatus ?: MembershipStatus.NONE,
+            isJoined = community.isAlreadyFollowing,
+            isModerator = isCreator,
+            isPrivate = community.isPrivateCommunity(),
+            membershipStatus = community.membershipStatus ?: MembershipStatus.NONE,
         )
     }
 
     fun fetchCommunity() {
         mutator.scope.launch {
-            mutator.update { state -> state.copy(isLoading = true, errorMessage = null) }
+            mutator.update { state -> state.copy(isLoading = true, error = null) }
 
             when (val result = getCommunityByIdUseCase(communityId)) {
                 is ApiResult.Success -> {
                     mutator.update { state ->
-                        state.applyCommunityToState(result.data).copy(isLoading = false, isNotFound = false)
+                        state.applyCommunityToState(result.data).copy(isLoading = false, communityNotFound = false)
                     }
                 }
                 is ApiResult.Error -> {
                     // A 404 is shown as the not-found state rather than an error message, so
-                    // errorMessage is cleared for it.
+                    // error is cleared for it.
                     val isNotFound = result.code == 404
                     mutator.update { state ->
                         state.copy(
                             isLoading = false,
-                            errorMessage = if (isNotFound) null else result.message,
-                            isNotFound = isNotFound,
+                            error = if (isNotFound) null else result.message,
+                            communityNotFound = isNotFound,
                         )
                     }
                 }
@@ -65,14 +65,14 @@ class CommunityInfoDelegate(
         mutator.scope.launch {
             when (val result = getCommunityByIdUseCase(communityId)) {
                 is ApiResult.Success -> {
-                    mutator.update { state -> state.applyCommunityToState(result.data).copy(isNotFound = false) }
+                    mutator.update { state -> state.applyCommunityToState(result.data).copy(communityNotFound = false) }
                 }
                 is ApiResult.Error -> Unit
             }
         }
     }
 
-    fun clearError() = mutator.update { it.copy(errorMessage = null) }
+    fun clearError() = mutator.update { it.copy(error = null) }
 
     /**
      * Runs in the caller's coroutine rather than launching one, so the caller can await it
@@ -81,7 +81,7 @@ class CommunityInfoDelegate(
     suspend fun refreshFromOrchestrator() {
         when (val result = getCommunityByIdUseCase(communityId)) {
             is ApiResult.Success -> {
-                mutator.update { state -> state.applyCommunityToState(result.data).copy(isNotFound = false) }
+                mutator.update { state -> state.applyCommunityToState(result.data).copy(communityNotFound = false) }
             }
             is ApiResult.Error -> Unit
         }

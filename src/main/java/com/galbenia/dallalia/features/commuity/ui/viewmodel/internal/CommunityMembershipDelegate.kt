@@ -61,7 +61,7 @@ class CommunityMembershipDelegate(
                             "community",
                             mapOf(
                                 "community_id" to communityId,
-                                "community_name" to community?.name,
+                                "community_name" to (community?.name ?: ""),
                                 "request_accepted" to false,
                             ),
                         )
@@ -82,7 +82,7 @@ class CommunityMembershipDelegate(
                             "community",
                             mapOf(
                                 "community_id" to communityId,
-                                "community_name" to community?.name,
+                                "community_name" to (community?.name ?: ""),
                                 "request_accepted" to true,
                             ),
                         )
@@ -97,15 +97,15 @@ class CommunityMembershipDelegate(
                     mutator.update {
                         it.copy(
                             isJoining = false,
-                            isMember = nextJoined,
+                            isJoined = nextJoined,
                             community = updatedCommunity,
                         )
                     }
                 }
                 is ApiResult.Error -> mutator.update {
                     // On failure the membership and count stay as they were, and the message stays
-                    // in joinError until clearToast clears it.
-                    it.copy(isJoining = false, joinError = result.message)
+                    // in toastMessage until clearToast clears it.
+                    it.copy(isJoining = false, toastMessage = result.message)
                 }
             }
         }
@@ -134,6 +134,6 @@ class CommunityMembershipDelegate(
     }
 
     fun clearToast() {
-        mutator.update { it.copy(joinError = null) }
+        mutator.update { it.copy(toastMessage = null) }
     }
 }

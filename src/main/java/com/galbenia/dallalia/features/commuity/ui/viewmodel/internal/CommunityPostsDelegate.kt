@@ -92,7 +92,7 @@ class CommunityPostsDelegate(
                     state.copy(
                         isLoadingPosts     = false,
                         isLoadingMorePosts = false,
-                        postsError         = result.message,
+                        error              = result.message,
                     )
                 }
             }
@@ -171,7 +171,7 @@ class CommunityPostsDelegate(
                     state.copy(
                         posts = state.posts.map { post ->
                             if (post.id == feed.id) post.copy(
-                                postType        = PostType.STANDARD,
+                                postKind        = PostType.STANDARD,
                                 repost          = newRepost,
                                 repostCount     = newCount,
                                 hasUserReposted = isRepost,
@@ -189,9 +189,9 @@ class CommunityPostsDelegate(
                 _showRepostBanner.value       = true
                 launch(block = CommunityPostsDelegateRepostFeedClosure1x2(this@CommunityPostsDelegate))
             } else if (result is ApiResult.Error) {
-                // Errors go to infoError, not postsError, so a failed repost does not replace the
+                // Errors go to toastMessage, not error, so a failed repost does not replace the
                 // posts list with an error state.
-                mutator.update { state -> state.copy(infoError = result.message ?: "Failed to repost") }
+                mutator.update { state -> state.copy(toastMessage = result.message ?: "Failed to repost") }
             }
         }
     }
@@ -199,7 +199,7 @@ class CommunityPostsDelegate(
     fun updateFeedCommentCount(feedId: Int, newCount: Int) {
         mutator.update { state ->
             state.copy(posts = state.posts.map { post ->
-                if (post.id == feedId) post.copy(commentCount = newCount) else post
+                if (post.id == feedId) post.copy(commentsCount = newCount) else post
             })
         }
     }

@@ -25,7 +25,7 @@ internal class CommunityPostsDelegateFollowUserClosure(
                 delegate.updatePostsFollowState(feed.userId, !currentFollowState)
                 delegate.mutator.update { currentState ->
                     currentState.copy(
-                        actionMessage = if (!currentFollowState) "You are now following this user" else "You are no longer following this user"
+                        toastMessage = if (!currentFollowState) "You are now following this user" else "You are no longer following this user"
                     )
                 }
             }
@@ -35,10 +35,10 @@ internal class CommunityPostsDelegateFollowUserClosure(
                     // On a conflict the local state is forced to followed whatever it was before,
                     // since the server already has the follow.
                     delegate.updatePostsFollowState(feed.userId, true)
-                    delegate.mutator.update { it.copy(actionMessage = "User is already followed") }
+                    delegate.mutator.update { it.copy(toastMessage = "User is already followed") }
                 } else {
                     // A null message falls back to the generic text.
-                    delegate.mutator.update { it.copy(actionMessage = followResult.message ?: "An error occurred") }
+                    delegate.mutator.update { it.copy(toastMessage = followResult.message ?: "An error occurred") }
                 }
             }
         }

@@ -21,10 +21,10 @@ internal class CommunityPostsDelegateObserveFeedEventsClosure1x1(
                 // data and counts in one copy.
                 delegate.updatePost(event.feedId) { post ->
                     post.copy(
-                        postType = PostType.STANDARD,
-                        repostData = event.repost,
-                        repostsCount = event.repostCount,
-                        isReposted = event.hasUserReposted
+                        postKind = PostType.STANDARD,
+                        repost = event.repost,
+                        repostCount = event.repostCount,
+                        hasUserReposted = event.hasUserReposted
                     )
                 }
             }

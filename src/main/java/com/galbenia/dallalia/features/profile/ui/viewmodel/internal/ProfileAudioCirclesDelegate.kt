@@ -47,8 +47,8 @@ internal class ProfileAudioCirclesDelegate(
                             dto.toAudioCircle().copy(scheduledDate = sd)
                         },
                         createdPastCircles = result.data.past.map { it.toPastAudioCircle() },
-                        createdScheduledHasMore = result.data.hasMoreScheduled,
-                        createdPastHasMore = result.data.hasMorePast,
+                        hasMoreCreatedScheduled = result.data.hasMoreScheduled,
+                        hasMoreCreatedPast = result.data.hasMorePast,
                     )
                 }
                 is ApiResult.Error -> mutator.update { state: ProfileUiState ->
@@ -78,7 +78,7 @@ internal class ProfileAudioCirclesDelegate(
                         state.copy(
                             isLoadingCreatedHappeningNow = false,
                             createdHappeningNow = liveCircles,
-                            createdHappeningNowHasMore = result.data.hasMoreHappeningNow,
+                            hasMoreCreatedHappeningNow = result.data.hasMoreHappeningNow,
                         )
                     }
                 }
@@ -115,9 +115,9 @@ internal class ProfileAudioCirclesDelegate(
                                 dto.toAudioCircle().copy(scheduledDate = sd)
                             },
                             joinedPastCircles = result.data.past.map { it.toPastAudioCircle() },
-                            joinedHappeningNowHasMore = result.data.hasMoreHappeningNow,
-                            joinedScheduledHasMore = result.data.hasMoreScheduled,
-                            joinedPastHasMore = result.data.hasMorePast,
+                            hasMoreJoinedHappeningNow = result.data.hasMoreHappeningNow,
+                            hasMoreJoinedScheduled = result.data.hasMoreScheduled,
+                            hasMoreJoinedPast = result.data.hasMorePast,
                         )
                     }
                 }
@@ -246,10 +246,10 @@ internal class ProfileAudioCirclesDelegate(
             when (val result = audioCircleRepository.rsvpAudioCircle(circleId = circleId, rsvp = newRsvp)) {
                 is ApiResult.Success -> {
                     val serverMembershipStatus = resolveRsvpMembershipStatus(
-                        rsvpResult = result.data.rsvp,
-                        requestStatusRaw = result.data.requestStatus,
+                        serverRsvp = result.data.rsvp,
+                        serverStatus = result.data.requestStatus,
                         isPrivate = circle.isPrivate,
-                        currentMembershipStatus = circle.membershipStatus,
+                        currentStatus = circle.membershipStatus,
                     )
                     // The count is recomputed from the pre-tap snapshot, not from the optimistic
                     // copy, so it does not move twice. With a snapshot count of 4 and the server

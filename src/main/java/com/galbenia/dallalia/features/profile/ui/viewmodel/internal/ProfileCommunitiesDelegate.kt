@@ -41,7 +41,7 @@ internal class ProfileCommunitiesDelegate(
                 it.copy(
                     isLoadingCreated = !loadMore,
                     isLoadingMoreCreated = loadMore,
-                    errorMessage = null
+                    communitiesError = null
                 )
             }
             // Built from the snapshot `s` taken before launch, so the cursor matches the list that
@@ -51,7 +51,7 @@ internal class ProfileCommunitiesDelegate(
                 userId = userId,
                 role = ROLE_CREATOR,
                 limit = COMMUNITIES_PAGE_SIZE,
-                lastSeenCursor = cursor
+                cursor = cursor
             )) {
                 is ApiResult.Success -> {
                     val communities = result.data.communities.orEmpty().map { it.toCommunity() }
@@ -76,7 +76,7 @@ internal class ProfileCommunitiesDelegate(
                         it.copy(
                             isLoadingCreated = false,
                             isLoadingMoreCreated = false,
-                            errorMessage = result.message
+                            communitiesError = result.message
                         )
                     }
                 }
@@ -96,7 +96,7 @@ internal class ProfileCommunitiesDelegate(
                 it.copy(
                     isLoadingJoined = !loadMore,
                     isLoadingMoreJoined = loadMore,
-                    errorMessage = null
+                    communitiesError = null
                 )
             }
             // Cursor comes from the pre-launch snapshot, matching the list appended to below.
@@ -105,7 +105,7 @@ internal class ProfileCommunitiesDelegate(
                 userId = userId,
                 role = ROLE_JOINED,
                 limit = COMMUNITIES_PAGE_SIZE,
-                lastSeenCursor = cursor
+                cursor = cursor
             )) {
                 is ApiResult.Success -> {
                     val communities = result.data.communities.orEmpty().map { it.toCommunity() }
@@ -129,7 +129,7 @@ internal class ProfileCommunitiesDelegate(
                         it.copy(
                             isLoadingJoined = false,
                             isLoadingMoreJoined = false,
-                            errorMessage = result.message
+                            communitiesError = result.message
                         )
                     }
                 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Follow and unfollow actions for the profile screen; all state changes go through mutator, and
  * the network calls run in mutator.scope.
  */
-class ProfileInteractionsDelegate(
+internal class ProfileInteractionsDelegate(
     private val followUserUseCase: FollowUserUseCase,
     private val feedEventBus: FeedEventBus,
     private val mutator: ProfileStateMutator,
@@ -35,7 +35,7 @@ class ProfileInteractionsDelegate(
                 is ApiResult.Success -> {
                     updateProfileFollowState(isFollowed = true)
                     updatePostsFollowState(targetUserId(), true)
-                    mutator.update { it.copy(successMessage = "You are now following this user") }
+                    mutator.update { it.copy(toastMessage = "You are now following this user") }
                 }
                 is ApiResult.Error -> {
                     // A null message becomes empty, so it misses the match below and the fallback
@@ -46,7 +46,7 @@ class ProfileInteractionsDelegate(
                         updateProfileFollowState(isFollowed = true)
                         updatePostsFollowState(targetUserId(), true)
                     } else {
-                        mutator.update { it.copy(successMessage = message.ifEmpty { "Failed to follow user" }) }
+                        mutator.update { it.copy(toastMessage = message.ifEmpty { "Failed to follow user" }) }
                     }
                 }
             }
@@ -66,7 +66,7 @@ class ProfileInteractionsDelegate(
                     updatePostsFollowState(feed.userId, newFollowState)
                     mutator.update {
                         it.copy(
-                            successMessage = if (newFollowState) {
+                            toastMessage = if (newFollowState) {
                                 "You are now following this user"
                             } else {
                                 "You are no longer following this user"
@@ -80,7 +80,7 @@ class ProfileInteractionsDelegate(
                         updateProfileFollowState(isFollowed = true)
                         updatePostsFollowState(feed.userId, true)
                     } else {
-                        mutator.update { it.copy(successMessage = message.ifEmpty { "Failed to follow user" }) }
+                        mutator.update { it.copy(toastMessage = message.ifEmpty { "Failed to follow user" }) }
                     }
                 }
             }
@@ -97,11 +97,11 @@ class ProfileInteractionsDelegate(
                 is ApiResult.Success -> {
                     updateProfileFollowState(isFollowed = false)
                     updatePostsFollowState(targetUserId(), false)
-                    mutator.update { it.copy(successMessage = "You are no longer following this user") }
+                    mutator.update { it.copy(toastMessage = "You are no longer following this user") }
                 }
                 is ApiResult.Error -> {
                     mutator.update {
-                        it.copy(successMessage = result.message.orEmpty().ifEmpty { "Failed to unfollow user" })
+                        it.copy(toastMessage = result.message.orEmpty().ifEmpty { "Failed to unfollow user" })
                     }
                 }
             }
@@ -155,7 +155,7 @@ class ProfileInteractionsDelegate(
                 posts = state.posts.map { feed ->
                     if (feed.userId == userId) {
                         feed.copy(
-                            user = feed.user?.copy(
+                            user = feed.user.copy(
                                 isFollowed = isFollowed,
                                 isFollowing = isFollowed
                             )

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * Coordinates all post-feed concerns for Profile: fetching, pagination, reactions,
  * reposts, deletion, reporting, and feed EventBus subscription.
  */
-class ProfilePostsDelegate(
+internal class ProfilePostsDelegate(
     private val getUserPostsUseCase: GetUserPostsUseCase,
     internal val reactionUseCase: PostReactionUseCase,
     private val deleteReactionUseCase: DeleteReactionUseCase,
@@ -217,10 +217,10 @@ class ProfilePostsDelegate(
                     // Reposting a feed that carries no repost info yet
                     isRepost && feed.repost == null -> {
                         Repost(
-                            fullName = currentUser.fullName,
+                            repostedByName = currentUser.fullName,
                             repostedById = currentUser.id,
-                            profilePic = currentUser.profilePic,
-                            createdAt = result.data.createdAt
+                            repostedByPicture = currentUser.profilePic,
+                            repostTime = result.data.createdAt
                         )
                     }
                     // Un-reposting my own repost
@@ -247,7 +247,7 @@ class ProfilePostsDelegate(
                                     hasUserReposted = isRepost,
                                     repost = localRepostState,
                                     repostCount = newCount,
-                                    type = PostType.STANDARD
+                                    postKind = PostType.STANDARD
                                 )
                             } else p
                         }
@@ -274,7 +274,7 @@ class ProfilePostsDelegate(
                 launch(block = ProfilePostsDelegateRepostFeedClosure1x2(this@ProfilePostsDelegate))
             } else if (result is ApiResult.Error) {
                 // A null message falls back to a fixed text so the error is never blank.
-                mutator.update { it.copy(errorMessage = result.message ?: "Failed to repost") }
+                mutator.update { it.copy(toastMessage = result.message ?: "Failed to repost") }
             }
         }
     }
@@ -326,7 +326,7 @@ class ProfilePostsDelegate(
         val newReactionPayload = reactionType?.takeIf { it.isNotBlank() }?.let { ReactionPayload(null, true, it) }
         mutator.update {
             val updatedPosts = it.posts.map { feed ->
-                if (feed.id == feedId) feed.copy(reactionsCount = reactionCount, reactionPayload = newReactionPayload) else feed
+                if (feed.id == feedId) feed.copy(reactions = reactionCount, reactionPayload = newReactionPayload) else feed
             }
             it.copy(posts = updatedPosts)
         }
@@ -356,9 +356,9 @@ class ProfilePostsDelegate(
         // gives 4; reacted to cleared gives 2, never below 0; changing one reaction type to
         // another keeps 3.
         val newCount = when {
-            !wasReacted && newReactionPayload != null -> currentFeed.reactionsCount + 1
-            wasReacted && newReactionPayload == null -> (currentFeed.reactionsCount - 1).coerceAtLeast(0)
-            else -> currentFeed.reactionsCount
+            !wasReacted && newReactionPayload != null -> currentFeed.reactions + 1
+            wasReacted && newReactionPayload == null -> (currentFeed.reactions - 1).coerceAtLeast(0)
+            else -> currentFeed.reactions
         }
 
         mutator.update {
@@ -366,7 +366,7 @@ class ProfilePostsDelegate(
                 posts = it.posts.map { feed ->
                     if (feed.id == feedId) feed.copy(
                         reactionPayload = newReactionPayload,
-                        reactionsCount = newCount
+                        reactions = newCount
                     ) else feed
                 }
             )
@@ -375,7 +375,7 @@ class ProfilePostsDelegate(
         // Broadcast reaction update to other screens
         feedEventBus.emit(FeedEvent.ReactionUpdated(
             feedId = feedId,
-            reactionsCount = newCount,
+            reactions = newCount,
             reactionPayload = newReactionPayload
         ))
     }

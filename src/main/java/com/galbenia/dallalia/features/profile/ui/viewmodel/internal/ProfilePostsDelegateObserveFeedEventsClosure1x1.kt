@@ -70,7 +70,7 @@ internal class ProfilePostsDelegateObserveFeedEventsClosure1x1(
     private fun Feed.applyRepost(
         event: FeedEvent.RepostUpdated,
     ): Feed = copy(
-        postType = PostType.STANDARD,
+        postKind = PostType.STANDARD,
         repostCount = event.repostCount,
         repost = event.repost,
         hasUserReposted = event.hasUserReposted
@@ -79,11 +79,11 @@ internal class ProfilePostsDelegateObserveFeedEventsClosure1x1(
     private fun Feed.applyReaction(
         event: FeedEvent.ReactionUpdated,
     ): Feed = copy(
-        totalReactions = event.reactions,
+        reactions = event.reactions,
         reactionPayload = event.reactionPayload
     )
 
     private fun Feed.applyCommentCount(
         event: FeedEvent.CommentCountUpdated,
-    ): Feed = copy(commentCount = event.commentsCount)
+    ): Feed = copy(commentsCount = event.commentsCount)
 }

@@ -15,7 +15,7 @@ internal class ProfilePostsDelegateReactToFeedClosure(
         val reactionType = reaction
         // Reactions sent from this screen always target posts; the type id comes from the chosen
         // reaction.
-        val request = ReactionRequest(reactableType = "post", reactionType = reactionType.id)
+        val request = ReactionRequest(entityType = "post", reactionType = reactionType.id)
         when (val result = delegate.reactionUseCase(feedId, request)) {
             is ApiResult.Success -> delegate.updateFeedReaction(feedId, reaction.id)
             is ApiResult.Error -> result.message

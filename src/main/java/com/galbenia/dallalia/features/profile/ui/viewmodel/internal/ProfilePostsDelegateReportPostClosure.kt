@@ -13,7 +13,7 @@ internal class ProfilePostsDelegateReportPostClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val request = ReportPostRequest(reason = reason, description = description)
+        val request = ReportPostRequest(reportReason = reason, reportDescription = description)
         when (val result = delegate.reportPostUseCase(postId, request)) {
             is ApiResult.Success -> {}
             is ApiResult.Error -> delegate.mutator.update {
@@ -25,6 +25,6 @@ internal class ProfilePostsDelegateReportPostClosure(
     private fun ProfileUiState.withReportError(
         result: ApiResult.Error,
     ): ProfileUiState = copy(
-        reportPostError = result.message ?: "Failed to report post"
+        toastMessage = result.message ?: "Failed to report post"
     )
 }
