@@ -80,6 +80,10 @@ public final class StubServer {
             AccountEndpoints::register,
             SocialEndpoints::register,
             SocialAuthEndpoints::register,
+            SocialOnboardingEndpoints::register,
+            SocialFeedEndpoints::register,
+            SocialNotificationEndpoints::register,
+            SocialSearchEndpoints::register,
             CommunityEndpoints::register,
             AudioCircleEndpoints::register
     );
