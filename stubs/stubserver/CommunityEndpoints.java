@@ -1,6 +1,6 @@
 /*
  * Stand-in for the social module's community backend (cannot be had): communities and their
- * members, join requests for private ones, posts with their comments and reactions, and users'
+ * members, join requests for private ones, posts with their comments, and users'
  * posts, all worked out from the state this class keeps. Users and their tokens come from
  * SocialEndpoints.
  */
@@ -96,7 +96,6 @@ public final class CommunityEndpoints {
         s.route("POST", "/v2/posts", c::createPost);
         s.route("GET", "/comments", c::comments);
         s.route("POST", "/comments", c::addComment);
-        s.route("POST", "/add-reaction", c::react);
         // Paths that end with an id: the longest registered suffix wins, so this one only
         // takes what no other route does.
         s.route("GET", "", c::byId);
@@ -542,20 +541,6 @@ public final class CommunityEndpoints {
         p.comments.add(c);
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("data", comment(c, me));
-        return ok(body);
-    }
-
-    private synchronized StubServer.Response react(StubServer.Request r) {
-        SocialEndpoints.User me = social.caller(r);
-        if (me == null) return unauthorized();
-        Post p = postOf(r);
-        if (p == null) return notFound("Post");
-        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
-        String type = req != null && req.has("reactionType") ? req.get("reactionType").getAsString() : "loved";
-        p.reactions.put(me.id, type);
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("reacted", true);
-        body.put("reactionCount", p.reactions.size());
         return ok(body);
     }
 

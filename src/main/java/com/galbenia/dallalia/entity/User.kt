@@ -14,7 +14,6 @@ data class User(
     val profilePic: String? = null,
     val isFollowed: Boolean = false,
     val isFollowing: Boolean = false,
-    val followersCount: Int = 0,
     val followingCount: Int = 0,
     val postsCount: Int = 0,
     val bio: String? = null,

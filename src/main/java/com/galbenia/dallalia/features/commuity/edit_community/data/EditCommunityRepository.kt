@@ -80,7 +80,7 @@ class EditCommunityRepository @Inject constructor(
             if (response.isSuccessful && body != null) {
                 ApiResult.Success(body)
             } else {
-                val errorMessage = parseErrorMessage(response, "Failed to update community")
+                val errorMessage = response.parseErrorMessage("Failed to update community")
                 ApiResult.Error(response.code(), errorMessage)
             }
             

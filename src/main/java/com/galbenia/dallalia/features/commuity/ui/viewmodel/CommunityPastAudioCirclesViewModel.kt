@@ -78,8 +78,8 @@ class CommunityPastAudioCirclesViewModel @Inject constructor(
             val result = if (isUserMode) {
                 audioCircleRepository.getUserAudioCircles(
                     userId = userId,
-                    type = role,
-                    audioCircle = "past",
+                    role = role,
+                    status = "past",
                     limit = PAGE_SIZE,
                     lastSeenId = if (loadMore) currentState.lastSeenId else null,
                     lastSeenDate = if (loadMore) currentState.lastSeenDate else null,
@@ -87,7 +87,7 @@ class CommunityPastAudioCirclesViewModel @Inject constructor(
             } else {
                 audioCircleRepository.getCommunityAudioCircles(
                     communityId = communityId,
-                    audioCircle = CommunityAudioCircleFilter.PAST,
+                    filter = CommunityAudioCircleFilter.PAST,
                     limit = PAGE_SIZE,
                     lastSeenId = if (loadMore) currentState.lastSeenId else null,
                     lastSeenDate = if (loadMore) currentState.lastSeenDate else null,
@@ -152,14 +152,14 @@ class CommunityPastAudioCirclesViewModel @Inject constructor(
             val result = if (isUserMode) {
                 audioCircleRepository.getUserAudioCircles(
                     userId = userId,
-                    type = role,
-                    audioCircle = "past",
+                    role = role,
+                    status = "past",
                     limit = PAGE_SIZE,
                 )
             } else {
                 audioCircleRepository.getCommunityAudioCircles(
                     communityId = communityId,
-                    audioCircle = CommunityAudioCircleFilter.PAST,
+                    filter = CommunityAudioCircleFilter.PAST,
                     limit = PAGE_SIZE,
                 )
             }

@@ -87,10 +87,10 @@ class CommunityScheduledAudioCirclesViewModel @Inject constructor(
             )) {
                 is ApiResult.Success -> {
                     // A circle without a scheduled start falls back to its creation time, so
-                    // scheduledStart is never left null when createdAt is set.
+                    // scheduledDate is never left null when createdAt is set.
                     val newCircles = result.data.scheduled.map { dto ->
                         dto.toAudioCircle().copy(
-                            scheduledStart = dto.scheduledStart ?: dto.createdAt
+                            scheduledDate = dto.scheduledStart ?: dto.createdAt
                         )
                     }
                     val lastItem = newCircles.lastOrNull()
@@ -136,7 +136,7 @@ class CommunityScheduledAudioCirclesViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     val circles = result.data.scheduled.map { dto ->
                         dto.toAudioCircle().copy(
-                            scheduledStart = dto.scheduledStart ?: dto.createdAt
+                            scheduledDate = dto.scheduledStart ?: dto.createdAt
                         )
                     }
                     // An empty result leaves the cursor null, so the next load-more starts from
@@ -204,7 +204,7 @@ class CommunityScheduledAudioCirclesViewModel @Inject constructor(
                     // once against the server's answer. Example: original 4, server rsvp true
                     // gives 5, server rsvp false gives 3.
                     val updated = original.copy(
-                        serverRsvp = result.data.rsvp,
+                        rsvp = result.data.rsvp,
                         membershipStatus = resolvedStatus,
                         rsvpCount = if (result.data.rsvp) original.rsvpCount + 1 else (original.rsvpCount - 1).coerceAtLeast(0)
                     )
