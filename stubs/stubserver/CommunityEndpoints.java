@@ -1,6 +1,6 @@
 /*
  * Stand-in for the social module's community backend (cannot be had): communities and their
- * members, join requests for private ones, posts with their comments and reactions, and users'
+ * members, join requests for private ones, posts with their comments, and users'
  * posts, all worked out from the state this class keeps. Users and their tokens come from
  * SocialEndpoints.
  */
@@ -552,20 +552,6 @@ public final class CommunityEndpoints {
         return ok(body);
     }
 
-    private synchronized StubServer.Response react(StubServer.Request r) {
-        SocialEndpoints.User me = social.caller(r);
-        if (me == null) return unauthorized();
-        Post p = postOf(r);
-        if (p == null) return notFound("Post");
-        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
-        String type = req != null && req.has("reactionType") ? req.get("reactionType").getAsString() : "loved";
-        p.reactions.put(me.id, type);
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("reacted", true);
-        body.put("reactionCount", p.reactions.size());
-        return ok(body);
-    }
-
     /** GET of a community, a post or a user, by the id that ends the path. */
     private synchronized StubServer.Response byId(StubServer.Request r) {
         Matcher group = GROUP.matcher(r.path);
@@ -591,6 +577,10 @@ public final class CommunityEndpoints {
         SocialEndpoints.User u = social.user(id(user));
         if (u == null) return notFound("User");
         Map<String, Object> body = user(u.id, me);
+        int posted = 0;
+        for (Post p : posts.values()) if (p.postId == 0 && p.userId == u.id) posted++;
+        body.put("postsCount", posted);
+        body.put("followingCount", u.following.size());
         return ok(body);
     }
 }

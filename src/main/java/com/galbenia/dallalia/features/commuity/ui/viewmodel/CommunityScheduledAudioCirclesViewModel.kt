@@ -87,10 +87,10 @@ class CommunityScheduledAudioCirclesViewModel @Inject constructor(
             )) {
                 is ApiResult.Success -> {
                     // A circle without a scheduled start falls back to its creation time, so
-                    // scheduledStart is never left null when createdAt is set.
+                    // scheduledDate is never left null when createdAt is set.
                     val newCircles = result.data.scheduled.map { dto ->
                         dto.toAudioCircle().copy(
-                            scheduledStart = dto.scheduledStart ?: dto.createdAt
+                            scheduledDate = dto.scheduledStart ?: dto.createdAt
                         )
                     }
                     val lastItem = newCircles.lastOrNull()
@@ -136,7 +136,7 @@ class CommunityScheduledAudioCirclesViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     val circles = result.data.scheduled.map { dto ->
                         dto.toAudioCircle().copy(
-                            scheduledStart = dto.scheduledStart ?: dto.createdAt
+                            scheduledDate = dto.scheduledStart ?: dto.createdAt
                         )
                     }
                     // An empty result leaves the cursor null, so the next load-more starts from
@@ -195,10 +195,10 @@ class CommunityScheduledAudioCirclesViewModel @Inject constructor(
             when (val result = audioCircleRepository.rsvpAudioCircle(circleId, newRsvp)) {
                 is ApiResult.Success -> {
                     val resolvedStatus = resolveRsvpMembershipStatus(
-                        rsvp = result.data.rsvp,
-                        requestStatus = result.data.requestStatus,
-                        isPrivateCircle = original.isPrivate,
-                        currentMembershipStatus = original.membershipStatus
+                        serverRsvp = result.data.rsvp,
+                        serverStatus = result.data.requestStatus,
+                        isPrivate = original.isPrivate,
+                        currentStatus = original.membershipStatus
                     )
                     // Built from the pre-tap original, not the optimistic copy, so the count moves
                     // once against the server's answer. Example: original 4, server rsvp true
