@@ -552,6 +552,20 @@ public final class CommunityEndpoints {
         return ok(body);
     }
 
+    private synchronized StubServer.Response react(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Post p = postOf(r);
+        if (p == null) return notFound("Post");
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        String type = req != null && req.has("reactionType") ? req.get("reactionType").getAsString() : "loved";
+        p.reactions.put(me.id, type);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("reacted", true);
+        body.put("reactionCount", p.reactions.size());
+        return ok(body);
+    }
+
     /** GET of a community, a post or a user, by the id that ends the path. */
     private synchronized StubServer.Response byId(StubServer.Request r) {
         Matcher group = GROUP.matcher(r.path);
