@@ -15,6 +15,11 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt;
 
 /**
  * The app's API client: one instance, reached as ApiClient.getNewApiClientInstance() (or the
@@ -62,6 +67,8 @@ public final class ApiClient {
     private final Map<String, String> headerParams = new ConcurrentHashMap<>();
     private Context context;
     private volatile OkHttpClient httpClient;
+    private volatile NetworkApi serverAPI;
+    private volatile String serverAPIBaseUrl;
 
     private ApiClient() {
     }
@@ -111,6 +118,27 @@ public final class ApiClient {
             }
         }
         return httpClient;
+    }
+
+    /**
+     * The app's backend API (Retrofit on this client's HTTP client, Gson bodies, RxJava 3 calls);
+     * its base address is the app.base.url setting, else the production address.
+     */
+    public NetworkApi getServerAPI() {
+        String baseUrl = KtorNetworkModuleKt.setBaseUrl();
+        synchronized (this) {
+            if (serverAPI == null || !baseUrl.equals(serverAPIBaseUrl)) {
+                serverAPI = new Retrofit.Builder()
+                        .baseUrl(baseUrl)
+                        .client(getHttpClient())
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                        .build()
+                        .create(NetworkApi.class);
+                serverAPIBaseUrl = baseUrl;
+            }
+            return serverAPI;
+        }
     }
 
     private Response sendWithHeaders(Interceptor.Chain chain) throws IOException {
