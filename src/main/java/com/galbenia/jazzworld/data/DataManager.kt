@@ -8,9 +8,9 @@ import com.galbenia.jazzworld.utils.AppStorageKeys
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
-import v1.CacheManager
-import v1.CachePolicy
-import v1.WhatsNewPrefs
+import cache.CacheManager
+import cache.CachePolicy
+import cache.WhatsNewPrefs
 import org.jetbrains.anko.doAsync
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
@@ -462,7 +462,7 @@ class DataManager private constructor() {
                 0L
             )
             if (null != savedDataModel) {
-                val data = savedDataModel.value as Data
+                val data = savedDataModel.data as Data
                 // The reference is taken before the edits below, but it points to the same Data
                 // object, so the background task still sees the patched balance or bill.
                 val dataRef = AtomicReference<Data?>(data)

@@ -13,14 +13,14 @@ import org.jetbrains.anko.AnkoAsyncContext
 internal class DataManagerLoadUserDataFromDBClosure(val context: Context) : (AnkoAsyncContext<DataManager>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<DataManager>) {
         // The !! below relies on isValidValue rejecting null; if it ever accepts null this throws.
-        if (Tools.isValidValue(DataManager.instance.userData?.entityId))
+        if (Tools.isValidValue(DataManager.getInstance().userData?.entityId))
             TecAnalytics.setUserProperty(
                 context,
                 "CustomerID",
-                DataManager.instance.userData?.entityId!!
+                DataManager.getInstance().userData?.entityId!!
             )
         // A non-Jazz login always reports "Non Jazz" and never reads userData.network.
-        if (DataManager.instance.isNonJazzLogin)
+        if (DataManager.getInstance().isNonJazzLogin())
             TecAnalytics.setUserProperty(
                 context,
                 "Network",
@@ -29,30 +29,30 @@ internal class DataManagerLoadUserDataFromDBClosure(val context: Context) : (Ank
         else {
             // Network and user type are lowercased before sending; a missing value is reported as
             // "-" so the property is always overwritten.
-            if (Tools.isValidValue(DataManager.instance.userData?.network))
+            if (Tools.isValidValue(DataManager.getInstance().userData?.network))
                 TecAnalytics.setUserProperty(
                     context,
                     "Network",
-                    DataManager.instance.userData?.network?.toLowerCase()!!
+                    DataManager.getInstance().userData?.network?.lowercase()!!
                 )
             else
                 TecAnalytics.setUserProperty(context, "Network", "-")
         }
-        if (Tools.isValidValue(DataManager.instance.userData?.type))
+        if (Tools.isValidValue(DataManager.getInstance().userData?.type))
             TecAnalytics.setUserProperty(
                 context,
                 "UserType",
-                DataManager.instance.userData?.type?.toLowerCase()!!
+                DataManager.getInstance().userData?.type?.lowercase()!!
             )
         else
             TecAnalytics.setUserProperty(context, "UserType", "-")
 
         // packageInfo is sent as stored, without lowercasing, unlike network and type.
-        if (Tools.isValidValue(DataManager.instance.userData?.packageInfo))
+        if (Tools.isValidValue(DataManager.getInstance().userData?.packageInfo))
             TecAnalytics.setUserProperty(
                 context,
                 TecAnalytics.planTypeKey,
-                DataManager.instance.userData?.packageInfo!!
+                DataManager.getInstance().userData?.packageInfo!!
             )
         else
             TecAnalytics.setUserProperty(
@@ -62,7 +62,7 @@ internal class DataManagerLoadUserDataFromDBClosure(val context: Context) : (Ank
             )
 
         // Any language other than Urdu is reported as "English".
-        if (LanguageHelper.isUrduSelected(context))
+        if (LanguageHelper.isUrdu(context))
             TecAnalytics.setUserProperty(
                 context,
                 TecAnalytics.selectedLanguageKey,
@@ -77,7 +77,7 @@ internal class DataManagerLoadUserDataFromDBClosure(val context: Context) : (Ank
 
 
         // Sends the strings "True"/"False", not a boolean.
-        if (DataManager.instance.isCurrentUserParrent)
+        if (DataManager.getInstance().isCurrentUserParrent())
             TecAnalytics.setUserProperty(context, "Is_Parent_Selected", "True")
         else
             TecAnalytics.setUserProperty(context, "Is_Parent_Selected", "False")

@@ -38,6 +38,15 @@ object AppConstants {
         }
     }
 
+    /** The user types and network names that the backend sends in the user data. */
+    @JvmStatic fun postpaidType(): String = "postpaid"
+    @JvmStatic fun prepaidType(): String = "prepaid"
+    @JvmStatic fun waridNetwork(): String = "warid"
+
+    /** Words in a postpaid user's package info that mark an official (staff) package. */
+    @JvmStatic fun postpaidPackageKeyword(): String = "official"
+    @JvmStatic fun prepaidPackageKeyword(): String = "employee"
+
     /** Whether incoming push notifications are shown (turned off while the chatbot is open). */
     object FlagHolder {
         @JvmStatic

@@ -2,6 +2,7 @@ package com.galbenia.jazzworld.utils
 
 import android.content.Context
 import com.galbenia.jazzworld.appmodels.overlay.FullOverlayItem
+import com.galbenia.jazzworld.data.UserDataModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -11,7 +12,7 @@ class IslamicSettingsStore private constructor() {
     private val gson = Gson()
 
     private fun prefs(context: Context) =
-        context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        context.applicationContext.also { appContext = it }.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     /** The stored overlay items, or null when none were stored. */
     fun getOverlayItems(context: Context): MutableList<FullOverlayItem>? {
@@ -38,10 +39,76 @@ class IslamicSettingsStore private constructor() {
         val instance: IslamicSettingsStore
             get() = store
 
+        private const val KEY_USER_DATA = "user_data"
+        private const val KEY_SEGMENT_IDS = "segment_ids"
+        private const val KEY_CSV_SEGMENT_IDS = "csv_segment_ids"
+        private const val KEY_PARENT_SEGMENT_IDS = "parent_segment_ids"
+        private const val KEY_PARENT_MSISDN = "parent_msisdn"
+
+        /** The application context of the last call that gave one, for the removals that take none. */
+        @Volatile
+        private var appContext: Context? = null
+
+        /** The logged-in user, or null when none is stored or it can't be read. */
+        @JvmStatic
+        fun loadUserData(context: Context): UserDataModel? {
+            val json = store.prefs(context).getString(KEY_USER_DATA, null) ?: return null
+            return try {
+                store.gson.fromJson(json, UserDataModel::class.java)
+            } catch (e: Exception) {
+                null
+            }
+        }
+
+        /** Stores the logged-in user; null removes it. */
+        @JvmStatic
+        fun saveUserData(context: Context, userData: UserDataModel?) {
+            store.prefs(context).edit().putString(KEY_USER_DATA, userData?.let { store.gson.toJson(it) }).apply()
+        }
+
+        @JvmStatic
+        fun saveSegmentIds(context: Context, segmentIds: String) {
+            store.prefs(context).edit().putString(KEY_SEGMENT_IDS, segmentIds).apply()
+        }
+
+        @JvmStatic
+        fun saveCsvSegmentIds(context: Context, csvSegmentIds: String) {
+            store.prefs(context).edit().putString(KEY_CSV_SEGMENT_IDS, csvSegmentIds).apply()
+        }
+
+        @JvmStatic
+        fun saveParentSegmentIds(context: Context, segmentIds: String?) {
+            store.prefs(context).edit().putString(KEY_PARENT_SEGMENT_IDS, segmentIds).apply()
+        }
+
+        @JvmStatic
+        fun saveParentMsisdn(context: Context, msisdn: String) {
+            store.prefs(context).edit().putString(KEY_PARENT_MSISDN, msisdn).apply()
+        }
+
         /** Keeps the time of the last session change (logout, number deletion, restart). */
         @JvmStatic
         fun saveTimestamp(context: Context, timestamp: String?) {
             store.prefs(context).edit().putString(KEY_TIMESTAMP, timestamp).apply()
         }
+    }
+
+    /** Removal of the per-number entries (keys built by the caller from the number). */
+    object PrefKeys {
+
+        @JvmStatic
+        fun remove(key: String) {
+            appContext?.let { store.prefs(it).edit().remove(key).apply() }
+        }
+
+        @JvmStatic fun removeWhatsNewVisit(key: String) = remove(key)
+        @JvmStatic fun removeSubmittedRecords(key: String) = remove(key)
+        @JvmStatic fun removeLansalorCounter(key: String) = remove(key)
+        @JvmStatic fun removeNotificationCount(key: String) = remove(key)
+        @JvmStatic fun removeIslamicSettings(key: String) = remove(key)
+        @JvmStatic fun removePelviNo(key: String) = remove(key)
+        @JvmStatic fun removeJazzCashShare(key: String) = remove(key)
+        @JvmStatic fun removeCreditCardShare(key: String) = remove(key)
+        @JvmStatic fun removeScratchShare(key: String) = remove(key)
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Process
+import app.util.AppUtils
 import remoteconfig.AppInitializer
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -28,6 +29,11 @@ object Tools {
     fun isValidValue(value: String?): Boolean {
         return value != null && value.isNotEmpty() && !value.equals("null", ignoreCase = true)
     }
+
+    /** Whether both numbers have the same last ten digits (with or without a country prefix). */
+    @JvmStatic
+    fun compareLastTenDigits(first: String?, second: String?): Boolean =
+        AppUtils.isSameLastTenDigits(first, second)
 
     @JvmStatic
     fun isActivityAlive(activity: Activity?): Boolean {

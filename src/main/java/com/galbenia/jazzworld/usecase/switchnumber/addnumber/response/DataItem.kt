@@ -17,5 +17,9 @@ data class DataItem(
     var network: String? = null,
     var packageInfo: String? = null,
     var profileImage: String? = null,
-    var ecareName: String? = null
+    var ecareName: String? = null,
+    var cnic: String? = null,
+    var address: String? = null,
+    var status: String? = null,
+    var subscriberType: String? = null
 )

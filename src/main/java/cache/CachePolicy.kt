@@ -1,0 +1,11 @@
+package cache
+
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+
+/** How long cached responses stay valid. */
+object CachePolicy {
+
+    /** The dashboard's cache time. */
+    @JvmStatic
+    fun cachePolicy(): Long = CacheUtils.CacheTime.CACHE_TIME_DASHBOARD
+}
