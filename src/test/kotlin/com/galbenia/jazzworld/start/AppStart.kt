@@ -38,6 +38,10 @@ class AppStart {
         var intent: Intent? = firstIntent()
         val shown = ArrayList<String>()
         while (intent != null && shown.size < MAX_SCREENS) {
+            if (!inBuild(intent)) {
+                println("app.start: next screen ${intent.component?.className} is not in the build yet")
+                break
+            }
             val activity = show(intent)
             val name = "%02d-%s".format(shown.size + 1, activity.javaClass.simpleName)
             screenshot(activity.window.decorView, name)
@@ -59,6 +63,9 @@ class AppStart {
             else -> Intent().setComponent(ComponentName(app.packageName, spec))
         }
     }
+
+    private fun inBuild(intent: Intent): Boolean =
+        runCatching { Class.forName(intent.component!!.className) }.isSuccess
 
     @Suppress("UNCHECKED_CAST")
     private fun show(intent: Intent): Activity {
