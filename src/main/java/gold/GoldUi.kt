@@ -23,7 +23,7 @@ import app.widgets.customBoldText
 import app.widgets.customMediumText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.gold.GoldData
-import jb.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun showGoldPrices(goldData: List<GoldData>?) {

@@ -28,6 +28,11 @@ object LanguageHelper {
     @JvmStatic
     fun isUrdu(context: Context?): Boolean = getLanguage(context) == URDU
 
+    /** True while the screens are laid out left to right (English), false for Urdu's right to left. */
+    @JvmStatic
+    fun isLeftToRight(context: Context): Boolean =
+        context.resources.configuration.layoutDirection == android.view.View.LAYOUT_DIRECTION_LTR
+
     @JvmStatic
     fun changeLanguage(activity: Activity, language: String, screen: Class<out Activity>, finishCurrent: Boolean) {
         activity.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)

@@ -6,7 +6,7 @@ import app.myworld.carousel.MenuOptionsCard
 import app.ui.common.ExtensionsKt
 import app.util.AppUtils
 import app.widgets.CustomWidgetsKt
-import app.resources.DimensionResources
+import dimens.DimensionResources
 import app.resources.AppResources
 import app.resources.SupportKeys
 import com.galbenia.jazzworld.R

@@ -7,7 +7,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.res.stringResource
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.widgets.customBoldText
 import com.galbenia.jazzworld.R
 

@@ -22,7 +22,7 @@ object HexColorListConverter {
     ): List<Color> {
         return try {
             val colorList = hexcolorList?.split(",")
-                ?.map { parseColorOr(it.trim(), Color.White) }
+                ?.map { it.trim().parseColorOr(Color.White) }
                 ?.takeIf { it.isNotEmpty() }
                 ?: listOf(firstColorTwo, secondColor)
 

@@ -37,7 +37,7 @@ import app.widgets.CustomSpacer
 import app.widgets.customMediumText
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun InsuranceScreenRoute(

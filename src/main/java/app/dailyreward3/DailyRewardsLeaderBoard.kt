@@ -48,7 +48,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.share.ShareHelper
 import app.util.AppLogger
 import app.widgets.CustomSpacer

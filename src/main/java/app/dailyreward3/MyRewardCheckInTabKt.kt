@@ -38,7 +38,7 @@ import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import app.ui.dotsindicator.dotsIndicatorRevampOmno
-import app.resources.DimensionResources
+import dimens.DimensionResources
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DranoTecReward
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardLevelsResponse

@@ -1,6 +1,6 @@
 package app.forceupdate
 
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.resources.DailyRewardsKeys
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer

@@ -27,7 +27,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.LayoutDirection
 import app.analytics.ScreenNames2
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.language.LanguageHelper
 import app.presentation.components.roundedText
 import app.util.AppLogger

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
-import jb.DimensionResources
+import dimens.DimensionResources
 import ui.dialog.BottomSheetDialog
 
 @Composable

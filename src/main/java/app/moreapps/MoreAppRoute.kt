@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
 
 import app.analytics.AppConfig
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.linking.RoxInitializer
 import app.resources.MoreAppsKeys
 import app.tracking.logScreenViewEvent

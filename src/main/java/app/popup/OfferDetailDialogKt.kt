@@ -20,7 +20,7 @@ import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import app.ui.theme.ColorPalette
 import app.color.ColorListParser
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.offers.response.DiscountDescription
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject

@@ -39,7 +39,7 @@ import app.util.AppUtils
 import app.util.RootValues
 import app.widgets.CustomGradiantTopBar
 import app.widgets.ScreenContainer
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import radio.popup.PlayNowPopup
 import radio.popup.showStreamingPopup
 

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import app.locale.LanguageHelper
+import locale.LanguageHelper
 import app.ui.common.customClickable
 import dimens.dp
 import dimens.sp
@@ -273,7 +273,7 @@ private fun snackBarContent(
         // Message text with optional alignment based on locale direction.
         if (AppUtils.isNotEmptyString(message)) {
 
-            NormalText(
+            normalText(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxWidth()
@@ -304,7 +304,7 @@ private fun snackBarContent(
 
         // Optional action label that triggers the onAction callback.
         if (AppUtils.isNotEmptyString(actionLabel)) {
-            NormalText(
+            normalText(
                 modifier = Modifier
                     .semantics(false) {
                         contentDescription = "message"

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.widgets.normalText
-import jb.DimensionResources
+import dimens.DimensionResources
 
 private val gradientColors = listOf(Color(0xFF07001C), Color(0xFF3F092B), Color(0xFF38010C))
 private val borderColor = Color(0xFF2B0533)

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import jb.DimensionResources
+import dimens.DimensionResources
 
 /**
  * Singleton lambda container for the ChildTabHeader composables:

@@ -1,7 +1,7 @@
 package ecommerce.widgets
 
 import DrawableImages.ImageLoader
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.language.LanguageHelper
 import app.resources.GarveVoKeys
 import app.resources.EcommerceIds

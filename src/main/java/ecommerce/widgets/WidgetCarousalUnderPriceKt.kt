@@ -46,7 +46,7 @@ import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.Items
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsData
-import jb.DimensionResources
+import dimens.DimensionResources
 import n8.LanguageHelper
 
 /**

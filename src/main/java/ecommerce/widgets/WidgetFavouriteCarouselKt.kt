@@ -4,7 +4,7 @@ import android.content.Context
 import app.cardswipe.SwipeCardStack
 import app.carousel.CarouselScrollState
 import app.carousel.rememberCarouselScrollState
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.image.CustomImage
 import app.language.LanguageUtils
 import app.modifiers.noRippleClickable

@@ -43,7 +43,7 @@ import app.widgets.normalText
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 
-import jb.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun WidgetExclusiveBannerCarousal(

@@ -42,7 +42,7 @@ import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.presentation.ui.screens.faith.uiState.CounterData
 import com.galbenia.jazzworld.presentation.ui.screens.faith.uiState.LansalorSpeaker
 import faith.FaithViewModel
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun lansalorCounterWidget(

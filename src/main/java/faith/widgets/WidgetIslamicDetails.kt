@@ -39,7 +39,7 @@ import app.util.parseColorOr
 import app.widgets.CustomSpacer
 import app.widgets.normalText
 
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun CarouselWidget(list: WidgetMainResponseList?, onCarouselItemClick: (CarouselWidgetList?, Int) -> Unit) {

@@ -39,7 +39,7 @@ import app.util.AppUtils
 import app.util.nonEmptyOrNull
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 private fun MyImageView(modifier: Modifier = Modifier, list: CarouselWidgetList?) {

@@ -17,7 +17,7 @@ import app.resources.MagicBundleKeys
 import app.subscription.ConfirmationSubscribePopup
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
-import app.ui.dimension.DimensionResources
+import dimens.DimensionResources
 import tabs.RoundGridTabs
 import app.ui.theme.ColorPalette
 import app.util.AppConstants

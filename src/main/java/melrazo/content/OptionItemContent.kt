@@ -28,7 +28,7 @@ import app.widgets.CustomSpacer
 import app.widgets.normalText
 import app.resources.MagicBundleKeys
 
-import dimensions.DimensionResources
+import dimens.DimensionResources
 
 class OptionItemContent(
     private val items: List<answersOptions>,

@@ -22,7 +22,7 @@ import app.widgets.customBoldText
 import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import app.resources.LogoutKeys
-import app.dimensions.DimensionResources
+import dimens.DimensionResources
 import com.galbenia.jazzworld.R
 import DrawableImages.ImageLoader
 import ui.dialog.BottomSheetDialog

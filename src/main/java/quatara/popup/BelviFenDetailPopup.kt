@@ -66,7 +66,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.offers.response.DiscountDescription
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferObject
 import java.util.Locale
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 
 @SuppressLint("RestrictedApi", "MutableCollectionMutableState")
 @OptIn(ExperimentalMaterial3Api::class)

@@ -37,7 +37,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import java.util.Locale
 
 /**

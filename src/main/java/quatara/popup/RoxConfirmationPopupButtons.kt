@@ -11,7 +11,7 @@ import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.AppResources
-import jb.DimensionResources
+import dimens.DimensionResources
 import java.util.Locale
 
 /**

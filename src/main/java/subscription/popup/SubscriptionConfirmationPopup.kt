@@ -27,7 +27,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
-import jb.DimensionResources
+import dimens.DimensionResources
 import popup.confirmation.ActionButtons
 import popup.confirmation.ConfirmationLoadContent
 import subscription.UnsubscribeConfirmationContent

@@ -21,7 +21,7 @@ import app.ui.common.customClickable
 import app.ui.common.mirrorForRtl
 import app.widgets.customBoldText
 import com.galbenia.jazzworld.R
-import jb.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun SupportTopBar(

@@ -35,7 +35,7 @@ import app.widgets.customBoldText
 import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
-import dimensions.DimensionResources
+import dimens.DimensionResources
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)

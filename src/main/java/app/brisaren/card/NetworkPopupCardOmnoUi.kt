@@ -32,8 +32,8 @@ import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoBundleData
 import device.DeviceUtils
-import dimens.DimensionResources.dimensionDp
-import dimens.DimensionResources.dimensionSp
+import dimens.dimensionDp
+import dimens.dimensionSp
 import gallaVio.SingleOmnoOfferUi
 
 @Composable

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.common.customClickableNoRipple
 import app.ui.common.mirrorForRtl
 import app.widgets.CustomSpacer

@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.common.customClickable
 import app.widgets.CustomSpacer
 import app.widgets.normalText

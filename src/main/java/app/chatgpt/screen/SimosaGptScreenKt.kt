@@ -25,7 +25,7 @@ import app.analytics.Analytics
 import app.analytics.AppConfig
 import app.balance.model.TryAgainPopupUi
 import navigation.NavRoutes
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.navigation4.ScreenRoute
 import popup.GuestUserPopup
 import app.popup.OfferDetailDialog

@@ -22,7 +22,7 @@ import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
 import dranotec.components.DranoTecDialogWrapper
 import dranotec.components.DranoTecOrDivider
-import jb.DimensionResources
+import dimens.DimensionResources
 
 /**
  * Restore dialog with three exits: pay from mobile balance, watch ads, or cancel. Each choice is

@@ -23,7 +23,7 @@ import app.widgets.roundedGradiantButtonCustom
 import app.ui.theme.ColorPalette
 import ui.dialog.CustomBottomSheetDialog
 import com.galbenia.jazzworld.R
-import jb.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun SwitchToPrimaryNumberDialog(

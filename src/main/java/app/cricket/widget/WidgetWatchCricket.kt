@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import jb.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun WidgetWatchCricket(

@@ -31,7 +31,7 @@ import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import app.dailyreward2.UnlockRewardState
 import app.resources.DailyRewardsKeys
-import app.ui.dimensions.DimensionResources
+import dimens.DimensionResources
 import app.ui.theme.ColorPalette
 import coil.compose.AsyncImage
 import com.galbenia.jazzworld.R

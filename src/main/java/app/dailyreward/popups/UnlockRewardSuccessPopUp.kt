@@ -40,7 +40,7 @@ import app.widgets.customMediumText
 import app.widgets.normalText
 import app.dailyreward.ui.DailyRewardCardUi
 import app.dailyreward2.UnlockRewardState
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DaysListItem

@@ -35,7 +35,7 @@ import app.dailyreward2.DailyRewardViewModel
 import app.dailyreward2.LoadingAnimationMainView
 import app.dailyreward2.LoadingHeaderView
 import navigation.NavRoutes
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.theme.appFontFamily
 import app.ui.common.logScreenViewEvent
 import app.util.AppLogger

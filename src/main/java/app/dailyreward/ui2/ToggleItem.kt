@@ -22,7 +22,7 @@ import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
 import app.resources.HistoryKeys
 import com.galbenia.jazzworld.R
-import jb.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun ToggleItem(

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.download.ToggleState
 import app.ui.theme.ColorPalette
-import jb.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun ToggleUi(

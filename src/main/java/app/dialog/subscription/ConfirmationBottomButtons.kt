@@ -12,7 +12,7 @@ import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
-import jb.DimensionResources
+import dimens.DimensionResources
 import java.util.Locale
 
 @Composable

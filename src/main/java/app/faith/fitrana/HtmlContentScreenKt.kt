@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.viewinterop.AndroidView
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.resources.ShopIds
 import app.startup.WebViewProgressDialog
 import app.ui.theme.ColorPalette

@@ -49,7 +49,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import faith.FaithViewModel
-import jb.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun RecipesRoute(faithViewModel: FaithViewModel,

@@ -25,7 +25,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.analytics.Analytics
 import app.analytics.AnalyticsScreens
 import app.analytics.AppConfig
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.resources.FaithKeys
 import app.ui.common.logScreenViewEvent
 import app.ui.theme.ColorPalette

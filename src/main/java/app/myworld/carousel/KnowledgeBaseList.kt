@@ -11,7 +11,7 @@ import app.widgets.customMediumText
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import dashboard.navgraph.trackCarouselItemClick
-import jb.DimensionResources
+import dimens.DimensionResources
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement

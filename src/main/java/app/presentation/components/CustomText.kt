@@ -89,7 +89,7 @@ fun RoundedText(
         .clip(shape)
         .background(Brush.horizontalGradient(colors))
         .padding(horizontal = horizontalPadding,vertical = verticalPadding)
-        .singleClickable(clickInterval = CacheUtils.CacheTime.TIME_HALF_MILLI_SECOND) {
+        .singleClickable(intervalMillis = CacheUtils.CacheTime.TIME_HALF_MILLI_SECOND) {
             onClick()
         }
     val familyFont = FontFamily(Font(R.font.poppins_bold))

@@ -47,7 +47,7 @@ import app.util.RootValues
 import app.util.ceilToString
 import app.color.ColorListParser
 import app.ui.theme.ColorPalette
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import com.galbenia.jazzworld.R as AppResources
 import com.galbenia.jazzworld.data.appmodels.zalsavel.ZalsaVelResponse
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject

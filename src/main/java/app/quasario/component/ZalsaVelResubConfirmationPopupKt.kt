@@ -28,7 +28,7 @@ import app.widgets.customBoldText
 import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
-import jb.DimensionResources
+import dimens.DimensionResources
 import ui.dialog.BottomSheetDialog
 
 @Composable

@@ -23,7 +23,7 @@ import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.manager.DataManager
-import jb.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun ShopPackagesListItemUi(

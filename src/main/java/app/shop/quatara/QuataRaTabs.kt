@@ -11,7 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.keys.AppKey
 import app.resources.ShopIds
 import app.rox.list.RoxListDataSource

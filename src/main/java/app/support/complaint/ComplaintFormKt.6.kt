@@ -28,7 +28,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.complaint.ComplaintFormViewModel
 import app.complaint.SearchState
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.presentation.components.CustomOutlinedTextFields
 import app.widgets.SpacerView
 import app.widgets.normalText

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
-import jb.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 private fun SearchableOptionsSurface(

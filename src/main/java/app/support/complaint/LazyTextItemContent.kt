@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.common.customClickable
 import app.widgets.customBoldText
 

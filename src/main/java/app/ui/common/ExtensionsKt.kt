@@ -1,11 +1,11 @@
 package app.ui.common
 
-import imagetarget.CustomTarget
-import imagetransition.Transition
-import DrawableImages.ImagePainter
-import DrawableImages.rememberAsyncImagePainter
-import LeaderBoardTableHeader.ImageRequest2
-import svgdecoding.SvgDecoding
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import coil.compose.AsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
+import coil.decode.SvgDecoder
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsTracker
 import app.location.ensurePermission
@@ -19,9 +19,9 @@ import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.manager.UserDataModel
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScopes
-import coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -124,10 +124,10 @@ fun customAsyncImagePainter(
     vectorResId: Int? = null,
     localPicUrl:  String? = null,
     remPicUrlWithOutRoundCorner: Boolean = true
-): ImagePainter {
+): AsyncImagePainter {
     val context = LocalContext.current
 
-    val imageRequestBuilder: ImageRequest2? =
+    val imageRequestBuilder: ImageRequest? =
         picUrl?.takeIf { AppUtils.isNotEmptyString(it) && isImageUrl(it) }
             ?.let {
                 buildImageRequest(
@@ -146,7 +146,7 @@ fun customAsyncImagePainter(
                 ).build().also { request ->
                     AppLogger.debug("TAG_ASSETS", "Path: $it" + "${request.data}")
                 }
-            } ?: ImageRequest2.ImageRequestBuilder(context).apply {
+            } ?: ImageRequest.Builder(context).apply {
                 data("")
                 vectorResId?.let {
                     fallback(it)
@@ -168,8 +168,8 @@ private fun buildImageRequest(
     remPicUrlWithOutRoundCorner: Boolean,
     vectorResId: Int?,
     imageUrl: String
-): ImageRequest2.ImageRequestBuilder {
-    val builder = ImageRequest2.ImageRequestBuilder(context)
+): ImageRequest.Builder {
+    val builder = ImageRequest.Builder(context)
         .data(imageUrl)
         .crossfade(remPicUrlWithOutRoundCorner)
     vectorResId?.let {
@@ -177,7 +177,7 @@ private fun buildImageRequest(
     }
     // SVG images need their own decoder
     if (imageUrl.endsWith(".svg", true)) {
-        builder.decoderFactory(SvgDecoding.Factory())
+        builder.decoderFactory(SvgDecoder.Factory())
     }
     return builder
 }
@@ -372,7 +372,7 @@ fun getInitials(forName: String): String {
 fun fetchPublicIp(callback: (String) -> Unit) {
     var ip = ""
     try {
-        CoroutineLauncher.launch(CoroutineScopes.create(Dispatchers.IO)) {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val url = URL("https://api.ipify.org")
                 val conn = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
@@ -490,7 +490,7 @@ fun loadImage(context: Context, url: String?, imageView: ImageView) {
     if (AppUtils.isNotEmptyString(url)) {
         if (isImageUrl(url!!)) {
             val safeMode = isMediaCallSafeMode()
-            Glide.with(context).load(url).U(safeMode).into(imageView)
+            Glide.with(context).load(url).skipMemoryCache(safeMode).into(imageView)
         }
     }
 }
@@ -505,7 +505,7 @@ fun loadBitmap(
     if (AppUtils.isNotEmptyString(url)) {
         if (isImageUrl(url!!)) {
             val safeMode = isMediaCallSafeMode()
-            Glide.with(context).i().load(url).U(safeMode).into(object : CustomTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(url).skipMemoryCache(safeMode).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     onResourceReady.invoke(resource)
                 }
@@ -630,10 +630,11 @@ fun requestContactsPermission(
     launcherPermissions: ManagedActivityResultLauncher<String, Boolean>,
     contactLauncher: () -> Unit
 ) {
-    context.ensurePermission(
+    ensurePermission(
+        context = context,
         permission = android.Manifest.permission.READ_CONTACTS,
-        launcherPermissions = launcherPermissions,
-        contactPermissionRequester = {
+        launcher = launcherPermissions,
+        onPermissionGranted = {
             contactLauncher()
         }
     )

@@ -38,7 +38,7 @@ import app.widgets.normalText
 import app.widgets.semiMediumText
 import app.ui.liveupdates.CircularDotsIndicators
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
-import jb.DimensionResources
+import dimens.DimensionResources
 
 @Composable
 fun LiveUpdatesContentGarveVo(

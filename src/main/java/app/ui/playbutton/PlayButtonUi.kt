@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.common.customClickable
 import com.galbenia.jazzworld.R
 

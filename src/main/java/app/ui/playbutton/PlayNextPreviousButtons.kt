@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.util.AppLogger
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.R

@@ -57,7 +57,7 @@ fun EvsaVioListCardUi(
             .semantics {
                 // Uses the zero-based index, so the first row is tagged with 0 while it shows
                 // "01.".
-                contentDescription = RbtKeys.rbtListItemButton + "$index"
+                contentDescription = RbtKeys.getRbtListItemButton() + "$index"
             },
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically

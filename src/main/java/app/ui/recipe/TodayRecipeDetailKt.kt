@@ -10,7 +10,7 @@ import app.widgets.TopBarCenter
 import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope

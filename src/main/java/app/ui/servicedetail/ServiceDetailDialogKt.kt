@@ -33,7 +33,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.analytics.AppConfig
 import app.color.ColorListParser
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
 import app.ui.common.mirrorForRtl

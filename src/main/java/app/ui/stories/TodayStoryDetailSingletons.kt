@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 
 /** Composable singleton lambdas of the today story detail screen; holds the slider thumb content. */
 object TodayStoryDetailSingletons {

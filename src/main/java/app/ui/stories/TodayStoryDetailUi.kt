@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.resources.DailyScreenIds
 import app.ui.common.customClickable
 import app.ui.playbutton.PlayNextPreviousButtons

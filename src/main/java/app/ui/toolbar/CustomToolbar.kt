@@ -54,7 +54,7 @@ fun CustomToolbar(
         )
         // The title is centred across the whole toolbar width, not the space after the icon.
         customBoldText(
-            Modifier.align(Alignment.Center),
+            modifier = Modifier.align(Alignment.Center),
             text = title,
             size = dimenSp(14),
             color = color,

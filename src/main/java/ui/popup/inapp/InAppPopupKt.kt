@@ -38,7 +38,7 @@ import app.widgets.inAppPopupRoundedCustomButton
 import app.terms.SimpleHtmlText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.overlay.InAppPopupListItem
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.patterns.ValidationPatterns
 
 @Composable

@@ -22,6 +22,13 @@ class AppPreferences private constructor() {
 
     var pendingBalanceEvent: BalanceEvent? = null
 
+    /** The screen waiting for an SMS one-time PIN; SmsReceiver hands it the digits it reads. */
+    var otpListener: com.galbenia.jazzworld.receivers.SmsReceiver.OtpListener? = null
+
+    fun setSmsReceiverListener(listener: com.galbenia.jazzworld.receivers.SmsReceiver.OtpListener?) {
+        otpListener = listener
+    }
+
     /** The store itself: callers reach it as AppPreferences.instance, AppPreferences.instance.get() or getInstance(). */
     fun get(): AppPreferences = this
 

@@ -12,6 +12,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Helpers of the View-based screens, called both as Tools.x(...) and Tools.instance.x(...). The
@@ -121,5 +124,11 @@ object Tools {
     @JvmStatic
     fun terminateApp() {
         Process.killProcess(Process.myPid())
+    }
+
+    /** Logs an ad's behaviour (clicked, failed, shown) for a screen, off the main thread. */
+    @JvmStatic
+    fun googleAdsEventsLog(screenType: String, thirdParty: String, adBehaviour: String) {
+        CoroutineScope(Dispatchers.IO).launch(block = ToolsGoogleAdsEventsLogClosure(screenType, thirdParty, adBehaviour))
     }
 }
