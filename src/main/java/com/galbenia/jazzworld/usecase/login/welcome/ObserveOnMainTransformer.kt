@@ -1,16 +1,16 @@
 package com.galbenia.jazzworld.usecase.login.welcome
 
-import io.reactivex.k_2
-import io.reactivex.o_2
-import io.reactivex.p_2
-import mainthread.MainThreadScheduler
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import okhttp3.ResponseBody
-import schedulers.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-class ObserveOnMainTransformer : p_2<ResponseBody, ResponseBody> {
-    override fun apply(upstream: k_2<ResponseBody>): o_2<ResponseBody> {
+class ObserveOnMainTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
+    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         // Upstream work runs on the IO scheduler, and results arrive on the main thread so
         // subscribers can update views.
-        return upstream.subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread())
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }
