@@ -19,8 +19,8 @@ import com.galbenia.jazzworld.data.model.barringdata.BarringDataResponse
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailData
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailResponse
 import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
-import com.galbenia.jazzworld.network.genericapis.myaccount.dataresources.ApiResources
-import com.galbenia.jazzworld.network.genericapis.myaccount.dataresources.ErrorState
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import com.galbenia.jazzworld.data.network.genericapis.helper.ErrorState
 import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.usecase.dashboard.models.response.CumulativeUsage
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.usecase.myprofile
 
 import android.content.Context
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.network.genericapis.myaccount.dataresources.ApiResources
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.usecase.dashboard.models.response.DashboardResponse
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.remote.datasource.barringdata
 
 import com.galbenia.jazzworld.data.model.barringdata.BarringDataResponse
-import com.galbenia.jazzworld.network.genericapis.myaccount.dataresources.ApiResources
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 
 /**
  * Contract for fetching barring data; results arrive through a callback, not a return value.

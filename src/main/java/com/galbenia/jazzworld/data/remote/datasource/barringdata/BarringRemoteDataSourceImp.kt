@@ -14,7 +14,7 @@ import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountRespo
 import com.galbenia.jazzworld.data.model.barringdata.BarringData
 import com.galbenia.jazzworld.data.model.barringdata.BarringDataRequest
 import com.galbenia.jazzworld.data.model.barringdata.BarringDataResponse
-import com.galbenia.jazzworld.network.genericapis.myaccount.dataresources.ApiResources
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.ErrorMapper
 import com.galbenia.jazzworld.utils.RequestHeaderProvider

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.bill_details
 
 import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
-import states.ApiState
+import apistate.ApiState
 
 // Toggles the progress dialog for API states and shows failures.
 internal class BillDetailScreenBillDetailsScreenClosure3x1(

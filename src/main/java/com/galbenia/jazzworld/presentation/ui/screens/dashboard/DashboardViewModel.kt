@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import uievent.ByobUiEvent
+import events.ByobUiEvent
 import snackbar.showSnackbar
 import loader.LoadingIndicator
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
 import androidx.lifecycle.viewModelScope
-import uievent.ByobUiEvent
+import events.ByobUiEvent
 import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.AddNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.manage_numbers.DeleteNumberListners
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
 import kotlinx.coroutines.CoroutineScope
-import uievent.ByobUiEvent
+import events.ByobUiEvent
 
 internal class EmitDashboardMessageCoroutine internal constructor(
     private val model: DashboardViewModel,

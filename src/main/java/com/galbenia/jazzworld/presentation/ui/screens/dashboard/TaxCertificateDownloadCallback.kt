@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import uievent.ByobUiEvent
+import events.ByobUiEvent
 import com.galbenia.jazzworld.data.network.genericapis.taxcertificate.OnTaxCertificateDownload
 import kotlinx.coroutines.launch
 import util.StringUtils

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith
 
 import androidx.compose.runtime.MutableState
-import api.ApiState
+import apistate.ApiState
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 
 class FaithMainScreenFaithMainUiClosure1x1(

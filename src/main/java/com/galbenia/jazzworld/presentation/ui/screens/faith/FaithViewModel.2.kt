@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith
 
-import B1.ByobUiEvent
+import events.ByobUiEvent
 import P4.GradientColors
 import W4.LanguageUtils
 import android.content.Context

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith
 
 import android.content.Context
-import uievent.ByobUiEvent
+import events.ByobUiEvent
 import cachedSubtitle.AudioPlayerState
 import com.galbenia.jazzworld.data.appmodels.islamic.response.FaithSectionResponse
 import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsResponse

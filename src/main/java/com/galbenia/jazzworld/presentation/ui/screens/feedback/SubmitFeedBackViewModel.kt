@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.feedback
 
-import uievent.ByobUiEvent
+import events.ByobUiEvent
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.appmodels.feedback.sharefeebback.response.GetIssuesResponse
 import com.galbenia.jazzworld.data.network.genericapis.feedback.sharefeedback.ShareFeedBackListeners

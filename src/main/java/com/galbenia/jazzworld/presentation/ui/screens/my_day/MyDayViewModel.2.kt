@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.my_day
 
-import event.ByobUiEvent
+import events.ByobUiEvent
 import player.PlayerUiState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.viewModelScope

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.appmodels.myworld.MyWorldDataResponse
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 
-import event.ByobUiEvent
+import events.ByobUiEvent
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

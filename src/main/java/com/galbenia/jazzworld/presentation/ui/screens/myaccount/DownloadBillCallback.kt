@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
-import uistate.ByobUiEvent
+import events.ByobUiEvent
 import android.content.Context
 import com.galbenia.jazzworld.data.appmodels.downloadpostpaidbill.DownloadPostpaidBillResponse
 import com.galbenia.jazzworld.data.network.genericapis.DownloadPostPaidBillApi

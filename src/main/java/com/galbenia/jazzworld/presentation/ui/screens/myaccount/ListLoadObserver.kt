@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
-import uistate.ByobUiEvent
+import events.ByobUiEvent
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 

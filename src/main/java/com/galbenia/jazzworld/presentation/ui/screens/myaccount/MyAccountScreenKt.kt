@@ -33,7 +33,7 @@ import app.ui.theme.successColor
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import navigation.NavRoutes
-import uistate.ApiState
+import apistate.ApiState
 
 @Composable
 fun MyAccountScreen(

@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-import uistate.ApiState
+import apistate.ApiState
 
 class MyAccountScreenMyAccountScreenClosure2x1(
     private val myAccountViewModel: MyAccountViewModel,

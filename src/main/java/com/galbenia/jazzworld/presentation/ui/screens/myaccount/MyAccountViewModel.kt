@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
-import uistate.ByobUiEvent
+import events.ByobUiEvent
 
 import dialog.BundleEntry
 import dialog.RoamingPopupData

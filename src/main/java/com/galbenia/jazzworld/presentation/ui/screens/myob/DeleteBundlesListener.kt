@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myob
 
-import uistate.ByobUiEvent
+import events.ByobUiEvent
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.appmodels.myob.delete.ByobSavedDeleteResponse
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject

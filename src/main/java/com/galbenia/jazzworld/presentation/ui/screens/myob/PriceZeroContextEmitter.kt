@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myob
 
-import uistate.ByobUiEvent
+import events.ByobUiEvent
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.notification
 
 import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
-import api.ApiState
+import apistate.ApiState
 
 internal class NotificationHistoryRouteNotificationHistoryScreenClosure2x1(
     private val isLoading: MutableState<Boolean>,

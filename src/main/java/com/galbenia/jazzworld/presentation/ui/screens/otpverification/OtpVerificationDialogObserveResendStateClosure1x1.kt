@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 
 import androidx.compose.runtime.MutableState
-import state.ApiState
+import apistate.ApiState
 
 /**
  * Handles resend api state changes.

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.pelvino
 
 import androidx.lifecycle.viewModelScope
-import uievents.ByobUiEvent
+import events.ByobUiEvent
 import com.galbenia.jazzworld.data.appmodels.getbalance.GetBalanceResponse
 import com.galbenia.jazzworld.data.network.genericapis.getbalance.GetBalance
 import kotlinx.coroutines.launch

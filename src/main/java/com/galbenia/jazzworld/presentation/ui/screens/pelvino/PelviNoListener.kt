@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.pelvino
 
 import androidx.lifecycle.viewModelScope
-import uievents.ByobUiEvent
+import events.ByobUiEvent
 import com.galbenia.jazzworld.data.appmodels.pelvino.PelviNoResponse
 import com.galbenia.jazzworld.data.network.genericapis.pelvino.PelviNoApi
 import kotlinx.coroutines.Dispatchers

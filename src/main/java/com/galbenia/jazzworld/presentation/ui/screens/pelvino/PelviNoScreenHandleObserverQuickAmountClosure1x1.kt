@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.pelvino
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
-import api.ApiState
+import apistate.ApiState
 
 /** Mirrors the quick amount request state in the progress dialog and reports failures in a red snackbar. */
 internal class PelviNoScreenHandleObserverQuickAmountClosure1x1(

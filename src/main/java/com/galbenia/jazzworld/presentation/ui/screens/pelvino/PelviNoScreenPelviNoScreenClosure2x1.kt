@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.pelvino
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
-import network.ApiState
+import apistate.ApiState
 
 /**
  * Reacts to each ApiState emitted for the balance share flow, toggling the progress dialog and, on

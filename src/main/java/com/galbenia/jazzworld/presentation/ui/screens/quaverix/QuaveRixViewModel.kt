@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import player.PlayerServiceConnection
 import popups.PopUpOpenCloseModel
 import repository.JazzTunesRepository
-import uievents.ByobUiEvent
+import events.ByobUiEvent
 import utils.AppConstants
 import app.util.AppLogger
 import utils.StringUtils

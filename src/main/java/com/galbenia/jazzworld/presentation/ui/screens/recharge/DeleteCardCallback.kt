@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.recharge
 
-import event.ByobUiEvent
+import events.ByobUiEvent
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
 import com.galbenia.jazzworld.data.network.genericapis.recharge.deletecards.DeleteCardListner
 import androidx.lifecycle.viewModelScope

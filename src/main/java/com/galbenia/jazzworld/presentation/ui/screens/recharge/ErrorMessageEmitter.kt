@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.recharge
 
-import event.ByobUiEvent
+import events.ByobUiEvent
 import kotlinx.coroutines.CoroutineScope
 
 /**

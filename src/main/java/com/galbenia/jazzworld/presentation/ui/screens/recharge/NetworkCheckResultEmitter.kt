@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.recharge
 
-import event.ByobUiEvent
+import events.ByobUiEvent
 import android.content.Context
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.checknetwork.CheckNetworkResponse

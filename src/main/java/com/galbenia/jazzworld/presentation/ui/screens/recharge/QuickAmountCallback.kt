@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.recharge
 
-import event.ByobUiEvent
+import events.ByobUiEvent
 import request.QuickAmountRequest
 import com.galbenia.jazzworld.data.appmodels.quickamount.response.QuickAmountResponse
 import com.galbenia.jazzworld.data.network.genericapis.recharge.quick_amount.QuickAmountRemoteDataSource

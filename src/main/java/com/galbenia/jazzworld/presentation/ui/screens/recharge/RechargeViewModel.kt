@@ -39,7 +39,7 @@ import rechargedata.QuickAmountRequest
 import rechargedata.RechargeAnalytics
 import rechargedata.RechargeType
 import session.SessionStore
-import uievents.ByobUiEvent
+import events.ByobUiEvent
 import uievents.WelcomeEvent
 import app.util.AppLogger
 import utils.PreferenceStore

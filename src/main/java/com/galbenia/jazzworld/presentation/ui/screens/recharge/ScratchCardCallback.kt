@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.recharge
 
-import event.ByobUiEvent
+import events.ByobUiEvent
 import com.galbenia.jazzworld.data.appmodels.scratch_card.response.ScratchCardResponse
 import com.galbenia.jazzworld.data.network.genericapis.recharge.scratch_card.ScratchCardListeners
 import androidx.lifecycle.viewModelScope

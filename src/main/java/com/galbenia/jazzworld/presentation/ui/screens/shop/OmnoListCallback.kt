@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import uievents.ByobUiEvent
+import events.ByobUiEvent
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoListResponse
 import com.galbenia.jazzworld.data.network.genericapis.omno.OnOmnoListListeners
 import kotlinx.coroutines.launch

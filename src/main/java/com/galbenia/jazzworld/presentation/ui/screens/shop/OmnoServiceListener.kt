@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
-import byob.ByobUiEvent
+import events.ByobUiEvent
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.appmodels.shop.omno_bundle.OmnoPackageServiceResponse
 import com.galbenia.jazzworld.data.network.genericapis.shop.omno.OmnoServicesListeners

@@ -48,7 +48,7 @@ import snackbar.SnackbarHelper
 import subscriberesult.SubscribeResultState
 import tabs.TabConstants
 import app.ui.theme.AppColors
-import uievents.ByobUiEvent
+import events.ByobUiEvent
 import uievents.ShopEvent
 import uievents.ShopLoadingEvent
 import utils.AppConstants

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import popups.PopUpOpenCloseModel
 import repositories.SubscribedPackagesRepository
 import app.ui.theme.ByobColors
-import uievents.ByobUiEvent
+import events.ByobUiEvent
 import utils.AppConstants
 import app.util.AppLogger
 import utils.StringUtils

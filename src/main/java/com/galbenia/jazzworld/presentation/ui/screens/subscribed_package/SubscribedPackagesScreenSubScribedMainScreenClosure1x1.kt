@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.subscribed_package
 
 import androidx.compose.runtime.MutableState
 
-import state.ApiState
+import apistate.ApiState
 
 internal class SubscribedPackagesScreenSubScribedMainScreenClosure1x1(
     private val isLoading: MutableState<Boolean>

@@ -9,8 +9,8 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.DynamicDashboardRequest
 import com.galbenia.jazzworld.data.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.myaccount.dashboard.DashboardDataRemoteDataSource
-import com.galbenia.jazzworld.network.genericapis.myaccount.dataresources.ApiResources
-import com.galbenia.jazzworld.network.genericapis.myaccount.dataresources.ErrorState
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import com.galbenia.jazzworld.data.network.genericapis.helper.ErrorState
 import com.galbenia.jazzworld.usecase.dashboard.models.response.DashboardResponse
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.utils.AppPreferences

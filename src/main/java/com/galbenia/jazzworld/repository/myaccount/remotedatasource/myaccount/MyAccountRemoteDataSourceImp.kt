@@ -18,8 +18,8 @@ import com.galbenia.jazzworld.data.model.simdetails.SimDetailData
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailRequest
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailResponse
 import com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSource
-import com.galbenia.jazzworld.network.genericapis.myaccount.dataresources.ApiResources
-import com.galbenia.jazzworld.network.genericapis.myaccount.dataresources.ErrorState
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import com.galbenia.jazzworld.data.network.genericapis.helper.ErrorState
 import com.galbenia.jazzworld.utils.ErrorStateMapper
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith.ninetynine_name
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import uistate.ByobUiEvent
+import events.ByobUiEvent
 import com.galbenia.jazzworld.data.network.genericapis.faith.AllNamesListeners
 import com.galbenia.jazzworld.data.network.genericapis.faith.AllNamesRemoteDataSource
 import kotlinx.coroutines.flow.MutableStateFlow

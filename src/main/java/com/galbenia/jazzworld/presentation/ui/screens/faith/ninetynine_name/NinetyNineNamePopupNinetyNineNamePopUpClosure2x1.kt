@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.galbenia.jazzworld.data.appmodels.islamic.allnames.Name
 
-import state.ApiState
+import apistate.ApiState
 
 // Maps each request state onto the loading flag and the names list.
 internal class NinetyNineNamePopupNinetyNineNamePopUpClosure2x1(

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.recharge.contact
 
 import androidx.compose.runtime.MutableState
 
-import uistate.ApiState
+import apistate.ApiState
 
 /**
  * Translates a quick amount state into the appropriate side effect:

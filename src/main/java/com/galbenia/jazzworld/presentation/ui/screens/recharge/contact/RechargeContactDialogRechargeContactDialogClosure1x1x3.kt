@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeUiData
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeViewModel
 
-import uistate.ApiState
+import apistate.ApiState
 
 /**
  * Drives the contact flow observable:

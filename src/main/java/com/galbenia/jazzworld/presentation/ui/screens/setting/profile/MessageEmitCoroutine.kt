@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.setting.profile
 
 import kotlinx.coroutines.CoroutineScope
 
-import uievent.ByobUiEvent
+import events.ByobUiEvent
 
 /**
  * A suspend lambda that pushes one error message into the view model's message flow when invoked

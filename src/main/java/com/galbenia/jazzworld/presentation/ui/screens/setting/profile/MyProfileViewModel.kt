@@ -20,7 +20,7 @@ import popup.PopupData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import uievent.ByobUiEvent
+import events.ByobUiEvent
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

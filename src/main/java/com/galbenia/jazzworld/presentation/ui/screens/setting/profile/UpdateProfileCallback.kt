@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.setting.profile
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import uistate.ByobUiEvent
+import events.ByobUiEvent
 import com.galbenia.jazzworld.usecase.myAccount.Request.UpdateProfileRequest
 import com.galbenia.jazzworld.data.appmodels.myprofile.response.UpdateProfileResponse
 import com.galbenia.jazzworld.data.manager.DataManager

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.setting.profile
 
 import androidx.lifecycle.viewModelScope
-import uistate.ByobUiEvent
+import events.ByobUiEvent
 import com.galbenia.jazzworld.data.appmodels.myprofile.response.ImageResponse
 import com.galbenia.jazzworld.data.network.genericapis.uploadimage.UploadImageListener
 import kotlinx.coroutines.launch

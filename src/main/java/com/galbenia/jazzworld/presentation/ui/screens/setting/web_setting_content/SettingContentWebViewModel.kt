@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.setting.web_setting_conte
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import uistate.ByobUiEvent
+import events.ByobUiEvent
 import com.galbenia.jazzworld.data.appmodels.settingcontent.response.Data
 import com.galbenia.jazzworld.data.network.genericapis.SettingContentTermsConditionsApi
 import javax.inject.Inject

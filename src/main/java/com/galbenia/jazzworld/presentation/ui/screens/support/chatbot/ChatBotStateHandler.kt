@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.support.chatbot
 
 import androidx.compose.runtime.MutableState
-import api.ApiState
+import apistate.ApiState
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 
 suspend fun ChatBotStateHandler(state: ApiState, isLoading: MutableState<Boolean>, urlChatBot: MutableState<String>) {

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.support.chatbot
 
-import uistate.ByobUiEvent
+import events.ByobUiEvent
 import locale.LocaleHelper
 import android.content.Context
 import android.text.TextUtils

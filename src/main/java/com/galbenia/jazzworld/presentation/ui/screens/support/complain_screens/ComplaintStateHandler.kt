@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens
 
 import androidx.compose.runtime.MutableState
-import api.ApiState
+import apistate.ApiState
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 
 suspend fun ComplaintStateHandler(state: ApiState, isLoading: MutableState<Boolean>) {

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens
 
 import android.content.Context
-import uievents.ByobUiEvent
+import events.ByobUiEvent
 import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.data.network.genericapis.support.complaint.SubmitComplaintRemoteDataSource
 import kotlinx.coroutines.flow.update

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens
 
 import androidx.lifecycle.viewModelScope
-import uievents.ByobUiEvent
+import events.ByobUiEvent
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubmitComplainNewResponse
 import com.galbenia.jazzworld.data.network.genericapis.support.SubmitComplaintListener
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens
 
-import uievents.ByobUiEvent
+import events.ByobUiEvent
 
 import search.BundleEntry
 import search.SearchState

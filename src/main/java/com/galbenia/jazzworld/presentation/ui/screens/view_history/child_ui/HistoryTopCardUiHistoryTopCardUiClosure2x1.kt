@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 
-import network.ApiState
+import apistate.ApiState
 
 // Toggles the progress dialog per API state and shows failures in a snackbar.
 internal class HistoryTopCardUiHistoryTopCardUiClosure2x1(

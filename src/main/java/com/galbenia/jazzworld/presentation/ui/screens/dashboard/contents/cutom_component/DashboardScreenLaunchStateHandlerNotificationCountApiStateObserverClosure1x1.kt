@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component
 
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.notificationscount.NotificationsCountResponse
-import uistate.ApiState
+import apistate.ApiState
 
 class DashboardScreenLaunchStateHandlerNotificationCountApiStateObserverClosure1x1(
     private val onNotificationCountChange: (String) -> Unit,

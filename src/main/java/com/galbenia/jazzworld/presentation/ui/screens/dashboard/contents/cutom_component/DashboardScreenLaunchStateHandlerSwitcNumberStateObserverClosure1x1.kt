@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_
 import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import app.ui.theme.ThemeColors
-import uistate.ApiState
+import apistate.ApiState
 
 /**
  * Shows progress while switching numbers and hides it on any result; only a failure surfaces a

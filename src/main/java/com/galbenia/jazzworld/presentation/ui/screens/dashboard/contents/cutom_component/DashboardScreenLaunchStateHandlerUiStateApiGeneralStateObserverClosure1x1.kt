@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 
-import state.ApiState
+import apistate.ApiState
 
 /**
  * Observer for the general API call that drives the packages popup; the popup model is captured at

@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 
-import state.ApiState
+import apistate.ApiState
 
 internal class DashboardScreenLaunchStateHandlerUiStateApiTaxCertificateStateObserverClosure1x1(
     private val showProgressDialog: MutableState<Boolean>,

@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.ui.theme.ThemeColors
 import kotlinx.coroutines.flow.FlowCollector
-import uistate.ApiState
+import apistate.ApiState
 
 /**
  * Turns each ApiState from the invite request into UI: toggles the progress flag and, on success,

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.tasbish
 
 import androidx.compose.runtime.MutableState
-import state.ApiState
+import apistate.ApiState
 
 internal class LansalorMenuDialogLansalorMenuDialogClosure2x1(
     private val isLoading: MutableState<Boolean>,

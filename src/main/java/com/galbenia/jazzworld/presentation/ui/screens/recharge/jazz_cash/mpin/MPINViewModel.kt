@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.recharge.jazz_cash.mpin
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import uistate.ByobUiEvent
+import events.ByobUiEvent
 import recharge.QuickAmountRequest
 import recharge.RechargeSession
 import com.galbenia.jazzworld.R

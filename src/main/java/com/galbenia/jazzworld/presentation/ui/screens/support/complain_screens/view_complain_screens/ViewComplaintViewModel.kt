@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import uievents.ByobUiEvent
+import events.ByobUiEvent
 import complaintstatus.ComplaintStatus
 import com.galbenia.jazzworld.data.appmodels.support.view_complaints.response.ComplaintsListItem
 import com.galbenia.jazzworld.data.appmodels.support.view_complaints.response.Data

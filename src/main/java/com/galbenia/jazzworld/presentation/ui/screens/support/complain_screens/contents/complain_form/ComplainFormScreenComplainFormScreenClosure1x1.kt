@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.
 import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintViewModel
-import state.ApiState
+import apistate.ApiState
 
 // Reacts to each complaint submission state: loading flag, success dialog or error snackbar.
 internal class ComplainFormScreenComplainFormScreenClosure1x1(
