@@ -9,7 +9,7 @@ sealed class ApiState {
 
     data object Loading : ApiState()
 
-    data class Success<T>(val data: T) : ApiState()
+    data class Success(val data: Any?) : ApiState()
 
     data class Failure(val msg: String) : ApiState() {
         val message: String get() = msg

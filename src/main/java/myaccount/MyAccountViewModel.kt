@@ -1,18 +1,18 @@
 package myaccount
 
 import app.analytics.AnalyticsActions
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AppConfig
 import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.CumulativeUsage
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Postpaid
+import com.galbenia.jazzworld.usecase.dashboard.models.response.CumulativeUsage
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Postpaid
 import com.galbenia.jazzworld.data.appmodels.symebex.BillDetailConfig
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountListItemType
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
+import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountListItemType
+import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.manager.DataManager
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import popup.SuccessPopupData
+import app.popup.success.SuccessPopupData
 import repository.MyAccountRepository
 import navigation.NavRoutes
 import app.dailyreward.events.DataState

@@ -15,7 +15,7 @@ import app.widgets.CustomSpacer
 import app.widgets.normalText
 import app.resources.HistoryKeys
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.UserHistoryResponse
+import com.galbenia.jazzworld.appmodels.viewHistory.response.UserHistoryResponse
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background

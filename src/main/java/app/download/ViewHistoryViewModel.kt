@@ -11,10 +11,10 @@ import app.dailyreward.events.DataState
 import app.ui.common.logDebug
 import app.util.AppLogger
 import app.util.AppUtils
-import a8.ViewHistoryDownloadRepository
-import a8.ViewHistoryRepository
+import app.viewhistory.ViewHistoryDownloadRepository
+import app.viewhistory.ViewHistoryRepository
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.UserHistoryResponse
+import com.galbenia.jazzworld.appmodels.viewHistory.response.UserHistoryResponse
 import com.galbenia.jazzworld.data.network.genericapis.viewhistory.OnViewHistoryDownLoadListeners
 import com.galbenia.jazzworld.data.network.genericapis.viewhistory.OnViewHistoryListeners
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package app.myaccount
 
 import android.content.Context
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.downloadpostpaidbill.DownloadPostpaidBillResponse
+import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadPostpaidBillResponse
 import com.galbenia.jazzworld.data.network.genericapis.DownloadPostPaidBillApi
 
 class BillDownloadCallback internal constructor(

@@ -49,7 +49,7 @@ import app.color.ColorListParser
 import navigation.NavRoutes
 import dimens.DimensionResources
 import app.myaccount.MyAccountViewModel
-import app.permissions.PermissionChecker
+import app.dashboard.loa.PermissionChecker
 import app.presentation.components.RoundedGradientRechargeButton
 import app.resources.BillDetailsKeys
 import app.success.model.SuccessUiData
@@ -66,8 +66,8 @@ import app.widgets.normalText
 import app.widgets.showCustomSnack
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Bill
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Postpaid
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Bill
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Postpaid
 import com.galbenia.jazzworld.data.appmodels.symebex.BillDetailConfig
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserDataModel

@@ -2,7 +2,7 @@ package app.terms
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.databinding.WebContentBinding
+import viewbinding.WebContentBinding
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
 

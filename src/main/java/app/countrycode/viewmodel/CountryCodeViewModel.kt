@@ -4,7 +4,7 @@ import app.ui.addnumber.WelcomeViewModel
 import android.util.Base64
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
-import banner.BannerRepository
+import appupdate.BannerRepository
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.genericapis.countrycode.CountryCodeRep
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources

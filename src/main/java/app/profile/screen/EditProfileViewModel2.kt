@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.locationshare.LocationShareResponse
 import com.galbenia.jazzworld.usecase.myAccount.Request.UpdateProfileRequest
-import com.galbenia.jazzworld.data.appmodels.myprofile.response.ImageResponse
-import com.galbenia.jazzworld.data.appmodels.myprofile.response.UpdateProfileResponse
+import com.galbenia.jazzworld.usecase.myAccount.Response.ImageResponse
+import com.galbenia.jazzworld.usecase.myAccount.Response.UpdateProfileResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.genericapis.ShareLocationApi

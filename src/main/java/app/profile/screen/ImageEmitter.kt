@@ -1,7 +1,7 @@
 package app.profile.screen
 
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.myprofile.response.ImageResponse
+import com.galbenia.jazzworld.usecase.myAccount.Response.ImageResponse
 import kotlinx.coroutines.CoroutineScope
 
 /**

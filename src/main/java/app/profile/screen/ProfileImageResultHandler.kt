@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.myprofile.response.ImageResponse
+import com.galbenia.jazzworld.usecase.myAccount.Response.ImageResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 
 /**

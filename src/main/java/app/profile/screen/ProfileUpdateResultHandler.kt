@@ -3,8 +3,7 @@ package app.profile.screen
 import androidx.compose.runtime.MutableState
 import app.dailyreward.events.DataState
 import app.widgets.setSnackStateWithDefaults
-import com.galbenia.jazzworld.data.appmodels.myprofile.response.UpdateProfileResponse
-
+import com.galbenia.jazzworld.usecase.myAccount.Response.UpdateProfileResponse
 /**
  * Turns profile update states into loading and popup state; an error shows a snackbar instead of
  * the popup.

@@ -3,7 +3,7 @@ package app.profile.screen
 import android.content.Context
 import app.dailyreward.events.DataState
 import com.galbenia.jazzworld.usecase.myAccount.Request.UpdateProfileRequest
-import com.galbenia.jazzworld.data.appmodels.myprofile.response.UpdateProfileResponse
+import com.galbenia.jazzworld.usecase.myAccount.Response.UpdateProfileResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import kotlinx.coroutines.CoroutineScope
 

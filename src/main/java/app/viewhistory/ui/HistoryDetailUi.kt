@@ -16,7 +16,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.util.hasContactsPermission
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.UserHistoryResponse
+import com.galbenia.jazzworld.appmodels.viewHistory.response.UserHistoryResponse
 import dimens.scaledDp
 
 /**

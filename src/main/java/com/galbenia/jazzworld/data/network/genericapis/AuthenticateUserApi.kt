@@ -15,7 +15,10 @@ import com.galbenia.jazzworld.usecase.login.verifypin.model.response.ResponseVer
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.shared.utils.custom.CustomStringAdapterFactory
-import json.JsonMapper
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
@@ -60,8 +63,8 @@ object AuthenticateUserApi {
         // end MSA code
 
         observable.compose{ upstream->
-                upstream.subscribeOn(hb.a_2.b())
-                        .observeOn(Ma.a_2.a())
+                upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
         }
                 .subscribe({resultRes ->
                     onApiSuccess(resultRes, useCase, callingScreenName, timeStamp, context, listener)
@@ -116,10 +119,11 @@ object AuthenticateUserApi {
         // A body that cannot be parsed is treated as a missing response
         val response = responseString?.let {
             try {
-                JsonMapper.GsonBuilderHelper()
-                        .withAdapterFactory(CustomStringAdapterFactory())
+                Moshi.Builder()
+                        .add(CustomStringAdapterFactory())
+                        .add(KotlinJsonAdapterFactory())
                         .build()
-                        .forClass(ResponseVerifyOTP::class.java)
+                        .adapter(ResponseVerifyOTP::class.java)
                         .fromJson(it)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -149,10 +153,11 @@ object AuthenticateUserApi {
                 if (AppUtils.isNotEmptyString(response?.dataString) && response != null) {
                     response.data = response.dataString?.let {
                         try {
-                            JsonMapper.GsonBuilderHelper()
-                                    .withAdapterFactory(CustomStringAdapterFactory())
+                            Moshi.Builder()
+                                    .add(CustomStringAdapterFactory())
+                                    .add(KotlinJsonAdapterFactory())
                                     .build()
-                                    .forClass(UserDataModel::class.java)
+                                    .adapter(UserDataModel::class.java)
                                     .fromJson(it)
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -195,8 +200,8 @@ object AuthenticateUserApi {
 
         var observable = ApiClient.newApiClientInstance.serverAPI.logVeonGarveVo(veonGarveVoURL)
         observable.compose{ upstream->
-                    upstream.subscribeOn(hb.a_2.b())
-                            .observeOn(Ma.a_2.a())
+                    upstream.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                 }
                 .subscribe({resultRes ->
                     try {

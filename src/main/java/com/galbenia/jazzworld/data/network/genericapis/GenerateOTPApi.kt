@@ -21,6 +21,7 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.security.AppSignatureHelper
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import app.util.AppLogger
@@ -147,6 +148,7 @@ object GenerateOTPApi {
         val response: VerifyNumberResponse? = rawBody?.let {
             try {
                 Moshi.Builder()
+                    .add(KotlinJsonAdapterFactory())
                     .build()
                     .adapter(VerifyNumberResponse::class.java)
                     .fromJson(it)!!
@@ -193,6 +195,7 @@ object GenerateOTPApi {
                     verifyResponse.data = verifyResponse.dataString?.let {
                         try {
                             val gson = Moshi.Builder()
+                                .add(KotlinJsonAdapterFactory())
                                 .build()
                                 .adapter(ResponseVerifyNumberPin::class.java)
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.viewModelScope
 import events.WelcomeEvent
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.appmodels.settingcontent.response.Data
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.data.network.genericapis.SettingContentTermsConditionsApi

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
 import app.analytics.AppConfig
-import app.device.DeviceUtils
+import com.galbenia.jazzworld.utils.DeviceUtils
 import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils

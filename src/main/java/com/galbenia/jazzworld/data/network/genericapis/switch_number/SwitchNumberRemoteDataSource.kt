@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.content.Context
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.analytics.AppConfig
 import app.util.ApiHelper

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.taxcertificate
 
 import analytics.AnalyticsEvents
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AppConfig
 import analytics.PaymentOption

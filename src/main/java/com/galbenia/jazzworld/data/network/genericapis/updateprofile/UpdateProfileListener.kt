@@ -1,7 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.updateprofile
 
-import com.galbenia.jazzworld.data.appmodels.myprofile.response.UpdateProfileResponse
-
+import com.galbenia.jazzworld.usecase.myAccount.Response.UpdateProfileResponse
 /**
  * Receives the outcome of an update profile request; onFailure carries a user-facing message,
  * which may be empty.

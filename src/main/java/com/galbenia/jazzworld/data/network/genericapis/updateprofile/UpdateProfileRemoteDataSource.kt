@@ -6,7 +6,7 @@ import app.util.AppConstants
 import app.util.AppUtils
 import utils.resolveApiCacheTime
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AppConfig
 
@@ -16,7 +16,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.myAccount.Request.UpdateProfileRequest
-import com.galbenia.jazzworld.data.appmodels.myprofile.response.UpdateProfileResponse
+import com.galbenia.jazzworld.usecase.myAccount.Response.UpdateProfileResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient

@@ -1,8 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.updateprofile
 
 import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myprofile.response.UpdateProfileResponse
-
+import com.galbenia.jazzworld.usecase.myAccount.Response.UpdateProfileResponse
 /**
  * Captures the generic type so Gson can parse an UpdateProfileResponse from an error body.
  */

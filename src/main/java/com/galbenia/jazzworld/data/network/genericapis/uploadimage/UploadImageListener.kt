@@ -1,7 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.uploadimage
 
-import com.galbenia.jazzworld.data.appmodels.myprofile.response.ImageResponse
-
+import com.galbenia.jazzworld.usecase.myAccount.Response.ImageResponse
 /**
  * Receives exactly one of onSuccess or onFailure per upload attempt, except the non-Jazz login
  * path.

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.userdetail.UserDetailsModel
 import com.galbenia.jazzworld.data.appmodels.dashboard.userdetail.UserDetailsResponse
-import com.galbenia.jazzworld.data.appmodels.dashboard.userdetail.UserDetailsResponseData
+import com.galbenia.jazzworld.appmodels.dashboardresponse.userdetail.UserDetailsResponseData
 import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager

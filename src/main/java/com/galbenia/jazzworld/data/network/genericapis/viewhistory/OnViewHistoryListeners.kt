@@ -1,7 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.viewhistory
 
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.UserHistoryResponse
-
+import com.galbenia.jazzworld.appmodels.viewHistory.response.UserHistoryResponse
 /** Result of a usage-history request: the history (null when none came back) or a failure. */
 interface OnViewHistoryListeners {
     fun onViewHistorySuccess(userHistoryResponse: UserHistoryResponse?)

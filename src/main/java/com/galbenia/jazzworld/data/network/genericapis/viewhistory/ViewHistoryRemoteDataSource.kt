@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.viewhistory
 
-import analytics.Analytics
+import app.analytics.Analytics
 import analytics.AnalyticsNetworkInfo
 import app.analytics.AnalyticsParams
 import app.util.AppLogger
@@ -18,7 +18,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.appmodels.viewHistory.request.ViewHistoryRequest
 import com.galbenia.jazzworld.data.appmodels.viewHistory.response.Data
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.UserHistoryResponse
+import com.galbenia.jazzworld.appmodels.viewHistory.response.UserHistoryResponse
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant

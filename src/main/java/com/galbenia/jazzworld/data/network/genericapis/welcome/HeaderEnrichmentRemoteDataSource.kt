@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.welcome
 
 import io.reactivex.rxjava3.disposables.Disposable
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
 import app.analytics.ScreenNames2
@@ -9,7 +9,7 @@ import android.app.Activity
 import android.content.Context
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.login.model.jazzconnect.reponse.ResponseLoginWithHeaderEnrichment
+import com.galbenia.jazzworld.usecase.login.model.jazzconnect.reponse.ResponseLoginWithHeaderEnrichment
 import com.galbenia.jazzworld.usecase.login.model.jazzconnect.request.RequestLoginWithHeaderEnrichment
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
 import events.ByobUiEvent
 import android.content.Context
-import com.galbenia.jazzworld.data.appmodels.downloadpostpaidbill.DownloadPostpaidBillResponse
+import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadPostpaidBillResponse
 import com.galbenia.jazzworld.data.network.genericapis.DownloadPostPaidBillApi
 
 // ─────────────────────────────────────────────────────────────────────────────

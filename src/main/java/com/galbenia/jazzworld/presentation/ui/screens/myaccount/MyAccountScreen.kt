@@ -18,8 +18,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountListItemType
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
+import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountListItemType
+import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import app.widgets.CustomSpacer
@@ -212,7 +212,7 @@ private fun buildAccountSubtitle(model: UserDataModel?): String {
     }
 }
 
-private fun extractSuccessDialog(successState: ApiState.Success<*>): SuccessDialogData? {
+private fun extractSuccessDialog(successState: ApiState.Success): SuccessDialogData? {
     // Returns null when the payload is not SuccessDialogData, so callers must handle a missing
     // dialog.
     return successState.data as? SuccessDialogData

@@ -1,8 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
-import com.galbenia.jazzworld.shared.analytics.TecAnalytics
-
+import com.galbenia.jazzworld.analytics.TecAnalytics
 object MyAccountScreenMyAccountHomeRouteClosure2x5 : () -> Unit {
     override fun invoke() {
         // Logs a source analytics event each time this callback runs.

@@ -21,7 +21,7 @@ class MyAccountScreenMyAccountScreenClosure2x1(
         myAccountViewModel.simDetailState().collectLatest { state ->
             when (state) {
                 is ApiState.Loading -> writeBooleanState(showProgressDialog, true)
-                is ApiState.Success<*> -> {
+                is ApiState.Success -> {
                     // The cast assumes this flow's Success always carries SimDetailData; any other
                     // payload throws ClassCastException.
                     val data: SimDetailData = state.data as SimDetailData

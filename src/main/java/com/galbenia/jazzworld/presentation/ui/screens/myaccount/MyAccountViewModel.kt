@@ -10,10 +10,10 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.viewModelScope
 
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.CumulativeUsage
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Postpaid
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountListItemType
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
+import com.galbenia.jazzworld.usecase.dashboard.models.response.CumulativeUsage
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Postpaid
+import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountListItemType
+import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.DownloadPostPaidBillApi
@@ -30,8 +30,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-import popup.SuccessPopupData
-
+import app.popup.success.SuccessPopupData
 import utils.AppConstants
 import app.util.AppLogger
 import utils.PreferenceStore
@@ -40,7 +39,7 @@ import utils.StringUtils
 
 import config.ApiUrls
 
-import analytics.Analytics
+import app.analytics.Analytics
 import analytics.AnalyticsEvents
 import app.analytics.AppConfig
 

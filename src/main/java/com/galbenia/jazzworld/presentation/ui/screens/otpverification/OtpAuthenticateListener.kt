@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 import app.analytics.AnalyticsTracker
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.login.verifypin.model.response.ResponseVerifyOTP
+import com.galbenia.jazzworld.usecase.login.verifypin.model.response.ResponseVerifyOTP
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.AuthenticateUserApi
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 
 import app.analytics.ResendOtpEvents
-import com.galbenia.jazzworld.data.appmodels.login.verifypin.model.response.ResponseResendMain
+import com.galbenia.jazzworld.usecase.login.verifypin.model.response.ResponseResendMain
 import app.dailyreward.events.DataState
 import kotlinx.coroutines.CoroutineScope
 import app.util.AppUtils

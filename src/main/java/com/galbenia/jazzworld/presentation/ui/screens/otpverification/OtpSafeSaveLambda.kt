@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import kotlinx.coroutines.CoroutineScope
 import app.util.AppLogger
 

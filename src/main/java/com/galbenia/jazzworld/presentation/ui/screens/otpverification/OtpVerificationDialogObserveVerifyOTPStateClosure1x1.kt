@@ -1,6 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 
 import androidx.compose.runtime.MutableState
+import app.dailyreward.events.VerifyOtpState
 
 /**
  * Reacts to each OTP verification state: shows progress while loading,
@@ -11,34 +12,36 @@ internal class OtpVerificationDialogObserveVerifyOTPStateClosure1x1(
     private val isError: MutableState<Boolean>,
     private val onSuccess: (String) -> Unit,
     private val onFailed: (String) -> Unit
-) : suspend (y1.a) -> Unit {
+) : suspend (VerifyOtpState) -> Unit {
 
-    override suspend fun invoke(token: y1.a) {
+    override suspend fun invoke(token: VerifyOtpState) {
 
-        // Any other y1.a subtype matches no branch and is ignored, leaving the progress and error
+        // Any other VerifyOtpState matches no branch and is ignored, leaving the progress and error
         // flags as they were.
         when (token) {
-            is y1.a.c -> {
+            is VerifyOtpState.Loading -> {
                 showProgressDialog.value = true
                 // Clears any earlier error so a retry starts clean.
                 isError.value = false
             }
 
-            is y1.a.d -> {
-                val responseData = token.a()
+            is VerifyOtpState.Success -> {
+                val responseData = token.response
                 // A missing response body or description still counts as success and reports an
                 // empty string.
                 val responseDesc = responseData?.responseDesc ?: ""
                 onSuccess(responseDesc)
             }
 
-            is y1.a.a -> {
-                val inputError = token.a()
+            is VerifyOtpState.Error -> {
+                val inputError = token.errorMessage
                 onFailed(
                     inputError
                 )
 
             }
+
+            VerifyOtpState.Idle -> Unit
         }
 
 

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 import app.analytics.LoginStartedEvents
 import android.content.Context
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.login.verifypin.model.response.ResponseVerifyOTP
+import com.galbenia.jazzworld.usecase.login.verifypin.model.response.ResponseVerifyOTP
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import app.dailyreward.events.VerifyOtpState
 import forceupdate.trackLoginStart

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.UserHistoryResponse
+import com.galbenia.jazzworld.appmodels.viewHistory.response.UserHistoryResponse
 import com.galbenia.jazzworld.data.network.genericapis.viewhistory.OnViewHistoryDownLoadListeners
 import com.galbenia.jazzworld.data.network.genericapis.viewhistory.OnViewHistoryListeners
 import events.ByobUiEvent
@@ -17,8 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import repository.ViewHistoryDownloadRepository
-import repository.ViewHistoryRepository
+import app.viewhistory.ViewHistoryDownloadRepository
+import app.viewhistory.ViewHistoryRepository
 import app.util.AppLogger
 import utils.StringUtils
 

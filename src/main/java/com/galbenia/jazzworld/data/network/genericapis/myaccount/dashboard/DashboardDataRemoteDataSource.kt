@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.myaccount.dashboard
 
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.DashboardResponse
+import com.galbenia.jazzworld.usecase.dashboard.models.response.DashboardResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 
 interface DashboardDataRemoteDataSource {

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.DynamicDashboardRequest
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.DashboardResponse
+import com.galbenia.jazzworld.usecase.dashboard.models.response.DashboardResponse
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager

@@ -35,7 +35,7 @@ import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.presentation.ui.screens.myaccount.SyleRoUiData
+import app.myaccount.SyleRoUiData
 import com.galbenia.jazzworld.presentation.utils.noRippleClickable
 import app.ui.theme.dividerColor
 

@@ -5,7 +5,7 @@ import android.net.Uri
 
 import androidx.compose.runtime.MutableState
 
-import com.galbenia.jazzworld.data.appmodels.myprofile.response.ImageResponse
+import com.galbenia.jazzworld.usecase.myAccount.Response.ImageResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 
 import apistate.ApiState
@@ -16,14 +16,14 @@ internal class MyProfileScreenMyProfileScreenScreenClosure8x1(
     private val showProfileImageUpdatedSuccessDialog: MutableState<Boolean>,
     private val isLoading: MutableState<Boolean>,
     private val imageUri: MutableState<Uri>,
-) : suspend (ApiState<*>) -> Unit {
+) : suspend (ApiState) -> Unit {
     /**
      * Handles image upload and removal results; Loading and Failure only toggle the spinner.
      */
-    override suspend fun invoke(state: ApiState<*>) {
+    override suspend fun invoke(state: ApiState) {
         when (state) {
             is ApiState.Loading -> isLoading.value = true
-            is ApiState.Success<*> -> {
+            is ApiState.Success -> {
                 isLoading.value = false
                 // Success data must be an ImageResponse, otherwise this cast throws.
                 val response = state.data as ImageResponse

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import events.ByobUiEvent
 import com.galbenia.jazzworld.usecase.myAccount.Request.UpdateProfileRequest
-import com.galbenia.jazzworld.data.appmodels.myprofile.response.UpdateProfileResponse
+import com.galbenia.jazzworld.usecase.myAccount.Response.UpdateProfileResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.updateprofile.UpdateProfileListener
 import kotlinx.coroutines.launch

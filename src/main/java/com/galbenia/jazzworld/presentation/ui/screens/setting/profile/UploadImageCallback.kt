@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.setting.profile
 
 import androidx.lifecycle.viewModelScope
 import events.ByobUiEvent
-import com.galbenia.jazzworld.data.appmodels.myprofile.response.ImageResponse
+import com.galbenia.jazzworld.usecase.myAccount.Response.ImageResponse
 import com.galbenia.jazzworld.data.network.genericapis.uploadimage.UploadImageListener
 import kotlinx.coroutines.launch
 

@@ -9,8 +9,8 @@ import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 internal class SettingContentWebScreenSettingContentWebScreenClosure2x1(
   private val isLoading: MutableState<Boolean>,
   private val settingContent: MutableState<Data>
-) : suspend (ApiState<*>) -> Unit {
-  override suspend fun invoke(state: ApiState<*>) {
+) : suspend (ApiState) -> Unit {
+  override suspend fun invoke(state: ApiState) {
     when (state) {
       is ApiState.Loading -> updateLoading(isLoading, true)
       is ApiState.Success -> {

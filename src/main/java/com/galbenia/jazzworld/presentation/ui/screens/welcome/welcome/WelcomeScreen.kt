@@ -75,7 +75,7 @@ import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.shared.analytics.ContinueClickAnalytics
 import com.galbenia.jazzworld.shared.analytics.LoginStartAnalytics
-import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.services.wearmodule.SendMessageWear
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
