@@ -100,6 +100,7 @@ public final class CommunityEndpoints {
         s.route("GET", "/v2/groups/{id}", c::byId);
         s.route("GET", "/v2/posts/{id}", c::byId);
         s.route("GET", "/users/{id}", c::byId);
+        s.route("POST", "/users/follows", c::followUser);
     }
 
     /** The community backend of the running server. */
@@ -151,6 +152,16 @@ public final class CommunityEndpoints {
         List<String> out = new ArrayList<>();
         for (Post p : groupPosts(groupId)) out.add(p.content);
         return out;
+    }
+
+    /** The reaction the user left on a post or comment, or null. */
+    public synchronized String reactionOf(int postId, int userId) {
+        return posts.get(postId).reactions.get(userId);
+    }
+
+    /** Whether one user follows another. */
+    public boolean follows(int followerId, int followedId) {
+        return social.user(followerId).following.contains(followedId);
     }
 
     // ── handlers ────────────────────────────────────────────────────────────
@@ -595,6 +606,24 @@ public final class CommunityEndpoints {
         for (Post p : posts.values()) if (p.postId == 0 && p.userId == u.id) posted++;
         body.put("postsCount", posted);
         body.put("followingCount", u.following.size());
+        return ok(body);
+    }
+
+    /** Follow or unfollow of another user ({"targetUser": id, "state": "FOLLOW"|"UNFOLLOW"}). */
+    private synchronized StubServer.Response followUser(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        SocialEndpoints.User target = req == null || !req.has("targetUser") ? null : social.user(req.get("targetUser").getAsInt());
+        if (target == null) return notFound("User");
+        if (target.id == me.id) return StubServer.Response.json(400, "{\"message\":\"You cannot follow yourself\"}");
+        boolean follow = !req.has("state") || "FOLLOW".equals(req.get("state").getAsString());
+        if (follow && me.following.contains(target.id)) {
+            return StubServer.Response.json(400, "{\"message\":\"User already followed\"}");
+        }
+        if (follow) social.follow(me.id, target.id); else me.following.remove(target.id);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("message", follow ? "User followed" : "User unfollowed");
         return ok(body);
     }
 }
