@@ -33,6 +33,10 @@ object LanguageHelper {
     fun isLeftToRight(context: Context): Boolean =
         context.resources.configuration.layoutDirection == android.view.View.LAYOUT_DIRECTION_LTR
 
+    /** True while the screens are laid out right to left (Urdu). */
+    @JvmStatic
+    fun isRtl(context: Context): Boolean = !isLeftToRight(context)
+
     @JvmStatic
     fun changeLanguage(activity: Activity, language: String, screen: Class<out Activity>, finishCurrent: Boolean) {
         activity.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
