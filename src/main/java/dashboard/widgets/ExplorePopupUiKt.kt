@@ -46,7 +46,7 @@ import dimens.scaledDp
 import dimens.scaledSp
 import app.ui.dotsindicator.DotIndicator
 import app.util.AppLogger
-import app.widgets.CustomBottomDialog
+import com.galbenia.jazzworld.presentation.components.widgets.CustomBottomDialog
 import app.widgets.CustomMediumText
 import app.widgets.CustomSpacer
 

@@ -3,7 +3,7 @@ package popup.golootlo
 import DrawableImages.ImageLoader
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
-import app.widgets.CustomBottomDialog
+import com.galbenia.jazzworld.presentation.components.widgets.CustomBottomDialog
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText

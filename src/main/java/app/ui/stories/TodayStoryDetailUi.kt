@@ -35,7 +35,7 @@ import app.ui.playbutton.PlayNextPreviousButtons
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.util.CustomSliderDefaults
-import app.widgets.CustomBottomDialog
+import com.galbenia.jazzworld.presentation.components.widgets.CustomBottomDialog
 import app.widgets.CustomSpacer
 import app.widgets.TopBarCenter
 import app.widgets.customBoldText

@@ -1,6 +1,6 @@
 // Texts, buttons and top bars of the declarative screens (the CustomWidgetsAndSpacings file that the lifted
 // lambdas beside it come from): customNormalText, CustomNormalText, CustomSemiMediumText, RoundedGradiantButtonCustom,
-// customGradiantTopBar and TobBarCenter, written from
+// customGradiantTopBar, TobBarCenter and CustomBottomDialog, written from
 // their callers. The callers give the same things under several parameter names; each one is
 // read in turn and the first given wins. Both draw with the design system of app.widgets.
 package com.galbenia.jazzworld.presentation.components.widgets
@@ -9,6 +9,9 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -30,6 +33,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import app.ui.theme.ColorPalette
 import app.ui.theme.jazzFontFamily
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -428,5 +433,38 @@ fun TobBarCenter(
             textDirection = null,
             tag = titleContentDescription ?: contentDescription,
         )
+    }
+}
+
+/**
+ * A dialog that sits at the bottom of the screen: the [content] on a sheet with rounded top
+ * corners (white unless [backgroundColor] is given). Back or a tap outside calls [onDismissRequest].
+ */
+@Composable
+fun CustomBottomDialog(
+    onDismissRequest: (() -> Unit)? = null,
+    content: (@Composable ColumnScope.() -> Unit)? = null,
+    backgroundColor: Color? = null,
+    itemContent: (@Composable ColumnScope.() -> Unit)? = null,
+    onDismiss: (() -> Unit)? = null,
+    containerColor: Color? = null,
+) {
+    val dismiss = onDismissRequest ?: onDismiss ?: {}
+    Dialog(
+        onDismissRequest = dismiss,
+        properties = DialogProperties(usePlatformDefaultWidth = false),
+    ) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(
+                        backgroundColor ?: containerColor ?: ColorPalette.white,
+                        RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
+                    ),
+            ) {
+                (content ?: itemContent)?.invoke(this)
+            }
+        }
     }
 }
