@@ -23,7 +23,7 @@ import com.galbenia.jazzworld.shared.utils.PrefUtils
 import widgets.CustomTopAppBar
 import widgets.ScreenContainer
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package faith
 
 import androidx.compose.ui.graphics.Brush
 import app.balance.model.TryAgainPopupData
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.data.appmodels.islamic.response.StreamingFormatedListItem
 
 /**

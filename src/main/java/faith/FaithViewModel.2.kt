@@ -3,7 +3,7 @@ package faith
 import app.analytics.PrayerAlertKeys
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.islamic.PrayerMainModel
 import com.galbenia.jazzworld.data.appmodels.islamic.PrayerTimeModel
 import com.galbenia.jazzworld.data.appmodels.islamic.response.SehrIftarResponse

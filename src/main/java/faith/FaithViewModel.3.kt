@@ -10,9 +10,9 @@ import app.analytics.PrayerEventKeys
 import app.analytics.LansalorStartKeys
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.islamic.PrayerMainModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.presentation.ui.screens.faith.uiState.FaithUiState
 import com.galbenia.jazzworld.presentation.ui.screens.faith.uiState.LansalorSpeaker
 import com.galbenia.jazzworld.shared.services.exoplayer.AudioPlaybackViewModel

@@ -14,7 +14,7 @@ import app.util.QuranMetadata
 import app.util.RootValues
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.islamic.IslamicModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.data.appmodels.islamic.response.StreamingFormatedListItem
 import com.galbenia.jazzworld.data.appmodels.islamic.response.StreamingResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsLogger
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.appmodels.islamic.PrayerTimeModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.data.network.genericapis.faith.LansalorListeners
 import com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource
 import com.galbenia.jazzworld.presentation.ui.screens.faith.uiState.CounterData

@@ -9,7 +9,7 @@ import app.dailyreward.events.DataState
 import app.widgets.showSnackBar
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.revamp.request.EligibleWidgetRequestRevamp
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsResponse
 import com.galbenia.jazzworld.data.appmodels.islamic.response.StreamingFormatedListItem
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList

@@ -13,7 +13,7 @@ import app.util.AppUtils
 import app.util.splitCarouselWidgets
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.revamp.response.CarousalRevampResponse
 import com.galbenia.jazzworld.data.appmodels.islamic.FirebaseDateModel
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.islamic.PrayerMainModel
 import com.galbenia.jazzworld.data.appmodels.islamic.PrayerTimeModel
 import com.galbenia.jazzworld.data.appmodels.islamic.SunRiseAndSunSetModel

@@ -2,7 +2,7 @@ package faith
 
 import android.content.Context
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import kotlinx.coroutines.CoroutineScope
 
 internal class IslamicSettingsLoader(

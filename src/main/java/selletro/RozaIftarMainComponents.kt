@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.AppResources
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.islamic.SehrAftarModel
 import dimens.DimensionResources
 import faith.IslamicDateData

@@ -234,6 +234,20 @@ object AnalyticsTracker {
         }
     }
 
+    /** Names the signed-in customer in the analytics SDKs; after a number switch the new id replaces the old one. */
+    fun setUserId(userId: String, isSwitchNumberCase: Boolean = false) {
+        try {
+            getFirebaseAnalytics()?.setUserId(userId)
+            mixpanel()?.identify(userId)
+        } catch (_: Exception) {
+        }
+    }
+
+    /** The user-property names for the plan (package) and the chosen language. */
+    fun getPlanTypeKey(): String = "Plan_Type"
+
+    fun getSelectedLanguageKey(): String = "Selected_Language"
+
     fun logFacebookParam(eventName: String, paramKey: String, paramValue: String) {
         val context = appContext ?: return
         try {

@@ -8,7 +8,7 @@ import app.dailyreward.events.DataState
 import app.util.AppUtils
 import app.util.RootValues
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.support.chatbot.response.ChatBotResponse
+import com.galbenia.jazzworld.appmodels.chatbot.response.ChatBotResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.support.chatbot.ChatBotListeners
 import com.galbenia.jazzworld.data.network.genericapis.support.chatbot.ChatBotRemoteDataSource

@@ -12,7 +12,7 @@ import app.util.RootValues
 import com.facebook.login.LoginManager
 import com.google.firebase.messaging.FirebaseMessaging
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.isis.mergingStrings
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager

@@ -62,7 +62,7 @@ import app.config.RemoteConfig
 import app.constants.Thresholds
 import navigation.NavRoutes
 import app.feedback.screen.JalveNexModel
-import app.language.LanguageHelper
+import locale.LanguageHelper
 import app.recharge.RechargeUiData
 import app.ui.common.ComplaintFormUtils
 import app.ui.common.logWithTag

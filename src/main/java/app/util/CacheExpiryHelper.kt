@@ -1,7 +1,7 @@
 package app.util
 
 import android.content.Context
-import app.language.LanguageHelper
+import locale.LanguageHelper
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 

@@ -203,6 +203,20 @@ class RootValues private constructor() {
     var deepLinkValue: String? = null
     var watchAdFlow: String? = null
 
+    /** The signed-in user's type as the session gives it ("guest" for a non-operator login). */
+    var userType: String? = null
+    var isUserLoggedIn: Boolean = false
+    /** "user logged in" / "user is not logged in", as the analytics user state reads. */
+    var userState: String? = null
+    /** The device's push token, sent in the request headers when set. */
+    var fcmId: String? = null
+    /** The parent number's segment id held in memory; the request headers read it before the stored one. */
+    var parentSegmentId: String? = null
+    /** The VAS list with subscription flags last loaded; offers are matched to it by product code. */
+    var vasList: List<com.galbenia.jazzworld.data.appmodels.vasoffervisibilitymodel.vasstatus.Vas>? = null
+    /** The dashboard's widgets as last loaded; the safe-mode cache clearing walks their types. */
+    var widgets: List<WidgetModel>? = null
+
     // Empties the cached lists, skipping any that were set to null
     fun clearCachedLists() {
         // Lists set to null are skipped, not recreated; the references stay the same, so anyone

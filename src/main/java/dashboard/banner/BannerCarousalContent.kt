@@ -47,7 +47,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.Personalized
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 
 import app.color.ColorListParser
 import common.customAsyncImagePainter

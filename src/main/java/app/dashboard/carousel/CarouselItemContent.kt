@@ -11,7 +11,7 @@ import app.popup.PopUpOpenCloseAndDataModel
 import app.search.SearchData
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 
 /**
  * Composable item content for a lazy list: renders the widget at the given position and logs a

@@ -15,7 +15,7 @@ import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import app.resources.FaithKeys
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.islamic.LocationSettingModel
 import com.galbenia.jazzworld.data.appmodels.islamic.response.City
 import com.galbenia.jazzworld.data.appmodels.islamic.response.Country

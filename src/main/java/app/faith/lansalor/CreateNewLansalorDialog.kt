@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import app.widgets.CustomOutlineTextFiledBorder

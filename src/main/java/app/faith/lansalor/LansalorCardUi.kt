@@ -25,7 +25,7 @@ import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
 import dimens.DimensionResources
 import app.resources.FaithKeys

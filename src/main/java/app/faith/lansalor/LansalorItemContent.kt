@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.analytics.Analytics
 import app.analytics.AnalyticsScreens
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
 
 class LansalorItemContent(

@@ -33,7 +33,7 @@ import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import java.util.Locale
 
 @Composable

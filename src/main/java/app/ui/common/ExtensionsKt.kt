@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import coroutines.CoroutineLauncher
 import coroutines.CoroutineScopes

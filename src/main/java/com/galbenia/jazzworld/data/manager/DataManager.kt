@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsTracker
-import app.language.LanguageHelper
-import app.util.AppConstants
+import locale.LanguageHelper
+import com.galbenia.jazzworld.utils.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils
@@ -284,16 +284,16 @@ class DataManager private constructor() {
                     AnalyticsTracker.setUserProperty(context, "AdvertisementID", id ?: "-")
                 }
 
-            PrefUtils.PrefKeys.setWhatsNewVisit("key.pref.is.whatnew.visit" + getInstance().userData?.msisdn)
+            PrefUtils.PrefKeys.whatsNewVisitKey = "key.pref.is.whatnew.visit" + getInstance().userData?.msisdn
             CacheUtils.CacheKey.KEY_WHATS_NEW = "key_whats_new" + getInstance().userData?.msisdn
-            PrefUtils.PrefKeys.setSubmittedUserRecords("key.app.submitted.user.records" + getInstance().userData?.msisdn)
-            PrefUtils.PrefKeys.setLansalorCounterList("key.lansalor.counter.list" + getInstance().getParentUserData()?.msisdn)
-            PrefUtils.PrefKeys.setNotificationCountReset("key.app.notification.count.reset" + getInstance().getParentUserData()?.msisdn)
-            PrefUtils.PrefKeys.setIslamicSettings("key.islamic.settings" + getInstance().getParentUserData()?.msisdn)
-            PrefUtils.PrefKeys.setPelviNoMsisdn("key.save.balance.share.msisdn" + getInstance().userData?.msisdn)
-            PrefUtils.PrefKeys.setJazzCashShareMsisdn("key.save.jazzcash.share.msisdn" + getInstance().userData?.msisdn)
-            PrefUtils.PrefKeys.setCreditCardShareMsisdn("key.save.creditcard.share.msisdn" + getInstance().userData?.msisdn)
-            PrefUtils.PrefKeys.setScratchShareMsisdn("key.save.scratch.share.msisdn" + getInstance().userData?.msisdn)
+            PrefUtils.PrefKeys.submittedUserRecordsKey = "key.app.submitted.user.records" + getInstance().userData?.msisdn
+            PrefUtils.PrefKeys.lansalorCounterKey = "key.lansalor.counter.list" + getInstance().getParentUserData()?.msisdn
+            PrefUtils.PrefKeys.notificationCountResetKey = "key.app.notification.count.reset" + getInstance().getParentUserData()?.msisdn
+            PrefUtils.PrefKeys.islamicSettingsKey = "key.islamic.settings" + getInstance().getParentUserData()?.msisdn
+            PrefUtils.PrefKeys.pelviNoMsisdnKey = "key.save.balance.share.msisdn" + getInstance().userData?.msisdn
+            PrefUtils.PrefKeys.jazzCashShareMsisdnKey = "key.save.jazzcash.share.msisdn" + getInstance().userData?.msisdn
+            PrefUtils.PrefKeys.creditCardShareMsisdnKey = "key.save.creditcard.share.msisdn" + getInstance().userData?.msisdn
+            PrefUtils.PrefKeys.scratchShareMsisdnKey = "key.save.scratch.share.msisdn" + getInstance().userData?.msisdn
 
             if (AppUtils.isNotEmptyString(getInstance().getParentUserData()?.msisdn)) {
                 PrefUtils.saveLoginParentMsisdn(context, getInstance().getParentUserData()?.msisdn!!)
@@ -343,7 +343,7 @@ class DataManager private constructor() {
                 }
 
 
-                if (LanguageHelper.isUrduLanguage(context)) {
+                if (LanguageHelper.isUrdu(context)) {
                     AnalyticsTracker.setUserProperty(context, AnalyticsTracker.getSelectedLanguageKey(), "Urdu")
                 } else {
                     AnalyticsTracker.setUserProperty(context, AnalyticsTracker.getSelectedLanguageKey(), "English")
@@ -479,7 +479,7 @@ class DataManager private constructor() {
      */
     fun isParentPostpaid(): Boolean {
         val parentUserData = getParentUserData()
-        return parentUserData != null && parentUserData.type != null && AppConstants.getPostpaidKey().equals(parentUserData.type, ignoreCase = true)
+        return parentUserData != null && parentUserData.type != null && AppConstants.postpaidType().equals(parentUserData.type, ignoreCase = true)
     }
 
     /**
@@ -490,7 +490,7 @@ class DataManager private constructor() {
     fun isParentPrepaid(): Boolean {
         val parentUserData = getParentUserData()
         AppLogger.logDebug("TAG_PARENT", "isParentPrepaid: $parentUserData")
-        return parentUserData != null && parentUserData.type != null && AppConstants.getPrepaidKey().equals(parentUserData.type, ignoreCase = true)
+        return parentUserData != null && parentUserData.type != null && AppConstants.prepaidType().equals(parentUserData.type, ignoreCase = true)
     }
 
     /**
@@ -500,7 +500,7 @@ class DataManager private constructor() {
      */
     fun isParentWarid(): Boolean {
         val parentUserData = getParentUserData()
-        return parentUserData != null && parentUserData.network != null && AppUtils.isNotEmptyString(parentUserData.network) && parentUserData.network!!.contains(AppConstants.getWaridKey(), ignoreCase = true)
+        return parentUserData != null && parentUserData.network != null && AppUtils.isNotEmptyString(parentUserData.network) && parentUserData.network!!.contains(AppConstants.waridNetwork(), ignoreCase = true)
     }
 
     /**
@@ -510,7 +510,7 @@ class DataManager private constructor() {
      */
     fun isPostpaid(): Boolean {
         val user = userData
-        return user != null && user.type != null && AppConstants.getPostpaidKey().equals(user.type, ignoreCase = true)
+        return user != null && user.type != null && AppConstants.postpaidType().equals(user.type, ignoreCase = true)
     }
 
     /**
@@ -520,7 +520,7 @@ class DataManager private constructor() {
      */
     fun isPostpaidOffcial(): Boolean {
         val user = userData
-        return user != null && user.type != null && AppConstants.getPostpaidKey().equals(user.type, ignoreCase = true) && AppUtils.isNotEmptyString(user.packageInfo) && (user.packageInfo!!.lowercase().contains(AppConstants.getOfficialKey().lowercase()) || user.packageInfo!!.lowercase().contains(AppConstants.getEmployeeKey().lowercase()))
+        return user != null && user.type != null && AppConstants.postpaidType().equals(user.type, ignoreCase = true) && AppUtils.isNotEmptyString(user.packageInfo) && (user.packageInfo!!.lowercase().contains(AppConstants.postpaidPackageKeyword().lowercase()) || user.packageInfo!!.lowercase().contains(AppConstants.prepaidPackageKeyword().lowercase()))
     }
 
     /**
@@ -530,7 +530,7 @@ class DataManager private constructor() {
      */
     fun isPrepaid(): Boolean {
         val user = userData
-        return user != null && user.type != null && AppConstants.getPrepaidKey().equals(user.type, ignoreCase = true)
+        return user != null && user.type != null && AppConstants.prepaidType().equals(user.type, ignoreCase = true)
     }
 
     /**
@@ -540,7 +540,7 @@ class DataManager private constructor() {
      */
     fun isWarid(): Boolean {
         val user = userData
-        return user != null && user.network != null && AppUtils.isNotEmptyString(user.network) && user.network!!.contains(AppConstants.getWaridKey(), ignoreCase = true)
+        return user != null && user.network != null && AppUtils.isNotEmptyString(user.network) && user.network!!.contains(AppConstants.waridNetwork(), ignoreCase = true)
     }
 
     /**
@@ -741,7 +741,7 @@ class DataManager private constructor() {
             PrefUtils.saveCsvSegmentId(context, it)
         }
         if (AppUtils.isNotEmptyString(segmentIds)) segmentIds?.let {
-            PrefUtils.saveLoginSegmentId(context, it)
+            PrefUtils.saveSegmentId(context, it)
         }
 
 
@@ -896,7 +896,7 @@ class DataManager private constructor() {
             profileImage = switchNumberData.profileImage ?: ""
             packageInfo = switchNumberData.packageInfo ?: ""
             subscriberType = switchNumberData.subscriberType ?: ""
-            entityId = if (!switchNumberData.entityId.isNullOrEmpty()) switchNumberData.entityId ?: "" else this@DataManager.getParentUserData()?.entityId
+            entityId = if (!switchNumberData.entityId.isNullOrEmpty()) switchNumberData.entityId ?: "" else this@DataManager.getParentUserData()?.entityId.orEmpty()
             ecareName = switchNumberData.ecareName ?: ""
         }
         PrefUtils.setUserDataToCache(context, this.userData)

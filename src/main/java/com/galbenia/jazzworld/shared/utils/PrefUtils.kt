@@ -1,19 +1,24 @@
 package com.galbenia.jazzworld.shared.utils
 
 import android.content.Context
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorCache
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtStatusTimeCache
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorCache
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtStatusTimeCache
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
-import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayItem
-import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListObject
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.cachework.SubmitComplaintItem
-import com.galbenia.jazzworld.data.appmodels.support.chatbot.response.ChatBotResponse
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayItem
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayListObject
+import com.galbenia.jazzworld.appmodels.submitcomplaint.cachework.SubmitComplaintItem
+import com.galbenia.jazzworld.appmodels.chatbot.response.ChatBotResponse
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.security.EncryptionServices
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import app.util.AppLogger
+import app.util.AppUtils
+import app.util.RootValues
 import gamestats.GameStatsModel
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -42,6 +47,10 @@ object PrefUtils {
             .edit().putString(key, value).apply()
     }
 
+    fun putString(context: Context, key: String, value: String) = setString(context, key, value)
+
+    fun getStringOrDefault(context: Context, key: String, def: String): String? = getString2(context, key, def)
+
     fun setBoolean(context: Context, key: String, value: Boolean) {
         context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
             .edit().putBoolean(key, value).apply()
@@ -57,12 +66,12 @@ object PrefUtils {
         if (ctx == null) return null
         var json = getString2(ctx, PrefKeys.userKey, "")
         AppLogger.log("TAG_USER_DATA", "getUserDataFromCache: json:$json")
-        if (Tools.hasValue(json)) {
+        if (AppUtils.hasValue(json)) {
             // The stored user record is AES-CBC ciphertext under the current session key. An empty
             // or missing value skips decryption, and the method returns null.
-            val decrypted = EncryptionServices.decryptAESCBC(json!!, userSession.current().encryptionKey())
+            val decrypted = EncryptionServices.decryptAESCBC(json!!, DataManager.getInstance().keyUserModel())
             // If the session key yields nothing, retry the stored value with an empty key
-            if ("" == decrypted && Tools.hasValue(json)) {
+            if ("" == decrypted && AppUtils.hasValue(json)) {
                 // The empty-key result replaces json. If that result is also empty, the method
                 // returns null.
                 json = EncryptionServices.decryptAESCBC(json, "")
@@ -73,10 +82,10 @@ object PrefUtils {
         // Any Moshi parse failure returns null instead of throwing, so callers must treat null as
         // "no cached user".
         val userModelRaw: UserDataModel?
-        if (Tools.hasValue(json)) {
-            AppLogger.log("TAG_USER_DATA", "getUserDataFromCache: if (Tools.hasValue(json))")
+        if (AppUtils.hasValue(json)) {
+            AppLogger.log("TAG_USER_DATA", "getUserDataFromCache: if (AppUtils.hasValue(json))")
             try {
-                val jsonAdapter = Moshi.Builder().build().adapter(UserDataModel::class.java)
+                val jsonAdapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(UserDataModel::class.java)
                 // lenient() returns a new adapter. Its result is not kept, so parsing uses the
                 // default strict adapter.
                 jsonAdapter.lenient()
@@ -87,7 +96,7 @@ object PrefUtils {
             }
 
         } else {
-            AppLogger.log("TAG_USER_DATA", "getUserDataFromCache: else (Tools.hasValue(json))")
+            AppLogger.log("TAG_USER_DATA", "getUserDataFromCache: else (AppUtils.hasValue(json))")
             userModelRaw = null
         }
         return userModelRaw
@@ -102,7 +111,7 @@ object PrefUtils {
         try {
             // Jazz logins copy entityId onto the linked account flagged primary before saving.
             // Other logins save the model unchanged.
-            if (!DataManager.getInstance().isNonJazzLogin) {
+            if (!DataManager.getInstance().isNonJazzLogin()) {
                 AppLogger.log("TAG_USER_DATA", "setUserDataToCache: Jazz case")
                 // Copy the entity id onto the primary linked account
                 if (userModel?.linkedAccounts != null) {
@@ -116,7 +125,7 @@ object PrefUtils {
                         ) {
                             // An entityId that is empty or "-" is not copied. The primary account
                             // keeps its own value.
-                            if (Tools.hasValue(userModel.entityId) && !userModel.entityId.equals(
+                            if (AppUtils.hasValue(userModel.entityId) && !userModel.entityId.equals(
                                     "-",
                                     true
                                 )
@@ -145,12 +154,12 @@ object PrefUtils {
     private fun saveUserDataToDB(userModel: UserDataModel?, ctx: Context?) {
         try {
             AppLogger.log("TAG_USER_DATA", "saveUserDataToDB: start..")
-            var json = Moshi.Builder().build().adapter(UserDataModel::class.java).toJson(userModel)
+            var json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(UserDataModel::class.java).toJson(userModel)
 
-            if (Tools.hasValue(json)) {
+            if (AppUtils.hasValue(json)) {
                 json = EncryptionServices.encryptAESCBC(
                     json!!,
-                    userSession.current().encryptionKey()
+                    DataManager.getInstance().keyUserModel()
                 )
             }
             // When encryption is skipped because the JSON is empty, that plain value is what gets
@@ -172,8 +181,8 @@ object PrefUtils {
      */
     fun saveLoginSegmentParentId(ctx: Context?, strData: String?) {
         if (ctx == null) return
-        if (Tools.hasValue(strData)) {
-            userSession.current().setLoginSegmentParentId(strData)
+        if (AppUtils.hasValue(strData)) {
+            RootValues.getInstance().parentSegmentId = strData
             setString(ctx, PrefKeys.loginSegmentParentIdKey, strData!!)
         }
     }
@@ -181,29 +190,42 @@ object PrefUtils {
     fun getSignupReward(context: Context?): String? {
         if (context == null) return ""
         val strData = getString2(context, PrefKeys.signupRewardKey, "")
-        return if (Tools.hasValue(strData)) strData else ""
+        return if (AppUtils.hasValue(strData)) strData else ""
     }
 
     fun getRewardDay(context: Context?): String? {
         if (context == null) return ""
         val strData = getString2(context, PrefKeys.rewardDayKey, "")
-        return if (Tools.hasValue(strData)) strData else ""
+        return if (AppUtils.hasValue(strData)) strData else ""
     }
 
     fun saveRewardDay(ctx: Context?, strData: String?) {
         if (ctx == null) return
-        if (Tools.hasValue(strData)) setString(ctx, PrefKeys.rewardDayKey, strData!!)
+        if (AppUtils.hasValue(strData)) setString(ctx, PrefKeys.rewardDayKey, strData!!)
+    }
+
+    /**
+     * The day the shake-and-win reward response was last stored; "" once cleared.
+     */
+    fun getShakeRewardResponseDay(context: Context?): String? {
+        if (context == null) return ""
+        return getString2(context, PrefKeys.shakeRewardResponseDayKey, "")
+    }
+
+    fun saveShakeRewardResponseDay(ctx: Context?, strData: String?) {
+        if (ctx == null || strData == null) return
+        setString(ctx, PrefKeys.shakeRewardResponseDayKey, strData)
     }
 
     fun getRamzanListingDay(context: Context?): String? {
         if (context == null) return ""
         val strData = getString2(context, PrefKeys.ramzanListingDayKey, "")
-        return if (Tools.hasValue(strData)) strData else ""
+        return if (AppUtils.hasValue(strData)) strData else ""
     }
 
     fun saveRamzanListingDay(ctx: Context?, strData: String?) {
         if (ctx == null) return
-        if (Tools.hasValue(strData)) setString(ctx, PrefKeys.ramzanListingDayKey, strData!!)
+        if (AppUtils.hasValue(strData)) setString(ctx, PrefKeys.ramzanListingDayKey, strData!!)
     }
 
     /**
@@ -212,7 +234,7 @@ object PrefUtils {
      */
     fun saveSegmentId(ctx: Context?, strSegmentId: String?) {
         if (ctx == null) return
-        if (Tools.hasValue(strSegmentId)) {
+        if (AppUtils.hasValue(strSegmentId)) {
             DataManager.getInstance().getUserData()?.segmentId = strSegmentId
             setString(ctx, PrefKeys.loginSegmentIdKeyName, strSegmentId!!)
         }
@@ -233,7 +255,7 @@ object PrefUtils {
      */
     fun saveCsvSegmentId(ctx: Context?, strSegmentId: String?) {
         if (ctx == null) return
-        if (Tools.hasValue(strSegmentId)) {
+        if (AppUtils.hasValue(strSegmentId)) {
             DataManager.getInstance().getUserData()?.csvSegmentId = strSegmentId
             setString(ctx, PrefKeys.csvSegmentIdKey, strSegmentId!!)
         }
@@ -246,17 +268,17 @@ object PrefUtils {
     fun getUserDetailsApiTime(context: Context?): String? {
         if (context == null) return "0"
         val strData = getString2(context, PrefKeys.userDetailsApiTimeKey, "0")
-        return if (Tools.hasValue(strData)) strData else "0"
+        return if (AppUtils.hasValue(strData)) strData else "0"
     }
 
     fun saveUserDetailsApiTime(ctx: Context?, strCallTime: String?) {
         if (ctx == null) return
-        if (Tools.hasValue(strCallTime)) setString(ctx, PrefKeys.userDetailsApiTimeKey, strCallTime!!)
+        if (AppUtils.hasValue(strCallTime)) setString(ctx, PrefKeys.userDetailsApiTimeKey, strCallTime!!)
     }
 
     fun saveChatBotResponse(context: Context?, response: ChatBotResponse?) {
         if (context == null) return
-        val strJson = Moshi.Builder().build().adapter(ChatBotResponse::class.java).toJson(response)
+        val strJson = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ChatBotResponse::class.java).toJson(response)
         setString(context, PrefKeys.chatBotKey, strJson!!)
     }
 
@@ -267,8 +289,8 @@ object PrefUtils {
     fun getChatBotResponse(context: Context?): ChatBotResponse {
         if (context == null) return ChatBotResponse()
         val json = getString2(context, PrefKeys.chatBotKey, "")
-        return if (Tools.hasValue(json)) {
-            Moshi.Builder().build().adapter(ChatBotResponse::class.java).fromJson(json!!)!!
+        return if (AppUtils.hasValue(json)) {
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ChatBotResponse::class.java).fromJson(json!!)!!
         } else {
             ChatBotResponse()
         }
@@ -281,7 +303,7 @@ object PrefUtils {
 
     fun saveLoginParentMsisdn(ctx: Context?, strData: String?) {
         if (ctx == null) return
-        if (Tools.hasValue(strData)) setString(ctx, PrefKeys.loginParentMsisdnKey, strData!!)
+        if (AppUtils.hasValue(strData)) setString(ctx, PrefKeys.loginParentMsisdnKey, strData!!)
     }
 
     /**
@@ -290,7 +312,7 @@ object PrefUtils {
     fun saveLinkedAccounts(context: Context?, msisdn: String?) {
         if (context == null) return
         try {
-            if (Tools.hasValue(msisdn)) {
+            if (AppUtils.hasValue(msisdn)) {
                 context.appendLoginSegment(msisdn)
             }
         } catch (ex: Exception) {
@@ -306,8 +328,8 @@ object PrefUtils {
         if (context == null) return null
         try {
             val json = getString2(context, PrefKeys.islamicSettingsKey, "")
-            return if (Tools.hasValue(json)) {
-                Moshi.Builder().build().adapter(IslamicSettingsModel::class.java).fromJson(json!!)
+            return if (AppUtils.hasValue(json)) {
+                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(IslamicSettingsModel::class.java).fromJson(json!!)
 
             } else IslamicSettingsModel()
         } catch (e: Exception) {
@@ -323,7 +345,7 @@ object PrefUtils {
         if (context == null || model == null) return
         setString(
             context, PrefKeys.islamicSettingsKey,
-            Moshi.Builder().build().adapter(IslamicSettingsModel::class.java).toJson(model)
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(IslamicSettingsModel::class.java).toJson(model)
         )
     }
 
@@ -333,7 +355,7 @@ object PrefUtils {
         // For example, "923001234567" gives "3001234567". That matches a stored "03001234567" as
         // well, so the same line stored with either prefix is treated as present.
         val chkMsisdn = if (newMsisdn!!.length >= 11) newMsisdn.takeLast(10) else ""
-        if (Tools.hasValue(strMsisdn)) {
+        if (AppUtils.hasValue(strMsisdn)) {
             if (!strMsisdn!!.contains(chkMsisdn, true)) {
                 val arrMsisdn = strMsisdn.split(",").toMutableList()
                 // A full list of five drops its last, oldest entry before the new number is
@@ -343,7 +365,7 @@ object PrefUtils {
                     arrMsisdn.removeAt(arrMsisdn.size - 1)
                     var msisdn = ""
                     for (i in arrMsisdn.indices) {
-                        msisdn = if (Tools.hasValue(msisdn)) "$msisdn,${arrMsisdn[i]}" else arrMsisdn[i]
+                        msisdn = if (AppUtils.hasValue(msisdn)) "$msisdn,${arrMsisdn[i]}" else arrMsisdn[i]
                     }
                     strMsisdn = msisdn
                 }
@@ -367,8 +389,8 @@ object PrefUtils {
                 ctx,
                 PrefKeys.audioMyworldKey, ""
             )
-            if (Tools.hasValue(json)) {
-                Moshi.Builder().build().adapter(CarouselWidgetList::class.java).fromJson(json!!)
+            if (AppUtils.hasValue(json)) {
+                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(CarouselWidgetList::class.java).fromJson(json!!)
             } else CarouselWidgetList()
         } catch (e: Exception) {
             CarouselWidgetList()
@@ -380,7 +402,7 @@ object PrefUtils {
         if (ctx == null || model == null) return
         setString(
             ctx,
-            PrefKeys.audioMyworldKey, Moshi.Builder().build().adapter(CarouselWidgetList::class.java).toJson(model)
+            PrefKeys.audioMyworldKey, Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(CarouselWidgetList::class.java).toJson(model)
         )
     }
 
@@ -389,11 +411,11 @@ object PrefUtils {
      * launched block. The result is whatever the AtomicReference holds at that moment: subList,
      * unless the block has already replaced it. With a null context, subList comes back unchanged.
      */
-    fun fetchUpdatedVasOffers(ctx: Context?, subList: List<*>?): List<*>? {
+    fun fetchUpdatedVasOffers(ctx: Context?, subList: List<OfferObject?>?): List<OfferObject?>? {
         if (ctx == null) return subList
         // AtomicReference lets the background block publish a new list that another thread can
         // read safely.
-        val tmpSubList = AtomicReference<List<*>?>(subList)
+        val tmpSubList = AtomicReference<List<OfferObject?>?>(subList)
         CoroutineScope(Dispatchers.IO).launch(
             block = PrefUtilsGetUpdatedVasSubUnSubOffersDataClosure(ctx, tmpSubList, subList)
         )
@@ -466,12 +488,26 @@ object PrefUtils {
         var myworldForexApiTimeKey = "key.myworld.forex.api.time"
         var myworldGoldApiTimeKey = "key.myworld.gold.api.time"
         var userRegisterGuestKey = "key.user.register.guest"
+        val shakeRewardResponseDayKey = "key.shake.reward.response.day"
+        val localizedContentKey = "key.localized.content"
+        val localizedContentStateKey = "key.localized.content.state"
+
+        fun getRamzanListingDay() = ramzanListingDayKey
+        fun getAppVisitsCount() = appVisitsCountKey
+        fun getQiblaSaveLocationTime() = qiblaLocationTimeKey
+        fun getDiscountsSaveLocationTime() = golootloLocationKey
+        fun getLocalizedContentKey() = localizedContentKey
+        fun getLocalizedContentStateKey() = localizedContentStateKey
+        fun getSubscribedOffersList() = subscribedOffersKey
+        fun getUnsubscribedOffersList() = unsubscribedOffersKey
+        fun getRewardDay() = rewardDayKey
+        fun getShakeRewardRecordDayTime() = shakeRewardRecordTimeKey
 
     }
 
     fun savePrayerAlertTime(ctx: Context?, strTime: String?) {
         if (ctx == null) return
-        if (Tools.hasValue(strTime)) setString(ctx, PrefKeys.prayerAlertTimeKey, strTime!!)
+        if (AppUtils.hasValue(strTime)) setString(ctx, PrefKeys.prayerAlertTimeKey, strTime!!)
     }
 
     /**
@@ -484,7 +520,7 @@ object PrefUtils {
 
     fun saveRamzanAlertTime(ctx: Context?, strTime: String?) {
         if (ctx == null) return
-        if (Tools.hasValue(strTime)) setString(ctx, PrefKeys.ramzanAlertTimeKey, strTime!!)
+        if (AppUtils.hasValue(strTime)) setString(ctx, PrefKeys.ramzanAlertTimeKey, strTime!!)
     }
 
     fun getRamzanAlertTime(context: Context?): String? {
@@ -494,7 +530,7 @@ object PrefUtils {
 
     fun savePrayerApiTimestamp(ctx: Context?, strTime: String?) {
         if (ctx == null) return
-        if (Tools.hasValue(strTime)) setString(ctx, PrefKeys.prayerApiTimestampKey, strTime!!)
+        if (AppUtils.hasValue(strTime)) setString(ctx, PrefKeys.prayerApiTimestampKey, strTime!!)
     }
 
     fun getPrayerApiTimestamp(context: Context?): String? {
@@ -504,7 +540,7 @@ object PrefUtils {
 
     fun saveRamzanApiTimestamp(ctx: Context?, strTime: String?) {
         if (ctx == null) return
-        if (Tools.hasValue(strTime)) setString(ctx, PrefKeys.ramzanApiTimestampKey, strTime!!)
+        if (AppUtils.hasValue(strTime)) setString(ctx, PrefKeys.ramzanApiTimestampKey, strTime!!)
     }
 
     fun getRamzanApiTimestamp(context: Context?): String? {
@@ -520,7 +556,7 @@ object PrefUtils {
         return try {
             if (context == null || overlayList == null) return
             val obj = FullOverlayListObject(overlayList)
-            val json = Moshi.Builder().build().adapter(FullOverlayListObject::class.java).toJson(obj)
+            val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(FullOverlayListObject::class.java).toJson(obj)
             setString(context, PrefKeys.appVisitsCountKey, json!!)
         } catch (ex: Exception) {
         }
@@ -535,10 +571,10 @@ object PrefUtils {
         if (context == null) return overlayList
         try {
             val json = getString2(context, PrefKeys.appVisitsCountKey, "")
-            if (Tools.hasValue(json)) {
-                val obj = Moshi.Builder().build().adapter(FullOverlayListObject::class.java)
+            if (AppUtils.hasValue(json)) {
+                val obj = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(FullOverlayListObject::class.java)
                     .fromJson(json!!)
-                if (obj != null) overlayList = obj.fullOverlayCacheList
+                if (obj != null) overlayList = ArrayList(obj.fullOverlayCacheList.orEmpty())
             }
         } catch (e: Exception) {
         }
@@ -554,8 +590,8 @@ object PrefUtils {
         if (ctx == null) return lansalorCache
         try {
             val json = getString2(ctx, PrefKeys.lansalorCounterKey, "")
-            if (Tools.hasValue(json)) {
-                val newData = Moshi.Builder().build().adapter(LansalorCache::class.java).fromJson(json!!)
+            if (AppUtils.hasValue(json)) {
+                val newData = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LansalorCache::class.java).fromJson(json!!)
                 // The cast requires Moshi to have produced an ArrayList. A null result or any
                 // other list type throws and falls to the empty cache.
                 lansalorCache.lansalorCacheList = newData?.lansalorCacheList as ArrayList<LansalorModel>
@@ -570,7 +606,7 @@ object PrefUtils {
     fun saveLansalorCache(ctx: Context?, lansalorCacheList: MutableList<LansalorModel>?) {
         if (ctx == null || lansalorCacheList == null) return
         val obj = LansalorCache(lansalorCacheList)
-        val json = Moshi.Builder().build().adapter(LansalorCache::class.java).toJson(obj)
+        val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LansalorCache::class.java).toJson(obj)
         setString(ctx, PrefKeys.lansalorCounterKey, json!!)
     }
 
@@ -581,7 +617,7 @@ object PrefUtils {
 
     fun saveQiblaLocationTime(ctx: Context?, strTime: String?) {
         if (ctx == null) return
-        if (Tools.hasValue(strTime)) setString(ctx, PrefKeys.qiblaLocationTimeKey, strTime!!)
+        if (AppUtils.hasValue(strTime)) setString(ctx, PrefKeys.qiblaLocationTimeKey, strTime!!)
     }
 
     /**
@@ -591,7 +627,7 @@ object PrefUtils {
     fun savegame_stats(type: String, ctx: Context?, gameStatsMadel: GameStatsModel) {
         if (ctx == null) return
         try {
-            val json = Moshi.Builder().build().adapter(GameStatsModel::class.java).toJson(gameStatsMadel)
+            val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(GameStatsModel::class.java).toJson(gameStatsMadel)
             if (type == "0") {
                 setString(ctx, PrefKeys.multiPlayerKey, json!!)
             } else {
@@ -616,8 +652,8 @@ object PrefUtils {
             } else {
                 json = getString2(ctx, PrefKeys.singlePlayerKey, "")
             }
-            if (Tools.hasValue(json)) {
-                return Moshi.Builder().build().adapter(GameStatsModel::class.java).fromJson(json!!)!!
+            if (AppUtils.hasValue(json)) {
+                return Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(GameStatsModel::class.java).fromJson(json!!)!!
             }
         } catch (e: Exception) {
             AppLogger.logError("Exception", e.message ?: "")
@@ -628,7 +664,7 @@ object PrefUtils {
 
     fun saveGolootloLocation(ctx: Context?, strData: String?) {
         if (ctx == null) return
-        if (Tools.hasValue(strData)) {
+        if (AppUtils.hasValue(strData)) {
             setString(ctx, PrefKeys.golootloLocationKey, strData!!)
         }
     }
@@ -646,8 +682,8 @@ object PrefUtils {
         if (context == null) return null
         try {
             val json = getString2(context, PrefKeys.rbtStatusTimeKey, "")
-            if (Tools.hasValue(json)) {
-                return Moshi.Builder().build().adapter(RbtStatusTimeCache::class.java)
+            if (AppUtils.hasValue(json)) {
+                return Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(RbtStatusTimeCache::class.java)
                     .fromJson(json!!)!!
             }
         } catch (ex: Exception) {
@@ -659,7 +695,7 @@ object PrefUtils {
 
     fun saveRbtStatusTime(ctx: Context?, data: RbtStatusTimeCache?) {
         if (ctx == null) return
-        val json = Moshi.Builder().build().adapter(RbtStatusTimeCache::class.java).toJson(data)
+        val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(RbtStatusTimeCache::class.java).toJson(data)
         setString(ctx, PrefKeys.rbtStatusTimeKey, json!!)
     }
 
@@ -673,8 +709,8 @@ object PrefUtils {
         )
         if (ctx == null) return item
         val json = getString2(ctx, PrefKeys.submittedUserRecordsKey, "")
-        return if (Tools.hasValue(json)) {
-            Moshi.Builder().build().adapter(SubmitComplaintItem::class.java).fromJson(json!!)!!
+        return if (AppUtils.hasValue(json)) {
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SubmitComplaintItem::class.java).fromJson(json!!)!!
         } else {
             item
         }
@@ -682,7 +718,7 @@ object PrefUtils {
 
     fun saveSubmitComplaint(ctx: Context?, data: SubmitComplaintItem?) {
         if (ctx == null) return
-        val json = Moshi.Builder().build().adapter(SubmitComplaintItem::class.java).toJson(data)
+        val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SubmitComplaintItem::class.java).toJson(data)
         setString(ctx, PrefKeys.submittedUserRecordsKey, json!!)
     }
 }

@@ -1,6 +1,7 @@
 package com.galbenia.jazzworld.shared.utils
 
 import android.content.Context
+import app.util.RootValues
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.vasoffervisibilitymodel.vasstatus.RoamingStatusResponse
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
@@ -18,7 +19,7 @@ internal class PrefUtilsGetUpdatedVasSubUnSubOffersDataClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         // Prefer the in-memory VAS list, fall back to the cached roaming status response
         val vasListLocal =
-            if (AppState.state.vasList()
+            if (RootValues.getInstance().vasList
                 .isNullOrEmpty()){
                 // The cache is consulted only when the in-memory list is null or empty; a cache
                 // miss leaves the map null.
@@ -34,7 +35,7 @@ internal class PrefUtilsGetUpdatedVasSubUnSubOffersDataClosure(
 
                 vasListLoc?.data?.vasList
             }else {
-                AppState.state.vasList()
+                RootValues.getInstance().vasList
             }
 
         // With duplicate product codes, associateBy keeps the last item for each code.

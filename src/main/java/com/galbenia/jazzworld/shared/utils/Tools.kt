@@ -27,7 +27,7 @@ import com.google.gson.JsonSyntaxException
 import com.galbenia.jazzworld.data.appmodels.firebaseremoteconfig.newresponse.FireBaseRemoteConfigNewResponse
 import com.galbenia.jazzworld.data.appmodels.moreservices.response.VasOfferResponse
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.cachework.SubmitComplaintItem
+import com.galbenia.jazzworld.appmodels.submitcomplaint.cachework.SubmitComplaintItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.presentation.ui.main.apispecialcase.ApiSpecialCase

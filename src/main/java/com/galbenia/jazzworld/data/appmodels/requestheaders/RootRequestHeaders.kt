@@ -8,7 +8,7 @@ import app.util.RootValues
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.security.AppSignatureHelper
 import java.util.Locale
-import language.LanguageHelper
+import locale.LanguageHelper
 
 class RootRequestHeaders private constructor() {
 
@@ -32,13 +32,13 @@ class RootRequestHeaders private constructor() {
         val rootValues: RootValues = RootValues.getInstance()
         // Segment id comes from RootValues first, then from preferences; a value found in
         // preferences is copied into RootValues so later calls skip the preference read.
-        if (AppUtils.isNotEmptyString(rootValues.getParentSegmentId())){
-            requestHeaderMsa.parentSegmentIds = rootValues.getParentSegmentId()
+        if (AppUtils.isNotEmptyString(rootValues.parentSegmentId)){
+            requestHeaderMsa.parentSegmentIds = rootValues.parentSegmentId
         } else {
             val parentSegmentID = PrefUtils.getLoginSegmentParentId(context)
             if (AppUtils.isNotEmptyString(parentSegmentID)) {
                 requestHeaderMsa.parentSegmentIds = parentSegmentID!!
-                rootValues.saveParentSegmentId(parentSegmentID)
+                rootValues.parentSegmentId = parentSegmentID
             } else {
                 requestHeaderMsa.parentSegmentIds = ""
             }
@@ -46,26 +46,26 @@ class RootRequestHeaders private constructor() {
         // Parent fields are only overwritten when non-empty, so a value from an earlier user
         // survives a later call that has none; only hashedParent and parentSegmentIds are reset to
         // empty.
-        if (AppUtils.isNotEmptyString(DataManager.getInstance().parentUserData?.entityId)) {
-            requestHeaderMsa.customerid = DataManager.getInstance().parentUserData?.entityId
+        if (AppUtils.isNotEmptyString(DataManager.getInstance().getParentUserData()?.entityId)) {
+            requestHeaderMsa.customerid = DataManager.getInstance().getParentUserData()?.entityId
         }
-        if (AppUtils.isNotEmptyString(DataManager.getInstance().parentUserData?.msisdn)) {
-            requestHeaderMsa.parentmsisdn = DataManager.getInstance().parentUserData?.msisdn!!
+        if (AppUtils.isNotEmptyString(DataManager.getInstance().getParentUserData()?.msisdn)) {
+            requestHeaderMsa.parentmsisdn = DataManager.getInstance().getParentUserData()?.msisdn!!
         }
-        if (AppUtils.isNotEmptyString(DataManager.getInstance().parentUserData?.network)) {
+        if (AppUtils.isNotEmptyString(DataManager.getInstance().getParentUserData()?.network)) {
             // Network and type are lowercased with Locale.ROOT so the header value does not change
             // with the device language.
-            requestHeaderMsa.parentnetwork = DataManager.getInstance().parentUserData?.network!!.lowercase(Locale.ROOT)
+            requestHeaderMsa.parentnetwork = DataManager.getInstance().getParentUserData()?.network!!.lowercase(Locale.ROOT)
         }
-        if (AppUtils.isNotEmptyString(DataManager.getInstance().parentUserData?.packageInfo)) {
-            requestHeaderMsa.parentpackageinfo = DataManager.getInstance().parentUserData?.packageInfo!!
+        if (AppUtils.isNotEmptyString(DataManager.getInstance().getParentUserData()?.packageInfo)) {
+            requestHeaderMsa.parentpackageinfo = DataManager.getInstance().getParentUserData()?.packageInfo!!
         }
-        if (AppUtils.isNotEmptyString(DataManager.getInstance().parentUserData?.type)) {
-            requestHeaderMsa.parenttype = DataManager.getInstance().parentUserData?.type!!.lowercase(Locale.ROOT)
+        if (AppUtils.isNotEmptyString(DataManager.getInstance().getParentUserData()?.type)) {
+            requestHeaderMsa.parenttype = DataManager.getInstance().getParentUserData()?.type!!.lowercase(Locale.ROOT)
         }
         // hashedParent is the SHA-256 of the parent msisdn, or empty when there is no msisdn.
-        if (AppUtils.isNotEmptyString(DataManager.getInstance().parentUserData?.msisdn)) {
-            requestHeaderMsa.hashedParent = AppUtils.hashSha256(DataManager.getInstance().parentUserData?.msisdn!!)
+        if (AppUtils.isNotEmptyString(DataManager.getInstance().getParentUserData()?.msisdn)) {
+            requestHeaderMsa.hashedParent = AppUtils.hashSha256(DataManager.getInstance().getParentUserData()?.msisdn!!)
         } else {
             requestHeaderMsa.hashedParent = ""
         }
@@ -146,15 +146,16 @@ class RootRequestHeaders private constructor() {
             /** Add Selected Number Header */
             addHeaderSelectedNumber(requestHeaderMsa, context)
             requestHeaderMsa?.deviceid = AppUtils.getDeviceId(context)
-            if (AppUtils.isNotEmptyString(RootValues.getInstance().getFcmId())) {
-                requestHeaderMsa?.fcmid = RootValues.getInstance().getFcmId()
+            if (AppUtils.isNotEmptyString(RootValues.getInstance().fcmId)) {
+                requestHeaderMsa?.fcmid = RootValues.getInstance().fcmId
             }
             // isguest is true only when the stored user type equals "guest" ignoring case; an
             // empty or null type gives false.
-            val isGuestType = RootValues.getInstance().getUserType()
+            val isGuestType = RootValues.getInstance().userType
             requestHeaderMsa?.isguest = (AppUtils.isNotEmptyString(isGuestType)
                     && isGuestType.equals("guest", ignoreCase = true))
-            requestHeaderMsa?.language = LanguageHelper.getLanguage(context)
+            // The header carries the language as a number: 1 for English (the default), 2 for Urdu.
+            requestHeaderMsa?.language = if (LanguageHelper.isEnglish(context)) 1 else 2
             // dbssId is sent only when the current user is the parent and has a non-empty dbssId;
             // otherwise empty.
             requestHeaderMsa?.dbssId =

@@ -17,6 +17,11 @@ public final class CacheData<T> {
         this.cachedTime = cachedTime;
     }
 
+    /** An entry read without its stored time (the time is then null). */
+    public CacheData(T data, boolean validTime) {
+        this(data, validTime, null);
+    }
+
     public T getData() {
         return data;
     }

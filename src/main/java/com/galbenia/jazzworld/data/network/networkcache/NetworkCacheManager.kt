@@ -130,8 +130,8 @@ object NetworkCacheManager {
         CacheExpiryHelper.expireLocalizedCache(context, "key_faith_stream_data")
         // These keys are built from the parent or user account, so they have to be expired through
         // the same builders that created them.
-        CacheExpiryHelper.expireCache(context, buildParentCacheKey(context, "key_sos_data"))
-        CacheExpiryHelper.expireCache(context, buildUserCacheKey(context, "key_bundle_share"))
+        CacheExpiryHelper.expireCache(context, context.buildParentCacheKey("key_sos_data"))
+        CacheExpiryHelper.expireCache(context, context.buildUserCacheKey("key_bundle_share"))
         //Clear Gamification Data
         clearCacheData(context, buildParentCacheKeyOnly("key_gamification_authToken"))
         clearCacheData(context, buildParentCacheKeyOnly("key_gamification_checkInState"))
@@ -197,7 +197,7 @@ object NetworkCacheManager {
         clearCacheData(context, CacheExpiryHelper.getLanguageCacheKey(context, "key_ai_questions"))
         CacheExpiryHelper.expireLocalizedCache(context, "key_faith_section")
         CacheExpiryHelper.expireLocalizedCache(context, "key_faith_stream_data")
-        CacheExpiryHelper.expireCache(context, buildParentCacheKey(context, "key_sos_data"))
+        CacheExpiryHelper.expireCache(context, context.buildParentCacheKey("key_sos_data"))
     }
 
     /**

@@ -31,7 +31,7 @@ internal class NetworkCacheManagerClearAllCacheDataInSafeModeClosure(
         NetworkCacheManager.clearCacheData(context,buildCacheKey(context,"key_overlay"))
         NetworkCacheManager.clearCacheData(context,buildCacheKey(context,"key_shop_carousal"))
         NetworkCacheManager.clearCacheData(context,buildCacheKey(context,"key_offers"))
-        NetworkCacheManager.clearCacheData(context,buildUserCacheKey(context,"key_vas_offers_more_services"))
+        NetworkCacheManager.clearCacheData(context,context.buildUserCacheKey("key_vas_offers_more_services"))
 
 
         // Only these widget types have per-widget carousel cache entries. A widget whose type is
@@ -100,8 +100,8 @@ internal class NetworkCacheManagerClearAllCacheDataInSafeModeClosure(
         NetworkCacheManager.clearCacheData(context,"\"key_download_view_history_"+ DataManager.getInstance().getUserData(context)?.msisdn+"_Yesterday")
         NetworkCacheManager.clearCacheData(context,"\"key_download_view_history_"+ DataManager.getInstance().getUserData(context)?.msisdn+"_Last 7 Days")
         NetworkCacheManager.clearCacheData(context,buildCacheKey(context,"widget-dashboard/get/widgetcarousal"))
-        NetworkCacheManager.clearCacheData(context,buildUserCacheKey(context,"widget-dashboard/get/dashboardoffers"))
-        NetworkCacheManager.clearCacheData(context,buildUserCacheKey(context,"widget-dashboard/get/moreexplore"))
+        NetworkCacheManager.clearCacheData(context,context.buildUserCacheKey("widget-dashboard/get/dashboardoffers"))
+        NetworkCacheManager.clearCacheData(context,context.buildUserCacheKey("widget-dashboard/get/moreexplore"))
         NetworkCacheManager.clearCacheData(context,CacheKeyUtils.getLanguageCacheKey(context, "key_faith_section_faith_revamp"))
         NetworkCacheManager.clearCacheData(context,CacheKeyUtils.getLanguageCacheKey(context, "key_faith_section_ramzan_recipe"))
         NetworkCacheManager.clearCacheData(context,CacheKeyUtils.getLanguageCacheKey(context, "key_faith_section_masnoon_duas"))

@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.shared.utils.PrefUtils
 internal class NetworkCacheManagerSetCacheDataClosure(
     private val dataToCache: Any?,
     private val clazz: Class<*>,
-    private val oldTime: String,
+    private val oldTime: String?,
     private val cacheTime: String,
     private val context: Context,
     private val key: String

@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.appmodels.islamic.request.PrayerTimingsRequest
 import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsListResponse
 import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsResponse

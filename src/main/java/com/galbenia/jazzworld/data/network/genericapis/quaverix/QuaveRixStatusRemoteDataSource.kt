@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtStatusModel
 import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtStatusResponse
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtStatusTimeCache
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtStatusTimeCache
 import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager

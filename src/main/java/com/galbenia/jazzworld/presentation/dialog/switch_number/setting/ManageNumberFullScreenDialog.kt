@@ -31,7 +31,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.presentation.components.dialog.CustomDialogScreen
 import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSuccessDialog

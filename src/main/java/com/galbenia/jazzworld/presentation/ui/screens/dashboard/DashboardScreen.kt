@@ -33,7 +33,7 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetca
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.components.pull_to_referesh.PullRefreshIndicator
 import com.galbenia.jazzworld.presentation.components.pull_to_referesh.pullRefresh

@@ -12,11 +12,11 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.islamic.FirebaseDateModel
 import com.galbenia.jazzworld.data.appmodels.islamic.IslamicCityModel
 import com.galbenia.jazzworld.data.appmodels.islamic.IslamicModel
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.islamic.PrayerMainModel
 import com.galbenia.jazzworld.data.appmodels.islamic.PrayerTimeModel
 import com.galbenia.jazzworld.data.appmodels.islamic.SehrAftarModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.data.appmodels.islamic.request.FaithSectionRequest
 import com.galbenia.jazzworld.data.appmodels.islamic.request.StreamingRequest
 import com.galbenia.jazzworld.data.appmodels.islamic.response.FaithSectionResponse

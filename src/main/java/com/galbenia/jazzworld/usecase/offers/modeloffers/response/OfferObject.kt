@@ -14,10 +14,15 @@ data class OfferObject(
     var price: String? = null,
     var type: String? = null,
     var productType: String? = null,
-    var validityValue: String? = null
+    var validityValue: String? = null,
+    var productCode: String? = null,
+    /** "1" when the user is subscribed to this offer's product. */
+    var isProductSubscribed: String? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -35,6 +40,8 @@ data class OfferObject(
         parcel.writeString(type)
         parcel.writeString(productType)
         parcel.writeString(validityValue)
+        parcel.writeString(productCode)
+        parcel.writeString(isProductSubscribed)
     }
 
     override fun describeContents(): Int = 0

@@ -14,8 +14,8 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.appmodels.chatbot.request.ChatBotTokenRequest
-import com.galbenia.jazzworld.data.appmodels.support.chatbot.response.ChatBotResponse
-import com.galbenia.jazzworld.data.appmodels.support.chatbot.response.Data
+import com.galbenia.jazzworld.appmodels.chatbot.response.ChatBotResponse
+import com.galbenia.jazzworld.appmodels.chatbot.response.Data
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant

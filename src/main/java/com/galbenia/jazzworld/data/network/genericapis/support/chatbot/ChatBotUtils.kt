@@ -4,7 +4,7 @@ import com.galbenia.jazzworld.shared.utils.PrefUtils
 
 import android.content.Context
 
-import com.galbenia.jazzworld.data.appmodels.support.chatbot.response.ChatBotResponse
+import com.galbenia.jazzworld.appmodels.chatbot.response.ChatBotResponse
 
 /**
  * A utility class to save the calls to be made depending upon the APIs response

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs
 
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 
 import java.util.concurrent.atomic.AtomicReference
 

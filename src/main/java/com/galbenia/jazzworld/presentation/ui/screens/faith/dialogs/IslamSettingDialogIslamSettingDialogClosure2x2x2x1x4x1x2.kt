@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs
 
 import androidx.compose.runtime.MutableState
 
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 
 import java.util.concurrent.atomic.AtomicReference
 

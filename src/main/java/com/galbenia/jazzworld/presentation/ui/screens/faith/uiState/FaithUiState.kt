@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.galbenia.jazzworld.data.appmodels.islamic.PrayerTimeModel
 import com.galbenia.jazzworld.data.appmodels.islamic.SehrAftarModel
 import com.galbenia.jazzworld.data.appmodels.islamic.SunRiseAndSunSetModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
 import faith.IslamicDateData
 import faith.PrayerData

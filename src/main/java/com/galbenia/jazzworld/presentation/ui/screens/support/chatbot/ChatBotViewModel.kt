@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.support.chatbot.response.ChatBotResponse
+import com.galbenia.jazzworld.appmodels.chatbot.response.ChatBotResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.support.chatbot.ChatBotListeners
 import com.galbenia.jazzworld.data.network.genericapis.support.chatbot.ChatBotRemoteDataSource

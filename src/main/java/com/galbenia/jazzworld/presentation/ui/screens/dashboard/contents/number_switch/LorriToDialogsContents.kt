@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.presentation.dialog.popups.success.generic.SuccessGenericDialogUi
 import com.galbenia.jazzworld.presentation.dialog.switch_number.switchNumberDialog
 import com.galbenia.jazzworld.presentation.dialog.switch_number.setting.ManageNumberFullScreenDialog

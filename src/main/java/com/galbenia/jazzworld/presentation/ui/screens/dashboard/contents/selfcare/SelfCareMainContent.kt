@@ -59,7 +59,7 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Bill
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.CumulativeUsage
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.data.manager.UserDataModel
+import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.presentation.components.AmountText
 import com.galbenia.jazzworld.presentation.components.BorderButton
 import com.galbenia.jazzworld.presentation.components.CustomText

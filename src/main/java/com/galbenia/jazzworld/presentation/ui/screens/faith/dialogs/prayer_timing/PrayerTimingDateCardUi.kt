@@ -27,7 +27,7 @@ import localization.LocaleUtils
 import dimension.scaledDp
 import dimension.scaledSp
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomNormalText
 import app.widgets.CustomSpacer

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.prayer_timing
 
 import androidx.compose.foundation.lazy.LazyListScope
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.islamic.PrayerTimeModel
 import com.galbenia.jazzworld.presentation.ui.screens.faith.IslamicDates
 import com.galbenia.jazzworld.presentation.ui.screens.faith.PrayerData

@@ -30,7 +30,7 @@ import dimens.sp
 import localization.LocaleUtils
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.islamic.SehrAftarModel
 import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDialog
 import app.widgets.CustomBoldText

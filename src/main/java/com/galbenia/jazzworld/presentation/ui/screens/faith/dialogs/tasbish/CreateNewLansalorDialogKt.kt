@@ -22,7 +22,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.sp
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDialog
 import com.galbenia.jazzworld.presentation.components.widgets.CustomOutlineTextFiledBorder
 import app.widgets.CustomSpacer

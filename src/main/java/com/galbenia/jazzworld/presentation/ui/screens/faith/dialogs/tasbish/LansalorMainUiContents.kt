@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupData

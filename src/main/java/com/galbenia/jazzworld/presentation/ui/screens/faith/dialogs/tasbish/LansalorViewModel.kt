@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
 import com.galbenia.jazzworld.data.network.genericapis.faith.LansalorListeners
 import com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.tasbish.counter
 
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
 
 /**

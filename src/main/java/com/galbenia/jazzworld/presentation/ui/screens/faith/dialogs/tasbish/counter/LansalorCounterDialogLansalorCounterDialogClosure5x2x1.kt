@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.tasbish.cou
 
 import android.content.Context
 import androidx.compose.runtime.State
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.presentation.ui.screens.faith.FaithViewModel
 import app.util.AppLogger
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.tasbish.counter
 
 import androidx.lifecycle.ViewModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
