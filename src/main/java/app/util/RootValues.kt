@@ -217,6 +217,16 @@ class RootValues private constructor() {
     /** The dashboard's widgets as last loaded; the safe-mode cache clearing walks their types. */
     var widgets: List<WidgetModel>? = null
 
+    /** Set while a token refresh request is on its way, so overlapping refreshes are not started. */
+    private var refreshInProgress: Boolean = false
+
+    fun isRefreshInProgress(): Boolean = refreshInProgress
+
+    /** Marks the token refresh as started (true) or finished (false). */
+    fun balanceWidget(inProgress: Boolean) {
+        refreshInProgress = inProgress
+    }
+
     // Empties the cached lists, skipping any that were set to null
     fun clearCachedLists() {
         // Lists set to null are skipped, not recreated; the references stay the same, so anyone

@@ -133,7 +133,12 @@ class DataManager private constructor() {
          * instance of DataManager exists throughout the application lifecycle.
          *
          */
-        private var instance: DataManager? = null
+        private var sharedInstance: DataManager? = null
+
+        /** The same singleton, as most callers read it (DataManager.instance). */
+        @get:JvmName("instance")
+        val instance: DataManager
+            get() = getInstance()
 
         /**
          * Returns the singleton instance of the DataManager.
@@ -143,7 +148,7 @@ class DataManager private constructor() {
          * @return The singleton instance of DataManager.
          */
         fun getInstance(): DataManager {
-            return instance ?: DataManager().also { instance = it }
+            return sharedInstance ?: DataManager().also { sharedInstance = it }
         }
     }
 

@@ -26,6 +26,7 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import javax.inject.Inject
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import app.util.AppLogger
@@ -113,7 +114,7 @@ class ValidateSessionRemoteDataSource @Inject constructor(
         // Malformed JSON gives a null response instead of throwing. Every later access is
         // null-safe, and a null response falls through to the final analytics branch.
         val response: ValidateSessionResponse? = try {
-            Moshi.Builder().build().adapter(ValidateSessionResponse::class.java).fromJson(responseString)
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ValidateSessionResponse::class.java).fromJson(responseString)
         } catch (ex: Exception) {
             null
         }
@@ -155,7 +156,7 @@ class ValidateSessionRemoteDataSource @Inject constructor(
                 val dataString = response.dataString
                 response.data = if (dataString != null) {
                     try {
-                        Moshi.Builder().build().adapter(Data::class.java).fromJson(dataString)
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(dataString)
                     } catch (ex: Exception) {
                         null
                     }

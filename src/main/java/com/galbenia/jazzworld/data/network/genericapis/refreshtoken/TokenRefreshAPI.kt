@@ -22,6 +22,7 @@ import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
@@ -66,7 +67,7 @@ object TokenRefreshAPI {
         try {
             // Parse failures are swallowed, so response stays null and the empty code leads to the
             // error popup branch.
-            response = Moshi.Builder().build().adapter(TokenRefreshResponse::class.java)?.fromJson(tokenRefreshBody)
+            response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(TokenRefreshResponse::class.java)?.fromJson(tokenRefreshBody)
         } catch (e: Exception) {
         }
 
