@@ -258,9 +258,21 @@ public final class AccountEndpoints {
         return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? fallback : e.getAsString();
     }
 
+    private static final String[] USER_FIELDS = {
+            "msisdn", "name", "cnic", "address", "type", "network", "status", "location", "dob", "gender",
+            "profileImage", "packageInfo", "subscriberType", "facebookId", "facebookFirstname", "facebookLastname",
+            "facebookMiddlename", "facebookName", "facebookNameformat", "facebookPicture", "facebookShortname",
+            "facebookEmail", "token", "entityId", "ecareName"};
+
     private static String accountJson(StubServer s, Account acc, String token) {
         JsonObject data = new JsonObject();
+        // The whole user record: every field the app's user model requires, empty when not known.
+        for (String key : USER_FIELDS) data.addProperty(key, "");
         data.addProperty("msisdn", acc.msisdn);
+        data.addProperty("type", "prepaid");
+        data.addProperty("network", "jazz");
+        data.addProperty("status", "active");
+        data.addProperty("entityId", "E" + acc.msisdn);
         if (token != null) data.addProperty("token", token);
         for (Map.Entry<String, String> e : acc.profile.entrySet()) data.addProperty(e.getKey(), e.getValue());
         JsonArray linked = new JsonArray();

@@ -29,11 +29,11 @@ import p4.AppEventConstants
 import p4.AppEventLogger
 import p4.NetworkInfo
 
-import t6.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import O6.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-import u6.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class DashboardDataRemoteDataSourceImp @Inject constructor(val context: Context) : DashboardDataRemoteDataSource{
     var disposable: Disposable? = null
