@@ -1,7 +1,6 @@
 package ads
 
 import app.util.AppLogger
-import app.util.AppPreferences
 import app.util.AppUtils
 import app.util.RootValues
 import app.analytics.AdEventKeys
@@ -482,9 +481,9 @@ fun StaticBannerAdDashboard(
                 ),
             // The ad view is built with the context passed to this composable
             factory = {
-                StaticBannerAdProvider.createAdView(
+                StaticBannerAd.loadStaticAd(
                     context,
-                    AppPreferences.getInstance().getDashboardAdUnitId(),
+                    RootValues.getInstance().bannerAdUnit,
                     onAdLoaded
                 )
             }

@@ -40,7 +40,7 @@ object StaticBannerAd {
         context: Context,
         adUnitId: String,
         callback: ((status: Boolean) -> Unit)?
-    ): AdManagerAdView? {
+    ): AdManagerAdView {
         AppLogger.log(TAG, "Static AD adUnitId:$adUnitId")
 
         // A cached view is reused without a new request, so adUnitId and callback passed now are

@@ -1,11 +1,27 @@
 package dialogs
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.widget.Toast
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamerecharge.Bundles
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * The app's dialogs and the callbacks a dialog reports to. A screen passes a DialogButtonListener
  * for a dialog's two buttons and a SubscriptionListener for a bundle choice; a listener overrides
  * the callback its dialog calls.
+ *
+ * The message dialogs take the message, the status code of the response it came from, the button
+ * listener and a title (empty for none). A dialog is shown only while its screen is alive, and at
+ * most one message dialog is on screen at a time: a new one replaces the one showing.
  */
 object DialogHelper {
 
@@ -20,4 +36,174 @@ object DialogHelper {
         fun onBundleSelected(gamesSubscriptionItem: Bundles) {}
         fun onSubscriptionSelected(gamesSubscriptionItem: Bundles) {}
     }
+
+    /** The single button of a result (success/balance) dialog. */
+    interface OkButtonListener {
+        fun onOkButtonClick()
+    }
+
+    /** Told when a timed message closes by itself. */
+    interface DismissCallback {
+        fun onDismiss() {}
+    }
+
+    /** Callers reach the dialogs through the helper's instance as well. */
+    val instance: DialogHelper get() = this
+
+    /** The same dialogs under the holder name some screens use. */
+    object DialogUtilsHolder {
+        val instance: DialogHelper get() = DialogHelper
+
+        fun showToast(message: String?, context: Context?) = DialogHelper.showToast(message, context)
+    }
+
+    private var currentDialog: AlertDialog? = null
+
+    /** The snack bar last shown by [showSnackbar], so a screen can close it when it goes away. */
+    @get:JvmName("currentSnackbar")
+    var snackbar: Snackbar? = null
+
+    fun getSnackbar(): Snackbar? = snackbar
+
+    private fun isAlive(context: Context?): Boolean =
+        context != null && !(context is Activity && (context.isFinishing || context.isDestroyed))
+
+    private fun show(
+        context: Context?,
+        title: String?,
+        message: String?,
+        positive: String,
+        negative: String?,
+        cancelable: Boolean,
+        onPositive: () -> Unit,
+        onNegative: () -> Unit,
+    ): AlertDialog? {
+        if (!isAlive(context)) return null
+        currentDialog?.let { if (it.isShowing) it.dismiss() }
+        val builder = AlertDialog.Builder(context)
+            .setMessage(message.orEmpty())
+            .setCancelable(cancelable)
+            .setPositiveButton(positive) { dialog, _ -> dialog.dismiss(); onPositive() }
+        if (!title.isNullOrBlank()) builder.setTitle(title)
+        if (negative != null) builder.setNegativeButton(negative) { dialog, _ -> dialog.dismiss(); onNegative() }
+        val dialog = builder.create()
+        currentDialog = dialog
+        dialog.show()
+        return dialog
+    }
+
+    // ------------------------------------------------------------------ message dialogs
+
+    /**
+     * A message with one OK button: OK reports ContinueButtonClick; closing it with back reports
+     * CancelButtonClick.
+     */
+    fun showMessageDialog(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) {
+        val dialog = show(context, title, message, context?.getString(R.string.ok) ?: "OK", null, true,
+            { listener?.ContinueButtonClick() }, {})
+        dialog?.setOnCancelListener { listener?.CancelButtonClick() }
+    }
+
+    fun showErrorDialog(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
+        showMessageDialog(context, message, code, listener, title)
+
+    fun showMessage(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
+        showMessageDialog(context, message, code, listener, title)
+
+    fun showPopup(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
+        showMessageDialog(context, message, code, listener, title)
+
+    fun showErrorPopup(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
+        showMessageDialog(context, message, code, listener, title)
+
+    fun showPopupDialog(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
+        showMessageDialog(context, message, code, listener, title)
+
+    fun showMessagePopup(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
+        showMessageDialog(context, message, code, listener, title)
+
+    fun showAlertDialog(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
+        showMessageDialog(context, message, code, listener, title)
+
+    fun showAlert(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
+        showMessageDialog(context, message, code, listener, title)
+
+    fun showInfoDialog(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
+        showMessageDialog(context, message, code, listener, title)
+
+    /** A message without buttons that closes itself after [durationMs] and then tells [callback]. */
+    fun showMessageDialog(context: Context?, durationMs: Int, message: String?, callback: DismissCallback?) {
+        val dialog = show(context, null, message, context?.getString(R.string.ok) ?: "OK", null, true, {}, {})
+            ?: return
+        dialog.setOnDismissListener { callback?.onDismiss() }
+        Handler(Looper.getMainLooper()).postDelayed({ if (dialog.isShowing) dialog.dismiss() }, durationMs.toLong())
+    }
+
+    /** A short toast. */
+    fun showToast(message: String?, context: Context?) {
+        if (context == null || message.isNullOrEmpty()) return
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showMessage(message: String?, context: Context?) = showToast(message, context)
+
+    /** The message in a snack bar at the bottom of the screen (the context's activity). */
+    fun showSnackbar(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) {
+        val activity = context as? Activity ?: return
+        if (!isAlive(activity)) return
+        val root = activity.findViewById<android.view.View>(android.R.id.content) ?: return
+        snackbar?.dismiss()
+        snackbar = Snackbar.make(root, message.orEmpty(), Snackbar.LENGTH_LONG).also { it.show() }
+    }
+
+    // ------------------------------------------------------------------ confirmations
+
+    /** A question with Continue (OK) and Cancel: each button reports its own callback. */
+    fun showConfirmationDialog(context: Context?, title: String?, message: String?, type: String?, listener: DialogButtonListener?) {
+        show(context, title, message, context?.getString(R.string.ok) ?: "OK", context?.getString(R.string.cancel) ?: "Cancel",
+            false, { listener?.ContinueButtonClick() }, { listener?.CancelButtonClick() })
+    }
+
+    fun showConfirmation(context: Context?, title: String?, message: String?, type: String?, listener: DialogButtonListener?) =
+        showConfirmationDialog(context, title, message, type, listener)
+
+    fun showDialog(context: Context?, title: String?, message: String?, type: String?, listener: DialogButtonListener?) =
+        showConfirmationDialog(context, title, message, type, listener)
+
+    fun showUnsubscribeDialog(context: Context?, title: String?, message: String?, type: String?, listener: DialogButtonListener?) =
+        showConfirmationDialog(context, title, message, type, listener)
+
+    /** Asks to subscribe to [offer] (its name and price); Continue reports ContinueButtonClick. */
+    fun showSubscribeDialog(context: Context?, offer: OfferObject?, listener: DialogButtonListener?) {
+        val message = context?.getString(R.string.dialog_subscribe_confirm, offer?.offerName.orEmpty(), offer?.price.orEmpty())
+        showConfirmationDialog(context, offer?.offerName, message, null, listener)
+    }
+
+    /** Tells that a permission is needed; OK opens the app's page in the system settings to grant it. */
+    fun showPermissionDialog(message: String?, activity: Activity?) {
+        show(activity, null, message, activity?.getString(R.string.ok) ?: "OK", activity?.getString(R.string.cancel) ?: "Cancel", true, {
+            activity?.startActivity(
+                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+            )
+        }, {})
+    }
+
+    // ------------------------------------------------------------------ results
+
+    /** The outcome of a purchase with the balance left after it; OK reports onOkButtonClick. */
+    fun showBalanceDialog(context: Context?, balance: String?, message: String?, listener: OkButtonListener?) {
+        val text = if (balance.isNullOrBlank()) message.orEmpty()
+        else message.orEmpty() + "\n\n" + (context?.getString(R.string.dialog_remaining_balance, balance) ?: balance)
+        show(context, null, text, context?.getString(R.string.ok) ?: "OK", null, false, { listener?.onOkButtonClick() }, {})
+    }
+
+    /** [showBalanceDialog] after a subscribe/unsubscribe ([actionType] names which). */
+    fun showSubscriptionResultDialog(context: Context?, balance: String?, message: String?, actionType: String?, listener: OkButtonListener?) =
+        showBalanceDialog(context, balance, message, listener)
+
+    fun showSuccessPopup(context: Context?, balance: String?, message: String?, actionType: String?, listener: OkButtonListener?) =
+        showBalanceDialog(context, balance, message, listener)
+
+    fun showSuccessDialog(context: Context?, balance: String?, message: String?, actionType: String?, listener: OkButtonListener?) =
+        showBalanceDialog(context, balance, message, listener)
 }

@@ -353,4 +353,25 @@ public final class AdEventKeys {
     public static String getNulValue() {
         return nulValue;
     }
+    /** The banner screens' names for the load, failure and impression events above. */
+    @NotNull
+    public static String getAdsLoadedEvent() {
+        return adReceivedSuccessfullyEvent;
+    }
+
+    @NotNull
+    public static String getAdsLoadErrorEvent() {
+        return adFailedEvent;
+    }
+
+    @NotNull
+    public static String getAdImpressionEvent() {
+        return adViewImpressionEvent;
+    }
+
+    /** The value sent for an attribute the event does not fill. */
+    @NotNull
+    public static String getDefaultValue() {
+        return nulValue;
+    }
 }

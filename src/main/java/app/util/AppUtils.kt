@@ -251,6 +251,12 @@ object AppUtils {
         return hash.joinToString("") { String.format("%02x", it) }
     }
 
+    /** The salt the request tokens are hashed with, so a token cannot be rebuilt from its fields alone. */
+    private const val TOKEN_SALT = "_jw_token"
+
+    /** MD5 hex of [input] with the app's token salt appended (a request's integrity token). */
+    fun md5Salted(input: String?): String = md5Hex((input ?: "") + TOKEN_SALT)
+
     /**
      * MD5 hex as the payment and card services expect it: each byte as Integer.toHexString of the
      * signed byte, "0" before bytes under 16, with every "0ffffff" then taken out (so a negative
@@ -870,6 +876,75 @@ object AppUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream)
         return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
     }
+
+    // ---------------------------------------------------------------- ad events
+
+    /**
+     * One ad event ("Ads_Third_Party"): the screen, the ad network, what happened to the ad, the ad
+     * type, how the screen was reached, the ad unit, and the outcome with its failure code and
+     * reason. An empty value goes out as "-"; [extraInfo] is not sent.
+     */
+    fun logAdEvent(
+        screenName: String?, typeOfAd: String?, adEventName: String?, adName: String?,
+        appVersionCode: String?, extraInfo: String? = null, adId: String?, status: String?,
+        value1: String?, value2: String?,
+    ) {
+        val event = HashMap<String, String?>()
+        event[app.analytics.AdEventKeys.screenTypeKey] = orDash(screenName)
+        event[app.analytics.AdEventKeys.thirdPartyKey] = orDash(typeOfAd)
+        event[app.analytics.AdEventKeys.adBehaviourKey] = orDash(adEventName)
+        event[app.analytics.AdEventKeys.adTypeKey] = orDash(adName)
+        event[app.analytics.AdEventKeys.screenAccessMethodKey] = orDash(appVersionCode)
+        event[app.analytics.AdEventKeys.adUnitKey] = orDash(adId)
+        event[app.analytics.AdEventKeys.successValue] = orDash(status)
+        event[app.analytics.AdEventKeys.failureCodeKey] = orDash(value1)
+        event[app.analytics.AdEventKeys.failureReasonKey] = orDash(value2)
+        com.galbenia.jazzworld.analytics.TecAnalytics.trackEvent(app.analytics.AdEventKeys.adsThirdPartyKey, event)
+    }
+
+    /** [logAdEvent] as the rewarded/interstitial screens name its values. */
+    @JvmName("logAdEventForUnit")
+    fun logAdEvent(
+        screenType: String?, adType: String?, adEvent: String?, adPlacement: String?, adProvider: String?,
+        adUnitId: String?, adErrorCode: String?, adErrorResponse: String?, adFailureMessage: String?,
+    ) = logAdEvent(screenType, adType, adEvent, adPlacement, adProvider, null, adUnitId, adErrorCode, adErrorResponse, adFailureMessage)
+
+    /** [logAdEvent] for a banner's request, click and load results. */
+    fun logAdTrackingEvent(
+        screenType: String?, adAgency: String?, eventName: String?, adSize: String?, adPartner: String?,
+        extraInfo: String?, adUnitId: String?, status: String?, code: String?, reason: String?,
+    ) = logAdEvent(screenType, adAgency, eventName, adSize, adPartner, extraInfo, adUnitId, status, code, reason)
+
+    /** [logAdEvent] for an ad view's callbacks, keyed by the ad unit [adKey]. */
+    fun sendAdEvent(
+        adKey: String?, adSource: String?, eventName: String?, adType: String?, appName: String?,
+        screenName: String?, eventState: String?, reasonCode: String?, reason: String?,
+    ) = logAdEvent(screenName, adSource, eventName, adType, appName, null, adKey, eventState, reasonCode, reason)
+
+    /** A banner request sent; the category and label values are not sent. */
+    fun sendAdRequestEvent(
+        screenType: String?, adAgency: String?, adType: String?, adSize: String?, adPartner: String?,
+        adCategory: String? = null, adLabel: String? = null, adSubCategory: String? = null, adId: String?,
+    ) = logAdEvent(screenType, adAgency, adType, adSize, adPartner, null, adId,
+        app.analytics.AdEventKeys.nulValue, app.analytics.AdEventKeys.nulValue, app.analytics.AdEventKeys.nulValue)
+
+    /** A banner loaded. */
+    fun sendAdLoadEvent(screenType: String?, adAgency: String?, adType: String?, adSize: String?, adPartner: String?, adId: String?) =
+        logAdEvent(screenType, adAgency, adType, adSize, adPartner, null, adId,
+            app.analytics.AdEventKeys.trueValue, app.analytics.AdEventKeys.nulValue, app.analytics.AdEventKeys.nulValue)
+
+    /** A banner failed to load, with the network's error [code] and message. */
+    fun sendAdLoadErrorEvent(
+        screenType: String?, adAgency: String?, adType: String?, adSize: String?, adPartner: String?,
+        code: String?, error: String?, adId: String?,
+    ) = logAdEvent(screenType, adAgency, adType, adSize, adPartner, null, adId, app.analytics.AdEventKeys.falseValue, code, error)
+
+    /** A banner was seen. */
+    fun sendAdImpressionEvent(screenType: String?, adAgency: String?, adType: String?, adSize: String?, adPartner: String?, adId: String?) =
+        logAdEvent(screenType, adAgency, adType, adSize, adPartner, null, adId,
+            app.analytics.AdEventKeys.nulValue, app.analytics.AdEventKeys.nulValue, app.analytics.AdEventKeys.nulValue)
+
+    private fun orDash(value: String?): String = if (isNotEmptyString(value)) value!! else "-"
 
     // ---------------------------------------------------------------- logging
 

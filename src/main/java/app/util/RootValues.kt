@@ -5,19 +5,19 @@ import android.content.Context
 import navigation.NavRoutes
 import app.recharge.RechargeUiData
 import app.recharge.result.RechargeSuccessData
-import app.search.SearchData
+import com.galbenia.jazzworld.data.model.SearchData
 import com.appsflyer.deeplink.DeepLink
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicConfiguration
+import com.galbenia.jazzworld.appmodels.islamic.IslamicConfiguration
 import com.galbenia.jazzworld.data.appmodels.symebex.JazzAdvEligibilityResponse
-import com.galbenia.jazzworld.data.appmodels.symebex.SymeBexConfiguration
+import com.galbenia.jazzworld.appmodels.symebex.SymeBexConfiguration
 import com.galbenia.jazzworld.data.appmodels.jazzredx.JazRedXResponse
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioResponse
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtStatusModel
-import com.galbenia.jazzworld.data.appmodels.overlay.Data
-import com.galbenia.jazzworld.shared.receivers.SmsReceiver
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtStatusModel
+import com.galbenia.jazzworld.appmodels.overlay.Data
+import com.galbenia.jazzworld.receivers.SmsReceiver
 import fblog.MagicBundleFBLogModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,6 +29,10 @@ import kotlinx.coroutines.flow.StateFlow
 class RootValues private constructor() {
 
     companion object {
+        /** Sizes (in dp) the banner slots use for no space and their usual gap. */
+        const val ZERO = 0
+        const val TEN = 10
+
         // Static instance
         private @SuppressLint("StaticFieldLeak")
         /**
@@ -58,9 +62,11 @@ class RootValues private constructor() {
     var id: String = System.currentTimeMillis().toString()
     var maxZoom: Float = 10.0f
     var minZoom: Float = 5.0f
-    var smsReceiverCallback: SmsReceiver.Callback? = null
+    var smsReceiverCallback: SmsReceiver.OtpListener? = null
     var msisdn: String? = null
     var loginNumber: String? = null
+    /** The signed-in user's name as the profile gives it; the analytics user properties carry it. */
+    var userName: String? = null
     var offersList: ArrayList<Any>? = null
     var bundlesList: ArrayList<Any>? = null
     var customerId: String = ""
@@ -134,7 +140,7 @@ class RootValues private constructor() {
     var cachedPackages: ArrayList<Any>? = ArrayList()
     var cachedServices: ArrayList<Any>? = ArrayList()
     var cachedBanners: ArrayList<Any>? = ArrayList()
-    var dashboardData: com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data? = null
+    var dashboardData: com.galbenia.jazzworld.usecase.dashboard.models.response.Data? = null
     var selectedTile: TilesListItem? = null
     var deepLinkHandled: Boolean = false
     var magicBundleLog: MagicBundleFBLogModel? = MagicBundleFBLogModel()

@@ -17,6 +17,11 @@ public final class ResponseInfo {
         return responseId;
     }
 
+    /** The ad source that filled the request: here always the placeholder source. */
+    public AdapterResponseInfo getLoadedAdapterResponseInfo() {
+        return new AdapterResponseInfo("Placeholder");
+    }
+
     @Override
     public String toString() {
         return "ResponseInfo{responseId=" + responseId + "}";

@@ -22,6 +22,9 @@ class AppPreferences private constructor() {
 
     var pendingBalanceEvent: BalanceEvent? = null
 
+    /** The screen waiting for an SMS code; the SMS receiver hands it the code it reads. */
+    var otpListener: com.galbenia.jazzworld.receivers.SmsReceiver.OtpListener? = null
+
     /** The store itself: callers reach it as AppPreferences.instance, AppPreferences.instance.get() or getInstance(). */
     fun get(): AppPreferences = this
 

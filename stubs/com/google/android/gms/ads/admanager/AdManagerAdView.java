@@ -20,6 +20,7 @@ public class AdManagerAdView extends FrameLayout {
     private AdListener adListener;
     private boolean loading;
     private boolean destroyed;
+    private com.google.android.gms.ads.ResponseInfo responseInfo;
 
     public AdManagerAdView(Context context) {
         super(context);
@@ -73,6 +74,7 @@ public class AdManagerAdView extends FrameLayout {
             loading = false;
             if (destroyed) return;
             removeAllViews();
+            responseInfo = new com.google.android.gms.ads.ResponseInfo("placeholder-" + System.nanoTime());
             AdSize size = getAdSize();
             LayoutParams params = size == null
                     ? new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
@@ -83,6 +85,11 @@ public class AdManagerAdView extends FrameLayout {
                 adListener.onAdImpression();
             }
         });
+    }
+
+    /** What answered the last filled request; null before the first fill. */
+    public com.google.android.gms.ads.ResponseInfo getResponseInfo() {
+        return responseInfo;
     }
 
     public void pause() {

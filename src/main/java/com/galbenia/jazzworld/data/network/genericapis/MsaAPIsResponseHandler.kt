@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.data.network.genericapis
 
 import android.app.Activity
 import android.content.Context
-import dialogs.AdLoadRequest
+import dialogs.DialogHelper
 
 /**
  * Handles special cases of MSA API responses.
@@ -21,7 +21,7 @@ object MsaAPIsResponseHandler {
         // If either the context or the message is null, nothing is shown.
         if (context != null && error != null) {
             // Both dialog buttons are no-ops, so the dialog only informs the user.
-            AdLoadRequest.showMessage(context, error, "-2", object : AdLoadRequest.DialogListener {
+            DialogHelper.showMessage(context, error, "-2", object : DialogHelper.DialogButtonListener {
                 override fun ContinueButtonClick() {}
                 override fun CancelButtonClick() {}
             }, "")

@@ -1,0 +1,8 @@
+package app.recharge
+
+/** Which kind of number a recharge is for; its name is what RechargeUiData.rechageType holds. */
+enum class RechargeType {
+    Prepaid,
+    Postpaid,
+    NonJazz
+}
