@@ -8,4 +8,8 @@ object CachePolicy {
     /** The dashboard's cache time. */
     @JvmStatic
     fun cachePolicy(): Long = CacheUtils.CacheTime.CACHE_TIME_DASHBOARD
+
+    /** The welcome screen's tutorial pages' cache time. */
+    @JvmStatic
+    fun tutorialsExpiry(): Long = CacheUtils.CacheTime.CACHE_TIME_TUTORIALS
 }

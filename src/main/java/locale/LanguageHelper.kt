@@ -43,4 +43,21 @@ object LanguageHelper {
         activity.startActivity(intent)
         if (finishCurrent) activity.finish()
     }
+
+    /** Whether the app shows a right-to-left language (Urdu). */
+    @JvmStatic
+    fun isArabicUrduLanguage(context: Context?): Boolean = isUrdu(context)
+
+    /**
+     * Starts the app again on the given screen as the only one; isFromMain is handed to it as the
+     * extra "isFromMain".
+     */
+    @JvmStatic
+    fun restartApp(activity: Activity, screen: Class<out Activity>, isFromMain: Boolean) {
+        val intent = Intent(activity, screen)
+        intent.putExtra("isFromMain", isFromMain)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        activity.startActivity(intent)
+        activity.finish()
+    }
 }

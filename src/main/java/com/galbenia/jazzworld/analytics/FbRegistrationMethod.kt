@@ -5,4 +5,5 @@ package com.galbenia.jazzworld.analytics
  */
 object FbRegistrationMethod {
     fun facebook(): String = "Facebook"
+    fun mobile(): String = "Mobile"
 }

@@ -5,4 +5,6 @@ package com.galbenia.jazzworld.analytics
  */
 object ResendAnalytics {
     fun failureValue(): String = "Failure Value"
+    fun successValue(): String = "Success Value"
+    fun noFailureReason(): String = "-"
 }

@@ -6,6 +6,31 @@ object AppConstants {
     const val networkErrorCode = "-1"
     const val noInternetErrorCode = "-2"
 
+    /**
+     * The error texts that view models post for a screen to show in its own words: no internet
+     * (the no-internet code), a network failure (the network code) and an invalid number.
+     */
+    @JvmStatic fun noInternetMessage(): String = noInternetErrorCode
+    @JvmStatic fun errorNoConnectivity(): String = noInternetErrorCode
+    @JvmStatic fun errorNetwork(): String = networkErrorCode
+    @JvmStatic fun errorInvalidNumber(): String = "Invalid Number"
+    @JvmStatic fun noConnectivityErrorCode(): String = noInternetErrorCode
+
+    /** A PIN that is not four digits. */
+    @JvmStatic fun invalidPinErrorCode(): String = "-3"
+    @JvmStatic fun invalidPinMessage(): String = invalidPinErrorCode()
+
+    /** The dialog type of the "verify this number again" question. */
+    @JvmStatic fun reverifyDialogType(): String = "reverify"
+
+    /** The sign-up reward's isawarded value when a bonus was given. */
+    @JvmStatic fun awardedFlag(): String = "true"
+    @JvmStatic fun awardedTrueValue(): String = awardedFlag()
+
+    /** The text that marks an encrypted value in the user data. */
+    @JvmStatic fun encryptedMarker(): String = "ENC("
+    @JvmStatic fun encryptedValueMarker(): String = encryptedMarker()
+
     /** Why a session ended: the user logged out, or the server ended it. */
     object LogoutTypes {
         const val userLogout = "user_logout"

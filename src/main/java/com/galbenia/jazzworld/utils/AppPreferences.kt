@@ -128,6 +128,33 @@ class AppPreferences private constructor() {
 
     fun appTypeface(): Typeface? = typeface
 
+    /** Whether a session-token refresh request is under way (one at a time). */
+    @Volatile
+    private var refreshTokenInProgress: Boolean = false
+
+    fun isRefreshTokenInProgress(): Boolean = refreshTokenInProgress
+
+    fun setRefreshTokenInProgress(value: Boolean) {
+        refreshTokenInProgress = value
+    }
+
+    /** Whether the last recharge was made to the header-enriched number (the recharge screen opens on it). */
+    fun setRecentRechargeToHe(value: Boolean) = putBoolean(KEY_RECENT_RECHARGE_TO_HE, value)
+    fun isRecentRechargeToHe(): Boolean = getBoolean(KEY_RECENT_RECHARGE_TO_HE)
+
+    /** Told which use case a verified PIN was for, when a screen asked for the PIN to continue its job. */
+    interface PinUseListener {
+        fun onVerifyPinUseMatch(usecaseType: String?)
+    }
+
+    private var pinUseListener: PinUseListener? = null
+
+    fun setTokenListener(listener: PinUseListener?) {
+        pinUseListener = listener
+    }
+
+    fun getTokenListener(): PinUseListener? = pinUseListener
+
     companion object {
         private const val PREFS_NAME = "app_preferences"
         private const val KEY_ISLAMIC_DATE_CONFIG = "islamic_date_config"
@@ -144,6 +171,7 @@ class AppPreferences private constructor() {
         private const val KEY_WELCOME_VISITED = "welcome_visited"
         private const val KEY_LOGIN_TYPE = "login_type"
         private const val KEY_FIREBASE_TOKEN = "firebase_token"
+        private const val KEY_RECENT_RECHARGE_TO_HE = "recent_recharge_to_he"
 
         @JvmField
         val instance = AppPreferences()

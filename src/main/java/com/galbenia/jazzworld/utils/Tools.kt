@@ -122,4 +122,165 @@ object Tools {
     fun terminateApp() {
         Process.killProcess(Process.myPid())
     }
+
+    // ---- members the login and OTP screens call (the same rules as AppUtils, which the declarative screens use)
+
+    /** The first of two texts that holds a value, else "". */
+    @JvmStatic
+    fun firstNonEmpty(first: String?, second: String?): String = AppUtils.firstNonEmpty(first, second)
+
+    /** The result code when it holds a value, else the response code (MSA answers carry the latter). */
+    @JvmStatic
+    fun selectResultOrResponseCode(resultCode: String?, responseCode: String?): String =
+        AppUtils.firstNonEmpty(resultCode, responseCode)
+
+    /** Success is result code "00" (mono) or response code "4000" (MSA). */
+    @JvmStatic
+    fun isSuccessResponse(resultCode: String?, responseCode: String?): Boolean =
+        AppUtils.isSuccessResponse(resultCode, responseCode)
+
+    @JvmStatic
+    fun isNonEmpty(value: String?): Boolean = AppUtils.isNonEmpty(value)
+
+    /** A 12-digit number ("92" and 10 digits) in its local form "0" and 10 digits; others as they are. */
+    @JvmStatic
+    fun normalizeMsisdn(number: String?): String = AppUtils.normalizeMsisdn(number)
+
+    @JvmStatic
+    fun isNetworkConnected(context: Context?): Boolean = AppUtils.isNetworkAvailable(context)
+
+    @JvmStatic
+    fun isMobileDataActive(context: Context?): Boolean = AppUtils.isMobileDataConnected(context)
+
+    @JvmStatic
+    fun toJsonString(value: Any?): String = AppUtils.toJsonString(value)
+
+    /** The requestConfig of a signed (MSA) request: the hash of the request and its timestamp. */
+    @JvmStatic
+    fun createRequestHash(request: Any?, timeStamp: String?): String = AppUtils.signPayload(request, timeStamp)
+
+    /** Whether a signed (MSA) answer's responseConfig matches its dataString and the request's timestamp. */
+    @JvmStatic
+    fun verifyResponseHash(response: String?, timeStamp: String?): Boolean =
+        AppUtils.verifyResponseSignature(response, timeStamp)
+
+    /** Whether an answer carries the signed payload fields (dataString and responseConfig). */
+    @JvmStatic
+    fun hasRequiredJsonKeys(response: String?): Boolean = try {
+        val json = org.json.JSONObject(response ?: "")
+        json.has("dataString") && json.has("responseConfig")
+    } catch (e: Exception) {
+        false
+    }
+
+    /** Code "1001" (in the result or the response code) ends the session: the user is logged out. */
+    @JvmStatic
+    fun logoutOnErrorCodes(activity: Activity?, resultCode: String?, responseCode: String?) {
+        if (activity != null && "1001" == AppUtils.firstNonEmpty(resultCode, responseCode)) {
+            com.galbenia.jazzworld.usecase.Starts.logoutUser(activity)
+        }
+    }
+
+    @JvmStatic
+    fun parseIntSafe(value: String?): Int = AppUtils.parseIntSafe(value)
+
+    @JvmStatic
+    fun isNumeric(value: String?): Boolean = AppUtils.isNumeric(value)
+
+    @JvmStatic
+    fun md5Hex(value: String?): String = AppUtils.md5Hex(value)
+
+    @JvmStatic
+    fun isNetworkAvailable(context: Context?): Boolean = AppUtils.isNetworkAvailable(context)
+
+    /** The requestString of a signed (MSA) request: the request as JSON. */
+    @JvmStatic
+    fun getRequestString(request: Any?): String = AppUtils.toJsonString(request)
+
+    /** The requestConfig of a signed (MSA) request. */
+    @JvmStatic
+    fun getRequestConfig(request: Any?, timeStamp: String?): String = AppUtils.signPayload(request, timeStamp)
+
+    /** Answers are checked against their request when the calls are signed (MSA mode). */
+    @JvmStatic
+    fun shouldValidateResponse(response: String?): Boolean = checkCallMono()
+
+    @JvmStatic
+    fun isValidResponse(response: String?, timeStamp: String?): Boolean = AppUtils.verifyResponseSignature(response, timeStamp)
+
+    @JvmStatic
+    fun resolveResponseCode(resultCode: String?, responseCode: String?): String = AppUtils.firstNonEmpty(resultCode, responseCode)
+
+    @JvmStatic
+    fun isActivityRunning(activity: Activity?): Boolean = isActivityAlive(activity)
+
+    /**
+     * Acts on the update flag of the version check: an in-app update kind (config.Constants
+     * SPONTANEOUS or FLEXIBLE) is handed to the callback, which starts that update; any other flag
+     * shows the message with a button that opens the app's store page.
+     */
+    @JvmStatic
+    fun handleDialogAction(activity: Activity?, flag: String?, message: String?, callback: (String) -> Unit) {
+        if (flag == null) return
+        if (config.Constants.SPONTANEOUS.equals(flag, ignoreCase = true) || config.Constants.FLEXIBLE.equals(flag, ignoreCase = true)) {
+            callback(flag)
+        } else if (isActivityAlive(activity)) {
+            AlertDialog.Builder(activity).setMessage(message).setCancelable(false)
+                .setPositiveButton(com.galbenia.jazzworld.R.string.lbl_install) { dialog, _ ->
+                    dialog.dismiss()
+                    AppUtils.openPlayStore(activity)
+                }
+                .show()
+        }
+    }
+
+    /** Whether the API named goes to its plain (mono) endpoint rather than the signed one. */
+    @JvmStatic
+    fun isCurrentApiAllowed(apiName: String?): Boolean = AppUtils.isMsisdnInUserData(apiName)
+
+    /** The balance less the amount, formatted as balances are shown. */
+    @JvmStatic
+    fun subtractAndFormat(balance: String?, amount: String?): String = AppUtils.subtractBalance(balance, amount)
+
+    /** Whether the text typed so far can still become a mobile number (see AppUtils.isValidPakistaniNumber). */
+    @JvmStatic
+    fun isValidMobilePrefix(number: CharSequence?): Boolean = AppUtils.isValidPakistaniNumber(number)
+
+    /** The number without dashes and spaces. */
+    @JvmStatic
+    fun stripNumberSeparators(number: String?): String = AppUtils.cleanNumber(number)
+
+    /** Whether some app on the device handles the intent. */
+    @JvmStatic
+    fun canResolveIntent(activity: Activity?, intent: Intent): Boolean =
+        activity != null && intent.resolveActivity(activity.packageManager) != null
+
+    /** Milliseconds as "mm:ss". */
+    @JvmStatic
+    fun formatMinutesSeconds(millis: Long): String {
+        val seconds = millis / 1000
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60)
+    }
+
+    /** Lets the window resize when the keyboard opens, so the fields under it stay visible. */
+    @JvmStatic
+    fun setSoftInputModeResize(activity: Activity?) {
+        activity?.window?.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    }
+
+    /**
+     * Tells a user signed in with another network's number that the feature needs a Jazz number;
+     * with finishScreen the screen closes when the message is dismissed. The source names the
+     * screen for analytics.
+     */
+    @JvmStatic
+    fun showConfirmDialog(activity: Activity?, source: String?, finishScreen: Boolean) {
+        if (!isActivityAlive(activity)) return
+        AlertDialog.Builder(activity).setMessage(com.galbenia.jazzworld.R.string.non_jazz_feature_message)
+            .setPositiveButton(android.R.string.ok) { dialog, _ ->
+                dialog.dismiss()
+                if (finishScreen) activity?.finish()
+            }
+            .show()
+    }
 }

@@ -113,6 +113,12 @@ interface NetworkApi {
     fun verifyNumber(@Url url: String?, @Body request: RequestVerifyNumber): Observable<ResponseBody>
     @POST
     fun loginWithHeaderEnrichment(@Url url: String?, @Body request: RequestLoginWithHeaderEnrichment): Observable<ResponseBody>
+    /** The welcome screen's tutorial pages (legacy welcome screen). */
+    @POST
+    fun getTutorials(@Url url: String, @Body request: com.galbenia.jazzworld.data.model.Store): Observable<ResponseBody>
+    /** Guest sign-in of the legacy welcome screen (mono endpoints). */
+    @POST("jazzecare/1.0.0/loginasguestapi")
+    fun loginAsGuest(): Observable<com.galbenia.jazzworld.usecase.login.model.jazzconnect.reponse.ResponseLoginWithHeaderEnrichment>
     @POST
     fun getDailyRewardClaimedStatus(@Url url: String?, @Body request: DailyRewardCheckRequest): Observable<ResponseBody>
     @POST

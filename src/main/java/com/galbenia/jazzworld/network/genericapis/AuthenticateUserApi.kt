@@ -2,7 +2,9 @@ package com.galbenia.jazzworld.network.genericapis
 
 import android.app.Activity
 import android.content.Context
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
@@ -17,7 +19,7 @@ import com.galbenia.jazzworld.usecase.login.verifypin.model.response.ResponseVer
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
 import retrofit2.HttpException
-import toast.ToastHelper
+import messages.ToastHelper
 
 object AuthenticateUserApi {
 
@@ -29,7 +31,7 @@ object AuthenticateUserApi {
         msaRequestRes: RequestVerifyOTP_MSA?,
         listener: OnAuthenticateListener
     ) {
-        val retrofit = ApiClient.getInstance().networkApi()
+        val retrofit = ApiClient.getNewApiClientInstance().getServerAPI()
         // The monolithic call is built first and throws immediately if monolithicRequest is null,
         // even when the signed path below replaces it.
         var call = retrofit.verifyOTP(url, monolithicRequest!!)
@@ -52,18 +54,18 @@ object AuthenticateUserApi {
             val requestHash = Tools!!.createRequestHash(msaRequestRes, msaRequestRes?.timeStamp.toString()) //create hash
             // The signed request carries only the hash and the serialised original, not the
             // original fields.
-            val resquestVerifyOTPMSA = RequestVerifyOTP_MSA()
+            val resquestVerifyOTPMSA = com.galbenia.jazzworld.data.appmodels.login.verifypin.model.request.RequestVerifyOTP_MSA()
             resquestVerifyOTPMSA.requestConfig = requestHash
             resquestVerifyOTPMSA.requestString = requestString
 
-            call = ApiClient.getInstance().networkApi()
+            call = ApiClient.getNewApiClientInstance().getServerAPI()
                 .verifyOTPMSA(url, resquestVerifyOTPMSA)
         }
 
 
         call.compose { upstream ->
-            upstream.subscribeOn(a8.a.b())
-                .observeOn(q7.a.a())
+            upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
             .subscribe({ responseBody ->
 
@@ -114,7 +116,7 @@ object AuthenticateUserApi {
                         if (!hashValid) {
                             ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
                             listener.onAuthenticateFailure("")
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 selfcareCode, AnalyticsConstants.failureCategory(),
                                 selfcareMessage, callingScreenName + "_" + uc,
                                 AnalyticsConstants.sourceTag(),
@@ -147,7 +149,7 @@ object AuthenticateUserApi {
 
                     // Response codes are handled centrally before the listener is told, so shared
                     // side effects run first.
-                    com.galbenia.jazzworld.utils.Tools.handleResponseCodes(
+                    com.galbenia.jazzworld.utils.Tools.logoutOnErrorCodes(
                         context as Activity,
                         responseVerifyOTP.resultCode,
                         responseVerifyOTP.responseCode
@@ -157,7 +159,7 @@ object AuthenticateUserApi {
                             .isSuccessResponse(responseVerifyOTP.resultCode, responseVerifyOTP.responseCode)
                     ) {
                         listener.onAuthenticateSuccess(responseVerifyOTP)
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             selfcareCode, AnalyticsConstants.successCategory(),
                             AnalyticsConstants.successMessage(), callingScreenName + "_" + uc,
                             AnalyticsConstants.sourceTag(),
@@ -166,7 +168,7 @@ object AuthenticateUserApi {
                         )
                     } else {
                         listener.onAuthenticateFailure(selfcareMessage)
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             selfcareCode, AnalyticsConstants.failureCategory(),
                             selfcareMessage, callingScreenName + "_" + uc,
                             AnalyticsConstants.sourceTag(),
@@ -197,7 +199,7 @@ object AuthenticateUserApi {
                         }
                          // The log uses the raw HTTP code, not the result or response code from
                          // the body.
-                         com.galbenia.jazzworld.analytics.LogEvents.logApiRequest(
+                         com.galbenia.jazzworld.analytics.LogEvents.logEventRequestAPICall(
                             throwable.code().toString(),
                             AnalyticsConstants.failureCategory(),
                             fetchLoginResponse2?.responseDesc,
@@ -216,20 +218,20 @@ object AuthenticateUserApi {
                                 )
                             }"
                         )
-                         com.galbenia.jazzworld.analytics.LogEvents.logApiRequest(throwable.code().toString(), AnalyticsConstants.failureCategory(), throwable.message.toString(), "${callingScreenName}_$uc", AnalyticsConstants.sourceTag(), "onboarding/authenticateuser", "jazzecare/1.0.0/otpVerificationAPI", "")
+                         com.galbenia.jazzworld.analytics.LogEvents.logEventRequestAPICall(throwable.code().toString(), AnalyticsConstants.failureCategory(), throwable.message.toString(), "${callingScreenName}_$uc", AnalyticsConstants.sourceTag(), "onboarding/authenticateuser", "jazzecare/1.0.0/otpVerificationAPI", "")
                         return@subscribe
                     } else {
                         listener.onAuthenticateFailure(context.getString(R.string.error_msg_network))
                         // Non-HTTP errors such as timeouts or parse failures are logged with the
                         // fixed code "404".
-                        com.galbenia.jazzworld.analytics.LogEvents.logApiRequest("404", AnalyticsConstants.failureCategory(), throwable?.message.toString(), callingScreenName + "_" + uc, AnalyticsConstants.sourceTag(), "onboarding/authenticateuser", "jazzecare/1.0.0/otpVerificationAPI", "")
+                        com.galbenia.jazzworld.analytics.LogEvents.logEventRequestAPICall("404", AnalyticsConstants.failureCategory(), throwable?.message.toString(), callingScreenName + "_" + uc, AnalyticsConstants.sourceTag(), "onboarding/authenticateuser", "jazzecare/1.0.0/otpVerificationAPI", "")
                         return@subscribe
                     }
                 } catch (e: Exception) {
                     // Any failure while handling the error, including a malformed 417 body, falls
                     // back to the generic message.
                     listener.onAuthenticateFailure(context.getString(R.string.error_msg_network))
-                    com.galbenia.jazzworld.analytics.LogEvents.logApiRequest("404", AnalyticsConstants.failureCategory(), context.getString(R.string.error_msg_network), callingScreenName + "_" + uc, AnalyticsConstants.sourceTag(), "onboarding/authenticateuser", "jazzecare/1.0.0/otpVerificationAPI", "")
+                    com.galbenia.jazzworld.analytics.LogEvents.logEventRequestAPICall("404", AnalyticsConstants.failureCategory(), context.getString(R.string.error_msg_network), callingScreenName + "_" + uc, AnalyticsConstants.sourceTag(), "onboarding/authenticateuser", "jazzecare/1.0.0/otpVerificationAPI", "")
                 }
             })
     }

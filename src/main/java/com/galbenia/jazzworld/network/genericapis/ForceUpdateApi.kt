@@ -6,16 +6,16 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsValues
 import com.galbenia.jazzworld.analytics.LogEvents
-import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
+import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.network.genericapis.forceupdate.response.Data
 import com.galbenia.jazzworld.network.genericapis.forceupdate.response.ForceUpdateResponse
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
 import retrofit2.HttpException
-import api.ApiClient
-import mainthread.MainThreadScheduler
-import ioscheduling.IoSchedulers
+import com.galbenia.jazzworld.data.network.ApiClient
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  *  This class will check whether app is on current version or needs to get update.
@@ -38,11 +38,11 @@ object ForceUpdateApi {
         val timeStamp = System.currentTimeMillis().toString()
         val subUrl = if (Tools.checkCallMono()) {
             // the signed request is sent wrapped as a serialized string plus its hash
-            request.requestHeaders = RequestHeaderProvider.get().headers(context)
+            request.requestHeaders = RequestHeaderProvider.instance.getRootRequestHeaders(context)
             request.timeStamp = timeStamp
             // The request is serialized after the headers and timestamp are set, so both are part
             // of the signed string.
-            val jsonString = Tools.toJsonString(baseReq = request)
+            val jsonString = Tools.toJsonString(request)
             val hash = Tools.createRequestHash(
                 request,
                 request.timeStamp.toString()
@@ -60,11 +60,11 @@ object ForceUpdateApi {
             "https://api-gateway.example:8243/customercare/1.0.0/forceupdateapi"
         }
 
-        ApiClient.getInstance()
-            .service()
+        ApiClient.getNewApiClientInstance()
+            .getServerAPI()
             .forceUpdate(subUrl, request)
             .compose { upstream ->
-                upstream.subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread())
+                upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             }.subscribe({ responseBody ->
                 val rawJson: String = responseBody.string()
                 val moshi = Moshi.Builder().build()
@@ -93,7 +93,7 @@ object ForceUpdateApi {
                 // Success is reported for any parsed body, whatever its result or response code.
                 // The caller must inspect the codes itself.
                 listener.onForceUpdateSuccess(response)
-                LogEvents.logApiRequest(
+                LogEvents.logEventRequestAPICall(
                     code,
                     AnalyticsValues.getSuccessCategory(),
                     AnalyticsValues.getSuccessMessage(),
@@ -121,11 +121,11 @@ object ForceUpdateApi {
                             val type = object :
                                 TypeToken<ForceUpdateResponse>() {}.type
                             val errorResponse: ForceUpdateResponse? =
-                                Gson().fromJson(t.response().errorBody()?.charStream(), type)
+                                Gson().fromJson(t.response()?.errorBody()?.charStream(), type)
 
                             val code =
                                 t.code().toString()
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 code,
                                 AnalyticsValues.getFailureCategory(),
                                 errorResponse?.responseDesc,
@@ -139,7 +139,7 @@ object ForceUpdateApi {
                         } else if (t is HttpException) {
                             val code =
                                 t.code().toString()
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 code,
                                 AnalyticsValues.getFailureCategory(),
                                 t.message.toString(),
@@ -153,7 +153,7 @@ object ForceUpdateApi {
                             // failed cast above sends them to the catch block first.
                             val code =
                                 "404"
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 code,
                                 AnalyticsValues.getFailureCategory(),
                                 t?.message.toString(),
@@ -169,7 +169,7 @@ object ForceUpdateApi {
                         listener.onForceUpdateFailure(context.getString(R.string.error_msg_network))
                         val code =
                             "404"
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             code,
                             AnalyticsValues.getFailureCategory(),
                             context.getString(R.string.error_msg_network),

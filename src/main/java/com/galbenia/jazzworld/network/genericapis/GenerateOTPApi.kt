@@ -21,15 +21,15 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.UsecaseIdMapper
 import com.squareup.moshi.Moshi
-import io.reactivex.ObservableTransformer
+import io.reactivex.rxjava3.core.ObservableTransformer
 import okhttp3.ResponseBody
 import org.jetbrains.anko.doAsync
 import retrofit2.HttpException
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
-import api.ApiClient
-import helpers.ErrorCodes
-import helpers.ToastHelper
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.galbenia.jazzworld.data.network.ApiClient
+import messages.ErrorCodes
+import messages.ToastHelper
 
 object GenerateOTPApi {
 
@@ -51,13 +51,13 @@ object GenerateOTPApi {
         var actualMsisdn = msisdn
         // An invalid app signature is sent as an empty string rather than being left out of the
         // request.
-        val appSignature = if (Tools.isValidValue(AppSignatureHelper.getAppSignature())) AppSignatureHelper.getAppSignature() else ""
+        val appSignature = if (Tools.isValidValue(AppSignatureHelper.getSignatureHash())) AppSignatureHelper.getSignatureHash() else ""
         actualMsisdn=Tools.normalizeMsisdn(actualMsisdn)
         // Only the login use case swaps in the parent account's number; other use cases keep the
         // number the caller passed.
-        if (Tools.isValidValue(usecase) && usecase == VerifyPinActivity.getUseCaseLogin()) {
-            if (Tools.isValidValue(DataManager.getInstance().parentUserData?.msisdn)) {
-                actualMsisdn= Tools.normalizeMsisdn(DataManager.getInstance().parentUserData?.msisdn)
+        if (Tools.isValidValue(usecase) && usecase == VerifyPinActivity.useCaseLogin) {
+            if (Tools.isValidValue(DataManager.getInstance().getParentUserData()?.msisdn)) {
+                actualMsisdn= Tools.normalizeMsisdn(DataManager.getInstance().getParentUserData()?.msisdn)
             }
         }
 
@@ -98,7 +98,7 @@ object GenerateOTPApi {
             requestVerifyNumber.requestString = requestStringStr
         }
 
-        ApiClient.instance.getApiService().verifyNumber(baseUrl, requestVerifyNumber)
+        ApiClient.getNewApiClientInstance().getServerAPI().verifyNumber(baseUrl, requestVerifyNumber)
             .compose(ObservableTransformer<ResponseBody, ResponseBody> { upstream ->
                 upstream.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +145,7 @@ object GenerateOTPApi {
                                       listener.onGenerateOTPFailure("")
                                       // A fixed code of 444 marks a failed response-hash check in
                                       // the API log.
-                                      LogEvents.logApiRequest(
+                                      LogEvents.logEventRequestAPICall(
                                           "444",
                                           AnalyticsConstants.category,
                                           ErrorCodes.errorDescription,
@@ -177,7 +177,7 @@ object GenerateOTPApi {
                                       AnalyticsResults.successReason, screenSource
                                   )
 
-                                  LogEvents.logApiRequest(
+                                  LogEvents.logEventRequestAPICall(
                                       responseErrorCodeString, AnalyticsConstants.successStatus,
                                       AnalyticsConstants.failureStatus, AnalyticsEventNames.eventPrefix + "_" + usecase,
                                       AnalyticsConstants.action,
@@ -199,7 +199,7 @@ object GenerateOTPApi {
                                       requiredErrorDescription,
                                       screenSource
                                   )
-                                  LogEvents.logApiRequest(
+                                  LogEvents.logEventRequestAPICall(
                                       responseErrorCodeString,
                                       AnalyticsConstants.category,
                                       errorDescription,
@@ -242,7 +242,7 @@ object GenerateOTPApi {
                                     ), screenSource
                                 )
                             }
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 responseErrorCodeString, AnalyticsConstants.category,
                                 message?.responseDesc, AnalyticsEventNames.eventPrefix + "_" + usecase,
                                 AnalyticsConstants.action,
@@ -260,7 +260,7 @@ object GenerateOTPApi {
                                     R.string.error_code_foramt, error.code()
                                 ), screenSource)
                             val responseErrorCodeString: String = error.code().toString();
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 responseErrorCodeString, AnalyticsConstants.category,
                                 error.message.toString(), AnalyticsEventNames.eventPrefix + "_" + usecase,
                                 AnalyticsConstants.action,
@@ -281,7 +281,7 @@ object GenerateOTPApi {
                             }
                             // Non-HTTP failures, such as I/O errors, are logged under a fixed code
                             // of 404.
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 "404", AnalyticsConstants.category,
                                 error?.message.toString(),
                                 AnalyticsEventNames.eventPrefix + "_" + usecase,

@@ -1,10 +1,10 @@
 package com.galbenia.jazzworld.network.genericapis
 
 import com.galbenia.jazzworld.usecase.login.model.jazzconnect.reponse.ResponseLoginWithHeaderEnrichment
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
-import api.ApiClient
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.galbenia.jazzworld.data.network.ApiClient
 
 object LoginAsGuestApi {
 
@@ -19,7 +19,7 @@ object LoginAsGuestApi {
      */
     fun requestLoginAsGuestApi(listner: OnLoginListenerAsGuest) {
 
-        val apiService = ApiClient.instance.getApiService()
+        val apiService = ApiClient.getNewApiClientInstance().getServerAPI()
         apiService.loginAsGuest()
             .compose(this::transformer)
             .subscribe(

@@ -1,9 +1,9 @@
 package com.galbenia.jazzworld.usecase.balanceHistory
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
-import android.databinding.ObservableField
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.databinding.ObservableField
 
 import com.galbenia.jazzworld.appmodels.balanceHistory.BalanceHistory
 import com.galbenia.jazzworld.appmodels.balanceHistory.BalanceHistoryResponse

@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.usecase.offerDetails
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import android.content.DialogInterface
-import android.databinding.ObservableField
+import androidx.databinding.ObservableField
 import android.view.View
 
 import com.galbenia.jazzworld.R

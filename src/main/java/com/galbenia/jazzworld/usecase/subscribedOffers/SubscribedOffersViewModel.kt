@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.usecase.subscribedOffers
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
-import android.databinding.ObservableField
+import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.data.DataManager
 import com.galbenia.jazzworld.utils.NetworkUtils
 import com.galbenia.jazzworld.utils.constants.AppStrings

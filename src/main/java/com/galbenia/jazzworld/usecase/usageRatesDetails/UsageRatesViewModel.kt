@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.usageRatesDetails
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
+import androidx.lifecycle.AndroidViewModel
 
 /**
  * Holds no state; exists only so the screen has a view model to bind.

@@ -18,17 +18,17 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
 
-import io.reactivex.ObservableTransformer
+import io.reactivex.rxjava3.core.ObservableTransformer
 
 import okhttp3.ResponseBody
 
 import retrofit2.HttpException
 
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
-import rxschedulers.IoSchedulers
-import androidrx.MainThreadScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Entry point for the balance share call; every outcome is reported through OnPelviNoListener
@@ -73,7 +73,7 @@ object PelviNoApi {
         // When the call is not allowed directly, the request is wrapped: the full request is
         // serialized and hashed, and only the envelope goes to a different endpoint.
         if (!Tools.isCurrentApiAllowed("getbalanceshare")) {
-            requestObj.requestHeaders = RequestHeaderProvider.getInstance().getNonCMObject(context)
+            requestObj.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
             requestObj.timeStamp = ts
 
             // Serialize and hash before requestObj is replaced below; after that line the original
@@ -87,11 +87,11 @@ object PelviNoApi {
             requestObj.requestString = jsonString
             baseUrl = "https://selfcare-msa-prod.example/pelvino/pelvino"
         }
-        ApiClient.getInstance().getApiService().getByobPelviNo(baseUrl, requestObj)
+        ApiClient.getNewApiClientInstance().getServerAPI().getByobPelviNo(baseUrl, requestObj)
 
             .compose(ObservableTransformer<ResponseBody, ResponseBody> { observable ->
-                observable.subscribeOn(IoSchedulers.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             })
             .subscribe(
                 { responseBody: ResponseBody ->
@@ -131,7 +131,7 @@ object PelviNoApi {
                                 )
                             )
                             listener.onPelviNoFailure("")
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 responseCode,
                                 AnalyticsValues.failure(),
                                 resultMessage,
@@ -151,7 +151,7 @@ object PelviNoApi {
                                 context.getString(R.string.error_msg_network)
                             )
                             listener.onPelviNoFailure("")
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 "444",
                                 AnalyticsValues.failure(),
                                 ErrorCodes.hashFailureMessage(),
@@ -191,37 +191,37 @@ object PelviNoApi {
                         ) {
                             try {
                                 val isPrePaid =
-                                    DataManager.getInstance().isPrepaid
+                                    DataManager.getInstance().isPrepaid()
                                 // The local deduction happens only for prepaid users with a valid
                                 // amount and cached balance, and only when compareLastTenDigits
                                 // passes for that balance and fromMsisdn.
                                 if (isPrePaid && Tools.isValidValue(amount) && Tools.isValidValue(
                                         DataManager.getInstance()
-                                            .getUserBalance()?.prepaidBalance?.balance
+                                            .userBalance?.prepaidBalance?.balance
                                     ) && Tools.compareLastTenDigits(
                                         DataManager.getInstance()
-                                            .getUserBalance()?.prepaidBalance?.balance, fromMsisdn
+                                            .userBalance?.prepaidBalance?.balance, fromMsisdn
                                     )
                                 ) {
                                     // The cached balance is replaced with the formatted difference
                                     // and persisted, so later screens show the reduced balance
                                     // without a refetch.
-                                    DataManager.getInstance().getUserBalance()?.prepaidBalance?.balance =
+                                    DataManager.getInstance().userBalance?.prepaidBalance?.balance =
                                         Tools.subtractAndFormat(
                                             DataManager.getInstance()
-                                                .getUserBalance()?.prepaidBalance?.balance,
+                                                .userBalance?.prepaidBalance?.balance,
                                             amount
                                         )
                                     DataManager.getInstance().updateUserBalance(
                                         context,
-                                        DataManager.getInstance().getUserBalance()
+                                        DataManager.getInstance().userBalance
                                     )
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                             listener.onPelviNoSuccess(result)
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 responseCode,
                                 AnalyticsValues.success(),
                                 AnalyticsValues.successMessage(),
@@ -243,7 +243,7 @@ object PelviNoApi {
                                 ))
                             if (isSomeThingWentWrong) {
                                 listener.onPelviNoSuccess(result)
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     responseCode,
                                     AnalyticsValues.failure(),
                                     resultMessage,
@@ -258,7 +258,7 @@ object PelviNoApi {
                             // Other non-success codes follow the same path as "0045": the result
                             // is passed to onPelviNoSuccess for the caller to interpret.
                             listener.onPelviNoSuccess(result)
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 responseCode,
                                 AnalyticsValues.failure(),
                                 resultMessage,
@@ -289,7 +289,7 @@ object PelviNoApi {
                                 if (Tools.isValidValue(result?.responseDesc)) {
                                     listener.onPelviNoFailure(result?.responseDesc)
                                 }
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     throwable.code().toString(),
                                     AnalyticsValues.failure(),
                                     result?.responseDesc,
@@ -310,7 +310,7 @@ object PelviNoApi {
                                 listener.onPelviNoFailure(
                                     context.getString(R.string.error_msg_network).toString() + errorCode
                                 )
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     throwable.code().toString(),
                                     AnalyticsValues.failure(),
                                     throwable.message.toString(),
@@ -325,7 +325,7 @@ object PelviNoApi {
                                 // from the success lambda, are logged under code "404".
                                 val str = context.getString(R.string.error_msg_network)
                                 listener.onPelviNoFailure(str)
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     "404",
                                     AnalyticsValues.failure(),
                                     throwable.message.toString(),
@@ -340,7 +340,7 @@ object PelviNoApi {
                             // If building the error report itself throws, a generic network
                             // failure is still delivered so the caller is not left waiting.
                             listener.onPelviNoFailure(context.getString(R.string.error_msg_network))
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 "404",
                                 AnalyticsValues.failure(),
                                 context.getString(R.string.error_msg_network),

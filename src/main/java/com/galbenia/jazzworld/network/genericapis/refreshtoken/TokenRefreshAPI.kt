@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.network.genericapis.refreshtoken
 
 import android.app.Activity
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
+import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.appmodels.tokenrefresh.TokenRefreshResponse
 import com.galbenia.jazzworld.usecase.BaseActivity
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
@@ -10,11 +10,11 @@ import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import dialogs.DialogHelper
-import apiclient.ApiClient
-import toasts.ToastHelper
+import com.galbenia.jazzworld.data.network.ApiClient
+import messages.ToastHelper
 
 object TokenRefreshAPI {
 
@@ -36,7 +36,7 @@ object TokenRefreshAPI {
                 // a first request, which is serialized into requestString and requestConfig of a
                 // fresh request sent to the other URL.
                 if (Tools.checkCallMono()) {
-                    request.requestHeaders = RequestHeaderProvider.getInstance().getRequestHeaders(activity)
+                    request.requestHeaders = RequestHeaderProvider.instance.getRootRequestHeaders(activity)
                     request.timeStamp = timeStamp
                     val requestString = Tools.getRequestString(request)
                     val requestConfig = Tools.getRequestConfig(request, "${request.timeStamp}")
@@ -45,7 +45,7 @@ object TokenRefreshAPI {
                     request.requestString = requestString
                     url = "https://selfcare-msa.example/onboarding/refreshToken"
                 }
-                ApiClient.getInstance().getApiService()
+                ApiClient.getNewApiClientInstance().getServerAPI()
                     .getRefreshToken(url, request)
                     .compose {
                         it.subscribeOn(Schedulers.io())
@@ -137,9 +137,9 @@ object TokenRefreshAPI {
             if (Tools.isActivityRunning(context)) {
                 // BaseActivityBottomGrid is checked first; any other activity type is not logged
                 // out.
-                if (context is BaseActivityBottomGrid) {
+                if (context is BaseActivityBottomGrid<*>) {
                     context.logoutUser(context, false)
-                } else if (context is BaseActivity) {
+                } else if (context is BaseActivity<*>) {
                     context.logoutUser(context, false)
                 }
             }

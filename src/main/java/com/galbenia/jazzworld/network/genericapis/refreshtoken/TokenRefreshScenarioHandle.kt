@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.login.welcome.WelcomeActivity
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.utils.Tools
-import language.LanguageUtils
+import locale.LanguageHelper
 
 object TokenRefreshScenarioHandle {
 
@@ -22,9 +22,9 @@ object TokenRefreshScenarioHandle {
         // On the welcome, PIN or number-verification screens, isFromMain is always passed as false
         // whatever the caller gave.
         if (activity !is WelcomeActivity && activity !is VerifyPinActivity && activity !is VerifyNumberActivity) {
-            LanguageUtils.restartApp(activity, MainActivity::class.java, isFromMain)
+            LanguageHelper.restartApp(activity, MainActivity::class.java, isFromMain)
         } else {
-            LanguageUtils.restartApp(activity, MainActivity::class.java, false)
+            LanguageHelper.restartApp(activity, MainActivity::class.java, false)
         }
     }
 

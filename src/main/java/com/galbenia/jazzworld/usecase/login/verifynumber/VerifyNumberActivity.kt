@@ -39,10 +39,9 @@ import com.galbenia.jazzworld.widgets.JazzButton
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 
 import contract.ActivityContract
-import databinding.VerifyNumberBinding
+import databinding.ActivityVerifynumberBinding as VerifyNumberBinding
 import dialogs.DialogHelper
 import verification.NavigationListener
-import verification.VerifyNumberViewModel
 
 /**
  * Screen where the user enters a mobile number to get an OTP. It serves plain login, Facebook
@@ -97,10 +96,10 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
                     } else {
                         // For non-Jazz logins a confirm dialog is shown instead of checking the
                         // number. The same rule applies in onNextButtonClick.
-                        if (DataManager.instance.isNonJazzLogin()) {
+                        if (DataManager.getInstance().isNonJazzLogin()) {
                             Tools.showConfirmDialog(this@VerifyNumberActivity, AnalyticsEvents.verifyNumberScreen(), false);
                         } else {
-                            mActivityViewModel.checkNumber((phoneNumberText), this@VerifyNumberActivity)
+                            mActivityViewModel.validateNumber(phoneNumberText); mActivityViewModel.onSubmit(phoneNumberText)
                         }
                     }
                 }
@@ -178,7 +177,7 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
 
     private fun observeViewModel() {
 
-        mActivityViewModel.verifyNumberResponse().observe(this, object : Observer<VerifyNumberResponse> {
+        mActivityViewModel.response.observe(this, object : Observer<VerifyNumberResponse?> {
             override fun onChanged(verifyNumberResponse: VerifyNumberResponse?) {
 
                 if (Tools.isSuccessResponse(verifyNumberResponse?.resultCode, verifyNumberResponse?.responseCode)) {
@@ -199,7 +198,7 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
         })
 
         // The emitted value is ignored, and every emission sends the verify request.
-        mActivityViewModel.proceedToVerify().observe(this, object : Observer<Boolean> {
+        mActivityViewModel.proceed.observe(this, object : Observer<Boolean?> {
             override fun onChanged(isShow: Boolean?) {
                 sendVerifyRequest()
                 if (VerifyPinActivity.useCaseLoginFacebook.equals(addNumberUseCase, true)) {
@@ -211,7 +210,7 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
     }
 
     private fun subscribeFailureCase() {
-        mActivityViewModel.errorText.observe(this, object : Observer<String> {
+        mActivityViewModel.errorText.observe(this, object : Observer<String?> {
             override fun onChanged(errorText: String?) {
                 // Every error resets the reverify flag and stops the loading state before any
                 // popup is shown.
@@ -272,10 +271,10 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
         if (isLinkedNumber(phoneNumberText)) {
             showPopUp(getString(R.string.already_added_number))
         } else {
-            if (DataManager.instance.isNonJazzLogin()) {
+            if (DataManager.getInstance().isNonJazzLogin()) {
                 Tools.showConfirmDialog(this@VerifyNumberActivity, AnalyticsEvents.verifyNumberScreen(), false);
             } else {
-                mActivityViewModel.checkNumber((phoneNumberText), this@VerifyNumberActivity)
+                mActivityViewModel.validateNumber(phoneNumberText); mActivityViewModel.onSubmit(phoneNumberText)
             }
         }
     }
@@ -302,7 +301,7 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
     }
 
     private fun isLinkedNumber(msisdn: String?): Boolean {
-        val linkedAccounts = DataManager.instance.getUserData()?.linkedAccounts
+        val linkedAccounts = DataManager.getInstance().userData?.linkedAccounts
         linkedAccounts?.let {
             for (i in 0 until linkedAccounts.size) {
                 // Numbers are matched through Tools.compareLastTenDigits, so one match is enough.
@@ -319,12 +318,12 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
         try {
             if (Tools.isValidValue(addNumberUseCase) && VerifyPinActivity.useCaseAddNumber.equals(addNumberUseCase, true)) {
                 // The add-number flow always sends an empty Facebook id.
-                mActivityViewModel.requestVerifyNumber(this, findViewById<AppCompatEditText>(R.id.phoneNumber)?.text.toString(), addNumberUseCase, "");
+                mActivityViewModel.requestOtp(this, findViewById<AppCompatEditText>(R.id.phoneNumber)?.text.toString(), addNumberUseCase, "");
             } else {
                 // Outside add-number the Facebook id comes from the intent, or is "" when the
                 // extra is missing or null.
                 val facebookId = if (getIntent().hasExtra(KEY_FACEBOOK_ID) && getIntent()?.getStringExtra(KEY_FACEBOOK_ID) != null) getIntent().getStringExtra(KEY_FACEBOOK_ID)!! else ""
-                mActivityViewModel.requestVerifyNumber(this, findViewById<AppCompatEditText>(R.id.phoneNumber)?.text.toString(), addNumberUseCase, facebookId);
+                mActivityViewModel.requestOtp(this, findViewById<AppCompatEditText>(R.id.phoneNumber)?.text.toString(), addNumberUseCase, facebookId);
             }
         } catch (ex: Exception) {
         }
@@ -363,7 +362,7 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
                 bundle.putString(VerifyNumberActivity.KEY_FACEBOOK_GENDER, getIntent()?.getStringExtra(VerifyNumberActivity.KEY_FACEBOOK_GENDER))
             }
             // The reverify state travels as the string "1" or "0", not as a boolean.
-            bundle.putString(VerifyPinActivity.facebookVerifiedIdentifierKey, isFacebookReverify)
+            bundle.putString(VerifyPinActivity.extraFacebookVerifiedIdentifier, isFacebookReverify)
             // Only the add-number flow waits for a result (RESULT_CODE_ADD_NUMBER), and only it
             // forwards the contact name. Other flows start the PIN screen normally.
             if (Tools.isValidValue(addNumberUseCase) && VerifyPinActivity.useCaseAddNumber.equals(addNumberUseCase, true)) {
@@ -385,10 +384,10 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
             READ_SMS_PERMISION -> {
                 try {
                     if (Tools.isValidValue(addNumberUseCase) && VerifyPinActivity.useCaseAddNumber.equals(addNumberUseCase, true)) {
-                        mActivityViewModel.requestVerifyNumber(this, findViewById<AppCompatEditText>(R.id.phoneNumber)?.text.toString(), addNumberUseCase, "")
+                        mActivityViewModel.requestOtp(this, findViewById<AppCompatEditText>(R.id.phoneNumber)?.text.toString(), addNumberUseCase, "")
                     } else {
                         val facebookId = if (getIntent().hasExtra(KEY_FACEBOOK_ID) && getIntent()?.getStringExtra(KEY_FACEBOOK_ID) != null) getIntent().getStringExtra(KEY_FACEBOOK_ID)!! else "";
-                        mActivityViewModel.requestVerifyNumber(this, findViewById<AppCompatEditText>(R.id.phoneNumber)?.text.toString(), addNumberUseCase, facebookId);
+                        mActivityViewModel.requestOtp(this, findViewById<AppCompatEditText>(R.id.phoneNumber)?.text.toString(), addNumberUseCase, facebookId);
                     }
                     if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         val map: HashMap<String, String> = HashMap()
@@ -512,7 +511,7 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
                     isFacebookReverify = "1"
                     // Continuing from the reverify dialog marks the flow as reverified and resends
                     // the request with an empty Facebook id.
-                    mActivityViewModel.requestVerifyNumber(this@VerifyNumberActivity, findViewById<AppCompatEditText>(R.id.phoneNumber)?.text.toString(), addNumberUseCase, "")
+                    mActivityViewModel.requestOtp(this@VerifyNumberActivity, findViewById<AppCompatEditText>(R.id.phoneNumber)?.text.toString(), addNumberUseCase, "")
                 } catch (ex: Exception) {
                 }
             }

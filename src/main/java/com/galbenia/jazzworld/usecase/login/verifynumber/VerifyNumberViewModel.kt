@@ -1,18 +1,21 @@
 package com.galbenia.jazzworld.usecase.login.verifynumber
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
-import android.databinding.ObservableField
+import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.analytics.AnalyticsKeys
-import com.galbenia.jazzworld.analytics.AnalyticsTracker
+import com.galbenia.jazzworld.analytics.AnalyticsEvents
+import com.galbenia.jazzworld.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.data.CustomMutableLiveData
 import com.galbenia.jazzworld.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
-import com.galbenia.jazzworld.utils.AppStrings
-import com.galbenia.jazzworld.utils.NetworkUtils
+import app.util.AppUtils
+import com.galbenia.jazzworld.utils.AppConstants
+import com.galbenia.jazzworld.utils.UsecaseIdMapper
 import java.util.HashMap
 
 class VerifyNumberViewModel(application: Application) : AndroidViewModel(application) {
@@ -31,19 +34,19 @@ class VerifyNumberViewModel(application: Application) : AndroidViewModel(applica
         maxLength.set(14)
         // Initial limit of 14 is set both here and in NetworkUtils so the field and the validator
         // agree before any input.
-        NetworkUtils.setMaxLength(14)
+        AppUtils.setNumberLength(14)
     }
 
     fun validateNumber(number: CharSequence) {
 
-        if (NetworkUtils.isValidNumber(number)) {
+        if (AppUtils.isValidPakistaniNumber(number)) {
             numberValid.set(true)
             numberComplete.set(false)
             // The allowed length comes from NetworkUtils after validation and can differ from the
             // initial 14.
-            maxLength.set(NetworkUtils.getNumberLength())
+            maxLength.set(AppUtils.getNumberLength())
             // Completion needs an exact length match; a valid but shorter number stays incomplete.
-            if (NetworkUtils.getNumberLength() == number.length) {
+            if (AppUtils.getNumberLength() == number.length) {
                 numberValid.set(true)
                 numberComplete.set(true)
             }
@@ -56,16 +59,16 @@ class VerifyNumberViewModel(application: Application) : AndroidViewModel(applica
     fun onSubmit(number: String) {
         // Compared with == true because the fields may hold null before being set.
         if (numberValid.get() == true && numberComplete.get() == true) {
-            if (NetworkUtils.isConnected(getApplication())) {
+            if (AppUtils.isNetworkAvailable(getApplication())) {
                 trackEvent("True", "Success")
                 proceed.value=true
             } else {
-                errorText.postValue(AppStrings.noInternetMessage())
+                errorText.postValue(AppConstants.noInternetMessage())
                 trackEvent("False", "No Internet")
             }
         } else {
             trackEvent("False", "Invalid Number")
-            errorText.postValue("Invalid Number")
+            errorText.postValue(AppConstants.errorInvalidNumber())
         }
     }
 
@@ -76,7 +79,7 @@ class VerifyNumberViewModel(application: Application) : AndroidViewModel(applica
         val params = HashMap<String, String>()
         params[AnalyticsKeys.keyResult()] = result
         params[AnalyticsKeys.keyMessage()] = reason
-        AnalyticsTracker.logEventWithParams(
+        TecAnalytics.trackEvent(
             AnalyticsKeys.eventName(),
             params
         )
@@ -91,23 +94,23 @@ class VerifyNumberViewModel(application: Application) : AndroidViewModel(applica
         isLoading.set(true)
         // Stored so handleResponse can branch on the use case of the latest request.
         this.usecaseType = usecaseType
-        GenerateOTPApi.requestGenerateOTP(context,msisdn,usecaseType,facebookID, OtpResponseHandler(this))
+        GenerateOTPApi.requestGenerateOTP(context,msisdn,usecaseType,facebookID, AnalyticsEvents.verifyNumberScreen(), OtpResponseHandler(this))
     }
 
-    private fun handleResponse(response: VerifyNumberResponse?){
+    internal fun handleResponse(response: VerifyNumberResponse?){
         // A null response yields a false comparison, so it reaches no branch and is ignored
         // without posting an error.
         if (response?.resultCode.equals("00",true)){
 
             // The !! is safe here because a null resultCode never equals "00".
             this.response.value = response!!
-            if (NetworkUtils.isRegisteredUsecase(usecaseType))
+            if (UsecaseIdMapper.isRegisteredUsecase(usecaseType))
             {
                 // The success event is logged only for registered use cases whose type matches the
                 // PIN use case.
-                if (VerifyPinActivity.pinUsecaseType().equals(usecaseType,true))
+                if (VerifyPinActivity.useCaseLogin.equals(usecaseType,true))
                 {
-                    AnalyticsTracker.logEvent("True", "Success")
+                    LogEvents.logSuccessFailure("True", "Success")
                 }
             }
         }
@@ -117,7 +120,7 @@ class VerifyNumberViewModel(application: Application) : AndroidViewModel(applica
             this.response.value = response!!
         } else if(response!=null)
         {
-            AnalyticsTracker.logEvent("False", response.msg)
+            LogEvents.logSuccessFailure("False", response.msg)
             errorText.postValue(response.msg)
 
         }

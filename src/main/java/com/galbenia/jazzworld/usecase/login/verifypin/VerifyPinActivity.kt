@@ -43,19 +43,19 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import contract.ActivityContract
-import crypto.CryptoUtils
-import databinding.VerifyPinBinding
-import dialogs.DialogUtils
-import helpers.ActivityHelper
-import locale.LanguageUtils
+import com.galbenia.jazzworld.data.network.security.EncryptionServices
+import databinding.ActivityVerifypinBinding as VerifyPinBinding
+import dialogs.DialogHelper
+import counters.EventCounter
+import locale.LanguageHelper
 
 class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, ActivityContract {
 
     var RESULT_INTENT_OTP_TOBE_SENT_VALUE = ""
 
     internal var otpReceiveAndroid: SmsReceiver.OtpListener = object : SmsReceiver.OtpListener {
-        override fun onOtpReceived(otpPin: String) {
-            if (isValidPin(otpPin)) {
+        override fun onOtpReceived(otpPin: String?) {
+            if (isValidPin(otpPin!!)) {
                 fillPinFromOtp(true, otpPin)
                 if (useCaseJazzCash.equals(useCaseType, ignoreCase = true)) {
                     if (jazzCatchAutoFetch) {
@@ -189,7 +189,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
             requestVerifyPin()
             observeVerifyNumberPin()
         } else {
-            mActivityViewModel?.resendTimerActive()
+            mActivityViewModel?.startResendTimer()
             findViewById<JazzRegularTextView>(R.id.change_number_tv)?.visibility = View.VISIBLE
         }
 
@@ -345,49 +345,49 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
     private fun setPinFocusListeners() {
         findViewById<AppCompatEditText>(R.id.pin1)?.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                findViewById<View>(R.id.pin1_line).setBackgroundColor(resources.getColor(R.color.colorPrimary))
-                findViewById<View>(R.id.pin2_line).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
-                findViewById<View>(R.id.pin3_line).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
-                findViewById<View>(R.id.pin4_line).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                findViewById<View>(R.id.pin1_line)!!.setBackgroundColor(resources.getColor(R.color.colorPrimary))
+                findViewById<View>(R.id.pin2_line)!!.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                findViewById<View>(R.id.pin3_line)!!.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                findViewById<View>(R.id.pin4_line)!!.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
             }
         }
         findViewById<AppCompatEditText>(R.id.pin2)?.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                findViewById<View>(R.id.pin2_line).setBackgroundColor(resources.getColor(R.color.colorPrimary))
-                findViewById<View>(R.id.pin1_line).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
-                findViewById<View>(R.id.pin3_line).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
-                findViewById<View>(R.id.pin4_line).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                findViewById<View>(R.id.pin2_line)!!.setBackgroundColor(resources.getColor(R.color.colorPrimary))
+                findViewById<View>(R.id.pin1_line)!!.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                findViewById<View>(R.id.pin3_line)!!.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                findViewById<View>(R.id.pin4_line)!!.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
             }
         }
         findViewById<AppCompatEditText>(R.id.pin3)?.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                findViewById<View>(R.id.pin3_line).setBackgroundColor(resources.getColor(R.color.colorPrimary))
-                findViewById<View>(R.id.pin2_line).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
-                findViewById<View>(R.id.pin1_line).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
-                findViewById<View>(R.id.pin4_line).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                findViewById<View>(R.id.pin3_line)!!.setBackgroundColor(resources.getColor(R.color.colorPrimary))
+                findViewById<View>(R.id.pin2_line)!!.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                findViewById<View>(R.id.pin1_line)!!.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                findViewById<View>(R.id.pin4_line)!!.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
             }
         }
         findViewById<AppCompatEditText>(R.id.pin4)?.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                findViewById<View>(R.id.pin4_line).setBackgroundColor(resources.getColor(R.color.colorPrimary))
-                findViewById<View>(R.id.pin2_line).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
-                findViewById<View>(R.id.pin3_line).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
-                findViewById<View>(R.id.pin1_line).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                findViewById<View>(R.id.pin4_line)!!.setBackgroundColor(resources.getColor(R.color.colorPrimary))
+                findViewById<View>(R.id.pin2_line)!!.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                findViewById<View>(R.id.pin3_line)!!.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                findViewById<View>(R.id.pin1_line)!!.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
             }
         }
     }
 
 
     private fun updateProgress(progress: Float) {
-        findViewById<ProgressBar>(R.id.progressBar_Counter).max = countdownMillis.toInt()
-        findViewById<ProgressBar>(R.id.progressBar_Counter).progress = progress.toInt()
+        findViewById<ProgressBar>(R.id.progressBar_Counter)!!.max = countdownMillis.toInt()
+        findViewById<ProgressBar>(R.id.progressBar_Counter)!!.progress = progress.toInt()
     }
 
     private fun updateTitleText() {
         var title: String
         if (Tools.isValidValue(msisdn)) {
             var pinWith = getString(R.string.enter_pin, getString(R.string.lbl_sms), getString(R.string.lbl_pin_verifynumber), msisdn)
-            if (LanguageUtils.isArabicUrduLanguage(this)) {
+            if (LanguageHelper.isArabicUrduLanguage(this)) {
                 pinWith = getString(R.string.enter_pin_urdu, msisdn)
             }
             title = pinWith
@@ -440,7 +440,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
 
         mActivityViewModel?.timerMillis?.observe(this, Observer {
             if (it.equals('0')) {
-                findViewById<JazzRegularTextView>(R.id.countDown_tv).text =
+                findViewById<JazzRegularTextView>(R.id.countDown_tv)!!.text =
                     Tools.formatMinutesSeconds(0L).split(":")[1]
                 val tt = Tools.toFloatOrMinusOne(it.toString())
                 mActivityViewModel.isLoading().set(false)
@@ -450,7 +450,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
                 val tt = Tools.toFloatOrMinusOne(it.toString())
                 updateProgress(tt)
 
-                findViewById<JazzRegularTextView>(R.id.countDown_tv).text =
+                findViewById<JazzRegularTextView>(R.id.countDown_tv)!!.text =
                     Tools.formatMinutesSeconds(it).split(":")[1]
 
                 if (it == 0L) {
@@ -460,7 +460,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
         })
 
         mActivityViewModel?.resendPinData?.observe(this, Observer { data ->
-            findViewById<JazzRegularTextView>(R.id.resend).isEnabled = true
+            findViewById<JazzRegularTextView>(R.id.resend)!!.isEnabled = true
         })
 
 
@@ -566,7 +566,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
 
         if (Tools.isValidValue(data?.data?.name)) {
             if (data?.data?.name?.contains(AppConstants.encryptedValueMarker(), false) == true) {
-                val fullName = CryptoUtils.decrypt(data?.data?.name!!, cryptoKey)
+                val fullName = EncryptionServices().decrypt(data?.data?.name!!, cryptoKey)
                 if (Tools.isValidValue(fullName)) {
                     data?.data?.name = fullName
                 }
@@ -575,7 +575,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
 
         if (Tools.isValidValue(data?.data?.dob)) {
             if (data?.data?.dob?.contains(AppConstants.encryptedValueMarker(), false) == true) {
-                val dob = CryptoUtils.decrypt(data?.data?.dob!!, cryptoKey)
+                val dob = EncryptionServices().decrypt(data?.data?.dob!!, cryptoKey)
                 if (Tools.isValidValue(dob)) {
                     data?.data?.dob = dob
                 }
@@ -584,7 +584,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
 
         if (Tools.isValidValue(data?.data?.location)) {
             if (data?.data?.location?.contains(AppConstants.encryptedValueMarker(), false) == true) {
-                val location = CryptoUtils.decrypt(data?.data?.location!!, cryptoKey)
+                val location = EncryptionServices().decrypt(data?.data?.location!!, cryptoKey)
                 if (Tools.isValidValue(location)) {
                     data?.data?.location = location
                 }
@@ -599,7 +599,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
             while (index < linkedAccounts.size) {
                 if (Tools.isValidValue(data?.data?.linkedAccounts?.get(index)?.name)) {
                     if (data?.data?.linkedAccounts?.get(index)?.name?.contains(AppConstants.encryptedValueMarker(), false) == true) {
-                        val fullName = CryptoUtils.decrypt(data?.data?.linkedAccounts?.get(index)?.name!!, cryptoKey)
+                        val fullName = EncryptionServices().decrypt(data?.data?.linkedAccounts?.get(index)?.name!!, cryptoKey)
                         if (Tools.isValidValue(fullName)) {
                             data?.data?.linkedAccounts?.get(index)?.name = fullName
                         }
@@ -608,7 +608,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
 
                 if (Tools.isValidValue(data?.data?.linkedAccounts?.get(index)?.dob)) {
                     if (data?.data?.linkedAccounts?.get(index)?.dob?.contains(AppConstants.encryptedValueMarker(), false) == true) {
-                        val dob = CryptoUtils.decrypt(data?.data?.linkedAccounts?.get(index)?.dob!!, cryptoKey)
+                        val dob = EncryptionServices().decrypt(data?.data?.linkedAccounts?.get(index)?.dob!!, cryptoKey)
                         if (Tools.isValidValue(dob)) {
                             data?.data?.linkedAccounts?.get(index)?.dob = dob
                         }
@@ -616,7 +616,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
                 }
                 if (Tools.isValidValue(data?.data?.linkedAccounts?.get(index)?.location)) {
                     if (data?.data?.linkedAccounts?.get(index)?.location?.contains(AppConstants.encryptedValueMarker(), false) == true) {
-                        val location = CryptoUtils.decrypt(data?.data?.linkedAccounts?.get(index)?.location!!, cryptoKey)
+                        val location = EncryptionServices().decrypt(data?.data?.linkedAccounts?.get(index)?.location!!, cryptoKey)
                         if (Tools.isValidValue(location)) {
                             data?.data?.linkedAccounts?.get(index)?.location = location
                         }
@@ -631,7 +631,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
 
     private fun observeVerifyNumberPin() {
         mActivityViewModel?.verifyNumberData?.observe(this, Observer { data ->
-            mActivityViewModel.resendTimerActive()
+            mActivityViewModel.startResendTimer()
 
         })
     }
@@ -708,12 +708,12 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
     }
 
     private fun subscribeFailureCase() {
-        mActivityViewModel?.getErrorText()?.observe(
+        mActivityViewModel?.errorText?.observe(
             this,
             Observer { errorText ->
-                findViewById<FloatingActionButton>(R.id.fab_verify_pin).isEnabled = true
-                findViewById<JazzRegularTextView>(R.id.resend).isEnabled = true
-                if (errorText.equals(AppConstants.networkErrorCode(), ignoreCase = false)) {
+                findViewById<FloatingActionButton>(R.id.fab_verify_pin)!!.isEnabled = true
+                findViewById<JazzRegularTextView>(R.id.resend)!!.isEnabled = true
+                if (errorText.equals(AppConstants.networkErrorCode, ignoreCase = false)) {
                     showPopUp(resources.getString(R.string.error_msg_network))
                 } else if (errorText.equals(AppConstants.noConnectivityErrorCode(), ignoreCase = false)) {
                     showPopUp(resources.getString(R.string.error_msg_no_connectivity))
@@ -735,9 +735,9 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
     private fun navigateAfterVerify() {
         AppPreferences.getInstance().setLoggedIn(true)
 
-        ActivityHelper.incrementCounter(this, ActivityHelper.loginEventKey(), 1, false)
-        if (Tools.isValidValue(DataManager.getInstance().getUserData()?.entityId)) {
-            TecAnalytics.identifyUserData(this, DataManager.getInstance().getUserData())
+        EventCounter.updateCount(this, EventCounter.loginCountKey, 1, false)
+        if (Tools.isValidValue(DataManager.getInstance().userData?.entityId)) {
+            TecAnalytics.identifyUserData(this, DataManager.getInstance().userData)
         }
         startNewActivityAndClear(this, MainActivity::class.java)
     }
@@ -793,7 +793,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
 
             val successMsg = Tools.firstNonEmpty(data?.msg, data?.responseDesc)
             if (successMsg != null) {
-                DialogUtils.showPopupDialog(this, successMsg, "1", object : DialogUtils.DialogButtonListener {
+                DialogHelper.showPopupDialog(this, successMsg, "1", object : DialogHelper.DialogButtonListener {
                     override fun ContinueButtonClick() {
                         try {
                             val intent = Intent()
@@ -1096,7 +1096,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
             ) {
                 referralCode = IslamicSettingsStore.getString(this, IslamicSettingsStore.PrefKeys.referralCodeKey(), "")!!
             }
-            findViewById<FloatingActionButton>(R.id.fab_verify_pin).isEnabled = false
+            findViewById<FloatingActionButton>(R.id.fab_verify_pin)!!.isEnabled = false
             mActivityViewModel?.verifyOtp(this, pin, uncodedMsisdn, useCaseType, loginRequest, isVerifiedUser, name, referralCode)
         }
 
@@ -1104,7 +1104,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
 
     private fun showPopUp(error: String?) {
         if (error != null) {
-            DialogUtils.showPopupDialog(this, error, "-2", object : DialogUtils.DialogButtonListener {
+            DialogHelper.showPopupDialog(this, error, "-2", object : DialogHelper.DialogButtonListener {
                 override fun ContinueButtonClick() {
                 }
 

@@ -37,11 +37,11 @@ import com.galbenia.jazzworld.usecase.login.verifypin.model.response.ResponseRes
 import com.galbenia.jazzworld.usecase.login.verifypin.model.response.ResponseResendPin
 import com.galbenia.jazzworld.usecase.login.verifypin.model.response.ResponseVerifyOTP
 import com.galbenia.jazzworld.utils.AppConstants
-import com.galbenia.jazzworld.utils.AppStateHolder
+import com.galbenia.jazzworld.utils.AppPreferences
 import app.util.AppLogger
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
-import com.galbenia.jazzworld.utils.UseCaseIds
+import com.galbenia.jazzworld.utils.UsecaseIdMapper
 import com.squareup.moshi.Moshi
 
 import java.util.HashMap
@@ -50,11 +50,11 @@ import okhttp3.ResponseBody
 
 import org.jetbrains.anko.doAsync
 
-import reactive.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 import retrofit2.HttpException
 
-import api.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import helpers.ActivityHelper
 import messages.ErrorCodes
 import messages.ToastHelper
@@ -116,7 +116,7 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
                 } else {
                     ToastHelper.show(context, context.getString(R.string.error_msg_network))
                     model.loading.set(false)
-                    LogEvents.logApiRequest("444", AnalyticsConstants.failureStatus(), ErrorCodes.invalidResponse(), AnalyticsEventNames.verifyPinEvent() + "_" + userCase, AnalyticsConstants.apiSource(), "otp/resend", "ecare/1.0.0/resendotpv3", "")
+                    LogEvents.logEventRequestAPICall("444", AnalyticsConstants.failureStatus(), ErrorCodes.invalidResponse(), AnalyticsEventNames.verifyPinEvent() + "_" + userCase, AnalyticsConstants.apiSource(), "otp/resend", "ecare/1.0.0/resendotpv3", "")
                     return
                 }
             }
@@ -128,9 +128,9 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
             tools.logoutOnErrorCodes(context as Activity, response.resultCode, response.responseCode)
             model.handleResendResult(response, userCase)
             if (tools.isSuccessResponse(response.resultCode, response.responseCode)) {
-                LogEvents.logApiRequest(resultCodeData, AnalyticsConstants.successStatus(), AnalyticsConstants.successMessage(), AnalyticsEventNames.verifyPinEvent() + "_" + userCase, AnalyticsConstants.apiSource(), "otp/resend", "ecare/1.0.0/resendotpv3", "")
+                LogEvents.logEventRequestAPICall(resultCodeData, AnalyticsConstants.successStatus(), AnalyticsConstants.successMessage(), AnalyticsEventNames.verifyPinEvent() + "_" + userCase, AnalyticsConstants.apiSource(), "otp/resend", "ecare/1.0.0/resendotpv3", "")
             } else {
-                LogEvents.logApiRequest(resultCodeData, AnalyticsConstants.failureStatus(), msg, AnalyticsEventNames.verifyPinEvent() + "_" + userCase, AnalyticsConstants.apiSource(), "otp/resend", "ecare/1.0.0/resendotpv3", "")
+                LogEvents.logEventRequestAPICall(resultCodeData, AnalyticsConstants.failureStatus(), msg, AnalyticsEventNames.verifyPinEvent() + "_" + userCase, AnalyticsConstants.apiSource(), "otp/resend", "ecare/1.0.0/resendotpv3", "")
             }
         }
 
@@ -145,7 +145,7 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
                         errorResponse?.responseDesc?.let {
                             model.resendOTPEvent(userCase, ResendAnalytics.failureValue(), errorResponse.responseDesc)
                         }
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             e1.code().toString(), AnalyticsConstants.failureStatus(), errorResponse?.responseDesc ?: null,
                             AnalyticsEventNames.verifyPinEvent() + "_" + userCase, AnalyticsConstants.apiSource(), "otp/resend", "ecare/1.0.0/resendotpv3", "")
                     }
@@ -153,7 +153,7 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
                     (e1 != null && e1 is HttpException) -> {
                         model.errorText.postValue(context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, e1.code()))
                         model.resendOTPEvent(userCase, ResendAnalytics.failureValue(), context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, e1.code()))
-                        LogEvents.logApiRequest(e1.code().toString(), AnalyticsConstants.failureStatus(), e1.message.toString(), AnalyticsEventNames.verifyPinEvent() + "_" + userCase, AnalyticsConstants.apiSource(), "otp/resend", "ecare/1.0.0/resendotpv3", "")
+                        LogEvents.logEventRequestAPICall(e1.code().toString(), AnalyticsConstants.failureStatus(), e1.message.toString(), AnalyticsEventNames.verifyPinEvent() + "_" + userCase, AnalyticsConstants.apiSource(), "otp/resend", "ecare/1.0.0/resendotpv3", "")
                     }
 
                     else -> {
@@ -163,7 +163,7 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
                             model.resendOTPEvent(userCase, ResendAnalytics.failureValue(), e1.message)
                         }
 
-                        LogEvents.logApiRequest("404", AnalyticsConstants.failureStatus(), e1?.message.toString(), AnalyticsEventNames.verifyPinEvent() + "_" + userCase, AnalyticsConstants.apiSource(), "otp/resend", "ecare/1.0.0/resendotpv3", "")
+                        LogEvents.logEventRequestAPICall("404", AnalyticsConstants.failureStatus(), e1?.message.toString(), AnalyticsEventNames.verifyPinEvent() + "_" + userCase, AnalyticsConstants.apiSource(), "otp/resend", "ecare/1.0.0/resendotpv3", "")
                     }
                 }
 
@@ -201,11 +201,11 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     /**
-     * Starts the resend countdown with the duration from VerifyPinActivity.countdownMillis().
+     * Starts the resend countdown with the duration from VerifyPinActivity.countdownMillis.
      */
     fun startResendTimer() {
         resendTimerActive.set(true)
-        val f1 = VerifyPinActivity.countdownMillis()
+        val f1 = VerifyPinActivity.countdownMillis
         object : CountDownTimer(f1, 1000) {
             override fun onFinish() {
                 resendTimerActive.set(false)
@@ -224,9 +224,9 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
     private fun handleVerifyOtpResult(context: Context?, response: ResponseVerifyOTP?, userCase: String) {
         val tools = Tools
         if (tools.isSuccessResponse(response?.resultCode, response?.responseCode)) {
-            AppStateHolder.instance.setLoginStatus("register")
-            if (context != null && userCase.equals(VerifyPinActivity.useCaseLoginFacebookValue(), true)) {
-                TecAnalytics.trackFormResult("True", "Success")
+            AppPreferences.getInstance().setKeyLoginType("register")
+            if (context != null && userCase.equals(VerifyPinActivity.useCaseLoginFacebook, true)) {
+                LogEvents.logSuccessFailure("True", "Success")
 
                 ActivityHelper.openFor(context, ActivityHelper.loginTarget())
             }
@@ -239,13 +239,13 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
                 "False".let { status ->
                     sendVerifyOtpAnalytics(userCase, status, msg, status)
                 }
-                if (context != null && userCase.equals(VerifyPinActivity.useCaseLoginFacebookValue(), true)) {
-                    TecAnalytics.trackFormResult("False", msg)
+                if (context != null && userCase.equals(VerifyPinActivity.useCaseLoginFacebook, true)) {
+                    LogEvents.logSuccessFailure("False", msg)
                 }
 
             } else {
                 errorText.postValue("")
-                TecAnalytics.trackFormResult("False", "-")
+                LogEvents.logSuccessFailure("False", "-")
             }
         }
     }
@@ -259,7 +259,7 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
                                        isSignUpBonusTrue: String) {
         val analyticsKeys = OtpAnalyticsKeys
         var s = analyticsKeys.loginUseCase()
-        if (VerifyPinActivity.useCaseAddNumberValue().equals(userCase, true)) {
+        if (VerifyPinActivity.useCaseAddNumber.equals(userCase, true)) {
             s = analyticsKeys.addNumberUseCase()
         }
 
@@ -277,9 +277,9 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
         }
 
         if (isTrue == "True") {
-            TecAnalytics.trackTikTokEvent(LoginResults.successEvent())
+            TecAnalytics.eventsTikTok(LoginResults.successEvent())
         } else {
-            TecAnalytics.trackTikTokEvent(LoginResults.failureEvent())
+            TecAnalytics.eventsTikTok(LoginResults.failureEvent())
         }
     }
 
@@ -304,28 +304,28 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
             val tools = Tools
             if (tools.isNetworkConnected(getApplication())) {
                 loading.set(true)
-                val appState = AppStateHolder.instance
-                val firebaseToken = if (appState.getToken() != null) {
-                    val token = appState.getToken()
+                val appState = AppPreferences.getInstance()
+                val firebaseToken = if (appState.getFirebaseToken() != null) {
+                    val token = appState.getFirebaseToken()
                     AppLogger.log("FirebaseToken", token!!)
                     token
                 } else {
                     ""
                 }
 
-                val companion = DataManager.instance
-                val entityId = if (tools.isValidValue(companion.parentUserData?.entityId)) {
-                    companion.parentUserData?.entityId!!
+                val companion = DataManager.getInstance()
+                val entityId = if (tools.isValidValue(companion.getParentUserData()?.entityId)) {
+                    companion.getParentUserData()?.entityId!!
                 } else ""
 
-                val billingContactNumber = if (tools.isValidValue(companion.parentUserData?.msisdn)) {
-                    companion.parentUserData?.msisdn!!
+                val billingContactNumber = if (tools.isValidValue(companion.getParentUserData()?.msisdn)) {
+                    companion.getParentUserData()?.msisdn!!
                 } else ""
 
                 if (tools.isValidValue(useCase)) {
-                    if (useCase == VerifyPinActivity.useCaseBillDownloadValue()) {
-                        if (tools.isValidValue(companion.parentUserData?.msisdn)) {
-                            requestMsisdn = companion.parentUserData?.msisdn!!
+                    if (useCase == VerifyPinActivity.useCaseBillDownload) {
+                        if (tools.isValidValue(companion.getParentUserData()?.msisdn)) {
+                            requestMsisdn = companion.getParentUserData()?.msisdn!!
                         }
                     }
                 }
@@ -347,19 +347,19 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
                         tempUserModel.facebookPicture, tempUserModel.facebookShortname, tempUserModel.facebookEmail,
                         isFacebookVerified, entityId, billingContactNumber, childContactName, referralCode
                     )
-                    val headers = RequestHeaderProvider.instance.buildHeaders(context)
+                    val headers = RequestHeaderProvider.instance.getRequestHeaders(context)
                     requestVerifyOTPMSA.requestHeaders = headers
                     if (tools.isValidValue(msisdn)) {
                         val headers = requestVerifyOTPMSA.requestHeaders
-                        if (headers?.usecaseid == null || (headers?.usecaseid != null && UseCaseIds.headerMsisdnExemptId() != headers?.usecaseid)) {
+                        if (headers?.usecaseid == null || (headers?.usecaseid != null && UsecaseIdMapper.getGuestUsecaseId() != headers?.usecaseid)) {
                             // Put the entered msisdn in the header unless the use case is exempt
                             requestVerifyOTPMSA.requestHeaders?.msisdn = msisdn
                         }
                         
                         // For this use case the signed-in user's msisdn goes into the header
                         if (requestVerifyOTPMSA.requestHeaders?.usecaseid != null &&
-                            UseCaseIds.userMsisdnUseCaseId() == requestVerifyOTPMSA.requestHeaders?.usecaseid) {
-                             val userData = DataManager.instance.userData
+                            UsecaseIdMapper.getLoggedInUsecaseId() == requestVerifyOTPMSA.requestHeaders?.usecaseid) {
+                             val userData = DataManager.getInstance().userData
                              if (tools.isValidValue(userData?.msisdn)) {
                                  requestVerifyOTPMSA.requestHeaders?.msisdn = tools.normalizeMsisdn(userData?.msisdn)
                              }
@@ -401,15 +401,15 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
         if (tools.isNetworkConnected(getApplication())) {
             loading.set(true)
 
-            val token = AppSignatureHelper.appSignature().let { if (tools.isValidValue(it)) it else "" }
+            val token = AppSignatureHelper.getSignatureHash().let { if (tools.isValidValue(it)) it else "" }
 
             var requestGeneratePin = RequestResendPin(msisdn, userCase, token, faceBookVerified)
             val timeStamp = java.lang.System.currentTimeMillis().toString()
             val url: String = if (tools.checkCallMono()) {
-                requestGeneratePin.requestHeaders = RequestHeaderProvider.instance.buildHeaders(context)
+                requestGeneratePin.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
                 requestGeneratePin.requestHeaders?.msisdn = tools.normalizeMsisdn(msisdn)
 
-                requestGeneratePin.requestHeaders?.usecaseid = UseCaseIds.idFor(userCase)
+                requestGeneratePin.requestHeaders?.usecaseid = UsecaseIdMapper.getUsecaseId(userCase)
 
                 if (tools.isValidValue(facebookId)) requestGeneratePin.facebookId = facebookId
                 requestGeneratePin.timeStamp = timeStamp
@@ -425,8 +425,8 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
                 "https://legacy-api.example:8243/ecare/1.0.0/resendotpv3"
             }
 
-            val transform = transform()
-            disposable = ApiClient.newApiClientInstance.apiService().resendOTP(url, requestGeneratePin).compose(transform)
+            val transform = VerifyPinSchedulerTransformer()
+            disposable = ApiClient.getNewApiClientInstance().getServerAPI().resendOTP(url, requestGeneratePin).compose(transform)
                 .subscribe(
                     { body -> handleResendResponse(timeStamp, context, this, userCase, body) },
                     { e1 -> handleResendError(this, userCase, context, e1) })
@@ -499,7 +499,7 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun resendOTPEvent(type: String?, success: String?, failureReason: String?) {
         doAsync {
-            TecAnalytics.trackResendOtpEvent(type, success, failureReason)
+            VerifyPinViewModelResendOTPEventClosure(type ?: "", success ?: "", failureReason ?: "").invoke(this)
         }
     }
 }

@@ -57,7 +57,7 @@ import com.galbenia.jazzworld.usecase.login.welcome.tutorial.model.response.Tuto
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.Logger
+import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.UserPrefs
 import com.galbenia.jazzworld.utils.requestNotificationPermission
@@ -68,7 +68,7 @@ import com.bralatro.mcc.api.MccService
 import config.Constants
 import counters.EventCounter
 import databinding.ActivityWelcomeBinding
-import dialogs.DialogUtils
+import dialogs.DialogHelper
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -137,7 +137,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
     }
 
     fun onDummyFacebookClick(view: View) {
-        findViewById<LoginButton>(R.id.login_fb).performClick()
+        findViewById<LoginButton>(R.id.login_fb)!!.performClick()
     }
 
     override fun onLoginWithConnectClick(view: View) {
@@ -175,11 +175,11 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
 
     private fun goToMobileNumberVerification(msisdn: String?) {
         if (Tools.isValidValue(msisdn)) {
-            fbBundle.putString("request_otp_type", VerifyPinActivity.otpTypeFacebook)
+            fbBundle.putString("request_otp_type", VerifyPinActivity.useCaseLoginFacebook)
             fbBundle.putString("msisdn", msisdn)
             startNewActivity(this, VerifyPinActivity::class.java, fbBundle)
         } else {
-            fbBundle.putString("request_otp_type", VerifyPinActivity.otpTypeFacebook)
+            fbBundle.putString("request_otp_type", VerifyPinActivity.useCaseLoginFacebook)
             startNewActivity(this, VerifyNumberActivity::class.java, fbBundle)
         }
     }
@@ -188,10 +188,10 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
     private fun setupAutoTextSlider(dataList: List<TutorialListItem>?) {
         val sliderLayout = findViewById<LinearLayout>(R.id.slider_Layout)
         if (null != sliderLayout)
-            (findViewById<LinearLayout>(R.id.slider_Layout)).visibility = View.VISIBLE
+            (findViewById<LinearLayout>(R.id.slider_Layout))!!.visibility = View.VISIBLE
         mTutorialDataList = ArrayList()
         if (null != findViewById<TabLayout>(R.id.tabDots))
-            (findViewById<TabLayout>(R.id.tabDots)).removeAllTabs()
+            (findViewById<TabLayout>(R.id.tabDots))!!.removeAllTabs()
         val mLoopCount = dataList!!.size
         for (i in 0 until mLoopCount) {
             mTutorialDataList.add(
@@ -208,8 +208,8 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
 
         tutorialPagerAdapter = TutorialPagerAdapter(supportFragmentManager, mTutorialDataList)
         if (null != findViewById<RtlViewPager>(R.id.tutorialPager)) {
-            findViewById<RtlViewPager>(R.id.tutorialPager).adapter = tutorialPagerAdapter
-            findViewById<TabLayout>(R.id.tabDots).setupWithViewPager(findViewById<RtlViewPager>(R.id.tutorialPager), true)
+            findViewById<RtlViewPager>(R.id.tutorialPager)!!.adapter = tutorialPagerAdapter
+            findViewById<TabLayout>(R.id.tabDots)!!.setupWithViewPager(findViewById<RtlViewPager>(R.id.tutorialPager), true)
         }
     }
 
@@ -274,10 +274,10 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
                 }
             }, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             if (null != findViewById<JazzRegularTextView>(R.id.termsconditions)) {
-                findViewById<JazzRegularTextView>(R.id.termsconditions).text = ssb
+                findViewById<JazzRegularTextView>(R.id.termsconditions)!!.text = ssb
             }
             if (null != findViewById<JazzRegularTextView>(R.id.termsconditions)) {
-                findViewById<JazzRegularTextView>(R.id.termsconditions).movementMethod = LinkMovementMethod.getInstance()
+                findViewById<JazzRegularTextView>(R.id.termsconditions)!!.movementMethod = LinkMovementMethod.getInstance()
             }
         } catch (e: Exception) {
         }
@@ -364,9 +364,9 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
         welcomeActivityViewModel?.loginInProgress?.set(true)
 
         mDataBinding?.layoutWelcome?.tvLoginWithConnect?.isEnabled = false
-        findViewById<WebView>(R.id.webView).loadUrl("http://selfcare.example/user/account/headerenrichment")
+        findViewById<WebView>(R.id.webView)!!.loadUrl("http://selfcare.example/user/account/headerenrichment")
         if (Tools.checkCallMono())
-            findViewById<WebView>(R.id.webView).loadUrl("http://selfcare-cms-prod.example/user/account/headerenrichment")
+            findViewById<WebView>(R.id.webView)!!.loadUrl("http://selfcare-cms-prod.example/user/account/headerenrichment")
         welcomeActivityViewModel?.countFlow = (flow {
             delay(DELAYTIMER)
             emit(1)
@@ -381,15 +381,15 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
             }
         }
 
-        findViewById<WebView>(R.id.webView).webViewClient = object : WebViewClient() {
+        findViewById<WebView>(R.id.webView)!!.webViewClient = object : WebViewClient() {
             private var msisdn = ""
             override fun onPageFinished(view: WebView, url: String) {
-                Logger.debug("GC: ","PageFinish")
+                Logger2.log("GC: ","PageFinish")
             }
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                Logger.debug("GC: ","PageStart")
+                Logger2.log("GC: ","PageStart")
                 try {
                     if (url.contains(gc)) {
                         trackGcEvent(url)
@@ -397,7 +397,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
                         // the returned number carries one trailing character that is dropped
                         if (msisdn != null && msisdn.isNotEmpty()) {
                             msisdn = msisdn.removeRange(msisdn.length - 1, msisdn.length)
-                            Logger.debug("GC: ",msisdn)
+                            Logger2.log("GC: ",msisdn)
                         }
                         if (Tools.isValidValue(msisdn)) {
                             if (!isFinishing) {
@@ -436,7 +436,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
         trackLoginStart(LoginStartEvents.OTP)
 
         val fbBundle = Bundle()
-        fbBundle.putString("request_otp_type", VerifyPinActivity.otpTypeConnect)
+        fbBundle.putString("request_otp_type", VerifyPinActivity.useCaseLogin)
         fbBundle.putString("facebook_id", "")
         fbBundle.putString("facebook_email", "")
         fbBundle.putString("facebook_first_name", "")
@@ -469,7 +469,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
     private fun navigateToMain() {
         AppPreferences.getInstance().setLoggedIn(true)
         EventCounter.updateCount(this, EventCounter.loginCountKey, 1, false)
-        TecAnalytics.trackMenuEvent(this, DataManager.getInstance().userData)
+        TecAnalytics.identifyUserData(this, DataManager.getInstance().userData)
         AppPreferences.getInstance().setWelcomeVisited(true)
         AppPreferences.getInstance().setPendingAction("")
         startNewActivityAndClear(
@@ -511,7 +511,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
                         if (moveToZeroPager) {
                             isRegisterEvent = false
                             if (null != findViewById<RtlViewPager>(R.id.tutorialPager)) {
-                                findViewById<RtlViewPager>(R.id.tutorialPager).setCurrentItem(
+                                findViewById<RtlViewPager>(R.id.tutorialPager)!!.setCurrentItem(
                                     0,
                                     true
                                 )
@@ -519,12 +519,12 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
                             moveToZeroPager = false
                         } else {
                             if (null != findViewById<RtlViewPager>(R.id.tutorialPager)) {
-                                findViewById<RtlViewPager>(R.id.tutorialPager).setCurrentItem(
-                                    (findViewById<RtlViewPager>(R.id.tutorialPager).currentItem) + 1,
+                                findViewById<RtlViewPager>(R.id.tutorialPager)!!.setCurrentItem(
+                                    (findViewById<RtlViewPager>(R.id.tutorialPager)!!.currentItem) + 1,
                                     true
                                 )
 
-                                if (findViewById<RtlViewPager>(R.id.tutorialPager).currentItem == mTutorialDataList.size - 1) {
+                                if (findViewById<RtlViewPager>(R.id.tutorialPager)!!.currentItem == mTutorialDataList.size - 1) {
                                     moveToZeroPager = true
                                 }
                             }
@@ -568,7 +568,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
 
                 if (state.installStatus() == InstallStatus.DOWNLOADED) {
                     Snackbar.make(
-                        findViewById(android.R.id.content),
+                        findViewById<View>(android.R.id.content)!!,
                         R.string.in_app_update_install,
                         Snackbar.LENGTH_INDEFINITE
                     )
@@ -625,14 +625,14 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
         if (null != findViewById<LoginButton>(R.id.login_fb)) {
             callbackManager = CallbackManager.Factory.create()
             if (null != AppPreferences.getInstance().appTypeface())
-                findViewById<LoginButton>(R.id.login_fb).typeface =
+                findViewById<LoginButton>(R.id.login_fb)!!.typeface =
                     AppPreferences.getInstance().appTypeface()
             val permissionNeeds = Arrays.asList(
                 "public_profile",
                 "email"
                 )
 
-            findViewById<LoginButton>(R.id.login_fb).setReadPermissions(permissionNeeds)
+            findViewById<LoginButton>(R.id.login_fb)!!.setReadPermissions(permissionNeeds)
         }
     }
 
@@ -722,14 +722,14 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
                 for (result in grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         val s = getString(R.string.permission_is_requied)
-                        DialogUtils.showMessage(s,this)
+                        DialogHelper.showMessage(s,this)
                         return
                     }
                 }
                 //start aptus service
                 try {
                     AptusService.startAptusService(this)
-                    Logger.debug("aptus: "," services started")
+                    Logger2.log("aptus: "," services started")
                 } catch (e: Exception) {
                 }
             }
@@ -766,7 +766,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
         )
 
         snackbar = Snackbar.make(
-            findViewById(android.R.id.content),
+            findViewById<View>(android.R.id.content)!!,
             R.string.in_app_update_download,
             Snackbar.LENGTH_INDEFINITE
         )
@@ -777,6 +777,6 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
     }
 
     private fun showPopUp(message: String?) {
-        message?.let { DialogUtils.showErrorDialog(this@WelcomeActivity, it, "-2", ConnectDialogListener(), "") }
+        message?.let { DialogHelper.showErrorDialog(this@WelcomeActivity, it, "-2", ConnectDialogListener(), "") }
     }
 }

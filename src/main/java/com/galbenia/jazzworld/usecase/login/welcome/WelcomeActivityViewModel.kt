@@ -38,22 +38,22 @@ import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.AppStorageKeys
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
-import com.galbenia.jazzworld.utils.Logger
+import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
-import com.galbenia.jazzworld.utils.UseCaseUtils
+import com.galbenia.jazzworld.utils.UsecaseIdMapper
 import com.squareup.moshi.Moshi
 import org.jetbrains.anko.doAsync
-import r0.CryptoUtils
-import r1.LanguageUtils
-import r7.Disposable
+import com.galbenia.jazzworld.data.network.security.EncryptionServices
+import locale.LanguageHelper
+import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.HttpException
-import s0.ApiClient
-import s1.ErrorCodes
-import s1.ToastHelper
-import v1.CacheEntry
-import v1.CacheManager
-import v1.CachePolicy
+import com.galbenia.jazzworld.data.network.ApiClient
+import messages.ErrorCodes
+import messages.ToastHelper
+import cache.CacheManager
+import cache.CachePolicy
+import com.galbenia.jazzworld.data.network.networkcache.CacheData as CacheEntry
 
 class WelcomeActivityViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -75,7 +75,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
         // overwrite its defaults.
         val heAndJazzRedConfig = HEAndJazzRedConfig()
 
-        val data: CacheEntry? = CacheManager.getCachedData(
+        val data: CacheEntry<Any?>? = CacheManager.load(
             getApplication<Application>(),
             Data::class.java,
             AppStorageKeys.getKey(context, "key_tutorials"),
@@ -86,7 +86,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
         // offline, only the else branch at the end runs.
         if (Tools.isNetworkConnected(getApplication<Application>())) {
             // A still valid cached copy is shown without calling the server
-            if (data != null && data.isValid() && data.getData() != null &&
+            if (data != null && data.isValidTime && data.getData() != null &&
                 (data.getData() as Data).tutorialList != null &&
                 (data.getData() as Data).tutorialList.size > 0
             ) {
@@ -126,14 +126,14 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
             }
 
 
-            var store = Store(LanguageUtils.getLanguage(context))
+            var store = Store(LanguageHelper.getLanguage(context))
             var url: String
             store.requestHeaders = null
 
             val ts = System.currentTimeMillis().toString()
 
             if (Tools.checkCallMono()) {
-                store.requestHeaders = RequestHeaderProvider.getInstance().getRequestHeaders(context)
+                store.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
 
                 // The timestamp is set before serializing and hashing so that the request string
                 // and the hash cover the same value.
@@ -159,7 +159,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
             // Each call replaces the stored disposable, so only the latest request can be reached
             // through it; reading it before any request has started throws, because it is
             // lateinit.
-            disposable = ApiClient.getInstance()?.getNetworkApi()?.getTutorials(url, store!!)!!
+            disposable = ApiClient.getNewApiClientInstance().getServerAPI().getTutorials(url, store!!)
                 .compose(ObserveOnMainTransformer())
                 .subscribe({
                     isLoading.set(false)
@@ -184,14 +184,14 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                         heConfig.postValue(heAndJazzRedConfig)
                         // Only successful responses are cached, so a failed result code never
                         // overwrites earlier content.
-                        CacheManager.saveCachedData(
+                        CacheManager.save(
                             getApplication<Application>(),
                             response.data,
                             Data::class.java,
                             AppStorageKeys.getKey(context, "key_tutorials")
                         )
                         postTutorialEvent(TutorialEvents.statusSuccess(), TutorialEvents.noFailureReason())
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             resultCode,
                             AnalyticsConstants.apiSuccess(),
                             AnalyticsConstants.successMessage(),
@@ -211,7 +211,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                         // "-" stands in for the failure reason when the server gives neither msg
                         // nor responseDesc.
                         postTutorialEvent(TutorialEvents.statusFailure(), if (Tools.isValidValue(errortxt)) errortxt!! else "-")
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             resultCode,
                             AnalyticsConstants.apiFailure(),
                             msg,
@@ -235,7 +235,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                         val resType = object : TypeToken<TutorialResponse>() {}.type
                         val errorResponse = Gson().fromJson<TutorialResponse>(it!!.response()!!.errorBody()?.charStream(), resType)
                         message = errorResponse?.responseDesc
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             it.code().toString(),
                             AnalyticsConstants.apiFailure(),
                             errorResponse?.responseDesc,
@@ -250,7 +250,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                             if (it != null && it is HttpException) {
                                 message = context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, it.code())
                                 postTutorialEvent(NetworkEvents.networkFailure(), context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, it.code()))
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     it.code().toString(),
                                     AnalyticsConstants.apiFailure(),
                                     it.message.toString(),
@@ -265,7 +265,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                                 try {
                                     if (it?.message != null)
                                         postTutorialEvent(NetworkEvents.networkFailure(), it?.message)
-                                    LogEvents.logApiRequest(
+                                    LogEvents.logEventRequestAPICall(
                                         "404",
                                         AnalyticsConstants.apiFailure(),
                                         it?.message.toString(),
@@ -339,7 +339,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                     "", "", "", "", "", "", "", "", "", "", "", "", "",
                     "", "", "", "", "", "", "", "", "", "", "", ""
                 )
-                msa?.requestHeaders = RequestHeaderProvider.getInstance().getRequestHeaders(context)
+                msa?.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
                 // The guest flag sits in the request headers; the empty request body carries no
                 // identity.
                 msa?.requestHeaders?.isguest = true
@@ -348,7 +348,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                     "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                     "", "", "", ""
                 ) // Empty Request
-                AuthenticateUserApi.requestAuthenticateAPi(context as Activity?, AnalyticsEventNames.welcomeScreen(), "https://selfcare-msa.example/onboarding/authenticateuser",
+                AuthenticateUserApi.requestAuthenticateAPi(context as Activity, AnalyticsEventNames.welcomeScreen(), "https://selfcare-msa.example/onboarding/authenticateuser",
                     verifyPinRequest, msa!!, object : AuthenticateUserApi.OnAuthenticateListener {
                         override fun onAuthenticateSuccess(responseData: ResponseVerifyOTP) {
                             loginInProgress.set(false)
@@ -394,7 +394,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
         if (responseLoginAsGuest?.resultCode?.equals("00", true)!!) {
             val userData = responseLoginAsGuest?.data
             // "1" marks the posted user as a non-Jazz (guest) user.
-            userData?.nonJazzUser = "1"
+            userData?.isNonJazzUser = "1"
             loginUserData.postValue(userData)
             trackLoginEvent("True", "Success", "False")
         } else {
@@ -436,7 +436,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
             var token: String = ""
             if (AppPreferences.getInstance().getFirebaseToken() != null) {
                 token = "" + AppPreferences.getInstance().getFirebaseToken()
-                Logger.debug("FirebaseToken", token)
+                Logger2.log("FirebaseToken", token)
             }
 
             var loginRequest = RequestLoginWithHeaderEnrichment(headerParam, token, IslamicSettingsStore.getString(getApplication<Application>(), IslamicSettingsStore.PrefKeys.headerEnrichmentKey(), "")!!)
@@ -445,8 +445,8 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
             val ts = System.currentTimeMillis().toString()
             val url: String
             if (Tools.checkCallMono()) {
-                loginRequest!!.requestHeaders = RequestHeaderProvider.getInstance().getRequestHeaders(context)
-                loginRequest!!.requestHeaders?.usecaseid = UseCaseUtils.getUseCaseId(VerifyPinActivity.loginUseCase())
+                loginRequest!!.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
+                loginRequest!!.requestHeaders?.usecaseid = UsecaseIdMapper.getUsecaseId(VerifyPinActivity.useCaseLogin)
 
                 // The same timestamp goes into the signed request and into the response hash check
                 // below, so both must use this one value of ts.
@@ -465,7 +465,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
             } else {
                 url = "https://apps.example:8243/selfcare/1.0.0/loginwithheaderenrichmentapi"
             }
-            disposable = ApiClient.getInstance().getNetworkApi()?.loginWithHeaderEnrichment(url, loginRequest!!)!!
+            disposable = ApiClient.getNewApiClientInstance().getServerAPI().loginWithHeaderEnrichment(url, loginRequest!!)
                 .compose(ObserveOnMainFlowTransformer())
                 .subscribe({
                     loginInProgress.set(false)
@@ -480,7 +480,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                         // error text or analytics are posted for this response, and the spinner
                         // has already been cleared above.
                         if (TokenRefreshScenarioHandle.isRefreshTokenAPICall(type)) {
-                            TokenRefreshAPI.requestRefreshToken(context as Activity?)
+                            TokenRefreshAPI.requestRefreshToken(context as Activity)
                             return@subscribe
                         }
                     }
@@ -490,7 +490,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                         // is dropped before its data is parsed, so no user data is posted from it.
                         if (!Tools.verifyResponseHash(string!!, ts)) {
                             ToastHelper.show(context, context.getString(R.string.error_msg_network))
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 "444",
                                 AnalyticsConstants.apiFailure(),
                                 ErrorCodes.invalidResponseHash(),
@@ -530,7 +530,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                             } else {
                                 trackLoginStatus("False", context.getString(R.string.error_msg_network), "False")
                             }
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 it.code().toString(),
                                 AnalyticsConstants.apiFailure(),
                                 errorResponse?.responseDesc,
@@ -543,7 +543,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                         } else if (it != null && it is HttpException) {
                             errorText.postValue(context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, it.code()))
                             trackLoginStatus("False", context.getString(R.string.error_msg_network), "False")
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 it.code().toString(),
                                 AnalyticsConstants.apiFailure(),
                                 it.message.toString(),
@@ -555,7 +555,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                             )
                         } else {
                             errorText.postValue(context.getString(R.string.error_msg_network))
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 "404",
                                 AnalyticsConstants.apiFailure(),
                                 it?.message.toString(),
@@ -568,7 +568,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                         }
                     } catch (ex: Exception) {
                         errorText.postValue(context.getString(R.string.error_msg_network))
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             "404",
                             AnalyticsConstants.apiFailure(),
                             context.getString(R.string.error_msg_network),
@@ -608,7 +608,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
             } else {
                 trackLoginStatus("True", "Success", "False")
             }
-            LogEvents.logApiRequest(
+            LogEvents.logEventRequestAPICall(
                 resultCode,
                 AnalyticsConstants.apiSuccess(),
                 AnalyticsConstants.successMessage(),
@@ -631,7 +631,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
             responseFromNetwork!!.data = null
             userData.postValue(responseFromNetwork.data)
             loginFailure.postValue(true)
-            LogEvents.logApiRequest(
+            LogEvents.logEventRequestAPICall(
                 resultCode,
                 AnalyticsConstants.apiFailure(),
                 msg,
@@ -650,21 +650,21 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
      */
     private fun decryptUserFields(responseFromNetwork: ResponseLoginWithHeaderEnrichment?) {
         if (Tools.isValidValue(responseFromNetwork?.data?.name) && responseFromNetwork!!.data?.name?.contains(AppConstants.encryptedMarker())!!) {
-            val decryptName = CryptoUtils.decrypt(responseFromNetwork?.data?.name!!, "DECRYPTION_KEY_PLACEHOLDER")
+            val decryptName = EncryptionServices().decrypt(responseFromNetwork?.data?.name!!, "DECRYPTION_KEY_PLACEHOLDER")
             if (Tools.isValidValue(decryptName)) {
                 responseFromNetwork?.data?.name = decryptName!!
             }
         }
 
         if (Tools.isValidValue(responseFromNetwork?.data?.dob) && responseFromNetwork!!.data?.dob?.contains(AppConstants.encryptedMarker())!!) {
-            val dob = CryptoUtils.decrypt(responseFromNetwork?.data?.dob!!, "DECRYPTION_KEY_PLACEHOLDER")
+            val dob = EncryptionServices().decrypt(responseFromNetwork?.data?.dob!!, "DECRYPTION_KEY_PLACEHOLDER")
             if (Tools.isValidValue(dob)) {
                 responseFromNetwork.data?.dob = dob!!
             }
         }
 
         if (Tools.isValidValue(responseFromNetwork?.data?.location) && responseFromNetwork!!.data?.location?.contains(AppConstants.encryptedMarker())!!) {
-            val location = CryptoUtils.decrypt(responseFromNetwork?.data?.location!!, "DECRYPTION_KEY_PLACEHOLDER")
+            val location = EncryptionServices().decrypt(responseFromNetwork?.data?.location!!, "DECRYPTION_KEY_PLACEHOLDER")
             if (Tools.isValidValue(location)) {
                 responseFromNetwork.data?.location = location!!
             }
@@ -676,7 +676,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                 if (Tools.isValidValue(responseFromNetwork?.data?.linkedAccounts?.get(i)?.name) &&
                     responseFromNetwork?.data?.linkedAccounts?.get(i)?.name?.contains(AppConstants.encryptedMarker())!!
                 ) {
-                    val value = CryptoUtils.decrypt(responseFromNetwork?.data?.linkedAccounts?.get(i)?.name!!, "DECRYPTION_KEY_PLACEHOLDER")
+                    val value = EncryptionServices().decrypt(responseFromNetwork?.data?.linkedAccounts?.get(i)?.name!!, "DECRYPTION_KEY_PLACEHOLDER")
                     if (Tools.isValidValue(value)) {
                         responseFromNetwork.data?.linkedAccounts?.get(i)?.name = value!!
                     }
@@ -684,7 +684,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                 if (Tools.isValidValue(responseFromNetwork?.data?.linkedAccounts?.get(i)?.dob) &&
                     responseFromNetwork?.data?.linkedAccounts?.get(i)?.dob?.contains(AppConstants.encryptedMarker())!!
                 ) {
-                    val value = CryptoUtils.decrypt(responseFromNetwork?.data?.linkedAccounts?.get(i)?.dob!!, "DECRYPTION_KEY_PLACEHOLDER")
+                    val value = EncryptionServices().decrypt(responseFromNetwork?.data?.linkedAccounts?.get(i)?.dob!!, "DECRYPTION_KEY_PLACEHOLDER")
                     if (Tools.isValidValue(value)) {
                         responseFromNetwork.data?.linkedAccounts?.get(i)?.dob = value!!
                     }
@@ -692,7 +692,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                 if (Tools.isValidValue(responseFromNetwork?.data?.linkedAccounts?.get(i)?.location) &&
                     responseFromNetwork?.data?.linkedAccounts?.get(i)?.location?.contains(AppConstants.encryptedMarker())!!
                 ) {
-                    val value = CryptoUtils.decrypt(responseFromNetwork?.data?.linkedAccounts?.get(i)?.location!!, "DECRYPTION_KEY_PLACEHOLDER")
+                    val value = EncryptionServices().decrypt(responseFromNetwork?.data?.linkedAccounts?.get(i)?.location!!, "DECRYPTION_KEY_PLACEHOLDER")
                     if (Tools.isValidValue(value)) {
                         responseFromNetwork.data?.linkedAccounts?.get(i)?.location = value!!
                     }
@@ -709,7 +709,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
         if (responseVerifyOTP?.responseCode?.equals("4000", true)!!) {
             val userData = responseVerifyOTP?.data
             // The guest user is marked "1" here as well, matching the legacy path.
-            userData?.nonJazzUser = "1"
+            userData?.isNonJazzUser = "1"
             loginUserData.postValue(userData)
             trackLoginEvent("True", "Success", "False")
         } else {
@@ -732,11 +732,11 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
         paramMap.put(LoginEventKeys.failureReasonKey(), failureReasion)
         paramMap.put(LoginEventKeys.signUpBonusKey(), isSignUpBonusTrue)
         if (Tools.isValidValue(failureReasion)) {
-            TecAnalytics.trackLoginEvent(paramMap)
+            TecAnalytics.trackAccountEvent(paramMap)
             if (isTrue == "True") {
-                TecAnalytics.trackTikTokEvent(LoginResults.success())
+                TecAnalytics.eventsTikTok(LoginResults.success())
             } else {
-                TecAnalytics.trackTikTokEvent(LoginResults.failure())
+                TecAnalytics.eventsTikTok(LoginResults.failure())
             }
         }
     }
@@ -750,7 +750,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
         paramMap.put(LoginEventKeys.isSuccessKey(), isTrue)
         paramMap.put(LoginEventKeys.failureReasonKey(), failureReasion)
         paramMap.put(LoginEventKeys.signUpBonusKey(), isSignUpBonusTrue)
-        TecAnalytics.trackLoginEvent(paramMap)
+        TecAnalytics.trackAccountEvent(paramMap)
     }
 
     /**

@@ -4,7 +4,7 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import org.jetbrains.anko.AnkoAsyncContext
 
 // Logs the tutorial event in the background; failures are only printed.
-internal class WelcomeActivityViewModelTutorialEventClosure constructor(private val success: String, private val failureReason: String) :
+internal class WelcomeActivityViewModelTutorialEventClosure constructor(private val success: String?, private val failureReason: String?) :
     (AnkoAsyncContext<WelcomeActivityViewModel>) -> Unit {
     /**
      * Any exception from logging is printed and swallowed, so it never reaches the async caller.

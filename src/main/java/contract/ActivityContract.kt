@@ -1,0 +1,14 @@
+package contract
+
+import android.view.View
+
+/**
+ * The clicks a View-based screen's layout binds to its screen: the toolbar's back button and the
+ * retry/refresh buttons of the no-internet and no-response panels. A screen overrides those its
+ * layout has.
+ */
+interface ActivityContract {
+    fun onBackButtonClick(view: View) {}
+    fun onRetryClick(view: View) {}
+    fun onRefereshClick(view: View) {}
+}
