@@ -18,4 +18,7 @@ object ErrorCodes {
 
     @JvmStatic
     fun invalidResponse(): String = errorDescription
+
+    @JvmStatic
+    fun responseVerificationFailed(): String = errorDescription
 }

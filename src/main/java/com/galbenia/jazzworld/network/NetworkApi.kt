@@ -131,7 +131,7 @@ import com.galbenia.jazzworld.usecase.switchnumber.modelclass.request.DeleteNumb
 import com.galbenia.jazzworld.usecase.whatsNew.request.WhatsNewRequest
 import com.galbenia.jazzworld.usecase.whatsNew.response.WhatsNewResponse
 
-import io.reactivex.k_2
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -1,7 +1,9 @@
 package com.galbenia.jazzworld.network.genericapis
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.content.Context
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
@@ -11,10 +13,10 @@ import com.galbenia.jazzworld.appmodels.checknetwork.request.CheckNetworkStatusR
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.squareup.moshi.Moshi
-import errorhandler.ApiErrorHandler
-import language.LanguageUtils
+import errorhandling.ApiErrorHandler
+import locale.LanguageHelper
 import retrofit2.HttpException
-import toast.ToastHelper
+import messages.ToastHelper
 
 object CheckNetworkStatusApi {
 
@@ -30,7 +32,7 @@ object CheckNetworkStatusApi {
         else ""
 
         // Request language code is "2" when the secondary language is selected, otherwise "1"
-        val languageCode = if (LanguageUtils.isSecondaryLanguage(context)) "2" else "1"
+        val languageCode = if (LanguageHelper.isSecondaryLanguage(context)) "2" else "1"
         // Channel is fixed to "android"; languageCode is "2" for the secondary language, otherwise
         // "1".
         var requestObj = CheckNetworkStatusRequest(msisdnString, "android", languageCode)
@@ -60,9 +62,9 @@ object CheckNetworkStatusApi {
             requestObj = resquestRequestOTPMSA
             verfiyUrl = "https://selfcare-msa-prod.example/general/hash/get/clientele"
         }
-        ApiClient.getInstance().networkApi()
+        ApiClient.getNewApiClientInstance().getServerAPI()
             .getNetworkStatus(verfiyUrl, requestObj)
-            .compose { observable -> observable.subscribeOn(a8.a.b()).observeOn(q7.a.a()) }.subscribe({ responseBody->
+            .compose { observable -> observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }.subscribe({ responseBody->
 
                 var jsonResponse = responseBody.string()
                 var responsePayload : CheckNetworkResponse? = Moshi.Builder().build()

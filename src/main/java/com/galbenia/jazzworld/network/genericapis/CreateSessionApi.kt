@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.network.genericapis
 
 import android.content.Context
 import errorhandling.ApiErrorHandler
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
@@ -15,11 +15,11 @@ import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import retrofit2.HttpException
-import apiclient.ApiClient
-import common.ErrorCodes
-import common.ToastHelper
+import com.galbenia.jazzworld.data.network.ApiClient
+import messages.ErrorCodes
+import messages.ToastHelper
 
 /**
  * Fires a create-session request and only logs the outcome to analytics; nothing is returned, and
@@ -52,7 +52,7 @@ object CreateSessionApi {
         }
         // On the non-mono path the request sent is the bare MsaRootRequest(null) with no headers
         // or hash.
-        ApiClient.getInstance().apiService().getCreateSession(url, rootRequest).compose {
+        ApiClient.getNewApiClientInstance().getServerAPI().getCreateSession(url, rootRequest).compose {
             it.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }.subscribe({
@@ -78,7 +78,7 @@ object CreateSessionApi {
                         response.responseCode, Tools.firstNonEmpty(response.msg,response.responseDesc)
                     )
                     /*Failure*/
-                    LogEvents.logApiRequest(responseCode,AnalyticsConstants.getChannel(),message,
+                    LogEvents.logEventRequestAPICall(responseCode,AnalyticsConstants.getChannel(),message,
                         AnalyticsEventNames.getScreenName(),
                         AnalyticsConstants.getFlow(), "onboarding/createsession", "ecare/1.0.0/createSession", "")
                     return@subscribe
@@ -88,7 +88,7 @@ object CreateSessionApi {
                 // server's code, then stops.
                 if (!Tools.verifyResponseHash(jsonStringResponse, timeStamps)){
                     ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         "444",
                         AnalyticsConstants.getChannel(),
                         ErrorCodes.getNetworkErrorMessage(),
@@ -124,7 +124,7 @@ object CreateSessionApi {
                     // another create-session call; each new reply of "005" repeats this with no
                     // retry limit.
                     CreateSessionApi.requestCreateSession(context)
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         responseCode,
                         AnalyticsConstants.getChannel(),
                         message,
@@ -135,7 +135,7 @@ object CreateSessionApi {
                     )
                     return@subscribe
                 } else {
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         responseCode,
                         AnalyticsConstants.getSuccessCode(),
                         AnalyticsConstants.getSuccessMessage(),
@@ -155,7 +155,7 @@ object CreateSessionApi {
                 val type = object : TypeToken<DataSourceResponse>() {}.type
                 val errorResponse: DataSourceResponse? =
                     Gson().fromJson(it.response().errorBody()?.charStream(), type)
-                LogEvents.logApiRequest(
+                LogEvents.logEventRequestAPICall(
                     it.code().toString(),
                     AnalyticsConstants.getChannel(),
                     errorResponse?.responseDesc,
@@ -168,7 +168,7 @@ object CreateSessionApi {
             }
 
             if (it is HttpException) {
-                LogEvents.logApiRequest(
+                LogEvents.logEventRequestAPICall(
                     it.code().toString(),
                     AnalyticsConstants.getChannel(),
                     it.message.toString(),
@@ -180,7 +180,7 @@ object CreateSessionApi {
             } else {
                 // Any non-HTTP failure, such as a timeout or parse error, is logged under code
                 // "404".
-                LogEvents.logApiRequest(
+                LogEvents.logEventRequestAPICall(
                     "404",
                     AnalyticsConstants.getChannel(),
                     it?.message.toString(),

@@ -1,13 +1,13 @@
 package com.galbenia.jazzworld.network.genericapis
 
 import android.content.Context
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.cricketmodel.fixtures.request.FixtureRequest
 import com.galbenia.jazzworld.appmodels.cricketmodel.fixtures.response.FixtureResponse
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import retrofit2.HttpException
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import config.AppInitializer
 
 /*
@@ -31,7 +31,7 @@ object CricketFixtureAPI {
             // directly.
             val fixtureUrl = "${AppInitializer.getValue("baseUrl")}api/v1/fixtures/matches"
             val authkey = AppInitializer.getValue("Authorization")
-            ApiClient.getInstance().apiService().getFixture(authkey, fixtureUrl, fixtureRequest).compose {
+            ApiClient.getNewApiClientInstance().getServerAPI().getFixture(authkey, fixtureUrl, fixtureRequest).compose {
                 it.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             }.subscribe({ fixtueResponse ->

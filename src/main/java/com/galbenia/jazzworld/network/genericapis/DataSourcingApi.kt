@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.network.genericapis
 
 import android.content.Context
 import errorhandling.ApiErrorHandler
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
@@ -15,11 +15,11 @@ import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import retrofit2.HttpException
-import apiclient.ApiClient
-import common.ErrorCodes
-import common.ToastHelper
+import com.galbenia.jazzworld.data.network.ApiClient
+import messages.ErrorCodes
+import messages.ToastHelper
 
 object DataSourcingApi {
     /**
@@ -65,7 +65,7 @@ object DataSourcingApi {
                 url = "https://apps.example:8243/ecare/1.0.0/datasourcing"
             }
 
-            ApiClient.getInstance().apiService().getDataSource(
+            ApiClient.getNewApiClientInstance().getServerAPI().getDataSource(
                 url,
                 dataSourcingRequest!!
             ).compose {
@@ -91,7 +91,7 @@ object DataSourcingApi {
                             Tools.firstNonEmpty(response.msg,response.responseDesc)
                         )
                         /*Failure*/
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             responseCode,
                             AnalyticsConstants.getChannel(),
                             message,
@@ -107,7 +107,7 @@ object DataSourcingApi {
                     // ends processing before the payload is decoded.
                     if (!Tools.verifyResponseHash(jsonStringResponse, timeStamps)){
                         ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             "444",
                             AnalyticsConstants.getChannel(),
                             ErrorCodes.getNetworkErrorMessage(),
@@ -136,7 +136,7 @@ object DataSourcingApi {
                         } else {
                             Logger2.log(Logger2.getStatusText(), "Data Source Success")
                         }
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             responseCode,
                             AnalyticsConstants.getSuccessCode(),
                             AnalyticsConstants.getSuccessMessage(),
@@ -146,7 +146,7 @@ object DataSourcingApi {
                             "ecare/1.0.0/datasourcing", ""
                         )
                     } else {
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             responseCode,
                             AnalyticsConstants.getChannel(),
                             message,
@@ -166,7 +166,7 @@ object DataSourcingApi {
                     val type = object : TypeToken<DataSourceResponse>() {}.type
                     val errorResponse: DataSourceResponse? =
                         Gson().fromJson(it.response().errorBody()?.charStream(), type)
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         it.code().toString(),
                         AnalyticsConstants.getChannel(),
                         errorResponse?.responseDesc,
@@ -180,7 +180,7 @@ object DataSourcingApi {
                 }
 
                 if (it is HttpException) {
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         it.code().toString(),
                         AnalyticsConstants.getChannel(),
                         it.message.toString(),
@@ -191,7 +191,7 @@ object DataSourcingApi {
                     )
                 } else {
                     // Failures that are not HTTP errors are reported with code "404".
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         "404",
                         AnalyticsConstants.getChannel(),
                         it?.message.toString(),

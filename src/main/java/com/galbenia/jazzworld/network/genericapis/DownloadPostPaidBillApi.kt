@@ -14,8 +14,8 @@ import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadP
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import restclient.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
@@ -54,7 +54,7 @@ object DownloadPostPaidBillApi {
             if (Tools.checkCallMono()) {
                 url = "https://api-gateway.example/utilities/download_bill"
                 //modify request body
-                request.requestHeaders = RequestHeaderProvider.getInstance().getRequestHeaders(activity)
+                request.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(activity)
                 // Network and type are cleared here because this path carries user identity in the
                 // request headers instead.
                 request.network = null
@@ -76,7 +76,7 @@ object DownloadPostPaidBillApi {
             // The window is marked secure before the request and cleared in both the success and
             // error callbacks, except on the early returns above.
             Tools.setSecureWindow(activity)
-            ApiClient.getInstance().getApiService().getDownloadBillPostpaid(url, request)
+            ApiClient.getNewApiClientInstance().getServerAPI().getDownloadBillPostpaid(url, request)
                 .compose { upstream ->
                     upstream.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -98,12 +98,12 @@ object DownloadPostPaidBillApi {
                             // This early return skips clearSecureWindow, so the secure window
                             // stays set after a handled error or a hash mismatch.
                             listener.onDownloadBillFailure("")
-                            LogEvents.logApiRequest(resultCode,AnalyticsValues.failureStatus(),description,callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
+                            LogEvents.logEventRequestAPICall(resultCode,AnalyticsValues.failureStatus(),description,callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
                             return@subscribe
                         }else if(!Tools.verifyResponseHash(jsonResponse, currentTime)){
                             ToastHelper.show(activity,activity.getString(R.string.error_msg_network))
                             listener.onDownloadBillFailure("")
-                            LogEvents.logApiRequest("444",AnalyticsValues.failureStatus(),ErrorCodes.responseTamperingMessage(),callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
+                            LogEvents.logEventRequestAPICall("444",AnalyticsValues.failureStatus(),ErrorCodes.responseTamperingMessage(),callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
                             return@subscribe
                         }else{
                             // On this path the payload arrives as a JSON string in dataString and
@@ -125,7 +125,7 @@ object DownloadPostPaidBillApi {
                     ) {
                         listener.onDownloadBillSuccess(downloadBillResponse)
                         LogEvents.logFlag("True")
-                        LogEvents.logApiRequest(resultCode,AnalyticsValues.successStatus(),AnalyticsValues.successDescription(),callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
+                        LogEvents.logEventRequestAPICall(resultCode,AnalyticsValues.successStatus(),AnalyticsValues.successDescription(),callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
                     } else {
                         var msgVal = Tools.firstNonEmpty(
                             downloadBillResponse.msg,
@@ -139,7 +139,7 @@ object DownloadPostPaidBillApi {
                             listener.onDownloadBillFailure("")
                         }
                         LogEvents.logFlag("False")
-                        LogEvents.logApiRequest(resultCode,AnalyticsValues.failureStatus(),description,callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
+                        LogEvents.logEventRequestAPICall(resultCode,AnalyticsValues.failureStatus(),description,callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
                     }
                 },
                     {
@@ -158,7 +158,7 @@ object DownloadPostPaidBillApi {
                                     if (Tools.isValidValue(errorResponse?.responseDesc)) {
                                         listener.onDownloadBillFailure(errorResponse?.responseDesc!!)
                                     }
-                                    LogEvents.logApiRequest(it?.code().toString(),AnalyticsValues.failureStatus(),errorResponse?.responseDesc?:null,callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
+                                    LogEvents.logEventRequestAPICall(it?.code().toString(),AnalyticsValues.failureStatus(),errorResponse?.responseDesc?:null,callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
                                 } else if (it is HttpException) {
                                     listener.onDownloadBillFailure(
                                         (activity.getString(R.string.error_msg_network) + activity.getString(
@@ -166,18 +166,18 @@ object DownloadPostPaidBillApi {
                                             it.code()
                                         ))
                                     )
-                                    LogEvents.logApiRequest(it?.code().toString(),AnalyticsValues.failureStatus(),it.message.toString(),callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
+                                    LogEvents.logEventRequestAPICall(it?.code().toString(),AnalyticsValues.failureStatus(),it.message.toString(),callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
                                 } else {  //error network
                                     listener.onDownloadBillFailure(
                                         activity.getString(R.string.error_msg_network)
                                     )
-                                    LogEvents.logApiRequest("404",AnalyticsValues.failureStatus(),it.message.toString(),callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
+                                    LogEvents.logEventRequestAPICall("404",AnalyticsValues.failureStatus(),it.message.toString(),callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
                                 }
                             } catch (e: Exception) {
                                 listener.onDownloadBillFailure(
                                     activity.getString(R.string.error_msg_network)
                                 )
-                                LogEvents.logApiRequest("404",AnalyticsValues.failureStatus(),activity.getString(R.string.error_msg_network),callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
+                                LogEvents.logEventRequestAPICall("404",AnalyticsValues.failureStatus(),activity.getString(R.string.error_msg_network),callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
                             }
                         }
                         LogEvents.logFlag("False")

@@ -14,12 +14,12 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
 import retrofit2.HttpException
-import api.ApiClient
-import feedback.ErrorCodes
-import feedback.ToastHelper
+import com.galbenia.jazzworld.data.network.ApiClient
+import messages.ErrorCodes
+import messages.ToastHelper
 import errorhandling.ApiErrorHandler
 import ioscheduling.IoSchedulers
-import mainthread.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  *  Marks or unmarks an offer as favourite for the current user.
@@ -90,7 +90,7 @@ object FavouriteUnFavouriteApi {
                 request
             )
             .compose { upstream ->
-                upstream.subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread())
+                upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             }.subscribe({ responseBody ->
                 val rawJson: String = responseBody.string()
                 val moshi = Moshi.Builder().build()
@@ -124,7 +124,7 @@ object FavouriteUnFavouriteApi {
                             )
                         )
                         listener.onFavouriteUnFavouriteFailure("")
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             code,
                             AnalyticsValues.getFailureCategory(),
                             resultDesc,
@@ -149,7 +149,7 @@ object FavouriteUnFavouriteApi {
                         listener.onFavouriteUnFavouriteFailure("")
                         // Code 444 marks a hash mismatch in analytics.
                         val eCode = "444"
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             eCode,
                             AnalyticsValues.getFailureCategory(),
                             ErrorCodes.defaultError(),
@@ -176,7 +176,7 @@ object FavouriteUnFavouriteApi {
                     )
                 ) {
                     listener.onFavouriteUnFavouriteSuccess(response)
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         code,
                         AnalyticsValues.getSuccessCategory(),
                         AnalyticsValues.getSuccessMessage(),
@@ -187,7 +187,7 @@ object FavouriteUnFavouriteApi {
                     )
                 } else {
                     // This outcome is only logged; neither listener method is called.
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         code,
                         AnalyticsValues.getFailureCategory(),
                         resultDesc,
@@ -212,7 +212,7 @@ object FavouriteUnFavouriteApi {
                             listener.onFavouriteUnFavouriteFailure(context.getString(R.string.error_msg_network))
                         val code =
                             t.code().toString()
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             code,
                             AnalyticsValues.getFailureCategory(),
                             errorResponse?.responseDesc,
@@ -233,7 +233,7 @@ object FavouriteUnFavouriteApi {
                         )
                         val code =
                             t.code().toString()
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             code,
                             AnalyticsValues.getFailureCategory(),
                             t.message.toString(),
@@ -247,7 +247,7 @@ object FavouriteUnFavouriteApi {
                         listener.onFavouriteUnFavouriteFailure(context.getString(R.string.error_msg_network))
                         val code =
                             "404"
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             code,
                             AnalyticsValues.getFailureCategory(),
                             t?.message.toString(),
@@ -264,7 +264,7 @@ object FavouriteUnFavouriteApi {
                     listener.onFavouriteUnFavouriteFailure(context.getString(R.string.error_msg_network))
                     val code =
                         "404"
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         code, AnalyticsValues.getFailureCategory(), context.getString(
                             R.string.error_msg_network
                         ),

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.network.genericapis
 
 import android.content.Context
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
@@ -14,10 +14,10 @@ import com.galbenia.jazzworld.network.genericapis.logout.LogoutResponse
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
-import common.ErrorCodes
-import common.ToastHelper
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import messages.ErrorCodes
+import messages.ToastHelper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.HttpException
 
 /**
@@ -32,10 +32,10 @@ object LogoutApi {
     ) {
         // Reads from parentUserData rather than userData, so the request names the parent account;
         // every field falls back to an empty string when that data or the field is null.
-        val network = DataManager.getInstance().parentUserData?.network
-        val type = DataManager.getInstance().parentUserData?.type
-        val entityId = DataManager.getInstance().parentUserData?.entityId
-        val msisdn = DataManager.getInstance().parentUserData?.msisdn
+        val network = DataManager.getInstance().getParentUserData()?.network
+        val type = DataManager.getInstance().getParentUserData()?.type
+        val entityId = DataManager.getInstance().getParentUserData()?.entityId
+        val msisdn = DataManager.getInstance().getParentUserData()?.msisdn
         val logoutRequest = LogoutRequest(entityId ?: "", type ?: "", network ?: "", msisdn ?: "", logoutType)
         // Captured once before either branch, so the same value is sent in the request and later
         // passed to verifyResponseHash for the reply.
@@ -46,7 +46,7 @@ object LogoutApi {
         if (Tools.checkCallMono()) {
             // Headers and timeStamp must be set before toJsonString and createRequestHash run, or
             // the serialized string and its hash would not include them.
-            logoutRequest.requestHeaders = RequestHeaderProvider.getInstance().getRequestHeaders(context)
+            logoutRequest.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
             logoutRequest.timeStamp = timeStamp
             val requestData = Tools.toJsonString(logoutRequest)
             val requestConfig = Tools.createRequestHash(logoutRequest, logoutRequest.timeStamp.toString())
@@ -56,7 +56,7 @@ object LogoutApi {
             val jsonRequest = LogoutRequest()
             jsonRequest.requestConfig = requestConfig
             jsonRequest.requestString = requestData
-            ApiClient.getInstance().getApiService().getLogoutResponse("https://selfcare.example/onboarding/logout", jsonRequest)
+            ApiClient.getNewApiClientInstance().getServerAPI().getLogoutResponse("https://selfcare.example/onboarding/logout", jsonRequest)
                 .compose { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
                 .subscribe(
                     { responseBody ->
@@ -82,7 +82,7 @@ object LogoutApi {
                             // Logged with the fixed code "444" and the responseVerificationFailed
                             // text, so hash mismatches can be told apart from HTTP failures in
                             // analytics.
-                            LogEvents.logApiRequest("444", AnalyticsConstants.failure(), ErrorCodes.responseVerificationFailed(), AnalyticsEventNames.logoutScreenName(),
+                            LogEvents.logEventRequestAPICall("444", AnalyticsConstants.failure(), ErrorCodes.responseVerificationFailed(), AnalyticsEventNames.logoutScreenName(),
                                 AnalyticsConstants.logoutApiName(),
                                 "onboarding/logout",
                                 "jazzecare/1.0.0/logoutv2", "")
@@ -95,12 +95,12 @@ object LogoutApi {
                         listener.onLogoutListenerSuccess(response)
 
                         if (Tools.isSuccessResponse(response.resultCode, response.responseCode))
-                            LogEvents.logApiRequest(resultCode, AnalyticsConstants.success(), AnalyticsConstants.successMessage(), AnalyticsEventNames.logoutScreenName(),
+                            LogEvents.logEventRequestAPICall(resultCode, AnalyticsConstants.success(), AnalyticsConstants.successMessage(), AnalyticsEventNames.logoutScreenName(),
                                 AnalyticsConstants.logoutApiName(),
                                 "onboarding/logout",
                                 "jazzecare/1.0.0/logoutv2", "")
                         else
-                            LogEvents.logApiRequest(resultCode, AnalyticsConstants.failure(), resultDesc, AnalyticsEventNames.logoutScreenName(),
+                            LogEvents.logEventRequestAPICall(resultCode, AnalyticsConstants.failure(), resultDesc, AnalyticsEventNames.logoutScreenName(),
                                 AnalyticsConstants.logoutApiName(),
                                 "onboarding/logout",
                                 "jazzecare/1.0.0/logoutv2", "")
@@ -114,7 +114,7 @@ object LogoutApi {
                             val responseType = object : TypeToken<LogoutResponse?>() {}.type
                             val errorResponse = Gson().
                                     fromJson<LogoutResponse>((error).response()!!.errorBody()?.charStream(), responseType)
-                            LogEvents.logApiRequest((error).code().toString(), AnalyticsConstants.failure(), errorResponse?.responseDesc
+                            LogEvents.logEventRequestAPICall((error).code().toString(), AnalyticsConstants.failure(), errorResponse?.responseDesc
                                     ?: null, AnalyticsEventNames.logoutScreenName(),
                                 AnalyticsConstants.logoutApiName(),
                                 "onboarding/logout",
@@ -124,12 +124,12 @@ object LogoutApi {
                         // Non-HTTP errors, such as those with no connection, are logged under
                         // "404" together with the exception message.
                         if (error != null && error is HttpException)
-                            LogEvents.logApiRequest(error.code().toString(), AnalyticsConstants.failure(), error.message.toString(),
+                            LogEvents.logEventRequestAPICall(error.code().toString(), AnalyticsConstants.failure(), error.message.toString(),
                                 AnalyticsEventNames.logoutScreenName(),
                                 AnalyticsConstants.logoutApiName(),
                                 "onboarding/logout",
                                 "jazzecare/1.0.0/logoutv2", "")
-                        else LogEvents.logApiRequest("404", AnalyticsConstants.failure(), (error?.message.toString()),
+                        else LogEvents.logEventRequestAPICall("404", AnalyticsConstants.failure(), (error?.message.toString()),
                             AnalyticsEventNames.logoutScreenName(),
                             AnalyticsConstants.logoutApiName(),
                             "onboarding/logout",
@@ -140,7 +140,7 @@ object LogoutApi {
             // In this branch the request object is sent as-is to the other endpoint, without the
             // wrapper and with no headers or timeStamp set. Replies are still checked against the
             // timeStamp captured above.
-            ApiClient.getInstance().getApiService().getLogoutResponse("https://apps.example:8243/jazzecare/1.0.0/logoutv2", logoutRequest)
+            ApiClient.getNewApiClientInstance().getServerAPI().getLogoutResponse("https://apps.example:8243/jazzecare/1.0.0/logoutv2", logoutRequest)
                 .compose { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
                 .subscribe(
                     { responseBody ->
@@ -156,7 +156,7 @@ object LogoutApi {
                             ToastHelper.show(context, context.getString(R.string.error_msg_network))
                             listener.onLogoutListenerFailure()
 
-                            LogEvents.logApiRequest("444", AnalyticsConstants.failure(), ErrorCodes.responseVerificationFailed(), AnalyticsEventNames.logoutScreenName(),
+                            LogEvents.logEventRequestAPICall("444", AnalyticsConstants.failure(), ErrorCodes.responseVerificationFailed(), AnalyticsEventNames.logoutScreenName(),
                                 AnalyticsConstants.logoutApiName(),
                                 "onboarding/logout",
                                 "jazzecare/1.0.0/logoutv2", "")
@@ -167,12 +167,12 @@ object LogoutApi {
                         listener.onLogoutListenerSuccess(response)
 
                         if (Tools.isSuccessResponse(response.resultCode, response.responseCode))
-                            LogEvents.logApiRequest(resultCode, AnalyticsConstants.success(), AnalyticsConstants.successMessage(), AnalyticsEventNames.logoutScreenName(),
+                            LogEvents.logEventRequestAPICall(resultCode, AnalyticsConstants.success(), AnalyticsConstants.successMessage(), AnalyticsEventNames.logoutScreenName(),
                                 AnalyticsConstants.logoutApiName(),
                                 "onboarding/logout",
                                 "jazzecare/1.0.0/logoutv2", "")
                         else
-                            LogEvents.logApiRequest(resultCode, AnalyticsConstants.failure(), resultDesc, AnalyticsEventNames.logoutScreenName(),
+                            LogEvents.logEventRequestAPICall(resultCode, AnalyticsConstants.failure(), resultDesc, AnalyticsEventNames.logoutScreenName(),
                                 AnalyticsConstants.logoutApiName(),
                                 "onboarding/logout",
                                 "jazzecare/1.0.0/logoutv2", "")
@@ -183,7 +183,7 @@ object LogoutApi {
                             val responseType = object : TypeToken<LogoutResponse?>() {}.type
                             val errorResponse = Gson().
                                     fromJson<LogoutResponse>((error).response()!!.errorBody()?.charStream(), responseType)
-                            LogEvents.logApiRequest((error).code().toString(), AnalyticsConstants.failure(), errorResponse?.responseDesc
+                            LogEvents.logEventRequestAPICall((error).code().toString(), AnalyticsConstants.failure(), errorResponse?.responseDesc
                                     ?: null, AnalyticsEventNames.logoutScreenName(),
                                 AnalyticsConstants.logoutApiName(),
                                 "onboarding/logout",
@@ -191,12 +191,12 @@ object LogoutApi {
                             return@subscribe
                         }
                         if (error != null && error is HttpException)
-                            LogEvents.logApiRequest(error.code().toString(), AnalyticsConstants.failure(), error.message.toString(),
+                            LogEvents.logEventRequestAPICall(error.code().toString(), AnalyticsConstants.failure(), error.message.toString(),
                                 AnalyticsEventNames.logoutScreenName(),
                                 AnalyticsConstants.logoutApiName(),
                                 "onboarding/logout",
                                 "jazzecare/1.0.0/logoutv2", "")
-                        else LogEvents.logApiRequest("404", AnalyticsConstants.failure(), (error?.message.toString()),
+                        else LogEvents.logEventRequestAPICall("404", AnalyticsConstants.failure(), (error?.message.toString()),
                             AnalyticsEventNames.logoutScreenName(),
                             AnalyticsConstants.logoutApiName(),
                             "onboarding/logout",

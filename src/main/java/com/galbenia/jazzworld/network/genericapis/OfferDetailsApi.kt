@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.network.genericapis
 
 import android.annotation.SuppressLint
 import android.content.Context
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsConstants
 import com.galbenia.jazzworld.analytics.LogEvents
@@ -13,10 +13,10 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
-import common.ErrorCodes
-import common.ToastHelper
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import messages.ErrorCodes
+import messages.ToastHelper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import language.LanguageHelper
 import retrofit2.HttpException
 
@@ -38,7 +38,7 @@ object OfferDetailsApi {
          // This branch clears type, storeId and network before serializing, so those fields are
          // not part of the hashed request string; the other branch keeps them.
          if (Tools.checkCallMono()) {
-             offerDetailsRequest.requestHeaders = RequestHeaderProvider.getInstance().getRequestHeaders(context)
+             offerDetailsRequest.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
              offerDetailsRequest.type = null
              offerDetailsRequest.storeId = null
              offerDetailsRequest.network = null
@@ -53,7 +53,7 @@ object OfferDetailsApi {
              jsonRequest.requestConfig = requestConfig
              jsonRequest.requestString = requestData
 
-            ApiClient.getInstance().getApiService().getOfferDetails("https://selfcare.example/push_notification/get/offerdetails", jsonRequest)
+            ApiClient.getNewApiClientInstance().getServerAPI().getOfferDetails("https://selfcare.example/push_notification/get/offerdetails", jsonRequest)
                 .compose { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
                 .subscribe(
                     { response ->
@@ -76,7 +76,7 @@ object OfferDetailsApi {
                                 // real HTTP codes and from -1.
                                 listener.onOfferDetailsListenerFailure(0)
 
-                                LogEvents.logApiRequest("444", AnalyticsConstants.failure(), ErrorCodes.responseVerificationFailed(), callingScreenName,
+                                LogEvents.logEventRequestAPICall("444", AnalyticsConstants.failure(), ErrorCodes.responseVerificationFailed(), callingScreenName,
                                     AnalyticsConstants.offerDetailsApiName(),
                                     "push_notification/get/offerdetails",
                                     "getofferapi/1.0.0/getoffer", "")
@@ -100,12 +100,12 @@ object OfferDetailsApi {
                         listener.onOfferDetailsListenerSuccess(data)
 
                         if (Tools.isSuccessResponse(data.resultCode, data.responseCode)) {
-                            LogEvents.logApiRequest(resultCode, AnalyticsConstants.success(), AnalyticsConstants.successMessage(), callingScreenName,
+                            LogEvents.logEventRequestAPICall(resultCode, AnalyticsConstants.success(), AnalyticsConstants.successMessage(), callingScreenName,
                                 AnalyticsConstants.offerDetailsApiName(),
                                 "push_notification/get/offerdetails",
                                 "getofferapi/1.0.0/getoffer", "")
                         } else {
-                            LogEvents.logApiRequest(resultCode, AnalyticsConstants.failure(), errorMsg, callingScreenName,
+                            LogEvents.logEventRequestAPICall(resultCode, AnalyticsConstants.failure(), errorMsg, callingScreenName,
                                 AnalyticsConstants.offerDetailsApiName(),
                                 "push_notification/get/offerdetails",
                                 "getofferapi/1.0.0/getoffer", "")
@@ -119,7 +119,7 @@ object OfferDetailsApi {
                             // as -1.
                             if (error != null) {
                                 listener.onOfferDetailsListenerFailure((error as HttpException).code())
-                                LogEvents.logApiRequest(error.code().toString(), AnalyticsConstants.failure(), error.message.toString(), callingScreenName,
+                                LogEvents.logEventRequestAPICall(error.code().toString(), AnalyticsConstants.failure(), error.message.toString(), callingScreenName,
                                     AnalyticsConstants.offerDetailsApiName(),
                                     "push_notification/get/offerdetails",
                                     "getofferapi/1.0.0/getoffer", "")
@@ -128,7 +128,7 @@ object OfferDetailsApi {
                                 // this branch is normally not reached. The -1 code is also used by
                                 // the catch below.
                                 listener.onOfferDetailsListenerFailure(-1)
-                                LogEvents.logApiRequest("404", AnalyticsConstants.failure(), (error?.message.toString()), callingScreenName,
+                                LogEvents.logEventRequestAPICall("404", AnalyticsConstants.failure(), (error?.message.toString()), callingScreenName,
                                     AnalyticsConstants.offerDetailsApiName(),
                                     "push_notification/get/offerdetails",
                                     "getofferapi/1.0.0/getoffer", "")
@@ -138,7 +138,7 @@ object OfferDetailsApi {
                             // are logged under "404" with the generic network error text instead
                             // of the exception message.
                             listener.onOfferDetailsListenerFailure(-1)
-                            LogEvents.logApiRequest("404", AnalyticsConstants.failure(), (context.getString(R.string.error_msg_network)), callingScreenName,
+                            LogEvents.logEventRequestAPICall("404", AnalyticsConstants.failure(), (context.getString(R.string.error_msg_network)), callingScreenName,
                                 AnalyticsConstants.offerDetailsApiName(),
                                 "push_notification/get/offerdetails",
                                 "getofferapi/1.0.0/getoffer", "")
@@ -150,7 +150,7 @@ object OfferDetailsApi {
              // In this branch the request keeps its type, storeId and network and is sent
              // unwrapped, without headers. Replies are still verified against the timeStamp
              // captured above.
-             ApiClient.getInstance().getApiService().getOfferDetails("https://apps.example:8243/getofferapi/1.0.0/getoffer", offerDetailsRequest)
+             ApiClient.getNewApiClientInstance().getServerAPI().getOfferDetails("https://apps.example:8243/getofferapi/1.0.0/getoffer", offerDetailsRequest)
                .compose { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
                .subscribe(
                    { response ->
@@ -166,7 +166,7 @@ object OfferDetailsApi {
                                ToastHelper.show(context, context.getString(R.string.error_msg_network))
                                listener.onOfferDetailsListenerFailure(0)
 
-                               LogEvents.logApiRequest("444", AnalyticsConstants.failure(), ErrorCodes.responseVerificationFailed(), callingScreenName,
+                               LogEvents.logEventRequestAPICall("444", AnalyticsConstants.failure(), ErrorCodes.responseVerificationFailed(), callingScreenName,
                                    AnalyticsConstants.offerDetailsApiName(),
                                    "push_notification/get/offerdetails",
                                    "getofferapi/1.0.0/getoffer", "")
@@ -185,12 +185,12 @@ object OfferDetailsApi {
                        listener.onOfferDetailsListenerSuccess(data)
 
                        if (Tools.isSuccessResponse(data.resultCode, data.responseCode)) {
-                           LogEvents.logApiRequest(resultCode, AnalyticsConstants.success(), AnalyticsConstants.successMessage(), callingScreenName,
+                           LogEvents.logEventRequestAPICall(resultCode, AnalyticsConstants.success(), AnalyticsConstants.successMessage(), callingScreenName,
                                AnalyticsConstants.offerDetailsApiName(),
                                "push_notification/get/offerdetails",
                                "getofferapi/1.0.0/getoffer", "")
                        } else {
-                           LogEvents.logApiRequest(resultCode, AnalyticsConstants.failure(), errorMsg, callingScreenName,
+                           LogEvents.logEventRequestAPICall(resultCode, AnalyticsConstants.failure(), errorMsg, callingScreenName,
                                AnalyticsConstants.offerDetailsApiName(),
                                "push_notification/get/offerdetails",
                                "getofferapi/1.0.0/getoffer", "")
@@ -201,20 +201,20 @@ object OfferDetailsApi {
                        try {
                            if (error != null) {
                                listener.onOfferDetailsListenerFailure((error as HttpException).code())
-                               LogEvents.logApiRequest(error.code().toString(), AnalyticsConstants.failure(), error.message.toString(), callingScreenName,
+                               LogEvents.logEventRequestAPICall(error.code().toString(), AnalyticsConstants.failure(), error.message.toString(), callingScreenName,
                                    AnalyticsConstants.offerDetailsApiName(),
                                    "push_notification/get/offerdetails",
                                    "getofferapi/1.0.0/getoffer", "")
                            } else {
                                listener.onOfferDetailsListenerFailure(-1)
-                               LogEvents.logApiRequest("404", AnalyticsConstants.failure(), (error?.message.toString()), callingScreenName,
+                               LogEvents.logEventRequestAPICall("404", AnalyticsConstants.failure(), (error?.message.toString()), callingScreenName,
                                    AnalyticsConstants.offerDetailsApiName(),
                                    "push_notification/get/offerdetails",
                                    "getofferapi/1.0.0/getoffer", "")
                            }
                        } catch (exc: Exception) {
                            listener.onOfferDetailsListenerFailure(-1)
-                           LogEvents.logApiRequest("404", AnalyticsConstants.failure(), (context.getString(R.string.error_msg_network)), callingScreenName,
+                           LogEvents.logEventRequestAPICall("404", AnalyticsConstants.failure(), (context.getString(R.string.error_msg_network)), callingScreenName,
                                AnalyticsConstants.offerDetailsApiName(),
                                "push_notification/get/offerdetails",
                                "getofferapi/1.0.0/getoffer", "")

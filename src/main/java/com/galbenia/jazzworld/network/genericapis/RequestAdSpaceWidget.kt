@@ -19,7 +19,7 @@ import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
 import org.jetbrains.anko.doAsync
 import retrofit2.HttpException
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
 import cache.CacheEntry

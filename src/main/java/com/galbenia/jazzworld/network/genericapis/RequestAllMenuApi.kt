@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.network.genericapis
 
 import android.content.Context
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import cache.CacheEntry
 import cache.CacheManager
 import cache.CachePolicy
@@ -22,9 +22,9 @@ import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import errorhandling.ApiErrorHandler
-import io.reactivex.Observable
-import io.reactivex.ObservableSource
-import io.reactivex.ObservableTransformer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.disposables.Disposable
 import messages.ErrorCodes
 import messages.ToastHelper
@@ -91,7 +91,7 @@ object RequestAllMenuApi {
                 url = "https://api-primary.example/widgets/get/widgetmenu"
             }
 
-            networkApi = ApiClient.getInstance()?.networkApi()?.getAllMenus(url, rqRequest)
+            networkApi = ApiClient.getNewApiClientInstance().getServerAPI()?.getAllMenus(url, rqRequest)
 
             // networkApi is null when ApiClient or its networkApi() is null, and the !! then
             // throws before any listener callback runs.

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.network.genericapis
 
 import android.content.Context
-import errors.ApiErrorHandler
+import errorhandling.ApiErrorHandler
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
@@ -17,9 +17,9 @@ import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.ResponseBody
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
 import cache.CacheManager
@@ -116,7 +116,7 @@ object RequestPrayerTimimgs {
                 } else {
                     endPoint = "https://apps-gateway.example:8243/selfcare/1.0.0/getprayertimings"
                 }
-                ApiClient.getClient().getApiService().getPrayerTimings(endPoint, request)
+                ApiClient.getNewApiClientInstance().getServerAPI().getPrayerTimings(endPoint, request)
                     .compose { observable: Observable<ResponseBody> ->
                         observable.subscribeOn(a8.a_2.b())
                             .observeOn(q7.a_2.a())
@@ -304,7 +304,7 @@ object RequestPrayerTimimgs {
                                             ?.charStream(), errorType
                                     )
                                 listener.onPrayerTimesListenerFailure(errorResponse?.responseDesc!!)
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     t.code().toString(),
                                     AnalyticsValues.getChannel(),
                                     errorResponse?.responseDesc,
@@ -323,7 +323,7 @@ object RequestPrayerTimimgs {
                                 }
                                 // Every non-417 failure is logged under code "404" regardless of
                                 // its real cause.
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     "404",
                                     AnalyticsValues.getChannel(),
                                     t?.message.toString(),

@@ -12,12 +12,12 @@ import com.galbenia.jazzworld.appmodels.locationshare.LocationShareResponse
 import com.galbenia.jazzworld.data.DataManager
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
-import apiclient.ApiClient
-import feedback.ErrorCodes
-import feedback.ToastHelper
-import io.reactivex.ObservableTransformer
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import com.galbenia.jazzworld.data.network.ApiClient
+import messages.ErrorCodes
+import messages.ToastHelper
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
@@ -110,7 +110,7 @@ object ShareLocationApi {
                             response.resultCode, response.responseCode, message
                         )
                         listener.onlocationShareFailure("")
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             statusCode,
                             AnalyticsValues.getChannel(),
                             statusMessage,
@@ -131,7 +131,7 @@ object ShareLocationApi {
                             context.getString(R.string.error_msg_network)
                         )
                         listener.onlocationShareFailure("")
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             "444",
                             AnalyticsValues.getChannel(),
                             ErrorCodes.errorCode,
@@ -148,7 +148,7 @@ object ShareLocationApi {
                 // hash check have passed.
                 if (Tools.isSuccessResponse(response.resultCode, response.responseCode)) {
                     listener.onlocationShareSuccess(response)
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         statusCode,
                         AnalyticsValues.getSuccessLabel(),
                         AnalyticsValues.getSuccessMessage(),
@@ -163,7 +163,7 @@ object ShareLocationApi {
                     listener.onlocationShareFailure(
                         if (Tools.isValidValue(message)) message!! else ""
                     )
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         statusCode,
                         AnalyticsValues.getChannel(),
                         statusMessage,
@@ -192,7 +192,7 @@ object ShareLocationApi {
                                 listener.onlocationShareFailure(response?.responseDesc!!)
                             }
 
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 (error as HttpException).code().toString(),
                                 AnalyticsValues.getChannel(),
                                 response?.responseDesc,
@@ -207,7 +207,7 @@ object ShareLocationApi {
                             listener.onlocationShareFailure(context.getString(R.string.error_msg_network) + context.getString(
                                 R.string.error_code_foramt, (error as HttpException).code()
                             ))
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 (error as HttpException).code().toString(),
                                 AnalyticsValues.getChannel(),
                                 error.message.toString(),
@@ -221,7 +221,7 @@ object ShareLocationApi {
                             // Errors that are not HTTP errors, such as IO or parse failures, are
                             // logged with code "404".
                             listener.onlocationShareFailure(context.getString(R.string.error_msg_network))
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 "404",
                                 AnalyticsValues.getChannel(),
                                 error.message.toString(),
@@ -237,7 +237,7 @@ object ShareLocationApi {
                     // Anything thrown while handling the error falls back to the generic network
                     // message, for example a 417 body that cannot be parsed.
                     listener.onlocationShareFailure(context.getString(R.string.error_msg_network))
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         "404",
                         AnalyticsValues.getChannel(),
                         context.getString(R.string.error_msg_network),

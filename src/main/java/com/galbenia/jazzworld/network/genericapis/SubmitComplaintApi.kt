@@ -12,12 +12,12 @@ import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitCompaint
 import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
-import apiclient.ApiClient
-import feedback.ErrorCodes
-import feedback.ToastHelper
-import io.reactivex.ObservableTransformer
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import com.galbenia.jazzworld.data.network.ApiClient
+import messages.ErrorCodes
+import messages.ToastHelper
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
@@ -103,7 +103,7 @@ object SubmitComplaintApi {
                             response.resultCode, response.responseCode, message
                         )
                         listener.onSubmitComplaintFailure("")
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             statusCode,
                             AnalyticsValues.getChannel(),
                             statusMessage,
@@ -124,7 +124,7 @@ object SubmitComplaintApi {
                             context.getString(R.string.error_msg_network)
                         )
                         listener.onSubmitComplaintFailure("")
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             "444",
                             AnalyticsValues.getChannel(),
                             ErrorCodes.errorCode,
@@ -145,7 +145,7 @@ object SubmitComplaintApi {
                     if (Tools.isValidValue(message)) {
                         listener.onSubmitComplaintSuccess(message)
                     }
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         statusCode,
                         AnalyticsValues.getSuccessLabel(),
                         AnalyticsValues.getSuccessMessage(),
@@ -169,7 +169,7 @@ object SubmitComplaintApi {
                         listener.onSubmitComplaintFailure(message)
                     }
 
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         statusCode,
                         AnalyticsValues.getChannel(),
                         statusMessage,
@@ -197,7 +197,7 @@ object SubmitComplaintApi {
                         } else {
                             listener.onSubmitComplaintFailure(context.getString(R.string.error_msg_network))
                         }
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             (error as HttpException).code().toString(),
                             AnalyticsValues.getChannel(),
                             response?.responseDesc,
@@ -212,7 +212,7 @@ object SubmitComplaintApi {
                             R.string.error_code_foramt,
                             (error as HttpException).code()
                         ))
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             (error as HttpException).code().toString(),
                             AnalyticsValues.getChannel(),
                             error.message.toString(),
@@ -226,7 +226,7 @@ object SubmitComplaintApi {
                         // Reached only when error is null, which is why the message is logged as
                         // the literal "null".
                         listener.onSubmitComplaintFailure(context.getString(R.string.error_msg_network))
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             "404",
                             AnalyticsValues.getChannel(),
                             "null",
@@ -241,7 +241,7 @@ object SubmitComplaintApi {
                     // Anything thrown while handling the error falls back to the generic network
                     // message, for example an unreadable 417 body.
                     listener.onSubmitComplaintFailure(context.getString(R.string.error_msg_network))
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         "404",
                         AnalyticsValues.getChannel(),
                         context.getString(R.string.error_msg_network),

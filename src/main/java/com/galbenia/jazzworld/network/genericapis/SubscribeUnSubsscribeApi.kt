@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.network.genericapis
 
 import android.content.Context
-import apiclient.ApiClient
-import apierrors.ApiErrorHandler
+import com.galbenia.jazzworld.data.network.ApiClient
+import errorhandling.ApiErrorHandler
 import caching.CacheManager
 import caching.CachePolicy
 import com.google.gson.Gson
@@ -23,8 +23,8 @@ import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import messages.ErrorCodes
 import messages.ToastHelper
 import navigation.ActivityHelper
@@ -178,7 +178,7 @@ object SubscribeUnSubsscribeApi {
                             Tools.firstNonEmpty(data.msg, data.responseDesc)
                         )
                         listener.onSubscribeUnSubscribeFailure("")
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             code,
                             AnalyticsValues.networkType,
                             message,
@@ -205,7 +205,7 @@ object SubscribeUnSubsscribeApi {
                             context.getString(R.string.error_msg_network)
                         )
                         listener.onSubscribeUnSubscribeFailure("")
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             "444",
                             AnalyticsValues.networkType,
                             ErrorCodes.genericErrorCode,
@@ -318,7 +318,7 @@ object SubscribeUnSubsscribeApi {
                                 source_offer_temp, failureReason
                             )
                         }
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             code,
                             AnalyticsValues.successNetworkType,
                             AnalyticsValues.successValue,
@@ -373,7 +373,7 @@ object SubscribeUnSubsscribeApi {
                                 source_offer_temp, failureReason
                             )
                         }
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             code,
                             AnalyticsValues.networkType, message,
                             callingScreenName,
@@ -402,7 +402,7 @@ object SubscribeUnSubsscribeApi {
                         } else {
                             listener.onSubscribeUnSubscribeFailure(context.getString(R.string.error_msg_network))
                         }
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             error.code().toString(),
                             AnalyticsValues.networkType,
                             eResponse?.responseDesc,
@@ -415,7 +415,7 @@ object SubscribeUnSubsscribeApi {
                         logTikTokEvents(LoginResults.failureEvent, action)
                     } else if (error == null || error !is HttpException) {
                         listener.onSubscribeUnSubscribeFailure(context.getString(R.string.error_msg_network))
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             "404",
                             AnalyticsValues.networkType,
                             error?.message.toString(),
@@ -453,7 +453,7 @@ object SubscribeUnSubsscribeApi {
                                 )
                             }
 
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 mError.code().toString(), AnalyticsValues.networkType,
                                 mError.message.toString(),
                                 callingScreenName, AnalyticsValues.sourceScreen
@@ -468,7 +468,7 @@ object SubscribeUnSubsscribeApi {
                     }
                 } catch (e: Exception) {
                     listener.onSubscribeUnSubscribeFailure(context.getString(R.string.error_msg_network))
-                    LogEvents.logApiRequest(
+                    LogEvents.logEventRequestAPICall(
                         "404",
                         AnalyticsValues.networkType,
                         context.getString(R.string.error_msg_network),

@@ -3,9 +3,9 @@ package com.galbenia.jazzworld.network.genericapis
 import com.galbenia.jazzworld.data.DataManager
 import com.galbenia.jazzworld.network.genericapis.balancemodel.request.BalanceRequest
 import com.galbenia.jazzworld.network.genericapis.balancemodel.response.DataMainBalance
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
-import apiclient.ApiClient
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.galbenia.jazzworld.data.network.ApiClient
 
 object UserBalanceApi {
 
@@ -25,7 +25,7 @@ object UserBalanceApi {
 
         // Work runs on the io scheduler and both callbacks arrive on the main thread; exactly one
         // of them fires per call.
-        ApiClient.getInstance().getApiService().getUserBalance(request)
+        ApiClient.getNewApiClientInstance().getServerAPI().getUserBalance(request)
             .compose { observable -> observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
             .subscribe(
 

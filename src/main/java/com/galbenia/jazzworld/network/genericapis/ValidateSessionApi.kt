@@ -17,12 +17,12 @@ import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
 import retrofit2.HttpException
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
-import apiclient.ApiClient
-import helpers.ErrorCodes
-import helpers.ToastHelper
-import errorhandler.ApiErrorHandler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.galbenia.jazzworld.data.network.ApiClient
+import messages.ErrorCodes
+import messages.ToastHelper
+import errorhandling.ApiErrorHandler
 
 object ValidateSessionApi {
 
@@ -59,7 +59,7 @@ object ValidateSessionApi {
             endPoint = "https://legacy-gateway.example:8243/jazzecare/1.0.0/validateSession"
         }
 
-        ApiClient.getInstance().getApiService()
+        ApiClient.getNewApiClientInstance().getServerAPI()
             .getValidateSession(endPoint, validateSessionRequest)
             .compose { observable ->
                 observable.subscribeOn(Schedulers.io())
@@ -96,7 +96,7 @@ object ValidateSessionApi {
                                 activityRef,
                                 if (activityRef != null) activityRef.getString(R.string.error_msg_network) else null
                             )
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 "444",
                                 analyticsValues.failureStatus(),
                                 ErrorCodes.verificationFailureMessage(),
@@ -162,7 +162,7 @@ object ValidateSessionApi {
                                 }
                             }
 
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 errorCode,
                                 analyticsValues.successStatus(),
                                 analyticsValues.successDescription(),
@@ -192,7 +192,7 @@ object ValidateSessionApi {
                                     )
                                 )
 
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     errorCode,
                                     analyticsValues.failureStatus(),
                                     errorDescription,
@@ -208,7 +208,7 @@ object ValidateSessionApi {
 
                             // Unhandled error codes are only logged, with no message shown to the
                             // user.
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 errorCode,
                                 analyticsValues.failureStatus(),
                                 errorDescription,
@@ -235,7 +235,7 @@ object ValidateSessionApi {
                         val errorResponse: ValidateSessionResponse? =
                             Gson().fromJson(it.response()?.errorBody()?.charStream(), typeError)
 
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             it.code().toString(),
                             analyticsValues.failureStatus(),
                             errorResponse?.responseDesc,
@@ -249,7 +249,7 @@ object ValidateSessionApi {
                     }
 
                     if (it is HttpException) {
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             it.code().toString(),
                             analyticsValues.failureStatus(),
                             it.message.toString(),
@@ -264,7 +264,7 @@ object ValidateSessionApi {
                         // Non-HTTP failures such as timeouts are logged under code 404 with the
                         // exception message.
                         val errorMessage = it?.message.toString()
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             "404",
                             analyticsValues.failureStatus(),
                             errorMessage,

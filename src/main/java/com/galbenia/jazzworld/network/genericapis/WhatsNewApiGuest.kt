@@ -1,9 +1,9 @@
 package com.galbenia.jazzworld.network.genericapis
 
 import com.galbenia.jazzworld.usecase.whatsNew.response.WhatsNewResponse
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
-import apiclient.ApiClient
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.galbenia.jazzworld.data.network.ApiClient
 
 object WhatsNewApiGuest {
 
@@ -17,7 +17,7 @@ object WhatsNewApiGuest {
      */
     fun requestWhatsNewApiGuest(listener: OnWhatsNewGuestListener) {
 
-        ApiClient.getInstance().getApiService().getWhatsNewApiGuestResonse().compose { observable ->
+        ApiClient.getNewApiClientInstance().getServerAPI().getWhatsNewApiGuestResonse().compose { observable ->
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }.subscribe({ data ->
 

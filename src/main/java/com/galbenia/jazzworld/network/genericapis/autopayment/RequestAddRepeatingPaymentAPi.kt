@@ -6,10 +6,10 @@ import com.galbenia.jazzworld.appmodels.autopayment.modelclasses.PaymentSchedule
 import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentAddRequest
 import com.galbenia.jazzworld.appmodels.autopayment.response.RepeatingPaymentActionResponse
 import com.galbenia.jazzworld.utils.Tools
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.HttpException
-import network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 
 /**
  * Callers learn the outcome only through the listener. Paths that make no request report nothing.

@@ -8,11 +8,11 @@ import com.galbenia.jazzworld.appmodels.autopayment.modelclasses.PaymentSchedule
 import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentDeleteRequest
 import com.galbenia.jazzworld.appmodels.autopayment.response.RepeatingPaymentActionResponse
 import com.galbenia.jazzworld.utils.Tools
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.jetbrains.anko.doAsync
 import retrofit2.HttpException
-import network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 
 /**
  * Both delete calls send the same request type to the same endpoint and share one listener. They

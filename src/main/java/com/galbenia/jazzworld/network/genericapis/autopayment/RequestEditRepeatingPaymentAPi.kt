@@ -8,10 +8,10 @@ import com.galbenia.jazzworld.appmodels.autopayment.modelclasses.PaymentSchedule
 import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentUpdateRequest
 import com.galbenia.jazzworld.appmodels.autopayment.response.RepeatingPaymentActionResponse
 import com.galbenia.jazzworld.utils.Tools
-import io.reactivex.Observable
-import io.reactivex.ObservableSource
-import io.reactivex.ObservableTransformer
-import network.ApiClient
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import com.galbenia.jazzworld.data.network.ApiClient
 import org.jetbrains.anko.doAsync
 import retrofit2.HttpException
 import rxmainthread.MainThreadScheduler
@@ -47,8 +47,8 @@ object RequestEditRepeatingPaymentAPi {
                         // subscribe on the IO scheduler, deliver results on the main thread
                         .compose(object : ObservableTransformer<RepeatingPaymentActionResponse,RepeatingPaymentActionResponse>{
                             override fun apply(upstream: Observable<RepeatingPaymentActionResponse>): ObservableSource<RepeatingPaymentActionResponse> {
-                                return upstream.subscribeOn(IoSchedulers.io())
-                                    .observeOn(MainThreadScheduler.mainThread())
+                                return upstream.subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                             }
                         })
                         .subscribe({

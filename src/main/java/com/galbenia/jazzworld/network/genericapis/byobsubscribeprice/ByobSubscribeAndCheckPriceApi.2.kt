@@ -22,7 +22,7 @@ import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
-import errors.ApiErrorHandler
+import errorhandling.ApiErrorHandler
 import messages.ErrorCodes
 import messages.ToastHelper
 import org.jetbrains.anko.doAsync
@@ -211,7 +211,7 @@ object ByobSubscribeAndCheckPriceApi {
                             )
 
                             listener.onSubscribeCheckPriceFailure("")
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 resultCode,
                                 AnalyticsValues.statusFailure,
                                 description,
@@ -230,7 +230,7 @@ object ByobSubscribeAndCheckPriceApi {
 
                             ToastHelper.show(context, context.getString(R.string.error_msg_network))
                             listener.onSubscribeCheckPriceFailure("")
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 "444",
                                 AnalyticsValues.statusFailure,
                                 ErrorCodes.invalidResponseMessage,
@@ -344,7 +344,7 @@ object ByobSubscribeAndCheckPriceApi {
                                 }
                             }
 
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 resultCode,
                                 AnalyticsValues.statusSuccess,
                                 AnalyticsValues.successDescription,
@@ -403,7 +403,7 @@ object ByobSubscribeAndCheckPriceApi {
                                 }
                             }
 
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 resultCode,
                                 AnalyticsValues.statusFailure,
                                 description,
@@ -470,7 +470,7 @@ object ByobSubscribeAndCheckPriceApi {
                                 // The HTTP status, not a server result code, is what gets logged
                                 // for this branch.
                                 val errorCode = e.code().toString()
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     errorCode,
                                     AnalyticsValues.statusFailure,
                                     customError?.responseDesc,
@@ -515,7 +515,7 @@ object ByobSubscribeAndCheckPriceApi {
                                 }
 
                                 if (e is HttpException) {
-                                    LogEvents.logApiRequest(
+                                    LogEvents.logEventRequestAPICall(
                                         e.code().toString(),
                                         AnalyticsValues.statusFailure,
                                         e.message.toString(),
@@ -528,7 +528,7 @@ object ByobSubscribeAndCheckPriceApi {
                                     logTikTokEvents(LoginResults.failureEvent, action!!)
                                 } else {
                                     // Errors without an HTTP status are logged under code "404".
-                                    LogEvents.logApiRequest(
+                                    LogEvents.logEventRequestAPICall(
                                         "404",
                                         AnalyticsValues.statusFailure,
                                         e.message.toString(),
@@ -546,7 +546,7 @@ object ByobSubscribeAndCheckPriceApi {
                             // logs the error and records a failed purchase, so the caller always
                             // gets a callback.
                             listener.onSubscribeCheckPriceFailure(context.getString(R.string.error_msg_network))
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 "404",
                                 AnalyticsValues.statusFailure,
                                 context.getString(R.string.error_msg_network),

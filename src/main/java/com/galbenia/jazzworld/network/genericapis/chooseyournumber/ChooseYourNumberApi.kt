@@ -8,8 +8,8 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.chooseyournumber.request.ChooseYourNumbersListRequest
 import com.galbenia.jazzworld.appmodels.chooseyournumber.response.ChooseYourNumbersListResponse
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import retrofit2.HttpException
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.network.genericapis.contactsocial
 
 import android.content.Context
-import apierrors.ApiErrorHandler
+import errorhandling.ApiErrorHandler
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
@@ -14,10 +14,10 @@ import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
-import io.reactivex.k_2
-import io.reactivex.o_2
-import io.reactivex.p_2
-import apiclient.ApiClient
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
 import okhttp3.ResponseBody

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.network.genericapis.internationalroaming
 
 import android.content.Context
-import b2.ApiErrorHandler
+import errorhandling.ApiErrorHandler
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
@@ -29,12 +29,12 @@ import com.squareup.moshi.Moshi
 import org.jetbrains.anko.doAsync
 import r1.LanguageHelper
 import retrofit2.HttpException
-import s0.ApiClient
-import s1.ErrorCodes
-import s1.ToastHelper
+import com.galbenia.jazzworld.data.network.ApiClient
+import messages.ErrorCodes
+import messages.ToastHelper
 import t7.Consumer
-import v1.CacheManager
-import v1.CachePolicy
+import cache.CacheManager
+import cache.CachePolicy
 import y6.SettingsContentListener
 
 object RoamingApisCalling {
@@ -146,7 +146,7 @@ object RoamingApisCalling {
             endPoint = "https://apps.operator.example:8243/getsettingcontentapi/1.0.0/getsettingcontent"
         }
 
-        ApiClient.client().service().getSettingsContent(endPoint, request)
+        ApiClient.getNewApiClientInstance().getServerAPI().getSettingsContent(endPoint, request)
             .compose(applyIOSchedulers())
             .subscribe(
                 Consumer { t ->
@@ -172,7 +172,7 @@ object RoamingApisCalling {
                                 result.responseCode,
                                 Tools.firstNonEmpty(result.msg, result.responseDesc)
                             )
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 id,
                                 AnalyticsValues.getFailureStatus(),
                                 errorMessage,
@@ -192,7 +192,7 @@ object RoamingApisCalling {
                         // one variable and must not be regenerated here.
                         if(!Tools.verifyResponseHash(response,timeStamp)){
                             ToastHelper.showToast(context,context.getString(R.string.error_msg_network))
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 "444",
                                 AnalyticsValues.getFailureStatus(),
                                 ErrorCodes.errorMessage(),
@@ -210,7 +210,7 @@ object RoamingApisCalling {
                             result.data = Moshi.Builder().build().adapter(Data::class.java).fromJson(result.dataString!!)!!
                         }
                         if(Tools.isSuccessResponse(result.resultCode , result.responseCode)){
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 id,
                                 AnalyticsValues.getSuccessStatus(),
                                 AnalyticsValues.getSuccessMessage(),
@@ -220,7 +220,7 @@ object RoamingApisCalling {
                                 "getsettingcontentapi/1.0.0/getsettingcontent", ""
                             )
                         }else{
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 id,
                                 AnalyticsValues.getFailureStatus(),
                                 errorMessage,
@@ -259,7 +259,7 @@ object RoamingApisCalling {
                             val errorResponse: SettingsContentResponse? =
                                 Gson().fromJson(it.response()?.errorBody()?.charStream(), type)
 
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 "${it.code()}",
                                 AnalyticsValues.getFailureStatus(),
                                 errorResponse?.responseDesc,
@@ -278,7 +278,7 @@ object RoamingApisCalling {
                                     it.code()
                                 ))
 
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     "${it.code()}",
                                     AnalyticsValues.getFailureStatus(),
                                     "${it.message}",
@@ -291,7 +291,7 @@ object RoamingApisCalling {
                                 // Non-HTTP errors, such as I/O or parse failures thrown upstream,
                                 // are logged under code 404 with the throwable's message.
                                 listener.onFailure(context.getString(R.string.error_msg_network))
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     "404",
                                     AnalyticsValues.getFailureStatus(),
                                     "${it?.message}",
@@ -304,7 +304,7 @@ object RoamingApisCalling {
                         }
                     } catch (e: Exception) {
                         listener.onFailure(context.getString(R.string.error_msg_network))
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             "404",
                             AnalyticsValues.getFailureStatus(),
                             context.getString(R.string.error_msg_network),
@@ -376,7 +376,7 @@ object RoamingApisCalling {
                 }
 
 
-                ApiClient.client().service().getFAQIR(endPoint, request)
+                ApiClient.getNewApiClientInstance().getServerAPI().getFAQIR(endPoint, request)
                     ?.compose(applyIOSchedulers())
                     ?.subscribe(
                         Consumer { t ->
@@ -394,7 +394,7 @@ object RoamingApisCalling {
                                         result.responseCode,
                                         Tools.firstNonEmpty(result.msg, result.responseDesc)
                                     )
-                                    LogEvents.logApiRequest(
+                                    LogEvents.logEventRequestAPICall(
                                         id,
                                         AnalyticsValues.getFailureStatus(),
                                         errorMessage, AnalyticsEvents.roamingScreenName(),
@@ -405,7 +405,7 @@ object RoamingApisCalling {
                                 }
                                 if(!Tools.verifyResponseHash(response,timeStamp)){
                                     ToastHelper.showToast(context,context.getString(R.string.error_msg_network))
-                                    LogEvents.logApiRequest(
+                                    LogEvents.logEventRequestAPICall(
                                         "444",
                                         AnalyticsValues.getFailureStatus(),
                                         ErrorCodes.errorMessage(),
@@ -434,7 +434,7 @@ object RoamingApisCalling {
                                         "key_faqs_roaming"
                                     )
                                     listener.onGetRoamingFAQsDataSuccess(result)
-                                    LogEvents.logApiRequest(
+                                    LogEvents.logEventRequestAPICall(
                                         id,
                                         AnalyticsValues.getSuccessStatus(),
                                         AnalyticsValues.getSuccessMessage(),
@@ -448,7 +448,7 @@ object RoamingApisCalling {
                                 }
 
                                 if(Tools.isValidValue(errorMessage)) listener.onGetRoamingFAQsDataFailure(errorMessage) else listener.onGetRoamingFAQsDataFailure(context.getString(R.string.error_msg_network))
-                                LogEvents.logApiRequest(id, AnalyticsValues.getFailureStatus(), errorMessage, AnalyticsEvents.roamingScreenName(),
+                                LogEvents.logEventRequestAPICall(id, AnalyticsValues.getFailureStatus(), errorMessage, AnalyticsEvents.roamingScreenName(),
                                     AnalyticsValues.getFaqCategory(), "general/hash/get/app/faq", "jazzecare/1.0.0/getfaq","")
                             }
                         },
@@ -462,19 +462,19 @@ object RoamingApisCalling {
                                     val errorResponse: FaqResponse? =
                                         Gson().fromJson(it.response()?.errorBody()?.charStream(), type)
                                     listener.onGetRoamingFAQsDataFailure(errorResponse?.responseDesc)
-                                    LogEvents.logApiRequest("${it.code()}", AnalyticsValues.getFailureStatus(), errorResponse?.responseDesc, AnalyticsEvents.roamingScreenName(), AnalyticsValues.getFaqCategory(), "general/hash/get/app/faq", "jazzecare/1.0.0/getfaq","")
+                                    LogEvents.logEventRequestAPICall("${it.code()}", AnalyticsValues.getFailureStatus(), errorResponse?.responseDesc, AnalyticsEvents.roamingScreenName(), AnalyticsValues.getFaqCategory(), "general/hash/get/app/faq", "jazzecare/1.0.0/getfaq","")
                                 } else {
                                     if (it != null && it is HttpException) {
                                         listener.onGetRoamingFAQsDataFailure(context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, it.code()))
-                                        LogEvents.logApiRequest("${it.code()}",AnalyticsValues.getFailureStatus(),"${it.message}",AnalyticsEvents.roamingScreenName(),AnalyticsValues.getFaqCategory(),"general/hash/get/app/faq", "jazzecare/1.0.0/getfaq","")
+                                        LogEvents.logEventRequestAPICall("${it.code()}",AnalyticsValues.getFailureStatus(),"${it.message}",AnalyticsEvents.roamingScreenName(),AnalyticsValues.getFaqCategory(),"general/hash/get/app/faq", "jazzecare/1.0.0/getfaq","")
                                     } else {
                                         listener.onGetRoamingFAQsDataFailure(context.getString(R.string.error_msg_network))
-                                        LogEvents.logApiRequest("404",AnalyticsValues.getFailureStatus(),"${it?.message}",AnalyticsEvents.roamingScreenName(),AnalyticsValues.getFaqCategory(),"general/hash/get/app/faq", "jazzecare/1.0.0/getfaq","")
+                                        LogEvents.logEventRequestAPICall("404",AnalyticsValues.getFailureStatus(),"${it?.message}",AnalyticsEvents.roamingScreenName(),AnalyticsValues.getFaqCategory(),"general/hash/get/app/faq", "jazzecare/1.0.0/getfaq","")
                                     }
                                 }
                             } catch (e: Exception) {
                                 listener.onGetRoamingFAQsDataFailure(context.getString(R.string.error_msg_network))
-                                LogEvents.logApiRequest("404",AnalyticsValues.getFailureStatus(),context.getString(R.string.error_msg_network),AnalyticsEvents.roamingScreenName(),AnalyticsValues.getFaqCategory(),"general/hash/get/app/faq", "jazzecare/1.0.0/getfaq","")
+                                LogEvents.logEventRequestAPICall("404",AnalyticsValues.getFailureStatus(),context.getString(R.string.error_msg_network),AnalyticsEvents.roamingScreenName(),AnalyticsValues.getFaqCategory(),"general/hash/get/app/faq", "jazzecare/1.0.0/getfaq","")
                             }
                         }
                     )
@@ -535,7 +535,7 @@ object RoamingApisCalling {
                     endPoint = "https://apps.operator.example:8243/jazzecare/1.0.0/irgettariff"
                 }
 
-                ApiClient.client().service().getRoamingTariff(
+                ApiClient.getNewApiClientInstance().getServerAPI().getRoamingTariff(
                     endPoint,
                     request
                 )
@@ -556,7 +556,7 @@ object RoamingApisCalling {
                                         result.responseCode,
                                         Tools.firstNonEmpty(result.msg, result.responseDesc)
                                     )
-                                    LogEvents.logApiRequest(
+                                    LogEvents.logEventRequestAPICall(
                                         id,
                                         AnalyticsValues.getFailureStatus(),
                                         errorMessage, AnalyticsEvents.roamingScreenName(),
@@ -567,7 +567,7 @@ object RoamingApisCalling {
                                 }
                                 if(!Tools.verifyResponseHash(response,timeStamp)){
                                     ToastHelper.showToast(context,context.getString(R.string.error_msg_network))
-                                    LogEvents.logApiRequest(
+                                    LogEvents.logEventRequestAPICall(
                                         "444",
                                         AnalyticsValues.getFailureStatus(),
                                         ErrorCodes.errorMessage(),
@@ -588,7 +588,7 @@ object RoamingApisCalling {
                                 // list.
                                 if(result.data == null) {
                                     if(Tools.isValidValue(errorMessage)) listener.onGetRoamingTariffDataFailure(errorMessage) else listener.onGetRoamingTariffDataFailure(context.getString(R.string.error_msg_network))
-                                    LogEvents.logApiRequest(id, AnalyticsValues.getFailureStatus(), errorMessage, AnalyticsEvents.roamingScreenName(),
+                                    LogEvents.logEventRequestAPICall(id, AnalyticsValues.getFailureStatus(), errorMessage, AnalyticsEvents.roamingScreenName(),
                                         AnalyticsValues.getTariffCategory(), "general/get/irtariff", "jazzecare/1.0.0/irgettariff", "")
                                 } else {
                                     CacheManager.save(
@@ -598,7 +598,7 @@ object RoamingApisCalling {
                                         "key_tariff_roaming"
                                     )
                                     listener.onGetRoamingTariffDataSuccess(result)
-                                    LogEvents.logApiRequest(id, AnalyticsValues.getSuccessStatus(),
+                                    LogEvents.logEventRequestAPICall(id, AnalyticsValues.getSuccessStatus(),
                                         AnalyticsValues.getSuccessMessage(),
                                         AnalyticsEvents.roamingScreenName(),
                                         AnalyticsValues.getTariffCategory(), "general/get/irtariff", "jazzecare/1.0.0/irgettariff","")
@@ -611,7 +611,7 @@ object RoamingApisCalling {
                                 }
 
 
-                                LogEvents.logApiRequest(id, AnalyticsValues.getFailureStatus(), errorMessage, AnalyticsEvents.roamingScreenName(),
+                                LogEvents.logEventRequestAPICall(id, AnalyticsValues.getFailureStatus(), errorMessage, AnalyticsEvents.roamingScreenName(),
                                     AnalyticsValues.getTariffCategory(), "general/get/irtariff", "jazzecare/1.0.0/irgettariff", "")
                             }
                         },
@@ -621,7 +621,7 @@ object RoamingApisCalling {
                                     val type = object : TypeToken<TariffRoamingResponse>() {}.type
                                     val errorResponse: TariffRoamingResponse? = Gson().fromJson(it.response()?.errorBody()?.charStream(), type)
                                     if(Tools.isValidValue(errorResponse?.responseDesc)) listener.onGetRoamingTariffDataFailure(errorResponse?.responseDesc) else listener.onGetRoamingTariffDataFailure("")
-                                    LogEvents.logApiRequest("${it.code()}", AnalyticsValues.getFailureStatus(), errorResponse?.responseDesc, AnalyticsEvents.roamingScreenName()
+                                    LogEvents.logEventRequestAPICall("${it.code()}", AnalyticsValues.getFailureStatus(), errorResponse?.responseDesc, AnalyticsEvents.roamingScreenName()
                                         , AnalyticsValues.getTariffCategory(), "general/get/irtariff", "jazzecare/1.0.0/irgettariff", "")
                                 } else {
                                     if (it != null && it is HttpException) {
@@ -629,11 +629,11 @@ object RoamingApisCalling {
                                         // the numeric status code as the message. For example, a
                                         // 500 error yields "500".
                                         listener.onGetRoamingTariffDataFailure("${it.code()}")
-                                        LogEvents.logApiRequest("${it.code()}", AnalyticsValues.getFailureStatus(), "${it.message}", AnalyticsEvents.roamingScreenName()
+                                        LogEvents.logEventRequestAPICall("${it.code()}", AnalyticsValues.getFailureStatus(), "${it.message}", AnalyticsEvents.roamingScreenName()
                                             , AnalyticsValues.getTariffCategory(), "general/get/irtariff", "jazzecare/1.0.0/irgettariff", "")
                                     } else {
                                         listener.onGetRoamingTariffDataFailure(context.getString(R.string.error_msg_network))
-                                        LogEvents.logApiRequest("404", AnalyticsValues.getFailureStatus(), "${it?.message}", AnalyticsEvents.roamingScreenName()
+                                        LogEvents.logEventRequestAPICall("404", AnalyticsValues.getFailureStatus(), "${it?.message}", AnalyticsEvents.roamingScreenName()
                                             , AnalyticsValues.getTariffCategory(), "general/get/irtariff", "jazzecare/1.0.0/irgettariff", "")
                                     }
                                 }
@@ -657,7 +657,7 @@ object RoamingApisCalling {
     ) {
         val request: RoamingDataOnOffApiRequest =
             RoamingDataOnOffApiRequest(isOnOff.toString())
-        ApiClient.client().service()
+        ApiClient.getNewApiClientInstance().getServerAPI()
             .roamingDataOnOff("http://10.50.20.56:8181/cxf/ecare/something", request)
             ?.compose(applyIOSchedulers())
             ?.subscribe(
@@ -740,7 +740,7 @@ object RoamingApisCalling {
                 }else{
                     endPoint = "https://apps.operator.example:8243/jazzecare/1.0.0/myaccountdetails"
                 }
-                ApiClient.client().service()
+                ApiClient.getNewApiClientInstance().getServerAPI()
                     .getRoamingStatus(endPoint, resquest)
                     .compose(applyIOSchedulers())
                     .subscribe(
@@ -759,7 +759,7 @@ object RoamingApisCalling {
                                         result.responseCode,
                                         Tools.firstNonEmpty(result.msg, result.responseDesc)
                                     )
-                                    LogEvents.logApiRequest(
+                                    LogEvents.logEventRequestAPICall(
                                         id,
                                         AnalyticsValues.getFailureStatus(),
                                         errorMessage, callingScreenName,
@@ -770,7 +770,7 @@ object RoamingApisCalling {
 
                                 if(!Tools.verifyResponseHash(response,timeStamp)){
                                     ToastHelper.showToast(context,context.getString(R.string.error_msg_network))
-                                    LogEvents.logApiRequest(
+                                    LogEvents.logEventRequestAPICall(
                                         "444",
                                         AnalyticsValues.getFailureStatus(),
                                         ErrorCodes.errorMessage(),
@@ -805,14 +805,14 @@ object RoamingApisCalling {
                                     }
                                 }catch (e:Exception){
                                 }
-                                LogEvents.logApiRequest(id, AnalyticsValues.getSuccessStatus(), AnalyticsValues.getSuccessMessage(), callingScreenName
+                                LogEvents.logEventRequestAPICall(id, AnalyticsValues.getSuccessStatus(), AnalyticsValues.getSuccessMessage(), callingScreenName
                                     , AnalyticsValues.getRoamingCategory(), "offers_service/getmyvassubscriptions", "jazzecare/1.0.0/myaccountdetails","")
                             } else {
                                 listener.onScreenTypeContent(AppConstants.ErrorCodes.failureScreenType())
                                 // Only result.msg is passed on, not the msg-or-description
                                 // fallback that is logged, so the listener may receive null.
                                 listener.onFailure(result.msg)
-                                LogEvents.logApiRequest(id, AnalyticsValues.getFailureStatus(), errorMessage, callingScreenName
+                                LogEvents.logEventRequestAPICall(id, AnalyticsValues.getFailureStatus(), errorMessage, callingScreenName
                                     , AnalyticsValues.getRoamingCategory(), "offers_service/getmyvassubscriptions", "jazzecare/1.0.0/myaccountdetails","")
                             }
                         },

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.network.genericapis.myworld
 import android.app.Activity
 import android.content.Context
 
-import apierrors.ApiErrorHandler
+import errorhandling.ApiErrorHandler
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -35,7 +35,7 @@ import org.jetbrains.anko.doAsync
 
 import retrofit2.HttpException
 
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
 

@@ -14,15 +14,15 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import io.reactivex.Observable
-import io.reactivex.ObservableSource
-import io.reactivex.ObservableTransformer
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
 import retrofit2.HttpException
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
 
@@ -105,7 +105,7 @@ object RequestGetSymeBex {
                                     Tools.firstNonEmpty(result.msg, result.responseDesc)
                                 )
                                 listener.onSymeBexFailure("")
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     responseCode,
                                     AnalyticsValues.getUserNumber(),
                                     responseMessage,
@@ -125,7 +125,7 @@ object RequestGetSymeBex {
                                     context.getString(R.string.error_msg_network)
                                 )
                                 listener.onSymeBexFailure("")
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     "444",
                                     AnalyticsValues.getUserNumber(),
                                     ErrorCodes.networkErrorCode(),
@@ -150,7 +150,7 @@ object RequestGetSymeBex {
                                 }
 
                                 listener.onSymeBexSuccess(result)
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     responseCode,
                                     AnalyticsValues.getSuccessCategory(),
                                     AnalyticsValues.getSuccessAction(),
@@ -167,7 +167,7 @@ object RequestGetSymeBex {
                                 } else {
                                     listener.onSymeBexFailure("")
                                 }
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     responseCode,
                                     AnalyticsValues.getUserNumber(),
                                     responseMessage,
@@ -190,7 +190,7 @@ object RequestGetSymeBex {
                                 result.msg = ""
                             }
                             listener.onSymeBexSuccess(result)
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 responseCode,
                                 AnalyticsValues.getSuccessCategory(),
                                 AnalyticsValues.getSuccessAction(),
@@ -207,7 +207,7 @@ object RequestGetSymeBex {
                             } else {
                                 listener.onSymeBexFailure("")
                             }
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 responseCode,
                                 AnalyticsValues.getUserNumber(),
                                 responseMessage,
@@ -236,7 +236,7 @@ object RequestGetSymeBex {
                                 } else {
                                     listener.onSymeBexFailure(context.getString(R.string.error_msg_network))
                                 }
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     (error as HttpException?)!!.code().toString(),
                                     AnalyticsValues.getUserNumber(),
                                     result?.responseDesc,
@@ -254,7 +254,7 @@ object RequestGetSymeBex {
                                                 (error as HttpException?)!!.code()
                                             )
                                 )
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     (error as HttpException?)!!.code().toString(),
                                     AnalyticsValues.getUserNumber(),
                                     error.message.toString(),
@@ -266,7 +266,7 @@ object RequestGetSymeBex {
                                 )
                             } else {
                                 listener.onSymeBexFailure(context.getString(R.string.error_msg_network))
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     "404",
                                     AnalyticsValues.getUserNumber(),
                                     "null",
@@ -279,7 +279,7 @@ object RequestGetSymeBex {
                             }
                         } catch (ex: Exception) {
                             listener.onSymeBexFailure(context.getString(R.string.error_msg_network))
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 "404",
                                 AnalyticsValues.getUserNumber(),
                                 context.getString(R.string.error_msg_network),

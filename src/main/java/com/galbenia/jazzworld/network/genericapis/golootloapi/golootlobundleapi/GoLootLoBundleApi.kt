@@ -16,9 +16,9 @@ import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
 
 import errorhandling.ApiErrorHandler
-import schedulers.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import androidschedulers.MainThreadScheduler
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
 
@@ -54,7 +54,7 @@ object GoLootLoBundleApi {
         }else "https://apps-api.example:8243/golootlo/bundles/1.0.0/golootlobundles"
 
         ApiClient.getInstance().getGoLootloApi().goLootLoBundle(url, request)
-                .compose { upstream -> upstream.subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread()) }
+                .compose { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
                 .subscribe({ t ->
                     var responseString = t.string()
                     // Parsed with Moshi here; a null parse makes the !! below throw inside the
@@ -76,7 +76,7 @@ object GoLootLoBundleApi {
                                     tools.firstNonEmpty(result!!.msg, result!!.responseDesc))
                             // Empty message because handleBackEndError already reported the error.
                             listener.onGoLootloBundelFailure("")
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                     code,
                                     AnalyticsValues.CALL_FUNCTION_FAILED,
                                     msg,
@@ -91,7 +91,7 @@ object GoLootLoBundleApi {
                         } else if (!tools.verifyResponseHash(responseString, timeStamp)) {
                             ToastHelper.showToast(context,context.getString(R.string.error_msg_network))
                             listener.onGoLootloBundelFailure("")
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                     "444",
                                     AnalyticsValues.CALL_FUNCTION_FAILED,
                                     ErrorCodes.errorCode444,
@@ -119,7 +119,7 @@ object GoLootLoBundleApi {
                         listener.onGoLootloBundelSuccess(result)
                         // Success is logged with the FAILURE params key, same as the other
                         // branches.
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                                 code,
                                 AnalyticsValues.CALL_FUNCTION_PASSED,
                                 AnalyticsValues.SUCCESS,
@@ -136,7 +136,7 @@ object GoLootLoBundleApi {
                             listener.onGoLootloBundelFailure(failMsg)
                         }else   listener.onGoLootloBundelFailure("")
 
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                                 code,
                                 AnalyticsValues.CALL_FUNCTION_FAILED,
                                 msg,
@@ -167,7 +167,7 @@ object GoLootLoBundleApi {
                                     } else
                                         listener.onGoLootloBundelFailure( context.getString(R.string.error_msg_network))
 
-                                    LogEvents.logApiRequest(
+                                    LogEvents.logEventRequestAPICall(
                                             throwable.code().toString(),
                                             AnalyticsValues.CALL_FUNCTION_FAILED,
                                             errorResponse?.responseDesc,
@@ -180,7 +180,7 @@ object GoLootLoBundleApi {
                                     // Other HTTP errors append the status code to the generic
                                     // message through the format string.
                                     listener.onGoLootloBundelFailure(context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, throwable.code()))
-                                    LogEvents.logApiRequest(
+                                    LogEvents.logEventRequestAPICall(
                                             throwable.code().toString(),
                                             AnalyticsValues.CALL_FUNCTION_FAILED,
                                             throwable.message.toString(),
@@ -194,7 +194,7 @@ object GoLootLoBundleApi {
                                     // Non-HTTP failures, such as no connectivity, are logged under
                                     // code 404.
                                     listener.onGoLootloBundelFailure(context.getString(R.string.error_msg_network))
-                                    LogEvents.logApiRequest(
+                                    LogEvents.logEventRequestAPICall(
                                             "404",
                                             AnalyticsValues.CALL_FUNCTION_FAILED,
                                             throwable?.message.toString(),
@@ -208,7 +208,7 @@ object GoLootLoBundleApi {
                                 // Any exception while handling an error still ends in a failure
                                 // callback so the caller is not left waiting.
                                 listener.onGoLootloBundelFailure(context.getString(R.string.error_msg_network))
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                         "404",
                                         AnalyticsValues.CALL_FUNCTION_FAILED,
                                         context.getString(R.string.error_msg_network),

@@ -17,9 +17,9 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
 
-import io.reactivex.Observable
-import io.reactivex.ObservableSource
-import io.reactivex.ObservableTransformer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 
 import java.lang.reflect.Type
 
@@ -30,10 +30,10 @@ import retrofit2.HttpException
 import alerts.ErrorCodes
 import alerts.ToastHelper
 
-import schedulers.IoSchedulers
-import mainthread.MainThreadScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 
 /*
  * Requests the Go Loot Lo status and reports the result to the given listener
@@ -78,7 +78,7 @@ object GoLootLoStatusApi {
                 override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
                     // The network call runs on the IO scheduler and callbacks run on the main
                     // thread, so the listener may touch views.
-                    return upstream.subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread())
+                    return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 }
 
             }).subscribe({

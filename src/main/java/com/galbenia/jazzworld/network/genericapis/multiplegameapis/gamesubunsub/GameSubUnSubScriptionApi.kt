@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.network.genericapis.multiplegameapis.gamesubunsub
 
 import android.content.Context
-import b2.ApiErrorHandler
+import errorhandling.ApiErrorHandler
 import b7.ActivityHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -21,11 +21,11 @@ import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
 import java.net.HttpURLConnection
 import q7.MainThreadScheduler
-import s0.ApiClient
-import s1.ErrorCodes
-import s1.ToastHelper
-import v1.CacheManager
-import v1.CachePolicy
+import com.galbenia.jazzworld.data.network.ApiClient
+import messages.ErrorCodes
+import messages.ToastHelper
+import cache.CacheManager
+import cache.CachePolicy
 import a8.IoSchedulers
 
 object GameSubUnSubScriptionApi {
@@ -154,10 +154,10 @@ object GameSubUnSubScriptionApi {
             url = "https://apps-gateway.example:8243/gaming/subUnsub/1.0.0/subunsubgamingbundle"
         }
 
-        ApiClient.instance.apiService()
+        ApiClient.getNewApiClientInstance().getServerAPI()
             .gameSubUnSubScriptionRequest(url, body)
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { responseBody ->
                     var body = ""
@@ -195,7 +195,7 @@ object GameSubUnSubScriptionApi {
                                 )
                             )
                             listener.onGameScriptionUpdateFailure("")
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 code,
                                 AnalyticsConstants.statusFailure(),
                                 msg,
@@ -218,7 +218,7 @@ object GameSubUnSubScriptionApi {
                                 context.getString(R.string.error_msg_network)
                             )
                             listener.onGameScriptionUpdateFailure("")
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 "444",
                                 AnalyticsConstants.statusFailure(),
                                 ErrorCodes.invalidResponseMessage(),
@@ -294,7 +294,7 @@ object GameSubUnSubScriptionApi {
                                 reason
                             )
                         }
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             code,
                             AnalyticsConstants.statusSuccess(),
                             AnalyticsConstants.successMessage(),
@@ -338,7 +338,7 @@ object GameSubUnSubScriptionApi {
                             )
                         }
 
-                        LogEvents.logApiRequest(
+                        LogEvents.logEventRequestAPICall(
                             code,
                             AnalyticsConstants.statusFailure(),
                             msg,
@@ -366,7 +366,7 @@ object GameSubUnSubScriptionApi {
                             } else {
                                 listener.onGameScriptionUpdateFailure(context.getString(R.string.error_msg_network))
                             }
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 throwable.code().toString(),
                                 AnalyticsConstants.statusFailure(),
                                 errorResponse?.responseDesc,
@@ -385,7 +385,7 @@ object GameSubUnSubScriptionApi {
                                     throwable.code()
                                 )
                             )
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 throwable.code().toString(),
                                 AnalyticsConstants.statusFailure(),
                                 throwable.message.toString(),
@@ -400,7 +400,7 @@ object GameSubUnSubScriptionApi {
                             // Failures that are not HTTP errors, such as no connection or a
                             // timeout, are logged with code 404 because they have no status of
                             // their own.
-                            LogEvents.logApiRequest(
+                            LogEvents.logEventRequestAPICall(
                                 HttpURLConnection.HTTP_NOT_FOUND.toString(),
                                 AnalyticsConstants.statusFailure(),
                                 throwable?.message.toString(),

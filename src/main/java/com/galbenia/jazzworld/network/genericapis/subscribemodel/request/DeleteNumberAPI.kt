@@ -18,14 +18,14 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.UseCaseIdMapper
 import com.squareup.moshi.Moshi
-import io.reactivex.k_2
-import io.reactivex.o_2
-import io.reactivex.p_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 import okhttp3.ResponseBody
 import crypto.CryptoUtils
-import language.LanguageUtils
+import locale.LanguageHelper
 import retrofit2.HttpException
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
 
@@ -42,7 +42,7 @@ object DeleteNumberAPI {
             listener.onDeleteNumberListenerFailure(AppConstants.defaultErrorMessage())
         else{
             // A missing msisdn is sent as an empty string instead of aborting the call.
-            var deleteNumberRequest = DeleteNumberRequest(msisdn = DataManager.instance.userData?.msisdn?:"",languageID = LanguageUtils.languageCode(context))
+            var deleteNumberRequest = DeleteNumberRequest(msisdn = DataManager.instance.userData?.msisdn?:"",languageID = LanguageHelper.languageCode(context))
             var timeStamp = ""
 
             val requestApi = if (Tools.checkCallMono()) {
@@ -67,7 +67,7 @@ object DeleteNumberAPI {
             } else
                 "https://apps.example:8243/ecare/1.0.0/deletenumber"
 
-            val apiService = ApiClient.instance.apiService()
+            val apiService = ApiClient.getNewApiClientInstance().getServerAPI()
             apiService.getDeleteNumber(requestApi,deleteNumberRequest)
                 .compose(object : p_2<ResponseBody, ResponseBody> {
                     // Schedulers are applied once for the chain, so both subscribe callbacks run
@@ -91,7 +91,7 @@ object DeleteNumberAPI {
                                 // An empty message is passed because ApiErrorHandler has already
                                 // shown the error. Callers should not display it again.
                                 listener.onDeleteNumberListenerFailure("")
-                                LogEvents.logApiRequest(status = resultCode, usertype = AnalyticsValues.userType(), loginReason = resultDesc,
+                                LogEvents.logEventRequestAPICall(status = resultCode, usertype = AnalyticsValues.userType(), loginReason = resultDesc,
                                     enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
                                 return@subscribe
                             }
@@ -101,7 +101,7 @@ object DeleteNumberAPI {
                             if(!Tools.verifyResponseHash(responseString, timeStamp)){
                                 ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
                                 listener.onDeleteNumberListenerFailure("")
-                                LogEvents.logApiRequest(status = "444", usertype = AnalyticsValues.userType(), loginReason = ErrorCodes.defaultCode(),
+                                LogEvents.logEventRequestAPICall(status = "444", usertype = AnalyticsValues.userType(), loginReason = ErrorCodes.defaultCode(),
                                     enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
                                 return@subscribe
                             }
@@ -130,11 +130,11 @@ object DeleteNumberAPI {
                                 // server's code.
                                 listener.onDeleteNumberListenerSuccess("00")
                             }
-                            LogEvents.logApiRequest(status = resultCode, usertype = AnalyticsValues.userTypeTwo(), loginReason = AnalyticsValues.loginType(),
+                            LogEvents.logEventRequestAPICall(status = resultCode, usertype = AnalyticsValues.userTypeTwo(), loginReason = AnalyticsValues.loginType(),
                                 enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
                         } else { //Any kind of error except success
                             listener.onDeleteNumberListenerFailure(Tools.firstNonEmpty(responseModel.msg,responseModel.responseDesc))
-                            LogEvents.logApiRequest(status = resultCode, usertype = AnalyticsValues.userType(), loginReason = resultDesc,
+                            LogEvents.logEventRequestAPICall(status = resultCode, usertype = AnalyticsValues.userType(), loginReason = resultDesc,
                                 enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
                         }
                     },
@@ -154,7 +154,7 @@ object DeleteNumberAPI {
 
                                     if (Tools.isValidValue(errorResponse?.responseDesc))
                                         listener.onDeleteNumberListenerFailure(errorResponse?.responseDesc!!)
-                                    LogEvents.logApiRequest(status = it.code().toString(), usertype = AnalyticsValues.userType(), loginReason = errorResponse?.responseDesc,
+                                    LogEvents.logEventRequestAPICall(status = it.code().toString(), usertype = AnalyticsValues.userType(), loginReason = errorResponse?.responseDesc,
                                         enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
                                 }
                                 else if(it is HttpException){
@@ -163,19 +163,19 @@ object DeleteNumberAPI {
                                     listener.onDeleteNumberListenerFailure(
                                         context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, it.code())
                                     )
-                                    LogEvents.logApiRequest(status = it.code().toString(), usertype = AnalyticsValues.userType(), loginReason = it.message.toString(),
+                                    LogEvents.logEventRequestAPICall(status = it.code().toString(), usertype = AnalyticsValues.userType(), loginReason = it.message.toString(),
                                         enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
                                 }
                                 else {
                                     // Non-HTTP failures such as timeouts or parse errors are
                                     // logged with status "404", not a real HTTP code.
                                     listener.onDeleteNumberListenerFailure(context.getString(R.string.error_msg_network))
-                                    LogEvents.logApiRequest(status = "404", usertype = AnalyticsValues.userType(), loginReason = it.message.toString(),
+                                    LogEvents.logEventRequestAPICall(status = "404", usertype = AnalyticsValues.userType(), loginReason = it.message.toString(),
                                         enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
                                 }
                             } catch (e: Exception) {
                                 listener.onDeleteNumberListenerFailure(context.getString(R.string.error_msg_network))
-                                LogEvents.logApiRequest(status = "404", usertype = AnalyticsValues.userType(), loginReason = context.getString(R.string.error_msg_network),
+                                LogEvents.logEventRequestAPICall(status = "404", usertype = AnalyticsValues.userType(), loginReason = context.getString(R.string.error_msg_network),
                                     enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
                             }
                         }

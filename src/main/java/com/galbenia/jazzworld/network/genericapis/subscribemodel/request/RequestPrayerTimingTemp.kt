@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.network.genericapis.subscribemodel.request
 import android.annotation.SuppressLint
 import android.content.Context
 
-import errorhandler.ApiErrorHandler
+import errorhandling.ApiErrorHandler
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -22,14 +22,14 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import retrofit2.HttpException
 
-import apiclient.ApiClient
-import common.ErrorCodes
-import common.ToastHelper
+import com.galbenia.jazzworld.data.network.ApiClient
+import messages.ErrorCodes
+import messages.ToastHelper
 
 import cache.CacheManager
 import cache.CachePolicy
@@ -154,7 +154,7 @@ object RequestPrayerTimingTemp {
                                     Tools.firstNonEmpty(response.msg, response.responseDesc)
                                 )
                                     listener.onPrayerTimesListenerFailure("")
-                                    LogEvents.logApiRequest(
+                                    LogEvents.logEventRequestAPICall(
                                         resultCode, AnalyticsValues.getUserType(), logErrorMessage,
                                         AnalyticsEvents2.getEventName(), AnalyticsValues.getChannel(),  "islam/hash/get/prayertiming",
                                         "ecare/1.0.0/getprayertimings",
@@ -167,7 +167,7 @@ object RequestPrayerTimingTemp {
                             if (!Tools.verifyResponseHash(jsonStringResponse, timeStamp)) {
                                 ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
                                 listener.onPrayerTimesListenerFailure("")
-                                LogEvents.logApiRequest("444", AnalyticsValues.getUserType(), ErrorCodes.getDefaultErrorCode(), AnalyticsEvents2.getEventName(), AnalyticsValues.getChannel(), "islam/hash/get/prayertiming",
+                                LogEvents.logEventRequestAPICall("444", AnalyticsValues.getUserType(), ErrorCodes.getDefaultErrorCode(), AnalyticsEvents2.getEventName(), AnalyticsValues.getChannel(), "islam/hash/get/prayertiming",
                                     "ecare/1.0.0/getprayertimings",
                                     ""); return@subscribe
                             }
@@ -191,7 +191,7 @@ object RequestPrayerTimingTemp {
                                     if (response.data != null && response.data?.prayerTimings != null) {
                                         listener.onPrayerTimesListenerSuccess(response)
                                     }
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     resultCode, AnalyticsValues.getUserSegment(), AnalyticsValues.getAccountType(),
                                     AnalyticsEvents2.getEventName(), AnalyticsValues.getChannel(),  "islam/hash/get/prayertiming",
                                     "ecare/1.0.0/getprayertimings",
@@ -204,7 +204,7 @@ object RequestPrayerTimingTemp {
                                 // is skipped, so the caller is never told about the failure.
                                 if (Tools.isValidValue(errorCode))
                                     listener.onPrayerTimesListenerFailure(errorCode)
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     resultCode, AnalyticsValues.getUserType(), logErrorMessage,
                                     AnalyticsEvents2.getEventName(), AnalyticsValues.getChannel(),  "islam/hash/get/prayertiming",
                                     "ecare/1.0.0/getprayertimings",
@@ -225,7 +225,7 @@ object RequestPrayerTimingTemp {
                                 val response: PrayerTimingsResponse? = Gson().fromJson(it.response()?.errorBody()?.charStream(), type)
                                 val errorCode: String = response?.responseDesc!!
                                 listener.onPrayerTimesListenerFailure(errorCode)
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     it.code().toString(),
                                     AnalyticsValues.getUserType(), response?.responseDesc,
                                     AnalyticsEvents2.getEventName(), AnalyticsValues.getChannel(),  "islam/hash/get/prayertiming",
@@ -239,7 +239,7 @@ object RequestPrayerTimingTemp {
                                 // empty string, while HTTP errors pass their status code. All of
                                 // these are logged as "404".
                                 it?.let { listener.onPrayerTimesListenerFailure((it as? HttpException)?.code()?.toString() ?: "") }
-                                LogEvents.logApiRequest(
+                                LogEvents.logEventRequestAPICall(
                                     "404", AnalyticsValues.getUserType(), it?.message.toString(),
                                     AnalyticsEvents2.getEventName(), AnalyticsValues.getChannel(),  "islam/hash/get/prayertiming",
                                     "ecare/1.0.0/getprayertimings",
