@@ -522,7 +522,7 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
                 findViewById<AppCompatEditText>(R.id.phoneNumber)?.text?.clear()
             }
 
-        }, "")
+        })
     }
 
     private fun showPopUp(error: String?) {
