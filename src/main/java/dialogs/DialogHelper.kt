@@ -206,4 +206,28 @@ object DialogHelper {
 
     fun showSuccessDialog(context: Context?, balance: String?, message: String?, actionType: String?, listener: OkButtonListener?) =
         showBalanceDialog(context, balance, message, listener)
+
+    /** The two buttons of the dialog shown when a session token could not be refreshed. */
+    interface ErrorPopupListener {
+        fun OnLogoutButtonClick()
+        fun OnRetryButtonClick()
+    }
+
+    /** Tells that the session could not be renewed: the user logs out or tries again. */
+    @JvmStatic
+    fun showRefreshTokenErrorPopup(activity: Activity?, listener: ErrorPopupListener) {
+        if (activity == null || activity.isFinishing) return
+        AlertDialog.Builder(activity)
+            .setMessage(activity.getString(R.string.invalid_session))
+            .setCancelable(false)
+            .setPositiveButton(R.string.retry) { dialog, _ ->
+                dialog.dismiss()
+                listener.OnRetryButtonClick()
+            }
+            .setNegativeButton(R.string.logout) { dialog, _ ->
+                dialog.dismiss()
+                listener.OnLogoutButtonClick()
+            }
+            .show()
+    }
 }
