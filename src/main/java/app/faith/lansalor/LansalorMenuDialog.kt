@@ -25,7 +25,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.analytics.Analytics
 import app.analytics.AnalyticsScreens
 import app.analytics.AppConfig
-import app.dimens.DimensionResources
+import dimens.DimensionResources
 import app.resources.FaithKeys
 import app.ui.common.logScreenViewEvent
 import app.ui.theme.ColorPalette
@@ -33,7 +33,7 @@ import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import java.util.Locale
 
 @Composable
