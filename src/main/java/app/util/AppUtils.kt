@@ -114,6 +114,16 @@ object AppUtils {
     fun isSuccessResponse(resultCode: String?, responseCode: String?): Boolean = isSpecialCode(resultCode, responseCode)
     fun isSuccessResultCode(resultCode: String?, responseCode: String?): Boolean = isSpecialCode(resultCode, responseCode)
 
+    /**
+     * A response whose result or response code is "1001" (forced logout) publishes the special
+     * case on ApiHelper's flow, for the screen that handles it; any other code changes nothing.
+     */
+    fun handleStatusCode1001(resultCode: String?, responseCode: String?) {
+        if ("1001".equals(resultCode, ignoreCase = true) || "1001".equals(responseCode, ignoreCase = true)) {
+            setApiSpecialCase(logout.ApiSpecialCase.SpecialCode)
+        }
+    }
+
     // ---------------------------------------------------------------- connectivity
 
     /** Whether the active network is Wi-Fi or mobile data. */

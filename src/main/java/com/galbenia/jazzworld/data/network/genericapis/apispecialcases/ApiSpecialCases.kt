@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.data.network.genericapis.apispecialcases
 
 import android.content.Context
 import com.galbenia.jazzworld.data.network.genericapis.refreshtoken.TokenRefreshScenarioHandle
-import logout.AdLoadRequest
+import logout.ApiSpecialCase
 import ui.BottomBarRoutes
 import app.util.ApiHelper
 import app.util.AppUtils
@@ -88,7 +88,7 @@ object ApiSpecialCases {
                 // The branch has already matched 1007, but the special case is recorded only if
                 // this check also accepts the code.
                 if (TokenRefreshScenarioHandle.isRefreshTokenAPICall(resultCodeValue)) {
-                    ApiHelper.setApiSpecialCase(AdLoadRequest.SpecialCase.REFRESH_TOKEN)
+                    ApiHelper.setApiSpecialCase(ApiSpecialCase.RefreshToken)
                 }
 
             }

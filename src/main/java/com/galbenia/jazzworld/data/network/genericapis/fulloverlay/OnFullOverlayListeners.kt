@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.fulloverlay
 
-import com.galbenia.jazzworld.data.appmodels.overlay.Data
+import com.galbenia.jazzworld.appmodels.overlay.Data
 
 /**
  * Receives the overlay result. On the main thread when it comes from the network call, and on the
