@@ -11,7 +11,9 @@ import android.provider.Settings
 import android.widget.Toast
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
+import com.galbenia.jazzworld.appmodels.firebaseconfirmationdialog.FirebaseConfirmationModel
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamerecharge.Bundles
+import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamerecharge.GameBundlesModel
 import com.google.android.material.snackbar.Snackbar
 
 /**
@@ -177,6 +179,39 @@ object DialogHelper {
     fun showSubscribeDialog(context: Context?, offer: OfferObject?, listener: DialogButtonListener?) {
         val message = context?.getString(R.string.dialog_subscribe_confirm, offer?.offerName.orEmpty(), offer?.price.orEmpty())
         showConfirmationDialog(context, offer?.offerName, message, null, listener)
+    }
+
+    /**
+     * The game bundles to subscribe to (name and price each), under the popup's title: picking one
+     * reports onBundleSelected and then ContinueButtonClick; the No button reports
+     * CancelButtonClick.
+     */
+    fun showSubscriptionDialog(
+        context: Context?,
+        confirmation: FirebaseConfirmationModel?,
+        cancelable: Boolean,
+        bundles: GameBundlesModel?,
+        listener: DialogButtonListener?,
+        subscriptionListener: SubscriptionListener?,
+    ) {
+        if (!isAlive(context)) return
+        val items = bundles?.data?.bundles.orEmpty()
+        val labels = items.map { listOfNotNull(it.offerNameEn, it.price?.let { price -> "Rs. $price" }).joinToString(" - ") }
+        currentDialog?.let { if (it.isShowing) it.dismiss() }
+        val dialog = AlertDialog.Builder(context)
+            .setTitle(bundles?.data?.popupTitle ?: confirmation?.confirmationTitle.orEmpty())
+            .setCancelable(cancelable)
+            .setItems(labels.toTypedArray()) { d, which ->
+                d.dismiss()
+                subscriptionListener?.onBundleSelected(items[which])
+                listener?.ContinueButtonClick()
+            }
+            .setNegativeButton(confirmation?.buttonNo ?: context!!.getString(R.string.cancel)) { d, _ ->
+                d.dismiss(); listener?.CancelButtonClick()
+            }
+            .create()
+        currentDialog = dialog
+        dialog.show()
     }
 
     /** Tells that a permission is needed; OK opens the app's page in the system settings to grant it. */

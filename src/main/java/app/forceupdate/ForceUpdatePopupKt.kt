@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -40,6 +41,7 @@ import java.util.Locale
 /**
  * Shows a blocking update prompt as a bottom sheet driven entirely by forceUpdate's flags.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ForceUpdatePopup(
     forceUpdate: ForceUpdate? = null,
@@ -137,7 +139,7 @@ private fun ColumnScope.ForceUpdateSheetContent(forceUpdate: ForceUpdate, onOkCl
                         textColor = Color.White,
                         textFontWeight = FontWeight.ExtraBold,
                         borderWidth = DimensionResources.dimen(1),
-                        testTag = DailyRewardsKeys.dailyRewardsButtonCancel
+                        testTag = DailyRewardsKeys.getDailyRewardsButtonCancel()
                     )
 
                 } else {
@@ -152,7 +154,7 @@ private fun ColumnScope.ForceUpdateSheetContent(forceUpdate: ForceUpdate, onOkCl
                         textColor = Color.White,
                         textFontWeight = FontWeight.ExtraBold,
                         borderWidth = DimensionResources.dimen(1),
-                        testTag = DailyRewardsKeys.dailyRewardsButtonCancel
+                        testTag = DailyRewardsKeys.getDailyRewardsButtonCancel()
                     )
                 }
 
@@ -174,7 +176,7 @@ private fun ColumnScope.ForceUpdateSheetContent(forceUpdate: ForceUpdate, onOkCl
                         textColor = ColorPalette.cancelButton,
                         textFontWeight = FontWeight.ExtraBold,
                         borderWidth = DimensionResources.dimen(1),
-                        testTag = DailyRewardsKeys.dailyRewardsButtonCancel
+                        testTag = DailyRewardsKeys.getDailyRewardsButtonCancel()
                     )
                 }
 
@@ -190,7 +192,7 @@ private fun ColumnScope.ForceUpdateSheetContent(forceUpdate: ForceUpdate, onOkCl
                     .size(DimensionResources.dimen(100))
                     .align(Alignment.TopCenter)
                     .offset(x = DimensionResources.dimen(0), y = DimensionResources.dimen(-50))
-                    .semantics { contentDescription = DailyRewardsKeys.dailyRewardsIconGift }
+                    .semantics { contentDescription = DailyRewardsKeys.getDailyRewardsIconGift() }
             )
         }
     }

@@ -203,13 +203,14 @@ fun roundedGradiantButtonCustom(
     onClickCallbackAction: (() -> Unit)? = null,
     tagValue: String? = null,
     subTextFontWeight: FontWeight? = null,
+    isAlert: Boolean? = null,
 ) {
     DesignButton(
         text = text ?: title ?: buttonText ?: btnText ?: txt ?: label ?: "",
         modifier = modifier ?: customModifier ?: Modifier,
         onClick = { (onClick ?: onButtonClick ?: onFirstButtonClicked ?: onclick ?: onClickAction ?: output ?: onClickButton ?: onSubmitRequest ?: onClickCallback ?: onClickCallbackAction)?.invoke() },
         enabled = enabled ?: isEnabled ?: true,
-        gradient = isGradient ?: true,
+        gradient = isGradient ?: isAlert ?: true,
         background = backgroundColor ?: btnColor ?: buttonBackgroundColor ?: null,
         textColor = textColor ?: titleColors ?: btnTextColor ?: Color.White,
         fontSize = fontSize ?: textSize ?: textFontSize ?: customFontSize ?: titleFontSize ?: txt_font_size ?: gradientFontSize ?: labelTextSize ?: fontsize ?: buttonFontSize ?: btnTextFontSize ?: 14.sp,
