@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.dallalia.applyDallaLiaConfig
+import com.galbenia.dallalia.common.components.ReactionType
 import com.galbenia.dallalia.core.di.NetworkModule
 import com.galbenia.dallalia.core.event.CommunityMembershipEventBus
 import com.galbenia.dallalia.core.event.FeedEventBus
@@ -56,6 +57,7 @@ import com.galbenia.dallalia.features.profile.data.remote.ProfileApi
 import com.galbenia.dallalia.features.profile.domain.GetProfileUseCase
 import com.galbenia.dallalia.features.profile.ui.viewmodel.ProfileUiState
 import com.galbenia.dallalia.features.profile.ui.viewmodel.internal.ProfileInfoDelegate
+import com.galbenia.dallalia.features.profile.ui.viewmodel.internal.ProfileInteractionsDelegate
 import com.galbenia.dallalia.features.profile.ui.viewmodel.internal.ProfileStateMutator
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -237,8 +239,22 @@ class CommunityJobsTest {
         assertEquals(listOf("5 km at the canal, 6 am"), community.postTexts(group))
     }
 
-    private fun openProfile(userId: Int): ProfileUiState {
-        val state = MutableStateFlow(ProfileUiState())
+    @Test
+    fun reactToACommunityPost() {
+        val group = community.createGroup(author.userId, "Multan Gardeners", "Roses", false, 707, null)
+        val post = community.addPost(author.userId, group, "First bloom of the year")
+        val vm = postViewModel(post)
+        awaitUntil("the post") { vm.uiState.value.feed != null }
+        assertEquals(0, vm.uiState.value.feed!!.reactions)
+
+        vm.reactToFeed(post, ReactionType.Clap)
+        awaitUntil("the reaction") { vm.uiState.value.feed!!.reactionPayload?.reacted == true }
+        assertEquals(1, vm.uiState.value.feed!!.reactions)
+        assertEquals("clap", vm.uiState.value.feed!!.reactionPayload!!.reactionType)
+        assertEquals("clap", community.reactionOf(post, me.userId))
+    }
+
+    private fun openProfile(userId: Int, state: MutableStateFlow<ProfileUiState> = MutableStateFlow(ProfileUiState())): ProfileUiState {
         val info = ProfileInfoDelegate(
             GetProfileUseCase(ProfileRepository(retrofit.create(ProfileApi::class.java), context)), userSession,
             ProfileStateMutator(state, MainScope()), { userId }, { userId == me.userId },
@@ -246,6 +262,24 @@ class CommunityJobsTest {
         info.fetchUserProfile()
         awaitUntil("the profile") { !state.value.isLoading && (state.value.userProfile != null || state.value.profileNotFound) }
         return state.value
+    }
+
+    @Test
+    fun followAUserFromTheirProfile() {
+        val state = MutableStateFlow(ProfileUiState())
+        assertFalse(openProfile(author.userId, state).userProfile!!.isFollowing)
+        val interactions = ProfileInteractionsDelegate(
+            FollowUserUseCase(FeedRepository(retrofit.create(FeedApi::class.java))), FeedEventBus(),
+            ProfileStateMutator(state, MainScope()), { author.userId },
+        )
+        interactions.followProfileUser()
+        awaitUntil("the follow") { state.value.userProfile!!.isFollowing }
+        assertTrue(community.follows(me.userId, author.userId))
+        assertTrue(openProfile(author.userId).userProfile!!.isFollowing)
+
+        // following again asks to unfollow instead of sending a request
+        interactions.followProfileUser()
+        assertTrue(state.value.showUnfollowDialog)
     }
 
     @Test

@@ -63,7 +63,7 @@ fun AudioCircleSuccessScreen(
     ) {
         // Closing calls onSecondaryAction, the same callback as the scheduled layout's Done
         // button, so both must lead to the same exit.
-        DetailsTopBar(onCloseClick = onSecondaryAction)
+        DetailsTopBar(onBackClick = onSecondaryAction)
         // A non-null scheduledTitle always selects the scheduled layout. In that case circleName,
         // hostName, members, isConnecting, scheduleInfo and onPrimaryAction go unused. isEdit is
         // read only in the scheduled layout.
@@ -137,9 +137,9 @@ private fun InstantSuccessContent(
         // not displayed, and the 24.dp and 16.dp spacers sit next to each other.
         if (isCommunity) {
             AudioCirclePreviewCard(
-                title = circleName,
-                members = members,
-                hostName = hostName,
+                circleName = circleName,
+                participantAvatars = members,
+                hostUserName = hostName,
             )
         }
 
@@ -222,8 +222,8 @@ private fun InstantSuccessContent(
                 onClick = onPrimaryAction,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !isConnecting,
-                height = 48.dp,
-                cornerRadius = 24.dp,
+                height = 48,
+                cornerRadius = 24,
                 textStyle = dallaLiaTypography.labelMedium.copy(
                     fontWeight = FontWeight.SemiBold,
                 ),
@@ -380,8 +380,8 @@ private fun ScheduledSuccessContent(
                 text = stringResource(R.string.done),
                 onClick = onDone,
                 modifier = Modifier.fillMaxWidth(),
-                height = 48.dp,
-                cornerRadius = 24.dp,
+                height = 48,
+                cornerRadius = 24,
                 textStyle = dallaLiaTypography.labelMedium.copy(
                     fontWeight = FontWeight.SemiBold,
                 ),

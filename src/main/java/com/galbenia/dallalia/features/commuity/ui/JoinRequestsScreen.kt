@@ -57,7 +57,7 @@ fun JoinRequestsScreen(
     val state by model.uiState.collectAsState()
     // The list is read from model.filteredRequests, not from uiState. The count text and the
     // LazyColumn below both use this one read, so they always agree.
-    val allRequests = model.filteredRequests
+    val allRequests = model.getFilteredRequests()
 
     Box(
         modifier = modifier
@@ -66,7 +66,7 @@ fun JoinRequestsScreen(
             .statusBarsPadding()
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
-            Header(title = stringResource(R.string.join_requests), onBackClick = onBack)
+            Header(title = stringResource(R.string.join_requests), onBackPress = onBack)
 
             // Search bar
             Box(
@@ -184,7 +184,7 @@ fun JoinRequestsScreen(
                     ) { _, request ->
                         JoinRequestItem(
                             request = request,
-                            isProcessing = state.processingId == request.id,
+                            isProcessing = request.id in state.processingRequestIds,
                             onApprove = { model.approveRequest(request.id) },
                             onReject = { model.rejectRequest(request.id) }
                         )
@@ -244,15 +244,15 @@ private fun JoinRequestItem(
         horizontalArrangement = Arrangement.spacedBy(10.dp)
     ) {
         // Profile picture
-        ImageLoader.RemoteImage(
-            path = request.profilePic,
+        ImageLoader.loadImage(
+            url = request.profilePic,
             contentDescription = request.displayName,
             modifier = Modifier
                 .size(37.dp)
                 .clip(CircleShape)
                 .background(Color.bgTextField, CircleShape),
-            fallback = painterResource(R.drawable.ic_user_placeholder),
-            errorFallback = painterResource(R.drawable.ic_user_placeholder),
+            placeholder = painterResource(R.drawable.ic_user_placeholder),
+            error = painterResource(R.drawable.ic_user_placeholder),
             contentScale = ContentScale.Crop,
         )
 

@@ -112,7 +112,7 @@ private fun ModeratorToolsTopBar(
             modifier = Modifier.size(19.dp)
         ) {
             Icon(
-                painter = painterResource(AppResources.drawable.ic_back_arrow),
+                painter = painterResource(com.galbenia.dallalia.R.drawable.ic_back_arrow),
                 contentDescription = "Back",
                 modifier = Modifier.size(20.dp),
                 tint = Color.textColor

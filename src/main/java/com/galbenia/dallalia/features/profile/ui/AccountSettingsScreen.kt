@@ -77,7 +77,7 @@ fun AccountSettingsScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             // Top bar
-            AccountSettingsTopBar(onBack = onNavigateBack)
+            AccountSettingsTopBar(onBackClick = onNavigateBack)
 
             Spacer(modifier = Modifier.height(16.dp))
 
@@ -150,7 +150,7 @@ fun AccountSettingsScreen(
         }
 
         // Drawn last in the Box so it covers the settings content while isLoading is true.
-        LoadingOverlay(isVisible = isLoading)
+        LoadingOverlay(visible = isLoading)
     }
 
     // Dialogs are drawn outside the Box so they sit above the loading overlay rather than under
@@ -179,9 +179,9 @@ fun AccountSettingsScreen(
     // and the caller must clear showAccountDeleted or it stays shown.
     if (showAccountDeleted) {
         AccountDeletedDialog(
-            message = accountDeletedTitle,
-            iconRes = accountDeletedIcon,
-            onDismiss = onAccountDeletedDismiss,
+            recoveryMessage = accountDeletedTitle,
+            recoveryDays = null,
+            onExit = onAccountDeletedDismiss,
         )
     }
 
@@ -195,7 +195,7 @@ fun AccountSettingsScreen(
             title = title,
             message = msg,
             onRetry = onErrorRetry,
-            retryText = stringResource(AppResources.string.ok),
+            confirmLabel = stringResource(AppResources.string.ok),
         )
     }
 }

@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.galbenia.dallalia.R
 import com.galbenia.dallalia.common.components.LoadingIndicator
 import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
@@ -196,7 +197,7 @@ fun DocumentScreen(
                         // the plain string is shown, so all markup and link spans are discarded.
                         // The result is remembered per htmlContent, so it is parsed again only
                         // when the content changes.
-                        androidx.core.text.HtmlCompat.fromHtml(htmlContent, androidx.core.text.HtmlCompat.FROM_HTML_MODE_COMPACT)
+                        androidx.core.text.HtmlCompat.fromHtml(htmlContent.orEmpty(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_COMPACT)
                     }
                     Text(
                         text = annotatedString.toString(),
@@ -249,4 +250,15 @@ private fun DocumentTopBar(
         // End spacer matching the back button's size
         Spacer(modifier = Modifier.size(19.dp))
     }
+}
+
+/** The back arrow of the top bar. */
+@Composable
+private fun BackIcon() {
+    androidx.compose.material3.Icon(
+        painter = androidx.compose.ui.res.painterResource(R.drawable.sp_ic_arrow_back),
+        contentDescription = androidx.compose.ui.res.stringResource(R.string.back),
+        modifier = Modifier.size(19.dp),
+        tint = Color.textColor
+    )
 }

@@ -55,6 +55,7 @@ import com.galbenia.dallalia.entity.User
 import com.galbenia.dallalia.features.profile.ui.viewmodel.FollowersFollowingViewModel
 import androidx.compose.ui.graphics.Color as ComposeColor
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun FollowersFollowingScreen(
     model: FollowersFollowingViewModel = hiltViewModel(),
@@ -115,7 +116,7 @@ fun FollowersFollowingScreen(
             }
             CommunityTabRow(
                 tabs = tabTitles,
-                selectedTab = uiState.selectedTab,
+                selectedIndex = uiState.selectedTab,
                 onTabSelected = { model.onTabChange(it) }
             )
 
@@ -175,7 +176,7 @@ fun FollowersFollowingScreen(
                         // on duplicate keys.
                         items(displayedUsers, key = { "${uiState.selectedTab}_${it.id}" }) { user ->
                             UserListItem(
-                                user = user, showFollowButton = !uiState.isOwnProfile,
+                                user = user, showFollowButton = model.currentUserId != model.userId,
                                 onFollowClick = {
                                     model.toggleFollow(
                                         user
@@ -215,7 +216,7 @@ private fun UserListItem(
             .padding(horizontal = 16.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        UserAvatar(url = user.profilePic, size = 36.dp)
+        UserAvatar(imageUrl = user.profilePic, size = 36.dp)
         Spacer(Modifier.width(12.dp))
         // The weight lets long names ellipsize instead of pushing the follow button out of the
         // row.
@@ -267,5 +268,33 @@ private fun FollowActionButton(isFollowed: Boolean, onClick: () -> Unit) {
             color = if (isFollowed) Color.followButton else Color.bgPurple,
             style = dallaLiaTypography.labelSmall.copy(fontWeight = FontWeight.SemiBold)
         )
+    }
+}
+
+/** The spinner shown while the first page of the tab loads. */
+@Composable
+private fun LoadingState() {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        androidx.compose.material3.CircularProgressIndicator(color = ComposeColor.White)
+    }
+}
+
+/** No users in the tab: "No followers" or, while searching, no match for the query. */
+@Composable
+private fun EmptyState(label: String, query: String) {
+    Box(modifier = Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.Center) {
+        Text(
+            text = if (query.isBlank()) "No $label yet" else "No $label match \"$query\"",
+            color = ComposeColor.White,
+            style = dallaLiaTypography.labelSmall,
+        )
+    }
+}
+
+/** The footer shown while the next page loads. */
+@Composable
+private fun LoadingMoreItem() {
+    Box(modifier = Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
+        androidx.compose.material3.CircularProgressIndicator(modifier = Modifier.size(24.dp), color = ComposeColor.White)
     }
 }

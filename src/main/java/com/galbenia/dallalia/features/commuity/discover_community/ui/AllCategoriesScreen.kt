@@ -55,7 +55,7 @@ fun AllCategoriesScreen(
     ) {
         Header(
             title = stringResource(R.string.top_categories),
-            onBackClick = onBackClick
+            onBackPress = onBackClick
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -96,8 +96,8 @@ private fun AllCategoriesGrid(
         horizontalAlignment = Alignment.Start
     ) {
         ListSearchWidget(
-            placeholder = stringResource(R.string.search_categories),
-            query = searchQuery,
+            searchText = stringResource(R.string.search_categories),
+            searchQuery = searchQuery,
             onQueryChange = { searchQuery = it }
         )
 
@@ -105,7 +105,7 @@ private fun AllCategoriesGrid(
         // still renders an empty grid rather than a "no results" message.
         if (filteredCategories.isEmpty() && searchQuery.isNotEmpty()) {
             SearchEmptyState(
-                query = searchQuery
+                searchQuery = searchQuery
             )
         } else {
             LazyVerticalGrid(

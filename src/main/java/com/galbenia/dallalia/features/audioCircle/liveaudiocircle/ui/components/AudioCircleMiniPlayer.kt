@@ -116,7 +116,7 @@ fun AudioCircleMiniPlayer(
                     .clip(CircleShape),
                 contentAlignment = Alignment.TopStart
             ) {
-                UserAvatar(avatarUrl = avatarUrl, size = 37.dp)
+                UserAvatar(imageUrl = avatarUrl, size = 37.dp)
 
             }
 

@@ -127,10 +127,9 @@ fun JoinAudioCircleDialog(
                 // The avatar list may be empty and the host and community pictures may be null.
                 // Those are the defaults when the caller has none.
                 AudioCirclePreviewCard(
-                    title = circleName,
-                    memberAvatars = memberAvatars,
-                    hostProfilePic = hostProfilePic,
-                    communityProfilePic = communityProfilePic
+                    circleName = circleName,
+                    participantAvatars = memberAvatars,
+                    hostProfileImageUrl = hostProfilePic ?: communityProfilePic
                 )
                 Spacer(modifier = Modifier.height(12.dp))
                 // ── Disclaimer ──────────────────────────────────────────────
@@ -185,10 +184,10 @@ fun JoinAudioCircleDialog(
                             text = stringResource(R.string.join_circle),
                             onClick = onJoin,
                             modifier = Modifier.width(230.dp),
-                            isActive = true,
-                            heightDp = 40,
-                            cornerRadiusDp = 25,
-                            style = dallaLiaTypography.displaySmall.copy(
+                            enabled = true,
+                            height = 40,
+                            cornerRadius = 25,
+                            textStyle = dallaLiaTypography.displaySmall.copy(
                                 fontWeight = FontWeight.W600
                             )
                         )

@@ -23,7 +23,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import com.galbenia.dallalia.AppResources
-import com.galbenia.dallalia.ui.theme.Primarydark
+import com.galbenia.dallalia.R
+import com.galbenia.dallalia.core.ui.theme.Color.darkPurple as Primarydark
 
 import kotlinx.coroutines.delay
 
@@ -78,7 +79,7 @@ fun RequestSentPopup(
                 Text(
                     text = "REQUEST SENT",
                     fontSize = 16.sp,
-                    fontFamily = FontFamily(Font(AppResources.font.kinetica_bold)),
+                    fontFamily = FontFamily(Font(R.font.kinetica_bold)),
                     color = Color.White,
                     textAlign = TextAlign.Center,
                     letterSpacing = 1.sp

@@ -126,9 +126,9 @@ fun AccountDeletedDialog(
                     text = stringResource(AppResources.string.account_deleted_exit_action),
                     onClick = onExit,
                     modifier = Modifier.fillMaxWidth(),
-                    roundedCornerShape = 24,
-                    buttonHeight = 42,
-                    fontStyle = dallaLiaTypography.displayMedium.copy(fontWeight = FontWeight.W600)
+                    cornerRadius = 24,
+                    height = 42,
+                    textStyle = dallaLiaTypography.displayMedium.copy(fontWeight = FontWeight.W600)
                 )
             }
         }

@@ -39,7 +39,7 @@ fun AccountSettingsTopBar(
         IconButton(
             onClick = onBackClick,
             modifier = Modifier.size(16.dp),
-            content = { Icon(painter = painterResource(AppResources.drawable.right_arrow), contentDescription = null, tint= Color.textColor) }
+            content = { Icon(painter = painterResource(com.galbenia.dallalia.R.drawable.right_arrow), contentDescription = null, tint= Color.textColor) }
         )
         // The title has no weight, so SpaceBetween places it between the back button and the
         // trailing spacer.
