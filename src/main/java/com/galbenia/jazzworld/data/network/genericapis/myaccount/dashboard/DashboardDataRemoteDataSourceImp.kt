@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.DynamicDashboardRequest
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.DashboardResponse
+import com.galbenia.jazzworld.usecase.dashboard.models.response.DashboardResponse
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
@@ -29,11 +29,11 @@ import p4.AppEventConstants
 import p4.AppEventLogger
 import p4.NetworkInfo
 
-import t6.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import O6.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-import u6.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class DashboardDataRemoteDataSourceImp @Inject constructor(val context: Context) : DashboardDataRemoteDataSource{
     var disposable: Disposable? = null
