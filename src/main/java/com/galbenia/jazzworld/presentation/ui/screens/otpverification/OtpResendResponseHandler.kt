@@ -18,12 +18,12 @@ internal class OtpResendResponseHandler(
         if (AppUtils.isSpecialCode(main?.resultCode, main?.responseCode)) {
             model.dataStateFlow.emit(DataState.Success(main))
             // Tracked only after the success state has been emitted.
-            model.trackResendOtp(requestType, ResendOtpEvents.trueValue, ResendOtpEvents.successKey, msisdn)
+            model.trackResendOtp(requestType, ResendOtpEvents.getTrueValue(), ResendOtpEvents.getSuccessKey(), msisdn)
         } else {
             val msg = AppUtils.firstValidOf(main?.msg, main?.responseDesc)
             // Falls back to "-" so tracking and the error state never carry an empty message.
             val safeMsg = if (AppUtils.isNotEmptyString(msg)) msg else "-"
-            model.trackResendOtp(requestType, ResendOtpEvents.falseValue, safeMsg, msisdn)
+            model.trackResendOtp(requestType, ResendOtpEvents.getFalseValue(), safeMsg, msisdn)
             model.dataStateFlow.emit(DataState.Error(safeMsg))
         }
     }

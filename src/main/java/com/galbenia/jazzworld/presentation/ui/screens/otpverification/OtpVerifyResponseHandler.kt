@@ -25,7 +25,7 @@ internal class OtpVerifyResponseHandler(
         // Success codes with no data are still shown as a network error.
         if (AppUtils.isSpecialCode(otp?.resultCode, otp?.responseCode)) {
             AppLogger.log("TAG_OTP", "resultForVerifyPIN: isApiSuccess if")
-            if (requestType == GenerateOTPApi.REQUEST_OTP_LOGIN) trackLoginStart(LoginStartedEvents.jazzConnectValue)
+            if (requestType == GenerateOTPApi.REQUEST_OTP_LOGIN) trackLoginStart(LoginStartedEvents.getJazzConnectValue())
             // Same rule as elsewhere: two linked accounts give 1, and missing data gives 0.
             val lastIndex = otp?.data?.linkedAccounts?.size?.minus(1) ?: 0
             if (otp?.data != null) {
@@ -41,7 +41,7 @@ internal class OtpVerifyResponseHandler(
             // A "404" code, compared case-insensitively on the first non-empty code, means guest
             // login, not failure.
             if (AppUtils.firstNonEmpty(otp?.resultCode, otp?.responseCode).equals("404", true)) {
-                trackLoginStart(LoginStartedEvents.guestValue)
+                trackLoginStart(LoginStartedEvents.getGuestValue())
                 if (otp?.data != null) {
                     // Guest type is set in memory and in preferences before the login success
                     // handling.
