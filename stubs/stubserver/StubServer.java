@@ -85,7 +85,8 @@ public final class StubServer {
             SocialNotificationEndpoints::register,
             SocialSearchEndpoints::register,
             CommunityEndpoints::register,
-            AudioCircleEndpoints::register
+            AudioCircleEndpoints::register,
+            DashboardEndpoints::register
     );
 
     private static StubServer running;

@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.usecase.dashboard
 
-import androidschedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import okhttp3.ResponseBody
-import schedulers.IoSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 
 /**
  * Subscribes on the IO scheduler and delivers results on the main thread, so callers may touch

@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.usecase.dynamicdashboard
 
-import schedulers.IoSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import okhttp3.ResponseBody
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
 /**
  * Work runs on the io scheduler; emissions, errors and completion come back on the main thread.

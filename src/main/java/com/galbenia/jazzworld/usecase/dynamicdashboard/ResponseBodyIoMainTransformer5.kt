@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.usecase.dynamicdashboard
 
-import schedulers.IoSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import okhttp3.ResponseBody
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
 /**
  * Subscribes on io, observes on the main thread; the order of the two calls does not change either

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.usecase.moreServices
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.databinding.ObservableField
+import androidx.lifecycle.AndroidViewModel
+import androidx.databinding.ObservableField
 
 class MoreServicesViewModel(application: Application) : AndroidViewModel(application) {
 	/**

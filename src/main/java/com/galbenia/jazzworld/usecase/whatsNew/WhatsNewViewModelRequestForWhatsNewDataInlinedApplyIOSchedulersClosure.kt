@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.usecase.whatsNew
 
-import rxschedulers.IoSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import okhttp3.ResponseBody
-import androidschedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
 class WhatsNewViewModelRequestForWhatsNewDataInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
 

@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.data.network.genericapis.myworld
 
-import Ka.Observable
-import Ka.ObservableSource
-import Ka.ObservableTransformer
-import Ma.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldDataResponse
-import hb.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Runs the gold request on the IO scheduler and delivers results on the Android main thread, so

@@ -1,10 +1,10 @@
 package com.galbenia.jazzworld.data.network.genericapis.myworld
 
-import Ka.Observable
-import Ka.ObservableSource
-import Ka.ObservableTransformer
-import Ma.AndroidSchedulers
-import hb.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
 
 /**
