@@ -33,6 +33,10 @@ object LanguageHelper {
     fun isLeftToRight(context: Context): Boolean =
         context.resources.configuration.layoutDirection == android.view.View.LAYOUT_DIRECTION_LTR
 
+    /** True while the screens are laid out right to left (Urdu). */
+    @JvmStatic
+    fun isRtl(context: Context): Boolean = !isLeftToRight(context)
+
     @JvmStatic
     fun changeLanguage(activity: Activity, language: String, screen: Class<out Activity>, finishCurrent: Boolean) {
         activity.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
@@ -47,5 +51,22 @@ object LanguageHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
         activity.startActivity(intent)
         if (finishCurrent) activity.finish()
+    }
+
+    /** Whether the app shows a right-to-left language (Urdu). */
+    @JvmStatic
+    fun isArabicUrduLanguage(context: Context?): Boolean = isUrdu(context)
+
+    /**
+     * Starts the app again on the given screen as the only one; isFromMain is handed to it as the
+     * extra "isFromMain".
+     */
+    @JvmStatic
+    fun restartApp(activity: Activity, screen: Class<out Activity>, isFromMain: Boolean) {
+        val intent = Intent(activity, screen)
+        intent.putExtra("isFromMain", isFromMain)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        activity.startActivity(intent)
+        activity.finish()
     }
 }
