@@ -60,6 +60,7 @@ import androidx.compose.ui.unit.sp
 import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 import com.galbenia.dallalia.entity.CountryDialCode
+import com.galbenia.dallalia.common.constants.CountryFlags
 
 // Fallback used when no country list is supplied or the list is empty
 private val DefaultPakistanCountry = CountryDialCode(
@@ -226,7 +227,7 @@ fun CountryPhoneInputField(
                     ) {
                         // Flag emoji
                         Text(
-                            text = getFlagEmoji(selectedCountry.countryCode),
+                            text = CountryFlags[selectedCountry.countryCode],
                             fontSize = 20.sp,
                             style = dallaLiaTypography.bodyMedium
                         )
@@ -329,7 +330,7 @@ fun CountryPhoneInputField(
                                         ) {
                                             // Flag emoji
                                             Text(
-                                                text = getFlagEmoji(country.countryCode),
+                                                text = CountryFlags[country.countryCode],
                                                 fontSize = 22.sp,
                                                 style = dallaLiaTypography.bodyMedium
                                             )

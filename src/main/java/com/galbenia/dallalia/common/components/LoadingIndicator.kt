@@ -125,12 +125,12 @@ fun LoadingIndicator(
 @Composable
 fun LoadingOverlay(
     modifier: Modifier = Modifier,
-    visible: Boolean = true,
+    isLoading: Boolean = true,
     size: Dp = 48.dp,
     color: androidx.compose.ui.graphics.Color = Color.buttonGradient1,
     durationMillis: Int = 1000,
 ) {
-    if (!visible) return
+    if (!isLoading) return
 
     // Block touches from reaching content below when overlay is visible
     val interaction = remember { MutableInteractionSource() }

@@ -300,19 +300,18 @@ fun PastAudioCircleWidgetPreview() {
     MaterialTheme {
         PastAudioCircleWidget(
             data = PastAudioCircle(
-                audioLiveId = "1",
+                id = "1",
                 title = "Live audio cicle of demo app",
                 endedAt = "2026-03-16T15:38:17.000Z",
                 hostName = "Sample Host",
-                isCommunity = true,
+                circleType = "Community",
                 groupName = "Women's group on careers",
                 participantsCount = 82,
                 likes = 100,
                 chats = 300,
                 duration = 860,
                 hostProfilePic = "https://picsum.photos/seed/12/64/64",
-                coverImage = "https://picsum.photos/seed/12/200/200",
-                isPrivate = true
+                coverImage = "https://picsum.photos/seed/12/200/200"
             )
         )
     }

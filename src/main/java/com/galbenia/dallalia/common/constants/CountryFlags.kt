@@ -261,6 +261,6 @@ object CountryFlags {
     )
 
     // Unknown codes fall back to a white flag.
-    fun get(code: String): String =
+    operator fun get(code: String): String =
         flags[code.uppercase()] ?: "\uD83C\uDFF3\uFE0F"
 }

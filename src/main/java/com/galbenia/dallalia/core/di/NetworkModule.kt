@@ -1,5 +1,11 @@
 package com.galbenia.dallalia.core.di
 
+import com.galbenia.dallalia.features.googleAuth.data.remote.GoogleAuthApi
+import com.galbenia.dallalia.features.createPost.data.remote.PostApi
+import com.galbenia.dallalia.features.profile.data.remote.ProfileApi
+import com.galbenia.dallalia.features.commuity.create_community.data.remote.CreateCommunityApi
+import com.galbenia.dallalia.features.commuity.edit_community.data.EditCommunityApi
+import com.galbenia.dallalia.features.communities_onboarding.data.remote.RecommendedCommunitiesApi
 import com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.remote.AudioCircleRoomApi
 import com.galbenia.dallalia.features.discover_search.data.remote.DiscoverSearchApi
@@ -135,5 +141,18 @@ abstract class NetworkModule {
         fun provideAudioCircleApi(retrofit: Retrofit): AudioCircleApi = retrofit.create(AudioCircleApi::class.java)
 
         fun provideAudioCircleRoomApi(retrofit: Retrofit): AudioCircleRoomApi = retrofit.create(AudioCircleRoomApi::class.java)
+
+        fun provideGoogleAuthApi(retrofit: Retrofit): GoogleAuthApi = retrofit.create(GoogleAuthApi::class.java)
+
+        fun providePostApi(retrofit: Retrofit): PostApi = retrofit.create(PostApi::class.java)
+
+        fun provideProfileApi(retrofit: Retrofit): ProfileApi = retrofit.create(ProfileApi::class.java)
+
+        fun provideCreateCommunityApi(retrofit: Retrofit): CreateCommunityApi = retrofit.create(CreateCommunityApi::class.java)
+
+        fun provideEditCommunityApi(retrofit: Retrofit): EditCommunityApi = retrofit.create(EditCommunityApi::class.java)
+
+        fun provideRecommendedCommunitiesApi(retrofit: Retrofit): RecommendedCommunitiesApi =
+            retrofit.create(RecommendedCommunitiesApi::class.java)
     }
 }

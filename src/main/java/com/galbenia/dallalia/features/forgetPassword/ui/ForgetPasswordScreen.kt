@@ -27,6 +27,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.galbenia.dallalia.R
@@ -56,12 +57,10 @@ fun ForgetPasswordScreen(
     // Keyed on Unit, so the collector starts once and survives recompositions. It stays subscribed
     // for as long as the screen is in composition.
     LaunchedEffect(Unit) {
-        viewModel.navigationEvent.collect {
-            // The State holder is passed rather than its value. The effect never restarts, so a
-            // captured value would stay frozen at the first frame, while the holder lets the
-            // collector read the current UI state when each event arrives.
-            forgetPasswordNavigationCollector(onBackPress,onContinuePress,state).invoke(it)
-        }
+        // The State holder is passed rather than its value. The effect never restarts, so a
+        // captured value would stay frozen at the first frame, while the holder lets the
+        // collector read the current UI state when each event arrives.
+        viewModel.navigationEvent.collect(ForgetPasswordScreenForgetPasswordScreenClosure1x1x1(onBackPress, onContinuePress, state))
     }
 
 
@@ -80,10 +79,9 @@ fun ForgetPasswordScreen(
     Scaffold (
         topBar = {
             com.galbenia.dallalia.common.components.TopHeader(
-                onBackPress = onBackPress,
-                showBackIcon = true,
-                showTitle = false,
-                showLogo = false,
+                onBackClick = onBackPress,
+                backButtonVisible = true,
+                logoVisible = false,
                 backgroundColor = Color.bgPurple
             )
         },
@@ -142,7 +140,7 @@ fun ForgetPasswordScreen(
                 onValueChange = { newValue ->
                     viewModel.onEmailChange(newValue)
                 },
-                hasError = state.value.emailError,
+                isError = state.value.emailError,
                 errorMessage = emailError,
                 placeholder = stringResource(id = R.string.email_hint),
                 imeAction = ImeAction.Done,
@@ -165,7 +163,7 @@ fun ForgetPasswordScreen(
 
             ErrorMessage(
                 state.value.errorMessage,
-                horizontal = 24.dp
+                horizontalPadding = 24.dp
             )
 
             Spacer(modifier = Modifier.height(50.dp))
@@ -175,11 +173,11 @@ fun ForgetPasswordScreen(
                 contentAlignment = Alignment.Center
             ) {
                 CustomButton(
-                    label = stringResource(id = R.string.send_verification_link),
+                    text = stringResource(id = R.string.send_verification_link),
                     onClick = viewModel::sendVerificationLink,
                     enabled = viewModel.enableVerificationLink(),
-                    horizontalPadding = 42,
-                    width = 20,
+                    height = 42,
+                    fontSize = 20.sp,
                 )
             }
 

@@ -3,6 +3,7 @@ package com.galbenia.dallalia.features.forgetPassword.ui
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -102,13 +103,19 @@ fun ResetPasswordScreen(
         ),
         topBar = {
             TopHeader(
-                onBackPress = onBackPress,
+                onBackClick = onBackPress,
                 onCloseClick = onCloseClick,
-                isBackVisible = true,
-                isCloseVisible = true,
-                showRightIcon = true
+                backButtonVisible = true,
+                closeButtonVisible = true,
             )
         },
         containerColor = Color.bgPurple
     )
+}
+
+/** Reads the re-enter field's visibility state that the lifted icon and toggle closures share. */
+internal fun getReEnterPasswordVisible(state: MutableState<Boolean>): Boolean = state.value
+
+internal fun setReEnterPasswordVisible(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
 }

@@ -31,6 +31,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 import com.galbenia.dallalia.AppResources
 import com.galbenia.dallalia.common.components.CustomButton
@@ -48,9 +49,9 @@ import com.galbenia.dallalia.features.signup.ui.components.PasswordSuggestions
  * flags are supplied by the caller, so each recomposition reads them fresh from uiState and the
  * MutableState holders.
  */
-internal class ResetPasswordScreenResetPasswordScreenClosure3(private val scrollState: ScrollState, private val keyboardController: SoftwareKeyboardController?, private val viewModel: ResetPasswordViewModel, private val uiState: State<UIState>, private val passwordFocusRequester: FocusRequester, private val passwordErrorMessage: String?, private val reEnterPasswordFocusRequester: FocusRequester, private val reEnterPasswordErrorMessage: String?, private val passwordVisible: MutableState<Boolean>, private val reEnterPasswordVisible: MutableState<Boolean>) {
+internal class ResetPasswordScreenResetPasswordScreenClosure3(private val scrollState: ScrollState, private val keyboardController: SoftwareKeyboardController?, private val viewModel: ResetPasswordViewModel, private val uiState: State<UIState>, private val passwordFocusRequester: FocusRequester, private val passwordErrorMessage: String?, private val reEnterPasswordFocusRequester: FocusRequester, private val reEnterPasswordErrorMessage: String?, private val passwordVisible: MutableState<Boolean>, private val reEnterPasswordVisible: MutableState<Boolean>) : @Composable (PaddingValues) -> Unit {
     @Composable
-    operator fun invoke(paddingValues: PaddingValues) {
+    override operator fun invoke(paddingValues: PaddingValues) {
         // Modifier order matters: outer padding and navigation-bar padding are applied before
         // scrolling, so they stay fixed while the content scrolls, and imePadding inside the
         // scroll lets the fields be scrolled above the keyboard.
@@ -92,15 +93,14 @@ internal class ResetPasswordScreenResetPasswordScreenClosure3(private val scroll
             }
             Spacer(modifier = Modifier.height(36.dp))
             PasswordInputField(
-                inputTitle = stringResource(AppResources.string.new_password),
+                label = stringResource(AppResources.string.new_password),
                 text = uiState.value.password,
                 onTextChange = ResetPasswordScreenResetPasswordScreenClosure3x3x2x1(viewModel),
                 modifier = Modifier.focusRequester(passwordFocusRequester),
-                isErrorEnabled = uiState.value.passwordError || uiState.value.errorMessage != null,
-                inputError = passwordErrorMessage,
+                isError = uiState.value.passwordError || uiState.value.errorMessage != null,
+                errorMessage = passwordErrorMessage,
                 visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                visibilityIcon = { ResetPasswordScreenResetPasswordScreenClosure3x3x3(passwordVisible)() },
-                isValidInput = !uiState.value.passwordError || uiState.value.errorMessage == null,
+                trailingIcon = ResetPasswordScreenResetPasswordScreenClosure3x3x3(passwordVisible),
                 imeAction = ImeAction.Next,
                 onImeAction = fun() {
                     // Validating before moving focus lets the first field show its error as soon
@@ -113,19 +113,19 @@ internal class ResetPasswordScreenResetPasswordScreenClosure3(private val scroll
             )
             Spacer(modifier = Modifier.height(16.dp))
             CustomTextField(
-                inputTitle = stringResource(AppResources.string.re_enter_password),
-                text = uiState.value.reEnterPassword,
-                onTextChange = ResetPasswordScreenResetPasswordScreenClosure3x3x5x1(viewModel),
+                label = stringResource(AppResources.string.re_enter_password),
+                value = uiState.value.reEnterPassword,
+                onValueChange = ResetPasswordScreenResetPasswordScreenClosure3x3x5x1(viewModel),
                 modifier = Modifier.focusRequester(reEnterPasswordFocusRequester),
-                isErrorEnabled = uiState.value.reEnterPasswordError || uiState.value.errorMessage != null,
-                inputError = reEnterPasswordErrorMessage,
+                isError = uiState.value.reEnterPasswordError || uiState.value.errorMessage != null,
+                errorMessage = reEnterPasswordErrorMessage,
                 visualTransformation = if (reEnterPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                onFocusLost = ResetPasswordScreenResetPasswordScreenClosure3x3x6x1(viewModel),
+                onFocusLost = { ResetPasswordScreenResetPasswordScreenClosure3x3x6x1(viewModel)() },
                 imeAction = ImeAction.Done,
                 onImeAction = fun() {
                     viewModel.validateReEnterPassword()
                 },
-                visibilityIcon = { ResetPasswordScreenResetPasswordScreenClosure3x3x7(reEnterPasswordVisible)() }
+                trailingIcon = ResetPasswordScreenResetPasswordScreenClosure3x3x7(reEnterPasswordVisible)
             )
             // The spacer and message appear only while errorMessage is non-null, so the layout
             // closes up again when the error is cleared.
@@ -134,17 +134,17 @@ internal class ResetPasswordScreenResetPasswordScreenClosure3(private val scroll
                 ErrorMessage(errorMessage = uiState.value.errorMessage)
             }
             Spacer(modifier = Modifier.height(32.dp))
-            PasswordSuggestions(items = stringArrayResource(AppResources.array.password_rules).toList(), modifier = Modifier.fillMaxWidth())
+            PasswordSuggestions(suggestions = stringArrayResource(AppResources.array.password_rules).toList(), modifier = Modifier.fillMaxWidth())
             Spacer(modifier = Modifier.height(32.dp))
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                 // Enabled state is recomputed from viewModel.isPasswordValid() on every
                 // recomposition, so it only refreshes when something read here, such as uiState,
                 // changes.
                 CustomButton(
-                    buttonName = stringResource(AppResources.string.continue_txt),
-                    isEnable = viewModel.isPasswordValid(),
-                    titleTextColor = 20,
-                    containerHeight = 42,
+                    text = stringResource(AppResources.string.continue_txt),
+                    enabled = viewModel.isPasswordValid(),
+                    fontSize = 20.sp,
+                    height = 42,
                     onClick = fun() {
                         // The keyboard is hidden before updatePassword so the loading overlay and
                         // any error message are not covered by it.
@@ -156,7 +156,7 @@ internal class ResetPasswordScreenResetPasswordScreenClosure3(private val scroll
         }
         // Declared after the Column and outside its scroll, so when isLoading is true the overlay
         // draws on top of the whole form rather than scrolling with it.
-        LoadingOverlay(modifier = Modifier, isEnabled = uiState.value.isLoading)
+        LoadingOverlay(modifier = Modifier, isLoading = uiState.value.isLoading)
     }
 
 }

@@ -57,11 +57,9 @@ fun ResetPasswordSuccessScreen(
     Scaffold(
         topBar = {
             TopHeader(
-                onBackPress = onBackPress,
-                leading = null,
-                showLogo = true,
-                showBack = false,
-                showTitle = true
+                onBackClick = onBackPress,
+                logoVisible = true,
+                backButtonVisible = false,
             )
         }, containerColor = Color.bgPurple,
         content = { paddingValues ->

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.googleAuth.data;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.features.googleAuth.data.remote.GoogleAuthApi;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a GoogleAuthRepository around a GoogleAuthApi taken from a provider.
  */
-public final class GoogleAuthRepository_Factory implements DependencyFactory {
+public final class GoogleAuthRepository_Factory implements Factory<GoogleAuthRepository> {
   private final Provider<GoogleAuthApi> googleAuthApiProvider;
 
   public GoogleAuthRepository_Factory(Provider<GoogleAuthApi> googleAuthApiProvider) {

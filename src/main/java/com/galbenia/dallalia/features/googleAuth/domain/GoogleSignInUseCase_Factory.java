@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.googleAuth.domain;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.network.AuthInterceptor;
 import com.galbenia.dallalia.core.notification.FcmTokenProvider;
@@ -21,7 +21,7 @@ import javax.inject.Provider;
     "cast",
     "deprecation"
 })
-public final class GoogleSignInUseCase_Factory implements DependencyFactory<GoogleSignInUseCase> {
+public final class GoogleSignInUseCase_Factory implements Factory<GoogleSignInUseCase> {
   private final Provider<GoogleCredentialClient> credentialClientProvider;
 
   private final Provider<GoogleAuthRepository> repositoryProvider;

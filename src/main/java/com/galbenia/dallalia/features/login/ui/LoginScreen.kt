@@ -39,6 +39,7 @@ import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 import com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthUiState
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun LoginScreen(
     onNavigateToLogin: (String) -> Unit,

@@ -52,7 +52,8 @@ fun OTPVerificationScreen(
     onLoginPress: (OtpVerificationNavArgs) -> Unit,
     viewModel: OTPVerificationViewModel
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
     val timeLeft by viewModel.timeLeft.collectAsState()
     val scrollState = rememberScrollState()
 
@@ -65,33 +66,9 @@ fun OTPVerificationScreen(
     // This collector lives as long as the screen stays in composition. Events emitted while it is
     // gone are not seen by this block.
     LaunchedEffect(Unit) {
-        viewModel.navigationEvent.collect { event ->
-            when (event) {
-                is NavigationEvent.NavigateBack -> {
-                    onBackPress()
-                }
-                is NavigationEvent.NavigateToLogin -> {
-                    // The OTP status is cleared before leaving for login.
-                    viewModel.resetOtpStatus()
-                    onLoginPress(event.args)
-                }
-                is NavigationEvent.NavigateToOnboarding -> {
-                    // uiState is a delegated State, so this reads the value current when the event
-                    // arrives, not when the effect started. If the OTP is not yet marked verified,
-                    // the onboarding event is dropped.
-                    if (uiState.isOTPVerified)
-                    onSignUpPress(OtpVerificationNavArgs(event.name, event.userId))
-                }
-                is NavigationEvent.NavigateToOtpVerification -> {
-                }
-                is NavigationEvent.NavigateToChangePassword -> {
-                    // These arguments are positional: phone, email, OTP type, OTP, then the
-                    // forgot-password flag.
-                    onPasswordReset(OtpVerificationNavArgs(event.phoneNo, event.email, event.otpType, event.otp, event.isForgot))
-
-                }
-            }
-        }
+        viewModel.navigationEvent.collect(
+            OTPVerificationScreenOTPVerificationScreenClosure2x1x1(onBackPress, viewModel, onPasswordReset, onSignUpPress, onLoginPress, uiStateHolder)
+        )
     }
 
 
@@ -112,7 +89,7 @@ fun OTPVerificationScreen(
             val showCloseDialog = (viewModel.otpType == "SIGNUP" || viewModel.otpType == "PASSWORD_RESET")
 
             TopHeader(
-                onBackPress = onBackPress,
+                onBackClick = onBackPress,
                 onCloseClick = { onCloseClick(OtpType.valueOf(viewModel.otpType ?: "")) },
                 true,
                 showCloseDialog,
@@ -149,8 +126,8 @@ fun OTPVerificationScreen(
 
             // OTP Input View
             OTPInputView(
-                otp = uiState.otp,
-                onOtpChange = { viewModel.updateOtp(it) },
+                otpValues = uiState.otp,
+                onOtpChange = { viewModel.updateOtp(it.map { digit -> digit.orEmpty() }) },
                 isError = uiState.isOTPError || uiState.errorMessage != null,
                 errorMessage = if(uiState.isOTPError) stringResource(AppResources.string.invalid_otp) else null
             )
@@ -178,7 +155,7 @@ fun OTPVerificationScreen(
             // reaches 0.
             ResendCodeRow(
                 timeLeft = timeLeft,
-                onResendCode = viewModel::resendOTP
+                onResendCode = viewModel::requestForOTP
             )
 
             Spacer(modifier = Modifier.height(24.dp))
@@ -187,7 +164,7 @@ fun OTPVerificationScreen(
                 // The enabled state comes from viewModel.isOtpValid, not from uiState.
                 CustomButton(
                     text = stringResource(AppResources.string.verify_otp),
-                    onClick = viewModel::verifyOtp,
+                    onClick = viewModel::verify,
                     enabled = viewModel.isOtpValid
                 )
             }
@@ -200,6 +177,7 @@ fun OTPVerificationScreen(
 }
 
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun ResendCodeRow(
     timeLeft: Int,

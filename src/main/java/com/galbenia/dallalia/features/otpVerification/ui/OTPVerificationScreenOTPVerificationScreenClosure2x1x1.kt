@@ -36,8 +36,8 @@ internal class OTPVerificationScreenOTPVerificationScreenClosure2x1x1(
                 if(viewModel.otpType == "PASSWORD_RESET") {
                     onPasswordReset.invoke(
                         OtpVerificationNavArgs(
-                            signUpToken = apiResult?.signupToken ?: "",
-                            from = SignUpType.EMAIL,
+                            signupToken = apiResult?.signupToken ?: "",
+                            signUpFrom = SignUpType.EMAIL,
                             phoneOrEmail = viewModel.phoneOrEmail
                         )
                     )
@@ -46,8 +46,8 @@ internal class OTPVerificationScreenOTPVerificationScreenClosure2x1x1(
                     // above always passes SignUpType.EMAIL.
                     onSignUpPress.invoke(
                         OtpVerificationNavArgs(
-                            signUpToken = apiResult?.signupToken ?: "",
-                            from = viewModel.signUpFrom,
+                            signupToken = apiResult?.signupToken ?: "",
+                            signUpFrom = viewModel.signUpFrom,
                             phoneOrEmail = viewModel.phoneOrEmail
                         )
                     )

@@ -18,6 +18,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -35,6 +36,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.galbenia.dallalia.AppResources.string
 import com.galbenia.dallalia.common.components.CustomButton
@@ -59,8 +61,8 @@ fun SetupPasswordScreen(
     val state = viewModel.sharedUiState.collectAsState()
 
 
-    var passwordVisible by remember { mutableStateOf(false) }
-    var reEnterPasswordVisible by remember { mutableStateOf(false) }
+    val passwordVisible = remember { mutableStateOf(false) }
+    val reEnterPasswordVisible = remember { mutableStateOf(false) }
 
     val scrollState = rememberScrollState()
 
@@ -68,27 +70,7 @@ fun SetupPasswordScreen(
     val reEnterPasswordFocusRequester = remember { FocusRequester() }
 
     LaunchedEffect(Unit) {
-        viewModel.navigationEvent.collect { route ->
-            when (route) {
-                is SignupNavigationEvent.NavigateBack -> {
-                    onBackPress()
-                }
-                is SignupNavigationEvent.NavigateToWelcome -> {
-                    viewModel.clearFormState()
-                    navigateToWelcomeScreen(route.route)
-                }
-                is SignupNavigationEvent.NavigateToLogin -> TODO()
-                SignupNavigationEvent.NavigateToNumberScreen -> null
-                SignupNavigationEvent.NavigateToCnicInfoScreen -> null
-                SignupNavigationEvent.NavigateToCnicScannerScreen -> null
-                SignupNavigationEvent.NavigateToLookalikeCheckScreen -> null
-                SignupNavigationEvent.NavigateToCameraScreen -> null
-                SignupNavigationEvent.NavigateToPasswordSuccessfulScreen -> null
-                SignupNavigationEvent.NavigateToLoader -> null
-                SignupNavigationEvent.NavigateToPasswordScreen -> null
-                SignupNavigationEvent.NavigateToCnicFlow -> null
-            }
-        }
+        viewModel.navigationEvent.collect(SetupPasswordScreenSetupPasswordScreenClosure1x1x1(onBackPress, navigateToWelcomeScreen, viewModel))
     }
 
     val passwordError = when {
@@ -115,11 +97,10 @@ fun SetupPasswordScreen(
     Scaffold(
         topBar = {
             TopHeader(
-                onBackPress = onBackPress,
-                onClosePress = onClosePress,
-                crossButtonVisibility = true,
-                arrowVisibility = true,
-                dividerVisibility = true
+                onBackClick = onBackPress,
+                onCloseClick = onClosePress,
+                closeButtonVisible = true,
+                backButtonVisible = true,
             )
         },
         containerColor = Color.bgPurple
@@ -168,21 +149,15 @@ fun SetupPasswordScreen(
 
             PasswordInputField(
                 label = stringResource(string.enter_password),
-                value = state.value.password,
-                onValueChange = {
-                    viewModel.onPasswordChange(it)
+                text = state.value.password,
+                onTextChange = {
+                    viewModel.updatePassword(it)
                 },
                 modifier = Modifier.focusRequester(passwordFocusRequester),
                 isError = state.value.passwordError || state.value.errorMessageSignup != null,
                 errorMessage = passwordError,
-                visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
-                trailingIcon = {
-                    PasswordVisibilityIcon(
-                        isVisible = passwordVisible,
-                        onToggleVisibility = { passwordVisible = !passwordVisible }
-                    )
-                },
-                isEnable = !state.value.passwordError || state.value.errorMessageSignup == null,
+                visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
+                trailingIcon = SetupPasswordScreenSetupPasswordScreenClosure3x3x3(passwordVisible),
                 imeAction = ImeAction.Next,
                 onImeAction = {
                     viewModel.validatePassword()
@@ -196,19 +171,14 @@ fun SetupPasswordScreen(
                 label = stringResource(string.re_enter_password),
                 value = state.value.reEnterPassword,
                 onValueChange = {
-                    viewModel.onReEnterPasswordChange(it)
+                    viewModel.updateReEnterPassword(it)
                 },
                 modifier = Modifier.focusRequester(reEnterPasswordFocusRequester),
                 isError = state.value.reEnterPasswordError || state.value.errorMessageSignup != null,
                 errorMessage = reEnterPasswordError,
-                visualTransformation = if (reEnterPasswordVisible) VisualTransformation.None else PasswordVisualTransformation(),
-                onFocusLost = viewModel::validateReEnterPassword,
-                trailingIcon = {
-                    ReEnterPasswordVisibilityIcon(
-                        isVisible = reEnterPasswordVisible,
-                        onToggleVisibility = { reEnterPasswordVisible = !reEnterPasswordVisible }
-                    )
-                },
+                visualTransformation = if (reEnterPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
+                onFocusLost = { viewModel.validateReEnterPassword() },
+                trailingIcon = SetupPasswordScreenSetupPasswordScreenClosure3x3x7(reEnterPasswordVisible),
                 imeAction = ImeAction.Done,
                 onImeAction = {
                     viewModel.validateReEnterPassword()
@@ -239,9 +209,9 @@ fun SetupPasswordScreen(
                         keyboardController?.hide()
                         viewModel.onSignupWithEmail()
                     },
-                    isEnabled = viewModel.isPasswordValid(),
+                    enabled = viewModel.isPasswordValid(),
                     height = 42,
-                    fontSize = 20,
+                    fontSize = 20.sp,
                 )
             }
         }
@@ -263,4 +233,18 @@ fun SetupPasswordScreenPreview() {
         navigateToWelcomeScreen = {},
         viewModel = viewModel
     )
+}
+
+/** Reads a password field's visibility state (the lifted icon and toggle closures share it). */
+internal fun isPasswordVisible(state: MutableState<Boolean>): Boolean = state.value
+
+internal fun setPasswordVisible(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
+}
+
+/** Reads the re-enter field's visibility state, kept apart from the first field's. */
+internal fun isReEnterPasswordVisible(state: MutableState<Boolean>): Boolean = state.value
+
+internal fun setReEnterPasswordVisible(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class SetupPasswordScreenSetupPasswordScreenClosure1x1x1(
     private val onBackPress: () -> Unit,
-    private val navigateToWelcomeScreen: (String?) -> Unit,
+    private val navigateToWelcomeScreen: (String) -> Unit,
     private val viewModel: SignUpOnboardingViewModel
 ) : FlowCollector<SignUpOnboardingNavigationEvent> {
     override suspend fun emit(event: SignUpOnboardingNavigationEvent) {
@@ -24,7 +24,7 @@ internal class SetupPasswordScreenSetupPasswordScreenClosure1x1x1(
             is SignUpOnboardingNavigationEvent.NavigateToWelcomeScreen -> {
                 // The display name is read from the view model when the event arrives, not when
                 // this collector is built, so it reflects the latest value and may be null.
-                navigateToWelcomeScreen.invoke(viewModel.userDisplayName)
+                navigateToWelcomeScreen.invoke(viewModel.getUserDisplayName())
             }
 
             // Not handled on this screen

@@ -60,9 +60,8 @@ fun SignupScreen(
             onBackClick = {},
             onCloseClick = { keyboardController?.hide()
                 onCloseClick.invoke() },
-            backButton = false,
-            closeButton = true,
-            SubClick = true,
+            backButtonVisible = false,
+            closeButtonVisible = true,
             logoHeight = 143.dp,
             logoWidth = 23.dp
         )
@@ -120,10 +119,10 @@ fun SignupScreen(
                         SignupScreenSignupScreenClosure3x3x2x1(viewModel),
                         SignupScreenSignupScreenClosure3x3x3x1(viewModel),
                         modifier = Modifier.fillMaxWidth(),
-                        countryList = uiState.countryDailCodes,
+                        countries = uiState.countryDailCodes,
                         isError = uiState.phoneError || uiState.errorMessage != null,
-                        error = text,
-                        onDoneClick = {
+                        errorMessage = text,
+                        onImeAction = {
                             viewModel.validatePhone()
                         }
                     )
@@ -156,7 +155,7 @@ fun SignupScreen(
                     keyboardController?.hide()
                     viewModel.onSignUp()
                 },
-                isButtonEnabled = viewModel.enableContinue(),
+                enabled = viewModel.enableContinue(),
                 height = 42,
                 cornerRadius = 28
             )

@@ -65,10 +65,10 @@ fun UserDisplayNameScreen(
       modifier = modifier.fillMaxSize(),
       topBar = {
         TopHeader(
-            onbackPress = { navigateBack() },
-            oncrossPress = onCloseClick,
-            isBackVisible = true,
-            isCrossVisible = sharedState.isSignFromPhone != SignUpType.SIMOSA,
+            onBackClick = { navigateBack() },
+            onCloseClick = onCloseClick,
+            backButtonVisible = true,
+            closeButtonVisible = sharedState.isSignFromPhone != SignUpType.SIMOSA,
             modifier = Modifier.fillMaxWidth())
       },
       containerColor = Color.appBackground) { paddingValues ->
@@ -102,15 +102,15 @@ fun UserDisplayNameScreen(
               Spacer(modifier = Modifier.height(32.dp))
 
               CustomTextField(
-                  title = stringResource(AppResources.string.display_name),
-                  text = sharedState.displayName,
-                  onTextChanged = { value ->
+                  label = stringResource(AppResources.string.display_name),
+                  value = sharedState.displayName,
+                  onValueChange = { value ->
                     viewModel.updateDisplayName(value)
                   },
-                  error = sharedState.displayNameError,
-                  errorMsg =
+                  isError = sharedState.displayNameError,
+                  errorMessage =
                   stringResource(AppResources.string.display_name_required),
-                  onDone = { viewModel.validateDisplayName() },
+                  onImeAction = { viewModel.validateDisplayName() },
                   onFocusLost = { viewModel.validateDisplayName() },
 
 
@@ -122,13 +122,13 @@ fun UserDisplayNameScreen(
               if (sharedState.errorMessage != null) {
                         Spacer(modifier = Modifier.height(24.dp))
                         ErrorMessage(
-                          message = sharedState.errorMessage, horizontalPadding = 4.dp, shapeCornerRadius = 16.dp)
+                          errorMessage = sharedState.errorMessage, horizontalPadding = 4.dp, shapeCornerRadius = 16.dp)
                     }
 
               Spacer(modifier = Modifier.height(100.dp))
 
               CustomButton(
-                  buttontxt = stringResource(AppResources.string.continue_txt),
+                  text = stringResource(AppResources.string.continue_txt),
                   onClick = {
                     keyboardController?.hide()
                     viewModel.onDisplayNameContinueClick()

@@ -82,16 +82,16 @@ fun UsernameScreen(
         modifier = modifier.fillMaxSize(),
         topBar = {
             TopHeader(
-                showBackButton = sharedUiState.isSignFromPhone != SignUpType.SIMOSA,
-                onBackPress = {
+                backButtonVisible = sharedUiState.isSignFromPhone != SignUpType.SIMOSA,
+                onBackClick = {
                     keyboardController?.hide()
                     onBackPress()
                 },
-                onClosePress = {
+                onCloseClick = {
                     keyboardController?.hide()
                     onClosePress()
                 },
-                showCrossButton = true,
+                closeButtonVisible = true,
                 modifier = Modifier.fillMaxWidth()
             )
         },
@@ -137,12 +137,12 @@ fun UsernameScreen(
                 Spacer(modifier = Modifier.height(32.dp))
 
                 UsernameInputField(
-                    text = sharedUiState.userName,
+                    username = sharedUiState.userName,
                     availability = sharedUiState.availability,
-                    onTextChange = UsernameScreenUsernameScreenClosure3x3x1x1x1(viewModel),
+                    onUsernameChange = UsernameScreenUsernameScreenClosure3x3x1x1x1(viewModel),
                     modifier = Modifier.fillMaxWidth(),
-                    onAction = UsernameScreenUsernameScreenClosure3x3x1x2x1(viewModel),
-                    onFocusLost = {viewModel.validateUsername()}
+                    onTouchedAction = UsernameScreenUsernameScreenClosure3x3x1x2x1(viewModel),
+                    onSubmit = {viewModel.validateUsername()}
                 )
                 // The inline error appears only while availability is EMPTY, so a name that has an
                 // availability result shows that state through the input field instead of this
@@ -179,7 +179,7 @@ fun UsernameScreen(
                         keyboardController?.hide()
                         viewModel.onUsernameContinue()
                     },
-                    isEnabled = isUsernameContinueEnabled(sharedUiState.availability),
+                    enabled = isUsernameContinueEnabled(sharedUiState.availability),
                     height = 42,
                     cornerRadius = 28,
                 )

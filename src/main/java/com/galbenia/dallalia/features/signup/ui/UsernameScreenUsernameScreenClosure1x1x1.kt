@@ -31,7 +31,7 @@ internal class UsernameScreenUsernameScreenClosure1x1x1(
             is SignUpOnboardingNavigationEvent.NavigateToWelcomeScreen -> {
                 // The display name is read from the view model when the event arrives, so the
                 // welcome screen gets its value at that moment.
-                navigateToWelcomeScreen(viewModel.userDisplayName)
+                navigateToWelcomeScreen(viewModel.getUserDisplayName())
             }
         }
     }

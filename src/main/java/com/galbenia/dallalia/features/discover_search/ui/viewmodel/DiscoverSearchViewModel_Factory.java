@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.discover_search.ui.viewmodel;
 
-import inject.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.event.AudioCircleStatusEventBus;
 import com.galbenia.dallalia.core.event.FeedEventBus;
@@ -36,7 +36,7 @@ import javax.inject.Provider;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class DiscoverSearchViewModel_Factory implements DependencyFactory<DiscoverSearchViewModel> {
+public final class DiscoverSearchViewModel_Factory implements Factory<DiscoverSearchViewModel> {
   // Provider fields are final and set once in the constructor; each one matches a parameter of
   // newInstance in the same position.
   private final Provider<DiscoverSearchUseCase> searchUseCaseProvider;

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.discover_search.ui.viewmodel;
 
-import inject.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Factory for the key module's Boolean value; it has no dependencies, so a single shared instance
@@ -13,7 +13,7 @@ import inject.DependencyFactory;
     "KotlinInternalInJava",
     "cast"
 })
-public final class DiscoverSearchViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory<Boolean> {
+public final class DiscoverSearchViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     // Delegates to the static provide(), so every call yields the same value.

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.googleAuth.data.credential;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
     "cast",
     "deprecation"
 })
-public final class GoogleCredentialClient_Factory implements DependencyFactory<GoogleCredentialClient> {
+public final class GoogleCredentialClient_Factory implements Factory<GoogleCredentialClient> {
   private final Provider<Context> appContextProvider;
 
   public GoogleCredentialClient_Factory(Provider<Context> appContextProvider) {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.googleAuth.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.galbenia.dallalia.core.network.ConnectivityObserver;
 import com.galbenia.dallalia.core.network.GuestPromptEventBus;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
     "cast",
     "deprecation"
 })
-public final class GoogleAuthViewModel_Factory implements DependencyFactory<GoogleAuthViewModel> {
+public final class GoogleAuthViewModel_Factory implements Factory<GoogleAuthViewModel> {
   private final Provider<GoogleSignInUseCase> googleSignInUseCaseProvider;
 
   private final Provider<ConnectivityObserver> connectivityObserverProvider;

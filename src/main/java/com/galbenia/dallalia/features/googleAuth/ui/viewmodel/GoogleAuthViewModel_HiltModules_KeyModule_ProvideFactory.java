@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.googleAuth.ui.viewmodel;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
@@ -10,7 +10,7 @@ import di.DependencyFactory;
     "cast",
     "deprecation"
 })
-public final class GoogleAuthViewModel_HiltModules_KeyModule_ProvideFactory implements DependencyFactory<Boolean> {
+public final class GoogleAuthViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -39,6 +39,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.galbenia.dallalia.R
 import com.galbenia.dallalia.common.components.AccountDeletedLoginDialog
 import com.galbenia.dallalia.common.components.CustomButton
@@ -50,8 +51,9 @@ import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 import com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginUIStateFlow
 import com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginViewModel
-import com.galbenia.dallalia.features.login.ui.viewmodel.NavigationEvent
+import com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginNavigationEvent
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun EmailLoginScreen(
     onContinuePress: () -> Unit,
@@ -81,10 +83,9 @@ fun EmailLoginScreen(
     LaunchedEffect(Unit) {
         viewModel.navigationEvent.collect { destination ->
             when (destination) {
-                is NavigationEvent.BackTo -> onBackPress()
-                is NavigationEvent.NavigateTo -> onContinuePress()
-                is NavigationEvent.NavigateToRoute -> onForgetPassword()
-                else -> {}
+                is EmailLoginNavigationEvent.NavigateBack -> onBackPress()
+                is EmailLoginNavigationEvent.ContinuePress -> onContinuePress()
+                is EmailLoginNavigationEvent.ForgotPassword -> onForgetPassword()
             }
         }
     }
@@ -126,7 +127,7 @@ fun EmailLoginScreen(
     Scaffold(
         topBar = {
             TopHeader(
-                onButtonClicked = {
+                onBackClick = {
                     keyboardController?.hide()
                     onBackPress()
                 },
@@ -176,20 +177,20 @@ fun EmailLoginScreen(
             // both fields while its text appears once below them.
             CustomTextField(
                 label = stringResource(R.string.email),
-                textValue = uiState.email,
+                value = uiState.email,
                 imeAction = ImeAction.Next,
                 isError = uiState.emailError || uiState.errorMessage != null,
                 errorMessage = emailError,
-                placeHolderText = stringResource(R.string.email_hint),
+                placeholder = stringResource(R.string.email_hint),
                 modifier = Modifier.focusRequester(emailFocusRequester),
-                onFocusLost = viewModel::validateEmail,
-                onAction = {
+                onFocusLost = { viewModel.validateEmail() },
+                onImeAction = {
                     viewModel.validateEmail()
                     passwordFocusRequester.requestFocus()
                     viewModel.enableContinue()
                 },
-                onTextChanged = { email ->
-                    viewModel.onEmailChanged(
+                onValueChange = { email ->
+                    viewModel.updateEmail(
                         email
                     )
                 }
@@ -200,11 +201,11 @@ fun EmailLoginScreen(
             CustomTextField(
                 modifier = Modifier.focusRequester(passwordFocusRequester),
                 label = stringResource(R.string.password),
-                textValue = uiState.password,
+                value = uiState.password,
                 imeAction = ImeAction.Done,
                 isError = uiState.passwordError || uiState.errorMessage != null,
                 visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
-                onFocusLost = viewModel::validatePassword,
+                onFocusLost = { viewModel.validatePassword() },
                 trailingIcon = {
                     IconButton(onClick = { passwordVisible = !passwordVisible }) {
                         Icon(
@@ -214,12 +215,12 @@ fun EmailLoginScreen(
                     }
                 },
                 errorMessage = passwordError,
-                onAction = {
+                onImeAction = {
                     viewModel.validatePassword()
                     viewModel.enableContinue()
                 },
-                onTextChanged = { password ->
-                    viewModel.onPasswordChanged(
+                onValueChange = { password ->
+                    viewModel.updatePassword(
                         password
                     )
                 }
@@ -239,13 +240,13 @@ fun EmailLoginScreen(
             ///// Continue button
             CustomButton(
                 text = stringResource(R.string.continue_txt),
-                isEnabled = viewModel.enableContinue(),
+                enabled = viewModel.enableContinue(),
                 onClick = {
                     keyboardController?.hide()
                     viewModel.login()
                 },
                 height = 42,
-                fontSize = 20,
+                fontSize = 20.sp,
             )
 
             Spacer(modifier = Modifier.height(16.dp))

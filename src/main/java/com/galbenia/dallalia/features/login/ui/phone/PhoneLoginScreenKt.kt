@@ -29,6 +29,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.galbenia.dallalia.R
 import com.galbenia.dallalia.common.components.AccountDeletedLoginDialog
 import com.galbenia.dallalia.common.components.CountryPhoneInputField
@@ -50,7 +51,8 @@ fun PhoneLoginScreen(
     viewModel: PhoneLoginViewModel
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
     val networkStatus by viewModel.networkStatus.collectAsState()
     // Saved across recreation, so a retry still fires if the connection returned while the screen
     // was being recreated.
@@ -77,13 +79,9 @@ fun PhoneLoginScreen(
     // Keyed on Unit, so one collector runs for as long as this screen stays in composition and is
     // not restarted on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.navigationEvent.collect { event ->
-            when (event) {
-                is NavigationEvent.ToOtp -> onContinuePress(event.navArgs)
-                is NavigationEvent.ToForgotPassword -> onForgetPasswordPress()
-                is NavigationEvent.GoBack -> onBackPress()
-            }
-        }
+        viewModel.navigationEvent.collect(
+            PhoneLoginScreenPhoneLoginScreenClosure2x1x1<Unit>(onBackPress, onContinuePress, onForgetPasswordPress, uiStateHolder)
+        )
     }
 
     // Recomputed on every recomposition; null leaves the field without a validation message. An
@@ -110,8 +108,7 @@ fun PhoneLoginScreen(
                     keyboardController?.hide()
                     onBackPress()
                 },
-                showBackButton = true,
-                needBackHandling = true,
+                backButtonVisible = true,
             )
         },
         containerColor = Color.bgPurple
@@ -148,15 +145,15 @@ fun PhoneLoginScreen(
                 // The field turns red for server errors too, but only the validation text goes
                 // into it; server errors are shown below.
                 CountryPhoneInputField(
-                    selectedCountryCode = uiState.dailCode,
+                    code = uiState.dailCode,
                     phoneNumber = uiState.phoneNumber,
-                    onCountryCodeChange = { code -> viewModel.onDialCodeChanged(code) },
+                    onCountrySelected = { code -> viewModel.onDialCodeChanged(code) },
                     onPhoneNumberChange = { number -> viewModel.onPhoneNumberChanged(number) },
                     modifier = Modifier.fillMaxWidth(),
                     countries = uiState.countryDailCodes,
                     isError = uiState.phoneNumberError || uiState.errorMessage != null,
                     errorMessage = phoneError,
-                    onDoneClick = {
+                    onImeAction = {
                         viewModel.validatePhone()
                     }
                 )
@@ -172,7 +169,7 @@ fun PhoneLoginScreen(
                 if (uiState.errorMessage != null) {
                     Spacer(modifier = Modifier.height(16.dp))
                     Box(Modifier.fillMaxWidth(),contentAlignment = Alignment.CenterStart) {
-                        ErrorMessage(message = uiState.errorMessage)
+                        ErrorMessage(errorMessage = uiState.errorMessage)
                     }
                 }
                 Spacer(Modifier.height(50.dp))
@@ -184,9 +181,9 @@ fun PhoneLoginScreen(
                         keyboardController?.hide()
                         viewModel.login()
                     },
-                    isEnabled = viewModel.isValidPhone(),
+                    enabled = viewModel.isValidPhone(),
                     height = 42,
-                    fontSize = 20,
+                    fontSize = 20.sp,
                 )
                 Spacer(Modifier.height(16.dp))
             }

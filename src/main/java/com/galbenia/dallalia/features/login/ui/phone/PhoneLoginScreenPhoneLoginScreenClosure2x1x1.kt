@@ -27,19 +27,19 @@ internal class PhoneLoginScreenPhoneLoginScreenClosure2x1x1<T>(
             is PhoneLoginNavigationEvent.ContinuePress -> {
                 // If no dial code is selected this is null, and string concatenation then puts the
                 // text "null" in front of the number.
-                val dialCode = uiState.readUiState().dailCode?.dialCode
+                val dialCode = uiState.value.dailCode?.dialCode
                 // State is read again at emit time, so the number and result are the latest
                 // values, not those from when the collector was built.
                 onContinuePress(
                     OTPNavArgs(
-                        phone = dialCode + PhoneNumberNormalizer.significantNumber(
-                            uiState.readUiState().phoneNumber,
-                            uiState.readUiState().dailCode?.dialCode
+                        phoneOrEmail = dialCode + PhoneNumberNormalizer.significantNumber(
+                            uiState.value.phoneNumber,
+                            uiState.value.dailCode?.dialCode
                         ),
-                        purpose = OtpType.LOGIN,
-                        signUpType = SignUpType.PHONE,
+                        otpType = OtpType.LOGIN,
+                        signUpFrom = SignUpType.PHONE,
                         // The plain OTP is only passed along against a dev backend
-                        unhashedOtp = if (Utils.isDevUrl(Constant.BASE_URL)) uiState.readUiState().apiResult?.unhashedOtp else null
+                        otp = if (Utils.isDevUrl(Constant.BASE_URL)) uiState.value.apiResult?.unhashedOtp else null
                     )
                 )
             }

@@ -1,0 +1,746 @@
+package com.galbenia.jazzworld;
+
+import android.app.Activity;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import com.galbenia.dallalia.DallaLiaActivity;
+import com.galbenia.dallalia.DallaLiaActivity_MembersInjector;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The application's Hilt component, in the form Dagger generates for {@link ApplicationClass}
+ * (SingletonC, ActivityRetainedC, ActivityC, ViewModelC), written by hand because no annotation
+ * processor runs in this build. It serves the social module: the members of
+ * {@link DallaLiaActivity} and the view models that its screens ask for through hiltViewModel().
+ */
+public final class DaggerApplicationClass_HiltComponents_SingletonC {
+  private DaggerApplicationClass_HiltComponents_SingletonC() {
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    private Builder() {
+    }
+
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    public ApplicationClass_HiltComponents.SingletonC build() {
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      return new SingletonCImpl(applicationContextModule);
+    }
+  }
+
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+    private final SingletonCImpl singletonCImpl;
+
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public ApplicationClass_HiltComponents.ActivityRetainedC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
+    }
+  }
+
+  private static final class ActivityCBuilder implements ActivityComponentBuilder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private Activity activity;
+
+    private ActivityCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public ApplicationClass_HiltComponents.ActivityC build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
+    }
+  }
+
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+    private final SingletonCImpl singletonCImpl;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    private ViewModelCBuilder(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public ApplicationClass_HiltComponents.ViewModelC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelCImpl(singletonCImpl, savedStateHandle);
+    }
+  }
+
+  private static final class ViewModelCImpl extends ApplicationClass_HiltComponents.ViewModelC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ViewModelCImpl viewModelCImpl = this;
+
+    final SavedStateHandle savedStateHandle;
+
+    private ViewModelCImpl(SingletonCImpl singletonCImpl, SavedStateHandle savedStateHandle) {
+      this.singletonCImpl = singletonCImpl;
+      this.savedStateHandle = savedStateHandle;
+    }
+
+    @Override
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+      Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+      map.put(com.galbenia.dallalia.core.navigation.AuthNavViewModel.class, new ViewModelProvider(this, 0));
+      map.put(com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthViewModel.class, new ViewModelProvider(this, 1));
+      map.put(com.galbenia.dallalia.features.splash.ui.viewmodel.SplashViewModel.class, new ViewModelProvider(this, 2));
+      map.put(com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginViewModel.class, new ViewModelProvider(this, 3));
+      map.put(com.galbenia.dallalia.features.login.ui.viewmodel.PhoneLoginViewModel.class, new ViewModelProvider(this, 4));
+      map.put(com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpViewModel.class, new ViewModelProvider(this, 5));
+      map.put(com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewModel.class, new ViewModelProvider(this, 6));
+      map.put(com.galbenia.dallalia.features.otpVerification.ui.viewmodel.OTPVerificationViewModel.class, new ViewModelProvider(this, 7));
+      map.put(com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ForgetPasswordViewModel.class, new ViewModelProvider(this, 8));
+      map.put(com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordViewModel.class, new ViewModelProvider(this, 9));
+      return Collections.unmodifiableMap(map);
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return Collections.<Class<?>, Object>emptyMap();
+    }
+
+    /** Makes the view model of its id each time: view models are not scoped above their owner. */
+    private static final class ViewModelProvider implements Provider<ViewModel> {
+      private final ViewModelCImpl viewModelCImpl;
+
+      private final SingletonCImpl singletonCImpl;
+
+      private final int id;
+
+      ViewModelProvider(ViewModelCImpl viewModelCImpl, int id) {
+        this.viewModelCImpl = viewModelCImpl;
+        this.singletonCImpl = viewModelCImpl.singletonCImpl;
+        this.id = id;
+      }
+
+      @Override
+      public ViewModel get() {
+        switch (id) {
+          case 0: // com.galbenia.dallalia.core.navigation.AuthNavViewModel
+          return com.galbenia.dallalia.core.navigation.AuthNavViewModel_Factory.newInstance(singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
+
+          case 1: // com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthViewModel
+          return com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthViewModel_Factory.newInstance(singletonCImpl.googleSignInUseCase(), singletonCImpl.connectivityObserver(), singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
+
+          case 2: // com.galbenia.dallalia.features.splash.ui.viewmodel.SplashViewModel
+          return com.galbenia.dallalia.features.splash.ui.viewmodel.SplashViewModel_Factory.newInstance(singletonCImpl.secureStorage(), singletonCImpl.getUserProfileUseCase(), singletonCImpl.refreshTokenUseCase(), singletonCImpl.authInterceptor(), singletonCImpl.userSession(), singletonCImpl.connectivityObserver(), singletonCImpl.mintGuestSessionUseCase(), singletonCImpl.dallaLiaNotificationBadgeManager());
+
+          case 3: // com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginViewModel
+          return com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginViewModel_Factory.newInstance(singletonCImpl.emailLoginUseCase(), singletonCImpl.secureStorage(), singletonCImpl.authInterceptor(), singletonCImpl.userSession());
+
+          case 4: // com.galbenia.dallalia.features.login.ui.viewmodel.PhoneLoginViewModel
+          return com.galbenia.dallalia.features.login.ui.viewmodel.PhoneLoginViewModel_Factory.newInstance(singletonCImpl.phoneLoginUseCase(), singletonCImpl.countryCodeUseCase(), singletonCImpl.connectivityObserver(), singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
+
+          case 5: // com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpViewModel
+          return com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpViewModel_Factory.newInstance(singletonCImpl.oTPRequestUseCase(), singletonCImpl.countryCodeUseCase2());
+
+          case 6: // com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewModel
+          return com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewModel_Factory.newInstance(singletonCImpl.usernameUseCase(), singletonCImpl.signupRequestUseCase(), singletonCImpl.updateDisplayNameUseCase(), singletonCImpl.updateUserNameUseCase(), singletonCImpl.secureStorage(), singletonCImpl.authInterceptor(), singletonCImpl.userSession(), viewModelCImpl.savedStateHandle);
+
+          case 7: // com.galbenia.dallalia.features.otpVerification.ui.viewmodel.OTPVerificationViewModel
+          return com.galbenia.dallalia.features.otpVerification.ui.viewmodel.OTPVerificationViewModel_Factory.newInstance(viewModelCImpl.savedStateHandle, singletonCImpl.oTPVerificationUseCase(), singletonCImpl.resendOTPUseCase(), singletonCImpl.secureStorage(), singletonCImpl.authInterceptor(), singletonCImpl.userSession(), singletonCImpl.fcmTokenProvider(), singletonCImpl.locationProvider());
+
+          case 8: // com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ForgetPasswordViewModel
+          return com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ForgetPasswordViewModel_Factory.newInstance(singletonCImpl.oTPRequestUseCase2());
+
+          case 9: // com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordViewModel
+          return com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordViewModel_Factory.newInstance(singletonCImpl.resetPasswordUseCase(), viewModelCImpl.savedStateHandle);
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  private static final class ActivityCImpl extends ApplicationClass_HiltComponents.ActivityC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private ActivityCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl, Activity activityParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public void injectDallaLiaActivity(DallaLiaActivity dallaLiaActivity) {
+      injectDallaLiaActivity2(dallaLiaActivity);
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl));
+    }
+
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      Map<Class<?>, Boolean> keys = new HashMap<>();
+      keys.put(com.galbenia.dallalia.core.navigation.AuthNavViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.googleAuth.ui.viewmodel.GoogleAuthViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.splash.ui.viewmodel.SplashViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.login.ui.viewmodel.PhoneLoginViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.otpVerification.ui.viewmodel.OTPVerificationViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ForgetPasswordViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordViewModel.class, Boolean.TRUE);
+      return Collections.unmodifiableMap(keys);
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelCBuilder(singletonCImpl);
+    }
+
+    private DallaLiaActivity injectDallaLiaActivity2(DallaLiaActivity instance) {
+      DallaLiaActivity_MembersInjector.injectUserSession(instance, singletonCImpl.userSession());
+      DallaLiaActivity_MembersInjector.injectSecureStorage(instance, singletonCImpl.secureStorage());
+      DallaLiaActivity_MembersInjector.injectGetUserProfileUseCase(instance, singletonCImpl.getUserProfileUseCase());
+      DallaLiaActivity_MembersInjector.injectUnauthorizedEventBus(instance, singletonCImpl.unauthorizedEventBus());
+      DallaLiaActivity_MembersInjector.injectForbiddenEventBus(instance, singletonCImpl.forbiddenEventBus());
+      DallaLiaActivity_MembersInjector.injectFeedEventBus(instance, singletonCImpl.feedEventBus());
+      DallaLiaActivity_MembersInjector.injectProfileUpdatedEventBus(instance, singletonCImpl.profileUpdatedEventBus());
+      DallaLiaActivity_MembersInjector.injectAudioCircleStatusEventBus(instance, singletonCImpl.audioCircleStatusEventBus());
+      DallaLiaActivity_MembersInjector.injectNotificationBadgeManager(instance, singletonCImpl.dallaLiaNotificationBadgeManager());
+      DallaLiaActivity_MembersInjector.injectNotificationRouter(instance, singletonCImpl.dallaLiaNotificationRouter());
+      return instance;
+    }
+  }
+
+  private static final class ActivityRetainedCImpl extends ApplicationClass_HiltComponents.ActivityRetainedC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedLifecycle activityRetainedLifecycle =
+        ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+
+    private ActivityRetainedCImpl(SingletonCImpl singletonCImpl, SavedStateHandleHolder savedStateHandleHolderParam) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityCBuilder(singletonCImpl, this);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return activityRetainedLifecycle;
+    }
+  }
+
+  private static final class SingletonCImpl extends ApplicationClass_HiltComponents.SingletonC {
+    final ApplicationContextModule applicationContextModule;
+
+    private final SingletonCImpl singletonCImpl = this;
+
+    private SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
+      this.applicationContextModule = applicationContextModuleParam;
+      initialize();
+    }
+
+    @Override
+    public void injectApplicationClass(ApplicationClass applicationClass) {
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedCBuilder(singletonCImpl);
+    }
+
+    // Singleton-scoped bindings: each is made once, on first use, through a SwitchingProvider.
+    private Provider<com.galbenia.dallalia.core.security.SecureStorage> secureStorageProvider;
+    private Provider<com.galbenia.dallalia.core.session.UserSession> userSessionProvider;
+    private Provider<com.galbenia.dallalia.core.network.AppSourceInterceptor> appSourceInterceptorProvider;
+    private Provider<com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor> baseUrlRewritingInterceptorProvider;
+    private Provider<com.galbenia.dallalia.core.network.TokenRefreshApi> tokenRefreshApiProvider;
+    private Provider<com.galbenia.dallalia.core.network.TokenRefreshCoordinator> tokenRefreshCoordinatorProvider;
+    private Provider<com.galbenia.dallalia.core.network.ForbiddenEventBus> forbiddenEventBusProvider;
+    private Provider<com.galbenia.dallalia.core.network.UnauthorizedEventBus> unauthorizedEventBusProvider;
+    private Provider<com.galbenia.dallalia.core.network.AuthInterceptor> authInterceptorProvider;
+    private Provider<com.galbenia.dallalia.core.network.GuestPromptEventBus> guestPromptEventBusProvider;
+    private Provider<com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor> guestWriteBlockingInterceptorProvider;
+    private Provider<com.galbenia.dallalia.core.network.NetworkConnectionInterceptor> networkConnectionInterceptorProvider;
+    private Provider<retrofit2.Retrofit> retrofitProvider;
+    private Provider<com.galbenia.dallalia.features.user.data.remote.UserApi> userApiProvider;
+    private Provider<com.galbenia.dallalia.features.user.data.UserRepository> userRepositoryProvider;
+    private Provider<com.galbenia.dallalia.core.event.FeedEventBus> feedEventBusProvider;
+    private Provider<com.galbenia.dallalia.core.event.ProfileUpdatedEventBus> profileUpdatedEventBusProvider;
+    private Provider<com.galbenia.dallalia.core.event.AudioCircleStatusEventBus> audioCircleStatusEventBusProvider;
+    private Provider<com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeManager> dallaLiaNotificationBadgeManagerProvider;
+    private Provider<com.galbenia.dallalia.core.notification.DallaLiaNotificationRouter> dallaLiaNotificationRouterProvider;
+    private Provider<com.galbenia.dallalia.features.googleAuth.data.credential.GoogleCredentialClient> googleCredentialClientProvider;
+    private Provider<com.galbenia.dallalia.features.googleAuth.data.remote.GoogleAuthApi> googleAuthApiProvider;
+    private Provider<com.galbenia.dallalia.features.googleAuth.data.GoogleAuthRepository> googleAuthRepositoryProvider;
+    private Provider<com.galbenia.dallalia.core.security.LocationProvider> locationProviderProvider;
+    private Provider<com.galbenia.dallalia.core.notification.FcmTokenProvider> fcmTokenProviderProvider;
+    private Provider<com.galbenia.dallalia.core.network.ConnectivityObserver> connectivityObserverProvider;
+    private Provider<com.galbenia.dallalia.features.guestAuth.data.remote.GuestAuthApi> guestAuthApiProvider;
+    private Provider<com.galbenia.dallalia.features.guestAuth.data.GuestAuthRepository> guestAuthRepositoryProvider;
+    private Provider<com.galbenia.dallalia.core.security.DeviceIdProvider> deviceIdProviderProvider;
+    private Provider<com.galbenia.dallalia.features.login.data.remote.LoginApi> loginApiProvider;
+    private Provider<com.galbenia.dallalia.features.login.data.LoginRepository> loginRepositoryProvider;
+    private Provider<com.galbenia.dallalia.features.signup.data.remote.SignUpApi> signUpApiProvider;
+    private Provider<com.galbenia.dallalia.features.signup.data.SignUpRepository> signUpRepositoryProvider;
+    private Provider<com.galbenia.dallalia.features.otpVerification.data.remote.OtpVerificationApi> otpVerificationApiProvider;
+    private Provider<com.galbenia.dallalia.features.otpVerification.data.OtpVerificationRepository> otpVerificationRepositoryProvider;
+    private Provider<com.galbenia.dallalia.features.forgetPassword.data.remote.ForgetPasswordApi> forgetPasswordApiProvider;
+    private Provider<com.galbenia.dallalia.features.forgetPassword.data.ForgetPasswordRepository> forgetPasswordRepositoryProvider;
+
+    private void initialize() {
+      this.secureStorageProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.security.SecureStorage>(singletonCImpl, 0));
+      this.userSessionProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.session.UserSession>(singletonCImpl, 1));
+      this.appSourceInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.network.AppSourceInterceptor>(singletonCImpl, 2));
+      this.baseUrlRewritingInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor>(singletonCImpl, 3));
+      this.tokenRefreshApiProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.network.TokenRefreshApi>(singletonCImpl, 4));
+      this.tokenRefreshCoordinatorProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.network.TokenRefreshCoordinator>(singletonCImpl, 5));
+      this.forbiddenEventBusProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.network.ForbiddenEventBus>(singletonCImpl, 6));
+      this.unauthorizedEventBusProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.network.UnauthorizedEventBus>(singletonCImpl, 7));
+      this.authInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.network.AuthInterceptor>(singletonCImpl, 8));
+      this.guestPromptEventBusProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.network.GuestPromptEventBus>(singletonCImpl, 9));
+      this.guestWriteBlockingInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor>(singletonCImpl, 10));
+      this.networkConnectionInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.network.NetworkConnectionInterceptor>(singletonCImpl, 11));
+      this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<retrofit2.Retrofit>(singletonCImpl, 12));
+      this.userApiProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.user.data.remote.UserApi>(singletonCImpl, 13));
+      this.userRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.user.data.UserRepository>(singletonCImpl, 14));
+      this.feedEventBusProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.event.FeedEventBus>(singletonCImpl, 15));
+      this.profileUpdatedEventBusProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.event.ProfileUpdatedEventBus>(singletonCImpl, 16));
+      this.audioCircleStatusEventBusProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.event.AudioCircleStatusEventBus>(singletonCImpl, 17));
+      this.dallaLiaNotificationBadgeManagerProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeManager>(singletonCImpl, 18));
+      this.dallaLiaNotificationRouterProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.notification.DallaLiaNotificationRouter>(singletonCImpl, 19));
+      this.googleCredentialClientProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.googleAuth.data.credential.GoogleCredentialClient>(singletonCImpl, 20));
+      this.googleAuthApiProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.googleAuth.data.remote.GoogleAuthApi>(singletonCImpl, 21));
+      this.googleAuthRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.googleAuth.data.GoogleAuthRepository>(singletonCImpl, 22));
+      this.locationProviderProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.security.LocationProvider>(singletonCImpl, 23));
+      this.fcmTokenProviderProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.notification.FcmTokenProvider>(singletonCImpl, 24));
+      this.connectivityObserverProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.network.ConnectivityObserver>(singletonCImpl, 25));
+      this.guestAuthApiProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.guestAuth.data.remote.GuestAuthApi>(singletonCImpl, 26));
+      this.guestAuthRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.guestAuth.data.GuestAuthRepository>(singletonCImpl, 27));
+      this.deviceIdProviderProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.security.DeviceIdProvider>(singletonCImpl, 28));
+      this.loginApiProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.login.data.remote.LoginApi>(singletonCImpl, 29));
+      this.loginRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.login.data.LoginRepository>(singletonCImpl, 30));
+      this.signUpApiProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.signup.data.remote.SignUpApi>(singletonCImpl, 31));
+      this.signUpRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.signup.data.SignUpRepository>(singletonCImpl, 32));
+      this.otpVerificationApiProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.otpVerification.data.remote.OtpVerificationApi>(singletonCImpl, 33));
+      this.otpVerificationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.otpVerification.data.OtpVerificationRepository>(singletonCImpl, 34));
+      this.forgetPasswordApiProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.forgetPassword.data.remote.ForgetPasswordApi>(singletonCImpl, 35));
+      this.forgetPasswordRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.forgetPassword.data.ForgetPasswordRepository>(singletonCImpl, 36));
+    }
+
+    android.content.Context context() {
+      return ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+    }
+
+    com.galbenia.dallalia.core.security.SecureStorage secureStorage() {
+      return secureStorageProvider.get();
+    }
+
+    com.galbenia.dallalia.core.session.UserSession userSession() {
+      return userSessionProvider.get();
+    }
+
+    com.galbenia.dallalia.core.network.AppSourceInterceptor appSourceInterceptor() {
+      return appSourceInterceptorProvider.get();
+    }
+
+    com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor baseUrlRewritingInterceptor() {
+      return baseUrlRewritingInterceptorProvider.get();
+    }
+
+    com.galbenia.dallalia.core.network.TokenRefreshApi tokenRefreshApi() {
+      return tokenRefreshApiProvider.get();
+    }
+
+    com.galbenia.dallalia.core.network.TokenRefreshCoordinator tokenRefreshCoordinator() {
+      return tokenRefreshCoordinatorProvider.get();
+    }
+
+    com.galbenia.dallalia.core.network.ForbiddenEventBus forbiddenEventBus() {
+      return forbiddenEventBusProvider.get();
+    }
+
+    com.galbenia.dallalia.core.network.UnauthorizedEventBus unauthorizedEventBus() {
+      return unauthorizedEventBusProvider.get();
+    }
+
+    com.galbenia.dallalia.core.network.AuthInterceptor authInterceptor() {
+      return authInterceptorProvider.get();
+    }
+
+    com.galbenia.dallalia.core.network.GuestPromptEventBus guestPromptEventBus() {
+      return guestPromptEventBusProvider.get();
+    }
+
+    com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor guestWriteBlockingInterceptor() {
+      return guestWriteBlockingInterceptorProvider.get();
+    }
+
+    com.galbenia.dallalia.core.network.NetworkConnectionInterceptor networkConnectionInterceptor() {
+      return networkConnectionInterceptorProvider.get();
+    }
+
+    retrofit2.Retrofit retrofit() {
+      return retrofitProvider.get();
+    }
+
+    com.galbenia.dallalia.features.user.data.remote.UserApi userApi() {
+      return userApiProvider.get();
+    }
+
+    com.galbenia.dallalia.features.user.data.UserRepository userRepository() {
+      return userRepositoryProvider.get();
+    }
+
+    com.galbenia.dallalia.features.user.domain.GetUserProfileUseCase getUserProfileUseCase() {
+      return new com.galbenia.dallalia.features.user.domain.GetUserProfileUseCase(userRepository());
+    }
+
+    com.galbenia.dallalia.core.event.FeedEventBus feedEventBus() {
+      return feedEventBusProvider.get();
+    }
+
+    com.galbenia.dallalia.core.event.ProfileUpdatedEventBus profileUpdatedEventBus() {
+      return profileUpdatedEventBusProvider.get();
+    }
+
+    com.galbenia.dallalia.core.event.AudioCircleStatusEventBus audioCircleStatusEventBus() {
+      return audioCircleStatusEventBusProvider.get();
+    }
+
+    com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeManager dallaLiaNotificationBadgeManager() {
+      return dallaLiaNotificationBadgeManagerProvider.get();
+    }
+
+    com.galbenia.dallalia.core.notification.DallaLiaNotificationRouter dallaLiaNotificationRouter() {
+      return dallaLiaNotificationRouterProvider.get();
+    }
+
+    com.galbenia.dallalia.features.googleAuth.data.credential.GoogleCredentialClient googleCredentialClient() {
+      return googleCredentialClientProvider.get();
+    }
+
+    com.galbenia.dallalia.features.googleAuth.data.remote.GoogleAuthApi googleAuthApi() {
+      return googleAuthApiProvider.get();
+    }
+
+    com.galbenia.dallalia.features.googleAuth.data.GoogleAuthRepository googleAuthRepository() {
+      return googleAuthRepositoryProvider.get();
+    }
+
+    com.galbenia.dallalia.core.security.LocationProvider locationProvider() {
+      return locationProviderProvider.get();
+    }
+
+    com.galbenia.dallalia.core.notification.FcmTokenProvider fcmTokenProvider() {
+      return fcmTokenProviderProvider.get();
+    }
+
+    com.galbenia.dallalia.features.googleAuth.domain.GoogleSignInUseCase googleSignInUseCase() {
+      return com.galbenia.dallalia.features.googleAuth.domain.GoogleSignInUseCase_Factory.newInstance(googleCredentialClient(), googleAuthRepository(), secureStorage(), authInterceptor(), userSession(), getUserProfileUseCase(), locationProvider(), fcmTokenProvider());
+    }
+
+    com.galbenia.dallalia.core.network.ConnectivityObserver connectivityObserver() {
+      return connectivityObserverProvider.get();
+    }
+
+    com.galbenia.dallalia.features.login.domain.RefreshTokenUseCase refreshTokenUseCase() {
+      return com.galbenia.dallalia.features.login.domain.RefreshTokenUseCase_Factory.newInstance(tokenRefreshCoordinator(), secureStorage(), authInterceptor());
+    }
+
+    com.galbenia.dallalia.features.guestAuth.data.remote.GuestAuthApi guestAuthApi() {
+      return guestAuthApiProvider.get();
+    }
+
+    com.galbenia.dallalia.features.guestAuth.data.GuestAuthRepository guestAuthRepository() {
+      return guestAuthRepositoryProvider.get();
+    }
+
+    com.galbenia.dallalia.core.security.DeviceIdProvider deviceIdProvider() {
+      return deviceIdProviderProvider.get();
+    }
+
+    com.galbenia.dallalia.features.guestAuth.domain.MintGuestSessionUseCase mintGuestSessionUseCase() {
+      return com.galbenia.dallalia.features.guestAuth.domain.MintGuestSessionUseCase_Factory.newInstance(guestAuthRepository(), deviceIdProvider(), secureStorage(), authInterceptor(), userSession(), locationProvider());
+    }
+
+    com.galbenia.dallalia.features.login.data.remote.LoginApi loginApi() {
+      return loginApiProvider.get();
+    }
+
+    com.galbenia.dallalia.features.login.data.LoginRepository loginRepository() {
+      return loginRepositoryProvider.get();
+    }
+
+    com.galbenia.dallalia.features.login.domain.EmailLoginUseCase emailLoginUseCase() {
+      return com.galbenia.dallalia.features.login.domain.EmailLoginUseCase_Factory.newInstance(loginRepository());
+    }
+
+    com.galbenia.dallalia.features.login.domain.PhoneLoginUseCase phoneLoginUseCase() {
+      return com.galbenia.dallalia.features.login.domain.PhoneLoginUseCase_Factory.newInstance(loginRepository());
+    }
+
+    com.galbenia.dallalia.features.login.domain.CountryCodeUseCase countryCodeUseCase() {
+      return com.galbenia.dallalia.features.login.domain.CountryCodeUseCase_Factory.newInstance(loginRepository());
+    }
+
+    com.galbenia.dallalia.features.signup.data.remote.SignUpApi signUpApi() {
+      return signUpApiProvider.get();
+    }
+
+    com.galbenia.dallalia.features.signup.data.SignUpRepository signUpRepository() {
+      return signUpRepositoryProvider.get();
+    }
+
+    com.galbenia.dallalia.features.signup.domain.OTPRequestUseCase oTPRequestUseCase() {
+      return com.galbenia.dallalia.features.signup.domain.OTPRequestUseCase_Factory.newInstance(signUpRepository());
+    }
+
+    com.galbenia.dallalia.features.signup.domain.CountryCodeUseCase countryCodeUseCase2() {
+      return com.galbenia.dallalia.features.signup.domain.CountryCodeUseCase_Factory.newInstance(signUpRepository());
+    }
+
+    com.galbenia.dallalia.features.signup.domain.UsernameUseCase usernameUseCase() {
+      return com.galbenia.dallalia.features.signup.domain.UsernameUseCase_Factory.newInstance(signUpRepository());
+    }
+
+    com.galbenia.dallalia.features.signup.domain.SignupRequestUseCase signupRequestUseCase() {
+      return com.galbenia.dallalia.features.signup.domain.SignupRequestUseCase_Factory.newInstance(signUpRepository());
+    }
+
+    com.galbenia.dallalia.features.signup.domain.UpdateDisplayNameUseCase updateDisplayNameUseCase() {
+      return com.galbenia.dallalia.features.signup.domain.UpdateDisplayNameUseCase_Factory.newInstance(signUpRepository());
+    }
+
+    com.galbenia.dallalia.features.signup.domain.UpdateUserNameUseCase updateUserNameUseCase() {
+      return com.galbenia.dallalia.features.signup.domain.UpdateUserNameUseCase_Factory.newInstance(signUpRepository());
+    }
+
+    com.galbenia.dallalia.features.otpVerification.data.remote.OtpVerificationApi otpVerificationApi() {
+      return otpVerificationApiProvider.get();
+    }
+
+    com.galbenia.dallalia.features.otpVerification.data.OtpVerificationRepository otpVerificationRepository() {
+      return otpVerificationRepositoryProvider.get();
+    }
+
+    com.galbenia.dallalia.features.otpVerification.domain.OTPVerificationUseCase oTPVerificationUseCase() {
+      return com.galbenia.dallalia.features.otpVerification.domain.OTPVerificationUseCase_Factory.newInstance(otpVerificationRepository());
+    }
+
+    com.galbenia.dallalia.features.otpVerification.domain.ResendOTPUseCase resendOTPUseCase() {
+      return com.galbenia.dallalia.features.otpVerification.domain.ResendOTPUseCase_Factory.newInstance(otpVerificationRepository());
+    }
+
+    com.galbenia.dallalia.features.forgetPassword.domain.OTPRequestUseCase oTPRequestUseCase2() {
+      return com.galbenia.dallalia.features.forgetPassword.domain.OTPRequestUseCase_Factory.newInstance(signUpRepository());
+    }
+
+    com.galbenia.dallalia.features.forgetPassword.data.remote.ForgetPasswordApi forgetPasswordApi() {
+      return forgetPasswordApiProvider.get();
+    }
+
+    com.galbenia.dallalia.features.forgetPassword.data.ForgetPasswordRepository forgetPasswordRepository() {
+      return forgetPasswordRepositoryProvider.get();
+    }
+
+    com.galbenia.dallalia.features.forgetPassword.domain.ResetPasswordUseCase resetPasswordUseCase() {
+      return com.galbenia.dallalia.features.forgetPassword.domain.ResetPasswordUseCase_Factory.newInstance(forgetPasswordRepository());
+    }
+
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final SingletonCImpl singletonCImpl;
+
+      private final int id;
+
+      SwitchingProvider(SingletonCImpl singletonCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0: // com.galbenia.dallalia.core.security.SecureStorage
+          return (T) com.galbenia.dallalia.core.di.SecureStorageModule_ProvideSecureStorageFactory.provideSecureStorage(new com.galbenia.dallalia.core.security.KeystoreSecureStorage(singletonCImpl.context()));
+
+          case 1: // com.galbenia.dallalia.core.session.UserSession
+          return (T) com.galbenia.dallalia.core.session.UserSession_Factory.newInstance(singletonCImpl.secureStorage());
+
+          case 2: // com.galbenia.dallalia.core.network.AppSourceInterceptor
+          return (T) com.galbenia.dallalia.core.network.AppSourceInterceptor_Factory.newInstance();
+
+          case 3: // com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor
+          return (T) com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor_Factory.newInstance();
+
+          case 4: // com.galbenia.dallalia.core.network.TokenRefreshApi
+          return (T) com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideTokenRefreshApiFactory.provideTokenRefreshApi(singletonCImpl.appSourceInterceptor(), singletonCImpl.baseUrlRewritingInterceptor());
+
+          case 5: // com.galbenia.dallalia.core.network.TokenRefreshCoordinator
+          return (T) com.galbenia.dallalia.core.network.TokenRefreshCoordinator_Factory.newInstance(singletonCImpl.tokenRefreshApi(), singletonCImpl.secureStorage());
+
+          case 6: // com.galbenia.dallalia.core.network.ForbiddenEventBus
+          return (T) com.galbenia.dallalia.core.network.ForbiddenEventBus_Factory.newInstance();
+
+          case 7: // com.galbenia.dallalia.core.network.UnauthorizedEventBus
+          return (T) com.galbenia.dallalia.core.network.UnauthorizedEventBus_Factory.newInstance();
+
+          case 8: // com.galbenia.dallalia.core.network.AuthInterceptor
+          return (T) com.galbenia.dallalia.core.network.AuthInterceptor_Factory.newInstance(singletonCImpl.secureStorage(), singletonCImpl.tokenRefreshCoordinator(), singletonCImpl.forbiddenEventBus(), singletonCImpl.unauthorizedEventBus(), singletonCImpl.userSession());
+
+          case 9: // com.galbenia.dallalia.core.network.GuestPromptEventBus
+          return (T) com.galbenia.dallalia.core.network.GuestPromptEventBus_Factory.newInstance();
+
+          case 10: // com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor
+          return (T) com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor_Factory.newInstance(singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
+
+          case 11: // com.galbenia.dallalia.core.network.NetworkConnectionInterceptor
+          return (T) com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideNetworkConnectionInterceptorFactory.provideNetworkConnectionInterceptor(singletonCImpl.context());
+
+          case 12: // retrofit2.Retrofit
+          return (T) com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideRetrofitFactory.provideRetrofit(singletonCImpl.appSourceInterceptor(), singletonCImpl.authInterceptor(), singletonCImpl.guestWriteBlockingInterceptor(), singletonCImpl.networkConnectionInterceptor(), singletonCImpl.baseUrlRewritingInterceptor());
+
+          case 13: // com.galbenia.dallalia.features.user.data.remote.UserApi
+          return (T) com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideUserApiFactory.provideUserApi(singletonCImpl.retrofit());
+
+          case 14: // com.galbenia.dallalia.features.user.data.UserRepository
+          return (T) new com.galbenia.dallalia.features.user.data.UserRepository(singletonCImpl.userApi());
+
+          case 15: // com.galbenia.dallalia.core.event.FeedEventBus
+          return (T) com.galbenia.dallalia.core.event.FeedEventBus_Factory.newInstance();
+
+          case 16: // com.galbenia.dallalia.core.event.ProfileUpdatedEventBus
+          return (T) com.galbenia.dallalia.core.event.ProfileUpdatedEventBus_Factory.newInstance();
+
+          case 17: // com.galbenia.dallalia.core.event.AudioCircleStatusEventBus
+          return (T) com.galbenia.dallalia.core.event.AudioCircleStatusEventBus_Factory.newInstance();
+
+          case 18: // com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeManager
+          return (T) com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeManager_Factory.newInstance(singletonCImpl.context());
+
+          case 19: // com.galbenia.dallalia.core.notification.DallaLiaNotificationRouter
+          return (T) com.galbenia.dallalia.core.notification.DallaLiaNotificationRouter_Factory.newInstance(singletonCImpl.dallaLiaNotificationBadgeManager());
+
+          case 20: // com.galbenia.dallalia.features.googleAuth.data.credential.GoogleCredentialClient
+          return (T) com.galbenia.dallalia.features.googleAuth.data.credential.GoogleCredentialClient_Factory.newInstance(singletonCImpl.context());
+
+          case 21: // com.galbenia.dallalia.features.googleAuth.data.remote.GoogleAuthApi
+          return (T) com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideGoogleAuthApiFactory.provideGoogleAuthApi(singletonCImpl.retrofit());
+
+          case 22: // com.galbenia.dallalia.features.googleAuth.data.GoogleAuthRepository
+          return (T) com.galbenia.dallalia.features.googleAuth.data.GoogleAuthRepository_Factory.newInstance(singletonCImpl.googleAuthApi());
+
+          case 23: // com.galbenia.dallalia.core.security.LocationProvider
+          return (T) com.galbenia.dallalia.core.security.LocationProvider_Factory.newInstance(singletonCImpl.context());
+
+          case 24: // com.galbenia.dallalia.core.notification.FcmTokenProvider
+          return (T) com.galbenia.dallalia.core.notification.FcmTokenProvider_Factory.newInstance();
+
+          case 25: // com.galbenia.dallalia.core.network.ConnectivityObserver
+          return (T) com.galbenia.dallalia.core.network.NetworkConnectivityObserver_Factory.newInstance(singletonCImpl.context());
+
+          case 26: // com.galbenia.dallalia.features.guestAuth.data.remote.GuestAuthApi
+          return (T) com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideGuestAuthApiFactory.provideGuestAuthApi(singletonCImpl.retrofit());
+
+          case 27: // com.galbenia.dallalia.features.guestAuth.data.GuestAuthRepository
+          return (T) com.galbenia.dallalia.features.guestAuth.data.GuestAuthRepository_Factory.newInstance(singletonCImpl.guestAuthApi());
+
+          case 28: // com.galbenia.dallalia.core.security.DeviceIdProvider
+          return (T) com.galbenia.dallalia.core.security.DeviceIdProvider_Factory.newInstance(singletonCImpl.secureStorage());
+
+          case 29: // com.galbenia.dallalia.features.login.data.remote.LoginApi
+          return (T) com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideLoginApiFactory.provideLoginApi(singletonCImpl.retrofit());
+
+          case 30: // com.galbenia.dallalia.features.login.data.LoginRepository
+          return (T) com.galbenia.dallalia.features.login.data.LoginRepository_Factory.newInstance(singletonCImpl.loginApi());
+
+          case 31: // com.galbenia.dallalia.features.signup.data.remote.SignUpApi
+          return (T) com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideSignUpApiFactory.provideSignUpApi(singletonCImpl.retrofit());
+
+          case 32: // com.galbenia.dallalia.features.signup.data.SignUpRepository
+          return (T) com.galbenia.dallalia.features.signup.data.SignUpRepository_Factory.newInstance(singletonCImpl.signUpApi());
+
+          case 33: // com.galbenia.dallalia.features.otpVerification.data.remote.OtpVerificationApi
+          return (T) com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideOTPVerificationApiFactory.provideOTPVerificationApi(singletonCImpl.retrofit());
+
+          case 34: // com.galbenia.dallalia.features.otpVerification.data.OtpVerificationRepository
+          return (T) com.galbenia.dallalia.features.otpVerification.data.OtpVerificationRepository_Factory.newInstance(singletonCImpl.otpVerificationApi());
+
+          case 35: // com.galbenia.dallalia.features.forgetPassword.data.remote.ForgetPasswordApi
+          return (T) com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideForgetPasswordApiFactory.provideForgetPasswordApi(singletonCImpl.retrofit());
+
+          case 36: // com.galbenia.dallalia.features.forgetPassword.data.ForgetPasswordRepository
+          return (T) com.galbenia.dallalia.features.forgetPassword.data.ForgetPasswordRepository_Factory.newInstance(singletonCImpl.forgetPasswordApi());
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+}
