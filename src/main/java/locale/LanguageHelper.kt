@@ -28,6 +28,15 @@ object LanguageHelper {
     @JvmStatic
     fun isUrdu(context: Context?): Boolean = getLanguage(context) == URDU
 
+    /** True while the screens are laid out left to right (English), false for Urdu's right to left. */
+    @JvmStatic
+    fun isLeftToRight(context: Context): Boolean =
+        context.resources.configuration.layoutDirection == android.view.View.LAYOUT_DIRECTION_LTR
+
+    /** True while the screens are laid out right to left (Urdu). */
+    @JvmStatic
+    fun isRtl(context: Context): Boolean = !isLeftToRight(context)
+
     @JvmStatic
     fun changeLanguage(activity: Activity, language: String, screen: Class<out Activity>, finishCurrent: Boolean) {
         activity.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
@@ -42,5 +51,22 @@ object LanguageHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
         activity.startActivity(intent)
         if (finishCurrent) activity.finish()
+    }
+
+    /** Whether the app shows a right-to-left language (Urdu). */
+    @JvmStatic
+    fun isArabicUrduLanguage(context: Context?): Boolean = isUrdu(context)
+
+    /**
+     * Starts the app again on the given screen as the only one; isFromMain is handed to it as the
+     * extra "isFromMain".
+     */
+    @JvmStatic
+    fun restartApp(activity: Activity, screen: Class<out Activity>, isFromMain: Boolean) {
+        val intent = Intent(activity, screen)
+        intent.putExtra("isFromMain", isFromMain)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        activity.startActivity(intent)
+        activity.finish()
     }
 }
