@@ -182,7 +182,7 @@ fun RepostersBottomSheet(
                                 ) { index, reposter ->
                                     ReposterRow(
                                         user = reposter,
-                                        showFollowButton = reposter.id != currentId(),
+                                        showFollowButton = reposter.id != viewModel.currentUserId,
                                         onFollowClick = {},
                                         onRowClick = {
                                             onDismiss()
