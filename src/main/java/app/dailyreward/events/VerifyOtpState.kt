@@ -1,6 +1,6 @@
 package app.dailyreward.events
 
-import com.galbenia.jazzworld.data.appmodels.login.verifypin.model.response.ResponseVerifyOTP
+import com.galbenia.jazzworld.usecase.login.verifypin.model.response.ResponseVerifyOTP
 
 /**
  * States of OTP verification; Success may carry a null response.

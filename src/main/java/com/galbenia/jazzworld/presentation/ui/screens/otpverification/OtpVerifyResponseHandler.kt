@@ -46,7 +46,7 @@ internal class OtpVerifyResponseHandler(
                     // Guest type is set in memory and in preferences before the login success
                     // handling.
                     RootValues.getInstance().setLoginType("guest")
-                    PrefUtils.putString(context, PrefUtils.PrefKeys.userRegisterGuest, "guest")
+                    PrefUtils.putString(context, PrefUtils.PrefKeys.userRegisterGuestKey, "guest")
                     model.handleLoginSuccess(context, requestType, otp, msisdn)
                     model.trackLoginResult("True", "Success")
                 } else {
