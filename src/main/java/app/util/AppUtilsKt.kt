@@ -40,23 +40,24 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.models.DashboardTpsOptimi
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.SimosaDisclaimerMessage
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeModeResponse
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.CallItem
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Consumption
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.InternetItem
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.SmsItem
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.UsageDetails
+import com.galbenia.jazzworld.usecase.dashboard.models.response.CallItem
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Consumption
+import com.galbenia.jazzworld.usecase.dashboard.models.response.InternetItem
+import com.galbenia.jazzworld.usecase.dashboard.models.response.SmsItem
+import com.galbenia.jazzworld.usecase.dashboard.models.response.UsageDetails
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.GlobalResponse
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.googleads.AdConfig
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.Items
-import com.galbenia.jazzworld.data.appmodels.miniapp.MiniAppModel
+import com.galbenia.jazzworld.appmodels.miniapp.MiniAppModel
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferAttribute
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferAttribute
 import com.galbenia.jazzworld.data.appmodels.shop.WidgetMainResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import app.config.RemoteConfig
 import app.constants.Thresholds
@@ -197,11 +198,11 @@ fun NavHostController.popBackStackIfPossible() {
 fun countNonBlankConsumers(children: Children?): Int {
     if (children == null) return 0
     val consumers = listOf(
-        children.sHAREDCONSUMER1,
-        children.sHAREDCONSUMER2,
-        children.sHAREDCONSUMER3,
-        children.sHAREDCONSUMER4,
-        children.sHAREDCONSUMER5
+        children.SHAREDCONSUMER1,
+        children.SHAREDCONSUMER2,
+        children.SHAREDCONSUMER3,
+        children.SHAREDCONSUMER4,
+        children.SHAREDCONSUMER5
     )
     return consumers.count { !it.isNullOrBlank() }
 }
@@ -209,7 +210,7 @@ fun countNonBlankConsumers(children: Children?): Int {
 @Composable
 fun Modifier.autoMirror(): Modifier {
     val context = LocalContext.current
-    val isLtr = LanguageHelper.isLtr(context)
+    val isLtr = LanguageHelper.isLeftToRight(context)
 
     val rotation = if (isLtr) 0f else 180f   // 180 degrees for RTL
 
@@ -413,7 +414,7 @@ fun getMixpanelProxyConfig(): MixpanelProxyConfig? {
     AppLogger.log("Mixpanel", "getMixpanelConfigFromRemote(): $remoteMixpanelConfig")
     if (AppUtils.isNotEmptyString(remoteMixpanelConfig)) {
         try {
-            val moshi = Moshi.Builder().build()
+            val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
             val adapter = moshi.adapter(MixpanelProxyConfig::class.java)
             return adapter.fromJson(remoteMixpanelConfig)
         } catch (e: Exception) {
@@ -441,7 +442,7 @@ fun fetchDisclaimerMessage(onSuccess: (String) -> Unit): Boolean {
 
     if (AppUtils.isNotEmptyString(disclaimerRemoteResponse)) {
         val defaultModel: SimosaDisclaimerMessage? = try {
-            val moshi = Moshi.Builder().build()
+            val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
             val adapter = moshi.adapter(SimosaDisclaimerMessage::class.java)
             adapter.fromJson(disclaimerRemoteResponse)
         } catch (e: Exception) {
@@ -464,8 +465,8 @@ fun fetchDisclaimerMessage(onSuccess: (String) -> Unit): Boolean {
  */
 fun isEligibleForSymeBex(): Boolean {
     var userBalance: Float = 0.0f
-    val symeBexApiTrehsHold: Float = if (AppContainer.instance.dashboardData != null) {
-        val balanceThresholdLimit = AppContainer.instance.dashboardData?.prepaid?.balance?.balanceThresholdLimit
+    val symeBexApiTrehsHold: Float = if (RootValues.getInstance().dashboardData != null) {
+        val balanceThresholdLimit = RootValues.getInstance().dashboardData?.prepaid?.balance?.balanceThresholdLimit
         if (AppUtils.isNotEmptyString(balanceThresholdLimit)) AppUtils.parseFloatSafe(balanceThresholdLimit) else 0.0f
     } else {
         0.0f
@@ -478,7 +479,7 @@ fun isEligibleForSymeBex(): Boolean {
     AppLogger.log("JAZZ_ADVANCE", "(userBalance) $userBalance")
     AppLogger.log("JAZZ_ADVANCE", "(userBalance) $symeBexApiTrehsHold")
     AppLogger.log("JAZZ_ADVANCE", "(checkIsUserEligibleForSymeBex) $belowThreshold")
-    return  belowThreshold && (DataManager.instance.isPrepaid && hasMatchingTileDeeplink(NavRoutes.symeBexRoute()))
+    return  belowThreshold && (DataManager.instance.isPrepaid() && hasMatchingTileDeeplink(NavRoutes.symeBexRoute()))
 }
 
 fun groupWidgetsByType(widgetMainResponseLists: List<WidgetMainResponse>): Map<String, List<WidgetMainResponse>> {
@@ -519,7 +520,7 @@ fun groupWidgetListsByType(
  * social, SMS.
  */
 fun buildBundleUsageList(response: ZalsaVelResponse?): List<UsageDetails> {
-    val dashboardData = AppContainer.instance.dashboardData
+    val dashboardData = RootValues.getInstance().dashboardData
     val productCode = response?.productCode ?: ""
     val viewStatus = response?.viewStatus ?: ""
 
@@ -863,7 +864,7 @@ fun getSafeModeApiResponse(): ApiCallsSafeModeResponse?
     val apiCallsSafeModeString = RemoteConfig.getSafeModeApi()
     if (AppUtils.isNotEmptyString(apiCallsSafeModeString)) {
         try {
-            val moshi = Moshi.Builder().build()
+            val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
             val adapter = moshi.adapter(ApiCallsSafeModeResponse::class.java)
             return adapter.fromJson(apiCallsSafeModeString)
         } catch (e: Exception) {
@@ -881,7 +882,7 @@ fun getDashboardTpsOptimizationResponse(): DashboardTpsOptimizationResponse?
     val remoteDashboardTpsResponse = RemoteConfig.getDashboardTps()
     if (AppUtils.isNotEmptyString(remoteDashboardTpsResponse)) {
         try {
-            val moshi = Moshi.Builder().build()
+            val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
             val adapter = moshi.adapter(DashboardTpsOptimizationResponse::class.java)
             return adapter.fromJson(remoteDashboardTpsResponse)
         } catch (e: Exception) {
@@ -926,7 +927,7 @@ fun resolveApiCacheTime(endPoint: String, defaultTime: Long): Pair<ApiCallsSafeM
     }
 
     // Step 3: Override the safe mode flag of the matched item
-    if (AppContainer.instance.isSafeModeActive() && defaultModel != null) {
+    if (RootValues.getInstance().isSafeModeActive() && defaultModel != null) {
         defaultModel.safeMode = "0"
     }
 
@@ -1118,7 +1119,7 @@ fun getMiniAppModel(configModel: String?): MiniAppModel? {
     try {
         if (configModel != null) {
             return try {
-                val moshi = Moshi.Builder().build()
+                val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                 val adapter = moshi.adapter(MiniAppModel::class.java)
                 adapter.fromJson(configModel)
             } catch (e: Exception) {
@@ -1137,7 +1138,7 @@ fun getMiniAppModel(configModel: String?): MiniAppModel? {
  * Returns 0.0 whenever either value is missing or not numeric.
  */
 fun calculateAmountValue(multiplierReceiverId: String?): Double {
-    val flow = AppContainer.instance.getMultiplierFlow()
+    val flow = RootValues.getInstance().getMultiplierFlow()
     val multiplierString = flow?.value
 
     // Safe conversion
@@ -1179,10 +1180,10 @@ fun String.isRechargeKeywordMtach(context: Context, msisdn: String?): RechargeUi
                 this.contains(context.getString(string.jazz_title), ignoreCase = true)) -> {
 
             RechargeUiData(
-                msisdn = msisdn ?: "",
-                title = context.getString(string.jazz_title),
-                type = "jazz",
-                logo = drawable.jazz
+                mobileNumber = msisdn ?: "",
+                companyName = context.getString(string.jazz_title),
+                selectedOperator = "jazz",
+                companyIcon = drawable.jazz
             )
         }
 
@@ -1191,10 +1192,10 @@ fun String.isRechargeKeywordMtach(context: Context, msisdn: String?): RechargeUi
                 this.contains(context.getString(string.telenor_title), ignoreCase = true)) -> {
 
             RechargeUiData(
-                msisdn = msisdn ?: "",
-                title = context.getString(string.telenor_title),
-                type = "telenor",
-                logo = drawable.telenor
+                mobileNumber = msisdn ?: "",
+                companyName = context.getString(string.telenor_title),
+                selectedOperator = "telenor",
+                companyIcon = drawable.telenor
             )
         }
 
@@ -1203,10 +1204,10 @@ fun String.isRechargeKeywordMtach(context: Context, msisdn: String?): RechargeUi
                 this.contains(context.getString(string.zong_title), ignoreCase = true)) -> {
 
             RechargeUiData(
-                msisdn = msisdn ?: "",
-                title = context.getString(string.zong_title),
-                type = "zong",
-                logo = drawable.zong_icon
+                mobileNumber = msisdn ?: "",
+                companyName = context.getString(string.zong_title),
+                selectedOperator = "zong",
+                companyIcon = drawable.zong_icon
             )
         }
 
@@ -1215,10 +1216,10 @@ fun String.isRechargeKeywordMtach(context: Context, msisdn: String?): RechargeUi
                 this.contains(context.getString(string.ufone_title), ignoreCase = true)) -> {
 
             RechargeUiData(
-                msisdn = msisdn ?: "",
-                title = context.getString(string.ufone_title),
-                type = "ufone",
-                logo = drawable.ufone
+                mobileNumber = msisdn ?: "",
+                companyName = context.getString(string.ufone_title),
+                selectedOperator = "ufone",
+                companyIcon = drawable.ufone
             )
         }
 
@@ -1226,10 +1227,10 @@ fun String.isRechargeKeywordMtach(context: Context, msisdn: String?): RechargeUi
         else -> {
 
             RechargeUiData(
-                msisdn = msisdn ?: "",
-                title = context.getString(string.jazz_title),
-                type = "jazz",
-                logo = drawable.jazz
+                mobileNumber = msisdn ?: "",
+                companyName = context.getString(string.jazz_title),
+                selectedOperator = "jazz",
+                companyIcon = drawable.jazz
             )
         }
     }
@@ -1480,10 +1481,10 @@ fun restartActivity(activity: Activity) {
  */
 fun resolveSharedConsumerName(msisdn: String, children: Children?): String {
     val map = listOf(
-        "SHAREDCONSUMER1" to children?.sHAREDCONSUMER1,
-        "SHAREDCONSUMER2" to children?.sHAREDCONSUMER2,
-        "SHAREDCONSUMER3" to children?.sHAREDCONSUMER3,
-        "SHAREDCONSUMER4" to children?.sHAREDCONSUMER4
+        "SHAREDCONSUMER1" to children?.SHAREDCONSUMER1,
+        "SHAREDCONSUMER2" to children?.SHAREDCONSUMER2,
+        "SHAREDCONSUMER3" to children?.SHAREDCONSUMER3,
+        "SHAREDCONSUMER4" to children?.SHAREDCONSUMER4
     )
     return map.firstOrNull { it.second == msisdn }?.first ?: ""
 }
@@ -1727,13 +1728,13 @@ fun buildMapsUrl(latitude: String?, longitude: String?): String {
 
 fun hasMatchingTileDeeplink(deepLinkIdentifier: String): Boolean {
     try {
-        val tiles = AppContainer.instance.tilesList
-        if (DataManager.instance.isPrepaid && tiles != null && tiles.isNotEmpty()) {
+        val tiles = RootValues.getInstance().tilesList
+        if (DataManager.instance.isPrepaid() && tiles != null && tiles.isNotEmpty()) {
             if (Objects.nonNull(tiles) && tiles.isEmpty()) {
                 return false
             }
             for (tile in tiles) {
-                if (tile.deeplinkIdentifier == deepLinkIdentifier) {
+                if ((tile as? TilesListItem)?.deeplinkIdentifier == deepLinkIdentifier) {
                     return true
                 }
             }

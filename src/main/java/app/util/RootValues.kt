@@ -228,6 +228,16 @@ class RootValues private constructor() {
 
     fun isRefreshInProgress(): Boolean = refreshInProgress
 
+    /** Set while the app runs in safe mode (remote-configured APIs served from cache). */
+    var safeModeActive: Boolean = false
+
+    fun isSafeModeActive(): Boolean = safeModeActive
+
+    /** The current amount multiplier (as text) applied to received amounts; null until known. */
+    val multiplierFlow = MutableStateFlow<String?>(null)
+
+    fun getMultiplierFlow(): StateFlow<String?> = multiplierFlow
+
     /** Marks the token refresh as started (true) or finished (false). */
     fun balanceWidget(inProgress: Boolean) {
         refreshInProgress = inProgress

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import locale.LanguageHelper
-import app.ui.common.customClickable
+import com.galbenia.jazzworld.presentation.utils.noRippleClickable as customClickable
 import dimens.dp
 import dimens.sp
 import app.ui.theme.snackBarBackground

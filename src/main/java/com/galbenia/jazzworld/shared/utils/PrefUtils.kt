@@ -489,8 +489,8 @@ object PrefUtils {
         var myworldGoldApiTimeKey = "key.myworld.gold.api.time"
         var userRegisterGuestKey = "key.user.register.guest"
         val shakeRewardResponseDayKey = "key.shake.reward.response.day"
-        val localizedContentKey = "key.localized.content"
-        val localizedContentStateKey = "key.localized.content.state"
+        const val localizedContentKey = "key.localized.content"
+        const val localizedContentStateKey = "key.localized.content.state"
 
         fun getRamzanListingDay() = ramzanListingDayKey
         fun getAppVisitsCount() = appVisitsCountKey

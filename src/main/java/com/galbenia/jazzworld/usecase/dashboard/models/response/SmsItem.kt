@@ -12,13 +12,15 @@ data class SmsItem (
     val unit: String? = null,
     val thresholdLimit: String? = null,
     val consumption: String? = null,
-    val remaining: String? = null
+    val remaining: String? = null,
+    val colourType: String? = null
 ) : Parcelable {
     /**
      * Fields are read back in the exact order writeToParcel writes them; reordering either side
      * shifts every value into the wrong property.
      */
     constructor(parcel: Parcel) : this(
+        parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -44,6 +46,7 @@ data class SmsItem (
         parcel.writeString(thresholdLimit)
         parcel.writeString(consumption)
         parcel.writeString(remaining)
+        parcel.writeString(colourType)
     }
 
     /**

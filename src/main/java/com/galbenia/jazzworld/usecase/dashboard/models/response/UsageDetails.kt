@@ -23,5 +23,12 @@ data class UsageDetails(
     val smsUnit: String? = null,
     val ttlPackagesLabelEn: String? = null,
     val ttlPackagesLabelUr: String? = null,
-    val ttlPackages: String? = null
+    val ttlPackages: String? = null,
+    val usageTitle: String? = null,
+    val usageUnit: String? = null,
+    val remainingUnitValue: String? = null,
+    val usageValue: String? = null,
+    val remaingValue: String? = null,
+    val consumptionType: String? = null,
+    val titleColor: androidx.compose.ui.graphics.Color? = null
 )

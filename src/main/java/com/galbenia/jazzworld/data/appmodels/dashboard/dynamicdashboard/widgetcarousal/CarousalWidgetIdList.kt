@@ -1,0 +1,7 @@
+package com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal
+
+/** The carousel items of one widget, by the widget's id. */
+data class CarousalWidgetIdList(
+    var widgetList: ArrayList<WidgetCarousalModel>? = null,
+    var widgetId: String? = null
+)

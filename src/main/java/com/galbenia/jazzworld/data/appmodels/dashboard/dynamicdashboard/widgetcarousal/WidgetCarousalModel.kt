@@ -1,0 +1,52 @@
+package com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal
+
+/**
+ * One item of a dashboard carousel widget as the carousel screens show it (built from a carousel
+ * list item or from a widget itself).
+ */
+data class WidgetCarousalModel(
+    var id: String? = null,
+    var widgetId: String? = null,
+    var mainImage: String? = null,
+    var title: String? = null,
+    var description: String? = null,
+    var smallImage: String? = null,
+    var redirectionType: String? = null,
+    var deeplinkIdentifier: String? = null,
+    var webUrl: String? = null,
+    var button_text: String? = null,
+    var sortOrder: String? = null,
+    var storeId: String? = null,
+    var isDefault: String? = null,
+    var isActive: String? = null,
+    var redirectionUrl: String? = null,
+    var creationTime: String? = null,
+    var updateTime: String? = null,
+    var isZeroRated: String? = null,
+    var zeroRatedPageTitle: String? = null,
+    var zeroRatedPageDescription: String? = null,
+    var dialorCode: String? = null,
+    var deeplinkUrl: String? = null,
+    var deeplinkParams: String? = null,
+    var pageTitleCarousal: String? = null,
+    var pageDescription: String? = null,
+    var priotity: String? = null,
+    var isEventAdded: Boolean = false,
+    var buttonBackgroundColor: String? = null,
+    var startTime: String? = null,
+    var endTime: String? = null,
+    var appVersion: String? = null,
+    var carosualItemFor: String? = null,
+    var magentoSegmentIds: String? = null,
+    var csvSegmentIds: String? = null,
+    var buttonTextColor: String? = null,
+    var partnerId: String? = null,
+    var widgetDegree: Float? = 0f,
+    var title_color: String? = null,
+    var childNetworkType: String? = null,
+    var childCustomerType: String? = null,
+    var childPackage: String? = null,
+    var isGameOpenFromMenu: Int = 1,
+    var widgetFor: String? = null,
+    var widgetPartnerId: String? = null
+)
