@@ -1,7 +1,7 @@
 package app.ramadan
 
 import app.util.AppUtils
-import com.galbenia.jazzworld.data.appmodels.islamic.SehrAftarModel
+import com.galbenia.jazzworld.appmodels.islamic.SehrAftarModel
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date

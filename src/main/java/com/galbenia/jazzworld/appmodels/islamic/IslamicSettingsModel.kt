@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.appmodels.islamic
 
+import com.galbenia.jazzworld.data.appmodels.islamic.LocationSettingModel
+
 /**
  * Every field has a default, so an instance can be built with no arguments; nullable fields stay
  * null until set, and alarmPrayerIdForNotification starts at -1 while isFirst starts true.
@@ -21,7 +23,8 @@ data class IslamicSettingsModel (
     var quranStreamingSeekPosition: Long? = null,
     var quranStreamingSeekDuration: Long? = null,
     var quranStreamingSeekCurrent: Long? = null,
-    var quranStreamingPlayingId: String = ""
+    var quranStreamingPlayingId: String = "",
+    var selectedLocationModel: LocationSettingModel? = null
 
 ) {
 

@@ -2,13 +2,13 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.tasbish.cou
 
 import androidx.lifecycle.ViewModel
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import utils.StringUtils
-import analytics.Analytics
-import analytics.CounterEventKeys
-import analytics.StartEventKeys
+import app.util.AppUtils as StringUtils
+import com.galbenia.jazzworld.analytics.EndEventKeys
+import com.galbenia.jazzworld.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.StartEventKeys
 import javax.inject.Inject
 
 class LansalorCounterViewModel @Inject constructor() : ViewModel() {
@@ -116,15 +116,15 @@ class LansalorCounterViewModel @Inject constructor() : ViewModel() {
         try {
             val eventData = HashMap<String, String>()
             if (StringUtils.hasText(tasbeeName))
-                eventData[StartEventKeys.name()] = tasbeeName
+                eventData[StartEventKeys.lansalorName()] = tasbeeName
             else
-                eventData[StartEventKeys.name()] = "-"
+                eventData[StartEventKeys.lansalorName()] = "-"
             if (StringUtils.hasText(tasbeeTotalCount))
-                eventData[StartEventKeys.total()] = tasbeeTotalCount
+                eventData[StartEventKeys.totalCount()] = tasbeeTotalCount
             else
-                eventData[StartEventKeys.total()] = "-"
-            eventData[StartEventKeys.count()] = "0"
-            Analytics.trackStartEvent(eventData)
+                eventData[StartEventKeys.totalCount()] = "-"
+            eventData[StartEventKeys.currentCount()] = "0"
+            LogEvents.sendQuaternaryMapEvent(eventData)
         } catch (e: Exception) {
         }
     }
@@ -133,18 +133,18 @@ class LansalorCounterViewModel @Inject constructor() : ViewModel() {
         try {
             val eventData = HashMap<String, String>()
             if (StringUtils.hasText(tasbeeName)) {
-                eventData[CounterEventKeys.name()] = tasbeeName
+                eventData[EndEventKeys.lansalorName()] = tasbeeName
             } else
-                eventData[CounterEventKeys.name()] = "-"
+                eventData[EndEventKeys.lansalorName()] = "-"
             if (StringUtils.hasText(tasbeeTotalCount))
-                eventData[CounterEventKeys.total()] = tasbeeTotalCount
+                eventData[EndEventKeys.totalCount()] = tasbeeTotalCount
             else
-                eventData[CounterEventKeys.total()] = "-"
+                eventData[EndEventKeys.totalCount()] = "-"
             if (StringUtils.hasText(tasbeeCurrentCount))
-                eventData[CounterEventKeys.current()] = tasbeeCurrentCount
+                eventData[EndEventKeys.currentCount()] = tasbeeCurrentCount
             else
-                eventData[CounterEventKeys.current()] = "-"
-            Analytics.trackCounterEvent(eventData)
+                eventData[EndEventKeys.currentCount()] = "-"
+            LogEvents.sendTertiaryMapEvent(eventData)
         } catch (e: Exception) {
         }
     }
