@@ -1,6 +1,6 @@
 package app.dailyreward.events
 
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 
 /**
  * Number verification states; only Success is a data class, giving value equality.
