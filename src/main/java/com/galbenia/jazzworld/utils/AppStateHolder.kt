@@ -1,5 +1,6 @@
 package com.galbenia.jazzworld.utils
 
+import android.graphics.Typeface
 import com.galbenia.jazzworld.data.model.SearchData
 
 /** In-memory state of the running app, shared by the View-based screens (AppStateHolder.getInstance()). */
@@ -17,6 +18,10 @@ class AppStateHolder private constructor() {
     var fcmToken: String? = null
     var isStartApp: Boolean = false
     var strFCMToken: String = ""
+    /** Typefaces the legacy View widgets take; while null, each widget keeps its XML or theme font. */
+    var boldTypeface: Typeface? = null
+    var regularTypeface: Typeface? = null
+    var brandRegularTypeface: Typeface? = null
 
     companion object {
         @JvmField

@@ -150,7 +150,7 @@ fun AccountSettingsScreen(
         }
 
         // Drawn last in the Box so it covers the settings content while isLoading is true.
-        LoadingOverlay(visible = isLoading)
+        LoadingOverlay(isLoading = isLoading)
     }
 
     // Dialogs are drawn outside the Box so they sit above the loading overlay rather than under
