@@ -4,8 +4,8 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import okhttp3.ResponseBody
-import rxandroid.MainThreadScheduler
-import rxschedulers.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Transformer that assigns threads to Rx observable chains
@@ -14,7 +14,7 @@ class IoMainSchedulerTransformer : ObservableTransformer<ResponseBody, ResponseB
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         // Subscription work runs on the IO scheduler, and results are delivered on the main
         // thread, so subscribers may touch views directly.
-        return upstream.subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }

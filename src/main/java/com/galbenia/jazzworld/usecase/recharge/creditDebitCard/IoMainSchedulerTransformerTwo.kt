@@ -4,8 +4,8 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import okhttp3.ResponseBody
-import rxandroid.MainThreadScheduler
-import rxschedulers.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Transformer that assigns threads to Rx observable chains
@@ -14,7 +14,7 @@ class IoMainSchedulerTransformerTwo : ObservableTransformer<ResponseBody, Respon
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         // Same threading as the first transformer: upstream subscribed on IO, emissions observed
         // on the main thread for UI updates.
-        return upstream.subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }
