@@ -135,6 +135,15 @@ class AppPreferences private constructor() {
 
     fun appTypeface(): Typeface? = typeface
 
+    /** The weights the Jazz*TextView widgets ask for; null (nothing stored) keeps the view's own font. */
+    private var arabicBoldTypeface: Typeface? = null
+    private var brandBoldTypeface: Typeface? = null
+    private var heavyBoldTypeface: Typeface? = null
+
+    fun getArabicBoldTypeface(): Typeface? = arabicBoldTypeface
+    fun getBrandBoldTypeface(): Typeface? = brandBoldTypeface
+    fun getHeavyBoldTypeface(): Typeface? = heavyBoldTypeface
+
     /** Whether a session-token refresh request is under way (one at a time). */
     @Volatile
     private var refreshTokenInProgress: Boolean = false
