@@ -223,10 +223,8 @@ class RootValues private constructor() {
     /** The dashboard's widgets as last loaded; the safe-mode cache clearing walks their types. */
     var widgets: List<WidgetModel>? = null
 
-    /** Set while a token refresh request is on its way, so overlapping refreshes are not started. */
-    private var refreshInProgress: Boolean = false
-
-    fun isRefreshInProgress(): Boolean = refreshInProgress
+    /** Whether a token refresh request is on its way: the one flag AppPreferences keeps for both refresh paths. */
+    fun isRefreshInProgress(): Boolean = com.galbenia.jazzworld.utils.AppPreferences.getInstance().isRefreshTokenInProgress()
 
     /** Set while the app runs in safe mode (remote-configured APIs served from cache). */
     var safeModeActive: Boolean = false
@@ -240,7 +238,7 @@ class RootValues private constructor() {
 
     /** Marks the token refresh as started (true) or finished (false). */
     fun balanceWidget(inProgress: Boolean) {
-        refreshInProgress = inProgress
+        com.galbenia.jazzworld.utils.AppPreferences.getInstance().setRefreshTokenInProgress(inProgress)
     }
 
     // Empties the cached lists, skipping any that were set to null
