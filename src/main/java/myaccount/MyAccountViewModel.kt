@@ -11,8 +11,8 @@ import com.galbenia.jazzworld.usecase.dashboard.models.response.CumulativeUsage
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Postpaid
 import com.galbenia.jazzworld.data.appmodels.symebex.BillDetailConfig
 import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountListItemType
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountResponse
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.manager.DataManager

@@ -2,7 +2,7 @@ package app.myaccount
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 class VasItemsRenderer(
     private val items: List<VasListItemModel>,
     private val onItemAction: (VasListItemModel) -> Unit,

@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.appmodels.switchnumber.request.SwitchNumberRequest
 import com.galbenia.jazzworld.appmodels.switchnumber.request.response.SwitchNumberResponse
 import com.galbenia.jazzworld.data.DataManager

@@ -12,8 +12,8 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.RequestSources
 import com.galbenia.jazzworld.analytics.ToggleEvents
 import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountListItemType
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountResponse
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.data.DataManager
 import com.galbenia.jazzworld.data.model.barringdata.BarringDataResponse
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailData

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.myprofile
 
 import android.content.Context
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.utils.Event
 import uistate.UiDataState

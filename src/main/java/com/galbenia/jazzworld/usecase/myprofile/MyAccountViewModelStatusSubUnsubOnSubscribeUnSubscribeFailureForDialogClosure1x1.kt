@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.myprofile
 
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import kotlinx.coroutines.CoroutineScope
 
 /**

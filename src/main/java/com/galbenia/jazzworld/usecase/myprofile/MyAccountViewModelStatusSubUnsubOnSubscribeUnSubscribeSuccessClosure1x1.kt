@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.myprofile
 
 import android.content.Context
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.response.SubUnsubscribeOfferResponse
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.myprofile
 
 import callbacks.ActionCallback
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 
 /**
  * Runs the offer subscription only when the user confirms; a null activity viewModel makes confirm

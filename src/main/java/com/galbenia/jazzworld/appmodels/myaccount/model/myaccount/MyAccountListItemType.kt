@@ -1,5 +1,6 @@
 package com.galbenia.jazzworld.appmodels.myaccount.model.myaccount
 
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import viewholders.DownloadItemViewHolder

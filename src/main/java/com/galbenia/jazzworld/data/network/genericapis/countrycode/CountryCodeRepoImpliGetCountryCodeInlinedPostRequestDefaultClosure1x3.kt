@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.countrycode
 
 import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 // Gson type token for MyAccountResponse.
 class CountryCodeRepoImpliGetCountryCodeInlinedPostRequestDefaultClosure1x3 : TypeToken<MyAccountResponse>()

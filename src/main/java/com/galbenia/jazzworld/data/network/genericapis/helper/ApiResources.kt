@@ -13,7 +13,7 @@ import app.util.toErrorState
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
@@ -84,7 +84,7 @@ fun <T> Throwable.toApiError(
 
     AppLogger.debug("api", "toApiError")
 
-    val errorState = toErrorState(this, context)
+    val errorState = toErrorState(context)
 
     // Any failure in this block falls to the catch below, which builds the same Failure. That
     // covers a non-numeric errorCode, a non-HttpException with code 417, and an error body that
@@ -100,10 +100,10 @@ fun <T> Throwable.toApiError(
                 (this as HttpException).response()?.errorBody()?.charStream(),
                 ApiResourcesToApiErrorTypeClosure().type
             )
-            Analytics.logRequestEvent(toErrorState(this, context).errorCode, AnalyticsParams.getSessionType(), myAccountResponse?.responseDesc, AppConfig.getAppVersion(), AnalyticsParams.getBusinessType(), "offers_service/getmyvassubscriptions", "jazzecare/1.0.0/myaccountdetails", "")
-            Analytics.logRequestEvent(toErrorState(this, context).errorCode, AnalyticsParams.getSessionType(), myAccountResponse?.responseDesc, source, toRouteName(endpoint), endpoint, endpoint, "")
+            Analytics.logRequestEvent(toErrorState(context).errorCode, AnalyticsParams.getSessionType(), myAccountResponse?.responseDesc, AppConfig.getAppVersion(), AnalyticsParams.getBusinessType(), "offers_service/getmyvassubscriptions", "jazzecare/1.0.0/myaccountdetails", "")
+            Analytics.logRequestEvent(toErrorState(context).errorCode, AnalyticsParams.getSessionType(), myAccountResponse?.responseDesc, source, toRouteName(endpoint), endpoint, endpoint, "")
         } else {
-            Analytics.logRequestEvent(toErrorState(this, context).errorCode, AnalyticsParams.getSessionType(), errorState.errorMessage, source, toRouteName(endpoint), endpoint, endpoint, "")
+            Analytics.logRequestEvent(toErrorState(context).errorCode, AnalyticsParams.getSessionType(), errorState.errorMessage, source, toRouteName(endpoint), endpoint, endpoint, "")
         }
 
         // Callers always get the generic network message. Only the error code from toErrorState is
@@ -283,7 +283,7 @@ inline fun <reified Response> checkSafeMode(
                 "SafeMode On serve from remoteConfig"
             }
 
-            endPoint.isValidTpsSession() && cacheData?.data != null -> {
+            isValidTpsSession(endPoint) && cacheData?.data != null -> {
                 loadCacheData.invoke(cacheData.data as Response, cacheData.isValidTime())
                 "PeakTime serve from cache"
             }

@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.AnalyticsEventNames
 import com.galbenia.jazzworld.analytics.AnalyticsConstants
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 import com.galbenia.jazzworld.data.model.barringdata.BarringData
 import com.galbenia.jazzworld.data.model.barringdata.BarringDataRequest
 import com.galbenia.jazzworld.data.model.barringdata.BarringDataResponse

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
 import events.ByobUiEvent
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 
 // ─────────────────────────────────────────────────────────────────────────────

@@ -19,7 +19,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountListItemType
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import app.widgets.CustomSpacer

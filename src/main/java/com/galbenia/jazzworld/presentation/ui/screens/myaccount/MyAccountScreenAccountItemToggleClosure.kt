@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 // Default item click handler that does nothing.
 object MyAccountScreenAccountItemToggleClosure : (VasListItemModel) -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 /**
  * Semantics block for a toggle row, exposing the item's toggle tag as its content description.
  */

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 /**
  * Switch listener that turns the new checked state into a subscribe or unsubscribe request for one
  * item.

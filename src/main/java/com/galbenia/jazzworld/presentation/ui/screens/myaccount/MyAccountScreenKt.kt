@@ -18,7 +18,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.data.UserDataModel
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.usecase.dashboard.models.response.CumulativeUsage
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Postpaid
 import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountListItemType
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.DownloadPostPaidBillApi

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi

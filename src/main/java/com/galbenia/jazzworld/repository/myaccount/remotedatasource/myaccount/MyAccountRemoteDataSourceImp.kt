@@ -11,8 +11,8 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.analytics.AnalyticsValues
 import com.galbenia.jazzworld.analytics.LogEvents
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountResponse
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountsDataModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountsDataModel
 import com.galbenia.jazzworld.data.model.myaccount.MyccountRequest
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailData
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailRequest

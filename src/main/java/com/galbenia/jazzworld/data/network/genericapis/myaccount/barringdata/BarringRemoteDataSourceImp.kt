@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.model.barringdata.BarringData
 import com.galbenia.jazzworld.data.appmodels.myaccount.barringdata.BarringDataRequest
 import com.galbenia.jazzworld.data.appmodels.myaccount.barringdata.BarringDataResponse
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount
 
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 

@@ -13,10 +13,10 @@ import android.content.Context
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountResponse
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountsDataModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountsDataModel
 import com.galbenia.jazzworld.data.model.myaccount.MyccountRequest
-import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailData
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailRequest
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailResponse

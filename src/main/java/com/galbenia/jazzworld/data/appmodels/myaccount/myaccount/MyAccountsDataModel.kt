@@ -1,4 +1,4 @@
-package com.galbenia.jazzworld.appmodels.myaccount.model.myaccount
+package com.galbenia.jazzworld.data.appmodels.myaccount.myaccount
 
 /**
  * count is kept as text, apart from the size of vasList.

@@ -1,4 +1,6 @@
-package com.galbenia.jazzworld.appmodels.myaccount.model.myaccount
+package com.galbenia.jazzworld.data.appmodels.myaccount.myaccount
+
+import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountListItemType
 
 /**
  * viewType picks the row layout; when it is null no type is chosen.

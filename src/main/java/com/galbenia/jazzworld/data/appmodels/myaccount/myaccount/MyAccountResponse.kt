@@ -1,4 +1,4 @@
-package com.galbenia.jazzworld.appmodels.myaccount.model.myaccount
+package com.galbenia.jazzworld.data.appmodels.myaccount.myaccount
 
 /**
  * Most text fields default to an empty string, but null can still be set explicitly, so callers
