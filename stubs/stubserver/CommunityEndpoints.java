@@ -1,7 +1,8 @@
 /*
  * Stand-in for the social module's community backend (cannot be had): communities and their
  * members, join requests for private ones, posts with their comments, and users'
- * posts, all worked out from the state this class keeps. Users and their tokens come from
+ * posts, and the countries and cities a community is placed in, all worked out from the state
+ * this class keeps. Users and their tokens come from
  * SocialEndpoints.
  */
 package stubserver;
@@ -81,6 +82,8 @@ public final class CommunityEndpoints {
     private final AtomicInteger nextId = new AtomicInteger(100);
     private final Map<Integer, Group> groups = new ConcurrentHashMap<>();
     private final Map<Integer, Post> posts = new ConcurrentHashMap<>();
+    private final Map<Integer, Map<String, Object>> countries = new LinkedHashMap<>();
+    private final List<Map<String, Object>> cities = new ArrayList<>();
 
     private CommunityEndpoints(SocialEndpoints social) {
         this.social = social;
@@ -89,6 +92,9 @@ public final class CommunityEndpoints {
     static void register(StubServer s) {
         CommunityEndpoints c = new CommunityEndpoints(SocialEndpoints.of(s));
         s.state.put("community", c);
+        s.route("POST", "/v2/groups", c::createGroupForm);
+        s.route("GET", "/v2/locations/countries", c::countriesPage);
+        s.route("GET", "/v3/locations/cities", c::citiesPage);
         s.route("GET", "/v2/groups/search", c::search);
         s.route("POST", "/v2/groups/follows", c::follow);
         s.route("GET", "/following/group", c::joined);
@@ -116,6 +122,113 @@ public final class CommunityEndpoints {
         g.roles.put(creatorId, "CREATOR");
         groups.put(id, g);
         return id;
+    }
+
+    /** A country the location pickers can offer. */
+    public synchronized void addCountry(int id, String name) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", id);
+        c.put("name", name);
+        countries.put(id, c);
+    }
+
+    /** A city of a country, at the given coordinates; answers its id. */
+    public synchronized int addCity(int countryId, String name, double latitude, double longitude) {
+        int id = nextId.getAndIncrement();
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", id);
+        c.put("name", name);
+        c.put("countryCode", "");
+        c.put("longitude", longitude);
+        c.put("countryId", countryId);
+        c.put("latitude", latitude);
+        c.put("timezone", "");
+        c.put("createdAt", Instant.now().toString());
+        cities.add(c);
+        return id;
+    }
+
+    /** The id of the community with the given name, or null. */
+    public synchronized Integer groupNamed(String name) {
+        for (Group g : groups.values()) if (g.name.equals(name)) return g.id;
+        return null;
+    }
+
+    /** Whether the community only takes members by request. */
+    public synchronized boolean isPrivate(int groupId) {
+        return groups.get(groupId).isPrivate;
+    }
+
+    /** The community's description. */
+    public synchronized String descriptionOf(int groupId) {
+        return groups.get(groupId).description;
+    }
+
+    /** Multipart form of a new community; the caller becomes its creator. */
+    private synchronized StubServer.Response createGroupForm(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Map<String, String> fields = new HashMap<>();
+        multipart(r, fields);
+        String name = fields.getOrDefault("name", "").trim();
+        String categories = fields.getOrDefault("categories", "").trim();
+        if (name.isEmpty() || categories.isEmpty() || !fields.containsKey("coordinates")) {
+            return StubServer.Response.json(400, "{\"message\":\"name, categories and coordinates are required\"}");
+        }
+        if (groupNamed(name) != null) {
+            return StubServer.Response.json(409, "{\"message\":\"A community with this name exists\"}");
+        }
+        boolean isPrivate = "PRIVATE".equals(fields.get("accessLevel"));
+        int interestId = intOr(categories.split(",")[0].trim(), 0);
+        int id = createGroup(me.id, name, fields.get("description"), isPrivate, interestId, fields.get("guidelineSource"));
+        Group g = groups.get(id);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("id", id);
+        body.put("name", name);
+        body.put("description", g.description);
+        body.put("isActive", true);
+        body.put("followersCount", g.roles.size());
+        body.put("isPrivate", isPrivate);
+        body.put("createdAt", g.createdAt);
+        body.put("updatedAt", g.createdAt);
+        body.put("postsCount", 0);
+        body.put("groupKind", fields.get("groupKind"));
+        body.put("accessLevel", fields.get("accessLevel"));
+        body.put("guidelinePolicy", fields.get("guidelinePolicy"));
+        body.put("guidelineSource", g.guidelineSource);
+        return ok(body);
+    }
+
+    /** One page of the rows whose name contains the search text (any case). */
+    private static Map<String, Object> page(List<Map<String, Object>> all, Map<String, String> q) {
+        String search = q.get("search") == null ? "" : q.get("search").toLowerCase();
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Map<String, Object> row : all) {
+            if (((String) row.get("name")).toLowerCase().contains(search)) hits.add(row);
+        }
+        int page = Math.max(1, intOr(q.get("page"), 1));
+        int pageSize = Math.max(1, intOr(q.get("pageSize"), 20));
+        int from = Math.min(hits.size(), (page - 1) * pageSize);
+        int to = Math.min(hits.size(), from + pageSize);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("data", new ArrayList<>(hits.subList(from, to)));
+        body.put("total", hits.size());
+        body.put("page", page);
+        body.put("pageSize", pageSize);
+        body.put("hasMore", to < hits.size());
+        return body;
+    }
+
+    private synchronized StubServer.Response countriesPage(StubServer.Request r) {
+        return ok(page(new ArrayList<>(countries.values()), query(r)));
+    }
+
+    private synchronized StubServer.Response citiesPage(StubServer.Request r) {
+        Map<String, String> q = query(r);
+        int countryId = intOr(q.get("countryId"), -1);
+        List<Map<String, Object>> ofCountry = new ArrayList<>();
+        for (Map<String, Object> c : cities) if ((Integer) c.get("countryId") == countryId) ofCountry.add(c);
+        return ok(page(ofCountry, q));
     }
 
     /** A text post by a member of the community. */

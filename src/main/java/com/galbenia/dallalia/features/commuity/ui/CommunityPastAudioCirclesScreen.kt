@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -26,11 +27,13 @@ import com.galbenia.dallalia.R
 import com.galbenia.dallalia.common.components.Header
 import com.galbenia.dallalia.common.components.LoadingIndicator
 import com.galbenia.dallalia.common.components.PaginationEffect
+import com.galbenia.dallalia.common.components.PastAudioCircleWidget
 import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 import com.galbenia.dallalia.entity.PastAudioCircle
 import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityPastAudioCirclesViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CommunityPastAudioCirclesScreen(onBackClick: () -> Unit, viewModel: CommunityPastAudioCirclesViewModel = hiltViewModel()) {
     // The State itself is kept rather than its value, so each read below subscribes the scope that
@@ -44,7 +47,7 @@ fun CommunityPastAudioCirclesScreen(onBackClick: () -> Unit, viewModel: Communit
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        Header(title = stringResource(R.string.past_audio_circles), onBackClick = onBackClick)
+        Header(title = stringResource(R.string.past_audio_circles), onBackPress = onBackClick)
 
         Spacer(modifier = Modifier.height(8.dp))
 
@@ -110,7 +113,7 @@ private fun PastCirclesListContent(
                 count = circles.size,
                 key = { index -> "${index}_${circles[index].id}" }
             ) { index ->
-                PastCircleItem(item = circles[index])
+                PastAudioCircleWidget(circles[index])
             }
             // The footer spinner is one extra row after the circles, so the item count is
             // circles.size + 1 while more are loading.

@@ -65,7 +65,7 @@ fun CirclesNearYou(
         FeedHeaderWidget(
             title = stringResource(R.string.circle_near_you),
             icon = R.drawable.sp_ic_location,
-            onHeaderClick = onHeaderClick
+            onButtonClick = onHeaderClick
         )
 
         // With an empty list and hideEmptyState set, this falls through to an empty padded Row, so

@@ -37,7 +37,7 @@ fun DiscoverScheduledAudioCircles(
             title = stringResource(R.string.scheduled_circles),
             icon = R.drawable.ic_profile_calendar,
             iconColor = Color.colorGreen,
-            onHeaderTrailingClick = if (scheduledCircles.isNotEmpty()) onViewAllClick else null,
+            onButtonClick = if (scheduledCircles.isNotEmpty()) onViewAllClick else null,
         )
 
         // With hideEmptyState set and an empty list, the else branch runs and draws an empty

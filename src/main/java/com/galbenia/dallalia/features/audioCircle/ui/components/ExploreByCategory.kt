@@ -79,7 +79,7 @@ fun ExploreByCategory(
                 FeedHeaderWidget(
                     Modifier,
                     title = stringResource(R.string.explore_by_category),
-                    onHeaderClick = {
+                    onButtonClick = {
 
                     },
                     icon = R.drawable.ic_category

@@ -30,7 +30,7 @@ fun HappeningRightNow(modifier: Modifier,audioCircles: List<AudioCircle>, hideEm
             modifier = Modifier,
             title = stringResource(R.string.happening_right_now),
             icon = R.drawable.ic_audio_circle,
-            onClick = onHeaderClick,
+            onButtonClick = onHeaderClick,
         )
 
         // With hideEmptyCard set, an empty list falls through to the (empty) list column

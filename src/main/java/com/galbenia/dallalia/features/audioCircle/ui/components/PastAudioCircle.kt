@@ -37,7 +37,7 @@ fun PastAudioCircle(
 
         // Header
         FeedHeaderWidget(title = stringResource(id = R.string.past_audio_circle),
-            icon = R.drawable.ic_past_audio_circle, onActionClick = onAction)
+            icon = R.drawable.ic_past_audio_circle, onButtonClick = onAction)
 
         // With hideEmptyCard true and an empty list, the else branch still runs and renders an
         // empty padded Column, so only the header shows and no placeholder card appears.

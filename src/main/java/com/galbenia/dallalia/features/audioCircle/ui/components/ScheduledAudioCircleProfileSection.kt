@@ -69,16 +69,16 @@ fun ScheduledAudioCircleProfileSection(
     ) {
         // The header is drawn in every state: loading, empty or populated.
         FeedHeaderWidget(
-            headerText = stringResource(AppResources.string.upcoming_circles),
-            headerStyle = dallaLiaTypography.bodyMedium.copy(
+            title = stringResource(AppResources.string.upcoming_circles),
+            textStyle = dallaLiaTypography.bodyMedium.copy(
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W700,
                 fontFamily = bold
             ),
-            headerColor = Color.textColor,
+            textColor = Color.textColor,
             icon = AppResources.drawable.ic_profile_calendar,
             modifier = Modifier.padding(top = 4.dp),
-            innerPadding = PaddingValues(0.dp) ,
+            padding = PaddingValues(0.dp) ,
             spaceBetween = 5.dp
         )
 

@@ -34,8 +34,8 @@ fun YourPastAudioCircle(
 
         FeedHeaderWidget(
             title = stringResource(R.string.past_audio_circle),
-            iconLeftSide = R.drawable.ic_past_audio_circle,
-            onViewAllClick = onViewAllClick
+            icon = R.drawable.ic_past_audio_circle,
+            onButtonClick = onViewAllClick
         )
 
         // The empty card is only shown once loading has finished with no circles

@@ -52,17 +52,17 @@ fun YourRsvpdAudioCircles(
     ) {
         FeedHeaderWidget(
             modifier = Modifier.padding(top = 4.dp),
-            headingText = stringResource(AppResources.string.rsvpd_circles),
-            iconRes = AppResources.drawable.ic_profile_calendar,
-            headerTextColor = Color.textColor,
-            headerTextStyle = dallaLiaTypography.bodyMedium.copy(
+            title = stringResource(AppResources.string.rsvpd_circles),
+            icon = AppResources.drawable.ic_profile_calendar,
+            textColor = Color.textColor,
+            textStyle = dallaLiaTypography.bodyMedium.copy(
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = bold
             ),
-            paddingValues = PaddingValues(0.dp),
-            iconTextSpacing = 5.dp,
-            onViewAllClick = onViewAllClick,
+            padding = PaddingValues(0.dp),
+            spaceBetween = 5.dp,
+            onButtonClick = onViewAllClick,
         )
 
         // The empty card appears only once loading has finished with no circles. While loading

@@ -54,9 +54,9 @@ fun YourScheduledAudioCircles(
         FeedHeaderWidget(
             modifier = Modifier.padding(top = 4.dp),
             title = stringResource(R.string.scheduled_circles),
-            titlePaddingValues = PaddingValues(0.dp),
+            padding = PaddingValues(0.dp),
             spaceBetween = 5.dp,
-            iconResId = R.drawable.ic_profile_calendar,
+            icon = R.drawable.ic_profile_calendar,
             textStyle = dallaLiaTypography.bodyMedium.copy(
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W700,

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -31,6 +32,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImage
+import com.galbenia.dallalia.common.components.CustomButton
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -225,11 +229,11 @@ fun CommunityStyleScreen(
     ImageSourcePickerBottomSheet(
         visible = showImageSourceSheet,
         onDismiss = { showImageSourceSheet = false },
-        onCameraClick = {
+        onTakePhoto = {
             showImageSourceSheet = false
             cameraCapture.launchCamera()
         },
-        onGalleryClick = {
+        onChooseFromGallery = {
             showImageSourceSheet = false
             when (pickerTarget) {
                 // The MIME filter only limits what the system picker offers. The final type check
@@ -357,6 +361,56 @@ internal fun ImageUploadZone(
                         ),
                 )
             }
+        }
+    }
+}
+
+/**
+ * The body of the style step: the banner and the profile picture, each an upload zone until an
+ * image is chosen and then that image (tapping it picks again), and the create button.
+ */
+@Composable
+internal fun CommunityStyleScreenContent(
+    bannerImageUri: Uri?,
+    profileImageUri: Uri?,
+    loading: Boolean,
+    onBannerUploadClick: () -> Unit,
+    onProfileUploadClick: () -> Unit,
+    onSubmitClick: () -> Unit,
+) {
+    Column(
+        modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp, vertical = 72.dp),
+        verticalArrangement = Arrangement.spacedBy(20.dp),
+    ) {
+        StyleImageSection(stringResource(AppResources.string.banner_label), bannerImageUri, onBannerUploadClick)
+        StyleImageSection(stringResource(AppResources.string.community_profile_picture), profileImageUri, onProfileUploadClick)
+        CustomButton(
+            text = stringResource(AppResources.string.create_community),
+            onClick = onSubmitClick,
+            enabled = !loading,
+            height = 40,
+            cornerRadius = 25,
+            isLoading = loading,
+        )
+    }
+}
+
+@Composable
+private fun StyleImageSection(label: String, uri: Uri?, onClick: () -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        Text(
+            text = label,
+            style = getDallaLiaTypography().labelSmall.copy(color = Color.textColor, fontWeight = FontWeight.W500),
+        )
+        if (uri == null) {
+            ImageUploadZone(onClick = onClick)
+        } else {
+            AsyncImage(
+                model = uri,
+                contentDescription = label,
+                contentScale = ContentScale.Crop,
+                modifier = Modifier.fillMaxWidth().height(140.dp).clip(RoundedCornerShape(8.dp)).clickable(onClick = onClick),
+            )
         }
     }
 }

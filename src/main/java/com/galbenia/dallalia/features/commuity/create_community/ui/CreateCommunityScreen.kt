@@ -180,10 +180,9 @@ fun CategorySelectionSection(
         } else {
             CategoryChipsGrid(
                 categories = categories,
-                selectedIds = selectedCategoryIds,
-                onCategoryClick = onCategoryToggle,
+                selectedCategoryIds = selectedCategoryIds,
+                onCategoryToggle = onCategoryToggle,
                 modifier = Modifier.padding(vertical = 8.dp),
-                itemsPerRow = 3
             )
         }
     }
@@ -196,7 +195,7 @@ fun CategorySelectionSection(
  * the new value back.
  */
 @Composable
-private fun InputFieldWithHelper(
+internal fun InputFieldWithHelper(
     label: String,
     value: String,
     onValueChange: (String) -> Unit,

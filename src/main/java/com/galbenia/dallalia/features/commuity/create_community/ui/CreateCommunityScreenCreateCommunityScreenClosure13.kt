@@ -97,7 +97,7 @@ internal class CreateCommunityScreenCreateCommunityScreenClosure13(
             }
 
             // Community Name Input
-            inputFieldWithHelper(
+            InputFieldWithHelper(
                     label = stringResource(AppResources.string.community_name_label),
                     value = communityName,
                     onValueChange = onCommunityNameChange,
@@ -105,7 +105,7 @@ internal class CreateCommunityScreenCreateCommunityScreenClosure13(
                             stringResource(
                                     AppResources.string.community_name_helper
                             ),
-                    enabled = true,
+                    singleLine = true,
                     maxLength = 100
             )
 
@@ -124,17 +124,16 @@ internal class CreateCommunityScreenCreateCommunityScreenClosure13(
                 // onLoadMoreCountries; it does not filter countryResults itself.
                 SearchableBottomSheetField(
                         items = locationState.countryResults,
-                        selectedValue = locationState.selectedCountry.name,
+                        selectedLabel = locationState.selectedCountry.name,
                         onItemSelected = onCountrySelected,
-                        displayValue = { it.name },
-                        onSearch = onCountryQueryChange,
+                        itemLabel = { it.name },
+                        onQueryChange = onCountryQueryChange,
                         isLoading = locationState.isCountryLoading,
-                        isLoadingMore = locationState.isCountryLoadingMore,
-                        hasMoreResults = locationState.hasMoreCountries,
+                        isPaginating = locationState.isCountryLoadingMore,
+                        hasNextPage = locationState.hasMoreCountries,
                         onLoadMore = onLoadMoreCountries,
                         placeholder = stringResource(AppResources.string.search_country_placeholder),
-                        noResultsText = stringResource(AppResources.string.no_country_found),
-                        modalTitle = stringResource(AppResources.string.country_label),
+                        sheetTitle = stringResource(AppResources.string.country_label),
                 )
             }
 
@@ -152,17 +151,16 @@ internal class CreateCommunityScreenCreateCommunityScreenClosure13(
                 // Country, by contrast, is read without a null check.
                 SearchableBottomSheetField(
                         items = locationState.cityResults,
-                        selectedValue = locationState.selectedCity?.name.orEmpty(),
+                        selectedLabel = locationState.selectedCity?.name.orEmpty(),
                         onItemSelected = onCitySelected,
-                        displayValue = { it.name },
-                        onSearch = onCityQueryChange,
+                        itemLabel = { it.name },
+                        onQueryChange = onCityQueryChange,
                         isLoading = locationState.isCityLoading,
-                        isLoadingMore = locationState.isCityLoadingMore,
-                        hasMoreResults = locationState.hasMoreCities,
+                        isPaginating = locationState.isCityLoadingMore,
+                        hasNextPage = locationState.hasMoreCities,
                         onLoadMore = onLoadMoreCities,
                         placeholder = stringResource(AppResources.string.search_city_placeholder),
-                        noResultsText = stringResource(AppResources.string.no_city_found),
-                        modalTitle = stringResource(AppResources.string.city_label),
+                        sheetTitle = stringResource(AppResources.string.city_label),
                 )
 
                 // Drawn at 70% alpha, so it reads as secondary to the field label above it.
@@ -177,15 +175,15 @@ internal class CreateCommunityScreenCreateCommunityScreenClosure13(
             }
 
             // Description Input
-            inputFieldWithHelper(
+            InputFieldWithHelper(
                     label = stringResource(AppResources.string.description_label),
                     value = description,
                     onValueChange = onDescriptionChange,
                     helperText = stringResource(AppResources.string.description_helper),
-                    enabled = false,
-                    maxLines = 5,
+                    singleLine = false,
+                    lines = 5,
                     maxLength = 200,
-                    isActionRequired = true
+                    showCounter = true
             )
 
             // Category Selection
@@ -204,7 +202,7 @@ internal class CreateCommunityScreenCreateCommunityScreenClosure13(
                     enabled = isFormValid,
                     height = 40,
                     cornerRadius = 25,
-                    style =
+                    textStyle =
                             dallaLiaTypography.labelSmall.copy(
                                     fontWeight = FontWeight.W600
                             )

@@ -151,13 +151,12 @@ fun SelectCommunityTypeScreen(
             // onNextClick takes no argument, so the chosen type reaches later steps only through
             // onTypeSelected.
             CustomButton(
-                buttonText = stringResource(R.string.next),
+                text = stringResource(R.string.next),
                 onClick = onNextClick,
                 modifier = Modifier.fillMaxWidth(),
-                isGradientButton = true,
-                buttonHeight = 40,
+                height = 40,
                 cornerRadius = 25,
-                buttonTextStyle = dallaLiaTypography.labelSmall.copy(
+                textStyle = dallaLiaTypography.labelSmall.copy(
                     fontWeight = FontWeight.W600,
                 ),
             )

@@ -50,11 +50,11 @@ class CreateCommunityViewModel @Inject constructor(
 
     init {
         // The delegate calls back into validateForm when a city changes, so form validity stays in
-        // step with location picks; its errors land in the shared errorMessage.
+        // step with location picks; its errors land in the shared error.
         locationPickerDelegate.initialize(
             viewModelScope,
             { validateForm() },
-            { msg -> _uiState.update { it.copy(errorMessage = msg) } },
+            { msg -> _uiState.update { it.copy(error = msg) } },
         )
         fetchCategories()
     }
@@ -65,10 +65,10 @@ class CreateCommunityViewModel @Inject constructor(
             when (val result = getInterestsRequestUseCase()) {
                 is ApiResult.Success -> {
                     val mapped = result.data.map { Category(it.id, it.name) }
-                    _uiState.update { it.copy(isCategoriesLoading = false, categories = mapped) }
+                    _uiState.update { it.copy(isCategoriesLoading = false, availableCategories = mapped) }
                 }
                 is ApiResult.Error -> _uiState.update {
-                    it.copy(isCategoriesLoading = false, errorMessage = result.message)
+                    it.copy(isCategoriesLoading = false, error = result.message)
                 }
             }
         }
@@ -118,7 +118,7 @@ class CreateCommunityViewModel @Inject constructor(
         if (uri == null) {
             _uiState.update { it.copy(profileImageUri = null) }
         } else if (isFileTooLarge(uri)) {
-            _uiState.update { it.copy(errorMessage = application.getString(AppResources.string.file_too_large)) }
+            _uiState.update { it.copy(error = application.getString(AppResources.string.file_too_large)) }
         } else {
             _uiState.update { it.copy(profileImageUri = uri) }
         }
@@ -128,7 +128,7 @@ class CreateCommunityViewModel @Inject constructor(
         if (uri == null) {
             _uiState.update { it.copy(bannerImageUri = null) }
         } else if (isFileTooLarge(uri)) {
-            _uiState.update { it.copy(errorMessage = application.getString(AppResources.string.file_too_large)) }
+            _uiState.update { it.copy(error = application.getString(AppResources.string.file_too_large)) }
         } else {
             _uiState.update { it.copy(bannerImageUri = uri) }
         }
@@ -145,11 +145,11 @@ class CreateCommunityViewModel @Inject constructor(
         // Only the city is checked here; the other required fields are left to isFormValid, which
         // gates onNextClick, not this call.
         if (city == null) {
-            _uiState.update { it.copy(errorMessage = application.getString(AppResources.string.community_fields_required)) }
+            _uiState.update { it.copy(error = application.getString(AppResources.string.community_fields_required)) }
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
             // IDs are sent as one comma-separated string, e.g. {4, 9} becomes "4,9"; order follows
             // the set's iteration order.
             val categoryIds = state.selectedCategoryIds.joinToString(",")
@@ -160,27 +160,27 @@ class CreateCommunityViewModel @Inject constructor(
             val description = state.description.ifBlank { null }
             when (val result = createCommunityUseCase(
                 name = state.communityName,
-                categoryIds = categoryIds,
-                communityType = communityType,
-                location = locationJson,
+                categories = categoryIds,
+                accessLevel = communityType,
+                coordinates = locationJson,
                 description = description,
-                profileImageUri = state.profileImageUri,
-                bannerImageUri = state.bannerImageUri,
+                profilePicUri = state.profileImageUri,
+                coverPhotoUri = state.bannerImageUri,
             )) {
                 is ApiResult.Success -> {
                     // State is marked successful before the callback runs, so observers see
-                    // isSuccess even if onSuccess navigates away.
-                    _uiState.update { it.copy(isLoading = false, isSuccess = true, createdCommunityId = result.data.id) }
+                    // isCreated even if onSuccess navigates away.
+                    _uiState.update { it.copy(isLoading = false, isCreated = true, createdCommunityId = result.data.id) }
                     onSuccess(result.data)
                 }
                 is ApiResult.Error -> {
-                    _uiState.update { it.copy(isLoading = false, errorMessage = result.message) }
+                    _uiState.update { it.copy(isLoading = false, error = result.message) }
                 }
             }
         }
     }
 
-    fun clearError() = _uiState.update { it.copy(errorMessage = null) }
+    fun clearError() = _uiState.update { it.copy(error = null) }
 
     private fun validateForm() {
         val state = _uiState.value

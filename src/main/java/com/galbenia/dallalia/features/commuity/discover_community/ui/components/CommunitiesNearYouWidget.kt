@@ -40,9 +40,9 @@ fun CommunitiesNearYouWidget(
     ) {
         FeedHeaderWidget(
             title = stringResource(R.string.communities_near_you),
-            actionText = stringResource(R.string.view_all),
-            actionIcon = R.drawable.ic_map_pin,
-            onActionClick = if (showEmptyState) null else onViewAllClick
+            buttonText = stringResource(R.string.view_all),
+            icon = R.drawable.ic_map_pin,
+            onButtonClick = if (showEmptyState) null else onViewAllClick
         )
 
         if (showEmptyState) {

@@ -60,14 +60,13 @@ fun CommunityDiscoverTitleRow(
             onClick = onCreateClick,
             modifier = Modifier.width(81.dp).padding(0.dp),
             height = 30,
-            radius = 50,
-            leadingIcon = painterResource(R.drawable.ic_add_black),
-            background = Color.buttonBorder,
-            iconSize = 14,
+            cornerRadius = 50,
+            painter = painterResource(R.drawable.ic_add_black),
+            backgroundColor = Color.buttonBorder,
             textColor =  Color.colorGreen,
             textStyle = dallaLiaTypography.displaySmall.copy(fontFamily = bold),
-            border = Color.buttonBorder,
-            padding = PaddingValues(0.dp)
+            borderColor = Color.buttonBorder,
+            contentPadding = PaddingValues(0.dp)
 
         )
     }

@@ -54,16 +54,16 @@ fun CommunityToggleTabs(
             verticalAlignment = Alignment.Top,
         ){
 
-            // The selected tab keeps the button's default text color
+            // The selected tab keeps the default text color
             CustomButton(
                 text = stringResource(R.string.discover),
                 onClick = { onTabSelected(CommunityTab.DISCOVER) },
                 modifier = Modifier.width(80.dp),
                 height = 27,
-                radius = 50,
-                textColor = if (selectedTab == CommunityTab.DISCOVER) null else Color.unselected,
+                cornerRadius = 50,
+                textColor = if (selectedTab == CommunityTab.DISCOVER) Color.textColor else Color.unselected,
                 textStyle = dallaLiaTypography.headlineMedium.copy(fontSize = 14.sp),
-                padding = PaddingValues(0.dp)
+                contentPadding = PaddingValues(0.dp)
             )
 
             // Keeps the two pill backgrounds from touching.
@@ -75,11 +75,11 @@ fun CommunityToggleTabs(
                 onClick = { onTabSelected(CommunityTab.YOUR_COMMUNITIES) },
                 modifier = Modifier.width(150.dp),
                 height = 27,
-                radius = 50,
-                textColor = if (selectedTab == CommunityTab.YOUR_COMMUNITIES) null else Color.unselected,
+                cornerRadius = 50,
+                textColor = if (selectedTab == CommunityTab.YOUR_COMMUNITIES) Color.textColor else Color.unselected,
                 textStyle = dallaLiaTypography.headlineMedium.copy(fontSize = 14.sp),
 
-                padding = PaddingValues(0.dp)
+                contentPadding = PaddingValues(0.dp)
             )
         }
 

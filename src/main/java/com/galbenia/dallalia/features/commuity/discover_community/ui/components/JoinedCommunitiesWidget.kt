@@ -36,8 +36,8 @@ fun JoinedCommunitiesWidget(
             modifier = modifier.fillMaxWidth()
         ) {
             FeedHeaderWidget(
-                headerText = stringResource(R.string.joined_communities),
-                headerIcon = R.drawable.ic_category
+                title = stringResource(R.string.joined_communities),
+                icon = R.drawable.ic_category
             )
             // Uses a fresh Modifier so the caller's modifier applies only once, on the outer
             // Column. Gaps fall only between cards: three cards get two 12dp gaps.
@@ -51,7 +51,7 @@ fun JoinedCommunitiesWidget(
                 joinedCommunities.forEach { community ->
                     YourCommunityCard(
                         community = community,
-                        onCardClick = onCommunityClick
+                        onClick = onCommunityClick
                     )
                 }
             }

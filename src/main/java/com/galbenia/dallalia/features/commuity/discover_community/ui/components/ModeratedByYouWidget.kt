@@ -36,8 +36,8 @@ fun ModeratedByYouWidget(
             modifier = modifier.fillMaxWidth()
         ) {
             FeedHeaderWidget(
-                headerText = stringResource(R.string.moderated_by_you),
-                headerIcon = R.drawable.ic_moderated_badge
+                title = stringResource(R.string.moderated_by_you),
+                icon = R.drawable.ic_moderated_badge
             )
             // A fresh Modifier keeps the caller's modifier on the outer Column only. The 8dp top
             // padding separates cards from the header; spacedBy adds 12dp only between cards.
@@ -51,7 +51,7 @@ fun ModeratedByYouWidget(
                 moderatedCommunities.forEach { community ->
                     YourCommunityCard(
                         community = community,
-                        onCardClick = onCommunityClick
+                        onClick = onCommunityClick
                     )
                 }
             }

@@ -28,10 +28,10 @@ fun TrendingCommunitiesWidget(
 
     Column(modifier = modifier.fillMaxWidth()) {
         FeedHeaderWidget(
-            text = stringResource(AppResources.string.trending_communities),
-            seeAllText = stringResource(AppResources.string.view_all),
-            iconResId = AppResources.drawable.ic_trending,
-            onSeeAll = onViewAllClick
+            title = stringResource(AppResources.string.trending_communities),
+            buttonText = stringResource(AppResources.string.view_all),
+            icon = AppResources.drawable.ic_trending,
+            onButtonClick = onViewAllClick
         )
 
         // The caller's modifier goes to the Column only; the row always fills the width.

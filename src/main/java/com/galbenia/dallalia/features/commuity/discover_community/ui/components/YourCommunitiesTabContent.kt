@@ -83,7 +83,7 @@ fun YourCommunitiesTabContent(
                 
                 // Joined Communities widget
                 JoinedCommunitiesWidget(
-                    communities = joinedCommunities,
+                    joinedCommunities = joinedCommunities,
                     onCommunityClick = onCommunityClick
                 )
                 
@@ -120,32 +120,32 @@ fun YourCommunitiesTabContentPreview() {
             id = 1,
             name = "Jazz Lovers",
             description = "A place for jazz enthusiasts.",
-            image = null,
-            bannerImage = null,
-            participantCount = 100,
-            postCount = 10,
-            isPublic = true,
+            profilePic = null,
+            coverPhoto = null,
+            followersCount = 100,
+            postsCount = 10,
+            isAlreadyFollowing = false,
             createdAt = "2023-01-01T00:00:00Z",
-            allowSignup = 0,
-            latitude = 0.0,
-            longitude = 0.0,
-            moderators = emptyList(),
+            score = 0,
+            hotScore = 0.0,
+            topScore = 0.0,
+            interests = emptyList(),
             membershipStatus = null
         ),
         Community(
             id = 2,
             name = "Music Makers",
             description = "Share your music creations!",
-            image = null,
-            bannerImage = null,
-            participantCount = 50,
-            postCount = 5,
-            isPublic = false,
+            profilePic = null,
+            coverPhoto = null,
+            followersCount = 50,
+            postsCount = 5,
+            isAlreadyFollowing = false,
             createdAt = "2023-01-01T00:00:00Z",
-            allowSignup = 0,
-            latitude = 0.0,
-            longitude = 0.0,
-            moderators = emptyList(),
+            score = 0,
+            hotScore = 0.0,
+            topScore = 0.0,
+            interests = emptyList(),
             membershipStatus = null
         )
     )

@@ -221,7 +221,7 @@ fun YourCommunityCard(
                                 fontFamily = bold
                             )
                         ) {
-                            append(community.followersCount.formatMemberCount())
+                            append(formatMemberCount(community.followersCount))
                         }
                         append(" ${stringResource(R.string.members)}")
                     }
@@ -282,7 +282,7 @@ fun YourCommunityCard(
                                     onClick = { }, // No click action - static button
                                     modifier = Modifier.fillMaxWidth(),
                                     height = 30,
-                                    rounded = 50,
+                                    cornerRadius = 50,
                                     backgroundColor = ComposeColor.Transparent,
                                     contentPadding = contentPadding,
                                     textStyle = buttonTextStyle,
@@ -309,7 +309,7 @@ fun YourCommunityCard(
                                     onClick = { onJoinClick(community) },
                                     modifier = Modifier.fillMaxWidth(),
                                     height = 30,
-                                    rounded = 50,
+                                    cornerRadius = 50,
                                     backgroundColor = ComposeColor.Transparent,
                                     contentPadding = contentPadding,
                                     textStyle = buttonTextStyle,
@@ -334,7 +334,7 @@ fun YourCommunityCard(
                                     onClick = {}, // No click action - static button
                                     modifier = Modifier.fillMaxWidth(),
                                     height = 30,
-                                    rounded = 50,
+                                    cornerRadius = 50,
                                     backgroundColor = ComposeColor.Transparent,
                                     contentPadding = contentPadding,
                                     textStyle = buttonTextStyle,
@@ -349,7 +349,7 @@ fun YourCommunityCard(
                                 onClick = { onJoinClick(community) },
                                 modifier = Modifier.width(if (community.isPrivate) 120.dp else 80.dp),
                                 height = 30,
-                                rounded = 50,
+                                cornerRadius = 50,
                                 backgroundColor = Color.colorGreen,
                                 contentPadding = contentPadding,
                                 textStyle = buttonTextStyle,
@@ -375,7 +375,7 @@ fun YourCommunityCardPreview() {
         null,
         null,
         followersCount = 2345,
-        pointsParticipation = 12,
+        postsCount = 12,
         isAlreadyFollowing = false,
         "2023-01-01T00:00:00Z",
         0,

@@ -68,7 +68,7 @@ class EditCommunityViewModel @Inject constructor(
             viewModelScope,
             EditCommunityViewModelClosure(this),
             { message ->
-                _uiState.update { it.copy(errorMessage = message) }
+                _uiState.update { it.copy(error = message) }
             },
         )
 
@@ -78,22 +78,22 @@ class EditCommunityViewModel @Inject constructor(
 
     /**
      * The result is handled as either Success or Error, and both branches clear
-     * isLoadingCommunity.
+     * isLoading.
      */
     private fun fetchCommunity() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoadingCommunity = true) }
+            _uiState.update { it.copy(isLoading = true) }
             when (val result = communityRepository.getCommunityById(communityId)) {
                 is ApiResult.Success -> {
                     val c = result.data
                     _uiState.update {
                         it.copy(
-                            isLoadingCommunity = false,
+                            isLoading = false,
                             // Pre-fill form with existing values
                             communityName      = c.name,
                             description        = c.description ?: "",
-                            profileImageUrl    = c.profilePic,
-                            coverImageUrl      = c.coverPhoto,
+                            currentProfilePicUrl = c.profilePic,
+                            currentCoverPhotoUrl = c.coverPhoto,
                             // Store originals for change detection
                             originalName        = c.name,
                             originalDescription = c.description ?: "",
@@ -108,10 +108,10 @@ class EditCommunityViewModel @Inject constructor(
                 }
                 is ApiResult.Error -> {
                     _uiState.update {
-                        // isResolvingLocation is cleared here as well, because
+                        // isLocationLoading is cleared here as well, because
                         // resolveAndSeedLocation, which would otherwise clear it, never runs after
                         // a failed fetch.
-                        it.copy(isLoadingCommunity = false, isResolvingLocation = false, errorMessage = result.message)
+                        it.copy(isLoading = false, isLocationLoading = false, error = result.message)
                     }
                 }
             }
@@ -168,7 +168,7 @@ class EditCommunityViewModel @Inject constructor(
             } finally {
                 // This runs in finally so the flag clears even if resolving the country or
                 // matching the city throws.
-                _uiState.update { it.copy(isResolvingLocation = false) }
+                _uiState.update { it.copy(isLocationLoading = false) }
             }
         }
     }
@@ -228,14 +228,14 @@ class EditCommunityViewModel @Inject constructor(
 
         // Validation
         if (trimmedName.isBlank() || selectedCity == null || trimmedDesc.isBlank()) {
-            _uiState.update { it.copy(errorMessage = application.getString(R.string.community_fields_required)) }
+            _uiState.update { it.copy(error = application.getString(R.string.community_fields_required)) }
             return
         }
 
         viewModelScope.launch {
             // Any earlier error is cleared only once the save actually starts, not when validation
             // fails.
-            _uiState.update { it.copy(isSaving = true, errorMessage = null) }
+            _uiState.update { it.copy(isSaving = true, error = null) }
 
             // Only send fields that differ from the original (partial update)
             val changedName = if (trimmedName != current.originalName.trim()) trimmedName else null
@@ -254,15 +254,15 @@ class EditCommunityViewModel @Inject constructor(
                 current.coverPhotoUri,
             )) {
                 is ApiResult.Success -> {
-                    // saveSuccess is set before the event is emitted and before onSuccess runs. A
-                    // failure in emit would skip onSuccess but leave saveSuccess true.
-                    _uiState.update { it.copy(isSaving = false, saveSuccess = true) }
+                    // isSaved is set before the event is emitted and before onSuccess runs. A
+                    // failure in emit would skip onSuccess but leave isSaved true.
+                    _uiState.update { it.copy(isSaving = false, isSaved = true) }
                     // Notify listeners that the community was updated
                     communityUpdatedEventBus.emit(communityId)
                     onSuccess()
                 }
                 is ApiResult.Error -> {
-                    _uiState.update { it.copy(isSaving = false, errorMessage = result.message) }
+                    _uiState.update { it.copy(isSaving = false, error = result.message) }
                 }
             }
         }
@@ -270,7 +270,7 @@ class EditCommunityViewModel @Inject constructor(
     }
 
     fun clearError() {
-        _uiState.update { it.copy(errorMessage = null) }
+        _uiState.update { it.copy(error = null) }
     }
 
     // ── Helpers ────────────────────────────────────────────────────────────
