@@ -12,7 +12,15 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.T
 import com.galbenia.jazzworld.data.appmodels.overlay.InAppPopupListItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import fblog.MagicBundleFBLogModel
+import app.analytics.Analytics.TrackDashboardEvent
+import app.analytics.Analytics.TrackDetailedEvent
+import app.analytics.Analytics.TrackPlanTypeEvent
+import app.analytics.Analytics.TrackSingleValueEvent
+import app.analytics.Analytics.TrackTwoValueEvent
+import app.analytics.Analytics.TrackUserEvent
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -142,7 +150,7 @@ object AnalyticsLogger {
     fun logSignUpEvent(isTrue: String, failureReasion: String, isSignUpBonusTrue: String) {
         val eventHashMap = HashMap<String, String?>()
 
-        eventHashMap.put(LoginEvents.loginTypeKey, LoginEvents.loginWithConnectValue)
+        eventHashMap.put(LoginEvents.loginTypeKey, LoginEvents.loginWithHeJazzConnectValue)
         eventHashMap.put(LoginEvents.loginSuccessKey, isTrue)
         eventHashMap.put(LoginEvents.loginFailureReasonKey, failureReasion)
         eventHashMap.put(LoginEvents.signupBonusKey, isSignUpBonusTrue)
@@ -170,7 +178,7 @@ object AnalyticsLogger {
             AnalyticsTracker.dispatchEvent(SnackbarMessage.eventName, eventHashMap)
             // The deep link is cleared only after a successful dispatch. If the dispatch throws,
             // the catch below skips this line and the deep link stays set.
-            RootValues.getInstance().setDeepLink(null)
+            RootValues.getInstance().deepLink = null
         }
         catch (ex: Exception){ }
     }
@@ -296,7 +304,7 @@ object AnalyticsLogger {
             eventHashMap.put(AdStatusKeys.adType, "-")
         }
 
-        val eventName = AdStatusKeys.adStatus
+        val eventName = AdStatusKeys.getAdStatus()
         AnalyticsTracker.dispatchEvent(eventName, eventHashMap)
     }
 
@@ -417,7 +425,7 @@ object AnalyticsLogger {
         } else {
             eventHashMap.put(AnalyticsActions.failureReasonKey, "-")
         }
-        val eventName = AnalyticsActions.eventName
+        val eventName = AnalyticsActions.getTurnToggleEvent()
         AnalyticsTracker.dispatchEvent(eventName, eventHashMap)
     }
 
@@ -460,13 +468,13 @@ object AnalyticsLogger {
         AnalyticsTracker.dispatchEvent(IconResources.eventName, eventHashMap)
     }
     /**
-     * Each call starts a new coroutine on a fresh scope built from nb.c0_2.b(), so the caller does
+     * Each call starts a new coroutine on a fresh scope built from Dispatchers.IO, so the caller does
      * not wait for the event. Nothing holds the returned Job, which means it is never cancelled
      * from here.
      */
     fun sendEventAsync(eventName: String?) {
 
-            CoroutineScope(nb.c0_2.b()).launch(block = TrackPlanTypeEvent(eventName))
+            CoroutineScope(Dispatchers.IO).launch(block = TrackPlanTypeEvent(eventName))
 
     }
 
@@ -934,7 +942,7 @@ object AnalyticsLogger {
     }
 
     fun sendSessionAsync(eventName: String?) {
-        CoroutineScope(nb.c0_2.b()).launch(block = TrackSingleValueEvent(eventName))
+        CoroutineScope(Dispatchers.IO).launch(block = TrackSingleValueEvent(eventName))
     }
 
     fun logStreakFailure(streakDay: String?, rewardedLevel: String?, userRank: String?, dataRewarded: String?, timeRewarded: String?, failureReason: String?) {
@@ -1034,7 +1042,7 @@ object AnalyticsLogger {
 
     fun logCustomEvent(eventHashMapRec: HashMap<String, String?>) {
 
-        AnalyticsTracker.dispatchEvent(LocationEventKeys.eventName, eventHashMapRec)
+        AnalyticsTracker.dispatchEvent(LocationEventKeys.getCityChangeEvent(), eventHashMapRec)
     }
 
     fun logRestoreSuccess(paymentAmount: String?, paymentMethod: String?, streakSaved: String?, timeMissed: String?) {
@@ -1077,7 +1085,7 @@ object AnalyticsLogger {
         } else {
             eventHashMap.put(ScreenRouter.screenKey, "-")
         }
-        AnalyticsTracker.dispatchEvent(ScreenRouter.eventName, eventHashMap)
+        AnalyticsTracker.dispatchEvent(ScreenRouter.getScreenClosedEvent(), eventHashMap)
     }
     fun logBalanceEvent(offerName: String?, currentBalance: String?, balanceDate: String?){
         try {
@@ -1099,7 +1107,7 @@ object AnalyticsLogger {
      * With no partner given, this method writes a "-" under the card title key instead of the
      * partner key. The page source defaults to the dashboard screen name.
      */
-    fun logSubscriptionEvent(pageSource: String? = AppConstants.ScreenNames.dashboardScreen, gridPartner: String?) {
+    fun logSubscriptionEvent(pageSource: String? = ScreenNames.dashboardScreen, gridPartner: String?) {
         val eventHashMap = HashMap<String, String?>()
         if (AppUtils.isNotEmptyString(gridPartner)) {
             eventHashMap.put(GridCardKeys.partnerKey, gridPartner)
@@ -1246,7 +1254,7 @@ object AnalyticsLogger {
         AnalyticsTracker.dispatchEvent(GridButtonKeys.gridButtonClicked, eventHashMap)
     }
 
-    fun logGridButtonEvent(gridSection: String?, gridTitle: String?, gridItem: String?, gridPosition: String?, gridValue: String? = AppConstants.ScreenNames.dashboardScreen) {
+    fun logGridButtonEvent(gridSection: String?, gridTitle: String?, gridItem: String?, gridPosition: String?, gridValue: String? = ScreenNames.dashboardScreen) {
         val eventHashMap = HashMap<String, String?>()
         if (AppUtils.isNotEmptyString(gridSection)) {
             eventHashMap.put(GridCardKeys.gridSectionKey, gridSection)
@@ -1325,7 +1333,7 @@ object AnalyticsLogger {
         AnalyticsTracker.dispatchEvent(GridIconKeys.gridIconButtonClicked, eventHashMap)
     }
 
-    fun logCheckoutEvent(pageSource: String? = AppConstants.ScreenNames.dashboardScreen, gridCategory: String?, gridSubType: String?) {
+    fun logCheckoutEvent(pageSource: String? = ScreenNames.dashboardScreen, gridCategory: String?, gridSubType: String?) {
 
         val eventHashMap = HashMap<String, String?>()
         if (AppUtils.isNotEmptyString(pageSource)) {
@@ -1664,13 +1672,13 @@ object AnalyticsLogger {
     fun logFaithAudioEvent(action: String?, audioTitle: String?, source: String?, type: String?, streamedAudioTime: String?, totalAudioTime: String?) {
         AppLogger.log("TAG_EVENT_Faith", "FaithAudioEvent triggered with action: $action, audioTitle: $audioTitle, source: $source, type: $type, streamedAudioTime: $streamedAudioTime, totalAudioTime: $totalAudioTime")
         val eventHashMap = HashMap<String, String?>()
-        eventHashMap.put(FaithAudioKeys.actionKey, action)
-        eventHashMap.put(FaithAudioKeys.audioTitleKey, audioTitle)
-        eventHashMap.put(FaithAudioKeys.sourceKey, source)
-        eventHashMap.put(FaithAudioKeys.typeKey, type)
-        eventHashMap.put(FaithAudioKeys.streamedTimeKey, streamedAudioTime)
-        eventHashMap.put(FaithAudioKeys.totalTimeKey, totalAudioTime)
-        AnalyticsTracker.dispatchEvent(FaithAudioKeys.eventName, eventHashMap)
+        eventHashMap.put(FaithAudioKeys.getAction(), action)
+        eventHashMap.put(FaithAudioKeys.getAudioTitle(), audioTitle)
+        eventHashMap.put(FaithAudioKeys.getSource(), source)
+        eventHashMap.put(FaithAudioKeys.getType(), type)
+        eventHashMap.put(FaithAudioKeys.getStreamedAudioTime(), streamedAudioTime)
+        eventHashMap.put(FaithAudioKeys.getTotalAudioTime(), totalAudioTime)
+        AnalyticsTracker.dispatchEvent(FaithAudioKeys.getFaithAudio(), eventHashMap)
     }
 
     fun logSourceAction(source: String) {
@@ -1761,7 +1769,7 @@ object AnalyticsLogger {
     }
 
     fun sendValuePairAsync(firstValue: String?, secondValue: String?) {
-        CoroutineScope(nb.c0_2.b()).launch(block = TrackTwoValueEvent(firstValue, secondValue))
+        CoroutineScope(Dispatchers.IO).launch(block = TrackTwoValueEvent(firstValue, secondValue))
     }
 
     fun logViewEvent(value: String?) {
@@ -1786,7 +1794,7 @@ object AnalyticsLogger {
     }
 
     fun sendUserEventAsync(firstValue: String?, secondValue: String?) {
-        CoroutineScope(nb.c0_2.b()).launch(block = TrackUserEvent(firstValue, secondValue))
+        CoroutineScope(Dispatchers.IO).launch(block = TrackUserEvent(firstValue.orEmpty(), secondValue))
     }
 
     fun logSourceEvent(source: String?) {
@@ -1801,7 +1809,7 @@ object AnalyticsLogger {
     }
 
     fun logLoginFailureEvent(isTrue: String, failureReasion: String, isSignUpBonusTrue: String) {
-        val loginType = LoginEvents.secondaryLoginValue
+        val loginType = LoginEvents.loginWithJazzConnectValue
         val eventHashMap = HashMap<String, String?>()
 
         eventHashMap.put(LoginEvents.loginTypeKey, loginType)
@@ -1850,7 +1858,7 @@ object AnalyticsLogger {
     }
 
     fun sendDashboardItemAsync(itemType: String) {
-        CoroutineScope(nb.c0_2.b()).launch(block = TrackDashboardEvent(itemType))
+        CoroutineScope(Dispatchers.IO).launch(block = TrackDashboardEvent(itemType))
     }
 
     fun logFormSubmit(firstValue: String?, secondValue: String?, thirdValue: String?, fourthValue: String?, fifthValue: String?) {
@@ -1868,7 +1876,7 @@ object AnalyticsLogger {
     fun sendDetailedEventAsync(eventType: String?, firstValue: String?, secondValue: String?, thirdValue: String?, fourthValue: String?, fifthValue: String?, sixthValue: String?, seventhValue: String?) {
         // The event type is passed to TrackDetailedEvent in fourth position, after the first three
         // values and not first.
-        CoroutineScope(nb.c0_2.b()).launch(block = TrackDetailedEvent(firstValue, secondValue, thirdValue, eventType, fourthValue, fifthValue, sixthValue, seventhValue))
+        CoroutineScope(Dispatchers.IO).launch(block = TrackDetailedEvent(firstValue, secondValue, thirdValue, eventType, fourthValue, fifthValue, sixthValue, seventhValue))
     }
 
     fun logSelectionResult(firstValue: String?, secondValue: String?, thirdValue: String?) {
@@ -2159,18 +2167,18 @@ object AnalyticsLogger {
     ) {
         AppLogger.log("TAG_EVENT_Faith", "QuranReadingEvent triggered with juzzNumber: $juzzNumber, juzzName: $juzzName, surahNumber: $surahNumber, surahName: $surahName, pageNumber: $pageNumber, bookmark: $bookmark, ayahNumber: $ayahNumber, selectedFont: $selectedFont, selectedTranslation: $selectedTranslation")
         val eventHashMap = HashMap<String, String?>()
-        eventHashMap.put(QuranReadingKeys.juzzNumberKey, juzzNumber)
-        eventHashMap.put(QuranReadingKeys.juzzNameKey, juzzName)
-        eventHashMap.put(QuranReadingKeys.surahNumberKey, surahNumber)
-        eventHashMap.put(QuranReadingKeys.surahNameKey, surahName)
+        eventHashMap.put(QuranReadingKeys.getJuzzNumber(), juzzNumber)
+        eventHashMap.put(QuranReadingKeys.getJuzzName(), juzzName)
+        eventHashMap.put(QuranReadingKeys.getSurahNumber(), surahNumber)
+        eventHashMap.put(QuranReadingKeys.getSurahName(), surahName)
         // the page number is reported one higher than received
-        eventHashMap.put(QuranReadingKeys.pageNumberKey, ((pageNumber?.toIntOrNull() ?: 0) + 1).toString())
-        eventHashMap.put(QuranReadingKeys.bookmarkKey, bookmark)
-        eventHashMap.put(QuranReadingKeys.ayahNumberKey, ayahNumber)
-        eventHashMap.put(QuranReadingKeys.selectedFontKey, selectedFont)
-        eventHashMap.put(QuranReadingKeys.selectedTranslationKey, selectedTranslation)
-        eventHashMap.put(QuranReadingKeys.readingDetailKey, readingDetail)
-        AnalyticsTracker.dispatchEvent(QuranReadingKeys.eventName, eventHashMap)
+        eventHashMap.put(QuranReadingKeys.getPageNumber(), ((pageNumber?.toIntOrNull() ?: 0) + 1).toString())
+        eventHashMap.put(QuranReadingKeys.getBookmark(), bookmark)
+        eventHashMap.put(QuranReadingKeys.getAyahNumber(), ayahNumber)
+        eventHashMap.put(QuranReadingKeys.getSelectedFont(), selectedFont)
+        eventHashMap.put(QuranReadingKeys.getSelectedTranslation(), selectedTranslation)
+        eventHashMap.put(QuranReadingKeys.getPageChangeType(), readingDetail)
+        AnalyticsTracker.dispatchEvent(QuranReadingKeys.getQuranReading(), eventHashMap)
     }
 
     fun logQuranSelectedFontEvent(fontSize: String?) {
@@ -2195,8 +2203,182 @@ object AnalyticsLogger {
     fun logQuranTranslationSelectionEvent(action: String?) {
         AppLogger.log("TAG_EVENT_Faith", "QuranTranslationSelectionEvent triggered with action: $action")
         val eventHashMap = HashMap<String, String?>()
-        eventHashMap.put(QuranTranslationKeys.actionKey, action)
-        AnalyticsTracker.dispatchEvent(QuranTranslationKeys.eventName, eventHashMap)
+        eventHashMap.put(QuranTranslationKeys.getAction(), action)
+        AnalyticsTracker.dispatchEvent(QuranTranslationKeys.getQuranTranslationSelection(), eventHashMap)
     }
 
+    // The members below are the entry points that screens and data sources call besides the log
+    // methods above: request outcomes (sent by Analytics), developer log lines (AppLogger), and
+    // events that are one of the above under the name their callers use.
+
+    private fun valueOrDash(value: String?): String = if (AppUtils.isNotEmptyString(value)) value!! else "-"
+
+    private fun send(eventName: String, vararg values: Pair<String, String?>) {
+        val eventHashMap = HashMap<String, String?>()
+        for ((key, value) in values) eventHashMap.put(key, valueOrDash(value))
+        AnalyticsTracker.dispatchEvent(eventName, eventHashMap)
+    }
+
+    /** The outcome of one backend request; see Analytics.logRequestEvent. */
+    fun logRequestEvent(
+        requestResultCode: String?,
+        requestResult: String?,
+        requestResponseDesc: String?,
+        screenName: String?,
+        requestType: String?,
+        apiEndPoint: String?,
+        apiEndPointKey: String?,
+        additionalParam: String?,
+    ) {
+        Analytics.logRequestEvent(requestResultCode, requestResult, requestResponseDesc, screenName, requestType, apiEndPoint, apiEndPointKey, additionalParam)
+    }
+
+    fun logApiResponse(
+        requestResultCode: String?,
+        requestResult: String?,
+        requestResponseDesc: String?,
+        screenName: String?,
+        requestType: String?,
+        apiEndPoint: String?,
+        apiEndPointKey: String?,
+        additionalParam: String?,
+    ) {
+        Analytics.logRequestEvent(requestResultCode, requestResult, requestResponseDesc, screenName, requestType, apiEndPoint, apiEndPointKey, additionalParam)
+    }
+
+    fun debug(tag: String, message: String) = AppLogger.log(tag, message)
+
+    fun info(tag: String, message: String) = AppLogger.log(tag, message)
+
+    fun log(tag: String, message: String) = AppLogger.log(tag, message)
+
+    fun logClick(tag: String, message: String) = AppLogger.log(tag, message)
+
+    fun logEvent(screenName: String?) = logScreenVisit(screenName)
+
+    fun logScreenView(screenName: String?) = logScreenVisit(screenName)
+
+    fun logScreenChange(screenName: String?) = logScreenVisit(screenName)
+
+    fun logExitEvent(screenName: String?) = send("Screen_Exit", "Screen_Name" to screenName)
+
+    fun sendUserAsync(firstValue: String?, secondValue: String?) = sendUserEventAsync(firstValue, secondValue)
+
+    fun sendPairAsync(firstValue: String?, secondValue: String?) = sendValuePairAsync(firstValue, secondValue)
+
+    fun sendEventWithParam(eventName: String?, params: Map<String, String?>) = AnalyticsTracker.dispatchEvent(eventName, params)
+
+    fun logHomeEvent(eventMap: Map<String, String?>) = AnalyticsTracker.dispatchEvent("Home_Event", eventMap)
+
+    fun logInteractionMap(eventMap: Map<String, String?>) = AnalyticsTracker.dispatchEvent(LansalorStartKeys.getLansalorStart(), eventMap)
+
+    fun logCityEventMap(eventMap: Map<String, String?>) = AnalyticsTracker.dispatchEvent(CityEventKeys.cityEventName, eventMap)
+
+    fun logLocationEventMap(eventMap: Map<String, String?>) = AnalyticsTracker.dispatchEvent("Fiqh_Selected", eventMap)
+
+    fun logDeeplinkEventMap(eventMap: Map<String, String?>) = AnalyticsTracker.dispatchEvent("Prayer_Screen_Event", eventMap)
+
+    fun logOverlayEvent(eventMap: Map<String, String?>) = AnalyticsTracker.dispatchEvent("Faith_Dialog_Event", eventMap)
+
+    fun logClaimAction(claimAction: ClaimAction?, adShown: String, adAvailableFailureReason: String, adStatus: AdStatus?) =
+        logAdEvent(claimAction, adShown, adAvailableFailureReason, adStatus)
+
+    fun logAdResult(screenName: String?, adSource: String?, adType: String, adStatus: AdStatus?) =
+        logAdDetailsEvent(screenName, adSource, adType, adStatus)
+
+    fun logAudioEvent(action: String?, audioTitle: String?, source: String?, type: String?, streamedAudioTime: String?, totalAudioTime: String?) =
+        logFaithAudioEvent(action, audioTitle, source, type, streamedAudioTime, totalAudioTime)
+
+    fun logFlowEvent(firstValue: String?, secondValue: String?, thirdValue: String?, fourthValue: String?, fifthValue: String?) =
+        logFlowDetails(firstValue, secondValue, thirdValue, fourthValue, fifthValue)
+
+    fun logWidgetClick(widgetName: String?, Widget_Type: String) = logWidgetTypeEvent(widgetName, Widget_Type)
+
+    fun logBundlePurchase(
+        action: String, amount: String, returnAmount: String, success: String, failureReason: String, bundleData: String,
+        bundleOffNet: String, bundleOnNet: String, bundleSms: String, bundleValidity: String, returnAmountText: String,
+    ) = logAdvanceEvent(action, amount, returnAmount, success, failureReason, bundleData, bundleOffNet, bundleOnNet, bundleSms, bundleValidity, returnAmountText)
+
+    fun logRechargeSelected(operator: String?, rechargeType: String?) =
+        send(SelfCareWidgetEvents.rechargeOperatorSelectionKey, SelfCareWidgetEvents.rechargeOperatorKey to operator, SelfCareWidgetEvents.rechargeTypeKey to rechargeType)
+
+    /** A widget seen on a screen: id, type, heading, screen, source, and its place on the screen (from 1). */
+    fun logWidgetView(widgetId: String?, widgetType: String?, widgetHeading: String?, screenName: String?, screenSource: String?, sequence: Int) =
+        send(
+            CardEventKeys.widgetViewedEvent, "Widget_Id" to widgetId, "Widget_Type" to widgetType, "Widget_Heading" to widgetHeading,
+            "Screen_Name" to screenName, "Screen_Source" to screenSource, "Widget_Position" to sequence.toString(),
+        )
+
+    fun logWidgetView(userId: String?, eventName: String?, eventCategory: String?, eventLabel: String?, eventSource: String?, eventType: Int, eventTypeSequence: Int) =
+        send(
+            CardEventKeys.widgetViewedEvent, "User_Id" to userId, "Card_Title" to eventName, "Widget_Id" to eventCategory,
+            "Widget_Type" to eventLabel, "Widget_Heading" to eventSource, "Widget_Position" to eventType.toString(),
+            "Card_Position" to eventTypeSequence.toString(),
+        )
+
+    fun logWidgetTracking(widgetId: String?, widgetType: String?, widgetHeading: String?, screenName: String?, screenSource: String?, position: Int) =
+        logWidgetView(widgetId, widgetType, widgetHeading, screenName, screenSource, position)
+
+    fun logCarouselTracking(widgetId: String?, widgetType: String?, widgetHeading: String?, screenName: String?, screenSource: String?, position: Int) =
+        logWidgetView(widgetId, widgetType, widgetHeading, screenName, screenSource, position)
+
+    fun logWidgetDetails(widgetId: String?, widgetType: String?, widgetHeading: String?, screenName: String?, screenSource: String?, position: Int, widgetTitle: String? = "-") =
+        send(
+            CardEventKeys.widgetViewedEvent, "Widget_Id" to widgetId, "Widget_Type" to widgetType, "Widget_Heading" to widgetHeading,
+            "Screen_Name" to screenName, "Screen_Source" to screenSource, "Widget_Position" to position.toString(), "Widget_Title" to widgetTitle,
+        )
+
+    fun logWidgetTrack(
+        cardTitle: String?, contentTitle: String?, widgetId: String?, widgetType: String?, widgetHeading: String?, redirectionType: String?,
+        sessionId: String?, index: Int, source: Int,
+    ) = send(
+        CardEventKeys.widgetActionEvent, "Card_Title" to cardTitle, "Content_Title" to contentTitle, "Widget_Id" to widgetId,
+        "Widget_Type" to widgetType, "Widget_Heading" to widgetHeading, "Redirection_Type" to redirectionType, "Session_Id" to sessionId,
+        "Card_Position" to index.toString(), "Widget_Position" to source.toString(),
+    )
+
+    fun logWidgetClickEvent(
+        cardTitle: String?, widgetId: String?, widgetKey: String?, widgetHeading: String?, redirectionType: String?, userCase: String?,
+        position: Int, index: Int,
+    ) = logFeatureDiscountEvent("", cardTitle, widgetId, widgetKey, widgetHeading, redirectionType, userCase, position, index)
+
+    fun logFeatureDiscountEvent(
+        discount: String?, cardTitle: String?, widgetId: String?, widgetKey: String?, widgetHeading: String?, redirectionType: String?,
+        userCase: String?, position: Int, index: Int,
+    ) = send(
+        CardEventKeys.widgetActionEvent, "Discount" to discount, "Card_Title" to cardTitle, "Widget_Id" to widgetId, "Widget_Type" to widgetKey,
+        "Widget_Heading" to widgetHeading, "Redirection_Type" to redirectionType, "User_Case" to userCase,
+        "Widget_Position" to position.toString(), "Card_Position" to index.toString(),
+    )
+
+    fun logOfferSelectedEvent(screenName: String?, offerName: String?, widgetId: String?, widgetType: String?, widgetHeading: String?, position: Int, cardPosition: Int) =
+        send(
+            CardEventKeys.widgetActionEvent, "Screen_Name" to screenName, "Offer_Name" to offerName, "Widget_Id" to widgetId,
+            "Widget_Type" to widgetType, "Widget_Heading" to widgetHeading, "Widget_Position" to position.toString(),
+            "Card_Position" to cardPosition.toString(),
+        )
+
+    fun logCarouselClick(widgetPosition: String?, widgetType: String?, widgetTitle: String?, cardTitle: String?, cardPosition: String?) =
+        send(
+            CardEventKeys.widgetActionEvent, "Widget_Position" to widgetPosition, "Widget_Type" to widgetType, "Widget_Title" to widgetTitle,
+            "Card_Title" to cardTitle, "Card_Position" to cardPosition,
+        )
+
+    fun logFaithEvent(eventName: String?, widgetType: String?, widgetTitle: String?, cardPosition: String?, cardTitle: String?) =
+        send(valueOrDash(eventName), "Widget_Type" to widgetType, "Widget_Title" to widgetTitle, "Card_Position" to cardPosition, "Card_Title" to cardTitle)
+
+    fun logInteractionEvent(widgetTitle: String?, borrowAmount: String?, dueAmount: String?, validity: String?, productID: String?) =
+        send("Advance_Interaction", "Widget_Title" to widgetTitle, "Borrow_Amount" to borrowAmount, "Due_Amount" to dueAmount, "Validity" to validity, "Product_Id" to productID)
+
+    fun logSessionEvent(screenName: String?, deepLinkIdentifier: String?, webURL: String?, status: String?, extra: String?) =
+        send("Web_Session", "Screen_Name" to screenName, "Deeplink_Identifier" to deepLinkIdentifier, "Web_Url" to webURL, "Status" to status, "Extra" to extra)
+
+    fun logEntityId(eventValue: String?, eventType: String?) = send("Entity_Id", "Value" to eventValue, "Type" to eventType)
+
+    fun logContactEvent(familyToggle: String?, tabType: String?, tabLevel: String?) =
+        send("Ecommerce_Tab_Selected", "Family_Toggle" to familyToggle, "Tab_Type" to tabType, "Tab_Level" to tabLevel)
+
+    fun logCallStatusEvent(tileName: String?, companyId: String?) = send("Insurance_Company_Selected", "Tile_Name" to tileName, "Company_Id" to companyId)
+
+    fun logAmountEvent(tileName: String?, deeplinkIdentifier: String?) = send("Insurance_Tile_Clicked", "Tile_Name" to tileName, "Deeplink_Identifier" to deeplinkIdentifier)
 }

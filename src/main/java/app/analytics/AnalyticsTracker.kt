@@ -189,6 +189,18 @@ object AnalyticsTracker {
         scope.launch { trackScreenEvent(eventName, properties) }
     }
 
+    /** A sign-up or login outcome: sent as the login event, then to the login reports (see updateUserProperties). */
+    fun dispatchSignUpEvent(eventMap: Map<String, String?>) {
+        val properties = HashMap(eventMap)
+        scope.launch { updateUserProperties(properties) }
+    }
+
+    /** Sets each entry as a property of the user's profile rather than sending an event. */
+    fun trackPEvent(properties: Map<String, String?>) {
+        val context = appContext ?: return
+        for ((key, value) in properties) setUserProperty(context, key, value)
+    }
+
     fun dispatchEventMap(eventName: String?, eventMap: Map<String, String?>) {
         dispatchEvent(eventName, eventMap)
     }

@@ -76,6 +76,9 @@ object AppConfig {
     fun analyticsSource(): String = "Analytics Source"
     fun welveTixScreenName(): String = "Welve Tix Screen Name"
 
+    /** The installed app's version code, as the analytics events report it. */
+    fun getAppVersion(): String = CommonEventProperties.getAppVersion(AnalyticsTracker.getAppContext())
+
     object StepIcons {
         fun consentFormScreenName(): String = "Consent Form Screen Name"
         fun notificationHistoryScreen(): String = "Notification History Screen"

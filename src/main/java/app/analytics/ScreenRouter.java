@@ -13,6 +13,9 @@ public final class ScreenRouter {
     private static final String watchlyScreenValue = "Watchly App Screen";
     private static final String streamlyScreenValue = "Streamly App Screen";
     private static final String cliplyScreenValue = "Cliply App Screen";
+    /** The key of the screen a closed-screen event names, and the music mini-app's screen value. */
+    public static final String screenKey = "Screen";
+    public static final String bajaoScreenValue = "Bajao App Screen";
 
     private ScreenRouter() {}
 
