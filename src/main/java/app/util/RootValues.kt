@@ -226,6 +226,24 @@ class RootValues private constructor() {
     /** Whether a token refresh request is on its way: the one flag AppPreferences keeps for both refresh paths. */
     fun isRefreshInProgress(): Boolean = com.galbenia.jazzworld.utils.AppPreferences.getInstance().isRefreshTokenInProgress()
 
+    /** Whether the re-authenticate dialog (special code 1002) is up: one at a time. */
+    private var reauthenticateShown: Boolean = false
+
+    fun isReauthenticateShown(): Boolean = reauthenticateShown
+
+    fun setReauthenticateShown(shown: Boolean) {
+        reauthenticateShown = shown
+    }
+
+    /** Whether the force-update dialog (special code 1003) has been shown in this process. */
+    private var forceUpdateShown: Boolean = false
+
+    fun isForceUpdateShown(): Boolean = forceUpdateShown
+
+    fun setForceUpdateShown(shown: Boolean) {
+        forceUpdateShown = shown
+    }
+
     /** Set while the app runs in safe mode (remote-configured APIs served from cache). */
     var safeModeActive: Boolean = false
 

@@ -148,6 +148,10 @@ fun setCustomHeaders(requestBuilder: HeadersBuilder, url:String?) {
     }
 }
 
+/** The same, called on the request's header builder (`headers { setCustomHeaders(url) }`). */
+@JvmName("setCustomHeadersOn")
+fun HeadersBuilder.setCustomHeaders(url: String?) = setCustomHeaders(this, url)
+
 private fun enableSSL(): Boolean = true
 
 private fun setDomain(): String = "apps.telco.example"

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.data.network.genericapis.helper;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import client.DailyRewardContext;
+import io.ktor.client.HttpClient;
 
 import android.content.Context;
 
@@ -14,23 +14,23 @@ import android.content.Context;
 public final class CustomKtorRequest_Factory implements Factory<CustomKtorRequest> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<DailyRewardContext> clientProvider;
+  private final Provider<HttpClient> clientProvider;
 
   private CustomKtorRequest_Factory(Provider<Context> contextProvider,
-      Provider<DailyRewardContext> clientProvider) {
+      Provider<HttpClient> clientProvider) {
     this.contextProvider = contextProvider;
     this.clientProvider = clientProvider;
   }
 
   @Override
   public CustomKtorRequest get() {
-    // The Context is resolved before the DailyRewardContext client on every call, matching the
+    // The Context is resolved before the HttpClient client on every call, matching the
     // constructor's parameter order.
     return newInstance(contextProvider.get(), clientProvider.get());
   }
 
   public static CustomKtorRequest_Factory create(Provider<Context> contextProvider,
-      Provider<DailyRewardContext> clientProvider) {
+      Provider<HttpClient> clientProvider) {
     return new CustomKtorRequest_Factory(contextProvider, clientProvider);
   }
 
@@ -39,7 +39,7 @@ public final class CustomKtorRequest_Factory implements Factory<CustomKtorReques
    * going through providers.
    */
   public static CustomKtorRequest newInstance(Context context,
-      DailyRewardContext client) {
+      HttpClient client) {
     return new CustomKtorRequest(context, client);
   }
 }
