@@ -42,7 +42,33 @@ public class DataBindingUtil {
                 return (T) binding;
             }
         }
-        return null;
+        return (T) bindByName(root);
+    }
+
+    /**
+     * While the app's mapper is not in the build, a layout tagged "layout/<name>_0" is bound by the
+     * binding class the mapper would name for it (databinding.<Name>Binding, as the generator
+     * names it), when that class is in the build.
+     */
+    private static ViewDataBinding bindByName(View root) {
+        Object tag = root.getTag();
+        if (!(tag instanceof String) || !((String) tag).startsWith("layout/")) {
+            return null;
+        }
+        String name = ((String) tag).substring("layout/".length()).replaceAll("_\\d+$", "");
+        StringBuilder className = new StringBuilder("databinding.");
+        for (String part : name.split("_")) {
+            if (!part.isEmpty()) {
+                className.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+            }
+        }
+        className.append("Binding");
+        try {
+            return (ViewDataBinding) Class.forName(className.toString())
+                    .getConstructor(DataBindingComponent.class, View.class).newInstance(null, root);
+        } catch (ReflectiveOperationException | LinkageError | ClassCastException e) {
+            return null;
+        }
     }
 
     public static <T extends ViewDataBinding> T bind(View root) {

@@ -15,6 +15,7 @@ object AppConstants {
     @JvmStatic fun errorNetwork(): String = networkErrorCode
     @JvmStatic fun errorInvalidNumber(): String = "Invalid Number"
     @JvmStatic fun noConnectivityErrorCode(): String = noInternetErrorCode
+    @JvmStatic fun networkErrorCode(): String = networkErrorCode
 
     /** A PIN that is not four digits. */
     @JvmStatic fun invalidPinErrorCode(): String = "-3"

@@ -91,10 +91,39 @@ class IslamicSettingsStore private constructor() {
         fun saveTimestamp(context: Context, timestamp: String?) {
             store.prefs(context).edit().putString(KEY_TIMESTAMP, timestamp).apply()
         }
+
+        /** The signed-in user's segment, replacing the stored one. */
+        @JvmStatic
+        fun saveSegmentId(context: Context, segmentId: String?) {
+            store.prefs(context).edit().putString(KEY_SEGMENT_IDS, segmentId).apply()
+        }
+
+        @JvmStatic
+        fun updateSegmentId(context: Context, segmentId: String?) = saveSegmentId(context, segmentId)
+
+        @JvmStatic
+        fun saveCsvSegmentId(context: Context, csvSegmentId: String?) {
+            store.prefs(context).edit().putString(KEY_CSV_SEGMENT_IDS, csvSegmentId).apply()
+        }
+
+        @JvmStatic
+        fun putString(context: Context, key: String, value: String?) {
+            store.prefs(context).edit().putString(key, value).apply()
+        }
+
+        @JvmStatic
+        fun getString(context: Context, key: String, defaultValue: String?): String? =
+            store.prefs(context).getString(key, defaultValue)
     }
 
-    /** Removal of the per-number entries (keys built by the caller from the number). */
+    /** Keys of the stored values, and removal of the per-number entries (keys built by the caller from the number). */
     object PrefKeys {
+        /** The invite code entered before sign-in, sent with the PIN. */
+        @JvmStatic fun referralCodeKey() = "referral_code"
+        /** The header-enrichment value kept for the one-tap sign-in. */
+        @JvmStatic fun headerEnrichmentKey() = "header_enrichment"
+        /** The number entered for a sign-in that has not finished. */
+        @JvmStatic fun pendingMsisdnKey() = "pending_msisdn"
 
         @JvmStatic
         fun remove(key: String) {

@@ -116,6 +116,9 @@ interface NetworkApi {
     /** The welcome screen's tutorial pages (legacy welcome screen). */
     @POST
     fun getTutorials(@Url url: String, @Body request: com.galbenia.jazzworld.data.model.Store): Observable<ResponseBody>
+    /** The terms and conditions of the legacy terms screen, in the language named by storeId. */
+    @POST("apptermsndconditionsapi/1.0.0/gettermsandconditions")
+    fun getTermAndConditions(@Body request: com.galbenia.jazzworld.usecase.login.termsconditions.models.request.RequestTermsAndConditions): Observable<com.galbenia.jazzworld.usecase.login.termsconditions.models.response.MainResponseTermsAndConditions>
     /** Guest sign-in of the legacy welcome screen (mono endpoints). */
     @POST("jazzecare/1.0.0/loginasguestapi")
     fun loginAsGuest(): Observable<com.galbenia.jazzworld.usecase.login.model.jazzconnect.reponse.ResponseLoginWithHeaderEnrichment>

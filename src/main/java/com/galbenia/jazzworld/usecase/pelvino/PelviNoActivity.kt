@@ -121,8 +121,9 @@ class PelviNoActivity : BaseActivityBottomGrid<BalanceShareBinding>(), ActivityC
      * name.
      */
     companion object {
-        var pelviNoTitle = ""
-        var responseMsgForSuccessFailureDialog = ""
+        // The PIN screen's balance share outcome (result code and message), set there before it returns.
+        val pelviNoTitle get() = VerifyPinActivity.pelviNoResultCode ?: ""
+        val responseMsgForSuccessFailureDialog get() = VerifyPinActivity.pelviNoResultMessage ?: ""
         var getPriceFromAPi = ""
         var getReciverName = ""
         var getNumberFromUser = ""

@@ -13,17 +13,26 @@ import com.galbenia.jazzworld.usecase.BaseActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
 import contract.ActivityContract
-import databinding.TermsConditionsBinding
+import databinding.ActivityTermsconditionsBinding
 import dialogs.DialogHelper
-import kotlinx.android.synthetic.main.activity_termsconditions.*
+import android.widget.ImageView
+import android.widget.TextView
 import viewmodel.TermConditionViewModel
 
 /**
  * Screen that loads the terms text through the view model and swaps between content, no-internet
  * and no-response views.
  */
-class TermsConditionsActivity : BaseActivity<TermsConditionsBinding>(), ActivityContract {
+class TermsConditionsActivity : BaseActivity<ActivityTermsconditionsBinding>(), ActivityContract {
     lateinit var termConditionViewModel: TermConditionViewModel
+    private val descrption get() = findViewById<TextView>(R.id.descrption)!!
+    private val refresh get() = findViewById<View>(R.id.refresh)!!
+    private val retry get() = findViewById<View>(R.id.retry)!!
+    private val scrollView get() = findViewById<View>(R.id.scrollView)!!
+    private val error_response_wrapper get() = findViewById<View>(R.id.error_response_wrapper)!!
+    private val error_internet_wrapper get() = findViewById<View>(R.id.error_internet_wrapper)!!
+    private val back_img get() = findViewById<ImageView>(R.id.back_img)!!
+    private val toolbar_title get() = findViewById<TextView>(R.id.toolbar_title)!!
 
     override fun setLayout(): Int {
         return R.layout.activity_termsconditions
@@ -81,7 +90,7 @@ class TermsConditionsActivity : BaseActivity<TermsConditionsBinding>(), Activity
      */
     private fun observeInternetState() {
 
-        val internetObserver = object:Observer<Boolean> {
+        val internetObserver = object:Observer<Boolean?> {
             override fun onChanged(shownInternetWrapper: Boolean?) {
 
                 try {
@@ -112,7 +121,7 @@ class TermsConditionsActivity : BaseActivity<TermsConditionsBinding>(), Activity
      */
     private fun observeNoResponseState() {
 
-        val noResponseObserver = object:Observer<Boolean> {
+        val noResponseObserver = object:Observer<Boolean?> {
             override fun onChanged(shownNoResponseWrapper: Boolean?) {
 
                 // The content shows again only when a valid title arrives, not when this flag
@@ -157,7 +166,7 @@ class TermsConditionsActivity : BaseActivity<TermsConditionsBinding>(), Activity
     }
 
     private fun observeTitle() {
-        val titleObserver = object: Observer<String>{
+        val titleObserver = object: Observer<String?>{
             override fun onChanged(title: String?) {
                 // Blank or missing titles are ignored, so the content stays hidden until the
                 // server sends a usable title.
@@ -176,7 +185,7 @@ class TermsConditionsActivity : BaseActivity<TermsConditionsBinding>(), Activity
      * Retry and refresh send the same request; the observers above decide which view ends up
      * visible.
      */
-    private fun onRetryClick(view: View) {
+    override fun onRetryClick(view: View) {
         termConditionViewModel.requestTermsAndConditions(this)
     }
 
@@ -188,7 +197,7 @@ class TermsConditionsActivity : BaseActivity<TermsConditionsBinding>(), Activity
      * Maps known error codes to localized messages before showing them.
      */
     private fun subscribeFailureCase() {
-        val errorObserver = object: Observer<String>{
+        val errorObserver = object: Observer<String?>{
             override fun onChanged(errorText: String?) {
                 // The comparison is case sensitive, and any other text, including a server
                 // message, is shown as it is.

@@ -30,12 +30,9 @@ import com.galbenia.jazzworld.network.genericapis.refreshtoken.TokenRefreshScena
 import com.galbenia.jazzworld.receivers.SmsReceiver
 import com.galbenia.jazzworld.usecase.BaseActivity
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.galbenia.jazzworld.usecase.pelvino.PelviNoActivity
+import com.galbenia.jazzworld.usecase.Starts
 import com.galbenia.jazzworld.usecase.login.verifypin.model.response.ResponseVerifyOTP
 import com.galbenia.jazzworld.usecase.main.MainActivity
-import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
-import com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashActivity
-import com.galbenia.jazzworld.usecase.viewHistory.ViewHistoryActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
@@ -134,6 +131,17 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
         val extraSharingAmount = "balance.share.sharing.amount"
         val extraUserType = "balance.share.type"
         val extraNetwork = "balance.share.network"
+
+        // The balance share outcome, read by the balance share screen once this screen returns.
+        var pelviNoResultCode: String? = ""
+        var pelviNoResultMessage: String? = ""
+        var pelviNoReceiverMsisdn: String? = ""
+        var pelviNoRemainingBalance: String? = ""
+
+        // Screens of the payment part started by name (their classes are not in this build).
+        private const val RECHARGE_SCREEN = "com.galbenia.jazzworld.usecase.recharge.RechargeActivity"
+        private const val JAZZ_CASH_SCREEN = "com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashActivity"
+        private const val VIEW_HISTORY_SCREEN = "com.galbenia.jazzworld.usecase.viewHistory.ViewHistoryActivity"
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -471,14 +479,14 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
         mActivityViewModel?.pelviNoResponse?.observe(this, Observer { data ->
             if (Tools.isSuccessResponse(data.resultCode, data.responseCode)) {
                 if (Tools.isValidValue(data.data?.reaminingBalance)) {
-                    PelviNoActivity.setRemainingBalance(data.data?.reaminingBalance!!)
+                    pelviNoRemainingBalance = data.data?.reaminingBalance!!
                 }
                 if (Tools.isValidValue(receiverMsisdn)) {
-                    PelviNoActivity.setReceiverMsisdn(receiverMsisdn)
+                    pelviNoReceiverMsisdn = receiverMsisdn
                 }
-                PelviNoActivity.setResultCode("00")
-                PelviNoActivity.setResultMessage("")
-                PelviNoActivity.setResultMessage(
+                pelviNoResultCode = "00"
+                pelviNoResultMessage = ""
+                pelviNoResultMessage = (
                     Tools.firstNonEmpty(
                         data.msg,
                         data.responseDesc
@@ -491,20 +499,20 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
 
             } else {
                 if (data.resultCode.equals("0045", ignoreCase = true)) {
-                    PelviNoActivity.setResultCode("0045")
+                    pelviNoResultCode = "0045"
                 } else if (data.responseCode.equals("0045", ignoreCase = true)) {
-                    PelviNoActivity.setResultCode("0045")
+                    pelviNoResultCode = "0045"
                 } else {
-                    PelviNoActivity.setResultCode(" ")
+                    pelviNoResultCode = " "
                     if (Tools.isValidValue(data.resultCode)) {
-                        PelviNoActivity.setResultCode(data.resultCode!!)
+                        pelviNoResultCode = data.resultCode!!
                     } else if (Tools.isValidValue(data.responseCode)) {
-                        PelviNoActivity.setResultCode(data.responseCode!!)
+                        pelviNoResultCode = data.responseCode!!
                     }
 
                 }
-                PelviNoActivity.setResultMessage("")
-                PelviNoActivity.setResultMessage(
+                pelviNoResultMessage = ""
+                pelviNoResultMessage = (
                     Tools.firstNonEmpty(
                         data.msg,
                         data.responseDesc
@@ -566,7 +574,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
 
         if (Tools.isValidValue(data?.data?.name)) {
             if (data?.data?.name?.contains(AppConstants.encryptedValueMarker(), false) == true) {
-                val fullName = EncryptionServices().decrypt(data?.data?.name!!, cryptoKey)
+                val fullName = EncryptionServices.decrypt(data?.data?.name!!, cryptoKey)
                 if (Tools.isValidValue(fullName)) {
                     data?.data?.name = fullName
                 }
@@ -575,7 +583,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
 
         if (Tools.isValidValue(data?.data?.dob)) {
             if (data?.data?.dob?.contains(AppConstants.encryptedValueMarker(), false) == true) {
-                val dob = EncryptionServices().decrypt(data?.data?.dob!!, cryptoKey)
+                val dob = EncryptionServices.decrypt(data?.data?.dob!!, cryptoKey)
                 if (Tools.isValidValue(dob)) {
                     data?.data?.dob = dob
                 }
@@ -584,7 +592,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
 
         if (Tools.isValidValue(data?.data?.location)) {
             if (data?.data?.location?.contains(AppConstants.encryptedValueMarker(), false) == true) {
-                val location = EncryptionServices().decrypt(data?.data?.location!!, cryptoKey)
+                val location = EncryptionServices.decrypt(data?.data?.location!!, cryptoKey)
                 if (Tools.isValidValue(location)) {
                     data?.data?.location = location
                 }
@@ -599,7 +607,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
             while (index < linkedAccounts.size) {
                 if (Tools.isValidValue(data?.data?.linkedAccounts?.get(index)?.name)) {
                     if (data?.data?.linkedAccounts?.get(index)?.name?.contains(AppConstants.encryptedValueMarker(), false) == true) {
-                        val fullName = EncryptionServices().decrypt(data?.data?.linkedAccounts?.get(index)?.name!!, cryptoKey)
+                        val fullName = EncryptionServices.decrypt(data?.data?.linkedAccounts?.get(index)?.name!!, cryptoKey)
                         if (Tools.isValidValue(fullName)) {
                             data?.data?.linkedAccounts?.get(index)?.name = fullName
                         }
@@ -608,7 +616,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
 
                 if (Tools.isValidValue(data?.data?.linkedAccounts?.get(index)?.dob)) {
                     if (data?.data?.linkedAccounts?.get(index)?.dob?.contains(AppConstants.encryptedValueMarker(), false) == true) {
-                        val dob = EncryptionServices().decrypt(data?.data?.linkedAccounts?.get(index)?.dob!!, cryptoKey)
+                        val dob = EncryptionServices.decrypt(data?.data?.linkedAccounts?.get(index)?.dob!!, cryptoKey)
                         if (Tools.isValidValue(dob)) {
                             data?.data?.linkedAccounts?.get(index)?.dob = dob
                         }
@@ -616,7 +624,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
                 }
                 if (Tools.isValidValue(data?.data?.linkedAccounts?.get(index)?.location)) {
                     if (data?.data?.linkedAccounts?.get(index)?.location?.contains(AppConstants.encryptedValueMarker(), false) == true) {
-                        val location = EncryptionServices().decrypt(data?.data?.linkedAccounts?.get(index)?.location!!, cryptoKey)
+                        val location = EncryptionServices.decrypt(data?.data?.linkedAccounts?.get(index)?.location!!, cryptoKey)
                         if (Tools.isValidValue(location)) {
                             data?.data?.linkedAccounts?.get(index)?.location = location
                         }
@@ -846,24 +854,24 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
             }
             navigateAfterVerify()
         } else if (useCaseHistory.equals(useCaseType, ignoreCase = true)) {
-            startNewActivity(this, ViewHistoryActivity::class.java)
+            Starts.startByName(this, VIEW_HISTORY_SCREEN, null)
             finish()
         } else if (useCaseRecharge.equals(useCaseType, ignoreCase = true)) {
             val checkIsRecentRechargeToHe = AppPreferences.getInstance().isRecentRechargeToHe()
 
             if (checkIsRecentRechargeToHe!!) {
-                startNewActivity(this, RechargeActivity::class.java)
+                Starts.startByName(this, RECHARGE_SCREEN, null)
             } else {
                 val bundle = Bundle()
-                bundle.putInt(BaseActivityBottomGrid.getActivitySelectedPosition(), 1)
-                startNewActivity(this, RechargeActivity::class.java, bundle)
+                bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
+                Starts.startByName(this, RECHARGE_SCREEN, bundle)
             }
 
             finish()
         } else if (useCaseJazzCash.equals(useCaseType, ignoreCase = true)) {
             val bundle = Bundle()
-            bundle.putInt(BaseActivityBottomGrid.getActivitySelectedPosition(), 1)
-            startNewActivity(this, JazzCashActivity::class.java, bundle)
+            bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
+            Starts.startByName(this, JAZZ_CASH_SCREEN, bundle)
             finish()
         } else if (useCaseBillDownload.equals(useCaseType, ignoreCase = true)) {
             val intent = Intent()

@@ -16,7 +16,7 @@ internal class HEDialogCollector constructor(private val activity: WelcomeActivi
         // The emitted number is not used. Login progress is always cleared, and the number screen
         // opens only if the activity still needs it.
         if (activity.isNeedToOpenNumberScreen) {
-            activity.mDataBinding?.connectLayout?.actionView?.isEnabled = true
+            activity.mDataBinding?.layoutWelcome?.tvLoginWithConnect?.isEnabled = true
             activity.gotoFromJazzConnectVerifyNumber()
         }
     }

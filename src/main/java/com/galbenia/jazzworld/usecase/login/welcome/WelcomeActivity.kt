@@ -49,7 +49,7 @@ import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.liberary.aptus.AptusPermissions
 import com.galbenia.jazzworld.liberary.aptus.AptusService
 import com.galbenia.jazzworld.usecase.BaseActivity
-import com.galbenia.jazzworld.usecase.jazzredx.JazzRedXActivity
+import com.galbenia.jazzworld.usecase.Starts
 import com.galbenia.jazzworld.usecase.login.termsconditions.TermsConditionsActivity
 import com.galbenia.jazzworld.usecase.login.verifynumber.VerifyNumberActivity
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
@@ -59,7 +59,7 @@ import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
-import com.galbenia.jazzworld.utils.UserPrefs
+import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.requestNotificationPermission
 import com.galbenia.jazzworld.utils.showPermissionSettingsDialog
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
@@ -166,7 +166,8 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
     }
 
     override fun onJazzRedXClick(view: View) {
-        startNewActivity(this@WelcomeActivity, JazzRedXActivity::class.java)
+        // The new-SIM screen (usecase/jazzredx) is not in this build: it is started by name.
+        Starts.startByName(this@WelcomeActivity, "com.galbenia.jazzworld.usecase.jazzredx.JazzRedXActivity", null)
     }
 
     override fun onTermsConditionsClick(view: View) {
@@ -452,16 +453,16 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
         if (data != null) {
             try {
                 if (Tools.isValidValue(data.csvSegmentId))
-                    UserPrefs.saveCsvSegmentId(this, data.csvSegmentId!!)
+                    IslamicSettingsStore.saveCsvSegmentId(this, data.csvSegmentId!!)
                 if (Tools.isValidValue(data.segmentId))
-                    UserPrefs.saveSegmentId(this,data.segmentId!!)
+                    IslamicSettingsStore.saveSegmentId(this,data.segmentId!!)
                 if (Tools.isValidValue(data.segmentId))
-                    UserPrefs.cacheSegmentId(this, data.segmentId!!)
+                    IslamicSettingsStore.updateSegmentId(this, data.segmentId!!)
             } catch (e: Exception) {
             }
-            UserPrefs.saveUserData(applicationContext, data)
+            IslamicSettingsStore.saveUserData(applicationContext, data)
             DataManager.getInstance().setUserData(data)
-            UserPrefs.saveString(this, UserPrefs.Keys.pendingMsisdn, "")
+            IslamicSettingsStore.putString(this, IslamicSettingsStore.PrefKeys.pendingMsisdnKey(), "")
             navigateToMain()
         }
     }

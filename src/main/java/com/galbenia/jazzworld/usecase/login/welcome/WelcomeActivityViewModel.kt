@@ -650,21 +650,21 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
      */
     private fun decryptUserFields(responseFromNetwork: ResponseLoginWithHeaderEnrichment?) {
         if (Tools.isValidValue(responseFromNetwork?.data?.name) && responseFromNetwork!!.data?.name?.contains(AppConstants.encryptedMarker())!!) {
-            val decryptName = EncryptionServices().decrypt(responseFromNetwork?.data?.name!!, "DECRYPTION_KEY_PLACEHOLDER")
+            val decryptName = EncryptionServices.decrypt(responseFromNetwork?.data?.name!!, "DECRYPTION_KEY_PLACEHOLDER")
             if (Tools.isValidValue(decryptName)) {
                 responseFromNetwork?.data?.name = decryptName!!
             }
         }
 
         if (Tools.isValidValue(responseFromNetwork?.data?.dob) && responseFromNetwork!!.data?.dob?.contains(AppConstants.encryptedMarker())!!) {
-            val dob = EncryptionServices().decrypt(responseFromNetwork?.data?.dob!!, "DECRYPTION_KEY_PLACEHOLDER")
+            val dob = EncryptionServices.decrypt(responseFromNetwork?.data?.dob!!, "DECRYPTION_KEY_PLACEHOLDER")
             if (Tools.isValidValue(dob)) {
                 responseFromNetwork.data?.dob = dob!!
             }
         }
 
         if (Tools.isValidValue(responseFromNetwork?.data?.location) && responseFromNetwork!!.data?.location?.contains(AppConstants.encryptedMarker())!!) {
-            val location = EncryptionServices().decrypt(responseFromNetwork?.data?.location!!, "DECRYPTION_KEY_PLACEHOLDER")
+            val location = EncryptionServices.decrypt(responseFromNetwork?.data?.location!!, "DECRYPTION_KEY_PLACEHOLDER")
             if (Tools.isValidValue(location)) {
                 responseFromNetwork.data?.location = location!!
             }
@@ -676,7 +676,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                 if (Tools.isValidValue(responseFromNetwork?.data?.linkedAccounts?.get(i)?.name) &&
                     responseFromNetwork?.data?.linkedAccounts?.get(i)?.name?.contains(AppConstants.encryptedMarker())!!
                 ) {
-                    val value = EncryptionServices().decrypt(responseFromNetwork?.data?.linkedAccounts?.get(i)?.name!!, "DECRYPTION_KEY_PLACEHOLDER")
+                    val value = EncryptionServices.decrypt(responseFromNetwork?.data?.linkedAccounts?.get(i)?.name!!, "DECRYPTION_KEY_PLACEHOLDER")
                     if (Tools.isValidValue(value)) {
                         responseFromNetwork.data?.linkedAccounts?.get(i)?.name = value!!
                     }
@@ -684,7 +684,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                 if (Tools.isValidValue(responseFromNetwork?.data?.linkedAccounts?.get(i)?.dob) &&
                     responseFromNetwork?.data?.linkedAccounts?.get(i)?.dob?.contains(AppConstants.encryptedMarker())!!
                 ) {
-                    val value = EncryptionServices().decrypt(responseFromNetwork?.data?.linkedAccounts?.get(i)?.dob!!, "DECRYPTION_KEY_PLACEHOLDER")
+                    val value = EncryptionServices.decrypt(responseFromNetwork?.data?.linkedAccounts?.get(i)?.dob!!, "DECRYPTION_KEY_PLACEHOLDER")
                     if (Tools.isValidValue(value)) {
                         responseFromNetwork.data?.linkedAccounts?.get(i)?.dob = value!!
                     }
@@ -692,7 +692,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                 if (Tools.isValidValue(responseFromNetwork?.data?.linkedAccounts?.get(i)?.location) &&
                     responseFromNetwork?.data?.linkedAccounts?.get(i)?.location?.contains(AppConstants.encryptedMarker())!!
                 ) {
-                    val value = EncryptionServices().decrypt(responseFromNetwork?.data?.linkedAccounts?.get(i)?.location!!, "DECRYPTION_KEY_PLACEHOLDER")
+                    val value = EncryptionServices.decrypt(responseFromNetwork?.data?.linkedAccounts?.get(i)?.location!!, "DECRYPTION_KEY_PLACEHOLDER")
                     if (Tools.isValidValue(value)) {
                         responseFromNetwork.data?.linkedAccounts?.get(i)?.location = value!!
                     }

@@ -1,0 +1,19 @@
+package helpers
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Screens the legacy login view models open by name: loginTarget() is the main screen a finished
+ * sign-in lands on, and openFor starts the named screen as the only one left.
+ */
+object ActivityHelper {
+
+    fun loginTarget(): String = "com.galbenia.jazzworld.usecase.main.MainActivity"
+
+    fun openFor(context: Context, target: String) {
+        val intent = Intent().setClassName(context, target)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        context.startActivity(intent)
+    }
+}
