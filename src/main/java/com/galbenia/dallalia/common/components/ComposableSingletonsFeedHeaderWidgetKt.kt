@@ -11,8 +11,8 @@ internal object ComposableSingletonsFeedHeaderWidgetKt {
   val lambda1: @Composable () -> Unit = {
     FeedHeaderWidget(
       title = "Top Communities",
-      buttonText = "View all",
-      onButtonClick = remember { {
+      actionText = "View all",
+      onActionClick = remember { {
       } }
     )
   }

@@ -10,10 +10,10 @@ internal object ComposableSingletonsFeedRepostWidgetKt {
   val lambda1: @Composable () -> Unit = {
     FeedRepostHeader(
       repost = Repost(
-        userName = "Jane Doe", 
-        userId = 123, 
-        profileImageUrl = "",
-        repostedAt = "2024-02-18T12:34:56Z"
+        repostedByName = "Jane Doe",
+        repostedById = 123,
+        repostedByPicture = "",
+        repostTime = "2024-02-18T12:34:56Z"
       )
     )
   }

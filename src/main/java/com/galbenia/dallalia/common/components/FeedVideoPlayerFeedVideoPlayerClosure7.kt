@@ -19,8 +19,6 @@ import androidx.compose.material.icons.rounded.Fullscreen
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.ComposableTarget
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
@@ -53,17 +51,9 @@ internal class FeedVideoPlayerFeedVideoPlayerClosure7(
     private val currentPosition: MutableLongState,
     private val duration: MutableLongState,
     private val isMuted: MutableState<Boolean>
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
     @Composable
-    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    override fun invoke(composer: Composer, changed: Int) {
-        // Bits 0-1 of changed carry the parent's change state; value 2 means nothing changed, so
-        // when the composer may skip, the whole group is reused instead of recomposed.
-        if ((changed and 3) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-
+    override fun invoke() {
         Box(
             modifier = Modifier
                 .fillMaxSize()

@@ -15,11 +15,11 @@ class FeedVideoPlayerFeedVideoPlayerClosure7x1x3x1x1x1 internal constructor(
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         exoPlayer.setVideoTextureView(textureView)
         // Fit the video to the new surface once the video size is known
-        if (videoWidthState.getIntState() > 0 && videoHeightState.getSecondIntState() > 0) {
+        if (videoWidthState.intValue > 0 && videoHeightState.intValue > 0) {
             fitVideoToView(
                 textureView,
-                videoWidthState.getIntState(),
-                videoHeightState.getSecondIntState(),
+                videoWidthState.intValue,
+                videoHeightState.intValue,
                 width,
                 height
             )
@@ -40,8 +40,8 @@ class FeedVideoPlayerFeedVideoPlayerClosure7x1x3x1x1x1 internal constructor(
         // reach fitVideoToView.
         fitVideoToView(
             textureView,
-            videoWidthState.getIntState(),
-            videoHeightState.getSecondIntState(),
+            videoWidthState.intValue,
+            videoHeightState.intValue,
             width,
             height
         )

@@ -22,9 +22,9 @@ internal class FeedVideoPlayerFeedVideoPlayerClosure7x1x5x1x1x3(
     override fun invoke() {
         Icon(
             painterResource(
-                if (isPlayingState.getIsPlaying()) R.drawable.ic_pause else R.drawable.ic_play
+                if (isPlayingState.value) R.drawable.ic_pause else R.drawable.ic_play
             ),
-            if (isPlayingState.getIsPlaying()) "Pause" else "Play",
+            if (isPlayingState.value) "Pause" else "Play",
             Modifier.size(40.dp),
             Color.White
         )

@@ -8,7 +8,7 @@ internal class FeedVideoPlayerFeedVideoPlayerLambdaLambdaInlinedOnDisposeClosure
     private val playbackManager: PlaybackManager,
     private val playbackId: Any,
     private val exoPlayer: ExoPlayer,
-    private val listener: FeedVideoPlayerListener
+    private val listener: FeedVideoPlayerFeedVideoPlayerListenerClosure1x1x1
 ) : DisposableEffectResult {
     override fun dispose() {
         // Deregister first so the manager no longer tries to pause this player once it is

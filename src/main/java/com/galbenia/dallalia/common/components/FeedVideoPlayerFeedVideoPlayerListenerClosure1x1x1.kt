@@ -25,7 +25,7 @@ class FeedVideoPlayerFeedVideoPlayerListenerClosure1x1x1 internal constructor(
 ) : Player.Listener {
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
-        isPlayingState.setBooleanState(isPlaying)
+        isPlayingState.value = isPlaying
 
         if (isPlaying) {
             // Hand the manager a callback that pauses this player
@@ -38,12 +38,12 @@ class FeedVideoPlayerFeedVideoPlayerListenerClosure1x1x1 internal constructor(
     }
 
     override fun onPlaybackStateChanged(state: Int) {
-        isLoadingState.setFlagState(state == Player.STATE_BUFFERING)
+        isLoadingState.value = state == Player.STATE_BUFFERING
         // Duration is written only while still 0, so the first READY wins; coerceAtLeast(0) stores
         // 0 when the player reports a negative (unknown) duration, leaving it open to a later
         // READY.
-        if (state == Player.STATE_READY && durationState.readLongState() == 0L) {
-            durationState.writeLongState(exoPlayer.duration.coerceAtLeast(0))
+        if (state == Player.STATE_READY && durationState.longValue == 0L) {
+            durationState.longValue = exoPlayer.duration.coerceAtLeast(0)
         }
     }
 
@@ -51,8 +51,8 @@ class FeedVideoPlayerFeedVideoPlayerListenerClosure1x1x1 internal constructor(
      * After an error neither spinner nor pause icon stays shown.
      */
     override fun onPlayerError(error: PlaybackException) {
-        isLoadingState.setFlagState(false)
-        isPlayingState.setBooleanState(false)
+        isLoadingState.value = false
+        isPlayingState.value = false
     }
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
@@ -64,8 +64,8 @@ class FeedVideoPlayerFeedVideoPlayerListenerClosure1x1x1 internal constructor(
         // A zero dimension is skipped so layout never divides by zero; e.g. 1920x1080 at 90°
         // stores 1080 wide, 1920 high.
         if (effectiveWidth > 0 && effectiveHeight > 0) {
-            videoWidthState.setIntState(effectiveWidth)
-            videoHeightState.setSecondIntState(effectiveHeight)
+            videoWidthState.intValue = effectiveWidth
+            videoHeightState.intValue = effectiveHeight
         }
     }
 }

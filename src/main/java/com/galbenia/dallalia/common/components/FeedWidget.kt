@@ -24,46 +24,45 @@ import com.galbenia.dallalia.entity.Repost
 @Composable
 fun FeedWidget(
     feed: Feed,
-    index: Int,
+    userId: Int,
     modifier: Modifier = Modifier,
     displayContext: FeedDisplayContext = FeedDisplayContext.DEFAULT,
     profileOwnerId: Int? = null,
-    highlightFeed: Boolean = false,
-    onPost: (() -> Unit)? = { },
-    onMore: (() -> Unit)? = { },
-    onLikeReaction: (ReactionType) -> Unit = {},
-    onShare: (Feed) -> Unit = {},
-    onProfileClick: (() -> Unit)? = {},
-    onRepostClick: (() -> Unit)? = {},
-    onOpenMenu: (() -> Unit)? = {},
-    onOpen: (() -> Unit)? = { },
-    canReport: (() -> Boolean)? = { true },
+    isAutoPlay: Boolean = false,
+    onCardClick: () -> Unit = { },
+    onLikeClick: () -> Unit = { },
+    onReactionSelected: (ReactionType) -> Unit = {},
+    onCommentClick: (Feed) -> Unit = {},
+    onRepostClick: () -> Unit = {},
+    onShareClick: () -> Unit = {},
+    onFollowClick: () -> Unit = { },
+    onBeforeReportClick: () -> Boolean = { true },
     onReportSubmit: (reason: String, details: String) -> Unit = { _, _ -> },
     onDelete: () -> Unit = { },
     onCommunityClick: () -> Unit,
-    onRepostNavigate: (() -> Unit)? = { },
-    onReposterClick: (Int) -> Unit = { },
-    showReactionBar: Boolean = true,
-    showReactionCount: Boolean = true,
-    showRepostHeader: Boolean = true,
-    showCommunitySlug: Boolean = true,
-    showRepostCounter: Boolean = false,
-    bodyTextStyle: TextStyle? = null,
-    metaTextStyle: TextStyle? = null,
+    onUserClick: () -> Unit = { },
+    onRepostUserClick: (Int) -> Unit = { },
+    menuEnable: Boolean = true,
+    showActions: Boolean = true,
+    showHeaderActions: Boolean = true,
+    showMedia: Boolean = true,
+    compact: Boolean = false,
+    contentStyle: TextStyle? = null,
+    statsStyle: TextStyle? = null,
     backgroundColor: androidx.compose.ui.graphics.Color = Color.bgPurple_0d7,
 ) {
     // This is keyed on the passed style, so a caller style replaces the default rather than being
     // merged with it.
-    val resolvedBodyTextStyle = remember(bodyTextStyle) {
-        bodyTextStyle ?: DallaLiaTypography.labelSmall.copy(
+    val resolvedBodyTextStyle = remember(contentStyle) {
+        contentStyle ?: DallaLiaTypography.labelSmall.copy(
             fontWeight = FontWeight.W500,
             fontFamily = Regular,
             letterSpacing = 0.05.em,
             lineHeight = 18.2.sp
         )
     }
-    val resolvedMetaTextStyle = remember(metaTextStyle) {
-        metaTextStyle ?: DallaLiaTypography.displayMedium.copy(fontSize = 12.sp)
+    val resolvedMetaTextStyle = remember(statsStyle) {
+        statsStyle ?: DallaLiaTypography.displayMedium.copy(fontSize = 12.sp)
     }
     // The type is lowercased before lookup, so the stored value may use any case. It is recomputed
     // only when the raw type changes.
@@ -87,35 +86,35 @@ fun FeedWidget(
         colors = CardDefaults.cardColors(containerColor = backgroundColor),
         elevation = CardDefaults.cardElevation(2.dp),
         content = FeedWidgetFeedWidgetClosure14(
-            showRepostCounter,
-            showReactionCount,
+            compact,
+            showActions,
             feed,
-            index,
+            userId,
             displayContext,
             profileOwnerId,
-            onOpen,
-            showReactionBar,
+            onFollowClick,
+            menuEnable,
             onCommunityClick,
-            onRepostNavigate,
-            showRepostHeader,
+            onUserClick,
+            showHeaderActions,
             resolvedBodyTextStyle,
-            onPost,
-            showCommunitySlug,
+            onCardClick,
+            showMedia,
             reaction,
             resolvedMetaTextStyle,
-            onMore,
-            onLikeReaction,
-            onShare,
-            onProfileClick,
+            onLikeClick,
+            onReactionSelected,
+            onCommentClick,
             onRepostClick,
-            onReposterClick,
+            onShareClick,
+            onRepostUserClick,
             showMenu,
-            canReport,
+            onBeforeReportClick,
             showReportDialog,
             showDeleteConfirm,
             selectedImageIndex,
             showImageViewer,
-            highlightFeed,
+            isAutoPlay,
             showReposters
         )
     )
@@ -131,7 +130,7 @@ fun FeedWidget(
     if (showReportDialog.value) {
         // The report dialog is closed and the success dialog raised before onReportSubmit runs, so
         // the callback sees the widget already in its success state.
-        ReportPostDialog(onDismiss = { showReportDialog.value = false }, onSubmit = { r, d ->
+        ReportPostDialog(onDismiss = { showReportDialog.value = false }, onReport = { r, d ->
             showReportDialog.value = false
             showReportSuccess.value = true
             onReportSubmit(r, d)
@@ -153,9 +152,9 @@ fun FeedWidget(
     if (showReposters.value) {
         RepostersBottomSheet(
             postId = feed.id,
-            likeCount = feed.repostCount,
-            onDismissRequest = { showReposters.value = false },
-            onUserClick = onReposterClick,
+            initialTotal = feed.repostCount,
+            onDismiss = { showReposters.value = false },
+            onNavigateToUser = onRepostUserClick,
         )
     }
 }
@@ -165,7 +164,7 @@ fun FeedWidget(
  * only when its mimeType starts with that type and its path is not blank. For example, "image/png"
  * with path "a.png" goes to images, while an item with a null mimeType lands in no group.
  */
-private fun splitAttachments(attachments: List<Attachment?>?): FeedAttachmentSplit {
+internal fun splitAttachments(attachments: List<Attachment?>?): FeedAttachmentSplit {
     val items = (attachments ?: emptyList()).filterNotNull()
     val images = items
         .filter { it.mimeType?.startsWith("image") == true && !it.path.isNullOrBlank() }

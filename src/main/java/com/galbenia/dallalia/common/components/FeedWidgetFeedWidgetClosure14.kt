@@ -18,7 +18,6 @@ import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -68,9 +67,9 @@ internal class FeedWidgetFeedWidgetClosure14(
     private val showImageViewer: MutableState<Boolean>,
     private val isAutoPlay: Boolean,
     private val showRepostersSheet: MutableState<Boolean>
-) : (ColumnScope, Composer, Int) -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(columnScope: ColumnScope, composer: Composer, changed: Int) {
+    override fun invoke(columnScope: ColumnScope) {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
@@ -117,11 +116,11 @@ internal class FeedWidgetFeedWidgetClosure14(
                     resolveRepostLabel(
                         displayContext = displayContext,
                         repost = repost,
-                        ownerId = ownerId,
+                        feedAuthorId = ownerId,
                         profileOwnerId = profileOwnerId,
                         userId = userId,
-                        repostSelfLabel = repostSelfLabel,
-                        repostOtherLabel = repostOtherLabel
+                        labelSelf = repostSelfLabel,
+                        labelOther = repostOtherLabel
                     )
                 }
                 AnimatedVisibility(
@@ -167,18 +166,18 @@ internal class FeedWidgetFeedWidgetClosure14(
                         showDeleteConfirm
                     )
                 FeedWidgetHeader(
-                    authorAvatar = authorAvatar,
-                    displayName = displayName,
-                    communityName = communityName,
-                    formattedDate = formattedDate,
+                    avatarUrl = authorAvatar,
+                    title = displayName,
+                    community = communityName,
+                    timestamp = formattedDate,
                     isFollowing = isFollowing,
-                    userAuthor = userAuthor,
+                    showFollowButton = userAuthor,
                     onFollowClick = onFollowClick,
                     onMenuClick = { showMenuIfEnabled(menuEnable, showPostOptions) },
                     onCommunityClick = onCommunityClick,
-                    onUserClick = onUserClick,
-                    showMenu = showHeaderActions,
-                    menuContent = headerMenuContent
+                    onHeaderClick = onUserClick,
+                    showActions = showHeaderActions,
+                    content = headerMenuContent
                 )
                 Spacer(modifier = Modifier.height(if (compact) 8.dp else 16.dp))
 
@@ -255,7 +254,7 @@ internal class FeedWidgetFeedWidgetClosure14(
                             images = images,
                             modifier = Modifier.fillMaxWidth(),
                             spacing = 8.dp,
-                            onImageClick = { index ->
+                            onClick = { index ->
                                 selectImage(
                                     selectedImageIndex = selectedImageIndex,
                                     showImageViewer = showImageViewer,
@@ -298,10 +297,10 @@ internal class FeedWidgetFeedWidgetClosure14(
                 if (showActions) {
                     val actionsState = FeedActionsState(
                         currentReaction = currentReaction,
-                        reactionsCount = feed.reactions,
+                        likesCount = feed.reactions,
                         commentsCount = feed.commentsCount,
                         repostCount = feed.repostCount,
-                        hasReposted = feed.hasUserReposted || (feed.repost?.repostedById == userId)
+                        hasUserRepost = feed.hasUserReposted || (feed.repost?.repostedById == userId)
                     )
                     val onReaction: (ReactionType) -> Unit = { reaction ->
                         onReactionPicked(
@@ -318,7 +317,7 @@ internal class FeedWidgetFeedWidgetClosure14(
                         onReactionSelected = onReaction,
                         onCommentClick = { onCommentFeed(onCommentClick, feed) },
                         onRepostClick = onRepostClick,
-                        onRepostersClick = { openRepostersSheet(showRepostersSheet) },
+                        onShowReposters = { openRepostersSheet(showRepostersSheet) },
                         onShareClick = onShareClick
                     )
                 } else if (feed.reactions > 0 || feed.commentsCount > 0) {

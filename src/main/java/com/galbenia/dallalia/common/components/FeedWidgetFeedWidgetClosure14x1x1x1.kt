@@ -23,7 +23,7 @@ import com.galbenia.dallalia.entity.Repost
 internal class FeedWidgetFeedWidgetClosure14x1x1x1(
     private val repost: Repost?,
     private val onRepostUserClick: (Int) -> Unit,
-    private val repostLabelText: String,
+    private val repostLabelText: String?,
     private val repostLabelClickable: Boolean,
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     /**

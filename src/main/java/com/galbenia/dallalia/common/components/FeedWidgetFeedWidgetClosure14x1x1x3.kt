@@ -25,7 +25,7 @@ internal class FeedWidgetFeedWidgetClosure14x1x1x3(
             onDismiss = {
                 showPostOptions.value = false
             },
-            onTurnOffReceivingPushNotifications = {},
+            onSaveClick = {},
             onShareClick = onShareClick,
             onReportClick = {
                 if (onBeforeReportClick()) {
@@ -34,11 +34,11 @@ internal class FeedWidgetFeedWidgetClosure14x1x1x3(
                     showReportDialog.value = true
                 }
             },
-            onHideThisPost = {},
-            onHideAllPostsFromUser = {},
-            showDeletePost = feed.userId != userId,
-            showDeleteGroupPost = feed.userId == userId || feed.isGroupModerator,
-            onDeleteGroupPostClick = { showDeleteConfirm.value = true },
+            onNotInterestedClick = {},
+            onBlockUserClick = {},
+            showReportOption = feed.userId != userId,
+            showDeleteOption = feed.userId == userId || feed.isGroupModerator,
+            onDeleteClick = { showDeleteConfirm.value = true },
         )
     }
 }

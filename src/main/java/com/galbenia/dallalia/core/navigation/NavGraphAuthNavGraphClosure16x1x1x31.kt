@@ -36,14 +36,14 @@ internal class NavGraphAuthNavGraphClosure16x1x1x31(
 
         AudioCircleSuccessScreen(
             circleName = route.circleName,
-            communityProfilePic = viewModel.communityProfilePic,
-            allMemberAvatars = viewModel.allMemberAvatars,
-            scheduledTime = route.scheduledTime,
-            isCommunityCircle = route.isCommunityCircle,
-            isJoining = state.isJoining,
-            joinError = state.joinError,
-            isEditUpdate = route.isEditUpdate,
-            onContinue = {
+            hostName = viewModel.communityProfilePic,
+            members = viewModel.allMemberAvatars,
+            scheduledTitle = route.scheduledTime,
+            isCommunity = route.isCommunityCircle,
+            isConnecting = state.isJoining,
+            scheduleInfo = state.joinError,
+            isEdit = route.isEditUpdate,
+            onPrimaryAction = {
                 if (route.scheduledTime != null) {
                     // Opened from a community profile or as an edit, the user goes back to where
                     // they came from instead of restarting at the main screen.
@@ -55,8 +55,8 @@ internal class NavGraphAuthNavGraphClosure16x1x1x31(
                         route.audioCircleId?.let { audioCircleId ->
                             navController.safeNavigate(
                                 MainScreenRoute(
-                                    joinedCircleId = audioCircleId,
-                                    joinedCircleName = route.circleName
+                                    navigateToAudioCircleId = audioCircleId,
+                                    audioCircleName = route.circleName
                                 )
                             ) {
                                 // Clearing the whole back stack makes the main screen the only
@@ -72,10 +72,10 @@ internal class NavGraphAuthNavGraphClosure16x1x1x31(
                     viewModel.startRoom()
                 }
             },
-            onCancel = {
+            onSecondaryAction = {
                 navController.popBackStack()
             },
-            onInvite = {
+            onTertiaryAction = {
                 route.audioCircleId?.let { audioCircleId ->
                     navController.safeNavigate(
                         AudioCircleInviteShareRoute(

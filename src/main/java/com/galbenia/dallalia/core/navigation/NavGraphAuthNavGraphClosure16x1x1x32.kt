@@ -57,15 +57,15 @@ internal class NavGraphAuthNavGraphClosure16x1x1x32(
         InviteShareScreen(
             audioCircleId = route.audioCircleId,
             circleName = route.circleName,
-            onBack = {
+            onBackClick = {
                 navController.safePopBackStack()
             },
-            onContinue = {
+            onDismiss = {
                 if (route.scheduledTime != null) {
                     navController.safeNavigate(
                         MainScreenRoute(
-                            joinedCircleId = route.audioCircleId,
-                            joinedCircleName = route.circleName
+                            navigateToAudioCircleId = route.audioCircleId,
+                            audioCircleName = route.circleName
                         )
                     ) {
                         // Resets to a single main screen entry, the same as the success screen's

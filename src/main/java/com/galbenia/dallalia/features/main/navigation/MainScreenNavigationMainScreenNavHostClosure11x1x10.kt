@@ -23,7 +23,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x10(private val n
         // reached through a DocumentRoute or toRoute fails.
         DocumentScreen(
             navBackStackEntry.toRoute<DocumentRoute>().title,
-            onBackClick = { navController.popIfCurrent(navBackStackEntry) },
+            onNavigateBack = { navController.popIfCurrent(navBackStackEntry) },
         )
 
     }

@@ -48,8 +48,8 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x13(
             { userId: Int -> navController.navigate(UserProfileRoute(userId)) }
         }
         FollowersFollowingScreen(
-            viewModel = followersViewModel,
-            onNavigateBack = onBack,
+            model = followersViewModel,
+            onBack = onBack,
             onUserClick = onUserClick
         )
     }

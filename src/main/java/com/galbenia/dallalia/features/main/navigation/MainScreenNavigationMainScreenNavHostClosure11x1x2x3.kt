@@ -41,7 +41,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x2x3(
                 }
             }
         AllCategoriesScreen(
-            onBack = onBack,
+            onBackClick = onBack,
             onCategoryClick = onCategoryClick,
         )
     }

@@ -39,8 +39,8 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x5(
         InviteShareScreen(
             audioCircleId = route.audioCircleId,
             circleName = route.circleName,
-            onBack = onBackCallback,
-            onShareComplete = onShareCompleteCallback,
+            onBackClick = onBackCallback,
+            onDismiss = onShareCompleteCallback,
         )
     }
 }

@@ -33,8 +33,8 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x6(
             { id: Int -> openUserProfile(navigateToUserProfile, id) }
         }
         AudioCircleJoinRequestsScreenRoute(
-            onNavigateBack = onBackCallback,
-            onNavigateToUserProfile = onUserProfileCallback
+            onBackClick = onBackCallback,
+            onItemClick = onUserProfileCallback
         )
     }
 }

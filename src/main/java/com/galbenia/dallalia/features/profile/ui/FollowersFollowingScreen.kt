@@ -60,7 +60,7 @@ import androidx.compose.ui.graphics.Color as ComposeColor
 fun FollowersFollowingScreen(
     model: FollowersFollowingViewModel = hiltViewModel(),
     onBack: () -> Unit = {},
-    onTabChanged: (Int) -> Unit = {}
+    onUserClick: (Int) -> Unit = {}
 ) {
     val uiState by model.uiState.collectAsState()
     val toastMessage by model.toastMessage.collectAsState()
@@ -182,7 +182,7 @@ fun FollowersFollowingScreen(
                                         user
                                     )
                                 },
-                                onItemClick = { onTabChanged(uiState.selectedTab) })
+                                onItemClick = { onUserClick(user.id) })
                         }
                         // The footer exists only during a page load, so it never remains as a
                         // stray row.
