@@ -69,4 +69,35 @@ object LanguageHelper {
         activity.startActivity(intent)
         activity.finish()
     }
+
+    /** The names other screens give the checks above: the language chosen (English or Urdu) and the layout direction it gives. */
+    @JvmStatic
+    fun isEnglishSelected(context: Context?): Boolean = isEnglish(context)
+
+    @JvmStatic
+    fun isDefaultLanguage(context: Context?): Boolean = isEnglish(context)
+
+    @JvmStatic
+    fun isLtrLanguage(context: Context?): Boolean = isEnglish(context)
+
+    @JvmStatic
+    fun isUrduSelected(context: Context?): Boolean = isUrdu(context)
+
+    @JvmStatic
+    fun isUrduLanguage(context: Context?): Boolean = isUrdu(context)
+
+    @JvmStatic
+    fun isUrduEnabled(context: Context?): Boolean = isUrdu(context)
+
+    @JvmStatic
+    fun isSecondLanguage(context: Context?): Boolean = isUrdu(context)
+
+    @JvmStatic
+    fun isRtlLanguage(context: Context?): Boolean = isUrdu(context)
+
+    @JvmStatic
+    fun isRightToLeft(context: Context?): Boolean = context != null && isRtl(context)
+
+    @JvmStatic
+    fun isLtr(context: Context?): Boolean = context == null || isLeftToRight(context)
 }

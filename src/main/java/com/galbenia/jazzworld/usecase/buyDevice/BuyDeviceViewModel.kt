@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.buyDevice
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
+import androidx.lifecycle.AndroidViewModel
 
 /**
  * Holds no state or logic; exists only so the screen has a view model.

@@ -38,7 +38,7 @@ import databinding.ActivityBuySimBinding
 import dialogs.DialogHelper
 import java.util.ArrayList
 import kotlinx.android.synthetic.main.activity_buy_sim.*
-import language.LanguageUtils
+import locale.LanguageHelper
 import viewmodel.FeedbackViewModel
 import viewmodel.BuySimViewModel
 
@@ -257,7 +257,7 @@ class BuySimActivity : BaseActivityBottomGrid<ActivityBuySimBinding>(), Activity
             var start = 0
             var end = 0
 
-            if (LanguageUtils.isSecondLanguage(this).not()) {
+            if (LanguageHelper.isSecondLanguage(this).not()) {
                 start = 7
                 end = 20
             } else {
@@ -368,7 +368,7 @@ class BuySimActivity : BaseActivityBottomGrid<ActivityBuySimBinding>(), Activity
                         validator.isValidValue(amountArray[1])
                     ) {
                         buyRequest.item_price = amountArray[1].trim()
-                        val languageUtils = LanguageUtils
+                        val languageUtils = LanguageHelper
                         if (languageUtils.isRtlLanguage(this) && amountArray[0] != null && validator.isValidValue(
                                 amountArray[0]
                             )

@@ -47,7 +47,7 @@ import viewmodel.ChatBotViewModel
 
 import dialogs.DialogHelper
 
-import locale.LanguageUtils
+import locale.LanguageHelper
 
 class ChatBotActivity : BaseActivityBottomGrid<AppState>(), ActivityContract, ActivityContract2 {
 
@@ -218,7 +218,7 @@ class ChatBotActivity : BaseActivityBottomGrid<AppState>(), ActivityContract, Ac
         }else{
             "$jsonObject" + "jazzWorldSessionID:\"\","
         }
-        jsonObject = if(LanguageUtils.isUrdu(this)){
+        jsonObject = if(LanguageHelper.isUrdu(this)){
             "$jsonObject" + "appLanguage:\"ur\","
         }else{
             "$jsonObject" + "appLanguage:\"en\","

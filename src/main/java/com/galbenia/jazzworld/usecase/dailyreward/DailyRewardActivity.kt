@@ -56,7 +56,7 @@ import dialogs.RewardClaimDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
-import locale.LanguageUtils
+import locale.LanguageHelper
 import nativead.FullNativeAdDialog
 import org.jetbrains.anko.doAsync
 
@@ -586,14 +586,14 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
         if (adSpaceDynamicValue != null && adSpaceDynamicValue!!.size > 1) {
             viewpagerDynamicAdvertisement.pageMargin = -14
             viewpagerDynamicAdvertisement.clipToPadding = false
-            if (LanguageUtils.isLeftToRight(this))
+            if (LanguageHelper.isLeftToRight(this))
                 viewpagerDynamicAdvertisement.setPadding(
                     0,
                     0,
                     90,
                     0
                 )
-            else if (LanguageUtils.isRightToLeft(this))
+            else if (LanguageHelper.isRightToLeft(this))
                 viewpagerDynamicAdvertisement.setPadding(
                     90,
                     0,

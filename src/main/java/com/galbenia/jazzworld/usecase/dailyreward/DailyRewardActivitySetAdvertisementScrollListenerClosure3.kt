@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager
 import com.duolingo.open.rtlviewpager.RtlViewPager
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.utils.AppConstants
-import locale.LanguageUtils
+import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
 
 /**
@@ -30,7 +30,7 @@ class DailyRewardActivitySetAdvertisementScrollListenerClosure3(
             if (activity.adSpaceDynamicValue != null && activity.adSpaceDynamicValue?.size!! > 0) {
                 // In left-to-right layouts the first page pads 90 on the right and the last pads
                 // 90 on the left; right-to-left mirrors this.
-                if (LanguageUtils.isLeftToRight(activity)) {
+                if (LanguageHelper.isLeftToRight(activity)) {
                     if (position == 0) {
                         vpBanner.setPadding(0, 0, 90, 0)
                     } else if (position == activity.adSpaceDynamicValue?.size!! - 1) {
@@ -39,7 +39,7 @@ class DailyRewardActivitySetAdvertisementScrollListenerClosure3(
                         // Middle pages split the space evenly, 45 on each side.
                         vpBanner.setPadding(45, 0, 45, 0)
                     }
-                } else if (LanguageUtils.isRightToLeft(activity)) {
+                } else if (LanguageHelper.isRightToLeft(activity)) {
                     if (position == 0) {
                         vpBanner.setPadding(90, 0, 0, 0)
                     } else if (position == activity.adSpaceDynamicValue?.size!! - 1) {

@@ -29,7 +29,7 @@ import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import config.AppConfig
 import contract.CardClickListener
 import databinding.DashboardBinding
-import locale.LanguageUtils
+import locale.LanguageHelper
 
 class DashboardFragment : BaseFragment<DashboardBinding>(), DashboardView, CardClickListener , ViewPager.OnPageChangeListener, LoaderShowHideListner,
     SymeBexChecks.SymeBexPackageSubscription, SymeBexDialogs.AdvanceDialogListener {
@@ -147,7 +147,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(), DashboardView, CardC
                         layoutParams.gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL
                         // the right margin depends on the banner's position and the layout direction
                         if (position == 0) {
-                            if (LanguageUtils.isRightToLeft(requireContext())) {
+                            if (LanguageHelper.isRightToLeft(requireContext())) {
                                 layoutParams.setMargins(
                                     0,
                                     0,
@@ -173,7 +173,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(), DashboardView, CardC
                                 0
                             )
                         } else if (position == AppStateHolder.instance.recommendedSections!!.size - 1) {
-                            if (LanguageUtils.isRightToLeft(requireContext())) {
+                            if (LanguageHelper.isRightToLeft(requireContext())) {
                                 layoutParams.setMargins(
                                     0,
                                     0,

@@ -30,7 +30,7 @@ import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.galbenia.jazzworld.widgets.JazzButton
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import dialogs.DialogHelper
-import language.LanguageUtils
+import locale.LanguageHelper
 import listeners.CardClickListener
 import java.util.Collections
 
@@ -87,9 +87,9 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),
                 if (AppPreferences.getInstance().getRecommendedSections().size > 1) {
                     viewPager.pageMargin = -10
                     viewPager.clipToPadding = false
-                    if (LanguageUtils.isLtrLanguage(requireContext())) {
+                    if (LanguageHelper.isLtrLanguage(requireContext())) {
                         viewPager.setPadding(0, 0, 90, 0)
-                    }else if (LanguageUtils.isRtlLanguage(requireContext())) {
+                    }else if (LanguageHelper.isRtlLanguage(requireContext())) {
                         viewPager.setPadding(90, 0, 0, 0)
                     }
                 } else viewPager.setPadding(0, 0, 0, 0);
@@ -226,7 +226,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),
                 loadTileImage(config.disableCornerIconURL!!, symeBexLayout?.findViewById<ImageView>(R.id.imgSymeBexCorner)!!)
             } else {
                 if (symeBexLayout?.visibility != View.VISIBLE) symeBexLayout?.visibility = View.VISIBLE;
-                if (LanguageUtils.isLtrLanguage(requireContext())) {
+                if (LanguageHelper.isLtrLanguage(requireContext())) {
                     symeBexLayout?.findViewById<ImageView>(R.id.imgSymeBexCorner)?.setImageResource(R.drawable.ic_jazz_advance_star_left_disable)
                 } else {
                     symeBexLayout?.findViewById<ImageView>(R.id.imgSymeBexCorner)?.setImageResource(R.drawable.ic_jazz_advance_star_right_disable)

@@ -29,7 +29,7 @@ import contract.CardClickListener
 import contract.SwitchNumberListener
 import dialogs.DialogHelper
 import dialogs.SwitchNumberDialogs
-import locale.LanguageUtils
+import locale.LanguageHelper
 import helpers.DashboardHelper
 
 class DashboardFragment :
@@ -80,7 +80,7 @@ class DashboardFragment :
                     getCachedView(R.id.include_jazz_advance)?.visibility = View.VISIBLE
                 }
 
-                if (LanguageUtils.isRightToLeft(requireContext())){
+                if (LanguageHelper.isRightToLeft(requireContext())){
                     getCachedView(R.id.include_jazz_advance)?.findViewById<ImageView>(R.id.imgSymeBexCorner)
                         ?.setImageResource(R.drawable.ic_jazz_advance_star_left_enable)
                 } else {

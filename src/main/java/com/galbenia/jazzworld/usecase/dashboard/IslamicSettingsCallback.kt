@@ -17,7 +17,7 @@ import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.Tools
 import alarms.DateUtils
 import java.util.concurrent.atomic.AtomicReference
-import locale.LanguageUtils
+import locale.LanguageHelper
 import cache.CacheManager
 
 /**
@@ -90,7 +90,7 @@ class IslamicSettingsCallback (private val alertEnabled: AtomicReference<Boolean
             if (cachedSettings.get()?.cityModel?.id != null && newSettings?.cityModel?.id != null && cachedSettings.get()?.cityModel!!.id != newSettings.cityModel!!.id) { // Changed
                 changed.set(true)
                 // When Urdu is enabled the English name is logged, and otherwise the Urdu name.
-                if (LanguageUtils.isUrduEnabled(fragment.activity as OldDashboardActivity)) {
+                if (LanguageHelper.isUrduEnabled(fragment.activity as OldDashboardActivity)) {
                     if (Tools.isValidValue(settingsModel.cityModel?.nameEn)) {
                         fragment.logCitySelection(settingsModel.cityModel?.nameEn, CityChangeAnalyticsNames.cityChangeEvent())
                     }

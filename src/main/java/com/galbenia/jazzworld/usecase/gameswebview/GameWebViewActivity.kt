@@ -49,7 +49,7 @@ import databinding.GameWebViewBinding
 import dialogs.DialogHelper
 import gamedialogs.BundleDialogHelper
 import kotlinx.android.synthetic.main.activity_game_web_view.*
-import locale.LanguageUtils
+import locale.LanguageHelper
 import preferences.AppInitializer
 
 class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), ActivityContract,
@@ -299,7 +299,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
       subscriptionFailedUserWrapper.visibility = View.GONE
 
 
-      if (LanguageUtils.isEnglish(this)) {
+      if (LanguageHelper.isEnglish(this)) {
         if (Tools.isValidValue(
             userGameStatusResponseGlobal?.data?.gamingBundle?.bundleName
           )
@@ -347,7 +347,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
     ) {
       // Subscription failed user
 
-      if (LanguageUtils.isEnglish(this)) {
+      if (LanguageHelper.isEnglish(this)) {
 
         if (Tools.isValidValue(
             userGameStatusResponseGlobal?.data?.gamingBundle?.bundleName
@@ -480,7 +480,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
     ) {
       // Free user
 
-      if (LanguageUtils.isEnglish(this)) {
+      if (LanguageHelper.isEnglish(this)) {
         if (Tools.isValidValue(userGameStatusResponseGlobal?.data?.trailBundle?.get(0)?.offerNameEn)) {
           tv_title_free_user_gaming_bundle.text =
             userGameStatusResponseGlobal?.data?.trailBundle?.get(0)?.offerNameEn
@@ -531,7 +531,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
     ) {
       // Trial user
 
-      if (LanguageUtils.isEnglish(this)) {
+      if (LanguageHelper.isEnglish(this)) {
         trial_user_price.visibility = View.VISIBLE
         trial_user_price_incltax.visibility = View.VISIBLE
 
@@ -854,7 +854,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
         getString(R.string.message_for_not_allowed)
 
 
-      if (LanguageUtils.isEnglish(this)) {
+      if (LanguageHelper.isEnglish(this)) {
         if (Tools.isValidValue(dialogModel.fireBaseRemoteConfigNewResponse?.messageForNotAllowedEN))
           dialogModel.fireBaseRemoteConfigNewResponse?.messageForNotAllowedEN!!
 
@@ -1041,7 +1041,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
       offerObject.productName = gameBundelModel?.data?.activeBundle?.productName
     if (Tools.isValidValue(gameBundelModel?.data?.activeBundle?.productType))
       offerObject.productType = gameBundelModel?.data?.activeBundle?.productType
-    if (LanguageUtils.isEnglish(this)) {
+    if (LanguageHelper.isEnglish(this)) {
       if (Tools.isValidValue(gameBundelModel?.data?.activeBundle?.offerNameEn))
         offerObject.offerName = gameBundelModel?.data?.activeBundle?.offerNameEn
     } else {
@@ -1188,7 +1188,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
             userGameStatusResponse?.data?.gamingBundle?.totalTrailsDays
           )
         ) userGameStatusResponse?.data?.gamingBundle?.totalTrailsDays!! else ""
-        val days = if (LanguageUtils.isEnglish(this)) {
+        val days = if (LanguageHelper.isEnglish(this)) {
           "$currentDay/$totalDays"
         } else {
           "$currentDay/$totalDays"

@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.usecase.gameswebview
 
-import ioscheduling.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import okhttp3.ResponseBody
-import mainthreadscheduling.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Moves ResponseBody work off the main thread: the upstream subscribes on the IO scheduler, and
@@ -19,9 +19,9 @@ class IoToMainObservableTransformer constructor() :
      * operators after it.
      */
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
-        return upstream.subscribeOn(IoSchedulers.performIo())
+        return upstream.subscribeOn(Schedulers.io())
             .observeOn(
-                MainThreadScheduler.performMainThread()
+                AndroidSchedulers.mainThread()
             )
     }
 }

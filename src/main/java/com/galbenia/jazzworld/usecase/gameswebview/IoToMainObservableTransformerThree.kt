@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.usecase.gameswebview
 
-import ioscheduling.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import okhttp3.ResponseBody
-import mainthreadscheduling.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Same IO-subscribe, main-thread-delivery pairing as the other transformers, kept as its own
@@ -18,7 +18,7 @@ class IoToMainObservableTransformerThree constructor() :
      * Reordering these two calls does not change where the upstream runs.
      */
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
-        return upstream.subscribeOn(IoSchedulers.performIo())
-            .observeOn(MainThreadScheduler.performMainThread())
+        return upstream.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

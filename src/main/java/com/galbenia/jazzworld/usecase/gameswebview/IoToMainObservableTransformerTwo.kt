@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.usecase.gameswebview
 
-import ioscheduling.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import okhttp3.ResponseBody
-import mainthreadscheduling.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Same threading as IoToMainObservableTransformer: the upstream subscribes on IO, and results are
@@ -17,7 +17,7 @@ class IoToMainObservableTransformerTwo  constructor() : ObservableTransformer<Re
      * If observeOn is dropped, subscribers receive the body on the IO thread.
      */
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
-        return upstream.subscribeOn(IoSchedulers.performIo())
-            .observeOn(MainThreadScheduler.performMainThread())
+        return upstream.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -1,9 +1,9 @@
 package com.galbenia.jazzworld.usecase.inapptutorial
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
-import android.databinding.ObservableField
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.databinding.ObservableField
 import app.network.remote.api.client.ApiClient
 import com.galbenia.jazzworld.appmodels.inapptutorials.request.InAppTutorialRequest
 import com.galbenia.jazzworld.data.DataManager

@@ -86,7 +86,7 @@ import contract.MyWorldListener
 import databinding.DashboardActivityBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import dialogs.DialogHelper
-import locale.LanguageUtils
+import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
 import java.util.Collections
 
@@ -558,7 +558,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
 
     override fun onSearchButtonClick(view: View) {
         setupSearch()
-        if (LanguageUtils.isUrduSelected(this)) {
+        if (LanguageHelper.isUrduSelected(this)) {
             Toast.makeText(this, getString(R.string.please_select_urdu_keyboard), Toast.LENGTH_LONG)
                 .show()
         }
@@ -867,7 +867,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
         // to header view 0.
         val headerView = findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
 
-        if (LanguageUtils.isEnglishSelected(this)) {
+        if (LanguageHelper.isEnglishSelected(this)) {
 
             highlightEnglishSwitch(headerView)
         } else {
@@ -901,13 +901,13 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
 
         // The language changes only when the other language is active, so tapping the current
         // language just resets the brokers and does nothing else.
-        if (LanguageUtils.isUrduSelected(this)) {
+        if (LanguageHelper.isUrduSelected(this)) {
             LogEvents.logScreenLanguage(
                 AnalyticsEventNames.getLanguageChanged(),
                 AnalyticsEventNames.getEnglishLanguage()
             )
             // changeLanguage is given MainActivity, not this activity.
-            LanguageUtils.changeLanguage(this, "en", MainActivity::class.java)
+            LanguageHelper.changeLanguage(this, "en", MainActivity::class.java)
             highlightEnglishSwitch(headerView)
         }
     }
@@ -925,12 +925,12 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
             DateUtils.registerSecondaryBroker(this, AnalyticsEvents2.getUserIdentifier())
         }
 
-        if (LanguageUtils.isEnglishSelected(this)) {
+        if (LanguageHelper.isEnglishSelected(this)) {
             LogEvents.logScreenLanguage(
                 AnalyticsEventNames.getLanguageChanged(),
                 AnalyticsEventNames.getUrduLanguage()
             )
-            LanguageUtils.changeLanguage(this, "ur", MainActivity::class.java)
+            LanguageHelper.changeLanguage(this, "ur", MainActivity::class.java)
             highlightUrduSwitch(headerView)
         }
     }

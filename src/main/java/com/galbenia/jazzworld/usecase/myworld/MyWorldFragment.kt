@@ -44,7 +44,7 @@ import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import databinding.MyWorldDialogBinding
 import databinding.MyWorldFragmentBinding
 import dialogs.AlertDialogUtils
-import locale.LanguageUtils
+import locale.LanguageHelper
 import contract.WidgetActionListener
 import contract.ActivityContract2
 import contract.RetryClickListener
@@ -918,7 +918,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
         try {
             if (CarouselCache.items.isNotEmpty() && AudioPlayIndex.index != -1 && AudioPlayIndex.index >= 0 && AudioPlayIndex.index < CarouselCache.items.size && CarouselCache.items[AudioPlayIndex.index] != null) {
-                if (LanguageUtils.isUrduSelected(requireActivity()) && Tools.isValidValue(
+                if (LanguageHelper.isUrduSelected(requireActivity()) && Tools.isValidValue(
                         CarouselCache.items[AudioPlayIndex.index].description
                     )
                 ) {

@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.usecase.notificationsHistory
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
-import android.databinding.ObservableField
+import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.appmodels.notifications.request.NotificationsChangeStatusRequest
 import com.galbenia.jazzworld.appmodels.notifications.request.NotificationsHistoryRequest
 import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem

@@ -18,7 +18,7 @@ import contactviewmodel.ContactUsSocialViewModel
 import contract.ContactUsCallbacks
 import databinding.ContactUsBinding
 import dialogs.DialogHelper
-import locale.LanguageUtils
+import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
 
 /**
@@ -84,7 +84,7 @@ class ContactUsSocialActivity : BaseActivityBottomGrid<ContactUsBinding>(), Cont
      * so a null or empty list keeps the previous adapter.
      */
     private fun updateContactDetails(contactsUsOnSocialResponse: ContactsUsOnSocialResponse?) {
-        val isEnglish = LanguageUtils.LanguageHelper.isEnglish(this)
+        val isEnglish = LanguageHelper.isEnglish(this)
         if (isEnglish) {
             val addressEn = contactsUsOnSocialResponse?.data?.addressEn
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.support
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
+import androidx.lifecycle.AndroidViewModel
 
 /**
  * Holds no state or logic; only ties the support screen to the application.

@@ -15,10 +15,10 @@ import complaints.ComplaintsKeys
 
 import contract.ActivityContract
 
-import databinding.ComplaintDetailBinding
+import databinding.ActivityComplaintDetailsBinding
 
 class ComplaintDetailActivity :
-    BaseActivityBottomGrid<ComplaintDetailBinding>(),
+    BaseActivityBottomGrid<ActivityComplaintDetailsBinding>(),
     ActivityContract {
     var complaintDetailsObject: ComplaintsListItem = ComplaintsListItem()
 
@@ -26,7 +26,7 @@ class ComplaintDetailActivity :
      * Any exception while reading or binding the extras is swallowed, leaving the default empty
      * complaint and unbound views.
      */
-    private fun loadFromExtras(extras: Bundle) = try {
+    private fun loadFromExtras(extras: Bundle) { try {
         // Checks both that the key exists and that the parcelable is non-null, so the !! below
         // only runs on a present value.
         if (extras.containsKey(ComplaintsKeys.complaintDetailKey()) &&
@@ -37,51 +37,51 @@ class ComplaintDetailActivity :
             bindComplaintDetails(complaintDetailsObject)
         }
     } catch (error: Exception) {
-    }
+    } }
 
     /**
      * Fills every field first, then hides each label and value pair whose value fails
      * Tools.isValidValue, so invalid rows take no space.
      */
     private fun bindComplaintDetails(complaintDetailsObject: ComplaintsListItem?) {
-       findViewById<JazzBoldTextView>(R.id.status).text = complaintDetailsObject?.status
-       findViewById<JazzBoldTextView>(R.id.date).text = complaintDetailsObject?.dateTime
-       findViewById<JazzBoldTextView>(R.id.ticket_no).text = complaintDetailsObject?.ticketNo
-       findViewById<JazzBoldTextView>(R.id.complaint_title).text = complaintDetailsObject?.title
-       findViewById<JazzBoldTextView>(R.id.complaint_type).text = complaintDetailsObject?.compaintType
-       findViewById<JazzBoldTextView>(R.id.imei_no).text = complaintDetailsObject?.imeiNumber
-       findViewById<JazzBoldTextView>(R.id.number).text = complaintDetailsObject?.yourNumber
-       findViewById<JazzBoldTextView>(R.id.cnic).text = complaintDetailsObject?.yourCnic
-       findViewById<JazzRegularTextView>(R.id.description).text = complaintDetailsObject?.detail
+       findViewById<JazzBoldTextView>(R.id.status)?.text = complaintDetailsObject?.status
+       findViewById<JazzBoldTextView>(R.id.date)?.text = complaintDetailsObject?.dateTime
+       findViewById<JazzBoldTextView>(R.id.ticket_no)?.text = complaintDetailsObject?.ticketNo
+       findViewById<JazzBoldTextView>(R.id.complaint_title)?.text = complaintDetailsObject?.title
+       findViewById<JazzBoldTextView>(R.id.complaint_type)?.text = complaintDetailsObject?.compaintType
+       findViewById<JazzBoldTextView>(R.id.imei_no)?.text = complaintDetailsObject?.imeiNumber
+       findViewById<JazzBoldTextView>(R.id.number)?.text = complaintDetailsObject?.yourNumber
+       findViewById<JazzBoldTextView>(R.id.cnic)?.text = complaintDetailsObject?.yourCnic
+       findViewById<JazzRegularTextView>(R.id.description)?.text = complaintDetailsObject?.detail
 
             // The status row is never hidden; it only decides the indicator colour below.
             if (!Tools.isValidValue(complaintDetailsObject?.dateTime)) {
-                findViewById<JazzRegularTextView>(R.id.date_tv).visibility = View.GONE
-                findViewById<JazzBoldTextView>(R.id.date).visibility = View.GONE
+                findViewById<JazzRegularTextView>(R.id.date_tv)?.visibility = View.GONE
+                findViewById<JazzBoldTextView>(R.id.date)?.visibility = View.GONE
             }
             if (!Tools.isValidValue(complaintDetailsObject?.title)) {
-                findViewById<JazzRegularTextView>(R.id.complaint_title_tv).visibility = View.GONE
-                findViewById<JazzBoldTextView>(R.id.complaint_title).visibility = View.GONE
+                findViewById<JazzRegularTextView>(R.id.complaint_title_tv)?.visibility = View.GONE
+                findViewById<JazzBoldTextView>(R.id.complaint_title)?.visibility = View.GONE
             }
             if (!Tools.isValidValue(complaintDetailsObject?.compaintType)) {
-                findViewById<JazzRegularTextView>(R.id.complaint_type_tv).visibility = View.GONE
-                findViewById<JazzBoldTextView>(R.id.complaint_type).visibility = View.GONE
+                findViewById<JazzRegularTextView>(R.id.complaint_type_tv)?.visibility = View.GONE
+                findViewById<JazzBoldTextView>(R.id.complaint_type)?.visibility = View.GONE
             }
             if (!Tools.isValidValue(complaintDetailsObject?.imeiNumber)) {
-                findViewById<JazzRegularTextView>(R.id.imei_tv).visibility = View.GONE
-                findViewById<JazzBoldTextView>(R.id.imei_no).visibility = View.GONE
+                findViewById<JazzRegularTextView>(R.id.imei_tv)?.visibility = View.GONE
+                findViewById<JazzBoldTextView>(R.id.imei_no)?.visibility = View.GONE
             }
             if (!Tools.isValidValue(complaintDetailsObject?.yourNumber)) {
-                findViewById<JazzRegularTextView>(R.id.number_tv).visibility = View.GONE
-                findViewById<JazzBoldTextView>(R.id.number).visibility = View.GONE
+                findViewById<JazzRegularTextView>(R.id.number_tv)?.visibility = View.GONE
+                findViewById<JazzBoldTextView>(R.id.number)?.visibility = View.GONE
             }
             if (!Tools.isValidValue(complaintDetailsObject?.yourCnic)) {
-                findViewById<JazzRegularTextView>(R.id.cnic_tv).visibility = View.GONE
-                findViewById<JazzBoldTextView>(R.id.cnic).visibility = View.GONE
+                findViewById<JazzRegularTextView>(R.id.cnic_tv)?.visibility = View.GONE
+                findViewById<JazzBoldTextView>(R.id.cnic)?.visibility = View.GONE
             }
             if (!Tools.isValidValue(complaintDetailsObject?.detail)) {
-                findViewById<JazzRegularTextView>(R.id.details_tv).visibility = View.GONE
-                findViewById<JazzRegularTextView>(R.id.description).visibility = View.GONE
+                findViewById<JazzRegularTextView>(R.id.details_tv)?.visibility = View.GONE
+                findViewById<JazzRegularTextView>(R.id.description)?.visibility = View.GONE
             }
             if (Tools.isValidValue(complaintDetailsObject?.status)) {
                 // The !! calls are reached only after status passed isValidValue; both comparisons
@@ -89,13 +89,13 @@ class ComplaintDetailActivity :
                 if (complaintDetailsObject?.status?.equals("COMPLETED", ignoreCase = true)!! ||
                     complaintDetailsObject?.status?.equals("Closed", ignoreCase = true)!!
                 ) {
-                    findViewById<View>(R.id.viewId).setBackgroundResource(R.drawable.green_round_circle)
+                    findViewById<View>(R.id.viewId)?.setBackgroundResource(R.drawable.green_round_circle)
                 } else {
-                    findViewById<View>(R.id.viewId).setBackgroundResource(R.drawable.red_circular_shape)
+                    findViewById<View>(R.id.viewId)?.setBackgroundResource(R.drawable.red_circular_shape)
                     // The date label text is replaced only for open complaints when isWarid() is
                     // false.
-                    if (!DataManager.instance.isWarid()) {
-                        findViewById<JazzRegularTextView>(R.id.date_tv).text = resources.getString(R.string.date_text)
+                    if (!DataManager.getInstance().isWarid()) {
+                        findViewById<JazzRegularTextView>(R.id.date_tv)?.text = resources.getString(R.string.date_text)
                     }
                 }
             }

@@ -1,10 +1,10 @@
 package com.galbenia.jazzworld.usecase.viewComplaints
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
-import android.databinding.ObservableField
+import androidx.databinding.ObservableField
 import app.network.api.client.ApiClient
 import com.galbenia.jazzworld.appmodels.viewComplaints.request.ComplaintHistoryRequest
 import com.galbenia.jazzworld.appmodels.viewComplaints.response.Data

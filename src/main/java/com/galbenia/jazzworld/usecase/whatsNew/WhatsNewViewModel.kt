@@ -40,7 +40,7 @@ import config.AppConfig
 import feedback.ErrorCodes
 import feedback.ToastHelper
 import java.lang.reflect.Type
-import language.LanguageUtils
+import locale.LanguageHelper
 import popups.DialogHelper
 import retrofit2.HttpException
 import rx.Disposable
@@ -158,7 +158,7 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
                 // verification.
                 val timeStamp = System.currentTimeMillis().toString()
                 var request = WhatsNewRequest(
-                    LanguageUtils.getLanguage(context),
+                    LanguageHelper.getLanguage(context),
                     number_type ?: "",
                     network ?: ""
                 )

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.usecase.buySim.simPricingDetails
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.databinding.ObservableField
+import androidx.lifecycle.AndroidViewModel
+import androidx.databinding.ObservableField
 
 /**
  * Holds only a loading flag for the pricing screen; nothing in this class sets it.

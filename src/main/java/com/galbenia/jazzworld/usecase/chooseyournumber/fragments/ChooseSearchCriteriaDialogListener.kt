@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.usecase.chooseyournumber.fragments
 
-import g6.DialogHelper
+import dialogs.DialogHelper
 
 /**
  * Both callbacks are empty, so neither button triggers an action here.
  */
-class ChooseSearchCriteriaDialogListener :DialogHelper.DialogListener{
+class ChooseSearchCriteriaDialogListener :DialogHelper.DialogButtonListener{
     override fun CancelButtonClick() {
 
     }

@@ -1,9 +1,9 @@
 package com.galbenia.jazzworld.usecase.cricket.livescorecards
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
-import android.databinding.ObservableField
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.databinding.ObservableField
 
 /**
  * Exposes a loading flag and a private error message that no member here writes.

@@ -2,9 +2,9 @@ package com.galbenia.jazzworld.usecase.cricket.pointstable
 
 import android.app.Activity
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
-import android.databinding.ObservableField
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.databinding.ObservableField
 
 import core.network.remote.api.ApiClient
 import com.galbenia.jazzworld.appmodels.cricketmodel.pointtable.PointsTableResponse

@@ -21,7 +21,7 @@ import contract.AdapterLifecycleCallbacks
 import contract.CardClickListener
 import contract.CarouselActionListener
 import contract.WidgetActionListener
-import locale.LanguageUtils
+import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
 
 class MultipleTypeAdapter(
@@ -146,7 +146,7 @@ class MultipleTypeAdapter(
                     mLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
                     // Both values are already the LinearLayoutManager defaults, so RTL languages
                     // keep the same start-to-end order as LTR.
-                    if (LanguageUtils.LanguageHelper.isRtlLanguage(context)) {
+                    if (LanguageHelper.isRtlLanguage(context)) {
                         mLayoutManager.reverseLayout = false
                         mLayoutManager.stackFromEnd = false
                     }

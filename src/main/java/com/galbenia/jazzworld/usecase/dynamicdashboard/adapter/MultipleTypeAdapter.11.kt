@@ -21,7 +21,7 @@ import contract.AdapterLifecycleCallbacks
 import contract.CardClickListener
 import contract.CarouselActionListener
 import contract.WidgetActionListener
-import locale.LanguageUtils
+import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
 
 /**
@@ -40,7 +40,7 @@ class MultipleTypeAdapter(
      * Read once at construction, so a language change needs a new adapter instance to update this
      * value.
      */
-    private val isRtl: Boolean = LanguageUtils.LanguageHelper.isRightToLeft(this.context)
+    private val isRtl: Boolean = LanguageHelper.isRightToLeft(this.context)
     private var widgetModel: WidgetModel? = null
     private var nativeAdWidget: WidgetModel? = null
     private var isActive: Boolean = false
@@ -151,7 +151,7 @@ class MultipleTypeAdapter(
                     layoutManager.orientation = RecyclerView.HORIZONTAL
                     // Both are left at their defaults. A horizontal LinearLayoutManager already
                     // mirrors item order when the layout direction is RTL.
-                    if (LanguageUtils.LanguageHelper.isRightToLeft(context)){
+                    if (LanguageHelper.isRightToLeft(context)){
                         layoutManager.reverseLayout = false
                         layoutManager.stackFromEnd = false
                     }

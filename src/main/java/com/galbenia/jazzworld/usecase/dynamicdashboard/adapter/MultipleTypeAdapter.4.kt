@@ -26,7 +26,7 @@ import contract.AdClickCallback
 import contract.DashboardActionListener
 import contract.AdapterLifecycleCallbacks
 import de.hdodenhof.circleimageview.CircleImageView
-import locale.LanguageUtils
+import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import java.util.ArrayList
@@ -48,7 +48,7 @@ class MultipleTypeAdapter(
     /**
      * Read once at construction, so a later language change is not reflected in isRtl.
      */
-    private val isRtl= LanguageUtils.isRightToLeft(context)
+    private val isRtl= LanguageHelper.isRightToLeft(context)
 
 
     // pending runnables for auto-scrolling views, keyed by unique widget id
@@ -96,9 +96,9 @@ class MultipleTypeAdapter(
                 }
                 // Ads of type "3" keep whatever padding the pager already has.
                 if (pagerList.get(0).adType != "3") {
-                    if (LanguageUtils.isRightToLeft(context)) {
+                    if (LanguageHelper.isRightToLeft(context)) {
                         viewpagerDynamicBanner.setPadding(0, 0, 90, 0)
-                    } else if (LanguageUtils.isLeftToRight(context)) {
+                    } else if (LanguageHelper.isLeftToRight(context)) {
 
                         viewpagerDynamicBanner.setPadding(90, 0, 0, 0)
                     }
@@ -126,9 +126,9 @@ class MultipleTypeAdapter(
 
             } else {
 
-                if (LanguageUtils.isRightToLeft(context)) {
+                if (LanguageHelper.isRightToLeft(context)) {
                     viewpagerDynamicBanner.setPadding(0, 0, 0, 0)
-                } else if (LanguageUtils.isLeftToRight(context)) {
+                } else if (LanguageHelper.isLeftToRight(context)) {
 
                     viewpagerDynamicBanner.setPadding(0, 0, 0, 0)
                 }
@@ -331,9 +331,9 @@ class MultipleTypeAdapter(
             if (pagerList.size > 1) {
 
                 viewpagerDynamicPackage?.pageMargin = -16
-                if (LanguageUtils.isRightToLeft(context)) {
+                if (LanguageHelper.isRightToLeft(context)) {
                     viewpagerDynamicPackage.setPadding(0, 0, 90, 0)
-                } else if (LanguageUtils.isLeftToRight(context)) {
+                } else if (LanguageHelper.isLeftToRight(context)) {
 
                     viewpagerDynamicPackage.setPadding(90, 0, 0, 0)
                 }

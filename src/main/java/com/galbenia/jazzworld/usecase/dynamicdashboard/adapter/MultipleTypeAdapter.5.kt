@@ -27,7 +27,7 @@ import contract.CarouselActionListener
 import contract.DashboardActionListener
 import svg.SvgImageLoader
 import de.hdodenhof.circleimageview.CircleImageView
-import locale.LanguageUtils
+import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
 import tiles.ResponseErrorCallback
 
@@ -249,7 +249,7 @@ class MultipleTypeAdapter(private var widgetModel: WidgetModel, private val isRt
         usage_third_section_total2: TextView?
     ) {
         val isEnglishMode: Boolean =
-            LanguageUtils.LanguageHelper.isEnglish(context)
+            LanguageHelper.isEnglish(context)
         // The English label is used in English mode and the Urdu label in every other mode.
         val getTtlLabel: (UsageDetails) -> String? = if (isEnglishMode) {
             { usage ->

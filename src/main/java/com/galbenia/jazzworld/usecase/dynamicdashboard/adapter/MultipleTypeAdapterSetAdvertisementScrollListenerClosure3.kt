@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.usecase.dynamicdashboard.adapter
 import androidx.viewpager.widget.ViewPager
 import com.duolingo.open.rtlviewpager.RtlViewPager
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceModel
-import locale.LanguageUtils
+import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
 import java.util.ArrayList
 
@@ -20,7 +20,7 @@ class MultipleTypeAdapterSetAdvertisementScrollListenerClosure3(private var adap
             if (adapter.adapterContext() != null && pager != null) {
                 if (!adSpaces.isNullOrEmpty() && adSpaces!!.size > 0) {
                     // Pad the side(s) facing neighbouring pages so they peek in
-                    if (LanguageUtils.isRtl(adapter.adapterContext()!!)) {
+                    if (LanguageHelper.isRtl(adapter.adapterContext()!!)) {
                         when (position) {
                             0 -> pager?.setPadding(0,0, 90, 0)
                             // Order matters: with a single ad, position 0 is also size-1, and the
@@ -28,7 +28,7 @@ class MultipleTypeAdapterSetAdvertisementScrollListenerClosure3(private var adap
                             adSpaces!!.size-1 -> pager?.setPadding(90,0, 0, 0)
                             else -> pager?.setPadding(45, 0, 45, 0)
                         }
-                    } else if (LanguageUtils.isLtr(adapter.adapterContext()!!)) {
+                    } else if (LanguageHelper.isLtr(adapter.adapterContext()!!)) {
                         when (position) {
                             0 -> pager?.setPadding(90,0, 0, 0)
                             adSpaces!!.size-1 -> pager?.setPadding(0,0, 90, 0)

@@ -5,7 +5,7 @@ import com.duolingo.open.rtlviewpager.RtlViewPager
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.utils.AppConstants
-import locale.LanguageUtils
+import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
 import java.util.ArrayList
 
@@ -22,7 +22,7 @@ class MultipleTypeAdapterSetDynamicBannerScrollListenerClosure3(private var adap
             if (adapter.adapterContext() != null && pager != null) {
                 if (!bannerItems.isNullOrEmpty() && bannerItems!!.size > 0) {
                     // Pad the side(s) facing neighbouring pages so they peek in, except for ad type "3"
-                    if (LanguageUtils.isRtl(adapter.adapterContext()!!)) {
+                    if (LanguageHelper.isRtl(adapter.adapterContext()!!)) {
                         // Only the first item's adType is checked, so one list-wide decision
                         // controls padding for every page.
                         if (bannerItems!![0].adType != "3") {
@@ -32,7 +32,7 @@ class MultipleTypeAdapterSetDynamicBannerScrollListenerClosure3(private var adap
                                 else -> pager?.setPadding(45, 0, 45, 0)
                             }
                         }
-                    } else if (LanguageUtils.isLtr(adapter.adapterContext()!!)) {
+                    } else if (LanguageHelper.isLtr(adapter.adapterContext()!!)) {
                         if (bannerItems!![0].adType != "3") {
                             when (position) {
                                 0 -> pager?.setPadding(90,0, 0, 0)

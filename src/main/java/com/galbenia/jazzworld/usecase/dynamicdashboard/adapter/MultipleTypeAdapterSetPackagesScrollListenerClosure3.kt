@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.usecase.dynamicdashboard.adapter
 import androidx.viewpager.widget.ViewPager
 import com.duolingo.open.rtlviewpager.RtlViewPager
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
-import locale.LanguageUtils
+import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
 
 /**
@@ -26,7 +26,7 @@ class MultipleTypeAdapterSetPackagesScrollListenerClosure3(private val adapter: 
             if (context != null && pager != null && offers != null && offers.size > 0) {
                 // RTL and LTR mirror each other; if neither check matches, the padding is left as
                 // it was.
-                if (LanguageUtils.isRightToLeft(context)) {
+                if (LanguageHelper.isRightToLeft(context)) {
                     when {
                         position == 0 -> {
                             //Add padding to right end
@@ -44,7 +44,7 @@ class MultipleTypeAdapterSetPackagesScrollListenerClosure3(private val adapter: 
                             pager.setPadding(45, 0, 45, 0)
                         }
                     }
-                } else if (LanguageUtils.isLeftToRight(context)) {
+                } else if (LanguageHelper.isLeftToRight(context)) {
                     when {
                         position == 0 -> {
                             //Add padding to left end

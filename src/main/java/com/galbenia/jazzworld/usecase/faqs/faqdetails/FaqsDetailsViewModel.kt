@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.usecase.faqs.faqdetails
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.databinding.ObservableField
+import androidx.lifecycle.AndroidViewModel
+import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.appmodels.faq.response.FaqListItem
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils

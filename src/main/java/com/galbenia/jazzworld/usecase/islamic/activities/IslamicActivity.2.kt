@@ -27,7 +27,7 @@ import contract.ActivityContract
 import databinding.ActivityIslamicBinding
 import callback.BottomGridCallback
 import viewmodel.IslamicViewModel
-import locale.LanguageUtils
+import locale.LanguageHelper
 
 class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), ActivityContract, BottomGridCallback {
 
@@ -327,14 +327,14 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
             } else {
 
                 // Display city name based on current app language (Urdu or English)
-                if (LanguageUtils.isEnglish(this) && Tools
+                if (LanguageHelper.isEnglish(this) && Tools
                         .isValidValue(islamicSettingsModel.cityModel!!.nameEn)
                 ) {
                     // When the current language's name is invalid, neither branch runs and the
                     // label keeps its previous text.
                     mDataBinding?.cityLabel?.text =
                         islamicSettingsModel.cityModel!!.nameEn // Set English city name
-                } else if (LanguageUtils.isUrdu(this) && Tools
+                } else if (LanguageHelper.isUrdu(this) && Tools
                         .isValidValue(islamicSettingsModel.cityModel!!.nameUr)
                 ) {
                     mDataBinding?.cityLabel?.text =
@@ -376,7 +376,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                                         .isValidValue(ExoNotificationData.QURAN_STREAM_LIST[PLAYING_EXO_POSITION].itemName)
                                 ) {
                                     if (ExoNotificationData.QURAN_STREAM_LIST[PLAYING_EXO_POSITION].sortOrder != null) {
-                                        if (LanguageUtils
+                                        if (LanguageHelper
                                                 .isUrdu(this@IslamicActivity)
                                         ) {
                                             // Special formatting for Urdu

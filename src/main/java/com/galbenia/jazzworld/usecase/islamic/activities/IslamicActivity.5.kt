@@ -23,7 +23,7 @@ import databinding.ActivityIslamicBinding
 import dates.DateUtils
 import callbacks.BottomGridCallback
 import viewmodel.IslamicViewModel
-import locale.LanguageUtils
+import locale.LanguageHelper
 import cache.CacheManager
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -298,7 +298,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                         if (ramzanItem.quranStreamModel?.itemName != null) {
                             contentTitle = ramzanItem.quranStreamModel?.itemName!!
                         }
-                        deepLinkUrl = if (LanguageUtils.instance.isUrduLanguage(this)) {
+                        deepLinkUrl = if (LanguageHelper.isUrduLanguage(this)) {
                             "سورہ $contentTitle\n\u200FSample App  "+getString(R.string.quran_share_title)
 
                         } else {

@@ -8,7 +8,7 @@ import datetime.DateUtils
 import databinding.ActivityIslamicBinding
 import bottomgrid.BottomGridCallback
 import islamic.IslamicViewModel
-import locale.LanguageUtils
+import locale.LanguageHelper
 
 class IslamicActivity: BaseActivityBottomGrid<ActivityIslamicBinding>(), ActivityContract,
         BottomGridCallback {
@@ -44,11 +44,11 @@ class IslamicActivity: BaseActivityBottomGrid<ActivityIslamicBinding>(), Activit
                                     // This check repeats the one above and is always true at this
                                     // point.
                                     if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).fajarTime?.time!!)) {
-                                        if (LanguageUtils.isEnglish(this)) {
+                                        if (LanguageHelper.isEnglish(this)) {
                                             if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelEn!!)) {
                                                 mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelEn!!
                                             }
-                                        } else if (LanguageUtils.isUrdu(this)) {
+                                        } else if (LanguageHelper.isUrdu(this)) {
                                             if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelUr!!)) {
                                                 mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelUr!!
                                             }
@@ -66,11 +66,11 @@ class IslamicActivity: BaseActivityBottomGrid<ActivityIslamicBinding>(), Activit
                                 }
                                 // When the language is neither English nor Urdu, the label is left
                                 // unchanged.
-                                if (LanguageUtils.isEnglish(this)) {
+                                if (LanguageHelper.isEnglish(this)) {
                                     if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).zuharTime?.labelEn!!)) {
                                         mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).zuharTime?.labelEn!!
                                     }
-                                } else if (LanguageUtils.isUrdu(this)) {
+                                } else if (LanguageHelper.isUrdu(this)) {
                                     if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).zuharTime?.labelUr!!)) {
                                         mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).zuharTime?.labelUr!!
                                     }
@@ -80,11 +80,11 @@ class IslamicActivity: BaseActivityBottomGrid<ActivityIslamicBinding>(), Activit
                                 if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).asarTime?.time!!)) {
                                     mDataBinding?.y?.text = Tools.convertTo12Hour(islamicViewModel.prayerList.value!!.get(i).asarTime?.time!!)
                                 }
-                                if (LanguageUtils.isEnglish(this)) {
+                                if (LanguageHelper.isEnglish(this)) {
                                     if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).asarTime?.labelEn!!)) {
                                         mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).asarTime?.labelEn!!
                                     }
-                                } else if (LanguageUtils.isUrdu(this)) {
+                                } else if (LanguageHelper.isUrdu(this)) {
                                     if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).asarTime?.labelUr!!)) {
                                         mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).asarTime?.labelUr!!
                                     }
@@ -94,11 +94,11 @@ class IslamicActivity: BaseActivityBottomGrid<ActivityIslamicBinding>(), Activit
                                 if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).mughribTime?.time!!)) {
                                     mDataBinding?.y?.text = Tools.convertTo12Hour(islamicViewModel.prayerList.value!!.get(i).mughribTime?.time!!)
                                 }
-                                if (LanguageUtils.isEnglish(this)) {
+                                if (LanguageHelper.isEnglish(this)) {
                                     if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).mughribTime?.labelEn!!)) {
                                         mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).mughribTime?.labelEn!!
                                     }
-                                } else if (LanguageUtils.isUrdu(this)) {
+                                } else if (LanguageHelper.isUrdu(this)) {
                                     if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).mughribTime?.labelUr!!)) {
                                         mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).mughribTime?.labelUr!!
                                     }
@@ -108,11 +108,11 @@ class IslamicActivity: BaseActivityBottomGrid<ActivityIslamicBinding>(), Activit
                                 if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).ishaTime?.time!!)) {
                                     mDataBinding?.y?.text = Tools.convertTo12Hour(islamicViewModel.prayerList.value!!.get(i).ishaTime?.time!!)
                                 }
-                                if (LanguageUtils.isEnglish(this)) {
+                                if (LanguageHelper.isEnglish(this)) {
                                     if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).ishaTime?.labelEn!!)) {
                                         mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).ishaTime?.labelEn!!
                                     }
-                                } else if (LanguageUtils.isUrdu(this)) {
+                                } else if (LanguageHelper.isUrdu(this)) {
                                     if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).ishaTime?.labelUr!!)) {
                                         mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).ishaTime?.labelUr!!
                                     }
@@ -133,7 +133,7 @@ class IslamicActivity: BaseActivityBottomGrid<ActivityIslamicBinding>(), Activit
                                         // the update instead of throwing.
                                         if (islamicViewModel.prayerList.value!!.get(j) != null && Tools.isValidValue(islamicViewModel.prayerList.value!!.get(j).fajarTime?.time)) {
                                             mDataBinding?.y?.text = Tools.convertTo12Hour(islamicViewModel.prayerList.value!!.get(j).fajarTime?.time!!)
-                                            if (LanguageUtils.isEnglish(this)) {
+                                            if (LanguageHelper.isEnglish(this)) {
                                                 // The label is read from today's entry (index i),
                                                 // not tomorrow's (index j); only the time comes from
                                                 // tomorrow's entry, so the label shown is today's
@@ -141,7 +141,7 @@ class IslamicActivity: BaseActivityBottomGrid<ActivityIslamicBinding>(), Activit
                                                 if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelEn!!)) {
                                                     mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelEn!!
                                                 }
-                                            } else if (LanguageUtils.isUrdu(this)) {
+                                            } else if (LanguageHelper.isUrdu(this)) {
                                                 if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelUr!!)) {
                                                     mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelUr!!
                                                 }

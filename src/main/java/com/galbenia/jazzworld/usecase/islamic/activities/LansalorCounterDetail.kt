@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import databinding.TasbeehCounterBinding
 import dialogs.DialogHelper
-import locale.LanguageUtils
+import locale.LanguageHelper
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -307,11 +307,11 @@ class LansalorCounterDetail : BaseActivityBottomGrid<TasbeehCounterBinding>(), A
      * nor RTL, the text is left unchanged.
      */
     private fun updateCountText(){
-        if(LanguageUtils.isLeftToRight(this)){
+        if(LanguageHelper.isLeftToRight(this)){
             mDataBinding?.outOfText?.let {
                 mDataBinding!!.outOfText.text = "${resources.getString(R.string.out_of)} ${max.toInt()}"
             }
-        }else if(LanguageUtils.isRightToLeft(this)){
+        }else if(LanguageHelper.isRightToLeft(this)){
             mDataBinding?.outOfText?.let {
                 mDataBinding!!.outOfText.text = "${max.toInt()} ${resources.getString(R.string.out_of)}"
             }
@@ -410,9 +410,9 @@ class LansalorCounterDetail : BaseActivityBottomGrid<TasbeehCounterBinding>(), A
                     }
                     // This overwrites the label just set above, using word order that follows the
                     // text direction.
-                    if(LanguageUtils.isLeftToRight(this)){
+                    if(LanguageHelper.isLeftToRight(this)){
                         mDataBinding?.roundText?.text = "${resources.getString(R.string.set)} ${sVal}"
-                    }else if(LanguageUtils.isRightToLeft(this)){
+                    }else if(LanguageHelper.isRightToLeft(this)){
                         mDataBinding?.roundText?.text = "${sVal} ${resources.getString(R.string.set)}"
                     }
                     if(!mDataBinding!!.roundText.isShown)
@@ -433,9 +433,9 @@ class LansalorCounterDetail : BaseActivityBottomGrid<TasbeehCounterBinding>(), A
                     mDataBinding?.roundText?.let {
                         mDataBinding!!.roundText.text = "${resources.getString(R.string.set)} ${sVal}"
                     }
-                    if(LanguageUtils.isLeftToRight(this)){
+                    if(LanguageHelper.isLeftToRight(this)){
                         mDataBinding?.roundText?.text = "${resources.getString(R.string.set)} ${sVal}"
-                    }else if(LanguageUtils.isRightToLeft(this)){
+                    }else if(LanguageHelper.isRightToLeft(this)){
                         mDataBinding?.roundText?.text = "${sVal} ${resources.getString(R.string.set)}"
                     }
                     if(!mDataBinding!!.roundText.isShown)

@@ -32,7 +32,7 @@ import datetime.DateUtils
 import viewmodels.Logger2
 import adapters.DashboardItemCallbacks
 import dialogs.DialogHelper
-import locale.LanguageUtils
+import locale.LanguageHelper
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -385,7 +385,7 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
     fun updateCityName(cityModel: IslamicCityModel){
         var selectedCityString: String?
         val savedSettings: IslamicSettingsModel? = IslamicSettingsStore.getSettings(this)
-        if (LanguageUtils.isEnglish(this) && Tools.isNonEmpty(cityModel.nameEn)){
+        if (LanguageHelper.isEnglish(this) && Tools.isNonEmpty(cityModel.nameEn)){
             selectedCityString = cityModel.nameEn
             mDataBinding?.cityNameText?.text = selectedCityString
             try{
@@ -396,7 +396,7 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
                         CityChangeAnalyticsNames.cityChangeSource())
                 }
             }catch (ignored:Exception){}
-        }else if (LanguageUtils.isUrdu(this) && Tools.isNonEmpty(cityModel.nameUr)){
+        }else if (LanguageHelper.isUrdu(this) && Tools.isNonEmpty(cityModel.nameUr)){
             selectedCityString = cityModel.nameUr
             mDataBinding?.cityNameText?.text = selectedCityString
             try{

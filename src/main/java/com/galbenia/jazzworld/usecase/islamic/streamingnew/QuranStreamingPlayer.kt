@@ -36,7 +36,7 @@ import config.AppConfig
 import contract.ActivityContract
 import databinding.PlayerBinding
 import listeners.TuneChangeListener
-import locale.LanguageUtils
+import locale.LanguageHelper
 import viewmodels.StreamViewModel
 import java.util.Formatter
 import java.util.Locale
@@ -437,7 +437,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
 
                     if (null != ExoNotificationData.QURAN_STREAM_LIST?.get(ExoNotifConstant.PLAYING_EXO_POSITION)?.sortOrder) {
 
-                        if (LanguageUtils.LanguageHelper.isRtl(this)) {
+                        if (LanguageHelper.isRtl(this)) {
                             // In RTL layouts the dot is put before the number, so it shows on the
                             // reading side. For example, sortOrder 2 gives ".2", and in LTR it
                             // gives "2.".

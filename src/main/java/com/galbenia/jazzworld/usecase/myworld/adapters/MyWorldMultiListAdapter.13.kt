@@ -27,7 +27,7 @@ import contract.CardClickListener
 import contract.CarouselActionListener
 import contract.WidgetActionListener
 import java.util.concurrent.atomic.AtomicReference
-import locale.LanguageUtils
+import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
 
 class MyWorldMultiListAdapter(
@@ -140,7 +140,7 @@ class MyWorldMultiListAdapter(
                 layoutManager.orientation = LinearLayoutManager.HORIZONTAL
                 // For the default language the layout runs start to end; other languages keep the
                 // LinearLayoutManager defaults set above.
-                if (LanguageUtils.isDefaultLanguage(activity)){
+                if (LanguageHelper.isDefaultLanguage(activity)){
                     layoutManager.reverseLayout = false
                     layoutManager.stackFromEnd = false
                 }

@@ -5,7 +5,7 @@ import com.duolingo.open.rtlviewpager.RtlViewPager
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.utils.AppConstants
-import locale.LanguageUtils
+import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
 
 class MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure3(
@@ -29,7 +29,7 @@ class MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure3(
             // branch before the last-page branch.
             if (list != null && list.size > 0) {
                 // Edge pages show their neighbour on one side only, mirrored for the layout direction
-                if (LanguageUtils.instance.isRtl(adapter.getActivity()!!)) {
+                if (LanguageHelper.isRtl(adapter.getActivity()!!)) {
                     when (position) {
                         0 -> {
                             // In RTL the first page peeks its neighbour on the right: 90 right, 0
@@ -44,7 +44,7 @@ class MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure3(
                             pager.setPadding(45, 0, 45, 0)
                         }
                     }
-                } else if (LanguageUtils.instance.isLtr(adapter.getActivity()!!)) {
+                } else if (LanguageHelper.isLtr(adapter.getActivity()!!)) {
                     when (position) {
                         0 -> {
                             pager.setPadding(90, 0, 0, 0)

@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.data.network.genericapis.golootlo
 
 import okhttp3.ResponseBody
-import rx.Observable
-import rx.ObservableSource
-import rx.ObservableTransformer
-import rxandroid.AndroidSchedulers
-import rxschedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Subscribes on the IO scheduler so the network call stays off the main thread. Results are

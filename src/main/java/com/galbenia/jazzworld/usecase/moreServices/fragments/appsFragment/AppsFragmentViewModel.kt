@@ -1,10 +1,10 @@
 package com.galbenia.jazzworld.usecase.moreServices.fragments.appsFragment
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
-import android.databinding.ObservableField
-import android.support.v4.app.FragmentActivity
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.databinding.ObservableField
+import androidx.fragment.app.FragmentActivity
 import app.network.api.client.core.ApiClient
 import com.galbenia.jazzworld.network.cache.ApiConfig
 import com.galbenia.jazzworld.network.cache.CacheManager

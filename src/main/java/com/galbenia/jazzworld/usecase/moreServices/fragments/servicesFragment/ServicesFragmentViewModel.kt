@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
-import android.databinding.ObservableField
-import android.support.v4.app.FragmentActivity
+import androidx.databinding.ObservableField
+import androidx.fragment.app.FragmentActivity
 import app.network.api.client.core.ApiClient
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.DataManager

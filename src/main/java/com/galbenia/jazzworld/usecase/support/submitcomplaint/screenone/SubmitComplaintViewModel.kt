@@ -1,10 +1,10 @@
 package com.galbenia.jazzworld.usecase.support.submitcomplaint.screenone
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
-import android.databinding.ObservableField
+import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.appmodels.submitcomplaint.request.ComplaintManagementRequest
 import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubmitComplainNewResponse
 import com.galbenia.jazzworld.utils.AppStrings

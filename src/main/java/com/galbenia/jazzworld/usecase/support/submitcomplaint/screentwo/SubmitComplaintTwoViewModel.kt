@@ -2,10 +2,10 @@ package com.galbenia.jazzworld.usecase.support.submitcomplaint.screentwo
 
 import android.app.Activity
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
-import android.databinding.ObservableField
+import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.analytics.ComplaintAttributes

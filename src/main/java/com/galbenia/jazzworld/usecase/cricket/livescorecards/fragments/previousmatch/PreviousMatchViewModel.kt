@@ -2,9 +2,9 @@ package com.galbenia.jazzworld.usecase.cricket.livescorecards.fragments.previous
 
 import android.app.Activity
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
-import android.databinding.ObservableField
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.databinding.ObservableField
 import app.network.api.client.ApiClient
 import com.galbenia.jazzworld.appmodels.cricketmodel.fixtures.response.FixtureResponse
 import com.galbenia.jazzworld.config.AppConfig
