@@ -4,6 +4,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import app.util.AppLogger
 import app.util.AppUtils
 import app.dailyreward2.AdStatus
+import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.AiOfferByRange
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.OfferByNameResponse
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.answersOptions
@@ -170,7 +171,8 @@ object Analytics {
 
     /**
      * Reports the outcome of one backend request (result code, status or number, message, screen,
-     * app version or source, endpoint alias, API path, extra) off the caller's thread.
+     * app version or source, endpoint alias, API path, extra) off the caller's thread: it is the
+     * API-call event of LogEvents.logEventRequestAPICall.
      */
     fun logRequestEvent(
         requestStatus: String?,
@@ -182,11 +184,9 @@ object Analytics {
         api_version: String?,
         pageNameApi: String?,
     ) {
-        CoroutineScope(Dispatchers.IO).launch(
-            block = TrackDetailedEvent(
-                requestStatus, msisdn, requestFailureReason, requestTypeFromPrevious,
-                platform, endPoint, api_version, pageNameApi,
-            )
+        LogEvents.logEventRequestAPICall(
+            requestStatus, msisdn, requestFailureReason, requestTypeFromPrevious,
+            platform, endPoint, api_version, pageNameApi,
         )
     }
 

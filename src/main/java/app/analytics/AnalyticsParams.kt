@@ -1,5 +1,15 @@
 package app.analytics
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import android.telephony.TelephonyManager
+import app.util.AppUtils
+import com.galbenia.jazzworld.data.manager.DataManager
+import java.util.UUID
+import locale.LanguageHelper
+
 /**
  * Names and values of analytics events, attributes and sources that the code logs under AnalyticsParams.
  */
@@ -125,4 +135,119 @@ object AnalyticsParams {
     fun defaultResponseCode(): String = "Default Response Code"
     fun getYearsChannel(): String = "Years Channel"
     fun getBillChannel(): String = "Bill Channel"
+
+    // The members below are not names but the current values the request and screen events carry:
+    // who the user is, what kind of line, which device, network and session. A value that cannot
+    // be read is "-".
+
+    private fun context(): Context? = AnalyticsTracker.getAppContext()
+
+    private fun orDash(value: String?): String = if (AppUtils.isNotEmptyString(value)) value!! else "-"
+
+    /** One id for the life of the app process, so the events of one visit can be put together. */
+    private val session: String = UUID.randomUUID().toString()
+
+    const val FAILURE: String = "Failure"
+
+    @get:JvmName("msisdnValue")
+
+    val msisdn: String get() = getMsisdn()
+    @get:JvmName("userMsisdnValue")
+    val userMsisdn: String get() = getMsisdn()
+    @get:JvmName("userNumberValue")
+    val userNumber: String get() = getMsisdn()
+    @get:JvmName("userTypeValue")
+    val userType: String get() = getUserType()
+    @get:JvmName("appVersionValue")
+    val appVersion: String get() = getAppVersion()
+    @get:JvmName("sessionIdValue")
+    val sessionId: String get() = getSessionId()
+    @get:JvmName("deviceIdValue")
+    val deviceId: String get() = getDeviceId()
+    @get:JvmName("languageValue")
+    val language: String get() = getLanguage()
+    @get:JvmName("simTypeValue")
+    val simType: String get() = getSimType()
+
+    /** The signed-in number. */
+    fun getMsisdn(): String = orDash(DataManager.getInstance().getUserData()?.msisdn)
+    fun msisdn(): String = getMsisdn()
+    fun userMsisdn(): String = getMsisdn()
+    fun getUserMsisdn(): String = getMsisdn()
+    fun getSessionMsisdn(): String = getMsisdn()
+    fun getUserNumber(): String = getMsisdn()
+    fun getUserNumberWithTag(): String = getMsisdn()
+    fun getSubscriberNumber(): String = getMsisdn()
+    fun getUserIdentifier(): String = getMsisdn()
+    fun userIdentifier(): String = getMsisdn()
+    fun getUserId(): String = getMsisdn()
+    fun userId(): String = getMsisdn()
+    fun getSubscriberId(): String = getMsisdn()
+
+    /** The kind of line: another network's user, prepaid or postpaid. */
+    fun getUserType(): String = when {
+        DataManager.getInstance().getUserData() == null -> "-"
+        DataManager.getInstance().isNonJazzLogin() -> UserTypeValues.otherNetworkUser
+        DataManager.getInstance().isPrepaid() -> BalanceRefreshEvents.prepaidValue
+        else -> BalanceRefreshEvents.postpaidValue
+    }
+    fun userType(): String = getUserType()
+    fun getCustomerType(): String = getUserType()
+    fun customerType(): String = getUserType()
+    fun getSubscriberType(): String = getUserType()
+    fun subscriberType(): String = getUserType()
+    fun getAccountType(): String = getUserType()
+    fun getUserSegment(): String = getUserType()
+    fun getSimType(): String = getUserType()
+
+    /** Whether someone is signed in. */
+    fun getLoginState(): String = if (DataManager.getInstance().getUserData() != null) "Logged In" else "Logged Out"
+    fun loginStatus(): String = getLoginState()
+    fun getUserStatus(): String = getLoginState()
+    fun userStatus(): String = getLoginState()
+
+    fun getAppVersion(): String = AppConfig.getAppVersion()
+    fun appVersion(): String = getAppVersion()
+
+    fun getSessionId(): String = session
+    fun sessionId(): String = session
+    fun getSessionToken(): String = session
+
+    fun getDeviceId(): String = orDash(AppUtils.getDeviceId(context()))
+    fun deviceId(): String = getDeviceId()
+    fun getDeviceModel(): String = Build.MANUFACTURER + " " + Build.MODEL
+    fun getDeviceInfo(): String = getDeviceModel() + " Android " + Build.VERSION.RELEASE
+
+    fun getLanguage(): String = orDash(context()?.let { LanguageHelper.getLanguage(it) })
+    fun getAppLanguage(): String = getLanguage()
+    fun getLanguageCode(): String = getLanguage()
+
+    fun getTimestamp(): String = System.currentTimeMillis().toString()
+
+    /** How the device is connected now: "WiFi", "Mobile Data", "Other" or "No Network". */
+    fun getNetworkType(): String {
+        return try {
+            val manager = context()?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return "-"
+            val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return "No Network"
+            when {
+                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> "WiFi"
+                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> "Mobile Data"
+                else -> "Other"
+            }
+        } catch (_: Exception) {
+            "-"
+        }
+    }
+    fun networkType(): String = getNetworkType()
+    fun getSuccessNetworkType(): String = getNetworkType()
+
+    /** The name of the network operator the device is on. */
+    fun getOperatorName(): String = try {
+        orDash((context()?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperatorName)
+    } catch (_: Exception) {
+        "-"
+    }
+    fun operatorName(): String = getOperatorName()
+
+    fun getParamKey(): String = "Param"
 }

@@ -225,9 +225,14 @@ object AnalyticsTracker {
         trackEventDefault(eventName)
     }
 
+    /** The last screen reported through trackScreenName, for events that name the screen they come from. */
+    var currentScreenName: String? = null
+        private set
+
     fun trackScreenName(screenName: String?) {
         val screen = screenName?.trim().orEmpty()
         if (AppUtils.isNotEmptyString(screen)) {
+            currentScreenName = screen
             val properties = HashMap<String, String?>()
             properties[com.galbenia.jazzworld.analytics.AnalyticsEventNames.screenNameKey] = screen
             dispatchEvent(com.galbenia.jazzworld.analytics.AnalyticsEventNames.screenViewEvent, properties)

@@ -1,5 +1,8 @@
 package app.analytics
 
+import app.util.AppUtils
+import com.galbenia.jazzworld.data.network.di.setBaseUrl
+
 /**
  * Names and values of analytics events, attributes and sources that the code logs under AppConfig.
  */
@@ -78,6 +81,47 @@ object AppConfig {
 
     /** The installed app's version code, as the analytics events report it. */
     fun getAppVersion(): String = CommonEventProperties.getAppVersion(AnalyticsTracker.getAppContext())
+    fun appVersion(): String = getAppVersion()
+    @get:JvmName("appVersionValue")
+    val appVersion: String get() = getAppVersion()
+    /** The installed app's version name. */
+    @get:JvmName("versionNameValue")
+    val versionName: String get() = AppUtils.getAppVersionName(AnalyticsTracker.getAppContext())
+
+    /** The backend the app talks to (its base URL setting). */
+    fun getBaseUrl(): String = setBaseUrl()
+    @get:JvmName("baseUrlValue")
+    val baseUrl: String get() = getBaseUrl()
+    fun getEnvironment(): String = getBaseUrl()
+    fun getEnvironmentName(): String = getBaseUrl()
+    @get:JvmName("environmentKeyValue")
+    val environmentKey: String get() = getBaseUrl()
+
+    fun getPlatform(): String = "Android"
+    fun appPlatform(): String = getPlatform()
+    fun getPlatformName(): String = getPlatform()
+
+    fun getDeviceId(): String = AnalyticsParams.getDeviceId()
+    fun getLanguage(): String = AnalyticsParams.getLanguage()
+    fun getAppLanguage(): String = AnalyticsParams.getLanguage()
+    fun sessionId(): String = AnalyticsParams.getSessionId()
+    @get:JvmName("networkTypeValue")
+    val networkType: String get() = AnalyticsParams.getNetworkType()
+
+    /** The signed-in user, by number. */
+    fun getMsisdn(): String = AnalyticsParams.getMsisdn()
+    fun getUserMsisdn(): String = getMsisdn()
+    fun getSubscriberNumber(): String = getMsisdn()
+    fun currentUser(): String = getMsisdn()
+    fun currentUserId(): String = getMsisdn()
+    fun requestUser(): String = getMsisdn()
+    fun getUserStatus(): String = AnalyticsParams.getLoginState()
+    fun getUserType(): String = AnalyticsParams.getUserType()
+
+    /** The screen last reported to analytics, "-" before the first. */
+    fun currentScreenName(): String = AnalyticsTracker.currentScreenName ?: "-"
+    @get:JvmName("callingScreenNameValue")
+    val callingScreenName: String get() = currentScreenName()
 
     object StepIcons {
         fun consentFormScreenName(): String = "Consent Form Screen Name"

@@ -17,13 +17,13 @@ public final class FaithAudioKeys {
     @NotNull
     private static final String action = "Action";
     @NotNull
-    private static final String play = "Play";
+    public static final String play = "Play";
     @NotNull
-    private static final String pause = "Pause";
+    public static final String pause = "Pause";
     @NotNull
-    private static final String next = "Next";
+    public static final String next = "Next";
     @NotNull
-    private static final String previous = "Previous";
+    public static final String previous = "Previous";
     @NotNull
     private static final String itemClick = "ItemClick";
     @NotNull
@@ -31,7 +31,7 @@ public final class FaithAudioKeys {
     @NotNull
     private static final String source = "Source";
     @NotNull
-    private static final String mainScreen = "Main Screen";
+    public static final String mainScreen = "Main Screen";
     @NotNull
     private static final String detailScreen = "Detail Screen";
     /**

@@ -16,11 +16,11 @@ public final class LansalorCreateKeys {
     @NotNull
     private static final String lansalorCreate = "Lansalor_Create";
     @NotNull
-    private static final String lansalorName = "Lansalor_Name";
+    public static final String lansalorName = "Lansalor_Name";
     @NotNull
-    private static final String totalCount = "Total_Count";
+    public static final String totalCount = "Total_Count";
     @NotNull
-    private static final String currentCount = "Current_Count";
+    public static final String currentCount = "Current_Count";
 
     private LansalorCreateKeys() {
     }

@@ -13,11 +13,11 @@ public final class LansalorStartKeys {
     @NotNull
     private static final String lansalorStart = "Lansalor_Start";
     @NotNull
-    private static final String lansalorName = "Lansalor_Name";
+    public static final String lansalorName = "Lansalor_Name";
     @NotNull
-    private static final String totalCount = "Total_Count";
+    public static final String totalCount = "Total_Count";
     @NotNull
-    private static final String currentCount = "Current_Count";
+    public static final String currentCount = "Current_Count";
 
     private LansalorStartKeys() {
     }

@@ -17,13 +17,13 @@ public final class MgmContactEvents {
      * contacts or was typed in.
      */
     @NotNull
-    private static final String numberChosedMethodKey = "Number_Chosed_Method";
+    public static final String numberChosedMethodKey = "Number_Chosed_Method";
 
     @NotNull
-    private static final String contactsValue = "Contacts";
+    public static final String contactsValue = "Contacts";
 
     @NotNull
-    private static final String enterNumberValue = "Enter_Number";
+    public static final String enterNumberValue = "Enter_Number";
 
     private MgmContactEvents() {
     }

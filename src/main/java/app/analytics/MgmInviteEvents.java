@@ -17,7 +17,7 @@ public final class MgmInviteEvents {
      * reason across events.
      */
     @NotNull
-    private static final String failureReasonKey = "Failure_Reason";
+    public static final String failureReasonKey = "Failure_Reason";
 
     private MgmInviteEvents() {
     }

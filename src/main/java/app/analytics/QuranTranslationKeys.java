@@ -17,7 +17,7 @@ public final class QuranTranslationKeys {
     @NotNull
     private static final String action = "Action";
     @NotNull
-    private static final String open = "Open";
+    public static final String open = "Open";
     @NotNull
     private static final String close = "Close";
     /**

@@ -10,14 +10,14 @@ public final class RbtSubscribeEvents {
     public static final RbtSubscribeEvents INSTANCE = new RbtSubscribeEvents();
 
     @NotNull
-    private static final String rbtSubscribeEvent = "RBT_SubscribeEvent";
+    public static final String rbtSubscribeEvent = "RBT_SubscribeEvent";
 
     /**
      * This is the same text as the success value in RbtUnsubscribeEvents and AdEventKeys, so
      * reports can filter on one literal.
      */
     @NotNull
-    private static final String successValue = "Success";
+    public static final String successValue = "Success";
 
     @NotNull
     private static final String trueValue = "True";

@@ -15,10 +15,10 @@ public final class RbtUnsubscribeEvents {
      * lining up with existing data.
      */
     @NotNull
-    private static final String rbtUnsubscribeEvent = "RBT_UnSubscribe";
+    public static final String rbtUnsubscribeEvent = "RBT_UnSubscribe";
 
     @NotNull
-    private static final String successValue = "Success";
+    public static final String successValue = "Success";
 
     @NotNull
     private static final String trueValue = "True";

@@ -16,20 +16,20 @@ public final class RechargeMethodEvents {
     private static final String rechargeMethodKey = "Recharge_Method";
 
     @NotNull
-    private static final String creditCardValue = "Credit Card";
+    public static final String creditCardValue = "Credit Card";
 
     /**
      * "Jazz Cash" has the same text in PelviNoEvents, so both events report the method under
      * one value.
      */
     @NotNull
-    private static final String jazzCashValue = "Jazz Cash";
+    public static final String jazzCashValue = "Jazz Cash";
 
     @NotNull
-    private static final String easyPaisaValue = "Easy Paisa";
+    public static final String easyPaisaValue = "Easy Paisa";
 
     @NotNull
-    private static final String scratchCardValue = "Scratch Card";
+    public static final String scratchCardValue = "Scratch Card";
 
     private RechargeMethodEvents() {
     }

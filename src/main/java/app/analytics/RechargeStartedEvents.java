@@ -20,7 +20,7 @@ public final class RechargeStartedEvents {
      * reachable only inside this class.
      */
     @NotNull
-    private static final String dashboardValue = "Dashboard";
+    public static final String dashboardValue = "Dashboard";
 
     @NotNull
     private static final String hamburgerMenuValue = "Hamburger Menu";

@@ -55,7 +55,7 @@ public final class RechargeSuccessEvents {
     private static final String rechargeOperatorKey = "Recharge_Operator";
 
     @NotNull
-    private static final String bundleLoadKey = "Bundle_Load";
+    public static final String bundleLoadKey = "Bundle_Load";
 
     private RechargeSuccessEvents() {
     }

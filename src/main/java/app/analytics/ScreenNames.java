@@ -97,4 +97,39 @@ public final class ScreenNames {
     public static String getViewHistoryScreen() {
         return viewHistoryScreen;
     }
+
+    // The screen values request and screen events name, the same texts ScreenNames2 holds, the
+    // screen last reported to analytics, and the analytics session.
+
+    public static final String dashboardScreenValue = ScreenNames2.getDashboardScreenValue();
+    public static final String byobSavedOfferScreenValue = ScreenNames2.byobSavedOfferScreenValue;
+
+    @NotNull
+    public static String getDashboardScreenValue() {
+        return dashboardScreenValue;
+    }
+
+    @NotNull
+    public static String getByobSavedOfferScreenValue() {
+        return byobSavedOfferScreenValue;
+    }
+
+    @NotNull
+    public static String dashboardScreen() {
+        return dashboardScreen;
+    }
+
+    @NotNull
+    public static String currentScreen() {
+        return AppConfig.INSTANCE.currentScreenName();
+    }
+
+    public static final class SessionInfo {
+        private SessionInfo() {}
+
+        @NotNull
+        public static String getSessionId() {
+            return AnalyticsParams.INSTANCE.getSessionId();
+        }
+    }
 }

@@ -17,16 +17,16 @@ public final class ScreenNames2 {
     private static final String currentBalanceValue = "current Balance";
 
     @NotNull
-    private static final String welcomeScreenValue = "Welcome Screen";
+    public static final String welcomeScreenValue = "Welcome Screen";
 
     @NotNull
-    private static final String verifyNumberScreenValue = "Verify Number Screen";
+    public static final String verifyNumberScreenValue = "Verify Number Screen";
 
     @NotNull
     private static final String settingDialogValue = "Setting Dialog";
 
     @NotNull
-    private static final String byobSavedOfferScreenValue = "Byob Saved Offer Screen";
+    public static final String byobSavedOfferScreenValue = "Byob Saved Offer Screen";
 
     /**
      * The trailing colon and space suggest callers append text after it. Removing them would run
@@ -36,20 +36,20 @@ public final class ScreenNames2 {
     private static final String subscribePressedValue = "Subscribe Pressed: ";
 
     @NotNull
-    private static final String firstTimeDialogValue = "First Time Dialog";
+    public static final String firstTimeDialogValue = "First Time Dialog";
 
     @NotNull
-    private static final String byobNewOfferScreenValue = "Byob New Offer Screen";
+    public static final String byobNewOfferScreenValue = "Byob New Offer Screen";
 
     @NotNull
-    private static final String myWorldScreenValue = "My World Screen";
+    public static final String myWorldScreenValue = "My World Screen";
 
     /**
      * Not final, unlike the fields above. The text matches AdEventKeys' dashboard screen value, so
      * both report the same screen name.
      */
     @NotNull
-    private static String dashboardScreenValue = "Dashboard Screen";
+    public static String dashboardScreenValue = "Dashboard Screen";
 
     @NotNull
     private static String insuranceWebScreenValue = "Insurance Web Screen";
@@ -96,5 +96,12 @@ public final class ScreenNames2 {
     @NotNull
     public static String getDashboardScreenValue() {
         return dashboardScreenValue;
+    }
+
+    /** The dashboard's screen value under its upper-case name, and the screen last reported to analytics. */
+    public static final String DASHBOARD_SCREEN_VALUE = "Dashboard Screen";
+
+    public static String screenName() {
+        return AppConfig.INSTANCE.currentScreenName();
     }
 }

@@ -17,9 +17,9 @@ public final class ThirdPartyResponseKeys {
     @NotNull
     private static String response="Response";
     @NotNull
-    private static String success="Success";
+    public static String success="Success";
     @NotNull
-    private static String failure="Failure";
+    public static String failure="Failure";
     @NotNull
     private static String failureReason="Failure_Reason";
 

@@ -25,7 +25,7 @@ public final class TopButtonKeys {
     @NotNull
     private static final String dailyReward = "Daily Reward";
     @NotNull
-    private static final String hamburger = "Hamburger";
+    public static final String hamburger = "Hamburger";
     @NotNull
     private static final String addNumber = "Add Number";
     @NotNull

@@ -63,6 +63,28 @@ object LogEvents {
         )
     }
 
+    /** The same API-call event, under the names the data sources call it by. */
+    fun logApiRequest(
+        eventDescription: String?,
+        eventValues: String?,
+        errorMessage: String?,
+        loginMethod: String?,
+        screenName: String?,
+        name: String?,
+        index: String?,
+        customerCategory: String?,
+    ) = logEventRequestAPICall(eventDescription, eventValues, errorMessage, loginMethod, screenName, name, index, customerCategory)
+
+    fun logApiResponse(
+        resultCode: String?, isSuccess: String?, failureReason: String?, source: String?,
+        apiName: String?, msaEndpoint: String?, monoEndpoint: String?, target: String?,
+    ) = logEventRequestAPICall(resultCode, isSuccess, failureReason, source, apiName, msaEndpoint, monoEndpoint, target)
+
+    fun logApiCall(
+        resultCode: String?, isSuccess: String?, failureReason: String?, source: String?,
+        apiName: String?, msaEndpoint: String?, monoEndpoint: String?, target: String?,
+    ) = logEventRequestAPICall(resultCode, isSuccess, failureReason, source, apiName, msaEndpoint, monoEndpoint, target)
+
     /**
      * The caller's map is passed through as-is, with no validation or "-" filling. The caller owns
      * its contents and keeps the reference.
