@@ -374,4 +374,42 @@ public final class AdEventKeys {
     public static String getDefaultValue() {
         return nulValue;
     }
+
+    // Names and values its callers use.
+    public static String notApplicable() {
+        return "Not Applicable";
+    }
+    public static String interstitialAdType() {
+        return "Interstitial Ad Type";
+    }
+    public static String adPlacement() {
+        return "Ad Placement";
+    }
+    public static String adProvider() {
+        return "Ad Provider";
+    }
+    public static String dailyRewardScreen() {
+        return "Daily Reward Screen";
+    }
+    public static String adClicked() {
+        return "Ad Clicked";
+    }
+    public static String adDismissed() {
+        return "Ad Dismissed";
+    }
+    public static String adFailedToShow() {
+        return "Ad Failed To Show";
+    }
+    public static String adShowFailed() {
+        return "Ad Show Failed";
+    }
+    public static String adImpression() {
+        return "Ad Impression";
+    }
+    public static String adShowed() {
+        return "Ad Showed";
+    }
+    public static String adShownSuccessfully() {
+        return "Ad Shown Successfully";
+    }
 }

@@ -58,4 +58,12 @@ public final class AdOptimizationKeys {
     public static String getSource() {
         return source;
     }
+
+    // Names and values its callers use.
+    public static String notRequired() {
+        return "Not Required";
+    }
+    public static String emptyReason() {
+        return "Empty Reason";
+    }
 }

@@ -121,4 +121,12 @@ public final class AdStatusKeys {
     public static String getSuccess() {
         return success;
     }
+
+    // Names and values its callers use.
+    public static String adCategory() {
+        return "Ad Category";
+    }
+    public static String adSource() {
+        return "Ad Source";
+    }
 }

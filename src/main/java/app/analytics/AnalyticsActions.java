@@ -67,4 +67,24 @@ public final class AnalyticsActions {
     public static String getTurnToggleKey() {
         return turnToggleKey;
     }
+
+    // Names and values its callers use.
+    public static String subscribeAction() {
+        return "Subscribe Action";
+    }
+    public static String unsubscribeAction() {
+        return "Unsubscribe Action";
+    }
+    public static String subscribeLabel() {
+        return "Subscribe Label";
+    }
+    public static String unsubscribeLabel() {
+        return "Unsubscribe Label";
+    }
+    public static String eventName() {
+        return "Event Name";
+    }
+    public static String pageName() {
+        return "Page Name";
+    }
 }

@@ -6,4 +6,9 @@ package app.analytics
 object AnalyticsEventNames {
     const val screenNameKey: String = "Screen_Name"
     const val screenViewEvent: String = "Screen View Event"
+
+    // Names and values its callers use.
+    fun eventName(): String = "Event Name"
+    fun getChatBotPdfEvent(): String = "Chat Bot Pdf Event"
+    fun getChatBotPaymentEvent(): String = "Chat Bot Payment Event"
 }

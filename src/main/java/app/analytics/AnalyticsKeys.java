@@ -47,4 +47,66 @@ public final class AnalyticsKeys {
     public static String getSubmitComplaintFailureEvent() {
         return submitComplaintFailureEvent;
     }
+
+    // Names and values its callers use.
+    public static String stepTwoTitleKey() {
+        return "Step Two Title Key";
+    }
+    public static String mainTitleKey() {
+        return "Main Title Key";
+    }
+    public static String stepOneTitleKey() {
+        return "Step One Title Key";
+    }
+    public static String eventKey() {
+        return "Event Key";
+    }
+    public static String keyCustomer() {
+        return "Key Customer";
+    }
+    public static String titleKey() {
+        return "Title Key";
+    }
+    public static String taskCodeKey() {
+        return "Task Code Key";
+    }
+    public static String getSubmitSuccessEvent() {
+        return "Submit Success Event";
+    }
+    public static String getSubmitFailureEvent() {
+        return "Submit Failure Event";
+    }
+    public static String eventName() {
+        return "Event Name";
+    }
+    public static String keyPaymentType() {
+        return "Key Payment Type";
+    }
+    public static String keyAmount() {
+        return "Key Amount";
+    }
+    public static String valueOwn() {
+        return "Value Own";
+    }
+    public static String valueOther() {
+        return "Value Other";
+    }
+    public static String keyStatus() {
+        return "Key Status";
+    }
+    public static String keyNumber() {
+        return "Key Number";
+    }
+    public static String keyFailure() {
+        return "Key Failure";
+    }
+    public static String keyMethod() {
+        return "Key Method";
+    }
+    public static String selectedOptionKey() {
+        return "Selected Option Key";
+    }
+    public static String failureReasonKey() {
+        return "Failure Reason Key";
+    }
 }

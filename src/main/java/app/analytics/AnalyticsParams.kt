@@ -250,4 +250,7 @@ object AnalyticsParams {
     fun operatorName(): String = getOperatorName()
 
     fun getParamKey(): String = "Param"
+
+    // Names and values its callers use.
+    fun getUserToken(): String = getSessionToken()
 }

@@ -1,6 +1,9 @@
 package app.analytics
 
+import android.app.Activity
 import android.os.Bundle
+import com.galbenia.jazzworld.analytics.TecAnalytics
+import com.galbenia.jazzworld.data.UserBalanceModel
 import android.util.Log
 import app.util.AppLogger
 import app.util.AppUtils
@@ -317,6 +320,84 @@ object AnalyticsTracker {
     private fun trackLoginAppsFlyer(properties: HashMap<String, String?>) {
         trackAppsFlyerEventStatic(LoginEvents.getLoginEvent(), properties)
     }
+
+    // The members below are the entry points screens and data sources call by these names. Most are
+    // TecAnalytics' reports of the same thing (offer results, purchases, balance, revenue); the rest
+    // are events with a name and a map, or with a few values, sent through dispatchEvent.
+
+    /** An offer's subscribe/unsubscribe result, with the offer, where it was opened, and the failure text. */
+    fun trackOfferEventDefault(
+        context: Context, eventName: String, obj: OfferObject?, isAppDialog: Boolean, sourceLauncher: String?, errorMessage: String?,
+    ) = TecAnalytics.trackOfferPurchaseResult(context, eventName, obj, isAppDialog, sourceLauncher, errorMessage)
+
+    fun trackOfferEvent(
+        context: Context, event: String, obj: OfferObject?, isPrimaryBundle: Boolean, bundlesScreen: String?, errorMsg: String?,
+    ) = TecAnalytics.trackOfferPurchaseResult(context, event, obj, isPrimaryBundle, bundlesScreen, errorMsg)
+
+    fun trackRoxOfferEvent(
+        context: Context, eventName: String, obj: OfferObject?, isAppDialog: Boolean, sourceLauncher: String?, errorMessage: String?,
+    ) = TecAnalytics.trackOfferPurchaseResult(context, eventName, obj, isAppDialog, sourceLauncher, errorMessage)
+
+    /** A purchase (type, id or unit count, price) reported to the SDKs' purchase events. */
+    fun trackOfferPurchaseAll(purchaseType: String, unitCount: String, rechargeAmount: String, item: OfferObject?) =
+        TecAnalytics.trackPurchase(purchaseType, unitCount, rechargeAmount, item)
+
+    fun trackRoxPurchaseAll(purchaseType: String, purchaseId: String, purchasePrice: String, offer: OfferObject?) =
+        TecAnalytics.trackPurchase(purchaseType, purchaseId, purchasePrice, offer)
+
+    fun logPayment(purchaseType: String, purchaseId: String, purchasePrice: String, offer: OfferObject?) =
+        TecAnalytics.trackPurchase(purchaseType, purchaseId, purchasePrice, offer)
+
+    /** Adds a received amount to the user's revenue properties. */
+    fun updateSuperProperties(isSetProperty: Boolean, amount: Double) = TecAnalytics.updateRevenueProperties(isSetProperty, amount)
+
+    fun logAmount(isSetProperty: Boolean, amount: Double) = TecAnalytics.updateRevenueProperties(isSetProperty, amount)
+
+    fun trackBalanceEvent(userBalance: UserBalanceModel) = TecAnalytics.trackBalanceView(userBalance)
+
+    fun refreshBalanceProperty(activity: Activity?) = TecAnalytics.setBalanceProperty(activity)
+
+    fun logout(activity: Activity) = TecAnalytics.logout(activity)
+
+    fun trackViewItem(offer: OfferObject?) = TecAnalytics.logViewItem(offer)
+
+    fun trackOfferContentView(source: String, offer: OfferObject?, isRecommended: Boolean) = TecAnalytics.trackOfferView(source, offer, isRecommended)
+
+    fun trackOfferList(offers: List<OfferObject?>?, listName: String) {
+        scope.launch { trackViewItemList(listName, offers) }
+    }
+
+    fun trackSource(source: String) = TecAnalytics.trackSource(source)
+
+    fun trackSuccessFailure(successStatus: String, failureReason: String) = TecAnalytics.trackResultEvent(successStatus, failureReason)
+
+    fun trackErrorMessage(failureMessage: String?) = TecAnalytics.trackFailureMessage(failureMessage)
+
+    /** An event under the caller's name with the caller's map. */
+    fun logEvent(eventName: String?, eventMap: Map<String, String?>) = dispatchEvent(eventName, eventMap)
+
+    fun dispatchMapEvent(eventName: String?, eventMap: Map<String, String?>) = dispatchEvent(eventName, eventMap)
+
+    fun dispatchNamedEvent(eventName: String?, eventMap: Map<String, String?>) = dispatchEvent(eventName, eventMap)
+
+    fun trackNamedMap(eventName: String?, eventMap: Map<String, String?>) = dispatchEvent(eventName, eventMap)
+
+    fun trackComplaintEvent(eventName: String?, eventMap: Map<String, String?>) = dispatchEvent(eventName, eventMap)
+
+    fun trackFeedbackEvent(eventName: String?, eventMap: Map<String, String?>) = dispatchEvent(eventName, eventMap)
+
+    /** A success flag, its message and a count (e.g. of linked numbers). */
+    fun trackCountEvent(isSuccess: String, message: String, count: Int) =
+        dispatchEvent("Add_Number_Result", hashMapOf("Success" to isSuccess, "Message" to message, "Count" to count.toString()))
+
+    fun trackCountEventOther(isSuccess: String, message: String, count: Int) =
+        dispatchEvent("Manage_Numbers_Result", hashMapOf("Success" to isSuccess, "Message" to message, "Count" to count.toString()))
+
+    /** A link the in-app assistant opened (a document or a payment). */
+    fun trackAlert(eventName: String?, url: String?) = dispatchEvent(eventName, hashMapOf("Url" to url))
+
+    fun trackAsyncEvent(action: String?, item: String?, screen: String?) =
+        dispatchEvent("Radio_Action", hashMapOf("Action" to action, "Item" to item, "Screen" to screen))
 
     /** Mixpanel error logger. */
     class MixpanelErrorListener : MixpanelNetworkErrorListener {

@@ -123,6 +123,46 @@ object AppConfig {
     @get:JvmName("callingScreenNameValue")
     val callingScreenName: String get() = currentScreenName()
 
+    /** The current local date (yyyy-MM-dd), as the requests that carry a date send it. */
+    fun currentDateLocal(): String = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
+    fun primaryMsisdn(): String = getMsisdn()
+    fun currentMsisdn(): String = getMsisdn()
+    fun getUserIdentifier(): String = getMsisdn()
+    fun getUserId(): String = getMsisdn()
+    fun userType(): String = getUserType()
+    fun operatorName(): String = AnalyticsParams.getOperatorName()
+    fun apiBaseUrl(): String = getBaseUrl()
+    @get:JvmName("baseUrlOldValue")
+    val baseUrlOld: String get() = getBaseUrl()
+    /** Analytics reach the SDKs (Firebase among them) whenever the app runs. */
+    fun isFirebaseEnabled(): Boolean = true
+
+    // Names of sources, screens and switches the events carry.
+    fun appMode(): String = "App Mode"
+    fun trackingSource(): String = "Tracking Source"
+    fun rewardSwitch(): String = "Reward Switch"
+    fun logSource(): String = "Log Source"
+    fun appSource(): String = "App Source"
+    fun getEventContext(): String = "Event Context"
+    fun currentDataSource(): String = "Current Data Source"
+    fun currentTabName(): String = "Current Tab Name"
+    fun vasToggleEvent(): String = "Vas Toggle Event"
+    fun getSosSource(): String = "Sos Source"
+    fun getSosSourceForEdit(): String = "Sos Source For Edit"
+    fun subscriptionSource(): String = "Subscription Source"
+    fun getRadioScreen(): String = "Radio Screen"
+    fun namesScreenPrefix(): String = "Names Screen Prefix"
+    fun scratchCardScreen(): String = "Scratch Card Screen"
+    fun activeComplaintsScreenName(): String = "Active Complaints Screen Name"
+    fun closedComplaintsScreenName(): String = "Closed Complaints Screen Name"
+    fun defaultOfferSource(): String = "Default Offer Source"
+    fun getSource(): String = "Source"
+    fun getScreenValue(): String = "Screen Value"
+    const val GOLOOTLO_BUY_NOW_SCREEN: String = "Golootlo Buy Now Screen"
+    const val prayerRefreshSource: String = "Prayer Refresh Source"
+    const val inviteFriendScreenName: String = "Invite Friend Screen Name"
+    const val subscribeType: String = "Subscribe"
+
     object StepIcons {
         fun consentFormScreenName(): String = "Consent Form Screen Name"
         fun notificationHistoryScreen(): String = "Notification History Screen"

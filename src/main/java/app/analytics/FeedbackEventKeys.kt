@@ -9,4 +9,8 @@ object FeedbackEventKeys {
     fun failureReasonKey(): String = "Failure_Reason"
     fun failureEventName(): String = "Failure Event Name"
     fun successEventName(): String = "Success Event Name"
+
+    // Names and values its callers use.
+    fun emojiKey(): String = "Emoji Key"
+    fun ratingKey(): String = "Rating Key"
 }

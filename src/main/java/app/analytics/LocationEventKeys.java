@@ -25,4 +25,10 @@ public final class LocationEventKeys {
     public static String getCitySelectedEvent() {
         return citySelectedEvent;
     }
+
+    // Names and values its callers use.
+    public static final String firstKey = "First Key";
+    public static final String secondKey = "Second Key";
+    public static final String matchValue = "Match Value";
+    public static final String otherValue = "Other Value";
 }

@@ -94,4 +94,9 @@ public final class LoginEvents {
     public static String getSignupBonusKey() {
         return signupBonusKey;
     }
+
+    // Names and values its callers use.
+    public static String loginRequired() {
+        return "Login Required";
+    }
 }

@@ -63,4 +63,12 @@ public final class LogoutEvents {
     public static String getLogoutFromAllDevicesValue() {
         return logoutFromAllDevicesValue;
     }
+
+    // Names and values its callers use.
+    public static String logout() {
+        return "Logout";
+    }
+    public static String logoutEvent() {
+        return "Logout Event";
+    }
 }

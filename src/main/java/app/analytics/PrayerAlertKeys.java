@@ -88,4 +88,12 @@ public final class PrayerAlertKeys {
     public static String getZuhr() {
         return zuhr;
     }
+
+    // Names and values its callers use.
+    public static String enabledValue() {
+        return "Enabled Value";
+    }
+    public static String disabledValue() {
+        return "Disabled Value";
+    }
 }

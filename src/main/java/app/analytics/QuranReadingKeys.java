@@ -150,4 +150,13 @@ public final class QuranReadingKeys {
     public static String getRegular() {
         return regular;
     }
+
+    // Names and values its callers use.
+    public static final String fontSizeDefault = "Font Size Default";
+    public static final String navigationSwipe = "Navigation Swipe";
+    public static final String fontSizeLarge = "Font Size Large";
+    public static final String fontSizeExtraLarge = "Font Size Extra Large";
+    public static final String navigationButton = "Navigation Button";
+    public static final String bookmarked = "Bookmarked";
+    public static final String notBookmarked = "Not Bookmarked";
 }

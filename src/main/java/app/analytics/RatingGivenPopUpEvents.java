@@ -46,4 +46,12 @@ public final class RatingGivenPopUpEvents {
     public static String getSadValue() {
         return sadValue;
     }
+
+    // Names and values its callers use.
+    public static String badExperience() {
+        return "Bad Experience";
+    }
+    public static String goodExperience() {
+        return "Good Experience";
+    }
 }

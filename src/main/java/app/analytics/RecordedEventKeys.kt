@@ -5,4 +5,9 @@ package app.analytics
  */
 object RecordedEventKeys {
     const val eventName: String = "Event Name"
+
+    // Names and values its callers use.
+    fun alertSettingKey(): String = "Alert Setting Key"
+    fun alertOnValue(): String = "Alert On Value"
+    fun alertOffValue(): String = "Alert Off Value"
 }

@@ -105,4 +105,45 @@ public final class RewardUrls {
     public static String getUserTypeKey() {
         return userTypeKey;
     }
+
+    // Names and values its callers use.
+    public static String claimFailureEvent() {
+        return "Claim Failure Event";
+    }
+    public static String daUnitKey() {
+        return "Da Unit Key";
+    }
+    public static String failureReasonKey() {
+        return "Failure Reason Key";
+    }
+    public static String claimSuccessEvent() {
+        return "Claim Success Event";
+    }
+    public static String dayKey() {
+        return "Day Key";
+    }
+    public static String resourceKey() {
+        return "Resource Key";
+    }
+    public static String amountKey() {
+        return "Amount Key";
+    }
+    public static String paidKey() {
+        return "Paid Key";
+    }
+    public static String paymentMethodKey() {
+        return "Payment Method Key";
+    }
+    public static String actionSourceKey() {
+        return "Action Source Key";
+    }
+    public static String paymentStatusKey() {
+        return "Payment Status Key";
+    }
+    public static String rewardClaimedKey() {
+        return "Reward Claimed Key";
+    }
+    public static String claimedValue() {
+        return "Claimed Value";
+    }
 }

@@ -132,4 +132,18 @@ public final class ScreenNames {
             return AnalyticsParams.INSTANCE.getSessionId();
         }
     }
+
+    // Names and values its callers use.
+    public static final String humBurgerDialog = "Hum Burger Dialog";
+    public static final String DASHBOARD_SCREEN = "Dashboard Screen";
+    public static final String shopPackages = "Shop Packages";
+    public static String guestRestriction() {
+        return "Guest Restriction";
+    }
+    public static String jazzCashAccountContact() {
+        return "Jazz Cash Account Contact";
+    }
+    public static final String otpVerificationScreen = "Otp Verification Screen";
+    public static final String MY_ACCOUNT_SCREEN = "My Account Screen";
+    public static final String magicBundleLocalBundleLogScreenName = "Magic Bundle Local Bundle Log Screen Name";
 }

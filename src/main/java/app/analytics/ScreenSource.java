@@ -127,4 +127,27 @@ public final class ScreenSource {
     public static String getUserCountKey() {
         return userCountKey;
     }
+
+    // Names and values its callers use.
+    public static String getSuccessStatus() {
+        return "Success Status";
+    }
+    public static String getContactSource() {
+        return "Contact Source";
+    }
+    public static String getSosSource() {
+        return "Sos Source";
+    }
+    public static String getSourceLabel() {
+        return "Source Label";
+    }
+    public static String getDefaultAction() {
+        return "Default Action";
+    }
+    public static String getAlertSource() {
+        return "Alert Source";
+    }
+    public static String sosNotification() {
+        return "Sos Notification";
+    }
 }

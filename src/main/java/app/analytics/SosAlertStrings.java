@@ -56,4 +56,18 @@ public final class SosAlertStrings {
     public static String getSourceKey() {
         return sourceKey;
     }
+
+    // Names and values its callers use.
+    public static String addLabel() {
+        return "Add Label";
+    }
+    public static String editLabel() {
+        return "Edit Label";
+    }
+    public static String deleteLabel() {
+        return "Delete Label";
+    }
+    public static String makePrimaryLabel() {
+        return "Make Primary Label";
+    }
 }

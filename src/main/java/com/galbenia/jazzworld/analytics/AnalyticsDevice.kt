@@ -24,4 +24,9 @@ object AnalyticsDevice {
     fun source(): String = "Source"
     fun offersSubscriptionSource(): String = "Offers Subscription Source"
     fun roamingSubscriptionSource(): String = "Roaming Subscription Source"
+
+    // Names and values its callers use.
+    @get:JvmName("deviceIdValue")
+    val deviceId: String get() = app.analytics.AnalyticsParams.getDeviceId()
+    fun deviceId(): String = app.analytics.AnalyticsParams.getDeviceId()
 }

@@ -62,4 +62,7 @@ object AnalyticsEventNames {
         fun ramzanUpdateScreenName(): String = "Ramzan Update Screen Name"
         fun ramzanDetailsScreenName(): String = "Ramzan Details Screen Name"
     }
+
+    // Names and values its callers use.
+    fun userNumber(): String = app.analytics.AnalyticsParams.getMsisdn()
 }

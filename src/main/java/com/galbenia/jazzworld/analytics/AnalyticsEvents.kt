@@ -53,4 +53,9 @@ object AnalyticsEvents {
     fun contactUsScreen(): String = "Contact Us Screen"
     fun eventName(): String = "Event Name"
     fun getVasDetailsScreenName(): String = "Vas Details Screen Name"
+
+    // Names and values its callers use.
+    fun userNumber(): String = app.analytics.AnalyticsParams.getMsisdn()
+    @get:JvmName("sessionIdValue")
+    val sessionId: String get() = app.analytics.AnalyticsParams.getSessionId()
 }

@@ -47,4 +47,9 @@ object AnalyticsEvents2 {
         fun getDataSourcingEvent(): String = "Data Sourcing Event"
         fun offerDetailsScreen(): String = "Offer Details Screen"
     }
+
+    // Names and values its callers use.
+    fun getUserIdentifier(): String = app.analytics.AnalyticsParams.getMsisdn()
+    fun sourceEventName(): String = "Source Event Name"
+    const val addNumberClicked: String = "Add Number Clicked"
 }

@@ -9,4 +9,9 @@ object AnalyticsEvents4 {
     fun responseKey(): String = "Response"
     fun failureReasonKey(): String = "Failure_Reason"
     fun eventName(): String = "Event Name"
+
+    // Names and values its callers use.
+    fun getLanguageSwitchEvent(): String = "Language Switch Event"
+    fun savedBundlesScreen(): String = "Saved Bundles Screen"
+    const val welcomeScreen: String = "Welcome Screen"
 }

@@ -7,4 +7,7 @@ object AnalyticsEvents6 {
     fun dashboardScreen(): String = "Dashboard Screen"
     fun offerDialogSource(): String = "Offer Dialog Source"
     fun availedDialogSource(): String = "Availed Dialog Source"
+
+    // Names and values its callers use.
+    fun languageChangeSource(): String = "Language Change Source"
 }

@@ -5,4 +5,7 @@ package com.galbenia.jazzworld.analytics
  */
 object AnalyticsScreenNames {
     const val islamicScreen: String = "Islamic Screen"
+
+    // Names and values its callers use.
+    fun myProfile(): String = "My Profile"
 }

@@ -13,4 +13,8 @@ object AnalyticsSource {
     fun fabSource(): String = "Fab Source"
     fun currentSource(): String = "Current Source"
     fun tileSource(): String = "Tile Source"
+
+    // Names and values its callers use.
+    fun myLansalor(): String = "My Lansalor"
+    fun popularLansalor(): String = "Popular Lansalor"
 }

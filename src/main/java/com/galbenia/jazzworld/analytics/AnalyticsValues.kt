@@ -106,4 +106,9 @@ object AnalyticsValues {
     fun getFailure(): String = "Failure"
     fun getEmptyValue(): String = "Empty Value"
     fun getSuccess(): String = "Success"
+
+    // Names and values its callers use.
+    fun getUserNumber(): String = app.analytics.AnalyticsParams.getMsisdn()
+    fun getScreenName(): String = app.analytics.AppConfig.currentScreenName()
+    fun getSuccessCode(): String = "Success Code"
 }

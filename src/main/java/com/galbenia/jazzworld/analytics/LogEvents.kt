@@ -63,6 +63,46 @@ object LogEvents {
         )
     }
 
+    /** An event with no properties. */
+    fun logEvent(eventName: String?) = app.analytics.AnalyticsTracker.trackEventDefault(eventName)
+
+    /** An event with one value. */
+    fun logEvent(eventName: String, value: String?) = logKeyValueEvent(eventName, "Value", value)
+
+    fun logEvent(eventName: String, key: String, value: String?) = logKeyValueEvent(eventName, key, value)
+
+    /** Sent only when the name, key and value are all present. */
+    fun logEventIfPresent(eventName: String, key: String, value: String?) = logKeyValueEvent(eventName, key, value)
+
+    fun logPrayerAlertToggle(toggleState: String?, prayerName: String?) = logPrayerToggle(toggleState, prayerName)
+
+    /** A game event with the game's version. */
+    fun modeAnyResult(version: String?, eventName: String) = logKeyValueEvent(eventName, "Game_Version", version)
+
+    /** A card's event: its type key with the value, and the card's identifier. */
+    fun logCardEvent(eventName: String?, identifierType: String?, identifierValue: String?, identifier: String?) {
+        val eventHashMapRec = HashMap<String, String?>()
+        eventHashMapRec[identifierType ?: "Type"] = if (Tools.isValidValue(identifierValue)) identifierValue else "-"
+        eventHashMapRec["Identifier"] = if (Tools.isValidValue(identifier)) identifier else "-"
+        TecAnalytics.trackEvent(eventName, eventHashMapRec)
+    }
+
+    /** A counter chosen from a list, with the list it came from. */
+    fun logDualEvent(title: String?, source: String?) {
+        val eventHashMapRec = HashMap<String, String?>()
+        eventHashMapRec["Title"] = if (Tools.isValidValue(title)) title else "-"
+        eventHashMapRec["Source"] = if (Tools.isValidValue(source)) source else "-"
+        TecAnalytics.trackEvent("Lansalor_Selected", eventHashMapRec)
+    }
+
+    fun logValueEvent(value: String?) = logKeyValueEvent("Game_Mode_Selected", "Mode", value)
+
+    /** The platform the user is on, as a user property. */
+    fun setPlatformProperty(platform: String?) {
+        val context = app.analytics.AnalyticsTracker.getAppContext() ?: return
+        app.analytics.AnalyticsTracker.setUserProperty(context, "Platform", platform)
+    }
+
     /** The same API-call event, under the names the data sources call it by. */
     fun logApiRequest(
         eventDescription: String?,

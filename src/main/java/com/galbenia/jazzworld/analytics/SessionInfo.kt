@@ -10,4 +10,7 @@ object SessionInfo {
     fun subscribeFailure(): String = "Subscribe Failure"
     fun unsubscribeFailure(): String = "Unsubscribe Failure"
     fun getSubscriptionSource(): String = "Subscription Source"
+
+    // Names and values its callers use.
+    fun getMsisdn(): String = app.analytics.AnalyticsParams.getMsisdn()
 }

@@ -777,6 +777,11 @@ object TecAnalytics {
         }
     }
 
+    /** The names some screens call trackEvent and eventsTikTok by. */
+    fun logEvent(eventKey: String?, eventProperty: HashMap<String, out String?>) = trackEvent(eventKey, eventProperty)
+
+    fun trackTikTokEvent(event: String) = eventsTikTok(event)
+
     @Synchronized
     fun eventsTikTok(event: String) {
         try {
