@@ -600,6 +600,14 @@ fun String.LogInsuranceConsentFormViewEvents(model: TilesListItem?) {
 
 }
 
+/** The screen view of the screen the caller shows (see LogScreenViewEvent). */
+@Composable
+fun logScreenViewEvent(screenName: String) = screenName.LogScreenViewEvent()
+
+/** The consent form's view event for the tile (see LogInsuranceConsentFormViewEvents). */
+@Composable
+fun logInsuranceConsentFormViewEvents(eventName: String, model: TilesListItem?) = eventName.LogInsuranceConsentFormViewEvents(model)
+
 @Composable
 fun String.LogScreenViewEvent() {
     LaunchedEffect(Unit) {
