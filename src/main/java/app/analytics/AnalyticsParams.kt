@@ -170,7 +170,7 @@ object AnalyticsParams {
     val simType: String get() = getSimType()
 
     /** The signed-in number. */
-    fun getMsisdn(): String = orDash(DataManager.getInstance().getUserData()?.msisdn)
+    fun getMsisdn(): String = orDash(DataManager.getInstance().getUserData(context())?.msisdn)
     fun msisdn(): String = getMsisdn()
     fun userMsisdn(): String = getMsisdn()
     fun getUserMsisdn(): String = getMsisdn()
@@ -186,7 +186,7 @@ object AnalyticsParams {
 
     /** The kind of line: another network's user, prepaid or postpaid. */
     fun getUserType(): String = when {
-        DataManager.getInstance().getUserData() == null -> "-"
+        DataManager.getInstance().getUserData(context()) == null -> "-"
         DataManager.getInstance().isNonJazzLogin() -> UserTypeValues.otherNetworkUser
         DataManager.getInstance().isPrepaid() -> BalanceRefreshEvents.prepaidValue
         else -> BalanceRefreshEvents.postpaidValue
@@ -201,7 +201,7 @@ object AnalyticsParams {
     fun getSimType(): String = getUserType()
 
     /** Whether someone is signed in. */
-    fun getLoginState(): String = if (DataManager.getInstance().getUserData() != null) "Logged In" else "Logged Out"
+    fun getLoginState(): String = if (DataManager.getInstance().getUserData(context()) != null) "Logged In" else "Logged Out"
     fun loginStatus(): String = getLoginState()
     fun getUserStatus(): String = getLoginState()
     fun userStatus(): String = getLoginState()
