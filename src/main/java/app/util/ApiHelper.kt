@@ -1,4 +1,3 @@
-@file:JvmName("ApiHelper")
 
 package app.util
 
@@ -75,3 +74,19 @@ fun Throwable.toErrorState(context: Context): ErrorState {
 }
 
 fun String.stripHttps(): String = this.replace("https://", "")
+
+/** The helpers above under the name their callers use (ApiHelper.resolveEndpoint(...), ...). */
+object ApiHelper {
+    fun resolveEndpoint(monoEndPoint: String, msaEndPoint: String): String =
+        app.util.resolveEndpoint(monoEndPoint, msaEndPoint)
+
+    fun resolveEndpointForApi(currentApi: String, monoEndPoint: String, msaEndPoint: String): String =
+        app.util.resolveEndpointForApi(currentApi, monoEndPoint, msaEndPoint)
+
+    fun stripHttps(url: String): String = url.stripHttps()
+
+    fun toErrorState(throwable: Throwable?, context: Context): ErrorState =
+        throwable?.toErrorState(context) ?: ErrorState(context.getString(AppResources.string.error_msg_network))
+
+    fun setApiSpecialCase(apiSpecialCase: ApiSpecialCase) = app.util.setApiSpecialCase(apiSpecialCase)
+}

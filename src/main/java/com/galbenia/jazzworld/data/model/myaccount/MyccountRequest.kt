@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.model.myaccount
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * To create MyAccount data class

@@ -13,5 +13,7 @@ data class VasListItemModel(
     val type: String? = "",
     var viewType: MyAccountListItemType? = null,
     var actionType: String? = null,
-    var showItemLoader:Boolean = false
+    var showItemLoader:Boolean = false,
+    var semanticsLabelTag: String? = null,
+    var semanticsToggleTag: String? = null
 )

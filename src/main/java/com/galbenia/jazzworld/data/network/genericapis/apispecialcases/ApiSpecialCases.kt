@@ -4,7 +4,7 @@ import android.content.Context
 import com.galbenia.jazzworld.data.network.genericapis.refreshtoken.TokenRefreshScenarioHandle
 import logout.ApiSpecialCase
 import ui.BottomBarRoutes
-import app.util.setApiSpecialCase
+import app.util.ApiHelper
 import app.util.AppUtils
 import app.util.RootValues
 
@@ -88,7 +88,7 @@ object ApiSpecialCases {
                 // The branch has already matched 1007, but the special case is recorded only if
                 // this check also accepts the code.
                 if (TokenRefreshScenarioHandle.isRefreshTokenAPICall(resultCodeValue)) {
-                    setApiSpecialCase(ApiSpecialCase.RefreshToken)
+                    ApiHelper.setApiSpecialCase(ApiSpecialCase.RefreshToken)
                 }
 
             }

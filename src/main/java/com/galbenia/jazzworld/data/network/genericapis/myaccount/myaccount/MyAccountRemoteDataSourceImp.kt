@@ -7,7 +7,7 @@ import app.analytics.AppConfig
 import app.resources.MyAccountKeys
 import app.util.ApiHelper
 import app.util.AppUtils
-import utils.resolveApiCacheTime
+import app.util.resolveApiCacheTime
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson
@@ -480,7 +480,7 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
         try {
             // This branch reads the error body only for HTTP 417. A non-numeric errorCode makes
             // toInt throw, and the catch block then still reports the failure.
-            if (errorState.errorCode != null && errorState.errorCode?.toInt() == HttpURLConnection.HTTP_EXPECTATION_FAILED) {
+            if (errorState.errorCode != null && errorState.errorCode?.toInt() == 417) {
                 val myAccountResponseModel: Type = MyAccountRemoteDataSourceImpOnApiLoadFailedTypeClosure().type
                 val gson = Gson()
                     // The cast assumes every 417 comes from an HttpException. Any other throwable
