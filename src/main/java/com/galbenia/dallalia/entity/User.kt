@@ -26,6 +26,8 @@ data class User(
     val isAlreadyFollowing: Boolean = false,
     val followersCount: Int = 0,
     val isReported: Boolean = false,
+    val dob: String? = null,
+    val gender: String? = null,
 ) {
     /** The name to show: the full name, else the other name fields, else empty. */
     val displayName: String

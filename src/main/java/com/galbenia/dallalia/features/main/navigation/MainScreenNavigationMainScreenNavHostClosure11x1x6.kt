@@ -12,8 +12,9 @@ import com.galbenia.dallalia.features.audioCircle.joinRequests.ui.AudioCircleJoi
  * Pops only when the given entry is the current one, so a repeated back press cannot go past this
  * screen.
  */
-private fun NavHostController.popIfCurrentEntry(entry: NavBackStackEntry) =
+private fun NavHostController.popIfCurrentEntry(entry: NavBackStackEntry) {
     popIfCurrent(entry)
+}
 private fun openUserProfile(function: (Int) -> Unit, id: Int) = function(id)
 internal class MainScreenNavigationMainScreenNavHostClosure11x1x6(
     private val navController: NavHostController,

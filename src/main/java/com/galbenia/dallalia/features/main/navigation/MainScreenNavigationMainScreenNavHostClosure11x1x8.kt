@@ -61,24 +61,24 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x8(
                     navController.navigate(EditProfileRoute(user.id, user.fullName, user.userName, user.bio, user.dob, user.gender, user.profilePic, user.coverPhoto))
                 }
             },
-            onNavigateToTerms = { navController.navigate(DocumentRoute("terms-conditions", "Terms and Conditions")) },
-            onNavigateToPrivacy = { navController.navigate(DocumentRoute("privacy-policy", "Privacy Policy")) },
-            onNavigateToContactUs = { navController.navigate(ContactUsRoute) },
+            onTermsClick = { navController.navigate(DocumentRoute("terms-conditions", "Terms and Conditions")) },
+            onPrivacyPolicy = { navController.navigate(DocumentRoute("privacy-policy", "Privacy Policy")) },
+            onSupport = { navController.navigate(ContactUsRoute) },
             onLogout = onLogout,
-            showLogoutButton = vm.showLogoutButton,
-            onConfirmLogout = { vm.logout() },
-            showDeleteAccountButton = vm.showDeleteAccountButton,
-            onConfirmDeleteAccount = { vm.deleteAccount() },
-            isDeletingAccount = uiState.isDeletingAccount,
-            showAccountDeletedDialog = uiState.accountDeleted,
-            accountDeletedMessage = uiState.accountDeletedMessage,
-            accountDeletedRecoveryDays = uiState.accountDeletedRecoveryDays,
-            onDismissAccountDeletedDialog = {
+            showLogout = vm.showLogoutButton,
+            onLogoutConfirm = { vm.logout() },
+            showDeleteAccount = vm.showDeleteAccountButton,
+            onDeleteAccount = { vm.deleteAccount() },
+            isLoading = uiState.isDeletingAccount,
+            showAccountDeleted = uiState.accountDeleted,
+            accountDeletedTitle = uiState.accountDeletedMessage,
+            accountDeletedIcon = uiState.accountDeletedRecoveryDays,
+            onAccountDeletedDismiss = {
                 vm.dismissAccountDeletedDialog()
                 onAccountDeleted()
             },
-            deleteAccountError = uiState.deleteAccountError,
-            onDismissDeleteAccountError = { vm.clearDeleteAccountError() },
+            errorMessage = uiState.deleteAccountError,
+            onErrorRetry = { vm.clearDeleteAccountError() },
         )
     }
 }
