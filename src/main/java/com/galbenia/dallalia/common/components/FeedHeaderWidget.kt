@@ -1,6 +1,5 @@
 package com.galbenia.dallalia.common.components
 
-import androidx.annotation.DrawableRes
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -13,81 +12,57 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.core.ui.theme.bold
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
+import com.galbenia.dallalia.core.ui.theme.Color as ThemeColor
 
 /**
- * Section header of the feeds: an optional icon, the title (with an optional count) and, at the
- * end, an optional action (text and/or icon). [onClick]/[onHeaderClick] make the whole row
- * clickable; [onActionClick] only the trailing action, which is hidden while it is null.
+ * Section header of the feed and discover lists: an optional icon, the title, and an optional
+ * trailing button; with no [onButtonClick] the header is not clickable.
  */
 @Composable
 fun FeedHeaderWidget(
     modifier: Modifier = Modifier,
     title: String,
-    @DrawableRes icon: Int? = null,
-    iconColor: androidx.compose.ui.graphics.Color = androidx.compose.ui.graphics.Color.Unspecified,
-    titleColor: androidx.compose.ui.graphics.Color = Color.textColor,
-    style: TextStyle = dallaLiaTypography.bodyMedium.copy(
+    icon: Int? = null,
+    iconColor: Color? = null,
+    buttonText: String? = null,
+    onButtonClick: (() -> Unit)? = null,
+    padding: PaddingValues = PaddingValues(horizontal = 16.dp),
+    spaceBetween: Dp = 6.dp,
+    textStyle: TextStyle = dallaLiaTypography.bodyMedium.copy(
         fontSize = 16.sp,
-        fontWeight = FontWeight.Bold,
+        fontWeight = FontWeight.W700,
         fontFamily = bold
     ),
-    count: Int? = null,
-    padding: PaddingValues = PaddingValues(horizontal = 16.dp),
-    actionText: String? = null,
-    @DrawableRes actionIcon: Int? = null,
-    onClick: (() -> Unit)? = null,
-    onHeaderClick: (() -> Unit)? = null,
-    onActionClick: (() -> Unit)? = null,
+    textColor: Color = ThemeColor.textColor
 ) {
-    val rowClick = onClick ?: onHeaderClick
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .then(if (rowClick != null) Modifier.clickable(onClick = rowClick) else Modifier)
-            .padding(padding),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-        verticalAlignment = Alignment.CenterVertically
+            .padding(padding)
+            .then(if (onButtonClick != null) Modifier.clickable { onButtonClick() } else Modifier),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(spaceBetween)
     ) {
         if (icon != null) {
             Icon(
                 painter = painterResource(icon),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = iconColor
+                tint = iconColor ?: Color.Unspecified
             )
         }
-        Text(
-            text = if (count != null) "$title ($count)" else title,
-            style = style,
-            color = titleColor,
-            modifier = Modifier.weight(1f)
-        )
-        if (onActionClick != null && (actionText != null || actionIcon != null)) {
-            Row(
-                modifier = Modifier.clickable(onClick = onActionClick),
-                horizontalArrangement = Arrangement.spacedBy(4.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                if (actionText != null) {
-                    Text(text = actionText, style = dallaLiaTypography.labelSmall, color = Color.buttonText)
-                }
-                if (actionIcon != null) {
-                    Icon(
-                        painter = painterResource(actionIcon),
-                        contentDescription = actionText,
-                        modifier = Modifier.size(18.dp),
-                        tint = androidx.compose.ui.graphics.Color.Unspecified
-                    )
-                }
-            }
+        Text(text = title, style = textStyle, color = textColor, modifier = Modifier.weight(1f))
+        if (buttonText != null) {
+            Text(text = buttonText, style = dallaLiaTypography.bodySmall, color = textColor)
         }
     }
 }
