@@ -77,10 +77,10 @@ fun CommunityWidget(
         // text. Reordering them would hide the text or the lock under the image or the gradient.
         Box(modifier = Modifier.fillMaxSize()) {
             // Cover image
-            ImageLoader(
-                community.profilePic,
-                null,
-                Modifier.fillMaxSize(),
+            ImageLoader.loadImage(
+                url = community.profilePic,
+                contentDescription = null,
+                modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
             )
 
@@ -209,7 +209,7 @@ fun CommunityWidget(
                                     modifier = Modifier
                                         .fillMaxWidth(),
                                     height = 30,
-                                    borderRadius = 50,
+                                    cornerRadius = 50,
                                     backgroundColor = Color.Transparent,
                                     textStyle = dallaLiaTypography.displaySmall.copy(
                                         fontWeight = FontWeight.W700,
@@ -242,7 +242,7 @@ fun CommunityWidget(
                                         modifier = Modifier
                                             .fillMaxWidth(),
                                         height = 30,
-                                        borderRadius = 50, // Fully rounded
+                                        cornerRadius = 50, // Fully rounded
                                         backgroundColor = Color.Transparent,
                                         textStyle = dallaLiaTypography.displaySmall.copy(
                                             fontWeight = FontWeight.W700,
@@ -280,7 +280,7 @@ fun CommunityWidget(
                                             onClick = {},
                                             modifier = Modifier.width(150.dp),
                                             height = 30,
-                                            borderRadius = 50,
+                                            cornerRadius = 50,
                                             // Fully rounded
                                             backgroundColor = Color.Transparent,
                                             textStyle = dallaLiaTypography.displaySmall.copy(
@@ -308,7 +308,7 @@ fun CommunityWidget(
                                         onClick = { onJoinCommunity(community) },
                                         modifier = Modifier.width(if (community.isPrivate) 120.dp else 80.dp),
                                         height = 30,
-                                        borderRadius = 50,
+                                        cornerRadius = 50,
                                         // Fully rounded
                                         backgroundColor = colorGreen,
                                         textStyle = dallaLiaTypography.displaySmall.copy(
@@ -343,17 +343,17 @@ fun CommunityWidgetPreview() {
             id = 1,
             name = "Hunter x Hunter Discussion",
             description = "Anime Community",
-            profileUrl = "https://picsum.photos/600/400",
-            coverImageUrl = "https://picsum.photos/600/400",
-            pstPrice = 150,
-            categoryId = 10,
-            isPrivate = false,
+            profilePic = "https://picsum.photos/600/400",
+            coverPhoto = "https://picsum.photos/600/400",
+            followersCount = 150,
+            postsCount = 100,
+            isAlreadyFollowing = false,
             createdAt = "2024-01-01T00:00:00Z",
-            postCount = 100,
-            avgGenuineScore = 50.0,
-            trustScore = 75.0,
-            users = emptyList(),
-            type = CommunityType.PRIVATE,
+            score = 50,
+            hotScore = 50.0,
+            topScore = 75.0,
+            interests = emptyList(),
+            accessLevel = CommunityType.PRIVATE,
             membershipStatus = MembershipStatus.PENDING
         ),
         onJoinCommunity = {}

@@ -36,7 +36,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x20(
         CreateCommunityRoute(
             onBackClick = onBackClick,
             onNextClick = onNextClick,
-            viewModel = viewModel
+            model = viewModel
         )
     }
 }

@@ -29,8 +29,8 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x1x5(
         // Each tap pushes a new CommunityProfileRoute with no launchSingleTop, so two quick taps
         // can stack two profile screens.
         TopCommunitiesScreen(
-            onBackClick = { navController.popIfCurrent(navBackStackEntry) },
-            onTopCommClick = { community ->
+            navigateBackToHome = { navController.popIfCurrent(navBackStackEntry) },
+            onCommunitySelect = { community ->
                 navController.navigate(CommunityProfileRoute(community.id))
             }
         )

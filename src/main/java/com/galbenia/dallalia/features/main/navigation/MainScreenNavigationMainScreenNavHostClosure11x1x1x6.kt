@@ -37,11 +37,11 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x1x6(
     ) {
         NotificationScreen(
             onBackClick = { navController.popIfCurrent(navBackStackEntry) },
-            onPostClick = { postId -> navController.navigate(PostScreenRoute(postId)) },
-            onProfileClick = { userId -> navigateToUserProfile(userId) },
-            onCommunityClick = { communityId -> navController.navigate(CommunityProfileRoute(communityId)) },
-            onMessageClick = { _ -> },
-            onLiveClick = {
+            onNavigateToPost = { postId -> navController.navigate(PostScreenRoute(postId)) },
+            onNavigateToUser = { userId -> navigateToUserProfile(userId) },
+            onNavigateToCommunity = { communityId -> navController.navigate(CommunityProfileRoute(communityId)) },
+            onNavigateToAudioCircle = { _ -> },
+            onNavigateToScheduledAudioCircles = {
                 // Clear back to the graph's start destination, keeping its state.
                 navController.navigate(AudioRoomDestinations.AudioMainRoute(true)) {
                     // Popping up to the start destination with saveState keeps that destination's
@@ -53,8 +53,8 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x1x6(
                     launchSingleTop = true
                 }
             },
-            onCommentClick = { postId -> navController.navigate(CommentsScreenRoute(postId, 0)) },
-            onContinueClick = { circleId, token, livekitUrl, isHost, isModerator, hostName, hostProfilePic, circleName, lastModeratorLeftAt, listenerCount, speakerCount ->
+            onNavigateToComments = { postId -> navController.navigate(CommentsScreenRoute(postId, 0)) },
+            onNavigateToLiveAudioCircle = { circleId, token, livekitUrl, isHost, isModerator, hostName, hostProfilePic, circleName, lastModeratorLeftAt, listenerCount, speakerCount ->
                 if (isGuest) {
                     // Guests never reach LiveAudioCircleRoute; only onGuestAction runs, and the
                     // token and URL passed in go unused.

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Scaffold
@@ -61,6 +62,7 @@ import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.
 import com.galbenia.dallalia.features.notifications.data.model.NotificationItem
 import com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NotificationScreen(
     onBackClick: () -> Unit,
@@ -92,18 +94,18 @@ fun NotificationScreen(
     val snackbarHostState = remember { SnackbarHostState() }
 
     // Show joining loading overlay
-    LoadingOverlay(isVisible = uiState.isJoiningAudioCircle)
+    LoadingOverlay(isLoading = uiState.isJoiningAudioCircle)
 
     // Join audio circle confirmation dialog
     uiState.joinBanner?.let { banner ->
         JoinAudioCircleDialog(
             circleName = banner.circleName,
             isJoining = banner.isJoining,
-            joinError = banner.error,
+            errorMessage = banner.error,
             memberAvatars = banner.memberAvatars,
             hostProfilePic = banner.hostProfilePic,
             communityProfilePic = banner.communityProfilePic,
-            onJoinClick = { viewModel.confirmJoinFromBanner() },
+            onJoin = { viewModel.confirmJoinFromBanner() },
             onDismiss = { viewModel.dismissJoinBanner() }
         )
     }
@@ -174,7 +176,7 @@ fun NotificationScreen(
                         modifier = Modifier.fillMaxSize(),
                         contentAlignment = Alignment.Center
                     ) {
-                        LoadingIndicator(isLoading = true)
+                        LoadingIndicator(visible = true)
                     }
                 }
 
@@ -220,6 +222,17 @@ fun NotificationScreen(
             }
         }
     }
+}
+
+// Empty-list message, centred in the space it is given.
+@Composable
+private fun EmptyState(message: String, modifier: Modifier = Modifier) {
+    Text(
+        text = message,
+        modifier = modifier,
+        style = dallaLiaTypography.labelSmall.copy(color = Color.textColor.copy(alpha = 0.7f)),
+        textAlign = androidx.compose.ui.text.style.TextAlign.Center,
+    )
 }
 
 // ─── Notification type → drawable resource ID mapping ─────────────────────────
@@ -276,7 +289,7 @@ private fun NotificationHeader(
 }
 
 @Composable
-private fun NotificationRow(
+internal fun NotificationRow(
     item: NotificationItem,
     onClick: () -> Unit,
     onFollowBack: () -> Unit,
@@ -316,7 +329,7 @@ fun SectionHeaderPreview() {
 }
 
 @Composable
-private fun SectionHeader(
+internal fun SectionHeader(
     dateTitle: String,
     date: String
 ) {

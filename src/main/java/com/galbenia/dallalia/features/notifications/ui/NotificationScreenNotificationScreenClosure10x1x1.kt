@@ -13,7 +13,7 @@ internal class NotificationScreenNotificationScreenClosure10x1x1(
     private val onNavigateToCommunity: (Int) -> Unit,
     private val onNavigateToAudioCircle: (Int) -> Unit,
     private val onNavigateToScheduledAudioCircles: () -> Unit,
-    private val onNavigateToLiveAudioCircle: (Int, String, String, Boolean, Boolean, String, String?, String, String?, Int?, Int) -> Unit,
+    private val onNavigateToLiveAudioCircle: (Int, String, String, Boolean, Boolean, String, String, String, String, Int, Int) -> Unit,
     private val onNavigateToComments: (Int) -> Unit,
 ) : FlowCollector<NotificationNavigationEvent> {
     override suspend fun emit(event: NotificationNavigationEvent) {

@@ -12,6 +12,6 @@ internal class NotificationScreenNotificationScreenClosure14x1x6x1x1x1x1(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
-        SectionHeader(title = section.title, date = section.date)
+        SectionHeader(section.title, section.date)
     }
 }

@@ -1,11 +1,11 @@
 package com.galbenia.dallalia.features.notifications.ui
 
 import androidx.compose.material3.SnackbarHostState
-import qb.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
-internal class NotificationScreenNotificationScreenClosure9x1x1<T> (
+internal class NotificationScreenNotificationScreenClosure9x1x1(
     private val snackbarHostState: SnackbarHostState
-) : g_2<String> {
+) : FlowCollector<String> {
     /**
      * Each emitted string is shown as a snackbar, suspending until that snackbar is dismissed.
      */

@@ -6,9 +6,9 @@ import com.galbenia.dallalia.features.notifications.data.model.NotificationItem
 class NotificationScreenNotificationScreenInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure14x1x6x6x5x4x1(
     private val key: (Int, NotificationItem) -> Any,
     private val items: List<NotificationItem>,
-) : (Int) -> Any? {
+) : (Int) -> Any {
     /**
      * Keys are taken from the list captured at construction. An index outside that list throws.
      */
-    override fun invoke(index: Int): Any? = key(index, items[index])
+    override fun invoke(index: Int): Any = key(index, items[index])
 }

@@ -17,13 +17,13 @@ class NotificationScreenNotificationScreenInvokeLambdaLambdaLambdaInlinedItemsIn
         // The row and its callbacks use the item captured at this index. A click acts on this
         // notification, not on a later list.
         val item = items[index]
-        NotificationListItem(
-            notification = item,
+        NotificationRow(
+            item = item,
             onClick = { viewModel.onNotificationClick(item) },
-            onFollowBackClick = { viewModel.followUser(item.notifierId) },
-            isFollowedBack = item.data?.isFollowedBack == true ||
+            onFollowBack = { viewModel.followUser(item.notifierId) },
+            isFollowing = item.data?.isFollowedBack == true ||
                     item.notifierId in uiState.value.followedUserIds,
-            followingInProgress = item.notifierId in uiState.value.followingInProgress,
+            isFollowLoading = item.notifierId in uiState.value.followingInProgress,
         )
     }
 }
