@@ -35,7 +35,9 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.galbenia.dallalia.R
+import com.galbenia.dallalia.common.components.CommunityWidget
 import com.galbenia.dallalia.common.components.Header
+import com.galbenia.dallalia.common.components.LoadingFooter
 import com.galbenia.dallalia.common.components.JoinCommunityDialog
 import com.galbenia.dallalia.common.components.LeaveCommunityDialog
 import com.galbenia.dallalia.common.components.ListSearchWidget
@@ -77,11 +79,11 @@ fun TopCommunitiesScreen(
     // Show join dialog for the selected community
     if (uiState.showJoinDialog && uiState.selectedCommunityForJoin != null) {
         JoinCommunityDialog(
-            isJoining = uiState.isJoining,
-            onConfirmJoin = { viewModel.confirmJoin() },
+            isAccepted = uiState.isJoining,
+            onAccept = { viewModel.confirmJoin() },
             onDismiss = { viewModel.dismissJoinDialog() },
-            communityTitle = uiState.selectedCommunityForJoin?.name,
-            communityGuidelineSource = uiState.communityGuidelineSource
+            title = uiState.selectedCommunityForJoin?.name,
+            guidelines = uiState.communityGuidelineSource
         )
     }
 
@@ -96,7 +98,7 @@ fun TopCommunitiesScreen(
     if (uiState.showLeaveDialog) {
         LeaveCommunityDialog(
             onConfirm = { viewModel.confirmLeave() },
-            onCancel = { viewModel.dismissLeaveDialog() }
+            onDismiss = { viewModel.dismissLeaveDialog() }
         )
     }
 
@@ -159,8 +161,8 @@ fun TopCommunitiesScreen(
         horizontalAlignment = Alignment.Start
     ) {
         ListSearchWidget(
-            placeholder = stringResource(R.string.search_communities),
-            query = searchQuery,
+            searchText = stringResource(R.string.search_communities),
+            searchQuery = searchQuery,
             onQueryChange = onSearchQueryChange
         )
         
@@ -208,18 +210,18 @@ fun TopCommunitiesScreen(
                     items = communities,
                     key = { index, item -> "${index}_${item.id}" }
                 ) { index, item ->
-                    CommunityItem(
-                        item = item,
-                        onClick = { clickedItem ->
+                    CommunityWidget(
+                        community = item,
+                        onJoinCommunity = onJoinCommunity,
+                        onCommunityClick = { clickedItem ->
                             onCommunityClick?.invoke(clickedItem)
-                        },
-                        onJoinClick = onJoinCommunity
+                        }
                     )
                 }
                 // The spinner is appended as a trailing item so it scrolls with the list instead
                 // of covering it.
                 if (isLoadingMore) item {
-                    LoadingSpinny()
+                    LoadingFooter()
                 }
             }
         }

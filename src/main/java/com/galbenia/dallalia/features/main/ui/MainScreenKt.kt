@@ -401,11 +401,11 @@ fun MainScreen(
                     if (miniPlayerInfo != null) {
                         AudioCircleMiniPlayer(
                             circleName = miniPlayerInfo.circleName,
-                            hostProfilePic = miniPlayerInfo.hostProfilePic,
-                            isMuted = isMiniPlayerMuted,
-                            elapsedSeconds = miniPlayerElapsedSeconds,
+                            avatarUrl = miniPlayerInfo.hostProfilePic,
+                            isLive = isMiniPlayerMuted,
+                            seconds = miniPlayerElapsedSeconds,
                             isReconnecting = isMiniPlayerReconnecting,
-                            onReturnToCircle = {
+                            onClick = {
                                 val popped = navController.popBackStack(LiveAudioCircleRoute::class, inclusive = false)
                                 if (!popped) {
                                     navController.navigate(
@@ -624,11 +624,11 @@ fun MainScreen(
         JoinAudioCircleDialog(
             circleName = joinBannerState.circleName,
             isJoining = joinBannerState.isJoining,
-            error = joinBannerState.error,
+            errorMessage = joinBannerState.error,
             memberAvatars = joinBannerState.memberAvatars,
             hostProfilePic = joinBannerState.hostProfilePic,
             communityProfilePic = joinBannerState.communityProfilePic,
-            onConfirm = { mainScreenViewModel?.confirmJoinFromBanner() },
+            onJoin = { mainScreenViewModel?.confirmJoinFromBanner() },
             onDismiss = { mainScreenViewModel?.dismissJoinBanner() }
         )
     }
@@ -677,7 +677,7 @@ fun PeopleScreen(
  * Decides how a live circle should be reopened: ignored when already on the live
  * circle screen, revealed when it is still on the back stack, otherwise navigated to anew.
  */
-fun decideLiveCircleReopen(
+internal fun decideLiveCircleReopen(
     isOnLiveCircleScreen: Boolean,
     hasLiveCircleOnBackStack: Boolean,
 ): LiveCircleReopenAction = when {
@@ -714,7 +714,7 @@ fun shouldHideBottomNav(currentRoute: String?): Boolean =
  * • `ShowGuestPrompt` — a guest taps Profile.
  * • `SwitchTab` — any other tap.
  */
-fun resolveBottomTabAction(
+internal fun resolveBottomTabAction(
     tapped: Any,
     selected: Any,
     isGuest: Boolean,

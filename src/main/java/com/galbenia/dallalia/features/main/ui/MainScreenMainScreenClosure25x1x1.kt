@@ -23,7 +23,7 @@ internal class MainScreenMainScreenClosure25x1x1(
             // Nothing to do while the live circle screen is on top.
         } else {
             // Show the dialog without navigating.
-            setShowRemovedFromCircleDialog(showRemovedFromCircleDialogState, true)
+            showRemovedFromCircleDialogState.value = true
         }
     }
 }

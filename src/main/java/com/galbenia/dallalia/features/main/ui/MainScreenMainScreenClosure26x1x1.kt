@@ -22,7 +22,7 @@ internal class MainScreenMainScreenClosure26x1x1(
             // Nothing to do while the live circle screen is on top.
         } else {
             // Show the dialog without navigating.
-            setShowCircleEndedDialog(showCircleEndedDialogState, true)
+            showCircleEndedDialogState.value = true
         }
     }
 }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class MainScreenMainScreenClosure27x1x1(
     private val navController: NavHostController,
     private val showCoHostPromotedPopupState: MutableState<Boolean>
-) : FlowCollector<Unit> {
-    override suspend fun emit(value: Unit) {
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         val currentBackStackEntry = navController.currentBackStackEntry
         val currentDestination = currentBackStackEntry?.destination
         val currentRoute = currentDestination?.route
@@ -20,7 +20,7 @@ internal class MainScreenMainScreenClosure27x1x1(
         // A null route is passed through, and this predicate alone decides whether the popup
         // appears.
         if (shouldShowMinimizedCoHostPopup(currentRoute)) {
-            setShowCoHostPromotedPopup(showCoHostPromotedPopupState, true)
+            showCoHostPromotedPopupState.value = true
         }
     }
 }

@@ -103,9 +103,9 @@ class TopCommunitiesViewModel @Inject constructor(
     fun dismissJoinDialog() {
         _communitiesUIFlow.update {
             it.copy(
-                showJoinGuidelines = false,
+                showJoinDialog = false,
                 selectedCommunityForJoin = null,
-                guidelineSource = null,
+                communityGuidelineSource = null,
             )
         }
     }
@@ -148,14 +148,14 @@ class TopCommunitiesViewModel @Inject constructor(
                     // guidelinePolicy is used only when guidelineSource is null. Guidelines are
                     // shown for a private community or when there is non-blank guideline text.
                     val guidelineSource = detailed.guidelineSource ?: detailed.guidelinePolicy
-                    val shouldShowGuidelines = detailed.isPrivateCommunity || !guidelineSource.isNullOrBlank()
+                    val shouldShowGuidelines = detailed.isPrivateCommunity() || !guidelineSource.isNullOrBlank()
 
                     if (shouldShowGuidelines) {
                         _communitiesUIFlow.update { state ->
                             state.copy(
-                                showJoinGuidelines = true,
+                                showJoinDialog = true,
                                 selectedCommunityForJoin = community,
-                                guidelineSource = guidelineSource
+                                communityGuidelineSource = guidelineSource,
                             )
                         }
                     } else {
@@ -169,9 +169,9 @@ class TopCommunitiesViewModel @Inject constructor(
                     if (shouldShowGuidelines) {
                         _communitiesUIFlow.update { state ->
                             state.copy(
-                                showJoinGuidelines = true,
+                                showJoinDialog = true,
                                 selectedCommunityForJoin = community,
-                                guidelineSource = community.guidelineSource
+                                communityGuidelineSource = community.guidelineSource,
                             )
                         }
                     } else {
@@ -211,7 +211,7 @@ class TopCommunitiesViewModel @Inject constructor(
             // The action comes from the Community passed in, which is the copy held when the user
             // acted. It is not re-read from the current list.
             val action = if (community.isAlreadyFollowing) "LEAVE" else "JOIN"
-            val joinRequest = JoinCommunityRequest(assistantId = community.id, action = action)
+            val joinRequest = JoinCommunityRequest(groupId = community.id, state = action)
 
             when (val result = joinCommunityUseCase(joinRequest)) {
                 is ApiResult.Success -> {

@@ -29,7 +29,7 @@ internal class TopCommunitiesViewModelConfirmJoinClosure1x2(
                                 // Public joins count at once, and coerceAtLeast(0) keeps an
                                 // overflowed count from going negative.
                                 c.copy(
-                                    isFollowing = true,
+                                    isAlreadyFollowing = true,
                                     followersCount = c.followersCount.plus(1).coerceAtLeast(0)
                                 )
                             }

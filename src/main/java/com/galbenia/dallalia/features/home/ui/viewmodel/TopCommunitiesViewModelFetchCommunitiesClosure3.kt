@@ -16,11 +16,11 @@ internal class TopCommunitiesViewModelFetchCommunitiesClosure3(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val request = CommunitySearchRequest(
-            query = searchQuery.ifBlank { null },
-            sortBy = if (viewModel.isCategorySpecific) null else "top",
+            keyword = searchQuery.ifBlank { null },
+            relevance = if (viewModel.isCategorySpecific) null else "top",
             page = page,
-            pageSize = 10,
-            categoryId = viewModel.categoryId,
+            limit = 10,
+            interestId = viewModel.categoryId,
             cursor = cursor
         )
         when (val result = viewModel.communitySearchUseCase.invoke(request)) {

@@ -3,6 +3,7 @@ package com.galbenia.dallalia.features.main.bottomnav.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,9 +17,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
+import com.galbenia.dallalia.AppResources
 import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 
@@ -33,6 +37,7 @@ fun BottomNavigationBar(
     selectedRoute: Any,
     onItemSelected: (Any) -> Unit,
     modifier: Modifier = Modifier,
+    onCenterActionClick: () -> Unit = {},
 ) {
     Row(
         modifier = modifier
@@ -43,7 +48,26 @@ fun BottomNavigationBar(
         horizontalArrangement = Arrangement.SpaceEvenly,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        items.forEach { item ->
+        items.forEachIndexed { index, item ->
+            // The create-post action sits in the middle of the bar, between the two halves of
+            // the tabs.
+            if (index == items.size / 2) {
+                Box(
+                    modifier = Modifier
+                        .size(40.dp)
+                        .clip(CircleShape)
+                        .background(Brush.linearGradient(listOf(Color.ButtonGradient1, Color.ButtonGradient2)))
+                        .clickable(onClick = onCenterActionClick),
+                    contentAlignment = Alignment.Center,
+                ) {
+                    Icon(
+                        painter = painterResource(AppResources.drawable.sp_ic_add),
+                        contentDescription = "Create post",
+                        tint = androidx.compose.ui.graphics.Color.White,
+                        modifier = Modifier.size(20.dp),
+                    )
+                }
+            }
             val selected = item.route == selectedRoute
             val tint = if (selected) Color.ButtonGradient1 else Color.TextColor
             Column(
