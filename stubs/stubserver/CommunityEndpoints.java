@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 public final class CommunityEndpoints {
     private static final Gson GSON = new Gson();
     private static final Pattern GROUP = Pattern.compile(".*/v2/groups/(\\d+)$");
+    private static final Pattern GROUP_MEMBERS = Pattern.compile(".*/v2/groups/(\\d+)/users/search$");
     private static final Pattern GROUP_POSTS = Pattern.compile(".*/v2/groups/(\\d+)/posts$");
     private static final Pattern USER_POSTS = Pattern.compile(".*/v2/users/(\\d+)/posts$");
     private static final Pattern JOINED = Pattern.compile(".*/v2/users/(\\d+)/following/group$");
@@ -93,6 +94,7 @@ public final class CommunityEndpoints {
         CommunityEndpoints c = new CommunityEndpoints(SocialEndpoints.of(s));
         s.state.put("community", c);
         s.route("POST", "/v2/groups", c::createGroupForm);
+        s.route("GET", "/users/search", c::members);
         s.route("GET", "/v2/locations/countries", c::countriesPage);
         s.route("GET", "/v3/locations/cities", c::citiesPage);
         s.route("GET", "/v2/groups/search", c::search);
@@ -122,6 +124,11 @@ public final class CommunityEndpoints {
         g.roles.put(creatorId, "CREATOR");
         groups.put(id, g);
         return id;
+    }
+
+    /** The user joins the (public or private) community as a plain member. */
+    public synchronized void addMember(int groupId, int userId) {
+        groups.get(groupId).roles.put(userId, "MEMBER");
     }
 
     /** A country the location pickers can offer. */
@@ -196,6 +203,38 @@ public final class CommunityEndpoints {
         body.put("accessLevel", fields.get("accessLevel"));
         body.put("guidelinePolicy", fields.get("guidelinePolicy"));
         body.put("guidelineSource", g.guidelineSource);
+        return ok(body);
+    }
+
+    /** Members whose full or user name contains the query (any case), by join order, a page at a time. */
+    private synchronized StubServer.Response members(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Matcher m = GROUP_MEMBERS.matcher(r.path);
+        Group g = m.matches() ? groups.get(id(m)) : null;
+        if (g == null) return notFound("Group");
+        Map<String, String> q = query(r);
+        String text = q.get("query") == null ? "" : q.get("query").toLowerCase();
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Integer userId : new java.util.TreeSet<>(g.roles.keySet())) {
+            SocialEndpoints.User u = social.user(userId);
+            if (u == null) continue;
+            if (!u.fullName.toLowerCase().contains(text) && !u.userName.toLowerCase().contains(text)) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", u.id);
+            row.put("fullName", u.fullName);
+            row.put("userName", u.userName);
+            row.put("profilePic", null);
+            row.put("isFollowed", social.user(me.id).following.contains(u.id));
+            hits.add(row);
+        }
+        int page = Math.max(1, intOr(q.get("page"), 1));
+        int pageSize = Math.max(1, intOr(q.get("pageSize"), 20));
+        int from = Math.min(hits.size(), (page - 1) * pageSize);
+        int to = Math.min(hits.size(), from + pageSize);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("data", new ArrayList<>(hits.subList(from, to)));
+        body.put("hasMoreData", to < hits.size());
         return ok(body);
     }
 

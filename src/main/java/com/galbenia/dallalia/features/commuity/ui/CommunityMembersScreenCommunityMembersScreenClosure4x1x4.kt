@@ -21,6 +21,7 @@ import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityMembersUiState
 import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityMembersViewModel
+import com.galbenia.dallalia.features.profile.ui.UserListItem
 
 /**
  * Member list body shown inside the PullToRefreshBox.
@@ -30,7 +31,7 @@ internal class CommunityMembersScreenCommunityMembersScreenClosure4x1x4(
     private val uiState: State<CommunityMembersUiState>,
     private val viewModel: CommunityMembersViewModel,
     private val onNavigateToUserProfile: (Int) -> Unit
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     @Composable
     override fun invoke(boxScope: BoxScope) {
@@ -74,7 +75,7 @@ internal class CommunityMembersScreenCommunityMembersScreenClosure4x1x4(
                     items = uiState.value.members,
                     key = { _, user -> user.id }
                 ) { index, user ->
-                    MemberListItem(
+                    UserListItem(
                         user = user,
                         showFollowButton = viewModel.currentUserId != user.id,
                         onFollowClick = { viewModel.toggleFollow(user) },

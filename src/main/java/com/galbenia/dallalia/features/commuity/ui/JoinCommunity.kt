@@ -62,7 +62,7 @@ fun JoinCommunityScreen(
                 350,
                 0,
                 "", "", "public",
-                CommunityType.PUBLIC, emptyList(), verifiedCommunity = true, isJoined = false
+                CommunityType.PUBLIC, emptyList()
             )
     )
     }
@@ -72,7 +72,6 @@ fun JoinCommunityScreen(
         modifier = modifier,
         topBar = { TopHeader(
            onBackClick = onBackClick,
-           showDivider = false,
            backgroundColor = androidx.compose.ui.graphics.Color.Transparent,
            modifier = Modifier.fillMaxWidth()
         ) },
@@ -124,7 +123,7 @@ fun JoinCommunityScreen(
             Spacer(modifier = Modifier.height(30.dp))
             CustomButton(text = stringResource(AppResources.string.accept_and_join),
                 modifier = Modifier.fillMaxWidth(),
-                onTap = onAcceptClick,
+                onClick = onAcceptClick,
                 cornerRadius = 25,
                 textStyle = dallaLiaTypography.displaySmall.copy(fontWeight = FontWeight.W600))
             Spacer(modifier = Modifier.height(16.dp))

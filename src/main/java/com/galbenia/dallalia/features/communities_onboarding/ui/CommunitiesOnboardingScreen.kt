@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
@@ -85,10 +86,10 @@ fun CommunitiesOnboardingRoute(
     if (uiState.showJoinDialog && uiState.selectedCommunityForJoin != null) {
         val community = uiState.selectedCommunityForJoin!!
         JoinCommunityDialog(
-            isLoading = uiState.isJoining,
-            onConfirmClick = { viewModel.confirmJoin() },
-            onCancel = { viewModel.dismissJoinDialog() },
-            communityName = community.name,
+            isAccepted = uiState.isJoining,
+            onAccept = { viewModel.confirmJoin() },
+            onDismiss = { viewModel.dismissJoinDialog() },
+            title = community.name,
             guidelines = community.guidelineSource
         )
     }
@@ -132,8 +133,7 @@ fun CommunitiesOnboardingScreen(
         topBar = {
             TopHeader(
                 onBackClick = onBackClick,
-                showBack = true,
-                showDivider = true
+                backButtonVisible = true
             )
         },
         content = CommunitiesOnboardingScreenCommunitiesOnboardingScreenClosure7(
@@ -307,7 +307,7 @@ internal fun CommunityCard(
             modifier = Modifier.fillMaxSize()
         ) {
             // The cover is cropped to fill the whole card whatever its aspect ratio.
-            ImageLoader(
+            ImageLoader.loadImage(
                 url = community.coverPhoto,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
@@ -364,7 +364,7 @@ internal fun CommunityCard(
                     },
                     modifier = Modifier.height(30.dp).width(120.dp),
                     cornerRadius = 30,
-                    fontSize = 20
+                    fontSize = 20.sp
                 )
             }
         }
@@ -390,6 +390,7 @@ private fun InterestChip(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun InterestChipsRow(
     interests: List<SelectedInterests>,
@@ -467,7 +468,7 @@ private fun OverlappingAvatars(
                 }
             } else {
                 // Actual avatar
-                ImageLoader(
+                ImageLoader.loadImage(
                     url = pic,
                     contentDescription = null,
                     modifier = Modifier

@@ -121,7 +121,7 @@ internal class CommunitiesOnboardingScreenCommunitiesOnboardingScreenClosure7(
                     communities = communities,
                     joinedCommunityIds = joinedCommunityIds,
                     onJoinClick = onJoinClick,
-                    onCommunityCardClick = onCommunityCardClick,
+                    onCardClick = onCommunityCardClick,
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(modifier = Modifier.height(32.dp))
@@ -129,15 +129,14 @@ internal class CommunitiesOnboardingScreenCommunitiesOnboardingScreenClosure7(
                 // so it follows any theme change to that style.
                 val buttonStyle = dallaLiaTypography.labelSmall.copy(fontWeight = FontWeight.SemiBold)
                 // The button stays disabled until canProceed is true, so onLetsGoClick cannot fire
-                // before then. The height and vertical padding are plain integers passed to
-                // CustomButton, not dp values.
+                // before then. The height is a plain integer passed to CustomButton, not a dp
+                // value.
                 CustomButton(
                     text = stringResource(AppResources.string.lets_go),
                     onClick = onLetsGoClick,
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 34.dp),
                     enabled = canProceed,
                     height = 40,
-                    paddingVertical = 28,
                     textStyle = buttonStyle
                 )
                 Spacer(modifier = Modifier.height(30.dp))
@@ -151,7 +150,7 @@ internal class CommunitiesOnboardingScreenCommunitiesOnboardingScreenClosure7(
                     onDismiss = onDismissError,
                     modifier = Modifier,
                     title = stringResource(AppResources.string.server_error),
-                    icon = AppResources.drawable.ic_error
+                    iconRes = AppResources.drawable.ic_error
                 )
             }
         }

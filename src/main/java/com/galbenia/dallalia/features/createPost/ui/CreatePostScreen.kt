@@ -154,12 +154,12 @@ fun CreatePostRoute(
     
     // Audio recorder
     val audioRecorderLauncher = rememberAudioRecorder(
-        onAudioRecorded = { audioRecording -> viewModel.onAudioRecorded(audioRecording) }
+        onRecordingComplete = { audioRecording -> viewModel.onAudioRecorded(audioRecording) }
     )
     
     // Camera capture for photos
     val cameraCaptureState = rememberCameraCapture(
-        onImageCaptured = { uri -> viewModel.onMediaSelected(listOf(uri)) }
+        onPhotoCaptured = { uri -> viewModel.onMediaSelected(listOf(uri)) }
     )
     
     // Video camera capture
@@ -354,10 +354,10 @@ fun CreatePostRoute(
                 ) {
                     RecordingOverlay(
                         modifier = Modifier.padding(horizontal = 8.dp),
-                        recordingState = audioRecorderLauncher.recordingState,
-                        recordingDuration = audioRecorderLauncher.recordingDuration,
-                        supportsPauseResume = audioRecorderLauncher.supportsPauseResume,
-                        onPauseResumeClick = {
+                        state = audioRecorderLauncher.recordingState,
+                        elapsedSeconds = audioRecorderLauncher.recordingDuration,
+                        canPause = audioRecorderLauncher.supportsPauseResume,
+                        onPauseResume = {
                             when (audioRecorderLauncher.recordingState) {
                                 RecordingState.RECORDING -> {
                                     audioRecorderLauncher.pauseRecording()
@@ -368,11 +368,11 @@ fun CreatePostRoute(
                                 else -> {}
                             }
                         },
-                        onStopClick = {
+                        onStopRecording = {
                             audioRecorderLauncher.stopRecording()
                             isRecording = false
                         },
-                        onCancelClick = {
+                        onCancelRecording = {
                             audioRecorderLauncher.cancelRecording()
                             isRecording = false
                         }
@@ -427,13 +427,13 @@ fun CreatePostRoute(
         
         // Image Source Picker Bottom Sheet
         ImageSourcePickerBottomSheet(
-            isVisible = showImageSourceSheet,
+            visible = showImageSourceSheet,
             onDismiss = { showImageSourceSheet = false },
-            onCameraClick = {
+            onTakePhoto = {
                 showImageSourceSheet = false
                 cameraCaptureState.launchCamera()
             },
-            onGalleryClick = {
+            onChooseFromGallery = {
                 showImageSourceSheet = false
                 imagePickerLauncher()
             }
@@ -441,13 +441,13 @@ fun CreatePostRoute(
         
         // Video Source Picker Bottom Sheet
         VideoSourcePickerBottomSheet(
-            isVisible = showVideoSourceSheet,
+            visible = showVideoSourceSheet,
             onDismiss = { showVideoSourceSheet = false },
-            onCameraClick = {
+            onRecordVideo = {
                 showVideoSourceSheet = false
                 videoCameraCaptureState.launchVideoCamera()
             },
-            onGalleryClick = {
+            onChooseFromGallery = {
                 showVideoSourceSheet = false
                 videoPickerLauncher()
             }
@@ -551,8 +551,7 @@ fun CreatePostScreen(
             hasContent,
             isLoading,
             onPostClick,
-            innerPadding
-        )
+        )(innerPadding)
     }
 }
 
@@ -619,14 +618,14 @@ internal fun UserInfoSection(
         // so callers must pass true for the badge to react to taps.
         CommunityBadgeWithDropdown(
             communityName = communityName,
-            communityAvatar = communityAvatar,
-            isEnabled = isEnabled,
-            availableCommunities = availableCommunities,
+            description = communityAvatar,
+            readOnly = !isEnabled,
+            communities = availableCommunities,
             selectedCommunityId = selectedCommunityId,
-            onCommunityClick = onCommunityClick,
+            onBadgeClick = onCommunityClick,
             onCommunitySelected = onCommunitySelected,
             onDismiss = onDismiss,
-            expanded = showCommunityDialog,
+            showDropdown = showCommunityDialog,
             modifier = Modifier
         )
     }

@@ -48,7 +48,7 @@ internal class CreatePostScreenCreatePostScreenClosure2(
             )
             
             // Bottom action bar
-            bottomActionBar(
+            BottomActionBar(
                 onImageClick = onImageClick,
                 onGifClick = onGifClick,
                 onVideoClick = onVideoClick,

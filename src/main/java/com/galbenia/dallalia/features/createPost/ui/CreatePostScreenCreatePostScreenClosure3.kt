@@ -45,12 +45,12 @@ internal class CreatePostScreenCreatePostScreenClosure3(
     private val scrollState: ScrollState,
     private val userName: String,
     private val userHandle: String,
-    private val userAvatar: String,
+    private val userAvatar: String?,
     private val communityName: String,
-    private val communityAvatar: String,
+    private val communityAvatar: String?,
     private val showCommunityDropdown: Boolean,
     private val availableCommunities: List<Community>,
-    private val selectedCommunityId: String,
+    private val selectedCommunityId: String?,
     private val onCommunityClick: () -> Unit,
     private val onCommunitySelected: (Community) -> Unit,
     private val onDismissDropdown: () -> Unit,
@@ -124,28 +124,28 @@ internal class CreatePostScreenCreatePostScreenClosure3(
             Spacer(modifier = Modifier.height(24.dp))
             
             // User info and community selector
-            userInfoSection(
+            UserInfoSection(
                 userName = userName,
                 userHandle = userHandle,
                 userAvatar = userAvatar,
                 communityName = communityName,
                 communityAvatar = communityAvatar,
-                showCommunityDropdown = showCommunityDropdown,
+                showCommunityDialog = showCommunityDropdown,
                 availableCommunities = availableCommunities,
                 selectedCommunityId = selectedCommunityId,
                 onCommunityClick = onCommunityClick,
                 onCommunitySelected = onCommunitySelected,
-                onDismissDropdown = onDismissDropdown,
-                isCommunityLocked = isCommunityLocked
+                onDismiss = onDismissDropdown,
+                isEnabled = !isCommunityLocked
             )
             
             Spacer(modifier = Modifier.height(16.dp))
             
             // Text input field
-            postTextField(
-                postText = postText,
-                onPostTextChange = onPostTextChange,
-                hasMedia = hasMedia
+            PostTextField(
+                text = postText,
+                onTextChange = onPostTextChange,
+                isCompact = hasMedia
             )
             
             // Video thumbnail preview if video is selected
@@ -166,7 +166,7 @@ internal class CreatePostScreenCreatePostScreenClosure3(
                 // Same rule as the video: the preview exists only while audioRecording is
                 // non-null.
                 RecordedAudioPreview(
-                    recording = recording,
+                    audioRecording = recording,
                     onRemove = onRemoveAudio
                 )
             }
@@ -179,7 +179,7 @@ internal class CreatePostScreenCreatePostScreenClosure3(
                 // Video, audio and grid each check their own value, so more than one kind can show
                 // at once, in the fixed order video, audio, grid.
                 MediaGrid(
-                    media = selectedMedia,
+                    mediaItems = selectedMedia,
                     onRemoveMedia = onRemoveMedia,
                     modifier = Modifier.padding(bottom = 10.dp)
                 )

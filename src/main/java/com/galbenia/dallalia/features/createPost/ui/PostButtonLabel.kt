@@ -15,7 +15,7 @@ import com.galbenia.dallalia.core.ui.theme.DallaLiaTypography
  */
 internal class PostButtonLabel(
     private val isPostButtonEnabled: Boolean
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     /**
      * The color follows only isPostButtonEnabled, not loading, so while a post is in flight the
      * label keeps the enabled color even though the button itself is disabled.

@@ -205,7 +205,7 @@ fun FollowersFollowingScreen(
 }
 
 @Composable
-private fun UserListItem(
+internal fun UserListItem(
     user: User,
     showFollowButton: Boolean = true,
     onFollowClick: () -> Unit,

@@ -46,6 +46,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
 import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import com.galbenia.dallalia.R
 import com.galbenia.dallalia.common.media.LocalPlaybackManager
@@ -88,8 +89,8 @@ fun RecordedAudioPreview(
     val playerId = remember { Any() }
 
     // Notify the playback manager when playback stops
-    LaunchedEffect(audioPlayer.isPlaying()) {
-        if (!audioPlayer.isPlaying()) {
+    LaunchedEffect(audioPlayer.isPlaying) {
+        if (!audioPlayer.isPlaying) {
             playbackManager.onPlayerStopped(playerId)
         }
     }
@@ -102,8 +103,8 @@ fun RecordedAudioPreview(
 
     // Guard against a zero or unknown duration: progress stays 0 instead of dividing by zero,
     // which would give NaN or Infinity.
-    val progress = if (audioPlayer.getDuration() > 0) {
-        audioPlayer.getCurrentPosition().toFloat() / audioPlayer.getDuration()
+    val progress = if (audioPlayer.duration > 0) {
+        audioPlayer.currentPosition.toFloat() / audioPlayer.duration
     } else 0f
 
     Box(
@@ -129,7 +130,7 @@ fun RecordedAudioPreview(
             // ▶▶ PLAY / PAUSE BUTTON
             IconButton(
                 onClick = {
-                    if (audioPlayer.isPlaying() == true) {
+                    if (audioPlayer.isPlaying == true) {
                         audioPlayer.pause()
                     } else {
                         // Registering with the manager before play() lets it pause whichever
@@ -144,9 +145,9 @@ fun RecordedAudioPreview(
             ) {
                 Icon(
                     painter = painterResource(
-                        if (audioPlayer.isPlaying()) R.drawable.ic_pause else R.drawable.ic_play
+                        if (audioPlayer.isPlaying) R.drawable.ic_pause else R.drawable.ic_play
                     ),
-                    contentDescription = if (audioPlayer.isPlaying()) "Pause" else "Play",
+                    contentDescription = if (audioPlayer.isPlaying) "Pause" else "Play",
                     modifier = Modifier.size(24.dp),
                     tint = Color.White
                 )
@@ -165,8 +166,8 @@ fun RecordedAudioPreview(
             Spacer(modifier = Modifier.width(12.dp))
 
             // Update progress smoothly
-            LaunchedEffect(audioPlayer.isPlaying()) {
-                while (audioPlayer.isPlaying()) {
+            LaunchedEffect(audioPlayer.isPlaying) {
+                while (audioPlayer.isPlaying) {
                     audioPlayer.updatePosition()
                     delay(50)
                 }
@@ -175,8 +176,8 @@ fun RecordedAudioPreview(
             // ⏱ TIME
             Text(
                 text = formatTime(
-                    if (audioPlayer.isPlaying() == true)
-                        (audioPlayer.getCurrentPosition() / 1000).toInt()
+                    if (audioPlayer.isPlaying == true)
+                        (audioPlayer.currentPosition / 1000).toInt()
                     else
                         audioRecording.durationSeconds
                 ),
@@ -568,6 +569,7 @@ fun AnimatedWaveformDataDriven(modifier: Modifier = Modifier) {
 /* -------------------------------------------------------------------------- */
 /*  Remember Audio Recorder                                                   */
 /* -------------------------------------------------------------------------- */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun rememberAudioRecorder(
     onRecordingComplete: (AudioRecording) -> Unit
@@ -587,8 +589,8 @@ fun rememberAudioRecorder(
     // grant state and a fresh request lambda.
     LaunchedEffect(permissionState.status.isGranted) {
         implState.updatePermission(
-            granted = permissionState.status.isGranted,
-            request = { permissionState.launchPermissionRequest() }
+            hasPermission = permissionState.status.isGranted,
+            requestPermission = { permissionState.launchPermissionRequest() }
         )
 
         // A start asked for before permission was granted is held as pending. It runs once here

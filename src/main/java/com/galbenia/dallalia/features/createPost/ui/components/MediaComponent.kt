@@ -1,7 +1,8 @@
 package com.galbenia.dallalia.features.createPost.ui.components
 
 import DrawableImages.ImageLoader
-import LeaderBoardTableHeader.ImageRequest2
+import coil.request.ImageRequest
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.galbenia.dallalia.R
@@ -241,6 +242,7 @@ fun MediaGrid(
     }
 }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun rememberMediaPickerLauncher(
     onMediaSelected: (List<Uri>) -> Unit
@@ -363,7 +365,7 @@ private fun MediaItemView(
         // Crop fills the fixed-height tile whatever the image's aspect ratio, and the clip rounds
         // the corners of the image only, not the close button.
         ImageLoader.loadImage(
-            imageRequest = ImageRequest2.ImageRequestBuilder(LocalContext.current)
+            imageRequest = ImageRequest.Builder(LocalContext.current)
                 .data(mediaItem.uri)
                 .crossfade(true)
                 .build(),

@@ -43,8 +43,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupProperties
 import androidx.compose.ui.graphics.Color as ComposeColor
-import K.h_2
-import B.i
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
 import com.galbenia.dallalia.R
 import com.galbenia.dallalia.common.components.CommunityNameChip
 import com.galbenia.dallalia.common.components.SearchEmptyStateInline
@@ -145,11 +145,11 @@ fun CommunityDropdownItem(
                 if (!community.avatar.isNullOrEmpty()) {
                     // This path is only reached for a non-null, non-empty avatar. Unselected items
                     // get a 0dp transparent border, so the 2dp ring is the only selection cue.
-                    i.a(
-                        h_2.a_2(LocalContext.current)
-                            .e(community.avatar)
-                            .d(true)
-                            .b(),
+                    AsyncImage(
+                        ImageRequest.Builder(LocalContext.current)
+                            .data(community.avatar)
+                            .crossfade(true)
+                            .build(),
                         "Community Avatar",
                         Modifier
                             .size(36.dp)
@@ -342,9 +342,9 @@ fun SelectCommunityDropdown(
                     // empty list with a blank query means no communities were passed in.
                     if (searchQuery.isNotBlank()) {
                         SearchEmptyStateInline(
-                            query = searchQuery,
-                            textColor = ComposeColor.White.copy(alpha = 0.6f),
-                            secondaryTextColor = ComposeColor.White.copy(alpha = 0.4f)
+                            searchQuery = searchQuery,
+                            titleColor = ComposeColor.White.copy(alpha = 0.6f),
+                            subtitleColor = ComposeColor.White.copy(alpha = 0.4f)
                         )
                     } else {
                         Text(
@@ -421,9 +421,9 @@ private fun SelectedCommunityBadge(
 ) {
     CommunityNameChip(
         communityName = communityName,
-        description = description,
+        imageUrl = description,
         modifier = modifier,
-        showArrow = showArrow,
+        showDropDown = showArrow,
         onClick = onClick
     )
 }
@@ -448,7 +448,7 @@ fun PreviewCommunityDropdownItem() {
             id = "1",
             name = "ISB Foodies Club",
             avatar = null,
-            membersCount = 1234,
+            memberCount = 1234,
             description = "Food lovers of ISB"
         )
         CommunityDropdownItem(
@@ -462,7 +462,7 @@ fun PreviewCommunityDropdownItem() {
             id = "2",
             name = "Tech Enthusiasts",
             avatar = null,
-            membersCount = 5678,
+            memberCount = 5678,
             description = "All about technology and innovation"
         )
         CommunityDropdownItem(

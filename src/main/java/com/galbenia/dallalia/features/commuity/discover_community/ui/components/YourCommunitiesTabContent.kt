@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -24,6 +25,7 @@ import com.galbenia.dallalia.entity.Community
  * Tab body listing the communities the user moderates and has joined, with pull-to-refresh and
  * load-more on scroll. Both lists render together in one scroll column.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun YourCommunitiesTabContent(
     moderatedCommunities: List<Community>,
