@@ -20,6 +20,19 @@ import com.galbenia.dallalia.core.network.TokenRefreshCoordinator
 import com.galbenia.dallalia.core.network.UnauthorizedEventBus
 import com.galbenia.dallalia.core.security.KeystoreSecureStorage
 import com.galbenia.dallalia.core.session.UserSession
+import com.galbenia.dallalia.data.LocationPickerDelegate
+import com.galbenia.dallalia.data.LocationRepository
+import com.galbenia.dallalia.data.remote.api.LocationApi
+import com.galbenia.dallalia.entity.CommunityType
+import com.galbenia.dallalia.features.commuity.create_community.data.CreateCommunityRepository
+import com.galbenia.dallalia.features.commuity.create_community.data.remote.CreateCommunityApi
+import com.galbenia.dallalia.features.commuity.create_community.domain.CreateCommunityUseCase
+import com.galbenia.dallalia.features.commuity.create_community.domain.SearchCitiesUseCase
+import com.galbenia.dallalia.features.commuity.create_community.domain.SearchCountriesUseCase
+import com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.CreateCommunityViewModel
+import com.galbenia.dallalia.features.pickinterests.data.InterestsRepository
+import com.galbenia.dallalia.features.pickinterests.data.remote.InterestsApi
+import com.galbenia.dallalia.features.pickinterests.domain.GetInterestsRequestUseCase
 import com.galbenia.dallalia.data.domain.AddCommentReactionUseCase
 import com.galbenia.dallalia.data.domain.AddCommentUseCase
 import com.galbenia.dallalia.data.domain.CommunitySearchUseCase
@@ -41,6 +54,7 @@ import com.galbenia.dallalia.data.remote.api.FeedApi
 import com.galbenia.dallalia.features.commuity.discover_community.data.SearchHistoryManager
 import com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CategoryCommunitiesViewModel
 import com.galbenia.dallalia.features.commuity.domain.GetCommunityByIdUseCase
+import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityMembersViewModel
 import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityProfileViewModel
 import com.galbenia.dallalia.core.event.CommunityUpdatedEventBus
 import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository
@@ -252,6 +266,63 @@ class CommunityJobsTest {
         assertEquals(1, vm.uiState.value.feed!!.reactions)
         assertEquals("clap", vm.uiState.value.feed!!.reactionPayload!!.reactionType)
         assertEquals("clap", community.reactionOf(post, me.userId))
+    }
+
+    @Test
+    fun createAPrivateCommunityInACity() {
+        community.addCity(LocationPickerDelegate.DEFAULT_COUNTRY_ID, "Lahore", 31.52, 74.35)
+        community.addCity(LocationPickerDelegate.DEFAULT_COUNTRY_ID, "Karachi", 24.86, 67.0)
+        val locations = LocationRepository(retrofit.create(LocationApi::class.java))
+        val vm = CreateCommunityViewModel(
+            context as Application,
+            CreateCommunityUseCase(CreateCommunityRepository(retrofit.create(CreateCommunityApi::class.java), context)),
+            GetInterestsRequestUseCase(InterestsRepository(retrofit.create(InterestsApi::class.java))),
+            LocationPickerDelegate(SearchCountriesUseCase(locations), SearchCitiesUseCase(locations)),
+        )
+        awaitUntil("the categories") { vm.uiState.value.availableCategories.isNotEmpty() }
+        vm.onCommunityNameChange("Lahore Book Club")
+        vm.onDescriptionChange("One novel a month")
+        vm.toggleCategory(vm.uiState.value.availableCategories.first { it.name == "Books" }.id)
+        vm.onCityQueryChange("lah")
+        awaitUntil("the city search") { !vm.locationState.value.isCityLoading && vm.locationState.value.cityResults.isNotEmpty() }
+        assertEquals(listOf("Lahore"), vm.locationState.value.cityResults.map { it.name })
+        assertFalse(vm.uiState.value.isFormValid)
+        vm.onCitySelected(vm.locationState.value.cityResults[0])
+        assertTrue(vm.uiState.value.isFormValid)
+        vm.onCommunityTypeSelected(CommunityType.PRIVATE)
+
+        var created: Int? = null
+        vm.onCreateCommunityClick { created = it.id }
+        awaitUntil("the new community") { created != null || vm.uiState.value.error != null }
+        assertEquals(null, vm.uiState.value.error)
+        assertEquals(community.groupNamed("Lahore Book Club"), created)
+        assertTrue(community.isPrivate(created!!))
+        assertTrue(community.isMember(created!!, me.userId))
+        assertEquals("One novel a month", community.descriptionOf(created!!))
+    }
+
+    @Test
+    fun searchACommunitysMembersAndFollowOne() {
+        val group = community.createGroup(author.userId, "Peshawar Chess", "Weekly games", false, 708, null)
+        val sana = SocialEndpoints.of(StubServer.get()).signUp("Sana Iqbal", "sana")
+        community.addMember(group, sana.userId)
+        community.addMember(group, me.userId)
+        val vm = CommunityMembersViewModel(
+            SavedStateHandle(mapOf("communityId" to group)),
+            CommunityRepository(retrofit.create(CommunityApi::class.java), CommunityMembershipEventBus()),
+            FollowUserUseCase(FeedRepository(retrofit.create(FeedApi::class.java))), storage,
+            NetworkConnectivityObserver(context), userSession, GuestPromptEventBus(),
+        )
+        awaitUntil("the members") { !vm.uiState.value.isLoading && vm.uiState.value.members.size == 3 }
+
+        vm.onSearchQueryChange("sana")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        awaitUntil("the search") { vm.uiState.value.members.map { it.fullName } == listOf("Sana Iqbal") }
+        assertFalse(vm.uiState.value.members[0].isFollowed)
+        vm.toggleFollow(vm.uiState.value.members[0])
+        awaitUntil("the follow") { vm.toastMessage.value != null }
+        assertTrue(vm.uiState.value.members[0].isFollowed)
+        assertTrue(community.follows(me.userId, sana.userId))
     }
 
     private fun openProfile(userId: Int, state: MutableStateFlow<ProfileUiState> = MutableStateFlow(ProfileUiState())): ProfileUiState {
