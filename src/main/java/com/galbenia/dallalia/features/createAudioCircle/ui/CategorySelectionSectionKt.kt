@@ -69,7 +69,6 @@ fun CategorySelectionSection(
             selectedCategoryIds = selectedCategoryIds,
             onCategoryToggle = onCategoryToggle,
             modifier = Modifier.padding(horizontal = 0.dp, vertical = 8.dp),
-            selectionLimit = MAX_CATEGORIES
         )
     }
 }

@@ -55,7 +55,7 @@ fun ScheduleScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        DetailsTopBar(onBack = onBack)
+        DetailsTopBar(onBackClick = onBack)
         Spacer(Modifier.height(16.dp))
 
         Column(

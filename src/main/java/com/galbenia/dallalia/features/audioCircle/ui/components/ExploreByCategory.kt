@@ -99,7 +99,7 @@ fun ExploreByCategory(
                     categoryList.forEach {
                         CategoryWidget(
                             category = it,
-                            onCategoryClick = onCategoryClick
+                            onClick = onCategoryClick
                         )
                     }
 

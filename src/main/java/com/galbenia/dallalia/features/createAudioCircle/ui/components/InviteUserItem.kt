@@ -68,7 +68,7 @@ fun InviteUserChip(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Avatar
-        UserAvatar(imgUrl = avatarUrl, size = 24.dp)
+        UserAvatar(imageUrl = avatarUrl, size = 24.dp)
 
         Spacer(modifier = Modifier.width(6.dp))
 
