@@ -86,7 +86,8 @@ public final class StubServer {
             SocialSearchEndpoints::register,
             CommunityEndpoints::register,
             AudioCircleEndpoints::register,
-            DashboardEndpoints::register
+            DashboardEndpoints::register,
+            DashboardWidgetEndpoints::register
     );
 
     private static StubServer running;

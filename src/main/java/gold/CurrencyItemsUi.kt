@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import app.widgets.CustomSpacer
 import app.widgets.customMediumText
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myworld.forex.ForexItem
+import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexItem
 import dimens.DimensionResources
 
 @Composable

@@ -22,7 +22,7 @@ import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.customMediumText
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myworld.gold.GoldData
+import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldData
 import dimens.DimensionResources
 
 @Composable

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.LayoutDirection
-import app.dimens.dp
+import dimens.dp
 import app.util.AppUtils
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText

@@ -25,8 +25,8 @@ import com.galbenia.jazzworld.shared.libraries.kaloda.Koloda
 import app.ui.common.customClickable
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
-import jb.dp
-import jb.sp
+import dimens.dp
+import dimens.sp
 
 @Composable
 fun FlashCards(

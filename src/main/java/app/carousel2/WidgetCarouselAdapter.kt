@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.common.loadImageInto
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
-import databinding.CarouselItemBinding
+import viewbinding.CarouselItemBinding
 
 class WidgetCarouselAdapter(private val context: Context) : BaseAdapter() {
   private val items = mutableListOf<WidgetCarousalModel>()

@@ -1,7 +1,7 @@
 package app.dashboard
 
 import app.util.AppUtils
-import com.galbenia.jazzworld.data.appmodels.dailyreward.IsRewardClaimedMenuResponse
+import com.galbenia.jazzworld.appmodels.dailyreward.IsRewardClaimedMenuResponse
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.OnDailyRewardStatusListeners
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import navigation.NavRoutes
 import app.util.AppLogger
 import app.util.RootValues
-import com.galbenia.jazzworld.data.appmodels.overlay.Data
+import com.galbenia.jazzworld.appmodels.overlay.Data
 import com.galbenia.jazzworld.data.network.genericapis.fulloverlay.OnFullOverlayListeners
 
 class FullOverlayListener(

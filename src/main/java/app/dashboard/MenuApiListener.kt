@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.RootValues
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.allmenus.AllMenuList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuList
 import com.galbenia.jazzworld.data.appmodels.feedback.jalvenex.reqeust.FeedUpdateRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.RequestAllMenuApi

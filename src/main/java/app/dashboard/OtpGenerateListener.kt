@@ -3,7 +3,7 @@ package app.dashboard
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.VerifyNumberState
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref

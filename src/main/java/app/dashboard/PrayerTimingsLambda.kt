@@ -5,7 +5,7 @@ import app.analytics.ScreenNames2
 import app.islamicalerts.IslamicAlertManager
 import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.PrayerTimingsResponse
 import java.util.Calendar
 
 /**

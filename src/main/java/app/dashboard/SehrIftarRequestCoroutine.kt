@@ -5,7 +5,7 @@ import app.analytics.ScreenNames
 import app.islamicalerts.IslamicAlertManager
 import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import com.galbenia.jazzworld.data.appmodels.islamic.response.SehrIftarResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.SehrIftarResponse
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.RequestSeharIftarTimings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -2,8 +2,8 @@ package app.dashboard
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.switchnumber.SwitchNumberResponse
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.appmodels.switchnumber.request.response.SwitchNumberResponse
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.network.genericapis.switch_number.OnSwitchNumberListener
 import kotlinx.coroutines.launch
 

@@ -2,7 +2,7 @@ package app.dashboard
 
 import android.content.Context
 import app.util.RootValues
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 
 /**
  * Switches to the given number, then flags the number as switched.

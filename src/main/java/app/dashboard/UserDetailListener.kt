@@ -1,7 +1,7 @@
 package app.dashboard
 
 import app.util.AppLogger
-import com.galbenia.jazzworld.data.appmodels.dashboard.userdetail.UserDetailsModel
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.userdetail.UserDetailsModel
 import com.galbenia.jazzworld.data.network.genericapis.userdetail.OnUserDetail
 
 class UserDetailListener(

@@ -2,7 +2,7 @@ package app.dashboard
 
 import android.content.Context
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import app.dailyreward.events.VerifyNumberState

@@ -10,7 +10,7 @@ import app.dashboard.DashboardViewModel
 import app.popup.PopUpOpenCloseAndDataModel
 import app.util.AppConstants
 import app.util.AppLogger
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable

@@ -17,7 +17,7 @@ import feedback.ShareFeedBackPopup
 import feedback.ShareFeedbackPopupData
 import game2.GeneralPopupData
 import game2.generalPopup
-import helper.DialogHelper
+import dialogs.DialogHelper
 import app.util.RootValues
 import java.util.Locale
 

@@ -2,7 +2,7 @@ package app.dashboard2
 
 import androidx.compose.runtime.MutableState
 import app.forceupdate.ForceUpdate
-import app.update.InAppUpdateState
+import appupdate.InAppUpdateState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

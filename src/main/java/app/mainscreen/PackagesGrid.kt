@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.dimens.dimen
+import dimens.dimen
 import app.shop.mainscreen.RoundedPackagesCornerBox
 import app.ui.common.customClickable
 import app.util.AppUtils

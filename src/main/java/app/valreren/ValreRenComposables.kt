@@ -30,8 +30,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.dimens.dimen
-import app.dimens.textSize
+import dimens.dimen
+import dimens.textSize
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.ui.theme.badgeBorderColor

@@ -11,8 +11,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import analytics.AnalyticsLogger
-import analytics.AppConfig
+import app.analytics.AnalyticsLogger
+import app.analytics.AppConfig
 import app.myworld.carousel.KnowledgeBaseCard
 import app.util.AppLogger
 

@@ -1,7 +1,7 @@
 package app.widgets2
 
-import analytics.AnalyticsLogger
-import analytics.AppConfig
+import app.analytics.AnalyticsLogger
+import app.analytics.AppConfig
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import kotlinx.coroutines.CoroutineScope
 

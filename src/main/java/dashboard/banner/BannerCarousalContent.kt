@@ -50,8 +50,8 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetca
 import com.galbenia.jazzworld.data.UserDataModel
 
 import app.color.ColorListParser
-import common.customAsyncImagePainter
-import common.logDebug
+import app.ui.common.customAsyncImagePainter
+import app.ui.common.logDebug
 import carousel.AutoSlidingCarousel
 import app.util.AppUtils
 import app.widgets.CustomSpacer
@@ -60,7 +60,7 @@ import app.widgets.normalText
 import dimens.dimensionResource
 import dimens.fontDimensionResource
 
-import k9.s_2
+import com.squareup.moshi.Moshi
 
 @Composable
 fun BannerCarousalContent(
@@ -139,10 +139,7 @@ fun CarousalCard(
 
         val personalizedData: Personalized? = bannerData.deeplinkParams?.let { deeplinkParams ->
             try {
-                s_2.a_2()
-                    .b()
-                    .b(Personalized::class.java)
-                    .b(deeplinkParams)!!
+                Moshi.Builder().build().adapter(Personalized::class.java).fromJson(deeplinkParams)!!
             } catch (e: Exception) {
                 null
             }

@@ -46,8 +46,8 @@ import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.data.UserDataModel
 import com.squareup.moshi.Moshi
-import common.customAsyncImagePainter
-import common.logDebug
+import app.ui.common.customAsyncImagePainter
+import app.ui.common.logDebug
 import dimens.DimensionResources
 import app.ui.dotsindicator.CarouselComposables
 import app.util.AppUtils

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.LocalContext
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
-import dimensions.scaledDp
+import dimens.scaledDp
 import app.ui.theme.recommendedGradientColor
 import app.util.AppUtils
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 
-import nb.c0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Holds the explore-more widget list, fetched once on creation and again on each fetchExploreMore
@@ -44,7 +44,7 @@ class DashboardRevampViewModel(
     fun fetchExploreMore() {
         // Each call starts a new scope that nothing cancels, so repeated calls run side by side
         // and the last list to arrive wins.
-        CoroutineScope(c0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             repository.getDashboardExploreMore(
                 EligibleWidgetRequestRevamp("52", "explore_more")
             ).onStart {

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 
 import app.analytics.AnalyticsLogger
 import app.analytics.AppConfig
-import app.ui.common.ceilDiv
+import com.galbenia.jazzworld.presentation.utils.ceilDiv
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent

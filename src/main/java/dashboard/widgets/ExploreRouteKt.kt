@@ -45,7 +45,7 @@ import dimens.DimensionResources
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.CustomTopBar
-import app.widgets.ShowCustomSnack
+import com.galbenia.jazzworld.presentation.components.widgets.ShowCustomSnack
 import app.widgets.customBoldText
 import app.widgets.normalText
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.toggle.state.ToggleState
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
-import jb.dp
+import dimens.dp
 
 /**
  * Lazy list item content: shows ToggleItemPrepaidPostPaid for the tab at the given index.

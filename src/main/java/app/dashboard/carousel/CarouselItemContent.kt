@@ -8,7 +8,7 @@ import app.analytics.AppConfig
 import app.dashboard.DashboardViewModel
 import app.playback.SelfCareMainContent
 import app.popup.PopUpOpenCloseAndDataModel
-import app.search.SearchData
+import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.data.UserDataModel

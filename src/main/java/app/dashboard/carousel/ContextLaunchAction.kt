@@ -6,7 +6,7 @@ import app.analytics.ScreenNames2
 import app.dashboard.DashboardViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import nb.c0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class ContextLaunchAction(
     private val viewModel: DashboardViewModel,
@@ -16,7 +16,7 @@ internal class ContextLaunchAction(
     override fun invoke() {
         // The event is logged and then the data refreshed inside one coroutine, so the refresh
         // always follows the log call.
-        CoroutineScope(c0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             Analytics.logEvent(ScreenNames2.dashboardScreenValue)
             viewModel.refreshData(context, true)
         }

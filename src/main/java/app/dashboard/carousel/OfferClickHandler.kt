@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.dashboard.DashboardViewModel
 import navigation.NavRoutes
 import app.popup.PopUpOpenCloseAndDataModel
-import app.search.SearchData
+import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 internal class OfferClickHandler(

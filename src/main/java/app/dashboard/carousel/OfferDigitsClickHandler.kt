@@ -3,7 +3,7 @@ package app.dashboard.carousel
 import android.text.TextUtils
 import app.dashboard.DashboardViewModel
 import app.popup.PopUpOpenCloseAndDataModel
-import app.search.SearchData
+import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**

@@ -8,7 +8,7 @@ import app.dashboard.saveRechargeSource
 import recharge.RechargeDialogData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import nb.c0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class RechargeTypeSelectedHandler(private val viewModel: DashboardViewModel) :
     Function1<String, kotlin.Unit> {
@@ -21,7 +21,7 @@ internal class RechargeTypeSelectedHandler(private val viewModel: DashboardViewM
         )
         // Analytics and saving the recharge source run on a background coroutine, after the dialog
         // data is already set.
-        CoroutineScope(c0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             Analytics.logOperatorSelection(SelfCareWidgetEvents.expendedValue)
             saveRechargeSource(RechargeStartedEvents.dashboardValue)
         }

@@ -35,8 +35,8 @@ import app.util.parseGlobalResponse
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.semiMediumText
-import jb.dp
-import jb.sp
+import dimens.dp
+import dimens.sp
 
 @Composable
 fun WidgetGlobalSimCareOmno(list: List<WidgetMainResponseList>?, onWidgetClicked: (WidgetMainResponseList) -> Unit) {

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import app.analytics.Analytics
 import app.dashboard.LifecycleEventEffect
 import app.startup.webViewProgressDialog
-import app.theme.scaledDp
+import dimens.scaledDp
 import app.util.AppLogger
 import app.widgets.CustomGradiantTopBar
 

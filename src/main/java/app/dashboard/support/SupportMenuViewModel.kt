@@ -19,8 +19,8 @@ import com.galbenia.jazzworld.data.appmodels.garvevo.request.SpecialServicesRequ
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.Channel
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.SocialChannels
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.allmenus.AllMenuList
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.allmenus.AllMenuResponse
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.data.network.genericapis.specialservices.SpecialServicesRepo

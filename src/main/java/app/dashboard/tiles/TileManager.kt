@@ -1,23 +1,23 @@
 package app.dashboard.tiles
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.RootValues
-import util.buildCacheKey
-import util.buildUserCacheKey
+import app.util.buildCacheKey
+import app.util.buildUserCacheKey
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widget.packages.PackageResponseData
-import com.galbenia.jazzworld.data.appmodels.moreservices.response.VasOfferResponse
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData
+import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.response.VasOfferResponse
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import android.content.Context
 import device.DeviceUtils
-import search.SearchData
+import com.galbenia.jazzworld.data.model.SearchData
 
 object TileManager {
 

@@ -22,8 +22,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.foundation.shape.CircleShape
 
 import widgetfortabs.contentHeadingViewMore
-import common.customAsyncImagePainter
-import common.customClickable
+import app.ui.common.customAsyncImagePainter
+import app.ui.common.customClickable
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText

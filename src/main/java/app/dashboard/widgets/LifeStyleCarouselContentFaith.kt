@@ -27,7 +27,7 @@ import app.widgets.normalText
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import jb.color
-import jb.dimen
+import dimens.dimen
 
 @Composable
 fun LifeStyleCarousalContentFaith(

@@ -19,8 +19,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.ColumnScope
 
-import common.customAsyncImagePainter
-import common.customClickable
+import app.ui.common.customAsyncImagePainter
+import app.ui.common.customClickable
 import app.util.AppUtils
 import app.widgets.CustomSpacer
 

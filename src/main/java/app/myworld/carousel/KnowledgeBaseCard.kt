@@ -16,8 +16,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.dimens.dimen
-import app.dimens.textSize
+import dimens.dimen
+import dimens.textSize
 import app.resources.getSupportTextComplaintAndServicesSubtitle
 import app.ui.common.customClickable
 import app.widgets.CustomSpacer

@@ -2,8 +2,8 @@ package app.myworld.carousel
 
 import analytics.logWidgetEvent
 import app.color.ColorListParser
-import common.customAsyncImagePainter
-import common.customClickable
+import app.ui.common.customAsyncImagePainter
+import app.ui.common.customClickable
 import config.AppConfig
 import dimens.scaledDp
 import app.ui.theme.ColorPalette

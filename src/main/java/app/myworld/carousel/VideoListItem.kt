@@ -1,7 +1,7 @@
 package app.myworld.carousel
 
-import common.customAsyncImagePainter
-import common.customClickable
+import app.ui.common.customAsyncImagePainter
+import app.ui.common.customClickable
 import dimens.scaledDp
 import dimens.scaledSp
 import app.ui.theme.ColorPalette

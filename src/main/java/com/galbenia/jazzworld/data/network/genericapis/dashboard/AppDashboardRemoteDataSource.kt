@@ -1,31 +1,31 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.analytics.ScreenNames2
 import app.util.AppLogger
 import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
-import util.buildDashboardCacheKey
-import util.resolveApiCacheTime
+import app.util.buildDashboardCacheKey
+import app.util.resolveApiCacheTime
 import timing.RequestTimer
-import Na.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.DynamicDashboardRequest
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.AppConfigurations
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.DashboardResponse
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicConfiguration
+import com.galbenia.jazzworld.usecase.dashboard.models.response.AppConfigurations
+import com.galbenia.jazzworld.usecase.dashboard.models.response.DashboardResponse
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
+import com.galbenia.jazzworld.appmodels.islamic.IslamicConfiguration
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.data.manager.UserBalanceModel
+import com.galbenia.jazzworld.data.UserBalanceModel
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
@@ -34,7 +34,7 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import javax.inject.Inject
-import k9.s_2
+import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
@@ -42,7 +42,7 @@ import retrofit2.HttpException
  * The remote data- source which fetches the app dashboard data from remote server.
  */
 class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
-    lateinit var disposable: b_2
+    lateinit var disposable: Disposable
     var userTypeAndPackageInfoTimeInHours: String? = ""
 
     /**
@@ -221,8 +221,7 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
             // A body that fails to parse yields null rather than an error, so the checks below see
             // a null response instead of reaching the error callback.
             val dashboardResponse: DashboardResponse? = try {
-                s_2.a_2().b().b(DashboardResponse::class.java)
-                    .b(jsonStringResponse)
+                Moshi.Builder().build().adapter(DashboardResponse::class.java).fromJson(jsonStringResponse)
             } catch (e: Exception) { null }
 
             val failuerReason = AppUtils.firstValidOf(dashboardResponse?.msg, dashboardResponse?.responseDesc)
@@ -283,7 +282,7 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
 
             // Set data
             result?.data = result?.dataString?.let {
-                try { s_2.a_2().b().b(Data::class.java).b(it) } catch (e: Exception) { null }
+                try { Moshi.Builder().build().adapter(Data::class.java).fromJson(it) } catch (e: Exception) { null }
             }
             return true
         }
@@ -434,7 +433,7 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
     private fun saveDataInPref(dashboardData: Data) {
         // The full dashboard is kept as JSON under "dashboard::data", apart from the network
         // cache, and is written with apply, so the write finishes in the background.
-        val dataString = s_2.a_2().b().b(Data::class.java).h(dashboardData)
+        val dataString = Moshi.Builder().build().adapter(Data::class.java).toJson(dashboardData)
         val sharedPreferences: SharedPreferences? =
             context.getSharedPreferences(
                 "",

@@ -1,17 +1,17 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard;
 
-import E9.c_2;
-import E9.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 /**
  * Supplies AppDashboardRemoteDataSource from a context provider, with one new instance per get().
  */
-public final class AppDashboardRemoteDataSource_Factory implements c_2<AppDashboardRemoteDataSource> {
-  private final g_2<Context> contextProvider;
+public final class AppDashboardRemoteDataSource_Factory implements Factory<AppDashboardRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private AppDashboardRemoteDataSource_Factory(g_2<Context> contextProvider) {
+  private AppDashboardRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class AppDashboardRemoteDataSource_Factory implements c_2<AppDashbo
     return newInstance(contextProvider.get());
   }
 
-  public static AppDashboardRemoteDataSource_Factory create(g_2<Context> contextProvider) {
+  public static AppDashboardRemoteDataSource_Factory create(Provider<Context> contextProvider) {
     return new AppDashboardRemoteDataSource_Factory(contextProvider);
   }
 

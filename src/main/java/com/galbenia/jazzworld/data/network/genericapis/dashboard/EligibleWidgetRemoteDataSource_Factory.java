@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard;
 
-import E9.c_2;
-import E9.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * Supplies EligibleWidgetRemoteDataSource from a context provider, with one new instance per
  * get().
  */
-public final class EligibleWidgetRemoteDataSource_Factory implements c_2<EligibleWidgetRemoteDataSource> {
-  private final g_2<Context> contextProvider;
+public final class EligibleWidgetRemoteDataSource_Factory implements Factory<EligibleWidgetRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private EligibleWidgetRemoteDataSource_Factory(g_2<Context> contextProvider) {
+  private EligibleWidgetRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class EligibleWidgetRemoteDataSource_Factory implements c_2<Eligibl
     return newInstance(contextProvider.get());
   }
 
-  public static EligibleWidgetRemoteDataSource_Factory create(g_2<Context> contextProvider) {
+  public static EligibleWidgetRemoteDataSource_Factory create(Provider<Context> contextProvider) {
     return new EligibleWidgetRemoteDataSource_Factory(contextProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import android.annotation.SuppressLint
 import android.content.Context
@@ -8,8 +8,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myworld.MyWorldDataResponse
-import com.galbenia.jazzworld.data.appmodels.myworld.WidgetsMainResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.WidgetsMainResponse
 import com.galbenia.jazzworld.appmodels.myworld.response.request.MyWorldDataRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -29,9 +29,9 @@ import app.util.AppUtils
 import app.util.CacheExpiryHelper
 import app.util.ScreenNames
 import util.applyIOSchedulers
-import util.buildCarouselCacheKey
-import util.isValidTpsSession
-import util.resolveApiCacheTime
+import app.util.buildCarouselCacheKey
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
 
 /**
  * Handles requests for fetching the list of My World dashboard widgets.

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard;
 
-import E9.c_2;
-import E9.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * Supplies MyWorldDashboardWidgetsRemoteDataSource from a context provider. Each get() builds a
  * separate instance.
  */
-public final class MyWorldDashboardWidgetsRemoteDataSource_Factory implements c_2<MyWorldDashboardWidgetsRemoteDataSource> {
-  private final g_2<Context> contextProvider;
+public final class MyWorldDashboardWidgetsRemoteDataSource_Factory implements Factory<MyWorldDashboardWidgetsRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private MyWorldDashboardWidgetsRemoteDataSource_Factory(g_2<Context> contextProvider) {
+  private MyWorldDashboardWidgetsRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -23,7 +23,7 @@ public final class MyWorldDashboardWidgetsRemoteDataSource_Factory implements c_
   }
 
   public static MyWorldDashboardWidgetsRemoteDataSource_Factory create(
-      g_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new MyWorldDashboardWidgetsRemoteDataSource_Factory(contextProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard;
 
-import E9.c_2;
-import E9.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * Supplies PackagesWidgetRemoteDataSource from a context provider, with one new instance per
  * get().
  */
-public final class PackagesWidgetRemoteDataSource_Factory implements c_2<PackagesWidgetRemoteDataSource> {
-  private final g_2<Context> contextProvider;
+public final class PackagesWidgetRemoteDataSource_Factory implements Factory<PackagesWidgetRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private PackagesWidgetRemoteDataSource_Factory(g_2<Context> contextProvider) {
+  private PackagesWidgetRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PackagesWidgetRemoteDataSource_Factory implements c_2<Package
     return newInstance(contextProvider.get());
   }
 
-  public static PackagesWidgetRemoteDataSource_Factory create(g_2<Context> contextProvider) {
+  public static PackagesWidgetRemoteDataSource_Factory create(Provider<Context> contextProvider) {
     return new PackagesWidgetRemoteDataSource_Factory(contextProvider);
   }
 

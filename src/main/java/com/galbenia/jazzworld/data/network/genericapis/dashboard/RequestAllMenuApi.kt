@@ -1,25 +1,25 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
-import analytics.ScreenNames
+import app.analytics.AppConfig
+import app.analytics.ScreenNames
 import app.util.AppLogger
 import app.util.ApiHelper
 import app.util.AppUtils
-import util.buildCacheKey
-import util.isValidTpsSession
-import util.resolveApiCacheTime
+import app.util.buildCacheKey
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
 
 import android.content.Context
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.AppResources
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.allmenus.AllMenuHashResponse
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.allmenus.AllMenuList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuHashResponse
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuList
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuRequest
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.allmenus.AllMenuResponse
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuResponse
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -30,10 +30,10 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
-import io.reactivex.ObservableTransformer
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.lang.reflect.Type
 
@@ -43,7 +43,7 @@ import okhttp3.ResponseBody
 
 import retrofit2.HttpException
 
-import config.RemoteConfig
+import app.config.RemoteConfig
 
 object RequestAllMenuApi {
     var isAppUpdate = false

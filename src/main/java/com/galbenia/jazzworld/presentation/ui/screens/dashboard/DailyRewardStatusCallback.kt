@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
-import com.galbenia.jazzworld.data.appmodels.dailyreward.IsRewardClaimedMenuResponse
+import com.galbenia.jazzworld.appmodels.dailyreward.IsRewardClaimedMenuResponse
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.OnDailyRewardStatusListeners
 
 class DailyRewardStatusCallback internal constructor(private val model: DashboardViewModel) :

@@ -70,11 +70,11 @@ import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeResultHan
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.textcertificate.TextCertificateRoute
 import com.galbenia.jazzworld.presentation.utils.LogSubScreen
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents
+import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.shared.analytics.LogEvents
 import com.galbenia.jazzworld.shared.analytics.NavigationTracker
 import com.galbenia.jazzworld.shared.analytics.SubScreenNames
-import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
@@ -87,7 +87,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeUiData
+import app.recharge.RechargeUiData
 import search.SearchParams
 import tracking.ScreenTracker
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents
-import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+import com.galbenia.jazzworld.analytics.AnalyticsEvents
+import com.galbenia.jazzworld.analytics.TecAnalytics
 
 /**
  * Records the dashboard as the analytics source; takes no other action.

@@ -8,10 +8,10 @@ import events.ByobUiEvent
 import snackbar.showSnackbar
 import loader.LoadingIndicator
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
-import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsResponse
-import com.galbenia.jazzworld.data.appmodels.islamic.response.SehrIftarResponse
-import com.galbenia.jazzworld.data.appmodels.switchnumber.SwitchNumberResponse
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.appmodels.islamic.response.PrayerTimingsResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.SehrIftarResponse
+import com.galbenia.jazzworld.appmodels.switchnumber.request.response.SwitchNumberResponse
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState

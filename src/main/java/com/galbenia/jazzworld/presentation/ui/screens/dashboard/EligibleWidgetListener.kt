@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.DynamicDashboardResponseWidgetList
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.DynamicDashboardResponseWidgetList
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.OnEligibleWidgetListeners
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.islamic.response.SehrIftarResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.SehrIftarResponse
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.RequestSeharIftarTimings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

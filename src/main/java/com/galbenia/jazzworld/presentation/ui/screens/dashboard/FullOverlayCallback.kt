@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
 import android.content.Context
-import com.galbenia.jazzworld.data.appmodels.overlay.Data
+import com.galbenia.jazzworld.appmodels.overlay.Data
 import com.galbenia.jazzworld.data.network.genericapis.fulloverlay.OnFullOverlayListeners
 import common.BundleEntry
 import app.util.AppLogger

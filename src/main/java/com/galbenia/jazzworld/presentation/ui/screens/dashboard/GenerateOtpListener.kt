@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 import events.WelcomeEvent
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.allmenus.AllMenuList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuList
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.RequestAllMenuApi
 import d7.a0_2
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
-import com.galbenia.jazzworld.data.appmodels.dashboard.userdetail.UserDetailsModel
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.userdetail.UserDetailsModel
 import com.galbenia.jazzworld.data.network.genericapis.userdetail.OnUserDetail
 import app.util.AppLogger
 

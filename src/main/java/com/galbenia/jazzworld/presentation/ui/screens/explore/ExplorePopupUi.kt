@@ -39,8 +39,8 @@ import com.galbenia.jazzworld.presentation.utils.ceilDiv
 import com.galbenia.jazzworld.presentation.utils.onClickAction
 import com.galbenia.jazzworld.presentation.utils.toImagePainter
 
-import dimensions.scaledDp
-import dimensions.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

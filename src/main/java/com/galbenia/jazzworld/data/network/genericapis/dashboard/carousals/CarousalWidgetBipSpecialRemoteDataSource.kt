@@ -1,16 +1,16 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.ScreenNames
+import app.analytics.ScreenNames
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalRequest
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalResponse
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalResponse
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
@@ -29,10 +29,10 @@ import okhttp3.ResponseBody
 import retrofit2.HttpException
 import app.util.AppLogger
 import app.util.AppUtils
-import util.buildCarouselCacheKey
+import app.util.buildCarouselCacheKey
 import util.checkPeakTime
-import util.resolveApiCacheTime
-import util.resolveEndpoint
+import app.util.resolveApiCacheTime
+import app.util.resolveEndpoint
 
 class CarousalWidgetBipSpecialRemoteDataSource @Inject constructor(val context: Context) {
 

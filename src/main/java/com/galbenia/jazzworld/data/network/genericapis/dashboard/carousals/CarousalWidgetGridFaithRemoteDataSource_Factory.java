@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals;
 
-import E9.c_2;
-import E9.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * Supplies CarousalWidgetGridFaithRemoteDataSource from a context provider. Each get() builds a
  * separate instance.
  */
-public final class CarousalWidgetGridFaithRemoteDataSource_Factory implements c_2<CarousalWidgetGridFaithRemoteDataSource> {
-  private final g_2<Context> contextProvider;
+public final class CarousalWidgetGridFaithRemoteDataSource_Factory implements Factory<CarousalWidgetGridFaithRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private CarousalWidgetGridFaithRemoteDataSource_Factory(g_2<Context> contextProvider) {
+  private CarousalWidgetGridFaithRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -23,7 +23,7 @@ public final class CarousalWidgetGridFaithRemoteDataSource_Factory implements c_
   }
 
   public static CarousalWidgetGridFaithRemoteDataSource_Factory create(
-      g_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new CarousalWidgetGridFaithRemoteDataSource_Factory(contextProvider);
   }
 

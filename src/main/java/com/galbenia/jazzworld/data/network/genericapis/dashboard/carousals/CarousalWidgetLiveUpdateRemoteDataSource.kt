@@ -1,24 +1,24 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals
 
-import Na.b_2
-import k9.s_2
-import analytics.AnalyticsLogger
+import io.reactivex.rxjava3.disposables.Disposable
+import com.squareup.moshi.Moshi
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames2
 import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
-import util.buildCarouselCacheKey
-import util.isValidTpsSession
-import util.resolveApiCacheTime
+import app.util.buildCarouselCacheKey
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalRequest
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalResponse
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalResponse
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
@@ -31,7 +31,7 @@ import retrofit2.HttpException
 
 class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: Context) {
 
-    lateinit var disposable: b_2
+    lateinit var disposable: Disposable
     private fun createRequestParam(
         widgetModel: WidgetModel?,
         widgetId: String,
@@ -112,10 +112,7 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
             result?.apply {
                 this.data = this.dataString?.let {
                     try {
-                        s_2.a_2()
-                            .b()
-                            .b(DynamicDashboardResponseCarousalList::class.java)
-                            .b(it)
+                        Moshi.Builder().build().adapter(DynamicDashboardResponseCarousalList::class.java).fromJson(it)
                     } catch (e: Exception) {
                         null
                     }
@@ -385,10 +382,7 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
                     val staticValue = stubAPICarosalWidgetLiveUpdate()
                     dataServedFrom = staticValue
                     try {
-                        val stubDataResult = s_2.a_2()
-                            .b()
-                            .b(DynamicDashboardResponseCarousalList::class.java)
-                            .b(staticValue)
+                        val stubDataResult = Moshi.Builder().build().adapter(DynamicDashboardResponseCarousalList::class.java).fromJson(staticValue)
                         stubValue = stubDataResult!!
                     } catch (e: Exception) {
                     }

@@ -15,9 +15,9 @@ import app.util.resolveApiCacheTime
 
 import Ka.l
 
-import Na.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 
-import k9.s_2
+import com.squareup.moshi.Moshi
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -25,8 +25,8 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalRequest
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalResponse
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalResponse
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
@@ -46,7 +46,7 @@ import retrofit2.HttpException
 
 class CarousalWidgetMyAccountRemoteDataSource @Inject
 constructor(val context: Context) {
-    lateinit var disposable: b_2
+    lateinit var disposable: Disposable
 
     private fun createRequestParam(widgetModel: WidgetModel?, widgetIds: String, timeStamp:String): DynamicDashboardCarousalRequest {
         val requestBody = DynamicDashboardCarousalRequest(widgetModel?.deeplinkIdentifier,
@@ -116,9 +116,7 @@ constructor(val context: Context) {
                     // non-null data.
                     try {
                         response =
-                            s_2.a_2().b()
-                                .b(DynamicDashboardResponseCarousalList::class.java)
-                                .b(json)!!
+                            Moshi.Builder().build().adapter(DynamicDashboardResponseCarousalList::class.java).fromJson(json)!!
                     } catch (ignored: Exception){
 
                     }

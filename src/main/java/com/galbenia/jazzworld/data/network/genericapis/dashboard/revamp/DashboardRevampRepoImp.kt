@@ -8,8 +8,8 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import javax.inject.Inject
 import kotlinx.coroutines.flow.flow
 import screen.ScreenTracker
-import util.buildCacheKey
-import util.buildUserCacheKey
+import app.util.buildCacheKey
+import app.util.buildUserCacheKey
 
 /**
  * Repository for the revamped dashboard endpoints; each call returns a cold flow, so no request

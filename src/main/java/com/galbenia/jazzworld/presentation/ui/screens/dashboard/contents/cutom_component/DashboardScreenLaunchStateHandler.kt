@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.LocalContext
 
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.BalanceRechargeModel
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel

@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.otpVerificationDialog
-import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeUiData
+import app.recharge.RechargeUiData
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.snackErrorColor
 

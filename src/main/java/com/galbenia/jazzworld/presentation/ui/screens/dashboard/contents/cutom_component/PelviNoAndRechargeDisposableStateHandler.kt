@@ -7,7 +7,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.State
 
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import com.galbenia.jazzworld.shared.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppPreferences
 
 /**
  * Shows the recharge dialog when either a balance-share request or a saved recharge flag is set,

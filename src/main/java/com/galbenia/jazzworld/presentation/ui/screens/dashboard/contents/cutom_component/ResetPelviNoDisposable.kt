@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_
 
 import androidx.compose.runtime.DisposableEffectResult
 
-import com.galbenia.jazzworld.shared.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppPreferences
 
 class ResetPelviNoDisposable() : DisposableEffectResult {
     /**

@@ -48,7 +48,7 @@ import app.ui.theme.ThemeColors
 
 import java.util.Locale
 
-import dimensions.Dimens
+import dimens.Dimens
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable

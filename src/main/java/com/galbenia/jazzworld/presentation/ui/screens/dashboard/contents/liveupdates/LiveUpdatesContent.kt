@@ -31,7 +31,7 @@ import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomNormalText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSemiMediumText
 import app.widgets.CustomSpacer
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.autoslider.IndicatorDot
+import app.ui.dotsindicator.IndicatorDot
 import com.galbenia.jazzworld.presentation.utils.clickableNoRipple
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors

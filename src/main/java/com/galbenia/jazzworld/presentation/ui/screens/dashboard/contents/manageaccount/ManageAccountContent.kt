@@ -32,8 +32,8 @@ import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.utils.ceilDiv
 import com.galbenia.jazzworld.presentation.utils.clickableItem
 import com.galbenia.jazzworld.shared.utils.Tools
-import dimensions.scaledDp
-import dimensions.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import gradients.ColorListProvider
 
 /**

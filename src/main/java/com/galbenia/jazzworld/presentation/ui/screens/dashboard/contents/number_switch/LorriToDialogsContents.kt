@@ -6,14 +6,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.presentation.dialog.popups.success.generic.SuccessGenericDialogUi
 import com.galbenia.jazzworld.presentation.dialog.switch_number.switchNumberDialog
 import com.galbenia.jazzworld.presentation.dialog.switch_number.setting.ManageNumberFullScreenDialog
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents2
-import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+import com.galbenia.jazzworld.analytics.AnalyticsEvents2
+import com.galbenia.jazzworld.analytics.TecAnalytics
 
 @Composable
 fun LorriToDialogsContents(

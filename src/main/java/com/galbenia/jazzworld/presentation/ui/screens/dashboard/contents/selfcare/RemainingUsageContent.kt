@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDirection
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.UsageDetails
+import com.galbenia.jazzworld.usecase.dashboard.models.response.UsageDetails
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
@@ -30,8 +30,8 @@ import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import app.ui.theme.progressTrackColor
 import app.ui.theme.usageTotalTextColor
-import ir.kaaveh.sdpcompose.sdp
-import ir.kaaveh.sdpcompose.ssp
+import dimens.sdp
+import dimens.ssp
 
 @Composable
 fun RemaningUsageItemContent(

@@ -54,10 +54,10 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImagePainter
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Balance
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Bill
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.CumulativeUsage
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Balance
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Bill
+import com.galbenia.jazzworld.usecase.dashboard.models.response.CumulativeUsage
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.presentation.components.AmountText
@@ -77,8 +77,8 @@ import com.galbenia.jazzworld.presentation.ui.search_bar.SearchBarUi
 import com.galbenia.jazzworld.presentation.utils.onClick
 import com.galbenia.jazzworld.presentation.utils.printLog
 import com.galbenia.jazzworld.presentation.utils.tempImageUrl
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents
-import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+import com.galbenia.jazzworld.analytics.AnalyticsEvents
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import app.ui.theme.DividerColor
