@@ -1,5 +1,6 @@
 package app.dashboard.simcare
 
+import app.util.resolveEndpoint
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -30,7 +31,6 @@ import app.dashboard.widgetfortabs.contentHeadingViewMore
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
-import app.util.ApiHelper
 import app.util.parseGlobalResponse
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
@@ -98,7 +98,7 @@ fun WidgetGlobalSimCareOmno(list: List<WidgetMainResponseList>?, onWidgetClicked
                                 contentDescription = "dashboardicondailyreward"
                             },
                         painter = customAsyncImagePainter(
-                            url = ApiHelper.resolveEndpoint(
+                            url = resolveEndpoint(
                                 items?.icon ?: "",
                                 items?.icon ?: ""
                             )

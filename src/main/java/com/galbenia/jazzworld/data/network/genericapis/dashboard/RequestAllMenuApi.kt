@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard
 
+import app.util.resolveEndpoint
 import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.analytics.AppConfig
 import app.analytics.ScreenNames
 import app.util.AppLogger
-import app.util.ApiHelper
 import app.util.AppUtils
 import app.util.buildCacheKey
 import app.util.isValidTpsSession
@@ -332,7 +332,7 @@ object RequestAllMenuApi {
         cacheData: CacheData<Any?>?,
         cacheKey: String
     ) {
-        val apiUrl: String = ApiHelper.resolveEndpoint("jazzecare/1.0.0/getwidgetmenu", "widgets/get/widgetmenu")
+        val apiUrl: String = resolveEndpoint("jazzecare/1.0.0/getwidgetmenu", "widgets/get/widgetmenu")
         // A millisecond timestamp is reused as the signing value for the request and the check
         // value for the response.
         val responseHashString = System.currentTimeMillis().toString()

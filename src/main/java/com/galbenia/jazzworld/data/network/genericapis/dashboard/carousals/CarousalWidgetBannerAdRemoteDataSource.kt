@@ -1,12 +1,12 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals
 
+import app.util.resolveEndpoint
 import android.annotation.SuppressLint
 import android.content.Context
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames2
 import navigation.NavRoutes
-import app.util.ApiHelper
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
@@ -156,7 +156,7 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
         listener: OnCarousalWidgetListeners,
         cacheKey: String,
     ) {
-        val endpoint = ApiHelper.resolveEndpoint("jazzecare/1.0.0/getwidgetcarosalv2", "widgets/get/carosal")
+        val endpoint = resolveEndpoint("jazzecare/1.0.0/getwidgetcarosalv2", "widgets/get/carosal")
         val timeStamp = System.currentTimeMillis().toString()
         // The same timestamp goes into the signed request and into the response signature check,
         // so both must use this one value.

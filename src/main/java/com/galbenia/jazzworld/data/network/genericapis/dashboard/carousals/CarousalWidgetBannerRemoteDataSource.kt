@@ -1,12 +1,12 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals
 
+import app.util.resolveEndpoint
 import android.annotation.SuppressLint
 import android.content.Context
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames2
 import navigation.NavRoutes
-import app.util.ApiHelper
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
@@ -187,7 +187,7 @@ class CarousalWidgetBannerRemoteDataSource @Inject constructor(val context: Cont
         cacheKey:String,
     ){
 
-        val endPoints= ApiHelper.resolveEndpoint("jazzecare/1.0.0/getwidgetcarosalv2","widgets/get/carosal")
+        val endPoints= resolveEndpoint("jazzecare/1.0.0/getwidgetcarosalv2","widgets/get/carosal")
         // The timestamp goes into the request and is also used to verify the response signature.
         val timeStamp = "" + System.currentTimeMillis()
         val carousalRequest = createCarousalRequest(widgetModel, widgetIds,timeStamp)

@@ -1,10 +1,10 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals
 
+import app.util.resolveEndpoint
 import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames2
 import app.util.AppLogger
-import app.util.ApiHelper
 import app.util.AppUtils
 import app.util.buildCarouselCacheKey
 import app.util.isValidTpsSession
@@ -32,6 +32,7 @@ import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -67,25 +68,25 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
                                 responseType
                             )
                         Analytics.logRequestEvent(
-                            eventStatus = "${error.code()}",
-                            status = AnalyticsParams.getSessionId(),
-                            event_message = response?.responseDesc,
-                            screenName = ScreenNames2.getDashboardScreenValue(),
-                            appVersion = AnalyticsParams.getAppVersion(),
-                            apiEndPoint = "widgets/get/carosal",
-                            apiHashEndPoint = "jazzecare/1.0.0/getwidgetcarosalv2",
-                            errorResponse = ""
+                            "${error.code()}",
+                            AnalyticsParams.getSessionId(),
+                            response?.responseDesc,
+                            ScreenNames2.getDashboardScreenValue(),
+                            AnalyticsParams.getAppVersion(),
+                            "widgets/get/carosal",
+                            "jazzecare/1.0.0/getwidgetcarosalv2",
+                            ""
                         )
                     }else{
                         Analytics.logRequestEvent(
-                            eventStatus = "${error.code()}",
-                            status = AnalyticsParams.getSessionId(),
-                            event_message = "${error.message}",
-                            screenName = ScreenNames2.getDashboardScreenValue(),
-                            appVersion = AnalyticsParams.getAppVersion(),
-                            apiEndPoint = "widgets/get/carosal",
-                            apiHashEndPoint = "jazzecare/1.0.0/getwidgetcarosalv2",
-                            errorResponse = ""
+                            "${error.code()}",
+                            AnalyticsParams.getSessionId(),
+                            "${error.message}",
+                            ScreenNames2.getDashboardScreenValue(),
+                            AnalyticsParams.getAppVersion(),
+                            "widgets/get/carosal",
+                            "jazzecare/1.0.0/getwidgetcarosalv2",
+                            ""
                         )
                     }
                 }
@@ -93,14 +94,14 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
                     // Failures that are not HTTP errors, such as timeouts or parse errors, are all
                     // logged with status "404".
                     Analytics.logRequestEvent(
-                        eventStatus = "404",
-                        status = AnalyticsParams.getSessionId(),
-                        event_message = "${error?.message}",
-                        screenName = ScreenNames2.getDashboardScreenValue(),
-                        appVersion = AnalyticsParams.getAppVersion(),
-                        apiEndPoint = "widgets/get/carosal",
-                        apiHashEndPoint = "jazzecare/1.0.0/getwidgetcarosalv2",
-                        errorResponse = ""
+                        "404",
+                        AnalyticsParams.getSessionId(),
+                        "${error?.message}",
+                        ScreenNames2.getDashboardScreenValue(),
+                        AnalyticsParams.getAppVersion(),
+                        "widgets/get/carosal",
+                        "jazzecare/1.0.0/getwidgetcarosalv2",
+                        ""
                     )
                 }
             }
@@ -172,7 +173,7 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
         cacheData: DynamicDashboardCarousalResponse?,
         cacheKey: String
     ) {
-        val endpoint = ApiHelper.resolveEndpoint(
+        val endpoint = resolveEndpoint(
             "jazzecare/1.0.0/getwidgetcarosalv2",
             "widgets/get/carosal"
         )
@@ -199,7 +200,7 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
                 // An unparseable body becomes null here instead of raising an error inside the
                 // subscriber.
                 val result = try {
-                    Moshi.Builder().build()
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                         .adapter(DynamicDashboardCarousalResponse::class.java)
                         .fromJson(jsonStringResponse)
                 } catch (e: Exception) {
@@ -232,14 +233,14 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
                             loadCacheData(cacheData, listener)
                         }
                         Analytics.logRequestEvent(
-                            eventStatus = finalResultCode,
-                            status = AnalyticsParams.getSessionId(),
-                            event_message = finalResultMessage,
-                            screenName = ScreenNames2.getDashboardScreenValue(),
-                            appVersion = AnalyticsParams.getAppVersion(),
-                            apiEndPoint = "widgets/get/carosal",
-                            apiHashEndPoint = "jazzecare/1.0.0/getwidgetcarosalv2",
-                            errorResponse = ""
+                            finalResultCode,
+                            AnalyticsParams.getSessionId(),
+                            finalResultMessage,
+                            ScreenNames2.getDashboardScreenValue(),
+                            AnalyticsParams.getAppVersion(),
+                            "widgets/get/carosal",
+                            "jazzecare/1.0.0/getwidgetcarosalv2",
+                            ""
                         )
                     }
                 } else {
@@ -272,14 +273,14 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
                     context.getString(R.string.error_msg_network)
                 )
                 Analytics.logRequestEvent(
-                    eventStatus = "444",
-                    status = AnalyticsParams.getSessionId(),
-                    event_message = ApiConstant.MSA_HASH_NOT_MATCHED,
-                    screenName = ScreenNames2.getDashboardScreenValue(),
-                    appVersion = AnalyticsParams.getAppVersion(),
-                    apiEndPoint = "widgets/get/carosal",
-                    apiHashEndPoint = "jazzecare/1.0.0/getwidgetcarosalv2",
-                    errorResponse = ""
+                    "444",
+                    AnalyticsParams.getSessionId(),
+                    ApiConstant.MSA_HASH_NOT_MATCHED,
+                    ScreenNames2.getDashboardScreenValue(),
+                    AnalyticsParams.getAppVersion(),
+                    "widgets/get/carosal",
+                    "jazzecare/1.0.0/getwidgetcarosalv2",
+                    ""
                 )
                 // Data is cleared on a signature mismatch so that nothing from an unverified body
                 // can reach the listener or the cache.
@@ -292,7 +293,7 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
                 // non-success.
                 if (result != null && result.dataString != null) {
                     result.data = try {
-                        Moshi.Builder().build()
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                             .adapter(DynamicDashboardResponseCarousalList::class.java)
                             .fromJson(result.dataString)
                     } catch (e: Exception) {
@@ -347,21 +348,21 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
         // cached list. The listener is still notified first.
         if (!(result.data?.genericCarousalList?.size == null || result.data?.genericCarousalList!!.isEmpty())) {
             NetworkCacheManager.setCacheData(
-                context = context,
+                context,
                 result,
-                cacheClass = DynamicDashboardCarousalResponse::class.java,
-                cacheKey = cacheKey
+                DynamicDashboardCarousalResponse::class.java,
+                cacheKey
             )
         }
         Analytics.logRequestEvent(
-            eventStatus = finalResultCode,
-            status = AnalyticsParams.getSuccessStatus(),
-            event_message = AnalyticsParams.getSuccessMessage(),
-            screenName = ScreenNames2.getDashboardScreenValue(),
-            appVersion = AnalyticsParams.getAppVersion(),
-            apiEndPoint = "widgets/get/carosal",
-            apiHashEndPoint = "jazzecare/1.0.0/getwidgetcarosalv2",
-            errorResponse = ""
+            finalResultCode,
+            AnalyticsParams.getSuccessStatus(),
+            AnalyticsParams.getSuccessMessage(),
+            ScreenNames2.getDashboardScreenValue(),
+            AnalyticsParams.getAppVersion(),
+            "widgets/get/carosal",
+            "jazzecare/1.0.0/getwidgetcarosalv2",
+            ""
         )
     }
 
@@ -375,14 +376,14 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
         // share a cache key. A missing model falls back to a fixed key.
         val widgetName = widgetModel?.widgetType?.replace(" ", "") ?: "key_dynamic_widget_big_image"
         val cacheKey: String = buildCarouselCacheKey(
-            context = context,
-            widgetName = widgetName,
-            widgetIds = widgetIds
+            context,
+            widgetName,
+            widgetIds
         )
         // The cache lifetime and the safe-mode settings come from the same lookup for this
         // endpoint. CACHE_TIME_DASHBOARD_BIG_IMAGE is the default lifetime.
         val (apiCallsSafeMode: ApiCallsSafeMode?, cacheTime: Long) = resolveApiCacheTime(
-            apiEndpointUrl = "widgets/get/carosal",
+            "widgets/get/carosal",
             CacheUtils.CacheTime.CACHE_TIME_DASHBOARD_BIG_IMAGE
         )
         val cacheData =
@@ -423,7 +424,7 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
                 }
 
                 val result: DynamicDashboardResponseCarousalList? = try {
-                    Moshi.Builder().build()
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                         .adapter(DynamicDashboardResponseCarousalList::class.java)
                         .fromJson(stubAppLocalValue)
                 } catch (e: Exception) {

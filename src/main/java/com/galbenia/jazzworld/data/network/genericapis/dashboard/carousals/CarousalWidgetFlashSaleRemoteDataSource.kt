@@ -1,9 +1,9 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals
 
+import app.util.resolveEndpoint
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames
-import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.buildCarouselCacheKey
@@ -30,6 +30,7 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.ObservableTransformer
@@ -112,7 +113,7 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
                         }
 
                         try {
-                            localStubCarouselWidgetData = Moshi.Builder().build().adapter(
+                            localStubCarouselWidgetData = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(
                                 DynamicDashboardResponseCarousalList::class.java
                             ).fromJson(msg)!!
                         } catch (e: Exception) {
@@ -179,7 +180,7 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
         listener: OnCarousalWidgetListeners,
         keyName: String?
     ) {
-        val url = ApiHelper.resolveEndpoint(
+        val url = resolveEndpoint(
             "jazzecare/1.0.0/getwidgetcarosalv2",
             "widgets/get/carosal"
         )
@@ -201,7 +202,7 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
             // kept because signature verification needs it.
             val decryptedString = it.string()
             try {
-                response = Moshi.Builder().build().adapter(
+                response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(
                     DynamicDashboardCarousalResponse::class.java
                 ).fromJson(decryptedString)!!
             } catch (e: Exception) {
@@ -389,7 +390,7 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
                     val dataString = response.dataString
                     try {
                         val carousalWidgetResponse: DynamicDashboardResponseCarousalList? =
-                            Moshi.Builder().build()
+                            Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                                 .adapter(DynamicDashboardResponseCarousalList::class.java)
                                 .fromJson(dataString)
                         response.data = carousalWidgetResponse!!

@@ -1,12 +1,12 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals
 
+import app.util.resolveEndpoint
 import android.content.Context
 import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames2
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.ApiHelper
 import app.util.buildCarouselCacheKey
 import app.util.isValidTpsSession
 import app.util.resolveApiCacheTime
@@ -26,6 +26,7 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -85,7 +86,7 @@ class CarousalWidgetGridFaithRemoteDataSource @Inject constructor(val context: C
                         // With signing on, the payload arrives as a JSON string in dataString and
                         // replaces any data field. A parse failure still returns true but leaves
                         // data null.
-                        result.data = Moshi.Builder().build()
+                        result.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                             .adapter(DynamicDashboardResponseCarousalList::class.java)
                             .fromJson(result.dataString)
 
@@ -206,7 +207,7 @@ class CarousalWidgetGridFaithRemoteDataSource @Inject constructor(val context: C
         listener: OnCarousalWidgetListeners,
         cacheKey: String,
     ) {
-        val requestApiURL = ApiHelper.resolveEndpoint("jazzecare/1.0.0/getwidgetcarosalv2", "widgets/get/carosal")
+        val requestApiURL = resolveEndpoint("jazzecare/1.0.0/getwidgetcarosalv2", "widgets/get/carosal")
         // The same timestamp string signs the request and verifies the response. A value created
         // separately for either step would break the hash match.
         val timeStamp: String = System.currentTimeMillis().toString()
@@ -225,7 +226,7 @@ class CarousalWidgetGridFaithRemoteDataSource @Inject constructor(val context: C
             { response ->
                 val response = response.string()
                 val result: DynamicDashboardCarousalResponse? = try {
-                    Moshi.Builder().build()
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                         .adapter(DynamicDashboardCarousalResponse::class.java)
                         .fromJson(response)
 
@@ -277,7 +278,7 @@ class CarousalWidgetGridFaithRemoteDataSource @Inject constructor(val context: C
         // The freshness window and safe-mode settings are resolved per endpoint, with the
         // dashboard button-grid time as the default.
         val(safeModePair, cacheTime) = resolveApiCacheTime("widgets/get/carosal", CacheUtils.CacheTime.CACHE_TIME_DASHBOARD_BUTTON_GRID_FAITH)
-        val cacheData: CacheData<Any>? = NetworkCacheManager.getCacheData(
+        val cacheData: CacheData<Any?>? = NetworkCacheManager.getCacheData(
             context,
             DynamicDashboardCarousalResponse::class.java, cacheKeyName, cacheTime, 0
         )
@@ -304,7 +305,7 @@ class CarousalWidgetGridFaithRemoteDataSource @Inject constructor(val context: C
                 }
                 try {
                     // Parse errors are swallowed on purpose, leaving cacheDataNew null.
-                    cacheDataNew = Moshi.Builder().build().adapter(DynamicDashboardResponseCarousalList::class.java).fromJson(stubKey)
+                    cacheDataNew = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DynamicDashboardResponseCarousalList::class.java).fromJson(stubKey)
                 } catch (e: Exception) {
                 }
                 AppLogger.log(

@@ -1,11 +1,14 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals
 
+import app.util.resolveEndpoint
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames2
-import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.buildCarouselCacheKey
@@ -112,7 +115,7 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
             result?.apply {
                 this.data = this.dataString?.let {
                     try {
-                        Moshi.Builder().build().adapter(DynamicDashboardResponseCarousalList::class.java).fromJson(it)
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DynamicDashboardResponseCarousalList::class.java).fromJson(it)
                     } catch (e: Exception) {
                         null
                     }
@@ -231,7 +234,7 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
         listener: OnCarousalWidgetListeners,
         cacheKey: String
     ) {
-        val endPoint = ApiHelper.resolveEndpoint(
+        val endPoint = resolveEndpoint(
             "jazzecare/1.0.0/getwidgetcarosalv2",
             "widgets/get/carosal"
         )
@@ -247,8 +250,8 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
                     dynamicWidgetCarousalRequest
                 )
                 .compose { upstream ->
-                    upstream.subscribeOn(hb.a_2.b())
-                        .observeOn(Ma.a_2.a())
+                    upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                 }
                 .subscribe({
                     // handle the response
@@ -382,7 +385,7 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
                     val staticValue = stubAPICarosalWidgetLiveUpdate()
                     dataServedFrom = staticValue
                     try {
-                        val stubDataResult = Moshi.Builder().build().adapter(DynamicDashboardResponseCarousalList::class.java).fromJson(staticValue)
+                        val stubDataResult = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DynamicDashboardResponseCarousalList::class.java).fromJson(staticValue)
                         stubValue = stubDataResult!!
                     } catch (e: Exception) {
                     }

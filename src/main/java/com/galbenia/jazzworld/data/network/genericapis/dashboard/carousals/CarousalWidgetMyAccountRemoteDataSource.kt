@@ -1,12 +1,12 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals
 
+import app.util.resolveEndpoint
 import android.content.Context
 
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames2
 
-import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.buildCarouselCacheKey
@@ -221,7 +221,7 @@ constructor(val context: Context) {
         widgetIds: String,
         cacheData: DynamicDashboardCarousalResponse?,
         listener: OnCarousalWidgetListeners, cacheKey : String) {
-        val endPoint = ApiHelper.resolveEndpoint("jazzecare/1.0.0/getwidgetcarosalv2", "widgets/get/carosal")
+        val endPoint = resolveEndpoint("jazzecare/1.0.0/getwidgetcarosalv2", "widgets/get/carosal")
         // This one timestamp is shared by the request signature and msaResponseHashMatch, so it
         // must not be regenerated between the two.
         val timeStamp = System.currentTimeMillis().toString()

@@ -269,7 +269,7 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
                     requestStatusCode = "444", eventCategory = AnalyticsParams.errorCategory,
                     errorMessage = ApiConstant.MSA_HASH_NOT_MATCHED, currentScreen = ScreenNames2.dashboardScreenValue,
                     requestSource = AnalyticsParams.requestSource,
-                    apiEndPoint = "widgets/get/carosal",
+                    "widgets/get/carosal",
                     apiEndPointMsa = "jazzecare/1.0.0/getwidgetcarosalv2",
                     "")
                 // Clearing data stops this unverified payload from being used later.
@@ -311,7 +311,7 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
             requestStatusCode = finalResultCode, eventCategory = AnalyticsParams.successCategory,
             errorMessage = AnalyticsParams.successMessage, currentScreen = ScreenNames2.dashboardScreenValue,
             requestSource = AnalyticsParams.requestSource,
-            apiEndPoint = "widgets/get/carosal",
+            "widgets/get/carosal",
             apiEndPointMsa = "jazzecare/1.0.0/getwidgetcarosalv2",
             "")
     }
@@ -334,7 +334,7 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
                     errorMessage = responseBody?.responseDesc,
                     currentScreen = ScreenNames2.dashboardScreenValue,
                     requestSource = AnalyticsParams.requestSource,
-                    apiEndPoint = "widgets/get/carosal",
+                    "widgets/get/carosal",
                     apiEndPointMsa = "jazzecare/1.0.0/getwidgetcarosalv2",
                     ""
                 )
@@ -345,7 +345,7 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
                     errorMessage = error.message.toString(),
                     currentScreen = ScreenNames2.dashboardScreenValue,
                     requestSource = AnalyticsParams.requestSource,
-                    apiEndPoint = "widgets/get/carosal",
+                    "widgets/get/carosal",
                     apiEndPointMsa = "jazzecare/1.0.0/getwidgetcarosalv2",
                     ""
                 )
@@ -357,7 +357,7 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
                     errorMessage = error?.message.toString(),
                     currentScreen = ScreenNames2.dashboardScreenValue,
                     requestSource = AnalyticsParams.requestSource,
-                    apiEndPoint = "widgets/get/carosal",
+                    "widgets/get/carosal",
                     apiEndPointMsa = "jazzecare/1.0.0/getwidgetcarosalv2",
                     ""
                 )
