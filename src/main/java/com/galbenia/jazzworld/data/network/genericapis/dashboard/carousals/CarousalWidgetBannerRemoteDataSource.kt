@@ -1,26 +1,26 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals
 
+import app.util.resolveEndpoint
 import android.annotation.SuppressLint
 import android.content.Context
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames2
 import navigation.NavRoutes
-import app.util.ApiHelper
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.RootValues
-import util.buildCarouselCacheKey
-import util.isValidTpsSession
-import util.resolveApiCacheTime
+import app.util.buildCarouselCacheKey
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
 import com.google.gson.Gson
 import com.galbenia.jazzworld.AppResources
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalRequest
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalResponse
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalResponse
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.googleads.GoogleAdKeys
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.veonAds.VeonAdKeys
@@ -187,7 +187,7 @@ class CarousalWidgetBannerRemoteDataSource @Inject constructor(val context: Cont
         cacheKey:String,
     ){
 
-        val endPoints= ApiHelper.resolveEndpoint("jazzecare/1.0.0/getwidgetcarosalv2","widgets/get/carosal")
+        val endPoints= resolveEndpoint("jazzecare/1.0.0/getwidgetcarosalv2","widgets/get/carosal")
         // The timestamp goes into the request and is also used to verify the response signature.
         val timeStamp = "" + System.currentTimeMillis()
         val carousalRequest = createCarousalRequest(widgetModel, widgetIds,timeStamp)
