@@ -109,6 +109,10 @@ object DialogHelper {
     fun showErrorDialog(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
         showMessageDialog(context, message, code, listener, title)
 
+    /** The outcome of a payment ("1" went through, "0" failed) as a message with one OK button. */
+    fun showStatusDialog(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
+        showMessageDialog(context, message, code, listener, title)
+
     fun showMessage(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
         showMessageDialog(context, message, code, listener, title)
 

@@ -158,6 +158,14 @@ class AppPreferences private constructor() {
     fun setRecentRechargeToHe(value: Boolean) = putBoolean(KEY_RECENT_RECHARGE_TO_HE, value)
     fun isRecentRechargeToHe(): Boolean = getBoolean(KEY_RECENT_RECHARGE_TO_HE)
 
+    /** Whether a payment made in a web page went through (the next screen shows the new balance). */
+    fun setPaymentCompleted(value: Boolean) = putBoolean(KEY_PAYMENT_COMPLETED, value)
+    fun isPaymentCompleted(): Boolean = getBoolean(KEY_PAYMENT_COMPLETED)
+
+    /** Whether the balance and offers must be fetched again when a screen comes back. */
+    fun setRefreshRequired(value: Boolean) = putBoolean(KEY_REFRESH_REQUIRED, value)
+    fun isRefreshRequired(): Boolean = getBoolean(KEY_REFRESH_REQUIRED)
+
     /** Told which use case a verified PIN was for, when a screen asked for the PIN to continue its job. */
     interface PinUseListener {
         fun onVerifyPinUseMatch(usecaseType: String?)
@@ -188,6 +196,8 @@ class AppPreferences private constructor() {
         private const val KEY_LOGIN_TYPE = "login_type"
         private const val KEY_FIREBASE_TOKEN = "firebase_token"
         private const val KEY_RECENT_RECHARGE_TO_HE = "recent_recharge_to_he"
+        private const val KEY_PAYMENT_COMPLETED = "payment_completed"
+        private const val KEY_REFRESH_REQUIRED = "refresh_required"
 
         @JvmField
         val instance = AppPreferences()

@@ -292,4 +292,18 @@ object Tools {
     fun googleAdsEventsLog(screenType: String, thirdParty: String, adBehaviour: String) {
         CoroutineScope(Dispatchers.IO).launch(block = ToolsGoogleAdsEventsLogClosure(screenType, thirdParty, adBehaviour))
     }
+
+    /** Drops the web views' cookies, so a payment page starts without an earlier session. */
+    @JvmStatic
+    fun clearCookies() {
+        android.webkit.CookieManager.getInstance().removeAllCookies(null)
+        android.webkit.CookieManager.getInstance().flush()
+    }
+
+    /** Lets a paused web view's timers and page run again when its screen comes back. */
+    @JvmStatic
+    fun resumeWebTimers(webView: android.webkit.WebView?) {
+        webView?.onResume()
+        webView?.resumeTimers()
+    }
 }

@@ -18,11 +18,11 @@ import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
-import databinding.ChatbotPaymentBinding
+import databinding.ActivityChatbotPaymentBinding
 import dialogs.DialogHelper
 import paymentviewmodel.ChatbotPaymentViewModel
 
-class ChatbotPayment : BaseActivityBottomGrid<ChatbotPaymentBinding>(), ActivityContract {
+class ChatbotPayment : BaseActivityBottomGrid<ActivityChatbotPaymentBinding>(), ActivityContract {
 
     var paymentURLToLoad: String = ""
     var statusRec: String = ""
@@ -153,7 +153,7 @@ class ChatbotPayment : BaseActivityBottomGrid<ChatbotPaymentBinding>(), Activity
 
     override fun onBackButtonClick(view: View) {
         try {
-            if (findViewById<WebView>(R.id.chatbotpayment_webView).canGoBack()) {
+            if (findViewById<WebView>(R.id.chatbotpayment_webView)!!.canGoBack()) {
                 findViewById<WebView>(R.id.chatbotpayment_webView)?.goBack()
             } else {
                 finish()

@@ -210,7 +210,7 @@ class LansalorCounterDetail : BaseActivityBottomGrid<TasbeehCounterBinding>(), A
                 serverModel!!.currentCount = progressValue.toInt().toString()
             }
         }
-        mDataBinding?.decoView?.j()
+        mDataBinding?.decoView?.deleteAll()
         mDataBinding?.countText?.text = progress.toInt().toString()
 
         val red = ResourcesCompat.getColor(resources, R.color.jazz_red_color, null)
@@ -222,8 +222,8 @@ class LansalorCounterDetail : BaseActivityBottomGrid<TasbeehCounterBinding>(), A
         val progressValueSeriesItem: SeriesItem = SeriesItem.Builder(ResourcesCompat.getColor(resources,
                 R.color.colorWhite, null))
                 .setRange(0f, max, max)!!
-                .u(false)
-                .v(5f)
+                .setInitialVisibility(false)
+                .setLineWidth(5f)
                 .build()
 
         mDataBinding?.decoView?.addSeries(progressValueSeriesItem)
@@ -234,16 +234,16 @@ class LansalorCounterDetail : BaseActivityBottomGrid<TasbeehCounterBinding>(), A
         // Shows the series immediately, with zero delay and zero duration, so the track appears
         // before the red arc.
         mDataBinding?.decoView?.addEvent(DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
-                .p(0L)
-                .q(0L).
+                .setDelay(0L)
+                .setDuration(0L).
             build())
 
 
         if(rotate){
             val swipeOutSeriesItem: SeriesItem = SeriesItem.Builder(red)!!
                 .setRange(0f, max, 0f)!!
-                .v(5f)
-                .x(CIRCLE_ANIMATION_DURATION)
+                .setLineWidth(5f)
+                .setSpinDuration(CIRCLE_ANIMATION_DURATION)
                 .build()
             val series2Index = mDataBinding?.decoView?.addSeries(swipeOutSeriesItem)
 
@@ -252,13 +252,13 @@ class LansalorCounterDetail : BaseActivityBottomGrid<TasbeehCounterBinding>(), A
             // Starts the sweep to endPosition on the red series after a 500 ms delay.
             mDataBinding?.decoView?.addEvent(
                 DecoEvent.Builder(endPosition)
-                    .r(series2Index!!)!!.p(500L)
+                    .setIndex(series2Index!!)!!.setDelay(500L)
                     .build()!!)
         }else{
             val progressValueSeriesItem: SeriesItem = SeriesItem.Builder(ResourcesCompat.getColor(resources,
                 R.color.jazz_red_color, null))!!
                 .setRange(0f, max, endPosition)!!
-                .v(10f)
+                .setLineWidth(10f)
                 .build()
 
             mDataBinding?.decoView?.addSeries(progressValueSeriesItem)
@@ -274,7 +274,7 @@ class LansalorCounterDetail : BaseActivityBottomGrid<TasbeehCounterBinding>(), A
         DialogHelper.showConfirmationDialog(resources.getString(R.string.doyou_wanna_reset_lansalor),this,object : DialogHelper.DialogCallback{
             override fun onConfirm() {
                 progressValue=0f
-                mDataBinding?.decoView?.f()
+                mDataBinding?.decoView?.executeReset()
                 updateProgress(progressValue,true)
                 try {
                     reportEnd(pressedRestartBtn = true)
@@ -403,7 +403,7 @@ class LansalorCounterDetail : BaseActivityBottomGrid<TasbeehCounterBinding>(), A
                     val sVal = model!!.round!!.toInt() + 1
                     model!!.round = sVal.toString()
                     model!!.achieved="0"
-                    mDataBinding?.decoView?.f()
+                    mDataBinding?.decoView?.executeReset()
                     updateProgress(progressValue,true)
                     mDataBinding?.roundText?.let {
                         mDataBinding!!.roundText.text = "${resources.getString(R.string.set)} ${sVal}"
@@ -428,7 +428,7 @@ class LansalorCounterDetail : BaseActivityBottomGrid<TasbeehCounterBinding>(), A
                     val sVal = serverModel!!.round!!.toInt() + 1
                     serverModel!!.round = sVal.toString()
                     serverModel!!.currentCount="0"
-                    mDataBinding?.decoView?.f()
+                    mDataBinding?.decoView?.executeReset()
                     updateProgress(progressValue,true)
                     mDataBinding?.roundText?.let {
                         mDataBinding!!.roundText.text = "${resources.getString(R.string.set)} ${sVal}"
