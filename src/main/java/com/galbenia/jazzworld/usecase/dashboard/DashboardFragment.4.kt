@@ -405,26 +405,26 @@ class DashboardFragment :
             // The background track runs 0 to max and starts full, so it always draws the whole
             // ring.
             val series1 = SeriesItem.Builder(maxBarColor)
-                .w(0f, max, max)
-                .u(false)
-                .v(AppPreferences.instance.trackColor)
-                .t()
-            fullArcView.c(series1)
+                .setRange(0f, max, max)
+                .setInitialVisibility(false)
+                .setLineWidth(AppPreferences.instance.trackColor)
+                .build()
+            fullArcView.addSeries(series1)
         } catch (e: Exception) {
             // e.message can be null, and the !! would then throw from inside this catch.
             Logger2.log(Logger2.tag, e.message!!)
         }
 
         // Spans the full 360 degrees, starting at angle 0.
-        fullArcView.d(360, 0)
+        fullArcView.configureAngles(360, 0)
         fullArcView.setRotation(0f)
 
         // Shows the view immediately, with zero delay and zero duration.
-        fullArcView.b(
+        fullArcView.addEvent(
             DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
-                .p(0L)
-                .q(0L)
-                .o()
+                .setDelay(0L)
+                .setDuration(0L)
+                .build()
         )
 
         // the progress arc is drawn for free balance use cases, or for non-PayG usage with some progress
@@ -433,27 +433,27 @@ class DashboardFragment :
                 // The animated series starts at 0, and the event then moves it to progress over
                 // animationDuration.
                 val editedSeries = SeriesItem.Builder(progressColor)
-                    .w(0f, max, 0f)
-                    .v(AppPreferences.instance.progressColor)
-                    .x(animationDuration)
-                    .t()
-                val series2Index = fullArcView.c(editedSeries)
+                    .setRange(0f, max, 0f)
+                    .setLineWidth(AppPreferences.instance.progressColor)
+                    .setSpinDuration(animationDuration)
+                    .build()
+                val series2Index = fullArcView.addSeries(editedSeries)
 
-                fullArcView.b(
+                fullArcView.addEvent(
                     DecoEvent.Builder(progress)
-                        .r(series2Index)
-                        .p(0L)
-                        .o()
+                        .setIndex(series2Index)
+                        .setDelay(0L)
+                        .build()
                 )
-                editedSeries.a(EmptySeriesItemListener())
+                editedSeries.addArcSeriesItemListener(EmptySeriesItemListener())
             } else {
                 // The static series draws the final progress directly. mContext must be non-null
                 // here, or the !! throws.
                 val series2 = SeriesItem.Builder(ContextCompat.getColor(mContext!!, progressBarColor))
-                    .w(0f, max, progress)
-                    .v(AppPreferences.instance.progressColor)
-                    .t()
-                fullArcView.c(series2)
+                    .setRange(0f, max, progress)
+                    .setLineWidth(AppPreferences.instance.progressColor)
+                    .build()
+                fullArcView.addSeries(series2)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.myworld
 
 import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myworld.MyWorldDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
 
 /**
  * Captures the generic type of MyWorldDataResponse for Gson deserialisation.
