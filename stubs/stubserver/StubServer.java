@@ -86,7 +86,9 @@ public final class StubServer {
             SocialSearchEndpoints::register,
             CommunityEndpoints::register,
             AudioCircleEndpoints::register,
-            DashboardEndpoints::register
+            DashboardEndpoints::register,
+            SupportEndpoints::register,
+            SosEndpoints::register
     );
 
     private static StubServer running;

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.complaint.card.viewComplainCard
-import com.galbenia.jazzworld.data.appmodels.support.view_complaints.response.ComplaintsListItem
+import com.galbenia.jazzworld.appmodels.viewComplaints.response.ComplaintsListItem
 
 class ComplaintItemRenderer(private val items: List<ComplaintsListItem>, private val selectedItem: MutableState<ComplaintsListItem?>) {
 

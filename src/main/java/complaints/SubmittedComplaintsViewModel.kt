@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.support.view_complaints.response.ComplaintsListItem
+import com.galbenia.jazzworld.appmodels.viewComplaints.response.ComplaintsListItem
 import com.galbenia.jazzworld.data.appmodels.support.view_complaints.response.Data
 import com.galbenia.jazzworld.data.network.genericapis.support.complaint.ViewComplaintListeners
 import com.galbenia.jazzworld.data.network.genericapis.support.complaint.ViewSubmittedComplaintRemoteDataSource
@@ -34,7 +34,7 @@ class SubmittedComplaintsViewModel(
      */
     private val complaintsDataState = MutableStateFlow<Data?>(null)
     private val complaintsDataFlow = complaintsDataState.asStateFlow()
-    private val tabStateMutable = MutableStateFlow(ComplaintTab.ACTIVE)
+    private val tabStateMutable = MutableStateFlow(ComplaintState.ACTIVE)
     private val tabStateFlow = tabStateMutable.asStateFlow()
 
     /**
@@ -78,17 +78,17 @@ class SubmittedComplaintsViewModel(
      * Always clears the list before refilling it, so switching tabs never mixes active and closed
      * items.
      */
-    fun selectTab(state: ComplaintTab) {
+    fun selectTab(state: ComplaintState) {
         tabStateMutable.update { state }
         when (state) {
-            ComplaintTab.ACTIVE -> {
+            ComplaintState.ACTIVE -> {
                 complaintsList.clear()
                 complaintsDataFlow.value?.activeComplaintsList?.let {
                     complaintsList.addAll(it)
                 }
             }
 
-            ComplaintTab.CLOSE -> {
+            ComplaintState.CLOSE -> {
                 complaintsList.clear()
                 complaintsDataFlow.value?.closeComplaintsList?.let {
                     complaintsList.addAll(it)

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.support.view_complaints.response.ComplaintsListItem
+import com.galbenia.jazzworld.appmodels.viewComplaints.response.ComplaintsListItem
 import common.logScreenViewEvent
 import dimensions.customDp
 import dimensions.customSp

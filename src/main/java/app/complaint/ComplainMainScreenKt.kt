@@ -12,7 +12,7 @@ import app.widgets.normalText
 import app.widgets.setSnackStateWithDefaults
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement

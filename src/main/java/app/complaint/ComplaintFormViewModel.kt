@@ -16,9 +16,9 @@ import app.util.AppUtils
 import app.widgets.setSnackStateWithDefaults
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.Data
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.Data
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.TatList
 import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.manager.DataManager

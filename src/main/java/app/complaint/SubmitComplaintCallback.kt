@@ -2,7 +2,7 @@ package app.complaint
 
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubmitComplainNewResponse
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubmitComplainNewResponse
 import com.galbenia.jazzworld.data.network.genericapis.support.SubmitComplaintListener
 import kotlinx.coroutines.launch
 

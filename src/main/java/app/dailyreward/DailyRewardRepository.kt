@@ -13,7 +13,7 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.resolveApiCacheTime
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.GarveVoConfig
-import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DaysListItem
+import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardClaimedRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardSubscribedRemoteDataSource

@@ -1,6 +1,6 @@
 package app.dailyreward2
 
-import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DaysListItem
+import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 
 /**
  * Pairs one day item with whether its reward popup should show; both default to empty.

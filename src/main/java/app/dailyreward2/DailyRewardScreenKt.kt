@@ -34,7 +34,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.GarveVoConfig
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse
-import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DaysListItem
+import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import app.balance.model.TryAgainPopup
 import app.balance.model.TryAgainPopupData

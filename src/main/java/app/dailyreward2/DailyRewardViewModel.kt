@@ -16,7 +16,7 @@ import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.GarveVoConfig
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.CustomDays
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse
-import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DaysListItem
+import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.presentation.ui.main.MainViewModel2

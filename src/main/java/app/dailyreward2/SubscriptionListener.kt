@@ -7,7 +7,7 @@ import app.util.AppLogger
 import androidx.lifecycle.viewModelScope
 
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse
-import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DaysListItem
+import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.OnDailyRewardSubscriptionListeners
 
 import kotlinx.coroutines.flow.update

@@ -1,6 +1,6 @@
 package app.dailyreward2
 
-import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DaysListItem
+import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 
 /**
  * Every popup flag defaults to false and every item to null, so a fresh state shows nothing until

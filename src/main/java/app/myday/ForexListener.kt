@@ -3,7 +3,7 @@ package app.myday
 import androidx.lifecycle.viewModelScope
 import app.util.AppLogger
 import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexDataResponse
-import com.galbenia.jazzworld.data.appmodels.myworld.forex.ForexItem
+import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexItem
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 import kotlinx.coroutines.launch
 

@@ -14,12 +14,12 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamResponse
 import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamURLFetchResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
-import com.galbenia.jazzworld.data.appmodels.myworld.MyWorldDataResponse
-import com.galbenia.jazzworld.data.appmodels.myworld.ThirdPartyApiObject
+import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.ThirdPartyApiObject
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexDataResponse
-import com.galbenia.jazzworld.data.appmodels.myworld.forex.ForexItem
-import com.galbenia.jazzworld.data.appmodels.myworld.gold.GoldData
+import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexItem
+import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldData
 import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldDataResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.weather.WeatherDataModelLocallyUsed
 import com.galbenia.jazzworld.appmodels.myworld.response.weather.MyWorldWeatherResponse as DalraZoResponse

@@ -2,7 +2,7 @@ package app.myday
 
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.myworld.MyWorldDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

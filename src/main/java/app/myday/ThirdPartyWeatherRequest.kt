@@ -1,7 +1,7 @@
 package app.myday
 
 import app.util.AppLogger
-import com.galbenia.jazzworld.data.appmodels.myworld.ThirdPartyApiObject
+import com.galbenia.jazzworld.appmodels.myworld.response.ThirdPartyApiObject
 
 class ThirdPartyWeatherRequest(private val thirdPartyApiObject: ThirdPartyApiObject, private val viewModel: MyDayViewModel, private val param1: String, private val param2: String) {
     fun request() {

@@ -28,9 +28,9 @@ class SaveCollector(
     private val model: SosSaveUserModel,
     private val viewModel: SosViewModel,
     private val context: Context
-) : FlowCollector<ApiResources> {
+) : FlowCollector<ApiResources<*>> {
 
-    override suspend fun emit(value: ApiResources) {
+    override suspend fun emit(value: ApiResources<*>) {
         AppLogger.info(TAG, "lunchApiRequest -> collect")
 
         when (value) {

@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class SaveSosResultCollector(
     private val showLoader: Boolean, private val showError: Boolean, private val viewModel: SosViewModel, private val number: String, private val context: Context,
-) : FlowCollector<ApiResources> {
-    override suspend fun emit(value: ApiResources) {
+) : FlowCollector<ApiResources<*>> {
+    override suspend fun emit(value: ApiResources<*>) {
         AppLogger.logDebug("api", "lunchApiRequest -> collect")
         when (value) {
             is ApiResources.Loading -> {

@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class SosDataResultCollector(
     private val showLoader: Boolean, private val showError: Boolean, private val viewModel: SosViewModel
-) : FlowCollector<ApiResources> {
-    override suspend fun emit(value: ApiResources) {
+) : FlowCollector<ApiResources<*>> {
+    override suspend fun emit(value: ApiResources<*>) {
         AppLogger.logDebug("api", "lunchApiRequest -> collect")
         when (value) {
             is ApiResources.Loading -> {

@@ -1,6 +1,6 @@
 package app.complaint.card
 
-import com.galbenia.jazzworld.data.appmodels.support.view_complaints.response.ComplaintsListItem
+import com.galbenia.jazzworld.appmodels.viewComplaints.response.ComplaintsListItem
 import kotlinx.coroutines.CoroutineScope
 
 /**

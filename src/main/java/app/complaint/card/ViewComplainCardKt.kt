@@ -33,7 +33,7 @@ import app.widgets.normalText
 import app.color.ColorListParser
 import app.util.AppUtils
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.support.view_complaints.response.ComplaintsListItem
+import com.galbenia.jazzworld.appmodels.viewComplaints.response.ComplaintsListItem
 import dimens.dp
 import dimens.sp
 import kotlinx.coroutines.launch

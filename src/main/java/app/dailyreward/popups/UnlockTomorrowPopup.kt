@@ -44,7 +44,7 @@ import app.widgets.customSpacer
 import app.widgets.normalText
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DaysListItem
+import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 
 import kotlinx.coroutines.launch
 

@@ -43,7 +43,7 @@ import coil.request.ImageRequest
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.CustomDays
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse
-import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DaysListItem
+import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 
 @Composable
 fun showDailyRewardCard(

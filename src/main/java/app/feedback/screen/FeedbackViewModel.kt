@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.dailyreward.events.DataState
 
-import com.galbenia.jazzworld.data.appmodels.feedback.sharefeebback.response.GetIssuesResponse
+import com.galbenia.jazzworld.appmodels.sharefeebback.response.GetIssuesResponse
 import com.galbenia.jazzworld.data.network.genericapis.feedback.sharefeedback.ShareFeedBackListeners
 import com.galbenia.jazzworld.data.network.genericapis.feedback.sharefeedback.ShareFeedBackRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.feedback.submit.SubmitFeedBackListeners

@@ -1,7 +1,7 @@
 package app.feedback.screen
 
 import androidx.compose.runtime.MutableState
-import com.galbenia.jazzworld.data.appmodels.feedback.sharefeebback.response.GetIssuesResponse
+import com.galbenia.jazzworld.appmodels.sharefeebback.response.GetIssuesResponse
 import app.dailyreward.events.DataState
 
 internal fun IssuesCollector(

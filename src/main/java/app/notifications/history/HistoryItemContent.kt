@@ -2,7 +2,7 @@ package app.notifications.history
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryListItem
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
 
 /** Lazy list item content that renders the history entry at the given index. */
 fun HistoryItemContent(

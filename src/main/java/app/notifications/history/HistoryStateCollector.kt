@@ -3,7 +3,7 @@ package app.notifications.history
 import androidx.compose.runtime.MutableState
 import app.dailyreward.events.DataState
 import app.widgets.setSnackStateWithDefaults
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryListItem
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
 
 /** Applies notification history load results to the screen state. */
 class HistoryStateCollector(

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
 import app.dashboard.tiles.TileManager
 import app.util.AppLogger
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsChangeStatusResponse
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryListItem
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsChangeStatusResponse
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationChangeStatusRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationChangelistner

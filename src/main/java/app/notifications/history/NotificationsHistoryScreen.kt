@@ -39,7 +39,7 @@ import app.widgets.ScreenContainer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryListItem
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable

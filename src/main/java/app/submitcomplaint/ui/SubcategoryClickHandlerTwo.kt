@@ -2,7 +2,7 @@ package app.submitcomplaint.ui
 
 import androidx.compose.runtime.State
 
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 
 /**
  * Adapts a two-argument click callback to a one-argument item callback, so a list row can report a

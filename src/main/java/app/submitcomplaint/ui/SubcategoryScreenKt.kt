@@ -35,7 +35,7 @@ import app.widgets.CustomGradiantTopBar
 import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 
 /**
  * Wraps subCategoryScreen and sends the system back gesture to the same onBackClick that the top

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.dailyreward;
 
-import E9.c_2;
-import E9.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
 
@@ -9,11 +9,11 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
  * Supplies DailyRewardAuthTokenRepoImpl, whose only dependency is the request helper. Every get()
  * builds a new repository.
  */
-public final class DailyRewardAuthTokenRepoImpl_Factory implements c_2<DailyRewardAuthTokenRepoImpl> {
-  private final g_2<CustomKtorRequest> customKtorRequestProvider;
+public final class DailyRewardAuthTokenRepoImpl_Factory implements Factory<DailyRewardAuthTokenRepoImpl> {
+  private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
   private DailyRewardAuthTokenRepoImpl_Factory(
-      g_2<CustomKtorRequest> customKtorRequestProvider) {
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     this.customKtorRequestProvider = customKtorRequestProvider;
   }
 
@@ -24,7 +24,7 @@ public final class DailyRewardAuthTokenRepoImpl_Factory implements c_2<DailyRewa
   }
 
   public static DailyRewardAuthTokenRepoImpl_Factory create(
-      g_2<CustomKtorRequest> customKtorRequestProvider) {
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     return new DailyRewardAuthTokenRepoImpl_Factory(customKtorRequestProvider);
   }
 

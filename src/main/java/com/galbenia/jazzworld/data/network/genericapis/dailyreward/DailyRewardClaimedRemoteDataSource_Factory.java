@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.dailyreward;
 
-import E9.c_2;
-import E9.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * Supplies DailyRewardClaimedRemoteDataSource from a context provider. Each get() builds a new
  * data source.
  */
-public final class DailyRewardClaimedRemoteDataSource_Factory implements c_2<DailyRewardClaimedRemoteDataSource> {
-  private final g_2<Context> contextProvider;
+public final class DailyRewardClaimedRemoteDataSource_Factory implements Factory<DailyRewardClaimedRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private DailyRewardClaimedRemoteDataSource_Factory(g_2<Context> contextProvider) {
+  private DailyRewardClaimedRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -23,7 +23,7 @@ public final class DailyRewardClaimedRemoteDataSource_Factory implements c_2<Dai
   }
 
   public static DailyRewardClaimedRemoteDataSource_Factory create(
-      g_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new DailyRewardClaimedRemoteDataSource_Factory(contextProvider);
   }
 

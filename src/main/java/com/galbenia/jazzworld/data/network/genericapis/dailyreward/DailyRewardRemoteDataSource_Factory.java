@@ -1,17 +1,17 @@
 package com.galbenia.jazzworld.data.network.genericapis.dailyreward;
 
-import E9.c_2;
-import E9.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
 /**
  * Supplies DailyRewardRemoteDataSource from a context provider, creating a new instance per get().
  */
-public final class DailyRewardRemoteDataSource_Factory implements c_2<DailyRewardRemoteDataSource> {
-  private final g_2<Context> contextProvider;
+public final class DailyRewardRemoteDataSource_Factory implements Factory<DailyRewardRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private DailyRewardRemoteDataSource_Factory(g_2<Context> contextProvider) {
+  private DailyRewardRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class DailyRewardRemoteDataSource_Factory implements c_2<DailyRewar
     return newInstance(contextProvider.get());
   }
 
-  public static DailyRewardRemoteDataSource_Factory create(g_2<Context> contextProvider) {
+  public static DailyRewardRemoteDataSource_Factory create(Provider<Context> contextProvider) {
     return new DailyRewardRemoteDataSource_Factory(contextProvider);
   }
 

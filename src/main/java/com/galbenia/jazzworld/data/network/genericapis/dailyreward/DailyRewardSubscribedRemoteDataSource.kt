@@ -17,12 +17,12 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.dailyreward.DailyRewardSubscriptionRequest
-import com.galbenia.jazzworld.data.appmodels.dailyreward.DailyRewardSubscriptionResponse
+import com.galbenia.jazzworld.appmodels.dailyreward.DailyRewardSubscriptionResponse
 import com.galbenia.jazzworld.data.appmodels.dailyreward.DataRewardStatusModel
-import com.galbenia.jazzworld.data.appmodels.dailyreward.IsRewardClaimedMenuResponse
+import com.galbenia.jazzworld.appmodels.dailyreward.IsRewardClaimedMenuResponse
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.Data
-import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DaysListItem
+import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient

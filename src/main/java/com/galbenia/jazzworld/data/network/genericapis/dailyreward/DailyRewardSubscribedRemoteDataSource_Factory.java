@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.dailyreward;
 
-import E9.c_2;
-import E9.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * Supplies DailyRewardSubscribedRemoteDataSource from a context provider. Every get() yields a
  * separate instance.
  */
-public final class DailyRewardSubscribedRemoteDataSource_Factory implements c_2<DailyRewardSubscribedRemoteDataSource> {
-  private final g_2<Context> contextProvider;
+public final class DailyRewardSubscribedRemoteDataSource_Factory implements Factory<DailyRewardSubscribedRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private DailyRewardSubscribedRemoteDataSource_Factory(g_2<Context> contextProvider) {
+  private DailyRewardSubscribedRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -23,7 +23,7 @@ public final class DailyRewardSubscribedRemoteDataSource_Factory implements c_2<
   }
 
   public static DailyRewardSubscribedRemoteDataSource_Factory create(
-      g_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new DailyRewardSubscribedRemoteDataSource_Factory(contextProvider);
   }
 

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
 import com.galbenia.jazzworld.appmodels.feedbackrating.request.SubmitRatingRequest
-import com.galbenia.jazzworld.data.appmodels.feedback.feedbackrating.response.SubmitRatingResponse
+import com.galbenia.jazzworld.appmodels.feedbackrating.response.SubmitRatingResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient

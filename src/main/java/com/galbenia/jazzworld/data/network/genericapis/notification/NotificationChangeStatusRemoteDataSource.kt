@@ -2,9 +2,9 @@ package com.galbenia.jazzworld.data.network.genericapis.notification
 
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.util.AppUtils
-import util.resolveApiCacheTime
+import app.util.resolveApiCacheTime
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson
@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
 import com.galbenia.jazzworld.appmodels.notifications.request.NotificationsChangeStatusRequest
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsChangeStatusResponse
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsChangeStatusResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -21,7 +21,8 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import javax.inject.Inject
-import k9.s_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
@@ -107,7 +108,7 @@ class NotificationChangeStatusRemoteDataSource @Inject constructor(val context: 
         try {
             // A parse failure leaves the response null. The flow continues so that the code checks
             // below still decide the outcome.
-            apiRespose = s_2.a_2().b().b(NotificationsChangeStatusResponse::class.java).b(strResponse)
+            apiRespose = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(NotificationsChangeStatusResponse::class.java).fromJson(strResponse)
         } catch (e: Exception) {
             apiRespose = null
         }

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.notification
 
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsChangeStatusResponse
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsChangeStatusResponse
 
 /**
  * Callback for the status change. onSuccess receives the parsed response; onFailure receives a

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.notification
 
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryListItem
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
 
 /**
  * Receives the notification history list on success or an error message on failure.

@@ -2,19 +2,19 @@ package com.galbenia.jazzworld.data.network.genericapis.notification
 
 import android.annotation.SuppressLint
 import android.content.Context
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.util.AppUtils
-import utils.resolveApiCacheTime
+import app.util.resolveApiCacheTime
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
 import com.galbenia.jazzworld.appmodels.notifications.request.NotificationsHistoryRequest
-import com.galbenia.jazzworld.data.appmodels.notifications.response.Data
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryListItem
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryResponse
+import com.galbenia.jazzworld.appmodels.notifications.response.Data
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -23,7 +23,8 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import java.lang.reflect.Type
-import k9.s_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
@@ -114,7 +115,7 @@ class NotificationHistoryRemoteDataSource(val context: Context) {
         // Any parse failure leaves checkableResponse null. Every later access goes through safe
         // calls, and the null falls through to the failure branch.
         val checkableResponse = try {
-            s_2.a_2().b().b<NotificationsHistoryResponse>(NotificationsHistoryResponse::class.java).b(dataStr) as NotificationsHistoryResponse
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(NotificationsHistoryResponse::class.java).fromJson(dataStr) as NotificationsHistoryResponse
         } catch (ex: Exception) { null }
 
         val resultErrorCode = AppUtils.firstNonEmpty(checkableResponse?.resultCode, checkableResponse?.responseCode)
@@ -163,8 +164,7 @@ class NotificationHistoryRemoteDataSource(val context: Context) {
             // data null instead of throwing.
             checkableResponse?.apply {
                 data = dataString?.let {
-                    try { s_2.a_2().b()
-                        .b<Data>(Data::class.java).b(it) as Data
+                    try { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(it) as Data
                     } catch (ex: Exception) { null }
                 }
             }

@@ -8,15 +8,16 @@ import app.util.buildParentCacheKey
 
 import android.content.Context
 
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 import com.galbenia.jazzworld.data.appmodels.sos.request.SendSosSmsModel
 import com.galbenia.jazzworld.data.appmodels.sos.request.SendSosSmsRequest
 import com.galbenia.jazzworld.data.appmodels.sos.request.SosDataRequest
 import com.galbenia.jazzworld.data.appmodels.sos.request.SosDeleteRequest
 import com.galbenia.jazzworld.data.appmodels.sos.request.SosSaveUserModel
 import com.galbenia.jazzworld.data.appmodels.sos.request.SosSaveUserRequest
+import com.galbenia.jazzworld.data.appmodels.sos.response.SaveSosResponse
 import com.galbenia.jazzworld.data.appmodels.sos.response.SosDataResponse
 import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
@@ -27,11 +28,11 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-import qb.f_2
+import kotlinx.coroutines.flow.Flow
 
 class SosRepoImplementation @Inject constructor(val context: Context,private val customRequest: CustomKtorRequest): SosRepository {
 
-    override suspend fun getSosData(): f_2 {
+    override suspend fun getSosData(): Flow<ApiResources<*>> {
 
         val url = "sos_service/get/sosData"
         val cacheKey = buildParentCacheKey(context, "key_sos_data")
@@ -59,7 +60,7 @@ class SosRepoImplementation @Inject constructor(val context: Context,private val
         } catch (e: Exception) {
         }
 
-        return customRequest.postRequest<MyAccountResponse>(
+        return customRequest.postRequest<SosDataResponse>(
             oldUrl = cacheKey,
             cacheTime = CacheUtils.CacheTime.TIME_30_MINUTES,
             retrievePath = url,
@@ -73,12 +74,12 @@ class SosRepoImplementation @Inject constructor(val context: Context,private val
 
     }
 
-    override suspend fun deleteSosUserData(sosId : String, emergencyContactMsisdn : String): f_2 {
+    override suspend fun deleteSosUserData(sosId : String, emergencyContactMsisdn : String): Flow<ApiResources<*>> {
         val str = sosId + "-" + AppUtils.toPakistaniNumber(emergencyContactMsisdn)
         val spData = str.trim()
 
         val hash = AppUtils.md5Hex(spData)
-        return customRequest.postRequest<MyAccountResponse>(
+        return customRequest.postRequest<SaveSosResponse>(
             retrievePath = "sos_service/deleteSosUserData",
             baseUrl =  AppConfig.baseUrlOld,
             request = SosDeleteRequest(sosId , emergencyContactMsisdn ,hash, RootValues.instance.token)
@@ -86,13 +87,13 @@ class SosRepoImplementation @Inject constructor(val context: Context,private val
             )
     }
 
-    override suspend fun saveSosUserData(sosSaveUserModel: SosSaveUserModel): f_2 {
+    override suspend fun saveSosUserData(sosSaveUserModel: SosSaveUserModel): Flow<ApiResources<*>> {
         val str = sosSaveUserModel.sosId + "-" + sosSaveUserModel.emergencyContactName + "-" + AppUtils.toPakistaniNumber(sosSaveUserModel.emergencyContactMsisdn) + "-" + sosSaveUserModel.isPrimary + "-"+sosSaveUserModel.action
         val spdata = str.trim()
 
         val hash = AppUtils.md5Hex(spdata)
 
-    return customRequest.postRequest<MyAccountResponse>(
+    return customRequest.postRequest<SaveSosResponse>(
         retrievePath = "sos_service/saveSosUserData",
         baseUrl =  AppConfig.baseUrlOld,
         request = SosSaveUserRequest(sosSaveUserModel.emergencyContactName ?: "",
@@ -105,7 +106,7 @@ class SosRepoImplementation @Inject constructor(val context: Context,private val
         )
     }
 
-    override suspend fun sendSosSms(sendSosSmsModel: SendSosSmsModel): f_2 {
+    override suspend fun sendSosSms(sendSosSmsModel: SendSosSmsModel): Flow<ApiResources<*>> {
         val user = DataManager.instance.getUserData(context)
         var username : String? = null
         if(user != null && user.name != null) {
@@ -117,7 +118,7 @@ class SosRepoImplementation @Inject constructor(val context: Context,private val
 
         val hash = AppUtils.md5Hex(spdata)
 
-        return customRequest.postRequest<MyAccountResponse>(
+        return customRequest.postRequest<SaveSosResponse>(
             retrievePath = "sos_service/sendSosSms",
             baseUrl =  AppConfig.baseUrlOld,
             request = SendSosSmsRequest(sendSosSmsModel.name,

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.sos;
 
-import di.DependencyFactory;
-import di.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -11,13 +11,13 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
  * Builds SosRepoImplementation from a context and a request helper; both providers are asked on
  * every get(), so no repository or dependency is cached here.
  */
-public final class SosRepoImplementation_Factory implements DependencyFactory<SosRepoImplementation> {
-  private final Provider2<Context> contextProvider;
+public final class SosRepoImplementation_Factory implements Factory<SosRepoImplementation> {
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<CustomKtorRequest> customRequestProvider;
+  private final Provider<CustomKtorRequest> customRequestProvider;
 
-  private SosRepoImplementation_Factory(Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customRequestProvider) {
+  private SosRepoImplementation_Factory(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customRequestProvider) {
     this.contextProvider = contextProvider;
     this.customRequestProvider = customRequestProvider;
   }
@@ -28,8 +28,8 @@ public final class SosRepoImplementation_Factory implements DependencyFactory<So
     return newInstance(contextProvider.get(), customRequestProvider.get());
   }
 
-  public static SosRepoImplementation_Factory create(Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customRequestProvider) {
+  public static SosRepoImplementation_Factory create(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customRequestProvider) {
     return new SosRepoImplementation_Factory(contextProvider, customRequestProvider);
   }
 

@@ -2,24 +2,22 @@ package com.galbenia.jazzworld.data.network.genericapis.sos
 
 import com.galbenia.jazzworld.data.appmodels.sos.request.SendSosSmsModel
 import com.galbenia.jazzworld.data.appmodels.sos.request.SosSaveUserModel
-import flow.NavigationEventFlow
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import kotlinx.coroutines.flow.Flow
 
 /**
- * SOS contact operations. Each call returns a nullable NavigationEventFlow that callers must
- * null-check.
+ * SOS contact operations. Each call returns the request's flow of API results (loading, then
+ * success or failure).
  */
 interface SosRepository{
-    /**
-     * May return null instead of a flow, so callers must handle that case.
-     */
-    suspend fun getSosData(): NavigationEventFlow?
+    suspend fun getSosData(): Flow<ApiResources<*>>
 
-    suspend fun saveSosUserData(sosSaveUserModel: SosSaveUserModel): NavigationEventFlow?
+    suspend fun saveSosUserData(sosSaveUserModel: SosSaveUserModel): Flow<ApiResources<*>>
 
     suspend fun deleteSosUserData(
         sosId: String,
         emergencyContactMsisdn: String
-    ): NavigationEventFlow?
+    ): Flow<ApiResources<*>>
 
-    suspend fun sendSosSms(sendSosSmsModel: SendSosSmsModel): NavigationEventFlow?
+    suspend fun sendSosSms(sendSosSmsModel: SendSosSmsModel): Flow<ApiResources<*>>
 }

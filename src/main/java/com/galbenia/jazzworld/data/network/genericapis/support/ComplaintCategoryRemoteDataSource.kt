@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.appmodels.submitcomplaint.request.ComplaintManagementRequest
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.Data
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubmitComplainNewResponse
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.Data
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubmitComplainNewResponse
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import events.ByobUiEvent
 import state.DailyRewardUiState
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse
-import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DaysListItem
+import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.OnDailyRewardListListeners
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.OnDailyRewardSubscriptionListeners
 import kotlinx.coroutines.CoroutineScope

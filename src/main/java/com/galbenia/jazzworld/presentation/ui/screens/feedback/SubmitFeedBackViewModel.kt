@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.feedback
 
 import events.ByobUiEvent
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.feedback.sharefeebback.response.GetIssuesResponse
+import com.galbenia.jazzworld.appmodels.sharefeebback.response.GetIssuesResponse
 import com.galbenia.jazzworld.data.network.genericapis.feedback.sharefeedback.ShareFeedBackListeners
 import com.galbenia.jazzworld.data.network.genericapis.feedback.sharefeedback.ShareFeedBackRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.feedback.submit.SubmitFeedBackListeners

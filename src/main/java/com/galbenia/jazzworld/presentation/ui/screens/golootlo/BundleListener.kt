@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.golootlo
 
 import events.ByobUiEvent
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.golootlo.response.bundleresponse.GoLootLoBundleResponse
+import com.galbenia.jazzworld.appmodels.golootlo.response.bundleresponse.GoLootLoBundleResponse
 import com.galbenia.jazzworld.data.network.genericapis.golootlo.GoLootLoBundleApi
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.golootlo
 
-import com.galbenia.jazzworld.data.appmodels.locationshare.LocationShareResponse
+import com.galbenia.jazzworld.appmodels.locationshare.LocationShareResponse
 import com.galbenia.jazzworld.data.network.genericapis.ShareLocationApi
 import utils.PreferenceStore
 

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.golootlo
 
 import events.ByobUiEvent
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.golootlo.response.statusresponse.GoLootLoStatusResponse
+import com.galbenia.jazzworld.appmodels.golootlo.response.statusresponse.GoLootLoStatusResponse
 import com.galbenia.jazzworld.data.network.genericapis.golootlo.GoLootLoStatusApi
 import kotlinx.coroutines.launch
 

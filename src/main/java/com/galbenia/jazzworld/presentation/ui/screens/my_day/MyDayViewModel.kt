@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.my_day
 
-import com.galbenia.jazzworld.data.appmodels.myworld.MyWorldDataResponse
-import com.galbenia.jazzworld.data.appmodels.myworld.ThirdPartyApiObject
+import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.ThirdPartyApiObject
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.appmodels.myworld.response.weather.MyWorldWeatherResponse as DalraZoResponse
 import com.galbenia.jazzworld.data.network.genericapis.myday.MyDataSource

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.my_day
 
 import androidx.lifecycle.viewModelScope
 
-import com.galbenia.jazzworld.data.appmodels.myworld.MyWorldDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 
 import events.ByobUiEvent

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryListItem
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar

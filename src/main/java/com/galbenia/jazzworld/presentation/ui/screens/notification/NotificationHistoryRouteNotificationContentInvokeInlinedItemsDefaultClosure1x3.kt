@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.notification
 
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryListItem
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
 
 /**
  * Maps a list index to the content type of the item at that index.

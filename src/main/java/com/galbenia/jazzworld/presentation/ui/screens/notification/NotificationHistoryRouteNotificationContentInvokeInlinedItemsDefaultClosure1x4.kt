@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.notification
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryListItem
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
 
 /**
  * Renders the notification row for a given index, passing the shared click handler through.

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.notification
 
 import androidx.compose.runtime.MutableState
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryListItem
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import apistate.ApiState
 

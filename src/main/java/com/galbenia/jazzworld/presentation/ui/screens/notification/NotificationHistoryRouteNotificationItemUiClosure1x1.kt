@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.notification
 
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryListItem
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
 
 internal class NotificationHistoryRouteNotificationItemUiClosure1x1(
     private val onItemClick: (NotificationsHistoryListItem) -> Unit,

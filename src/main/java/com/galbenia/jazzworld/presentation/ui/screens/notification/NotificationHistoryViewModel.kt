@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import events.ByobUiEvent
 import G5.s_2
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsChangeStatusResponse
-import com.galbenia.jazzworld.data.appmodels.notifications.response.NotificationsHistoryListItem
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsChangeStatusResponse
+import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationChangeStatusRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationChangelistner

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.feedback.sharefeedback
 
-import com.galbenia.jazzworld.data.appmodels.feedback.sharefeebback.response.GetIssuesResponse
+import com.galbenia.jazzworld.appmodels.sharefeebback.response.GetIssuesResponse
 
 /**
  * Callback pair for the feedback dropdown load; each request reports through one of them.

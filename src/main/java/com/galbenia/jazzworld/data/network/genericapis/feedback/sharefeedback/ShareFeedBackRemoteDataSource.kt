@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
 import com.galbenia.jazzworld.appmodels.sharefeebback.request.GetIssuesRequest
-import com.galbenia.jazzworld.data.appmodels.feedback.sharefeebback.response.Data
-import com.galbenia.jazzworld.data.appmodels.feedback.sharefeebback.response.GetIssuesResponse
+import com.galbenia.jazzworld.appmodels.sharefeebback.response.Data
+import com.galbenia.jazzworld.appmodels.sharefeebback.response.GetIssuesResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant

@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
 import com.galbenia.jazzworld.appmodels.sharefeebback.request.SubmitFeedBackRequest
-import com.galbenia.jazzworld.data.appmodels.feedback.sharefeebback.response.SubmitFeedBackResponse
+import com.galbenia.jazzworld.appmodels.sharefeebback.response.SubmitFeedBackResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient

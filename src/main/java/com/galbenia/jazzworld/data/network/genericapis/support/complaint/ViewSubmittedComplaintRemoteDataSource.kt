@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
-import background.IoScheduler
+import app.analytics.AppConfig
+import io.reactivex.rxjava3.schedulers.Schedulers as IoScheduler
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
@@ -22,10 +22,11 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import javax.inject.Inject
-import json.JsonMapper
-import mainthread.AndroidSchedulers
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import retrofit2.HttpException
-import app.util.ApiHelper
+import app.util.resolveEndpoint
 import app.util.AppUtils
 
 class ViewSubmittedComplaintRemoteDataSource @Inject constructor(
@@ -107,7 +108,7 @@ class ViewSubmittedComplaintRemoteDataSource @Inject constructor(
                     if (tempDataString != null) {
                         try {
                             data =
-                                JsonMapper.GsonBuilderHelper().build().adapter(Data::class.java)
+                                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java)
                                     .fromJson(tempDataString) as Data
                         } catch (ignored: Exception) {
                         }
@@ -204,7 +205,7 @@ class ViewSubmittedComplaintRemoteDataSource @Inject constructor(
         // One timestamp is shared by request signing and response verification; creating a second
         // one would make every signed response fail the check.
         val timeStamp = System.currentTimeMillis().toString()
-        val endpoint = ApiHelper.resolveEndpoint( "jazzecare/1.0.0/complainthistory",
+        val endpoint = resolveEndpoint("jazzecare/1.0.0/complainthistory",
             "complainmanagement/complain/history")
 
         val mRequest = createViewComplaintsRequest(timeStamp)
@@ -222,7 +223,7 @@ class ViewSubmittedComplaintRemoteDataSource @Inject constructor(
             val result: ComplaintHistoryResponse?
             val resultString = it.string()
             result = try {
-                JsonMapper.GsonBuilderHelper().build().adapter(ComplaintHistoryResponse::class.java)
+                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ComplaintHistoryResponse::class.java)
                     .fromJson(resultString) as ComplaintHistoryResponse
             } catch (ex: Exception) {
                 null

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.CustomDays
-import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DaysListItem
+import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import app.widgets.CustomSpacer
 
 import dimens.Dimens

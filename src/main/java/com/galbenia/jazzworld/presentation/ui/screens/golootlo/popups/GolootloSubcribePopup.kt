@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.golootlo.response.bundleresponse.Bundles
+import com.galbenia.jazzworld.appmodels.golootlo.response.bundleresponse.Bundles
 import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomBottomDialog
 import app.widgets.CustomMediumText

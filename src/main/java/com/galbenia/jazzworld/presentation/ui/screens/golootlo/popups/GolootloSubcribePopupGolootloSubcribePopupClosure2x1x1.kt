@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.golootlo.popups
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import com.galbenia.jazzworld.data.appmodels.golootlo.response.bundleresponse.Bundles
+import com.galbenia.jazzworld.appmodels.golootlo.response.bundleresponse.Bundles
 
 @Suppress("EMPTY_FUNCTION_BLOCK")
 internal class GolootloSubcribePopupGolootloSubcribePopupClosure2x1x1(

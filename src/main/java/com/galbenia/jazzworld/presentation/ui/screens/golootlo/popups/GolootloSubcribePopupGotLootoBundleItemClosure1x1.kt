@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.golootlo.popups
 
-import com.galbenia.jazzworld.data.appmodels.golootlo.response.bundleresponse.Bundles
+import com.galbenia.jazzworld.appmodels.golootlo.response.bundleresponse.Bundles
 
 @Suppress("EMPTY_FUNCTION_BLOCK")
 internal class GolootloSubcribePopupGotLootoBundleItemClosure1x1(

@@ -19,8 +19,8 @@ import androidx.compose.ui.text.font.FontWeight
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import com.galbenia.jazzworld.data.appmodels.myworld.forex.ForexItem
-import com.galbenia.jazzworld.data.appmodels.myworld.gold.GoldData
+import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexItem
+import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldData
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today_market.child.CurrencyItemsUi

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens
 
 import androidx.compose.foundation.lazy.LazyListScope
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 
 class ComplaintListBuilder(
     private val complaintViewModel: ComplaintViewModel,

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens
 
 import androidx.lifecycle.viewModelScope
 import events.ByobUiEvent
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubmitComplainNewResponse
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubmitComplainNewResponse
 import com.galbenia.jazzworld.data.network.genericapis.support.SubmitComplaintListener
 import kotlinx.coroutines.launch
 

@@ -15,9 +15,9 @@ import androidx.lifecycle.viewModelScope
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.Data
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.Data
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.TatList
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.support.ComplaintCategoryRemoteDataSource

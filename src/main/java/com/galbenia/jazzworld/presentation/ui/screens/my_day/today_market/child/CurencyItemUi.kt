@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myworld.forex.ForexItem
+import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexItem
 import app.widgets.CustomMediumText
 import app.widgets.CustomSpacer
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.runtime.CompositionLocalProvider
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myworld.gold.GoldData
+import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldData
 import app.widgets.CustomBoldText
 import app.widgets.CustomMediumText
 import app.widgets.CustomSpacer

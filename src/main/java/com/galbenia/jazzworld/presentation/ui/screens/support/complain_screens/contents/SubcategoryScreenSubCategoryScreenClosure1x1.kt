@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintViewModel
 
 /**

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-import com.galbenia.jazzworld.data.appmodels.support.view_complaints.response.ComplaintsListItem
+import com.galbenia.jazzworld.appmodels.viewComplaints.response.ComplaintsListItem
 import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.view_complain_screens.child.ViewComplainCard
 
 // Shows the complaint card for the item at the given lazy list index.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import events.ByobUiEvent
 import complaintstatus.ComplaintStatus
-import com.galbenia.jazzworld.data.appmodels.support.view_complaints.response.ComplaintsListItem
+import com.galbenia.jazzworld.appmodels.viewComplaints.response.ComplaintsListItem
 import com.galbenia.jazzworld.data.appmodels.support.view_complaints.response.Data
 import com.galbenia.jazzworld.data.network.genericapis.support.complaint.ViewComplaintListeners
 import com.galbenia.jazzworld.data.network.genericapis.support.complaint.ViewSubmittedComplaintRemoteDataSource

@@ -1,0 +1,186 @@
+/*
+ * Stand-in for the backend's SOS endpoints ("sos_service/..."): the public emergency numbers and
+ * a number's own emergency contacts (get/sosData), adding, editing and making a contact primary
+ * (saveSosUserData), removing one (deleteSosUserData) and sending the SOS alert to one contact or
+ * all of them (sendSosSms, which counts the alerts each contact has received). Contacts are kept
+ * per number of the session (headers "msisdn"/"token", SessionEndpoints); requests and answers are
+ * signed as SupportEndpoints.Signed describes.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class SosEndpoints {
+
+    private SosEndpoints() {
+    }
+
+    /** One emergency contact of a number. */
+    public static final class Contact {
+        public final String id;
+        public volatile String name;
+        public volatile String msisdn;
+        public volatile boolean primary;
+        public final AtomicInteger alerts = new AtomicInteger();
+
+        Contact(String id, String name, String msisdn) {
+            this.id = id;
+            this.name = name;
+            this.msisdn = msisdn;
+        }
+
+        JsonObject toJson() {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("emergencyContactName", name);
+            o.addProperty("emergencyContactMsisdn", msisdn);
+            o.addProperty("isPrimary", primary ? "1" : "0");
+            o.addProperty("sosMessageCount", String.valueOf(alerts.get()));
+            return o;
+        }
+    }
+
+    /** The contacts the server keeps, by number (state "sosContacts"). */
+    @SuppressWarnings("unchecked")
+    public static List<Contact> contacts(StubServer s, String msisdn) {
+        Map<String, List<Contact>> all = (Map<String, List<Contact>>) s.state.computeIfAbsent("sosContacts",
+                k -> new ConcurrentHashMap<String, List<Contact>>());
+        return all.computeIfAbsent(msisdn, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The public emergency numbers every user sees. */
+    private static final String[][] GOVERNMENT = {{"Police", "15"}, {"Ambulance", "1122"}, {"Fire Brigade", "16"}};
+
+    static void register(StubServer s) {
+        AtomicInteger ids = new AtomicInteger(0);
+        s.route("POST", "/sos_service/get/sosData", request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return plain("401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            JsonArray government = new JsonArray();
+            for (String[] g : GOVERNMENT) {
+                JsonObject o = new JsonObject();
+                o.addProperty("titleEn", g[0]);
+                o.addProperty("titleUr", g[0]);
+                o.addProperty("number", g[1]);
+                government.add(o);
+            }
+            JsonObject numbers = new JsonObject();
+            numbers.add("governmentNumbers", government);
+            numbers.add("personalNumbers", personal(s, session.msisdn));
+            JsonObject data = new JsonObject();
+            data.add("sosNumbers", numbers);
+            return in.answer("success", data);
+        });
+        s.route("POST", "/sos_service/saveSosUserData", request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return plain("401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            List<Contact> list = contacts(s, session.msisdn);
+            String action = text(in.payload, "action");
+            String name = text(in.payload, "emergencyContactName");
+            String msisdn = text(in.payload, "emergencyContactMsisdn");
+            Contact target = find(list, text(in.payload, "sosId"));
+            synchronized (list) {
+                if ("add".equals(action)) {
+                    for (Contact c : list) {
+                        if (c.msisdn.equals(msisdn)) return plain("02", "this number is already an emergency contact");
+                    }
+                    target = new Contact(String.valueOf(ids.incrementAndGet()), name, msisdn);
+                    target.primary = "1".equals(text(in.payload, "isPrimary"));
+                    if (target.primary) for (Contact c : list) c.primary = false;
+                    list.add(target);
+                } else if (target == null) {
+                    return plain("02", "no such emergency contact");
+                } else if ("edit".equals(action)) {
+                    target.name = name;
+                    target.msisdn = msisdn;
+                } else if ("make_primary".equals(action)) {
+                    for (Contact c : list) c.primary = c == target;
+                } else {
+                    return plain("02", "unknown action " + action);
+                }
+            }
+            return in.answer("emergency contact saved", personalNumbers(s, session.msisdn));
+        });
+        s.route("POST", "/sos_service/deleteSosUserData", request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return plain("401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            List<Contact> list = contacts(s, session.msisdn);
+            Contact target = find(list, text(in.payload, "sosId"));
+            if (target == null) return plain("02", "no such emergency contact");
+            list.remove(target);
+            return in.answer("emergency contact deleted", personalNumbers(s, session.msisdn));
+        });
+        s.route("POST", "/sos_service/sendSosSms", request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return plain("401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            List<Contact> list = contacts(s, session.msisdn);
+            String to = text(in.payload, "emergencyContactMsisdn");
+            boolean all = "All".equalsIgnoreCase(text(in.payload, "action"));
+            int sent = 0;
+            synchronized (list) {
+                for (Contact c : list) {
+                    if (all || c.msisdn.equals(to)) {
+                        c.alerts.incrementAndGet();
+                        sent++;
+                    }
+                }
+            }
+            if (sent == 0) return plain("02", "no emergency contact to alert");
+            return in.answer("alert sent", personalNumbers(s, session.msisdn));
+        });
+    }
+
+    private static JsonArray personal(StubServer s, String msisdn) {
+        JsonArray out = new JsonArray();
+        List<Contact> list = contacts(s, msisdn);
+        synchronized (list) {
+            for (Contact c : list) out.add(c.toJson());
+        }
+        return out;
+    }
+
+    private static JsonObject personalNumbers(StubServer s, String msisdn) {
+        JsonObject data = new JsonObject();
+        data.add("personalNumbers", personal(s, msisdn));
+        return data;
+    }
+
+    private static Contact find(List<Contact> list, String id) {
+        if (id == null) return null;
+        synchronized (list) {
+            for (Contact c : list) if (c.id.equals(id)) return c;
+        }
+        return null;
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static StubServer.Response plain(String code, String msg) {
+        JsonObject out = new JsonObject();
+        out.addProperty("resultCode", code);
+        out.addProperty("responseCode", code);
+        out.addProperty("msg", msg);
+        out.addProperty("responseDesc", msg);
+        return StubServer.Response.json(200, out.toString());
+    }
+}

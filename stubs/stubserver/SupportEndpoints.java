@@ -1,0 +1,194 @@
+/*
+ * Stand-in for the backend's complaint endpoints that the support screens call: submitting a
+ * complaint ("complainmanagement/submitcomplain", mono "submitcomplain") and the history of the
+ * complaints a number has submitted ("complainmanagement/complain/history", mono
+ * "complainthistory"). Complaints are kept per number (the session of headers "msisdn"/"token" from
+ * SessionEndpoints); a complaint is active until closeComplaint closes it. Signed requests
+ * ({"requestString","requestConfig"}) are checked and answered signed: "dataString" with
+ * "responseConfig" = SHA-256 of dataString, the shared salt and the request's timeStamp.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class SupportEndpoints {
+
+    /** The salt the app signs with (AppUtils.SIGNATURE_SALT); the server shares it. */
+    static final String SALT = "SIGNATURE_SALT_PLACEHOLDER";
+
+    private SupportEndpoints() {
+    }
+
+    /** One submitted complaint. */
+    public static final class Complaint {
+        public final String ticketNo;
+        public final String dateTime;
+        public final String title;
+        public final String type;
+        public final String detail;
+        public final String msisdn;
+        public volatile boolean closed;
+
+        public Complaint(String ticketNo, String dateTime, String title, String type, String detail, String msisdn) {
+            this.ticketNo = ticketNo;
+            this.dateTime = dateTime;
+            this.title = title;
+            this.type = type;
+            this.detail = detail;
+            this.msisdn = msisdn;
+        }
+
+        JsonObject toJson() {
+            JsonObject o = new JsonObject();
+            o.addProperty("ticketNo", ticketNo);
+            o.addProperty("dateTime", dateTime);
+            o.addProperty("title", title);
+            o.addProperty("compaintType", type);
+            o.addProperty("detail", detail);
+            o.addProperty("yourNumber", msisdn);
+            o.addProperty("status", closed ? "Closed" : "Open");
+            return o;
+        }
+    }
+
+    /** The complaints the server keeps, by number (state "complaints"). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, List<Complaint>> complaints(StubServer s) {
+        return (Map<String, List<Complaint>>) s.state.computeIfAbsent("complaints",
+                k -> new ConcurrentHashMap<String, List<Complaint>>());
+    }
+
+    /** Closes the complaint with this ticket, as the back office does when it is resolved. */
+    public static boolean closeComplaint(StubServer s, String ticketNo) {
+        for (List<Complaint> list : complaints(s).values()) {
+            for (Complaint c : list) {
+                if (c.ticketNo.equals(ticketNo)) {
+                    c.closed = true;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void register(StubServer s) {
+        AtomicInteger tickets = new AtomicInteger(1000);
+        StubServer.Handler submit = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return plain("401", "unknown session");
+            Signed in = Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            JsonObject body = in.payload;
+            Complaint c = new Complaint("CMP-" + tickets.incrementAndGet(),
+                    new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US).format(new Date()),
+                    text(body, "title"), text(body, "type"), text(body, "detailedDescription"), session.msisdn);
+            complaints(s).computeIfAbsent(session.msisdn, k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(c);
+            JsonObject data = new JsonObject();
+            data.addProperty("ticketNo", c.ticketNo);
+            return in.answer("complaint submitted", data);
+        };
+        StubServer.Handler history = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return plain("401", "unknown session");
+            Signed in = Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            JsonArray active = new JsonArray();
+            JsonArray closed = new JsonArray();
+            for (Complaint c : complaints(s).getOrDefault(session.msisdn, List.of())) {
+                (c.closed ? closed : active).add(c.toJson());
+            }
+            JsonObject data = new JsonObject();
+            data.add("activeComplaintsList", active);
+            data.add("closeComplaintsList", closed);
+            return in.answer("success", data);
+        };
+        s.route("POST", "/complainmanagement/submitcomplain", submit);
+        s.route("POST", "/submitcomplain", submit);
+        s.route("POST", "/complainmanagement/complain/history", history);
+        s.route("POST", "/complainthistory", history);
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static StubServer.Response plain(String code, String msg) {
+        JsonObject out = new JsonObject();
+        out.addProperty("resultCode", code);
+        out.addProperty("responseCode", code);
+        out.addProperty("msg", msg);
+        out.addProperty("responseDesc", msg);
+        return StubServer.Response.json(200, out.toString());
+    }
+
+    /** A request as the app sends it: signed ({requestString, requestConfig}) or plain JSON. */
+    static final class Signed {
+        final JsonObject payload;
+        /** The timestamp the request was signed with; null for a plain request. */
+        final String timeStamp;
+
+        private Signed(JsonObject payload, String timeStamp) {
+            this.payload = payload;
+            this.timeStamp = timeStamp;
+        }
+
+        /** The request's payload, or null when its signature does not match its content. */
+        static Signed read(StubServer.Request request) {
+            String text = request.bodyText();
+            JsonObject body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            if (!body.has("requestString") || body.get("requestString").isJsonNull()) return new Signed(body, null);
+            String requestString = body.get("requestString").getAsString();
+            JsonObject payload = JsonParser.parseString(requestString).getAsJsonObject();
+            String ts = payload.has("timeStamp") && !payload.get("timeStamp").isJsonNull()
+                    ? payload.get("timeStamp").getAsString() : "";
+            String config = body.has("requestConfig") && !body.get("requestConfig").isJsonNull()
+                    ? body.get("requestConfig").getAsString() : "";
+            if (!sha256(requestString + SALT + ts).equals(config)) return null;
+            return new Signed(payload, ts);
+        }
+
+        /** A success answer carrying data: signed when the request was. */
+        StubServer.Response answer(String msg, JsonObject data) {
+            JsonObject out = new JsonObject();
+            out.addProperty("resultCode", "00");
+            out.addProperty("responseCode", "4000");
+            out.addProperty("msg", msg);
+            out.addProperty("responseDesc", msg);
+            if (timeStamp != null) {
+                String dataString = data.toString();
+                out.addProperty("dataString", dataString);
+                out.addProperty("responseConfig", sha256(dataString + SALT + timeStamp));
+            } else {
+                out.add("data", data);
+            }
+            return StubServer.Response.json(200, out.toString());
+        }
+    }
+
+    static String sha256(String text) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : hash) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
