@@ -125,4 +125,6 @@ object AnalyticsParams {
     fun defaultResponseCode(): String = "Default Response Code"
     fun getYearsChannel(): String = "Years Channel"
     fun getBillChannel(): String = "Bill Channel"
+    fun getNetworkType(): String = "Network Type"
+    fun getDeviceId(): String = "Device Id"
 }
