@@ -87,7 +87,9 @@ public final class StubServer {
             CommunityEndpoints::register,
             AudioCircleEndpoints::register,
             DashboardEndpoints::register,
-            DashboardWidgetEndpoints::register
+            DashboardWidgetEndpoints::register,
+            SupportEndpoints::register,
+            SosEndpoints::register
     );
 
     private static StubServer running;
