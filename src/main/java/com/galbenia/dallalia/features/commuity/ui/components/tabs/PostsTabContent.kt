@@ -75,7 +75,7 @@ fun LazyListScope.postsTabContent(
                 FeedWidget(
                     feed = item,
                     userId = userId,
-                    feedDisplayContext = FeedDisplayContext.COMMUNITY_FEED,
+                    displayContext = FeedDisplayContext.COMMUNITY_FEED,
                     isAutoPlay = item.id == autoPlayFeedId,
                     onCardClick = { onCardClick(item) },
                     onLikeClick = { onLikeClick(item) },
@@ -85,12 +85,11 @@ fun LazyListScope.postsTabContent(
                     onShareClick = { onShareClick(item) },
                     onFollowClick = { onFollowFeedClick(item) },
                     onBeforeReportClick = onBeforeReportClick,
-                    onReportPost = { reason, otherText -> onReportPost(item, reason, otherText) },
-                    onDeletePost = { onDeletePost(item) },
+                    onReportSubmit = { reason, otherText -> onReportPost(item, reason, otherText) },
+                    onDelete = { onDeletePost(item) },
                     onCommunityClick = { onCommunityClick(item.groupId) },
                     onUserClick = { onUserClick(item.userId) },
                     onRepostUserClick = onRepostUserClick,
-                    showCommunityTag = !isFromOnboarding,
                 )
             }
 
