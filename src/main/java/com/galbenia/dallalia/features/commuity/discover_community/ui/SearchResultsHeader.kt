@@ -15,7 +15,7 @@ import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
  */
 internal class SearchResultsHeader internal constructor(
     private val searchQuery: String
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     @Composable
     override fun invoke(scope: LazyItemScope) {

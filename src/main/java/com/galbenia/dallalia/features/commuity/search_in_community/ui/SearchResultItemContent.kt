@@ -17,7 +17,7 @@ class SearchResultItemContent(
         // result shown.
         val result = items[index]
         SearchPostCard(
-            result = result,
+            post = result,
             communityName = communityName,
             onClick = { onPostClick(result) }
         )
