@@ -46,6 +46,8 @@ class ChatbotPaymentTest {
         callback(paidView, "status=success&message=Paid")
         assertTrue(AppPreferences.getInstance().isPaymentCompleted())
         assertTrue(AppPreferences.getInstance().isRefreshRequired())
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val outcome = ShadowDialog.getLatestDialog()
+        assertTrue(outcome.isShowing)
+        outcome.dismiss() // the app's dialog helper keeps the last dialog across screens
     }
 }
