@@ -26,12 +26,12 @@ class ComplaintDetailTest {
             .putExtra(ComplaintsKeys.complaintDetailKey(), complaint)
         val activity = Robolectric.buildActivity(ComplaintDetailActivity::class.java, intent).setup().get()
 
-        assertEquals("No signal", activity.findViewById<TextView>(R.id.complaint_title).text.toString())
-        assertEquals("T-77", activity.findViewById<TextView>(R.id.ticket_no).text.toString())
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.imei_no).visibility)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.cnic_tv).visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.description).visibility)
+        assertEquals("No signal", activity.findViewById<TextView>(R.id.complaint_title)!!.text.toString())
+        assertEquals("T-77", activity.findViewById<TextView>(R.id.ticket_no)!!.text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.imei_no)!!.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.cnic_tv)!!.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.description)!!.visibility)
         assertEquals(R.drawable.green_round_circle,
-            shadowOf(activity.findViewById<View>(R.id.viewId).background).createdFromResId)
+            shadowOf(activity.findViewById<View>(R.id.viewId)!!.background).createdFromResId)
     }
 }
