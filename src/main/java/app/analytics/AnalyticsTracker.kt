@@ -399,6 +399,61 @@ object AnalyticsTracker {
     fun trackAsyncEvent(action: String?, item: String?, screen: String?) =
         dispatchEvent("Radio_Action", hashMapOf("Action" to action, "Item" to item, "Screen" to screen))
 
+    fun getInstance(): AnalyticsTracker = this
+
+    /** A usage-history download: category, label, action and the period chosen. */
+    fun trackUsageReport(category: String?, label: String?, action: String?, period: String?) =
+        dispatchEvent("Usage_Report", hashMapOf("Category" to category, "Label" to label, "Action" to action, "Period" to period))
+
+    fun logRechargeStatus(status: String?) = dispatchEvent("Recharge_Status", hashMapOf("Status" to status))
+
+    fun trackPairStatus(action: String?, count: String?) = dispatchEvent("Pair_Status", hashMapOf("Action" to action, "Count" to count))
+
+    fun trackPairEvent(type: String?, price: String?) = dispatchEvent("Offer_Pair_Selected", hashMapOf("Type" to type, "Price" to price))
+
+    fun trackSimpleEvent(offerName: String?) = dispatchEvent("Offer_Selected", hashMapOf("Offer_Name" to offerName))
+
+    fun trackSourceEvent(source: String?) = dispatchEvent("Source_Event", hashMapOf("Source" to source))
+
+    fun trackBundleEvent(label: String?, content: String?) = dispatchEvent("Bundle_Event", hashMapOf("Label" to label, "Content" to content))
+
+    /** Whether the SOS alert was set from the home-screen widget, and whether the widget exists. */
+    fun trackToggleEvent(toggleState: Boolean, widgetState: Boolean) =
+        dispatchEvent("Sos_Alert_Toggle", hashMapOf("Toggle_State" to toggleState.toString(), "Widget_State" to widgetState.toString()))
+
+    fun trackX0Event(eventMap: Map<String, String?>) = dispatchEvent("Contact_Picked", eventMap)
+
+    fun trackB0Event(eventMap: Map<String, String?>) = dispatchEvent("Invite_Message", eventMap)
+
+    fun logMgmContactSelectedEvent(params: Map<String, String?>) = dispatchEvent(MgmContactEvents.getMgmContactSelectedEvent(), params)
+
+    fun logMgmInviteFailureEvent(params: Map<String, String?>) = dispatchEvent(MgmInviteEvents.getMgmInviteFailureEvent(), params)
+
+    fun logMgmInviteSuccessEvent(params: Map<String, String?>) = dispatchEvent("Mgm_Invite_Success", params)
+
+    fun trackMsisdnEvent(action: String?, msisdn: String?, number: String?) =
+        dispatchEvent("Sos_Action", hashMapOf("Action" to action, "Msisdn" to msisdn, "Number" to number))
+
+    fun trackAlertDetails(msisdn: String?, type: String?, action: String?, alertMode: String?, contactDescription: String?) =
+        dispatchEvent("Sos_Alert_Message", hashMapOf("Msisdn" to msisdn, "Type" to type, "Action" to action, "Alert_Mode" to alertMode, "Contact_Description" to contactDescription))
+
+    fun trackAlertFull(
+        msisdn: String?, type: String?, action: String?, separateMsisdn: String?, emergencyNumberCount: String?,
+        totalApiCall: String?, apiResponse: String?, duration: String?, flag: String?,
+    ) = dispatchEvent(
+        "Sos_Alert_Sent", hashMapOf(
+            "Msisdn" to msisdn, "Type" to type, "Action" to action, "Separate_Msisdn" to separateMsisdn,
+            "Emergency_Number_Count" to emergencyNumberCount, "Total_Api_Call" to totalApiCall, "Api_Response" to apiResponse,
+            "Duration" to duration, "Flag" to flag,
+        )
+    )
+
+    fun logJazzRedXFormSubmission(resultCode: String?, success: String?, failureReason: String?, source: String?) =
+        dispatchEvent("Form_Submission", hashMapOf("Result_Code" to resultCode, "Success" to success, "Failure_Reason" to failureReason, "Source" to source))
+
+    fun trackOfferOperator(operatorName: String?, offerName: String?, networkType: String?) =
+        dispatchEvent("Offer_Operator", hashMapOf("Operator" to operatorName, "Offer_Name" to offerName, "Network_Type" to networkType))
+
     /** Mixpanel error logger. */
     class MixpanelErrorListener : MixpanelNetworkErrorListener {
         override fun onNetworkError(
