@@ -86,7 +86,10 @@ public final class StubServer {
             SocialSearchEndpoints::register,
             CommunityEndpoints::register,
             AudioCircleEndpoints::register,
-            DashboardEndpoints::register
+            DashboardEndpoints::register,
+            DashboardWidgetEndpoints::register,
+            SupportEndpoints::register,
+            SosEndpoints::register
     );
 
     private static StubServer running;
