@@ -172,7 +172,4 @@ object AppConfig {
         fun stepTwoScreenName(): String = "Step Two Screen Name"
         fun stepThreeScreenName(): String = "Step Three Screen Name"
     }
-    fun getUserStatus(): String = "User Status"
-    /** The legacy backend's base URL (a setting: app.base.url, else the production address). */
-    val baseUrlOld: String get() = com.galbenia.jazzworld.data.network.di.setBaseUrl()
 }
