@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.jazzredx
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every field defaults to null except selectedPlan, which starts as an empty string. Code that

@@ -25,7 +25,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlin.reflect.KMutableProperty
@@ -251,7 +251,7 @@ inline fun <reified Response> checkSafeMode(
     loadCacheData: (data: Response?, isValidTime: Boolean) -> Unit,
     loadStubData: (data: ApiCallsSafeMode?) -> Unit,
     lunchApiCall: (data: Response?, isValidTime: Boolean) -> Unit,
-    noInternet: (String) -> Unit = ApiResourcesCheckSafeModeClosure
+    noinline noInternet: (String) -> Unit = ApiResourcesCheckSafeModeClosure
 ) {
 
     // The cache lifetime comes from resolveApiCacheTime for this endpoint, not straight from
@@ -316,11 +316,11 @@ inline fun <reified Response> checkSafeMode(
 suspend inline fun <reified T> Flow<ApiResources<T>>.lunchApiRequest(
     isCacheEnabled: Boolean = true,
     isNetworkEnabled: Boolean = true,
-    loadCacheData: (data: T?, isSuccess: Boolean, exception : ResponseState ) -> Unit,
+    noinline loadCacheData: (data: T?, isSuccess: Boolean, exception : ResponseState? ) -> Unit,
 ) {
-    // Upstream exceptions are handled in the catch closure. Each emitted result is then passed to
+    // The start closure logs the request's start. Each emitted result is then passed to
     // loadCacheData by the collect closure.
-    this.catch(ApiResourcesLunchApiRequestClosure2())
+    this.onStart(ApiResourcesLunchApiRequestClosure2())
         .collect(ApiResourcesLunchApiRequestClosure3(isCacheEnabled, loadCacheData, isNetworkEnabled))
 }
 
@@ -436,7 +436,7 @@ inline fun <reified Response> launchDataSource(
     context: Context,
     cacheKey: String? = null,
     returnCacheData: (cacheData: Response?, errorState: ErrorState, isSuccess: Boolean) -> Unit, // cacheData, error state and success flag
-    launchApiCall: (cacheData: Response?) -> Unit = ApiResourcesLaunchDataSourceClosure,  // cacheData
+    noinline launchApiCall: (cacheData: Response?) -> Unit = ApiResourcesLaunchDataSourceClosure,  // cacheData
     cacheTime: Long = CacheUtils.CacheTime.TIME_30_MINUTES,
 ) {
     try {

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.myworld
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames2
 import app.util.AppLogger

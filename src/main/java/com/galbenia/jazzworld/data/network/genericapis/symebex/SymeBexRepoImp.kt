@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.symebex
 
 import android.content.Context
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.util.AppUtils
 import com.galbenia.jazzworld.data.appmodels.symebex.SymeBexProvisionRequest
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse

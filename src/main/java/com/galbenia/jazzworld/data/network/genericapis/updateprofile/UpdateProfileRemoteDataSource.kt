@@ -4,7 +4,7 @@ import app.util.AppLogger
 import app.util.ApiHelper
 import app.util.AppConstants
 import app.util.AppUtils
-import utils.resolveApiCacheTime
+import app.util.resolveApiCacheTime
 
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
