@@ -1,5 +1,8 @@
 package app.analytics
 
+import app.util.AppUtils
+import com.galbenia.jazzworld.data.network.di.setBaseUrl
+
 /**
  * Names and values of analytics events, attributes and sources that the code logs under AppConfig.
  */
@@ -78,6 +81,87 @@ object AppConfig {
 
     /** The installed app's version code, as the analytics events report it. */
     fun getAppVersion(): String = CommonEventProperties.getAppVersion(AnalyticsTracker.getAppContext())
+    fun appVersion(): String = getAppVersion()
+    @get:JvmName("appVersionValue")
+    val appVersion: String get() = getAppVersion()
+    /** The installed app's version name. */
+    @get:JvmName("versionNameValue")
+    val versionName: String get() = AppUtils.getAppVersionName(AnalyticsTracker.getAppContext())
+
+    /** The backend the app talks to (its base URL setting). */
+    fun getBaseUrl(): String = setBaseUrl()
+    @get:JvmName("baseUrlValue")
+    val baseUrl: String get() = getBaseUrl()
+    fun getEnvironment(): String = getBaseUrl()
+    fun getEnvironmentName(): String = getBaseUrl()
+    @get:JvmName("environmentKeyValue")
+    val environmentKey: String get() = getBaseUrl()
+
+    fun getPlatform(): String = "Android"
+    fun appPlatform(): String = getPlatform()
+    fun getPlatformName(): String = getPlatform()
+
+    fun getDeviceId(): String = AnalyticsParams.getDeviceId()
+    fun getLanguage(): String = AnalyticsParams.getLanguage()
+    fun getAppLanguage(): String = AnalyticsParams.getLanguage()
+    fun sessionId(): String = AnalyticsParams.getSessionId()
+    @get:JvmName("networkTypeValue")
+    val networkType: String get() = AnalyticsParams.getNetworkType()
+
+    /** The signed-in user, by number. */
+    fun getMsisdn(): String = AnalyticsParams.getMsisdn()
+    fun getUserMsisdn(): String = getMsisdn()
+    fun getSubscriberNumber(): String = getMsisdn()
+    fun currentUser(): String = getMsisdn()
+    fun currentUserId(): String = getMsisdn()
+    fun requestUser(): String = getMsisdn()
+    fun getUserStatus(): String = AnalyticsParams.getLoginState()
+    fun getUserType(): String = AnalyticsParams.getUserType()
+
+    /** The screen last reported to analytics, "-" before the first. */
+    fun currentScreenName(): String = AnalyticsTracker.currentScreenName ?: "-"
+    @get:JvmName("callingScreenNameValue")
+    val callingScreenName: String get() = currentScreenName()
+
+    /** The current local date (yyyy-MM-dd), as the requests that carry a date send it. */
+    fun currentDateLocal(): String = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
+    fun primaryMsisdn(): String = getMsisdn()
+    fun currentMsisdn(): String = getMsisdn()
+    fun getUserIdentifier(): String = getMsisdn()
+    fun getUserId(): String = getMsisdn()
+    fun userType(): String = getUserType()
+    fun operatorName(): String = AnalyticsParams.getOperatorName()
+    fun apiBaseUrl(): String = getBaseUrl()
+    @get:JvmName("baseUrlOldValue")
+    val baseUrlOld: String get() = getBaseUrl()
+    /** Analytics reach the SDKs (Firebase among them) whenever the app runs. */
+    fun isFirebaseEnabled(): Boolean = true
+
+    // Names of sources, screens and switches the events carry.
+    fun appMode(): String = "App Mode"
+    fun trackingSource(): String = "Tracking Source"
+    fun rewardSwitch(): String = "Reward Switch"
+    fun logSource(): String = "Log Source"
+    fun appSource(): String = "App Source"
+    fun getEventContext(): String = "Event Context"
+    fun currentDataSource(): String = "Current Data Source"
+    fun currentTabName(): String = "Current Tab Name"
+    fun vasToggleEvent(): String = "Vas Toggle Event"
+    fun getSosSource(): String = "Sos Source"
+    fun getSosSourceForEdit(): String = "Sos Source For Edit"
+    fun subscriptionSource(): String = "Subscription Source"
+    fun getRadioScreen(): String = "Radio Screen"
+    fun namesScreenPrefix(): String = "Names Screen Prefix"
+    fun scratchCardScreen(): String = "Scratch Card Screen"
+    fun activeComplaintsScreenName(): String = "Active Complaints Screen Name"
+    fun closedComplaintsScreenName(): String = "Closed Complaints Screen Name"
+    fun defaultOfferSource(): String = "Default Offer Source"
+    fun getSource(): String = "Source"
+    fun getScreenValue(): String = "Screen Value"
+    const val GOLOOTLO_BUY_NOW_SCREEN: String = "Golootlo Buy Now Screen"
+    const val prayerRefreshSource: String = "Prayer Refresh Source"
+    const val inviteFriendScreenName: String = "Invite Friend Screen Name"
+    const val subscribeType: String = "Subscribe"
 
     object StepIcons {
         fun consentFormScreenName(): String = "Consent Form Screen Name"
@@ -88,7 +172,4 @@ object AppConfig {
         fun stepTwoScreenName(): String = "Step Two Screen Name"
         fun stepThreeScreenName(): String = "Step Three Screen Name"
     }
-    fun getUserStatus(): String = "User Status"
-    /** The legacy backend's base URL (a setting: app.base.url, else the production address). */
-    val baseUrlOld: String get() = com.galbenia.jazzworld.data.network.di.setBaseUrl()
 }
