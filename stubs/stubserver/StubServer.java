@@ -87,6 +87,7 @@ public final class StubServer {
             CommunityEndpoints::register,
             AudioCircleEndpoints::register,
             DashboardEndpoints::register,
+            DashboardWidgetEndpoints::register,
             SupportEndpoints::register,
             SosEndpoints::register
     );

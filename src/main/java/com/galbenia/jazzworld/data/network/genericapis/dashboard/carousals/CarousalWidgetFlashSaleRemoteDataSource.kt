@@ -1,14 +1,14 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals
 
-import analytics.AnalyticsLogger
+import app.util.resolveEndpoint
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.ScreenNames
-import app.util.ApiHelper
+import app.analytics.ScreenNames
 import app.util.AppLogger
 import app.util.AppUtils
-import utils.buildCarouselCacheKey
-import utils.isValidTpsSession
-import utils.resolveApiCacheTime
+import app.util.buildCarouselCacheKey
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
 
 import android.content.Context
 
@@ -18,8 +18,8 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalRequest
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalResponse
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalResponse
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -30,6 +30,7 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.ObservableTransformer
@@ -112,7 +113,7 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
                         }
 
                         try {
-                            localStubCarouselWidgetData = Moshi.Builder().build().adapter(
+                            localStubCarouselWidgetData = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(
                                 DynamicDashboardResponseCarousalList::class.java
                             ).fromJson(msg)!!
                         } catch (e: Exception) {
@@ -179,7 +180,7 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
         listener: OnCarousalWidgetListeners,
         keyName: String?
     ) {
-        val url = ApiHelper.resolveEndpoint(
+        val url = resolveEndpoint(
             "jazzecare/1.0.0/getwidgetcarosalv2",
             "widgets/get/carosal"
         )
@@ -201,7 +202,7 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
             // kept because signature verification needs it.
             val decryptedString = it.string()
             try {
-                response = Moshi.Builder().build().adapter(
+                response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(
                     DynamicDashboardCarousalResponse::class.java
                 ).fromJson(decryptedString)!!
             } catch (e: Exception) {
@@ -389,7 +390,7 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
                     val dataString = response.dataString
                     try {
                         val carousalWidgetResponse: DynamicDashboardResponseCarousalList? =
-                            Moshi.Builder().build()
+                            Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                                 .adapter(DynamicDashboardResponseCarousalList::class.java)
                                 .fromJson(dataString)
                         response.data = carousalWidgetResponse!!

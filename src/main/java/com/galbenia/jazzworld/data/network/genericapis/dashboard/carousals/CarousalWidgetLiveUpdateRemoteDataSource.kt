@@ -1,24 +1,27 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals
 
-import Na.b_2
-import k9.s_2
-import analytics.AnalyticsLogger
+import app.util.resolveEndpoint
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames2
-import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
-import util.buildCarouselCacheKey
-import util.isValidTpsSession
-import util.resolveApiCacheTime
+import app.util.buildCarouselCacheKey
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalRequest
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalResponse
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalResponse
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
@@ -31,7 +34,7 @@ import retrofit2.HttpException
 
 class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: Context) {
 
-    lateinit var disposable: b_2
+    lateinit var disposable: Disposable
     private fun createRequestParam(
         widgetModel: WidgetModel?,
         widgetId: String,
@@ -112,10 +115,7 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
             result?.apply {
                 this.data = this.dataString?.let {
                     try {
-                        s_2.a_2()
-                            .b()
-                            .b(DynamicDashboardResponseCarousalList::class.java)
-                            .b(it)
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DynamicDashboardResponseCarousalList::class.java).fromJson(it)
                     } catch (e: Exception) {
                         null
                     }
@@ -234,7 +234,7 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
         listener: OnCarousalWidgetListeners,
         cacheKey: String
     ) {
-        val endPoint = ApiHelper.resolveEndpoint(
+        val endPoint = resolveEndpoint(
             "jazzecare/1.0.0/getwidgetcarosalv2",
             "widgets/get/carosal"
         )
@@ -250,8 +250,8 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
                     dynamicWidgetCarousalRequest
                 )
                 .compose { upstream ->
-                    upstream.subscribeOn(hb.a_2.b())
-                        .observeOn(Ma.a_2.a())
+                    upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                 }
                 .subscribe({
                     // handle the response
@@ -385,10 +385,7 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
                     val staticValue = stubAPICarosalWidgetLiveUpdate()
                     dataServedFrom = staticValue
                     try {
-                        val stubDataResult = s_2.a_2()
-                            .b()
-                            .b(DynamicDashboardResponseCarousalList::class.java)
-                            .b(staticValue)
+                        val stubDataResult = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DynamicDashboardResponseCarousalList::class.java).fromJson(staticValue)
                         stubValue = stubDataResult!!
                     } catch (e: Exception) {
                     }
