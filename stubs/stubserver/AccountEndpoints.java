@@ -112,7 +112,13 @@ public final class AccountEndpoints {
                 return result(200, "00", "number added", accountJson(s, parentAccount, null));
             }
             Account acc = account(s, msisdn);
-            return result(200, "00", "authenticated", accountJson(s, acc, SessionEndpoints.issue(s, msisdn)));
+            // the legacy sign-in checks param = MD5 of "msisdn-resultCode-usecase-execTime" against the answer
+            String execTime = String.valueOf(System.currentTimeMillis());
+            String param = md5Hex(msisdn + "-00-" + text(in, "uc", "") + "-" + execTime);
+            String body = new String(result(200, "00", "authenticated", accountJson(s, acc, SessionEndpoints.issue(s, msisdn))).body,
+                    java.nio.charset.StandardCharsets.UTF_8);
+            return StubServer.Response.json(200, body.substring(0, body.length() - 1)
+                    + ",\"execTime\":\"" + execTime + "\",\"param\":\"" + param + "\"}");
         };
         StubServer.Handler userDetails = request -> {
             SessionEndpoints.Session session = live(s, request);
@@ -289,6 +295,19 @@ public final class AccountEndpoints {
 
     private static StubServer.Response result(int status, String code, String msg, String data) {
         return StubServer.Response.json(status, "{\"resultCode\":\"" + code + "\",\"responseCode\":\"" + code
-                + "\",\"msg\":\"" + msg + "\",\"responseDesc\":\"" + msg + "\",\"data\":" + data + "}");
+                + "\",\"msg\":\"" + msg + "\",\"responseDesc\":\"" + msg + "\",\"execTimeString\":\""
+                + System.currentTimeMillis() + "\",\"data\":" + data + "}");
+    }
+
+    private static String md5Hex(String value) {
+        try {
+            StringBuilder out = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(value.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                out.append(String.format("%02x", b));
+            }
+            return out.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -2,11 +2,10 @@ package com.galbenia.jazzworld.utils
 
 import android.content.Context
 import com.galbenia.jazzworld.data.UserDataModel
-import com.google.gson.Gson
 
 /**
- * The signed-in user and small flags kept on the device (SharedPreferences "dashboard_prefs").
- * The user is stored as JSON under PreferenceKeys.USER_DATA; no stored user means no session.
+ * The signed-in user and small flags kept on the device (SharedPreferences "dashboard_prefs"; the
+ * user is the one IslamicSettingsStore keeps). No stored user means no session.
  */
 object DashboardCallbacks {
 
@@ -21,20 +20,12 @@ object DashboardCallbacks {
     private fun prefs(context: Context) =
         context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
+    /** The signed-in user, kept where sign-in and the data manager keep it (IslamicSettingsStore). */
     @JvmStatic
-    fun getUserData(context: Context): UserDataModel? {
-        val json = prefs(context).getString(PreferenceKeys.USER_DATA, null) ?: return null
-        return try {
-            Gson().fromJson(json, UserDataModel::class.java)
-        } catch (e: Exception) {
-            null
-        }
-    }
+    fun getUserData(context: Context): UserDataModel? = IslamicSettingsStore.loadUserData(context)
 
     @JvmStatic
-    fun saveUserData(context: Context, user: UserDataModel?) {
-        saveString(context, PreferenceKeys.USER_DATA, if (user == null) null else Gson().toJson(user))
-    }
+    fun saveUserData(context: Context, user: UserDataModel?) = IslamicSettingsStore.saveUserData(context, user)
 
     @JvmStatic
     fun getBoolean(context: Context, key: String, defaultValue: Boolean): Boolean =

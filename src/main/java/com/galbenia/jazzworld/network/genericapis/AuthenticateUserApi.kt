@@ -18,6 +18,7 @@ import com.galbenia.jazzworld.usecase.login.verifypin.model.request.RequestVerif
 import com.galbenia.jazzworld.usecase.login.verifypin.model.response.ResponseVerifyOTP
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.HttpException
 import messages.ToastHelper
 
@@ -73,7 +74,7 @@ object AuthenticateUserApi {
                 val jsonResponse = responseBody.string()
                 // A null parse result throws here and lands in the error handler, which reports a
                 // generic network failure.
-                val responseVerifyOTP = Moshi.Builder().build()?.adapter(
+                val responseVerifyOTP = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()?.adapter(
                     ResponseVerifyOTP::class.java
                 )?.fromJson(jsonResponse)!!
 
@@ -136,7 +137,7 @@ object AuthenticateUserApi {
                             val dataString = responseVerifyOTP.dataString
                             if (dataString != null) {
                                 userDataModel =
-                                    Moshi.Builder().build()?.adapter(
+                                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build()?.adapter(
                                         UserDataModel::class.java
                                     )?.fromJson(dataString)!!
                             }

@@ -21,6 +21,7 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.UsecaseIdMapper
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.core.ObservableTransformer
 import okhttp3.ResponseBody
 import org.jetbrains.anko.doAsync
@@ -106,7 +107,7 @@ object GenerateOTPApi {
             .subscribe(
                 { result ->
                     val strResponse=result.string()
-                    val moshi = Moshi.Builder().build()
+                    val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                     // The non-null assertion throws if the body is the JSON literal null, and that
                     // error is raised inside the success callback rather than reaching the error
                     // callback.

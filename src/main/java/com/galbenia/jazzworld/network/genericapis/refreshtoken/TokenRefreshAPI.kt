@@ -10,6 +10,7 @@ import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import dialogs.DialogHelper
@@ -57,7 +58,7 @@ object TokenRefreshAPI {
                         AppPreferences.getInstance().setRefreshTokenInProgress(false)
                         val jsonStringResponse = it.string()
                         val response: TokenRefreshResponse =
-                            Moshi.Builder().build()
+                            Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                                 .adapter(TokenRefreshResponse::class.java)
                                 .fromJson(jsonStringResponse)!!
                         // reject the response when it fails validation against the request's timestamp

@@ -43,6 +43,7 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.UsecaseIdMapper
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import java.util.HashMap
 
@@ -100,7 +101,7 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
         private fun handleResendResponse(timeStamp: String, context: Context, model: VerifyPinViewModel, userCase: String, body: ResponseBody) {
             val stringObject = body.string()
             val tools = Tools
-            val adapter = Moshi.Builder().build().adapter(ResponseResendMain::class.java)
+            val adapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ResponseResendMain::class.java)
             val response: ResponseResendMain = adapter.fromJson(stringObject)!!
             val resultCodeData = tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
             val msg = tools.firstNonEmpty(response.msg, response.responseDesc)
@@ -108,7 +109,7 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
                 if (tools.verifyResponseHash(stringObject, timeStamp)) {
                     if (tools.isValidValue(response.dataString)) {
                         val data = response.dataString?.let {
-                            val adapter = Moshi.Builder().build().adapter(ResponseResendPin::class.java)
+                            val adapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ResponseResendPin::class.java)
                             adapter.fromJson(it)!!
                         }
                         response.data = data as ResponseResendPin

@@ -43,6 +43,7 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.UsecaseIdMapper
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.jetbrains.anko.doAsync
 import com.galbenia.jazzworld.data.network.security.EncryptionServices
 import locale.LanguageHelper
@@ -164,14 +165,14 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                 .subscribe({
                     isLoading.set(false)
                     val string = it.string()
-                    val response = Moshi.Builder().build().adapter(TutorialResponse::class.java).fromJson(string)!!
+                    val response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(TutorialResponse::class.java).fromJson(string)!!
                     val resultCode = Tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
                     val msg = Tools.firstNonEmpty(response.msg, response.responseDesc)
                     // The payload arrives as a JSON string inside the body and is parsed into data
                     // only when the required keys exist and the string is non-empty; otherwise
                     // data keeps whatever the outer parse set.
                     if (Tools.hasRequiredJsonKeys(string!!) && Tools.isValidValue(response.dataString)) {
-                        response.data = Moshi.Builder().build().adapter(Data::class.java).fromJson(response!!.dataString!!)!!
+                        response.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(response!!.dataString!!)!!
                     }
                     if (Tools.isSuccessResponse(response.resultCode, response.responseCode)) {
                         tutorialList.postValue(response.data?.tutorialList)
@@ -470,7 +471,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                 .subscribe({
                     loginInProgress.set(false)
                     val string = it.string()
-                    val response = Moshi.Builder().build().adapter(ResponseLoginWithHeaderEnrichment::class.java).fromJson(string)!!
+                    val response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ResponseLoginWithHeaderEnrichment::class.java).fromJson(string)!!
                     val resultCode = Tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
                     val msg = Tools.firstNonEmpty(response.msg, response.responseDesc)
                     val type = Tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
@@ -503,7 +504,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
                             return@subscribe
                         } else {
                             if (Tools.isValidValue(response.dataString)) {
-                                response.data = Moshi.Builder().build().adapter(UserDataModel::class.java).fromJson(response!!.dataString!!)!!
+                                response.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(UserDataModel::class.java).fromJson(response!!.dataString!!)!!
                             }
                         }
                     }

@@ -1,0 +1,129 @@
+package com.galbenia.jazzworld.usecase.login
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.facebook.FacebookSdk
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.usecase.login.verifynumber.VerifyNumberActivity
+import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
+import com.galbenia.jazzworld.usecase.login.welcome.WelcomeActivity
+import com.galbenia.jazzworld.usecase.main.MainActivity
+import com.galbenia.jazzworld.usecase.splash.SplashActivity
+import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import com.galbenia.jazzworld.utils.Tools
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import java.time.Duration
+
+/** The legacy sign-in: welcome -> number -> OTP sent by the stand-in server -> PIN -> main screen. */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val number = "03001234567"
+
+    @Before
+    fun pointAtServer() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // what the Facebook SDK's start-up provider does in the packaged app (sign-in reports the user to it)
+        FacebookSdk.setApplicationId("0")
+        FacebookSdk.setClientToken("0")
+        FacebookSdk.sdkInitialize(app)
+        // the remote setting that picks the plain (unsigned) API form
+        AppPreferences.getInstance().setProdApiType("mono")
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+    }
+
+    @After
+    fun reset() {
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    /** Runs the main looper (and its clock) until probe answers; the API calls answer on a background thread. */
+    private fun <T> await(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun <A : Activity> next(from: Activity, cls: Class<A>): A {
+        val intent: Intent = await("${cls.simpleName} to start") { shadowOf(from).nextStartedActivity }
+        assertEquals(cls.name, intent.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun pinScreen(): VerifyPinActivity {
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        welcome.findViewById<View>(R.id.tv_login_with_connect)!!.performClick()
+        val numberScreen = next(welcome, VerifyNumberActivity::class.java)
+        numberScreen.findViewById<EditText>(R.id.phoneNumber)!!.setText(number)
+        numberScreen.findViewById<View>(R.id.btn_next)!!.performClick()
+        return next(numberScreen, VerifyPinActivity::class.java)
+    }
+
+    private fun enterPin(screen: VerifyPinActivity, pin: String) {
+        listOf(R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4).forEachIndexed { i, id ->
+            screen.findViewById<EditText>(id)!!.setText(pin[i].toString())
+        }
+        screen.findViewById<View>(R.id.fab_verify_pin)!!.performClick()
+    }
+
+    @Test
+    fun numberAndSentOtpSignIn() {
+        val pinScreen = pinScreen()
+        val otp = AccountEndpoints.sentOtp(StubServer.get(), Tools.normalizeMsisdn(number))!!
+        enterPin(pinScreen, otp)
+        val main: Intent = await("the main screen") { shadowOf(pinScreen).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        val user = DataManager.getInstance().userData!!
+        assertEquals(Tools.normalizeMsisdn(number), Tools.normalizeMsisdn(user.msisdn))
+        assertTrue(SessionEndpoints.sessions(StubServer.get()).containsKey(user.token))
+        // the next start finds the session and opens the main screen
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val restart: Intent = await("the splash to route") { shadowOf(splash).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, restart.component?.className)
+    }
+
+    @Test
+    fun wrongOtpSignsNobodyIn() {
+        val pinScreen = pinScreen()
+        val otp = AccountEndpoints.sentOtp(StubServer.get(), Tools.normalizeMsisdn(number))!!
+        enterPin(pinScreen, if (otp == "0000") "1111" else "0000")
+        await("the refusal") { pinScreen.mActivityViewModel.errorText.value }
+        assertNull(shadowOf(pinScreen).nextStartedActivity)
+        assertNull(IslamicSettingsStore.loadUserData(app))
+        assertFalse(pinScreen.isFinishing)
+    }
+}
