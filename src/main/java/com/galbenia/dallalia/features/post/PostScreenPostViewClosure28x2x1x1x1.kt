@@ -25,13 +25,13 @@ internal class PostScreenPostViewClosure28x2x1x1x1(
     private val onDeletePost: () -> Unit,
     private val onNavigateToCommunity: (Int) -> Unit,
     private val onNavigateToUser: (Int) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // Read on every recomposition, so the widget sees the current user id rather than a value
         // captured once.
         val currentUserId = getUserId()
-        // Post detail context, matched by isDetailScreen being true below.
+        // Post detail context.
         val displayContext = FeedDisplayContext.POST_DETAIL
         val feed = feed
 
@@ -99,21 +99,20 @@ internal class PostScreenPostViewClosure28x2x1x1x1(
         }
         FeedWidget(
             feed = feed,
-            currentUserId = currentUserId,
+            userId = currentUserId,
             displayContext = displayContext,
-            isDetailScreen = true,
-            onReactToFeed = onToggle,
+            onLikeClick = onToggle,
             onReactionSelected = onReactionSelected,
             onCommentClick = onCommentClick,
             onRepostClick = onRepost,
             onShareClick = onShare,
-            onFollowUser = onFollowUser,
-            preReportAction = onPreGuard,
-            onReportPost = onReportPost,
-            onDeletePost = onDeletePost,
+            onFollowClick = onFollowUser,
+            onBeforeReportClick = onPreGuard,
+            onReportSubmit = onReportPost,
+            onDelete = onDeletePost,
             onCommunityClick = onCommunityClick,
             onUserClick = onUserClick,
-            onShowReactors = onUserSelected
+            onRepostUserClick = onUserSelected
         )
     }
 }

@@ -26,7 +26,6 @@ import com.galbenia.dallalia.core.config.SdkBuildFlags
 import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.core.ui.theme.getDallaLiaTypography
 import com.galbenia.dallalia.entity.Feed
-import com.galbenia.dallalia.entity.Follow
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostUiState
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel
 
@@ -99,56 +98,44 @@ internal fun LazyListScope.populateFeedList(
         val autoPlay  = feed.id == autoPlayFeedId.value
         val userId    = model.userId
         val ctx       = FeedDisplayContext.TOP_POSTS
-        val onCard    = remember(model, feed) { {
-            model.logEngagementEvent(feed, "content_clicked")
-        }}
-        val onLike    = remember(feed, model) { { model.likeButtonTap(feed) } }
-        val onShare   = remember(model, feed) { { shareContext: Context -> model.shareUGC(feed, shareContext) } }
-        // This is not keyed on feed because the post arrives as the lambda argument. Guests get
-        // onGuestAction instead of the engagement log.
-        val onComment = remember(isGuest, onGuestAction, model) {
-            { target: Feed -> gate(isGuest, onGuestAction) { model.logEngagementEvent(target, "comment") } }
+        // Each handler is remembered against the values it captures.
+        val onCard     = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x1x1(model, feed) }
+        val onLike     = remember(feed, model) { TopPostsScreenTopPostViewClosure4x2x1x2x2x1(feed, model) }
+        val onReaction = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x3x1(model, feed) }
+        // Not keyed on feed because the post arrives as the lambda argument; guests get
+        // onGuestAction instead.
+        val onComment  = remember(isGuest, onGuestAction, model) {
+            TopPostsScreenTopPostViewClosure4x2x1x2x4x1(isGuest, onGuestAction, model)
         }
-        // A null Follow is ignored, so no follow request is made.
-        val onFollow    = remember(model) { { follow: Follow? -> follow?.let { model.triggerFollow(it) } } }
-        val onKeepUp    = remember(context, feed) { { keepUpWithCreator(feed, context) } }
-        val onWatchList = remember(model, feed) { { model.addToWatchList(feed) } }
-        // Only guests get a reaction here; for signed-in users this tap does nothing.
-        val onMore      = remember(isGuest, onGuestAction) {
-            { if (isGuest) onGuestAction() }
+        val onRepost   = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x5x1(model, feed) }
+        val onShare    = remember(context, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x6x1(context, feed) }
+        val onFollow   = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x7x1(model, feed) }
+        val onBeforeReport = remember(isGuest, onGuestAction) {
+            TopPostsScreenTopPostViewClosure4x2x1x2x8x1(isGuest, onGuestAction)
         }
-        val onVideoProgress = remember(model, feed) {
-            { positionMs: Long, durationMs: Long -> model.saveVideoProgress(feed, positionMs, durationMs) }
-        }
-        val onHide   = remember(model, feed) { { model.moveToDontWantSeeShelf(feed) } }
-        val onReport = remember(model, feed) { { model.reportPost(feed) } }
-        val onFav    = remember(model, feed) { { model.makeFavourite(feed) } }
-        val onHighFullscreen = remember(model, feed) {
-            {
-                model.openVideoFullscreen(feed, com.galbenia.dallalia.core.video.VideoEntryCtx.HIGH_IMAGE_FULLSCREEN)
-                // The explicit Unit makes the lambda return Unit whatever openVideoFullscreen
-                // returns.
-                Unit
-            }
-        }
+        val onReport   = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x9x1(model, feed) }
+        val onDelete   = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x10x1(model, feed) }
+        val onCommunity = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x11x1(model, feed) }
+        val onUser     = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x12x1(model, feed) }
+        val onRepostUser = remember(model) { TopPostsScreenTopPostViewClosure4x2x1x2x13x1(model) }
         FeedWidget(
             feed = feed,
-            currentUserId = userId,
-            context = ctx,
-            isAutoPlayTarget = autoPlay,
-            onContentClick = onCard,
-            onLikeTap = onLike,
-            onShareTap = onShare,
-            onCommentTap = onComment,
-            onFollowTap = onFollow,
-            onKeepUpTap = onKeepUp,
-            onWatchListTap = onWatchList,
-            onMoreActionsTap = onMore,
-            onVideoProgress = onVideoProgress,
-            onHideTap = onHide,
-            onReportTap = onReport,
-            onFavoriteTap = onFav,
-            onHighImageFullscreen = onHighFullscreen,
+            userId = userId,
+            displayContext = ctx,
+            isAutoPlay = autoPlay,
+            onCardClick = onCard,
+            onLikeClick = onLike,
+            onReactionSelected = onReaction,
+            onCommentClick = onComment,
+            onRepostClick = onRepost,
+            onShareClick = onShare,
+            onFollowClick = onFollow,
+            onBeforeReportClick = onBeforeReport,
+            onReportSubmit = onReport,
+            onDelete = onDelete,
+            onCommunityClick = onCommunity,
+            onUserClick = onUser,
+            onRepostUserClick = onRepostUser,
         )
         // Native ad slot after feed item at interval position
         val adSlot = AdsConfig.feedAdSlotIndex(

@@ -18,11 +18,11 @@ class AllTabContentAllTabContentInvokeLambdaLambdaInlinedItemsIndexedDefaultClos
     private val onPostRepostClick: (Feed) -> Unit,
     private val onPostShareClick: (Feed) -> Unit,
     private val onPostFollowClick: (Feed) -> Unit,
-    private val onBeforeReportClick: () -> Unit,
+    private val onBeforeReportClick: () -> Boolean,
     private val onPostReport: (Feed, String, String) -> Unit,
     private val onPostDelete: (Feed) -> Unit,
-    private val onPostCommunityClick: (Feed) -> Unit,
-    private val onPostUserClick: (Feed) -> Unit
+    private val onPostCommunityClick: (Int) -> Unit,
+    private val onPostUserClick: (Int) -> Unit
 ) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
@@ -69,21 +69,21 @@ class AllTabContentAllTabContentInvokeLambdaLambdaInlinedItemsIndexedDefaultClos
         // The before-report callback is passed as is, since it takes no feed and needs no wrapper.
         FeedWidget(
             feed = feed,
-            currentUserId = currentUserId,
+            userId = currentUserId,
             displayContext = FeedDisplayContext.SEARCH,
 
-            onPostClick          = handleClick,
-            onPostLikeClick      = handleLike,
-            onPostReactionSelected = handleReaction,
-            onPostCommentClick   = handleComment,
-            onPostRepostClick    = handleRepost,
-            onPostShareClick     = handleShare,
-            onPostFollowClick    = handleFollow,
-            onbeReport           = onBeforeReportClick,
-            onPostReport         = handleReport,
-            onPostDelete         = handleDelete,
-            onPostCommunityClick = handleCommunity,
-            onPostUserClick      = handleUser
+            onCardClick          = handleClick,
+            onLikeClick          = handleLike,
+            onReactionSelected   = handleReaction,
+            onCommentClick       = handleComment,
+            onRepostClick        = handleRepost,
+            onShareClick         = handleShare,
+            onFollowClick        = handleFollow,
+            onBeforeReportClick  = onBeforeReportClick,
+            onReportSubmit       = handleReport,
+            onDelete             = handleDelete,
+            onCommunityClick     = handleCommunity,
+            onUserClick          = handleUser
         )
     }
 }

@@ -102,23 +102,22 @@ class DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosur
 
         FeedWidget(
             feed = feed,
-            currentUserId = userId,
+            userId = userId,
             displayContext = displayContext,
-            isAutoPlayActive = isAutoPlayLive,
-            onLikeFeed = onLikeFeedFunc,
-            onOpenFeedDetail = onOpenFeedDetailFunc,
-            onOpenFeedAuthorProfile = onOpenFeedAuthorProfileFunc,
-            onSwipeActionOpenAuthor = onSwipeActionOpenAuthorFunc,
-            onOpenPostMedia = onOpenPostMediaFunc,
-            onSharePostClicked = onSharePostClickedFunc,
-            onCallClicked = onCallClickedFunc,
-            onMsgClicked = onMsgClickedFunc,
-            onFollowPageClicked = onFollowPageClickedFunc,
-            onRelatedFeedSelected = onRelatedFeedSelectedFunc,
-            onBlockUserClicked = onBlockUserClickedFunc,
-            onRestrictUserClicked = onRestrictUserClickedFunc,
-            onReportUserClicked = onReportUserClickedFunc,
-            onRepostShareRequested = onRepostShareRequestedFunc
+            isAutoPlay = isAutoPlayLive,
+            onCardClick = onLikeFeedFunc,
+            onLikeClick = onOpenFeedDetailFunc,
+            onReactionSelected = onOpenFeedAuthorProfileFunc,
+            onCommentClick = onSwipeActionOpenAuthorFunc,
+            onRepostClick = onOpenPostMediaFunc,
+            onShareClick = onSharePostClickedFunc,
+            onFollowClick = onMsgClickedFunc,
+            onBeforeReportClick = onFollowPageClickedFunc,
+            onReportSubmit = onRelatedFeedSelectedFunc,
+            onDelete = onBlockUserClickedFunc,
+            onCommunityClick = onRestrictUserClickedFunc,
+            onUserClick = onReportUserClickedFunc,
+            onRepostUserClick = onRepostShareRequestedFunc
         )
     }
 }

@@ -11,6 +11,7 @@ import com.galbenia.dallalia.core.ads.AdsConfig
 import com.galbenia.dallalia.core.ads.ui.FeedAdSlot
 import com.galbenia.dallalia.core.config.SdkBuildFlags
 import com.galbenia.dallalia.entity.Feed
+import com.galbenia.dallalia.common.components.ReactionType
 import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
 
 /**
@@ -47,9 +48,9 @@ class DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosur
             remember(viewModel, feed) { DiscoverFeedDiscoverFeedClosure5x2x1x1x11x1x1(viewModel, feed) }
         val onMediaClick: () -> Unit =
             remember(feed, viewModel) { DiscoverFeedDiscoverFeedClosure5x2x1x1x11x2x1(feed, viewModel) }
-        val onPageClick: (String?) -> Unit =
+        val onPageClick: (ReactionType) -> Unit =
             remember(viewModel, feed) { DiscoverFeedDiscoverFeedClosure5x2x1x1x11x3x1(viewModel, feed) }
-        val onMutualFriendsClick: (String) -> Unit =
+        val onMutualFriendsClick: (Feed) -> Unit =
             remember(isGuest, onGuestAction, viewModel) {
                 DiscoverFeedDiscoverFeedClosure5x2x1x1x11x4x1(isGuest, onGuestAction, viewModel)
             }
@@ -61,9 +62,9 @@ class DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosur
         val onUnlikeActionClick: () -> Unit = remember { DiscoverFeedDiscoverFeedClosure5x2x1x1x11x7x1 }
         val onCommentClick: () -> Unit =
             remember(viewModel, feed) { DiscoverFeedDiscoverFeedClosure5x2x1x1x11x8x1(viewModel, feed) }
-        val onShareClick: () -> Unit =
+        val onShareClick: () -> Boolean =
             remember(isGuest, onGuestAction) { DiscoverFeedDiscoverFeedClosure5x2x1x1x11x9x1(isGuest, onGuestAction) }
-        val onRemoveFriendClick: (Int, String?) -> Unit =
+        val onRemoveFriendClick: (String, String) -> Unit =
             remember(viewModel, feed) { DiscoverFeedDiscoverFeedClosure5x2x1x1x11x10x1(viewModel, feed) }
         val onActionMenuRequested: () -> Unit =
             remember(viewModel, feed) { DiscoverFeedDiscoverFeedClosure5x2x1x1x11x11x1(viewModel, feed) }
@@ -76,22 +77,21 @@ class DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosur
         // reading the state here makes this row recompose when that id changes.
         FeedWidget(
             feed = feed,
-            currentUserId = currentUserId,
-            onFeedClick = onFeedClick,
+            userId = currentUserId,
+            onCardClick = onFeedClick,
             displayContext = displayContext,
             isAutoPlay = feed.id == autoPlayFeedId.value,
-            onMediaClick = onMediaClick,
-            onPageClick = onPageClick,
-            onMutualFriendsClick = onMutualFriendsClick,
-            onLikeClick = onLikeClick,
-            onUnlikeClick = onUnlikeClick,
-            onUnlikeActionClick = onUnlikeActionClick,
-            onCommentClick = onCommentClick,
-            onShareClick = onShareClick,
-            onRemoveFriendClick = onRemoveFriendClick,
-            onActionMenuRequested = onActionMenuRequested,
-            onRefreshRequested = onRefreshRequested,
-            scrollToAdView = scrollToAdView,
+            onLikeClick = onMediaClick,
+            onReactionSelected = onPageClick,
+            onCommentClick = onMutualFriendsClick,
+            onRepostClick = onLikeClick,
+            onShareClick = onUnlikeClick,
+            onFollowClick = onCommentClick,
+            onBeforeReportClick = onShareClick,
+            onReportSubmit = onRemoveFriendClick,
+            onCommunityClick = onActionMenuRequested,
+            onUserClick = onRefreshRequested,
+            onRepostUserClick = scrollToAdView,
         )
 
         // Position counts the "new on social" rows shown before the Discover items.
