@@ -2,6 +2,6 @@ package com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetc
 
 /** The carousel items of one widget, by the widget's id. */
 data class CarousalWidgetIdList(
-    var widgetList: ArrayList<WidgetCarousalModel>? = null,
+    var widgetList: List<WidgetCarousalModel>? = null,
     var widgetId: String? = null
 )
