@@ -15,18 +15,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class DashboardWidgetEndpoints {
-
-    /** The salt the app signs and checks with (app.util.AppUtils). */
-    static final String SIGNATURE_SALT = "SIGNATURE_SALT_PLACEHOLDER";
 
     private DashboardWidgetEndpoints() {
     }
@@ -50,17 +44,6 @@ public final class DashboardWidgetEndpoints {
             items.add(item);
         }
         return item;
-    }
-
-    static String sha256Hex(String text) {
-        try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder out = new StringBuilder();
-            for (byte b : hash) out.append(String.format("%02x", b));
-            return out.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static void register(StubServer s) {
@@ -104,7 +87,7 @@ public final class DashboardWidgetEndpoints {
             if (signed) {
                 String timeStamp = req.has("timeStamp") && !req.get("timeStamp").isJsonNull()
                         ? req.get("timeStamp").getAsString() : "";
-                out.addProperty("responseConfig", sha256Hex(dataString + SIGNATURE_SALT + timeStamp));
+                out.addProperty("responseConfig", SupportEndpoints.sha256(dataString + SupportEndpoints.SALT + timeStamp));
             }
             return StubServer.Response.json(200, out.toString());
         };
