@@ -21,8 +21,8 @@ class RequestHeaderProvider private constructor() {
      * type, network, package, segments and tokens (empty before sign-in), the app's version and
      * the language (1 English, 2 Urdu).
      */
-    fun getRequestHeaders(context: Context): com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA {
-        val headers = com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA()
+    fun getRequestHeaders(context: Context): com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA {
+        val headers = com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA()
         val user = DataManager.getInstance().userData
         if (user != null) {
             headers.msisdn = user.msisdn

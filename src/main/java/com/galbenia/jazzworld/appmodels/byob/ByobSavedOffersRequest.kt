@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.byob
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * All fields are mutable and default to null, so the request can be built empty and filled later.

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.dailyreward
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Jazz and Warid prepaid fields are separate sets, so a request may fill one network's unit, id

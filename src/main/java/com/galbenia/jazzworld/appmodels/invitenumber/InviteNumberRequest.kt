@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.appmodels.invitenumber
 
 import androidx.annotation.Keep
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * senderMsisdn defaults to an empty string, not null, so it is still sent when unset.

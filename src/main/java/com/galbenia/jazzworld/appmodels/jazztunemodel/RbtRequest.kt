@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.jazztunemodel
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * All fields are nullable with null defaults, so an empty request can be built and filled in

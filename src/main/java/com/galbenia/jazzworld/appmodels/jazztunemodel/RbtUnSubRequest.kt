@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.jazztunemodel
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every field defaults to null, so the class can be built empty and filled through its var

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.locationshare
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Request body for sharing a location; every field defaults to null, so callers may set only the

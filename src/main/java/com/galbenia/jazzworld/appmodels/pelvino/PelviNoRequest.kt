@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.pelvino
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Request body for a balance share. Every field defaults to null, so a partly built request still

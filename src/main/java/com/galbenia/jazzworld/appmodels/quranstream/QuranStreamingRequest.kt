@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.quranstream
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * All fields default to null, so a request can be built empty and filled in step by step.

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.taxcertificate
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * All fields are nullable with null defaults; year and paramVO are val, while the rest are var and

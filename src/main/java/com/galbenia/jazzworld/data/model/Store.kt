@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.model
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * All fields default to null, so a Store can be built empty and filled later.

@@ -217,6 +217,17 @@ object PrefUtils {
         setString(ctx, PrefKeys.shakeRewardResponseDayKey, strData)
     }
 
+    /** The e-commerce favourite carousel ids ("," separated) as the tabs data last gave them; "" if none. */
+    fun getECommerceFavIds(context: Context?): String {
+        if (context == null) return ""
+        return getString2(context, "key_ecommerce_fav_ids", "") ?: ""
+    }
+
+    fun saveECommerceFavIds(ctx: Context?, ids: String) {
+        if (ctx == null) return
+        setString(ctx, "key_ecommerce_fav_ids", ids)
+    }
+
     fun getRamzanListingDay(context: Context?): String? {
         if (context == null) return ""
         val strData = getString2(context, PrefKeys.ramzanListingDayKey, "")

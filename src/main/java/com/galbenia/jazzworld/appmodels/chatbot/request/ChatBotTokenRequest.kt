@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.chatbot.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * All fields are nullable and default to null, so a request can be built with only the parts a

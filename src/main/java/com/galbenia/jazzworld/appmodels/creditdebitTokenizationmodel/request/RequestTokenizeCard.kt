@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * All fields default to null, allowing construction with no arguments and later property

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * identifer defaults to an empty string rather than null, unlike the other fields; checkWidget and

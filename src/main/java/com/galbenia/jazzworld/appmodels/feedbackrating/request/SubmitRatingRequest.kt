@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.feedbackrating.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every field is nullable with a null default, so callers set only what they have. The header,

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.appmodels.gamepix.request
 
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamerecharge.Bundles
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every field is nullable with a null default, so an instance can be built with any subset set;

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.golootlo.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * All properties are mutable with null defaults, so the request can be built empty and filled in

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.inapptutorials.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every field defaults to null; only type is read-only after construction, the header, config,

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.internationalroaming.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Status request wrapper. Every field is a mutable var defaulting to null, so callers fill

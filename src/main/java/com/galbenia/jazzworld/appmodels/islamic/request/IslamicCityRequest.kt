@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.islamic.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Plain class rather than a data class, so equals, hashCode and toString fall back to identity and

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.islamic.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Same four nullable, mutable properties as the other requests, with no request-specific fields.

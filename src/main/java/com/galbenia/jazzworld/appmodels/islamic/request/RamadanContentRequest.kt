@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.islamic.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * All four properties are mutable and default to null, so the envelope can be filled after

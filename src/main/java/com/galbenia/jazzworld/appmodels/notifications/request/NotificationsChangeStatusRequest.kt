@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.notifications.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * NotificationsHistoryRequest has the same fields without notificationId; every field is nullable

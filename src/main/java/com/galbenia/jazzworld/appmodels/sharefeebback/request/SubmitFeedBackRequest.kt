@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.sharefeebback.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Request carrying user feedback; every field is nullable and defaults to null, so callers set

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.submitcomplaint.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * All fields are nullable, so a request can be built piecemeal; storeId alone is fixed once

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.viewComplaints.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * All fields are nullable with null defaults, so an empty instance is valid and callers may fill

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.viewHistory.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every field defaults to null, so callers set only what applies; the var fields (type, network,

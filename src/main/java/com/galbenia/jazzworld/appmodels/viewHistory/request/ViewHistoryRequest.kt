@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.viewHistory.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * All properties are nullable var with null defaults, so an empty instance can be built and filled

@@ -404,7 +404,7 @@ object GenerateOTPApi {
             msisdn = AppUtils.toPakistaniNumber(msisdn)
         }
 
-        var request = RequestVerifyNumber(null, msisdn, useCase, facebookID, hashKey, null, null, null, null, sosMsisdn, usecaseType)
+        var request = RequestVerifyNumber(msisdn = msisdn, uc = useCase, facebookId = facebookID, hashKey = hashKey, sosMsisdn = sosMsisdn, requestType = usecaseType)
         // mobileData is sent as the string "true" or "false".
         request.mobileData = AppUtils.isMobileDataConnected(context).toString()
 

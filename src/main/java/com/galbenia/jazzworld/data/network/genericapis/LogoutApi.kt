@@ -47,11 +47,11 @@ object LogoutApi {
         }
 
         // 2) Build defaults from DataManager
-        val networkId = DataManager.instance.parentUserData?.network ?: ""
+        val networkId = DataManager.instance.getParentUserData()?.network ?: ""
         // Missing user fields are sent as empty strings rather than null.
-        val type = DataManager.instance.parentUserData?.type ?: ""
-        val entityId = DataManager.instance.parentUserData?.entityId ?: ""
-        val msisdn = DataManager.instance.parentUserData?.msisdn ?: ""
+        val type = DataManager.instance.getParentUserData()?.type ?: ""
+        val entityId = DataManager.instance.getParentUserData()?.entityId ?: ""
+        val msisdn = DataManager.instance.getParentUserData()?.msisdn ?: ""
 
         // 3) Prepare base request body
         var requestObject = LogoutRequest(entityId, type, networkId, msisdn, logoutType)

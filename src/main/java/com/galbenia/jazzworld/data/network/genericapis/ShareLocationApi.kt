@@ -69,7 +69,7 @@ object ShareLocationApi {
         // With signing on, the plain request is serialised and signed, then wrapped in a fresh
         // request holding only the signed config and the JSON string.
         if (AppUtils.isSigningEnabled()) {
-            locationShareRequest.requestHeaders = RootRequestHeaders.instance
+            locationShareRequest.requestHeaders = RootRequestHeaders.getInstance()
                     .getUpdatedRootRequestHeaders(context)
             locationShareRequest.timeStamp = timeStamp
             val requestString = AppUtils.toJsonString(locationShareRequest)

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * DownloadPostpaidBillRequest

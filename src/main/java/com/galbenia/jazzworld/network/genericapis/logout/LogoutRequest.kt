@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.network.genericapis.logout
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every property defaults to null, so a request built with no arguments is valid; headers, config,

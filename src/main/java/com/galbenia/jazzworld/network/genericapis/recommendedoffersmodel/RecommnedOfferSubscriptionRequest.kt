@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.network.genericapis.recommendedoffersmodel
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Only the header, channel, name, config, timestamp and request string are var and can be set

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.network.genericapis.submitcomplaint
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * This is data api request class responsible for data required to perform submit complaint.

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.dailyreward.request
 
 import com.google.gson.annotations.SerializedName
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Gson request body for the daily reward call. Every field is nullable with a null default, and

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.myAccount.Request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every field defaults to null except customerId and parentMsisdn, which start as empty strings.

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.recommendedoffers.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /*
 Network Request

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.whatsNew.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Body of the what's new request; every field is optional and defaults to null until the caller

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal
 
 import com.google.gson.annotations.SerializedName
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * @Desc - This is a class for requesting data

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.gamepix.request.multigameapi
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Fields are mutable and default to null, so the request can be built empty and filled step by

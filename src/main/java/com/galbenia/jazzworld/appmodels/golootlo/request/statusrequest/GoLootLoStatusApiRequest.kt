@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.golootlo.request.statusrequest
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every field defaults to null, so an instance can be built empty and filled in by assignment

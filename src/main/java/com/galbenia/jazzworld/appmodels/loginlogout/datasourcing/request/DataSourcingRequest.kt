@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.appmodels.loginlogout.datasourcing.request
 
 import androidx.annotation.Keep
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 @Keep
 data class DataSourcingRequest(

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.myworld.response.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Only widgetVersion has a default value, "3"; every other field is null unless set, and all

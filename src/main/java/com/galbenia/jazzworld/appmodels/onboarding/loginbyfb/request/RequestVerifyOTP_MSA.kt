@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.onboarding.loginbyfb.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Request body for OTP verification; every field is nullable and defaults to null, so callers set

@@ -1,24 +1,24 @@
 package com.galbenia.jazzworld.data.network.genericapis.bundle_share
 
-import Q9.c_2
-import Q9.e_2
-import U9.D_2
-import U9.H_2
-import U9.l
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
+import io.ktor.http.HeadersBuilder
 import com.galbenia.jazzworld.data.network.di.setCustomHeaders
-import util.stripHttps
+import app.util.stripHttps
 
 // Sets the request's URL target and protocol, then adds the app's custom headers.
-class ZalsaVelRepoImpliAddNumberInlinedPostRequestDefaultClosure1x1(private val apiUrl: String, private val thisPost: c_2) : (D_2, D_2) -> Unit {
+class ZalsaVelRepoImpliAddNumberInlinedPostRequestDefaultClosure1x1(private val apiUrl: String, private val thisPost: HttpRequestBuilder) : (URLBuilder, URLBuilder) -> Unit {
     /**
-     * The second D_2 argument is never read; only urlBuilder is changed.
+     * The second URLBuilder argument is never read; only urlBuilder is changed.
      */
-    override fun invoke(urlBuilder: D_2, it: D_2) {
+    override fun invoke(urlBuilder: URLBuilder, it: URLBuilder) {
         // The URL goes through stripHttps before it is set, so the scheme is not passed here and
         // is set on the next line.
-        urlBuilder.w(apiUrl.stripHttps())
-        urlBuilder.y(H_2.c.d())
+        urlBuilder.host = apiUrl.stripHttps()
+        urlBuilder.protocol = URLProtocol.HTTPS
         // The headers get the unstripped apiUrl, not the value given to urlBuilder.
-        e_2.a(thisPost) { headers: l -> headers.setCustomHeaders(apiUrl) }
+        thisPost.headers { setCustomHeaders(apiUrl) }
     }
 }

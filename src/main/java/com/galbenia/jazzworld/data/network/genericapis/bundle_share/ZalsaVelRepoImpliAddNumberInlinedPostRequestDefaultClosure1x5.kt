@@ -1,23 +1,23 @@
 package com.galbenia.jazzworld.data.network.genericapis.bundle_share
 
-import Q9.c_2
-import Q9.e_2
-import U9.D_2
-import U9.H_2
-import U9.l
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
+import io.ktor.http.HeadersBuilder
 import com.galbenia.jazzworld.data.network.di.setCustomHeaders
-import util.stripHttps
+import app.util.stripHttps
 
 // Sets the request's URL target and protocol, then adds the app's custom headers.
-class ZalsaVelRepoImpliAddNumberInlinedPostRequestDefaultClosure1x5(private val apiUrl: String, private val thisPost: c_2) : (D_2, D_2) -> Unit {
+class ZalsaVelRepoImpliAddNumberInlinedPostRequestDefaultClosure1x5(private val apiUrl: String, private val thisPost: HttpRequestBuilder) : (URLBuilder, URLBuilder) -> Unit {
     /**
-     * The second D_2 argument is never read; only urlBuilder is changed.
+     * The second URLBuilder argument is never read; only urlBuilder is changed.
      */
-    override fun invoke(urlBuilder: D_2, it: D_2) {
-        urlBuilder.w(apiUrl.stripHttps())
+    override fun invoke(urlBuilder: URLBuilder, it: URLBuilder) {
+        urlBuilder.host = apiUrl.stripHttps()
         // The protocol is set separately because stripHttps removed the scheme from the URL above.
-        urlBuilder.y(H_2.c.d())
+        urlBuilder.protocol = URLProtocol.HTTPS
         // Headers are built from the full apiUrl, including its scheme.
-        e_2.a(thisPost) { headers: l -> headers.setCustomHeaders(apiUrl) }
+        thisPost.headers { setCustomHeaders(apiUrl) }
     }
 }

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.bundle_share;
 
-import E9.c_2;
-import E9.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -11,13 +11,13 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
  * Builds ZalsaVelRepoImpli from a context provider and a request provider. Each get() returns a
  * fresh repository.
  */
-public final class ZalsaVelRepoImpli_Factory implements c_2<ZalsaVelRepoImpli> {
-  private final g_2<Context> contextProvider;
+public final class ZalsaVelRepoImpli_Factory implements Factory<ZalsaVelRepoImpli> {
+  private final Provider<Context> contextProvider;
 
-  private final g_2<CustomKtorRequest> customKtorRequestProvider;
+  private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
-  private ZalsaVelRepoImpli_Factory(g_2<Context> contextProvider,
-      g_2<CustomKtorRequest> customKtorRequestProvider) {
+  private ZalsaVelRepoImpli_Factory(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     this.contextProvider = contextProvider;
     this.customKtorRequestProvider = customKtorRequestProvider;
   }
@@ -29,8 +29,8 @@ public final class ZalsaVelRepoImpli_Factory implements c_2<ZalsaVelRepoImpli> {
     return newInstance(contextProvider.get(), customKtorRequestProvider.get());
   }
 
-  public static ZalsaVelRepoImpli_Factory create(g_2<Context> contextProvider,
-      g_2<CustomKtorRequest> customKtorRequestProvider) {
+  public static ZalsaVelRepoImpli_Factory create(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     return new ZalsaVelRepoImpli_Factory(contextProvider, customKtorRequestProvider);
   }
 

@@ -1,14 +1,14 @@
 package com.galbenia.jazzworld.data.network.genericapis.dailyreward
 
-import U9.l
+import io.ktor.http.HeadersBuilder
 import com.galbenia.jazzworld.data.network.di.setCustomHeaders
 
 /**
  * Function object handed to the request builder, so the custom headers for apiUrl are set on each
  * builder it receives.
  */
-class AuthTokenPostHeaders(private val apiUrl: String) : (l) -> Unit {
-    override fun invoke(builder: l) {
+class AuthTokenPostHeaders(private val apiUrl: String) : (HeadersBuilder) -> Unit {
+    override fun invoke(builder: HeadersBuilder) {
         setCustomHeaders(builder, apiUrl)
     }
 }

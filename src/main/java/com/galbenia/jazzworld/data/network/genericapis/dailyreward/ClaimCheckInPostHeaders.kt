@@ -1,14 +1,14 @@
 package com.galbenia.jazzworld.data.network.genericapis.dailyreward
 
-import U9.l
+import io.ktor.http.HeadersBuilder
 import com.galbenia.jazzworld.data.network.di.setCustomHeaders
 
 /**
  * Claim check-in header callback that passes the builder and apiUrl to setCustomHeaders on every
  * invocation.
  */
-class ClaimCheckInPostHeaders(private val apiUrl: String) : (l) -> Unit {
-    override fun invoke(builder: l) {
+class ClaimCheckInPostHeaders(private val apiUrl: String) : (HeadersBuilder) -> Unit {
+    override fun invoke(builder: HeadersBuilder) {
         setCustomHeaders(builder, apiUrl)
     }
 }

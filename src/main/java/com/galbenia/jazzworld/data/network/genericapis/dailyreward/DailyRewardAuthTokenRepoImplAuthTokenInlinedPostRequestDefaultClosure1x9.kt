@@ -1,21 +1,21 @@
 package com.galbenia.jazzworld.data.network.genericapis.dailyreward
 
-import D8.E_2
-import Q9.c_2
-import Q9.e_2
-import U9.D_2
-import U9.H_2
+import app.util.stripHttps
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
 
 /**
  * The URL and headers both come from apiUrl, so changing one without the other would split them.
  */
-class DailyRewardAuthTokenRepoImplAuthTokenInlinedPostRequestDefaultClosure1x9(private val apiUrl: String, private val post: c_2) : (D_2, D_2) -> Unit {
+class DailyRewardAuthTokenRepoImplAuthTokenInlinedPostRequestDefaultClosure1x9(private val apiUrl: String, private val post: HttpRequestBuilder) : (URLBuilder, URLBuilder) -> Unit {
     // Builds the request URL from apiUrl and attaches the custom headers.
-    override fun invoke(url: D_2, it: D_2) {
-        url.w(E_2.g(apiUrl))
-        url.y(H_2.c.d())
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
+        url.host = apiUrl.stripHttps()
+        url.protocol = URLProtocol.HTTPS
         // Headers are attached only after the URL steps, and each call builds a new
         // AuthTokenPostHeaders3 instance.
-        e_2.a(post, AuthTokenPostHeaders3(apiUrl))
+        post.headers(AuthTokenPostHeaders3(apiUrl))
     }
 }

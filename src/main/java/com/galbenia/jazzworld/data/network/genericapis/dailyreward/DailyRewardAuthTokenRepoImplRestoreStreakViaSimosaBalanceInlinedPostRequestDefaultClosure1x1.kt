@@ -1,20 +1,20 @@
 package com.galbenia.jazzworld.data.network.genericapis.dailyreward
 
-import D8.E_2
-import Q9.c_2
-import Q9.e_2
-import U9.D_2
-import U9.H_2
+import app.util.stripHttps
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
 
 /**
  * Restore streak setup: builds the URL from apiUrl, applies the H_2 value, then attaches
  * RestoreStreakHeaders1 for the same URL.
  */
-class DailyRewardAuthTokenRepoImplRestoreStreakViaSimosaBalanceInlinedPostRequestDefaultClosure1x1(val apiUrl: String, private val thisPost: c_2) :
-    (D_2, D_2) -> Unit {
-    override fun invoke(url: D_2, it: D_2) {
-        url.w(E_2.g(apiUrl))
-        url.y(H_2.c.d())
-        e_2.a(thisPost, RestoreStreakHeaders1(apiUrl))
+class DailyRewardAuthTokenRepoImplRestoreStreakViaSimosaBalanceInlinedPostRequestDefaultClosure1x1(val apiUrl: String, private val thisPost: HttpRequestBuilder) :
+    (URLBuilder, URLBuilder) -> Unit {
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
+        url.host = apiUrl.stripHttps()
+        url.protocol = URLProtocol.HTTPS
+        thisPost.headers(RestoreStreakHeaders1(apiUrl))
     }
 }

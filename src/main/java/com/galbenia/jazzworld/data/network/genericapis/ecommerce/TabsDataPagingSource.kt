@@ -13,7 +13,6 @@ import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsDataResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.toList
 
 /**
@@ -44,7 +43,7 @@ class TabsDataPagingSource(
         val pageSize = params.loadSize
         // The key includes showing option, merchant identifier and page index, so each page of
         // each tab and merchant is cached apart, e.g. index 2 gives a key ending in "_2".
-        val cacheKey = buildUserCacheKey(context, "e_commerce/tabsData_${tabsDataRequest.showingOption}_${tabsDataRequest.merchantIdentifier}_$position")
+        val cacheKey = context.buildUserCacheKey("e_commerce/tabsData_${tabsDataRequest.showingOption}_${tabsDataRequest.merchantIdentifier}_$position")
 
         AppLogger.logDebug(
             "api_ecommerce_data",
@@ -53,11 +52,9 @@ class TabsDataPagingSource(
 
         return try {
             // Compose the request page details using existing tabsDataRequest
-            val tabsDataRequestBlock = tabsDataRequest.copy(pageIndex = position.toString())
+            val tabsDataRequestBlock = tabsDataRequest.copy(pageNumber = position.toString())
 
-            val responseFlow = flow(
-                TabsDataPagingSourceLoadInlinedPostRequestDefaultClosure(
-                    customKtorRequest,
+            val responseFlow = customKtorRequest.postRequest<TabsDataResponse>(
                     cacheKey,
                     CacheUtils.CacheTime.TIME_60_MINUTES,
                     "e_commerce/tabsData",
@@ -66,7 +63,6 @@ class TabsDataPagingSource(
                     "",
                     AppConfig.getBaseUrl(),
                     tabsDataRequestBlock
-                )
             )
 
             // The flow can emit several values; only the last one counts, and an empty flow gives

@@ -1,28 +1,28 @@
 package com.galbenia.jazzworld.data.network.genericapis.ecommerce
 
-import app.util.resolveApiPath
-import client.RequestBuilder
-import client.headers
+import app.util.stripHttps
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
 import com.galbenia.jazzworld.data.network.di.setCustomHeaders
-import http.UrlBuilder
-import http.UrlProtocol
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
 
 /**
- * URL block of a POST request: sets the path and protocol and adds the custom headers.
+ * URL block of a POST request: sets the address and protocol and adds the custom headers.
  */
 class TabsDataPagingSourceLoadInlinedPostRequestDefaultClosure1x5(
     private val apiUrl: String,
-    private val thisPost: RequestBuilder
-) : (UrlBuilder, UrlBuilder) -> Unit {
+    private val thisPost: HttpRequestBuilder
+) : (URLBuilder, URLBuilder) -> Unit {
 
     /**
-     * The builder argument is not used; the path comes from the endpoint name and the scheme is
+     * The builder argument is not used; the address is apiUrl without its scheme and the scheme is
      * always HTTPS.
      */
-    override fun invoke(url: UrlBuilder, builder: UrlBuilder) {
-        url.path = resolveApiPath(apiUrl)
-        url.protocol = UrlProtocol.HTTPS
-        // The headers are picked from the same endpoint name as the path.
+    override fun invoke(url: URLBuilder, builder: URLBuilder) {
+        url.host = apiUrl.stripHttps()
+        url.protocol = URLProtocol.HTTPS
+        // The headers are picked from the same apiUrl as the address.
         thisPost.headers { setCustomHeaders(apiUrl) }
     }
 }

@@ -1,27 +1,27 @@
 package com.galbenia.jazzworld.data.network.genericapis.ecommerce
 
-import app.util.resolveApiPath
-import client.RequestBuilder
-import client.headers
+import app.util.stripHttps
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
 import com.galbenia.jazzworld.data.network.di.setCustomHeaders
-import http.UrlBuilder
-import http.UrlProtocol
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
 
 /**
- * URL block of a POST request: sets the path and protocol and adds the custom headers.
+ * URL block of a POST request: sets the address and protocol and adds the custom headers.
  */
 class TabsDataPagingSourceLoadInlinedPostRequestDefaultClosure1x9(
     private val apiUrl: String,
-    private val thisPost: RequestBuilder
-) : (UrlBuilder, UrlBuilder) -> Unit {
+    private val thisPost: HttpRequestBuilder
+) : (URLBuilder, URLBuilder) -> Unit {
 
     /**
-     * The builder argument is not used; path and headers both come from apiUrl and the scheme is
+     * The builder argument is not used; address and headers both come from apiUrl and the scheme is
      * always HTTPS.
      */
-    override fun invoke(url: UrlBuilder, builder: UrlBuilder) {
-        url.path = resolveApiPath(apiUrl)
-        url.protocol = UrlProtocol.HTTPS
+    override fun invoke(url: URLBuilder, builder: URLBuilder) {
+        url.host = apiUrl.stripHttps()
+        url.protocol = URLProtocol.HTTPS
         thisPost.headers { setCustomHeaders(apiUrl) }
     }
 }

@@ -1,10 +1,10 @@
 package com.galbenia.jazzworld.data.network.genericapis.ecommerce
 
-import U9.H_2
+import io.ktor.http.URLProtocol
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.http.URLBuilder
-import util.stripHttps
+import app.util.stripHttps
 
 /**
  * Sets the request URL from apiUrl with the https prefix removed, then applies the custom headers
@@ -13,8 +13,8 @@ import util.stripHttps
 class TabsListPagingSourceLoadInlinedPostRequestDefaultClosure1x5 constructor(private val apiUrl: String, private val thisPost: HttpRequestBuilder) :
     (URLBuilder, URLBuilder) -> Unit {
     override fun invoke(url: URLBuilder, body: URLBuilder) {
-        url.w(apiUrl.stripHttps())
-        url.y(H_2.c.d())
+        url.host = apiUrl.stripHttps()
+        url.protocol = URLProtocol.HTTPS
         thisPost.headers(
             TabsListPostHeadersConfig2(apiUrl)
         )

@@ -1,26 +1,24 @@
 package com.galbenia.jazzworld.data.network.genericapis.faith
 
-import D8.E_2
-import Q9.c_2
-import Q9.e_2
-import U9.D_2
-import U9.H_2
+import app.util.stripHttps
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
 
 /**
  * Same request setup as the first closure, but headers come from FaithSectionDataHeaders5.
  */
 class FaithSectionRepoImpGetFaithSectionDataInlinedPostRequestClosure1x5(
     private val apiUrl: String,
-    private val client: c_2
-) : Function2<D_2, D_2, Unit> {
-    override fun invoke(builder: D_2, builder2: D_2) {
-        builder.w(
-            E_2.g(apiUrl)
-        )
-        builder.y(H_2.c.d())
+    private val client: HttpRequestBuilder
+) : Function2<URLBuilder, URLBuilder, Unit> {
+    override fun invoke(builder: URLBuilder, builder2: URLBuilder) {
+        builder.host = apiUrl.stripHttps()
+        builder.protocol = URLProtocol.HTTPS
 
         // Header registration uses the same apiUrl as the builder, keeping URL and headers in
         // step.
-        e_2.a(client, FaithSectionDataHeaders5(apiUrl))
+        client.headers(FaithSectionDataHeaders5(apiUrl))
     }
 }

@@ -155,7 +155,7 @@ inline fun <reified Response> toApiSuccess(
                 var data: Response? = null
                 res?.dataString?.let { dataString ->
                     try {
-                        data = Moshi.Builder().build()
+                        data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                             .adapter(Response::class.java)
                             .fromJson(dataString) as Response?
                     } catch (_: Exception) { }

@@ -88,8 +88,8 @@ class NotificationChangeStatusRemoteDataSource @Inject constructor(val context: 
 
 // Subscribe to the observable call
                 call.compose { upstream ->
-                    upstream.subscribeOn(hb.a_2.b())
-                        .observeOn(Ma.a_2.a())
+                    upstream.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 }.subscribe(onSuccess, onError)
 
             }

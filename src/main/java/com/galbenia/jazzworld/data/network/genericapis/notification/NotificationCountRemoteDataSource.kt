@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.notification
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import android.annotation.SuppressLint
 import android.content.Context
@@ -18,14 +18,14 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
 import javax.inject.Inject
-import mainthread.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import okhttp3.ResponseBody
 import retrofit2.HttpException
-import schedulers.BackgroundSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.RootValues
-import util.resolveApiCacheTime
+import app.util.resolveApiCacheTime
 
 class NotificationCountRemoteDataSource @Inject constructor(val context: Context) {
 
@@ -65,8 +65,8 @@ class NotificationCountRemoteDataSource @Inject constructor(val context: Context
                 ApiClient.getNewApiClientInstance().serverAPI
                         .getNotificationsCount(serviceURL, request)
                         .compose { upstream ->
-                            upstream.subscribeOn(BackgroundSchedulers.io())
-                                    .observeOn(MainThreadSchedulers.main())
+                            upstream.subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                         }
                         .subscribe({ o: ResponseBody? -> onApiSuccess(o!!, listener, timeStamp, callingScreenName) }) { throwable: Throwable? ->
                             run {

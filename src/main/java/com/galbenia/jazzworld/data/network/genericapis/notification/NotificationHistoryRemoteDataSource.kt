@@ -93,7 +93,7 @@ class NotificationHistoryRemoteDataSource(val context: Context) {
                 endpoint,
                 requestPayload
             )
-                .compose { observable -> observable.subscribeOn(hb.a_2.b()).observeOn(Ma.a_2.a()) }
+                .compose { observable -> observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()) }
                 .subscribe(
                     { onApiSuccess(it, listener, timestamp) },
                     { onApiLoadFailed(it, listener) }

@@ -1,14 +1,14 @@
 package com.galbenia.jazzworld.data.network.genericapis.retun_amount
 
-import U9.l
+import io.ktor.http.HeadersBuilder
 import com.galbenia.jazzworld.data.network.di.setCustomHeaders
 
 /**
  * Applies setCustomHeaders keyed by apiUrl, so headers follow the endpoint.
  */
-class CheckReturnAmountHeaders1(private val apiUrl: String) : (l) -> Unit {
+class CheckReturnAmountHeaders1(private val apiUrl: String) : (HeadersBuilder) -> Unit {
 
-    override operator fun invoke(headers: l) {
+    override operator fun invoke(headers: HeadersBuilder) {
         headers.setCustomHeaders(apiUrl)
     }
 }

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.retun_amount
 
-import U9.l
+import io.ktor.http.HeadersBuilder
 import com.galbenia.jazzworld.data.network.di.setCustomHeaders
 
 /**
@@ -8,9 +8,9 @@ import com.galbenia.jazzworld.data.network.di.setCustomHeaders
  */
 class CheckReturnAmountHeaders9(
     private val apiUrl: String
-) : (l) -> Unit {
+) : (HeadersBuilder) -> Unit {
 
-    override operator fun invoke(headers: l) {
+    override operator fun invoke(headers: HeadersBuilder) {
         headers.setCustomHeaders(apiUrl)
     }
 }

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.sos
 
-import http.HeadersBuilder
+import io.ktor.http.HeadersBuilder
 import com.galbenia.jazzworld.data.network.di.setCustomHeaders
 
 /**

@@ -3,7 +3,6 @@ package com.galbenia.jazzworld.data.network.genericapis.sos
 import app.analytics.AppConfig
 import app.util.AppUtils
 import app.util.CacheExpiryHelper
-import app.util.RootValues
 import app.util.buildParentCacheKey
 
 import android.content.Context
@@ -35,7 +34,7 @@ class SosRepoImplementation @Inject constructor(val context: Context,private val
     override suspend fun getSosData(): Flow<ApiResources<*>> {
 
         val url = "sos_service/get/sosData"
-        val cacheKey = buildParentCacheKey(context, "key_sos_data")
+        val cacheKey = context.buildParentCacheKey("key_sos_data")
         val cacheTime = CacheUtils.CacheTime.TIME_30_MINUTES
         val cacheData =
             NetworkCacheManager.getCacheData(
@@ -46,7 +45,7 @@ class SosRepoImplementation @Inject constructor(val context: Context,private val
                 0L
             )
         try {
-            val oLastUpdateTimeInMillis = cacheData?.oldTime?.toLong() ?: 0L
+            val oLastUpdateTimeInMillis = cacheData?.cachedTime?.toLong() ?: 0L
             val checkTodayDate =
                 SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(
                     Date(oLastUpdateTimeInMillis)
@@ -82,7 +81,7 @@ class SosRepoImplementation @Inject constructor(val context: Context,private val
         return customRequest.postRequest<SaveSosResponse>(
             retrievePath = "sos_service/deleteSosUserData",
             baseUrl =  AppConfig.baseUrlOld,
-            request = SosDeleteRequest(sosId , emergencyContactMsisdn ,hash, RootValues.instance.token)
+            request = SosDeleteRequest(sosId , emergencyContactMsisdn ,hash, DataManager.instance.getUserData(context)?.token)
 
             )
     }
@@ -101,7 +100,7 @@ class SosRepoImplementation @Inject constructor(val context: Context,private val
             sosSaveUserModel.isPrimary ?: "",
             sosSaveUserModel.action ?: "",
             sosSaveUserModel.sosId ?: "",
-            hash ,RootValues.instance.token)
+            hash ,DataManager.instance.getUserData(context)?.token)
 
         )
     }

@@ -54,11 +54,11 @@ class UpdateProfileRemoteDataSource @Inject constructor(val context: Context) {
         // empty string.
         var dataFormate: String? = getDataFormate(dob)
         var parentName: String? =
-            DataManager.getInstance().parentUserData?.name
+            DataManager.getInstance().getParentUserData()?.name
         val subscriberType: String
         // A parent user is sent as subscriber type "1" with its own name as the parent name;
         // anyone else is type "2".
-        if (DataManager.getInstance().isCurrentUserParrent) {
+        if (DataManager.getInstance().isCurrentUserParrent()) {
             subscriberType = "1"
             parentName = email
         } else {
@@ -73,7 +73,7 @@ class UpdateProfileRemoteDataSource @Inject constructor(val context: Context) {
             parentName = EncryptionServices.encrypt(parentName!!, DataManager.getInstance().keyUserModel())
         }
         if (AppUtils.isNotEmptyString(emailTemp) && AppUtils.isMsaEnabled()) {
-            emailTemp = EncryptionServices.encrypt(emailTemp, DataManager.getInstance().keyUserModel())
+            emailTemp = EncryptionServices.encrypt(emailTemp!!, DataManager.getInstance().keyUserModel())
         }
         if (AppUtils.isNotEmptyString(dataFormate) && AppUtils.isMsaEnabled()) {
             dataFormate =
@@ -81,7 +81,7 @@ class UpdateProfileRemoteDataSource @Inject constructor(val context: Context) {
         }
 
         if (AppUtils.isNotEmptyString(addressTemp) && AppUtils.isMsaEnabled()) {
-            addressTemp = EncryptionServices.encrypt(addressTemp, DataManager.getInstance().keyUserModel())
+            addressTemp = EncryptionServices.encrypt(addressTemp!!, DataManager.getInstance().keyUserModel())
         }
 
 
@@ -91,7 +91,7 @@ class UpdateProfileRemoteDataSource @Inject constructor(val context: Context) {
             emailTemp,
             addressTemp,
             type,
-            LanguageHelper.appLanguage(context),
+            LanguageHelper.getLanguage(context),
             network,
             parentName,
             subscriberType
@@ -109,9 +109,9 @@ class UpdateProfileRemoteDataSource @Inject constructor(val context: Context) {
             ) {
                 updateProfileRequest.customerId = DataManager.getInstance().getUserData()?.entityId
             }
-            if (AppUtils.isNotEmptyString(DataManager.getInstance().parentUserData?.msisdn)) {
+            if (AppUtils.isNotEmptyString(DataManager.getInstance().getParentUserData()?.msisdn)) {
                 updateProfileRequest.parentMsisdn = DataManager.getInstance()
-                    .parentUserData?.msisdn!!
+                    .getParentUserData()?.msisdn!!
             }
 
             // The timestamp must be set before serializing and signing, since both include it and

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.network.genericapis.modelfavourite.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every property is mutable and nullable, so one instance can be built empty and filled field by

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.network.genericapis.offerdetails.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every field is nullable and defaults to null, so any subset can be set; data class equality and

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.network.genericapis.subscribemodel.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every field is a nullable var defaulting to null, so an instance can be built empty and filled

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.dashboard.models.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * All fields are mutable and nullable, so the request can be created empty and filled in step by

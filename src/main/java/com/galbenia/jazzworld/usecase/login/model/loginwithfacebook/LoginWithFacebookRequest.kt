@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.login.model.loginwithfacebook
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every field defaults to null, so an empty instance can be built and filled in later; the mutable

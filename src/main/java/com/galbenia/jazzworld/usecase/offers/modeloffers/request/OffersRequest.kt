@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.offers.modeloffers.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Request body for fetching offers; every field but version may stay null, and version is sent as

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.recharge.jazzCash.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * All fields default to null, so a partial request can be built. The header, config, timestamp and

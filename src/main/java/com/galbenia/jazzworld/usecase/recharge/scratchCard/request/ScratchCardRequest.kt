@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.recharge.scratchCard.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * All fields are optional; the header, config, timestamp and request string can be set after

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.settings.settingsContent.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Request body for fetching one settings content page, such as terms or the FAQ.

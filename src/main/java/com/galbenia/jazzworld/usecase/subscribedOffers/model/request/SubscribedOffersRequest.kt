@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.subscribedOffers.model.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every field defaults to null, so an empty request can be built and filled in field by field

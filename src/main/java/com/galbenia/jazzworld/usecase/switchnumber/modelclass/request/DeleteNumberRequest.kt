@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.switchnumber.modelclass.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every field defaults to null, so a request can be built with only msisdn and storeId set and the

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Request body for widget packages. Both widgitIds and widgetIds are sent as separate fields;

@@ -6,8 +6,9 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.revamp.r
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import javax.inject.Inject
-import kotlinx.coroutines.flow.flow
-import screen.ScreenTracker
+import app.analytics.AppConfig
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.revamp.response.CarousalRevampResponse
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.revamp.response.DashboardOffersResponse
 import app.util.buildCacheKey
 import app.util.buildUserCacheKey
 
@@ -27,16 +28,14 @@ class DashboardRevampRepoImp @Inject constructor(
         val stubName = "stubAPIDashboardExploreMore"
         val urlPart = "widget-dashboard/get/moreexplore"
         // Per-user key so one subscriber's cached widgets are never served to another.
-        val cacheKey = buildUserCacheKey(context, urlPart)
+        val cacheKey = context.buildUserCacheKey(urlPart)
         // This endpoint has no caller-supplied screen, so the current one is used
-        val sourceScreen = ScreenTracker.getSourceScreen()
+        val sourceScreen = AppConfig.currentScreenName()
         val cacheTime = CacheUtils.CacheTime.TIME_60_MINUTES
 
         // The urlPart is passed twice, once as the cache key source and once as the request path.
-        flow(
-            DashboardRevampRepoImpGetDashboardExploreMoreInlinedPostRequestClosure(
-                customKtorRequest, cacheKey, cacheTime, urlPart, stubName, true, urlPart, sourceScreen, request
-            )
+        customKtorRequest.postRequest<CarousalRevampResponse>(
+            cacheKey, cacheTime, urlPart, stubName, true, urlPart, sourceScreen, request
         )
     }
 
@@ -51,13 +50,11 @@ class DashboardRevampRepoImp @Inject constructor(
         val stubName = "stubAPIDashboardOffers"
         val urlPart = "widget-dashboard/get/dashboardoffers"
         // Per-user key, like explore more, because offers differ by subscriber.
-        val cacheKey = buildUserCacheKey(context, urlPart)
+        val cacheKey = context.buildUserCacheKey(urlPart)
         val cacheTime = CacheUtils.CacheTime.TIME_60_MINUTES
 
-        flow(
-            DashboardRevampRepoImpGetDashboardOffersInlinedPostRequestClosure(
-                customKtorRequest, cacheKey, cacheTime, urlPart, stubName, true, urlPart, sourceScreen, reqObj
-            )
+        customKtorRequest.postRequest<DashboardOffersResponse>(
+            cacheKey, cacheTime, urlPart, stubName, true, urlPart, sourceScreen, reqObj
         )
     }
 
@@ -76,10 +73,8 @@ class DashboardRevampRepoImp @Inject constructor(
             else -> "stubAPIWidgetDashboardCarousalOmno"
         }
 
-        flow(
-            DashboardRevampRepoImpGetWidgetCarousalInlinedPostRequestClosure(
-                customKtorRequest, cacheKey, cacheTime, urlPart, stubName, true, urlPart, sourceScreen, request
-            )
+        customKtorRequest.postRequest<CarousalRevampResponse>(
+            cacheKey, cacheTime, urlPart, stubName, true, urlPart, sourceScreen, request
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.dashboard.revamp;
 
-import E9.DependencyFactory;
-import E9.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -11,16 +11,16 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
  * Builds a DashboardRevampRepoImp from two providers; each get() call asks both providers again,
  * so a new repo is made every time.
  */
-public final class DashboardRevampRepoImp_Factory implements DependencyFactory {
-    private final Provider2 contextProvider;
-    private final Provider2 customKtorRequestProvider;
+public final class DashboardRevampRepoImp_Factory implements Factory<DashboardRevampRepoImp> {
+    private final Provider<Context> contextProvider;
+    private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
-    private DashboardRevampRepoImp_Factory(Provider2 contextProvider, Provider2 customKtorRequestProvider) {
+    private DashboardRevampRepoImp_Factory(Provider<Context> contextProvider, Provider<CustomKtorRequest> customKtorRequestProvider) {
         this.contextProvider = contextProvider;
         this.customKtorRequestProvider = customKtorRequestProvider;
     }
 
-    public static DashboardRevampRepoImp_Factory create(Provider2 contextProvider, Provider2 customKtorRequestProvider) {
+    public static DashboardRevampRepoImp_Factory create(Provider<Context> contextProvider, Provider<CustomKtorRequest> customKtorRequestProvider) {
         return new DashboardRevampRepoImp_Factory(contextProvider, customKtorRequestProvider);
     }
 
@@ -30,8 +30,7 @@ public final class DashboardRevampRepoImp_Factory implements DependencyFactory {
 
     @Override
     public DashboardRevampRepoImp get() {
-        // Context is fetched before CustomKtorRequest, matching the constructor's parameter order;
-        // swapping the casts would fail at runtime with ClassCastException.
-        return newInstance((Context) this.contextProvider.get(), (CustomKtorRequest) this.customKtorRequestProvider.get());
+        // Context is fetched before CustomKtorRequest, matching the constructor's parameter order.
+        return newInstance(this.contextProvider.get(), this.customKtorRequestProvider.get());
     }
 }

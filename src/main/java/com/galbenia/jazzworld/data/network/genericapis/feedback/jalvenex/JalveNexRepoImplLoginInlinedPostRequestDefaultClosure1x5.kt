@@ -1,10 +1,10 @@
 package com.galbenia.jazzworld.data.network.genericapis.feedback.jalvenex
 
-import D8.E_2
-import Q9.c_2
-import Q9.e_2
-import U9.D_2
-import U9.H_2
+import app.util.stripHttps
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
 
 /**
  * Request-builder callback; apiUrl and httpClientSource are captured when it is built, so each
@@ -12,22 +12,19 @@ import U9.H_2
  */
 class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x5(
     private val apiUrl: String,
-    private val httpClientSource: c_2
-) : Function2<D_2, D_2, Unit> {
+    private val httpClientSource: HttpRequestBuilder
+) : Function2<URLBuilder, URLBuilder, Unit> {
     /**
      * The second argument is never read; only the first builder is configured.
      */
-    override fun invoke(value: D_2, it: D_2) {
-        val url2: D_2 = value
+    override fun invoke(value: URLBuilder, it: URLBuilder) {
+        val url2: URLBuilder = value
         // The URL comes from apiUrl, so the address and the headers below use the same string.
-        url2.w(E_2.g(apiUrl))
-        // The value from H_2.c.d() is set before e_2.a attaches headers; keep this order when
+        url2.host = apiUrl.stripHttps()
+        // The value from URLProtocol.HTTPS is set before e_2.a attaches headers; keep this order when
         // adding steps.
-        url2.y(H_2.c.d())
+        url2.protocol = URLProtocol.HTTPS
         // Headers are applied with a fresh LoginPostRequestHeaders5 carrying the same apiUrl.
-        e_2.a(
-            httpClientSource,
-            LoginPostRequestHeaders5(apiUrl)
-        )
+        httpClientSource.headers(LoginPostRequestHeaders5(apiUrl))
     }
 }

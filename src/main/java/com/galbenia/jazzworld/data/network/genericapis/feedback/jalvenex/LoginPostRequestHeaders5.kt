@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.feedback.jalvenex
 
-import U9.l
+import io.ktor.http.HeadersBuilder
 import com.galbenia.jazzworld.data.network.di.setCustomHeaders
 
 /**
@@ -8,9 +8,9 @@ import com.galbenia.jazzworld.data.network.di.setCustomHeaders
  */
 class LoginPostRequestHeaders5(
     private val apiUrl: String
-) : Function1<l, Unit> {
-    override fun invoke(value: l) {
-        val headers: l = value
+) : Function1<HeadersBuilder, Unit> {
+    override fun invoke(value: HeadersBuilder) {
+        val headers: HeadersBuilder = value
         // setCustomHeaders receives the same apiUrl the request URL was built from.
         headers.setCustomHeaders(apiUrl)
     }

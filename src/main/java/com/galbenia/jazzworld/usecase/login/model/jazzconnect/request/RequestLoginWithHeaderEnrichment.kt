@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.login.model.jazzconnect.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Login request body; every field defaults to null, so a partly filled request can be built.

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.login.verifynumber.model.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Every field is nullable and defaults to null, so a request can be built with no arguments and
@@ -14,5 +14,10 @@ data class RequestVerifyNumber(
     var requestHeaders: RequestHeadersMSA? = null,
     var requestConfig: String? = null,
     var timeStamp: String? = null,
-    var requestString: String? = null
+    var requestString: String? = null,
+    var sosMsisdn: String? = null,
+    /** "local" for a Pakistani number, "global" for any other. */
+    var requestType: String? = null,
+    /** "true" when the request goes out over mobile data. */
+    var mobileData: String? = null
 )

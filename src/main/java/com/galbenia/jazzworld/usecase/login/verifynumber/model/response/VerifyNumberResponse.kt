@@ -10,7 +10,7 @@ data class VerifyNumberResponse(
     var resultCode: String,
     var msg: String,
     var execTimeString: String,
-    var data: ResponseVerifyNumberPin,
+    var data: ResponseVerifyNumberPin?,
     var responseCode: String? = null,
     var responseDesc: String? = null,
     var execTime: String? = null,

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.login.verifypin.model.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Used for Otp resend request

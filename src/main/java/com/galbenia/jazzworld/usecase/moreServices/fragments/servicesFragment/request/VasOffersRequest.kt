@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Request body for the services offers call; every field is nullable and defaults to null.

@@ -1,6 +1,7 @@
 package com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.revamp.response
 
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -14,5 +15,5 @@ data class NetworkTabsAndPackages(
     var redirection_type: String? = null,
     var deeplink_identifier: String? = null,
     var tabSortOrder: String? = null,
-    var packagesList: List<OfferObject>? = null,
+    var packagesList: List<@Contextual OfferObject>? = null,
 )
