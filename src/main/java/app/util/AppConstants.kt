@@ -4,4 +4,31 @@ package app.util
 object AppConstants {
     /** The platform name sent to the servers. */
     const val androidKey = "android"
+
+    /** A tile's isDisclaimerShow value that asks for the disclaimer before it opens. */
+    fun disclaimerShowValue(): String = "1"
+
+    /** A tile's level of assurance that needs the user verified again (loa, compared ignoring case). */
+    fun loaLevelTwo(): String = "loa2"
+
+    /** The login type stored once the user has logged out. */
+    fun loggedOutValue(): String = "logged_out"
+
+    /** Where a tile's tap leads (TilesListItem.redirectionType). */
+    object RedirectionType {
+        fun login(): String = "login"
+        fun deeplink(): String = "deeplink"
+        fun webView(): String = "webview"
+        fun external(): String = "external"
+        fun dialer(): String = "dialer"
+        fun sms(): String = "sms"
+        fun offer(): String = "offer"
+        fun offerDetails(): String = "offer_details"
+        fun miniApp(): String = "mini_app"
+    }
+
+    /** How a tile is shown (TilesListItem.showingOption). */
+    object ShowingOption {
+        fun popup(): String = "popup"
+    }
 }

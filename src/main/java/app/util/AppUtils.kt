@@ -795,6 +795,20 @@ object AppUtils {
 
     fun openInBrowser(context: Context?, url: String?) = openUrl(context, url)
 
+    /**
+     * Tells a guest that the service needs a signed-in number: logs the restriction screen and,
+     * when a screen is given and showPopup is set, shows the notice there.
+     */
+    fun showGuestRestriction(activity: Activity?, screenName: String?, showPopup: Boolean) {
+        app.analytics.AnalyticsLogger.logScreenVisit(screenName)
+        if (!showPopup || activity == null || activity.isFinishing) return
+        android.app.AlertDialog.Builder(activity)
+            .setTitle(com.galbenia.jazzworld.R.string.guest_switch_title)
+            .setMessage(com.galbenia.jazzworld.R.string.guest_current_number_confirmation)
+            .setPositiveButton(com.galbenia.jazzworld.R.string.ok) { dialog, _ -> dialog.dismiss() }
+            .show()
+    }
+
     /** Opens the app's page in the app store. */
     fun openPlayStore(activity: Activity?) {
         if (activity == null) return

@@ -89,7 +89,7 @@ class RootValues private constructor() {
     var savedItems: ArrayList<Any> = ArrayList()
     var islamicConfiguration: IslamicConfiguration? = null
     var symeBexConfiguration: SymeBexConfiguration? = null
-    var tilesList: ArrayList<Any> = ArrayList()
+    var tilesList: ArrayList<TilesListItem?> = ArrayList()
     var tileMap: MutableMap<Any, Any> = LinkedHashMap()
     var widgetsList: ArrayList<Any> = ArrayList()
     var widgetMap: MutableMap<Any, Any> = LinkedHashMap()
@@ -258,6 +258,39 @@ class RootValues private constructor() {
     fun balanceWidget(inProgress: Boolean) {
         com.galbenia.jazzworld.utils.AppPreferences.getInstance().setRefreshTokenInProgress(inProgress)
     }
+
+    /** A deeplink a notification tap left for the main screen, and whether its routing is still pending. */
+    var notificationSearchData: SearchData? = null
+    var isWaitingProcess: Boolean = false
+
+    /** The mini-app tile the mini-app screen opens, and the number a logout is in progress for. */
+    var miniAppTile: TilesListItem? = null
+    var logoutMsisdn: String = ""
+
+    /** Session data held in memory for the signed-in user; logout empties it. */
+    var recentSearches: ArrayList<Any>? = ArrayList()
+    var subscribedOffers: ArrayList<Any>? = ArrayList()
+    var rechargeHistory: ArrayList<Any>? = ArrayList()
+    var transactionHistory: ArrayList<Any>? = ArrayList()
+    var webDeeplink: String = ""
+    var webDeeplinkTitle: String = ""
+    var selectedPackage: String = ""
+    var sosData: Any? = null
+    var dashboardWidgets: ArrayList<Any>? = ArrayList()
+    var offerCategories: ArrayList<Any>? = ArrayList()
+    var myWorldWidgets: ArrayList<Any>? = ArrayList()
+    var shopWidgets: ArrayList<Any>? = ArrayList()
+    var carouselWidgets: ArrayList<Any>? = ArrayList()
+    var discoverWidgets: ArrayList<Any>? = ArrayList()
+    var recommendedWidgets: ArrayList<Any>? = ArrayList()
+    var entitlements: ArrayList<Any>? = ArrayList()
+    var gamificationData: Any? = null
+    var vouchers: ArrayList<Any>? = ArrayList()
+    var balanceData: Any? = null
+    var usageData: Any? = null
+    var billData: Any? = null
+    var profileData: Any? = null
+    var bannerData: Any? = null
 
     // Empties the cached lists, skipping any that were set to null
     fun clearCachedLists() {

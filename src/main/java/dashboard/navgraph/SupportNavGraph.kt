@@ -28,7 +28,7 @@ import app.util.AppUtils
 import app.util.popBackStackIfPossible
 import app.util.decodeBase64OrSelf
 import complaints.SubmittedComplaintsViewModel
-import complaints.SubmittedComplaintsScreen
+import complaints.ViewSubmittedComplaintRoute
 import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import androidx.compose.runtime.MutableState
@@ -281,9 +281,9 @@ fun NavGraphBuilder.supportNavGraph(
             // Scoped to this entry only, so the list of submitted complaints is rebuilt each time
             // the screen is opened.
             val viewModel: SubmittedComplaintsViewModel = hiltViewModel()
-            SubmittedComplaintsScreen(
-                viewModel = viewModel,
-                onBackPressed = {
+            ViewSubmittedComplaintRoute(
+                viewComplaintViewModel = viewModel,
+                onBackClick = {
                     popBackStackIfPossible(navController)
                     onBottomBackNavBackPress(false)
                 }

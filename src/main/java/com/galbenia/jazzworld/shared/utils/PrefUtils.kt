@@ -61,6 +61,50 @@ object PrefUtils {
             .getBoolean(key, default)
     }
 
+    /**
+     * The signed-in session's number, tokens, last login type and profile, and whether SOS is on
+     * for the user, in the same preferences file; logout empties them (MainViewModel2.logoutUser).
+     */
+    fun setMsisdn(context: Context, msisdn: String) = setString(context, Keys.msisdn(), msisdn)
+
+    fun setUserToken(context: Context, token: String) = setString(context, Keys.userToken(), token)
+
+    fun setRefreshToken(context: Context, token: String) = setString(context, Keys.refreshToken(), token)
+
+    fun setLastLoginType(context: Context, loginType: String) = setString(context, Keys.lastLoginType(), loginType)
+
+    fun setUserProfile(context: Context, profileJson: String?) = setString(context, Keys.userProfile(), profileJson ?: "")
+
+    fun isSosEnabled(context: Context): Boolean = getBoolean2(context, Keys.sosEnabled(), false)
+
+    /** Key names of the session values above and of the cached per-user data that logout clears. */
+    object Keys {
+        fun msisdn() = "session_msisdn"
+        fun userToken() = "session_user_token"
+        fun refreshToken() = "session_refresh_token"
+        fun lastLoginType() = "last_login_type"
+        fun userProfile() = "user_profile"
+        fun sosEnabled() = "sos_enabled"
+        fun sessionId() = "session_id"
+        fun favouriteNumbers() = "favourite_numbers"
+        fun recentSearches() = "recent_searches"
+        fun notificationToken() = "notification_token"
+        fun lastKnownLocation() = "last_known_location"
+        fun secureKey() = "secure_key"
+        fun secureIv() = "secure_iv"
+        fun subscribedOffers() = "subscribed_offers"
+        fun rechargeHistory() = "recharge_history"
+        fun balanceData() = "balance_data"
+        fun usageData() = "usage_data"
+        fun billData() = "bill_data"
+        fun gamificationData() = "gamification_data"
+        fun profileImage() = "profile_image"
+        fun selectedLanguage() = "selected_language"
+        fun packageName() = "package_name"
+        fun referralCode() = "referral_code"
+        fun bannerData() = "banner_data"
+    }
+
     fun getUserDataFromCache(ctx: Context?): UserDataModel? {
         AppLogger.log("TAG_USER_DATA", "getUserDataFromCache: start..")
         if (ctx == null) return null

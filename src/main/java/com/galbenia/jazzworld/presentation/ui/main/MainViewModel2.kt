@@ -1,6 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.main
 
-import analytics.AnalyticsManager
+import com.galbenia.jazzworld.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import app.analytics.LogoutEvents
 import analytics.OtpSources
 import analytics.RedirectionAnalytics
@@ -17,9 +18,9 @@ import com.facebook.login.LoginManager
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
-import com.galbenia.jazzworld.data.appmodels.forceupdate.ForceUpdateResponse
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
-import com.galbenia.jazzworld.data.appmodels.miniapp.MiniappDashboard
+import com.galbenia.jazzworld.network.genericapis.forceupdate.response.ForceUpdateResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.appmodels.miniapp.MiniappDashboard
 import com.galbenia.jazzworld.data.appmodels.miniapp.PageInfoMiniApp
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
@@ -31,10 +32,12 @@ import com.galbenia.jazzworld.data.appmodels.shop.CarouselWidget
 import com.galbenia.jazzworld.data.appmodels.sos.response.SosDataResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.genericapis.ForceUpdateApi
+import com.galbenia.jazzworld.network.genericapis.ForceUpdateApi
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
-import com.galbenia.jazzworld.data.network.genericapis.LogoutApi
+import com.galbenia.jazzworld.network.genericapis.LogoutApi
+import com.galbenia.jazzworld.network.genericapis.logout.LogoutResponse
 import com.galbenia.jazzworld.data.network.genericapis.OfferDetailsApi
+import com.galbenia.jazzworld.network.genericapis.offerdetails.response.OfferDetailsResponse
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
@@ -54,12 +57,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import language.LanguageUtils
+import locale.LanguageHelper
 import navigation.NavRoutes
 import app.dashboard.tiles.TileManager
 import belrivia.OverlayDisplayState
 import belrivia.OverlayManager
-import search.SearchData
+import com.galbenia.jazzworld.data.model.SearchData
 import app.success.model.SuccessUiData
 import successsheet.SuccessBottomSheetData
 import uistate.OfferDetailsState
@@ -67,8 +70,12 @@ import uistate.OtpRequestState
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
-import util.ExtensionUtils
+import app.util.buildCacheKey
+import app.util.buildUserCacheKey
+import app.util.getEncodedTileTitle
 import com.galbenia.jazzworld.shared.utils.PrefUtils
+import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.DashboardCallbacks
 import app.util.RootValues
 import galronia.GalroNiaData
 
@@ -251,7 +258,7 @@ abstract class MainViewModel2 : ViewModel() {
                 offerId,
                 callingScreenName,
                 object : OfferDetailsApi.OnOfferDetailsListener {
-                    override fun onOfferDetailsSuccess(result: OfferObject?) {
+                    override fun onOfferDetailsListenerSuccess(result: OfferDetailsResponse?) {
                         viewModelScope.launch {
                             // deeplinkIdentifier and callingScreenName travel with the result so
                             // the collector can open the right screen and attribute the source.
@@ -259,7 +266,7 @@ abstract class MainViewModel2 : ViewModel() {
                         }
                     }
 
-                    override fun onOfferDetailsFailure(errorCode: String?) {
+                    override fun onOfferDetailsListenerFailure(errorCode: String) {
                         viewModelScope.launch {
                             _offerDetailsFlow.emit(OfferDetailsState.Error(errorCode))
                         }
@@ -278,13 +285,13 @@ abstract class MainViewModel2 : ViewModel() {
         OverlayManager(
             context = context,
             identifier = identifier,
-            showFullOverlayPopup = { fullOverlayList, fullOverlayItem ->
+            onShowFullOverlay = { fullOverlayList, fullOverlayItem ->
                 onShowFullOverlay(fullOverlayList, fullOverlayItem)
             },
-            showBottomSheet = {
+            onShowBottomOverlay = {
                 onShowBottomOverlay(it)
             },
-            showInAppPopup = {
+            onShowInAppPopup = {
                 onShowInAppPopup(it)
             }
         )
@@ -302,14 +309,14 @@ abstract class MainViewModel2 : ViewModel() {
      */
     private fun onShowBottomOverlay(it: BottomOverlayListItem) {
         setFullBottomOverlayState(
-            fullBottomOverlayMutableState.value.copy(showBottomOverlay = true, bottomOverlayItem = it)
+            fullBottomOverlayMutableState.value.copy(isShowBottomOverlayPopup = true, bottomOverlayListItem = it)
         )
     }
 
     private fun onShowInAppPopup(it: InAppPopupListItem) {
         AppLogger.debug("TAG_OVERLAY", "onSuccess: show in app popup call back")
         setFullBottomOverlayState(
-            fullBottomOverlayMutableState.value.copy(showInAppPopup = true, inAppPopupItem = it)
+            fullBottomOverlayMutableState.value.copy(isShowInAppPopup = true, inAppPopupListItem = it)
         )
     }
 
@@ -324,26 +331,26 @@ abstract class MainViewModel2 : ViewModel() {
      * in RootValues blocks re-entry while a previous run is still pending.
      */
     fun checkIfAppIsLaunchedViaNotification(context: Context, navController: NavHostController) {
-        val data = RootValues.getInstance().getNotificationSearchData()
+        val data = RootValues.getInstance().notificationSearchData
 
         // Both the identifier and the type must be non-empty. Otherwise the stored data is left
         // untouched and nothing happens.
         if (data != null && hasSearchData(data)) {
-            if (RootValues.getInstance().isWaitingProcess()) {
+            if (RootValues.getInstance().isWaitingProcess) {
                 AppLogger.debug("TAG_GENERALPOPUP", "isWaitingProcess......")
                 return
             }
 
             // The flag is set before any work. It is cleared by processOnDeepLinkResult or by the
             // SOS branch in checkNotificationSearchData.
-            RootValues.getInstance().setWaitingProcess(true)
+            RootValues.getInstance().isWaitingProcess = true
             AppLogger.debug(
                 "TAG_GENERALPOPUP",
-                "checkIfAppIsLaunchedViaNotification deeplinkIdentifier: ${data.deeplinkIdentifier}"
+                "checkIfAppIsLaunchedViaNotification deeplinkIdentifier: ${data.searchKeyword}"
             )
             AppLogger.debug(
                 "TAG_GENERALPOPUP",
-                "checkIfAppIsLaunchedViaNotification deeplinkIdentifier: ${data.deeplinkIdentifier}"
+                "checkIfAppIsLaunchedViaNotification deeplinkIdentifier: ${data.searchKeyword}"
             )
 
             val processedData = checkNotificationSearchData(context, data, navController)
@@ -360,14 +367,14 @@ abstract class MainViewModel2 : ViewModel() {
 
     // Returns the search data still to be processed, or null when it was handled here
     private fun checkNotificationSearchData(context: Context, data: SearchData?, navController: NavHostController): SearchData? {
-        CommonUtils.logDebug(data?.deeplinkIdentifier.toString(), "azzz.notificationdata")
+        CommonUtils.logDebug(data?.searchKeyword.toString(), "azzz.notificationdata")
         // Type comparisons here ignore case, unlike the ones in redirectSpecialSearch and
         // isSpecialSearchType.
-        if (data?.type.equals(NavRoutes.offerSearchType(), true)) {
+        if (data?.searchType.equals(NavRoutes.offerSearchType(), true)) {
             // Throws if the identifier is null. hasSearchData has already required it to be
             // non-empty on the notification path.
-            val offerDeeplinkForSearch = data?.deeplinkIdentifier!!
-            val offerData = TileManager.getOfferSearchData(offerDeeplinkForSearch)
+            val offerDeeplinkForSearch = data?.searchKeyword!!
+            val offerData = TileManager.getOfferById(offerDeeplinkForSearch)
 
             if (offerData == null) {
                 // The offer id is the text after the last underscore. For example,
@@ -383,28 +390,28 @@ abstract class MainViewModel2 : ViewModel() {
             return offerData
         }
 
-        if (data?.type.equals(NavRoutes.campaignSearchType(), true)) {
+        if (data?.searchType.equals(NavRoutes.campaignSearchType(), true)) {
             // A campaign is routed right away without the one-second delay. Returning null keeps
             // the caller from routing it again.
             processOnDeepLinkResult(navController, data, 1, true, context = context)
             return null
         }
 
-        if (data?.type.equals(NavRoutes.websiteSearchType(), true)) {
+        if (data?.searchType.equals(NavRoutes.websiteSearchType(), true)) {
             // A website notification is replaced by data with empty identifiers that carries only
             // the type.
-            return SearchData("", "", NavRoutes.websiteSearchType(), null)
+            return SearchData(searchKeyword = "", searchType = NavRoutes.websiteSearchType())
         }
 
         if (data != null) {
-            val type = data.type
+            val type = data.searchType
             if (type != null && type.equals(MainActivity.sosSearchType(), true)) {
                 // SOS data is taken only from a cached response no older than 30 minutes, under a
                 // key scoped to the current user.
                 val cacheData = NetworkCacheManager.getCacheData(
                     context,
                     SosDataResponse::class.java,
-                    ExtensionUtils.getUserCacheKey(context, "key_sos_data"),
+                    context.buildUserCacheKey("key_sos_data"),
                     CacheUtils.CacheTime.TIME_30_MINUTES,
                     0L
                 )
@@ -417,8 +424,8 @@ abstract class MainViewModel2 : ViewModel() {
                         setVerifyNumberState(true, ScreenSource.sosNotification())
                         // Clears the waiting flag and the stored notification here, because this
                         // path never reaches processOnDeepLinkResult.
-                        RootValues.getInstance().setWaitingProcess(false)
-                        RootValues.getInstance().setNotificationSearchData(null)
+                        RootValues.getInstance().isWaitingProcess = false
+                        RootValues.getInstance().notificationSearchData = null
                         return null
                     }
                 }
@@ -428,7 +435,7 @@ abstract class MainViewModel2 : ViewModel() {
     }
 
     private fun hasSearchData(data: SearchData?): Boolean {
-        return AppUtils.isNonEmpty(data?.deeplinkIdentifier) && AppUtils.isNonEmpty(data?.type)
+        return AppUtils.isNonEmpty(data?.searchKeyword) && AppUtils.isNonEmpty(data?.searchType)
     }
 
     /**
@@ -452,7 +459,7 @@ abstract class MainViewModel2 : ViewModel() {
         // lower it to 0 for a popup tile.
         var id = if (isMainMenu == 0) 0 else 1
 
-        val anyTilesCallBack = findTileByDeeplink(searchesData?.deeplinkIdentifier, isAnyTile) { id = it }
+        val anyTilesCallBack = findTileByDeeplink(searchesData?.searchKeyword, isAnyTile) { id = it }
 
         AppLogger.debug(
             "TAG_GENERALPOPUP",
@@ -468,8 +475,8 @@ abstract class MainViewModel2 : ViewModel() {
             handleDefaultCase(navController, searchesData, tilesListItemMenu, id, isAnyTileCallBack, callingScreen, context)
         }
 
-        RootValues.getInstance().setNotificationSearchData(null)
-        RootValues.getInstance().setWaitingProcess(false)
+        RootValues.getInstance().notificationSearchData = null
+        RootValues.getInstance().isWaitingProcess = false
     }
 
     private fun handleDefaultCase(
@@ -488,7 +495,7 @@ abstract class MainViewModel2 : ViewModel() {
         try {
             // A special search type takes priority over the passed tile. The tile is dispatched
             // only when the search data is not special and the tile has its own identifier.
-            if (AppUtils.isNonEmpty(searchesData?.type) && isSpecialSearchType(searchesData)) {
+            if (AppUtils.isNonEmpty(searchesData?.searchType) && isSpecialSearchType(searchesData)) {
                 AppLogger.debug("TAG_GENERALPOPUP", "handleDefaultCase: if isSpecialSearchType ")
                 redirectSpecialSearch(searchesData, navController, callingScreen, context)
                 return
@@ -618,15 +625,15 @@ abstract class MainViewModel2 : ViewModel() {
     ): TilesListItem? {
         // An empty identifier, or a null or empty tiles list, gives null, and the caller falls
         // back to its default handling.
-        if (AppUtils.isNonEmpty(deeplinkIdentifier) && RootValues.getInstance().getTilesList() != null) {
-            if (!RootValues.getInstance().getTilesList()!!.isEmpty()) {
+        if (AppUtils.isNonEmpty(deeplinkIdentifier) && RootValues.getInstance().tilesList != null) {
+            if (!RootValues.getInstance().tilesList!!.isEmpty()) {
                 AppLogger.debug("REDIRECTION_CHECKER", "tiles list item found against: $deeplinkIdentifier")
-                val size = RootValues.getInstance().getTilesList()!!.size
+                val size = RootValues.getInstance().tilesList!!.size
                 for (i in 0 until size) {
-                    val tile = RootValues.getInstance().getTilesList()!![i]
+                    val tile = RootValues.getInstance().tilesList!![i]
                     if (deeplinkIdentifier.equals(tile?.deeplinkIdentifier, true)) {
                         AppLogger.debug("REDIRECTION_CHECKER", "$deeplinkIdentifier TRUE")
-                        val matchedTile = RootValues.getInstance().getTilesList()!![i]
+                        val matchedTile = RootValues.getInstance().tilesList!![i]
                         // On an exact match, when the caller asked for any-tile handling and the
                         // tile shows as a popup, the caller's menu id is set to 0.
                         if (isAnyTile && matchedTile?.showingOption.equals(AppConstants.ShowingOption.popup())) {
@@ -636,18 +643,18 @@ abstract class MainViewModel2 : ViewModel() {
                     }
                     // Tiles with an empty identifier are skipped for prefix matching, because an
                     // empty prefix would match every identifier.
-                    if (AppUtils.isNonEmpty(RootValues.getInstance().getTilesList()?.get(i)?.deeplinkIdentifier)) {
-                        val prefix = RootValues.getInstance().getTilesList()?.get(i)?.deeplinkIdentifier
+                    if (AppUtils.isNonEmpty(RootValues.getInstance().tilesList?.get(i)?.deeplinkIdentifier)) {
+                        val prefix = RootValues.getInstance().tilesList?.get(i)?.deeplinkIdentifier
                         val startsWithPrefix = prefix != null &&
                                 deeplinkIdentifier?.startsWith(prefix, true) == true
                         if (startsWithPrefix) {
                             AppLogger.debug(
                                 "REDIRECTION_CHECKER",
-                                "$deeplinkIdentifier FALSE identifier:${RootValues.getInstance().getTilesList()?.get(i)?.deeplinkIdentifier}"
+                                "$deeplinkIdentifier FALSE identifier:${RootValues.getInstance().tilesList?.get(i)?.deeplinkIdentifier}"
                             )
                             // A copy is returned, so the stored tile keeps its own shorter
                             // identifier.
-                            return RootValues.getInstance().getTilesList()?.get(i)
+                            return RootValues.getInstance().tilesList?.get(i)
                                 ?.copy(deeplinkIdentifier = deeplinkIdentifier)
                         }
                     }
@@ -750,34 +757,34 @@ abstract class MainViewModel2 : ViewModel() {
     ) {
         if (searchesData != null) {
             var pageTitle: String? = null
-            if (searchesData.deeplinkIdentifier != null && searchesData.type != null &&
-                searchesData.type.equals(NavRoutes.tileSearchType())
+            if (searchesData.searchKeyword != null && searchesData.searchType != null &&
+                searchesData.searchType.equals(NavRoutes.tileSearchType())
             ) {
-                screenNavigate(navController, searchesData.deeplinkIdentifier)
+                screenNavigate(navController, searchesData.searchKeyword)
                 return
             }
-            if (searchesData.type.equals(NavRoutes.offerSearchType())) {
+            if (searchesData.searchType.equals(NavRoutes.offerSearchType())) {
                 openOfferFromSearch(searchesData, callingScreen)
                 return
             }
-            if (!searchesData.type.equals(NavRoutes.dashboardSearchType())) {
-                if (searchesData.type.equals(NavRoutes.campaignSearchType())) {
+            if (!searchesData.searchType.equals(NavRoutes.dashboardSearchType())) {
+                if (searchesData.searchType.equals(NavRoutes.campaignSearchType())) {
                     searchesData.data
                     return
                 }
-                if (!searchesData.type.equals(NavRoutes.inboxSearchType()) &&
-                    !searchesData.type.equals(NavRoutes.popupSearchType()) &&
-                    !searchesData.type.equals(NavRoutes.transferBalanceAppSearchType()) &&
-                    !searchesData.type.equals(NavRoutes.transferBalanceSearchType()) &&
-                    !searchesData.type.equals(NavRoutes.offerDetailsSearchType()) &&
-                    !searchesData.type.equals(NavRoutes.websiteSearchType()) &&
-                    searchesData.type.equals(NavRoutes.miniAppSearchType())
+                if (!searchesData.searchType.equals(NavRoutes.inboxSearchType()) &&
+                    !searchesData.searchType.equals(NavRoutes.popupSearchType()) &&
+                    !searchesData.searchType.equals(NavRoutes.transferBalanceAppSearchType()) &&
+                    !searchesData.searchType.equals(NavRoutes.transferBalanceSearchType()) &&
+                    !searchesData.searchType.equals(NavRoutes.offerDetailsSearchType()) &&
+                    !searchesData.searchType.equals(NavRoutes.websiteSearchType()) &&
+                    searchesData.searchType.equals(NavRoutes.miniAppSearchType())
                 ) {
                     // The second underscore-separated piece of the identifier is parsed as JSON
                     // for PageInfoMiniApp. For example, "miniapp_{...}" gives "{...}". An
                     // underscore inside that JSON would cut it short.
-                    val encodedStr = searchesData.deeplinkIdentifier?.split("_")?.getOrNull(1) ?: ""
-                    val pageInfo = ExtensionUtils.fromJson(encodedStr, PageInfoMiniApp::class.java)
+                    val encodedStr = searchesData.searchKeyword?.split("_")?.getOrNull(1) ?: ""
+                    val pageInfo = AppUtils.fromJson(PageInfoMiniApp::class.java, encodedStr)
                     AppLogger.debug(
                         "TAG_REDIR",
                         "tiles list item in web view redirection: ${searchesData.tilesListItem?.deeplinkIdentifier}"
@@ -787,7 +794,7 @@ abstract class MainViewModel2 : ViewModel() {
                     // same address.
                     val deeplinkUrl = pageInfo?.webUrl
                     // Non-English locales read pageTitleUn. A null pageInfo leaves the title null.
-                    if (LanguageUtils.isEnglish(context)) {
+                    if (LanguageHelper.isEnglish(context)) {
                         if (pageInfo != null) {
                             pageTitle = pageInfo.pageTitleEn
                         }
@@ -904,8 +911,8 @@ abstract class MainViewModel2 : ViewModel() {
                 icon = alertImage,
                 title = title,
                 description = description,
-                btnSingle = btnSingle,
-                state = true
+                firstButtonTitle = btnSingle,
+                showPopop = true
             )
         )
     }
@@ -1002,7 +1009,7 @@ abstract class MainViewModel2 : ViewModel() {
         AppLogger.debug("TAG_REDIR", "ZEro rated redirection type: ${item?.redirectionType}")
         val webUrl = item?.webUrl
         val deeplinkUrl = item?.deeplinkUrl
-        val title = ExtensionUtils.getWebViewTitle(item)
+        val title = getEncodedTileTitle(item)
         // The two-space default keeps the last route segment non-empty, so the route still matches
         // when the tile has no identifier.
         val deeplinkIdentifier = item?.deeplinkIdentifier ?: "  "
@@ -1042,7 +1049,7 @@ abstract class MainViewModel2 : ViewModel() {
         AppLogger.debug("TAG_REDIR", "redirectToMINIAPP: $item")
         val webUrl = item.webUrl
         item.deeplinkUrl
-        val title = ExtensionUtils.getWebViewTitle(item)
+        val title = getEncodedTileTitle(item)
         // The route has no identifier segment, unlike the web view route.
         val encodedUrl = URLEncoder.encode(webUrl, "UTF-8")
         AppLogger.debug("TAG_REDIR", "redirectToMINIAPP...: ${item.deeplinkIdentifier}")
@@ -1197,22 +1204,22 @@ abstract class MainViewModel2 : ViewModel() {
      * Returns null when the list is missing or empty, or when the identifier is empty.
      */
     private fun getMiniAppDashboard(deepLinkIdentifier: String?): MiniappDashboard? {
-        val miniAppsCount = RootValues.getInstance().getDashboardData()?.appConfigurations?.miniAppsList?.size
+        val miniAppsCount = RootValues.getInstance().dashboardData?.appConfigurations?.miniAppsList?.size
         if (miniAppsCount != null) {
-            if (RootValues.getInstance().getDashboardData()?.appConfigurations?.miniAppsList?.size!! > 0) {
-                val size = RootValues.getInstance().getDashboardData()?.appConfigurations?.miniAppsList?.size!!
+            if (RootValues.getInstance().dashboardData?.appConfigurations?.miniAppsList?.size!! > 0) {
+                val size = RootValues.getInstance().dashboardData?.appConfigurations?.miniAppsList?.size!!
                 for (i in 0 until size) {
                     if (AppUtils.isNonEmpty(deepLinkIdentifier)) {
-                        val appIdentifier = RootValues.getInstance().getDashboardData()
+                        val appIdentifier = RootValues.getInstance().dashboardData
                             ?.appConfigurations?.miniAppsList?.get(i)?.appIdentifier
                         if (AppUtils.isNonEmpty(appIdentifier)) {
                             val isMatched = deepLinkIdentifier?.equals(
-                                RootValues.getInstance().getDashboardData()
+                                RootValues.getInstance().dashboardData
                                     ?.appConfigurations?.miniAppsList?.get(i)?.appIdentifier,
                                 true
                             )
                             if (isMatched!!) {
-                                return RootValues.getInstance().getDashboardData()
+                                return RootValues.getInstance().dashboardData
                                     ?.appConfigurations?.miniAppsList?.get(i)
                             }
                         }
@@ -1254,7 +1261,7 @@ abstract class MainViewModel2 : ViewModel() {
                 item.zeroRatedPageTitle = item.tileName
             }
         }
-        RootValues.getInstance().setMiniAppTile(item)
+        RootValues.getInstance().miniAppTile = item
         navController.navigate(NavRoutes.miniAppRoute() + "/" + isAnyTile)
     }
 
@@ -1286,7 +1293,7 @@ abstract class MainViewModel2 : ViewModel() {
             }
         }
         AppLogger.debug("TAG_CAROUSAL_CLICKED", "selfCareNavigate: navigate KEY_MINI_APP_JAZZTV ")
-        RootValues.getInstance().setMiniAppTile(item)
+        RootValues.getInstance().miniAppTile = item
         navController.navigate(NavRoutes.jazzTvRoute() + "/" + isAnyTile)
     }
 
@@ -1303,8 +1310,8 @@ abstract class MainViewModel2 : ViewModel() {
         isTrackingEvent: Boolean = false,
         tilesListItem: TilesListItem? = TilesListItem(),
         searchesData: SearchData? = SearchData(
-            deeplinkIdentifier = tilesListItem?.deeplinkIdentifier,
-            type = NavRoutes.tileSearchType()
+            searchKeyword = tilesListItem?.deeplinkIdentifier,
+            searchType = NavRoutes.tileSearchType()
         )
     ) {
         AppLogger.debug("TAG_REDIR", "redirectionScreen redirection URL: ${tilesListItem?.deeplinkUrl}")
@@ -1404,11 +1411,11 @@ abstract class MainViewModel2 : ViewModel() {
                 // Same encoding as the mini-app search type. The second underscore piece is JSON,
                 // and both URLs are set from pageInfo.webUrl.
                 val encodedStr = deeplinkIdentifier?.split("_")?.getOrNull(1) ?: ""
-                val pageInfo = ExtensionUtils.fromJson(encodedStr, PageInfoMiniApp::class.java)
+                val pageInfo = AppUtils.fromJson(PageInfoMiniApp::class.java, encodedStr)
                 AppLogger.debug("TAG_REDIR", "tiles list item in web view redirection: ${tilesListItem.deeplinkIdentifier}")
                 val webUrl = pageInfo?.webUrl
                 val deeplinkUrl = pageInfo?.webUrl
-                val pageTitle = if (LanguageUtils.isEnglish(context)) {
+                val pageTitle = if (LanguageHelper.isEnglish(context)) {
                     pageInfo?.pageTitleEn
                 } else {
                     pageInfo?.pageTitleUn
@@ -1497,11 +1504,11 @@ abstract class MainViewModel2 : ViewModel() {
             GalroNiaData(
                 title = title,
                 description = description,
-                positiveButton = confirm,
-                negativeButton = cancel,
-                redirectionCategory = redirectionCategoryValue,
+                confirmButtonTitle = confirm,
+                cancelButtonTitle = cancel,
+                redirectionCategoryValue = redirectionCategoryValue,
                 tilesListItem = tilesListItemRec,
-                isVisible = true
+                showPopop = true
             )
         )
     }
@@ -1515,9 +1522,9 @@ abstract class MainViewModel2 : ViewModel() {
             GuestPopupData(
                 title = title,
                 description = description,
-                leftButton = leftButton,
-                rightButton = rightButton,
-                isVisible = true
+                firstButtonTitle = leftButton,
+                secondButtonTitle = rightButton,
+                showPopop = true
             )
         )
     }
@@ -1581,7 +1588,7 @@ abstract class MainViewModel2 : ViewModel() {
                         onResult?.invoke(result)
                     }
 
-                    override fun onGenerateOTPFailure(errorCode: String) {
+                    override fun onGenerateOTPFailure(errorCode: String?) {
                     }
                 }
             )
@@ -1590,18 +1597,18 @@ abstract class MainViewModel2 : ViewModel() {
 
     fun requestLogout(context: Context, msisdn: String?, onLogoutConfirm: () -> Unit) {
         try {
-            val logoutListener = object : LogoutApi.onLogoutListener {
-                override fun onLogoutSuccess(result: Any?) {
+            val logoutListener = object : LogoutApi.OnLogoutListener {
+                override fun onLogoutListenerSuccess(result: LogoutResponse) {
                 }
 
-                override fun onLogoutFailure(errorCodeString: String) {
+                override fun onLogoutListenerFailure() {
                 }
             }
             // A null msisdn throws here. The catch logs it, and no local logout happens.
             LogoutApi.requestLogoutApi(context, logoutListener, msisdn!!)
             // The server logout is not awaited. Local data is cleared right away, whatever the
             // server replies.
-            RootValues.getInstance().setLogoutMsisdn("")
+            RootValues.getInstance().logoutMsisdn = ""
             logoutUserAfterConfirmation(context, msisdn, onLogoutConfirm)
         } catch (e: Exception) {
             AppLogger.error("Exception", e.message ?: "")
@@ -1610,7 +1617,7 @@ abstract class MainViewModel2 : ViewModel() {
 
     private fun logoutUserAfterConfirmation(context: Context, msisdn: String, onLogoutConfirm: () -> Unit) {
         try {
-            AnalyticsManager.logEvent(LogoutEvents.logoutEvent(), msisdn)
+            LogEvents.logEvent(LogoutEvents.logoutEvent(), msisdn)
             AppLogger.debug("TAG_LOGOUT_TRACK", "logoutUserAfterConfirmation")
             logoutUser(context, false, onLogoutConfirm)
         } catch (e: Exception) {
@@ -1625,18 +1632,18 @@ abstract class MainViewModel2 : ViewModel() {
      */
     fun logoutUser(context: Context, keepAnalyticsUser: Boolean, onLogoutConfirm: () -> Unit) {
         try {
-            PrefUtils.setUserModel(context, null)
+            DashboardCallbacks.saveUserData(context, null)
             PrefUtils.setMsisdn(context, "")
             PrefUtils.setUserToken(context, "")
-            PrefUtils.saveString(context, PrefUtils.Keys.sessionId(), "")
-            PrefUtils.setLoginType(context, AppConstants.loggedOutValue())
+            PrefUtils.setString(context, PrefUtils.Keys.sessionId(), "")
+            AppPreferences.getInstance().setKeyLoginType(AppConstants.loggedOutValue())
             PrefUtils.setLastLoginType(context, AppConstants.loggedOutValue())
             NetworkCacheManager.clearCacheData(context, CacheUtils.CacheKey.KEY_COUNTRY_CODE)
             NetworkCacheManager.clearCacheData(context, CacheUtils.CacheKey.KEY_OMNO_NUMBER)
-            NetworkCacheManager.clearCacheData(context, ExtensionUtils.getCacheKey("key_gamification_authToken"))
-            NetworkCacheManager.clearCacheData(context, ExtensionUtils.getCacheKey("key_gamification_checkInState"))
-            NetworkCacheManager.clearCacheData(context, ExtensionUtils.getCacheKey("key_gamification_leaderboard"))
-            NetworkCacheManager.clearCacheData(context, ExtensionUtils.getCacheKey("key_gamification_customerNames"))
+            NetworkCacheManager.clearCacheData(context, buildCacheKey(context, "key_gamification_authToken"))
+            NetworkCacheManager.clearCacheData(context, buildCacheKey(context, "key_gamification_checkInState"))
+            NetworkCacheManager.clearCacheData(context, buildCacheKey(context, "key_gamification_leaderboard"))
+            NetworkCacheManager.clearCacheData(context, buildCacheKey(context, "key_gamification_customerNames"))
             DataManager.getInstance().distoryUserObject()
             PrefUtils.setUserProfile(context, null)
             NetworkCacheManager.clearAllCacheData(context)
@@ -1647,43 +1654,43 @@ abstract class MainViewModel2 : ViewModel() {
             // keepAnalyticsUser true keeps the analytics identity across the logout.
             if (!keepAnalyticsUser) {
                 try {
-                    AnalyticsManager.resetUser(context)
+                    TecAnalytics.logout(context as Activity)
                 } catch (e: Exception) {
                 }
             }
-            PrefUtils.saveString(context, PrefUtils.Keys.favouriteNumbers(), "")
-            RootValues.getInstance().setFavouriteNumbers(ArrayList())
-            PrefUtils.saveString(context, PrefUtils.Keys.recentSearches(), "")
-            RootValues.getInstance().setRecentSearches(ArrayList())
-            PrefUtils.saveString(context, PrefUtils.Keys.notificationToken(), "")
+            PrefUtils.setString(context, PrefUtils.Keys.favouriteNumbers(), "")
+            RootValues.getInstance().favouriteNumbers = ArrayList()
+            PrefUtils.setString(context, PrefUtils.Keys.recentSearches(), "")
+            RootValues.getInstance().recentSearches = ArrayList()
+            PrefUtils.setString(context, PrefUtils.Keys.notificationToken(), "")
             PrefUtils.setRefreshToken(context, "")
-            PrefUtils.saveString(context, PrefUtils.Keys.lastKnownLocation(), "")
+            PrefUtils.setString(context, PrefUtils.Keys.lastKnownLocation(), "")
             try {
                 ApiClient.getNewApiClientInstance().removeUserPropertiesFromHeader()
             } catch (e: Exception) {
             }
             // The stored secure key and IV are cleared along with the session.
-            PrefUtils.saveString(context, PrefUtils.Keys.secureKey(), "")
-            PrefUtils.saveString(context, PrefUtils.Keys.secureIv(), "")
-            RootValues.getInstance()?.setSubscribedOffers(ArrayList())
-            PrefUtils.saveString(context, PrefUtils.Keys.subscribedOffers(), "")
-            PrefUtils.saveString(context, PrefUtils.Keys.rechargeHistory(), "")
-            RootValues.getInstance().setRechargeHistory(ArrayList())
-            RootValues.getInstance().setTransactionHistory(ArrayList())
+            PrefUtils.setString(context, PrefUtils.Keys.secureKey(), "")
+            PrefUtils.setString(context, PrefUtils.Keys.secureIv(), "")
+            RootValues.getInstance()?.subscribedOffers = ArrayList()
+            PrefUtils.setString(context, PrefUtils.Keys.subscribedOffers(), "")
+            PrefUtils.setString(context, PrefUtils.Keys.rechargeHistory(), "")
+            RootValues.getInstance().rechargeHistory = ArrayList()
+            RootValues.getInstance().transactionHistory = ArrayList()
             clearDashboardCache()
-            RootValues.getInstance().setWebDeeplink("")
-            RootValues.getInstance().setWebDeeplinkTitle("")
-            RootValues.getInstance().setSelectedPackage("")
-            PrefUtils.saveString(context, PrefUtils.Keys.balanceData(), "")
-            PrefUtils.saveString(context, PrefUtils.Keys.usageData(), "")
-            PrefUtils.saveString(context, PrefUtils.Keys.billData(), "")
-            PrefUtils.saveString(context, PrefUtils.Keys.gamificationData(), "")
-            RootValues.getInstance().setSosData(null)
-            PrefUtils.saveString(context, PrefUtils.Keys.profileImage(), "")
-            PrefUtils.saveString(context, PrefUtils.Keys.selectedLanguage(), "")
-            PrefUtils.saveString(context, PrefUtils.Keys.packageName(), "")
-            PrefUtils.saveString(context, PrefUtils.Keys.referralCode(), "")
-            PrefUtils.saveString(context, PrefUtils.Keys.bannerData(), "")
+            RootValues.getInstance().webDeeplink = ""
+            RootValues.getInstance().webDeeplinkTitle = ""
+            RootValues.getInstance().selectedPackage = ""
+            PrefUtils.setString(context, PrefUtils.Keys.balanceData(), "")
+            PrefUtils.setString(context, PrefUtils.Keys.usageData(), "")
+            PrefUtils.setString(context, PrefUtils.Keys.billData(), "")
+            PrefUtils.setString(context, PrefUtils.Keys.gamificationData(), "")
+            RootValues.getInstance().sosData = null
+            PrefUtils.setString(context, PrefUtils.Keys.profileImage(), "")
+            PrefUtils.setString(context, PrefUtils.Keys.selectedLanguage(), "")
+            PrefUtils.setString(context, PrefUtils.Keys.packageName(), "")
+            PrefUtils.setString(context, PrefUtils.Keys.referralCode(), "")
+            PrefUtils.setString(context, PrefUtils.Keys.bannerData(), "")
             onLogoutConfirm()
         } catch (e: Exception) {
         }
@@ -1695,30 +1702,30 @@ abstract class MainViewModel2 : ViewModel() {
      */
     private fun clearDashboardCache() {
         try {
-            RootValues.getInstance().setDashboardWidgets(ArrayList())
-            RootValues.getInstance().setOffers(ArrayList())
-            RootValues.getInstance().setOfferCategories(ArrayList())
-            RootValues.getInstance().setMyWorldWidgets(ArrayList())
-            RootValues.getInstance().setMyWorldWidgets(ArrayList())
-            RootValues.getInstance().setShopWidgets(ArrayList())
-            RootValues.getInstance().setCarouselWidgets(ArrayList())
-            RootValues.getInstance().setDiscoverWidgets(ArrayList())
-            RootValues.getInstance().setRecommendedWidgets(ArrayList())
-            RootValues.getInstance().setEntitlements(ArrayList())
-            RootValues.getInstance().setGamificationData(null)
-            RootValues.getInstance().setVouchers(ArrayList())
-            RootValues.getInstance().setBalanceData(null)
-            RootValues.getInstance().setUsageData(null)
-            RootValues.getInstance().setUsageData(null)
-            RootValues.getInstance().setSosData(null)
-            RootValues.getInstance().setSelectedPackage("")
-            RootValues.getInstance().setWebDeeplink("")
-            RootValues.getInstance().setWebDeeplinkTitle("")
-            RootValues.getInstance().setBillData(null)
-            RootValues.getInstance().setProfileData(null)
-            RootValues.getInstance().setBannerData(null)
-            RootValues.getInstance().setPromotionData(null)
-            RootValues.getInstance().setSubscriptionData(null)
+            RootValues.getInstance().dashboardWidgets = ArrayList()
+            RootValues.getInstance().offersList = ArrayList()
+            RootValues.getInstance().offerCategories = ArrayList()
+            RootValues.getInstance().myWorldWidgets = ArrayList()
+            RootValues.getInstance().myWorldWidgets = ArrayList()
+            RootValues.getInstance().shopWidgets = ArrayList()
+            RootValues.getInstance().carouselWidgets = ArrayList()
+            RootValues.getInstance().discoverWidgets = ArrayList()
+            RootValues.getInstance().recommendedWidgets = ArrayList()
+            RootValues.getInstance().entitlements = ArrayList()
+            RootValues.getInstance().gamificationData = null
+            RootValues.getInstance().vouchers = ArrayList()
+            RootValues.getInstance().balanceData = null
+            RootValues.getInstance().usageData = null
+            RootValues.getInstance().usageData = null
+            RootValues.getInstance().sosData = null
+            RootValues.getInstance().selectedPackage = ""
+            RootValues.getInstance().webDeeplink = ""
+            RootValues.getInstance().webDeeplinkTitle = ""
+            RootValues.getInstance().billData = null
+            RootValues.getInstance().profileData = null
+            RootValues.getInstance().bannerData = null
+            RootValues.getInstance().promotionsList = null
+            RootValues.getInstance().subscriptionList = null
         } catch (e: Exception) {
             AppLogger.error("Exception", e.message ?: "")
         }
@@ -1730,25 +1737,25 @@ abstract class MainViewModel2 : ViewModel() {
      * also contain an underscore. For example, "menu_3" matches and "menu" does not.
      */
     private fun isSpecialSearchType(data: SearchData?): Boolean {
-        if (data?.type == NavRoutes.offerSearchType()) return true
-        if (data?.type == NavRoutes.dashboardSearchType()) return true
-        if (data?.type == NavRoutes.campaignSearchType()) return true
-        if (data?.deeplinkIdentifier?.contains(NavRoutes.campaignDeeplink()) == true) return true
-        if (data?.deeplinkIdentifier?.contains(NavRoutes.inboxSearchType()) == true) return true
-        if (data?.deeplinkIdentifier?.contains(NavRoutes.popupSearchType()) == true) return true
-        if (data?.deeplinkIdentifier?.contains(NavRoutes.quizDeeplink()) == true) return true
-        if (data?.deeplinkIdentifier?.contains(NavRoutes.recipientDeeplink()) == true) return true
-        if (data?.deeplinkIdentifier?.contains(NavRoutes.fnfDeeplink()) == true) return true
-        if (data?.deeplinkIdentifier?.contains(NavRoutes.transferBalanceAppSearchType()) == true) return true
-        if (data?.deeplinkIdentifier?.contains(NavRoutes.transferBalanceSearchType()) == true) return true
-        if (data?.deeplinkIdentifier?.contains(NavRoutes.offerDetailsSearchType()) == true) return true
-        if (data?.type?.contains(NavRoutes.miniAppSearchType()) == true) return true
-        if (data?.deeplinkIdentifier?.contains(NavRoutes.loginDeeplink()) == true) return true
-        if (data?.deeplinkIdentifier?.contains(NavRoutes.menuDeeplink(), true) == true &&
-            data.deeplinkIdentifier?.contains("_") == true
+        if (data?.searchType == NavRoutes.offerSearchType()) return true
+        if (data?.searchType == NavRoutes.dashboardSearchType()) return true
+        if (data?.searchType == NavRoutes.campaignSearchType()) return true
+        if (data?.searchKeyword?.contains(NavRoutes.campaignDeeplink()) == true) return true
+        if (data?.searchKeyword?.contains(NavRoutes.inboxSearchType()) == true) return true
+        if (data?.searchKeyword?.contains(NavRoutes.popupSearchType()) == true) return true
+        if (data?.searchKeyword?.contains(NavRoutes.quizDeeplink()) == true) return true
+        if (data?.searchKeyword?.contains(NavRoutes.recipientDeeplink()) == true) return true
+        if (data?.searchKeyword?.contains(NavRoutes.fnfDeeplink()) == true) return true
+        if (data?.searchKeyword?.contains(NavRoutes.transferBalanceAppSearchType()) == true) return true
+        if (data?.searchKeyword?.contains(NavRoutes.transferBalanceSearchType()) == true) return true
+        if (data?.searchKeyword?.contains(NavRoutes.offerDetailsSearchType()) == true) return true
+        if (data?.searchType?.contains(NavRoutes.miniAppSearchType()) == true) return true
+        if (data?.searchKeyword?.contains(NavRoutes.loginDeeplink()) == true) return true
+        if (data?.searchKeyword?.contains(NavRoutes.menuDeeplink(), true) == true &&
+            data.searchKeyword?.contains("_") == true
         ) return true
-        if (data?.deeplinkIdentifier?.contains(NavRoutes.notificationMenuDeeplink(), true) == true &&
-            data.deeplinkIdentifier?.contains("_") == true
+        if (data?.searchKeyword?.contains(NavRoutes.notificationMenuDeeplink(), true) == true &&
+            data.searchKeyword?.contains("_") == true
         ) return true
         return false
     }
@@ -1897,8 +1904,8 @@ abstract class MainViewModel2 : ViewModel() {
                 isZeroRated = data?.isZeroRated
             }
             // A non-null zeroRatedPageTitle later overrides this value, even when it is empty.
-            if (AppUtils.isNonEmpty(data?.pageTitle)) {
-                zeroRatedPageTitle = data?.pageTitle
+            if (AppUtils.isNonEmpty(data?.pageTitleCarousal)) {
+                zeroRatedPageTitle = data?.pageTitleCarousal
             }
             if (AppUtils.isNonEmpty(data?.webUrl)) {
                 webUrl = data?.webUrl
@@ -1906,8 +1913,8 @@ abstract class MainViewModel2 : ViewModel() {
             if (AppUtils.isNonEmpty(data?.redirectionType)) {
                 redirectionType = data?.redirectionType
             }
-            if (AppUtils.isNonEmpty(data?.dialerCode)) {
-                dialerCode = data?.dialerCode
+            if (AppUtils.isNonEmpty(data?.dialorCode)) {
+                dialerCode = data?.dialorCode
             }
             if (AppUtils.isNonEmpty(data?.title)) {
                 tileName = data?.title
@@ -1916,7 +1923,7 @@ abstract class MainViewModel2 : ViewModel() {
                 partnerId = data?.partnerId
             }
             if (data?.isGameOpenFromMenu != null) {
-                isGameOpenFromMenu = data.isGameOpenFromMenu
+                gameOpenFromMenu = data.isGameOpenFromMenu
             }
             if (data?.deeplinkParams != null) {
                 deeplinkParams = data.deeplinkParams

@@ -85,7 +85,9 @@ data class TilesListItem(
     @set:JvmName("assignRewardClaimed")
     var isRewardClaimed: String? = null,
     /** What a tap hands to the screen it opens (an offer, ...). */
-    var payload: @RawValue Any? = null
+    var payload: @RawValue Any? = null,
+    /** Set on the copy the main view model publishes when the tile's disclaimer must be shown first. */
+    var isShowDisclaimerDialog: Boolean = false
 ) : Parcelable {
 
     /** The bundled drawable of a bottom-bar tile (0: none). */
