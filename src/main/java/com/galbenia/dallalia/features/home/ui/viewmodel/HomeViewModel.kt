@@ -102,7 +102,7 @@ class HomeViewModel @Inject constructor(
      * The flag is false until the ad config first emits. Eager sharing keeps it up to date even
      * when the UI is not collecting.
      */
-    val isTopBannerEnabled: StateFlow<Boolean> = adConfigStore.config.map { it.topBanner }
+    val isTopBannerEnabled: StateFlow<Boolean> = HomeViewModelSpecialInlinedMapClosure(adConfigStore.config)
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     // For You feed state
@@ -205,20 +205,14 @@ class HomeViewModel @Inject constructor(
 
     private fun observeFeedEvents() {
         viewModelScope.launch {
-            // Only FeedRemoved is acted on here. All other events are ignored.
-            feedEventBus.events.collect { event ->
-                // Hide feeds removed elsewhere
-                when (event) {
-                    is FeedEvent.FeedRemoved -> removeFeedFromBothLists(event.feedId)
-                    else -> Unit
-                }
-            }
+            // Mutations made on other screens are applied to every list here.
+            feedEventBus.events.collect(HomeViewModelObserveFeedEventsClosure1x1(this@HomeViewModel))
         }
     }
 
     fun clearErrorMessage() {
-        _discoverUIState.update { it.copy(error = null) }
-        _forYouUIState.update { it.copy(error = null) }
+        _discoverUIState.update { it.copy(errorMessage = null) }
+        _forYouUIState.update { it.copy(errorMessage = null) }
     }
 
     fun clearToast() {
@@ -274,7 +268,7 @@ class HomeViewModel @Inject constructor(
         // Discover pages hold 10 items. The cursor is sent only for load-more, and null requests
         // the first page.
         val request = FeedRequest(
-            limit = 10,
+            pageSize = 10,
             cursor = if (loadMore) currentFeedFlow.cursor else null,
             type = DiscoverType.MOST_RELEVANT
         )
@@ -290,7 +284,7 @@ class HomeViewModel @Inject constructor(
 
 
         val request = FeedRequest(
-            limit = 10,
+            pageSize = 10,
             cursor = if (loadMore) currentFeedFlow.cursor else null,
             type = DiscoverType.NEW
         )
@@ -306,33 +300,7 @@ class HomeViewModel @Inject constructor(
         val feedState = feedFlow.value
         // Skip if already loading, loading more, or no more pages (for loadMore)
         if (loadMore && (feedState.isLoading || feedState.isLoadingMore || !feedState.hasMorePages || feedState.feeds.isEmpty())) return
-        viewModelScope.launch {
-            val result = feedUseCase.execute(request, isDiscover)
-            when (result) {
-                is ApiResult.Success -> {
-                    val data = result.data // FeedResponse
-                    // The merge runs inside update{} against the current value, not the feedState
-                    // snapshot taken before the request. Changes made while the request was in
-                    // flight, such as removed posts or reaction updates, are kept.
-                    feedFlow.update { current ->
-                        val newFeeds = if (loadMore) current.feeds + data.safeData else data.safeData
-                        current.copy(
-                            feeds = newFeeds,
-                            isLoading = false,
-                            isLoadingMore = false,
-                            error = null,
-                            page = if (loadMore) current.page + 1 else 1,
-                            hasMorePages = data.hasMoreData,
-                            cursor = data.cursor ?: current.cursor // Use nextCursor from response, fallback to current cursor
-                        )
-                    }
-                }
-                is ApiResult.Error -> {
-                    feedFlow.update { it.copy(isLoading = false, isLoadingMore = false, error = result.message) }
-                    handleApiError(result.message)
-                }
-            }
-        }
+        viewModelScope.launch(block = HomeViewModelFetchFeedClosure(feedFlow, this, request, isDiscover, loadMore))
     }
 
     internal fun handleApiError(message: String?) {
@@ -379,6 +347,8 @@ class HomeViewModel @Inject constructor(
                 // A timeout is caught and logged, and it does not fail the launch. The finally
                 // block runs either way.
                 withTimeout(INITIAL_LOAD_TIMEOUT_MS) {
+                    // Waits until the home sections have all finished loading.
+                    HomeViewModelLoadInitialClosure5x1(this@HomeViewModel).invoke(this)
                 }
             } catch (e: TimeoutCancellationException) {
                 Log.w("HomeViewModel", "Initial load timed out after ${INITIAL_LOAD_TIMEOUT_MS}ms, dismissing loader regardless")
@@ -391,15 +361,15 @@ class HomeViewModel @Inject constructor(
 
     fun fetchCommunities() {
         val request = CommunitySearchRequest(
-            searchType = "top",
+            relevance = "top",
             page = 1,
             limit = 5
         )
         viewModelScope.launch {
             when (val result = communityUseCase.invoke(request)) {
-                is ApiResult.Success -> _communitiesUIFlow.update { it.copy(communities = result.data.communities ?: emptyList(), isLoading = false) }
+                is ApiResult.Success -> _communitiesUIFlow.update { it.copy(data = result.data.communities ?: emptyList(), isLoading = false) }
                 is ApiResult.Error -> {
-                    _communitiesUIFlow.update { it.copy(isLoading = false, error = result.message) }
+                    _communitiesUIFlow.update { it.copy(isLoading = false, errorMessage = result.message) }
                 }
             }
         }
@@ -410,7 +380,7 @@ class HomeViewModel @Inject constructor(
             when (val result = videoUseCase.invoke()) {
                 is ApiResult.Success -> _videoUIFlow.update { it.copy(result.data.data ?: emptyList(), isLoading = false) }
                 is ApiResult.Error -> {
-                    _videoUIFlow.update { it.copy(isLoading = false, error = result.message) }
+                    _videoUIFlow.update { it.copy(isLoading = false, errorMessage = result.message) }
                 }
             }
         }
@@ -419,9 +389,9 @@ class HomeViewModel @Inject constructor(
     fun fetchCategories() {
         viewModelScope.launch {
             when (val result = topLevelUseCase.invoke()) {
-                is ApiResult.Success -> _categoriesUIFlow.update { it.copy(categories = result.data, isLoading = false) }
+                is ApiResult.Success -> _categoriesUIFlow.update { it.copy(interests = result.data, isLoading = false) }
                 is ApiResult.Error -> {
-                    _categoriesUIFlow.update { it.copy(isLoading = false, error = result.message) }
+                    _categoriesUIFlow.update { it.copy(isLoading = false, errorMessage = result.message) }
                 }
             }
         }
@@ -433,7 +403,7 @@ class HomeViewModel @Inject constructor(
             when (val result = audioCircleUseCase.invoke("LIVE")) {
                 is ApiResult.Success -> _audioCircleUIFlow.update { it.copy(result.data.data ?: emptyList(), isLoading = false) }
                 is ApiResult.Error -> {
-                    _audioCircleUIFlow.update { it.copy(isLoading = false, error = result.message) }
+                    _audioCircleUIFlow.update { it.copy(isLoading = false, errorMessage = result.message) }
                 }
             }
         }
@@ -442,10 +412,10 @@ class HomeViewModel @Inject constructor(
     fun fetchTopPosts() {
         viewModelScope.launch {
             // Loading is marked at the start of every call, and any previous error is cleared.
-            _topPostsUIState.update { it.copy(isLoading = true, error = null) } // top posts api
+            _topPostsUIState.update { it.copy(isLoading = true, errorMessage = null) } // top posts api
             val request = FeedRequest(
                 type = DiscoverType.TOP,
-                limit = 2 // Fetch 2 top posts
+                pageSize = 2 // Fetch 2 top posts
             )
 
             when (val result = feedUseCase.execute(request, isDiscover = true)) {
@@ -455,7 +425,7 @@ class HomeViewModel @Inject constructor(
                         it.copy(
                             feeds = result.data.safeData,
                             isLoading = false,
-                            error = null // Ensure error is null on success
+                            errorMessage = null // Ensure error is null on success
                         )
                     }
                 }
@@ -464,7 +434,7 @@ class HomeViewModel @Inject constructor(
                     _topPostsUIState.update {
                         it.copy(
                             isLoading = false,
-                            error = result.message
+                            errorMessage = result.message
                         )
                     }
                 }
@@ -478,7 +448,7 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             // This state change happens inside the coroutine, after the guard was checked against
             // an earlier snapshot. The cursor also comes from that snapshot.
-            _newOnSocialUIFlow.update { it.copy(isLoading = !loadMore, isLoadingMore = loadMore, error = null) }
+            _newOnSocialUIFlow.update { it.copy(isLoading = !loadMore, isLoadingMore = loadMore, errorMessage = null) }
             val cursor = if (loadMore) currentFlow.cursor else null
             when (val result = newOnSocialUseCase.invoke(cursor)) {
                 is ApiResult.Success -> {
@@ -490,12 +460,12 @@ class HomeViewModel @Inject constructor(
                             isLoadingMore = false,
                             hasMore = data.hasMoreData,
                             cursor = data.cursor ?: it.cursor,
-                            error = null
+                            errorMessage = null
                         )
                     }
                 }
                 is ApiResult.Error -> {
-                    _newOnSocialUIFlow.update { it.copy(isLoading = false, isLoadingMore = false, error = result.message) }
+                    _newOnSocialUIFlow.update { it.copy(isLoading = false, isLoadingMore = false, errorMessage = result.message) }
                     handleApiError(result.message)
                 }
             }
@@ -520,14 +490,14 @@ class HomeViewModel @Inject constructor(
                 it.copy(
                     isLoading = false,
                     hasMorePages = true,
-                    page = 0,
+                    currentPage = 0,
                     cursor = null,
-                    error = null
+                    errorMessage = null
                 )
             }
 
             _newOnSocialUIFlow.update {
-                it.copy(isLoading = true, hasMore = true, cursor = null, error = null)
+                it.copy(isLoading = true, hasMore = true, cursor = null, errorMessage = null)
             }
 
             _communitiesUIFlow.update { it.copy(isLoading = true) }
@@ -535,7 +505,7 @@ class HomeViewModel @Inject constructor(
             _categoriesUIFlow.update { it.copy(isLoading = true) }
             // The top posts list is emptied so that old posts are not shown next to newly
             // refreshed sections.
-            _topPostsUIState.update { it.copy(feeds = emptyList(), isLoading = false, error = null) }
+            _topPostsUIState.update { it.copy(feeds = emptyList(), isLoading = false, errorMessage = null) }
 
             fetchTopPosts()
             fetchNewOnSocial()
@@ -546,6 +516,8 @@ class HomeViewModel @Inject constructor(
             // isRefreshing is cleared in finally, so the spinner stops even if the timeout fires.
             try {
                 withTimeout(8000L) {
+                    // Waits until every discover section has finished loading.
+                    HomeViewModelOnRefreshDiscoverFeedClosure1x7(this@HomeViewModel).invoke(this)
                 }
             } catch (e: TimeoutCancellationException) {
                 Log.w("HomeViewModel", "Discover refresh timed out after 8000ms; clearing refresh flag regardless")
@@ -566,13 +538,13 @@ class HomeViewModel @Inject constructor(
 
             // Reset pagination
 
-            _forYouUIState.update { it.copy( isLoading = true, hasMorePages = true, page = 0, cursor = null, error = null) }
+            _forYouUIState.update { it.copy( isLoading = true, hasMorePages = true, currentPage = 0, cursor = null, errorMessage = null) }
 
             // Fetch the first page of the For You feed
             fetchFeedForForYou()
 
             // Wait for the response and then stop the indicator
-            _forYouUIState.first { !it.isLoading }
+            _forYouUIState.first(HomeViewModelOnRefreshForYouFeedClosure1x2())
 
             // Pause / End action - stop CircularProgressIndicator
             _isRefreshing.value = false
@@ -584,12 +556,7 @@ class HomeViewModel @Inject constructor(
     fun reactToFeed(feedId: Int, reaction: ReactionType) {
         // Guests get the sign-in prompt, and no request is sent.
         if (userSession.isGuestUser) { guestPromptEventBus.emit(); return }
-        viewModelScope.launch {
-            when (val result = reactionUseCase.invoke(feedId, reaction)) {
-                is ApiResult.Success -> updateFeedReaction(feedId, reaction.value)
-                is ApiResult.Error -> handleApiError(result.message)
-            }
-        }
+        viewModelScope.launch(block = HomeViewModelReactToFeedClosure1x1(reaction, this, feedId))
     }
 
     fun deleteReaction(feedId: Int) {
@@ -624,9 +591,9 @@ class HomeViewModel @Inject constructor(
         val newPayload = if (!isRemoving) {
             // If newly reacting, set reacted true and type
             ReactionPayload(
-                id = null,
+                reactionDate = null,
                 reacted = true,
-                type = reactionType
+                reactionType = reactionType
             )
         } else {
             // If removing reaction, clear payload
@@ -673,7 +640,7 @@ class HomeViewModel @Inject constructor(
         feedEventBus.emit(
             FeedEvent.ReactionUpdated(
                 feedId = feedId,
-                newReactionCount = newReactions,
+                reactions = newReactions,
                 reactionPayload = newPayload
             )
         )
@@ -689,9 +656,9 @@ class HomeViewModel @Inject constructor(
         // Build payload using normalized type (or null if none)
         val newPayload = normalizedType?.let {
             ReactionPayload(
-                id = null,
+                reactionDate = null,
                 reacted = true,
-                type = it
+                reactionType = it
             )
         }
 
@@ -714,34 +681,18 @@ class HomeViewModel @Inject constructor(
         // Directly update affected feeds without checking existence first
         listOf(_discoverUIState, _forYouUIState, _topPostsUIState).forEach { flow ->
             flow.update {
-                it.copy(feeds = it.feeds.map { f -> if (f.id == feedId) f.copy(commentCount = newCount) else f })
+                it.copy(feeds = it.feeds.map { f -> if (f.id == feedId) f.copy(commentsCount = newCount) else f })
             }
         }
         _newOnSocialUIFlow.update {
-            it.copy(data = it.data.map { f -> if (f.id == feedId) f.copy(commentCount = newCount) else f })
+            it.copy(data = it.data.map { f -> if (f.id == feedId) f.copy(commentsCount = newCount) else f })
         }
     }
 
     // Post Interactions
     fun deletePost(feed: Feed) {
         if (userSession.isGuestUser) { guestPromptEventBus.emit(); return }
-        viewModelScope.launch {
-            when (val result = deletePostUseCase.invoke(feed)) {
-                is ApiResult.Success -> {
-                    // The post is removed locally from all four lists first, and then the removal
-                    // is announced to other screens.
-                    _discoverUIState.update { it.copy(feeds = it.feeds.filter { f -> f.id != feed.id }) }
-                    _forYouUIState.update { it.copy(feeds = it.feeds.filter { f -> f.id != feed.id }) }
-                    _topPostsUIState.update { it.copy(feeds = it.feeds.filter { f -> f.id != feed.id }) }
-                    _newOnSocialUIFlow.update { it.copy(data = it.data.filter { f -> f.id != feed.id }) }
-                    // Broadcast removal to other screens
-                    feedEventBus.emit(FeedEvent.FeedRemoved(feed.id))
-                }
-                is ApiResult.Error -> {
-                    handleApiError(result.message)
-                }
-            }
-        }
+        viewModelScope.launch(block = HomeViewModelDeletePostClosure1x1(feed, this))
     }
 
     /**
@@ -757,16 +708,7 @@ class HomeViewModel @Inject constructor(
 
     fun reportPost(postId: Int, reason: String, description: String) {
         if (userSession.isGuestUser) { guestPromptEventBus.emit(); return }
-        viewModelScope.launch {
-            when (val result = reportPostUseCase.invoke(postId, reason, description)) {
-                is ApiResult.Success -> {
-                    // Handle success if needed
-                }
-                is ApiResult.Error -> {
-                    handleApiError(result.message)
-                }
-            }
-        }
+        viewModelScope.launch(block = HomeViewModelReportPostClosure1x1(reason, description, this, postId))
     }
 
     internal fun updateFollowStateInAllFeeds(userId: Int, isFollowed: Boolean) {
@@ -775,25 +717,20 @@ class HomeViewModel @Inject constructor(
                 // Every post by this user is updated, not only the one that was tapped. Posts
                 // whose user is null stay null.
                 it.copy(feeds = it.feeds.map { feed ->
-                    if (feed.userId == userId) feed.copy(user = feed.user?.copy(isFollowed = isFollowed)) else feed
+                    if (feed.userId == userId) feed.copy(user = feed.user.copy(isFollowed = isFollowed)) else feed
                 })
             }
         }
         _newOnSocialUIFlow.update {
             it.copy(data = it.data.map { feed ->
-                if (feed.userId == userId) feed.copy(user = feed.user?.copy(isFollowed = isFollowed)) else feed
+                if (feed.userId == userId) feed.copy(user = feed.user.copy(isFollowed = isFollowed)) else feed
             })
         }
     }
 
     fun followUser(feed: Feed) {
         if (userSession.isGuestUser) { guestPromptEventBus.emit(); return }
-        viewModelScope.launch {
-            when (val result = followUserUseCase.invoke(feed)) {
-                is ApiResult.Success -> updateFollowStateInAllFeeds(feed.userId ?: -1, feed.user?.isFollowed != true)
-                is ApiResult.Error -> handleApiError(result.message)
-            }
-        }
+        viewModelScope.launch(block = HomeViewModelFollowUserClosure1x1(feed, this))
     }
 
     fun repostFeed(feed: Feed) {
@@ -827,7 +764,7 @@ class HomeViewModel @Inject constructor(
                     }
                     updateBothFeeds(feed.id) {
                         // postType is set to STANDARD for both repost and unrepost.
-                        it.copy(postType = PostType.STANDARD, repost = newRepost, repostCount = newRepostCount, hasUserReposted = isRepost)
+                        it.copy(postKind = PostType.STANDARD, repost = newRepost, repostCount = newRepostCount, hasUserReposted = isRepost)
                     }
                     // Broadcast so other screens reflect the change
                     feedEventBus.emit(
@@ -840,8 +777,8 @@ class HomeViewModel @Inject constructor(
                     )
                     _repostBannerIsUnrepost.value = repostType == RepostType.UNREPOST
                     _showRepostBanner.value = true
-                    // Auto-dismiss the banner after 2.5 s
-                    launch { delay(2500); _showRepostBanner.value = false }
+                    // Auto-dismiss the banner after 5 s
+                    launch(block = HomeViewModelRepostFeedClosure1x1x2(this@HomeViewModel))
                 }
                 is ApiResult.Error -> handleApiError(result.message)
             }

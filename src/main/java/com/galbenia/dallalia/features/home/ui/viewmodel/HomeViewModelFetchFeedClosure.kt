@@ -28,7 +28,7 @@ internal class HomeViewModelFetchFeedClosure(
                     f.copy(
                         feeds = if (loadMore) f.feeds + response.safeData else response.safeData,
                         isLoading = false, isLoadingMore = false,
-                        hasMoreData = response.hasMoreData,
+                        hasMorePages = response.hasMoreData,
                         currentPage = if (loadMore) f.currentPage + 1 else 1,
                         cursor = response.cursor ?: f.cursor,
                         errorMessage = null,

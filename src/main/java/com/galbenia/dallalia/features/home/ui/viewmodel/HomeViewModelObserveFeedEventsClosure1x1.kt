@@ -31,7 +31,7 @@ internal class HomeViewModelObserveFeedEventsClosure1x1(
                 // and the same transform runs on both feeds so either list shows matching counts.
                 viewModel.updateBothFeeds(value.feedId) { feed ->
                     feed.copy(
-                        postType = PostType.STANDARD,
+                        postKind = PostType.STANDARD,
                         repost = repost,
                         repostCount = value.repostCount,
                         hasUserReposted = value.hasUserReposted

@@ -15,8 +15,8 @@ internal class HomeViewModelReactToFeedClosure1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         val reactionRequest =
             ReactionRequest(
-                assetType = "post",
-                reactionId = reaction.id,
+                entityType = "post",
+                reactionType = reaction.id,
             )
         // Suspends until the reaction call returns; the local feed update below happens only after
         // success, never optimistically.
