@@ -29,8 +29,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntOffset
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayItem
-import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayItem
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayListItem
 import app.ui.common.customAsyncImagePainter
 import dimens.dp
 import dimens.fontSp
@@ -62,7 +62,7 @@ fun BelriVia(
         visible.value = true
     }
 
-    val painter= customAsyncImagePainter(image_url = item?.imageBanner)
+    val painter= customAsyncImagePainter(picUrl = item?.imageBanner)
 
     AnimatedVisibility(
         visible = visible.value,

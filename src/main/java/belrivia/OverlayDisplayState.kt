@@ -1,8 +1,8 @@
 package belrivia
 
-import com.galbenia.jazzworld.data.appmodels.overlay.BottomOverlayListItem
-import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayItem
-import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
+import com.galbenia.jazzworld.appmodels.overlay.BottomOverlayListItem
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayItem
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayListItem
 import com.galbenia.jazzworld.data.appmodels.overlay.InAppPopupListItem
 
 /**

@@ -6,9 +6,9 @@ import app.util.AppLogger
 import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
-import com.galbenia.jazzworld.data.appmodels.overlay.BottomOverlayListItem
-import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayItem
-import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
+import com.galbenia.jazzworld.appmodels.overlay.BottomOverlayListItem
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayItem
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayListItem
 import com.galbenia.jazzworld.data.appmodels.overlay.InAppPopupListItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import kotlinx.coroutines.CoroutineScope
@@ -71,12 +71,12 @@ class OverlayManager(
         // Check if the condition `s` is not empty
         if (AppUtils.isNotEmptyString(s)) {
             // Safely access the overlay data from RootValues instance
-            val overlayData = RootValues.getInstance().getOverlayData()
+            val overlayData = RootValues.getInstance().overlayData
 
             // Check if overlay data and its bottom overlay list are not null or empty
             if (overlayData?.bottomOverlayList?.isNotEmpty() == true) {
                 // Access the bottom overlay list from the retrieved overlay data
-                val bottomOverlayList = RootValues.getInstance().getOverlayData()?.bottomOverlayList
+                val bottomOverlayList = RootValues.getInstance().overlayData?.bottomOverlayList
 
                 // Iterate through each item in the bottom overlay list
                 bottomOverlayList!!.forEach { eachItem ->
@@ -95,9 +95,9 @@ class OverlayManager(
     private fun findFullOverlayByCondition(s: String?): FullOverlayListItem {
         var fullOverlayItem = FullOverlayListItem()
         if (AppUtils.isNotEmptyString(s)) {
-            val overlayData = RootValues.getInstance().getOverlayData()
+            val overlayData = RootValues.getInstance().overlayData
             if ( overlayData?.fullOverlayList?.isNotEmpty() == true) {
-                val fullOverlayList = RootValues.getInstance().getOverlayData()?.fullOverlayList
+                val fullOverlayList = RootValues.getInstance().overlayData?.fullOverlayList
                 fullOverlayList!!.forEach {
                     if (it?.conditions.equals(s, true)) {
                         return it!!
@@ -111,9 +111,9 @@ class OverlayManager(
     private fun findInAppPopupByCondition(s: String?): InAppPopupListItem {
         var inAppPopUpItem = InAppPopupListItem()
         if (AppUtils.isNotEmptyString(s)) {
-            val overlayData = RootValues.getInstance().getOverlayData()
+            val overlayData = RootValues.getInstance().overlayData
             if (overlayData?.popUpOverlayList?.isNotEmpty() == true) {
-                val popupList = RootValues.getInstance().getOverlayData()?.popUpOverlayList
+                val popupList = RootValues.getInstance().overlayData?.popUpOverlayList
                 // Any non-empty condition picks the first popup in the list; s is not compared
                 // against the popup conditions. A null first element throws here and is caught by
                 // showInAppPopup.

@@ -125,6 +125,17 @@ class RootValues private constructor() {
     var offer: String? = null
     var title: String? = null
     var overlayData: Data? = null
+
+    /** The in-app popup's gate: allowed this session, already shown today, waiting to be shown. */
+    private var inAppPopupAllowed: Boolean = true
+    private var inAppPopupShownToday: Boolean = false
+    private var inAppPopupPending: Boolean = false
+
+    fun isInAppPopupAllowed(): Boolean = inAppPopupAllowed
+    fun isInAppPopupShownToday(): Boolean = inAppPopupShownToday
+    fun setInAppPopupPending(pending: Boolean) {
+        inAppPopupPending = pending
+    }
     var targetActivity: Class<*>? = null
     var isSubscribed: Boolean? = false
     var subscriptionList: ArrayList<Any>? = null

@@ -204,6 +204,7 @@ fun roundedGradiantButtonCustom(
     tagValue: String? = null,
     subTextFontWeight: FontWeight? = null,
     isAlert: Boolean? = null,
+    gradiantStartColor: Color? = null,
 ) {
     DesignButton(
         text = text ?: title ?: buttonText ?: btnText ?: txt ?: label ?: "",
@@ -211,7 +212,7 @@ fun roundedGradiantButtonCustom(
         onClick = { (onClick ?: onButtonClick ?: onFirstButtonClicked ?: onclick ?: onClickAction ?: output ?: onClickButton ?: onSubmitRequest ?: onClickCallback ?: onClickCallbackAction)?.invoke() },
         enabled = enabled ?: isEnabled ?: true,
         gradient = isGradient ?: isAlert ?: true,
-        background = backgroundColor ?: btnColor ?: buttonBackgroundColor ?: null,
+        background = backgroundColor ?: btnColor ?: buttonBackgroundColor ?: gradiantStartColor ?: null,
         textColor = textColor ?: titleColors ?: btnTextColor ?: Color.White,
         fontSize = fontSize ?: textSize ?: textFontSize ?: customFontSize ?: titleFontSize ?: txt_font_size ?: gradientFontSize ?: labelTextSize ?: fontsize ?: buttonFontSize ?: btnTextFontSize ?: 14.sp,
         fontWeight = fontWeight ?: textFontWeight ?: textWeight ?: gradientFontWeight ?: customFontWeight ?: buttonFontWeight ?: titleFontWeight ?: labelFontWeight ?: btnFontWeight ?: txt_font_weight ?: subTextFontWeight ?: FontWeight.Bold,

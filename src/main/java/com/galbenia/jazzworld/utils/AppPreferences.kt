@@ -111,6 +111,27 @@ class AppPreferences private constructor() {
     fun setProdKeepSpecificApiToMono(value: String?) = putString(KEY_KEEP_API_TO_MONO, value)
     fun getProdKeepSpecificApiToMono(): String? = getString(KEY_KEEP_API_TO_MONO)
 
+    /** The dashboard data last fetched (balance, threshold limit, usage), as the app keeps it. */
+    val dashboardData: com.galbenia.jazzworld.usecase.dashboard.models.response.Data?
+        get() = app.util.RootValues.getInstance().dashboardData
+
+    /** When the balance was last fetched (epoch ms); 0 until a fetch is recorded. */
+    var lastBalanceCheckTime: Long = 0L
+
+    /** The API mode forced for this run: 0 none (the MSA switches decide), 1 MONO, 2 MSA. Nothing sets it yet. */
+    private var modeFlag: Int = 0
+    fun getModeFlag(): Int = modeFlag
+
+    /** Whether the parent's package is in the MSA package list: null until checked once this run. */
+    private var packageMatchedFlag: String? = null
+    fun getPackageMatchedFlag(): String? = packageMatchedFlag
+    fun setPackageMatchedFlag(value: String?) {
+        packageMatchedFlag = value
+    }
+
+    /** The comma-separated packages that switch the parent to MSA. */
+    fun getMsaPackageList(): String? = getString(KEY_MSA_PACKAGE_LIST)
+
     fun setPendingIdentifier(value: String?) = putString(KEY_PENDING_IDENTIFIER, value)
     fun getPendingIdentifier(): String? = getString(KEY_PENDING_IDENTIFIER)
 
@@ -189,6 +210,7 @@ class AppPreferences private constructor() {
         private const val KEY_MSA_ANDROID_VERSION = "prod_android_version_for_msa"
         private const val KEY_MSA_ANDROID_BRANDS = "prod_android_brands_for_msa"
         private const val KEY_KEEP_API_TO_MONO = "prod_keep_specific_api_to_mono"
+        private const val KEY_MSA_PACKAGE_LIST = "msa_package_list"
         private const val KEY_PENDING_IDENTIFIER = "pending_identifier"
         private const val KEY_PENDING_ACTION = "pending_action"
         private const val KEY_LOGGED_IN = "logged_in"

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.appmodels.overlay
 import com.squareup.moshi.Json
 
 /**
- * Both lists are nullable; a response lacking either key yields null, not an empty list.
+ * Every list is nullable; a response lacking a key yields null, not an empty list.
  */
 data class Data(
 
@@ -11,5 +11,8 @@ data class Data(
 	val fullOverlayList: List<FullOverlayListItem>? = null,
 
 	@Json(name="bottomOverlayList")
-	val bottomOverlayList: List<BottomOverlayListItem>? = null
+	val bottomOverlayList: List<BottomOverlayListItem>? = null,
+
+	@Json(name="popUpOverlayList")
+	val popUpOverlayList: List<com.galbenia.jazzworld.data.appmodels.overlay.InAppPopupListItem>? = null
 )

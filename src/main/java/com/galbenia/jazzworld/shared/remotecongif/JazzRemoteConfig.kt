@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.util.AppLogger
-import com.galbenia.jazzworld.shared.utils.AppState
+import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
 
 object JazzRemoteConfig {
@@ -68,7 +68,7 @@ object JazzRemoteConfig {
         val islamicDateConfig =
             getConfigValue("islamicDateConfig")
         if (Tools.hasValue(islamicDateConfig)) {
-            AppState.getInstance()?.setIslamicDateConfig(islamicDateConfig)
+            AppPreferences.getInstance().setIslamicDateConfig(islamicDateConfig)
         }
     }
 
@@ -77,37 +77,37 @@ object JazzRemoteConfig {
             // Each remote key is paired with the setter that stores its value
             val configMappings = listOf(
                 "prodApiTypeParam" to { value: String ->
-                    AppState.getInstance()
-                        .setApiTypeParam(value)
+                    AppPreferences.getInstance()
+                        .setProdApiType(value)
                 },
                 "prodMSASwitchByPricePlan" to { value: String ->
-                    AppState.getInstance()
-                        .setMsaSwitchByPricePlan(value)
+                    AppPreferences.getInstance()
+                        .setProdMsasSwitchByPricePlan(value)
                 },
                 "prodMSASwitchOnEmptyPriceplan" to { value: String ->
-                    AppState.getInstance()
-                        .setMsaSwitchOnEmptyPriceplan(value)
+                    AppPreferences.getInstance()
+                        .setProdMsasSwitchOnEmptyPriceplan(value)
                 },
                 "prodMSASwitchAllLogin" to { value: String ->
-                    AppState.getInstance()
-                        .setMsaSwitchAllLogin(value)
+                    AppPreferences.getInstance()
+                        .setProdMsasSwitchAllLogin(value)
                 },
                 "prodAndroidVersionForMSA" to { value: String ->
-                    AppState.getInstance()
-                        .setAndroidVersionForMsa(value)
+                    AppPreferences.getInstance()
+                        .setProdAndroidVersionForMsa(value)
                 },
                 "prodAndroidBrandsForMSA" to { value: String ->
-                    AppState.getInstance()
-                        .setAndroidBrandsForMsa(value)
+                    AppPreferences.getInstance()
+                        .setProdAndroidBrandsForMsa(value)
                 },
                 "prodKeepSpecificApiToMONO" to { value: String ->
-                    AppState.getInstance()
-                        .setKeepSpecificApiToMono(value)
+                    AppPreferences.getInstance()
+                        .setProdKeepSpecificApiToMono(value)
                 }
             )
 
             // Mappings run in list order. Values that fail Tools.hasValue leave the current
-            // AppState setting untouched instead of clearing it.
+            // stored setting untouched instead of clearing it.
             configMappings.forEach { (key, setter) ->
                 val configValue = getConfigValue(key)
                 AppLogger.log("TAG_REMOTE_CONFIGURATION", "configKey:$key, configValue:$configValue")
@@ -133,7 +133,7 @@ object JazzRemoteConfig {
         }
     }
 
-    fun getConfigValue(keyRemoteCongif: String): String {
+    fun getConfigValue(key: String): String {
         // Calls initFirebaseConfig, which calls configureAndFetch and so starts a new fetch; this
         // happens on every read while getInstance keeps failing and leaves the field null.
         if (firebaseRemoteConfig == null) {
@@ -143,7 +143,7 @@ object JazzRemoteConfig {
         try {
             // With no instance, the safe call yields null and toString turns it into the text
             // "null", not an empty string. An exception keeps the empty default.
-            value = firebaseRemoteConfig?.getString(keyRemoteCongif).toString()
+            value = firebaseRemoteConfig?.getString(key).toString()
         } catch (e: Exception) {
 
         }

@@ -463,6 +463,7 @@ object PrefUtils {
         var loginSegmentParentIdKey = "key.login.segment.parent.id"
         val rbtStatusTimeKey = "key.rbt.subscribe.status.time"
         val appVisitsCountKey = "key.app.visits.count"
+        val userAppVisitTimeStampKey = "key.user.app.visit.time.stamp"
         var notificationCountResetKey = "key.app.notification.count.reset"
         var pelviNoMsisdnKey = "key.save.balance.share.msisdn"
         var jazzCashShareMsisdnKey = "key.save.jazzcash.share.msisdn"
@@ -494,6 +495,7 @@ object PrefUtils {
 
         fun getRamzanListingDay() = ramzanListingDayKey
         fun getAppVisitsCount() = appVisitsCountKey
+        fun getUserAppVisitTimeStamp() = userAppVisitTimeStampKey
         fun getQiblaSaveLocationTime() = qiblaLocationTimeKey
         fun getDiscountsSaveLocationTime() = golootloLocationKey
         fun getLocalizedContentKey() = localizedContentKey
@@ -546,6 +548,23 @@ object PrefUtils {
     fun getRamzanApiTimestamp(context: Context?): String? {
         if (context == null) return ""
         return getString2(context, PrefKeys.ramzanApiTimestampKey, "")
+    }
+
+    /** The date (yyyy-MM-dd) an app-open popup was last shown, under the caller's key (per number). */
+    fun saveAppVisitTimeStamp(context: Context?, key: String, date: String) {
+        if (context == null) return
+        setString(context, key, date)
+    }
+
+    fun getAppVisitTimeStamp(context: Context?, key: String): String? {
+        if (context == null) return ""
+        return getString2(context, key, "")
+    }
+
+    /** How many times the app was opened, under the caller's key (per number); 0 when none is stored. */
+    fun getAppVisitCount(context: Context?, key: String): Int {
+        if (context == null) return 0
+        return getString2(context, key, "")?.toIntOrNull() ?: 0
     }
 
     /**

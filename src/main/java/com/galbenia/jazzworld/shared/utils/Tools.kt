@@ -25,21 +25,23 @@ import androidx.core.content.FileProvider
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.galbenia.jazzworld.data.appmodels.firebaseremoteconfig.newresponse.FireBaseRemoteConfigNewResponse
-import com.galbenia.jazzworld.data.appmodels.moreservices.response.VasOfferResponse
+import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.response.VasOfferResponse
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.appmodels.submitcomplaint.cachework.SubmitComplaintItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
-import com.galbenia.jazzworld.presentation.ui.main.apispecialcase.ApiSpecialCase
+import logout.ApiSpecialCase
 import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintLimits
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.shared.remotecongif.JazzRemoteConfig
+import com.galbenia.jazzworld.utils.AppPreferences
+import app.util.AppLogger
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 
 import timing.TimeValue
 
@@ -607,7 +609,7 @@ object Tools {
             } catch (e: PackageManager.NameNotFoundException) {
             }
             if (pInfo != null) {
-                versionName = pInfo.versionName
+                versionName = pInfo.versionName ?: ""
             }
 
         } catch (ignored: java.lang.Exception) {
@@ -892,13 +894,13 @@ object Tools {
     fun clearCacheIfVersionChanged(context: Context): Boolean {
 
         val installedAppVersion =
-            PrefUtils.getString2(context, PrefUtils.PrefKeys.getAppVersionKey(), "")
+            PrefUtils.getString2(context, PrefUtils.PrefKeys.appVersionKey, "")
         val shouldClearCache =
             !installedAppVersion.hasValue() || !installedAppVersion.equals(context.getAppVersionName(), true)
 
-        PrefUtils.saveString(
+        PrefUtils.putString(
             context,
-            PrefUtils.PrefKeys.getAppVersionKey(),
+            PrefUtils.PrefKeys.appVersionKey,
             context.getAppVersionName()
         )
         if (shouldClearCache)
@@ -1282,15 +1284,15 @@ object Tools {
 
     fun matchesRemoteNumber(isNumber: String?): Boolean {
 
-        if (AppPreferences.state().getModeFlag() != 0) {
-            if (AppPreferences.state().getModeFlag() == 1) {
+        if (AppPreferences.getInstance().getModeFlag() != 0) {
+            if (AppPreferences.getInstance().getModeFlag() == 1) {
                 return true
-            } else if (AppPreferences.state().getModeFlag() == 2) {
+            } else if (AppPreferences.getInstance().getModeFlag() == 2) {
                 return false
             }
         }
 
-        val remoteConfigNumberList = JazzRemoteConfig.getWhichApisCallMonoOrMsa()
+        val remoteConfigNumberList = JazzRemoteConfig.whichApisCallMonoOrMsa
         return (isNumber.hasValue() && remoteConfigNumberList.hasValue()) && remoteConfigNumberList.contains(
             isNumber.toString(),
             ignoreCase = false
@@ -1303,7 +1305,7 @@ object Tools {
      * Decide whether the MSA mode applies for the current user
      */
     fun isMsaMode(checkForceMono: Boolean = false): Boolean {
-        if (AppPreferences.state().getModeFlag() != 0)
+        if (AppPreferences.getInstance().getModeFlag() != 0)
             return isModeFlagOtherThanOne()
         var isMsa = false
         try {
@@ -1325,11 +1327,11 @@ object Tools {
     }
 
     private fun isModeFlagOtherThanOne(): Boolean {
-        return AppPreferences.state().getModeFlag() != 1
+        return AppPreferences.getInstance().getModeFlag() != 1
     }
 
     private fun isForceMonoRequested(checkForceMono: Boolean): Boolean {
-        return checkForceMono && "1" == AppPreferences.state().getForceMonoFlag()
+        return checkForceMono && "1" == AppPreferences.getInstance().getProdKeepSpecificApiToMono()
     }
 
     private fun hasParentSession(): Boolean {
@@ -1338,18 +1340,18 @@ object Tools {
     }
 
     private fun isNonParentMsaEnabled(): Boolean {
-        return AppPreferences.state().getNonParentMsaFlag().hasValue()
-                && "2".equals(AppPreferences.state().getNonParentMsaFlag(), true)
+        return AppPreferences.getInstance().getProdMsasSwitchAllLogin().hasValue()
+                && "2".equals(AppPreferences.getInstance().getProdMsasSwitchAllLogin(), true)
     }
 
     fun isNoPackageMsaEnabled(): Boolean {
-        return AppPreferences.state().getNoPackageMsaFlag().hasValue()
-                && "2".equals(AppPreferences.state().getNoPackageMsaFlag(), true)
+        return AppPreferences.getInstance().getProdMsasSwitchOnEmptyPriceplan().hasValue()
+                && "2".equals(AppPreferences.getInstance().getProdMsasSwitchOnEmptyPriceplan(), true)
     }
 
     private fun isParentMsaEnabled(): Boolean {
         var isEnabled = true
-        when (AppPreferences.state().getParentMsaType()) {
+        when (AppPreferences.getInstance().getProdMsasSwitchByPricePlan()) {
             "1" -> isEnabled = false
             "2" -> isEnabled = true
             "3" -> isEnabled = isPackageMatchedForMsa()
@@ -1362,26 +1364,26 @@ object Tools {
      * Check once whether the parent package is in the MSA package list, result is cached
      */
     private fun isPackageMatchedForMsa(): Boolean {
-        return if (AppPreferences.state().getPackageMatchedFlag() == null) {
+        return if (AppPreferences.getInstance().getPackageMatchedFlag() == null) {
             val packageInfo = DataManager.instance.getParentUserData()?.packageInfo?.trim()
             if (isValidPackageInfo(packageInfo)) {
-                AppPreferences.state().setPackageMatchedFlag("false")
-                val packageList = AppPreferences.state().getMsaPackageList()?.split(",")
+                AppPreferences.getInstance().setPackageMatchedFlag("false")
+                val packageList = AppPreferences.getInstance().getMsaPackageList()?.split(",")
                 if (packageList != null) {
                     for (item in packageList) {
                         if (matchesIgnoreCase(item, packageInfo)) {
-                            AppPreferences.state().setPackageMatchedFlag("true")
+                            AppPreferences.getInstance().setPackageMatchedFlag("true")
                             break
                         }
                     }
                 }
-                AppPreferences.state().getPackageMatchedFlag()?.toBoolean()!!
+                AppPreferences.getInstance().getPackageMatchedFlag()?.toBoolean()!!
             } else {
                 isNoPackageMsaEnabled()
                 true
             }
         } else {
-            AppPreferences.state().getPackageMatchedFlag()?.toBoolean()!!
+            AppPreferences.getInstance().getPackageMatchedFlag()?.toBoolean()!!
         }
     }
 
@@ -1398,16 +1400,16 @@ object Tools {
      */
     fun isDeviceSupportedForMsa(): Boolean {
         val sdkVersion = Build.VERSION.SDK_INT
-        val sdkVersions = AppPreferences.state().getMsaSdkVersions()
+        val sdkVersions = AppPreferences.getInstance().getProdAndroidVersionForMsa()
         val brand = Build.BRAND
-        val brands = AppPreferences.state().getMsaDeviceBrands()
+        val brands = AppPreferences.getInstance().getProdAndroidBrandsForMsa()
         return sdkVersions.hasValue() && sdkVersion.toString().hasValue() && sdkVersions != null
                 && sdkVersions.contains(",$sdkVersion,", true)
                 && (!brands.hasValue() || brands != null && brands.contains(",$brand,", true))
     }
 
     private fun setPlatformProperty(platform: String) {
-        CoroutineScope(s0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             LogEvents.setPlatformProperty(platform)
         }
     }
@@ -1473,17 +1475,17 @@ object Tools {
 
 
     fun getRemoteConfigTextB(): String {
-        return JazzRemoteConfig.getUfoneRechargeFlag()
+        return JazzRemoteConfig.ufoneRechargeFlag
     }
 
     fun getRemoteConfigTextA(): String {
-        return JazzRemoteConfig.getTelenorRechargeFlag()
+        return JazzRemoteConfig.telenorRechargeFlag
 
     }
 
     fun getRemoteConfigTextC(): String {
 
-        return JazzRemoteConfig.getZongRechargeFlag()
+        return JazzRemoteConfig.zongRechargeFlag
     }
 
     fun encodePlanHash(planString: String): String {
@@ -1578,7 +1580,7 @@ object Tools {
             if ((resultCode.hasValue() && resultCode?.equals("1001", true)!!)
                 || (responseCode.hasValue() && responseCode?.equals("1001", true)!!)
             )
-                handleApiSpecialCase(ApiSpecialCase.SpecialCode)
+                app.util.setApiSpecialCase(ApiSpecialCase.SpecialCode)
         } catch (ignored: Exception) {
         }
     }
@@ -1656,7 +1658,7 @@ object Tools {
     fun clearCookies() {
         try {
             CookieManager.getInstance().removeAllCookies {
-                AppLogger.log(AppLogger.getDefaultTag(), "Cookie removed:")
+                AppLogger.log(AppLogger.getTag(), "Cookie removed:")
             }
         } catch (ignored: Exception) {
         }
@@ -1725,4 +1727,40 @@ object Tools {
         return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
     }
 
+    // The callers' plain forms of the helpers above (Tools.hasValue(x) for x.hasValue(), ...),
+    // and the names the screens call them by.
+    @JvmName("hasValueOf")
+    fun hasValue(value: String?): Boolean = value.hasValue()
+    fun isNotNullOrEmpty(value: String?): Boolean = value.hasValue()
+    fun isNonEmpty(value: String?): Boolean = value.hasValue()
+    fun isValidText(value: String?): Boolean = value.hasValue()
+    fun isValidString(value: String?): Boolean = value.hasValue()
+
+    @JvmName("parseFloatSafeOf")
+    fun parseFloatSafe(value: String?): Float = value.parseFloatSafe()
+
+    @JvmName("parseIntSafeOf")
+    fun parseIntSafe(value: String?): Int = value.parseIntSafe()
+
+    @JvmName("formatPhoneSpacedOf")
+    fun formatPhoneSpaced(number: String?): String = number.formatPhoneSpaced()
+
+    @JvmName("formatPhoneDashedOf")
+    fun formatPhoneDashed(number: String?): String = number.formatPhoneDashed()
+
+    @JvmName("getAppVersionNameOf")
+    fun getAppVersionName(context: Context?): String = context.getAppVersionName()
+    fun getAppVersion(context: Context?): String = context.getAppVersionName()
+
+    fun formatMsisdn(number: String?): String = number.normalizeMobileNumber()
+    fun normalizePakistaniNumber(number: String?): String = normalizeNumber(number)
+    fun cleanNumber(number: String?): String = if (number != null) removeNumberSeparators(number) else ""
+    fun last10DigitsEqual(first: String?, second: String?): Boolean = equalsLast(first, second)
+    fun isJsonValid(json: String?): Boolean = isJSONValid(json)
+    fun pauseWebTimers(view: WebView?) = pauseWebViewTimers(view)
+    fun openDialer(context: Context?, number: String?) = dialNumber(context as? Activity, number)
+    fun openInBrowser(context: Context?, url: String?) = openUrl(context as? Activity, url)
+    fun formatTimer(milliseconds: Long): String = formatMilliseconds(milliseconds)
+    fun formatNumber(value: String?): String = formatAmount(value)
+    fun formatNumberSafe(value: String?): String = formatAmountSafe(value)
 }

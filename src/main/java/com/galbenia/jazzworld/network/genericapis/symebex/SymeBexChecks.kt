@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.data.DataManager
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Tools
-import config.CachePolicy
+import cache.CachePolicy
 
 /**
  * Decides, from package price, prepaid balance and balance threshold limit,
@@ -56,7 +56,7 @@ object SymeBexChecks {
         }
 
         // Postpaid users, or any missing value, skip the comparisons below.
-        if (DataManager.getInstance().isPrepaid && packagePrice != null && balance != null && limit != null) {
+        if (DataManager.getInstance().isPrepaid() && packagePrice != null && balance != null && limit != null) {
             // A stale cached balance below the price is not trusted: the subscription is attempted
             // so the server decides, unless isBYOB or the last balance check is within the cache
             // interval.

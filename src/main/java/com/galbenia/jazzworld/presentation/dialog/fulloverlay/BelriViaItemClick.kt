@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.dialog.fulloverlay
 
-import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayListItem
 
 /**
  * Binds one item to the shared callback, so each button reports its own item.

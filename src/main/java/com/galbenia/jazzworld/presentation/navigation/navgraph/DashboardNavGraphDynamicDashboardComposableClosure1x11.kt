@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import android.app.Activity
 import android.content.Context
 import androidx.navigation.NavHostController
-import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayListItem
 import com.galbenia.jazzworld.presentation.navigation.isBottomBarRoute
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.util.AppLogger

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.main
 
-import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayItem
-import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayItem
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayListItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

@@ -23,9 +23,9 @@ import com.galbenia.jazzworld.data.appmodels.miniapp.MiniappDashboard
 import com.galbenia.jazzworld.data.appmodels.miniapp.PageInfoMiniApp
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
-import com.galbenia.jazzworld.data.appmodels.overlay.BottomOverlayListItem
-import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayItem
-import com.galbenia.jazzworld.data.appmodels.overlay.FullOverlayListItem
+import com.galbenia.jazzworld.appmodels.overlay.BottomOverlayListItem
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayItem
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayListItem
 import com.galbenia.jazzworld.data.appmodels.overlay.InAppPopupListItem
 import com.galbenia.jazzworld.data.appmodels.shop.CarouselWidget
 import com.galbenia.jazzworld.data.appmodels.sos.response.SosDataResponse

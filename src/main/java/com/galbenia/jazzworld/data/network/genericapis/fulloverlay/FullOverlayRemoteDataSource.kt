@@ -13,8 +13,8 @@ import app.util.resolveApiCacheTime
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.overlay.Data
-import com.galbenia.jazzworld.data.appmodels.overlay.OverlayResponse
+import com.galbenia.jazzworld.appmodels.overlay.Data
+import com.galbenia.jazzworld.appmodels.overlay.OverlayResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient

@@ -1,0 +1,46 @@
+/*
+ * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which the registry
+ * does not serve. There is no config server here: the active values are an in-memory map that
+ * starts empty, a fetch activates nothing new, and a key with no value reads as "" as in the
+ * real client. Only the members the app calls are here.
+ */
+package com.google.firebase.remoteconfig;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class FirebaseRemoteConfig {
+
+    private static FirebaseRemoteConfig instance;
+
+    private final Map<String, String> activeValues = new HashMap<>();
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
+
+    private FirebaseRemoteConfig() {
+    }
+
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig();
+        }
+        return instance;
+    }
+
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        this.settings = settings;
+        return Tasks.forResult(null);
+    }
+
+    /** Completes at once with false: no newer values were fetched, so nothing new was activated. */
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forResult(false);
+    }
+
+    public String getString(String key) {
+        String value = activeValues.get(key);
+        return value == null ? "" : value;
+    }
+}
