@@ -89,7 +89,9 @@ public final class StubServer {
             DashboardEndpoints::register,
             DashboardWidgetEndpoints::register,
             SupportEndpoints::register,
-            SosEndpoints::register
+            SosEndpoints::register,
+            ShopEndpoints::register,
+            BundleEndpoints::register
     );
 
     private static StubServer running;

@@ -1,7 +1,7 @@
 package app.britelio
 
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.myob.JazzByobIncentivesResponse
+import com.galbenia.jazzworld.appmodels.byob.JazzByobIncentivesResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 

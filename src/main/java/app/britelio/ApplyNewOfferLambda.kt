@@ -1,6 +1,6 @@
 package app.britelio
 
-import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferObject
+import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
 
 internal class ApplyNewOfferLambda(
     private val viewModel: ByobViewModel,

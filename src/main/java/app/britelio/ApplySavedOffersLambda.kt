@@ -1,7 +1,7 @@
 package app.britelio
 
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.myob.ByobSavedOffersResponse
+import com.galbenia.jazzworld.appmodels.byob.ByobSavedOffersResponse
 import kotlinx.coroutines.CoroutineScope
 
 /**

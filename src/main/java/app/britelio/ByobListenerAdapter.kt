@@ -2,7 +2,7 @@ package app.britelio
 
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.myob.JazzByobIncentivesResponse
+import com.galbenia.jazzworld.appmodels.byob.JazzByobIncentivesResponse
 import com.galbenia.jazzworld.data.network.genericapis.myob.ByobListeners
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package app.britelio
 
-import com.galbenia.jazzworld.data.appmodels.myob.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
+import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 
 /**
  * All fields are mutable. Only mPackageValidity defaults to empty rather than null.

@@ -24,11 +24,11 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Balance
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.CallItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.InternetItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.SmsItem
-import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferModel
-import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferObject
-import com.galbenia.jazzworld.data.appmodels.myob.ByobSavedOffersResponse
-import com.galbenia.jazzworld.data.appmodels.myob.JazzByobIncentivesResponse
-import com.galbenia.jazzworld.data.appmodels.myob.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
+import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferModel
+import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
+import com.galbenia.jazzworld.appmodels.byob.ByobSavedOffersResponse
+import com.galbenia.jazzworld.appmodels.byob.JazzByobIncentivesResponse
+import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 import com.galbenia.jazzworld.data.appmodels.myob.delete.ByobSavedDeleteResponse
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferAttribute
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject

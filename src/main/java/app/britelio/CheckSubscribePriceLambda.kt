@@ -1,7 +1,7 @@
 package app.britelio
 
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.myob.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
+import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -2,7 +2,7 @@ package app.britelio
 
 import android.content.Context
 import app.util.AppLogger
-import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferObject
+import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
 
 internal class IncentiveChangedLambda(
     private val offerObject: ByobNewOfferObject,

@@ -20,7 +20,7 @@ import app.calvivo.content.ToolTip
 import app.calvivo.content.bundleNameButtonUi
 import app.ui.common.logScreenViewEvent
 import app.widgets.CustomSpacer
-import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferObject
+import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
 
 /**
  * Renders the bundle header, then one slider per incentive, then the name-and-subscribe controls.

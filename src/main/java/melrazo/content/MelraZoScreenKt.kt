@@ -51,7 +51,7 @@ import app.util.AppConstants
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferObject
+import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
 import com.galbenia.jazzworld.data.appmodels.settingcontent.response.Data
 import dimens.DimensionResources
 import kotlinx.coroutines.flow.collectLatest

@@ -2,7 +2,7 @@ package melrazo.content
 
 import android.content.Context
 import app.britelio.ByobViewModel
-import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferObject
+import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -2,7 +2,7 @@ package app.screens.subscribed_package
 
 import app.dailyreward.events.DataState
 import app.util.AppLogger
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.OnSubscribedPackagesListeners
 import kotlinx.coroutines.CoroutineScope

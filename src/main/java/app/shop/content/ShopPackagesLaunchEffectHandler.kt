@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import app.offers.ListDataSource

@@ -28,7 +28,7 @@ import app.util.AppLogger
 import app.widgets.CustomMediumText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.TabListData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.TabListData
 
 @Composable
 fun ShopPackagesTabsSection(

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.MessageState
 import app.util.AppUtils
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.data.network.genericapis.shop.OnShopPackagesListeners
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -21,7 +21,7 @@ import dimens.scaledDp
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.widgets.setSnackStateWithDefaults
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 
 // region Shop Packages
 @Composable

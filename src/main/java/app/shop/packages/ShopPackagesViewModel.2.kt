@@ -16,9 +16,9 @@ import app.ui.addnumber.WelcomeViewModel
 import colors.SnackbarBackground
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
-import com.galbenia.jazzworld.data.appmodels.offers.response.TabListData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.TabListData
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoBundleData
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoListResponse
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoTabList

@@ -1,7 +1,7 @@
 package omno.popup.model
 
 import app.balance.model.TryAgainPopupData
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoBundleData
 
 /**

@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.data.appmodels.subscription.response
 
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Prepaid
+
 /**
  * Every field defaults to null, so either branch may be absent; postpaid is untyped and needs a
  * cast before use.

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.data.network.genericapis.myob
 
 import android.annotation.SuppressLint
 import android.content.Context
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames2
 import app.util.ApiHelper
@@ -10,8 +10,8 @@ import app.util.AppConstants
 import app.util.AppUtils
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferResponse
-import com.galbenia.jazzworld.data.appmodels.myob.JazzByobIncentivesResponse
+import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferResponse
+import com.galbenia.jazzworld.appmodels.byob.JazzByobIncentivesResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.myob
 
 import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferResponse
+import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferResponse
 
 /**
  * The subclass keeps the generic type ByobNewOfferResponse at runtime, so Gson can parse the 417

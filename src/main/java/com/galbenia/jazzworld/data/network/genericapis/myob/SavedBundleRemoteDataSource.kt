@@ -8,9 +8,9 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myob.ByobSavedOffersModel
+import com.galbenia.jazzworld.appmodels.byob.ByobSavedOffersModel
 import com.galbenia.jazzworld.appmodels.byob.ByobSavedOffersRequest
-import com.galbenia.jazzworld.data.appmodels.myob.ByobSavedOffersResponse
+import com.galbenia.jazzworld.appmodels.byob.ByobSavedOffersResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.omno
 
-import analytics.AppConfig
-import analytics.Analytics
+import app.analytics.AppConfig
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.util.AppUtils
 import com.google.gson.Gson
@@ -21,7 +21,8 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import android.content.Context
 import android.net.wifi.WifiManager
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
+import app.util.applyIOSchedulers
 import java.net.InetAddress
 import java.net.UnknownHostException
 import javax.inject.Inject
@@ -41,10 +42,10 @@ class OmnoRemoteDataSource @Inject constructor(val context: Context) {
     fun callingForGettingOmnoList(listeners: OnOmnoListListeners) {
         val cacheData = NetworkCacheManager.getCacheData(
             context = context,
-            modelClass = OmnoListResponse::class.java,
+            clazz = OmnoListResponse::class.java,
             key = "key_omno_data_list",
-            cacheTimeMin = CacheUtils.CacheTime.CACHE_TIME_OMNO_DATA_LIST,
-            0L
+            cacheTime = CacheUtils.CacheTime.CACHE_TIME_OMNO_DATA_LIST,
+            updateCacheTime = 0L
         )
 
         // When offline, cached data is returned whatever its age, because isValidTime() is not
@@ -105,7 +106,7 @@ class OmnoRemoteDataSource @Inject constructor(val context: Context) {
             // earlier request still in flight is not disposed by this class.
             disposable = ApiClient.getNewApiClientInstance().serverAPI
                 .getOmnoListApiResponse(urlString, finalRequest)
-                .compose(applyIOSchedulers())
+                .compose(applyIOSchedulers<ResponseBody>())
                 .subscribe(
                     { result -> onOmnoListApiSucces(result, listeners, timeStamp) },
                     { error -> onOmnoListApiFailed(error, listeners) })
@@ -115,7 +116,7 @@ class OmnoRemoteDataSource @Inject constructor(val context: Context) {
             urlString = "https://apps-gateway.example:8243/omno-service/bundleListing"
             disposable = ApiClient.getNewApiClientInstance().serverAPI
                 .getOmnoListApiResponse(urlString, request)
-                .compose(applyIOSchedulers())
+                .compose(applyIOSchedulers<ResponseBody>())
                 .subscribe(
                     { result -> onOmnoListApiSucces(result, listeners, timeStamp) },
                     { error -> onOmnoListApiFailed(error, listeners) })
@@ -309,8 +310,8 @@ class OmnoRemoteDataSource @Inject constructor(val context: Context) {
             // this object.
             NetworkCacheManager.setCacheData(
                 context = context,
-                data = response,
-                modelClass = OmnoListResponse::class.java,
+                dataToCache = response,
+                clazz = OmnoListResponse::class.java,
                 key = "key_omno_data_list"
             )
 
@@ -384,7 +385,7 @@ class OmnoRemoteDataSource @Inject constructor(val context: Context) {
 
             disposable = ApiClient.getNewApiClientInstance().serverAPI
                 .omnoSubscriptionApiResponse(urlString, finalRequest)
-                .compose(applyIOSchedulers())
+                .compose(applyIOSchedulers<ResponseBody>())
                 .subscribe(
                     { result -> onOmnoSubscriptionApiSuccess(result, listeners, timeStamp) },
                     { error -> onOmnoSubscriptionApiFailed(error, listeners) })
@@ -392,7 +393,7 @@ class OmnoRemoteDataSource @Inject constructor(val context: Context) {
             urlString = "https://apps-gateway.example:8243/omno-service/bundleListing"
             disposable = ApiClient.getNewApiClientInstance().serverAPI
                 .omnoSubscriptionApiResponse(urlString, request)
-                .compose(applyIOSchedulers())
+                .compose(applyIOSchedulers<ResponseBody>())
                 .subscribe(
                     { result -> onOmnoSubscriptionApiSuccess(result, listeners, timeStamp) },
                     { error -> onOmnoSubscriptionApiFailed(error, listeners) })

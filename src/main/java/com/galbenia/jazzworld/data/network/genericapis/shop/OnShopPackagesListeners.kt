@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.shop
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 
 /**
  * Callbacks for shop packages; the success payload may be null.

@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.offers.modeloffers.request.OffersRequest
 import com.galbenia.jazzworld.data.appmodels.offers.response.DataMainOffer
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.usecase.recommendedoffers.request.RecommendedOffersResquest
 import com.galbenia.jazzworld.data.appmodels.recommendedoffer.response.RecommendedList
 import com.galbenia.jazzworld.data.appmodels.recommendedoffer.response.RecommendedOffersResponse

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import events.ByobUiEvent
 
-import com.galbenia.jazzworld.data.appmodels.myob.JazzByobIncentivesResponse
+import com.galbenia.jazzworld.appmodels.byob.JazzByobIncentivesResponse
 import com.galbenia.jazzworld.data.network.genericapis.myob.ByobListeners
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myob
 
 import android.content.Context
-import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferObject
+import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
 import kotlinx.coroutines.CoroutineScope
 
 /**

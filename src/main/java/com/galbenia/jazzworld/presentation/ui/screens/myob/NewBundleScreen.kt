@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferObject
+import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.myob.content.BundleNameButtonUi
 import com.galbenia.jazzworld.presentation.ui.screens.myob.content.BundleValidityInfo

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.myob
 
 import events.ByobUiEvent
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.myob.ByobSavedOffersResponse
+import com.galbenia.jazzworld.appmodels.byob.ByobSavedOffersResponse
 import com.galbenia.jazzworld.data.network.genericapis.myob.SaveBundlesListeners
 import kotlinx.coroutines.launch
 

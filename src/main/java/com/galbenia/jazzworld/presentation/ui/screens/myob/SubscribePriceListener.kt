@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.myob
 import events.ByobUiEvent
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.myob.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
+import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 import com.galbenia.jazzworld.data.network.genericapis.ByobSubscribeAndCheckPriceApi
 import bundle.BundleSubscribeRequest
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop
 
 import android.content.Context
 import uievents.OfferEvent
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 
 internal class OfferDataHandler(
     private val `it`: OfferData?,

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.data.network.genericapis.shop.OnShopPackagesListeners
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -6,9 +6,9 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
-import com.galbenia.jazzworld.data.appmodels.offers.response.TabListData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.TabListData
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoBundleData
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoListResponse
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoTabList

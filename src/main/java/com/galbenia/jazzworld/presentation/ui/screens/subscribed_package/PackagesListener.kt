@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.subscribed_package
 
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.OnSubscribedPackagesListeners
 import events.ByobUiEvent

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Consumption
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferAttribute
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscribed.CustomUsageDetails
 import com.galbenia.jazzworld.data.manager.DataManager

@@ -54,5 +54,9 @@ data class Zongbundledata(
     val tags_ur: List<String?>? = null,
     val tax: Int? = null,
     val transactionCode: String? = null,
-    val validity: Validity? = null
+    val validity: Validity? = null,
+    val sortOrder: String? = null
 )
+
+/** One bundle of another network's catalogue; the three operators' lists share this shape. */
+typealias OmnoBundleData = Zongbundledata

@@ -43,7 +43,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myob.ByobNewOfferObject
+import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText

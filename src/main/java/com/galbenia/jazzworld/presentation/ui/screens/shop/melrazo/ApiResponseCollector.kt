@@ -4,7 +4,7 @@ import android.content.Context
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.MagicBundleRequest
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.CatalogBundleList
-import com.galbenia.jazzworld.data.appmodels.myob.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
+import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState

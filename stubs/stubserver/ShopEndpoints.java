@@ -1,0 +1,175 @@
+/*
+ * Stand-in for the backend's offer subscription endpoint ("offers_service/subunsuboffer", legacy
+ * form "subunsubofferapi/1.0.0/subunsuboffer"), which the shop, bundle and subscribed-package
+ * screens call through SubscribeUnSubscribeApi. The server keeps a catalogue of offers (publish adds
+ * one, keyed by product code) and, per number, the offers it is subscribed to. A request from a live
+ * session (headers "msisdn" and "token" from SessionEndpoints) with action "subscribe" adds the
+ * offer named by its product code ("waridCode1", or "postpaidCode1") to that number's list;
+ * "unsubscribe" removes it. An offer the catalogue does not hold, a second subscription to the same
+ * offer, or an unsubscription from an offer not held is refused (resultCode "400"). A signed request
+ * ({"requestConfig", "requestString"}) gets its answer's "dataString" signed as the app checks it.
+ * It also serves the other networks' bundle catalogue ("omno-service/bundleListing"): the bundles
+ * published per operator (telenor, zong, ufone), each list in the order published.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ShopEndpoints {
+
+    private ShopEndpoints() {
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, JsonObject> catalogue(StubServer s) {
+        return (Map<String, JsonObject>) s.state.computeIfAbsent("shop.offers",
+                k -> new ConcurrentHashMap<String, JsonObject>());
+    }
+
+    /** The offers msisdn is subscribed to, by product code, in the order subscribed. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, JsonObject> subscribed(StubServer s, String msisdn) {
+        Map<String, Map<String, JsonObject>> all = (Map<String, Map<String, JsonObject>>) s.state.computeIfAbsent(
+                "shop.subscriptions", k -> new ConcurrentHashMap<String, Map<String, JsonObject>>());
+        return all.computeIfAbsent(msisdn, k -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
+    }
+
+    /** Adds one offer (an OfferObject) to the catalogue; returns it. */
+    public static JsonObject publish(StubServer s, String productCode, String offerName, String price) {
+        JsonObject offer = new JsonObject();
+        offer.addProperty("offerId", "offer-" + productCode);
+        offer.addProperty("offerName", offerName);
+        offer.addProperty("productCode", productCode);
+        offer.addProperty("serviceCode", "svc-" + productCode);
+        offer.addProperty("serviceGroup", "packages");
+        offer.addProperty("productType", "bundle");
+        offer.addProperty("price", price);
+        catalogue(s).put(productCode, offer);
+        return offer;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, java.util.List<JsonObject>> bundles(StubServer s) {
+        return (Map<String, java.util.List<JsonObject>>) s.state.computeIfAbsent("shop.omnoBundles",
+                k -> new ConcurrentHashMap<String, java.util.List<JsonObject>>());
+    }
+
+    /** Adds one bundle (an OmnoBundleData) to operator's catalogue (telenor, zong or ufone); returns it. */
+    public static JsonObject publishBundle(StubServer s, String operator, String name, int cost) {
+        java.util.List<JsonObject> list = bundles(s).computeIfAbsent(operator.toLowerCase(),
+                k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        JsonObject bundle = new JsonObject();
+        synchronized (list) {
+            bundle.addProperty("bundleID", list.size() + 1);
+            bundle.addProperty("name", name);
+            bundle.addProperty("cost", cost);
+            bundle.addProperty("operatorName", operator);
+            bundle.addProperty("sortOrder", String.valueOf(list.size() + 1));
+            list.add(bundle);
+        }
+        return bundle;
+    }
+
+    static void register(StubServer s) {
+        s.route("POST", "/omno-service/bundleListing", request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+                return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
+                        + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
+            }
+            String body = request.bodyText();
+            JsonObject req = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+            boolean signed = req.has("requestString");
+            if (signed) req = JsonParser.parseString(req.get("requestString").getAsString()).getAsJsonObject();
+            JsonObject data = new JsonObject();
+            for (String operator : new String[]{"telenor", "zong", "ufone"}) {
+                JsonArray list = new JsonArray();
+                for (JsonObject b : bundles(s).getOrDefault(operator, java.util.List.of())) list.add(b.deepCopy());
+                data.add(operator + "bundledata", list);
+            }
+            return answer("00", "success", data, signed, text(req, "timeStamp"));
+        });
+
+        StubServer.Handler subUnsub = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+                return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
+                        + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
+            }
+            String body = request.bodyText();
+            JsonObject req = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+            boolean signed = req.has("requestString");
+            if (signed) req = JsonParser.parseString(req.get("requestString").getAsString()).getAsJsonObject();
+            String action = text(req, "action");
+            String productCode = text(req, "waridCode1");
+            if (productCode.isEmpty()) productCode = text(req, "postpaidCode1");
+
+            Map<String, JsonObject> mine = subscribed(s, session.msisdn);
+            JsonObject offer = catalogue(s).get(productCode);
+            String code;
+            String msg;
+            synchronized (mine) {
+                if (offer == null) {
+                    code = "400";
+                    msg = "No such offer: " + productCode;
+                } else if ("subscribe".equalsIgnoreCase(action)) {
+                    if (mine.containsKey(productCode)) {
+                        code = "400";
+                        msg = "You are already subscribed to " + text(offer, "offerName");
+                    } else {
+                        mine.put(productCode, offer.deepCopy());
+                        code = "00";
+                        msg = "You have subscribed to " + text(offer, "offerName");
+                    }
+                } else if ("unsubscribe".equalsIgnoreCase(action)) {
+                    if (mine.remove(productCode) == null) {
+                        code = "400";
+                        msg = "You are not subscribed to " + text(offer, "offerName");
+                    } else {
+                        code = "00";
+                        msg = "You have unsubscribed from " + text(offer, "offerName");
+                    }
+                } else {
+                    code = "400";
+                    msg = "Unknown action: " + action;
+                }
+            }
+
+            JsonArray list = new JsonArray();
+            synchronized (mine) {
+                for (JsonObject o : mine.values()) list.add(o.deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.add("subscribedOffers", list);
+
+            return answer(code, msg, data, signed, text(req, "timeStamp"));
+        };
+        s.route("POST", "/subunsuboffer", subUnsub);
+    }
+
+    /** The answer the app reads: codes, message, data, and (signed) data as text with its signature. */
+    private static StubServer.Response answer(String code, String msg, JsonObject data, boolean signed, String timeStamp) {
+        JsonObject out = new JsonObject();
+        out.addProperty("resultCode", code);
+        out.addProperty("responseCode", "00".equals(code) ? "4000" : code);
+        out.addProperty("msg", msg);
+        out.addProperty("responseDesc", msg);
+        out.add("data", data);
+        String dataString = data.toString();
+        out.addProperty("dataString", dataString);
+        if (signed) {
+            out.addProperty("responseConfig", SupportEndpoints.sha256(dataString + SupportEndpoints.SALT + timeStamp));
+        }
+        return StubServer.Response.json(200, out.toString());
+    }
+
+    private static String text(JsonObject in, String key) {
+        return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : "";
+    }
+}
