@@ -4,7 +4,8 @@
  * certificate years and certificate, logout). State it keeps: the OTP issued to each number, each
  * number's profile and linked numbers, and usage records by number. A signed-in request names a
  * session that SessionEndpoints issued (headers "msisdn" and "token"). The signed (MSA) requests
- * carry their fields as JSON text in "requestString"; the plain ones carry them in the body.
+ * carry their fields as JSON text in "requestString"; the plain ones carry them in the body. Signed
+ * requests are checked and answered signed (SupportEndpoints.signing).
  */
 package stubserver;
 
@@ -114,7 +115,7 @@ public final class AccountEndpoints {
             Account acc = account(s, msisdn);
             // the legacy sign-in checks param = MD5 of "msisdn-resultCode-usecase-execTime" against the answer
             String execTime = String.valueOf(System.currentTimeMillis());
-            String param = md5Hex(msisdn + "-00-" + text(in, "uc", "") + "-" + execTime);
+            String param = md5Hex(msisdn + "-00-" + text(in, "uc", text(in, "useCase", "")) + "-" + execTime);
             String body = new String(result(200, "00", "authenticated", accountJson(s, acc, SessionEndpoints.issue(s, msisdn))).body,
                     java.nio.charset.StandardCharsets.UTF_8);
             return StubServer.Response.json(200, body.substring(0, body.length() - 1)
@@ -212,16 +213,16 @@ public final class AccountEndpoints {
             SessionEndpoints.sessions(s).remove(request.header("token"));
             return result(200, "1001", "logged out", "{}");
         };
-        for (String p : new String[]{"/loginbyotp", "/generateotpv3", "/resendotpv3", "/otp/resend"}) s.route("POST", p, sendOtp);
-        for (String p : new String[]{"/authenticateuser", "/otpVerificationAPI"}) s.route("POST", p, authenticate);
-        for (String p : new String[]{"/getuserdetails", "/get/userdetails"}) s.route("POST", p, userDetails);
-        for (String p : new String[]{"/updatecustomerv2", "/updatecustomerinfo"}) s.route("POST", p, updateProfile);
-        s.route("POST", "/switchnumber", switchNumber);
-        for (String p : new String[]{"/deletenumber", "/deletechildnumber"}) s.route("POST", p, deleteNumber);
-        for (String p : new String[]{"/calldetailrecord", "/get/viewhistory"}) s.route("POST", p, history);
-        s.route("POST", "/taxcertificateyears", taxYears);
-        s.route("POST", "/taxcertificate", taxCertificate);
-        for (String p : new String[]{"/logoutv2", "/onboarding/logout"}) s.route("POST", p, logout);
+        for (String p : new String[]{"/loginbyotp", "/generateotpv3", "/resendotpv3", "/otp/resend"}) s.route("POST", p, SupportEndpoints.signing(sendOtp));
+        for (String p : new String[]{"/authenticateuser", "/otpVerificationAPI"}) s.route("POST", p, SupportEndpoints.signing(authenticate));
+        for (String p : new String[]{"/getuserdetails", "/get/userdetails"}) s.route("POST", p, SupportEndpoints.signing(userDetails));
+        for (String p : new String[]{"/updatecustomerv2", "/updatecustomerinfo"}) s.route("POST", p, SupportEndpoints.signing(updateProfile));
+        s.route("POST", "/switchnumber", SupportEndpoints.signing(switchNumber));
+        for (String p : new String[]{"/deletenumber", "/deletechildnumber"}) s.route("POST", p, SupportEndpoints.signing(deleteNumber));
+        for (String p : new String[]{"/calldetailrecord", "/get/viewhistory"}) s.route("POST", p, SupportEndpoints.signing(history));
+        s.route("POST", "/taxcertificateyears", SupportEndpoints.signing(taxYears));
+        s.route("POST", "/taxcertificate", SupportEndpoints.signing(taxCertificate));
+        for (String p : new String[]{"/logoutv2", "/onboarding/logout"}) s.route("POST", p, SupportEndpoints.signing(logout));
     }
 
     /** Finished years in which the number was charged tax, oldest first. */

@@ -3,7 +3,7 @@
  * The server keeps the sessions it issued: token -> msisdn and expiry. A request is signed in when
  * its "msisdn" and "token" headers name a live session. An expired token is answered with the
  * refresh-token result code (1007); refreshing issues a new token for the same msisdn and retires
- * the old one.
+ * the old one. Signed requests are checked and answered signed (SupportEndpoints.signing).
  */
 package stubserver;
 
@@ -71,12 +71,12 @@ public final class SessionEndpoints {
             String token = issue(s, session.msisdn);
             return result(200, "00", "token refreshed", "{\"refreshToken\":\"" + token + "\"}");
         };
-        s.route("POST", "/createSession", create);
-        s.route("POST", "/createsession", create);
-        s.route("POST", "/validateSession", validate);
-        s.route("POST", "/validatesession", validate);
-        s.route("POST", "/refreshtoken", refresh);
-        s.route("POST", "/refreshToken", refresh);
+        s.route("POST", "/createSession", SupportEndpoints.signing(create));
+        s.route("POST", "/createsession", SupportEndpoints.signing(create));
+        s.route("POST", "/validateSession", SupportEndpoints.signing(validate));
+        s.route("POST", "/validatesession", SupportEndpoints.signing(validate));
+        s.route("POST", "/refreshtoken", SupportEndpoints.signing(refresh));
+        s.route("POST", "/refreshToken", SupportEndpoints.signing(refresh));
     }
 
     /** The session named by the request's msisdn and token headers, expired or not; null if none. */

@@ -181,6 +181,25 @@ public final class SupportEndpoints {
         }
     }
 
+    /**
+     * A handler that answers a signed request signed: the plain handler's "data" also goes out as
+     * "dataString" with its "responseConfig"; a request whose signature does not match is refused.
+     */
+    static StubServer.Handler signing(StubServer.Handler plain) {
+        return request -> {
+            Signed in = Signed.read(request);
+            if (in == null) return StubServer.Response.json(200, "{\"resultCode\":\"1\",\"msg\":\"bad signature\"}");
+            StubServer.Response out = plain.handle(request);
+            if (in.timeStamp == null) return out;
+            JsonObject body = JsonParser.parseString(new String(out.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonElement data = body.get("data");
+            String dataString = data == null ? "{}" : data.toString();
+            body.addProperty("dataString", dataString);
+            body.addProperty("responseConfig", sha256(dataString + SALT + in.timeStamp));
+            return StubServer.Response.json(out.status, body.toString());
+        };
+    }
+
     static String sha256(String text) {
         try {
             byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));

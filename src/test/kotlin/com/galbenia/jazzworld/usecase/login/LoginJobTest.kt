@@ -54,8 +54,6 @@ class LoginJobTest {
         FacebookSdk.setApplicationId("0")
         FacebookSdk.setClientToken("0")
         FacebookSdk.sdkInitialize(app)
-        // the remote setting that picks the plain (unsigned) API form
-        AppPreferences.getInstance().setProdApiType("mono")
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

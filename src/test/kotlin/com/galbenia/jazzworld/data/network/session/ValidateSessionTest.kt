@@ -31,7 +31,6 @@ class ValidateSessionTest {
     @Before
     fun pointAtServer() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        AppPreferences.getInstance().setProdApiType("mono")
         resetApiSpecialCase()
     }
 
