@@ -147,7 +147,8 @@ public final class AccountEndpoints {
         StubServer.Handler switchNumber = request -> {
             SessionEndpoints.Session session = live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
-            String target = text(fields(request), "msisdn", null);
+            JsonObject in = fields(request);
+            String target = text(in, "switchNumber", text(in, "msisdn", null));
             if (target == null || !account(s, session.msisdn).linked.contains(target)) {
                 return result(200, "1", "not a linked number", "{}");
             }

@@ -1,7 +1,7 @@
 package garvevo
 
 import app.analytics.AppConfig
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**

@@ -1,6 +1,6 @@
 package garvevo
 
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.popup.PopUpOpenCloseAndDataModel
 import app.util.AppUtils
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject

@@ -2,7 +2,7 @@ package garvevo
 
 import androidx.compose.runtime.MutableIntState
 import app.analytics.AppConfig
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.popup.PopUpOpenCloseAndDataModel
 import app.util.AppConstants.ScreenNames
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList

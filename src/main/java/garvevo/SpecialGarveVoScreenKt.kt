@@ -27,7 +27,7 @@ import components.CommonScreenUI
 import components.ScreenContainer
 import constants.PopupMessages
 import constants.ScreenNames
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import dashboard.updateScrollForPage
 import dimens.sdp
 import errordialog.ErrorDialog

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.pelvino.popup.PelviNoRechargePopupData
 import app.dailyreward.events.OfferState
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.popup.PopUpOpenCloseAndDataModel
 import app.ui.theme.ColorPalette
 import app.util.AppUtils

@@ -4,7 +4,7 @@ import garvevo.carousel.GarveVoBannerCarousal
 import garvevo.carousel.GarveVoButtonGrid
 import garvevo.carousel.GarveVoStackCarousel
 import garvevo.carousel.GarveVoWidgetBigImage
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.dashboard.packagecards.popularPackagesPagerContentGarveVo
 import app.popup.PopUpOpenCloseAndDataModel
 import app.ui.liveupdates.LiveUpdatesContentGarveVo

@@ -24,7 +24,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.UserDataModel
 
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 
 @Composable
 fun LorriToDialogsContents(

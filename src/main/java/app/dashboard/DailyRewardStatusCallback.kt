@@ -1,5 +1,7 @@
 package app.dashboard
 
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+
 import app.util.AppUtils
 import com.galbenia.jazzworld.appmodels.dailyreward.IsRewardClaimedMenuResponse
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.OnDailyRewardStatusListeners

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+
 import app.util.AppLogger
 import app.widgets.setSnackStateWithDefaults
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.notificationscount.NotificationsCountResponse

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+
 import app.dailyreward.events.DataState
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.OfferState
 import app.popup.PopUpOpenCloseAndDataModel

@@ -1,5 +1,7 @@
 package app.dashboard
 
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+
 import app.util.AppLogger
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.userdetail.UserDetailsModel
 import com.galbenia.jazzworld.data.network.genericapis.userdetail.OnUserDetail

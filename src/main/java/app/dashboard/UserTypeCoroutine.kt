@@ -1,5 +1,7 @@
 package app.dashboard
 
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+
 import app.ui.common.ComplaintFormUtils
 import com.galbenia.jazzworld.data.manager.DataManager
 import kotlinx.coroutines.CoroutineScope

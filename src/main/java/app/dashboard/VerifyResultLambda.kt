@@ -1,5 +1,7 @@
 package app.dashboard
 
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+
 import android.content.Context
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse

@@ -3,7 +3,7 @@ package app.dashboard2
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import app.dailyreward.events.DataState
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.popup.PopUpOpenCloseAndDataModel
 import app.widgets.setSnackStateWithDefaults
 

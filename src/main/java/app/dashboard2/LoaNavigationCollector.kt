@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import android.content.Context
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils

@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import androidx.compose.runtime.State
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.popup.PopUpOpenCloseAndDataModel
 import app.util.AppUtils
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject

@@ -2,7 +2,7 @@ package app.dashboard2
 
 import androidx.compose.runtime.MutableState
 import app.dailyreward.events.DataState
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.ui.theme.errorSnackbarColor
 import app.widgets.setSnackStateWithDefaults
 import kotlinx.coroutines.flow.FlowCollector

@@ -7,7 +7,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
 
 import app.util.RootValues
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import recharge.AmountItem
 import recharge.trackRechargeSuccess
 import recharge.RechargeDialogData

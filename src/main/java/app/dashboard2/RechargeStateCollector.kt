@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.recharge.RechargeType
 import app.util.AppLogger
 import app.util.AppUtils

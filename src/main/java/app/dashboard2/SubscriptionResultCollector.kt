@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.balance.model.TryAgainPopupData
 import app.dailyreward.events.OfferState
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.popup.PopUpOpenCloseAndDataModel
 import app.ui.theme.errorSnackbarColor
 import app.util.AppUtils

@@ -3,7 +3,7 @@ package app.dashboard2
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.dailyreward.events.VerifyNumberState
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.ui.theme.errorSnackbarColor
 import app.util.AppUtils
 import app.widgets.setSnackStateWithDefaults

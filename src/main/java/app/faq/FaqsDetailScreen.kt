@@ -36,7 +36,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.faq.response.FaqListItem
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationDialog
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import dimens.scaledDp
 import game2.GeneralPopup
 import html.HtmlText

@@ -4,7 +4,7 @@ import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
 import android.content.Context
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -3,7 +3,7 @@ package app.myaccount
 import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.popup.success.SuccessPopupData
 import app.recharge.AmountItem
 import app.recharge.RechargeViewModel

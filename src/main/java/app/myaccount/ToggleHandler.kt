@@ -1,6 +1,6 @@
 package app.myaccount
 
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 
 /**
  * Adapts handleDismissRequest to a suspend Boolean callback for both view models.

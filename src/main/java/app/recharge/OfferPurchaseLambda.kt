@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.analytics.RechargeMethodEvents
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.popup.success.SuccessPopupData
 import app.recharge.creditdebit.CreditDebitWebviewResponse
 import app.ui.common.logDebug

@@ -38,7 +38,7 @@ import recharge.contact.RechargeContactDialog
 import app.recharge.creditdebit.CreditDebitDialog
 import app.recharge.creditdebit.CreditDebitWebviewResponse
 
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 
 import alert.CustomAlertDialog
 

@@ -1,6 +1,6 @@
 package app.recharge
 
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import kotlinx.coroutines.CoroutineScope
 import recharge.RechargeDialogData
 

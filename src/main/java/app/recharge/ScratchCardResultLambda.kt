@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.balance.model.TryAgainPopupData
 import app.dailyreward.events.DataState
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.popup.success.SuccessPopupData
 import app.util.AppUtils
 import com.galbenia.jazzworld.AppResources

@@ -3,7 +3,7 @@ package dashboard.navgraph
 import android.content.Context
 import app.analytics.Analytics
 import app.analytics.ScreenNames2
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import kotlinx.coroutines.CoroutineScope
 
 internal class InitSessionAction(

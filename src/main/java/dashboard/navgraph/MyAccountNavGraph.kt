@@ -2,7 +2,7 @@ package dashboard.navgraph
 
 import app.util.AppConstants
 import app.util.popBackStackIfPossible
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import navigation.NavRoutes
 import app.analytics.AppConfig
 import app.myaccount.MyAccountViewModel

@@ -14,7 +14,7 @@ import app.complaint.SearchState
 import app.complaint.SubmitComplainRoute
 import app.chatbot.ChatBotScreenRoute
 import app.carousel.JsonCarouselScreen
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.faq.FaqViewModel
 import app.faq.FaqsDetailScreen
 import app.faq.SubmittedFaqSearch

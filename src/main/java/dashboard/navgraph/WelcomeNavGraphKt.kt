@@ -4,7 +4,7 @@ import destinations.AppDestinations
 import app.analytics.ScreenNames2
 import app.countrycode.viewmodel.CountryCodeViewModel
 import app.countrycode.viewmodel.SearchViewModel
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import navigation.NavRoutes
 import app.forceupdate.CountryPickerComposables
 import welcome.WelcomeRoute

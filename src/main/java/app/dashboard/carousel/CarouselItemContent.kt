@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import android.content.Context
 import app.analytics.AppConfig
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.playback.SelfCareMainContent
 import app.popup.PopUpOpenCloseAndDataModel
 import com.galbenia.jazzworld.data.model.SearchData

@@ -1,7 +1,7 @@
 package app.dashboard.carousel
 
 import android.content.Context
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import navigation.NavRoutes
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.buildParentCacheKey

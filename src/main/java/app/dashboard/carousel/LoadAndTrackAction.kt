@@ -2,7 +2,7 @@ package app.dashboard.carousel
 
 import app.analytics.AdEventKeys
 import app.analytics.Analytics
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 
 internal class LoadAndTrackAction(private val viewModel: DashboardViewModel) : () -> Unit {
     override fun invoke() {

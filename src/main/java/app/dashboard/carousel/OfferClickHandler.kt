@@ -2,7 +2,7 @@ package app.dashboard.carousel
 
 import android.content.Context
 import android.text.TextUtils
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import navigation.NavRoutes
 import app.popup.PopUpOpenCloseAndDataModel
 import com.galbenia.jazzworld.data.model.SearchData

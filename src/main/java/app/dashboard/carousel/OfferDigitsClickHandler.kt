@@ -1,7 +1,7 @@
 package app.dashboard.carousel
 
 import android.text.TextUtils
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.popup.PopUpOpenCloseAndDataModel
 import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject

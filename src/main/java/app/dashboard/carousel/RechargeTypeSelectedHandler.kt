@@ -3,7 +3,7 @@ package app.dashboard.carousel
 import app.analytics.Analytics
 import app.analytics.RechargeStartedEvents
 import app.analytics.SelfCareWidgetEvents
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.dashboard.saveRechargeSource
 import recharge.RechargeDialogData
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package app.dashboard.carousel
 
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 
 /**
  * Refresh action that toggles visibility on the view model.

@@ -1,6 +1,6 @@
 package app.dashboard.carousel
 
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 
 /**
  * Click action that only asks the view model to flip its visibility state; it takes no arguments.

@@ -1,6 +1,6 @@
 package app.dashboard.carousel
 
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 
 internal class SetPostpaidFlagAction(private val viewModel: DashboardViewModel) : () -> Unit {
     override fun invoke() {

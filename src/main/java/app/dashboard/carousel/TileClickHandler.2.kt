@@ -2,7 +2,7 @@ package app.dashboard.carousel
 
 import android.content.Context
 import app.analytics.AppConfig
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import navigation.NavRoutes
 import app.deeplink.isRestrictedForNonJazz
 import app.mainscreen.sendWidgetClickEvent

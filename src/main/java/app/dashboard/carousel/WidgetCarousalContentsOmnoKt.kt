@@ -37,7 +37,7 @@ import app.util.ceilToString
 import app.util.parseAdConfig
 import app.util.toWidgetCarousalModel
 import app.util.toWidgetCarousalModelFromList
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import navigation.NavRoutes
 import app.dashboard.widgetfortabs.SpecialWidgetForTabs
 

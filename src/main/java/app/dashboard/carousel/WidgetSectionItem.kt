@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.analytics.AppConfig
-import app.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.valreren.ValreRenCarousel
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 

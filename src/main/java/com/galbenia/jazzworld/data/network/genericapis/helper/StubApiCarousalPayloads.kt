@@ -14,3 +14,13 @@ fun stubAPICarosalWidgetButtonFlashSale(): String = EMPTY_CAROUSEL_LIST
 fun stubAPICarosalWidgetButtonGridFaith(): String = EMPTY_CAROUSEL_LIST
 
 fun stubAPICarosalWidgetLiveUpdate(): String = EMPTY_CAROUSEL_LIST
+
+fun stubAPICarosalWidgetAdTec(): String = EMPTY_CAROUSEL_LIST
+
+fun stubAPICarosalWidgetBanner(): String = EMPTY_CAROUSEL_LIST
+
+fun stubAPICarosalWidgetBipSpecial(): String = EMPTY_CAROUSEL_LIST
+
+fun stubAPICarosalWidgetLiveUpdateMyAccountGrid(): String = EMPTY_CAROUSEL_LIST
+
+fun stubAPICarosalWidgetRecommended(): String = EMPTY_CAROUSEL_LIST

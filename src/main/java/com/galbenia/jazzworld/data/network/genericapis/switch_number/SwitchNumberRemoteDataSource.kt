@@ -32,6 +32,7 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.functions.Consumer
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import okhttp3.ResponseBody
 
@@ -104,7 +105,7 @@ class SwitchNumberRemoteDataSource @Inject constructor(val context: Context) {
             try {
                 // A parse failure leaves the response null; the hash check below still runs on the
                 // raw string.
-                switchNumberResponse = Moshi.Builder().build().adapter(SwitchNumberResponse::class.java).fromJson(strResponse)
+                switchNumberResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SwitchNumberResponse::class.java).fromJson(strResponse)
             } catch (e: Exception) {
                 // An unparsable response is handled as null
             }
@@ -222,7 +223,7 @@ class SwitchNumberRemoteDataSource @Inject constructor(val context: Context) {
                     var pojoObject: SwitchNumberData? = null
                     if (dataObjectString != null) {
                         try {
-                            pojoObject = Moshi.Builder().build().adapter(SwitchNumberData::class.java).fromJson(dataObjectString)
+                            pojoObject = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SwitchNumberData::class.java).fromJson(dataObjectString)
                         } catch (e: Exception) {
                             // Unparsable data is left empty
                         }

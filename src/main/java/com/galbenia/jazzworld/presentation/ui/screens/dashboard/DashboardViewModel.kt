@@ -5,8 +5,12 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import events.ByobUiEvent
-import snackbar.showSnackbar
-import loader.LoadingIndicator
+import app.widgets.setSnackStateWithDefaults
+import app.startup.hideLoading
+import app.startup.showLoading
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+import com.galbenia.jazzworld.data.manager.DataManager
+import state.ApiResponse
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
 import com.galbenia.jazzworld.appmodels.islamic.response.PrayerTimingsResponse
 import com.galbenia.jazzworld.appmodels.islamic.response.SehrIftarResponse
@@ -26,6 +30,14 @@ import routes.RouteKeys
 import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.galbenia.jazzworld.data.UserDataModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -50,7 +62,7 @@ class DashboardViewModel @Inject constructor(
      * Same delivery rule as the loading flow: switch-number errors emitted while no collector is
      * active are lost.
      */
-    private val _islamicFlow = MutableSharedFlow<ByobUiEvent<Any?>>(replay = 0)
+    private val _islamicFlow = MutableSharedFlow<ByobUiEvent>(replay = 0)
 
     // Channel for navigation events
     private val _navigationEvents = Channel<NavigationEvent>(Channel.BUFFERED)
@@ -80,10 +92,14 @@ class DashboardViewModel @Inject constructor(
                         AppLogger.debug("TAG_Dashboard", "My Account errorText..$errorText ")
                     }
 
-                    override fun onCarousalWidgetSuccess(dataModel: ArrayList<String>?) {
+                    override fun onCarousalWidgetSuccess(dataModel: ArrayList<CarousalWidgetIdList>?) {
                         // The listener method is not suspending, so a coroutine is started to call
                         // the suspending emit.
                         viewModelScope.launch {
+                            // A null result keeps the widget's carousel; a list replaces it.
+                            if (dataModel != null) {
+                                carousalWidgetsOf(widgetModel.widgetType).apply { clear(); addAll(dataModel) }
+                            }
                             _loadingState.emit(dataModel)
                         }
                     }
@@ -92,7 +108,7 @@ class DashboardViewModel @Inject constructor(
         }
     }
 
-    var sessionViewModel: ConcurrentHashMap<String, String>?=null
+    private var sessionViewModel: ConcurrentHashMap<String, String>?=null
     fun setSessionViewModel(
         map: java.util.concurrent.ConcurrentHashMap<String, String>?
     ) {
@@ -114,7 +130,7 @@ viewModelScope.launch {
     fun switchNumber(item: DataItem, context: android.content.Context) {
         viewModelScope.launch {
             switchNumberRepository.requestSwitchNumber(
-                number = item.number,
+                number = item.msisdn,
                 apiListener = object : OnSwitchNumberListener {
                     override fun onSwitchNumberFailure(erroCodeString: String) {
                         viewModelScope.launch {
@@ -141,7 +157,7 @@ viewModelScope.launch {
 
     suspend fun onNumberSwitched(item: DataItem, context:android.content.Context) {
 
-        AccountSessionManager.initializeSession(item, context)
+        DataManager.getInstance().updateUserInstance(context, item)
         // The sehr-iftar status is checked first, so at most one of the two timing refreshes
         // starts per switch; prayer timings refresh only when the sehr-iftar status is not 1001.
         if(PreferenceStore.getSehrIftarStatus(context)?.equals(1001) == true)
@@ -169,7 +185,7 @@ viewModelScope.launch {
         apiCall: Flow<ApiResources<Any?>>,
         showLoader: Boolean = true,
         showErrorSnackbar: Boolean = false,
-        onSuccess: (Any?, ResponseState) -> Unit,
+        onSuccess: (Any?, ResponseState?) -> Unit,
         onFailure: (Any?, Any, Any) -> Unit,
         getData: (Any) -> Any?
     ) {
@@ -191,7 +207,7 @@ viewModelScope.launch {
                             // when showLoader is set, so each show is paired with a hide in the
                             // same request.
                             if (showLoader) {
-                                LoadingIndicator.show()
+                                showLoading()
 
                             }
                         }
@@ -201,7 +217,7 @@ viewModelScope.launch {
                         is ApiResources.Success -> {
 
                             if (showLoader) {
-                                LoadingIndicator.hide()
+                                hideLoading()
                             }
 
                             val data = resources.data
@@ -215,7 +231,7 @@ viewModelScope.launch {
 
                         is ApiResources.Failure -> {
                             if (showLoader) {
-                                LoadingIndicator.hide()
+                                hideLoading()
                             }
                             var isResponseFromApi = true
                             // The 1211 code with data present means the data came from cache, so
@@ -237,7 +253,7 @@ viewModelScope.launch {
                                     "data source is SafeMode On msg -> ${resources.errorState?.errorMessage}"
                                 )
                             } else if (showErrorSnackbar) {
-                                showSnackbar(message = resources.errorState?.errorMessage.toString())
+                                setSnackStateWithDefaults(message = resources.errorState?.errorMessage.toString())
                             }
                             val data = resources.data
                             // The flag passed to onFailure comes from this line alone: false
@@ -270,7 +286,7 @@ viewModelScope.launch {
             // forceRefresh is true so the request is made after every number switch, with no
             // request parameters.
             val apiCall = islamicRepository.getSehrIftarTimings(
-                reqParam = emptyHashMap(),
+                reqParam = HashMap(),
                 forceRefresh = true
             )
             // onSuccess casts data straight to SehrIftarResponse, so the repository flow must
@@ -320,7 +336,7 @@ viewModelScope.launch {
                     )
                 },
                 getData = { response ->
-                    if (response is ApiResponse) {
+                    if (response is ApiResponse<*>) {
                         response.data
                     } else {
                         null
@@ -341,7 +357,7 @@ viewModelScope.launch {
 
         viewModelScope.launch {
             val apiCall = islamicRepository.getPrayerTimings(
-                reqParam = emptyHashMap(),
+                reqParam = HashMap(),
                 forceRefresh = true
             )
             // onSuccess casts data straight to PrayerTimingsResponse, so the repository flow must
@@ -387,7 +403,7 @@ viewModelScope.launch {
                     )
                 },
                 getData = { response ->
-                    if (response is ApiResponse) {
+                    if (response is ApiResponse<*>) {
                         response.data
                     } else {
                         null
@@ -399,4 +415,70 @@ viewModelScope.launch {
     }
 
 
+
+    // ---------------- Home dashboard data (DashboardRoute loads it on entry and on pull-to-refresh)
+
+    private val _isProcessing = MutableStateFlow<Boolean?>(false)
+
+    /** True while a dashboard request with no data to show yet is running (the route shows its loader). */
+    val isProcessingFlow: StateFlow<Boolean?> = _isProcessing.asStateFlow()
+
+    /** True while a pull-to-refresh reload runs (the route's refresh indicator). */
+    val refresh: MutableState<Boolean> = mutableStateOf(false)
+
+    private val _userData = MutableStateFlow<UserDataModel?>(null)
+
+    /** The signed-in user shown at the top of the home screen. */
+    val userDataFlow: StateFlow<UserDataModel?> = _userData.asStateFlow()
+
+    /** Error texts for the home screen's snackbar. */
+    val dashboardMessages = MutableSharedFlow<ByobUiEvent>(replay = 1)
+
+    fun loadUserData() {
+        _userData.value = DataManager.getInstance().getUserData()
+    }
+
+    // ---------------- Switch-number dialogs
+
+    private val _lorriTo = MutableStateFlow(false)
+
+    /** Whether the switch-number dialog is open. */
+    val lorriToFlow: StateFlow<Boolean> = _lorriTo.asStateFlow()
+
+    fun setShowSwitchNumberDialog(show: Boolean) {
+        _lorriTo.value = show
+    }
+
+    private val _numberBlocked = MutableStateFlow(false)
+
+    /** Whether the add-number settings dialog is open. */
+    val numberBlockedFlow: StateFlow<Boolean> = _numberBlocked.asStateFlow()
+
+    fun setAddNumberSettingDialog(show: Boolean) {
+        _numberBlocked.value = show
+    }
+
+    fun setShowAddNumberSettingDialog(show: Boolean) = setAddNumberSettingDialog(show)
+
+
+    // ---------------- Carousel widgets, by widget type (CarousalComponents draws each kind)
+
+    private val carousalWidgets = ConcurrentHashMap<String, SnapshotStateList<CarousalWidgetIdList>>()
+
+    private fun carousalWidgetsOf(widgetType: String?): SnapshotStateList<CarousalWidgetIdList> =
+        carousalWidgets.getOrPut(widgetType ?: "") { mutableStateListOf() }
+
+    fun bannerWidgets(): List<CarousalWidgetIdList> = carousalWidgetsOf("Generic carousel widget-Banner")
+
+    fun recommendedWidgets(): List<CarousalWidgetIdList> = carousalWidgetsOf("Grid View Widget")
+
+    fun bipSpecialWidgets(): List<CarousalWidgetIdList> = carousalWidgetsOf("Generic special Widget")
+
+    fun liveUpdatesWidgets(): List<CarousalWidgetIdList> = carousalWidgetsOf("Generic carousel Sports")
+
+    fun installmentPlans(): List<CarousalWidgetIdList> = carousalWidgetsOf("Big Image Widget")
+
+    fun faithButtons(): List<CarousalWidgetIdList> = carousalWidgetsOf("Button grid widget")
+
+    fun flashWidgets(): List<CarousalWidgetIdList> = carousalWidgetsOf("Stack Carousel Widget")
 }

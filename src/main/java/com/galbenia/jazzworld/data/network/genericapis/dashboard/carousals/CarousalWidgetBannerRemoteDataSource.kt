@@ -32,7 +32,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.stubAPICarosalWidg
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import javax.inject.Inject
-import json.JsonMapper
+import com.google.gson.GsonBuilder
 import retrofit2.HttpException
 
 class CarousalWidgetBannerRemoteDataSource @Inject constructor(val context: Context) {
@@ -112,7 +112,7 @@ class CarousalWidgetBannerRemoteDataSource @Inject constructor(val context: Cont
 
                     }
                     val carousalResponseStub = try {
-                        JsonMapper.GsonBuilderHelper().create().getAdapter(DynamicDashboardResponseCarousalList::class.java).fromJson(stubAPI)
+                        GsonBuilder().create().getAdapter(DynamicDashboardResponseCarousalList::class.java).fromJson(stubAPI)
                     } catch (e: Exception) { null }
                     AppLogger.debug("safeMode","stubKey stubLocalCarosalWidgetBanner noHardCodedVersions("+apiCacheTime.first+") "+(apiCacheTime.first?.noHardCodedVersions?.contains("3.3.4.2", ignoreCase = true) == true) + " stub value from LOCAL => "+carousalResponseStub)
                     loadCacheData(DynamicDashboardCarousalResponse(null, carousalResponseStub, null, null, null, null, null, ""), widgetIds, listener)
@@ -197,7 +197,7 @@ class CarousalWidgetBannerRemoteDataSource @Inject constructor(val context: Cont
                 //MSA Verification
                 val strResponse = result.string()
                 var carsourChange: DynamicDashboardCarousalResponse? = null
-                carsourChange = try { JsonMapper.GsonBuilderHelper().create().getAdapter(DynamicDashboardCarousalResponse::class.java).fromJson(strResponse) }
+                carsourChange = try { GsonBuilder().create().getAdapter(DynamicDashboardCarousalResponse::class.java).fromJson(strResponse) }
                 catch (e: Exception) { null }
                 val finalResultCode = AppUtils.firstNonEmpty(carsourChange?.resultCode, carsourChange?.responseCode)
                 val finalResponseDesc: String? = AppUtils.firstValidOf(carsourChange?.msg, carsourChange?.responseDesc)
@@ -239,7 +239,7 @@ class CarousalWidgetBannerRemoteDataSource @Inject constructor(val context: Cont
                     // still returned; the caller's data != null check then routes to the cached
                     // fallback.
                     result.data =
-                        try { JsonMapper.GsonBuilderHelper().create().getAdapter(DynamicDashboardResponseCarousalList::class.java).fromJson(result.dataString) }
+                        try { GsonBuilder().create().getAdapter(DynamicDashboardResponseCarousalList::class.java).fromJson(result.dataString) }
                         catch (e: Exception) { null }
                     true
                 } else {

@@ -30,7 +30,7 @@ import retrofit2.HttpException
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.buildCarouselCacheKey
-import util.checkPeakTime
+import app.util.isValidTpsSession
 import app.util.resolveApiCacheTime
 import app.util.resolveEndpoint
 
@@ -84,11 +84,11 @@ class CarousalWidgetBipSpecialRemoteDataSource @Inject constructor(val context: 
         timeStamp: String,
     ): DynamicDashboardCarousalRequest {
         val carousalRequest = DynamicDashboardCarousalRequest(
-            deeplinkIdentifier = widgetModel?.deeplinkIdentifier,
-            widgetIds = widgetId,
+            identifier = widgetModel?.deeplinkIdentifier,
+            widgetId = widgetId,
             widgetData = widgetModel?.widgetData,
             requestPacket = widgetModel?.requestPacket,
-            actualUrl = widgetModel?.apiUrl,
+            apiUrl = widgetModel?.apiUrl,
             partnerId = widgetModel?.partnerId,
         )
 
@@ -279,7 +279,7 @@ class CarousalWidgetBipSpecialRemoteDataSource @Inject constructor(val context: 
 
             // 5️⃣ PEAK HOURS → Block API (but network available)
             // ONLY if there IS cache data to serve
-            checkPeakTime("widgets/get/carosal") && (if (cacheData != null) { cacheData.data } else { null })
+            isValidTpsSession("widgets/get/carosal") && (if (cacheData != null) { cacheData.data } else { null })
                 != null -> {
                 val cachedResponse = cacheData?.data as DynamicDashboardCarousalResponse
                 val cacheIsValidTime = cacheData?.isValidTime
@@ -360,7 +360,7 @@ class CarousalWidgetBipSpecialRemoteDataSource @Inject constructor(val context: 
 
             // ✅ MSA: Response verification
             if (!msaResponseHashingCheck(result!!, jsonString, timeStamp)) {
-                showError(
+                CarousalCallbacks.showError(
                     carousalWidgetListener,
                     context.getString(R.string.error_msg_network)
                 )
@@ -435,14 +435,14 @@ class CarousalWidgetBipSpecialRemoteDataSource @Inject constructor(val context: 
             if (cacheData?.data != null) {
                 loadCacheData(cacheData, carousalWidgetListener)
             } else {
-                showError(
+                CarousalCallbacks.showError(
                     carousalWidgetListener,
                     context.getString(R.string.error_msg_network)
                 )
             }
             carousalErrorHandling(it)
         } catch (e: Exception) {
-            showError(carousalWidgetListener, context.getString(R.string.error_msg_network))
+            CarousalCallbacks.showError(carousalWidgetListener, context.getString(R.string.error_msg_network))
         }
     }
 

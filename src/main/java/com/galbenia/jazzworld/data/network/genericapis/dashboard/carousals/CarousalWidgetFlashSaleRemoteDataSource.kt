@@ -68,8 +68,8 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
         )
 
         val (apiCallsSafeMode, cacheTime) = resolveApiCacheTime(
-            url = "widgets/get/carosal",
-            defaultCacheTime = CacheUtils.CacheTime.CACHE_TIME_DASHBOARD_FLASH_SALE
+            endPoint = "widgets/get/carosal",
+            defaultTime = CacheUtils.CacheTime.CACHE_TIME_DASHBOARD_FLASH_SALE
         )
 
         val cacheData = NetworkCacheManager.getCacheData(
@@ -101,7 +101,7 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
                 // In safe mode with nothing cached, only postpaid users get the local stub. Other
                 // users get no callback at all from this branch.
                 apiCallsSafeMode?.safeMode == "1" && cacheData?.data == null -> {
-                    if (DataManager.getInstance().isPostpaid) {
+                    if (DataManager.getInstance().isPostpaid()) {
                         val noHardCodedVersions = (apiCallsSafeMode?.noHardCodedVersions?.contains(
                             "3.3.4.2",
                             true
@@ -178,7 +178,7 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
         widgets: WidgetModel?,
         cachedResponse: DynamicDashboardCarousalResponse?,
         listener: OnCarousalWidgetListeners,
-        keyName: String?
+        keyName: String
     ) {
         val url = resolveEndpoint(
             "jazzecare/1.0.0/getwidgetcarosalv2",
@@ -242,12 +242,12 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
         widgets: WidgetModel?, widgetsIds: String, timestamp: String
     ): DynamicDashboardCarousalRequest {
         val rootRequest = DynamicDashboardCarousalRequest(
-            deeplinkIdentifier = widgets?.deeplinkIdentifier,
-            widgetOpaquesReferences = widgetsIds,
-            data = widgets?.widgetData,
+            identifier = widgets?.deeplinkIdentifier,
+            widgetId = widgetsIds,
+            widgetData = widgets?.widgetData,
             requestPacket = widgets?.requestPacket,
             apiUrl = widgets?.apiUrl,
-            partnerID = widgets?.partnerId
+            partnerId = widgets?.partnerId
         )
         // When the feature is off, the plain request is sent without root headers or a timestamp.
         rootRequest.requestHeaders = null
@@ -274,7 +274,7 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
         response: DynamicDashboardCarousalResponse,
         listener: OnCarousalWidgetListeners,
         finalResultCode: String,
-        keyName: String?) {
+        keyName: String) {
         // Delivery to the listener happens before caching, so the UI updates even if writing the
         // cache has side effects.
         response.data?.genericCarousalList.let {

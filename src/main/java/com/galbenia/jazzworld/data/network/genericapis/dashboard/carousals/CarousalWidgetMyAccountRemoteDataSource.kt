@@ -13,7 +13,9 @@ import app.util.buildCarouselCacheKey
 import app.util.isValidTpsSession
 import app.util.resolveApiCacheTime
 
-import Ka.l
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -141,7 +143,7 @@ constructor(val context: Context) {
             if (cacheData != null && cacheData.data != null) {
                 loadCacheData(cacheData, listener)
             } else {
-                notifyListenerError(listener, context.getString(R.string.error_msg_network))
+                CarousalCallbacks.notifyError(listener, context.getString(R.string.error_msg_network))
             }
             if (error is HttpException) {
                 // For 417 the error body is parsed as a normal carousel response so that its
@@ -185,7 +187,7 @@ constructor(val context: Context) {
             }
 
         } catch (ex: Exception) {
-            notifyListenerError(
+            CarousalCallbacks.notifyError(
                 listener,
                 context.getString(R.string.error_msg_network)
             )
@@ -230,9 +232,9 @@ constructor(val context: Context) {
             .getServerAPI().getDynamicWidgetCarousal(endPoint,
                 request
             )
-            .compose { upstream: l<ResponseBody> ->
-                upstream.subscribeOn(hb.a_2.b())
-                    .observeOn(Ma.a_2.a())
+            .compose { upstream: Observable<ResponseBody> ->
+                upstream.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             }
             .subscribe({ result: ResponseBody ->
                 val jsonString = result.string()
@@ -252,7 +254,7 @@ constructor(val context: Context) {
                 val gate = msaResponseHashMatch(jsonString, timeStamp, requestObj!!)
 
                 if (!gate) {
-                    notifyListenerError(listener, context.getString(R.string.error_msg_network))
+                    CarousalCallbacks.notifyError(listener, context.getString(R.string.error_msg_network))
                 } else {
                     // Fresh data is used only for a recognised result code with non-null data;
                     // otherwise any cached copy is replayed and only analytics is logged, with no
@@ -293,7 +295,7 @@ constructor(val context: Context) {
         cacheStoreKey = buildCarouselCacheKey(context, cacheStoreKey, widgetIds)
 
         val (safeStaleTimeCache, safeCacheTime) = resolveApiCacheTime("widgets/get/carosal", CacheUtils.CacheTime.CACHE_TIME_DASHBOARD_MY_ACCOUNT_GRID)
-        val cacheData: CacheData<Any>? =
+        val cacheData: CacheData<Any?>? =
             NetworkCacheManager.getCacheData(context, DynamicDashboardCarousalResponse::class.java, cacheStoreKey, safeCacheTime, 0L)
         if (AppUtils.isNetworkAvailable(context)) {
             // The branch order is significant. Valid cache comes first, then safe mode with cache,

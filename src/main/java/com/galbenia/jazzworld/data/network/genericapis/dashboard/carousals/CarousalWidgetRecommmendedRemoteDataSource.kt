@@ -25,13 +25,14 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.helper.stubAPICarosalWidgetRecommended
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
-import com.galbenia.jazzworld.utils.JsonMapper
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import android.annotation.SuppressLint
 import android.content.Context
 
-import rxjava.Schedulers
-import rxandroid.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import javax.inject.Inject
 
@@ -65,10 +66,10 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
 
         // Retrieve cached data if available
         val cache = NetworkCacheManager.getCacheData(
-            context = context,
-            responseClassType = DynamicDashboardCarousalResponse::class.java,
-            cacheKey = widgetKeyCached,
-            cacheTime = cacheTime,
+            context,
+            DynamicDashboardCarousalResponse::class.java,
+            widgetKeyCached,
+            cacheTime,
             0L
         )
 
@@ -95,7 +96,7 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
                     // A parse failure is swallowed, so the stub stays null and loadCacheData then
                     // emits nothing.
                     try {
-                        val gson = JsonMapper.GsonBuilderHelper().build().adapter(DynamicDashboardResponseCarousalList::class.java)
+                        val gson = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DynamicDashboardResponseCarousalList::class.java)
                         stubRecommendedWidgetLocal = gson.fromJson(localStubKey)
                     } catch (_: Exception) {}
 
@@ -173,7 +174,7 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
                     // Bad JSON gives null, and the non-null assertion below then throws inside the
                     // success callback.
                     val finalResultData: DynamicDashboardCarousalResponse? = try {
-                        com.galbenia.jazzworld.utils.JsonMapper.GsonBuilderHelper().build().adapter(DynamicDashboardCarousalResponse::class.java).fromJson(jsonObjectString)
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DynamicDashboardCarousalResponse::class.java).fromJson(jsonObjectString)
                     } catch (e: Exception) { null }
                     val finalResultCode = AppUtils.resolveResultCode(finalResultData?.resultCode, finalResultData?.responseCode)
                     val finalResultDesc = AppUtils.resolveResultDesc(finalResultData?.msg, finalResultData?.responseDesc)
@@ -233,7 +234,7 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
         // Headers are set only on the MSA path; the plain request is sent with them cleared.
         requestParam.requestHeaders = null
         if (AppUtils.isMsaEnabled()) {
-            requestParam.requestHeaders = RootRequestHeaders.instance.getUpdatedRootRequestHeaders(context = context)
+            requestParam.requestHeaders = RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context = context)
             // The timestamp is set before serialising so it becomes part of the signed JSON.
             requestParam.timeStamp = timeStamp
             val jsonRequestPacket = AppUtils.toJsonString(requestParam)   //getting json string of request object
@@ -266,22 +267,22 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
             if (!msaHashMatchedResponse) {
                 MsaAPIsResponseHandler.onMSAResponseHashMisMatch(context = context, msgText = context.getString(R.string.error_msg_network))
                 Analytics.logRequestEvent(
-                    requestStatusCode = "444", eventCategory = AnalyticsParams.errorCategory,
-                    errorMessage = ApiConstant.MSA_HASH_NOT_MATCHED, currentScreen = ScreenNames2.dashboardScreenValue,
-                    requestSource = AnalyticsParams.requestSource,
+                    "444", AnalyticsParams.errorCategory,
+                    ApiConstant.MSA_HASH_NOT_MATCHED, ScreenNames2.dashboardScreenValue,
+                    AnalyticsParams.requestSource,
                     "widgets/get/carosal",
-                    apiEndPointMsa = "jazzecare/1.0.0/getwidgetcarosalv2",
+                    "jazzecare/1.0.0/getwidgetcarosalv2",
                     "")
                 // Clearing data stops this unverified payload from being used later.
                 result.data = null
                 return false
             }else if (AppUtils.isNotEmptyString(result.dataString)) {
                 val stringData = result.dataString
-                var dashboardDataParsed: com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList? = null
+                var dashboardDataParsed: DynamicDashboardResponseCarousalList? = null
                 try {
-                    dashboardDataParsed = com.galbenia.jazzworld.utils.JsonMapper.GsonBuilderHelper()
+                    dashboardDataParsed = Moshi.Builder().add(KotlinJsonAdapterFactory())
                         .build()
-                        .adapter(com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList::class.java)
+                        .adapter(DynamicDashboardResponseCarousalList::class.java)
                         .fromJson(stringData)
                 } catch (e: Exception) {}
                 // If parsing failed, data becomes null and the caller takes the non-success
@@ -301,18 +302,18 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
         // list.
         if (result.data?.genericCarousalList?.size != null && result.data?.genericCarousalList?.size!! > 0) {
             NetworkCacheManager.setCacheData(
-                context = context,
-                responseData = result,
-                responseClass = DynamicDashboardCarousalResponse::class.java,
-                cacheKey = widgetKeyCached
+                context,
+                result,
+                DynamicDashboardCarousalResponse::class.java,
+                widgetKeyCached
             )
         }
         Analytics.logRequestEvent(
-            requestStatusCode = finalResultCode, eventCategory = AnalyticsParams.successCategory,
-            errorMessage = AnalyticsParams.successMessage, currentScreen = ScreenNames2.dashboardScreenValue,
-            requestSource = AnalyticsParams.requestSource,
+            finalResultCode, AnalyticsParams.successCategory,
+            AnalyticsParams.successMessage, ScreenNames2.dashboardScreenValue,
+            AnalyticsParams.requestSource,
             "widgets/get/carosal",
-            apiEndPointMsa = "jazzecare/1.0.0/getwidgetcarosalv2",
+            "jazzecare/1.0.0/getwidgetcarosalv2",
             "")
     }
 
@@ -329,36 +330,36 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
                 val listType = object : TypeToken<DynamicDashboardCarousalResponse?>() {}.type
                 val responseBody: DynamicDashboardCarousalResponse? = Gson().fromJson(error.response()?.errorBody()?.charStream(), listType )
                 Analytics.logRequestEvent(
-                    requestStatusCode = error.code().toString(),
-                    eventCategory = AnalyticsParams.errorCategory,
-                    errorMessage = responseBody?.responseDesc,
-                    currentScreen = ScreenNames2.dashboardScreenValue,
-                    requestSource = AnalyticsParams.requestSource,
+                    error.code().toString(),
+                    AnalyticsParams.errorCategory,
+                    responseBody?.responseDesc,
+                    ScreenNames2.dashboardScreenValue,
+                    AnalyticsParams.requestSource,
                     "widgets/get/carosal",
-                    apiEndPointMsa = "jazzecare/1.0.0/getwidgetcarosalv2",
+                    "jazzecare/1.0.0/getwidgetcarosalv2",
                     ""
                 )
             } else if (error is HttpException) {
                 Analytics.logRequestEvent(
-                    requestStatusCode = error.code().toString(),
-                    eventCategory = AnalyticsParams.errorCategory,
-                    errorMessage = error.message.toString(),
-                    currentScreen = ScreenNames2.dashboardScreenValue,
-                    requestSource = AnalyticsParams.requestSource,
+                    error.code().toString(),
+                    AnalyticsParams.errorCategory,
+                    error.message.toString(),
+                    ScreenNames2.dashboardScreenValue,
+                    AnalyticsParams.requestSource,
                     "widgets/get/carosal",
-                    apiEndPointMsa = "jazzecare/1.0.0/getwidgetcarosalv2",
+                    "jazzecare/1.0.0/getwidgetcarosalv2",
                     ""
                 )
             } else {
                 // Non-HTTP errors, such as IO errors, are logged with the fixed code "404".
                 Analytics.logRequestEvent(
-                    requestStatusCode = "404",
-                    eventCategory = AnalyticsParams.errorCategory,
-                    errorMessage = error?.message.toString(),
-                    currentScreen = ScreenNames2.dashboardScreenValue,
-                    requestSource = AnalyticsParams.requestSource,
+                    "404",
+                    AnalyticsParams.errorCategory,
+                    error?.message.toString(),
+                    ScreenNames2.dashboardScreenValue,
+                    AnalyticsParams.requestSource,
                     "widgets/get/carosal",
-                    apiEndPointMsa = "jazzecare/1.0.0/getwidgetcarosalv2",
+                    "jazzecare/1.0.0/getwidgetcarosalv2",
                     ""
                 )
             }

@@ -1,0 +1,11 @@
+package routes
+
+import app.analytics.AppConfig
+
+/** Names of the app's routes as the analytics and alert code read them. */
+object RouteKeys {
+
+    /** The name of the screen the user is on. */
+    @JvmStatic
+    fun current(): String = AppConfig.currentScreenName()
+}
