@@ -35,7 +35,7 @@ import com.galbenia.jazzworld.presentation.utils.fillWithBounds
 import app.util.AppLogger
 import app.ui.theme.ThemeColors
 
-import Dimens.Dimens
+import dimens.Dimens
 
 // Overlay drawn over a gradient button while clicks are disabled.
 @Composable

@@ -51,11 +51,11 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.presentation.utils.customClickable
+import app.ui.common.customClickable
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
-import r4.a_2
+import dimens.Dimens
 import java.sql.Time
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
@@ -94,7 +94,7 @@ fun CustomOutlineLoginTextFeild(
     // text, so the focused state is shown by size rather than by outline.
     val borderColor = if (isFocused) Color.Transparent else MaterialTheme.colorScheme.primary
     val borderWidth = 1.dp
-    val textFieldHeight = if (isFocused) a_2.b(55) else a_2.b(40)
+    val textFieldHeight = if (isFocused) Dimens.dp(55) else Dimens.dp(40)
     val interactionSource = remember { MutableInteractionSource() }
 
     // Keying the effect on the remembered interactionSource keeps one collector alive for the life
@@ -117,8 +117,8 @@ fun CustomOutlineLoginTextFeild(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(Color.White, RoundedCornerShape(a_2.b(100)))
-                .border(BorderStroke(borderWidth, borderColor), RoundedCornerShape(a_2.b(100))),
+                .background(Color.White, RoundedCornerShape(Dimens.dp(100)))
+                .border(BorderStroke(borderWidth, borderColor), RoundedCornerShape(Dimens.dp(100))),
             contentAlignment = Alignment.TopCenter
         ) {
             TextField(
@@ -158,7 +158,7 @@ fun CustomOutlineLoginTextFeild(
                     onDone = { onClick(false) }
                 ),
                 interactionSource = interactionSource,
-                shape = RoundedCornerShape(a_2.b(24)),
+                shape = RoundedCornerShape(Dimens.dp(24)),
                 colors = TextFieldDefaults.colors(
                     focusedTextColor = MaterialTheme.colorScheme.primary, // Text color when focused
                     unfocusedTextColor = MaterialTheme.colorScheme.primary, // Text color when unfocused
@@ -218,8 +218,8 @@ fun CustomOutlinePhoneTextFeild(
     imeAction: ImeAction = ImeAction.Done,
     textDirection: TextDirection = TextDirection.Ltr,
     labelTextColor: Color = ThemeColors.defaultLabelColor(),
-    placholderFontSize: TextUnit = a_2.c(17),
-    fontSize: TextUnit = a_2.c(17),
+    placholderFontSize: TextUnit = Dimens.sp(17),
+    fontSize: TextUnit = Dimens.sp(17),
     fontWeight: FontWeight = FontWeight.Bold,
     enabled: Boolean = true,
     readOnly: Boolean = false,
@@ -231,7 +231,7 @@ fun CustomOutlinePhoneTextFeild(
     val borderColor =
         if (text.isNotEmpty()) MaterialTheme.colorScheme.primary else ThemeColors.inactiveBorderColor()
     val borderWidth = 1.dp
-    val textFieldHeight = a_2.b(45)
+    val textFieldHeight = Dimens.dp(45)
     val interactionSource = remember { MutableInteractionSource() }
 
     // Presses are read from the text field's own interaction source because the TextField consumes
@@ -255,8 +255,8 @@ fun CustomOutlinePhoneTextFeild(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(backgroundColor, RoundedCornerShape(a_2.b(100)))
-                .border(BorderStroke(borderWidth, borderColor), RoundedCornerShape(a_2.b(100))),
+                .background(backgroundColor, RoundedCornerShape(Dimens.dp(100)))
+                .border(BorderStroke(borderWidth, borderColor), RoundedCornerShape(Dimens.dp(100))),
             contentAlignment = Alignment.TopCenter
         ) {
             TextField(
@@ -297,7 +297,7 @@ fun CustomOutlinePhoneTextFeild(
                 ),
                 interactionSource = interactionSource,
 
-                shape = RoundedCornerShape(a_2.b(24)),
+                shape = RoundedCornerShape(Dimens.dp(24)),
                 colors = TextFieldDefaults.colors(
                     focusedTextColor = MaterialTheme.colorScheme.primary, // Text color when focused
                     unfocusedTextColor = MaterialTheme.colorScheme.primary, // Text color when unfocused
@@ -337,8 +337,8 @@ fun LabelPhoneText(
         text = text,
         modifier = Modifier
             .background(backgroundColor)
-            .offset(y = a_2.b(-6))
-            .padding(horizontal = a_2.b(5))
+            .offset(y = Dimens.dp(-6))
+            .padding(horizontal = Dimens.dp(5))
             .semantics {
                 contentDescription = semanticsTag
             },
@@ -349,7 +349,7 @@ fun LabelPhoneText(
                     isNumberValid -> textColor
                     else -> ThemeColors.invalidColor()
                 },
-                fontSize = a_2.c(10), // Adjusted text size
+                fontSize = Dimens.sp(10), // Adjusted text size
                 textAlign = TextAlign.Center,
                 platformStyle = PlatformTextStyle(includeFontPadding = false)
             )
@@ -376,7 +376,7 @@ fun CustomOutlineTextLoginFiledBorder(
     fontSize: TextUnit = 12.sp,
     textColor: Color = ThemeColors.defaultTextColor(),
     labelTextColor: Color = ThemeColors.defaultTextColor(),
-    shape: Shape = RoundedCornerShape(a_2.b(30)),
+    shape: Shape = RoundedCornerShape(Dimens.dp(30)),
     singleLine: Boolean = false,
     placeholderColor: Color = ThemeColors.defaultPlaceholderColor(),
     placeholderAlign: TextAlign = TextAlign.Center,
@@ -386,7 +386,7 @@ fun CustomOutlineTextLoginFiledBorder(
     keyboardType: KeyboardType = KeyboardType.Text,
     imeAction: ImeAction = ImeAction.Done,
     onDoneClick: (Boolean) -> Unit = {},
-    labelTextSize: TextUnit = a_2.c(20),
+    labelTextSize: TextUnit = Dimens.sp(20),
     textDirection: TextDirection = TextDirection.Content,
     semanticsText: String = "",
     semanticsTextField: String = ""
@@ -441,9 +441,9 @@ fun CustomOutlineTextLoginFiledBorder(
             placeholder = {
                 AppLogger.log("TAG_LABEL", "CustomOutlineTextLoginFiledBorder: isLabelEnable= $isLabelEnable")
                 val placeholderModifier = if (!isLabelEnable) {
-                    Modifier.fillMaxWidth().offset(y = a_2.b(-3))
+                    Modifier.fillMaxWidth().offset(y = Dimens.dp(-3))
                 } else {
-                    Modifier.fillMaxWidth().offset(y = a_2.b(2))
+                    Modifier.fillMaxWidth().offset(y = Dimens.dp(2))
                 }
                 customNormalText(
                     modifier = placeholderModifier,
@@ -475,9 +475,9 @@ fun CustomOutlineTextLoginFiledBorder(
         customNormalText(
             modifier = Modifier
                 .align(Alignment.TopCenter)
-                .offset(x = a_2.b(0), y = a_2.b(-9))
+                .offset(x = Dimens.dp(0), y = Dimens.dp(-9))
                 .background(labelBackGroundColor)
-                .padding(horizontal = a_2.b(labelPadding)),
+                .padding(horizontal = Dimens.dp(labelPadding)),
             text = label,
             color = getLabelColor(isNumberValid, labelTextColor),
             textDirection = textDirection,
@@ -491,7 +491,7 @@ fun getPlaceHolderFontSize(
     isLabelEnable: Boolean,
     labelTextSize: TextUnit
 ) = when {
-    isLabelEnable -> a_2.c(23)
+    isLabelEnable -> Dimens.sp(23)
     else -> labelTextSize
 }
 
@@ -505,7 +505,7 @@ fun getLabelColor(
 
 @Composable
 fun getTextFontSize(isNumberValid: Boolean) =
-    if (isNumberValid) a_2.c(28) else a_2.c(18)
+    if (isNumberValid) Dimens.sp(28) else Dimens.sp(18)
 
 fun getTextColor(
     isNumberValid: Boolean

@@ -22,7 +22,7 @@ import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.utils.onOutsideClick
 import app.ui.theme.ThemeColors
 
-import Dimens.Dimens
+import dimens.Dimens
 
 /**
  * Padding values are plain Ints scaled through Dimens.scaledDp, so callers pass unscaled units.

@@ -51,8 +51,8 @@ fun CustomToolbar(
         )
         // The title is not clipped or shifted to avoid the icon, so a long title can overlap it.
         CustomBoldText(
-            Modifier
-                .align(Alignment.Center), title,
+            modifier = Modifier
+                .align(Alignment.Center), text = title,
             fontSize = Dimens.sp(14),
             textColor = color, semanticsId=semanticsText
         )
