@@ -24,6 +24,7 @@ public final class ApplicationClass_HiltComponents {
 
   public abstract static class SingletonC implements ApplicationClass_GeneratedInjector,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+      com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeEntryPoint,
       SingletonComponent,
       GeneratedComponent {
   }

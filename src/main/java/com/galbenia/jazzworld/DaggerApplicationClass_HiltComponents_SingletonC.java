@@ -473,7 +473,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       return audioCircleStatusEventBusProvider.get();
     }
 
-    com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeManager dallaLiaNotificationBadgeManager() {
+    @Override
+    public com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeManager dallaLiaNotificationBadgeManager() {
       return dallaLiaNotificationBadgeManagerProvider.get();
     }
 

@@ -434,12 +434,12 @@ fun DiscoverSearchScreen(
     // one's dismiss callback resets that state.
     if (joinFlowState.showJoinDialog) {
         JoinAudioCircleDialog(
-            selectedCircleName = joinFlowState.selectedCircleName ?: "",
-            joining = joinFlowState.isJoining,
-            joinError = joinFlowState.joinError,
-            selectedCircleAvatars = joinFlowState.selectedCircleAvatars,
-            selectedCircleHostPic = joinFlowState.selectedCircleHostPic,
-            selectedCircleCommunityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
+            circleName = joinFlowState.selectedCircleName ?: "",
+            isJoining = joinFlowState.isJoining,
+            errorMessage = joinFlowState.joinError,
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
+            communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
             onJoin = viewModel::joinCircle,
             onDismiss = viewModel::dismissJoinDialog,
         )
@@ -449,14 +449,12 @@ fun DiscoverSearchScreen(
     // requestPending is specific to private circles.
     if (joinFlowState.showPrivateJoinDialog) {
         PrivateJoinAudioCircleDialog(
-            selectedCircleName = joinFlowState.selectedCircleName ?: "",
-            joining = joinFlowState.isJoining,
-            requestPending = joinFlowState.isRequestPending,
-            joinError = joinFlowState.joinError,
-            selectedCircleAvatars = joinFlowState.selectedCircleAvatars,
-            selectedCircleHostPic = joinFlowState.selectedCircleHostPic,
-            selectedCircleCommunityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
-            onJoin = viewModel::joinCircle,
+            circleName = joinFlowState.selectedCircleName ?: "",
+            canDismiss = joinFlowState.isJoining,
+            isPending = joinFlowState.isRequestPending,
+            errorMessage = joinFlowState.joinError,
+            participants = joinFlowState.selectedCircleAvatars,
+            onRequestJoin = viewModel::joinCircle,
             onDismiss = viewModel::dismissJoinDialog,
         )
     }
@@ -465,11 +463,11 @@ fun DiscoverSearchScreen(
     // community to name or join.
     if (communityDialogState.showJoinDialog && communityDialogState.selectedCommunity != null) {
         JoinCommunityDialog(
-            joining = communityDialogState.isJoining,
-            onJoin = viewModel::confirmJoinCommunity,
+            isAccepted = communityDialogState.isJoining,
+            onAccept = viewModel::confirmJoinCommunity,
             onDismiss = viewModel::dismissCommunityDialog,
-            communityName = communityDialogState.selectedCommunity?.name,
-            guidelineSource = communityDialogState.communityGuidelineSource,
+            title = communityDialogState.selectedCommunity?.name,
+            guidelines = communityDialogState.communityGuidelineSource,
         )
     }
 

@@ -57,7 +57,9 @@ import com.galbenia.dallalia.entity.Feed
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.JoinAudioCircleDialog
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.PrivateJoinAudioCircleDialog
 import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleViewModel
+import com.galbenia.dallalia.features.home.ui.components.DiscoverFeed
 import com.galbenia.dallalia.features.home.ui.components.FilterFeedBottomSheet
+import com.galbenia.dallalia.features.home.ui.components.ForYouFeed
 import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
 
 @Composable
@@ -282,11 +284,11 @@ fun HomeScreen(
     // both dialogs would compose, and both share the same join and dismiss actions.
     if (joinFlowState.showJoinDialog) {
         JoinAudioCircleDialog(
-            selectedCircleName = joinFlowState.selectedCircleName ?: "",
-            joining = joinFlowState.isJoining,
-            joinError = joinFlowState.joinError,
-            avatars = joinFlowState.selectedCircleAvatars,
-            hostPic = joinFlowState.selectedCircleHostPic,
+            circleName = joinFlowState.selectedCircleName ?: "",
+            isJoining = joinFlowState.isJoining,
+            errorMessage = joinFlowState.joinError,
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
             communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
             onJoin = {
                 audioCircleViewModel.joinCircle()
@@ -299,14 +301,12 @@ fun HomeScreen(
 
     if (joinFlowState.showPrivateJoinDialog) {
         PrivateJoinAudioCircleDialog(
-            selectedCircleName = joinFlowState.selectedCircleName ?: "",
-            joining = joinFlowState.isJoining,
-            requestPending = joinFlowState.isRequestPending,
-            joinError = joinFlowState.joinError,
-            avatars = joinFlowState.selectedCircleAvatars,
-            hostPic = joinFlowState.selectedCircleHostPic,
-            communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
-            onJoin = {
+            circleName = joinFlowState.selectedCircleName ?: "",
+            canDismiss = joinFlowState.isJoining,
+            isPending = joinFlowState.isRequestPending,
+            errorMessage = joinFlowState.joinError,
+            participants = joinFlowState.selectedCircleAvatars,
+            onRequestJoin = {
                 audioCircleViewModel.joinCircle()
             },
             onDismiss = {
@@ -439,7 +439,7 @@ fun HomeScreenView(
                         .width(80.dp),
                     height = 27,
                     cornerRadius = 50,
-                    color = if (type == FeedType.FOR_YOU) ThemeColor.unselected else null,
+                    backgroundColor = if (type == FeedType.FOR_YOU) ThemeColor.unselected else null,
                     textStyle = dallaLiaTypography.headlineMedium.copy(fontSize = 14.sp),
                     contentPadding = PaddingValues(0.dp)
                 )
@@ -455,7 +455,7 @@ fun HomeScreenView(
                         .padding(0.dp),
                     height = 27,
                     cornerRadius = 50,
-                    color = if (type == FeedType.FOR_YOU) null else ThemeColor.unselected,
+                    backgroundColor = if (type == FeedType.FOR_YOU) null else ThemeColor.unselected,
                     textStyle = dallaLiaTypography.headlineMedium.copy(fontSize = 14.sp),
                     contentPadding = PaddingValues(0.dp)
                 )
@@ -494,4 +494,50 @@ fun HomeScreenView(
     }
 
 
+}
+
+/**
+ * The For You tab: the For You feed from its first page, paged on scroll. The guest flag and
+ * action reach the rows, where they gate the actions a guest may not take.
+ */
+@Composable
+fun ForYouView(viewModel: HomeViewModel, isGuest: Boolean, onGuestAction: () -> Unit) {
+    val forYouUIState by viewModel.forYouUIState.collectAsState()
+    LaunchedEffect(Unit) {
+        if (viewModel.forYouUIState.value.feeds.isEmpty()) viewModel.fetchFeedForForYou()
+    }
+    ForYouFeed(
+        viewModel = viewModel,
+        feeds = forYouUIState.feeds,
+        listState = viewModel.forYouListState,
+        hasMore = forYouUIState.hasMorePages,
+        onLoadMore = { viewModel.fetchFeedForForYou(loadMore = true) },
+        isRefreshEnabled = isGuest,
+        onRetry = onGuestAction,
+    )
+}
+
+/**
+ * The Discover tab: the Discover feed (most relevant) under the home sections, from its first
+ * page. A tapped audio circle goes to [onCircleTap].
+ */
+@Composable
+fun DiscoverScreen(
+    viewModel: HomeViewModel,
+    onCircleTap: (AudioCircle) -> Unit,
+    isGuest: Boolean,
+    onGuestAction: () -> Unit,
+) {
+    val discoverUIState by viewModel.discoverUIState.collectAsState()
+    LaunchedEffect(Unit) {
+        if (viewModel.discoverUIState.value.feeds.isEmpty()) viewModel.fetchFeedForDiscover()
+    }
+    DiscoverFeed(
+        feeds = discoverUIState.feeds,
+        showHeader = true,
+        viewModel = viewModel,
+        onAudioCircleSelected = onCircleTap,
+        selectionEnabled = isGuest,
+        onPopupDismiss = onGuestAction,
+    )
 }

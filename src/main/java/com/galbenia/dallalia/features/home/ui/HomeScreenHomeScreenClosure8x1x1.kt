@@ -13,7 +13,7 @@ internal class HomeScreenHomeScreenClosure8x1x1 internal constructor(
     private val navigateToSearch: () -> Unit,
     private val navigateToTopPost: () -> Unit,
     private val navigateToTopCategories: () -> Unit,
-    private val navigateToTopCommunities: (Int, String) -> Unit,
+    private val navigateToTopCommunities: (Int?, String) -> Unit,
     private val navigateToCommentsScreen: (Feed) -> Unit,
     private val navigateToCommunityProfile: (Int) -> Unit,
     private val navigateToPostScreen: (Feed) -> Unit,

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.galbenia.dallalia.R
+import com.galbenia.dallalia.common.components.CategoryWidget
 import com.galbenia.dallalia.common.components.Header
 import com.galbenia.dallalia.common.components.ListSearchWidget
 import com.galbenia.dallalia.common.components.SearchEmptyState
@@ -53,7 +54,7 @@ fun TopCategoriesScreen(
         horizontalAlignment = Alignment.Start
     ) {
         // Header
-        Header(stringResource(R.string.top_categories), navigateBack = { navigateBackToHome() })
+        Header(stringResource(R.string.top_categories), onBackPress = { navigateBackToHome() })
 
         Spacer(modifier = Modifier.height(8.dp))
 
@@ -123,9 +124,9 @@ fun TopCategoriesView(
                     items = filteredCategories,
                     key = { i, item -> "${i}_${item.id}" },
                     itemContent = { _, category ->
-                        CategoryListItemView(
-                            categoryItem = category,
-                            onCategoryClick = TopCategoriesScreenTopCategoriesViewClosure1x2x1x2x1x1(
+                        CategoryWidget(
+                            category = category,
+                            onClick = TopCategoriesScreenTopCategoriesViewClosure1x2x1x2x1x1(
                                 onCategoryClick,
                                 category = category
                             )

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListLayoutInfo
 
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostUiState
 
-import qb.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Convert layout-info observations into a single boolean signal that means "the user is close

@@ -19,6 +19,8 @@ import androidx.compose.ui.unit.dp
 import com.galbenia.dallalia.R
 import com.galbenia.dallalia.common.components.FeedDisplayContext
 import com.galbenia.dallalia.common.components.FeedWidget
+import com.galbenia.dallalia.common.components.LoadingFooter
+import com.galbenia.dallalia.common.components.NoMorePostFooter
 import com.galbenia.dallalia.core.ads.AdsConfig
 import com.galbenia.dallalia.core.ads.FeedAd
 import com.galbenia.dallalia.core.ads.ui.FeedAdSlot
@@ -138,19 +140,15 @@ internal fun LazyListScope.populateFeedList(
             onRepostUserClick = onRepostUser,
         )
         // Native ad slot after feed item at interval position
-        val adSlot = AdsConfig.feedAdSlotIndex(
-            feedPosition = idx + 1,
-            startingPoint = 0,
-            interval = 2,
-        )
+        val adSlot = AdsConfig.feedAdSlotIndex(position = idx + 1)
         // Ads appear only in the standalone app build. A null slot means no ad follows this item;
         // the position passed is 1-based (idx + 1).
-        if (SdkBuildFlags.isStandaloneApp() && adSlot != null) {
+        if (SdkBuildFlags.isStandaloneApp && adSlot != null) {
             FeedAdSlot(
                 slotIndex = adSlot,
                 feedAds = feedAds.value,
-                adsGeneration = adsGeneration.value,
-                onVisible = remember(model) { { index: Int -> model.requestAdAtIndex(index) } },
+                fillNonce = adsGeneration.value,
+                onLoadAd = remember(model) { { index: Int -> model.loadFeedAd(index) } },
             )
         }
     }

@@ -43,8 +43,9 @@ import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.entity.Feed
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostUiState
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel
-import kotlinx.coroutines.flow.map
-import qb.h
+import androidx.compose.material3.ExperimentalMaterial3Api
+import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostNavigationEvent
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 @Composable
 fun TopPostsScreen(
@@ -76,12 +77,11 @@ fun TopPostsScreen(
         }
         viewModel.navigationEvent.collect {
             when (it) {
-                is NavigationEvent.NavigateBack -> navigateBackToHome()
-                is NavigationEvent.ViewMoreComments -> navigateToCommentsScreen(it.feed)
-                is NavigationEvent.BackPress -> navigateToPostScreen(it.feed)
-                is NavigationEvent.NavigateToPost -> { }
-                is NavigationEvent.NavigateToCommunityProfile -> navigateToCommunityProfile(it.type)
-                is NavigationEvent.NavigateToUserProfile -> navigateToUserProfile(it.userId)
+                is TopPostNavigationEvent.NavigateBack -> navigateBackToHome()
+                is TopPostNavigationEvent.NavigateToCommentsScreen -> navigateToCommentsScreen(it.feed)
+                is TopPostNavigationEvent.NavigateToPostScreen -> navigateToPostScreen(it.feed)
+                is TopPostNavigationEvent.NavigateToCommunityProfile -> navigateToCommunityProfile(it.groupId)
+                is TopPostNavigationEvent.NavigateToUserProfile -> navigateToUserProfile(it.userId)
             }
         }
     }
@@ -127,7 +127,7 @@ fun TopPostsScreen(
         ) {
             Header(
                 title = stringResource(R.string.top_posts),
-                onBackPressed = { navigateBackToHome() },
+                onBackPress = { navigateBackToHome() },
             )
             Spacer(modifier = Modifier.height(8.dp))
             NoInternetBanner(
@@ -169,6 +169,7 @@ fun TopPostsScreen(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopPostView(
     state: TopPostUiState,
@@ -179,13 +180,13 @@ fun TopPostView(
 ) {
     val isRefreshing by viewModel.isRefreshing.collectAsState(initial = false)
     val networkStatus by viewModel.networkStatus.collectAsState()
-    val feedAds by viewModel.feedAds.collectAsState()
-    val adsGeneration by viewModel.adsGeneration.collectAsState()
+    val feedAds = viewModel.feedAds.collectAsState()
+    val adsGeneration = viewModel.adsGeneration.collectAsState()
     val listState: LazyListState = rememberLazyListState()
     val context = LocalContext.current
 
     // Id of the first visible feed that carries a playable video attachment, or -1
-    val visibleVideoFeedId by remember(state.feeds) {
+    val visibleVideoFeedId = remember(state.feeds) {
         derivedStateOf {
             // Item keys are assumed to be Int feed ids; items with other key types, such as ads,
             // are dropped by the safe cast.
@@ -208,23 +209,10 @@ fun TopPostView(
 
     // Requests the next page once the list is scrolled near its end
     LaunchedEffect(listState, state.isLoadingMore, state.feeds.size) {
-        // The flow of (lastVisibleIndex, shouldLoadMore) pairs is handed to h.s before collecting;
-        // what h.s does to it is not visible here.
-        h.s(
-            snapshotFlow { listState.layoutInfo }
-                .map { layoutInfo ->
-                    val lastVisibleIndex = layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
-                    // With 20 feeds, a last visible index of 19 or more triggers loading; an empty
-                    // layout gives -1, which is below the threshold of 19 and does not trigger.
-                    val shouldLoadMore = !state.isLoadingMore && lastVisibleIndex >= state.feeds.size - 1
-                    lastVisibleIndex to shouldLoadMore
-                }
-        )
-            .collect { (_, shouldLoadMore) ->
-                if (shouldLoadMore && state.feeds.isNotEmpty()) {
-                    fetchTopPost()
-                }
-            }
+        // Layout changes become one load-more signal each; a repeated signal is dropped.
+        TopPostsScreenTopPostViewInvokeSuspendInlinedMapClosure2x1x1(snapshotFlow { listState.layoutInfo }, state)
+            .distinctUntilChanged()
+            .collect(TopPostsScreenTopPostViewClosure2x1x3(state, fetchTopPost))
     }
 
     PullToRefreshBox(
@@ -239,13 +227,13 @@ fun TopPostView(
             .padding(top = 8.dp),
     ) {
         TopPostViewContent(
-            state = state,
+            uiState = state,
             isRefreshing = isRefreshing,
             listState = listState,
             viewModel = viewModel,
-            visibleVideoFeedId = visibleVideoFeedId,
-            showPopup = showPopup,
-            onDismiss = onDismiss,
+            autoPlayFeedId = visibleVideoFeedId,
+            isGuest = showPopup,
+            onGuestAction = onDismiss ?: {},
             context = context,
             feedAds = feedAds,
             adsGeneration = adsGeneration,

@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.topPost.ui
 
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostUiState
 
-import qb.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collects the derived "should load more" state from scroll position and triggers a page fetch when

@@ -2,8 +2,8 @@ package com.galbenia.dallalia.features.topPost.ui
 
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostUiState
 
-import qb.Flow
-import qb.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Derives whether the top-post list has crossed the near-end threshold and is eligible for the

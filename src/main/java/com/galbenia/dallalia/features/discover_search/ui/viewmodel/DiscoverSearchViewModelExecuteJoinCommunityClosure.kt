@@ -18,8 +18,8 @@ internal class DiscoverSearchViewModelExecuteJoinCommunityClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         with(viewModel) {
             val request = JoinCommunityRequest(
-                communityId = community.id,
-                actionType = if (isLeaving) "LEAVE" else "JOIN",
+                groupId = community.id,
+                state = if (isLeaving) "LEAVE" else "JOIN",
             )
             when (val result = joinCommunityUseCase(request)) {
                 is ApiResult.Success -> {
@@ -28,7 +28,7 @@ internal class DiscoverSearchViewModelExecuteJoinCommunityClosure(
                     if (isPrivateJoin) {
                         // Private community join request sent — show pending state
                         applyCommunityMembershipStatus(community.id, MembershipStatus.PENDING)
-                        _communityDialogState.update { CommunityDialogState(isPendingRequest = true) }
+                        _communityDialogState.update { CommunityDialogState(showRequestSubmittedDialog = true) }
                     } else {
                         // OPEN community action
                         _communityDialogState.update { CommunityDialogState() }

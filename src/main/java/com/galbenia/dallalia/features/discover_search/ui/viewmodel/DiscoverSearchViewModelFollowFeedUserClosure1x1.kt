@@ -17,8 +17,8 @@ internal class DiscoverSearchViewModelFollowFeedUserClosure1x1(
             // A missing user counts as not followed, so the request becomes FOLLOW.
             val currentlyFollowed = feed.user?.isFollowed ?: false
             val request = FollowRequest(
-                followId = feed.userId,
-                followState = if (currentlyFollowed) FollowState.UNFOLLOW else FollowState.FOLLOW,
+                targetUser = feed.userId,
+                state = if (currentlyFollowed) FollowState.UNFOLLOW else FollowState.FOLLOW,
             )
             when (val result = followUserUseCase(request)) {
                 is ApiResult.Success -> {

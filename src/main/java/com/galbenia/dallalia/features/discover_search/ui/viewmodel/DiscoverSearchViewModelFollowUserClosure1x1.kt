@@ -20,8 +20,8 @@ internal class DiscoverSearchViewModelFollowUserClosure1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         with(viewModel) {
             val request = FollowRequest(
-                followId = userId,
-                followState = if (target.isFollowing) FollowState.UNFOLLOW else FollowState.FOLLOW,
+                targetUser = userId,
+                state = if (target.isFollowing) FollowState.UNFOLLOW else FollowState.FOLLOW,
             )
             when (val result = followUserUseCase(request)) {
                 is ApiResult.Success -> {

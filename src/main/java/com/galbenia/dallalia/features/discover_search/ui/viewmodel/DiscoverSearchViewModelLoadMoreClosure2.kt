@@ -19,7 +19,7 @@ internal class DiscoverSearchViewModelLoadMoreClosure2(
             val type = apiTypeForTab(state.selectedTab)
 
             when (val result = searchUseCase(
-                searchText = state.searchQuery,
+                query = state.searchQuery,
                 type = type.value,
                 page = nextPage,
                 pageSize = pageSizeForTab(state.selectedTab),
@@ -34,7 +34,7 @@ internal class DiscoverSearchViewModelLoadMoreClosure2(
                         // only to sections that still had more results.
                         current.copy(
                             isLoadingMore = false,
-                            hasMoreUsers = data.hasMore,
+                            hasMore = data.hasMore,
                             hasMorePeople = data.hasMorePeople,
                             hasMoreCommunities = data.hasMoreCommunities,
                             hasMorePosts = data.hasMorePosts,
@@ -63,7 +63,7 @@ internal class DiscoverSearchViewModelLoadMoreClosure2(
                 is ApiResult.Error -> {
                     // On failure currentPage is unchanged, so the next load-more retries the same
                     // page.
-                    _uiState.update { it.copy(isLoadingMore = false, error = result.message) }
+                    _uiState.update { it.copy(isLoadingMore = false, errorMessage = result.message) }
                 }
             }
         }

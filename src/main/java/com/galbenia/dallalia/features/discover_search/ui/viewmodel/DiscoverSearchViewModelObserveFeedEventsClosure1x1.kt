@@ -19,8 +19,8 @@ internal class DiscoverSearchViewModelObserveFeedEventsClosure1x1(
         when (val event: FeedEvent = value) {
             is FeedEvent.ReactionUpdated -> viewModel.updatePostInState(event.feedId) { post ->
                 post.copy(
-                    yourReaction = event.reactions,
-                    yourReactionPayload = event.reactionPayload,
+                    reactions = event.reactions,
+                    reactionPayload = event.reactionPayload,
                 )
             }
 
@@ -30,14 +30,16 @@ internal class DiscoverSearchViewModelObserveFeedEventsClosure1x1(
 
             is FeedEvent.RepostUpdated -> viewModel.updatePostInState(event.feedId) { post ->
                 post.copy(
-                    postType = PostType.STANDARD,
+                    postKind = PostType.STANDARD,
                     repost = event.repost,
-                    repostsCount = event.repostCount,
+                    repostCount = event.repostCount,
                     hasUserReposted = event.hasUserReposted,
                 )
             }
 
             is FeedEvent.PostDeleted -> viewModel.removePostFromState(event.feedId)
+
+            is FeedEvent.CommentDeleted, is FeedEvent.FollowingCountChanged -> Unit
         }
     }
 }

@@ -18,8 +18,8 @@ internal class DiscoverSearchViewModelReactToFeedClosure1x1(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val request: ReactionRequest = ReactionRequest(
-            feed_type = "post",
-            reaction = reaction.id,
+            entityType = "post",
+            reactionType = reaction.id,
         )
         // The state changes only after the server confirms, so a failed reaction leaves the post
         // as it was and shows the error instead.

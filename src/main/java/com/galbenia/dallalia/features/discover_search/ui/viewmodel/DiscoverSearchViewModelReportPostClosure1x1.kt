@@ -17,8 +17,8 @@ internal class DiscoverSearchViewModelReportPostClosure1x1(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val request: ReportPostRequest = ReportPostRequest(
-            reason = reason,
-            description = description,
+            reportReason = reason,
+            reportDescription = description,
         )
         // Both outcomes end in a toast, so the user always gets feedback whether the report
         // succeeded or failed.

@@ -129,7 +129,7 @@ internal class DiscoverFeedDiscoverFeedClosure5x2(
             if (newOnSocialFeeds.isNotEmpty()) {
                 // The header and the items below check the same condition, so the header never
                 // appears without rows under it.
-                item(key = "new") { NewSectionHeader() }
+                item(key = "new", content = DiscoverFeedHeaderItem)
             }
             if (newOnSocialFeeds.isNotEmpty()) {
                 // Keys come from newOnSocialKeys by position, so it must have at least as many
@@ -189,11 +189,11 @@ internal class DiscoverFeedDiscoverFeedClosure5x2(
             if (newOnSocialUIFlow.value.isLoadingMore) {
                 // The loading footer takes precedence: while more pages load, the end-of-list
                 // footer is never shown, even when hasMore is already false.
-                item(key = "loading") { LoadingFooter() }
+                item(key = "loading", content = DiscoverFeedLoadingItem)
             } else if (newOnSocialFeeds.isNotEmpty() && !newOnSocialUIFlow.value.hasMore) {
                 // "No more posts" needs both a non-empty new-on-social list and hasMore false, so
                 // an empty feed shows no end marker at all.
-                item(key = "no_more_post") { NoMorePostFooter() }
+                item(key = "no_more_post", content = DiscoverFeedNoMorePostsItem)
             }
         }
     }

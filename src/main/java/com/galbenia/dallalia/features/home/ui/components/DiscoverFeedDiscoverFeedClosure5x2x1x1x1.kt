@@ -22,8 +22,8 @@ internal class DiscoverFeedDiscoverFeedClosure5x2x1x1x1(
         // A null banner is passed through as is; the reload callback always asks the view model to
         // load a new top banner.
         TopBannerAdSlot(
-            unwrapTopBannerAd(topBannerAd),
-            unwrapAdsGeneration(adsGeneration),
+            topBannerAd.value,
+            adsGeneration.value,
             { requestTopBanner(viewModel) }
         )
     }

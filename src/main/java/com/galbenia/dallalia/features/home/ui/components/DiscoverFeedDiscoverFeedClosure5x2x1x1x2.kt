@@ -31,15 +31,15 @@ internal class DiscoverFeedDiscoverFeedClosure5x2x1x1x2(
             TopCommunitiesWidget(
                 communities = communities,
                 onExploreClick = { navigateToTopCommunities(viewModel) },
-                onCommunityClick = { community -> navigateToCommunity(viewModel, community) }
+                onCommunityClick = { community: Community -> navigateToCommunity(viewModel, community) }
             )
         }
         // Only the first three audio circles are shown in the banner
         AudioCircleBanner(
             Modifier.padding(top = 8.dp, bottom = 4.dp),
             audioCircles.take(3),
-            unwrapAudioCircleFlow(audioCircleUIFlow).isLoading,
-            { circle -> forwardAudioCircleClick(onAudioCircleClick, circle) }
+            audioCircleUIFlow.value.isLoading,
+            { circle: AudioCircle -> forwardAudioCircleClick(onAudioCircleClick, circle) }
         )
     }
 

@@ -21,8 +21,8 @@ internal class DiscoverFeedDiscoverFeedClosure5x2x1x1x3(
         FeedHeaderWidget(
             modifier = Modifier,
             title = stringResource(R.string.top_posts),
-            actionIcon = R.drawable.ic_top_posts,
-            onActionClick = { viewModel.onNavigationEvent(HomeNavigationEvent.NavigateToTopPost) }
+            icon = R.drawable.ic_top_posts,
+            onButtonClick = { viewModel.onNavigationEvent(HomeNavigationEvent.NavigateToTopPost) }
         )
     }
 }

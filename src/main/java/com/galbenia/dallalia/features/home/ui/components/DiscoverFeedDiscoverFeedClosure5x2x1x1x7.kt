@@ -17,12 +17,12 @@ internal class DiscoverFeedDiscoverFeedClosure5x2x1x1x7(
     override operator fun invoke(scope: LazyItemScope) {
         // Reading both States here makes this item recompose when the ad map or generation
         // changes.
-        val feedAdsMap = unwrapFeedMap(feedAds)
-        val gen = unwrapAdsGeneration(adsGeneration)
+        val feedAdsMap = feedAds.value
+        val gen = adsGeneration.value
         // Remembered per viewModel so FeedAdSlot gets the same callback across recompositions; a
         // new viewModel builds a fresh one.
         val onLoadAd = remember(viewModel) { DiscoverFeedDiscoverFeedClosure5x2x1x1x7x1x1(viewModel) }
         // Always renders the ad slot at index 0.
-        FeedAdSlot(index = 0, feedAds = feedAdsMap, adsGeneration = gen, onLoadAd = onLoadAd)
+        FeedAdSlot(slotIndex = 0, feedAds = feedAdsMap, fillNonce = gen, onLoadAd = onLoadAd)
     }
 }

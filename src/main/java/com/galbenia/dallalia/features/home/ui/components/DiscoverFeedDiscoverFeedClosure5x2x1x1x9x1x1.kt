@@ -11,6 +11,6 @@ internal class DiscoverFeedDiscoverFeedClosure5x2x1x1x9x1x1(
     override fun invoke() {
         // Opens the post screen for the captured feed, not for any later item at the same
         // position.
-        viewModel.onNavigationEvent(HomeNavigationEvent.NavigateToPostScreen(post = feed))
+        viewModel.onNavigationEvent(HomeNavigationEvent.NavigateToPostScreen(feed = feed))
     }
 }

@@ -19,10 +19,10 @@ internal class DiscoverFeedDiscoverFeedClosure5x2x1x1x9x2x1(
         if (reactionType == null) {
             viewModel.reactToFeed(
                 feedId = feed.id,
-                reactionType = ReactionType.Loved
+                reaction = ReactionType.Loved
             )
         } else {
-            viewModel.deleteReaction(postId = feed.id)
+            viewModel.deleteReaction(feedId = feed.id)
         }
     }
 }

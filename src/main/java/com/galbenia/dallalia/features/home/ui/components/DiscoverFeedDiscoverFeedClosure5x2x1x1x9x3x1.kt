@@ -12,6 +12,6 @@ internal class DiscoverFeedDiscoverFeedClosure5x2x1x1x9x3x1(
      * Applies the chosen reaction directly; it does not remove an existing one.
      */
     override fun invoke(reaction: ReactionType) {
-        viewModel.reactToFeed(feedId = feed.id, reactionType = reaction)
+        viewModel.reactToFeed(feedId = feed.id, reaction = reaction)
     }
 }

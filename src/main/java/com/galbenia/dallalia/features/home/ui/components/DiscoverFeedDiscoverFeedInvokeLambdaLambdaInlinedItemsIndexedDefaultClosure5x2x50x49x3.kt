@@ -35,7 +35,7 @@ class DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosur
         val userId = viewModel.userId
         val displayContext = FeedDisplayContext.DISCOVER_FEED
         // Only the feed currently selected for auto play starts playing.
-        val isAutoPlayLive = feed.id == getAutoPlayFeedId(autoPlayFeedIdDelegate)
+        val isAutoPlayLive = feed.id == autoPlayFeedIdDelegate.value
 
         // Keyed on feed as well as viewModel, so when the row at this index shows a different feed
         // the callback is rebuilt instead of acting on the old one.

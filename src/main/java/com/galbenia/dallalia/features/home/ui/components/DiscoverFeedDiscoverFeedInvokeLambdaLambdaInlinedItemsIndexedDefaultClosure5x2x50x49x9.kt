@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import com.galbenia.dallalia.common.components.FeedDisplayContext
 import com.galbenia.dallalia.common.components.FeedWidget
 import com.galbenia.dallalia.core.ads.AdsConfig
+import com.galbenia.dallalia.core.ads.FeedAd
 import com.galbenia.dallalia.core.ads.ui.FeedAdSlot
 import com.galbenia.dallalia.core.config.SdkBuildFlags
 import com.galbenia.dallalia.entity.Feed
@@ -27,10 +28,10 @@ class DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosur
     private val isGuest: Boolean,
     private val onGuestAction: () -> Unit,
     private val context: Context,
-    private val autoPlayFeedId: State<Int>,
-    private val feedAds: State<Map<Int, FeedAdPayload>>,
+    private val autoPlayFeedId: State<Int?>,
+    private val feedAds: State<Map<Int, FeedAd>>,
     private val adsGeneration: State<Int>,
-) : @Composable (LazyItemScope, index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
@@ -98,7 +99,7 @@ class DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosur
         val adIdx = AdsConfig.feedAdSlotIndex(newOnSocialFeeds.size + index + 1)
         // The ad slot is only composed in the standalone app and only when feedAdSlotIndex returns
         // a slot for this position; any other row renders the feed widget alone.
-        if (SdkBuildFlags.isStandaloneApp() &&
+        if (SdkBuildFlags.isStandaloneApp &&
             adIdx != null
         ) {
             // This remember call sits inside a conditional branch, so it is only kept while this
@@ -110,9 +111,9 @@ class DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosur
             // either state.
             FeedAdSlot(
                 slotIndex = adIdx,
-                adsBySlot = feedAds.value,
-                adsGeneration = adsGeneration.value,
-                onPoll = refreshAdSlot,
+                feedAds = feedAds.value,
+                fillNonce = adsGeneration.value,
+                onLoadAd = refreshAdSlot,
             )
         }
     }

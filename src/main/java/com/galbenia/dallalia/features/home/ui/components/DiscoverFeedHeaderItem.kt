@@ -23,7 +23,7 @@ internal object DiscoverFeedHeaderItem : @Composable (LazyItemScope) -> Unit {
         ) {
             FeedHeaderWidget(
                 title = stringResource(R.string.new_on_social),
-                iconRes = R.drawable.ic_new_on_social
+                icon = R.drawable.ic_new_on_social
             )
         }
     }

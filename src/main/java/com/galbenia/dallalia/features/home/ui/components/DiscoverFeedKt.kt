@@ -27,6 +27,7 @@ import com.galbenia.dallalia.entity.AudioCircle
 import com.galbenia.dallalia.entity.Feed
 import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun DiscoverFeed(
     feeds: List<Feed>,
@@ -93,9 +94,9 @@ fun DiscoverFeed(
     }
 
     // Occurrence-based item keys for each feed section
-    val mainFeedKeys = remember(topPosts) { topPosts.occurrenceKeys("main") }
-    val newOnSocialKeys = remember(newOnSocial) { newOnSocial.occurrenceKeys("nos") }
-    val afterCategoryKeys = remember(feeds) { feeds.occurrenceKeys("after_category") }
+    val mainFeedKeys = remember(topPosts) { occurrenceKeys(topPosts, "main") }
+    val newOnSocialKeys = remember(newOnSocial) { occurrenceKeys(newOnSocial, "nos") }
+    val afterCategoryKeys = remember(feeds) { occurrenceKeys(feeds, "after_category") }
 
     val videoList = videosUIFlow.value.data
         .ifEmpty { emptyList() }
@@ -158,7 +159,7 @@ fun DiscoverFeed(
                 ),
                 type = PopupType.SUCCESS,
                 onDismiss = { },
-                iconId = R.drawable.ic_success_check
+                iconRes = R.drawable.ic_success_check
             )
         }
     }

@@ -73,7 +73,7 @@ fun ExploreByCategory(
                     modifier = Modifier,
                     title = stringResource(R.string.explore_by_category),
                     icon = R.drawable.ic_category,
-                    onIconClick = onViewAllClick
+                    onButtonClick = onViewAllClick
                 )
 
                 // Padding comes after horizontalScroll, so the 16dp inset is part of the scrolled
@@ -91,7 +91,7 @@ fun ExploreByCategory(
                     categories.take(MAX_VISIBLE_CATEGORY_ITEMS).forEach {
                         CategoryWidget(
                             category = it,
-                            onCategoryClick = { clicked ->
+                            onClick = { clicked ->
                                 logCategoryClick(onCategoryClick, clicked)
                             }
                         )
@@ -109,7 +109,7 @@ private fun logCategoryClick(
     // The category name, not its id, is sent. The event name and the parameter key are the same
     // string.
     DallaLiaAnalytics.log(
-        eventName = "explore_category",
+        name = "explore_category",
         params = mapOf("explore_category" to clicked.name)
     )
     // The analytics event is logged first and on every click, even when onCategoryClick is null. A
@@ -128,29 +128,29 @@ fun ExploreByCategoryPreview() {
         Category(
             id = 1,
             name = "Technology",
-            slugUrl = "technology",
+            slug = "technology",
             isActive = true,
             createdAt = "2024-01-01T10:00:00Z",
             updatedAt = null,
-            image = "https://picsum.photos/300/300?random=1"
+            backgroundImage = "https://picsum.photos/300/300?random=1"
         ),
         Category(
             id = 2,
             name = "Health",
-            slugUrl = "health",
+            slug = "health",
             isActive = true,
             createdAt = "2024-01-02T10:00:00Z",
             updatedAt = null,
-            image = "https://picsum.photos/300/300?random=2"
+            backgroundImage = "https://picsum.photos/300/300?random=2"
         ),
         Category(
             id = 3,
             name = "Finance",
-            slugUrl = "finance",
+            slug = "finance",
             isActive = false,
             createdAt = "2024-01-03T10:00:00Z",
             updatedAt = "2024-02-01T12:00:00Z",
-            image = "https://picsum.photos/300/300?random=3"
+            backgroundImage = "https://picsum.photos/300/300?random=3"
         )
     )
 

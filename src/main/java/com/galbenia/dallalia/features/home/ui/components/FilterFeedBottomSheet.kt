@@ -37,6 +37,7 @@ import com.galbenia.dallalia.core.ui.theme.Color as ThemeColor
 import com.galbenia.dallalia.core.ui.theme.regular
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun FilterFeedBottomSheet(show: Boolean, onDismiss: () -> Unit) {
 
@@ -74,7 +75,7 @@ fun FilterFeedBottomSheet(show: Boolean, onDismiss: () -> Unit) {
                             modifier = Modifier.padding(horizontal = 8.dp, vertical = 16.dp).weight(0.5f),
                             style = dallaLiaTypography.labelLarge.copy(fontFamily = regular)
                         )
-                        IconButton(onClick = onDismiss, content = { GoogleMaterialIcon(name = "Close") })
+                        IconButton(onClick = onDismiss, content = FilterFeedCloseIcon)
                     }
                     Row(
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
@@ -82,36 +83,36 @@ fun FilterFeedBottomSheet(show: Boolean, onDismiss: () -> Unit) {
                         verticalAlignment = Alignment.Top
                     ) {
                         CustomButton(
-                            btnText = stringResource(R.string.posts),
+                            text = stringResource(R.string.posts),
                             onClick = { selectedFilterType = FilterType.POSTS },
                             modifier = Modifier.width(80.dp),
                             height = 35,
                             cornerRadius = 50,
-                            bgColor = if (selectedFilterType == FilterType.POSTS) null else ThemeColor.unselected,
+                            backgroundColor = if (selectedFilterType == FilterType.POSTS) null else ThemeColor.unselected,
                             textStyle = dallaLiaTypography.headlineMedium.copy(fontSize = 14.sp),
-                            padding = PaddingValues(0.dp)
+                            contentPadding = PaddingValues(0.dp)
                         )
                         Spacer(modifier = Modifier.width(6.dp))
                         CustomButton(
-                            btnText = stringResource(R.string.time),
+                            text = stringResource(R.string.time),
                             onClick = {  selectedFilterType = FilterType.TIME},
                             modifier = Modifier.width(80.dp),
                             height = 35,
                             cornerRadius = 50,
-                            bgColor = if (selectedFilterType == FilterType.TIME) null else ThemeColor.unselected,
+                            backgroundColor = if (selectedFilterType == FilterType.TIME) null else ThemeColor.unselected,
                             textStyle = dallaLiaTypography.headlineMedium.copy(fontSize = 14.sp),
-                            padding = PaddingValues(0.dp)
+                            contentPadding = PaddingValues(0.dp)
                         )
                         Spacer(modifier = Modifier.width(6.dp))
                         CustomButton(
-                            btnText = stringResource(R.string.location),
+                            text = stringResource(R.string.location),
                             onClick = {  selectedFilterType = FilterType.LOCATION },
                             modifier = Modifier.width(80.dp),
                             height = 35,
                             cornerRadius = 50,
-                            bgColor = if (selectedFilterType == FilterType.LOCATION) null else ThemeColor.unselected,
+                            backgroundColor = if (selectedFilterType == FilterType.LOCATION) null else ThemeColor.unselected,
                             textStyle = dallaLiaTypography.headlineMedium.copy(fontSize = 14.sp),
-                            padding = PaddingValues(0.dp)
+                            contentPadding = PaddingValues(0.dp)
                         )
                     }
                     Spacer(modifier = Modifier.height(16.dp))

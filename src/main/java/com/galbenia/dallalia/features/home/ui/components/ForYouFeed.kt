@@ -56,7 +56,7 @@ internal fun ForYouFeed(
 
     // isLoadingMore is always false here, so the effect relies on hasMore and the list state alone
     // to pace page requests.
-    PaginationEffect(state = listState, feedsNotEmpty = feeds.isNotEmpty(), nextPageAvailable = hasMore, isLoadingMore = false, onLoadMore = onLoadMore)
+    PaginationEffect(listState = listState, hasMore = feeds.isNotEmpty() && hasMore, isLoadingMore = false, loadMore = onLoadMore)
 
     // Rebuilt only when the feeds list changes; duplicate ids keep the last feed with that id.
     val feedsById = remember(feeds) { feeds.associateBy { it.id } }
@@ -83,9 +83,9 @@ internal fun ForYouFeed(
                 viewModel,
                 autoPlayFeedId,
                 isRefreshEnabled,
-                onRetry,
+                onRetry ?: {},
                 context,
-                hasMore
+                viewModel.forYouUIState.value.isLoadingMore
             ),
         )
 

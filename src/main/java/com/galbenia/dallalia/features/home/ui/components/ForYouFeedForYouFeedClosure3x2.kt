@@ -63,7 +63,7 @@ internal class ForYouFeedForYouFeedClosure3x2(
         // One item per feed, keyed by the feed id
         items(
           count = distinctFeeds.size,
-          key = ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2x19x18x1({ _: Int, feed: Feed -> feed.id }, distinctFeeds),
+          key = ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2x19x18x1({ _: Int, feed: Any? -> (feed as Feed).id }, distinctFeeds),
           contentType = ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2x19x18x2(distinctFeeds),
           itemContent = ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2x19x18x3(distinctFeeds, viewModel, isGuest, onGuestAction, context, autoPlayFeedId)
         )

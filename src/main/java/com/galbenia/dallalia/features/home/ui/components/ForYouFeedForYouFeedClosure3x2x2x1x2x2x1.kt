@@ -15,9 +15,9 @@ internal class ForYouFeedForYouFeedClosure3x2x2x1x2x2x1(
         // No reaction yet means react with Loved; any existing reaction type, not only Loved, is
         // removed instead.
         if (feed.reactionPayload?.reactionType == null) {
-            viewModel.reactToFeed(postId = feed.id, reactionType = ReactionType.Loved)
+            viewModel.reactToFeed(feedId = feed.id, reaction = ReactionType.Loved)
         } else {
-            viewModel.deleteReaction(postId = feed.id)
+            viewModel.deleteReaction(feedId = feed.id)
         }
     }
 }

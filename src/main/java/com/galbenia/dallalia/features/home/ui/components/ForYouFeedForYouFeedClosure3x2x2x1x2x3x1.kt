@@ -16,6 +16,6 @@ internal class ForYouFeedForYouFeedClosure3x2x2x1x2x3x1(
      * here.
      */
     override fun invoke(reaction: ReactionType) {
-        viewModel.reactToFeed(postId = feed.id, reactionType = reaction)
+        viewModel.reactToFeed(feedId = feed.id, reaction = reaction)
     }
 }

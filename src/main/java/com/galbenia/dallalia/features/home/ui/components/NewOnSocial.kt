@@ -43,15 +43,15 @@ fun ImageBannerPreview() {
     val newOnSocialItems = listOf(
         NewOnSocialItem(
             id = 1,
-            imageUrl = "https://picsum.photos/800/400?random=1"
+            imagePath = "https://picsum.photos/800/400?random=1"
         ),
         NewOnSocialItem(
             id = 2,
-            imageUrl = "https://picsum.photos/800/400?random=2"
+            imagePath = "https://picsum.photos/800/400?random=2"
         ),
         NewOnSocialItem(
             id = 3,
-            imageUrl = "https://picsum.photos/800/400?random=3"
+            imagePath = "https://picsum.photos/800/400?random=3"
         )
     )
 
@@ -118,8 +118,8 @@ fun NewOnSocial(
                 horizontalAlignment = Alignment.Start
             ) {
                 FeedHeaderWidget(
-                    titleText = stringResource(R.string.new_on_social),
-                    rightIconPainter = R.drawable.ic_new_on_social
+                    title = stringResource(R.string.new_on_social),
+                    icon = R.drawable.ic_new_on_social
                 )
 
                 // Banner pager

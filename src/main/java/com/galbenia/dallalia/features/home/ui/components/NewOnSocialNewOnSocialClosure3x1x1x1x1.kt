@@ -27,8 +27,8 @@ internal class NewOnSocialNewOnSocialClosure3x1x1x1x1(
   ) {
     // Crop fills the fixed 175 dp height at full width, trimming the image rather than
     // letterboxing it.
-    ImageLoader.load(
-      urlString = newOnSocialItems[index].imagePath,
+    ImageLoader.loadImage(
+      url = newOnSocialItems[index].imagePath,
       contentDescription = null,
       modifier = Modifier.fillMaxWidth().height(175.dp),
       contentScale = ContentScale.Crop
