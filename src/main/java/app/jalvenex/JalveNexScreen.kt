@@ -151,18 +151,18 @@ fun JalveNexScreenRevamp(
             AppLogger.log("SIMOSA_FEED","deeplink parms  -> ${tilesListItem.deeplinkParams}")
 
             DallaLia(
-                tokens = AuthTokens(
-                    tokens = auth.access_token ?: "",
+                authTokens = AuthTokens(
+                    accessToken = auth.access_token ?: "",
                     refreshToken = loginData.refresh_token ?: ""
                 ),
-                url = tilesListItem.webUrl ?: "",
-                deeplink = tilesListItem.deeplinkParams ?: "",
-                onBackClick = {
+                dallaLiaBaseURL = tilesListItem.webUrl ?: "",
+                deepLink = tilesListItem.deeplinkParams ?: "",
+                onResult = {
                     backClickHandled = true
                     onBackClick("")
                 },
-                notificationRouter = notificationRouter,
-                dallaLiaShareUrl = dallaLiaUrl ?: "",
+                router = notificationRouter,
+                dallaLiaShareURL = dallaLiaUrl ?: "",
                 notificationPayload = notificationPayload
 
             )

@@ -18,7 +18,7 @@ internal fun NavGraphAuthNavGraphClosure16x1x1x15(
 ) -> Unit = { backStackEntry ->
     val viewModel: CommunitiesOnboardingViewModel = hiltViewModel(backStackEntry)
 
-    val onBackClick = remember(navController) {
+    val onBackClick: () -> Unit = remember(navController) {
         {
             // Goes back one entry; the onboarding view model stays alive only while its entry is
             // on the back stack.
@@ -26,7 +26,7 @@ internal fun NavGraphAuthNavGraphClosure16x1x1x15(
         }
 
     }
-    val onSkip = remember(navController) {
+    val onSkip: () -> Unit = remember(navController) {
         {
             // Leaves onboarding for the main screen. Profiles opened from here find their shared
             // view model through this screen's entry, so clearing it ends that sharing.
@@ -50,8 +50,8 @@ internal fun NavGraphAuthNavGraphClosure16x1x1x15(
 
     CommunitiesOnboardingRoute(
         onBackClick = onBackClick,
-        onSkip = onSkip,
-        onCommunityClick = onCommunityClick,
+        onNavigateToNextStep = onSkip,
+        onCardClick = onCommunityClick,
         viewModel = viewModel,
     )
 }

@@ -17,6 +17,7 @@ import com.galbenia.dallalia.common.components.SearchEmptyState
 import com.galbenia.dallalia.entity.Community
 import com.galbenia.dallalia.features.commuity.discover_community.ui.components.YourCommunityCard
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun CommunitiesTabContent(
     communities: List<Community>,
@@ -46,15 +47,15 @@ fun CommunitiesTabContent(
     // The list state is created only after the early return, so it is lost whenever the list turns
     // empty and then fills again.
     val listState = rememberLazyListState()
-    // The list is never empty here, so hasMoreData is always true and the real end-of-data check
-    // is left to onLoadMore. Refreshing is passed as false, so pagination is not held back during
+    // The list is never empty here, so hasMore is always true and the real end-of-data check
+    // is left to onLoadMore. Loading is passed as false, so pagination is not held back during
     // a pull-to-refresh.
     PaginationEffect(
         listState = listState,
-        hasMoreData = communities.isNotEmpty(), // Only trigger pagination if we have data
+        hasMore = communities.isNotEmpty(), // Only trigger pagination if we have data
         isLoadingMore = isLoadingMore,
-        isRefreshing = false,
-        onLoadMore = onLoadMore
+        isLoading = false,
+        loadMore = onLoadMore
     )
 
     PullToRefreshBox(
@@ -93,8 +94,8 @@ private fun LazyListScope.addCommunityItems(
     ) { _, community ->
         YourCommunityCard(
             community = community,
-            onCommunityClick = onCommunityClick,
-            onJoinCommunity = onJoinCommunity
+            onClick = onCommunityClick,
+            onJoinClick = onJoinCommunity
         )
     }
     

@@ -57,9 +57,8 @@ fun PeopleTabContent(
             // Infinite scroll
             PaginationEffect(
                 listState = listState,
-                hasItems = people.isNotEmpty(),
+                hasMore = people.isNotEmpty(),
                 isLoading = isLoading,
-                enabled = false,
                 loadMore = onLoadMore
             )
             
