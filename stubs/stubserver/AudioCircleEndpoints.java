@@ -51,6 +51,8 @@ public final class AudioCircleEndpoints {
         final Set<Integer> approved = new LinkedHashSet<>();
         final Set<Integer> rejected = new LinkedHashSet<>();
         final Set<Integer> participants = new LinkedHashSet<>();
+        /** Everyone who has been in the room, for the "past circles you took part in" list. */
+        final Set<Integer> attended = new LinkedHashSet<>();
 
         Circle(int id, int hostId, String hostName, JsonObject req) {
             this.id = id;
@@ -100,6 +102,8 @@ public final class AudioCircleEndpoints {
         s.route("GET", "/join-requests", a::joinRequests);
         s.route("PATCH", "/join-requests", r -> a.decide(r, true));
         s.route("PATCH", "/join-requests/{requestId}", r -> a.decide(r, false));
+        s.route("GET", "/v2/audio-circles/past/discover", a::pastDiscover);
+        s.route("GET", "/v2/audio-circles/past/participated", a::pastParticipated);
         s.route("GET", "/v3/audio-circles/{roomId}", a::detail);
     }
 
@@ -135,6 +139,7 @@ public final class AudioCircleEndpoints {
             c.status = "LIVE";
             c.startedAt = now();
             c.participants.add(me.id);
+            c.attended.add(me.id);
         }
         circles.put(c.id, c);
         Map<String, Object> body = detailOf(c, me.id);
@@ -245,6 +250,7 @@ public final class AudioCircleEndpoints {
             return StubServer.Response.json(200, GSON.toJson(body));
         }
         c.participants.add(me.id);
+            c.attended.add(me.id);
         body.put("message", "Joined the audio circle");
         body.put("status", "JOINED");
         body.put("token", token(c, me, c.hostId == me.id ? "Moderator" : "Listener"));
@@ -356,7 +362,27 @@ public final class AudioCircleEndpoints {
         return StubServer.Response.json(200, GSON.toJson(detailOf(c, me.id)));
     }
 
+    /** Ended public circles, newest first. */
+    private synchronized StubServer.Response pastDiscover(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        return page(r, c -> "ENDED".equals(c.status) && !c.isPrivate, me.id, "audioCircles");
+    }
+
+    /** Ended circles the caller hosted or was in. */
+    private synchronized StubServer.Response pastParticipated(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        String status = param(r, "status");
+        Predicate<Circle> mine = c -> c.hostId == me.id || c.attended.contains(me.id);
+        return page(r, mine.and(byStatus(status == null ? "ENDED" : status)), me.id, "audioCircles");
+    }
+
     private StubServer.Response page(StubServer.Request r, Predicate<Circle> which, int me) {
+        return page(r, which, me, "data");
+    }
+
+    private StubServer.Response page(StubServer.Request r, Predicate<Circle> which, int me, String listKey) {
         int size = intParam(r, "pageSize", intParam(r, "size", 10));
         String lastSeen = param(r, "lastSeenId");
         List<Map<String, Object>> data = new ArrayList<>();
@@ -375,7 +401,7 @@ public final class AudioCircleEndpoints {
             data.add(summaryOf(c, me));
         }
         Map<String, Object> body = new LinkedHashMap<>();
-        body.put("data", data);
+        body.put(listKey, data);
         body.put("hasMoreData", more);
         return StubServer.Response.json(200, GSON.toJson(body));
     }
@@ -422,6 +448,7 @@ public final class AudioCircleEndpoints {
         m.put("id", c.id);
         m.put("hostId", c.hostId);
         m.put("name", c.title);
+        m.put("title", c.title);
         m.put("hostName", c.hostName);
         m.put("status", c.status);
         m.put("participantsCount", c.participants.size());

@@ -170,11 +170,11 @@ fun AudioCircleHomeScreen(
         // both dialogs compose.
         PrivateJoinAudioCircleDialog(
             circleName = joinFlowState.selectedCircleName ?: "",
-            joining = joinFlowState.isJoining,
-            requestPending = joinFlowState.isRequestPending,
-            joinError = joinFlowState.joinError,
-            avatars = joinFlowState.selectedCircleAvatars,
-            hostPic = joinFlowState.selectedCircleHostPic,
+            isJoining = joinFlowState.isJoining,
+            isRequestPending = joinFlowState.isRequestPending,
+            errorMessage = joinFlowState.joinError,
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
             communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
             onJoin = { model.joinCircle() },
             onDismiss = { model.dismissJoinDialog() }

@@ -195,14 +195,14 @@ fun AudioCircleSearchListingScreen(
         val dialogState = joinFlowState
         PrivateJoinAudioCircleDialog(
             circleName = dialogState.selectedCircleName ?: "",
-            isLoading = dialogState.isJoining,
+            isJoining = dialogState.isJoining,
             isRequestPending = dialogState.isRequestPending,
-            error = dialogState.joinError,
-            avatars = dialogState.selectedCircleAvatars,
-            hostPic = dialogState.selectedCircleHostPic,
+            errorMessage = dialogState.joinError,
+            memberAvatars = dialogState.selectedCircleAvatars,
+            hostProfilePic = dialogState.selectedCircleHostPic,
             communityProfilePic = dialogState.selectedCircleCommunityProfilePic,
-            onSendRequest = { viewModel.joinCircle() },
-            onDismissRequest = { viewModel.dismissJoinDialog() },
+            onJoin = { viewModel.joinCircle() },
+            onDismiss = { viewModel.dismissJoinDialog() },
         )
     }
 

@@ -172,9 +172,9 @@ fun AudioCirclesByCategoryScreen(
             isJoining = jfs.isJoining,
             isRequestPending = jfs.isRequestPending,
             errorMessage = jfs.joinError,
-            avatars = jfs.selectedCircleAvatars,
-            selectedCircleHostPic = jfs.selectedCircleHostPic,
-            selectedCircleCommunityProfilePic = jfs.selectedCircleCommunityProfilePic,
+            memberAvatars = jfs.selectedCircleAvatars,
+            hostProfilePic = jfs.selectedCircleHostPic,
+            communityProfilePic = jfs.selectedCircleCommunityProfilePic,
             onJoin = { joinViewModel.joinCircle() },
             onDismiss = { joinViewModel.dismissJoinDialog() }
         )

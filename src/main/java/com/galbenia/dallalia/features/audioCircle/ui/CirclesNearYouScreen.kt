@@ -109,9 +109,9 @@ fun CirclesNearYouScreen(
             circleName = joinFlowState.selectedCircleName.orEmpty(),
             isJoining = joinFlowState.isJoining,
             isRequestPending = joinFlowState.isRequestPending,
-            joinError = joinFlowState.joinError,
-            avatars = joinFlowState.selectedCircleAvatars,
-            hostPicUrl = joinFlowState.selectedCircleHostPic,
+            errorMessage = joinFlowState.joinError,
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
             communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
             onJoin = { model.joinCircle() },
             onDismiss = { model.dismissJoinDialog() }

@@ -106,12 +106,12 @@ fun HappeningRightNowScreen(
         // were set at once.
         PrivateJoinAudioCircleDialog(
             circleName = joinFlowState.selectedCircleName ?: "",
-            isLoading = joinFlowState.isJoining,
+            isJoining = joinFlowState.isJoining,
             isRequestPending = joinFlowState.isRequestPending,
-            error = joinFlowState.joinError,
-            attendeeImages = joinFlowState.selectedCircleAvatars,
-            hostImage = joinFlowState.selectedCircleHostPic,
-            communityImage = joinFlowState.selectedCircleCommunityProfilePic,
+            errorMessage = joinFlowState.joinError,
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
+            communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
             onJoin = { viewModel.joinCircle() },
             onDismiss = { viewModel.dismissJoinDialog() }
         )

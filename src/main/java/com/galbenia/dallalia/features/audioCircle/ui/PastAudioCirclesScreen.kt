@@ -166,8 +166,8 @@ private fun buildPastAudioCirclesItems(
     scope.itemsIndexed(
         items = list,
         key = { index, item -> circleItemKey(index, item) }
-    ) { _, item ->
-        PastAudioCircleItem(item)
+    ) { index, _ ->
+        PastAudioCirclesScreenPastAudioCirclesListViewLambdaLambdaInlinedItemsIndexedDefaultClosure12x11x3(list)(this, index)
     }
 
     // The footer spinner follows the last item while the next page loads.

@@ -6,7 +6,7 @@ import com.galbenia.dallalia.common.components.PastAudioCircleWidget
 import com.galbenia.dallalia.entity.PastAudioCircle
 
 class PastAudioCirclesScreenPastAudioCirclesListViewLambdaLambdaInlinedItemsIndexedDefaultClosure12x11x3(private val items: List<PastAudioCircle>) :
-    @Composable LazyItemScope.(Int) -> Unit {
+    @Composable (LazyItemScope, Int) -> Unit {
 
     /**
      * Draws the row at index with the circle at that position; an out-of-range index throws,

@@ -62,7 +62,7 @@ fun RsvpdAudioCirclesScreen(
         // Header
         Header(
             title = stringResource(R.string.rsvpd_circles),
-            onBackClick = onBackClick
+            onBackPress = onBackClick
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -95,7 +95,7 @@ fun RsvpdAudioCirclesScreen(
                 message = stringResource(R.string.rsvp_request_sent),
                 type = PopupType.SUCCESS,
                 onDismiss = {},
-                iconResource = R.drawable.ic_success_check
+                iconRes = R.drawable.ic_success_check
             )
         }
     }
@@ -159,8 +159,8 @@ private fun RsvpdAudioCirclesListView(
             itemsIndexed(
                 items = list,
                 key = { index, item -> "${index}_${item.id}" }
-            ) { index, circle ->
-
+            ) { index, _ ->
+                RsvpdAudioCirclesScreenRsvpdAudioCirclesListViewLambdaLambdaInlinedItemsIndexedDefaultClosure19x18x3(list) { onRsvp(it.id) }(this, index)
             }
 
             // Loading More Indicator

@@ -8,7 +8,7 @@ import com.galbenia.dallalia.features.audioCircle.ui.components.RsvpdAudioCircle
 class RsvpdAudioCirclesScreenRsvpdAudioCirclesListViewLambdaLambdaInlinedItemsIndexedDefaultClosure19x18x3(
     private val items: List<AudioCircle>,
     private val onRsvpClick: (AudioCircle) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * Renders the row at index; the same onRsvpClick handler is shared by every row and receives
      * the clicked circle.
@@ -19,6 +19,6 @@ class RsvpdAudioCirclesScreenRsvpdAudioCirclesListViewLambdaLambdaInlinedItemsIn
         index: Int,
     ) {
         val circle = items[index]
-        RsvpdAudioCircleWidget(audioCircle = circle, onRsvpClick = onRsvpClick)
+        RsvpdAudioCircleWidget(circle = circle, onCircleSelected = { onRsvpClick(circle) })
     }
 }

@@ -190,9 +190,9 @@ fun ScheduledAudioCirclesScreen(
             isJoining = joinFlow.isJoining,
             isRequestPending = joinFlow.isRequestPending,
             errorMessage = joinFlow.joinError,
-            groupAvatarImages = joinFlow.selectedCircleAvatars,
-            hostProfilePicUrl = joinFlow.selectedCircleHostPic,
-            communityProfilePicUrl = joinFlow.selectedCircleCommunityProfilePic,
+            memberAvatars = joinFlow.selectedCircleAvatars,
+            hostProfilePic = joinFlow.selectedCircleHostPic,
+            communityProfilePic = joinFlow.selectedCircleCommunityProfilePic,
             onJoin = remember(viewModel) { { viewModel.joinCircle() } },
             onDismiss = remember(viewModel) { { viewModel.dismissJoinDialog() } }
         )

@@ -144,11 +144,11 @@ fun CommunityScheduledAudioCirclesScreen(
             circleName = joinFlowState.selectedCircleName ?: "",
             isJoining = joinFlowState.isJoining,
             isRequestPending = joinFlowState.isRequestPending,
-            joinError = joinFlowState.joinError,
-            circleAvatars = joinFlowState.selectedCircleAvatars,
-            hostImage = joinFlowState.selectedCircleHostPic,
-            communityImage = joinFlowState.selectedCircleCommunityProfilePic,
-            onJoinClick = { audioCircleViewModel.joinCircle() },
+            errorMessage = joinFlowState.joinError,
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
+            communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
+            onJoin = { audioCircleViewModel.joinCircle() },
             onDismiss = { audioCircleViewModel.dismissJoinDialog() }
         )
     }

@@ -193,9 +193,9 @@ fun ProfileScreen(
             circleName = joinFlowState.selectedCircleName ?: "",
             isJoining = joinFlowState.isJoining,
             isRequestPending = joinFlowState.isRequestPending,
-            circleAvatars = joinFlowState.selectedCircleAvatars,
-            circleHostPic = joinFlowState.selectedCircleHostPic,
-            circleCommunityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
+            communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
             onJoin = { audioCircleViewModel.joinCircle() },
             onDismiss = { audioCircleViewModel.dismissJoinDialog() },
         )

@@ -271,7 +271,7 @@ class AudioCircleViewModel @Inject constructor(
         viewModelScope.launch {
             when (val result = categoryUseCase.invoke()) {
                 is ApiResult.Success -> {
-                    _uiState.update { state -> state.copy(categories = result.data, isLoading = false) }
+                    _uiState.update { state -> state.copy(interests = result.data, isLoading = false) }
                 }
                 is ApiResult.Error -> {
                     _uiState.update { state -> state.copy(isLoading = false, errorMessage = result.message) }
@@ -348,6 +348,50 @@ class AudioCircleViewModel @Inject constructor(
         }
     }
 
+    // ── Paging helpers: each section's lifted fetch runs in the calling coroutine ──
+
+    private suspend fun fetchPastAudioCirclesInternal(loadMore: Boolean, state: PastAudioCirclesUIFlow) =
+        coroutineScope { AudioCircleViewModelFetchPastAudioCirclesClosure(loadMore, this@AudioCircleViewModel, state)(this) }
+
+    private suspend fun fetchLiveAudioCirclesInternal(loadMore: Boolean, state: LiveAudioCirclesUIFlow) =
+        coroutineScope { AudioCircleViewModelFetchLiveAudioCirclesClosure(loadMore, this@AudioCircleViewModel, state)(this) }
+
+    private suspend fun fetchCirclesNearYouInternal(loadMore: Boolean, state: CirclesNearYouUIFlow) =
+        coroutineScope { AudioCircleViewModelFetchCirclesNearYouClosure(loadMore, this@AudioCircleViewModel, state)(this) }
+
+    private suspend fun fetchYourPastAudioCirclesInternal(loadMore: Boolean, state: YourPastAudioCirclesUIFlow) =
+        coroutineScope { AudioCircleViewModelFetchYourPastAudioCirclesClosure(loadMore, this@AudioCircleViewModel, state)(this) }
+
+    private suspend fun fetchScheduledAudioCirclesInternal(loadMore: Boolean, state: ScheduledAudioCirclesUIFlow) =
+        coroutineScope { AudioCircleViewModelFetchScheduledAudioCirclesClosure(loadMore, this@AudioCircleViewModel, state)(this) }
+
+    private suspend fun fetchRsvpdAudioCirclesInternal(loadMore: Boolean, state: RsvpdAudioCirclesUIFlow) =
+        coroutineScope { AudioCircleViewModelFetchRsvpdAudioCirclesClosure(loadMore, this@AudioCircleViewModel, state)(this) }
+
+    private suspend fun fetchDiscoverScheduledCirclesInternal(loadMore: Boolean, state: DiscoverScheduledCirclesUIFlow) =
+        coroutineScope { AudioCircleViewModelFetchDiscoverScheduledCirclesClosure(loadMore, this@AudioCircleViewModel, state)(this) }
+
+    /** Suspends until no Discover section is loading any more. */
+    private suspend fun loadDiscoverInitialInternal(): Boolean =
+        coroutineScope { AudioCircleViewModelLoadDiscoverInitialClosure6x1(this@AudioCircleViewModel)(this) }
+
+    /** Suspends until no Your Circles section is loading any more. */
+    private suspend fun loadYourCirclesInitialInternal(): Boolean = loadYourCirclesInitialBody()
+
+    private suspend fun refreshYourCirclesInternal(): Boolean =
+        coroutineScope { OnRefreshYourCirclesLambda(this@AudioCircleViewModel).invoke(this) }
+
+    /** Reloads the categories and the first page of every Discover section; returns once all have finished. */
+    private suspend fun refreshDiscoverInternal() {
+        coroutineScope {
+            launch { refreshDiscoverCategories() }
+            launch { fetchPastAudioCirclesInternal(false, _pastAudioCirclesUIFlow.value) }
+            launch { fetchLiveAudioCirclesInternal(false, _liveAudioCirclesUIFlow.value) }
+            launch { fetchCirclesNearYouInternal(false, _circlesNearYouUIFlow.value) }
+            launch { fetchDiscoverScheduledCirclesInternal(false, _discoverScheduledCirclesUIFlow.value) }
+        }
+    }
+
     /**
      * Refreshes the Discover data when the screen resumes. Skipped if the last
      * Discover fetch finished less than [DISCOVER_RESUME_THROTTLE_MS] ago.
@@ -387,10 +431,10 @@ class AudioCircleViewModel @Inject constructor(
             _uiState.update { it.copy(errorMessage = null) }
 
             // Reset paging and error state before reloading
-            _pastAudioCirclesUIFlow.update { it.copy(isRefreshing = true, nextCursor = null, cursor = null, errorMessage = null) }
-            _liveAudioCirclesUIFlow.update { it.copy(isRefreshing = true, nextCursor = null, cursor = null, errorMessage = null) }
-            _circlesNearYouUIFlow.update { it.copy(isRefreshing = true, nextCursor = null, cursor = null, errorMessage = null) }
-            _discoverScheduledCirclesUIFlow.update { it.copy(isRefreshing = true, nextCursor = null, cursor = null, errorMessage = null) }
+            _pastAudioCirclesUIFlow.update { it.copy(lastSeenId = null, lastSeenDate = null, errorMessage = null) }
+            _liveAudioCirclesUIFlow.update { it.copy(lastSeenId = null, lastSeenDate = null, errorMessage = null) }
+            _circlesNearYouUIFlow.update { it.copy(lastSeenId = null, lastSeenDate = null, errorMessage = null) }
+            _discoverScheduledCirclesUIFlow.update { it.copy(lastSeenId = null, lastSeenDate = null, errorMessage = null) }
 
             // Suspends until refreshDiscoverInternal returns; only then is the refreshing
             // indicator cleared. Unlike the Your Circles refresh, there is no timeout here.
@@ -443,7 +487,7 @@ class AudioCircleViewModel @Inject constructor(
             return
         }
         Log.d("JoinFlow", "onCircleTapped: id=${audioCircle.id}, name=${audioCircle.name}, " +
-                "circleType='${audioCircle.circleType}', isPrivate=${audioCircle.isPrivate()}, " +
+                "circleType='${audioCircle.circleType}', isPrivate=${audioCircle.isPrivate}, " +
                 "currentUserRole='${audioCircle.currentUserRole}', membershipStatus='${audioCircle.membershipStatus}', " +
                 "communityProfilePic='${audioCircle.communityProfilePic}'")
 
@@ -457,7 +501,7 @@ class AudioCircleViewModel @Inject constructor(
             viewModelScope.launch {
                 val navEvent = AudioCircleNavigationEvent.NavigateToLiveAudioCircle(
                     audioCircleId = activeCircle.audioCircleId,
-                    liveAudioCircleToken = activeCircle.token,
+                    token = activeCircle.token,
                     livekitUrl = activeCircle.livekitUrl,
                     isModerator = activeCircle.isModerator,
                     hostName = activeCircle.hostName,
@@ -481,21 +525,21 @@ class AudioCircleViewModel @Inject constructor(
             }
 
             // Check if user is the creator/host (by role or by hostId matching current user)
-            if (audioCircle.isModerator() ||
-                (audioCircle.hostId != null && audioCircle.hostId == userSession.getCurrentUser()?.id)) {
+            if (audioCircle.isModerator ||
+                (audioCircle.hostId != null && audioCircle.hostId == userSession.currentUser?.id)) {
                 Log.d("JoinFlow", "User is moderator of circle ${audioCircle.id}, joining directly")
                 // Skip dialog and join directly
                 _joinFlowState.update {
                     it.copy(
                         selectedCircleId = audioCircle.id,
                         selectedCircleName = audioCircle.name,
-                        selectedCircleMemberAvatars = audioCircle.memberAvatars,
+                        selectedCircleAvatars = audioCircle.memberAvatars,
                         selectedCircleHostPic = audioCircle.hostProfilePic,
                         selectedCircleHostName = audioCircle.hostName,
                         selectedCircleHostId = audioCircle.hostId,
                         selectedCircleCurrentUserRole = audioCircle.currentUserRole ?: "Moderator",
-                        selectedCircleCommunityPic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
-                        errorMessage = null
+                        selectedCircleCommunityProfilePic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
+                        joinError = null
                     )
                 }
                 joinCircle()
@@ -509,13 +553,13 @@ class AudioCircleViewModel @Inject constructor(
                             showJoinDialog = true,
                             selectedCircleId = audioCircle.id,
                             selectedCircleName = audioCircle.name,
-                            selectedCircleMemberAvatars = audioCircle.memberAvatars,
+                            selectedCircleAvatars = audioCircle.memberAvatars,
                             selectedCircleHostPic = audioCircle.hostProfilePic,
                             selectedCircleHostName = audioCircle.hostName,
                             selectedCircleHostId = audioCircle.hostId,
                             selectedCircleCurrentUserRole = audioCircle.currentUserRole,
-                            selectedCircleCommunityPic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
-                            errorMessage = null
+                            selectedCircleCommunityProfilePic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
+                            joinError = null
                         )
                     }
                 } else if (audioCircle.membershipStatus.equals("PENDING", ignoreCase = true) || pendingCircleManager.isPending(audioCircle.id)) {
@@ -525,30 +569,30 @@ class AudioCircleViewModel @Inject constructor(
                         it.copy(
                             selectedCircleId = audioCircle.id,
                             selectedCircleName = audioCircle.name,
-                            selectedCircleMemberAvatars = audioCircle.memberAvatars,
+                            selectedCircleAvatars = audioCircle.memberAvatars,
                             selectedCircleHostPic = audioCircle.hostProfilePic,
                             selectedCircleHostName = audioCircle.hostName,
                             selectedCircleHostId = audioCircle.hostId,
                             selectedCircleCurrentUserRole = audioCircle.currentUserRole,
-                            selectedCircleCommunityPic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
-                            isLoading = true,
-                            errorMessage = null
+                            selectedCircleCommunityProfilePic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
+                            isJoining = true,
+                            joinError = null
                         )
                     }
                     recheckPendingCircle(audioCircle.id)
-                } else if (audioCircle.isPrivate() && !audioCircle.hasModeratorAccess) {
+                } else if (audioCircle.isPrivate && !audioCircle.hasModeratorAccess) {
                     _joinFlowState.update {
                         it.copy(
-                            isError = true,
+                            showPrivateJoinDialog = true,
                             selectedCircleId = audioCircle.id,
                             selectedCircleName = audioCircle.name,
-                            selectedCircleMemberAvatars = audioCircle.memberAvatars,
+                            selectedCircleAvatars = audioCircle.memberAvatars,
                             selectedCircleHostPic = audioCircle.hostProfilePic,
                             selectedCircleHostName = audioCircle.hostName,
                             selectedCircleHostId = audioCircle.hostId,
                             selectedCircleCurrentUserRole = audioCircle.currentUserRole,
-                            selectedCircleCommunityPic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
-                            errorMessage = null
+                            selectedCircleCommunityProfilePic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
+                            joinError = null
                         )
                     }
                 } else {
@@ -557,13 +601,13 @@ class AudioCircleViewModel @Inject constructor(
                             showJoinDialog = true,
                             selectedCircleId = audioCircle.id,
                             selectedCircleName = audioCircle.name,
-                            selectedCircleMemberAvatars = audioCircle.memberAvatars,
+                            selectedCircleAvatars = audioCircle.memberAvatars,
                             selectedCircleHostPic = audioCircle.hostProfilePic,
                             selectedCircleHostName = audioCircle.hostName,
                             selectedCircleHostId = audioCircle.hostId,
                             selectedCircleCurrentUserRole = audioCircle.currentUserRole,
-                            selectedCircleCommunityPic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
-                            errorMessage = null
+                            selectedCircleCommunityProfilePic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
+                            joinError = null
                         )
                     }
                 }
@@ -654,7 +698,7 @@ class AudioCircleViewModel @Inject constructor(
         val joinedThroughNearby = _circlesNearYouUIFlow.value.data.any { it.id == circleId }
         Log.d("JoinFlow", "joinCircle called with circleId=$circleId")
         viewModelScope.launch {
-            _joinFlowState.update { it.copy(isLoading = true, errorMessage = null) }
+            _joinFlowState.update { it.copy(isJoining = true, joinError = null) }
             when (val result = joinAudioCircleUseCase.invoke(circleId)) {
                 is ApiResult.Error -> {
                     // An error message that says the circle has ended is shown as the ended-circle
@@ -663,7 +707,7 @@ class AudioCircleViewModel @Inject constructor(
                         _joinFlowState.update { JoinFlowState() }
                         audioCircleStatusEventBus.emit(AudioCircleStatusEvent.EndedCircle)
                     } else {
-                        _joinFlowState.update { it.copy(isLoading = false, errorMessage = result.message) }
+                        _joinFlowState.update { it.copy(isJoining = false, joinError = result.message) }
                     }
                 }
                 is ApiResult.Success -> {
@@ -683,7 +727,7 @@ class AudioCircleViewModel @Inject constructor(
                                 "audio_circle",
                                 mapOf(
                                     "circle_id" to circleId,
-                                    "circle_name" to _joinFlowState.value.selectedCircleName,
+                                    "circle_name" to (_joinFlowState.value.selectedCircleName ?: ""),
                                     "request_accepted" to true,
                                     "joined_through_nearby" to joinedThroughNearby
                                 )
@@ -707,7 +751,7 @@ class AudioCircleViewModel @Inject constructor(
                             // status stays JOINED in the lists.
                             if (token.isNullOrBlank() || livekitUrl.isNullOrBlank()) {
                                 _joinFlowState.update {
-                                    it.copy(isLoading = false, errorMessage = "Failed to get connection details")
+                                    it.copy(isJoining = false, joinError = "Failed to get connection details")
                                 }
                                 return@launch
                             }
@@ -750,7 +794,7 @@ class AudioCircleViewModel @Inject constructor(
                             onNavigationEvent(
                                 AudioCircleNavigationEvent.NavigateToLiveAudioCircle(
                                     audioCircleId = circleId,
-                                    liveAudioCircleToken = token,
+                                    token = token,
                                     livekitUrl = livekitUrl,
                                     isModerator = isModerator,
                                     isCoHost = isCoHost,
@@ -770,7 +814,7 @@ class AudioCircleViewModel @Inject constructor(
                                 "audio_circle",
                                 mapOf(
                                     "circle_id" to circleId,
-                                    "circle_name" to _joinFlowState.value.selectedCircleName,
+                                    "circle_name" to (_joinFlowState.value.selectedCircleName ?: ""),
                                     "request_accepted" to false,
                                     "joined_through_nearby" to joinedThroughNearby
                                 )
@@ -815,10 +859,10 @@ class AudioCircleViewModel @Inject constructor(
                             _joinFlowState.update {
                                 it.copy(
                                     showJoinDialog = false,
-                                    isError = true,
-                                    isLoading = false,
-                                    errorMessage = response.message ?: "Your request was rejected",
-                                    isRetry = false
+                                    showPrivateJoinDialog = true,
+                                    isJoining = false,
+                                    joinError = response.message ?: "Your request was rejected",
+                                    isRequestPending = false
                                 )
                             }
                         }
@@ -931,10 +975,10 @@ class AudioCircleViewModel @Inject constructor(
                             _joinFlowState.update {
                                 it.copy(
                                     showJoinDialog = true,
-                                    isError = false,
-                                    isLoading = false,
-                                    errorMessage = null,
-                                    isRetry = false
+                                    showPrivateJoinDialog = false,
+                                    isJoining = false,
+                                    joinError = null,
+                                    isRequestPending = false
                                 )
                             }
                         }
@@ -945,10 +989,10 @@ class AudioCircleViewModel @Inject constructor(
                             _joinFlowState.update {
                                 it.copy(
                                     showJoinDialog = false,
-                                    isError = true,
-                                    isLoading = false,
-                                    errorMessage = "Your request was rejected",
-                                    isRetry = false
+                                    showPrivateJoinDialog = true,
+                                    isJoining = false,
+                                    joinError = "Your request was rejected",
+                                    isRequestPending = false
                                 )
                             }
                         }
@@ -959,10 +1003,10 @@ class AudioCircleViewModel @Inject constructor(
                             _joinFlowState.update {
                                 it.copy(
                                     showJoinDialog = false,
-                                    isError = true,
-                                    isLoading = false,
-                                    errorMessage = null,
-                                    isRetry = true
+                                    showPrivateJoinDialog = true,
+                                    isJoining = false,
+                                    joinError = null,
+                                    isRequestPending = true
                                 )
                             }
                         }
@@ -971,7 +1015,7 @@ class AudioCircleViewModel @Inject constructor(
                 is ApiResult.Error -> {
                     // A failed re-check keeps the local pending mark and shows the server's
                     // message.
-                    _joinFlowState.update { it.copy(isLoading = false, errorMessage = result.message) }
+                    _joinFlowState.update { it.copy(isJoining = false, joinError = result.message) }
                 }
             }
         }
@@ -1031,7 +1075,7 @@ class AudioCircleViewModel @Inject constructor(
                 // Removing an RSVP clears membershipStatus; a new RSVP on a private circle shows
                 // PENDING until the server confirms; otherwise the existing status is kept.
                 !rsvp -> null
-                this.isPrivate() -> "PENDING"
+                this.isPrivate -> "PENDING"
                 else -> this.membershipStatus
             },
             rsvp = rsvp,
@@ -1061,7 +1105,7 @@ class AudioCircleViewModel @Inject constructor(
         val confirmedStatus = resolveRsvpMembershipStatus(
             serverRsvp,
             serverStatus,
-            original?.isPrivate() == true,
+            original?.isPrivate == true,
             original?.membershipStatus,
         )
         // The count is derived from the original count, not from the optimistically updated one,
@@ -1084,7 +1128,7 @@ class AudioCircleViewModel @Inject constructor(
         }
         // The toast only shows for a private circle that the server left PENDING after an RSVP; it
         // hides itself after 5 seconds.
-        if (serverRsvp && original?.isPrivate() == true && confirmedStatus.equals("PENDING", ignoreCase = true)) {
+        if (serverRsvp && original?.isPrivate == true && confirmedStatus.equals("PENDING", ignoreCase = true)) {
             viewModelScope.launch {
                 _showRsvpToast.value = true
                 delay(5_000L)

@@ -22,14 +22,14 @@ internal class AudioCircleViewModelFetchCirclesNearYouClosure(
             // Paging keeps any existing error message; only a refresh clears it.
             model._circlesNearYouUIFlow.update { it.copy(isLoadingMore = true) }
         } else {
-            model._circlesNearYouUIFlow.update { it.copy(isRefreshing = true, errorMessage = null) }
+            model._circlesNearYouUIFlow.update { it.copy(isLoading = true, errorMessage = null) }
         }
         // A refresh sends no cursor so the server starts from the first page; loadMore continues
         // after the last seen item.
         when (val result = model.circlesNearYouUseCase(
-            safeLimit = 20,
-            offSetId = if (loadMore) currentState.lastSeenId else null,
-            offSetDate = if (loadMore) currentState.lastSeenDate else null
+            pageSize = 20,
+            lastSeenId = if (loadMore) currentState.lastSeenId else null,
+            lastSeenDate = if (loadMore) currentState.lastSeenDate else null
         )) {
             is ApiResult.Success -> {
                 val data: AudioCircleResponse = result.data
@@ -41,7 +41,7 @@ internal class AudioCircleViewModelFetchCirclesNearYouClosure(
                     val finalList: List<AudioCircle> = if (loadMore) state.data + freshList else freshList
                     state.copy(
                         data = finalList,
-                        isRefreshing = false,
+                        isLoading = false,
                         isLoadingMore = false,
                         hasMoreData = data.hasMoreData,
                         lastSeenId = lastItem?.id ?: state.lastSeenId,
@@ -53,7 +53,7 @@ internal class AudioCircleViewModelFetchCirclesNearYouClosure(
             is ApiResult.Error -> {
                 // Both loading flags clear on error so the next fetch is not blocked by a stuck
                 // spinner.
-                model._circlesNearYouUIFlow.update { it.copy(isRefreshing = false, isLoadingMore = false, errorMessage = result.message) }
+                model._circlesNearYouUIFlow.update { it.copy(isLoading = false, isLoadingMore = false, errorMessage = result.message) }
             }
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /**
- * Loads discover scheduled circles sorted by RSVP, ten per page, paging from the currentState
+ * Loads discover scheduled circles, ten per page, paging from the currentState
  * cursor.
  */
 internal class AudioCircleViewModelFetchDiscoverScheduledCirclesClosure(
@@ -22,21 +22,20 @@ internal class AudioCircleViewModelFetchDiscoverScheduledCirclesClosure(
         if (loadMore) {
             model._discoverScheduledCirclesUIFlow.update { it.copy(isLoadingMore = true, errorMessage = null) }
         } else {
-            model._discoverScheduledCirclesUIFlow.update { it.copy(isRefreshing = true, errorMessage = null) }
+            model._discoverScheduledCirclesUIFlow.update { it.copy(isLoading = true, errorMessage = null) }
         }
 
         when (val result = model.getDiscoverScheduledCirclesUseCase(
-            sort = "rsvp",
-            safeLimit = 10,
-            offSetId = if (loadMore) currentState.lastSeenId else null,
-            offSetDate = if (loadMore) currentState.lastSeenDate else null,
+            pageSize = 10,
+            lastSeenId = if (loadMore) currentState.lastSeenId else null,
+            lastSeenDate = if (loadMore) currentState.lastSeenDate else null,
         )) {
             is ApiResult.Success -> {
                 val response = result.data
                 // Circles without a scheduled start fall back to their creation time so every item
                 // has a start.
                 val freshList: List<AudioCircle> = response.data.map { dto ->
-                    dto.toAudioCircle().copy(scheduledStart = dto.scheduledStart ?: dto.createdAt)
+                    dto.toAudioCircle().copy(scheduledDate = dto.scheduledStart ?: dto.createdAt)
                 }
                 // The cursor comes from the raw response, not the mapped list, so it matches what
                 // the server returned.
@@ -53,7 +52,7 @@ internal class AudioCircleViewModelFetchDiscoverScheduledCirclesClosure(
                     val finalList: List<AudioCircle> = if (loadMore) state.data + freshList else freshList
                     state.copy(
                         data = finalList,
-                        isRefreshing = false,
+                        isLoading = false,
                         isLoadingMore = false,
                         hasMoreData = hasMore,
                         lastSeenId = safeOffsetId ?: state.lastSeenId,
@@ -64,7 +63,7 @@ internal class AudioCircleViewModelFetchDiscoverScheduledCirclesClosure(
 
             is ApiResult.Error -> {
                 model._discoverScheduledCirclesUIFlow.update {
-                    it.copy(isRefreshing = false, isLoadingMore = false, errorMessage = result.message)
+                    it.copy(isLoading = false, isLoadingMore = false, errorMessage = result.message)
                 }
             }
         }

@@ -21,12 +21,12 @@ internal class AudioCircleViewModelFetchLiveAudioCirclesClosure(
             // Unlike a refresh, loading more keeps any existing error message.
             model._liveAudioCirclesUIFlow.update { it.copy(isLoadingMore = true) }
         } else {
-            model._liveAudioCirclesUIFlow.update { it.copy(isRefreshing = true, errorMessage = null) }
+            model._liveAudioCirclesUIFlow.update { it.copy(isLoading = true, errorMessage = null) }
         }
         when (val apiResult = model.liveAudioCircleUseCase(
-            safeLimit = 20,
-            offSetId = if (loadMore) currentState.lastSeenId else null,
-            offSetDate = if (loadMore) currentState.lastSeenDate else null
+            pageSize = 20,
+            lastSeenId = if (loadMore) currentState.lastSeenId else null,
+            lastSeenDate = if (loadMore) currentState.lastSeenDate else null
         )) {
             is ApiResult.Success -> {
                 val data: AudioCircleResponse = apiResult.data
@@ -38,7 +38,7 @@ internal class AudioCircleViewModelFetchLiveAudioCirclesClosure(
                     val finalList: List<AudioCircle> = if (loadMore) state.data + freshList else freshList
                     state.copy(
                         data = finalList,
-                        isRefreshing = false,
+                        isLoading = false,
                         isLoadingMore = false,
                         hasMoreData = data.hasMoreData,
                         lastSeenId = lastItem?.id ?: state.lastSeenId,
@@ -49,7 +49,7 @@ internal class AudioCircleViewModelFetchLiveAudioCirclesClosure(
 
             is ApiResult.Error -> {
                 // Clearing both flags ends whichever loading mode was active.
-                model._liveAudioCirclesUIFlow.update { it.copy(isRefreshing = false, isLoadingMore = false, errorMessage = apiResult.message) }
+                model._liveAudioCirclesUIFlow.update { it.copy(isLoading = false, isLoadingMore = false, errorMessage = apiResult.message) }
             }
         }
     }

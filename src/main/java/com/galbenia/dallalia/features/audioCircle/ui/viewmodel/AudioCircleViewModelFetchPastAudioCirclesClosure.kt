@@ -11,7 +11,7 @@ internal class AudioCircleViewModelFetchPastAudioCirclesClosure(
     private val loadMore: Boolean,
     private val viewModel: AudioCircleViewModel,
     private val currentState: PastAudioCirclesUIFlow
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Loading flags are set before the suspend call, so the UI shows progress while the page is

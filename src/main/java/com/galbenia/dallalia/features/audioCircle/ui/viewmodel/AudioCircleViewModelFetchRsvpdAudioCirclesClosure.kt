@@ -14,7 +14,7 @@ internal class AudioCircleViewModelFetchRsvpdAudioCirclesClosure(
     private val loadMore: Boolean,
     private val viewModel: AudioCircleViewModel,
     private val currentState: RsvpdAudioCirclesUIFlow
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Unlike the past tab, a load-more call also clears errorMessage here.
@@ -38,7 +38,7 @@ internal class AudioCircleViewModelFetchRsvpdAudioCirclesClosure(
                 // Map raw scheduled -> AudioCircle
                 val rawScheduledCircles = result.data.scheduled.map { dto ->
                     dto.toAudioCircle().copy(
-                        scheduledStart = dto.scheduledStart ?: dto.createdAt
+                        scheduledDate = dto.scheduledStart ?: dto.createdAt
                     )
                 }
                 // The cursor is read from the raw DTO list, so lastSeenDate falls back to

@@ -16,7 +16,7 @@ internal class AudioCircleViewModelFetchScheduledAudioCirclesClosure(
     private val loadMore: Boolean,
     private val viewModel: AudioCircleViewModel,
     private val currentState: ScheduledAudioCirclesUIFlow
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Sets the loading flag for the mode and clears any earlier error before the request.
@@ -41,7 +41,7 @@ internal class AudioCircleViewModelFetchScheduledAudioCirclesClosure(
                 // date usable as the next cursor.
                 val newScheduledCircles = result.data.scheduled.map { dto ->
                     dto.toAudioCircle().copy(
-                        scheduledStart = dto.scheduledStart ?: dto.createdAt
+                        scheduledDate = dto.scheduledStart ?: dto.createdAt
                     )
                 }
                 val rawLastDto = result.data.scheduled.lastOrNull()

@@ -23,13 +23,13 @@ internal class AudioCircleViewModelFetchYourPastAudioCirclesClosure(
                 hasMoreData = true,
                 lastSeenId = null,
                 lastSeenDate = null,
-                error = null
+                errorMessage = null
             )
         }
         // Cursor values come from the state captured at creation, not from the reset flow, so a
         // fresh load always asks for the first page.
         when (val result = model.pastParticipatedAudioCircleUseCase(
-            perPage = 20,
+            pageSize = 20,
             lastSeenId = if (loadMore) currentState.lastSeenId else null,
             lastSeenDate = if (loadMore) currentState.lastSeenDate else null
         )) {
@@ -57,7 +57,7 @@ internal class AudioCircleViewModelFetchYourPastAudioCirclesClosure(
                     it.copy(
                         isLoading = false,
                         isLoadingMore = false,
-                        error = result.message
+                        errorMessage = result.message
                     )
                 }
             }

@@ -4,16 +4,16 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 
 /**
- * Combines three derived flows and suspends until LoadYourCirclesCollectBlock accepts a combined
+ * Combines three derived flows and suspends until the identity predicate accepts a combined
  * value, returning that value.
  */
 internal suspend fun AudioCircleViewModel.loadYourCirclesInitialBody(): Boolean {
     val latestFlow = combine(
-        YourPastCirclesFlow(_yourPastAudioCirclesUIFlow),
-        ScheduledCirclesFlow(_scheduledAudioCirclesUIFlow),
+        AudioCircleViewModelLoadYourCirclesInitialInvokeSuspendInlinedMapClosure4x1x1(_yourPastAudioCirclesUIFlow),
+        scheduledCirclesLoadingFlow(_scheduledAudioCirclesUIFlow),
         RsvpdLoadingFlow(_rsvpdAudioCirclesUIFlow),
-        LoadYourCirclesCombineTransform(),
+        AudioCircleViewModelLoadYourCirclesInitialClosure4x1x4(),
     )
     // first stops collecting after the first match; if no value ever matches, this never returns.
-    return latestFlow.first(LoadYourCirclesCollectBlock())
+    return latestFlow.first(AudioCircleViewModelLoadYourCirclesInitialClosure4x1x5())
 }

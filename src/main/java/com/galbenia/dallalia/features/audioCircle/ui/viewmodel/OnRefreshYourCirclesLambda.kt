@@ -1,6 +1,8 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 
 // --- onRefreshYourCircles: map yourPast, scheduled, rsvpd flows to their loading flags, combine them and return the collected result ---
 class OnRefreshYourCirclesLambda(
@@ -11,16 +13,16 @@ class OnRefreshYourCirclesLambda(
      * returns.
      */
     suspend fun invoke(scope: CoroutineScope): Boolean {
-        val yourPastFlow = com.galbenia.dallalia.features.audioCircle.ui.viewmodel.YourPastAudioCirclesMappedFlow(model._yourPastAudioCirclesUIFlow)
-        val scheduledFlow = com.galbenia.dallalia.features.audioCircle.ui.viewmodel.ScheduledAudioCirclesMappedFlow(model._scheduledAudioCirclesUIFlow)
+        val yourPastFlow = AudioCircleViewModelLoadYourCirclesInitialInvokeSuspendInlinedMapClosure4x1x1(model._yourPastAudioCirclesUIFlow)
+        val scheduledFlow = scheduledCirclesLoadingFlow(model._scheduledAudioCirclesUIFlow)
         // All three mapped flows are cold, so none of the UI flows is read until combinedFlow is
         // collected.
-        val rsvpdFlow = com.galbenia.dallalia.features.audioCircle.ui.viewmodel.RsvpdAudioCirclesMappedFlow(model._rsvpdAudioCirclesUIFlow)
+        val rsvpdFlow = RsvpdAudioCirclesMappedFlow(model._rsvpdAudioCirclesUIFlow)
 
-        val combineTransform = com.galbenia.dallalia.features.audioCircle.ui.viewmodel.YourCirclesCombineTransform()
-        val combinedFlow = qb.h_2.m(yourPastFlow, scheduledFlow, rsvpdFlow, combineTransform)
+        val combineTransform = AudioCircleViewModelLoadYourCirclesInitialClosure4x1x4()
+        val combinedFlow = combine(yourPastFlow, scheduledFlow, rsvpdFlow, combineTransform)
 
-        val op = qb.h_2.C(combinedFlow, com.galbenia.dallalia.features.audioCircle.ui.viewmodel.YourCirclesCollectAction())
+        val op = combinedFlow.first(AudioCircleViewModelLoadYourCirclesInitialClosure4x1x5())
 
         return op
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun AudioCircleViewModel.refreshDiscoverCategories() {
     when (val result = categoryUseCase.invoke()) {
-        is ApiResult.Success -> _uiState.update { it.copy(categories = result.data) }
+        is ApiResult.Success -> _uiState.update { it.copy(interests = result.data) }
         is ApiResult.Error -> _uiState.update { it.copy(errorMessage = result.message) }
     }
 }

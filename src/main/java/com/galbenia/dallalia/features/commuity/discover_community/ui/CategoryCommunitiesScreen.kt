@@ -1,5 +1,6 @@
 package com.galbenia.dallalia.features.commuity.discover_community.ui
 
+import com.galbenia.dallalia.common.components.LoadingIndicator
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -88,11 +89,11 @@ fun CategoryCommunitiesScreen(
     // Join Community Guideline Dialog
     if (uiState.showJoinDialog && uiState.selectedCommunityForJoin != null) {
         JoinCommunityDialog(
-            isJoining = uiState.isJoining,
-            onConfirm = { viewModel.confirmJoin() },
+            isAccepted = uiState.isJoining,
+            onAccept = { viewModel.confirmJoin() },
             onDismiss = { viewModel.dismissJoinDialog() },
-            categoryName = uiState.selectedCommunityForJoin?.name,
-            guidelineSource = uiState.communityGuidelineSource
+            title = uiState.selectedCommunityForJoin?.name,
+            guidelines = uiState.communityGuidelineSource
         )
     }
 
@@ -126,7 +127,7 @@ fun CategoryCommunitiesScreen(
             Header(
                 title = if(viewModel.isCategorySpecific) stringResource(R.string.communities) else 
                     uiState.categoryName.ifEmpty { stringResource(R.string.top_communities) },
-                onBackClick = onBackClick
+                onBackPress = onBackClick
             )
 
             Spacer(modifier = Modifier.height(8.dp))
@@ -137,10 +138,10 @@ fun CategoryCommunitiesScreen(
             // Pagination effect - load more when scrolling to bottom
             PaginationEffect(
                 listState = listState,
-                hasMorePages = uiState.hasMorePages,
+                hasMore = uiState.hasMorePages,
                 isLoadingMore = uiState.isLoadingMore,
-                enabled = false,
-                onLoadMore = { 
+                isLoading = false,
+                loadMore = { 
                     viewModel.fetchCommunities(true, searchQuery)  
                 }
             )
@@ -154,7 +155,7 @@ fun CategoryCommunitiesScreen(
                 ListSearchWidget(
                     searchText = stringResource(R.string.search_communities),
                     searchQuery = searchQuery,
-                    onSearchQueryChanged = { query ->
+                    onQueryChange = { query ->
                         searchQuery = query
                     },
                 )
@@ -206,21 +207,17 @@ fun CategoryCommunitiesScreen(
                         itemsIndexed(
                             items = uiState.communities,
                             key = { index, item -> "${index}_${item.id}" }
-                        ) { index, community ->
-                            CommunityListItem(
-                                community = community,
-                                onCommunityClick = onCommunityClick,
-                                onJoinClick = { viewModel.onJoinCategoryClick(community) },
-                                onLeaveClick = { viewModel.onLeaveCategoryClick(community) },
-                                modifier = Modifier
-                            )
+                        ) { index, _ ->
+                            CategoryCommunitiesScreenCategoryCommunitiesScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure33x32x31x30x29x3(
+                                uiState.communities, viewModel, onCommunityClick
+                            )(this, index)
                         }
 
                         // The spinner row is added as the last list item, so it scrolls with the
                         // content and appears only while a further page is being fetched.
                         if (uiState.isLoadingMore) {
                             item {
-                                LoadingMoreIndicator()
+                                LoadingIndicator()
                             }
                         }
                     }

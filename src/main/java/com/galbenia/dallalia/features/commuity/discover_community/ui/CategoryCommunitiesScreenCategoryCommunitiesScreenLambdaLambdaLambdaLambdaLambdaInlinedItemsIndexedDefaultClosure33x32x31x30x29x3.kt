@@ -15,7 +15,7 @@ class CategoryCommunitiesScreenCategoryCommunitiesScreenLambdaLambdaLambdaLambda
     private val items: List<Any?>,
     private val viewModel: CategoryCommunitiesViewModel,
     private val onCommunityClick: (Community) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

@@ -8,39 +8,39 @@ import androidx.compose.ui.window.DialogProperties
 
 /**
  * Shows a full-width dialog for joining a private audio circle; the optional fields default to
- * empty so callers can pass only the circle name and the callbacks.
+ * empty so callers can pass only the circle name, the joining flag and the callbacks.
  */
 @Composable
 fun PrivateJoinAudioCircleDialog(
     circleName: String,
-    canDismiss: Boolean,
-    isPending: Boolean = false,
-    subtitle: String? = null,
-    participants: List<String> = emptyList(),
-    inviteCode: String? = null,
+    isJoining: Boolean,
+    isRequestPending: Boolean = false,
     errorMessage: String? = null,
-    onRequestJoin: () -> Unit,
+    memberAvatars: List<String> = emptyList(),
+    hostProfilePic: String? = null,
+    communityProfilePic: String? = null,
+    onJoin: () -> Unit,
     onDismiss: () -> Unit,
 ) {
     // usePlatformDefaultWidth is false, so the content sets its own width instead of the
-    // platform's default dialog width.
+    // platform's default dialog width. While a request is being sent the dialog cannot be dismissed.
     Dialog(
-        onDismissRequest = { if (!canDismiss) onDismiss() },
+        onDismissRequest = { if (!isJoining) onDismiss() },
         properties = DialogProperties(
-            dismissOnBackPress = !canDismiss,
-            dismissOnClickOutside = !canDismiss,
+            dismissOnBackPress = !isJoining,
+            dismissOnClickOutside = !isJoining,
             usePlatformDefaultWidth = false,
         ),
         content = PrivateJoinAudioCircleDialogPrivateJoinAudioCircleDialogClosure2(
             circleName,
-            participants,
-            inviteCode,
+            memberAvatars,
+            hostProfilePic ?: "",
+            communityProfilePic ?: "",
             errorMessage,
-            subtitle,
-            isPending,
-            canDismiss,
+            isRequestPending,
+            isJoining,
             onDismiss,
-            onRequestJoin,
+            onJoin,
         ),
     )
 }
@@ -53,8 +53,8 @@ fun PrivateJoinAudioCircleDialogPreview() {
     val onDismiss: () -> Unit = remember { { } }
     PrivateJoinAudioCircleDialog(
         circleName = "Tech Talk: AI in 2026",
-        canDismiss = false,
-        onRequestJoin = onRequestJoin,
+        isJoining = false,
+        onJoin = onRequestJoin,
         onDismiss = onDismiss,
     )
 }

@@ -17,7 +17,6 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -37,9 +36,9 @@ import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 /**
  * Content of the dialog that lets a user ask to join a private audio circle.
  */
-internal class PrivateJoinAudioCircleDialogPrivateJoinAudioCircleDialogClosure2(private val circleName: String, private val memberAvatars: List<String>, private val hostProfilePic: String, private val communityProfilePic: String, private val errorMessage: String?, private val isRequestPending: Boolean, private val isRequesting: Boolean, private val onDismiss: () -> Unit, private val onRequestJoin: () -> Unit) : Function2<Composer?, Int, Unit> {
+internal class PrivateJoinAudioCircleDialogPrivateJoinAudioCircleDialogClosure2(private val circleName: String, private val memberAvatars: List<String>, private val hostProfilePic: String, private val communityProfilePic: String, private val errorMessage: String?, private val isRequestPending: Boolean, private val isRequesting: Boolean, private val onDismiss: () -> Unit, private val onRequestJoin: () -> Unit) : @Composable () -> Unit {
     @Composable
-    public override fun invoke(composer: Composer?, changed: Int) {
+    override fun invoke() {
         // Horizontal padding is applied before border and background, so both are drawn inset 40dp
         // from the dialog edges; the same 16dp corner shape is used for both so they line up.
         Box(
@@ -89,13 +88,11 @@ internal class PrivateJoinAudioCircleDialogPrivateJoinAudioCircleDialogClosure2(
 
                 Spacer(modifier = Modifier.height(20.dp))
 
-                // hostProfilePic is passed as the card's profilePic; the parameter names differ on
-                // purpose of mapping, so renaming one side needs care.
+                // The card shows the host's picture, or the community's when the host has none.
                 AudioCirclePreviewCard(
                     circleName = circleName,
-                    memberAvatars = memberAvatars,
-                    profilePic = hostProfilePic,
-                    communityProfilePic = communityProfilePic
+                    participantAvatars = memberAvatars,
+                    hostProfileImageUrl = hostProfilePic.ifEmpty { communityProfilePic }
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
