@@ -89,7 +89,8 @@ public final class StubServer {
             DashboardEndpoints::register,
             DashboardWidgetEndpoints::register,
             SupportEndpoints::register,
-            SosEndpoints::register
+            SosEndpoints::register,
+            FaithEndpoints::register
     );
 
     private static StubServer running;

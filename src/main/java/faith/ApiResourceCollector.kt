@@ -25,13 +25,13 @@ class ApiResourceCollector(
     suspend fun handleResource(resources: ApiResources<CarousalRevampResponse>) {
         AppLogger.logInfo("api", "lunchApiRequest -> collect")
         when (resources) {
-            is ApiResources.Loading -> {
+            is ApiResources.Loading<*> -> {
                 AppLogger.logInfo("api", "lunchApiRequest -> Loading....")
                 // The loader is shown and hidden under the same showLoader flag, so the calls stay
                 // paired.
                 if (showLoader) showLoading()
             }
-            is ApiResources.Success -> {
+            is ApiResources.Success<*> -> {
                 if (showLoader) hideLoading()
                 // A Success is always logged as coming from the API.
                 val isResponseFromApi = true
@@ -46,10 +46,10 @@ class ApiResourceCollector(
                 // A missing or empty widget list leaves the carousel as it was rather than
                 // clearing it.
                 if (response != null && !response.widgetMainResponseList.isNullOrEmpty()) {
-                    viewModel.processCarouselData(response)
+                    viewModel.processCarouselResponse(response)
                 }
             }
-            is ApiResources.Failure -> {
+            is ApiResources.Failure<*> -> {
                 if (showLoader) hideLoading()
                 // Code 1211 with data present, and code 1, are only logged. Other errors reach the
                 // snackbar only when showErrorSnackbar is set.
@@ -66,8 +66,8 @@ class ApiResourceCollector(
                 // present.
                 val isResponseFromApi = resources.errorState?.errorCode != "1211"
                 val responseState = ResponseState(
-                    errorCode = resources.errorState?.errorCode.toString(),
-                    errorMessage = resources.errorState?.errorMessage.toString()
+                    responseCode = resources.errorState?.errorCode.toString(),
+                    responseDesc = resources.errorState?.errorMessage.toString()
                 )
                 val response = resources.data
                 AppLogger.logDebug(
@@ -78,7 +78,7 @@ class ApiResourceCollector(
 
                 // A failure can still carry data, which is processed the same way as on success.
                 if (response != null && !response.widgetMainResponseList.isNullOrEmpty()) {
-                    viewModel.processCarouselData(response)
+                    viewModel.processCarouselResponse(response)
                 }
             }
         }

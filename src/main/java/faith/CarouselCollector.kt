@@ -18,18 +18,18 @@ class CarouselCollector(
     private val showLoader: Boolean,
     private val showError: Boolean,
     private val viewModel: FaithViewModel
-) : FlowCollector<ApiResources> {
+) : FlowCollector<ApiResources<*>> {
 
-    override suspend fun emit(value: ApiResources) {
+    override suspend fun emit(value: ApiResources<*>) {
         handleResponse(resources = value)
     }
     
-    suspend fun handleResponse(resources : ApiResources) {
+    suspend fun handleResponse(resources : ApiResources<*>) {
         AppLogger.logDebug(
             "api", "lunchApiRequest -> collect"
         )
         when (resources) {
-            is ApiResources.Loading -> {
+            is ApiResources.Loading<*> -> {
                 AppLogger.logDebug(
                     "api", "lunchApiRequest -> Loading...."
                 )
@@ -38,7 +38,7 @@ class CarouselCollector(
                 }
             }
 
-            is ApiResources.Success -> {
+            is ApiResources.Success<*> -> {
                 // The loader is hidden on both Success and Failure, so a Loading emission is
                 // always paired with a hide when showLoader is true.
                 if (showLoader) {
@@ -68,7 +68,7 @@ class CarouselCollector(
                 }
             }
 
-            is ApiResources.Failure -> {
+            is ApiResources.Failure<*> -> {
 
                 if (showLoader) {
                     hideLoading()

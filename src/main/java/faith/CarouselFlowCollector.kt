@@ -17,14 +17,14 @@ internal class CarouselFlowCollector(
     private val showLoader: Boolean,
     private val showError: Boolean,
     private val viewModel: FaithViewModel,
-) : FlowCollector<ApiResources> {
+) : FlowCollector<ApiResources<*>> {
 
-    override suspend fun emit(value: ApiResources) { collect(value) }
+    override suspend fun emit(value: ApiResources<*>) { collect(value) }
 
-    suspend fun collect(value: ApiResources) {
+    suspend fun collect(value: ApiResources<*>) {
         AppLogger.logDebug("api", "lunchApiRequest -> collect")
         when (value) {
-            is ApiResources.Loading -> {
+            is ApiResources.Loading<*> -> {
                 AppLogger.logDebug(
                     "api",
                     "lunchApiRequest -> Loading...."
@@ -37,7 +37,7 @@ internal class CarouselFlowCollector(
                 saveData(value.data, value.responseState, true)
             }
 
-            is ApiResources.Failure -> {
+            is ApiResources.Failure<*> -> {
                 // The loader is hidden before branching, so a failure never leaves it showing.
                 if (showLoader) hideLoading()
                 // Error code "1211" means the data was served from cache

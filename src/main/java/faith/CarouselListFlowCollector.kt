@@ -17,14 +17,14 @@ internal class CarouselListFlowCollector(
     private val shouldShowLoading: Boolean,
     private val shouldShowSnack: Boolean,
     private val viewModel: FaithViewModel,
-    ) : FlowCollector<ApiResources> {
+    ) : FlowCollector<ApiResources<*>> {
 
-    override suspend fun emit(value: ApiResources) { collect(value) }
+    override suspend fun emit(value: ApiResources<*>) { collect(value) }
 
-    suspend fun collect(value: ApiResources) {
+    suspend fun collect(value: ApiResources<*>) {
         AppLogger.logDebug("api", "lunchApiRequest -> collect")
         when (value) {
-            is ApiResources.Loading -> {
+            is ApiResources.Loading<*> -> {
                 AppLogger.logDebug("api", "lunchApiRequest -> Loading....")
                 if (shouldShowLoading) showLoading()
             }
@@ -34,7 +34,7 @@ internal class CarouselListFlowCollector(
                 saveData(value.data, value.responseState, true)
             }
 
-            is ApiResources.Failure -> {
+            is ApiResources.Failure<*> -> {
                 if (shouldShowLoading) hideLoading()
                 // Error code "1211" means the data was served from cache
                 if (value.data != null && value.errorState?.errorCode == "1211") {

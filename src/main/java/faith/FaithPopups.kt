@@ -21,6 +21,7 @@ data class FaithPopups(
     val islamicContentDialog: Boolean = false,
     val quranStreamingDialog: Boolean = false,
     val prayerSaherIftarAlertDialog: Boolean = false,
+    val isLansalorListVisible: Boolean = false,
 
     val zeroRatedStreaming: InAppWebViewModel? = null,
     val tryAgainPopupData: TryAgainPopupData = TryAgainPopupData(),

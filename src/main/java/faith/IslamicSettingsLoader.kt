@@ -11,13 +11,13 @@ internal class IslamicSettingsLoader(
     private val context: Context,
     private val islamicSettings: IslamicSettingsModel?,
     private val newSettings: IslamicSettingsModel,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * With useLoadingFlow set, data is always fetched. Otherwise the settings are saved and data
      * fetched only when no location is selected yet, so an existing location skips both. The scope
      * is not used.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (useLoadingFlow) {
             viewModel.fetchFaithData(context)
         } else {

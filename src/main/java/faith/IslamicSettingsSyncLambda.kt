@@ -16,6 +16,6 @@ internal fun IslamicSettingsSyncLambda(context: Context, viewModel: FaithViewMod
     viewModel.playSelectedLansalor(context)
     viewModel.loadLansalorCache(context)
     viewModel.refreshCurrentDate(context)
-    viewModel.requestPrayerUpdate(cityCode = cityCode)
-    viewModel.notifyCityChanged(cityCode = cityCode, context = context)
+    viewModel.requestPrayerUpdate(city = cityCode)
+    viewModel.notifyCityChanged(cityName = cityCode, ctx = context)
 }

@@ -3,9 +3,9 @@ package faith
 import app.dailyreward.events.DataState
 import kotlinx.coroutines.CoroutineScope
 
-class PrayerResetLambda(private val viewModel: FaithViewModel) : suspend CoroutineScope.() -> Unit {
+class PrayerResetLambda(private val viewModel: FaithViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Pushes an error state onto streamingFlow each time this block runs.
-        viewModel.streamingFlow.emit(DataState.Error(""))
+        viewModel.prayerTimingState.emit(DataState.Error(""))
     }
 }

@@ -3,13 +3,13 @@ package faith
 import app.dailyreward.events.DataState
 import app.util.AppLogger
 import app.util.AppUtils
-import com.galbenia.jazzworld.data.appmodels.islamic.response.SehrIftarResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.SehrIftarResponse
 import kotlinx.coroutines.CoroutineScope
 
 class SehrIftarResultLambda(
     private val response: SehrIftarResponse?,
     private val viewModel: FaithViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Both codes are passed to isSpecialCode, and a null response is checked the same way.
         val isSuccess = AppUtils.isSpecialCode(response?.resultCode, response?.responseCode)

@@ -7,16 +7,16 @@ import app.dailyreward.events.DataState
  * Same mapping as the loading collector, with no snackbar: visible while loading, hidden on
  * success or error, unchanged otherwise.
  */
-internal fun StateVisibilityCollector(isVisible: MutableState<Boolean>): suspend (DataState<*>) -> Unit = { result ->
+internal fun StateVisibilityCollector(isVisible: MutableState<Boolean>): suspend (DataState) -> Unit = { result ->
     when (result) {
         is DataState.Loading -> {
-            isVisible.setPermissionSheet(true)
+            isVisible.value = true
         }
         is DataState.Success -> {
-            isVisible.setPermissionSheet(false)
+            isVisible.value = false
         }
         is DataState.Error -> {
-            isVisible.setPermissionSheet(false)
+            isVisible.value = false
         }
         else -> {}
     }

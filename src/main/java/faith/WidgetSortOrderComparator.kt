@@ -10,7 +10,7 @@ internal class WidgetSortOrderComparator : Comparator<WidgetMainResponseList> {
      * Swapping b and a gives descending order; a missing or non-numeric SortOrder counts as 0.
      */
     override fun compare(a: WidgetMainResponseList, b: WidgetMainResponseList): Int {
-        return compareValues(b.SortOrder?.toIntOrNull() ?: 0,
-            a.SortOrder?.toIntOrNull() ?: 0)
+        return compareValues(b.sortOrder?.toIntOrNull() ?: 0,
+            a.sortOrder?.toIntOrNull() ?: 0)
     }
 }

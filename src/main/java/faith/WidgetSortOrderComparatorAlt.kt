@@ -9,5 +9,5 @@ internal class WidgetSortOrderComparatorAlt : Comparator<WidgetMainResponseList>
     /**
      * Descending by SortOrder, where a null or unparsable value sorts as 0, after positive values.
      */
-    override fun compare(a: WidgetMainResponseList, b: WidgetMainResponseList): Int = compareValues(b.SortOrder?.toIntOrNull()?:(0), a.SortOrder?.toIntOrNull()?:(0))
+    override fun compare(a: WidgetMainResponseList, b: WidgetMainResponseList): Int = compareValues(b.sortOrder?.toIntOrNull()?:(0), a.sortOrder?.toIntOrNull()?:(0))
 }

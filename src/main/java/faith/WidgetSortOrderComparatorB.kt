@@ -9,5 +9,5 @@ internal class WidgetSortOrderComparatorB: Comparator<WidgetMainResponseList> {
     /**
      * Arguments are reversed for descending order; "abc" and null both compare as 0.
      */
-    override fun compare(a: WidgetMainResponseList, b: WidgetMainResponseList): Int = compareValues(b.SortOrder?.toIntOrNull() ?: (0), (a.SortOrder?.toIntOrNull() ?: 0))
+    override fun compare(a: WidgetMainResponseList, b: WidgetMainResponseList): Int = compareValues(b.sortOrder?.toIntOrNull() ?: (0), (a.sortOrder?.toIntOrNull() ?: 0))
 }

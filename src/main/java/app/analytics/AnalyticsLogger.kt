@@ -2364,6 +2364,12 @@ object AnalyticsLogger {
             "Card_Title" to cardTitle, "Card_Position" to cardPosition,
         )
 
+    fun logWidgetViewed(widgetType: String?, cardPosition: String?, cardTitle: String?, widgetTitle: String?) =
+        send(
+            CardEventKeys.widgetActionEvent, "Widget_Type" to widgetType, "Card_Position" to cardPosition,
+            "Card_Title" to cardTitle, "Widget_Title" to widgetTitle,
+        )
+
     fun logFaithEvent(eventName: String?, widgetType: String?, widgetTitle: String?, cardPosition: String?, cardTitle: String?) =
         send(valueOrDash(eventName), "Widget_Type" to widgetType, "Widget_Title" to widgetTitle, "Card_Position" to cardPosition, "Card_Title" to cardTitle)
 

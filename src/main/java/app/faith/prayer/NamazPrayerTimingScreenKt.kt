@@ -97,8 +97,8 @@ fun NamazPrayerTimingScreen(
             )
         },
         locationsResponse,
-        viewModel.isRamzanEnabled,
-        viewModel.isFaighaEnabled,
+        viewModel.isRamzanEnabled(),
+        viewModel.isFaighaEnabled(),
         prayerTimeList,
         { updated ->
             viewModel.setFaithPopupState(popupsState.copy(showCityDialog = false))

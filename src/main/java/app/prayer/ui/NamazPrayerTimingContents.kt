@@ -14,7 +14,7 @@ import app.widgets.CustomTopBar
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.data.appmodels.islamic.PrayerTimeModel
+import com.galbenia.jazzworld.appmodels.islamic.PrayerTimeModel
 import dimens.scaledDp
 import faith.IslamicDateData
 import faith.PrayerData

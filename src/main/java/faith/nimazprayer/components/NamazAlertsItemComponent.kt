@@ -34,7 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.islamic.PrayerTimeModel
+import com.galbenia.jazzworld.appmodels.islamic.PrayerTimeModel
 import dimens.scaledDp
 import dimens.scaledSp
 import language.LanguageHelper

@@ -12,6 +12,7 @@ data class PrayerMainModel(
     var day: String? = null,
     var fiqah: String? = null,
     var sunRise: String? = null,
+    var sunriseTime: PrayerTimeModel? = null,
     var currentDate: String? = null,
     var fajarTime: PrayerTimeModel? = null,
     var zuharTime: PrayerTimeModel? = null,

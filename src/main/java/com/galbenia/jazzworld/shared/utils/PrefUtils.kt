@@ -1,5 +1,6 @@
 package com.galbenia.jazzworld.shared.utils
 
+import com.galbenia.jazzworld.presentation.ui.screens.faith.uiState.LansalorSpeaker
 import android.content.Context
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.appmodels.islamic.LansalorCache
@@ -456,6 +457,8 @@ object PrefUtils {
         val chatBotKey = "key.user.chat.bot"
         val matchAlertsKey = "key.match.alerts"
         var lansalorCounterKey = "key.lansalor.counter.list"
+        val lansalorModelKey = "key.lansalor.selected"
+        val lansalorSpeakerKey = "key.lansalor.speaker"
         var islamicSettingsKey = "key.islamic.settings"
         var loginParentMsisdnKey = "key.login.parent.msisdn"
         var loginSegmentIdKeyName = "key.login.segment.id"
@@ -608,6 +611,41 @@ object PrefUtils {
         val obj = LansalorCache(lansalorCacheList)
         val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LansalorCache::class.java).toJson(obj)
         setString(ctx, PrefKeys.lansalorCounterKey, json!!)
+    }
+
+    /** The tasbeeh being counted, with the count reached; null until one is saved. */
+    fun getLansalorModel(ctx: Context?): LansalorModel? {
+        if (ctx == null) return null
+        val json = getString2(ctx, PrefKeys.lansalorModelKey, "")
+        if (!AppUtils.hasValue(json)) return null
+        return try {
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LansalorModel::class.java).fromJson(json!!)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    fun saveLansalorModel(ctx: Context?, model: LansalorModel?) {
+        if (ctx == null || model == null) return
+        val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LansalorModel::class.java).toJson(model)
+        setString(ctx, PrefKeys.lansalorModelKey, json)
+    }
+
+    /** What a counter tap does (sound, vibrate or nothing); sound until the user changes it. */
+    fun getLansalorSpeaker(ctx: Context?): LansalorSpeaker {
+        if (ctx == null) return LansalorSpeaker.SPEAKER_ON
+        val name = getString2(ctx, PrefKeys.lansalorSpeakerKey, "")
+        return LansalorSpeaker.values().firstOrNull { it.name == name } ?: LansalorSpeaker.SPEAKER_ON
+    }
+
+    fun saveLansalorSpeaker(ctx: Context?, speaker: LansalorSpeaker) {
+        if (ctx == null) return
+        setString(ctx, PrefKeys.lansalorSpeakerKey, speaker.name)
+    }
+
+    fun putBoolean(ctx: Context?, key: String, value: Boolean) {
+        if (ctx == null) return
+        setBoolean(ctx, key, value)
     }
 
     fun getQiblaLocationTime(context: Context?): String? {

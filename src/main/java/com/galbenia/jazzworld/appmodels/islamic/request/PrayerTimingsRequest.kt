@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.islamic.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * Data class with every field optional and null by default, so callers may set only fiqah, cityId

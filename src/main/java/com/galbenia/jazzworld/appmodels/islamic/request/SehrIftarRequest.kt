@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.appmodels.islamic.request
 
-import com.galbenia.jazzworld.appmodels.requestheadermsa.RequestHeadersMSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 
 /**
  * The property is spelled identifer, and that exact name is the one callers and any name-based

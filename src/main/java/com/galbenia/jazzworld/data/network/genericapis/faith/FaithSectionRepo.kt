@@ -6,32 +6,33 @@ import com.galbenia.jazzworld.data.appmodels.islamic.request.StreamingRequest
 import com.galbenia.jazzworld.data.appmodels.islamic.response.LocationsResponse
 import com.galbenia.jazzworld.data.appmodels.islamic.response.StreamingResponse
 
-import flow.NavigationEventFlow
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Data source contract for the faith section. Each call suspends, and most return a
- * NavigationEventFlow rather than a raw response.
+ * flow of ApiResources rather than a raw response.
  */
 interface FaithSectionRepo {
 
     suspend fun getFaithSectionData(
         faithSectionRequest: FaithSectionRequest
-    ): NavigationEventFlow
+    ): Flow<ApiResources<*>>
 
     suspend fun getStreamingData(
         request: StreamingRequest
-    ): NavigationEventFlow
+    ): Flow<ApiResources<*>>
 
     /**
      * sourceScreen identifies the screen that requested the widget carousel.
      */
     suspend fun getWidgetCarousal(
-        request: EligibleWidgetRequestRevamp, sourceScreen: String): NavigationEventFlow
+        request: EligibleWidgetRequestRevamp, sourceScreen: String): Flow<ApiResources<*>>
 
     suspend fun getLocations(
-    ): LocationsResponse
+    ): LocationsResponse?
 
-    suspend fun getStreamingIslamicTilawatData(): StreamingResponse
+    suspend fun getStreamingIslamicTilawatData(): StreamingResponse?
 
-    suspend fun getStreamingIslamicStoriesData(): StreamingResponse
+    suspend fun getStreamingIslamicStoriesData(): StreamingResponse?
 }

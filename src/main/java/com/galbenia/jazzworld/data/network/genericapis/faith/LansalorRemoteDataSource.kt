@@ -1,19 +1,20 @@
 package com.galbenia.jazzworld.data.network.genericapis.faith
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import android.annotation.SuppressLint
 import android.content.Context
-import background.BackgroundSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.AppResources
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
 import com.galbenia.jazzworld.data.appmodels.islamic.request.LansalorListRequest
-import com.galbenia.jazzworld.data.appmodels.islamic.response.LansalorListResponse
-import com.galbenia.jazzworld.data.appmodels.islamic.response.LansalorResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.LansalorListResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.LansalorResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
@@ -22,17 +23,16 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.stubAPITasbeh
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
-import foreground.ForegroundSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.net.HttpURLConnection
 import javax.inject.Inject
-import json.JsonMapper
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
-import util.isValidTpsSession
-import util.resolveApiCacheTime
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
 
 /**
  * Loads the lansalor list from cache, a bundled stub or the network, and reports through
@@ -46,7 +46,7 @@ class LansalorRemoteDataSource @Inject constructor(val context: Context) {
      * data, fresh or stale.
      */
     fun requestForLansalor(listener: LansalorListeners) {
-        val cachedResponse: CacheData<Any>?
+        val cachedResponse: CacheData<Any?>?
         var listResponse: LansalorListResponse? = null
         val peakTimeData: ApiCallsSafeMode?
         val peakTimeMinutes: Long
@@ -83,7 +83,7 @@ class LansalorRemoteDataSource @Inject constructor(val context: Context) {
                 try {
                     // If the stub is empty or cannot be parsed, listResponse stays null and
                     // loadCachedData then notifies nobody.
-                    listResponse = JsonMapper.GsonBuilderHelper().createGson().typeAdapter(LansalorListResponse::class.java).fromJson(stubKey)!!
+                    listResponse = Gson().getAdapter(LansalorListResponse::class.java).fromJson(stubKey)!!
                 } catch (_: Exception) {
                 }
                 AppLogger.log("safeMode", "stubKey stubLocalTasbeh noHardCodedVersions($peakTimeData) $noHardCodedVersions stub value from LOCAL => $listResponse")
@@ -144,7 +144,7 @@ class LansalorRemoteDataSource @Inject constructor(val context: Context) {
             request
         )
             .compose<ResponseBody> {
-                it.subscribeOn(BackgroundSchedulers.io()).observeOn(ForegroundSchedulers.mainThread())
+                it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             }
             .subscribe({ responseBody ->
                 run {
@@ -153,9 +153,8 @@ class LansalorRemoteDataSource @Inject constructor(val context: Context) {
                     val jsonStringResponse = responseBody.string()
                     // A body that cannot be parsed gives a null result rather than an error.
                     val result = try {
-                        JsonMapper.GsonBuilderHelper()
-                            .createGson()
-                            .typeAdapter(LansalorResponse::class.java)
+                        Gson()
+                            .getAdapter(LansalorResponse::class.java)
                             .fromJson(jsonStringResponse)!!
                     } catch (_: Exception) {
                         null
@@ -207,7 +206,7 @@ class LansalorRemoteDataSource @Inject constructor(val context: Context) {
      * request is sent without headers.
      */
     private fun createLansalorListRequest(timeStamp: String): LansalorListRequest {
-        var requestHeaders: RootRequestHeaders?
+        var requestHeaders: RequestHeadersMSA?
         var request = LansalorListRequest()
         request.requestHeaders = null
         val dataString: String
@@ -372,7 +371,7 @@ class LansalorRemoteDataSource @Inject constructor(val context: Context) {
                     val dataString = result.dataString
                     if (dataString != null) {
                         try {
-                            lansalorMsaResponse = JsonMapper.GsonBuilderHelper().createGson().typeAdapter(
+                            lansalorMsaResponse = Gson().getAdapter(
                                 LansalorListResponse::class.java
                             ).fromJson(dataString)!!
                         } catch (_: Exception) {

@@ -1,21 +1,21 @@
 package com.galbenia.jazzworld.data.network.genericapis.faith;
 
-import E9.DependencyFactory;
-import E9.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
 /**
  * Builds a LansalorRemoteDataSource from a Context provider; each get() returns a new instance.
  */
-public final class LansalorRemoteDataSource_Factory implements DependencyFactory {
-    private final Provider2 contextProvider;
+public final class LansalorRemoteDataSource_Factory implements Factory<LansalorRemoteDataSource> {
+    private final Provider<Context> contextProvider;
 
-    private LansalorRemoteDataSource_Factory(Provider2 contextProvider) {
+    private LansalorRemoteDataSource_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static LansalorRemoteDataSource_Factory create(Provider2 contextProvider) {
+    public static LansalorRemoteDataSource_Factory create(Provider<Context> contextProvider) {
         return new LansalorRemoteDataSource_Factory(contextProvider);
     }
 
@@ -25,8 +25,6 @@ public final class LansalorRemoteDataSource_Factory implements DependencyFactory
 
     @Override
     public LansalorRemoteDataSource get() {
-        // The cast trusts the provider to yield a Context; anything else throws ClassCastException
-        // here.
-        return newInstance((Context) this.contextProvider.get());
+        return newInstance(this.contextProvider.get());
     }
 }

@@ -3,12 +3,12 @@ package com.galbenia.jazzworld.data.network.genericapis.faith
 import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
-import utils.Fiqah
+import app.util.AppConstants
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import utils.buildDashboardCacheKey
-import utils.resolveApiCacheTime
+import app.util.buildDashboardCacheKey
+import app.util.resolveApiCacheTime
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 
 import android.annotation.SuppressLint
@@ -17,11 +17,11 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.appmodels.islamic.request.PrayerTimingsRequest
-import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsListResponse
-import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.PrayerTimingsListResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.PrayerTimingsResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
@@ -33,7 +33,10 @@ import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
 import javax.inject.Inject
 
-import k9.s_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import okhttp3.ResponseBody
 
@@ -50,7 +53,7 @@ class PrayerTimingRemoteDataSource @Inject constructor(
             buildDashboardCacheKey(context),
             CacheUtils.CacheTime.CACHE_TIME_DASHBOARD, 0L
         )
-        var fqwa = Fiqah.Hanfia.getHanfia()
+        var fqwa = AppConstants.Hanfia.hanfia
         var islamicSettingsModel: IslamicSettingsModel?
         var city = ""
         islamicSettingsModel = PrefUtils.getIslamicSettings(context)
@@ -116,7 +119,7 @@ class PrayerTimingRemoteDataSource @Inject constructor(
      * location to apply the user's choice.
      */
     private fun getFiqah(context: Context): String {
-        var fqwa = Fiqah.Hanfia.getHanfia()
+        var fqwa = AppConstants.Hanfia.hanfia
         var islamicSettingsModel: IslamicSettingsModel?
         val cacheData: CacheData<Any?>? = NetworkCacheManager.getCacheData(
             context,
@@ -232,8 +235,7 @@ class PrayerTimingRemoteDataSource @Inject constructor(
             result?.dataString?.let {
                 try {
                     listResponse =
-                        s_2.a_2().b().b(PrayerTimingsListResponse::class.java).b(
-                            it)
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(PrayerTimingsListResponse::class.java).fromJson(it)
                 } catch (e: Exception) {
 
                 }
@@ -304,7 +306,7 @@ class PrayerTimingRemoteDataSource @Inject constructor(
         ApiClient.getNewApiClientInstance().serverAPI.getPrayerTimings(
             strUrlForHash,apiRequest).compose<ResponseBody> { upstream ->
                 // Work on the IO scheduler, deliver results on the main thread
-                upstream.subscribeOn(hb.a_2.b()).observeOn(Ma.a_2.a())
+                upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             }.subscribe({
             // The body can be read only once, and this same string is later used for signature
             // verification.
@@ -312,8 +314,7 @@ class PrayerTimingRemoteDataSource @Inject constructor(
             var result: PrayerTimingsResponse? = null
             try {
                 result =
-                    s_2.a_2().b().b(PrayerTimingsResponse::class.java).b(
-                        jsonStringResponse)
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(PrayerTimingsResponse::class.java).fromJson(jsonStringResponse)
             } catch (ex: Exception) {
             }
             finalResultCode = AppUtils.firstNonEmpty(result?.resultCode, result?.responseCode)

@@ -1,16 +1,16 @@
 package com.galbenia.jazzworld.data.network.genericapis.faith
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.appmodels.islamic.request.SehrIftarRequest
-import com.galbenia.jazzworld.data.appmodels.islamic.response.SehrIftarListResponse
-import com.galbenia.jazzworld.data.appmodels.islamic.response.SehrIftarResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.SehrIftarListResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.SehrIftarResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
@@ -20,7 +20,10 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import java.net.HttpURLConnection
 import javax.inject.Inject
-import k9.s_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.HttpException
 import app.util.ApiHelper
 import app.util.AppConstants
@@ -36,9 +39,9 @@ import app.util.AppUtils.isSpecialCode
 import app.util.AppUtils.signPayload
 import app.util.AppUtils.toJsonString
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import util.buildDashboardCacheKey
-import util.isValidTpsSession
-import util.resolveApiCacheTime
+import app.util.buildDashboardCacheKey
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
 
 class SeharIftarTimingsRemoteDataSource @Inject
 constructor(val context: Context) {
@@ -48,14 +51,14 @@ constructor(val context: Context) {
     // unsigned request is returned without headers or timestamp.
     private fun createLansalorListRequest(timestamp:String,cityId:String?): SehrIftarRequest {
 
-        var fiqahName = AppConstants.Hanfia.getHanfia()
+        var fiqahName = AppConstants.Hanfia.hanfia
         val baseSettingModel = PrefUtils.getIslamicSettings(context)
 
         baseSettingModel?.apply {
             val cachedData = NetworkCacheManager.getCacheData(
                 context,
                 Data::class.java,
-                context.buildDashboardCacheKey(),
+                buildDashboardCacheKey(context),
                 CacheUtils.CacheTime.CACHE_TIME_DASHBOARD,
                 0
             )
@@ -139,14 +142,14 @@ constructor(val context: Context) {
         }
         //  Log Event to Analytics
         AnalyticsLogger.logRequestEvent(
-            requestStatus = finalResultCode,
-            userType = AnalyticsParams.getAppVersion(),
-            msisdn = AnalyticsParams.getDeviceId(),
-            screen = callingScreenName,
-            interactionType = AnalyticsParams.getNetworkType(),
-            apiAlias = "islam/hash/get/sehraftartiming",
-            apiUrl = "jazzecare/1.0.0/getsehraftartimings",
-            message = ""
+            requestResultCode = finalResultCode,
+            requestResult = AnalyticsParams.getAppVersion(),
+            requestResponseDesc = AnalyticsParams.getDeviceId(),
+            screenName = callingScreenName,
+            requestType = AnalyticsParams.getNetworkType(),
+            apiEndPoint = "islam/hash/get/sehraftartiming",
+            apiEndPointKey = "jazzecare/1.0.0/getsehraftartimings",
+            additionalParam = ""
         )
     }
 
@@ -180,22 +183,22 @@ constructor(val context: Context) {
                 if (ApiSpecialCases.isResultCodeMatch(responseCode, responseCode1)) {
                     ApiSpecialCases.generalAPiUseCase(
                         context = context,
-                        responseCode = responseCode,
-                        responseCode1 = responseCode1,
-                        errorDesc = firstValidOf(response.msg, response.responseDesc)
+                        resultCode = responseCode,
+                        responseCode = responseCode1,
+                        message = firstValidOf(response.msg, response.responseDesc)
                     )
                     listener.onSeharIftarTimesFailure(errorMessage = context.getString(
                         R.string.error_msg_network))
                     //  Log Event to Analytics
                     AnalyticsLogger.logRequestEvent(
-                        requestStatus = finalResultCode,
-                        userType = AnalyticsParams.getUserType(),
-                        msisdn = finalErrorMsg,
-                        screen = callingScreenName,
-                        interactionType = AnalyticsParams.getNetworkType(),
-                        apiAlias = "islam/hash/get/sehraftartiming",
-                        apiUrl = "jazzecare/1.0.0/getsehraftartimings",
-                        message = ""
+                        requestResultCode = finalResultCode,
+                        requestResult = AnalyticsParams.getUserType(),
+                        requestResponseDesc = finalErrorMsg,
+                        screenName = callingScreenName,
+                        requestType = AnalyticsParams.getNetworkType(),
+                        apiEndPoint = "islam/hash/get/sehraftartiming",
+                        apiEndPointKey = "jazzecare/1.0.0/getsehraftartimings",
+                        additionalParam = ""
                     )
                     response.data=null
                     return false
@@ -217,14 +220,14 @@ constructor(val context: Context) {
                 listener.onSeharIftarTimesFailure(context.getString(R.string.error_msg_network))
                 // Log Event to Analytics
                 AnalyticsLogger.logRequestEvent(
-                    requestStatus = "444",
-                    userType = AnalyticsParams.getUserType(),
-                    msisdn = ApiConstant.MSA_HASH_NOT_MATCHED,
-                    screen = callingScreenName,
-                    interactionType = AnalyticsParams.getNetworkType(),
-                    apiAlias = "islam/hash/get/sehraftartiming",
-                    apiUrl = "jazzecare/1.0.0/getsehraftartimings",
-                    message = ""
+                    requestResultCode = "444",
+                    requestResult = AnalyticsParams.getUserType(),
+                    requestResponseDesc = ApiConstant.MSA_HASH_NOT_MATCHED,
+                    screenName = callingScreenName,
+                    requestType = AnalyticsParams.getNetworkType(),
+                    apiEndPoint = "islam/hash/get/sehraftartiming",
+                    apiEndPointKey = "jazzecare/1.0.0/getsehraftartimings",
+                    additionalParam = ""
                 )
                 result?.data= null
                 return false
@@ -234,10 +237,7 @@ constructor(val context: Context) {
             // returns true.
             result?.dataString?.let {
                 try {
-                    data = s_2.a_2()
-                        .b()
-                        .b(SehrIftarListResponse::class.java)
-                        .b(it)
+                    data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SehrIftarListResponse::class.java).fromJson(it)
                 } catch (e: Exception) {
                 }
             }
@@ -260,25 +260,25 @@ constructor(val context: Context) {
                 listener.onSeharIftarTimesFailure(errorResponse?.responseDesc)
                 //  Log Event to Analytics
                 AnalyticsLogger.logRequestEvent(
-                    requestStatus = error.code().toString(),
-                    userType = AnalyticsParams.getUserType(),
-                    msisdn = errorResponse?.responseDesc,
-                    screen = callingScreenName,
-                    interactionType = AnalyticsParams.getNetworkType(),
-                    apiAlias = "islam/hash/get/sehraftartiming",
-                    apiUrl = "jazzecare/1.0.0/getsehraftartimings", message = ""
+                    requestResultCode = error.code().toString(),
+                    requestResult = AnalyticsParams.getUserType(),
+                    requestResponseDesc = errorResponse?.responseDesc,
+                    screenName = callingScreenName,
+                    requestType = AnalyticsParams.getNetworkType(),
+                    apiEndPoint = "islam/hash/get/sehraftartiming",
+                    apiEndPointKey = "jazzecare/1.0.0/getsehraftartimings", additionalParam = ""
                 )
             } else {
                 listener.onSeharIftarTimesFailure(errorMessage = (error as HttpException).code().toString())
                 //  Log Event to Analytics
                 AnalyticsLogger.logRequestEvent(
-                    requestStatus = HttpURLConnection.HTTP_NOT_FOUND.toString(),
-                    userType = AnalyticsParams.getUserType(),
-                    msisdn = error.message.toString(),
-                    screen = callingScreenName,
-                    interactionType = AnalyticsParams.getNetworkType(),
-                    apiAlias = "islam/hash/get/sehraftartiming",
-                    apiUrl = "jazzecare/1.0.0/getsehraftartimings", message = ""
+                    requestResultCode = HttpURLConnection.HTTP_NOT_FOUND.toString(),
+                    requestResult = AnalyticsParams.getUserType(),
+                    requestResponseDesc = error.message.toString(),
+                    screenName = callingScreenName,
+                    requestType = AnalyticsParams.getNetworkType(),
+                    apiEndPoint = "islam/hash/get/sehraftartiming",
+                    apiEndPointKey = "jazzecare/1.0.0/getsehraftartimings", additionalParam = ""
                 )
             }
         }catch (e:Exception){
@@ -299,22 +299,19 @@ constructor(val context: Context) {
         val apiAlias =
             "islam/hash/get/sehraftartiming"
 
-        val endPoint = ApiHelper.resolveEndpoint(apiUrl = "jazzecare/1.0.0/getsehraftartimings",apiAlias = apiAlias)
+        val endPoint = ApiHelper.resolveEndpoint(monoEndPoint = "jazzecare/1.0.0/getsehraftartimings", msaEndPoint = apiAlias)
 
         val request = createLansalorListRequest(timeStamp,cityId)
 
         ApiClient.getNewApiClientInstance().serverAPI.getSehrIftarTime(
             endPoint,
             request
-        ).compose { application -> application.subscribeOn(hb.a_2.b()).observeOn(Ma.a_2.a()) }
+        ).compose { application -> application.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
             .subscribe(
                 {
                     val stringResponse = it.string()
                     val result: SehrIftarResponse? = try {
-                        s_2.a_2()
-                            .b()
-                            .b(SehrIftarResponse::class.java)
-                            .b(stringResponse)
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SehrIftarResponse::class.java).fromJson(stringResponse)
                     } catch (e:Exception){
                         null
                     }
@@ -364,14 +361,14 @@ constructor(val context: Context) {
                                 }
                                 //  Log Event to Analytics
                                 AnalyticsLogger.logRequestEvent(
-                                    requestStatus = finalResultCode,
-                                    userType = AnalyticsParams.getUserType(),
-                                    msisdn = finalErrorMsg,
-                                    screen = callingScreenName,
-                                    interactionType = AnalyticsParams.getNetworkType(),
-                                    apiAlias = "islam/hash/get/sehraftartiming",
-                                    apiUrl = "jazzecare/1.0.0/getsehraftartimings",
-                                    message = ""
+                                    requestResultCode = finalResultCode,
+                                    requestResult = AnalyticsParams.getUserType(),
+                                    requestResponseDesc = finalErrorMsg,
+                                    screenName = callingScreenName,
+                                    requestType = AnalyticsParams.getNetworkType(),
+                                    apiEndPoint = "islam/hash/get/sehraftartiming",
+                                    apiEndPointKey = "jazzecare/1.0.0/getsehraftartimings",
+                                    additionalParam = ""
                                 )
                             }
                         } catch (e: Exception) {
@@ -414,7 +411,7 @@ constructor(val context: Context) {
         var requestDirection = ""
 
         //Resolving Safe Mode and cache expiration time
-        val apiCallsSafeModeCacheTime = resolveApiCacheTime(apiAlias, resolvedIsPeakOn = 0)
+        val apiCallsSafeModeCacheTime = resolveApiCacheTime(apiAlias, defaultTime = 0)
         // first holds the safe-mode config and may be null; second is the maximum cache age that
         // still counts as valid.
         val apiCallsSafeMode = apiCallsSafeModeCacheTime.first
@@ -425,8 +422,8 @@ constructor(val context: Context) {
             context,
             SehrIftarResponse::class.java,
             key = key,
-            cacheExpiredToServe = cacheExpirationTime,
-            0
+            cacheTime = cacheExpirationTime,
+            updateCacheTime = 0
         )
         if(isNetworkAvailable(context)) {
             // Branch order matters: a fresh cache wins first, then safe mode, then the peak-time

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.faith;
 
-import E9.DependencyFactory;
-import E9.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -9,14 +9,14 @@ import android.content.Context;
  * Builds a SeharIftarTimingsRemoteDataSource from a Context provider; each get() returns a new
  * instance.
  */
-public final class SeharIftarTimingsRemoteDataSource_Factory implements DependencyFactory {
-    private final Provider2 contextProvider;
+public final class SeharIftarTimingsRemoteDataSource_Factory implements Factory<SeharIftarTimingsRemoteDataSource> {
+    private final Provider<Context> contextProvider;
 
-    private SeharIftarTimingsRemoteDataSource_Factory(Provider2 contextProvider) {
+    private SeharIftarTimingsRemoteDataSource_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static SeharIftarTimingsRemoteDataSource_Factory create(Provider2 contextProvider) {
+    public static SeharIftarTimingsRemoteDataSource_Factory create(Provider<Context> contextProvider) {
         return new SeharIftarTimingsRemoteDataSource_Factory(contextProvider);
     }
 
@@ -26,8 +26,6 @@ public final class SeharIftarTimingsRemoteDataSource_Factory implements Dependen
 
     @Override
     public SeharIftarTimingsRemoteDataSource get() {
-        // The cast trusts the provider to yield a Context; anything else throws ClassCastException
-        // here.
-        return newInstance((Context) this.contextProvider.get());
+        return newInstance(this.contextProvider.get());
     }
 }

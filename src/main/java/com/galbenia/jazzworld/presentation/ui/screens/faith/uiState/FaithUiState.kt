@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith.uiState
 
 import androidx.annotation.Keep
-import com.galbenia.jazzworld.data.appmodels.islamic.PrayerTimeModel
-import com.galbenia.jazzworld.data.appmodels.islamic.SehrAftarModel
+import com.galbenia.jazzworld.appmodels.islamic.PrayerTimeModel
+import com.galbenia.jazzworld.appmodels.islamic.SehrAftarModel
 import com.galbenia.jazzworld.data.appmodels.islamic.SunRiseAndSunSetModel
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 import faith.IslamicDateData
 import faith.PrayerData
 

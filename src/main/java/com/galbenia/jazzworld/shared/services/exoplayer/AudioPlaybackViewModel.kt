@@ -1,0 +1,49 @@
+package com.galbenia.jazzworld.shared.services.exoplayer
+
+import androidx.lifecycle.ViewModel
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Base of the view models of screens that play audio. It keeps the track being played, whether it
+ * plays, and the position reached when it was paused.
+ */
+open class AudioPlaybackViewModel : ViewModel() {
+    private val playingItem = MutableStateFlow<CarouselWidgetList?>(null)
+    val currentPlayingItem: StateFlow<CarouselWidgetList?> = playingItem
+
+    private val playing = MutableStateFlow(false)
+    val isPlaying: StateFlow<Boolean> = playing
+
+    private var positionMs = 0L
+    private var startedAtMs = 0L
+
+    fun isAudioPlaying(): Boolean = playing.value
+
+    /** Milliseconds played of the current track. */
+    fun currentPosition(): Long =
+        if (playing.value) positionMs + (System.currentTimeMillis() - startedAtMs) else positionMs
+
+    /**
+     * Plays item. With resume the track goes on from where it was paused, otherwise it starts from
+     * the beginning. A null item plays nothing.
+     */
+    fun startPlayback(item: CarouselWidgetList?, resume: Boolean) {
+        if (item == null) return
+        if (!resume || playingItem.value != item) positionMs = 0L
+        playingItem.value = item
+        startedAtMs = System.currentTimeMillis()
+        playing.value = true
+    }
+
+    /** Pauses item when it is the track playing; otherwise plays it (resuming a paused track). */
+    fun togglePlayback(item: CarouselWidgetList?) {
+        if (playing.value && playingItem.value == item) {
+            positionMs = currentPosition()
+            playing.value = false
+        } else {
+            startPlayback(item, playingItem.value == item)
+        }
+    }
+}

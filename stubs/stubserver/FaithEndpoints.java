@@ -1,0 +1,230 @@
+/*
+ * Stand-in for the backend's faith endpoints that the prayer, Ramadan and tasbeeh screens call:
+ * prayer timings ("islam/hash/get/prayertiming", mono "jazzecare/1.0.0/getprayertimings"),
+ * sehr/iftar timings ("islam/hash/get/sehraftartiming", mono "jazzecare/1.0.0/getsehraftartimings")
+ * and the tasbeeh list ("islam/get/tasbeh", mono "jazzecare/1.0.0/gettasbeeh").
+ * Timings are worked out from the sun's position for the requested city (cities(): code ->
+ * latitude, longitude, UTC offset) for seven days from the requested date, Asr by the requested
+ * fiqah (shadow factor 2 for Hanfia, 1 otherwise); sehr ends at Fajr and iftar is at Maghrib.
+ * The tasbeehs are the list the server keeps (tasbeehs()). Signed requests are checked and
+ * answered signed, as SupportEndpoints does.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class FaithEndpoints {
+
+    private FaithEndpoints() {
+    }
+
+    /** A city timings can be worked out for. */
+    public static final class City {
+        public final double latitude;
+        public final double longitude;
+        public final double utcOffsetHours;
+
+        public City(double latitude, double longitude, double utcOffsetHours) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.utcOffsetHours = utcOffsetHours;
+        }
+    }
+
+    /** One tasbeeh of the server's list. */
+    public static final class Tasbeeh {
+        public final String name;
+        public final int totalCount;
+
+        public Tasbeeh(String name, int totalCount) {
+            this.name = name;
+            this.totalCount = totalCount;
+        }
+    }
+
+    /** The cities the server knows, by city code (state "faithCities"). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, City> cities(StubServer s) {
+        return (Map<String, City>) s.state.computeIfAbsent("faithCities", k -> {
+            Map<String, City> m = new ConcurrentHashMap<>();
+            m.put("KHI", new City(24.8607, 67.0011, 5));
+            m.put("LHE", new City(31.5204, 74.3587, 5));
+            m.put("ISB", new City(33.6844, 73.0479, 5));
+            return m;
+        });
+    }
+
+    /** The tasbeehs the server offers (state "faithTasbeehs"). */
+    @SuppressWarnings("unchecked")
+    public static List<Tasbeeh> tasbeehs(StubServer s) {
+        return (List<Tasbeeh>) s.state.computeIfAbsent("faithTasbeehs", k -> {
+            List<Tasbeeh> l = java.util.Collections.synchronizedList(new ArrayList<>());
+            l.add(new Tasbeeh("SubhanAllah", 33));
+            l.add(new Tasbeeh("Alhamdulillah", 33));
+            l.add(new Tasbeeh("Allahu Akbar", 34));
+            return l;
+        });
+    }
+
+    static void register(StubServer s) {
+        StubServer.Handler prayers = request -> {
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            City city = cityOf(s, text(in.payload, "cityId"));
+            boolean hanfia = isHanfia(text(in.payload, "fiqah"));
+            LocalDate from = dateOf(text(in.payload, "date"));
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < 7; i++) {
+                LocalDate day = from.plusDays(i);
+                double[] t = times(city, day, hanfia);
+                JsonObject o = new JsonObject();
+                o.addProperty("date", day.toString());
+                o.addProperty("day", day.getDayOfWeek().name());
+                o.addProperty("fiqah", hanfia ? "Hanfia" : "Shafi");
+                o.add("fajarTime", prayer("Fajr", "فجر", t[0]));
+                o.add("sunriseTime", prayer("Sunrise", "طلوع آفتاب", t[1]));
+                o.add("zuharTime", prayer("Zuhr", "ظہر", t[2]));
+                o.add("asarTime", prayer("Asr", "عصر", t[3]));
+                o.add("mughribTime", prayer("Maghrib", "مغرب", t[4]));
+                o.add("ishaTime", prayer("Isha", "عشاء", t[5]));
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("prayerTimings", list);
+            data.addProperty("fajrPreSunriseBufferMinutes", "0");
+            return in.answer("success", data);
+        };
+        StubServer.Handler sehrIftar = request -> {
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            City city = cityOf(s, text(in.payload, "cityId"));
+            boolean hanfia = isHanfia(text(in.payload, "fiqah"));
+            LocalDate from = LocalDate.now();
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < 30; i++) {
+                LocalDate day = from.plusDays(i);
+                double[] t = times(city, day, hanfia);
+                JsonObject o = new JsonObject();
+                o.addProperty("date", day.toString());
+                o.addProperty("sehr", clock(t[0]));
+                o.addProperty("aftar", clock(t[4]));
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("sehriftarTimings", list);
+            return in.answer("success", data);
+        };
+        StubServer.Handler tasbeeh = request -> {
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            JsonArray list = new JsonArray();
+            synchronized (tasbeehs(s)) {
+                for (Tasbeeh t : tasbeehs(s)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("name", t.name);
+                    o.addProperty("totalCount", String.valueOf(t.totalCount));
+                    o.addProperty("currentCount", "0");
+                    o.addProperty("round", "0");
+                    list.add(o);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("lansalorList", list);
+            return in.answer("success", data);
+        };
+        s.route("POST", "/islam/hash/get/prayertiming", prayers);
+        s.route("POST", "/jazzecare/1.0.0/getprayertimings", prayers);
+        s.route("POST", "/islam/hash/get/sehraftartiming", sehrIftar);
+        s.route("POST", "/jazzecare/1.0.0/getsehraftartimings", sehrIftar);
+        s.route("POST", "/islam/get/tasbeh", tasbeeh);
+        s.route("POST", "/jazzecare/1.0.0/gettasbeeh", tasbeeh);
+    }
+
+    /** Fajr, sunrise, Zuhr, Asr, Maghrib and Isha as hours of local time. */
+    public static double[] times(City c, LocalDate day, boolean hanfia) {
+        double d = day.toEpochDay() - 10957 - c.longitude / 360.0; // days from 2000-01-01 12:00 UT to local noon
+        double g = Math.toRadians(fix(357.529 + 0.98560028 * d, 360));
+        double q = fix(280.459 + 0.98564736 * d, 360);
+        double l = Math.toRadians(fix(q + 1.915 * Math.sin(g) + 0.020 * Math.sin(2 * g), 360));
+        double e = Math.toRadians(23.439 - 0.00000036 * d);
+        double ra = fix(Math.toDegrees(Math.atan2(Math.cos(e) * Math.sin(l), Math.cos(l))) / 15, 24);
+        double decl = Math.asin(Math.sin(e) * Math.sin(l));
+        double eqt = q / 15 - ra;
+        double noon = fix(12 + c.utcOffsetHours - c.longitude / 15 - eqt, 24);
+        double lat = Math.toRadians(c.latitude);
+        double asrAltitude = Math.atan(1 / ((hanfia ? 2 : 1) + Math.tan(Math.abs(lat - decl))));
+        return new double[] {
+                noon - hourAngle(Math.toRadians(-18), lat, decl),
+                noon - hourAngle(Math.toRadians(-0.833), lat, decl),
+                noon,
+                noon + hourAngle(asrAltitude, lat, decl),
+                noon + hourAngle(Math.toRadians(-0.833), lat, decl),
+                noon + hourAngle(Math.toRadians(-18), lat, decl)
+        };
+    }
+
+    /** Hours from noon until the sun stands at this altitude. */
+    private static double hourAngle(double altitude, double lat, double decl) {
+        double cos = (Math.sin(altitude) - Math.sin(decl) * Math.sin(lat)) / (Math.cos(decl) * Math.cos(lat));
+        return Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, cos)))) / 15;
+    }
+
+    private static double fix(double value, double range) {
+        double v = value % range;
+        return v < 0 ? v + range : v;
+    }
+
+    /** "HH:mm:ss", to the minute. */
+    public static String clock(double hours) {
+        int minutes = (int) Math.round(fix(hours, 24) * 60) % (24 * 60);
+        return String.format("%02d:%02d:00", minutes / 60, minutes % 60);
+    }
+
+    private static JsonObject prayer(String en, String ur, double hours) {
+        JsonObject o = new JsonObject();
+        o.addProperty("labelEn", en);
+        o.addProperty("labelUr", ur);
+        o.addProperty("time", clock(hours));
+        return o;
+    }
+
+    private static City cityOf(StubServer s, String code) {
+        City c = code == null ? null : cities(s).get(code);
+        return c != null ? c : cities(s).get("KHI");
+    }
+
+    private static boolean isHanfia(String fiqah) {
+        return fiqah == null || fiqah.isBlank() || fiqah.equalsIgnoreCase("Hanfia");
+    }
+
+    private static LocalDate dateOf(String text) {
+        try {
+            return text == null ? LocalDate.now() : LocalDate.parse(text);
+        } catch (DateTimeParseException e) {
+            return LocalDate.now();
+        }
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static StubServer.Response plain(String code, String msg) {
+        JsonObject out = new JsonObject();
+        out.addProperty("resultCode", code);
+        out.addProperty("responseCode", code);
+        out.addProperty("msg", msg);
+        out.addProperty("responseDesc", msg);
+        return StubServer.Response.json(200, out.toString());
+    }
+}
