@@ -91,7 +91,8 @@ public final class StubServer {
             SupportEndpoints::register,
             SosEndpoints::register,
             ShopEndpoints::register,
-            BundleEndpoints::register
+            BundleEndpoints::register,
+            FaithEndpoints::register
     );
 
     private static StubServer running;
