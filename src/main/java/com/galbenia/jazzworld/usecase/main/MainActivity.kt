@@ -45,6 +45,9 @@ class MainActivity : BaseActivityBottomGrid<ViewDataBinding>() {
         const val NOTIFICATION_TYPE_SECOND_SCREEN = "second_screen"
         const val NOTIFICATION_TYPE_THIRD_SCREEN = "third_screen"
 
+        /** Search type of an SOS notification (SearchData.searchType). */
+        @JvmStatic fun sosSearchType(): String = "sos"
+
         /** Keys of a push notification's data, copied into the extras that open the app. */
         @JvmStatic fun keyTitle(): String = "title"
         @JvmStatic fun keyId(): String = "id"

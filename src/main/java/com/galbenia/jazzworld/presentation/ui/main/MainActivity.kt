@@ -95,9 +95,5 @@ class MainActivity : ComponentActivity() {
         /** Extra: the state the panel opens in. */
         const val PARAM_PANNEL_STATE = "param_pannel_state"
         const val PARAM_PANNEL_STATE_DEFAULT = "default"
-
-        /** Search type of an SOS request (SearchData.type). */
-        @JvmStatic
-        fun sosSearchType(): String = "sos"
     }
 }

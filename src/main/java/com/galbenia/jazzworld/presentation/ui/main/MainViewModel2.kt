@@ -41,6 +41,7 @@ import com.galbenia.jazzworld.network.genericapis.offerdetails.response.OfferDet
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
+import com.galbenia.jazzworld.usecase.main.MainActivity
 import common.CommonUtils
 import common.Debouncer
 import game2.GeneralPopupData
