@@ -16,7 +16,7 @@ internal class DiscoverSearchScreenDiscoverSearchScreenClosure13x1x1(
         hostName: String,
         hostProfilePic: String,
         circleName: String,
-        lastModeratorLeftAt: String?,
+        lastModeratorLeftAt: String,
         hostId: Int,
         remainingTime: Int
     ) -> Unit

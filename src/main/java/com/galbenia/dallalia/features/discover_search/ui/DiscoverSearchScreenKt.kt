@@ -450,11 +450,13 @@ fun DiscoverSearchScreen(
     if (joinFlowState.showPrivateJoinDialog) {
         PrivateJoinAudioCircleDialog(
             circleName = joinFlowState.selectedCircleName ?: "",
-            canDismiss = joinFlowState.isJoining,
-            isPending = joinFlowState.isRequestPending,
+            isJoining = joinFlowState.isJoining,
+            isRequestPending = joinFlowState.isRequestPending,
             errorMessage = joinFlowState.joinError,
-            participants = joinFlowState.selectedCircleAvatars,
-            onRequestJoin = viewModel::joinCircle,
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
+            communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
+            onJoin = viewModel::joinCircle,
             onDismiss = viewModel::dismissJoinDialog,
         )
     }

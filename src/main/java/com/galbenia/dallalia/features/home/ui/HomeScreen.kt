@@ -302,11 +302,13 @@ fun HomeScreen(
     if (joinFlowState.showPrivateJoinDialog) {
         PrivateJoinAudioCircleDialog(
             circleName = joinFlowState.selectedCircleName ?: "",
-            canDismiss = joinFlowState.isJoining,
-            isPending = joinFlowState.isRequestPending,
+            isJoining = joinFlowState.isJoining,
+            isRequestPending = joinFlowState.isRequestPending,
             errorMessage = joinFlowState.joinError,
-            participants = joinFlowState.selectedCircleAvatars,
-            onRequestJoin = {
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
+            communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
+            onJoin = {
                 audioCircleViewModel.joinCircle()
             },
             onDismiss = {
