@@ -1,0 +1,127 @@
+package com.galbenia.jazzworld.faith
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.data.appmodels.islamic.LocationSettingModel
+import com.galbenia.jazzworld.data.appmodels.islamic.response.City
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.network.genericapis.faith.FaithSectionRepo
+import com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.faith.PrayerTimingRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.faith.SeharIftarTimingsRemoteDataSource
+import com.galbenia.jazzworld.shared.utils.PrefUtils
+import faith.FaithViewModel
+import java.lang.reflect.Proxy
+import java.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.FaithEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+
+/** The faith view model against the stand-in faith backend: prayer times and the tasbeeh counter. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FaithJobsTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val client = ApiClient.getNewApiClientInstance()
+    private val msisdn = "03001112224"
+
+    /** These jobs never reach the faith section's carousel repository. */
+    private val carouselRepo = Proxy.newProxyInstance(
+        FaithSectionRepo::class.java.classLoader, arrayOf(FaithSectionRepo::class.java)
+    ) { _, method, _ -> error("carousel repository not expected: ${method.name}") } as FaithSectionRepo
+
+    @Before
+    fun signIn() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+    }
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    private fun viewModel() = FaithViewModel(
+        carouselRepo,
+        LansalorRemoteDataSource(context),
+        PrayerTimingRemoteDataSource(context),
+        SeharIftarTimingsRemoteDataSource(context)
+    )
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun prayerTimesOfTheChosenCityAreShownFromTheServer() {
+        PrefUtils.saveIslamicSettings(
+            context,
+            IslamicSettingsModel(
+                fiqahName = "Hanfia", isPrayerAlertOn = true, isFajrOn = true, isZoharOn = true,
+                isAsarOn = true, isMaghribOn = false, isEshaOn = true,
+                selectedLocationModel = LocationSettingModel("Pakistan", City(cityName = "Lahore", cityCode = "LHE"))
+            )
+        )
+        val vm = viewModel()
+        vm.loadStoredData(context)
+        vm.requestPrayerTimings("NamazPrayerTimingScreen", context)
+        waitFor { vm.uiState.value.prayerTimeList.isNotEmpty() }
+
+        val city = FaithEndpoints.cities(StubServer.get())["LHE"]
+        val expected = FaithEndpoints.times(city, LocalDate.now(), true)
+        val shown = vm.uiState.value.prayerTimeList
+        assertEquals(listOf("fajar", "zuhr", "asar", "maghrib", "isha"), shown.map { it.identifier })
+        assertEquals(
+            listOf(0, 2, 3, 4, 5).map { FaithEndpoints.clock(expected[it]) },
+            shown.map { it.time }
+        )
+        assertEquals(listOf(true, true, true, false, true), shown.map { it.isSwitchOn })
+        assertEquals(FaithEndpoints.clock(expected[1]), vm.uiState.value.sunRiseAndSunSetModel?.sunriseTime)
+    }
+
+    @Test
+    fun counterTapsAreCountedAndKeptForTheNextVisit() {
+        val vm = viewModel()
+        vm.playSelectedLansalor(context)
+        waitFor { vm.uiState.value.counterData.maxValue > 0f }
+        assertEquals("SubhanAllah", vm.uiState.value.counterData.lansalorTitle)
+
+        repeat(3) { vm.onCounterClick(context) }
+        waitFor { PrefUtils.getLansalorModel(context)?.achieved == "3" }
+        assertEquals(3f, vm.uiState.value.counterData.minValue)
+
+        val next = viewModel()
+        next.playSelectedLansalor(context)
+        waitFor { next.uiState.value.counterData.maxValue > 0f }
+        assertEquals("SubhanAllah", next.uiState.value.counterData.lansalorTitle)
+        assertEquals(33f, next.uiState.value.counterData.maxValue)
+        assertEquals(3f, next.uiState.value.counterData.minValue)
+    }
+}
