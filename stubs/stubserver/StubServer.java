@@ -90,6 +90,8 @@ public final class StubServer {
             DashboardWidgetEndpoints::register,
             SupportEndpoints::register,
             SosEndpoints::register,
+            ShopEndpoints::register,
+            BundleEndpoints::register,
             FaithEndpoints::register
     );
 
