@@ -31,4 +31,15 @@ object AppConstants {
     object ShowingOption {
         fun popup(): String = "popup"
     }
+
+    /** How urgent a no-data or failure report is: high for a failed call, medium offline, low otherwise. */
+    object PriorityLevels {
+        const val highPriority = 1
+        const val mediumPriority = 2
+        const val lowPriority = 3
+
+        fun getHighPriority() = highPriority
+        fun getMediumPriority() = mediumPriority
+        fun getLowPriority() = lowPriority
+    }
 }

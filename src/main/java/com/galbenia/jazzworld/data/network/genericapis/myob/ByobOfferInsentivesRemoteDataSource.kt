@@ -22,13 +22,14 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import javax.inject.Inject
 import retrofit2.HttpException
 
 class ByobOfferInsentivesRemoteDataSource @Inject constructor(val context: Context) {
 
     @SuppressLint("CheckResult")
-    private fun requestApiCall(cacheData: CacheData<Any>?, listeners: ByobListeners) {
+    private fun requestApiCall(cacheData: CacheData<Any?>?, listeners: ByobListeners) {
         //Request Values
         val timeStamp = System.currentTimeMillis().toString()
         // Picks one of the two paths depending on configuration; both are logged with every
@@ -52,7 +53,7 @@ class ByobOfferInsentivesRemoteDataSource @Inject constructor(val context: Conte
             .subscribe({ response ->
                 val stringResponse = response.string()
                 val loginResponse = try {
-                    val adapter = Moshi.Builder().build()
+                    val adapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                         .adapter(ByobNewOfferResponse::class.java)
                     adapter.fromJson(stringResponse)
                 } catch (ex: java.lang.Exception) {
@@ -108,7 +109,7 @@ class ByobOfferInsentivesRemoteDataSource @Inject constructor(val context: Conte
         if (AppUtils.isMsaEnabled()) {
             // Headers
             msaRootRequest.requestHeaders =
-                RootRequestHeaders.instance.getUpdatedRootRequestHeaders(context)
+                RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
 
             // Timestamp
             msaRootRequest.timeStamp = timeStamp
@@ -134,7 +135,7 @@ class ByobOfferInsentivesRemoteDataSource @Inject constructor(val context: Conte
 
     private fun loadApiSuccessData(
         loginResponse: ByobNewOfferResponse?,
-        cacheData: CacheData<Any>?,
+        cacheData: CacheData<Any?>?,
         finalResultCode: String?,
         listeners: ByobListeners
     ) {
@@ -235,6 +236,7 @@ class ByobOfferInsentivesRemoteDataSource @Inject constructor(val context: Conte
                 if (loginResponse.dataString != null) {
                     try {
                         dataBlock = Moshi.Builder()
+                            .add(KotlinJsonAdapterFactory())
                             .build()
                             .adapter(JazzByobIncentivesResponse::class.java)
                             .fromJson(loginResponse.dataString!!)
@@ -251,7 +253,7 @@ class ByobOfferInsentivesRemoteDataSource @Inject constructor(val context: Conte
     }
 
     private fun onApiLoadFailed(
-        cacheData: CacheData<Any>?,
+        cacheData: CacheData<Any?>?,
         it: Throwable,
         listeners: ByobListeners
     ) {

@@ -1,0 +1,84 @@
+package com.galbenia.jazzworld.bundles
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.appmodels.byob.JazzByobIncentivesResponse
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.network.genericapis.myob.ByobListeners
+import com.galbenia.jazzworld.data.network.genericapis.myob.ByobOfferInsentivesRemoteDataSource
+import com.galbenia.jazzworld.data.network.networkcache.CacheData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.BundleEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+
+/** The custom bundle builder: its data, SMS and minutes choices per validity come from the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CustomBundleIncentivesTest {
+
+    private val client = ApiClient.getNewApiClientInstance()
+
+    @Before
+    fun signIn() {
+        val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = "03004445566"
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), "03004445566")
+    }
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun builderGetsTheChoicesOfferedForEachValidity() {
+        BundleEndpoints.publishIncentive(StubServer.get(), "7 days", "1GB,5GB", "100,500", "100", "20,50")
+        BundleEndpoints.publishIncentive(StubServer.get(), "30 days", "10GB", "1000", "1000", "200")
+
+        var answer: Any? = null
+        ByobOfferInsentivesRemoteDataSource(ApplicationProvider.getApplicationContext()).requestForByobOfferInsentives(
+            object : ByobListeners {
+                override fun onSuccess(response: JazzByobIncentivesResponse?) {
+                    answer = response
+                }
+
+                override fun onFailed(error: String) {
+                    answer = "failed: $error"
+                }
+
+                override fun showCacheData(cacheData: CacheData<*>) {}
+
+                override fun showNoDataError(data: CacheData<*>?, code: Int) {
+                    if (answer == null) answer = "no data"
+                }
+            })
+        val end = System.currentTimeMillis() + 10_000
+        while (answer == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val incentives = (answer as? JazzByobIncentivesResponse ?: throw AssertionError("$answer")).incentivesList!!
+        assertEquals(listOf("7 days", "30 days"), incentives.map { it.validity })
+        assertEquals(listOf("1GB", "5GB"), incentives[0].data)
+        assertEquals(listOf("20", "50"), incentives[0].offNetMin)
+    }
+}

@@ -1,0 +1,100 @@
+package com.galbenia.jazzworld.shop
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.DhcpInfo
+import android.net.wifi.WifiManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoListResponse
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.network.genericapis.omno.OmnoRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.omno.OnOmnoListListeners
+import omno.data.OmnoRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.ShopEndpoints
+import stubserver.StubServer
+
+/** The shop's other-network tab: the bundles of each operator come from the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OtherNetworkBundlesTest {
+
+    private val client = ApiClient.getNewApiClientInstance()
+
+    @Before
+    fun online() {
+        val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        val wifiManager = ApplicationProvider.getApplicationContext<Application>().getSystemService(WifiManager::class.java)!!
+        shadowOf(wifiManager).setDhcpInfo(DhcpInfo().apply { ipAddress = 0x0100A8C0 })
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = "03001112233"
+    }
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    /** Asks the shop's Omno repository for the bundle list, as the other-network tab does, and waits. */
+    private fun load(): Any {
+        var answer: Any? = null
+        OmnoRepository(OmnoRemoteDataSource(ApplicationProvider.getApplicationContext())).fetchOmnoList(
+            object : OnOmnoListListeners {
+                override fun onOmnoListSuccess(omnoListResponse: OmnoListResponse?) {
+                    answer = omnoListResponse
+                }
+
+                override fun onOmnoListFailed(message: String?, errorCode: String) {
+                    answer = "failed: $message"
+                }
+            })
+        val end = System.currentTimeMillis() + 10_000
+        while (answer == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return answer ?: throw AssertionError("no answer")
+    }
+
+    @Test
+    fun eachOperatorTabGetsTheBundlesPublishedForIt() {
+        val server = StubServer.get()
+        ShopEndpoints.publishBundle(server, "zong", "Zong Weekly 10GB", 300)
+        ShopEndpoints.publishBundle(server, "zong", "Zong Daily 1GB", 50)
+        ShopEndpoints.publishBundle(server, "telenor", "Telenor Monthly", 1000)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(server, "03001112233")
+
+        val data = (load() as OmnoListResponse).data!!
+
+        assertEquals(listOf("Zong Weekly 10GB", "Zong Daily 1GB"), data.zongbundledata!!.map { it.name })
+        assertEquals(listOf(300, 50), data.zongbundledata!!.map { it.cost })
+        assertEquals(listOf("Telenor Monthly"), data.telenorbundledata!!.map { it.name })
+        assertTrue(data.ufonebundledata!!.isEmpty())
+    }
+
+    @Test
+    fun aNumberWithoutALiveSessionGetsAFailure() {
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = "no-such-token"
+
+        val answer = load()
+
+        assertTrue("$answer", answer is String && answer.startsWith("failed: "))
+    }
+}
