@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.genericapis.myob
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
-import analytics.ScreenNames
+import app.analytics.ScreenNames
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson
@@ -20,7 +20,10 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import java.lang.reflect.Type
 import javax.inject.Inject
-import k9.s_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.HttpException
 import app.util.ApiHelper
 import app.util.AppUtils
@@ -77,17 +80,17 @@ class SavedBundleRemoteDataSource
         val byobSavedOffersRequest = createByobSavedOffersRequest(timeStamp)
         val apiInterface = ApiClient.getNewApiClientInstance().serverAPI
         apiInterface.getByobSavedOffers(url, byobSavedOffersRequest).apply {
-            this.subscribeOn(hb.a_2.b())
-                .observeOn(Ma.a_2.a())
+            this.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     val jsonStringResponse: String = response.string()
                     var result: ByobSavedOffersResponse? = null
                     try {
                         // A body that does not parse leaves result null; every later check then
                         // reads null codes and falls through to the failure branches.
-                        result = s_2.a_2().b()
-                            .b(ByobSavedOffersResponse::class.java)
-                            .b(jsonStringResponse) as ByobSavedOffersResponse
+                        result = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+                            .adapter(ByobSavedOffersResponse::class.java)
+                            .fromJson(jsonStringResponse) as ByobSavedOffersResponse
 
                     } catch (ignored: Exception) {
 
@@ -231,8 +234,8 @@ class SavedBundleRemoteDataSource
             // separately; a parse failure leaves data null but still returns true, so the caller
             // gets the success path with no offers.
             result?.data =
-                s_2.a_2().b().b(ByobSavedOffersModel::class.java).b(
-                    result?.dataString
+                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ByobSavedOffersModel::class.java).fromJson(
+                    result?.dataString!!
                 ) as ByobSavedOffersModel
         } catch (ignored: Exception) {
             result?.data = null
