@@ -42,4 +42,18 @@ object AppConstants {
         fun getMediumPriority() = mediumPriority
         fun getLowPriority() = lowPriority
     }
+
+    /** The ids the faith screens give the five daily prayers. */
+    object PrayerNames {
+        const val fajar = "fajar"
+        const val zuhr = "zuhr"
+        const val asar = "asar"
+        const val maghrib = "maghrib"
+        const val isha = "isha"
+    }
+
+    /** The fiqah prayer times follow when the user has chosen none. */
+    object Hanfia {
+        const val hanfia = "Hanfia"
+    }
 }
