@@ -32,6 +32,17 @@ object AppConstants {
         fun popup(): String = "popup"
     }
 
+    /** How urgent a no-data or failure report is: high for a failed call, medium offline, low otherwise. */
+    object PriorityLevels {
+        const val highPriority = 1
+        const val mediumPriority = 2
+        const val lowPriority = 3
+
+        fun getHighPriority() = highPriority
+        fun getMediumPriority() = mediumPriority
+        fun getLowPriority() = lowPriority
+    }
+
     /** The ids the faith screens give the five daily prayers. */
     object PrayerNames {
         const val fajar = "fajar"
