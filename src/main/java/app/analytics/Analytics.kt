@@ -146,11 +146,10 @@ object Analytics {
     // reaches the SDKs through AnalyticsTracker.
 
     /** An empty value is sent as "-" so that every key is present. */
-    private fun valueOrDash(value: String?): String = if (AppUtils.isNotEmptyString(value)) value!! else "-"
 
     private fun send(eventName: String, vararg values: Pair<String, String?>) {
         val map = HashMap<String, String?>()
-        for ((key, value) in values) map[key] = valueOrDash(value)
+        for ((key, value) in values) map[key] = AppUtils.orDash(value)
         AnalyticsTracker.dispatchEvent(eventName, map)
     }
 
@@ -158,15 +157,15 @@ object Analytics {
 
     /** The request's result code and status; an empty one is sent as "-". */
     internal fun putFailureValues(map: HashMap<String?, String?>, resultCode: String?, status: String?) {
-        map[AnalyticsParams.errorCodeKey] = valueOrDash(resultCode)
-        map[AnalyticsParams.getRequestStatus()] = valueOrDash(status)
+        map[AnalyticsParams.errorCodeKey] = AppUtils.orDash(resultCode)
+        map[AnalyticsParams.getRequestStatus()] = AppUtils.orDash(status)
     }
 
     /** The endpoint alias, the API path and the extra detail of a request; an empty one is sent as "-". */
     internal fun putLoginValues(map: HashMap<String?, String?>, endPoint: String?, apiPath: String?, extra: String?) {
-        map[AnalyticsParams.apiEndPointKey] = valueOrDash(endPoint)
-        map[AnalyticsParams.apiPathKey] = valueOrDash(apiPath)
-        map[AnalyticsParams.apiExtraKey] = valueOrDash(extra)
+        map[AnalyticsParams.apiEndPointKey] = AppUtils.orDash(endPoint)
+        map[AnalyticsParams.apiPathKey] = AppUtils.orDash(apiPath)
+        map[AnalyticsParams.apiExtraKey] = AppUtils.orDash(extra)
     }
 
     /**
@@ -403,7 +402,7 @@ object Analytics {
         AnalyticsLogger.logToggleEvent(turnToggle, toggleType, response, failureReason)
 
     fun logSubscriptionEvent(eventName: String?, title: String?, status: String?, result: String?) =
-        send(valueOrDash(eventName), "Title" to title, "Status" to status, "Result" to result)
+        send(AppUtils.orDash(eventName), "Title" to title, "Status" to status, "Result" to result)
 
     fun logOfferByRange(requestModel: AiOfferByRange?, response: OfferByNameResponse?, requestSource: String?) {
         if (requestModel != null) AnalyticsLogger.logAiOfferEvent(requestModel, response, requestSource)

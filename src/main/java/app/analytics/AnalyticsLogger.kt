@@ -2211,11 +2211,9 @@ object AnalyticsLogger {
     // methods above: request outcomes (sent by Analytics), developer log lines (AppLogger), and
     // events that are one of the above under the name their callers use.
 
-    private fun valueOrDash(value: String?): String = if (AppUtils.isNotEmptyString(value)) value!! else "-"
-
     private fun send(eventName: String, vararg values: Pair<String, String?>) {
         val eventHashMap = HashMap<String, String?>()
-        for ((key, value) in values) eventHashMap.put(key, valueOrDash(value))
+        for ((key, value) in values) eventHashMap.put(key, AppUtils.orDash(value))
         AnalyticsTracker.dispatchEvent(eventName, eventHashMap)
     }
 
@@ -2365,7 +2363,7 @@ object AnalyticsLogger {
         )
 
     fun logFaithEvent(eventName: String?, widgetType: String?, widgetTitle: String?, cardPosition: String?, cardTitle: String?) =
-        send(valueOrDash(eventName), "Widget_Type" to widgetType, "Widget_Title" to widgetTitle, "Card_Position" to cardPosition, "Card_Title" to cardTitle)
+        send(AppUtils.orDash(eventName), "Widget_Type" to widgetType, "Widget_Title" to widgetTitle, "Card_Position" to cardPosition, "Card_Title" to cardTitle)
 
     fun logInteractionEvent(widgetTitle: String?, borrowAmount: String?, dueAmount: String?, validity: String?, productID: String?) =
         send("Advance_Interaction", "Widget_Title" to widgetTitle, "Borrow_Amount" to borrowAmount, "Due_Amount" to dueAmount, "Validity" to validity, "Product_Id" to productID)

@@ -142,8 +142,6 @@ object AnalyticsParams {
 
     private fun context(): Context? = AnalyticsTracker.getAppContext()
 
-    private fun orDash(value: String?): String = if (AppUtils.isNotEmptyString(value)) value!! else "-"
-
     /** One id for the life of the app process, so the events of one visit can be put together. */
     private val session: String = UUID.randomUUID().toString()
 
@@ -170,7 +168,7 @@ object AnalyticsParams {
     val simType: String get() = getSimType()
 
     /** The signed-in number. */
-    fun getMsisdn(): String = orDash(DataManager.getInstance().getUserData(context())?.msisdn)
+    fun getMsisdn(): String = AppUtils.orDash(DataManager.getInstance().getUserData(context())?.msisdn)
     fun msisdn(): String = getMsisdn()
     fun userMsisdn(): String = getMsisdn()
     fun getUserMsisdn(): String = getMsisdn()
@@ -213,12 +211,12 @@ object AnalyticsParams {
     fun sessionId(): String = session
     fun getSessionToken(): String = session
 
-    fun getDeviceId(): String = orDash(AppUtils.getDeviceId(context()))
+    fun getDeviceId(): String = AppUtils.orDash(AppUtils.getDeviceId(context()))
     fun deviceId(): String = getDeviceId()
     fun getDeviceModel(): String = Build.MANUFACTURER + " " + Build.MODEL
     fun getDeviceInfo(): String = getDeviceModel() + " Android " + Build.VERSION.RELEASE
 
-    fun getLanguage(): String = orDash(context()?.let { LanguageHelper.getLanguage(it) })
+    fun getLanguage(): String = AppUtils.orDash(context()?.let { LanguageHelper.getLanguage(it) })
     fun getAppLanguage(): String = getLanguage()
     fun getLanguageCode(): String = getLanguage()
 
@@ -243,7 +241,7 @@ object AnalyticsParams {
 
     /** The name of the network operator the device is on. */
     fun getOperatorName(): String = try {
-        orDash((context()?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperatorName)
+        AppUtils.orDash((context()?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperatorName)
     } catch (_: Exception) {
         "-"
     }

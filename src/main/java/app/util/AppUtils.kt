@@ -968,7 +968,8 @@ object AppUtils {
         logAdEvent(screenType, adAgency, adType, adSize, adPartner, null, adId,
             app.analytics.AdEventKeys.nulValue, app.analytics.AdEventKeys.nulValue, app.analytics.AdEventKeys.nulValue)
 
-    private fun orDash(value: String?): String = if (isNotEmptyString(value)) value!! else "-"
+    /** The value, or "-" when it is empty (how analytics marks a missing value). */
+    fun orDash(value: String?): String = if (isNotEmptyString(value)) value!! else "-"
 
     // ---------------------------------------------------------------- logging
 
