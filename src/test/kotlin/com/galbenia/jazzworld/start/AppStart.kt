@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.data.network.ApiClient
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,8 +23,9 @@ import java.time.Duration
 
 /**
  * The app's start, as Android does it (tools/start.sh = mvn -Pstart test): the stand-in server
- * starts, Robolectric creates the manifest's application, the launcher activity comes up, then each
- * activity that a shown activity starts, up to MAX_SCREENS. Each screen is saved as a PNG in
+ * starts and the app.base.url setting points the app at it, Robolectric creates the manifest's
+ * application, the launcher activity comes up, then each activity that a shown activity starts, up
+ * to MAX_SCREENS. Each screen is saved as a PNG in
  * target/screens/. System property app.start.intent (may be empty) opens the app on an intent: a
  * deep link URI (ACTION_VIEW with that data on the launcher) or an activity class name.
  */
@@ -34,6 +36,7 @@ class AppStart {
     @Test
     fun start() {
         val baseUrl = StubServer.start()
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, baseUrl)
         println("app.start: stand-in server at $baseUrl")
         var intent: Intent? = firstIntent()
         val shown = ArrayList<String>()
