@@ -1,0 +1,89 @@
+package com.galbenia.jazzworld.dashboard
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.IslamicRepository
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.LoginRepository
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.SwitchNumberRepository
+import com.galbenia.jazzworld.shared.domain.dashboard.DashboardWidgetRepository
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import utils.SessionManager
+import java.time.Duration
+
+/** The home screen's number switch: the signed-in user becomes one of the account's linked numbers. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeSwitchNumberTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+    private val parent = "03001234567"
+    private val child = "03007654321"
+
+    @Before
+    fun signIn() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val token = SessionEndpoints.issue(StubServer.get(), parent)
+        AccountEndpoints.account(StubServer.get(), parent).linked.add(child)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = parent
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$parent","token":"$token","linkedAccounts":[{"msisdn":"$child","name":"Second line","isPrimary":"0"}]}""",
+            UserDataModel::class.java))
+    }
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun switchingToALinkedNumberMakesItTheSignedInUser() {
+        // the home screen's carousels are not loaded in this job
+        val carousels = object : DashboardWidgetRepository {
+            override fun requestCarousalWidget(widgetModel: com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel,
+                widgetIds: String, listener: com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners) = Unit
+        }
+        val viewModel = DashboardViewModel(LoginRepository(), carousels, IslamicRepository(app),
+            SwitchNumberRepository(SwitchNumberRemoteDataSource(app)))
+
+        viewModel.switchNumber(DataManager.getInstance().getUserData()!!.linkedAccounts!!.first(), app)
+
+        val end = System.currentTimeMillis() + 15_000
+        while (DataManager.getInstance().getUserData()?.msisdn != child && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals(child, DataManager.getInstance().getUserData()?.msisdn)
+        assertEquals("Second line", DataManager.getInstance().getUserData()?.name)
+        assertTrue(SessionManager.getInstance().isNumberSwitched)
+    }
+}
