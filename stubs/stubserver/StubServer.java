@@ -89,7 +89,10 @@ public final class StubServer {
             DashboardEndpoints::register,
             DashboardWidgetEndpoints::register,
             SupportEndpoints::register,
-            SosEndpoints::register
+            SosEndpoints::register,
+            ShopEndpoints::register,
+            BundleEndpoints::register,
+            FaithEndpoints::register
     );
 
     private static StubServer running;

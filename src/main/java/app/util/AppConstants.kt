@@ -4,4 +4,56 @@ package app.util
 object AppConstants {
     /** The platform name sent to the servers. */
     const val androidKey = "android"
+
+    /** A tile's isDisclaimerShow value that asks for the disclaimer before it opens. */
+    fun disclaimerShowValue(): String = "1"
+
+    /** A tile's level of assurance that needs the user verified again (loa, compared ignoring case). */
+    fun loaLevelTwo(): String = "loa2"
+
+    /** The login type stored once the user has logged out. */
+    fun loggedOutValue(): String = "logged_out"
+
+    /** Where a tile's tap leads (TilesListItem.redirectionType). */
+    object RedirectionType {
+        fun login(): String = "login"
+        fun deeplink(): String = "deeplink"
+        fun webView(): String = "webview"
+        fun external(): String = "external"
+        fun dialer(): String = "dialer"
+        fun sms(): String = "sms"
+        fun offer(): String = "offer"
+        fun offerDetails(): String = "offer_details"
+        fun miniApp(): String = "mini_app"
+    }
+
+    /** How a tile is shown (TilesListItem.showingOption). */
+    object ShowingOption {
+        fun popup(): String = "popup"
+    }
+
+    /** How urgent a no-data or failure report is: high for a failed call, medium offline, low otherwise. */
+    object PriorityLevels {
+        const val highPriority = 1
+        const val mediumPriority = 2
+        const val lowPriority = 3
+
+        fun getHighPriority() = highPriority
+        fun getMediumPriority() = mediumPriority
+        fun getLowPriority() = lowPriority
+    }
+
+    /** The ids the faith screens give the five daily prayers. */
+    object PrayerNames {
+        const val fajar = "fajar"
+        const val zuhr = "zuhr"
+        const val asar = "asar"
+        const val maghrib = "maghrib"
+        const val isha = "isha"
+    }
+
+    /** The fiqah prayer times follow when the user has chosen none. */
+    object Hanfia {
+        const val hanfia = "Hanfia"
+    }
 }
