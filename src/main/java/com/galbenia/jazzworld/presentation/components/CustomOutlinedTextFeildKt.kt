@@ -145,7 +145,7 @@ fun CustomOutlineLoginTextFeild(
                 placeholder = {
                     PlaceHolderText(
                         placeHolder,
-                        isFocused = isFocused,
+                        isFocusable = isFocused,
                         textDirection = textDirection
                     )
                 },
@@ -175,8 +175,8 @@ fun CustomOutlineLoginTextFeild(
         LabelText(
             text = label,
             isNumberValid = isNumberValid,
-            textColor = ThemeColors.defaultLabelColor(),
-            semanticTag = semanticsText
+            color = ThemeColors.defaultLabelColor(),
+            semanticsTag = semanticsText
         )
     }
 }
@@ -284,7 +284,7 @@ fun CustomOutlinePhoneTextFeild(
                     PlaceHolderText(
                         placeHolder,
                         fontSize = placholderFontSize,
-                        isFocused = isFocused
+                        isFocusable = isFocused
                     )
                 },
                 visualTransformation = VisualTransformation.None,
