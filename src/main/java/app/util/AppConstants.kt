@@ -31,4 +31,29 @@ object AppConstants {
     object ShowingOption {
         fun popup(): String = "popup"
     }
+
+    /** How urgent a no-data or failure report is: high for a failed call, medium offline, low otherwise. */
+    object PriorityLevels {
+        const val highPriority = 1
+        const val mediumPriority = 2
+        const val lowPriority = 3
+
+        fun getHighPriority() = highPriority
+        fun getMediumPriority() = mediumPriority
+        fun getLowPriority() = lowPriority
+    }
+
+    /** The ids the faith screens give the five daily prayers. */
+    object PrayerNames {
+        const val fajar = "fajar"
+        const val zuhr = "zuhr"
+        const val asar = "asar"
+        const val maghrib = "maghrib"
+        const val isha = "isha"
+    }
+
+    /** The fiqah prayer times follow when the user has chosen none. */
+    object Hanfia {
+        const val hanfia = "Hanfia"
+    }
 }
