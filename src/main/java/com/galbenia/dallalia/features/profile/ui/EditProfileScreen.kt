@@ -38,6 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import coil.compose.rememberAsyncImagePainter
 import com.galbenia.dallalia.R
 import com.galbenia.dallalia.common.components.CustomButton
 import com.galbenia.dallalia.common.components.CustomTextField
@@ -150,7 +151,7 @@ fun EditProfileScreen(
                     // saved.
                     if (profileImageUri != null) {
                         Image(
-                            painter = B.a(profileImageUri),
+                            painter = rememberAsyncImagePainter(profileImageUri),
                             contentDescription = null,
                             modifier = Modifier
                                 .size(100.dp)
@@ -159,7 +160,7 @@ fun EditProfileScreen(
                             contentScale = ContentScale.Crop,
                         )
                     } else {
-                        UserAvatar(avatarUrl = user.profilePic, size = 100.dp)
+                        UserAvatar(imageUrl = user.profilePic, size = 100.dp)
                     }
                 }
 
@@ -186,7 +187,7 @@ fun EditProfileScreen(
                     value = displayName,
                     onValueChange = { if (it.length <= 100) displayName = it },
                     errorMessage =  stringResource(R.string.display_name_required),
-                    isError = { displayName.isBlank() },
+                    isError = displayName.isBlank(),
                     placeholder = stringResource(R.string.enter_display_name),
                 )
 
@@ -194,7 +195,7 @@ fun EditProfileScreen(
 
                 // The username is shown but cannot be edited here
                 CustomTextField(
-                    stringResource(R.string.username),
+                    label = stringResource(R.string.username),
                     value = username,
                     onValueChange = { },
                     placeholder =  stringResource(R.string.enter_username),
@@ -204,7 +205,7 @@ fun EditProfileScreen(
                 Spacer(modifier = Modifier.height(16.dp))
 
                 CustomTextField(
-                    stringResource(R.string.bio),
+                    label = stringResource(R.string.bio),
                     value = bio,
                     onValueChange = { bio = it.take(200) },
                     placeholder =  stringResource(R.string.enter_bio),
@@ -254,11 +255,11 @@ fun EditProfileScreen(
                     contentAlignment = Alignment.TopStart,
                 ) {
                     CustomTextField(
-                        stringResource(R.string.date_of_birth),
+                        label = stringResource(R.string.date_of_birth),
                         value = dob,
                         onValueChange = { },
                         placeholder =  stringResource(R.string.date_format_placeholder),
-                        trailing = {
+                        trailingIcon = {
                             IconButton(
                                 { showDatePicker() },
                                 modifier = Modifier.size(24.dp),
@@ -298,13 +299,13 @@ fun EditProfileScreen(
                     text = stringResource(if (uiState.isSaving) R.string.saving else R.string.save_changes),
                     onClick = {
                         viewModel.saveProfile(
-                            displayName = displayName.trim(),
-                            username = username,
+                            fullName = displayName.trim(),
+                            userName = username,
                             bio = bio,
-                            dobStr = dob,
+                            dob = dob,
                             gender = selectedGender,
-                            imageUri = profileImageUri,
-                            coverImageUri = bannerImageUri,
+                            profilePicUri = profileImageUri,
+                            bannerUri = bannerImageUri,
                         )
                     },
                     enabled = !saveDisabled,
@@ -334,10 +335,10 @@ fun EditProfileScreen(
         ImageSourcePickerBottomSheet(
             visible = showPickerSheet,
             onDismiss = { showPickerSheet = false },
-            onCamera = {
+            onTakePhoto = {
                 showPickerSheet = false; cameraState.launchCamera()
             },
-            onGallery = {
+            onChooseFromGallery = {
                 showPickerSheet = false
                 when (pickerTarget) {
                     ImagePickerTarget.BANNER -> bannerGalleryLauncher.launch("image/*")
