@@ -108,6 +108,8 @@ class RootValues private constructor() {
     var loaderState = MutableStateFlow(false)
     val loader: StateFlow<Boolean> = loaderState
     var advanceEligible: Boolean = false
+    /** The dashboard a finished advance returns to: 1 the dynamic one, 2 the old one, -1 not chosen. */
+    var dashboardType: Int = -1
     var bankName: String? = null
     var favouriteNumbers: List<Any>? = ArrayList()
     var recentNumbers: List<Any> = ArrayList()

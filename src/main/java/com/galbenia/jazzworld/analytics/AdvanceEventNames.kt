@@ -9,6 +9,7 @@ object AdvanceEventNames {
     fun paramThreeKey(): String = "Param_Three"
     fun paramFourKey(): String = "Param_Four"
     fun eventName(): String = "Event Name"
+    fun availedEventName(): String = "Advance Availed"
     fun firstBalanceType(): String = "First Balance Type"
     fun secondBalanceType(): String = "Second Balance Type"
 }

@@ -863,6 +863,16 @@ object LogEvents {
         TecAnalytics.trackEvent(eventName, eventHashMapRec)
     }
 
+    /** The advance was availed: the four fields of logFourFieldEvent, under the availed event's name. */
+    fun logSymeBexAvailedSuccessEvent(source: String?, balance: String?, balanceType: String?, amount: String?) {
+        val eventHashMapRec = HashMap<String, String?>()
+        eventHashMapRec[AdvanceEventNames.paramOneKey()] = if (Tools.isValidValue(source)) source else "-"
+        eventHashMapRec[AdvanceEventNames.paramTwoKey()] = if (Tools.isValidValue(balance)) balance else "-"
+        eventHashMapRec[AdvanceEventNames.paramThreeKey()] = if (Tools.isValidValue(balanceType)) balanceType else "-"
+        eventHashMapRec[AdvanceEventNames.paramFourKey()] = if (Tools.isValidValue(amount)) amount else "-"
+        TecAnalytics.trackEvent(AdvanceEventNames.availedEventName(), eventHashMapRec)
+    }
+
     fun logShakeTime(shakeTime: String?) {
         val eventHashMapRec = HashMap<String, String?>()
         if (Tools.isValidValue(shakeTime)) {

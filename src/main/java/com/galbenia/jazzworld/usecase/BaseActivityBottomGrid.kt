@@ -105,6 +105,9 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
         startNewActivityAndClear(this, MainActivity::class.java, bundle)
     }
 
+    /** The old dashboard is shown by the same main screen, so it is reached the same way. */
+    fun goToOldDashboard(index: Int) = goToDynamicDashboard(index)
+
     fun goToMyAccount(index: Int) = startByName(MY_ACCOUNT_SCREEN, index)
 
     fun goToNotificationPage(index: Int) = startByName(NOTIFICATION_SCREEN, index)

@@ -29,5 +29,9 @@ class AppStateHolder private constructor() {
 
         @JvmStatic
         fun getInstance(): AppStateHolder = instance
+
+        /** The app's configuration as the dashboard delivered it (SymeBex settings, dashboard data). */
+        @JvmStatic
+        fun appConfig(): app.util.RootValues = app.util.RootValues.getInstance()
     }
 }

@@ -14,6 +14,11 @@ object Logger2 {
         Log.d(tag ?: "Logger2", message ?: "")
     }
 
+    @JvmStatic
+    fun debug(tag: String?, message: String?) {
+        Log.d(tag ?: "Logger2", message ?: "")
+    }
+
     fun logInfo(tag: String?, message: String?) {
         Log.i(tag ?: "Logger2", message ?: "")
     }

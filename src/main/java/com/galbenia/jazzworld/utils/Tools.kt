@@ -306,4 +306,38 @@ object Tools {
         webView?.onResume()
         webView?.resumeTimers()
     }
+
+    /**
+     * The advance (SymeBex) block for the current user: shown when the dashboard sent a SymeBex
+     * configuration; eligible by app.util.isEligibleForSymeBex (prepaid, balance under the
+     * threshold, the advance tile present); "may avail now" when the configuration's
+     * advanceEliglbilty is "1" or "true". An offer's dialog asks the same question.
+     */
+    fun getSymeBexEligibility(
+        fromOffer: Boolean = false,
+        offerObject: com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject? = null
+    ): com.galbenia.jazzworld.appmodels.symebex.SymeBexEligibilityModel {
+        val configuration = app.util.RootValues.getInstance().symeBexConfiguration
+        val flag = configuration?.advanceEliglbilty
+        return com.galbenia.jazzworld.appmodels.symebex.SymeBexEligibilityModel(
+            isSymeBexEligible = configuration != null && app.util.isEligibleForSymeBex(),
+            isSymeBexShown = configuration != null,
+            isUserAvailedSymeBex = "1" == flag || "true".equals(flag, ignoreCase = true)
+        )
+    }
+
+    /**
+     * Which advance balance the configuration's dedicated account selects: true for the second
+     * balance ("100"), false for the first ("00"), null when there is no configured account.
+     */
+    fun getDedicatedAccountStatus(): Boolean? {
+        val account = app.util.RootValues.getInstance().symeBexConfiguration?.dedicatedAccount
+        return when (account) {
+            "100" -> true
+            "00" -> false
+            else -> null
+        }
+    }
+
+    fun formatAmount(value: Double): String = AppUtils.formatAmount(value.toString())
 }

@@ -95,7 +95,7 @@ object SymeBexDialogs {
             val deductionSymeBexMessageSpanned = SpannableStringBuilder(deductionSymeBexMessage)
             val newBalanceSymeBexMessageSpanned = SpannableStringBuilder(newBalanceSymeBexMessage)
 
-            if(LanguageUtils.LanguageHelper.isEnglishLanguage(context))
+            if(locale.LanguageHelper.isEnglish(context))
             {
                 // The English spans use fixed offsets, so they only line up while the English
                 // template keeps the same wording before the first amount. With availableBalance
@@ -152,7 +152,7 @@ object SymeBexDialogs {
             // This call has no safe call, unlike the lines around it. If the id is missing,
             // findViewById returns null here, the throw reaches the catch below, and no dialog is
             // shown.
-            symeBexLayout.findViewById<RelativeLayout>(R.id.jazz_advance_cancel_wrapper).setOnClickListener { view -> onDismissClicked(dialog, view) }
+            symeBexLayout.findViewById<RelativeLayout>(R.id.jazz_advance_cancel_wrapper)!!.setOnClickListener { view -> onDismissClicked(dialog, view) }
             // Confirm dismisses the dialog, notifies the listener, and logs the "requested" event
             // with the source screen.
             symeBexLayout.findViewById<RelativeLayout>(R.id.jazz_advance_ok_wrapper)?.setOnClickListener { view -> onConfirmClicked(dialog, listener, sourseScreen,view) }
@@ -183,7 +183,7 @@ object SymeBexDialogs {
                 {
                     symeBexLayout.findViewById<RelativeLayout>(R.id.symebex__wrapper)?.setBackgroundResource(R.drawable.red_rounded_button)
                     symeBexLayout.findViewById<JazzRegularTextView>(R.id.symebex)?.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
-                    symeBexLayout.findViewById<RelativeLayout>(R.id.symebex__wrapper).setOnClickListener { view -> onSymeBexClicked(dialog, context, listener, view) }
+                    symeBexLayout.findViewById<RelativeLayout>(R.id.symebex__wrapper)!!.setOnClickListener { view -> onSymeBexClicked(dialog, context, listener, view) }
                 }
             }
             else
@@ -197,10 +197,10 @@ object SymeBexDialogs {
                 params?.setMargins(0, context.getResources().getDimension(R.dimen.dialog_jazz_advance_recharge_button_top_margin).toInt(), 0, 0)
                 symeBexLayout.findViewById<RelativeLayout>(R.id.recharge__wrapper)?.layoutParams = params
             }
-            symeBexLayout.findViewById<RelativeLayout>(R.id.cancel__wrapper).setOnClickListener { view -> onCancelClicked(dialog, view) }
+            symeBexLayout.findViewById<RelativeLayout>(R.id.cancel__wrapper)!!.setOnClickListener { view -> onCancelClicked(dialog, view) }
             // Recharge dismisses the dialog before calling the listener, so the listener may open
             // other UI.
-            symeBexLayout.findViewById<RelativeLayout>(R.id.recharge__wrapper).setOnClickListener { view -> onRechargeClicked(dialog, listener, view) }
+            symeBexLayout.findViewById<RelativeLayout>(R.id.recharge__wrapper)!!.setOnClickListener { view -> onRechargeClicked(dialog, listener, view) }
             dialog.show()
         }catch (e:java.lang.Exception){
             e.printStackTrace()
@@ -372,7 +372,7 @@ object SymeBexDialogs {
             val deductionSymeBexMessageSpanned = SpannableStringBuilder(deductionSymeBexMessage)
             val newBalanceSymeBexMessageSpanned = SpannableStringBuilder(newBalanceSymeBexMessage)
 
-            if(LanguageUtils.LanguageHelper.isEnglishLanguage(activity)) {
+            if(locale.LanguageHelper.isEnglish(activity)) {
 
                 availSymeBexMessageSpanned.setSpan(StyleSpan(Typeface.BOLD), availSymeBexMessageSpanned.indexOf("Rs",0,true),availSymeBexMessageSpanned.indexOf("Rs",0,true).plus(availableBalance!!.length).plus(3),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 availSymeBexMessageSpanned.setSpan(ForegroundColorSpan(Color.parseColor("#333333")),  availSymeBexMessageSpanned.indexOf("Rs",0,true),availSymeBexMessageSpanned.indexOf("Rs",0,true).plus(availableBalance!!.length).plus(3),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -460,7 +460,7 @@ object SymeBexDialogs {
             symeBexLayout.findViewById<RelativeLayout>(R.id.jazz_advance_ok_wrapper)?.visibility = View.VISIBLE
             // Here the listener is attached to the OK text view, not its wrapper. This call has no
             // safe call, so a missing id throws into the catch below.
-            symeBexLayout.findViewById<JazzRegularTextView>(R.id.jazz_advance_txtOkButton).setOnClickListener { view -> onOkClicked(dialog, view) }
+            symeBexLayout.findViewById<JazzRegularTextView>(R.id.jazz_advance_txtOkButton)!!.setOnClickListener { view -> onOkClicked(dialog, view) }
             dialog.show()
         }catch (e:java.lang.Exception){
             e.printStackTrace()
