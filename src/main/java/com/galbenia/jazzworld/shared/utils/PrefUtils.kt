@@ -1,5 +1,6 @@
 package com.galbenia.jazzworld.shared.utils
 
+import com.galbenia.jazzworld.presentation.ui.screens.faith.uiState.LansalorSpeaker
 import android.content.Context
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.appmodels.islamic.LansalorCache
@@ -59,6 +60,50 @@ object PrefUtils {
     fun getBoolean2(context: Context, key: String, default: Boolean): Boolean {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
             .getBoolean(key, default)
+    }
+
+    /**
+     * The signed-in session's number, tokens, last login type and profile, and whether SOS is on
+     * for the user, in the same preferences file; logout empties them (MainViewModel2.logoutUser).
+     */
+    fun setMsisdn(context: Context, msisdn: String) = setString(context, Keys.msisdn(), msisdn)
+
+    fun setUserToken(context: Context, token: String) = setString(context, Keys.userToken(), token)
+
+    fun setRefreshToken(context: Context, token: String) = setString(context, Keys.refreshToken(), token)
+
+    fun setLastLoginType(context: Context, loginType: String) = setString(context, Keys.lastLoginType(), loginType)
+
+    fun setUserProfile(context: Context, profileJson: String?) = setString(context, Keys.userProfile(), profileJson ?: "")
+
+    fun isSosEnabled(context: Context): Boolean = getBoolean2(context, Keys.sosEnabled(), false)
+
+    /** Key names of the session values above and of the cached per-user data that logout clears. */
+    object Keys {
+        fun msisdn() = "session_msisdn"
+        fun userToken() = "session_user_token"
+        fun refreshToken() = "session_refresh_token"
+        fun lastLoginType() = "last_login_type"
+        fun userProfile() = "user_profile"
+        fun sosEnabled() = "sos_enabled"
+        fun sessionId() = "session_id"
+        fun favouriteNumbers() = "favourite_numbers"
+        fun recentSearches() = "recent_searches"
+        fun notificationToken() = "notification_token"
+        fun lastKnownLocation() = "last_known_location"
+        fun secureKey() = "secure_key"
+        fun secureIv() = "secure_iv"
+        fun subscribedOffers() = "subscribed_offers"
+        fun rechargeHistory() = "recharge_history"
+        fun balanceData() = "balance_data"
+        fun usageData() = "usage_data"
+        fun billData() = "bill_data"
+        fun gamificationData() = "gamification_data"
+        fun profileImage() = "profile_image"
+        fun selectedLanguage() = "selected_language"
+        fun packageName() = "package_name"
+        fun referralCode() = "referral_code"
+        fun bannerData() = "banner_data"
     }
 
     fun getUserDataFromCache(ctx: Context?): UserDataModel? {
@@ -456,6 +501,8 @@ object PrefUtils {
         val chatBotKey = "key.user.chat.bot"
         val matchAlertsKey = "key.match.alerts"
         var lansalorCounterKey = "key.lansalor.counter.list"
+        val lansalorModelKey = "key.lansalor.selected"
+        val lansalorSpeakerKey = "key.lansalor.speaker"
         var islamicSettingsKey = "key.islamic.settings"
         var loginParentMsisdnKey = "key.login.parent.msisdn"
         var loginSegmentIdKeyName = "key.login.segment.id"
@@ -627,6 +674,41 @@ object PrefUtils {
         val obj = LansalorCache(lansalorCacheList)
         val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LansalorCache::class.java).toJson(obj)
         setString(ctx, PrefKeys.lansalorCounterKey, json!!)
+    }
+
+    /** The tasbeeh being counted, with the count reached; null until one is saved. */
+    fun getLansalorModel(ctx: Context?): LansalorModel? {
+        if (ctx == null) return null
+        val json = getString2(ctx, PrefKeys.lansalorModelKey, "")
+        if (!AppUtils.hasValue(json)) return null
+        return try {
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LansalorModel::class.java).fromJson(json!!)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    fun saveLansalorModel(ctx: Context?, model: LansalorModel?) {
+        if (ctx == null || model == null) return
+        val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LansalorModel::class.java).toJson(model)
+        setString(ctx, PrefKeys.lansalorModelKey, json)
+    }
+
+    /** What a counter tap does (sound, vibrate or nothing); sound until the user changes it. */
+    fun getLansalorSpeaker(ctx: Context?): LansalorSpeaker {
+        if (ctx == null) return LansalorSpeaker.SPEAKER_ON
+        val name = getString2(ctx, PrefKeys.lansalorSpeakerKey, "")
+        return LansalorSpeaker.values().firstOrNull { it.name == name } ?: LansalorSpeaker.SPEAKER_ON
+    }
+
+    fun saveLansalorSpeaker(ctx: Context?, speaker: LansalorSpeaker) {
+        if (ctx == null) return
+        setString(ctx, PrefKeys.lansalorSpeakerKey, speaker.name)
+    }
+
+    fun putBoolean(ctx: Context?, key: String, value: Boolean) {
+        if (ctx == null) return
+        setBoolean(ctx, key, value)
     }
 
     fun getQiblaLocationTime(context: Context?): String? {
