@@ -109,3 +109,9 @@ fun hideLoading() {
 fun showLoading() {
     loadingVisible.update { true }
 }
+
+/** ProgressDialog under the name the screens call it by. */
+@Composable
+fun progressDialog() {
+    ProgressDialog()
+}
