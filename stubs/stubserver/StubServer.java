@@ -86,10 +86,14 @@ public final class StubServer {
             SocialSearchEndpoints::register,
             CommunityEndpoints::register,
             AudioCircleEndpoints::register,
+            ProfileEndpoints::register,
             DashboardEndpoints::register,
             DashboardWidgetEndpoints::register,
             SupportEndpoints::register,
-            SosEndpoints::register
+            SosEndpoints::register,
+            ShopEndpoints::register,
+            BundleEndpoints::register,
+            FaithEndpoints::register
     );
 
     private static StubServer running;
