@@ -4,6 +4,8 @@ package app.util
 object AppConstants {
     /** The platform name sent to the servers. */
     const val androidKey = "android"
+    /** The value 3 as sent in requests (the gender of a profile that gives none). */
+    const val keyThree = "3"
 
     /** A tile's isDisclaimerShow value that asks for the disclaimer before it opens. */
     fun disclaimerShowValue(): String = "1"
