@@ -44,5 +44,6 @@ object AppConstants {
     /** The fiqah prayer times follow when the user has chosen none. */
     object Hanfia {
         const val hanfia = "Hanfia"
+        const val jafria = "Jafria"
     }
 }

@@ -6,7 +6,6 @@ import dimens.sdp
 import dimens.ssp
 import app.util.AppConstants
 import app.util.AppUtils
-import app.device.DeviceUtils
 import app.validation.ValidationPatterns
 import app.widgets.AppSurface
 import app.widgets.CustomSpacer
@@ -265,7 +264,7 @@ fun IslamSettingDialog(
                                         onFiqahSelected = { settingModel ->
                                             selectedSettingModel = settingModel
                                         },
-                                        selectedText = FaithKeys.faithPopupIslamSettingFiqahDropdown
+                                        selectedText = FaithKeys.getFaithPopupIslamSettingFiqahDropdown()
                                     )
                                     CustomSpacer(height = 21)
                                 }
@@ -307,7 +306,7 @@ fun IslamSettingDialog(
                                                     }
                                             }
                                         },
-                                        fontFamilyDefault = FaithKeys.faithPopupIslamSettingDoneButton
+                                        testTag = FaithKeys.getFaithPopupIslamSettingDoneButton()
                                     )
                                 }
                                 CustomSpacer(height = 21)
@@ -582,7 +581,7 @@ private fun DropdownFigh(
     // changes to model or list do not update it.
     var selectedItem by remember {
         mutableStateOf(
-            if (DeviceUtils.isOnline(context) && list.isNotEmpty()) {
+            if (AppUtils.isOnline(context) && list.isNotEmpty()) {
                 model?.fiqahName ?: list[0]
             } else {
                 ""

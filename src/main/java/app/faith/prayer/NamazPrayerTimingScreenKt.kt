@@ -11,7 +11,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.AppConfig
 import app.faith.dialogs.IslamSettingDialog
-import app.prayer.ui.NamazPrayerTimingContents
+import app.prayer.ui.PrayerTimingContents
 import app.ui.common.logScreenViewEvent
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
@@ -60,7 +60,7 @@ fun NamazPrayerTimingScreen(
         onBackClicked()
     }
 
-    NamazPrayerTimingContents(
+    PrayerTimingContents(
         item,
         streamingState,
         state.prayerTimeList,

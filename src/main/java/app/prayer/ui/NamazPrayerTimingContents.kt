@@ -18,7 +18,7 @@ import com.galbenia.jazzworld.appmodels.islamic.PrayerTimeModel
 import dimens.scaledDp
 import faith.IslamicDateData
 import faith.PrayerData
-import faith.nimazprayer.components.PrayerAlertItem
+import faith.nimazprayer.components.NamazAlertsItemComponent
 import faith.nimazprayer.components.timingsAndTracker
 import app.ui.theme.toolbarTitleStyle
 
@@ -51,7 +51,7 @@ fun PrayerTimingContents(
             primaryButtonText = {
                 CustomToolBarText(
                     text = tilesListItem?.tileName ?: "",
-                    style = toolbarTitleStyle()
+                    fontSize = toolbarTitleStyle().fontSize
                 )
             },
             primaryButtonPainter = R.drawable.ic_back_black,
@@ -79,15 +79,15 @@ fun PrayerTimingContents(
             // as well. Top and bottom therefore get padding plus spacer plus gap, not just the
             // padding.
             item { CustomSpacer(height = 5) }
-            // Each row reports a toggle as a copy of its PrayerTimeModel with only isEnabled
+            // Each row reports a toggle as a copy of its PrayerTimeModel with only isSwitchOn
             // changed, so the caller gets the whole model to persist. The list itself is not
             // mutated here, and a switch will only stay flipped if the caller passes back an
             // updated prayerTimeList.
             items(prayerTimeList) { prayerTime ->
-                PrayerAlertItem(
-                    prayerTime = prayerTime,
-                    onToggle = { enabled ->
-                        onNotificationChange(prayerTime.copy(isEnabled = enabled))
+                NamazAlertsItemComponent(
+                    item = prayerTime,
+                    onNotificationChange = { enabled ->
+                        onNotificationChange(prayerTime.copy(isSwitchOn = enabled))
                     }
                 )
             }

@@ -37,7 +37,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.PrayerTimeModel
 import dimens.scaledDp
 import dimens.scaledSp
-import language.LanguageHelper
+import locale.LanguageHelper
 
 @Composable
 fun NamazAlertsItemComponent(

@@ -24,8 +24,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
-import app.dimens.toScaledDp
-import app.dimens.toScaledSp
+import dimens.toScaledDp
+import dimens.toScaledSp
 import app.ui.common.customClickable
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText

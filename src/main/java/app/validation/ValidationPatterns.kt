@@ -1,0 +1,7 @@
+package app.validation
+
+/** Input patterns the app's text fields accept. */
+object ValidationPatterns {
+    /** A city search: letters and spaces, at most 30 characters (empty allowed while editing). */
+    val searchRegex = Regex("^[\\p{L} ]{0,30}$")
+}
