@@ -57,5 +57,6 @@ object AppConstants {
     /** The fiqah prayer times follow when the user has chosen none. */
     object Hanfia {
         const val hanfia = "Hanfia"
+        const val jafria = "Jafria"
     }
 }
