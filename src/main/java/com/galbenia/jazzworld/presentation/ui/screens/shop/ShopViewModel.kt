@@ -34,7 +34,7 @@ import liststate.ListDataState
 import liststate.RoxDialogState
 import localization.LocaleHelper
 import omnopopup.OmnoPopUpModel
-import omnorepository.OmnoRepository
+import omno.data.OmnoRepository
 import omnotabs.OmnoTabKeys
 import operatoricons.OperatorIcons
 import popup.PopUpOpenCloseModel
@@ -477,7 +477,7 @@ class ShopViewModel(
                     // Each tab's offers are sorted with OfferSortOrderComparator before being
                     // appended. This means tab order is preserved and sorting only happens within
                     // a tab.
-                    allPackages.addAll(packageOfferList.sortedWith(OfferSortOrderComparator(packageOfferList)))
+                    allPackages.addAll(packageOfferList.sortedWith(OfferSortComparator(packageOfferList)))
                 }
             }
 
@@ -832,7 +832,7 @@ class ShopViewModel(
             // Loading is emitted before the fetch. OmnoListCallback then gets the same tab index
             // and config, so it can fill the list for the tab that started the request.
             _tabUiState.emit(ByobUiEvent.Loading)
-            omnoRepository.fetch(
+            omnoRepository.fetchOmnoList(
                 OmnoListCallback(this@ShopViewModel, selectedTabIndex, packagesOperatorConfigType, context)
             )
         }
