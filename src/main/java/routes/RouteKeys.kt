@@ -8,4 +8,8 @@ object RouteKeys {
     /** The name of the screen the user is on. */
     @JvmStatic
     fun current(): String = AppConfig.currentScreenName()
+
+    /** This device's id, as the login and OTP requests send it. */
+    @JvmStatic
+    fun getDeviceId(): String = AppConfig.getDeviceId()
 }

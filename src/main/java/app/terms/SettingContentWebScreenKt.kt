@@ -32,7 +32,7 @@ import app.widgets.CustomGradiantTopBar
 import app.widgets.CustomSpacer
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.settingcontent.response.Data
+import com.galbenia.jazzworld.usecase.settings.settingsContent.response.Data
 
 @Composable
 fun SimpleHtmlText(

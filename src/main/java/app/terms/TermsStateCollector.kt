@@ -3,7 +3,7 @@ package app.terms
 import androidx.compose.runtime.MutableState
 import app.dailyreward.events.DataState
 import app.widgets.setSnackStateWithDefaults
-import com.galbenia.jazzworld.data.appmodels.settingcontent.response.Data
+import com.galbenia.jazzworld.usecase.settings.settingsContent.response.Data
 
 /**
  * Maps each DataState onto the two Compose states a screen reads; it holds no state of its own.

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
 import app.util.AppUtils
-import com.galbenia.jazzworld.data.appmodels.settingcontent.response.Data
+import com.galbenia.jazzworld.usecase.settings.settingsContent.response.Data
 import com.galbenia.jazzworld.data.network.genericapis.SettingContentTermsConditionsApi
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

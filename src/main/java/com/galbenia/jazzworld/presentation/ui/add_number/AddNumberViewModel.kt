@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.viewModelScope
 import events.WelcomeEvent
 import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
-import com.galbenia.jazzworld.data.appmodels.settingcontent.response.Data
+import com.galbenia.jazzworld.usecase.settings.settingsContent.response.Data
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.data.network.genericapis.SettingContentTermsConditionsApi
 import com.galbenia.jazzworld.presentation.ui.main.BaseViewModel
@@ -20,7 +20,7 @@ import utils.AppConstants
 import app.util.AppLogger
 import utils.StringUtils
 import config.AppConfig
-import config.RouteKeys
+import routes.RouteKeys
 
 /**
  * Number entry screen: tracks input validity, loads the terms text and requests an OTP.
@@ -48,6 +48,8 @@ open class AddNumberViewModel @Inject constructor() : BaseViewModel() {
     val validFlow: StateFlow<Boolean> get() = validState
     val completeState = MutableStateFlow(false)
     val useCaseState = MutableStateFlow("")
+    /** The MPIN typed in the subscription pop-up; empty until entered. */
+    val mpinState = MutableStateFlow("")
     /* utility functions */
     fun normalizeNumber(number: CharSequence): String {
         // Invalid input becomes the literal "-1" rather than null, so callers must check for that
@@ -99,6 +101,18 @@ open class AddNumberViewModel @Inject constructor() : BaseViewModel() {
                     }
                 },
             )
+        }
+    }
+
+    /**
+     * For a user not signed in with a Jazz number: asks for an OTP for the number entered, when it
+     * is complete and valid; otherwise sends the user on to enter one.
+     */
+    fun subscribeOrLogin(context: Context) {
+        if (completeState.value && validState.value) {
+            requestOtp(context, numberState.value, useCaseState.value)
+        } else {
+            emitProceedEvent()
         }
     }
 

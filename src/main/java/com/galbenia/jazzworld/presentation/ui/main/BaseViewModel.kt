@@ -1,0 +1,24 @@
+package com.galbenia.jazzworld.presentation.ui.main
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import app.util.AppLogger
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
+
+/**
+ * Base of the declarative screens' view models: shared session actions.
+ */
+open class BaseViewModel : ViewModel() {
+
+    /**
+     * Logs the user out of this app: drops the signed-in user and every cached response, then
+     * calls [onLogoutDone]. [logoutType] says which sessions the logout is for (this device or all).
+     */
+    fun performLogout(context: Context, logoutType: String, onLogoutDone: () -> Unit) {
+        AppLogger.d("TAG_LOGOUT_TRACK", "performLogout: $logoutType")
+        DataManager.getInstance().distoryUserObject()
+        NetworkCacheManager.clearAllCacheData(context)
+        onLogoutDone()
+    }
+}
