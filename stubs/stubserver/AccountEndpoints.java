@@ -155,7 +155,7 @@ public final class AccountEndpoints {
             }
             Account targetAccount = account(s, target);
             if (!targetAccount.linked.contains(session.msisdn)) targetAccount.linked.add(session.msisdn);
-            return signedResult(in, "00", "number switched", accountJson(s, targetAccount, SessionEndpoints.issue(s, target)));
+            return result(200, "00", "number switched", accountJson(s, targetAccount, SessionEndpoints.issue(s, target)));
         };
         StubServer.Handler deleteNumber = request -> {
             SessionEndpoints.Session session = live(s, request);
@@ -293,20 +293,6 @@ public final class AccountEndpoints {
         }
         data.add("linkedAccounts", linked);
         return data.toString();
-    }
-
-    /**
-     * A success answer; to a signed request ("requestString") it also carries its payload as JSON text in
-     * "dataString" and the signature "responseConfig" (SHA-256 of dataString, the salt and the request's
-     * timeStamp), as the app checks it.
-     */
-    private static StubServer.Response signedResult(JsonObject in, String code, String msg, String data) {
-        if (!in.has("requestString")) return result(200, code, msg, data);
-        JsonObject out = JsonParser.parseString(new String(result(200, code, msg, data).body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-        String timeStamp = in.has("timeStamp") && !in.get("timeStamp").isJsonNull() ? in.get("timeStamp").getAsString() : "";
-        out.addProperty("dataString", data);
-        out.addProperty("responseConfig", SupportEndpoints.sha256(data + SupportEndpoints.SALT + timeStamp));
-        return StubServer.Response.json(200, out.toString());
     }
 
     private static StubServer.Response result(int status, String code, String msg, String data) {
