@@ -10,7 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
-import com.facebook.internal.FacebookInitProvider
+import com.facebook.FacebookSdk
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -50,8 +50,10 @@ class LoginJobTest {
     fun pointAtServer() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // the manifest's Facebook start-up provider, which Robolectric does not create at start-up
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        // what the Facebook SDK's start-up provider does in the packaged app (sign-in reports the user to it)
+        FacebookSdk.setApplicationId("0")
+        FacebookSdk.setClientToken("0")
+        FacebookSdk.sdkInitialize(app)
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
