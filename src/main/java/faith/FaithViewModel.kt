@@ -1460,8 +1460,11 @@ class FaithViewModel @Inject constructor(
     /**
      * Saves the current counter as a Lansalor model and stores it in preferences.
      */
+    /** The counter's saves run one at a time, in tap order, so the last one stored is the latest count. */
+    private val lansalorSaves = Dispatchers.IO.limitedParallelism(1)
+
     fun saveLansalor(context: Context) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(lansalorSaves) {
             val lansalorModel = uiState.value.counterData.let {
                 LansalorModel(
                     title = it.lansalorTitle,
@@ -1475,7 +1478,7 @@ class FaithViewModel @Inject constructor(
                 lansalorModel
             )
             // The model is written twice: once via PrefUtils, then through the overload taking a
-            // LansalorModel. Both run on the IO dispatcher, off the main thread.
+            // LansalorModel. Both run off the main thread.
             saveLansalor(lansalorModel, context = context)
         }
     }
