@@ -1,6 +1,6 @@
 package app.dailyreward3
 
-import app.util.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -2,7 +2,7 @@ package app.dailyreward3
 
 import app.startup.hideLoading
 import app.startup.showLoading
-import app.util.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.widgets.setSnackStateWithDefaults
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardLevelsResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources

@@ -16,7 +16,7 @@ import app.widgets.customBoldText
 import app.widgets.normalText
 import dimens.scaledDp
 import dimens.scaledSp
-import helpers.customClickable
+import app.ui.common.customClickable
 import app.ui.theme.dailyQuoteGradientEnd
 import app.ui.theme.dailyQuoteGradientStart
 import unnamed.logMyDayWidgetsViewEvent

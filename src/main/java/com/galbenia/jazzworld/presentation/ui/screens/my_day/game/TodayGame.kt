@@ -27,7 +27,7 @@ import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
-import com.galbenia.jazzworld.presentation.utils.customClickable
+import app.ui.common.customClickable
 import app.ui.theme.ThemeColors
 import fonts.AppFonts
 import dimens.Dimens

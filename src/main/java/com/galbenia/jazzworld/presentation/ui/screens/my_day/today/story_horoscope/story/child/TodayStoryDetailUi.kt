@@ -42,7 +42,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomBottomDialog
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.TobBarCenter
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.story_horoscope.story.child.play_button.PlayNextPreviousButtons
-import com.galbenia.jazzworld.presentation.utils.customClickable
+import app.ui.common.customClickable
 import app.util.AppLogger
 import app.ui.theme.ThemeColors
 
