@@ -15,7 +15,7 @@ class BaseActivityBottomGridLogRechargeEventClosure(
     override fun invoke(p1: AnkoAsyncContext<*>) {
         TecAnalytics.trackEvent(
                 RechargeAnalyticsEvents.rechargeEvent(),
-                eventMap.get() as HashMap<String, Any>
+                eventMap.get() as HashMap<String, String?>
         )
     }
 }

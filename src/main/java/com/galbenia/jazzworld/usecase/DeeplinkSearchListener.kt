@@ -33,7 +33,7 @@ class DeeplinkSearchListener(
                     item.deeplinkIdentifier,
                     "",
                     "",
-                    AppConfig.packageIdentifier
+                    AppConfig.SEARCH_TYPE_DEEP_LINK
                 )
                 // Errors during the search are swallowed.
                 grid.searchScreens(temp, AnalyticsKeys11.searchType, index)

@@ -41,6 +41,8 @@ import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
 import com.galbenia.jazzworld.shared.analytics.CardKeys
 import com.galbenia.jazzworld.shared.analytics.LogEvents
 import app.util.AppLogger
+import app.util.AppUtils
+import app.faith.prayer.NamazPrayerTimingScreen
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import launchstate.LaunchNotificationState
@@ -156,6 +158,21 @@ fun NavGraphBuilder.dashboardNavGraph(
             ),
             content = DashboardNavGraphDashboardNavGraphClosure1x18(navController, onBottomBackNavBackPress)
         )
+        // The prayer-timing tile: NavigateSuspendLambda appends the tile item as encoded JSON.
+        composable(
+            NavRoutes.prayerTimingsRoute() + "/{data}",
+            arguments = listOf(
+                navArgument("data") {
+                    type = NavType.StringType
+                }
+            )
+        ) { entry ->
+            val item = AppUtils.fromJson(TilesListItem::class.java, entry.arguments?.getString("data"))
+            NamazPrayerTimingScreen(item) {
+                navController.popBackStack()
+                onBottomBackNavBackPress(false)
+            }
+        }
     }
 
     // Declared outside the dashboard graph, so the dashboard view model scoped to that graph is

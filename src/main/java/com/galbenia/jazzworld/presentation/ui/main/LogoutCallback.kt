@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.main
 
-import com.galbenia.jazzworld.data.appmodels.logout.LogoutResponse
+import com.galbenia.jazzworld.network.genericapis.logout.LogoutResponse
 import com.galbenia.jazzworld.data.network.genericapis.LogoutApi
 
 // The logout outcome needs no handling on either path.
