@@ -217,7 +217,7 @@ fun NavGraphBuilder.dashboardNavGraph(
         val coroutineScope = rememberCoroutineScope()
         // This runs in the composition body, so it is called again on every recomposition; the
         // throttler limits how often the block actually runs.
-        navThrottler.runThrottled(coroutineScope, DashboardNavGraphDashboardNavGraphClosure5x1())
+        navThrottler.debounce(coroutineScope, DashboardNavGraphDashboardNavGraphClosure5x1())
         MoreAppRoute(
             DashboardNavGraphDashboardNavGraphClosure5x2(navThrottler, coroutineScope, navController, onBottomBackNavBackPress)
         )

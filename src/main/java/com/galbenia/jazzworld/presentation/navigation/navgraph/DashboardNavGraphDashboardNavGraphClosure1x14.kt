@@ -65,11 +65,11 @@ internal class DashboardNavGraphDashboardNavGraphClosure1x14(
         val scope: CoroutineScope = (rememberedScope as CompositionScopedCoroutineScopeCanceller).coroutineScope
         composer.endReplaceableGroup()
         // Runs an empty block through the throttle on every composition of this destination.
-        throttle.runThrottled(scope) { }
+        throttle.debounce(scope) { }
         QuaveRixScreenRoute(
             onBackPress = { navController.popBackStack(); onBottomBackNavBackPress(false) },
             rechargeClick = {
-                throttle.runThrottled(scope) {
+                throttle.debounce(scope) {
                     // The flag goes on the previous entry before the pop, because that entry
                     // becomes current and reads it after the pop; with no previous entry nothing
                     // is set, but the pop still happens.
@@ -79,7 +79,7 @@ internal class DashboardNavGraphDashboardNavGraphClosure1x14(
                 }
             },
             signUp = {
-                throttle.runThrottled(scope) {
+                throttle.debounce(scope) {
                     navController.popBackStack()
                 }
             },

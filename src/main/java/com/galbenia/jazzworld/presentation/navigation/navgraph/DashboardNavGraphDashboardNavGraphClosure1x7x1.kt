@@ -17,8 +17,8 @@ internal class DashboardNavGraphDashboardNavGraphClosure1x7x1(
      * gets dropped.
      */
     override fun invoke() {
-        // runThrottled launches in scope, so a rapid second tap cannot pop the stack twice.
-        throttleFirst.runThrottled(scope) {
+        // debounce launches in scope, so a rapid second tap cannot pop the stack twice.
+        throttleFirst.debounce(scope) {
             onBackNavigation(isFromBottomNav, onBottomBackNavBackPress, navController)
         }
         showBottomBarEvents(true)

@@ -12,7 +12,7 @@ internal class DashboardNavGraphDashboardNavGraphClosure5x2(
 ) : () -> Unit {
     override fun invoke() {
         // Only the first back press within the throttle window pops the back stack.
-        throttleFirst.runThrottled(scope) {
+        throttleFirst.debounce(scope) {
             navController.popBackStack()
             // The bottom-back callback is reset to false only after the pop, and only inside the
             // throttled block, so an ignored press changes neither.

@@ -36,7 +36,7 @@ fun carousalClickEvent(
 ) {
     // Logging runs on a detached coroutine so the click handler never waits on analytics; nothing
     // cancels it, so it may finish after the screen is gone.
-    CoroutineScope(Dispatchers.b()).launch {
+    CoroutineScope(Dispatchers.IO).launch {
         try {
             LogEvents.logSixFieldEvent(
                 titleName = titleName,

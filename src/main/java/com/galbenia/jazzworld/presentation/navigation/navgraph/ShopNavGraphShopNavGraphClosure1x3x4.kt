@@ -14,7 +14,7 @@ internal class ShopNavGraphShopNavGraphClosure1x3x4(
 ) : Function0<Unit> {
     override fun invoke() {
         // Throttled so repeated taps inside the window trigger a single refresh and pop.
-        throttleFirst.runThrottled(scope) {
+        throttleFirst.debounce(scope) {
             // The refresh flag is set before popping so the packages screen sees it when shown
             // again.
             AppPreferences.getInstance().setRefreshRequired(true)

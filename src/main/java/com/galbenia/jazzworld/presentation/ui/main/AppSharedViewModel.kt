@@ -853,7 +853,7 @@ abstract class AppSharedViewModel : ViewModel() {
         try {
             // Repeated calls close together are throttled to the first within 300 ms, so a double
             // tap does not push two destinations.
-            clickThrottle.runThrottled(
+            clickThrottle.debounce(
                 viewModelScope,
                 AppSharedViewModelScreenNavigateClosure(
                     targetDeeplink,
