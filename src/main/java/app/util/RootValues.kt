@@ -90,6 +90,8 @@ class RootValues private constructor() {
     var islamicConfiguration: IslamicConfiguration? = null
     var symeBexConfiguration: SymeBexConfiguration? = null
     var tilesList: ArrayList<TilesListItem?> = ArrayList()
+    /** The searchable entries (tiles, cached package and VAS offers) that TileManager keeps. */
+    var tileList: ArrayList<SearchData>? = null
     var tileMap: MutableMap<Any, Any> = LinkedHashMap()
     var widgetsList: ArrayList<Any> = ArrayList()
     var widgetMap: MutableMap<Any, Any> = LinkedHashMap()

@@ -34,11 +34,11 @@ object TileManager {
 
     // Looks up a registered tile and binds the dashboard item to it
     fun getTileById(identifier: String, data: TilesListItem?): SearchData? {
-        // Entries in tileMap are shared instances. attachTile binds the payload onto the stored
+        // Entries in tileMap are shared instances. The payload is bound onto the stored
         // object itself, so each lookup rebinds the same tile to the latest item passed in.
         val tile = tileMap[identifier]
         // A null payload leaves any earlier binding in place. An unknown identifier returns null.
-        tile?.let { data?.let { payload -> it.attachTile(payload) } }
+        tile?.let { data?.let { payload -> it.tilesListItem = payload } }
         return tile
     }
 
@@ -56,9 +56,9 @@ object TileManager {
 
     // Resolves the screen title shown for a search result
     fun getSectionTitle(context: Context, searchData: SearchData): String {
-        val section = searchData.section
+        val section = searchData.searchType
         if (section == ComposableUtils.tilesSection()) {
-            val titleRes = when (searchData.identifier) {
+            val titleRes = when (searchData.searchKeyword) {
                 ComposableUtils.recharge() -> R.string.recharge_title
                 ComposableUtils.sharingPackages() -> R.string.quasario
                 ComposableUtils.whatsNew() -> R.string.whats_new_tile
@@ -271,7 +271,7 @@ object TileManager {
             val offerResponse = NetworkCacheManager.getCacheData(
                 context,
                 OfferData::class.java,
-                context.buildCacheKey("key_offers"),
+                buildCacheKey(context, "key_offers"),
                 CacheUtils.CacheTime.CACHE_TIME_OFFERS,
                 0,
             )
@@ -369,7 +369,7 @@ object TileManager {
                                 it[vasIndex]?.offerName,
                                 it[vasIndex]?.offerName,
                                 ComposableUtils.moreServicesSection(),
-                                offerObject = it[vasIndex]
+                                data = it[vasIndex]
                             )
                         )
                     }
@@ -402,7 +402,7 @@ object TileManager {
                             data.tabList?.get(position)?.offersList?.get(index)?.offerName,
                             data.tabList?.get(position)?.offersList?.get(index)?.offerName,
                             ComposableUtils.packagesSection(),
-                            offerObject = data.tabList?.get(position)?.offersList?.get(index)
+                            data = data.tabList?.get(position)?.offersList?.get(index)
                         )
                     )
                 }
@@ -425,7 +425,7 @@ object TileManager {
                             data.widgetPackage?.get(position)?.packagesList?.get(index)?.offerName,
                             data.widgetPackage?.get(position)?.packagesList?.get(index)?.offerName,
                             ComposableUtils.packagesSection(),
-                            offerObject = data.widgetPackage?.get(position)?.packagesList?.get(index)
+                            data = data.widgetPackage?.get(position)?.packagesList?.get(index)
                         )
                     )
                 }
@@ -922,12 +922,12 @@ object TileManager {
         // earlier in the same reload is discarded here.
         RootValues.getInstance().tileList?.clear()
 
-        val tiles = RootValues.getInstance().tilesItems
+        val tiles = RootValues.getInstance().tilesList
 
         if (!tiles.isNullOrEmpty()) {
             // The loop runs over a snapshot, so changes to tilesItems while it runs cannot affect
             // this pass.
-            val tilesCopy = tiles.toList() // ✅ clone safely
+            val tilesCopy = tiles.filterNotNull() // ✅ clone safely
 
             tilesCopy.forEach { tilesItem ->
                 val deepLink = tilesItem.deeplinkIdentifier
@@ -955,7 +955,7 @@ object TileManager {
             if (tileList.size > 0) {
                 val tileSize = RootValues.getInstance().tileList!!.size
                 for (j in 0 until tileSize) {
-                    val identifier = RootValues.getInstance().tileList?.get(j)?.identifier
+                    val identifier = RootValues.getInstance().tileList?.get(j)?.searchKeyword
                     if (identity == identifier) {
                         return true
                     }
@@ -1012,24 +1012,12 @@ object TileManager {
         }
     }
     private fun removeMoreServiceTiles() {
-        val size: Int = RootValues.getInstance().tileList?.size ?: 0
-        for (i in 0 until size) {
-            if (RootValues.getInstance().tileList?.get(i)?.section != null && RootValues.getInstance().tileList?.get(i)?.section == ComposableUtils.moreServicesSection()) {
-                if ((RootValues.getInstance().tileList?.size ?: 0) > 0) {
-                    RootValues.getInstance().tileList?.remove(RootValues.getInstance().tileList!![i])
-                }
-            }
-        }
+        RootValues.getInstance().tileList?.removeAll { it.searchType == ComposableUtils.moreServicesSection() }
     }
 
 
     private fun removePackageTiles() {
-        val size: Int = RootValues.getInstance().tileList?.size ?: 0
-        for (i in 0 until size) {
-            if (RootValues.getInstance().tileList?.get(i)?.section != null && RootValues.getInstance().tileList?.get(i)?.section == ComposableUtils.packagesSection()) {
-                RootValues.getInstance().tileList?.remove(RootValues.getInstance().tileList!![i])
-            }
-        }
+        RootValues.getInstance().tileList?.removeAll { it.searchType == ComposableUtils.packagesSection() }
     }
 
     /**
@@ -1053,14 +1041,14 @@ object TileManager {
      */
     private fun matchesTitleSearch(index: Int, query: String): Boolean {
         var matches = false
-        if (AppUtils.isNotEmptyString(RootValues.getInstance().tileList?.get(index)?.title)) {
-            for (word in RootValues.getInstance().tileList?.get(index)?.title?.split(" ")!!) {
+        if (AppUtils.isNotEmptyString(RootValues.getInstance().tileList?.get(index)?.searchName)) {
+            for (word in RootValues.getInstance().tileList?.get(index)?.searchName?.split(" ")!!) {
                 matches = word.startsWith(query, ignoreCase = true)
                 if (matches) {
                     break
                 }
             }
-            if (RootValues.getInstance().tileList?.get(index)?.title!!.startsWith(
+            if (RootValues.getInstance().tileList?.get(index)?.searchName!!.startsWith(
                     query,
                     ignoreCase = true
                 )
@@ -1077,14 +1065,14 @@ object TileManager {
      */
     private fun matchesSubtitleSearch(index: Int, query: String): Boolean {
         var matches = false
-        if (AppUtils.isNotEmptyString(RootValues.getInstance().tileList?.get(index)?.subtitle)) {
-            for (word in RootValues.getInstance().tileList?.get(index)?.subtitle?.split(" ")!!) {
+        if (AppUtils.isNotEmptyString(RootValues.getInstance().tileList?.get(index)?.searchUrduName)) {
+            for (word in RootValues.getInstance().tileList?.get(index)?.searchUrduName?.split(" ")!!) {
                 matches = word.startsWith(query, ignoreCase = true)
                 if (matches) {
                     break
                 }
             }
-            if (RootValues.getInstance().tileList?.get(index)?.subtitle!!.startsWith(
+            if (RootValues.getInstance().tileList?.get(index)?.searchUrduName!!.startsWith(
                     query,
                     ignoreCase = true
                 )
@@ -1132,7 +1120,7 @@ object TileManager {
      * Tabs whose offer list is null or empty are skipped before any entries are built.
      */
     private fun addOffersForTab(
-        offerResponse: CacheData<Any>,
+        offerResponse: CacheData<Any?>,
         data: OfferData?,
         index: Int,
     ) {
@@ -1152,7 +1140,7 @@ object TileManager {
         val size: Int = RootValues.getInstance().tileList!!.size
         for (j in 0 until size) {
             if (RootValues.getInstance().tileList?.get(j) != null) {
-                val offerObjectItem = RootValues.getInstance().tileList?.get(j)?.offerObject
+                val offerObjectItem = RootValues.getInstance().tileList?.get(j)?.data
                 if (offerObjectItem != null) {
                     try {
                         val offerObject = offerObjectItem as OfferObject
@@ -1176,8 +1164,8 @@ object TileManager {
             RootValues.getInstance().tileList = ArrayList()
         } else {
             for (i in RootValues.getInstance().tileList!!.indices) {
-                if (RootValues.getInstance().tileList?.get(i)?.section != null &&
-                    RootValues.getInstance().tileList?.get(i)?.section == ComposableUtils.tilesSection()
+                if (RootValues.getInstance().tileList?.get(i)?.searchType != null &&
+                    RootValues.getInstance().tileList?.get(i)?.searchType == ComposableUtils.tilesSection()
                 ) {
                     RootValues.getInstance().tileList!!
                         .remove(RootValues.getInstance().tileList?.get(i))

@@ -1,0 +1,62 @@
+package com.galbenia.jazzworld.dashboard
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.dashboard.tiles.ComposableUtils
+import app.dashboard.tiles.TileManager
+import app.util.RootValues
+import app.util.buildCacheKey
+import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.TabListData
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The home search: it finds the tiles the dashboard lists and the packages last cached. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TileSearchTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun titles(query: String) = TileManager.searchTiles(query, context).map { it.searchName }
+
+    @Test
+    fun searchFindsListedTilesTheirSubTilesAndCachedPackages() {
+        // The dashboard lists the packages and support tiles (not history).
+        RootValues.getInstance().tilesList = arrayListOf(
+            TilesListItem(deeplinkIdentifier = ComposableUtils.packages()),
+            TilesListItem(deeplinkIdentifier = ComposableUtils.support()),
+        )
+        // The shop cached its offers: three tabs, two offers in the last.
+        val offers = OfferData(null, null, null, null, null, null, null, tabList = mutableListOf(
+            TabListData(offersList = listOf(OfferObject(offerId = "A1", offerName = "Daily Mega"))),
+            TabListData(offersList = emptyList()),
+            TabListData(offersList = listOf(OfferObject(offerId = "B2", offerName = "Weekly Mega"),
+                OfferObject(offerId = "C3", offerName = "Monthly Mega"))),
+        ))
+        val key = buildCacheKey(context, "key_offers")
+        NetworkCacheManager.setCacheData(context, offers, OfferData::class.java, key)
+        val end = System.currentTimeMillis() + 5_000
+        while (NetworkCacheManager.getCacheData(context, OfferData::class.java, key, CacheUtils.CacheTime.CACHE_TIME_OFFERS, 0)?.data == null &&
+            System.currentTimeMillis() < end) Thread.sleep(20)
+
+        TileManager.reloadTiles(context)
+
+        assertEquals(listOf("Packages Data"), titles("data"))
+        assertEquals(listOf("Submit a  complaint"), titles("submit"))
+        assertEquals(emptyList<String>(), titles("history"))
+        assertEquals(listOf("Daily Mega", "Weekly Mega", "Monthly Mega"), titles("mega"))
+        assertEquals("B2", (TileManager.getOfferById("b2")?.data as OfferObject).offerId)
+
+        // A fresh package response reloads the cached offers: each stays listed once.
+        TileManager.resetCache(context)
+        assertEquals(listOf("Daily Mega", "Weekly Mega", "Monthly Mega"), titles("mega"))
+    }
+}
