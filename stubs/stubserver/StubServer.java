@@ -90,6 +90,7 @@ public final class StubServer {
             DashboardEndpoints::register,
             DashboardWidgetEndpoints::register,
             SupportEndpoints::register,
+            SettingContentEndpoints::register,
             SosEndpoints::register,
             ShopEndpoints::register,
             BundleEndpoints::register,

@@ -1,13 +1,13 @@
 package app.ratings
 
 import android.content.Context
-import app.json.JsonMapper
+import json.JsonMapper
 import app.util.AppLogger
 import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
-import com.galbenia.jazzworld.data.appmodels.rateus.RateUsConfigration
-import com.galbenia.jazzworld.data.appmodels.rateus.RateUsMain
+import com.galbenia.jazzworld.appmodels.rateus.RateUsConfigration
+import com.galbenia.jazzworld.appmodels.rateus.RateUsMain
 import com.galbenia.jazzworld.data.manager.DataManager
 
 /**
@@ -58,7 +58,7 @@ object DialogHelper {
      */
     private fun loadRateUsMain(context: Context): RateUsMain?{
         try {
-            val configrationJson: String = PrefUtils.getStringOrDefault(context, PrefUtils.PrefKeys.getAppRateUsConfig(), "")
+            val configrationJson: String = PrefUtils.getStringOrDefault(context, PrefUtils.PrefKeys.rateUsConfigKey, "") ?: ""
             if (AppUtils.isNotEmptyString(configrationJson)){
                 try {
                     // fromJson may also return null, which passes straight through to the caller.
@@ -82,7 +82,7 @@ object DialogHelper {
             if (rateUsMain != null){
                 val configrationJson: String = JsonMapper.Builder().build().adapter(RateUsMain::class.java).toJson(rateUsMain)
                 if (AppUtils.isNotEmptyString(configrationJson)){
-                    PrefUtils.putString(context, PrefUtils.PrefKeys.getAppRateUsConfig(), configrationJson)
+                    PrefUtils.putString(context, PrefUtils.PrefKeys.rateUsConfigKey, configrationJson)
                 }
             }
         }catch (e: Exception){
@@ -330,10 +330,10 @@ object DialogHelper {
                                     }
                                     // isSessionStartConditionMet stays true, so the next cycle
                                     // starts counting at once.
-                                    RootValues.getInstance().setRateUsReady(true)
+                                    RootValues.getInstance().rateUsReady = true
                                     // currentCount is still total - 1 here, so Current shows the
                                     // total itself.
-                                    RootValues.getInstance().setRateUsCountInfo("$useCase: Total: $totalCount, Current: ${currentCount+1}")
+                                    RootValues.getInstance().rateUsCountInfo = "$useCase: Total: $totalCount, Current: ${currentCount+1}"
                                 }
                                 saveRateUsMain(rateUsMain, context)
                             }
@@ -350,7 +350,7 @@ object DialogHelper {
      */
     fun countSessionStart(context: Context?){
         if (context != null && !disabled) {
-            val sessionCheck = PrefUtils.getStringOrDefault(context, PrefUtils.PrefKeys.getAppRateUsSessionCheck(), "")
+            val sessionCheck = PrefUtils.getStringOrDefault(context, PrefUtils.PrefKeys.rateUsSessionCheckKey, "") ?: ""
             try {
                 // A stored time later than now gives a negative gap, so starts are skipped until
                 // 30 seconds after that time.
@@ -360,7 +360,7 @@ object DialogHelper {
             }catch (e: Exception){}
             // The timestamp is written before the config is loaded, so the 30-second window
             // restarts even when no config exists.
-            PrefUtils.putString(context, PrefUtils.PrefKeys.getAppRateUsSessionCheck(), System.currentTimeMillis().toString())
+            PrefUtils.putString(context, PrefUtils.PrefKeys.rateUsSessionCheckKey, System.currentTimeMillis().toString())
             val rateUsMain = loadRateUsMain(context)
             rateUsMain?.let { it ->
                 var totalCount = emptyCount
@@ -392,7 +392,7 @@ object DialogHelper {
                             // Unlike use cases, this only enables counting. It does not set the
                             // rate-us ready flag.
                             rateUsMain.isSessionStartConditionMet = true
-                            RootValues.getInstance().setRateUsCountInfo("Session Start: Total: $totalCount, Current: ${currentCount+1}")
+                            RootValues.getInstance().rateUsCountInfo = "Session Start: Total: $totalCount, Current: ${currentCount+1}"
                         }
                         saveRateUsMain(rateUsMain, context)
                     }

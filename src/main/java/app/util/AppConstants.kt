@@ -59,4 +59,26 @@ object AppConstants {
         const val hanfia = "Hanfia"
         const val jafria = "Jafria"
     }
+
+    /**
+     * The settings-content pages the app opens (terms, privacy policy, about us, licences, SIM
+     * order terms): the key a screen asks for, and the page identifiers the server keeps per
+     * language.
+     */
+    const val termsKey = "terms"
+    const val privacyPolicyKey = "privacy_policy"
+    const val aboutUsKey = "about_us"
+    const val licensesKey = "licenses"
+    const val buySimTermsKey = "buy_sim_terms"
+    const val terms3Key = "terms_and_conditions_3"
+    const val termsUr3Key = "terms_and_conditions_ur_3"
+    const val privacyPolicy3Key = "privacy_policy_3"
+    const val privacyPolicyUrKey = "privacy_policy_ur_3"
+    const val aboutUs3Key = "about_us_3"
+    const val aboutUsUr3Key = "about_us_ur_3"
+    /** The English licences page (asked for under this name in English). */
+    const val licensesUr3Key = "licenses_android_3"
+    const val licensesUrKey = "licenses_android_ur_3"
+    const val byobTerms3Key = "byob_terms_and_conditions_3"
+    const val byobTermsUr3Key = "byob_terms_and_conditions_ur_3"
 }

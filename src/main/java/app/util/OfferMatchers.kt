@@ -2,11 +2,11 @@
 
 package app.util
 
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widget.packages.PackageResponseData
-import com.galbenia.jazzworld.data.appmodels.myob.ByobSavedOffersResponse
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferData
-import com.galbenia.jazzworld.data.appmodels.moreservices.response.VasOfferResponse
-import com.galbenia.jazzworld.data.appmodels.recommendedoffer.response.RecommendedOffersResponse
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData
+import com.galbenia.jazzworld.appmodels.byob.ByobSavedOffersResponse
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
+import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.response.VasOfferResponse
+import com.galbenia.jazzworld.usecase.recommendedoffers.response.RecommendedOffersResponse
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferData
 
 /*
@@ -17,7 +17,7 @@ import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferData
 fun PackageResponseData.packageOfferMatcher(): StringMatcher = object : StringMatcher {
     // Returns on the first package whose product code equals the argument; a null widget or
     // package list counts as no match.
-    override fun matches(productId: String): Boolean {
+    override fun matches(productId: String?): Boolean {
         this@packageOfferMatcher.widgetPackage?.forEach { masterWidgetPackageModel ->
             masterWidgetPackageModel.packagesList?.forEach { packageData ->
                 if (packageData.productCode == productId) {
@@ -30,7 +30,7 @@ fun PackageResponseData.packageOfferMatcher(): StringMatcher = object : StringMa
 }
 
 fun VasOfferResponse.vasOfferMatcher(): StringMatcher = object : StringMatcher {
-    override fun matches(productCode: String): Boolean {
+    override fun matches(productCode: String?): Boolean {
         // Null responses, null lists and null entries are skipped, so a missing payload always
         // gives false.
         this@vasOfferMatcher.data?.vasOffersList?.forEach { vasOffer ->
@@ -45,7 +45,7 @@ fun VasOfferResponse.vasOfferMatcher(): StringMatcher = object : StringMatcher {
 }
 
 fun ByobSavedOffersResponse.savedOfferMatcher(): StringMatcher = object : StringMatcher {
-    override fun matches(productCode: String): Boolean {
+    override fun matches(productCode: String?): Boolean {
         // Saved offers are compared by offer id, not by product code.
         this@savedOfferMatcher.data?.savedOffer?.forEach { savedOffer ->
             if (savedOffer.offerId == productCode) {
@@ -57,7 +57,7 @@ fun ByobSavedOffersResponse.savedOfferMatcher(): StringMatcher = object : String
 }
 
 fun OfferData.offerMatcher(): StringMatcher = object : StringMatcher {
-    override fun matches(productCode: String): Boolean {
+    override fun matches(productCode: String?): Boolean {
         // Every tab is searched in order, and the first matching offer ends the search.
         this@offerMatcher.tabList?.forEach { tabList ->
             tabList.offersList?.forEach { data ->
@@ -71,7 +71,7 @@ fun OfferData.offerMatcher(): StringMatcher = object : StringMatcher {
 }
 
 fun RecommendedOffersResponse.recommendedOfferMatcher(): StringMatcher = object : StringMatcher {
-    override fun matches(productCode: String): Boolean {
+    override fun matches(productCode: String?): Boolean {
         // A null data block or a null recommended list makes every lookup return false.
         this@recommendedOfferMatcher.data?.recomendedOffers?.forEach { data ->
             if (data.productCode == productCode) {
@@ -83,7 +83,7 @@ fun RecommendedOffersResponse.recommendedOfferMatcher(): StringMatcher = object 
 }
 
 fun RoxOfferData.roxOfferMatcher(): StringMatcher = object : StringMatcher {
-    override fun matches(productCode: String): Boolean {
+    override fun matches(productCode: String?): Boolean {
         // Same search as the offer matcher: tabs in order, stopping at the first matching product
         // code.
         this@roxOfferMatcher.tabList?.forEach { tabList ->

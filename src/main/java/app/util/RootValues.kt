@@ -199,6 +199,16 @@ class RootValues private constructor() {
     var notificationsEnabled: Boolean = false
     var darkMode: Boolean = false
     var timeStamp: String = ""
+    /** When the dashboard (and the balance with it) was last loaded, in ms; 0 before the first load. */
+    private var dashboardLoadedAt: Long = 0L
+    fun getTimestamp(): Long = dashboardLoadedAt
+    fun setTimestamp(time: Long) {
+        dashboardLoadedAt = time
+    }
+    /** Set once a counted use case reaches its limit: the rating prompt may be shown. */
+    var rateUsReady: Boolean = false
+    /** The count that last reached its limit ("use case: Total: n, Current: n"). */
+    var rateUsCountInfo: String = ""
     var source: String = ""
     var cachedRewards: ArrayList<Any>? = ArrayList()
     /**

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.util.AppLogger
 import app.util.ApiHelper
 import app.util.AppUtils
-import app.util.OfferMatchers
+import app.util.recommendedOfferMatcher
 import app.util.RootValues
 import app.analytics.AnalyticsEvent
 import app.analytics.Analytics
@@ -30,7 +30,7 @@ import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import java.lang.reflect.Type
 import java.util.Objects
 import com.squareup.moshi.Moshi
-import dialogs.DialogHelper
+import app.ratings.DialogHelper
 import retrofit2.HttpException
 
 /**
@@ -66,7 +66,7 @@ object RecommendedSubscriptionApi {
         val recommendedObject =
             cacheDataRecommendedOffersResponse?.data as RecommendedOffersResponse?
         val recommendedOfferMatcher =
-            recommendedObject?.let { OfferMatchers.recommendedOfferMatcher(recommendedObject) }
+            recommendedObject?.let { recommendedObject.recommendedOfferMatcher() }
         // A null offer, a null product code or a missing cache all give false here, never an
         // exception.
         val matchedProduct = recommendedOfferMatcher?.matches(offerData?.productCode) ?: false
@@ -252,9 +252,9 @@ object RecommendedSubscriptionApi {
         }
 
         // Postpaid users and prepaid users with no known balance both send an empty amount.
-        val amount: String = if (DataManager.getInstance().isPrepaid) {
-            if (DataManager.getInstance().userBalance?.prepaidBalance?.balance != null) {
-                DataManager.getInstance().userBalance?.prepaidBalance?.balance!!
+        val amount: String = if (DataManager.getInstance().isPrepaid()) {
+            if (DataManager.getInstance().getUserBalance()?.prepaidBalance?.balance != null) {
+                DataManager.getInstance().getUserBalance()?.prepaidBalance?.balance!!
             } else {
                 ""
             }
@@ -375,7 +375,7 @@ object RecommendedSubscriptionApi {
 
         // Both caches are expired so the next load fetches fresh subscribed and recommended lists;
         // without this, the offer just taken would still show as recommended.
-        DialogHelper.update(context, DialogHelper.defaultState())
+        DialogHelper.countUseCase(context, DialogHelper.getPackageSubscribedEvent())
         // Expire cached subscribed and recommended offers after a successful subscription
         NetworkCacheManager.expireCacheData(
             context,

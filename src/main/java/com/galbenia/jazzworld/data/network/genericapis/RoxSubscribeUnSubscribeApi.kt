@@ -5,11 +5,13 @@ import app.analytics.AnalyticsParams
 import app.analytics.Analytics
 import app.analytics.AnalyticsTracker
 import app.analytics.CardEventTypes
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.AppUtilsKt
-import app.util.OfferMatchers
+import app.util.buildUserCacheKey
+import app.util.expireDashboardCache
+import app.util.roxOfferMatcher
 import app.util.RootValues
 
 import android.annotation.SuppressLint
@@ -33,7 +35,7 @@ import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
 import json.JsonMapper
 
-import dialog.DialogHelper
+import app.ratings.DialogHelper
 
 import retrofit2.HttpException
 
@@ -82,7 +84,7 @@ object RoxSubscribeUnSubscribeApi {
             AppUtils.isNotEmptyString(resultCode) && resultCode == "4001" -> {
                 if (sourceOffer.equals(AnalyticsEvent.moreServicesSource(), true)) {
                     NetworkCacheManager.expireCacheData(context,
-                            AppUtilsKt.buildUserCacheKey(context, "key_vas_offers_more_services"),
+                            context.buildUserCacheKey("key_vas_offers_more_services"),
                             CacheUtils.CacheTime.CACHE_TIME_VAS_OFFERS_MORE_SERVICES,
                             CacheUtils.CacheTime.TIME_ZERO_SECOND,
                             true)
@@ -120,22 +122,22 @@ object RoxSubscribeUnSubscribeApi {
 
         // Only prepaid users who subscribe get a local balance deduction by the offer price, so
         // the shown balance updates before the dashboard reloads. An empty price skips it.
-        if (DataManager.getInstance().isPrepaid && OFFER_SUBSCRIBE.equals(action, true)) {
+        if (DataManager.getInstance().isPrepaid() && OFFER_SUBSCRIBE.equals(action, true)) {
             if (AppUtils.isNotEmptyString(offerObject?.price)) {
                 run {
-                    DataManager.getInstance().userBalance?.prepaidBalance?.run {
+                    DataManager.getInstance().getUserBalance()?.prepaidBalance?.run {
                         // If the prepaid balance object is null, run is skipped and the balance
                         // stays unchanged, but updateUserBalance still stores the current value.
-                        balance = AppUtils.subtractBalance(DataManager.getInstance().userBalance?.prepaidBalance?.balance, offerObject?.price)
+                        balance = AppUtils.subtractBalance(DataManager.getInstance().getUserBalance()?.prepaidBalance?.balance, offerObject?.price)
                     }
                 }
                 DataManager.getInstance().updateUserBalance(context,
-                        DataManager.getInstance().userBalance)
+                        DataManager.getInstance().getUserBalance())
             }
         }
         // Dashboard, subscribed-offer, VAS listing and, for more-services, VAS offer caches are
         // expired so screens reload the changed subscription state.
-        AppUtilsKt.expireDashboardCache(context)
+        expireDashboardCache(context)
         listener.onSubscribeUnSubscribeSuccess(result)
         NetworkCacheManager.expireCacheData(context, "key_subscribed_offer",
                 CacheUtils.CacheTime.CACHE_TIME_SUBSCRIBE_OFFERS,
@@ -143,7 +145,7 @@ object RoxSubscribeUnSubscribeApi {
                 false)
         if (sourceOffer.equals(AnalyticsEvent.moreServicesSource(), true)) {
             NetworkCacheManager.expireCacheData(context,
-                    AppUtilsKt.buildUserCacheKey(context, "key_vas_offers_more_services"),
+                    context.buildUserCacheKey("key_vas_offers_more_services"),
                     CacheUtils.CacheTime.CACHE_TIME_VAS_OFFERS_MORE_SERVICES,
                     CacheUtils.CacheTime.TIME_ZERO_SECOND,
                     true)
@@ -155,7 +157,7 @@ object RoxSubscribeUnSubscribeApi {
                 true)
 
         if (OFFER_SUBSCRIBE.equals(action, true)) {
-            context?.let { DialogHelper.showDialog(it, DialogHelper.subscribeDialogType()) }
+            context?.let { DialogHelper.countUseCase(it, DialogHelper.getPackageSubscribedEvent()) }
             // Purchase tracking needs both the id and the price, which the non-null assertions
             // below rely on.
             if (AppUtils.isNotEmptyString(offerObject?.offerId) && AppUtils.isNotEmptyString(offerObject?.price)) {
@@ -178,7 +180,7 @@ object RoxSubscribeUnSubscribeApi {
      */
     private fun logTikTokEvents(eventName: String, action: String) {
         if (OFFER_SUBSCRIBE.equals(action, true))
-            AnalyticsTracker.trackTikTokEvent(eventName)
+            TecAnalytics.trackTikTokEvent(eventName)
     }
 
     private fun onApiLoadFailed(context: Context, error: Throwable, callingScreenName: String, action: String,
@@ -292,7 +294,7 @@ object RoxSubscribeUnSubscribeApi {
         }
         if (OFFER_SUBSCRIBE.equals(action, true)) {
             isOfferSubscribeFailure = true
-            AnalyticsTracker.trackTikTokEvent(CardEventTypes.subscribeStarted())
+            TecAnalytics.trackTikTokEvent(CardEventTypes.subscribeStarted())
         } else {
             isOfferSubscribeFailure = false
         }
@@ -355,7 +357,7 @@ object RoxSubscribeUnSubscribeApi {
                 CacheUtils.CacheTime.CACHE_TIME_ROX_OFFERS, 0L)
 
         val matchResult = (cacheData?.data as RoxOfferData?)?.let {
-            OfferMatchers.roxOfferMatcher(it)
+            it.roxOfferMatcher()
         }
 
         // Requests go out only when the cached rox offer list exists and its matcher accepts this

@@ -5,13 +5,14 @@ import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
 import app.analytics.AppConfig
-import analytics.TikTokEvents
+import app.analytics.CardEventTypes
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widget.packages.PackageResponseData
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData
 import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.response.VasOfferResponse
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
@@ -25,14 +26,16 @@ import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
-import dialog.DialogHelper
+import app.ratings.DialogHelper
 import java.util.Objects
 import json.JsonMapper
 import retrofit2.HttpException
 import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.OfferMatchers
+import app.util.offerMatcher
+import app.util.packageOfferMatcher
+import app.util.vasOfferMatcher
 import app.util.RootValues
 import app.util.buildCacheKey
 import app.util.buildUserCacheKey
@@ -75,7 +78,7 @@ object SubscribeUnSubscribeApi {
         } else if (AppUtils.isNotEmptyString(errorCode) && errorCode == "4001") {
             if (sourceOffer.equals(AnalyticsEvent.vasMoreServicesSource(), true)) {
                 NetworkCacheManager.expireCacheData(
-                    context, buildUserCacheKey(context,
+                    context, context.buildUserCacheKey(
                         "key_vas_offers_more_services"),
                     CacheUtils.CacheTime.CACHE_TIME_VAS_OFFERS_MORE_SERVICES, CacheUtils.CacheTime.TIME_ZERO_SECOND, true
                 )
@@ -127,7 +130,7 @@ object SubscribeUnSubscribeApi {
             ""
         )
         // TikTok events are sent only for subscribe actions; see logTikTokEvents.
-        logTikTokEvents(TikTokEvents.tikTokFailureEvent(), action)
+        logTikTokEvents(CardEventTypes.tikTokFailedEvent(), action)
     }
 
     private fun loadApiSuccessData(
@@ -138,14 +141,14 @@ object SubscribeUnSubscribeApi {
     ) {
 
         // decrease the balance of the prepaid subscriber.
-        if (DataManager.getInstance().isPrepaid) {
+        if (DataManager.getInstance().isPrepaid()) {
             if (action.equals(OFFER_SUBSCRIBE, true)) {
                 if (AppUtils.isNotEmptyString(offerObject?.price)) {
-                    DataManager.getInstance().userBalance?.prepaidBalance?.balance = AppUtils.subtractBalance(
-                        DataManager.getInstance().userBalance?.prepaidBalance?.balance, offerObject?.price
+                    DataManager.getInstance().getUserBalance()?.prepaidBalance?.balance = AppUtils.subtractBalance(
+                        DataManager.getInstance().getUserBalance()?.prepaidBalance?.balance, offerObject?.price
                     )
                     DataManager.getInstance()
-                        .updateUserBalance(context, DataManager.getInstance().userBalance)
+                        .updateUserBalance(context, DataManager.getInstance().getUserBalance())
                 }
             }
         }
@@ -163,7 +166,7 @@ object SubscribeUnSubscribeApi {
         }
         if (sourceOffer.equals(AnalyticsEvent.vasMoreServicesSource(), true)) {
             NetworkCacheManager.expireCacheData(
-                context, buildUserCacheKey(context,
+                context, context.buildUserCacheKey(
                     "key_vas_offers_more_services"),
                 CacheUtils.CacheTime.CACHE_TIME_VAS_OFFERS_MORE_SERVICES, CacheUtils.CacheTime.TIME_ZERO_SECOND, true
             )
@@ -174,7 +177,7 @@ object SubscribeUnSubscribeApi {
         )
 
         if (action.equals(OFFER_SUBSCRIBE, true)) {
-            DialogHelper.showDialog(context, DialogHelper.defaultDialogType())
+            DialogHelper.countUseCase(context, DialogHelper.getPackageSubscribedEvent())
             // offerId and price are checked non-empty first, so the !! on them cannot throw here.
             if (AppUtils.isNotEmptyString(offerObject?.offerId) && AppUtils.isNotEmptyString(offerObject?.price)) {
                 AnalyticsTracker.trackOfferPurchaseAll(
@@ -213,7 +216,7 @@ object SubscribeUnSubscribeApi {
             "subunsubofferapi/1.0.0/subunsuboffer",
             ""
         )
-        logTikTokEvents(TikTokEvents.tikTokSuccessEvent(), action)
+        logTikTokEvents(CardEventTypes.tikTokSuccessEvent(), action)
     }
 
     private fun logFailureEvents(
@@ -250,7 +253,7 @@ object SubscribeUnSubscribeApi {
 
     private fun logTikTokEvents(eventName: String, action: String) {
         if (action.equals(OFFER_SUBSCRIBE, true)) {
-            AnalyticsTracker.trackTikTokEvent(eventName)
+            TecAnalytics.trackTikTokEvent(eventName)
         }
     }
 
@@ -273,7 +276,7 @@ object SubscribeUnSubscribeApi {
         val isOfferSubscribeFailure = action.equals(OFFER_SUBSCRIBE, true)
 
         if (isOfferSubscribeFailure) {
-            AnalyticsTracker.trackTikTokEvent(TikTokEvents.tikTokSubscribeEvent())
+            TecAnalytics.trackTikTokEvent(CardEventTypes.tikTokSubscribeEvent())
         }
         val refactored_api_version =
             ApiHelper.resolveEndpoint("subunsubofferapi/1.0.0/subunsuboffer", "offers_service/subunsuboffer")
@@ -372,7 +375,7 @@ object SubscribeUnSubscribeApi {
                 "subunsubofferapi/1.0.0/subunsuboffer",
                 ""
             )
-            logTikTokEvents(TikTokEvents.tikTokFailureEvent(), action)
+            logTikTokEvents(CardEventTypes.tikTokFailedEvent(), action)
 
             result.data = null
             return false
@@ -387,7 +390,7 @@ object SubscribeUnSubscribeApi {
                 "offers_service/subunsuboffer",
                 "subunsubofferapi/1.0.0/subunsuboffer", ""
             )
-            logTikTokEvents(TikTokEvents.tikTokFailureEvent(), action)
+            logTikTokEvents(CardEventTypes.tikTokFailedEvent(), action)
             result?.data = null
             return false
         }
@@ -441,7 +444,7 @@ object SubscribeUnSubscribeApi {
                     "subunsubofferapi/1.0.0/subunsuboffer",
                     ""
                 )
-                logTikTokEvents(TikTokEvents.tikTokFailureEvent(), action)
+                logTikTokEvents(CardEventTypes.tikTokFailedEvent(), action)
             } else {
                 // Errors that are not HTTP errors are logged with code "404" and their message.
                 if (error !is HttpException) {
@@ -453,7 +456,7 @@ object SubscribeUnSubscribeApi {
                         "offers_service/subunsuboffer",
                         "subunsubofferapi/1.0.0/subunsuboffer", ""
                     )
-                    logTikTokEvents(TikTokEvents.tikTokFailureEvent(), action)
+                    logTikTokEvents(CardEventTypes.tikTokFailedEvent(), action)
                 } else {
                     // For other HTTP codes, the code is appended to the generic message through
                     // error_code_foramt.
@@ -491,7 +494,7 @@ object SubscribeUnSubscribeApi {
                             "subunsubofferapi/1.0.0/subunsuboffer",
                             ""
                         )
-                        logTikTokEvents(TikTokEvents.tikTokFailureEvent(), action)
+                        logTikTokEvents(CardEventTypes.tikTokFailedEvent(), action)
                     } catch (exception: Exception) {
                         AppLogger.logError(
                             "Exception",
@@ -513,7 +516,7 @@ object SubscribeUnSubscribeApi {
                 "subunsubofferapi/1.0.0/subunsuboffer",
                 ""
             )
-            logTikTokEvents(TikTokEvents.tikTokFailureEvent(), action)
+            logTikTokEvents(CardEventTypes.tikTokFailedEvent(), action)
             logFailureEvents(context, isOfferSubscribeFailure, offerObject, sourceOfferRec)
         }
     }
@@ -526,7 +529,7 @@ object SubscribeUnSubscribeApi {
         val network: String = DataManager.getInstance().getUserData()?.network ?: ""
         val customerType: String = DataManager.getInstance().getUserData()?.type ?: ""
         val session =
-            if (RootValues.getInstance().sessionToken != null) RootValues.getInstance().sessionToken!! else ""
+            if (RootValues.getInstance().fcmId != null) RootValues.getInstance().fcmId!! else ""
         val ucType =
             if (AppUtils.isNotEmptyString(offerObject?.ucType)) (offerObject?.ucType)!! else ""
         val controlGroup =
@@ -576,7 +579,7 @@ object SubscribeUnSubscribeApi {
         // reads its cache with a 0L extra age.
         when (cacheKey) {
             "key_offers" -> {
-                val cacheData = NetworkCacheManager.getCacheData<OfferData>(
+                val cacheData = NetworkCacheManager.getCacheData(
                     context, OfferData::class.java,
                     buildCacheKey(context, cacheKey),
                     CacheUtils.CacheTime.CACHE_TIME_OFFERS, 0L
@@ -584,27 +587,27 @@ object SubscribeUnSubscribeApi {
                 // A missing cache entry or missing data gives false, so the request is refused
                 // rather than sent unchecked.
                 cacheKeyMatched = (cacheData?.data as OfferData?)?.let { data ->
-                    OfferMatchers.offerMatcher(data)
+                    data.offerMatcher()
                 }?.matches(offerObject?.productCode) ?: false
             }
             "key_dynamic_widget_packages" -> {
-                val cacheData = NetworkCacheManager.getCacheData<PackageResponseData>(
+                val cacheData = NetworkCacheManager.getCacheData(
                     context, PackageResponseData::class.java,
-                    buildUserCacheKey(context, cacheKey),
+                    context.buildUserCacheKey(cacheKey),
                     CacheUtils.CacheTime.CACHE_TIME_WIDGET_PACKAGES, 0L
                 ).takeIf { Objects.nonNull(it) }
                 cacheKeyMatched = (cacheData?.data as PackageResponseData?)?.let { data ->
-                    OfferMatchers.packageOfferMatcher(data)
+                    data.packageOfferMatcher()
                 }?.matches(offerObject?.productCode) ?: false
             }
             "key_vas_offers_more_services" -> {
-                val cacheData = NetworkCacheManager.getCacheData<VasOfferResponse>(
+                val cacheData = NetworkCacheManager.getCacheData(
                     context, VasOfferResponse::class.java,
-                    buildUserCacheKey(context, cacheKey),
+                    context.buildUserCacheKey(cacheKey),
                     CacheUtils.CacheTime.CACHE_TIME_VAS_OFFERS_MORE_SERVICES, 0L
                 ).takeIf { Objects.nonNull(it) }
                 cacheKeyMatched = (cacheData?.data as VasOfferResponse?)?.let { data ->
-                    OfferMatchers.vasOfferMatcher(data)
+                    data.vasOfferMatcher()
                 }?.matches(offerObject?.productCode) ?: false
             }
             else -> null
@@ -620,7 +623,7 @@ object SubscribeUnSubscribeApi {
         // If Account is postpaid then directly call the API without cache and balance condition
         val errorMsgSubUnsubFailure =
             context.getString(R.string.error_msg_sub_unsub_failure)
-        val balance = DataManager.getInstance().userBalance?.prepaidBalance?.balance
+        val balance = DataManager.getInstance().getUserBalance()?.prepaidBalance?.balance
         // Balance and price are compared as floats. A missing or empty price counts as 0f, so a
         // subscribe with no price always counts as affordable.
         val userBalance = AppUtils.parseFloatSafe(balance)
@@ -656,9 +659,9 @@ object SubscribeUnSubscribeApi {
         // calls. Postpaid users, unsubscribes and sufficient balance with an elapsed window or
         // BYOB call next. A prepaid subscribe inside the window still calls if the balance covers
         // the price. Only an uncovered price reaches the top-up dialog.
-        if (DataManager.getInstance().isPrepaid && cacheTimeElapsed) { // if prepaid and cache expired then call...
+        if (DataManager.getInstance().isPrepaid() && cacheTimeElapsed) { // if prepaid and cache expired then call...
             requestApiCall(context, callingScreenName, offerObject, action, sourceOffer, listener)
-        } else if (DataManager.getInstance().isPostpaid || shouldPerformAction) { // If postpaid or shouldPerformAction then call...
+        } else if (DataManager.getInstance().isPostpaid() || shouldPerformAction) { // If postpaid or shouldPerformAction then call...
             Log.d(
                 "TAG_ADVANCE",
                 "requestOfferSubscribeUnSubscribe: shouldPerformAction:$shouldPerformAction"

@@ -12,7 +12,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.appmodels.islamic.IslamicConfiguration
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.appmodels.islamic.request.PrayerTimingsRequest
@@ -28,7 +28,8 @@ import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
 import retrofit2.HttpException
-import util.ApiCacheHelper
+import app.util.buildDashboardCacheKey
+import app.util.resolveApiCacheTime
 import app.util.ApiHelper
 import app.util.AppConstants
 import app.util.AppLogger
@@ -48,9 +49,9 @@ object RequestPrayerTimimgs {
      * Builds [PrayerTimingsRequest] for API calls from cached dashboard and settings data.
      */
     private fun createPrayerTimingsRequest(timeStamp: String, context: Context): PrayerTimingsRequest {
-        var fiqahName = AppConstants.Hanfia.getHanfia()
+        var fiqahName = AppConstants.Hanfia.hanfia
         val cacheData = NetworkCacheManager.getCacheData(
-            context, Data::class.java, ApiCacheHelper.buildDashboardCacheKey(context),
+            context, Data::class.java, buildDashboardCacheKey(context),
             CacheUtils.CacheTime.CACHE_TIME_DASHBOARD, 0L
         )
 
@@ -84,7 +85,7 @@ object RequestPrayerTimimgs {
         // In MSA mode the plain request is serialised and signed with the same timestamp, then
         // wrapped in an empty request holding only the signed config and the JSON string.
         if (AppUtils.isMsaEnabled()) {
-            request.requestHeaders = RootRequestHeaders.instance.getUpdatedRootRequestHeaders(context)
+            request.requestHeaders = RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
             // The timestamp must be set before serialising so it is part of both the JSON and the
             // signature.
             request.timeStamp = timeStamp
@@ -117,11 +118,11 @@ object RequestPrayerTimimgs {
      * otherwise the Hanfia default.
      */
     private fun getFiqah(mContext: Context): String {
-        var fiqahName = AppConstants.Hanfia.getHanfia()
+        var fiqahName = AppConstants.Hanfia.hanfia
         val cacheData: CacheData<*>? = NetworkCacheManager.getCacheData(
             mContext,
             Data::class.java,
-            ApiCacheHelper.buildDashboardCacheKey(mContext),
+            buildDashboardCacheKey(mContext),
             CacheUtils.CacheTime.CACHE_TIME_DASHBOARD,
             0L
         )
@@ -381,7 +382,7 @@ object RequestPrayerTimimgs {
     ) {
 
         val timeAndCodeResponse =
-            ApiCacheHelper.resolveApiCacheTime("islam/hash/get/prayertiming", CacheUtils.CacheTime.TIME_60_MINUTES)
+            resolveApiCacheTime("islam/hash/get/prayertiming", CacheUtils.CacheTime.TIME_60_MINUTES)
         val apiSafeMode = timeAndCodeResponse.component1()
 
         // The key is built from getFiqah, which keeps the stored fiqah even outside Pakistan,

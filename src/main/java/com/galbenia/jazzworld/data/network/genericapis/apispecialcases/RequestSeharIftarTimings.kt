@@ -7,7 +7,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.appmodels.islamic.IslamicConfiguration
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.appmodels.islamic.request.SehrIftarRequest
@@ -25,9 +25,9 @@ import okhttp3.ResponseBody
 import retrofit2.HttpException
 import app.util.AppLogger
 import app.util.AppUtils
-import util.Fiqah
+import app.util.AppConstants
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import util.applyIOSchedulers
+import app.util.applyIOSchedulers
 import app.util.buildDashboardCacheKey
 import app.util.isValidTpsSession
 import app.util.resolveApiCacheTime
@@ -45,7 +45,7 @@ object RequestSeharIftarTimings {
      * a fiqahName is saved.
      */
     private fun createLansalorListRequest(timeStamp: String?, context: Context): SehrIftarRequest {
-        var hannfiaScholl = Fiqah.Hanfia.getHanfia()
+        var hannfiaScholl = AppConstants.Hanfia.hanfia
         var cityId = "1"
 
         val islamicSehrAftarSetting: IslamicSettingsModel? = PrefUtils.getIslamicSettings(context)
@@ -57,7 +57,7 @@ object RequestSeharIftarTimings {
             // The dashboard cache is read only for its Islamic configuration; its isValidTime is
             // not consulted here.
             val dashboardCache = NetworkCacheManager.getCacheData(
-                context, Data::class.java, context.buildDashboardCacheKey(), CacheUtils.CacheTime.CACHE_TIME_DASHBOARD, 0L
+                context, Data::class.java, buildDashboardCacheKey(context), CacheUtils.CacheTime.CACHE_TIME_DASHBOARD, 0L
             )
             if (dashboardCache != null && (dashboardCache.data as Data?) != null && (dashboardCache.data as Data).islamicConfigurations != null) {
                 val islamicConfiguration: IslamicConfiguration? = (dashboardCache.data as Data).islamicConfigurations

@@ -3,16 +3,15 @@ package com.galbenia.jazzworld.data.network.genericapis.ecommerce
 import android.content.Context
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import config.AppConfig
+import app.analytics.AppConfig
 import app.util.AppLogger
-import util.buildUserCacheKey
+import app.util.buildUserCacheKey
 import com.galbenia.jazzworld.data.appmodels.ecommerce.request.TabsListRequest
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsList
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsListResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.toList
 
 /**
@@ -33,14 +32,12 @@ class TabsListPagingSource(
         AppLogger.debug("api_ecommerce", "lunchApiRequest -> pageIndex $nextPageNumber pageSize $nextPageSize cache_key = $cacheKey")
         return try {
             // Only pageNo changes per load; the copy keeps the constructor request unchanged.
-            val request = request.copy(pageNo = nextPageNumber.toString())
+            val request = request.copy(pageNumber = nextPageNumber.toString())
             var tabsList: List<TabsList> = listOf()
             val baseUrl = AppConfig.getBaseUrl()
             // Every emission is collected and only the last one is used, so a later network result
             // wins over an earlier cached one.
-            val tabList: List<ApiResources<TabsListResponse>> = flow(
-                TabsListPagingSourceLoadInlinedPostRequestDefaultClosure(
-                    customKtorRequest,
+            val tabList: List<ApiResources<TabsListResponse>> = customKtorRequest.postRequest<TabsListResponse>(
                     cacheKey,
                     CacheUtils.CacheTime.TIME_60_MINUTES,
                     "e_commerce/tabList",
@@ -49,7 +46,6 @@ class TabsListPagingSource(
                     "",
                     baseUrl,
                     request
-                )
             ).toList()
 
             // last() throws on an empty flow; the catch turns that into LoadResult.Error.

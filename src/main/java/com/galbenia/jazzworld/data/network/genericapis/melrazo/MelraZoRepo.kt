@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
-import flow.NavigationEventFlow
+import kotlinx.coroutines.flow.Flow
 
 interface MelraZoRepo {
 
@@ -14,15 +14,15 @@ interface MelraZoRepo {
      * Unlike the other flow-returning calls here, this may return null, so callers must handle
      * that case.
      */
-    suspend fun getAiQuestions() : NavigationEventFlow?
+    suspend fun getAiQuestions() : Flow<ApiResources<*>>?
 
-    suspend fun getOfferByName(aiOfferByRange: AiOfferByRange) : NavigationEventFlow
+    suspend fun getOfferByName(aiOfferByRange: AiOfferByRange) : Flow<ApiResources<*>>
 
     /**
      * Subscribes using the supplied request together with identifier, useCaseName and productCode,
-     * and returns a NavigationEventFlow.
+     * and returns the flow of the request's states.
      */
-    suspend fun magicBundleSubscribe(magicBundleRequest: MagicBundleRequest, identifier: String, useCaseName: String, productCode: String) : NavigationEventFlow
+    suspend fun magicBundleSubscribe(magicBundleRequest: MagicBundleRequest, identifier: String, useCaseName: String, productCode: String) : Flow<ApiResources<*>>
 
     suspend fun subUnSubApis(action: String, offerObject: OfferObject, listener: SubscribeUnSubscribeApi.OnSubscribeOnSubscribeListener)
 

@@ -15,15 +15,14 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import config.AppConfig
 import javax.inject.Inject
-import qb.f_2
-import qb.h_2
+import kotlinx.coroutines.flow.Flow
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.CacheExpiryHelper
 
 /**
- * Repository for the AI bundle screens. The offer and subscribe calls go through h_2.i with a
- * closure over the shared Ktor request helper, and the MSISDN is read from AppConfig at the moment
+ * Repository for the AI bundle screens. The offer and subscribe calls go through the shared Ktor
+ * request helper, and the MSISDN is read from AppConfig at the moment
  * of each call.
  */
 class MelraZoRepoImp @Inject constructor(val context: Context,
@@ -31,13 +30,11 @@ class MelraZoRepoImp @Inject constructor(val context: Context,
                                            private val customKtorRequest: CustomKtorRequest) :
     MelraZoRepo {
 
-    override suspend fun getAiQuestions(): f_2? {
+    override suspend fun getAiQuestions(): Flow<ApiResources<*>>? {
         // The cache key is made language-specific, so questions cached under one app language are
         // not served after the language changes.
         val cacheKey = CacheExpiryHelper.getLanguageCacheKey(context, "key_ai_questions")
-        return h_2.i(
-            MelraZoRepoImpGetAiQuestionsInlinedPostRequestDefaultClosure(
-                customKtorRequest,
+        return customKtorRequest.postRequest<MyAccountResponse>(
                 cacheKey,
                 CacheUtils.CacheTime.TIME_30_MINUTES,
                 "byob/get/aiQuestions",
@@ -47,7 +44,6 @@ class MelraZoRepoImp @Inject constructor(val context: Context,
                 AppConfig.getMsisdn(),
                 null,
             )
-        )
     }
 
 
@@ -85,11 +81,11 @@ class MelraZoRepoImp @Inject constructor(val context: Context,
      * Unlike getAiQuestions, this passes a null cache key, so offers by range are fetched without
      * a cache key even though a 30 minute time is given.
      */
-    override suspend fun getOfferByName(aiOfferByRange: AiOfferByRange): f_2?{
+    override suspend fun getOfferByName(aiOfferByRange: AiOfferByRange): Flow<ApiResources<*>> {
 
-       return h_2.i(MelraZoRepoImpGetOfferByNameInlinedPostRequestDefaultClosure(customKtorRequest, null,
+       return customKtorRequest.postRequest<MyAccountResponse>(null,
            CacheUtils.CacheTime.TIME_30_MINUTES, "byob/get/offersbyrange", null, false, "",
-           AppConfig.getMsisdn(), aiOfferByRange))
+           AppConfig.getMsisdn(), aiOfferByRange)
     }
 
 
@@ -98,13 +94,13 @@ class MelraZoRepoImp @Inject constructor(val context: Context,
         identifier: String,
         useCaseName: String,
         productCode: String,
-    ): f_2?{
+    ): Flow<ApiResources<*>> {
 
        // The raw request is passed straight through. createRequestMagicBundleSubscribe is not
        // called here, so this path does no signing.
-       return h_2.i(MelraZoRepoImpMagicBundleSubscribeInlinedPostRequestDefaultClosure(customKtorRequest, null,
+       return customKtorRequest.postRequest<MyAccountResponse>(null,
            CacheUtils.CacheTime.TIME_30_MINUTES, "byob/magicBundlesubscribe", null, false, "",
-           AppConfig.getMsisdn(), magicBundleRequest))
+           AppConfig.getMsisdn(), magicBundleRequest)
     }
     /**
      * This builds a copy holding only the bundle fields. With signing off, the copy goes out with

@@ -17,10 +17,24 @@ data class OfferObject(
     var validityValue: String? = null,
     var productCode: String? = null,
     /** "1" when the user is subscribed to this offer's product. */
-    var isProductSubscribed: String? = null
+    var isProductSubscribed: String? = null,
+    /** The offer's subscription routing as the subscribe request sends it. */
+    var ucType: String? = null,
+    var serviceGroup: String? = null,
+    var serviceCode: String? = null,
+    var sessionID: String? = null,
+    var partnerId: String? = null,
+    /** Why the last subscription attempt failed, for the dialog that offers a top-up. */
+    var errorResponse: String? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -42,6 +56,12 @@ data class OfferObject(
         parcel.writeString(validityValue)
         parcel.writeString(productCode)
         parcel.writeString(isProductSubscribed)
+        parcel.writeString(ucType)
+        parcel.writeString(serviceGroup)
+        parcel.writeString(serviceCode)
+        parcel.writeString(sessionID)
+        parcel.writeString(partnerId)
+        parcel.writeString(errorResponse)
     }
 
     override fun describeContents(): Int = 0
