@@ -17,4 +17,12 @@ object AppConfig {
     /** Deep-link identifiers that open the gift popup. */
     const val GIFT_IDENTIFIER = "gift"
     const val GIFT_OFFER_IDENTIFIER = "gift_offer"
+
+    /** The app's id (its package), sent as the calling screen of app-wide requests. */
+    @JvmStatic
+    fun getAppId(): String = "com.galbenia.jazzworld"
+
+    /** The signed-in number (empty before sign-in). */
+    @JvmStatic
+    fun msisdn(): String = com.galbenia.jazzworld.data.manager.DataManager.getInstance().getUserData()?.msisdn ?: ""
 }

@@ -21,4 +21,36 @@ object StringUtils {
         val context = AnalyticsTracker.getAppContext() ?: return
         ApiSpecialCases.generalAPiUseCase(context, resultCode, responseCode, null)
     }
+
+    /** True when the text has something other than blanks. */
+    @JvmStatic
+    fun isNotBlankText(text: String?): Boolean = !text.isNullOrBlank()
+
+    /** True when the text is neither null nor empty. */
+    @JvmStatic
+    fun hasValue(text: String?): Boolean = app.util.AppUtils.hasValue(text)
+
+    /**
+     * Whether what was typed can be the start of a mobile number; it also sets the number length
+     * the typed prefix asks for (getNumberLength).
+     */
+    @JvmStatic
+    fun isValidNumber(number: CharSequence?): Boolean = app.util.AppUtils.isValidPakistaniNumber(number)
+
+    /** The length a complete number has, for the prefix last checked. */
+    @JvmStatic
+    fun getNumberLength(): Int = app.util.AppUtils.getNumberLength()
+
+    /** The number in the form the backend takes. */
+    @JvmStatic
+    fun formatMsisdn(number: String?): String = app.util.AppUtils.formatMsisdn(number)
+
+    /** The picture as Base64 text, as the profile-picture upload sends it. */
+    @JvmStatic
+    fun encodeImage(context: android.content.Context, bitmap: android.graphics.Bitmap): String =
+        com.galbenia.jazzworld.shared.utils.Tools.bitmapToBase64(context, bitmap)
+
+    /** True when the text is neither null nor empty. */
+    @JvmStatic
+    fun isNonEmpty(text: String?): Boolean = app.util.AppUtils.isNonEmpty(text)
 }

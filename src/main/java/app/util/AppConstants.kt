@@ -6,6 +6,8 @@ object AppConstants {
     const val androidKey = "android"
     /** The value 3 as sent in requests (the gender of a profile that gives none). */
     const val keyThree = "3"
+    /** The error a view model posts when there is no internet (the screens show it in their own words). */
+    const val internetErrorKey = com.galbenia.jazzworld.utils.AppConstants.noInternetErrorCode
 
     /** A tile's isDisclaimerShow value that asks for the disclaimer before it opens. */
     fun disclaimerShowValue(): String = "1"

@@ -4,4 +4,10 @@ package app.validation
 object ValidationPatterns {
     /** A city search: letters and spaces, at most 30 characters (empty allowed while editing). */
     val searchRegex = Regex("^[\\p{L} ]{0,30}$")
+
+    /** A person's name: letters and spaces only. */
+    fun nameRegex(): Regex = Regex("^[\\p{L} ]+$")
+
+    /** A place: letters, digits, spaces, commas, full stops and hyphens. */
+    fun locationRegex(): Regex = Regex("^[\\p{L}\\p{N} ,.\\-]+$")
 }

@@ -160,7 +160,7 @@ open class AddNumberViewModel @Inject constructor() : BaseViewModel() {
             useCaseState.value = useCase // make sure the use case is saved
             val formattedMsisdn = StringUtils.formatMsisdn(msisdn)
             GenerateOTPApi.requestGenerateOTP(
-                context,
+                "", context,
                 formattedMsisdn,
                 useCase,
                 facebookID,

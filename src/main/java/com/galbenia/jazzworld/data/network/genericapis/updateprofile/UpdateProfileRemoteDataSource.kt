@@ -26,6 +26,7 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.security.EncryptionServices
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import javax.inject.Inject
 
@@ -333,7 +334,7 @@ class UpdateProfileRemoteDataSource @Inject constructor(val context: Context) {
                 // A body that fails to parse gives a null response and is treated as a failure
                 // below.
                 try {
-                    updateProfileResponse = Moshi.Builder().build()
+                    updateProfileResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                         .adapter(UpdateProfileResponse::class.java).fromJson(json)!!
                 } catch (exception: java.lang.Exception) {
                     updateProfileResponse = null

@@ -10,13 +10,13 @@ import app.analytics.AppConfig
 import app.analytics.ScreenNames
 import app.util.ApiHelper
 import app.util.AppUtils
-import util.CoordinateFormatter
+import app.util.resolveApiCacheTime
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
 import com.galbenia.jazzworld.usecase.myAccount.Request.ImageRequest
-import com.galbenia.jazzworld.data.appmodels.myprofile.response.Data
+import com.galbenia.jazzworld.usecase.myAccount.Response.Data
 import com.galbenia.jazzworld.usecase.myAccount.Response.ImageResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
@@ -27,6 +27,7 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import javax.inject.Inject
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.HttpException
 
 /**
@@ -101,7 +102,7 @@ class UploadImageDataSource @Inject constructor(val context: Context) {
             if (dataString != null) {
                 try {
                     // A parse failure leaves data null while still returning true.
-                    dataRes = Moshi.Builder().build().adapter(Data::class.java).fromJson(dataString)
+                    dataRes = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(dataString)
                 } catch (ex: Exception) {
                 }
 
@@ -169,7 +170,7 @@ class UploadImageDataSource @Inject constructor(val context: Context) {
                     try {
                         // A parse failure leaves commonResp null; the hash check then decides on
                         // the raw JSON alone.
-                        commonResp = Moshi.Builder().build().adapter(ImageResponse::class.java).fromJson(jsonResponseData)
+                        commonResp = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ImageResponse::class.java).fromJson(jsonResponseData)
                     } catch (ex: Exception) {
                     }
 
@@ -215,12 +216,12 @@ class UploadImageDataSource @Inject constructor(val context: Context) {
 
         if (DataManager.getInstance().isNonJazzLogin()) {
             // Non-Jazz logins return without calling the listener.
-            AppUtils.dialPhone(null, ScreenNames.MY_ACCOUNT_SCREEN, false)
+            AppUtils.showGuestRestriction(null, ScreenNames.MY_ACCOUNT_SCREEN, false)
             return
         }
 
         // A safe-mode value of "1" for this endpoint blocks the call with a network error.
-        val safeMode = CoordinateFormatter.resolveApiCacheTime("onboarding/updateprofilepicture", CacheUtils.CacheTime.TIME_1_MILLI_SECOND).component1() as ApiCallsSafeMode?
+        val safeMode = resolveApiCacheTime("onboarding/updateprofilepicture", CacheUtils.CacheTime.TIME_1_MILLI_SECOND).component1() as ApiCallsSafeMode?
         if ((safeMode?.safeMode).equals("1")) {
             listener.onFailure(context.getString(R.string.error_msg_network))
             return

@@ -43,7 +43,7 @@ import app.analytics.Analytics
 import analytics.AnalyticsEvents
 import app.analytics.AppConfig
 
-import repositories.MyAccountRepository
+import app.myaccount.MyAccountRepository
 
 /**
  * ViewModel for the My Account screen.

@@ -45,7 +45,7 @@ internal class OtpVerifyResponseHandler(
                 if (otp?.data != null) {
                     // Guest type is set in memory and in preferences before the login success
                     // handling.
-                    RootValues.getInstance().setLoginType("guest")
+                    RootValues.getInstance().userType = "guest"
                     PrefUtils.putString(context, PrefUtils.PrefKeys.userRegisterGuestKey, "guest")
                     model.handleLoginSuccess(context, requestType, otp, msisdn)
                     model.trackLoginResult("True", "Success")

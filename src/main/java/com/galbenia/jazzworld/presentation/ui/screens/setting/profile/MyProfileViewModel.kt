@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.StateFlow
 import utils.AppConstants
 import utils.StringUtils
 
-import validation.ValidationPatterns
+import app.validation.ValidationPatterns
 
 import config.AppConfig
 

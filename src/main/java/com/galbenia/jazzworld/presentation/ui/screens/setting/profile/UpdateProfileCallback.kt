@@ -30,10 +30,10 @@ class UpdateProfileCallback(
                 profile.dob.toString(),
                 profile.gender.toString()
             )
-            viewModel.launchNetworkStatusOf(context)
+            viewModel.launchNetworkStatus(context)
             // Emitted after the local data and network status are refreshed, so the screen sees
             // the saved values.
-            viewModel.messageEventsOf.emit(ByobUiEvent.Success(result))
+            viewModel._messageEvents.emit(ByobUiEvent.Success(result))
         }
     }
 

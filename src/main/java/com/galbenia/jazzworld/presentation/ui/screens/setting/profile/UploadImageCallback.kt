@@ -16,10 +16,10 @@ class UploadImageCallback(
     override fun onSuccess(result: ImageResponse) {
         // Emitting from viewModelScope lets the listener's plain callback reach the suspending
         // flow.
-        viewModel.viewModelScope.launch { viewModel.imageEventsOf.emit(ByobUiEvent.Success(result)) }
+        viewModel.viewModelScope.launch { viewModel._imageUploadEvents.emit(ByobUiEvent.Success(result)) }
     }
 
     override fun onFailure(erroCodeString: String) {
-        viewModel.viewModelScope.launch { viewModel.imageEventsOf.emit(ByobUiEvent.Error(erroCodeString)) }
+        viewModel.viewModelScope.launch { viewModel._imageUploadEvents.emit(ByobUiEvent.Error(erroCodeString)) }
     }
 }
