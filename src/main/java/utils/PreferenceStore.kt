@@ -38,4 +38,22 @@ object PreferenceStore {
     fun setPrayerTimingsTimestamp(context: Context, timestamp: String) {
         prefs(context).edit().putString(KEY_PRAYER_TIMINGS_TIMESTAMP, timestamp).apply()
     }
+
+    /** The shop's favourite offers: the product codes each number marked, in "favourite_offers". */
+    private fun favourites(context: Context) =
+        context.applicationContext.getSharedPreferences("favourite_offers", Context.MODE_PRIVATE)
+
+    /** The product codes [msisdn] has marked as favourite. */
+    @JvmStatic
+    fun getFavoriteOffersForProduct(context: Context, msisdn: String?): ArrayList<String> =
+        ArrayList(favourites(context).getStringSet(msisdn ?: "", emptySet()) ?: emptySet())
+
+    /** Marks [productCode] favourite for [msisdn], or unmarks it if it was; returns the codes now marked. */
+    @JvmStatic
+    fun getFavoriteOffers(context: Context, msisdn: String?, productCode: String?): ArrayList<String> {
+        val codes = getFavoriteOffersForProduct(context, msisdn)
+        if (productCode != null && !codes.remove(productCode)) codes.add(productCode)
+        favourites(context).edit().putStringSet(msisdn ?: "", codes.toSet()).apply()
+        return codes
+    }
 }

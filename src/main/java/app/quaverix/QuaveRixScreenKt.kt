@@ -45,7 +45,7 @@ import app.widgets.CustomSpacer
 import app.widgets.setSnackStateWithDefaults
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioResponse
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.manager.DataManager
 import faith.allPermissionsGranted

@@ -2,7 +2,7 @@ package app.quaverix
 
 import app.dailyreward.events.DataState
 import app.ui.common.debugLog
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.SetRbtTuneModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.SetRbtTuneModel
 import com.galbenia.jazzworld.data.network.genericapis.quaverix.OnSetQuaveRixListeners
 
 /**

@@ -1,7 +1,7 @@
 package app.quaverix
 
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtSubUnSubResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtSubUnSubResponse
 import com.galbenia.jazzworld.data.network.genericapis.quaverix.OnQuaveRixSubUnSubListeners
 
 /**

@@ -3,8 +3,8 @@ package app.quaverix
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
 import app.util.AppLogger
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioResponse
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtStatusResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtStatusResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.network.genericapis.quaverix.OnQuaveRixListListeners
 import com.galbenia.jazzworld.data.network.genericapis.quaverix.OnQuaveRixStatusListeners

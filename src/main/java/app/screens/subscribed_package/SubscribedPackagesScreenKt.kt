@@ -77,7 +77,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.offers.response.DiscountDescription
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferAttribute
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
-import com.galbenia.jazzworld.data.appmodels.subscribed.CustomUsageDetails
+import com.galbenia.jazzworld.usecase.subscribedOffers.model.CustomUsageDetails
 import com.galbenia.jazzworld.data.manager.DataManager
 import kotlinx.coroutines.flow.collectLatest
 

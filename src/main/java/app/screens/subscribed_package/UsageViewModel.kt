@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.AppResources
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Consumption
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Consumption
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferAttribute
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
-import com.galbenia.jazzworld.data.appmodels.subscribed.CustomUsageDetails
+import com.galbenia.jazzworld.usecase.subscribedOffers.model.CustomUsageDetails
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.ui.main.MainViewModel2
 import com.galbenia.jazzworld.shared.domain.dashboard.AppDashboardRepository

@@ -1,5 +1,11 @@
 package com.galbenia.jazzworld.bundles
 
+import com.galbenia.jazzworld.appmodels.byob.ByobSavedOffersResponse
+import com.galbenia.jazzworld.data.appmodels.myob.delete.ByobSavedDeleteResponse
+import com.galbenia.jazzworld.data.network.genericapis.myob.DeleteSaveBundlesListeners
+import com.galbenia.jazzworld.data.network.genericapis.myob.DeleteSavedBundleRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.myob.SaveBundlesListeners
+import com.galbenia.jazzworld.data.network.genericapis.myob.SavedBundleRemoteDataSource
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -13,6 +19,7 @@ import com.galbenia.jazzworld.data.network.genericapis.myob.ByobOfferInsentivesR
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,5 +87,46 @@ class CustomBundleIncentivesTest {
         assertEquals(listOf("7 days", "30 days"), incentives.map { it.validity })
         assertEquals(listOf("1GB", "5GB"), incentives[0].data)
         assertEquals(listOf("20", "50"), incentives[0].offNetMin)
+    }
+
+    private fun await(answer: () -> Any?): Any {
+        val end = System.currentTimeMillis() + 10_000
+        while (answer() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return answer() ?: throw AssertionError("no answer")
+    }
+
+    private fun savedNames(): List<String?> {
+        var answer: Any? = null
+        SavedBundleRemoteDataSource(ApplicationProvider.getApplicationContext()).getSavedOffersList(object : SaveBundlesListeners {
+            override fun onSuccess(response: ByobSavedOffersResponse?) { answer = response }
+            override fun onFailed(error: String) { answer = "failed: $error" }
+        })
+        val saved = await { answer } as? ByobSavedOffersResponse ?: throw AssertionError("$answer")
+        return saved.data!!.savedOffer!!.map { it.offerName }
+    }
+
+    private fun delete(offerId: String): Any {
+        var answer: Any? = null
+        DeleteSavedBundleRemoteDataSource(ApplicationProvider.getApplicationContext()).requestDeleteSavedOfferAPI(
+            "03004445566", offerId, object : DeleteSaveBundlesListeners {
+                override fun onSuccess(response: ByobSavedDeleteResponse?) { answer = response }
+                override fun onFailed(error: String) { answer = "failed: $error" }
+            })
+        return await { answer }
+    }
+
+    @Test
+    fun aDeletedSavedBundleLeavesTheSavedList() {
+        BundleEndpoints.saveBundle(StubServer.get(), "03004445566", "byob-1", "Weekly 5GB + 500 min", "450")
+        BundleEndpoints.saveBundle(StubServer.get(), "03004445566", "byob-2", "Monthly 20GB", "1200")
+        assertEquals(listOf("Weekly 5GB + 500 min", "Monthly 20GB"), savedNames())
+
+        assertTrue(delete("byob-1") is ByobSavedDeleteResponse)
+        // The delete clears the cached list, so the next read asks the server again.
+        assertEquals(listOf("Monthly 20GB"), savedNames())
+        assertTrue(delete("byob-1").toString().startsWith("failed: "))
     }
 }

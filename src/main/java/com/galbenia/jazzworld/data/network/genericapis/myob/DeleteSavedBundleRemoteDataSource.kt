@@ -18,10 +18,7 @@ import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
-import Ka.l
-import Ka.p
-import Ka.q_2
-import k9.s_2
+import app.util.applyIOSchedulers
 import javax.inject.Inject
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -32,7 +29,7 @@ class DeleteSavedBundleRemoteDataSource @Inject constructor(val context: Context
         msisdn: String?,
         offerId: String?,
         timeStamp: String?
-    ): ByobSavedDeleteRequest? {
+    ): ByobSavedDeleteRequest {
         var savedDeleteRequest = ByobSavedDeleteRequest(msisdn, offerId)
         if (AppUtils.isMsaCheckEnabled() == true) {
             savedDeleteRequest.requestHeaders =
@@ -202,19 +199,14 @@ class DeleteSavedBundleRemoteDataSource @Inject constructor(val context: Context
                 url, byobSavedDeleteRequest
             )
                 // subscribe on the IO scheduler, deliver results on the main thread
-                .compose(object : q_2<ResponseBody, ResponseBody> {
-                    override fun apply(upstream: l<ResponseBody>): p<ResponseBody> {
-                        return upstream.subscribeOn(hb.a_2.b())
-                            .observeOn(Ma.a_2.a())
-                    }
-                })
+                .compose(applyIOSchedulers<ResponseBody>())
                 .subscribe({ value: ResponseBody ->
                     val jsonStringResponse: String = value.string()
                     // A parse failure yields null instead of throwing, so the code and message
                     // fields below fall back through the null-safe helpers.
                     val jsonData = try {
-                        s_2.a_2().b().b(ByobSavedDeleteResponse::class.java)
-                            .b(jsonStringResponse)!!
+                        AppUtils.mMoshiWithAdapter.adapter(ByobSavedDeleteResponse::class.java)
+                            .fromJson(jsonStringResponse)!!
                     } catch (exception: java.lang.Exception) {
                         null
                     }

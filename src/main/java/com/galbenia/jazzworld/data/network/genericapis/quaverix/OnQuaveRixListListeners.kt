@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.quaverix
 
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioResponse
 
 /**
  * Callback pair for the tune list request.

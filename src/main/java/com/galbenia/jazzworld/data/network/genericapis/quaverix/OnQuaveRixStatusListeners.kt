@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.quaverix
 
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtStatusResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtStatusResponse
 
 /**
  * Callback pair for the ring-back tune status check.

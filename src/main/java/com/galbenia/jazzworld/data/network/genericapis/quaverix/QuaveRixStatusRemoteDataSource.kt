@@ -13,8 +13,8 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtStatusModel
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtStatusResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtStatusModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtStatusResponse
 import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtStatusTimeCache
 import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders

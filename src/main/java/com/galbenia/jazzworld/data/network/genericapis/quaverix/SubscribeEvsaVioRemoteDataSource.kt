@@ -15,8 +15,8 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtSubUnSubResponse
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtSubscribeModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtSubUnSubResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtSubscribeModel
 import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtUnSubRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient

@@ -2,25 +2,25 @@ package com.galbenia.jazzworld.data.network.genericapis.shop
 
 import android.annotation.SuppressLint
 import android.content.Context
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.dashboard.tiles.TileManager
-import app.shop.packages.ShopPackagesViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.ApiHelper
-import util.buildCacheKey
-import util.resolveApiCacheTime
+import app.util.buildCacheKey
+import app.util.resolveApiCacheTime
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.offers.modeloffers.request.OffersRequest
-import com.galbenia.jazzworld.data.appmodels.offers.response.DataMainOffer
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.DataMainOffer
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.usecase.recommendedoffers.request.RecommendedOffersResquest
-import com.galbenia.jazzworld.data.appmodels.recommendedoffer.response.RecommendedList
-import com.galbenia.jazzworld.data.appmodels.recommendedoffer.response.RecommendedOffersResponse
+import com.galbenia.jazzworld.usecase.recommendedoffers.response.RecommendedList
+import com.galbenia.jazzworld.usecase.recommendedoffers.response.RecommendedOffersResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -109,9 +109,9 @@ class ShopPackagesRemoteDataSource @Inject constructor(
                 // Offline with a cached entry whose tab list is empty: connectivity error. With no
                 // cache at all: generic network error.
                 if (cacheDataPkg != null && cacheDataPkg.data != null) {
-                    ListenerDefaults.notifyError(listeners, context.getString(R.string.error_msg_no_connectivity))
+                    listeners.onShopPackagesFailed(context.getString(R.string.error_msg_no_connectivity))
                 } else {
-                    ListenerDefaults.notifyError(listeners, context.getString(R.string.error_msg_network))
+                    listeners.onShopPackagesFailed(context.getString(R.string.error_msg_network))
                 }
             }
         } catch (e: Exception) {
@@ -147,7 +147,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
         if (lastCacheData?.data != null) {
             addingRecommendResponseInPackages(lastCacheData, offerDataForOfferListing, listeners)
         } else {
-            ListenerDefaults.notifyError(listeners, context.getString(R.string.error_msg_no_connectivity))
+            listeners.onShopPackagesFailed(context.getString(R.string.error_msg_no_connectivity))
             listeners.onShopPackagesSuccess(offerDataForOfferListing)
         }
     }
@@ -238,7 +238,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
                 // result code handled globally, or a signature mismatch. All three surface to the
                 // listener as the generic network error.
                 if (!msaResponseHashMatchShopPkgData(offersList, stringResponse, finalResultCode, finalErrorMsg, timestamp)) {
-                    ListenerDefaults.notifyError(listeners, context.getString(R.string.error_msg_network))
+                    listeners.onShopPackagesFailed(context.getString(R.string.error_msg_network))
                 } else {
                     if (AppUtils.isSpecialCode(offersList?.resultCode, offersList?.responseCode)) {
                         loadApiSuccessDataShopPkgData(
@@ -249,9 +249,9 @@ class ShopPackagesRemoteDataSource @Inject constructor(
                         // listener can tell that no packages are on screen. The server message
                         // follows either way.
                         if (cacheOff?.data == null) {
-                            ListenerDefaults.notifyError(listeners, AppConstants.PriorityLevels.highPriority.toString())
+                            listeners.onShopPackagesFailed(AppConstants.PriorityLevels.highPriority.toString())
                         }
-                        ListenerDefaults.notifyError(listeners, AppUtils.firstValidOf(offersList?.msg, offersList?.responseDesc))
+                        listeners.onShopPackagesFailed(AppUtils.firstValidOf(offersList?.msg, offersList?.responseDesc))
                         AnalyticsLogger.logRequestEvent(
                             finalResultCode, 
                             AnalyticsParams.getSessionMsisdn(),
@@ -390,7 +390,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
     /**
      * The tab is shown only when recommendedSectionInnerFlag is "1", ignoring case, and the user
      * is not postpaid. This check also writes tab visibility and titles into
-     * ShopPackagesViewModel, so calling it has side effects.
+     * ShopViewModel, so calling it has side effects.
      */
     private fun isShowRecommendedTab(offerData: OfferData?): Boolean {
         if (offerData != null && AppUtils.isNotEmptyString(offerData.recommendedSectionInnerFlag)) {
@@ -401,21 +401,21 @@ class ShopPackagesRemoteDataSource @Inject constructor(
                 !offerData.recommendedSectionInnerFlag.equals("null", ignoreCase = true) &&
                 !DataManager.getInstance().isPostpaid
             ) {
-                ShopPackagesViewModel.setRecommendedTabVisible(true)
+                ShopViewModel.isRecommendedTabVisible = true
                 if (AppUtils.isNotEmptyString(offerData.recommendedTapTitleEN)) {
-                    ShopPackagesViewModel.setRecommendedTapTitleEN(offerData.recommendedTapTitleEN!!)
+                    ShopViewModel.recommendedTapTitleEN = offerData.recommendedTapTitleEN!!
                 }
                 if (AppUtils.isNotEmptyString(offerData.recommendedTapTitleUR)) {
-                    ShopPackagesViewModel.setRecommendedTapTitleUR(offerData.recommendedTapTitleUR!!)
+                    ShopViewModel.recommendedTapTitleUR = offerData.recommendedTapTitleUR!!
                 }
                 return true
             }
         }
         // Every false result resets the titles to empty and hides the tab, so a previous true
         // state never lingers.
-        ShopPackagesViewModel.setRecommendedTapTitleUR("")
-        ShopPackagesViewModel.setRecommendedTapTitleEN("")
-        ShopPackagesViewModel.setRecommendedTabVisible(false)
+        ShopViewModel.recommendedTapTitleUR = ""
+        ShopViewModel.recommendedTapTitleEN = ""
+        ShopViewModel.isRecommendedTabVisible = false
         return false
     }
 
@@ -426,7 +426,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
     ) {
         // With no cached packages, a low-priority marker goes out before the specific error below.
         if (cacheOff == null) {
-            ListenerDefaults.notifyError(listeners, AppConstants.PriorityLevels.lowPriority.toString())
+            listeners.onShopPackagesFailed(AppConstants.PriorityLevels.lowPriority.toString())
         }
         try {
             // A 417 carries a JSON error body; its responseDesc is shown only when non-empty.
@@ -435,7 +435,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
                 val type = ShopPackagesRemoteDataSourceOnApiLoadFailedShopPackagesDataTypeClosure().type
                 val errorResponse: DataMainOffer? = Gson().fromJson(error.response()?.errorBody()?.charStream(), type)
                 if (AppUtils.isNotEmptyString(errorResponse?.responseDesc)) {
-                    ListenerDefaults.notifyError(listeners, errorResponse?.responseDesc)
+                    listeners.onShopPackagesFailed(errorResponse?.responseDesc)
                 }
                 val code = error.code().toString()
                 AnalyticsLogger.logRequestEvent(
@@ -444,7 +444,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
                     "offers_service/get/dynamicEligibleOffers", "geteligibleoffersapi/1.0.0/geteligibleoffersdynamic", ""
                 )
             } else if (error is HttpException) {
-                ListenerDefaults.notifyError(listeners, context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, error.code()))
+                listeners.onShopPackagesFailed(context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, error.code()))
                 val code = error.code().toString()
                 AnalyticsLogger.logRequestEvent(
                     code, AnalyticsParams.getSessionMsisdn(), error.message.toString(),
@@ -453,7 +453,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
                 )
             } else {
                 // Non-HTTP failures such as timeouts are logged under code "404".
-                ListenerDefaults.notifyError(listeners, context.getString(R.string.error_msg_network))
+                listeners.onShopPackagesFailed(context.getString(R.string.error_msg_network))
                 AnalyticsLogger.logRequestEvent(
                     "404", AnalyticsParams.getSessionMsisdn(),
                     error.message.toString(), AppConfig.getPlatform(),
@@ -462,7 +462,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
                 )
             }
         } catch (e: Exception) {
-            ListenerDefaults.notifyError(listeners, context.getString(R.string.error_msg_network))
+            listeners.onShopPackagesFailed(context.getString(R.string.error_msg_network))
             AnalyticsLogger.logRequestEvent(
                 "404", AnalyticsParams.getSessionMsisdn(),
                 context.getString(R.string.error_msg_network), AppConfig.getPlatform(),
@@ -502,7 +502,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
                     val finalErrorMsg: String = AppUtils.firstValidOf(responseRecommendedOffers?.msg, responseRecommendedOffers?.responseDesc)
                     
                     if (!msaResponseHashMatch(responseRecommendedOffers, stringResponse, finalErrorMsg, finalResultCode, timestamp)) {
-                        ListenerDefaults.notifyError(listeners, context.getString(R.string.error_msg_network))
+                        listeners.onShopPackagesFailed(context.getString(R.string.error_msg_network))
                     } else {
                         if (responseRecommendedOffers != null && AppUtils.isSpecialCode(
                                 responseRecommendedOffers.resultCode, responseRecommendedOffers.responseCode
@@ -597,13 +597,13 @@ class ShopPackagesRemoteDataSource @Inject constructor(
         // the listener expects an explicit outcome for a first load, in which case an empty error
         // is sent instead.
         if (recomendedOffers == null || response.data?.recomendedOffers!!.size <= 0) {
-            ShopPackagesViewModel.setRecommendedTapTitleUR("")
-            ShopPackagesViewModel.setRecommendedTapTitleEN("")
-            ShopPackagesViewModel.setRecommendedTabVisible(false)
+            ShopViewModel.recommendedTapTitleUR = ""
+            ShopViewModel.recommendedTapTitleEN = ""
+            ShopViewModel.isRecommendedTabVisible = false
             if (!rCCalledOnlyFirstTimeWithLastCacheObj) {
                 listeners.onShopPackagesSuccess(offerDataForOfferListing)
             } else {
-                ListenerDefaults.notifyError(listeners, "")
+                listeners.onShopPackagesFailed("")
             }
         } else {
             val count = response.data?.recomendedOffers!!.size
@@ -614,7 +614,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
                     response.data?.recomendedOffers?.get(element)?.isHideRecommnededFavourite = true
                 }
             }
-            ShopPackagesViewModel.setRecommendedDataLoaded(true)
+            ShopViewModel.isRecommendedDataLoaded = true
             // Recommended offers are attached to the same package object that is passed to the
             // listener.
             offerDataForOfferListing?.recommenedOfferList = response.data?.recomendedOffers
@@ -711,7 +711,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
                 val type = ShopPackagesRemoteDataSourceOnApiLoadFailedRecommnededOfferTypeClosure().type
                 val errorResponse: RecommendedOffersResponse? = Gson().fromJson(error.response()?.errorBody()?.charStream(), type)
                 if (AppUtils.isNotEmptyString(errorResponse?.responseDesc)) {
-                    ListenerDefaults.notifyError(listeners, errorResponse?.responseDesc)
+                    listeners.onShopPackagesFailed(errorResponse?.responseDesc)
                 }
                 val code = error.code().toString()
                 AnalyticsLogger.logRequestEvent(
@@ -720,7 +720,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
                     "offers_service/get/recommendedOffers", "jazzecare/1.0.0/getrecomendedoffers", ""
                 )
             } else if (error is HttpException) {
-                ListenerDefaults.notifyError(listeners, context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, error.code()))
+                listeners.onShopPackagesFailed(context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, error.code()))
                 val code = error.code().toString()
                 AnalyticsLogger.logRequestEvent(
                     code, AnalyticsParams.getSessionMsisdn(), error.message.toString(),
@@ -728,7 +728,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
                     "offers_service/get/recommendedOffers", "jazzecare/1.0.0/getrecomendedoffers", ""
                 )
             } else {
-                ListenerDefaults.notifyError(listeners, context.getString(R.string.error_msg_network))
+                listeners.onShopPackagesFailed(context.getString(R.string.error_msg_network))
                 AnalyticsLogger.logRequestEvent(
                     "404", AnalyticsParams.getSessionMsisdn(),
                     error.message.toString(), AppConfig.getPlatform(), AnalyticsParams.getAppVersion(),
@@ -736,7 +736,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
                 )
             }
         } catch (e: Exception) {
-            ListenerDefaults.notifyError(listeners, context.getString(R.string.error_msg_network))
+            listeners.onShopPackagesFailed(context.getString(R.string.error_msg_network))
             AnalyticsLogger.logRequestEvent(
                 "404", AnalyticsParams.getSessionMsisdn(),
                 context.getString(R.string.error_msg_network), AppConfig.getPlatform(),
@@ -769,7 +769,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
             } catch (e: Exception) {
                 AppLogger.log("Exception", e.message ?: "")
             }
-            ShopPackagesViewModel.setRecommendedDataLoaded(true)
+            ShopViewModel.isRecommendedDataLoaded = true
             // Cached recommended offers are attached to the package object before delivery.
             offerDataForOfferListing?.recommenedOfferList = response.data?.recomendedOffers
             listeners.onShopPackagesSuccess(offerDataForOfferListing)

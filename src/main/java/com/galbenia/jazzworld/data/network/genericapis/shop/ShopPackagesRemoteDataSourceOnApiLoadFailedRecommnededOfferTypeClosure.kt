@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.shop
 
 import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.recommendedoffer.response.RecommendedOffersResponse
+import com.galbenia.jazzworld.usecase.recommendedoffers.response.RecommendedOffersResponse
 
 /**
  * Holds the generic type for Gson when parsing a recommended-offers error body.

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.shop
 
 import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.offers.response.DataMainOffer
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.DataMainOffer
 
 /**
  * Holds the generic type DataMainOffer for Gson deserialization of an error body.

@@ -1,8 +1,10 @@
 package com.galbenia.jazzworld.data.network.genericapis.shop
 
-import Ka.l
-import Ka.p
-import Ka.q
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import okhttp3.ResponseBody
 
@@ -10,9 +12,9 @@ import okhttp3.ResponseBody
  * Runs the upstream subscription on a background scheduler and delivers results on another,
  * keeping the request off the calling thread.
  */
-class ShopPackagesRemoteDataSourceRequestApiCallShopPackagesDataInlinedApplyIOSchedulersClosure : q<ResponseBody, ResponseBody> {
-    override fun apply(upstream: l<ResponseBody>): p<ResponseBody?> {
-        return upstream.subscribeOn(hb.a.b())
-            .observeOn(Ma.a.a())
+class ShopPackagesRemoteDataSourceRequestApiCallShopPackagesDataInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
+    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+        return upstream.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -2,22 +2,23 @@ package com.galbenia.jazzworld.data.network.genericapis.shop
 
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.dashboard.tiles.TileManager
 import app.util.ApiHelper
 import app.util.AppConstants
 import app.util.AppUtils
-import util.buildUserCacheKey
-import util.resolveApiCacheTime
+import com.galbenia.jazzworld.shared.utils.Tools
+import app.util.buildCacheKey
+import app.util.resolveApiCacheTime
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.request.VasOffersRequest
-import com.galbenia.jazzworld.data.appmodels.moreservices.response.Data
-import com.galbenia.jazzworld.data.appmodels.moreservices.response.VasOfferResponse
-import com.galbenia.jazzworld.data.appmodels.moreservices.response.VasOffersListItem
+import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.response.Data
+import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.response.VasOfferResponse
+import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.response.VasOffersListItem
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -28,8 +29,8 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import java.util.ArrayList
 import javax.inject.Inject
-import hb.Schedulers
-import Ma.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import retrofit2.HttpException
 
 class ShopServicesRemoteDataSource @Inject constructor(
@@ -82,7 +83,7 @@ class ShopServicesRemoteDataSource @Inject constructor(
         ApiClient.getNewApiClientInstance().getServerAPI()
             .getVasOffersForMoreServices(endPoint, request)
             .compose { upstream ->
-                upstream.subscribeOn(Schedulers.b())
+                upstream.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             }
             .subscribe(
@@ -105,9 +106,7 @@ class ShopServicesRemoteDataSource @Inject constructor(
                             timeStamp
                         )
                     ) {
-                        ShopServicesListenerDefaults.showMessage(
-                            listeners,
-                            context.getString(R.string.error_msg_network)
+                        listeners.onShopServicesFailed(context.getString(R.string.error_msg_network)
                         )
                         return@subscribe
                     }
@@ -121,19 +120,15 @@ class ShopServicesRemoteDataSource @Inject constructor(
                         // cached data to fall back on; the server message is always sent, even
                         // when it is empty.
                         if (cacheData?.data == null) {
-                            ShopServicesListenerDefaults.showMessage(
-                                listeners,
-                                AppConstants.PriorityLevels.getHighPriority().toString()
+                            listeners.onShopServicesFailed(AppConstants.PriorityLevels.getHighPriority().toString()
                             )
-                            ShopServicesListenerDefaults.showMessage(
-                                listeners,
-                                "upadted")
+                            listeners.onShopServicesFailed("upadted")
                         }
                         val msg = AppUtils.firstValidOf(result?.msg, result?.responseDesc)
                         if (AppUtils.isNotEmptyString(msg)) {
-                            ShopServicesListenerDefaults.showMessage(listeners, msg)
+                            listeners.onShopServicesFailed(msg)
                         } else {
-                            ShopServicesListenerDefaults.showMessage(listeners, "")
+                            listeners.onShopServicesFailed("")
                         }
                         AnalyticsLogger.logRequestEvent(
                             resultCode,
@@ -161,16 +156,14 @@ class ShopServicesRemoteDataSource @Inject constructor(
         // and keeps its last good entry.
         if (result!=null && result?.data != null && result?.data?.vasOffersList!=null && !result.data?.vasOffersList!!.isEmpty()) {
             result?.data?.vasOffersList= preparingVasOfferList(result.data?.vasOffersList!!)
-            listeners.onShopServicesSuccess(AppUtils.extractVasOffers(result))
+            listeners.onShopServicesSuccess(Tools.getVasOffers(result))
             try {
                 // This catches the case where filtering removed every category; the now-empty
                 // response is not cached, but listeners have already been given it above.
                 if (result?.data?.vasOffersList!!.isEmpty()) {
-                    ShopServicesListenerDefaults.showMessage(
-                        listeners,
-                        AppConstants.PriorityLevels.getHighPriority().toString()
+                    listeners.onShopServicesFailed(AppConstants.PriorityLevels.getHighPriority().toString()
                     )
-                    ShopServicesListenerDefaults.showMessage(listeners, "upadted")
+                    listeners.onShopServicesFailed("upadted")
                 } else {
                     // Only a non-empty filtered response is cached, so a later cache read never
                     // returns an offer list with no categories.
@@ -181,14 +174,10 @@ class ShopServicesRemoteDataSource @Inject constructor(
             // Runs after the cache write, so the tiles read the entry that was just stored.
             TileManager.loadCachedVasOffers(context)
         } else {
-            ShopServicesListenerDefaults.showMessage(
-                listeners,
-                AppConstants.PriorityLevels.getHighPriority().toString()
+            listeners.onShopServicesFailed(AppConstants.PriorityLevels.getHighPriority().toString()
             )
 
-            ShopServicesListenerDefaults.showMessage(
-                listeners,
-                "upadted")
+            listeners.onShopServicesFailed("upadted")
 
         }
         AnalyticsLogger.logRequestEvent(
@@ -210,9 +199,7 @@ class ShopServicesRemoteDataSource @Inject constructor(
         // With no cached copy the screen has nothing to show, so a low-priority message goes out
         // before the error-specific one.
         if (cacheData == null) {
-            ShopServicesListenerDefaults.showMessage(
-                listeners,
-                AppConstants.PriorityLevels.getLowPriority().toString()
+            listeners.onShopServicesFailed(AppConstants.PriorityLevels.getLowPriority().toString()
             )
         }
         try {
@@ -222,11 +209,9 @@ class ShopServicesRemoteDataSource @Inject constructor(
                 val type = object : TypeToken<VasOfferResponse?>() {}.type
                 val result: VasOfferResponse? = Gson().fromJson(error.response()?.errorBody()?.charStream(), type)
                 if (AppUtils.isNotEmptyString(result?.responseDesc)) {
-                    ShopServicesListenerDefaults.showMessage(listeners, result?.responseDesc)
+                    listeners.onShopServicesFailed(result?.responseDesc)
                 } else {
-                    ShopServicesListenerDefaults.showMessage(
-                        listeners,
-                        context.getString(R.string.error_msg_network)
+                    listeners.onShopServicesFailed(context.getString(R.string.error_msg_network)
                     )
                 }
                 AnalyticsLogger.logRequestEvent(
@@ -241,9 +226,7 @@ class ShopServicesRemoteDataSource @Inject constructor(
             } else if (error is HttpException) {
                 // Any other HTTP error shows the generic message with the status code appended
                 // through error_code_foramt.
-                ShopServicesListenerDefaults.showMessage(
-                    listeners,
-                    context.getString(R.string.error_msg_network) + context.getString(
+                listeners.onShopServicesFailed(context.getString(R.string.error_msg_network) + context.getString(
                         R.string.error_code_foramt,
                         error.code()
                     )
@@ -258,9 +241,7 @@ class ShopServicesRemoteDataSource @Inject constructor(
                     "jazzecare/1.0.0/getvasofferslist", ""
                 )
             } else {
-                ShopServicesListenerDefaults.showMessage(
-                    listeners,
-                    context.getString(R.string.error_msg_network)
+                listeners.onShopServicesFailed(context.getString(R.string.error_msg_network)
                 )
                 // Errors that are not HTTP errors, such as timeouts, are logged with a fixed "404"
                 // code.
@@ -275,9 +256,7 @@ class ShopServicesRemoteDataSource @Inject constructor(
                 )
             }
         } catch (e: Exception) {
-            ShopServicesListenerDefaults.showMessage(
-                listeners,
-                context.getString(R.string.error_msg_network)
+            listeners.onShopServicesFailed(context.getString(R.string.error_msg_network)
             )
             AnalyticsLogger.logRequestEvent(
                 "404",
@@ -381,7 +360,7 @@ class ShopServicesRemoteDataSource @Inject constructor(
 
     fun requestShopServicesData(listeners: OnShopServicesListeners) {
 
-        val cacheKey = buildUserCacheKey(
+        val cacheKey = buildCacheKey(
             context,
             "key_vas_offers_more_services"
         )
@@ -410,26 +389,22 @@ class ShopServicesRemoteDataSource @Inject constructor(
                 // refreshes it. A fresh entry is shown without any network call.
                 if (cacheData == null || !cacheData.isValidTime || cacheData.data == null) {
                     if (cacheData?.data != null) {
-                        listeners.onShopServicesSuccess(AppUtils.extractVasOffers(cacheData.data as VasOfferResponse?))
+                        listeners.onShopServicesSuccess(Tools.getVasOffers(cacheData.data as VasOfferResponse?))
                     }
                     requestApiCall(localCache, cacheKey, listeners)
                 } else {
-                    listeners.onShopServicesSuccess(AppUtils.extractVasOffers(cacheData.data as VasOfferResponse?))
+                    listeners.onShopServicesSuccess(Tools.getVasOffers(cacheData.data as VasOfferResponse?))
                 }
             } else {
                 if (cacheData?.data != null) {
-                    listeners.onShopServicesSuccess(AppUtils.extractVasOffers(cacheData.data as VasOfferResponse?))
+                    listeners.onShopServicesSuccess(Tools.getVasOffers(cacheData.data as VasOfferResponse?))
                 } else {
                     // Offline with no cache, two messages go out: the internet error key, then the
                     // readable connectivity text.
-                    ShopServicesListenerDefaults.showMessage(
-                        listeners,
-                        AppConstants.getInternetErrorKey()
+                    listeners.onShopServicesFailed(AppConstants.getInternetErrorKey()
                     )
                     if (cacheData?.data == null) {
-                        ShopServicesListenerDefaults.showMessage(
-                            listeners,
-                            context.getString(R.string.error_msg_no_connectivity)
+                        listeners.onShopServicesFailed(context.getString(R.string.error_msg_no_connectivity)
                         )
                     }
                 }

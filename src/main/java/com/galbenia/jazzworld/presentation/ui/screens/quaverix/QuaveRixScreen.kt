@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import app.widgets.CustomSpacer
 import app.widgets.showCustomSnack

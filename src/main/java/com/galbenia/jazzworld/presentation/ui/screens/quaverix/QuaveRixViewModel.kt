@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.presentation.ui.screens.quaverix
 
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioModel
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioResponse
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtStatusResponse
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtSubUnSubResponse
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.SetRbtTuneModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtStatusResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtSubUnSubResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.SetRbtTuneModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.quaverix.OnQuaveRixStatusListeners
 import com.galbenia.jazzworld.shared.services.exoplayer.AudioPlayerViewModel

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.quaverix
 
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.SetRbtTuneModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.SetRbtTuneModel
 import com.galbenia.jazzworld.data.network.genericapis.quaverix.OnSetQuaveRixListeners
 import app.util.AppLogger
 import state.ApiResponse

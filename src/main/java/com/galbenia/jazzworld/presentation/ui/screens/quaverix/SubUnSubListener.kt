@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.quaverix
 
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtSubUnSubResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtSubUnSubResponse
 import com.galbenia.jazzworld.data.network.genericapis.quaverix.OnQuaveRixSubUnSubListeners
 import state.ApiResponse
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.quaverix
 
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioResponse
 import com.galbenia.jazzworld.data.network.genericapis.quaverix.OnQuaveRixListListeners
 import d7.a0_2
 import kotlinx.coroutines.launch

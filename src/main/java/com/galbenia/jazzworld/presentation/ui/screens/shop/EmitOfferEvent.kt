@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
-import B1.ShopEvent
+import uievents.ShopEvent
 
 suspend fun ShopViewModel.emitOfferEvent(model: ShopViewModel) {
     // This throws if the model holds no offer object.
-    model.omnoPackageServicesRemoteDataSource.emit(ShopEvent.Offer(model.offerData().offerObject()!!))
+    model._subscribeEvents.emit(ShopEvent.Offer(model._popUpOpenCloseState.value.offerObject!!))
 }

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
-import uievents.OfferEvent
-import utils.StringUtils
+import uievents.ShopEvent
+import app.util.AppUtils
 
 internal class EmitOffersStringEvent(
     private val `it`: String?,
@@ -11,10 +11,10 @@ internal class EmitOffersStringEvent(
      * Always emits a Text event. An absent or empty value becomes an empty string.
      */
     suspend operator fun invoke() {
-        if (StringUtils.isNotEmpty(`it`)) {
-            model.offerEvents.emit(OfferEvent.Text(`it`!!))
+        if (AppUtils.isNotEmptyString(`it`)) {
+            model._packagesLoadingEvents.emit(ShopEvent.Text(`it`!!))
         } else {
-            model.offerEvents.emit(OfferEvent.Text(""))
+            model._packagesLoadingEvents.emit(ShopEvent.Text(""))
         }
     }
 }

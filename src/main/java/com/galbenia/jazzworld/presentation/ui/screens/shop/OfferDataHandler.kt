@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
 import android.content.Context
-import uievents.OfferEvent
+import uievents.ShopEvent
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 
 internal class OfferDataHandler(
@@ -13,10 +13,10 @@ internal class OfferDataHandler(
         if (`it` != null) {
             // State is applied before the data event is emitted. Null data emits an empty Text
             // instead.
-            model.applyOfferData(`it`.tabList, `it`.recommenedOfferList, context)
-            model.offerDataEvents.emit(`it`)
+            model.processOffers(`it`.tabList, `it`.recommenedOfferList, context)
+            model._offerData.emit(`it`)
         } else {
-            model.offerEvents.emit(OfferEvent.Text(""))
+            model._packagesLoadingEvents.emit(ShopEvent.Text(""))
         }
 
     }

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
 import androidx.lifecycle.viewModelScope
-import uievents.OfferEvent
+import uievents.ShopEvent
 import kotlinx.coroutines.launch
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 internal class OfferFailureHandler(private val model: ShopViewModel) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         model.viewModelScope.launch {
-            model.offerEvents.emit(OfferEvent.Empty(""))
+            model._packagesLoadingEvents.emit(ShopEvent.Empty(""))
         }
     }
 }

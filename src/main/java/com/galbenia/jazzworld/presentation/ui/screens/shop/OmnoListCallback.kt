@@ -20,7 +20,7 @@ class OmnoListCallback(
     override fun onOmnoListFailed(message: String?, errorCode: String) {
         model.viewModelScope.launch {
             // A null message becomes an empty string. errorCode is not passed on.
-            model.byobEvents.emit(ByobUiEvent.Error(message ?: ""))
+            model._tabUiState.emit(ByobUiEvent.Error(message ?: ""))
         }
     }
 
@@ -29,11 +29,11 @@ class OmnoListCallback(
             // A null response or null data skips applying and reloading. Success is still emitted
             // with the raw, possibly null, response.
             if (omnoListResponse != null && omnoListResponse.data != null) {
-                model.applyOmnoResponse(omnoListResponse)
+                model.omnoListResponse = omnoListResponse
                 // Reloads the same page and number only after the response has been applied.
                 model.loadOmnoList(page, omnoNumber, context)
             }
-            model.byobEvents.emit(ByobUiEvent.Success(omnoListResponse))
+            model._tabUiState.emit(ByobUiEvent.Success(omnoListResponse))
         }
     }
 }

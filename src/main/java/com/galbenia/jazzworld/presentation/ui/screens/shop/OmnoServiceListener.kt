@@ -28,7 +28,7 @@ class OmnoServiceListener(private val viewModel: ShopViewModel) : OmnoServicesLi
         viewModel.viewModelScope.launch {
             // A null message becomes an empty string, so the UI always receives an Error event;
             // errorCode is not forwarded.
-            viewModel.eventCollector.emit(ByobUiEvent.Error(message ?: ""))
+            viewModel._uiEvent.emit(ByobUiEvent.Error(message ?: ""))
         }
     }
 
@@ -41,7 +41,7 @@ class OmnoServiceListener(private val viewModel: ShopViewModel) : OmnoServicesLi
         // Each callback launches separately, so emission order between quick successive results is
         // not guaranteed.
         viewModel.viewModelScope.launch {
-            viewModel.eventCollector.emit(ByobUiEvent.Success(data))
+            viewModel._uiEvent.emit(ByobUiEvent.Success(data))
         }
     }
 

@@ -14,16 +14,16 @@ class PackagesListener(
     override fun onShopPackagesSuccess(data: OfferData?) {
         // Work runs on the IO dispatcher; it is cancelled with the view model's scope.
         model.viewModelScope.launch(Dispatchers.IO) {
-            emitPackagesSuccess(data, model, context)
+            OfferDataHandler(data, model, context)()
         }.invokeOnCompletion {
-            onPackagesEmitted(model)
+            OfferFailureHandler(model)(it)
         }
     }
 
     override fun onShopPackagesFailed(value: String?, errorCode: String) {
         // errorCode is not used; only the message reaches emitPackagesFailure.
         model.viewModelScope.launch(Dispatchers.Main) {
-            emitPackagesFailure(value, model)
+            EmitOffersStringEvent(value, model)()
         }
     }
 }

@@ -2,14 +2,14 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import events.ShopEvent
+import uievents.ShopEvent
 import com.galbenia.jazzworld.data.network.genericapis.RecommendedSubscriptionApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.AppLogger
-import utils.StringUtils
-import config.AppConfig
+import app.util.AppUtils
+import app.analytics.AppConfig
 
 /**
  * Implements a suspending function type so the caller can run it as a block inside a coroutine;
@@ -22,15 +22,15 @@ internal class RequestRecommendedSubscription(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // With no network the request is skipped entirely and no loader is shown.
-        if (!StringUtils.isNetworkAvailable(context)) {
+        if (!AppUtils.isNetworkAvailable(context)) {
             return
         }
         // The loader is emitted before the request so it is visible while the API call is pending.
-        viewModel.omnoPackageServicesRemoteDataSource2.emit(ShopEvent.ShowLoader)
+        viewModel._subscribeFailureEvents.emit(ShopEvent.ShowLoader)
         RecommendedSubscriptionApi.requestRecommendedSubscription(
-            context, AppConfig.getChannelId(),
-            viewModel.popUpOpenCloseState.value.selectedOffer,
-            "0", AppConfig.getChannelId(),
+            context, AppConfig.getMsisdn(),
+            viewModel._popUpOpenCloseState.value.offerObject,
+            "0", AppConfig.getMsisdn(),
             object :
                 RecommendedSubscriptionApi.OnRecommendOfferSubscriptionListener {
                 override fun onSubscriptionSuccess(
@@ -39,22 +39,22 @@ internal class RequestRecommendedSubscription(
                     // The listener callback is not suspending, so emitting has to be relaunched on
                     // the view model's scope.
                     viewModel.viewModelScope.launch(Dispatchers.Main) {
-                        EmitRecommendSuccess(viewModel)
+                        viewModel._subscribeFailureEvents.emit(ShopEvent.Offer(viewModel._popUpOpenCloseState.value.offerObject!!))
                     }
                 }
 
                 override fun onSubscriptionSuccessFailure(failureMessage: String) {
                     AppLogger.d(
                         "TAG_DIALOG_SUCCESS",
-                        "onSubscribeUnSubscribeFailure: ${viewModel.popUpOpenCloseState.value.selectedOffer}"
+                        "onSubscribeUnSubscribeFailure: ${viewModel._popUpOpenCloseState.value.offerObject}"
                     )
                     viewModel.viewModelScope.launch(Dispatchers.Main) {
                         // An empty failure message and a non-empty one both end as a bottom label;
                         // empty becomes "".
-                        StringUtils.nullIfEmpty(failureMessage)?.let {
-                            viewModel.omnoPackageServicesRemoteDataSource2.emit(ShopEvent.BottomLabel(it))
+                        AppUtils.nullIfEmpty(failureMessage)?.let {
+                            viewModel._subscribeFailureEvents.emit(ShopEvent.BottomLabel(it))
                         } ?: run {
-                            viewModel.omnoPackageServicesRemoteDataSource2.emit(ShopEvent.BottomLabel(""))
+                            viewModel._subscribeFailureEvents.emit(ShopEvent.BottomLabel(""))
                         }
                     }
                 }

@@ -1,25 +1,25 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
-import B1.ShopServicesEvent
+import uievents.ShopEvent
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.network.genericapis.shop.OnShopServicesListeners
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.AppLogger
-import m5.StringUtils
+import app.util.AppUtils
 
 class ServicesListener(
     private val model: ShopViewModel,
     private val listeners: OnShopServicesListeners,
 ) : OnShopServicesListeners {
-    override fun onShopServicesSuccess(shopServicesObjects: List<*>?) {
+    override fun onShopServicesSuccess(shopServicesObjects: List<OfferObject>?) {
         model.viewModelScope.launch(Dispatchers.IO) {
             if (shopServicesObjects != null) {
-                storeOmnoServices(model, shopServicesObjects)
+                model.setShopServicesObjects(shopServicesObjects)
 
                 // The Data event carries an empty string; observers learn of new data from the
                 // services stored just before, not from this payload.
-                getServicesEvents(model).emit(ShopServicesEvent.Data(""))
+                model._shopServicesEvents.emit(ShopEvent.Data(""))
 
                 // The wrapped listener is called after the event is emitted, on the IO dispatcher,
                 // not on the main thread.
@@ -29,18 +29,18 @@ class ServicesListener(
             } else {
                 // A null list is reported as a Message with empty text, the same as a failure
                 // without a message.
-                getServicesEvents(model).emit(ShopServicesEvent.Message(""))
+                model._shopServicesEvents.emit(ShopEvent.Message(""))
             }
         }
     }
 
     override fun onShopServicesFailed(value: String?, errorCode: String) {
         model.viewModelScope.launch(Dispatchers.Main) {
-            if (StringUtils.isNotNullOrEmpty(value)) {
+            if (AppUtils.isNotNullOrEmpty(value)) {
                 // The check above ensures value is non-null here, so the !! cannot throw.
-                getServicesEvents(model).emit(ShopServicesEvent.Message(value!!))
+                model._shopServicesEvents.emit(ShopEvent.Message(value!!))
             } else {
-                getServicesEvents(model).emit(ShopServicesEvent.Message(""))
+                model._shopServicesEvents.emit(ShopEvent.Message(""))
             }
         }
     }

@@ -1,13 +1,13 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
 import androidx.lifecycle.viewModelScope
-import uievents.OfferEvent
+import uievents.ShopEvent
 import com.galbenia.jazzworld.data.appmodels.shop.ShopCarousalList
 import com.galbenia.jazzworld.data.network.genericapis.shop.OnShopCarousalListeners
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.AppLogger
-import utils.StringUtils
+import app.util.AppUtils
 
 /**
  * Forwards the shop carousal callbacks to [ShopViewModel].
@@ -20,10 +20,10 @@ class ShopCarousalCallback(
         model.viewModelScope.launch(Dispatchers.IO) {
             // Either branch emits a Text event. An absent or empty message is sent as an empty
             // string. errorCode is dropped.
-            if (StringUtils.isNotEmpty(errorMessage)) {
-                model.shopEvents.emit(OfferEvent.Text(errorMessage!!))
+            if (AppUtils.isNotEmptyString(errorMessage)) {
+                model._widgetCarouselEvents.emit(ShopEvent.Text(errorMessage!!))
             } else {
-                model.shopEvents.emit(OfferEvent.Text(""))
+                model._widgetCarouselEvents.emit(ShopEvent.Text(""))
             }
         }
     }
@@ -35,10 +35,10 @@ class ShopCarousalCallback(
             // A null carousal or widget list leaves the current value untouched.
             shopCarousal?.widgetMainResponseList?.let { widgets ->
                 AppLogger.log("TAG_CRASH_SHOP", "onShopCarousalSuccess: widgetMainResponseList != null: ${widgets.size}")
-                model.shopCarousalList.value = widgets
+                model._shopListItems.value = widgets
             }
             // Empty is emitted whether or not widgets arrived.
-            model.shopEvents.emit(OfferEvent.Empty(""))
+            model._widgetCarouselEvents.emit(ShopEvent.Empty(""))
         }
     }
 }

@@ -81,21 +81,21 @@ fun ShopMainContent(
 
     val openFilterDialog = remember { mutableStateOf(false) }
 
-    val carouselList = shopViewModel.getShopCardList().collectAsStateWithLifecycle()
+    val carouselList = shopViewModel.shopListItemsFlow.collectAsStateWithLifecycle()
     val shopPopUpUpdateModel =
-        remember { shopViewModel.getPopUpModel() }.collectAsStateWithLifecycle()
+        remember { shopViewModel.popUpOpenCloseFlow }.collectAsStateWithLifecycle()
 
     // Unit as key runs the load once per entry into composition, not on every recomposition; it
     // runs again if the screen leaves and re-enters composition.
     LaunchedEffect(Unit) {
-        shopViewModel.loadShopData()
+        shopViewModel.loadWidgetCarousel()
     }
     val showProgressDialog = remember { mutableStateOf(false) }
     // To Show and Hide Progress Dialog
     LaunchedEffect(Unit) {
         // collectLatest cancels the handling of an older response when a newer one arrives, so the
         // dialog flag always follows the latest emission.
-        shopViewModel.getShopResponse().collectLatest(
+        shopViewModel.widgetCarouselEventsFlow.collectLatest(
             ShopMainScreenShopMainContentClosure3x1(showProgressDialog)
         )
     }
@@ -108,7 +108,7 @@ fun ShopMainContent(
     LaunchedEffect(Unit) {
         // collect handles every subscribe event in order and drops none, unlike the collectLatest
         // used for the loading state above.
-        shopViewModel.getOfferSubscribeEvents().collect(
+        shopViewModel.subscribeEventsFlow.collect(
             OfferSubscribeCollector(shopViewModel, shopPopUpUpdateModel)
         )
     }
@@ -123,7 +123,7 @@ fun ShopMainContent(
     // that led here has already been closed.
     val callGenerateOTP: (String) -> Unit = { useCase ->
         if (Tools.hasValue(DataManager.getInstance().getUserData()?.msisdn)) {
-            shopViewModel.generateOtp(
+            shopViewModel.requestOtp(
                 context,
                 DataManager.getInstance().getUserData()?.msisdn!!,
                 useCase,
@@ -185,19 +185,19 @@ fun EventsHandle(
             ConfirmationSubscribePopupUi(
                 popUpModel = popupModel,
                 onDismiss = {
-                    shopViewModel.updatePopUpModel(
+                    shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
                             confirmationPopupOutSide = false
                         )
                     )
                 },
                 onYesAction = { _ ->
-                    shopViewModel.updatePopUpModel(
+                    shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
                             confirmationPopupOutSide = false
                         )
                     )
-                    shopViewModel.subscribeOffer(
+                    shopViewModel.onBuyClick(
                         context
                     )
                 },
@@ -210,14 +210,14 @@ fun EventsHandle(
                 isSubscribePopup = true,
                 popUpModel = popupModel,
                 onDismiss = {
-                    shopViewModel.updatePopUpModel(
+                    shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
                             confirmationPopup = false
                         )
                     )
                 },
                 onYesAction = {
-                    shopViewModel.updatePopUpModel(
+                    shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
                             confirmationPopup = false
                         )
@@ -231,14 +231,14 @@ fun EventsHandle(
             SuccessPopupMainScreen(
                 popupModel = popupModel,
                 onDismiss = {
-                    shopViewModel.updatePopUpModel(
+                    shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
                             successPopup = false
                         )
                     )
                 },
                 onManageSubscriptions = {
-                    shopViewModel.updatePopUpModel(
+                    shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
                             successPopup = false
                         )
@@ -250,7 +250,7 @@ fun EventsHandle(
         TryAgainPopupMainScreen(
             popupState = popupModel.tryAgainPopup,
             onDismiss = {
-                shopViewModel.updatePopUpModel(
+                shopViewModel.setShopPopUpUpdateModel(
                     popupModel.copy(
                         tryAgainPopup = popupModel.tryAgainPopup?.copy(
                             shouldShow = false
@@ -259,7 +259,7 @@ fun EventsHandle(
                 )
             },
             onRetry = {
-                shopViewModel.updatePopUpModel(
+                shopViewModel.setShopPopUpUpdateModel(
                     popupModel.copy(
                         tryAgainPopup = popupModel.tryAgainPopup?.copy(
                             shouldShow = false
@@ -269,7 +269,7 @@ fun EventsHandle(
                 if (shopPopUpOpenCloseModel.isDirectSubscription) {
                     // A direct subscription retries the subscribe call itself; any other retry
                     // restarts the OTP step for a subscription.
-                    shopViewModel.subscribeOffer(
+                    shopViewModel.onBuyClick(
                         context
                     )
                 } else onGenerateOTP(GenerateOTPApi.REQUEST_OTP_VAS_SUB_OFFERS)
@@ -288,7 +288,7 @@ fun EventsHandle(
             OfferDetailDialog(
                 offerDetailsDialog = popupModel,
                 onOfferSubscribeClick = {
-                    shopViewModel.updatePopUpModel(
+                    shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
                             confirmationPopupOutSide = true,
                             offerDetailsDialog = false,
@@ -298,7 +298,7 @@ fun EventsHandle(
                     )
                 },
                 onDismiss = {
-                    shopViewModel.updatePopUpModel(
+                    shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
                             offerDetailsDialog = false
                         )
@@ -320,7 +320,7 @@ fun EventsHandle(
 
         if (popupModel.serviceDetailsDialog) {
             ServiceDetailDialog(popupModel.serviceDetailsData, onDismiss = {
-                shopViewModel.updatePopUpModel(
+                shopViewModel.setShopPopUpUpdateModel(
                     popupModel.copy(
                         serviceDetailsDialog = false
                     )
@@ -328,7 +328,7 @@ fun EventsHandle(
             }, onSubscribeClick = { subscribeType, offerObject ->
                 if (subscribeType) {
                     AppLogger.i("TAG_SERVICES", "EventsHandle: Shop Screen: ")
-                    shopViewModel.updatePopUpModel(
+                    shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
                             confirmationPopup = true,
                             serviceDetailsDialog = false,
@@ -340,7 +340,7 @@ fun EventsHandle(
                     // so the OTP request does not wait for the user's answer to that popup.
                     onGenerateOTP(GenerateOTPApi.REQUEST_OTP_VAS_SUB_OFFERS)
                 } else {
-                    shopViewModel.updatePopUpModel(
+                    shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
                             serviceDetailsDialog = false,
                             offerObject = offerObject,

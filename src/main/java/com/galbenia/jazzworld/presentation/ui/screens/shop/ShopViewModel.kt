@@ -20,9 +20,7 @@ import com.galbenia.jazzworld.data.network.genericapis.shop.omno.OmnoPackageServ
 import com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel
-import config.AppConfig
-import config.LanguageConfig
-import config.UserSession
+import app.analytics.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,37 +29,36 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import liststate.ListDataState
-import liststate.RoxDialogState
-import localization.LocaleHelper
-import omnopopup.OmnoPopUpModel
+import app.offers.UIDialogState
+import locale.LanguageHelper
+import omno.popup.model.OmnoPopUpOpenCloseAndDataModel
 import omno.data.OmnoRepository
-import omnotabs.OmnoTabKeys
-import operatoricons.OperatorIcons
-import popup.PopUpOpenCloseModel
-import shopdata.ShopDataState
-import shoprepository.ShopPackagesRepository
-import shoprepository.ShopServicesRepository
-import shoprepository.ShopVasSubscribedListRepository
-import shoprepository.ShopWidgetCarousalRepository
-import shopscreen.ShopScreenState
+import app.popup.PopUpOpenCloseAndDataModel
+import app.popup.success.SuccessPopupData
+import app.ui.theme.TelenorColor
+import app.ui.theme.UfoneColor
+import app.ui.theme.ZongColor
+import com.galbenia.jazzworld.analytics.SortingFilterKeys
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopCarousalRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopPackagesRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopServicesRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopVasSubscribedListRemoteDataSource
 import snackbar.SnackbarHelper
-import subscriberesult.SubscribeResultState
-import tabs.TabConstants
 import app.ui.theme.AppColors
 import events.ByobUiEvent
 import uievents.ShopEvent
-import uievents.ShopLoadingEvent
 import utils.AppConstants
 import app.util.AppLogger
 import utils.PreferenceStore
-import utils.StringUtils
+import app.util.AppUtils
+import com.galbenia.jazzworld.shared.utils.Tools
 import java.util.Locale
 
 class ShopViewModel(
-    internal val shopWidgetCarousalRepository: ShopWidgetCarousalRepository,
-    internal val shopPackagesRepository: ShopPackagesRepository,
-    internal val shopServicesRepository: ShopServicesRepository,
-    private val shopVasSubscribedListRepository: ShopVasSubscribedListRepository,
+    internal val shopWidgetCarousalRepository: ShopCarousalRemoteDataSource,
+    internal val shopPackagesRepository: ShopPackagesRemoteDataSource,
+    internal val shopServicesRepository: ShopServicesRemoteDataSource,
+    private val shopVasSubscribedListRepository: ShopVasSubscribedListRemoteDataSource,
     internal val omnoRepository: OmnoRepository,
     internal val omnoPackageServicesRemoteDataSource: OmnoPackageServicesRemoteDataSource,
 ) : AddNumberViewModel() {
@@ -74,11 +71,11 @@ class ShopViewModel(
     internal val _packagesLoadingEvents = MutableSharedFlow<ShopEvent>()
     val packagesLoadingEventsFlow: SharedFlow<ShopEvent> = _packagesLoadingEvents
 
-    internal val _subscribeFailureEvents = MutableSharedFlow<ShopLoadingEvent>()
-    val subscribeFailureEventsFlow: SharedFlow<ShopLoadingEvent> = _subscribeFailureEvents
+    internal val _subscribeFailureEvents = MutableSharedFlow<ShopEvent>()
+    val subscribeFailureEventsFlow: SharedFlow<ShopEvent> = _subscribeFailureEvents
 
-    internal val _subscribeEvents = MutableSharedFlow<ShopLoadingEvent>()
-    val subscribeEventsFlow: SharedFlow<ShopLoadingEvent> = _subscribeEvents
+    internal val _subscribeEvents = MutableSharedFlow<ShopEvent>()
+    val subscribeEventsFlow: SharedFlow<ShopEvent> = _subscribeEvents
 
     internal val _shopServicesEvents = MutableSharedFlow<ShopEvent>()
     val shopServicesEventsFlow: SharedFlow<ShopEvent> = _shopServicesEvents
@@ -87,31 +84,29 @@ class ShopViewModel(
 
     internal val _omnoTabs = MutableStateFlow<List<OmnoTabList>>(emptyList())
     val omnoTabsFlow: StateFlow<List<OmnoTabList>> = _omnoTabs
-    internal val _offerData = MutableStateFlow(OfferData())
+    internal val _offerData = MutableStateFlow(OfferData(null, null, null, null, null, null, null))
     val offerDataStateFlow: StateFlow<OfferData> = _offerData.asStateFlow()
     private val _favoriteItemNames = MutableStateFlow<List<String>>(emptyList())
     val favoritesFlow: StateFlow<List<String>> = _favoriteItemNames
-    val shopScreenState = MutableStateFlow(ShopScreenState())
     private val selectedTabKeyState = MutableStateFlow("")
     private val _selectedTabIndex = MutableStateFlow(0)
     val selectedTabIndexFlow: StateFlow<Int> = _selectedTabIndex
-    private val shopDataState = MutableStateFlow(ShopDataState())
-    val subscribeResult = MutableStateFlow(SubscribeResultState())
+    val subscribeResult = MutableStateFlow(SuccessPopupData())
 
     private val favoriteNames: SnapshotStateList<String> = mutableStateListOf()
     val favoriteNamesFlow: List<String> = favoriteNames
     private val favoriteItems: SnapshotStateList<String> = mutableStateListOf()
     val favoriteItemsFlow: List<String> = favoriteItems
 
-    private val _shopListItems = MutableStateFlow<List<Any>>(emptyList())
-    private val shopListItemsFlow: StateFlow<List<Any>> = _shopListItems
+    internal val _shopListItems = MutableStateFlow<List<Any>>(emptyList())
+    val shopListItemsFlow: StateFlow<List<Any>> = _shopListItems
 
-    internal val _popUpOpenCloseState = MutableStateFlow(PopUpOpenCloseModel())
-    val popUpOpenCloseFlow: StateFlow<PopUpOpenCloseModel> = _popUpOpenCloseState
-    private val _omnoPopUpState = MutableStateFlow(OmnoPopUpModel())
-    val omnoPopUpFlow: StateFlow<OmnoPopUpModel> = _omnoPopUpState
+    internal val _popUpOpenCloseState = MutableStateFlow(PopUpOpenCloseAndDataModel())
+    val popUpOpenCloseFlow: StateFlow<PopUpOpenCloseAndDataModel> = _popUpOpenCloseState
+    private val _omnoPopUpState = MutableStateFlow(OmnoPopUpOpenCloseAndDataModel())
+    val omnoPopUpFlow: StateFlow<OmnoPopUpOpenCloseAndDataModel> = _omnoPopUpState
     internal val _uiEvent = MutableStateFlow<ByobUiEvent>(ByobUiEvent.Cleared)
-    val uiEventFlow: StateFlow<ByobUiEvent> = _uiEvent
+    val omnoPurchaseEventFlow: StateFlow<ByobUiEvent> = _uiEvent
 
     private val defaultOmnoTabs: SnapshotStateList<OmnoTabList?> = mutableStateListOf()
     private val defaultOmnoTabsList: List<OmnoTabList?> = defaultOmnoTabs
@@ -120,8 +115,8 @@ class ShopViewModel(
 
     private val _otpUiData = MutableStateFlow(OtpUiData())
     private val _listDataSource = MutableStateFlow(ListDataState())
-    private val _uiActionDialogState = MutableStateFlow(RoxDialogState())
-    val uiActionDialogStateFlow: StateFlow<RoxDialogState> = _uiActionDialogState
+    private val _uiActionDialogState = MutableStateFlow(UIDialogState())
+    val uiActionDialogStateFlow: StateFlow<UIDialogState> = _uiActionDialogState
     internal val _tabUiState = MutableStateFlow<ByobUiEvent>(ByobUiEvent.Cleared)
     val tabUiStateFlow: StateFlow<ByobUiEvent> = _tabUiState
 
@@ -144,6 +139,10 @@ class ShopViewModel(
         var vasTabType: String = "vas-services"
         var recommendedTabType: String = "Recommended"
         var packagesTabType: String = "Packages"
+        var isRecommendedTabVisible: Boolean = false
+        var recommendedTapTitleEN: String = ""
+        var recommendedTapTitleUR: String = ""
+        var isRecommendedDataLoaded: Boolean = false
     }
 
     /**
@@ -153,7 +152,7 @@ class ShopViewModel(
     val listDataSourceFlow: MutableStateFlow<ListDataState> get() = _listDataSource
 
     fun resetOmnoPopUp() {
-        _omnoPopUpState.value = OmnoPopUpModel()
+        _omnoPopUpState.value = OmnoPopUpOpenCloseAndDataModel()
         // The MPIN is cleared together with the pop-up state, so a reopened pop-up starts without
         // the previous entry.
         mpinState.value = ""
@@ -207,8 +206,8 @@ class ShopViewModel(
         var favProducts = arrayListOf<String>()
         // Non-Jazz logins only see the login prompt. The list state and the snackbar are left
         // untouched.
-        if (DataManager.getInstance().isNonJazzLogin) {
-            StringUtils.showLoginPrompt(null, UserSession.getUserId(), false)
+        if (DataManager.getInstance().isNonJazzLogin()) {
+            Tools.logEvent(null, AppConfig.getUserId(), false)
         } else {
             // Favorites are read only when the offer has an id. Otherwise favProducts stays empty
             // and every offer below is marked not favorite.
@@ -400,7 +399,7 @@ class ShopViewModel(
         omnoBundles.mapTo(bundleNames) {
             // Bundles that are null or unnamed give "", so favoriteItems keeps one entry per
             // bundle, in the same order.
-            if (LocaleHelper.isEnglish(context)) it?.name ?: "" else it?.name_ur ?: ""
+            if (LanguageHelper.isEnglish(context)) it?.name ?: "" else it?.name_ur ?: ""
         }
         favoriteItems.addAll(bundleNames)
     }
@@ -439,36 +438,36 @@ class ShopViewModel(
                         // that case formatValue rewrites the value and the unit becomes the GB
                         // string. Any other MB or GB unit is only swapped for its localised label.
                         offerObj.offerAttributes?.offerAttributesList?.forEach { attr ->
-                            if (StringUtils.hasText(attr.unit) && attr.unit.equals(
+                            if (AppUtils.hasText(attr.unit) && attr.unit.equals(
                                     "MB",
                                     true
-                                ) && StringUtils.hasText(attr.value) && TextUtils.isDigitsOnly(attr.value)
+                                ) && AppUtils.hasText(attr.value) && TextUtils.isDigitsOnly(attr.value)
                             ) {
                                 // The isDigitsOnly check above guards this parse against values
                                 // such as "1.5" or "unlimited". Those values keep their text and
                                 // only get the localised MB label.
                                 val mentionedMBData = Integer.parseInt(attr.value!!)
                                 val isThresholdCrossed =
-                                    mentionedMBData > SubScribedPackageViewModel.mbThreshold()
+                                    mentionedMBData > SubScribedPackageViewModel.maxMbBeforeGb()
                                 if (isThresholdCrossed) {
-                                    attr.value = StringUtils.formatValue(attr.value)
+                                    attr.value = AppUtils.convertMbToGb(attr.value)
                                     attr.unit = context.getString(R.string.gb_unit)
-                                } else if (StringUtils.hasText(attr.unit) && attr.unit.equals(
+                                } else if (AppUtils.hasText(attr.unit) && attr.unit.equals(
                                         "MB",
                                         true
                                     )
                                 ) {
                                     attr.unit = context.getString(R.string.data_mb)
-                                } else if (StringUtils.hasText(attr.unit) && attr.unit.equals(
+                                } else if (AppUtils.hasText(attr.unit) && attr.unit.equals(
                                         "GB",
                                         true
                                     )
                                 ) {
                                     attr.unit = context.getString(R.string.gb_unit)
                                 }
-                            } else if (StringUtils.hasText(attr.unit) && attr.unit.equals("MB", true)) {
+                            } else if (AppUtils.hasText(attr.unit) && attr.unit.equals("MB", true)) {
                                 attr.unit = context.getString(R.string.data_mb)
-                            } else if (StringUtils.hasText(attr.unit) && attr.unit.equals("GB", true)) {
+                            } else if (AppUtils.hasText(attr.unit) && attr.unit.equals("GB", true)) {
                                 attr.unit = context.getString(R.string.gb_unit)
                             }
                         }
@@ -485,25 +484,25 @@ class ShopViewModel(
             // favorites and are not added to allPackages.
             servicesList?.forEach { offerObject ->
                 offerObject.offerAttributes?.offerAttributesList?.forEach { attr ->
-                    if (StringUtils.hasText(attr.unit) && attr.unit.equals(
+                    if (AppUtils.hasText(attr.unit) && attr.unit.equals(
                             "MB",
                             true
-                        ) && StringUtils.hasText(attr.value) && TextUtils.isDigitsOnly(attr.value)
+                        ) && AppUtils.hasText(attr.value) && TextUtils.isDigitsOnly(attr.value)
                     ) {
                         val mentionedMBData = Integer.parseInt(attr.value!!)
                         val isThresholdCrossed =
-                            mentionedMBData > SubScribedPackageViewModel.mbThreshold()
+                            mentionedMBData > SubScribedPackageViewModel.maxMbBeforeGb()
                         if (isThresholdCrossed) {
-                            attr.value = StringUtils.formatValue(attr.value)
+                            attr.value = AppUtils.convertMbToGb(attr.value)
                             attr.unit = context.getString(R.string.gb_unit)
-                        } else if (StringUtils.hasText(attr.unit) && attr.unit.equals("MB", true)) {
+                        } else if (AppUtils.hasText(attr.unit) && attr.unit.equals("MB", true)) {
                             attr.unit = context.getString(R.string.data_mb)
-                        } else if (StringUtils.hasText(attr.unit) && attr.unit.equals("GB", true)) {
+                        } else if (AppUtils.hasText(attr.unit) && attr.unit.equals("GB", true)) {
                             attr.unit = context.getString(R.string.gb_unit)
                         }
-                    } else if (StringUtils.hasText(attr.unit) && attr.unit.equals("MB", true)) {
+                    } else if (AppUtils.hasText(attr.unit) && attr.unit.equals("MB", true)) {
                         attr.unit = context.getString(R.string.data_mb)
-                    } else if (StringUtils.hasText(attr.unit) && attr.unit.equals("GB", true)) {
+                    } else if (AppUtils.hasText(attr.unit) && attr.unit.equals("GB", true)) {
                         attr.unit = context.getString(R.string.gb_unit)
                     }
                 }
@@ -511,7 +510,7 @@ class ShopViewModel(
         }.invokeOnCompletion {
             // Runs when the IO job completes, whether it finished normally or ended by exception
             // or cancellation. The publishing then runs on a fresh coroutine in viewModelScope.
-            viewModelScope.launch(block = PublishProcessedOffers(this@ShopViewModel, allPackages))
+            viewModelScope.launch(block = { UpdateOffersStateAction(this@ShopViewModel, allPackages).invoke() })
         }
     }
 
@@ -522,15 +521,15 @@ class ShopViewModel(
     internal fun showUnsubscribeResult(result: SubUnsubscribeOfferResponse) {
         val msg = result.msg
         // When the server gives no message, a fixed confirmation text is shown.
-        subscribeResult.value = SubscribeResultState(
-            "Unsubscribed",
-            msg ?: "Your request for unsubscription has been successfully submitted ",
-            "DONE",
-            true
+        subscribeResult.value = SuccessPopupData(
+            title = "Unsubscribed",
+            responseDes = msg ?: "Your request for unsubscription has been successfully submitted ",
+            buttonTitle = "DONE",
+            isSuccessPopUp = true
         )
     }
 
-    fun setUiActionDialogState(uiActionUIDialogState: RoxDialogState) {
+    fun setUiActionDialogState(uiActionUIDialogState: UIDialogState) {
         _uiActionDialogState.value = uiActionUIDialogState
     }
 
@@ -568,11 +567,11 @@ class ShopViewModel(
 
             else -> {
                 omnoBundles.clear()
-                OmnoTabKeys.combine(
+                listOf(
                     omnoListResponse?.data?.telenorbundledata ?: emptyList(),
                     omnoListResponse?.data?.zongbundledata ?: emptyList(),
                     omnoListResponse?.data?.ufonebundledata ?: emptyList()
-                )
+                ).flatten()
             }
         }
         return omnoBundlesList
@@ -594,20 +593,20 @@ class ShopViewModel(
     fun loadOmnoTabs(packagesOperatorConfigType: String?, context: Context) {
         val configuredOmnoTabList =
             arrayListOf<OmnoTabList>()
-        if (StringUtils.hasText(packagesOperatorConfigType)) {
+        if (AppUtils.hasText(packagesOperatorConfigType)) {
             val operatorsList =
                 packagesOperatorConfigType!!.split(",").toMutableList()
             // Tabs follow the order in the config. Blank or unknown operator names are skipped.
             // For example, "zong,,ufone" gives the tabs Zong and Ufone.
             operatorsList.forEach { operatorName ->
-                if (StringUtils.hasText(operatorName)) {
+                if (AppUtils.hasText(operatorName)) {
                     when (operatorName.uppercase()) {
                         "ufone".uppercase() -> {
                             configuredOmnoTabList.add(
                                 OmnoTabList(
                                     context.getString(R.string.ufone_title),
                                     R.drawable.ufone,
-                                    R.drawable.ufone_disable_image, OperatorIcons.ufone
+                                    R.drawable.ufone_disable_image, UfoneColor
                                 )
                             )
                         }
@@ -617,7 +616,7 @@ class ShopViewModel(
                                 OmnoTabList(
                                     context.getString(R.string.telenor_title),
                                     R.drawable.telenor,
-                                    R.drawable.telenor_dis, OperatorIcons.telenor
+                                    R.drawable.telenor_dis, TelenorColor
                                 )
                             )
                         }
@@ -627,7 +626,7 @@ class ShopViewModel(
                                 OmnoTabList(
                                     context.getString(R.string.zong_title),
                                     R.drawable.zong_icon,
-                                    R.drawable.zong_disable_icon, OperatorIcons.zong
+                                    R.drawable.zong_disable_icon, ZongColor
                                 )
                             )
                         }
@@ -650,7 +649,7 @@ class ShopViewModel(
             OmnoTabList(
                 context.getString(R.string.telenor_title),
                 R.drawable.telenor,
-                R.drawable.telenor_dis, OperatorIcons.telenor
+                R.drawable.telenor_dis, TelenorColor
             )
         )
 
@@ -658,14 +657,14 @@ class ShopViewModel(
             OmnoTabList(
                 context.getString(R.string.zong_title),
                 R.drawable.zong_icon,
-                R.drawable.zong_disable_icon, OperatorIcons.zong
+                R.drawable.zong_disable_icon, ZongColor
             )
         )
         defaultOmnoTabList.add(
             OmnoTabList(
                 context.getString(R.string.ufone_title),
                 R.drawable.ufone,
-                R.drawable.ufone_disable_image, OperatorIcons.ufone
+                R.drawable.ufone_disable_image, UfoneColor
             )
         )
         defaultOmnoTabs.addAll(defaultOmnoTabList)
@@ -675,9 +674,9 @@ class ShopViewModel(
         AppLogger.log("TAG_PACKAGES_MAIN", "onTabSwitch: $selectedTabType and tabIndex: $tabIndex")
         // The services tab loads asynchronously and updates the list only on success. A failed
         // load leaves the previous list and tab selection in place.
-        if (StringUtils.hasText(selectedTabType) && selectedTabType.equals(vasTabType, true)) {
+        if (AppUtils.hasText(selectedTabType) && selectedTabType.equals(vasTabType, true)) {
             loadShopServices(object : OnShopServicesListeners {
-                override fun onShopServicesSuccess(data: List<OfferObject?>?) {
+                override fun onShopServicesSuccess(data: List<OfferObject>?) {
                     setListDataSource(
                         listDataSourceFlow.value.copy(
                             subscribeOfferList = data,
@@ -698,12 +697,12 @@ class ShopViewModel(
             )
             val emptyListText: String
             val offerObjectsList: List<OfferObject?>? =
-                if (StringUtils.hasText(selectedTabType) && selectedTabType.equals(recommendedTabType, true)
+                if (AppUtils.hasText(selectedTabType) && selectedTabType.equals(recommendedTabType, true)
                 ) {
                     /*Recommended Tab Selected*/
                     emptyListText = context.getString(R.string.jazz_packages)
                     offerDataStateFlow.value.recommenedOfferList
-                } else if (StringUtils.hasText(selectedTabType) && selectedTabType.equals(packagesTabType, true)
+                } else if (AppUtils.hasText(selectedTabType) && selectedTabType.equals(packagesTabType, true)
                 ) {
                     /*Packages Tab Selected*/
                     val favoriteOffersData = getFavoriteProductCodes(context)
@@ -719,8 +718,8 @@ class ShopViewModel(
                         )
                     }
                     temp
-                } else if (StringUtils.hasText(selectedTabType) && selectedTabType.equals(
-                        TabConstants.getDefaultTab(),
+                } else if (AppUtils.hasText(selectedTabType) && selectedTabType.equals(
+                        SortingFilterKeys.defaultTab,
                         true
                     )
                 ) {
@@ -804,11 +803,11 @@ class ShopViewModel(
                     // its own sort comparator.
                     selectedTabIndex == 3 -> {
                         omnoBundles.clear()
-                        val allOmnoBundles = OmnoTabKeys.combine(
+                        val allOmnoBundles = listOf(
                             omnoListResponse?.data?.telenorbundledata ?: emptyList(),
                             omnoListResponse?.data?.zongbundledata ?: emptyList(),
                             omnoListResponse?.data?.ufonebundledata ?: emptyList()
-                        )
+                        ).flatten()
                         val sortedAllOmnoBundles =
                             allOmnoBundles.sortedWith(BundleSortOrderComparator(allOmnoBundles))
                         omnoBundles.addAll(sortedAllOmnoBundles)
@@ -845,11 +844,11 @@ class ShopViewModel(
             // The loading event comes first, so collectors see it before any result from
             // WidgetCarousalCallback.
             _widgetCarouselEvents.emit(ShopEvent.Loading)
-            shopWidgetCarousalRepository.fetch(WidgetCarousalCallback(this@ShopViewModel))
+            shopWidgetCarousalRepository.requestShopCarousalData(ShopCarousalCallback(this@ShopViewModel))
         }
     }
 
-    fun requestPackageServices(shopOmnoPopUpUpdateModel: OmnoPopUpModel, mpin: String) {
+    fun requestPackageServices(shopOmnoPopUpUpdateModel: OmnoPopUpOpenCloseAndDataModel, mpin: String) {
         viewModelScope.launch(Dispatchers.IO) {
             // The pop-up dialog shows loading until OmnoServiceListener emits the outcome.
             _uiEvent.emit(ByobUiEvent.Loading)
@@ -865,10 +864,10 @@ class ShopViewModel(
         _listDataSource.value = listDataSource
     }
 
-    fun setOmnoPopUpUpdateModel(omnoPopUpOpenCloseAndDataModel: OmnoPopUpModel) {
+    fun setOmnoPopUpUpdateModel(omnoPopUpOpenCloseAndDataModel: OmnoPopUpOpenCloseAndDataModel) {
         AppLogger.log(
             "TAG_DIALOG_SUCCESS",
-            "setShopOMNOPopUpEventUpdateModel ${omnoPopUpOpenCloseAndDataModel.isOpen}"
+            "setShopOMNOPopUpEventUpdateModel $omnoPopUpOpenCloseAndDataModel"
         )
         _omnoPopUpState.value = omnoPopUpOpenCloseAndDataModel
     }
@@ -876,13 +875,13 @@ class ShopViewModel(
     fun loadShopPackages(context: Context) {
         viewModelScope.launch(Dispatchers.IO) {
             _packagesLoadingEvents.emit(ShopEvent.Loading)
-            shopPackagesRepository.fetch(ShopPackagesCallback(this@ShopViewModel, context))
+            shopPackagesRepository.requestShopPackagesData(PackagesListener(this@ShopViewModel, context))
         }
     }
 
-    fun setShopPopUpUpdateModel(shopPopUpOpenCloseModel: PopUpOpenCloseModel) {
-        AppLogger.log("TAG_DIALOG_SUCCESS", "setShopPopUpEventUpdateModel ${shopPopUpOpenCloseModel.offerObject}")
-        _popUpOpenCloseState.value = shopPopUpOpenCloseModel
+    fun setShopPopUpUpdateModel(shopPopUpOpenCloseAndDataModel: PopUpOpenCloseAndDataModel) {
+        AppLogger.log("TAG_DIALOG_SUCCESS", "setShopPopUpEventUpdateModel ${shopPopUpOpenCloseAndDataModel.offerObject}")
+        _popUpOpenCloseState.value = shopPopUpOpenCloseAndDataModel
     }
 
     fun loadShopServices(listener: OnShopServicesListeners) {
@@ -890,7 +889,7 @@ class ShopViewModel(
             // Loading is emitted on the services event flow even when the caller is onTabSwitch,
             // so the services screen also reflects it.
             _shopServicesEvents.emit(ShopEvent.Loading)
-            shopServicesRepository.fetch(ShopServicesCallback(this@ShopViewModel, listener))
+            shopServicesRepository.requestShopServicesData(ServicesListener(this@ShopViewModel, listener))
         }
     }
 
@@ -901,18 +900,18 @@ class ShopViewModel(
     }
 
     fun checkBalanceAndPurchase(context: Context) {
-        if (!DataManager.getInstance().isNonJazzLogin) {
+        if (!DataManager.getInstance().isNonJazzLogin()) {
             val udm = DataManager.getInstance().getUserData()
             val isPrepaid = udm?.type?.equals(AppConstants.getPrepaidType(), true)
             // Prepaid users whose balance is below the offer price get the failure message and no
             // request is sent. Balance and price are compared as floats. For example, a balance of
             // "50" against a price of "100" is blocked.
             if (isPrepaid!!
-                && DataManager.getInstance().userBalance?.prepaidBalance?.balance != null
+                && DataManager.getInstance().getUserBalance()?.prepaidBalance?.balance != null
                 && _popUpOpenCloseState.value.offerObject?.price != null
-                && StringUtils.toFloat(
-                    DataManager.getInstance().userBalance?.prepaidBalance?.balance
-                ) < StringUtils.toFloat(
+                && AppUtils.toFloatValue(
+                    DataManager.getInstance().getUserBalance()?.prepaidBalance?.balance
+                ) < AppUtils.toFloatValue(
                     _popUpOpenCloseState.value.offerObject?.price
                 )
             ) {
@@ -920,7 +919,7 @@ class ShopViewModel(
                     val progressLocalizedString = context.getString(
                         R.string.error_msg_sub_unsub_failure
                     )
-                    _subscribeFailureEvents.emit(ShopLoadingEvent.ShowMessage(progressLocalizedString))
+                    _subscribeFailureEvents.emit(ShopEvent.ShowMessage(progressLocalizedString))
                 }
                 return
             }
@@ -933,8 +932,8 @@ class ShopViewModel(
     }
 
     fun onBuyClick(context: Context) {
-        if (!DataManager.getInstance().isNonJazzLogin) {
-            viewModelScope.launch(Dispatchers.IO, block = ShopBuyCallback(context, this))
+        if (!DataManager.getInstance().isNonJazzLogin()) {
+            viewModelScope.launch(Dispatchers.IO) { subscribeOffer(context, this@ShopViewModel) }
         } else {
             subscribeOrLogin(context)
         }
@@ -942,7 +941,7 @@ class ShopViewModel(
 
     fun subscribeToOffer(context: Context) {
 
-        if (DataManager.getInstance().isNonJazzLogin) {
+        if (DataManager.getInstance().isNonJazzLogin()) {
             subscribeOrLogin(context)
         } else {
             // A missing or empty price is set to "0" on the offer held in the pop-up state. This
@@ -962,12 +961,12 @@ class ShopViewModel(
                     viewModelScope.launch(Dispatchers.IO) {
                         // Subscribing is emitted before the request, so the UI can show progress
                         // until SubscribeUnSubscribeListener reports back.
-                        _subscribeEvents.emit(ShopLoadingEvent.Subscribing)
+                        _subscribeEvents.emit(ShopEvent.Subscribing)
                         SubscribeUnSubscribeApi.requestOfferSubscribeUnSubscribe(
                             context,
                             AppConfig.getMsisdn(),
-                            _popUpOpenCloseState.value.offerObject, _popUpOpenCloseState.value.stringOrNull() ?: "",
-                            LanguageConfig.getLanguage(), SubscribeUnSubscribeListener(this@ShopViewModel)
+                            _popUpOpenCloseState.value.offerObject, _popUpOpenCloseState.value.actionType ?: "",
+                            LanguageHelper.getLanguage(context), SubscribeUnSubscribeListener(this@ShopViewModel)
                         )
                     }
                 }
@@ -995,7 +994,7 @@ class ShopViewModel(
         if (filterList.isNotEmpty()) {
             bundlesList.forEach { bundle ->
                 val bundleName: String
-                when (LocaleHelper.isEnglish(context)) {
+                when (LanguageHelper.isEnglish(context)) {
                     true -> {
                         bundleName = bundle?.name ?: ""
                     }

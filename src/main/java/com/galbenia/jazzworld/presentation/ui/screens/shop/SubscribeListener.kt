@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
-import B1.ShopEvent
+import uievents.ShopEvent
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
@@ -8,7 +8,9 @@ import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.AppLogger
-import m5.StringUtils
+import app.util.AppUtils
+import app.ui.theme.AppColors
+import snackbar.SnackbarHelper
 
 class SubscribeListener(
     private val model: ShopViewModel,
@@ -16,39 +18,39 @@ class SubscribeListener(
     override fun onSubscribeUnSubscribeFailureForDialog(offerData: OfferObject) {
         // This logs the offer held by the model, which may differ from the offerData parameter
         // that supplies the message.
-        AppLogger.log("TAG_DIALOG_SUCCESS", "onSubscribeUnSubscribeFailureForDialog: " + model.offerData().offerObject())
+        AppLogger.log("TAG_DIALOG_SUCCESS", "onSubscribeUnSubscribeFailureForDialog: " + model._popUpOpenCloseState.value.offerObject)
 
         model.viewModelScope.launch(Dispatchers.Main) {
-            if (StringUtils.isNotNullOrEmpty(offerData.bottomLabel)) {
-                model.omnoPackageServicesRemoteDataSource.emit(ShopEvent.Message(offerData.bottomLabel ?: ""))
+            if (AppUtils.isNotNullOrEmpty(offerData.bottomLabel)) {
+                model._subscribeEvents.emit(ShopEvent.Message(offerData.bottomLabel ?: ""))
             } else {
-                model.omnoPackageServicesRemoteDataSource.emit(ShopEvent.Message(""))
+                model._subscribeEvents.emit(ShopEvent.Message(""))
             }
         }
     }
 
     override fun onSubscribeUnSubscribeSuccess(result: SubUnsubscribeOfferResponse) {
-        AppLogger.log("TAG_DIALOG_SUCCESS", "onSubscribeUnSubscribeSuccess: " + model.offerData().offerObject())
+        AppLogger.log("TAG_DIALOG_SUCCESS", "onSubscribeUnSubscribeSuccess: " + model._popUpOpenCloseState.value.offerObject)
 
         model.viewModelScope.launch(Dispatchers.Main) {
             // The message is shown before the Offer event is emitted, both on the main thread.
-            StringUtils.showMessage(result.msg, result.responseDesc)
+            SnackbarHelper.show(message = AppUtils.firstNonEmpty(result.msg, result.responseDesc), backgroundColor = AppColors.snackbarBackground)
             // This throws if the model's offer object is null; the coroutine then fails inside
             // viewModelScope.
-            model.omnoPackageServicesRemoteDataSource.emit(ShopEvent.Offer(model.offerData().offerObject()!!))
+            model._subscribeEvents.emit(ShopEvent.Offer(model._popUpOpenCloseState.value.offerObject!!))
         }
     }
 
     override fun onSubscribeUnSubscribeFailure(failureMessage: String, errorCode: String?) {
-        AppLogger.log("TAG_DIALOG_SUCCESS", "onSubscribeUnSubscribeFailure: " + model.offerData().offerObject())
+        AppLogger.log("TAG_DIALOG_SUCCESS", "onSubscribeUnSubscribeFailure: " + model._popUpOpenCloseState.value.offerObject)
 
         model.viewModelScope.launch(Dispatchers.Main) {
             // A blank failure message is sent as an empty Message, so observers always receive an
             // event.
-            if (StringUtils.isNotNullOrEmpty(failureMessage)) {
-                model.omnoPackageServicesRemoteDataSource.emit(ShopEvent.Message(failureMessage))
+            if (AppUtils.isNotNullOrEmpty(failureMessage)) {
+                model._subscribeEvents.emit(ShopEvent.Message(failureMessage))
             } else {
-                model.omnoPackageServicesRemoteDataSource.emit(ShopEvent.Message(""))
+                model._subscribeEvents.emit(ShopEvent.Message(""))
             }
         }
     }

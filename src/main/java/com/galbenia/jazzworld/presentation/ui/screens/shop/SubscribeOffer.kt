@@ -1,26 +1,26 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
-import B1.ShopEvent
+import uievents.ShopEvent
 import android.content.Context
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
-import x4.AppConfig
-import m5.StringUtils
+import app.analytics.AppConfig
+import app.util.AppUtils
 
 suspend fun ShopViewModel.subscribeOffer(
     context: Context,
     model: ShopViewModel,
 ) {
     // Without a network nothing is emitted, so observers see no Loading and no result.
-    if (StringUtils.isNetworkAvailable(context)) {
-        model.omnoPackageServicesRemoteDataSource.emit(ShopEvent.Loading)
+    if (AppUtils.isNetworkAvailable(context)) {
+        model._subscribeEvents.emit(ShopEvent.Loading)
 
-        // The app key is passed for two separate parameters.
+        // The number is passed as both the calling screen and the source.
         SubscribeUnSubscribeApi.requestOfferSubscribeUnSubscribe(
             context,
-            AppConfig.getAppKey(),
-            model.offerData().offerObject(),
-            model.offerData().offerDescription() ?: "",
-            AppConfig.getAppKey(),
+            AppConfig.getMsisdn(),
+            model._popUpOpenCloseState.value.offerObject,
+            model._popUpOpenCloseState.value.actionType ?: "",
+            AppConfig.getMsisdn(),
             SubscribeListener(model)
         )
     }

@@ -1,13 +1,13 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
 import androidx.lifecycle.viewModelScope
-import events.ShopEvent
+import uievents.ShopEvent
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.StringUtils
+import app.util.AppUtils
 
 class SubscribeUnSubscribeListener(private val viewModel: ShopViewModel) :
     SubscribeUnSubscribeApi.OnSubscribeOnSubscribeListener {
@@ -15,15 +15,15 @@ class SubscribeUnSubscribeListener(private val viewModel: ShopViewModel) :
         // The selected offer is force-unwrapped, so a success callback with no offer selected
         // throws inside this coroutine.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.subscribeUnsubscribeEventFlow.emit(ShopEvent.OfferUpdate(viewModel.popUpOpenCloseState.value.selectedOffer!!))
+            viewModel._subscribeEvents.emit(ShopEvent.OfferUpdate(viewModel._popUpOpenCloseState.value.offerObject!!))
             // Only an "unsubscribe" action, in any letter case, removes the offer; a subscribe
             // only emits the update.
-            if (viewModel.popUpOpenCloseState.value.action?.equals(
+            if (viewModel._popUpOpenCloseState.value.actionType?.equals(
                     "unsubscribe",
                     ignoreCase = true
                 ) == true
             ) {
-                viewModel.removeSubscribedOffer(result)
+                viewModel.showUnsubscribeResult(result)
             }
         }
     }
@@ -33,10 +33,10 @@ class SubscribeUnSubscribeListener(private val viewModel: ShopViewModel) :
      */
     override fun onSubscribeUnSubscribeFailure(failureMessage: String, detail: String?) {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
-            if (StringUtils.isNotEmpty(failureMessage)) {
-                viewModel.subscribeUnsubscribeEventFlow.emit(ShopEvent.BottomLabel(failureMessage))
+            if (AppUtils.isNotEmptyString(failureMessage)) {
+                viewModel._subscribeEvents.emit(ShopEvent.BottomLabel(failureMessage))
             } else {
-                viewModel.subscribeUnsubscribeEventFlow.emit(ShopEvent.BottomLabel(""))
+                viewModel._subscribeEvents.emit(ShopEvent.BottomLabel(""))
             }
         }
     }
@@ -44,11 +44,11 @@ class SubscribeUnSubscribeListener(private val viewModel: ShopViewModel) :
     override fun onSubscribeUnSubscribeFailureForDialog(offerData: OfferObject) {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
            val data = offerData.bottomLabel
-            if (StringUtils.isNotEmpty(data)) {
+            if (AppUtils.isNotEmptyString(data)) {
                 // The null check repeats because isNotEmpty does not narrow the type of data.
-                viewModel.subscribeUnsubscribeEventFlow.emit(ShopEvent.BottomLabel(data ?: ""))
+                viewModel._subscribeEvents.emit(ShopEvent.BottomLabel(data ?: ""))
             } else {
-                viewModel.subscribeUnsubscribeEventFlow.emit(ShopEvent.BottomLabel(""))
+                viewModel._subscribeEvents.emit(ShopEvent.BottomLabel(""))
             }
         }
     }

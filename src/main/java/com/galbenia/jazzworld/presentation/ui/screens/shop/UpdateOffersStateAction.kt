@@ -1,6 +1,5 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
-import viewstate.ShopViewState
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 internal class UpdateOffersStateAction(
@@ -10,7 +9,7 @@ internal class UpdateOffersStateAction(
     fun invoke() {
         // The cast throws if the view state isn't a ShopViewState. The copy replaces only
         // offerList.
-        val current = model.viewState.value as ShopViewState
-        model.setListDataSource(current.copy(offerList = list))
+        val current = model.listDataSourceFlow.value
+        model.setListDataSource(current.copy(offersList = list))
     }
 }

@@ -47,7 +47,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.offers.response.OfferAttribute
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
-import com.galbenia.jazzworld.data.appmodels.subscribed.CustomUsageDetails
+import com.galbenia.jazzworld.usecase.subscribedOffers.model.CustomUsageDetails
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.components.customgrid.CustomGridConfig
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData

@@ -2,6 +2,7 @@ package com.galbenia.jazzworld.usecase.offers.modeloffers.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 
 /**
  * One offer (package) as the offers API returns it, parcelled whole inside the tab lists
@@ -17,7 +18,17 @@ data class OfferObject(
     var validityValue: String? = null,
     var productCode: String? = null,
     /** "1" when the user is subscribed to this offer's product. */
-    var isProductSubscribed: String? = null
+    var isProductSubscribed: String? = null,
+    var serviceGroup: String? = null,
+    var serviceCode: String? = null,
+    /** The message shown under the offer after a subscribe attempt. */
+    var bottomLabel: String? = null,
+    /** The offer's place within its tab (a number as text). */
+    var sortOrder: String? = null,
+    var offerAttributes: OfferAttributes? = null,
+    /** Marked favourite by the user (kept on the device, not sent by the server). */
+    var isFavorite: Boolean = false,
+    var subScribe: Boolean = false
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -29,7 +40,14 @@ data class OfferObject(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readString()
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        Gson().fromJson(parcel.readString(), OfferAttributes::class.java),
+        parcel.readByte() != 0.toByte(),
+        parcel.readByte() != 0.toByte()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -42,6 +60,13 @@ data class OfferObject(
         parcel.writeString(validityValue)
         parcel.writeString(productCode)
         parcel.writeString(isProductSubscribed)
+        parcel.writeString(serviceGroup)
+        parcel.writeString(serviceCode)
+        parcel.writeString(bottomLabel)
+        parcel.writeString(sortOrder)
+        parcel.writeString(offerAttributes?.let { Gson().toJson(it) })
+        parcel.writeByte(if (isFavorite) 1 else 0)
+        parcel.writeByte(if (subScribe) 1 else 0)
     }
 
     override fun describeContents(): Int = 0

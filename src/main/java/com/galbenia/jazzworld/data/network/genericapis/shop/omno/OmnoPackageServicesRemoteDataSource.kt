@@ -1,17 +1,16 @@
 package com.galbenia.jazzworld.data.network.genericapis.shop.omno
 
-import Ka.l
-import Ka.p
-import Ka.q_2
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
+import app.ui.common.fetchPublicIp
+import app.ui.common.getLocalIpAddress
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myprofile.response.UpdateProfileResponse
+import com.galbenia.jazzworld.usecase.myAccount.Response.UpdateProfileResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.appmodels.shop.omno_bundle.OmnoPackageRequest
 import com.galbenia.jazzworld.data.appmodels.shop.omno_bundle.OmnoPackageServiceResponse
@@ -22,7 +21,8 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.galbenia.jazzworld.data.network.security.EncryptionServices
 import javax.inject.Inject
-import k9.s_2
+import app.util.applyIOSchedulers
+import app.util.expireDashboardCache
 import okhttp3.ResponseBody
 import omno.popup.model.OmnoPopUpOpenCloseAndDataModel
 import retrofit2.HttpException
@@ -143,7 +143,7 @@ class OmnoPackageServicesRemoteDataSource @Inject constructor(val context: Conte
 
 
     private fun loadApiSuccessData(result: OmnoPackageServiceResponse,finalResultCode: String?, listener: OmnoServicesListeners) {
-        util.expireDashboardCache(context)
+        expireDashboardCache(context)
         listener.onSuccess(result)
         Analytics.logRequestEvent(
             finalResultCode,
@@ -164,13 +164,13 @@ class OmnoPackageServicesRemoteDataSource @Inject constructor(val context: Conte
         listener: OmnoServicesListeners
     ) {
         if (AppUtils.isNetworkAvailable(context)) {
-            common.fetchPublicIp { ipAddress ->
+            fetchPublicIp { ipAddress ->
                 val userName = DataManager.instance.keyOMNO()
                 val encryptedPin = mPin
                 val pinAfter3Des = EncryptionServices.encrypt3DESECB(encryptedPin, userName)
                 val preKey = "AES_KEY_PLACEHOLDER"
                 val finalEncryptedPin = EncryptionServices.encryptAESCBCNew(pinAfter3Des, preKey)
-                val values: String = common.getLocalIpAddress()
+                val values: String = getLocalIpAddress()
 
                 var requestBody = OmnoPackageRequest(
                     apiVersion = "OMNO Bundle",
@@ -206,8 +206,8 @@ class OmnoPackageServicesRemoteDataSource @Inject constructor(val context: Conte
                 var requestConfigMsaObj: String? = null
                 var msaRequestString = ""
                 if (AppUtils.isSigningRequired()) {
-                    requestBody.setRequestHeaders(RootRequestHeaders.instance.getUpdatedRootRequestHeaders(context))
-                    requestBody.setTimeStamp(timeStamp)
+                    requestBody.requestHeaders = RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
+                    requestBody.timeStamp = timeStamp
                     msaRequestString = AppUtils.toJsonString(requestBody)
                     requestConfigMsaObj = AppUtils.signPayload(requestBody, requestBody.timeStamp.toString())
                     // only the signed payload is sent, in an otherwise empty request
@@ -217,14 +217,7 @@ class OmnoPackageServicesRemoteDataSource @Inject constructor(val context: Conte
                 }
 
                 ApiClient.getNewApiClientInstance().serverAPI.getOmnoPackageSubscription(finalUrl, requestBody)
-                    .compose(object : q_2<ResponseBody, ResponseBody> {
-                        override fun apply(upstream: l<ResponseBody>): p<ResponseBody> {
-                            val upstream2 =
-                                upstream.subscribeOn(hb.a_2.b())
-                                    .observeOn(Ma.a_2.a())
-                            return upstream2
-                        }
-                    })
+                    .compose(applyIOSchedulers<ResponseBody>())
                     .subscribe({ response: ResponseBody ->
                         var result: OmnoPackageServiceResponse? = null
 
@@ -232,9 +225,9 @@ class OmnoPackageServicesRemoteDataSource @Inject constructor(val context: Conte
 
                         try {
                             // Parse JSON to OmnoPackageServiceResponse object
-                            result = s_2.a_2().b()
-                                .b(OmnoPackageServiceResponse::class.java)
-                                .b(responseString) as OmnoPackageServiceResponse?
+                            result = AppUtils.mMoshiWithAdapter
+                                .adapter(OmnoPackageServiceResponse::class.java)
+                                .fromJson(responseString)
                         } catch (e: Exception) {
                         }
 

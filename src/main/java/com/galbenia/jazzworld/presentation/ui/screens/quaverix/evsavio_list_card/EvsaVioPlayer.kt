@@ -32,7 +32,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.LayoutDirection
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioModel
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import app.widgets.CustomText

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.presentation.ui.screens.quaverix.evsavio_list_card
 
 import androidx.compose.runtime.MutableState
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioModel
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 
 /**

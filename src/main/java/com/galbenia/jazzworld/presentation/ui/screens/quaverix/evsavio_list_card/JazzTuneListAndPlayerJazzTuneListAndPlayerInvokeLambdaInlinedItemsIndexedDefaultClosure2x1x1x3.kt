@@ -3,8 +3,8 @@ package com.galbenia.jazzworld.presentation.ui.screens.quaverix.evsavio_list_car
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioModel
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioResponse
 
 // Content of one row of the tune list: draws the card for the tune at the given index.
 class JazzTuneListAndPlayerJazzTuneListAndPlayerInvokeLambdaInlinedItemsIndexedDefaultClosure2x1x1x3(

@@ -108,7 +108,7 @@ fun ShopPackagesDataStateHandler(
     // run still in progress.
     LaunchedEffect(key1 = shopPackagesData) {
         if (Tools.hasValue(tabKey)) {
-            val selectedIndex = shopViewModel.tabIndexOf(tabKey, shopPackagesData?.tabList)
+            val selectedIndex = shopViewModel.indexOfTab(tabKey, shopPackagesData?.tabList)
 
             when {
 
@@ -119,19 +119,19 @@ fun ShopPackagesDataStateHandler(
                     // The services list comes from the loader callback rather than here, so
                     // tabOfferList may still hold the previous tab's offers when the effect
                     // finishes.
-                    shopViewModel.loadServicesOffers(servicesTabLoader(shopViewModel, tabOfferList))
+                    shopViewModel.loadShopServices(servicesTabLoader(shopViewModel, tabOfferList))
 
                 }
 
                 // Keys are compared case-insensitively, so "Recommended" and "recommended" select
                 // the same branch.
-                Tools.hasValue(tabKey) && tabKey.equals(ShopViewModel.recommendedTabKey(), true) -> {
+                Tools.hasValue(tabKey) && tabKey.equals(ShopViewModel.recommendedTabType, true) -> {
                     shopPackagesToolbarText.value = context.resources.getString(R.string.jazz_packages)
                     shopViewModel.setTabOffers(shopPackagesData?.recommenedOfferList)
                     tabOfferList.value = shopPackagesData?.recommenedOfferList
                 }
 
-                Tools.hasValue(tabKey) && tabKey.equals(ShopViewModel.allTabsKey(), true) -> {
+                Tools.hasValue(tabKey) && tabKey.equals(ShopViewModel.packagesTabType, true) -> {
                     shopPackagesToolbarText.value = context.resources.getString(R.string.jazz_packages)
                     // Runs on the caller's scope, not the effect's, so this work is not cancelled
                     // when shopPackagesData changes and the effect restarts.
@@ -210,7 +210,7 @@ fun FavoriteOfferStateHandler(
 fun ShopPackagesWidgetStateHandler(shopViewModel: ShopViewModel, showProgressDialog: MutableState<Boolean>) {
     // Collects for the life of the composition and only toggles the progress dialog.
     LaunchedEffect(Unit) {
-        shopViewModel.widgetState().collectLatest(
+        shopViewModel.widgetCarouselEventsFlow.collectLatest(
             ShopPackagesLaunchEffectHandlerShopPackagesWidgetStateHandlerClosure1x1(showProgressDialog)
         )
     }
@@ -225,7 +225,7 @@ fun ShopServicesStateHandler(
 ) {
     // A newer services state cancels the handler for the previous one.
     LaunchedEffect(Unit) {
-        shopViewModel.servicesState().collectLatest(
+        shopViewModel.shopServicesEventsFlow.collectLatest(
             ShopPackagesLaunchEffectHandlerShopServicesStateHandlerClosure1x1(showProgressDialog, scope)
         )
     }
@@ -241,7 +241,7 @@ fun ShopPackagesSubUnSubStateHandler(
     // collectLatest lets only the most recent subscribe or unsubscribe state finish its popup and
     // progress update.
     LaunchedEffect(Unit) {
-        shopViewModel.subUnSubState().collectLatest(
+        shopViewModel.subscribeEventsFlow.collectLatest(
             ShopPackagesLaunchEffectHandlerShopPackagesSubUnSubStateHandlerClosure1x1(
                 showProgressDialog,
                 shopViewModel,
@@ -302,4 +302,4 @@ fun OTPVerificationStateHandler(
  * A null or empty key returns false, and the comparison ignores case.
  */
 fun isServicesTab(tabKey: String?): Boolean =
-    Tools.hasValue(tabKey) && ShopViewModel.servicesTabKey().equals(tabKey, true)
+    Tools.hasValue(tabKey) && ShopViewModel.vasTabType.equals(tabKey, true)

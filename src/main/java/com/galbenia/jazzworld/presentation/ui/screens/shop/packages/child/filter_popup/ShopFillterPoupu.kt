@@ -256,7 +256,7 @@ fun FilteredListItem(shopViewModel: ShopViewModel, filteredList: List<String>?
                 AssistChip(
                     onClick = {
                         if(viewType== ShopFilterViewType.OTHER_NETWORK)
-                            shopViewModel.onOtherNetworkFilteredItemClick(data)
+                            shopViewModel.removeFavoriteItem(data)
                         else
                          shopViewModel.onFilteredItemClick(data)
                     },
@@ -308,7 +308,7 @@ fun NonFilterListItem(
                     ElevatedAssistChip(
                         onClick = {
                             if(viewType== ShopFilterViewType.OTHER_NETWORK)
-                                shopViewModel.onOtherNetworkNonFilteredItemClick(it)
+                                shopViewModel.addFavoriteItem(it)
                             else
                                 shopViewModel.onNonFilteredItemClick(it)
                         },

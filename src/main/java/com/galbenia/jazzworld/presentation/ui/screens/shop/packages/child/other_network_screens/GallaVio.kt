@@ -91,7 +91,7 @@ fun OtherNetworkScreen(
     val showProgress = remember { mutableStateOf(false) }
     val openFilterDialog = remember { mutableStateOf(false) }
     val openSearchDialog = remember { mutableStateOf(false) }
-    val shopOmnoPopUpUpdateModel = remember { shopViewModel.omnoPopUpUpdateModel }.collectAsStateWithLifecycle()
+    val shopOmnoPopUpUpdateModel = remember { shopViewModel.omnoPopUpFlow }.collectAsStateWithLifecycle()
     // Kept in remember, so the starting tab comes from tabKey only on first composition; a later
     // tabKey change does not move the selection.
     val selectedTabIndex = remember { mutableIntStateOf(tabIndexOf(tabKey)) }
@@ -106,7 +106,7 @@ fun OtherNetworkScreen(
     // Keyed on Unit, so network data loads once per time this screen enters composition, not on
     // each recomposition.
     LaunchedEffect(Unit) {
-        shopViewModel.loadOtherNetworkData(context)
+        shopViewModel.addDefaultOmnoTabs(context)
     }
     // Keyed on the tab index, so bundles reload every time a tab is picked, and once at start for
     // the tab chosen by tabKey.
@@ -114,8 +114,8 @@ fun OtherNetworkScreen(
         shopViewModel.loadOtherNetworkBundles(selectedTabIndex.intValue,context)
     }
 
-    val otherNetworkPackages = shopViewModel.otherNetworkTabs
-    val omnoPackagesList = shopViewModel.omnoBundleList
+    val otherNetworkPackages = shopViewModel.omnoTabsList
+    val omnoPackagesList = shopViewModel.omnoBundlesList
     // Never changed on this screen, so the card list is always given "telenorTab" whatever tab is
     // selected.
     val omnoSelectedTabId = remember {
@@ -195,7 +195,7 @@ fun OtherNetworkScreen(
                     // bundleData is attached after the texts are built, so the popup model sent to
                     // the view model carries both the network texts and the tapped bundle.
                     updatedState.bundleData = data
-                    shopViewModel.updateOmnoPopUp(updatedState)
+                    shopViewModel.setOmnoPopUpUpdateModel(updatedState)
                 }
             },
             descriptionLambda = { },
@@ -210,8 +210,8 @@ fun OtherNetworkScreen(
     OtherNetworkPopupMain(shopViewModel, shopOmnoPopUpUpdateModel.value)
 
     if (openFilterDialog.value) {
-        val nonFilterList = shopViewModel.filterOptions
-        val filterList = shopViewModel.selectedFilters
+        val nonFilterList = shopViewModel.favoriteItemsFlow
+        val filterList = shopViewModel.favoriteNamesFlow
         shopFilterUi(
             selectedFilterId = nonFilterList,
             filterType = filterList,
@@ -234,7 +234,7 @@ fun OtherNetworkScreen(
     SearchPopupOtherNetwork(
         openDialog = openSearchDialog.value,
         onDismiss = { openSearchDialog.value = it },
-        filteredList = shopViewModel.filterOptions,
+        filteredList = shopViewModel.favoriteItemsFlow,
         onSearchClick = { filterList ->
             openSearchDialog.value = false
             if (filterList.isNotEmpty() && filterList[0]?.length!! > 0){

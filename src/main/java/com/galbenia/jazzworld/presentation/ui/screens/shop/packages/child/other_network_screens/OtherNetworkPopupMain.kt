@@ -22,33 +22,33 @@ fun OtherNetworkPopupMain(shopViewModel: ShopViewModel, shopOmnoPopUpUpdateModel
     PayWithJazzNumberPopup(
         shopViewModel,
         popUpModel = shopOmnoPopUpUpdateModel,
-        onDismiss = {shopViewModel.updateOmnoPopUp(omnoPopUpModel = shopOmnoPopUpUpdateModel.copy(isLoginMobilePopupVisible = false, mobileNumber = ""))}
+        onDismiss = {shopViewModel.setOmnoPopUpUpdateModel(omnoPopUpModel = shopOmnoPopUpUpdateModel.copy(isLoginMobilePopupVisible = false, mobileNumber = ""))}
     )
 
     // Going back from verification reopens the number popup and clears the typed verification
     // input, but keeps the mobile number.
     VerifyJazzAccountOmnoPopup(shopViewModel, shopOmnoPopUpUpdateModel, onDismiss =
     {
-        shopViewModel.updateOmnoPopUp(shopOmnoPopUpUpdateModel.copy(isLoginMobilePopupVisible = true, isVerifyJazzAccountVisible = false, verificationInput = ""))
+        shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(isLoginMobilePopupVisible = true, isVerifyJazzAccountVisible = false, verificationInput = ""))
     })
 
     // The first lambda steps back to verification. The second moves forward to the PIN popup and
     // keeps the success popup hidden.
     showOtpVerificationPopup(
         shopOmnoPopUpUpdateModel,
-        {shopViewModel.updateOmnoPopUp(shopOmnoPopUpUpdateModel.copy(isVerifyJazzAccountVisible = true, isOtpEnterVisible = false))},
+        {shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(isVerifyJazzAccountVisible = true, isOtpEnterVisible = false))},
         // onOtpVefiryClick
-        { shopViewModel.updateOmnoPopUp(shopOmnoPopUpUpdateModel.copy(isOtpEnterVisible = false, isPinCodeVisible = true, isSuccessPackageVisible = false)) }
+        { shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(isOtpEnterVisible = false, isPinCodeVisible = true, isSuccessPackageVisible = false)) }
     )
 
-    MpinOmnoPopup(shopViewModel, shopOmnoPopUpUpdateModel, {shopViewModel.updateOmnoPopUp(shopOmnoPopUpUpdateModel.copy(isOtpEnterVisible = true, isPinCodeVisible = false))})
+    MpinOmnoPopup(shopViewModel, shopOmnoPopUpUpdateModel, {shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(isOtpEnterVisible = true, isPinCodeVisible = false))})
 
     // Dismissing success also records that the payment success was shown and refreshes shop data.
     // Keep the preference write here so it happens only after the user closes the popup.
     successOmnoPackagePopup(
         shopOmnoPopUpUpdateModel,
             onDismiss = {
-                shopViewModel.updateOmnoPopUp(shopOmnoPopUpUpdateModel.copy(isSuccessPackageVisible = false))
+                shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(isSuccessPackageVisible = false))
                 AppPreferences.getInstance().setPaymentSuccessShown(true)
                 shopViewModel.refreshShopData()
 
@@ -60,12 +60,12 @@ fun OtherNetworkPopupMain(shopViewModel: ShopViewModel, shopOmnoPopUpUpdateModel
     // with isVisible false, so the model does not keep reopening the dialog.
     TryAgainPopupUi(
         openCloseModel = shopOmnoPopUpUpdateModel.popUpOpenCloseModel(),
-        onClick = { shopViewModel.resetTryAgain(); shopViewModel.updateOmnoPopUp(shopOmnoPopUpUpdateModel.copy(isOtpEnterVisible = false, isPinCodeVisible = false, tryAgainData =  shopViewModel.tryAgainData().value.copy(isVisible = false))) },
-        onDismiss = { shopViewModel.resetTryAgain(); shopViewModel.updateOmnoPopUp(shopOmnoPopUpUpdateModel.copy(isOtpEnterVisible = false, isPinCodeVisible = true, tryAgainData =  shopViewModel.tryAgainData().value.copy(isVisible = false))) },
+        onClick = { shopViewModel.resetOmnoPopUp(); shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(isOtpEnterVisible = false, isPinCodeVisible = false, tryAgainData =  shopViewModel.tryAgainData().value.copy(isVisible = false))) },
+        onDismiss = { shopViewModel.resetOmnoPopUp(); shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(isOtpEnterVisible = false, isPinCodeVisible = true, tryAgainData =  shopViewModel.tryAgainData().value.copy(isVisible = false))) },
         usePredefinedMessage = true,
         isCancelable = false,
         openNow = {
-            shopViewModel.resetTryAgain(); shopViewModel.updateOmnoPopUp(
+            shopViewModel.resetOmnoPopUp(); shopViewModel.setOmnoPopUpUpdateModel(
             shopOmnoPopUpUpdateModel.
             copy(isOtpEnterVisible = false, isPinCodeVisible = false, tryAgainData =
             shopViewModel.tryAgainData().value.copy(isVisible = false))

@@ -23,7 +23,7 @@ class MpinOmnoPopupMpinOmnoPopupClosure1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels the block still running for an older state when a new one arrives,
         // so only the latest purchase result reaches the popup.
-        shopViewModel.omnoMpinResponseState.collectLatest {
+        shopViewModel.omnoPurchaseEventFlow.collectLatest {
                 apiState ->
             when (apiState) {
                 is ApiState.Loading ->
@@ -42,7 +42,7 @@ class MpinOmnoPopupMpinOmnoPopupClosure1x1(
                         isMPINkVisible = false,
                         isSuccessVisible = true,
                     )
-                    shopViewModel.updateShopOmnoPopUp(stateOmno)
+                    shopViewModel.setOmnoPopUpUpdateModel(stateOmno)
                     TecAnalytics.logOmnoEvent(
                         AnalyticsEvents3.omnoApiEventName(),
                         shopOmnoPopUpUpdateModel.packageName,
@@ -66,7 +66,7 @@ class MpinOmnoPopupMpinOmnoPopupClosure1x1(
                     val returnState = shopOmnoPopUpUpdateModel.copy(
                         tryAgainPopupData = tryAgainPopupData
                     )
-                    shopViewModel.updateShopOmnoPopUp(returnState)
+                    shopViewModel.setOmnoPopUpUpdateModel(returnState)
                     // The raw error message is logged as the result, matching what the user sees
                     // as the subtitle.
                     TecAnalytics.logOmnoEvent(

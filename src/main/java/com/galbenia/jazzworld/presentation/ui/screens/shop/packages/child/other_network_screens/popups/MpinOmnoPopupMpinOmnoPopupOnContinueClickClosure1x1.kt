@@ -13,7 +13,7 @@ class MpinOmnoPopupMpinOmnoPopupOnContinueClickClosure1x1(
         // Resets the status before the request so the continue action reflects a pending check,
         // not the last valid entry.
         isSmsCodeSatus.value = false
-        shopViewModel.verifyOmnoMpin(
+        shopViewModel.requestPackageServices(
             shopOmnoPopUpUpdateModel, mpin
         )
     }

@@ -68,7 +68,7 @@ fun NumberButtonsOmnoUi(
     // Each flow is wrapped in remember so the same flow instance is collected across
     // recompositions instead of being resubscribed each time. The highlight flow drives the text
     // colour, and the button-enabled flow drives the button.
-    val packageNumber = remember { shopViewModel.getPhoneNumberFlow() }.collectAsStateWithLifecycle()
+    val packageNumber = remember { shopViewModel.numberFlow }.collectAsStateWithLifecycle()
     val isButtonEnabledMut = remember { shopViewModel.getHighlightFlow() }.collectAsStateWithLifecycle()
     val isButtonEnableMut = remember { shopViewModel.getButtonEnabledFlow() }.collectAsStateWithLifecycle()
 
@@ -90,7 +90,7 @@ fun NumberButtonsOmnoUi(
     // trailing icon.
     val onValueChange: (String) -> Unit = { raw ->
         if (raw.length <= Tools.getPrefixLength()) {
-            shopViewModel.updatePhoneNumber(raw)
+            shopViewModel.onNumberChanged(raw)
             trailingIcon.value = computeTrailingIcon(shopOmnoPopUpUpdateModel, raw)
         }
     }
@@ -165,7 +165,7 @@ fun NumberButtonsOmnoUi(
                 // to the non-JazzCash state, carrying the entered number in packageDetails and
                 // hiding the promo. All other fields are copied unchanged.
                 val number = packageNumber.value
-                shopViewModel.updatePopUpModel(
+                shopViewModel.setShopPopUpUpdateModel(
                     shopOmnoPopUpUpdateModel.copy(
                         subscribeJazzCashMode = false,
                         isHidePromo = true,
@@ -174,7 +174,7 @@ fun NumberButtonsOmnoUi(
                 )
             } else {
                 // In the other mode, the entered number is sent as-is for a JazzCash OTP request.
-                shopViewModel.requestOtpForNumber(
+                shopViewModel.requestOtp(
                     context = context,
                     rawNumber = packageNumber.value,
                     requestType = GenerateOTPApi.REQUEST_OTP_JAZZ_CASH,
@@ -273,6 +273,6 @@ private fun clearNumberIfCancellable(
     model: ShopOmnoPopUpUpdateModel
 ) {
     // An empty string resets the number shared through the view model.
-    if (model.isCancellable()) shopViewModel.updatePhoneNumber("")
+    if (model.isCancellable()) shopViewModel.onNumberChanged("")
 
 }

@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.usecase.offers.modeloffers.response
+
+/**
+ * What an offer gives (data, minutes, SMS ...), one attribute each with its value and unit; a
+ * missing list stays null.
+ */
+data class OfferAttributes(
+    var offerAttributesList: List<OfferAttribute>? = null
+)
