@@ -1,6 +1,6 @@
 package complaints
 
-import analytics.AppConfig
+import app.analytics.AppConfig
 import android.content.Context
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background

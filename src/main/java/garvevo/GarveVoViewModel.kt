@@ -2,7 +2,7 @@ package garvevo
 
 import android.text.TextUtils
 
-import analytics.AppConfig
+import app.analytics.AppConfig
 
 import startup.hideLoading
 import startup.showLoading

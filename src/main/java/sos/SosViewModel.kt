@@ -1,7 +1,7 @@
 package sos
 
 import app.analytics.AnalyticsTracker
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.analytics.SosAlertStrings
 import android.content.Context
 import android.location.Location

@@ -1,7 +1,7 @@
 package tryagain
 
-import analytics.Analytics
-import analytics.AppConfig
+import app.analytics.Analytics
+import app.analytics.AppConfig
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable

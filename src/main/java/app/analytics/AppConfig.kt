@@ -8,6 +8,7 @@ import com.galbenia.jazzworld.data.network.di.setBaseUrl
  */
 object AppConfig {
     val instance: AppConfig get() = this
+    val analytics: AppConfig get() = this
     const val screenName: String = "Screen Name"
     const val submitComplaintScreenName: String = "Submit Complaint Screen Name"
     const val insuranceScreenName: String = "Insurance Screen Name"
@@ -149,6 +150,9 @@ object AppConfig {
     fun vasToggleEvent(): String = "Vas Toggle Event"
     fun getSosSource(): String = "Sos Source"
     fun getSosSourceForEdit(): String = "Sos Source For Edit"
+    /** The calling screen the complaint submission reports. */
+    fun submitComplaintPath(): String = submitComplaintScreenName
+    fun specialServiceParam(): String = "Special Service Param"
     fun subscriptionSource(): String = "Subscription Source"
     fun getRadioScreen(): String = "Radio Screen"
     fun namesScreenPrefix(): String = "Names Screen Prefix"

@@ -1,7 +1,7 @@
 package app.config
 
-import analytics.Analytics
-import analytics.AppConfig
+import app.analytics.Analytics
+import app.analytics.AppConfig
 import app.analytics.ScreenNames
 import effects.LifecycleEventEffect
 import popup.GuestPopupData

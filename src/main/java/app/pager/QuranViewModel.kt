@@ -1,6 +1,6 @@
 package app.pager
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import android.content.Intent
 import android.os.Build

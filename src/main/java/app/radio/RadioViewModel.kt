@@ -1,6 +1,6 @@
 package app.radio
 
-import analytics.AppConfig
+import app.analytics.AppConfig
 import cache.CacheManager
 import app.dailyreward2.AdStatus
 import navigation.NavRoutes

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.sp
 import app.util.AppLogger
 import app.ui.theme.ColorPalette
-import analytics.AppConfig
+import app.analytics.AppConfig
 import common.customClickable
 import common.logScreenViewEvent
 import common.mirrorForRtl

@@ -1,6 +1,6 @@
 package app.faith.fitrana
 
-import analytics.AppConfig
+import app.analytics.AppConfig
 import android.view.View
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image

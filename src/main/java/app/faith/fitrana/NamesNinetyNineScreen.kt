@@ -1,7 +1,7 @@
 package app.faith.fitrana
 
 import analytics.AnalyticsTracker
-import analytics.AppConfig
+import app.analytics.AppConfig
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

@@ -2,7 +2,7 @@ package app.shop.packages
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.analytics.ScreenNames
 
 import android.content.Context

@@ -4,7 +4,7 @@ import android.content.Context
 import analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.analytics.RewardUrls
 import app.util.ApiHelper
 import app.util.AppConstants

@@ -4,9 +4,9 @@ import reactivex.Observable
 import reactivex.ObservableSource
 import reactivex.ObservableTransformer
 import rxandroid.AndroidSchedulers
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.util.AppLogger
 import app.util.ApiHelper
 import app.util.AppUtils

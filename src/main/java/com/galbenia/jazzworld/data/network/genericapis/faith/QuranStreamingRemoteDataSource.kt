@@ -2,9 +2,9 @@ package com.galbenia.jazzworld.data.network.genericapis.faith
 
 import android.annotation.SuppressLint
 import android.content.Context
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils

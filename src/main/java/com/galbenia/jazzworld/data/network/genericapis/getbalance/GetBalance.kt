@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.genericapis.getbalance
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils

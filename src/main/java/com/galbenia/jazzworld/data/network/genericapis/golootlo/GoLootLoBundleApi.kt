@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.data.network.genericapis.golootlo
 
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.util.ApiHelper
 import app.util.AppUtils
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.genericapis.pelvino
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson

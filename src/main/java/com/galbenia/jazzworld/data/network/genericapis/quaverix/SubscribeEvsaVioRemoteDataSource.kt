@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.data.network.genericapis.quaverix
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.analytics.RbtSubscribeEvents
 import app.analytics.RbtUnsubscribeEvents
 import app.util.ApiHelper

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.dashboard.tiles.TileManager
 import app.shop.packages.ShopPackagesViewModel
 import app.util.AppConstants

@@ -32,9 +32,9 @@ import okhttp3.ResponseBody
 
 import retrofit2.HttpException
 
-import analytics.Analytics
+import app.analytics.Analytics
 import analytics.AnalyticsValues
-import analytics.AppConfig
+import app.analytics.AppConfig
 
 class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Context) {
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myob
 
 import alerts.PopupData
-import analytics.Analytics
+import app.analytics.Analytics
 import analytics.RouteKeys
 import android.content.Context
 import androidx.compose.runtime.mutableStateListOf

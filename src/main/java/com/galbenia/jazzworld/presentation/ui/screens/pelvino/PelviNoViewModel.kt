@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 import utils.StringUtils
 
-import analytics.Analytics
+import app.analytics.Analytics
 
 /**
  * Quick amounts, limits and tax charges are loaded once at construction for prepaid users;

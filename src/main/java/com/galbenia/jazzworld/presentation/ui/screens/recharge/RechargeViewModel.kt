@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.recharge
 
-import analytics.Analytics
+import app.analytics.Analytics
 import analytics.AnalyticsKeys
 import analytics.AnalyticsTracker
 import analytics.DeviceValues

@@ -43,7 +43,7 @@ import util.CacheKeys
 import util.StringUtils
 import app.ui.theme.ByobColors
 import analytics.Analytics2
-import analytics.AppConfig
+import app.analytics.AppConfig
 import analytics.SosActionNames
 
 class SosViewModel(

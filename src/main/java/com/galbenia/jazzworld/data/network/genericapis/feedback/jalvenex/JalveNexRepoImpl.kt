@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.feedback.jalvenex
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.analytics.FeedsLoginKeys
 import com.galbenia.jazzworld.data.appmodels.feedback.jalvenex.reqeust.FeedLoginRequest

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.feedback.sharefeedback
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames
 import android.annotation.SuppressLint

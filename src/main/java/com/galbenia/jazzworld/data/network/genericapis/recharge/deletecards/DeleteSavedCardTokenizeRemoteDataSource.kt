@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.data.network.genericapis.recharge.deletecards
 
 import analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import analytics.callKeys
 import app.util.AppLogger
 import app.util.AppUtils

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.recharge.number_network_status
 
-import analytics.AppConfig
-import analytics.Analytics
+import app.analytics.AppConfig
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.util.AppUtils
 import device.DeviceUtils

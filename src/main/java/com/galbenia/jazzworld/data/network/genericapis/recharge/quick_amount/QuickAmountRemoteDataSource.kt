@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.recharge.quick_amount
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import android.annotation.SuppressLint
 import android.content.Context

@@ -3,9 +3,9 @@ package com.galbenia.jazzworld.data.network.genericapis.recharge.savedcards
 import android.annotation.SuppressLint
 import android.content.Context
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 
 import app.util.AppLogger
 import app.util.AppUtils

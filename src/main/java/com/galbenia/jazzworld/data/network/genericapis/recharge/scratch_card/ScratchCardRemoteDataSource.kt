@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.analytics.CardEventTypes
 import app.util.AppUtils
 import androidschedulers.AndroidSchedulers

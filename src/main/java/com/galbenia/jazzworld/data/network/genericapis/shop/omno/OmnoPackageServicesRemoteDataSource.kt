@@ -3,9 +3,9 @@ package com.galbenia.jazzworld.data.network.genericapis.shop.omno
 import Ka.l
 import Ka.p
 import Ka.q_2
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.data.network.genericapis.shop.rox
 
 import analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.data.network.genericapis.support.complaint
 import android.annotation.SuppressLint
 import android.content.Context
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 
 import com.google.gson.Gson

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo
 
-import analytics.Analytics
+import app.analytics.Analytics
 import analytics.BundleType
 import analytics.ToggleAction
 import android.content.Context

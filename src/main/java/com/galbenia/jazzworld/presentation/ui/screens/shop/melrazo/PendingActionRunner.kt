@@ -10,7 +10,7 @@ import utils.VasActions
 import colors.ByobColors
 import snackbar.SnackbarHelper
 import uimodels.BundleEntry
-import analytics.AppConfig
+import app.analytics.AppConfig
 import analytics.ToggleStates
 
 /**

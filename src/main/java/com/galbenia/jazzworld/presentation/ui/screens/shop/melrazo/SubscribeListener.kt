@@ -11,7 +11,7 @@ import colors.ByobColors
 import snackbar.SnackbarHelper
 import loader.LoadingIndicator
 import uimodels.SuccessData
-import analytics.AppConfig
+import app.analytics.AppConfig
 
 /**
  * Bridges the subscribe/unsubscribe API result to the UI: hides the loader, shows feedback and

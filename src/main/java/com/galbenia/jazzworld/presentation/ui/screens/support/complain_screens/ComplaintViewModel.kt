@@ -39,7 +39,7 @@ import validation.FormValidator
 
 import analytics.Analytics2
 import analytics.AnalyticsKeys
-import analytics.AppConfig
+import app.analytics.AppConfig
 
 class ComplaintViewModel(
     internal val complaintRemoteDataSource: ComplaintCategoryRemoteDataSource,
