@@ -227,7 +227,7 @@ fun fetchCurrentLocation(
     }
 }
 
-private fun trackEvent(
+internal fun trackEvent(
     uxDnaEvent: String,
     cmsID: String,
     loginStatus: String,

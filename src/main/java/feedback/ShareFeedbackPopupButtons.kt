@@ -35,7 +35,7 @@ fun ShareFeedbackPopupButtons(
             .height(DimensionResources.dp(40)),
         onClick = { onPrimaryAction() },
         title = primaryButtonTitle,
-        font = FontWeight.ExtraBold
+        fontWeight = FontWeight.ExtraBold
     )
 
     CustomSpacer(height = 10)

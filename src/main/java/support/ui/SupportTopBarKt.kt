@@ -52,8 +52,8 @@ fun SupportTopBar(
         // regardless of whether the side icons are present.
         Row(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterVertically) {
             customBoldText(
-                Modifier.padding(start = h10),
-                title,
+                modifier = Modifier.padding(start = h10),
+                text = title,
                 fontSize = h17,
                 color = Color.White,
                 textDirection = TextDirection.Unspecified,

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.notification
 
 import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
-import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
+import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import apistate.ApiState
 
 internal class NotificationHistoryRouteNotificationHistoryScreenClosure1x1(
@@ -30,7 +30,7 @@ internal class NotificationHistoryRouteNotificationHistoryScreenClosure1x1(
             is ApiState.Failure -> {
                 // The snackbar is shown before the spinner is cleared; the list keeps its previous
                 // contents.
-                onSnackAction(
+                showSnackBar(
                     message = state.message
                 )
                 isLoading.value = false

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.notification
 
 import androidx.compose.runtime.MutableState
-import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
+import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import apistate.ApiState
 
 internal class NotificationHistoryRouteNotificationHistoryScreenClosure2x1(
@@ -19,7 +19,7 @@ internal class NotificationHistoryRouteNotificationHistoryScreenClosure2x1(
             }
 
             is ApiState.Failure -> {
-                onSnackAction(
+                showSnackBar(
                     message = state.message
                 )
                 isLoading.value = false
