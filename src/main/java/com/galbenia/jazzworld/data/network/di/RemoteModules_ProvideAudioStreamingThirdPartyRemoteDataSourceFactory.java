@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -12,11 +12,11 @@ import com.galbenia.jazzworld.data.network.genericapis.myworld.AudioStreamingThi
  * Supplies an AudioStreamingThirdPartyRemoteDataSource built from a Context; each get() call makes
  * a fresh request to the module.
  */
-public final class RemoteModules_ProvideAudioStreamingThirdPartyRemoteDataSourceFactory implements DependencyFactory<AudioStreamingThirdPartyRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideAudioStreamingThirdPartyRemoteDataSourceFactory implements Factory<AudioStreamingThirdPartyRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
   private RemoteModules_ProvideAudioStreamingThirdPartyRemoteDataSourceFactory(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,7 +27,7 @@ public final class RemoteModules_ProvideAudioStreamingThirdPartyRemoteDataSource
   }
 
   public static RemoteModules_ProvideAudioStreamingThirdPartyRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideAudioStreamingThirdPartyRemoteDataSourceFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,11 +11,11 @@ import com.galbenia.jazzworld.data.network.session.CreateSessionRemoteDataSource
 /**
  * Supplies a CreateSessionRemoteDataSource from a Context; every get() goes back to the module.
  */
-public final class RemoteModules_ProvideCreateSessionRemoteDataSourceFactory implements DependencyFactory<CreateSessionRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideCreateSessionRemoteDataSourceFactory implements Factory<CreateSessionRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
   private RemoteModules_ProvideCreateSessionRemoteDataSourceFactory(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,7 +26,7 @@ public final class RemoteModules_ProvideCreateSessionRemoteDataSourceFactory imp
   }
 
   public static RemoteModules_ProvideCreateSessionRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideCreateSessionRemoteDataSourceFactory(contextProvider);
   }
 

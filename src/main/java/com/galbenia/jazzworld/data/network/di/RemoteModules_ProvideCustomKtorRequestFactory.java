@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import client.DailyRewardContext;
 
@@ -14,13 +14,13 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
  * Supplies the CustomKtorRequest that other factories in this package take as input, built from a
  * Context and a DailyRewardContext client.
  */
-public final class RemoteModules_ProvideCustomKtorRequestFactory implements DependencyFactory<CustomKtorRequest> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideCustomKtorRequestFactory implements Factory<CustomKtorRequest> {
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<DailyRewardContext> clientProvider;
+  private final Provider<DailyRewardContext> clientProvider;
 
-  private RemoteModules_ProvideCustomKtorRequestFactory(Provider2<Context> contextProvider,
-      Provider2<DailyRewardContext> clientProvider) {
+  private RemoteModules_ProvideCustomKtorRequestFactory(Provider<Context> contextProvider,
+      Provider<DailyRewardContext> clientProvider) {
     this.contextProvider = contextProvider;
     this.clientProvider = clientProvider;
   }
@@ -33,7 +33,7 @@ public final class RemoteModules_ProvideCustomKtorRequestFactory implements Depe
   }
 
   public static RemoteModules_ProvideCustomKtorRequestFactory create(
-      Provider2<Context> contextProvider, Provider2<DailyRewardContext> clientProvider) {
+      Provider<Context> contextProvider, Provider<DailyRewardContext> clientProvider) {
     return new RemoteModules_ProvideCustomKtorRequestFactory(contextProvider, clientProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardAuthTokenRepo;
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
@@ -10,11 +10,11 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
 /**
  * Supplies a DailyRewardAuthTokenRepo from a CustomKtorRequest alone; no Context is needed.
  */
-public final class RemoteModules_ProvideDailyRewardAuthTokenRepoFactory implements DependencyFactory<DailyRewardAuthTokenRepo> {
-  private final Provider2<CustomKtorRequest> customKtorRequestProvider;
+public final class RemoteModules_ProvideDailyRewardAuthTokenRepoFactory implements Factory<DailyRewardAuthTokenRepo> {
+  private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
   private RemoteModules_ProvideDailyRewardAuthTokenRepoFactory(
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     this.customKtorRequestProvider = customKtorRequestProvider;
   }
 
@@ -25,7 +25,7 @@ public final class RemoteModules_ProvideDailyRewardAuthTokenRepoFactory implemen
   }
 
   public static RemoteModules_ProvideDailyRewardAuthTokenRepoFactory create(
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     return new RemoteModules_ProvideDailyRewardAuthTokenRepoFactory(customKtorRequestProvider);
   }
 

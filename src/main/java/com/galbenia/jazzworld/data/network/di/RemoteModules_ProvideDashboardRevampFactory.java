@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -13,13 +13,13 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
  * Supplies a DashboardRevampRepo from a Context and a CustomKtorRequest; each get() asks the
  * module.
  */
-public final class RemoteModules_ProvideDashboardRevampFactory implements DependencyFactory<DashboardRevampRepo> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideDashboardRevampFactory implements Factory<DashboardRevampRepo> {
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<CustomKtorRequest> customKtorRequestProvider;
+  private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
-  private RemoteModules_ProvideDashboardRevampFactory(Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+  private RemoteModules_ProvideDashboardRevampFactory(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     this.contextProvider = contextProvider;
     this.customKtorRequestProvider = customKtorRequestProvider;
   }
@@ -31,8 +31,8 @@ public final class RemoteModules_ProvideDashboardRevampFactory implements Depend
   }
 
   public static RemoteModules_ProvideDashboardRevampFactory create(
-      Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+      Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     return new RemoteModules_ProvideDashboardRevampFactory(contextProvider, customKtorRequestProvider);
   }
 

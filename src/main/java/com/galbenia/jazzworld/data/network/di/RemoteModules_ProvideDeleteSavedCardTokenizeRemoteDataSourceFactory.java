@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -12,11 +12,11 @@ import com.galbenia.jazzworld.data.network.genericapis.recharge.deletecards.Dele
  * Supplies a DeleteSavedCardTokenizeRemoteDataSource from a Context; nothing is cached between
  * get() calls.
  */
-public final class RemoteModules_ProvideDeleteSavedCardTokenizeRemoteDataSourceFactory implements DependencyFactory<DeleteSavedCardTokenizeRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideDeleteSavedCardTokenizeRemoteDataSourceFactory implements Factory<DeleteSavedCardTokenizeRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
   private RemoteModules_ProvideDeleteSavedCardTokenizeRemoteDataSourceFactory(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,7 +27,7 @@ public final class RemoteModules_ProvideDeleteSavedCardTokenizeRemoteDataSourceF
   }
 
   public static RemoteModules_ProvideDeleteSavedCardTokenizeRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideDeleteSavedCardTokenizeRemoteDataSourceFactory(contextProvider);
   }
 

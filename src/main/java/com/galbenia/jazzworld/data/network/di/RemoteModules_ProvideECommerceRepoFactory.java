@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -13,13 +13,13 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
  * Supplies an ECommerceRepo from a Context and a CustomKtorRequest; every get() reaches the module
  * again.
  */
-public final class RemoteModules_ProvideECommerceRepoFactory implements DependencyFactory<ECommerceRepo> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideECommerceRepoFactory implements Factory<ECommerceRepo> {
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<CustomKtorRequest> customKtorRequestProvider;
+  private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
-  private RemoteModules_ProvideECommerceRepoFactory(Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+  private RemoteModules_ProvideECommerceRepoFactory(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     this.contextProvider = contextProvider;
     this.customKtorRequestProvider = customKtorRequestProvider;
   }
@@ -31,8 +31,8 @@ public final class RemoteModules_ProvideECommerceRepoFactory implements Dependen
   }
 
   public static RemoteModules_ProvideECommerceRepoFactory create(
-      Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+      Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     return new RemoteModules_ProvideECommerceRepoFactory(contextProvider, customKtorRequestProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import client.DailyRewardContext;
 
@@ -15,16 +15,16 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
  * Supplies a FaithSectionRepo and is the only factory here that needs all three inputs: the
  * context, the request helper and the DailyRewardContext client.
  */
-public final class RemoteModules_ProvideFaithSectionResponseFactory implements DependencyFactory<FaithSectionRepo> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideFaithSectionResponseFactory implements Factory<FaithSectionRepo> {
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<CustomKtorRequest> customKtorRequestProvider;
+  private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
-  private final Provider2<DailyRewardContext> clientProvider;
+  private final Provider<DailyRewardContext> clientProvider;
 
-  private RemoteModules_ProvideFaithSectionResponseFactory(Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider,
-      Provider2<DailyRewardContext> clientProvider) {
+  private RemoteModules_ProvideFaithSectionResponseFactory(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider,
+      Provider<DailyRewardContext> clientProvider) {
     this.contextProvider = contextProvider;
     this.customKtorRequestProvider = customKtorRequestProvider;
     this.clientProvider = clientProvider;
@@ -37,9 +37,9 @@ public final class RemoteModules_ProvideFaithSectionResponseFactory implements D
   }
 
   public static RemoteModules_ProvideFaithSectionResponseFactory create(
-      Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider,
-      Provider2<DailyRewardContext> clientProvider) {
+      Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider,
+      Provider<DailyRewardContext> clientProvider) {
     // Provider order here must match the constructor, since all three are plain providers of
     // different types.
     return new RemoteModules_ProvideFaithSectionResponseFactory(contextProvider, customKtorRequestProvider, clientProvider);

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,10 +11,10 @@ import com.galbenia.jazzworld.data.network.genericapis.feedback.FeedBackRemoteDa
 /**
  * Supplies a FeedBackRemoteDataSource from a Context; each get() asks the module anew.
  */
-public final class RemoteModules_ProvideFedBackRemoteDataSourceFactory implements DependencyFactory<FeedBackRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideFedBackRemoteDataSourceFactory implements Factory<FeedBackRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private RemoteModules_ProvideFedBackRemoteDataSourceFactory(Provider2<Context> contextProvider) {
+  private RemoteModules_ProvideFedBackRemoteDataSourceFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class RemoteModules_ProvideFedBackRemoteDataSourceFactory implement
   }
 
   public static RemoteModules_ProvideFedBackRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideFedBackRemoteDataSourceFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,10 +11,10 @@ import com.galbenia.jazzworld.data.network.genericapis.myworld.ForexApiRemoteDat
 /**
  * Supplies a ForexApiRemoteDataSource from a Context; no instance is kept between calls.
  */
-public final class RemoteModules_ProvideForexApiRemoteDataSourceFactory implements DependencyFactory<ForexApiRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideForexApiRemoteDataSourceFactory implements Factory<ForexApiRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private RemoteModules_ProvideForexApiRemoteDataSourceFactory(Provider2<Context> contextProvider) {
+  private RemoteModules_ProvideForexApiRemoteDataSourceFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class RemoteModules_ProvideForexApiRemoteDataSourceFactory implemen
   }
 
   public static RemoteModules_ProvideForexApiRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideForexApiRemoteDataSourceFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,10 +11,10 @@ import com.galbenia.jazzworld.data.network.genericapis.fulloverlay.FullOverlayRe
 /**
  * Supplies a FullOverlayRemoteDataSource from a Context; each get() asks the module.
  */
-public final class RemoteModules_ProvideFullOverlayDataSourceFactory implements DependencyFactory<FullOverlayRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideFullOverlayDataSourceFactory implements Factory<FullOverlayRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private RemoteModules_ProvideFullOverlayDataSourceFactory(Provider2<Context> contextProvider) {
+  private RemoteModules_ProvideFullOverlayDataSourceFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class RemoteModules_ProvideFullOverlayDataSourceFactory implements 
   }
 
   public static RemoteModules_ProvideFullOverlayDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideFullOverlayDataSourceFactory(contextProvider);
   }
 

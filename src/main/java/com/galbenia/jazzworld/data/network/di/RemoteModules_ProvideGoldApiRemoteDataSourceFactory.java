@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,10 +11,10 @@ import com.galbenia.jazzworld.data.network.genericapis.myworld.GoldApiRemoteData
 /**
  * Supplies a GoldApiRemoteDataSource from a Context; nothing is cached here.
  */
-public final class RemoteModules_ProvideGoldApiRemoteDataSourceFactory implements DependencyFactory<GoldApiRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideGoldApiRemoteDataSourceFactory implements Factory<GoldApiRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private RemoteModules_ProvideGoldApiRemoteDataSourceFactory(Provider2<Context> contextProvider) {
+  private RemoteModules_ProvideGoldApiRemoteDataSourceFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class RemoteModules_ProvideGoldApiRemoteDataSourceFactory implement
   }
 
   public static RemoteModules_ProvideGoldApiRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideGoldApiRemoteDataSourceFactory(contextProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import client.DailyRewardContext;
 
@@ -9,7 +9,7 @@ import client.DailyRewardContext;
  * Has no inputs, so one shared factory instance is enough; each get() still asks the module for a
  * client.
  */
-public final class RemoteModules_ProvideHttpClientFactory implements DependencyFactory<DailyRewardContext> {
+public final class RemoteModules_ProvideHttpClientFactory implements Factory<DailyRewardContext> {
   @Override
   public DailyRewardContext get() {
     return provideHttpClient();

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -13,13 +13,13 @@ import com.galbenia.jazzworld.data.network.genericapis.insurance.InsuranceServic
  * Supplies an InsuranceServiceRepo from a Context and a CustomKtorRequest; each get() calls the
  * module again.
  */
-public final class RemoteModules_ProvideInsuranceRemoteDataSourceFactory implements DependencyFactory<InsuranceServiceRepo> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideInsuranceRemoteDataSourceFactory implements Factory<InsuranceServiceRepo> {
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<CustomKtorRequest> customKtorRequestProvider;
+  private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
-  private RemoteModules_ProvideInsuranceRemoteDataSourceFactory(Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+  private RemoteModules_ProvideInsuranceRemoteDataSourceFactory(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     this.contextProvider = contextProvider;
     this.customKtorRequestProvider = customKtorRequestProvider;
   }
@@ -31,8 +31,8 @@ public final class RemoteModules_ProvideInsuranceRemoteDataSourceFactory impleme
   }
 
   public static RemoteModules_ProvideInsuranceRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+      Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     return new RemoteModules_ProvideInsuranceRemoteDataSourceFactory(contextProvider, customKtorRequestProvider);
   }
 

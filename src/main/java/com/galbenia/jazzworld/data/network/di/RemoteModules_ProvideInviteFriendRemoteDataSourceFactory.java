@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -12,11 +12,11 @@ import com.galbenia.jazzworld.data.network.genericapis.invite_friend.InviteFrien
  * Factory that builds an InviteFriendRemoteDataSource from RemoteModules each time get() is
  * called; it keeps no instance of its own.
  */
-public final class RemoteModules_ProvideInviteFriendRemoteDataSourceFactory implements DependencyFactory<InviteFriendRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideInviteFriendRemoteDataSourceFactory implements Factory<InviteFriendRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
   private RemoteModules_ProvideInviteFriendRemoteDataSourceFactory(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -28,7 +28,7 @@ public final class RemoteModules_ProvideInviteFriendRemoteDataSourceFactory impl
   }
 
   public static RemoteModules_ProvideInviteFriendRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideInviteFriendRemoteDataSourceFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.galbenia.jazzworld.data.network.genericapis.feedback.jalvenex.JalveNexRepo;
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
@@ -10,11 +10,11 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
 /**
  * Supplies a JalveNexRepo from a CustomKtorRequest only; each get() asks the module again.
  */
-public final class RemoteModules_ProvideJalveNexResponseFactory implements DependencyFactory<JalveNexRepo> {
-  private final Provider2<CustomKtorRequest> customKtorRequestProvider;
+public final class RemoteModules_ProvideJalveNexResponseFactory implements Factory<JalveNexRepo> {
+  private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
   private RemoteModules_ProvideJalveNexResponseFactory(
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     this.customKtorRequestProvider = customKtorRequestProvider;
   }
 
@@ -25,7 +25,7 @@ public final class RemoteModules_ProvideJalveNexResponseFactory implements Depen
   }
 
   public static RemoteModules_ProvideJalveNexResponseFactory create(
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     return new RemoteModules_ProvideJalveNexResponseFactory(customKtorRequestProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import jazzcash.AdLoadRequest;
 
@@ -14,13 +14,13 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
  * Factory for the AdLoadRequest binding; it combines a Context with a CustomKtorRequest and holds
  * no built instance.
  */
-public final class RemoteModules_ProvideJazzCashBundleLoadRepoFactory implements DependencyFactory<AdLoadRequest> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideJazzCashBundleLoadRepoFactory implements Factory<AdLoadRequest> {
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<CustomKtorRequest> customKtorRequestProvider;
+  private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
-  private RemoteModules_ProvideJazzCashBundleLoadRepoFactory(Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+  private RemoteModules_ProvideJazzCashBundleLoadRepoFactory(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     this.contextProvider = contextProvider;
     this.customKtorRequestProvider = customKtorRequestProvider;
   }
@@ -33,8 +33,8 @@ public final class RemoteModules_ProvideJazzCashBundleLoadRepoFactory implements
   }
 
   public static RemoteModules_ProvideJazzCashBundleLoadRepoFactory create(
-      Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+      Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     return new RemoteModules_ProvideJazzCashBundleLoadRepoFactory(contextProvider, customKtorRequestProvider);
   }
 

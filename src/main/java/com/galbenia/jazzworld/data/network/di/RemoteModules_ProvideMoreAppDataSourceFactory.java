@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,10 +11,10 @@ import com.galbenia.jazzworld.data.network.genericapis.moreapp.MoreAppRemoteData
 /**
  * Factory for MoreAppRemoteDataSource; each get() delegates to RemoteModules and keeps nothing.
  */
-public final class RemoteModules_ProvideMoreAppDataSourceFactory implements DependencyFactory<MoreAppRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideMoreAppDataSourceFactory implements Factory<MoreAppRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private RemoteModules_ProvideMoreAppDataSourceFactory(Provider2<Context> contextProvider) {
+  private RemoteModules_ProvideMoreAppDataSourceFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class RemoteModules_ProvideMoreAppDataSourceFactory implements Depe
   }
 
   public static RemoteModules_ProvideMoreAppDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideMoreAppDataSourceFactory(contextProvider);
   }
 

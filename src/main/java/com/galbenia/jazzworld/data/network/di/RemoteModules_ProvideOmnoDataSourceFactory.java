@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,10 +11,10 @@ import com.galbenia.jazzworld.data.network.genericapis.omno.OmnoRemoteDataSource
 /**
  * Factory for OmnoRemoteDataSource with a single Context dependency and no caching.
  */
-public final class RemoteModules_ProvideOmnoDataSourceFactory implements DependencyFactory<OmnoRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideOmnoDataSourceFactory implements Factory<OmnoRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private RemoteModules_ProvideOmnoDataSourceFactory(Provider2<Context> contextProvider) {
+  private RemoteModules_ProvideOmnoDataSourceFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class RemoteModules_ProvideOmnoDataSourceFactory implements Depende
   }
 
   public static RemoteModules_ProvideOmnoDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideOmnoDataSourceFactory(contextProvider);
   }
 

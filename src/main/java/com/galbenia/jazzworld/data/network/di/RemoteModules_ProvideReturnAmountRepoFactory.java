@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import returnamount.ReturnAmountRepository;
 
@@ -14,13 +14,13 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
  * Factory for ReturnAmountRepository built from a Context and a CustomKtorRequest, neither of
  * which is stored.
  */
-public final class RemoteModules_ProvideReturnAmountRepoFactory implements DependencyFactory<ReturnAmountRepository> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideReturnAmountRepoFactory implements Factory<ReturnAmountRepository> {
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<CustomKtorRequest> customKtorRequestProvider;
+  private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
-  private RemoteModules_ProvideReturnAmountRepoFactory(Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+  private RemoteModules_ProvideReturnAmountRepoFactory(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     this.contextProvider = contextProvider;
     this.customKtorRequestProvider = customKtorRequestProvider;
   }
@@ -32,8 +32,8 @@ public final class RemoteModules_ProvideReturnAmountRepoFactory implements Depen
   }
 
   public static RemoteModules_ProvideReturnAmountRepoFactory create(
-      Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+      Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     return new RemoteModules_ProvideReturnAmountRepoFactory(contextProvider, customKtorRequestProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -12,11 +12,11 @@ import com.galbenia.jazzworld.data.network.genericapis.recharge.savedcards.Saved
  * Factory for SavedCardTokenizeRemoteDataSource; it holds only the Context provider and rebuilds
  * on every get().
  */
-public final class RemoteModules_ProvideSavedCardTokenizeRemoteDataSourceFactory implements DependencyFactory<SavedCardTokenizeRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideSavedCardTokenizeRemoteDataSourceFactory implements Factory<SavedCardTokenizeRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
   private RemoteModules_ProvideSavedCardTokenizeRemoteDataSourceFactory(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,7 +27,7 @@ public final class RemoteModules_ProvideSavedCardTokenizeRemoteDataSourceFactory
   }
 
   public static RemoteModules_ProvideSavedCardTokenizeRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideSavedCardTokenizeRemoteDataSourceFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,11 +11,11 @@ import com.galbenia.jazzworld.data.network.genericapis.feedback.sharefeedback.Sh
 /**
  * Factory for ShareFeedBackRemoteDataSource, delegating each request to RemoteModules.
  */
-public final class RemoteModules_ProvideShareFeedBackRemoteDataSourceFactory implements DependencyFactory<ShareFeedBackRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideShareFeedBackRemoteDataSourceFactory implements Factory<ShareFeedBackRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
   private RemoteModules_ProvideShareFeedBackRemoteDataSourceFactory(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,7 +26,7 @@ public final class RemoteModules_ProvideShareFeedBackRemoteDataSourceFactory imp
   }
 
   public static RemoteModules_ProvideShareFeedBackRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideShareFeedBackRemoteDataSourceFactory(contextProvider);
   }
 

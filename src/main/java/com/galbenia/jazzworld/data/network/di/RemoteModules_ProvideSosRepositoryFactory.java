@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -13,13 +13,13 @@ import com.galbenia.jazzworld.data.network.genericapis.sos.SosRepository;
  * Factory for SosRepository; unlike the other request-based factories, its request field is named
  * customRequestProvider.
  */
-public final class RemoteModules_ProvideSosRepositoryFactory implements DependencyFactory<SosRepository> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideSosRepositoryFactory implements Factory<SosRepository> {
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<CustomKtorRequest> customRequestProvider;
+  private final Provider<CustomKtorRequest> customRequestProvider;
 
-  private RemoteModules_ProvideSosRepositoryFactory(Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customRequestProvider) {
+  private RemoteModules_ProvideSosRepositoryFactory(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customRequestProvider) {
     this.contextProvider = contextProvider;
     this.customRequestProvider = customRequestProvider;
   }
@@ -30,8 +30,8 @@ public final class RemoteModules_ProvideSosRepositoryFactory implements Dependen
     return provideSosRepository(contextProvider.get(), customRequestProvider.get());
   }
 
-  public static RemoteModules_ProvideSosRepositoryFactory create(Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customRequestProvider) {
+  public static RemoteModules_ProvideSosRepositoryFactory create(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customRequestProvider) {
     return new RemoteModules_ProvideSosRepositoryFactory(contextProvider, customRequestProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,11 +11,11 @@ import com.galbenia.jazzworld.data.network.genericapis.feedback.submit.SubmitFee
 /**
  * Factory for SubmitFeedBackRemoteDataSource with one Context dependency and no cached instance.
  */
-public final class RemoteModules_ProvideSubmitFeedBackRemoteDataSourceFactory implements DependencyFactory<SubmitFeedBackRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideSubmitFeedBackRemoteDataSourceFactory implements Factory<SubmitFeedBackRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
   private RemoteModules_ProvideSubmitFeedBackRemoteDataSourceFactory(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,7 +26,7 @@ public final class RemoteModules_ProvideSubmitFeedBackRemoteDataSourceFactory im
   }
 
   public static RemoteModules_ProvideSubmitFeedBackRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideSubmitFeedBackRemoteDataSourceFactory(contextProvider);
   }
 

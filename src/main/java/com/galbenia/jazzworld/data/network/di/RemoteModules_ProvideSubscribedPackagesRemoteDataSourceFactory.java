@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,11 +11,11 @@ import com.galbenia.jazzworld.data.network.genericapis.dashboard.SubscribedPacka
 /**
  * Factory for SubscribedPackagesRemoteDataSource; every get() builds through RemoteModules.
  */
-public final class RemoteModules_ProvideSubscribedPackagesRemoteDataSourceFactory implements DependencyFactory<SubscribedPackagesRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideSubscribedPackagesRemoteDataSourceFactory implements Factory<SubscribedPackagesRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
   private RemoteModules_ProvideSubscribedPackagesRemoteDataSourceFactory(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,7 +26,7 @@ public final class RemoteModules_ProvideSubscribedPackagesRemoteDataSourceFactor
   }
 
   public static RemoteModules_ProvideSubscribedPackagesRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideSubscribedPackagesRemoteDataSourceFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -13,13 +13,13 @@ import com.galbenia.jazzworld.data.network.genericapis.symebex.SymeBexRepo;
  * Factory for SymeBexRepo that needs both a Context and a CustomKtorRequest, each fetched anew
  * on every get().
  */
-public final class RemoteModules_ProvideSymeBexResponseFactory implements DependencyFactory<SymeBexRepo> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideSymeBexResponseFactory implements Factory<SymeBexRepo> {
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<CustomKtorRequest> customKtorRequestProvider;
+  private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
-  private RemoteModules_ProvideSymeBexResponseFactory(Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+  private RemoteModules_ProvideSymeBexResponseFactory(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     this.contextProvider = contextProvider;
     this.customKtorRequestProvider = customKtorRequestProvider;
   }
@@ -32,8 +32,8 @@ public final class RemoteModules_ProvideSymeBexResponseFactory implements Depend
   }
 
   public static RemoteModules_ProvideSymeBexResponseFactory create(
-      Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+      Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     return new RemoteModules_ProvideSymeBexResponseFactory(contextProvider, customKtorRequestProvider);
   }
 

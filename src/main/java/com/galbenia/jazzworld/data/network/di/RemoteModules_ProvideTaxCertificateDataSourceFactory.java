@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,10 +11,10 @@ import com.galbenia.jazzworld.data.network.genericapis.taxcertificate.TaxCertifi
 /**
  * Factory for TaxCertificateRemoteDataSource that keeps only its Context provider.
  */
-public final class RemoteModules_ProvideTaxCertificateDataSourceFactory implements DependencyFactory<TaxCertificateRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideTaxCertificateDataSourceFactory implements Factory<TaxCertificateRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private RemoteModules_ProvideTaxCertificateDataSourceFactory(Provider2<Context> contextProvider) {
+  private RemoteModules_ProvideTaxCertificateDataSourceFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class RemoteModules_ProvideTaxCertificateDataSourceFactory implemen
   }
 
   public static RemoteModules_ProvideTaxCertificateDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideTaxCertificateDataSourceFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,11 +11,11 @@ import com.galbenia.jazzworld.data.network.genericapis.userdetail.UserDetailRemo
 /**
  * Factory for UserDetailRemoteDataSource, rebuilt on every get() with no caching.
  */
-public final class RemoteModules_ProvideUserDetailRemoteDataSourceFactory implements DependencyFactory<UserDetailRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideUserDetailRemoteDataSourceFactory implements Factory<UserDetailRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
   private RemoteModules_ProvideUserDetailRemoteDataSourceFactory(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,7 +26,7 @@ public final class RemoteModules_ProvideUserDetailRemoteDataSourceFactory implem
   }
 
   public static RemoteModules_ProvideUserDetailRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideUserDetailRemoteDataSourceFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,11 +11,11 @@ import com.galbenia.jazzworld.data.network.session.ValidateSessionRemoteDataSour
 /**
  * Factory for ValidateSessionRemoteDataSource with a single Context dependency.
  */
-public final class RemoteModules_ProvideValidateSessionRemoteDataSourceFactory implements DependencyFactory<ValidateSessionRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideValidateSessionRemoteDataSourceFactory implements Factory<ValidateSessionRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
   private RemoteModules_ProvideValidateSessionRemoteDataSourceFactory(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,7 +26,7 @@ public final class RemoteModules_ProvideValidateSessionRemoteDataSourceFactory i
   }
 
   public static RemoteModules_ProvideValidateSessionRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideValidateSessionRemoteDataSourceFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,10 +11,10 @@ import com.galbenia.jazzworld.data.network.genericapis.myworld.WeatherRemoteData
 /**
  * Factory for WeatherRemoteDataSource; it stores the Context provider and nothing else.
  */
-public final class RemoteModules_ProvideWeatherRemoteDataSourceFactory implements DependencyFactory<WeatherRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideWeatherRemoteDataSourceFactory implements Factory<WeatherRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private RemoteModules_ProvideWeatherRemoteDataSourceFactory(Provider2<Context> contextProvider) {
+  private RemoteModules_ProvideWeatherRemoteDataSourceFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class RemoteModules_ProvideWeatherRemoteDataSourceFactory implement
   }
 
   public static RemoteModules_ProvideWeatherRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvideWeatherRemoteDataSourceFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -13,13 +13,13 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
  * Supplies a BundleSharedRepo from a Context and a CustomKtorRequest; nothing is cached between
  * get() calls.
  */
-public final class RemoteModules_ProvideZalsaVelRepoFactory implements DependencyFactory<BundleSharedRepo> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvideZalsaVelRepoFactory implements Factory<BundleSharedRepo> {
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<CustomKtorRequest> customKtorRequestProvider;
+  private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
-  private RemoteModules_ProvideZalsaVelRepoFactory(Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+  private RemoteModules_ProvideZalsaVelRepoFactory(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     this.contextProvider = contextProvider;
     this.customKtorRequestProvider = customKtorRequestProvider;
   }
@@ -31,8 +31,8 @@ public final class RemoteModules_ProvideZalsaVelRepoFactory implements Dependenc
   }
 
   public static RemoteModules_ProvideZalsaVelRepoFactory create(
-      Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+      Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     return new RemoteModules_ProvideZalsaVelRepoFactory(contextProvider, customKtorRequestProvider);
   }
 

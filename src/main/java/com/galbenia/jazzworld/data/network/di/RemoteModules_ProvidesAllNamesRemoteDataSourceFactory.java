@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,10 +11,10 @@ import com.galbenia.jazzworld.data.network.genericapis.faith.AllNamesRemoteDataS
 /**
  * Factory for AllNamesRemoteDataSource, delegating each get() to RemoteModules.
  */
-public final class RemoteModules_ProvidesAllNamesRemoteDataSourceFactory implements DependencyFactory<AllNamesRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvidesAllNamesRemoteDataSourceFactory implements Factory<AllNamesRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private RemoteModules_ProvidesAllNamesRemoteDataSourceFactory(Provider2<Context> contextProvider) {
+  private RemoteModules_ProvidesAllNamesRemoteDataSourceFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class RemoteModules_ProvidesAllNamesRemoteDataSourceFactory impleme
   }
 
   public static RemoteModules_ProvidesAllNamesRemoteDataSourceFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvidesAllNamesRemoteDataSourceFactory(contextProvider);
   }
 

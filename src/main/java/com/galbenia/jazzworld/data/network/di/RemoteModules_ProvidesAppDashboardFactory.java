@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -11,10 +11,10 @@ import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRem
 /**
  * Factory for AppDashboardRemoteDataSource with one Context dependency and no caching.
  */
-public final class RemoteModules_ProvidesAppDashboardFactory implements DependencyFactory<AppDashboardRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvidesAppDashboardFactory implements Factory<AppDashboardRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private RemoteModules_ProvidesAppDashboardFactory(Provider2<Context> contextProvider) {
+  private RemoteModules_ProvidesAppDashboardFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class RemoteModules_ProvidesAppDashboardFactory implements Dependen
   }
 
   public static RemoteModules_ProvidesAppDashboardFactory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new RemoteModules_ProvidesAppDashboardFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import inject.DependencyFactory;
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -14,16 +14,16 @@ import com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAcc
  * Factory for MelraZoRepo, the only one in this set with three dependencies: Context,
  * MyAccountRemoteDataSource and CustomKtorRequest.
  */
-public final class RemoteModules_ProvidesMelraZoFactory implements DependencyFactory<MelraZoRepo> {
-  private final Provider2<Context> contextProvider;
+public final class RemoteModules_ProvidesMelraZoFactory implements Factory<MelraZoRepo> {
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<MyAccountRemoteDataSource> myAccountRemoteDataSourceProvider;
+  private final Provider<MyAccountRemoteDataSource> myAccountRemoteDataSourceProvider;
 
-  private final Provider2<CustomKtorRequest> customKtorRequestProvider;
+  private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
-  private RemoteModules_ProvidesMelraZoFactory(Provider2<Context> contextProvider,
-      Provider2<MyAccountRemoteDataSource> myAccountRemoteDataSourceProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+  private RemoteModules_ProvidesMelraZoFactory(Provider<Context> contextProvider,
+      Provider<MyAccountRemoteDataSource> myAccountRemoteDataSourceProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     this.contextProvider = contextProvider;
     this.myAccountRemoteDataSourceProvider = myAccountRemoteDataSourceProvider;
     this.customKtorRequestProvider = customKtorRequestProvider;
@@ -40,9 +40,9 @@ public final class RemoteModules_ProvidesMelraZoFactory implements DependencyFac
   /**
    * The create arguments must follow the same order as the constructor parameters.
    */
-  public static RemoteModules_ProvidesMelraZoFactory create(Provider2<Context> contextProvider,
-      Provider2<MyAccountRemoteDataSource> myAccountRemoteDataSourceProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+  public static RemoteModules_ProvidesMelraZoFactory create(Provider<Context> contextProvider,
+      Provider<MyAccountRemoteDataSource> myAccountRemoteDataSourceProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     return new RemoteModules_ProvidesMelraZoFactory(contextProvider, myAccountRemoteDataSourceProvider, customKtorRequestProvider);
   }
 
