@@ -10,11 +10,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
-import com.galbenia.jazzworld.presentation.navigation.navgraph.addMyaccountNavGraph
 import com.galbenia.jazzworld.presentation.navigation.navgraph.addSupportNavGraph
 import com.galbenia.jazzworld.presentation.navigation.navgraph.dashboardNavGraph
 import com.galbenia.jazzworld.presentation.navigation.navgraph.mainNavGraph
 import com.galbenia.jazzworld.presentation.navigation.navgraph.myDayNavGraph
+import com.galbenia.jazzworld.presentation.navigation.navgraph.myaccountNavGraph
 import com.galbenia.jazzworld.presentation.navigation.navgraph.shopNavGraph
 import com.galbenia.jazzworld.presentation.navigation.navgraph.welcomeNavGraph
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
@@ -49,13 +49,13 @@ fun AppNavHost(
                 )
             )
         },builder = {
-            mainNavGraph(this, navHostController, onLanguageSwitched)
-            welcomeNavGraph(this, navHostController, showBottomBarEvents, onInAppUpdate)
-            dashboardNavGraph(this, navHostController, showBottomBarEvents,bottomNavListEvent, onBottomBackNavBackPress, showExploreDialogEvents, showExploreDialog, isBottomNavColorChange, onInAppUpdate, currentBottonBarRoute)
-            shopNavGraph(this, navHostController, onBottomBackNavBackPress)
-            addSupportNavGraph(this, navHostController, onBottomBackNavBackPress, showBottomBarEvents, isBottomNavColorChange)
-            addMyaccountNavGraph(this, navHostController, onBottomBackNavBackPress)
-            myDayNavGraph(this, navHostController,onBottomBackNavBackPress)
+            mainNavGraph(navHostController, onLanguageSwitched)
+            welcomeNavGraph(navHostController, showBottomBarEvents, onInAppUpdate)
+            dashboardNavGraph(navHostController, showBottomBarEvents,bottomNavListEvent, onBottomBackNavBackPress, showExploreDialogEvents, showExploreDialog, isBottomNavColorChange, onInAppUpdate, currentBottonBarRoute)
+            shopNavGraph(navHostController, onBottomBackNavBackPress)
+            addSupportNavGraph(navHostController, onBottomBackNavBackPress, showBottomBarEvents, isBottomNavColorChange)
+            myaccountNavGraph(navHostController, onBottomBackNavBackPress)
+            myDayNavGraph(navHostController,onBottomBackNavBackPress)
         }
     )
 }

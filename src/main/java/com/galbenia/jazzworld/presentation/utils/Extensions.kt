@@ -35,7 +35,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.security.EncryptionServices
-import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.permissions.requestPermission
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
@@ -205,7 +205,7 @@ fun findCurrentHoroscopePosition(
     // An empty result, from a missing or undecryptable date of birth, falls back to today's date
     // below.
     val dob = decryptIfNeeded(userModel?.dob)
-    val tDate = Tools.getCurrentDateMonthShort()
+    val tDate = Tools.getCurrentDateMonthShort() ?: ""
     try {
         var selectedDOB = dob.ifEmpty { tDate }
 
@@ -396,7 +396,7 @@ fun Context.openPlayStore(screenName: String) {
         val GOOGLE_STORE_LINK = "https://play.google.com/store/apps/details?id=com.example.walletapp&hl=en_US&pli=1"
         if (Tools.hasValue(GOOGLE_STORE_LINK)) {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(GOOGLE_STORE_LINK)))
-            TecAnalytics.logScreenName(screenName)
+            TecAnalytics.trackScreen(screenName)
         }
     } catch (e: Exception) {
         AppLogger.error("Exception", e.message?:"")
@@ -446,7 +446,7 @@ fun String.LogScreenViewEvent() {
     // LaunchedEffect ensures the code is executed only once when the composable enters composition
     LaunchedEffect(Unit) {
         try {
-            TecAnalytics.logScreenName(this@LogScreenViewEvent)
+            TecAnalytics.trackScreen(this@LogScreenViewEvent)
         } catch (e: Exception) {
             // Handle any exception if needed
         }
