@@ -1,5 +1,7 @@
 package app.myworld.carousel
 
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
+
 /**
  * Always returns null, but still throws IndexOutOfBoundsException when the index is past the list.
  */

@@ -1,5 +1,7 @@
 package app.myworld.carousel
 
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
+
 /**
  * Index lookup for carousel items that always returns null; reading the entry keeps out-of-range
  * indexes failing.

@@ -37,8 +37,7 @@ fun videoListItem(list: CarouselWidgetList?, onItemClick:(CarouselWidgetList)->U
     val painter = customAsyncImagePainter(list?.smallImage)
     // A null list still produces a clickable tile, and the click hands over an empty
     // CarouselWidgetList instead of null.
-    customClickable(
-        Modifier,
+    Modifier.customClickable(
         onClick = { onItemClick(list?: CarouselWidgetList()) }
     ).padding(horizontal = scaledDp(2)).run {
         // The badge Image follows the Card in the same Box, so it draws on top of the card.

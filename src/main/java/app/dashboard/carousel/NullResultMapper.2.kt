@@ -1,9 +1,0 @@
-package app.dashboard.carousel
-
-// Yields no value for any item.
-object NullResultMapper : (Any?) -> Nothing? {
-    /**
-     * Always returns null, whatever the item.
-     */
-    override fun invoke(item: Any?): Nothing? = null
-}
