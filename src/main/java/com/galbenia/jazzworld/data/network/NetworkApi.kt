@@ -94,6 +94,11 @@ import com.galbenia.jazzworld.appmodels.internationalroaming.request.RoamingStat
 import com.galbenia.jazzworld.appmodels.viewHistory.request.DownloadBillRequest
 import com.galbenia.jazzworld.appmodels.viewHistory.request.ViewHistoryRequest
 
+import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentAddRequest
+import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentDeleteRequest
+import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentUpdateRequest
+import com.galbenia.jazzworld.appmodels.autopayment.response.RepeatingPaymentActionResponse
+import com.galbenia.jazzworld.usecase.whatsNew.response.WhatsNewResponse
 import okhttp3.ResponseBody
 
 import retrofit2.http.Body
@@ -390,4 +395,18 @@ interface NetworkApi {
         @Url url: String?,
         @Body request: GoLootLoSubUnSubRequest
     ): Observable<ResponseBody>
+
+    /** What is new in the app, for a guest. */
+    @POST("jazzecare/1.0.0/getguestwhatsnew")
+    fun getWhatsNewApiGuestResonse(): Observable<WhatsNewResponse>
+
+    /** Repeating (auto) payments: delete, add and change a schedule. */
+    @POST("jazzecare/1.0.0/deletepaymentschedule")
+    fun getAutoPaymentDeleteActions(@Body request: RepeatingPaymentDeleteRequest): Observable<RepeatingPaymentActionResponse>
+
+    @POST("jazzecare/1.0.0/addautopaymentschedule")
+    fun getAutoPaymentAddActions(@Body request: RepeatingPaymentAddRequest): Observable<RepeatingPaymentActionResponse>
+
+    @POST("jazzecare/1.0.0/updatepaymentschedule")
+    fun getAutoPaymentUpdateActions(@Body request: RepeatingPaymentUpdateRequest): Observable<RepeatingPaymentActionResponse>
 }

@@ -73,7 +73,7 @@ object SubmitComplaintApi {
             url = "https://apps.example:8243/ecare/1.0.0/submitcomplain"
         }
 
-        ApiClient.statusText.getClient().getService().getSubmitComplaint(
+        ApiClient.getNewApiClientInstance().getServerAPI().getSubmitComplaint(
             url,
             requestObject
         )

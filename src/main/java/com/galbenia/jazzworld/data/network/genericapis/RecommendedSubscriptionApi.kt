@@ -30,6 +30,7 @@ import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import java.lang.reflect.Type
 import java.util.Objects
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.ratings.DialogHelper
 import retrofit2.HttpException
 
@@ -113,7 +114,7 @@ object RecommendedSubscriptionApi {
                     // error, so it falls through to the generic network error path below.
                     val recommendedOffersSubscriptionResponse: RecommendedOffersSubscriptionResponse? =
                         try {
-                            Moshi.Builder().build()
+                            Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                                 .adapter(RecommendedOffersSubscriptionResponse::class.java)
                                 .fromJson(jsonStringResponse) as RecommendedOffersSubscriptionResponse
                         } catch (ex: Exception) {
@@ -234,20 +235,20 @@ object RecommendedSubscriptionApi {
         val ucType = (if (offerData.ucType != null) {
             offerData.ucType
         } else "").toString()
-        val sessionId = (if (offerData.getSessionID() != null) {
-            offerData.getSessionID()
+        val sessionId = (if (offerData.sessionID != null) {
+            offerData.sessionID
         } else "").toString()
         val interactionPointChannel =
-            (if (offerData.getInteractionPointChannel() != null) offerData.getInteractionPointChannel() else "").toString()
+            (if (offerData.interactionPointChannel != null) offerData.interactionPointChannel else "").toString()
         val interactionPointName =
-            (if (offerData.getInteractionPointName() != null) offerData.getInteractionPointName() else "").toString()
+            (if (offerData.interactionPointName != null) offerData.interactionPointName else "").toString()
         val firebaseToken: String = when {
-            RootValues.getInstance().getFirebaseToken() == null -> {
+            RootValues.getInstance().fcmId == null -> {
                 ""
             }
 
             else -> {
-                RootValues.getInstance().getFirebaseToken()!!
+                RootValues.getInstance().fcmId!!
             }
         }
 
@@ -278,19 +279,19 @@ object RecommendedSubscriptionApi {
             // string would leave them out.
             recommendedOfferSubscription.requestHeaders =
                 RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
-            recommendedOfferSubscription.setTimeStamp(timeStamp)
+            recommendedOfferSubscription.timeStamp = timeStamp
             val requestDataString = AppUtils.toJsonString(recommendedOfferSubscription)
             // The signature is computed over the same object that was serialised just above, so
             // the request string and the signature cover the same data.
             val req_config = AppUtils.signPayload(
                 recommendedOfferSubscription,
-                recommendedOfferSubscription.getTimeStamp().toString()
+                recommendedOfferSubscription.timeStamp.toString()
             )
             // The outer request carries only the config and the serialised string; the plain
             // fields are left out so the data travels only inside the signed payload.
             val jsonObjectRequest = RecommnedOfferSubscriptionRequest()
-            jsonObjectRequest.setRequestConfig(req_config)
-            jsonObjectRequest.setRequestString(requestDataString)
+            jsonObjectRequest.requestConfig = req_config
+            jsonObjectRequest.requestString = requestDataString
 
             return jsonObjectRequest
         } else {
@@ -404,17 +405,17 @@ object RecommendedSubscriptionApi {
 
         // Purchase and order events need both the offer id and the price; if either is empty they
         // are skipped, but the default success event below is still logged.
-        if (AppUtils.isNotEmptyString(offerData?.getOfferId()) && AppUtils.isNotEmptyString(offerData?.price)) {
+        if (AppUtils.isNotEmptyString(offerData?.offerId) && AppUtils.isNotEmptyString(offerData?.price)) {
             AnalyticsTracker.trackOfferPurchaseAll(
                 "Offer",
-                offerData?.getOfferId()!!,
+                offerData?.offerId!!,
                 offerData?.price!!,
                 offerData
             )
             AnalyticsTracker.logFacebookParam(
                 "Subscribe",
                 "fb_order_id",
-                offerData?.getOfferId()!!
+                offerData?.offerId!!
             )
         }
         AnalyticsTracker.trackOfferEventDefault(

@@ -38,7 +38,7 @@ object RequestAddRepeatingPaymentAPi {
                 // request argument is always an empty string here.
                 requestObj =
                     RepeatingPaymentAddRequest(Tools.instance.normalizeMsisdn(token),amount, cardType,cardToken,"",payMode,customAmount,udf1)
-                ApiClient.client.instance.api().getAutoPaymentAddActions(requestObj)
+                ApiClient.getNewApiClientInstance().getServerAPI().getAutoPaymentAddActions(requestObj)
                     .compose { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
                     .subscribe({ response: RepeatingPaymentActionResponse? ->
                         if (response?.resultCode != null && response.resultCode!!

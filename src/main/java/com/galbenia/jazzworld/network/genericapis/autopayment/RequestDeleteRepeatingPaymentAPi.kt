@@ -37,7 +37,7 @@ object RequestDeleteRepeatingPaymentAPi {
             // When offline, no request is made and the listener is not called.
             if (fetchNetworkConnectionStatus) {
                 val request = RepeatingPaymentDeleteRequest(scheduleId, cardTokenized, correlationsID)
-                ApiClient.client.instance.api().getAutoPaymentDeleteActions(request)
+                ApiClient.getNewApiClientInstance().getServerAPI().getAutoPaymentDeleteActions(request)
                         .compose { upstream ->
                             upstream.subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -125,7 +125,7 @@ object RequestDeleteRepeatingPaymentAPi {
                 // The card token and correlation ID are null, so only the schedule identifier goes
                 // to the delete endpoint.
                 val request = RepeatingPaymentDeleteRequest(paymentModel.scheduleID, null,null)
-                ApiClient.client.instance.api().getAutoPaymentDeleteActions(request)
+                ApiClient.getNewApiClientInstance().getServerAPI().getAutoPaymentDeleteActions(request)
                     .compose { upstream ->
                         upstream.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

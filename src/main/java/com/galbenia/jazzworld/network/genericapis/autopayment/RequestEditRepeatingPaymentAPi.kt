@@ -14,8 +14,8 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 import com.galbenia.jazzworld.data.network.ApiClient
 import org.jetbrains.anko.doAsync
 import retrofit2.HttpException
-import rxmainthread.MainThreadScheduler
-import rxschedulers.IoSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Sends an edit of an existing repeating card payment schedule and reports the outcome through the
@@ -42,7 +42,7 @@ object RequestEditRepeatingPaymentAPi {
                         modelClass.udf1
                     )
 
-                    ApiClient.service.instance().apiService()
+                    ApiClient.getNewApiClientInstance().getServerAPI()
                         .getAutoPaymentUpdateActions(repeatingPaymentUpdateRequest)
                         // subscribe on the IO scheduler, deliver results on the main thread
                         .compose(object : ObservableTransformer<RepeatingPaymentActionResponse,RepeatingPaymentActionResponse>{

@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsValues
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.appmodels.contactsocial.ContactsUsOnSocialResponse
 import com.galbenia.jazzworld.appmodels.contactsocial.Data
-import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
+import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
@@ -54,7 +54,7 @@ object ContactUsSocialApi {
             }
             false -> "https://apps-api.example:8243/customer/care/1.0.0/customercareconfig"
         }
-        ApiClient.Companion.getInstance().apiService().getContactSocial(url, request)
+        ApiClient.getNewApiClientInstance().getServerAPI().getContactSocial(url, request)
             // subscribe on a background scheduler and deliver results on the main thread
             .compose(object : p_2<ResponseBody, ResponseBody> {
                 override fun apply(upstream: k_2<ResponseBody>): o_2<ResponseBody> {

@@ -18,7 +18,7 @@ import com.galbenia.jazzworld.appmodels.internationalroaming.response.roaming_st
 import com.galbenia.jazzworld.appmodels.internationalroaming.response.roaming_status.RoamingStatusResponse
 import com.galbenia.jazzworld.appmodels.internationalroaming.response.tariff.TariffData
 import com.galbenia.jazzworld.appmodels.internationalroaming.response.tariff.TariffRoamingResponse
-import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
+import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.usecase.settings.settingsContent.request.SettingsContentsRequest
 import com.galbenia.jazzworld.usecase.settings.settingsContent.response.Data
 import com.galbenia.jazzworld.usecase.settings.settingsContent.response.SettingsContentResponse

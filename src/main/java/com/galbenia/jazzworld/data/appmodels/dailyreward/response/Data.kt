@@ -1,6 +1,7 @@
 package com.galbenia.jazzworld.data.appmodels.dailyreward.response
 
 import com.galbenia.jazzworld.appmodels.shakeandwin.DialogMessagesData
+import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 
 /**
  * All fields default to null, so a missing key leaves that field null; dialogueMessage alone is

@@ -26,6 +26,7 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import app.util.buildDashboardCacheKey
@@ -237,7 +238,7 @@ object RequestPrayerTimimgs {
             // null and the call still counts as verified.
             result?.let {
                 it.data = try {
-                    Moshi.Builder().build()
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                         .adapter(PrayerTimingsListResponse::class.java)
                         .fromJson(it.dataString)!!
                 } catch (_: Exception) {
@@ -306,7 +307,7 @@ object RequestPrayerTimimgs {
         s.subscribe({ responseBody ->
             val jsonStringResponse = responseBody.string()
             val result = try {
-                Moshi.Builder().build().adapter(PrayerTimingsResponse::class.java)
+                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(PrayerTimingsResponse::class.java)
                     .fromJson(jsonStringResponse)
             } catch (_: Exception) {
                 null

@@ -20,6 +20,7 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.lang.reflect.Type
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -199,7 +200,7 @@ object RequestSeharIftarTimings {
             var seharIftarResponseString: SehrIftarListResponse? = null
             result.dataString?.let {
                 try {
-                    seharIftarResponseString = Moshi.Builder().build().adapter(SehrIftarListResponse::class.java).fromJson(it)!!
+                    seharIftarResponseString = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SehrIftarListResponse::class.java).fromJson(it)!!
                 } catch (ex: Exception) {
                 }
 
@@ -272,7 +273,7 @@ object RequestSeharIftarTimings {
             val jsonStringResponse = response.string()
             var seharIftarResponse: SehrIftarResponse? = null
             try {
-                seharIftarResponse = Moshi.Builder().build().adapter(SehrIftarResponse::class.java).fromJson(jsonStringResponse)!!
+                seharIftarResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SehrIftarResponse::class.java).fromJson(jsonStringResponse)!!
             } catch (ex: Exception) {
             }
 

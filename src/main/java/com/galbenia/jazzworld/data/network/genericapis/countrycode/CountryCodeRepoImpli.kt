@@ -1,14 +1,14 @@
 package com.galbenia.jazzworld.data.network.genericapis.countrycode
 
-import config.AppConfig
+import app.analytics.AppConfig
 
 import android.content.Context
 
 import com.galbenia.jazzworld.data.appmodels.countryCode.CountryCodeRequest
+import com.galbenia.jazzworld.data.appmodels.countryCode.CountryCodeResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
 
 class CountryCodeRepoImpli(
     val context: Context,
@@ -21,15 +21,11 @@ class CountryCodeRepoImpli(
      */
     override suspend fun getCountryCode(latitude: String, longitude: String): Flow<*> {
         val request = CountryCodeRequest(latitude, longitude)
-        // Copied into a local so the closure captures this value rather than the repository.
-        val customKtorRequest = this.customKtorRequest
         // The base URL is read when this method is called, not when the flow is collected.
         val baseUrl = AppConfig.getBaseUrl()
-        return flow(
-            CountryCodeRepoImpliGetCountryCodeInlinedPostRequestDefaultClosure(
-                customKtorRequest, null, 0L,
-                "general/get/country-code", null, false, "", baseUrl, request
-            )
+        return customKtorRequest.postRequest<CountryCodeResponse>(
+            null, 0L,
+            "general/get/country-code", null, false, "", baseUrl, request
         )
     }
 }

@@ -6,13 +6,14 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.CacheExpiryHelper
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.revamp.request.EligibleWidgetRequestRevamp
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.revamp.response.BannerCarousalResponse
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.revamp.response.CarousalRevampResponse
 import com.galbenia.jazzworld.data.appmodels.islamic.request.FaithSectionRequest
 import com.galbenia.jazzworld.data.appmodels.islamic.request.StreamingRequest
 import com.galbenia.jazzworld.data.appmodels.islamic.response.FaithSectionResponse
 import com.galbenia.jazzworld.data.appmodels.islamic.response.LocationsResponse
 import com.galbenia.jazzworld.data.appmodels.islamic.response.StreamingResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
+import com.galbenia.jazzworld.data.network.genericapis.helper.postRequest
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import io.ktor.client.HttpClient
@@ -211,7 +212,7 @@ class FaithSectionRepoImp @Inject constructor(val context: Context,
      * default.
      */
     override suspend fun getWidgetCarousal(request: EligibleWidgetRequestRevamp, sourceScreen:String) =
-        customKtorRequest.postRequest<BannerCarousalResponse>(
+        customKtorRequest.postRequest<CarousalRevampResponse>(
             localKey = CacheExpiryHelper.getLanguageCacheKey(context, "key_faith_section_${request.showingOption}"),
             cacheTime = CacheUtils.CacheTime.TIME_60_MINUTES,
             tagName = "islam/faithCarosal",

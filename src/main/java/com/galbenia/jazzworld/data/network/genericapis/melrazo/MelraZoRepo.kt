@@ -30,5 +30,5 @@ interface MelraZoRepo {
      * Delivers its result through the response callback as ApiResources rather than a return
      * value.
      */
-    suspend fun getStatusApis(userType: String, response: (ApiResources<MyAccountResponse>) -> Unit)
+    suspend fun getStatusApis(userType: String, response: (ApiResources<MyAccountResponse?>) -> Unit)
 }

@@ -13,7 +13,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.getCacheErrorMsg
 import com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSource
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
-import config.AppConfig
+import app.analytics.AppConfig
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import app.util.AppLogger
@@ -48,7 +48,7 @@ class MelraZoRepoImp @Inject constructor(val context: Context,
 
 
     override suspend fun getStatusApis (userType: String,
-                                        response: (ApiResources<MyAccountResponse>) -> Unit){
+                                        response: (ApiResources<MyAccountResponse?>) -> Unit){
 
         val cacheObj = NetworkCacheManager.getCacheData(
             context,

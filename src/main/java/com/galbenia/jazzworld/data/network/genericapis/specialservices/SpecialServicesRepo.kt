@@ -1,7 +1,8 @@
 package com.galbenia.jazzworld.data.network.genericapis.specialservices
 
 import com.galbenia.jazzworld.data.appmodels.garvevo.request.SpecialServicesRequest
-import flow.NavigationEventFlow
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Special-services lookup. The result is nullable and source may be null.
@@ -13,5 +14,5 @@ interface SpecialServicesRepo {
     suspend fun getSpecialServiceData(
         specialServicesRequest: SpecialServicesRequest,
         source: String?
-    ): NavigationEventFlow?
+    ): Flow<ApiResources<*>>?
 }

@@ -6,8 +6,9 @@ import com.galbenia.jazzworld.data.appmodels.garvevo.request.SpecialServicesRequ
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import javax.inject.Inject
-import flow.FlowUtils
-import flow.NavigationEventFlow
+import com.galbenia.jazzworld.data.appmodels.garvevo.response.GarveVoSpecialResponse
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import kotlinx.coroutines.flow.Flow
 
 class SpecialServicesRepoImp @Inject constructor(
     val context: Context,
@@ -21,10 +22,11 @@ class SpecialServicesRepoImp @Inject constructor(
     override suspend fun getSpecialServiceData(
         specialServicesRequest: SpecialServicesRequest,
         source: String?
-    ): NavigationEventFlow? {
+    ): Flow<ApiResources<*>>? {
 
         // Build screen-specific cache identifier
-        val cacheIdentifier = context.buildCarouselCacheKey(
+        val cacheIdentifier = buildCarouselCacheKey(
+            context,
             "key_special_services",
             specialServicesRequest.showingOption ?: ""
         )
@@ -36,9 +38,7 @@ class SpecialServicesRepoImp @Inject constructor(
         }
 
         // Cached for 60 minutes under cacheIdentifier. A null source is sent as "".
-        return FlowUtils.executeRequest(
-            SpecialServicesRepoImpGetSpecialServiceDataInlinedPostRequestDefaultClosure(
-                customKtorRequest,
+        return customKtorRequest.postRequest<GarveVoSpecialResponse>(
                 cacheIdentifier,
                 CacheUtils.CacheTime.TIME_60_MINUTES,
                 "special_service/specialService",
@@ -48,6 +48,5 @@ class SpecialServicesRepoImp @Inject constructor(
                 source ?: "",
                 specialServicesRequest
             )
-        )
     }
 }

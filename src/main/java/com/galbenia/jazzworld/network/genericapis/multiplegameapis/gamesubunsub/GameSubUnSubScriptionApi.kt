@@ -20,13 +20,13 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
 import java.net.HttpURLConnection
-import q7.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
 import cache.CacheManager
 import cache.CachePolicy
-import a8.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 object GameSubUnSubScriptionApi {
 
