@@ -4,8 +4,8 @@
  * licences and SIM-order-terms screens read their pages. The server keeps the pages published to
  * it (publish: page identifier -> title and body, one identifier per page and language); a request
  * names its page by "settingIdentifier" (or "identifier") and gets that page's title and content.
- * A page the server does not hold is refused (resultCode "400"). Signed requests are checked and
- * answered signed, as SupportEndpoints does.
+ * A page the server does not hold is refused (resultCode "400"). Requests are checked and answered
+ * signed through SupportEndpoints.signing.
  */
 package stubserver;
 
@@ -32,18 +32,18 @@ public final class SettingContentEndpoints {
     }
 
     static void register(StubServer s) {
-        StubServer.Handler content = request -> {
+        // signing() checks the request's signature and signs whatever answer this gives
+        StubServer.Handler content = SupportEndpoints.signing(request -> {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return refuse("444", "request signature does not match");
             String identifier = text(in.payload, "settingIdentifier");
             if (identifier == null || identifier.isEmpty()) identifier = text(in.payload, "identifier");
             String[] page = identifier == null ? null : pages(s).get(identifier);
-            if (page == null) return refuse("400", "No such page: " + identifier);
+            if (page == null) return answer("400", "No such page: " + identifier, null);
             JsonObject data = new JsonObject();
             data.addProperty("title", page[0]);
             data.addProperty("content", page[1]);
-            return in.answer("success", data);
-        };
+            return answer("00", "success", data);
+        });
         s.route("POST", "/general/hash/get/settingcontent", content);
         s.route("POST", "/getsettingcontentapi/1.0.0/getsettingcontent", content);
     }
@@ -53,12 +53,13 @@ public final class SettingContentEndpoints {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static StubServer.Response refuse(String code, String msg) {
+    private static StubServer.Response answer(String code, String msg, JsonObject data) {
         JsonObject out = new JsonObject();
         out.addProperty("resultCode", code);
-        out.addProperty("responseCode", code);
+        out.addProperty("responseCode", "00".equals(code) ? "4000" : code);
         out.addProperty("msg", msg);
         out.addProperty("responseDesc", msg);
+        if (data != null) out.add("data", data);
         return StubServer.Response.json(200, out.toString());
     }
 }

@@ -25,10 +25,17 @@ data class OfferObject(
     var sessionID: String? = null,
     var partnerId: String? = null,
     /** Why the last subscription attempt failed, for the dialog that offers a top-up. */
-    var errorResponse: String? = null
+    var errorResponse: String? = null,
+    /** A recommended offer's treatment and the interaction point it was offered at. */
+    var treatmentCode: String? = null,
+    var interactionPointChannel: String? = null,
+    var interactionPointName: String? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -62,6 +69,9 @@ data class OfferObject(
         parcel.writeString(sessionID)
         parcel.writeString(partnerId)
         parcel.writeString(errorResponse)
+        parcel.writeString(treatmentCode)
+        parcel.writeString(interactionPointChannel)
+        parcel.writeString(interactionPointName)
     }
 
     override fun describeContents(): Int = 0
