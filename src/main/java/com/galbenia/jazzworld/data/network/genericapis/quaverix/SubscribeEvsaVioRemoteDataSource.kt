@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.data.network.genericapis.quaverix
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.analytics.RbtSubscribeEvents
 import app.analytics.RbtUnsubscribeEvents
 import app.util.ApiHelper
@@ -15,8 +15,8 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtSubUnSubResponse
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.RbtSubscribeModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtSubUnSubResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtSubscribeModel
 import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtUnSubRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient

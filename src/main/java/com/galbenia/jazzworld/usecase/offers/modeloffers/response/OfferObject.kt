@@ -2,6 +2,7 @@ package com.galbenia.jazzworld.usecase.offers.modeloffers.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 
 /**
  * One offer (package) as the offers API returns it, parcelled whole inside the tab lists
@@ -26,6 +27,14 @@ data class OfferObject(
     var partnerId: String? = null,
     /** Why the last subscription attempt failed, for the dialog that offers a top-up. */
     var errorResponse: String? = null,
+    /** The message shown under the offer after a subscribe attempt. */
+    var bottomLabel: String? = null,
+    /** The offer's place within its tab (a number as text). */
+    var sortOrder: String? = null,
+    var offerAttributes: OfferAttributes? = null,
+    /** Marked favourite by the user (kept on the device, not sent by the server). */
+    var isFavorite: Boolean = false,
+    var subScribe: Boolean = false,
     /** A recommended offer's treatment and the interaction point it was offered at. */
     var treatmentCode: String? = null,
     var interactionPointChannel: String? = null,
@@ -50,6 +59,11 @@ data class OfferObject(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
+        Gson().fromJson(parcel.readString(), OfferAttributes::class.java),
+        parcel.readByte() != 0.toByte(),
+        parcel.readByte() != 0.toByte(),
+        parcel.readString(),
+        parcel.readString(),
         parcel.readString()
     )
 
@@ -69,6 +83,11 @@ data class OfferObject(
         parcel.writeString(sessionID)
         parcel.writeString(partnerId)
         parcel.writeString(errorResponse)
+        parcel.writeString(bottomLabel)
+        parcel.writeString(sortOrder)
+        parcel.writeString(offerAttributes?.let { Gson().toJson(it) })
+        parcel.writeByte(if (isFavorite) 1 else 0)
+        parcel.writeByte(if (subScribe) 1 else 0)
         parcel.writeString(treatmentCode)
         parcel.writeString(interactionPointChannel)
         parcel.writeString(interactionPointName)
