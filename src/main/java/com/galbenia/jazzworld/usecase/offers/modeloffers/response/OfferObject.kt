@@ -34,7 +34,11 @@ data class OfferObject(
     var offerAttributes: OfferAttributes? = null,
     /** Marked favourite by the user (kept on the device, not sent by the server). */
     var isFavorite: Boolean = false,
-    var subScribe: Boolean = false
+    var subScribe: Boolean = false,
+    /** A recommended offer's treatment and the interaction point it was offered at. */
+    var treatmentCode: String? = null,
+    var interactionPointChannel: String? = null,
+    var interactionPointName: String? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -57,7 +61,10 @@ data class OfferObject(
         parcel.readString(),
         Gson().fromJson(parcel.readString(), OfferAttributes::class.java),
         parcel.readByte() != 0.toByte(),
-        parcel.readByte() != 0.toByte()
+        parcel.readByte() != 0.toByte(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -81,6 +88,9 @@ data class OfferObject(
         parcel.writeString(offerAttributes?.let { Gson().toJson(it) })
         parcel.writeByte(if (isFavorite) 1 else 0)
         parcel.writeByte(if (subScribe) 1 else 0)
+        parcel.writeString(treatmentCode)
+        parcel.writeString(interactionPointChannel)
+        parcel.writeString(interactionPointName)
     }
 
     override fun describeContents(): Int = 0
