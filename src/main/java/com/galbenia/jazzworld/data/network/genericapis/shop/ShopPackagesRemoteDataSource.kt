@@ -50,7 +50,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
         ).second
 
         try {
-            val cacheDataPkg: CacheData<Any>? = NetworkCacheManager.getCacheData(
+            val cacheDataPkg: CacheData<Any?>? = NetworkCacheManager.getCacheData(
                 context,
                 OfferData::class.java,
                 cacheKey,
@@ -159,7 +159,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
         packagesLastCacheExpired: Boolean,
         listeners: OnShopPackagesListeners
     ) {
-        val lastCacheData: CacheData<Any>? = NetworkCacheManager.getCacheData(
+        val lastCacheData: CacheData<Any?>? = NetworkCacheManager.getCacheData(
             context,
             RecommendedOffersResponse::class.java,
             RECOMMENDED_OFFERS_KEY,
@@ -364,7 +364,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
                     )
                 }
                 // Tiles are reloaded only after a response qualified for caching.
-                TileManager.loadCachedTiles(context)
+                TileManager.resetCache(context)
             }
         } catch (e: Exception) {
             AppLogger.log("Exception", e.message ?: "")
@@ -399,7 +399,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
             )
             if (isRecommendedSectionFlagVisible &&
                 !offerData.recommendedSectionInnerFlag.equals("null", ignoreCase = true) &&
-                !DataManager.getInstance().isPostpaid
+                !DataManager.getInstance().isPostpaid()
             ) {
                 ShopViewModel.isRecommendedTabVisible = true
                 if (AppUtils.isNotEmptyString(offerData.recommendedTapTitleEN)) {
@@ -674,7 +674,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
     }
 
     private fun createRecommendedOffersResquest(timeStamp: String): RecommendedOffersResquest {
-        val userBalance = DataManager.getInstance().userBalance
+        val userBalance = DataManager.getInstance().getUserBalance()
         val balance = userBalance?.prepaidBalance?.balance ?: ""
         
         val type = DataManager.getInstance().getUserData()?.type ?: ""

@@ -8,7 +8,7 @@ import app.util.ApiHelper
 import app.util.AppConstants
 import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.Tools
-import app.util.buildCacheKey
+import app.util.buildUserCacheKey
 import app.util.resolveApiCacheTime
 import android.annotation.SuppressLint
 import android.content.Context
@@ -172,7 +172,7 @@ class ShopServicesRemoteDataSource @Inject constructor(
             } catch (_: Exception) {
             }
             // Runs after the cache write, so the tiles read the entry that was just stored.
-            TileManager.loadCachedVasOffers(context)
+            TileManager.resetVasCache(context)
         } else {
             listeners.onShopServicesFailed(AppConstants.PriorityLevels.getHighPriority().toString()
             )
@@ -360,10 +360,7 @@ class ShopServicesRemoteDataSource @Inject constructor(
 
     fun requestShopServicesData(listeners: OnShopServicesListeners) {
 
-        val cacheKey = buildCacheKey(
-            context,
-            "key_vas_offers_more_services"
-        )
+        val cacheKey = context.buildUserCacheKey("key_vas_offers_more_services")
         // Only the second element of the pair is used, as the cache lifetime for this endpoint.
         val cacheTime = resolveApiCacheTime(
             "offers_service/getAllVasProducts",
@@ -374,7 +371,7 @@ class ShopServicesRemoteDataSource @Inject constructor(
         // Any exception from reading the cache or from a listener is swallowed, so the caller gets
         // no callback at all in that case.
         try {
-            val cacheData = NetworkCacheManager.getCacheData<Any>(
+            val cacheData = NetworkCacheManager.getCacheData(
                 this.context,
                 VasOfferResponse::class.java,
                 cacheKey,

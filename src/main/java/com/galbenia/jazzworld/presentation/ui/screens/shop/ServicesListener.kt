@@ -3,6 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop
 import uievents.ShopEvent
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.network.genericapis.shop.OnShopServicesListeners
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.AppLogger
