@@ -19,8 +19,14 @@ data class OfferObject(
     var productCode: String? = null,
     /** "1" when the user is subscribed to this offer's product. */
     var isProductSubscribed: String? = null,
+    /** The offer's subscription routing as the subscribe request sends it. */
+    var ucType: String? = null,
     var serviceGroup: String? = null,
     var serviceCode: String? = null,
+    var sessionID: String? = null,
+    var partnerId: String? = null,
+    /** Why the last subscription attempt failed, for the dialog that offers a top-up. */
+    var errorResponse: String? = null,
     /** The message shown under the offer after a subscribe attempt. */
     var bottomLabel: String? = null,
     /** The offer's place within its tab (a number as text). */
@@ -32,6 +38,10 @@ data class OfferObject(
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -60,8 +70,12 @@ data class OfferObject(
         parcel.writeString(validityValue)
         parcel.writeString(productCode)
         parcel.writeString(isProductSubscribed)
+        parcel.writeString(ucType)
         parcel.writeString(serviceGroup)
         parcel.writeString(serviceCode)
+        parcel.writeString(sessionID)
+        parcel.writeString(partnerId)
+        parcel.writeString(errorResponse)
         parcel.writeString(bottomLabel)
         parcel.writeString(sortOrder)
         parcel.writeString(offerAttributes?.let { Gson().toJson(it) })
