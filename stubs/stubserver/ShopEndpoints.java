@@ -9,7 +9,9 @@
  * offer, or an unsubscription from an offer not held is refused (resultCode "400"). A signed request
  * ({"requestConfig", "requestString"}) gets its answer's "dataString" signed as the app checks it.
  * It also serves the other networks' bundle catalogue ("omno-service/bundleListing"): the bundles
- * published per operator (telenor, zong, ufone), each list in the order published.
+ * published per operator (telenor, zong, ufone), each list in the order published. The services
+ * screen's list ("offers_service/getAllVasProducts") is the published services by category, each
+ * marked subscribed ("isProductSubscribed" "1") when the session's number holds it.
  */
 package stubserver;
 
@@ -74,6 +76,20 @@ public final class ShopEndpoints {
             list.add(bundle);
         }
         return bundle;
+    }
+
+    /** The value-added services on offer, by category title, each list in the order published. */
+    @SuppressWarnings("unchecked")
+    static Map<String, java.util.List<JsonObject>> services(StubServer s) {
+        return (Map<String, java.util.List<JsonObject>>) s.state.computeIfAbsent("shop.services",
+                k -> java.util.Collections.synchronizedMap(new LinkedHashMap<String, java.util.List<JsonObject>>()));
+    }
+
+    /** Adds a service to the catalogue (so it can also be subscribed) under category; returns it. */
+    public static JsonObject publishService(StubServer s, String category, String productCode, String offerName, String price) {
+        JsonObject offer = publish(s, productCode, offerName, price);
+        services(s).computeIfAbsent(category, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(offer);
+        return offer;
     }
 
     static void register(StubServer s) {
@@ -151,6 +167,44 @@ public final class ShopEndpoints {
             return answer(code, msg, data, signed, text(req, "timeStamp"));
         };
         s.route("POST", "/subunsuboffer", subUnsub);
+
+        // The services screen: each category with its services, each marked "1" when the session's
+        // number is subscribed to it.
+        StubServer.Handler vas = SupportEndpoints.signing(request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+                return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
+                        + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
+            }
+            Map<String, JsonObject> mine = subscribed(s, session.msisdn);
+            JsonArray categories = new JsonArray();
+            synchronized (services(s)) {
+                for (Map.Entry<String, java.util.List<JsonObject>> e : services(s).entrySet()) {
+                    JsonArray list = new JsonArray();
+                    for (JsonObject o : e.getValue()) {
+                        JsonObject copy = o.deepCopy();
+                        copy.addProperty("isProductSubscribed", mine.containsKey(text(o, "productCode")) ? "1" : "0");
+                        list.add(copy);
+                    }
+                    JsonObject category = new JsonObject();
+                    category.addProperty("title", e.getKey());
+                    category.addProperty("type", e.getKey().toLowerCase());
+                    category.add("vasList", list);
+                    categories.add(category);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("vasOffersList", categories);
+            JsonObject out = new JsonObject();
+            out.addProperty("resultCode", "00");
+            out.addProperty("responseCode", "4000");
+            out.addProperty("msg", "success");
+            out.addProperty("responseDesc", "success");
+            out.add("data", data);
+            return StubServer.Response.json(200, out.toString());
+        });
+        s.route("POST", "/getAllVasProducts", vas);
+        s.route("POST", "/getvasofferslist", vas);
     }
 
     /** The answer the app reads: codes, message, data, and (signed) data as text with its signature. */

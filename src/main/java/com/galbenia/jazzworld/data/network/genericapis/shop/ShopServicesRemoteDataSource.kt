@@ -155,7 +155,7 @@ class ShopServicesRemoteDataSource @Inject constructor(
         // Both an empty list and a missing one take the else branch, so the cache is left alone
         // and keeps its last good entry.
         if (result!=null && result?.data != null && result?.data?.vasOffersList!=null && !result.data?.vasOffersList!!.isEmpty()) {
-            result?.data?.vasOffersList= preparingVasOfferList(result.data?.vasOffersList!!)
+            result?.data?.vasOffersList= preparingVasOfferList(result.data?.vasOffersList!!)?.filterNotNull()
             listeners.onShopServicesSuccess(Tools.getVasOffers(result))
             try {
                 // This catches the case where filtering removed every category; the now-empty
@@ -398,7 +398,7 @@ class ShopServicesRemoteDataSource @Inject constructor(
                 } else {
                     // Offline with no cache, two messages go out: the internet error key, then the
                     // readable connectivity text.
-                    listeners.onShopServicesFailed(AppConstants.getInternetErrorKey()
+                    listeners.onShopServicesFailed(AppConstants.internetErrorKey
                     )
                     if (cacheData?.data == null) {
                         listeners.onShopServicesFailed(context.getString(R.string.error_msg_no_connectivity)
