@@ -2,7 +2,8 @@
  * Stand-in for the backend's faith endpoints that the prayer, Ramadan and tasbeeh screens call:
  * prayer timings ("islam/hash/get/prayertiming", mono "jazzecare/1.0.0/getprayertimings"),
  * sehr/iftar timings ("islam/hash/get/sehraftartiming", mono "jazzecare/1.0.0/getsehraftartimings")
- * and the tasbeeh list ("islam/get/tasbeh", mono "jazzecare/1.0.0/gettasbeeh").
+ * the tasbeeh list ("islam/get/tasbeh", mono "jazzecare/1.0.0/gettasbeeh") and the names list
+ * ("islam/get/ninetyninenames"): the names the server keeps (names()), with their translations.
  * Timings are worked out from the sun's position for the requested city (cities(): code ->
  * latitude, longitude, UTC offset) for seven days from the requested date, Asr by the requested
  * fiqah (shadow factor 2 for Hanfia, 1 otherwise); sehr ends at Fajr and iftar is at Maghrib.
@@ -75,6 +76,20 @@ public final class FaithEndpoints {
         });
     }
 
+    /** The names the server offers, each {name, translation} (state "faithNames"). */
+    @SuppressWarnings("unchecked")
+    public static List<String[]> names(StubServer s) {
+        return (List<String[]>) s.state.computeIfAbsent("faithNames", k -> {
+            List<String[]> l = java.util.Collections.synchronizedList(new ArrayList<>());
+            l.add(new String[]{"Ar-Rahman", "The Most Merciful"});
+            l.add(new String[]{"Ar-Raheem", "The Most Compassionate"});
+            l.add(new String[]{"Al-Malik", "The King"});
+            l.add(new String[]{"Al-Quddus", "The Most Holy"});
+            l.add(new String[]{"As-Salam", "The Source of Peace"});
+            return l;
+        });
+    }
+
     static void register(StubServer s) {
         StubServer.Handler prayers = request -> {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
@@ -141,6 +156,24 @@ public final class FaithEndpoints {
             data.add("lansalorList", list);
             return in.answer("success", data);
         };
+        StubServer.Handler names = request -> {
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            if (text(in.payload, "identifier") == null) return plain("1", "identifier is missing");
+            JsonArray list = new JsonArray();
+            synchronized (names(s)) {
+                for (String[] n : names(s)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("name", n[0]);
+                    o.addProperty("translation", n[1]);
+                    list.add(o);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("nameList", list);
+            return in.answer("success", data);
+        };
+        s.route("POST", "/islam/get/ninetyninenames", names);
         s.route("POST", "/islam/hash/get/prayertiming", prayers);
         s.route("POST", "/jazzecare/1.0.0/getprayertimings", prayers);
         s.route("POST", "/islam/hash/get/sehraftartiming", sehrIftar);

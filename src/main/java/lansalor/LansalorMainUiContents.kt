@@ -16,7 +16,7 @@ import app.util.AppLogger
 import app.widgets.setSnackState
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 import com.galbenia.jazzworld.presentation.ui.screens.faith.uiState.FaithUiState
 import faith.FaithPopupsState
 import faith.FaithViewModel

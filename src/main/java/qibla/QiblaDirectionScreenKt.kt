@@ -30,17 +30,17 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
-import common.logScreenViewEvent
+import app.ui.common.logScreenViewEvent
 import dimens.dp
-import gps.isLocationEnabled
+import app.location.isLocationEnabled
 import kotlinx.coroutines.launch
-import location.observeLocationSettings
+import app.location.observeLocationSettings
 import app.resources.FaithKeys
 import app.ui.theme.normalTextColor
 import app.widgets.CustomSpacer
-import widgets.TobBarStart
+import app.widgets.TobBarStart
 import app.widgets.normalText
-import widgets.setSnackStateWithDefaultValuesOnWarning
+import app.widgets.setSnackStateWithDefaultValuesOnWarning
 
 @Composable
 fun QiblaDirectionScreen(item: TilesListItem?, onBack: () -> Unit) {
@@ -49,7 +49,7 @@ fun QiblaDirectionScreen(item: TilesListItem?, onBack: () -> Unit) {
 
     val angleState = remember { viewModel.angle }.collectAsStateWithLifecycle()
     val angle by angleState
-    val compatibility by remember { viewModel.compatibilityMessage }.collectAsStateWithLifecycle()
+    val compatibility by remember { viewModel.compatibility }.collectAsStateWithLifecycle()
     // Seeded with the first collected angle so the first animation starts from the current heading
     // instead of zero.
     val animatedRotation = remember { Animatable(angle) }
@@ -114,7 +114,7 @@ fun QiblaDirectionScreen(item: TilesListItem?, onBack: () -> Unit) {
             {
                 onBack()
             },
-            backButtonTag = FaithKeys.faithPopupQiblahDirectionBackButton,
+            backButtonTag = FaithKeys.getFaithPopupQiblahDirectionBackButton(),
         )
         CustomSpacer(height = 5)
 
@@ -138,7 +138,7 @@ fun QiblaDirectionScreen(item: TilesListItem?, onBack: () -> Unit) {
                 contentScale = ContentScale.Fit,
             )
 
-            normalText(modifier = Modifier.align(Alignment.BottomCenter), stringResource(R.string.rotate_your_phone_to_get_the_correct_direction), textColor = normalTextColor())
+            normalText(modifier = Modifier.align(Alignment.BottomCenter), text = stringResource(R.string.rotate_your_phone_to_get_the_correct_direction), textColor = normalTextColor())
         }
     }
     // This call sits in the composable body, so it runs again on every recomposition, not once per

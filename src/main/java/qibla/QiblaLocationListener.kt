@@ -3,7 +3,7 @@ package qibla
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import android.content.Context
-import com.galbenia.jazzworld.data.appmodels.locationshare.LocationShareResponse
+import com.galbenia.jazzworld.appmodels.locationshare.LocationShareResponse
 import com.galbenia.jazzworld.data.network.genericapis.ShareLocationApi
 
 /**

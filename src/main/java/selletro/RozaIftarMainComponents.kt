@@ -26,7 +26,7 @@ import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.AppResources
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.data.appmodels.islamic.SehrAftarModel
+import com.galbenia.jazzworld.appmodels.islamic.SehrAftarModel
 import dimens.DimensionResources
 import faith.IslamicDateData
 import faith.nimazprayer.components.TimingsAndTrackerComponents

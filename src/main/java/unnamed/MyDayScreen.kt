@@ -59,7 +59,7 @@ import popup.generalPopup
 import game2.GeneralPopupData
 import permissions.allPermissionsGranted
 import dimens.scaledDp
-import gps.GpsStatusChecker
+import checker.GpsStatusChecker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest

@@ -4,7 +4,7 @@ import android.content.Context
 import app.client.DailyRewardContext
 import app.config.AppConfig2
 import app.config.noOp
-import app.network.ConvertActions
+import app.analytics.ConvertActions
 import app.network.HttpClientSource
 import app.network.HttpHeaders
 import app.network.url

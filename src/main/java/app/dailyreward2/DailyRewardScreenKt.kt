@@ -36,7 +36,7 @@ import com.galbenia.jazzworld.data.appmodels.dailyreward.response.GarveVoConfig
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse
 import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import com.galbenia.jazzworld.data.manager.DataManager
-import app.balance.model.TryAgainPopup
+import app.advance.popup.TryAgainPopup
 import app.balance.model.TryAgainPopupData
 import app.analytics.AdEventKeys
 import app.analytics.AdOptimizationKeys

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.balance.model.TryAgainPopupData
 import app.dailyreward.DailyRewardRepository
 import app.dailyreward.events.DataState
-import app.language.LanguageHelper
-import app.routes.BottomBarRoutes
+import locale.LanguageHelper
+import ui.BottomBarRoutes
 import app.ui.dailyreward.DailyRewardFixtures
 import app.util.AppConstants
 import app.util.AppLogger

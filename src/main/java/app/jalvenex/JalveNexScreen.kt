@@ -25,7 +25,7 @@ import com.google.android.gms.location.Priority
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.dallalia.AuthTokens
 import com.galbenia.dallalia.DallaLia
-import app.gps.GpsStatusChecker
+import checker.GpsStatusChecker
 import app.location.ensurePermissions
 import app.location.requestLastLocation
 import app.util.AppLogger

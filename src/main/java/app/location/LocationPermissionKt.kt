@@ -165,3 +165,9 @@ fun observeLocationSettings(
     }
 
 }
+
+/** True when the device's location (GPS or network) is switched on. */
+fun isLocationEnabled(context: Context): Boolean {
+    val manager = context.getSystemService(Context.LOCATION_SERVICE) as? android.location.LocationManager ?: return false
+    return androidx.core.location.LocationManagerCompat.isLocationEnabled(manager)
+}

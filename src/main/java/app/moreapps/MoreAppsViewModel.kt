@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.MoreAppRepository
 import app.util.AppLogger
-import com.galbenia.jazzworld.data.appmodels.invitefriend.AppResponse
-import com.galbenia.jazzworld.data.appmodels.invitefriend.AppsListItem
+import com.galbenia.jazzworld.usecase.moreServices.fragments.appsFragment.response.AppResponse
+import com.galbenia.jazzworld.usecase.moreServices.fragments.appsFragment.response.AppsListItem
 import com.galbenia.jazzworld.data.network.genericapis.moreapp.MoreAppResponseListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,7 +3,7 @@ package app.myday
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.viewModelScope
 import app.cache.CacheManager
-import app.service.ServiceConnection
+import services.ServiceConnection
 import app.dailyreward.events.DataState
 import app.util.AppLogger
 import app.util.AppUtils

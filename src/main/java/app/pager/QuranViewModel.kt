@@ -1,6 +1,6 @@
 package app.pager
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -19,7 +19,6 @@ import kotlinx.coroutines.launch
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.QuranMetadata
-
 internal class QuranViewModel(
     repository: DownloadManager,
 ) : MainViewModel2() {

@@ -35,8 +35,7 @@ import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.UsageDetails
-
+import com.galbenia.jazzworld.usecase.dashboard.models.response.UsageDetails
 @Composable
 fun RemaningUsageItemContentRevamp(
     modifier: Modifier = Modifier,

@@ -60,7 +60,7 @@ import com.galbenia.jazzworld.data.UserDataModel
 import dimens.dimensionDp
 import dimens.dimensionSp
 import kotlinx.coroutines.launch
-import search.SearchData
+import com.galbenia.jazzworld.data.model.SearchData
 import search_bar.showSearchBar
 
 /**

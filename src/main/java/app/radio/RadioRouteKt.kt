@@ -32,7 +32,7 @@ import navigation.NavRoutes
 import app.resources.RadioIds
 import app.radio.cards.RadioBannerViewAd
 import app.radio.cards.radioCardsSection
-import app.theme.ColorPalette
+import app.ui.theme.ColorPalette
 import app.ui.common.logScreenViewEvent
 import app.util.AppLogger
 import app.util.AppUtils

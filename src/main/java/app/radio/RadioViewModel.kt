@@ -5,7 +5,7 @@ import cache.CacheManager
 import app.dailyreward2.AdStatus
 import navigation.NavRoutes
 import nb.c0_2
-import service.ServiceConnection
+import services.ServiceConnection
 import startup.hideLoading
 import startup.showLoading
 import app.util.AppLogger

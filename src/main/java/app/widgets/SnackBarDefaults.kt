@@ -50,3 +50,7 @@ fun setSnackStateWithDefaults(
 
 /** The same snack bar with the defaults and no other settings. */
 fun setSnackbarState(message: String? = null) = setSnackStateWithDefaults(message = message)
+
+/** The same snack bar in the warning colour. */
+fun setSnackStateWithDefaultValuesOnWarning(message: String? = null) =
+    setSnackStateWithDefaults(message = message, backgroundColor = ColorPalette.warningSnackBarColor)

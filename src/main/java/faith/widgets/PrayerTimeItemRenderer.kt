@@ -5,8 +5,7 @@ import androidx.compose.runtime.Composable
 
 import app.widgets.CustomSpacer
 
-import com.galbenia.jazzworld.data.appmodels.islamic.PrayerTimeModel
-
+import com.galbenia.jazzworld.appmodels.islamic.PrayerTimeModel
 /** Renders one indexed prayer time entry, with a divider after every entry but the last. */
 class PrayerTimeItemRenderer(
     private val prayers: List<PrayerTimeModel>,

@@ -2,7 +2,7 @@ package faith.widgets
 
 import app.dimens.dp
 import app.dimens.sp
-import app.language.LanguageHelper
+import locale.LanguageHelper
 import app.quran.dialog.DialogState
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.invitefriend.AppsListItem
+import com.galbenia.jazzworld.usecase.moreServices.fragments.appsFragment.response.AppsListItem
 import dimens.scaledDp
 import dimens.scaledSp
 

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.Image
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AdStatusKeys
 import analytics.AppConfig
 import app.dailyreward2.AdStatus

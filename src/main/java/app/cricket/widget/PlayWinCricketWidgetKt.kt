@@ -1,6 +1,6 @@
 package app.cricket.widget
 
-import app.image.ImageLoader
+import DrawableImages.ImageLoader
 import app.ui.common.customClickable
 import app.analytics.AnalyticsLogger
 import app.analytics.AppConfig

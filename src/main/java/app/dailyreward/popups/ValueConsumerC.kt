@@ -1,6 +1,6 @@
 package app.dailyreward.popups
 
-import app.dailyreward2.DaysListItem
+import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import app.dailyreward2.UnlockRewardState
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,6 +1,6 @@
 package app.faith.fitrana
 
-import X4.FaithPopupsAudios
+import faith.FaithPopupsAudios
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State

@@ -1,6 +1,6 @@
 package app.faith.fitrana
 
-import Q3.DataState
+import app.dailyreward.events.DataState
 import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.data.appmodels.islamic.allnames.Name
 

@@ -26,7 +26,7 @@ import app.widgets.CustomSpacer
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 import dimens.DimensionResources
 import app.resources.FaithKeys
 

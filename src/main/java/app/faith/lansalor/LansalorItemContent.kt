@@ -5,8 +5,7 @@ import androidx.compose.runtime.Composable
 import app.analytics.Analytics
 import app.analytics.AnalyticsScreens
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
-
+import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 class LansalorItemContent(
     private val items: List<LansalorServerModel>,
     private val viewModel: LansalorMenuViewModel,

@@ -1,7 +1,6 @@
 package app.faith.lansalor
 
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
-
+import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 class LansalorItemGetter(
     private val items: List<LansalorServerModel>
 ) : (Int) -> Any? {

@@ -1,7 +1,7 @@
 package app.faith.lansalor
 
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 import com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource
 import com.galbenia.jazzworld.presentation.ui.main.BaseViewModel
 

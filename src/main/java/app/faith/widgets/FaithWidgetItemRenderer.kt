@@ -32,7 +32,6 @@ import faith.widgets.AshraDuaCarousel
 import faith.widgets.WidgetSehrIftar
 import faith.widgets.showIslamicDateTimeWidget
 import faith.widgets.CarouselWidget
-
 /**
  * Renders one item of the Faith screen's widget list.
  *

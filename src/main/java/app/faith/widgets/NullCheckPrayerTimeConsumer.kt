@@ -1,7 +1,6 @@
 package app.faith.widgets
 
-import com.galbenia.jazzworld.data.appmodels.islamic.PrayerTimeModel
-
+import com.galbenia.jazzworld.appmodels.islamic.PrayerTimeModel
 /**
  * Accepts a prayer time model and does nothing with it.
  */

@@ -3,6 +3,7 @@ package app.names.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
+import com.galbenia.jazzworld.data.appmodels.islamic.allnames.Name
 import com.galbenia.jazzworld.data.network.genericapis.faith.AllNamesListeners
 import com.galbenia.jazzworld.data.network.genericapis.faith.AllNamesRemoteDataSource
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,7 +37,7 @@ class AllNamesViewModel(
 
             }
 
-            override fun onSuccess(list: MutableList<AllNamesDataResponse>?) {
+            override fun onSuccess(list: MutableList<Name>?) {
                 viewModelScope.launch {
                     // A null list emits nothing, so the state stays at Loading rather than moving
                     // to Success or Error.

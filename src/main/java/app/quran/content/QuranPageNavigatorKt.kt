@@ -45,7 +45,7 @@ import app.analytics.FontSizeKeys
 import app.analytics.QuranTranslationKeys
 import app.dimens.dimen
 import app.dimens.textDimen
-import app.locale.LanguageHelper
+import locale.LanguageHelper
 import app.pager.QuranViewModel
 import app.ui.common.customClickable
 import app.ui.fontsize.LanguageCodes

@@ -11,8 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 import app.util.AppLogger
 import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import language.LanguageHelper
-
+import locale.LanguageHelper
 /**
  * Pages are keyed by index, so pager state stays tied to a page position across recompositions.
  */

@@ -6,6 +6,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.dailyreward.events.DataState
+import app.names.viewmodel.AllNamesViewModel
+import com.galbenia.jazzworld.data.appmodels.islamic.allnames.Name
+import com.galbenia.jazzworld.data.network.genericapis.faith.AllNamesRemoteDataSource
+import kotlinx.coroutines.runBlocking
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.islamic.LocationSettingModel
 import com.galbenia.jazzworld.data.appmodels.islamic.response.City
@@ -123,5 +128,16 @@ class FaithJobsTest {
         assertEquals("SubhanAllah", next.uiState.value.counterData.lansalorTitle)
         assertEquals(33f, next.uiState.value.counterData.maxValue)
         assertEquals(3f, next.uiState.value.counterData.minValue)
+    }
+
+    @Test
+    fun ninetyNineNamesAreListedFromTheServer() {
+        val vm = AllNamesViewModel(AllNamesRemoteDataSource(context))
+        runBlocking { vm.loadAllNames("ninety_nine_names") }
+        waitFor { vm.state.value is DataState.Success }
+
+        val shown = (vm.state.value as DataState.Success).data as List<*>
+        val kept = FaithEndpoints.names(StubServer.get()).map { Name(it[0], it[1]) }
+        assertEquals(kept, shown)
     }
 }

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.dailyreward
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import analytics.AppConfig
 import app.util.AppLogger

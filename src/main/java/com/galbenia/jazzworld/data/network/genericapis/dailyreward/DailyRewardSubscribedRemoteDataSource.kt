@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.dailyreward
 
 import android.content.Context
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
 import analytics.AppConfig
@@ -37,7 +37,7 @@ import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
 import json.JsonMapper
-import dialog.DialogHelper
+import dialogs.DialogHelper
 import retrofit2.HttpException
 
 /**

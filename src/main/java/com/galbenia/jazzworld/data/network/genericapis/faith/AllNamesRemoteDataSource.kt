@@ -1,13 +1,13 @@
 package com.galbenia.jazzworld.data.network.genericapis.faith
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
-import util.isValidTpsSession
-import util.resolveApiCacheTime
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -132,7 +132,7 @@ class AllNamesRemoteDataSource @Inject constructor(val context: Context) {
                 // A body that fails to parse yields null; the following line then throws on it,
                 // and that exception reaches the subscribe error handler.
                 val parsedResponse = runCatching {
-                    Moshi.Builder().build().adapter(AllNamesResponse::class.java).fromJson(jsonStringResponse)
+                    AppUtils.mMoshiWithAdapter.adapter(AllNamesResponse::class.java).fromJson(jsonStringResponse)
                 }.getOrNull()
                 val finalResultCode = AppUtils.firstNonEmpty(parsedResponse?.resultCode, parsedResponse?.responseCode)
                 val finalErrorMsg = AppUtils.firstValidOf(parsedResponse?.msg, parsedResponse?.responseDesc)
@@ -235,7 +235,7 @@ class AllNamesRemoteDataSource @Inject constructor(val context: Context) {
                 if (result != null) {
                     result.data = result.dataString?.let {
                         runCatching {
-                            Moshi.Builder().build().adapter(AllNames::class.java).fromJson(it)
+                            AppUtils.mMoshiWithAdapter.adapter(AllNames::class.java).fromJson(it)
                         }.getOrNull()
                     }
                 }

@@ -1,21 +1,21 @@
 package com.galbenia.jazzworld.data.network.genericapis.faith;
 
-import E9.DependencyFactory;
-import E9.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
 /**
  * Builds an AllNamesRemoteDataSource from a Context provider; each get() returns a new instance.
  */
-public final class AllNamesRemoteDataSource_Factory implements DependencyFactory {
-    private final Provider2 contextProvider;
+public final class AllNamesRemoteDataSource_Factory implements Factory<AllNamesRemoteDataSource> {
+    private final Provider<Context> contextProvider;
 
-    private AllNamesRemoteDataSource_Factory(Provider2 contextProvider) {
+    private AllNamesRemoteDataSource_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static AllNamesRemoteDataSource_Factory create(Provider2 contextProvider) {
+    public static AllNamesRemoteDataSource_Factory create(Provider<Context> contextProvider) {
         return new AllNamesRemoteDataSource_Factory(contextProvider);
     }
 

@@ -4,7 +4,7 @@ import reactivex.Observable
 import reactivex.ObservableSource
 import reactivex.ObservableTransformer
 import rxandroid.AndroidSchedulers
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import analytics.AppConfig
 import app.util.AppLogger
@@ -19,8 +19,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.request.IslamicCityRequest
-import com.galbenia.jazzworld.data.appmodels.islamic.response.IslamicCityListResponse
-import com.galbenia.jazzworld.data.appmodels.islamic.response.IslamicCityResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.IslamicCityListResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.IslamicCityResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.data.network.genericapis.faith
 
 import android.annotation.SuppressLint
 import android.content.Context
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import analytics.AppConfig
 import app.util.ApiHelper
@@ -15,8 +15,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.quranstream.QuranStreamingRequest
-import com.galbenia.jazzworld.data.appmodels.quranstream.QuranStreamingResponse
-import com.galbenia.jazzworld.data.appmodels.quranstream.response.QuranStreamingListResponse
+import com.galbenia.jazzworld.appmodels.islamic.QuranStreamingResponse
+import com.galbenia.jazzworld.appmodels.quranstream.response.QuranStreamingListResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
@@ -28,7 +28,7 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
 import javax.inject.Inject
-import language.LanguageHelper
+import locale.LanguageHelper
 import retrofit2.HttpException
 import java.io.Reader
 

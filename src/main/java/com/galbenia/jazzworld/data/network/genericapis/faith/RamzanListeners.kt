@@ -1,7 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.faith
 
-import com.galbenia.jazzworld.data.appmodels.ramzanresponse.RamzanUpdateResponse
-
+import com.galbenia.jazzworld.appmodels.ramzanresponse.RamzanUpdateResponse
 /**
  * Callbacks for the Ramzan content request; for one request both may be called, with cached data
  * passed to onSuccess before onFailed.

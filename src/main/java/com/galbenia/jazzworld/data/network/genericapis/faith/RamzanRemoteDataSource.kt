@@ -12,8 +12,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.request.RamadanContentRequest
-import com.galbenia.jazzworld.data.appmodels.ramzanresponse.Data
-import com.galbenia.jazzworld.data.appmodels.ramzanresponse.RamzanUpdateResponse
+import com.galbenia.jazzworld.appmodels.ramzanresponse.Data
+import com.galbenia.jazzworld.appmodels.ramzanresponse.RamzanUpdateResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
@@ -33,8 +33,7 @@ import org.json.JSONException
 
 import p4.AnalyticsTracker
 import p4.DeviceInfo
-import p4.SessionInfo
-
+import com.galbenia.jazzworld.analytics.SessionInfo
 import r6.Observable
 import r6.ObservableSource
 import r6.ObservableTransformer

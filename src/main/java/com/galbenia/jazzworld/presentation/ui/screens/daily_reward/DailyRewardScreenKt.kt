@@ -43,8 +43,8 @@ import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.content.Daily
 import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.popups.DailyRewardClaimPopup
 import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.popups.DailyRewardPopup
 import com.galbenia.jazzworld.presentation.utils.trackScreenView
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
-import com.galbenia.jazzworld.shared.utils.Constants
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
+import config.Constants
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 import dimens.Dimens

@@ -25,7 +25,7 @@ import app.util.AppLogger
 import utils.PreferenceStore
 import utils.SessionManager
 import utils.StringUtils
-import alarms.PrayerAlarms
+import app.islamicalerts.IslamicAlertManager
 import routes.RouteKeys
 import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
@@ -310,8 +310,8 @@ viewModelScope.launch {
                                     // Existing alarms are cancelled before the new set is
                                     // scheduled, so a refresh replaces them instead of adding to
                                     // them.
-                                    PrayerAlarms.cancelSehrIftarAlarms(context)
-                                    PrayerAlarms.scheduleSehrIftarAlarms(context, RouteKeys.current())
+                                    IslamicAlertManager.cancelSehrAlarm(context)
+                                    IslamicAlertManager.refreshSehrIftarIfRamzan(context, RouteKeys.current())
                                 }
                             }
                         } else {
@@ -377,8 +377,8 @@ viewModelScope.launch {
                                 // are rescheduled only if it still equals 2001 at that point; the
                                 // timestamp above is stored either way.
                                 if (PreferenceStore.getPrayerTimingsStatus(context)!!.equals(2001)) {
-                                    PrayerAlarms.cancelPrayerAlarms(context)
-                                    PrayerAlarms.schedulePrayerAlarms(context, RouteKeys.current())
+                                    IslamicAlertManager.cancelPrayerAlarm(context)
+                                    IslamicAlertManager.refreshPrayerTimings(context, RouteKeys.current())
                                 }
                             }
                         } else {

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith
 
 import android.content.Context
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import kotlinx.coroutines.CoroutineScope
 
 class FaithMainScreenFaithMainScreenClosure2x1(

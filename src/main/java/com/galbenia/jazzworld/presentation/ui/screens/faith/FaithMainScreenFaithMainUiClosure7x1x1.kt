@@ -9,11 +9,10 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicModel
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
-import com.galbenia.jazzworld.data.appmodels.ramzanresponse.RamdanContentItem
-
+import com.galbenia.jazzworld.appmodels.ramzanresponse.RamdanContentItem
 /**
  * Builds the body of the faith screen's lazy column as four items in a fixed order: dates and
  * prayer header, top menu, content sections, then bottom padding. Each item receives only the

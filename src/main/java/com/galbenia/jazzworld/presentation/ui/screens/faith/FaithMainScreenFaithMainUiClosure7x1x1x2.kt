@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicModel
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.faith.contents.PrayerQiblaTasbihUi
 

@@ -6,8 +6,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
-import com.galbenia.jazzworld.data.appmodels.ramzanresponse.RamdanContentItem
-
+import com.galbenia.jazzworld.appmodels.ramzanresponse.RamdanContentItem
 class FaithMainScreenFaithMainUiClosure7x1x1x3(
     private val faithViewModel: FaithViewModel,
     private val faithPopups: FaithPopupState,

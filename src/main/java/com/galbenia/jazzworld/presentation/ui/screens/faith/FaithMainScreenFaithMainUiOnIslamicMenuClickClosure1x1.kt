@@ -5,8 +5,7 @@ import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicModel
-
+import com.galbenia.jazzworld.appmodels.islamic.IslamicModel
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -4,14 +4,14 @@ import android.content.Context
 import events.ByobUiEvent
 import cachedSubtitle.AudioPlayerState
 import com.galbenia.jazzworld.data.appmodels.islamic.response.FaithSectionResponse
-import com.galbenia.jazzworld.data.appmodels.islamic.response.PrayerTimingsResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.PrayerTimingsResponse
 import com.galbenia.jazzworld.data.appmodels.islamic.response.ScheduleAndStaticContent
 import com.galbenia.jazzworld.data.appmodels.islamic.response.ScheduleContent
-import com.galbenia.jazzworld.data.appmodels.islamic.response.SehrIftarResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.SehrIftarResponse
 import com.galbenia.jazzworld.data.appmodels.islamic.response.StreamingFormatedListItem
 import com.galbenia.jazzworld.data.appmodels.islamic.response.StreamingResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
-import com.galbenia.jazzworld.data.appmodels.quranstream.QuranStreamModel
+import com.galbenia.jazzworld.appmodels.islamic.QuranStreamModel
 import playlist.AudioPlaylist
 import bundles.BundleEntry
 import app.util.AppLogger

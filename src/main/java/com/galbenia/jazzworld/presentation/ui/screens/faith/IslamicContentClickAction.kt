@@ -1,7 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith
 
-import com.galbenia.jazzworld.data.appmodels.ramzanresponse.RamdanContentItem
-
+import com.galbenia.jazzworld.appmodels.ramzanresponse.RamdanContentItem
 class IslamicContentClickAction(
     private val faithViewModel: FaithViewModel,
     private val onAllNamesRequest: (String, String) -> Unit

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith
 
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.islamic.response.SehrIftarResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.SehrIftarResponse
 import com.galbenia.jazzworld.data.network.genericapis.faith.OnSeharIftarTimesListener
 import kotlinx.coroutines.launch
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import apistate.ApiState
 import com.golootlo.golootlowebviewlibrary.GolootloWebView
-import com.galbenia.jazzworld.shared.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 
 /** Handle subscription API state: Loading → show, Success → dismiss, check network, mark as subscribed. */

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.moreapp
 
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.invitefriend.AppResponse
+import com.galbenia.jazzworld.usecase.moreServices.fragments.appsFragment.response.AppResponse
 import com.galbenia.jazzworld.data.network.genericapis.moreapp.MoreAppResponseListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -19,7 +19,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopB
 import com.galbenia.jazzworld.presentation.ui.screens.moreapp.content.MoreAppBottomUi
 import com.galbenia.jazzworld.presentation.ui.screens.moreapp.content.MoreAppTopCardUi
 import com.galbenia.jazzworld.presentation.utils.TrackEvent
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import app.util.AppLogger
 import app.ui.theme.ThemeColors
 import dimens.Dimens

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.moreapp
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.invitefriend.AppsListItem
+import com.galbenia.jazzworld.usecase.moreServices.fragments.appsFragment.response.AppsListItem
 import repository.MoreAppRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.my_day
 
-import audio.AudioPlaylist
-
+import playlist.AudioPlaylist
 /**
  * Clears before adding, so the playlist ends up holding exactly the given items.
  */

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.quran
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import android.content.Intent
 import android.os.Build

@@ -8,9 +8,9 @@ import androidx.compose.runtime.MutableState
 
 import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
-import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.DailyRewardPopUpData
+import app.dailyreward2.DailyRewardPopUpData
 import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.DailyRewardViewModel
-import com.galbenia.jazzworld.shared.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.ui.theme.errorSnackBarColor
 

@@ -20,15 +20,14 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.font.FontWeight
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.ramzanresponse.RamdanContentItem
+import com.galbenia.jazzworld.appmodels.ramzanresponse.RamdanContentItem
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.clickableModifier
 import com.galbenia.jazzworld.presentation.utils.rememberBackgroundPainter
 import accessibility.ContentDescriptions
-import dimensions.Dimens
-
+import dimens.Dimens
 @Composable
 fun DailyAyatUi(
     islamicContent: RamdanContentItem,

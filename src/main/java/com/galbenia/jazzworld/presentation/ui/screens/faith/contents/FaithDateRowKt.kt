@@ -34,7 +34,7 @@ import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomNormalText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.faith.IslamicDates
-import com.galbenia.jazzworld.presentation.ui.screens.faith.PrayerData
+import faith.PrayerData
 import com.galbenia.jazzworld.presentation.utils.clickable
 import app.ui.theme.ThemeColors
 import locale.LocaleUtils

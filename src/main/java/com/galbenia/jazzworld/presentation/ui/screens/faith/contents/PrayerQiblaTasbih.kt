@@ -27,7 +27,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicModel
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSemiMediumText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.utils.customClickable

@@ -4,8 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicModel
-
+import com.galbenia.jazzworld.appmodels.islamic.IslamicModel
 /**
  * Adds one lazy-list row per entry of islamicTopMenuList; each row's content is built by the
  * composable lambda at invoke time.

@@ -3,8 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith.contents
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicModel
-
+import com.galbenia.jazzworld.appmodels.islamic.IslamicModel
 class PrayerQiblaTasbihPrayerQiblaTasbihUiInvokeInlinedItemsDefaultClosure1x1x4(
     private val items: List<Any?>,
     private val onItemClick: (IslamicModel) -> Unit

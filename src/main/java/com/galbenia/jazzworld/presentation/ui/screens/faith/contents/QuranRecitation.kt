@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.LayoutDirection
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
-import com.galbenia.jazzworld.data.appmodels.ramzanresponse.RamdanContentItem
+import com.galbenia.jazzworld.appmodels.ramzanresponse.RamdanContentItem
 import app.widgets.CustomBoldText
 import app.widgets.CustomMediumText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSemiMediumText

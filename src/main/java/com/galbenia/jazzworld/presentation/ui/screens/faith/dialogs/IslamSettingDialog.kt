@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.islamic.IslamicCityModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import app.widgets.CustomBoldText
 import app.widgets.CustomMediumText
@@ -49,7 +49,7 @@ import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.utils.onTap
 import com.galbenia.jazzworld.shared.analytics.LogEvents
-import com.galbenia.jazzworld.shared.analytics.RecordedEventKeys
+import app.analytics.RecordedEventKeys
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.AlertTextColor

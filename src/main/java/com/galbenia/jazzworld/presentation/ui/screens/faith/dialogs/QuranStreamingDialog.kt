@@ -52,8 +52,7 @@ import accessibility.ContentDescriptions
 
 import strings.StringKeys
 
-import dimensions.Dimens
-
+import dimens.Dimens
 /**
  * The item click passes through to onItemClicked first, and only then are the local eventAdded
  * flags updated, so the caller sees them in their earlier state.

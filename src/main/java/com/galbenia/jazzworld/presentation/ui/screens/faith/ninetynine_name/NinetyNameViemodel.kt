@@ -1,5 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith.ninetynine_name
 
+import com.galbenia.jazzworld.data.appmodels.islamic.allnames.Name
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import events.ByobUiEvent
@@ -23,7 +24,7 @@ class NinetyNameViemodel(private val dataSource: AllNamesRemoteDataSource) : Vie
     }
 
     inner class NamesListener : AllNamesListeners {
-        override fun onSuccess(list: List<*>?) {
+        override fun onSuccess(list: MutableList<Name>?) {
             // Listener callbacks may arrive off the coroutine context, so each emit is launched in
             // viewModelScope.
             viewModelScope.launch {

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.invitefriend.AppsListItem
+import com.galbenia.jazzworld.usecase.moreServices.fragments.appsFragment.response.AppsListItem
 import app.widgets.CustomBoldText
 import app.widgets.CustomMediumText
 import app.widgets.CustomSpacer

@@ -7,10 +7,9 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.galbenia.jazzworld.data.appmodels.invitefriend.AppsListItem
+import com.galbenia.jazzworld.usecase.moreServices.fragments.appsFragment.response.AppsListItem
 import app.util.AppLogger
-import dimensions.Dimens
-
+import dimens.Dimens
 @Composable
 fun MoreAppTopCardUi(bannerMoreApp: List<AppsListItem?>?, onBannerClick: (String) -> Unit = {}, semanticsTag: String = "") {
 

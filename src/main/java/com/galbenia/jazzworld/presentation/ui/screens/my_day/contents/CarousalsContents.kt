@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import app.widgets.CustomSpacer
-import com.galbenia.jazzworld.presentation.ui.screens.my_day.MyDayEventsData
+import app.myday.MyDayEventsData
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.MyDayViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.game.TodayGame
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.DailyQuoteUi
@@ -26,7 +26,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.my_day.today_market.TodayM
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.fenrotor.UserDetailAndWeatherCardUi
 import com.galbenia.jazzworld.shared.analytics.LogEvents
 import app.util.AppLogger
-import com.galbenia.jazzworld.shared.utils.Constants
+import config.Constants
 import app.ui.theme.screenBackgroundColor
 import dimens.spacing
 import kotlinx.coroutines.CoroutineScope

@@ -43,8 +43,7 @@ import app.ui.theme.ThemeColors
 
 import locale.LocaleUtils
 import fonts.AppFonts
-import dimensions.Dimens
-
+import dimens.Dimens
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

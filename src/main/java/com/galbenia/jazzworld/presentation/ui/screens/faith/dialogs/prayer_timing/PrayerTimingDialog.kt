@@ -21,11 +21,11 @@ import androidx.compose.ui.window.DialogProperties
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.data.appmodels.islamic.PrayerTimeModel
+import com.galbenia.jazzworld.appmodels.islamic.PrayerTimeModel
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.TobBarCenter
 import com.galbenia.jazzworld.presentation.ui.screens.faith.IslamicDates
-import com.galbenia.jazzworld.presentation.ui.screens.faith.PrayerData
+import faith.PrayerData
 import com.galbenia.jazzworld.presentation.utils.Closet
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.shared.analytics.ScreenName

@@ -2,10 +2,9 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.prayer_timi
 
 import androidx.compose.foundation.lazy.LazyListScope
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.data.appmodels.islamic.PrayerTimeModel
+import com.galbenia.jazzworld.appmodels.islamic.PrayerTimeModel
 import com.galbenia.jazzworld.presentation.ui.screens.faith.IslamicDates
-import com.galbenia.jazzworld.presentation.ui.screens.faith.PrayerData
-
+import faith.PrayerData
 /**
  * Builds the prayer timing list content. The date card comes first, then one card per prayer time.
  */

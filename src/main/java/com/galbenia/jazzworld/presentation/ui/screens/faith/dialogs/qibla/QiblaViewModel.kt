@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.locationshare.LocationShareResponse
+import com.galbenia.jazzworld.appmodels.locationshare.LocationShareResponse
 import com.galbenia.jazzworld.data.network.genericapis.ShareLocationApi
 import com.galbenia.jazzworld.shared.libraries.qibladirection.engine.QiblaGPSTrackerEngine
 import compass.CompassSensor

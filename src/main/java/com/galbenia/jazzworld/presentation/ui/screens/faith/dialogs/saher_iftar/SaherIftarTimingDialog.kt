@@ -31,7 +31,7 @@ import localization.LocaleUtils
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.data.appmodels.islamic.SehrAftarModel
+import com.galbenia.jazzworld.appmodels.islamic.SehrAftarModel
 import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDialog
 import app.widgets.CustomBoldText
 import app.widgets.CustomMediumText

@@ -2,8 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.saher_iftar
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import com.galbenia.jazzworld.data.appmodels.islamic.SehrAftarModel
-
+import com.galbenia.jazzworld.appmodels.islamic.SehrAftarModel
 // Content of the scrollable list: one row per sehr/iftar entry
 internal class SaherIftarTimingDialogSaherIftarTimingDialogClosure3x1x1x1x1(
     val sehrAftarList: List<SehrAftarModel>

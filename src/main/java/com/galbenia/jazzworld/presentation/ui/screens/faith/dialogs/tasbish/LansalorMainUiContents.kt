@@ -11,9 +11,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
-import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupData
+import app.balance.model.TryAgainPopupData
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupUi
 import com.galbenia.jazzworld.presentation.ui.screens.faith.FaithPopupState
 import com.galbenia.jazzworld.presentation.ui.screens.faith.FaithViewModel

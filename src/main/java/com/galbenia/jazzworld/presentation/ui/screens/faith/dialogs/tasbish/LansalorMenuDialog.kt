@@ -22,14 +22,14 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDialog
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.components.widgets.TobBarCenter
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.utils.trackScreen
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.shared.libraries.verticalscrollbar.lazyColumnWithScrollbar
 import app.ui.theme.ThemeColors
 import com.galbenia.jazzworld.R

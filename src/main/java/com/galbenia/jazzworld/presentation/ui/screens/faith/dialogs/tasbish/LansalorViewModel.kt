@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 import com.galbenia.jazzworld.data.network.genericapis.faith.LansalorListeners
 import com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource
 import events.ByobUiEvent

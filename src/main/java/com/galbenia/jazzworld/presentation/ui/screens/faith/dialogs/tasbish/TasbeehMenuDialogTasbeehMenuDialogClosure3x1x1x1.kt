@@ -6,10 +6,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
-import com.galbenia.jazzworld.shared.analytics.AnalyticsSource
+import com.galbenia.jazzworld.analytics.AnalyticsSource
 import com.galbenia.jazzworld.shared.analytics.LogEvents
 
 internal class TasbeehMenuDialogTasbeehMenuDialogClosure3x1x1x1(

@@ -18,13 +18,12 @@ import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.TobBarCenter
 import com.galbenia.jazzworld.presentation.dialog.popups.general.GameResult
 import com.galbenia.jazzworld.presentation.utils.LogScreenEvent
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.shared.tictacgame.ComputerOpponent
 import i3.AppFonts
 import java.util.concurrent.atomic.AtomicReference
-import r4.Dimens
-import s1.GamePlayViewBinding
-
+import dimens.Dimens
+import viewbinding.GamePlayViewBinding
 @Composable
 fun GameDetailUi(
     list: WidgetMainResponseList,

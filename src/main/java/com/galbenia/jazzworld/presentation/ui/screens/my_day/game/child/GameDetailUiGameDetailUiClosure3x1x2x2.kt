@@ -7,8 +7,7 @@ import com.galbenia.jazzworld.shared.analytics.ValueKeys
 import com.galbenia.jazzworld.shared.tictacgame.ComputerOpponent
 import com.galbenia.jazzworld.shared.tictacgame.GamePlay
 import java.util.concurrent.atomic.AtomicReference
-import s1.GamePlayViewBinding
-
+import viewbinding.GamePlayViewBinding
 internal class GameDetailUiGameDetailUiClosure3x1x2x2(
     private val binding: GamePlayViewBinding,
     private val playWithComputer: AtomicReference<ComputerOpponent?>,

@@ -6,8 +6,7 @@ import com.galbenia.jazzworld.shared.analytics.LogEvents
 import com.galbenia.jazzworld.shared.analytics.ValueKeys
 import com.galbenia.jazzworld.shared.tictacgame.GamePlay
 import java.util.concurrent.atomic.AtomicReference
-import s1.GamePlayViewBinding
-
+import viewbinding.GamePlayViewBinding
 internal class GameDetailUiGameDetailUiClosure3x1x2x3(
     private val binding: GamePlayViewBinding,
     private val playGame: AtomicReference<GamePlay?>,

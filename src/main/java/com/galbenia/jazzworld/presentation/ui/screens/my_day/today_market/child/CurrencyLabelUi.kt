@@ -17,8 +17,7 @@ import com.galbenia.jazzworld.R
 import app.widgets.CustomMediumText
 import app.ui.theme.ThemeColors
 
-import units.Dimens
-
+import dimens.Dimens
 /**
  * Header row naming the four columns: currency, symbol, buying and selling.
  */

@@ -1,8 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.tasbish.counter
 
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LansalorServerModel
-
+import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 /**
  * Captures the view model and both models at construction, so a click saves those references, not
  * values read later.

@@ -1,0 +1,7 @@
+package com.galbenia.jazzworld.data.appmodels.islamic.allnames
+
+/** One of the ninety-nine names: the name and its translation. */
+data class Name(
+    val name: String? = null,
+    val translation: String? = null,
+)
