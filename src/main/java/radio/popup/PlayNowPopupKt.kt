@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.Image
 import app.analytics.Analytics
 import app.analytics.AdStatusKeys
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.dailyreward2.AdStatus
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText

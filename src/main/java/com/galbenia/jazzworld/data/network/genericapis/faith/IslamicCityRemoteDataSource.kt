@@ -6,7 +6,7 @@ import reactivex.ObservableTransformer
 import rxandroid.AndroidSchedulers
 import app.analytics.Analytics
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.util.AppLogger
 import app.util.ApiHelper
 import app.util.AppUtils

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.analytics.Analytics
 import app.analytics.AnalyticsParams
-import analytics.AppConfig
+import app.analytics.AppConfig
 import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
