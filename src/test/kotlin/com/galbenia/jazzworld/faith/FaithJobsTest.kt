@@ -1,7 +1,12 @@
 package com.galbenia.jazzworld.faith
 
+import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -26,13 +31,18 @@ import java.lang.reflect.Proxy
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSensor
+import qibla.QiblaViewModel
 import stubserver.FaithEndpoints
 import stubserver.SessionEndpoints
 import stubserver.StubServer
@@ -128,6 +138,47 @@ class FaithJobsTest {
         assertEquals("SubhanAllah", next.uiState.value.counterData.lansalorTitle)
         assertEquals(33f, next.uiState.value.counterData.maxValue)
         assertEquals(3f, next.uiState.value.counterData.minValue)
+    }
+
+    @Test
+    fun qiblaDirectionFollowsTheDevicePositionAndCompass() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val lm = context.getSystemService(LocationManager::class.java)!!
+        shadowOf(lm).setLocationEnabled(true)
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 31.5204; longitude = 74.3587; time = System.currentTimeMillis()
+        })
+        val sm = context.getSystemService(SensorManager::class.java)!!
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        val magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD)
+        shadowOf(sm).addSensor(accelerometer)
+        shadowOf(sm).addSensor(magnetometer)
+
+        val vm = QiblaViewModel()
+        vm.initialize(context)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Great-circle bearing from Lahore to the Kaaba, kept for later readings.
+        val bearing = context.getSharedPreferences("", Context.MODE_PRIVATE).getFloat("kiblat_derajat", 0f)
+        assertEquals(260.37f, bearing, 0.05f)
+
+        // The phone lying flat, turned to the given heading (degrees from magnetic north).
+        fun face(heading: Double) {
+            val r = Math.toRadians(heading)
+            shadowOf(sm).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, 9.81f)).setTimestamp(1).build(), accelerometer)
+            shadowOf(sm).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(magnetometer, floatArrayOf((-30 * Math.sin(r)).toFloat(), (30 * Math.cos(r)).toFloat(), -40f))
+                    .setTimestamp(2).build(), magnetometer)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        face(100.0)
+        assertFalse(vm.inQibla.value)
+        face(260.0)
+        assertTrue(vm.inQibla.value)
+        // The needle shows the reading before the last one.
+        assertEquals(100f, vm.angle.value, 0.5f)
     }
 
     @Test
