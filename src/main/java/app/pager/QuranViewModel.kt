@@ -19,7 +19,6 @@ import kotlinx.coroutines.launch
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.QuranMetadata
-
 internal class QuranViewModel(
     repository: DownloadManager,
 ) : MainViewModel2() {
