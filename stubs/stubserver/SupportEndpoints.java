@@ -2,7 +2,8 @@
  * Stand-in for the backend's complaint endpoints that the support screens call: submitting a
  * complaint ("complainmanagement/submitcomplain", mono "submitcomplain") and the history of the
  * complaints a number has submitted ("complainmanagement/complain/history", mono
- * "complainthistory"). Complaints are kept per number (the session of headers "msisdn"/"token" from
+ * "complainthistory"), and the chat bot token ("general/get/chatbottoken", mono "getChatbotToken"),
+ * one fresh token per request, kept per number. Complaints are kept per number (the session of headers "msisdn"/"token" from
  * SessionEndpoints); a complaint is active until closeComplaint closes it. Signed requests
  * ({"requestString","requestConfig"}) are checked and answered signed: "dataString" with
  * "responseConfig" = SHA-256 of dataString, the shared salt and the request's timeStamp.
@@ -73,6 +74,13 @@ public final class SupportEndpoints {
                 k -> new ConcurrentHashMap<String, List<Complaint>>());
     }
 
+    /** The chat bot token last issued to each number (state "chatbotTokens"). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> chatbotTokens(StubServer s) {
+        return (Map<String, String>) s.state.computeIfAbsent("chatbotTokens",
+                k -> new ConcurrentHashMap<String, String>());
+    }
+
     /** Closes the complaint with this ticket, as the back office does when it is resolved. */
     public static boolean closeComplaint(StubServer s, String ticketNo) {
         for (List<Complaint> list : complaints(s).values()) {
@@ -117,6 +125,23 @@ public final class SupportEndpoints {
             data.add("closeComplaintsList", closed);
             return in.answer("success", data);
         };
+        StubServer.Handler chatbotToken = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return plain("401", "unknown session");
+            Signed in = Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            String loginType = text(in.payload, "loginType");
+            String token = java.util.UUID.randomUUID().toString();
+            chatbotTokens(s).put(session.msisdn, token);
+            JsonObject data = new JsonObject();
+            data.addProperty("auth", token);
+            data.addProperty("channel", "guest".equals(loginType) ? "AppGuest" : "App");
+            data.addProperty("expiry", 3600);
+            data.addProperty("chatbotUlr", StubServer.url() + "chatbot/widget.js");
+            return in.answer("success", data);
+        };
+        s.route("POST", "/general/get/chatbottoken", chatbotToken);
+        s.route("POST", "/getChatbotToken", chatbotToken);
         s.route("POST", "/complainmanagement/submitcomplain", submit);
         s.route("POST", "/submitcomplain", submit);
         s.route("POST", "/complainmanagement/complain/history", history);

@@ -1,4 +1,4 @@
-package sos
+package app.sos
 
 import app.analytics.AnalyticsTracker
 import app.analytics.AppConfig

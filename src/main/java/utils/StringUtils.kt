@@ -21,4 +21,12 @@ object StringUtils {
         val context = AnalyticsTracker.getAppContext() ?: return
         ApiSpecialCases.generalAPiUseCase(context, resultCode, responseCode, null)
     }
+
+    /** True for a value with text in it. */
+    @JvmStatic
+    fun isNotNullOrEmpty(value: String?): Boolean = app.util.AppUtils.isNotNullOrEmpty(value)
+
+    /** The number in the app's display form. */
+    @JvmStatic
+    fun formatMsisdn(number: String?): String = app.util.AppUtils.formatMsisdn(number)
 }

@@ -24,10 +24,10 @@ import app.analytics.AppConfig
 import app.analytics.ScreenEvents
 import app.analytics.SessionEvents
 import app.dailyreward.events.DataState
-import app.dashboard.LifecycleEventEffect
-import app.dimens.scaledDp
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.ComposableLifecycle
+import dimens.scaledDp
 import app.startup.progressDialog
-import app.startup.webViewProgressDialog
+import app.startup.WebViewProgressDialog
 import app.ui.common.logScreenViewEvent
 import app.util.AppUtils
 import app.widgets.CustomGradiantTopBar
@@ -98,15 +98,11 @@ fun ChatBotScreen(
     }
     logScreenViewEvent(screenName = AppConfig.screenName)
 
-    LifecycleEventEffect(
+    ComposableLifecycle(
         onEvent = { _, event ->
             when (event) {
                 Lifecycle.Event.ON_CREATE -> {
-                    AnalyticsLogger.logKeyValueEvent(
-                        eventName = ScreenEvents.eventName,
-                        key = ScreenEvents.key,
-                        value = ScreenEvents.createValue
-                    )
+                    AnalyticsLogger.logKeyValueEvent(ScreenEvents.eventName, ScreenEvents.key, ScreenEvents.createValue)
                 }
                 Lifecycle.Event.ON_START -> {
                     // Marks when the screen became visible; it is passed on when the screen is
@@ -146,7 +142,7 @@ fun ChatBotScreen(
     )
 
     if (statefulWebView) {
-        webViewProgressDialog()
+        WebViewProgressDialog()
     }
 
 
@@ -208,9 +204,9 @@ fun ChatBotScreen(
         // Milliseconds to whole seconds, truncated: 90500 ms gives 90.
         val pvd = (System.currentTimeMillis() - wcs)/1000
         // A failure here is swallowed so the screen event below is still logged.
-        AnalyticsLogger.logKeyValueEvent(eventName = SessionEvents.sessionEvent, key = SessionEvents.sessionKey, value = pvd.toString())
+        AnalyticsLogger.logKeyValueEvent(SessionEvents.sessionEvent, SessionEvents.sessionKey, pvd.toString())
     }catch (e:Exception){
     }
 
-    AnalyticsLogger.logKeyValueEvent(eventName = ScreenEvents.eventName, key = ScreenEvents.key, value = ScreenEvents.sessionValue)
+    AnalyticsLogger.logKeyValueEvent(ScreenEvents.eventName, ScreenEvents.key, ScreenEvents.sessionValue)
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
 import app.util.AppUtils
-import app.util.RootValues
+import app.analytics.AnalyticsParams
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.chatbot.response.ChatBotResponse
 import com.galbenia.jazzworld.data.manager.DataManager
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import language.LanguageHelper
+import locale.LanguageHelper
 
 /**
  * Builds the chat page from a token request and publishes it through [state]. The page is an
@@ -66,7 +66,7 @@ class ChatBotViewModel(private val chatBotRemoteDataSource: ChatBotRemoteDataSou
         }
         // A non-Jazz login overrides any stored msisdn with an empty value, even when one is
         // present.
-        if (DataManager.getInstance().isNonJazzLogin) {
+        if (DataManager.getInstance().isNonJazzLogin()) {
             html = "{msisdn:${q}${q},"
         }
         return html
@@ -99,8 +99,8 @@ class ChatBotViewModel(private val chatBotRemoteDataSource: ChatBotRemoteDataSou
 
     private fun appendSessionAndLanguage(html: String, q: Char, context: Context): String {
         var h = html
-        h = if (AppUtils.isNotEmptyString(RootValues.getInstance().getSessionId())) {
-            "${h}jazzWorldSessionID:${q}${jsText(RootValues.getInstance().getSessionId())}${q},"
+        h = if (AppUtils.isNotEmptyString(AnalyticsParams.getSessionId())) {
+            "${h}jazzWorldSessionID:${q}${jsText(AnalyticsParams.getSessionId())}${q},"
         } else {
             "${h}jazzWorldSessionID:${q}${q},"
         }
@@ -120,8 +120,8 @@ class ChatBotViewModel(private val chatBotRemoteDataSource: ChatBotRemoteDataSou
 
     private fun appendProfileFields(html: String, q: Char): String {
         var h = html
-        h = if (AppUtils.isNotEmptyString(DataManager.getInstance().parentUserData?.profileImage)) {
-            "${h}user_pic:${q}${jsText(DataManager.getInstance().parentUserData?.profileImage)}${q},"
+        h = if (AppUtils.isNotEmptyString(DataManager.getInstance().getParentUserData()?.profileImage)) {
+            "${h}user_pic:${q}${jsText(DataManager.getInstance().getParentUserData()?.profileImage)}${q},"
         } else {
             "${h}user_pic:${q}${q},"
         }
@@ -220,7 +220,7 @@ class ChatBotViewModel(private val chatBotRemoteDataSource: ChatBotRemoteDataSou
     }
 
     fun loadChatBot(context: Context) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Loading is emitted before the token request so observers can show progress.
             mutableState.emit(DataState.Loading)
             chatBotRemoteDataSource.requestChatBotToken(object : ChatBotListeners {

@@ -3,7 +3,7 @@ package app.chatbot
 import android.app.Activity
 import android.os.Bundle
 import android.webkit.JavascriptInterface
-import analytics.AnalyticsEventNames
+import app.analytics.AnalyticsEventNames
 import app.analytics.AnalyticsTracker
 import app.util.AppLogger
 import app.util.AppUtils

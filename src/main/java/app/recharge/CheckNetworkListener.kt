@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
 import app.util.AppUtils
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.checknetwork.CheckNetworkResponse
+import com.galbenia.jazzworld.appmodels.checknetwork.CheckNetworkResponse
 import com.galbenia.jazzworld.data.network.genericapis.recharge.number_network_status.CheckNetworkStatusRemoteDataSource
 import kotlinx.coroutines.launch
 

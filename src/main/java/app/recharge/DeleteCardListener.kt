@@ -2,7 +2,7 @@ package app.recharge
 
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
+import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
 import com.galbenia.jazzworld.data.network.genericapis.recharge.deletecards.DeleteCardListner
 import kotlinx.coroutines.launch
 

@@ -7,7 +7,7 @@ import app.dailyreward.events.DataState
 import app.util.AppUtils
 import app.widgets.setSnackStateWithDefaults
 import com.galbenia.jazzworld.AppResources
-import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
+import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
 
 /**
  * Handles each state of a delete-card request, driving the loading flag and showing a snackbar on

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.analytics.AnalyticsEvent
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsTracker
 import app.analytics.CardEventTypes
 import app.analytics.RechargeMethodEvents

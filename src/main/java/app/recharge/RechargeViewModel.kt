@@ -27,7 +27,7 @@ import app.util.RootValues
 import app.util.calculateAmountValue
 import app.util.ceilToString
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.checknetwork.CheckNetworkResponse
+import com.galbenia.jazzworld.appmodels.checknetwork.CheckNetworkResponse
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizationResponse
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DranoTecStateResponse
@@ -340,7 +340,7 @@ open class RechargeViewModel(
     }
 
     fun onPackageItemOrSubscribeClicked(popUpData: PopUpOpenCloseAndDataModel?) {
-        if (DataManager.instance.isNonJazzLogin) {
+        if (DataManager.instance.isNonJazzLogin()) {
 
             // A missing or unparsable exchange rate becomes 0.0, so a present price converts to 0.
             // For example, price "2.5" with rate "280" gives 700.0 before ceilToString.
@@ -494,7 +494,7 @@ open class RechargeViewModel(
 
         }
         // This only writes a debug log and does not change any state.
-        if (!DataManager.instance.isNonJazzLogin) {
+        if (!DataManager.instance.isNonJazzLogin()) {
             printDebug(_rechargeUiData.value.returnAmount.toString(), "azzz.returnamount")
         }
 

@@ -2,7 +2,7 @@ package app.recharge
 
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.scratch_card.response.ScratchCardResponse
+import com.galbenia.jazzworld.usecase.recharge.scratchCard.response.ScratchCardResponse
 import com.galbenia.jazzworld.data.network.genericapis.recharge.scratch_card.ScratchCardListeners
 import kotlinx.coroutines.launch
 

@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewMod
 import app.popup.success.SuccessPopupData
 import app.util.AppUtils
 import com.galbenia.jazzworld.AppResources
-import com.galbenia.jazzworld.data.appmodels.scratch_card.response.ScratchCardResponse
+import com.galbenia.jazzworld.usecase.recharge.scratchCard.response.ScratchCardResponse
 import recharge.RechargeDialogData
 
 /**

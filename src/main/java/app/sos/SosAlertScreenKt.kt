@@ -286,7 +286,7 @@ fun SosAlertScreen(
                         // is no parent user, and names the contact number in Pakistani form.
                         sosViewModel.requestOtp(
                             context,
-                            msisdn = DataManager.getInstance().parentUserData?.msisdn
+                            msisdn = DataManager.getInstance().getParentUserData()?.msisdn
                                 ?: "",
                             type = "sosedit",
                             number = AppUtils.toPakistaniNumber(fullNumber)
@@ -315,7 +315,7 @@ fun SosAlertScreen(
                         )
                         sosViewModel.requestOtp(
                             context,
-                            msisdn = DataManager.getInstance().parentUserData?.msisdn
+                            msisdn = DataManager.getInstance().getParentUserData()?.msisdn
                                 ?: "",
                             type = "sosadd",
                             number = AppUtils.toPakistaniNumber(fullNumber)
@@ -356,7 +356,7 @@ fun SosAlertScreen(
                 sosViewModel.setUiState(uiState.copy(deleteDialog = false))
                 sosViewModel.requestOtp(
                     context,
-                    msisdn = DataManager.getInstance().parentUserData?.msisdn ?: "",
+                    msisdn = DataManager.getInstance().getParentUserData()?.msisdn ?: "",
                     type = "sosdelete",
                     number = uiState.personalNumber?.emergencyContactMsisdn ?: ""
                 )

@@ -45,7 +45,7 @@ class SosEventHandler(
                 // The msisdn falls back to an empty string when no parent user data is loaded, and
                 // screenName carries the mapped analytics action rather than a screen.
                 val otpData = OtpUiData(
-                    number = DataManager.getInstance().parentUserData?.msisdn ?: "",
+                    number = DataManager.getInstance().getParentUserData()?.msisdn ?: "",
                     enteredOtpText = enteredOtpValue.value,
                     screenName = action,
                     isFirstImpression = true,

@@ -215,7 +215,7 @@ internal fun resolveJazzMsisdn(typedNumber: String): String? {
     if (!isJazz) return null
     // The stored number is returned only for a Jazz login with a non-empty msisdn. In every other
     // case the result is null.
-    if (DataManager.instance.isNonJazzLogin) return null
+    if (DataManager.instance.isNonJazzLogin()) return null
     val msisdn = DataManager.instance.getUserData()?.msisdn
     if (!AppUtils.isNotEmptyString(msisdn)) return null
     return AppUtils.normalizeMsisdn(msisdn)

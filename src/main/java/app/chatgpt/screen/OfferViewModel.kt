@@ -34,7 +34,7 @@ class OfferViewModel @Inject constructor() : BaseViewModel() {
 
         // Guests logged in with a non-Jazz account never reach the subscribe call; they get the
         // switch-account popup instead.
-        if (!DataManager.getInstance().isNonJazzLogin) {
+        if (!DataManager.getInstance().isNonJazzLogin()) {
             AppContainer
                 .getInstance()
                 .setSubscriptionRequested(true)

@@ -24,5 +24,10 @@ data class JalveNexModel(
     @SerializedName("feedNotificationTitleUR")
     private var feedNotificationTitleUR: String? = null,
     @SerializedName("tokenExpiryTime")
-    private var tokenExpiryTime: String? = null
+    private var tokenExpiryTime: String? = null,
+    /** Header values the token refresh call sends. */
+    @SerializedName("authorization")
+    var authorization: String? = null,
+    @SerializedName("appSource")
+    var appSource: String? = null
 )

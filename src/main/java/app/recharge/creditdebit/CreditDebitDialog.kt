@@ -51,7 +51,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import dimens.DimensionResources
-import language.LanguageHelper
+import locale.LanguageHelper
 import recharge.contact.PayViaItem
 
 @Composable
@@ -377,13 +377,13 @@ private fun getUserType(
     var userType = DataManager.instance.getUserData()?.type ?: ""
 
     if (!AppUtils.isSameLastTenDigits(mobileNumber, DataManager.instance.getUserData()?.msisdn))
-        if (DataManager.instance.isNonJazzLogin)
+        if (DataManager.instance.isNonJazzLogin())
             userType = ""
     return userType
 }
 
 private fun getParentMsisdn(): String =
-    DataManager.instance.parentUserData?.msisdn.let {
+    DataManager.instance.getParentUserData()?.msisdn.let {
         if (AppUtils.isNotEmptyString(it)) {
             it!!
         } else {
@@ -401,7 +401,7 @@ private fun isPaymentServerUrl(uri: Uri): Boolean {
 }
 
 private fun getParentEntityId(): String =
-    DataManager.instance.parentUserData?.entityId.let {
+    DataManager.instance.getParentUserData()?.entityId.let {
         if (AppUtils.isNotEmptyString(it)) {
             it!!
         } else {

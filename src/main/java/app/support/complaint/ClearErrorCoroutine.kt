@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ClearErrorCoroutine(
     private val viewModel: ComplaintFormViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Refresh runs before the reset, so the search state ends at its defaults whatever the

@@ -11,7 +11,7 @@ internal class ComplaintDataLoader(
     private val viewModel: ComplaintFormViewModel,
     private val context: Context,
     private val formDetailsItem: List<*>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The scope is unused; validation and submission run entirely in the view model.

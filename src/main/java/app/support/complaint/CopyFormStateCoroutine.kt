@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class CopyFormStateCoroutine(
     private val viewModel: ComplaintFormViewModel,
     private val startDateText: SearchState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Copies the captured snapshot, so later updates to the search state are replaced by it.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class UpdateTextCoroutine(
     private val value: String,
     private val searchState: MutableState<String>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The scope is unused; the write happens on whatever dispatcher runs this.

@@ -11,7 +11,7 @@ internal class ValidateFieldCoroutine(
     private val viewModel: ComplaintFormViewModel,
     private val searchState: SearchState,
     private val endDateText: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Built from the captured snapshot, so changes made to the state after this was created

@@ -6,5 +6,7 @@ package com.galbenia.jazzworld.appmodels.chatbot.response
 data class Data (
     var auth: String?= null,
     var channel: String?= null,
-    var expiry :Int? = null
+    var expiry :Int? = null,
+    /** Address of the chat bot script the page loads. */
+    var chatbotUlr: String? = null
 )

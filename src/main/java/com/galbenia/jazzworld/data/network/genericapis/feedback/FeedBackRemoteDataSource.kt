@@ -4,16 +4,16 @@ import Ka.l
 import Ka.p
 import Ka.q_2
 import Na.b_2
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
-import analytics.FeedbackEventKeys
+import app.analytics.FeedbackEventKeys
 import app.analytics.ScreenNames
 import app.util.AppLogger
 import app.util.AppUtils
-import util.resolveApiCacheTime
-import util.resolveEndpoint
-import device.DeviceUtils
+import app.util.resolveApiCacheTime
+import app.util.resolveEndpoint
+import com.galbenia.jazzworld.utils.DeviceUtils
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -30,7 +30,7 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import java.lang.reflect.Type
 import javax.inject.Inject
-import k9.s_2
+import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
@@ -44,7 +44,7 @@ class FeedBackRemoteDataSource @Inject constructor(val context: Context) {
         rating: String,
         timeStamp: String
     ): SubmitRatingRequest {
-        val userSDKArch = DataManager.getInstance().parentUserData
+        val userSDKArch = DataManager.getInstance().getParentUserData()
         val userNetwork = userSDKArch?.network ?: ""
         val userType =
             userSDKArch?.type ?: ""
@@ -176,8 +176,8 @@ class FeedBackRemoteDataSource @Inject constructor(val context: Context) {
                 .getSubmitRatingResponse(endPoint, createSubmitRatingRequest)
                 .compose(object : q_2<ResponseBody, ResponseBody> {
                     override fun apply(upstream: l<ResponseBody>): p<ResponseBody> {
-                        return upstream.subscribeOn(hb.a_2.b())
-                            .observeOn(Ma.a_2.a())
+                        return upstream.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     }
                 }).subscribe(
                     { responseBody: ResponseBody ->
@@ -186,8 +186,7 @@ class FeedBackRemoteDataSource @Inject constructor(val context: Context) {
                         var submitRatingResponse: SubmitRatingResponse? = null
                         try {
                             submitRatingResponse =
-                                s_2.a_2().b().b(SubmitRatingResponse::class.java)
-                                    .b(jsonString) as SubmitRatingResponse?
+                                Moshi.Builder().build().adapter(SubmitRatingResponse::class.java).fromJson(jsonString) as SubmitRatingResponse?
                         } catch (ignore: Exception) {
                         }
                         // resultCode takes precedence over responseCode; both are read through

@@ -46,7 +46,7 @@ object GetBalance {
         )
         if (AppUtils.isHashCheckEnabled()) {
             getBalanceRequest.requestHeaders =
-                RootRequestHeaders.instance.getUpdatedRootRequestHeaders(context)
+                RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
             getBalanceRequest.timeStamp = timeStamp
             val JSONString = AppUtils.toJsonString(getBalanceRequest)
             // The signature is computed from the request after headers and timestamp are set, so

@@ -32,7 +32,7 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 
 import javax.inject.Inject
 
-import k9.s_2
+import com.squareup.moshi.Moshi
 
 import okhttp3.ResponseBody
 
@@ -51,8 +51,8 @@ class JazzCashTopupRemoteDataSource @Inject constructor(
         identifier: String
     ): JazzTopUpRequest {
         // A missing user falls back to empty network and type strings instead of failing.
-        val type = DataManager.getInstance().parentUserData?.network ?: ""
-        val userType = DataManager.getInstance().parentUserData?.type ?: ""
+        val type = DataManager.getInstance().getParentUserData()?.network ?: ""
+        val userType = DataManager.getInstance().getParentUserData()?.type ?: ""
         val jazzTopUpRequest = JazzTopUpRequest(amount = amount,
             cnic = AppUtils.toPakistaniNumber(accountNumber),
             pin = mpin,
@@ -155,8 +155,7 @@ class JazzCashTopupRemoteDataSource @Inject constructor(
                 // has passed. A missing or malformed string leaves data null instead of throwing.
                 responseModel.data = try {
                     if (responseModel.dataString != null) {
-                        s_2.a_2().b().b(DataItem::class.java)
-                            .b(responseModel.dataString)
+                        Moshi.Builder().build().adapter(DataItem::class.java).fromJson(responseModel.dataString)
                     } else {
                         null
                     }
@@ -348,8 +347,8 @@ class JazzCashTopupRemoteDataSource @Inject constructor(
                         // Network work runs on the scheduler from hb and results are delivered on
                         // the one from Ma, so listener callbacks and dialogs run on that observer
                         // thread.
-                        it.subscribeOn(hb.a_2.b())
-                            .observeOn(Ma.a_2.a())
+                        it.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     }
             locationRequestObservable.subscribe(
                 { response: ResponseBody ->

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.retun_amount;
 
-import di.DependencyFactory;
-import di.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -11,13 +11,13 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
  * Builds ReturnAmountRepoImp from two providers; both are queried on each get(), so each call
  * yields a new repository with freshly supplied dependencies.
  */
-public final class ReturnAmountRepoImp_Factory implements DependencyFactory<ReturnAmountRepoImp> {
-  private final Provider2<Context> contextProvider;
+public final class ReturnAmountRepoImp_Factory implements Factory<ReturnAmountRepoImp> {
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<CustomKtorRequest> customKtorRequestProvider;
+  private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
-  private ReturnAmountRepoImp_Factory(Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+  private ReturnAmountRepoImp_Factory(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     this.contextProvider = contextProvider;
     this.customKtorRequestProvider = customKtorRequestProvider;
   }
@@ -29,8 +29,8 @@ public final class ReturnAmountRepoImp_Factory implements DependencyFactory<Retu
     return newInstance(contextProvider.get(), customKtorRequestProvider.get());
   }
 
-  public static ReturnAmountRepoImp_Factory create(Provider2<Context> contextProvider,
-      Provider2<CustomKtorRequest> customKtorRequestProvider) {
+  public static ReturnAmountRepoImp_Factory create(Provider<Context> contextProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     return new ReturnAmountRepoImp_Factory(contextProvider, customKtorRequestProvider);
   }
 

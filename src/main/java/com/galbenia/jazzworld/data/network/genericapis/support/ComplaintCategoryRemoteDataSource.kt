@@ -19,10 +19,10 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
-import device.DeviceUtils
+import com.galbenia.jazzworld.utils.DeviceUtils
 import retrofit2.HttpException
 import app.util.AppUtils
-import util.resolveEndpoint
+import app.util.resolveEndpoint
 import javax.inject.Inject
 
 class ComplaintCategoryRemoteDataSource @Inject constructor(
@@ -111,8 +111,8 @@ class ComplaintCategoryRemoteDataSource @Inject constructor(
             verifyOtpRequest
         )
             .compose { upstream ->
-                upstream.subscribeOn(hb.a_2.b())
-                    .observeOn(Ma.a_2.a())
+                upstream.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             }
         apiRequest.subscribe({ responseBody ->
             var submitComplainNewResponse: SubmitComplainNewResponse?

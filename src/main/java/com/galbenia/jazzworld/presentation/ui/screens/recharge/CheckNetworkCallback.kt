@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.recharge
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.checknetwork.CheckNetworkResponse
+import com.galbenia.jazzworld.appmodels.checknetwork.CheckNetworkResponse
 import com.galbenia.jazzworld.data.network.genericapis.recharge.number_network_status.CheckNetworkStatusRemoteDataSource
 import kotlinx.coroutines.launch
 

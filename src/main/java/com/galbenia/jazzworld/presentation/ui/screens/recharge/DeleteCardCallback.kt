@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.recharge
 
 import events.ByobUiEvent
-import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
+import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
 import com.galbenia.jazzworld.data.network.genericapis.recharge.deletecards.DeleteCardListner
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch

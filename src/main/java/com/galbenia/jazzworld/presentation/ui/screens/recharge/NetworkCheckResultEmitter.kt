@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.recharge
 import events.ByobUiEvent
 import android.content.Context
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.checknetwork.CheckNetworkResponse
+import com.galbenia.jazzworld.appmodels.checknetwork.CheckNetworkResponse
 import kotlinx.coroutines.CoroutineScope
 import utils.StringUtils
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import apistate.ApiState
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
+import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import com.galbenia.jazzworld.shared.utils.Tools
 

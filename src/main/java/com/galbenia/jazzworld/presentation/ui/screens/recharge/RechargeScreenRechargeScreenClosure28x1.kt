@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import apistate.ApiState
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.scratch_card.response.ScratchCardResponse
+import com.galbenia.jazzworld.usecase.recharge.scratchCard.response.ScratchCardResponse
 import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupData
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupData
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel

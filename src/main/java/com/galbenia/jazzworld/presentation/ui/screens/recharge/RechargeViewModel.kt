@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.presentation.ui.screens.recharge
 
 import app.analytics.Analytics
-import analytics.AnalyticsKeys
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsKeys
+import app.analytics.AnalyticsTracker
 import analytics.DeviceValues
 import analytics.PageInfo
 import analytics.PaymentValues
@@ -12,7 +12,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.checknetwork.CheckNetworkResponse
+import com.galbenia.jazzworld.appmodels.checknetwork.CheckNetworkResponse
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizationResponse
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.recharge
 
 import events.ByobUiEvent
-import com.galbenia.jazzworld.data.appmodels.scratch_card.response.ScratchCardResponse
+import com.galbenia.jazzworld.usecase.recharge.scratchCard.response.ScratchCardResponse
 import com.galbenia.jazzworld.data.network.genericapis.recharge.scratch_card.ScratchCardListeners
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.V
 import kotlinx.coroutines.CoroutineScope
 import app.util.AppLogger
 import utils.StringUtils
-import analytics.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 
 /**
  * Turns a verify-number response into exactly one event on model.events: OtpVerifiedState or

@@ -4,11 +4,13 @@ import com.galbenia.jazzworld.data.appmodels.feedback.jalvenex.reqeust.FeedLogin
 import com.galbenia.jazzworld.data.appmodels.feedback.jalvenex.reqeust.FeedRefreshRequest
 import com.galbenia.jazzworld.data.appmodels.feedback.jalvenex.reqeust.FeedUpdateRequest
 import app.feedback.screen.JalveNexModel
-import navigation.NavigationEventFlow
+import com.galbenia.jazzworld.data.appmodels.feedback.jalvenex.response.FeedLoginResponse
+import com.galbenia.jazzworld.data.appmodels.feedback.jalvenex.response.FeedUpdateResponse
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Feedback web-view calls; each returns a navigation event flow, or null when there is none to
- * emit.
+ * Feedback web-view calls; each returns the flow of the call's results.
  */
 interface JalveNexRepo {
 
@@ -18,16 +20,16 @@ interface JalveNexRepo {
     suspend fun refresh(
         model: JalveNexModel,
         feedUpdateRequest: FeedRefreshRequest
-    ): NavigationEventFlow?
+    ): Flow<ApiResources<FeedLoginResponse>>
 
     suspend fun login(
         request: JalveNexModel?,
         feedLoginRequest: FeedLoginRequest,
-    ): NavigationEventFlow?
+    ): Flow<ApiResources<FeedLoginResponse>>
 
     suspend fun updateFCM(
         request: JalveNexModel?,
         feedUpdateRequest: FeedUpdateRequest,
-    ): NavigationEventFlow?
+    ): Flow<ApiResources<FeedUpdateResponse>>
 
 }

@@ -14,7 +14,8 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.ErrorState
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.squareup.moshi.Moshi
-import extensions.getApiEndpointPath
+import app.ui.common.getApiEndpointsWithURL
+import com.galbenia.jazzworld.data.network.genericapis.helper.postRequest
 import app.feedback.screen.JalveNexModel
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -112,9 +113,7 @@ class JalveNexRepoImpl @Inject constructor(
         // The token key is derived from the feed user id, so cached login results are kept apart
         // per user.
         val tokenKey = AppUtils.feedPlatformTokenKey(request.feedUserId)
-        return callbackFlow(
-            JalveNexRepoImplLoginInlinedPostRequestDefaultClosure(
-                customKtorRequest,
+        return customKtorRequest.postRequest<FeedLoginResponse>(
                 tokenKey,
                 CacheUtils.CacheTime.TIME_30_MINUTES,
                 "social_feed/get/jwtToken", null, false,
@@ -122,7 +121,6 @@ class JalveNexRepoImpl @Inject constructor(
                 "Dashboard Screen",
                 request
             )
-        )
     }
 
     private fun removeProtocolFromUrlNew(url: String): String {
@@ -131,7 +129,7 @@ class JalveNexRepoImpl @Inject constructor(
 
     override suspend fun refresh(jalveNexModel: JalveNexModel, refreshRequest: FeedRefreshRequest): Flow<ApiResources<FeedLoginResponse>> {
         // An empty endpoint is logged when apiUrlRefresh is null.
-        val apiEndpoint = jalveNexModel.apiUrlRefresh?.getApiEndpointPath() ?: ""
+        val apiEndpoint = jalveNexModel.apiUrlRefresh?.getApiEndpointsWithURL() ?: ""
         return callbackFlow {
             try {
                 val response: HttpResponse = httpClient.post {
@@ -168,7 +166,7 @@ class JalveNexRepoImpl @Inject constructor(
                     }
                     // Success is emitted before the analytics event, so collectors see the result
                     // even if logging throws.
-                    send(ApiResources.Success(result, ResponseState(statusCode = response.status.value.toString(), message = response.status.description)))
+                    send(ApiResources.Success(result, ResponseState(responseCode = response.status.value.toString(), responseDesc = response.status.description)))
                     Analytics.logRequestEvent(
                         response.status.value.toString(),
                         AnalyticsParams.getSuccessStatus(),
@@ -223,9 +221,7 @@ class JalveNexRepoImpl @Inject constructor(
     }
 
     override suspend fun updateFCM(jalveNexModel: JalveNexModel?, request: FeedUpdateRequest): Flow<ApiResources<FeedUpdateResponse>> {
-        return callbackFlow(
-            JalveNexRepoImplUpdateFCMInlinedPostRequestDefaultClosure(
-                customKtorRequest,
+        return customKtorRequest.postRequest<FeedUpdateResponse>(
                 null,
                 CacheUtils.CacheTime.TIME_30_MINUTES,
                 "social_feed/update/socialFcm", null, false,
@@ -233,6 +229,5 @@ class JalveNexRepoImpl @Inject constructor(
                 "Dashboard Screen",
                 request
             )
-        )
     }
 }

@@ -7,7 +7,7 @@ import io.ktor.http.URLProtocol
 import app.util.ApiHelper
 
 class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x1(
-    private val apiUrl: String?,
+    private val apiUrl: String,
     private val thisPost: HttpRequestBuilder
 ) : (URLBuilder, URLBuilder) -> Unit {
     override fun invoke(url: URLBuilder, urlBuilder: URLBuilder) {

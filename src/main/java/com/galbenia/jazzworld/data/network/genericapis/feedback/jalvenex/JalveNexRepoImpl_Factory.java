@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.feedback.jalvenex;
 
-import E9.DependencyFactory;
-import E9.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
 
@@ -9,14 +9,14 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
  * Builds a JalveNexRepoImpl from a CustomKtorRequest provider alone; unlike its neighbours it takes
  * no Context.
  */
-public final class JalveNexRepoImpl_Factory implements DependencyFactory {
-    private final Provider2 customKtorRequestProvider;
+public final class JalveNexRepoImpl_Factory implements Factory<JalveNexRepoImpl> {
+    private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
-    private JalveNexRepoImpl_Factory(Provider2 customKtorRequestProvider) {
+    private JalveNexRepoImpl_Factory(Provider<CustomKtorRequest> customKtorRequestProvider) {
         this.customKtorRequestProvider = customKtorRequestProvider;
     }
 
-    public static JalveNexRepoImpl_Factory create(Provider2 customKtorRequestProvider) {
+    public static JalveNexRepoImpl_Factory create(Provider<CustomKtorRequest> customKtorRequestProvider) {
         return new JalveNexRepoImpl_Factory(customKtorRequestProvider);
     }
 
@@ -26,8 +26,6 @@ public final class JalveNexRepoImpl_Factory implements DependencyFactory {
 
     @Override
     public JalveNexRepoImpl get() {
-        // Provider2 is untyped, so a provider yielding anything but CustomKtorRequest fails here
-        // with ClassCastException, not at wiring time.
-        return newInstance((CustomKtorRequest) this.customKtorRequestProvider.get());
+        return newInstance(this.customKtorRequestProvider.get());
     }
 }

@@ -22,16 +22,16 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.stubAPIFeedbackDro
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import javax.inject.Inject
 import json.JsonMapper
-import language.LanguageHelper
+import locale.LanguageHelper
 import okhttp3.ResponseBody
 import retrofit2.HttpException
-import rx.ObservableTransformer
-import rxandroid.AndroidSchedulers
-import rxschedulers.IoScheduler
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as IoScheduler
 import app.util.AppLogger
 import app.util.AppUtils
-import util.resolveApiCacheTime
-import util.resolveEndpoint
+import app.util.resolveApiCacheTime
+import app.util.resolveEndpoint
 
 class ShareFeedBackRemoteDataSource @Inject constructor(val context: Context) {
 

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
 import app.analytics.FeedbackEventKeys
 import app.analytics.ScreenNames
-import app.helper.LanguageHelper
+import locale.LanguageHelper
 import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
@@ -27,9 +27,9 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 
-import hb.Schedulers
-import k9.Moshi
-import Ma.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import com.squareup.moshi.Moshi
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import java.io.Reader
 import java.lang.reflect.Type
@@ -69,7 +69,7 @@ class SubmitFeedBackRemoteDataSource @Inject constructor(val context: Context) {
         // With signing on, the body is replaced by a wrapper holding the JSON and its signature;
         // the timestamp must be set before both are computed.
         return if (AppUtils.isRequestSigningEnabled()) {
-            submitFeedBackRequest.requestHeaders = RootRequestHeaders.instance.getUpdatedRootRequestHeaders(context)
+            submitFeedBackRequest.requestHeaders = RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
             submitFeedBackRequest.timeStamp = timeStamp
             val dataStringValue = AppUtils.toJsonString(submitFeedBackRequest)
             // The same timestamp is later needed to verify the response signature.

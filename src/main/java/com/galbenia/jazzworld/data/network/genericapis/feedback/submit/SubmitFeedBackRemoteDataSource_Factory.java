@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.feedback.submit;
 
-import E9.DependencyFactory;
-import E9.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.recharge.deletecards
 
-import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
+import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
 
 interface DeleteCardListner {
     fun onSuccess(response: DeleteCreditCardResponse)

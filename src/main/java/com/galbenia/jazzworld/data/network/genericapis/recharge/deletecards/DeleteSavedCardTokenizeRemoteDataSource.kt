@@ -1,14 +1,14 @@
 package com.galbenia.jazzworld.data.network.genericapis.recharge.deletecards
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AppConfig
 import analytics.callKeys
 import app.util.AppLogger
 import app.util.AppUtils
 
-import androidschedulers.AndroidSchedulers
-import schedulers.IoScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as IoScheduler
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -18,8 +18,8 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.request.DeleteCreditCardRequest
-import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.response.Data
-import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
+import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.response.Data
+import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -57,7 +57,7 @@ class DeleteSavedCardTokenizeRemoteDataSource @Inject constructor(
             val signature = if (AppUtils.isNotEmptyString(hsa256)) hsa256 else ""
 
             if (AppUtils.isNetworkAvailable(context)) {
-                val userdata = DataManager.getInstance().parentUserData
+                val userdata = DataManager.getInstance().getParentUserData()
                 var deleteCardRequest = DeleteCreditCardRequest(id,karmId, karmCARD_TOKEN, signature, userdata?.msisdn!!)
                 var httpRequestURL = "https://apps.operator.example:8243/accountcare/1.0.0/deletetokenization"
                 val timeStamp = System.currentTimeMillis().toString()

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.recharge.deletecards;
 
-import di.DependencyFactory;
-import di.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * Builds a new DeleteSavedCardTokenizeRemoteDataSource on every get(); the context is looked up
  * afresh from the provider each time, not held by this factory.
  */
-public final class DeleteSavedCardTokenizeRemoteDataSource_Factory implements DependencyFactory<DeleteSavedCardTokenizeRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class DeleteSavedCardTokenizeRemoteDataSource_Factory implements Factory<DeleteSavedCardTokenizeRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private DeleteSavedCardTokenizeRemoteDataSource_Factory(Provider2<Context> contextProvider) {
+  private DeleteSavedCardTokenizeRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class DeleteSavedCardTokenizeRemoteDataSource_Factory implements De
   }
 
   public static DeleteSavedCardTokenizeRemoteDataSource_Factory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new DeleteSavedCardTokenizeRemoteDataSource_Factory(contextProvider);
   }
 

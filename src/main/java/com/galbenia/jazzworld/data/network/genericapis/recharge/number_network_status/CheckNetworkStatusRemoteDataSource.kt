@@ -4,7 +4,7 @@ import app.analytics.AppConfig
 import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.util.AppUtils
-import device.DeviceUtils
+import com.galbenia.jazzworld.utils.DeviceUtils
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -12,8 +12,8 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.checknetwork.CheckNetworkResponse
-import com.galbenia.jazzworld.data.appmodels.checknetwork.Data
+import com.galbenia.jazzworld.appmodels.checknetwork.CheckNetworkResponse
+import com.galbenia.jazzworld.appmodels.checknetwork.Data
 import com.galbenia.jazzworld.appmodels.checknetwork.request.CheckNetworkStatusRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -277,10 +277,10 @@ class CheckNetworkStatusRemoteDataSource @Inject constructor(val context: Contex
         )
             .compose { upstream ->
                 upstream.subscribeOn(
-                    hb.a_2.b()
+                    io.reactivex.rxjava3.schedulers.Schedulers.io()
                 )
                     .observeOn(
-                        Ma.a_2.a()
+                        io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
                     )
             }
         observable.subscribe({ response ->

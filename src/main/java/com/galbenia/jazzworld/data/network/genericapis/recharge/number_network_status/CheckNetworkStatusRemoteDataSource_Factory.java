@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.recharge.number_network_status;
 
-import di.DependencyFactory;
-import di.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * Every get() returns a fresh CheckNetworkStatusRemoteDataSource, built from whatever context the
  * provider yields at that moment.
  */
-public final class CheckNetworkStatusRemoteDataSource_Factory implements DependencyFactory<CheckNetworkStatusRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class CheckNetworkStatusRemoteDataSource_Factory implements Factory<CheckNetworkStatusRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private CheckNetworkStatusRemoteDataSource_Factory(Provider2<Context> contextProvider) {
+  private CheckNetworkStatusRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class CheckNetworkStatusRemoteDataSource_Factory implements Depende
   }
 
   public static CheckNetworkStatusRemoteDataSource_Factory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new CheckNetworkStatusRemoteDataSource_Factory(contextProvider);
   }
 

@@ -29,8 +29,8 @@ import remoteconfig.RemoteConfig
 import retrofit2.HttpException
 import app.util.AppLogger
 import app.util.AppUtils
-import util.isValidTpsSession
-import util.resolveApiCacheTime
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
 
 @Suppress("JoinDeclarationAndAssignment")
 class QuickAmountRemoteDataSource @Inject constructor(val context: Context) {

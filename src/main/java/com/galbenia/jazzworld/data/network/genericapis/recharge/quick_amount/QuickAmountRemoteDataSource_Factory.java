@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.recharge.quick_amount;
 
-import di.DependencyFactory;
-import di.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * Each get() creates a new QuickAmountRemoteDataSource; no instance is cached here, so sharing one
  * is up to the caller.
  */
-public final class QuickAmountRemoteDataSource_Factory implements DependencyFactory<QuickAmountRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class QuickAmountRemoteDataSource_Factory implements Factory<QuickAmountRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private QuickAmountRemoteDataSource_Factory(Provider2<Context> contextProvider) {
+  private QuickAmountRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class QuickAmountRemoteDataSource_Factory implements DependencyFact
     return newInstance(contextProvider.get());
   }
 
-  public static QuickAmountRemoteDataSource_Factory create(Provider2<Context> contextProvider) {
+  public static QuickAmountRemoteDataSource_Factory create(Provider<Context> contextProvider) {
     return new QuickAmountRemoteDataSource_Factory(contextProvider);
   }
 

@@ -25,7 +25,9 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 
 import javax.inject.Inject
 
-import k9.s_2
+import com.squareup.moshi.Moshi
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import okhttp3.ResponseBody
 
@@ -39,7 +41,7 @@ class SavedCardTokenizeRemoteDataSource @Inject constructor(val context: Context
     ) {
 
         try {
-            val number = DataManager.getInstance().parentUserData?.msisdn
+            val number = DataManager.getInstance().getParentUserData()?.msisdn
 
             // The same timestamp goes into the signed request and is later used to verify the
             // response signature, so both must come from this one value.
@@ -71,8 +73,8 @@ class SavedCardTokenizeRemoteDataSource @Inject constructor(val context: Context
 
                 // subscribe on the IO scheduler, deliver results on the main thread
                 creditCardCall.compose { observable ->
-                    observable.subscribeOn(hb.a_2.b()).observeOn(
-                        Ma.a_2.a()
+                    observable.subscribeOn(Schedulers.io()).observeOn(
+                        AndroidSchedulers.mainThread()
                     )
                 }.subscribe({ result ->
                     onApiSuccess(result, listeners, timeStamp)
@@ -102,7 +104,7 @@ class SavedCardTokenizeRemoteDataSource @Inject constructor(val context: Context
         // An unparseable body yields null, which falls through to onFailed with whatever
         // firstValidOf returns for two nulls.
         val success: TokenizationResponse? = try {
-            s_2.a_2().b().b(TokenizationResponse::class.java).b(string)
+            Moshi.Builder().build().adapter(TokenizationResponse::class.java).fromJson(string)
         } catch (e: Exception) {
             null
         }
@@ -146,7 +148,7 @@ class SavedCardTokenizeRemoteDataSource @Inject constructor(val context: Context
                 // call.
                 if (success?.dataString != null) {
                     jsonObject = try {
-                        s_2.a_2().b().b(Data::class.java).b(success.dataString)
+                        Moshi.Builder().build().adapter(Data::class.java).fromJson(success.dataString)
                     } catch (e: Exception) {
                         null
                     }

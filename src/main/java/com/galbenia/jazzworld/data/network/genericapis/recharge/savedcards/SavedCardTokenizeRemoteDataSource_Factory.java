@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.recharge.savedcards;
 
-import di.DependencyFactory;
-import di.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * get() never reuses an instance: a new SavedCardTokenizeRemoteDataSource is made per call from
  * the provider's current context.
  */
-public final class SavedCardTokenizeRemoteDataSource_Factory implements DependencyFactory<SavedCardTokenizeRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class SavedCardTokenizeRemoteDataSource_Factory implements Factory<SavedCardTokenizeRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private SavedCardTokenizeRemoteDataSource_Factory(Provider2<Context> contextProvider) {
+  private SavedCardTokenizeRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class SavedCardTokenizeRemoteDataSource_Factory implements Dependen
   }
 
   public static SavedCardTokenizeRemoteDataSource_Factory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new SavedCardTokenizeRemoteDataSource_Factory(contextProvider);
   }
 

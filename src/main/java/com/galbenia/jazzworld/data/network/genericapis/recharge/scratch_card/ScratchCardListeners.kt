@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.recharge.scratch_card
 
-import com.galbenia.jazzworld.data.appmodels.scratch_card.response.ScratchCardResponse
+import com.galbenia.jazzworld.usecase.recharge.scratchCard.response.ScratchCardResponse
 
 /**
  * Exactly one of these callbacks is invoked per load, on the main thread.

@@ -7,16 +7,16 @@ import app.analytics.AnalyticsTracker
 import app.analytics.AppConfig
 import app.analytics.CardEventTypes
 import app.util.AppUtils
-import androidschedulers.AndroidSchedulers
-import schedulers.IoScheduler
-import disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as IoScheduler
+import io.reactivex.rxjava3.disposables.Disposable
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.request.ScratchCardRequest
-import com.galbenia.jazzworld.data.appmodels.scratch_card.response.DataItem
-import com.galbenia.jazzworld.data.appmodels.scratch_card.response.ScratchCardResponse
+import com.galbenia.jazzworld.usecase.recharge.scratchCard.response.DataItem
+import com.galbenia.jazzworld.usecase.recharge.scratchCard.response.ScratchCardResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant

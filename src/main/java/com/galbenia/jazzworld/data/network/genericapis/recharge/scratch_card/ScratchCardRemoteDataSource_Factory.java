@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.recharge.scratch_card;
 
-import di.DependencyFactory;
-import di.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * Produces a new ScratchCardRemoteDataSource per get(); the context provider is queried on every
  * call rather than once.
  */
-public final class ScratchCardRemoteDataSource_Factory implements DependencyFactory<ScratchCardRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class ScratchCardRemoteDataSource_Factory implements Factory<ScratchCardRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private ScratchCardRemoteDataSource_Factory(Provider2<Context> contextProvider) {
+  private ScratchCardRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class ScratchCardRemoteDataSource_Factory implements DependencyFact
     return newInstance(contextProvider.get());
   }
 
-  public static ScratchCardRemoteDataSource_Factory create(Provider2<Context> contextProvider) {
+  public static ScratchCardRemoteDataSource_Factory create(Provider<Context> contextProvider) {
     return new ScratchCardRemoteDataSource_Factory(contextProvider);
   }
 

@@ -49,11 +49,11 @@ class ChatBotRemoteDataSource @Inject constructor(val context: Context) {
      */
     private fun createChatBotTokenRequest(timeStamp: String): ChatBotTokenRequest {
         val chatBotTokenRequest =
-            ChatBotTokenRequest(if (DataManager.instance.isNonJazzLogin) "guest" else "register")
+            ChatBotTokenRequest(if (DataManager.instance.isNonJazzLogin()) "guest" else "register")
         chatBotTokenRequest.requestHeaders = null
         if (AppUtils.isFeatureEnabled()) {
             chatBotTokenRequest.requestHeaders =
-                RootRequestHeaders.instance.getUpdatedRootRequestHeaders(context)
+                RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
             chatBotTokenRequest.timeStamp = timeStamp
             val requestString: String = AppUtils.toJsonString(chatBotTokenRequest)
             val requestConfig: String =
@@ -107,7 +107,7 @@ class ChatBotRemoteDataSource @Inject constructor(val context: Context) {
      * callback.
      */
     private fun loadCachedData(
-        cacheData: CacheData<Any>?,
+        cacheData: CacheData<Any?>?,
         listeners: ChatBotListeners
     ) {
         try {
@@ -185,7 +185,7 @@ class ChatBotRemoteDataSource @Inject constructor(val context: Context) {
      */
     private fun onApiLoadFailed(
         error: Throwable,
-        cacheData: CacheData<Any>?, listeners: ChatBotListeners
+        cacheData: CacheData<Any?>?, listeners: ChatBotListeners
     ) {
         try {
             // check if response if with 417 status code then show msg from error body
@@ -241,7 +241,7 @@ class ChatBotRemoteDataSource @Inject constructor(val context: Context) {
 
     @SuppressLint("CheckResult")
     private fun requestApiCall(
-        cacheData: CacheData<Any>?,
+        cacheData: CacheData<Any?>?,
         listeners: ChatBotListeners
     ) {
         val timeStamp = System.currentTimeMillis().toString()

@@ -53,8 +53,8 @@ class SubmitComplaintRemoteDataSource @Inject constructor(val context: Context) 
         val submitComplaintApiRequest = createSubmitComplaintApiRequest(submitComplaintObject, timeStamp)
         val observable = ApiClient.getNewApiClientInstance().getServerAPI().getSubmitComplaint(apiEndpoint, submitComplaintApiRequest)
             .compose { upstream ->
-                upstream.subscribeOn(hb.a_2.b())
-                    .observeOn(Ma.a_2.a())
+                upstream.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             }
 
         observable.subscribe({ responseBody: ResponseBody ->

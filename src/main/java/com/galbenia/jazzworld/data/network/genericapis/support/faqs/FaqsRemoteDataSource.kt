@@ -10,7 +10,7 @@ import app.util.CacheExpiryHelper
 import common.isValidTpsSession
 import common.resolveApiCacheTime
 
-import Ma.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -38,11 +38,11 @@ import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
 import javax.inject.Inject
 
-import k9.Moshi
+import com.squareup.moshi.Moshi
 
-import language.LanguageHelper
+import locale.LanguageHelper
 
-import hb.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import retrofit2.HttpException
 
@@ -333,7 +333,7 @@ class FaqsRemoteDataSource @Inject constructor(
 
     fun requestToGetFAQs(faqsListeners: FaqsListeners) {
         // isNonJazzLogin picks the "guest" suffix. Everyone else shares "register".
-        val userType = if (DataManager.getInstance().isNonJazzLogin) "guest" else "register"
+        val userType = if (DataManager.getInstance().isNonJazzLogin()) "guest" else "register"
         // The key combines language and user type, so guest and registered users in each language
         // keep separate FAQ entries.
         val cachKey = CacheExpiryHelper.getLanguageCacheKey(context, "key_faqs") + "_" + userType
@@ -370,10 +370,10 @@ class FaqsRemoteDataSource @Inject constructor(
                     // The stub is chosen by language and login type, matching the two halves of
                     // the cache key.
                     faqStubString = if (LanguageHelper.isEnglishLanguage(context)) {
-                        if (DataManager.getInstance().isNonJazzLogin)
+                        if (DataManager.getInstance().isNonJazzLogin())
                             stubAPIFaqOmnoEn() else stubAPIFaqEn()
                     } else {
-                        if (DataManager.getInstance().isNonJazzLogin)
+                        if (DataManager.getInstance().isNonJazzLogin())
                             stubAPIFaqOmnoUr() else stubAPIPFaqUr()
                     }
                 }

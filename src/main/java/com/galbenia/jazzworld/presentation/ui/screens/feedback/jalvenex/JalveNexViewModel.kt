@@ -163,7 +163,7 @@ class JalveNexViewModel : ViewModel {
 
                 feedUserId = DataManager.getInstance().getUserData(context)?.entityId
             } else {
-                feedUserId = DataManager.getInstance().parentUserData?.entityId
+                feedUserId = DataManager.getInstance().getParentUserData()?.entityId
             }
 
             //check token exit or call new

@@ -1,7 +1,8 @@
 package com.galbenia.jazzworld.presentation.ui.screens.support.chatbot
 
 import events.ByobUiEvent
-import locale.LocaleHelper
+import locale.LanguageHelper
+import app.analytics.AnalyticsParams
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
@@ -15,7 +16,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import utils.SessionManager
 import utils.StringUtils
 
 class ChatBotViewModel(
@@ -100,13 +100,13 @@ class ChatBotViewModel(
     private fun String.appendSession(q: Char, context: Context): String {
         var json = this
 
-        if (StringUtils.isNotNullOrEmpty(SessionManager.instance.sessionId)) {
-            json += """jazzWorldSessionID:$q${SessionManager.instance.sessionId.jsEscaped()}$q,"""
+        if (StringUtils.isNotNullOrEmpty(AnalyticsParams.getSessionId())) {
+            json += """jazzWorldSessionID:$q${AnalyticsParams.getSessionId().jsEscaped()}$q,"""
         } else {
             json += """jazzWorldSessionID:$q$q,"""
         }
 
-        if (LocaleHelper.isUrdu(context))
+        if (LanguageHelper.isUrdu(context))
             json += "appLanguage:" + q + "ur" + q + ","
         else
             json += "appLanguage:" + q + "en" + q + ","

@@ -38,7 +38,7 @@ import validation.FieldStatusListener
 import validation.FormValidator
 
 import analytics.Analytics2
-import analytics.AnalyticsKeys
+import app.analytics.AnalyticsKeys
 import app.analytics.AppConfig
 
 class ComplaintViewModel(
