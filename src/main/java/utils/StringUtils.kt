@@ -53,4 +53,8 @@ object StringUtils {
     /** True when the text is neither null nor empty. */
     @JvmStatic
     fun isNonEmpty(text: String?): Boolean = app.util.AppUtils.isNonEmpty(text)
+
+    /** True for a value with text in it. */
+    @JvmStatic
+    fun isNotNullOrEmpty(value: String?): Boolean = app.util.AppUtils.isNotNullOrEmpty(value)
 }
