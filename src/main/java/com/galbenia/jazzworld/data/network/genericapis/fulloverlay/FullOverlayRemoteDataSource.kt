@@ -24,9 +24,9 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import retrofit2.HttpException
 
@@ -55,7 +55,7 @@ class FullOverlayRemoteDataSource @Inject constructor(
             CacheUtils.CacheTime.CACHE_OVERLAY_LIST
         )
         val type = Data::class.java
-        val cacheData: CacheData<Any>? = NetworkCacheManager.getCacheData(
+        val cacheData: CacheData<Any?>? = NetworkCacheManager.getCacheData(
             context,
             type,
             cacheKey,
@@ -114,8 +114,8 @@ class FullOverlayRemoteDataSource @Inject constructor(
                         .serverAPI
                         .getBottomFullOverlay(url, msaRequest)
                         .compose { upstream ->
-                            upstream?.subscribeOn(Schedulers.io())
-                                ?.observeOn(AndroidSchedulers.mainThread())
+                            upstream.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                         }
                         .subscribe(
                             { response ->

@@ -1,21 +1,21 @@
 package com.galbenia.jazzworld.data.network.genericapis.fulloverlay;
 
-import E9.DependencyFactory;
-import E9.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 /**
  * Builds a FullOverlayRemoteDataSource from a Context provider; each get() returns a new instance.
  */
-public final class FullOverlayRemoteDataSource_Factory implements DependencyFactory {
-    private final Provider2 contextProvider;
+public final class FullOverlayRemoteDataSource_Factory implements Factory<FullOverlayRemoteDataSource> {
+    private final Provider contextProvider;
 
-    private FullOverlayRemoteDataSource_Factory(Provider2 contextProvider) {
+    private FullOverlayRemoteDataSource_Factory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static FullOverlayRemoteDataSource_Factory create(Provider2 contextProvider) {
+    public static FullOverlayRemoteDataSource_Factory create(Provider contextProvider) {
         return new FullOverlayRemoteDataSource_Factory(contextProvider);
     }
 
