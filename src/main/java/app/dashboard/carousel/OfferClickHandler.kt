@@ -18,7 +18,7 @@ internal class OfferClickHandler(
 
     fun onOfferClicked(it: SearchData) {
         // A digits-only id marks an offer that opens the package popup
-        if (it.id != null && TextUtils.isDigitsOnly(it.id)) {
+        if (it.searchKeyword != null && TextUtils.isDigitsOnly(it.searchKeyword)) {
             // Assumes data carries an OfferObject for numeric ids; any other type throws.
             val offerObject = it.data as OfferObject
             viewModel.updateShopPopUpEvent(
@@ -33,7 +33,7 @@ internal class OfferClickHandler(
         else {
             // A Jazz Advance tile has to pass the eligibility check before navigating; every other
             // non-numeric item goes to defaultAction.
-            if (it.tile?.deeplinkIdentifier == NavRoutes.ComposableUtils.symeBexDeeplink())
+            if (it.tilesListItem?.deeplinkIdentifier == NavRoutes.ComposableUtils.symeBexDeeplink())
                  viewModel.checkEligibility(context) {
                      onDeeplink(NavRoutes.ComposableUtils.symeBexDeeplink())
                  }

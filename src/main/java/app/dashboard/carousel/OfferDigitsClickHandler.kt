@@ -16,7 +16,7 @@ internal class OfferDigitsClickHandler(
     private val onOtherOfferClick: (SearchData) -> Unit
 ) : (SearchData) -> Unit {
     override fun invoke(searchData: SearchData) {
-        val identifier = searchData.identifier
+        val identifier = searchData.searchKeyword
         // A numeric identifier marks an offer that opens in the package pop-up.
         if (identifier != null && TextUtils.isDigitsOnly(identifier)) {
             // The cast fails if data is not an OfferObject. Digit-only identifiers must therefore
