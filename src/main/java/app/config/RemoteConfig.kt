@@ -23,4 +23,7 @@ object RemoteConfig {
     fun getDashboardTps(): String? = value("dashboard_tps_optimization")
 
     fun getForceApiCallVersion(): String? = value("force_api_call_version")
+
+    /** The value delivered under [key]; null when none was delivered. */
+    fun getStringConfig(key: String): String? = value(key)
 }
