@@ -79,7 +79,16 @@ public final class AccountEndpoints {
 
     /** The OTP last sent to msisdn and not yet used (what the SMS would carry); null if none. */
     public static String sentOtp(StubServer s, String msisdn) {
-        return otps(s).get(msisdn);
+        return otps(s).get(otpKey(msisdn));
+    }
+
+    /**
+     * The number an OTP is kept under: its last ten digits, so "03001234567", "923001234567" and
+     * "+923001234567" (the forms the app sends the same number in) name one number.
+     */
+    static String otpKey(String msisdn) {
+        String digits = msisdn == null ? "" : msisdn.replaceAll("[^0-9]", "");
+        return digits.length() >= 10 ? digits.substring(digits.length() - 10) : digits;
     }
 
     /** Records usage on msisdn's account (what the network would log). */
@@ -93,17 +102,17 @@ public final class AccountEndpoints {
             String msisdn = text(in, "msisdn", request.header("msisdn"));
             if (msisdn == null || msisdn.isEmpty()) return result(200, "1", "msisdn missing", "{}");
             String otp = String.format("%04d", RANDOM.nextInt(10000));
-            otps(s).put(msisdn, otp);
+            otps(s).put(otpKey(msisdn), otp);
             return result(200, "00", "OTP sent", "{\"msisdn\":\"" + msisdn + "\"}");
         };
         StubServer.Handler authenticate = request -> {
             JsonObject in = fields(request);
             String msisdn = text(in, "msisdn", request.header("msisdn"));
             String otp = text(in, "otp", null);
-            if (msisdn == null || otp == null || !otp.equals(otps(s).get(msisdn))) {
+            if (msisdn == null || otp == null || !otp.equals(otps(s).get(otpKey(msisdn)))) {
                 return result(200, "1", "invalid OTP", "{}");
             }
-            otps(s).remove(msisdn);
+            otps(s).remove(otpKey(msisdn));
             String parent = text(in, "parentMsisdn", "");
             if (!parent.isEmpty() && !parent.equals(msisdn)) {
                 Account parentAccount = account(s, parent);

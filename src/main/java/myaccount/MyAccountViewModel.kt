@@ -1,4 +1,4 @@
-package myaccount
+package app.myaccount
 
 import app.analytics.AnalyticsActions
 import app.analytics.AnalyticsLogger
@@ -29,7 +29,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.popup.success.SuccessPopupData
-import repository.MyAccountRepository
 import navigation.NavRoutes
 import app.dailyreward.events.DataState
 import app.util.AppConstants

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import utils.AppConstants
+import app.util.AppConstants
 import app.util.AppLogger
 import utils.StringUtils
 import config.AppConfig
@@ -74,7 +74,7 @@ open class AddNumberViewModel @Inject constructor() : BaseViewModel() {
             // viewModelScope to update state and emit events.
             SettingContentTermsConditionsApi.requestForTermsConditionApi(
                 context,
-                AppConstants.getLanguage(),
+                AppConstants.termsKey,
                 AppConfig.getAppId(),
                 object : SettingContentTermsConditionsApi.OnTermsConditionCallback {
                     override fun onSettingContentTermConditionSuccess(data: Data?) {
