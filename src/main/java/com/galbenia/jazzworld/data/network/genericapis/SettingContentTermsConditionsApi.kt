@@ -25,6 +25,7 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import locale.LanguageHelper
 import retrofit2.HttpException
 
@@ -87,7 +88,7 @@ object SettingContentTermsConditionsApi {
                 // A body that does not parse becomes null instead of throwing. The hash check then
                 // decides whether the call fails with the generic network error.
                 val result = try {
-                    Moshi.Builder().build().adapter(SettingsContentResponse::class.java).fromJson(jsonStringResponse)!!
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SettingsContentResponse::class.java).fromJson(jsonStringResponse)!!
                 } catch (e: Exception) {
                     null
                 }
@@ -318,7 +319,7 @@ object SettingContentTermsConditionsApi {
                     // Parse errors in the bundled text are swallowed, so the success callback may
                     // receive null.
                     val response = try {
-                        Moshi.Builder().build().adapter(Data::class.java).fromJson(stubResponse)!!
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(stubResponse)!!
                     } catch (e: Exception) {
                         null
                     }
@@ -425,7 +426,7 @@ object SettingContentTermsConditionsApi {
             // success path then rejects it because content is empty.
             result?.data = try {
                 result?.dataString?.let {
-                    Moshi.Builder().build().adapter(Data::class.java).fromJson(
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(
                         it
                     )!!
                 }
