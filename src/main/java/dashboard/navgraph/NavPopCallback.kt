@@ -10,7 +10,7 @@ internal class NavPopCallback(
     override suspend fun invoke() {
         // The stack is popped before the visibility flag is cleared, so hiding always follows the
         // navigation step.
-        popBackStackIfPossible(navController)
+        navController.popBackStackIfPossible()
         setIsVisible(false)
     }
 }

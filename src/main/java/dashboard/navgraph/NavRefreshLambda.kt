@@ -8,6 +8,6 @@ internal class NavRefreshLambda(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // Only pops the main stack; no visibility flag is changed.
-        popBackStackIfPossible(navController = mainNavController)
+        mainNavController.popBackStackIfPossible()
     }
 }

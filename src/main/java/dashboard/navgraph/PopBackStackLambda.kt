@@ -1,7 +1,7 @@
 package dashboard.navgraph
 
 import androidx.navigation.NavHostController
-import util.popBackStackIfPossible
+import app.util.popBackStackIfPossible
 
 /**
  * Suspend action that pops the back stack through popBackStackIfPossible.
@@ -10,6 +10,6 @@ internal class PopBackStackLambda(
     private val navController1: NavHostController
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        popBackStackIfPossible(navController1)
+        navController1.popBackStackIfPossible()
     }
 }

@@ -9,6 +9,6 @@ internal class RechargeFlagSetter(
     override suspend fun invoke() {
         // If there is no previous entry, the flag is skipped, but the pop below still runs.
         mainNavController.previousBackStackEntry?.savedStateHandle?.set("show_Recharge", true)
-        popBackStackIfPossible(navController = mainNavController)
+        mainNavController.popBackStackIfPossible()
     }
 }

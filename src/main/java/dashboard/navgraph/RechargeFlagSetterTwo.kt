@@ -9,6 +9,6 @@ internal class RechargeFlagSetterTwo(
     override suspend fun invoke() {
         // The flag is set before popping, while the previous entry is still reachable.
         mainNavController.previousBackStackEntry?.savedStateHandle?.set("show_Recharge", true)
-        popBackStackIfPossible(navController = mainNavController)
+        mainNavController.popBackStackIfPossible()
     }
 }
