@@ -32,7 +32,7 @@ object CheckNetworkStatusApi {
         else ""
 
         // Request language code is "2" when the secondary language is selected, otherwise "1"
-        val languageCode = if (LanguageHelper.isSecondaryLanguage(context)) "2" else "1"
+        val languageCode = if (LanguageHelper.isUrdu(context)) "2" else "1"
         // Channel is fixed to "android"; languageCode is "2" for the secondary language, otherwise
         // "1".
         var requestObj = CheckNetworkStatusRequest(msisdnString, "android", languageCode)
@@ -46,7 +46,7 @@ object CheckNetworkStatusApi {
         if (callMono) {
             // On the signed path, headers are added and channel and language are cleared before
             // hashing, so the hash covers exactly what is serialised.
-            requestObj.requestHeaders= RequestHeaderProvider.getInstance().headersFor(context)
+            requestObj.requestHeaders= RequestHeaderProvider.instance.getRequestHeaders(context)
             requestObj.channel = null
             requestObj.language = null
             requestObj.timeStamp =epoch
@@ -76,7 +76,7 @@ object CheckNetworkStatusApi {
                     var apiResp = responsePayload !!
                     // Error codes are checked before the hash, so an error response is reported
                     // without verifying its signature.
-                    if (ApiErrorHandler.isErrorCode(apiResp.resultCode, apiResp.responseCode)) {
+                    if (ApiErrorHandler.shouldHandleError(apiResp.resultCode, apiResp.responseCode)) {
                         ApiErrorHandler.handleError(
                             context,
                             apiResp.resultCode,
