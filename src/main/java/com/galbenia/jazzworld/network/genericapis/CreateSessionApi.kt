@@ -27,13 +27,13 @@ import messages.ToastHelper
  */
 object CreateSessionApi {
     fun requestCreateSession(context: Context) {
-        var rootRequest: MsaRootRequest? = MsaRootRequest(null)
+        var rootRequest: MsaRootRequest = MsaRootRequest(null)
         // The same timestamp goes into the request hash and into verifyResponseHash, so it must
         // stay one value for the whole call.
         val timeStamps = System.currentTimeMillis().toString()
         var url = ""
         if (Tools.checkCallMono()) {
-            rootRequest?.requestHeaders = RequestHeaderProvider.getInstance().getHeaders(context)
+            rootRequest?.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
             rootRequest?.timeStamp = timeStamps
             // Serialization must happen after requestHeaders and timeStamp are set, or the hash
             // and the sent string would not include them.
@@ -69,7 +69,7 @@ object CreateSessionApi {
 
                 // Session expiry is checked before hash verification, so an expired-session reply
                 // is handled even if its hash would not match.
-                if (ApiErrorHandler.isSessionExpired(
+                if (ApiErrorHandler.shouldHandleError(
                         response.resultCode,
                         response.responseCode
                     )) {
@@ -91,7 +91,7 @@ object CreateSessionApi {
                     LogEvents.logEventRequestAPICall(
                         "444",
                         AnalyticsConstants.getChannel(),
-                        ErrorCodes.getNetworkErrorMessage(),
+                        context.getString(R.string.error_msg_network),
                         AnalyticsEventNames.getScreenName(),
                         AnalyticsConstants.getFlow(),
                         "onboarding/createsession",
@@ -154,7 +154,7 @@ object CreateSessionApi {
             if (it is HttpException && it.code() == 417) {
                 val type = object : TypeToken<DataSourceResponse>() {}.type
                 val errorResponse: DataSourceResponse? =
-                    Gson().fromJson(it.response().errorBody()?.charStream(), type)
+                    Gson().fromJson(it.response()?.errorBody()?.charStream(), type)
                 LogEvents.logEventRequestAPICall(
                     it.code().toString(),
                     AnalyticsConstants.getChannel(),
