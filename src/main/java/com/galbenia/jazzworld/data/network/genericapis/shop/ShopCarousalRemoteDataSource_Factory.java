@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.shop;
 
-import di.DependencyFactory;
-import di.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * New ShopCarousalRemoteDataSource on every get(); nothing is cached, and the context comes from
  * the provider each time.
  */
-public final class ShopCarousalRemoteDataSource_Factory implements DependencyFactory<ShopCarousalRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class ShopCarousalRemoteDataSource_Factory implements Factory<ShopCarousalRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private ShopCarousalRemoteDataSource_Factory(Provider2<Context> contextProvider) {
+  private ShopCarousalRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class ShopCarousalRemoteDataSource_Factory implements DependencyFac
     return newInstance(contextProvider.get());
   }
 
-  public static ShopCarousalRemoteDataSource_Factory create(Provider2<Context> contextProvider) {
+  public static ShopCarousalRemoteDataSource_Factory create(Provider<Context> contextProvider) {
     return new ShopCarousalRemoteDataSource_Factory(contextProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.shop;
 
-import di.DependencyFactory;
-import di.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * Each get() constructs a new ShopPackagesRemoteDataSource with the provider's current context;
  * instances are never shared by this factory.
  */
-public final class ShopPackagesRemoteDataSource_Factory implements DependencyFactory<ShopPackagesRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class ShopPackagesRemoteDataSource_Factory implements Factory<ShopPackagesRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private ShopPackagesRemoteDataSource_Factory(Provider2<Context> contextProvider) {
+  private ShopPackagesRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class ShopPackagesRemoteDataSource_Factory implements DependencyFac
     return newInstance(contextProvider.get());
   }
 
-  public static ShopPackagesRemoteDataSource_Factory create(Provider2<Context> contextProvider) {
+  public static ShopPackagesRemoteDataSource_Factory create(Provider<Context> contextProvider) {
     return new ShopPackagesRemoteDataSource_Factory(contextProvider);
   }
 

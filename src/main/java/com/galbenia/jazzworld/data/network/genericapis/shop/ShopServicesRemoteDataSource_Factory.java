@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.shop;
 
-import di.DependencyFactory;
-import di.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * get() makes a fresh ShopServicesRemoteDataSource each time, asking the context provider on every
  * call.
  */
-public final class ShopServicesRemoteDataSource_Factory implements DependencyFactory<ShopServicesRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class ShopServicesRemoteDataSource_Factory implements Factory<ShopServicesRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private ShopServicesRemoteDataSource_Factory(Provider2<Context> contextProvider) {
+  private ShopServicesRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class ShopServicesRemoteDataSource_Factory implements DependencyFac
     return newInstance(contextProvider.get());
   }
 
-  public static ShopServicesRemoteDataSource_Factory create(Provider2<Context> contextProvider) {
+  public static ShopServicesRemoteDataSource_Factory create(Provider<Context> contextProvider) {
     return new ShopServicesRemoteDataSource_Factory(contextProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.shop.omno;
 
-import di.DependencyFactory;
-import di.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * A new OmnoPackageServicesRemoteDataSource is made per get(); the factory keeps only the
  * provider, never a context or instance.
  */
-public final class OmnoPackageServicesRemoteDataSource_Factory implements DependencyFactory<OmnoPackageServicesRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class OmnoPackageServicesRemoteDataSource_Factory implements Factory<OmnoPackageServicesRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private OmnoPackageServicesRemoteDataSource_Factory(Provider2<Context> contextProvider) {
+  private OmnoPackageServicesRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class OmnoPackageServicesRemoteDataSource_Factory implements Depend
   }
 
   public static OmnoPackageServicesRemoteDataSource_Factory create(
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new OmnoPackageServicesRemoteDataSource_Factory(contextProvider);
   }
 

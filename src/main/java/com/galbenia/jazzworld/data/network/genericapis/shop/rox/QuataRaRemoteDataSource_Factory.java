@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.shop.rox;
 
-import di.DependencyFactory;
-import di.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import android.content.Context;
  * Creates a new QuataRaRemoteDataSource on each get(), resolving the context from the provider
  * each time.
  */
-public final class QuataRaRemoteDataSource_Factory implements DependencyFactory<QuataRaRemoteDataSource> {
-  private final Provider2<Context> contextProvider;
+public final class QuataRaRemoteDataSource_Factory implements Factory<QuataRaRemoteDataSource> {
+  private final Provider<Context> contextProvider;
 
-  private QuataRaRemoteDataSource_Factory(Provider2<Context> contextProvider) {
+  private QuataRaRemoteDataSource_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class QuataRaRemoteDataSource_Factory implements DependencyFactory<
     return newInstance(contextProvider.get());
   }
 
-  public static QuataRaRemoteDataSource_Factory create(Provider2<Context> contextProvider) {
+  public static QuataRaRemoteDataSource_Factory create(Provider<Context> contextProvider) {
     return new QuataRaRemoteDataSource_Factory(contextProvider);
   }
 
