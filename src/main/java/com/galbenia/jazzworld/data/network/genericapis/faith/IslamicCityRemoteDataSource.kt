@@ -19,8 +19,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.request.IslamicCityRequest
-import com.galbenia.jazzworld.data.appmodels.islamic.response.IslamicCityListResponse
-import com.galbenia.jazzworld.data.appmodels.islamic.response.IslamicCityResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.IslamicCityListResponse
+import com.galbenia.jazzworld.appmodels.islamic.response.IslamicCityResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
