@@ -25,6 +25,7 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -166,7 +167,7 @@ class ChatBotRemoteDataSource @Inject constructor(val context: Context) {
                 val dataString = result.dataString
                 if (dataString != null) {
                     try {
-                        localData = Moshi.Builder().build()
+                        localData = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                             .adapter(Data::class.java)
                             .fromJson(dataString) as Data
                     } catch (_: Exception) {
@@ -261,7 +262,7 @@ class ChatBotRemoteDataSource @Inject constructor(val context: Context) {
             // verification.
             val jsonStringResponse: String = result.string()
             try {
-                localResult = Moshi.Builder().build()
+                localResult = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                     .adapter(ChatBotResponse::class.java)
                     .fromJson(jsonStringResponse) as ChatBotResponse
             } catch (ignored: Exception) {
