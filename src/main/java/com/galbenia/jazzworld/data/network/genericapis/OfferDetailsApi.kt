@@ -4,12 +4,12 @@ import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.util.ApiHelper
 import app.util.AppUtils
-import util.CoordinateFormatter
+import app.util.resolveApiCacheTime
 import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.squareup.moshi.Moshi
-import helper.LanguageHelper
+import locale.LanguageHelper
 import android.annotation.SuppressLint
 import android.content.Context
 import com.galbenia.jazzworld.R
@@ -79,14 +79,14 @@ object OfferDetailsApi {
         }
 
         val apiSafeModeCacheTime =
-            CoordinateFormatter.resolveApiCacheTime("push_notification/get/offerdetails", CacheUtils.CacheTime.TIME_1_MINUTES).first
+            resolveApiCacheTime("push_notification/get/offerdetails", CacheUtils.CacheTime.TIME_1_MINUTES).first
         // The API is switched off while in safe mode
         if (apiSafeModeCacheTime?.safeMode == "1") return
 
         val offsee = DataManager.getInstance().getUserData()?.network ?: ""
         val content = DataManager.getInstance().getUserData()?.type ?: ""
 
-        var requestBodyObj = OfferDetailsRequest(offerId, LanguageHelper.getStoreId(context), content, offsee)
+        var requestBodyObj = OfferDetailsRequest(offerId, LanguageHelper.getLanguage(context), content, offsee)
         val serviceUrl = ApiHelper.resolveEndpoint("getofferapi/1.0.0/getoffer", "push_notification/get/offerdetails")
 
         // Taken once and reused both for signing the request and for checking the response
