@@ -1,10 +1,10 @@
 package components
 
-import image.ImageLoader
+import DrawableImages.ImageLoader
 
-import extensions.customClickable
+import app.ui.common.customClickable
 
-import utils.parseColorOr
+import app.util.parseColorOr
 
 import app.widgets.CustomSpacer
 import app.widgets.CustomText
@@ -61,15 +61,15 @@ fun BrandCard(list: CarouselWidgetList?, onCarouselItemClick: (CarouselWidgetLis
         // No image is drawn when mainImage is null, so the title then sits at the top of the card;
         // the spacer and text are always emitted.
         list?.mainImage?.let { imageUrl ->
-            ImageLoader(
-                imageUrl,
-                list?.description,
-                Modifier
+            ImageLoader.loadImage(
+                url = imageUrl,
+                contentDescription = list?.description,
+                modifier = Modifier
                     .border(1.dp, backgroundColor, RoundedCornerShape(30))
                     .clip(RoundedCornerShape(30))
                     .size(55.scaledDp)
                     .background(Color.White),
-                painterResource(R.drawable.ic_placeholder),
+                placeholder = painterResource(R.drawable.ic_placeholder),
                 contentScale = ContentScale.Fit,
             )
         }

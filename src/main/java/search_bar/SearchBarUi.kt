@@ -36,18 +36,20 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
-import common.customClickable
+import app.ui.common.customClickable
 import dimens.dp
 import dimens.sp
 import kotlinx.coroutines.CoroutineScope
-import language.LanguageHelper
-import models.SearchData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import locale.LanguageHelper
+import com.galbenia.jazzworld.data.model.SearchData
 import app.ui.theme.hintColor
 import app.ui.theme.searchBarBackground
 import app.ui.theme.selectedColor
 import app.ui.theme.subtitleColor
 import app.dashboard.tiles.TileManager
-import validation.ValidationPatterns
+import app.validation.ValidationPatterns
 import app.widgets.customBoldText
 import app.widgets.normalText
 
@@ -136,7 +138,7 @@ private fun onSearchTextChanged(
 ) {
     // A rejected edit is dropped, so the field keeps its previous text. Clearing the field only
     // takes effect if the regex accepts the empty string.
-    if (ValidationPatterns.searchTextRegex().matches(text)) {
+    if (ValidationPatterns.searchRegex.matches(text)) {
         searchText.value = text
         isResultFound.value = text.isNotEmpty()
     }
@@ -270,7 +272,7 @@ fun SearchResultUi(
     ) {
 
         // A null title becomes an empty string. It never falls back to the other language's title.
-        val tileName = if (LanguageHelper.isSecondaryLanguage(LocalContext.current)) item.secondaryTitle ?: "" else item.title ?: ""
+        val tileName = if (LanguageHelper.isUrdu(LocalContext.current)) item.searchUrduName ?: "" else item.searchName ?: ""
 
         customBoldText(
             text = tileName,
@@ -278,7 +280,7 @@ fun SearchResultUi(
         )
 
         normalText(
-            text = item.description ?: "",
+            text = TileManager.getSectionTitle(LocalContext.current, item),
             color = subtitleColor()
         )
 
@@ -314,4 +316,18 @@ private fun SearchResultUiList(
             }
         }
     }
+}
+
+// Rebuilds the searchable tiles in the background while the field takes focus and opens the keyboard.
+private fun dialogFocusEffect(
+    coroutineScope: CoroutineScope,
+    focusRequester: FocusRequester,
+    keyboardController: SoftwareKeyboardController?,
+    context: Context
+) {
+    coroutineScope.launch(Dispatchers.IO) {
+        TileManager.reloadTiles(context)
+    }
+    focusRequester.requestFocus()
+    keyboardController?.show()
 }

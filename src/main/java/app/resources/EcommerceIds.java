@@ -25,10 +25,16 @@ public final class EcommerceIds {
      */
     private static final String favouritePrefix = "Favourtie_";
     private static final String crossPrefix = "Cross_";
+    private static final String brandCardPrefix = "BrandCard_";
     private static final String favouriteBuyButton = "ecommerceFavouriteScreen_buyButton";
     private static final String favouriteRemoveButton = "ecommerceFavouriteScreen_removeButton";
 
     private EcommerceIds() {
+    }
+
+    /** Prefix of a brand card's content description; the card's id follows it. */
+    public static String brandCardDescriptionPrefix() {
+        return brandCardPrefix;
     }
 
     public final String getBackButtonSuffix() {

@@ -4,6 +4,8 @@ import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedres
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import app.ui.theme.ThemeColors
+import app.util.normalizePhoneNumber
+import androidx.compose.ui.graphics.Color
 import navigation.NavRoutes
 import java.util.Locale
 
@@ -32,7 +34,7 @@ fun flattenLists(vararg list: List<Any>): List<Any> = listOf(*list).flatten()
  * Maps a bundle type name to a colour value; matching ignores case, and empty, null or unknown
  * names fall back to the all-net colour.
  */
-fun getCategoryKeyNameFromType(type: String?): Long {
+fun getCategoryKeyNameFromType(type: String?): Color {
     return when {
         Tools.hasValue(type) -> {
             when {
@@ -394,7 +396,7 @@ private fun FormDetailsItem?.validateFixedLengthTextField(
                                         this?.label
                                     ) -> {
 
-                                        onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + Tools.normalizePhoneNumber(this?.currentValueText))
+                                        onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + normalizePhoneNumber(this?.currentValueText.orEmpty()))
                                     }
 
                                 }
@@ -421,7 +423,7 @@ private fun FormDetailsItem?.validateFixedLengthTextField(
                     Tools.isValidPakistaniNumber(
                         this?.currentValueText!!
                     ) && Tools.getPrefixLength() == this?.currentValueText?.length -> {
-                        onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + Tools.normalizePhoneNumber(this?.currentValueText))
+                        onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + normalizePhoneNumber(this?.currentValueText.orEmpty()))
                     }
 
                     else -> {
@@ -599,7 +601,7 @@ private fun FormDetailsItem?.validateNumberField(
                     this?.label
                 ) -> {
 
-                    onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + Tools.normalizePhoneNumber(this?.currentValueSpinnerValue))
+                    onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + normalizePhoneNumber(this?.currentValueSpinnerValue.orEmpty()))
                 }
 
             }
@@ -611,7 +613,7 @@ private fun FormDetailsItem?.validateNumberField(
                     this?.label
                 )
             ) {
-                onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + Tools.normalizePhoneNumber(this?.currentValueSpinnerValue))
+                onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + normalizePhoneNumber(this?.currentValueSpinnerValue.orEmpty()))
             }
         }
     }
