@@ -93,6 +93,7 @@ public final class StubServer {
             SettingContentEndpoints::register,
             SosEndpoints::register,
             ShopEndpoints::register,
+            RechargeEndpoints::register,
             BundleEndpoints::register,
             FaithEndpoints::register
     );

@@ -21,6 +21,7 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.ObservableTransformer
@@ -70,7 +71,7 @@ object GetBalance {
             return
         }
 
-        val url = ApiHelper.getHashedURL("general/get/balance", "general/get/balance")
+        val url = ApiHelper.resolveEndpoint("general/get/balance", "general/get/balance")
 
         // The same timestamp is sent in the request and later used to validate the response hash;
         // generating it twice would break the hash check.
@@ -89,7 +90,7 @@ object GetBalance {
             var jsonString = responseBody.string()
             var result: GetBalanceResponse? = null
             try {
-                result = Moshi.Builder().build().adapter(GetBalanceResponse::class.java)
+                result = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(GetBalanceResponse::class.java)
                     .fromJson(jsonString)!!
             } catch (ignored: Exception) {
 
@@ -213,7 +214,7 @@ object GetBalance {
                 val dataString = result.dataString
                 if (dataString != null) {
                     try {
-                        data = Moshi.Builder().build().adapter(BalanceData::class.java)
+                        data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(BalanceData::class.java)
                             .fromJson(dataString)!!
                     } catch (ignored: Exception) {
 

@@ -8,9 +8,9 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.pelvino.PelviNoModel
+import com.galbenia.jazzworld.appmodels.pelvino.PelviNoModel
 import com.galbenia.jazzworld.appmodels.pelvino.PelviNoRequest
-import com.galbenia.jazzworld.data.appmodels.pelvino.PelviNoResponse
+import com.galbenia.jazzworld.appmodels.pelvino.PelviNoResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -18,12 +18,13 @@ import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.HttpException
 import app.util.AppLogger
 import app.util.AppUtils
-import util.ifMsaDisabled
+import app.util.ApiHelper
 
 /**
  *This class is used for balance share api
@@ -113,17 +114,17 @@ object PelviNoApi {
             // The cached prepaid balance is adjusted locally only for prepaid users with a
             // non-empty share amount; any exception here is logged and never blocks the success
             // callback.
-            if (DataManager.getInstance().isPrepaid) {
+            if (DataManager.getInstance().isPrepaid()) {
                 if (AppUtils.isNotEmptyString(shareAmount)) {
-                    if (AppUtils.isNotEmptyString(DataManager.getInstance().userBalance?.prepaidBalance?.balance)
-                        && AppUtils.isSameLastTenDigits(DataManager.getInstance().userBalance?.prepaidBalance?.balance, senderMsisdn)
+                    if (AppUtils.isNotEmptyString(DataManager.getInstance().getUserBalance()?.prepaidBalance?.balance)
+                        && AppUtils.isSameLastTenDigits(DataManager.getInstance().getUserData()?.msisdn, senderMsisdn)
                     ) {
                         //deduct the shared amount from the cached prepaid balance
-                        DataManager.getInstance().userBalance?.prepaidBalance?.balance =
-                            AppUtils.subtractBalance(DataManager.getInstance().userBalance?.prepaidBalance?.balance, shareAmount)
+                        DataManager.getInstance().getUserBalance()?.prepaidBalance?.balance =
+                            AppUtils.subtractBalance(DataManager.getInstance().getUserBalance()?.prepaidBalance?.balance, shareAmount)
 
                         //call update balance
-                        DataManager.getInstance().updateUserBalance(context, DataManager.getInstance().userBalance)
+                        DataManager.getInstance().updateUserBalance(context, DataManager.getInstance().getUserBalance())
                     }
                 }
             }
@@ -222,7 +223,7 @@ object PelviNoApi {
                     if (result.dataString != null) {
                         try {
                             data =
-                                Moshi.Builder().build().adapter(PelviNoModel::class.java)
+                                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(PelviNoModel::class.java)
                                     .fromJson(result.dataString)
                         } catch (e: Exception) {
                         }
@@ -373,7 +374,7 @@ object PelviNoApi {
 
 
         // Picks the endpoint path: the first when MSA is enabled, the second when it is disabled.
-        val pelviNoReq = "jazzecare/1.0.0/getbalanceshare" ifMsaDisabled "pelvino/pelvino"
+        val pelviNoReq = ApiHelper.resolveEndpoint("jazzecare/1.0.0/getbalanceshare", "pelvino/pelvino")
         // This one timestamp is both sent in the signed request and used to verify the response
         // signature, so it must be created once per call.
         val timeStamp = System.currentTimeMillis().toString()
@@ -405,7 +406,7 @@ object PelviNoApi {
                     var result: PelviNoResponse? = null
                     try {
                         result =
-                            Moshi.Builder().build().adapter(PelviNoResponse::class.java)
+                            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(PelviNoResponse::class.java)
                                 .fromJson(jsonStringResponse)
                     } catch (e: Exception) {
                     }

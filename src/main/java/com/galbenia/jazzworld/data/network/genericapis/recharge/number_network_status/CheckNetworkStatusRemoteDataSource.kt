@@ -4,7 +4,7 @@ import app.analytics.AppConfig
 import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.util.AppUtils
-import com.galbenia.jazzworld.utils.DeviceUtils
+import device.DeviceUtils
 
 import android.annotation.SuppressLint
 import android.content.Context

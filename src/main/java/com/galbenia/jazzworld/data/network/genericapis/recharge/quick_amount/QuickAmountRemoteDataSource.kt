@@ -8,8 +8,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.recharge.request.QuickAmountRequest
-import com.galbenia.jazzworld.data.appmodels.quickamount.response.Data
-import com.galbenia.jazzworld.data.appmodels.quickamount.response.QuickAmountResponse
+import com.galbenia.jazzworld.network.genericapis.quickamount.response.Data
+import com.galbenia.jazzworld.network.genericapis.quickamount.response.QuickAmountResponse
 import com.galbenia.jazzworld.data.appmodels.quickamount.response.QuickAmountStubModel
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
@@ -21,11 +21,12 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import okhttp3.ResponseBody
-import remoteconfig.RemoteConfig
+import app.config.RemoteConfig
 import retrofit2.HttpException
 import app.util.AppLogger
 import app.util.AppUtils
@@ -140,7 +141,7 @@ class QuickAmountRemoteDataSource @Inject constructor(val context: Context) {
         // Malformed JSON yields a null response rather than an exception; it then falls to the
         // failure branch, which does nothing when response is null.
         val response = runCatching {
-            Moshi.Builder().build().adapter(QuickAmountResponse::class.java)
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(QuickAmountResponse::class.java)
                 .fromJson(res)
         }.getOrNull()
 
@@ -212,7 +213,7 @@ class QuickAmountRemoteDataSource @Inject constructor(val context: Context) {
             // Parse nested data
             response?.data = response?.dataString?.let {
                 runCatching {
-                    Moshi.Builder().build().adapter(Data::class.java)
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java)
                         .fromJson(it)
                 }.getOrNull()
             }
@@ -373,14 +374,14 @@ class QuickAmountRemoteDataSource @Inject constructor(val context: Context) {
             } else if (safeMode?.safeMode == "1" && cacheData?.getData() == null) {
 
                 val stubKey = "stubAPIQuickAmounts"
-                val value = RemoteConfig.getString(stubKey)
+                val value = RemoteConfig.getStringConfig(stubKey) ?: ""
                 AppLogger.log(
                     "safeMode",
                     "stubKey $stubKey stub value from REMOTE => $value"
                 )
                 val model: QuickAmountStubModel? = if (AppUtils.isNotEmptyString(value)) {
                     runCatching {
-                        Moshi.Builder().build().adapter(
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(
                             QuickAmountStubModel::class.java
                         )
                             .fromJson(value)

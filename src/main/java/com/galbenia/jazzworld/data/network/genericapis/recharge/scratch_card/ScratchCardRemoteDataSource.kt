@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.data.network.genericapis.recharge.scratch_card
 import android.content.Context
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
-import app.analytics.AnalyticsTracker
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import app.analytics.AppConfig
 import app.analytics.CardEventTypes
 import app.util.AppUtils
@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import json.JsonMapper
 import okhttp3.ResponseBody
-import dialogs.DialogHelper
+import app.ratings.DialogHelper
 import retrofit2.HttpException
 import java.lang.reflect.Type
 import javax.inject.Inject
@@ -44,7 +44,7 @@ class ScratchCardRemoteDataSource
 
 
     private fun logTikTokEvents(eventName: String) {
-        AnalyticsTracker.trackTikTokEvent(eventName)
+        TecAnalytics.trackTikTokEvent(eventName)
     }
 
     fun loadScratchCard(
@@ -213,8 +213,8 @@ class ScratchCardRemoteDataSource
         try {
             scratchCardResponse = JsonMapper
                 .GsonBuilderHelper()
-                .buildGson()
-                .asContextType(ScratchCardResponse::class.java)
+                .build()
+                .adapter(ScratchCardResponse::class.java)
                 .fromJson(resultString)
         } catch (ex: Exception) {
             scratchCardResponse = null
@@ -304,8 +304,8 @@ class ScratchCardRemoteDataSource
                     try {
                         JsonMapper
                             .GsonBuilderHelper()
-                            .buildGson()
-                            .asContextType(DataItem::class.java)
+                            .build()
+                            .adapter(DataItem::class.java)
                             .fromJson(dataString)
                     } catch (ex: Exception) {
                         null
@@ -323,9 +323,9 @@ class ScratchCardRemoteDataSource
                 scratchCardResponse.responseCode
             )
         ) {
-            DialogHelper.showDialog(
+            DialogHelper.countUseCase(
                 context,
-                DialogHelper.getDialogConfig()
+                DialogHelper.getRechargeCompletedEvent()
             )
 
             listener.scratchCardSuccess(scratchCardResponse)

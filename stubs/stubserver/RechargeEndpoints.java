@@ -1,0 +1,271 @@
+/*
+ * Stand-in for the backend's recharge and balance endpoints: the quick amounts (and amount limits)
+ * offered per payment use case, the operator and line type of a number (check network), loading a
+ * scratch card onto a number, a number's balance, and sharing balance with another number. State it
+ * keeps: the quick amounts published per use case and the scratch cards issued (each loads once).
+ * Balances are the ones DashboardEndpoints works out from the usage records AccountEndpoints keeps:
+ * a loaded card adds a recharge record, a share takes the amount and its fee from the sender and
+ * adds a recharge record to the receiver (the request's hash of "from-to-amount" must match). A signed-in request names a live session (headers
+ * "msisdn" and "token"); signed requests are checked and answered signed (SupportEndpoints.signing).
+ * No payment network is reached: nothing is charged.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class RechargeEndpoints {
+
+    /** The quick amounts and limits offered for one use case (creditcard, jazzcash, pelvino, ...). */
+    public static final class QuickAmounts {
+        public final List<String> prepaid;
+        public final List<String> postpaid;
+        public final int minPrepaid;
+        public final int maxPrepaid;
+        public final int minPostpaid;
+        public final int maxPostpaid;
+
+        public QuickAmounts(List<String> prepaid, List<String> postpaid, int minPrepaid, int maxPrepaid,
+                            int minPostpaid, int maxPostpaid) {
+            this.prepaid = prepaid;
+            this.postpaid = postpaid;
+            this.minPrepaid = minPrepaid;
+            this.maxPrepaid = maxPrepaid;
+            this.minPostpaid = minPostpaid;
+            this.maxPostpaid = maxPostpaid;
+        }
+    }
+
+    /** One scratch card: its value and, once loaded, the number it went to. */
+    static final class ScratchCard {
+        final double amount;
+        volatile String loadedTo;
+
+        ScratchCard(double amount) {
+            this.amount = amount;
+        }
+    }
+
+    /** The fee a balance share takes from the sender, on top of the amount shared. */
+    public static final double SHARE_FEE = 2.0;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private RechargeEndpoints() {
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, QuickAmounts> quickAmounts(StubServer s) {
+        return (Map<String, QuickAmounts>) s.state.computeIfAbsent("quickAmounts", k -> new ConcurrentHashMap<String, QuickAmounts>());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, ScratchCard> scratchCards(StubServer s) {
+        return (Map<String, ScratchCard>) s.state.computeIfAbsent("scratchCards", k -> new ConcurrentHashMap<String, ScratchCard>());
+    }
+
+    /** Offers quick amounts and limits for a use case (what the operator configures). */
+    public static void publishQuickAmounts(StubServer s, String useCase, QuickAmounts amounts) {
+        quickAmounts(s).put(useCase, amounts);
+    }
+
+    /** Issues a scratch card worth amount and answers its 14-digit number (what is printed on it). */
+    public static String issueScratchCard(StubServer s, double amount) {
+        String number;
+        do {
+            number = String.format(Locale.US, "%014d", Math.abs(RANDOM.nextLong()) % 100_000_000_000_000L);
+        } while (scratchCards(s).putIfAbsent(number, new ScratchCard(amount)) != null);
+        return number;
+    }
+
+    /** The form usage records are kept under: "0" and the last ten digits ("923001234567" -> "03001234567"). */
+    public static String local(String msisdn) {
+        return "0" + AccountEndpoints.otpKey(msisdn);
+    }
+
+    /** The operator a number belongs to, by its prefix in the national numbering plan; null if not mobile. */
+    static String operator(String msisdn) {
+        String ten = AccountEndpoints.otpKey(msisdn);
+        if (ten.length() != 10 || ten.charAt(0) != '3') return null;
+        switch (ten.charAt(1)) {
+            case '0': return "Jazz";
+            case '1': return "Zong";
+            case '2': return "Warid";
+            case '3': return "Ufone";
+            case '4': return "Telenor";
+            default: return null;
+        }
+    }
+
+    /** The line type of a number: what its account says, prepaid when it has none. */
+    static String lineType(StubServer s, String msisdn) {
+        String key = AccountEndpoints.otpKey(msisdn);
+        for (Map.Entry<String, AccountEndpoints.Account> e : AccountEndpoints.accounts(s).entrySet()) {
+            if (AccountEndpoints.otpKey(e.getKey()).equals(key)) {
+                return e.getValue().profile.getOrDefault("type", "prepaid");
+            }
+        }
+        return "prepaid";
+    }
+
+    static void register(StubServer s) {
+        StubServer.Handler quick = request -> {
+            if (live(s, request) == null) return result(401, "401", "not signed in", "{}");
+            JsonObject in = fields(request);
+            QuickAmounts q = quickAmounts(s).get(text(in, "usecase", ""));
+            if (q == null) return result(200, "1", "no quick amounts for this use case", "{}");
+            JsonObject data = new JsonObject();
+            data.add("quickAmounts", strings(q.prepaid));
+            data.add("quickAmountspostpaid", strings(q.postpaid));
+            data.addProperty("minLimitPrepaid", String.valueOf(q.minPrepaid));
+            data.addProperty("maxLimitPrepaid", String.valueOf(q.maxPrepaid));
+            data.addProperty("minLimitPostpaid", String.valueOf(q.minPostpaid));
+            data.addProperty("maxLimitPostpaid", String.valueOf(q.maxPostpaid));
+            boolean postpaid = "postpaid".equalsIgnoreCase(text(in, "type", ""));
+            data.addProperty("minLimit", String.valueOf(postpaid ? q.minPostpaid : q.minPrepaid));
+            data.addProperty("maxLimit", String.valueOf(postpaid ? q.maxPostpaid : q.maxPrepaid));
+            return result(200, "00", "quick amounts", data.toString());
+        };
+        StubServer.Handler checkNetwork = request -> {
+            if (live(s, request) == null) return result(401, "401", "not signed in", "{}");
+            String msisdn = text(fields(request), "msisdn", "");
+            String operator = operator(msisdn);
+            if (operator == null) return result(200, "1", "not a mobile number", "{}");
+            JsonObject data = new JsonObject();
+            data.addProperty("operator", operator);
+            data.addProperty("type", lineType(s, msisdn));
+            return result(200, "00", "network status", data.toString());
+        };
+        StubServer.Handler scratchCard = request -> {
+            if (live(s, request) == null) return result(401, "401", "not signed in", "{}");
+            JsonObject in = fields(request);
+            String msisdn = text(in, "msisdn", "");
+            if (operator(msisdn) == null) return result(200, "1", "not a mobile number", "{}");
+            ScratchCard card = scratchCards(s).get(text(in, "scratchCardNumber", ""));
+            if (card == null) return result(200, "1", "invalid scratch card number", "{}");
+            synchronized (card) {
+                if (card.loadedTo != null) return result(200, "1", "scratch card already used", "{}");
+                card.loadedTo = local(msisdn);
+            }
+            AccountEndpoints.recordUsage(s, local(msisdn),
+                    new AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", card.amount, 0));
+            JsonObject data = new JsonObject();
+            data.addProperty("transactionId", UUID.randomUUID().toString());
+            return result(200, "00", "scratch card loaded", data.toString());
+        };
+        StubServer.Handler balance = request -> {
+            if (live(s, request) == null) return result(401, "401", "not signed in", "{}");
+            String msisdn = text(fields(request), "msisdn", request.header("msisdn"));
+            JsonObject data = new JsonObject();
+            data.addProperty("balance", String.format(Locale.US, "%.2f", DashboardEndpoints.balance(s, local(msisdn))));
+            return result(200, "00", "balance", data.toString());
+        };
+        StubServer.Handler share = request -> {
+            SessionEndpoints.Session session = live(s, request);
+            if (session == null) return result(401, "401", "not signed in", "{}");
+            JsonObject in = fields(request);
+            String from = local(text(in, "fromMsisdn", session.msisdn));
+            String to = text(in, "toMsisdn", "");
+            // the app hashes "from-to-amount" (the fields as it sends them) into hashKey
+            String hash = md5Hex(text(in, "fromMsisdn", "") + "-" + to + "-" + text(in, "amount", ""));
+            if (!hash.equals(text(in, "hashKey", ""))) return result(200, "1", "request hash does not match", "{}");
+            if (!from.equals(local(session.msisdn))) return result(200, "1", "can only share from your own number", "{}");
+            if (operator(to) == null) return result(200, "1", "not a mobile number", "{}");
+            if (local(to).equals(from)) return result(200, "1", "cannot share with the same number", "{}");
+            double amount;
+            try {
+                amount = Double.parseDouble(text(in, "amount", ""));
+            } catch (NumberFormatException e) {
+                return result(200, "1", "invalid amount", "{}");
+            }
+            if (amount <= 0) return result(200, "1", "invalid amount", "{}");
+            synchronized (RechargeEndpoints.class) {
+                if (DashboardEndpoints.balance(s, from) < amount + SHARE_FEE) {
+                    return result(200, "1", "insufficient balance", "{}");
+                }
+                String today = LocalDate.now().toString();
+                AccountEndpoints.recordUsage(s, from, new AccountEndpoints.Usage(today, "share", amount, SHARE_FEE));
+                AccountEndpoints.recordUsage(s, local(to), new AccountEndpoints.Usage(today, "recharge", amount, 0));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("transactionId", UUID.randomUUID().toString());
+            data.addProperty("reaminingBalance", String.format(Locale.US, "%.2f", DashboardEndpoints.balance(s, from)));
+            String name = AccountEndpoints.account(s, local(to)).profile.get("name");
+            if (name != null) data.addProperty("receiverName", name);
+            return result(200, "00", "balance shared", data.toString());
+        };
+        for (String p : new String[]{"/general/get/quickamounts", "/getquickamounts"}) s.route("POST", p, SupportEndpoints.signing(quick));
+        for (String p : new String[]{"/general/hash/get/clientele", "/checknetwork"}) s.route("POST", p, SupportEndpoints.signing(checkNetwork));
+        for (String p : new String[]{"/recharge/scratchcard", "/loadscratchcard"}) s.route("POST", p, SupportEndpoints.signing(scratchCard));
+        s.route("POST", "/general/get/balance", SupportEndpoints.signing(balance));
+        for (String p : new String[]{"/pelvino/pelvino", "/getbalanceshare"}) s.route("POST", p, SupportEndpoints.signing(share));
+    }
+
+    /** A live (not expired) session named by the request, or null. */
+    private static SessionEndpoints.Session live(StubServer s, StubServer.Request request) {
+        SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+        return session == null || session.expiresAt < System.currentTimeMillis() ? null : session;
+    }
+
+    /** The request's fields: the body, with the fields of its "requestString" (signed requests) over it. */
+    private static JsonObject fields(StubServer.Request request) {
+        JsonObject out = new JsonObject();
+        String body = request.bodyText();
+        if (body.isBlank()) return out;
+        JsonElement parsed = JsonParser.parseString(body);
+        if (!parsed.isJsonObject()) return out;
+        out = parsed.getAsJsonObject();
+        JsonElement inner = out.get("requestString");
+        if (inner != null && inner.isJsonPrimitive()) {
+            JsonElement signed = JsonParser.parseString(inner.getAsString());
+            if (signed.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : signed.getAsJsonObject().entrySet()) out.add(e.getKey(), e.getValue());
+            }
+        }
+        return out;
+    }
+
+    private static String text(JsonObject in, String key, String fallback) {
+        JsonElement e = in.get(key);
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? fallback : e.getAsString();
+    }
+
+    private static String md5Hex(String value) {
+        try {
+            StringBuilder out = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(value.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                out.append(String.format("%02x", b));
+            }
+            return out.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonArray strings(List<String> values) {
+        JsonArray out = new JsonArray();
+        for (String v : values) out.add(v);
+        return out;
+    }
+
+    private static StubServer.Response result(int status, String code, String msg, String data) {
+        JsonObject out = new JsonObject();
+        out.addProperty("resultCode", code);
+        out.addProperty("responseCode", "00".equals(code) ? "4000" : code);
+        out.addProperty("msg", msg);
+        out.addProperty("responseDesc", msg);
+        out.addProperty("execTime", String.valueOf(System.currentTimeMillis()));
+        out.add("data", JsonParser.parseString(data));
+        return StubServer.Response.json(status, out.toString());
+    }
+}
