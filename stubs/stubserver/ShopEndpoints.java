@@ -11,7 +11,9 @@
  * It also serves the other networks' bundle catalogue ("omno-service/bundleListing"): the bundles
  * published per operator (telenor, zong, ufone), each list in the order published. The services
  * screen's list ("offers_service/getAllVasProducts") is the published services by category, each
- * marked subscribed ("isProductSubscribed" "1") when the session's number holds it.
+ * marked subscribed ("isProductSubscribed" "1") when the session's number holds it. The shop's
+ * main screen ("jazz_shop/shopCarousal") gets the carousel widgets published for it, in their sort
+ * order.
  */
 package stubserver;
 
@@ -92,7 +94,49 @@ public final class ShopEndpoints {
         return offer;
     }
 
+    /** The shop main screen's carousel widgets (WidgetMainResponse entries), in the order published. */
+    @SuppressWarnings("unchecked")
+    static java.util.List<JsonObject> carousel(StubServer s) {
+        return (java.util.List<JsonObject>) s.state.computeIfAbsent("shop.carousel",
+                k -> new java.util.concurrent.CopyOnWriteArrayList<JsonObject>());
+    }
+
+    /** Adds a carousel widget of the given type to the shop's main screen, last; returns it. */
+    public static JsonObject publishCarouselWidget(StubServer s, String widgetType) {
+        java.util.List<JsonObject> list = carousel(s);
+        JsonObject widget = new JsonObject();
+        synchronized (list) {
+            widget.addProperty("widgetTypeFormated", widgetType);
+            widget.addProperty("sortOrder", String.valueOf(list.size() + 1));
+            list.add(widget);
+        }
+        return widget;
+    }
+
     static void register(StubServer s) {
+        // The shop main screen: its carousel widgets by sort order.
+        s.route("POST", "/jazz_shop/shopCarousal", SupportEndpoints.signing(request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+                return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
+                        + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
+            }
+            java.util.List<JsonObject> widgets = new java.util.ArrayList<>();
+            for (JsonObject w : carousel(s)) widgets.add(w.deepCopy());
+            widgets.sort(java.util.Comparator.comparingInt(w -> Integer.parseInt(text(w, "sortOrder"))));
+            JsonArray list = new JsonArray();
+            for (JsonObject w : widgets) list.add(w);
+            JsonObject data = new JsonObject();
+            data.add("widgetMainResponseList", list);
+            JsonObject out = new JsonObject();
+            out.addProperty("resultCode", "00");
+            out.addProperty("responseCode", "4000");
+            out.addProperty("msg", "success");
+            out.addProperty("responseDesc", "success");
+            out.add("data", data);
+            return StubServer.Response.json(200, out.toString());
+        }));
+
         s.route("POST", "/omno-service/bundleListing", request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
             if (session == null || session.expiresAt < System.currentTimeMillis()) {

@@ -57,4 +57,44 @@ object StringUtils {
     /** True for a value with text in it. */
     @JvmStatic
     fun isNotNullOrEmpty(value: String?): Boolean = app.util.AppUtils.isNotNullOrEmpty(value)
+
+    /** True for a value with text in it. */
+    @JvmStatic
+    fun isValidString(value: String?): Boolean = app.util.AppUtils.isNotEmptyString(value)
+
+    /** True for a value with text in it. */
+    @JvmStatic
+    fun isValidText(value: String?): Boolean = app.util.AppUtils.isValidText(value)
+
+    /** The request as the JSON text sent in requestString. */
+    @JvmStatic
+    fun serializeRequest(request: Any?): String = app.util.AppUtils.toJsonString(request)
+
+    /** The signature of the request for timeStamp, sent as requestConfig. */
+    @JvmStatic
+    fun generateRequestConfig(rootRequestModel: Any?, timeStamp: String?): String =
+        app.util.AppUtils.signPayload(rootRequestModel, timeStamp)
+
+    /** The first of the two codes that has text (result code, else response code). */
+    @JvmStatic
+    fun getResultCodeOrDefault(resultCode: String?, responseCode: String?): String =
+        app.util.AppUtils.firstNonEmpty(resultCode, responseCode)
+
+    /** The first of the two messages that has text. */
+    @JvmStatic
+    fun getErrorDescription(msg: String?, responseDesc: String?): String =
+        app.util.AppUtils.firstValidOf(msg, responseDesc)
+
+    /** True when the answer's text is JSON. */
+    @JvmStatic
+    fun isValidResponse(json: String?): Boolean = app.util.AppUtils.isValidResponse(json)
+
+    /** True when the answer's signature matches the one made for timeStamp. */
+    @JvmStatic
+    fun isHashMatch(response: String?, timeStamp: String?): Boolean =
+        app.util.AppUtils.isResponseHashMatched(response, timeStamp)
+
+    /** True when the device has a network connection. */
+    @JvmStatic
+    fun isNetworkConnected(context: android.content.Context?): Boolean = app.util.AppUtils.isNetworkAvailable(context)
 }

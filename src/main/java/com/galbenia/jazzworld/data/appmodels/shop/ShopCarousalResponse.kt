@@ -9,6 +9,6 @@ data class ShopCarousalResponse(
     val responseCode: String? = null,
     val msg: String? = null,
     val responseDesc: String? = null,
-    val data: ShopCarousalList? = null,
+    var data: ShopCarousalList? = null,
     val dataString: String? = null,
 )

@@ -7,20 +7,19 @@ import android.content.Context
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AppConfig
-import app.remoteconfig.RemoteConfig
+import app.config.RemoteConfig
 import app.util.AppLogger
 import app.util.ApiHelper
 import app.util.AppUtils
-import app.util.TransformUtils
+import app.util.applyIOSchedulers
 import app.util.buildCacheKey
-import app.util.deserializeJsonToObject
 import app.util.isValidTpsSession
 import app.util.resolveApiCacheTime
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.login.model.jazzconnect.reponse.ResponseLoginWithHeaderEnrichment
+import com.galbenia.jazzworld.usecase.login.model.jazzconnect.reponse.ResponseLoginWithHeaderEnrichment
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.appmodels.shop.ShopCarousalList
 import com.galbenia.jazzworld.data.appmodels.shop.ShopCarousalResponse
@@ -49,7 +48,7 @@ class ShopCarousalRemoteDataSource @Inject constructor(val context: Context) {
         var msaRequest = ShopRequest()
         val isMsaEnabled: Boolean = AppUtils.isEnabled()
         if (isMsaEnabled == true) {
-            val rootRequestHeaders = RootRequestHeaders.instance
+            val rootRequestHeaders = RootRequestHeaders.getInstance()
             val requestHeaders = rootRequestHeaders.getUpdatedRootRequestHeaders(context)
             msaRequest.requestHeaders = requestHeaders
             msaRequest.timeStamp = timeStamp
@@ -101,7 +100,7 @@ class ShopCarousalRemoteDataSource @Inject constructor(val context: Context) {
                 val responseContent = shopCarousalResponse.dataString
 
                 shopCarousalResponse.data = try {
-                    responseContent?.let { deserializeJsonToObject<ShopCarousalList>(it) }
+                    responseContent?.let { AppUtils.parseJsonSafe<ShopCarousalList>(it) }
                 } catch (e: Exception) {
                     null
                 }
@@ -163,14 +162,14 @@ class ShopCarousalRemoteDataSource @Inject constructor(val context: Context) {
 
         val request = createMsaRootRequest(timeStamp)
 
-        ApiClient.getNewApiClientInstance().serverAPI.getShopCarousal(endpoint, request).compose(TransformUtils.applyIOSchedulers())
+        ApiClient.getNewApiClientInstance().serverAPI.getShopCarousal(endpoint, request).compose(applyIOSchedulers())
             .subscribe(
                 { t: ResponseBody ->
                         val jsonStringResponse = t.string()
                         // A body that is not valid JSON yields null; the hash check and
                         // result-code branch then treat it as a failure.
                         val response = try {
-                        deserializeJsonToObject<ShopCarousalResponse>(jsonStringResponse)
+                        AppUtils.parseJsonSafe<ShopCarousalResponse>(jsonStringResponse)
                     } catch (e: Exception) {
                         null
                         }
@@ -224,7 +223,7 @@ class ShopCarousalRemoteDataSource @Inject constructor(val context: Context) {
         )
         // Holds the carousel to serve; stays null unless a branch loads cache or stub data.
         var typeCast = null as ShopCarousalList?
-        val cacheData = NetworkCacheManager.getCacheData<ShopCarousalList>(context, ShopCarousalList::class.java, cacheKey, cacheTime, 0L)
+        val cacheData = NetworkCacheManager.getCacheData(context, ShopCarousalList::class.java, cacheKey, cacheTime, 0L)
         val networkAvailable = AppUtils.isNetworkAvailable(context)
         var logDesc = ""
         if (networkAvailable) {
@@ -245,11 +244,11 @@ class ShopCarousalRemoteDataSource @Inject constructor(val context: Context) {
                 logDesc = "SafeMode On serve from cache"
             } else if (appCacheKey?.safeMode == "1" && cacheData?.data == null) {
                 val stubKey = "stubAPIShopCarousal"
-                val stubAPI = RemoteConfig.getString(stubKey)
+                val stubAPI = RemoteConfig.getStringConfig(stubKey)
                 AppLogger.log("safeMode", "stubKey " + stubKey + " stub value from REMOTE => " + stubAPI)
                 if (AppUtils.isNotEmptyString(stubAPI)) {
                     typeCast = try {
-                        deserializeJsonToObject<ShopCarousalList>(stubAPI)
+                        AppUtils.parseJsonSafe<ShopCarousalList>(stubAPI)
                     } catch (e: Exception) {
                         null
                     }

@@ -1,8 +1,10 @@
 package com.galbenia.jazzworld.data.network.genericapis.shop
 
-import B6.l_2
-import B6.p_2
-import B6.q_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -25,15 +27,14 @@ import com.squareup.moshi.Moshi
 import javax.inject.Inject
 
 import utils.StringUtils
-import utils.getApiError
-import utils.getEndpoint
+import app.util.ApiHelper
 
 import okhttp3.ResponseBody
 
 import retrofit2.HttpException
 
 import app.analytics.Analytics
-import analytics.AnalyticsValues
+import com.galbenia.jazzworld.analytics.AnalyticsValues
 import app.analytics.AppConfig
 
 class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Context) {
@@ -87,9 +88,9 @@ class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Con
         // must use this one timestamp.
         val timeStamp = System.currentTimeMillis().toString()
 
-        val apiEndPoint = getEndpoint(
-            endpointNew = "jazzecare/1.0.0/getSubscribedVas",
-            endpointOld = "offers_service/getSubscribedVas"
+        val apiEndPoint = ApiHelper.resolveEndpoint(
+            monoEndPoint = "jazzecare/1.0.0/getSubscribedVas",
+            msaEndPoint = "offers_service/getSubscribedVas"
         )
 
         // Built on the caller's thread before subscribing; only the network call itself moves to
@@ -98,15 +99,15 @@ class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Con
 
         ApiClient.getNewApiClientInstance().getServerAPI()
             .getVasSubscribedOffer(
-                endPoint = apiEndPoint,
-                request = rootRequest
+                url = apiEndPoint,
+                requestData = rootRequest
             )
-            .compose(object : q_2<ResponseBody, ResponseBody> {
-                override fun apply(upstream: l_2<ResponseBody>): p_2<ResponseBody> {
+            .compose(object : ObservableTransformer<ResponseBody, ResponseBody> {
+                override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
                     // Work is subscribed on one scheduler and results are observed on another, so
                     // listener callbacks run on the observeOn scheduler.
-                    return upstream.subscribeOn(Y6.a_2.b())
-                        .observeOn(D6.a_2.a())
+                    return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                 }
 
             })
@@ -228,7 +229,7 @@ class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Con
                     context,
                     "",
                     resultJsonObject?.responseCode,
-                    errorFormattedMessage = StringUtils.getErrorDescription("", resultJsonObject?.responseDesc)
+                    message = StringUtils.getErrorDescription("", resultJsonObject?.responseDesc)
                 )
                 listener.onVasSubscribedOfferFailure("Failure")
 
@@ -317,7 +318,7 @@ class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Con
                     listener.onVasSubscribedOfferFailure(errorResponse?.responseDesc.toString())
 
                     Analytics.trackApiEvent(
-                        responseCode = getApiError(it, context).errorCode,
+                        responseCode = ApiHelper.toErrorState(it, context).errorCode,
                         userSegment = AnalyticsValues.getUserType(),
                         failureReason = errorResponse?.responseDesc,
                         appVersion = AppConfig.appVersion,
@@ -330,7 +331,7 @@ class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Con
                     listener.onVasSubscribedOfferFailure(context.getString(R.string.error_msg_network))
 
                     Analytics.trackApiEvent(
-                        responseCode = getApiError(it, context).errorCode,
+                        responseCode = ApiHelper.toErrorState(it, context).errorCode,
                         userSegment = AnalyticsValues.getUserType(),
                         failureReason = context.getString(R.string.error_msg_network),
                         appVersion = AppConfig.appVersion,
@@ -351,9 +352,9 @@ class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Con
                 )
 
                 Analytics.trackApiEvent(
-                    responseCode = getApiError(it, context).errorCode,
+                    responseCode = ApiHelper.toErrorState(it, context).errorCode,
                     userSegment = AnalyticsValues.getUserType(),
-                    failureReason = getApiError(it, context).errorMessage,
+                    failureReason = ApiHelper.toErrorState(it, context).errorMessage,
                     appVersion = AppConfig.appVersion,
                     currentScreenName = AnalyticsValues.getScreenName(),
                     apiCategory = "offers_service/getSubscribedVas",
@@ -367,9 +368,9 @@ class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Con
             listener.onVasSubscribedOfferFailure(context.getString(R.string.error_msg_network))
 
             Analytics.trackApiEvent(
-                responseCode = getApiError(it, context).errorCode,
+                responseCode = ApiHelper.toErrorState(it, context).errorCode,
                 userSegment = AnalyticsValues.getUserType(),
-                failureReason = getApiError(
+                failureReason = ApiHelper.toErrorState(
                     it,
                     context
                 ).errorMessage,
@@ -394,9 +395,9 @@ class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Con
                 NetworkCacheManager.getCacheData(
                     context = context,
                     clazz = VasSubscribedResponse::class.java,
-                    cacheName = "key_vas_subscribed_offers",
-                    cacheTimeLimit = CacheUtils.CacheTime.CACHE_TIME_VAS_OFFERS_MORE_SERVICES,
-                    cacheThreshold = cacheThreshold
+                    key = "key_vas_subscribed_offers",
+                    cacheTime = CacheUtils.CacheTime.CACHE_TIME_VAS_OFFERS_MORE_SERVICES,
+                    updateCacheTime = cacheThreshold
                 )
 
             if (cacheData != null) {

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.shop;
 
-import T5.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Unlike the module factory, this builds the data source with its constructor directly, giving a
  * new object on each get().
  */
-public final class ShopVasSubscribedListRemoteDataSource_Factory implements c_2 {
+public final class ShopVasSubscribedListRemoteDataSource_Factory implements Factory<ShopVasSubscribedListRemoteDataSource> {
   private final Provider<Context> contextProvider;
 
   public ShopVasSubscribedListRemoteDataSource_Factory(Provider<Context> contextProvider) {

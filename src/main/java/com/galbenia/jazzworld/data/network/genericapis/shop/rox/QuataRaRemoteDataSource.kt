@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.shop.rox
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AppConfig
 import android.annotation.SuppressLint
@@ -8,7 +8,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.DataMainOffer
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.DataMainOffer
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.appmodels.roxoffers.request.RoxOfferRequest
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxDataMainOffers
@@ -78,8 +78,8 @@ class QuataRaRemoteDataSource @Inject constructor(private val context: Context) 
             mRoxRequest
         )
             .compose { upstream ->
-                upstream.subscribeOn(hb.a_2.b())
-                    .observeOn(Ma.a_2.a())
+                upstream.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             }
             .subscribe({
                 val responseString = it.string()
@@ -343,13 +343,14 @@ class QuataRaRemoteDataSource @Inject constructor(private val context: Context) 
 
     fun requestQuataRaData(listeners: OnQuataRaListeners) {
         // The cache entry uses the same key and type as the write in loadApiSuccessDataRoxPkgData.
-        val cacheData: CacheData<Any>? = NetworkCacheManager.getCacheData<Any>(
+        @Suppress("UNCHECKED_CAST")
+        val cacheData: CacheData<Any>? = NetworkCacheManager.getCacheData(
             context,
             RoxOfferData::class.java,
             "key_rox_offers",
             CacheUtils.CacheTime.CACHE_TIME_ROX_OFFERS,
             0L
-        )
+        ) as CacheData<Any>?
         val isNetworkAvailable = AppUtils.isNetworkAvailable(context)
         if (isNetworkAvailable) {
             // A missing cache entry counts as both expired and empty.
