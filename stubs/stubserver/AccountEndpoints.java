@@ -1,8 +1,9 @@
 /*
  * Stand-in for the backend's sign-in and account endpoints (generate/resend OTP, authenticate with
  * the OTP, user details, update profile, switch/delete linked numbers, usage history, tax
- * certificate years and certificate, logout). State it keeps: the OTP issued to each number, each
- * number's profile and linked numbers, and usage records by number. A signed-in request names a
+ * certificate years and certificate, logout, the my-account page's rows). State it keeps: the OTP
+ * issued to each number, each number's profile and linked numbers, its account settings that are
+ * on or off, and usage records by number. A signed-in request names a
  * session that SessionEndpoints issued (headers "msisdn" and "token"). The signed (MSA) requests
  * carry their fields as JSON text in "requestString"; the plain ones carry them in the body. Signed
  * requests are checked and answered signed (SupportEndpoints.signing).
@@ -70,6 +71,21 @@ public final class AccountEndpoints {
     @SuppressWarnings("unchecked")
     static Map<String, List<Usage>> usage(StubServer s) {
         return (Map<String, List<Usage>>) s.state.computeIfAbsent("usage", k -> new ConcurrentHashMap<String, List<Usage>>());
+    }
+
+    /** The account page's rows: type and title; the types in TOGGLES are settings the number turns on or off. */
+    private static final String[][] ACCOUNT_ROWS = {
+            {"my_subscriptions", "My Subscriptions"}, {"my_history", "My History"}, {"pin_puk", "PIN & PUK"},
+            {"data", "Mobile Data"}, {"balance_saver", "Balance Saver"}, {"full_balance", "Full Balance Usage"},
+            {"IR", "International Roaming"}};
+    private static final List<String> TOGGLES = List.of("data", "balance_saver", "full_balance", "IR");
+
+    /** The account settings of msisdn that are on or off, by row type ("1" on); unset ones are off. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> settings(StubServer s, String msisdn) {
+        Map<String, Map<String, String>> all = (Map<String, Map<String, String>>) s.state.computeIfAbsent(
+                "account.settings", k -> new ConcurrentHashMap<String, Map<String, String>>());
+        return all.computeIfAbsent(msisdn, k -> new ConcurrentHashMap<>());
     }
 
     /** The account of msisdn, opened on first use. */
@@ -192,6 +208,24 @@ public final class AccountEndpoints {
             data.add("history", items);
             return result(200, "00", "history", data.toString());
         };
+        StubServer.Handler accountRows = request -> {
+            SessionEndpoints.Session session = live(s, request);
+            if (session == null) return result(401, "401", "not signed in", "{}");
+            Map<String, String> on = settings(s, session.msisdn);
+            JsonArray rows = new JsonArray();
+            for (String[] row : ACCOUNT_ROWS) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", row[0]);
+                item.addProperty("title", row[1]);
+                item.addProperty("productCode", row[0]);
+                if (TOGGLES.contains(row[0])) item.addProperty("toogle", "1".equals(on.get(row[0])) ? "1" : "0");
+                rows.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("count", String.valueOf(rows.size()));
+            data.add("vasList", rows);
+            return result(200, "00", "my account", data.toString());
+        };
         StubServer.Handler taxYears = request -> {
             SessionEndpoints.Session session = live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
@@ -230,6 +264,7 @@ public final class AccountEndpoints {
         s.route("POST", "/switchnumber", SupportEndpoints.signing(switchNumber));
         for (String p : new String[]{"/deletenumber", "/deletechildnumber"}) s.route("POST", p, SupportEndpoints.signing(deleteNumber));
         for (String p : new String[]{"/calldetailrecord", "/get/viewhistory"}) s.route("POST", p, SupportEndpoints.signing(history));
+        for (String p : new String[]{"/myaccountdetails", "/getmyvassubscriptions"}) s.route("POST", p, SupportEndpoints.signing(accountRows));
         s.route("POST", "/taxcertificateyears", SupportEndpoints.signing(taxYears));
         s.route("POST", "/taxcertificate", SupportEndpoints.signing(taxCertificate));
         for (String p : new String[]{"/logoutv2", "/onboarding/logout"}) s.route("POST", p, SupportEndpoints.signing(logout));
@@ -292,10 +327,15 @@ public final class AccountEndpoints {
         data.addProperty("entityId", "E" + acc.msisdn);
         if (token != null) data.addProperty("token", token);
         for (Map.Entry<String, String> e : acc.profile.entrySet()) data.addProperty(e.getKey(), e.getValue());
+        // the account's own number first (its primary line), then the numbers linked to it
         JsonArray linked = new JsonArray();
-        for (String number : new ArrayList<>(acc.linked)) {
+        List<String> numbers = new ArrayList<>(acc.linked);
+        numbers.remove(acc.msisdn);
+        numbers.add(0, acc.msisdn);
+        for (String number : numbers) {
             JsonObject item = new JsonObject();
             item.addProperty("msisdn", number);
+            item.addProperty("isPrimary", number.equals(acc.msisdn) ? "1" : "0");
             String name = account(s, number).profile.get("name");
             if (name != null) item.addProperty("name", name);
             linked.add(item);

@@ -122,7 +122,7 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
         vasList: List<VasListItemModel>?,
         postpaidType: String?
     ) {
-        val userData = RootValues.getInstance().getDashboardData()
+        val userData = RootValues.getInstance().dashboardData
 
         // A null list leaves every state untouched; loadMyAccount also skips empty lists, so an
         // empty response never reaches Success.
@@ -136,12 +136,12 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
             if (!DataManager.getInstance().isPostpaidOffcial()) {
                 if (postpaidType == AppConstants.getPrepaidKey()) {
                     vasListFiltered = filterOtherItems(vasListFiltered)
-                    cumulativeUsage = RootValues.getInstance().getDashboardData()?.prepaid?.cumulativeUsage
+                    cumulativeUsage = RootValues.getInstance().dashboardData?.prepaid?.cumulativeUsage
                     setSubscriptionSubtitle(vasListFiltered, cumulativeUsage)
                 } else if (postpaidType == AppConstants.getPostpaidKey()) {
                     postpaidData = userData?.postpaid
                     vasListFiltered = filterPostpaidItems(vasListFiltered)
-                    cumulativeUsage = RootValues.getInstance().getDashboardData()?.postpaid?.cumulativeUsage
+                    cumulativeUsage = RootValues.getInstance().dashboardData?.postpaid?.cumulativeUsage
                     setSubscriptionSubtitle(vasListFiltered, cumulativeUsage)
                 }
             } else {
@@ -418,12 +418,12 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
 
 
     fun loadBillDetails() {
-        val userData = RootValues.getInstance().getDashboardData()
+        val userData = RootValues.getInstance().dashboardData
         // postpaidState keeps its previous value when the dashboard has no postpaid data;
         // billDetailConfigState is always overwritten, even with null.
         userData?.postpaid?.also { postpaidState.value = it }
         val billConfig =
-            RootValues.getInstance().getDashboardData()?.appConfigurations?.billDetailConfig.also { billDetailConfigState.value= it }
+            RootValues.getInstance().dashboardData?.appConfigurations?.billDetailConfig.also { billDetailConfigState.value= it }
         AppLogger.log("selectedToolTipText", "getBillDetails ${billDetailConfigState.value}")
     }
 

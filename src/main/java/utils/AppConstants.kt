@@ -18,9 +18,9 @@ object AppConstants {
     /** The error a view model posts when there is no internet; the screen shows it in its own words. */
     @JvmStatic fun noInternetMessage(): String = com.galbenia.jazzworld.utils.AppConstants.noInternetMessage()
 
-    /** The gender values a profile carries (the profile screen's two choices). */
-    @JvmStatic fun genderMale(): String = "male"
-    @JvmStatic fun genderFemale(): String = "female"
+    /** The gender values a profile carries (the profile screen's two choices, as UserTypes names them). */
+    @JvmStatic fun genderMale(): String = com.galbenia.jazzworld.shared.utils.UserTypes.MALE
+    @JvmStatic fun genderFemale(): String = com.galbenia.jazzworld.shared.utils.UserTypes.FEMALE
 
     /** The action sent with a profile picture: upload a new one, or remove the current one. */
     @JvmStatic fun uploadImageAction(): String = "upload"

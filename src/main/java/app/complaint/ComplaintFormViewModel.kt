@@ -20,7 +20,7 @@ import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
 import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.TatList
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.support.ComplaintCategoryRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.support.complaint.SubmitComplaintRemoteDataSource

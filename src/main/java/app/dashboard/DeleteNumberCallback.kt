@@ -4,7 +4,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewMod
 
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.AddNumberResponse
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.AddNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.manage_numbers.DeleteNumberListners
 import kotlinx.coroutines.launch
 

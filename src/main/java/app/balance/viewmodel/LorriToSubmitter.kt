@@ -2,7 +2,7 @@ package app.balance.viewmodel
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -6,7 +6,7 @@ import app.dailyreward.events.VerifyNumberState
 import app.ui.theme.ColorPalette
 import app.widgets.setSnackStateWithDefaults
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 

@@ -12,7 +12,7 @@ import app.util.AppUtils
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.pelvino.PelviNoResponse
 import com.galbenia.jazzworld.data.appmodels.quickamount.response.QuickAmountResponse
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.pelvino.PelviNoApi
 import com.galbenia.jazzworld.data.network.genericapis.getbalance.GetBalance

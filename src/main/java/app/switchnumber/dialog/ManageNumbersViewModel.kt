@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.dailyreward.events.UiState
 import app.util.AppUtils
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.AddNumberResponse
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.AddNumberResponse
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.manage_numbers.DeleteNumberListners
@@ -111,7 +111,7 @@ class ManageNumbersViewModel(private val remoteDataSource: ManageNumberRemoteDat
                     updateAccounts(linkedAccounts)
                 }
                 // True tells observers the current number was removed from the linked accounts.
-                linkedState.setValue(isMissing)
+                linkedState.value = isMissing
                 // Emitted in both cases, after the list update, so the dialog opens with refreshed
                 // data.
                 eventChannel.emit(UiState.InProgress)

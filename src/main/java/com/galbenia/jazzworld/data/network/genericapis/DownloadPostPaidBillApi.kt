@@ -10,7 +10,7 @@ import app.util.RootValues
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.AppResources
-import com.galbenia.jazzworld.data.appmodels.downloadpostpaidbill.Data
+import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.Data
 import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadPostpaidBillRequest
 import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadPostpaidBillResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders

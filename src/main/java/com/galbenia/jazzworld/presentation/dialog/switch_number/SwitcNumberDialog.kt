@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDialog
 import app.widgets.CustomBoldText

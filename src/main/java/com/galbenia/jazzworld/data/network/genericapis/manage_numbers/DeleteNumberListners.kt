@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.data.network.genericapis.manage_numbers
 
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.AddNumberResponse
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.AddNumberResponse
 
 /**
  * Callback pair for the delete-number request. Success may pass a null response.

@@ -4,7 +4,6 @@ import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
 import app.analytics.AppConfig
-import com.galbenia.jazzworld.utils.DeviceUtils
 import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
@@ -16,8 +15,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.AddNumberResponse
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.LinkedAccount
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.AddNumberResponse
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.LinkedAccount
 import com.galbenia.jazzworld.usecase.switchnumber.modelclass.request.DeleteNumberRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -29,6 +28,7 @@ import com.galbenia.jazzworld.data.network.security.EncryptionServices
 import java.lang.reflect.Type
 import javax.inject.Inject
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
@@ -45,7 +45,7 @@ constructor(val context : Context) {
             // This one timestamp is used as the request reference, as the signing input, and later
             // to check the response hash, so it must be the same value for all three.
             val timeStamp = System.currentTimeMillis().toString()
-            val controllerUrl = ApiHelper.buildEndpointUrl("jazzecare/1.0.0/deletenumber", "onboarding/deletechildnumber")
+            val controllerUrl = ApiHelper.resolveEndpoint("jazzecare/1.0.0/deletenumber", "onboarding/deletechildnumber")
             val endPointUrl = controllerUrl
             val deleteNumberRequest = createDeleteNumberRequest(msisdn,timeStamp)
 
@@ -56,7 +56,7 @@ constructor(val context : Context) {
                     // A body that cannot be parsed yields null. The checks below then fail and the
                     // generic network error is reported.
                     val deleteNumberResponse: AddNumberResponse? = try
-                    {Moshi.Builder().build().adapter(AddNumberResponse::class.java).fromJson(responseString)} catch (ex: Exception) { null}
+                    {Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(AddNumberResponse::class.java).fromJson(responseString)} catch (ex: Exception) { null}
 
                     val resultCode = AppUtils.getResultCode(deleteNumberResponse?.resultCode, deleteNumberResponse?.responseCode)
                     val errormsg = AppUtils.getErrorMsg(deleteNumberResponse?.msg, deleteNumberResponse?.responseDesc)
@@ -119,7 +119,7 @@ constructor(val context : Context) {
 
     // With MSA off, the plain request with msisdn and device id is returned unchanged.
     private fun createDeleteNumberRequest(msisdn: String, refrenceID: String): DeleteNumberRequest {
-        var deleteNumberRequest = DeleteNumberRequest(msisdn, DeviceUtils.getDeviceId(context))
+        var deleteNumberRequest = DeleteNumberRequest(msisdn, AppUtils.getDeviceId(context))
         // With MSA enabled only the serialized request and its signature are sent
         if (AppUtils.isMsaEnabled()) {
             deleteNumberRequest.requestHeaders =
@@ -294,7 +294,7 @@ constructor(val context : Context) {
                 // data arrives as a separate string inside the verified body and is parsed only
                 // after the hash passes. If parsing fails, data becomes null but the method still
                 // returns true.
-                result?.data = try {  Moshi.Builder().build().adapter(LinkedAccount::class.java).fromJson(result?.dataString)  } catch (ex: Exception) {null}
+                result?.data = try {  Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LinkedAccount::class.java).fromJson(result?.dataString)  } catch (ex: Exception) {null}
                 return true
             }
         }

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
 import androidx.lifecycle.viewModelScope
 import events.ByobUiEvent
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.AddNumberResponse
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.AddNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.manage_numbers.DeleteNumberListners
 import kotlinx.coroutines.launch
 

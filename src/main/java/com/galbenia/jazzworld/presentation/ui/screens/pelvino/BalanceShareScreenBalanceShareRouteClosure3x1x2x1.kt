@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.pelvino
 
 import androidx.compose.runtime.MutableState
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 
 internal class BalanceShareScreenBalanceShareRouteClosure3x1x2x1(
     private val selectedNumberItem: MutableState<DataItem>

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.pelvino
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 
 /**
  * Send button handler that forwards the captured screen state to invokeSendBalance.

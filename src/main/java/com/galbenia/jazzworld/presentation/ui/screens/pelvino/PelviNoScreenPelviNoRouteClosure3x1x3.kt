@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.pelvino
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData

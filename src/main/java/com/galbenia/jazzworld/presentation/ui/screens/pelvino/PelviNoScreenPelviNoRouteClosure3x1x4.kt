@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.pelvino
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.presentation.dialog.popups.success.generic.SuccessDialogData
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
 import kotlinx.coroutines.CoroutineScope

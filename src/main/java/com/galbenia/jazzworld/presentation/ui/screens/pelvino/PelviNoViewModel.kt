@@ -10,7 +10,7 @@ import models.BundleEntry
 import models.ConnectionType
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.pelvino.PelviNoApi
 import com.galbenia.jazzworld.data.network.genericapis.getbalance.GetBalance

@@ -18,5 +18,6 @@ data class AppConfigurations(
     val miniAppsList: List<MiniappDashboard>,
     val golootloConfig: GolootLoConfigurationsItem? = null,
     val myWorldCacheTime: String? = null,
-    val roamingConfig: RoamingConfigurationItem? = null
+    val roamingConfig: RoamingConfigurationItem? = null,
+    val billDetailConfig: com.galbenia.jazzworld.data.appmodels.symebex.BillDetailConfig? = null
 )

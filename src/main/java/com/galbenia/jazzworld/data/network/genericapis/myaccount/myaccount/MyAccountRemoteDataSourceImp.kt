@@ -32,6 +32,7 @@ import java.lang.reflect.Type
 import java.net.HttpURLConnection
 import javax.inject.Inject
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.HttpException
 
 /**
@@ -122,7 +123,7 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
                         // Any parse failure, including a null result rejected by !!, becomes a
                         // null response. The checks below then work with null codes and messages.
                         val response = try {
-                            Moshi.Builder().build().adapter(MyAccountResponse::class.java)
+                            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(MyAccountResponse::class.java)
                                 .fromJson(jsonStr)!!
                         } catch (ex: Exception) {
                             null
@@ -198,7 +199,7 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
                 { responseBody ->
                     val jsonStr = responseBody.string()
                     val response = try {
-                        Moshi.Builder().build()
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                             .adapter(SimDetailResponse::class.java).fromJson(jsonStr)!!
                     } catch (ex: Exception) {
                         null
@@ -344,7 +345,7 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
             var data: SimDetailData? = null
             result?.dataString?.let {
                 try {
-                    data = Moshi.Builder().build().adapter(SimDetailData::class.java)
+                    data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SimDetailData::class.java)
                         .fromJson(it)!!
                 } catch (ex: java.lang.Exception) {
 
@@ -459,7 +460,7 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
             var data: MyAccountsDataModel? = null
             result?.dataString?.let {
                 try {
-                    data = Moshi.Builder().build().adapter(MyAccountsDataModel::class.java).fromJson(it)!!
+                    data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(MyAccountsDataModel::class.java).fromJson(it)!!
                 } catch (ex: java.lang.Exception) {
 
                 }
