@@ -1,0 +1,78 @@
+package com.galbenia.jazzworld.settings
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.myaccount.MyAccountRepositoryImpl
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSourceImp
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import java.time.Duration
+
+/** My account: the account page's rows for the signed-in number, each setting on or off as the server keeps it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MyAccountTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+    private val number = "03006660201"
+
+    @Before
+    fun signIn() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val token = SessionEndpoints.issue(StubServer.get(), number)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = number
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$number","token":"$token","type":"prepaid"}""", UserDataModel::class.java))
+    }
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun theServerKeepsTheNumbersAccountRowsAndSettings() {
+        AccountEndpoints.settings(StubServer.get(), number)["balance_saver"] = "1"
+        var answer: ApiResources<MyAccountResponse?>? = null
+        MyAccountRepositoryImpl(app, MyAccountRemoteDataSourceImp(app)).getMyAccount("prepaid") { if (it !is ApiResources.Loading) answer = it }
+        val end = System.currentTimeMillis() + 15_000
+        while (answer == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        val result = answer
+        assertTrue("answered ${result?.errorState?.errorMessage ?: result}", result is ApiResources.Success)
+        val rows = result!!.data!!.data!!.vasList.associate { it.type to it.toogle }
+        assertEquals(listOf("my_subscriptions", "my_history", "pin_puk", "data", "balance_saver", "full_balance", "IR"), rows.keys.toList())
+        assertEquals("1", rows["balance_saver"])
+        assertEquals("0", rows["full_balance"])
+    }
+}
