@@ -52,14 +52,14 @@ object BottomOverlaySnackBar {
         currentSnackbar = null
         if (activity != null) {
             // Declaring snack bar...
-            currentSnackbar = Snackbar.make(activity.findViewById(android.R.id.content), "", Snackbar.LENGTH_LONG)
+            currentSnackbar = Snackbar.make(activity.findViewById<View>(android.R.id.content)!!, "", Snackbar.LENGTH_LONG)
             try {
                 val snackBarView = currentSnackbar?.view as Snackbar.SnackbarLayout
 
                 val snack_bar_text = snackBarView.findViewById<View>(R.id.snackbar_text)
                 // The stock message text is hidden rather than removed, so it still takes up
                 // layout space behind the inflated view.
-                snack_bar_text.visibility = View.INVISIBLE
+                snack_bar_text?.visibility = View.INVISIBLE
 
                 val viewnew = View.inflate(activity, R.layout.custom_bottom_overlay_snack_bar, null)
 
@@ -67,7 +67,7 @@ object BottomOverlaySnackBar {
 
                 // Setting snack bar message text...
                 if (Tools.isValidValue(bottomOverlayModel.descriptionText)) {
-                    viewnew.findViewById<JazzRegularTextView>(R.id.bottom_overlay_text).text = bottomOverlayModel.descriptionText
+                    viewnew.findViewById<JazzRegularTextView>(R.id.bottom_overlay_text)?.text = bottomOverlayModel.descriptionText
                 }
 
                 try {
@@ -75,9 +75,9 @@ object BottomOverlaySnackBar {
                     if (Tools.isValidValue(bottomOverlayModel.descriptionTextColor)) {
                         // An unparsable color string throws here and the catch leaves the layout's
                         // own text color in place.
-                        viewnew.findViewById<JazzRegularTextView>(R.id.bottom_overlay_text).setTextColor(Color.parseColor(bottomOverlayModel.descriptionTextColor?.trim()))
+                        viewnew.findViewById<JazzRegularTextView>(R.id.bottom_overlay_text)?.setTextColor(Color.parseColor(bottomOverlayModel.descriptionTextColor?.trim()))
                     } else {
-                        viewnew.findViewById<JazzRegularTextView>(R.id.bottom_overlay_text).setTextColor(Color.parseColor("#ffffff"))
+                        viewnew.findViewById<JazzRegularTextView>(R.id.bottom_overlay_text)?.setTextColor(Color.parseColor("#ffffff"))
                     }
                 } catch (e: Exception) {
                 }

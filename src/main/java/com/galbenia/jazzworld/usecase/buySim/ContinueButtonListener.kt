@@ -11,7 +11,7 @@ class ContinueButtonListener(private val activity: BuySimActivity) : DialogHelpe
         try {
             val spectialNumber = AppConfig.AnalyticsStringsHolder.getSpecialNumber()
             // A restricted or alternate number gets a message dialog, any other closes the screen
-            if (MessageDialog(activity, spectialNumber, false).checkRestriction(spectialNumber) || MessageDialog(activity, spectialNumber, false).checkAlternate(spectialNumber)) {
+            if (MessageDialog(activity, spectialNumber, false).hasPendingPopup(spectialNumber) || MessageDialog(activity, spectialNumber, false).hasPendingMessage(spectialNumber)) {
                 // Avoids showing a dialog over a finishing or destroyed activity.
                 if (Tools.isActivityAlive(activity)) {
                     MessageDialog(activity, spectialNumber)

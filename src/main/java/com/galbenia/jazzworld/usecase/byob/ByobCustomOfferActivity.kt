@@ -12,7 +12,7 @@ import com.duolingo.open.rtlviewpager.RtlViewPager
 import com.google.android.material.tabs.TabLayout
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.galbenia.jazzworld.usecase.ConnectivityDialog
+import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.byob.fragments.newoffer.ByobNewOfferFragment
 import com.galbenia.jazzworld.usecase.byob.fragments.savedoffers.ByobSavedOffersFragment
 import com.galbenia.jazzworld.utils.Tools
@@ -105,7 +105,7 @@ class ByobCustomOfferActivity : BaseActivityBottomGrid<ByobCustomOfferBinding>()
             if (Tools.instance.isActivityAlive(this)) {
                 // Runs on every resume, so the dialog check repeats each time the screen comes
                 // back to the foreground.
-                ConnectivityDialog(this, AppConfig.dashboardIdentifiers.customOfferIdentifier())
+                MessageDialog(this, AppConfig.dashboardIdentifiers.customOfferIdentifier())
             }
         } catch (e: Exception) {
             e.printStackTrace()

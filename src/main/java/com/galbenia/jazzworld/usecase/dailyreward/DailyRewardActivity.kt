@@ -37,7 +37,7 @@ import com.galbenia.jazzworld.data.model.TimeLog
 import com.galbenia.jazzworld.listeners.WidgetAdClickListener
 import com.galbenia.jazzworld.network.genericapis.RequestAdSpaceWidget
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.galbenia.jazzworld.usecase.ConnectivityDialog
+import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.dailyreward.response.CustomDays
 import com.galbenia.jazzworld.usecase.dailyreward.response.DailyRewardResponse
 import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
@@ -1124,7 +1124,7 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
         super.onResume()
         try {
             if (Tools.isActivityAlive(this))
-                ConnectivityDialog(this, DashboardIdentifiers.dailyReward)
+                MessageDialog(this, DashboardIdentifiers.dailyReward)
         } catch (e: Exception) {}
 
     }

@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.respons
 import com.galbenia.jazzworld.data.DataManager
 import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks
 import com.galbenia.jazzworld.usecase.BaseFragment
-import com.galbenia.jazzworld.usecase.ConnectivityDialog
+import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.dashboard.models.ScrollableBanner
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.usecase.main.olddashboard.OldDashboardActivity
@@ -99,7 +99,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(), DashboardView,
         // Any exception from building the dialog is swallowed, so onResume always completes.
         try {
             if (Tools.isActivityAlive(activity)) {
-                ConnectivityDialog(
+                MessageDialog(
                     requireActivity(),
                     DashboardIdentifiers.getPrayerIdentifier()
                 )
@@ -315,23 +315,23 @@ class DashboardFragment : BaseFragment<DashboardBinding>(), DashboardView,
      */
     fun openBanner(item: ScrollableBanner?) {
         try {
-            // When the identifier is blocked or redirectable, a ConnectivityDialog is shown for it
+            // When the identifier is blocked or redirectable, a MessageDialog is shown for it
             // and no redirect happens. Any exception thrown by these checks is swallowed and falls
             // through to the normal redirection.
             if (Tools.isActivityAlive(activity) && Tools.isValidValue(item?.identifier) &&
-                (ConnectivityDialog(
+                (MessageDialog(
                     activity,
                     item?.identifier!!,
                     false
-                ).isBlocked(item?.identifier) ||
-                        ConnectivityDialog(
+                ).hasPendingPopup(item?.identifier) ||
+                        MessageDialog(
                             activity,
                             item?.identifier!!,
                             false
-                        ).isRedirectable(item?.identifier))
+                        ).hasPendingMessage(item?.identifier))
             ) {
                 if (Tools.isActivityAlive(activity)) {
-                    ConnectivityDialog(activity, item?.identifier!!)
+                    MessageDialog(activity, item?.identifier!!)
                 }
 
                 return

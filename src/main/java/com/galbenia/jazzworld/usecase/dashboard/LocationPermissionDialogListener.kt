@@ -10,8 +10,8 @@ class LocationPermissionDialogListener(private val fragment: DashboardFragment) 
         try {
             // Because && binds tighter than ||, the shouldShowOnce check is made even when the
             // activity is not alive. The inner check then stops the dialog from being shown.
-            if (Tools.isActivityAlive(fragment.activity) && MessageDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.permissionKey(), false).shouldShow(AppConfig.AnalyticsStringsHolder.permissionKey()) ||
-                MessageDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.permissionKey(), false).shouldShowOnce(AppConfig.AnalyticsStringsHolder.permissionKey())) {
+            if (Tools.isActivityAlive(fragment.activity) && MessageDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.permissionKey(), false).hasPendingPopup(AppConfig.AnalyticsStringsHolder.permissionKey()) ||
+                MessageDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.permissionKey(), false).hasPendingMessage(AppConfig.AnalyticsStringsHolder.permissionKey())) {
                 if (Tools.isActivityAlive(fragment.activity)) {
                     MessageDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.permissionKey())
                 }

@@ -16,7 +16,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsConstants
 import com.galbenia.jazzworld.analytics.AnalyticsEventNames
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.galbenia.jazzworld.usecase.ConnectivityDialog
+import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.ServicesFragment
 import com.galbenia.jazzworld.usecase.offers.adapter.FragmentPagerAdapter
 import com.galbenia.jazzworld.utils.Tools
@@ -313,7 +313,7 @@ class MoreServicesActivity : BaseActivityBottomGrid<MoreServicesBinding>(),
             // The connectivity dialog is created on every resume, but only while the activity is
             // still alive.
             if (Tools.isActivityAlive(this)) {
-                ConnectivityDialog(this, DashboardIdentifiers.moreServices)
+                MessageDialog(this, DashboardIdentifiers.moreServices)
             }
         } catch (e: Exception) {
         }

@@ -32,7 +32,7 @@ import com.galbenia.jazzworld.data.DataManager
 import com.galbenia.jazzworld.liberary.cropper.CropImage
 import com.galbenia.jazzworld.network.genericapis.ShareLocationApi
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.galbenia.jazzworld.usecase.ConnectivityDialog
+import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.myAccount.Request.UpdateProfileRequest
 import com.galbenia.jazzworld.usecase.myAccount.Response.ImageResponse
 import com.galbenia.jazzworld.usecase.myAccount.Response.UpdateProfileResponse
@@ -374,7 +374,7 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
         super.onResume()
         try {
             if (Tools.isActivityAlive(this)) {
-                ConnectivityDialog(
+                MessageDialog(
                     this@MyProfileActivity,
                     AppConfig.dashboardIdentifier()
                 )

@@ -25,9 +25,9 @@ class MyProfileFinishDialogListener internal constructor(
             activity?.finishWithResult()
             // The activity closes only when the stored message is neither an error nor a warning.
             // A null activity throws here, and the catch swallows it.
-            if(!MessageDialog(activity!!, AppConfig.AnalyticsStringsHolder.instance.message,false).isErrorMessage(AppConfig.AnalyticsStringsHolder.instance.message)
+            if(!MessageDialog(activity!!, AppConfig.AnalyticsStringsHolder.instance.message,false).hasPendingPopup(AppConfig.AnalyticsStringsHolder.instance.message)
                 &&
-                !MessageDialog(activity!!, AppConfig.AnalyticsStringsHolder.instance.message,false).isWarningMessage(AppConfig.AnalyticsStringsHolder.instance.message)
+                !MessageDialog(activity!!, AppConfig.AnalyticsStringsHolder.instance.message,false).hasPendingMessage(AppConfig.AnalyticsStringsHolder.instance.message)
             ){
                 // When the shared flag is true, the result is set but the activity stays open.
                 if (AppStateHolder.instance.flag != null && AppStateHolder.instance.flag!!.equals(

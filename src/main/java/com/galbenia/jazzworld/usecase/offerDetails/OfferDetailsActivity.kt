@@ -205,7 +205,7 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
                 }
                 // Finishes without a dialog when the subscribe type allows neither subscribe nor
                 // unsubscribe. Any other action type, or any exception, also just finishes.
-                if (MessageDialog(this@OfferDetailsActivity, subscribeType, false).canSubscribe(subscribeType).not() && MessageDialog(this@OfferDetailsActivity, subscribeType, false).canUnsubscribe(subscribeType).not()) {
+                if (MessageDialog(this@OfferDetailsActivity, subscribeType, false).hasPendingPopup(subscribeType).not() && MessageDialog(this@OfferDetailsActivity, subscribeType, false).hasPendingMessage(subscribeType).not()) {
                     finish()
                     return
                 }

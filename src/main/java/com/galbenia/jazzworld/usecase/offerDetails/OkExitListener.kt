@@ -25,9 +25,9 @@ class OkExitListener internal constructor(private val activity: OfferDetailsActi
             val dialog = MessageDialog(activity, AnalyticsStringsHolder.instance.dialogMessage(), false)
             // The activity finishes only when neither check accepts the message. Otherwise a
             // message dialog is shown, but only if the activity is still alive.
-            if (!dialog.handlesFirstCase(AnalyticsStringsHolder.instance.dialogMessage()) &&
+            if (!dialog.hasPendingPopup(AnalyticsStringsHolder.instance.dialogMessage()) &&
                 !MessageDialog(activity, AnalyticsStringsHolder.instance.dialogMessage(), false)
-                    .handlesSecondCase(AnalyticsStringsHolder.instance.dialogMessage())) {
+                    .hasPendingMessage(AnalyticsStringsHolder.instance.dialogMessage())) {
                 activity.finish()
             } else if (Tools.instance.isActivityAlive(activity)) {
                 MessageDialog(activity, AnalyticsStringsHolder.instance.dialogMessage())

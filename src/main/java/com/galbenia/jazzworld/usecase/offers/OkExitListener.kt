@@ -16,9 +16,9 @@ class OkExitListener internal constructor(private val activity: OffersActivity) 
         AppStateHolder.instance.changeOfferPending(true)
         try {
             val dialog = MessageDialog(activity, AnalyticsStringsHolder.instance.dialogMessage(), false)
-            if (!dialog.handlesFirstCase(AnalyticsStringsHolder.instance.dialogMessage()) &&
+            if (!dialog.hasPendingPopup(AnalyticsStringsHolder.instance.dialogMessage()) &&
                 !MessageDialog(activity, AnalyticsStringsHolder.instance.dialogMessage(), false)
-                    .handlesSecondCase(AnalyticsStringsHolder.instance.dialogMessage())) {
+                    .hasPendingMessage(AnalyticsStringsHolder.instance.dialogMessage())) {
                 // When the screen was opened from the bottom tab, it goes to the dashboard at
                 // index 0 instead of finishing.
                 if(activity.isOpenFromBottomTab()){

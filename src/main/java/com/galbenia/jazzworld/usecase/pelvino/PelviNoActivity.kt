@@ -656,7 +656,7 @@ class PelviNoActivity : BaseActivityBottomGrid<BalanceShareBinding>(), ActivityC
                                                    // A configured success message or popup takes
                                                    // priority. Otherwise a tab-launched screen goes to
                                                    // the dashboard and a pushed screen closes.
-                                                   if (MessageDialog(this@PelviNoActivity, DashboardIdentifiers.pelviNoSuccessId(), false).hasMessage(DashboardIdentifiers.pelviNoSuccessId()) || MessageDialog(this@PelviNoActivity, DashboardIdentifiers.pelviNoSuccessId(), false).hasPopup(DashboardIdentifiers.pelviNoSuccessId())) {
+                                                   if (MessageDialog(this@PelviNoActivity, DashboardIdentifiers.pelviNoSuccessId(), false).hasPendingMessage(DashboardIdentifiers.pelviNoSuccessId()) || MessageDialog(this@PelviNoActivity, DashboardIdentifiers.pelviNoSuccessId(), false).hasPendingPopup(DashboardIdentifiers.pelviNoSuccessId())) {
                                                        if (Tools.isActivityAlive(this@PelviNoActivity))
                                                            MessageDialog(this@PelviNoActivity, DashboardIdentifiers.pelviNoSuccessId())
                                                    } else {

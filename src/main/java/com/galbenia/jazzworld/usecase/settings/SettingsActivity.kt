@@ -17,7 +17,7 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.data.DataManager
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.galbenia.jazzworld.usecase.ConnectivityDialog
+import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.usecase.myAccount.MyProfileActivity
 import com.galbenia.jazzworld.usecase.settings.settingsContent.SettingsContentActivity
@@ -366,7 +366,7 @@ class SettingsActivity : BaseActivityBottomGrid<SettingsBinding>(), ActivityCont
         super.onResume()
         try {
             if (Tools.isActivityAlive(this@SettingsActivity))
-                ConnectivityDialog(this@SettingsActivity, DashboardIdentifiers.connectivityIdentifier())
+                MessageDialog(this@SettingsActivity, DashboardIdentifiers.connectivityIdentifier())
         } catch (e: Exception) {
 
         }

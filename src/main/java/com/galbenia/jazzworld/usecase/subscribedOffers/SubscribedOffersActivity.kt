@@ -193,7 +193,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
 
                 // If a normal or offline dialog is pending for this screen name, it is shown and
                 // the screen stays open. Otherwise the screen closes.
-                if(MessageDialog(this, screenName, false).isDialogShown(screenName) || MessageDialog(this, screenName, false).isOfflineDialogShown(screenName)){
+                if(MessageDialog(this, screenName, false).hasPendingPopup(screenName) || MessageDialog(this, screenName, false).hasPendingMessage(screenName)){
                     if(Tools.isActivityAlive(this)) {
                         MessageDialog(this, screenName)
                     }

@@ -513,7 +513,7 @@ class VasDetailsActivity : BaseActivityBottomGrid<VasDetailsBinding>(), Activity
                     if (isVas) {
                         actionPressed = AppConfig.AnalyticsStringsHolder.getVasAction()
                     }
-                    if (!MessageDialog(this@VasDetailsActivity, actionPressed, false).isActivityRunning(actionPressed) && !MessageDialog(this@VasDetailsActivity, actionPressed, false).isDashboardActivityDestroyed(actionPressed)) {
+                    if (!MessageDialog(this@VasDetailsActivity, actionPressed, false).hasPendingPopup(actionPressed) && !MessageDialog(this@VasDetailsActivity, actionPressed, false).hasPendingMessage(actionPressed)) {
                         finish()
                         return
                     }

@@ -234,8 +234,8 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
                     val checkPostPaid = false
                     // If the number has no active package and is not a VAS number, the user leaves
                     // the screen. Otherwise a MessageDialog is shown for that number.
-                    if (!(MessageDialog(this, selectedNumber, checkPostPaid).hasActivePackage(selectedNumber)) && !(MessageDialog(
-                            this, selectedNumber, checkPostPaid).isVasNumber(selectedNumber))) {
+                    if (!(MessageDialog(this, selectedNumber, checkPostPaid).hasPendingPopup(selectedNumber)) && !(MessageDialog(
+                            this, selectedNumber, checkPostPaid).hasPendingMessage(selectedNumber))) {
                         // Opened from the bottom tab, the activity returns to dashboard tab 0
                         // instead of finishing, because there may be no screen to go back to.
                         if(isOpenFromBottomTab)

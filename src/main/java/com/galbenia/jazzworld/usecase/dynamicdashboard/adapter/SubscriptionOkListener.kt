@@ -23,12 +23,12 @@ class SubscriptionOkListener internal constructor(private val activity: Activity
                     activity,
                     AppConfig.AnalyticsStringsHolder.dashboardScreenKey(),
                     false
-                ).isMessageEnabled(AppConfig.AnalyticsStringsHolder.dashboardScreenKey()) ||
+                ).hasPendingPopup(AppConfig.AnalyticsStringsHolder.dashboardScreenKey()) ||
                 MessageDialog(
                     activity,
                     AppConfig.AnalyticsStringsHolder.dashboardScreenKey(),
                     false
-                ).isMessagePending(AppConfig.AnalyticsStringsHolder.dashboardScreenKey())
+                ).hasPendingMessage(AppConfig.AnalyticsStringsHolder.dashboardScreenKey())
             ) {
                 // The first two MessageDialog objects are built with false only to query state;
                 // this one is built to show the message, and only while the activity is alive.

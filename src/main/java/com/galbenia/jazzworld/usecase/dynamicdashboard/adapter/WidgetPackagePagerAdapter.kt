@@ -962,12 +962,12 @@ class WidgetPackagePagerAdapter(
                             context,
                             screenName,
                             false
-                        ).isEligible(screenName)
+                        ).hasPendingPopup(screenName)
                         || MessageDialog(
                             context,
                             screenName,
                             false
-                        ).isDue(screenName)) && Tools.isActivityAlive(context)
+                        ).hasPendingMessage(screenName)) && Tools.isActivityAlive(context)
                     ) {
                         MessageDialog(context, screenName)
                     }

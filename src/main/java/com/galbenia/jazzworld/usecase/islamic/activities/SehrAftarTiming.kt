@@ -17,7 +17,7 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.appmodels.islamic.SehrAftarModel
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.galbenia.jazzworld.usecase.ConnectivityDialog
+import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
@@ -226,7 +226,7 @@ class SehrAftarTiming : BaseActivityBottomGrid<ActivitySehrAftarTimingBinding>()
     override fun onResume() {
         super.onResume()
         try {
-            if (Tools.isActivityAlive(this)) ConnectivityDialog(
+            if (Tools.isActivityAlive(this)) MessageDialog(
                 this, AppConfig.connectivityMessage
             )
         }catch (ex:Exception){}

@@ -39,7 +39,7 @@ import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.liberary.aptus.AptusPermissions
 import com.galbenia.jazzworld.liberary.aptus.AptusService
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.galbenia.jazzworld.usecase.ConnectivityDialog
+import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.dashboard.DashboardFragment
 import com.galbenia.jazzworld.usecase.dashboard.DashboardView
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
@@ -1186,7 +1186,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                         // is shown.
                         val inAppWebViewFlow = data?.getBooleanExtra("inAppWebView", false) as Boolean
                         if (inAppWebViewFlow && Tools.isActivityAlive(this)) {
-                           ConnectivityDialog(this,DashboardIdentifiers.AnalyticsStringsHolder.inAppWebView)
+                           MessageDialog(this,DashboardIdentifiers.AnalyticsStringsHolder.inAppWebView)
                         }
                     }
                 } catch (e: Exception) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.appcompat.widget.AppCompatEditText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.DataManager
-import com.galbenia.jazzworld.usecase.ConnectivityDialog
+import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Tools
 import config.AppConfig
@@ -41,20 +41,20 @@ class ContinueButtonListener(private val activity: CreditDebitCardActivity) : Di
             }
 
             // Finish unless one of the dialog checks wants the dialog shown for this screen
-            if (!ConnectivityDialog(
+            if (!MessageDialog(
                     activity,
                     AppConfig.AnalyticsStringsHolder.getRechargeScreenName(),
                     false
-                ).canShow(AppConfig.AnalyticsStringsHolder.getRechargeScreenName()) && !ConnectivityDialog(
+                ).hasPendingPopup(AppConfig.AnalyticsStringsHolder.getRechargeScreenName()) && !MessageDialog(
                     activity,
                     AppConfig.AnalyticsStringsHolder.getRechargeScreenName(),
                     false
-                ).canShowAgain(AppConfig.AnalyticsStringsHolder.getRechargeScreenName())
+                ).hasPendingMessage(AppConfig.AnalyticsStringsHolder.getRechargeScreenName())
             ) {
                 activity.finish()
 
             } else if (Tools.instance.isActivityAlive(activity)) {
-                ConnectivityDialog(activity, AppConfig.AnalyticsStringsHolder.getRechargeScreenName())
+                MessageDialog(activity, AppConfig.AnalyticsStringsHolder.getRechargeScreenName())
             }
 
         } catch (ex: Exception) {

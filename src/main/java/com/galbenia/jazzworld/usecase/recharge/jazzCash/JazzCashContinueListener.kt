@@ -24,7 +24,7 @@ class JazzCashContinueListener internal constructor(private val activity: JazzCa
         try {
             // A message dialog is shown only if the tile has an action or alternate; otherwise the
             // screen simply closes.
-            if (MessageDialog(activity, TileIdentifiers.Tile.identifier, false).hasAction(TileIdentifiers.Tile.identifier) || MessageDialog(activity, TileIdentifiers.Tile.identifier, false).hasAlternate(TileIdentifiers.Tile.identifier)) {
+            if (MessageDialog(activity, TileIdentifiers.Tile.identifier, false).hasPendingPopup(TileIdentifiers.Tile.identifier) || MessageDialog(activity, TileIdentifiers.Tile.identifier, false).hasPendingMessage(TileIdentifiers.Tile.identifier)) {
                 // Guards against showing a dialog on an activity that is already finishing or
                 // destroyed.
                 if (Tools.isActivityAlive(activity)) {

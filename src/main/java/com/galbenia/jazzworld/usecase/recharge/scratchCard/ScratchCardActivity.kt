@@ -39,7 +39,7 @@ import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.model.Contact
 import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadPostpaidBillResponse
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.galbenia.jazzworld.usecase.ConnectivityDialog
+import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.response.ScratchCardResponse
@@ -563,7 +563,7 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
         super.onResume()
         try {
             if (com.galbenia.jazzworld.utils.Tools.isActivityAlive(this))
-                ConnectivityDialog(
+                MessageDialog(
                     this,
                     DashboardIdentifiers.scratchCardScreenId(),
                     false

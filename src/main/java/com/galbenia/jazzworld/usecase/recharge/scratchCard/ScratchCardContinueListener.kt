@@ -39,7 +39,7 @@ class ScratchCardContinueListener(private val activity: ScratchCardActivity) : D
 
                 // The activity finishes only when both checks say the popup should not be shown;
                 // otherwise the success popup is shown instead of finishing.
-                if (!MessageDialog(activity, analyticsDialogType, false).shouldShow(analyticsDialogType) && !MessageDialog(activity,analyticsDialogType,false).shouldShowAgain(analyticsDialogType)) {
+                if (!MessageDialog(activity, analyticsDialogType, false).hasPendingPopup(analyticsDialogType) && !MessageDialog(activity,analyticsDialogType,false).hasPendingMessage(analyticsDialogType)) {
                     activity.finish()
                 } else {
                     // Building a dialog on a finishing or destroyed activity is avoided by this

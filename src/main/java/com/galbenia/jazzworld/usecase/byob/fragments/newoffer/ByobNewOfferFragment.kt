@@ -366,7 +366,7 @@ class ByobNewOfferFragment : BaseFragment<FragmentByobNewOfferBinding>(),
 
                         // The message dialog is shown when either check says it should be;
                         // otherwise the user leaves this screen.
-                        if(Tools.isActivityAlive(activity) && (MessageDialog(activity, AppConfig.AnalyticsStringsHolder.dialogKey, false).shouldShow(AppConfig.AnalyticsStringsHolder.dialogKey) || MessageDialog(activity, AppConfig.AnalyticsStringsHolder.dialogKey, false).shouldShowAgain(AppConfig.AnalyticsStringsHolder.dialogKey)))
+                        if(Tools.isActivityAlive(activity) && (MessageDialog(activity, AppConfig.AnalyticsStringsHolder.dialogKey, false).hasPendingPopup(AppConfig.AnalyticsStringsHolder.dialogKey) || MessageDialog(activity, AppConfig.AnalyticsStringsHolder.dialogKey, false).hasPendingMessage(AppConfig.AnalyticsStringsHolder.dialogKey)))
                         {
                             if(Tools.isActivityAlive(activity))
                             {

@@ -26,9 +26,9 @@ class SavedOffersOkDialogListener internal constructor(
                     if (Tools.instance.isActivityAlive(fragment.activity)
                         && (MessageDialog(
                             fragment.activity, AppConfig.Keys.defaultKey(), false
-                        ).wasShown(AppConfig.Keys.defaultKey()) || MessageDialog(
+                        ).hasPendingPopup(AppConfig.Keys.defaultKey()) || MessageDialog(
                             fragment.activity, AppConfig.Keys.defaultKey(), false
-                        ).wasDismissed(AppConfig.Keys.defaultKey()))
+                        ).hasPendingMessage(AppConfig.Keys.defaultKey()))
 
                     ) {
                         // If it was shown or dismissed, the dialog is created again and the normal

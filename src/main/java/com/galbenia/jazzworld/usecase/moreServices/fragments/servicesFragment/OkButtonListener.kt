@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment
 
-import com.galbenia.jazzworld.usecase.ConnectivityDialog
+import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.Tools
 import config.AppConfig
@@ -19,11 +19,11 @@ class OkButtonListener internal constructor(internal val fragment: ServicesFragm
             // Skips all work once the activity is gone or finishing; any exception thrown inside
             // is swallowed.
             if (fragment.activity != null && !fragment.activity?.isFinishing!!) {
-                if (ConnectivityDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.getScreenName(), false).isConnectionAvailable(AppConfig.AnalyticsStringsHolder.getScreenName())
-                    || ConnectivityDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.getScreenName(), false).isAlternateConnectionAvailable(AppConfig.AnalyticsStringsHolder.getScreenName())) {
+                if (MessageDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.getScreenName(), false).hasPendingPopup(AppConfig.AnalyticsStringsHolder.getScreenName())
+                    || MessageDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.getScreenName(), false).hasPendingMessage(AppConfig.AnalyticsStringsHolder.getScreenName())) {
                     // Liveness is checked again before building the dialog that is shown.
                     if (Tools.isActivityAlive(fragment.activity))
-                        ConnectivityDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.getScreenName())
+                        MessageDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.getScreenName())
                 } else
                     // No connection available: close the screen
                     fragment.activity?.finish()

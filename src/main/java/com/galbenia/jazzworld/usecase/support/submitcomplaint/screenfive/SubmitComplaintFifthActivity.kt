@@ -92,13 +92,13 @@ if (submitComplaintResponse != null) {
 
             override fun onFallback() {
                 try {
-                    // Two separate MessageDialog instances are built only to query shouldShow and
-                    // shouldShowAgain; when both are false the screen closes with a result instead
+                    // Two separate MessageDialog instances are built only to query hasPendingPopup and
+                    // hasPendingMessage; when both are false the screen closes with a result instead
                     // of showing the dialog.
                     if (!MessageDialog(this@SubmitComplaintFifthActivity, AppConfig.Keys.messageDialogKey(), false)
-                            .shouldShow(AppConfig.Keys.messageDialogKey()) &&
+                            .hasPendingPopup(AppConfig.Keys.messageDialogKey()) &&
                         !MessageDialog(this@SubmitComplaintFifthActivity, AppConfig.Keys.messageDialogKey(), false)
-                            .shouldShowAgain(AppConfig.Keys.messageDialogKey())
+                            .hasPendingMessage(AppConfig.Keys.messageDialogKey())
                     ) {
                         settingIntentResult()
                     } else if (Tools.isActivityActive(this@SubmitComplaintFifthActivity)) {

@@ -20,13 +20,13 @@ class SubmitComplaintFourResultListener (private val activity:SubmitComplaintFou
         try {
             // Sets the result without a dialog only when both checks fail; either check passing
             // shows the message instead.
-            if (!com.galbenia.jazzworld.usecase.MessageDialog(activity, AppConfig.AnalyticsStringsHolder.analyticsValue, false).checkFirst(
+            if (!com.galbenia.jazzworld.usecase.MessageDialog(activity, AppConfig.AnalyticsStringsHolder.analyticsValue, false).hasPendingPopup(
                     AppConfig.AnalyticsStringsHolder.analyticsValue
                 ) && !com.galbenia.jazzworld.usecase.MessageDialog(
                     activity,
                     AppConfig.AnalyticsStringsHolder.analyticsValue,
                     false
-                ).checkSecond(AppConfig.AnalyticsStringsHolder.analyticsValue)
+                ).hasPendingMessage(AppConfig.AnalyticsStringsHolder.analyticsValue)
             ) {
 
                 activity.settingIntentResult()

@@ -31,8 +31,8 @@ class ViewComplaintsDialogListener(
         try {
             // Two throwaway MessageDialog instances are built here only to query state. The third
             // argument false keeps them from showing, so the check itself puts nothing on screen.
-            if (MessageDialog(activity, AppConfig.DashboardIdentifiers.getDialogKey(), false).isMessageDue(AppConfig.DashboardIdentifiers.getDialogKey())
-                || MessageDialog(activity, AppConfig.DashboardIdentifiers.getDialogKey(), false).isMessageActive(AppConfig.DashboardIdentifiers.getDialogKey())
+            if (MessageDialog(activity, AppConfig.DashboardIdentifiers.getDialogKey(), false).hasPendingPopup(AppConfig.DashboardIdentifiers.getDialogKey())
+                || MessageDialog(activity, AppConfig.DashboardIdentifiers.getDialogKey(), false).hasPendingMessage(AppConfig.DashboardIdentifiers.getDialogKey())
             ) {
                 // The dialog is only shown while the activity is still alive, since dismiss may
                 // arrive after it began finishing.

@@ -38,7 +38,7 @@ import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
-import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.content.conformationBottomButtonsUi
+import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.content.ConformationBottomButtonsUi
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import app.ui.theme.ThemeColors
@@ -121,14 +121,14 @@ fun ConfirmationSubscribePopupUi(
                     // Unsubscribe mode is chosen only when the pop-up mode equals "unsubscribe"
                     // ignoring case; a null PopUpData or null mode falls through to the
                     // subscription summary, so the popup never ends up with an empty body.
-                    if (popUpOfferObjectData?.getPopUpMode()?.equals("unsubscribe", ignoreCase = true) == true)
+                    if (popUpOfferObjectData?.actionType?.equals("unsubscribe", ignoreCase = true) == true)
                         ServiceUnsubscribeConfirmationUi()
                     else
-                        ConformationContainerUi(popUpOfferObjectData?.getOfferObject())
+                        ConformationContainerUi(popUpOfferObjectData?.offerObject)
                     CustomSpacer(height = 30)
                     // The popup data and both callbacks are passed through unchanged; confirm
                     // takes an OfferObject, so the buttons work out which offer to report.
-                    conformationBottomButtonsUi(popUpOfferObjectData,onDismissRequest,onConfirmRequest , semanticsTagSubBtn = semanticsTagSubBtn,semanticsTagCnlBtn = semanticsTagCnlBtn)
+                    ConformationBottomButtonsUi(popUpOfferObjectData,onDismissRequest,onConfirmRequest , semanticsTagSubBtn = semanticsTagSubBtn,semanticsTagCnlBtn = semanticsTagCnlBtn)
                     CustomSpacer(height = 20)
                 }
             }
@@ -291,5 +291,5 @@ internal fun getIconResource(popUpOfferObjectData: PopUpData?): Int {
     // Must use the same "unsubscribe" test as the body switch in ConfirmationSubscribePopupUi; if
     // the two drift apart, the alert icon can appear above a price summary or the other way round.
     // A null PopUpData gives the confirmation icon.
-    return if (popUpOfferObjectData?.getPopUpMode()?.equals("unsubscribe", true)==true) R.drawable.alert_ic else R.drawable.confromation_ic
+    return if (popUpOfferObjectData?.actionType?.equals("unsubscribe", true)==true) R.drawable.alert_ic else R.drawable.confromation_ic
 }

@@ -28,7 +28,7 @@ fun ConformationBottomButtonsUi(
     semanticsTagCnlBtn: String = ""
 ) {
     val context = LocalContext.current
-    val popUpAction: String? = popUpObjectData?.actionText
+    val popUpAction: String? = popUpObjectData?.actionType
     // Known actions use localized labels, anything else shows the action text itself
     val buttonText = when {
         // String?.equals accepts null, so a missing action falls through every branch without
