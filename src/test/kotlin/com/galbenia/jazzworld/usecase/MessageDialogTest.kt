@@ -82,6 +82,6 @@ class MessageDialogTest {
         idle()
         val text = activity.window.decorView.findViewById<TextView>(R.id.bottom_overlay_text)
         assertNotNull(text)
-        assertEquals("Free minutes today", text.text.toString())
+        assertEquals("Free minutes today", text!!.text.toString())
     }
 }
