@@ -8,6 +8,12 @@
  * ({"requestConfig", "requestString"}) gets its answer's "dataString" signed as the app checks it.
  * It also keeps each number's saved custom bundles ("byob/saveGetByobData" lists them,
  * "byob/deleteByobData" deletes one by offer id; an offer the number has not saved is refused).
+ * Check price and subscribe ("byob/subscribe", legacy "getbyobsubcriber", through
+ * ByobSubscribeAndCheckPriceApi): a bundle's price is the sum of the prices set for its choices
+ * (priceChoice); a choice not priced for that validity is refused. Subscribing adds the bundle to
+ * the number's subscriptions kept by ShopEndpoints, replacing a bought bundle of the same validity.
+ * The subscribed packages ("offers_service/get/subscribedoffers", legacy "subscribedoffers") are
+ * those subscriptions, listed through SubscribedPackagesRemoteDataSource.
  */
 package stubserver;
 
@@ -59,7 +65,84 @@ public final class BundleEndpoints {
         return offer;
     }
 
+    /** The price of each choice the builder offers, by "validity|kind|value" (kind: data, onnet, offnet, sms). */
+    @SuppressWarnings("unchecked")
+    static java.util.Map<String, Integer> prices(StubServer s) {
+        return (java.util.Map<String, Integer>) s.state.computeIfAbsent("bundles.prices",
+                k -> new java.util.concurrent.ConcurrentHashMap<String, Integer>());
+    }
+
+    /** Sets what one choice costs in bundles of validity (kind: data, onnet, offnet or sms). */
+    public static void priceChoice(StubServer s, String validity, String kind, String value, int price) {
+        prices(s).put(validity + "|" + kind + "|" + value, price);
+    }
+
+    /**
+     * The price of a bundle made of these choices: the sum of their prices; "0" (or empty) costs
+     * nothing. Null when a choice is not offered for that validity.
+     */
+    static Integer priceOf(StubServer s, String validity, String[][] choices) {
+        int total = 0;
+        for (String[] c : choices) {
+            if (c[1] == null || c[1].isEmpty() || "0".equals(c[1])) continue;
+            Integer p = prices(s).get(validity + "|" + c[0] + "|" + c[1]);
+            if (p == null) return null;
+            total += p;
+        }
+        return total;
+    }
+
     static void register(StubServer s) {
+        // Check price / subscribe: "pricecheck" prices the chosen bundle; "sub" and "resub" also
+        // buy it, adding it to the number's subscriptions (a bundle of the same validity is replaced).
+        StubServer.Handler subscribe = SupportEndpoints.signing(request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) return unknownSession();
+            JsonObject req = SupportEndpoints.Signed.read(request).payload;
+            String validity = text(req, "validity");
+            Integer price = priceOf(s, validity, new String[][]{{"data", text(req, "data")},
+                    {"onnet", text(req, "onNetMin")}, {"offnet", text(req, "offNetMin")}, {"sms", text(req, "sms")}});
+            if (price == null) return plain("400", "This bundle is not offered for " + validity + " days", new JsonObject());
+            JsonObject data = new JsonObject();
+            data.addProperty("price", String.valueOf(price));
+            String action = text(req, "action");
+            if ("pricecheck".equalsIgnoreCase(action)) return plain("00", "success", data);
+            if (!"sub".equalsIgnoreCase(action) && !"resub".equalsIgnoreCase(action)) {
+                return plain("400", "Unknown action " + action, new JsonObject());
+            }
+            if (price == 0) return plain("400", "Please select at least one incentive", new JsonObject());
+            String code = "byob-" + validity;
+            JsonObject offer = new JsonObject();
+            offer.addProperty("offerId", code);
+            offer.addProperty("productCode", code);
+            offer.addProperty("offerName", text(req, "offerName"));
+            offer.addProperty("productType", "BYOB");
+            offer.addProperty("validityValue", validity + " Days");
+            offer.addProperty("price", String.valueOf(price));
+            ShopEndpoints.subscribed(s, session.msisdn).put(code, offer);
+            return plain("00", "You have subscribed to " + text(req, "offerName"), data);
+        });
+        // The number's subscribed packages (what ShopEndpoints keeps, bought bundles included), as
+        // the subscribed-packages screen lists them: one "hybrid" list, in the order subscribed.
+        StubServer.Handler subscribedOffers = SupportEndpoints.signing(request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) return unknownSession();
+            JsonArray list = new JsonArray();
+            java.util.Map<String, JsonObject> mine = ShopEndpoints.subscribed(s, session.msisdn);
+            synchronized (mine) {
+                for (JsonObject o : mine.values()) list.add(o.deepCopy());
+            }
+            JsonObject hybrid = new JsonObject();
+            hybrid.add("hybridList", list);
+            JsonObject data = new JsonObject();
+            data.add("hybrid", hybrid);
+            return plain("00", "success", data);
+        });
+        s.route("POST", "/offers_service/get/subscribedoffers", subscribedOffers);
+        s.route("POST", "/subscribedoffers", subscribedOffers);
+        s.route("POST", "/byob/subscribe", subscribe);
+        s.route("POST", "/getbyobsubcriber", subscribe);
+
         StubServer.Handler get = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
             if (session == null || session.expiresAt < System.currentTimeMillis()) {
@@ -132,6 +215,10 @@ public final class BundleEndpoints {
         out.addProperty("responseDesc", msg);
         out.add("data", data);
         return StubServer.Response.json(200, out.toString());
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static JsonArray list(String values) {

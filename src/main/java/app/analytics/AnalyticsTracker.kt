@@ -33,7 +33,7 @@ import com.tiktok.TikTokBusinessSdk
  */
 object AnalyticsTracker {
 
-    suspend fun trackTikTokEvent(eventName: String) {
+    fun trackTikTokEvent(eventName: String) {
         // Events sent before the SDK is initialized are dropped and only logged, not queued.
         if (TikTokBusinessSdk.isInitialized()) {
             TikTokBusinessSdk.trackEvent(eventName)

@@ -16,15 +16,15 @@ internal class ApplyIncentivesLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // The empty success is emitted first, even when the response or its list is null, in which
         // case nothing else changes.
-        viewModel.priceCheckState.emit(DataState.Success(""))
+        viewModel._priceCheckStateFlow.emit(DataState.Success(""))
         val incentives = response?.incentivesList ?: return
-        if (viewModel.incentivesList.isNotEmpty()) {
-            viewModel.incentivesList.clear()
+        if (viewModel._myobNewIncentivesList.isNotEmpty()) {
+            viewModel._myobNewIncentivesList.clear()
         }
-        viewModel.incentivesList.addAll(incentives)
+        viewModel._myobNewIncentivesList.addAll(incentives)
         // A missing label becomes an empty string; the selection then resets to the first
         // incentive.
-        viewModel.termsLabelState.update { response.byobTermsAndConditionsLabel ?: "" }
+        viewModel._termsAndConditionsLabel.update { response.byobTermsAndConditionsLabel ?: "" }
         viewModel.updateIncentiveSelection(0)
     }
 }

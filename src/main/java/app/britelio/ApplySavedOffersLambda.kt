@@ -15,20 +15,20 @@ internal class ApplySavedOffersLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // The response is emitted even when null, before any list work; a null response or missing
         // savedOffer returns here and leaves savedOffersItems untouched.
-        viewModel.savedOffersState.emit(DataState.Success(response))
+        viewModel._savedOffersStateFlow.emit(DataState.Success(response))
         val offers = response?.data?.savedOffer ?: return
-        if (viewModel.savedOffersItems.isNotEmpty()) {
-            viewModel.savedOffersItems.clear()
+        if (viewModel._savedOffersList.isNotEmpty()) {
+            viewModel._savedOffersList.clear()
         }
         for (i in offers.indices) {
-            // Colors cycle by index in threes: offers 0, 3, 6 get resubscribeAction; 1, 4 get
-            // subscribeAction; 2, 5 get gradientColorsFirst.
+            // Colors cycle by index in threes: offers 0, 3, 6 get the primary gradient; 1, 4 the
+            // secondary; 2, 5 the tertiary.
             when (i % 3) {
-                0 -> offers[i].gradientColorList = ByobViewModel.resubscribeAction
-                1 -> offers[i].gradientColorList = ByobViewModel.subscribeAction
-                2 -> offers[i].gradientColorList = ByobViewModel.gradientColorsFirst
+                0 -> offers[i].gradientColorList = ByobViewModel.primaryGradientColors
+                1 -> offers[i].gradientColorList = ByobViewModel.secondaryGradientColors
+                2 -> offers[i].gradientColorList = ByobViewModel.tertiaryGradientColors
             }
         }
-        viewModel.savedOffersItems.addAll(offers)
+        viewModel._savedOffersList.addAll(offers)
     }
 }

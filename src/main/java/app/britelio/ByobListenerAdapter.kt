@@ -22,22 +22,22 @@ class ByobListenerAdapter(
         viewModel.viewModelScope.launch(block = ApplyIncentivesLambda(viewModel, response))
     }
 
-    override fun showCacheData(cacheData: CacheData) {
+    override fun showCacheData(cacheData: CacheData<*>) {
         viewModel.viewModelScope.launch {
 
             // Success is emitted before the cached incentives are applied, so the price check
             // state clears first.
-            viewModel.priceCheckState.emit(DataState.Success(""))
+            viewModel._priceCheckStateFlow.emit(DataState.Success(""))
 
             viewModel.applyIncentivesCache(cacheData)
         }
     }
 
-    override fun showNoDataError(data: CacheData?, code: Int) {
+    override fun showNoDataError(data: CacheData<*>?, code: Int) {
         viewModel.viewModelScope.launch {
             // No-data reports an error state with an empty message; the cache data and code are
             // not used.
-            viewModel.priceCheckState.emit(DataState.Error(""))
+            viewModel._priceCheckStateFlow.emit(DataState.Error(""))
         }
     }
 }

@@ -20,20 +20,20 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.RootValues
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Balance
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.CallItem
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.InternetItem
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.SmsItem
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Balance
+import com.galbenia.jazzworld.usecase.dashboard.models.response.CallItem
+import com.galbenia.jazzworld.usecase.dashboard.models.response.InternetItem
+import com.galbenia.jazzworld.usecase.dashboard.models.response.SmsItem
 import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferModel
 import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
 import com.galbenia.jazzworld.appmodels.byob.ByobSavedOffersResponse
 import com.galbenia.jazzworld.appmodels.byob.JazzByobIncentivesResponse
 import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 import com.galbenia.jazzworld.data.appmodels.myob.delete.ByobSavedDeleteResponse
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferAttribute
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferAttribute
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.data.manager.UserBalanceModel
+import com.galbenia.jazzworld.data.UserBalanceModel
 import com.galbenia.jazzworld.data.network.genericapis.ByobSubscribeAndCheckPriceApi
 import com.galbenia.jazzworld.data.network.genericapis.myob.ByobOfferInsentivesRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.myob.DeleteSaveBundlesListeners
@@ -149,7 +149,7 @@ class ByobViewModel(
                 // The failure string is passed on as the validity argument of
                 // launchPostSubscribeFlows; both post-subscribe lambdas receive it in that
                 // position.
-                override fun onSubscribeCheckPriceFailure(s: String) {
+                override fun onSubscribeCheckPriceFailure(s: String?) {
                     launchPostSubscribeFlows(context, s, action)
                 }
             },
@@ -165,7 +165,7 @@ class ByobViewModel(
         }
     }
 
-    internal fun applyIncentivesCache(cache: CacheData) {
+    internal fun applyIncentivesCache(cache: CacheData<*>) {
         val response = cache.data as JazzByobIncentivesResponse
         if (!response.incentivesList.isNullOrEmpty()) {
             // The list is cleared and refilled, and selection resets to index 0, only when the
@@ -249,8 +249,8 @@ class ByobViewModel(
                 DataState.Success(
                     ByobOfferSuccessData(
                         action = PRICE_CHECK_ACTION,
-                        validity = validity,
-                        checkPriceSubscribeResponse = checkPriceSubscribeResponse
+                        packageValidity = validity,
+                        byobCheckPriceSubscribeResponse = checkPriceSubscribeResponse
                     )
                 )
             )
@@ -274,7 +274,7 @@ class ByobViewModel(
     }
 
     // region Post-subscription flows (fired in parallel)
-    internal fun launchPostSubscribeFlows(context: Context?, validity: String, action: String) {
+    internal fun launchPostSubscribeFlows(context: Context?, validity: String?, action: String) {
         viewModelScope.launch(block = EmitPriceTextLambda(validity, action, this))
 
         viewModelScope.launch(block = EmitProductCodeLambda(validity, action, this, context))
@@ -530,14 +530,14 @@ class ByobViewModel(
             showAlertPopup(
                 GeneralPopupData(
                     R.drawable.alert_ic,
-                    buttonGravity = 100,
-                    buttonWidth = -50,
-                    heading = title,
-                    message = errorMessage,
-                    submitText = cancel,
-                    cancelText = submit,
-                    isShowError = true,
-                    isVisibleCancel = true
+                    iconSize = 100,
+                    iconOffset = -50,
+                    title = title,
+                    description = errorMessage,
+                    firstButtonTitle = cancel,
+                    secondButtonTitle = submit,
+                    showPopop = true,
+                    isFromNewBundle = true
                 )
             )
 
@@ -568,7 +568,7 @@ class ByobViewModel(
      * balance is not known.
      */
     private fun isBalanceInsufficient(priceAmount: String?): Boolean {
-        val userBalance: UserBalanceModel? = DataManager.getInstance().userBalance
+        val userBalance: UserBalanceModel? = DataManager.getInstance().getUserBalance()
         val prepaidBalance: Balance? = userBalance?.prepaidBalance
         val balanceString: String? = prepaidBalance?.balance
         if (balanceString != null) {
@@ -607,15 +607,15 @@ class ByobViewModel(
             val submit = context.getString(R.string.back).uppercase(Locale.ROOT)
             showAlertPopup(
                 GeneralPopupData(
-                    image = resId,
-                    buttonGravity = 100,
-                    buttonWidth = -50,
-                    heading = title,
-                    message = description,
-                    submitText = cancel,
-                    cancelText = submit,
-                    isShowError = true,
-                    isVisibleCancel = false,
+                    icon = resId,
+                    iconSize = 100,
+                    iconOffset = -50,
+                    title = title,
+                    description = description,
+                    firstButtonTitle = cancel,
+                    secondButtonTitle = submit,
+                    showPopop = true,
+                    isFromNewBundle = false,
                 )
             )
             return
@@ -702,12 +702,12 @@ class ByobViewModel(
      */
     private fun isBundleAlreadySubscribed(): Boolean {
         if (AppUtils.isNotEmptyString(_validity)) {
-            if (_validity == AppConstants.OfferDurations.sevenDays) {
-                if (hasMatchingUsage(AppConstants.OfferDurations.sevenDaysCode)) {
+            if (_validity == utils.AppConstants.Byob.primaryBundle) {
+                if (hasMatchingUsage(utils.AppConstants.Byob.primaryBundleServiceCode)) {
                     return true
                 }
-            } else if (_validity == AppConstants.OfferDurations.thirtyDays) {
-                if (hasMatchingUsage(AppConstants.OfferDurations.thirtyDaysCode)) {
+            } else if (_validity == utils.AppConstants.Byob.secondaryBundle) {
+                if (hasMatchingUsage(utils.AppConstants.Byob.secondaryBundleServiceCode)) {
                     return true
                 }
             }
@@ -719,9 +719,9 @@ class ByobViewModel(
      * in any one of them counts, and missing dashboard data gives false.
      */
     private fun hasMatchingUsage(code: String): Boolean {
-        if (hasMatchingCallItem(RootValues.getInstance().getDashboardData()?.prepaid?.completeUsage?.consumption?.call, code)) return true
-        if (hasMatchingSmsItem(RootValues.getInstance().getDashboardData()?.prepaid?.completeUsage?.consumption?.sms, code)) return true
-        if (hasMatchingInternetItem(RootValues.getInstance().getDashboardData()?.prepaid?.completeUsage?.consumption?.internet, code)) return true
+        if (hasMatchingCallItem(RootValues.getInstance().dashboardData?.prepaid?.completeUsage?.consumption?.call, code)) return true
+        if (hasMatchingSmsItem(RootValues.getInstance().dashboardData?.prepaid?.completeUsage?.consumption?.sms, code)) return true
+        if (hasMatchingInternetItem(RootValues.getInstance().dashboardData?.prepaid?.completeUsage?.consumption?.internet, code)) return true
         return false
     }
     /**
@@ -775,7 +775,7 @@ class ByobViewModel(
         val savedBundle = _popUpOpenCloseStateFlow.value.offerObject ?: return
         // Only prepaid users are balance-checked. On low balance a recharge popup is shown and no
         // request is made.
-        if (DataManager.getInstance().isPrepaid && isBalanceInsufficient(savedBundle.price)) {
+        if (DataManager.getInstance().isPrepaid() && isBalanceInsufficient(savedBundle.price)) {
             _alertPopupStateFlow.value = TryAgainPopupData(
                 context.getString(R.string.oops),
                 context.getString(R.string.error_msg_sub_unsub_failure),
@@ -836,9 +836,9 @@ class ByobViewModel(
 
         // Postpaid users and prepaid users with an unknown balance go straight to the subscribe
         // request.
-        if (DataManager.getInstance().isPrepaid) {
-            if (DataManager.getInstance().userBalance?.prepaidBalance?.balance != null &&
-                AppUtils.parseAmount(DataManager.getInstance().userBalance?.prepaidBalance?.balance) <
+        if (DataManager.getInstance().isPrepaid()) {
+            if (DataManager.getInstance().getUserBalance()?.prepaidBalance?.balance != null &&
+                AppUtils.parseAmount(DataManager.getInstance().getUserBalance()?.prepaidBalance?.balance) <
                 AppUtils.parseAmount(currentMyobBundleUiData.byobOfferAmount)
             ) {
                 AppLogger.log("TAG_BYOB_TEST", "checkAndCallBYOBAPi if low balance")

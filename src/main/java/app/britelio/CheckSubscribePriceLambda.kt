@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.By
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Handle subscription price check response: for the SMS type hand it to the view model,
+ * Handle subscription price check response: for the price-check action hand it to the view model,
  * otherwise emit a success event carrying the offer data.
  */
 internal class CheckSubscribePriceLambda(
@@ -13,19 +13,19 @@ internal class CheckSubscribePriceLambda(
     private val viewModel: ByobViewModel,
     private val lastResponse: ByobCheckPriceSubscribeResponse,
     private val freeOfferMessage: String,
-    private val jazzKeyword: String,
+    private val jazzKeyword: String?,
     private val smsBody: String
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // The SMS type hands the response straight to the view model; every other type sends a
-        // success event bundling priceCheckAction, the keyword, free-offer message, SMS body and
+        // The price-check action hands the response straight to the view model; every other action sends a
+        // success event bundling subscribeAction, the keyword, free-offer message, SMS body and
         // response.
-        if (ByobViewModel.smsKey == type) {
-            viewModel.handleCheckPriceResponse(lastResponse, freeOfferMessage)
+        if (ByobViewModel.priceCheckAction == type) {
+            viewModel.handleCheckPriceResult(lastResponse, freeOfferMessage)
         } else {
             val data = ByobOfferSuccessData(
-                ByobViewModel.priceCheckAction,
+                ByobViewModel.subscribeAction,
                 jazzKeyword,
                 freeOfferMessage,
                 smsBody,
@@ -33,7 +33,7 @@ internal class CheckSubscribePriceLambda(
             )
             // The success goes out on errorEvents, so its collectors receive this offer data, not
             // only failures.
-            viewModel.errorEvents.emit(DataState.Success(data))
+            viewModel._errorStateFlow.emit(DataState.Success(data))
         }
     }
 }

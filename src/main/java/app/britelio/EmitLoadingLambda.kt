@@ -14,6 +14,6 @@ internal class EmitLoadingLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // The text goes out as DataState.Error on priceCheckState, so collectors treat it as a
         // failure message.
-        viewModel.priceCheckState.emit(DataState.Error(text))
+        viewModel._priceCheckStateFlow.emit(DataState.Error(text))
     }
 }

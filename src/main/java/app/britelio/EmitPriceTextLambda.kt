@@ -13,9 +13,9 @@ internal class EmitPriceTextLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // For the SMS type the selection resets to the main validity index and ":::price0" is
+        // For the price-check action the selection resets to the main validity index and ":::price0" is
         // appended; a null text becomes "null:::price0".
-        val message = if (ByobViewModel.smsKey == type) {
+        val message = if (ByobViewModel.priceCheckAction == type) {
             viewModel.updateIncentiveSelection((viewModel.myobBundleStateFlow.value as MyobBundleUiData).mainValidityIndex)
             text + ":::price0"
         } else {
@@ -24,7 +24,7 @@ internal class EmitPriceTextLambda(
         // A null message is never emitted, and any exception from emit is swallowed.
         try {
             if (message != null) {
-                viewModel.priceCheckState.emit(DataState.Error(message))
+                viewModel._priceCheckStateFlow.emit(DataState.Error(message))
             }
         } catch (_: Exception) {
         }

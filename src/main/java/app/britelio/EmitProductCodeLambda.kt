@@ -18,18 +18,18 @@ internal class EmitProductCodeLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         var message: String? = toolType
         // The cast throws if myobBundleStateFlow does not hold MyobBundleUiData. Only in the
-        // non-SMS branch does a gradientColorsSecond tool type also show the snack.
-        if (ByobViewModel.smsKey == type) {
+        // other branch does the offer-not-found message also show the snack.
+        if (ByobViewModel.priceCheckAction == type) {
             viewModel.updateIncentiveSelection((viewModel.myobBundleStateFlow.value as MyobBundleUiData).mainValidityIndex)
             message = "$message:::price0"
-        } else if (toolType == ByobViewModel.gradientColorsSecond) {
+        } else if (toolType == ByobViewModel.offerNotFoundAction) {
             setSnackStateWithDefaults(message = "Invalid Product Code. Please try again.")
         }
         try {
             // Emits only with a non-null context and toolType, which also makes message!! non-null
             // here; exceptions are swallowed.
             if (context != null && toolType != null) {
-                viewModel.priceCheckState.emit(DataState.Error(message!!))
+                viewModel._priceCheckStateFlow.emit(DataState.Error(message!!))
             }
         } catch (_: Exception) {
         }

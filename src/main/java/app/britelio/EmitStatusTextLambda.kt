@@ -13,6 +13,6 @@ internal class EmitStatusTextLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Wrapped as DataState.Error, so savedOffersState collectors treat this text as a failure.
-        viewModel.savedOffersState.emit(DataState.Error(text))
+        viewModel._savedOffersStateFlow.emit(DataState.Error(text))
     }
 }

@@ -14,6 +14,6 @@ internal class EmitTextLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // The text goes out wrapped as DataState.Error, so collectors of deleteState treat it as a
         // failure message.
-        viewModel.deleteState.emit(DataState.Error(text))
+        viewModel._deleteStateFlow.emit(DataState.Error(text))
     }
 }

@@ -9,32 +9,32 @@ import com.galbenia.jazzworld.R
 data class MelraZoUiState(
     val myObRowList: List<MyobListData> = listOf(
         MyobListData(
-            name = R.string.myob,
-            value = "myob"
+            resId = R.string.myob,
+            identifier = "myob"
         ), MyobListData(
-            name = R.string.magic_bundles,
-            value = "magicbundle"
+            resId = R.string.magic_bundles,
+            identifier = "magicbundle"
         )
     ),
     val newBundleRowList: List<MyobListData> = listOf(
         MyobListData(
-            name = R.string.new_bundles,
-            value = "newbundle"
+            resId = R.string.new_bundles,
+            identifier = "newbundle"
         ), MyobListData(
-            name = R.string.saved_bundles,
-            value = "savebundle"
+            resId = R.string.saved_bundles,
+            identifier = "savebundle"
         )
     ),
     val aiSelected: MyobListData = MyobListData(
-        name = R.string.magic_bundles,
-        value = "magicbundle"
+        resId = R.string.magic_bundles,
+        identifier = "magicbundle"
     ),
     val myObSelected: MyobListData = MyobListData(
-        name = R.string.myob,
-        value = "myob"
+        resId = R.string.myob,
+        identifier = "myob"
     ),
     val newBundleSelected: MyobListData = MyobListData(
-        name = R.string.new_bundles,
-        value = "newbundle"
+        resId = R.string.new_bundles,
+        identifier = "newbundle"
     ),
 )

@@ -3,4 +3,4 @@ package app.britelio
 /**
  * Pairs a string resource id with an identifier string for a list entry.
  */
-data class MyObListData (val resId: Int, val identifier: String)
+data class MyobListData (val resId: Int, val identifier: String)

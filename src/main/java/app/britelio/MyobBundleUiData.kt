@@ -12,7 +12,7 @@ data class MyobBundleUiData(
     val byobOfferAmount: String = "0",
     val nameOfBundle: String = "",
     val isSubscribeClickable: Boolean = false,
-    val clearSlider: Boolean = false,
+    val isClearSlider: Boolean = false,
     val packageValidity:String = "1"
 
 )

@@ -17,6 +17,6 @@ internal class SaveOffersThenResetLambda(
         // Removal runs before the success event, so collectors see the updated list once Success
         // arrives; the message is always empty.
         viewModel.removeSavedOffer(offer, list)
-        viewModel.deleteState.emit(DataState.Success(""))
+        viewModel._deleteStateFlow.emit(DataState.Success(""))
     }
 }

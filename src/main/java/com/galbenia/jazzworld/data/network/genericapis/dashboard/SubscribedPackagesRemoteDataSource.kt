@@ -47,7 +47,7 @@ class SubscribedPackagesRemoteDataSource @Inject constructor(
 
         // Signed requests carry only the serialized payload and its signature
         return if (AppUtils.isMsaEnabled()) {
-            request.requestHeaders = RootRequestHeaders.instance.getUpdatedRootRequestHeaders(context)
+            request.requestHeaders = RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
             request.network = null
             request.type = null
             request.packageInfo = null
@@ -187,7 +187,7 @@ class SubscribedPackagesRemoteDataSource @Inject constructor(
                 }
                 // Data rebuilt from dataString is flagged false, overriding the true set in the
                 // subscriber.
-                result?.data?.setMONOorMSA(false)
+                result?.data?.isMONOorMSA = false
                 return true
             } else {
                 return false
@@ -302,7 +302,7 @@ class SubscribedPackagesRemoteDataSource @Inject constructor(
                 )
                 // Marks parsed data as MSA first; msaResponseHashMatch sets it to false only when
                 // data is rebuilt from dataString.
-                result?.data?.setMONOorMSA(true)
+                result?.data?.isMONOorMSA = true
                 // Any false result here, whether from invalid JSON, a result-code special case, a
                 // signature mismatch or an empty dataString, ends in a message and never reaches
                 // the cache or success listener.
@@ -347,10 +347,14 @@ class SubscribedPackagesRemoteDataSource @Inject constructor(
             })
     }
 
+    private fun showMessage(listeners: OnSubscribedPackagesListeners, message: String?) {
+        listeners.onSubscribedPackagesFailed(message)
+    }
+
     fun callingToGetSubscribedPackages(listeners: OnSubscribedPackagesListeners) {
         val cacheTime =
             resolveApiCacheTime("offers_service/get/subscribedoffers",CacheUtils.CacheTime.CACHE_TIME_SUBSCRIBE_OFFERS).second
-        val retrievedDTO = NetworkCacheManager.getCacheData<Any>(context,OfferData::class.java,"key_subscribed_offer",cacheTime,0L)
+        val retrievedDTO = NetworkCacheManager.getCacheData(context,OfferData::class.java,"key_subscribed_offer",cacheTime,0L)
         val isNetworkAvailable = AppUtils.isNetworkAvailable(context)
         if (isNetworkAvailable) {
             // A cached value that is still within cacheTime is delivered and no request is made;

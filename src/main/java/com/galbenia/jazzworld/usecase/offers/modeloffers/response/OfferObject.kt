@@ -41,6 +41,18 @@ data class OfferObject(
     var interactionPointName: String? = null
 ) : Parcelable {
 
+    // The custom bundle (BYOB) screens' own fields: the card's colours and the choices a bundle is
+    // bought with. They are set on screen and never parcelled.
+    var gradientColorList: List<androidx.compose.ui.graphics.Color>? = null
+    var selectedValidity: String? = null
+    var selectedMbs: String? = null
+    var selectedOnnetMin: String? = null
+    var selectedOffnetMin: String? = null
+    var selectedSMS: String? = null
+    var amount: String? = null
+    var nameOfBundle: String? = null
+    var action: String? = null
+
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),

@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 data class SubscribedOffersResponse(var resultCode : String,
                          var msg : String,
                          var execTime : String,
-                         var data: OfferData,
+                         var data: OfferData?,
                                     val responseDesc: String? = null,
                                     val responseCode: String? = null,
                                     val responseConfig: String? = null,
