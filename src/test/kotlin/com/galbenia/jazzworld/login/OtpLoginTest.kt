@@ -72,7 +72,7 @@ class OtpLoginTest {
         val empty = Gson().fromJson(facebook.joinToString(",", "{", "}") { "\"facebook$it\":\"\"" }, UserDataModel::class.java)
         viewModel.verifyOtp(app, otp!!, number, GenerateOTPApi.REQUEST_OTP_LOGIN, empty, "", "", "", false)
         val result = await("the verification") { viewModel.verifyOtpState.value?.takeIf { it !is VerifyOtpState.Loading } }
-        assertTrue("verification answered $result", result is VerifyOtpState.Success)
+        assertTrue("verification answered ${(result as? VerifyOtpState.Error)?.errorMessage ?: result}", result is VerifyOtpState.Success)
         val user = DataManager.getInstance().getUserData()!!
         assertEquals(number.takeLast(10), user.msisdn.takeLast(10))
         assertTrue(SessionEndpoints.sessions(StubServer.get()).containsKey(user.token))

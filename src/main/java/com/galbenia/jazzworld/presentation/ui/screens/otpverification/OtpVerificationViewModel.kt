@@ -5,11 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
 import app.dailyreward.events.VerifyOtpState
+import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.appmodels.login.verifypin.model.request.RequestVerifyOTP_MSA
+import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.AuthenticateUserApi
@@ -152,9 +155,20 @@ class OtpVerificationViewModel @Inject constructor() : ViewModel() {
             userData.facebookPicture, userData.facebookShortname, userData.facebookEmail,
             facebookVerified, parent?.entityId ?: "", parent?.msisdn ?: "", childContactName, referralCode
         )
+        // The MSA flow sends the same fields signed, with the request headers naming the number.
+        val msaRequest = if (AppUtils.isMsaFlow()) RequestVerifyOTP_MSA(
+            msisdn, "", "0", pin, requestType,
+            userData.facebookId, userData.facebookFirstname, userData.facebookLastname,
+            userData.facebookMiddlename, userData.facebookName, userData.facebookNameformat,
+            userData.facebookPicture, userData.facebookShortname, userData.facebookEmail,
+            facebookVerified, parent?.entityId ?: "", parent?.msisdn ?: "", childContactName, referralCode
+        ).apply {
+            requestHeaders = RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
+            requestHeaders?.msisdn = msisdn
+        } else null
         AuthenticateUserApi.requestAuthenticateAPi(
-            context, "otp_verification", "https://legacy-api.example:8243/ecare/1.0.0/otpVerificationAPI", request, null,
-            OtpAuthenticateListener(this, context, requestType, msisdn, pin)
+            context, "otp_verification", ApiHelper.resolveEndpoint("ecare/1.0.0/otpVerificationAPI", "onboarding/authenticateuser"),
+            request, msaRequest, OtpAuthenticateListener(this, context, requestType, msisdn, pin)
         )
     }
 
