@@ -58,8 +58,8 @@ import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.data.manager.DataManager
 
-import jb.scaledDp
-import jb.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 
 /**
  * Social Plus widget.

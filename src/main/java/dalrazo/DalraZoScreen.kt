@@ -30,9 +30,9 @@ import app.analytics.AppAnalyticsTracker
 import app.analytics.TrackingImplementation
 import app.chatbot.ChatBotWebInterface
 import app.common.AppCommonMethod
-import app.dimens.scaledDp
+import dimens.scaledDp
 import app.resources.GptIds
-import app.startup.webViewProgressDialog
+import app.startup.WebViewProgressDialog
 import app.util.AppLogger
 import app.util.AppUtils
 import app.widgets.CustomGradiantTopBar
@@ -160,7 +160,7 @@ fun DalraZoMainContent(
         })
 
     if (showProgressDialog) {
-        webViewProgressDialog()
+        WebViewProgressDialog()
     }
 
     AppCommonMethod.SetViewLifWebViewe(TrackingImplementation.dalraZoScreen)

@@ -29,7 +29,7 @@ import app.widgets.customBoldText
 import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import DrawableImages.ImageLoader
-import jb.dpResponsive
+import dimens.dpResponsive
 import jb.spResponsive
 
 @Composable

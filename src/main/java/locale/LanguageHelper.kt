@@ -100,4 +100,16 @@ object LanguageHelper {
 
     @JvmStatic
     fun isLtr(context: Context?): Boolean = context == null || isLeftToRight(context)
+
+    @JvmStatic
+    fun isEnglishLanguage(context: Context?): Boolean = isEnglish(context)
+
+    @JvmStatic
+    fun getLanguagePreference(context: Context?): Boolean = isEnglish(context)
+
+    @JvmStatic
+    fun isSecondaryLanguage(context: Context?): Boolean = isUrdu(context)
+
+    @JvmStatic
+    fun isDeviceRTL(context: Context?): Boolean = isRightToLeft(context)
 }

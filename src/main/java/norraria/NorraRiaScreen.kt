@@ -19,7 +19,7 @@ import app.analytics.Analytics
 import app.analytics.AppConfig
 import app.analytics.ScreenRouter
 import app.resources.dimens
-import app.startup.webViewProgressDialog
+import app.startup.WebViewProgressDialog
 import app.ui.common.logDebug
 import app.ui.common.logScreenViewEvent
 import app.util.AppUtils
@@ -53,7 +53,7 @@ private fun BajaoMainContent(
     // The loading flag is set and cleared by BajaoWebViewClient's page callbacks, so the dialog
     // follows the page load.
     if (loading.value) {
-        webViewProgressDialog()
+        WebViewProgressDialog()
     }
 }
 

@@ -40,7 +40,7 @@ import common.customClickable
 import dimens.dp
 import dimens.sp
 import kotlinx.coroutines.CoroutineScope
-import language.LanguageHelper
+import locale.LanguageHelper
 import models.SearchData
 import app.ui.theme.hintColor
 import app.ui.theme.searchBarBackground

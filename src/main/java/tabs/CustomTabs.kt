@@ -25,8 +25,8 @@ import app.resources.MagicBundleMyobTabButton
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
 import app.widgets.normalText
-import app.dimens.dpDimen
-import app.dimens.spDimen
+import dimens.dpDimen
+import dimens.spDimen
 
 @Composable
 fun CustomTabs(

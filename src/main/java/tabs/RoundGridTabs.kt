@@ -22,8 +22,8 @@ import app.resources.MagicBundleTabButton
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
 import com.galbenia.jazzworld.R
-import app.dimens.dpDimen
-import app.dimens.spDimen
+import dimens.dpDimen
+import dimens.spDimen
 
 @Composable
 fun RoundGridTabs(

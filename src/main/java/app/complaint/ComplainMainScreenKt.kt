@@ -2,7 +2,7 @@ package app.complaint
 
 import app.analytics.AppConfig
 import app.dailyreward.events.DataState
-import app.dimens.scaledDp
+import dimens.scaledDp
 import app.startup.progressDialog
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent

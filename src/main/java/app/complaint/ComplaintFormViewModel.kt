@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsKeys
 import app.analytics.AnalyticsTracker
 import app.dailyreward.events.DataState
-import app.language.LanguageHelper
+import locale.LanguageHelper
 import app.ui.addnumber.WelcomeViewModel
 import app.ui.common.ComplaintFormUtils
 import app.ui.common.ComplaintListener

@@ -22,8 +22,8 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.T
 
 import app.analytics.AppConfig
 import app.analytics.AppTexts
-import app.dimens.dp
-import app.dimens.sp
+import dimens.dp
+import dimens.sp
 import app.presentation.components.RoundedGradientButton
 import app.resources.ConsentFormKeys
 import app.ui.common.logInsuranceConsentFormViewEvents

@@ -20,7 +20,7 @@ import app.analytics.Analytics
 import app.dashboard.LifecycleEventEffect
 import app.dashboard.support.getLoadingState
 import app.dashboard.support.setLoadingState
-import app.startup.webViewProgressDialog
+import app.startup.WebViewProgressDialog
 import app.ui.common.logScreenViewEvent
 import app.util.AppLogger
 import app.widgets.CustomGradiantTopBar
@@ -128,7 +128,7 @@ private fun WebMainContent(
     // The client sets this to true on page start and to false on finish or error, so the dialog
     // covers each navigation.
     if (isLoading.value) {
-        webViewProgressDialog()
+        WebViewProgressDialog()
     }
 }
 

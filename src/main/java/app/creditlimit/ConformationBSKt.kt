@@ -28,8 +28,8 @@ import app.widgets.customBoldText
 import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 
-import app.dimens.dp
-import app.dimens.sp
+import dimens.dp
+import dimens.sp
 
 import com.galbenia.jazzworld.R
 

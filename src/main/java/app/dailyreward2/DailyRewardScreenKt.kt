@@ -69,8 +69,8 @@ import app.dailyreward.popups.UnlockRewardConformationPopup
 import app.dailyreward.popups.UnlockRewardSuccessPopUp
 import app.dailyreward.popups.UnlockTomorrowPopup
 import app.dailyreward3.DranoTec
-import app.dimens.scaledDp
-import app.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.resources.defaultMaxLine
 import app.startup.LoadingDialog
 import java.util.Locale

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.analytics.AppConfig
 import app.dailyreward.events.DataState
-import app.dimens.ws
+import dimens.ws
 import app.startup.LoadingDialog
 import app.ui.common.logScreenViewEvent
 import app.ui.search.searchTextField

@@ -28,7 +28,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.LayoutDirection
 import app.analytics.ScreenNames2
 import dimens.DimensionResources
-import app.language.LanguageHelper
+import locale.LanguageHelper
 import app.presentation.components.roundedText
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.PrefUtils

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import dimens.DimensionResources
-import app.presentation.components.lottieSuccessAnimation
+import app.presentation.components.LottieSuccessAnimation
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
@@ -125,7 +125,7 @@ fun showSuccessSheet(successBSState: SuccessBottomSheetState) {
                             // Drawn last, so the animation appears above both the card and the
                             // icon.
                             if (successBSState.showSuccessAnimation) {
-                                lottieSuccessAnimation()
+                                LottieSuccessAnimation()
                             }
                         }
                     }

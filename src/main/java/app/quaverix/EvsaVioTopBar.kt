@@ -18,8 +18,8 @@ import app.ui.common.mirrorForRtl
 import app.widgets.CustomSpacer
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
-import jb.scaledDp
-import jb.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 
 @Composable
 fun EvsaVioTobBar(

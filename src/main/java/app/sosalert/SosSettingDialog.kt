@@ -37,8 +37,8 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.shared.homescreenwidget.emergencyalertwidget.EmergencyRenleTecReceiver
 import app.analytics.AnalyticsTracker
 import app.analytics.AppConfig
-import app.dimens.scaledDp
-import app.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.ui.common.logScreenViewEvent
 import app.ui.theme.ColorPalette
 import com.galbenia.jazzworld.shared.utils.PrefUtils

@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import app.language.LanguageHelper
+import locale.LanguageHelper
 import app.config.RemoteConfig
 import android.app.Activity
 import android.content.Context

@@ -3,9 +3,9 @@ package belvilin.web
 import app.analytics.AnalyticsLogger
 import app.analytics.AppConfig
 import app.chatbot.ChatBotWebInterface
-import app.dimens.dp
+import dimens.dp
 import app.resources.BelviLinKeys
-import app.startup.webViewProgressDialog
+import app.startup.WebViewProgressDialog
 import app.ui.common.logScreenViewEvent
 import app.widgets.CustomGradiantTopBar
 import app.widgets.showCustomSnack
@@ -69,7 +69,7 @@ fun BelviLinMainContent(
         cornorShape = RoundedCornerShape(0, 0, 0, 0)
     )
     if (loadingState.value) {
-        webViewProgressDialog()
+        WebViewProgressDialog()
     }
 
     logScreenViewEvent(AppConfig.belviLinScreenName())

@@ -25,8 +25,8 @@ import androidx.compose.ui.text.style.TextAlign
 
 import com.galbenia.jazzworld.R
 
-import app.dimens.scaledDp
-import app.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 
 import app.resources.EcommerceIds
 

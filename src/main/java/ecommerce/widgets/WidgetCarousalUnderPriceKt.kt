@@ -47,7 +47,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.Items
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsData
 import dimens.DimensionResources
-import n8.LanguageHelper
+import locale.LanguageHelper
 
 /**
  * One tappable card with an image and a title of at most two lines. A click passes this card's

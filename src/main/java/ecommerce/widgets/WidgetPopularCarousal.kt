@@ -2,7 +2,7 @@ package ecommerce.widgets
 
 import DrawableImages.ImageLoader
 import android.content.Context
-import app.language.LanguageHelper
+import locale.LanguageHelper
 import app.resources.GarveVoKeys
 import app.resources.EcommerceIds
 import app.ui.common.customClickable

@@ -7,7 +7,7 @@ import app.ui.common.customClickable
 import app.ui.dotsindicator.eCommerceDotsIndicator
 import app.ui.theme.ColorPalette
 import app.util.AppUtilsKt.nonEmptyOrNull
-import app.util.LanguageHelper
+import locale.LanguageHelper
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText

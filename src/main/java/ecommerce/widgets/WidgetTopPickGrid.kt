@@ -50,9 +50,9 @@ import app.resources.EcommerceIds
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.Items
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsData
-import app.dimens.dimen
-import app.dimens.textSize
-import app.language.LanguageHelper
+import dimens.dimen
+import dimens.textSize
+import locale.LanguageHelper
 import kotlin.math.ceil
 
 /**

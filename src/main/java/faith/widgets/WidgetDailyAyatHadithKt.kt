@@ -18,8 +18,8 @@ import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import app.dimens.scaledDp
-import app.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.delay.delayForCapture
 import android.content.Context
 import android.view.View

@@ -39,7 +39,7 @@ import app.util.AppUtils
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import jb.dimensionResource
+import dimens.dimensionResource
 
 /**
  * Horizontal carousel banner showing images and videos,

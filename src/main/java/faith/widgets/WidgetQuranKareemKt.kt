@@ -1,7 +1,7 @@
 package faith.widgets
 
-import app.dimens.dp
-import app.dimens.sp
+import dimens.dp
+import dimens.sp
 import locale.LanguageHelper
 import app.quran.dialog.DialogState
 import app.ui.common.customAsyncImagePainter

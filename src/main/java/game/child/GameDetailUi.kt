@@ -18,7 +18,7 @@ import androidx.compose.ui.viewinterop.AndroidViewBinding
 import app.analytics.Analytics
 import app.analytics.AppConfig
 import app.analytics.GameSpeed
-import app.dimens.r
+import dimens.r
 import app.resources.DailyScreenIds
 import app.ui.common.logScreenViewEvent
 import app.util.AppConstants

@@ -23,7 +23,7 @@ import app.util.nonEmptyOrNull
 import app.widgets.CustomSpacer
 import app.widgets.semiMediumText
 import app.ui.liveupdates.CircularDotsIndicators
-import jb.dimen
+import dimens.dimen
 
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList

@@ -24,7 +24,7 @@ import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.util.nonEmptyOrNull
 import app.widgets.semiMediumText
-import jb.dimen
+import dimens.dimen
 
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel

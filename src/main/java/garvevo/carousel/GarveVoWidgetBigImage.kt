@@ -30,7 +30,7 @@ import app.widgets.semiMediumText
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import DrawableImages.ImagePainter
-import dimensions.scaledDp
+import dimens.scaledDp
 
 /**
  * Shows the first carousel item of a widget as one large tappable image under an optional heading.

@@ -14,9 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import com.galbenia.jazzworld.data.manager.DataManager
 import app.analytics.AppConfig
-import app.dimens.scaledDp
+import dimens.scaledDp
 import app.resources.GptIds
-import app.startup.webViewProgressDialog
+import app.startup.WebViewProgressDialog
 import app.ui.common.logScreenViewEvent
 import app.util.AppLogger
 import app.widgets.AppView
@@ -92,7 +92,7 @@ fun MelbetroWebContent(
         Spacer(Modifier.height(scaledDp(20)))
     }
     if (isLoading.value) {
-        webViewProgressDialog()
+        WebViewProgressDialog()
     }
     logScreenViewEvent(AppConfig.melbetroScreenName)
 }

@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
 import app.analytics.AppConfig
 import app.color.ColorListParser
-import app.dimens.scaledDp
-import app.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.myaccount.IrCheckState
 import app.resources.getMagicBundleInternationalBundleCard
 import app.resources.getMagicBundleInternationalBundleSubscribeButton

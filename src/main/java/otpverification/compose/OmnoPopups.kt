@@ -36,7 +36,7 @@ import app.widgets.customBoldText
 import app.widgets.customMediumText
 import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
-import app.presentation.components.lottieSuccessAnimation
+import app.presentation.components.LottieSuccessAnimation
 import dimens.DimensionResources
 import omno.popup.model.OmnoPopUpOpenCloseAndDataModel
 import java.util.Locale
@@ -254,7 +254,7 @@ fun SuccessOmnoPackagePopup(
                 }
                 // Drawn after the Column inside the Box, so the animation sits on top of the
                 // header and the details card.
-                lottieSuccessAnimation()
+                LottieSuccessAnimation()
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import app.popup.PopUpOpenCloseAndDataModel
-import app.ui.dimensions.dp
+import dimens.dp
 import app.ui.dimensions.fontPX
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer

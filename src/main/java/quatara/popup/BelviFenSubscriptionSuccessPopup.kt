@@ -1,7 +1,7 @@
 package quatara.popup
 
 import DrawableImages.ImageLoader
-import app.presentation.components.lottieSuccessAnimation
+import app.presentation.components.LottieSuccessAnimation
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import app.widgets.CustomSpacer
@@ -79,7 +79,7 @@ fun BelviFenSubscriptionSuccessPopup(roxPopupsDataModel: RoxPopupsDataModel, onD
             }
             // Declared after the Column so the Box draws the animation on top of the popup
             // content.
-            lottieSuccessAnimation()
+            LottieSuccessAnimation()
         }
     }
 }

@@ -33,8 +33,8 @@ import app.widgets.normalText
 import com.galbenia.jazzworld.AppResources
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferObject
-import dimensions.dp
-import dimensions.sp
+import dimens.dp
+import dimens.sp
 import ui.dialog.BottomSheetDialog
 
 @Composable

@@ -38,8 +38,8 @@ import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferObject
 import com.galbenia.jazzworld.data.manager.DataManager
-import jb.sdp
-import jb.sp
+import dimens.sdp
+import dimens.sp
 import android.text.TextUtils
 
 /**

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.popup.PopUpOpenCloseAndDataModel
-import app.presentation.components.lottieSuccessAnimation
+import app.presentation.components.LottieSuccessAnimation
 import app.ui.common.customClickable
 import dimens.DimensionResources
 import app.ui.theme.ColorPalette
@@ -136,7 +136,7 @@ private fun DialogContent(onConfirm: () -> Unit, popUpData: PopUpOpenCloseAndDat
             )
 
             // Drawn last, so the animation renders above both the card and the icon.
-            lottieSuccessAnimation()
+            LottieSuccessAnimation()
         }
     }
 }

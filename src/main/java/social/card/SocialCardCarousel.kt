@@ -24,8 +24,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import app.dimens.scaledDp
-import app.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.images.mainImage
 
 @Composable

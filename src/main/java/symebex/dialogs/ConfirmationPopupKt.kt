@@ -11,8 +11,8 @@ import app.widgets.roundedGradiantButtonCustom
 import app.resources.AdvanceIds
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
-import dimension.dp
-import dimension.sp
+import dimens.dp
+import dimens.sp
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -1,8 +1,8 @@
 package app.calvivo.content
 
 import app.britelio.MyobBundleUiData
-import app.dimens.dimenDp
-import app.dimens.dimenSp
+import dimens.dimenDp
+import dimens.dimenSp
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText

@@ -2,8 +2,8 @@ package app.calvivo.content
 
 import androidx.annotation.DrawableRes
 import app.britelio.MyobBundleUiData
-import app.dimens.dimenDp
-import app.dimens.dimenSp
+import dimens.dimenDp
+import dimens.dimenSp
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import androidx.compose.foundation.Image

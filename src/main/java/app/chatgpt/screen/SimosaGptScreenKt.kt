@@ -32,7 +32,7 @@ import app.popup.OfferDetailDialog
 import app.popup.success.successPopupUi
 import app.resources.GptIds
 import app.startup.progressDialog
-import app.startup.webViewProgressDialog
+import app.startup.WebViewProgressDialog
 import app.ui.common.logScreenViewEvent
 import app.util.AppConstants
 import app.util.AppLogger
@@ -423,7 +423,7 @@ fun SimosaGptMainContent(
     )
 
     if (loadingState.value) {
-        webViewProgressDialog()
+        WebViewProgressDialog()
     }
 
     logScreenViewEvent(AppConfig.simosaGptScreenName())

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
-import app.presentation.components.lottieSuccessAnimationUpdated
+import app.presentation.components.LottieSuccessAnimationUpdated
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
@@ -114,6 +114,6 @@ private fun ColumnScope.DialogContent(isCheckIn: Boolean,day: Int, onDismiss: ()
         }
         // Drawn after the Column inside the same Box, so the animation sits on top of the dialog
         // content, anchored bottom-centre by the Box alignment.
-        lottieSuccessAnimationUpdated()
+        LottieSuccessAnimationUpdated()
     }
 }

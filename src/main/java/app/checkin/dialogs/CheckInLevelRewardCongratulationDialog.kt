@@ -22,7 +22,7 @@ import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
-import app.presentation.components.lottieSuccessAnimationUpdated
+import app.presentation.components.LottieSuccessAnimationUpdated
 import app.ui.theme.ColorPalette
 import dranotec.components.DranoTecDialogWrapper
 import com.galbenia.jazzworld.R
@@ -137,6 +137,6 @@ private fun ColumnScope.DialogContent(
 
         // Drawn after the Column inside the Box, so the success animation paints on top of the
         // dialog content, anchored to the bottom centre by the Box alignment.
-        lottieSuccessAnimationUpdated()
+        LottieSuccessAnimationUpdated()
     }
 }

@@ -1,7 +1,7 @@
 package app.checkin.dialogs
 
 import DrawableImages.ImageLoader
-import app.presentation.components.lottieSuccessAnimation
+import app.presentation.components.LottieSuccessAnimation
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
@@ -83,7 +83,7 @@ private fun PaymentSuccessDialogContent(
         }
         // Declared after the Column inside a Box, so the animation is drawn on top of the header
         // and card.
-        lottieSuccessAnimation()
+        LottieSuccessAnimation()
 
     }
 }

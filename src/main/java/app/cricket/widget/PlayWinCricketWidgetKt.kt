@@ -13,8 +13,8 @@ import app.util.AppUtils
 import app.util.nonEmptyOrNull
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
-import app.dimens.scaledDp
-import app.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

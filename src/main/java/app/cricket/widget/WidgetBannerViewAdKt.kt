@@ -26,8 +26,8 @@ import app.util.AppUtils
 import app.widgets.CustomSpacer
 import app.widgets.normalText
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import jb.dp
-import jb.sp
+import dimens.dp
+import dimens.sp
 
 @Composable
 fun WidgetBannerViewAd(widgetMainResponseList: WidgetMainResponseList, cricketAdkey: String) {

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.presentation.components.lottieSuccessAnimation
+import app.presentation.components.LottieSuccessAnimation
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
@@ -156,7 +156,7 @@ object DailyRewardSuccessPopups {
                 )
 
                 // Added last, so the animation draws above both the sheet and the icon.
-                lottieSuccessAnimation()
+                LottieSuccessAnimation()
             }
         }
     }

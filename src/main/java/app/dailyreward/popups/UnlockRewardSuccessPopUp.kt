@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.presentation.components.lottieSuccessAnimation
+import app.presentation.components.LottieSuccessAnimation
 import app.ui.common.customClickable
 import app.ui.theme.resources
 import app.widgets.CustomSpacer
@@ -294,7 +294,7 @@ fun UnlockRewardSuccessPopUp(
 
                     // Drawn last, the animation sits above everything else. With no alignment it
                     // starts at the box's top-start, lifted 60 so it overlaps the success icon.
-                    lottieSuccessAnimation(
+                    LottieSuccessAnimation(
                         modifier = Modifier.offset(y = DimensionResources.scaledDp(-60))
                     )
 

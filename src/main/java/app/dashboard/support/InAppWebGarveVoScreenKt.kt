@@ -16,7 +16,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import app.analytics.Analytics
 import app.dashboard.LifecycleEventEffect
-import app.startup.webViewProgressDialog
+import app.startup.WebViewProgressDialog
 import dimens.scaledDp
 import app.util.AppLogger
 import app.widgets.CustomGradiantTopBar
@@ -192,7 +192,7 @@ private fun WebGarveVoMainContent(
 
     // The dialog is driven by the client's onPageStarted and onPageFinished callbacks.
     if (isLoading.value) {
-        webViewProgressDialog()
+        WebViewProgressDialog()
     }
 
 }

@@ -19,7 +19,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import app.startup.webViewProgressDialog
+import app.startup.WebViewProgressDialog
 import app.ui.common.logScreenViewEvent
 import app.util.AppLogger
 import app.widgets.CustomGradiantTopBar
@@ -93,7 +93,7 @@ private fun WebMainContent(
     }
 
     if (loading) {
-        webViewProgressDialog()
+        WebViewProgressDialog()
     }
 
     // Runs on every recomposition, so the event can be logged more than once per visit.

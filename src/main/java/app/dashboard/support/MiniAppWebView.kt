@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import app.dashboard.LifecycleEventEffect
-import app.startup.webViewProgressDialog
+import app.startup.WebViewProgressDialog
 import app.ui.common.logScreenViewEvent
 import dimens.DimensionResources
 import app.util.AppLogger
@@ -100,7 +100,7 @@ private fun WebMainContentMiniApp(url: String, title: String, onBackClick: () ->
     }
 
     if (loading) {
-        webViewProgressDialog()
+        WebViewProgressDialog()
     }
 
     logScreenViewEvent("$title MiniApp WebView Screen")

@@ -40,7 +40,7 @@ import app.analytics.ScreenNames
 import navigation.NavRoutes
 import app.feed.LanguageOption
 import app.feed.checkConnectivity
-import app.language.LanguageHelper
+import locale.LanguageHelper
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent

@@ -40,7 +40,7 @@ import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import app.presentation.components.RoundedGradientButton
-import app.presentation.components.lottieSuccessAnimation
+import app.presentation.components.LottieSuccessAnimation
 import images.ImageLoader
 import dimens.dimen
 import dimens.textDimen
@@ -202,7 +202,7 @@ fun GetSimSuccessDialog(
                 )
 
                 // Drawn last in the Box, so the animation sits on top of the card and the icon.
-                lottieSuccessAnimation()
+                LottieSuccessAnimation()
 
 
 

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.dimens.scaledDp
+import dimens.scaledDp
 import app.widgets.customBoldText
 
 /**

@@ -60,8 +60,8 @@ import app.analytics.AppConfig
 import app.analytics.FaithAudioKeys
 import app.analytics.ScreenNames2
 import navigation.NavRoutes
-import app.dimens.dp
-import app.dimens.sp
+import dimens.dp
+import dimens.sp
 import app.resources.FaithKeys
 import app.toggle.ToggleRow
 import app.toggle.state.ToggleState

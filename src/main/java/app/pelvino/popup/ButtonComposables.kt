@@ -32,7 +32,7 @@ import app.widgets.customBoldText
 import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import app.widgets.semiMediumText
-import app.presentation.components.lottieSuccessAnimation
+import app.presentation.components.LottieSuccessAnimation
 import app.ui.theme.ColorPalette
 import com.galbenia.jazzworld.R
 import dimens.scaledDp
@@ -155,7 +155,7 @@ private fun SuccessDialogContent(
                 .offset(y = 10.dp)
         )
         // Placed last so the animation draws over both the card and the icon.
-        lottieSuccessAnimation()
+        LottieSuccessAnimation()
     }
 
 }

@@ -24,8 +24,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import app.dimens.dimenDp
-import app.dimens.dimenSp
+import dimens.dimenDp
+import dimens.dimenSp
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
 import app.util.AppUtils.formatAmountSafe

@@ -60,14 +60,14 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.material3.LocalTextStyle
-import app.R
+import com.galbenia.jazzworld.R
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.util.AppUtils
 import app.widgets.normalText
-import dimension.dp
-import dimension.sp
+import dimens.dp
+import dimens.sp
 import java.sql.Time
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat

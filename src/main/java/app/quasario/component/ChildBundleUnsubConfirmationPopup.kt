@@ -9,7 +9,7 @@ import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
 import dimens.DimensionResources
-import language.LanguageHelper
+import locale.LanguageHelper
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

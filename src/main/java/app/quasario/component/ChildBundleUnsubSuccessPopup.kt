@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.ui.theme.ColorPalette
-import app.util.LanguageHelper
+import locale.LanguageHelper
 import app.util.formatPakPhoneNumber
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText

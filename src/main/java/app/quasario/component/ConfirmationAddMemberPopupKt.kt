@@ -46,7 +46,7 @@ import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
 import dimens.dp
 import dimens.sp
-import language.LanguageHelper
+import locale.LanguageHelper
 
 @Composable
 fun ConfirmationAddMemberPopup(

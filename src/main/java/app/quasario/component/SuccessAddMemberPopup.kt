@@ -38,14 +38,14 @@ import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
 import app.util.formatPakPhoneNumber
 import app.ui.theme.ColorPalette
-import app.presentation.components.lottieSuccessAnimation
+import app.presentation.components.LottieSuccessAnimation
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.roundedGradiantButtonCustom
-import app.dimens.dimensionDp
-import app.dimens.dimensionSp
+import dimens.dimensionDp
+import dimens.dimensionSp
 import app.images.loadDrawable
-import app.language.LanguageHelper
+import locale.LanguageHelper
 
 @Composable
 fun SuccessAddMemberPopup(
@@ -171,7 +171,7 @@ fun SuccessAddMemberPopup(
                     )
                     // Drawn last in this Box, so the animation sits above both the card and the
                     // icon.
-                    lottieSuccessAnimation()
+                    LottieSuccessAnimation()
                 }
             }
         }

@@ -43,7 +43,7 @@ import java.util.Locale
 import dimens.scaledDp
 import dimens.scaledSp
 
-import language.LanguageHelper
+import locale.LanguageHelper
 
 import kotlin.Unit
 

@@ -34,7 +34,7 @@ import app.widgets.customBoldText
 import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
 import dimens.DimensionResources
-import language.LanguageHelper
+import locale.LanguageHelper
 import ui.dialog.CustomBottomSheetDialog
 
 @Composable

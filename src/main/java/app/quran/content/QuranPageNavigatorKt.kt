@@ -43,8 +43,8 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.analytics.FontSizeKeys
 import app.analytics.QuranTranslationKeys
-import app.dimens.dimen
-import app.dimens.textDimen
+import dimens.dimen
+import dimens.textDimen
 import locale.LanguageHelper
 import app.pager.QuranViewModel
 import app.ui.common.customClickable

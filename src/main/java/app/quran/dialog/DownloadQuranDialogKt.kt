@@ -24,8 +24,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.dimens.scaledDp
-import app.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.presentation.components.RoundOutlineButton
 import app.presentation.components.RoundedGradientButton
 import app.ui.theme.ColorPalette

@@ -47,8 +47,8 @@ import app.components.NumberInputField
 import app.components.PrimaryButton
 import app.contacts.rememberContactPicker
 import app.dailyreward3.DailyRewardNoticeDialog
-import app.dimens.sizeDp
-import app.dimens.sizeSp
+import dimens.sizeDp
+import dimens.sizeSp
 import app.extensions.clickListener
 import app.extensions.logMessage
 import app.extensions.mirrorInRtl

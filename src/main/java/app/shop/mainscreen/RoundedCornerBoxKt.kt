@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
-import app.dimens.dp
+import dimens.dp
 import app.ui.common.customAsyncImagePainter
 import app.util.isHardCodedMediaCallVersion
 import app.util.isMediaCallSafeMode

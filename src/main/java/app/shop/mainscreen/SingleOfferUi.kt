@@ -57,9 +57,9 @@ import app.widgets.customBoldText
 import app.widgets.customMediumText
 import app.widgets.CustomSpacer
 import app.widgets.normalText
-import app.dimens.scaledDp
-import app.dimens.scaledSp
-import app.language.LanguageHelper
+import dimens.scaledDp
+import dimens.scaledSp
+import locale.LanguageHelper
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.manager.DataManager

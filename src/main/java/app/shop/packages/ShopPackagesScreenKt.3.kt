@@ -38,7 +38,7 @@ import app.startup.progressDialog
 import app.strings.subscribedFilterMessage
 import app.strings.topBarSubtitle
 import app.strings.topBarTitle
-import app.ui.common.scaledDp
+import dimens.scaledDp
 import app.ui.servicedetail.ServiceUnsubscribeDonePopup
 import app.ui.theme.dividerColor
 import app.ui.theme.screenBackgroundColor

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import language.LanguageHelper
+import locale.LanguageHelper
 
 import app.offers.ListDataSource
 import app.offers.UIDialogState

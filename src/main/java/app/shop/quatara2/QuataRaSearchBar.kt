@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.dimens.scaledDp
+import dimens.scaledDp
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer

@@ -32,7 +32,7 @@ import app.widgets.normalText
 import app.resources.ContactOptionIds
 import dimens.scaledDp
 import app.ui.theme.ColorPalette
-import app.utils.LanguageHelper
+import locale.LanguageHelper
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.sos.response.GovernmentNumbers
 

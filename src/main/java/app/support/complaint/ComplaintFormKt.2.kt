@@ -27,8 +27,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.complaint.ComplaintFormViewModel
-import app.dimens.dimenDp
-import app.dimens.dimenSp
+import dimens.dimenDp
+import dimens.dimenSp
 import app.util.AppLogger
 import app.validation.ValidationPatterns
 import app.widgets.customMediumText

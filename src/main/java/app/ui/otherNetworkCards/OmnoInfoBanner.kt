@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.dimens.dimensionA
-import app.dimens.dimensionB
+import dimens.dimensionA
+import dimens.dimensionB
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.dimens.dimensionA
+import dimens.dimensionA
 import app.ui.theme.ColorPalette
 import app.widgets.normalText
 import com.galbenia.jazzworld.R

@@ -31,8 +31,8 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.LayoutDirection
-import app.dimens.dimen
-import app.dimens.textSize
+import dimens.dimen
+import dimens.textSize
 import app.resources.RbtKeys
 import app.ui.common.customAsyncImagePainter
 import app.ui.playbutton.PlayButtonUi

@@ -34,8 +34,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import jb.dp
-import jb.sp
+import dimens.dp
+import dimens.sp
 import java.util.Locale
 import unnamed.logMyDayWidgetsViewEvent
 

@@ -22,8 +22,8 @@ import androidx.compose.ui.semantics.semantics
 import app.dashboard.widgetfortabs.contentHeadingViewMore
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
-import app.ui.dimensions.dp
-import app.ui.dimensions.sp
+import dimens.dp
+import dimens.sp
 import app.widgets.CustomMediumText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList

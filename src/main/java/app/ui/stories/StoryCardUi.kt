@@ -37,8 +37,8 @@ import app.resources.DailyScreenIds
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import jb.scaledDp
-import jb.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 
 @Composable
 fun StoryCard(

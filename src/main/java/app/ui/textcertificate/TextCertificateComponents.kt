@@ -44,8 +44,8 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.text.font.Font
 
 import app.analytics.AppConfig
-import app.dimens.scaledDp
-import app.dimens.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
 import app.ui.theme.ColorPalette

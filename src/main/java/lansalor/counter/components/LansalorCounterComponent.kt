@@ -44,8 +44,8 @@ import faith.widgets.controlPill
 import faith.widgets.controlSpeakerPill
 import faith.widgets.editControlPill
 import faith.widgets.refreshAddButtonUi
-import dimension.scaledDp
-import dimension.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 
 //========================================================
 // Main Screen

@@ -17,7 +17,7 @@ import messages.ErrorCodes
 import messages.ToastHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import language.LanguageHelper
+import locale.LanguageHelper
 import retrofit2.HttpException
 
 /**

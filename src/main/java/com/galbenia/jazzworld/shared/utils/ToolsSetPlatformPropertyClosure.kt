@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.shared.utils
 
-import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import kotlinx.coroutines.CoroutineScope
 
 internal class ToolsSetPlatformPropertyClosure(

@@ -31,7 +31,7 @@ import okhttp3.ResponseBody
 
 import org.jetbrains.anko.doAsync
 
-import localization.LanguageHelper
+import locale.LanguageHelper
 
 import reactive.Disposable
 

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import E9.Factory;
-import E9.Preconditions;
-import E9.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -45,6 +45,6 @@ public final class RemoteModules_ProvidesSpecialServicesDataSourceFactory implem
   public static SpecialServicesRepo providesSpecialServicesDataSource(Context context,
       CustomKtorRequest request) {
     // Fails if the module returned null
-    return Preconditions.d(RemoteModules.INSTANCE.providesSpecialServicesDataSource(context, request));
+    return Preconditions.checkNotNullFromProvides(RemoteModules.INSTANCE.providesSpecialServicesDataSource(context, request));
   }
 }

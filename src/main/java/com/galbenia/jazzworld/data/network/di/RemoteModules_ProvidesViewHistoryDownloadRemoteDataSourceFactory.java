@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import E9.Factory;
-import E9.Preconditions;
-import E9.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -40,6 +40,6 @@ public final class RemoteModules_ProvidesViewHistoryDownloadRemoteDataSourceFact
   public static ViewHistoryDownloadDataSource providesViewHistoryDownloadRemoteDataSource(
       Context context) {
     // Fails if the module returned null
-    return Preconditions.d(RemoteModules.INSTANCE.providesViewHistoryDownloadRemoteDataSource(context));
+    return Preconditions.checkNotNullFromProvides(RemoteModules.INSTANCE.providesViewHistoryDownloadRemoteDataSource(context));
   }
 }

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import E9.Factory;
-import E9.Preconditions;
-import E9.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -37,6 +37,6 @@ public final class RemoteModules_ProvidesViewHistoryRemoteDataSourceFactory impl
 
   public static ViewHistoryRemoteDataSource providesViewHistoryRemoteDataSource(Context context) {
     // Fails if the module returned null
-    return Preconditions.d(RemoteModules.INSTANCE.providesViewHistoryRemoteDataSource(context));
+    return Preconditions.checkNotNullFromProvides(RemoteModules.INSTANCE.providesViewHistoryRemoteDataSource(context));
   }
 }

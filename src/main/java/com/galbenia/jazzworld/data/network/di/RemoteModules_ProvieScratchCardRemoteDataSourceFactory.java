@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import E9.Factory;
-import E9.Preconditions;
-import E9.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -39,6 +39,6 @@ public final class RemoteModules_ProvieScratchCardRemoteDataSourceFactory implem
 
   public static ScratchCardRemoteDataSource provieScratchCardRemoteDataSource(Context context) {
     // Fails if the module returned null
-    return Preconditions.d(RemoteModules.INSTANCE.provieScratchCardRemoteDataSource(context));
+    return Preconditions.checkNotNullFromProvides(RemoteModules.INSTANCE.provieScratchCardRemoteDataSource(context));
   }
 }

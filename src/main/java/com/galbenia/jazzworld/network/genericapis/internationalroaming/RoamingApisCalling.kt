@@ -27,7 +27,7 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
 import org.jetbrains.anko.doAsync
-import r1.LanguageHelper
+import locale.LanguageHelper
 import retrofit2.HttpException
 import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes

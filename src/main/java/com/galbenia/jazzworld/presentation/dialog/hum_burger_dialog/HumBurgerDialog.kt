@@ -51,7 +51,7 @@ import app.ui.theme.languageSwitchBackground
 import app.ui.theme.menuTextColor
 import app.ui.theme.versionTextColor
 import com.galbenia.jazzworld.R
-import dimensions.scaledDp
+import dimens.scaledDp
 import localization.LocaleUtils
 import navigation.NavRoutes
 

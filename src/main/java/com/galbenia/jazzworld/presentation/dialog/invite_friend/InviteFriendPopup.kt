@@ -56,7 +56,7 @@ import com.galbenia.jazzworld.presentation.utils.trackScreenView
 import com.galbenia.jazzworld.shared.analytics.ContactEventParams
 import com.galbenia.jazzworld.shared.analytics.DialogEventParams
 import com.galbenia.jazzworld.shared.analytics.ShopEventNames
-import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.get_contact.contactPickerLauncher
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors

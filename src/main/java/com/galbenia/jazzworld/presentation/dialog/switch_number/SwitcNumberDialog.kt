@@ -41,7 +41,7 @@ import com.galbenia.jazzworld.presentation.utils.withClick
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 
-import dimensions.Dimens
+import dimens.Dimens
 import resources.UiStrings
 
 /**

@@ -26,7 +26,7 @@ import com.galbenia.jazzworld.shared.utils.AppState
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import app.ui.theme.ThemeColors
 import navigation.NavRoutes
-import dimensions.Dimens
+import dimens.Dimens
 
 @Composable
 fun DasboardBottomNav(

@@ -39,7 +39,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileS
 import com.galbenia.jazzworld.presentation.ui.screens.tamasha.TamashaWebRoute
 import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
 import com.galbenia.jazzworld.shared.analytics.CardKeys
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import app.util.AppLogger
 import app.util.AppUtils
 import app.faith.prayer.NamazPrayerTimingScreen

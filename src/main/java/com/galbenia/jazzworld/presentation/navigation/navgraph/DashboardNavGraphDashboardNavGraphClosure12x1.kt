@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.navigation.disableBottomNavColorChange
-import com.galbenia.jazzworld.shared.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppPreferences
 
 class DashboardNavGraphDashboardNavGraphClosure12x1(
     private val isBottomNavColorChange: MutableState<Boolean>,

@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.data.appmodels.shop.WidgetMainResponse
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.shop.shopMainScreenRoute
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
-import com.galbenia.jazzworld.shared.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppPreferences
 import destinations.NavDestinations
 import kotlinx.coroutines.CoroutineScope
 

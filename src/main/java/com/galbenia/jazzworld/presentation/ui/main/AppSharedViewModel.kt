@@ -29,14 +29,14 @@ import com.galbenia.jazzworld.presentation.dialog.popups.success.generic.Success
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
 import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
 import com.galbenia.jazzworld.shared.analytics.CardKeys
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.shared.analytics.LoginEvents
 import com.galbenia.jazzworld.shared.analytics.LogoutEvents
 import com.galbenia.jazzworld.shared.analytics.OfferSources
 import com.galbenia.jazzworld.shared.analytics.OtpSources
-import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import app.util.AppLogger
-import com.galbenia.jazzworld.shared.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes

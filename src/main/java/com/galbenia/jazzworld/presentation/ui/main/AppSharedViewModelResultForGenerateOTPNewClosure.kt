@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.main
 
 import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
-import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.utils.Tools
 import events.BillDetailEvent
 import kotlinx.coroutines.CoroutineScope

@@ -24,7 +24,7 @@ import callbacks.BottomGridCallback
 import databinding.ActivityIslamicBinding
 import dialogs.DialogUtilsHolder
 import identifiers.DashboardIdentifiers
-import language.LanguageHelper
+import locale.LanguageHelper
 import listeners.OnIslamicItemClickListener
 import remoteconfig.KeyLookup
 import viewmodels.IslamicViewModel

@@ -75,7 +75,7 @@ import config.SearchProvider
 
 import adapters.SearchResultAdapter
 
-import language.LanguageHelper
+import locale.LanguageHelper
 
 import java.util.ArrayList
 import java.util.Collections

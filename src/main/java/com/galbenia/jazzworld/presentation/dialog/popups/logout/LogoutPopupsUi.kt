@@ -23,7 +23,7 @@ import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupData
-import sizing.Dimens
+import dimens.Dimens
 import app.ui.theme.ThemeColors
 import fonts.ApiSpecialCaseRouter
 import java.util.Locale

@@ -22,7 +22,7 @@ import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.child_ui.TryAgainButtonUi
 import app.ui.theme.ThemeColors
-import scaling.Dimens
+import dimens.Dimens
 
 @Composable
 fun TryAgainPopupUi(

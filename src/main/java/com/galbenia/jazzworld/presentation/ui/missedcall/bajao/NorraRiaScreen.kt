@@ -29,7 +29,7 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.T
 import com.galbenia.jazzworld.appmodels.miniapp.MiniAppModel
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
 import app.widgets.showCustomSnack
-import com.galbenia.jazzworld.presentation.dialog.webViewProgressDialog
+import app.startup.WebViewProgressDialog
 import com.galbenia.jazzworld.presentation.utils.LogAnalyticsEvent
 import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.utils.AppPreferences
@@ -194,7 +194,7 @@ private fun BajaoMainContent(
     }
 
     if (isLoadingState.isLoading()) {
-        webViewProgressDialog()
+        WebViewProgressDialog()
     }
 
 }

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.missedcall.bajao
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEventId
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import kotlinx.coroutines.CoroutineScope
 
 /**

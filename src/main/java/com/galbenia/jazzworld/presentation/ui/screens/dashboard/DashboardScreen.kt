@@ -71,7 +71,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.textcertificate.TextCertificateRoute
 import com.galbenia.jazzworld.presentation.utils.LogSubScreen
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.shared.analytics.NavigationTracker
 import com.galbenia.jazzworld.shared.analytics.SubScreenNames
 import com.galbenia.jazzworld.analytics.TecAnalytics

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
 import com.galbenia.jazzworld.shared.analytics.ButtonEventType
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.shared.analytics.NavigationTracker
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.shared.analytics.WidgetSourceType
 import app.util.AppLogger
 import kotlinx.coroutines.CoroutineScope

@@ -35,7 +35,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.golootlo.popups.GolootloSu
 import com.galbenia.jazzworld.presentation.utils.trackScreen
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes

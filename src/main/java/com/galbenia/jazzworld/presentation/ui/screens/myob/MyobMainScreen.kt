@@ -35,7 +35,7 @@ import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopup
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.myob.content.MyobSelectionTab
 import com.galbenia.jazzworld.presentation.ui.screens.myob.content.MyobTopBar
-import com.galbenia.jazzworld.shared.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 

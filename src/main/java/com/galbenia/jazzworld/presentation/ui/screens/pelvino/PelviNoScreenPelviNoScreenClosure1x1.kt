@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.pelvino.PelviNoResponse
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupData
 import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.PelviNoData
-import com.galbenia.jazzworld.shared.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppPreferences
 import apistate.ApiState
 
 internal class PelviNoScreenPelviNoScreenClosure1x1(

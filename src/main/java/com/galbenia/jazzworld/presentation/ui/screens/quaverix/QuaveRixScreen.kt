@@ -43,10 +43,10 @@ import com.galbenia.jazzworld.presentation.utils.TrackScreen
 import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.shared.permissions.requestAllPermissions
 import app.util.AppLogger
-import com.galbenia.jazzworld.shared.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
-import descriptions.ContentDescriptions
+import accessibility.ContentDescriptions
 import dimens.Dimens
 import apistate.ApiState
 import popupdata.AlertMessage

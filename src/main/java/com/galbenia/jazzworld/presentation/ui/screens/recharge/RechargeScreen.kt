@@ -32,9 +32,9 @@ import com.galbenia.jazzworld.presentation.ui.screens.recharge.popups_success.Su
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.quickamount.RechargeQuickAmountDialog
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.savedcards.SavedCardsPopup
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.scratch_card.scratchDialog
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.shared.analytics.PaymentMethodTypes
-import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.analytics.TikTokEventNames
 import com.galbenia.jazzworld.shared.utils.SessionCache
 import com.galbenia.jazzworld.shared.utils.Tools

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.AppState
 import com.galbenia.jazzworld.shared.utils.UserTypes

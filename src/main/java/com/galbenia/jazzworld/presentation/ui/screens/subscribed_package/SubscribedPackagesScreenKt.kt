@@ -54,7 +54,7 @@ import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.BalanceRechargeModel
 import com.galbenia.jazzworld.shared.analytics.ShopEventNames
 import app.util.AppLogger
-import com.galbenia.jazzworld.shared.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 import com.galbenia.jazzworld.presentation.components.customgrid.VerticalCustomGrid

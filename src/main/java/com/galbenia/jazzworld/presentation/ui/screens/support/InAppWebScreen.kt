@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
-import com.galbenia.jazzworld.presentation.dialog.webViewProgressDialog
+import app.startup.WebViewProgressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.ComposableLifecycle
 import app.util.AppLogger
 import dimens.Dimens
@@ -122,7 +122,7 @@ private  fun WebMainContent(
         }
     )
     if (isLoading.value) {
-        webViewProgressDialog()
+        WebViewProgressDialog()
     }
 
 }

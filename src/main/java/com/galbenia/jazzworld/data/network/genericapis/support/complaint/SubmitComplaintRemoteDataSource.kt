@@ -20,7 +20,7 @@ import com.squareup.moshi.Moshi
 
 import javax.inject.Inject
 
-import localization.LanguageHelper
+import locale.LanguageHelper
 
 import okhttp3.ResponseBody
 

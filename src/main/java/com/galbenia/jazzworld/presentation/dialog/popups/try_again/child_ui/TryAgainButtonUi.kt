@@ -12,7 +12,7 @@ import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupData
 import app.ui.theme.ThemeColors
-import dimensions.Dimens
+import dimens.Dimens
 import java.util.Locale
 
 /**

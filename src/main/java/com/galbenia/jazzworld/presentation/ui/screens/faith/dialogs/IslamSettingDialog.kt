@@ -48,7 +48,7 @@ import app.widgets.CustomMediumText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.utils.onTap
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import app.analytics.RecordedEventKeys
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools

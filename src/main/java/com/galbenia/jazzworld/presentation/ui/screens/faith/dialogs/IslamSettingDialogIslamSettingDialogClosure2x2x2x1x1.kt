@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs
 
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.shared.analytics.SingleValueKeys
 
 import java.util.concurrent.atomic.AtomicReference

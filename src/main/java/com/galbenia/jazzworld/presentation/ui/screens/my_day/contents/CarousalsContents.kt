@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.racipe.TodayR
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.story_horoscope.story.todayStoryAndHoroscopeUi
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.today_market.TodayMarket
 import com.galbenia.jazzworld.presentation.ui.screens.my_day.fenrotor.UserDetailAndWeatherCardUi
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import app.util.AppLogger
 import config.Constants
 import app.ui.theme.screenBackgroundColor

@@ -56,7 +56,7 @@ import app.ui.theme.ThemeColors
 
 import accessibility.AccessibilityLabels
 
-import dimensions.Dimens
+import dimens.Dimens
 
 @Composable
 fun BundleNameButtonUi(

@@ -33,7 +33,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantBut
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.clickableNoRipple
 import app.ui.theme.ThemeColors
-import scaling.Dimens
+import dimens.Dimens
 
 /**
  * Bottom sheet style error dialog. With showCurrentBalance true it shows a fixed

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDirection
 import com.galbenia.jazzworld.R
 import app.widgets.CustomBoldText
-import sizing.Dimens
+import dimens.Dimens
 
 // Label shown inside the "use tune" button of the player
 val useTuneButtonContent: @Composable RowScope.() -> Unit = {

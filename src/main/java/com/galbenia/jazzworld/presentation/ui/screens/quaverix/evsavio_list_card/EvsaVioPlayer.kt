@@ -43,7 +43,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.story_horosco
 import com.galbenia.jazzworld.presentation.utils.toImagePainter
 import app.ui.theme.ThemeColors
 import dimens.Dimens
-import resources.ContentDescriptions
+import accessibility.ContentDescriptions
 
 @Composable
 fun EvsaVioPlayer(

@@ -21,7 +21,7 @@ import com.galbenia.jazzworld.presentation.utils.debouncedClick
 import app.util.AppLogger
 import app.ui.theme.ThemeColors
 import accessibility.ContentDescriptions2
-import sizing.Dimens
+import dimens.Dimens
 
 /**
  * One row of the tune list; the row matching selectedPosition is drawn in the selected color and

@@ -40,7 +40,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.recharge.scratch_card.comp
 import com.galbenia.jazzworld.presentation.utils.TrackScreenView
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
 import app.util.AppLogger
-import com.galbenia.jazzworld.shared.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 import dimens.Dimens

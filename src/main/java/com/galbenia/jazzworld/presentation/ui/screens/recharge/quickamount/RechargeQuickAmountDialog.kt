@@ -47,7 +47,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeUiData
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.contact.TopBarAndEnterConntact
 import com.galbenia.jazzworld.presentation.utils.beTappable
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors

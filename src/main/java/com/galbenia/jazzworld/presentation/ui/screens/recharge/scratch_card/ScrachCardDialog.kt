@@ -42,7 +42,7 @@ import com.galbenia.jazzworld.presentation.utils.trackScreenName
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
 import app.util.AppLogger
 import app.ui.theme.ThemeColors
-import dimensions.Dimens
+import dimens.Dimens
 
 @Composable
 fun CompanyIconAndType(rechargeUiData: RechargeUiData) {

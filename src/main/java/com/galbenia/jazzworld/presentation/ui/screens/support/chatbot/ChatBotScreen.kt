@@ -23,15 +23,15 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
-import com.galbenia.jazzworld.presentation.dialog.webViewProgressDialog
+import app.startup.WebViewProgressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.ComposableLifecycle
 import com.galbenia.jazzworld.presentation.utils.trackScreen
 import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.shared.analytics.ScreenEventNames
 import com.galbenia.jazzworld.shared.analytics.TimeSpentEventNames
 import kotlinx.coroutines.flow.collectLatest
-import sizing.scaledDp
+import dimens.scaledDp
 
 @Composable
 fun ChatBotScreen(
@@ -151,7 +151,7 @@ private fun ChatBotMainContent(chatBotUrl: String, onBackClick: () -> Unit) {
         )
         Spacer(modifier = Modifier.height(scaledDp(20)))
     }
-    if (isLoadingChatbot) webViewProgressDialog()
+    if (isLoadingChatbot) WebViewProgressDialog()
 }
 
 // Logs the time spent on the screen in seconds, then the screen end event

@@ -24,8 +24,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import localization.LocaleUtils
-import dimension.scaledDp
-import dimension.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import app.widgets.CustomBoldText

@@ -30,7 +30,7 @@ import com.galbenia.jazzworld.presentation.utils.Closet
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.shared.analytics.ScreenName
 import app.ui.theme.ThemeColors
-import icons.ContentDescriptions
+import accessibility.ContentDescriptions
 import dimens.Dimens
 
 /**

@@ -31,8 +31,8 @@ import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantBut
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import app.ui.theme.ThemeColors
 
-import dimensions.scaledDp
-import dimensions.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 
 import java.util.Locale
 

@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.analytics.AnalyticsSource
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 
 internal class TasbeehMenuDialogTasbeehMenuDialogClosure3x1x1x1(
     private val myLansalorList: List<LansalorModel>,

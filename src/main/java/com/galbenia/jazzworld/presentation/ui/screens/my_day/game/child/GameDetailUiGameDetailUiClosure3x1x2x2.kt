@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.my_day.game.child
 
 import android.view.View
 import androidx.compose.runtime.MutableState
-import com.galbenia.jazzworld.shared.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.shared.analytics.ValueKeys
 import com.galbenia.jazzworld.shared.tictacgame.ComputerOpponent
 import com.galbenia.jazzworld.shared.tictacgame.GamePlay

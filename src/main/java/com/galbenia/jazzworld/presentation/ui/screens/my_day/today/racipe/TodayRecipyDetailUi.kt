@@ -30,8 +30,8 @@ import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.rememberUrlPainter
 import app.ui.theme.ThemeColors
 
-import dimensions.scaledDp
-import dimensions.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 
 import resources.AppFonts
 

@@ -33,7 +33,7 @@ import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.content.conformationBottomButtonsUi
 import app.ui.theme.ThemeColors
 
-import descriptions.ContentDescriptions
+import accessibility.ContentDescriptions
 
 import dimens.Dimens
 

@@ -34,7 +34,7 @@ import app.ui.theme.ThemeColors
 
 import accessibility.ContentDescriptions
 
-import dimensions.Dimens
+import dimens.Dimens
 
 @Composable
 fun SubscribeAndSetEvsaVioPopup(

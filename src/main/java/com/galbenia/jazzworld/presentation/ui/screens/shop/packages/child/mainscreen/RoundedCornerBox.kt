@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.presentation.utils.Dimens
+import dimens.Dimens
 import com.galbenia.jazzworld.presentation.utils.loadPainter
 
 /**

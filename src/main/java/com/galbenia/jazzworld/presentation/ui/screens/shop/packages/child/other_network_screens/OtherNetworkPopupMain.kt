@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.popups.VerifyJazzAccountOmnoPopup
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.popups.showOtpVerificationPopup
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.popups.successOmnoPackagePopup
-import com.galbenia.jazzworld.shared.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppPreferences
 import model.ShopOmnoPopUpUpdateModel
 
 /**

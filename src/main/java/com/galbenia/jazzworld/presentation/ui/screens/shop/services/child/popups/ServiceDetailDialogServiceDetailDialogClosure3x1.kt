@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popups
 
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
-import com.galbenia.jazzworld.shared.analytics.TecAnalytics
+import com.galbenia.jazzworld.analytics.TecAnalytics
 
 import kotlinx.coroutines.CoroutineScope
 

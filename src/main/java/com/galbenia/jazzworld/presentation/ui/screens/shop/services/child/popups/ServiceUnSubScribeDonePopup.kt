@@ -35,7 +35,7 @@ import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.components.widgets.CustomNormalText
 
-import dimension.dp
+import dimens.dp
 
 @Composable
 fun ServiceUnsubscribeDonePopup(

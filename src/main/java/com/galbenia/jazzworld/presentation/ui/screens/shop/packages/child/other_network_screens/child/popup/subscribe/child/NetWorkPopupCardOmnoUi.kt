@@ -36,8 +36,8 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.GradientEndColor
 import app.ui.theme.GradientStartColor
-import dimensions.scaledDp
-import dimensions.scaledSp
+import dimens.scaledDp
+import dimens.scaledSp
 import localization.LocaleUtils
 
 @Composable
