@@ -7,6 +7,7 @@ import android.util.Log
  * message is any value (turned into text), with an optional exception.
  */
 object AppLogger {
+    val instance: AppLogger get() = this
     private const val DEFAULT_TAG = "AppLogger"
 
     private fun write(priority: Int, tag: String?, message: Any?, throwable: Throwable? = null) {

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.TextUnit
 import app.ui.common.customClickable
 import dimens.scaledDp
 import dimens.scaledSp
-import app.util.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.ui.theme.ColorPalette
 import app.widgets.customBoldText
 import com.galbenia.jazzworld.R
