@@ -57,4 +57,16 @@ object StringUtils {
     /** True for a value with text in it. */
     @JvmStatic
     fun isNotNullOrEmpty(value: String?): Boolean = app.util.AppUtils.isNotNullOrEmpty(value)
+
+    /** The whole number in the text, or -1 when it holds none. */
+    @JvmStatic
+    fun toIntOrMinusOne(value: String?): Int = app.util.AppUtils.parseIntSafe(value)
+
+    /** The request code of a text: its MD5 in hex, as the backend checks it. */
+    @JvmStatic
+    fun encodeRequestCode(text: String?): String = app.util.AppUtils.md5Hex(text)
+
+    /** True when the device has a usable connection. */
+    @JvmStatic
+    fun isNetworkAvailable(context: android.content.Context?): Boolean = app.util.AppUtils.isNetworkAvailable(context)
 }

@@ -2,9 +2,9 @@ package com.galbenia.jazzworld.presentation.ui.screens.pelvino
 
 import events.ByobUiEvent
 
-import models.ConnectionType
+import app.recharge.RechargeType as ConnectionType
 
-import com.galbenia.jazzworld.data.appmodels.quickamount.response.QuickAmountResponse
+import com.galbenia.jazzworld.network.genericapis.quickamount.response.QuickAmountResponse
 
 import kotlinx.coroutines.CoroutineScope
 

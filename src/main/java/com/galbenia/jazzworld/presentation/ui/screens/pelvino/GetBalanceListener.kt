@@ -14,7 +14,7 @@ class GetBalanceListener(
     override fun onGetBalanceFailure(message: String?) {
         message?.let {
             viewModel.viewModelScope.launch {
-                viewModel.balanceEvents.emit(ByobUiEvent.Error(it))
+                viewModel._balanceStatus.emit(ByobUiEvent.Error(it))
             }
         }
     }
@@ -27,8 +27,8 @@ class GetBalanceListener(
             // Keeps the previous balance when the response has no balance or an empty one, but
             // still emits success.
             if (StringUtils.isNonEmpty(result.data?.balance))
-                viewModel.currentBalance.value = result.data?.balance
-            viewModel.balanceEvents.emit(ByobUiEvent.Success(result))
+                viewModel.getBalanceStateFlow().value = result.data?.balance ?: "0"
+            viewModel._balanceStatus.emit(ByobUiEvent.Success(result))
         }
     }
 }

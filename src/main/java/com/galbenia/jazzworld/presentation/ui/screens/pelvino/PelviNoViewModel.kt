@@ -7,10 +7,10 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 
 import models.BundleEntry
-import models.ConnectionType
+import app.recharge.RechargeType as ConnectionType
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.pelvino.PelviNoApi
 import com.galbenia.jazzworld.data.network.genericapis.getbalance.GetBalance
@@ -90,7 +90,7 @@ class PelviNoViewModel(internal val quickAmountRemoteDataSource: QuickAmountRemo
      * max "300" gives 15 and 300. A null amounts list leaves the quick amounts unchanged, even
      * when the limits changed.
      */
-    internal fun updateQuickAmounts(minLimit: String?, maxLimit: String?, amounts: List<Int?>?) {
+    internal fun updateQuickAmounts(minLimit: String?, maxLimit: String?, amounts: List<String?>?) {
         // toIntOrMinusOne yields -1 when the limit is missing or not a number
         val minVal = StringUtils.toIntOrMinusOne(minLimit)
         val maxVal = StringUtils.toIntOrMinusOne(maxLimit)
@@ -159,9 +159,9 @@ class PelviNoViewModel(internal val quickAmountRemoteDataSource: QuickAmountRemo
     suspend fun shareBalanceWith(context: Context, amount: String, number: DataItem) {
         // Missing fields become empty strings rather than failing; validation of the selected
         // number happens downstream.
-        val selectedNumberNumber: String = number.getMsisdn() ?: ""
-        val selectedNumberNetwork: String = number.getNetwork() ?: ""
-        val selectedNumberType: String = number.getType() ?: ""
+        val selectedNumberNumber: String = number.msisdn ?: ""
+        val selectedNumberNetwork: String = number.network ?: ""
+        val selectedNumberType: String = number.type ?: ""
         // The selected entry is passed as the sender and the entered number as the receiver.
         sendPelviNo(context,selectedNumberNumber,numberFlow.value,amount,selectedNumberType,selectedNumberNetwork)
     }
@@ -194,9 +194,9 @@ class PelviNoViewModel(internal val quickAmountRemoteDataSource: QuickAmountRemo
 
     fun updateBalance() {
         // An empty or null cached balance leaves the previous value, which starts at "0".
-        if (StringUtils.isNotNullOrEmpty(DataManager.instance.userBalance?.prepaidBalance?.balance)) {
+        if (StringUtils.isNotNullOrEmpty(DataManager.instance.getUserBalance()?.prepaidBalance?.balance)) {
             val balanceVal: String =
-                DataManager.instance.userBalance?.prepaidBalance?.balance ?: "0"
+                DataManager.instance.getUserBalance()?.prepaidBalance?.balance ?: "0"
             balance.value = balanceVal
         }
     }

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.pelvino
 
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.quickamount.response.QuickAmountResponse
+import com.galbenia.jazzworld.network.genericapis.quickamount.response.QuickAmountResponse
 import com.galbenia.jazzworld.data.network.genericapis.recharge.quick_amount.QuickAmountRemoteDataSource
 import kotlinx.coroutines.launch
 
