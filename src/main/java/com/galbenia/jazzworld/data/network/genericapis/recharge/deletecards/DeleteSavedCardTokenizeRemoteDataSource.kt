@@ -28,6 +28,7 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import okhttp3.ResponseBody
 
@@ -95,7 +96,7 @@ class DeleteSavedCardTokenizeRemoteDataSource @Inject constructor(
 
     private fun onApiSuccess(result: ResponseBody, listner: DeleteCardListner, timeStamp: String) {
         val response = result.string()
-        val baseResponse = try { Moshi.Builder().build().adapter(DeleteCreditCardResponse::class.java).fromJson(response) } catch (e: Exception) { null }
+        val baseResponse = try { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DeleteCreditCardResponse::class.java).fromJson(response) } catch (e: Exception) { null }
 
         val userType = AppUtils.firstNonEmpty(baseResponse?.resultCode,baseResponse?.responseCode)
         val apiMsg = AppUtils.firstValidOf(baseResponse?.msg,baseResponse?.responseDesc)
@@ -128,7 +129,7 @@ class DeleteSavedCardTokenizeRemoteDataSource @Inject constructor(
             }
 
             resultData = baseResponse?.dataString?.let { dataString ->
-                try { Moshi.Builder().build().adapter(Data::class.java).fromJson(dataString) } catch (e: Exception) { null }
+                try { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(dataString) } catch (e: Exception) { null }
             }
             baseResponse?.data = resultData
 
