@@ -97,4 +97,10 @@ object StringUtils {
     /** True when the device has a network connection. */
     @JvmStatic
     fun isNetworkConnected(context: android.content.Context?): Boolean = app.util.AppUtils.isNetworkAvailable(context)
+    /** The whole number in the text, or -1 when it holds none. */
+    fun toIntOrMinusOne(value: String?): Int = app.util.AppUtils.parseIntSafe(value)
+    /** The request code of a text: its MD5 in hex, as the backend checks it. */
+    fun encodeRequestCode(text: String?): String = app.util.AppUtils.md5Hex(text)
+    /** True when the device has a usable connection. */
+    fun isNetworkAvailable(context: android.content.Context?): Boolean = app.util.AppUtils.isNetworkAvailable(context)
 }
