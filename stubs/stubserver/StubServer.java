@@ -90,6 +90,8 @@ public final class StubServer {
             DashboardEndpoints::register,
             DashboardWidgetEndpoints::register,
             SupportEndpoints::register,
+            FeedbackEndpoints::register,
+            NotificationEndpoints::register,
             SettingContentEndpoints::register,
             SosEndpoints::register,
             ShopEndpoints::register,

@@ -3,7 +3,8 @@
  * complaint ("complainmanagement/submitcomplain", mono "submitcomplain") and the history of the
  * complaints a number has submitted ("complainmanagement/complain/history", mono
  * "complainthistory"), and the chat bot token ("general/get/chatbottoken", mono "getChatbotToken"),
- * one fresh token per request, kept per number. Complaints are kept per number (the session of headers "msisdn"/"token" from
+ * one fresh token per request, kept per number; the complaint categories the back office publishes
+ * ("complainmanagement/appcomplaint", mono "getAppComplaint"). Complaints are kept per number (the session of headers "msisdn"/"token" from
  * SessionEndpoints); a complaint is active until closeComplaint closes it. Signed requests
  * ({"requestString","requestConfig"}) are checked and answered signed: "dataString" with
  * "responseConfig" = SHA-256 of dataString, the shared salt and the request's timeStamp.
@@ -81,6 +82,43 @@ public final class SupportEndpoints {
                 k -> new ConcurrentHashMap<String, String>());
     }
 
+    /**
+     * The complaint categories the app offers, as the back office publishes them (state
+     * "complaintCategories"): "prepaidList" and "postpaidList" (category trees down to their form
+     * fields) and "appComplaintTat" (promised turnaround times by category id).
+     */
+    public static JsonObject complaintCategories(StubServer s) {
+        return (JsonObject) s.state.computeIfAbsent("complaintCategories", k -> {
+            JsonObject o = new JsonObject();
+            o.add("prepaidList", new JsonArray());
+            o.add("postpaidList", new JsonArray());
+            o.add("appComplaintTat", new JsonArray());
+            return o;
+        });
+    }
+
+    /** Publishes a category (a JSON category tree) to the prepaid or postpaid list. */
+    public static void publishCategory(StubServer s, boolean postpaid, String categoryJson) {
+        JsonObject all = complaintCategories(s);
+        synchronized (all) {
+            all.getAsJsonArray(postpaid ? "postpaidList" : "prepaidList").add(JsonParser.parseString(categoryJson));
+        }
+    }
+
+    /** Publishes the turnaround time promised for the given category ids. */
+    public static void publishTat(StubServer s, List<String> categoryIds, String tatEn, String tatUr) {
+        JsonObject tat = new JsonObject();
+        JsonArray ids = new JsonArray();
+        categoryIds.forEach(ids::add);
+        tat.add("categoryIds", ids);
+        tat.addProperty("tat_en", tatEn);
+        tat.addProperty("tat_ur", tatUr);
+        JsonObject all = complaintCategories(s);
+        synchronized (all) {
+            all.getAsJsonArray("appComplaintTat").add(tat);
+        }
+    }
+
     /** Closes the complaint with this ticket, as the back office does when it is resolved. */
     public static boolean closeComplaint(StubServer s, String ticketNo) {
         for (List<Complaint> list : complaints(s).values()) {
@@ -109,6 +147,20 @@ public final class SupportEndpoints {
             JsonObject data = new JsonObject();
             data.addProperty("ticketNo", c.ticketNo);
             return in.answer("complaint submitted", data);
+        };
+        StubServer.Handler categories = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return plain("401", "unknown session");
+            Signed in = Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            JsonObject all = complaintCategories(s);
+            JsonObject data;
+            synchronized (all) {
+                data = all.deepCopy();
+            }
+            data.addProperty("submitComplaintLimit", "5");
+            data.addProperty("submitComplaintLimitParent", "5");
+            return in.answer("success", data);
         };
         StubServer.Handler history = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
@@ -144,6 +196,8 @@ public final class SupportEndpoints {
         s.route("POST", "/getChatbotToken", chatbotToken);
         s.route("POST", "/complainmanagement/submitcomplain", submit);
         s.route("POST", "/submitcomplain", submit);
+        s.route("POST", "/complainmanagement/appcomplaint", categories);
+        s.route("POST", "/getAppComplaint", categories);
         s.route("POST", "/complainmanagement/complain/history", history);
         s.route("POST", "/complainthistory", history);
     }

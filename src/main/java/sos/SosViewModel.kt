@@ -16,7 +16,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.appmodels.sos.request.SendSosSmsModel
 import com.galbenia.jazzworld.data.appmodels.sos.request.SosSaveUserModel
 import com.galbenia.jazzworld.data.appmodels.sos.response.PersonalNumber
@@ -29,8 +29,8 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.presentation.ui.main.MainViewModel2
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
-import common.DebugLogs
-import gps.GpsStatusChecker
+import common.CommonUtils
+import app.location.isLocationEnabled
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,12 +39,12 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import location.observeLocationSettings
+import app.location.observeLocationSettings
 import app.dailyreward.events.VerifyNumberState
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.util.AppUtils
-import util.buildParentCacheKey
+import app.util.buildParentCacheKey
 import app.widgets.setSnackStateWithDefaults
 
 class SosViewModel(internal val sosRepository: SosRepository) : MainViewModel2() {
@@ -205,17 +205,17 @@ class SosViewModel(internal val sosRepository: SosRepository) : MainViewModel2()
         val fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
 
         // When GPS is already on, the settings check is skipped and the location is read directly.
-        if (GpsStatusChecker.isGpsEnabled(context)) {
+        if (isLocationEnabled(context)) {
             requestCurrentLocation(fusedLocationClient, locationRequest, onLocationReceived)
         } else {
             // If GPS is off, the settings request is resolved through the launcher; with a null
             // launcher the prompt is silently dropped and no location is delivered.
             observeLocationSettings(
                 context,
-                onResolvable = { request ->
+                onDisabled = { request ->
                     settingsLauncher?.launch(request)
                 },
-                onAlreadyEnabled = {
+                onEnabled = {
                     requestCurrentLocation(fusedLocationClient, locationRequest, onLocationReceived)
                 }
             )
@@ -285,7 +285,7 @@ class SosViewModel(internal val sosRepository: SosRepository) : MainViewModel2()
     ) {
         AppLogger.log("api", "viewmodel  saveUserData-> " + sosSaveUserModel.action)
         if (sosSaveUserModel.action != null) {
-            DebugLogs.logDebug(
+            CommonUtils.logDebug(
                 sosSaveUserModel.action!!,
                 "azzz.action"
             )
@@ -349,7 +349,7 @@ class SosViewModel(internal val sosRepository: SosRepository) : MainViewModel2()
      * A null number is stored as an empty string, so the flow never holds null.
      */
     fun setSosMobileNumber(number: String?) {
-        DebugLogs.logDebug(number.toString(), "azzz.sosmobileNumber")
+        CommonUtils.logDebug(number.toString(), "azzz.sosmobileNumber")
         _sosMobileNumber.value = number.orEmpty()
     }
 
@@ -381,7 +381,7 @@ class SosViewModel(internal val sosRepository: SosRepository) : MainViewModel2()
         val result = NetworkCacheManager.getCacheData(
             context,
             SosDataResponse::class.java,
-            buildParentCacheKey(context, "key_sos_data"),
+            context.buildParentCacheKey("key_sos_data"),
             CacheUtils.CacheTime.TIME_30_MINUTES, 0L
         )
         // Only acts when a cached SOS list exists; with no cache entry nothing is written, so the
@@ -411,7 +411,7 @@ class SosViewModel(internal val sosRepository: SosRepository) : MainViewModel2()
                 context = context,
                 data = newSosResponse,
                 clazz = SosDataResponse::class.java,
-                key = buildParentCacheKey(context, "key_sos_data"),
+                key = context.buildParentCacheKey("key_sos_data"),
                 oldTime = cachedWrapper.oldTime
             )
 

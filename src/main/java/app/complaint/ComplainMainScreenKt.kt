@@ -2,7 +2,7 @@ package app.complaint
 
 import app.analytics.AppConfig
 import app.dailyreward.events.DataState
-import app.dimens.scaledDp
+import dimens.scaledDp
 import app.startup.progressDialog
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
@@ -74,8 +74,8 @@ private fun ComplaintItem(
                 // The weight lets the title take the space left by the arrow, so long titles wrap
                 // instead of pushing the icon off the row; a null title shows as empty text.
                 normalText(
-                    Modifier.weight(1f),
-                    item.title ?: "",
+                    modifier = Modifier.weight(1f),
+                    text = item.title ?: "",
                     textAlign = TextAlign.Start,
                     textDirection = TextDirection.Unspecified,
                 )
@@ -105,7 +105,7 @@ fun SubmitComplainMainScreen(
         // collectLatest cancels the handling of the previous state when a new one arrives, so the
         // dialog always follows the newest emission; states other than Loading, Success and Error
         // leave isLoading unchanged.
-        complaintViewModel.loadingStateFlow.collectLatest { dataState ->
+        complaintViewModel.loadingState.collectLatest { dataState ->
             if (dataState is DataState.Loading) {
                 isLoading = true
             } else if (dataState is DataState.Success) {
@@ -131,7 +131,7 @@ fun SubmitComplainMainScreen(
         ) {
             // Read inside the LazyColumn builder, so the rows follow whatever list the view model
             // holds when the builder runs.
-            val categoryListView = complaintViewModel.categoryListView
+            val categoryListView = complaintViewModel.getCategoryListView()
             items(categoryListView) { subcategoryItem ->
                 ComplaintItem(subcategoryItem, onNextSub)
             }

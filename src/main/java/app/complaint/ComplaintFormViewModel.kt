@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsKeys
 import app.analytics.AnalyticsTracker
 import app.dailyreward.events.DataState
-import app.language.LanguageHelper
-import app.ui.addnumber.WelcomeViewModel
+import locale.LanguageHelper
+import com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel
 import app.ui.common.ComplaintFormUtils
 import app.ui.common.ComplaintListener
 import app.util.AppLogger
@@ -20,7 +20,7 @@ import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
 import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.TatList
-import com.galbenia.jazzworld.data.appmodels.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.support.ComplaintCategoryRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.support.complaint.SubmitComplaintRemoteDataSource
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 class ComplaintFormViewModel(
     internal val complaintRemoteDataSource: ComplaintCategoryRemoteDataSource,
     internal val submitComplaintRemoteDataSource: SubmitComplaintRemoteDataSource
-) : WelcomeViewModel() {
+) : AddNumberViewModel() {
     private var shouldSendComplaint: Boolean = false
     internal val _loadingState = MutableStateFlow<DataState>(DataState.Idle)
     val loadingState: StateFlow<DataState> = _loadingState
@@ -46,7 +46,8 @@ class ComplaintFormViewModel(
     private val _selectedSubcategory = MutableStateFlow(SubcategoryItem())
 
     private val subcategoryList = mutableStateListOf<SubcategoryItem>()
-    private val tatList = mutableStateListOf<TatList>()
+    private val tatList = mutableStateListOf<SubcategoryItem>()
+    private val optionsList = mutableStateListOf<TatList>()
     private val _formDetailsState = MutableStateFlow<List<FormDetailsItem?>>(emptyList())
 
     private val _complaintRequest = MutableStateFlow(SubmitComplaintApiRequest())
@@ -186,7 +187,7 @@ class ComplaintFormViewModel(
         subcategoryList.addAll(subcategory)
     }
 
-    fun setTatList(subcategory: List<TatList>) {
+    fun setTatList(subcategory: List<SubcategoryItem>) {
         // The TAT list is replaced, not merged, on each call.
         tatList.clear()
         tatList.addAll(subcategory)
@@ -197,7 +198,8 @@ class ComplaintFormViewModel(
      */
     fun getCategoryListView(): List<SubcategoryItem> = categoryList
     fun getSubcategoryListView(): List<SubcategoryItem> = subcategoryList
-    fun getTatListView(): List<TatList> = tatList
+    fun getTatListView(): List<SubcategoryItem> = tatList
+    fun getOptionsList(): SnapshotStateList<TatList> = optionsList
     fun getSelectedSubcategory(): MutableStateFlow<SubcategoryItem> = _selectedSubcategory
     fun getFormDetailsState(): MutableStateFlow<List<FormDetailsItem?>> = _formDetailsState
     fun getOptions(): SnapshotStateList<String> = _options

@@ -19,16 +19,16 @@ class SubmitComplaintCallback(
             // empty rather than keeping stale entries.
             viewModel.getOptionsList().clear()
             viewModel.getOptionsList().addAll(response?.data?.appComplaintTat ?: emptyList())
-            if (viewModel.getCategoryList().isNotEmpty()) viewModel.getCategoryList().clear()
-            viewModel.getCategoryList().addAll(viewModel.getPostpaidOrPrepaidList(response?.data))
-            viewModel.getLoadingState().emit(DataState.Success(response))
+            if (viewModel.categoryList.isNotEmpty()) viewModel.categoryList.clear()
+            viewModel.categoryList.addAll(viewModel.getPostpaidOrPrepaidList(response?.data))
+            viewModel._loadingState.emit(DataState.Success(response))
         }
     }
 
     override fun onfailed(message: String?) {
         viewModel.viewModelScope.launch {
             // A null failure message is emitted as an empty error string.
-            viewModel.getLoadingState().emit(DataState.Error(message ?: ""))
+            viewModel._loadingState.emit(DataState.Error(message ?: ""))
         }
     }
 }

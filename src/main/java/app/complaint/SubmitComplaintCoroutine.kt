@@ -3,7 +3,8 @@ package app.complaint
 import android.content.Context
 import app.analytics.AppConfig
 import app.dailyreward.events.DataState
-import app.util.AppUtils
+import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintLimits
+import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.data.manager.DataManager
@@ -28,16 +29,16 @@ internal class SubmitComplaintCoroutine(
             summary = request?.summary,
             area = request?.area,
             offerType = request?.offerType,
-            category = category,
+            detailedDescription = category,
             subArea = request?.subArea,
             type = request?.type,
             msisdn = request?.msisdn,
-            reference = reference
+            taskCode = reference
         )
 
         // Outside Warid, title is set and both summary and subArea take the same derived value,
         // replacing the original summary.
-        if (!DataManager.instance.isWarid) {
+        if (!DataManager.instance.isWarid()) {
             newRequest.title = title
             newRequest.summary = request?.let { viewModel.getSubAreaOrNull(it) }
             newRequest.subArea = request?.let { viewModel.getSubAreaOrNull(it) }
@@ -45,25 +46,25 @@ internal class SubmitComplaintCoroutine(
 
         // When the limit is reached no request is sent; the error code depends on whether the
         // current user is a parent.
-        if (!AppUtils.checkComplaintAllowed(context, request?.msisdn)) {
-            if(DataManager.instance.isCurrentUserParrent)
-                viewModel.getRefreshTrigger().tryEmit(DataState.Error(context.getString(R.string.submit_complaint_error,
-                    ComplaintErrorCode.getParentErrorCode())))
+        if (!Tools.isUserAllowToSubmitComplaint(context, request?.msisdn)) {
+            if(DataManager.instance.isCurrentUserParrent())
+                viewModel._refreshTrigger.tryEmit(DataState.Error(context.getString(R.string.submit_complaint_error,
+                    ComplaintLimits.getParentUserLimit())))
             else
-                viewModel.getRefreshTrigger().tryEmit(DataState.Error(context.getString(R.string.submit_complaint_error,
-                    ComplaintErrorCode.getCustomerErrorCode())))
+                viewModel._refreshTrigger.tryEmit(DataState.Error(context.getString(R.string.submit_complaint_error,
+                    ComplaintLimits.getSecondaryUserLimit())))
         } else {
-            viewModel.getRefreshTrigger().tryEmit(DataState.Loading)
+            viewModel._refreshTrigger.tryEmit(DataState.Loading)
             // Keeps only the text before the first "::"; for "Billing::12" the option name is
             // "Billing", and an unselected option gives "".
-            val optionName = viewModel.getSearchStateFlow().value.selectedOption
+            val optionName = viewModel.searchState.value.selectedOption
                 .split("::")
                 .firstOrNull()
                 .orEmpty()
-            viewModel.getSubmitComplaintRemoteDataSource().requestSubmitComplaint(
-                request = newRequest,
-                clientKey = AppConfig.getClientKey(),
-                callback = SubmitResultListener(
+            viewModel.submitComplaintRemoteDataSource.requestSubmitComplaint(
+                newRequest,
+                AppConfig.submitComplaintPath(),
+                SubmitResultListener(
                     viewModel = viewModel,
                     reference = reference,
                     context = context,

@@ -3,7 +3,7 @@ package app.complaint
 import android.content.Context
 import app.analytics.AnalyticsKeys
 import app.dailyreward.events.DataState
-import app.util.AppUtils
+import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.data.network.genericapis.support.complaint.SubmitComplaintRemoteDataSource
 import kotlinx.coroutines.flow.update
@@ -23,30 +23,30 @@ class SubmitResultListener(
     override fun onSubmitComplaintSuccess(responseMessage: String) {
         // Resolve TAT message from current options using reference
              val dynamicTatText = viewModel.getTatText(viewModel.getOptionsList(), reference, context)
-            viewModel.getSearchTextState().update { dynamicTatText }
-        viewModel.getRefreshTrigger().tryEmit(DataState.Success(responseMessage))
+            viewModel._searchQuery.update { dynamicTatText }
+        viewModel._refreshTrigger.tryEmit(DataState.Success(responseMessage))
 
        // The local complaint counter only advances on success, so failed submissions never count
        // toward the allowed limit.
-       AppUtils.incrementComplaintCounter(context, request?.msisdn)
-        viewModel.trackComplaintDetails(
-            eventName = AnalyticsKeys.getSubmitSuccessEvent(),
-            request = request,
-            isFailure = false,
-            responseMessage = "-",
+       Tools.incrementComplaintCounter(context, request?.msisdn)
+        viewModel.trackComplaintSubmission(
+            AnalyticsKeys.getSubmitSuccessEvent(),
+            request,
+            false,
+            "-",
             optionName
         )
     }
 
     override fun onSubmitComplaintFailure(failureMessage: String) {
-        viewModel.getRefreshTrigger().tryEmit(DataState.Error(failureMessage))
+        viewModel._refreshTrigger.tryEmit(DataState.Error(failureMessage))
         // Failure analytics record the display form of the message, while success analytics always
         // send "-".
-        viewModel.trackComplaintDetails(
-            eventName = AnalyticsKeys.getSubmitFailureEvent(),
-            request = request,
-            isFailure = true,
-            responseMessage = viewModel.getDisplayValue(failureMessage),
+        viewModel.trackComplaintSubmission(
+            AnalyticsKeys.getSubmitFailureEvent(),
+            request,
+            true,
+            viewModel.formatDisplayValue(failureMessage),
             optionName
         )
     }

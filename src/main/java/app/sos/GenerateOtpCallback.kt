@@ -3,7 +3,7 @@ package app.sos
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.VerifyNumberState
 import app.util.AppLogger
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import kotlinx.coroutines.launch
 

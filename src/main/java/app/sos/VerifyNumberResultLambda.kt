@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.dailyreward.events.VerifyNumberState
 import app.util.AppLogger
 import app.util.AppUtils
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -13,12 +13,13 @@ import com.galbenia.jazzworld.data.network.genericapis.notification.Notification
 import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationHistoryListener
 import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationHistoryRemoteDataSource
 import com.galbenia.jazzworld.presentation.ui.main.MainViewModel2
-import k9.Moshi
-import nb.Dispatchers
-import nb.launch
-import o8.SearchData
-import qb.MutableStateFlow
-import qb.StateFlow
+import com.galbenia.jazzworld.data.model.SearchData
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 class NotificationHistoryViewModel(
     private val historyDataSource: NotificationHistoryRemoteDataSource,
@@ -53,8 +54,8 @@ class NotificationHistoryViewModel(
                 searchData.offerId = id
                 publishOfferState(searchData)
             }
-            offerData.offer != null -> {
-                val offer = offerData.offer as OfferObject
+            offerData.data != null -> {
+                val offer = offerData.data as OfferObject
                 publishOfferState(offerData)
             }
         }
@@ -70,10 +71,10 @@ class NotificationHistoryViewModel(
                 // A malformed offer_details string throws here, and onNotificationClicked catches
                 // and logs it. If fromJson returns null, the check below fails and nothing is
                 // published.
-                val offerObject = Moshi.Builder().build().adapter(OfferObject::class.java)
+                val offerObject = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(OfferObject::class.java)
                     .fromJson(offerDetails)
-                val searchData = SearchData(offer = offerObject)
-                if (searchData.offer is OfferObject) {
+                val searchData = SearchData(data = offerObject)
+                if (searchData.data is OfferObject) {
                     publishOfferState(searchData)
                 }
             }

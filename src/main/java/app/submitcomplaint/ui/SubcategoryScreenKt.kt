@@ -69,9 +69,9 @@ fun subCategoryScreen(
 , onBackClick: () -> Unit
 ) {
     // Collect the StateFlow from ViewModel
-    val selectedSubCategory by remember { complaintViewModel.selectedSubcategory }.collectAsStateWithLifecycle()
+    val selectedSubCategory by remember { complaintViewModel.getSelectedSubcategory() }.collectAsStateWithLifecycle()
     var category = ""
-    val complaintRequest by complaintViewModel.complaintRequestFlow.collectAsStateWithLifecycle()
+    val complaintRequest by complaintViewModel.complaintRequest.collectAsStateWithLifecycle()
     // The top bar shows the title chosen one step earlier, for example step 2 shows stepOneTitle.
     // Any other step, including the default -1, leaves the title empty.
     when(step){
@@ -111,7 +111,7 @@ fun subCategoryScreen(
                     // Only the exact value "sub_category" lists SubcategoryItem rows. Any other
                     // categoryType lists the plain strings of the selected subcategory instead.
                     if(categoryType == "sub_category") {
-                        val list = complaintViewModel.subcategoryListView
+                        val list = complaintViewModel.getSubcategoryListView()
                         items(list) { item ->
                             complaintItem(
                                 item = item,
@@ -127,7 +127,7 @@ fun subCategoryScreen(
                         subcategryList?.let { item ->
                             items(item) { itemList ->
                                 complaintSubItem(
-                                    text = itemList,
+                                    text = itemList.orEmpty(),
                                     onClick = {
                                         onNextFormComplaint.invoke(selectedSubCategory,itemList)
                                     }
@@ -183,9 +183,9 @@ fun subCategoryScreen2(
     , onBackClick: () -> Unit
 ) {
     // Collect the StateFlow from ViewModel
-    val selectedSubCategory by remember { complaintViewModel.selectedSubcategory }.collectAsStateWithLifecycle()
+    val selectedSubCategory by remember { complaintViewModel.getSelectedSubcategory() }.collectAsStateWithLifecycle()
     var category = ""
-    val complaintRequest by complaintViewModel.complaintRequestFlow.collectAsStateWithLifecycle()
+    val complaintRequest by complaintViewModel.complaintRequest.collectAsStateWithLifecycle()
     when(step){
         1->{
             category =complaintRequest.mainTitle.orEmpty()
@@ -223,7 +223,7 @@ fun subCategoryScreen2(
                 // This screen differs from subCategoryScreen only here: its "sub_category" rows
                 // come from tatListView.
                 if(categoryType == "sub_category") {
-                    val list = complaintViewModel.tatListView
+                    val list = complaintViewModel.getTatListView()
                     items(list) { item ->
                         complaintItem(
                             item = item,
@@ -238,7 +238,7 @@ fun subCategoryScreen2(
                     subcategryList?.let { item ->
                         items(item) { itemList ->
                             complaintSubItem(
-                                text = itemList,
+                                text = itemList.orEmpty(),
                                 onClick = {
                                     onNextFormComplaint.invoke(selectedSubCategory,itemList)
                                 }

@@ -1,6 +1,8 @@
 package app.ui.common
 
 import androidx.compose.ui.graphics.Color
+import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
+import com.galbenia.jazzworld.presentation.utils.validateAndCompileComplaint
 
 /** Helpers of the usage and complaint forms. */
 object ComplaintFormUtils {
@@ -22,5 +24,20 @@ object ComplaintFormUtils {
             t.contains("on-net") || t.contains("onnet") || t.contains("jazz") || t.contains("call") || t.contains("min") -> Color(0xFFE53935)
             else -> Color(0xFF9E9E9E)
         }
+    }
+
+    /**
+     * Checks the complaint form's fields and compiles the filled ones into the complaint's detail
+     * text ("label/value" lines); "" when a field fails, the listener then told why.
+     * setSendComplaintStatus is told whether the complaint may be sent.
+     */
+    fun processFormDetails(
+        formDetailList: List<FormDetailsItem?>,
+        listener: ComplaintListener,
+        setSendComplaintStatus: (Boolean) -> Unit
+    ): String {
+        val compiled = validateAndCompileComplaint(formDetailList, listener)
+        setSendComplaintStatus(compiled.isNotEmpty())
+        return compiled
     }
 }

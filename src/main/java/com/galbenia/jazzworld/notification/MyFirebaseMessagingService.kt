@@ -37,11 +37,12 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.mixpanel.android.mpmetrics.MixpanelFCMMessagingService
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import retrofit2.HttpException
-import network.ApiClient
-import support.ErrorCodes
-import support.ToastHelper
+import com.galbenia.jazzworld.data.network.ApiClient
+import messages.ErrorCodes
+import messages.ToastHelper
 import errorhandling.ApiErrorHandler
 import java.net.HttpURLConnection
 import java.net.URL
@@ -83,10 +84,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // serialized string.
             if(Tools.checkCallMono()){
                 updateFCMRequest.requestHeaders =
-                    RequestHeaderProvider.getInstance().getRequestHeaders(this)
+                    RequestHeaderProvider.instance.getRequestHeaders(this)
                 // This also sets fcmid on the object that getRequestHeaders returns, separately
                 // from the copy stored on the request.
-                RequestHeaderProvider.getInstance().getRequestHeaders(this)
+                RequestHeaderProvider.instance.getRequestHeaders(this)
                     .fcmid = fcmToken
                 updateFCMRequest.requestHeaders?.fcmid = fcmToken
                 updateFCMRequest.fcmId = null
@@ -100,13 +101,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 updateFCMRequest = UpdateFCMRequest()
                 updateFCMRequest.requestConfig = requestHash
                 updateFCMRequest.requestString = requestString
-                baseUrl = "https://api.example/push_notification/save/fcmdetail"
+                baseUrl = "push_notification/save/fcmdetail"
             }else{
-                baseUrl = "https://gateway.example:8243/ecare/1.0.0/updatefcmidv3"
+                baseUrl = "ecare/1.0.0/updatefcmidv3"
             }
             // The endpoint depends on the branch above. The signed body must only go to the first
             // URL and the plain body to the second.
-            val observable = ApiClient.getInstance().getApi().updateFCM(baseUrl, updateFCMRequest)
+            val observable = ApiClient.getNewApiClientInstance().getServerAPI().updateFCM(baseUrl, updateFCMRequest)
             observable
                 .compose(ResponseSchedulerTransformer())
                 .subscribe(
@@ -114,24 +115,24 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         val jsonStr = responseBody.string()
                         // The non-null assertion throws inside the success callback if the body
                         // parses to JSON null.
-                        val fcmResponse = Moshi.Builder().build()
+                        val fcmResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                             .adapter(UpdateFCMResponse::class.java)
                             .fromJson(jsonStr)!!
                         val resultOrResponseCode =
                             Tools.selectResultOrResponseCode(fcmResponse.resultCode, fcmResponse.responseCode)
                         val resultOrResponseDesc =
                             Tools.firstNonEmpty(fcmResponse.msg, fcmResponse.responseDesc)
-                        // Checks run in this order: required keys, then success code, then
-                        // response hash. A success code skips the hash check, and a bad hash shows
+                        // Checks run in this order: required keys, then handled special code, then
+                        // response hash. A handled code skips the hash check, and a bad hash shows
                         // a network-error toast and is logged as "444".
                         if(Tools.hasRequiredJsonKeys(jsonStr)){
-                            if(ApiErrorHandler.isSuccessCode(fcmResponse.resultCode, fcmResponse.responseCode)){
+                            if(ApiErrorHandler.isHandledError(fcmResponse.resultCode, fcmResponse.responseCode)){
                                 ApiErrorHandler.handleError(this, fcmResponse.resultCode, fcmResponse.responseCode, Tools.firstNonEmpty(fcmResponse.msg, fcmResponse.responseDesc))
                                 LogEvents.logApiRequest(resultOrResponseCode, AnalyticsValues.getPlatform(), resultOrResponseDesc, AnalyticsEventNames.getEventName(), AnalyticsValues.getUserType(), "push_notification/save/fcmdetail", "ecare/1.0.0/updatefcmidv3", "")
                             }else if(!Tools.verifyResponseHash(jsonStr, timeStamp)){
                                 ToastHelper
                                     .show(this, this.getString(R.string.error_msg_network))
-                                LogEvents.logApiRequest("444", AnalyticsValues.getPlatform(), ErrorCodes.getErrorMessage(), AnalyticsEventNames.getEventName(), AnalyticsValues.getUserType(), "push_notification/save/fcmdetail", "ecare/1.0.0/updatefcmidv3", "")
+                                LogEvents.logApiRequest("444", AnalyticsValues.getPlatform(), ErrorCodes.hashFailureMessage(), AnalyticsEventNames.getEventName(), AnalyticsValues.getUserType(), "push_notification/save/fcmdetail", "ecare/1.0.0/updatefcmidv3", "")
                             }else{
                                 LogEvents.logApiRequest(resultOrResponseCode, AnalyticsValues.getNetworkType(), AnalyticsValues.getNetworkError(), AnalyticsEventNames.getEventName(), AnalyticsValues.getUserType(), "push_notification/save/fcmdetail", "ecare/1.0.0/updatefcmidv3", "")
                             }
@@ -216,7 +217,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(fcmToken: String) {
         super.onNewToken(fcmToken)
         Logger2.log("NEW_TOKEN", fcmToken)
-        val userData = IslamicSettingsStore.getUserModel(this)
+        val userData = IslamicSettingsStore.loadUserData(this)
         // The token is sent to the backend only when a stored user has a valid msisdn and token.
         // Mixpanel receives every new token regardless.
         if (userData != null && Tools.isValidValue(userData.msisdn) && Tools.isValidValue(userData.token)) {

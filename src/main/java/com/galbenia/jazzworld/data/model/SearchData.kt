@@ -12,4 +12,5 @@ data class SearchData(var searchKeyword: String? = null,
                       var searchType: String? = null,
                       var data: Any? = null,
                       var tilesListItem: TilesListItem? = null,
-                      var isNotFromMenu: Boolean? = false)
+                      var isNotFromMenu: Boolean? = false,
+                      var offerId: String? = null)

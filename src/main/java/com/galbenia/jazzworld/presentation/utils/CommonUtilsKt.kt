@@ -3,7 +3,9 @@ package com.galbenia.jazzworld.presentation.utils
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
+import androidx.compose.ui.graphics.Color
 import app.ui.theme.ThemeColors
+import app.ui.common.ComplaintListener
 import navigation.NavRoutes
 import java.util.Locale
 
@@ -32,7 +34,7 @@ fun flattenLists(vararg list: List<Any>): List<Any> = listOf(*list).flatten()
  * Maps a bundle type name to a colour value; matching ignores case, and empty, null or unknown
  * names fall back to the all-net colour.
  */
-fun getCategoryKeyNameFromType(type: String?): Long {
+fun getCategoryKeyNameFromType(type: String?): Color {
     return when {
         Tools.hasValue(type) -> {
             when {
@@ -93,7 +95,7 @@ fun Int.toCeilValue(divisor: Int): Int {
 
 fun validateAndCompileComplaint(
     editComplaintList: List<FormDetailsItem?>,
-    listener: AppOpenKeys
+    listener: ComplaintListener
 ): String {
 
     var isAllFieldsAreValid = true
@@ -117,7 +119,7 @@ fun validateAndCompileComplaint(
                         currentFormDetailsItem.validateLovSelection(
                             { msg ->
                                 //failed
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { listOfString -> detailCompiledList = listOfString }
@@ -131,7 +133,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failed
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { listOfString -> detailCompiledList = listOfString }
@@ -146,7 +148,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failed
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { listOfString -> detailCompiledList = listOfString }
@@ -158,7 +160,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failure
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { listOfString -> detailCompiledList = listOfString }
@@ -173,7 +175,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failure
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { listOfString -> detailCompiledList = listOfString }
@@ -187,7 +189,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failure
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { response ->
@@ -205,7 +207,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failure
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { response ->
@@ -221,7 +223,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failure
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { response ->
@@ -238,7 +240,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failure
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { response ->

@@ -110,6 +110,9 @@ object Tools {
         return prefixLength
     }
 
+    /** The number's digits only, the last 10 of a longer one (app.util's normalizePhoneNumber). */
+    fun normalizePhoneNumber(phoneNumber: String?): String = app.util.normalizePhoneNumber(phoneNumber ?: "")
+
     /**
      * Get fallback prefix length for Mobile Number
      */

@@ -24,7 +24,8 @@ data class SubmitComplaintApiRequest(var summary: String?=null,
                                      var requestHeaders: RequestHeadersMSA?=null,
                                      var requestConfig: String?=null,
                                      var timeStamp:String?=null,
-                                     var requestString:String?=null) : Parcelable {
+                                     var requestString:String?=null,
+                                     var mainTitle: String?=null) : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them; reordering either side, or
      * adding a field to only one, shifts every later value into the wrong property.
@@ -44,6 +45,7 @@ data class SubmitComplaintApiRequest(var summary: String?=null,
         parcel.readString(),
         parcel.readString(),
         parcel.readParcelable(RequestHeadersMSA::class.java.classLoader),
+        parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString()
@@ -74,6 +76,7 @@ data class SubmitComplaintApiRequest(var summary: String?=null,
         parcel.writeString(requestConfig)
         parcel.writeString(timeStamp)
         parcel.writeString(requestString)
+        parcel.writeString(mainTitle)
     }
 
     /**

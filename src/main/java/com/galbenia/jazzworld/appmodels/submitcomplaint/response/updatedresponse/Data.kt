@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse
 
+import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.TatList
+
 /**
  * Not Parcelable, unlike the other response models, so it cannot be put into a Parcel as is.
  */
@@ -13,5 +15,6 @@ data class Data(
 
 	val submitComplaintLimitParent: String? = null,
 
-	val popUpText: String? = null
+	val popUpText: String? = null,
+	val appComplaintTat: List<TatList>? = null
 )

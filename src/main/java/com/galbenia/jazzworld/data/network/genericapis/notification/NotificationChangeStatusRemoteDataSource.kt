@@ -68,9 +68,9 @@ class NotificationChangeStatusRemoteDataSource @Inject constructor(val context: 
                     request = NotificationsChangeStatusRequest()
                     request.requestConfig = requestConfigJson
                     request.requestString = requestStringJson
-                    "https://api.example/push_notification/changenotificationstatus"
+                    "push_notification/changenotificationstatus"
                 } else {
-                    "https://gateway.example:8243/changenotificationstatusapi/1.0.0/changenotificationstatus"
+                    "changenotificationstatusapi/1.0.0/changenotificationstatus"
                 }
 
                 val call = ApiClient.getNewApiClientInstance().getServerAPI()

@@ -57,9 +57,9 @@ class NotificationCountRemoteDataSource @Inject constructor(val context: Context
                     request = MsaRootRequest()
                     request.requestConfig = sign
                     request.requestString = reqBody
-                    serviceURL = "https://gateway.example/push_notification/get/notificationCount"
+                    serviceURL = "push_notification/get/notificationCount"
                 } else {
-                    serviceURL = "https://services.example:8243/care/1.0.0/getnotificationcount"
+                    serviceURL = "care/1.0.0/getnotificationcount"
 
                 }
                 ApiClient.getNewApiClientInstance().serverAPI

@@ -83,10 +83,10 @@ class NotificationHistoryRemoteDataSource(val context: Context) {
                     requestConfig = signature
                     requestString = encryptedPayload
                 }
-                endpoint = "https://gateway.example/push_notification/get/notificationhistory"
+                endpoint = "push_notification/get/notificationhistory"
             } else {
                 requestPayload = payload
-                endpoint = "https://legacy-gateway.example:8243/getnotificationhistoryapi/1.0.0/getnotificationhistory"
+                endpoint = "getnotificationhistoryapi/1.0.0/getnotificationhistory"
             }
 
             ApiClient.getNewApiClientInstance().getServerAPI().getNotificationsHistory(

@@ -19,7 +19,7 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
-import com.galbenia.jazzworld.utils.DeviceUtils
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.HttpException
 import app.util.AppUtils
 import app.util.resolveEndpoint
@@ -32,7 +32,7 @@ class ComplaintCategoryRemoteDataSource @Inject constructor(
     private fun createComplaintManagementRequest(timeStamp: String): ComplaintManagementRequest {
 
         val verificationOrderRequest = ComplaintManagementRequest(
-            DeviceUtils.getDeviceIdentifier(context)
+            AppUtils.getDeviceId(context)
         )
 
         // When enabled, the request is sent as a serialized payload plus its signature
@@ -122,7 +122,7 @@ class ComplaintCategoryRemoteDataSource @Inject constructor(
             val responseBodyString = responseBody.string()
             try {
 
-                submitComplainNewResponse = Moshi.Builder().build()
+                submitComplainNewResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                     .adapter(SubmitComplainNewResponse::class.java)
                     .fromJson(responseBodyString) as SubmitComplainNewResponse
 
@@ -265,7 +265,7 @@ class ComplaintCategoryRemoteDataSource @Inject constructor(
                 val dataJsonString = result.dataString
                 if (dataJsonString != null) {
                     try {
-                        result.data = Moshi.Builder().build().adapter(
+                        result.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(
                             Data::class.java
                         ).fromJson(dataJsonString)
                     } catch (e: Exception) {

@@ -42,22 +42,22 @@ class ShareFeedBackRemoteDataSource @Inject constructor(val context: Context) {
 
         // Headers start null so the plain request never carries root headers; only the MSA branch
         // sets them.
-        getIssuesRequest.setRequestHeaders(null)
+        getIssuesRequest.requestHeaders = null
         if (AppUtils.isMsaEnabled()) {
-            getIssuesRequest.setRequestHeaders(
+            getIssuesRequest.requestHeaders = (
                 RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
             )
-            getIssuesRequest.setTimeStamp(timeStamp)
+            getIssuesRequest.timeStamp = timeStamp
             val requestString = AppUtils.toJsonString(getIssuesRequest)
             // The signature covers the request after the headers and timestamp are set, so those
             // must be assigned first.
-            val configHashValue = AppUtils.signPayload(getIssuesRequest, getIssuesRequest.getTimeStamp().toString())
+            val configHashValue = AppUtils.signPayload(getIssuesRequest, getIssuesRequest.timeStamp.toString())
 
             // MSA mode sends only the serialized request and its signature
             val hashGetIssuesRequest =
                 GetIssuesRequest()
-            hashGetIssuesRequest.setRequestConfig(configHashValue)
-            hashGetIssuesRequest.setRequestString(requestString)
+            hashGetIssuesRequest.requestConfig = configHashValue
+            hashGetIssuesRequest.requestString = requestString
             return hashGetIssuesRequest
         }
         return getIssuesRequest

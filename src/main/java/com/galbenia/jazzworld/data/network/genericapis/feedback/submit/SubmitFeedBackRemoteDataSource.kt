@@ -29,6 +29,7 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import java.io.Reader
@@ -54,7 +55,7 @@ class SubmitFeedBackRemoteDataSource @Inject constructor(val context: Context) {
         val packageInfo: String = DataManager.instance.getParentUserData()?.packageInfo ?: ""
 
         val submitFeedBackRequest = SubmitFeedBackRequest(
-            LanguageHelper.DeviceUtils.getDeviceId(context),
+            AppUtils.getDeviceId(context),
             type,
             network,
             feedBack,
@@ -243,7 +244,7 @@ class SubmitFeedBackRemoteDataSource @Inject constructor(val context: Context) {
                     var submitFeedBackResponse: SubmitFeedBackResponse? = null
                     try {
                         // Any parse failure leaves the response null.
-                        submitFeedBackResponse = Moshi.Builder().build().adapter(SubmitFeedBackResponse::class.java).fromJson(jsonStringResponse)!!
+                        submitFeedBackResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SubmitFeedBackResponse::class.java).fromJson(jsonStringResponse)!!
                     } catch (e: Exception) {
                         submitFeedBackResponse = null
                     }

@@ -11,16 +11,17 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.SubmitCompaintResponse
+import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitCompaintResponse
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import javax.inject.Inject
 
-import localization.LanguageHelper
+import locale.LanguageHelper
 
 import okhttp3.ResponseBody
 
@@ -64,7 +65,7 @@ class SubmitComplaintRemoteDataSource @Inject constructor(val context: Context) 
             try {
                 // A parse failure leaves result null. Every later read uses safe calls, so a
                 // malformed body still reaches the JSON and hash checks instead of throwing.
-                result = Moshi.Builder().build()
+                result = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                     .adapter(SubmitCompaintResponse::class.java)
                     .fromJson(jsonStringResponse)!!
             } catch (e: Exception) {
@@ -119,8 +120,8 @@ class SubmitComplaintRemoteDataSource @Inject constructor(val context: Context) 
                     if (AppUtils.isNotEmptyString(it)) {
                         listener.onSubmitComplaintFailure(it)
                     } else {
-                        // language code "2" selects the Urdu message
-                        if (LanguageHelper.getAppLanguage(context) == "2") {
+                        // Urdu gets the Urdu message
+                        if (LanguageHelper.isUrdu(context)) {
                             listener.onSubmitComplaintFailure("\u0627\u0628\u06be\u06cc \u0631\u0633\u0627\u0626\u06cc \u0645\u0645\u06a9\u0646 \u0646\u06c1\u06cc\u06ba \u0628\u0631\u0627\u0626\u06d2 \u0645\u06c1\u0631\u0628\u0627\u0646\u06cc \u06a9\u0686\u06be \u062f\u06cc\u0631 \u0628\u0639\u062f \u062f\u0648\u0628\u0627\u0631\u06c1 \u06a9\u0648\u0634\u0634 \u06a9\u06cc\u062c\u0626\u06d2")
                         } else {
                             listener.onSubmitComplaintFailure("There seems to be a problem, please try again in a few minutes.")

@@ -1,0 +1,103 @@
+/*
+ * Stand-in for the backend's feedback endpoints that the feedback screen calls: the issues a user
+ * may give feedback on ("general/hash/get/feedbackdropdown", mono "getfeedbackdropdown"), in the
+ * language the request names ("storeId"), as the back office publishes them; and submitting
+ * feedback on one of them ("general/hash/submitfeedback", mono "submitfeedback"), kept per number of
+ * the session (headers "msisdn"/"token", SessionEndpoints). Feedback on an issue that is not
+ * published is refused. Requests and answers are signed as SupportEndpoints.Signed describes.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class FeedbackEndpoints {
+
+    private FeedbackEndpoints() {
+    }
+
+    /** One piece of feedback a number sent. */
+    public static final class Feedback {
+        public final String issue;
+        public final String text;
+
+        Feedback(String issue, String text) {
+            this.issue = issue;
+            this.text = text;
+        }
+    }
+
+    /** The issues published for a language ("en", "ur"), in the order they are offered. */
+    @SuppressWarnings("unchecked")
+    public static List<String> issues(StubServer s, String language) {
+        Map<String, List<String>> all = (Map<String, List<String>>) s.state.computeIfAbsent("feedbackIssues",
+                k -> new ConcurrentHashMap<String, List<String>>());
+        return all.computeIfAbsent(language, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The feedback the server keeps for a number. */
+    @SuppressWarnings("unchecked")
+    public static List<Feedback> feedback(StubServer s, String msisdn) {
+        Map<String, List<Feedback>> all = (Map<String, List<Feedback>>) s.state.computeIfAbsent("feedback",
+                k -> new ConcurrentHashMap<String, List<Feedback>>());
+        return all.computeIfAbsent(msisdn, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    static void register(StubServer s) {
+        StubServer.Handler dropdown = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return plain("401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            String language = text(in.payload, "storeId");
+            JsonArray list = new JsonArray();
+            synchronized (issues(s, language == null ? "en" : language)) {
+                issues(s, language == null ? "en" : language).forEach(list::add);
+            }
+            JsonObject data = new JsonObject();
+            data.add("issuesList", list);
+            return in.answer("success", data);
+        };
+        StubServer.Handler submit = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return plain("401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            String issue = text(in.payload, "issue");
+            String text = text(in.payload, "feedback");
+            boolean known = false;
+            for (Object list : ((Map<?, ?>) s.state.getOrDefault("feedbackIssues", Map.of())).values()) {
+                known |= ((List<?>) list).contains(issue);
+            }
+            if (!known) return plain("1", "unknown issue");
+            if (text == null || text.isBlank()) return plain("1", "feedback is empty");
+            feedback(s, session.msisdn).add(new Feedback(issue, text));
+            return in.answer("Thank you for your feedback", new JsonObject());
+        };
+        s.route("POST", "/general/hash/get/feedbackdropdown", dropdown);
+        s.route("POST", "/getfeedbackdropdown", dropdown);
+        s.route("POST", "/general/hash/submitfeedback", submit);
+        s.route("POST", "/submitfeedback", submit);
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static StubServer.Response plain(String code, String msg) {
+        JsonObject out = new JsonObject();
+        out.addProperty("resultCode", code);
+        out.addProperty("responseCode", code);
+        out.addProperty("msg", msg);
+        out.addProperty("responseDesc", msg);
+        return StubServer.Response.json(200, out.toString());
+    }
+}
