@@ -51,7 +51,7 @@ class PushNotificationTest {
         client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
         DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","type":"prepaid"}""", UserDataModel::class.java))
+            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
