@@ -3,9 +3,9 @@ package com.galbenia.jazzworld.presentation.utils
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
-import app.ui.theme.ThemeColors
-import app.util.normalizePhoneNumber
 import androidx.compose.ui.graphics.Color
+import app.ui.theme.ThemeColors
+import app.ui.common.ComplaintListener
 import navigation.NavRoutes
 import java.util.Locale
 
@@ -95,7 +95,7 @@ fun Int.toCeilValue(divisor: Int): Int {
 
 fun validateAndCompileComplaint(
     editComplaintList: List<FormDetailsItem?>,
-    listener: AppOpenKeys
+    listener: ComplaintListener
 ): String {
 
     var isAllFieldsAreValid = true
@@ -119,7 +119,7 @@ fun validateAndCompileComplaint(
                         currentFormDetailsItem.validateLovSelection(
                             { msg ->
                                 //failed
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { listOfString -> detailCompiledList = listOfString }
@@ -133,7 +133,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failed
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { listOfString -> detailCompiledList = listOfString }
@@ -148,7 +148,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failed
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { listOfString -> detailCompiledList = listOfString }
@@ -160,7 +160,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failure
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { listOfString -> detailCompiledList = listOfString }
@@ -175,7 +175,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failure
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { listOfString -> detailCompiledList = listOfString }
@@ -189,7 +189,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failure
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { response ->
@@ -207,7 +207,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failure
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { response ->
@@ -223,7 +223,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failure
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { response ->
@@ -240,7 +240,7 @@ fun validateAndCompileComplaint(
                             detailCompiledList,
                             { msg ->
                                 //failure
-                                listener.onLoadUIDisplayFailure(msg)
+                                listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
                             }, { response ->
@@ -396,7 +396,7 @@ private fun FormDetailsItem?.validateFixedLengthTextField(
                                         this?.label
                                     ) -> {
 
-                                        onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + normalizePhoneNumber(this?.currentValueText.orEmpty()))
+                                        onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + Tools.normalizePhoneNumber(this?.currentValueText))
                                     }
 
                                 }
@@ -423,7 +423,7 @@ private fun FormDetailsItem?.validateFixedLengthTextField(
                     Tools.isValidPakistaniNumber(
                         this?.currentValueText!!
                     ) && Tools.getPrefixLength() == this?.currentValueText?.length -> {
-                        onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + normalizePhoneNumber(this?.currentValueText.orEmpty()))
+                        onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + Tools.normalizePhoneNumber(this?.currentValueText))
                     }
 
                     else -> {
@@ -601,7 +601,7 @@ private fun FormDetailsItem?.validateNumberField(
                     this?.label
                 ) -> {
 
-                    onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + normalizePhoneNumber(this?.currentValueSpinnerValue.orEmpty()))
+                    onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + Tools.normalizePhoneNumber(this?.currentValueSpinnerValue))
                 }
 
             }
@@ -613,7 +613,7 @@ private fun FormDetailsItem?.validateNumberField(
                     this?.label
                 )
             ) {
-                onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + normalizePhoneNumber(this?.currentValueSpinnerValue.orEmpty()))
+                onSuccess(detailCompiledList + "\n\r" + this?.label + "/" + Tools.normalizePhoneNumber(this?.currentValueSpinnerValue))
             }
         }
     }
