@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.galbenia.jazzworld.R
 import dimens.DimensionResources
 import java.util.Locale
-import ui.dialog.BottomSheetDialog
+import ui.dialog.CustomBottomSheetDialog
 
 /**
  * Draws nothing when showDialog is false. Closing the sheet and tapping the second button both
@@ -47,9 +47,9 @@ fun CustomAlertDialog(
 ) {
     if (showDialog) {
 
-        BottomSheetDialog.CustomBottomSheetDialog(
-            onDismiss = { onDismiss() },
-            dimAmount = 12,
+        CustomBottomSheetDialog(
+            onDismissRequest = { onDismiss() },
+            horizontalPadding = 12,
             backgroundColor = ColorPalette.dialogBackground()
         ) {
             Box(
@@ -125,8 +125,8 @@ fun CustomAlertDialog(
                 // Placed after the Column so it draws on top of the text. It is 100 dp tall and
                 // shifted up 68 dp, so only its lower 32 dp sits inside the box.
                 ImageLoader
-                    .load(
-                        drawableRes = R.drawable.try_agin,
+                    .loadImage(
+                        model = R.drawable.try_agin,
                         contentDescription = null,
                         modifier = Modifier
                             .offset(

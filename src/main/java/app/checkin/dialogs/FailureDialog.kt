@@ -24,7 +24,7 @@ import app.widgets.customBoldText
 import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
-import ui.dialog.BottomSheetDialog
+import ui.dialog.CustomBottomSheetDialog
 import java.util.Locale
 
 /**
@@ -39,7 +39,7 @@ fun FailureDialog(
     onCloseClick: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    BottomSheetDialog.CustomBottomSheetDialog(
+    CustomBottomSheetDialog(
         onDismiss,
         30,
         0,
@@ -100,7 +100,7 @@ fun FailureDialog(
                         text = stringResource(R.string.close).uppercase(Locale.ROOT),
                         fontSize = DimensionResources.scaledSp(14),
                         enabled = false,
-                        solidColor = Color.Transparent,
+                        backgroundColor = Color.Transparent,
                         textColor = Color.Black,
                         borderColor = Color.Black,
                         fontWeight = FontWeight.Bold,
@@ -113,7 +113,7 @@ fun FailureDialog(
                             .fillMaxSize(0.9f),
                         text = stringResource(R.string.close).uppercase(Locale.ROOT),
                         fontSize = DimensionResources.scaledSp(14),
-                        solidColor = Color.Transparent,
+                        backgroundColor = Color.Transparent,
                         fontWeight = FontWeight.Bold,
                         testTag = "daily-check-in-missed-oops-close",
                         onClick = onCloseClick)
