@@ -13,7 +13,8 @@
  * screen's list ("offers_service/getAllVasProducts") is the published services by category, each
  * marked subscribed ("isProductSubscribed" "1") when the session's number holds it. The shop's
  * main screen ("jazz_shop/shopCarousal") gets the carousel widgets published for it, in their sort
- * order.
+ * order. The rox packages list ("offers_service/get/dynamicroxpackages") is the rox offers published
+ * per tab type, tabs in the order first published.
  */
 package stubserver;
 
@@ -113,7 +114,55 @@ public final class ShopEndpoints {
         return widget;
     }
 
+    /** The rox packages on offer, by tab type, each list in the order published. */
+    @SuppressWarnings("unchecked")
+    static Map<String, java.util.List<JsonObject>> roxTabs(StubServer s) {
+        return (Map<String, java.util.List<JsonObject>>) s.state.computeIfAbsent("shop.roxTabs",
+                k -> java.util.Collections.synchronizedMap(new LinkedHashMap<String, java.util.List<JsonObject>>()));
+    }
+
+    /** Adds a rox package (a RoxOfferObject) under tabType; returns it. */
+    public static JsonObject publishRoxOffer(StubServer s, String tabType, String offerId, String offerName, String price) {
+        JsonObject offer = new JsonObject();
+        offer.addProperty("offerId", offerId);
+        offer.addProperty("offerName", offerName);
+        offer.addProperty("price", price);
+        offer.addProperty("type", tabType);
+        roxTabs(s).computeIfAbsent(tabType, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(offer);
+        return offer;
+    }
+
     static void register(StubServer s) {
+        // The rox packages screen: each tab with its offers.
+        s.route("POST", "/offers_service/get/dynamicroxpackages", SupportEndpoints.signing(request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+                return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
+                        + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
+            }
+            JsonArray tabs = new JsonArray();
+            synchronized (roxTabs(s)) {
+                for (Map.Entry<String, java.util.List<JsonObject>> e : roxTabs(s).entrySet()) {
+                    JsonArray list = new JsonArray();
+                    for (JsonObject o : e.getValue()) list.add(o.deepCopy());
+                    JsonObject tab = new JsonObject();
+                    tab.addProperty("tabType", e.getKey());
+                    tab.add("offersList", list);
+                    tabs.add(tab);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("tabList", tabs);
+            JsonObject out = new JsonObject();
+            out.addProperty("resultCode", "00");
+            out.addProperty("responseCode", "4000");
+            out.addProperty("msg", "success");
+            out.addProperty("responseDesc", "success");
+            out.addProperty("execTime", "0");
+            out.add("data", data);
+            return StubServer.Response.json(200, out.toString());
+        }));
+
         // The shop main screen: its carousel widgets by sort order.
         s.route("POST", "/jazz_shop/shopCarousal", SupportEndpoints.signing(request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);

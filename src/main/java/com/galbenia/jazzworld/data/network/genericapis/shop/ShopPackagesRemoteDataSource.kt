@@ -138,7 +138,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
     }
 
     private fun loadCachedDataRecommendedOffers(
-        lastCacheData: CacheData<Any>?,
+        lastCacheData: CacheData<Any?>?,
         offerDataForOfferListing: OfferData?,
         listeners: OnShopPackagesListeners
     ) {
@@ -617,7 +617,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
             ShopViewModel.isRecommendedDataLoaded = true
             // Recommended offers are attached to the same package object that is passed to the
             // listener.
-            offerDataForOfferListing?.recommenedOfferList = response.data?.recomendedOffers
+            offerDataForOfferListing?.recommenedOfferList = response.data?.recomendedOffers?.toMutableList()
             listeners.onShopPackagesSuccess(offerDataForOfferListing)
         }
         
@@ -747,7 +747,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
     }
 
     private fun addingRecommendResponseInPackages(
-        lastCacheData: CacheData<Any>,
+        lastCacheData: CacheData<Any?>,
         offerDataForOfferListing: OfferData?,
         listeners: OnShopPackagesListeners
     ) {
@@ -771,7 +771,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
             }
             ShopViewModel.isRecommendedDataLoaded = true
             // Cached recommended offers are attached to the package object before delivery.
-            offerDataForOfferListing?.recommenedOfferList = response.data?.recomendedOffers
+            offerDataForOfferListing?.recommenedOfferList = response.data?.recomendedOffers?.toMutableList()
             listeners.onShopPackagesSuccess(offerDataForOfferListing)
         }
     }

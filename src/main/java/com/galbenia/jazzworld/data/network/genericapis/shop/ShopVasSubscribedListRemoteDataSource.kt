@@ -23,6 +23,7 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import javax.inject.Inject
 
@@ -125,6 +126,7 @@ class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Con
                     resultJsonObject =
                         Moshi
                             .Builder()
+                            .add(KotlinJsonAdapterFactory())
                             .build()
                             .adapter(VasSubscribedResponse::class.java)
                             .fromJson(resultString)!!
@@ -276,6 +278,7 @@ class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Con
                     // The payload arrives as a JSON string inside the response and is parsed on
                     // its own; a null dataString throws and is caught below.
                     vasData = Moshi.Builder()
+                        .add(KotlinJsonAdapterFactory())
                         .build()
                         .adapter(VasData::class.java)
                         .fromJson(resultJsonObject?.dataString!!)!!

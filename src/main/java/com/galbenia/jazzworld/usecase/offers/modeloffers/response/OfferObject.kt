@@ -38,7 +38,9 @@ data class OfferObject(
     /** A recommended offer's treatment and the interaction point it was offered at. */
     var treatmentCode: String? = null,
     var interactionPointChannel: String? = null,
-    var interactionPointName: String? = null
+    var interactionPointName: String? = null,
+    /** Set on recommended offers so they show without the favourite toggle. */
+    var isHideRecommnededFavourite: Boolean? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -64,7 +66,8 @@ data class OfferObject(
         parcel.readByte() != 0.toByte(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readString()
+        parcel.readString(),
+        parcel.readValue(Boolean::class.java.classLoader) as Boolean?
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -91,6 +94,7 @@ data class OfferObject(
         parcel.writeString(treatmentCode)
         parcel.writeString(interactionPointChannel)
         parcel.writeString(interactionPointName)
+        parcel.writeValue(isHideRecommnededFavourite)
     }
 
     override fun describeContents(): Int = 0

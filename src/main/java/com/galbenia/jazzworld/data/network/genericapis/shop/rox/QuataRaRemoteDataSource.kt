@@ -21,7 +21,6 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
-import com.squareup.moshi.Moshi
 import javax.inject.Inject
 import retrofit2.HttpException
 import app.util.AppConstants
@@ -86,8 +85,7 @@ class QuataRaRemoteDataSource @Inject constructor(private val context: Context) 
                 // Parse failures give a null response; the checks below then treat it as invalid
                 // rather than crashing.
                 val mResponse = try {
-                    Moshi.Builder().build().adapter(RoxDataMainOffers::class.java)
-                        .fromJson(responseString)!!
+                    AppUtils.fromJson(RoxDataMainOffers::class.java, responseString)!!
                 } catch (e: Exception) {
                     null
                 }
@@ -247,8 +245,7 @@ class QuataRaRemoteDataSource @Inject constructor(private val context: Context) 
                     // unparsable string leaves data null and still returns true.
                     mResponse?.data = try {
                         mResponse?.dataString?.let {
-                            Moshi.Builder().build().adapter(RoxOfferData::class.java)
-                                .fromJson(it)!!
+                            AppUtils.fromJson(RoxOfferData::class.java, it)!!
                         }
                     } catch (e: Exception) {
                         null
