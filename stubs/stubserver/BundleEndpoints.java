@@ -213,6 +213,7 @@ public final class BundleEndpoints {
         out.addProperty("responseCode", "00".equals(code) ? "4000" : code);
         out.addProperty("msg", msg);
         out.addProperty("responseDesc", msg);
+        out.addProperty("execTime", String.valueOf(System.currentTimeMillis()));
         out.add("data", data);
         return StubServer.Response.json(200, out.toString());
     }

@@ -83,7 +83,9 @@ class CustomBundleIncentivesTest {
             Thread.sleep(20)
         }
 
+        // Other tests publish choices of their own validities on the shared server.
         val incentives = (answer as? JazzByobIncentivesResponse ?: throw AssertionError("$answer")).incentivesList!!
+            .filter { it.validity == "7 days" || it.validity == "30 days" }
         assertEquals(listOf("7 days", "30 days"), incentives.map { it.validity })
         assertEquals(listOf("1GB", "5GB"), incentives[0].data)
         assertEquals(listOf("20", "50"), incentives[0].offNetMin)

@@ -18,6 +18,7 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.ObservableTransformer
@@ -177,7 +178,7 @@ class SubscribedPackagesRemoteDataSource @Inject constructor(
                     val dataString = result.dataString
                     if (dataString != null) {
                         try {
-                            data = Moshi.Builder().build()
+                            data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                                 .adapter(OfferData::class.java)
                                 .fromJson(dataString)!!
                         } catch (e: Exception) {
@@ -287,7 +288,7 @@ class SubscribedPackagesRemoteDataSource @Inject constructor(
                 // An unparsable body yields a null result, which msaResponseHashMatch turns into
                 // the failure path.
                 var result = try {
-                    Moshi.Builder().build().adapter(SubscribedOffersResponse::class.java)
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SubscribedOffersResponse::class.java)
                         .fromJson(jsonStringResponse)!!
                 } catch (ex: Exception) {
                     null

@@ -43,7 +43,7 @@ data class OfferObject(
 
     // The custom bundle (BYOB) screens' own fields: the card's colours and the choices a bundle is
     // bought with. They are set on screen and never parcelled.
-    var gradientColorList: List<androidx.compose.ui.graphics.Color>? = null
+    @Transient var gradientColorList: List<androidx.compose.ui.graphics.Color>? = null
     var selectedValidity: String? = null
     var selectedMbs: String? = null
     var selectedOnnetMin: String? = null
