@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import lowbalance.LowBalancePopupData
-import nb.c0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Collects eligibility API results and turns them into loader changes, popup state on the view
@@ -65,13 +65,13 @@ class EligibilityCollector(
                                 title = context.getString(R.string.you_ve_reached_your_limit),
                                 description = message?.responseDesc
                                     ?: context.getString(R.string.error_msg_network),
-                                positiveButtonText = context.getString(R.string.recharge_capital),
-                                negativeButtonText = context.getString(R.string.cancel_capital),
-                                show = true
+                                firstButtonTitle = context.getString(R.string.recharge_capital),
+                                secondButtonTitle = context.getString(R.string.cancel_capital),
+                                lowBalancePopup = true
                             )
                             // Copying the current popup state replaces only the loanAvailPopup
                             // field, so other popups already showing keep their flags.
-                            viewModel.updatePopupData(
+                            viewModel.setPopupData(
                                 viewModel.popupData.value.copy(
                                     loanAvailPopup = LoanAvailPopup(true, lowBalancePopupData)
                                 )
@@ -82,10 +82,10 @@ class EligibilityCollector(
                             val notEligiblePopup = NotEligiblePopup(
                                 show = true,
                                 title = context.getString(R.string.not_eligible_for_jazz_advance),
-                                description = message?.responseDesc
+                                desc = message?.responseDesc
                                     ?: context.getString(R.string.error_msg_network)
                             )
-                            viewModel.updatePopupData(
+                            viewModel.setPopupData(
                                 viewModel.popupData.value.copy(
                                     notEligiblePopup = notEligiblePopup
                                 )
@@ -98,9 +98,9 @@ class EligibilityCollector(
                             val tryAgainPopupData = TryAgainPopupData(
                                 description = message?.responseDesc
                                     ?: context.getString(R.string.error_msg_network),
-                                show = true
+                                showTryAgainPopup = true
                             )
-                            viewModel.updatePopupData(
+                            viewModel.setPopupData(
                                 viewModel.popupData.value.copy(
                                     tryAgainPopup = TryAgainPopup(true, tryAgainPopupData)
                                 )
@@ -110,7 +110,7 @@ class EligibilityCollector(
                 } else {
                     // onSuccess runs in a new coroutine on a fresh scope, so emit returns before
                     // the callback finishes and that scope is not cancelled with the collector.
-                    CoroutineScope(c0_2.c()).launch(
+                    CoroutineScope(Dispatchers.Main).launch(
                         block = InvokeResponseLambda<JazzAdvEligibilityResponse>(
                             onSuccess,
                             result
@@ -175,11 +175,11 @@ class EligibilityCollector(
                                 title = context.getString(R.string.you_ve_reached_your_limit),
                                 description = message.responseDesc
                                     ?: context.getString(R.string.error_msg_network),
-                                positiveButtonText = context.getString(R.string.recharge_capital),
-                                negativeButtonText = context.getString(R.string.cancel_capital),
-                                show = true
+                                firstButtonTitle = context.getString(R.string.recharge_capital),
+                                secondButtonTitle = context.getString(R.string.cancel_capital),
+                                lowBalancePopup = true
                             )
-                            viewModel.updatePopupData(
+                            viewModel.setPopupData(
                                 viewModel.popupData.value.copy(
                                     loanAvailPopup = LoanAvailPopup(true, lowBalancePopupData)
                                 )
@@ -190,10 +190,10 @@ class EligibilityCollector(
                             val notEligiblePopup = NotEligiblePopup(
                                 show = true,
                                 title = context.getString(R.string.not_eligible_for_jazz_advance),
-                                description = message.responseDesc
+                                desc = message.responseDesc
                                     ?: context.getString(R.string.error_msg_network)
                             )
-                            viewModel.updatePopupData(
+                            viewModel.setPopupData(
                                 viewModel.popupData.value.copy(
                                     notEligiblePopup = notEligiblePopup
                                 )
@@ -204,9 +204,9 @@ class EligibilityCollector(
                             val tryAgainPopupData = TryAgainPopupData(
                                 description = message.responseDesc
                                     ?: context.getString(R.string.error_msg_network),
-                                show = true
+                                showTryAgainPopup = true
                             )
-                            viewModel.updatePopupData(
+                            viewModel.setPopupData(
                                 viewModel.popupData.value.copy(
                                     tryAgainPopup = TryAgainPopup(true, tryAgainPopupData)
                                 )
@@ -214,7 +214,7 @@ class EligibilityCollector(
                         }
                     }
                 } else {
-                    CoroutineScope(c0_2.c()).launch(
+                    CoroutineScope(Dispatchers.Main).launch(
                         block = InvokeResponseLambda<JazzAdvEligibilityResponse>(
                             onSuccess,
                             result

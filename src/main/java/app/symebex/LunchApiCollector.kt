@@ -86,44 +86,44 @@ class LunchApiCollector(
                             SuccessPopup(
                                 show = true,
                                 title = response?.configurations?.bundleCardTitle,
-                                message = context.getString(R.string.subscribed),
+                                subTitle = context.getString(R.string.subscribed),
                                 amountTitle = context.getString(R.string.bundle_amount),
-                                amountValue = response?.bundle_loanAmount,
-                                amountTitle2 = context.getString(R.string.return_amount),
-                                amountValue2 = (AppUtils.parseFloatSafe(response?.bundle_loanAmount) + AppUtils.parseFloatSafe(
+                                amount = response?.bundle_loanAmount,
+                                returnAmountTitle = context.getString(R.string.return_amount),
+                                returnAmount = (AppUtils.parseFloatSafe(response?.bundle_loanAmount) + AppUtils.parseFloatSafe(
                                     response?.bundleFee
                                 )).toString(),
-                                desc = value.responseState?.responseDesc
+                                description = value.responseState?.responseDesc
                             )
                         } else {
                             SuccessPopup(
                                 show = true,
-                                message = context.getString(
+                                subTitle = context.getString(
                                     R.string.rs_received,
                                     response?.loanAmount
                                 ),
                                 amountTitle = context.getString(R.string.advance_amount),
-                                amountValue = response?.loanAmount,
-                                amountTitle2 = context.getString(R.string.return_amount),
-                                amountValue2 = (AppUtils.parseFloatSafe(
+                                amount = response?.loanAmount,
+                                returnAmountTitle = context.getString(R.string.return_amount),
+                                returnAmount = (AppUtils.parseFloatSafe(
                                     response?.loanAmount
                                 ) + AppUtils.parseFloatSafe(
                                     response?.loanFee
                                 )).toString(),
-                                desc = value.responseState?.responseDesc
+                                description = value.responseState?.responseDesc
                             )
 
                         }
 
                         // Each branch copies the current popup data and replaces only its own
                         // popup, so other popup fields keep their values.
-                        viewModel.updatePopupData(
+                        viewModel.setPopupData(
                             viewModel.popupData.value.copy(
                                 successPopup = successPopup
                             )
                         )
                         CacheExpiryHelper.expireCache(context, "key_dashboard")
-                        viewModel.trackEligibleStatic(
+                        viewModel.trackEligible(
                             type,
                             tempBundleLoanAmount,
                             tempBundleLoanTotal,
@@ -137,25 +137,25 @@ class LunchApiCollector(
                     "3100005" -> {
                         // A missing description falls back to the network error text, both in the
                         // popup and in the tracking call below.
-                        viewModel.updatePopupData(
+                        viewModel.setPopupData(
                             viewModel.popupData.value.copy(
                                 loanAvailPopup = LoanAvailPopup(
-                                    show = true, lowBalanceData = LowBalancePopupData(
+                                    show = true, lowBalancePopupData = LowBalancePopupData(
                                         title = context.getString(
                                             R.string.you_ve_reached_your_limit
 
-                                        ), desc = value.responseState?.responseDesc ?: context.getString(
+                                        ), description = value.responseState?.responseDesc ?: context.getString(
                                             R.string.error_msg_network
                                         ),
-                                        btnPrimaryText = context.getString(R.string.recharge_capital),
-                                        btnSecondaryText = context.getString(R.string.cancel_capital),
-                                        secondaryBtnAction = true
+                                        firstButtonTitle = context.getString(R.string.recharge_capital),
+                                        secondButtonTitle = context.getString(R.string.cancel_capital),
+                                        lowBalancePopup = true
                                     )
                                 )
                             )
                         )
 
-                        viewModel.trackIneligibleStatic(
+                        viewModel.trackIneligible(
                             type,
                             tempBundleLoanAmount,
                             tempBundleLoanTotal,
@@ -172,11 +172,11 @@ class LunchApiCollector(
                         // The not-eligible message compares type with "loan", not "product", so
                         // any type other than those two also gets the offer wording with the
                         // bundle title.
-                        viewModel.updatePopupData(
+                        viewModel.setPopupData(
                             viewModel.popupData.value.copy(
                                 notEligiblePopup = NotEligiblePopup(
                                     show = true,
-                                    message = if (type == "loan") context.getString(R.string.not_eligible_for_jazz_advance) else
+                                    title = if (type == "loan") context.getString(R.string.not_eligible_for_jazz_advance) else
                                         context.getString(
                                             R.string.not_eligible_for_offer,
                                             response?.configurations?.bundleCardTitle
@@ -188,7 +188,7 @@ class LunchApiCollector(
                                 )
                             )
                         )
-                        viewModel.trackIneligibleStatic(
+                        viewModel.trackIneligible(
                             type,
                             tempBundleLoanAmount,
                             tempBundleLoanTotal,
@@ -202,21 +202,21 @@ class LunchApiCollector(
 
                     else -> {
 
-                        viewModel.updatePopupData(
+                        viewModel.setPopupData(
                             viewModel.popupData.value.copy(
                                 tryAgainPopup = TryAgainPopup(
                                     show = true,
-                                    tryAgainData = TryAgainPopupData(
-                                        desc = value.responseState?.responseDesc ?: context.getString(
+                                    tryAgainPopupData = TryAgainPopupData(
+                                        description = value.responseState?.responseDesc ?: context.getString(
                                             R.string.error_msg_network
                                         ),
-                                        secondaryBtnAction = true
+                                        showTryAgainPopup = true
                                     )
 
                                 )
                             )
                         )
-                        viewModel.trackIneligibleStatic(
+                        viewModel.trackIneligible(
                             type,
                             tempBundleLoanAmount,
                             tempBundleLoanTotal,
@@ -286,40 +286,40 @@ class LunchApiCollector(
                             SuccessPopup(
                                 show = true,
                                 title = response?.configurations?.bundleCardTitle,
-                                message = context.getString(R.string.subscribed),
+                                subTitle = context.getString(R.string.subscribed),
                                 amountTitle = context.getString(R.string.bundle_amount),
-                                amountValue = response?.bundle_loanAmount,
-                                amountTitle2 = context.getString(R.string.return_amount),
-                                amountValue2 = (AppUtils.parseFloatSafe(response?.bundle_loanAmount) + AppUtils.parseFloatSafe(
+                                amount = response?.bundle_loanAmount,
+                                returnAmountTitle = context.getString(R.string.return_amount),
+                                returnAmount = (AppUtils.parseFloatSafe(response?.bundle_loanAmount) + AppUtils.parseFloatSafe(
                                     response?.bundleFee
                                 )).toString(),
-                                desc = state.responseDesc
+                                description = state.responseDesc
                             )
                         } else {
                             SuccessPopup(
                                 show = true,
-                                message = context.getString(
+                                subTitle = context.getString(
                                     R.string.rs_received,
                                     response?.loanAmount
                                 ),
                                 amountTitle = context.getString(R.string.advance_amount),
-                                amountValue = response?.loanAmount,
-                                amountTitle2 = context.getString(R.string.return_amount),
-                                amountValue2 = (AppUtils.parseFloatSafe(response?.loanAmount) + AppUtils.parseFloatSafe(
+                                amount = response?.loanAmount,
+                                returnAmountTitle = context.getString(R.string.return_amount),
+                                returnAmount = (AppUtils.parseFloatSafe(response?.loanAmount) + AppUtils.parseFloatSafe(
                                     response?.loanFee
                                 )).toString(),
-                                desc = state.responseDesc
+                                description = state.responseDesc
                             )
                         }
 
-                        viewModel.updatePopupData(
+                        viewModel.setPopupData(
                             viewModel.popupData.value.copy(
                                 successPopup = successPopup
                             )
                         )
                         CacheExpiryHelper.expireCache(context, "key_dashboard")
 
-                        viewModel.trackEligibleStatic(
+                        viewModel.trackEligible(
                             type,
                             tempBundleLoanAmount,
                             tempBundleLoanTotal,
@@ -330,25 +330,25 @@ class LunchApiCollector(
                     }
 
                     "3100005" -> {
-                        viewModel.updatePopupData(
+                        viewModel.setPopupData(
                             viewModel.popupData.value.copy(
                                 loanAvailPopup = LoanAvailPopup(
-                                    show = true, lowBalanceData = LowBalancePopupData(
+                                    show = true, lowBalancePopupData = LowBalancePopupData(
                                         title = context.getString(
                                             R.string.you_ve_reached_your_limit
                                         ),
-                                        desc = state.responseDesc ?: context.getString(
+                                        description = state.responseDesc ?: context.getString(
                                             R.string.error_msg_network
                                         ),
-                                        btnPrimaryText = context.getString(R.string.recharge_capital),
-                                        btnSecondaryText = context.getString(R.string.cancel_capital),
-                                        secondaryBtnAction = true
+                                        firstButtonTitle = context.getString(R.string.recharge_capital),
+                                        secondButtonTitle = context.getString(R.string.cancel_capital),
+                                        lowBalancePopup = true
                                     )
                                 )
                             )
                         )
 
-                        viewModel.trackIneligibleStatic(
+                        viewModel.trackIneligible(
                             type,
                             tempBundleLoanAmount,
                             tempBundleLoanTotal,
@@ -362,11 +362,11 @@ class LunchApiCollector(
                     }
 
                     "3000002" -> {
-                        viewModel.updatePopupData(
+                        viewModel.setPopupData(
                             viewModel.popupData.value.copy(
                                 notEligiblePopup = NotEligiblePopup(
                                     show = true,
-                                    message = if (type == "loan") context.getString(R.string.not_eligible_for_jazz_advance) else
+                                    title = if (type == "loan") context.getString(R.string.not_eligible_for_jazz_advance) else
                                         context.getString(
                                             R.string.not_eligible_for_offer,
                                             response?.configurations?.bundleCardTitle
@@ -377,7 +377,7 @@ class LunchApiCollector(
                                 )
                             )
                         )
-                        viewModel.trackIneligibleStatic(
+                        viewModel.trackIneligible(
                             type,
                             tempBundleLoanAmount,
                             tempBundleLoanTotal,
@@ -391,20 +391,20 @@ class LunchApiCollector(
 
                     else -> {
 
-                        viewModel.updatePopupData(
+                        viewModel.setPopupData(
                             viewModel.popupData.value.copy(
                                 tryAgainPopup = TryAgainPopup(
                                     show = true,
-                                    tryAgainData = TryAgainPopupData(
-                                        desc = state.responseDesc ?: context.getString(
+                                    tryAgainPopupData = TryAgainPopupData(
+                                        description = state.responseDesc ?: context.getString(
                                             R.string.error_msg_network
                                         ),
-                                        secondaryBtnAction = true
+                                        showTryAgainPopup = true
                                     )
                                 )
                             )
                         )
-                        viewModel.trackIneligibleStatic(
+                        viewModel.trackIneligible(
                             type,
                             tempBundleLoanAmount,
                             tempBundleLoanTotal,

@@ -52,17 +52,17 @@ class SymeBexViewModel(
 
         AppLogger.log("provisioning", "model${response}")
         val requestModel = SymeBexProvisionRequest(
-            loan_code = "",
-            transaction_type = transactionType,
-            loan_amount = response?.loanAmount,
-            loan_fee = response?.loanFee,
-            loan_refill_id = response?.loan_refill_id,
-            bundle_loan_amount = response?.bundle_loanAmount,
-            bundle_loan_fee = response?.bundleFee,
-            bundle_refill_id = response?.bundle_refill_id,
-            bundle_code = response?.bundle_code,
-            bundle_desc = response?.bundle_description,
-            bundle_id = response?.oc_bundleID,
+            transactionId = "",
+            transactionType = transactionType,
+            loanAmount = response?.loanAmount,
+            loanFee = response?.loanFee,
+            loanRefillId = response?.loan_refill_id,
+            bundleLoanAmount = response?.bundle_loanAmount,
+            bundleFee = response?.bundleFee,
+            bundleRefillId = response?.bundle_refill_id,
+            bundleCode = response?.bundle_code,
+            bundleDescription = response?.bundle_description,
+            ocBundleID = response?.oc_bundleID,
         )
         AppLogger.log("provisioning", "requestModel$requestModel")
         CoroutineScope(Dispatchers.IO).launch {
