@@ -49,6 +49,8 @@ class LoginJobTest {
     @Before
     fun pointAtServer() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        // each sign-in starts signed out (the user another test signed in stays in the singleton)
+        DataManager.getInstance().distoryUserObject()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // what the Facebook SDK's start-up provider does in the packaged app (sign-in reports the user to it)
         FacebookSdk.setApplicationId("0")
