@@ -123,7 +123,7 @@ fun AudioCircleSearchListingScreen(
                     onLoadMore = { viewModel.loadMore() },
                     itemKey = { _, item -> "live_${item.id}" },
                 ) { index, item ->
-                    AudioCircleWidget(audioCircle = item, position = index) {
+                    AudioCircleWidget(circle = item, index = index) {
                         // Guests never reach the join flow; the tap goes to onGuestAction instead.
                         if (isGuest) onGuestAction() else viewModel.onCircleTapped(item)
                     }
@@ -142,12 +142,12 @@ fun AudioCircleSearchListingScreen(
                     itemKey = { _, item -> "scheduled_${item.id}" },
                 ) { index, item ->
                     ScheduledAudioCircleWidget(
-                        item = item,
+                        audioCircle = item,
                         onClick = { if (isGuest) onGuestAction() else viewModel.onCircleTapped(item) },
-                        isModerator = item.isModerator(),
-                        onJoinRequests = onNavigateToJoinRequests,
-                        onCancel = { i -> viewModel.requestCancelCircle(i) },
-                        onRsvp = { i -> viewModel.rsvpCircle(i) },
+                        showHostActions = item.isModerator,
+                        onJoinRequestsClick = { onNavigateToJoinRequests(it.id) },
+                        onCancelCircleClick = { viewModel.requestCancelCircle(it.id) },
+                        onRsvpClick = { viewModel.rsvpCircle(it.id) },
                     )
                 }
             }

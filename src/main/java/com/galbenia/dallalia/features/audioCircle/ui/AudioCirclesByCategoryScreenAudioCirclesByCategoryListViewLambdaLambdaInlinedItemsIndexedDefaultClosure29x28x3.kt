@@ -28,7 +28,7 @@ class AudioCirclesByCategoryScreenAudioCirclesByCategoryListViewLambdaLambdaInli
             ScheduledAudioCircleWidget(
                 audioCircle = circle,
                 onStartRoom = onStartRoom,
-                isScheduledByYou = circle.hasModeratorAccess,
+                showHostActions = circle.hasModeratorAccess,
                 onRsvpClick = onRsvpClick,
             )
         } else {

@@ -41,6 +41,7 @@ import com.galbenia.dallalia.common.components.PopupType
 import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 import com.galbenia.dallalia.entity.AudioCircle
+import com.galbenia.dallalia.features.audioCircle.ui.components.ScheduledAudioCircleWidget
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.AudioCircleConfirmDialog
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.JoinAudioCircleDialog
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.PrivateJoinAudioCircleDialog
@@ -319,17 +320,15 @@ private fun ScheduledAudioCirclesListView(
                     items = circles,
                     key = { index, circle -> "${index}_${circle.id}" }
                 ) { index, circle ->
-                    AudioCircleCard(
-                        circle = circle,
+                    ScheduledAudioCircleWidget(
+                        audioCircle = circle,
                         onClick = { onScheduledTap(circle) },
-                        showRsvp = !isYourCircles,
-                        showCancel = isYourCircles,
-                        rsvp = {
-                            onRsvp(index)
-                            onDiscoverRsvp(index)
+                        showHostActions = isYourCircles,
+                        onRsvpClick = {
+                            onRsvp(circle.id)
+                            onDiscoverRsvp(circle.id)
                         },
-                        onDismiss = { onDismissItem(index) },
-                        onCancel = { onCancel(index) }
+                        onCancelCircleClick = { onCancel(circle.id) }
                     )
                 }
 

@@ -58,10 +58,8 @@ fun DiscoverScheduledAudioCircles(
                 // Only the first three scheduled circles are previewed here
                 scheduledCircles.take(3).forEach { item ->
                     ScheduledAudioCircleWidget(
-                        item = item,
-                        onClick = {},
-                        showBanner = false,
-                        onAttendeeClick = onRsvpClick,
+                        audioCircle = item,
+                        onRsvpClick = { onRsvpClick(it.id) },
                     )
                 }
             }

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.sp
 
 import com.galbenia.dallalia.AppResources
 import com.galbenia.dallalia.common.components.OverlappingAvatars
+import com.galbenia.dallalia.common.components.RsvpButton
 import com.galbenia.dallalia.common.utils.Utils
 import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography

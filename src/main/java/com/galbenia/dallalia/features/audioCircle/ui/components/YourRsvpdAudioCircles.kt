@@ -71,7 +71,7 @@ fun YourRsvpdAudioCircles(
             AudioCircleEmptyCard(
                 title = stringResource(AppResources.string.no_rsvpd_circles_title),
                 description = stringResource(AppResources.string.no_rsvpd_circles_description),
-                horizontalPadding = 0.dp,
+                padding = 0.dp,
             )
         } else {
             Column(
@@ -85,7 +85,7 @@ fun YourRsvpdAudioCircles(
                     .forEach { circle ->
                         RsvpdAudioCircleWidget(
                             circle = circle,
-                            onCircleClick = onCircleClick
+                            onCircleSelected = { onCircleClick?.invoke(it) }
                         )
                     }
             }

@@ -71,7 +71,7 @@ fun YourScheduledAudioCircles(
             AudioCircleEmptyCard(
                 title = stringResource(R.string.your_no_scheduled_circles_title),
                 description = stringResource(R.string.your_no_scheduled_circles_description),
-                horizontalPadding = 0.dp,
+                padding = 0.dp,
             )
             // Leaves the outer Column early so the list block below is skipped when the empty card
             // is shown.
@@ -86,11 +86,11 @@ fun YourScheduledAudioCircles(
             // Only the first three scheduled circles are shown
             scheduledCircles.take(3).forEach { circle ->
                 ScheduledAudioCircleWidget(
-                    circle = circle,
-                    onStartClick = onStartRoom,
-                    onCancelCircle = onCancelCircle,
-                    onInviteClick = onInviteClick,
-                    onEditClick = onEditClick,
+                    audioCircle = circle,
+                    onStartRoom = onStartRoom,
+                    showHostActions = true,
+                    onCancelCircleClick = { onCancelCircle(it.id) },
+                    onEditCircleClick = { onEditClick(it.id) },
                 )
             }
         }
