@@ -44,8 +44,9 @@ data class OfferObject(
 ) : Parcelable {
 
     // The custom bundle (BYOB) screens' own fields: the card's colours and the choices a bundle is
-    // bought with. They are set on screen and never parcelled.
-    var gradientColorList: List<androidx.compose.ui.graphics.Color>? = null
+    // bought with. They are set on screen and never parcelled; the colours are no JSON either (Moshi
+    // has no adapter for Color, so every answer or cache holding offers failed to read).
+    @Transient var gradientColorList: List<androidx.compose.ui.graphics.Color>? = null
     var selectedValidity: String? = null
     var selectedMbs: String? = null
     var selectedOnnetMin: String? = null
