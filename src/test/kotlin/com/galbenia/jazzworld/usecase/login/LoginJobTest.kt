@@ -65,8 +65,6 @@ class LoginJobTest {
     @After
     fun reset() {
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        // the signed-in user (its own number among its linked ones) would refuse the next test's number
-        DataManager.getInstance().distoryUserObject()
     }
 
     /** Runs the main looper (and its clock) until probe answers; the API calls answer on a background thread. */
