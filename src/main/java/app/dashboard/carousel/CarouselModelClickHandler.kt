@@ -2,6 +2,7 @@ package app.dashboard.carousel
 
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
+import app.analytics.AppConfig as SessionIdProvider
 import dashboard.navgraph.trackCarouselEvent
 
 /**

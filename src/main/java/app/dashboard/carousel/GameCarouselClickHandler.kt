@@ -4,6 +4,7 @@ import app.util.toWidgetCarousalModel
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
+import app.analytics.AppConfig as SessionIdProvider
 import dashboard.navgraph.trackCarouselEvent
 
 /**

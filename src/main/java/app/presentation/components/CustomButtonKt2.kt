@@ -38,7 +38,7 @@ import com.galbenia.jazzworld.R
 
 /**
  * Pill-shaped button with a horizontal gradient background. enabled defaults to false, so callers
- * must pass true for taps to reach onButtonClicked.
+ * must pass true for taps to reach onClick.
  */
 @Composable
 fun RoundedGradientButton(
@@ -46,7 +46,7 @@ fun RoundedGradientButton(
     textColor: Color = Color.White,
     enabled: Boolean = false,
     gradientColors: List<Color> = listOf(Color(0xFF943E9F), Color(0xFFD13359)),
-    onButtonClicked: () -> Unit,
+    onClick: () -> Unit,
     modifier: Modifier = Modifier
         .fillMaxWidth()
         .height(40.scaledDp),
@@ -63,17 +63,17 @@ fun RoundedGradientButton(
             // A click is logged even when disabled, but the callback only runs when enabled, so a
             // disabled button still records the tap.
             if (enabled)
-                onButtonClicked()
+                onClick()
         }
     ){
         // The transparent container lets the parent Box's gradient show through. Both the Box and
-        // the Button run the same enabled check, so whichever gets the tap, onButtonClicked runs
+        // the Button run the same enabled check, so whichever gets the tap, onClick runs
         // at most once per tap.
         Button(
             onClick = {
                 AnalyticsLogger.logClick("TAG_CLICK", "RoundedGradientButton: Button")
                 if (enabled)
-                    onButtonClicked()
+                    onClick()
             },
             modifier = Modifier.fillMaxWidth().fillMaxHeight().customClickable {}
                 .semantics {

@@ -91,25 +91,6 @@ import app.recharge.RechargeUiData
 import search.SearchParams
 import tracking.ScreenTracker
 
-// Observes the lifecycle of [lifecycleOwner] while this composable is in the composition.
-@Composable
-fun ComposableLifecycle(
-    lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
-    onEvent: (LifecycleOwner, Lifecycle.Event) -> Unit
-) {
-    // Keyed on the owner, so a different owner removes the effect for the old one and registers
-    // the observer on the new one.
-    DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { source, event ->
-            onEvent(source, event)
-        }
-        lifecycleOwner.lifecycle.addObserver(observer)
-        // The value returned here is what Compose runs when this composable leaves the composition
-        // or the owner key changes.
-        LifecycleObserverDisposable(lifecycleOwner, observer)
-    }
-}
-
 @Composable
 fun DashboardRoute(
     dashboardViewModel: DashboardViewModel,

@@ -48,5 +48,8 @@ data class WidgetCarousalModel(
     var childPackage: String? = null,
     var isGameOpenFromMenu: Int = 1,
     var widgetFor: String? = null,
-    var widgetPartnerId: String? = null
+    var widgetPartnerId: String? = null,
+    var cardCategory: String? = null,
+    var partnerName: String? = null,
+    var cardChangeDate: String? = null
 )
