@@ -35,8 +35,8 @@ fun WidgetExclusiveSimCareOmno(
             if (widget.displayDesign == "text") {
                 // The heading is always built from the first widget of the list
                 contentHeadingViewMore(
-                    widget = widgets?.firstOrNull(),
-                    onOpenWidget = onWidgetClicked
+                    list = widgets?.firstOrNull(),
+                    onWidgetClicked = onWidgetClicked
                 )
             }
         }

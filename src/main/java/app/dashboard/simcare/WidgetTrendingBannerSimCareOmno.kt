@@ -54,7 +54,7 @@ fun WidgetTrendingBannerSimCareOmno(list: List<WidgetMainResponseList>?,
         // a Double and is only turned into dp where the height is applied.
         val itemHeight = (AppUtils.getScreenWidthDp(context, 100f) - 10) * 0.6
 
-        contentHeadingViewMore(model = model, onWidgetClicked = onWidgetClicked)
+        contentHeadingViewMore(list = model, onWidgetClicked = onWidgetClicked)
 
         // The page count is read through a lambda, so the pager follows size changes of this list
         // without being recreated.

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import app.analytics.Analytics
-import app.dashboard.LifecycleEventEffect
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.ComposableLifecycle as LifecycleEventEffect
 import app.startup.WebViewProgressDialog
 import dimens.scaledDp
 import app.util.AppLogger

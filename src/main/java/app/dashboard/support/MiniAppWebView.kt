@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
-import app.dashboard.LifecycleEventEffect
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.ComposableLifecycle as LifecycleEventEffect
 import app.startup.WebViewProgressDialog
 import app.ui.common.logScreenViewEvent
 import dimens.DimensionResources

@@ -39,48 +39,6 @@ import app.dashboard.carousel.trackPosition
 
 import dimens.DimensionResources
 
-/**
- * This header shows widgetHeading on the left and an underlined widgetDescription on the right.
- * Tapping the description passes the same possibly-null list back to onViewMoreClicked. A null
- * list shows empty text in both places.
- */
-@Composable
-fun ContentHeadingViewMore(
-    list: WidgetMainResponseList?,
-    onViewMoreClicked: (WidgetMainResponseList?) -> Unit,
-    topPadding: Dp = dimens.DimensionResources.scaledDp(16),
-    ) {
-        Row(
-            modifier = Modifier
-                .padding(horizontal = DimensionResources.scaledDp(15))
-                .padding(top = topPadding, bottom = DimensionResources.scaledDp(15))
-                .fillMaxWidth(),
-            horizontalArrangement = Arrangement.SpaceBetween,
-            verticalAlignment = Alignment.Top
-        ) {
-            app.widgets.customBoldText(
-                text = list?.widgetHeading ?: "",
-                fontSize = DimensionResources.scaledSp(11),
-                fontColor = Color.Black,
-                fontWeight = FontWeight.ExtraBold
-            )
-            normalText(
-                text = list?.widgetDescription ?: "",
-                textDecoration = TextDecoration.Underline,
-                fontSize = DimensionResources.scaledSp(10),
-                fontColor = Color.Black,
-                modifier = Modifier
-                    .customClickable { onViewMoreClicked(list) }
-                    .semantics(false) {
-                        // The description joins "button_view_all" with the deeplinkIdentifier.
-                        // When list or its identifier is null, the text ends in the literal
-                        // "null".
-                        contentDescription = "button_view_all" + list?.deeplinkIdentifier
-                    }
-            )
-        }
-    }
-
     /**
      * This composable renders a tab row built from the widgets' tabType values, with the content
      * for the selected tab below it. It forwards every click callback to the section renderer

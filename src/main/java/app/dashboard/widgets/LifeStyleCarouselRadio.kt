@@ -41,8 +41,8 @@ fun LifeStyleCarousel(
     // The heading is drawn before the emptiness check, so it still shows when the list is null or
     // has no carousel items.
     contentHeadingViewMore(
-        widgetheading = list,
-        onViewMoreClicked = onWidgetClicked
+        list = list,
+        onWidgetClicked = onWidgetClicked
     )
     val carouselList = list?.carouselWidgetList
     // The row is left out when there is nothing to show. The null check also lets list be passed

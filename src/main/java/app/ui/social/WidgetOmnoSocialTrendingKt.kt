@@ -37,7 +37,7 @@ fun WidgetOmnoSocialTrending(
 ) {
         // This heading is called before the null check, so it is requested even when list is null.
         contentHeadingViewMore(
-                widgetList = list,
+                list = list,
                 onWidgetClicked = onWidgetClicked
             )
     val widgetList = list?.carouselWidgetList
