@@ -97,7 +97,8 @@ public final class StubServer {
             ShopEndpoints::register,
             RechargeEndpoints::register,
             BundleEndpoints::register,
-            FaithEndpoints::register
+            FaithEndpoints::register,
+            MyWorldEndpoints::register
     );
 
     private static StubServer running;

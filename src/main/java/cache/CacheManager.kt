@@ -3,6 +3,7 @@ package cache
 import android.content.Context
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.google.gson.Gson
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 
 /**
  * Responses kept on the device (SharedPreferences "app_cache") as "json:::::savedAtMillis". An
@@ -14,6 +15,9 @@ object CacheManager {
     private const val PREFS_NAME = "app_cache"
     private const val SEPARATOR = ":::::"
     private val gson = Gson()
+
+    /** The My Day audio carousel items, kept in memory while the process lives. */
+    val carouselItems: MutableList<CarouselWidgetList> = mutableListOf()
 
     private fun prefs(context: Context) =
         context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)

@@ -2,7 +2,7 @@ package app.myday
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.viewModelScope
-import app.cache.CacheManager
+import cache.CacheManager
 import services.ServiceConnection
 import app.dailyreward.events.DataState
 import app.util.AppLogger
@@ -533,10 +533,10 @@ class MyDayViewModel(
             _weatherWidget.value = _weatherWidget.value.copy(weatherConditionIcon = getWeatherIcon(weatherItem.weatherConditionCategory,weatherItem.weatherCondition,weatherItem.dayOrNight))
         }
         if (AppUtils.isNotEmptyString(weatherItem.temp)) {
-            _weatherWidget.value = _weatherWidget.value.copy(temp = weatherItem.temp)
+            _weatherWidget.value = _weatherWidget.value.copy(weatherConditionTemp = weatherItem.temp)
         }
        if (AppUtils.isNotEmptyString(weatherItem.weatherCityName)) {
-           _weatherWidget.value = _weatherWidget.value.copy(weatherCityName  = weatherItem.weatherCityName)
+           _weatherWidget.value = _weatherWidget.value.copy(weatherConditionCity  = weatherItem.weatherCityName)
        }
         if (AppUtils.isNotEmptyString(weatherItem.sunRise)) {
             _weatherWidget.value = _weatherWidget.value.copy(sunRise  = weatherItem.sunRise)

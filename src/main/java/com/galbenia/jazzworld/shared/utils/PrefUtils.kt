@@ -485,6 +485,10 @@ object PrefUtils {
     object PrefKeys {
         val userKey = "key.pref.user"
         val firstTimeKey = "key.pref.is.firsttime"
+        val myworldWeatherApiTime = "key.pref.myworld.weather.api.time"
+        val myworldForexApiTime = "key.pref.myworld.forex.api.time"
+        val myworldGoldApiTime = "key.pref.myworld.gold.api.time"
+        val myworldAudioApiTime = "key.pref.myworld.audio.api.time"
 
 
         var whatsNewVisitKey = "key.pref.is.whatnew.visit"

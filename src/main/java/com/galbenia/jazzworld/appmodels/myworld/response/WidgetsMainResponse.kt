@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.appmodels.myworld.response
 
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
+
 /**
  * isFromCache defaults to true, so a response built without setting it counts as cached. Every
  * other field defaults to null, and callers must handle null lists and strings.

@@ -6,5 +6,7 @@ package com.galbenia.jazzworld.appmodels.myworld.response.weather
  */
 data class Record(
     val lastSync: String? = null,
-    val weatherStats: WeatherStats? = null
+    val weatherStats: WeatherStats? = null,
+    val poi: String? = null,
+    val nowcast: Nowcast? = null
 )

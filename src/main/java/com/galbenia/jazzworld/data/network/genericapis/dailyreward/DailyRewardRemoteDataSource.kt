@@ -30,10 +30,10 @@ import javax.inject.Inject
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import app.util.ApiHelper
-import app.util.AppConstants
+import utils.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
-import utils.CacheKeyHelper
+import app.util.CacheExpiryHelper
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 
 class DailyRewardRemoteDataSource @Inject constructor(val context: Context) {
@@ -46,7 +46,7 @@ class DailyRewardRemoteDataSource @Inject constructor(val context: Context) {
         )
         // When enabled, the request is sent as its serialized form together with a signature
         if (AppUtils.isEnabled(true)) {
-            iRequest.requestHeaders = RootRequestHeaders.instance.getUpdatedRootRequestHeaders(context)
+            iRequest.requestHeaders = RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
             iRequest.timeStamp = timeStamp
             val jsonRequest = AppUtils.toJsonString(iRequest)
             // The signature is computed over the fully built request, so the headers and timeStamp
@@ -76,12 +76,12 @@ class DailyRewardRemoteDataSource @Inject constructor(val context: Context) {
             context,
             dailyRewardResponse!!,
             DailyRewardResponse::class.java,
-            CacheKeyHelper.getLanguageCacheKey(context, "key_reward_shake_win"))
+            CacheExpiryHelper.getLanguageCacheKey(context, "key_reward_shake_win"))
 
         val claim = dailyRewardResponse.data?.claimed
         // The claim day is stored only for a claimed reward, so on a later request the same day
         // the cached response is served instead of calling again.
-        if (claim == AppConstants.ClaimStatus.trueValue) {
+        if (claim == AppConstants.ClaimStatus.claimed()) {
             val date = Calendar.getInstance().time
             // Locale.US keeps the digits ASCII so the stored day reads back the same on any device
             // language, e.g. "2024-03-07" and not a localized form.
@@ -175,7 +175,7 @@ class DailyRewardRemoteDataSource @Inject constructor(val context: Context) {
         val responseModelCache = NetworkCacheManager.getCacheData(
             context,
             DailyRewardResponse::class.java,
-            CacheKeyHelper.getLanguageCacheKey(context, "key_reward_shake_win"),
+            CacheExpiryHelper.getLanguageCacheKey(context, "key_reward_shake_win"),
             CacheUtils.CacheTime.CACHE_TIME_IS_REWARD_CLAIM__FOR_MENU_ICON, 0L
         )
         val isNetworkAvailable = AppUtils.isNetworkAvailable(context)

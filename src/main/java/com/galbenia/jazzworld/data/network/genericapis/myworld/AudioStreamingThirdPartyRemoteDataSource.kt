@@ -21,7 +21,7 @@ import javax.inject.Inject
 class AudioStreamingThirdPartyRemoteDataSource @Inject constructor(val context: Context) {
 
     private fun requestApiCall(
-        cacheData: CacheData<Any>?,
+        cacheData: CacheData<Any?>?,
         url: String?,
         listener: AudioStreamingThirdPartyListener,
         headerValue: String?

@@ -22,7 +22,7 @@ class ForexApiRemoteDataSource @Inject constructor(val context: Context) {
     private fun requestApiCall(
         url: String?,
         listener: OnMyWorldForexListener,
-        cacheData: CacheData<Any>?
+        cacheData: CacheData<Any?>?
     ) {
 
         //display old cache data while updating data in background

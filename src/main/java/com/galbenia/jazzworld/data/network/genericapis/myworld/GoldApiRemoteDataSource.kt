@@ -21,7 +21,7 @@ import javax.inject.Inject
 class GoldApiRemoteDataSource @Inject constructor(val context: Context) {
 
     private fun requestApiCall(
-        cacheData: CacheData<Any>?,
+        cacheData: CacheData<Any?>?,
         listener: OnMyWorldGoldListener,
         url: String?
     ) {

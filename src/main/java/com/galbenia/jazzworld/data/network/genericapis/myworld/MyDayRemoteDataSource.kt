@@ -2,22 +2,22 @@ package com.galbenia.jazzworld.data.network.genericapis.myworld
 
 import android.content.Context
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.myworld.CacheMyWorldItem
-import com.galbenia.jazzworld.data.appmodels.myworld.MyWorldDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.CacheMyWorldItem
+import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import com.galbenia.jazzworld.data.appmodels.myworld.WidgetsMainResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.WidgetsMainResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.stubApiMyWorld
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
-import k9.s_2
+import json.JsonMapper
 import app.util.AppLogger
 import app.util.AppUtils.isNetworkAvailable
 import app.util.AppUtils.isNotEmptyString
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import util.buildCarouselCacheKey
-import util.isValidTpsSession
-import util.resolveApiCacheTime
+import app.util.buildCarouselCacheKey
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
 import javax.inject.Inject
 
 class MyDayRemoteDataSource @Inject constructor(val context: Context) {
@@ -75,7 +75,7 @@ class MyDayRemoteDataSource @Inject constructor(val context: Context) {
             try {
                 // Parse failures are swallowed, so stubLocalMyWorld stays null. In that case the
                 // listener still gets a success, with a response whose myWorldWidgets is null.
-                stubLocalMyWorld = s_2.a_2().b().b(WidgetsMainResponse::class.java).b(stubKey)
+                stubLocalMyWorld = JsonMapper.GsonBuilderHelper().build().forClass(WidgetsMainResponse::class.java).parse(stubKey)
             }catch (e: Exception){}
 
             AppLogger.debug(

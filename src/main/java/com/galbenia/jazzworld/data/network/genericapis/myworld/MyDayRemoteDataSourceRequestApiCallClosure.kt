@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.myworld
 
 import app.util.RootValues
-import com.galbenia.jazzworld.data.appmodels.myworld.MyWorldDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis.OnMyWorldDataListener
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 

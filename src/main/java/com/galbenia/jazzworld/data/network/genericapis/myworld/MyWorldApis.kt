@@ -6,16 +6,16 @@ import app.analytics.AnalyticsParams
 import app.analytics.ScreenNames2
 import app.analytics.ThirdPartyApiTypes
 import app.analytics.ThirdPartyResponseKeys
-import app.json.JsonMapper
-import app.util.AppContainer
+import json.JsonMapper
+import app.util.RootValues
 import app.util.AppLogger
 import app.util.AppUtils
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamResponse
 import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamURLFetchResponse
-import com.galbenia.jazzworld.data.appmodels.myworld.MyWorldDataResponse
-import com.galbenia.jazzworld.data.appmodels.myworld.WidgetsMainResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
+import com.galbenia.jazzworld.appmodels.myworld.response.WidgetsMainResponse
 import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexDataResponse
 import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldDataResponse
 import com.galbenia.jazzworld.appmodels.myworld.response.request.MyWorldDataRequest
@@ -1110,8 +1110,8 @@ object MyWorldApis {
 
         // The screen-change event is logged only on the first call after launch. The flag is
         // cleared first, so later calls do not log it again.
-        if (AppContainer.instance.isFirstLaunch()) {
-            AppContainer.instance.setFirstLaunch(false)
+        if (RootValues.getInstance().firstLaunch) {
+            RootValues.getInstance().firstLaunch = false
             AnalyticsLogger.logScreenChange(
                 ScreenNames2.myWorldScreenValue
             )
@@ -1130,7 +1130,7 @@ object MyWorldApis {
             //Root Request Headers (MSA)
             val requestObj = MyWorldDataRequest("30", requestedWidgetsID)
             requestObj.requestHeaders =
-                RootRequestHeaders.instance.getUpdatedRootRequestHeaders(context)
+                RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
 
             // set msa root headers
             requestObj.timeStamp = timeStamp

@@ -9,9 +9,9 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import javax.inject.Inject
-import nb.CoroutineScope
-import nb.Dispatchers
-import nb.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * class is responsible to provide my world weather data from cache or server
@@ -21,7 +21,7 @@ class WeatherRemoteDataSource @Inject constructor(val context: Context) {
      * function used to request weather data from server, serving cached data first when present
      */
     private fun requestApiCall(
-        cacheData: CacheData<Any>?, listener: OnMyWorldWeatherListener, url: String?, userName: String,
+        cacheData: CacheData<Any?>?, listener: OnMyWorldWeatherListener, url: String?, userName: String,
         password: String, lat: String?, s: String?
     ) {
         // Cached data is shown immediately while the request runs, so the listener can be called
@@ -57,7 +57,7 @@ class WeatherRemoteDataSource @Inject constructor(val context: Context) {
                                 // The preference write, cache write and listener call run on this
                                 // dispatcher, not the caller's thread; the listener call comes
                                 // after the cache is written.
-                                CoroutineScope(Dispatchers.b()).launch {
+                                CoroutineScope(Dispatchers.IO).launch {
                                     PrefUtils.putString(
                                         context,
                                         PrefUtils.PrefKeys.myworldWeatherApiTime,
