@@ -94,9 +94,6 @@ object StringUtils {
     fun isHashMatch(response: String?, timeStamp: String?): Boolean =
         app.util.AppUtils.isResponseHashMatched(response, timeStamp)
 
-    /** True when the device has a network connection. */
-    @JvmStatic
-    fun isNetworkConnected(context: android.content.Context?): Boolean = app.util.AppUtils.isNetworkAvailable(context)
     /** The whole number in the text, or -1 when it holds none. */
     fun toIntOrMinusOne(value: String?): Int = app.util.AppUtils.parseIntSafe(value)
     /** The request code of a text: its MD5 in hex, as the backend checks it. */

@@ -389,7 +389,7 @@ class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Con
 
     // Serves cached offers first; the API is called when there is no valid cache.
     fun requestVasSubscribedOfferApi(listener: OnVasSubscribedOfferListener) {
-        if (StringUtils.isNetworkConnected(context)) {
+        if (StringUtils.isNetworkAvailable(context)) {
 
             // The threshold is passed as zero; its meaning belongs to getCacheData.
             val cacheThreshold = 0L
