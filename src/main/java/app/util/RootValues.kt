@@ -90,6 +90,11 @@ class RootValues private constructor() {
     var islamicConfiguration: IslamicConfiguration? = null
     var symeBexConfiguration: SymeBexConfiguration? = null
     var tilesList: ArrayList<TilesListItem?> = ArrayList()
+    /** The bottom bar's tiles (getBottomNavItems rebuilds them) and every bar tile built so far. */
+    private val navItems: ArrayList<TilesListItem> = ArrayList()
+    private val allNavItems: ArrayList<TilesListItem> = ArrayList()
+    fun getNavItems(): ArrayList<TilesListItem>? = navItems
+    fun getAllNavItems(): ArrayList<TilesListItem>? = allNavItems
     /** The searchable entries (tiles, cached package and VAS offers) that TileManager keeps. */
     var tileList: ArrayList<SearchData>? = null
     var tileMap: MutableMap<Any, Any> = LinkedHashMap()

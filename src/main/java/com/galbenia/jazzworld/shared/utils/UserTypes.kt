@@ -65,7 +65,18 @@ object UserTypes {
 
     object EventTags {
         @JvmStatic fun redirectionTypeZeroRated(): String = RedirectionTypes.browser()
+        /** The event a bottom-bar tile logs. */
+        @JvmStatic fun bottomNavEvent(): String = "bottom_nav_click"
     }
+
+    /** The analytics tag of the bottom-bar tiles. */
+    object AnalyticsTags {
+        @JvmStatic fun bottomNavTag(): String = "bottom_nav"
+    }
+
+    /** The tile types of the bottom-bar tiles: Explore has its own, the others the default. */
+    @JvmStatic fun defaultTileType(): String = "default"
+    @JvmStatic fun exploreTileType(): String = "explore"
 
     /** How a tile is shown (TilesListItem.showingOption): in the side menu. */
     object ShowingOptions {

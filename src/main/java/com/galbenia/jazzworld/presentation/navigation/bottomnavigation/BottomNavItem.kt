@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.autoslider.IndicatorDot
-import com.galbenia.jazzworld.presentation.utils.asyncImagePainter
+import app.ui.dotsindicator.IndicatorDot
+import com.galbenia.jazzworld.presentation.utils.customAsyncImagePainter
 import com.galbenia.jazzworld.presentation.utils.capitalize
 import com.galbenia.jazzworld.presentation.utils.clickableNoRipple
 
@@ -59,7 +59,7 @@ fun DashboardBottomNavItem(
                 val tileIcon = tilesItem.tileIcon
                 val sideMenuIcon = tilesItem.sideMenuIcon
 
-                (if (active) asyncImagePainter(data = sideMenuIcon) else asyncImagePainter(data = tileIcon))
+                (if (active) customAsyncImagePainter(sideMenuIcon) else customAsyncImagePainter(tileIcon))
                     ?.let { painter ->
                     Image(
                         painter = painter,
@@ -72,9 +72,9 @@ fun DashboardBottomNavItem(
                     )
                 }
             }
-            // isNew() is compared with equals("1") rather than a boolean check, so only the exact
+            // isNew is compared with equals("1") rather than a boolean check, so only the exact
             // value "1" shows the red dot; any other value, or a null, shows none.
-            if (tilesItem.isNew().equals("1"))
+            if (tilesItem.isNew.equals("1"))
                 IndicatorDot(modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(-dp(2),0.dp), size = dp(10), color = Color.Red)
@@ -84,7 +84,7 @@ fun DashboardBottomNavItem(
         // A null tileName becomes an empty label, which keeps the column layout in place under the
         // icon.
         customNormalText(
-            text = tilesItem.tileName?.let { capitalize(it) } ?: "",
+            text = tilesItem.tileName?.let { it.capitalize() } ?: "",
             fontSize = sp(9),
             textColor = navLabelColor(active),
             fontWeight = FontWeight.SemiBold,
