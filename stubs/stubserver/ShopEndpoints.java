@@ -163,6 +163,41 @@ public final class ShopEndpoints {
             return StubServer.Response.json(200, out.toString());
         }));
 
+        // The shop's packages: the catalogue's offers in one "Packages" tab, each marked "1" when
+        // the session's number is subscribed to it.
+        s.route("POST", "/offers_service/get/dynamicEligibleOffers", SupportEndpoints.signing(request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+                return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
+                        + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
+            }
+            Map<String, JsonObject> mine = subscribed(s, session.msisdn);
+            JsonArray list = new JsonArray();
+            int order = 0;
+            for (JsonObject o : catalogue(s).values()) {
+                JsonObject copy = o.deepCopy();
+                copy.addProperty("isProductSubscribed", mine.containsKey(text(o, "productCode")) ? "1" : "0");
+                copy.addProperty("sortOrder", String.valueOf(++order));
+                list.add(copy);
+            }
+            JsonObject tab = new JsonObject();
+            tab.addProperty("tabTitle", "Packages");
+            tab.addProperty("tabType", "Packages");
+            tab.add("offersList", list);
+            JsonArray tabs = new JsonArray();
+            tabs.add(tab);
+            JsonObject data = new JsonObject();
+            data.add("tabList", tabs);
+            JsonObject out = new JsonObject();
+            out.addProperty("resultCode", "00");
+            out.addProperty("responseCode", "4000");
+            out.addProperty("msg", "success");
+            out.addProperty("responseDesc", "success");
+            out.addProperty("execTime", "0");
+            out.add("data", data);
+            return StubServer.Response.json(200, out.toString());
+        }));
+
         // The shop main screen: its carousel widgets by sort order.
         s.route("POST", "/jazz_shop/shopCarousal", SupportEndpoints.signing(request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);

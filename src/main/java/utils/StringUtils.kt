@@ -100,4 +100,16 @@ object StringUtils {
     fun encodeRequestCode(text: String?): String = app.util.AppUtils.md5Hex(text)
     /** True when the device has a usable connection. */
     fun isNetworkAvailable(context: android.content.Context?): Boolean = app.util.AppUtils.isNetworkAvailable(context)
+    /** The number in the text (commas and spaces ignored), or 0 when it holds none. */
+    fun parseAmount(value: String?): Double = app.util.AppUtils.parseDoubleSafe(value)
+    /** Two decimals, with a ".00" dropped. */
+    fun formatAmount(value: Double?): String = app.util.AppUtils.formatTwoDecimals(value)
+    /** [sum] plus the number in [value]. */
+    fun addAmount(sum: Double, value: String?): Double = app.util.AppUtils.sumWithString(sum, value)
+    /** A GB figure in MB (times 1024). */
+    fun gbToMb(value: String?): String = app.util.AppUtils.formatMbToKb(value)
+    /** An MB figure in GB (divided by 1024). */
+    fun mbToGb(value: String?): String = app.util.AppUtils.formatKbToMb(value)
+    /** What is left: [value] less [consumption]. */
+    fun calculateConsumption(value: String?, consumption: String?): String = app.util.AppUtils.subtractBalance(value, consumption)
 }

@@ -357,6 +357,16 @@ object AnalyticsTracker {
 
     fun refreshBalanceProperty(activity: Activity?) = TecAnalytics.setBalanceProperty(activity)
 
+    /** A recharge's outcome (success "True"/"False" and its status text), reported as a recharge event. */
+    fun trackRechargeResult(data: app.recharge.result.RechargeSuccessData, success: String, status: String) =
+        TecAnalytics.trackRechargeEvent(hashMapOf("rechargeType" to data.rechargeType, "rechargeAmount" to data.rechargeAmount,
+            "rechargeMethod" to data.rechargeMethod, "operator" to data.operator, "success" to success, "status" to status))
+
+    /** A completed recharge with the balance the dashboard shows after it. */
+    fun trackRechargeEvent(userBalance: UserBalanceModel, data: app.recharge.result.RechargeSuccessData) =
+        TecAnalytics.trackRechargeEvent(hashMapOf("rechargeType" to data.rechargeType, "rechargeAmount" to data.rechargeAmount,
+            "previousBalance" to data.previousBalance, "balance" to (userBalance.prepaidBalance?.balance ?: "")))
+
     fun logout(activity: Activity) = TecAnalytics.logout(activity)
 
     fun trackViewItem(offer: OfferObject?) = TecAnalytics.logViewItem(offer)

@@ -71,6 +71,11 @@ class RootValues private constructor() {
     var bundlesList: ArrayList<Any>? = null
     var customerId: String = ""
     var rechargeSuccessData: RechargeSuccessData? = null
+    /** Whether the recharge result of rechargeSuccessData is reported too, and whether a recharge waits for the next dashboard load. */
+    var rechargeSuccessTracked: Boolean = false
+    var pendingRechargeEvent: Boolean = false
+    /** When the user last pulled the dashboard to refresh (epoch ms). */
+    var refreshTime: Long = 0L
     var isTab: Boolean = false
     var searchData: SearchData? = null
     var adLoaded: Boolean = false

@@ -16,6 +16,11 @@ data class CustomUsageDetails(
     var thresholdLimit: String? = null,
     var type: String? = null,
     var isSelected: Boolean? = false,
-    var isFreeBalanceScenario: Boolean? = false
+    var isFreeBalanceScenario: Boolean? = false,
+    var colourType: String? = null,
+    @Transient var selectedColor: androidx.compose.ui.graphics.Color? = null,
+    var icon: Int = 0,
+    var validity: String? = null,
+    var isDailyReward: Boolean = false
 
 )

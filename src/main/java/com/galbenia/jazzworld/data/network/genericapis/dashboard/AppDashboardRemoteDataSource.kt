@@ -9,6 +9,7 @@ import app.util.AppLogger
 import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
+import app.util.applyIOSchedulers
 import app.util.buildDashboardCacheKey
 import app.util.resolveApiCacheTime
 import timing.RequestTimer
@@ -53,8 +54,8 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
         timeStamp: String
     ): DynamicDashboardRequest {
         val payload = DynamicDashboardRequest(
-            selfWidgetOff = selfWidgetOff,
-            isAfterSwitchNumber = isAfterSwitchNumber()
+            checkWidget = selfWidgetOff,
+            checkChild = isAfterSwitchNumber()
         )
 
         // Pre-prod: plain JSON payload
@@ -81,8 +82,8 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
 
     private fun isAfterSwitchNumber():String{
         // Reset the pending recharge event flag if it is set.
-        if (RootValues.getInstance().hasPendingRechargeEvent()) {
-            RootValues.getInstance().setPendingRechargeEvent(false)
+        if (RootValues.getInstance().pendingRechargeEvent) {
+            RootValues.getInstance().pendingRechargeEvent = false
         }
         /*
         * check if current user is parrent or child
@@ -130,9 +131,9 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
         )
         CacheUtils.CacheTime.CACHE_TIME_DASHBOARD = appCacheTime
         val dashboardCacheKey = buildDashboardCacheKey(context)
-        val cacheData: CacheData<Any>? = NetworkCacheManager.getCacheData(
+        val cacheData: CacheData<Any?>? = NetworkCacheManager.getCacheData(
             activity, Data::class.java, key = dashboardCacheKey,
-            cacheTime = appCacheTime, lastCacheTime = 0L
+            cacheTime = appCacheTime, updateCacheTime = 0L
         )
 
 
@@ -197,7 +198,7 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
         selfWidgetOff: Int,
         activity: Context,
         isRefreshPressed: Boolean,
-        cacheData: CacheData<Any>?,
+        cacheData: CacheData<Any?>?,
         listeners: AppDashboardListeners,
         isRefresh: Boolean,
         cacheKey: String
@@ -315,7 +316,7 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
             // The refresh time is stamped only for a user-pressed refresh, not for an automatic
             // refresh.
             if (isRefreshPressed)
-                RootValues.getInstance().setRefreshTime(System.currentTimeMillis())
+                RootValues.getInstance().refreshTime = System.currentTimeMillis()
             saveDataInPref(dashboardResponse.data!!)
         }
 
@@ -330,7 +331,7 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
 
     private fun onApiLoadFailed(
         th: Throwable,
-        cacheData: CacheData<Any>?,
+        cacheData: CacheData<Any?>?,
         activity: Context,
         listeners: AppDashboardListeners
     ) {
@@ -392,7 +393,7 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
     }
 
     private fun updateCacheDataFromApiFailed(
-        cacheData: CacheData<Any>?, result: DashboardResponse?,
+        cacheData: CacheData<Any?>?, result: DashboardResponse?,
         listeners: AppDashboardListeners, message: String? = ""
     ) {
         // Any cached data is shown on failure whatever its age; only without cache does the server
@@ -466,11 +467,11 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
         // Update Root Values and Data Manager
         RootValues.getInstance().dashboardData = dashboardData
         if (dashboardData.islamicConfigurations != null) {
-            RootValues.getInstance().setIslamicConfiguration(dashboardData.islamicConfigurations)
+            RootValues.getInstance().islamicConfiguration = dashboardData.islamicConfigurations
             setRamzanFlag(dashboardData.islamicConfigurations)
         }
         if (dashboardData.symeBexConfigurations != null) {
-            RootValues.getInstance().setSymeBexConfiguration(dashboardData.symeBexConfigurations)
+            RootValues.getInstance().symeBexConfiguration = dashboardData.symeBexConfigurations
         }
         // Prepaid users take the package name from prepaid usage and all others from postpaid; a
         // missing or empty name becomes "", so the non-null assertion below never fails.
@@ -513,7 +514,7 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
                 if (dashboardData?.postpaid?.bill != null) dashboardData.postpaid?.bill else null
             )
             DataManager.getInstance().setUserBalance(userBalance)
-            AnalyticsTracker.refreshBalanceProperty(context)
+            AnalyticsTracker.refreshBalanceProperty(context as? android.app.Activity)
         } catch (ex: Exception) {
             AppLogger.logError("Exception", ex.message ?: "")
 
@@ -550,7 +551,7 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
             // The recharge result is tracked only when the tracked flag is set, but the recharge
             // event is always tracked and the pending data is then cleared, so each recharge is
             // reported once.
-            if (RootValues.getInstance().isRechargeSuccessTracked()) {
+            if (RootValues.getInstance().rechargeSuccessTracked) {
                 AnalyticsTracker.trackRechargeResult(
                     rechargeSuccessData,
                     "True",

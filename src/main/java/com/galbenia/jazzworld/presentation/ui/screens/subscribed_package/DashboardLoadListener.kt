@@ -2,11 +2,11 @@ package com.galbenia.jazzworld.presentation.ui.screens.subscribed_package
 
 import android.content.Context
 
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardListeners
 
-import m5.AppConstants
+import com.galbenia.jazzworld.utils.AppConstants
 import app.util.AppLogger
 
 class DashboardLoadListener(
@@ -17,36 +17,36 @@ class DashboardLoadListener(
     override fun loadDashBoardOnFailed(message: String?, errrCode: String) {
         // On failure the consumption and state are left untouched; only the loading flag is
         // cleared.
-        viewModel.finishLoading()
+        viewModel.isLoading.value = false
     }
 
     override fun loadDashBoardOnSuccess(data: Data?) {
-        val user = DataManager.instance.getUserData()
+        val user = DataManager.getInstance().getUserData()
         // Prepaid users with prepaid usage take this branch; everyone else falls back to postpaid usage.
         if (user?.type.equals(AppConstants.prepaidType(), ignoreCase = true) && data?.prepaid?.completeUsage?.consumption != null) {
-            viewModel.setConsumption(data?.prepaid?.completeUsage?.consumption)
-            if (viewModel.consumptionOf() != null) {
+            viewModel.currentConsumption = data?.prepaid?.completeUsage?.consumption
+            if (viewModel.currentConsumption != null) {
                 // The state is rebuilt only when consumption is present; otherwise the previous
                 // state value is kept as is.
-                viewModel.stateOf().value = viewModel.buildState(viewModel.consumptionOf()!!, context)
+                viewModel.remainingUsageState.value = viewModel.createUsageGraphsData(viewModel.currentConsumption!!, context)
             }
-            AppLogger.log("TAG_CONSUMPTION", "prLoadDashBoardOnSuccess: ${viewModel.consumptionOf()?.sms}")
-            AppLogger.log("TAG_CONSUMPTION", "prLoadDashBoardOnSuccess: ${viewModel.consumptionOf()?.call}")
-            AppLogger.log("TAG_CONSUMPTION", "prLoadDashBoardOnSuccess: ${viewModel.consumptionOf()?.internet}")
-            viewModel.finishLoading()
+            AppLogger.log("TAG_CONSUMPTION", "prLoadDashBoardOnSuccess: ${viewModel.currentConsumption?.sms}")
+            AppLogger.log("TAG_CONSUMPTION", "prLoadDashBoardOnSuccess: ${viewModel.currentConsumption?.call}")
+            AppLogger.log("TAG_CONSUMPTION", "prLoadDashBoardOnSuccess: ${viewModel.currentConsumption?.internet}")
+            viewModel.isLoading.value = false
         } else {
             if (data?.postpaid?.completeUsage?.consumption != null) {
-                viewModel.setConsumption(data?.postpaid?.completeUsage?.consumption)
-                if (viewModel.consumptionOf() != null) {
-                    viewModel.stateOf().value = viewModel.buildState(viewModel.consumptionOf()!!, context)
+                viewModel.currentConsumption = data?.postpaid?.completeUsage?.consumption
+                if (viewModel.currentConsumption != null) {
+                    viewModel.remainingUsageState.value = viewModel.createUsageGraphsData(viewModel.currentConsumption!!, context)
                 }
-                AppLogger.log("TAG_CONSUMPTION", "poLoadDashBoardOnSuccess: ${viewModel.consumptionOf()?.sms}")
-                AppLogger.log("TAG_CONSUMPTION", "poLoadDashBoardOnSuccess: ${viewModel.consumptionOf()?.call}")
-                AppLogger.log("TAG_CONSUMPTION", "poLoadDashBoardOnSuccess: ${viewModel.consumptionOf()?.internet}")
+                AppLogger.log("TAG_CONSUMPTION", "poLoadDashBoardOnSuccess: ${viewModel.currentConsumption?.sms}")
+                AppLogger.log("TAG_CONSUMPTION", "poLoadDashBoardOnSuccess: ${viewModel.currentConsumption?.call}")
+                AppLogger.log("TAG_CONSUMPTION", "poLoadDashBoardOnSuccess: ${viewModel.currentConsumption?.internet}")
             }
             // Loading is finished even when neither prepaid nor postpaid consumption exists, so
             // the loader never stays visible after a successful response.
-            viewModel.finishLoading()
+            viewModel.isLoading.value = false
         }
     }
 

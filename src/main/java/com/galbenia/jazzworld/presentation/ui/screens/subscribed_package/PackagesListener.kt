@@ -16,32 +16,32 @@ internal class PackagesListener(private val model: SubScribedPackageViewModel) :
 
             override fun onSubscribedPackagesSuccess(data: OfferData?) {
         CoroutineScope(Dispatchers.Main).launch {
-            model.loadPackages(data) { callback ->
+            model.buildSubscribedPackages(data) { callback ->
                 CoroutineScope(Dispatchers.Main).launch {
                     // Null when data is null.
-                    model.monoOrMsaState.value = data?.isMONOorMSA
+                    model.isLoading.value = data?.isMONOorMSA
                     // Only postpaid users flagged MONO/MSA get the loaded cards unchanged.
                     // Everyone else gets them merged with quick links and the current consumption.
-                    if (DataManager.getInstance().isPostpaid && data != null && data.isMONOorMSA) {
+                    if (DataManager.getInstance().isPostpaid() && data != null && data.isMONOorMSA) {
                         AppLogger.log("TAG_Subscribed_", "onSubscribedPackagesSuccess: isPostpaid if, it= $callback")
-                        model.dashboardCards.value = callback
+                        model.mutableOffers.value = callback.filterNotNull()
                     } else {
                         // update quick links
                         AppLogger.log("TAG_Subscribed_", "onSubscribedPackagesSuccess: isPostpaid else, it= $callback" +
-                                ", \nconsumption:${model.consumption}")
-                        model.dashboardCards.value = model.quickLinks(callback, model.consumption)
+                                ", \nconsumption:${model.currentConsumption}")
+                        model.mutableOffers.value = model.mapOffers(callback, model.currentConsumption)
                     }
                 }
             }
         }.invokeOnCompletion {
             // invokeOnCompletion also fires on cancellation or failure, so Success is set however
             // the outer coroutine ends.
-            model.byobEvents.value = ByobUiEvent.Success("")
+            model.mutableLoading.value = ByobUiEvent.Success("")
         }
     }
 
     override fun onSubscribedPackagesFailed(message: String?, errorCode: String) {
         // A null message becomes the text "null".
-        model.byobEvents.value = ByobUiEvent.Error(message.toString())
+        model.mutableLoading.value = ByobUiEvent.Error(message.toString())
     }
 }

@@ -5,23 +5,23 @@ import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Consumption
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferAttribute
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferAttribute
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.usecase.subscribedOffers.model.CustomUsageDetails
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.ui.main.BaseViewModel
 import com.galbenia.jazzworld.shared.domain.dashboard.AppDashboardRepository
-import colors.ColorParser
-import dialogs.UnsubscribeState
+import app.ui.common.ComplaintFormUtils
+import app.myday.unsubscribe.UnSubscribeData as UnsubscribeState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import popups.PopUpOpenCloseModel
-import repositories.SubscribedPackagesRepository
+import app.popup.PopUpOpenCloseAndDataModel as PopUpOpenCloseModel
+import app.shop.SubscribedPackagesRepository
 import app.ui.theme.ByobColors
 import events.ByobUiEvent
 import utils.AppConstants
@@ -29,7 +29,7 @@ import app.util.AppLogger
 import utils.StringUtils
 
 class SubScribedPackageViewModel(
-    private val subscribedPackagesRepository: SubscribedPackagesRepository,
+    internal val subscribedPackagesRepository: SubscribedPackagesRepository,
     private val appDashboardRepository: AppDashboardRepository
 
 ) : BaseViewModel() {
@@ -44,7 +44,7 @@ class SubScribedPackageViewModel(
         fun maxMbBeforeGb(): Int = MAX_MB_BEFORE_GB
     }
 
-    var isLoading = MutableStateFlow(false)
+    var isLoading = MutableStateFlow<Boolean?>(false)
         private set
 
     internal val mutableOffers = MutableStateFlow<List<OfferObject>>(
@@ -54,12 +54,14 @@ class SubScribedPackageViewModel(
 
     internal var currentConsumption: Consumption? = null
 
-    private val mutableLoading = MutableStateFlow<ByobUiEvent>(ByobUiEvent.Loading)
+    internal val mutableLoading = MutableStateFlow<ByobUiEvent>(ByobUiEvent.Loading)
     val loading: StateFlow<ByobUiEvent> = this.mutableLoading
 
     internal val mutableSubscribed: MutableStateFlow<List<OfferObject>> =
         MutableStateFlow(emptyList())
     val subscribedPackages: StateFlow<List<OfferObject>> = this.mutableSubscribed
+    /** The usage rows (createUsageGraphsData) of the last dashboard load. */
+    val remainingUsageState = MutableStateFlow<List<CustomUsageDetails>>(emptyList())
     internal val mutablePopUpModel: MutableStateFlow<PopUpOpenCloseModel> =
         MutableStateFlow(PopUpOpenCloseModel())
     val popUpModel: StateFlow<PopUpOpenCloseModel> = this.mutablePopUpModel
@@ -78,7 +80,7 @@ class SubScribedPackageViewModel(
     fun fetchPackages(context: Context) {
         // Non-Jazz logins never start the load, so offers and subscribed packages stay at their
         // empty initial values.
-        if (!DataManager.getInstance().isNonJazzLogin ) {
+        if (!DataManager.getInstance().isNonJazzLogin() ) {
             this.viewModelScope.launch(
                 context = Dispatchers.IO,
                 block = SubscribedPackagesLoader(context, this)
@@ -111,7 +113,7 @@ class SubScribedPackageViewModel(
             // show the initial Loading state again.
             mutableLoading.value = ByobUiEvent.Cleared
             subscribedPackagesRepository.fetchSubscribedPackages(
-                PackagesLoadListener(this@SubScribedPackageViewModel)
+                PackagesListener(this@SubScribedPackageViewModel)
             )
         }
     }
@@ -151,7 +153,7 @@ class SubScribedPackageViewModel(
         if (isValidPackage(offerObj)) {
             // The alert colour applies only to prepaid users whose preValidityFlag is "0". Every
             // other valid package gets the normal validity and price colours.
-            if (StringUtils.hasValue(offerObj?.preValidityFlag) && offerObj != null && offerObj.preValidityFlag.equals("0", ignoreCase = true) && DataManager.getInstance().isPrepaid) {
+            if (StringUtils.hasValue(offerObj?.preValidityFlag) && offerObj != null && offerObj.preValidityFlag.equals("0", ignoreCase = true) && DataManager.getInstance().isPrepaid()) {
                 offerObj.validityColor = ByobColors.validityAlertColor()
                 offerObj.priceColor = ByobColors.validityAlertColor()
             } else {
@@ -160,9 +162,9 @@ class SubScribedPackageViewModel(
             }
         }
 
-        if (DataManager.getInstance().isPrepaid) {
+        if (DataManager.getInstance().isPrepaid()) {
             applyPrepaidFlags(offerObj)
-        } else if (DataManager.getInstance().isPostpaid) {
+        } else if (DataManager.getInstance().isPostpaid()) {
             applyPostpaidFlags(offerObj)
         }
         val offerAttributesList = offerObj?.offerAttributes?.offerAttributesList
@@ -186,20 +188,20 @@ class SubScribedPackageViewModel(
      */
     private fun applyPrepaidFlags(offerObject: OfferObject?) {
         if (offerObject?.isReSubscribable != null && offerObject.isReSubscribable.equals("1")) {
-            offerObject.subscribeAgainButton = true
+            offerObject.isSubscribeAgainButton = true
         }
         if (offerObject?.unsubscribeButtonCheck != null && offerObject.unsubscribeButtonCheck.equals("1")) {
-            offerObject.unsubscribeButtonShow = true
+            offerObject.isUnsubscribeButtonShow = true
         }
     }
 
 
     private fun applyPostpaidFlags(offerObject: OfferObject?) {
         if (offerObject?.isReSubscribable != null && offerObject.isReSubscribable.equals("1")) {
-            offerObject.subscribeAgainButton = true
+            offerObject.isSubscribeAgainButton = true
         }
         if (offerObject?.unsubscribeButtonCheck != null && offerObject.unsubscribeButtonCheck.equals("1")) {
-            offerObject.unsubscribeButtonShow = true
+            offerObject.isUnsubscribeButtonShow = true
         }
     }
 
@@ -210,7 +212,7 @@ class SubScribedPackageViewModel(
                 // For postpaid MONO/MSA offers, the consumption is recalculated from value and the
                 // previous consumption before formatting. The unlimited flag is then taken from
                 // the text of value instead of a threshold comparison.
-                if (DataManager.getInstance().isPostpaid && isMONOorMSA) {
+                if (DataManager.getInstance().isPostpaid() && isMONOorMSA) {
                     // map is used only for its side effects here; the mapped list is thrown away.
                     attributes.map { currentAttribute ->
                         currentAttribute.consumption = StringUtils.formatAmount(
@@ -238,7 +240,7 @@ class SubScribedPackageViewModel(
         // (any case). Otherwise it needs value and thresholdLimit to be present and the parsed
         // value to be strictly above the parsed threshold. For example, 5000 against a threshold
         // of 4999 counts as unlimited, but 4999 against 4999 does not.
-        if (DataManager.getInstance().isPostpaid  && isMONOorMSA) {
+        if (DataManager.getInstance().isPostpaid()  && isMONOorMSA) {
             currentAttribute.unLimited = currentAttribute.value?.contains("unlimited", true) == true
         } else {
             currentAttribute.unLimited = currentAttribute.value != null && currentAttribute.thresholdLimit != null
@@ -252,7 +254,7 @@ class SubScribedPackageViewModel(
     private fun addCallAttributes(consumption: Consumption, offersList: List<OfferObject?>, attList: ArrayList<OfferAttribute>, i: Int) {
         consumption.call?.let { calls ->
             calls.indices.forEach { i1 ->
-                val isMatch = if (DataManager.getInstance().isWarid) {
+                val isMatch = if (DataManager.getInstance().isWarid()) {
                     // For Warid users only the service code has to match. For everyone else the
                     // service group must match as well. Two null codes compare as equal, so an
                     // offer without a code matches entries without one.
@@ -275,7 +277,7 @@ class SubScribedPackageViewModel(
                             unit = unit,
                             consumption = formattedRemaining,
                             thresholdLimit = thresholdLimit,
-                            color = ColorParser.parse(color)
+                            color = ComplaintFormUtils.getColorForType(color)
                         )
                     )
                 }
@@ -286,7 +288,7 @@ class SubScribedPackageViewModel(
     private fun addSocialMediaAttributes(consumption: Consumption, offersList: List<OfferObject?>, attList: ArrayList<OfferAttribute>, i: Int) {
         consumption.socialMedia?.let { socialMedia ->
             socialMedia.indices.forEach { i1 ->
-                val isMatch = if (DataManager.getInstance().isWarid) {
+                val isMatch = if (DataManager.getInstance().isWarid()) {
                     offersList[i]?.serviceCode.equals(socialMedia[i1]?.serviceCode)
                 } else {
                     offersList[i]?.serviceCode.equals(socialMedia[i1]?.serviceCode) && offersList[i]?.serviceGroup.equals(socialMedia[i1]?.serviceGroup)
@@ -308,7 +310,7 @@ class SubScribedPackageViewModel(
                             unit = unit,
                             consumption = formattedRemaining,
                             thresholdLimit = thresholdLimit,
-                            color = ColorParser.parse(color)
+                            color = ComplaintFormUtils.getColorForType(color)
                         )
                     )
                 }
@@ -319,7 +321,7 @@ class SubScribedPackageViewModel(
     private fun addSmsAttributes(consumption: Consumption, offersList: List<OfferObject?>, attList: ArrayList<OfferAttribute>, i: Int) {
         consumption.sms?.let { sms ->
             sms.indices.forEach { i1 ->
-                val isMatch = if (DataManager.getInstance().isWarid) {
+                val isMatch = if (DataManager.getInstance().isWarid()) {
                     offersList[i]?.serviceCode.equals(sms[i1]?.serviceCode)
                 } else {
                     offersList[i]?.serviceCode.equals(sms[i1]?.serviceCode) && offersList[i]?.serviceGroup.equals(sms[i1]?.serviceGroup)
@@ -339,7 +341,7 @@ class SubScribedPackageViewModel(
                             unit = unit,
                             consumption = formattedRemaining,
                             thresholdLimit = thresholdLimit,
-                            color = ColorParser.parse(color)
+                            color = ComplaintFormUtils.getColorForType(color)
                         )
                     )
                 }
@@ -350,7 +352,7 @@ class SubScribedPackageViewModel(
     private fun addInternetAttributes(consumption: Consumption, offersList: List<OfferObject?>, attList: ArrayList<OfferAttribute>, i: Int) {
         consumption.internet?.let { internet ->
             internet.indices.forEach { i1 ->
-                val isMatch = if (DataManager.getInstance().isWarid) {
+                val isMatch = if (DataManager.getInstance().isWarid()) {
                     offersList[i]?.serviceCode.equals(internet[i1]?.serviceCode)
                 } else {
                     offersList[i]?.serviceCode.equals(internet[i1]?.serviceCode) && offersList[i]?.serviceGroup.equals(internet[i1]?.serviceGroup)
@@ -370,7 +372,7 @@ class SubScribedPackageViewModel(
                             unit = unit,
                             consumption = formattedRemaining,
                             thresholdLimit = thresholdLimit,
-                            color = ColorParser.parse(color)
+                            color = ComplaintFormUtils.getColorForType(color)
                         )
                     )
                 }
@@ -390,7 +392,7 @@ class SubScribedPackageViewModel(
                 for (i in discountList.indices) {
                     val offer = copyOfferAt(discountList, i, response.isMONOorMSA)
                     offer?.headerTitleForFirstItem = discountList[i].type
-                    offer?.discountOffer = true
+                    offer?.isDiscountOffer = true
                     offer?.showHeaderTitleForFirstItem = i == 0
                     add(offer)
                 }
@@ -400,7 +402,7 @@ class SubScribedPackageViewModel(
                 for (i in gameList.indices) {
                     val offer = copyOfferAt(gameList, i, response.isMONOorMSA)
                     offer?.headerTitleForFirstItem = gameList[i].type
-                    offer?.gameOffer = true
+                    offer?.isGameOffer = true
                     offer?.showHeaderTitleForFirstItem = i == 0
                     add(offer)
                 }
@@ -600,9 +602,9 @@ class SubScribedPackageViewModel(
             callList[i]?.type
         }
         customUsageDetails.selectedColor = if (StringUtils.hasValue(callList[i]?.colourType)) {
-            ColorParser.parse(callList[i]?.colourType)
+            ComplaintFormUtils.getColorForType(callList[i]?.colourType)
         } else {
-            ColorParser.parse(callList[i]?.type)
+            ComplaintFormUtils.getColorForType(callList[i]?.type)
         }
 
         // The GB switch only fires when the merged total is above MAX_MB_BEFORE_GB (1023). For
@@ -874,7 +876,7 @@ class SubScribedPackageViewModel(
         // equals its full amount.
         customUsageDetails.thresholdLimit = StringUtils.formatAmount(total)
         customUsageDetails.type = AppConstants.Labels.secondaryLabel()
-        customUsageDetails.freeBalanceScenario = true
+        customUsageDetails.isFreeBalanceScenario = true
         customUsageDetails.icon = iconFor(customUsageDetails.type)
         customUsageDetails.colourType = if (StringUtils.hasValue(freeBalance?.get(0)?.colourType)) {
             freeBalance?.get(0)?.colourType
@@ -882,9 +884,9 @@ class SubScribedPackageViewModel(
             freeBalance?.get(0)?.type
         }
         customUsageDetails.selectedColor = if (StringUtils.hasValue(freeBalance?.get(0)?.colourType)) {
-            ColorParser.parse(freeBalance?.get(0)?.colourType)
+            ComplaintFormUtils.getColorForType(freeBalance?.get(0)?.colourType)
         } else {
-            ColorParser.parse(freeBalance?.get(0)?.type)
+            ComplaintFormUtils.getColorForType(freeBalance?.get(0)?.type)
         }
 
         if (customUsageDetails.unit.equals("MB", ignoreCase = true) || customUsageDetails.unit.equals("GB", ignoreCase = true)) {
@@ -973,36 +975,36 @@ class SubScribedPackageViewModel(
     private fun dailyRewardColorValue(consumption: Consumption, i: Int): Color {
         val dailyRewards = consumption.dailyRewards
         return if (StringUtils.hasValue(dailyRewards?.get(i)?.colourType)) {
-            ColorParser.parse(dailyRewards?.get(i)?.colourType)
+            ComplaintFormUtils.getColorForType(dailyRewards?.get(i)?.colourType)
         } else {
-            ColorParser.parse(dailyRewards?.get(i)?.type)
+            ComplaintFormUtils.getColorForType(dailyRewards?.get(i)?.type)
         }
     }
 
     private fun internetColorValue(consumption: Consumption, i: Int): Color {
         val internet = consumption.internet
         return if (StringUtils.hasValue(internet?.get(i)?.colourType)) {
-            ColorParser.parse(internet?.get(i)?.colourType)
+            ComplaintFormUtils.getColorForType(internet?.get(i)?.colourType)
         } else {
-            ColorParser.parse(internet?.get(i)?.type)
+            ComplaintFormUtils.getColorForType(internet?.get(i)?.type)
         }
     }
 
     private fun smsColorValue(consumption: Consumption, i: Int): Color {
         val sms = consumption.sms
         return if (StringUtils.hasValue(sms?.get(i)?.colourType)) {
-            ColorParser.parse(sms?.get(i)?.colourType)
+            ComplaintFormUtils.getColorForType(sms?.get(i)?.colourType)
         } else {
-            ColorParser.parse(sms?.get(i)?.type)
+            ComplaintFormUtils.getColorForType(sms?.get(i)?.type)
         }
     }
 
     private fun socialMediaColorValue(consumption: Consumption, i: Int): Color {
         val socialMedia = consumption.socialMedia
         return if (StringUtils.hasValue(socialMedia?.get(i)?.colourType)) {
-            ColorParser.parse(socialMedia?.get(i)?.colourType)
+            ComplaintFormUtils.getColorForType(socialMedia?.get(i)?.colourType)
         } else {
-            ColorParser.parse(socialMedia?.get(i)?.type)
+            ComplaintFormUtils.getColorForType(socialMedia?.get(i)?.type)
         }
     }
 

@@ -13,7 +13,9 @@ data class CallItem(
     val thresholdLimit: String? = null,
     val remaining: String? = null,
     val colourType: String? = null,
-    var isAdded: Boolean? = null
+    var isAdded: Boolean? = null,
+    /** The dedicated account of a free-balance line (not parcelled). */
+    val dAId: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString(),

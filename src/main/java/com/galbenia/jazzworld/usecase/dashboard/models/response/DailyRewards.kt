@@ -17,7 +17,9 @@ data class DailyRewards(
     val validity: String? = null,
     val type: String? = null,
     val remaining: String? = null,
-    var isAdded: Boolean? = null
+    var isAdded: Boolean? = null,
+    /** The line's colour type (not parcelled). */
+    val colourType: String? = null
 ) : Parcelable {
     /**
      * Order must match writeToParcel: ten strings, then isAdded.

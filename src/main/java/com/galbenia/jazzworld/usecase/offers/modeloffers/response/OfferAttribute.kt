@@ -35,7 +35,12 @@ data class OfferAttribute(
     var voiceOffNetUnit: String? = null,
     var voiceOnNetName: String? = null,
     var voiceOnNetQuantity: String? = null,
-    var voiceOnNetUnit: String? = null
+    var voiceOnNetUnit: String? = null,
+    // Set on screen from the usage, never parcelled: the total, the line colour, and whether the
+    // amount counts as unlimited.
+    var total: String? = null,
+    @Transient var color: androidx.compose.ui.graphics.Color? = null,
+    var unLimited: Boolean = false
 ) : Parcelable {
     /**
      * Reads the 26 strings positionally, so their order must match writeToParcel exactly; a field

@@ -5,5 +5,7 @@ package com.galbenia.jazzworld.usecase.offers.modeloffers.response
  * missing list stays null.
  */
 data class OfferAttributes(
-    var offerAttributesList: List<OfferAttribute>? = null
+    var offerAttributesList: List<OfferAttribute>? = null,
+    /** The attributes with the user's usage merged in (set on screen). */
+    var offerAttributesListUsage: List<OfferAttribute>? = null
 )

@@ -55,6 +55,80 @@ data class OfferObject(
     var nameOfBundle: String? = null
     var action: String? = null
 
+    // The rest of the offer as the offers API sends it (not parcelled), and what the subscribed
+    // packages list sets on screen: section headers, button flags and the validity/price colours.
+    var subscribeButtonCheck: String? = null
+    var unsubscribeButtonCheck: String? = null
+    var shortDescription: String? = null
+    var overviewText: String? = null
+    var termsAndConditionsText: String? = null
+    var priceTaxLabel: String? = null
+    var bannerImage: String? = null
+    var thumbnailImage: String? = null
+    var autoRenew: String? = null
+    var autoRenewDescription: String? = null
+    var discountedPrice: String? = null
+    var displayType: String? = null
+    var productName: String? = null
+    var isRecommended: String? = null
+    var longDescription: String? = null
+    var productCategory: String? = null
+    var apiVersion: String? = null
+    var statusCode: String? = null
+    var score: String? = null
+    var rtSelectionMethod: String? = null
+    var offerDateTime: String? = null
+    var subscriptionType: String? = null
+    var summary: String? = null
+    var uaciInteractionPointID: String? = null
+    var uaciInteractionPointName: String? = null
+    var ussdShortDescription: String? = null
+    var ussdLongDescription: String? = null
+    var appFlag: String? = null
+    var campaignCode: String? = null
+    var channel: String? = null
+    var chargedFlag: String? = null
+    var effectiveDate: String? = null
+    var eventType: String? = null
+    var expirationDate: String? = null
+    var expirationDuration: String? = null
+    var failureNotification: String? = null
+    var finalScore: String? = null
+    var ivrPromptID: String? = null
+    var marketerScore: String? = null
+    var pcrfQuotaName: String? = null
+    var pcrfServiceName: String? = null
+    var postingType: String? = null
+    var rtLearningMode: String? = null
+    var rtLearningModelID: String? = null
+    var smsFlag: String? = null
+    var smsFlagRT: String? = null
+    var smsNotification: String? = null
+    var smsTitle: String? = null
+    var transactionCode: String? = null
+    var startDate: String? = null
+    var validity: String? = null
+    var preValidityFlag: String? = null
+    var coexistsOfferMessage: String? = null
+    var requiredOffersMessage: String? = null
+    var addedOffersMessage: String? = null
+    var removedOffersMessage: String? = null
+    var currentDay: String? = null
+    var totalTrailDays: String? = null
+    var nextPayment: String? = null
+    var isPaymentFailure: String? = null
+    var userStatus: String? = null
+    var isReSubscribable: String? = null
+    var headerTitleForFirstItem: String? = null
+    var discountDescription: List<com.galbenia.jazzworld.data.appmodels.offers.response.DiscountDescription>? = null
+    var showHeaderTitleForFirstItem: Boolean? = null
+    var isSubscribeAgainButton: Boolean = false
+    var isUnsubscribeButtonShow: Boolean = false
+    var isGameOffer: Boolean = false
+    var isDiscountOffer: Boolean = false
+    @Transient var validityColor: androidx.compose.ui.graphics.Color? = null
+    @Transient var priceColor: androidx.compose.ui.graphics.Color? = null
+
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),

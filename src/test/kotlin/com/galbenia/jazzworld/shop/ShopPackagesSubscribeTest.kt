@@ -1,0 +1,99 @@
+package com.galbenia.jazzworld.shop
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.popup.PopUpOpenCloseAndDataModel
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.network.genericapis.omno.OmnoRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopCarousalRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopPackagesRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopServicesRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopVasSubscribedListRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.shop.omno.OmnoPackageServicesRemoteDataSource
+import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
+import com.google.gson.Gson
+import omno.data.OmnoRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.ShopEndpoints
+import stubserver.StubServer
+
+/** The shop's packages: open the shop, see the packages, subscribe to one and unsubscribe again. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShopPackagesSubscribeTest {
+
+    private val msisdn = "03007771212"
+    private val client = ApiClient.getNewApiClientInstance()
+    private val context get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun signIn() {
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"${client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN]}","type":"postpaid"}""",
+            UserDataModel::class.java))
+    }
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun openTheShopSeeThePackagesSubscribeAndUnsubscribe() {
+        val server = StubServer.get()
+        ShopEndpoints.publish(server, "PC771", "Shop Weekly Data", "0")
+        val shop = ShopViewModel(ShopCarousalRemoteDataSource(context), ShopPackagesRemoteDataSource(context),
+            ShopServicesRemoteDataSource(context), ShopVasSubscribedListRemoteDataSource(context),
+            OmnoRepository(OmnoRemoteDataSource(context)), OmnoPackageServicesRemoteDataSource(context))
+
+        shop.loadShopPackages(context)
+        waitFor { shop.listDataSourceFlow.value.offersList.any { it?.productCode == "PC771" } }
+        val offer: OfferObject = shop.listDataSourceFlow.value.offersList.firstOrNull { it?.productCode == "PC771" }
+            ?: throw AssertionError("the shop lists no PC771: ${shop.offerDataStateFlow.value.tabList}")
+        assertEquals("Shop Weekly Data", offer.offerName)
+
+        shop.setShopPopUpUpdateModel(PopUpOpenCloseAndDataModel(offerObject = offer, actionType = "subscribe"))
+        shop.subscribeToOffer(context)
+        waitFor { ShopEndpoints.subscribed(server, msisdn).containsKey("PC771") }
+        assertTrue(ShopEndpoints.subscribed(server, msisdn).containsKey("PC771"))
+
+        shop.setShopPopUpUpdateModel(PopUpOpenCloseAndDataModel(offerObject = offer, actionType = "unsubscribe"))
+        shop.subscribeToOffer(context)
+        waitFor { shop.subscribeResult.value.title == "Unsubscribed" }
+        assertEquals("You have unsubscribed from Shop Weekly Data", shop.subscribeResult.value.responseDes)
+        assertTrue(!ShopEndpoints.subscribed(server, msisdn).containsKey("PC771"))
+    }
+}
