@@ -29,7 +29,10 @@ import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.appmodels.islamic.SehrAftarModel
 import dimens.DimensionResources
 import faith.IslamicDateData
-import faith.nimazprayer.components.TimingsAndTrackerComponents
+import app.ui.common.customClickable
+import faith.nimazprayer.components.buildLocationLabel
+import faith.nimazprayer.components.gradientEndColor
+import faith.nimazprayer.components.gradientStartColor
 
 // ----------- Colors ----------
 private val cardBackgroundColor = Color(0x33FFFFFF) // semi-transparent white
@@ -55,8 +58,8 @@ private fun locationAlertFooter(
             .background(
                 brush = Brush.linearGradient(
                     colors = listOf(
-                        TimingsAndTrackerComponents.gradientEndColor,
-                        TimingsAndTrackerComponents.gradientStartColor
+                        gradientEndColor,
+                        gradientStartColor
                     ),
                     start = androidx.compose.ui.geometry.Offset(400f, 400f),
                     end = androidx.compose.ui.geometry.Offset(0f, -150f)
@@ -77,7 +80,7 @@ private fun locationAlertFooter(
         app.widgets.CustomSpacer(5)
         normalText(
             text = if (countryName.isNotBlank() && cityName.isNotBlank()) {
-                TimingsAndTrackerComponents.buildLocationLabel(cityName, countryName, fiqahName)
+                buildLocationLabel(cityName, countryName, fiqahName)
             } else {
                 stringResource(AppResources.string.change_location)
             },
@@ -89,9 +92,8 @@ private fun locationAlertFooter(
         // The padding is chained after the border, so it sits inside the circular outline and
         // enlarges the tappable area around the small icon.
         Row(
-            modifier = app.ui.common.customClickable(
-                Modifier.border(1.dp, Color.White.copy(alpha = 0.6f), CircleShape)
-            ){onLocationClick() }
+            modifier = Modifier.border(1.dp, Color.White.copy(alpha = 0.6f), CircleShape)
+                .customClickable { onLocationClick() }
                 .padding(horizontal = DimensionResources.toDp(8), vertical = DimensionResources.toDp(2)),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -114,9 +116,8 @@ private fun locationAlertFooter(
 
         app.widgets.CustomSpacer(4)
         Row(
-            modifier = app.ui.common.customClickable(
-                Modifier.border(1.dp, Color.White.copy(alpha = 0.6f), CircleShape)
-            ){onSetAlertClick() }
+            modifier = Modifier.border(1.dp, Color.White.copy(alpha = 0.6f), CircleShape)
+                .customClickable { onSetAlertClick() }
                 .padding(horizontal = DimensionResources.toDp(8), vertical = DimensionResources.toDp(2)),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -222,15 +223,15 @@ fun rozaIftarMainContent(
     // diagonally across the whole column whatever its height.
     val brush = Brush.linearGradient(
         colors = listOf(
-            TimingsAndTrackerComponents.gradientStartColor,
-            TimingsAndTrackerComponents.gradientEndColor
+            gradientStartColor,
+            gradientEndColor
         ),
         start = androidx.compose.ui.geometry.Offset.Zero,
         end = androidx.compose.ui.geometry.Offset.Infinite
     )
     
-    val sehr = app.ramadan.RamadanTimes.formatSehr(sehrAftarModel)
-    val aftar = app.ramadan.RamadanTimes.formatAftar(sehrAftarModel)
+    val sehr = app.ramadan.formatSehr(sehrAftarModel)
+    val aftar = app.ramadan.formatAftar(sehrAftarModel)
 
     // Children stack in a fixed order: header, hairline divider, times card, footer. The header's
     // first line joins the display day and Islamic date with a space. A null Gregorian date

@@ -132,7 +132,7 @@ private fun LifeStyleMenuCardItemFaith(list: CarouselWidgetList?, onClick: (Caro
                     .fillMaxSize()
                     .background(ImageBackgroundColor, RoundedCornerShape(scaledDp(15)))
                     .clip(RoundedCornerShape(scaledDp(15))),
-                painter = list?.mainImage.customAsyncImagePainter(),
+                painter = customAsyncImagePainter(list?.mainImage),
                 contentDescription = "image_description",
                 contentScale = ContentScale.Crop,
             )

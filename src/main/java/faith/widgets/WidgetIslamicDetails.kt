@@ -84,8 +84,7 @@ private fun LazyListScope.populateCarousel(list: WidgetMainResponseList, onCarou
                     onCarouselItemClick.invoke(current, index)
                 }
                 .background(
-                    parseColorOr(
-                        current?.title_color,
+                    current?.title_color.parseColorOr(
                         ColorPalette.itemBackgroundColor().copy(0.2f),
                     ),
                     RoundedCornerShape(DimensionResources.dimen(12))
@@ -102,7 +101,7 @@ private fun LazyListScope.populateCarousel(list: WidgetMainResponseList, onCarou
             // The image URL may be null when `current` or `mainImage` is null, and the painter
             // call receives it as is.
             val painter =   customAsyncImagePainter(
-                url = current?.mainImage
+                picUrl = current?.mainImage
             )
             // The modifiers apply in order: the size of 50 fixes the bounds, the clip rounds the
             // corners, and the white background is drawn inside the clip. The trailing
@@ -144,10 +143,9 @@ private fun LazyListScope.populateCarousel(list: WidgetMainResponseList, onCarou
                 Image(
                     painter = painterResource(R.drawable.expand_right_arrow_ic),
                     contentDescription = "",
-                    modifier = mirrorForRtl(
-                        Modifier
+                    modifier = Modifier
                             .size(DimensionResources.dimen(7))
-                    )
+                            .mirrorForRtl()
                 )
             }
 

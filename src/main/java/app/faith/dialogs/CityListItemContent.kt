@@ -22,7 +22,7 @@ import com.galbenia.jazzworld.data.appmodels.islamic.response.City
 class CityListItemContent(
     private val cities: List<City>,
     private val onCityClick: (City?) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

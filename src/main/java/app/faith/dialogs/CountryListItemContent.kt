@@ -22,7 +22,7 @@ import com.galbenia.jazzworld.data.appmodels.islamic.response.Country
 class CountryListItemContent(
     private val countries: List<Country>,
     private val onCountryClick: (Country?) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

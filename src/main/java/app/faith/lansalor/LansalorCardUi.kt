@@ -70,14 +70,14 @@ fun MyLansalorCardUi(myLansalor: LansalorModel, onItemClick: (LansalorModel) -> 
             Image(modifier = Modifier
                 .customClickable { onItemEdit(myLansalor) }
                 .semantics(mergeDescendants = false) {
-                    contentDescription = FaithKeys.lansalorEdit
+                    contentDescription = FaithKeys.getLansalorEdit()
                 },
                 painter = painterResource(R.drawable.ic_edit), contentDescription = "edit")
             CustomSpacer(width = 10)
             Image(modifier = Modifier
                 .customClickable { onItemDelete(myLansalor) }
                 .semantics(mergeDescendants = false) {
-                    contentDescription = FaithKeys.lansalorDel
+                    contentDescription = FaithKeys.getLansalorDel()
                 },
                 painter = painterResource(R.drawable.ic_delete), contentDescription = "edit")
         }

@@ -12,7 +12,7 @@ class LansalorItemContent(
     private val openLansalorDetail: (LansalorModel, Int) -> Unit,
     private val openServerLansalorDetail: (LansalorServerModel, Int) -> Unit,
     private val myLansalorList: List<LansalorModel?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(
@@ -23,7 +23,7 @@ class LansalorItemContent(
 
         // The card hands back its model as context; the click selects the captured item and its
         // list index.
-        popularLansalorCardUi(item) { context: LansalorServerModel ->
+        PopularLansalorCardUi(item) { context: LansalorServerModel ->
             viewModel.selectLansalor(
                 item,
                 index,

@@ -34,6 +34,7 @@ import app.widgets.CustomSpacer
 import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 import java.util.Locale
 
 @Composable
@@ -86,7 +87,6 @@ fun LansalorMenuDialog(
                     text = stringResource(id = R.string.lansalor_counter),
                     size = DimensionResources.textSize(18),
                     color = Color.Black,
-                    isTextCaps = false,
                     testTag = "lansalor_counter"
                 )
 
@@ -119,7 +119,7 @@ fun LansalorMenuDialog(
                                     // Spacer - 7
                                     CustomSpacer(spacerSize = 7)
 
-                                    LansalorCardUi.myLansalorCardUi(
+                                    MyLansalorCardUi(
                                         item,
                                         { myLansalor ->
                                             openLansalorDetail.invoke(item, index)
@@ -129,7 +129,7 @@ fun LansalorMenuDialog(
                                             )
                                         },
                                         { editLansalor ->
-                                            val editedLansalorId = editLansalor.copy(index = index)
+                                            val editedLansalorId = editLansalor.copy(itemPosition = index)
                                             // The edit handler gets a copy whose index is set to
                                             // the row's position in myLansalorList, so it can
                                             // locate the entry without searching.
@@ -142,7 +142,7 @@ fun LansalorMenuDialog(
                         }
 
                         // The popular header is added even when serverLansalorList is empty.
-                        item(content = LansalorMenuDialogSingletons.popularTitleLambda)
+                        item(content = LansalorMenuDialogSingletons.popularLansalorHeader)
 
                         val itemContent = LansalorItemContent(
                             serverLansalorList,
@@ -157,12 +157,12 @@ fun LansalorMenuDialog(
                             count = serverLansalorList.size,
                             contentType = LansalorItemGetter(serverLansalorList)
                         ) { index ->
-                            itemContent.renderItem(this, index)
+                            itemContent(this, index)
                         }
 
                         // The trailing item follows the last server row, giving scroll room past
                         // the buttons that cover the bottom of the list.
-                        item(content = LansalorMenuDialogSingletons.spacerLambda)
+                        item(content = LansalorMenuDialogSingletons.listEndSpacer)
                     }
 
                     // This column sits in the same Box as the list and is aligned to the bottom,
@@ -190,7 +190,7 @@ fun LansalorMenuDialog(
                             modifier = Modifier.fillMaxWidth(),
                             buttonText = createBtnText,
                             onClick = { onCreateNewLansalor() },
-                            testTag = FaithKeys.createNewLansalorCreateButton,
+                            testTag = FaithKeys.getCreateNewLansalorCreateButton(),
                         )
 
                         // Spacer - 15
@@ -202,10 +202,9 @@ fun LansalorMenuDialog(
                                 .height(DimensionResources.dimen(40)),
                             buttonText = stringResource(R.string.close),
                             onClick = { onDismiss() },
-                            btnBgColor = ColorPalette.closeButtonColor(),
-                            textStyle = FontWeight.ExtraBold,
-                            isTextCaps = false,
-                            testTag = FaithKeys.lansalorClose,
+                            btnColor = ColorPalette.closeButtonColor(),
+                            fontWeight = FontWeight.ExtraBold,
+                            testTag = FaithKeys.getLansalorClose(),
                         )
                     }
                 }

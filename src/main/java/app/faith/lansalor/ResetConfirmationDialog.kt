@@ -102,7 +102,7 @@ object ResetConfirmationDialog {
                             modifier = Modifier
                                 .width(scaledDp(246))
                                 .height(scaledDp(40)),
-                            buttonColor = primaryColor,
+                            btnColor = primaryColor,
                             onClick = { onCancel() },
                             isGradient = false,
                         )

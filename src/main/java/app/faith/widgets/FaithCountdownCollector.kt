@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each emitted UI state to its countdown text for the downstream collector.
  */
-class FaithCountdownCollector(private val collector: FlowCollector<String>) : FlowCollector<FaithUiState> {
+class FaithCountdownCollector(private val collector: FlowCollector<String?>) : FlowCollector<FaithUiState> {
     override suspend fun emit(value: FaithUiState) { collector.emit(value.countdownTime) }
 }

@@ -9,8 +9,8 @@ import faith.FaithViewModel
 class WidgetHeadingTypeCallback(private val faithViewModel: FaithViewModel, private val widget: WidgetMainResponseList) : () -> Unit {
     override fun invoke() {
         faithViewModel.logWidgetEvent(
-            widgetHeading = widget.widgetHeading,
-            widgetType = widget.widgetTypeFormated ?: ""
+            widgetName = widget.widgetHeading,
+            Widget_Type = widget.widgetTypeFormated ?: ""
         )
     }
 }

@@ -24,7 +24,7 @@ import dimens.scaledSp
  * Row content of the names list: translation and name side by side, followed by a divider.
  */
 class NameListItemContent(private val list: List<Name>) :
-    @Composable LazyItemScope.(Int) -> Unit {
+    @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

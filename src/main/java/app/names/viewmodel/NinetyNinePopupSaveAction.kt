@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class NinetyNinePopupSaveAction(
     private val viewModel: AllNamesViewModel,
     private val popupData: NinetyNinePopupData
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The identifier is passed through unchecked; an empty one, the default, is still sent to

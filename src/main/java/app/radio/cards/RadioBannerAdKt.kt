@@ -73,7 +73,6 @@ fun RadioBannerViewAd(
                         cricketAdkey,
                         AppConfig.bannerAd,
                         Color.Transparent,
-                        showLoader = false,
                     ) {
                         AppLogger.log("cricket..", "call back-> "+ cricketAdkey)
                         // Setting this state recomposes the column, adding the padding, title and
