@@ -16,4 +16,49 @@ object CachePolicy {
     /** How long a fetched balance is trusted: it comes with the dashboard, so the dashboard's cache time. */
     @JvmStatic
     fun balanceCheckInterval(): Long = CacheUtils.CacheTime.CACHE_TIME_DASHBOARD
+
+    /** My World's widget list cache time; the server can change it (dashboard app configuration). */
+    @JvmStatic
+    fun getMyWorldCacheTime(): Long = CacheUtils.CacheTime.CACHE_TIME_MY_WORLD
+
+    @JvmStatic
+    fun setMyWorldCacheTime(time: Long) {
+        CacheUtils.CacheTime.CACHE_TIME_MY_WORLD = time
+    }
+
+    /** My World's weather card cache time; the widget's request packet can change it. */
+    @JvmStatic
+    fun getWeatherCacheTime(): Long = CacheUtils.CacheTime.CACHE_TIME_MY_WORLD_WEATHER
+
+    @JvmStatic
+    fun setWeatherCacheTime(time: Long) {
+        CacheUtils.CacheTime.CACHE_TIME_MY_WORLD_WEATHER = time
+    }
+
+    /** My World's forex card cache time. */
+    @JvmStatic
+    fun getForexCacheTime(): Long = CacheUtils.CacheTime.CACHE_TIME_MY_WORLD_FOREX
+
+    @JvmStatic
+    fun setForexCacheTime(time: Long) {
+        CacheUtils.CacheTime.CACHE_TIME_MY_WORLD_FOREX = time
+    }
+
+    /** My World's gold rates card cache time. */
+    @JvmStatic
+    fun getGoldCacheTime(): Long = CacheUtils.CacheTime.CACHE_TIME_MY_WORLD_GOLD
+
+    @JvmStatic
+    fun setGoldCacheTime(time: Long) {
+        CacheUtils.CacheTime.CACHE_TIME_MY_WORLD_GOLD = time
+    }
+
+    /** My World's audio streaming list cache time. */
+    @JvmStatic
+    fun getAudioStreamingCacheTime(): Long = CacheUtils.CacheTime.CACHE_TIME_AUDIO_STREAMING_CONTENT
+
+    @JvmStatic
+    fun setAudioStreamingCacheTime(time: Long) {
+        CacheUtils.CacheTime.CACHE_TIME_AUDIO_STREAMING_CONTENT = time
+    }
 }

@@ -32,6 +32,17 @@ object AppConstants {
     @JvmStatic fun encryptedMarker(): String = "ENC("
     @JvmStatic fun encryptedValueMarker(): String = encryptedMarker()
 
+    /** The error states My World's view model gives its screen (error_value): none, a failed request, no connection. */
+    object ErrorCodes {
+        @JvmStatic fun noDataMessage(): Int = ErrorValues.success
+        @JvmStatic fun errorMessage(): Int = 1
+        @JvmStatic fun getNetworkErrorCode(): Int = 2
+    }
+
+    object ErrorValues {
+        const val success = 0
+    }
+
     /** Why a session ended: the user logged out, or the server ended it. */
     object LogoutTypes {
         const val userLogout = "user_logout"

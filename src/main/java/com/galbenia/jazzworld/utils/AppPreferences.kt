@@ -87,6 +87,9 @@ class AppPreferences private constructor() {
         isCurrentActivityFlag = flag
     }
 
+    /** When My World's widgets were last requested in full (a refresh). */
+    fun saveMyWorldApiRequestTime(time: Long) = putString(KEY_MY_WORLD_REQUEST_TIME, time.toString())
+
     fun setIslamicDateConfig(value: String?) = putString(KEY_ISLAMIC_DATE_CONFIG, value)
     fun getIslamicDateConfig(): String? = getString(KEY_ISLAMIC_DATE_CONFIG)
 
@@ -220,6 +223,7 @@ class AppPreferences private constructor() {
         private const val KEY_RECENT_RECHARGE_TO_HE = "recent_recharge_to_he"
         private const val KEY_PAYMENT_COMPLETED = "payment_completed"
         private const val KEY_REFRESH_REQUIRED = "refresh_required"
+        private const val KEY_MY_WORLD_REQUEST_TIME = "my_world_request_time"
 
         @JvmField
         val instance = AppPreferences()

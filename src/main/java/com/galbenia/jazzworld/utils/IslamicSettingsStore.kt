@@ -114,6 +114,10 @@ class IslamicSettingsStore private constructor() {
         @JvmStatic
         fun getString(context: Context, key: String, defaultValue: String?): String? =
             store.prefs(context).getString(key, defaultValue)
+
+        /** Stores the time now under [key] (when a My World card's feed was last fetched). */
+        @JvmStatic
+        fun saveTime(context: Context, key: String) = putString(context, key, System.currentTimeMillis().toString())
     }
 
     /** Keys of the stored values, and removal of the per-number entries (keys built by the caller from the number). */
@@ -124,6 +128,11 @@ class IslamicSettingsStore private constructor() {
         @JvmStatic fun headerEnrichmentKey() = "header_enrichment"
         /** The number entered for a sign-in that has not finished. */
         @JvmStatic fun pendingMsisdnKey() = "pending_msisdn"
+        /** When My World's weather, audio streaming, forex and gold feeds were last fetched (cleared on refresh). */
+        @JvmStatic fun weatherKey() = "PREF_KEY_MyWorld_WEATHER_API_TIME"
+        @JvmStatic fun audioStreamingKey() = "PREF_KEY_MyWorld_Audio_API_TIME"
+        @JvmStatic fun forexKey() = "key.myworld.forex.api.time"
+        @JvmStatic fun goldKey() = "key.myworld.gold.api.time"
 
         @JvmStatic
         fun remove(key: String) {

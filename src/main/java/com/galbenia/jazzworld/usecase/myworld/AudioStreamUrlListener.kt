@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.myworld
 
 import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamURLFetchResponse
-import com.galbenia.jazzworld.network.genericapis.myworld.MyWorldApis
+import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 import com.galbenia.jazzworld.utils.Tools
 
 /**

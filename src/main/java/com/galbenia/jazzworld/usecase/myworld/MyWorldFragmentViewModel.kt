@@ -18,8 +18,8 @@ import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexDataResponse
 import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldDataResponse
 import com.galbenia.jazzworld.appmodels.myworld.response.weather.MyWorldWeatherResponse
 import com.galbenia.jazzworld.data.model.SearchData
-import com.galbenia.jazzworld.network.genericapis.OfferDetailsApi
-import com.galbenia.jazzworld.network.genericapis.myworld.MyWorldApis
+import com.galbenia.jazzworld.data.network.genericapis.OfferDetailsApi
+import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 import com.galbenia.jazzworld.network.genericapis.offerdetails.response.OfferDetailsResponse
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppStateHolder
@@ -31,29 +31,29 @@ import config.AppConfig
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
-import cache.CacheEntry
+import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import cache.CacheManager
 import cache.CachePolicy
 
 class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val myWorldData = MutableLiveData<MyWorldDataResponse>()
-    private val weatherData = MutableLiveData<MyWorldWeatherResponse>()
-    private val forexData = MutableLiveData<ForexDataResponse>()
-    private val goldData = MutableLiveData<GoldDataResponse>()
-    private val loading = ObservableField<Boolean>()
-    private val errorValue = ObservableField<Int>()
-    private val errorText = MutableLiveData<String>()
-    private val loadingStatus = MutableLiveData<Boolean>()
+    internal val myWorldData = MutableLiveData<MyWorldDataResponse>()
+    internal val weatherData = MutableLiveData<MyWorldWeatherResponse>()
+    internal val forexData = MutableLiveData<ForexDataResponse>()
+    internal val goldData = MutableLiveData<GoldDataResponse>()
+    internal val loading = ObservableField<Boolean>()
+    internal val errorValue = ObservableField<Int>()
+    internal val errorText = MutableLiveData<String>()
+    internal val loadingStatus = MutableLiveData<Boolean>()
 
-    private val audioStreamData = MutableLiveData<AudioStreamResponse>()
-    private val audioStreamUrl = MutableLiveData<String>()
-    private val audioStreamText = MutableLiveData<String>()
-    private val audioUrlFetchPrimary = MutableLiveData<AudioStreamURLFetchResponse>()
-    private val audioUrlFetchSecondary = MutableLiveData<AudioStreamURLFetchResponse>()
-    private val audioUrlFetchTertiary = MutableLiveData<AudioStreamURLFetchResponse>()
+    internal val audioStreamData = MutableLiveData<AudioStreamResponse>()
+    internal val audioStreamUrl = MutableLiveData<String>()
+    internal val audioStreamText = MutableLiveData<String>()
+    internal val audioUrlFetchPrimary = MutableLiveData<AudioStreamURLFetchResponse>()
+    internal val audioUrlFetchSecondary = MutableLiveData<AudioStreamURLFetchResponse>()
+    internal val audioUrlFetchTertiary = MutableLiveData<AudioStreamURLFetchResponse>()
 
-    private val searchData = MutableLiveData<SearchData>()
+    internal val searchData = MutableLiveData<SearchData>()
 
     /**
      * Loads the MyWorld widgets from cache or requests the expired ones from the API
@@ -62,17 +62,17 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
      */
     fun loadMyWorld(activity: Activity, isRefreshClick: Boolean) {
         val tools = Tools
-        val appState = AppStateHolder.instance
+        val appState = AppStateHolder.appConfig()
 
         // The server cache time is in minutes and is changed to milliseconds. For example, 30
         // becomes 1800000. When the value is not valid, the existing policy time is kept.
-        if (tools.isValidValue(appState.getDashboardData()?.appConfigurations?.myWorldCacheTime)) {
-            CachePolicy.setMyWorldCacheTime(TimeUnit.MINUTES.toMillis(appState.getDashboardData()?.appConfigurations?.myWorldCacheTime?.toLong()!!))
+        if (tools.isValidValue(appState.dashboardData?.appConfigurations?.myWorldCacheTime)) {
+            CachePolicy.setMyWorldCacheTime(TimeUnit.MINUTES.toMillis(appState.dashboardData?.appConfigurations?.myWorldCacheTime?.toLong()!!))
         }
 
         // Loaded before the network check so cached data can still be shown when the device is
         // offline.
-        val myWorldCacheEntry = CacheManager.getCacheEntry(
+        val myWorldCacheEntry = CacheManager.load(
             getApplication(),
             MyWorldDataResponse::class.java,
             AppStorageKeys.getKey(activity, "key_my_world"),
@@ -86,8 +86,8 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
 
             var cacheMyWorldItem = CacheMyWorldItem()
             myWorldCacheEntry?.let {
-                if (it.data() != null) {
-                    cacheMyWorldItem = collectExpiredWidgets(it.data() as MyWorldDataResponse)
+                if (it.data != null) {
+                    cacheMyWorldItem = collectExpiredWidgets(it.data as MyWorldDataResponse)
                 }
             }
 
@@ -95,16 +95,16 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
             // exists with data, and no widget has expired. Otherwise the cached data is still
             // shown first and then the API is called.
             if (!isRefreshClick && myWorldCacheEntry != null
-                && !cacheMyWorldItem.isNeedToCallApi && myWorldCacheEntry.data() != null
+                && !cacheMyWorldItem.isNeedToCallApi && myWorldCacheEntry.data != null
             ) {
                 // show the data from cache manager
-                myWorldData.postValue(myWorldCacheEntry.data() as MyWorldDataResponse)
+                myWorldData.postValue(myWorldCacheEntry.data as MyWorldDataResponse)
                 loadingStatus.postValue(false)
             } else {
                 // Cached data is shown at once so the screen is not blank while the request runs;
                 // the API response replaces it later.
-                if (myWorldCacheEntry?.data() != null) {
-                    myWorldData.postValue(myWorldCacheEntry.data() as MyWorldDataResponse?)
+                if (myWorldCacheEntry?.data != null) {
+                    myWorldData.postValue(myWorldCacheEntry.data as MyWorldDataResponse?)
                 }
 
                 // To get the All Widget in case of Refresh Click
@@ -113,22 +113,22 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     cacheMyWorldItem.listOfExpiredWidgets = "All"
 
                     // clearing the saved entries of the separate weather, audio, forex and gold calls
-                    IslamicSettingsStore.setValue(
+                    IslamicSettingsStore.putString(
                         activity,
                         IslamicSettingsStore.PrefKeys.weatherKey(),
                         ""
                     )
-                    IslamicSettingsStore.setValue(
+                    IslamicSettingsStore.putString(
                         activity,
                         IslamicSettingsStore.PrefKeys.audioStreamingKey(),
                         ""
                     )
-                    IslamicSettingsStore.setValue(
+                    IslamicSettingsStore.putString(
                         activity,
                         IslamicSettingsStore.PrefKeys.forexKey(),
                         ""
                     )
-                    IslamicSettingsStore.setValue(
+                    IslamicSettingsStore.putString(
                         activity,
                         IslamicSettingsStore.PrefKeys.goldKey(),
                         ""
@@ -143,15 +143,15 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     cacheMyWorldItem.listOfExpiredWidgets,
                     MyWorldFragmentViewModelRequestToMyWorldApiClosure(
                         isRefreshClick,
-                        AtomicReference<CacheEntry<Any>?>(myWorldCacheEntry),
+                        AtomicReference<CacheData<Any?>?>(myWorldCacheEntry),
                         this,
                         activity
                     )
                 )
             }
         } else {
-            if (myWorldCacheEntry?.data() != null) {
-                myWorldData.postValue(myWorldCacheEntry.data() as MyWorldDataResponse)
+            if (myWorldCacheEntry?.data != null) {
+                myWorldData.postValue(myWorldCacheEntry.data as MyWorldDataResponse)
             } else {
                 // An offline device with nothing cached shows the network error code instead of
                 // data.
@@ -233,7 +233,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
      * lists keep their defaults.
      */
     internal fun createCacheItem(
-        cacheData: CacheEntry<Any>?,
+        cacheData: CacheData<Any?>?,
         result: MyWorldDataResponse?
     ): CacheMyWorldItem {
         val cacheMyWorldItem = CacheMyWorldItem()
@@ -241,8 +241,8 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
         // Without a cached entry there is nothing to compare against, so both lists are left
         // empty.
         if (cacheData != null) {
-            if (cacheData.data() != null) {
-                if ((cacheData.data() as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_audio != null) {
+            if (cacheData.data != null) {
+                if ((cacheData.data as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_audio != null) {
                     if (result?.data?.cacheTimeForMyWorldWidgets?.specific_widget_for_audio == null) {
                         cacheMyWorldItem.itemToRemoveInList += "specific_widget_for_audio,"
                     }
@@ -252,7 +252,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     }
                 }
 
-                if ((cacheData.data() as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_weather != null) {
+                if ((cacheData.data as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_weather != null) {
                     if (result?.data?.cacheTimeForMyWorldWidgets?.specific_widget_for_weather == null) {
                         cacheMyWorldItem.itemToRemoveInList += "specific_widget_for_weather,"
                     }
@@ -262,7 +262,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     }
                 }
 
-                if ((cacheData.data() as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_daily_quotes != null) {
+                if ((cacheData.data as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_daily_quotes != null) {
                     if (result?.data?.cacheTimeForMyWorldWidgets?.specific_widget_for_daily_quotes == null) {
                         cacheMyWorldItem.itemToRemoveInList += "specific_widget_for_daily_quotes,"
                     }
@@ -272,7 +272,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     }
                 }
 
-                if ((cacheData.data() as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_news_headline != null) {
+                if ((cacheData.data as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_news_headline != null) {
                     if (result?.data?.cacheTimeForMyWorldWidgets?.specific_widget_for_news_headline == null) {
                         cacheMyWorldItem.itemToRemoveInList += "specific_widget_for_news_headline,"
                     }
@@ -282,7 +282,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     }
                 }
 
-                if ((cacheData.data() as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_today_jokes != null) {
+                if ((cacheData.data as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_today_jokes != null) {
                     if (result?.data?.cacheTimeForMyWorldWidgets?.specific_widget_for_today_jokes == null) {
                         cacheMyWorldItem.itemToRemoveInList += "specific_widget_for_today_jokes,"
                     }
@@ -292,7 +292,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     }
                 }
 
-                if ((cacheData.data() as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_today_recipe != null) {
+                if ((cacheData.data as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_today_recipe != null) {
                     if (result?.data?.cacheTimeForMyWorldWidgets?.specific_widget_for_today_recipe == null) {
                         cacheMyWorldItem.itemToRemoveInList += "specific_widget_for_today_recipe,"
                     }
@@ -302,7 +302,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     }
                 }
 
-                if ((cacheData.data() as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_market != null) {
+                if ((cacheData.data as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_market != null) {
                     if (result?.data?.cacheTimeForMyWorldWidgets?.specific_widget_for_market == null) {
                         cacheMyWorldItem.itemToRemoveInList += "specific_widget_for_market,"
                     }
@@ -312,7 +312,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     }
                 }
 
-                if ((cacheData.data() as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_horoscope != null) {
+                if ((cacheData.data as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_horoscope != null) {
                     if (result?.data?.cacheTimeForMyWorldWidgets?.specific_widget_for_horoscope == null) {
                         cacheMyWorldItem.itemToRemoveInList += "specific_widget_for_horoscope,"
                     }
@@ -322,7 +322,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     }
                 }
 
-                if ((cacheData.data() as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_game != null) {
+                if ((cacheData.data as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.specific_widget_for_game != null) {
                     if (result?.data?.cacheTimeForMyWorldWidgets?.specific_widget_for_game == null) {
                         cacheMyWorldItem.itemToRemoveInList += "specific_widget_for_game,"
                     }
@@ -332,7 +332,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     }
                 }
 
-                if ((cacheData.data() as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.generic_carousel_widget_games != null) {
+                if ((cacheData.data as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.generic_carousel_widget_games != null) {
                     if (result?.data?.cacheTimeForMyWorldWidgets?.generic_carousel_widget_games == null) {
                         cacheMyWorldItem.itemToRemoveInList += "generic_carousel_widget_games,"
                     }
@@ -342,7 +342,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     }
                 }
 
-                if ((cacheData.data() as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.generic_carousel_widget_Discounts != null) {
+                if ((cacheData.data as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.generic_carousel_widget_Discounts != null) {
                     if (result?.data?.cacheTimeForMyWorldWidgets?.generic_carousel_widget_Discounts == null) {
                         cacheMyWorldItem.itemToRemoveInList += "generic_carousel_widget_Discounts,"
                     }
@@ -352,7 +352,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     }
                 }
 
-                if ((cacheData.data() as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.generic_ad_space_widget != null) {
+                if ((cacheData.data as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.generic_ad_space_widget != null) {
                     if (result?.data?.cacheTimeForMyWorldWidgets?.generic_ad_space_widget == null) {
                         cacheMyWorldItem.itemToRemoveInList += "generic_ad_space_widget,"
                     }
@@ -362,7 +362,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     }
                 }
 
-                if ((cacheData.data() as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.generic_carousel_widget_banner != null) {
+                if ((cacheData.data as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.generic_carousel_widget_banner != null) {
                     if (result?.data?.cacheTimeForMyWorldWidgets?.generic_carousel_widget_banner == null) {
                         cacheMyWorldItem.itemToRemoveInList += "generic_carousel_widget_banner,"
                     }
@@ -372,7 +372,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     }
                 }
 
-                if ((cacheData.data() as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.button_grid_widget != null) {
+                if ((cacheData.data as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets?.button_grid_widget != null) {
                     if (result?.data?.cacheTimeForMyWorldWidgets?.button_grid_widget == null) {
                         cacheMyWorldItem.itemToRemoveInList += "button_grid_widget,"
                     }
@@ -412,7 +412,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
             cachePolicy.setWeatherCacheTime(cacheTimeMilis?.toLong()!!)
         }
 
-        val cacheEntry = cacheManager.getCacheEntry(
+        val cacheEntry = cacheManager.load(
             getApplication(),
             MyWorldWeatherResponse::class.java,
             "key_my_world_weather",
@@ -427,8 +427,8 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
             || ((!tools.isValidValue(lat) || lat == "0.0") && (!tools.isValidValue(long) || long == "0.0"))
         ) {
             cacheEntry?.let {
-                if (it.data() != null) {
-                    weatherData.postValue(it.data() as MyWorldWeatherResponse)
+                if (it.data != null) {
+                    weatherData.postValue(it.data as MyWorldWeatherResponse)
                 }
             }
             return
@@ -436,15 +436,15 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
 
         // The API is called when the saved weather value is empty, for example after a refresh
         // cleared it, or when the cache entry has expired or has no data.
-        if (IslamicSettingsStore.getValue(
+        if (IslamicSettingsStore.getString(
                 activity,
                 IslamicSettingsStore.PrefKeys.weatherKey(),
                 ""
-            ).isNullOrEmpty() || cacheEntry?.isValid != true || cacheEntry?.data() == null
+            ).isNullOrEmpty() || cacheEntry?.isValidTime != true || cacheEntry?.data == null
         ) {
             // if are not getting data from cache then update the values
             cacheEntry?.let { entry ->
-                entry.data()?.let {
+                entry.data?.let {
                     weatherData.postValue(it as MyWorldWeatherResponse)
                 }
             }
@@ -456,12 +456,12 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                 lat,
                 long,
                 url,
-                MyWorldFragmentViewModelRequestWeatherApiClosure(this, activity, AtomicReference<CacheEntry<Any>?>(cacheEntry))
+                MyWorldFragmentViewModelRequestWeatherApiClosure(this, activity, AtomicReference<CacheData<Any?>?>(cacheEntry))
             )
         } else {
             // This branch is reached only when isValid is true and data is present, so the entry
             // is not null here.
-            cacheEntry.data()?.let {
+            cacheEntry.data?.let {
                 weatherData.postValue(it as MyWorldWeatherResponse)
             }
         }
@@ -482,7 +482,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
             cachePolicy.setForexCacheTime(cacheTimeMilis?.toLong()!!)
         }
 
-        val cacheEntry = cacheManager.getCacheEntry(
+        val cacheEntry = cacheManager.load(
             getApplication(),
             ForexDataResponse::class.java,
             "key_my_world_forex",
@@ -493,31 +493,31 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
         // Offline, or with no valid URL, cached forex data is shown if there is any and no request
         // is made.
         if (!tools.isNetworkConnected(activity) || !tools.isValidValue(url)) {
-            if (cacheEntry?.data() != null) {
-                forexData.postValue(cacheEntry.data() as ForexDataResponse)
+            if (cacheEntry?.data != null) {
+                forexData.postValue(cacheEntry.data as ForexDataResponse)
             }
             return
         }
 
         // The rule is the same as for weather: an empty saved key, an invalid entry or missing
         // data forces a new request.
-        if (IslamicSettingsStore.getValue(
+        if (IslamicSettingsStore.getString(
                 activity,
                 IslamicSettingsStore.PrefKeys.forexKey(),
                 ""
-            ).isNullOrEmpty() || cacheEntry?.isValid != true || cacheEntry?.data() == null
+            ).isNullOrEmpty() || cacheEntry?.isValidTime != true || cacheEntry?.data == null
         ) {
             // if are not getting data from cache then update the values
-            if (cacheEntry?.data() != null) {
-                forexData.postValue(cacheEntry.data() as ForexDataResponse)
+            if (cacheEntry?.data != null) {
+                forexData.postValue(cacheEntry.data as ForexDataResponse)
             }
             MyWorldApis.requestForexAPICalling(
                 activity,
                 url,
-                MyWorldFragmentViewModelRequestForexApiClosure(this, activity, AtomicReference<CacheEntry<Any>?>(cacheEntry))
+                MyWorldFragmentViewModelRequestForexApiClosure(this, activity, AtomicReference<CacheData<Any?>?>(cacheEntry))
             )
         } else {
-            cacheEntry.data()?.let {
+            cacheEntry.data?.let {
                 forexData.postValue(it as ForexDataResponse)
             }
         }
@@ -538,7 +538,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
             cachePolicy.setGoldCacheTime(cacheTimeMilis?.toLong()!!)
         }
 
-        val cacheEntry = cacheManager.getCacheEntry(
+        val cacheEntry = cacheManager.load(
             getApplication(),
             GoldDataResponse::class.java,
             "key_my_world_gold",
@@ -549,31 +549,31 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
         // Offline, or with no valid URL, cached gold data is shown if there is any and no request
         // is made.
         if (!tools.isNetworkConnected(activity) || !tools.isValidValue(url)) {
-            if (cacheEntry?.data() != null) {
-                goldData.postValue(cacheEntry.data() as GoldDataResponse)
+            if (cacheEntry?.data != null) {
+                goldData.postValue(cacheEntry.data as GoldDataResponse)
             }
             return
         }
 
         // The rule is the same as for weather: an empty saved key, an invalid entry or missing
         // data forces a new request.
-        if (IslamicSettingsStore.getValue(
+        if (IslamicSettingsStore.getString(
                 activity,
                 IslamicSettingsStore.PrefKeys.goldKey(),
                 ""
-            ).isNullOrEmpty() || cacheEntry?.isValid != true || cacheEntry?.data() == null
+            ).isNullOrEmpty() || cacheEntry?.isValidTime != true || cacheEntry?.data == null
         ) {
             // if are not getting data from cache then update the values
-            if (cacheEntry?.data() != null) {
-                goldData.postValue(cacheEntry.data() as GoldDataResponse)
+            if (cacheEntry?.data != null) {
+                goldData.postValue(cacheEntry.data as GoldDataResponse)
             }
             MyWorldApis.requestGoldAPICalling(
                 activity,
                 url,
-                MyWorldFragmentViewModelRequestGoldApiClosure(this, activity, AtomicReference<CacheEntry<Any>?>(cacheEntry))
+                MyWorldFragmentViewModelRequestGoldApiClosure(this, activity, AtomicReference<CacheData<Any?>?>(cacheEntry))
             )
         } else {
-            cacheEntry.data()?.let {
+            cacheEntry.data?.let {
                 goldData.postValue(it as GoldDataResponse)
             }
         }
@@ -599,7 +599,7 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
             cachePolicy.setAudioStreamingCacheTime(cacheTimeMilis?.toLong()!!)
         }
 
-        val cacheEntry = cacheManager.getCacheEntry(
+        val cacheEntry = cacheManager.load(
             getApplication(),
             AudioStreamResponse::class.java,
             "key_my_world_audio_streaming",
@@ -610,14 +610,14 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
         // Unlike weather, forex and gold, this request is not skipped when the URL is invalid;
         // only the network state decides.
         if (tools.isNetworkConnected(activity)) {
-            if (IslamicSettingsStore.getValue(
+            if (IslamicSettingsStore.getString(
                     activity,
                     IslamicSettingsStore.PrefKeys.audioStreamingKey(), ""
-                ).isNullOrEmpty() || cacheEntry?.isValid != true || cacheEntry?.data() == null
+                ).isNullOrEmpty() || cacheEntry?.isValidTime != true || cacheEntry?.data == null
             ) {
                 // if are not getting data from cache then update the values
-                if (cacheEntry?.data() != null) {
-                    audioStreamData.postValue(cacheEntry.data() as AudioStreamResponse)
+                if (cacheEntry?.data != null) {
+                    audioStreamData.postValue(cacheEntry.data as AudioStreamResponse)
                 }
                 // The loading flag is set only here, when a network request actually starts.
                 loading.set(true)
@@ -628,14 +628,14 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
                     MyWorldFragmentViewModelRequestAudioStreamingThirdPartyClosure(this, activity)
                 )
             } else {
-                cacheEntry.data()?.let {
+                cacheEntry.data?.let {
                     audioStreamData.postValue(it as AudioStreamResponse)
                 }
             }
         } else {
             // Offline with nothing cached, nothing is posted and no error is set.
-            if (cacheEntry?.data() != null) {
-                audioStreamData.postValue(cacheEntry.data() as AudioStreamResponse)
+            if (cacheEntry?.data != null) {
+                audioStreamData.postValue(cacheEntry.data as AudioStreamResponse)
                 return
             }
         }
@@ -655,7 +655,6 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
             id,
             headerValue,
             url,
-            isZeroIndexCase,
             AudioStreamUrlListener(
                 isZeroIndexCase,
                 this,
@@ -673,33 +672,23 @@ class MyWorldFragmentViewModel(application: Application) : AndroidViewModel(appl
             context, offerId,
             AnalyticsEvents.getMyWorldScreen(),
             object : OfferDetailsApi.OnOfferDetailsListener {
-                override fun onOfferDetailsListenerFailure(errorCode: Int) {
-                    try {
-                        // With error code -1 only the general network message is shown; any other
-                        // code is appended through the format string.
-                        if ((context != null) && (errorCode != -1)) {
-                            errorText.postValue(
-                                context.getString(R.string.error_msg_network)
-                                        + context.getString(
-                                    R.string.error_code_foramt,
-                                    errorCode
-                                )
-                            )
-                        } else {
-                            errorText.postValue(context.getString(R.string.error_msg_network))
-                        }
-                    } catch (ex: Exception) {
+                override fun onOfferDetailsListenerFailure(errorCode: String) {
+                    // The offer details request hands over the message to show; with none, the
+                    // general network message is shown.
+                    if (Tools.isValidValue(errorCode)) {
+                        errorText.postValue(errorCode)
+                    } else {
                         errorText.postValue(context.getString(R.string.error_msg_network))
                     }
                 }
 
-                override fun onOfferDetailsListenerSuccess(result: OfferDetailsResponse) {
+                override fun onOfferDetailsListenerSuccess(result: OfferDetailsResponse?) {
                     // The offer result is wrapped as search data with the offer details type and
                     // the offer id as its keyword.
                     SearchData().apply {
-                        data = result.data
-                        searchType = AppConfig.getOfferDetailsSearchType()
-                        searchKeyword = result.data?.offerId
+                        data = result?.data
+                        searchType = AppConfig.SEARCH_TYPE_OFFER_DATA
+                        searchKeyword = result?.data?.offerId
                         this@MyWorldFragmentViewModel.searchData.postValue(this)
                     }
                 }

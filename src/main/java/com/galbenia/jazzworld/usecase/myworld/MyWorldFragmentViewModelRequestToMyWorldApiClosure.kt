@@ -3,8 +3,8 @@ package com.galbenia.jazzworld.usecase.myworld
 import android.app.Activity
 
 import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
-import com.galbenia.jazzworld.appmodels.myworld.response.WidgetMainResponseList
-import com.galbenia.jazzworld.network.genericapis.myworld.MyWorldApis
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
+import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Tools
@@ -13,13 +13,13 @@ import org.jetbrains.anko.doAsync
 
 import java.util.concurrent.atomic.AtomicReference
 
-import v1.CacheEntry
+import com.galbenia.jazzworld.data.network.networkcache.CacheData
 
 /**
  * Merges a fresh server response into the cached one unless refresh is set, then posts the result;
  * failures fall back to cached data when it exists.
  */
-class MyWorldFragmentViewModelRequestToMyWorldApiClosure(private val refresh: Boolean, private val cacheEntry: AtomicReference<CacheEntry<Any>?>,
+class MyWorldFragmentViewModelRequestToMyWorldApiClosure(private val refresh: Boolean, private val cacheEntry: AtomicReference<CacheData<Any?>?>,
                                   private val model: MyWorldFragmentViewModel, private val activity: Activity) : MyWorldApis.OnMyWorldDataListener {
     /**
      * Loading is stopped first so the spinner ends on both the cached and the error path.
@@ -28,13 +28,13 @@ class MyWorldFragmentViewModelRequestToMyWorldApiClosure(private val refresh: Bo
         model.loadingStatus.postValue(false)
         // A cached response is shown instead of an error, so the error text is set only when there
         // is no cache.
-        if (cacheEntry.get()?.value != null) {
-            val myWorldData: MyWorldDataResponse = cacheEntry.get()!!.value as MyWorldDataResponse
+        if (cacheEntry.get()?.data != null) {
+            val myWorldData: MyWorldDataResponse = cacheEntry.get()!!.data as MyWorldDataResponse
             model.myWorldData.postValue(myWorldData)
         } else {
             when {
-                (Tools.instance.isValidValue(errorString)) -> model.error_value.set(AppConstants.ErrorCodes.errorMessage())
-                else -> model.error_value.set(AppConstants.ErrorCodes.errorMessage())
+                (Tools.instance.isValidValue(errorString)) -> model.errorValue.set(AppConstants.ErrorCodes.errorMessage())
+                else -> model.errorValue.set(AppConstants.ErrorCodes.errorMessage())
             }
         }
     }
@@ -44,27 +44,27 @@ class MyWorldFragmentViewModelRequestToMyWorldApiClosure(private val refresh: Bo
         var cachedResponseFound = false
         // With refresh set, the cache is ignored and the server result is posted as is.
         if (!refresh) {
-            if (cacheEntry.get()?.value != null) {
-                val cachedMyWorldData = cacheEntry.get()!!.value as MyWorldDataResponse
+            if (cacheEntry.get()?.data != null) {
+                val cachedMyWorldData = cacheEntry.get()!!.data as MyWorldDataResponse
                 if (cachedMyWorldData.data?.widgetMainResponseList != null) {
                     // An empty cached list is treated as no cache, so the server result is posted
                     // unchanged.
-                    if ((cacheEntry.get()!!.value as MyWorldDataResponse).data?.widgetMainResponseList?.size!! > 0) {
+                    if ((cacheEntry.get()!!.data as MyWorldDataResponse).data?.widgetMainResponseList?.size!! > 0) {
                         cachedResponseFound = true
 
                         // Build Cache Object for the new items to be added or removed
-                        val cacheMyWorldItem = model.buildCacheItem(cacheEntry.get(), result)
+                        val cacheMyWorldItem = model.createCacheItem(cacheEntry.get(), result)
 
-                        (cacheEntry.get()!!.value as MyWorldDataResponse).data?.itemToAddedInListForNextCall = ""
+                        (cacheEntry.get()!!.data as MyWorldDataResponse).data?.itemToAddedInListForNextCall = ""
                         // The next-call marker is cleared before this check, so it never keeps a
                         // stale value when the new one is not valid.
                         if (Tools.instance.isValidValue(cacheMyWorldItem.itemToAddedInListForNextCall)) {
-                            (cacheEntry.get()!!.value as MyWorldDataResponse).data?.itemToAddedInListForNextCall =
+                            (cacheEntry.get()!!.data as MyWorldDataResponse).data?.itemToAddedInListForNextCall =
                                 cacheMyWorldItem.itemToAddedInListForNextCall!!
                         }
 
                         // Remove Item From List which we don't want to display
-                        val iterator = (cacheEntry.get()!!.value as MyWorldDataResponse).data?.widgetMainResponseList?.iterator() as MutableIterator<WidgetMainResponseList>
+                        val iterator = (cacheEntry.get()!!.data as MyWorldDataResponse).data?.widgetMainResponseList?.iterator() as MutableIterator<WidgetMainResponseList>
                         // Removal goes through the iterator so the list can shrink while being
                         // walked.
                         while (iterator != null && iterator.hasNext()) {
@@ -77,18 +77,18 @@ class MyWorldFragmentViewModelRequestToMyWorldApiClosure(private val refresh: Bo
                         }
 
                         // Replace Item with latest updates in cache object
-                        for (i in 0 until (cacheEntry.get()!!.value as MyWorldDataResponse).data?.widgetMainResponseList?.size!!) {
+                        for (i in 0 until (cacheEntry.get()!!.data as MyWorldDataResponse).data?.widgetMainResponseList?.size!!) {
                             // Rows without a valid widgetTypeFormated are never replaced, and
                             // server rows without one are never matched.
                             if (Tools.instance.isValidValue(
-                                    (cacheEntry.get()!!.value as MyWorldDataResponse).data?.widgetMainResponseList?.get(i)?.widgetTypeFormated
+                                    (cacheEntry.get()!!.data as MyWorldDataResponse).data?.widgetMainResponseList?.get(i)?.widgetTypeFormated
                                 )
                             ) {
                                 result?.data?.widgetMainResponseList.let {
                                     if (it != null) {
                                         for (j in 0 until it.size) {
                                             if (Tools.instance.isValidValue(it[j].widgetTypeFormated)) {
-                                                if ((cacheEntry.get()!!.value as MyWorldDataResponse).data?.widgetMainResponseList?.get(i)?.widgetTypeFormated == it[j].widgetTypeFormated) {
+                                                if ((cacheEntry.get()!!.data as MyWorldDataResponse).data?.widgetMainResponseList?.get(i)?.widgetTypeFormated == it[j].widgetTypeFormated) {
                                                     // Marks the server row as already placed so the add
                                                     // step below does not append it a second time.
                                                     it[j].isItemAddedinList = true
@@ -96,7 +96,7 @@ class MyWorldFragmentViewModelRequestToMyWorldApiClosure(private val refresh: Bo
                                                     // ArrayList; otherwise the exception is printed and
                                                     // the old row stays.
                                                     try {
-                                                        ((cacheEntry.get()!!.value as MyWorldDataResponse).data?.widgetMainResponseList as ArrayList<WidgetMainResponseList>).set(
+                                                        ((cacheEntry.get()!!.data as MyWorldDataResponse).data?.widgetMainResponseList as ArrayList<WidgetMainResponseList>).set(
                                                             i,
                                                             it[j]
                                                         )
@@ -119,7 +119,7 @@ class MyWorldFragmentViewModelRequestToMyWorldApiClosure(private val refresh: Bo
                                     // A null isItemAddedinList is not treated as false, so such
                                     // rows are not appended.
                                     if (it[j].isItemAddedinList != null && !it[j].isItemAddedinList!!) {
-                                        ((cacheEntry.get()!!.value as MyWorldDataResponse).data?.widgetMainResponseList as ArrayList<WidgetMainResponseList>).add(
+                                        ((cacheEntry.get()!!.data as MyWorldDataResponse).data?.widgetMainResponseList as ArrayList<WidgetMainResponseList>).add(
                                             it[j]
                                         )
                                     }
@@ -138,16 +138,16 @@ class MyWorldFragmentViewModelRequestToMyWorldApiClosure(private val refresh: Bo
         // The cache time always comes from the server result, even when the merged cached object
         // is posted.
         if (cachedResponseFound) {
-            (cacheEntry.get()!!.value as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets = result?.data?.cacheTimeForMyWorldWidgets
-            responseObject.set(cacheEntry.get()!!.value as MyWorldDataResponse)
+            (cacheEntry.get()!!.data as MyWorldDataResponse).data?.cacheTimeForMyWorldWidgets = result?.data?.cacheTimeForMyWorldWidgets
+            responseObject.set(cacheEntry.get()!!.data as MyWorldDataResponse)
         }
 
         // Run follow-up work in background when there is data to show
         if (responseObject.get()?.data?.widgetMainResponseList != null && responseObject.get()?.data?.widgetMainResponseList!!.isNotEmpty()) {
             // Follow-up work runs only when there are rows to show; an empty or null list skips
             // it.
-            doAsync(MyWorldFragmentViewModelRequestToMyWorldApiOnMyWorldDataListenerSuccessClosure1x1(model, responseObject, activity))
-            model.error_value.set(AppConstants.ErrorCodes.noDataMessage())
+            doAsync(task = MyWorldFragmentViewModelRequestToMyWorldApiOnMyWorldDataListenerSuccessClosure1x1(model, responseObject, activity))
+            model.errorValue.set(AppConstants.ErrorCodes.noDataMessage())
         }
 
         // Save time of fetching request

@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
 import com.galbenia.jazzworld.utils.AppStorageKeys
 import java.util.concurrent.atomic.AtomicReference
 import org.jetbrains.anko.AnkoAsyncContext
-import v1.CacheManager
+import cache.CacheManager
 
 /**
  * Background task that writes the MyWorld response held in postWidgetData to the cache.
@@ -14,11 +14,11 @@ internal class MyWorldFragmentViewModelRequestToMyWorldApiOnMyWorldDataListenerS
     override fun invoke(it: AnkoAsyncContext<*>) {
         // The response is read from the reference when the task runs, and the cache key is
         // resolved through AppStorageKeys for this activity.
-        CacheManager.saveToCache(
+        CacheManager.save(
                 model.getApplication(),
                 postWidgetData.get(),
                 MyWorldDataResponse::class.java,
-                AppStorageKeys.resolveKey(activity, "key_my_world")
+                AppStorageKeys.getKey(activity, "key_my_world")
         )
     }
 

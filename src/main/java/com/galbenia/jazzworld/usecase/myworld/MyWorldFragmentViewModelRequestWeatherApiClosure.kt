@@ -2,10 +2,10 @@ package com.galbenia.jazzworld.usecase.myworld
 
 import android.app.Activity
 import com.galbenia.jazzworld.appmodels.myworld.response.weather.MyWorldWeatherResponse
-import com.galbenia.jazzworld.network.genericapis.myworld.MyWorldApis
+import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 import java.util.concurrent.atomic.AtomicReference
 import org.jetbrains.anko.doAsync
-import v1.CacheEntry
+import com.galbenia.jazzworld.data.network.networkcache.CacheData
 
 /**
  * Weather callback that publishes API results to the view model's weather data, falling back to
@@ -14,12 +14,12 @@ import v1.CacheEntry
 class MyWorldFragmentViewModelRequestWeatherApiClosure internal constructor(
     private val viewModel: MyWorldFragmentViewModel,
     private val activity: Activity,
-    private val cache: AtomicReference<CacheEntry<Any>?>
+    private val cache: AtomicReference<CacheData<Any?>?>
 ) : MyWorldApis.OnMyWorldWeatherListener {
     override fun onMyWorldWeatherListenerFailure(errorCode: String?) {
       // post the previously held response, if there is one
-      if(cache.get()?.getValue() != null)
-          viewModel.getWeatherData().postValue(cache.get()?.getValue() as MyWorldWeatherResponse)
+      if(cache.get()?.data != null)
+          viewModel.getWeatherData().postValue(cache.get()?.data as MyWorldWeatherResponse)
     }
 
     /**

@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.utils.IslamicSettingsStore
 
 import org.jetbrains.anko.AnkoAsyncContext
 
-import v1.CacheManager
+import cache.CacheManager
 
 /**
  * Background step after a weather success that stores the fetch time and the response for later
@@ -22,14 +22,13 @@ class MyWorldFragmentViewModelRequestWeatherApiOnMyWorldWeatherListenerSuccessCl
     override fun invoke(it: AnkoAsyncContext<MyWorldFragmentViewModelRequestWeatherApiClosure>) {
         // The timestamp is written before the response is cached, so the time exists once the
         // cache entry does.
-        IslamicSettingsStore.instance.saveTimestamp(
+        IslamicSettingsStore.saveTime(
             activity,
-            IslamicSettingsStore.PrefKeys.instance.getPreferenceKey(),
-            "PREF_KEY_MyWorld_WEATHER_API_TIME"
+            IslamicSettingsStore.PrefKeys.weatherKey()
         )
         // Stored under the key key_my_world_weather with its class, so reads must use the same key
         // and type.
-        CacheManager.instance.put(
+        CacheManager.save(
             model.getApplication<Application>(),
             result,
             MyWorldWeatherResponse::class.java,
