@@ -14,6 +14,10 @@ object Logger2 {
         Log.d(tag ?: "Logger2", message ?: "")
     }
 
+    /** The tag of the lines that log an API's status message. */
+    @JvmStatic
+    fun getStatusText(): String = "Status"
+
     @JvmStatic
     fun debug(tag: String?, message: String?) {
         Log.d(tag ?: "Logger2", message ?: "")

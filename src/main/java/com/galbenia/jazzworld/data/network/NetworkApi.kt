@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.Observable
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.AiOfferByRange
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.MagicBundleRequest
 import com.galbenia.jazzworld.appmodels.pelvino.PelviNoRequest
+import com.galbenia.jazzworld.appmodels.loginlogout.datasourcing.request.DataSourcingRequest
 import com.galbenia.jazzworld.appmodels.checknetwork.request.CheckNetworkStatusRequest
 import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.request.DeleteCreditCardRequest
 import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.request.RequestTokenizeCard
@@ -264,6 +265,11 @@ interface NetworkApi {
     fun getSubscribedOffers(@Url url: String?, @Body request: SubscribedOffersRequest): Observable<ResponseBody>
     @POST
     fun subscribeUnSubscribeOffer(@Url url: String?, @Body request: SubscribeUnSubscribeRequest): Observable<ResponseBody>
+    /**
+     * Get Data Source
+     */
+    @POST
+    fun getDataSource(@Url url: String, @Body request: DataSourcingRequest): Observable<ResponseBody>
     /**
      * The header is named exactly "token", and the value goes out as given. This call reads its
      * reply into a typed response, so the converter must be able to build

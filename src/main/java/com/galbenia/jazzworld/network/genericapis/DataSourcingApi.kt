@@ -45,7 +45,7 @@ object DataSourcingApi {
             var url = ""
             if (Tools.checkCallMono()) {
                 dataSourcingRequest?.requestHeaders =
-                    RequestHeaderProvider.getInstance().getHeaders(context)
+                    RequestHeaderProvider.instance.getRequestHeaders(context)
                 dataSourcingRequest?.timeStamp = timeStamps
                 // The request is serialized after headers and timestamp are set so the signed
                 // string includes them.
@@ -83,7 +83,7 @@ object DataSourcingApi {
                 // required JSON keys; otherwise the code falls straight through to success or
                 // failure logging.
                 if (Tools.hasRequiredJsonKeys(jsonStringResponse)){
-                    if (ApiErrorHandler.isSessionExpired(response.resultCode,response.responseCode)) {
+                    if (ApiErrorHandler.shouldHandleError(response.resultCode,response.responseCode)) {
                         ApiErrorHandler.handleError(
                             context,
                             response.resultCode,
@@ -110,7 +110,7 @@ object DataSourcingApi {
                         LogEvents.logEventRequestAPICall(
                             "444",
                             AnalyticsConstants.getChannel(),
-                            ErrorCodes.getNetworkErrorMessage(),
+                            ErrorCodes.invalidResponseHash(),
                             callingScreenName,
                             AnalyticsConstants.getCategory(),
                             "general/get/datasource",
@@ -165,7 +165,7 @@ object DataSourcingApi {
                 if (it is HttpException && it.code() == 417) {
                     val type = object : TypeToken<DataSourceResponse>() {}.type
                     val errorResponse: DataSourceResponse? =
-                        Gson().fromJson(it.response().errorBody()?.charStream(), type)
+                        Gson().fromJson(it.response()?.errorBody()?.charStream(), type)
                     LogEvents.logEventRequestAPICall(
                         it.code().toString(),
                         AnalyticsConstants.getChannel(),

@@ -3,8 +3,8 @@ package com.galbenia.jazzworld.network.genericapis
 import android.content.Context
 import com.galbenia.jazzworld.data.network.ApiClient
 import errorhandling.ApiErrorHandler
-import caching.CacheManager
-import caching.CachePolicy
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager as CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils.CacheTime as CachePolicy
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
@@ -14,9 +14,9 @@ import com.galbenia.jazzworld.analytics.LoginResults
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.data.DataManager
-import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.SubscribeUnSubscribeRequest
-import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.response.Data
-import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.response.SubUnsubscribeOfferResponse
+import com.galbenia.jazzworld.data.appmodels.subscription.SubscribeUnSubscribeRequest
+import com.galbenia.jazzworld.data.appmodels.subscription.response.Data
+import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Logger2
@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import messages.ErrorCodes
 import messages.ToastHelper
-import navigation.ActivityHelper
+import helpers.ActivityHelper
 import retrofit2.HttpException
 
 object SubscribeUnSubsscribeApi {
@@ -45,9 +45,9 @@ object SubscribeUnSubsscribeApi {
         action: String, sourceOffer: String?, listener: OnSubscribeOnSubscribeListener
     ) {
 
-        val network = DataManager.instance.userData?.network ?: ""
+        val network = DataManager.getInstance().userData?.network ?: ""
         val returnMsg = ""
-        val userType: String = DataManager.instance.userData?.type ?: ""
+        val userType: String = DataManager.getInstance().userData?.type ?: ""
         // "-" is the analytics placeholder used whenever no valid source offer was given.
         var source_offer_temp = "-"
         if (Tools.isValidValue(sourceOffer)) {
@@ -55,8 +55,8 @@ object SubscribeUnSubsscribeApi {
         }
         var token = ""
         // A missing Firebase token is sent as an empty string rather than omitting the field.
-        if (AppPreferences.instance.firebaseToken != null) {
-            token = AppPreferences.instance.firebaseToken!!
+        if (AppPreferences.getInstance().getFirebaseToken() != null) {
+            token = AppPreferences.getInstance().getFirebaseToken()!!
             Logger2.log("FirebaseToken", token)
         }
 
@@ -124,7 +124,7 @@ object SubscribeUnSubsscribeApi {
         if (Tools.checkCallMono()) {
             // The request is sent wrapped as a string together with its hash.
             requestData.requestHeaders =
-                RequestHeaderProvider.instance.getHeaders(context)
+                RequestHeaderProvider.instance.getRequestHeaders(context)
             requestData.timeStamp = timeStamp
             val requestPayload = Tools.toJsonString(requestData)
             val requestHash = Tools.createRequestHash(requestData, requestData.timeStamp.toString())
@@ -141,7 +141,7 @@ object SubscribeUnSubsscribeApi {
         // "Success" or the shown error text.
         var failureReason = "-"
 
-        ApiClient.instance.apiServices.subscribeUnSubscribeOffer(
+        ApiClient.getNewApiClientInstance().getServerAPI().subscribeUnSubscribeOffer(
             apiEndPoint,
             requestData
         )
@@ -166,12 +166,12 @@ object SubscribeUnSubsscribeApi {
                 // without them skips straight to the success/failure decision using the parsed
                 // codes.
                 if (isApiErrorResponse) {
-                    if (ApiErrorHandler.isApiError(
+                    if (ApiErrorHandler.shouldHandleError(
                             data.resultCode,
                             data.responseCode
                         )
                     ) {
-                        ApiErrorHandler.showError(
+                        ApiErrorHandler.handleError(
                             context,
                             data.resultCode,
                             data.responseCode,
@@ -208,7 +208,7 @@ object SubscribeUnSubsscribeApi {
                         LogEvents.logEventRequestAPICall(
                             "444",
                             AnalyticsValues.networkType,
-                            ErrorCodes.genericErrorCode,
+                            ErrorCodes.invalidResponseHash(),
                             callingScreenName,
                             AnalyticsValues.sourceScreen
                             , "offers_service/subunsuboffer",
@@ -235,21 +235,21 @@ object SubscribeUnSubsscribeApi {
                         // The local prepaid balance is reduced by the offer price only for prepaid
                         // users on a subscribe, and only when a price is present; unsubscribe
                         // never restores it.
-                        if (DataManager.instance.isPrepaid && OFFER_SUBSCRIBE.equals(
+                        if (DataManager.getInstance().isPrepaid() && OFFER_SUBSCRIBE.equals(
                                 action,
                                 true
                             )) {
                             if (Tools.isValidValue(offerData?.price)) {
-                                DataManager.instance.userBalance?.prepaidBalance?.let { prepaidBalance ->
-                                    DataManager.instance.userBalance?.prepaidBalance?.balance =
+                                DataManager.getInstance().userBalance?.prepaidBalance?.let { prepaidBalance ->
+                                    DataManager.getInstance().userBalance?.prepaidBalance?.balance =
                                         Tools.subtractAndFormat(
                                             prepaidBalance.balance,
                                             offerData?.price
                                         )
                                 }
-                                DataManager.instance.updateUserBalance(
+                                DataManager.getInstance().updateUserBalance(
                                     context,
-                                    DataManager.instance.userBalance
+                                    DataManager.getInstance().userBalance
                                 )
 
                             }
@@ -259,27 +259,27 @@ object SubscribeUnSubsscribeApi {
                         // cache entries are rewritten with the false flag, so lists shown
                         // elsewhere reflect the change.
                         val cacheKey1 = "key_subscribed_offer"
-                        CacheManager.saveCache(
+                        CacheManager.expireCacheData(
                             context,
                             cacheKey1,
-                            CachePolicy.subscribedOffer,
-                            CachePolicy.defaultPolicy,
+                            CachePolicy.CACHE_TIME_SUBSCRIBE_OFFERS,
+                            CachePolicy.TIME_ZERO_SECOND,
                             false
                         )
                         val cacheKey2 = "key_vas_offers_more_services"
-                        CacheManager.saveCache(
+                        CacheManager.expireCacheData(
                             context,
                             cacheKey2,
-                            CachePolicy.vasOffersMore,
-                            CachePolicy.vasOffersMorePolicy,
+                            CachePolicy.CACHE_TIME_VAS_OFFERS_MORE_SERVICES,
+                            CachePolicy.TIME_ZERO_SECOND,
                             false
                         )
                         val cacheKey3 = "key_my_account_vas_listing"
-                        CacheManager.saveCache(
+                        CacheManager.expireCacheData(
                             context,
                             cacheKey3,
-                            CachePolicy.myAccountVas,
-                            CachePolicy.defaultPolicy,
+                            CachePolicy.CACHE_TIME_GET_MY_VAS_LISTING,
+                            CachePolicy.TIME_ZERO_SECOND,
                             false
                         )
                         failureReason = "Success"
@@ -288,7 +288,7 @@ object SubscribeUnSubsscribeApi {
                         // valid.
                         if (OFFER_SUBSCRIBE.equals(action, true)) {
                             // subscribe offer
-                            ActivityHelper.startDashboard(context, ActivityHelper.homeClass)
+                            ActivityHelper.openFor(context, ActivityHelper.loginTarget())
                            if(Tools.isValidValue(offerData?.offerId) && Tools.isValidValue(offerData?.price)) {
                                TecAnalytics.trackPurchase(
                                    "Offer",

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -56,7 +56,7 @@ object RequestGetSymeBex {
                 // MsaRootRequest that carries only the JSON string and its hash.
                 if (Tools.checkCallMono()) {
                     url = "https://selfcare-msa-prod.carrier.example/recharge/topup/advance"
-                    request.requestHeaders = RequestHeaderProvider.getInstance().buildHeaders(context)
+                    request.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
                     request.timeStamp = timeStamp
                     val paramRequest = Tools.toJsonString(request)
                     val hashRequest = Tools.createRequestHash(request, request.timeStamp.toString())
@@ -65,7 +65,7 @@ object RequestGetSymeBex {
                     request.requestString = paramRequest
                 }
 
-                ApiClient.getInstance().apiService.getSymeBex(
+                ApiClient.getNewApiClientInstance().getServerAPI().getSymeBex(
                     url,
                     request)
                     .compose(object : ObservableTransformer<ResponseBody, ResponseBody> {
@@ -93,12 +93,12 @@ object RequestGetSymeBex {
                         if (Tools.hasRequiredJsonKeys(responseString)) {
                             // A known error code is shown to the user by ApiErrorHandler, so the
                             // listener gets "" to avoid a second message.
-                            if (ApiErrorHandler.hasErrorCode(
+                            if (ApiErrorHandler.shouldHandleError(
                                     result.resultCode,
                                     result.responseCode
                                 )
                             ) {
-                                ApiErrorHandler.showError(
+                                ApiErrorHandler.handleError(
                                     context,
                                     result.resultCode,
                                     result.responseCode,
@@ -128,7 +128,7 @@ object RequestGetSymeBex {
                                 LogEvents.logEventRequestAPICall(
                                     "444",
                                     AnalyticsValues.getUserNumber(),
-                                    ErrorCodes.networkErrorCode(),
+                                    ErrorCodes.invalidResponseHash(),
                                     callingScreenName,
                                     AnalyticsValues.getAppPlatform(),
                                     "recharge/topup/symebex",
