@@ -18,5 +18,6 @@ data class RechargeDialogData (
     val creditCardDialog: Boolean = false,
     val tryAgainDialog: Boolean = false,
     val successDialog: Boolean = false,
-    var jazzCashSuccessDialoge: Boolean = false
+    var jazzCashSuccessDialoge: Boolean = false,
+    val nonJazzPaymentDialog: Boolean = false
 )

@@ -20,7 +20,7 @@ class CheckNetworkListener(
 
     override fun onCheckNetworkFailure(erroCodeString: String) {
         viewModel.viewModelScope.launch {
-            viewModel.networkStatusState.emit(DataState.Error(erroCodeString))
+            viewModel._networkStatusFlow.emit(DataState.Error(erroCodeString))
         }
     }
 
@@ -29,12 +29,12 @@ class CheckNetworkListener(
             // A response with the special code can still be refused if the eligibility check fails
             // for this msisdn.
             if (AppUtils.isSpecialCode(result.resultCode, result.responseCode)) {
-                if (viewModel.checkEligibility(result, msisdn)) {
-                    viewModel.networkStatusState.emit(DataState.Success(result))
+                if (viewModel.isEligibleOperator(result, msisdn)) {
+                    viewModel._networkStatusFlow.emit(DataState.Success(result))
                 } else {
                     // An ineligible number is reported with a localized message taken from
                     // context.
-                    viewModel.networkStatusState.emit(
+                    viewModel._networkStatusFlow.emit(
                         DataState.Error(context.getString(R.string.invalid_user_type))
                     )
                 }
@@ -44,7 +44,7 @@ class CheckNetworkListener(
                     result.msg,
                     result.responseDesc
                 )
-                viewModel.networkStatusState.emit(DataState.Error(errorMsg))
+                viewModel._networkStatusFlow.emit(DataState.Error(errorMsg))
             }
         }
     }

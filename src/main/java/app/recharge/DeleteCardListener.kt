@@ -17,13 +17,13 @@ class DeleteCardListener(
         // emit suspends, so each callback starts a coroutine on viewModelScope; once that scope is
         // cancelled, the result is dropped.
         viewModel.viewModelScope.launch {
-            viewModel.paymentTypeState.emit(DataState.Error(error))
+            viewModel._paymentTypeFlow.emit(DataState.Error(error))
         }
     }
 
     override fun onSuccess(response: DeleteCreditCardResponse) {
         viewModel.viewModelScope.launch {
-            viewModel.paymentTypeState.emit(DataState.Success(response))
+            viewModel._paymentTypeFlow.emit(DataState.Success(response))
         }
     }
 }

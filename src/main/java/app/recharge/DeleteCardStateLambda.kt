@@ -13,13 +13,13 @@ import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.response.De
  * Handles each state of a delete-card request, driving the loading flag and showing a snackbar on
  * success or error.
  */
-class DeleteCardStateLambda(private val state: MutableState<Boolean>, private val context: Context) : suspend (DataState<*>) -> Unit {
-    override suspend fun invoke(result: DataState<*>){
+class DeleteCardStateLambda(private val state: MutableState<Boolean>, private val context: Context) : suspend (DataState) -> Unit {
+    override suspend fun invoke(result: DataState){
         when (result) {
             is DataState.Loading -> {
                 state.value = true
             }
-            is DataState.Success<*> -> {
+            is DataState.Success -> {
                 state.value = false
                 // The cast throws if a success carries anything other than a
                 // DeleteCreditCardResponse.

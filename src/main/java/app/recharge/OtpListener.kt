@@ -2,7 +2,7 @@ package app.recharge
 
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.VerifyNumberState
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import kotlinx.coroutines.launch
 
@@ -14,11 +14,11 @@ class OtpListener(private val viewModel: RechargeViewModel, private val number: 
         viewModel.viewModelScope.launch {
             // A null failure message is sent on as an empty string, so the error event never holds
             // null.
-            viewModel.otpEvents.emit(VerifyNumberState.Error(message ?: ""))
+            viewModel._verifyNumberFlow.emit(VerifyNumberState.Error(message ?: ""))
         }
     }
 
     override fun onGenerateOTPSuccess(result: VerifyNumberResponse) {
-        viewModel.handleVerifyNumber(number,result)
+        viewModel.launchVerifyNumber(number,result)
     }
 }

@@ -2,7 +2,7 @@ package app.recharge
 
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.appmodels.quickamount.response.QuickAmountResponse
+import com.galbenia.jazzworld.network.genericapis.quickamount.response.QuickAmountResponse
 import com.galbenia.jazzworld.data.network.genericapis.recharge.quick_amount.QuickAmountRemoteDataSource
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class QuickAmountListener(
         viewModel.viewModelScope.launch {
             // A null error is emitted as an empty message, so collectors always receive a non-null
             // string.
-            viewModel.byobLoadingEvents.emit(DataState.Error(error ?: ""))
+            viewModel._byobLoadingFlow.emit(DataState.Error(error ?: ""))
         }
     }
 
@@ -30,27 +30,27 @@ class QuickAmountListener(
             // -1 means no limit was found for this recharge type, so the stored minimum is left
             // unchanged.
             if (limits.first != -1) {
-                viewModel.setMinAmount(limits.first)
-                viewModel.amountLimitsState.update {
-                    it.copy(first = viewModel.getMinAmount())
+                viewModel.minAmount = limits.first
+                viewModel._amountLimits.update {
+                    it.copy(first = viewModel.minAmount)
                 }
             }
             if (limits.second != -1) {
-                viewModel.setMaxAmount(limits.second)
-                viewModel.amountLimitsState.update {
-                    it.copy(second = viewModel.getMaxAmount())
+                viewModel.maxAmount = limits.second
+                viewModel._amountLimits.update {
+                    it.copy(second = viewModel.maxAmount)
                 }
             }
             // Runs after both limits are set, so the quick amounts are applied against the updated
             // minimum and maximum.
-            viewModel.applyQuickAmounts(
-                result = result,
-                rechargeType = uiData.rechargeType,
-                minAmountPre = viewModel.getMinAmount(),
-                maxAmountPre = viewModel.getMaxAmount()
+            viewModel.updateQuickAmounts(
+                dataResponse = result,
+                activeTab = uiData.rechargeType,
+                min = viewModel.minAmount,
+                max = viewModel.maxAmount
             )
             // Success is emitted last, after limits and quick amounts are in place.
-            viewModel.byobLoadingEvents.emit(DataState.Success(result))
+            viewModel._byobLoadingFlow.emit(DataState.Success(result))
         }
     }
 }

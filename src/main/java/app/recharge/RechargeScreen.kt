@@ -705,10 +705,6 @@ fun trackRechargeResult(
     }
 }
 
-fun logCardScreenView() {
-    AnalyticsTracker.trackTikTokEvent(CardEventTypes.cardScreenView)
-}
-
 private fun onQuickAmountSelected(
     dashboardViewModel: DashboardViewModel,
     rechargeUiData: RechargeUiData,

@@ -17,9 +17,9 @@ import app.checkin.dialogs.PaymentChannel
 import app.dailyreward.events.DataState
 import app.dailyreward.events.VerifyNumberState
 import recharge.RechargeDialogData
-import app.helper.DialogHelper
+import app.ratings.DialogHelper
 import app.popup.PopUpOpenCloseAndDataModel
-import app.ui.common.printDebug
+import app.ui.common.logWithTag as printDebug
 import app.util.AppLogger
 import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils
@@ -31,8 +31,8 @@ import com.galbenia.jazzworld.appmodels.checknetwork.CheckNetworkResponse
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizationResponse
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DranoTecStateResponse
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
-import com.galbenia.jazzworld.data.appmodels.quickamount.response.QuickAmountResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.network.genericapis.quickamount.response.QuickAmountResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.data.network.genericapis.recharge.cardshistory.RechargeCardHistoryRemoteDataSource
@@ -63,23 +63,23 @@ open class RechargeViewModel(
 
     /* ---------- BYOB loading ---------- */
     internal val _byobLoadingFlow =
-        MutableSharedFlow<DataState<RechargeResponse>>()
-    val byobLoadingFlow: SharedFlow<DataState<RechargeResponse>> = _byobLoadingFlow
+        MutableSharedFlow<DataState>()
+    val byobLoadingFlow: SharedFlow<DataState> = _byobLoadingFlow
 
     /* ---------- Scratch card ---------- */
     internal val _scratchCardFlow =
-        MutableSharedFlow<DataState<ValidateScratchCardResponse>>()
-    val scratchCardFlow: SharedFlow<DataState<ValidateScratchCardResponse>> = _scratchCardFlow
+        MutableSharedFlow<DataState>()
+    val scratchCardFlow: SharedFlow<DataState> = _scratchCardFlow
 
     /* ---------- Network status ---------- */
     internal val _networkStatusFlow =
-        MutableSharedFlow<DataState<CheckNetworkResponse?>>()
-    val networkStatusFlow: SharedFlow<DataState<CheckNetworkResponse?>> = _networkStatusFlow
+        MutableSharedFlow<DataState>()
+    val networkStatusFlow: SharedFlow<DataState> = _networkStatusFlow
 
     /* ---------- Payment ---------- */
     internal val _paymentTypeFlow =
-        MutableStateFlow<DataState<TokenizationResponse?>>(DataState.Idle)
-    val paymentTypeFlow: StateFlow<DataState<TokenizationResponse?>> = _paymentTypeFlow
+        MutableStateFlow<DataState>(DataState.Idle)
+    val paymentTypeFlow: StateFlow<DataState> = _paymentTypeFlow
 
     /* ---------- UI popup ---------- */
     internal val _tryAgainDataPopupFlow =
@@ -125,8 +125,8 @@ open class RechargeViewModel(
 
 
     private val _rechargeUiData =
-        MutableStateFlow(AmountItem())
-    val rechargeUiDataStateFlow: StateFlow<AmountItem> =
+        MutableStateFlow(RechargeUiData())
+    val rechargeUiDataStateFlow: StateFlow<RechargeUiData> =
         _rechargeUiData.asStateFlow()
 
     private val _dialogState =
@@ -227,7 +227,7 @@ open class RechargeViewModel(
     private fun sendRechargeAnalytics(
         status: String,
         errorReason: String,
-        rechargeUiData: AmountItem
+        rechargeUiData: RechargeUiData
     ) {
         val eventData = hashMapOf<String, Any?>().apply {
             put(EventKeys.paymentMethod(), RechargeMethodEvents.getCreditCardValue())
@@ -269,18 +269,18 @@ open class RechargeViewModel(
         // and publishes through its flows.
         viewModelScope.launch(
             block = VerifyNumberLambda(
-                response = response, activeTab = activeTab, viewModel = this@RechargeViewModel
+                response = response, number = activeTab, viewModel = this@RechargeViewModel
             )
         )
     }
 
-    fun setRechargeUiData(rechargeUiData: AmountItem) {
+    fun setRechargeUiData(rechargeUiData: RechargeUiData) {
         _rechargeUiData.value = rechargeUiData
     }
 
     fun fetchByobQuickAmount(
         useCase: String,
-        rechargeUiData: AmountItem
+        rechargeUiData: RechargeUiData
     ) {
         // The SharedFlows here have no replay. A Loading or result emitted while nothing collects
         // is lost, so the screen must already be collecting before these calls.
@@ -290,7 +290,7 @@ open class RechargeViewModel(
                 useCase,
                 QuickAmountListener(
                     viewModel = this@RechargeViewModel,
-                    rechargeUiData = rechargeUiData
+                    uiData = rechargeUiData
                 )
             )
         }
@@ -345,13 +345,13 @@ open class RechargeViewModel(
             // A missing or unparsable exchange rate becomes 0.0, so a present price converts to 0.
             // For example, price "2.5" with rate "280" gives 700.0 before ceilToString.
             val usdValue =
-                RootValues.instance.exchangeRate?.value?.toDoubleOrNull() ?: 0.0
+                RootValues.getInstance().exchangeRate?.value?.toDoubleOrNull() ?: 0.0
 
             val priceValue = popUpData?.offerObject?.price?.toDoubleOrNull()
 
             // A missing or unparsable price leaves priceInPkr null, and rechargeAmount becomes "".
             val priceInPkr = priceValue?.times(usdValue)?.let {
-                ceilToString(it)
+                it.ceilToString()
             }
 
 
@@ -363,17 +363,17 @@ open class RechargeViewModel(
 
 
             showDialog(
-                RechargeDialogData(isRechargeDialog = false, isNonJazzPaymentDialog = true)
+                RechargeDialogData(rechargeDialog = false, nonJazzPaymentDialog = true)
             )
             setRechargeUiData(
-                AmountItem(
-                    userSaveType = DataManager.instance.getUserData()?.type ?: "",
-                    title = context.getString(R.string.jazz_title),
-                    headerImageName = "jazz",
-                    number = R.drawable.jazz,
+                RechargeUiData(
+                    rechargeType = DataManager.instance.getUserData()?.type ?: "",
+                    companyName = context.getString(R.string.jazz_title),
+                    selectedOperator = "jazz",
+                    companyIcon = R.drawable.jazz,
                     mobileNumber = "",
                     rechargeAmount = priceInPkr ?: "",
-                    isQuickAmountSelectedForEvent = true,
+                    isQuickAmountSelectedForEvent = "Yes",
                     offerObject = popUpData?.offerObject,
                     sourceScreen = popUpData?.sourceScreen
                 )
@@ -382,7 +382,7 @@ open class RechargeViewModel(
         }
         else {
             showDialog(
-                RechargeDialogData(isPaymentChannelDialog = true)
+                RechargeDialogData(payViaDialog = true)
             )
             val amountNumber = popUpData?.offerObject?.price
             val returnAmount =
@@ -392,17 +392,17 @@ open class RechargeViewModel(
             // value adds 0.
             val returnAmountConverted = ceil(calculateAmountValue(amountNumber) + ceil(returnAmount ?: 0.0))
             setRechargeUiData(
-                AmountItem(
-                    userSaveType = DataManager.instance.getUserData()?.type ?: "",
-                    title = context.getString(R.string.jazz_title),
-                    headerImageName = "jazz",
-                    number = R.drawable.jazz,
+                RechargeUiData(
+                    rechargeType = DataManager.instance.getUserData()?.type ?: "",
+                    companyName = context.getString(R.string.jazz_title),
+                    selectedOperator = "jazz",
+                    companyIcon = R.drawable.jazz,
                     mobileNumber = DataManager.instance.getUserData()?.msisdn ?: "",
-                    rechargeAmount = ceilToString(returnAmountConverted),
-                    isQuickAmountSelectedForEvent = true,
+                    rechargeAmount = returnAmountConverted.ceilToString(),
+                    isQuickAmountSelectedForEvent = "Yes",
                     isFromZalsaVel = popUpData?.isFromZalsaVel==true,
                     offerObject = popUpData?.offerObject,
-                    returnAmountResponse = popUpData?.returnAmountResponse,
+                    returnAmount = popUpData?.returnAmountResponse,
                     sourceScreen = popUpData?.sourceScreen
                 )
 
@@ -451,45 +451,45 @@ open class RechargeViewModel(
         // dialog unchanged.
         if (paymentChannel == PaymentChannel.MOBILE_WALLET) {
             setRechargeUiData(
-                AmountItem(
-                    userSaveType = DataManager.instance.getUserData()?.type ?: "",
-                    title = context.getString(R.string.jazz_title),
-                    headerImageName = "jazz",
-                    number = R.drawable.jazz,
+                RechargeUiData(
+                    rechargeType = DataManager.instance.getUserData()?.type ?: "",
+                    companyName = context.getString(R.string.jazz_title),
+                    selectedOperator = "jazz",
+                    companyIcon = R.drawable.jazz,
                     mobileNumber = DataManager.instance.getUserData()?.msisdn ?: "",
                     rechargeAmount = dailyRewardObject?.configurations?.restore_fee?.amount.toString(),
-                    creditCardLabel = "JazzCash",
-                    isQuickAmountSelectedForEvent = false,
+                    payVia = "JazzCash",
+                    isQuickAmountSelectedForEvent = "No",
                     isFromZalsaVel = false,
                     offerObject = null,
-                    returnAmountResponse = null,
+                    returnAmount = null,
                     sourceScreen = "DranoTecLoad"
                 )
 
             )
             showDialog(
-                RechargeDialogData(isJazzCashDialog = true)
+                RechargeDialogData(jazzCashAccountContactDialog = true)
             )
 
         } else if (paymentChannel == PaymentChannel.DEBIT_CREDIT_CARD) {
             setRechargeUiData(
-                AmountItem(
-                    userSaveType = DataManager.instance.getUserData()?.type ?: "",
-                    title = context.getString(R.string.jazz_title),
-                    headerImageName = "jazz",
+                RechargeUiData(
+                    rechargeType = DataManager.instance.getUserData()?.type ?: "",
+                    companyName = context.getString(R.string.jazz_title),
+                    selectedOperator = "jazz",
                     mobileNumber = DataManager.instance.getUserData()?.msisdn ?: "",
                     rechargeAmount = dailyRewardObject?.configurations?.restore_fee?.amount.toString(),
-                    creditCardLabel = "Debit Credit card",
-                    isQuickAmountSelectedForEvent = false,
+                    payVia = "Debit Credit card",
+                    isQuickAmountSelectedForEvent = "No",
                     isFromZalsaVel = false,
                     offerObject = null,
-                    returnAmountResponse = null,
+                    returnAmount = null,
                     sourceScreen = "DranoTecLoad"
                 )
 
             )
             showDialog(
-                RechargeDialogData(isDebitCreditCardDialog = true)
+                RechargeDialogData(creditCardDialog = true)
             )
 
         }
@@ -500,7 +500,7 @@ open class RechargeViewModel(
 
     }
 
-    fun onPaymentMethodSelected(payVia: String, rechargeUiData: AmountItem) {
+    fun onPaymentMethodSelected(payVia: String, rechargeUiData: RechargeUiData) {
         // EasyPaisa and any unknown label fall back to the jazzcash use case. Only the exact
         // "Debit Credit card" label selects creditcard.
         val useCase = when (payVia) {
@@ -513,12 +513,12 @@ open class RechargeViewModel(
     }
 
 
-    suspend fun onCreditCardPaymentSuccess(context: Context, rechargeUiData: AmountItem, status: String) {
+    suspend fun onCreditCardPaymentSuccess(context: Context, rechargeUiData: RechargeUiData, status: String) {
         if (AppUtils.isNotEmptyString(rechargeUiData.rechargeAmount)) {
             AnalyticsTracker.updateSuperProperties(true,
                 rechargeUiData.rechargeAmount!!.toDouble())
         }
-        DialogHelper.showDialog(context, DialogHelper.getDialogTitle())
+        DialogHelper.countUseCase(context, DialogHelper.getRechargeCompletedEvent())
         AnalyticsTracker.trackOfferPurchaseAll("Credit_Card", "0", rechargeUiData.rechargeAmount, null)
         // An empty status is reported as "Success". The status sent is always "True" on this path.
         sendRechargeAnalytics("True", if (AppUtils.isNotEmptyString(status)) status else "Success", rechargeUiData)
@@ -577,4 +577,8 @@ open class RechargeViewModel(
         _dialogState.value = showDialogData
     }
 
+}
+
+fun logCardScreenView() {
+    AnalyticsTracker.trackTikTokEvent(CardEventTypes.cardScreenView)
 }

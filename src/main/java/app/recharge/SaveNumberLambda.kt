@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Requests a scratch-card load using the number held at call time and the item's mobile number.
  */
-class SaveNumberLambda(private val viewModel: RechargeViewModel, private val amountItem: AmountItem) : suspend (CoroutineScope) -> Unit {
+class SaveNumberLambda(private val viewModel: RechargeViewModel, private val amountItem: RechargeUiData) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope){
         viewModel.requestScratchCardLoad(
-            viewModel.scratchCardNumber.value,
+            viewModel.scratchCardInput.value,
             amountItem.mobileNumber
         )
     }

@@ -17,13 +17,13 @@ class ScratchCardListener(
     override fun scratchCardFailed(error: String) {
         // emit suspends, so each callback starts a coroutine on viewModelScope.
         viewModel.viewModelScope.launch {
-            viewModel.scratchCardState.emit(DataState.Error(error))
+            viewModel._scratchCardFlow.emit(DataState.Error(error))
         }
     }
 
     override fun scratchCardSuccess(topUpResponse: ScratchCardResponse) {
         viewModel.viewModelScope.launch {
-            viewModel.scratchCardState.emit(DataState.Success(topUpResponse))
+            viewModel._scratchCardFlow.emit(DataState.Success(topUpResponse))
         }
     }
 }

@@ -11,7 +11,7 @@ class TokenizeListener(private val viewModel: RechargeViewModel) : SavedCardToke
         // The state is written from a coroutine in the view model's scope, so the update is
         // cancelled once that scope is cleared.
         viewModel.viewModelScope.launch {
-            viewModel.tokenizationState.value = response
+            viewModel.cardsListPostVerifyFlow.value = response
         }
     }
 

@@ -3,7 +3,7 @@ package app.recharge
 import app.analytics.AnalyticsTracker
 import app.dailyreward.events.VerifyNumberState
 import app.util.AppUtils
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import kotlinx.coroutines.CoroutineScope
 
@@ -20,15 +20,15 @@ internal class VerifyNumberLambda(
             if (AppUtils.isNotEmptyString(number) && GenerateOTPApi.REQUEST_OTP_ADD_NUMBER.equals(number, ignoreCase = true)) {
                 AnalyticsTracker.trackSuccessFailure("True", "Success")
             }
-            viewModel.otpEvents.emit(VerifyNumberState.Success(response))
+            viewModel._verifyNumberFlow.emit(VerifyNumberState.Success(response))
         } else if (resultCode?.equals("283", ignoreCase = true) == true || response?.responseCode?.equals("283", ignoreCase = true) == true) {
-            viewModel.otpEvents.emit(VerifyNumberState.Success(response))
+            viewModel._verifyNumberFlow.emit(VerifyNumberState.Success(response))
         } else {
             // Any other code is a failure. The message comes from msg or responseDesc and is both
             // tracked and emitted as the error.
             val message = AppUtils.firstValidOf(response?.msg, response?.responseDesc)
             AnalyticsTracker.trackSuccessFailure("False", message)
-            viewModel.otpEvents.emit(VerifyNumberState.Error(message))
+            viewModel._verifyNumberFlow.emit(VerifyNumberState.Error(message))
         }
     }
 }

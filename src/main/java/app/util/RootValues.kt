@@ -107,6 +107,7 @@ class RootValues private constructor() {
     var jazzAdvEligibility: JazzAdvEligibilityResponse? = null
     var selectedNumberState = MutableStateFlow("")
     val selectedNumber: StateFlow<String> = selectedNumberState
+    var exchangeRate = MutableStateFlow("")
     var loaderState = MutableStateFlow(false)
     val loader: StateFlow<Boolean> = loaderState
     var advanceEligible: Boolean = false

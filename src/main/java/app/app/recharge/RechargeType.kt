@@ -1,6 +1,6 @@
 package app.recharge
 
-/** Which kind of number a recharge is for; its name is what RechargeUiData.rechageType holds. */
+/** Which kind of number a recharge is for; its name is what RechargeUiData.rechargeType holds. */
 enum class RechargeType {
     Prepaid,
     Postpaid,

@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.data.appmodels.return_amount.ReturnAmountResponse
  * must compare text; returnAmount defaults to an empty response rather than null.
  */
 data class RechargeUiData(
-    val rechageType: String = RechargeType.Prepaid.toString(),
+    val rechargeType: String = RechargeType.Prepaid.toString(),
     val companyName: String = "",
     val selectedOperator: String = "",
     val companyIcon: Int = -1,

@@ -68,6 +68,9 @@ object PrefUtils {
      */
     fun setMsisdn(context: Context, msisdn: String) = setString(context, Keys.msisdn(), msisdn)
 
+    /** The number last recharged by card from this device. */
+    fun saveSharedMsisdn(context: Context, msisdn: String) = setString(context, Keys.sharedMsisdn(), msisdn)
+
     fun setUserToken(context: Context, token: String) = setString(context, Keys.userToken(), token)
 
     fun setRefreshToken(context: Context, token: String) = setString(context, Keys.refreshToken(), token)
@@ -81,6 +84,7 @@ object PrefUtils {
     /** Key names of the session values above and of the cached per-user data that logout clears. */
     object Keys {
         fun msisdn() = "session_msisdn"
+        fun sharedMsisdn() = "shared_msisdn"
         fun userToken() = "session_user_token"
         fun refreshToken() = "session_refresh_token"
         fun lastLoginType() = "last_login_type"
