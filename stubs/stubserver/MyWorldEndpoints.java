@@ -4,7 +4,10 @@
  * issued; answers the conditions kept for the station nearest to the asked point, day or night by
  * the station's solar time), the forex rates feed ("forex/rates", the rates kept with the time
  * each was published) and the audio streaming catalogue ("audio/streams", header "token" with a
- * key the catalogue issued; the streams kept, in the order they were added).
+ * key the catalogue issued; the streams kept, in the order they were added). It also stands in for
+ * the backend's My World widget list ("myworld/getMyWorld", mono "getmyworldv2api/1.0.0/getmyworldV2"):
+ * the widgets published (publishWidget), each naming in its request packet the feeds above; signed
+ * requests are answered signed, as SupportEndpoints does.
  */
 package stubserver;
 
@@ -129,6 +132,28 @@ public final class MyWorldEndpoints {
         }
     }
 
+    private static List<JsonObject> widgets(StubServer s) {
+        return kept(s, "myWorldWidgets", Collections.synchronizedList(new ArrayList<JsonObject>()));
+    }
+
+    /**
+     * Publishes a My World widget: its type (as the app names it, e.g. "specific_widget_for_audio"),
+     * title, place (sortOrder, higher first) and the packet naming the feeds it shows.
+     */
+    public static void publishWidget(StubServer s, String widgetId, String type, String title, int sortOrder, String requestPacket) {
+        JsonObject o = new JsonObject();
+        o.addProperty("widgetId", widgetId);
+        o.addProperty("widgetTypeFormated", type);
+        o.addProperty("widgetTitle", title);
+        o.addProperty("sortOrder", String.valueOf(sortOrder));
+        o.addProperty("requestPacket", requestPacket);
+        List<JsonObject> list = widgets(s);
+        synchronized (list) {
+            list.removeIf(w -> widgetId.equals(w.get("widgetId").getAsString()));
+            list.add(o);
+        }
+    }
+
     private static String time(long millis, String pattern, TimeZone zone) {
         SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
         f.setTimeZone(zone);
@@ -136,6 +161,20 @@ public final class MyWorldEndpoints {
     }
 
     static void register(StubServer s) {
+        StubServer.Handler myWorld = request -> {
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return StubServer.Response.json(200, "{\"resultCode\":\"444\",\"msg\":\"request signature does not match\"}");
+            JsonArray list = new JsonArray();
+            List<JsonObject> all = widgets(s);
+            synchronized (all) {
+                for (JsonObject w : all) list.add(w);
+            }
+            JsonObject data = new JsonObject();
+            data.add("widgetMainResponseList", list);
+            return in.answer("success", data);
+        };
+        s.route("POST", "/myworld/getMyWorld", myWorld);
+        s.route("POST", "/getmyworldv2api/1.0.0/getmyworldV2", myWorld);
         s.route("POST", "/weather/nowcast", request -> {
             String auth = request.header("Authorization");
             if (auth == null || !auth.startsWith("Basic ")) return StubServer.Response.json(401, "{\"success\":false,\"msg\":\"no credentials\"}");

@@ -98,7 +98,8 @@ public final class StubServer {
             RechargeEndpoints::register,
             BundleEndpoints::register,
             FaithEndpoints::register,
-            MyWorldEndpoints::register
+            MyWorldEndpoints::register,
+            DailyRewardEndpoints::register
     );
 
     private static StubServer running;

@@ -3,6 +3,7 @@ package cache
 import android.content.Context
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.google.gson.Gson
+import playlist.AudioPlaylist
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 
 /**
@@ -16,8 +17,8 @@ object CacheManager {
     private const val SEPARATOR = ":::::"
     private val gson = Gson()
 
-    /** The My Day audio carousel items, kept in memory while the process lives. */
-    val carouselItems: MutableList<CarouselWidgetList> = mutableListOf()
+    /** The My Day audio carousel items: the player's playlist (AudioPlaylist), kept in memory while the process lives. */
+    val carouselItems: MutableList<CarouselWidgetList> get() = AudioPlaylist.items
 
     private fun prefs(context: Context) =
         context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)

@@ -61,6 +61,17 @@ object DialogHelper {
 
     private var currentDialog: AlertDialog? = null
 
+    /** Whether the helper's message dialog stays on screen. */
+    data class DialogState(val showing: Boolean)
+
+    /** The state with no message dialog on screen. */
+    fun defaultState(): DialogState = DialogState(showing = false)
+
+    /** Brings the message dialog to [state]: one that is not showing closes the dialog on screen. */
+    fun update(context: Context?, state: DialogState) {
+        if (!state.showing) currentDialog?.let { if (it.isShowing) it.dismiss() }
+    }
+
     /** The snack bar last shown by [showSnackbar], so a screen can close it when it goes away. */
     @get:JvmName("currentSnackbar")
     var snackbar: Snackbar? = null

@@ -1,14 +1,16 @@
 package app.dailyreward
 
 import android.content.Context
-import app.client.DailyRewardContext
-import app.config.AppConfig2
-import app.config.noOp
-import app.analytics.ConvertActions
-import app.network.HttpClientSource
-import app.network.HttpHeaders
-import app.network.url
-import app.typeinfo.typeInfoOf
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+import io.ktor.http.isSuccess
+import io.ktor.util.reflect.typeInfoImpl
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.resolveApiCacheTime
@@ -27,7 +29,7 @@ import kotlin.reflect.typeOf
 
 class DailyRewardRepository(
     private val context: Context,
-    private val client: DailyRewardContext,
+    private val client: HttpClient,
     private val dailyRewardRemoteDataSource: DailyRewardRemoteDataSource,
     private val dailyRewardSubscribedRemoteDataSource: DailyRewardSubscribedRemoteDataSource,
     private val dailyRewardClaimedRemoteDataSource: DailyRewardClaimedRemoteDataSource,
@@ -40,8 +42,8 @@ class DailyRewardRepository(
             // Only the seconds half of the resolved pair is used; the 60-minute default applies
             // when no per-URL time is configured.
             val (_, seconds) = resolveApiCacheTime(
-                url = "garvevo-config.simosa",
-                defaultCacheTime = CacheUtils.CacheTime.TIME_60_MINUTES
+                endPoint = "garvevo-config.simosa",
+                defaultTime = CacheUtils.CacheTime.TIME_60_MINUTES
             )
 
             // The key "garvevo-config.simosa" must match the one passed to setCacheData, or cached
@@ -74,14 +76,14 @@ class DailyRewardRepository(
                     Throwable("No Internet Connection")
                 )
             }
-            val request = HttpClientSource().apply {
+            val request = HttpRequestBuilder().apply {
                 url("https://garvevo-config.example/")
-                method = noOp.Get
+                method = HttpMethod.Get
             }
-            val response = ConvertActions(request, client).execute()
+            val response = HttpStatement(request, client).execute()
             // A non-success status returns failure without touching the cache, so the previous
             // cached config stays available for offline fallback.
-            if (!AppConfig2.isSuccess(response.status)) {
+            if (!response.status.isSuccess()) {
                 AppLogger.error(
                     "getGarveVoConfiguration",
                     "API request failed -> ${response.status}"
@@ -98,7 +100,7 @@ class DailyRewardRepository(
             // GarveVoConfig; the cast throws if another type comes back, and the catch turns that
             // into a failure.
             val responseModel = responseCall.body(
-                typeInfoOf(responseType.javaType, GarveVoConfig::class, responseType)
+                typeInfoImpl(responseType.javaType, GarveVoConfig::class, responseType)
             ) as GarveVoConfig
             AppLogger.error("api", "stringResponse -> $responseModel")
             AppLogger.debug(
@@ -109,9 +111,9 @@ class DailyRewardRepository(
             // replaces a good entry.
             NetworkCacheManager.setCacheData(
                 context = context,
-                data = responseModel,
-                responseType = GarveVoConfig::class.java,
-                url = "garvevo-config.simosa"
+                dataToCache = responseModel,
+                clazz = GarveVoConfig::class.java,
+                key = "garvevo-config.simosa"
             )
 
             Result.success(responseModel)
@@ -133,24 +135,21 @@ class DailyRewardRepository(
         }
 
         return try {
-            val request = HttpClientSource().apply {
+            val request = HttpRequestBuilder().apply {
                 url(url)
-                HttpHeaders.header(
-                    request = this,
+                header(
                     key = "x-api-key",
                     value = apiKey,
                 )
                 // An empty String body with explicit String type info is sent so the POST carries
                 // a body the client can serialize.
-                body = ""
-                val bodyKType = typeOf<String>()
-                bodyType = typeInfoOf(bodyKType.javaType, String::class, bodyKType)
-                method = noOp.Post
+                setBody("")
+                method = HttpMethod.Post
             }
 
-            val response = ConvertActions(request,client).execute()
+            val response = HttpStatement(request, client).execute()
             // Success carries no payload; the response body is never read.
-            if (AppConfig2.isSuccess(response.status)) {
+            if (response.status.isSuccess()) {
                 Result.success(Unit)
             } else {
                 Result.failure(

@@ -7,9 +7,10 @@ import app.balance.model.TryAgainPopupData
 import app.dailyreward.DailyRewardRepository
 import app.dailyreward.events.DataState
 import locale.LanguageHelper
-import ui.BottomBarRoutes
+import timing.TimeValue
+import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.dailyreward.DailyRewardFixtures
-import app.util.AppConstants
+import utils.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils
@@ -28,7 +29,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import qb.L_2
+import kotlinx.coroutines.flow.SharingStarted
 
 class DailyRewardViewModel constructor(
     private val dailyRewardRepository: DailyRewardRepository,
@@ -36,10 +37,10 @@ class DailyRewardViewModel constructor(
 ) : MainViewModel2() {
 
 
-    private val eligibilityState = MutableStateFlow<DataState>(DataState.Idle)
+    internal val eligibilityState = MutableStateFlow<DataState>(DataState.Idle)
     val eligibilityFlow: StateFlow<DataState> = eligibilityState
 
-    private val subscriptionState = MutableStateFlow<DataState>(DataState.Idle)
+    internal val subscriptionState = MutableStateFlow<DataState>(DataState.Idle)
     val subscriptionFlow: StateFlow<DataState> = subscriptionState
 
     /**
@@ -55,7 +56,7 @@ class DailyRewardViewModel constructor(
     private val dailyRewardDataState = MutableStateFlow(DailyRewardPopUpData())
     private val dailyRewardDataFlow: StateFlow<DailyRewardPopUpData> = dailyRewardDataState
 
-    private val unlockRewardState = MutableStateFlow(UnlockRewardState())
+    internal val unlockRewardState = MutableStateFlow(UnlockRewardState())
     val unlockRewardFlow: StateFlow<UnlockRewardState> = unlockRewardState.asStateFlow()
 
     private val countdownTextState = MutableStateFlow("")
@@ -65,7 +66,7 @@ class DailyRewardViewModel constructor(
      */
     val countdownText: StateFlow<String> = countdownTextState
         .onEach { startCountdownTimer() }
-        .stateIn(viewModelScope, L_2.a.d(), "")
+        .stateIn(viewModelScope, SharingStarted.Lazily, "")
 
     private val tryAgainPopupState = MutableStateFlow(TryAgainPopupData())
     val tryAgainPopupFlow: StateFlow<TryAgainPopupData> = tryAgainPopupState
@@ -111,6 +112,11 @@ class DailyRewardViewModel constructor(
         this.isClaimCurrentRewardDay = value
     }
 
+    /** Keeps the last reward status a claim reported. */
+    fun updateRewardStatus(status: String) {
+        reservedState.value = status
+    }
+
     init {
         loadInitialData()
         loadGarveVoConfig()
@@ -151,7 +157,7 @@ class DailyRewardViewModel constructor(
         if (currentDay.equals(item.day, ignoreCase = true)) {
             // A claimed current day ("true" status) is shown in the default state, not as current,
             // so it cannot be claimed again from the UI.
-            item.dayState = if (currentStatus.equals(AppConstants.DataMessages.getTrueValue(), ignoreCase = true)) {
+            item.dayState = if (currentStatus.equals(AppConstants.ClaimStatus.claimed(), ignoreCase = true)) {
                 STATE_DEFAULT
             } else {
                 STATE_CURRENT
@@ -205,7 +211,7 @@ class DailyRewardViewModel constructor(
             // row's first index is reached, so 10 days give rows of 7 and 3.
             for (i in daysListResponse.indices) {
                 if (i % DAYS_PER_ROW == 0 && i != 0) {
-                    groupedList.add(CustomDays(dayList = dayList))
+                    groupedList.add(CustomDays(daysList = dayList))
                     dayList = mutableListOf()
                 }
                 dayList.add(daysListResponse[i])
@@ -213,7 +219,7 @@ class DailyRewardViewModel constructor(
                 // exactly 8 days give a final index of 7, the one-item row started at index 7 is
                 // never added.
                 if (i == daysListResponse.size - 1 && i % DAYS_PER_ROW != 0) {
-                    groupedList.add(CustomDays(dayList = dayList))
+                    groupedList.add(CustomDays(daysList = dayList))
                 }
             }
             val claimedStatus = dailyRewardResponse?.data?.claimed
@@ -230,9 +236,9 @@ class DailyRewardViewModel constructor(
             // A claimed value other than the true or false constants leaves
             // isClaimCurrentRewardDay as it was, including any value set through
             // setClaimCurrentRewardDay.
-            if (claimed.equals(AppConstants.DataMessages.getTrueValue())) {
+            if (claimed.equals(AppConstants.ClaimStatus.claimed())) {
                 isClaimCurrentRewardDay = true
-            } else if (dailyRewardResponse?.data?.claimed.equals(AppConstants.DataMessages.getFalseValue())) {
+            } else if (dailyRewardResponse?.data?.claimed.equals(AppConstants.ClaimStatus.notClaimed())) {
                 isClaimCurrentRewardDay = false
             }
             // The flag is passed as "true" or "false", so buildDayRows always receives a non-null
@@ -257,7 +263,7 @@ class DailyRewardViewModel constructor(
         }.start()
     }
 
-    private fun observeDaysList() {
+    internal fun observeDaysList() {
         viewModelScope.launch(Dispatchers.IO) {
             refreshDaysList { rows ->
                 daysList.clear()
@@ -275,7 +281,7 @@ class DailyRewardViewModel constructor(
         }
     }
 
-    private suspend fun requestEligibility() = dailyRewardRepository.getDummyData(
+    private suspend fun requestEligibility() = dailyRewardRepository.requestDummyRewardClick(
         "https://rewards-eligibility.example/screen/SCREEN_ID"
     )
 
@@ -296,7 +302,7 @@ class DailyRewardViewModel constructor(
     fun onDayClick(item: DaysListItem?, context: Context, isHidden: Boolean? = false) {
         val daysList = dailyRewardResponseFlow.value?.data
 
-        if (!DataManager.instance.isNonJazzLogin && AppUtils.isNotEmptyString(item?.day)) {
+        if (!DataManager.instance.isNonJazzLogin() && AppUtils.isNotEmptyString(item?.day)) {
             // Status "0" is the claimable path, and "1" opens the tomorrow-reward popup. Any other
             // status, a non-Jazz login or an empty day does nothing.
             if (daysList?.currentStatus == "0") {
@@ -336,37 +342,37 @@ class DailyRewardViewModel constructor(
         return try {
             // Midnight is modelled as 24:00:00, so the difference from the current time of day is
             // the time left until the day ends.
-            val prevTime = BottomBarRoutes(
+            val prevTime = TimeValue(
                 seconds = 0,
                 minutes = 0,
                 hours = 24
             )
             val currentCalendar = Calendar.getInstance()
-            val currentTime = BottomBarRoutes(
-                currentCalendar.get(Calendar.SECOND),
-                currentCalendar.get(Calendar.MINUTE),
-                currentCalendar.get(Calendar.HOUR_OF_DAY)
+            val currentTime = TimeValue(
+                seconds = currentCalendar.get(Calendar.SECOND),
+                minutes = currentCalendar.get(Calendar.MINUTE),
+                hours = currentCalendar.get(Calendar.HOUR_OF_DAY)
             )
 
-            val diff = AppUtils.calculateTimeDifference(
-                BottomBarRoutes(prevTime.seconds, prevTime.minutes, prevTime.hours),
+            val diff = Tools.timeDifference(
+                TimeValue(prevTime.getHours(), prevTime.getMinutes(), prevTime.getSeconds()),
                 currentTime
             )
 
             // A negative hour difference triggers loadInitialData once per view model, guarded by
             // isInitPending, and returns 0. Any exception also yields 0, which the timer treats as
             // already finished.
-            if (diff.hours!! >= 0) {
+            if (diff.getHours()!! >= 0) {
                 var totalMillis = 0L
-                AppUtils.padWithZero(diff.hours.toString())
-                AppUtils.padWithZero(diff.minutes.toString())
-                AppUtils.padWithZero(diff.seconds.toString())
+                AppUtils.padWithZero(diff.getHours().toString())
+                AppUtils.padWithZero(diff.getMinutes().toString())
+                AppUtils.padWithZero(diff.getSeconds().toString())
 
                 // Example: a difference of 5 h 30 m 15 s gives 5*3,600,000 + 30*60,000 + 15*1000 =
                 // 19,815,000 ms.
-                totalMillis += AppUtils.padWithZero(diff.hours.toString()).toLong() * 60L * 60L * 1000L
-                totalMillis += AppUtils.padWithZero(diff.minutes.toString()).toLong() * 60L * 1000L
-                totalMillis += AppUtils.padWithZero(diff.seconds.toString()).toLong() * 1000L
+                totalMillis += AppUtils.padWithZero(diff.getHours().toString()).toLong() * 60L * 60L * 1000L
+                totalMillis += AppUtils.padWithZero(diff.getMinutes().toString()).toLong() * 60L * 1000L
+                totalMillis += AppUtils.padWithZero(diff.getSeconds().toString()).toLong() * 1000L
 
                 totalMillis
             } else {
@@ -387,7 +393,7 @@ class DailyRewardViewModel constructor(
     fun loadInitialData() {
         // Only a prepaid, parent, non-guest account loads the list from the repository. Every
         // other user gets a bundled fixture response in English or Urdu.
-        val isLoggedIn = !DataManager.instance.isNonJazzLogin && DataManager.instance.isPrepaid && DataManager.instance.isCurrentUserParrent
+        val isLoggedIn = !DataManager.instance.isNonJazzLogin() && DataManager.instance.isPrepaid() && DataManager.instance.isCurrentUserParrent()
         if (isLoggedIn) {
             viewModelScope.launch {
                 // Eligibility moves to Loading here. Later states are set by ListListener.
@@ -412,7 +418,7 @@ class DailyRewardViewModel constructor(
 
     private fun updateDialogueMessages(claimedStatus: String?) {
         when {
-            claimedStatus.equals(AppConstants.DataMessages.getFalseValue(), ignoreCase = true) -> {
+            claimedStatus.equals(AppConstants.ClaimStatus.notClaimed(), ignoreCase = true) -> {
                 // When the day is unclaimed and a non-empty today message exists, it overwrites
                 // both the English and Urdu claim texts.
                 val todayMsg = dailyRewardResponse?.data?.dialogueMessage?.todayRewardMessage
@@ -424,7 +430,7 @@ class DailyRewardViewModel constructor(
                 }
             }
 
-            claimedStatus.equals(AppConstants.DataMessages.getTrueValue(), ignoreCase = true) -> {
+            claimedStatus.equals(AppConstants.ClaimStatus.claimed(), ignoreCase = true) -> {
                 // The result is discarded. The call only matters for its side effect of reloading
                 // data when the time difference is negative.
                 getRemainingMillis()
@@ -435,7 +441,7 @@ class DailyRewardViewModel constructor(
     fun checkHighlightedLayout(context: Context) {
         val userData = DataManager.instance.getUserData()
         val key = "key_reward_highlighted_layout_${userData?.msisdn}"
-        val saved = PrefUtils.getStringValue(context, key)
+        val saved = PrefUtils.getString2(context, key)
 
         val parts = saved?.split("_")
         // The saved value has the form "<counter>_<date>". If it is missing or malformed, the
@@ -507,7 +513,7 @@ class DailyRewardViewModel constructor(
                 subscriptionState.emit(DataState.Loading)
 
                 dailyRewardRepository.subscribeDailyReward(
-                    dailyRewardItem = item,
+                    daysListItem = item,
                     currentStatus = currentStatus,
                     actionSource = unlockRewardFlow.value.actionSource,
                     SubscriptionListener(this@DailyRewardViewModel, item)

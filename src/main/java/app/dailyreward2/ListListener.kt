@@ -18,13 +18,13 @@ class ListListener internal constructor(private val viewModel: DailyRewardViewMo
             // An empty or null error text still emits an Error, with an empty message, so
             // observers always leave loading.
             if (AppUtils.isNotEmptyString(errorText)) {
-                viewModel.rewardEligibilityStatus.emit(
+                viewModel.eligibilityState.emit(
                     DataState.Error(
                         errorText!!
                     )
                 )
             } else {
-                viewModel.rewardEligibilityStatus.emit(
+                viewModel.eligibilityState.emit(
                     DataState.Error(
                         ""
                     )
@@ -43,13 +43,13 @@ class ListListener internal constructor(private val viewModel: DailyRewardViewMo
         val todayReward =
             response?.data?.daysList?.find { it.day == response?.data?.currentDay }
         // Only today's item and the ad status change, and the other popup flags stay as they were.
-        viewModel.unlockRewardStatus.update {
+        viewModel.unlockRewardState.update {
             it.copy(
                 todayRewardItem = todayReward,
-                adStatus = response?.data?.currentStatus
+                currentStatus = response?.data?.currentStatus
             )
         }
-        viewModel.refreshDaysList()
+        viewModel.observeDaysList()
     }
 
 }

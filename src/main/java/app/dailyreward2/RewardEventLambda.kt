@@ -11,7 +11,7 @@ internal class RewardEventLambda(
      * Emits as Success whatever response is stored at the moment it runs, which may be null.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.rewardEligibilityStatus.emit(
+        viewModel.eligibilityState.emit(
             DataState.Success(
                 viewModel.getDailyRewardResponse()
             )

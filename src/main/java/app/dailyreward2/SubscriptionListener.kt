@@ -31,7 +31,7 @@ class SubscriptionListener internal constructor(
             )
             // Error code "0049" is shown through the error popup instead of an error state
             if (errorCode == "0049") {
-                viewModel.unlockRewardStatus.update {
+                viewModel.unlockRewardState.update {
                     it.copy(
                         isShowUnlockSuccessRewardPopup = false,
                         isNotClaimed = false,
@@ -43,10 +43,10 @@ class SubscriptionListener internal constructor(
                 }
                 // Resets the subscription state to Idle so no error state is shown alongside the
                 // popup.
-                viewModel.subscriptionStatus.emit(DataState.Idle)
+                viewModel.subscriptionState.emit(DataState.Idle)
             } else {
                 // A null error text becomes an empty message.
-                viewModel.subscriptionStatus.emit(DataState.Error(errorText.orEmpty()))
+                viewModel.subscriptionState.emit(DataState.Error(errorText.orEmpty()))
             }
         }
     }
@@ -58,7 +58,7 @@ class SubscriptionListener internal constructor(
                 "onDailyRewardSubscriptionSuccess: subscriptionMessage= $claimedSuccessResponse"
             )
             val response = claimedSuccessResponse.data
-            viewModel.subscriptionStatus.emit(DataState.Success(item))
+            viewModel.subscriptionState.emit(DataState.Success(item))
 
             // A current status of "1" shows the unlock popup, and any other value, null included,
             // leaves the day unclaimed.
@@ -67,13 +67,13 @@ class SubscriptionListener internal constructor(
             // is missing.
             val todayReward =
                 claimedSuccessResponse.data?.daysList?.find { it.day == claimedSuccessResponse.data?.currentDay }
-            viewModel.unlockRewardStatus.update {
+            viewModel.unlockRewardState.update {
                 it.copy(
                     isShowUnlockSuccessRewardPopup = unlockRewardPopUp,
                     isNotClaimed = unlockRewardPopUp.not(),
                     claimedDayItem = item,
                     todayRewardItem = todayReward,
-                    adStatus = claimedSuccessResponse.data?.currentStatus
+                    currentStatus = claimedSuccessResponse.data?.currentStatus
                 )
             }
             // Marks the current day as claimable only when the status is neither "0" nor "1",
@@ -83,7 +83,7 @@ class SubscriptionListener internal constructor(
         }
         // These two run right away, before the launched coroutine above has updated any state.
         viewModel.setDailyRewardResponse(claimedSuccessResponse)
-        viewModel.refreshDaysList()
+        viewModel.observeDaysList()
     }
 
 }

@@ -20,7 +20,11 @@ data class UnlockRewardState(
     val showLowBalancePopup:Boolean = false,
     val responseDescription: String? = null,
     val actionSource: String = "",
-    val adStatus: AdStatus?=null
+    val adStatus: AdStatus?=null,
+    val isNotClaimed: Boolean? = false,
+    val claimedDayItem: DaysListItem? = null,
+    val isShowErrorPopup: Boolean? = false,
+    val errorMessage: String? = null
 
 
 )

@@ -52,7 +52,7 @@ class MyDayViewModel(
     private val forexApiRemoteDataSource: ForexApiRemoteDataSource,
     private val goldApiRemoteDataSource: GoldApiRemoteDataSource,
     private val audioStreamingThirdPartyRemoteDataSource: AudioStreamingThirdPartyRemoteDataSource
-) : AudioPlaybackViewModel(serviceConnection) {
+) : AudioPlaybackViewModel() {
 
     /* ------------------- MUTABLE DATAS (private) -------------------*/
     private val _uiState = MutableStateFlow(MyDayEventsData())
@@ -112,7 +112,7 @@ class MyDayViewModel(
             // Playback needs the flag set by setPermissionGranted; without it the request is only
             // logged.
             if(isUserLoggedIn.value){
-                play(item)
+                startPlayback(item, false)
             }else{
                 AppLogger.log("TAG_SERVICE_PERMISSION", "permission required")
             }
@@ -132,12 +132,12 @@ class MyDayViewModel(
             // The My World failure callback only logs, so status stays Loading after a failed
             // load.
             _status.emit(DataState.Loading)
-            myDayRemoteDataSource.requestToMyWorldApi(listener = object : MyWorldApis.OnMyWorldGetApiListener{
-                override fun onMyWorldGetApiListenerFailure(error: String?) {
+            myDayRemoteDataSource.requestToMyWorldApi(listener = object : MyWorldApis.OnMyWorldDataListener{
+                override fun onMyWorldDataListenerFailure(error: String?) {
                     AppLogger.log("TAG_MyDay","onMyWorldGetApiListenerFailure: $error ")
                 }
 
-                override fun onMyWorldGetApiListenerSuccess(
+                override fun onMyWorldDataListenerSuccess(
                     items: MyWorldDataResponse?
                 ) {
                     // The callback passed here runs inside parseWidgets, before the audio and
@@ -189,17 +189,15 @@ class MyDayViewModel(
 
     private fun requestAudioStreamingThirdParty(thirdPartyApiObject: ThirdPartyApiObject?) {
         viewModelScope.launch(Dispatchers.IO) {
-            audioStreamingThirdPartyRemoteDataSource.requestAudioStreamingThirdParty(thirdPartyApiObject?.thirdPartyAPI?.get(0)?.header?.headerValue,thirdPartyApiObject?.thirdPartyAPI?.get(0)?.url,thirdPartyApiObject?.thirdPartyAPI?.get(0)?.cache_time_milis,object : MyWorldApis.OnAudioStreamingThirdPartyListener{
-                override fun onAudioStreamingThirdPartyAPIFailure(error: String?) {
+            audioStreamingThirdPartyRemoteDataSource.requestAudioStreamingThirdParty(thirdPartyApiObject?.thirdPartyAPI?.get(0)?.header?.headerValue,thirdPartyApiObject?.thirdPartyAPI?.get(0)?.url,thirdPartyApiObject?.thirdPartyAPI?.get(0)?.cache_time_milis,object : MyWorldApis.AudioStreamingThirdPartyListener{
+                override fun onAudioStreamingThirdPartyListenerFailure(error: String?) {
                     AppLogger.log("TAG_MyDay","onAudioStreamingThirdPartyAPIFailure: $error ")
                 }
 
-                override fun onAudioStreamingThirdPartyListenerAPISuccess(jsonObject: JsonObject?) {
-                    if (jsonObject != null) {
-                        val gson = Gson()
+                override fun onAudioStreamingThirdPartyListenerSuccess(audioStreamResponse: AudioStreamResponse?) {
+                    if (audioStreamResponse != null) {
                         // Parses on the listener's thread; updateAudioCarousel then writes the
                         // audio widget flow from there.
-                        val audioStreamResponse = gson.fromJson(jsonObject, AudioStreamResponse::class.java)
                         updateAudioCarousel(audioStreamResponse)
                     }
                 }
@@ -287,20 +285,19 @@ class MyDayViewModel(
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            weatherRemoteDataSource.requestWeatherApiThirdParty(thirdPartyApiObject,object : MyWorldApis.WeatherThirdPartyListener {
-                override fun onWeatherApiThirdPartyAPIFailure(error: String?) {
+            // The first third-party entry names the feed; its two header types are the account.
+            val api = thirdPartyApiObject.thirdPartyAPI?.get(0)
+            weatherRemoteDataSource.requestWeatherApi(city, key, api?.url, api?.header?.type1!!, api.header?.type2!!, api.cache_time_milis, object : MyWorldApis.OnMyWorldWeatherListener {
+                override fun onMyWorldWeatherListenerFailure(error: String?) {
                     AppLogger.log("TAG_weather","onWeatherApiThirdPartyAPIFailure")
                 }
-                override fun onWeatherApiThirdPartyAPISuccess(jsonObject: JsonObject) {
-                    // Gson mapping fills in only the fields it finds; weatherItemUpdated copies
-                    // the non-empty ones.
-                    if (jsonObject != null) {
-                        val gson = Gson()
-                        val weatherResponse  = gson.fromJson(jsonObject, DalraZoResponse::class.java)
+                override fun onMyWorldWeatherListenerSuccess(weatherResponse: DalraZoResponse?) {
+                    // weatherItemUpdated copies only the non-empty fields.
+                    if (weatherResponse != null) {
                         weatherItemUpdated(weatherResponse)
                     }
                 }
-            }, city = city, key = key)
+            })
         }
     }
 
@@ -309,15 +306,15 @@ class MyDayViewModel(
         if (thirdPartyApiObject?.thirdPartyAPI != null && thirdPartyApiObject.thirdPartyAPI?.isNotEmpty() == true) {
             if(AppUtils.isNotEmptyString( thirdPartyApiObject.thirdPartyAPI?.get(0)?.url )) {
                 viewModelScope.launch(Dispatchers.IO) {
-                    forexApiRemoteDataSource.requestForexApi(thirdPartyApiObject.thirdPartyAPI?.get(0)?.url,thirdPartyApiObject.thirdPartyAPI?.get(0)?.cache_time_milis,object : MyWorldApis.OnForexApiListener {
-                        override fun onForexApiListenerFailure(error: String?) {
+                    forexApiRemoteDataSource.requestForexApi(thirdPartyApiObject.thirdPartyAPI?.get(0)?.url,thirdPartyApiObject.thirdPartyAPI?.get(0)?.cache_time_milis,object : MyWorldApis.OnMyWorldForexListener {
+                        override fun onMyWorldForexListenerFailure(error: String?) {
                             AppLogger.log("TAG_REQUEST_FOREX_API", "onForexApiListenerFailure:")
                         }
 
-                        override fun onForexApiListenerSuccess(items: ForexDataResponse?) {
+                        override fun onMyWorldForexListenerSuccess(items: ForexDataResponse?) {
                             // The filtered forex list is only logged when empty; it is not
                             // published to any state.
-                            val filteredList = filterForexItems(items?.items)
+                            val filteredList = filterForexItems(items?.data)
                             if (filteredList.isEmpty()) {
                                 AppLogger.log("TAG_REQUEST_FOREX_API", "filteredList:$filteredList")
                             }
@@ -619,17 +616,21 @@ class MyDayViewModel(
                 // Always reads entry 2 of the audio widget's third-party list. If loadMyWorldData
                 // has not filled a list with at least three entries, get(2) throws
                 // IndexOutOfBounds, or thirdPartyAPI is null and nulls are passed on.
-                myDayRemoteDataSource.requestAudioStreamingThirdPartyURL(it,stateThirdPartyApiObject.thirdPartyAPI?.get(2)?.header?.headerValue,stateThirdPartyApiObject.thirdPartyAPI?.get(2)?.url,index,startPlayback,object : MyWorldApis.OnGetAudioStreamThirdPartyListener{
-                    override fun onGetAudioStreamAPIFailure(error: String?) {
+                myDayRemoteDataSource.requestAudioStreamingThirdPartyURL(it,stateThirdPartyApiObject.thirdPartyAPI?.get(2)?.header?.headerValue,stateThirdPartyApiObject.thirdPartyAPI?.get(2)?.url,index,startPlayback,object : MyWorldApis.AudioStreamingIndexListener{
+                    override fun onAudioStreamingThirdPartyURLListenerFailure(error: String?) {
                         AppLogger.log("TAG_REQUEST_AUDIO_STREAM_URL onGetAudioStreamAPIFailure", " $forceRefresh")
                         error?.let {
                             viewModelScope.launch {
-                                _status.emit(DataState.Error(error = AudioStreamResponse(),errorMessage = it))
+                                _status.emit(DataState.Error(errorMessage = it))
                             }
                         }
                     }
 
-                    override fun onGetAudioStreamAPISuccess(response: AudioStreamURLFetchResponse?) {
+                    override fun audioThirdPartyURLResponseForZeroIndex(response: AudioStreamURLFetchResponse?) = audioThirdPartyURLResponseForSpecificIndex(response)
+
+                    override fun audioThirdPartyURLResponseForResumeIndex(response: AudioStreamURLFetchResponse?) = audioThirdPartyURLResponseForSpecificIndex(response)
+
+                    override fun audioThirdPartyURLResponseForSpecificIndex(response: AudioStreamURLFetchResponse?) {
                         AppLogger.log("TAG_REQUEST_AUDIO_STREAM_URL onGetAudioStreamAPISuccess", " $forceRefresh")
                         // Only setAudioStreamItemAtIndex is used; the two other setters are not
                         // called from this class.
@@ -663,7 +664,7 @@ class MyDayViewModel(
         }
         CacheManager.carouselItems.clear()
         CacheManager.carouselItems.add(carouselWidgetList)
-        serviceConnection.refresh()
+        serviceConnection.connect()
         if (playNow) {
             if (CacheManager.carouselItems.firstOrNull { it.id == audioId } != null) {
                 val updatedList = item?.copy(streamingFile = response?.respData?.audioStreamLink)
@@ -695,7 +696,7 @@ class MyDayViewModel(
             }
             CacheManager.carouselItems.clear()
             CacheManager.carouselItems.add(carouselWidgetList)
-            serviceConnection.refresh()
+            serviceConnection.connect()
             if (playNow) {
                 if (CacheManager.carouselItems.firstOrNull { it.id == audioId } != null) {
                     val updatedList = item?.copy(streamingFile = response.respData?.audioStreamLink)
@@ -723,7 +724,7 @@ class MyDayViewModel(
             }
             CacheManager.carouselItems.clear()
             CacheManager.carouselItems.add(carouselWidgetList)
-            serviceConnection.refresh()
+            serviceConnection.connect()
 
             // The cache was just reset to one item, so only index 0 is in range. Playback can
             // follow only for the first story, and only when its id matches audioId, ignoring

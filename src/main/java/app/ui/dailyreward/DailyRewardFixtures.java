@@ -2,9 +2,9 @@ package app.ui.dailyreward;
 
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse;
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.Data;
-import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DaysListItem;
-import com.galbenia.jazzworld.data.appmodels.shakeandwin.DialogMessagesData;
-import com.galbenia.jazzworld.data.appmodels.shakeandwin.ShakeRewards;
+import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem;
+import com.galbenia.jazzworld.appmodels.shakeandwin.DialogMessagesData;
+import com.galbenia.jazzworld.appmodels.shakeandwin.ShakeRewards;
 
 import java.util.ArrayList;
 import java.util.List;

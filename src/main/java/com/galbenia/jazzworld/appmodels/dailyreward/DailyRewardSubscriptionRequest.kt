@@ -20,5 +20,7 @@ data class DailyRewardSubscriptionRequest(
         var requestHeaders: RequestHeadersMSA? = null,
         var requestConfig: String? = null,
         var timeStamp: String? = null,
-        var requestString: String? = null
+        var requestString: String? = null,
+        val currentStatus: String? = null,
+        val price: String? = null
 )

@@ -13,5 +13,17 @@ data class DialogMessagesData(
     val claimDialMessage: String? = null,
     val topDialogueMessageShakenWin: String? = null,
     val bottomScreenMessageShakenWin: String? = null,
-    val claimDialMessageShakenWin: String? = null
+    val claimDialMessageShakenWin: String? = null,
+    // Paid-reward layout: shown when "1", at most rewardLayoutLimitPerDay times a day.
+    val isPaidRewardLayoutShow: String? = null,
+    val rewardLayoutLimitPerDay: String? = null,
+    val paidRewardMessage: String? = null,
+    val paidRewardBottomMessage: String? = null,
+    var claimTodayEn: String? = null,
+    var claimTodayUr: String? = null,
+    val todayRewardTimerEn: String? = null,
+    val todayRewardTimerUr: String? = null,
+    val tomorrowRewardTimerEn: String? = null,
+    val tomorrowRewardTimerUr: String? = null,
+    val isClaimed: Boolean = false
 )

@@ -250,6 +250,13 @@ object PrefUtils {
     }
 
     /**
+     * Records today, as the day of the month, as the reward day: the claimed status cached for the
+     * menu is served while getRewardDay is today (AppUtils.isToday).
+     */
+    fun saveLastVisitDate(ctx: Context?) =
+        saveRewardDay(ctx, java.util.Calendar.getInstance()[java.util.Calendar.DAY_OF_MONTH].toString())
+
+    /**
      * The day the shake-and-win reward response was last stored; "" once cleared.
      */
     fun getShakeRewardResponseDay(context: Context?): String? {

@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.appmodels.myworld.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * A plain class, not a data class, so two instances with equal fields still compare unequal. Every
  * field is nullable and defaults to null.
@@ -9,5 +11,6 @@ class HeaderObject(
     var type2: String? = null,
     var type3: String? = null,
     var HeaderName: String? = null,
-    var HeaderValue: String? = null
+    @SerializedName("HeaderValue")
+    var headerValue: String? = null
 )

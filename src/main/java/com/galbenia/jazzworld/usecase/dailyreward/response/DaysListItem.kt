@@ -21,7 +21,8 @@ data class DaysListItem(
     var shakeDurationTime: String? = null,
     var shakeNextTime: String? = null,
     var shakeRewards: List<ShakeRewards>? = null,
-    var lastShakeTime: String? = null
+    var lastShakeTime: String? = null,
+    var price: String? = null
 
 
 ) : Parcelable{
@@ -46,6 +47,7 @@ data class DaysListItem(
         parcel.readString(),
         parcel.readString(),
         parcel.createTypedArrayList(ShakeRewards.CREATOR),
+        parcel.readString(),
         parcel.readString()
         ) {
     }
@@ -72,6 +74,7 @@ data class DaysListItem(
         // rather than an empty list, and each element must be rebuilt by ShakeRewards.CREATOR.
         parcel.writeTypedList(shakeRewards)
         parcel.writeString(lastShakeTime)
+        parcel.writeString(price)
     }
 
     override fun describeContents(): Int {

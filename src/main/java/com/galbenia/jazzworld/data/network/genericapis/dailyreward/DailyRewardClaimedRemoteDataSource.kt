@@ -7,11 +7,11 @@ import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import util.resolveApiCacheTime
+import app.util.resolveApiCacheTime
 
-import Ka.l
-import Ka.p
-import Ka.q_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -21,7 +21,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dailyreward.DataRewardStatusModel
+import com.galbenia.jazzworld.appmodels.dailyreward.Data as DataRewardStatusModel
 import com.galbenia.jazzworld.appmodels.dailyreward.IsRewardClaimedMenuResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.DailyRewardCheckRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
@@ -33,6 +33,7 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import javax.inject.Inject
 
@@ -195,7 +196,7 @@ class DailyRewardClaimedRemoteDataSource @Inject constructor(
                 var data: DataRewardStatusModel? = null
                 if (strData != null) {
                     try {
-                        data = Moshi.Builder().build()
+                        data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                             .adapter(DataRewardStatusModel::class.java).fromJson(
                                 strData
                             )!!
@@ -303,10 +304,10 @@ class DailyRewardClaimedRemoteDataSource @Inject constructor(
                     // Make the network call here
                     ApiClient.newApiClientInstance.serverAPI.getDailyRewardClaimedStatus(
                         finalUri, request
-                    ).compose(object : q_2<ResponseBody, ResponseBody> {
-                            override fun apply(upstream: l<ResponseBody>): p<ResponseBody> {
-                                return upstream.subscribeOn(hb.a_2.b())
-                                    .observeOn(Ma.a_2.a())
+                    ).compose(object : ObservableTransformer<ResponseBody, ResponseBody> {
+                            override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
+                                return upstream.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                             }
                         }
 
@@ -319,7 +320,7 @@ class DailyRewardClaimedRemoteDataSource @Inject constructor(
                             // Parse failures leave response null; the hashing check still runs on
                             // the raw string.
                             try {
-                                response = Moshi.Builder().build().adapter(
+                                response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(
                                     IsRewardClaimedMenuResponse::class.java
                                 ).fromJson(responseStringObject)
                             } catch (typeMisMatchException: Exception) {

@@ -18,7 +18,8 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
-import device.DeviceUtils
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.galbenia.jazzworld.data.manager.DataManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.disposables.Disposable
@@ -42,7 +43,7 @@ class DailyRewardRemoteDataSource @Inject constructor(val context: Context) {
     private fun createDailyRewardRequest(timeStamp: String): DailyRewardRequest {
         var iRequest = DailyRewardRequest(
             AppUtils.dateString,
-            DeviceUtils.getUserMsisdn(context)
+            DataManager.getInstance().getUserData(context)?.msisdn
         )
         // When enabled, the request is sent as its serialized form together with a signature
         if (AppUtils.isEnabled(true)) {
@@ -131,7 +132,7 @@ class DailyRewardRemoteDataSource @Inject constructor(val context: Context) {
         val dataString = result.dataString
         if (dataString != null) {
             try {
-                parsedData = Moshi.Builder().build().adapter(Data::class.java).fromJson(dataString)!!
+                parsedData = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(dataString)!!
             } catch (e: Exception) {
             }
         }
@@ -207,7 +208,7 @@ class DailyRewardRemoteDataSource @Inject constructor(val context: Context) {
                     { responseBodyResult: ResponseBody ->
                         val jsonStringResponse = responseBodyResult.string()
                         val refreshTokenResponseModel: DailyRewardResponse? = try {
-                            Moshi.Builder().build().adapter(DailyRewardResponse::class.java).fromJson(jsonStringResponse)!!
+                            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DailyRewardResponse::class.java).fromJson(jsonStringResponse)!!
                         } catch (e: Exception) {
                             null
                         }

@@ -12,13 +12,13 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.CacheExpiryHelper
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import util.expireDashboardCache
+import app.util.expireDashboardCache
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.dailyreward.DailyRewardSubscriptionRequest
 import com.galbenia.jazzworld.appmodels.dailyreward.DailyRewardSubscriptionResponse
-import com.galbenia.jazzworld.data.appmodels.dailyreward.DataRewardStatusModel
+import com.galbenia.jazzworld.appmodels.dailyreward.Data as DataRewardStatusModel
 import com.galbenia.jazzworld.appmodels.dailyreward.IsRewardClaimedMenuResponse
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.Data
@@ -31,7 +31,8 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
+import app.util.applyIOSchedulers
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -142,7 +143,7 @@ class DailyRewardSubscribedRemoteDataSource @Inject constructor(val context: Con
             // Only a claimed response records today's date, formatted as yyyy-MM-dd with Locale.US
             // so the digits stay ASCII whatever the device locale (for example "2024-03-07"). It
             // also sets the cached menu status to "1".
-            if (result.data?.claimed == AppConstants.DataMessages.trueValue) {
+            if (result.data?.claimed == utils.AppConstants.ClaimStatus.claimed()) {
                 val c = Calendar.getInstance()
                 val day = c.time
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -173,7 +174,7 @@ class DailyRewardSubscribedRemoteDataSource @Inject constructor(val context: Con
             }
             // The dashboard cache is expired whenever the day list is non-empty, whether or not
             // the reward was claimed.
-            context.expireDashboardCache()
+            expireDashboardCache(context)
         }
         listener.onDailyRewardSubscriptionSuccess(
             result
@@ -313,7 +314,7 @@ class DailyRewardSubscribedRemoteDataSource @Inject constructor(val context: Con
             )
         } else {
             listener.onDailyRewardSubscriptionFailed(
-                AppConstants.getDefaultErrorKey(),
+                context.getString(R.string.error_msg_network),
                 resultCode
             )
             dailyRewardClaimedEvent(
@@ -389,7 +390,7 @@ class DailyRewardSubscribedRemoteDataSource @Inject constructor(val context: Con
                     dailyRewardSubscription,
                     request
                 )
-                .applyIOSchedulers()
+                .compose(applyIOSchedulers())
                 .subscribe(
                     { responseBody ->
                         val result = responseBody.string()

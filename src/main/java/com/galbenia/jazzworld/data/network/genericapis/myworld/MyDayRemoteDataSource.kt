@@ -146,7 +146,7 @@ class MyDayRemoteDataSource @Inject constructor(val context: Context) {
         loadCacheDataAndPerformRefresh(cacheData, listener, isRefreshClick)
         MyWorldApis.requestMyWorldData(
             context,
-            requestApiCallCallback = MyDayRemoteDataSourceRequestApiCallClosure(
+            listener = MyDayRemoteDataSourceRequestApiCallClosure(
                 isRefreshClick,
                 this,
                 cacheKey,
