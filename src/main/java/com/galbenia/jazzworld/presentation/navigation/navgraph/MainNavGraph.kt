@@ -18,7 +18,7 @@ fun NavGraphBuilder.mainNavGraph(navController: NavHostController,onLanguageSwit
             route =TopLevelDestination.SPLASH.route
         ) {
             // The splash reports login state; true opens the dashboard, false opens login.
-            SplashRoute(navigateToHome = { isUserLogin->
+            SplashRoute(onSplashFinished = { isUserLogin->
                 navController.navigate(
                     route = if(isUserLogin) TopLevelDestination.DASHBOARD.route else TopLevelDestination.LOGIN.route,){
                     // Clearing back to the graph's start destination, inclusive, removes the
