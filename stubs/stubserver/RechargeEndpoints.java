@@ -7,7 +7,13 @@
  * a loaded card adds a recharge record, a share takes the amount and its fee from the sender and
  * adds a recharge record to the receiver (the request's hash of "from-to-amount" must match). A signed-in request names a live session (headers
  * "msisdn" and "token"); signed requests are checked and answered signed (SupportEndpoints.signing).
- * No payment network is reached: nothing is charged.
+ * JazzCash top-ups are paid from a JazzCash wallet a test opens (account number, MPIN, funds): the
+ * amount leaves the wallet and is added to the recharged number as a recharge record; a number with
+ * no wallet, a wrong MPIN or too little in the wallet is refused (nothing is paid).
+ * Saved (tokenized) cards: the payment page saves a card for a number when its owner asks
+ * (saveCard); the app lists the cards of the signed-in account's primary number and deletes one by id,
+ * correlation id and token, with a validation token (md5 of "number_correlationId_token").
+ * No payment network is reached: no card is charged.
  */
 package stubserver;
 
@@ -56,6 +62,33 @@ public final class RechargeEndpoints {
         }
     }
 
+    /** One JazzCash wallet: its MPIN and the funds in it. */
+    static final class Wallet {
+        final String mpin;
+        double funds;
+
+        Wallet(String mpin, double funds) {
+            this.mpin = mpin;
+            this.funds = funds;
+        }
+    }
+
+    /** One saved card: the number it was saved for, its token and masked number, the card type. */
+    static final class SavedCard {
+        final String id = UUID.randomUUID().toString();
+        final String correlationId = UUID.randomUUID().toString();
+        final String token = UUID.randomUUID().toString().replace("-", "");
+        final String msisdn;
+        final String mask;
+        final String type;
+
+        SavedCard(String msisdn, String mask, String type) {
+            this.msisdn = msisdn;
+            this.mask = mask;
+            this.type = type;
+        }
+    }
+
     /** The fee a balance share takes from the sender, on top of the amount shared. */
     public static final double SHARE_FEE = 2.0;
 
@@ -72,6 +105,38 @@ public final class RechargeEndpoints {
     @SuppressWarnings("unchecked")
     static Map<String, ScratchCard> scratchCards(StubServer s) {
         return (Map<String, ScratchCard>) s.state.computeIfAbsent("scratchCards", k -> new ConcurrentHashMap<String, ScratchCard>());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Wallet> wallets(StubServer s) {
+        return (Map<String, Wallet>) s.state.computeIfAbsent("jazzCashWallets", k -> new ConcurrentHashMap<String, Wallet>());
+    }
+
+    /** Opens a JazzCash wallet on an account number with its MPIN and funds (what the wallet's owner holds). */
+    public static void openJazzCashWallet(StubServer s, String accountNumber, String mpin, double funds) {
+        wallets(s).put(local(accountNumber), new Wallet(mpin, funds));
+    }
+
+    /** The funds left in a JazzCash wallet, or -1 if there is none. */
+    public static double jazzCashFunds(StubServer s, String accountNumber) {
+        Wallet w = wallets(s).get(local(accountNumber));
+        if (w == null) return -1;
+        synchronized (w) {
+            return w.funds;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<SavedCard> savedCards(StubServer s) {
+        return (List<SavedCard>) s.state.computeIfAbsent("savedCards", k -> new java.util.concurrent.CopyOnWriteArrayList<SavedCard>());
+    }
+
+    /** Saves a card for a number (what the payment page does when the payer keeps the card); answers its id. */
+    public static String saveCard(StubServer s, String msisdn, String cardNumber, String cardType) {
+        String mask = cardNumber.substring(0, 4) + "*".repeat(Math.max(0, cardNumber.length() - 8)) + cardNumber.substring(cardNumber.length() - 4);
+        SavedCard card = new SavedCard(local(msisdn), mask, cardType);
+        savedCards(s).add(card);
+        return card.id;
     }
 
     /** Offers quick amounts and limits for a use case (what the operator configures). */
@@ -204,11 +269,74 @@ public final class RechargeEndpoints {
             if (name != null) data.addProperty("receiverName", name);
             return result(200, "00", "balance shared", data.toString());
         };
+        StubServer.Handler jazzCashTopUp = request -> {
+            if (live(s, request) == null) return result(401, "401", "not signed in", "{}");
+            JsonObject in = fields(request);
+            String to = text(in, "msisdn", "");
+            if (operator(to) == null) return result(200, "1", "not a mobile number", "{}");
+            Wallet wallet = wallets(s).get(local(text(in, "jazzCashAccount", "")));
+            if (wallet == null) return result(200, "1", "no JazzCash account on this number", "{}");
+            double amount;
+            try {
+                amount = Double.parseDouble(text(in, "amount", ""));
+            } catch (NumberFormatException e) {
+                return result(200, "1", "invalid amount", "{}");
+            }
+            if (amount <= 0) return result(200, "1", "invalid amount", "{}");
+            synchronized (wallet) {
+                if (!wallet.mpin.equals(text(in, "mpin", ""))) return result(200, "1", "incorrect MPIN", "{}");
+                if (wallet.funds < amount) return result(200, "1", "insufficient JazzCash balance", "{}");
+                wallet.funds -= amount;
+            }
+            AccountEndpoints.recordUsage(s, local(to), new AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", amount, 0));
+            JsonObject data = new JsonObject();
+            data.addProperty("transactionId", UUID.randomUUID().toString());
+            return result(200, "00", "recharge successful", data.toString());
+        };
+        StubServer.Handler listCards = request -> {
+            if (live(s, request) == null) return result(401, "401", "not signed in", "{}");
+            String msisdn = local(text(fields(request), "msisdn", ""));
+            JsonArray cards = new JsonArray();
+            for (SavedCard c : savedCards(s)) {
+                if (!c.msisdn.equals(msisdn)) continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("id", c.id);
+                item.addProperty("token", c.token);
+                item.addProperty("mask_card", c.mask);
+                item.addProperty("card_type", c.type);
+                item.addProperty("correlation_id", c.correlationId);
+                item.addProperty("msisdn", "92" + c.msisdn.substring(1));
+                cards.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("tokenizedCard", cards);
+            return result(200, "00", "saved cards", data.toString());
+        };
+        StubServer.Handler deleteCard = request -> {
+            if (live(s, request) == null) return result(401, "401", "not signed in", "{}");
+            JsonObject in = fields(request);
+            String owner = local(text(in, "msisdn", ""));
+            for (SavedCard c : savedCards(s)) {
+                if (!c.id.equals(text(in, "id", ""))) continue;
+                if (!c.msisdn.equals(owner)) return result(200, "1", "card not saved for this number", "{}");
+                if (!c.correlationId.equals(text(in, "correlationId", "")) || !c.token.equals(text(in, "tokenizedCardNumber", ""))) {
+                    return result(200, "1", "card token does not match", "{}");
+                }
+                String expected = md5Hex("92" + c.msisdn.substring(1) + "_" + c.correlationId + "_" + c.token);
+                if (!expected.equals(text(in, "validationToken", ""))) return result(200, "1", "validation token does not match", "{}");
+                savedCards(s).remove(c);
+                return result(200, "00", "card deleted", "{}");
+            }
+            return result(200, "1", "no such saved card", "{}");
+        };
         for (String p : new String[]{"/general/get/quickamounts", "/getquickamounts"}) s.route("POST", p, SupportEndpoints.signing(quick));
         for (String p : new String[]{"/general/hash/get/clientele", "/checknetwork"}) s.route("POST", p, SupportEndpoints.signing(checkNetwork));
         for (String p : new String[]{"/recharge/scratchcard", "/loadscratchcard"}) s.route("POST", p, SupportEndpoints.signing(scratchCard));
         s.route("POST", "/general/get/balance", SupportEndpoints.signing(balance));
         for (String p : new String[]{"/pelvino/pelvino", "/getbalanceshare"}) s.route("POST", p, SupportEndpoints.signing(share));
+        for (String p : new String[]{"/recharge/topup/v2/jazzcash", "/topupapi/1.0.0/topup"}) s.route("POST", p, SupportEndpoints.signing(jazzCashTopUp));
+        for (String p : new String[]{"/payment/get/cctoken", "/cctokenization"}) s.route("POST", p, SupportEndpoints.signing(listCards));
+        for (String p : new String[]{"/payment/delete/token", "/deletetokenization"}) s.route("POST", p, SupportEndpoints.signing(deleteCard));
     }
 
     /** A live (not expired) session named by the request, or null. */

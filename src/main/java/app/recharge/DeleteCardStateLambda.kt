@@ -16,6 +16,7 @@ import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.response.De
 class DeleteCardStateLambda(private val state: MutableState<Boolean>, private val context: Context) : suspend (DataState) -> Unit {
     override suspend fun invoke(result: DataState){
         when (result) {
+            DataState.Idle -> {}
             is DataState.Loading -> {
                 state.value = true
             }

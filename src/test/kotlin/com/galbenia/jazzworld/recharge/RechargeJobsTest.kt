@@ -11,7 +11,10 @@ import com.galbenia.jazzworld.appmodels.pelvino.PelviNoResponse
 import com.galbenia.jazzworld.data.appmodels.getbalance.GetBalanceResponse
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.appmodels.jazz_cash.response.JazzTopUpResponse
 import com.galbenia.jazzworld.data.network.genericapis.getbalance.GetBalance
+import com.galbenia.jazzworld.data.network.genericapis.jazzcash_topup.JazzCashTopupRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.jazzcash_topup.TopUpListeners
 import com.galbenia.jazzworld.data.network.genericapis.pelvino.PelviNoApi
 import com.galbenia.jazzworld.data.network.genericapis.recharge.number_network_status.CheckNetworkStatusRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.recharge.quick_amount.QuickAmountRemoteDataSource
@@ -33,7 +36,7 @@ import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.LocalDate
 
-/** Recharge and balance: scratch cards, quick amounts, the number's network, balance and balance share. */
+/** Recharge and balance: scratch cards, JazzCash top-ups, quick amounts, the number's network, balance and balance share. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RechargeJobsTest {
@@ -97,6 +100,27 @@ class RechargeJobsTest {
 
         assertEquals("scratch card already used", loadCard(card, "03001110001"))
         assertEquals("250.00", balanceOf("03001110001"))
+    }
+
+    @Test
+    fun aJazzCashTopUpIsPaidFromTheWalletWithItsMpin() {
+        signIn("03001110013")
+        val wallet = "03001110014"
+        RechargeEndpoints.openJazzCashWallet(StubServer.get(), wallet, "4321", 150.0)
+        fun topUp(amount: String, mpin: String): Any? {
+            var answer: Any? = null
+            JazzCashTopupRemoteDataSource(context).jazzCashTopUp(amount, mpin, "03001110013", wallet, object : TopUpListeners {
+                override fun onTopupSuccess(topUpResponse: JazzTopUpResponse) { answer = topUpResponse }
+                override fun onTopupFailed(error: String) { answer = error }
+            })
+            return await { answer }
+        }
+
+        assertEquals("incorrect MPIN", topUp("100", "1111"))
+        assertEquals(JazzTopUpResponse::class.java, topUp("100", "4321")?.javaClass)
+        assertEquals("100.00", balanceOf("03001110013"))
+        assertEquals(50.0, RechargeEndpoints.jazzCashFunds(StubServer.get(), wallet), 0.0)
+        assertEquals("insufficient JazzCash balance", topUp("100", "4321"))
     }
 
     @Test

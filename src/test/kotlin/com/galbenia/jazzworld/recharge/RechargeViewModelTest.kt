@@ -11,6 +11,8 @@ import app.recharge.RechargeUiData
 import app.recharge.RechargeViewModel
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.checknetwork.CheckNetworkResponse
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.recharge.cardshistory.RechargeCardHistoryRemoteDataSource
@@ -20,6 +22,7 @@ import com.galbenia.jazzworld.data.network.genericapis.recharge.quick_amount.Qui
 import com.galbenia.jazzworld.data.network.genericapis.recharge.savedcards.SavedCardTokenizeRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.recharge.scratch_card.ScratchCardRemoteDataSource
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.response.ScratchCardResponse
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -41,7 +44,7 @@ import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.util.Collections
 
-/** The recharge screen's view model: the number to recharge, the amounts for a payment method, scratch cards. */
+/** The recharge screen's view model: the number to recharge, the amounts for a payment method, scratch cards, saved cards. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RechargeViewModelTest {
@@ -140,5 +143,30 @@ class RechargeViewModelTest {
         viewModel.requestScratchCardLoad(card, "03001110012")
         val refused = await { states.outcome(before) } as? DataState.Error ?: throw AssertionError("${states.toList()}")
         assertEquals("scratch card already used", refused.errorMessage)
+    }
+
+    @Test
+    fun aCardSavedOnThePaymentPageIsListedAndCanBeDeleted() {
+        val msisdn = "03001110015"
+        signIn(msisdn)
+        DataManager.getInstance().distoryParentUserObject()
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","linkedAccounts":[{"msisdn":"$msisdn","isPrimary":"1"}]}""", UserDataModel::class.java))
+        val id = RechargeEndpoints.saveCard(StubServer.get(), msisdn, "4111111111111111", "VISA")
+        val viewModel = viewModel()
+
+        viewModel.requestCreditCardTokenize2()
+        val cards = await { viewModel.cardsListPostVerifyFlow.value?.data?.tokenizedCard?.takeIf { it.isNotEmpty() } }
+            ?: throw AssertionError("no saved cards listed")
+        assertEquals(listOf(id), cards.map { it.id })
+        assertEquals("4111********1111", cards[0].mask_card)
+
+        viewModel.deleteSavedCard(cards[0])
+        val deleted = await { viewModel.paymentTypeFlow.value.takeIf { it is DataState.Success || it is DataState.Error } }
+        assertTrue("$deleted", deleted is DataState.Success)
+
+        viewModel.requestCreditCardTokenize2()
+        assertEquals(emptyList<Any>(), await { viewModel.cardsListPostVerifyFlow.value?.data?.tokenizedCard?.takeIf { it.isEmpty() } })
+        DataManager.getInstance().distoryUserObject()
     }
 }

@@ -5,12 +5,12 @@ import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
 import app.analytics.AppConfig
 import app.analytics.CardEventTypes
-import app.dialog.DialogHelper
+import app.ratings.DialogHelper
 import app.util.ApiHelper
 import app.util.AppUtils
 import app.util.RootValues
 
-import Ka.l
+import io.reactivex.rxjava3.core.Observable
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -33,6 +33,7 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 import javax.inject.Inject
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import okhttp3.ResponseBody
 
@@ -54,12 +55,11 @@ class JazzCashTopupRemoteDataSource @Inject constructor(
         val type = DataManager.getInstance().getParentUserData()?.network ?: ""
         val userType = DataManager.getInstance().getParentUserData()?.type ?: ""
         val jazzTopUpRequest = JazzTopUpRequest(amount = amount,
-            cnic = AppUtils.toPakistaniNumber(accountNumber),
-            pin = mpin,
-            mobileType = userType,
+            jazzCashAccount = AppUtils.toPakistaniNumber(accountNumber),
+            mpin = mpin,
+            type = userType,
             network = type,
-            forWhomMobileNumber = AppUtils.toPakistaniNumber(mobileNumber),
-            uniqueid = identifier
+            msisdn = AppUtils.toPakistaniNumber(mobileNumber)
         )
         // With MSA on, the sent body is a fresh request that carries only the serialized original
         // and its signature. The timestamp is set before serializing so that the string and the
@@ -274,7 +274,7 @@ class JazzCashTopupRemoteDataSource @Inject constructor(
                 responseModel.responseCode
             )
         ) {
-            DialogHelper.show(context, DialogHelper.defaultType())
+            DialogHelper.countUseCase(context, DialogHelper.getRechargeCompletedEvent())
             AnalyticsTracker.logFacebookParam(
                 "fb_mobile_add_payment_info",
                 "fb_success", "true"
@@ -336,16 +336,16 @@ class JazzCashTopupRemoteDataSource @Inject constructor(
                 mobileNumber = mobileNumber,
                 accountNumber = accountNumber,
                 timeStamp,
-                RootValues.getInstance().getIdentifier()
+                RootValues.getInstance().id
             )
-            val locationRequestObservable: l<ResponseBody> =
+            val locationRequestObservable: Observable<ResponseBody> =
                 ApiClient.newApiClientInstance.serverAPI.getJazzCashTopUp(
                     finalUrl,
                     jazzTopUpRequest
                 )
                     .compose {
-                        // Network work runs on the scheduler from hb and results are delivered on
-                        // the one from Ma, so listener callbacks and dialogs run on that observer
+                        // Network work runs on the io scheduler and results are delivered on the
+                        // main thread, so listener callbacks and dialogs run on that observer
                         // thread.
                         it.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -355,10 +355,10 @@ class JazzCashTopupRemoteDataSource @Inject constructor(
                     val onResponse = response.string()
                     var responseModel: JazzTopUpResponse? = null
                     try {
-                        val gson = s_2.a_2().b()
+                        val gson = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                         responseModel =
-                            gson.b(JazzTopUpResponse::class.java)
-                                .b(onResponse)
+                            gson.adapter(JazzTopUpResponse::class.java)
+                                .fromJson(onResponse)
                     } catch (e: Exception) {
                     }
                     // resultCode is preferred over responseCode, and msg over responseDesc, for

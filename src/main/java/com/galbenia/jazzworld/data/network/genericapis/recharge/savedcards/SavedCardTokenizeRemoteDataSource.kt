@@ -26,6 +26,7 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 import javax.inject.Inject
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -104,7 +105,7 @@ class SavedCardTokenizeRemoteDataSource @Inject constructor(val context: Context
         // An unparseable body yields null, which falls through to onFailed with whatever
         // firstValidOf returns for two nulls.
         val success: TokenizationResponse? = try {
-            Moshi.Builder().build().adapter(TokenizationResponse::class.java).fromJson(string)
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(TokenizationResponse::class.java).fromJson(string)
         } catch (e: Exception) {
             null
         }
@@ -148,7 +149,7 @@ class SavedCardTokenizeRemoteDataSource @Inject constructor(val context: Context
                 // call.
                 if (success?.dataString != null) {
                     jsonObject = try {
-                        Moshi.Builder().build().adapter(Data::class.java).fromJson(success.dataString)
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(success.dataString)
                     } catch (e: Exception) {
                         null
                     }
