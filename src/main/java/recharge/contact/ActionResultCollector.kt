@@ -11,11 +11,11 @@ internal class ActionResultCollector(
     private val loadingState: MutableState<Boolean>,
     private val onSuccess: () -> Unit,
     private val onError: (String?) -> Unit
-) : suspend (DataState<*>) -> Unit {
-    override suspend fun invoke(value: DataState<*>) {
+) : suspend (DataState) -> Unit {
+    override suspend fun invoke(value: DataState) {
         when (value) {
             is DataState.Loading -> loadingState.value = true
-            is DataState.Success<*> -> onSuccess()
+            is DataState.Success -> onSuccess()
             is DataState.Error -> onError(value.errorMessage)
             else -> Unit
         }
