@@ -527,7 +527,7 @@ class MyDayViewModel(
         if (AppUtils.isNotEmptyString(weatherItem.weatherConditionIcon)) {
             // The icon is picked from category, condition and day/night by getWeatherIcon; the
             // response's image value is only checked to be present.
-            _weatherWidget.value = _weatherWidget.value.copy(weatherConditionIcon = getWeatherIcon(weatherItem.weatherConditionCategory,weatherItem.weatherCondition,weatherItem.dayOrNight))
+            _weatherWidget.value = _weatherWidget.value.copy(weatherIcon = getWeatherIcon(weatherItem.weatherConditionCategory,weatherItem.weatherCondition,weatherItem.dayOrNight))
         }
         if (AppUtils.isNotEmptyString(weatherItem.temp)) {
             _weatherWidget.value = _weatherWidget.value.copy(weatherConditionTemp = weatherItem.temp)

@@ -64,6 +64,24 @@ class RootValues private constructor() {
     var minZoom: Float = 5.0f
     var smsReceiverCallback: SmsReceiver.OtpListener? = null
     var msisdn: String? = null
+    /** The My Day audio packet's second feed: its URL and the header value it is called with. */
+    private var thirdPartyUrl: String = ""
+    private var thirdPartyHeader: String = ""
+
+    fun setThirdPartyUrl(url: String) {
+        thirdPartyUrl = url
+    }
+
+    fun setThirdPartyHeader(header: String) {
+        thirdPartyHeader = header
+    }
+
+    /** When My World was last refreshed by hand (milliseconds). */
+    private var refreshClickTime: Long = 0L
+
+    fun setRefreshClickTime(time: Long) {
+        refreshClickTime = time
+    }
     var loginNumber: String? = null
     /** The signed-in user's name as the profile gives it; the analytics user properties carry it. */
     var userName: String? = null

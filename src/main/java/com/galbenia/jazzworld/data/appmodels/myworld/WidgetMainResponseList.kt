@@ -84,6 +84,8 @@ data class WidgetMainResponseList(
 
     var isItemAddedinList: Boolean = false,
 
+    var imageList: List<WidgetImage>? = null,
+
     //Forex
     var currencyForexList: List<ForexItem>? = null,
 

@@ -83,7 +83,7 @@ class MyDayRemoteDataSource @Inject constructor(val context: Context) {
                         "$noHardCodedVersions stub value from LOCAL => $stubLocalMyWorld"
             )
             // Safe mode with an empty cache still reports success and never reports failure.
-            listener.onMyWorldDataListenerSuccess(MyWorldDataResponse(myWorldWidgets = stubLocalMyWorld))
+            listener.onMyWorldDataListenerSuccess(MyWorldDataResponse(data = stubLocalMyWorld))
             requestStatus = "SafeMode On serve from remoteConfig"
         }
         //Serve Data from cache when peak time is valid
@@ -127,10 +127,10 @@ class MyDayRemoteDataSource @Inject constructor(val context: Context) {
         // On a manual refresh, the stored call times for weather, audio, forex and gold are
         // cleared, so that those sub-widgets fetch their data again.
         if (isRefreshClick) {
-            PrefUtils.putString(context, PrefUtils.Keys.myworldWeatherApiTime, "")
-            PrefUtils.putString(context, PrefUtils.Keys.myworldAudioApiTime, "")
-            PrefUtils.putString(context, PrefUtils.Keys.myworldForexApiTime, "")
-            PrefUtils.putString(context, PrefUtils.Keys.myworldGoldApiTime, "")
+            PrefUtils.putString(context, PrefUtils.PrefKeys.myworldWeatherApiTime, "")
+            PrefUtils.putString(context, PrefUtils.PrefKeys.myworldAudioApiTime, "")
+            PrefUtils.putString(context, PrefUtils.PrefKeys.myworldForexApiTime, "")
+            PrefUtils.putString(context, PrefUtils.PrefKeys.myworldGoldApiTime, "")
         }
     }
 
@@ -139,7 +139,7 @@ class MyDayRemoteDataSource @Inject constructor(val context: Context) {
         cacheData: MyWorldDataResponse?,
         listener: MyWorldApis.OnMyWorldDataListener,
         isRefreshClick: Boolean,
-        cacheKey: String?
+        cacheKey: String
     ) {
         // This must run before the request so that the cached data reaches the listener before any
         // network callback can.
@@ -358,7 +358,7 @@ class MyDayRemoteDataSource @Inject constructor(val context: Context) {
                         // cacheTimeToChecked is in seconds, savedCacheTime in milliseconds
                         if (System.currentTimeMillis() - (data.data?.widgetMainResponseList?.get(i)?.savedCacheTime!!) > data.data?.widgetMainResponseList?.get(i)?.cacheTimeToChecked!!*1000) {
                             getAPIStatus = true
-                            getExpiredWidgetsItem.needToCallApi = true
+                            getExpiredWidgetsItem.isNeedToCallApi = true
                             // Expired widget types are appended with a trailing comma, for example
                             // "specific_widget_for_weather,specific_widget_for_market,", so the
                             // result is a comma-terminated list.
@@ -376,11 +376,11 @@ class MyDayRemoteDataSource @Inject constructor(val context: Context) {
                                 data.data?.itemToAddedInListForNextCall
                     getAPIStatus = true
                 }
-                // needToCallApi is only ever set to false here, when the list is non-empty and
+                // isNeedToCallApi is only ever set to false here, when the list is non-empty and
                 // nothing expired or was queued. With an empty or null list it keeps its default
                 // value.
                 if (!getAPIStatus) {
-                    getExpiredWidgetsItem.needToCallApi = false
+                    getExpiredWidgetsItem.isNeedToCallApi = false
                 }
             }
         }
