@@ -3,7 +3,9 @@
  * prayer timings ("islam/hash/get/prayertiming", mono "jazzecare/1.0.0/getprayertimings"),
  * sehr/iftar timings ("islam/hash/get/sehraftartiming", mono "jazzecare/1.0.0/getsehraftartimings")
  * the tasbeeh list ("islam/get/tasbeh", mono "jazzecare/1.0.0/gettasbeeh") and the names list
- * ("islam/get/ninetyninenames"): the names the server keeps (names()), with their translations.
+ * ("islam/get/ninetyninenames"): the names the server keeps (names()), with their translations;
+ * the faith section's widget carousels ("islam/faithCarosal"): the widget groups published per
+ * showing option (publishWidget()), as kept.
  * Timings are worked out from the sun's position for the requested city (cities(): code ->
  * latitude, longitude, UTC offset) for seven days from the requested date, Asr by the requested
  * fiqah (shadow factor 2 for Hanfia, 1 otherwise); sehr ends at Fajr and iftar is at Maghrib.
@@ -173,6 +175,19 @@ public final class FaithEndpoints {
             data.add("nameList", list);
             return in.answer("success", data);
         };
+        StubServer.Handler carousel = request -> {
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            List<JsonObject> kept = widgets(s).getOrDefault(String.valueOf(text(in.payload, "showingOption")), new ArrayList<>());
+            JsonArray list = new JsonArray();
+            synchronized (kept) {
+                for (JsonObject w : kept) list.add(w.deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.add("widgetMainResponseList", list);
+            return in.answer("success", data);
+        };
+        s.route("POST", "/islam/faithCarosal", carousel);
         s.route("POST", "/islam/get/ninetyninenames", names);
         s.route("POST", "/islam/hash/get/prayertiming", prayers);
         s.route("POST", "/jazzecare/1.0.0/getprayertimings", prayers);
@@ -180,6 +195,36 @@ public final class FaithEndpoints {
         s.route("POST", "/jazzecare/1.0.0/getsehraftartimings", sehrIftar);
         s.route("POST", "/islam/get/tasbeh", tasbeeh);
         s.route("POST", "/jazzecare/1.0.0/gettasbeeh", tasbeeh);
+    }
+
+    /** The faith section's widget groups the back office publishes, per showing option (state "faithWidgets"). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, List<JsonObject>> widgets(StubServer s) {
+        return (Map<String, List<JsonObject>>) s.state.computeIfAbsent("faithWidgets",
+                k -> new ConcurrentHashMap<String, List<JsonObject>>());
+    }
+
+    /** Publishes a widget group under a showing option, with one card per title (sort orders as given). */
+    public static JsonObject publishWidget(StubServer s, String showingOption, String heading, int sortOrder,
+                                           String[] titles, int[] cardSortOrders) {
+        JsonObject w = new JsonObject();
+        w.addProperty("widgetId", showingOption + "-" + heading);
+        w.addProperty("widgetHeading", heading);
+        w.addProperty("sortOrder", String.valueOf(sortOrder));
+        JsonArray cards = new JsonArray();
+        for (int i = 0; i < titles.length; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", w.get("widgetId").getAsString() + "-" + (i + 1));
+            c.addProperty("title", titles[i]);
+            c.addProperty("sortOrder", String.valueOf(cardSortOrders[i]));
+            cards.add(c);
+        }
+        w.add("carouselWidgetList", cards);
+        List<JsonObject> list = widgets(s).computeIfAbsent(showingOption, k -> new ArrayList<>());
+        synchronized (list) {
+            list.add(w);
+        }
+        return w;
     }
 
     /** Fajr, sunrise, Zuhr, Asr, Maghrib and Isha as hours of local time. */

@@ -28,6 +28,7 @@ object AppConfig {
     const val eventSource: String = "Event Source"
     const val ROX_PACKAGE_DETAILS_SCREEN: String = "Rox Package Details Screen"
     fun getModuleName(): String = "Module Name"
+    fun getBodyEncryptionType(): String = "Body Encryption Type"
     fun getSelectedLanguage(): String = "Selected Language"
     fun getAlternateEventName(): String = "Alternate Event Name"
     fun screenName(): String = "Screen Name"

@@ -21,7 +21,11 @@ import com.galbenia.jazzworld.data.appmodels.islamic.LocationSettingModel
 import com.galbenia.jazzworld.data.appmodels.islamic.response.City
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
 import com.galbenia.jazzworld.data.network.genericapis.faith.FaithSectionRepo
+import com.galbenia.jazzworld.data.network.genericapis.faith.FaithSectionRepoImp
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
+import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.faith.PrayerTimingRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.faith.SeharIftarTimingsRemoteDataSource
@@ -190,5 +194,34 @@ class FaithJobsTest {
         val shown = (vm.state.value as DataState.Success).data as List<*>
         val kept = FaithEndpoints.names(StubServer.get()).map { Name(it[0], it[1]) }
         assertEquals(kept, shown)
+    }
+
+    @Test
+    fun fitranaCalculatorShowsTheTopWidgetGroupFromTheServer() {
+        val server = StubServer.get()
+        FaithEndpoints.widgets(server).remove("fitrana_calculator")
+        FaithEndpoints.publishWidget(server, "fitrana_calculator", "Nisab", 1, arrayOf("Gold"), intArrayOf(1))
+        FaithEndpoints.publishWidget(
+            server, "fitrana_calculator", "Fitrana", 5, arrayOf("Wheat", "Dates", "Raisins"), intArrayOf(1, 3, 2)
+        )
+        AppPreferences.getInstance().setProdApiType("msa")
+        try {
+            val http = provideKtorHttpClient()
+            val vm = FaithViewModel(
+                FaithSectionRepoImp(context, http, CustomKtorRequest(context, http)),
+                LansalorRemoteDataSource(context),
+                PrayerTimingRemoteDataSource(context),
+                SeharIftarTimingsRemoteDataSource(context)
+            )
+            vm.loadFitranaCalculatorWidget()
+            waitFor { vm.selectedTab.value != null }
+
+            // The group with the highest sort order, its cards highest sort order first.
+            val shown = vm.selectedTab.value
+            assertEquals("Fitrana", shown?.widgetHeading)
+            assertEquals(listOf("Dates", "Raisins", "Wheat"), shown?.carouselWidgetList?.map { it?.title })
+        } finally {
+            AppPreferences.getInstance().setProdApiType(null)
+        }
     }
 }

@@ -14,8 +14,8 @@ import io.ktor.http.URLProtocol
 class FaithSectionRepoImpGetWidgetCarousalInlinedPostRequestClosure1x5(private val apiUrl:String,private val thisPost:HttpRequestBuilder):(URLBuilder, URLBuilder) -> Unit {
     override fun invoke(thisUrl: URLBuilder, it: URLBuilder) {
         thisUrl.apply {
-            w(ApiHelper.stripHttps(apiUrl))
-            protocol = URLProtocol.c.d()
+            host = ApiHelper.stripHttps(apiUrl)
+            protocol = URLProtocol.HTTPS
             // Headers are applied to thisPost, not to the URL, so they depend on apiUrl alone.
             thisPost.headers{setCustomHeaders(apiUrl)}
         }
