@@ -72,8 +72,8 @@ fun HtmlContentScreen(
         // Top Bar
         CustomTopBar(modifier = Modifier.padding(
             DimensionResources.dp(10), DimensionResources.dp(3)
-        ),customTitleComposable = { TileNameTitle(item) },
-            drawableResImage = R.drawable.ic_back_black, onBackPress = onBackPress, contentDescriptionNonTalkable = ShopIds.getBackButton())
+        ),primaryButtonText = { TileNameTitle(item) },
+            primaryButtonPainter = R.drawable.ic_back_black, onPrimaryButtonClicked = onBackPress, contentDescription = ShopIds.getBackButton())
 
         // The half-transparent black backdrop shows through the WebView, because the WebView's own
         // background is set to transparent.

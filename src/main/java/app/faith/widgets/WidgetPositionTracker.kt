@@ -17,10 +17,10 @@ class WidgetPositionTracker(
     override suspend fun invoke(scope: CoroutineScope) {
         // position is 0-based, so slot 0 is reported as "1" and slot 4 as "5".
         viewModel.trackIslamicEvent(
-            widgetId = widgetList.widgetId,
-            widgetIdentifier = widgetList.deeplinkIdentifier,
-            widgetPosition = (position + 1).toString(),
-            deeplink = widgetList.widgetHeading
+            widgetList.widgetId,
+            widgetList.deeplinkIdentifier,
+            (position + 1).toString(),
+            widgetList.widgetHeading
         )
     }
 }

@@ -17,10 +17,10 @@ class WidgetPositionTrackerFive(
     override suspend fun invoke(scope: CoroutineScope) {
         // A 0-based position of 9 is sent as "10".
         viewModel.trackIslamicEvent(
-            widgetId = widgetList.widgetId,
-            widgetIdentifier = widgetList.deeplinkIdentifier,
-            widgetPosition = (position + 1).toString(),
-            deeplink = widgetList.widgetHeading
+            widgetList.widgetId,
+            widgetList.deeplinkIdentifier,
+            (position + 1).toString(),
+            widgetList.widgetHeading
         )
     }
 }

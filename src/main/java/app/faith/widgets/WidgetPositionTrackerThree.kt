@@ -17,10 +17,10 @@ class WidgetPositionTrackerThree(
     override suspend fun invoke(scope: CoroutineScope) {
         // position 0 is sent as "1"; the scope is not used.
         viewModel.trackIslamicEvent(
-            widgetId = widgetList.widgetId,
-            widgetIdentifier = widgetList.deeplinkIdentifier,
-            widgetPosition = (position + 1).toString(),
-            deeplink = widgetList.widgetHeading
+            widgetList.widgetId,
+            widgetList.deeplinkIdentifier,
+            (position + 1).toString(),
+            widgetList.widgetHeading
         )
     }
 }

@@ -9,7 +9,7 @@ class CarouselGridItemContent(
     internal val songList: List<CarouselWidgetList?>,
     internal val showPlayingAnim: Boolean,
     internal val playingSong: CarouselWidgetList?,
-    internal val click: (CarouselWidgetList) -> Unit
+    internal val click: (CarouselWidgetList?) -> Unit
 ) {
 
     @Composable

@@ -64,7 +64,7 @@ fun RadioCard(
                     .fillMaxSize()
             ) {
                 val painter = customAsyncImagePainter(
-                    model = item?.mainImage
+                    picUrl = item?.mainImage
                 )
                 androidx.compose.foundation.Image(painter = painter,
                     contentDescription = "image_station",
@@ -121,7 +121,7 @@ fun WidgetRadioCards(
             size = scaledSp(14),
             color = Color.White,
             align = TextAlign.Start,
-            testTag = SupportKeys.complaintAndServicesSubtitle()
+            testTag = SupportKeys.getSupportTextComplaintAndServicesSubtitle()
         )
 
         Row(
@@ -136,7 +136,7 @@ fun WidgetRadioCards(
             normalText(
                 title = stringResource(R.string.view_all),
                 color = Color.White, align = TextAlign.Start,
-                testTag = SupportKeys.complaintAndServicesSubtitle()
+                testTag = SupportKeys.getSupportTextComplaintAndServicesSubtitle()
             )
 
             androidx.compose.foundation.Image(
