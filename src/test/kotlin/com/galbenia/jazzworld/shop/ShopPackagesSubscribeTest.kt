@@ -19,6 +19,9 @@ import com.galbenia.jazzworld.data.network.genericapis.shop.omno.OmnoPackageServ
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import omno.data.OmnoRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import uievents.ShopEvent
 import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
@@ -85,9 +89,14 @@ class ShopPackagesSubscribeTest {
             ?: throw AssertionError("the shop lists no PC771: ${shop.offerDataStateFlow.value.tabList}")
         assertEquals("Shop Weekly Data", offer.offerName)
 
+        // The subscribe's answer is read against the pop-up's action, so it must be handed on
+        // (OfferUpdate) before the pop-up turns to "unsubscribe".
+        val events = mutableListOf<ShopEvent>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { shop.subscribeEventsFlow.collect { events += it } }
         shop.setShopPopUpUpdateModel(PopUpOpenCloseAndDataModel(offerObject = offer, actionType = "subscribe"))
         shop.subscribeToOffer(context)
-        waitFor { ShopEndpoints.subscribed(server, msisdn).containsKey("PC771") }
+        waitFor { events.any { it is ShopEvent.OfferUpdate } }
+        collector.cancel()
         assertTrue(ShopEndpoints.subscribed(server, msisdn).containsKey("PC771"))
 
         shop.setShopPopUpUpdateModel(PopUpOpenCloseAndDataModel(offerObject = offer, actionType = "unsubscribe"))
