@@ -70,6 +70,8 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
 
     val billDetailState = MutableStateFlow<Any?>(null)
     val creditDialogState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    /** The roaming success sheet shown after an IR subscription. */
+    val successSheetState = MutableStateFlow(SuccessBSState())
     private var activeServiceCount: String? = "0"
     val postpaidState =
         MutableStateFlow<Postpaid>(
@@ -98,10 +100,10 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
      * Holds the two roaming flags derived in publishVasList: first any IR data item switched on,
      * second any IR voice item switched on.
      */
-    internal val _creditDialogData = MutableStateFlow<IrCheckState>(
-        IrCheckState()
+    internal val _creditDialogData = MutableStateFlow<IRCheck>(
+        IRCheck()
     )
-    val creditDialogDataFlow: StateFlow<IrCheckState> =
+    val creditDialogDataFlow: StateFlow<IRCheck> =
         _creditDialogData.asStateFlow()
 
     private fun saveUnsubscribeTime(
@@ -134,11 +136,11 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
                 vasList
             val cumulativeUsage: CumulativeUsage?
             if (!DataManager.getInstance().isPostpaidOffcial()) {
-                if (postpaidType == AppConstants.getPrepaidKey()) {
+                if (postpaidType == utils.AppConstants.prepaidUserType()) {
                     vasListFiltered = filterOtherItems(vasListFiltered)
                     cumulativeUsage = RootValues.getInstance().dashboardData?.prepaid?.cumulativeUsage
                     setSubscriptionSubtitle(vasListFiltered, cumulativeUsage)
-                } else if (postpaidType == AppConstants.getPostpaidKey()) {
+                } else if (postpaidType == utils.AppConstants.postpaidUserType()) {
                     postpaidData = userData?.postpaid
                     vasListFiltered = filterPostpaidItems(vasListFiltered)
                     cumulativeUsage = RootValues.getInstance().dashboardData?.postpaid?.cumulativeUsage
@@ -346,7 +348,7 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
         )
         // The response-code handling runs in its own coroutine after the list and analytics are
         // updated.
-        viewModelScope.launch(block = ResponseCodeLambda(messageEng, this@MyAccountViewModel, errorCode))
+        viewModelScope.launch(block = ResponseCodeLambda(errorCode, this@MyAccountViewModel, messageEng.orEmpty()))
     }
 
     internal fun showSubUnsubSuccess(
@@ -365,15 +367,14 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
         updateToggleState(context, info, mEventName, messageEngPopup)
         val popupMessage = AppUtils.getRoamingMessage(info, mEventName, context, messageEngPopup)
         SuccessPopupData(
-            info.title ?: "",
-            popupMessage,
-            context.getString(R.string.done),
-            info.actionType.equals("subscribe", true) && info.type == "IR" || info.actionType.equals("subscribe", true) && info.type == "IR-Postpaid-Voice",
-            ""
-        ).also { setVerifyNumberState(SuccessBottomSheetState(showStatusIcon = info.actionType.equals("subscribe", true) && info.type == "IR" || info.actionType.equals("subscribe", true) && info.type == "IR-Postpaid-Voice", title = context.getString(R.string.awesome), description = context.getString(R.string.yourinternationroming),
-            buttonText2 = context.getString(R.string.successfully),
-            buttonText = context.getString(R.string.done_capital)
-        )) }
+            title = info.title ?: "",
+            responseDes = popupMessage,
+            buttonTitle = context.getString(R.string.done),
+            isSuccessPopUp = info.actionType.equals("subscribe", true) && info.type == "IR" || info.actionType.equals("subscribe", true) && info.type == "IR-Postpaid-Voice"
+        ).also { successSheetState.value = SuccessBSState(isOpenBottomSheet = info.actionType.equals("subscribe", true) && info.type == "IR" || info.actionType.equals("subscribe", true) && info.type == "IR-Postpaid-Voice", title = context.getString(R.string.awesome), description = context.getString(R.string.yourinternationroming),
+            bottomTitle = context.getString(R.string.successfully),
+            buttonName = context.getString(R.string.done_capital)
+        ) }
             .also { successPopupData ->
                 AppLogger.log("TAG_ACCOUNT", "updateMyAccountItemOnSubUnsubSuccess: successPopupData= ${successPopupData}")
                 viewModelScope.launch {
@@ -431,7 +432,7 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
 
         val user = DataManager.getInstance().getUserData()
         // A missing user or user type is treated as prepaid.
-        val postpaidType = user?.type ?: AppConstants.getPrepaidKey()
+        val postpaidType = user?.type ?: utils.AppConstants.prepaidUserType()
         viewModelScope.launch(Dispatchers.IO) {
             // Each result state is written from the IO dispatcher; MutableStateFlow accepts writes
             // from any thread.
@@ -522,7 +523,7 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
             _downloadEvents.tryEmit(DataState.Loading)
             val offerObject = OfferObject(
                 productCode = info.productCode,
-                productId = info.productCode
+                offerId = info.productCode
             )
             val actionType = info.actionType ?: ""
             // The item loader is shown before the request is sent; finishToggle or
@@ -530,10 +531,10 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
             showItemLoader(info)
             SubscribeUnSubscribeApi.requestOfferSubscribeUnSubscribe(
                 context,
-                AppConfig.getOfferKey(),
+                AppConfig.subscriptionSource(),
                 offerObject,
                 actionType,
-                AppConfig.getOfferKey(),
+                AppConfig.subscriptionSource(),
                 VasSubscribeListener(this@MyAccountViewModel, info, context, actionType)
             )
         }

@@ -11,12 +11,12 @@ class BillDownloadCallback internal constructor(
 ) : DownloadPostPaidBillApi.OnDownloadBillPostPaid {
 
     override fun onDownloadBillFailure(failureMessage: String) {
-        viewModel.billDownloadState.value = DataState.Error(failureMessage)
+        viewModel.subscriptionState.value = DataState.Error(failureMessage)
     }
 
     override fun onDownloadBillSuccess(response: DownloadPostpaidBillResponse?) {
         // Success is set before the PDF is saved, so it reports the download, not the save.
-        viewModel.billDownloadState.value = DataState.Success("")
+        viewModel.subscriptionState.value = DataState.Success("")
         // A missing bill payload is passed on as an empty string rather than skipped.
         viewModel.savePdfBill(response?.data?.billByte ?: "", context)
     }

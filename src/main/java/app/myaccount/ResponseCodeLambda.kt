@@ -15,7 +15,7 @@ internal class ResponseCodeLambda(
         if (responseCode == "0013") {
             viewModel.setCreditDialogData(Pair(true, false))
         } else
-            viewModel.eventFlow.emit(DataState.Error(message))
+            viewModel._downloadEvents.emit(DataState.Error(message))
         // Logged for both branches.
         AppLogger.log("AAAA", "responseCode is $responseCode")
     }

@@ -6,17 +6,17 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Maps one ApiResources state onto simDetailFlow, emitting exactly one DataState per invocation;
+ * Maps one ApiResources state onto the view model's SIM state, emitting exactly one DataState per invocation;
  * the scope argument is unused.
  */
 internal class SimDetailEmitter(
-    private val resources: ApiResources,
+    private val resources: ApiResources<*>,
     private val viewModel: MyAccountViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (resources) {
             is ApiResources.Loading -> {
-                viewModel.simDetailFlow.emit(DataState.Loading)
+                viewModel._simState.emit(DataState.Loading)
             }
 
             is ApiResources.Success<*> -> {
@@ -24,13 +24,13 @@ internal class SimDetailEmitter(
                 // Success carrying null.
                 val response =
                     (resources.data as SimDetailResponse?)?.data
-                viewModel.simDetailFlow.emit(DataState.Success(response))
+                viewModel._simState.emit(DataState.Success(response))
             }
 
             is ApiResources.Failure -> {
                 // Throws if the failure has no errorState or message, so nothing is emitted for
                 // that case.
-                viewModel.simDetailFlow.emit(
+                viewModel._simState.emit(
                     DataState.Error(
                         resources.errorState?.errorMessage!!
                     )

@@ -23,18 +23,13 @@ class VasSubscribeListener internal constructor(
 
     override fun onSubscribeUnSubscribeFailure(failureMessage: String, code: String?) {
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.trackVasResult(model, failureMessage, code)
+            viewModel.finishToggle(model, code.orEmpty(), failureMessage)
             // Any actionType other than "subscribe", ignoring case, counts as unsubscribe.
             val action =
                 if (model.actionType.equals("subscribe", ignoreCase = true))
                     AnalyticsActions.subscribeAction()
                 else AnalyticsActions.unsubscribeAction()
-            viewModel.trackEvent(
-                eventName = AppConfig.analyticsScreen(),
-                action = action,
-                categoryId = model.type,
-                label = failureMessage
-            )
+            viewModel.trackEvent(AppConfig.analyticsScreen(), action, model.type.orEmpty(), failureMessage)
         }
     }
 
@@ -45,18 +40,13 @@ class VasSubscribeListener internal constructor(
     override fun onSubscribeUnSubscribeFailureForDialog(offerData: OfferObject) {
         val errorNetwork = context.getString(R.string.error_msg_network)
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.trackVasResult(model, errorNetwork, null)
+            viewModel.finishToggle(model, "", errorNetwork)
         }
         val action =
             if (model.actionType.equals("subscribe", ignoreCase = true))
                 AnalyticsActions.subscribeAction()
             else AnalyticsActions.unsubscribeAction()
-        viewModel.trackEvent(
-            eventName = AppConfig.analyticsScreen(),
-            action = action,
-            categoryId = model.type,
-            label = errorNetwork
-        )
+        viewModel.trackEvent(AppConfig.analyticsScreen(), action, model.type.orEmpty(), errorNetwork)
     }
 
     override fun onSubscribeUnSubscribeSuccess(result: SubUnsubscribeOfferResponse) {
@@ -79,7 +69,7 @@ class VasSubscribeListener internal constructor(
             // Every unsubscribe is reported as roaming off, whatever the item's viewType.
             eventName = "af_International_Roaming_Off"
         }
-        viewModel.trackEvent(AppConfig.analyticsScreen(), action, model.type, "Success")
+        viewModel.trackEvent(AppConfig.analyticsScreen(), action, model.type.orEmpty(), "Success")
         AnalyticsTracker.trackEventDefault(eventName)
     }
 

@@ -88,6 +88,13 @@ object AppUtils {
     }
 
     fun firstValidOf(first: String?, second: String?): String = firstNonEmpty(first, second)
+
+    /**
+     * The text a my-account row's subscribe/unsubscribe success popup shows: the server's message,
+     * else the row's title with the action taken (e.g. "International Roaming subscribe").
+     */
+    fun getRoamingMessage(item: com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel, eventName: String?, context: Context, message: String?): String =
+        if (isNotEmptyString(message)) message!! else listOfNotNull(item.title, eventName).joinToString(" ")
     fun validOf(first: String?, second: String?): String = firstNonEmpty(first, second)
     fun firstOf(first: String?, second: String?): String = firstNonEmpty(first, second)
     fun firstValidCode(first: String?, second: String?): String = firstNonEmpty(first, second)

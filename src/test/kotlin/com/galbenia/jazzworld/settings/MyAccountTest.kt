@@ -5,9 +5,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.dailyreward.events.DataState
 import app.myaccount.MyAccountRepositoryImpl
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import app.myaccount.MyAccountViewModel
+import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountListItemType
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -29,7 +31,7 @@ import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
-/** My account: the account page's rows for the signed-in number, each setting on or off as the server keeps it. */
+/** My account: the account page's rows for the signed-in (prepaid) number, each setting on or off as the server keeps it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MyAccountTest {
@@ -61,18 +63,22 @@ class MyAccountTest {
     @Test
     fun theServerKeepsTheNumbersAccountRowsAndSettings() {
         AccountEndpoints.settings(StubServer.get(), number)["balance_saver"] = "1"
-        var answer: ApiResources<MyAccountResponse?>? = null
-        MyAccountRepositoryImpl(app, MyAccountRemoteDataSourceImp(app)).getMyAccount("prepaid") { if (it !is ApiResources.Loading) answer = it }
+        val viewModel = MyAccountViewModel(MyAccountRepositoryImpl(app, MyAccountRemoteDataSourceImp(app)))
         val end = System.currentTimeMillis() + 15_000
-        while (answer == null && System.currentTimeMillis() < end) {
+        while (viewModel.vasListFlow.value.let { it is DataState.Idle || it is DataState.Loading } && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-        val result = answer
-        assertTrue("answered ${result?.errorState?.errorMessage ?: result}", result is ApiResources.Success)
-        val rows = result!!.data!!.data!!.vasList.associate { it.type to it.toogle }
-        assertEquals(listOf("my_subscriptions", "my_history", "pin_puk", "data", "balance_saver", "full_balance", "IR"), rows.keys.toList())
-        assertEquals("1", rows["balance_saver"])
-        assertEquals("0", rows["full_balance"])
+        val state = viewModel.vasListFlow.value
+        assertTrue("answered ${(state as? DataState.Error)?.errorMessage ?: state}", state is DataState.Success)
+        @Suppress("UNCHECKED_CAST")
+        val shown = (state as DataState.Success).data as List<VasListItemModel>
+        // A prepaid number is not shown the data-barring row.
+        assertEquals(listOf("my_subscriptions", "my_history", "pin_puk", "balance_saver", "full_balance", "IR"), shown.map { it.type })
+        val rows = shown.associateBy { it.type }
+        assertEquals("1", rows["balance_saver"]!!.toogle)
+        assertEquals("0", rows["full_balance"]!!.toogle)
+        assertEquals(MyAccountListItemType.TOGGLE_TYPE, rows["balance_saver"]!!.viewType)
+        assertEquals(MyAccountListItemType.IR_PREPAID, rows["IR"]!!.viewType)
     }
 }

@@ -36,15 +36,14 @@ object DownloadPostPaidBillApi {
     //endregion
 
     //region [Private Function] - createRequest
-    private fun createRequest(formatedMonth: String, year: Int, network: String, type: String, billDate: String, paramVO: String?, context: Context, timeStamp: String, signature : String?): DownloadPostpaidBillRequest {
+    private fun createRequest(formatedMonth: String, year: Int, network: String, type: String, billDate: String, paramVO: String?, context: Context, timeStamp: String): DownloadPostpaidBillRequest {
         val downloadPostpaidBillRequest = DownloadPostpaidBillRequest(
             month = formatedMonth,
-            yr = year.toString(),
+            year = year.toString(),
             network = network,
             type = type,
-            billDate = billDate,
-            paramVO = paramVO,
-            signature = signature
+            billday = billDate,
+            paramVO = paramVO
         )
         if (AppUtils.isSecureMode()) {
             downloadPostpaidBillRequest.requestHeaders = RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
@@ -277,13 +276,12 @@ object DownloadPostPaidBillApi {
             // to verify the response signature. Both calls must see one value, so it is captured
             // once here.
             val timeStamp = System.currentTimeMillis().toString()
-            val signature = RootValues.getInstance().getIdentifier()
 
             var request = createRequest(
                 formatedMonth = mMonth, year = mYear,
                 network = userNetwork,
                 type = userType,
-                paramVO = paramVO, context = context , billDate = billDate , timeStamp = timeStamp , signature= signature)
+                paramVO = paramVO, context = context , billDate = billDate , timeStamp = timeStamp)
             //endregion
 
             //region Api Calling

@@ -49,6 +49,17 @@ enum class MyAccountListItemType {
             val dataBinding = DownloadItemBinding.inflate(inflater, parent, false)
             return DownloadItemViewHolder(dataBinding, onItemSelectedListener)
         }
+    },
+    // International roaming rows: a toggle row, told apart so that the screens can confirm the switch first.
+    IR_PREPAID {
+        override fun createProfileViewHolder(
+            parent: ViewGroup,
+            onItemSelectedListener: (VasListItemModel, Int) -> Unit
+        ): MyAccountViewHolder {
+            val inflater = LayoutInflater.from(parent.context)
+            val dataBinding = ToggleItemBinding.inflate(inflater, parent, false)
+            return ToggleItemViewHolder(dataBinding, onItemSelectedListener)
+        }
     };
 
     /**
