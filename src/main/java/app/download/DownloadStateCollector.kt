@@ -8,11 +8,11 @@ import app.widgets.setSnackStateWithDefaults
 
 internal class DownloadStateCollector(
     private val isDialogVisible: MutableState<Boolean>
-) : suspend (DataState<String?>) -> Unit {
+) : suspend (DataState) -> Unit {
     /**
      * Shows the progress dialog only while loading; success and error both hide it.
      */
-    override suspend fun invoke(dataState: DataState<String?>) {
+    override suspend fun invoke(dataState: DataState) {
         when (dataState) {
             is DataState.Success -> {
                 AppLogger.log("TAG_DEBUG", "Success State")

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -29,17 +30,18 @@ import com.galbenia.jazzworld.R
 import kotlinx.coroutines.launch
 
 /**
- * Composes nothing unless openBottomSheet is true, so the caller shows or hides the sheet by
+ * Composes nothing unless isOpenBottomSheet is true, so the caller shows or hides the sheet by
  * flipping that flag.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun showSuccessSheet(successBSState: SuccessBottomSheetState) {
+fun showSuccessSheet(successBSState: SuccessBSState) {
     val scope = rememberCoroutineScope()
     // The sheet state is remembered outside the condition, so it survives while the flag toggles.
     // Skipping the partial state makes the sheet open fully expanded.
     val modalBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     when {
-        successBSState.openBottomSheet -> {
+        successBSState.isOpenBottomSheet -> {
             ModalBottomSheet(
                 sheetState = modalBottomSheetState,
                 containerColor = Color.Transparent,

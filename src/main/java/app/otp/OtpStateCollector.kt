@@ -28,6 +28,8 @@ class OtpStateCollector(
                     message = item.errorMessage
                 )
             }
+
+            is DataState.Idle -> {}
         }
     }
 }

@@ -17,6 +17,6 @@ class OtpSyncCollector(
      * The passed scope is not used; the download runs through the view model.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.downloadBill(context, successData.billReference())
+        viewModel.downloadBill(context, successData.paramV0)
     }
 }
