@@ -10,13 +10,16 @@ import com.galbenia.jazzworld.data.DataManager
 import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppStrings
-import com.galbenia.jazzworld.utils.dialogs.DialogHelper
+import com.galbenia.jazzworld.analytics.AnalyticsDevice
+import com.galbenia.jazzworld.analytics.AnalyticsEvents
+import dialogs.DialogHelper
 
 class VasDetailsViewModel(application: Application) : AndroidViewModel(application) {
 
 
     val errorText = MutableLiveData<String>()
     val showSuccessPopUp = MutableLiveData<String>()
+    val offerFailure = MutableLiveData<OfferObject>()
 
     private val loading =ObservableField<Boolean>()
     val isLoading: ObservableField<Boolean>
@@ -24,7 +27,7 @@ class VasDetailsViewModel(application: Application) : AndroidViewModel(applicati
 
     private fun showPopUp(context: Context?, error: String?) {
         if(context!=null&&error!=null)
-           DialogHelper.showPopUp(context, error, "0", PopUpListener(),"")
+           DialogHelper.showPopup(context, error, "0", DialogCallbackAdapter(),"")
     }
 
 
@@ -61,7 +64,7 @@ class VasDetailsViewModel(application: Application) : AndroidViewModel(applicati
             // Loading is set only after every check has passed, so an early return never leaves a
             // spinner running.
             loading.set(true)
-            SubscribeUnSubsscribeApi.requestOfferSubscribeUnSubscribe(context, `object`, actionType, OfferSubscribeListener(this, actionType, `object`, context))
+            SubscribeUnSubsscribeApi.requestOfferSubscribeUnSubscribe(context, AnalyticsEvents.getVasDetailsScreenName(), `object`, actionType, AnalyticsDevice.subscriptionSource(), OfferSubscribeListener(this, actionType, `object`, context))
         }
     }
 }
