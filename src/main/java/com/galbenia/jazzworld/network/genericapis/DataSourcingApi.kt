@@ -15,6 +15,7 @@ import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import retrofit2.HttpException
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -74,7 +75,7 @@ object DataSourcingApi {
             }.subscribe({
                 // the body can be read only once
                 val jsonStringResponse = it.string()
-                val response = Moshi.Builder().build().adapter(DataSourceResponse::class.java)
+                val response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DataSourceResponse::class.java)
                     .fromJson(jsonStringResponse)!!
 
                 var responseCode = Tools.selectResultOrResponseCode(response.resultCode,response.responseCode)
@@ -122,7 +123,7 @@ object DataSourcingApi {
                     if (Tools.isValidValue(response.dataString)){
                         // The nested dataString is decoded into Data only when it is a valid
                         // value; a malformed string throws inside the subscriber.
-                        var clsResponse = Moshi.Builder().build().adapter(Data::class.java) .fromJson(response.dataString)!!
+                        var clsResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java) .fromJson(response.dataString)!!
                         response.data=clsResponse
                     }
                 }

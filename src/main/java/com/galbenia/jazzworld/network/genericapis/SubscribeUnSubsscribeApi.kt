@@ -22,7 +22,6 @@ import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
-import com.squareup.moshi.Moshi
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import messages.ErrorCodes
@@ -149,8 +148,9 @@ object SubscribeUnSubsscribeApi {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 val rawJson = response.string()
-                val moshi = Moshi.Builder().build()
-                val adapter = moshi.adapter(SubUnsubscribeOfferResponse::class.java)
+                // Gson, not Moshi: the response's prepaid usage model holds Compose colours that
+                // Moshi has no adapter for.
+                val adapter = Gson().getAdapter(SubUnsubscribeOfferResponse::class.java)
                 // The non-null assertion throws if the body parses to null; that exception is
                 // raised inside the success handler rather than routed to the error branch below.
                 val data = adapter.fromJson(rawJson)!!
@@ -224,8 +224,8 @@ object SubscribeUnSubsscribeApi {
                     // throws inside the success callback.
                     if (Tools.isValidValue(data.dataString)) {
                         data.data = data.dataString?.let {
-                            Moshi.Builder().build()
-                                .adapter(Data::class.java)
+                            Gson()
+                                .getAdapter(Data::class.java)
                                 .fromJson(it)!!
                         } as Data
                     }

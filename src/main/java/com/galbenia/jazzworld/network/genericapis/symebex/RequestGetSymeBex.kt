@@ -14,6 +14,7 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.ObservableTransformer
@@ -76,7 +77,7 @@ object RequestGetSymeBex {
                     })
                     .subscribe({ resultBody: ResponseBody ->
                         val responseString: String = resultBody.string()
-                        val moshi: Moshi = Moshi.Builder().build()
+                        val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                         val jsonAdapter: JsonAdapter<SymeBexResponse> =
                             moshi.adapter(SymeBexResponse::class.java)
 
