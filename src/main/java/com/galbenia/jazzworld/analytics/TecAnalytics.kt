@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserBalanceModel
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject

@@ -1,6 +1,7 @@
 package com.galbenia.jazzworld.data
 
 import android.content.Context
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.utils.Tools
 import locale.LanguageHelper

@@ -27,7 +27,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsValues
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.appmodels.notifications.request.UpdateFCMRequest
 import com.galbenia.jazzworld.appmodels.notifications.response.UpdateFCMResponse
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
 import com.galbenia.jazzworld.utils.AppConstants

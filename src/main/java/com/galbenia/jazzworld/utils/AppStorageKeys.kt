@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.utils
 
 import android.content.Context
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import locale.LanguageHelper
 
 /**

@@ -19,6 +19,11 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.data.UserBalanceModel
 import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.DataManagerLoadUserDataFromDBClosure
+import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import com.galbenia.jazzworld.utils.Tools
+import cache.WhatsNewPrefs
+import org.jetbrains.anko.doAsync
 
 /**
  * Manages user and application data throughout the app.
@@ -34,7 +39,8 @@ class DataManager private constructor() {
      *
      * @property userData A UserDataModel object that stores all relevant user information.
      */
-    private var userData: UserDataModel? = null
+    var userData: UserDataModel? = null
+        private set
     /**
      * Represents the current balance information for a user.
      *
@@ -42,7 +48,9 @@ class DataManager private constructor() {
      *
      * @see UserBalanceModel for details on the structure of user balance information.
      */
-    private var userBalance: UserBalanceModel? = null
+    @get:JvmName("userBalance")
+    var userBalance: UserBalanceModel? = null
+        private set
 
     /**
      * Represents the parent user data as a DataItem object.
@@ -1018,6 +1026,88 @@ class DataManager private constructor() {
     fun updatedLinkedListofAddNumber(context: Context, addNumberList: List<DataItem>) {
         this.userData?.linkedAccounts = addNumberList
         PrefUtils.setUserDataToCache(context, this.userData)
+    }
+
+    /**
+     * The order matters. Stored user data must be loaded first, because every key below is built
+     * from its msisdn. If nothing is stored, the msisdn is null and the string "null" is appended
+     * to each key.
+     */
+    fun loadUserDataFromDB(isLorriTo: Boolean, context: Context) {
+        try {
+            val data = IslamicSettingsStore.loadUserData(context)
+            if (null != data) {
+                DataManager.getInstance().setUserData(data)
+            }
+            val whatsNewVistingKey =
+                "key.pref.is.whatnew.visit".plus(
+                    DataManager.getInstance().userData?.msisdn
+                )
+            IslamicSettingsStore.PrefKeys.removeWhatsNewVisit(whatsNewVistingKey)
+            val whatsNewKey = "key_whats_new".plus(
+                DataManager.getInstance().userData?.msisdn
+            )
+            WhatsNewPrefs.removeWhatsNew(whatsNewKey)
+            val userRecordKey =
+                "key.app.submitted.user.records".plus(
+                    DataManager.getInstance().userData?.msisdn
+                )
+            IslamicSettingsStore.PrefKeys.removeSubmittedRecords(userRecordKey)
+
+            // These keys use the parent's msisdn, not the current number, so lansalor, notification
+            // reset and Islamic settings keys are tied to the primary account rather than the
+            // switched-to number.
+            val lansalorKey =
+                "key.lansalor.counter.list".plus(
+                    DataManager.getInstance().getParentUserData()?.msisdn
+                )
+            IslamicSettingsStore.PrefKeys.removeLansalorCounter(lansalorKey)
+            val resetCountKey =
+                "key.app.notification.count.reset".plus(
+                    DataManager.getInstance().getParentUserData()?.msisdn
+                )
+            IslamicSettingsStore.PrefKeys.removeNotificationCount(resetCountKey)
+            val ksuIslamicSettingKey =
+                "key.islamic.settings".plus(
+                    DataManager.getInstance().getParentUserData()?.msisdn
+                )
+            IslamicSettingsStore.PrefKeys.removeIslamicSettings(ksuIslamicSettingKey)
+
+
+
+            // removed social media share credits key for curret user
+            val pelviNoKey =
+
+                "key.save.balance.share.msisdn".plus(DataManager.getInstance().userData?.msisdn)
+            IslamicSettingsStore.PrefKeys.removePelviNo(pelviNoKey)
+            val shareJazzKey =
+                "key.save.jazzcash.share.msisdn".plus(DataManager.getInstance().userData?.msisdn)
+            IslamicSettingsStore.PrefKeys.removeJazzCashShare(shareJazzKey)
+            val shareCreditKey =
+                "key.save.creditcard.share.msisdn".plus(DataManager.getInstance().userData?.msisdn)
+            IslamicSettingsStore.PrefKeys.removeCreditCardShare(shareCreditKey)
+            val shareSocreatchCardKey =
+                "key.save.scratch.share.msisdn".plus(DataManager.getInstance().userData?.msisdn)
+            IslamicSettingsStore.PrefKeys.removeScratchShare(shareSocreatchCardKey)
+
+            // set parent number
+
+
+            val parentMsisdn = DataManager.getInstance().getParentUserData()?.msisdn
+            if (Tools.isValidValue(parentMsisdn)) {
+                IslamicSettingsStore.saveParentMsisdn(context, parentMsisdn!!)
+            }
+            // This runs after the parent msisdn is saved. On a first load with no linked accounts,
+            // the parent was not found above, and it is seeded only here.
+            DataManager.getInstance().checkIfLinkedAccountEmpty(context)
+
+
+
+            // Any exception in this method is swallowed, so a failure part way through leaves the
+            // keys that were already removed as they are and skips the rest.
+            doAsync(task = DataManagerLoadUserDataFromDBClosure(context))
+        } catch (ex: Exception) {
+        }
     }
 
     /**

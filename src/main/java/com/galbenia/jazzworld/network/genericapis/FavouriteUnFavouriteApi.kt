@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsValues
 import com.galbenia.jazzworld.analytics.LogEvents
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.modelfavourite.request.FavouiteRequest
 import com.galbenia.jazzworld.network.genericapis.modelfavourite.response.Data
 import com.galbenia.jazzworld.network.genericapis.modelfavourite.response.FavoruiteResponse

@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsConstants
 import com.galbenia.jazzworld.analytics.AnalyticsEventNames
 import com.galbenia.jazzworld.analytics.AnalyticsResults
 import com.galbenia.jazzworld.analytics.LogEvents
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.refreshtoken.TokenRefreshAPI
 import com.galbenia.jazzworld.network.genericapis.refreshtoken.TokenRefreshScenarioHandle
 import com.galbenia.jazzworld.security.AppSignatureHelper

@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsConstants
 import com.galbenia.jazzworld.analytics.AnalyticsEventNames
 import com.galbenia.jazzworld.analytics.LogEvents
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.logout.LogoutRequest
 import com.galbenia.jazzworld.network.genericapis.logout.LogoutResponse
 import com.galbenia.jazzworld.utils.RequestHeaderProvider

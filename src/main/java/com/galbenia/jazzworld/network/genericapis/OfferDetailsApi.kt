@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsConstants
 import com.galbenia.jazzworld.analytics.LogEvents
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.offerdetails.request.OfferDetailsRequest
 import com.galbenia.jazzworld.network.genericapis.offerdetails.response.OfferDetailsResponse
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject

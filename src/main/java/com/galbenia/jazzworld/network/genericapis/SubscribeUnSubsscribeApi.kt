@@ -13,7 +13,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsValues
 import com.galbenia.jazzworld.analytics.LoginResults
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.appmodels.subscription.SubscribeUnSubscribeRequest
 import com.galbenia.jazzworld.data.appmodels.subscription.response.Data
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.network.genericapis
 
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.balancemodel.request.BalanceRequest
 import com.galbenia.jazzworld.network.genericapis.balancemodel.response.DataMainBalance
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.shared.utils
 
 import app.util.AppConstants
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 
 /** Names of user, feature and configuration types that the shared code compares against. */
 object UserTypes {

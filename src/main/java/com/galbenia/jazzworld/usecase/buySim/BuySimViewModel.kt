@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsTracker
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils

@@ -26,7 +26,7 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.chatbot.ChatBotRequest
 import com.galbenia.jazzworld.appmodels.chatbot.response.ChatBotResponse
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.chatbot.payment.ChatbotPayment

@@ -32,7 +32,7 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.Widge
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceModel
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.googleads.GoogleAdKeys
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.model.TimeLog
 import com.galbenia.jazzworld.listeners.WidgetAdClickListener
 import com.galbenia.jazzworld.network.genericapis.RequestAdSpaceWidget

@@ -10,7 +10,7 @@ import core.network.remote.api.ApiClient
 import com.galbenia.jazzworld.analytics.AnalyticsKeys
 import com.galbenia.jazzworld.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.appmodels.dailyreward.DailyRewardSubscriptionRequest
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
 import com.galbenia.jazzworld.usecase.dailyreward.request.DailyRewardRequest

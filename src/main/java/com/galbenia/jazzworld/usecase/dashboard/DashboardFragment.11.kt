@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.appmodels.dashboardresponse.LoaderShowHideListner
 import com.galbenia.jazzworld.appmodels.dashboardresponse.bannerredirection.BannerRedirection
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks
 import com.galbenia.jazzworld.usecase.BaseFragment
 import com.galbenia.jazzworld.usecase.MessageDialog

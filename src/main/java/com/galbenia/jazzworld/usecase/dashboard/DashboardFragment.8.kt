@@ -19,7 +19,7 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.LoaderShowHideListner
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks
 import com.galbenia.jazzworld.usecase.BaseFragment
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data

@@ -17,7 +17,7 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.LoaderShowHideListner
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.appmodels.switchnumber.request.SwitchNumberRequest
 import com.galbenia.jazzworld.appmodels.switchnumber.request.response.SwitchNumberResponse
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks
 import com.galbenia.jazzworld.network.genericapis.switchnumber.SwitchNumberMSAApi
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid

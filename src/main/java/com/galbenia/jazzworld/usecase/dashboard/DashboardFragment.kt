@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.appmodels.cricketmodel.fixtures.response.FixtureRe
 import com.galbenia.jazzworld.appmodels.dashboardresponse.LoaderShowHideListner
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks
 import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.DeleteNumberAPI
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data

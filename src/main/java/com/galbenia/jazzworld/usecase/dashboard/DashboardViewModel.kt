@@ -44,7 +44,7 @@ import com.galbenia.jazzworld.appmodels.islamic.response.SehrIftarResponse
 import com.galbenia.jazzworld.appmodels.symebex.SymeBexResponse
 import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtCarousalModel
 import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.ForceUpdateApi
 import com.galbenia.jazzworld.network.genericapis.RecommendedSubscriptionApi
 import com.galbenia.jazzworld.network.genericapis.RequestPrayerTimimgs

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.usecase.dynamicdashboard
 
 import com.galbenia.jazzworld.analytics.DashboardEventType
 import com.galbenia.jazzworld.analytics.LogEvents
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import org.jetbrains.anko.AnkoAsyncContext
 
 object DynamicDashboardFragmentSecondDecoViewClickedClosure: (AnkoAsyncContext<DynamicDashboardFragment>) -> Unit {

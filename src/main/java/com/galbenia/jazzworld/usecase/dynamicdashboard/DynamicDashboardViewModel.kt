@@ -29,7 +29,7 @@ import com.galbenia.jazzworld.appmodels.symebex.SymeBexResponse
 import com.galbenia.jazzworld.appmodels.overlay.Data
 import com.galbenia.jazzworld.appmodels.overlay.OverlayResponse
 import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.RequestAdSpaceWidget
 import com.galbenia.jazzworld.network.genericapis.symebex.RequestGetSymeBex
 import com.galbenia.jazzworld.utils.AppPreferences

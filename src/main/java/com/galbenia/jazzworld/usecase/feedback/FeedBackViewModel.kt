@@ -9,7 +9,7 @@ import app.network.remote.api.client.ApiClient
 import com.galbenia.jazzworld.analytics.AnalyticsKeys
 import com.galbenia.jazzworld.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.appmodels.feedbackrating.request.SubmitRatingRequest
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
 import io.reactivex.disposables.Disposable

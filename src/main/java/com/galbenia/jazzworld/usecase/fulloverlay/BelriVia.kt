@@ -7,7 +7,7 @@ import android.os.Handler
 import android.view.View
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsKeys11
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.network.genericapis.OfferDetailsApi
 import com.galbenia.jazzworld.network.genericapis.RecommendedSubscriptionApi

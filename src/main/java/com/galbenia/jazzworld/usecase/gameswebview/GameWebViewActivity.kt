@@ -32,7 +32,7 @@ import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamerecha
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamerecharge.GameBundlesModel
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamesavingbundle.GameSavingBundleResponse
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.subunsubscription.GameSubUnsubScriptionResponse
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.multiplegameapis.gamerechargebundle.GameBundleApi
 import com.galbenia.jazzworld.network.genericapis.multiplegameapis.gamesubunsub.GameSubUnSubScriptionApi
 import com.galbenia.jazzworld.network.genericapis.multiplegameapis.savegamingbundle.GameSavingBundleApi

@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsDevice
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamerecharge.Bundles
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.databinding.ObservableField
 import app.network.remote.api.client.ApiClient
 import com.galbenia.jazzworld.appmodels.inapptutorials.request.InAppTutorialRequest
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.NetworkUtils
 import io.reactivex.disposables.Disposable
 

@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.analytics.InviteOptionKeys
 import com.galbenia.jazzworld.analytics.InviteScreenKeys
 import com.galbenia.jazzworld.appmodels.invitenumber.InviteNumberRequest
 import com.galbenia.jazzworld.data.CustomMutableLiveData
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.FirebaseTokenHolder
 import com.galbenia.jazzworld.utils.NetworkUtils

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEventNames
 import com.galbenia.jazzworld.appmodels.dashboardresponse.userdetail.UserDetailsModel
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.DeleteNumberAPI
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.IslamicSettingsStore

@@ -30,7 +30,7 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.userdetail.UserDetails
 import com.galbenia.jazzworld.appmodels.dashboardresponse.userdetail.UserDetailsResponse
 import com.galbenia.jazzworld.appmodels.dashboardresponse.userdetail.UserDetailsResponseData
 import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserBalanceModel
 import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.network.genericapis.ForceUpdateApi

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import androidx.databinding.ObservableField
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.myAccount.Request.ImageRequest
 import com.galbenia.jazzworld.usecase.myAccount.Request.UpdateProfileRequest
 import com.galbenia.jazzworld.usecase.myAccount.Response.ImageResponse

@@ -28,7 +28,7 @@ import binding.MyProfileBinding
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.liberary.cropper.CropImage
 import com.galbenia.jazzworld.network.genericapis.ShareLocationApi
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.myprofile
 
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 
 /**
  * Supplies the shared DataManager instance each time it is invoked.

@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.respons
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.appmodels.switchnumber.request.SwitchNumberRequest
 import com.galbenia.jazzworld.appmodels.switchnumber.request.response.SwitchNumberResponse
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.network.genericapis.switchnumber.SwitchNumberMSAApi
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid

@@ -14,7 +14,7 @@ import com.galbenia.jazzworld.analytics.ToggleEvents
 import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountListItemType
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.model.barringdata.BarringDataResponse
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailData
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailResponse

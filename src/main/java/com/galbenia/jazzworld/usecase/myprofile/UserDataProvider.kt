@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.myprofile
 
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserDataModel
 
 /**

@@ -49,7 +49,7 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.respons
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.NotificatioResetModel
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuList
 import com.galbenia.jazzworld.appmodels.locationshare.LocationShareResponse
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.liberary.aptus.AptusPermissions
 import com.galbenia.jazzworld.liberary.aptus.AptusService

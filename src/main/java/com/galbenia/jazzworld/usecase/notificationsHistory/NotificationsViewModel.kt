@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.appmodels.notifications.request.NotificationsChangeStatusRequest
 import com.galbenia.jazzworld.appmodels.notifications.request.NotificationsHistoryRequest
 import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.network.genericapis.OfferDetailsApi
 import com.galbenia.jazzworld.utils.AppConstants

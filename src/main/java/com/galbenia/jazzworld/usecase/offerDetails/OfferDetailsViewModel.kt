@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 import android.view.View
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
 import com.galbenia.jazzworld.utils.dialogs.DialogHelper

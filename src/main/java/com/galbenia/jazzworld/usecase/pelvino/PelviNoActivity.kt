@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.appmodels.pelvino.FavouriteNumberModel
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.model.Contact
 import com.galbenia.jazzworld.network.genericapis.quickamount.response.Data
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid

@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsEventNames
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.main.MainActivity

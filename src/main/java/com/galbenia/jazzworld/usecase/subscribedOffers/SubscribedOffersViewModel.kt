@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import androidx.databinding.ObservableField
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.NetworkUtils
 import com.galbenia.jazzworld.utils.constants.AppStrings
 import com.galbenia.jazzworld.utils.constants.ErrorState

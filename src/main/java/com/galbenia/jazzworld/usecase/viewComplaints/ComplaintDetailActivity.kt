@@ -5,7 +5,7 @@ import android.view.View
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.viewComplaints.response.ComplaintsListItem
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView

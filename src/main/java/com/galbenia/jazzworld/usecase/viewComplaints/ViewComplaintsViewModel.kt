@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField
 import app.network.api.client.ApiClient
 import com.galbenia.jazzworld.appmodels.viewComplaints.request.ComplaintHistoryRequest
 import com.galbenia.jazzworld.appmodels.viewComplaints.response.Data
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.cache.ApiConfig
 import com.galbenia.jazzworld.network.cache.CacheManager
 import com.galbenia.jazzworld.utils.AppStrings

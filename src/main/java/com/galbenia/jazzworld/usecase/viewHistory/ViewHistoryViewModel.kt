@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.appmodels.viewHistory.request.ViewHistoryRequest
 import com.galbenia.jazzworld.appmodels.viewHistory.response.Data
 import com.galbenia.jazzworld.appmodels.viewHistory.response.DownloadBillResponse
 import com.galbenia.jazzworld.appmodels.viewHistory.response.UserHistoryResponse
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.cache.ApiConfig
 import com.galbenia.jazzworld.network.cache.CacheManager
 import com.galbenia.jazzworld.usecase.viewHistory.fragments.FragmentTypes

@@ -20,7 +20,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsValues
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.SessionInfo
 import com.galbenia.jazzworld.appmodels.symebex.SymeBexResponse
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.FavouriteUnFavouriteApi
 import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
 import com.galbenia.jazzworld.network.genericapis.WhatsNewApiGuest

@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsValues
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.LoginResults
 import com.galbenia.jazzworld.analytics.TecAnalytics
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.request.ByobCheckPriceAndSubRequest
 import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.CheckPriceSubscribeModel

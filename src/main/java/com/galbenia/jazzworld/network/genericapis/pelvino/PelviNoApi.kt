@@ -13,7 +13,7 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.appmodels.pelvino.PelviNoModel
 import com.galbenia.jazzworld.appmodels.pelvino.PelviNoRequest
 import com.galbenia.jazzworld.appmodels.pelvino.PelviNoResponse
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi

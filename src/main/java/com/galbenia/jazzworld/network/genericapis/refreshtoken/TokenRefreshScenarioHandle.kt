@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.network.genericapis.refreshtoken
 
 import android.app.Activity
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.login.verifynumber.VerifyNumberActivity
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.login.welcome.WelcomeActivity

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.network.genericapis.symebex
 
 import android.content.Context
 import android.view.View
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Tools

@@ -19,7 +19,7 @@ import com.galbenia.jazzworld.analytics.RechargeAnalytics
 import com.galbenia.jazzworld.appmodels.bundlecalculatormodel.calculatedapi.response.BundleRecommendedOffersResponse
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.appmodels.symebex.SymeBexResponse
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.FavouriteUnFavouriteApi
 import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks
 import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.listners.SubsUnsubsListners

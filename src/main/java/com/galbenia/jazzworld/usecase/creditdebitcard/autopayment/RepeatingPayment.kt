@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.appmodels.autopayment.modelclasses.PaymentSchedule
 import com.galbenia.jazzworld.appmodels.autopayment.modelclasses.PaymentScheduleModel
 import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.TokenizationResponse
 import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
 import com.galbenia.jazzworld.utils.AppConstants

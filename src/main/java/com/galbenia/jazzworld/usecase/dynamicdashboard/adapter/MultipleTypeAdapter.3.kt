@@ -10,7 +10,7 @@ import com.hookedonplay.decoviewlib.DecoView
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.WidgetModel
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.usecase.dashboard.models.response.UsageDetails
 import com.galbenia.jazzworld.usecase.main.MainActivity

@@ -14,7 +14,7 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.respons
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.WidgetModel
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceModel
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.WidgetCarousalModel
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.listeners.WidgetBannerClickListener
 import com.galbenia.jazzworld.usecase.dashboard.models.response.UsageDetails
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject

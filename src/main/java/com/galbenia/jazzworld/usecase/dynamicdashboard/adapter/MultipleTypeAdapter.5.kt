@@ -13,7 +13,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.FireBaseAnalyticsUtil
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.WidgetModel
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.liberary.glide.GlideImageHttpsUrl
 import com.galbenia.jazzworld.usecase.dashboard.models.response.UsageDetails
 import com.galbenia.jazzworld.usecase.main.MainActivity

@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.WidgetModel
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceModel
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.listeners.WidgetAdClickListener
 import com.galbenia.jazzworld.listeners.WidgetBannerClickListener
 import com.galbenia.jazzworld.utils.AppStateHolder

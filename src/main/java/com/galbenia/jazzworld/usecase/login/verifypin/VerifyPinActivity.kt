@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsEvents2
 import com.galbenia.jazzworld.analytics.ChangeNumberAnalytics
 import com.galbenia.jazzworld.analytics.FbRegistrationMethod
 import com.galbenia.jazzworld.analytics.TecAnalytics
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.network.genericapis.refreshtoken.TokenRefreshScenarioHandle
 import com.galbenia.jazzworld.receivers.SmsReceiver

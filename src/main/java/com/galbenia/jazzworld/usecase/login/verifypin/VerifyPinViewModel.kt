@@ -23,7 +23,7 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.pelvino.PelviNoResponse
 import com.galbenia.jazzworld.appmodels.onboarding.loginbyfb.request.RequestVerifyOTP_MSA
 import com.galbenia.jazzworld.data.CustomMutableLiveData
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.network.genericapis.AuthenticateUserApi
 import com.galbenia.jazzworld.network.genericapis.GenerateOTPApi

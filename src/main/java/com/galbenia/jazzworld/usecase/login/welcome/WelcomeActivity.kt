@@ -44,7 +44,7 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.LoginStartEvents
 import com.galbenia.jazzworld.analytics.ScreenNames
 import com.galbenia.jazzworld.analytics.TecAnalytics
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.liberary.aptus.AptusPermissions
 import com.galbenia.jazzworld.liberary.aptus.AptusService

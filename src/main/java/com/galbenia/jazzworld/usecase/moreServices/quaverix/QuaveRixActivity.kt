@@ -30,7 +30,7 @@ import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtStatusModel
 import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtStatusTimeCache
 import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtSubscribeModel
 import com.galbenia.jazzworld.appmodels.jazztunemodel.SetRbtTuneModel
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.utils.AppConstants

@@ -17,7 +17,7 @@ import contract.AdClickCallback
 import contract.CardClickListener
 import contract.CarouselActionListener
 import contract.WidgetActionListener
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.listeners.WidgetBannerClickListener
 import locale.LanguageHelper
 import preferences.AppInitializer

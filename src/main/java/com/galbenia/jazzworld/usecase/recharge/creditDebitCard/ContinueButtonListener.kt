@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.usecase.recharge.creditDebitCard
 import android.app.Activity
 import androidx.appcompat.widget.AppCompatEditText
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Tools

@@ -19,7 +19,7 @@ import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.Tokenizatio
 import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.request.RequestTokenizeCard
 import com.galbenia.jazzworld.appmodels.recharge.request.RechargeHistoryRequest
 import com.galbenia.jazzworld.appmodels.recharge.response.RechargeHistoryResponse
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.DownloadPostPaidBillApi
 import com.galbenia.jazzworld.network.genericapis.autopayment.RequestAddRepeatingPaymentAPi
 import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadPostpaidBillResponse

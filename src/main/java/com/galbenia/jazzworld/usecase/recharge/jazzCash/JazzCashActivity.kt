@@ -33,7 +33,7 @@ import com.galbenia.jazzworld.analytics.LoginResults
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.pelvino.FavouriteNumberModel
 import com.galbenia.jazzworld.appmodels.checknetwork.CheckNetworkResponse
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.model.Contact
 import com.galbenia.jazzworld.network.genericapis.CheckNetworkStatusApi
 import com.galbenia.jazzworld.network.genericapis.quickamount.response.Data

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.recharge.jazzCash
 
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppPreferences
 import events.DashboardRechargeEvent
 import kotlinx.coroutines.CoroutineScope

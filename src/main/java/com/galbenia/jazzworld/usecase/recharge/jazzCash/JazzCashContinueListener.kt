@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.recharge.jazzCash
 
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Tools

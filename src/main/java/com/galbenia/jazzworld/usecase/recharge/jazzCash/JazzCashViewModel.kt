@@ -7,7 +7,7 @@ import android.arch.lifecycle.MutableLiveData
 import android.content.Context
 import android.databinding.ObservableField
 import base.network.api.client.ApiClient
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.cache.CacheManager
 import com.galbenia.jazzworld.network.cache.EndPoints
 import com.galbenia.jazzworld.network.genericapis.DownloadPostPaidBillApi

@@ -34,7 +34,7 @@ import com.galbenia.jazzworld.analytics.LoginResults
 import com.galbenia.jazzworld.analytics.AnalyticsKeys9
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.pelvino.FavouriteNumberModel
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.model.Contact
 import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadPostpaidBillResponse

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.recharge.scratchCard
 
 import com.galbenia.jazzworld.analytics.AnalyticsEvents5
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppStateHolder
 import events.RechargeSuccessEvent
 import kotlinx.coroutines.CoroutineScope

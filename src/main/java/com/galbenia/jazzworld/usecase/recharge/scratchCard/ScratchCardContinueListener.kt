@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.usecase.recharge.scratchCard
 
 import androidx.appcompat.widget.AppCompatEditText
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.Tools

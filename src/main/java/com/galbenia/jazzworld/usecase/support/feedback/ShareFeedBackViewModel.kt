@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.analytics.FeedbackTracking
 import com.galbenia.jazzworld.appmodels.sharefeebback.request.GetIssuesRequest
 import com.galbenia.jazzworld.appmodels.sharefeebback.request.SubmitFeedBackRequest
 import com.galbenia.jazzworld.appmodels.sharefeebback.response.GetIssuesResponse
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
 import io.reactivex.disposables.Disposable

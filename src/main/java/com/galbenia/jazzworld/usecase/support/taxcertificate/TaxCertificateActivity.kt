@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
 import com.galbenia.jazzworld.analytics.TecAnalytics
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity

@@ -22,7 +22,7 @@ import com.galbenia.jazzworld.appmodels.taxcertificate.TaxCertificateResponse
 import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
 import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.TaxYearResponse
 import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.Data as TaxYearData
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AdvanceEventNames
 import com.galbenia.jazzworld.analytics.AnalyticsEvents6
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppStateHolder

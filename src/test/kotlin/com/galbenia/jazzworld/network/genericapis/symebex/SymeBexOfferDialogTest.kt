@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import app.util.RootValues
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserBalanceModel
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Balance

@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.analytics.RechargeAnalyticsEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks
 import com.galbenia.jazzworld.usecase.BaseFragment

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.usecase.byob.fragments.savedoffers
 import android.app.Activity
 import android.content.Context
 import com.galbenia.jazzworld.appmodels.byob.SavedOffersModel
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks
 import com.galbenia.jazzworld.usecase.byob.ByobCustomOfferActivity
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject

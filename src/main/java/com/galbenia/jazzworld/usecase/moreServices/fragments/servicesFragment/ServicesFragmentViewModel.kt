@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField
 import androidx.fragment.app.FragmentActivity
 import app.network.api.client.core.ApiClient
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.cache.ApiConfig
 import com.galbenia.jazzworld.network.cache.CacheManager
 import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi

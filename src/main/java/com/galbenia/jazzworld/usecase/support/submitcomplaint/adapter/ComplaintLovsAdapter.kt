@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import utils.FormInputHelper
 import utils.FormInputHelper.isValid

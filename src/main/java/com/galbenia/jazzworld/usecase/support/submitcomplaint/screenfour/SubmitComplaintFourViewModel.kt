@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.analytics.ComplaintTracking
 import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.NetworkUtils
 import com.galbenia.jazzworld.utils.dialogs.DialogHelper
 import com.galbenia.jazzworld.network.genericapis.SubmitComplaintApi

@@ -13,7 +13,7 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.analytics.ScreenNames
 import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
 import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
-import com.galbenia.jazzworld.data.DataManager
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.support.submitcomplaint.screenone.SubmitComplaintOneActivity
