@@ -14,6 +14,7 @@ import com.facebook.FacebookSdk
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.presentation.navigation.bottomnavigation.getBottomNavItems
 import com.galbenia.jazzworld.usecase.login.verifynumber.VerifyNumberActivity
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.login.welcome.WelcomeActivity
@@ -110,6 +111,8 @@ class LoginJobTest {
         val user = DataManager.getInstance().userData!!
         assertEquals(Tools.normalizeMsisdn(number), Tools.normalizeMsisdn(user.msisdn))
         assertTrue(SessionEndpoints.sessions(StubServer.get()).containsKey(user.token))
+        // the store the bottom bar reads: the signed-in user gets its tabs
+        assertFalse(getBottomNavItems(app).isNullOrEmpty())
         // the next start finds the session and opens the main screen
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val restart: Intent = await("the splash to route") { shadowOf(splash).nextStartedActivity }
