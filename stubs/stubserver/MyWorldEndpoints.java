@@ -5,6 +5,11 @@
  * the station's solar time), the forex rates feed ("forex/rates", the rates kept with the time
  * each was published) and the audio streaming catalogue ("audio/streams", header "token" with a
  * key the catalogue issued; the streams kept, in the order they were added).
+ * Also the backend's My World widget list ("getmyworldV2", signed form "myworld/getMyWorld"): for a
+ * live session (headers "msisdn" and "token" from SessionEndpoints) it answers the widgets kept
+ * (publishWidget adds one), all of them for "All" or those of the comma-separated widget types
+ * asked, in sort order; the payload goes as JSON text in "dataString", signed over the request's
+ * timestamp as the app checks it.
  */
 package stubserver;
 
@@ -129,6 +134,24 @@ public final class MyWorldEndpoints {
         }
     }
 
+    private static List<JsonObject> widgets(StubServer s) {
+        return kept(s, "myWorldWidgets", Collections.synchronizedList(new ArrayList<JsonObject>()));
+    }
+
+    /** Adds a My World widget of the given type (widgetTypeFormated) with its heading; returns its id. */
+    public static String publishWidget(StubServer s, String type, String heading) {
+        List<JsonObject> list = widgets(s);
+        synchronized (list) {
+            JsonObject w = new JsonObject();
+            w.addProperty("widgetId", "mw-" + (list.size() + 1));
+            w.addProperty("widgetTypeFormated", type);
+            w.addProperty("widgetHeading", heading);
+            w.addProperty("sortOrder", String.valueOf(list.size() + 1));
+            list.add(w);
+            return w.get("widgetId").getAsString();
+        }
+    }
+
     private static String time(long millis, String pattern, TimeZone zone) {
         SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
         f.setTimeZone(zone);
@@ -136,6 +159,42 @@ public final class MyWorldEndpoints {
     }
 
     static void register(StubServer s) {
+        StubServer.Handler myWorld = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+                return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
+                        + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
+            }
+            String body = request.bodyText();
+            JsonObject req = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+            boolean signed = req.has("requestString");
+            if (signed) req = JsonParser.parseString(req.get("requestString").getAsString()).getAsJsonObject();
+            String asked = req.has("myWorldRequestedWidgetType") && !req.get("myWorldRequestedWidgetType").isJsonNull()
+                    ? req.get("myWorldRequestedWidgetType").getAsString() : "All";
+            List<String> types = new ArrayList<>();
+            for (String t : asked.split(",")) if (!t.trim().isEmpty()) types.add(t.trim());
+            JsonArray list = new JsonArray();
+            List<JsonObject> kept = widgets(s);
+            synchronized (kept) {
+                for (JsonObject w : kept) {
+                    if (types.contains("All") || types.contains(w.get("widgetTypeFormated").getAsString())) list.add(w.deepCopy());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("widgetMainResponseList", list);
+            JsonObject out = new JsonObject();
+            out.addProperty("resultCode", "00");
+            out.addProperty("responseCode", "4000");
+            out.addProperty("msg", "success");
+            out.addProperty("responseDesc", "success");
+            String dataString = data.toString();
+            out.addProperty("dataString", dataString);
+            String timeStamp = req.has("timeStamp") && !req.get("timeStamp").isJsonNull() ? req.get("timeStamp").getAsString() : "";
+            out.addProperty("responseConfig", SupportEndpoints.sha256(dataString + SupportEndpoints.SALT + timeStamp));
+            return StubServer.Response.json(200, out.toString());
+        };
+        s.route("POST", "/getmyworldV2", myWorld);
+        s.route("POST", "/myworld/getMyWorld", myWorld);
         s.route("POST", "/weather/nowcast", request -> {
             String auth = request.header("Authorization");
             if (auth == null || !auth.startsWith("Basic ")) return StubServer.Response.json(401, "{\"success\":false,\"msg\":\"no credentials\"}");

@@ -1,0 +1,74 @@
+package com.galbenia.jazzworld.myworld
+
+import android.app.Activity
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.usecase.myworld.MyWorldFragmentViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.MyWorldEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+
+/** My World's widget list as its view model loads it from the stand-in backend for the signed-in number. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MyWorldWidgetsTest {
+
+    private val client = ApiClient.getNewApiClientInstance()
+    private val context: Application get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun signIn() {
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = "03004440404"
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), "03004440404")
+    }
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun myWorldListsTheWidgetsTheServerPublishes() {
+        val server = StubServer.get()
+        MyWorldEndpoints.publishWidget(server, "p04_widget_weather", "P04 Weather today")
+        MyWorldEndpoints.publishWidget(server, "p04_widget_quotes", "P04 Quote of the day")
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val viewModel = MyWorldFragmentViewModel(context)
+        // A refresh asks for every widget.
+        viewModel.loadMyWorld(activity, true)
+
+        var shown: MyWorldDataResponse? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (shown == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shown = viewModel.getMyWorldData().value
+            Thread.sleep(20)
+        }
+        val mine = shown!!.data!!.widgetMainResponseList!!.filter { it.widgetTypeFormated?.startsWith("p04_") == true }
+        assertEquals(listOf("P04 Weather today", "P04 Quote of the day"), mine.map { it.widgetHeading })
+        assertEquals(false, viewModel.getLoadingStatus().value)
+    }
+}
