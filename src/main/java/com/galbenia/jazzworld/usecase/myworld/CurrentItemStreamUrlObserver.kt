@@ -3,6 +3,7 @@ package com.galbenia.jazzworld.usecase.myworld
 import androidx.lifecycle.Observer
 import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamURLFetchResponse
 import com.galbenia.jazzworld.utils.Tools
+import cache.CacheManager
 
 /**
  * Puts the fetched link on the cached item at AudioPlayIndex, if that index is inside the cache.
@@ -14,12 +15,12 @@ class CurrentItemStreamUrlObserver : Observer<AudioStreamURLFetchResponse?> {
         // Ignored when the link is invalid, the cache is empty, or the index is -1, negative or
         // past the end.
         if (zeroIndexObject!=null && Tools.instance.isValidValue(zeroIndexObject.respData?.audioStreamLink)
-            && CarouselCache.instance.carousels!=null
-            && CarouselCache.instance.carousels.size>0
+            && CacheManager.carouselItems!=null
+            && CacheManager.carouselItems.size>0
             && AudioPlayIndex.instance.index!=-1
             &&  AudioPlayIndex.instance.index>=0
-            &&  AudioPlayIndex.instance.index<CarouselCache.instance.carousels.size)
-            CarouselCache.instance.carousels[AudioPlayIndex.instance.index].streamingFile=zeroIndexObject.respData?.audioStreamLink
+            &&  AudioPlayIndex.instance.index<CacheManager.carouselItems.size)
+            CacheManager.carouselItems[AudioPlayIndex.instance.index].streamingFile=zeroIndexObject.respData?.audioStreamLink
     }
 
 }
