@@ -5,8 +5,9 @@
  * the station's solar time), the forex rates feed ("forex/rates", the rates kept with the time
  * each was published) and the audio streaming catalogue ("audio/streams", header "token" with a
  * key the catalogue issued; the streams kept, in the order they were added). It also stands in for
- * the backend's My World widget list ("myworld/getMyWorld", mono "getmyworldv2api/1.0.0/getmyworldV2"):
- * the widgets published (publishWidget), each naming in its request packet the feeds above; signed
+ * the backend's My World widget list ("myworld/getMyWorld", mono "getmyworldv2api/1.0.0/getmyworldV2"
+ * or "getmyworldV2"): the widgets published (publishWidget), all of them for "All" or those of the
+ * comma-separated widget types asked, each naming in its request packet the feeds above; signed
  * requests are answered signed, as SupportEndpoints does.
  */
 package stubserver;
@@ -154,6 +155,20 @@ public final class MyWorldEndpoints {
         }
     }
 
+    /** Adds a My World widget of the given type (widgetTypeFormated) with its heading; returns its id. */
+    public static String publishWidget(StubServer s, String type, String heading) {
+        List<JsonObject> list = widgets(s);
+        synchronized (list) {
+            JsonObject w = new JsonObject();
+            w.addProperty("widgetId", "mw-" + (list.size() + 1));
+            w.addProperty("widgetTypeFormated", type);
+            w.addProperty("widgetHeading", heading);
+            w.addProperty("sortOrder", String.valueOf(list.size() + 1));
+            list.add(w);
+            return w.get("widgetId").getAsString();
+        }
+    }
+
     private static String time(long millis, String pattern, TimeZone zone) {
         SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
         f.setTimeZone(zone);
@@ -164,10 +179,16 @@ public final class MyWorldEndpoints {
         StubServer.Handler myWorld = request -> {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.Response.json(200, "{\"resultCode\":\"444\",\"msg\":\"request signature does not match\"}");
+            String asked = in.payload.has("myWorldRequestedWidgetType") && !in.payload.get("myWorldRequestedWidgetType").isJsonNull()
+                    ? in.payload.get("myWorldRequestedWidgetType").getAsString() : "All";
+            List<String> types = new ArrayList<>();
+            for (String t : asked.split(",")) if (!t.trim().isEmpty()) types.add(t.trim());
             JsonArray list = new JsonArray();
             List<JsonObject> all = widgets(s);
             synchronized (all) {
-                for (JsonObject w : all) list.add(w);
+                for (JsonObject w : all) {
+                    if (types.contains("All") || types.contains(w.get("widgetTypeFormated").getAsString())) list.add(w.deepCopy());
+                }
             }
             JsonObject data = new JsonObject();
             data.add("widgetMainResponseList", list);
@@ -175,6 +196,7 @@ public final class MyWorldEndpoints {
         };
         s.route("POST", "/myworld/getMyWorld", myWorld);
         s.route("POST", "/getmyworldv2api/1.0.0/getmyworldV2", myWorld);
+        s.route("POST", "/getmyworldV2", myWorld);
         s.route("POST", "/weather/nowcast", request -> {
             String auth = request.header("Authorization");
             if (auth == null || !auth.startsWith("Basic ")) return StubServer.Response.json(401, "{\"success\":false,\"msg\":\"no credentials\"}");
