@@ -78,9 +78,9 @@ class SosViewModel(internal val sosRepository: SosRepository) : MainViewModel2()
     val otpUiStateFlow = _otpUiState.asStateFlow()
 
     /**
-     * Null means no number has been selected yet.
+     * The SOS numbers last fetched or saved; null until the first fetch.
      */
-    internal val _selectedNumber = MutableStateFlow<String?>(null)
+    internal val _selectedNumber = MutableStateFlow<SosDataResponse?>(null)
     val selectedNumberFlow = _selectedNumber.asStateFlow()
 
     private val _sosMobileNumber = MutableStateFlow("")
@@ -200,7 +200,7 @@ class SosViewModel(internal val sosRepository: SosRepository) : MainViewModel2()
     fun checkLocationAndFetch(
         context: Context,
         settingsLauncher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>?,
-        onLocationReceived: (Location) -> Unit
+        onLocationReceived: (Location?) -> Unit
     ) {
         val fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
 
@@ -226,7 +226,7 @@ class SosViewModel(internal val sosRepository: SosRepository) : MainViewModel2()
     private fun requestCurrentLocation(
         client: com.google.android.gms.location.FusedLocationProviderClient,
         locationRequest: LocationRequest,
-        onLocationReceived: (Location) -> Unit
+        onLocationReceived: (Location?) -> Unit
     ) {
         // The last known location can be null when the device has not fixed a position yet; only
         // then are live updates requested.
@@ -341,7 +341,7 @@ class SosViewModel(internal val sosRepository: SosRepository) : MainViewModel2()
         _uiState.value = uiStateHandle
     }
 
-    fun setOtpUiState(otpUiData: OtpUiData) {
+    override fun setOtpUiState(otpUiData: OtpUiData) {
         _otpUiState.value = otpUiData
     }
 
@@ -369,7 +369,7 @@ class SosViewModel(internal val sosRepository: SosRepository) : MainViewModel2()
         setSnackStateWithDefaults(
             backgroundColor = ColorPalette.snackBackgroundColor(),
             duration = -1,
-            customMessage = styledMessage
+            customMessage = styledMessage.text
         )
     }
 
@@ -409,10 +409,10 @@ class SosViewModel(internal val sosRepository: SosRepository) : MainViewModel2()
             // fetch, so this local edit does not extend the cache lifetime.
             NetworkCacheManager.setCacheData(
                 context = context,
-                data = newSosResponse,
+                dataToCache = newSosResponse,
                 clazz = SosDataResponse::class.java,
                 key = context.buildParentCacheKey("key_sos_data"),
-                oldTime = cachedWrapper.oldTime
+                oldTime = cachedWrapper.cachedTime
             )
 
         }

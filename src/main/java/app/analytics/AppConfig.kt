@@ -127,6 +127,7 @@ object AppConfig {
     /** The current local date (yyyy-MM-dd), as the requests that carry a date send it. */
     fun currentDateLocal(): String = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
     fun primaryMsisdn(): String = getMsisdn()
+    fun secondaryMsisdn(): String = getMsisdn()
     fun currentMsisdn(): String = getMsisdn()
     fun getUserIdentifier(): String = getMsisdn()
     fun getUserId(): String = getMsisdn()

@@ -19,9 +19,9 @@ class GenerateOtpCallback internal constructor(
             if (message != null) {
                 // Both branches emit an error, so observers always see a failure state; a null
                 // message becomes an empty one.
-                viewModel._uiStateForOTP.emit(VerifyNumberState.Error(message))
+                viewModel._events.emit(VerifyNumberState.Error(message))
             } else {
-                viewModel._uiStateForOTP.emit(VerifyNumberState.Error(""))
+                viewModel._events.emit(VerifyNumberState.Error(""))
             }
         }
     }
@@ -29,6 +29,6 @@ class GenerateOtpCallback internal constructor(
     override fun onGenerateOTPSuccess(result: VerifyNumberResponse) {
         AppLogger.logVerbose("TAG_WELCOME_SCREEN", "onGenerateOTPSuccess")
         // Runs on the calling thread; no coroutine is launched here, unlike the failure path.
-        viewModel.handleVerifyNumberStatic(number, result)
+        viewModel.handleVerifyNumber(number, result)
     }
 }

@@ -56,11 +56,11 @@ class SaveCollector(
                 if (model.action == "add" && AppUtils.isSuccessCode(message?.responseCode ?: "", message?.responseCode ?: ""
                     )) {
                     viewModel.setUiState(
-                        viewModel.uiState.value.copy(showNumberAddedSuccessDialog = true, successMessage = message?.responseDesc)
+                        viewModel.uiStateFlow.value.copy(showNumberAddedSuccessDialog = true, successMessage = message?.responseDesc)
                     )
                 } else if (model.action == "edit" && AppUtils.isSuccessCode(message?.responseCode ?: "", message?.responseCode ?: "")) {
                     viewModel.setUiState(
-                        viewModel.uiState.value.copy(showAddNewNumberScreen = false)
+                        viewModel.uiStateFlow.value.copy(showAddNewNumberScreen = false)
                     )
                     viewModel.showMessageDialog(
                         AppUtils.formatMsisdnSpaced(model.emergencyContactMsisdn),
@@ -69,7 +69,7 @@ class SaveCollector(
                 }
                 if (result != null) {
                     val newNumbers = result.personalNumbers
-                    val currentSelected = viewModel.selectedNumber.value
+                    val currentSelected = viewModel._selectedNumber.value
                     // Only the personal numbers come from the save response; government numbers
                     // and SOS info are carried over from the current selection, and become null if
                     // nothing is selected yet.
@@ -81,7 +81,7 @@ class SaveCollector(
                     val updated = SosDataResponse(sosNumbers = createdSosNumbers)
                     // The selection is replaced with a new object rather than mutated, so
                     // observers of the value see the change.
-                    viewModel.selectedNumber.value = updated
+                    viewModel._selectedNumber.value = updated
                     viewModel.updateSosCache(context, result)
                 }
             }
@@ -122,7 +122,7 @@ class SaveCollector(
                     )
                 ) {
                     viewModel.setUiState(
-                        viewModel.uiState.value.copy(showNumberAddedSuccessDialog = true, successMessage = message.responseDesc)
+                        viewModel.uiStateFlow.value.copy(showNumberAddedSuccessDialog = true, successMessage = message.responseDesc)
                     )
                 } else if (isResponseFromApi && model.action == "edit" && AppUtils.isSuccessCode(
                         message.responseCode ?: "",
@@ -130,7 +130,7 @@ class SaveCollector(
                     )
                 ) {
                     viewModel.setUiState(
-                        viewModel.uiState.value.copy(showAddNewNumberScreen = false)
+                        viewModel.uiStateFlow.value.copy(showAddNewNumberScreen = false)
                     )
                     viewModel.showMessageDialog(
                         AppUtils.formatMsisdnSpaced(model.emergencyContactMsisdn),
@@ -140,7 +140,7 @@ class SaveCollector(
 
                 if (result != null) {
                     val newNumbers = result.personalNumbers
-                    val currentSelected = viewModel.selectedNumber.value
+                    val currentSelected = viewModel._selectedNumber.value
                     val createdSosNumbers = SosNumbers(
                         currentSelected?.sosNumbers?.governmentNumbers,
                         newNumbers,
@@ -148,7 +148,7 @@ class SaveCollector(
                     )
                     val updated = SosDataResponse(sosNumbers = createdSosNumbers)
 
-                    viewModel.selectedNumber.value = updated
+                    viewModel._selectedNumber.value = updated
                     // Writing back is skipped for cached data, so the cache is never refreshed
                     // from itself.
                     if (isResponseFromApi) viewModel.updateSosCache(context, result)

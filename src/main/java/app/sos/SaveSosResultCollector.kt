@@ -39,22 +39,22 @@ class SaveSosResultCollector(
                 AppLogger.logInfo("api", "viewmodel  isResponseFromApi-> $isResponseFromApi result ->$result message$message")
                 // A success always shows the deleted-contact dialog, even when the payload is
                 // null.
-                viewModel.showMessageDialogStatic(
+                viewModel.showMessageDialog(
                     AppUtils.formatMsisdnSpaced(number),
                     context.getString(R.string.emergency_contact_deleted)
                 )
-                viewModel.updateUiState(
-                    viewModel.mutableUiState.value.copy(
+                viewModel.setUiState(
+                    viewModel._uiState.value.copy(
                         showDeletedConformation = false, personalNumber = null
                     )
                 )
                 // Only the personal numbers come from the response; government numbers and SOS
                 // info are kept from the current selection, or null if there is none.
                 if (result != null) {
-                    val currentData = viewModel.selectedNumber.value
+                    val currentData = viewModel._selectedNumber.value
                     val numbers = SosNumbers(currentData?.sosNumbers?.governmentNumbers, result.personalNumbers, currentData?.sosNumbers?.sosInfo)
-                    viewModel.selectedNumber.value = SosDataResponse(numbers)
-                    viewModel.updateSosCacheStatic(context, result)
+                    viewModel._selectedNumber.value = SosDataResponse(numbers)
+                    viewModel.updateSosCache(context, result)
                 }
             }
 
@@ -86,21 +86,21 @@ class SaveSosResultCollector(
                     "viewmodel  isResponseFromApi-> $isResponseFromApi result ->$result message$message"
                 )
                 if (isResponseFromApi) {
-                    viewModel.showMessageDialogStatic(
+                    viewModel.showMessageDialog(
                         AppUtils.formatMsisdnSpaced(number),
                         context.getString(R.string.emergency_contact_deleted)
                     )
                 }
                 // Runs on every failure, cached or not, so the delete confirmation always closes.
-                viewModel.updateUiState(
-                    viewModel.mutableUiState.value.copy(showDeletedConformation = false, personalNumber = null)
+                viewModel.setUiState(
+                    viewModel._uiState.value.copy(showDeletedConformation = false, personalNumber = null)
                 )
                 if (result != null) {
-                    val currentData = viewModel.selectedNumber.value
+                    val currentData = viewModel._selectedNumber.value
                     val numbers = SosNumbers(currentData?.sosNumbers?.governmentNumbers, result.personalNumbers, currentData?.sosNumbers?.sosInfo)
-                    viewModel.selectedNumber.value = SosDataResponse(numbers)
+                    viewModel._selectedNumber.value = SosDataResponse(numbers)
                     // Data from the cache is not written back to the cache.
-                    if (isResponseFromApi) viewModel.updateSosCacheStatic(context, result)
+                    if (isResponseFromApi) viewModel.updateSosCache(context, result)
                 }
             }
         }

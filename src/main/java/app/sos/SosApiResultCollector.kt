@@ -62,22 +62,22 @@ class SosApiResultCollector(
                 if (AppUtils.isSpecialCode(responseStateS?.responseCode, responseCode = responseStateS?.responseCode) == false) {
                     // Error response
                     // Special-case: warning color for code 144, red for others
-                    val errorColor = if (responseStateS?.responseCode == "144") ColorPalette.getWarningColor() else Color.Red.value.toLong()
+                    val errorColor = if (responseStateS?.responseCode == "144") ColorPalette.getWarningColor() else Color.Red
                     // A duration of -1 is passed so the error snackbar stays up instead of timing
                     // out like the defaults.
                     setSnackStateWithDefaults(message = responseStateS?.responseDesc ?: "", backgroundColor = errorColor, duration = -1)
                     // The error report falls back to the default action, while the success report
                     // below uses an empty string when request.action is null.
-                    viewModel.sendSosResultStatic(
-                        emergencyType = emergencyType ?: AppConfig.getDefaultEmergencyType(),
-                        sosSource = ScreenSource.getSosSource(),
-                        requestActionType = request.action ?: ScreenSource.getDefaultAction(),
-                        alertMessage = alertMessage,
-                        sourceLabel = ScreenSource.getSourceLabel(),
-                        extraInfo = "",
-                        contactType = if (AppUtils.isNotEmptyString(contactMsisdn)) ScreenSource.getSuccessStatus() else ScreenSource.getContactSource(),
-                        contactSource = ScreenSource.getContactSource(),
-                        errorDescription = responseStateS?.responseDesc ?: context.getString(R.string.error_msg_network)
+                    viewModel.sendEmergencyAlert(
+                        emergencyType ?: AppConfig.getDefaultEmergencyType(),
+                        ScreenSource.getSosSource(),
+                        request.action ?: ScreenSource.getDefaultAction(),
+                        alertMessage,
+                        ScreenSource.getSourceLabel(),
+                        "",
+                        if (AppUtils.isNotEmptyString(contactMsisdn)) ScreenSource.getSuccessStatus() else ScreenSource.getContactSource(),
+                        ScreenSource.getContactSource(),
+                        responseStateS?.responseDesc ?: context.getString(R.string.error_msg_network)
                     )
                 } else {
                     // Success response
@@ -92,13 +92,13 @@ class SosApiResultCollector(
                         // Government numbers and sosInfo are kept from the current selection; only
                         // personal numbers are replaced with the server's list, so a response
                         // without them clears the stored personal numbers.
-                        val govnum = viewModel.selectedNumber.value?.sosNumbers?.governmentNumbers
-                        val SosAPi = viewModel.selectedNumber.value?.sosNumbers?.sosInfo
+                        val govnum = viewModel._selectedNumber.value?.sosNumbers?.governmentNumbers
+                        val SosAPi = viewModel._selectedNumber.value?.sosNumbers?.sosInfo
                         val gn = SosNumbers(govnum, pnum, SosAPi)
                         val SosDataResponse = SosDataResponse(gn)
                         // The selection is overwritten before the dialog and cache update run, so
                         // they see the refreshed personal numbers.
-                        viewModel.selectedNumber.value = SosDataResponse
+                        viewModel._selectedNumber.value = SosDataResponse
                         // Only entries with isPrimary equal to the string "1" count; if several
                         // match, the first in list order is dialed.
                         val selectedNumber = response.personalNumbers?.filter { it.isPrimary == "1" }
@@ -108,25 +108,25 @@ class SosApiResultCollector(
                             // An empty msisdn is passed to dialPhone if the primary entry has no
                             // number.
                             val msisdn = selectedNumber.firstOrNull()?.emergencyContactMsisdn ?: ""
-                            dialPhone(context, msisdn)
+                            context.dialPhone(msisdn)
                         }
                     }
                     // The dialog shows the number from the request, not the primary number that
                     // may have been dialed above.
-                    viewModel.showMessageDialogStatic(AppUtils.formatMsisdnSpaced(request.emergencyContactMsisdn),messageBody)
+                    viewModel.showMessageDialog(AppUtils.formatMsisdnSpaced(request.emergencyContactMsisdn),messageBody)
                     // Called even when response is null; what the cache does with a null number is
                     // up to updateSosCacheStatic.
-                    viewModel.updateSosCacheStatic(context = context, number = response)
-                    viewModel.sendSosResultStatic(
-                        emergencyType = emergencyType ?: AppConfig.getDefaultEmergencyType(),
-                        sosSource = ScreenSource.getSosSource(),
-                        requestActionType = request.action ?: "",
-                        alertMessage = alertMessage,
-                        sourceLabel = ScreenSource.getSourceLabel(),
-                        extraInfo = "",
-                        contactType = if (AppUtils.isNotEmptyString(contactMsisdn)) ScreenSource.getSuccessStatus() else ScreenSource.getContactSource(),
-                        contactSource = ScreenSource.getSuccessStatus(),
-                        errorDescription = ScreenSource.getAlertSource()
+                    viewModel.updateSosCache(context = context, response = response)
+                    viewModel.sendEmergencyAlert(
+                        emergencyType ?: AppConfig.getDefaultEmergencyType(),
+                        ScreenSource.getSosSource(),
+                        request.action ?: "",
+                        alertMessage,
+                        ScreenSource.getSourceLabel(),
+                        "",
+                        if (AppUtils.isNotEmptyString(contactMsisdn)) ScreenSource.getSuccessStatus() else ScreenSource.getContactSource(),
+                        ScreenSource.getSuccessStatus(),
+                        ScreenSource.getAlertSource()
                     )
                 }
             }
@@ -163,18 +163,18 @@ class SosApiResultCollector(
                 if (AppUtils.isSpecialCode(responseState.responseCode, responseCode = responseState.responseCode) == false) {
                     // Error response
                     // Special-case: warning color for code 144, red for others
-                    val errorColor = if (responseState.responseCode == "144") ColorPalette.getWarningColor() else Color.Red.value.toLong()
+                    val errorColor = if (responseState.responseCode == "144") ColorPalette.getWarningColor() else Color.Red
                     setSnackStateWithDefaults(message = responseState.responseDesc ?: "", backgroundColor = errorColor, duration = -1)
-                    viewModel.sendSosResultStatic(
-                        emergencyType = emergencyType ?: AppConfig.getDefaultEmergencyType(),
-                        sosSource = ScreenSource.getSosSource(),
-                        requestActionType = request.action ?: ScreenSource.getDefaultAction(),
-                        alertMessage = alertMessage,
-                        sourceLabel = ScreenSource.getSourceLabel(),
-                        extraInfo = "",
-                        contactType = if (AppUtils.isNotEmptyString(contactMsisdn)) ScreenSource.getSuccessStatus() else ScreenSource.getContactSource(),
-                        contactSource = ScreenSource.getContactSource(),
-                        errorDescription = responseState.responseDesc ?: context.getString(R.string.error_msg_network)
+                    viewModel.sendEmergencyAlert(
+                        emergencyType ?: AppConfig.getDefaultEmergencyType(),
+                        ScreenSource.getSosSource(),
+                        request.action ?: ScreenSource.getDefaultAction(),
+                        alertMessage,
+                        ScreenSource.getSourceLabel(),
+                        "",
+                        if (AppUtils.isNotEmptyString(contactMsisdn)) ScreenSource.getSuccessStatus() else ScreenSource.getContactSource(),
+                        ScreenSource.getContactSource(),
+                        responseState.responseDesc ?: context.getString(R.string.error_msg_network)
                     )
                 } else {
                     // Success response
@@ -186,29 +186,29 @@ class SosApiResultCollector(
 
                     if (response != null) {
                         val pnum = response.personalNumbers
-                        val govnum = viewModel.selectedNumber.value?.sosNumbers?.governmentNumbers
-                        val SosAPi = viewModel.selectedNumber.value?.sosNumbers?.sosInfo
+                        val govnum = viewModel._selectedNumber.value?.sosNumbers?.governmentNumbers
+                        val SosAPi = viewModel._selectedNumber.value?.sosNumbers?.sosInfo
                         val gn = SosNumbers(govnum, pnum, SosAPi)
                         val SosDataResponse = SosDataResponse(gn)
-                        viewModel.selectedNumber.value = SosDataResponse
+                        viewModel._selectedNumber.value = SosDataResponse
                         val selectedNumber = response.personalNumbers?.filter { it.isPrimary == "1" }
                         if (selectedNumber?.firstOrNull() != null && emergencyType == AppConfig.getEmergencyContactType()) {
                             val msisdn = selectedNumber.firstOrNull()?.emergencyContactMsisdn ?: ""
-                            dialPhone(context, msisdn)
+                            context.dialPhone(msisdn)
                         }
                     }
-                    viewModel.showMessageDialogStatic(AppUtils.formatMsisdnSpaced(request.emergencyContactMsisdn),description)
-                    viewModel.updateSosCacheStatic(context = context, number = response)
-                    viewModel.sendSosResultStatic(
-                        emergencyType = emergencyType ?: AppConfig.getDefaultEmergencyType(),
-                        sosSource = ScreenSource.getSosSource(),
-                        requestActionType = request.action ?: "",
-                        alertMessage = alertMessage,
-                        sourceLabel = ScreenSource.getSourceLabel(),
-                        extraInfo = "",
-                        contactType = if (AppUtils.isNotEmptyString(contactMsisdn)) ScreenSource.getSuccessStatus() else ScreenSource.getContactSource(),
-                        contactSource = ScreenSource.getSuccessStatus(),
-                        errorDescription = ScreenSource.getAlertSource()
+                    viewModel.showMessageDialog(AppUtils.formatMsisdnSpaced(request.emergencyContactMsisdn),description)
+                    viewModel.updateSosCache(context = context, response = response)
+                    viewModel.sendEmergencyAlert(
+                        emergencyType ?: AppConfig.getDefaultEmergencyType(),
+                        ScreenSource.getSosSource(),
+                        request.action ?: "",
+                        alertMessage,
+                        ScreenSource.getSourceLabel(),
+                        "",
+                        if (AppUtils.isNotEmptyString(contactMsisdn)) ScreenSource.getSuccessStatus() else ScreenSource.getContactSource(),
+                        ScreenSource.getSuccessStatus(),
+                        ScreenSource.getAlertSource()
                     )
                 }
             }

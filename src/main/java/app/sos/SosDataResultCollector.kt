@@ -31,7 +31,7 @@ class SosDataResultCollector(
                 val isResponseFromApi = true
                 AppLogger.logInfo("api", "viewmodel  isResponseFromApi-> $isResponseFromApi result ->$result message-> $message")
                 if (result != null) {
-                    viewModel.selectedNumber.value = result
+                    viewModel._selectedNumber.value = result
                 }
             }
 
@@ -60,7 +60,7 @@ class SosDataResultCollector(
                 // Failure payloads, cached or not, also replace the selection, so cached data is
                 // shown while offline.
                 if (result != null) {
-                    viewModel.selectedNumber.value = result
+                    viewModel._selectedNumber.value = result
                 }
             }
         }

@@ -21,14 +21,14 @@ internal class VerifyNumberResultLambda(
             // Checked before code 283, so a special code wins when both could match.
             AppUtils.isSpecialCode(response?.resultCode, response?.responseCode) -> {
                 AppLogger.logVerbose("TAG_WELCOME_SCREEN", "resultForGenerateOTP: _uiStateForOTP")
-                viewModel._uiStateForOTP.emit(VerifyNumberState.Success(response))
+                viewModel._events.emit(VerifyNumberState.Success(response))
             }
 
             // Either code field matching 283, ignoring case, counts as success; null fields do not
             // match.
             response?.resultCode.equals("283", true) ||
                     response?.responseCode.equals("283", true) -> {
-                viewModel._uiStateForOTP.emit(VerifyNumberState.Success(response))
+                viewModel._events.emit(VerifyNumberState.Success(response))
             }
 
             else -> {
@@ -36,7 +36,7 @@ internal class VerifyNumberResultLambda(
                 // Only the error branch is tracked in analytics, with the same message that is
                 // shown.
                 AnalyticsTracker.trackSuccessFailure("False", msg)
-                viewModel._uiStateForOTP.emit(VerifyNumberState.Error(msg))
+                viewModel._events.emit(VerifyNumberState.Error(msg))
             }
         }
     }

@@ -194,7 +194,7 @@ abstract class MainViewModel2 : ViewModel() {
         popupDataState.value = popupData
     }
 
-    fun setOtpUiState(otpUiData: OtpUiData) {
+    open fun setOtpUiState(otpUiData: OtpUiData) {
         _otpUiState.value = otpUiData
     }
 
