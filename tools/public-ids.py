@@ -48,7 +48,8 @@ for d in os.listdir(res):
 lines = []
 for typ, name in sorted(defined):
     key = (typ, name.replace(".", "_"))
-    if key in ids:
+    # aapt v1 aborts ("First type is not attr!") when type 0x01 (anim) is pinned; no code reads an anim by number
+    if key in ids and typ != "anim":
         lines.append(f'  <public type="{typ}" name="{name}" id="0x{ids[key]:08x}"/>')
 os.makedirs(os.path.join(res, "values"), exist_ok=True)
 with open(os.path.join(res, "values", "public.xml"), "w", encoding="utf-8") as f:

@@ -1,6 +1,7 @@
 package tictactoe
 
 import kotlin.random.Random
+import kotlin.random.nextInt
 
 class TicTacToeAi {
     private fun getEdgeReplyOne(freeSpots: List<Int>): Int {

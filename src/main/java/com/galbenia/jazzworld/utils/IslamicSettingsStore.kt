@@ -118,6 +118,25 @@ class IslamicSettingsStore private constructor() {
         /** Stores the time now under [key] (when a My World card's feed was last fetched). */
         @JvmStatic
         fun saveTime(context: Context, key: String) = putString(context, key, System.currentTimeMillis().toString())
+
+        /** Stores the tic-tac-toe tally of game mode [key] ("0" two players, "1" against the computer). */
+        @JvmStatic
+        fun recordEvent(key: String, context: Context, scores: gamelogic.PlayerScores) {
+            store.prefs(context).edit().putString(KEY_GAME_SCORES + key, store.gson.toJson(scores)).apply()
+        }
+
+        /** The stored tally of game mode [key], or zero to zero when none was stored. */
+        @JvmStatic
+        fun getScores(context: Context, key: String): gamelogic.PlayerScores {
+            val json = store.prefs(context).getString(KEY_GAME_SCORES + key, null)
+            return try {
+                json?.let { store.gson.fromJson(it, gamelogic.PlayerScores::class.java) }
+            } catch (e: Exception) {
+                null
+            } ?: gamelogic.PlayerScores(key, "", "0", "", "0")
+        }
+
+        private const val KEY_GAME_SCORES = "game_scores_"
     }
 
     /** Keys of the stored values, and removal of the per-number entries (keys built by the caller from the number). */

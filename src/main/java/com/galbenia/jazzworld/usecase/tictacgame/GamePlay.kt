@@ -15,11 +15,11 @@ import com.galbenia.jazzworld.usecase.tictacgame.utils.Result
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import databinding.ScoreBoardBinding
-import gamelogic.AiPlayer
 import gamelogic.GameState
 import gamelogic.PlayerScores
 import gamelogic.TileIdentifiers
 import org.jetbrains.anko.doAsync
+import tictactoe.TicTacToeAi
 
 @Suppress("DEPRECATION")
 class GamePlay(
@@ -30,7 +30,7 @@ class GamePlay(
 
     // ── State ────────────────────────────────────────────────────────────────
     private val logicEngine     = GameState()
-    private val ai              = AiPlayer()
+    private val ai              = TicTacToeAi()
     /**
      * Board cells hold 0 for circle, 1 for cross and 2 for empty; every emptiness check compares
      * with 2.
@@ -417,7 +417,7 @@ class GamePlay(
 
     private fun pickAiView(): ImageView {
         // choose index via AiPlayer
-        selected = ai.pickMove(availableCells, level, board, aiSign, human)
+        selected = ai.chooseMove(availableCells, level, board, aiSign, human)
 
         // map index to corresponding image view
         val listOfImage = listOf<ImageView>(
@@ -455,48 +455,48 @@ class GamePlay(
             0 -> when {
                 logicEngine.getResult() == Result.WON -> {
                     resultShown = true
-                    dialogView.findViewById<ImageView>(R.id.resultTrophy)
+                    dialogView.findViewById<ImageView>(R.id.resultTrophy)!!
                         .setImageResource(R.drawable.ic_trophy_won)
-                    dialogView.findViewById<JazzBoldTextView>(R.id.result).text = "$playerName $winsSuffix"
+                    dialogView.findViewById<JazzBoldTextView>(R.id.result)!!.text = "$playerName $winsSuffix"
                     dialogView.findViewById<ImageView?>(R.id.animation_view)?.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.success_new))
-                    dialogView.findViewById<ImageView>(R.id.animation_view).visibility = View.VISIBLE
+                    dialogView.findViewById<ImageView>(R.id.animation_view)!!.visibility = View.VISIBLE
                 }
                 logicEngine.getResult() == Result.TIE -> {
                     resultShown = true
-                    dialogView.findViewById<ImageView>(R.id.resultTrophy)
+                    dialogView.findViewById<ImageView>(R.id.resultTrophy)!!
                         .setImageResource(R.drawable.ic_trophy_tie)
-                    dialogView.findViewById<JazzBoldTextView>(R.id.result).text = playerName
+                    dialogView.findViewById<JazzBoldTextView>(R.id.result)!!.text = playerName
                     dialogView.findViewById<ImageView?>(R.id.animation_view)?.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.emoji_shock))
-                    dialogView.findViewById<ImageView>(R.id.animation_view).visibility = View.VISIBLE
+                    dialogView.findViewById<ImageView>(R.id.animation_view)!!.visibility = View.VISIBLE
                 }
             }
             1 -> when {
                 logicEngine.getResult() == Result.TIE -> {
                     resultShown = true
-                    dialogView.findViewById<ImageView>(R.id.resultTrophy)
+                    dialogView.findViewById<ImageView>(R.id.resultTrophy)!!
                         .setImageResource(R.drawable.ic_trophy_tie)
-                    dialogView.findViewById<JazzBoldTextView>(R.id.result).text = gameDrawLabel
+                    dialogView.findViewById<JazzBoldTextView>(R.id.result)!!.text = gameDrawLabel
                     dialogView.findViewById<ImageView?>(R.id.animation_view)?.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.emoji_shock))
-                    dialogView.findViewById<ImageView>(R.id.animation_view).visibility = View.VISIBLE
+                    dialogView.findViewById<ImageView>(R.id.animation_view)!!.visibility = View.VISIBLE
                 }
                 // Checked after TIE and before LOST, so a won round shows the win dialog even when
                 // the result is not WON.
                 logicEngine.isRoundWon() -> {
                     resultShown = true
-                    dialogView.findViewById<ImageView>(R.id.resultTrophy)
+                    dialogView.findViewById<ImageView>(R.id.resultTrophy)!!
                         .setImageResource(R.drawable.ic_trophy_won)
-                    dialogView.findViewById<JazzBoldTextView>(R.id.result).text = youWinLabel
-                    dialogView.findViewById<ImageView>(R.id.animation_view).visibility = View.VISIBLE
+                    dialogView.findViewById<JazzBoldTextView>(R.id.result)!!.text = youWinLabel
+                    dialogView.findViewById<ImageView>(R.id.animation_view)!!.visibility = View.VISIBLE
                     dialogView.findViewById<ImageView?>(R.id.animation_view)?.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.success_new))
                     doAsync { WinSound.instance?.playSound() }
                 }
                 logicEngine.getResult() == Result.LOST -> {
                     resultShown = true
-                    dialogView.findViewById<ImageView>(R.id.resultTrophy)
+                    dialogView.findViewById<ImageView>(R.id.resultTrophy)!!
                         .setImageResource(R.drawable.ic_trophy_lost)
-                    dialogView.findViewById<JazzBoldTextView>(R.id.result).text = youLoseLabel
+                    dialogView.findViewById<JazzBoldTextView>(R.id.result)!!.text = youLoseLabel
                     dialogView.findViewById<ImageView?>(R.id.animation_view)?.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.alertfail))
-                    dialogView.findViewById<ImageView>(R.id.animation_view).visibility = View.VISIBLE
+                    dialogView.findViewById<ImageView>(R.id.animation_view)!!.visibility = View.VISIBLE
                     doAsync { LoseSound.instance?.playSound() }
                 }
             }
@@ -506,12 +506,12 @@ class GamePlay(
             alertDialog.show()
         }, 500)
 
-        dialogView.findViewById<JazzBoldTextView>(R.id.btnRematch).setOnClickListener {
+        dialogView.findViewById<JazzBoldTextView>(R.id.btnRematch)!!.setOnClickListener {
             Handler().postDelayed({
                 rematchAfterDelay(alertDialog)
             }, 500)
         }
-        dialogView.findViewById<JazzBoldTextView>(R.id.btnQuit).setOnClickListener {
+        dialogView.findViewById<JazzBoldTextView>(R.id.btnQuit)!!.setOnClickListener {
             Handler().postDelayed({
                 quitAfterDelay(alertDialog)
             }, 400)
