@@ -47,7 +47,7 @@ class GamePlayTest {
         assertEquals("1", b.p2Winning.text.toString())
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
-        assertEquals("Player 2  Win's", dialog.findViewById<TextView>(R.id.result).text.toString())
+        assertEquals("Player 2  Win's", dialog.findViewById<TextView>(R.id.result)!!.text.toString())
     }
 
     @Test
