@@ -99,7 +99,8 @@ public final class StubServer {
             BundleEndpoints::register,
             FaithEndpoints::register,
             MyWorldEndpoints::register,
-            DailyRewardEndpoints::register
+            DailyRewardEndpoints::register,
+            AdvanceEndpoints::register
     );
 
     private static StubServer running;

@@ -376,6 +376,19 @@ object AppUtils {
 
     private fun cleanNumeric(value: String?): String? = value?.replace(",", "")?.replace(" ", "")
 
+    /** One entry of a bundle's usage text: its amount ([data], "5GB") and what it is ([title], "Data"). */
+    data class UsageEntry(val data: String?, val title: String?)
+
+    /**
+     * A bundle's usage text ("5GB Data, 100 On-net Mins, 30 Days"; entries split at commas or "|")
+     * as amount and title pairs, in order, in a new list each call.
+     */
+    fun parseUsageString(text: String): MutableList<UsageEntry> =
+        text.split(',', '|').map { it.trim() }.filter { it.isNotEmpty() }.mapTo(ArrayList()) {
+            val parts = it.split(Regex("\\s+"), limit = 2)
+            UsageEntry(parts[0], parts.getOrNull(1))
+        }
+
     /** The number in the text (commas and spaces ignored), or -1 when it holds none. */
     fun parseFloatSafe(value: String?): Float =
         cleanNumeric(value)?.takeIf { isNumeric(it) }?.toFloatOrNull() ?: -1f

@@ -55,7 +55,8 @@ class CustomKtorRequest @Inject constructor(val context: Context, val client: Ht
      * Posts [requestModel] in the signed request envelope to [url] (an absolute address as given,
      * else the endpoint under the MSA base URL; empty: [apiEndpoint]) and emits Loading, then one
      * Success or Failure as toApiSuccess/toApiError make them. A valid copy cached under
-     * [parentCachingKey] answers without a request; a successful answer is cached under it.
+     * [parentCachingKey] answers without a request; a successful answer is cached under it (an
+     * empty key caches nothing, as null).
      * Offline, the cached copy (if any) comes back in a Failure with the no-connectivity message.
      * [msisdn] is the source the request is logged with.
      */
@@ -70,7 +71,8 @@ class CustomKtorRequest @Inject constructor(val context: Context, val client: Ht
         requestModel: Any? = null
     ): Flow<ApiResources<Response>> = flow {
         emit(ApiResources.Loading())
-        val cache = parentCachingKey?.let { NetworkCacheManager.getCacheData(context, Response::class.java, it, cacheTime, 0L) }
+        val cacheKey = parentCachingKey?.ifEmpty { null }
+        val cache = cacheKey?.let { NetworkCacheManager.getCacheData(context, Response::class.java, it, cacheTime, 0L) }
         if (cache?.data != null && cache.isValidTime()) {
             emit(ApiResources.Success(cache.data as Response, ResponseState(getCacheErrorMsg.errorCode, getCacheErrorMsg.errorMessage)))
             return@flow
@@ -90,8 +92,8 @@ class CustomKtorRequest @Inject constructor(val context: Context, val client: Ht
         } catch (e: Exception) {
             e.toApiError<Response>(context, apiEndpoint, msisdn ?: "")
         }
-        if (result is ApiResources.Success && result.data != null && parentCachingKey != null)
-            NetworkCacheManager.setCacheData(context, result.data, Response::class.java, parentCachingKey)
+        if (result is ApiResources.Success && result.data != null && cacheKey != null)
+            NetworkCacheManager.setCacheData(context, result.data, Response::class.java, cacheKey)
         emit(result)
     }
 
