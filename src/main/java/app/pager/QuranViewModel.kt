@@ -51,8 +51,8 @@ internal class QuranViewModel(
         viewModelScope.launch {
             // Reloads both lists again if the state changed meanwhile
             pageStateFlowMutable.update {
-                var surah_list = AppUtils.fetchDataSuspend(QuranMetadata.getSurahListJson()) ?: emptyList()
-                var juz_list = AppUtils.loadAsync(QuranMetadata.getJuzListJson()) ?: emptyList()
+                var surah_list = AppUtils.fetchDataSuspend(QuranMetadata.INSTANCE.surahListJson) ?: emptyList()
+                var juz_list = AppUtils.loadAsync(QuranMetadata.INSTANCE.juzListJson) ?: emptyList()
 
                 // Replaces the whole dialog state, dropping any other fields set before this
                 // completes.
@@ -140,9 +140,9 @@ internal class QuranViewModel(
                 // All three maps are built from the same value that was just published, so they
                 // stay consistent with kareemStateFlow.
                 quranStateFlowMutable.value = QuranState(
-                    versePages = mapVersesToPages(kareemStateFlow.value),
-                    juzToPageMap = mapJuzToFirstPage(kareemStateFlow.value),
-                    surahToPageMap = mapSurahToFirstPage(kareemStateFlow.value)
+                    versePages = groupVersesByPage(kareemStateFlow.value),
+                    juzToPageMap = juzToFirstPageMap(kareemStateFlow.value),
+                    surahToPageMap = surahToFirstPageMap(kareemStateFlow.value)
                 )
 
             } else {

@@ -18,6 +18,7 @@ import androidx.core.content.FileProvider
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.data.appmodels.quran_data.Juz
+import com.galbenia.jazzworld.data.appmodels.quran_data.QuranKareem
 import com.galbenia.jazzworld.data.appmodels.quran_data.Surah
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -1003,4 +1004,8 @@ object AppUtils {
     @Suppress("UNCHECKED_CAST")
     suspend fun loadAsync(json: String): List<Juz>? =
         withContext(Dispatchers.Default) { JuzListParser(json).invoke(this) as List<Juz>? }
+
+    /** The Quran content saved at filePath, when its version is the one expected; read off the main thread. */
+    suspend fun downloadFile(filePath: String?, version: String?): QuranKareem? =
+        withContext(Dispatchers.IO) { QuranKareemFileReader(File(filePath.orEmpty()), version.orEmpty(), filePath.orEmpty()).invoke(this) }
 }
