@@ -101,8 +101,9 @@ class SubscribedPackagesRemoteDataSource @Inject constructor(
         listeners: OnSubscribedPackagesListeners
     ) {
         // The cache is written before listeners run, under the same key that
-        // callingToGetSubscribedPackages reads.
-        NetworkCacheManager.setCacheData(context, result?.data, OfferData::class.java, "key_subscribed_offer")
+        // callingToGetSubscribedPackages reads: on this thread, so an unsubscribe's expiry that
+        // follows cannot be overtaken by a late write of the old list.
+        NetworkCacheManager.setCacheDataForMenu(context, result?.data, OfferData::class.java, "key_subscribed_offer")
         listeners.onSubscribedPackagesSuccess(result?.data)
         Analytics.logRequestEvent(
             finalResultCode,
