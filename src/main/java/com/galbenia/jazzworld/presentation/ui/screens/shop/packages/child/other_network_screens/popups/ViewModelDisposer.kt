@@ -11,7 +11,7 @@ class ViewModelDisposer(private val viewModel: OtpVerificationViewModel) : Dispo
      * an old result.
      */
     override fun dispose() {
-        viewModel.resetOtpState()
+        viewModel.resetOtpResult()
         AppLogger.debug("TAG", "OtpVerificationContent: onDispose ")
     }
 }
