@@ -82,7 +82,6 @@ import cache.CacheManager
 import cache.CachePolicy
 import config.DashboardIdentifiers
 import config.SearchHelper
-import contract.MyWorldListener
 import databinding.DashboardActivityBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import dialogs.DialogHelper
@@ -110,7 +109,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
     private var dashboardListener: DashboardView? = null
 
     private var searchAdapter: SearchResultAdapter? = null
-    var myWorldListener: MyWorldListener? = null
+    var myWorldListener: WidgetListCallback? = null
     var currentFragment: Fragment? = null
 
     var googleAPIClient: GoogleApiClient? = null
@@ -368,7 +367,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                     if (resultCode == Activity.RESULT_OK) {
                         try {
                             if (myWorldListener != null) {
-                                myWorldListener?.refreshMyWorld()
+                                myWorldListener?.onRefreshCheck()
                             }
                             // A "status" extra of either success value means the user data
                             // changed, so the header and the dashboard are refreshed. With no

@@ -41,7 +41,7 @@ import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.myworld.JazzMyWorldDialog
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
-import databinding.MyWorldDialogBinding
+import databinding.DialogMyWorldTodayStoryBinding
 import databinding.MyWorldFragmentBinding
 import dialogs.AlertDialogUtils
 import locale.LanguageHelper
@@ -54,7 +54,7 @@ import java.util.Collections
 import java.util.Comparator
 
 class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: DashboardView = DashboardView.Default()) :
-    BaseFragment<MyWorldFragmentBinding>(), DashboardView, WidgetActionListener, ActivityContract2, WidgetListCallback, RetryClickListener {
+    BaseFragment<MyWorldFragmentBinding>(), DashboardView, WidgetActionListener, ActivityContract2, WidgetListCallback, RetryClickListener, MyWorldNavigator {
 
     private var viewModel: MyWorldFragmentViewModel? = null
     private var adapter: MyWorldMultiListAdapter? = null
@@ -88,26 +88,26 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                 }
             }
             JazzMyWorldDialog.dialogBinding?.let {
-                it.audioList?.adapter?.notifyDataSetChanged()
+                it.recyclerView.adapter?.notifyDataSetChanged()
 
                 val player = MyWordAudioService.player
                 val isServicePlaying = AudioPlayIndex.isPlaying
 
                 when {
                     player == null && !isServicePlaying -> {
-                        it.playButton?.setImageResource(R.drawable.ic_play_stream)
+                        it.btnPlay.setImageResource(R.drawable.ic_play_stream)
                     }
                     player != null && isServicePlaying -> {
-                        it.playButton?.setImageResource(R.drawable.ic_pause_stream)
+                        it.btnPlay.setImageResource(R.drawable.ic_pause_stream)
                     }
                     player != null && !isServicePlaying -> {
-                        it.playButton?.setImageResource(R.drawable.ic_play_stream)
+                        it.btnPlay.setImageResource(R.drawable.ic_play_stream)
                     }
                     player == null -> {
-                        it.playButton?.setImageResource(R.drawable.ic_play_stream)
+                        it.btnPlay.setImageResource(R.drawable.ic_play_stream)
                     }
                     else -> {
-                        it.playButton?.setImageResource(R.drawable.ic_pause_stream)
+                        it.btnPlay.setImageResource(R.drawable.ic_pause_stream)
                     }
                 }
             }
@@ -164,7 +164,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
         val list = f1.data?.widgetMainResponseList ?: return
         if (list.isNullOrEmpty()) return
 
-        viewModel?.error_value?.set(AppConstants.ErrorValues.success)
+        viewModel?.getError_value()?.set(AppConstants.ErrorValues.success)
 
         // Sorts the response's own list in place, highest sortOrder first, before widgetList
         // copies it. For example, sortOrders 1, 3, 2 become 3, 2, 1. Every item needs a sortOrder
@@ -241,7 +241,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
     override fun onAudioToggle(
         carouselWidgetList: CarouselWidgetList,
         pos: Int,
-        dialogBinding: MyWorldDialogBinding?
+        dialogBinding: DialogMyWorldTodayStoryBinding?
     ) {
         togglePlayback(dialogBinding)
     }
@@ -531,7 +531,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
      * MyWorldActivity or the cast throws.
      */
     private fun observeLoading() {
-        viewModel?.loadingState?.observe(this, Observer { isLoadingShow ->
+        viewModel?.getLoadingStatus()?.observe(this, Observer { isLoadingShow ->
             if (Tools.isActivityAlive(activity)) {
                 when (isLoadingShow) {
                     true -> {
@@ -546,31 +546,31 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
     }
 
     private fun observeMyWorldData() {
-        viewModel?.myWorldResponse?.observe(this, Observer { response ->
+        viewModel?.getMyWorldData()?.observe(this, Observer { response ->
             onMyWorldDataChanged(response)
         })
     }
 
     private fun observeForexData() {
-        viewModel?.forexResponse?.observe(this, Observer { response ->
+        viewModel?.getForexData()?.observe(this, Observer { response ->
             response?.let { applyForexData(it) }
         })
     }
 
     private fun observeGoldData() {
-        viewModel?.goldResponse?.observe(this, Observer { response ->
+        viewModel?.getGoldData()?.observe(this, Observer { response ->
             response?.let { updateGoldWidgets(it) }
         })
     }
 
     private fun observeWeatherData() {
-        viewModel?.weatherResponse?.observe(this, Observer { response ->
+        viewModel?.getWeatherData()?.observe(this, Observer { response ->
             response?.let { updateWeatherWidgets(it) }
         })
     }
 
     private fun observeErrorText() {
-        viewModel?.errorText?.observe(this, Observer { error ->
+        viewModel?.getErrorText()?.observe(this, Observer { error ->
             when (error) {
                 AppConstants.errorNetwork -> {
                     showError(resources.getString(R.string.error_msg_network))
@@ -593,7 +593,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
      * this screen.
      */
     private fun observeSearchData() {
-        viewModel?.searchResult?.observe(this,
+        viewModel?.getSearchData()?.observe(this,
             {
                 when (it) {
                     null -> return@observe
@@ -714,7 +714,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
     }
 
     private fun observeAudioStreamResponse() {
-        viewModel?.audioStreamResponse?.observe(this, AudioStreamObserver(this))
+        viewModel?.getAudioStreamData()?.observe(this, AudioStreamObserver(this))
     }
 
     private fun observeCarouselEvents() {
@@ -963,7 +963,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
         }
     }
 
-    private fun togglePlayback(dialogBinding: MyWorldDialogBinding?) {
+    private fun togglePlayback(dialogBinding: DialogMyWorldTodayStoryBinding?) {
 
         try{
             if (audioPosition == -1) return
@@ -991,7 +991,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
                 // Start playback
                 audioPlaying = true
-                dialogBinding?.playButton?.setImageResource(R.drawable.ic_pause_stream)
+                dialogBinding?.btnPlay?.setImageResource(R.drawable.ic_pause_stream)
                 currentView.findViewById<ImageView>(R.id.playButton)
                     .setImageResource(R.drawable.ic_pause_stream)
 
@@ -1041,7 +1041,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
             } else if (MyWordAudioService.player != null && AudioPlayIndex.isPlaying == true) {
                 // Pause playback
                 MyWordAudioService.player?.setPlayWhenReady(false)
-                dialogBinding?.playButton?.setImageResource(R.drawable.ic_play_stream)
+                dialogBinding?.btnPlay?.setImageResource(R.drawable.ic_play_stream)
                 currentView.findViewById<ImageView>(R.id.playButton)
                     .setImageResource(R.drawable.ic_play_stream)
                 AudioPlayIndex.isPlaying = false
@@ -1069,7 +1069,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                 if (MyWordAudioService.player != null && AudioPlayIndex.isPlaying == false) {
                     // Resume playback
                     MyWordAudioService.player?.setPlayWhenReady(true)
-                    dialogBinding?.playButton?.setImageResource(R.drawable.ic_pause_stream)
+                    dialogBinding?.btnPlay?.setImageResource(R.drawable.ic_pause_stream)
                     currentView.findViewById<ImageView>(R.id.playButton)
                         .setImageResource(R.drawable.ic_pause_stream)
                     AudioPlayIndex.isPlaying = true
@@ -1325,7 +1325,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                     if (Tools.isValidValue(weatherApiObject?.thirdPartyAPI?.get(0)?.header?.type1)) {
                         if (Tools.isValidValue(weatherApiObject?.thirdPartyAPI?.get(0)?.header?.type2)) {
                             activity?.let {
-                                viewModel?.requestWeatherData(
+                                viewModel?.requestWeather(
                                     it,
                                     lat,
                                     long,
@@ -1352,7 +1352,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
             marketApiObject?.thirdPartyAPI?.isNotEmpty() == true -> {
                 if (Tools.isValidValue(marketApiObject?.thirdPartyAPI?.get(0)?.url)) {
                     activity?.let {
-                        viewModel?.requestForexRates(
+                        viewModel?.requestForex(
                             it,
                             marketApiObject?.thirdPartyAPI?.get(0)?.url,
                             marketApiObject?.thirdPartyAPI?.get(0)?.cache_time_milis
@@ -1367,7 +1367,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                 if (marketApiObject?.thirdPartyAPI!!.size > 1) {
                     if (Tools.isValidValue(marketApiObject?.thirdPartyAPI?.get(1)?.url)) {
                         activity?.let {
-                            viewModel?.requestGoldRates(
+                            viewModel?.requestGold(
                                 it,
                                 marketApiObject?.thirdPartyAPI?.get(1)?.url,
                                 marketApiObject?.thirdPartyAPI?.get(1)?.cache_time_milis
@@ -1521,7 +1521,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
      * true marks a user or timed refresh, as opposed to the first load from onSetup.
      */
     private fun loadMyWorld(isRefreshClick: Boolean = false) {
-        viewModel?.requestMyWorldData(
+        viewModel?.loadMyWorld(
             activity as MyWorldActivity,
             isRefreshClick
         )

@@ -20,9 +20,9 @@ internal class MyWorldMultiListAdapterOnDiscountItemClickClosure(
             // a value set later is the one logged.
             LogEvents.logCardWidget(
                 tilesListItem.get()?.tileName,
-                adapter.getTertiaryWidgetModel()?.widgetId,
-                adapter.getTertiaryWidgetModel()?.widgetType,
-                adapter.getTertiaryWidgetModel()?.widgetHeading,
+                adapter.tertiaryWidgetModel?.widgetId,
+                adapter.tertiaryWidgetModel?.widgetType,
+                adapter.tertiaryWidgetModel?.widgetHeading,
                 tilesListItem.get()?.redirectionType,
                 AppConstants.AnalyticsSettings.screenName()
             )

@@ -21,9 +21,9 @@ internal class MyWorldMultiListAdapterOnGameClickClosure(
             // value set before execution.
             LogEvents.logCardWidget(
                 tilesListItem.get()?.tileName,
-                adapter.getSecondaryWidgetModel()?.widgetId,
-                adapter.getSecondaryWidgetModel()?.widgetType,
-                adapter.getSecondaryWidgetModel()?.widgetHeading,
+                adapter.secondaryWidgetModel?.widgetId,
+                adapter.secondaryWidgetModel?.widgetType,
+                adapter.secondaryWidgetModel?.widgetHeading,
                 tilesListItem.get()?.redirectionType,
                 AppConstants.AnalyticsSettings.screenName()
             )

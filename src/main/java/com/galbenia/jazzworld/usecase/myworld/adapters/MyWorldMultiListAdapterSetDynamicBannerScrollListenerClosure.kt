@@ -19,9 +19,9 @@ internal class MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure(
             LogEvents.logCardWidgetScreen(
                 AppConstants.AnalyticsSettings.screenName(),
                 pagerList?.get(0)?.title,
-                adapter.getPrimaryWidgetModel()?.widgetId,
-                adapter.getPrimaryWidgetModel()?.widgetType,
-                adapter.getPrimaryWidgetModel()?.widgetHeading
+                adapter.primaryWidgetModel?.widgetId,
+                adapter.primaryWidgetModel?.widgetType,
+                adapter.primaryWidgetModel?.widgetHeading
             )
 
         } catch (e: java.lang.Exception) {

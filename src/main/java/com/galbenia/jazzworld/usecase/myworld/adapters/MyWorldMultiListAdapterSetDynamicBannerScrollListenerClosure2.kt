@@ -18,9 +18,9 @@ internal class MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure2(pri
             LogEvents.instance.logCardWidgetScreen(
                 AppConstants.AnalyticsSettings.instance.getSessionId(),
                 pagerList?.get(0)?.title,
-                adapter.getPrimaryWidgetModel()?.widgetId,
-                adapter.getPrimaryWidgetModel()?.widgetType,
-                adapter.getPrimaryWidgetModel()?.widgetHeading
+                adapter.primaryWidgetModel?.widgetId,
+                adapter.primaryWidgetModel?.widgetType,
+                adapter.primaryWidgetModel?.widgetHeading
             )
         } catch (e: Exception) {
             e.printStackTrace()

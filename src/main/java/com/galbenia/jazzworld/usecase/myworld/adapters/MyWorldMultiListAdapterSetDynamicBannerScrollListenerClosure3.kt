@@ -24,12 +24,12 @@ class MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure3(
      * Adjusts peek padding for the selected page, then logs the page title once per title.
      */
     override fun onPageSelected(position: Int) {
-        if (adapter.getActivity() != null && pager != null) {
+        if (adapter.activity != null && pager != null) {
             // An empty list skips padding entirely; with one page, position 0 matches the first
             // branch before the last-page branch.
             if (list != null && list.size > 0) {
                 // Edge pages show their neighbour on one side only, mirrored for the layout direction
-                if (LanguageHelper.isRtl(adapter.getActivity()!!)) {
+                if (LanguageHelper.isRtl(adapter.activity!!)) {
                     when (position) {
                         0 -> {
                             // In RTL the first page peeks its neighbour on the right: 90 right, 0
@@ -44,7 +44,7 @@ class MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure3(
                             pager.setPadding(45, 0, 45, 0)
                         }
                     }
-                } else if (LanguageHelper.isLtr(adapter.getActivity()!!)) {
+                } else if (LanguageHelper.isLtr(adapter.activity!!)) {
                     when (position) {
                         0 -> {
                             pager.setPadding(90, 0, 0, 0)
@@ -69,9 +69,9 @@ class MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure3(
                     LogEvents.instance.logCardWidgetScreen(
                         AppConstants.AnalyticsSettings.instance.getSessionId(),
                         list[position].title,
-                        adapter.getPrimaryWidgetModel()?.widgetId,
-                        adapter.getPrimaryWidgetModel()?.widgetType,
-                        adapter.getPrimaryWidgetModel()?.widgetHeading
+                        adapter.primaryWidgetModel?.widgetId,
+                        adapter.primaryWidgetModel?.widgetType,
+                        adapter.primaryWidgetModel?.widgetHeading
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -79,7 +79,7 @@ class MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure3(
             }
             // Cached right after scheduling, so a quick reselect before the log runs still does
             // not log twice.
-            adapter.getCachedTitles().add(list[position].title!!)
+            adapter.cachedTitles.add(list[position].title!!)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
 internal class MyWorldMultiListAdapterTodayAudioRecyclerViewHolderClosure1x1(private val adapter: MyWorldMultiListAdapter): Function2<CarouselWidgetList?, Int, Unit> {
     override fun invoke(item: CarouselWidgetList?, position: Int) {
         if (item != null) {
-            adapter.navigator.onCarouselItemClick(item, position)
+            adapter.navigator.onTunePlayed(item, position)
         }
     }
 }

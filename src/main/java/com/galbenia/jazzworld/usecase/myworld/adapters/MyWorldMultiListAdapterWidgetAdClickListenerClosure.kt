@@ -19,12 +19,12 @@ class MyWorldMultiListAdapterWidgetAdClickListenerClosure(private val adapter: M
     override fun onAdClicked(position: Int, adModel: AdSpaceModel) {
         try {
             // A null tile means nothing is opened, logged or sourced.
-            val tile = adapter.resolveAdSpaceTile(adModel)
+            val tile = adapter.buildTileFromAd(adModel)
             if (tile != null) {
                 // Navigation only happens when hosted by MyWorldActivity; logging and data
                 // sourcing still run for other hosts.
-                if (adapter.getActivity() is MyWorldActivity) {
-                    (adapter.getActivity() as MyWorldActivity).checkRedirectionAndOpenScreen(tile)
+                if (adapter.activity is MyWorldActivity) {
+                    (adapter.activity as MyWorldActivity).checkRedirectionAndOpenScreen(tile)
                 }
                 try {
                     doAsync {
@@ -48,7 +48,7 @@ class MyWorldMultiListAdapterWidgetAdClickListenerClosure(private val adapter: M
                 // non-null here, so the !! cannot fail.
                 if (Tools.instance.isValidValue(tile.tileName) && Tools.instance.isValidValue(tile.redirectionType)) {
                     DataSourcingApi.requestDataSourcing(
-                        adapter.getActivity(),
+                        adapter.activity,
                         AnalyticsEvents2.AnalyticsEvents.getDataSourcingEvent(),
                         tile.redirectionType,
                         tile.tileName!!
@@ -64,20 +64,20 @@ class MyWorldMultiListAdapterWidgetAdClickListenerClosure(private val adapter: M
     override fun onAdActionClicked(position: Int, adSpaceModel: AdSpaceModel, widgetId: String) {
         try {
             // Every guard must pass; an empty ad-space list or callback map schedules nothing.
-            if (adapter.getHandler() != null && adapter.getActivity() != null
-                && adapter.getAdSpaces() != null && adapter.getAdSpaces().size > 0
-                && adapter.getPendingCallbacks() != null && adapter.getPendingCallbacks().size > 0
+            if (adapter.handler != null && adapter.activity != null
+                && adapter.adSpaces != null && adapter.adSpaces.size > 0
+                && adapter.pendingRunnables != null && adapter.pendingRunnables.size > 0
             ) {
-                for (keys in adapter.getPendingCallbacks().keys) {
+                for (keys in adapter.pendingRunnables.keys) {
                     // Only the callback whose key equals widgetId is posted, delayed by
                     // getMaxCount() milliseconds.
-                    if (Tools.instance.isValidValue(widgetId) && Tools.instance.isValidValue(keys) && keys == widgetId && adapter.getPendingCallbacks().get(
+                    if (Tools.instance.isValidValue(widgetId) && Tools.instance.isValidValue(keys) && keys == widgetId && adapter.pendingRunnables.get(
                             widgetId
                         ) != null
                     ) {
-                        adapter.getHandler()!!.postDelayed(
-                            adapter.getPendingCallbacks().get(widgetId)!!,
-                            adapter.getMaxCount()
+                        adapter.handler!!.postDelayed(
+                            adapter.pendingRunnables.get(widgetId)!!,
+                            adapter.autoScrollDelay.toLong()
                         )
                     }
                 }

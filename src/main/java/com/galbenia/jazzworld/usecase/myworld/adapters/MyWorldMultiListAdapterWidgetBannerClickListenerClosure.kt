@@ -21,14 +21,14 @@ class MyWorldMultiListAdapterWidgetBannerClickListenerClosure(private val adapte
     override fun onBannerClicked(position: Int,widgetModel: WidgetCarousalModel) {
         try {
             // A null tile ends the click with no side effects.
-            val tile = adapter.resolveCarouselTile(widgetModel)
+            val tile = adapter.buildTileFromCarousel(widgetModel)
             if (tile != null) {
-                adapter.getActivity()?.let {
+                adapter.activity?.let {
                     if (it is MyWorldActivity) {
                         if (Tools.instance.isValidValue(tile.deeplinkIdentifier)) {
                             // Matching deeplinks pass the part after "_" to the adapter's listener
                             if(tile.deeplinkIdentifier?.contains(DashboardIdentifiers.getDeeplinkPrefix(),true)==true){
-                                adapter.getListener().updateSearchResults(tile.deeplinkIdentifier?.substringAfter("_"))
+                                adapter.listener.updateSearchResults(tile.deeplinkIdentifier?.substringAfter("_"))
                             }
                             else{
                                 // Deeplinks without the prefix fall back to normal redirection, as
@@ -47,9 +47,9 @@ class MyWorldMultiListAdapterWidgetBannerClickListenerClosure(private val adapte
                         try {
                             LogEvents.instance.logCardWidget(
                                 tile.tileName,
-                                adapter.getPrimaryWidgetModel()?.widgetId,
-                                adapter.getPrimaryWidgetModel()?.widgetType,
-                                adapter.getPrimaryWidgetModel()?.widgetHeading,
+                                adapter.primaryWidgetModel?.widgetId,
+                                adapter.primaryWidgetModel?.widgetType,
+                                adapter.primaryWidgetModel?.widgetHeading,
                                 tile.redirectionType,
                                 AppConstants.AnalyticsSettings.instance.getSessionId()
                             )
@@ -67,7 +67,7 @@ class MyWorldMultiListAdapterWidgetBannerClickListenerClosure(private val adapte
                     )
                 ) {
                     DataSourcingApi.requestDataSourcing(
-                        adapter.getActivity(),
+                        adapter.activity,
                         AnalyticsEvents2.AnalyticsEvents.getDataSourcingEvent(),
                         tile.redirectionType,
                         tile.tileName!!

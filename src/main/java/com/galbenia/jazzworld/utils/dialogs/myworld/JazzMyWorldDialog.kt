@@ -23,7 +23,7 @@ import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
-import databinding.MyWorldDialogBinding
+import databinding.DialogMyWorldTodayStoryBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -36,7 +36,7 @@ object JazzMyWorldDialog {
      * Holds the binding of the story dialog last shown; replaced on every
      * showMyWorldTodayStoryDialog call, so earlier dialogs lose their reference.
      */
-    var dialogBinding: MyWorldDialogBinding? = null
+    var dialogBinding: DialogMyWorldTodayStoryBinding? = null
         private set
     /**
      * Main-looper handler so the periodic updates touch views on the UI thread.
@@ -62,7 +62,7 @@ object JazzMyWorldDialog {
     }
 
     // Refreshes the current item's texts and the seek bar once a second while a player exists
-    class ProgressUpdater(val context: Context, val binding: MyWorldDialogBinding): Runnable {
+    class ProgressUpdater(val context: Context, val binding: DialogMyWorldTodayStoryBinding): Runnable {
         override fun run() {
             // Index must be inside CarouselCache.items; the -1 check and range check keep a stale
             // AudioPlayIndex from throwing when the cache has been replaced by a shorter list.
@@ -116,7 +116,7 @@ object JazzMyWorldDialog {
      * Hides the fragment loader because the dialog is about to take over, then attaches the seek
      * listener.
      */
-    private fun setupSeekBar(binding: MyWorldDialogBinding) {
+    private fun setupSeekBar(binding: DialogMyWorldTodayStoryBinding) {
         MyWorldFragment.showLoader(false)
         try {
             binding.seekBar?.requestFocus()
@@ -131,7 +131,7 @@ object JazzMyWorldDialog {
      * not applied later, then starts the one-second progress loop.
      */
     internal fun scheduleProgressUpdates(
-        context: Context, binding: MyWorldDialogBinding, widgetData: WidgetMainResponseList?
+        context: Context, binding: DialogMyWorldTodayStoryBinding, widgetData: WidgetMainResponseList?
     ) {
         val savedState = IslamicSettingsStore.loadCarousel(context)
         // Only clears when both a player and a saved position exist; with no player the saved
@@ -154,13 +154,13 @@ object JazzMyWorldDialog {
 
     private fun onReplayClick(
         widgetData: WidgetMainResponseList?,
-        binding: MyWorldDialogBinding, context: Context, listner: MyWorldNavigator,
+        binding: DialogMyWorldTodayStoryBinding, context: Context, listner: MyWorldNavigator,
         view: View
     ) {
         // All playback buttons act on the first carousel item only; nothing happens when the list
         // is null or empty.
         if(!(widgetData?.carouselWidgetList.isNullOrEmpty())) {
-            widgetData?.carouselWidgetList?.get(0)?.let { listner.onItemClick(it, 0) }
+            widgetData?.carouselWidgetList?.get(0)?.let { listner.onCarouselItemSelected(it, 0) }
             binding.seekBar?.requestFocus()
             scheduleProgressUpdates(context, binding, widgetData)
         }
@@ -174,11 +174,11 @@ object JazzMyWorldDialog {
 
     private fun onPlayButtonClick(
         widgetData: WidgetMainResponseList?,
-        binding: MyWorldDialogBinding, context: Context, listner: MyWorldNavigator,
+        binding: DialogMyWorldTodayStoryBinding, context: Context, listner: MyWorldNavigator,
         view: View
     ) {
         if(!(widgetData?.carouselWidgetList.isNullOrEmpty())) {
-            widgetData?.carouselWidgetList?.get(0)?.let { listner.onPlayItem(it, 0, binding) }
+            widgetData?.carouselWidgetList?.get(0)?.let { listner.onAudioToggle(it, 0, binding) }
 
             // seekBar is used without a null check here, unlike the other handlers.
             binding.seekBar.requestFocus()
@@ -188,11 +188,11 @@ object JazzMyWorldDialog {
 
     private fun onNextButtonClick(
         widgetData: WidgetMainResponseList?,
-        binding: MyWorldDialogBinding, context: Context, listner: MyWorldNavigator,
+        binding: DialogMyWorldTodayStoryBinding, context: Context, listner: MyWorldNavigator,
         view: View
     ) {
         if(!(widgetData?.carouselWidgetList.isNullOrEmpty())) {
-            widgetData?.carouselWidgetList?.get(0)?.let { listner.onPlayItem(it, 0, binding) }
+            widgetData?.carouselWidgetList?.get(0)?.let { listner.onAudioToggle(it, 0, binding) }
             binding.seekBar?.requestFocus()
             scheduleProgressUpdates(context, binding, widgetData)
         }
@@ -200,11 +200,11 @@ object JazzMyWorldDialog {
 
     private fun onSkipClick(
         widgetData: WidgetMainResponseList?,
-        binding: MyWorldDialogBinding, context: Context, listner: MyWorldNavigator,
+        binding: DialogMyWorldTodayStoryBinding, context: Context, listner: MyWorldNavigator,
         view: View
     ) {
         if(!(widgetData?.carouselWidgetList.isNullOrEmpty())) {
-            widgetData?.carouselWidgetList?.get(0)?.let { listner.onNextItem(it, 0) }
+            widgetData?.carouselWidgetList?.get(0)?.let { listner.onSeekRequested(it, 0) }
             binding.seekBar?.requestFocus()
             scheduleProgressUpdates(context, binding, widgetData)
         }
@@ -327,7 +327,7 @@ object JazzMyWorldDialog {
         try {
             val myWorldTodayStoryDialog = AlertDialog.Builder(context).create()
             val factory = LayoutInflater.from(context)
-            dialogBinding = MyWorldDialogBinding.inflate(factory, null,false)
+            dialogBinding = DialogMyWorldTodayStoryBinding.inflate(factory, null,false)
             val binding = dialogBinding
 
             if(binding != null) {

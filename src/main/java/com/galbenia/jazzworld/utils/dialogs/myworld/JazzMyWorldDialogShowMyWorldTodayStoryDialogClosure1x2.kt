@@ -4,13 +4,13 @@ import android.content.Context
 import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
 import com.galbenia.jazzworld.appmodels.myworld.response.WidgetMainResponseList
 import com.galbenia.jazzworld.usecase.myworld.MyWorldFragment
-import databinding.MyWorldDialogBinding
+import databinding.DialogMyWorldTodayStoryBinding
 
 //called when carousel item is clicked
 internal class JazzMyWorldDialogShowMyWorldTodayStoryDialogClosure1x2(
     private val onclick: (clickedCarouselWidget: CarouselWidgetList, position: Int) -> Unit,
     private val context: Context,
-    private val dialogBinding: MyWorldDialogBinding,
+    private val dialogBinding: DialogMyWorldTodayStoryBinding,
     private val widgetData: WidgetMainResponseList
 ) : (CarouselWidgetList?, Int) -> Unit {
 
