@@ -10,7 +10,6 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,16 +37,30 @@ public final class AccountEndpoints {
         }
     }
 
-    /** One usage record: date (yyyy-MM-dd), type (call, sms, data, recharge), amount and tax charged. */
+    /**
+     * One usage record: date (yyyy-MM-dd) and time (HH:mm), type (call, sms, data, offer, recharge, share),
+     * detail (the number called or texted, the offer's or recharge's name), quantity (minutes, SMS, MB),
+     * amount and tax charged.
+     */
     public static final class Usage {
         public final String date;
+        public final String time;
         public final String type;
+        public final String detail;
+        public final double quantity;
         public final double amount;
         public final double tax;
 
         public Usage(String date, String type, double amount, double tax) {
+            this(date, "00:00", type, "", 0, amount, tax);
+        }
+
+        public Usage(String date, String time, String type, String detail, double quantity, double amount, double tax) {
             this.date = date;
+            this.time = time;
             this.type = type;
+            this.detail = detail;
+            this.quantity = quantity;
             this.amount = amount;
             this.tax = tax;
         }
@@ -197,16 +210,27 @@ public final class AccountEndpoints {
             JsonObject in = fields(request);
             String from = text(in, "startDate", "0000-00-00");
             String to = text(in, "endDate", "9999-99-99");
-            String type = text(in, "type", null);
-            JsonArray items = new JsonArray();
+            List<Usage> period = new ArrayList<>();
+            for (Usage u : usage(s).getOrDefault(session.msisdn, List.of())) {
+                if (u.date.compareTo(from) >= 0 && u.date.compareTo(to) <= 0) period.add(u);
+            }
+            return result(200, "00", "history", historyJson(period).toString());
+        };
+        StubServer.Handler downloadHistory = request -> {
+            SessionEndpoints.Session session = live(s, request);
+            if (session == null) return result(401, "401", "not signed in", "{}");
+            JsonObject in = fields(request);
+            String from = text(in, "startDate", "0000-00-00");
+            String to = text(in, "endDate", "9999-99-99");
+            List<String> lines = new ArrayList<>();
+            lines.add("Usage history of " + session.msisdn + ", " + from + " to " + to);
             for (Usage u : usage(s).getOrDefault(session.msisdn, List.of())) {
                 if (u.date.compareTo(from) < 0 || u.date.compareTo(to) > 0) continue;
-                if (type != null && !type.isEmpty() && !type.equalsIgnoreCase(u.type)) continue;
-                items.add(new Gson().toJsonTree(u));
+                lines.add(u.date + " " + u.time + "  " + u.type + "  " + u.detail + "  Rs. " + amountText(u.amount + u.tax));
             }
             JsonObject data = new JsonObject();
-            data.add("history", items);
-            return result(200, "00", "history", data.toString());
+            data.addProperty("billByte", java.util.Base64.getEncoder().encodeToString(pdf(lines)));
+            return result(200, "00", "history file", data.toString());
         };
         StubServer.Handler accountRows = request -> {
             SessionEndpoints.Session session = live(s, request);
@@ -264,10 +288,112 @@ public final class AccountEndpoints {
         s.route("POST", "/switchnumber", SupportEndpoints.signing(switchNumber));
         for (String p : new String[]{"/deletenumber", "/deletechildnumber"}) s.route("POST", p, SupportEndpoints.signing(deleteNumber));
         for (String p : new String[]{"/calldetailrecord", "/get/viewhistory"}) s.route("POST", p, SupportEndpoints.signing(history));
+        for (String p : new String[]{"/downloadcdr", "/download/cdr"}) s.route("POST", p, SupportEndpoints.signing(downloadHistory));
         for (String p : new String[]{"/myaccountdetails", "/getmyvassubscriptions"}) s.route("POST", p, SupportEndpoints.signing(accountRows));
         s.route("POST", "/taxcertificateyears", SupportEndpoints.signing(taxYears));
         s.route("POST", "/taxcertificate", SupportEndpoints.signing(taxCertificate));
         for (String p : new String[]{"/logoutv2", "/onboarding/logout"}) s.route("POST", p, SupportEndpoints.signing(logout));
+    }
+
+    /** The kinds of usage the history shows, with their list field, title, quantity unit and total label. */
+    private static final String[][] HISTORY_KINDS = {
+            {"call", "callsHistory", "callsHistoryList", "Calls", "Min", "totalCalls", "totalCallsLabel", "Minutes Used"},
+            {"sms", "smsHistory", "smsHistoryList", "SMS", "SMS", "totalSMS", "totalSMSLabel", "SMS Sent"},
+            {"data", "dataHistory", "dataHistoryList", "Internet", "MB", "totalData", "totalDataLabel", "Data Used"},
+            {"offer", "offerHistory", "offerHistoryList", "Offers", "", "", "", ""},
+            {"recharge", "rechargeHistory", "rechargeHistoryList", "Recharge", "", "", "", ""}};
+
+    /** A period's usage history: each kind's rows and totals, a summary row per kind, and the balance totals. */
+    static JsonObject historyJson(List<Usage> period) {
+        JsonObject data = new JsonObject();
+        JsonArray summary = new JsonArray();
+        double used = 0, recharged = 0;
+        for (String[] kind : HISTORY_KINDS) {
+            JsonArray rows = new JsonArray();
+            double money = 0, quantity = 0;
+            for (Usage u : period) {
+                if (!kind[0].equals(u.type)) continue;
+                JsonObject row = new JsonObject();
+                if (kind[0].equals("call") || kind[0].equals("sms")) row.addProperty("number", u.detail);
+                if (kind[0].equals("offer") || kind[0].equals("recharge")) row.addProperty("name", u.detail);
+                if (!kind[4].isEmpty()) {
+                    row.addProperty("usage", amountText(u.quantity) + " " + kind[4]);
+                    row.addProperty("unit", kind[4]);
+                }
+                row.addProperty("money", "Rs. " + amountText(u.amount + u.tax));
+                row.addProperty("date", u.date);
+                row.addProperty("time", u.time);
+                rows.add(row);
+                money += u.amount + u.tax;
+                quantity += u.quantity;
+            }
+            JsonObject history = new JsonObject();
+            history.add(kind[2], rows);
+            history.addProperty("totalBalance", "Rs. " + amountText(money));
+            history.addProperty("totalBalanceLabel", kind[0].equals("recharge") ? "Total Recharged" : "Balance Used");
+            if (!kind[5].isEmpty()) {
+                history.addProperty(kind[5], amountText(quantity));
+                history.addProperty(kind[6], kind[7]);
+                history.addProperty("totalUnit", kind[4]);
+            }
+            data.add(kind[1], history);
+            JsonObject line = new JsonObject();
+            line.addProperty("title", kind[3]);
+            line.addProperty("icon", kind[0].equals("call") ? "calls" : kind[0]);
+            line.addProperty("usage", kind[4].isEmpty() ? String.valueOf(rows.size()) : amountText(quantity) + " " + kind[4]);
+            line.addProperty("money", "Rs. " + amountText(money));
+            summary.add(line);
+        }
+        for (Usage u : period) {
+            if (u.type.equals("recharge")) recharged += u.amount;
+            else used += u.amount + u.tax;
+        }
+        JsonObject all = new JsonObject();
+        all.add("allHistoryList", summary);
+        all.addProperty("totalBalance", "Rs. " + amountText(used));
+        all.addProperty("totalBalanceLabel", "Total Used");
+        all.addProperty("totalRecharge", "Rs. " + amountText(recharged));
+        all.addProperty("totalRechargeLabel", "Total Recharged");
+        data.add("allHistory", all);
+        JsonObject balance = new JsonObject();
+        balance.addProperty("totalRechargedBalance", "Rs. " + amountText(recharged));
+        balance.addProperty("totalRechargedBalanceLabel", "Total Recharged");
+        balance.addProperty("usedBalance", "Rs. " + amountText(used));
+        balance.addProperty("usedBalanceLabel", "Total Used");
+        data.add("balanceHistory", balance);
+        data.addProperty("offerRechargeHistoryShowOnApp", "true");
+        return data;
+    }
+
+    /** A one-page PDF with the lines as text, top to bottom. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder content = new StringBuilder("BT /F1 10 Tf 40 800 Td 14 TL\n");
+        for (String line : lines) {
+            content.append('(').append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
+        }
+        content.append("ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) out.append(String.format("%010d 00000 n \n", offset));
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** 4.0 as "4", 4.5 as "4.50". */
+    private static String amountText(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.format(java.util.Locale.ROOT, "%.2f", value);
     }
 
     /** Finished years in which the number was charged tax, oldest first. */

@@ -3,7 +3,7 @@ package c6
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.ResponseVerifyNumberPin
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.ResponseVerifyNumberPin
 
 internal class ResetLocalResendTimer(
     private val pin: ResponseVerifyNumberPin?,

@@ -1,10 +1,10 @@
 package app.download
 
 import app.analytics.AppConfig
-import app.dialogs.DialogHelper
+import app.ratings.DialogHelper
 import app.presentation.components.RoundedGradientButton
 import app.startup.progressDialog
-import app.ui.common.LogScreenViewEvent
+import app.ui.common.logScreenViewEvent
 import app.ui.theme.ColorPalette
 import dimens.scaledDp
 import app.util.AppLogger
@@ -59,7 +59,7 @@ fun ViewHistoryRoute(
     onBackPressed: () -> Unit
 ) {
     val viewModel: ViewHistoryViewModel = hiltViewModel()
-    val responseState = viewModel.historyFlow.collectAsStateWithLifecycle()
+    val responseState = viewModel.viewHistory.collectAsStateWithLifecycle()
     val response = responseState.value
     // Read from a Compose state holder, so a new selection recomposes the route and updates both
     // the title and the logged event.
@@ -74,10 +74,10 @@ fun ViewHistoryRoute(
     // Keyed on the flow object itself, so collection starts once and restarts only if the view
     // model hands out a different flow; collectLatest drops an unfinished handler when a newer
     // download state arrives.
-    LaunchedEffect(key1 = viewModel.downloadState) {
-        viewModel.downloadState.collectLatest(DownloadStateCollector(isDownloadLoader))
+    LaunchedEffect(key1 = viewModel.uiState) {
+        viewModel.uiState.collectLatest(DownloadStateCollector(isDownloadLoader))
     }
-    val selectedType by viewModel.historyState
+    val selectedType by viewModel.selectedPeriod
     ViewHistoryScreen(
         modifier = Modifier.fillMaxSize(),
         selectedType = selectedType,
@@ -93,8 +93,8 @@ fun ViewHistoryRoute(
     BackHandler {
         onBackPressed.invoke()
     }
-    LogScreenViewEvent(
-        eventName = AppConfig.viewHistoryScreenEvent()
+    logScreenViewEvent(
+        screenName = AppConfig.viewHistoryScreenEvent()
     )
     // Logged on every composition with the current identifier, so switching type logs the matching
     // per-type screen event in addition to the general one above.
@@ -107,38 +107,38 @@ fun LogScreenEvents(identifier: String) {
     // unknown identifier logs nothing.
     when (identifier) {
         "All" -> {
-            LogScreenViewEvent(
-                eventName = AppConfig.allHistoryScreenEvent()
+            logScreenViewEvent(
+                screenName = AppConfig.allHistoryScreenEvent()
             )
         }
 
         "calls" -> {
-            LogScreenViewEvent(
-                eventName = AppConfig.callHistoryScreenEvent()
+            logScreenViewEvent(
+                screenName = AppConfig.callHistoryScreenEvent()
             )
         }
 
         "data" -> {
-            LogScreenViewEvent(
-                eventName = AppConfig.dataHistoryScreenEvent()
+            logScreenViewEvent(
+                screenName = AppConfig.dataHistoryScreenEvent()
             )
         }
 
         "offer" -> {
-            LogScreenViewEvent(
-                eventName = AppConfig.offerHistoryScreenEvent()
+            logScreenViewEvent(
+                screenName = AppConfig.offerHistoryScreenEvent()
             )
         }
 
         "recharge" -> {
-            LogScreenViewEvent(
-                eventName = AppConfig.rechargeHistoryScreenEvent()
+            logScreenViewEvent(
+                screenName = AppConfig.rechargeHistoryScreenEvent()
             )
         }
 
         "sms" -> {
-            LogScreenViewEvent(
-                eventName = AppConfig.smsHistoryScreenEvent()
+            logScreenViewEvent(
+                screenName = AppConfig.smsHistoryScreenEvent()
             )
         }
 
@@ -191,14 +191,14 @@ fun ViewHistoryScreen(
                 {
                     // Runs before onBackPressed so the dialog state is applied while this screen
                     // is still present; the system back path through BackHandler skips this step.
-                    DialogHelper.applyState(context, DialogHelper.currentState())
+                    DialogHelper.countUseCase(context, DialogHelper.getExitCdrEvent())
                     onBackPressed()
                 },
                 onDownloadClick,
                 screenTitle,
-                HistoryKeys.titleDescription(),
-                HistoryKeys.backDescription(),
-                HistoryKeys.downloadDescription()
+                HistoryKeys.getHistoryTextTitle(),
+                HistoryKeys.getHistoryIconBackButton(),
+                HistoryKeys.getHistoryIconDownloadButton()
             )
             // Corner radii differ on purpose: 30 on the top start and 20 on the top end.
             Column(
@@ -218,9 +218,9 @@ fun ViewHistoryScreen(
                 if (selectedType != "Last 30 Days") {
                     HistoryDetailUi(
                         modifier = Modifier.fillMaxSize().background(ColorPalette.historyBackgroundColor()),
-                        response = data,
+                        data = data,
                         identifier = identifier,
-                        onTypeChange = onTypeChanged
+                        onItemClick = onTypeChanged
                     )
                 }else{
                     // The same download callback serves both the toolbar icon and this button, so
@@ -259,7 +259,7 @@ fun DownloadUi(
             enabled = true,
             onClick = { onDownloadClick.invoke() },
             modifier = Modifier.height(scaledDp(40)).fillMaxWidth().padding(horizontal = 60.dp).semantics {
-                contentDescription = HistoryKeys.downloadDescription()
+                contentDescription = HistoryKeys.getHistoryIconDownloadButton()
             }
         )
     }

@@ -23,8 +23,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import v7.FilterItem
-import v7.FilterItemsProvider
+import app.viewhistory.model.FilterItem
+import app.viewhistory.model.FilterItemsProvider
 
 class ViewHistoryViewModel(
     private val viewHistoryRepository: ViewHistoryRepository,
@@ -137,14 +137,14 @@ class ViewHistoryViewModel(
 
 
     fun fetchViewHistory(identifier: String) {
-        logDebug(identifier, "azzz.viewhistory")
+        identifier.logDebug("azzz.viewhistory")
         _eventFlow.value = DataState.Loading
-        viewHistoryRepository.fetchHistory(identifier, object : OnViewHistoryListeners {
+        viewHistoryRepository.fetchUserHistory(identifier, object : OnViewHistoryListeners {
             // A null message becomes the text "null" through toString, both in the log and in the
             // Error state.
             override fun onViewHistoryFailed(message: String?, errorCode: String) {
 
-                logDebug(message.toString(), "azzz.viewhistory")
+                message.toString().logDebug("azzz.viewhistory")
                 _eventFlow.value = DataState.Error(message.toString())
             }
 
@@ -154,7 +154,7 @@ class ViewHistoryViewModel(
                 if (response != null) {
                     _viewHistory.value=response
                     _eventFlow.value=DataState.Success(response)
-                    logDebug(response.toString(), "azzz.viewhistory")
+                    response.toString().logDebug("azzz.viewhistory")
                 }
             }
         })
@@ -191,7 +191,7 @@ class ViewHistoryViewModel(
                 selectedPeriodString = ""
             }
         }
-        viewHistoryDownloadRepository.downloadViewHistory(typeCode, days, object :
+        viewHistoryDownloadRepository.downloadBill(typeCode, days, object :
             OnViewHistoryDownLoadListeners {
             override fun onViewHistoryDownloadSuccess(result: String?) {
                 // A null result emits nothing, so uiState stays at Loading.

@@ -26,7 +26,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizationResponse
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data as DashboardData
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData

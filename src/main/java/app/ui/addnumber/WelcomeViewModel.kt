@@ -9,7 +9,7 @@ import app.dailyreward.events.VerifyNumberState
 import common.logDebug
 import app.util.AppLogger
 import app.util.AppUtils
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.main.MainViewModel2
 import javax.inject.Inject

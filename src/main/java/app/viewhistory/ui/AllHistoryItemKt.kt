@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.AllHistoryListItem
+import com.galbenia.jazzworld.appmodels.viewHistory.response.AllHistoryListItem
 
 @Composable
 fun AllHistoryItem(item: AllHistoryListItem?, onClick: (String) -> Unit = {}) {
@@ -85,7 +85,7 @@ fun AllHistoryItem(item: AllHistoryListItem?, onClick: (String) -> Unit = {}) {
 
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // With no money value only the arrow shows, still offset by the 7dp spacer.
-                item.money?.let {
+                item?.money?.let {
                     normalText(
                         text = it,
                         color = ColorPalette.moneyColor(),

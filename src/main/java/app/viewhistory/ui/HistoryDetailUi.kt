@@ -103,14 +103,14 @@ fun HistoryDetailUi(
 
                 data.data?.offerHistory?.offerHistoryList?.let { offerHistory ->
                     items(items = offerHistory, key = null) { item ->
-                        OfferHistoryItem(item)
+                        PackageHistoryItem(item)
                     }
                 }
             }
             "All" -> {
                 data.data?.allHistory?.allHistoryList?.let {
                     items(items = it, key = null) { item ->
-                        AllHistoryItem(item, onEvent = onItemClick)
+                        AllHistoryItem(item, onClick = onItemClick)
                     }
                 }
             }

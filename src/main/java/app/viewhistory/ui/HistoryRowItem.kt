@@ -19,7 +19,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import dimens.DimensionResources
-import app.ui.modifiers.clickable
+import androidx.compose.foundation.clickable
 import app.ui.theme.ColorPalette
 import app.resources.HistoryKeys
 import app.viewhistory.model.FilterItem
@@ -57,7 +57,7 @@ fun HistoryRowItem(
     // Only the "sms" tab uses these drawables; other tabs show their own iconRes
     val icon = if (items.isSelected){
 
-        when(items.type){
+        when(items.identifier){
 
             "sms" -> painterResource(AppResources.drawable.ic_sms_selected_history)
             else -> painterResource(AppResources.drawable.ic_sms_unselected_history)
@@ -85,7 +85,7 @@ fun HistoryRowItem(
             .semantics {
 
                 // Label is appended to a fixed prefix so each tab is announced distinctly.
-                contentDescription = HistoryKeys.HISTORY_TAB_TEXT + items.label
+                contentDescription = HistoryKeys.getHistoryTabText() + items.label
             },
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -94,10 +94,10 @@ fun HistoryRowItem(
         // The sms drawables carry their own colours, so their tint is Unspecified; other types
         // draw iconRes tinted by selection state.
         Icon(
-            painter = if (items.type == "sms") icon
+            painter = if (items.identifier == "sms") icon
             else painterResource(items.iconRes),
-            contentDescription = HistoryKeys.HISTORY_TAB_ICON + items.label,
-            tint = if ( items.type == "sms") Color.Unspecified
+            contentDescription = HistoryKeys.getHistoryTabIcon() + items.label,
+            tint = if ( items.identifier == "sms") Color.Unspecified
                 else notChangedIconTint,
         )
 
@@ -108,7 +108,7 @@ fun HistoryRowItem(
             text = items.label,
             textColor = textColor,
             fontWeight = fontWeight,
-            contentDescription = HistoryKeys.HISTORY_TAB_TEXT + items.label
+            contentDescription = HistoryKeys.getHistoryTabText() + items.label
         )
 
     }

@@ -40,8 +40,8 @@ import kotlinx.coroutines.flow.collectLatest
 fun HistoryTopCardUi(modifier: Modifier = Modifier) {
 
     val viewModel = hiltViewModel<ViewHistoryViewModel>()
-    val filterItems by viewModel.filterItemsFlow.collectAsStateWithLifecycle()
-    val historyResponse by viewModel.historyFlow.collectAsStateWithLifecycle()
+    val filterItems by viewModel.filterItems.collectAsStateWithLifecycle()
+    val historyResponse by viewModel.viewHistory.collectAsStateWithLifecycle()
     val selectedIdentifier = viewModel.selectedIdentifier
     // When the response has no data, every history below is null and the totals composables
     // receive null.
@@ -68,7 +68,7 @@ fun HistoryTopCardUi(modifier: Modifier = Modifier) {
         viewModel.eventFlow.collectLatest { flowValue ->
             when (flowValue) {
                 DataState.Loading -> isLoading.value = true
-                is DataState.Success<*> -> isLoading.value = false
+                is DataState.Success -> isLoading.value = false
                 is DataState.Error -> {
                     // Clearing the flag first keeps the progress dialog from sitting over the
                     // error snackbar.
@@ -105,7 +105,7 @@ fun HistoryTopCardUi(modifier: Modifier = Modifier) {
             // as is.
             customBoldText(
                 text = AppUtils.formatMsisdnSpaced(msisdn),
-                testTag = HistoryKeys.historyTextUserNumber
+                testTag = HistoryKeys.getHistoryTextUserNumber()
             )
         }
     }
@@ -113,15 +113,15 @@ fun HistoryTopCardUi(modifier: Modifier = Modifier) {
     Spacer(modifier = Modifier.height(DimensionResources.dimen(20)))
 
     val selectedPeriod = viewModel.selectedPeriod
-    val periodOptions = viewModel.periodOptionsFlow.collectAsStateWithLifecycle()
+    val periodOptions = viewModel.periodOptions.collectAsStateWithLifecycle()
     val chipPeriodTab = selectedPeriod.value
     val chipPeriodItems = periodOptions.value
 
     // Picking "Last 30 Days" skips fetchViewHistory and only updates the selection. Every other
     // period triggers a fetch first.
-    ToggleRow(
-        items = chipPeriodItems,
-        selected = chipPeriodTab,
+    ToggleUi(
+        toggleState = chipPeriodItems,
+        selectedType = chipPeriodTab,
         onSelect = {
             if (it != "Last 30 Days") {
                 viewModel.fetchViewHistory(it)
@@ -147,23 +147,23 @@ fun HistoryTopCardUi(modifier: Modifier = Modifier) {
             divider = {},
             indicator = {}) {
             filterItems.forEachIndexed { _, item ->
-                HistoryRowItem(item = item) {
-                    viewModel.selectIdentifier(item.code)
+                HistoryRowItem(items = item) {
+                    viewModel.selectIdentifier(item.identifier)
                 }
             }
         }
 
         Spacer(modifier = Modifier.height(DimensionResources.dimen(20)))
 
-        logDebug(chipPeriodTab.toString(), "azzz.selectedType")
+        chipPeriodTab.toString().logDebug("azzz.selectedType")
         // An identifier matching none of these values renders no totals section.
         when (selectedIdentifier.value) {
-            "All" -> totalAll(modifier = Modifier.fillMaxWidth(), balanceHistory)
-            "calls" -> totalCall(modifier = Modifier.fillMaxWidth(), callsHistory)
-            "sms" -> totalSms(modifier = Modifier.fillMaxWidth(), smsHistory)
-            "data" -> totalInternet(modifier = Modifier.fillMaxWidth(), internetHistory)
-            "recharge" -> totalRecharge(modifier = Modifier.fillMaxWidth(), rechargeHistory)
-            "offer" -> totalPackages(modifier = Modifier.fillMaxWidth(), offerHistory)
+            "All" -> TotalUiAll(modifier = Modifier.fillMaxWidth(), balanceHistory)
+            "calls" -> TotalUiCall(modifier = Modifier.fillMaxWidth(), callsHistory)
+            "sms" -> TotalUiSms(modifier = Modifier.fillMaxWidth(), smsHistory)
+            "data" -> TotalUiInternet(modifier = Modifier.fillMaxWidth(), internetHistory)
+            "recharge" -> TotalUiRecharge(modifier = Modifier.fillMaxWidth(), rechargeHistory)
+            "offer" -> TotalUiPackages(modifier = Modifier.fillMaxWidth(), offerHistory)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.viewhistory.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.OfferHistoryListItem
+import com.galbenia.jazzworld.appmodels.viewHistory.response.OfferHistoryListItem
 
 /*
  * Offer History Item Content Function
@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.data.appmodels.viewHistory.response.OfferHistoryLi
 // Ye function har ek list ka item bnata hai
 class OfferHistoryItemContent(
     private val items: List<OfferHistoryListItem>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * Renders the row at index with the offer layout; the LazyItemScope receiver goes unused and
      * index must be within items.
@@ -20,6 +20,6 @@ class OfferHistoryItemContent(
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
-        SingleHistoryItem.PackageHistoryItem(item)
+        PackageHistoryItem(item)
     }
 }

@@ -17,14 +17,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
-import app.util.resolveContactName
+import app.util.getContactNameByNumber
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.CallsHistoryListItem
+import com.galbenia.jazzworld.appmodels.viewHistory.response.CallsHistoryListItem
 import com.galbenia.jazzworld.appmodels.viewHistory.response.DataHistoryListItem
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.OfferHistoryListItem
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.RechargeHistoryListItem
+import com.galbenia.jazzworld.appmodels.viewHistory.response.OfferHistoryListItem
+import com.galbenia.jazzworld.appmodels.viewHistory.response.RechargeHistoryListItem
 import com.galbenia.jazzworld.appmodels.viewHistory.response.SmsHistoryListItem
 import dimens.DimensionResources
 
@@ -78,7 +78,7 @@ fun CallHistoryItem(item: CallsHistoryListItem?) {
                             // spacer and the usage text. A long name then cannot push the usage
                             // text out of the row.
                             item?.number?.let { number ->
-                                val displayName = resolveContactName(context, number)
+                                val displayName = getContactNameByNumber(context, number)
                                 customBoldText(
                                     text = displayName,
                                     modifier = Modifier.Companion.weight(1f),

@@ -53,7 +53,7 @@ fun ToggleItem(
             .semantics {
                 // Every toggle gets this same description whatever its title, so accessibility
                 // tools cannot tell the items apart.
-                contentDescription = HistoryKeys.historyButtonLast7Days
+                contentDescription = HistoryKeys.getHistoryButtonLast7Days()
             },
         color = if (isSelected) Color.White else ColorPalette.accentColor(),
         fontSize = 12.sp,

@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.semantics
 import dimens.DimensionResources
 import app.ui.common.customClickable
 import app.ui.common.mirrorForRtl
-import app.ui.common.simpleClickable
+import app.ui.common.customClickable
 import app.widgets.customBoldText
 import com.galbenia.jazzworld.R
 
@@ -64,7 +64,7 @@ fun ToolBarUi(
             painter = painterResource(id = R.drawable.download_ic),
             contentDescription = downloadDescription ,
             modifier = Modifier
-                .simpleClickable {
+                .customClickable {
                      onDownloadClick()
                 }
                 .semantics { contentDescription =downloadDescription },

@@ -21,10 +21,10 @@ import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.balanceHistory.BalanceHistory
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.CallsHistory
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.DataHistory
+import com.galbenia.jazzworld.appmodels.viewHistory.response.CallsHistory
+import com.galbenia.jazzworld.appmodels.viewHistory.response.DataHistory
 import com.galbenia.jazzworld.appmodels.viewHistory.response.OfferHistory
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.RechargeHistory
+import com.galbenia.jazzworld.appmodels.viewHistory.response.RechargeHistory
 import com.galbenia.jazzworld.appmodels.viewHistory.response.SmsHistory
 
 /**

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.main
 
 import androidx.lifecycle.viewModelScope
 import billdetail.BillDetailEvent
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import kotlinx.coroutines.launch
 

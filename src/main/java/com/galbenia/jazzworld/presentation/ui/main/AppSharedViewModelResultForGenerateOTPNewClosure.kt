@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.main
 
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.utils.Tools

@@ -1,14 +1,12 @@
 package com.galbenia.jazzworld.data.network.genericapis.viewhistory
 
 import app.analytics.Analytics
-import analytics.AnalyticsNetworkInfo
 import app.analytics.AnalyticsParams
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.CacheExpiryHelper
-import utils.CacheKeyHelper
-import app.util.RootValues
-import appcontext.AppContextProvider
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
 
 import android.content.Context
 
@@ -17,7 +15,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.appmodels.viewHistory.request.ViewHistoryRequest
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.Data
+import com.galbenia.jazzworld.appmodels.viewHistory.response.Data
 import com.galbenia.jazzworld.appmodels.viewHistory.response.UserHistoryResponse
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -27,10 +25,11 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
-import io.reactivex.ObservableTransformer
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.Locale
 
@@ -40,7 +39,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
     val context: Context
 ) {
 
-    private var disposable: io.reactivex.disposables.Disposable? = null
+    private var disposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     /**
      * An empty string is returned when the user data or its network value is missing.
@@ -79,7 +78,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                         Analytics.logRequestEvent(it.code().toString(),
                             AnalyticsParams.getRequestType(),
                             makeUserHistoryResponseObject?.responseDesc,
-                            AnalyticsNetworkInfo.getNetworkType(), AnalyticsParams.getUserType(), "viewhistory/get/viewhistory", "ecare/1.0.0/calldetailrecord", "")
+                            AnalyticsParams.getNetworkType(), AnalyticsParams.getUserType(), "viewhistory/get/viewhistory", "ecare/1.0.0/calldetailrecord", "")
                     }
                     it is retrofit2.HttpException -> {
                         listeners.onViewHistoryFailed(context.getString(R.string.error_msg_network) +
@@ -89,7 +88,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                         Analytics.logRequestEvent(it.code().toString(),
                             AnalyticsParams.getRequestType(),
                             it.message.toString(),
-                            AnalyticsNetworkInfo.getNetworkType(),
+                            AnalyticsParams.getNetworkType(),
                             AnalyticsParams.getUserType(), "viewhistory/get/viewhistory", "ecare/1.0.0/calldetailrecord", "")
                     }
                     else -> {
@@ -99,7 +98,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                         Analytics.logRequestEvent("404",
                             AnalyticsParams.getRequestType(),
                             it.message.toString(),
-                            AnalyticsNetworkInfo.getNetworkType(),
+                            AnalyticsParams.getNetworkType(),
                             AnalyticsParams.getUserType(), "viewhistory/get/viewhistory", "ecare/1.0.0/calldetailrecord", "")
                     }
                 }
@@ -110,7 +109,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                 Analytics.logRequestEvent("404",
                     AnalyticsParams.getRequestType(),
                     context.getString(R.string.error_msg_network),
-                    AnalyticsNetworkInfo.getNetworkType(),
+                    AnalyticsParams.getNetworkType(),
                     AnalyticsParams.getUserType(), "viewhistory/get/viewhistory", "ecare/1.0.0/calldetailrecord", "")
             }
 
@@ -128,7 +127,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
         // null response.
         try {
             userHistoryResponse =
-                Moshi.Builder().build().adapter(UserHistoryResponse::class.java)
+                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(UserHistoryResponse::class.java)
                     .fromJson(jsonString)
         } catch (exp: Exception) {
         }
@@ -164,7 +163,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                 Analytics.logRequestEvent(
                     resultCode,
                     AnalyticsParams.getRequestType(),
-                    msg, AnalyticsNetworkInfo.getNetworkType(), AnalyticsParams.getUserType(), "viewhistory/get/viewhistory",
+                    msg, AnalyticsParams.getNetworkType(), AnalyticsParams.getUserType(), "viewhistory/get/viewhistory",
                     "ecare/1.0.0/calldetailrecord", "")
                 listeners.onViewHistoryFailed(context.getString(R.string.error_msg_network))
                 userHistoryResponse.data = null
@@ -182,7 +181,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                 Analytics.logRequestEvent(
                     "444", AnalyticsParams.getRequestType(),
                     ApiConstant.MSA_HASH_NOT_MATCHED,
-                    AnalyticsNetworkInfo.getNetworkType(), AnalyticsParams.getUserType(), "viewhistory/get/viewhistory",
+                    AnalyticsParams.getNetworkType(), AnalyticsParams.getUserType(), "viewhistory/get/viewhistory",
                     "ecare/1.0.0/calldetailrecord", "")
                 listeners.onViewHistoryFailed(context.getString(R.string.error_msg_network))
                 if (userHistoryResponse != null) {
@@ -198,7 +197,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                     val dataObj: Data? = if (userHistoryResponse.dataString != null) {
 
                         try {
-                            Moshi.Builder().build().adapter(Data::class.java)
+                            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java)
                                 .fromJson(
                                     userHistoryResponse.dataString!!
                                 )
@@ -250,7 +249,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
             // A response is cached only when it has decoded data and a non-empty key. This keeps
             // empty results from replacing a good cache entry.
             if (userHistoryResponse.data != null && AppUtils.isNotEmptyString(cdrCacheKey)) {
-                val appContext = AppContextProvider.getApplication(context)
+                val appContext = context.applicationContext
                 NetworkCacheManager.setCacheData(
                     appContext,
                     userHistoryResponse,
@@ -266,7 +265,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                 resultCode,
                 AnalyticsParams.getSuccessCategory(),
                 AnalyticsParams.getSuccessMessage(),
-                AnalyticsNetworkInfo.getNetworkType(),
+                AnalyticsParams.getNetworkType(),
                 AnalyticsParams.getUserType(), "viewhistory/get/viewhistory",
                 "ecare/1.0.0/calldetailrecord", "")
 
@@ -287,7 +286,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
             // Log
             Analytics.logRequestEvent(resultCode, AnalyticsParams.getRequestType(),
                 msg,
-                AnalyticsNetworkInfo.getNetworkType(), AnalyticsParams.getUserType(), "viewhistory/get/viewhistory",
+                AnalyticsParams.getNetworkType(), AnalyticsParams.getUserType(), "viewhistory/get/viewhistory",
                 "ecare/1.0.0/calldetailrecord", "")
         }
 
@@ -313,9 +312,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
             endDate = AppUtils.getDateAfterDays(0)
         }
 
-        var body = ViewHistoryRequest(network, type, startDate, endDate,
-            RootValues.instance.getUserToken()
-        )
+        var body = ViewHistoryRequest(network, type, startDate, endDate)
 
         // Captured once per request so the response check can be matched against this exact
         // request.
@@ -323,7 +320,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
         // region MSA Section Req
         val baseUrl: String = if (AppUtils.isMsaEnabled()) {
             body.requestHeaders =
-                RootRequestHeaders.instance.getUpdatedRootRequestHeaders(context)
+                RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
             // type and network are cleared before serialising, so they are left out of
             // requestString and the signature.
             body.type = null
@@ -348,7 +345,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
         // endregion MSA Section req
 
         val observable =
-            ApiClient.newApiClientInstance.serverAPI.getUserHistoryData(
+            ApiClient.getNewApiClientInstance().serverAPI.getUserHistoryData(
                 baseUrl,
                 body)
                 .compose(
@@ -367,7 +364,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
 
     fun requestUserHistory(timeperiod: String?, listeners: OnViewHistoryListeners) {
         // region check and implement Caching For ExpiresIn If avail
-        val userHistoryCacheKey = CacheKeyHelper.getLanguageCacheKey(context, selectKeyForCDRPeriod(timeperiod!!))
+        val userHistoryCacheKey = CacheExpiryHelper.getLanguageCacheKey(context, selectKeyForCDRPeriod(timeperiod!!))
         val requestStatus: String
         val userData : UserDataModel? = com.galbenia.jazzworld.data.manager.DataManager.instance.getUserData(
             context
@@ -378,7 +375,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
         // Lowercased with Locale.ROOT so the same key is produced on every device locale. This
         // lowercase key is also the one passed on for cache writes, so reads and writes match.
         val uHistoryCacheKeyLower: String = uHistoryCacheKey.lowercase(Locale.ROOT)
-        val (safeModeConfig, cacheTime) = CacheExpiryHelper.resolveApiCacheTime(
+        val (safeModeConfig, cacheTime) = resolveApiCacheTime(
             "viewhistory/get/viewhistory",
             CacheUtils.CacheTime.CACHE_TIME_CDR
         )
@@ -410,7 +407,7 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                 // In safe mode with no cache, the network is the only source.
                 requestToGetUserHistoryData(timeperiod, uHistoryCacheKeyLower,listeners)
                 requestStatus = "SafeMode On serve from remoteConfig"
-            } else if (CacheExpiryHelper.peakTimeApi("viewhistory/get/viewhistory")
+            } else if (isValidTpsSession("viewhistory/get/viewhistory")
                 && cacheData?.data != null
             ) {
                 val cachedResponse = cacheData.data as UserHistoryResponse

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.recharge
 
 import analytics.Analytics2
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import events.WelcomeEvent
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.sosalert
 
 import welcome.WelcomeEvent
 import androidx.lifecycle.viewModelScope
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import kotlinx.coroutines.launch
 import app.util.AppLogger

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.sosalert
 
 import welcome.WelcomeEvent
-import com.galbenia.jazzworld.data.appmodels.login.verifynumber.model.response.VerifyNumberResponse
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import kotlinx.coroutines.CoroutineScope
 import app.util.AppLogger
 import utils.StringUtils

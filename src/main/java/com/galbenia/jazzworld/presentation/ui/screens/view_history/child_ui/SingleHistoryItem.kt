@@ -14,10 +14,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.CallsHistoryListItem
+import com.galbenia.jazzworld.appmodels.viewHistory.response.CallsHistoryListItem
 import com.galbenia.jazzworld.appmodels.viewHistory.response.DataHistoryListItem
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.OfferHistoryListItem
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.RechargeHistoryListItem
+import com.galbenia.jazzworld.appmodels.viewHistory.response.OfferHistoryListItem
+import com.galbenia.jazzworld.appmodels.viewHistory.response.RechargeHistoryListItem
 import com.galbenia.jazzworld.appmodels.viewHistory.response.SmsHistoryListItem
 import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText

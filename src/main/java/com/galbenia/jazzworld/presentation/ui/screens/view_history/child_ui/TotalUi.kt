@@ -17,10 +17,10 @@ import androidx.compose.ui.unit.dp
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.balanceHistory.BalanceHistory
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.CallsHistory
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.DataHistory
+import com.galbenia.jazzworld.appmodels.viewHistory.response.CallsHistory
+import com.galbenia.jazzworld.appmodels.viewHistory.response.DataHistory
 import com.galbenia.jazzworld.appmodels.viewHistory.response.OfferHistory
-import com.galbenia.jazzworld.data.appmodels.viewHistory.response.RechargeHistory
+import com.galbenia.jazzworld.appmodels.viewHistory.response.RechargeHistory
 import com.galbenia.jazzworld.appmodels.viewHistory.response.SmsHistory
 import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
