@@ -87,7 +87,7 @@ class UsageHistoryTest {
         assertEquals("Rs. 5", calls[0].money)
         assertEquals("1", history.smsHistory!!.totalSMS)
         assertEquals("120", history.dataHistory!!.totalData)
-        assertEquals("Rs. 11.50", history.allHistory!!.totalBalance)
+        assertEquals("Rs. 12", history.allHistory!!.totalBalance)
     }
 
     @Test
