@@ -97,6 +97,7 @@ public final class StubServer {
             ShopEndpoints::register,
             RechargeEndpoints::register,
             BundleEndpoints::register,
+            BundleShareEndpoints::register,
             FaithEndpoints::register,
             MyWorldEndpoints::register,
             DailyRewardEndpoints::register

@@ -427,6 +427,19 @@ object AnalyticsTracker {
 
     fun trackBundleEvent(label: String?, content: String?) = dispatchEvent("Bundle_Event", hashMapOf("Label" to label, "Content" to content))
 
+    /** An offer's load (buy) button pressed: the offer, its price and code, the tab it was on. */
+    data class BundleLoadClickedState(
+        val offerName: String?,
+        val price: String?,
+        val productCode: String?,
+        val tabName: String?,
+        val from_favourite: Boolean = false
+    )
+
+    fun logBundleLoadClicked(state: BundleLoadClickedState) = dispatchEvent("Bundle_Load_Clicked", hashMapOf(
+        "Offer_Name" to state.offerName, "Price" to state.price, "Product_Code" to state.productCode,
+        "Tab_Name" to state.tabName, "From_Favourite" to state.from_favourite.toString()))
+
     /** Whether the SOS alert was set from the home-screen widget, and whether the widget exists. */
     fun trackToggleEvent(toggleState: Boolean, widgetState: Boolean) =
         dispatchEvent("Sos_Alert_Toggle", hashMapOf("Toggle_State" to toggleState.toString(), "Widget_State" to widgetState.toString()))

@@ -171,6 +171,8 @@ class RootValues private constructor() {
     }
     var targetActivity: Class<*>? = null
     var isSubscribed: Boolean? = false
+    /** Set when a subscribe request is sent from the bundle-share screen. */
+    var isSubscribeFlag: Boolean = false
     var subscriptionList: ArrayList<Any>? = null
     var menuItems: ArrayList<Any>? = ArrayList()
     var notificationsList: ArrayList<Any>? = null

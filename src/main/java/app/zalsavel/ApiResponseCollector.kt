@@ -22,8 +22,8 @@ internal class ApiResponseCollector(
     private val action: String,
     private val childName: String,
     private val phoneNumber: String,
-) : FlowCollector<ApiResources> {
-    override suspend fun emit(value: ApiResources) {
+) : FlowCollector<ApiResources<*>> {
+    override suspend fun emit(value: ApiResources<*>) {
         AppLogger.log("api", "lunchApiRequest -> collect")
         when (value) {
             is ApiResources.Loading<*> -> {
@@ -90,15 +90,15 @@ internal class ApiResponseCollector(
         resp: AddRemoveResp?
     ) {
         // Handle error cases
-        if (responseState?.responseCode != "4000" && resp?.message?.result != "Success") {
+        if (responseState?.responseCode != "4000" && resp?.Message?.Result != "Success") {
             // Codes "10001" and "10002" show a try-again state in place of a snackbar; only
             // "10002" marks the number as already subscribed.
             if (responseState?.responseCode == "10001" || responseState?.responseCode == "10002") {
                 val isAlreadySubscribed = responseState.responseCode == "10002"
-                viewModel.zalsaVelState.value =
+                viewModel._zalsaVelState.value =
                     ZalsaVelState(
                         isShowTryAgainBtn = true,
-                        isAlreadySubscribed = isAlreadySubscribed,
+                        isOpenNumberAlreadyAddedPopup = isAlreadySubscribed,
                         errorDescription = responseState.responseDesc ?: ""
                     )
             } else {
@@ -121,7 +121,7 @@ internal class ApiResponseCollector(
         if (currentResponse != null && children != null) {
             // Update children if needed
             val updatedChildren = if (action == "add") {
-                viewModel.updateChildWith(children, childName, phoneNumber)
+                viewModel.updateChild(children, childName, phoneNumber)
             } else children
 
             // Update state with new data
@@ -131,7 +131,7 @@ internal class ApiResponseCollector(
             // unchanged count.
             when (action) {
                 "remove" -> {
-                    viewModel.zalsaVelState.value =
+                    viewModel._zalsaVelState.value =
                         ZalsaVelState(
                             isOpenDeleteNumberSuccessPopupData = true,
                             phoneNumber = phoneNumber
@@ -140,7 +140,7 @@ internal class ApiResponseCollector(
                 }
 
                 "add" -> {
-                    viewModel.zalsaVelState.value =
+                    viewModel._zalsaVelState.value =
                         ZalsaVelState(
                             isOpenChildUnsubSuccessPopupData = true,
                             phoneNumber = phoneNumber
@@ -149,7 +149,7 @@ internal class ApiResponseCollector(
                 }
 
                 "leave" -> {
-                    viewModel.zalsaVelState.value =
+                    viewModel._zalsaVelState.value =
                         ZalsaVelState(
                             isOpenChildUnsubConformationPopup = true,
                             phoneNumber = phoneNumber,

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Logs the start of the bundle share API request flow.
  */
-class ExecuteStartLogger : suspend (FlowCollector<ApiResources>) -> Unit {
+class ExecuteStartLogger : suspend (FlowCollector<ApiResources<*>>) -> Unit {
     /**
      * Runs as the flow's onStart hook, before the first value, and emits nothing to the collector.
      */
-    override suspend fun invoke(collector: FlowCollector<ApiResources>) {
+    override suspend fun invoke(collector: FlowCollector<ApiResources<*>>) {
         AppLogger.log("api", "lunchApiRequest -> execute.onStart")
     }
 }

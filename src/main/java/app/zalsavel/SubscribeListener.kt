@@ -14,14 +14,14 @@ class SubscribeListener(
 ) : SubscribeUnSubscribeApi.OnSubscribeOnSubscribeListener {
     override fun onSubscribeUnSubscribeFailure(failureMessage: String, failureDetail: String?) {
         // Events are emitted on a coroutine because emit suspends and this callback does not.
-        viewModel.viewModelScope.launch(Dispatchers.c()) {
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
             // A blank message is sent as an empty error, so every failure sends exactly one event.
             if (AppUtils.isNotEmptyString(failureMessage)) {
-                viewModel.subscribeEvent.emit(
+                viewModel._subscribeEvent.emit(
                     OfferState.Error(failureMessage)
                 )
             } else {
-                viewModel.subscribeEvent.emit(
+                viewModel._subscribeEvent.emit(
                     OfferState.Error("")
                 )
             }
@@ -29,15 +29,15 @@ class SubscribeListener(
     }
 
     override fun onSubscribeUnSubscribeFailureForDialog(offerData: OfferObject) {
-        viewModel.viewModelScope.launch(Dispatchers.c()) {
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
             // The offer's bottom label is used as the error text; a null or empty label gives an
             // empty error.
             if (AppUtils.isNotEmptyString(offerData.bottomLabel)) {
-                viewModel.subscribeEvent.emit(
+                viewModel._subscribeEvent.emit(
                     OfferState.Error(offerData.bottomLabel ?: "")
                 )
             } else {
-                viewModel.subscribeEvent.emit(
+                viewModel._subscribeEvent.emit(
                     OfferState.Error("")
                 )
             }
@@ -55,13 +55,13 @@ class SubscribeListener(
                 )
             )
         } else {
-            viewModel.viewModelScope.launch(Dispatchers.c()) {
+            viewModel.viewModelScope.launch(Dispatchers.Main) {
                 // The result of this call is not used.
                 AppUtils.firstValidOf(result.msg, result.responseDesc)
                 // Offer details are emitted only when the popup state holds an offer; otherwise
                 // nothing is sent.
-                viewModel.packagePopUpState.value.offerObject?.let { offerObject ->
-                    viewModel.subscribeEvent.emit(
+                viewModel._packagePopUpState.value.offerObject?.let { offerObject ->
+                    viewModel._subscribeEvent.emit(
                         OfferState.OfferDetails(
                             offerObject = offerObject,
                             reason = result.responseDesc ?: ""

@@ -52,15 +52,15 @@ class SubscribeResultCollector(
                 result?.total_Dedicated_Accounts_InclTax_Value?.toIntOrNull()
                 // Success and failure write the same pop-up fields, so the dialog opens with
                 // comingForKey "subscribe" whatever the outcome.
-                viewModel.packagePopUpState.update {
+                viewModel._packagePopUpState.update {
                     it.copy(
-                        isComingFromHandlerDialog = true,
-                        showOfferDetailsSheet = false,
+                        isFromZalsaVel = true,
+                        isShowPackageDetailPopup = false,
                         offerObject = offerObject,
-                        comingForKey = "subscribe",
-                        showAlertDialog = true,
-                        subscribeId = offerId,
-                        subscribeResponse = result
+                        actionType = "subscribe",
+                        isShowConfirmationPopupForPackages = true,
+                        sourceScreen = offerId.orEmpty(),
+                        returnAmountResponse = result
                     )
                 }
             }
@@ -100,15 +100,15 @@ class SubscribeResultCollector(
                     }
                 }
                 data?.total_Dedicated_Accounts_InclTax_Value?.toIntOrNull()
-                viewModel.packagePopUpState.update {
+                viewModel._packagePopUpState.update {
                     it.copy(
-                        isComingFromHandlerDialog = true,
-                        showOfferDetailsSheet = false,
+                        isFromZalsaVel = true,
+                        isShowPackageDetailPopup = false,
                         offerObject = offerObject,
-                        comingForKey = "subscribe",
-                        showAlertDialog = true,
-                        subscribeId = offerId,
-                        subscribeResponse = data
+                        actionType = "subscribe",
+                        isShowConfirmationPopupForPackages = true,
+                        sourceScreen = offerId.orEmpty(),
+                        returnAmountResponse = data
                     )
                 }
             }

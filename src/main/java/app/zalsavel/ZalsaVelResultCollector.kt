@@ -43,7 +43,7 @@ class ZalsaVelResultCollector(
                     val updatedUsageDetail = buildBundleUsageList(result)
                     AppLogger.logDebug("TTTTa","updatedUsageDetail $updatedUsageDetail")
                     viewModel.refreshTrigger.value = response.copy(
-                        sharedAdvanceCR = updatedUsageDetail
+                        usageDetail = updatedUsageDetail
                     )
 
                     val viewStatus = result?.viewStatus
@@ -82,7 +82,7 @@ class ZalsaVelResultCollector(
                     val updatedUsageDetail = buildBundleUsageList(data)
                     AppLogger.logDebug("TTTTa","updatedUsageDetail $updatedUsageDetail")
                     viewModel.refreshTrigger.value = response.copy(
-                        sharedAdvanceCR = updatedUsageDetail
+                        usageDetail = updatedUsageDetail
                     )
                     val viewStatus = data?.viewStatus
                     AnalyticsTracker.trackScreenName(

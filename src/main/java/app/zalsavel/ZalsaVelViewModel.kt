@@ -26,10 +26,10 @@ import kotlinx.coroutines.launch
 import app.dailyreward.events.OfferState
 import app.popup.PopUpOpenCloseAndDataModel
 import returnamount.ReturnAmountRepository
-import util.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.util.RootValues
-import util.isWithinLastDay
-import util.toPakPhoneNumber
+import app.util.isWithinLastDay
+import app.util.toPakPhoneNumber
 
 class ZalsaVelViewModel(
     internal val zalsaVelRepository: BundleSharedRepo,
@@ -90,8 +90,8 @@ class ZalsaVelViewModel(
         }
 
         // If offer is null, the product code is sent as null.
-        val returnAmount = ReturnAmountRequest(productCode = offer?.productCode)
-        AnalyticsTracker.trackBundleLoad(
+        val returnAmount = ReturnAmountRequest(product_code = offer?.productCode)
+        AnalyticsTracker.logBundleLoadClicked(
             AnalyticsTracker.BundleLoadClickedState(
                 offer?.offerName,
                 offer?.price,
@@ -127,11 +127,11 @@ class ZalsaVelViewModel(
         // both are sent as empty strings. The child map always holds exactly one entry, selected
         // slot to number.
         val addNumberRequest = AddNumberRequest(
-            msisdn = phoneNumber,
+            sharedBundleChildMsisdn = phoneNumber,
             productCode = zalsaVelResponseFlow.value?.productCode.orEmpty(),
-            parent = zalsaVelResponseFlow.value?.parent.orEmpty(),
+            sharedBundleParentMsisdn = zalsaVelResponseFlow.value?.parent.orEmpty(),
             actionFlag = actionFlag,
-            child = mapOf(selectedSlot to phoneNumber)
+            slot = mapOf(selectedSlot to phoneNumber)
         )
 
         viewModelScope.launch {
@@ -165,7 +165,7 @@ class ZalsaVelViewModel(
 
         // The flag is set only after the guest check passes and before the request starts, so
         // guest users never get it set.
-        RootValues.instance.isSubscribeFlag = true
+        RootValues.getInstance().isSubscribeFlag = true
         viewModelScope.launch(Dispatchers.IO) {
             // This is emitted first so collectors reset before the new result arrives. The flow
             // has no replay or buffer, so if nothing is collecting, the event is dropped.
@@ -178,7 +178,7 @@ class ZalsaVelViewModel(
                 _packagePopUpState.value.actionType ?: "",
                 sourceScreen,
                 SubscribeListener(this@ZalsaVelViewModel),
-                cacheKeyForProductCode = cacheKeyForProductCode
+                cacheKey = cacheKeyForProductCode
             )
         }
     }
@@ -191,19 +191,19 @@ class ZalsaVelViewModel(
     internal fun updateChild(children: Children, key: String, value: String): Children {
         return when (key) {
             "SHAREDCONSUMER1" -> children.copy(
-                sharedConsumer1 = value
+                SHAREDCONSUMER1 = value
             )
             "SHAREDCONSUMER2" -> children.copy(
-                sharedConsumer2 = value
+                SHAREDCONSUMER2 = value
             )
             "SHAREDCONSUMER3" -> children.copy(
-                sharedConsumer3 = value
+                SHAREDCONSUMER3 = value
             )
             "SHAREDCONSUMER4" -> children.copy(
-                sharedConsumer4 = value
+                SHAREDCONSUMER4 = value
             )
             "SHAREDCONSUMER5" -> children.copy(
-                sharedConsumer5 = value
+                SHAREDCONSUMER5 = value
             )
             else -> children
         }

@@ -10,6 +10,7 @@ import javax.inject.Inject
 import app.util.buildUserCacheKey
 import com.galbenia.jazzworld.data.appmodels.zalsavel.AddRemoveResp
 import com.galbenia.jazzworld.data.appmodels.zalsavel.ZalsaVelResponse
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import kotlinx.coroutines.flow.Flow
 
 class ZalsaVelRepoImpli @Inject constructor(val context: Context, private val customKtorRequest: CustomKtorRequest) :
@@ -18,14 +19,14 @@ class ZalsaVelRepoImpli @Inject constructor(val context: Context, private val cu
     /**
      * Each call builds its own closure object, so nothing is shared between concurrent calls.
      */
-    override suspend fun addNumber(addNumberRequest: AddNumberRequest): Flow<*> {
+    override suspend fun addNumber(addNumberRequest: AddNumberRequest): Flow<ApiResources<*>> {
         // The string argument combines the current MSISDN and the action flag, giving values like
         // "<msisdn>_<actionFlag>". Add and remove requests for one user therefore never share that
         // value.
         return customKtorRequest.postRequest<AddRemoveResp>(null, CacheUtils.CacheTime.TIME_30_MINUTES, "shared-bundles/addRemoveChildBundle", null, false, "", "${AppConfig.currentMsisdn()}_${addNumberRequest.actionFlag}", addNumberRequest)
     }
 
-    override suspend fun getBundleSharedData(): Flow<*> {
+    override suspend fun getBundleSharedData(): Flow<ApiResources<*>> {
         // The key comes from buildUserCacheKey with the current context, so it differs from user
         // to user.
         val key = context.buildUserCacheKey("key_bundle_share")

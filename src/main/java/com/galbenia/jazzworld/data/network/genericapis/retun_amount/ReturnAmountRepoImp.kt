@@ -4,10 +4,9 @@ import android.content.Context
 import com.galbenia.jazzworld.data.appmodels.return_amount.ReturnAmountRequest
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.appmodels.return_amount.ReturnAmountResponse
 import javax.inject.Inject
-import qb.f_2
-import qb.h_2
-import repository.ReturnAmountRepository
+import returnamount.ReturnAmountRepository
 
 /**
  * Repository for the return-amount check, sending a POST to the advance-status endpoint through
@@ -19,18 +18,15 @@ class ReturnAmountRepoImp @Inject constructor(
 ) : ReturnAmountRepository {
 
     /**
-     * The source tag and request body are passed unchanged into the request closure; results come
-     * back in the f_2 type that h_2.i returns.
+     * The source tag and request body are passed unchanged into the request.
      */
-    override suspend fun checkReturnAmount(source: String, request: ReturnAmountRequest): f_2 {
+    override suspend fun checkReturnAmount(source: String, request: ReturnAmountRequest) = run {
         val baseUrl  = ""
         val apiUrl   = "bundle-load/advancestatus"
         // Responses may be cached for thirty minutes under this key.
         val cacheTtl = CacheUtils.CacheTime.TIME_30_MINUTES
 
-        return h_2.i(
-            ReturnAmountRepoImpCheckReturnAmountInlinedPostRequestDefaultClosure(
-                customKtorRequest,
+        customKtorRequest.postRequest<ReturnAmountResponse>(
                 baseUrl,
                 cacheTtl,
                 apiUrl,
@@ -39,7 +35,6 @@ class ReturnAmountRepoImp @Inject constructor(
                 "",
                 source,
                 request
-            )
         )
     }
 }
