@@ -30,5 +30,5 @@ data class UsageDetails(
     val usageValue: String? = null,
     val remaingValue: String? = null,
     val consumptionType: String? = null,
-    val titleColor: androidx.compose.ui.graphics.Color? = null
+    @Transient val titleColor: androidx.compose.ui.graphics.Color? = null
 )
