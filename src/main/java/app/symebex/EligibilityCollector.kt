@@ -111,7 +111,7 @@ class EligibilityCollector(
                     // onSuccess runs in a new coroutine on a fresh scope, so emit returns before
                     // the callback finishes and that scope is not cancelled with the collector.
                     CoroutineScope(Dispatchers.Main).launch(
-                        block = InvokeResponseLambda<JazzAdvEligibilityResponse>(
+                        block = InvokeResponseLambda(
                             onSuccess,
                             result
                         )
@@ -215,7 +215,7 @@ class EligibilityCollector(
                     }
                 } else {
                     CoroutineScope(Dispatchers.Main).launch(
-                        block = InvokeResponseLambda<JazzAdvEligibilityResponse>(
+                        block = InvokeResponseLambda(
                             onSuccess,
                             result
                         )

@@ -33,12 +33,12 @@ class LunchApiCollector(
     private val response: JazzAdvEligibilityResponse?,
     private val context: Context,
     private val viewModel: SymeBexViewModel
-) : FlowCollector<ApiResources<BaseResponse>> {
+) : FlowCollector<ApiResources<*>> {
     /**
      * Success and Failure end in the same response-code dispatch, so a code such as "4000"
      * arriving as an error code produces the same popup and tracking as a success carrying it.
      */
-    override suspend fun emit(value: ApiResources<BaseResponse>) {
+    override suspend fun emit(value: ApiResources<*>) {
         AppLogger.log("api", "lunchApiRequest -> collect")
         when (value) {
             is ApiResources.Loading -> {

@@ -377,6 +377,17 @@ object AppUtils {
     private fun cleanNumeric(value: String?): String? = value?.replace(",", "")?.replace(" ", "")
 
     /** The number in the text (commas and spaces ignored), or -1 when it holds none. */
+    /**
+     * Splits a bundle description such as "10GB Data, 500 On-net Mins, 30 Days" into its entries
+     * (separated by commas, "|" or new lines): the first word of each is its amount (data), the
+     * rest its title. A fresh list on every call, in the description's order.
+     */
+    fun parseUsageString(usage: String?): MutableList<app.symebex.DummyData> =
+        usage.orEmpty().split(',', '|', '\n').map { it.trim() }.filter { it.isNotEmpty() }.map { entry ->
+            val parts = entry.split(Regex("\\s+"), limit = 2)
+            app.symebex.DummyData(title = parts.getOrNull(1), data = parts[0])
+        }.toMutableList()
+
     fun parseFloatSafe(value: String?): Float =
         cleanNumeric(value)?.takeIf { isNumeric(it) }?.toFloatOrNull() ?: -1f
 

@@ -3,6 +3,7 @@ package com.galbenia.jazzworld.data.network.genericapis.symebex
 import android.content.Context
 import app.analytics.AppConfig
 import app.util.AppUtils
+import com.galbenia.jazzworld.data.appmodels.symebex.JazzAdvEligibilityResponse
 import com.galbenia.jazzworld.data.appmodels.symebex.SymeBexProvisionRequest
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 import com.galbenia.jazzworld.data.manager.DataManager
@@ -16,7 +17,7 @@ class SymeBexRepoImp @Inject constructor(
 ) : SymeBexRepo {
 
     override suspend fun checkEligibility(source: String) =
-        customKtorRequest.postRequest<MyAccountResponse>("",
+        customKtorRequest.postRequest<JazzAdvEligibilityResponse>("",
             CacheUtils.CacheTime.TIME_30_MINUTES, "jazz-advance/checkEligiblity",
             null, false, "", source, null)
 
@@ -29,7 +30,7 @@ class SymeBexRepoImp @Inject constructor(
             // Token derived from the user's number and the loan details
             request.internalToken = AppUtils.md5Salted(rawToken)
 
-            customKtorRequest.postRequest<MyAccountResponse>("",
+            customKtorRequest.postRequest<MyAccountResponse>(null,
                 CacheUtils.CacheTime.TIME_30_MINUTES, "jazz-advance/provisioning",
                 null, false, "", AppConfig.getSource(), request)
         }
