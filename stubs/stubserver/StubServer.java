@@ -98,6 +98,7 @@ public final class StubServer {
             RechargeEndpoints::register,
             BundleEndpoints::register,
             BundleShareEndpoints::register,
+            AdvanceEndpoints::register,
             FaithEndpoints::register,
             MyWorldEndpoints::register,
             DailyRewardEndpoints::register

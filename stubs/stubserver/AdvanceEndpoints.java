@@ -1,0 +1,95 @@
+/*
+ * Stand-in for the backend's advance (loan) endpoints ("jazz-advance/..."), which the advance
+ * screen calls through SymeBexRepoImp. The server keeps the advance offered to each number
+ * (offerAdvance: amount and service fee); "checkEligiblity" answers the session's offer, or
+ * refuses with "3000002" when none is offered. "provisioning" with transactionType "loan" gives
+ * the offered advance once: the amount asked must be the one offered, and a number that already
+ * holds its advance is refused with "3100005" (limit reached). Requests and answers are signed as
+ * SupportEndpoints.Signed describes; a given advance is answered with responseCode "4000".
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class AdvanceEndpoints {
+
+    private AdvanceEndpoints() {
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, JsonObject> offers(StubServer s) {
+        return (Map<String, JsonObject>) s.state.computeIfAbsent("advance.offers", k -> new ConcurrentHashMap<String, JsonObject>());
+    }
+
+    /** Offers msisdn an advance of amount with a service fee; returns the offer. */
+    public static JsonObject offerAdvance(StubServer s, String msisdn, String amount, String fee) {
+        JsonObject offer = new JsonObject();
+        offer.addProperty("loanAmount", amount);
+        offer.addProperty("loanFee", fee);
+        offer.addProperty("loan_refill_id", "refill-" + amount);
+        offers(s).put(msisdn, offer);
+        return offer;
+    }
+
+    /** The advances msisdn has been given (amounts), in order. */
+    @SuppressWarnings("unchecked")
+    public static List<String> given(StubServer s, String msisdn) {
+        Map<String, List<String>> all = (Map<String, List<String>>) s.state.computeIfAbsent("advance.given",
+                k -> new ConcurrentHashMap<String, List<String>>());
+        return all.computeIfAbsent(msisdn, k -> new CopyOnWriteArrayList<>());
+    }
+
+    static void register(StubServer s) {
+        s.route("POST", "/jazz-advance/checkEligiblity", request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) return plain("401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            JsonObject offer = offers(s).get(session.msisdn);
+            if (offer == null) return plain("3000002", "You are not eligible for an advance");
+            return in.answer("success", offer.deepCopy());
+        });
+        s.route("POST", "/jazz-advance/provisioning", request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) return plain("401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            JsonObject offer = offers(s).get(session.msisdn);
+            if (offer == null) return plain("3000002", "You are not eligible for an advance");
+            String amount = in.payload.has("loanAmount") && !in.payload.get("loanAmount").isJsonNull()
+                    ? in.payload.get("loanAmount").getAsString() : "";
+            if (!"loan".equals(in.payload.has("transactionType") ? in.payload.get("transactionType").getAsString() : "")
+                    || !offer.get("loanAmount").getAsString().equals(amount)) {
+                return plain("400", "This advance is not offered");
+            }
+            List<String> mine = given(s, session.msisdn);
+            synchronized (mine) {
+                if (!mine.isEmpty()) return plain("3100005", "You have already availed your advance balance.");
+                mine.add(amount);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("responseCode", "4000");
+            out.addProperty("msg", "Rs. " + amount + " advance received");
+            out.addProperty("responseDesc", "Rs. " + amount + " advance received");
+            String dataString = "{}";
+            out.addProperty("dataString", dataString);
+            out.addProperty("responseConfig", SupportEndpoints.sha256(dataString + SupportEndpoints.SALT
+                    + (in.timeStamp == null ? "" : in.timeStamp)));
+            return StubServer.Response.json(200, out.toString());
+        });
+    }
+
+    private static StubServer.Response plain(String code, String msg) {
+        JsonObject out = new JsonObject();
+        out.addProperty("resultCode", code);
+        out.addProperty("responseCode", code);
+        out.addProperty("msg", msg);
+        out.addProperty("responseDesc", msg);
+        return StubServer.Response.json(200, out.toString());
+    }
+}
