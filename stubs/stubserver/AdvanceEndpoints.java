@@ -1,19 +1,20 @@
 /*
- * Stand-in for the backend's balance advance endpoints ("jazz-advance/checkEligiblity" and
- * "jazz-advance/provisioning"), which the advance view model calls through SymeBexRepoImp. The
- * server keeps the advance it offers each number (publishOffer: the amount and its service fee) and
- * the advance each number has taken and not yet returned. A live session (headers "msisdn" and
- * "token" from SessionEndpoints) asking for its eligibility gets the offer; a number with an advance
- * outstanding is refused with "3100005" (limit reached), one with no offer with "3000002" (not
- * eligible). Provisioning takes the offered advance (the amounts must be the offer's) and marks it
- * outstanding. Signed requests are checked and answered signed (SupportEndpoints.signing).
+ * Stand-in for the backend's advance (loan) endpoints ("jazz-advance/..."), which the advance
+ * screen calls through SymeBexRepoImp. The server keeps the advance offered to each number
+ * (offerAdvance: amount and service fee); "checkEligiblity" answers the session's offer, or
+ * refuses with "3000002" when none is offered. "provisioning" with transactionType "loan" gives
+ * the offered advance once: the amount asked must be the one offered, and a number that already
+ * holds its advance is refused with "3100005" (limit reached). Requests and answers are signed as
+ * SupportEndpoints.Signed describes; a given advance is answered with responseCode "4000".
  */
 package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AdvanceEndpoints {
 
@@ -21,60 +22,74 @@ public final class AdvanceEndpoints {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, JsonObject> table(StubServer s, String name) {
-        return (Map<String, JsonObject>) s.state.computeIfAbsent(name, k -> new ConcurrentHashMap<String, JsonObject>());
+    static Map<String, JsonObject> offers(StubServer s) {
+        return (Map<String, JsonObject>) s.state.computeIfAbsent("advance.offers", k -> new ConcurrentHashMap<String, JsonObject>());
     }
 
-    /** Offers msisdn an advance of loanAmount with the service fee loanFee; returns the offer. */
-    public static JsonObject publishOffer(StubServer s, String msisdn, String loanAmount, String loanFee) {
+    /** Offers msisdn an advance of amount with a service fee; returns the offer. */
+    public static JsonObject offerAdvance(StubServer s, String msisdn, String amount, String fee) {
         JsonObject offer = new JsonObject();
-        offer.addProperty("loanAmount", loanAmount);
-        offer.addProperty("loanFee", loanFee);
-        offer.addProperty("loan_refill_id", "refill-" + loanAmount);
-        table(s, "advance.offers").put(msisdn, offer);
+        offer.addProperty("loanAmount", amount);
+        offer.addProperty("loanFee", fee);
+        offer.addProperty("loan_refill_id", "refill-" + amount);
+        offers(s).put(msisdn, offer);
         return offer;
     }
 
-    /** The advance msisdn has taken and not returned (its amount and fee), or null. */
-    public static JsonObject outstanding(StubServer s, String msisdn) {
-        return table(s, "advance.taken").get(msisdn);
+    /** The advances msisdn has been given (amounts), in order. */
+    @SuppressWarnings("unchecked")
+    public static List<String> given(StubServer s, String msisdn) {
+        Map<String, List<String>> all = (Map<String, List<String>>) s.state.computeIfAbsent("advance.given",
+                k -> new ConcurrentHashMap<String, List<String>>());
+        return all.computeIfAbsent(msisdn, k -> new CopyOnWriteArrayList<>());
     }
 
     static void register(StubServer s) {
-        s.route("POST", "/jazz-advance/checkEligiblity", SupportEndpoints.signing(request -> {
+        s.route("POST", "/jazz-advance/checkEligiblity", request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return answer("401", "unknown session", null);
-            if (outstanding(s, session.msisdn) != null) return answer("3100005", "Please return your advance before taking another", null);
-            JsonObject offer = table(s, "advance.offers").get(session.msisdn);
-            if (offer == null) return answer("3000002", "This number is not eligible for an advance", null);
-            return answer("00", "success", offer);
-        }));
-        s.route("POST", "/jazz-advance/provisioning", SupportEndpoints.signing(request -> {
+            if (session == null || session.expiresAt < System.currentTimeMillis()) return plain("401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            JsonObject offer = offers(s).get(session.msisdn);
+            if (offer == null) return plain("3000002", "You are not eligible for an advance");
+            return in.answer("success", offer.deepCopy());
+        });
+        s.route("POST", "/jazz-advance/provisioning", request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return answer("401", "unknown session", null);
-            if (outstanding(s, session.msisdn) != null) return answer("3100005", "Please return your advance before taking another", null);
-            JsonObject offer = table(s, "advance.offers").get(session.msisdn);
-            JsonObject req = SupportEndpoints.Signed.read(request).payload;
-            if (offer == null || !text(offer, "loanAmount").equals(text(req, "loanAmount"))
-                    || !text(offer, "loanFee").equals(text(req, "loanFee"))) {
-                return answer("3000002", "This advance is not offered to this number", null);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) return plain("401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return plain("444", "request signature does not match");
+            JsonObject offer = offers(s).get(session.msisdn);
+            if (offer == null) return plain("3000002", "You are not eligible for an advance");
+            String amount = in.payload.has("loanAmount") && !in.payload.get("loanAmount").isJsonNull()
+                    ? in.payload.get("loanAmount").getAsString() : "";
+            if (!"loan".equals(in.payload.has("transactionType") ? in.payload.get("transactionType").getAsString() : "")
+                    || !offer.get("loanAmount").getAsString().equals(amount)) {
+                return plain("400", "This advance is not offered");
             }
-            table(s, "advance.taken").put(session.msisdn, offer.deepCopy());
-            return answer("4000", "Rs. " + text(offer, "loanAmount") + " has been added to your balance", new JsonObject());
-        }));
+            List<String> mine = given(s, session.msisdn);
+            synchronized (mine) {
+                if (!mine.isEmpty()) return plain("3100005", "You have already availed your advance balance.");
+                mine.add(amount);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("responseCode", "4000");
+            out.addProperty("msg", "Rs. " + amount + " advance received");
+            out.addProperty("responseDesc", "Rs. " + amount + " advance received");
+            String dataString = "{}";
+            out.addProperty("dataString", dataString);
+            out.addProperty("responseConfig", SupportEndpoints.sha256(dataString + SupportEndpoints.SALT
+                    + (in.timeStamp == null ? "" : in.timeStamp)));
+            return StubServer.Response.json(200, out.toString());
+        });
     }
 
-    private static StubServer.Response answer(String code, String msg, JsonObject data) {
+    private static StubServer.Response plain(String code, String msg) {
         JsonObject out = new JsonObject();
         out.addProperty("resultCode", code);
-        out.addProperty("responseCode", "00".equals(code) ? "4000" : code);
+        out.addProperty("responseCode", code);
         out.addProperty("msg", msg);
         out.addProperty("responseDesc", msg);
-        if (data != null) out.add("data", data);
-        return StubServer.Response.json("401".equals(code) ? 401 : 200, out.toString());
-    }
-
-    private static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+        return StubServer.Response.json(200, out.toString());
     }
 }

@@ -97,10 +97,11 @@ public final class StubServer {
             ShopEndpoints::register,
             RechargeEndpoints::register,
             BundleEndpoints::register,
+            BundleShareEndpoints::register,
+            AdvanceEndpoints::register,
             FaithEndpoints::register,
             MyWorldEndpoints::register,
-            DailyRewardEndpoints::register,
-            AdvanceEndpoints::register
+            DailyRewardEndpoints::register
     );
 
     private static StubServer running;

@@ -377,18 +377,16 @@ object AppUtils {
 
     private fun cleanNumeric(value: String?): String? = value?.replace(",", "")?.replace(" ", "")
 
-    /** One entry of a bundle's usage text: its amount ([data], "5GB") and what it is ([title], "Data"). */
-    data class UsageEntry(val data: String?, val title: String?)
-
     /**
-     * A bundle's usage text ("5GB Data, 100 On-net Mins, 30 Days"; entries split at commas or "|")
-     * as amount and title pairs, in order, in a new list each call.
+     * Splits a bundle description such as "10GB Data, 500 On-net Mins, 30 Days" into its entries
+     * (separated by commas, "|" or new lines): the first word of each is its amount (data), the
+     * rest its title. A fresh list on every call, in the description's order.
      */
-    fun parseUsageString(text: String): MutableList<UsageEntry> =
-        text.split(',', '|').map { it.trim() }.filter { it.isNotEmpty() }.mapTo(ArrayList()) {
-            val parts = it.split(Regex("\\s+"), limit = 2)
-            UsageEntry(parts[0], parts.getOrNull(1))
-        }
+    fun parseUsageString(usage: String?): MutableList<app.symebex.DummyData> =
+        usage.orEmpty().split(',', '|', '\n').map { it.trim() }.filter { it.isNotEmpty() }.map { entry ->
+            val parts = entry.split(Regex("\\s+"), limit = 2)
+            app.symebex.DummyData(title = parts.getOrNull(1), data = parts[0])
+        }.toMutableList()
 
     /** The number in the text (commas and spaces ignored), or -1 when it holds none. */
     fun parseFloatSafe(value: String?): Float =

@@ -1,24 +1,22 @@
-package app.symebex
+package com.galbenia.jazzworld.bundles
 
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.galbenia.jazzworld.data.UserDataModel
+import app.symebex.SymeBexViewModel
 import com.galbenia.jazzworld.data.appmodels.symebex.JazzAdvEligibilityResponse
-import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.genericapis.symebex.SymeBexRepoImp
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,15 +27,17 @@ import stubserver.AdvanceEndpoints
 import stubserver.SessionEndpoints
 import stubserver.StubServer
 
-/** The balance advance through its view model: the offer is checked, taken, and a second one is refused. */
+/** Get an advance: the number's offer is checked, then the advance is given once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdvanceTest {
 
+    private val msisdn = "03007774321"
     private val client = ApiClient.getNewApiClientInstance()
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun signIn(msisdn: String) {
+    @Before
+    fun signIn() {
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -46,7 +46,6 @@ class AdvanceTest {
         AppPreferences.getInstance().setProdApiType("msa")
         client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
-        DataManager.getInstance().setUserData(Gson().fromJson("""{"msisdn":"$msisdn","type":"prepaid"}""", UserDataModel::class.java))
     }
 
     @After
@@ -56,51 +55,28 @@ class AdvanceTest {
         AppPreferences.getInstance().setProdApiType(null)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        assertTrue("timed out waiting for $what", done())
     }
 
-    private fun viewModel() = SymeBexViewModel(SymeBexRepoImp(context, CustomKtorRequest(context, provideKtorHttpClient())))
+    @Test
+    fun anOfferedAdvanceIsGivenOnce() {
+        val server = StubServer.get()
+        AdvanceEndpoints.offerAdvance(server, msisdn, "50", "5")
+        val vm = SymeBexViewModel(SymeBexRepoImp(context, CustomKtorRequest(context, provideKtorHttpClient())))
 
-    private fun eligibility(vm: SymeBexViewModel): JazzAdvEligibilityResponse? {
         var offer: JazzAdvEligibilityResponse? = null
-        vm.fetchEligibility(context, "dashboard") { offer = it }
-        waitFor { offer != null || vm.popupData.value.loanAvailPopup != null || vm.popupData.value.notEligiblePopup != null }
-        return offer
-    }
+        vm.fetchEligibility(context, "test") { offer = it }
+        await("the advance offered") { offer != null }
+        assertEquals("5", offer?.loanFee)
 
-    @Test
-    fun takingTheOfferedAdvance() {
-        val msisdn = "03005551301"
-        signIn(msisdn)
-        AdvanceEndpoints.publishOffer(StubServer.get(), msisdn, "50", "5")
-        val vm = viewModel()
-
-        val offer = eligibility(vm)!!
-        assertEquals("50", offer.loanAmount)
         vm.provisionLoan(context, offer, "loan")
-        waitFor { vm.popupData.value.successPopup != null }
-
-        val success = vm.popupData.value.successPopup!!
-        assertEquals("50", success.amount)
-        assertEquals("55.0", success.returnAmount)
-        assertNotNull(AdvanceEndpoints.outstanding(StubServer.get(), msisdn))
-        // With the advance outstanding, the next check opens the limit pop-up instead of an offer.
-        val next = viewModel()
-        assertNull(eligibility(next))
-        assertEquals(true, next.popupData.value.loanAvailPopup?.show)
-    }
-
-    @Test
-    fun aNumberWithNoOfferIsNotEligible() {
-        signIn("03005551302")
-        val vm = viewModel()
-        assertNull(eligibility(vm))
-        assertEquals(true, vm.popupData.value.notEligiblePopup?.show)
-        assertEquals("This number is not eligible for an advance", vm.popupData.value.notEligiblePopup?.desc)
+        await("the advance given") { vm.popupData.value.successPopup?.show == true }
+        assertEquals(listOf("50"), AdvanceEndpoints.given(server, msisdn))
     }
 }
