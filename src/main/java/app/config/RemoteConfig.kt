@@ -10,6 +10,9 @@ object RemoteConfig {
 
     private fun value(key: String): String? = AppInitializer.instance.getConfigValue(key)
 
+    /** Fills the defaults (see AppInitializer.init); values delivered later replace them. */
+    fun initialize() = AppInitializer.instance.init()
+
     fun getMixpanelConfig(): String? = value("mixpanel_proxy_config")
 
     fun getSimosaDisclaimerResponse(): String? = value("simosa_disclaimer_message")

@@ -8,6 +8,7 @@ import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils
+import com.galbenia.jazzworld.shared.utils.UserTypes
 import app.util.RootValues
 import com.facebook.login.LoginManager
 import com.google.firebase.messaging.FirebaseMessaging
@@ -70,7 +71,7 @@ class SplashViewModel2 @Inject constructor() : ViewModel() {
             val registerType =
                 PrefUtils.getStringOrDefault(context, PrefUtils.PrefKeys.getUserRegisterGuest(), "register")
             RootValues.getInstance().setRegisterType(registerType ?: "register")
-            RootValues.getInstance().isLoggedIn = true
+            RootValues.getInstance().isUserLoggedIn = true
             _loggedIn.value = true
             return
         }
@@ -209,8 +210,8 @@ class SplashViewModel2 @Inject constructor() : ViewModel() {
             PrefUtils.saveRbtStatusTime(activity, null)
             PrefUtils.savePrayerApiTimestamp(activity, "")
             PrefUtils.saveRamzanApiTimestamp(activity, "")
-            PrefUtils.saveRamzanAlertTime(activity, AppConstants.getBlankKey())
-            PrefUtils.savePrayerAlertTime(activity, AppConstants.getBlankKey())
+            PrefUtils.saveRamzanAlertTime(activity, UserTypes.defaultAlertTime())
+            PrefUtils.savePrayerAlertTime(activity, UserTypes.defaultAlertTime())
 
             // Clear local data
             DataManager.getInstance().distoryUserObject()
@@ -228,7 +229,7 @@ class SplashViewModel2 @Inject constructor() : ViewModel() {
             // timeout.
             if (!isFromSessionTimeout) {
                 try {
-                    AnalyticsTracker.logout(activity)
+                    AnalyticsTracker.logout(activity as Activity)
                 } catch (mEx: Exception) {
                 }
             }
@@ -271,7 +272,7 @@ class SplashViewModel2 @Inject constructor() : ViewModel() {
 
             PrefUtils.putString(activity, PrefUtils.PrefKeys.getShakeRewardRecordDayTime(), "")
             PrefUtils.putString(activity, PrefUtils.PrefKeys.getQiblaSaveLocationTime(), "")
-            PrefUtils.putString(activity, PrefUtils.PrefKeys.getGolootloSaveLocationTime(), "")
+            PrefUtils.putString(activity, PrefUtils.PrefKeys.getDiscountsSaveLocationTime(), "")
         } catch (ex: Exception) {
         }
     }

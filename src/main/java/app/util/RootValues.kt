@@ -346,6 +346,55 @@ class RootValues private constructor() {
     var profileData: Any? = null
     var bannerData: Any? = null
 
+    /** "register" or "guest": how the stored user signed up (the splash reads it from the preferences). */
+    private var registerType: String = "register"
+    /** Whether this launch's splash data is loaded; the splash clears it as it starts. */
+    var isLoaded: Boolean = false
+    private var splashData: Any? = null
+    private var promoData: Any? = null
+    private var currentUser: Any? = null
+    private var primaryNumber: String? = null
+    private var segment: String? = null
+    private var csvSegment: String? = null
+    private var userPlans: ArrayList<Any>? = null
+    private var bills: ArrayList<Any>? = null
+    private var balanceList: ArrayList<Any>? = null
+    private var alerts: ArrayList<Any>? = null
+    private var prompts: ArrayList<Any>? = null
+    private var linkedNumbers: ArrayList<Any>? = null
+    private var timeline: ArrayList<Any>? = null
+    private var routes: ArrayList<Any>? = null
+    /** The session's cached responses; logout empties it. */
+    var cache: ArrayList<Any> = ArrayList()
+
+    // The session's state as the splash and logout set and reset it; where a field above holds the
+    // same thing (the login state, the push token, the cached lists), the setter writes that field.
+    fun setRegisterType(type: String) { registerType = type }
+    fun setLoginStatus(status: String?) { userState = status }
+    fun setFcmToken(token: String?) { fcmId = token }
+    fun setSplashData(data: Any?) { splashData = data }
+    fun setPromoData(data: Any?) { promoData = data }
+    fun setCurrentUser(user: Any?) { currentUser = user }
+    fun setPrimaryNumber(number: String?) { primaryNumber = number }
+    fun setSegment(id: String?) { segment = id }
+    fun setCsvSegment(id: String?) { csvSegment = id }
+    fun setDashboard(data: com.galbenia.jazzworld.usecase.dashboard.models.response.Data?) { dashboardData = data }
+    fun setOffers(list: ArrayList<Any>?) { cachedOffers = list }
+    fun setNotifications(list: ArrayList<Any>?) { notificationsList = list }
+    fun setPackages(list: ArrayList<Any>?) { cachedPackages = list }
+    fun setSubscriptions(list: ArrayList<Any>?) { subscriptionList = list }
+    fun setTransactions(list: ArrayList<Any>?) { transactionHistory = list }
+    fun setBanners(list: ArrayList<Any>?) { cachedBanners = list }
+    fun setRewards(list: ArrayList<Any>?) { cachedRewards = list }
+    fun setUserPlans(list: ArrayList<Any>?) { userPlans = list }
+    fun setBills(list: ArrayList<Any>?) { bills = list }
+    fun setBalanceList(list: ArrayList<Any>?) { balanceList = list }
+    fun setAlerts(list: ArrayList<Any>?) { alerts = list }
+    fun setPrompts(list: ArrayList<Any>?) { prompts = list }
+    fun setLinkedNumbers(list: ArrayList<Any>?) { linkedNumbers = list }
+    fun setTimeline(list: ArrayList<Any>?) { timeline = list }
+    fun setRoutes(list: ArrayList<Any>?) { routes = list }
+
     // Empties the cached lists, skipping any that were set to null
     fun clearCachedLists() {
         // Lists set to null are skipped, not recreated; the references stay the same, so anyone

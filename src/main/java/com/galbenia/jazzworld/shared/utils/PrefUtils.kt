@@ -577,6 +577,15 @@ object PrefUtils {
         fun getUnsubscribedOffersList() = unsubscribedOffersKey
         fun getRewardDay() = rewardDayKey
         fun getShakeRewardRecordDayTime() = shakeRewardRecordTimeKey
+        fun getUserRegisterGuest() = userRegisterGuestKey
+        fun getSignupReward() = signupRewardKey
+        fun getPackageInfoList() = packageInfoListKey
+        fun getRamzanAlertTime() = ramzanAlertTimeKey
+        fun getRamzanApiTimestamp() = ramzanApiTimestampKey
+        fun getPrayerApiTimestamp() = prayerApiTimestampKey
+        fun getLoginSegmentId() = loginSegmentIdKeyName
+        fun getLoginSegmentParentId() = loginSegmentParentIdKey
+        fun getLoginCsvSegmentId() = csvSegmentIdKey
 
     }
 

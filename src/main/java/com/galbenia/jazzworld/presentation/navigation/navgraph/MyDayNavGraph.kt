@@ -8,7 +8,7 @@ import androidx.navigation.navArgument
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import navigation.NavRoutes
-import unnamed.myDayScreen
+import unnamed.MyDayScreenRoute
 import androidx.navigation.NavGraphBuilder
 
 fun NavGraphBuilder.myDayNavGraph(navController: NavHostController,onBottomBackNavBackPress: (Boolean) -> Unit){
@@ -34,8 +34,8 @@ fun NavGraphBuilder.myDayNavGraph(navController: NavHostController,onBottomBackN
             // A missing title becomes an empty string, and missing flags become false.
             val redirectedHoroscopeTitle = it.arguments?.getString("horoscope_item_title")?:""
                 showCustomSnack {
-                    myDayScreen(redirectedHoroscopeTitle = redirectedHoroscopeTitle, openHoroscopeDialog = isOpenHoroscopeDialog,
-                        onBack = {
+                    MyDayScreenRoute(redirect = redirectedHoroscopeTitle, keepPlaying = isOpenHoroscopeDialog,
+                        onBackClicked = {
                             if(isFromBottomNav){
                                 onBottomBackNavBackPress(true)
                             }else{

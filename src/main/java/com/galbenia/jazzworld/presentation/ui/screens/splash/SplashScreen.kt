@@ -22,9 +22,10 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.galbenia.jazzworld.R
 import app.widgets.CustomSpacer
-import com.galbenia.jazzworld.presentation.utils.NetworkConnectivity
-import com.galbenia.jazzworld.presentation.utils.trackScreen
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents
+import com.galbenia.jazzworld.utils.NetworkUtils as NetworkConnectivity
+import app.ui.common.logScreenViewEvent as trackScreen
+import app.analytics.AnalyticsEvents
+import app.splash.SplashViewModel2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -59,14 +60,14 @@ fun SplashRoute(onSplashFinished: Function1<Boolean, Unit>, onLanguageSwitched: 
 
 @Composable
 fun SplashScreen(
-    splashViewModel: SplashViewModel = hiltViewModel(),
+    splashViewModel: SplashViewModel2 = hiltViewModel(),
     onSplashFinished: Function1<Boolean, Unit> = {},
     onLanguageSwitched: Function1<LayoutDirection, Unit>
 ) {
     // Both values are read as state, so a change from the view model recomposes this screen and
     // re-keys the effect below.
-    val isSuccess: Boolean = splashViewModel.successState.collectAsState().value
-    val isUserLogin: Boolean = splashViewModel.loginState.collectAsState().value
+    val isSuccess: Boolean = splashViewModel.splashFinishedFlow.collectAsState().value
+    val isUserLogin: Boolean = splashViewModel.loggedInFlow.collectAsState().value
     val context = LocalContext.current
     MainContent()
     // Keyed on isSuccess, so the effect runs again each time the success flag changes and not on
@@ -86,7 +87,7 @@ fun SplashScreen(
             delay(1000L)
             // The context and onLanguageSwitched are handed to the view model, which drives the
             // next step after the one-second delay.
-            splashViewModel.proceed(context, onLanguageSwitched)
+            splashViewModel.switchLanguage(context, onLanguageSwitched)
         }
     }
     // Runs on every recomposition of SplashScreen, not only on first display.

@@ -1,0 +1,80 @@
+package com.galbenia.jazzworld.presentation.ui.screens.splash
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.test.core.app.ApplicationProvider
+import app.splash.SplashViewModel2
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.shared.utils.PrefUtils
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/** The declarative start: the splash reads the stored user and hands the host where to go. */
+@RunWith(RobolectricTestRunner::class)
+class SplashStartTest {
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun offline() {
+        // no Wi-Fi or mobile transport: the splash finishes on its own (online, the host's update check does)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+    }
+
+    @Test
+    fun aSignedInUserLeavesTheSplashForTheDashboard() {
+        PrefUtils.setUserDataToCache(app, Gson().fromJson(
+            """{"msisdn":"923001110233","token":"t-0233","type":"prepaid"}""", UserDataModel::class.java))
+        assertEquals(listOf(true), runSplash())
+    }
+
+    @Test
+    fun aStoredUserWithoutTokenIsSentToSignIn() {
+        PrefUtils.setUserDataToCache(app, Gson().fromJson(
+            """{"msisdn":"923001110234","token":"","type":"prepaid"}""", UserDataModel::class.java))
+        assertEquals(listOf(false), runSplash())
+        assertEquals(null, PrefUtils.getUserDataFromCache(app))
+    }
+
+    /** Shows the splash for a few seconds; returns what it handed onSplashFinished. */
+    private fun runSplash(): List<Boolean> {
+        val finished = ArrayList<Boolean>()
+        val directions = ArrayList<LayoutDirection>()
+        compose.setContent {
+            SplashScreen(SplashViewModel2(), onSplashFinished = { finished.add(it) }, onLanguageSwitched = { directions.add(it) })
+        }
+        repeat(8) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            compose.waitForIdle()
+        }
+        assertEquals(listOf(LayoutDirection.Ltr), directions)
+        return finished
+    }
+}
