@@ -22,7 +22,7 @@ import com.galbenia.jazzworld.data.network.genericapis.refreshtoken.TokenRefresh
 import com.galbenia.jazzworld.data.network.genericapis.refreshtoken.TokenRefreshScenarioHandle
 import com.galbenia.jazzworld.data.network.security.EncryptionServices
 import com.galbenia.jazzworld.shared.utils.custom.CustomStringAdapterFactory
-import dialog.DialogHelper
+import app.ratings.DialogHelper
 import javax.inject.Inject
 import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
@@ -386,7 +386,7 @@ class HeaderEnrichmentRemoteDataSource @Inject constructor(val context: Context)
             // The referral code is cleared once login succeeds, so later logins do not send it
             // again.
             PrefUtils.putString(context, PrefUtils.PrefKeys.referralCode, "")
-            DialogHelper.showDialog(context, DialogHelper.defaultDialogId, 1, false)
+            DialogHelper.saveConfiguredMain(context, DialogHelper.getEmptyCount(), 1, false)
             AppUtils.loadWithCallback(context) { isPostPaidMigrated ->
                 AppUtils.requestGarveVo(context, isPostPaidMigrated)
             }

@@ -12,7 +12,7 @@ import app.splash.SplashViewModel2
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import com.google.gson.Gson
+import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.security.Security
 import java.time.Duration
 
 /** The declarative start: the splash reads the stored user and hands the host where to go. */
@@ -43,6 +44,8 @@ class SplashStartTest {
 
     @Before
     fun offline() {
+        // the device's crypto provider (the stored user is sealed with AES/CBC/PKCS7Padding, which the JVM lacks)
+        if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
         // no Wi-Fi or mobile transport: the splash finishes on its own (online, the host's update check does)
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
@@ -50,17 +53,20 @@ class SplashStartTest {
 
     @Test
     fun aSignedInUserLeavesTheSplashForTheDashboard() {
-        PrefUtils.setUserDataToCache(app, Gson().fromJson(
-            """{"msisdn":"923001110233","token":"t-0233","type":"prepaid"}""", UserDataModel::class.java))
+        PrefUtils.setUserDataToCache(app, user("923001110233", "t-0233"))
         assertEquals(listOf(true), runSplash())
     }
 
     @Test
     fun aStoredUserWithoutTokenIsSentToSignIn() {
-        PrefUtils.setUserDataToCache(app, Gson().fromJson(
-            """{"msisdn":"923001110234","token":"","type":"prepaid"}""", UserDataModel::class.java))
+        PrefUtils.setUserDataToCache(app, user("923001110234", ""))
         assertEquals(listOf(false), runSplash())
         assertEquals(null, PrefUtils.getUserDataFromCache(app))
+    }
+
+    private fun user(msisdn: String, token: String): UserDataModel {
+        val s = ""
+        return UserDataModel(msisdn, s, s, s, "prepaid", s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, token, s, s)
     }
 
     /** Shows the splash for a few seconds; returns what it handed onSplashFinished. */
