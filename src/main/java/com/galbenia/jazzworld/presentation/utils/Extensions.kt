@@ -139,6 +139,11 @@ fun customAsyncImagePainter(imageUrl: String?, defaultImage: Int? = null): Async
     return image
 }
 
+/** The painter of an image url (svg or bitmap); with no url, the given placeholder's, else null. */
+@Composable
+fun String?.toImagePainter(placeholder: Int? = null): AsyncImagePainter? =
+    customAsyncImagePainter(this) ?: placeholder?.let { rememberAsyncImagePainter(it) }
+
 
 /**
  * Clicks closer together than defaultValue milliseconds are meant to be dropped; the default is

@@ -27,8 +27,8 @@ import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.CacheExpiryHelper
-import app.util.ScreenNames
-import util.applyIOSchedulers
+import app.analytics.ScreenNames
+import app.util.applyIOSchedulers
 import app.util.buildCarouselCacheKey
 import app.util.isValidTpsSession
 import app.util.resolveApiCacheTime
@@ -67,7 +67,7 @@ class MyWorldDashboardWidgetsRemoteDataSource
             val keyCacheDahboard =
                 buildCarouselCacheKey(context, "key_my_world_horoscope", elligibleWidgetType)
 
-            var myWrldHoroscopecacheData: CacheData<Any>? = null
+            var myWrldHoroscopecacheData: CacheData<Any?>? = null
 
             // Resolves remote settings for this endpoint (modelApis, which carries safeMode) and
             // the cache lifetime, falling back to the horoscope widget cache time.
@@ -153,7 +153,7 @@ class MyWorldDashboardWidgetsRemoteDataSource
         ) {
             // The same timestamp goes into the signed request and into verifying the response
             // signature, so both must use this one value.
-            val endpoint = ApiHelper.getEndpoint("getmyworldv2api/1.0.0/getmyworldV2", "myworld/getMyWorld")
+            val endpoint = ApiHelper.resolveEndpoint("getmyworldv2api/1.0.0/getmyworldV2", "myworld/getMyWorld")
             val timeStamp = System.currentTimeMillis().toString()
             val request = createRequestMyWorldData(timeStamp, elligibleWidgetType)
             ApiClient.getNewApiClientInstance().getServerAPI()
@@ -303,7 +303,7 @@ class MyWorldDashboardWidgetsRemoteDataSource
             finalResultCode: String?,
             keyCacheDahboard: String,
         ) {
-            var myWrldHoroscopecacheData: CacheData<Any>? = null
+            var myWrldHoroscopecacheData: CacheData<Any?>? = null
             // This reads a separate, language-keyed cache entry, not the key under which the
             // response is saved below.
             myWrldHoroscopecacheData =

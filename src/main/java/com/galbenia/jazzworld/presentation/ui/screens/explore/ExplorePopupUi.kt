@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.presentation.components.widgets.CustomBottomDialog
-import com.galbenia.jazzworld.presentation.components.widgets.CustomMediumTextNew
+import app.widgets.CustomMediumText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.utils.ceilDiv
 import com.galbenia.jazzworld.presentation.utils.onClickAction
@@ -263,7 +263,7 @@ private fun ExploreItem(
 
         // A missing tileName shows as blank text; the fixed width and single line keep every label
         // the same width as its icon.
-        CustomMediumTextNew(
+        CustomMediumText(
             modifier = Modifier.width(54.scaledDp()),
             text = item.tileName ?: "",
             fontSize = 10.scaledSp(),

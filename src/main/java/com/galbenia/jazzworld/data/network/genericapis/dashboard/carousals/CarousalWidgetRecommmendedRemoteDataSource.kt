@@ -60,8 +60,8 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
 
         // Apply centralized cache time from API endpoint
         val (safeModeConfig, cacheTime) = resolveApiCacheTime(
-            apiPath = apiEndpoint,
-            defaultCacheTime = CacheUtils.CacheTime.CACHE_TIME_DASHBOARD_RECOMMENDED
+            endPoint = apiEndpoint,
+            defaultTime = CacheUtils.CacheTime.CACHE_TIME_DASHBOARD_RECOMMENDED
         )
 
         // Retrieve cached data if available
@@ -265,7 +265,7 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
         if (AppUtils.isMsaEnabled()) {
             val msaHashMatchedResponse = AppUtils.verifyResponseSignature(jsonStringResponse, timeStamp)
             if (!msaHashMatchedResponse) {
-                MsaAPIsResponseHandler.onMSAResponseHashMisMatch(context = context, msgText = context.getString(R.string.error_msg_network))
+                MsaAPIsResponseHandler.onMSAResponseHashMisMatch(context = context, error = context.getString(R.string.error_msg_network))
                 Analytics.logRequestEvent(
                     "444", AnalyticsParams.errorCategory,
                     ApiConstant.MSA_HASH_NOT_MATCHED, ScreenNames2.dashboardScreenValue,

@@ -1,5 +1,9 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.liveupdates
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.layout.ContentScale
+import com.galbenia.jazzworld.presentation.utils.customAsyncImagePainter
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -158,5 +162,19 @@ private fun liveUpdatesItem(model: WidgetCarousalModel) {
                 liveUpdateImage(model)
             }
         }
+    }
+}
+
+@Composable
+private fun liveUpdateImage(model: WidgetCarousalModel) {
+    val image = customAsyncImagePainter(model.mainImage)
+    // With no image the card keeps only its own background.
+    image?.let {
+        Image(
+            painter = it,
+            contentDescription = model.title,
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Crop
+        )
     }
 }
