@@ -164,7 +164,7 @@ class MyWorldDashboardWidgetsRemoteDataSource
                     // Unparsable JSON gives a null result here.
                     val result: MyWorldDataResponse? =
                         try {
-                            Moshi.Builder().build().adapter(MyWorldDataResponse::class.java).fromJson(jsonStringResponse)!!
+                            AppUtils.mMoshiWithAdapter.adapter(MyWorldDataResponse::class.java).fromJson(jsonStringResponse)!!
                         } catch (e: Exception) {
                             null
                         }
@@ -404,7 +404,7 @@ class MyWorldDashboardWidgetsRemoteDataSource
                         val dataString = result.dataString
                         if (dataString != null) {
                             try {
-                                dataObject = Moshi.Builder().build().adapter(WidgetsMainResponse::class.java).fromJson(dataString)!!
+                                dataObject = AppUtils.mMoshiWithAdapter.adapter(WidgetsMainResponse::class.java).fromJson(dataString)!!
                             } catch (e: Exception) {
                                 // unparsable data leaves the widgets empty
                             }
