@@ -20,6 +20,7 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.data.appmodels.quran_data.Juz
 import com.galbenia.jazzworld.data.appmodels.quran_data.Surah
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -223,10 +224,13 @@ object AppUtils {
 
     /**
      * The request config sent beside an MSA request: SHA-256 (hex) of the request's JSON, the
-     * salt and the request's timestamp.
+     * salt and the request's timestamp. The JSON is written as the request string goes out (Moshi,
+     * no HTML escapes), so a value with '=', '&', '<' or '>' signs the text the server receives.
      */
     fun signPayload(request: Any?, timeStamp: String?): String =
-        sha256Hex(toJsonString(request) + SIGNATURE_SALT + timeStamp)
+        sha256Hex(signingGson.toJson(request) + SIGNATURE_SALT + timeStamp)
+
+    private val signingGson = GsonBuilder().disableHtmlEscaping().create()
 
     fun signRequest(request: Any?, timeStamp: String?): String = signPayload(request, timeStamp)
     fun buildRequestConfig(request: Any?, timeStamp: String?): String = signPayload(request, timeStamp)
