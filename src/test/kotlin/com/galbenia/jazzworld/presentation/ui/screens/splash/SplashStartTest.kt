@@ -13,6 +13,7 @@ import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -49,6 +50,13 @@ class SplashStartTest {
         // no Wi-Fi or mobile transport: the splash finishes on its own (online, the host's update check does)
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+    }
+
+    @After
+    fun forgetTheUser() {
+        PrefUtils.setUserDataToCache(app, null)
+        DataManager.getInstance().distoryUserObject()
+        Security.removeProvider("BC")
     }
 
     @Test
