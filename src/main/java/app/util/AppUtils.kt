@@ -20,7 +20,6 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.data.appmodels.quran_data.Juz
 import com.galbenia.jazzworld.data.appmodels.quran_data.QuranKareem
 import com.galbenia.jazzworld.data.appmodels.quran_data.Surah
-import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.squareup.moshi.Moshi
@@ -225,13 +224,10 @@ object AppUtils {
 
     /**
      * The request config sent beside an MSA request: SHA-256 (hex) of the request's JSON, the
-     * salt and the request's timestamp. The JSON is written as the request string goes out (Moshi,
-     * no HTML escapes), so a value with '=', '&', '<' or '>' signs the text the server receives.
+     * salt and the request's timestamp.
      */
     fun signPayload(request: Any?, timeStamp: String?): String =
-        sha256Hex(signingGson.toJson(request) + SIGNATURE_SALT + timeStamp)
-
-    private val signingGson = GsonBuilder().disableHtmlEscaping().create()
+        sha256Hex(toJsonString(request) + SIGNATURE_SALT + timeStamp)
 
     fun signRequest(request: Any?, timeStamp: String?): String = signPayload(request, timeStamp)
     fun buildRequestConfig(request: Any?, timeStamp: String?): String = signPayload(request, timeStamp)
@@ -311,7 +307,10 @@ object AppUtils {
 
     // ---------------------------------------------------------------- JSON
 
-    private val gson = Gson()
+    // No HTML escapes: request strings and their signatures are then the same text as the request
+    // strings written by Moshi (requestBaseHeader), so a value with '=', '&', '<' or '>' signs the
+    // text the server receives.
+    private val gson = GsonBuilder().disableHtmlEscaping().create()
 
     /** Moshi with the reflective Kotlin adapter, for data classes without generated adapters. */
     val mMoshiWithAdapter: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
