@@ -9,14 +9,14 @@ import android.content.Context;
  * Builds a ShareFeedBackRemoteDataSource from a Context provider; each get() returns a new
  * instance.
  */
-public final class ShareFeedBackRemoteDataSource_Factory implements DependencyFactory {
-    private final Provider2 contextProvider;
+public final class ShareFeedBackRemoteDataSource_Factory implements Factory<ShareFeedBackRemoteDataSource> {
+    private final Provider<Context> contextProvider;
 
-    private ShareFeedBackRemoteDataSource_Factory(Provider2 contextProvider) {
+    private ShareFeedBackRemoteDataSource_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ShareFeedBackRemoteDataSource_Factory create(Provider2 contextProvider) {
+    public static ShareFeedBackRemoteDataSource_Factory create(Provider<Context> contextProvider) {
         return new ShareFeedBackRemoteDataSource_Factory(contextProvider);
     }
 

@@ -9,14 +9,14 @@ import android.content.Context;
  * Builds a SubmitFeedBackRemoteDataSource from a Context provider; each get() returns a new
  * instance.
  */
-public final class SubmitFeedBackRemoteDataSource_Factory implements DependencyFactory {
-    private final Provider2 contextProvider;
+public final class SubmitFeedBackRemoteDataSource_Factory implements Factory<SubmitFeedBackRemoteDataSource> {
+    private final Provider<Context> contextProvider;
 
-    private SubmitFeedBackRemoteDataSource_Factory(Provider2 contextProvider) {
+    private SubmitFeedBackRemoteDataSource_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static SubmitFeedBackRemoteDataSource_Factory create(Provider2 contextProvider) {
+    public static SubmitFeedBackRemoteDataSource_Factory create(Provider<Context> contextProvider) {
         return new SubmitFeedBackRemoteDataSource_Factory(contextProvider);
     }
 

@@ -109,8 +109,8 @@ fun SubmitComplainMainScreen(
 
     customGradiantTopBar(
         title = stringResource(id = R.string.submit_a_complaint),
-        onBackClick = onBackClick
-    ) {
+        onBackClick = onBackClick,
+        content = {
         Spacer(modifier = Modifier.height(Dimens.dp(28)))
         CustomBoldText(
             text = stringResource(R.string.what_problem_are_you_facing)
@@ -120,13 +120,13 @@ fun SubmitComplainMainScreen(
         LazyColumn(
             verticalArrangement = Arrangement.spacedBy(Dimens.dp(10))
         ) {
-            // Reads subCategoriesList when composed; the list only redraws if that property is
-            // state Compose can observe. An empty list shows just the heading.
-            items(complaintViewModel.subCategoriesList) {
+            // Reads getCategories() when composed; the list is a snapshot list, so it redraws when
+            // the categories arrive. An empty list shows just the heading.
+            items(complaintViewModel.getCategories()) {
                 ComplaintItem(it, onNextSub)
             }
         }
-    }
+    })
 }
 
 @Composable

@@ -5,8 +5,8 @@ import events.ByobUiEvent
 import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.data.network.genericapis.support.complaint.SubmitComplaintRemoteDataSource
 import kotlinx.coroutines.flow.update
-import utils.StringUtils
-import analytics.TrackingValues
+import com.galbenia.jazzworld.shared.utils.Tools
+import app.analytics.AnalyticsKeys
 
 /**
  * Forwards the submit-complaint data source's result to the view model's
@@ -21,15 +21,14 @@ class ComplaintSubmitCallback internal constructor(
 ) : SubmitComplaintRemoteDataSource.OnSubmitComplaintListener {
 
     override fun onSubmitComplaintFailure(failureMessage: String) {
-        ComplaintViewModel.getLoadingEventsOf(model).send(ByobUiEvent.Error(failureMessage))
+        model.loadingEvents.tryEmit(ByobUiEvent.Error(failureMessage))
         // Failures are tracked with the formatted message and the true flag, while successes below
         // pass false and a plain dash.
-        ComplaintViewModel.trackComplaintEvent(
-            model,
-            TrackingValues.failure(),
+        model.sendAnalytics(
+            AnalyticsKeys.getSubmitFailureEvent(),
             request,
             true,
-            ComplaintViewModel.formatOrDash(model, failureMessage),
+            with(model) { failureMessage.orDash() },
             category,
         )
     }
@@ -37,11 +36,11 @@ class ComplaintSubmitCallback internal constructor(
     override fun onSubmitComplaintSuccess(responseMessage: String) {
         // The matched TAT is read from pendingItems, so it reflects whatever the last
         // submit-complaint response put there.
-        val matchedTat = ComplaintViewModel.resolveTat(model, model.pendingItems, subcategory, context)
+        val matchedTat = model.resolveTatText(model.getPendingItems(), subcategory, context)
         model.searchText.update { matchedTat }
-        ComplaintViewModel.getLoadingEventsOf(model).send(ByobUiEvent.Success(responseMessage))
-        // A null request passes a null msisdn through to StringUtils.
-        StringUtils.onComplaintSubmitted(context, request?.msisdn)
-        ComplaintViewModel.trackComplaintEvent(model, TrackingValues.success(), request, false, "-", category)
+        model.loadingEvents.tryEmit(ByobUiEvent.Success(responseMessage))
+        // A null request passes a null msisdn through to Tools.
+        Tools.incrementComplaintCounter(context, request?.msisdn)
+        model.sendAnalytics(AnalyticsKeys.getSubmitSuccessEvent(), request, false, "-", category)
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
     /** Reports the failure, with an empty message when none was given. */
     override fun onfailed(error: String?) {
         model.viewModelScope.launch {
-            ComplaintViewModel.getCategoryStateOf(model).emit(ByobUiEvent.Error(error ?: ""))
+            model.categoryState.emit(ByobUiEvent.Error(error ?: ""))
         }
     }
 
@@ -29,18 +29,18 @@ import kotlinx.coroutines.launch
         model.viewModelScope.launch {
             // Clearing before adding makes each response replace the earlier entries instead of
             // appending to them, and a null response or null data leaves the list empty.
-            model.pendingItems.clear()
-            model.pendingItems.addAll(response?.data?.appComplaintTat ?: emptyList())
+            model.getPendingItems().clear()
+            model.getPendingItems().addAll(response?.data?.appComplaintTat ?: emptyList())
 
-            if (ComplaintViewModel.getCategoryListOf(model).isNotEmpty()) {
-                ComplaintViewModel.getCategoryListOf(model).clear()
+            if (model.categoryList.isNotEmpty()) {
+                model.categoryList.clear()
             }
-            ComplaintViewModel.getCategoryListOf(model).addAll(
-                model.getSubcategoriesFor(response?.data)
+            model.categoryList.addAll(
+                with(model) { response?.data.getSubcategoriesFor() }
             )
             // Success is emitted only after both lists are refilled inside the same coroutine, so
             // collectors reading the lists on Success see the new contents.
-            ComplaintViewModel.getCategoryStateOf(model).emit(ByobUiEvent.Success(response))
+            model.categoryState.emit(ByobUiEvent.Success(response))
         }
     }
 

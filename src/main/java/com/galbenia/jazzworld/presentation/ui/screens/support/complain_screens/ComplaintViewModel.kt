@@ -2,10 +2,9 @@ package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens
 
 import events.ByobUiEvent
 
-import search.BundleEntry
-import search.SearchState
+import app.complaint.SearchState
 
-import language.LanguageUtils
+import locale.LanguageHelper
 
 import android.content.Context
 
@@ -34,8 +33,9 @@ import kotlinx.coroutines.flow.update
 
 import utils.StringUtils
 
-import validation.FieldStatusListener
-import validation.FormValidator
+import app.ui.common.ComplaintListener
+import com.galbenia.jazzworld.presentation.utils.validateAndCompileComplaint
+import com.galbenia.jazzworld.shared.utils.Tools
 
 import analytics.Analytics2
 import app.analytics.AnalyticsKeys
@@ -50,8 +50,8 @@ class ComplaintViewModel(
 
     internal val loadingEvents = MutableStateFlow<ByobUiEvent>(ByobUiEvent.Loading)
     private val loadingState: StateFlow<ByobUiEvent> = loadingEvents.asStateFlow()
-    internal val categoryList = mutableStateListOf<Data>()
-    private val categories: List<Data> = categoryList
+    internal val categoryList = mutableStateListOf<SubcategoryItem>()
+    private val categories: List<SubcategoryItem> = categoryList
     private val selectedSubcategory = MutableStateFlow(SubcategoryItem())
     private val options = mutableStateListOf<SubcategoryItem>()
     val optionsView: List<SubcategoryItem> = options
@@ -67,7 +67,7 @@ class ComplaintViewModel(
     private val dropdownOptions = mutableStateListOf<String>()
     private val searchState = MutableStateFlow(SearchState())
     val searchStateFlow: StateFlow<SearchState> = searchState.asStateFlow()
-    private val pendingItems = mutableStateListOf<String>()
+    private val pendingItems = mutableStateListOf<TatList>()
     internal val searchText = MutableStateFlow("")
     private val searchTextFlow: StateFlow<String> = searchText.asStateFlow()
     private var validationError: String? = ""
@@ -85,8 +85,8 @@ class ComplaintViewModel(
 
         val dm = DataManager.instance
         val list = when {
-            dm.isPrepaid -> this.prepaidList
-            dm.isPostpaid -> this.postpaidList
+            dm.isPrepaid() -> this.prepaidList
+            dm.isPostpaid() -> this.postpaidList
             else -> emptyList()
         }
 
@@ -116,15 +116,15 @@ class ComplaintViewModel(
     internal fun isFormComplete(submitComplaintIntentObject: SubmitComplaintApiRequest?): Boolean {
         // The validation result must be non-empty, and offerType, msisdn and area must all be set;
         // when this is false, submitComplaint sends nothing and emits no event.
-        return StringUtils.isValid(validationError) && submitComplaintIntentObject?.offerType != null && submitComplaintIntentObject.msisdn != null && submitComplaintIntentObject.area != null
+        return StringUtils.isValidString(validationError) && submitComplaintIntentObject?.offerType != null && submitComplaintIntentObject.msisdn != null && submitComplaintIntentObject.area != null
     }
 
     internal fun String?.orDash(): String? {
-        return if (StringUtils.isValid(this)) this else "-"
+        return if (StringUtils.isValidString(this)) this else "-"
     }
 
     internal fun SubmitComplaintApiRequest.validSubArea(): String? {
-        return if (StringUtils.isValid(this.subArea)) subArea else null
+        return if (StringUtils.isValidString(this.subArea)) subArea else null
     }
 
     internal fun resolveTatText(
@@ -132,7 +132,7 @@ class ComplaintViewModel(
         selectedOption: String?,
         context: Context
     ): String {
-        val isEnglish = LanguageUtils.isEnglish(context)
+        val isEnglish = LanguageHelper.isEnglish(context)
         // The first TAT entry whose categoryIds holds the selected option wins. A null option is
         // matched as "", and no match gives "".
         val match = tatList.firstOrNull { tat ->
@@ -173,22 +173,22 @@ class ComplaintViewModel(
                 // For non-Warid users the title comes from the search key, and summary and subArea
                 // both take the subArea value, or null when it is not valid. This replaces the
                 // summary copied above.
-                if (!DataManager.instance.isWarid) {
+                if (!DataManager.instance.isWarid()) {
                     requestToSend.title = title
                     requestToSend.summary = request?.validSubArea()
                     requestToSend.subArea = request?.validSubArea()
                 }
                 // An invalid msisdn emits an error and stops before the network call. Parent and
                 // non-parent users get different error codes in the same message.
-                if (!StringUtils.isValidMsisdn(context, request?.msisdn)) {
-                    if (DataManager.instance.isCurrentUserParrent) {
+                if (!Tools.isUserAllowToSubmitComplaint(context, request?.msisdn)) {
+                    if (DataManager.instance.isCurrentUserParrent()) {
                         val errorMessage =
-                            context.getString(R.string.submit_complaint_error, BundleEntry.parentErrorCode())
+                            context.getString(R.string.submit_complaint_error, ComplaintLimits.getParentUserLimit())
                         loadingEvents.tryEmit(ByobUiEvent.Error(errorMessage))
                         return@launch
                     } else {
                         val errorMessage =
-                            context.getString(R.string.submit_complaint_error, BundleEntry.defaultErrorCode())
+                            context.getString(R.string.submit_complaint_error, ComplaintLimits.getSecondaryUserLimit())
                         loadingEvents.tryEmit(ByobUiEvent.Error(errorMessage))
                         return@launch
                     }
@@ -198,7 +198,7 @@ class ComplaintViewModel(
 
                 // Only the part before "::" is used as the analytics event key; an empty key means
                 // sendAnalytics tracks nothing.
-                val mainKey = searchStateFlow.value.key().split("::")
+                val mainKey = searchStateFlow.value.selectedOption.split("::")
                     .firstOrNull().orEmpty()
                 submitComplaintRemoteDataSource.requestSubmitComplaint(
                     requestToSend,
@@ -240,7 +240,7 @@ class ComplaintViewModel(
             }
         }
 
-        if (StringUtils.isValid(mainKey)) {
+        if (StringUtils.isValidString(mainKey)) {
             Analytics2.track(mainKey, analyticsData)
         }
     }
@@ -249,7 +249,7 @@ class ComplaintViewModel(
         loadingEvents.emit(ByobUiEvent.Loading)
     }
 
-    fun getCategories(): List<Data> = categories
+    fun getCategories(): List<SubcategoryItem> = categories
 
     fun getCategoryStateFlow(): StateFlow<ByobUiEvent> = categoryStateFlow
 
@@ -293,7 +293,7 @@ class ComplaintViewModel(
         if (linkedAccounts != null && linkedAccounts.size > 0) {
             for (i in 0 until linkedAccounts.size) {
                 val msisdn = linkedAccounts[i]?.msisdn
-                if (StringUtils.isValid(msisdn)) {
+                if (StringUtils.isValidString(msisdn)) {
                     msisdns.add(StringUtils.formatMsisdn(msisdn!!))
                 }
             }
@@ -324,7 +324,7 @@ class ComplaintViewModel(
 
     fun getDropdownOptionsList(): SnapshotStateList<String> = dropdownOptions
 
-    fun getPendingItems(): SnapshotStateList<String> {
+    fun getPendingItems(): SnapshotStateList<TatList> {
         return this.pendingItems
     }
 
@@ -345,14 +345,14 @@ class ComplaintViewModel(
         formDetailsItems: List<FormDetailsItem>
     ) {
 
-        validationError = FormValidator.validate(
+        validationError = validateAndCompileComplaint(
             formDetailsItems,
-            object : FieldStatusListener {
-                override fun onStatus(status: String) {
+            object : ComplaintListener {
+                override fun onStatusChanged(status: String) {
                     when {
                         // A "failed" or "invalid_input" status turns submit off. Any other status
                         // leaves the value as it is.
-                        StringUtils.isValid(status) && status.equals("failed", true) -> {
+                        StringUtils.isValidString(status) && status.equals("failed", true) -> {
                             canSubmit.value = false
                         }
                         status.equals("invalid_input", true) -> {
@@ -374,12 +374,12 @@ class ComplaintViewModel(
     fun submitForm(context: Context, formDetailsItems: List<FormDetailsItem>) {
         // An empty field list does nothing at all: no validation and no error event.
         if (formDetailsItems.size > 0) {
-            validationError = FormValidator.validate(
+            validationError = validateAndCompileComplaint(
                 formDetailsItems,
-                object : FieldStatusListener {
-                    override fun onStatus(status: String) {
+                object : ComplaintListener {
+                    override fun onStatusChanged(status: String) {
                         when {
-                            StringUtils.isValid(status) && status.equals("failed", true) -> {
+                            StringUtils.isValidString(status) && status.equals("failed", true) -> {
                                 val errorMessage =
                                     context.getString(R.string.fill_mandatory_fields)
                                 loadingEvents.tryEmit(ByobUiEvent.Error(errorMessage))
@@ -399,7 +399,7 @@ class ComplaintViewModel(
             )
 
             // The search key holds the title and the task code separated by "::"
-            val keys = searchStateFlow.value.key().split("::")
+            val keys = searchStateFlow.value.selectedOption.split("::")
             // The search key is split on "::" into title and task code; an empty or missing part
             // falls back to the value in the stored submit request, then to "". For example
             // "Billing::T42" gives title "Billing" and task code "T42", while "Billing" alone
@@ -410,7 +410,7 @@ class ComplaintViewModel(
             // A complaint is sent only when validation returns a non-empty result, the same rule
             // getCanSubmitFlow uses. The listener above only reports errors and never stops the
             // submit itself.
-            if (StringUtils.isValid(validationError)) {
+            if (StringUtils.isValidString(validationError)) {
                 submitComplaint(
                     submitRequestFlow.value,
                     validationError,
