@@ -10,4 +10,10 @@ object ValidationPatterns {
 
     /** A place: letters, digits, spaces, commas, full stops and hyphens. */
     fun locationRegex(): Regex = Regex("^[\\p{L}\\p{N} ,.\\-]+$")
+
+    /** Patterns the recharge input fields accept while the user types. */
+    object InputPatterns {
+        /** A scratch card number: digits only (empty allowed while editing). */
+        fun scratchCardRegex(): Regex = Regex("^[0-9]*$")
+    }
 }

@@ -21,7 +21,7 @@ import app.widgets.normalText
 import com.galbenia.jazzworld.AppResources
 import dimens.dimensionDp
 import dimens.dimensionSp
-import scratchcard.payMethodLabel
+import recharge.scratchcard.payViaCardTitle
 
 @Composable
 fun PayViaItem(rechargeUiData: RechargeUiData) {
@@ -70,7 +70,7 @@ fun PayViaItem(rechargeUiData: RechargeUiData) {
             // A method without a label shows empty text rather than nothing, so the layout keeps
             // the same slots.
             normalText(
-                text = payMethodLabel(rechargeUiData.payVia) ?: "",
+                text = payViaCardTitle(rechargeUiData.payVia),
                 size = dimensionSp(10),
             )
 

@@ -25,20 +25,20 @@ import androidx.compose.ui.unit.sp
 import app.util.AppLogger
 import app.ui.theme.ColorPalette
 import app.analytics.AppConfig
-import common.customClickable
-import common.logScreenViewEvent
-import common.mirrorForRtl
+import app.ui.common.customClickable
+import app.ui.common.logScreenViewEvent
+import app.ui.common.mirrorForRtl
 import app.widgets.customBoldText
 import app.widgets.CustomSpacer
-import widgets.CustomOutlineTextFiledBorder
+import app.widgets.CustomOutlineTextFiledBorder
 import app.widgets.roundedGradiantButtonCustom
 import app.recharge.RechargeUiData
 import app.recharge.RechargeType
 import com.galbenia.jazzworld.R
 import dimens.DimensionResources
 import recharge.contact.PayViaItem
-import validation.ValidationPatterns
-import ui.dialog.BottomSheetDialog
+import app.validation.ValidationPatterns
+import ui.dialog.CustomBottomSheetDialog
 
 /**
  * Maps a pay-via label to its localized string for display.
@@ -71,7 +71,7 @@ fun ScratchDialog(
     // When false, nothing is composed, so no back handler is registered and no screen-view event
     // is logged.
     if (showDialog) {
-        BottomSheetDialog.CustomBottomSheetDialog(
+        CustomBottomSheetDialog(
             onDismissRequest = { onBack() },
        ) {
             Box(
