@@ -55,7 +55,7 @@ internal class CoHostDelegate(
     // ── Dropdown open/close ──────────────────────────────────────────────────
 
     fun openDropdown() {
-        mutator.update { it.copy(showCoHostDropdown = true) }
+        mutator.update { it.copy(isCoHostDropdownOpen = true) }
         // Followers are loaded only when the list is empty. Reopening the dropdown keeps the pages
         // already loaded.
         if (mutator.current.coHostFollowers.isEmpty()) fetchFollowers()
@@ -64,7 +64,7 @@ internal class CoHostDelegate(
     fun closeDropdown() {
         mutator.update {
             it.copy(
-                showCoHostDropdown  = false,
+                isCoHostDropdownOpen  = false,
                 coHostSearchQuery   = "",
                 coHostSearchResults = emptyList(),
                 isCoHostSearching   = false
@@ -115,7 +115,7 @@ internal class CoHostDelegate(
             // before the request is built.
             lastSeenCoHostFollowerId = null
             coHostFollowersPage = 1
-            mutator.update { it.copy(isLoadingFollowers = true) }
+            mutator.update { it.copy(isCoHostFollowersLoading = true) }
         }
 
         mutator.scope.launch {
@@ -132,23 +132,23 @@ internal class CoHostDelegate(
                 // With no community chosen, both loading flags are cleared here so neither spinner
                 // stays on.
                 if (community == null) {
-                    mutator.update { it.copy(isLoadingFollowers = false, isCoHostFollowersLoadingMore = false) }
+                    mutator.update { it.copy(isCoHostFollowersLoading = false, isCoHostFollowersLoadingMore = false) }
                     return@launch
                 }
                 getGroupFollowersUseCase(
                     groupId  = community.id,
-                    limit    = FOLLOWERS_PAGE_SIZE,
-                    lastSeen = lastSeenCoHostFollowerId
+                    pageSize = FOLLOWERS_PAGE_SIZE,
+                    lastSeenId = lastSeenCoHostFollowerId
                 )
             } else {
                 val currentUserIdInt = secureStorage.get("userId")?.toIntOrNull() ?: run {
-                    mutator.update { it.copy(isLoadingFollowers = false, isCoHostFollowersLoadingMore = false) }
+                    mutator.update { it.copy(isCoHostFollowersLoading = false, isCoHostFollowersLoadingMore = false) }
                     return@launch
                 }
                 getFollowersUseCase.asParticipants(
                     userId   = currentUserIdInt,
-                    limit    = FOLLOWERS_PAGE_SIZE,
-                    lastSeen = lastSeenCoHostFollowerId,
+                    pageSize = FOLLOWERS_PAGE_SIZE,
+                    lastSeenId = lastSeenCoHostFollowerId,
                     page     = coHostFollowersPage
                 )
             }
@@ -175,7 +175,7 @@ internal class CoHostDelegate(
                     // the list instead of appending.
                     mutator.update { s ->
                         s.copy(
-                            isLoadingFollowers          = false,
+                            isCoHostFollowersLoading          = false,
                             isCoHostFollowersLoadingMore = false,
                             hasMoreCoHostFollowers      = hasMore,
                             coHostFollowers             = (if (loadMore) s.coHostFollowers else emptyList())
@@ -187,7 +187,7 @@ internal class CoHostDelegate(
                 is ApiResult.Error -> {
                     mutator.update {
                         it.copy(
-                            isLoadingFollowers          = false,
+                            isCoHostFollowersLoading          = false,
                             isCoHostFollowersLoadingMore = false
                         )
                     }
@@ -248,13 +248,13 @@ internal class CoHostDelegate(
             it.copy(
                 addCoHost                   = false,
                 selectedCoHosts             = emptyList(),
-                showCoHostDropdown          = false,
+                isCoHostDropdownOpen          = false,
                 showCoHostLimitToast        = false,
                 coHostFollowers             = emptyList(),
                 coHostSearchResults         = emptyList(),
                 coHostSearchQuery           = "",
                 isCoHostSearching           = false,
-                isLoadingFollowers          = false,
+                isCoHostFollowersLoading          = false,
                 isCoHostFollowersLoadingMore = false,
                 hasMoreCoHostFollowers      = true
             )

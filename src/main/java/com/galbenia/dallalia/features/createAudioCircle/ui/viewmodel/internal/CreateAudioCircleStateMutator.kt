@@ -19,7 +19,7 @@ class CreateAudioCircleStateMutator(
      * The transform may run more than once under contention, so it must be pure and free of side
      * effects.
      */
-    fun update(transform: CreateAudioCircleUiState.() -> CreateAudioCircleUiState) {
-        state.update { it.transform() }
+    fun update(transform: (CreateAudioCircleUiState) -> CreateAudioCircleUiState) {
+        state.update { transform(it) }
     }
 }

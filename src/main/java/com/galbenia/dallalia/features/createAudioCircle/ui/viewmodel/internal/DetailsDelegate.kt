@@ -27,7 +27,7 @@ class DetailsDelegate(
         // Input over the limit is dropped whole rather than truncated, so the field keeps its
         // previous value.
         if (name.length > MAX_NAME_LENGTH) return
-        mutator.update { it.copy(name = name) }
+        mutator.update { it.copy(circleName = name) }
     }
 
     fun onDescriptionChange(description: String) {
@@ -81,14 +81,14 @@ class DetailsDelegate(
 
     fun fetchCategories() {
         mutator.scope.launch {
-            mutator.update { it.copy(isLoadingCategories = true) }
+            mutator.update { it.copy(isCategoriesLoading = true) }
 
             when (val result = categoryUseCase()) {
                 is ApiResult.Success -> {
                     mutator.update {
                         it.copy(
-                            categories = result.data,
-                            isLoadingCategories = false
+                            availableCategories = result.data,
+                            isCategoriesLoading = false
                         )
                     }
                 }
@@ -98,8 +98,8 @@ class DetailsDelegate(
                     // loaded stay in state.
                     mutator.update {
                         it.copy(
-                            isLoadingCategories = false,
-                            errorEvent = ErrorEvent(result.message)
+                            isCategoriesLoading = false,
+                            error = ErrorEvent(result.message)
                         )
                     }
                 }
@@ -117,7 +117,7 @@ class DetailsDelegate(
             // the cursor and leave the loading flag already cleared.
             if (!loadMore) {
                 communitiesCursor = null
-                mutator.update { it.copy(isLoadingCommunities = true) }
+                mutator.update { it.copy(isCommunitiesLoading = true) }
             }
 
             when (val result = getUserManagedCommunitiesUseCase(
@@ -152,7 +152,7 @@ class DetailsDelegate(
                     mutator.update {
                         it.copy(
                             managedCommunities = communities,
-                            isLoadingCommunities = false,
+                            isCommunitiesLoading = false,
                             selectedCommunity = matchedCommunity ?: it.selectedCommunity
                         )
                     }
@@ -165,7 +165,7 @@ class DetailsDelegate(
                 }
 
                 is ApiResult.Error -> {
-                    mutator.update { it.copy(isLoadingCommunities = false) }
+                    mutator.update { it.copy(isCommunitiesLoading = false) }
                 }
             }
         }

@@ -40,7 +40,7 @@ class EditDelegate(
     val editGroupName: () -> String?,
     private val setEditGroupId: (Int?) -> Unit,
     private val setEditGroupName: (String?) -> Unit,
-    private val mapError: (code: Int?, message: String?) -> String,
+    private val mapError: (code: Int?, message: String) -> String,
 ) {
 
     /**
@@ -83,7 +83,7 @@ class EditDelegate(
                         }
                     }
                 }
-                is ApiResult.Error -> mutator.update { s -> s.copy(error = ErrorEvent(res.message), isLoadingDetail = false) }
+                is ApiResult.Error -> mutator.update { s -> s.copy(error = ErrorEvent(res.message), isLoadingEditData = false) }
             }
         }
     }
@@ -95,7 +95,7 @@ class EditDelegate(
         mutator.scope.launch {
             // Clears any earlier error before sending, so a stale error event is not shown again
             // while the request is in flight.
-            mutator.update { it.copy(isLoading = true, error = null) }
+            mutator.update { it.copy(isSubmitting = true, error = null) }
             // Read once after the loading update, so edits made during the request are not sent.
             val snapshot = mutator.current
 
@@ -123,22 +123,22 @@ class EditDelegate(
                 is ApiResult.Success -> {
                     mutator.update {
                         it.copy(
-                            isLoading = false,
-                            creationSuccess = true,
-                            creationSuccessCircleId = response.data.id ?: circleId,
+                            isSubmitting = false,
+                            isCreated = true,
+                            createdAudioCircleId = response.data.id ?: circleId,
                         )
                     }
                     // Called only after the success state is applied, so the caller sees
-                    // creationSuccess already set.
+                    // isCreated already set.
                     onSuccess()
                 }
                 is ApiResult.Error -> {
                     mutator.update {
                         it.copy(
-                            isLoading = false,
+                            isSubmitting = false,
                             error = ErrorEvent(
                                 message = mapError(response.code, response.message),
-                                isUnauthorized = (response.code == 409)
+                                isSchedulingConflict = (response.code == 409)
                             )
                         )
                     }
@@ -217,7 +217,7 @@ class EditDelegate(
                 },
                 addCoHost = detail.cohosts.orEmpty().isNotEmpty(),
                 isScheduled = detail.scheduledStart != null,
-                isLoadingDetail = false
+                isLoadingEditData = false
             )
         }
     }

@@ -60,7 +60,7 @@ internal class InviteDelegate(
             lastSeenDropdownFollowerId = null
             dropdownFollowersPage = 1
             mutator.update {
-                it.copy(isDropdownLoading = true)
+                it.copy(isDropdownFollowersLoading = true)
             }
         } else {
             // A load-more request is dropped while another page is still loading or once the last
@@ -81,13 +81,13 @@ internal class InviteDelegate(
                 // A community circle with no community chosen ends the fetch and clears both
                 // loading flags, leaving the list and cursors untouched.
                 val community = current.selectedCommunity ?: return@launch mutator.update {
-                    it.copy(isDropdownLoading = false, isDropdownFollowersLoadingMore = false)
+                    it.copy(isDropdownFollowersLoading = false, isDropdownFollowersLoadingMore = false)
                 }
                 getGroupFollowersUseCase(community.id, FOLLOWERS_PAGE_SIZE, lastSeenDropdownFollowerId)
             } else {
                 // Followers of the user require a stored user id; without one the fetch stops.
                 val userId = secureStorage.get("userId")?.toIntOrNull() ?: return@launch mutator.update {
-                    it.copy(isDropdownLoading = false, isDropdownFollowersLoadingMore = false)
+                    it.copy(isDropdownFollowersLoading = false, isDropdownFollowersLoadingMore = false)
                 }
                 getFollowersUseCase.asParticipants(userId, FOLLOWERS_PAGE_SIZE, lastSeenDropdownFollowerId, dropdownFollowersPage)
             }
@@ -108,7 +108,7 @@ internal class InviteDelegate(
                         val existingIds = existing.map { it.userId }.toSet()
                         val newItems = filtered.filter { it.userId !in existingIds }
                         state.copy(
-                            isDropdownLoading = false,
+                            isDropdownFollowersLoading = false,
                             isDropdownFollowersLoadingMore = false,
                             dropdownFollowers = existing + newItems,
                             hasMoreDropdownFollowers = envelope.hasMoreData,
@@ -118,7 +118,7 @@ internal class InviteDelegate(
                 is ApiResult.Error -> {
                     // On error the cursors and existing list stay as they were, so the same page
                     // can be requested again.
-                    mutator.update { it.copy(isDropdownLoading = false, isDropdownFollowersLoadingMore = false) }
+                    mutator.update { it.copy(isDropdownFollowersLoading = false, isDropdownFollowersLoadingMore = false) }
                 }
             }
         }
@@ -128,16 +128,16 @@ internal class InviteDelegate(
 
     /** Updates the query string and starts a new participant search, cancelling the previous one. */
     fun onSearchQueryChange(query: String) {
-        mutator.update { it.copy(searchText = query) }
+        mutator.update { it.copy(dropdownSearchQuery = query) }
         // Cancelling before the blank check means clearing the query also stops a slower earlier
         // search from overwriting the emptied results.
         dropdownSearchJob?.cancel()
         if (query.isBlank()) {
-            mutator.update { it.copy(isDropdownSearchLoading = false, dropdownSearchResults = emptyList()) }
+            mutator.update { it.copy(isDropdownSearching = false, dropdownSearchResults = emptyList()) }
             return
         }
         dropdownSearchJob = mutator.scope.launch {
-            mutator.update { it.copy(isDropdownSearchLoading = true) }
+            mutator.update { it.copy(isDropdownSearching = true) }
             // State is read inside the coroutine, so the search uses the circle type and community
             // current when it starts, after the query update above.
             val current = mutator.current
@@ -148,12 +148,12 @@ internal class InviteDelegate(
             when (val result = searchParticipantsUseCase(query, communityId)) {
                 is ApiResult.Success -> mutator.update {
                     it.copy(
-                        isDropdownSearchLoading = false,
+                        isDropdownSearching = false,
                         dropdownSearchResults = result.data.filter { p -> p.userId != currentUserId },
                     )
                 }
                 is ApiResult.Error -> {
-                    mutator.update { it.copy(isDropdownSearchLoading = false, dropdownSearchResults = emptyList()) }
+                    mutator.update { it.copy(isDropdownSearching = false, dropdownSearchResults = emptyList()) }
                 }
             }
         }
@@ -162,7 +162,7 @@ internal class InviteDelegate(
     // MARK: - Dropdown Visibility
 
     fun openDropdown() {
-        mutator.update { it.copy(isInviteUserDropdownOpen = true) }
+        mutator.update { it.copy(isInviteDropdownOpen = true) }
         // Followers are fetched only when the list is empty, so reopening the dropdown keeps the
         // loaded pages and pagination position.
         if (mutator.current.dropdownFollowers.isEmpty()) fetchFollowers(loadMore = false)
@@ -170,7 +170,7 @@ internal class InviteDelegate(
 
     fun closeDropdown() {
         dropdownSearchJob?.cancel()
-        mutator.update { it.copy(isInviteUserDropdownOpen = false, searchText = "", isDropdownSearchLoading = false, dropdownSearchResults = emptyList()) }
+        mutator.update { it.copy(isInviteDropdownOpen = false, dropdownSearchQuery = "", isDropdownSearching = false, dropdownSearchResults = emptyList()) }
     }
 
     // MARK: - Selection
@@ -203,6 +203,6 @@ internal class InviteDelegate(
         dropdownSearchJob?.cancel()
         // The has-more flag is reset to true so the first load-more after a clear is not blocked
         // by the previous list having reached its end.
-        mutator.update { it.copy(dropdownFollowers = emptyList(), isDropdownLoading = false, isDropdownFollowersLoadingMore = false, hasMoreDropdownFollowers = true, searchText = "", dropdownSearchResults = emptyList(), isInviteUserDropdownOpen = false, isDropdownSearchLoading = false, selectedInviteUsers = emptyList()) }
+        mutator.update { it.copy(dropdownFollowers = emptyList(), isDropdownFollowersLoading = false, isDropdownFollowersLoadingMore = false, hasMoreDropdownFollowers = true, dropdownSearchQuery = "", dropdownSearchResults = emptyList(), isInviteDropdownOpen = false, isDropdownSearching = false, selectedInviteUsers = emptyList()) }
     }
 }

@@ -27,7 +27,7 @@ class ProfileResolver(private val profileRepository: ProfileRepository) {
                         CircleParticipant(
                             userId = user.id,
                             fullName = user.fullName ?: "",
-                            userName = user.userName ?: "",
+                            username = user.userName ?: "",
                             profilePic = user.profilePic,
                         )
                     }

@@ -1,0 +1,181 @@
+package com.galbenia.dallalia.audiocircle
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.dallalia.applyDallaLiaConfig
+import com.galbenia.dallalia.core.di.NetworkModule
+import com.galbenia.dallalia.core.event.AudioCircleUpdatedEventBus
+import com.galbenia.dallalia.core.event.CommunityMembershipEventBus
+import com.galbenia.dallalia.core.network.AppSourceInterceptor
+import com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor
+import com.galbenia.dallalia.core.network.ForbiddenEventBus
+import com.galbenia.dallalia.core.network.GuestPromptEventBus
+import com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor
+import com.galbenia.dallalia.core.network.TokenRefreshCoordinator
+import com.galbenia.dallalia.core.network.UnauthorizedEventBus
+import com.galbenia.dallalia.core.security.KeystoreSecureStorage
+import com.galbenia.dallalia.core.session.UserSession
+import com.galbenia.dallalia.data.remote.CommunityRepository
+import com.galbenia.dallalia.data.remote.api.CommunityApi
+import com.galbenia.dallalia.entity.ApiResult
+import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository
+import com.galbenia.dallalia.features.audioCircle.data.model.AudioCircleDetailResponse
+import com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi
+import com.galbenia.dallalia.features.createAudioCircle.domain.CreateAudioCircleUseCase
+import com.galbenia.dallalia.features.createAudioCircle.domain.EditAudioCircleUseCase
+import com.galbenia.dallalia.features.createAudioCircle.domain.GetAudioCircleDetailUseCase
+import com.galbenia.dallalia.features.createAudioCircle.domain.GetGroupFollowersUseCase
+import com.galbenia.dallalia.features.createAudioCircle.domain.GetUserManagedCommunitiesUseCase
+import com.galbenia.dallalia.features.createAudioCircle.domain.SearchParticipantsUseCase
+import com.galbenia.dallalia.features.createAudioCircle.ui.viewmodel.AudioCircleType
+import com.galbenia.dallalia.features.createAudioCircle.ui.viewmodel.AudioCircleVisibility
+import com.galbenia.dallalia.features.createAudioCircle.ui.viewmodel.CreateAudioCircleViewModel
+import com.galbenia.dallalia.features.home.data.HomeRepository
+import com.galbenia.dallalia.features.home.data.remote.HomeApi
+import com.galbenia.dallalia.features.home.domain.CategoryUseCase
+import com.galbenia.dallalia.features.profile.data.ProfileRepository
+import com.galbenia.dallalia.features.profile.data.remote.ProfileApi
+import com.galbenia.dallalia.features.user.data.UserRepository
+import com.galbenia.dallalia.features.user.domain.GetFollowersUseCase
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.AudioCircleEndpoints
+import stubserver.SocialEndpoints
+import stubserver.StubServer
+
+/** The create-an-audio-circle job through the view model its screens share, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CreateAudioCircleTest {
+    private lateinit var context: Context
+    private lateinit var host: SocialEndpoints.Session
+    private lateinit var repository: AudioCircleRepository
+    private lateinit var viewModel: CreateAudioCircleViewModel
+
+    @Before
+    fun setUp() {
+        val base = StubServer.start()
+        host = SocialEndpoints.of(StubServer.get()).signUp("Zara Qureshi", "zara")
+        applyDallaLiaConfig(base, "", "", "http://placeholder.invalid/")
+        context = ApplicationProvider.getApplicationContext()
+        val storage = KeystoreSecureStorage(context)
+        storage.save("accessToken", host.accessToken)
+        storage.save("refreshToken", host.refreshToken)
+        storage.save("userId", host.userId.toString())
+        val userSession = UserSession(storage)
+        val coordinator = TokenRefreshCoordinator(
+            NetworkModule.provideTokenRefreshApi(AppSourceInterceptor(), BaseUrlRewritingInterceptor()), storage,
+        )
+        val retrofit = NetworkModule.provideRetrofit(
+            AppSourceInterceptor(),
+            NetworkModule.provideAuthInterceptor(storage, coordinator, ForbiddenEventBus(), UnauthorizedEventBus(), userSession),
+            GuestWriteBlockingInterceptor(userSession, GuestPromptEventBus()),
+            NetworkModule.provideNetworkConnectionInterceptor(context), BaseUrlRewritingInterceptor(),
+        )
+        repository = AudioCircleRepository(retrofit.create(AudioCircleApi::class.java), context)
+        val communities = CommunityRepository(retrofit.create(CommunityApi::class.java), CommunityMembershipEventBus())
+        val followers = GetFollowersUseCase(UserRepository(NetworkModule.provideUserApi(retrofit)))
+        viewModel = CreateAudioCircleViewModel(
+            SavedStateHandle(),
+            CategoryUseCase(HomeRepository(retrofit.create(HomeApi::class.java))),
+            CreateAudioCircleUseCase(repository),
+            GetAudioCircleDetailUseCase(repository),
+            EditAudioCircleUseCase(repository),
+            followers,
+            GetGroupFollowersUseCase(communities),
+            GetUserManagedCommunitiesUseCase(communities),
+            SearchParticipantsUseCase(repository),
+            ProfileRepository(retrofit.create(ProfileApi::class.java), context),
+            storage,
+            AudioCircleUpdatedEventBus(),
+            context,
+        )
+    }
+
+    private fun awaitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    /** The details step: an open, public circle with the first category offered. */
+    private fun fillDetails(name: String): Int {
+        awaitUntil("categories") { viewModel.uiState.value.availableCategories.isNotEmpty() }
+        val category = viewModel.uiState.value.availableCategories.first().id
+        viewModel.setCircleType(AudioCircleType.OPEN)
+        viewModel.onNameChange(name)
+        viewModel.toggleCategory(category)
+        assertTrue(viewModel.uiState.value.isDetailsFormValid)
+        viewModel.setVisibility(AudioCircleVisibility.PUBLIC)
+        return category
+    }
+
+    private fun detail(id: Int): AudioCircleDetailResponse {
+        val result = runBlocking { repository.getAudioCircleDetailV3(id) }
+        assertTrue("detail failed: $result", result is ApiResult.Success)
+        return (result as ApiResult.Success).data
+    }
+
+    @Test
+    fun createCircleNowStartsItLiveWithTheHostInTheRoom() {
+        viewModel.setScheduleType(false)
+        val category = fillDetails("Late night ghazals")
+        var done = false
+        viewModel.submit { done = true }
+        awaitUntil("created") { done }
+
+        val state = viewModel.uiState.value
+        assertTrue(state.isCreated)
+        val id = state.createdAudioCircleId
+        assertNotNull(id)
+        val circle = detail(id!!)
+        assertEquals("Late night ghazals", circle.title)
+        assertEquals("LIVE", circle.status)
+        assertEquals(host.userId, circle.creatorId)
+        assertEquals(listOf(category), circle.categoryIds)
+        assertEquals(listOf(host.userId), AudioCircleEndpoints.of(StubServer.get()).participantsOf(id))
+    }
+
+    @Test
+    fun scheduledCircleStartsAtThePickedTimeAndAPastTimeIsRefused() {
+        val zone = ZoneId.systemDefault()
+        viewModel.setScheduleType(true)
+        viewModel.setDate(LocalDate.now(zone).minusDays(1).atStartOfDay(zone).toInstant().toEpochMilli())
+        viewModel.setTime(9, 30, false)
+        fillDetails("Saturday sitar circle")
+        var done = false
+        viewModel.submit { done = true }
+        awaitUntil("refusal") { viewModel.uiState.value.error != null }
+        assertFalse(done)
+        assertFalse(viewModel.uiState.value.isCreated)
+        assertFalse(viewModel.uiState.value.isSubmitting)
+
+        viewModel.clearError()
+        val tomorrow = LocalDate.now(zone).plusDays(1)
+        viewModel.setDate(tomorrow.atStartOfDay(zone).toInstant().toEpochMilli())
+        viewModel.submit { done = true }
+        awaitUntil("created") { done }
+
+        val circle = detail(viewModel.uiState.value.createdAudioCircleId!!)
+        assertEquals("SCHEDULED", circle.status)
+        assertEquals(tomorrow.atTime(21, 30).atZone(zone).toInstant(), Instant.parse(circle.scheduledStart))
+    }
+}
