@@ -195,7 +195,6 @@ class CreateAudioCircleViewModel @Inject constructor(
             }
             return
         }
-        if (_uiState.value.isSubmitting) return
         viewModelScope.launch {
             mutator.update { it.copy(isSubmitting = true, error = null) }
             val snapshot = mutator.current
