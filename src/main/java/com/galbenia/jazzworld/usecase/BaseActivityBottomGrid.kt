@@ -170,6 +170,8 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
     companion object {
         const val keyIsShowBackButton = "key_is_show_back_button"
         const val keyOpenedFrom = "key_opened_from"
+        /** The tile (TilesListItem) a mini app screen is opened for. */
+        const val keyTilesListObject = "key_tiles_list_object"
 
         private const val IN_APP_OBJECT = "inApp_object"
         private const val IN_APP_WEB_VIEW_SCREEN = "com.galbenia.jazzworld.usecase.dashboard.bannerredirection.InAppWebViewActivity"

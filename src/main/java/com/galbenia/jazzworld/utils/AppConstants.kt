@@ -84,6 +84,9 @@ object AppConstants {
     @JvmStatic fun postpaidPackageKeyword(): String = "official"
     @JvmStatic fun prepaidPackageKeyword(): String = "employee"
 
+    /** The web page where a user of another network asks to bring their number over (the convert screen opens it). */
+    @JvmStatic fun getConvertToJazzUrl(): String = "https://selfcare.example/convert-sim"
+
     /** Whether incoming push notifications are shown (turned off while the chatbot is open). */
     object FlagHolder {
         @JvmStatic

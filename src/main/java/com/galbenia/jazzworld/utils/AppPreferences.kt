@@ -190,6 +190,9 @@ class AppPreferences private constructor() {
     fun setRefreshRequired(value: Boolean) = putBoolean(KEY_REFRESH_REQUIRED, value)
     fun isRefreshRequired(): Boolean = getBoolean(KEY_REFRESH_REQUIRED)
 
+    /** Whether the screen was reached from a link in a web page (a mini app's back then returns to the dashboard). */
+    fun isWebClick(): Boolean = getBoolean(KEY_WEB_CLICK)
+
     /** Told which use case a verified PIN was for, when a screen asked for the PIN to continue its job. */
     interface PinUseListener {
         fun onVerifyPinUseMatch(usecaseType: String?)
@@ -223,6 +226,7 @@ class AppPreferences private constructor() {
         private const val KEY_RECENT_RECHARGE_TO_HE = "recent_recharge_to_he"
         private const val KEY_PAYMENT_COMPLETED = "payment_completed"
         private const val KEY_REFRESH_REQUIRED = "refresh_required"
+        private const val KEY_WEB_CLICK = "web_click"
         private const val KEY_MY_WORLD_REQUEST_TIME = "my_world_request_time"
 
         @JvmField

@@ -12,10 +12,10 @@ import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
-import databinding.ConvertToJazzBinding
+import databinding.ActivityConvertToJazzBinding
 import convertviewmodel.ConvertToJazzViewModel
 
-class ConvertToJazzActivity : BaseActivityBottomGrid<ConvertToJazzBinding>(), ActivityContract {
+class ConvertToJazzActivity : BaseActivityBottomGrid<ActivityConvertToJazzBinding>(), ActivityContract {
 
     var convertToJazzWebViewModel: ConvertToJazzViewModel? = null
 

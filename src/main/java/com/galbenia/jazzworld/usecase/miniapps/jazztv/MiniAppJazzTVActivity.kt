@@ -32,7 +32,7 @@ import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
 import contract.ActivityContract2
 
-import databinding.MiniAppJazzTVBinding
+import databinding.ActivityMiniappJazztvWebviewBinding
 
 import java.util.HashMap
 
@@ -40,7 +40,7 @@ import org.jetbrains.anko.doAsync
 
 import viewmodel.MiniAppWebViewModel
 
-class MiniAppJazzTVActivity : BaseActivityBottomGrid<MiniAppJazzTVBinding>(), ActivityContract,
+class MiniAppJazzTVActivity : BaseActivityBottomGrid<ActivityMiniappJazztvWebviewBinding>(), ActivityContract,
     ActivityContract2 {
 
     var miniAppJazzTVWebViewModel: MiniAppWebViewModel? =
@@ -51,8 +51,8 @@ class MiniAppJazzTVActivity : BaseActivityBottomGrid<MiniAppJazzTVBinding>(), Ac
      * check either to show back button in toolbar or not based on true or false values ==> 0,1
      * */
     private fun backButtonCheck() {
-        if (intent != null && intent.extras != null && intent.extras?.getInt(KEY_IS_SHOW_BACK_BUTTON) != null
-            && intent.extras?.getInt(KEY_IS_SHOW_BACK_BUTTON) == 0
+        if (intent != null && intent.extras != null && intent.extras?.getInt(keyIsShowBackButton) != null
+            && intent.extras?.getInt(keyIsShowBackButton) == 0
         ) findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.VISIBLE
         else findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.VISIBLE
     }
@@ -87,12 +87,12 @@ class MiniAppJazzTVActivity : BaseActivityBottomGrid<MiniAppJazzTVBinding>(), Ac
      * missing entry keeps the default TilesListItem.
      */
     private fun loadTileItem(extras: Bundle) {
-        if (extras.containsKey(KEY_TILES_LIST_OBJECT) && extras.getParcelable<TilesListItem>(
-                KEY_TILES_LIST_OBJECT
+        if (extras.containsKey(keyTilesListObject) && extras.getParcelable<TilesListItem>(
+                keyTilesListObject
             ) != null
         )
             tileItemRec = extras.getParcelable<TilesListItem>(
-                KEY_TILES_LIST_OBJECT
+                keyTilesListObject
             )
     }
 
@@ -102,7 +102,7 @@ class MiniAppJazzTVActivity : BaseActivityBottomGrid<MiniAppJazzTVBinding>(), Ac
      */
     private fun loadWebPage() {
 
-        Tools.prepareWebView()
+        Tools.clearCookies()
 
         findViewById<WebView>(R.id.webView_jazztv)?.clearCache(true)
 
@@ -174,9 +174,9 @@ class MiniAppJazzTVActivity : BaseActivityBottomGrid<MiniAppJazzTVBinding>(), Ac
             ViewModelProviders.of(this).get(MiniAppWebViewModel::class.java)
         // The view model must exist before binding. The assertion fails if ViewModelProviders
         // returns null.
-        getMDataBinding()?.setViewModel(miniAppJazzTVWebViewModel!!)
-        getMDataBinding()?.setClickListener(this)
-        getMDataBinding()?.setRetryListener(this)
+        mDataBinding?.setViewModel(miniAppJazzTVWebViewModel!!)
+        mDataBinding?.setClickListener(this)
+        mDataBinding?.setRetryListener(this)
 
         // get the intent object
         if (intent?.extras != null) {
@@ -242,7 +242,7 @@ class MiniAppJazzTVActivity : BaseActivityBottomGrid<MiniAppJazzTVBinding>(), Ac
     }
 
     override fun onResume() {
-        Tools.resumeWebView(findViewById(R.id.webView_jazztv))
+        Tools.resumeWebTimers(findViewById(R.id.webView_jazztv))
         super.onResume()
     }
 
