@@ -11,43 +11,43 @@ public abstract class DailyScreenIds {
      * The literal does not follow the field name letter for letter. Callers get this exact string,
      * so it is kept as is.
      */
-    private static final String todayGameTitle = "toadaygametexttitle";
-    private static final String todayGameRematchButton = "todaygamerematchbutton";
-    private static final String todayGameCancelButton = "todaygamecancelbutton";
+    public static final String todayGameTitle = "toadaygametexttitle";
+    public static final String todayGameRematchButton = "todaygamerematchbutton";
+    public static final String todayGameCancelButton = "todaygamecancelbutton";
     /**
      * The literal is spelled as it stands, so callers must match it exactly rather than a
      * reconstructed form.
      */
-    private static final String myDayBackButton = "mydaytbackbutton";
-    private static final String myDayTitle = "mydaytexttitle";
-    private static final String myDayProfileImageButton = "mydayprofileimagebutton";
-    private static final String myDayUsernameButton = "mydayusernametextbutton";
-    private static final String myDayStoryNextIconButton = "mydaytodaystorynexticonbutton";
-    private static final String myDayStoryCardButton = "mydaytodaystorycardbutton";
-    private static final String myDayStoryPlayStopButton = "mydaytodaystoryplaystopbutton";
-    private static final String myDayStoryPreviousButton = "mydaytodaystorypreviousbutton";
-    private static final String myDayStoryNextButton = "mydaytodaystorynextbutton";
-    private static final String myDayHoroscopeNextIconButton = "mydayhoroscopenexticonbutton";
-    private static final String myDayHoroscopeCardButton = "mydayhoroscopecardbutton";
-    private static final String myDayHoroscopeIcon = "mydayhoroscopeicon";
-    private static final String myDayRecipeCardButton = "mydaytodayrecipecardbutton";
-    private static final String myDayRecipeViewMoreIconButton = "mydaytodayrecipeviewmoreiconbutton";
-    private static final String myDayGamePlayButton = "mydaytodaygameplaygamebutton";
-    private static final String todayStoryBackButton = "todaystorybackbutton";
-    private static final String todayStoryTitle = "todaystorytexttitle";
+    public static final String myDayBackButton = "mydaytbackbutton";
+    public static final String myDayTitle = "mydaytexttitle";
+    public static final String myDayProfileImageButton = "mydayprofileimagebutton";
+    public static final String myDayUsernameButton = "mydayusernametextbutton";
+    public static final String myDayStoryNextIconButton = "mydaytodaystorynexticonbutton";
+    public static final String myDayStoryCardButton = "mydaytodaystorycardbutton";
+    public static final String myDayStoryPlayStopButton = "mydaytodaystoryplaystopbutton";
+    public static final String myDayStoryPreviousButton = "mydaytodaystorypreviousbutton";
+    public static final String myDayStoryNextButton = "mydaytodaystorynextbutton";
+    public static final String myDayHoroscopeNextIconButton = "mydayhoroscopenexticonbutton";
+    public static final String myDayHoroscopeCardButton = "mydayhoroscopecardbutton";
+    public static final String myDayHoroscopeIcon = "mydayhoroscopeicon";
+    public static final String myDayRecipeCardButton = "mydaytodayrecipecardbutton";
+    public static final String myDayRecipeViewMoreIconButton = "mydaytodayrecipeviewmoreiconbutton";
+    public static final String myDayGamePlayButton = "mydaytodaygameplaygamebutton";
+    public static final String todayStoryBackButton = "todaystorybackbutton";
+    public static final String todayStoryTitle = "todaystorytexttitle";
     /**
      * The literal includes "+id" as text. No substitution happens here, so every caller gets the
      * same fixed string, not one per list item.
      */
-    private static final String todayStoryListItemButton = "todaystorylistitembutton+id";
-    private static final String todayStorySeekBar = "todaystoryseekbar";
-    private static final String horoscopeBackButton = "horoscopebackbutton";
-    private static final String horoscopeTitle = "horoscopetexttitle";
-    private static final String horoscopeBottomTab = "horoscopebottomtab";
-    private static final String todayRecipeBackButton = "todayrecipebackbutton";
-    private static final String todayRecipeTitle = "todayrecipetexttitle";
-    private static final String todayRecipeImageMain = "todayrecipeimagemain";
-    private static final String todayGameBackButton = "todaygamebackbutton";
+    public static final String todayStoryListItemButton = "todaystorylistitembutton+id";
+    public static final String todayStorySeekBar = "todaystoryseekbar";
+    public static final String horoscopeBackButton = "horoscopebackbutton";
+    public static final String horoscopeTitle = "horoscopetexttitle";
+    public static final String horoscopeBottomTab = "horoscopebottomtab";
+    public static final String todayRecipeBackButton = "todayrecipebackbutton";
+    public static final String todayRecipeTitle = "todayrecipetexttitle";
+    public static final String todayRecipeImageMain = "todayrecipeimagemain";
+    public static final String todayGameBackButton = "todaygamebackbutton";
 
     public static final String getTodayRecipeBackButton() {
         return todayRecipeBackButton;

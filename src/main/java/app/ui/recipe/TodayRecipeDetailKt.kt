@@ -1,10 +1,10 @@
 package app.ui.recipe
 
-import DrawableImages.ImagePainter
+import coil.compose.AsyncImagePainter as ImagePainter
 import app.resources.DailyScreenIds
 import app.ui.common.customAsyncImagePainter
 import app.ui.theme.ColorPalette
-import app.widgets.CustomBottomDialog
+import com.galbenia.jazzworld.presentation.components.widgets.CustomBottomDialog
 import app.widgets.CustomSpacer
 import app.widgets.TopBarCenter
 import app.widgets.customBoldText
@@ -41,8 +41,8 @@ fun TodayRecipeDetailUi(
     val image = carousel?.getOrNull(0)?.mainImage
     // Built from the first carousel item's image only; null list or empty carousel gives a null
     // image.
-    val imagePainterValue = customAsyncImagePainter(image = image)
-        CustomBottomDialog {
+    val imagePainterValue = customAsyncImagePainter(picUrl = image)
+        CustomBottomDialog(content = {
             // The painter is created here and passed down so the dialog content does not build its
             // own.
             RecipeDetailContent(
@@ -50,7 +50,7 @@ fun TodayRecipeDetailUi(
                 onBackClick = onBackClick,
                 imagePainter = imagePainterValue
             )
-        }
+        })
 }
 
 @Composable
