@@ -242,6 +242,9 @@ object AnalyticsTracker {
         }
     }
 
+    /** The user property that holds the date of the last sign-in. */
+    const val prop_login_date = "Login_Date"
+
     fun setUserProperty(context: Context, key: String, value: String?) {
         if (appContext == null) init(context)
         try {

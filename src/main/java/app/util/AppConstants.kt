@@ -6,6 +6,8 @@ object AppConstants {
     const val androidKey = "android"
     /** The value 3 as sent in requests (the gender of a profile that gives none). */
     const val keyThree = "3"
+    /** The value 0 as the servers send it (a sign-up reward with isawarded 0 is newly given). */
+    const val zeroKey = "0"
     /** The error a view model posts when there is no internet (the screens show it in their own words). */
     const val internetErrorKey = com.galbenia.jazzworld.utils.AppConstants.noInternetErrorCode
 

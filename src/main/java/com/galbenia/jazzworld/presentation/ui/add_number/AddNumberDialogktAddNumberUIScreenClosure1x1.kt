@@ -6,14 +6,14 @@ import androidx.compose.runtime.State
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
-import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import app.ui.theme.ThemeColors
 import events.BillDetailEvent
 
 internal class AddNumberDialogktAddNumberUIScreenClosure1x1(
     private val showProgressDialog: MutableState<Boolean>,
     private val context: Context,
-    private val onAddNumberSuccess: (OtpDialogData) -> Unit,
+    private val onAddNumberSuccess: (OtpUiData) -> Unit,
     private val addNumberViewModel: AddNumberViewModel,
     private val phoneNumber: State<String>,
 ) : suspend (BillDetailEvent) -> Unit {
@@ -33,12 +33,12 @@ internal class AddNumberDialogktAddNumberUIScreenClosure1x1(
                 showProgressDialog.value = false
                 // Hands off to OTP verification tagged as an add-number request.
                 onAddNumberSuccess(
-                    OtpDialogData(
+                    OtpUiData(
                         phoneNumber = phoneNumber.value,
-                        comingFrom = GenerateOTPApi.REQUEST_OTP_ADD_NUMBER,
-                        isVerificationFor = true,
-                        headerText = context.getString(R.string.verification_code),
-                        fromAddNumber = true,
+                        requestType = GenerateOTPApi.REQUEST_OTP_ADD_NUMBER,
+                        isOpen = true,
+                        title = context.getString(R.string.verification_code),
+                        showDialog = true,
                     )
                 )
                 // Cleared only after the OTP data has captured the number, so the dialog gets the

@@ -46,7 +46,7 @@ import com.galbenia.jazzworld.presentation.components.toolbar.CustomToolbar
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
-import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.TermAnCondition
 import com.galbenia.jazzworld.presentation.utils.addNumberContactPermissionAction
 import com.galbenia.jazzworld.shared.get_contact.rememberContactPicker
@@ -58,7 +58,7 @@ import kotlinx.coroutines.flow.collectLatest
 fun AddNumberDialog(
     onTermsConditionClicked: () -> Unit,
     onBackPress: () -> Unit,
-    onAddNumberSuccess: (dialogData: OtpDialogData) -> Unit,
+    onAddNumberSuccess: (dialogData: OtpUiData) -> Unit,
     showAddNumberDialog: Boolean
 ) {
     if (showAddNumberDialog) {
@@ -221,7 +221,7 @@ private fun AddNumberUIScreen(
     onTermsConditionClicked: () -> Unit,
     addNumberViewModel: AddNumberViewModel,
     onBackPress: () -> Unit,
-    onAddNumberSuccess: (dialogData: OtpDialogData) -> Unit
+    onAddNumberSuccess: (dialogData: OtpUiData) -> Unit
 ) {
 
     val isInputValidState by remember { addNumberViewModel.isNumberValidFlow() }.collectAsStateWithLifecycle()

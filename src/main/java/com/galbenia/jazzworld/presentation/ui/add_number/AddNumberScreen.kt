@@ -51,7 +51,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.SnackBar
 import com.galbenia.jazzworld.presentation.components.widgets.TitledScreenScaffold
 import com.galbenia.jazzworld.presentation.dialog.LoadingDialog
 import com.galbenia.jazzworld.presentation.dialog.popupManager
-import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.TermAnCondition
 import com.galbenia.jazzworld.presentation.utils.requestContactPermission
 import com.galbenia.jazzworld.shared.get_contact.contactPickerLauncher
@@ -69,7 +69,7 @@ import uitags.selectContactsButtonTag
 import uitags.termsTextTag
 
 @Composable
-fun AddNumberRoute(onTermsConditionClicked: () -> Unit, addNumberViewModel : AddNumberViewModel, onBackPress :()-> Unit, onAddNumberSuccess: (OtpDialogData) -> Unit)
+fun AddNumberRoute(onTermsConditionClicked: () -> Unit, addNumberViewModel : AddNumberViewModel, onBackPress :()-> Unit, onAddNumberSuccess: (OtpUiData) -> Unit)
 {
     // The system back press goes to the same callback as the title bar back action.
     BackHandler( onBack = onBackPress)
@@ -79,7 +79,7 @@ fun AddNumberRoute(onTermsConditionClicked: () -> Unit, addNumberViewModel : Add
 }
 
 @Composable
-fun AddNumberScreen(onTermsConditionClicked: () -> Unit, addNumberViewModel : AddNumberViewModel, onBackPress :()-> Unit, onAddNumberSuccess: (OtpDialogData) -> Unit)
+fun AddNumberScreen(onTermsConditionClicked: () -> Unit, addNumberViewModel : AddNumberViewModel, onBackPress :()-> Unit, onAddNumberSuccess: (OtpUiData) -> Unit)
 {
     // remember keeps the same flow instance across recompositions, so collection is not torn down
     // and restarted on every recomposition.
@@ -131,7 +131,7 @@ fun AddNumberScreen(onTermsConditionClicked: () -> Unit, addNumberViewModel : Ad
                         }
                         else ->{
                             addNumberViewModel.logEventAnalytics("ManageAC_AddNumberOTPNotice")
-                            val dataObj= OtpDialogData(
+                            val dataObj= OtpUiData(
                                 type = "switchNumber",
                                 title = context.getString(R.string.number_management),
                                 otpCallingApi = "add_number",

@@ -26,7 +26,7 @@ import com.galbenia.jazzworld.presentation.dialog.fulloverlay.FullOverlayPopUpSt
 import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.web.GalroNiaPopupData
 import com.galbenia.jazzworld.presentation.dialog.popups.guest.GuestPopupState
 import com.galbenia.jazzworld.presentation.dialog.popups.success.generic.SuccessDialogData
-import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
 import com.galbenia.jazzworld.shared.analytics.CardKeys
 import com.galbenia.jazzworld.analytics.LogEvents
@@ -45,7 +45,7 @@ import navigation.NavRoutes
 import g2.OfferStore
 import x2.AppUpdateInfo
 import x2.InappUpdateState
-import y1.BillDetailEvent
+import events.BillDetailEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -203,8 +203,8 @@ abstract class AppSharedViewModel : ViewModel() {
         }
     }
 
-    private val _otpState = MutableStateFlow( OtpDialogData())
-    val otpFlow: StateFlow<OtpDialogData> = _otpState
+    private val _otpState = MutableStateFlow( OtpUiData())
+    val otpFlow: StateFlow<OtpUiData> = _otpState
 
     private val _otpRequestEvents = MutableSharedFlow<BillDetailEvent>(replay = 0)
     val otpRequestEventsFlow: SharedFlow<BillDetailEvent> = _otpRequestEvents
@@ -791,7 +791,7 @@ abstract class AppSharedViewModel : ViewModel() {
         Tools.logEvent(null, LoginEvents.loginRequired(), true)
     }
 
-    fun setOtpUiData(otpUiData: OtpDialogData) {
+    fun setOtpUiData(otpUiData: OtpUiData) {
         _otpState.value = otpUiData
     }
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.main
 
 import androidx.lifecycle.viewModelScope
-import billdetail.BillDetailEvent
+import events.BillDetailEvent
 import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import kotlinx.coroutines.launch

@@ -350,7 +350,7 @@ class HeaderEnrichmentRemoteDataSource @Inject constructor(val context: Context)
     private fun processOnLoginSucessHE(context: Context, data: UserDataModel?) {
         if (data != null) {
             PrefUtils.setUserDataToCache(context, data)
-            DataManager.instance.userData = data
+            DataManager.instance.setUserData(data)
             DataManager.instance.assignUserDataFromRam(context)
             AnalyticsTracker.setUserProperty(
                 context, AnalyticsTracker.prop_login_date,
@@ -370,7 +370,7 @@ class HeaderEnrichmentRemoteDataSource @Inject constructor(val context: Context)
                 }
                 if (AppUtils.isNotEmptyString(data.segmentId)) {
                     val segmentId = data.segmentId!!
-                    PrefUtils.saveLoginSegmentId(context, segmentId)
+                    PrefUtils.saveSegmentId(context, segmentId)
                 }
                 // The same segmentId is saved both as the login segment id and as the parent id.
                 if (AppUtils.isNotEmptyString(data.segmentId)) {
@@ -385,13 +385,19 @@ class HeaderEnrichmentRemoteDataSource @Inject constructor(val context: Context)
             }
             // The referral code is cleared once login succeeds, so later logins do not send it
             // again.
-            PrefUtils.putString(context, PrefUtils.PrefKeys.referralCode, "")
+            PrefUtils.putString(context, PrefUtils.PrefKeys.referralCodeKey, "")
             DialogHelper.saveConfiguredMain(context, DialogHelper.getEmptyCount(), 1, false)
-            AppUtils.loadWithCallback(context) { isPostPaidMigrated ->
-                AppUtils.requestGarveVo(context, isPostPaidMigrated)
+            // The loader hands back the advertising id, which the user properties keep (as at sign-in from the cache).
+            AppUtils.loadWithCallback(context) { id ->
+                AnalyticsTracker.setUserProperty(context, "AdvertisementID", id ?: "-")
             }
         }
 
+    }
+
+    /** Hands the error to the listener; its screen shows the message in a dialog. */
+    private fun showErrorDialog(listener: OnHeaderEnrichmentListeners, message: String?) {
+        listener.onHeaderEnrichmentFailed(message)
     }
 
     fun requestLoginWithHeaderEnrichment(
@@ -402,7 +408,7 @@ class HeaderEnrichmentRemoteDataSource @Inject constructor(val context: Context)
 
             // A missing MSISDN is sent as an empty string.
             val msisdnV = RootValues.getInstance().msisdn ?: ""
-            val referredCode = PrefUtils.getStringOrDefault(context, PrefUtils.PrefKeys.referralCode, "")
+            val referredCode = PrefUtils.getStringOrDefault(context, PrefUtils.PrefKeys.referralCodeKey, "")
             var loginRequest = RequestLoginWithHeaderEnrichment(
                 headerParam,
                 msisdnV, referredCode!!
@@ -412,7 +418,7 @@ class HeaderEnrichmentRemoteDataSource @Inject constructor(val context: Context)
             loginRequest.requestHeaders = null
             val timeStamp = System.currentTimeMillis().toString()
             val requestUrl = if (AppUtils.isMsaEnabled()) {
-                loginRequest.requestHeaders = RootRequestHeaders.instance.getUpdatedRootRequestHeaders(context)
+                loginRequest.requestHeaders = RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
                 loginRequest.requestHeaders?.usecaseid =
                     OtpUsecaseCodes.toOtpCode(GenerateOTPApi.REQUEST_OTP_HE)
                 // The same timeStamp is signed here and passed to onApiSuccess for verifying the
@@ -475,8 +481,8 @@ class HeaderEnrichmentRemoteDataSource @Inject constructor(val context: Context)
         ) {
             // The login flow and logged-in flag are set before user data is stored and the
             // listener is told.
-            RootValues.getInstance().setLoginFlow("register")
-            RootValues.getInstance().isLoggedIn = true
+            RootValues.getInstance().setRegisterType("register")
+            RootValues.getInstance().isUserLoggedIn = true
             decryptingUserData(loginWithHeaderEnrichmentResponse)
             processOnLoginSucessHE(context, loginWithHeaderEnrichmentResponse?.data)
             loginWithHeaderEnrichmentListener.onHeaderEnrichmentSuccess(

@@ -43,7 +43,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.myaccount.MyAccountViewModel
-import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.otpVerificationDialog
 import com.galbenia.jazzworld.presentation.utils.TrackScreenView
 import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
@@ -272,7 +272,7 @@ fun BillDetailsScreen(
         onSuccess = { successData ->
             accountViewModel.setOtpDialogData(
                 otpDialogData.value.copy(
-                    shouldShowDialog = false
+                    isOpen = false
                 )
             )
             scope.launch(
@@ -284,7 +284,7 @@ fun BillDetailsScreen(
 
             accountViewModel.setOtpDialogData(
                 otpDialogData.value.copy(
-                    shouldShowDialog = false
+                    isOpen = false
                 )
             )
         })
@@ -425,7 +425,7 @@ fun requestBillDownloadOtp(context: Context, accountViewModel: MyAccountViewMode
 
     if (Tools.hasValue(DataManager.instance.getUserData()?.msisdn)) {
         accountViewModel.setOtpDialogData(
-            OtpDialogData(
+            OtpUiData(
                 DataManager.instance.getUserData()?.msisdn!!,
                 GenerateOTPApi.REQUEST_OTP_BILL_DOWNLOAD,
                 true,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.presentation.ui.screens.myaccount.MyAccountViewModel
 import app.ui.theme.ThemeColors
-import states.BillDetailEvent
+import events.BillDetailEvent
 
 // Reacts to bill detail events: toggles the progress dialog and shows errors.
 internal class BillDetailScreenBillDetailsScreenClosure2x1(

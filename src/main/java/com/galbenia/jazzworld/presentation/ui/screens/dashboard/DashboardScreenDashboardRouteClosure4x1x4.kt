@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.State
-import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 
 // Back press: closes the topmost open dialog, otherwise leaves the app when allowed.
 internal class DashboardScreenDashboardRouteClosure4x1x4(
@@ -13,7 +13,7 @@ internal class DashboardScreenDashboardRouteClosure4x1x4(
     private val context: Context,
     private val addNumberSettingDialog: State<Boolean>,
     private val showSwitchNumberDialog: State<Boolean>,
-    private val otpDialogDataNew: State<OtpDialogData>,
+    private val otpDialogDataNew: State<OtpUiData>,
 ) : () -> Unit {
     /**
      * Branch order sets priority: each press closes only the first open dialog found, so one press
@@ -29,11 +29,11 @@ internal class DashboardScreenDashboardRouteClosure4x1x4(
             }
             // The OTP dialog is hidden by copying its data with isShown false, so the rest of its
             // state is kept.
-            otpDialogDataNew.value.isShown -> {
+            otpDialogDataNew.value.isOpen -> {
                 dashboardViewModel.run {
                     updateOtpDialogData(otpDialogDataNew
                         .value
-                        .copy(isShown = false))
+                        .copy(isOpen = false))
                 }
             }
 

@@ -61,7 +61,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.ui.text.font.FontWeight
@@ -675,7 +675,7 @@ private inline fun getBooleanState(state: State<*>): Boolean = state.value as Bo
 
 private inline fun getBooleanFlagState(state: State<*>): Boolean = state.value as Boolean
 
-private inline fun readOtpVerificationState2(state: State<*>): OtpDialogData = state.value as OtpDialogData
+private inline fun readOtpVerificationState2(state: State<*>): OtpUiData = state.value as OtpUiData
 
 private inline fun getBooleanToggleState(state: State<*>): Boolean = state.value as Boolean
 

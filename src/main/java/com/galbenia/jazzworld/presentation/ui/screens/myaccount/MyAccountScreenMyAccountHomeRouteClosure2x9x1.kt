@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import app.ui.theme.ThemeColors
 
-import uistate.BillDetailEvent
+import events.BillDetailEvent
 
 class MyAccountScreenMyAccountHomeRouteClosure2x9x1(private val showProgressDialog: MutableState<Boolean>) :
     suspend (BillDetailEvent) -> Unit {

@@ -40,12 +40,12 @@ internal class OtpResultHandler(
                 // null.
                 val success = SuccessUiData(
                     title = context.getString(R.string.add_number),
-                    message = result.response?.responseDesc.orEmpty(),
+                    description = result.response?.responseDesc.orEmpty(),
                     buttonTitle = context.getString(R.string.ok),
-                    isFinishAfterTransition = true,
+                    isDialogAdded = true,
                     useCase = otpUi.useCase,
-                    otpCode = state.otpPin,
-                    purchasedBundle = state.otpForBuyBundle
+                    paramV0 = state.otpPin,
+                    otp = state.otpForBuyBundle
                 )
                 onResult(success)
                 // The result is cleared after the callback so the same success is not handled
@@ -71,7 +71,7 @@ internal class OtpResultHandler(
                 }
             }
 
-            null -> Unit
+            VerifyOtpState.Idle, null -> Unit
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 
-import analytics.ScreenNames
+import app.analytics.ScreenNames
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -47,24 +47,25 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import bottomsheet.BaseBottomSheet
-import buttons.PrimaryButton
+import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDialog
+import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
-import dialogs.AxisFlowProgressDialog
+import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import dimens.scaledDp
 import dimens.scaledSp
-import extensions.customClickable
-import extensions.logDebug
-import extensions.logScreenViewEvent
-import extensions.mirrorForRtl
-import formatting.NumberFormatter
+import com.galbenia.jazzworld.presentation.utils.customClickable
+import common.CommonUtils.logDebug
+import app.ui.common.logScreenViewEvent
+import com.galbenia.jazzworld.presentation.utils.mirrorForRtl
+import com.galbenia.jazzworld.shared.utils.Tools
+import com.galbenia.jazzworld.presentation.components.otpview.SmsCodeView
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.content.TimerResentContent
+import app.success.model.SuccessUiData
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import otpfield.OtpInputField
-import resend.ResendCodeTimer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import app.ui.theme.ErrorColor
@@ -77,11 +78,11 @@ import java.util.Locale
  * Main entry point for the OTP verification dialog.
  */
 @Composable
-fun OtpVerificationDialoge(
+fun OtpVerificationDialog(
     otpDialogData: OtpUiData,
-    onVerifyOTPSuccess  : (success: String) -> Unit,
+    onVerifyOTPSuccess  : (success: SuccessUiData) -> Unit,
     onVerifyOTPFailed   : (failed: String) -> Unit = {},
-    onBackClick         : (dismiss: String) -> Unit,
+    onBackClick         : (dismiss: OtpUiData) -> Unit,
     backgroundColor     : Color = SheetBackgroundColor
 ) = OtpVerificationContent(otpDialogData, onVerifyOTPFailed, onVerifyOTPSuccess, onBackClick, backgroundColor)
 
@@ -89,8 +90,8 @@ fun OtpVerificationDialoge(
 fun OtpVerificationContent(
     otpDialogData: OtpUiData,
     onVerifyOTPFailed   : (failed: String) -> Unit,
-    onVerifyOTPSuccess  : (success: String) -> Unit,
-    onBackClick         : (dismiss: String) -> Unit,
+    onVerifyOTPSuccess  : (success: SuccessUiData) -> Unit,
+    onBackClick         : (dismiss: OtpUiData) -> Unit,
     backgroundColor     : Color
 ) {
     val isOpen = otpDialogData.isOpen
@@ -106,11 +107,10 @@ fun OtpVerificationContent(
     ) {
         // onDismissRequest is empty, so outside taps do not close the sheet. Closing goes only
         // through the back icon or the system back press.
-        BaseBottomSheet(
-            onDismissRequest = {},
-            elevation = 15,
-            containerColor = backgroundColor,
-            isBlurNotAllowed = false
+        CustomBottomSheetDialog(
+            onDismiss = {},
+            bgColor = backgroundColor,
+            isDismissOnOutsideClick = false
         ) {
             // The view model is fetched inside the sheet, so it is requested only while the sheet
             // is visible.
@@ -122,7 +122,7 @@ fun OtpVerificationContent(
             val verifyOtpState by viewModel.verifyOtpState.collectAsStateWithLifecycle()
             val scope = rememberCoroutineScope()
             if (showProgressDialog.value) {
-                AxisFlowProgressDialog()
+                progressDialog()
             }
 
             // Keyed on Unit, so the submit action runs once per time this sheet enters
@@ -153,7 +153,9 @@ fun OtpVerificationContent(
             val onSubmitAction : (String, Boolean) -> Unit = { code, autoSend ->
                 viewModel.verifyOtp(
                     context, code, otpDialogData.phoneNumber, otpDialogData.useCase,
-                    UserDataModel(), "", "", "", autoSend, otpDialogData.countryCode
+                    UserDataModel(
+                        "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""
+                    ), "", "", "", autoSend, otpDialogData.countryCode
                 )
             }
 
@@ -173,7 +175,7 @@ fun OtpVerificationContent(
                 onResendClick = { onResendCode(it) },
                 onCodeChange = {
                     viewModel.updateUiState(
-                        uiState.copy(otpPin = it, showOtpError = false, isButtonEnable = it.length >= 4)
+                        uiState.copy(otpPin = it, isError = false, isButtonEnable = it.length >= 4)
                     )
                 },
                 onDismiss = {
@@ -210,7 +212,7 @@ private fun NormalCardDialogContent(
     logDebug(isLocal.toString(), "azzz.isLocal")
 
     // ----------- HEADER -----------
-    HeaderUI(otpDialogData.title, uiState.showOtpError, otpDialogData.showBackIcon, otpDialogData.useCase, onDismiss)
+    HeaderUI(otpDialogData.title, uiState.isError, otpDialogData.showBackIcon, otpDialogData.useCase, onDismiss)
 
     Spacer(Modifier.height(8.scaledDp))
 
@@ -219,9 +221,9 @@ private fun NormalCardDialogContent(
         normalText(
             text = stringResource(
                 R.string.check_your_sms_on,
-                NumberFormatter.format(otpDialogData.phoneNumber)
+                Tools.formatPhoneSpaced(otpDialogData.phoneNumber)
             ),
-            color = if (uiState.showOtpError) ErrorColor else TextColor,
+            color = if (uiState.isError) ErrorColor else TextColor,
             testTag = otpDialogData.useCase + "textcheckyourSMS"
         )
     } else {
@@ -231,21 +233,21 @@ private fun NormalCardDialogContent(
         ) {
             normalText(
                 text = stringResource(R.string.check_your),
-                color = if (uiState.showOtpError) ErrorColor else TextColor,
+                color = if (uiState.isError) ErrorColor else TextColor,
                 testTag = otpDialogData.useCase + "textcheckyourSMS"
             )
             Icon(
                 painter = painterResource(R.drawable.whatsapp_new),
                 contentDescription = "WhatsApp",
                 modifier = Modifier.size(24.dp),
-                tint = if (uiState.showOtpError) ErrorColor else Color.Unspecified
+                tint = if (uiState.isError) ErrorColor else Color.Unspecified
             )
             logDebug(otpDialogData.countryCode + " " + otpDialogData.phoneNumber, "azzz.otpldi")
             // Left-to-right embedding keeps the number in order in RTL layouts
             val number = "\u202a" + otpDialogData.countryCode + " " + otpDialogData.phoneNumber + "\u202c"
             normalText(
                 text = stringResource(R.string.check_your_sms_on_whatsapp, number),
-                color = if (uiState.showOtpError) ErrorColor else TextColor,
+                color = if (uiState.isError) ErrorColor else TextColor,
                 testTag = otpDialogData.useCase + "textcheckyourSMS"
             )
         }
@@ -260,11 +262,12 @@ private fun NormalCardDialogContent(
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
             // The field length of 4 must stay in step with the length check that enables the
             // verify button.
-            OtpInputField(4, { onCodeChange(it) }, uiState.otpPin, {}, uiState.showOtpError)
+            // SmsCodeView fills its boxes from a complete code only (an auto-read one).
+            SmsCodeView(4, { onCodeChange(it) }, otp = uiState.otpPin.takeIf { it.length == 4 }.orEmpty(), isError = uiState.isError)
         }
 
         // Login shows the alert icon in the header instead, so only one alert icon is ever drawn.
-        if (uiState.showOtpError && otpDialogData.useCase != GenerateOTPApi.REQUEST_OTP_LOGIN) {
+        if (uiState.isError && otpDialogData.useCase != GenerateOTPApi.REQUEST_OTP_LOGIN) {
             Image(
                 painter = painterResource(R.drawable.ic_alert),
                 contentDescription = "ic_back",
@@ -288,25 +291,23 @@ private fun NormalCardDialogContent(
         horizontalAlignment = Alignment.Start
     ) {
         // ----------- VERIFY BUTTON -----------
-        PrimaryButton(
+        RoundedGradientButton(
             text = getDialogTitle(context, otpDialogData.useCase),
-            enabled = uiState.isButtonEnable,
-            onClick = {
+            isClickEnable = uiState.isButtonEnable,
+            onButtonClicked = {
                 focusManager.clearFocus()
                 onVerifyClick(uiState.otpPin, false)
             },
-            testTag = otpDialogData.useCase + "buttonlogin"
+            semanticsTag = otpDialogData.useCase + "buttonlogin"
         )
 
         Spacer(Modifier.height(10.scaledDp))
 
         // ----------- RESEND & TIMER -----------
-        ResendCodeTimer(
-            otpDialogData.verifyNumberResponse?.data,
-            { method ->
-                isLocal = method == "local"
-                onResendClick(method)
-            },
+        // The resend goes out on the channel the code came by (SMS for local numbers).
+        TimerResentContent(
+            { onResendClick(if (isLocal) "local" else "whatsapp") },
+            remember { mutableStateOf(false) },
             uiState.otpPin,
             otpDialogData.useCase + "buttonresendcode",
             otpDialogData.useCase + "icontimer"

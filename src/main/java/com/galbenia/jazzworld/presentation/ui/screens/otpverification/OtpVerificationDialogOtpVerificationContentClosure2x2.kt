@@ -23,8 +23,8 @@ import kotlin.coroutines.EmptyCoroutineContext
  * normalCardDialogContent.
  */
 internal class OtpVerificationDialogOtpVerificationContentClosure2x2(
-    private val otpDialogData: OtpDialogData,
-    private val onBackClick: (OtpDialogData) -> Unit,
+    private val otpDialogData: OtpUiData,
+    private val onBackClick: (OtpUiData) -> Unit,
     private val onVerifyOTPSuccess: (SuccessDialogData) -> Unit,
     private val onVerifyOTPFailed: (String) -> Unit,
 ) : @Composable () -> Unit {

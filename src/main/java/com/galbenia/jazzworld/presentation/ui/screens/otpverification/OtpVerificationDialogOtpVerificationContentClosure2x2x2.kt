@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class OtpVerificationDialogOtpVerificationContentClosure2x2x2(
     private val context: Context,
-    private val otpDialogData: OtpDialogData,
+    private val otpDialogData: OtpUiData,
     private val buttonName: MutableState<String>
 ) : suspend (CoroutineScope) -> Unit {
     /**

@@ -10,7 +10,7 @@ internal class OtpVerificationDialogOtpVerificationContentClosure2x2x3(
     private val isError: AtomicReference<MutableState<Boolean>?>,
     private val showProgressDialog: MutableState<Boolean>,
     private val context: Context,
-    private val otpDialogData: OtpDialogData,
+    private val otpDialogData: OtpUiData,
     private val onVerifyOTPSuccess: (SuccessDialogData) -> Unit,
     private val isSmsCodeSatus: MutableState<Boolean>,
     private val clearOtpCode: MutableState<Boolean>,

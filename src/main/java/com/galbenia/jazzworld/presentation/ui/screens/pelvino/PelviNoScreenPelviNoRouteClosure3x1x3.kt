@@ -6,11 +6,11 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
-import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import app.ui.theme.ThemeColors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import uistate.BillDetailEvent
+import events.BillDetailEvent
 
 /**
  * Follows the OTP request events: shows progress while loading, opens the OTP dialog
@@ -39,8 +39,8 @@ internal class PelviNoScreenPelviNoRouteClosure3x1x3(
                     // The dialog is built for the currently selected number; a missing msisdn
                     // gives an empty string, and the request type matches the one used when
                     // generating the OTP.
-                    viewmodel.setOtpDialogData(
-                        OtpDialogData(
+                    viewmodel.updateOtpUiData(
+                        OtpUiData(
                             getSelectedNumberItem(selectedNumberItem).msisdn ?: "",
                             GenerateOTPApi.REQUEST_OTP_BALANCE_SHARE,
                             true,

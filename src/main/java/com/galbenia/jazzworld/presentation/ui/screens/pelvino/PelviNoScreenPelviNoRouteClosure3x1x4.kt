@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.presentation.dialog.popups.success.generic.SuccessDialogData
-import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 internal class PelviNoScreenPelviNoRouteClosure3x1x4(
     private val viewmodel: PelviNoViewModel,
     private val scope: CoroutineScope,
-    private val otpDialogData: State<OtpDialogData>,
+    private val otpDialogData: State<OtpUiData>,
     private val context: Context,
     private val amountToSend: MutableState<String>,
     private val selectedNumberItem: MutableState<DataItem>
@@ -26,9 +26,9 @@ internal class PelviNoScreenPelviNoRouteClosure3x1x4(
     override fun invoke(sucessData: SuccessDialogData) {
         // Copies the current dialog data, so only showOtpDialog changes and the other fields are
         // kept.
-        viewmodel.setOtpDialogData(
+        viewmodel.updateOtpUiData(
             getOtpDialogData(otpDialogData).copy(
-                showOtpDialog = false
+                isOpen = false
             )
         )
         // The amount and selected number are read when the coroutine runs, not when this callback

@@ -1,18 +1,18 @@
 package com.galbenia.jazzworld.presentation.ui.screens.pelvino
 
-import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 
 internal class PelviNoScreenPelviNoRouteClosure3x1x5(
     private val viewmodel: PelviNoViewModel
-) : (OtpDialogData) -> Unit {
+) : (OtpUiData) -> Unit {
 
     /**
      * Closes the OTP dialog by storing a copy of the given data with showOtpDialog set to false.
      */
-    override fun invoke(otpData: OtpDialogData) {
-        viewmodel.setOtpDialogData(
+    override fun invoke(otpData: OtpUiData) {
+        viewmodel.updateOtpUiData(
             otpData.copy(
-                showOtpDialog = false
+                isOpen = false
             )
         )
     }

@@ -21,7 +21,7 @@ import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopup
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupUi
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.contact.RechargeContactDialog
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.credit_debit.CreditDebitDialog
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.jazz_cash.JazzCashAccountContactDialog
@@ -197,12 +197,12 @@ fun RechargeScreen(
         },
         onNext = {
             dashboardViewModel.showOtpScreen(
-                OtpDialogData(
+                OtpUiData(
                     phoneNumber = it,
-                    type = GenerateOTPApi.REQUEST_OTP_JAZZ_CASH,
-                    isAddSubscriber = true,
-                    screenTitle = context.getString(R.string.verification_code),
-                    fromJazzCash = true
+                    requestType = GenerateOTPApi.REQUEST_OTP_JAZZ_CASH,
+                    isOpen = true,
+                    title = context.getString(R.string.verification_code),
+                    showDialog = true
                 )
             )
             dashboardViewModel.updateRechargeUiData(

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import app.util.AppLogger
 import utils.StringUtils
+import com.galbenia.jazzworld.shared.utils.Tools
 
 /**
  * Screen-scoped ViewModel for the Welcome flow.
@@ -76,7 +77,7 @@ class WelcomeViewModel(
             val finalString = String(secondOut, Charset.forName("UTF-8"))
             this.cipherText = cipherText
             AppLogger.log("TAG_HEADER_HE", "finalString.split: "+finalString.split("-")[1]+"}")
-            val finalNumber = StringUtils.normalizeNumber(finalString.split("-")[1])
+            val finalNumber = Tools.normalizeNumber(finalString.split("-")[1])
             AppLogger.log("TAG_HEADER_HE", "finalNumber: $finalNumber")
             numberState2.value= finalNumber
             numberState.value = finalNumber
@@ -93,7 +94,7 @@ class WelcomeViewModel(
 
     fun enrichHeader() {
         viewModelScope.launch {
-            if (!StringUtils.isNotEmpty(cipherText)) {
+            if (!StringUtils.isNonEmpty(cipherText)) {
                 return@launch
             }
             mutableEvents.emit(WelcomeEvent.CipherAvailable)

@@ -103,7 +103,7 @@ fun TimerResentContent(
                 SmallBoldText(
                     text = stringResource(R.string.resend_code),
                     color = ThemeColors.secondaryColor(),
-                    onClick = OtpUiContentTimerResentContentClosure2x3x1x1(
+                    onTextClicked = OtpUiContentTimerResentContentClosure2x3x1x1(
                         onResend,
                         timerStateDelegate,
                         showResendButtonDelegate

@@ -13,10 +13,10 @@ internal class OtpUiContentTimerResentContentClosure2x3x1x1(
 
     fun resend() {
         // Restart the countdown from 60 and hide the resend button
-        setTimerState(timerState, 60)
+        timerState.value = 60
         // The countdown is reset and the button hidden before onResend runs, so the timer restarts
         // even if the callback fails or throws.
-        setResendVisibleState(showResendButton, false)
+        showResendButton.value = false
         onResend()
     }
 }

@@ -7,10 +7,10 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
-import uistate.BillDetailEvent
+import events.BillDetailEvent
 
 /**
  * Reacts to the bill-detail request by driving the progress dialog and, once loaded, opening the
@@ -47,7 +47,7 @@ class DashboardScreenLaunchStateHandlerOtpStateObserverClosure1x1(
                 if (Tools.hasValue(userData?.msisdn)) {
                     // The !! relies on the hasValue check above; user data is read a second time,
                     // so it must not change between the two reads.
-                    val otpDialogData = OtpDialogData(
+                    val otpDialogData = OtpUiData(
                         mobileNumber = DataManager.getInstance().getUserData()?.msisdn!!,
                         generateOTPApi = GenerateOTPApi.REQUEST_OTP_TAX_CERTIFICATE,
                         showDialog = true,

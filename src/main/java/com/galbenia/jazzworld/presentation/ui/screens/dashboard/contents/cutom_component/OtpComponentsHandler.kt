@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.T
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.otpVerificationDialog
 import app.recharge.RechargeUiData
 import com.galbenia.jazzworld.shared.utils.Tools
@@ -19,14 +19,14 @@ import dialogstate.RechargeDialogState
 
 import navigation.NavRoutes
 
-import billdetail.BillDetailEvent
+import events.BillDetailEvent
 
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
 fun OtpStateAndPopupHandler(
     dashboardViewModel: DashboardViewModel,
-    otpDialogDataNew: OtpDialogData,
+    otpDialogDataNew: OtpUiData,
     rechargeUiData: RechargeUiData,
     rechargeDialog: RechargeDialogState,
     item: TilesListItem?,
@@ -37,7 +37,7 @@ fun OtpStateAndPopupHandler(
 
     otpVerificationDialog(otpDialogDataNew,
         successCallBack = { sucessData ->
-            dashboardViewModel.setOtpDialogData(otpDialogDataNew.copy(shouldShow = false))
+            dashboardViewModel.setOtpDialogData(otpDialogDataNew.copy(isOpen = false))
             if (sucessData.requestType == GenerateOTPApi.REQUEST_OTP_ADD_NUMBER) {
                 dashboardViewModel.onAddNumberOtpSuccess()
             } else if (sucessData.requestType == GenerateOTPApi.REQUEST_OTP_TAX_CERTIFICATE) {
@@ -62,7 +62,7 @@ fun OtpStateAndPopupHandler(
             }
         },
         dismissOtpVerificationCallBack = {
-            dashboardViewModel.setOtpDialogData(otpDialogDataNew.copy(shouldShow = false))
+            dashboardViewModel.setOtpDialogData(otpDialogDataNew.copy(isOpen = false))
         })
 
     // Mirrors the bill detail loading state into the progress dialog
