@@ -29,18 +29,18 @@ class ConvertToJazzActivityTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), ConvertToJazzActivity::class.java).putExtras(bundle)
         val activity = Robolectric.buildActivity(ConvertToJazzActivity::class.java, intent).setup().get()
 
-        assertEquals("Convert Your SIM", activity.findViewById<TextView>(R.id.toolbar_title).text.toString())
-        val webView = activity.findViewById<WebView>(R.id.web_view_convert_sim)
+        assertEquals("Convert Your SIM", activity.findViewById<TextView>(R.id.toolbar_title)!!.text.toString())
+        val webView = activity.findViewById<WebView>(R.id.web_view_convert_sim)!!
         assertEquals(AppConstants.getConvertToJazzUrl(), shadowOf(webView).lastLoadedUrl)
 
-        val progress = activity.findViewById<View>(R.id.progress_bar)
+        val progress = activity.findViewById<View>(R.id.progress_bar)!!
         val client = shadowOf(webView).webViewClient
         client.onPageStarted(webView, AppConstants.getConvertToJazzUrl(), null)
         assertEquals(View.VISIBLE, progress.visibility)
         client.onPageFinished(webView, AppConstants.getConvertToJazzUrl())
         assertEquals(View.GONE, progress.visibility)
 
-        activity.findViewById<View>(R.id.imageWrapper).performClick()
+        activity.findViewById<View>(R.id.imageWrapper)!!.performClick()
         assertTrue(activity.isFinishing)
     }
 }

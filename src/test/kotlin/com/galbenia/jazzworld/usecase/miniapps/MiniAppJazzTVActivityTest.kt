@@ -31,8 +31,8 @@ class MiniAppJazzTVActivityTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MiniAppJazzTVActivity::class.java).putExtras(bundle)
         val activity = Robolectric.buildActivity(MiniAppJazzTVActivity::class.java, intent).setup().get()
 
-        assertEquals("Live TV", activity.findViewById<TextView>(R.id.toolbar_title).text.toString())
-        val webView = activity.findViewById<WebView>(R.id.webView_jazztv)
+        assertEquals("Live TV", activity.findViewById<TextView>(R.id.toolbar_title)!!.text.toString())
+        val webView = activity.findViewById<WebView>(R.id.webView_jazztv)!!
         assertEquals("https://tv.example/live?tile=41", shadowOf(webView).lastLoadedUrl)
         assertEquals("ANDROID", shadowOf(webView).lastAdditionalHttpHeaders["channel"])
 
