@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class) // Composer.shouldExecute
 package tabs
 
 import androidx.compose.runtime.Composer

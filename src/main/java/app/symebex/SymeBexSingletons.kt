@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class) // Composer.shouldExecute
 package app.symebex
 
 import androidx.compose.foundation.lazy.LazyItemScope

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class) // Composer.shouldExecute
 package app.shop.mainscreen
 
 import androidx.compose.runtime.Composer
