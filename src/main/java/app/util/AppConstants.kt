@@ -8,6 +8,8 @@ object AppConstants {
     const val keyThree = "3"
     /** The error a view model posts when there is no internet (the screens show it in their own words). */
     const val internetErrorKey = com.galbenia.jazzworld.utils.AppConstants.noInternetErrorCode
+    /** The user type of a prepaid number (UserData.type; callers compare it ignoring case). */
+    val prepaidKey: String = com.galbenia.jazzworld.utils.AppConstants.prepaidType()
 
     /** A tile's isDisclaimerShow value that asks for the disclaimer before it opens. */
     fun disclaimerShowValue(): String = "1"

@@ -106,7 +106,7 @@ fun SymeBexConfirmationPopup(conformationPopup: ConformationPopup? = null, onDis
                         },
                         fontWeight = FontWeight.ExtraBold,
                         fontSize = sp(12),
-                        tag = AdvanceIds.continueButton
+                        tag = AdvanceIds.INSTANCE.continueButton
                     )
                     CustomSpacer(height = 35)
                 }
