@@ -36,3 +36,16 @@ object ImageLoader {
         )
     }
 }
+
+/**
+ * Draws the drawable resource [imageResource] through [ImageLoader.loadImage], so shape and vector
+ * drawables load the same way as remote images.
+ */
+@Composable
+fun ImageLoader(
+    imageResource: Int,
+    contentDescription: String? = null,
+    modifier: Modifier = Modifier,
+) {
+    ImageLoader.loadImage(model = imageResource, contentDescription = contentDescription, modifier = modifier)
+}

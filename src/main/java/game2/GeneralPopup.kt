@@ -30,7 +30,7 @@ import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import DrawableImages.ImageLoader
 import dimens.dpResponsive
-import jb.spResponsive
+import dimens.responsiveSp
 
 @Composable
 private fun ButtonsUi(
@@ -66,7 +66,7 @@ private fun ButtonsUi(
             isWhiteGradient = false,
             textColor = ColorPalette.blackColor,
             textFontWeight = FontWeight.Bold,
-            textFontSize = 14.spResponsive,
+            textFontSize = 14.responsiveSp,
             manualButtonClick = {
                 onFirstButtonClick()
             },
@@ -86,7 +86,7 @@ private fun DescriptionUi(popupData: GeneralPopupData) {
         CustomSpacer(height = 10)
         customBoldText(
             text = popupData.title,
-            textFontSize = 20.spResponsive,
+            textFontSize = 20.responsiveSp,
             textAlign = TextAlign.Center,
         )
         // The description and its spacer are skipped when empty, while the title always renders,
@@ -95,7 +95,7 @@ private fun DescriptionUi(popupData: GeneralPopupData) {
             CustomSpacer(height = 10)
             normalText(
                 text = popupData.description,
-                textFontSize = 12.spResponsive,
+                textFontSize = 12.responsiveSp,
                 textAlign = TextAlign.Center,
             )
         }

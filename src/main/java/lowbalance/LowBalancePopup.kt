@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDirection
-import app.image.ImageLoader
+import DrawableImages.ImageLoader
 import dimens.DimensionResources
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
@@ -26,6 +26,7 @@ import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import ui.dialog.CustomBottomSheetDialog
 import com.galbenia.jazzworld.R
+import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import java.util.Locale
 
@@ -42,7 +43,7 @@ fun LowBalancePopup(
     // clearing the flag.
     if (data?.lowBalancePopup == true) {
         CustomBottomSheetDialog(
-            onDismissRequest = { onDismissRequest() }, shapeRadius = 12,
+            onDismissRequest = { onDismissRequest() }, topStartRadius = 12.dp, topEndRadius = 12.dp,
             horizontalPadding = 0, sheetColor = ColorPalette.sheetColor()
         ) {
             Box(
@@ -110,7 +111,7 @@ private fun BottomButtonsUi(
 
         // Locale.ENGLISH keeps the uppercase result the same whatever the device locale is.
         roundedGradiantButtonCustom(
-            buttonName = data?.firstButtonTitle?.uppercase(Locale.ENGLISH)
+            buttonText = data?.firstButtonTitle?.uppercase(Locale.ENGLISH)
                 ?: stringResource(id = R.string.recharge).uppercase(
                     Locale.ENGLISH
                 ),
@@ -125,13 +126,13 @@ private fun BottomButtonsUi(
         // This button only forwards to onDismissRequest, the same callback used when the sheet is
         // dismissed.
         roundedGradiantButtonCustom(
-            buttonName = data?.secondButtonTitle?.uppercase(Locale.ENGLISH)
+            buttonText = data?.secondButtonTitle?.uppercase(Locale.ENGLISH)
                 ?: stringResource(id = R.string.close),
             modifier = Modifier
                 .width(DimensionResources.dp(246))
                 .height(DimensionResources.dp(40)),
             onClick = { onDismissRequest() },
-            isGradiant = false,
+            isGradient = false,
             textColor = ColorPalette.secondaryButtonTextColor(),
             fontWeight = FontWeight.ExtraBold,
             fontSize = DimensionResources.sp(13)

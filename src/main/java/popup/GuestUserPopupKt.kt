@@ -1,14 +1,14 @@
 package popup
 
-import B.ImageLoader
+import DrawableImages.ImageLoader
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.OutlinedFilledButton
 import app.widgets.customBoldText
 import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
-import jb.dh
-import jb.dsp
+import dimens.sdp
+import dimens.ssp
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -38,9 +38,9 @@ fun GuestUserPopup(
     onDismiss: () -> Unit = {},
     onSecondAction: () -> Unit = {},
 ) {
-    // When showPopup is false nothing is composed, so the dialog leaves the screen without a
+    // When showPopop is false nothing is composed, so the dialog leaves the screen without a
     // separate close step.
-    if (popupData.showPopup) {
+    if (popupData.showPopop) {
         // Remembered per onDismiss so the dialog gets the same lambda across recompositions until
         // the callback changes.
         val onDismissRequest = remember(onDismiss) { { onDismiss() } }
@@ -68,11 +68,11 @@ fun GuestUserPopup(
                             .background(
                                 color = Color.White,
                                 shape = RoundedCornerShape(
-                                    topStart = dh(30),
-                                    topEnd = dh(30)
+                                    topStart = sdp(30),
+                                    topEnd = sdp(30)
                                 )
                             )
-                            .padding(horizontal = dh(20)),
+                            .padding(horizontal = sdp(20)),
                         verticalArrangement = Arrangement.Bottom,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
@@ -88,12 +88,12 @@ fun GuestUserPopup(
                     }
                     // Icon sits above the card, overlapping its top edge
                     ImageLoader(
-                        url = popupData.icon,
+                        imageResource = popupData.icon,
                         contentDescription = null,
                         modifier = Modifier
-                            .offset(x = dh(0), y = dh(-90))
+                            .offset(x = sdp(0), y = sdp(-90))
                             .align(Alignment.TopCenter)
-                            .size(dh(130))
+                            .size(sdp(130))
                     )
                 }
 
@@ -107,7 +107,7 @@ private fun DescriptionUi(popupData: GuestPopupData) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = dh(22)),
+            .padding(horizontal = sdp(22)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -115,7 +115,7 @@ private fun DescriptionUi(popupData: GuestPopupData) {
         // Content direction sets the reading direction from the title text itself.
         customBoldText(
             text = popupData.title,
-            size = dsp(20),
+            size = ssp(20),
             alignment = TextAlign.Start,
             textDirection = TextDirection.Content
         )
@@ -125,7 +125,7 @@ private fun DescriptionUi(popupData: GuestPopupData) {
             CustomSpacer(height = 5)
             normalText(
                 text = popupData.description,
-                size = dsp(12),
+                size = ssp(12),
                 alignment = TextAlign.Center,
                 textDirection = TextDirection.Content
             )
@@ -142,8 +142,8 @@ private fun ButtonsUi(
     // The first button only dismisses; any other action belongs to the second button.
     roundedGradiantButtonCustom(
         modifier = Modifier
-            .width(dh(246))
-            .height(dh(40)),
+            .width(sdp(246))
+            .height(sdp(40)),
         text = popupData.firstButtonTitle,
         fontWeight = FontWeight.ExtraBold,
         onClick =  remember(onDismiss) { { onDismiss() } }
@@ -154,12 +154,11 @@ private fun ButtonsUi(
 
     OutlinedFilledButton(
         modifier = Modifier
-            .width(dh(246))
-            .height(dh(40)),
-        fontSize = dsp(14),
+            .width(sdp(246))
+            .height(sdp(40)),
+        fontSize = ssp(14),
         fontWeight = FontWeight.ExtraBold,
         filledColor = ColorPalette.buttonFillColor(),
-        isOutlined = false,
         text = popupData.secondButtonTitle,
         onClick = remember(onSecondAction) { { onSecondAction() } }
     )

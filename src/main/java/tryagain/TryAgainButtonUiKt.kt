@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
-import dashboard.JazzAdvancePopup
+import app.symebex.dashboard.SymeBexPopup
 import dimens.responsiveDp
 import dimens.responsiveSp
 import app.symebex.SymeBexViewModel
@@ -23,7 +23,7 @@ import app.ui.theme.secondaryButtonColor
 import navigation.NavRoutes
 import app.util.AppLogger
 import app.util.RootValues
-import util.isEligibleForSymeBex
+import app.util.isEligibleForSymeBex
 import app.widgets.CustomSpacer
 import app.widgets.roundedGradiantButtonCustom
 
@@ -101,32 +101,32 @@ fun TryAgainBottomButtonsUi(
                 )
                 CustomSpacer(height = 15)
 
-                // Both actions clear the Jazz Advance, top-up and error popups but keep the
+                // Both actions clear the loan-avail, confirmation and not-eligible popups but keep the
                 // success, low balance and try-again state.
-                JazzAdvancePopup(
-                    popupData = showJazzAdvPopup,
-                    onSymeBexRecharge = {
+                SymeBexPopup(
+                    symeBexPopUpUpdateModel = showJazzAdvPopup,
+                    onDetailsAction = {
                         viewModel.setPopupData(
                             showJazzAdvPopup.copy(
-                                showJazzAdvPopup = null,
-                                showSuccessPopup = showJazzAdvPopup.showSuccessPopup,
-                                showJazzTopupPopup = null,
+                                loanAvailPopup = null,
+                                successPopup = showJazzAdvPopup.successPopup,
+                                conformationPopup = null,
                                 lowBalancePopupData = showJazzAdvPopup.lowBalancePopupData,
-                                showTryAgainPopup = showJazzAdvPopup.showTryAgainPopup,
-                                showErrorPopup = null
+                                tryAgainPopup = showJazzAdvPopup.tryAgainPopup,
+                                notEligiblePopup = null
                             )
                         )
                         onRechargeClick()
                     },
-                    onTryAgainOptionsClick = {
+                    onDismissRequest = {
                         viewModel.setPopupData(
                             showJazzAdvPopup.copy(
-                                showJazzAdvPopup = null,
-                                showSuccessPopup = showJazzAdvPopup.showSuccessPopup,
-                                showJazzTopupPopup = null,
+                                loanAvailPopup = null,
+                                successPopup = showJazzAdvPopup.successPopup,
+                                conformationPopup = null,
                                 lowBalancePopupData = showJazzAdvPopup.lowBalancePopupData,
-                                showTryAgainPopup = showJazzAdvPopup.showTryAgainPopup,
-                                showErrorPopup = null
+                                tryAgainPopup = showJazzAdvPopup.tryAgainPopup,
+                                notEligiblePopup = null
                             )
                         )
                         onDismissRequest()

@@ -55,7 +55,7 @@ import app.resources.DailyScreenIds
 import location.ensurePermissions
 import location.observeLocationSettings
 import game.GameDetail
-import popup.generalPopup
+import game2.GeneralPopup
 import game2.GeneralPopupData
 import permissions.allPermissionsGranted
 import dimens.scaledDp
@@ -338,7 +338,7 @@ fun EventsHandle(
     }
 
     if (myDayEventsData.isTodayGameResultPopUp) {
-        generalPopup(
+        GeneralPopup(
             generalPopupData = myDayEventsData.gameResultPopUpData ?: GeneralPopupData(),
             onPlayTodayGame = {
                 myDayViewModel.setUiState(

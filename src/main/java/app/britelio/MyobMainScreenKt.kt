@@ -25,11 +25,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
 import app.popup.PopUpOpenCloseAndDataModel
-import app.popup.success.successPopupUi
+import app.popup.success.SuccessPopupUi
 import app.balance.model.TryAgainPopupData
 import app.balance.model.TryAgainPopupUi
 import game2.GeneralPopupData
-import app.game2.generalPopup
+import game2.GeneralPopup
 import app.analytics.ScreenNames
 import app.calvivo.content.MyobSelectionTab
 import app.calvivo.content.MyobTopBar
@@ -174,7 +174,7 @@ fun MyobMainScreen(
     // Read here so generalPopup gets the current price-check popup value on each recomposition.
     val bannerState = priceCheckState.value
 
-    generalPopup(
+    GeneralPopup(
         popUpData = bannerState,
         dismissAction = { dismissSheet(myobViewModel, priceCheckState) },
         submitAction = {
@@ -350,7 +350,7 @@ private fun MyobMainScreenContent(
     if (byobBundleState.isPackageOrServiceSuccess) {
 
 
-        successPopupUi(byobBundleState, dismissAction = {
+        SuccessPopupUi(byobBundleState, dismissAction = {
             closeSheet(myobViewModel, byobBundleState)
         }, moveNext = {
             myobViewModel.updatePopUpOpenClose(

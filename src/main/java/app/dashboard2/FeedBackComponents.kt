@@ -16,7 +16,7 @@ import experience.ExperienceFeedbackPopup
 import feedback.ShareFeedBackPopup
 import feedback.ShareFeedbackPopupData
 import game2.GeneralPopupData
-import game2.generalPopup
+import game2.GeneralPopup
 import dialogs.DialogHelper
 import app.util.RootValues
 import java.util.Locale
@@ -92,7 +92,7 @@ fun FeedbackPopupsStates(
         }
     )
 
-    generalPopup(
+    GeneralPopup(
         popupData = generalPopup,
         onNegativeButtonClick = {
             dashboardViewModel.setPopupData(

@@ -58,11 +58,12 @@ internal fun DesignButton(
     borderColor: Color?,
     borderWidth: Dp,
     tag: String?,
+    gradientColors: List<Color>? = null,
 ) {
     val shape = RoundedCornerShape(50)
     val fill = when {
         background != null -> Modifier.background(background, shape)
-        gradient -> Modifier.background(Brush.horizontalGradient(listOf(ColorPalette.gradientStart, ColorPalette.gradientEnd)), shape)
+        gradient -> Modifier.background(Brush.horizontalGradient(gradientColors ?: listOf(ColorPalette.gradientStart, ColorPalette.gradientEnd)), shape)
         else -> Modifier.background(ColorPalette.primaryColor, shape)
     }
     Box(
@@ -205,6 +206,7 @@ fun roundedGradiantButtonCustom(
     subTextFontWeight: FontWeight? = null,
     isAlert: Boolean? = null,
     gradiantStartColor: Color? = null,
+    gradientColor: List<Color>? = null,
 ) {
     DesignButton(
         text = text ?: title ?: buttonText ?: btnText ?: txt ?: label ?: "",
@@ -220,6 +222,7 @@ fun roundedGradiantButtonCustom(
         borderColor = borderColor ?: borderColors ?: null,
         borderWidth = borderWidth ?: Dp(1f),
         tag = testTag ?: contentDescription ?: semanticsTag ?: tag ?: description ?: customTag ?: analyticsTag ?: contentDescriptionText ?: tagLine ?: test_tag ?: btnContentDescription ?: tagValue ?: null,
+        gradientColors = gradientColor,
     )
 }
 

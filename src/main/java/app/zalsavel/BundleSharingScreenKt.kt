@@ -58,7 +58,7 @@ import app.quasario.component.zalsaVelPackagesCard
 import app.quasario.component.showErrorBottomSheet
 import app.popup.OfferDetailDialog
 import app.popup.PopUpOpenCloseAndDataModel
-import app.popup.success.successPopupUi
+import app.popup.success.SuccessPopupUi
 import app.recharge.RechargeUiData
 import app.recharge.RechargeViewModel
 import app.recharge.bundle.BundleRecharge
@@ -157,7 +157,7 @@ fun BundleSharingScreen(
     // region "------- Success purchase popup -----"
 
     if (viewState.value.isSuccessPopupShown)
-        successPopupUi(viewState.value, onSubBtnClick = {
+        SuccessPopupUi(viewState.value, onSubBtnClick = {
             viewModel.updatePackagePopUp(viewState.value.copy(isSuccessPopupShown = false))
         }, onClosePopup = {
             viewModel.updatePackagePopUp(viewState.value.copy(isSuccessPopupShown = false))

@@ -12,7 +12,7 @@ import app.myaccount.SuccessBottomSheet
 import app.myaccount.SuccessBottomSheetState
 import app.offers.PackagePopupState
 import game2.GeneralPopupData
-import app.popup.generalPopup
+import game2.GeneralPopup
 import app.resources.MagicBundleKeys
 import app.subscription.ConfirmationSubscribePopup
 import app.ui.common.customClickable
@@ -557,7 +557,7 @@ fun MagicBundleContent(
 
     // The secondary button confirms the purchase. The primary button only hides both buttons
     // without buying.
-    generalPopup(
+    GeneralPopup(
         popUpDataState = popupState.value,
         primaryClick = {
             melraZoViewModel.setPopupData(

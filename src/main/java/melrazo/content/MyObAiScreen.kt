@@ -1,6 +1,6 @@
 package melrazo.content
 
-import alert.generalPopup
+import game2.GeneralPopup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -22,7 +22,7 @@ import strings.aiBundleHintText
 import strings.successPopupButtonText
 import strings.tryAgainDescriptionText
 import strings.tryAgainTitleText
-import success.successPopupUi
+import app.popup.success.SuccessPopupUi
 import app.ui.theme.aiBundleAccentColor
 import tryagain.TryAgainPopupUi
 
@@ -121,7 +121,7 @@ fun MyObAiScreen(
     // Both callbacks clear both popup flags in one copy. The second also leaves the screen after
     // the flags are reset.
     if (myobClickableViewGroup.isShowConfirmationPopupForPackages) {
-        successPopupUi(
+        SuccessPopupUi(
             myobClickableViewGroup,
             {
                 byobViewModel.updatePopUpOpenClose(
@@ -168,7 +168,7 @@ fun MyObAiScreen(
         onNavigateToRoute = onNavigateToRoute
     )
 
-    generalPopup(
+    GeneralPopup(
         alertState,
         {
             byobViewModel.showAlertPopup(alertState.let {

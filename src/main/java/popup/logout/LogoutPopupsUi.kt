@@ -25,7 +25,7 @@ import app.resources.LogoutKeys
 import dimens.DimensionResources
 import com.galbenia.jazzworld.R
 import DrawableImages.ImageLoader
-import ui.dialog.BottomSheetDialog
+import ui.dialog.CustomBottomSheetDialog
 import java.util.Locale
 
 /**
@@ -40,13 +40,13 @@ fun LogoutPopupUi(
 ) {
     // The sheet shows only when data is present and its flag is set, so a null popupData hides it
     // and every popupData?. below is always non-null at runtime.
-    var isShow1: Boolean = popupData != null && popupData.isShowTryAgainPopup
+    var isShow1: Boolean = popupData != null && popupData.showTryAgainPopup
 
     if (isShow1)
-        BottomSheetDialog.CustomBottomSheetDialog(
+        CustomBottomSheetDialog(
             onDismissRequest = onDismissRequest,
-            contentColor = ColorPalette.sheetBackgroundColor,
-            cornerRadius = 12, height = 0
+            sheetColor = ColorPalette.sheetBackgroundColor,
+            horizontalPadding = 12, verticalPadding = 0
         ) {
             // TopStart places the Column, while the image aligns itself to TopCenter.
             Box(
@@ -71,7 +71,7 @@ fun LogoutPopupUi(
                     customBoldText(
                         text = popupData?.title ?: stringResource(R.string.oops),
                         txtSize = DimensionResources.sp(22), addLineSpace = false,
-                        testTag = LogoutKeys.logoutIconLogout
+                        testTag = LogoutKeys.getLogoutIconLogout()
                     )
 
                     CustomSpacer(height = 24)
@@ -79,7 +79,7 @@ fun LogoutPopupUi(
                         modifier = Modifier.padding(horizontal = DimensionResources.dp(10)),
                         text = (popupData?.description ?: stringResource(R.string.your_package_cannot_be_subscribed)),
                         addLineSpace = false, textSize = DimensionResources.sp(12), textColor = ColorPalette.descriptionTextColor,
-                        testTag = LogoutKeys.logoutTextAreYouSure
+                        testTag = LogoutKeys.getLogoutTextAreYouSure()
                     )
                     CustomSpacer(height = 28)
 
@@ -91,7 +91,7 @@ fun LogoutPopupUi(
                 // the sheet's top edge, leaving 110 - 68 = 42 of its height inside the box; the 80
                 // spacer keeps the title below that part.
                 ImageLoader.loadImage(
-                    image = R.drawable.try_agin,
+                    model = R.drawable.try_agin,
                     contentDescription = null,
                     modifier = Modifier
                         .offset(y = DimensionResources.dp(-68), x = DimensionResources.dp(0))
@@ -116,11 +116,11 @@ fun LogoutPopupUiDashBoard(
     onLogout: () -> Unit = {}
 ) {
     if (showDashboard) {
-        BottomSheetDialog.CustomBottomSheetDialog(
+        CustomBottomSheetDialog(
             onDismissRequest = onDismissRequest,
-            contentColor = ColorPalette.sheetBackgroundColor,
-            cornerRadius = 12,
-            height = 0
+            sheetColor = ColorPalette.sheetBackgroundColor,
+            horizontalPadding = 12,
+            verticalPadding = 0
         ) {
             // Same layout as LogoutPopupUi; keep the spacer, offset and image size matched between
             // the two.
@@ -139,7 +139,7 @@ fun LogoutPopupUiDashBoard(
                         text = stringResource(R.string.lbl_logout_popup),
                         txtSize = DimensionResources.sp(22),
                         addLineSpace = false,
-                        testTag = LogoutKeys.logoutIconLogout
+                        testTag = LogoutKeys.getLogoutIconLogout()
                     )
 
                     CustomSpacer(height = 24)
@@ -151,7 +151,7 @@ fun LogoutPopupUiDashBoard(
                         addLineSpace = false,
                         textSize = DimensionResources.sp(12),
                         textColor = ColorPalette.descriptionTextColor,
-                        testTag = LogoutKeys.logoutTextAreYouSure
+                        testTag = LogoutKeys.getLogoutTextAreYouSure()
                     )
 
                     CustomSpacer(height = 28)
@@ -164,7 +164,7 @@ fun LogoutPopupUiDashBoard(
                         modifier = Modifier
                             .width(DimensionResources.dp(246))
                             .height(DimensionResources.dp(40)),
-                        testTag = LogoutKeys.logoutButtonLogout,
+                        testTag = LogoutKeys.getLogoutButtonLogout(),
                         onClick = onLogout
                     )
 
@@ -181,7 +181,7 @@ fun LogoutPopupUiDashBoard(
                         onClick = onDismissRequest,
                         isGradient = false,
                         backgroundColor = ColorPalette.secondaryButtonColor,
-                        testTag = LogoutKeys.logoutButtonCancel
+                        testTag = LogoutKeys.getLogoutButtonCancel()
                     )
 
                     CustomSpacer(height = 20)
@@ -189,7 +189,7 @@ fun LogoutPopupUiDashBoard(
 
                 // Top image
                 ImageLoader.loadImage(
-                    image = R.drawable.try_agin,
+                    model = R.drawable.try_agin,
                     contentDescription = null,
                     modifier = Modifier
                         .offset(y = DimensionResources.dp(-68), x = DimensionResources.dp(0))
@@ -223,7 +223,7 @@ private fun LogoutBottomButtonsUi(
             .width(DimensionResources.dp(246))
             .height(DimensionResources.dp(40)),
 
-        testTag = LogoutKeys.logoutButtonLogout, onClick = onRetry
+        testTag = LogoutKeys.getLogoutButtonLogout(), onClick = onRetry
     )
     CustomSpacer(height = 15)
 
@@ -238,7 +238,7 @@ private fun LogoutBottomButtonsUi(
         isGradient = false,
         textFontWeight = FontWeight.ExtraBold,
         backgroundColor = ColorPalette.secondaryButtonColor,
-        testTag = LogoutKeys.logoutButtonCancel,
+        testTag = LogoutKeys.getLogoutButtonCancel(),
         modifier = Modifier
             .width(DimensionResources.dp(246))
             .height(DimensionResources.dp(40)),

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDirection
 import app.advance.popup.NotEligiblePopup
-import app.dailyreward3.ColorPalette
+import app.ui.theme.ColorPalette
 import app.resources.AdvanceIds
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
@@ -107,7 +107,7 @@ fun EligibilityCheckPopup(notEligiblePopup: NotEligiblePopup?, onDismissRequest:
                         fontWeight = FontWeight.ExtraBold,
                         fontSize = DimensionResources.scaledSp(12),
                         onClickCallbackAction = { onDismissRequest.invoke() },
-                        id = AdvanceIds.getCancelButton(),
+                        testTag = AdvanceIds.INSTANCE.cancelButton,
                     )
 
                     CustomSpacer(verticalSpace = 35)

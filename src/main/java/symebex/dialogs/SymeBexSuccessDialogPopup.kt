@@ -1,7 +1,7 @@
 package symebex.dialogs
 
 import app.advance.popup.SuccessPopup
-import components.lottieSuccessAnimation
+import app.presentation.components.LottieSuccessAnimation
 import app.resources.AdvanceIds
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
@@ -170,11 +170,11 @@ private fun ColumnScope.SuccessDialogContent(
                 roundedGradiantButtonCustom(
                     modifier = Modifier.width(246.height).height(40.height),
                     title = stringResource(R.string.close).uppercase(),
-                    titleStyle = FontWeight.ExtraBold, titleFontSize = 12.sp,
+                    titleFontWeight = FontWeight.ExtraBold, titleFontSize = 12.sp,
                     onClick = {
                         onDismissRequest()
                     },
-                    tag = AdvanceIds.cancelButton
+                    tag = AdvanceIds.INSTANCE.cancelButton
                 )
 
                 customSpacer(height = 35)
@@ -192,7 +192,7 @@ private fun ColumnScope.SuccessDialogContent(
                     .offset(y = (-80).height)
             )
             // Declared last in the Box, so the animation paints over both the card and the icon.
-            lottieSuccessAnimation()
+            LottieSuccessAnimation()
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.balance.model
 
-import popupbuttons.TryAgainBottomButtonsUi
-import utils.isAdvanceEligible
+import tryagain.TryAgainBottomButtonsUi
+import app.util.isEligibleForSymeBex
 import app.ui.theme.popupBackgroundColor
 import app.ui.theme.titleTextColor
-import bottomsheet.CustomBottomSheetDialog
+import ui.dialog.CustomBottomSheetDialog
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
@@ -49,14 +49,14 @@ fun TryAgainPopupUi(
 ) {
     // Nothing is composed when there is no data or it reports not visible, so the sheet and its
     // dismiss callback never exist in that state.
-    if (popupData == null || !popupData.isVisible()) return
+    if (popupData == null || !popupData.showTryAgainPopup) return
     // Dismissing the sheet runs firstAction, the same handler the content receives as firstAction.
     CustomBottomSheetDialog(
-        onDismiss = { firstAction() },
+        onDismissRequest = { firstAction() },
         12,
         0,
-        containerColor = popupBackgroundColor(),
-        kotlinCancellable = isOutsideClickable,
+        sheetColor = popupBackgroundColor(),
+        dismissOnClick = isOutsideClickable,
         content = {
             TryAgainPopupContent(
                 popupData, title, firstAction, secondAction, isBackEnabled, isDismissible,
@@ -97,15 +97,15 @@ private fun TryAgainPopupContent(
             // This top spacing leaves room for the icon, which is shifted 68 units above the box's
             // top edge.
             CustomSpacer(height = 60)
-            val description = popupData.message()
+            val description = popupData.description
             customBoldText(
                 // A subscription failure shows the insufficient-balance title when an advance is available
                 text =  when{
                         // The message is compared case-insensitively against the resolved resource
                         // string, so the match follows the current locale's translation. A null
                         // message always falls back to the heading or the default title.
-                        description != null && description.equals(context.resources.getString(R.string.error_msg_sub_unsub_failure), true) && isAdvanceEligible()-> stringResource(R.string.insufficient_balance)
-                        else-> popupData.heading() ?: stringResource(R.string.oops)
+                        description != null && description.equals(context.resources.getString(R.string.error_msg_sub_unsub_failure), true) && isEligibleForSymeBex()-> stringResource(R.string.insufficient_balance)
+                        else-> popupData.title ?: stringResource(R.string.oops)
                         },
                 fontSize = responsiveSp(22),
                    color = titleTextColor(),
@@ -114,7 +114,7 @@ private fun TryAgainPopupContent(
             CustomSpacer(height = 20)
             // A null message shows the default text here, while the title check above treats null
             // as no match.
-            normalText(text = popupData.message() ?: stringResource(R.string.your_package_cannot_be_subscribed),
+            normalText(text = popupData.description ?: stringResource(R.string.your_package_cannot_be_subscribed),
                 modifier = Modifier.padding(horizontal = responsiveDp(10))
             .semantics {
                 // Accessibility services read the title argument for this text, not the visible
@@ -128,12 +128,12 @@ private fun TryAgainPopupContent(
 
             TryAgainBottomButtonsUi(
                 popupData,
-                firstAction = firstAction, secondAction = secondAction,
-                isBackEnabled = isBackEnabled,
-                isDismissible = isDismissible,
-                leftButtonClick = { leftButtonClick() },
-                rightButtonClick = { rightButtonClick() },
-                onButtonClick = onButtonClick, button1Text, button2Text, button3Text, button4Text
+                onDismissRequest = firstAction, onTryAgainRequest = secondAction,
+                showTryAgainButton = isBackEnabled,
+                showCloseButton = isDismissible,
+                onRechargeClick = { leftButtonClick() },
+                onCloseClick = { rightButtonClick() },
+                onNavigateToRoute = onButtonClick, button1Text, button2Text, button3Text, button4Text
             )
             CustomSpacer(height = 20)
 

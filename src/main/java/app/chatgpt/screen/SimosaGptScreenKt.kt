@@ -29,7 +29,7 @@ import dimens.DimensionResources
 import app.navigation4.ScreenRoute
 import popup.GuestUserPopup
 import app.popup.OfferDetailDialog
-import app.popup.success.successPopupUi
+import app.popup.success.SuccessPopupUi
 import app.resources.GptIds
 import app.startup.progressDialog
 import app.startup.WebViewProgressDialog
@@ -188,7 +188,7 @@ fun SimosaGptScreen(
         )
     }
     if (uiState.value.isShowSuccessDialogPopup) {
-        successPopupUi(
+        SuccessPopupUi(
             data = uiState.value,
             onClose = {
                 //close

@@ -33,7 +33,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
 import dimens.scaledDp
 import dimens.scaledSp
-import components.lottieSuccessAnimation
+import app.presentation.components.LottieSuccessAnimation
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
@@ -103,7 +103,7 @@ private fun CongratulationsDialogCaptureUi(
             contentAlignment = Alignment.Center
         ) {
             // Box draws later children on top, so the trophy sits over the animation.
-            lottieSuccessAnimation()
+            LottieSuccessAnimation()
             Image(
                 painter = painterResource(R.drawable.img_trophy_check_in),
                 contentDescription = null,

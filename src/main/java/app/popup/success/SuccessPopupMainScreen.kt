@@ -30,14 +30,14 @@ import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
 import app.popup.PopUpOpenCloseAndDataModel
-import app.presentation.components.successOverlay
+import app.presentation.components.LottieSuccessAnimation
 import dimens.sdp
 import dimens.ssp
 import app.ui.theme.dividerColor
 import app.ui.theme.valueTextColor
 import app.util.AppLogger
 import app.util.AppUtils
-import app.util.loadImage
+import DrawableImages.ImageLoader
 import app.widgets.customBoldText
 import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
@@ -230,7 +230,7 @@ private fun SuccessHeaderUi(popUpData: PopUpOpenCloseAndDataModel) {
     ) {
         // The negative offset lifts the icon about 90 sdp above the top of the header, so it
         // overlaps the content above it.
-        loadImage(
+        ImageLoader(
             R.drawable.success_icon, null, Modifier
                 .height(120.sdp)
                 .align(Alignment.TopCenter)
@@ -309,7 +309,7 @@ fun SuccessPopupUi(
                 verticalSpacer(height = 20)
             }
             // The overlay is the last child of the Box, so it draws above the popup content.
-            successOverlay()
+            LottieSuccessAnimation()
         }
     }
 }

@@ -12,7 +12,7 @@ import app.balance.model.TryAgainPopupUi
 import app.offers.ListDataSource
 import app.offers.UIDialogState
 import app.popup.PopUpOpenCloseAndDataModel
-import app.popup.success.successPopupUi
+import app.popup.success.SuccessPopupUi
 import app.recharge.RechargeViewModel
 import app.resources.ShopIds
 import app.shop.mainscreen.SearchBarUi
@@ -91,7 +91,7 @@ fun EventsHandle(
     // The success popup is drawn only while its flag is set; its close button just dismisses,
     // while its done button dismisses and then runs onDismissThen.
     if (popUpModel.isShowSuccessDialogPopup) {
-        popUpModel.successPopupUi(
+        popUpModel.SuccessPopupUi(
             onClosePopup = { dismissPopUp(shopViewModel,popUpModel) },
             onDoneButtonClicked = { dismissPopUpThen(shopViewModel,popUpModel,onDismissThen) }
         )

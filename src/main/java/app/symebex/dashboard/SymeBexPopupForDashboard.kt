@@ -30,10 +30,10 @@ fun SymeBexPopup(
         if(it.show){
             LowBalancePopup(
                 it.lowBalancePopupData,
-                dismissRequest = {
+                onDismissRequest = {
                     onDismissRequest()
                 },
-                onDetailsAction = {
+                firstAction = {
                     onDetailsAction()
                 }
             )
@@ -47,10 +47,10 @@ fun SymeBexPopup(
             // on its own.
             TryAgainPopupUi(
                 it.tryAgainPopupData,
-                onCloseRequest = {
+                firstAction = {
                     onDismissRequest()
                 },
-                onActionTap = {
+                secondAction = {
                     onDismissRequest()
                 },
                 true

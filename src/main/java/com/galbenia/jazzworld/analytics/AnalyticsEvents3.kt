@@ -32,4 +32,19 @@ object AnalyticsEvents3 {
     fun billDetailsScreen(): String = "Bill Details Screen"
     fun jazzRedScreen(): String = "Jazz Red Screen"
     fun sourceScreen(): String = "Source Screen"
+
+    /** Screen and event names of the shop, recharge and faith screens. */
+    object ShopEventNames {
+        fun getFaithScreenName(): String = "Faith Screen"
+        fun notificationScreen(): String = "Notification Screen"
+        fun rechargeCreditDebit(): String = "Recharge Credit Debit"
+        fun savedCardsPopupView(): String = "Saved Cards Popup View"
+        const val offerDetailScreen: String = "Offer Detail Screen"
+        fun screenName(): String = "Invite Friend Screen"
+        const val lansalorCounterDialogView: String = "Lansalor Counter Dialog View"
+        fun subscribedPackagesScreen(): String = "Subscribed Packages Screen"
+        fun rechargeScreen(): String = "Recharge Screen"
+        const val shopScreenName: String = "Shop Screen"
+        fun jazzCashEvent(): String = "Jazz Cash Event"
+    }
 }

@@ -7,7 +7,7 @@ import android.content.Context
 import androidx.databinding.ObservableField
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.utils.AppStrings

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField
 
 import core.network.remote.api.ApiClient
 import com.galbenia.jazzworld.analytics.AnalyticsKeys
-import com.galbenia.jazzworld.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.appmodels.dailyreward.DailyRewardSubscriptionRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppStrings

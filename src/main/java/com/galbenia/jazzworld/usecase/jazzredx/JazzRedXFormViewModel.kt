@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.analytics.RedXAnalytics
 import com.galbenia.jazzworld.appmodels.jazzredx.JazRedXResponse
 import com.galbenia.jazzworld.appmodels.jazzredx.JazzRedXRequest

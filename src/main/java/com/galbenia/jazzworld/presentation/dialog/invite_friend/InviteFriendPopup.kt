@@ -55,7 +55,7 @@ import com.galbenia.jazzworld.presentation.utils.dismissOnOutsideClick
 import com.galbenia.jazzworld.presentation.utils.trackScreenView
 import com.galbenia.jazzworld.shared.analytics.ContactEventParams
 import com.galbenia.jazzworld.shared.analytics.DialogEventParams
-import com.galbenia.jazzworld.shared.analytics.ShopEventNames
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3.ShopEventNames
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.get_contact.contactPickerLauncher
 import com.galbenia.jazzworld.shared.utils.Tools

@@ -54,7 +54,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import com.galbenia.jazzworld.presentation.utils.asyncPainter
 import com.galbenia.jazzworld.presentation.utils.noRippleClickable
 import com.galbenia.jazzworld.presentation.utils.TrackScreen
-import com.galbenia.jazzworld.shared.analytics.ShopEventNames
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3.ShopEventNames
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors

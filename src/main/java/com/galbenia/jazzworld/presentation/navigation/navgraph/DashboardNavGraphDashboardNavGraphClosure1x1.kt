@@ -10,7 +10,7 @@ import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel
 import com.galbenia.jazzworld.presentation.ui.add_number.addNumberRoute
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import miniapp.MiniAppRoutes
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import androidx.databinding.ObservableField
 import network.ApiClient
-import com.galbenia.jazzworld.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.analytics.FeedbackTracking
 import com.galbenia.jazzworld.appmodels.sharefeebback.request.GetIssuesRequest
 import com.galbenia.jazzworld.appmodels.sharefeebback.request.SubmitFeedBackRequest

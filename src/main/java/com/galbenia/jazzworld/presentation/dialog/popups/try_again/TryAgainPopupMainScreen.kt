@@ -20,7 +20,7 @@ import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDi
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.presentation.dialog.popups.try_again.child_ui.TryAgainButtonUi
+import com.galbenia.jazzworld.presentation.dialog.popups.try_again.child_ui.TryAgainBottomButtonsUi
 import app.ui.theme.ThemeColors
 import dimens.Dimens
 
@@ -41,11 +41,11 @@ fun TryAgainPopupUi(
     popUpData?.let {
         if (it.showPopup) {
             CustomBottomSheetDialog(
-                onDismissRequest = { onDismissRequest() },
+                onDismiss = { onDismissRequest() },
                 12,
                 0,
                 isDismissOnOutsideClick = isDismissOnOutsideClick,
-                backgroundColor = ThemeColors.popupBackgroundColor()
+                bgColor = ThemeColors.popupBackgroundColor()
             ){
                 Box(
                     modifier = Modifier.background(Color.Transparent),
@@ -83,12 +83,12 @@ fun TryAgainPopupUi(
                         // Receives the whole data object plus every callback. Recharge and close
                         // are wrapped in lambdas, so the latest callbacks passed here are the ones
                         // invoked.
-                        TryAgainButtonUi(
+                        TryAgainBottomButtonsUi(
                             it,
                             onDismissRequest = onDismissRequest,
                             onTryAgainRequest = onTryAgainRequest,
                             showTryAgainButton = showTryAgainButton,
-                            onRecharge = { onRechargeClick() },
+                            onRechargeClick = { onRechargeClick() },
                             onClose = { onClose() },
                             semanticsTagRechBtn = semanticsTagRechBtn,
                             semanticsTagCnlBtn = semanticsTagCnlBtn

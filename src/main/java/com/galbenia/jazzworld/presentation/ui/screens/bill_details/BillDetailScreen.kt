@@ -46,7 +46,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.myaccount.MyAccountViewMod
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpDialogData
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.otpVerificationDialog
 import com.galbenia.jazzworld.presentation.utils.TrackScreenView
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 import dimens.Dimens

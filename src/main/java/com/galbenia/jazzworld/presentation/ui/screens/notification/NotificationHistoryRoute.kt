@@ -35,7 +35,7 @@ import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.utils.clickableOnce
 import com.galbenia.jazzworld.presentation.utils.trackScreen
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import app.ui.theme.ThemeColors
 
 import dimens.ScreenDimens

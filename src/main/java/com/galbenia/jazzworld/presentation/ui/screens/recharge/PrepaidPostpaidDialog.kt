@@ -48,7 +48,7 @@ import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.TrackScreen
 import com.galbenia.jazzworld.presentation.utils.withClick
-import com.galbenia.jazzworld.shared.analytics.ShopEventNames
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3.ShopEventNames
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors

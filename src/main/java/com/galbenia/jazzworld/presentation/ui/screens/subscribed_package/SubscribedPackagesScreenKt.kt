@@ -52,7 +52,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.components.customgrid.CustomGridConfig
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.BalanceRechargeModel
-import com.galbenia.jazzworld.shared.analytics.ShopEventNames
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3.ShopEventNames
 import app.util.AppLogger
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.analytics.ComplaintAttributes
 import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 import com.galbenia.jazzworld.data.manager.DataManager

@@ -39,7 +39,7 @@ fun TryAgainBottomButtonsUi(popUpData: TryAgainPopupData?,
             modifier = Modifier
                 .width(Dimens.scaledDp(246))
                 .height(Dimens.scaledDp(40)),
-            text = popUpData?.actionButtonText()?.toUpperCase(Locale.ENGLISH) ?: stringResource(R.string.try_again).toUpperCase(Locale.ENGLISH),
+            text = popUpData?.positiveButtonText?.uppercase(Locale.ENGLISH) ?: stringResource(R.string.try_again).uppercase(Locale.ENGLISH),
 
             textSize =  Dimens.scaledSp(13),
             textFontFamily = FontWeight.ExtraBold,
@@ -52,14 +52,14 @@ fun TryAgainBottomButtonsUi(popUpData: TryAgainPopupData?,
 
     }
      // A recharge button is offered only when the subscription request failed.
-     else if(popUpData != null && popUpData.message().equals(context.resources.getString(R.string.error_msg_sub_unsub_failure), ignoreCase = true)){
+     else if(popUpData != null && popUpData.message.equals(context.resources.getString(R.string.error_msg_sub_unsub_failure), ignoreCase = true)){
         // The label prefers the popup's own action text, so the recharge string is used only when
-        // actionButtonText() returns null.
+        // positiveButtonText is null.
         RoundedGradiantButtonCustom(
             modifier = Modifier
                 .width(Dimens.scaledDp(246))
                 .height(Dimens.scaledDp(40)),
-            text = popUpData?.actionButtonText()?.toUpperCase(Locale.ENGLISH) ?: stringResource(R.string.recharge).toUpperCase(Locale.ENGLISH),
+            text = popUpData?.positiveButtonText?.uppercase(Locale.ENGLISH) ?: stringResource(R.string.recharge).uppercase(Locale.ENGLISH),
             textSize =  Dimens.scaledSp(13),
             textFontFamily = FontWeight.ExtraBold,
             onClick = {
@@ -76,7 +76,7 @@ fun TryAgainBottomButtonsUi(popUpData: TryAgainPopupData?,
             .width(Dimens.scaledDp(246))
             .height(Dimens.scaledDp(40)),
 
-        text = popUpData?.closeButtonText()?.toUpperCase(Locale.ENGLISH) ?: stringResource(id = R.string.close).toUpperCase(Locale.ROOT),
+        text = popUpData?.negativeButtonText?.uppercase(Locale.ENGLISH) ?: stringResource(id = R.string.close).uppercase(Locale.ROOT),
         onClick = {
             onDismissRequest()
             onClose()

@@ -38,7 +38,7 @@ import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeUiData
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.scratch_card.companyIconAndType
 import com.galbenia.jazzworld.presentation.utils.TrackScreenView
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import app.util.AppLogger
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.recharge.jazz_cash
 import android.content.Context
 
 import com.galbenia.jazzworld.presentation.utils.openLink
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 
 internal class JazzCashAccountContactDialogJazzCashAccountContactDialogClosure3x1x2(private val context: Context): Function0<Unit>
 {

@@ -39,7 +39,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeUiData
 import com.galbenia.jazzworld.presentation.utils.backIconModifier
 import com.galbenia.jazzworld.presentation.utils.clickableSingle
 import com.galbenia.jazzworld.presentation.utils.trackScreenName
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import app.util.AppLogger
 import app.ui.theme.ThemeColors
 import dimens.Dimens

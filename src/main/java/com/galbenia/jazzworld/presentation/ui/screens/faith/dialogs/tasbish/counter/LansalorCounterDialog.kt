@@ -38,7 +38,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.ui.screens.faith.FaithViewModel
 import com.galbenia.jazzworld.presentation.utils.addToAnalytics
 import com.galbenia.jazzworld.presentation.utils.customClickable
-import com.galbenia.jazzworld.shared.analytics.ShopEventNames
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3.ShopEventNames
 import app.util.AppLogger
 import app.ui.theme.ThemeColors
 import dimens.Dimens

@@ -56,7 +56,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.filter
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.filter_popup.shopFilterUi
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.OtherNetworkCardList
 import com.galbenia.jazzworld.presentation.utils.LogScreenView
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import app.ui.theme.ThemeColors
 import labels.ContentLabels
 import dimens.Dimens

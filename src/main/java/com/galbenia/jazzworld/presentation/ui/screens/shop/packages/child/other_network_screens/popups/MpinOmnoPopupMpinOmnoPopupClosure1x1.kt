@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.shop.omno_bundle.OmnoPackageServiceResponse
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupData
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest

@@ -52,7 +52,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.popup.subscribe.child.TopBarOmnoBundleUi
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.popup.subscribe.child.packageNumber
 import com.galbenia.jazzworld.presentation.utils.showLabel
-import com.galbenia.jazzworld.shared.analytics.ShopEventNames
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3.ShopEventNames
 import app.ui.theme.ThemeColors
 
 import brushes.BundlePopupDefaults

@@ -22,7 +22,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.popup.subscribe.child.NumberButtonsOmnoUi
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.popup.subscribe.child.TopBarOmnoBundleUi
 import com.galbenia.jazzworld.presentation.utils.trackScreenView
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents3
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import app.ui.theme.ThemeColors
 import dimens.Dimens

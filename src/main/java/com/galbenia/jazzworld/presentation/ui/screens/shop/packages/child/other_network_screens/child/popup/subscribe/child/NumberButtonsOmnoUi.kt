@@ -41,7 +41,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import com.galbenia.jazzworld.presentation.utils.clickableWithoutRipple
 import com.galbenia.jazzworld.presentation.utils.openContactPicker
 import com.galbenia.jazzworld.presentation.utils.openJazzCashApp
-import com.galbenia.jazzworld.shared.analytics.ShopEventNames
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3.ShopEventNames
 import com.galbenia.jazzworld.shared.get_contact.contactPickerLauncher
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors

@@ -1,0 +1,119 @@
+package com.galbenia.jazzworld.popups
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.symebex.SymeBexViewModel
+import app.symebex.dashboard.SymeBexPopup
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
+import com.galbenia.jazzworld.data.network.genericapis.symebex.SymeBexRepoImp
+import com.galbenia.jazzworld.utils.AppPreferences
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+
+/**
+ * The advance pop-ups on the dashboard: the server's answer to the eligibility check decides which
+ * sheet the user sees, and closing it takes it away.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdvancePopupsTest {
+
+    // the compose rule's host activity (a library activity the app's manifest does not list)
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val msisdn = "03007775151"
+    private val client = ApiClient.getNewApiClientInstance()
+    private val context get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun online() {
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        AppPreferences.getInstance().setProdApiType("msa")
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+    }
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        AppPreferences.getInstance().setProdApiType(null)
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    private fun showPopups(vm: SymeBexViewModel) = compose.setContent {
+        val popups = vm.popupData.collectAsState().value
+        SymeBexPopup(popups, onDismissRequest = { vm.setPopupData(popups.copy(notEligiblePopup = null, tryAgainPopup = null)) })
+    }
+
+    @Test
+    fun aNumberWithNoAdvanceOfferedSeesTheNotEligibleSheet() {
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        val vm = SymeBexViewModel(SymeBexRepoImp(context, CustomKtorRequest(context, provideKtorHttpClient())))
+        vm.fetchEligibility(context, "test") {}
+        await("the eligibility answer") { vm.popupData.value.notEligiblePopup?.show == true }
+
+        showPopups(vm)
+        compose.onNodeWithText("You are not eligible for an advance").assertExists()
+        compose.onNodeWithText("CLOSE").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("You are not eligible for an advance").assertDoesNotExist()
+    }
+
+    @Test
+    fun anUnknownSessionSeesTheTryAgainSheet() {
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = "no-such-session-5151"
+        val vm = SymeBexViewModel(SymeBexRepoImp(context, CustomKtorRequest(context, provideKtorHttpClient())))
+        vm.fetchEligibility(context, "test") {}
+        await("the eligibility answer") { vm.popupData.value.tryAgainPopup?.show == true }
+
+        showPopups(vm)
+        compose.onNodeWithText("unknown session").assertExists()
+        compose.onNodeWithText("CLOSE").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("unknown session").assertDoesNotExist()
+    }
+}
