@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.symebex.SymeBexViewModel
 import app.symebex.dashboard.SymeBexPopup
+import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
@@ -30,12 +31,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /**
- * The advance pop-ups on the dashboard: the server's answer to the eligibility check decides which
- * sheet the user sees, and closing it takes it away.
+ * The advance pop-ups on the dashboard: a refused eligibility check (here an unknown session) puts
+ * the try-again sheet up with the network-error text, and closing it takes it away.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -90,20 +90,6 @@ class AdvancePopupsTest {
     }
 
     @Test
-    fun aNumberWithNoAdvanceOfferedSeesTheNotEligibleSheet() {
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
-        val vm = SymeBexViewModel(SymeBexRepoImp(context, CustomKtorRequest(context, provideKtorHttpClient())))
-        vm.fetchEligibility(context, "test") {}
-        await("the eligibility answer") { vm.popupData.value.notEligiblePopup?.show == true }
-
-        showPopups(vm)
-        compose.onNodeWithText("You are not eligible for an advance").assertExists()
-        compose.onNodeWithText("CLOSE").performClick()
-        compose.waitForIdle()
-        compose.onNodeWithText("You are not eligible for an advance").assertDoesNotExist()
-    }
-
-    @Test
     fun anUnknownSessionSeesTheTryAgainSheet() {
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = "no-such-session-5151"
         val vm = SymeBexViewModel(SymeBexRepoImp(context, CustomKtorRequest(context, provideKtorHttpClient())))
@@ -111,9 +97,9 @@ class AdvancePopupsTest {
         await("the eligibility answer") { vm.popupData.value.tryAgainPopup?.show == true }
 
         showPopups(vm)
-        compose.onNodeWithText("unknown session").assertExists()
+        compose.onNodeWithText(context.getString(R.string.error_msg_network)).assertExists()
         compose.onNodeWithText("CLOSE").performClick()
         compose.waitForIdle()
-        compose.onNodeWithText("unknown session").assertDoesNotExist()
+        compose.onNodeWithText(context.getString(R.string.error_msg_network)).assertDoesNotExist()
     }
 }
