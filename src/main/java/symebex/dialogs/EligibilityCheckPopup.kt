@@ -107,7 +107,7 @@ fun EligibilityCheckPopup(notEligiblePopup: NotEligiblePopup?, onDismissRequest:
                         fontWeight = FontWeight.ExtraBold,
                         fontSize = DimensionResources.scaledSp(12),
                         onClickCallbackAction = { onDismissRequest.invoke() },
-                        tag = AdvanceIds.INSTANCE.cancelButton,
+                        testTag = AdvanceIds.INSTANCE.cancelButton,
                     )
 
                     CustomSpacer(verticalSpace = 35)

@@ -170,7 +170,7 @@ private fun ColumnScope.SuccessDialogContent(
                 roundedGradiantButtonCustom(
                     modifier = Modifier.width(246.height).height(40.height),
                     title = stringResource(R.string.close).uppercase(),
-                    fontWeight = FontWeight.ExtraBold, titleFontSize = 12.sp,
+                    titleFontWeight = FontWeight.ExtraBold, titleFontSize = 12.sp,
                     onClick = {
                         onDismissRequest()
                     },
