@@ -26,9 +26,11 @@ import com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 
 import utils.StringUtils
@@ -252,6 +254,10 @@ class ComplaintViewModel(
     fun getCategories(): List<SubcategoryItem> = categories
 
     fun getCategoryStateFlow(): StateFlow<ByobUiEvent> = categoryStateFlow
+
+    /** True while the categories are being requested (Loading, or Cleared before the answer). */
+    fun loadingFlow(): Flow<Boolean> =
+        categoryStateFlow.map { it is ByobUiEvent.Loading || it is ByobUiEvent.Cleared }
 
 
     fun getSelectedSubcategory(): MutableStateFlow<SubcategoryItem> {
