@@ -4,7 +4,6 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import events.ByobUiEvent
-import complaintstatus.ComplaintStatus
 import com.galbenia.jazzworld.appmodels.viewComplaints.response.ComplaintsListItem
 import com.galbenia.jazzworld.data.appmodels.support.view_complaints.response.Data
 import com.galbenia.jazzworld.data.network.genericapis.support.complaint.ViewComplaintListeners
@@ -33,7 +32,7 @@ class ViewComplaintViewModel(
     private val dataState = MutableStateFlow<Data?>(null)
     private val dataFlow = dataState.asStateFlow()
 
-    private val statusState = MutableStateFlow(ComplaintStatus.ACTIVE)
+    private val statusState = MutableStateFlow(ComplainState.ACTIVE)
     private val statusFlow = statusState.asStateFlow()
 
     init {
@@ -73,16 +72,16 @@ class ViewComplaintViewModel(
      * Records the status even when the data has not arrived yet, so the load's completion applies
      * it later. Statuses other than ACTIVE and CLOSE leave the shown list unchanged.
      */
-    fun applyStatusFilter(status: ComplaintStatus) {
+    fun applyStatusFilter(status: ComplainState) {
         statusState.update { status }
         when (status) {
-            ComplaintStatus.ACTIVE -> {
+            ComplainState.ACTIVE -> {
                 complaints.clear()
                 // When the data or its list is null, the shown list stays empty after the clear.
                 dataFlow.value?.activeComplaintsList?.let { complaints.addAll(it) }
             }
 
-            ComplaintStatus.CLOSE -> {
+            ComplainState.CLOSE -> {
                 complaints.clear()
                 dataFlow.value?.closeComplaintsList?.let { complaints.addAll(it) }
             }
