@@ -7,7 +7,6 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.complaint.SearchState
-import app.dailyreward.events.DataState
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -17,7 +16,7 @@ import com.galbenia.jazzworld.data.network.genericapis.support.complaint.SubmitC
 import com.galbenia.jazzworld.data.network.genericapis.support.complaint.ViewSubmittedComplaintRemoteDataSource
 import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.google.gson.Gson
-import complaints.SubmittedComplaintsViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.view_complain_screens.ViewComplaintViewModel
 import events.ByobUiEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +32,7 @@ import stubserver.SessionEndpoints
 import stubserver.StubServer
 import stubserver.SupportEndpoints
 
-/** Filing a complaint through the support graph's ComplaintViewModel, then finding it in the complaint history. */
+/** Filing a complaint through the support graph's ComplaintViewModel, then finding it among the active complaints of its ViewComplaintViewModel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ComplaintViewModelTest {
@@ -72,7 +71,7 @@ class ComplaintViewModelTest {
     }
 
     @Test
-    fun filedComplaintIsInTheComplaintList() {
+    fun filedComplaintIsAmongTheActiveComplaints() {
         val server = StubServer.get()
         SupportEndpoints.publishCategory(server, false, """
             {"id":"c813","title":"Billing P13 VM","subcategory":[
@@ -96,9 +95,9 @@ class ComplaintViewModelTest {
         assertTrue("${viewModel.getCategoryLoadingState().value}", viewModel.getCategoryLoadingState().value is ByobUiEvent.Success)
         assertEquals("within 48 hours", viewModel.getSearchTextFlow().value)
 
-        val history = SubmittedComplaintsViewModel(ViewSubmittedComplaintRemoteDataSource(context))
-        waitFor { history.uiState.value is DataState.Success }
-        val mine = history.complaintsList.first { it.title == "Charged twice P13" }
+        val history = ViewComplaintViewModel(ViewSubmittedComplaintRemoteDataSource(context))
+        waitFor { history.uiState.value is ByobUiEvent.Success && history.complaints.isNotEmpty() }
+        val mine = history.complaints.first { it.title == "Charged twice P13" }
         assertEquals("Billing", mine.compaintType)
         assertTrue(mine.detail!!.contains("deducted twice"))
     }
