@@ -39,7 +39,7 @@ import app.util.AppUtils
 import app.util.buildGoogleMapsUrl
 import app.widgets.CustomSpacer
 import app.widgets.CustomToolBarText
-import app.widgets.ScreenContainer
+import app.widgets.showCustomSnack
 import app.widgets.ToolbarTitleText
 import app.widgets.showSnackBar
 import com.galbenia.jazzworld.R
@@ -58,7 +58,7 @@ fun SosAlertRoute(
     showBottomBarEvents: (Boolean) -> Unit,
     onCarousalClick: (Int) -> Unit
 ) {
-    ScreenContainer {
+    showCustomSnack {
         SosAlertScreen(sosViewModel, onBackClick, showBottomBarEvents, onCarousalClick)
     }
     // Back is routed to the caller's handler instead of the default pop.

@@ -39,7 +39,7 @@ import app.ui.common.clearFocusOnKeyboardDismiss
 import app.ui.common.customClickable
 import app.widgets.CustomSpacer
 import app.widgets.CustomGradiantTopBar
-import app.widgets.ScreenContainer
+import app.widgets.showCustomSnack
 import app.widgets.customBoldText
 import app.widgets.customMediumText
 import app.widgets.normalText
@@ -58,7 +58,7 @@ fun SubmitFeedBackRoute(
     onFocusChanged: (Boolean) -> Unit = {},
     onContinue: () -> Unit = {},
 ) {
-    ScreenContainer {
+    showCustomSnack {
         SubmitFeedBackScreen(
             onBackClick = onBackClick,
             onFocusChanged = onFocusChanged,

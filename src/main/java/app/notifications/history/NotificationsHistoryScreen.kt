@@ -35,7 +35,7 @@ import dimens.DimensionResources
 import app.ui.theme.ColorPalette
 import app.widgets.CustomGradiantTopBar
 import app.widgets.CustomSpacer
-import app.widgets.ScreenContainer
+import app.widgets.showCustomSnack
 import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
@@ -48,7 +48,7 @@ fun NotificationHistoryRoute(
     onOfferDetailRequest: (String) -> Unit,
     viewModel: NotificationHistoryViewModel
 ) {
-    ScreenContainer {
+    showCustomSnack {
         NotificationHistoryScreen(onBackClick, onOfferDetailRequest, viewModel)
     }
     // System back goes through the same callback as the top bar's back button, so both exits

@@ -2,6 +2,7 @@ package app.support.complaint
 
 import android.content.Context
 import app.complaint.ComplaintFormViewModel
+import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -10,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ComplaintDataLoader(
     private val viewModel: ComplaintFormViewModel,
     private val context: Context,
-    private val formDetailsItem: List<*>
+    private val formDetailsItem: List<FormDetailsItem?>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -20,11 +20,10 @@ fun lazyTextItemContent(
     onTextSubmit: (String?) -> Unit
 ): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
     val displayText = items[index]
-    val modifier = customClickable(
-        Modifier
+    val modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = DimensionResources.dp(30))
-    ) { onTextSubmit(displayText) }
+            .customClickable { onTextSubmit(displayText) }
     Column(modifier = modifier) {
         val str = displayText?.split("::")?.firstOrNull()?.trim() ?: ""
         customBoldText(
