@@ -44,7 +44,7 @@ fun InstallmentPlanContent(
                     // models in that list are never drawn.
                     val widgetModel = it.widgetList!![0]
                     val imagePainter: Painter? =
-                        customAsyncImagePainter(imageUrl = widgetModel.mainImage)
+                        customAsyncImagePainter(picUrl = widgetModel.mainImage)
                     // Nothing at all is emitted, not even the spacer, while the painter is null,
                     // so the widget takes no space until one is returned.
                     if (imagePainter != null) {

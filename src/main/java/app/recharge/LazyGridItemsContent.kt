@@ -4,10 +4,10 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 
 class LazyGridItemsContent(
-    private val items: List<AmountItem>,
+    private val items: List<RechargeUiData>,
     private val companyName: String,
-    private val onItemClick: (AmountItem) -> Unit
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+    private val onItemClick: (RechargeUiData) -> Unit
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         // The index comes from the grid and must be within items, or the lookup throws.

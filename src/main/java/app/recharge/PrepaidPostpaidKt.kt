@@ -40,7 +40,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import app.analytics.AppConfig
-import app.presentation.components.roundedText
+import app.presentation.components.RoundedText
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
 import dimens.dp
@@ -154,27 +154,27 @@ private fun PrepaidPostpaidUi(
             ) else listOf(Color.Transparent, Color.Transparent)
         // Each tab gets a fixed 100 dp width, so both tabs keep the same size whatever the label
         // lengths.
-        roundedText(
+        RoundedText(
             modifier = Modifier.width(dp(100))
                 .semantics { contentDescription = "rechargebuttonprepaid" },
             text = stringResource(R.string.prepaid),
-            textColor = if (selectedType == RechargeType.Prepaid) Color.White else unselectedTextColor(),
-            roundedValue = dp(6),
+            color = if (selectedType == RechargeType.Prepaid) Color.White else unselectedTextColor(),
+            verticalPadding = dp(6),
             fontSize = sp(10),
             shape = RoundedCornerShape(dp(20)),
-            gradientColors = selectedGradient,
+            colors = selectedGradient,
             onClick = { selectedType = RechargeType.Prepaid },
         )
         Spacer(modifier = Modifier.padding(horizontal = dp(2)))
-        roundedText(
+        RoundedText(
             modifier = Modifier.width(dp(100))
                 .semantics { contentDescription = "rechargebuttonpostpaid" },
             text = stringResource(R.string.postpaid),
-            textColor = if (selectedType == RechargeType.Postpaid) Color.White else unselectedTextColor(),
-            roundedValue = dp(6),
+            color = if (selectedType == RechargeType.Postpaid) Color.White else unselectedTextColor(),
+            verticalPadding = dp(6),
             fontSize = sp(10),
             shape = RoundedCornerShape(dp(20)),
-            gradientColors = postpaidGradient,
+            colors = postpaidGradient,
             onClick = { selectedType = RechargeType.Postpaid },
         )
     }
@@ -201,13 +201,8 @@ private fun PrepaidPostpaidUi(
             operatorList.size,
             null,
             null,
-            IndexedItemFunction({ _: RechargeUiData -> null }, operatorList),
-            composableLambdaInstance(
-                -1117249557,
-                true,
-                LazyGridItemsContent(operatorList, titleText, onRechargeSelectedWithType),
-            ) as @Composable LazyGridItemScope.(Int) -> Unit,
-        )
+            IndexedItemFunction({ _: Any? -> null }, operatorList),
+        ) { index -> LazyGridItemsContent(operatorList, titleText, onRechargeSelectedWithType).invoke(this, index) }
     }
 }
 
