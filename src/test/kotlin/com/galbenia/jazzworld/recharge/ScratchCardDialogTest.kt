@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.dailyreward.events.DataState
 import app.recharge.RechargeType
 import app.recharge.RechargeUiData
+import app.recharge.PrepaidPostpaidDialog
 import app.recharge.RechargeViewModel
 import app.recharge.SaveNumberLambda
 import app.recharge.SetMessageLambda
@@ -49,13 +50,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import recharge.scratchcard.ScratchDialog
 import stubserver.RechargeEndpoints
 import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.util.Collections
 
-/** Recharging a number with a scratch card from the recharge screen's scratch card dialog. */
+/** The recharge screen's dialogs: the number's type and operator, then a scratch card loaded onto it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScratchCardDialogTest {
@@ -160,5 +163,23 @@ class ScratchCardDialogTest {
         val loaded = await { synchronized(states) { states.firstOrNull { it is DataState.Success || it is DataState.Error } } }
         assertEquals(ScratchCardResponse::class.java, (loaded as? DataState.Success ?: throw AssertionError("$states")).data?.javaClass)
         assertEquals("150.00", balanceOf(msisdn))
+    }
+
+    @Test
+    fun theOperatorChosenCarriesTheLineTypeOfTheTabShown() {
+        val chosen = ArrayList<RechargeUiData>()
+        compose.setContent {
+            PrepaidPostpaidDialog(operators = "ufone,zong", isVisible = true, onDisMiss = {},
+                onRechargeSelected = { chosen.add(it) }, rechargeType = RechargeType.Prepaid.toString(),
+                requestSavedCardTokenizeApi = {})
+        }
+        listOf("Jazz", "Ufone", "Zong").forEach { compose.onNodeWithText(it).assertExists() }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithText(context.getString(R.string.postpaid)).performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Ufone").performClick()
+        compose.waitForIdle()
+
+        assertEquals(listOf("ufone" to RechargeType.Postpaid.toString()), chosen.map { it.selectedOperator to it.rechargeType })
     }
 }
