@@ -49,8 +49,8 @@ public abstract class GarveVoKeys {
 	 */
 	private static final String garveVoSaleCard;
 	private static final String garveVoSaleCardImage;
-	private static final String garveVoBannerCard;
-	private static final String garveVoBannerCardImage;
+	public static final String garveVoBannerCard;
+	public static final String garveVoBannerCardImage;
 
 	public final static String getGarveVoStackCard() {
 		return garveVoStackCard;

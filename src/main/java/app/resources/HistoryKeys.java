@@ -77,7 +77,7 @@ public abstract class HistoryKeys {
 	private static final String historyIconDownloadButton;
 	private static final String historyTextTitle;
 	private static final String historyTextUserNumber;
-	private static final String historyButtonLast7Days;
+	public static final String historyButtonLast7Days;
 	private static final String historyTabText;
 
 	public final static String getHistoryTabIcon() {

@@ -200,8 +200,8 @@ private fun SuccessHeader() {
     ) {
         // The icon is 120 scaled dp tall and moved up 90, so 90 sticks out above the header and 30
         // overlaps its top.
-        ImageLoader.load(
-            resource = R.drawable.success_icon,
+        ImageLoader.loadImage(
+            model = R.drawable.success_icon,
             contentDescription = null,
             modifier = Modifier
                 .height(DimensionResources.scaledDp(120))

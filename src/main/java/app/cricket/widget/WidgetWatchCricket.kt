@@ -105,8 +105,8 @@ fun WidgetWatchCricket(
                                 // With no mainImage the Box has no content and no fixed height, so
                                 // the card shows no image.
                                 carouselWidget.mainImage?.let {
-                                    ImageLoader.load(
-                                        imageUri = it,
+                                    ImageLoader.loadImage(
+                                        imageUrl = it,
                                         //garveVo Image
                                         contentDescription = GarveVoKeys.garveVoBannerCardImage,
                                         modifier = Modifier
