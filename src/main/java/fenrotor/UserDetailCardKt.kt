@@ -88,7 +88,7 @@ fun UserDetailAndWeatherCardUi(
     // Called directly in the composable body, so the view event fires on every recomposition of
     // this card, not only the first time it is shown. `position` is used only here.
     logMyDayWidgetsViewEvent(
-        list, itemType = "Specific widget for weather", position = position
+        list, widgetType = "Specific widget for weather", gridPosition = position
     )
 }
 

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import analytics.logMyDayWidgetsViewEvent
-import common.customClickable
+import unnamed.logMyDayWidgetsViewEvent
+import app.ui.common.customClickable
 import dimens.dimenDp
 import dimens.dimenSp
 import app.resources.DailyScreenIds

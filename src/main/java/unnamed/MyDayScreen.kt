@@ -40,20 +40,20 @@ import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import app.myday.MyDayViewModel
 import app.myday.MyDayEventsData
-import carousel.DisplayCarousels
+import app.myday.contents.CarousalsContents as DisplayCarousels
 import app.analytics.ScreenNames2
 import app.util.AppLogger
 import app.util.AppUtils
-import common.findCurrentHoroscopePosition
-import common.logScreenViewEvent
-import recipe.TodayRecipeDetailUi
+import app.ui.common.findCurrentHoroscopePosition
+import app.ui.common.logScreenViewEvent
+import app.ui.recipe.TodayRecipeDetailUi
 import horoscope.HoroscopeDetailUi
-import player.AudioPlayerBar
+import app.ui.stories.TodayStoryDetailUi as AudioPlayerBar
 import app.widgets.CustomGradiantTopBar
-import dialog.progressDialog
+import app.startup.progressDialog
 import app.resources.DailyScreenIds
-import location.ensurePermissions
-import location.observeLocationSettings
+import app.location.ensurePermissions
+import app.location.observeLocationSettings
 import game.GameDetail
 import popup.generalPopup
 import game2.GeneralPopupData
@@ -264,7 +264,7 @@ fun EventsHandle(
     val isTodayGameOpen = remember { mutableStateOf(false) }
 
     if (myDayEventsData.isOpenRecipeDetail) {
-        TodayRecipeDetailUi(widgetData = myDayEventsData.widgetData, onPlayRecipe = {
+        TodayRecipeDetailUi(list = myDayEventsData.widgetData, onBackClick = {
             myDayViewModel.setUiState(
                 myDayEventsData.copy(isOpenRecipeDetail = false)
             )

@@ -1,6 +1,6 @@
 package app.horoscope
 
-import app.myday.logMyDayWidgetsViewEvent
+import unnamed.logMyDayWidgetsViewEvent
 import app.resources.DailyScreenIds
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable

@@ -3,9 +3,9 @@ package app.dailyreward.ui
 /**
  * A single day entry of the check-in streak.
  */
-internal data class CheckInStreakItem(
+data class CheckInStreakItem(
     val dayNumber: Int,
-    val state: CheckInUiState,
+    val state: CheckInStatus,
     val levelTitle: String? = null,
     val levelSubTitle: String? = null,
     val rewardText: String? = null,

@@ -21,11 +21,11 @@ import app.widgets.CustomSpacer
 import app.myday.storyhoroscope.TodayStoryAndHoroscopeUi
 import app.ui.recipe.showTodayRecipe
 import app.ui.today_market.TodayMarket
-import myday.today.widgets.DailyQuoteUi
+import myday.today.widgets.DailyQouteUi as DailyQuoteUi
 import myday.today.widgets.TodayJokesUi
-import game.todayGame
+import game.TodayGame
 import fenrotor.UserDetailAndWeatherCardUi
-import location.GetUserLocation
+import unnamed.GetUserLocation
 import dimens.DimensionResources
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -85,8 +85,8 @@ fun CarousalsContents(
                     // The weather card is given itemIndex + 1, while the other widgets get
                     // itemIndex unchanged.
                     UserDetailAndWeatherCardUi(
-                        userDetailAndWeatherData = weatherWidget,
-                        index = itemIndex + 1,
+                        list = weatherWidget,
+                        position = itemIndex + 1,
                         onProfileImageClicked = {
                             onProfileImageClicked()
                         }
@@ -104,10 +104,10 @@ fun CarousalsContents(
                 }
 
                 "specific_widget_for_game" -> {
-                    todayGame(
-                        gameWidgetData = myDayListItem,
-                        index = itemIndex,
-                        onGameClicked = {
+                    TodayGame(
+                        myWorldList = myDayListItem,
+                        position = itemIndex,
+                        onClick = {
                             myDayViewModel.setUiState(
                                 myDayEventsData.copy(
                                     isTodayGameOpen = true
@@ -154,9 +154,9 @@ fun CarousalsContents(
                     // Quotes get spacing both above (18) and below (19), unlike the other widgets.
                     CustomSpacer(size = 18)
                     DailyQuoteUi(
-                        data = myDayListItem,
-                        index = itemIndex,
-                        onQuotesClicked ={
+                        list = myDayListItem,
+                        position = itemIndex,
+                        onClick ={
                             trackAnalytics(myDayListItem, itemIndex, 1, false)
                         }
                     )
@@ -165,9 +165,9 @@ fun CarousalsContents(
 
                 "specific_widget_for_today_jokes" -> {
                     TodayJokesUi(
-                        data = myDayListItem,
-                        index = itemIndex,
-                        onJokesClicked ={
+                        list = myDayListItem,
+                        position = itemIndex,
+                        onClick ={
                             trackAnalytics(myDayListItem, itemIndex, 1, false)
                         }
                     )

@@ -164,6 +164,6 @@ fun TodayRecipeUi(
     }
     // This call sits in the composable body, so it runs on every recomposition, not just once per
     // display.
-    logMyDayWidgetsViewEvent(data = dataModel, "Specific widget for today recipe", posFromAll)
+    logMyDayWidgetsViewEvent(widget = dataModel, "Specific widget for today recipe", posFromAll)
 
 }

@@ -26,7 +26,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.runtime.Composable
 import app.myday.MyDayViewModel
-import app.myday.logMyDayWidgetsViewEvent
+import unnamed.logMyDayWidgetsViewEvent
 import app.ui.playbutton.PlayNextPreviousButtons
 import app.ui.theme.ColorPalette
 import app.util.AppLogger

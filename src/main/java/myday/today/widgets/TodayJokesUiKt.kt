@@ -23,8 +23,8 @@ import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import dimens.scaledDp
-import helpers.customAsyncImagePainter
-import helpers.customClickable
+import app.ui.common.customAsyncImagePainter
+import app.ui.common.customClickable
 import app.ui.theme.todayJokesGradientEnd
 import app.ui.theme.todayJokesGradientStart
 import unnamed.logMyDayWidgetsViewEvent
