@@ -101,7 +101,8 @@ public final class StubServer {
             AdvanceEndpoints::register,
             FaithEndpoints::register,
             MyWorldEndpoints::register,
-            DailyRewardEndpoints::register
+            DailyRewardEndpoints::register,
+            InviteEndpoints::register
     );
 
     private static StubServer running;

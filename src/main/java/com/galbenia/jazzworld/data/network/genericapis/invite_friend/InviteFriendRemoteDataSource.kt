@@ -12,7 +12,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.galbenia.jazzworld.AppResources
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.ApiCallsSafeMode
-import com.galbenia.jazzworld.data.appmodels.invitenumber.Data
+import com.galbenia.jazzworld.appmodels.invitenumber.Data
 import com.galbenia.jazzworld.appmodels.invitenumber.InviteNumberRequest
 import com.galbenia.jazzworld.appmodels.invitenumber.InviteNumberResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
@@ -23,13 +23,13 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.squareup.moshi.Moshi
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.HttpException
 import app.util.ApiHelper
 import app.util.AppConstants
 import app.util.AppUtils
 import app.util.RootValues
-import utils.resolveApiCacheTime
+import app.util.resolveApiCacheTime
 import javax.inject.Inject
 
 /**
@@ -68,11 +68,11 @@ class InviteFriendRemoteDataSource @Inject constructor(val context: Context) {
     private fun createInviteRequest(receiverMsisdn: String, timeStamp: String): InviteNumberRequest {
         val network = DataManager.getInstance().getUserData()?.network ?: ""
         val type = DataManager.getInstance().getUserData()?.type ?: ""
-        val sessionId = RootValues.getInstance().sessionId ?: ""
+        val sessionId = AnalyticsParams.getSessionId()
 
         var msisdn = ""
-        if (AppUtils.isNotEmptyString(DataManager.getInstance().parentUserData?.msisdn)) {
-            msisdn = DataManager.getInstance().parentUserData?.msisdn!!
+        if (AppUtils.isNotEmptyString(DataManager.getInstance().getParentUserData()?.msisdn)) {
+            msisdn = DataManager.getInstance().getParentUserData()?.msisdn!!
         }
         val inviteNumberRequest = InviteNumberRequest(
             sessionId,
@@ -356,7 +356,7 @@ class InviteFriendRemoteDataSource @Inject constructor(val context: Context) {
         // Connectivity was already confirmed above, so only the non-Jazz login check decides
         // whether the dialer opens.
         if (AppUtils.isNetworkAvailable(context) && DataManager.getInstance().isNonJazzLogin()) {
-            AppUtils.dialPhone(null, ScreenNames.inviteAFriendScreen, false)
+            AppUtils.showGuestRestriction(null, ScreenNames.inviteAFriendScreen, false)
         }
         // Safe mode is read from cache for this endpoint; "1" blocks the call and reports a
         // network error.
