@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import popup.GuestPopupData
-import validation.ValidationPatterns
+import app.validation.ValidationPatterns
 
 class EditProfileViewModel2(
     private val updateProfileRemoteDataSource: UpdateProfileRemoteDataSource,
@@ -123,12 +123,12 @@ class EditProfileViewModel2(
     
     // Invalid name or location only reports an error; the update request is still sent
     internal suspend fun submitProfile(context: Context, profile: UpdateProfileRequest)  {
-        // A null name fails this check, as does one rejected by isValidText or namePattern.
-        if (!AppUtils.isValidText(profile.name) || profile.name?.let { ValidationPatterns.namePattern.matches(it) } != true) {
+        // A null name fails this check, as does one rejected by isValidText or nameRegex.
+        if (!AppUtils.isValidText(profile.name) || profile.name?.let { ValidationPatterns.nameRegex().matches(it) } != true) {
             _events.emit(DataState.Error(context.getString(R.string.do_not_allowed_special)))
         }
-        // Same rule as the name check, using locationPattern.
-        if (!AppUtils.isValidText(profile.location) || profile.location?.let { ValidationPatterns.locationPattern.matches(it) } != true) {
+        // Same rule as the name check, using locationRegex.
+        if (!AppUtils.isValidText(profile.location) || profile.location?.let { ValidationPatterns.locationRegex().matches(it) } != true) {
             _events.emit(DataState.Error(context.getString(R.string.do_not_allowed_special)))
         }
 

@@ -13,6 +13,6 @@ class ImageEmitter(
     private val response: ImageResponse
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.mutableImageUploadState.emit(DataState.Success(response))
+        viewModel._imageUploadState.emit(DataState.Success(response))
     }
 }

@@ -12,6 +12,6 @@ class MessageEmitter(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Uses the image upload stream, not the general events stream.
-        viewModel.mutableImageUploadState.emit(DataState.Error(message))
+        viewModel._imageUploadState.emit(DataState.Error(message))
     }
 }

@@ -27,9 +27,9 @@ class UpdateProfileFlow(
             request.dob.toString(),
             request.gender.toString()
         )
-        viewModel.launchNetworkStatus(context)
+        viewModel.requestNetworkStatus(context)
         // Emitted last, so observers see success only after user data and network status are
         // updated.
-        viewModel.mutableEvents.emit(DataState.Success(response))
+        viewModel._events.emit(DataState.Success(response))
     }
 }
