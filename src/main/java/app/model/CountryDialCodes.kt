@@ -9,6 +9,7 @@ import java.util.Locale
  */
 object CountryDialCodes {
 
+    @get:JvmName("countryList")
     val countries: List<CountryPhoneCode> by lazy {
         PhoneNumberUtil.getInstance().supportedRegions
             .mapNotNull { iso -> dialCodeFor(iso)?.let { CountryPhoneCode(Locale("", iso).getDisplayCountry(Locale.ENGLISH), it) } }
