@@ -45,7 +45,7 @@ class InviteFriendTest {
         client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = sender
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), sender)
         DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$sender","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+            """{"msisdn":"$sender","token":"${client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN]}","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
     }
 
     @After
