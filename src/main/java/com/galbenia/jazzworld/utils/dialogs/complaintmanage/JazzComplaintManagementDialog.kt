@@ -70,7 +70,7 @@ object JazzComplaintManagementDialog {
             // two buttons and reaches the listener.
             dialog.setCancelable(false)
             if (Tools.isValidValue(description))
-                view.findViewById<JazzRegularTextView>(R.id.txt_complaint_dialog_description).text = description
+                view.findViewById<JazzRegularTextView>(R.id.txt_complaint_dialog_description)?.text = description
 
             if (Tools.isValidValue(btnContinueTxt))
                 view?.findViewById<JazzBoldTextView>(R.id.btn_complaint_continue_dialog)?.text = btnContinueTxt
@@ -80,7 +80,7 @@ object JazzComplaintManagementDialog {
                 // no custom text was given.
                 onContinueClick(dialog, deepLink, listener, btnContinueTxt, it)
             }
-            view.findViewById<JazzBoldTextView>(R.id.btn_cancel_complaint_dialog).setOnClickListener {
+            view.findViewById<JazzBoldTextView>(R.id.btn_cancel_complaint_dialog)?.setOnClickListener {
                 onCancelClick(dialog, listener, deepLink, it)
             }
             dialog.show()
