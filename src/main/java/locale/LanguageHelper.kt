@@ -3,6 +3,8 @@ package locale
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import app.analytics.Analytics
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import java.util.Locale
 
 /**
@@ -56,6 +58,20 @@ object LanguageHelper {
     /** Whether the app shows a right-to-left language (Urdu). */
     @JvmStatic
     fun isArabicUrduLanguage(context: Context?): Boolean = isUrdu(context)
+
+    /**
+     * The settings screen's switch: stores language as the app's language (and as the signed-in
+     * number's choice the settings screen reads back), records the change for msisdn, then calls
+     * onChanged, which lays the screens out again.
+     */
+    @JvmStatic
+    fun changeLanguage(context: Context, msisdn: String?, language: String, onChanged: () -> Unit) {
+        context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            .edit().putString(KEY_LANGUAGE, language).apply()
+        PrefUtils.setString(context, PrefUtils.PrefKeys.loginSegmentIdKey, language)
+        Analytics.logLanguageEvent(msisdn)
+        onChanged()
+    }
 
     /**
      * Starts the app again on the given screen as the only one; isFromMain is handed to it as the

@@ -50,19 +50,19 @@ import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 import app.analytics.AppConfig
-import app.analytics.MyAccountViewModel
 import navigation.NavRoutes
 import app.ui.theme.ColorPalette
-import app.presentation.components.roundedText
+import app.presentation.components.RoundedText
 import app.widgets.CustomGradiantTopBar
-import app.widgets.CustomSnackContainer
 import app.widgets.CustomSpacer
 import app.widgets.normalText
+import app.widgets.setSnackState
 import app.widgets.showCustomSnack
 import app.resources.SettingsIds
 import locale.LanguageHelper
 import popup.GuestUserPopup
 import popup.logout.LogoutPopupUi
+import constants.AppConstants.LogoutType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -79,7 +79,7 @@ fun LanguageChangeItemUi(onLanguageSwitch: () -> Unit) {
         languageCode.setLanguageCode(
             PrefUtils.getStringOrDefault(
                 mContext,
-                PrefUtils.PrefKeys.getSelectedLanguageLocale(),
+                PrefUtils.PrefKeys.loginSegmentIdKey,
                 "en"
             ) ?: "en"
         )
@@ -118,17 +118,17 @@ fun LanguageOption(text: String, isSelected: Boolean, onTextClicked: () -> Unit,
 
     // The Urdu label gets 10 vertical padding instead of 8. Its text is matched case-insensitively
     // against the Urdu string resource.
-    roundedText(
+    RoundedText(
         modifier = modifierTextWidth,
-        title = text,
-        textColors = if (isSelected) Color.White else ColorPalette.textPrimary(),
-        brush = if (isSelected) listOf(ColorPalette.textPrimary(), ColorPalette.textPrimary())
+        text = text,
+        color = if (isSelected) Color.White else ColorPalette.textPrimary(),
+        colors = if (isSelected) listOf(ColorPalette.textPrimary(), ColorPalette.textPrimary())
         else listOf(
             ColorPalette.optionBackground(),
             ColorPalette.optionBackground()
         ),
         onClick = onTextClicked,
-        cornerRadii = 2.scaledDp,
+        shape = RoundedCornerShape(2.scaledDp),
         verticalPadding = if (text.equals(
                 stringResource(AppResources.string.switch_urdu_lang),
                 true
@@ -205,14 +205,14 @@ private fun LanguageSwitcher(isEnglishSelected: Boolean, onLanguageSwitch: () ->
 
                             LanguageHelper.changeLanguage(
                                 mContext,
-                                MyAccountViewModel.getUserMsisdn(),
+                                AppConfig.getUserMsisdn(),
                                 "en"
                             ) {
                                 onLanguageSwitch.invoke()
                             }
                         }
                     },
-                    contentDescription = SettingsIds.englishLanguageButton
+                    contentDescription = SettingsIds.getEnglishLanguageButton()
                 )
                 Spacer(modifier = Modifier.padding(horizontal = 2.scaledDp))
                 LanguageOption(
@@ -226,14 +226,14 @@ private fun LanguageSwitcher(isEnglishSelected: Boolean, onLanguageSwitch: () ->
 
                             LanguageHelper.changeLanguage(
                                 mContext,
-                                MyAccountViewModel.getUserMsisdn(),
+                                AppConfig.getUserMsisdn(),
                                 "ur"
                             ) {
                                 onLanguageSwitch.invoke()
                             }
                         }
                     },
-                    contentDescription = SettingsIds.urduLanguageButton
+                    contentDescription = SettingsIds.getUrduLanguageButton()
                 )
             }
 
@@ -253,7 +253,7 @@ fun SettinScreenRoute(
     onBuyNewSim:() -> Unit
 ) {
 
-    CustomSnackContainer {
+    showCustomSnack {
         Box(contentAlignment = Alignment.TopStart) {
             val coroutineScope = rememberCoroutineScope()
             val mContext = LocalContext.current
@@ -262,8 +262,8 @@ fun SettinScreenRoute(
             SettingScreen(settingViewModel, onBackClick, onNavigateWeb, onLogout, onProfileClick,onLanguageSwitch)
             val dataUi = settingViewModel.dialogState.collectAsStateWithLifecycle()
             LogoutPopupUi(
-                tryAgainPopupData = dataUi.value,
-                ui = { settingViewModel.updateDialogData(dataUi.value) }) {
+                popupData = dataUi.value,
+                onDismissRequest = { settingViewModel.updateDialogData(dataUi.value) }) {
                 // Logout runs off the main thread on IO. It uses the dialog data held at the
                 // moment of confirmation.
                 coroutineScope.launch(Dispatchers.IO) {
@@ -275,12 +275,12 @@ fun SettinScreenRoute(
             GuestUserPopup(
                 dialogState.value,
                 {
-                    settingViewModel.updateGuestPopupData(dialogState.value.copy(showDialog = false))
+                    settingViewModel.updateGuestPopupData(dialogState.value.copy(showPopop = false))
                 },
                 {
                     // Closes the guest popup before navigating, so it is not still showing when
                     // the user returns.
-                    settingViewModel.updateGuestPopupData(dialogState.value.copy(showDialog = false))
+                    settingViewModel.updateGuestPopupData(dialogState.value.copy(showPopop = false))
                     onBuyNewSim.invoke()
                 }
             )
@@ -358,11 +358,11 @@ fun SettingScreen(
         // Non-Jazz logins get the same list minus the "logout from all devices" entry, matched by
         // identifier. The list is built once per composition, so a login type that changes
         // afterwards is not picked up.
-        if (!DataManager.getInstance().isNonJazzLogin)
+        if (!DataManager.getInstance().isNonJazzLogin())
                 buildSettingItems(mContext)
         else buildSettingItems(mContext)
             .filter {
-                it.identifier != AppConstants.LogoutType.getAll()
+                it.identifier != LogoutType.All.get()
             }
     }
     // The version name is read once and kept for as long as this screen stays composed.
@@ -378,8 +378,8 @@ fun SettingScreen(
     CustomGradiantTopBar(
         title = stringResource(AppResources.string.screen_settings),
         onBackClick = { onBackClick.invoke() },
-        backButtonContentDesc = SettingsIds.backButton,
-        titleContentDesc = SettingsIds.title
+        backButtonContentDesc = SettingsIds.getBackButton(),
+        titleContentDesc = SettingsIds.getTitle()
     ) {
 
         CustomSpacer(height = 30)
@@ -402,17 +402,17 @@ fun SettingScreen(
                             when (item.identifier) {
                                 // These four keys open web content and pass the whole item on to
                                 // `onNavigateWeb`.
-                                AppConstants.getAboutUsKey(),
-                                AppConstants.getTermsKey(),
-                                AppConstants.getLicensesKey(),
-                                AppConstants.getPrivacyPolicyKey() -> onNavigateWeb.invoke(item)
+                                AppConstants.aboutUsKey,
+                                AppConstants.termsKey,
+                                AppConstants.licensesKey,
+                                AppConstants.privacyPolicyKey -> onNavigateWeb.invoke(item)
 
-                                AppConstants.LogoutType.getAll() -> {
-                                    settingViewModel.updateLogoutDialog(mContext, AppConstants.LogoutType.getAll())
+                                LogoutType.All.get() -> {
+                                    settingViewModel.updateLogoutDialog(mContext, LogoutType.All.get())
                                 }
 
-                                AppConstants.LogoutType.getThis() -> {
-                                    settingViewModel.updateLogoutDialog(mContext, AppConstants.LogoutType.getThis())
+                                LogoutType.Device.get() -> {
+                                    settingViewModel.updateLogoutDialog(mContext, LogoutType.Device.get())
                                 }
 
                                 NavRoutes.getMyProfileRoute() -> onProfileClick.invoke()
@@ -447,8 +447,8 @@ private fun MutableState<String>.getVersionName(): String {
  */
 fun checkConnectivity(mContext: Context): Boolean {
     if (AppUtils.isNetworkAvailable(mContext).not()) {
-        showCustomSnack(
-            msg = mContext.resources.getString(AppResources.string.error_msg_no_connectivity),
+        setSnackState(
+            message = mContext.resources.getString(AppResources.string.error_msg_no_connectivity),
             backgroundColor = Color.Red
         )
         return false
@@ -459,7 +459,7 @@ fun checkConnectivity(mContext: Context): Boolean {
 /**
  * Order here is display order: profile, divider, info pages, divider, then the two logout entries.
  * The logout-all entry is matched by identifier for filtering, so its identifier must stay
- * `LogoutType.getAll()`.
+ * `LogoutType.All.get()`.
  */
 private fun buildSettingItems(mContext: Context): MutableList<SettingUiData> {
     val settingList = mutableListOf<SettingUiData>()
@@ -470,19 +470,19 @@ private fun buildSettingItems(mContext: Context): MutableList<SettingUiData> {
 
     // Empty space for line separation
     settingList += SettingUiData()
-    settingList += SettingUiData(mContext.getString(AppResources.string.lbl_about_us), AppResources.drawable.ic_about_us, AppConstants.getAboutUsKey())
-    settingList += SettingUiData(mContext.getString(AppResources.string.terms_conditions), AppResources.drawable.ic_term_condition, AppConstants.getTermsKey())
-    settingList += SettingUiData(mContext.getString(AppResources.string.lbl_privacy_policy), AppResources.drawable.ic_term_condition, AppConstants.getPrivacyPolicyKey())
-    settingList += SettingUiData(mContext.getString(AppResources.string.lbl_licenses), AppResources.drawable.ic_term_condition, AppConstants.getLicensesKey())
+    settingList += SettingUiData(mContext.getString(AppResources.string.lbl_about_us), AppResources.drawable.ic_about_us, AppConstants.aboutUsKey)
+    settingList += SettingUiData(mContext.getString(AppResources.string.terms_conditions), AppResources.drawable.ic_term_condition, AppConstants.termsKey)
+    settingList += SettingUiData(mContext.getString(AppResources.string.lbl_privacy_policy), AppResources.drawable.ic_term_condition, AppConstants.privacyPolicyKey)
+    settingList += SettingUiData(mContext.getString(AppResources.string.lbl_licenses), AppResources.drawable.ic_term_condition, AppConstants.licensesKey)
     // Empty space for line separation
     settingList += SettingUiData()
     settingList += SettingUiData(
         mContext.getString(AppResources.string.lbl_logout_this_device),
-        AppResources.drawable.ic_logout, AppConstants.LogoutType.getThis()
+        AppResources.drawable.ic_logout, LogoutType.Device.get()
     )
     settingList += SettingUiData(
         mContext.getString(AppResources.string.lbl_logout_all_device),
-        AppResources.drawable.ic_logout, AppConstants.LogoutType.getAll()
+        AppResources.drawable.ic_logout, LogoutType.All.get()
     )
     return settingList
 }

@@ -305,6 +305,15 @@ class RootValues private constructor() {
 
     fun isSafeModeActive(): Boolean = safeModeActive
 
+    /** The hidden debug switch (ten taps on the settings screen's language label flip it). */
+    private var debugMode: Boolean = false
+
+    fun isDebugMode(): Boolean = debugMode
+
+    fun setDebugMode(enabled: Boolean) {
+        debugMode = enabled
+    }
+
     /** The current amount multiplier (as text) applied to received amounts; null until known. */
     val multiplierFlow = MutableStateFlow<String?>(null)
 
