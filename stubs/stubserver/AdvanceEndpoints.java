@@ -47,29 +47,29 @@ public final class AdvanceEndpoints {
     static void register(StubServer s) {
         s.route("POST", "/jazz-advance/checkEligiblity", request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return plain("401", "unknown session");
+            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonObject offer = offers(s).get(session.msisdn);
-            if (offer == null) return plain("3000002", "You are not eligible for an advance");
+            if (offer == null) return StubServer.refusal(request, "3000002", "You are not eligible for an advance");
             return in.answer("success", offer.deepCopy());
         });
         s.route("POST", "/jazz-advance/provisioning", request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return plain("401", "unknown session");
+            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonObject offer = offers(s).get(session.msisdn);
-            if (offer == null) return plain("3000002", "You are not eligible for an advance");
+            if (offer == null) return StubServer.refusal(request, "3000002", "You are not eligible for an advance");
             String amount = in.payload.has("loanAmount") && !in.payload.get("loanAmount").isJsonNull()
                     ? in.payload.get("loanAmount").getAsString() : "";
             if (!"loan".equals(in.payload.has("transactionType") ? in.payload.get("transactionType").getAsString() : "")
                     || !offer.get("loanAmount").getAsString().equals(amount)) {
-                return plain("400", "This advance is not offered");
+                return StubServer.refusal(request, "400", "This advance is not offered");
             }
             List<String> mine = given(s, session.msisdn);
             synchronized (mine) {
-                if (!mine.isEmpty()) return plain("3100005", "You have already availed your advance balance.");
+                if (!mine.isEmpty()) return StubServer.refusal(request, "3100005", "You have already availed your advance balance.");
                 mine.add(amount);
             }
             JsonObject out = new JsonObject();
@@ -82,14 +82,5 @@ public final class AdvanceEndpoints {
                     + (in.timeStamp == null ? "" : in.timeStamp)));
             return StubServer.Response.json(200, out.toString());
         });
-    }
-
-    private static StubServer.Response plain(String code, String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("resultCode", code);
-        out.addProperty("responseCode", code);
-        out.addProperty("msg", msg);
-        out.addProperty("responseDesc", msg);
-        return StubServer.Response.json(200, out.toString());
     }
 }

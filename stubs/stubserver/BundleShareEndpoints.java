@@ -74,9 +74,9 @@ public final class BundleShareEndpoints {
     static void register(StubServer s) {
         s.route("POST", "/shared-bundles/getFamilyBundleData", request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return plain("401", "unknown session");
+            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonObject data = new JsonObject();
             JsonObject family = familyOf(s, session.msisdn);
             String parent = parentOf(s, session.msisdn);
@@ -103,9 +103,9 @@ public final class BundleShareEndpoints {
         });
         s.route("POST", "/shared-bundles/addRemoveChildBundle", request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return plain("401", "unknown session");
+            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             String action = text(in.payload, "actionFlag");
             String child = text(in.payload, "sharedBundleChildMsisdn");
             JsonObject slots = in.payload.has("slot") && in.payload.get("slot").isJsonObject()
@@ -113,35 +113,35 @@ public final class BundleShareEndpoints {
             String slot = slots.keySet().isEmpty() ? "" : slots.keySet().iterator().next();
             if ("leave".equals(action)) {
                 String parent = parentOf(s, session.msisdn);
-                if (parent == null) return plain("10001", "You are not a member of a shared bundle");
+                if (parent == null) return StubServer.refusal(request, "10001", "You are not a member of a shared bundle");
                 members(s, parent).values().removeIf(m -> key(m).equals(key(session.msisdn)));
                 return in.answer("You have left the shared bundle", result("Success"));
             }
             JsonObject family = familyOf(s, session.msisdn);
-            if (family == null) return plain("10001", "You do not have a bundle to share");
+            if (family == null) return StubServer.refusal(request, "10001", "You do not have a bundle to share");
             if (!family.get("productCode").getAsString().equals(text(in.payload, "productCode"))) {
-                return plain("10001", "This bundle cannot be shared");
+                return StubServer.refusal(request, "10001", "This bundle cannot be shared");
             }
             Map<String, String> mine = members(s, session.msisdn);
             synchronized (mine) {
                 if ("add".equals(action)) {
                     if (!java.util.Arrays.asList(SLOTS).contains(slot) || mine.containsKey(slot)) {
-                        return plain("10001", "This slot is not free");
+                        return StubServer.refusal(request, "10001", "This slot is not free");
                     }
                     if (key(child).equals(key(session.msisdn)) || parentOf(s, child) != null || familyOf(s, child) != null) {
-                        return plain("10002", "This number is already subscribed to a shared bundle");
+                        return StubServer.refusal(request, "10002", "This number is already subscribed to a shared bundle");
                     }
                     mine.put(slot, child);
                     return in.answer("Member added", result("Success"));
                 }
                 if ("remove".equals(action)) {
                     String member = mine.get(slot);
-                    if (member == null || !key(member).equals(key(child))) return plain("10001", "No such member in " + slot);
+                    if (member == null || !key(member).equals(key(child))) return StubServer.refusal(request, "10001", "No such member in " + slot);
                     mine.remove(slot);
                     return in.answer("Member removed", result("Success"));
                 }
             }
-            return plain("10001", "Unknown action " + action);
+            return StubServer.refusal(request, "10001", "Unknown action " + action);
         });
     }
 
@@ -176,14 +176,5 @@ public final class BundleShareEndpoints {
 
     private static String text(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
-    }
-
-    private static StubServer.Response plain(String code, String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("resultCode", code);
-        out.addProperty("responseCode", code);
-        out.addProperty("msg", msg);
-        out.addProperty("responseDesc", msg);
-        return StubServer.Response.json(200, out.toString());
     }
 }

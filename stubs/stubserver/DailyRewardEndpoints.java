@@ -84,21 +84,21 @@ public final class DailyRewardEndpoints {
     static void register(StubServer s) {
         StubServer.Handler list = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             return in.answer("success", rewards(s, session.msisdn));
         };
         StubServer.Handler claim = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             String day = text(in.payload, "day");
             synchronized (streaks(s)) {
-                if (claimedToday(s, session.msisdn)) return refused(in, "02", "today's reward is already claimed");
+                if (claimedToday(s, session.msisdn)) return StubServer.refusal(request, "02", "today's reward is already claimed");
                 int today = today(s, session.msisdn);
-                if (!String.valueOf(today).equals(day)) return refused(in, "03", "only today's reward can be claimed");
+                if (!String.valueOf(today).equals(day)) return StubServer.refusal(request, "03", "only today's reward can be claimed");
                 Streak st = streaks(s).computeIfAbsent(session.msisdn, k -> new Streak());
                 st.lastDay = today;
                 st.lastClaimed = LocalDate.now();
@@ -107,9 +107,9 @@ public final class DailyRewardEndpoints {
         };
         StubServer.Handler check = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonObject data = new JsonObject();
             data.addProperty("isRewardClaimed", claimedToday(s, session.msisdn) ? "1" : "0");
             return in.answer("success", data);
@@ -152,30 +152,8 @@ public final class DailyRewardEndpoints {
         return data;
     }
 
-    /** A refusal with its result code, signed like a success when the request was. */
-    private static StubServer.Response refused(SupportEndpoints.Signed in, String code, String msg) {
-        if (in.timeStamp == null) return plain(code, msg);
-        JsonObject out = new JsonObject();
-        out.addProperty("resultCode", code);
-        out.addProperty("responseCode", code);
-        out.addProperty("msg", msg);
-        out.addProperty("responseDesc", msg);
-        out.addProperty("dataString", "{}");
-        out.addProperty("responseConfig", SupportEndpoints.sha256("{}" + SupportEndpoints.SALT + in.timeStamp));
-        return StubServer.Response.json(200, out.toString());
-    }
-
     private static String text(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static StubServer.Response plain(String code, String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("resultCode", code);
-        out.addProperty("responseCode", code);
-        out.addProperty("msg", msg);
-        out.addProperty("responseDesc", msg);
-        return StubServer.Response.json(200, out.toString());
     }
 }

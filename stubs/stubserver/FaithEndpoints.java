@@ -95,7 +95,7 @@ public final class FaithEndpoints {
     static void register(StubServer s) {
         StubServer.Handler prayers = request -> {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             City city = cityOf(s, text(in.payload, "cityId"));
             boolean hanfia = isHanfia(text(in.payload, "fiqah"));
             LocalDate from = dateOf(text(in.payload, "date"));
@@ -122,7 +122,7 @@ public final class FaithEndpoints {
         };
         StubServer.Handler sehrIftar = request -> {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             City city = cityOf(s, text(in.payload, "cityId"));
             boolean hanfia = isHanfia(text(in.payload, "fiqah"));
             LocalDate from = LocalDate.now();
@@ -142,7 +142,7 @@ public final class FaithEndpoints {
         };
         StubServer.Handler tasbeeh = request -> {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonArray list = new JsonArray();
             synchronized (tasbeehs(s)) {
                 for (Tasbeeh t : tasbeehs(s)) {
@@ -160,8 +160,8 @@ public final class FaithEndpoints {
         };
         StubServer.Handler names = request -> {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
-            if (text(in.payload, "identifier") == null) return plain("1", "identifier is missing");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
+            if (text(in.payload, "identifier") == null) return StubServer.refusal(request, "1", "identifier is missing");
             JsonArray list = new JsonArray();
             synchronized (names(s)) {
                 for (String[] n : names(s)) {
@@ -177,7 +177,7 @@ public final class FaithEndpoints {
         };
         StubServer.Handler carousel = request -> {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             List<JsonObject> kept = widgets(s).getOrDefault(String.valueOf(text(in.payload, "showingOption")), new ArrayList<>());
             JsonArray list = new JsonArray();
             synchronized (kept) {
@@ -295,14 +295,5 @@ public final class FaithEndpoints {
     private static String text(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static StubServer.Response plain(String code, String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("resultCode", code);
-        out.addProperty("responseCode", code);
-        out.addProperty("msg", msg);
-        out.addProperty("responseDesc", msg);
-        return StubServer.Response.json(200, out.toString());
     }
 }

@@ -53,9 +53,9 @@ public final class FeedbackEndpoints {
     static void register(StubServer s) {
         StubServer.Handler dropdown = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             String language = text(in.payload, "storeId");
             JsonArray list = new JsonArray();
             synchronized (issues(s, language == null ? "en" : language)) {
@@ -67,17 +67,17 @@ public final class FeedbackEndpoints {
         };
         StubServer.Handler submit = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             String issue = text(in.payload, "issue");
             String text = text(in.payload, "feedback");
             boolean known = false;
             for (Object list : ((Map<?, ?>) s.state.getOrDefault("feedbackIssues", Map.of())).values()) {
                 known |= ((List<?>) list).contains(issue);
             }
-            if (!known) return plain("1", "unknown issue");
-            if (text == null || text.isBlank()) return plain("1", "feedback is empty");
+            if (!known) return StubServer.refusal(request, "1", "unknown issue");
+            if (text == null || text.isBlank()) return StubServer.refusal(request, "1", "feedback is empty");
             feedback(s, session.msisdn).add(new Feedback(issue, text));
             return in.answer("Thank you for your feedback", new JsonObject());
         };
@@ -90,14 +90,5 @@ public final class FeedbackEndpoints {
     private static String text(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static StubServer.Response plain(String code, String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("resultCode", code);
-        out.addProperty("responseCode", code);
-        out.addProperty("msg", msg);
-        out.addProperty("responseDesc", msg);
-        return StubServer.Response.json(200, out.toString());
     }
 }

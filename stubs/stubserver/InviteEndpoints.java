@@ -42,15 +42,15 @@ public final class InviteEndpoints {
     static void register(StubServer s) {
         StubServer.Handler send = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonElement e = in.payload.get("receiverMsisdn");
             String receiver = e == null || e.isJsonNull() ? "" : e.getAsString();
-            if (receiver.isBlank()) return plain("1", "receiver number is missing");
+            if (receiver.isBlank()) return StubServer.refusal(request, "1", "receiver number is missing");
             List<String> sent = invited(s, session.msisdn);
             synchronized (sent) {
-                if (sent.contains(receiver)) return plain("1", "this number has already been invited");
+                if (sent.contains(receiver)) return StubServer.refusal(request, "1", "this number has already been invited");
                 sent.add(receiver);
             }
             JsonObject data = new JsonObject();
@@ -59,14 +59,5 @@ public final class InviteEndpoints {
         };
         s.route("POST", "/onboarding/sendinvite", send);
         s.route("POST", "/jazzecare/1.0.0/sendinvite", send);
-    }
-
-    private static StubServer.Response plain(String code, String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("resultCode", code);
-        out.addProperty("responseCode", code);
-        out.addProperty("msg", msg);
-        out.addProperty("responseDesc", msg);
-        return StubServer.Response.json(200, out.toString());
     }
 }

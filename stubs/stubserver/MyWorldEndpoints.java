@@ -178,7 +178,7 @@ public final class MyWorldEndpoints {
     static void register(StubServer s) {
         StubServer.Handler myWorld = request -> {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return StubServer.Response.json(200, "{\"resultCode\":\"444\",\"msg\":\"request signature does not match\"}");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             String asked = in.payload.has("myWorldRequestedWidgetType") && !in.payload.get("myWorldRequestedWidgetType").isJsonNull()
                     ? in.payload.get("myWorldRequestedWidgetType").getAsString() : "All";
             List<String> types = new ArrayList<>();

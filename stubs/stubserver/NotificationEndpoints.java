@@ -70,9 +70,9 @@ public final class NotificationEndpoints {
     static void register(StubServer s) {
         StubServer.Handler history = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonArray list = new JsonArray();
             List<JsonObject> mine = notifications(s, session.msisdn);
             synchronized (mine) {
@@ -84,9 +84,9 @@ public final class NotificationEndpoints {
         };
         StubServer.Handler changeStatus = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonElement id = in.payload.get("notificationId");
             List<JsonObject> mine = notifications(s, session.msisdn);
             synchronized (mine) {
@@ -97,20 +97,11 @@ public final class NotificationEndpoints {
                     }
                 }
             }
-            return plain("1", "no such notification");
+            return StubServer.refusal(request, "1", "no such notification");
         };
         s.route("POST", "/push_notification/get/notificationhistory", history);
         s.route("POST", "/getnotificationhistory", history);
         s.route("POST", "/push_notification/changenotificationstatus", changeStatus);
         s.route("POST", "/changenotificationstatus", changeStatus);
-    }
-
-    private static StubServer.Response plain(String code, String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("resultCode", code);
-        out.addProperty("responseCode", code);
-        out.addProperty("msg", msg);
-        out.addProperty("responseDesc", msg);
-        return StubServer.Response.json(200, out.toString());
     }
 }

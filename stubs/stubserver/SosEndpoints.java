@@ -64,9 +64,9 @@ public final class SosEndpoints {
         AtomicInteger ids = new AtomicInteger(0);
         s.route("POST", "/sos_service/get/sosData", request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonArray government = new JsonArray();
             for (String[] g : GOVERNMENT) {
                 JsonObject o = new JsonObject();
@@ -84,9 +84,9 @@ public final class SosEndpoints {
         });
         s.route("POST", "/sos_service/saveSosUserData", request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             List<Contact> list = contacts(s, session.msisdn);
             String action = text(in.payload, "action");
             String name = text(in.payload, "emergencyContactName");
@@ -95,41 +95,41 @@ public final class SosEndpoints {
             synchronized (list) {
                 if ("add".equals(action)) {
                     for (Contact c : list) {
-                        if (c.msisdn.equals(msisdn)) return plain("02", "this number is already an emergency contact");
+                        if (c.msisdn.equals(msisdn)) return StubServer.refusal(request, "02", "this number is already an emergency contact");
                     }
                     target = new Contact(String.valueOf(ids.incrementAndGet()), name, msisdn);
                     target.primary = "1".equals(text(in.payload, "isPrimary"));
                     if (target.primary) for (Contact c : list) c.primary = false;
                     list.add(target);
                 } else if (target == null) {
-                    return plain("02", "no such emergency contact");
+                    return StubServer.refusal(request, "02", "no such emergency contact");
                 } else if ("edit".equals(action)) {
                     target.name = name;
                     target.msisdn = msisdn;
                 } else if ("make_primary".equals(action)) {
                     for (Contact c : list) c.primary = c == target;
                 } else {
-                    return plain("02", "unknown action " + action);
+                    return StubServer.refusal(request, "02", "unknown action " + action);
                 }
             }
             return in.answer("emergency contact saved", personalNumbers(s, session.msisdn));
         });
         s.route("POST", "/sos_service/deleteSosUserData", request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             List<Contact> list = contacts(s, session.msisdn);
             Contact target = find(list, text(in.payload, "sosId"));
-            if (target == null) return plain("02", "no such emergency contact");
+            if (target == null) return StubServer.refusal(request, "02", "no such emergency contact");
             list.remove(target);
             return in.answer("emergency contact deleted", personalNumbers(s, session.msisdn));
         });
         s.route("POST", "/sos_service/sendSosSms", request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             List<Contact> list = contacts(s, session.msisdn);
             String to = text(in.payload, "emergencyContactMsisdn");
             boolean all = "All".equalsIgnoreCase(text(in.payload, "action"));
@@ -142,7 +142,7 @@ public final class SosEndpoints {
                     }
                 }
             }
-            if (sent == 0) return plain("02", "no emergency contact to alert");
+            if (sent == 0) return StubServer.refusal(request, "02", "no emergency contact to alert");
             return in.answer("alert sent", personalNumbers(s, session.msisdn));
         });
     }
@@ -173,14 +173,5 @@ public final class SosEndpoints {
     private static String text(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static StubServer.Response plain(String code, String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("resultCode", code);
-        out.addProperty("responseCode", code);
-        out.addProperty("msg", msg);
-        out.addProperty("responseDesc", msg);
-        return StubServer.Response.json(200, out.toString());
     }
 }

@@ -6,6 +6,9 @@
  */
 package stubserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -66,6 +69,39 @@ public final class StubServer {
 
         public static Response json(int status, String json) {
             return new Response(status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * A refusal (its result code and message, no data) as the backend answers it: to a signed
+     * request ({requestString, requestConfig}) it is signed like every answer, "dataString" "{}"
+     * with "responseConfig" = SHA-256 of it, the shared salt and the request's timeStamp
+     * (SupportEndpoints.Signed); to a plain request it goes out plain.
+     */
+    public static Response refusal(Request request, String code, String msg) {
+        JsonObject out = new JsonObject();
+        out.addProperty("resultCode", code);
+        out.addProperty("responseCode", code);
+        out.addProperty("msg", msg);
+        out.addProperty("responseDesc", msg);
+        String timeStamp = signedTimeStamp(request);
+        if (timeStamp != null) {
+            out.addProperty("dataString", "{}");
+            out.addProperty("responseConfig", SupportEndpoints.sha256("{}" + SupportEndpoints.SALT + timeStamp));
+        }
+        return Response.json(200, out.toString());
+    }
+
+    /** The timeStamp a signed request was signed with ("" when it names none); null for a plain request. */
+    private static String signedTimeStamp(Request request) {
+        try {
+            JsonElement body = JsonParser.parseString(request.bodyText());
+            if (!body.isJsonObject() || !body.getAsJsonObject().has("requestString")
+                    || body.getAsJsonObject().get("requestString").isJsonNull()) return null;
+            JsonObject payload = JsonParser.parseString(body.getAsJsonObject().get("requestString").getAsString()).getAsJsonObject();
+            return payload.has("timeStamp") && !payload.get("timeStamp").isJsonNull() ? payload.get("timeStamp").getAsString() : "";
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 

@@ -136,9 +136,9 @@ public final class SupportEndpoints {
         AtomicInteger tickets = new AtomicInteger(1000);
         StubServer.Handler submit = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             Signed in = Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonObject body = in.payload;
             Complaint c = new Complaint("CMP-" + tickets.incrementAndGet(),
                     new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US).format(new Date()),
@@ -150,9 +150,9 @@ public final class SupportEndpoints {
         };
         StubServer.Handler categories = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             Signed in = Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonObject all = complaintCategories(s);
             JsonObject data;
             synchronized (all) {
@@ -164,9 +164,9 @@ public final class SupportEndpoints {
         };
         StubServer.Handler history = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             Signed in = Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonArray active = new JsonArray();
             JsonArray closed = new JsonArray();
             for (Complaint c : complaints(s).getOrDefault(session.msisdn, List.of())) {
@@ -179,9 +179,9 @@ public final class SupportEndpoints {
         };
         StubServer.Handler chatbotToken = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             Signed in = Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             String loginType = text(in.payload, "loginType");
             String token = java.util.UUID.randomUUID().toString();
             chatbotTokens(s).put(session.msisdn, token);
@@ -205,15 +205,6 @@ public final class SupportEndpoints {
     private static String text(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static StubServer.Response plain(String code, String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("resultCode", code);
-        out.addProperty("responseCode", code);
-        out.addProperty("msg", msg);
-        out.addProperty("responseDesc", msg);
-        return StubServer.Response.json(200, out.toString());
     }
 
     /** A request as the app sends it: signed ({requestString, requestConfig}) or plain JSON. */
@@ -267,7 +258,7 @@ public final class SupportEndpoints {
     static StubServer.Handler signing(StubServer.Handler plain) {
         return request -> {
             Signed in = Signed.read(request);
-            if (in == null) return StubServer.Response.json(200, "{\"resultCode\":\"1\",\"msg\":\"bad signature\"}");
+            if (in == null) return StubServer.refusal(request, "1", "bad signature");
             StubServer.Response out = plain.handle(request);
             if (in.timeStamp == null) return out;
             JsonObject body = JsonParser.parseString(new String(out.body, StandardCharsets.UTF_8)).getAsJsonObject();

@@ -21,6 +21,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.genericapis.symebex.SymeBexRepoImp
 import com.galbenia.jazzworld.utils.AppPreferences
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -31,11 +32,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /**
- * The advance pop-ups on the dashboard: a refused eligibility check (here an unknown session) puts
- * the try-again sheet up with the network-error text, and closing it takes it away.
+ * The advance pop-ups on the dashboard: a refused eligibility check puts up the not-eligible sheet
+ * (a number without an offer) or the try-again sheet (any other refusal, here an unknown session),
+ * each with the server's message, and closing it takes it away.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -97,9 +100,25 @@ class AdvancePopupsTest {
         await("the eligibility answer") { vm.popupData.value.tryAgainPopup?.show == true }
 
         showPopups(vm)
-        compose.onNodeWithText(context.getString(R.string.error_msg_network)).assertExists()
+        compose.onNodeWithText("unknown session").assertExists()
         compose.onNodeWithText("CLOSE").performClick()
         compose.waitForIdle()
-        compose.onNodeWithText(context.getString(R.string.error_msg_network)).assertDoesNotExist()
+        compose.onNodeWithText("unknown session").assertDoesNotExist()
+    }
+
+    @Test
+    fun aNumberWithoutAnOfferSeesTheNotEligibleSheet() {
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        val vm = SymeBexViewModel(SymeBexRepoImp(context, CustomKtorRequest(context, provideKtorHttpClient())))
+        vm.fetchEligibility(context, "test") {}
+        await("the eligibility answer") { vm.popupData.value.notEligiblePopup?.show == true }
+        assertNull(vm.popupData.value.tryAgainPopup)
+
+        showPopups(vm)
+        compose.onNodeWithText(context.getString(R.string.not_eligible_for_jazz_advance)).assertExists()
+        compose.onNodeWithText("You are not eligible for an advance").assertExists()
+        compose.onNodeWithText("CLOSE").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText(context.getString(R.string.not_eligible_for_jazz_advance)).assertDoesNotExist()
     }
 }

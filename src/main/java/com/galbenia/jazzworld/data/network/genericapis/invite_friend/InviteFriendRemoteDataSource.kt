@@ -23,6 +23,7 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.HttpException
 import app.util.ApiHelper
@@ -198,7 +199,7 @@ class InviteFriendRemoteDataSource @Inject constructor(val context: Context) {
             // be reported without a referral code.
             inviteFriednResult?.data = try {
                 inviteFriednResult?.dataString?.let {
-                    Moshi.Builder().build().adapter(Data::class.java).fromJson(it)!!
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(it)!!
                 }
             } catch (e: Exception) {
                 null
@@ -308,7 +309,7 @@ class InviteFriendRemoteDataSource @Inject constructor(val context: Context) {
                     // Any parse failure or null body becomes null, which then flows into the MSA
                     // check and fails there.
                     val inviteFriednResult: InviteNumberResponse? = try {
-                        Moshi.Builder().build().adapter(InviteNumberResponse::class.java).fromJson(jsonStringResponse)!!
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(InviteNumberResponse::class.java).fromJson(jsonStringResponse)!!
                     } catch (e: Exception) {
                         null
                     }
