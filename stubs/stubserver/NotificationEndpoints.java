@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's push-notification endpoints: the notifications pushed to a number
  * ("push_notification/get/notificationhistory", legacy "getnotificationhistory") and marking one as
- * read ("push_notification/changenotificationstatus", legacy "changenotificationstatus"). push()
+ * read ("push_notification/changenotificationstatus", legacy "changenotificationstatus"), and the
+ * count of unread ones ("push_notification/get/notificationCount", legacy "getnotificationcount"). push()
  * records a notification for a number, as the campaign back office does when it sends one, and
  * gives the data payload the push carries. Kept per number of the session (headers
  * "msisdn"/"token", SessionEndpoints); status "U" unread, "R" read. Requests and answers are
@@ -99,9 +100,25 @@ public final class NotificationEndpoints {
             }
             return StubServer.refusal(request, "1", "no such notification");
         };
+        StubServer.Handler count = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
+            int unread = 0;
+            List<JsonObject> mine = notifications(s, session.msisdn);
+            synchronized (mine) {
+                for (JsonObject n : mine) if ("U".equals(n.get("status").getAsString())) unread++;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("notificationCount", String.valueOf(unread));
+            return in.answer("success", data);
+        };
         s.route("POST", "/push_notification/get/notificationhistory", history);
         s.route("POST", "/getnotificationhistory", history);
         s.route("POST", "/push_notification/changenotificationstatus", changeStatus);
         s.route("POST", "/changenotificationstatus", changeStatus);
+        s.route("POST", "/push_notification/get/notificationCount", count);
+        s.route("POST", "/getnotificationcount", count);
     }
 }

@@ -176,6 +176,9 @@ class RootValues private constructor() {
     var subscriptionList: ArrayList<Any>? = null
     var menuItems: ArrayList<Any>? = ArrayList()
     var notificationsList: ArrayList<Any>? = null
+    /** The unread-notification count last fetched, and whether it is to be fetched again. */
+    private var notificationCount: String? = null
+    private var notificationCountRefreshRequired: Boolean = false
     var promotionsList: ArrayList<Any>? = null
     var cachedOffers: ArrayList<Any>? = ArrayList()
     var historyItems: ArrayList<Any>? = ArrayList()
@@ -383,6 +386,9 @@ class RootValues private constructor() {
     fun setDashboard(data: com.galbenia.jazzworld.usecase.dashboard.models.response.Data?) { dashboardData = data }
     fun setOffers(list: ArrayList<Any>?) { cachedOffers = list }
     fun setNotifications(list: ArrayList<Any>?) { notificationsList = list }
+    fun setNotificationCount(count: String?) { notificationCount = count }
+    fun getNotificationCount(): String? = notificationCount
+    fun setNotificationCountRefreshRequired(required: Boolean) { notificationCountRefreshRequired = required }
     fun setPackages(list: ArrayList<Any>?) { cachedPackages = list }
     fun setSubscriptions(list: ArrayList<Any>?) { subscriptionList = list }
     fun setTransactions(list: ArrayList<Any>?) { transactionHistory = list }

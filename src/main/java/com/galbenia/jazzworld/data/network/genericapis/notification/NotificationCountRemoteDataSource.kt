@@ -16,6 +16,7 @@ import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.lang.reflect.Type
 import javax.inject.Inject
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -88,7 +89,7 @@ class NotificationCountRemoteDataSource @Inject constructor(val context: Context
         // Unparseable JSON yields a null response rather than an exception, so the code below must
         // tolerate a null response.
         var response: NotificationsCountResponse? = try {
-            Moshi.Builder().build().adapter(NotificationsCountResponse::class.java).fromJson(jsonString)
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(NotificationsCountResponse::class.java).fromJson(jsonString)
 
         } catch (e: Exception) {
             null
@@ -123,7 +124,7 @@ class NotificationCountRemoteDataSource @Inject constructor(val context: Context
                 // missing or malformed string leaves data null.
                 response.data = if (response.dataString != null) {
                     try {
-                        Moshi.Builder().build().adapter(ItemCount::class.java).fromJson(response.dataString!!)
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ItemCount::class.java).fromJson(response.dataString!!)
                     } catch (e: Exception) {
                         null
                     }
