@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's push-notification endpoints: the notifications pushed to a number
  * ("push_notification/get/notificationhistory", legacy "getnotificationhistory") and marking one as
- * read ("push_notification/changenotificationstatus", legacy "changenotificationstatus"). push()
+ * read ("push_notification/changenotificationstatus", legacy "changenotificationstatus"), and the
+ * count of unread ones ("push_notification/get/notificationCount", legacy "getnotificationcount"). push()
  * records a notification for a number, as the campaign back office does when it sends one, and
  * gives the data payload the push carries. Kept per number of the session (headers
  * "msisdn"/"token", SessionEndpoints); status "U" unread, "R" read. Requests and answers are
@@ -70,9 +71,9 @@ public final class NotificationEndpoints {
     static void register(StubServer s) {
         StubServer.Handler history = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonArray list = new JsonArray();
             List<JsonObject> mine = notifications(s, session.msisdn);
             synchronized (mine) {
@@ -84,9 +85,9 @@ public final class NotificationEndpoints {
         };
         StubServer.Handler changeStatus = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null) return plain("401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
-            if (in == null) return plain("444", "request signature does not match");
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonElement id = in.payload.get("notificationId");
             List<JsonObject> mine = notifications(s, session.msisdn);
             synchronized (mine) {
@@ -97,20 +98,27 @@ public final class NotificationEndpoints {
                     }
                 }
             }
-            return plain("1", "no such notification");
+            return StubServer.refusal(request, "1", "no such notification");
+        };
+        StubServer.Handler count = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
+            int unread = 0;
+            List<JsonObject> mine = notifications(s, session.msisdn);
+            synchronized (mine) {
+                for (JsonObject n : mine) if ("U".equals(n.get("status").getAsString())) unread++;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("notificationCount", String.valueOf(unread));
+            return in.answer("success", data);
         };
         s.route("POST", "/push_notification/get/notificationhistory", history);
         s.route("POST", "/getnotificationhistory", history);
         s.route("POST", "/push_notification/changenotificationstatus", changeStatus);
         s.route("POST", "/changenotificationstatus", changeStatus);
-    }
-
-    private static StubServer.Response plain(String code, String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("resultCode", code);
-        out.addProperty("responseCode", code);
-        out.addProperty("msg", msg);
-        out.addProperty("responseDesc", msg);
-        return StubServer.Response.json(200, out.toString());
+        s.route("POST", "/push_notification/get/notificationCount", count);
+        s.route("POST", "/getnotificationcount", count);
     }
 }
