@@ -122,23 +122,21 @@ internal class NavGraphAuthNavGraphClosure16x1x1x17(
 
         MainScreen(
             userSession = mainScreenVm.userSession,
-            isGuestUser = mainScreenVm.userSession.isGuestUser,
+            isGuest = mainScreenVm.userSession.isGuestUser,
             navigateToCommunityId = route.navigateToCommunityId,
             navigateToAudioCircleId = route.navigateToAudioCircleId,
             audioCircleName = route.audioCircleName,
-            showPostCreatedSuccess = effectivePostSuccess,
-            onLogin = { safeNavigate(navController, LoginRoute) { launchSingleTop = true } },
-            onSignup = { safeNavigate(navController, SignupRoute) { launchSingleTop = true } },
-            onLogoutToLogin = {
+            showPostSuccessBanner = effectivePostSuccess,
+            onLogout = {
                 safeNavigate(navController, LoginRoute) { popUpTo(0) { inclusive = true }; launchSingleTop = true }
             },
-            onLogoutToSplash = {
+            onAccountDeleted = {
                 safeNavigate(navController, SplashRoute(navigateToLogin = true)) { popUpTo(0) { inclusive = true }; launchSingleTop = true }
             },
-            onNavigateToCreatePost = { safeNavigate(navController, CreatePostRoute()) },
-            onNavigateToCreatePostWithCommunity = { communityId -> safeNavigate(navController, CreatePostRoute(communityId)) },
-            onNavigateToCreateCommunity = { safeNavigate(navController, CreateCommunityRoute) },
-            onNavigateToCreateAudioCircle = {
+            onCenterActionClick = { safeNavigate(navController, CreatePostRoute()) },
+            onCreatePostForCommunity = { communityId -> safeNavigate(navController, CreatePostRoute(communityId)) },
+            onCreateCommunityClick = { safeNavigate(navController, CreateCommunityRoute) },
+            onCreateAudioCircleClick = {
                 if (miniPlayerInfo != null) {
                     // A new circle cannot be started while the mini player shows one is active.
                     // The dialog is shown instead of navigating.
@@ -148,31 +146,31 @@ internal class NavGraphAuthNavGraphClosure16x1x1x17(
                 }
             },
             onSocialIconClick = onSocialIconClick,
-            onNavigateToCreateAudioCircleWithCommunity = { communityId ->
+            onCreateAudioCircleFromCommunity = { communityId ->
                 if (miniPlayerInfo != null) {
                     showAlreadyInAudioCircle.value = true
                 } else {
                     safeNavigate(navController, CreateAudioCircleScheduleRoute(communityId))
                 }
             },
-            onNavigateToAudioCircleDetailFromCreate = { circleId, scheduledTime ->
+            onEditAudioCircle = { circleId, communityId ->
                 if (miniPlayerInfo != null) {
                     showAlreadyInAudioCircle.value = true
                 } else {
-                    // The scheduled time and circle id are passed positionally in the order the
+                    // The community id and circle id are passed positionally in the order the
                     // route's constructor takes them.
-                    safeNavigate(navController, CreateAudioCircleScheduleRoute(scheduledTime, circleId))
+                    safeNavigate(navController, CreateAudioCircleScheduleRoute(communityId, circleId))
                 }
             },
-            onModeratorToolsClick = { circleId ->
+            onNavigateToModeratorTools = { circleId ->
                 safeNavigate(navController, ModeratorToolsRoute(circleId))
             },
             miniPlayerInfo = miniPlayerInfo,
-            miniPlayerIsMuted = miniPlayerIsMuted,
+            isMiniPlayerMuted = miniPlayerIsMuted,
             miniPlayerElapsedSeconds = miniPlayerElapsedSeconds,
             isMiniPlayerReconnecting = isMiniPlayerReconnecting,
-            autoJoinRoute = autoJoinRoute,
-            viewModel = mainScreenVm,
+            autoJoinLiveCircleRoute = autoJoinRoute,
+            mainScreenViewModel = mainScreenVm,
         )
 
         // ── Private join dialog & success popup ─────────────────────────
