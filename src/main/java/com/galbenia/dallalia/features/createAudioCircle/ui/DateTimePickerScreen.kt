@@ -189,10 +189,9 @@ private fun WheelColumn(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         item(content = ComposableSingletonsDateTimePickerScreen.lambda1)
-        items(
-            virtualCount,
-            itemContent = DateTimePickerScreenWheelColumnClosure3x1x1(loop, itemCount, selectedIndex, items, textStyle),
-        )
+        items(virtualCount) { index ->
+            DateTimePickerScreenWheelColumnClosure3x1x1(loop, itemCount, selectedIndex, items, textStyle)(this, index)
+        }
         item(content = ComposableSingletonsDateTimePickerScreen.lambda2)
     }
 }
