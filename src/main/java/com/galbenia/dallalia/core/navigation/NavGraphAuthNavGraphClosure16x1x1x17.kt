@@ -100,7 +100,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x17(
             // The values are copied into locals before the removals take effect in state, so the
             // route still holds the consumed data.
             LiveAudioCircleRoute(
-                circleId = autoJoinCircleId!!,
+                audioCircleId = autoJoinCircleId!!,
                 token = autoJoinToken!!,
                 livekitUrl = autoJoinLivekitUrl ?: "",
                 isModerator = autoJoinIsModerator,
@@ -131,7 +131,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x17(
                 safeNavigate(navController, LoginRoute) { popUpTo(0) { inclusive = true }; launchSingleTop = true }
             },
             onAccountDeleted = {
-                safeNavigate(navController, SplashRoute(navigateToLogin = true)) { popUpTo(0) { inclusive = true }; launchSingleTop = true }
+                safeNavigate(navController, SplashRoute()) { popUpTo(0) { inclusive = true }; launchSingleTop = true }
             },
             onCenterActionClick = { safeNavigate(navController, CreatePostRoute()) },
             onCreatePostForCommunity = { communityId -> safeNavigate(navController, CreatePostRoute(communityId)) },
@@ -167,7 +167,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x17(
             },
             miniPlayerInfo = miniPlayerInfo,
             isMiniPlayerMuted = miniPlayerIsMuted,
-            miniPlayerElapsedSeconds = miniPlayerElapsedSeconds,
+            miniPlayerElapsedSeconds = miniPlayerElapsedSeconds.toInt(),
             isMiniPlayerReconnecting = isMiniPlayerReconnecting,
             autoJoinLiveCircleRoute = autoJoinRoute,
             mainScreenViewModel = mainScreenVm,
@@ -180,9 +180,9 @@ internal class NavGraphAuthNavGraphClosure16x1x1x17(
         if (pcd.show) {
             com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.PrivateJoinAudioCircleDialog(
                 circleName = pcd.circleName,
-                isRequesting = pcd.isRequesting,
+                isJoining = pcd.isRequesting,
                 isRequestPending = pcd.isRequestPending,
-                onSendRequest = { psVm.requestToJoinPrivateCircle() },
+                onJoin = { psVm.requestToJoinPrivateCircle() },
                 onDismiss = { psVm.dismissPrivateCircleDialog() },
             )
         }
