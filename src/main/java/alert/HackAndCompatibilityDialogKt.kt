@@ -25,7 +25,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import com.galbenia.jazzworld.R
 import dimens.DimensionResources
-import ui.dialog.BottomSheetDialog
+import ui.dialog.CustomBottomSheetDialog
 import java.util.Locale
 
 @Composable
@@ -48,7 +48,7 @@ fun ShowHackAndCompatibilityDialog(
         ) {
             messageRoot = context.getString(R.string.message_hack_device)
         }
-        BottomSheetDialog.CustomBottomSheetDialog({ onDismissRequest() }, heightInDp = 12, 0, containerColor = ColorPalette.dialogBackgroundColor()) {
+        CustomBottomSheetDialog({ onDismissRequest() }, heightInDp = 12, 0, containerColor = ColorPalette.dialogBackgroundColor()) {
             // The Box stacks its children, so the icon declared after the Column is drawn over it
             // and can stick out above the sheet edge.
             Box(

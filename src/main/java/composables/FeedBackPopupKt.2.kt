@@ -44,7 +44,7 @@ import androidx.compose.ui.window.DialogProperties
 
 import com.galbenia.jazzworld.R
 
-import extensions.customClickable
+import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
 import app.util.AppConstants
 import app.util.AppLogger

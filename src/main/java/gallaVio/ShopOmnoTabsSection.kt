@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 
-import common.customClickable
+import app.ui.common.customClickable
 import app.util.AppUtils
 import app.ui.theme.ColorPalette
 import mainscreen.RoundedOtherNetWorkCornerBox

@@ -11,7 +11,7 @@ import app.widgets.roundedGradiantButtonCustom
 import contacts.rememberContactPickerLauncher
 import dimens.scaledDp
 import dimens.scaledSp
-import extensions.customClickable
+import app.ui.common.customClickable
 import extensions.logScreenViewEvent
 import extensions.requestContactsPermission
 import app.ui.theme.errorTextColor

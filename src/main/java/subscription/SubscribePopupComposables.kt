@@ -1,6 +1,6 @@
 package subscription
 
-import common.mirrorForRtl
+import app.ui.common.mirrorForRtl
 import app.widgets.normalText
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.RowScope

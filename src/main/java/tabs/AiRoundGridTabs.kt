@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.galbenia.jazzworld.R
 import dimens.responsiveDp
 import dimens.responsiveSp
-import extensions.customClickable
+import app.ui.common.customClickable
 import app.ui.theme.tabRowBackgroundColor
 import app.ui.theme.unselectedTabTextColor
 

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.color.ColorListParser
 import uicommon.customAsyncImagePainter
-import uicommon.customClickable
+import app.ui.common.customClickable
 import app.ui.theme.gradientStartColor
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText

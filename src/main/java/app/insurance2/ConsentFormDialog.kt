@@ -30,13 +30,13 @@ import androidx.compose.ui.res.stringResource
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import dimens.DimensionResources
-import ui.dialog.BottomSheetDialog
+import ui.dialog.CustomBottomSheetDialog
 
 @Composable
 fun ConsentFormDialog(insuranceDialogData: InsuranceDialogData, onItemSelected: (TilesListItem)-> Unit = {},onBackClick:()->Unit = {}){
     // When the flag is false, nothing is drawn and no view events are logged.
     if (insuranceDialogData.showConsentFormDialog){
-        BottomSheetDialog.CustomBottomSheetDialog(horizontalPadding = 20) {
+        CustomBottomSheetDialog(horizontalPadding = 20) {
             ConsentFormContent(insuranceDialogData,onItemSelected,onBackClick)
         }
         // These calls sit in the composable body, so they run on every recomposition while the

@@ -44,7 +44,7 @@ import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.Tokeni
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import dimens.DimensionResources
 import java.util.Locale
-import ui.dialog.BottomSheetDialog
+import ui.dialog.CustomBottomSheetDialog
 
 @Composable
 fun SavedCardsPopups(
@@ -59,7 +59,7 @@ fun SavedCardsPopups(
         // Captured once while the popup is shown
         val tokenizedCards = remember { apiCardsResponse?.data?.tokenizedCard }
 
-        BottomSheetDialog.CustomBottomSheetDialog(
+        CustomBottomSheetDialog(
             onDismissRequest = onDisMiss,
             content = {
                 Box(modifier = Modifier.fillMaxWidth()) {

@@ -31,7 +31,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 
-import common.logDebug
+import app.ui.common.logDebug
 
 import recharge.contact.RechargeContactDialog
 

@@ -16,7 +16,7 @@ import settings.NewSimStep2Route
 import app.settings.RedXFormViewModel
 import settings.route
 import terms.SettingContentWebRoute
-import common.logDebug
+import app.ui.common.logDebug
 import app.util.AppConstants
 import util.RememberLocationHandler
 import app.util.RootValues

@@ -33,6 +33,7 @@ private val borderColor = Color(0xFF2B0533)
 fun DranoTecDialogCard(
     modifier: Modifier = Modifier,
     withPadding: Boolean = true,
+    showBorder: Boolean = true,
     content: @Composable ColumnScope.() -> Unit
 ) {
     // Background and border come before the padding, so they cover the padded area. The top
@@ -47,8 +48,8 @@ fun DranoTecDialogCard(
                 shape = RoundedCornerShape(DimensionResources.scaledDp(17))
             )
             .border(
-                width = 1.dp,
-                color = borderColor,
+                width = if (showBorder) 1.dp else 0.dp,
+                color = if (showBorder) borderColor else Color.Transparent,
                 shape = RoundedCornerShape(DimensionResources.scaledDp(17))
             )
             .padding(top = DimensionResources.scaledDp(25))
@@ -70,7 +71,8 @@ fun DranoTecDialogWrapper(
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
     content: @Composable ColumnScope.() -> Unit,
-    withPadding: Boolean = true
+    withPadding: Boolean = true,
+    showBorder: Boolean = true
 ) {
     // Turning off the platform default width lets the full-screen Box fill the window, so the dim
     // backdrop covers the whole screen instead of a narrow dialog-width strip.
@@ -92,6 +94,7 @@ fun DranoTecDialogWrapper(
             DranoTecDialogCard(
                 modifier = modifier.padding(horizontal = DimensionResources.scaledDp(20)),
                 withPadding = withPadding,
+                showBorder = showBorder,
                 content = content
             )
         }

@@ -3,7 +3,7 @@ package manageaccount.garvevo
 import image.ImageLoader
 import app.color.ColorListParser
 import common.ceilDivide
-import common.customClickable
+import app.ui.common.customClickable
 import app.ui.liveupdates.CircularDotsIndicators
 import app.ui.theme.ColorPalette
 import app.util.AppUtils

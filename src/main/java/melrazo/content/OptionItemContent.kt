@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextDirection
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.answersOptions
 
-import common.customClickable
+import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.normalText

@@ -1,6 +1,6 @@
 package quatara.popup
 
-import common.mirrorForRtl
+import app.ui.common.mirrorForRtl
 
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
@@ -24,7 +24,7 @@ object BelviFenDetailPopupSingletons {
         Image(
             painter = painterResource(R.drawable.ic_back_black),
             contentDescription = "dashboardwigdetcarousalitemofferdetailbackbtn",
-            modifier = mirrorForRtl(Modifier).semantics {
+            modifier = Modifier.mirrorForRtl().semantics {
                 // Repeats the image's description in semantics so tests and accessibility services
                 // can locate the node by this tag.
                 contentDescription = "dashboardwigdetcarousalitemofferdetailbackbtn"

@@ -35,7 +35,7 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferObject
 import dimens.dp
 import dimens.sp
-import ui.dialog.BottomSheetDialog
+import ui.dialog.CustomBottomSheetDialog
 
 @Composable
 fun ConvertToRoxPopup(
@@ -53,7 +53,7 @@ fun ConvertToRoxPopup(
         val description = model?.offerObject?.catalog?.get(1)
         val checkText = model?.offerObject?.catalog?.get(2)
 
-        BottomSheetDialog.CustomBottomSheetDialog(
+        CustomBottomSheetDialog(
             onDismissRequest = {
                 onDismissRequest()
             },
@@ -193,7 +193,7 @@ fun ConvertToRoxPopupRevamp(
         val description = popupModel?.offerObject?.catalog?.getOrNull(1)
         val checkText = popupModel?.offerObject?.catalog?.getOrNull(2)
 
-        BottomSheetDialog.CustomBottomSheetDialog(
+        CustomBottomSheetDialog(
             onDismissRequest = {
                 onDismissRequest()
             },

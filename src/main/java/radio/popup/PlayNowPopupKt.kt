@@ -41,7 +41,7 @@ import com.galbenia.jazzworld.R
 import java.util.Locale
 import app.resources.DailyRewardsKeys
 import kotlinx.coroutines.launch
-import extensions.customClickable
+import app.ui.common.customClickable
 import dimens.scaledDp
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -51,8 +51,8 @@ import dialogs.CustomBottomSheetDialog
 import dimens.dimenDp
 import dimens.dimenSp
 import kotlinx.coroutines.flow.collectLatest
-import modifiers.customClickable
-import modifiers.mirrorForRtl
+import app.ui.common.customClickable
+import app.ui.common.mirrorForRtl
 import permissions.ensurePermission
 import progress.progressDialog
 import app.recharge.RechargeType

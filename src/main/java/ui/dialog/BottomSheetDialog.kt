@@ -54,8 +54,12 @@ fun CustomBottomSheetDialog(
     backgroundColor: Color = ColorPalette.dialogBackgroundColor(),
     decorFitsSystemWindows: Boolean = true,
     dismissOnClick: Boolean = true,
+    bottomSheetBackGroundColor: Color? = null,
+    isCancelable: Boolean? = null,
     content: @Composable () -> Unit = {}
     ) {
+    val sheetColor = bottomSheetBackGroundColor ?: sheetColor
+    val dismissOnClick = isCancelable ?: dismissOnClick
 
     // Keyed on both inputs so the back presses and outside taps that Dialog handles see the
     // current flag and callback. When dismissOnClick is false they do nothing.

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import dimens.DimensionResources
-import app.ui.common.customClickableNoRipple
+import app.ui.common.customClickable
 import app.ui.common.mirrorForRtl
 import app.widgets.CustomSpacer
 import app.widgets.normalText
@@ -44,7 +44,7 @@ fun MyobTopBar(
             Image(
                 painterResource(R.drawable.ic_back_black),
                 "back",
-                Modifier.customClickableNoRipple(onClick = { onBackClick() })
+                Modifier.customClickable(onClick = { onBackClick() })
                     .mirrorForRtl()
                     .semantics {
                         contentDescription = backContentDescription

@@ -29,7 +29,7 @@ import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
 import dimens.DimensionResources
-import ui.dialog.BottomSheetDialog
+import ui.dialog.CustomBottomSheetDialog
 
 /**
  * Tells the user a check-in was missed, worded for restore mode or at-risk mode.
@@ -83,7 +83,7 @@ fun MissedCheckInOopsDialog(
         }
     }
 
-    BottomSheetDialog.CustomBottomSheetDialog(
+    CustomBottomSheetDialog(
         onDismiss,
         30,
         0,

@@ -42,7 +42,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import common.customAsyncImagePainter
-import common.customClickable
+import app.ui.common.customClickable
 import dimens.DimensionResources
 import faith.FaithViewModel
 import app.resources.ShopIds

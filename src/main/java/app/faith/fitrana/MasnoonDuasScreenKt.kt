@@ -51,7 +51,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import common.customClickable
+import app.ui.common.customClickable
 import common.logScreenViewEvent
 import common.minInt
 import dimens.dp

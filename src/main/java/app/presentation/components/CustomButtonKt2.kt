@@ -51,8 +51,13 @@ fun RoundedGradientButton(
         .fillMaxWidth()
         .height(40.scaledDp),
     shape: RoundedCornerShape = RoundedCornerShape(25.scaledDp),
-    contentDescription: String = ""
+    contentDescription: String = "",
+    isEnabled: Boolean? = null,
+    tag: String? = null,
+    textTag: String? = null,
 ) {
+    val enabled = isEnabled ?: enabled
+    val contentDescription = tag ?: textTag ?: contentDescription
 
     Box(
         modifier = modifier.background(

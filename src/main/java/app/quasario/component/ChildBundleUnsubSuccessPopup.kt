@@ -36,7 +36,7 @@ import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
 import dimens.fontSize
 import dimens.scaledDp
-import ui.dialog.BottomSheetDialog
+import ui.dialog.CustomBottomSheetDialog
 
 @Composable
 fun ChildBundleUnsubSuccessPopup(
@@ -49,7 +49,7 @@ fun ChildBundleUnsubSuccessPopup(
     // Nothing is composed while show is false, so the sheet and its contents are rebuilt from
     // scratch each time show turns true.
     if (show) {
-        BottomSheetDialog.CustomBottomSheetDialog(
+        CustomBottomSheetDialog(
             onDismissRequest = {
                 onDismissRequest()
             },

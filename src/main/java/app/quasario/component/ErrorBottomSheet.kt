@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextDirection
 import com.galbenia.jazzworld.R
 import dimens.scaledDp
 import dimens.scaledSp
-import ui.dialog.BottomSheetDialog
+import ui.dialog.CustomBottomSheetDialog
 import app.ui.theme.ColorPalette
 
 /**
@@ -43,7 +43,7 @@ fun ErrorBottomSheet(
     if (showDialog) {
         // Tapping outside dismisses only when cancelable is true; by default only the Close button
         // calls onDismissRequest.
-        BottomSheetDialog.CustomBottomSheetDialog(
+        CustomBottomSheetDialog(
             onDismissRequest = {
                 onDismissRequest()
             },

@@ -34,7 +34,7 @@ import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
-import ui.dialog.BottomSheetDialog
+import ui.dialog.CustomBottomSheetDialog
 
 import com.galbenia.jazzworld.R
 
@@ -61,7 +61,7 @@ fun ZalsaVelDeleteConformationPopup(
     if (visible) {
         // Tapping outside the sheet dismisses it only when cancelable is true, which is off by
         // default.
-        BottomSheetDialog.CustomBottomSheetDialog(onDismissRequest = { onDismissRequest() },
+        CustomBottomSheetDialog(onDismissRequest = { onDismissRequest() },
             maxHeightPercent = 12,
             0,
             backgroundColor = ColorPalette.bottomSheetBackground(),

@@ -30,7 +30,7 @@ import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
 import dimens.DimensionResources
-import ui.dialog.BottomSheetDialog
+import ui.dialog.CustomBottomSheetDialog
 
 @Composable
 fun ZalsaVelUnSubSuccessPopup(
@@ -43,7 +43,7 @@ fun ZalsaVelUnSubSuccessPopup(
     // itself, so the caller must set showPopup to false.
     if (showPopup) {
         // Back press dismisses only when canDismissOnBackPress is true, and it defaults to false.
-        BottomSheetDialog.CustomBottomSheetDialog(
+        CustomBottomSheetDialog(
             { onDismissRequest() }, shape = 12, centerheight = 0,
             bgColor = ColorPalette.sheetBackgroundColor(),
             canDismissOnBackPress = canDismissOnBackPress,

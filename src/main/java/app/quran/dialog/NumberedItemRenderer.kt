@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
-import modifiers.customClickable
+import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.normalText

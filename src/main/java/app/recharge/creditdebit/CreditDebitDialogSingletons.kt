@@ -28,7 +28,7 @@ object CreditDebitDialogSingletons {
         Image(
             painter = painterResource(R.drawable.ic_back_black),
             contentDescription = null,
-            modifier = mirrorForRtl(Modifier)
+            modifier = Modifier.mirrorForRtl()
                 .semantics(
                     mergeDescendants = false,
                     properties = {

@@ -31,7 +31,7 @@ import com.galbenia.jazzworld.data.network.genericapis.shop.omno.OmnoPackageServ
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 
 import common.flattenLists
-import common.logDebug
+import app.ui.common.logDebug
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow

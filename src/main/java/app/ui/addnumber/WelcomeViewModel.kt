@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.analytics.ScreenNames2
 import app.dailyreward.events.VerifyNumberState
-import common.logDebug
+import app.ui.common.logDebug
 import app.util.AppLogger
 import app.util.AppUtils
 import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse

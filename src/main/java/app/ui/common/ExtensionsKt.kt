@@ -120,12 +120,18 @@ fun Modifier.clearFocusOnKeyboardDismiss(
  * */
 @Composable
 fun customAsyncImagePainter(
-    picUrl: String?,
+    picUrl: String? = null,
     vectorResId: Int? = null,
     localPicUrl:  String? = null,
-    remPicUrlWithOutRoundCorner: Boolean = true
+    remPicUrlWithOutRoundCorner: Boolean = true,
+    imageUrl: String? = null,
+    placeholder: Int? = null,
+    errorDrawable: String? = null,
 ): AsyncImagePainter {
     val context = LocalContext.current
+    val picUrl = picUrl ?: imageUrl
+    val vectorResId = vectorResId ?: placeholder
+    val localPicUrl = localPicUrl ?: errorDrawable
 
     val imageRequestBuilder: ImageRequest? =
         picUrl?.takeIf { AppUtils.isNotEmptyString(it) && isImageUrl(it) }
@@ -438,6 +444,10 @@ fun Modifier.grayscaleBackground(grayscaleDrawn: Boolean, brush: Brush): Modifie
 fun String.logDebug(TAG: String? = "TAG"){
     TAG?.let { AppLogger.log(it, this) }
 }
+
+/** the same log, called with the message as its first argument */
+@JvmName("logDebugMessage")
+fun logDebug(message: String, TAG: String? = "TAG") = message.logDebug(TAG)
 
 fun Context.openAppStore(screenName: String) {
     try {

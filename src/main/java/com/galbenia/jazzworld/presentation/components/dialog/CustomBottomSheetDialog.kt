@@ -39,8 +39,15 @@ fun CustomBottomSheetDialog(
     dialogBgColor: Color = ThemeColors.dialogBackground(),
     decorFitsSystemWindows: Boolean = true,
     isDismissOnOutsideClick: Boolean = true,
+    borderAllCorner: Int? = null,
+    backgroundColor: Color? = null,
     content: @Composable () -> Unit = {},
 ) {
+    // borderAllCorner rounds the bottom corners too, with the same radius as the top ones
+    val topStart = borderAllCorner?.let { Dimens.scaledDp(it) } ?: topStart
+    val topEnd = borderAllCorner?.let { Dimens.scaledDp(it) } ?: topEnd
+    val bottomCorner = borderAllCorner?.let { Dimens.scaledDp(it) } ?: 0.dp
+    val bgColor = backgroundColor ?: bgColor
     // The lambda is keyed on both inputs, so the same instance is reused across recompositions and
     // only rebuilt when either input changes. With isDismissOnOutsideClick false, it does nothing,
     // so neither back presses nor taps on the scrim close the sheet.
@@ -81,8 +88,8 @@ fun CustomBottomSheetDialog(
                                 RoundedCornerShape(
                                     topStart = topStart,
                                     topEnd = topEnd,
-                                    bottomStart = 0.dp,
-                                    bottomEnd = 0.dp,
+                                    bottomStart = bottomCorner,
+                                    bottomEnd = bottomCorner,
                                 ),
                             )
                             .fillMaxWidth()

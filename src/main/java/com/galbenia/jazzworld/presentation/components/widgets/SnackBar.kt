@@ -219,7 +219,14 @@ fun showSnackBar(
     onDismiss: () -> Unit = {},
     color: Color = Color.Red,
     @DrawableRes iconRes: Int? = R.drawable.ic_cross,
+    backgroundColor: Color? = null,
+    backgroundcolor: Color? = null,
+    bgcolor: Color? = null,
+    bgColor: Color? = null,
+    snackColor: Color? = null,
+    customBgColor: Color? = null,
 ) {
+    val color = backgroundColor ?: backgroundcolor ?: bgcolor ?: bgColor ?: snackColor ?: customBgColor ?: color
 
     // If show is already true, this update emits nothing, and the new message reaches the host
     // only as a changed message value.
@@ -228,7 +235,7 @@ fun showSnackBar(
     actionLabel.update { showSnackAction }
     showDismissIcon.update { dismissIcon }
     icon.update { iconRes }
-    snackColor.update { color }
+    com.galbenia.jazzworld.presentation.components.widgets.snackColor.update { color }
     onSnackAction = {
         onAction()
     }
@@ -236,4 +243,33 @@ fun showSnackBar(
         onDismiss()
     }
 
+}
+
+/**
+ * The screens' snackbar call: shows the message in the given colour (red when none is given; an
+ * alert that is not an error uses the default snack colour) with the given icon.
+ */
+fun onSnackAction(
+    message: String? = null,
+    msg: String? = null,
+    text: String? = null,
+    error: String? = null,
+    errorText: String? = null,
+    carsouselText: String? = null,
+    color: Color? = null,
+    backgroundColor: Color? = null,
+    snackColor: Color? = null,
+    colorProvider: Color? = null,
+    snackBackColor: Color? = null,
+    bgColorValue: Color? = null,
+    textColor: Color? = null,
+    @DrawableRes icon: Int? = R.drawable.ic_cross,
+    isErrorAlert: Boolean = true,
+) {
+    showSnackBar(
+        message = message ?: msg ?: text ?: error ?: errorText ?: carsouselText ?: "",
+        color = color ?: backgroundColor ?: snackColor ?: colorProvider ?: snackBackColor ?: bgColorValue
+            ?: if (isErrorAlert) Color.Red else ThemeColors.defaultSnackColor(),
+        iconRes = icon,
+    )
 }

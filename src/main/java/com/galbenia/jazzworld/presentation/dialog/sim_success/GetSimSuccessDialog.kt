@@ -42,7 +42,7 @@ import coil.compose.AsyncImage
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.jazzredx.JazRedXResponse
-import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
+import app.presentation.components.RoundedGradientButton
 import com.galbenia.jazzworld.presentation.components.LottieSuccessAnimation
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer

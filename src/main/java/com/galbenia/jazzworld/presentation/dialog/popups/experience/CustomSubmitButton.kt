@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
+import app.presentation.components.RoundedGradientButton
 
 import java.util.Locale
 

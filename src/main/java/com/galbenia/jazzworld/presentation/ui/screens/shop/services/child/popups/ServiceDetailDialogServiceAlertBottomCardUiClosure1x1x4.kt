@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import app.widgets.CustomBoldText
 import app.ui.theme.ThemeColors
 
-import Dimens.Dimens
+import dimens.Dimens
 
 internal class ServiceDetailDialogServiceAlertBottomCardUiClosure1x1x4(
     private val data: OfferObject?
