@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -850,28 +851,20 @@ fun normalBoldPrice(
 
 @Composable
 fun CustomAnnotatedNormalText(
-    text: String? = null,
+    text: AnnotatedString? = null,
     modifier: Modifier? = null,
     fontSize: TextUnit? = null,
     color: Color? = null,
     textAlign: TextAlign? = null,
 ) {
-    DesignText(
-        text = text ?: "",
+    // the spans of the annotated text (bold runs and the like) keep their own styles
+    Text(
+        text = text ?: AnnotatedString(""),
         modifier = modifier ?: Modifier,
-        fontSize = fontSize ?: 14.sp,
         color = color ?: ColorPalette.textColor,
+        fontSize = fontSize ?: 14.sp,
         fontWeight = FontWeight.Normal,
         fontFamily = jazzFontFamily,
-        textAlign = textAlign ?: null,
-        maxLines = Int.MAX_VALUE,
-        minLines = 1,
-        overflow = TextOverflow.Clip,
-        softWrap = true,
-        textDecoration = null,
-        lineHeight = TextUnit.Unspecified,
-        letterSpacing = TextUnit.Unspecified,
-        textDirection = null,
-        tag = null,
+        textAlign = textAlign,
     )
 }

@@ -78,8 +78,8 @@ fun WidgetBannerViewAd(widgetMainResponseList: WidgetMainResponseList, cricketAd
                 if (widgetMainResponseList.widgetHeading.isNullOrEmpty().not() && isAdActive.value == true) {
 
                     normalText(
-                        Modifier.fillMaxWidth(),
-                        widgetMainResponseList.widgetHeading,
+                        modifier = Modifier.fillMaxWidth(),
+                        text = widgetMainResponseList.widgetHeading,
                         fontSize = sp(8),
                         textColor = ColorPalette.headingColor,
                         textAlign = TextAlign.Start,

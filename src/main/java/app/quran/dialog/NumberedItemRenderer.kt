@@ -30,9 +30,9 @@ private class NumberedItemRenderer(private val items: List<String>, private val 
         // labels[i] is parsed only when the row is clicked, so a non-numeric label throws
         // NumberFormatException then, not while drawing.
         Row(modifier = Modifier.fillMaxWidth().customClickable { onItemClick(item, labels[i].toInt()) }.padding(horizontal = DimensionResources.dp(20), vertical = DimensionResources.dp(10)), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
-            normalText(if (rows.isEmpty()) "" else item, DimensionResources.sp(10), Color.Black, fontFamily = FontFamily(Font(R.font.naskh_nastaleeq_indo_pak_qwbw)))
+            normalText(text = if (rows.isEmpty()) "" else item, fontSize = DimensionResources.sp(10), color = Color.Black, fontFamily = FontFamily(Font(R.font.naskh_nastaleeq_indo_pak_qwbw)))
             CustomSpacer(width = 5)
-            normalText(". ${labels[i]}", DimensionResources.sp(10), Color.Black)
+            normalText(text = ". ${labels[i]}", fontSize = DimensionResources.sp(10), color = Color.Black)
         }
 
         // Divider under every row but the last: with rows.size 3, rows 0 and 1 get one.

@@ -71,8 +71,8 @@ fun ServiceUnsubscribeDonePopup(popUpData: UnSubscribeData, onDismissRequest: ()
                             normalText(text = popUpData.description, fontSize = scaledSp(14))
                             CustomSpacer(height = 20)
                             roundedGradiantButtonCustom(
-                                Modifier.fillMaxWidth().height(scaledDp(40)),
-                                popUpData.buttonText,
+                                modifier = Modifier.fillMaxWidth().height(scaledDp(40)),
+                                text = popUpData.buttonText,
                                 onClick = { onDismissRequest() }
                             )
                         }

@@ -25,10 +25,10 @@ object ComposableSingletonsInviteFriendPopupKt {
    // Placeholder shown in the phone number field.
    val lambda2: @Composable () -> Unit = {
       customNormalText(
-         Modifier.fillMaxWidth(),
-         "03XX XXXXXXX",
-         textSize(16),
-         ThemeColors.hintColor
+         modifier = Modifier.fillMaxWidth(),
+         text = "03XX XXXXXXX",
+         fontSize = textSize(16),
+         color = ThemeColors.hintColor
       )
    }
 
