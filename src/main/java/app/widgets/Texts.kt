@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -145,13 +146,14 @@ fun normalText(
     typeface: FontFamily? = null,
     testID: String? = null,
     getText: String? = null,
+    style: FontWeight? = null,
 ) {
     DesignText(
         text = text ?: title ?: txt ?: str ?: label ?: textString ?: msg ?: textvalue ?: displayText ?: localizedText ?: data ?: textToBind ?: value ?: content ?: textData ?: descriptionText ?: getText ?: "",
         modifier = modifier ?: modifierQualifier ?: modifierVal ?: customModifier ?: andModifier ?: Modifier,
         fontSize = fontSize ?: textSize ?: size ?: textStyleInSp ?: appFontSize ?: fontsizeUnit ?: normalTextSize ?: fontSizeDp ?: fontsize ?: textFontSize ?: 14.sp,
         color = color ?: textColor ?: fontColor ?: textCOlor ?: textColorR ?: titleColor ?: ColorPalette.textColor,
-        fontWeight = fontWeight ?: textWeight ?: fontType ?: weight ?: FontWeight.Normal,
+        fontWeight = fontWeight ?: textWeight ?: fontType ?: weight ?: style ?: FontWeight.Normal,
         fontFamily = fontFamily ?: fontFam ?: typeface ?: jazzFontFamily,
         textAlign = textAlign ?: alignment ?: align ?: horizontalAlignment ?: textAlignment ?: null,
         maxLines = if (isSingleLine == true) 1 else maxLines ?: maxLine ?: lines ?: Int.MAX_VALUE,
@@ -284,6 +286,7 @@ fun customMediumText(
     size: TextUnit? = null,
     lineHeight: TextUnit? = null,
     fontsize: TextUnit? = null,
+    fontAsset: FontFamily? = null,
 ) {
     DesignText(
         text = text ?: title ?: txt ?: "",
@@ -291,7 +294,7 @@ fun customMediumText(
         fontSize = fontSize ?: size ?: fontsize ?: 14.sp,
         color = color ?: textColor ?: ColorPalette.textColor,
         fontWeight = fontWeight ?: FontWeight.Medium,
-        fontFamily = fontFamily ?: jazzFontFamily,
+        fontFamily = fontFamily ?: fontAsset ?: jazzFontFamily,
         textAlign = textAlign ?: null,
         maxLines = maxLines ?: Int.MAX_VALUE,
         minLines = 1,
@@ -378,16 +381,18 @@ fun CustomMediumText(
     fontfamily: FontFamily? = null,
     title: String? = null,
     startDes: String? = null,
+    singleLine: Boolean? = null,
+    txtText: String? = null,
 ) {
     DesignText(
-        text = text ?: title ?: startDes ?: "",
+        text = text ?: title ?: startDes ?: txtText ?: "",
         modifier = modifier ?: Modifier,
         fontSize = fontSize ?: size ?: textSize ?: textFontSize ?: 14.sp,
         color = color ?: textColor ?: colorOfWidget ?: actualTextColor ?: fontColor ?: ColorPalette.textColor,
         fontWeight = fontWeight ?: FontWeight.Medium,
         fontFamily = fontFamily ?: family ?: fontfamily ?: jazzFontFamily,
         textAlign = textAlign ?: textAlignment ?: alignment ?: null,
-        maxLines = maxLines ?: textMaxLines ?: lines ?: line ?: Int.MAX_VALUE,
+        maxLines = if (singleLine == true) 1 else maxLines ?: textMaxLines ?: lines ?: line ?: Int.MAX_VALUE,
         minLines = textMinLines ?: minLines ?: 1,
         overflow = overflow ?: TextOverflow.Clip,
         softWrap = softWrap ?: true,
@@ -442,16 +447,20 @@ fun CustomBoldText(
     textWeight: FontWeight? = null,
     semanticsTag: String? = null,
     textAlignment: TextAlign? = null,
+    singleLine: Boolean? = null,
+    cl: Color? = null,
+    tAlign: TextAlign? = null,
+    textTobeDisplayed: String? = null,
 ) {
     DesignText(
-        text = text ?: data ?: value ?: title ?: textString ?: "",
+        text = text ?: data ?: value ?: title ?: textString ?: textTobeDisplayed ?: "",
         modifier = modifier ?: textModifier ?: Modifier,
         fontSize = fontSize ?: textSize ?: size ?: textFontSize ?: 14.sp,
-        color = color ?: textColor ?: fontColor ?: boldTextColor ?: colorOfWidget ?: actualTextColor ?: lineColor ?: ColorPalette.textColor,
+        color = color ?: textColor ?: fontColor ?: boldTextColor ?: colorOfWidget ?: actualTextColor ?: lineColor ?: cl ?: ColorPalette.textColor,
         fontWeight = fontWeight ?: textWeight ?: FontWeight.Bold,
         fontFamily = fontFamily ?: jazzFontFamily,
-        textAlign = textAlign ?: align ?: alignment ?: textAlignment ?: null,
-        maxLines = maxLines ?: maxLine ?: Int.MAX_VALUE,
+        textAlign = textAlign ?: align ?: alignment ?: textAlignment ?: tAlign ?: null,
+        maxLines = if (singleLine == true) 1 else maxLines ?: maxLine ?: Int.MAX_VALUE,
         minLines = 1,
         overflow = overflow ?: overFlow ?: TextOverflow.Clip,
         softWrap = softWrap ?: true,
@@ -842,28 +851,20 @@ fun normalBoldPrice(
 
 @Composable
 fun CustomAnnotatedNormalText(
-    text: String? = null,
+    text: AnnotatedString? = null,
     modifier: Modifier? = null,
     fontSize: TextUnit? = null,
     color: Color? = null,
     textAlign: TextAlign? = null,
 ) {
-    DesignText(
-        text = text ?: "",
+    // the spans of the annotated text (bold runs and the like) keep their own styles
+    Text(
+        text = text ?: AnnotatedString(""),
         modifier = modifier ?: Modifier,
-        fontSize = fontSize ?: 14.sp,
         color = color ?: ColorPalette.textColor,
+        fontSize = fontSize ?: 14.sp,
         fontWeight = FontWeight.Normal,
         fontFamily = jazzFontFamily,
-        textAlign = textAlign ?: null,
-        maxLines = Int.MAX_VALUE,
-        minLines = 1,
-        overflow = TextOverflow.Clip,
-        softWrap = true,
-        textDecoration = null,
-        lineHeight = TextUnit.Unspecified,
-        letterSpacing = TextUnit.Unspecified,
-        textDirection = null,
-        tag = null,
+        textAlign = textAlign,
     )
 }
