@@ -1,6 +1,6 @@
 package galronia
 
-import image.ImageLoader
+import DrawableImages.ImageLoader
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
@@ -40,7 +40,7 @@ fun GalroNiaPopup(
     onConfirm: () -> Unit = {}
 ) {
 
-    if (popupData.showPopup) {
+    if (popupData.showPopop) {
         // Tapping outside or pressing back goes through onCancel, the same path as the cancel
         // button.
         Dialog(
@@ -88,7 +88,7 @@ fun GalroNiaPopup(
                         CustomSpacer(height = 20)
                     }
                     // Icon is shifted up so it overlaps the top edge of the sheet.
-                    ImageLoader.load(
+                    ImageLoader(
                         popupData.icon,
                         null,
                         modifier = Modifier

@@ -45,7 +45,7 @@ private fun ButtonsUi(
         // This button invokes onSecondButtonClick, not onFirstButtonClick; callers pairing titles
         // with callbacks must account for the swap.
         roundedGradiantButtonCustom(
-            Modifier.width(246.dpResponsive)
+            modifier = Modifier.width(246.dpResponsive)
                 .height(40.dpResponsive),
             title = popupData.firstButtonTitle,
             fontWeight = FontWeight.ExtraBold,
@@ -60,7 +60,7 @@ private fun ButtonsUi(
     if (AppUtils.isNotEmptyString(popupData.secondButtonTitle)) {
         CustomSpacer(height = 13)
         roundedGradiantButtonCustom(
-            Modifier.width(246.dpResponsive)
+            modifier = Modifier.width(246.dpResponsive)
                 .height(40.dpResponsive),
             title = popupData.secondButtonTitle,
             isWhiteGradient = false,
@@ -115,7 +115,7 @@ fun GeneralPopup(
     AppLogger.log("TAG_GENERALPOPUP","popup..:"+popupData)
     // The dialog exists only while showPopup is true, so hiding it means the caller passing data
     // with showPopup false.
-    if (popupData.showPopup) {
+    if (popupData.showPopop) {
         AppLogger.log("TAG_GENERALPOPUP","popup:"+popupData)
 
         // Dismissing the dialog (back press or tapping outside) runs onFirstButtonClick, the same
@@ -171,7 +171,7 @@ fun GeneralPopup(
                     // edge and moved down by iconOffset, so a negative iconOffset lifts it above
                     // the sheet.
                     ImageLoader(
-                        img = popupData.icon,
+                        imageResource = popupData.icon,
                         null,
                         modifier = Modifier
                             .offset(x = 0.dpResponsive, y = popupData.iconOffset.dpResponsive)

@@ -207,13 +207,17 @@ fun roundedGradiantButtonCustom(
     isAlert: Boolean? = null,
     gradiantStartColor: Color? = null,
     gradientColor: List<Color>? = null,
+    manualButtonClick: (() -> Unit)? = null,
+    manualAccessibilityText: String? = null,
+    isWhiteGradient: Boolean? = null,
+    gradiantBackground: Boolean? = null,
 ) {
     DesignButton(
         text = text ?: title ?: buttonText ?: btnText ?: txt ?: label ?: "",
         modifier = modifier ?: customModifier ?: Modifier,
-        onClick = { (onClick ?: onButtonClick ?: onFirstButtonClicked ?: onclick ?: onClickAction ?: output ?: onClickButton ?: onSubmitRequest ?: onClickCallback ?: onClickCallbackAction)?.invoke() },
+        onClick = { (onClick ?: onButtonClick ?: onFirstButtonClicked ?: onclick ?: onClickAction ?: output ?: onClickButton ?: onSubmitRequest ?: onClickCallback ?: onClickCallbackAction ?: manualButtonClick)?.invoke() },
         enabled = enabled ?: isEnabled ?: true,
-        gradient = isGradient ?: isAlert ?: true,
+        gradient = isGradient ?: isAlert ?: isWhiteGradient ?: gradiantBackground ?: true,
         background = backgroundColor ?: btnColor ?: buttonBackgroundColor ?: gradiantStartColor ?: null,
         textColor = textColor ?: titleColors ?: btnTextColor ?: Color.White,
         fontSize = fontSize ?: textSize ?: textFontSize ?: customFontSize ?: titleFontSize ?: txt_font_size ?: gradientFontSize ?: labelTextSize ?: fontsize ?: buttonFontSize ?: btnTextFontSize ?: 14.sp,
@@ -221,7 +225,7 @@ fun roundedGradiantButtonCustom(
         fontFamily = fontFamily ?: fontFamilyDefault ?: jazzFontFamily,
         borderColor = borderColor ?: borderColors ?: null,
         borderWidth = borderWidth ?: Dp(1f),
-        tag = testTag ?: contentDescription ?: semanticsTag ?: tag ?: description ?: customTag ?: analyticsTag ?: contentDescriptionText ?: tagLine ?: test_tag ?: btnContentDescription ?: tagValue ?: null,
+        tag = testTag ?: contentDescription ?: semanticsTag ?: tag ?: description ?: customTag ?: analyticsTag ?: contentDescriptionText ?: tagLine ?: test_tag ?: btnContentDescription ?: tagValue ?: manualAccessibilityText ?: null,
         gradientColors = gradientColor,
     )
 }

@@ -286,7 +286,7 @@ fun SuccessPopupUi(
  */
 @Composable
 private fun getPriceTitle(popUpData: PopUpData): String {
-    val priceTitle: String = if (DataManager.instance.isPostpaid
+    val priceTitle: String = if (DataManager.instance.isPostpaid()
     ) {
         stringResource(R.string.price)
     } else {
@@ -323,7 +323,7 @@ private fun getPackageTitle(popUpData: PopUpData): String {
 @Composable
 private fun getPackagePrice(popUpData: PopUpData): String {
     var remainingBalance = ""
-    if (DataManager.instance.isPostpaid
+    if (DataManager.instance.isPostpaid()
     ) {
         // A null price still yields the bare price_tag, so the price row is not hidden for
         // postpaid users.

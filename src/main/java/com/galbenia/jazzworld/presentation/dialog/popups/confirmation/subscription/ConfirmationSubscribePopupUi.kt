@@ -128,7 +128,7 @@ fun ConfirmationSubscribePopupUi(
                     CustomSpacer(height = 30)
                     // The popup data and both callbacks are passed through unchanged; confirm
                     // takes an OfferObject, so the buttons work out which offer to report.
-                    ConformationBottomButtonsUi(popUpOfferObjectData,onDismissRequest,onConfirmRequest , semanticsTagSubBtn = semanticsTagSubBtn,semanticsTagCnlBtn = semanticsTagCnlBtn)
+                    ConformationBottomButtonsUi(popUpOfferObjectData,onDismissRequest,onConfirmRequest as (OfferObject?) -> Unit , semanticsTagSubBtn = semanticsTagSubBtn,semanticsTagCnlBtn = semanticsTagCnlBtn)
                     CustomSpacer(height = 20)
                 }
             }
@@ -242,7 +242,7 @@ internal fun ConformationContainerUi(popUpData: OfferObject?) {
                 // takes direction from the text itself, so the amount keeps a stable order inside
                 // right-to-left layouts.
                 CustomBoldText(
-                    text = stringResource(R.string.price_tag)+ Tools.formatNumber(popUpData?.getPrice()),
+                    text = stringResource(R.string.price_tag)+ Tools.formatNumber(popUpData?.price),
                     fontSize = Dimens.scaledSp(26),
                     fontWeight = FontWeight.ExtraBold,
                     textDirection = TextDirection.Content
@@ -277,7 +277,7 @@ internal fun ConformationContainerUi(popUpData: OfferObject?) {
             customNormalText(text = stringResource(R.string.lbl_validity), fontSize = Dimens.scaledSp(12))
 
             CustomBoldText(
-                text = popUpData?.getValidityValue() ?: " ",
+                text = popUpData?.validityValue ?: " ",
                 fontSize = Dimens.scaledSp(14),
                 fontWeight = FontWeight.ExtraBold,textAlign = TextAlign.End,
                 textDirection = TextDirection.Content
