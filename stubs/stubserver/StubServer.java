@@ -102,7 +102,8 @@ public final class StubServer {
             FaithEndpoints::register,
             MyWorldEndpoints::register,
             DailyRewardEndpoints::register,
-            InviteEndpoints::register
+            InviteEndpoints::register,
+            AppUpdateEndpoints::register
     );
 
     private static StubServer running;

@@ -117,13 +117,6 @@ fun Modifier.mirrorForRtl(): Modifier {
     return if (isRtl) this.scale(-1f, 1f) else this
 }
 
-/** The painter of an image URL (an SVG decoded as such), remembered across recompositions. */
-@Composable
-fun String?.rememberImagePainter(): AsyncImagePainter = rememberAsyncImagePainter(
-    ImageRequest.Builder(LocalContext.current).data(this)
-        .apply { if (this@rememberImagePainter?.contains(".svg") == true) decoderFactory(SvgDecoder.Factory()) }.build()
-)
-
 @Composable
 fun customAsyncImagePainter(imageUrl: String?, defaultImage: Int? = null): AsyncImagePainter? {
     var image: AsyncImagePainter? = null
