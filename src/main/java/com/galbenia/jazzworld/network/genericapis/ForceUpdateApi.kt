@@ -12,6 +12,7 @@ import com.galbenia.jazzworld.network.genericapis.forceupdate.response.ForceUpda
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.HttpException
 import com.galbenia.jazzworld.data.network.ApiClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -67,7 +68,7 @@ object ForceUpdateApi {
                 upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             }.subscribe({ responseBody ->
                 val rawJson: String = responseBody.string()
-                val moshi = Moshi.Builder().build()
+                val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                 val response = moshi.adapter(
                     ForceUpdateResponse::class.java
                 ).fromJson(rawJson)!!
