@@ -221,14 +221,18 @@ fun roundedGradiantButtonCustom(
     isStrokeRequired: Boolean? = null,
     // the label is always centred in the button
     shouldCenter: Boolean? = null,
+    manualButtonClick: (() -> Unit)? = null,
+    manualAccessibilityText: String? = null,
+    isWhiteGradient: Boolean? = null,
+    gradiantBackground: Boolean? = null,
 ) {
     val buttonLabel = text ?: title ?: buttonText ?: btnText ?: txt ?: label ?: strButtonText ?: name ?: ""
     DesignButton(
         text = if (allCaps == true) buttonLabel.uppercase() else buttonLabel,
         modifier = modifier ?: customModifier ?: Modifier,
-        onClick = { (onClick ?: onButtonClick ?: onFirstButtonClicked ?: onclick ?: onClickAction ?: output ?: onClickButton ?: onSubmitRequest ?: onClickCallback ?: onClickCallbackAction)?.invoke() },
+        onClick = { (onClick ?: onButtonClick ?: onFirstButtonClicked ?: onclick ?: onClickAction ?: output ?: onClickButton ?: onSubmitRequest ?: onClickCallback ?: onClickCallbackAction ?: manualButtonClick)?.invoke() },
         enabled = enabled ?: isEnabled ?: true,
-        gradient = isGradient ?: isAlert ?: isGradiant ?: dialogColor ?: true,
+        gradient = isGradient ?: isAlert ?: isGradiant ?: dialogColor ?: isWhiteGradient ?: gradiantBackground ?: true,
         background = backgroundColor ?: btnColor ?: buttonBackgroundColor ?: gradiantStartColor ?: buttonColor ?: background ?: endColor ?: btnGradientColor ?: null,
         textColor = textColor ?: titleColors ?: btnTextColor ?: txt_color ?: Color.White,
         fontSize = fontSize ?: textSize ?: textFontSize ?: customFontSize ?: titleFontSize ?: txt_font_size ?: gradientFontSize ?: labelTextSize ?: fontsize ?: buttonFontSize ?: btnTextFontSize ?: 14.sp,
@@ -236,7 +240,7 @@ fun roundedGradiantButtonCustom(
         fontFamily = fontFamily ?: fontFamilyDefault ?: jazzFontFamily,
         borderColor = if (isStrokeRequired == false) null else borderColor ?: borderColors ?: null,
         borderWidth = borderWidth ?: Dp(1f),
-        tag = testTag ?: contentDescription ?: semanticsTag ?: tag ?: description ?: customTag ?: analyticsTag ?: contentDescriptionText ?: tagLine ?: test_tag ?: btnContentDescription ?: tagValue ?: null,
+        tag = testTag ?: contentDescription ?: semanticsTag ?: tag ?: description ?: customTag ?: analyticsTag ?: contentDescriptionText ?: tagLine ?: test_tag ?: btnContentDescription ?: tagValue ?: manualAccessibilityText ?: null,
         gradientColors = gradientColor,
     )
 }
