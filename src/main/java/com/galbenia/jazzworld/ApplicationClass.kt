@@ -32,7 +32,7 @@ import com.bralatro.mcc.api.MccService
 import com.galbenia.jazzworld.data.network.ApiClient
 import remoteconfig.AppInitializer
 
-class ApplicationClass : Application() {
+class ApplicationClass : Hilt_ApplicationClass() {
 
     // State codes passed to updateAppState/updateActivityState:
     // 1 started, 2 stopped, 3 paused, 4 resumed, 5 destroyed, 6 instance state saved, 7 created

@@ -1,6 +1,5 @@
 package com.galbenia.jazzworld;
 
-import com.galbenia.dallalia.DallaLiaActivity_GeneratedInjector;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -35,8 +34,7 @@ public final class ApplicationClass_HiltComponents {
       GeneratedComponent {
   }
 
-  public abstract static class ActivityC implements DallaLiaActivity_GeneratedInjector,
-      ActivityComponent,
+  public abstract static class ActivityC implements ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       GeneratedComponent {

@@ -3,8 +3,6 @@ package com.galbenia.jazzworld;
 import android.app.Activity;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import com.galbenia.dallalia.DallaLiaActivity;
-import com.galbenia.dallalia.DallaLiaActivity_MembersInjector;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -229,11 +227,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     }
 
     @Override
-    public void injectDallaLiaActivity(DallaLiaActivity dallaLiaActivity) {
-      injectDallaLiaActivity2(dallaLiaActivity);
-    }
-
-    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl));
     }
@@ -257,20 +250,6 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     @Override
     public ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelCBuilder(singletonCImpl);
-    }
-
-    private DallaLiaActivity injectDallaLiaActivity2(DallaLiaActivity instance) {
-      DallaLiaActivity_MembersInjector.injectUserSession(instance, singletonCImpl.userSession());
-      DallaLiaActivity_MembersInjector.injectSecureStorage(instance, singletonCImpl.secureStorage());
-      DallaLiaActivity_MembersInjector.injectGetUserProfileUseCase(instance, singletonCImpl.getUserProfileUseCase());
-      DallaLiaActivity_MembersInjector.injectUnauthorizedEventBus(instance, singletonCImpl.unauthorizedEventBus());
-      DallaLiaActivity_MembersInjector.injectForbiddenEventBus(instance, singletonCImpl.forbiddenEventBus());
-      DallaLiaActivity_MembersInjector.injectFeedEventBus(instance, singletonCImpl.feedEventBus());
-      DallaLiaActivity_MembersInjector.injectProfileUpdatedEventBus(instance, singletonCImpl.profileUpdatedEventBus());
-      DallaLiaActivity_MembersInjector.injectAudioCircleStatusEventBus(instance, singletonCImpl.audioCircleStatusEventBus());
-      DallaLiaActivity_MembersInjector.injectNotificationBadgeManager(instance, singletonCImpl.dallaLiaNotificationBadgeManager());
-      DallaLiaActivity_MembersInjector.injectNotificationRouter(instance, singletonCImpl.dallaLiaNotificationRouter());
-      return instance;
     }
   }
 
