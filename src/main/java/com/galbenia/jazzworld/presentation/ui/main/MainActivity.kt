@@ -1,7 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.main
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -21,6 +20,7 @@ import com.galbenia.jazzworld.presentation.navigation.bottomnavigation.DasboardB
 import com.galbenia.jazzworld.presentation.navigation.bottomnavigation.getBottomNavItems
 import com.galbenia.jazzworld.presentation.navigation.isBottomBarRoute
 import com.galbenia.jazzworld.presentation.navigation.updateBottomBarRoute
+import dagger.hilt.android.AndroidEntryPoint
 import navigation.NavRoutes
 
 /**
@@ -28,7 +28,8 @@ import navigation.NavRoutes
  * may name a route to open (PARAM_NAV) and the panel state (PARAM_PANNEL_STATE); the bar shows
  * on its four tab routes and hides when a screen asks it to.
  */
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint
+class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
