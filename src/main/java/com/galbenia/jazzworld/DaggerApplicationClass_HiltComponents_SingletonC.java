@@ -25,7 +25,8 @@ import java.util.Map;
  * The application's Hilt component, in the form Dagger generates for {@link ApplicationClass}
  * (SingletonC, ActivityRetainedC, ActivityC, ViewModelC), written by hand because no annotation
  * processor runs in this build. It serves the social module: the members of
- * {@link DallaLiaActivity} and the view models that its screens ask for through hiltViewModel().
+ * {@link DallaLiaActivity} and the view models that its screens ask for through hiltViewModel(),
+ * and the main app's view models that its navigation graphs ask for the same way.
  */
 public final class DaggerApplicationClass_HiltComponents_SingletonC {
   private DaggerApplicationClass_HiltComponents_SingletonC() {
@@ -155,6 +156,10 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(com.galbenia.dallalia.features.otpVerification.ui.viewmodel.OTPVerificationViewModel.class, new ViewModelProvider(this, 7));
       map.put(com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ForgetPasswordViewModel.class, new ViewModelProvider(this, 8));
       map.put(com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordViewModel.class, new ViewModelProvider(this, 9));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintViewModel.class, new ViewModelProvider(this, 10));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.view_complain_screens.ViewComplaintViewModel.class, new ViewModelProvider(this, 11));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel.class, new ViewModelProvider(this, 12));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel.class, new ViewModelProvider(this, 13));
       return Collections.unmodifiableMap(map);
     }
 
@@ -210,6 +215,18 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 9: // com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordViewModel
           return com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordViewModel_Factory.newInstance(singletonCImpl.resetPasswordUseCase(), viewModelCImpl.savedStateHandle);
 
+          case 10: // com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintViewModel
+          return new com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintViewModel(new com.galbenia.jazzworld.data.network.genericapis.support.ComplaintCategoryRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.support.complaint.SubmitComplaintRemoteDataSource(singletonCImpl.context()));
+
+          case 11: // com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.view_complain_screens.ViewComplaintViewModel
+          return new com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.view_complain_screens.ViewComplaintViewModel(new com.galbenia.jazzworld.data.network.genericapis.support.complaint.ViewSubmittedComplaintRemoteDataSource(singletonCImpl.context()));
+
+          case 12: // com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
+          return new com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel(new com.galbenia.jazzworld.data.network.genericapis.shop.ShopCarousalRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.shop.ShopPackagesRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.shop.ShopServicesRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.shop.ShopVasSubscribedListRemoteDataSource(singletonCImpl.context()), new omno.data.OmnoRepository(new com.galbenia.jazzworld.data.network.genericapis.omno.OmnoRemoteDataSource(singletonCImpl.context())), new com.galbenia.jazzworld.data.network.genericapis.shop.omno.OmnoPackageServicesRemoteDataSource(singletonCImpl.context()));
+
+          case 13: // com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel
+          return new com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel(new app.shop.SubscribedPackagesRepository(new com.galbenia.jazzworld.data.network.genericapis.dashboard.SubscribedPackagesRemoteDataSource(singletonCImpl.context())), new com.galbenia.jazzworld.shared.domain.dashboard.AppDashboardRepository(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource(singletonCImpl.context())));
+
           default: throw new AssertionError(id);
         }
       }
@@ -244,6 +261,10 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(com.galbenia.dallalia.features.otpVerification.ui.viewmodel.OTPVerificationViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ForgetPasswordViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.view_complain_screens.ViewComplaintViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }
 
