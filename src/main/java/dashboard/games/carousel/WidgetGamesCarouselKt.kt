@@ -41,7 +41,7 @@ fun WidgetGamesCarousal(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        CustomSpacer(Modifier, 0, 15)
+        CustomSpacer(modifier = Modifier, width = 0, height = 15)
         val heading = list?.widgetHeading.nonEmptyOrNull()
         if (heading != null) {
             customBoldText(
@@ -58,7 +58,7 @@ fun WidgetGamesCarousal(
                 textDirection = TextDirection.Content
             )
             // Kept inside the heading branch so a missing heading adds no second gap.
-            CustomSpacer(Modifier, 0, 15)
+            CustomSpacer(modifier = Modifier, width = 0, height = 15)
         }
 
         // The row is composed only when there is at least one carousel item; a null list or empty
@@ -91,7 +91,7 @@ private fun LazyListScope.buildCarouselItems(
         ) {
             BrandCard(item) {
                 // The index is the item's position in carouselWidgetList.
-                onCarouselItemClick(it, index) // Pass both data and index
+                onCarouselItemClick(it ?: item, index) // Pass both data and index
             }
         }
     }
