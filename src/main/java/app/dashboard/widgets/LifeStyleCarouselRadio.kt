@@ -92,7 +92,7 @@ private fun addCarouselItems(
             // Width is fixed while height follows screen width, and FillBounds stretches the image
             // to that box whatever its aspect ratio.
             Image(
-                painter = item?.mainImage.customAsyncImagePainter(),
+                painter = customAsyncImagePainter(item?.mainImage),
                 contentDescription = null,
                 modifier = Modifier
                     .width(dimensionDp(105))
