@@ -9,7 +9,6 @@
 package stubserver;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 public final class AppUpdateEndpoints {
 
@@ -41,9 +40,7 @@ public final class AppUpdateEndpoints {
             out.addProperty("msg", offered == null ? "no update available" : "update available");
             out.addProperty("responseDesc", out.get("msg").getAsString());
             out.add("data", data);
-            String body = request.bodyText();
-            if (!body.isBlank() && JsonParser.parseString(body).isJsonObject()
-                    && JsonParser.parseString(body).getAsJsonObject().has("requestString")) {
+            if (StubServer.signedTimeStamp(request) != null) {
                 out.addProperty("dataString", data.toString());
             }
             return StubServer.Response.json(200, out.toString());

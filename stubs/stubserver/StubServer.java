@@ -93,7 +93,7 @@ public final class StubServer {
     }
 
     /** The timeStamp a signed request was signed with ("" when it names none); null for a plain request. */
-    private static String signedTimeStamp(Request request) {
+    static String signedTimeStamp(Request request) {
         try {
             JsonElement body = JsonParser.parseString(request.bodyText());
             if (!body.isJsonObject() || !body.getAsJsonObject().has("requestString")
