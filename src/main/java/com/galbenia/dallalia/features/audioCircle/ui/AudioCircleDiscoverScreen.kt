@@ -1,6 +1,7 @@
 package com.galbenia.dallalia.features.audioCircle.ui
 
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -20,6 +21,7 @@ import com.galbenia.dallalia.entity.AudioCircle
 import com.galbenia.dallalia.entity.Category
 import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Preview
 @Composable
 fun AudioCircleDiscoverScreen(
@@ -91,7 +93,7 @@ fun AudioCircleDiscoverScreen(
         isRefreshing = isDiscoverRefreshing.value,
         onRefresh = { model.onRefreshDiscover() },
         modifier = Modifier.fillMaxSize(),
-        content = AudioCircleDiscoverScreenAudioCircleDiscoverScreenClosure11(
+        content = { AudioCircleDiscoverScreenAudioCircleDiscoverScreenClosure11(
             showLoading,
             onCategoryClick,
             onScheduledClick,
@@ -106,6 +108,6 @@ fun AudioCircleDiscoverScreen(
             circlesNearYou,
             scheduledCircles,
             pastCircles,
-        ),
+        )(this) },
     )
 }

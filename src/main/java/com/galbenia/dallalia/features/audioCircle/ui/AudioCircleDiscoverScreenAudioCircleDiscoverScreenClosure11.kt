@@ -49,7 +49,7 @@ internal class AudioCircleDiscoverScreenAudioCircleDiscoverScreenClosure11(
     private val circlesNearYouStateDelegate: State<CirclesNearYouUIFlow>,
     private val discoverScheduledStateDelegate: State<DiscoverScheduledCirclesUIFlow>,
     private val pastAudioCirclesStateDelegate: State<PastAudioCirclesUIFlow>
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     /**
      * Each delegate's value is read inside the Column, so a change to any one of these states
      * recomposes this content and picks up the new list and loading flag.
@@ -89,9 +89,9 @@ internal class AudioCircleDiscoverScreenAudioCircleDiscoverScreenClosure11(
                 val liveCirclesState = liveAudioCirclesStateDelegate.value
                 HappeningRightNow(
                     modifier = Modifier,
-                    events = liveCirclesState.data.take(n = 3),
-                    isLoading = liveCirclesState.isLoading,
-                    onViewAllClick = onViewAllHappeningRightNow,
+                    audioCircles = liveCirclesState.data.take(n = 3),
+                    hideEmptyCard = liveCirclesState.isLoading,
+                    onHeaderClick = onViewAllHappeningRightNow,
                     onCircleClick = { circle: AudioCircle ->
                         onCircleClick(circle)
                     }
@@ -100,9 +100,9 @@ internal class AudioCircleDiscoverScreenAudioCircleDiscoverScreenClosure11(
                 val nearYouState = circlesNearYouStateDelegate.value
                 CirclesNearYou(
                     modifier = Modifier,
-                    events = nearYouState.data.take(n = 5),
-                    isLoading = nearYouState.isLoading,
-                    onViewAllClick = onViewAllCirclesNearYou,
+                    audioCircles = nearYouState.data.take(n = 5),
+                    hideEmptyState = nearYouState.isLoading,
+                    onHeaderClick = onViewAllCirclesNearYou,
                     onCircleClick = { circle: AudioCircle ->
                         onCircleClick(circle)
                     }
@@ -111,13 +111,13 @@ internal class AudioCircleDiscoverScreenAudioCircleDiscoverScreenClosure11(
                 // section.
                 val scheduledState = discoverScheduledStateDelegate.value
                 DiscoverScheduledAudioCircles(
-                    circles = scheduledState.data,
-                    isLoading = scheduledState.isLoading,
+                    scheduledCircles = scheduledState.data,
+                    hideEmptyState = scheduledState.isLoading,
                     onCircleClick = { circleId: Int ->
                         // Only the id is known here; the rest of the circle keeps its defaults
                         onCircleClick(AudioCircle(id = circleId))
                     },
-                    onJoinClick = { circleId: Int ->
+                    onRsvpClick = { circleId: Int ->
                         viewModel.rsvpCircle(circleId = circleId)
                     },
                     onViewAllClick = onViewAllScheduledCircles
@@ -126,9 +126,9 @@ internal class AudioCircleDiscoverScreenAudioCircleDiscoverScreenClosure11(
                 val pastCirclesState = pastAudioCirclesStateDelegate.value
                 PastAudioCircle(
                     modifier = Modifier,
-                    circles = pastCirclesState.data.take(n = 2),
-                    isLoading = pastCirclesState.isLoading,
-                    onViewAllClick = onViewAllPastCircles
+                    pastAudioCircles = pastCirclesState.data.take(n = 2),
+                    hideEmptyCard = pastCirclesState.isLoading,
+                    onAction = onViewAllPastCircles
                 )
                 // Adds room below the last section on top of the 16dp spacing between sections.
                 Spacer(modifier = Modifier.height(16.dp))

@@ -1,6 +1,7 @@
 package com.galbenia.dallalia.features.audioCircle.ui
 
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -14,6 +15,7 @@ import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.RsvpdAudioCircles
 import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.ScheduledAudioCirclesUIFlow
 import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.YourPastAudioCirclesUIFlow
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AudioCircleYourCircleScreen(
     model: AudioCircleViewModel = hiltViewModel(),
@@ -46,7 +48,7 @@ fun AudioCircleYourCircleScreen(
         isRefreshing = unwrapRefreshing(isYourCirclesRefreshingState),
         onRefresh = model::onRefreshYourCircles,
         modifier = Modifier.fillMaxSize(),
-        content = AudioCircleYourCircleScreenAudioCircleYourCircleScreenClosure11(
+        content = { AudioCircleYourCircleScreenAudioCircleYourCircleScreenClosure11(
             yourPastAudioCirclesUIFlowState,
             scheduledAudioCirclesUIFlowState,
             rsvpdAudioCirclesUIFlowState,
@@ -61,7 +63,7 @@ fun AudioCircleYourCircleScreen(
             model,
             onAction2,
             onAction,
-        ),
+        )(this) },
     )
 }
 

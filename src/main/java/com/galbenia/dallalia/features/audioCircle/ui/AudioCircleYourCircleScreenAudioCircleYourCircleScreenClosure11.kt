@@ -43,7 +43,7 @@ internal class AudioCircleYourCircleScreenAudioCircleYourCircleScreenClosure11(
     private val viewModel: AudioCircleViewModel,
     private val onViewAllRsvpdCircles: () -> Unit,
     private val onViewAllPastCircles: () -> Unit,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(pullToRefreshBoxScope: BoxScope) {
         // The screen counts as empty only when all three lists are empty; one non-empty list is
@@ -78,23 +78,21 @@ internal class AudioCircleYourCircleScreenAudioCircleYourCircleScreenClosure11(
                 // Each section gets its own loading flag, so one section can show loading while
                 // the others show data.
                 YourScheduledAudioCircles(
-                    audioCircles = scheduledState.value.data,
+                    scheduledCircles = scheduledState.value.data,
                     isLoading = scheduledState.value.isLoading,
                     onStartRoom = onStartRoom,
                     onCircleClick = onCircleClick,
-                    onViewAllScheduledCircles = onViewAllScheduledCircles,
+                    onViewAllClick = onViewAllScheduledCircles,
                     modifier = Modifier.padding(horizontal = 15.dp),
-                    onJoinRequestsClick = onJoinRequestsClick,
-                    onEditCircleClick = onEditCircleClick,
-                    onCancelCircleClick = onCancelCircleClick,
+                    onEditClick = onEditCircleClick,
+                    onCancelCircle = onCancelCircleClick,
                 )
-                // RSVP actions go straight to the view model instead of through a callback passed
-                // in by the caller.
+                // A tapped RSVP'd circle opens like the scheduled ones.
                 YourRsvpdAudioCircles(
-                    audioCircles = rsvpdState.value.data,
+                    rsvpdCircles = rsvpdState.value.data,
                     isLoading = rsvpdState.value.isLoading,
-                    onRsvpCircle = viewModel::rsvpCircle,
-                    onViewAllRsvpdCircles = onViewAllRsvpdCircles,
+                    onCircleClick = onCircleClick,
+                    onViewAllClick = onViewAllRsvpdCircles,
                     modifier = Modifier.padding(horizontal = 15.dp),
                 )
 
@@ -102,9 +100,9 @@ internal class AudioCircleYourCircleScreenAudioCircleYourCircleScreenClosure11(
                 // an empty list passes through as is.
                 YourPastAudioCircle(
                     modifier = Modifier,
-                    listOfCircles = yourPastAudioCirclesState.value.data.take(5),
+                    pastAudioCircles = yourPastAudioCirclesState.value.data.take(5),
                     isLoading = yourPastAudioCirclesState.value.isLoading,
-                    onViewAllPastCircles = onViewAllPastCircles,
+                    onViewAllClick = onViewAllPastCircles,
                 )
             }
         }

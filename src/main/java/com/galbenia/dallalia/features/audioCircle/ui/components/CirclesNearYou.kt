@@ -259,17 +259,15 @@ fun PreviewCircleNearYouWidget() {
         circle = AudioCircle(
             id = 1,
             name = "Heritage Lahore Club",
-            moderator = "Dr. Jane Doe",
-            avatar = "https://i.pravatar.cc/150?img=12",
+            hostName = "Dr. Jane Doe",
+            hostProfilePic = "https://i.pravatar.cc/150?img=12",
             participantsCount = 2718,
-            images = null,
             memberAvatars = listOf(
                 "https://i.pravatar.cc/150?img=1",
                 "https://i.pravatar.cc/150?img=2",
                 "https://i.pravatar.cc/150?img=3"
             ),
-            activeMembers = 3,
-            onlineCount = 2,
+            speakingCount = 2,
         ),
         imageRes = R.drawable.ic_dark_cirlce,
         accentColor = CircleAccentColors[R.drawable.ic_dark_cirlce] ?: Color.White

@@ -70,19 +70,18 @@ fun HappeningRightNowPreview(){
         audioCircles = listOf(
             AudioCircle(
                 id = 1,
-                title = "Heritage Lahore Club",
+                name = "Heritage Lahore Club",
                 hostName = "Sample Host",
-                hostImageUrl = "https://i.pravatar.cc/150?img=12",
-                listeners = 2718,
+                hostProfilePic = "https://i.pravatar.cc/150?img=12",
+                participantsCount = 2718,
                 status = AudioCircleStatus.LIVE,
-                featuredListeners = listOf(
+                memberAvatars = listOf(
                     "https://i.pravatar.cc/150?img=1",
                     "https://i.pravatar.cc/150?img=2",
                     "https://i.pravatar.cc/150?img=3"
                 ),
-                speakersCount = 245,
-                sessionNumber = 9,
-                accessType = "Public"
+                speakingCount = 245,
+                circleType = "Public"
             )
        )
     )

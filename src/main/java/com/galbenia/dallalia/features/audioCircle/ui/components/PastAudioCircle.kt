@@ -45,7 +45,7 @@ fun PastAudioCircle(
             // Empty State Card
             AudioCircleEmptyCard(
                 title = stringResource(id = R.string.no_past_circles_title),
-                subtitle = stringResource(id = R.string.no_past_circles_description)
+                description = stringResource(id = R.string.no_past_circles_description)
             )
         } else {
             // List of Audio Circles
@@ -75,11 +75,10 @@ fun PastAudioCirclePreview() {
         PastAudioCircle(
             id = "circle_123",
             title = "Weekly Team Meeting",
-            subtitle = "Founders Hub",
-            creatorName = "Jordan Reed",
-            benefit = null,
-            startTime = "2025-02-10T18:00:00Z",
-            endTime = "2025-02-10T19:00:00Z",
+            groupName = "Founders Hub",
+            hostName = "Jordan Reed",
+            startedAt = "2025-02-10T18:00:00Z",
+            endedAt = "2025-02-10T19:00:00Z",
             duration = 45,
             status = "ENDED", // Status should be ENDED
         )

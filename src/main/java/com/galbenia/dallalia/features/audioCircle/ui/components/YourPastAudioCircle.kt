@@ -52,14 +52,14 @@ fun YourPastAudioCircle(
                 // Every circle is composed at once with no limit or lazy loading, so all list
                 // entries render.
                 pastAudioCircles.forEach { currentCircle ->
-                    PastAudioCircleWidget(pastAudioCircle = currentCircle)
+                    PastAudioCircleWidget(data = currentCircle)
                 }
             }
 
         } else {
             AudioCircleEmptyCard(
                 title = stringResource(R.string.no_past_circles_title),
-                message = stringResource(R.string.no_your_past_circles_description),
+                description = stringResource(R.string.no_your_past_circles_description),
                 modifier = Modifier.padding(top = 4.dp)
             )
         }
@@ -75,12 +75,12 @@ fun YourPastAudioCirclePreview() {
         pastAudioCircles = listOf(
             PastAudioCircle(
                 id = "circle_123",
-                topic = "Weekly Team Meeting",
-                category = "Founders Hub",
+                title = "Weekly Team Meeting",
+                groupName = "Founders Hub",
                 hostName = "Nadia Karim",
-                hostImage = null,
-                startTime = "2025-02-10T18:00:00Z",
-                endTime = "2025-02-10T19:00:00Z",
+                hostProfilePic = null,
+                startedAt = "2025-02-10T18:00:00Z",
+                endedAt = "2025-02-10T19:00:00Z",
                 duration = 45,
                 status = "ENDED"
             )
