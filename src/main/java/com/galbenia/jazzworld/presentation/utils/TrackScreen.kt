@@ -1,0 +1,22 @@
+package com.galbenia.jazzworld.presentation.utils
+
+import androidx.compose.runtime.Composable
+import com.galbenia.jazzworld.analytics.TecAnalytics
+
+/** Logs a view of the screen each time it is called (from a composable body: on every recomposition). */
+fun trackScreenView(eventName: String) = TecAnalytics.trackScreen(eventName)
+
+/** Logs a view of the screen each time it is called (from a composable body: on every recomposition). */
+fun trackScreen(screenName: String) = TecAnalytics.trackScreen(screenName)
+
+/** Logs a view of the screen once when the caller enters composition (see LogScreenViewEvent). */
+@Composable
+fun TrackScreenView(eventName: String) = eventName.LogScreenViewEvent()
+
+/** Logs a view of the screen once when the caller enters composition (see LogScreenViewEvent). */
+@Composable
+fun TrackScreen(screenName: String) = screenName.LogScreenViewEvent()
+
+/** Logs a view of the screen once when the caller enters composition (see LogScreenViewEvent). */
+@Composable
+fun LogScreenView(screenName: String) = screenName.LogScreenViewEvent()
