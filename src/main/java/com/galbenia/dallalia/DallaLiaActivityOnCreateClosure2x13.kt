@@ -32,7 +32,7 @@ internal class DallaLiaActivityOnCreateClosure2x13(
             CompositionLocalProvider(
                 LocalNotificationRouter provides activity.notificationRouter,
                 LocalPlaybackManager provides playbackManager,
-                content = SocialPlusActivityOnCreateClosure2x13x1x1(
+                content = { SocialPlusActivityOnCreateClosure2x13x1x1(
                     activity,
                     authTokensState,
                     resetToSplashKeyState,
@@ -41,7 +41,7 @@ internal class DallaLiaActivityOnCreateClosure2x13(
                     waitingForModeratorMessageState,
                     rejectedJoinRequestMessageState,
                     showSessionExpiredDialogState,
-                ),
+                )() },
             )
         }
     }

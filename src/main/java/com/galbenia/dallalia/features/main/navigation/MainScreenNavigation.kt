@@ -112,47 +112,47 @@ fun MainScreenNavHost(
         // into this graph.
         navigation<MainScreenGraphs.DiscoverGraphRoute>(startDestination = DiscoverDestinations.DiscoverFeedRoute) {
             composable<DiscoverDestinations.DiscoverFeedRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x1x1(
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x1x1(
                     onLogout, onSocialIconClick, isGuest, loginPromptAction, navController, openUserProfile, commentFeedState
-                )
+                )(this, it) }
             )
             composable<DiscoverDestinations.DiscoverSearchRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x1x2(
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x1x2(
                     navController, openUserProfile, isGuest, loginPromptAction, commentFeedState
-                )
+                )(this, it) }
             )
             composable<DiscoverDestinations.TopPostFeedRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x1x3(
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x1x3(
                     navController, openUserProfile, isGuest, loginPromptAction, commentFeedState
-                )
+                )(this, it) }
             )
             composable<DiscoverDestinations.TopCategoriesRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x1x4(navController)
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x1x4(navController)(this, it) }
             )
             composable<DiscoverDestinations.TopCommunitiesRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x1x5(navController)
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x1x5(navController)(this, it) }
             )
             composable<DiscoverDestinations.NotificationsRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x1x6(
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x1x6(
                     navController, openUserProfile, isGuest, loginPromptAction
-                )
+                )(this, it) }
             )
         }
 
         navigation<MainScreenGraphs.PeopleGraphRoute>(startDestination = PeopleDestinations.PeopleListRoute) {
             composable<PeopleDestinations.PeopleListRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x2x1(
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x2x1(
                     isGuest, loginPromptAction, onCreateCommunityClick, navController
-                )
+                )(this, it) }
             )
             composable<PeopleDestinations.SearchCommunitiesRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x2x2(navController)
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x2x2(navController)(this, it) }
             )
             composable<PeopleDestinations.AllCategoriesRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x2x3(navController)
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x2x3(navController)(this, it) }
             )
             composable<PeopleDestinations.CategoryCommunitiesRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x2x4(navController)
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x2x4(navController)(this, it) }
             )
         }
 
@@ -160,125 +160,125 @@ fun MainScreenNavHost(
         // default instance.
         navigation<MainScreenGraphs.AudioGraphRoute>(startDestination = AudioRoomDestinations.AudioMainRoute()) {
             composable<AudioRoomDestinations.AudioMainRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x1(
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x1(
                     isGuest, loginPromptAction, onCreateAudioCircleClick, navController, onEditAudioCircle
-                )
+                )(this, it) }
             )
             composable<AudioRoomDestinations.AudioCircleSearchRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x2(navController, isGuest, loginPromptAction)
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x2(navController, isGuest, loginPromptAction)(this, it) }
             )
             composable<AudioCircleSearchLiveListRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x3(navController, isGuest, loginPromptAction)
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x3(navController, isGuest, loginPromptAction)(this, it) }
             )
             composable<AudioCircleSearchScheduledListRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x4(navController, isGuest, loginPromptAction)
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x4(navController, isGuest, loginPromptAction)(this, it) }
             )
             composable<AudioCircleSearchPastListRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x5(navController, isGuest, loginPromptAction)
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x5(navController, isGuest, loginPromptAction)(this, it) }
             )
             composable<AudioRoomDestinations.PastAudioCirclesRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x6(navController)
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x6(navController)(this, it) }
             )
             composable<AudioRoomDestinations.ScheduledAudioCirclesRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x7(
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x7(
                     navController, isGuest, loginPromptAction, onEditAudioCircle
-                )
+                )(this, it) }
             )
             composable<AudioRoomDestinations.HappeningRightNowRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x8(navController, isGuest, loginPromptAction)
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x8(navController, isGuest, loginPromptAction)(this, it) }
             )
             composable<AudioRoomDestinations.CirclesNearYouRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x9(navController, isGuest, loginPromptAction)
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x9(navController, isGuest, loginPromptAction)(this, it) }
             )
             composable<AudioRoomDestinations.AudioCirclesByCategoryRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x10(navController, isGuest, loginPromptAction)
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x10(navController, isGuest, loginPromptAction)(this, it) }
             )
             composable<AudioRoomDestinations.AudioAllCategoriesRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x11(navController)
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x11(navController)(this, it) }
             )
             composable<AudioRoomDestinations.RsvpdAudioCirclesRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x3x12(navController)
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x12(navController)(this, it) }
             )
         }
 
         // Live audio circle and its invite and join-request screens are top-level in the host, so
         // any graph can navigate to them without first switching tabs.
         composable<LiveAudioCircleRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x4(navController, openUserProfileWithDetails)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x4(navController, openUserProfileWithDetails)(this, it) }
         )
         composable<AudioCircleInviteShareRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x5(navController)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x5(navController)(this, it) }
         )
         composable<AudioCircleJoinRequestsRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x6(navController, openUserProfile)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x6(navController, openUserProfile)(this, it) }
         )
 
         // Only the logged-in user's own profile lives in this graph; other users open through the
         // top-level UserProfileRoute.
         navigation<MainScreenGraphs.ProfileGraphRoute>(startDestination = ProfileDestinations.ProfileMainRoute) {
             composable<ProfileDestinations.ProfileMainRoute>(
-                content = MainScreenNavigationMainScreenNavHostClosure11x1x7x1(
+                content = { MainScreenNavigationMainScreenNavHostClosure11x1x7x1(
                     onLogout, navController, openUserProfile, onEditAudioCircle, isGuest, loginPromptAction, commentFeedState
-                )
+                )(this, it) }
             )
         }
 
         composable<AccountSettingsRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x8(onLogout, navController, onAccountDeleted)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x8(onLogout, navController, onAccountDeleted)(this, it) }
         )
         composable<ContactUsRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x9(navController)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x9(navController)(this, it) }
         )
         composable<DocumentRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x10(navController)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x10(navController)(this, it) }
         )
         composable<CommentsScreenRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x11(navController, openUserProfile)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x11(navController, openUserProfile)(this, it) }
         )
         // Pushed profiles share commentFeedState, so comments opened here use the same bottom
         // sheet as the tab screens.
         composable<UserProfileRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x12(
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x12(
                 navController, onLogout, isGuest, loginPromptAction, commentFeedState
-            )
+            )(this, it) }
         )
         composable<FollowersFollowingRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x13(navController)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x13(navController)(this, it) }
         )
         composable<CommunityProfileRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x14(
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x14(
                 navController, onNavigateToModeratorTools, isGuest, loginPromptAction, onCreatePostForCommunity, onCreateAudioCircleFromCommunity, onEditAudioCircle,
                 commentFeedState
-            )
+            )(this, it) }
         )
         composable<CommunityMembersRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x15(navController)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x15(navController)(this, it) }
         )
         composable<CommunityHappeningNowRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x16(navController, isGuest, loginPromptAction)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x16(navController, isGuest, loginPromptAction)(this, it) }
         )
         composable<CommunityPastAudioCirclesRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x17(navController)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x17(navController)(this, it) }
         )
         composable<CommunityScheduledAudioCirclesRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x18(
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x18(
                 navController, isGuest, loginPromptAction, onEditAudioCircle
-            )
+            )(this, it) }
         )
         composable<UserScheduledAudioCirclesRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x19(navController, onEditAudioCircle)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x19(navController, onEditAudioCircle)(this, it) }
         )
         composable<PostScreenRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x20(navController, isGuest, loginPromptAction)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x20(navController, isGuest, loginPromptAction)(this, it) }
         )
         composable<FullscreenVideoRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x21(navController)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x21(navController)(this, it) }
         )
         composable<SearchInCommunityRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x22(navController, isGuest, loginPromptAction)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x22(navController, isGuest, loginPromptAction)(this, it) }
         )
         composable<EditProfileRoute>(
-            content = MainScreenNavigationMainScreenNavHostClosure11x1x23(navController)
+            content = { MainScreenNavigationMainScreenNavHostClosure11x1x23(navController)(this, it) }
         )
     }
 

@@ -61,7 +61,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x12(
             { navController.popIfCurrent(backStackEntry) }
         }
         val navigateToPost = remember(navController) {
-            { feed: Feed -> navController.navigate(PostScreenRoute(postId = feed.id, isGroupModerator = feed.isGroupModerator)); Unit }
+            { feed: Feed -> navController.navigate(PostScreenRoute(feedId = feed.id, isGroupModerator = feed.isGroupModerator)); Unit }
         }
         // Not keyed, since the MutableState instance is held for the whole composition; the sheet
         // opens when the value is non-null.

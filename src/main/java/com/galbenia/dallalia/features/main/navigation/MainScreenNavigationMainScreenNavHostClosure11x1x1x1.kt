@@ -89,7 +89,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x1x1(
                     navController.navigate(
                         PostScreenRoute(
                             feedId = feed.id,
-                            isModerator = feed.isGroupModerator,
+                            isGroupModerator = feed.isGroupModerator,
                         ),
                     )
                 }

@@ -62,7 +62,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x1x2(
             { feed: Feed ->
                 navController.navigate(
                     PostScreenRoute(
-                        postId = feed.id,
+                        feedId = feed.id,
                     ),
                 )
             }

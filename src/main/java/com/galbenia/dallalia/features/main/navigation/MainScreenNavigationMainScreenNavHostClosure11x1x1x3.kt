@@ -42,8 +42,8 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x1x3(
             { feed: Feed ->
                 navController.navigate(
                     PostScreenRoute(
-                        postId = feed.id,
-                        isModerator = feed.isGroupModerator,
+                        feedId = feed.id,
+                        isGroupModerator = feed.isGroupModerator,
                     ),
                 )
             }

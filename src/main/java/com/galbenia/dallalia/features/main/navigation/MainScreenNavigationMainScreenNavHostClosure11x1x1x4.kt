@@ -40,8 +40,8 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x1x4(
         // screens; with the fallback, the model lives and dies with this screen alone.
         val homeViewModel: HomeViewModel = hiltViewModel(discoverEntry)
         TopCategoriesScreen(
-            onBackClick = { navController.popIfCurrent(navBackStackEntry) },
-            onTopCommClick = { categoryId: Int, categoryName: String ->
+            navigateBackToHome = { navController.popIfCurrent(navBackStackEntry) },
+            onCategoryClick = { categoryId: Int, categoryName: String ->
                 navController.navigate(DiscoverDestinations.TopCommunitiesRoute(categoryId, categoryName))
             },
             viewModel = homeViewModel

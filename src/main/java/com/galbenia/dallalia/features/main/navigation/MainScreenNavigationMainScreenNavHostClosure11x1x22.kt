@@ -42,7 +42,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x22(
             onPostClick = remember(isGuest, onGuestAction, navController) {
                 { post: SearchPostResult ->
                     if (isGuest) onGuestAction()
-                    else navController.navigate(PostScreenRoute(postId = post.id))
+                    else navController.navigate(PostScreenRoute(feedId = post.id))
                 }
             }
         )

@@ -29,7 +29,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x23(
         val editVm: EditProfileViewModel = hiltViewModel<EditProfileViewModel>()
         EditProfileScreen(
             user = User(
-                userId = route.userId,
+                id = route.userId,
                 userName = route.userName ?: "",
                 fullName = route.fullName,
                 profilePic = route.profilePic,
@@ -39,7 +39,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x23(
                 gender = route.gender
             ),
             viewModel = editVm,
-            onBack = remember(navController, navBackStackEntry) {
+            onNavigateBack = remember(navController, navBackStackEntry) {
                 {
                     // Only the foreground entry may pop; tell the previous screen the profile changed
                     if (navController.currentBackStackEntry == navBackStackEntry) {

@@ -36,7 +36,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x2x4(
                 }
             }
         CategoryCommunitiesScreen(
-            onBack = onBack,
+            onBackClick = onBack,
             onCommunityClick = onCommunityClick,
         )
     }

@@ -23,8 +23,8 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x3x6(
             // source is read from the route each time this runs and passed straight to the screen.
             val route = backStackEntry.toRoute<AudioRoomDestinations.PastAudioCirclesRoute>()
                     PastAudioCirclesScreen(
-                        onNavigateBack = { navController.popIfCurrent(backStackEntry) },
-                        source = route.source
+                        onBackClick = { navController.popIfCurrent(backStackEntry) },
+                        tab = route.source
                     )
     }
 

@@ -542,7 +542,7 @@ fun MainScreen(
                         userSession,
                         isGuest,
                         mainScreenViewModel
-                    )
+                    )()
                 }
             }
         }
