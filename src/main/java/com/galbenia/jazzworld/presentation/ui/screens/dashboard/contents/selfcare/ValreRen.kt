@@ -54,8 +54,8 @@ fun ValreRenContent(
             start = 18.dp(),
             end = 18.dp()
         ),
-        config = if (selCareMenuList.size<=3) CustomGridConfig.Fixed(selCareMenuList.size) else CustomGridConfig.Fixed(4),
-        itemCount = selCareMenuList.size,
+        gridCells = if (selCareMenuList.size<=3) CustomGridConfig.Fixed(selCareMenuList.size) else CustomGridConfig.Fixed(4),
+        totalItems = selCareMenuList.size,
         contentPadding = PaddingValues(1.dp(),2.dp())
     ) { index ->
         SelfCareSingleItem(
