@@ -48,7 +48,7 @@ import com.galbenia.jazzworld.presentation.dialog.fulloverlay.BelriViaCompose
 import com.galbenia.jazzworld.presentation.dialog.invite_friend.InviteFriendPopup
 import com.galbenia.jazzworld.presentation.dialog.popups.OfferDetailDialog
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
-import com.galbenia.jazzworld.presentation.dialog.popups.alert.AlertDialogPopup
+import com.galbenia.jazzworld.presentation.dialog.popups.alert.CustomAlertDialog as AlertDialogPopup
 import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.ConfirmationSubscribePopupUi
 import com.galbenia.jazzworld.presentation.dialog.popups.guest.GuestUserPopup
 import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupMainScreen
@@ -56,18 +56,18 @@ import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopup
 import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.BalanceRechargeModel
 import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.PelviNoRechargeDialog
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.PelviNoAndRechargeDisposableStateHandler
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.CarousalComponents
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.WigdetCarousalContents as CarousalComponents
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.DashboardScreenLaunchStateHandler
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.DashboardScreenPopupsHandler
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.FeedBackComponents
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.FeedbackPopupsStates as FeedBackComponents
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.InAppUpdateHandler
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.LogoutHandler
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.HandleObserveLogout as LogoutHandler
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.OtpComponentsHandler
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.number_switch.LorriToDialogsContents
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.selfcare.SelfCareMainContent
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechageSelection
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeResultHandler
-import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeViewModel
+import app.recharge.RechargeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.textcertificate.TextCertificateRoute
 import com.galbenia.jazzworld.presentation.utils.LogSubScreen
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
