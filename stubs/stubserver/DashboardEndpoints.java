@@ -3,8 +3,8 @@
  * "dashboard/app/get"), which the View-based dashboard's view model calls. It answers for the number
  * of a live session (headers "msisdn" and "token" from SessionEndpoints) with that number's prepaid
  * balance, worked out from the usage records that AccountEndpoints keeps: recharges add their amount,
- * calls, SMS and data take their amount and tax. A signed request also gets its payload as JSON text
- * in "dataString".
+ * calls, SMS and data take their amount and tax. A signed request gets a signed answer: its payload
+ * as JSON text in "dataString", with "responseConfig" over it and the request's timestamp.
  */
 package stubserver;
 
@@ -58,6 +58,6 @@ public final class DashboardEndpoints {
             return StubServer.Response.json(200, out.toString());
         };
         s.route("POST", "/appdashboard", dashboard);
-        s.route("POST", "/dashboard/app/get", dashboard);
+        s.route("POST", "/dashboard/app/get", SupportEndpoints.signing(dashboard));
     }
 }

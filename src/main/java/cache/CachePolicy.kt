@@ -9,6 +9,14 @@ object CachePolicy {
     @JvmStatic
     fun cachePolicy(): Long = CacheUtils.CacheTime.CACHE_TIME_DASHBOARD
 
+    /** The menu's daily reward claimed status cache time. */
+    @JvmStatic
+    fun rewardStatusExpiry(): Long = CacheUtils.CacheTime.CACHE_TIME_IS_REWARD_CLAIM__FOR_MENU_ICON
+
+    /** The "what's new" offers' cache time. */
+    @JvmStatic
+    fun whatsNewExpiry(): Long = CacheUtils.CacheTime.CACHE_TIME_WHATS_NEW
+
     /** The welcome screen's tutorial pages' cache time. */
     @JvmStatic
     fun tutorialsExpiry(): Long = CacheUtils.CacheTime.CACHE_TIME_TUTORIALS

@@ -25,6 +25,13 @@ object ApiErrorHandler {
     @JvmStatic
     fun isHandledError(resultCode: String?, responseCode: String?): Boolean = shouldHandleError(resultCode, responseCode)
 
+    @JvmStatic
+    fun isLogoutCode(resultCode: String?, responseCode: String?): Boolean = shouldHandleError(resultCode, responseCode)
+
+    @JvmStatic
+    fun handleLogout(context: Context?, resultCode: String?, responseCode: String?, message: String?) =
+        handleError(context, resultCode, responseCode, message)
+
     /** Acts on a handled code; the message is the answer's own (not shown for these codes). */
     @JvmStatic
     fun handleError(context: Context?, resultCode: String?, responseCode: String?, message: String?) {

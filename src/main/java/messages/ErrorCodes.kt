@@ -14,6 +14,9 @@ object ErrorCodes {
     fun invalidResponseHash(): String = errorDescription
 
     @JvmStatic
+    fun getDefaultCode(): String = errorDescription
+
+    @JvmStatic
     fun hashFailureMessage(): String = errorDescription
 
     @JvmStatic

@@ -113,6 +113,13 @@ object TecAnalytics {
         }
     }
 
+    /** Reports the balance [model] holds (the prepaid balance, else the postpaid bill) as the balance user property. */
+    @Synchronized
+    fun trackUserBalance(model: UserBalanceModel?) {
+        val value = model?.prepaidBalance?.balance ?: model?.pospaidBill?.totalBill ?: return
+        firebaseAnalytics?.setUserProperty(AnalyticsBalanceKeys.balanceKey, value)
+    }
+
     @Synchronized
     fun setBalanceProperty(activity: Activity?) {
         try {

@@ -80,6 +80,15 @@ object AppConstants {
     @JvmStatic fun prepaidType(): String = "prepaid"
     @JvmStatic fun waridNetwork(): String = "warid"
 
+    /** What changed in the user's details since sign-in (UserDetailsModel.scenario). */
+    object Scenario {
+        @JvmStatic fun getDefaultScenario(): String = "type"
+        @JvmStatic fun getPackageScenario(): String = "package"
+        @JvmStatic fun getCnicScenario(): String = "cnic"
+        @JvmStatic fun getSegmentScenario(): String = "segment"
+        @JvmStatic fun getNetworkScenario(): String = "network"
+    }
+
     /** Words in a postpaid user's package info that mark an official (staff) package. */
     @JvmStatic fun postpaidPackageKeyword(): String = "official"
     @JvmStatic fun prepaidPackageKeyword(): String = "employee"

@@ -90,6 +90,19 @@ class AppPreferences private constructor() {
     /** When My World's widgets were last requested in full (a refresh). */
     fun saveMyWorldApiRequestTime(time: Long) = putString(KEY_MY_WORLD_REQUEST_TIME, time.toString())
 
+    /** When the dashboard last brought a balance, and when the user last refreshed it. */
+    fun setDashboardSyncTime(time: Long) = putString(KEY_DASHBOARD_SYNC_TIME, time.toString())
+    fun setLastUpdate(time: Long) = putString(KEY_LAST_UPDATE, time.toString())
+
+    /** A dashboard refresh, or a cache clear, asked for until the next dashboard request. */
+    fun setDashboardRefreshPending(value: Boolean) = putBoolean(KEY_DASHBOARD_REFRESH_PENDING, value)
+    fun isDashboardRefreshPending(): Boolean = getBoolean(KEY_DASHBOARD_REFRESH_PENDING)
+    fun setClearCachePending(value: Boolean) = putBoolean(KEY_CLEAR_CACHE_PENDING, value)
+    fun isClearCachePending(): Boolean = getBoolean(KEY_CLEAR_CACHE_PENDING)
+
+    /** The unread notification count last given by the server. */
+    fun setNotificationCount(count: String?) = putString(KEY_NOTIFICATION_COUNT, count)
+
     fun setIslamicDateConfig(value: String?) = putString(KEY_ISLAMIC_DATE_CONFIG, value)
     fun getIslamicDateConfig(): String? = getString(KEY_ISLAMIC_DATE_CONFIG)
 
@@ -228,6 +241,11 @@ class AppPreferences private constructor() {
         private const val KEY_REFRESH_REQUIRED = "refresh_required"
         private const val KEY_WEB_CLICK = "web_click"
         private const val KEY_MY_WORLD_REQUEST_TIME = "my_world_request_time"
+        private const val KEY_DASHBOARD_SYNC_TIME = "dashboard_sync_time"
+        private const val KEY_LAST_UPDATE = "last_update"
+        private const val KEY_DASHBOARD_REFRESH_PENDING = "dashboard_refresh_pending"
+        private const val KEY_CLEAR_CACHE_PENDING = "clear_cache_pending"
+        private const val KEY_NOTIFICATION_COUNT = "notification_count"
 
         @JvmField
         val instance = AppPreferences()

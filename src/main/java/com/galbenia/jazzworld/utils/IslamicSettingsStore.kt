@@ -106,6 +106,19 @@ class IslamicSettingsStore private constructor() {
             store.prefs(context).edit().putString(KEY_CSV_SEGMENT_IDS, csvSegmentId).apply()
         }
 
+        /** When the user's type and package were last found unchanged (millis as text). */
+        @JvmStatic
+        fun saveUserTypeSyncTime(context: Context, time: String?) = putString(context, KEY_USER_TYPE_SYNC_TIME, time)
+
+        @JvmStatic
+        fun getUserTypeSyncTime(context: Context): String? = getString(context, KEY_USER_TYPE_SYNC_TIME, null)
+
+        @JvmStatic
+        fun getBoolean(context: Context, key: String, defaultValue: Boolean): Boolean =
+            store.prefs(context).getBoolean(key, defaultValue)
+
+        private const val KEY_USER_TYPE_SYNC_TIME = "user_type_sync_time"
+
         @JvmStatic
         fun putString(context: Context, key: String, value: String?) {
             store.prefs(context).edit().putString(key, value).apply()
@@ -152,6 +165,8 @@ class IslamicSettingsStore private constructor() {
         @JvmStatic fun audioStreamingKey() = "PREF_KEY_MyWorld_Audio_API_TIME"
         @JvmStatic fun forexKey() = "key.myworld.forex.api.time"
         @JvmStatic fun goldKey() = "key.myworld.gold.api.time"
+        /** Whether the "new" tag of the what's new offers has been shown. */
+        @JvmStatic fun whatsNewTagShown() = "key.whatsnew.tag.shown"
 
         @JvmStatic
         fun remove(key: String) {

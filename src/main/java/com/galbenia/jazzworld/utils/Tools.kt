@@ -38,6 +38,22 @@ object Tools {
     fun compareLastTenDigits(first: String?, second: String?): Boolean =
         AppUtils.isSameLastTenDigits(first, second)
 
+    /** Whether two CNIC numbers are the same, with or without their dashes. */
+    @JvmStatic
+    fun compareCnic(first: String?, second: String?): Boolean =
+        first != null && second != null && first.replace("-", "").trim() == second.replace("-", "").trim()
+
+    /** Whether [dayOfMonth] (a stored day of the month) is today's. */
+    @JvmStatic
+    fun isCurrentDay(dayOfMonth: String?): Boolean =
+        dayOfMonth == java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH).toString()
+
+    /** Lets the screen be captured again once a request's answer is in (clears the window's secure flag). */
+    @JvmStatic
+    fun clearSecureWindow(activity: Activity?) {
+        if (isActivityAlive(activity)) activity!!.window?.clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
+    }
+
     @JvmStatic
     fun isActivityAlive(activity: Activity?): Boolean {
         return activity != null && !activity.isFinishing && !activity.isDestroyed

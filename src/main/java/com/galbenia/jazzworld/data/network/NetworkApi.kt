@@ -95,10 +95,13 @@ import com.galbenia.jazzworld.appmodels.internationalroaming.request.RoamingStat
 import com.galbenia.jazzworld.appmodels.viewHistory.request.DownloadBillRequest
 import com.galbenia.jazzworld.appmodels.viewHistory.request.ViewHistoryRequest
 
+import com.galbenia.jazzworld.appmodels.autopayment.request.AutoPaymentRetryRequest
 import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentAddRequest
 import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentDeleteRequest
 import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentUpdateRequest
+import com.galbenia.jazzworld.appmodels.autopayment.response.AutoPaymentRetryResponse
 import com.galbenia.jazzworld.appmodels.autopayment.response.RepeatingPaymentActionResponse
+import com.galbenia.jazzworld.usecase.whatsNew.request.WhatsNewRequest
 import com.galbenia.jazzworld.usecase.whatsNew.response.WhatsNewResponse
 import okhttp3.ResponseBody
 
@@ -219,6 +222,12 @@ interface NetworkApi {
     fun getNotificationsHistory(@Url url: String?, @Body request: NotificationsHistoryRequest): Observable<ResponseBody>
     @POST
     fun getNotificationsCount(@Url url: String?, @Body request: MsaRootRequest): Observable<ResponseBody>
+    @POST
+    fun getWhatsNewApiResonse(@Url url: String, @Body request: WhatsNewRequest): Observable<ResponseBody>
+    @POST
+    fun getdailyRewardClaimedStatues(@Url url: String, @Body request: MsaRootRequest): Observable<ResponseBody>
+    @POST("jazzecare/1.0.0/autopaymentretry")
+    fun autoPaymentRetry(@Body request: AutoPaymentRetryRequest): Observable<AutoPaymentRetryResponse>
     @POST
     fun changeNotificationStatus(@Url url: String?, @Body request: NotificationsChangeStatusRequest): Observable<ResponseBody>
     @POST

@@ -2,6 +2,7 @@ package com.galbenia.jazzworld.usecase.main
 
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 
@@ -16,7 +17,11 @@ class MainActivity : BaseActivityBottomGrid<ViewDataBinding>() {
         setContentView(R.layout.activity_main)
     }
 
+    /** The main screen's data (dashboard, user details, menus, what's new); the screen's parts read it from here. */
+    lateinit var mActivityViewModel: MainActivityViewModel
+
     override fun init(savedInstanceState: Bundle?) {
+        mActivityViewModel = ViewModelProvider(this).get(MainActivityViewModel::class.java)
         setAnyActivityInstance(this)
     }
 

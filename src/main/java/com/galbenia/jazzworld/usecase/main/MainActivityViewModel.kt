@@ -7,10 +7,10 @@ import android.os.Handler
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import apiclient.ApiClient
-import apierrors.ApiErrorHandler
-import cache.CacheEntry
-import cache.CacheManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import errorhandling.ApiErrorHandler
+import com.galbenia.jazzworld.data.network.networkcache.CacheData
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import cache.CachePolicy
 import cache.WhatsNewPrefs
 import com.google.gson.Gson
@@ -25,17 +25,17 @@ import com.galbenia.jazzworld.appmodels.autopayment.response.AutoPaymentRetryRes
 import com.galbenia.jazzworld.appmodels.autopayment.response.PaymentScheduleResponse
 import com.galbenia.jazzworld.appmodels.dailyreward.IsRewardClaimedMenuResponse
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.DynamicDashboardRequest
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuList
 import com.galbenia.jazzworld.appmodels.dashboardresponse.userdetail.UserDetailsModel
 import com.galbenia.jazzworld.appmodels.dashboardresponse.userdetail.UserDetailsResponse
 import com.galbenia.jazzworld.appmodels.dashboardresponse.userdetail.UserDetailsResponseData
-import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
+import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserBalanceModel
 import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.network.genericapis.ForceUpdateApi
 import com.galbenia.jazzworld.network.genericapis.OfferDetailsApi
-import com.galbenia.jazzworld.network.genericapis.RequestAllMenuApi
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.RequestAllMenuApi
 import com.galbenia.jazzworld.network.genericapis.offerdetails.response.OfferDetailsResponse
 import com.galbenia.jazzworld.usecase.BaseActivity
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
@@ -51,6 +51,7 @@ import com.galbenia.jazzworld.usecase.whatsNew.response.WhatsNewResponse
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.AppStorageKeys
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
@@ -64,16 +65,17 @@ import com.galbenia.jazzworld.utils.Tools.isValidValue
 import com.galbenia.jazzworld.utils.Tools.selectResultOrResponseCode
 import com.galbenia.jazzworld.utils.Tools.verifyResponseHash
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dialogs.DialogHelper
-import feedback.ErrorCodes
-import feedback.ToastHelper
-import language.LanguageUtils
+import messages.ErrorCodes
+import messages.ToastHelper
+import locale.LanguageHelper
 import okhttp3.ResponseBody
 import org.jetbrains.anko.doAsync
-import reactive.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.HttpException
-import search.SearchTypes
-import timing.DashboardTimer
+import config.AppConfig
+import timing.RequestTimer
 import java.util.Calendar
 
 class MainActivityViewModel(application: Application) : AndroidViewModel(application) {
@@ -121,19 +123,19 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             // The flag is set only for the two known user types. Any other type leaves its
             // previous value.
             if (Tools.isValidValue(DataManager.instance?.userData?.type)) {
-                if (DataManager.instance?.userData?.type.equals(AppConstants.getPrimaryUserType(), ignoreCase = true)) {
+                if (DataManager.instance?.userData?.type.equals(AppConstants.prepaidType(), ignoreCase = true)) {
                     userTypeFlag.set(true)
                 }
-                if (DataManager.instance?.userData?.type.equals(AppConstants.getSecondaryUserType(), ignoreCase = true)) {
+                if (DataManager.instance?.userData?.type.equals(AppConstants.postpaidType(), ignoreCase = true)) {
                     userTypeFlag.set(false)
                 }
             }
             // allowToCallSchedule is 1 only for data fresh from the network and 0 for data served
             // from cache.
             if (isAllowToCallSchedule == 1) {
-                dashboardData.allowToCallSchedule = 1
+                dashboardData.isAllowToCallSchedule = 1
             } else {
-                dashboardData.allowToCallSchedule = 0
+                dashboardData.isAllowToCallSchedule = 0
             }
             this.dashboardData.postValue(dashboardData)
         }
@@ -162,7 +164,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
 
                         // For the current parent, the same id is also kept as the parent segment.
                         if (DataManager.instance.isCurrentUserParrent()) {
-                            IslamicSettingsStore.saveParentSegmentId(it1, it)
+                            IslamicSettingsStore.saveParentSegmentIds(it1, it)
                         }
                     }
                 }
@@ -234,7 +236,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                     userResponseData.network?.let { DataManager.instance.updateUserNetwork(activity, it) }
                 }
 
-                CacheManager.clearCache(activity)
+                NetworkCacheManager.clearCacheAfterUserInfoUpdate(activity)
             }
             this.userDetails.value = userDetailsModel
         } else {
@@ -250,12 +252,12 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         viewModel: MainActivityViewModel,
         isRefreshPressed: Boolean,
         onPlayStoreCallBack: (String) -> Unit,
-        cacheData: CacheEntry<Any?>?,
+        cacheData: CacheData<Any?>?,
         body: ResponseBody
     ) {
         val strDashboardResponse = body.string()
 
-        val dashboardResponse = Moshi.Builder().build().adapter(DashboardResponse::class.java).fromJson(strDashboardResponse)!!
+        val dashboardResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DashboardResponse::class.java).fromJson(strDashboardResponse)!!
         val message = firstNonEmpty(dashboardResponse.msg, dashboardResponse.responseDesc)
         val apiResultCode = selectResultOrResponseCode(dashboardResponse.resultCode, dashboardResponse.responseCode)
 
@@ -307,7 +309,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                 // data is filled from the nested JSON string. Without this step, data stays as
                 // parsed from the outer body.
                 val dashboardResponseData =
-                    dashboardResponse.dataString?.let { Moshi.Builder().build().adapter(Data::class.java).fromJson(it)!! } as Data
+                    dashboardResponse.dataString?.let { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(it)!! } as Data
                 dashboardResponse.data = dashboardResponseData
             }
         }
@@ -329,10 +331,10 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                 val prepaidBaSync=dashboardResponse.data?.prepaid?.balance
                 if (prepaidBaSync != null) {
                     // The sync time is recorded only when a prepaid balance came back.
-                    AppPreferences.instance().setDashboardSyncTime(System.currentTimeMillis())
+                    AppPreferences.getInstance().setDashboardSyncTime(System.currentTimeMillis())
                 }
                 if (isRefreshPressed) {
-                    AppPreferences.instance().setLastUpdate(System.currentTimeMillis())
+                    AppPreferences.getInstance().setLastUpdate(System.currentTimeMillis())
                 }
                 // The force-update check runs only after fresh data arrives and only on a live
                 // activity.
@@ -340,8 +342,8 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                     viewModel.checkForceUpdate(activity, onPlayStoreCallBack)
                 }
             }else{
-                if (cacheData != null && cacheData.value != null && cacheData.value is Data) {
-                    viewModel.updateDashboardData(cacheData.value as Data,0)
+                if (cacheData != null && cacheData.data != null && cacheData.data is Data) {
+                    viewModel.updateDashboardData(cacheData.data as Data,0)
                 }
             }
 
@@ -364,13 +366,13 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             LogEvents.logApiRequest("0004", AnalyticsValues.failure(), message, AnalyticsEvents2.mainScreenName(), AnalyticsValues.dashboard(), "dashboard/app/get", "ecare/1.0.0/appdashboard", "")
             try {
                 if (isActivityAlive(activity)) {
-                    if (activity is BaseActivityBottomGrid) {
-                        activity.invalidateSessionLogout(
+                    if (activity is BaseActivityBottomGrid<*>) {
+                        activity.logoutUser(
                             activity,
                             false
                         )
-                    } else if (activity is BaseActivity) {
-                        activity.invalidateSessionLogout(
+                    } else if (activity is BaseActivity<*>) {
+                        activity.logoutUser(
                             activity,
                             false
                         )
@@ -387,9 +389,9 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         // Non-success codes prefer a cached Data over the error message. An entry whose value is
         // not Data shows neither.
         if (cacheData!=null){
-                if(cacheData.value!=null){
-                    if(cacheData.value is Data){
-                        viewModel.updateDashboardData(cacheData.value as Data,0)
+                if(cacheData.data!=null){
+                    if(cacheData.data is Data){
+                        viewModel.updateDashboardData(cacheData.data as Data,0)
                     }
                 }else{
                     viewModel.errorText.postValue(message)
@@ -415,7 +417,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
      * @param cacheData cached dashboard entry
      * @param it Throwable
      */
-    private fun handleDashboardError(viewModel: MainActivityViewModel, activity: Activity?, isRefresh: Boolean, isAppRestart: Boolean, isRefreshPressed: Boolean, selfWidgetOff: Int, onPlayStoreCallBack: (String) -> Unit, cacheData: CacheEntry<Any?>?, it: Throwable) {
+    private fun handleDashboardError(viewModel: MainActivityViewModel, activity: Activity?, isRefresh: Boolean, isAppRestart: Boolean, isRefreshPressed: Boolean, selfWidgetOff: Int, onPlayStoreCallBack: (String) -> Unit, cacheData: CacheData<Any?>?, it: Throwable) {
         try {
             // A throwable that is not an HttpException fails this cast. The ClassCastException
             // lands in the outer catch, which only shows a cached Data and posts no error text.
@@ -437,9 +439,9 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             try {
 
                 if(cacheData!=null) {
-                    if (cacheData.value != null) {
-                        if (cacheData.value is Data) {
-                            viewModel.updateDashboardData(cacheData.value as Data,0)
+                    if (cacheData.data != null) {
+                        if (cacheData.data is Data) {
+                            viewModel.updateDashboardData(cacheData.data as Data,0)
                         }
                     } else {
 
@@ -493,9 +495,9 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
 
                 // If building the error message throws, a cached Data is still preferred over the
                 // generic network error.
-                if (cacheData != null && cacheData.value != null) {
-                    if (cacheData.value is Data) {
-                        viewModel.updateDashboardData(cacheData.value as Data,0)
+                if (cacheData != null && cacheData.data != null) {
+                    if (cacheData.data is Data) {
+                        viewModel.updateDashboardData(cacheData.data as Data,0)
                     }
                 } else {
                     viewModel.errorText.postValue(activity?.getString(R.string.error_msg_network))
@@ -507,8 +509,8 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             clearSecureWindow(activity)
 
             if(cacheData!=null) {
-                if (cacheData.value != null && cacheData.value is Data) {
-                    viewModel.updateDashboardData(cacheData.value as Data,0)
+                if (cacheData.data != null && cacheData.data is Data) {
+                    viewModel.updateDashboardData(cacheData.data as Data,0)
 
                 }
             }
@@ -526,7 +528,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         viewModel.isLoading.set(false)
         val strDailyRewardMenuResponse = body.string()
 
-        val dailyRewardResponse: IsRewardClaimedMenuResponse = Moshi.Builder().build().adapter(IsRewardClaimedMenuResponse::class.java).fromJson(strDailyRewardMenuResponse)!!
+        val dailyRewardResponse: IsRewardClaimedMenuResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(IsRewardClaimedMenuResponse::class.java).fromJson(strDailyRewardMenuResponse)!!
         val apiResultCode: String? = selectResultOrResponseCode(dailyRewardResponse.resultCode, dailyRewardResponse.responseCode)
         val message = firstNonEmpty(dailyRewardResponse.msg, dailyRewardResponse.responseDesc)
 
@@ -571,7 +573,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
 
             if (isValidValue(dailyRewardResponse.dataString)) {
                 val rewardStatusData =
-                    dailyRewardResponse.dataString?.let { Moshi.Builder().build().adapter(com.galbenia.jazzworld.appmodels.dailyreward.Data::class.java).fromJson(it)!! } as com.galbenia.jazzworld.appmodels.dailyreward.Data
+                    dailyRewardResponse.dataString?.let { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(com.galbenia.jazzworld.appmodels.dailyreward.Data::class.java).fromJson(it)!! } as com.galbenia.jazzworld.appmodels.dailyreward.Data
                 dailyRewardResponse.data = rewardStatusData
             }
         }
@@ -586,7 +588,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             // compares against.
             val cal: Calendar = Calendar.getInstance()
             if (isValidValue(cal.get(Calendar.DAY_OF_MONTH).toString())) {
-                IslamicSettingsStore.saveRewardCheckDay(viewModel.getApplication(), cal.get(Calendar.DAY_OF_MONTH).toString())
+                PrefUtils.saveRewardDay(viewModel.getApplication(), cal.get(Calendar.DAY_OF_MONTH).toString())
             }
 
             LogEvents.logApiRequest(apiResultCode, AnalyticsValues.success(), AnalyticsValues.successMessage(), AnalyticsEvents2.mainScreenName(), AnalyticsValues.dailyRewardStatus(), "gamification/check", "ecare/1.0.0/claimrewardstatusv3", "")
@@ -630,7 +632,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         viewModel.isLoading.set(false)
         val strPackageInfoResponse = body.string()
 
-        val packageInfoDataResponse: PackageInfoResponse = Moshi.Builder().build().adapter(PackageInfoResponse::class.java).fromJson(strPackageInfoResponse)!!
+        val packageInfoDataResponse: PackageInfoResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(PackageInfoResponse::class.java).fromJson(strPackageInfoResponse)!!
 
         if (hasRequiredJsonKeys(strPackageInfoResponse)) {
             if (verifyResponseHash(strPackageInfoResponse, timeStamp).not()) {
@@ -639,7 +641,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                 return
             }
             if (isValidValue(packageInfoDataResponse.dataString)) {
-                val pData = packageInfoDataResponse.dataString?.let { Moshi.Builder().build().adapter(com.galbenia.jazzworld.usecase.dashboard.models.response.packageinforesponse.Data::class.java).fromJson(it)!! }
+                val pData = packageInfoDataResponse.dataString?.let { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(com.galbenia.jazzworld.usecase.dashboard.models.response.packageinforesponse.Data::class.java).fromJson(it)!! }
                         as com.galbenia.jazzworld.usecase.dashboard.models.response.packageinforesponse.Data
                 packageInfoDataResponse.data = pData
             }
@@ -662,22 +664,22 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
 
     //region dashboard data
     fun getDashboardData(activity: Activity?, isRefresh: Boolean, isAppRestart: Boolean, isRefreshPressed: Boolean, selfWidgetOff: Int, onPlayStoreCallBack: (String) -> Unit) {
-        var cacheData: CacheEntry<Any?>?=null
+        var cacheData: CacheData<Any?>?=null
         val viewModel = this
         // The cache is read before the connectivity check so it can serve both offline and online
         // paths. isValid reflects dashboardExpiry; the offline path below ignores it and shows any
         // stored Data.
-        cacheData = CacheManager.getCacheObjectJSONEntry(getApplication(),Data::class.java, AppStorageKeys.userKey(activity as Context, "key_dashboard"), CachePolicy.dashboardExpiry(), 0L)
+        cacheData = NetworkCacheManager.getCacheData(getApplication(),Data::class.java, AppStorageKeys.storageKey(activity as Context, "key_dashboard"), CachePolicy.cachePolicy(), 0L)
         if (isNetworkConnected(getApplication())) {
             // On a normal (non-restart, non-refresh) call, a valid cache fully replaces the
             // network request. The method returns even when the cached value is not Data, so then
             // nothing is shown or fetched.
             if (!isAppRestart && !isRefresh) {
-                if (cacheData != null && cacheData.isValid && cacheData.value != null) {
-                    if (cacheData.value is Data) {
-                        viewModel.updateDashboardData(cacheData.value as Data,0)
-                        if (isValidValue((cacheData.value as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours)) {
-                            userTypeTimeInHours = (cacheData.value as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours
+                if (cacheData != null && cacheData.isValidTime && cacheData.data != null) {
+                    if (cacheData.data is Data) {
+                        viewModel.updateDashboardData(cacheData.data as Data,0)
+                        if (isValidValue((cacheData.data as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours)) {
+                            userTypeTimeInHours = (cacheData.data as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours
                         }
                         if (isActivityAlive(activity)) {
                             viewModel.getUserDetails(activity!!)
@@ -695,12 +697,12 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             // and replaces it.
             if (isAppRestart && !isRefresh) {
                 if (cacheData != null) {
-                    if (cacheData.value != null) {
-                        if (cacheData.value is Data) {
-                            viewModel.updateDashboardData(cacheData.value as Data,0)
+                    if (cacheData.data != null) {
+                        if (cacheData.data is Data) {
+                            viewModel.updateDashboardData(cacheData.data as Data,0)
 
-                            if (isValidValue((cacheData.value as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours)) {
-                                userTypeTimeInHours = (cacheData.value as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours
+                            if (isValidValue((cacheData.data as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours)) {
+                                userTypeTimeInHours = (cacheData.data as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours
                             }
 
                         }
@@ -712,10 +714,10 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             // case, neither dashboardLoading nor errorText is posted.
             if (DataManager.instance.userData != null && isValidValue(DataManager.instance.userData?.type) && isValidValue(DataManager.instance.userData?.network) && isValidValue(DataManager.instance.userData?.token) && isValidValue(DataManager.instance.userData?.msisdn)) {
                 viewModel.dashboardLoading.postValue(true)
-                DashboardTimer.setStartTime(System.currentTimeMillis())
+                RequestTimer.markStart(System.currentTimeMillis())
 
-                if (AppPreferences.instance().isDashboardRefreshPending()) {
-                    AppPreferences.instance().setDashboardRefreshPending(false)
+                if (AppPreferences.getInstance().isDashboardRefreshPending()) {
+                    AppPreferences.getInstance().setDashboardRefreshPending(false)
 
                 }
                 // The flag sent is the negation of isCurrentUserParrent: "false" for the current
@@ -726,25 +728,25 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                     else -> "true"
                 }
 
-                if (AppPreferences.instance().isClearCachePending()) {
-                    AppPreferences.instance().setClearCachePending(false)
+                if (AppPreferences.getInstance().isClearCachePending()) {
+                    AppPreferences.getInstance().setClearCachePending(false)
                     doAsync { }
 
                 }
 
 
-                var dailyRewardRequest: DynamicDashboardRequest? = DynamicDashboardRequest(selfWidgetOff.toString(), isParent)
+                var dailyRewardRequest = DynamicDashboardRequest(selfWidgetOff.toString(), isParent)
                 var url = ""
                 val timeStamp = System.currentTimeMillis().toString()
                 // The timestamp and headers must be set before serialising. Both the requestString
                 // and the config built from it carry them, and the response hash is later verified
                 // with the same timeStamp.
                 if (Tools.checkCallMono()) {
-                    dailyRewardRequest?.requestHeaders = RequestHeaderProvider.instance().getHeaders(activity as Context)
+                    dailyRewardRequest?.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(activity as Context)
                     dailyRewardRequest?.identifer = ""
                     dailyRewardRequest?.timeStamp = timeStamp
                     val strJson = Tools.toJsonString(dailyRewardRequest)
-                    val requestConfig = Tools.buildRequestConfig(dailyRewardRequest, dailyRewardRequest.timeStamp.toString())
+                    val requestConfig = Tools.createRequestHash(dailyRewardRequest, dailyRewardRequest.timeStamp.toString())
                     // The outgoing object is replaced by a bare wrapper. Only the config and the
                     // serialised string are sent, not the original fields.
                     dailyRewardRequest = DynamicDashboardRequest()
@@ -755,7 +757,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                     url = "https://apps.operator.example:8243/ecare/1.0.0/appdashboard"
 
                 }
-                disposable = ApiClient.instance().apiService().getDashboardData(url, dailyRewardRequest)
+                disposable = ApiClient.getNewApiClientInstance().getServerAPI().getDashboardData(url, dailyRewardRequest)
                     .compose(ResponseBodyIoMainTransformerC())
                     .subscribe({ body -> handleDashboardResponse(activity, timeStamp, viewModel, isRefreshPressed, onPlayStoreCallBack, cacheData, body) }, { it -> handleDashboardError(viewModel, activity, isRefresh, isAppRestart, isRefreshPressed, selfWidgetOff, onPlayStoreCallBack, cacheData, it) })
             }
@@ -763,12 +765,12 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         } else {
             // Offline, any stored Data is shown regardless of expiry. The generic error appears
             // only when nothing is cached.
-            if (cacheData != null && cacheData.value != null) {
-                if (cacheData.value is Data) {
-                    viewModel.updateDashboardData(cacheData.value as Data,0)
+            if (cacheData != null && cacheData.data != null) {
+                if (cacheData.data is Data) {
+                    viewModel.updateDashboardData(cacheData.data as Data,0)
                 }
             } else {
-                viewModel.errorText.postValue(AppConstants.getGenericError())
+                viewModel.errorText.postValue(getApplication<Application>().getString(R.string.error_msg_network))
             }
 
         }
@@ -782,7 +784,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         val postpaidBalance = dataForDashboard?.postpaid?.bill.takeIf { dataForDashboard != null }
 
         val model = UserBalanceModel(prepaidBalance, postpaidBalance)
-        TecAnalytics.setUserBalance(model)
+        DataManager.instance.setUserBalance(model)
         TecAnalytics.trackUserBalance(model)
     }
 
@@ -791,30 +793,30 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
      * @param context context
      */
     fun getRewardStatus(context: Context) {
-        var cacheData  = CacheManager.getCacheObjectJSONEntry(getApplication(),IsRewardClaimedMenuResponse::class.java, "key_is_reward_claim_for_menu", CachePolicy.rewardStatusExpiry(), 0L)
+        var cacheData  = NetworkCacheManager.getCacheData(getApplication(),IsRewardClaimedMenuResponse::class.java, "key_is_reward_claim_for_menu", CachePolicy.rewardStatusExpiry(), 0L)
 
         val viewModel = this
         if (isNetworkConnected(getApplication())) {
-            val lastCachedDate = IslamicSettingsStore.getRewardCheckDay(getApplication())
+            val lastCachedDate = PrefUtils.getRewardDay(getApplication())
             // The cached status is reused only when the saved check day is the current day and the
             // entry has not expired. Otherwise the status is fetched again.
-            if (lastCachedDate != null && cacheData!=null && cacheData.isValid && cacheData.value != null && (Tools.isCurrentDay(lastCachedDate))) {
-                val cacheResponse = cacheData.value as IsRewardClaimedMenuResponse
+            if (lastCachedDate != null && cacheData!=null && cacheData.isValidTime && cacheData.data != null && (Tools.isCurrentDay(lastCachedDate))) {
+                val cacheResponse = cacheData.data as IsRewardClaimedMenuResponse
 
                 if(isValidValue(cacheResponse.data?.isRewardClaimed)){
                     rewardClaimedStatus.value = cacheResponse.data?.isRewardClaimed
                 }
                 return
             }
-            var menuRequest: MsaRootRequest? = MsaRootRequest(null)
+            var menuRequest = MsaRootRequest(null)
             var url = ""
             val timeStamp = System.currentTimeMillis().toString()
 
-            if (Tools.checkCallMono(true)) {
-                menuRequest?.requestHeaders = RequestHeaderProvider.instance().getHeaders(context)
+            if (Tools.checkCallMono()) {
+                menuRequest?.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
                 menuRequest?.timeStamp = timeStamp
                 val strJson = Tools.toJsonString(menuRequest)
-                val requestConfig = Tools.buildRequestConfig(menuRequest, menuRequest.timeStamp.toString())
+                val requestConfig = Tools.createRequestHash(menuRequest, menuRequest.timeStamp.toString())
                 menuRequest = MsaRootRequest()
                 menuRequest.requestConfig = requestConfig
                 menuRequest.requestString = strJson
@@ -823,7 +825,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             } else {
                 url = "https://apps.operator.example:8243/ecare/1.0.0/claimrewardstatusv3"
             }
-            disposable = ApiClient.instance().apiService().getdailyRewardClaimedStatues(url, menuRequest)
+            disposable = ApiClient.getNewApiClientInstance().getServerAPI().getdailyRewardClaimedStatues(url, menuRequest)
                 .compose(ResponseBodyIoMainTransformerE())
                 .subscribe({ body -> handleRewardStatusResponse(viewModel, context, timeStamp, body) }, { it -> handleRewardStatusError(it) })
         }
@@ -840,19 +842,19 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         if (!Tools.isValidValue(DataManager.instance.userData?.packageInfo) && isNetworkConnected(getApplication())) {
             val network: String = DataManager.instance.userData?.network ?: ""
             val type: String = DataManager.instance.userData?.type ?: ""
-            var packageRequest: PackageInfoRequest? = PackageInfoRequest(type, network)
+            var packageRequest = PackageInfoRequest(type, network)
             var url = ""
 
             val timeStamp = System.currentTimeMillis().toString()
             if (Tools.checkCallMono()) {
-                packageRequest?.requestHeaders = RequestHeaderProvider.instance().getHeaders(context)
+                packageRequest?.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
                 // type and network are cleared so that they are left out of the serialised
                 // requestString in this mode.
                 packageRequest?.type = null
                 packageRequest?.network = null
                 packageRequest?.timeStamp = timeStamp
                 val strJson = Tools.toJsonString(packageRequest)
-                val requestConfig = Tools.buildRequestConfig(packageRequest, packageRequest.timeStamp.toString())
+                val requestConfig = Tools.createRequestHash(packageRequest, packageRequest.timeStamp.toString())
                 packageRequest = PackageInfoRequest()
                 packageRequest.requestConfig = requestConfig
                 packageRequest.requestString = strJson
@@ -860,7 +862,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             } else {
                 url = "https://apps.operator.example:8243/packageinfoapi/1.0.0/getpackageinfo"
             }
-            disposable = ApiClient.instance().apiService().getPackageInfo(url, packageRequest).compose(ResponseBodyIoMainTransformerG())
+            disposable = ApiClient.getNewApiClientInstance().getServerAPI().getPackageInfo(url, packageRequest).compose(ResponseBodyIoMainTransformerG())
                 .subscribe({ body -> handlePackageInfoResponse(viewModel, timeStamp, context, body) }, { error: Throwable? -> ignorePackageInfoError(error) })
 
         }
@@ -880,7 +882,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         viewModel.isLoading.set(false)
         val strWhatsNewResponse = body.string()
 
-        val whatsNewResponse: WhatsNewResponse = Moshi.Builder().build().adapter(WhatsNewResponse::class.java).fromJson(strWhatsNewResponse)!!
+        val whatsNewResponse: WhatsNewResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(WhatsNewResponse::class.java).fromJson(strWhatsNewResponse)!!
         //region hashing request
 
         val apiResultCode: String? = selectResultOrResponseCode(whatsNewResponse.resultCode, whatsNewResponse.responseCode)
@@ -902,7 +904,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
 
             if (isValidValue(whatsNewResponse.dataString)) {
                 val whatsNewData =
-                    whatsNewResponse.dataString?.let { Moshi.Builder().build().adapter(com.galbenia.jazzworld.usecase.whatsNew.Data::class.java).fromJson(it)!! } as com.galbenia.jazzworld.usecase.whatsNew.Data
+                    whatsNewResponse.dataString?.let { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(com.galbenia.jazzworld.usecase.whatsNew.Data::class.java).fromJson(it)!! } as com.galbenia.jazzworld.usecase.whatsNew.Data
                 whatsNewResponse.data = whatsNewData
             }
         }
@@ -948,19 +950,19 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
      */
     fun getWhatsNew(activity: Activity) {
         val viewModel = this
-        var whatsNewCacheData = CacheManager.getCacheObjectJSONEntry(getApplication(),WhatsNewResponse::class.java, WhatsNewPrefs.whatsNewKey(), CachePolicy.whatsNewExpiry(), 0L)
+        var whatsNewCacheData = NetworkCacheManager.getCacheData(getApplication(),WhatsNewResponse::class.java, WhatsNewPrefs.whatsNewKey(), CachePolicy.whatsNewExpiry(), 0L)
 
         if (Tools.isNetworkConnected(getApplication())) {
             // Cached entries are shown first with isNewData false. The network result is then
             // compared against this same cache.
-            if (whatsNewCacheData != null && whatsNewCacheData.value != null) {
-                val cacheResponse = whatsNewCacheData.value as WhatsNewResponse
+            if (whatsNewCacheData != null && whatsNewCacheData.data != null) {
+                val cacheResponse = whatsNewCacheData.data as WhatsNewResponse
                 viewModel.setWhatsNewData(cacheResponse, false)
             }
 
             val user: String = DataManager.instance.userData?.network ?: ""
             val type: String = DataManager.instance.userData?.type ?: ""
-            var storeIdDataRequest: WhatsNewRequest? = WhatsNewRequest(LanguageUtils.getStoreId(activity), type, user)
+            var storeIdDataRequest = WhatsNewRequest(LanguageHelper.getLanguage(activity), type, user)
             // ecarename is sent only in the encrypted mode. There it is an empty string when the
             // user has none.
             storeIdDataRequest?.ecarename=null
@@ -969,7 +971,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             val timeStamp = System.currentTimeMillis().toString()
 
             if (Tools.checkCallMono()) {
-                storeIdDataRequest?.requestHeaders = RequestHeaderProvider.instance().getHeaders(activity)
+                storeIdDataRequest?.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(activity)
                 if (isValidValue(DataManager.instance.userData?.ecareName)) {
                     storeIdDataRequest?.ecarename = DataManager.instance.userData?.ecareName
                 }else{
@@ -983,7 +985,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                 storeIdDataRequest?.network = null
                 storeIdDataRequest?.timeStamp = timeStamp
                 val strJson = Tools.toJsonString(storeIdDataRequest)
-                val requestConfig = Tools.buildRequestConfig(storeIdDataRequest, storeIdDataRequest.timeStamp.toString())
+                val requestConfig = Tools.createRequestHash(storeIdDataRequest, storeIdDataRequest.timeStamp.toString())
                 storeIdDataRequest = WhatsNewRequest()
                 storeIdDataRequest.requestConfig = requestConfig
                 storeIdDataRequest.requestString = strJson
@@ -992,7 +994,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             } else {
                 url = "https://apps.operator.example:8243/getwhatsnewapi/1.0.0/getwhatsnew"
             }
-            disposable = ApiClient.instance().apiService().getWhatsNewApiResonse(url,storeIdDataRequest)
+            disposable = ApiClient.getNewApiClientInstance().getServerAPI().getWhatsNewApiResonse(url,storeIdDataRequest)
                 .compose(ResponseBodyIoMainTransformerH())
                 .subscribe({ body -> handleWhatsNewResponse(viewModel, activity, timeStamp, body) }, { it -> handleWhatsNewError(it) })
         }
@@ -1002,7 +1004,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     //region get all menus
     fun getAllMenus(context: Context) {
         isLoading.set(true)
-        RequestAllMenuApi.requestMultipleTypeMenusList(context, object : RequestAllMenuApi.OnMenuApisListener {
+        RequestAllMenuApi.requestMultipleTypeMenusList(false, context, object : RequestAllMenuApi.OnMenuApisListener {
             override fun onMenuApiListenerFailure(errorCode: String?) {
                 menuFailure.postValue(true)
                 isLoading.set(false)
@@ -1018,6 +1020,8 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             override fun onMenuApiListenerLogout() {
                 showNetworkError(context)
             }
+
+            override fun showLoader() = isLoading.set(true)
         })
     }
 
@@ -1051,14 +1055,14 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     fun getNotificationsCount(activity: Activity, callingScreenName: String) {
         val viewModel = this
         if (isNetworkConnected(getApplication())) {
-            var pushNotificationRequest: MsaRootRequest? = MsaRootRequest(null)
+            var pushNotificationRequest = MsaRootRequest(null)
             var url = ""
             val timeStamp = System.currentTimeMillis().toString()
             if (Tools.checkCallMono()) {
-                pushNotificationRequest?.requestHeaders = RequestHeaderProvider.instance().getHeaders(getApplication())
+                pushNotificationRequest?.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(getApplication())
                 pushNotificationRequest?.timeStamp = timeStamp
                 val strJson = Tools.toJsonString(pushNotificationRequest)
-                val requestConfig = Tools.buildRequestConfig(pushNotificationRequest, pushNotificationRequest.timeStamp.toString())
+                val requestConfig = Tools.createRequestHash(pushNotificationRequest, pushNotificationRequest.timeStamp.toString())
                 pushNotificationRequest = MsaRootRequest()
                 pushNotificationRequest.requestConfig = requestConfig
                 pushNotificationRequest.requestString = strJson
@@ -1067,7 +1071,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             } else {
                 url = "https://apps.operator.example:8243/ecare/1.0.0/getappnotificationcount"
             }
-            disposable = ApiClient.instance().apiService().getNotificationsCount(url,pushNotificationRequest)
+            disposable = ApiClient.getNewApiClientInstance().getServerAPI().getNotificationsCount(url,pushNotificationRequest)
                     .compose(ResponseBodyIoMainTransformerK())
                     .subscribe({ body -> handleNotificationsResponse(viewModel, timeStamp, activity, callingScreenName, body) }, { it -> handleNotificationsError(callingScreenName, it) })
         }
@@ -1083,7 +1087,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         viewModel.isLoading.set(false)
         val strNotificationsResponse = body.string()
 
-        val notificationsResponse: NotificationsCountResponse = Moshi.Builder().build().adapter(NotificationsCountResponse::class.java).fromJson(strNotificationsResponse)!!
+        val notificationsResponse: NotificationsCountResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(NotificationsCountResponse::class.java).fromJson(strNotificationsResponse)!!
         //region hashing request
 
         val apiResultCode: String? = selectResultOrResponseCode(notificationsResponse.resultCode, notificationsResponse.responseCode)
@@ -1098,7 +1102,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             }
             if (isValidValue(notificationsResponse.dataString)) {
                 val notificationCountData =
-                    notificationsResponse.dataString?.let { Moshi.Builder().build().adapter(ItemCount::class.java).fromJson(it)!! } as ItemCount
+                    notificationsResponse.dataString?.let { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ItemCount::class.java).fromJson(it)!! } as ItemCount
                 notificationsResponse.data = notificationCountData
             }
         }
@@ -1108,7 +1112,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             // previous value stays.
             if (notificationsResponse.data?.notificationCount != null) {
                 notificationCount.postValue(notificationsResponse.data?.notificationCount)
-                AppPreferences.instance().setNotificationCount(notificationsResponse.data?.notificationCount)
+                AppPreferences.getInstance().setNotificationCount(notificationsResponse.data?.notificationCount)
             }
             LogEvents.logApiRequest(apiResultCode, AnalyticsValues.success(), AnalyticsValues.successMessage(), callingScreenName, AnalyticsValues.notificationsCount(), "push_notification/get/notificationCount", "ecare/1.0.0/getappnotificationcount", "")
 
@@ -1167,7 +1171,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             override fun onOfferDetailsListenerSuccess(result: OfferDetailsResponse) {
                 val searchDataResult = SearchData()
                 searchDataResult.data = result.data
-                searchDataResult.searchType = SearchTypes.offerType()
+                searchDataResult.searchType = AppConfig.SEARCH_TYPE_OFFER
                 // The offer id doubles as the search keyword for the posted result.
                 searchDataResult.searchKeyword = result.data?.offerId
                 searchData.postValue(searchDataResult)
@@ -1205,15 +1209,15 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                 e.printStackTrace()
             }
 
-            var packageInfoRequest: MsaRootRequest? = MsaRootRequest(null)
+            var packageInfoRequest = MsaRootRequest(null)
             var url = ""
             val viewModel = this
             val timeStamp = System.currentTimeMillis().toString()
             if (Tools.checkCallMono()) {
-                packageInfoRequest?.requestHeaders = RequestHeaderProvider.instance().getHeaders(activity)
+                packageInfoRequest?.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(activity)
                 packageInfoRequest?.timeStamp = timeStamp
                 val strJson = Tools.toJsonString(packageInfoRequest)
-                val requestConfig = Tools.buildRequestConfig(packageInfoRequest, packageInfoRequest.timeStamp.toString())
+                val requestConfig = Tools.createRequestHash(packageInfoRequest, packageInfoRequest.timeStamp.toString())
                 packageInfoRequest = MsaRootRequest()
                 packageInfoRequest.requestConfig = requestConfig
                 packageInfoRequest.requestString = strJson
@@ -1221,7 +1225,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             } else {
                 url = "https://apps.operator.example:8243/ecare/1.0.0/getuserdetails"
             }
-            disposable = ApiClient.instance().apiService().getUserDetailsPackageInfo(url,packageInfoRequest)
+            disposable = ApiClient.getNewApiClientInstance().getServerAPI().getUserDetailsPackageInfo(url,packageInfoRequest)
                     .compose(ResponseBodyIoMainTransformerN())
                     .subscribe({ body ->
                         handleUserDetailsResponse(viewModel, activity, timeStamp, body)
@@ -1233,7 +1237,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         viewModel.isLoading.set(false)
         val strUserDetailsResponse = body.string()
 
-        val userDetailsResponse: UserDetailsResponse = Moshi.Builder().build().adapter(UserDetailsResponse::class.java).fromJson(strUserDetailsResponse)!!
+        val userDetailsResponse: UserDetailsResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(UserDetailsResponse::class.java).fromJson(strUserDetailsResponse)!!
 
         //region hashing request
         val apiResultCode: String? = selectResultOrResponseCode(userDetailsResponse.resultCode, userDetailsResponse.responseCode)
@@ -1253,7 +1257,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             }
 
             if (isValidValue(userDetailsResponse.dataString)) {
-                val data = userDetailsResponse.dataString?.let { Moshi.Builder().build().adapter(UserDetailsResponseData::class.java).fromJson(it)!! } as UserDetailsResponseData
+                val data = userDetailsResponse.dataString?.let { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(UserDetailsResponseData::class.java).fromJson(it)!! } as UserDetailsResponseData
                 userDetailsResponse.data = data
             }
         }
@@ -1319,8 +1323,8 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         var tempWhatsnewCount = 0
         val whatsNewTempResponseValues = result.data?.whatsNew
         if (isNewData) {
-            var whatsNewCacheData = CacheManager.getCacheObjectJSONEntry(getApplication(),WhatsNewResponse::class.java, WhatsNewPrefs.whatsNewKey(), CachePolicy.whatsNewExpiry(), 0L)
-            var cacheWhatsNew = whatsNewCacheData?.let { it.value as WhatsNewResponse }?.data?.whatsNew
+            var whatsNewCacheData = NetworkCacheManager.getCacheData(getApplication(),WhatsNewResponse::class.java, WhatsNewPrefs.whatsNewKey(), CachePolicy.whatsNewExpiry(), 0L)
+            var cacheWhatsNew = whatsNewCacheData?.let { it.data as WhatsNewResponse }?.data?.whatsNew
 
             // count the offers that are not in the cached list yet
             whatsNewTempResponseValues?.let {
@@ -1348,7 +1352,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             // count is posted and the cached list is kept as it was.
             if (tempWhatsnewCount > 0) {
                 newWhatsNewCount.value = tempWhatsnewCount
-                doAsync { CacheManager.putCacheObjectJSON(getApplication(), result, WhatsNewResponse::class.java, WhatsNewPrefs.whatsNewKey()) }
+                doAsync { NetworkCacheManager.setCacheData(getApplication(), result, WhatsNewResponse::class.java, WhatsNewPrefs.whatsNewKey()) }
             }
         } else {
             // For cached data, the full list size is posted until the "new" tag has been shown.
@@ -1376,7 +1380,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         }
         isLoading.set(true)
         val viewModel = this
-        disposable = ApiClient.instance().apiService().autoPaymentRetry(AutoPaymentRetryRequest(id))
+        disposable = ApiClient.getNewApiClientInstance().getServerAPI().autoPaymentRetry(AutoPaymentRetryRequest(id))
                 .compose(AutoPaymentRetryIoMainTransformer())
                 .subscribe({ it -> handleAutoPaymentResponse(viewModel, activity, it) }, { it -> handleAutoPaymentError(viewModel, activity, it) })
     }

@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.usecase.dashboard.models.response.DashboardRespons
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.utils.AppStorageKeys
 import org.jetbrains.anko.AnkoAsyncContext
-import v1.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
 /**
  * Captures the view model, response and activity so the dashboard data can be cached off the
@@ -19,11 +19,11 @@ internal class MainActivityViewModelRequestForDashboardDataClosure2x1(
     private val activity: Activity?
 ) : (AnkoAsyncContext<MainActivityViewModel>) -> Unit {
     override fun invoke(doAsync: AnkoAsyncContext<MainActivityViewModel>) {
-        CacheManager.instance.saveObject(
+        NetworkCacheManager.setCacheData(
             model.getApplication<Application>(),
             response?.data,
             Data::class.java,
-            AppStorageKeys.instance.keyFor(activity as Context, "key_dashboard")
+            AppStorageKeys.storageKey(activity as Context, "key_dashboard")
         )
     }
 }

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.usecase.main
 import android.app.Application
 import com.galbenia.jazzworld.appmodels.dailyreward.IsRewardClaimedMenuResponse
 import org.jetbrains.anko.AnkoAsyncContext
-import v1.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
 /**
  * Caches the claimed status under a fixed key, so each save replaces the previous one.
@@ -13,7 +13,7 @@ internal class MainActivityViewModelRequestForGetDailyRewardClaimedStatusClosure
     private val response: IsRewardClaimedMenuResponse?
 ) : (AnkoAsyncContext<MainActivityViewModel>) -> Unit {
     override fun invoke(doAsync: AnkoAsyncContext<MainActivityViewModel>) {
-        CacheManager.instance.saveObject(
+        NetworkCacheManager.setCacheData(
             model.getApplication<Application>(),
             response!!,
             IsRewardClaimedMenuResponse::class.java,

@@ -1,0 +1,117 @@
+package com.galbenia.jazzworld.usecase.main
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
+import com.galbenia.jazzworld.usecase.splash.SplashActivity
+import com.galbenia.jazzworld.utils.DashboardCallbacks
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import java.time.Duration
+import java.time.LocalDate
+
+/** The app's start with a stored session: the main screen opens and loads the number's dashboard. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenDashboardTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+
+    private fun network(online: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** A stored prepaid session for [msisdn], live on the stand-in server. */
+    private fun storedSession(msisdn: String) {
+        network(true)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        val user = Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","entityId":"","type":"prepaid","network":"jazz"}""",
+            UserDataModel::class.java)
+        DashboardCallbacks.saveUserData(app, user)
+        DataManager.getInstance().setUserData(user)
+    }
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        DashboardCallbacks.saveUserData(app, null)
+    }
+
+    /** Starts the app at its launcher screen and opens the screen it hands over to. */
+    private fun startApp(): MainActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        val next = shadowOf(splash).nextStartedActivity ?: throw AssertionError("the splash started no screen")
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    private fun dashboardOf(main: MainActivity, isAppRestart: Boolean): Data? {
+        main.mActivityViewModel.dashboardData.value = null
+        main.mActivityViewModel.getDashboardData(main, false, isAppRestart, false, 0) {}
+        val end = System.currentTimeMillis() + 15_000
+        while (main.mActivityViewModel.dashboardData.value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return main.mActivityViewModel.dashboardData.value
+    }
+
+    @Test
+    fun theMainScreenShowsTheNumbersBalance() {
+        val msisdn = "03004441501"
+        storedSession(msisdn)
+        val today = LocalDate.now().toString()
+        AccountEndpoints.recordUsage(StubServer.get(), msisdn, AccountEndpoints.Usage(today, "recharge", 150.0, 0.0))
+        AccountEndpoints.recordUsage(StubServer.get(), msisdn, AccountEndpoints.Usage(today, "call", 20.0, 2.5))
+
+        val main = startApp()
+        val data = dashboardOf(main, isAppRestart = true)
+
+        assertEquals("127.50", data?.prepaid?.balance?.balance)
+        // fresh from the server, so the payment schedule may be asked for
+        assertEquals(1, data?.isAllowToCallSchedule)
+    }
+
+    @Test
+    fun offlineTheMainScreenShowsTheDashboardLastLoaded() {
+        val msisdn = "03004441502"
+        storedSession(msisdn)
+        AccountEndpoints.recordUsage(StubServer.get(), msisdn, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 40.0, 0.0))
+        val main = startApp()
+        dashboardOf(main, isAppRestart = true)
+        // the answer is kept off the main thread
+        Thread.sleep(500)
+
+        network(false)
+        val cached = dashboardOf(main, isAppRestart = false)
+
+        assertEquals("40.00", cached?.prepaid?.balance?.balance)
+        assertEquals(0, cached?.isAllowToCallSchedule)
+    }
+}
