@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -24,6 +25,7 @@ import com.galbenia.dallalia.features.home.ui.components.ExploreByCategory
  * Discover tab wrapped in a [PullToRefreshBox]; shows a centered loading indicator while
  * refreshing with no data, otherwise the scrollable list of widgets.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DiscoverTabContent(
     categories: List<Category>,
@@ -66,8 +68,7 @@ fun DiscoverTabContent(
                     .padding(16.dp),
                 contentAlignment = Alignment.Center
             ) {
-                // Only the "near you" widget gets a loading flag; the category widget is always
-                // passed false.
+                // Only the "near you" widget gets a loading flag.
                 LoadingIndicator()
             }
         } else {
@@ -83,7 +84,6 @@ fun DiscoverTabContent(
                 // Explore by Category Widget
                 ExploreByCategory(
                     modifier = Modifier,
-                    isLoading = false,
                     categories = categories,
                     onCategoryClick = onCategoryClick,
                     onViewAllClick = onViewAllCategories
@@ -91,7 +91,7 @@ fun DiscoverTabContent(
 
                 // Trending Communities Widget
                 TrendingCommunitiesWidget(
-                    communities = trendingCommunities,
+                    trendingCommunities = trendingCommunities,
                     onViewAllClick = onViewAllTrending,
                     onCommunityClick = onCommunityClick
                 )
@@ -101,7 +101,7 @@ fun DiscoverTabContent(
                     communities = communitiesNearYou,
                     onViewAllClick = onViewAllNearYou,
                     onCommunityClick = onCommunityClick,
-                    isLoading = isNearYouLoading
+                    hideEmptyState = isNearYouLoading
                 )
 
                 // Bottom spacing
