@@ -70,7 +70,7 @@ fun HappeningRightNowScreen(
     ) {
         Header(
             title = stringResource(R.string.happening_right_now),
-            onBackClick = onBackClick,
+            onBackPress = onBackClick,
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -90,11 +90,11 @@ fun HappeningRightNowScreen(
         // layout space. A missing circle name is shown as blank.
         JoinAudioCircleDialog(
             circleName = joinFlowState.selectedCircleName ?: "",
-            isLoading = joinFlowState.isJoining,
-            error = joinFlowState.joinError,
-            attendeeImages = joinFlowState.selectedCircleAvatars,
-            hostImage = joinFlowState.selectedCircleHostPic,
-            communityImage = joinFlowState.selectedCircleCommunityProfilePic,
+            isJoining = joinFlowState.isJoining,
+            errorMessage = joinFlowState.joinError,
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
+            communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
             onJoin = { viewModel.joinCircle() },
             onDismiss = { viewModel.dismissJoinDialog() }
         )
@@ -172,10 +172,9 @@ private fun HappeningRightNowListView(
     // reuses the refresh path, fetchLiveAudioCircles(true).
     PaginationEffect(
         listState = listState,
-        loadMore = circles.isNotEmpty(),
-        isLoading = loadingMore,
-        reachedEnd = false,
-        onLoadMore = onRefresh
+        hasMore = circles.isNotEmpty(),
+        isLoadingMore = loadingMore,
+        loadMore = onRefresh
     )
 
     LazyColumn(
@@ -196,10 +195,10 @@ private fun HappeningRightNowListView(
             contentType = HappeningRightNowScreenHappeningRightNowListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x2(
                 circles
             ),
-            itemContent = HappeningRightNowScreenHappeningRightNowListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x3(
+            itemContent = { HappeningRightNowScreenHappeningRightNowListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x3(
                 circles,
                 onCircleClicked
-            )
+            )(this, it) }
         )
 
         // Loading more indicator
