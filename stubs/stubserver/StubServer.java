@@ -139,7 +139,8 @@ public final class StubServer {
             MyWorldEndpoints::register,
             DailyRewardEndpoints::register,
             InviteEndpoints::register,
-            AppUpdateEndpoints::register
+            AppUpdateEndpoints::register,
+            InsuranceEndpoints::register
     );
 
     private static StubServer running;

@@ -140,7 +140,7 @@ fun InsuranceCompanyItem(onItemClick: () -> Unit, companyItem: TilesListItem) {
     // prefixes.
     val companyName = companyItem.tileName ?: ""
 
-    val imageRequest = customAsyncImagePainter(url = companyItem.tileIcon)
+    val imageRequest = customAsyncImagePainter(picUrl = companyItem.tileIcon)
 
     Box(
         modifier = Modifier

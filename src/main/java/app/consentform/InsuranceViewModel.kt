@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.presentation.ui.main.MainViewModel2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import nb.c0_2
+import kotlinx.coroutines.Dispatchers
 
 class InsuranceViewModel(
     private val insuranceServiceRepo: InsuranceServiceRepo,
@@ -33,7 +33,7 @@ class InsuranceViewModel(
     fun loadCompanies() {
         // Each call starts a new scope that is never cancelled, so repeated calls run requests
         // side by side.
-        CoroutineScope(c0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // loader and snackbar are always enabled for this request
             val showLoader = true
             val showSnackbar = true

@@ -25,11 +25,11 @@ public abstract class InsuranceKeys {
 	public final static String getInsuranceTitleText() {
 		return insuranceTitleText;
 	}
-	private static final String insuranceBackButton;
-	private static final String insuranceTitleText;
-	private static final String insuranceCard;
-	private static final String insuranceCardImage;
-	private static final String insuranceCardTitle;
+	public static final String insuranceBackButton;
+	public static final String insuranceTitleText;
+	public static final String insuranceCard;
+	public static final String insuranceCardImage;
+	public static final String insuranceCardTitle;
 
 	static {
 		insuranceBackButton = "insurance_backButton";

@@ -183,7 +183,7 @@ fun SuccessContainerUi(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 30.dp),
-                text = popUpData.message.orEmpty(),
+                text = popUpData.description.orEmpty(),
                 fontSize = 14.ssp,
                 color = Color.Black
             )
@@ -212,10 +212,10 @@ fun SuccessContainerUi(
 
 @Composable
 private fun SuccessHeaderUi(popUpData: PopUpOpenCloseAndDataModel) {
-    // The offer's bottomLabel takes priority. Without one, the text depends on isPackage, either
+    // The offer's bottomLabel takes priority. Without one, the text depends on isPackageOrServiceSuccess, either
     // subscribed or activated.
     val bottomText =
-        if (AppUtils.isNotEmptyString(popUpData.offerObject?.bottomLabel)) popUpData.offerObject?.bottomLabel.orEmpty() else if (popUpData.isPackage) stringResource(
+        if (AppUtils.isNotEmptyString(popUpData.offerObject?.bottomLabel)) popUpData.offerObject?.bottomLabel.orEmpty() else if (popUpData.isPackageOrServiceSuccess) stringResource(
             id = R.string.successfully_subscribed
         ) else stringResource(id = R.string.service_activated)
 
@@ -324,15 +324,15 @@ private fun getPackagePrice(
     popUpData: PopUpOpenCloseAndDataModel
 ): String {
     val packagePrice: String
-    if (DataManager.getInstance().isPostpaid) {
+    if (DataManager.getInstance().isPostpaid()) {
         val priceTag = stringResource(id = R.string.price_tag) + " " + popUpData.offerObject?.price
         packagePrice = priceTag
     } else {
         var remainingBalance = ""
         // Both package branches below read the same prepaid balance, so on prepaid a package
-        // always shows the balance, whatever allowToUpdate is. A non-package shows the offer price
+        // always shows the balance, whatever isFromBYOB is. A non-package shows the offer price
         // instead.
-        if (popUpData.isPackage && !popUpData.allowToUpdate) {
+        if (popUpData.isPackageOrServiceSuccess && !popUpData.isFromBYOB) {
             remainingBalance =
                 DataManager.getInstance().userBalance?.prepaidBalance?.balance ?: ""
             AppLogger.debug(
@@ -340,7 +340,7 @@ private fun getPackagePrice(
                 "Remaining Balance in get package price function: $remainingBalance"
             )
         } else {
-            if (popUpData.isPackage) {
+            if (popUpData.isPackageOrServiceSuccess) {
                 remainingBalance =
                     DataManager.getInstance().userBalance?.prepaidBalance?.balance ?: ""
                 AppLogger.debug(
@@ -370,7 +370,7 @@ private fun getPackagePrice(
 @Composable
 private fun getPackageTitle(popUpData: PopUpOpenCloseAndDataModel): String {
     // This is the default title, used when the offer has no packageTitle of its own.
-    var packageTitle = if (popUpData.isPackage) stringResource(
+    var packageTitle = if (popUpData.isPackageOrServiceSuccess) stringResource(
         id = R.string.package_titles
     ) else stringResource(
         id = R.string.services_title
@@ -390,10 +390,10 @@ private fun getPackageTitle(popUpData: PopUpOpenCloseAndDataModel): String {
  */
 @Composable
 private fun getPriceTitle(popUpData: PopUpOpenCloseAndDataModel): String {
-    if (DataManager.getInstance().isPostpaid) {
+    if (DataManager.getInstance().isPostpaid()) {
         return stringResource(id = R.string.price)
     } else {
-        return if (popUpData.isPackage) {
+        return if (popUpData.isPackageOrServiceSuccess) {
             stringResource(id = R.string.remaining_balance)
         } else {
             stringResource(id = R.string.price)

@@ -106,7 +106,7 @@ fun FeedBackPopupUi(
                     // band instead of over the title.
                     CustomSpacer(height = 70)
                     CustomBoldText(
-                        textStr = context.getString(R.string.feed_back),
+                        text = context.getString(R.string.feed_back),
                         fontSize = Dimens.sp(20),
                         semanticTag = "feedbacktextfeedbacktitle"
                     )
