@@ -81,10 +81,10 @@ fun ConsentFormMainScreen(
                         .fillMaxWidth()
                         .padding(10.dp())
                         .verticalScroll(rememberScrollState()),
-                    details, fontSize = 12.sp(),
+                    text = details, fontSize = 12.sp(),
                     color = Color.Black,
                     align = TextAlign.Start,
-                    textUniqueTag = ConsentFormKeys.getConsentFormDescription()
+                    tag = ConsentFormKeys.getConsentFormDescription()
                 )
             }
         }
@@ -98,15 +98,15 @@ fun ConsentFormMainScreen(
             CustomSpacer(height = 10)
             val agreeBtnText = stringResource(R.string.i_agree_btn_text)
             val agreeBtnTag = ConsentFormKeys.getConsentFormAgreeButton()
-            RoundedGradientButton(agreeBtnText,showLoader = true,
-                onAction = {
+            RoundedGradientButton(agreeBtnText, enabled = true,
+                onClick = {
                     item?.let { onAgreeButtonClicked(it) }
                 },
                 modifier = Modifier
                     .height(40.dp())
                     .fillMaxWidth()
                     .padding(horizontal = 30.dp()),
-                btnUniqueTag = agreeBtnTag
+                tag = agreeBtnTag
             )
             CustomSpacer(height = 30)
         }
@@ -114,7 +114,7 @@ fun ConsentFormMainScreen(
     // These logging calls run on every recomposition of this composable, not only on first
     // display.
     logScreenViewEvent(AppConfig.getScreenName())
-    logInsuranceConsentFormViewEvents(AppTexts.getInsuranceConsentFormName(), data = item)
+    logInsuranceConsentFormViewEvents(AppTexts.getInsuranceConsentFormName(), model = item)
 
 }
 
