@@ -139,7 +139,11 @@ public final class StubServer {
             MyWorldEndpoints::register,
             DailyRewardEndpoints::register,
             InviteEndpoints::register,
-            AppUpdateEndpoints::register
+            AppUpdateEndpoints::register,
+            EligibleWidgetEndpoints::register,
+            MoreAppsEndpoints::register,
+            TuneEndpoints::register,
+            OmnoTopUpEndpoints::register
     );
 
     private static StubServer running;

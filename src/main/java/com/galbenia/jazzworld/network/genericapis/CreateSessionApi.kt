@@ -15,6 +15,7 @@ import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import retrofit2.HttpException
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -58,7 +59,7 @@ object CreateSessionApi {
         }.subscribe({
             // the body can be read only once
             val jsonStringResponse = it.string()
-            val response = Moshi.Builder().build().adapter(DataSourceResponse::class.java)
+            val response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DataSourceResponse::class.java)
                 .fromJson(jsonStringResponse)!!
 
             var responseCode = Tools.selectResultOrResponseCode(response.resultCode,response.responseCode)
@@ -103,7 +104,7 @@ object CreateSessionApi {
                // The payload arrives as a nested JSON string and is decoded into Data here; an
                // empty dataString leaves response.data untouched.
                if (Tools.isValidValue(response.dataString)){
-                    var clsResponse = Moshi.Builder().build().adapter(Data::class.java)
+                    var clsResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java)
                         .fromJson(response.dataString)!!
                     response.data=clsResponse
                 }

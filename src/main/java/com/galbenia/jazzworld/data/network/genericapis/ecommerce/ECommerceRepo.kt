@@ -14,7 +14,7 @@ interface ECommerceRepo {
     /**
      * onResult receives a String alongside the returned flow.
      */
-    fun getTabsData(request: TabsDataRequest, page: Int, pageSize: Int, onResult: (String) -> Unit): Flow<*>
+    fun getTabsData(request: TabsDataRequest, page: Int, pageSize: Int, onResult: (String?) -> Unit): Flow<*>
     suspend fun setFavUnFavWidget(request: FavUnFavRequest): Flow<*>
     /**
      * widgetIds is nullable, so callers may omit it.

@@ -3,15 +3,16 @@ package com.galbenia.jazzworld.data.network.genericapis.ecommerce
 import android.content.Context
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import config.AppConfig
+import app.analytics.AnalyticsParams
 import com.galbenia.jazzworld.data.appmodels.ecommerce.request.FavUnFavRequest
 import com.galbenia.jazzworld.data.appmodels.ecommerce.request.FavouriteWidgetRequest
 import com.galbenia.jazzworld.data.appmodels.ecommerce.request.TabsDataRequest
 import com.galbenia.jazzworld.data.appmodels.ecommerce.request.TabsListRequest
+import com.galbenia.jazzworld.data.appmodels.ecommerce.response.FavUnFavResponse
+import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsData
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
 
 /**
  * Repository for e-commerce tabs and favourites; paged results come from Pager flows, single calls
@@ -30,7 +31,7 @@ class ECommerceRepoImpl(
         request: TabsDataRequest,
         tabType: Int,
         tabId: Int,
-        onFavCarousalIdsReceived: (String) -> Unit
+        onFavCarousalIdsReceived: (String?) -> Unit
     ): Flow<*> {
         // Each collection of the returned flow asks the factory for a fresh paging source, so
         // request and tabId are captured by value for its life. With maxSize 500 and pageSize 10,
@@ -85,18 +86,15 @@ class ECommerceRepoImpl(
      * later token change is not seen by an already built flow.
      */
     override suspend fun setFavUnFavWidget(request: FavUnFavRequest): Flow<*> {
-        return flow(
-            ECommerceRepoImplSetFavUnFavWidgetInlinedPostRequestDefaultClosure(
-                customKtorRequest,
+        return customKtorRequest.postRequest<FavUnFavResponse>(
                 null,
                 CacheUtils.CacheTime.TIME_1_MINUTES,
                 "e_commerce/favouriteWidget",
                 null,
                 true,
                 "",
-                AppConfig.getUserToken(),
+                AnalyticsParams.getUserToken(),
                 request
-            )
         )
     }
 
@@ -105,21 +103,18 @@ class ECommerceRepoImpl(
      * "50".
      */
     override suspend fun getFavCarousal(widgetIds: String?): Flow<*> {
-        return flow(
-            ECommerceRepoImplGetFavCarousalInlinedPostRequestDefaultClosure(
-                customKtorRequest,
+        return customKtorRequest.postRequest<TabsData>(
                 null,
                 CacheUtils.CacheTime.TIME_30_MINUTES,
                 "e_commerce/get/favouriteCarousal",
                 null,
                 true,
                 "",
-                AppConfig.getUserToken(),
+                AnalyticsParams.getUserToken(),
                 FavouriteWidgetRequest(
                     widgetIds,
                     "50"
                 )
-            )
         )
     }
 }

@@ -1,9 +1,9 @@
 package com.galbenia.jazzworld.data.network.genericapis.faith
 
-import reactivex.Observable
-import reactivex.ObservableSource
-import reactivex.ObservableTransformer
-import rxandroid.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.analytics.AppConfig
@@ -11,10 +11,11 @@ import app.util.AppLogger
 import app.util.ApiHelper
 import app.util.AppUtils
 import app.util.RootValues
-import util.isValidTpsSession
-import util.resolveApiCacheTime
-import schedulers.Schedulers
-import moshi.Moshi
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
+import io.reactivex.rxjava3.schedulers.Schedulers
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
@@ -81,7 +82,7 @@ class IslamicCityRemoteDataSource @Inject constructor(val context: Context) {
                     // An empty or malformed stub fails to parse and leaves the response null, so
                     // loadCachedData delivers nothing and no listener callback fires.
                     try {
-                        islamicCitiesResponse = Moshi.Builder().build().adapter(IslamicCityListResponse::class.java).fromJson(stubResponse)!!
+                        islamicCitiesResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(IslamicCityListResponse::class.java).fromJson(stubResponse)!!
                     } catch (ex: Exception) {
                     }
                     AppLogger.logDebug("safeMode","stubKey stubLocalCities noHardCodedVersions($safeModeObject) ${isLocalHardCodedVersionContains} stub value from LOCAL => $islamicCitiesResponse")
@@ -143,7 +144,7 @@ class IslamicCityRemoteDataSource @Inject constructor(val context: Context) {
             .subscribe({ response ->
                 val json = response.string()
                 val result: IslamicCityResponse? = try {
-                    Moshi.Builder().build().adapter(IslamicCityResponse::class.java).fromJson(json)!!
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(IslamicCityResponse::class.java).fromJson(json)!!
                 } catch (ex: Exception) {
                     null
                 }
@@ -275,7 +276,7 @@ class IslamicCityRemoteDataSource @Inject constructor(val context: Context) {
                     var dataInfo: IslamicCityListResponse? = null
                     if (dataString != null) {
                         try {
-                            dataInfo = Moshi.Builder().build().adapter(IslamicCityListResponse::class.java).fromJson(dataString)!!
+                            dataInfo = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(IslamicCityListResponse::class.java).fromJson(dataString)!!
                         } catch (ex: Exception) {
                         }
                     }

@@ -1,9 +1,9 @@
 package com.galbenia.jazzworld.data.network.genericapis.feedback
 
-import Ka.l
-import Ka.p
-import Ka.q_2
-import Na.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.disposables.Disposable
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AnalyticsTracker
@@ -13,7 +13,6 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.resolveApiCacheTime
 import app.util.resolveEndpoint
-import com.galbenia.jazzworld.utils.DeviceUtils
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -31,12 +30,13 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import java.lang.reflect.Type
 import javax.inject.Inject
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
 class FeedBackRemoteDataSource @Inject constructor(val context: Context) {
 
-    lateinit var disposable: b_2
+    lateinit var disposable: Disposable
 
     private fun createSubmitRatingRequest(
         feedBack: String,
@@ -52,7 +52,7 @@ class FeedBackRemoteDataSource @Inject constructor(val context: Context) {
             userSDKArch?.packageInfo ?: ""
         val submitRatingRequest =
             SubmitRatingRequest(
-                DeviceUtils.getDeviceId(context), userType,
+                AppUtils.getDeviceId(context), userType,
                 userNetwork, feedBack, emojiValue, rating, userPackageInfo, ""
             )
         // Cleared first so an unsigned request never carries root headers; they are attached only
@@ -174,8 +174,8 @@ class FeedBackRemoteDataSource @Inject constructor(val context: Context) {
                 createSubmitRatingRequest(feedBack, emojiValue, rating, timeStamp)
             disposable = ApiClient.getNewApiClientInstance().getServerAPI()
                 .getSubmitRatingResponse(endPoint, createSubmitRatingRequest)
-                .compose(object : q_2<ResponseBody, ResponseBody> {
-                    override fun apply(upstream: l<ResponseBody>): p<ResponseBody> {
+                .compose(object : ObservableTransformer<ResponseBody, ResponseBody> {
+                    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
                         return upstream.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     }
@@ -186,7 +186,7 @@ class FeedBackRemoteDataSource @Inject constructor(val context: Context) {
                         var submitRatingResponse: SubmitRatingResponse? = null
                         try {
                             submitRatingResponse =
-                                Moshi.Builder().build().adapter(SubmitRatingResponse::class.java).fromJson(jsonString) as SubmitRatingResponse?
+                                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SubmitRatingResponse::class.java).fromJson(jsonString) as SubmitRatingResponse?
                         } catch (ignore: Exception) {
                         }
                         // resultCode takes precedence over responseCode; both are read through

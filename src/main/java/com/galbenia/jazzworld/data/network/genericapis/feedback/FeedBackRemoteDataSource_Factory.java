@@ -8,14 +8,14 @@ import android.content.Context;
 /**
  * Builds a FeedBackRemoteDataSource from a Context provider; each get() returns a new instance.
  */
-public final class FeedBackRemoteDataSource_Factory implements DependencyFactory {
-    private final Provider2 contextProvider;
+public final class FeedBackRemoteDataSource_Factory implements Factory<FeedBackRemoteDataSource> {
+    private final Provider<Context> contextProvider;
 
-    private FeedBackRemoteDataSource_Factory(Provider2 contextProvider) {
+    private FeedBackRemoteDataSource_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static FeedBackRemoteDataSource_Factory create(Provider2 contextProvider) {
+    public static FeedBackRemoteDataSource_Factory create(Provider<Context> contextProvider) {
         return new FeedBackRemoteDataSource_Factory(contextProvider);
     }
 

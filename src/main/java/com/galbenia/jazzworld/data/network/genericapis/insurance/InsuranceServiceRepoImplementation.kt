@@ -7,8 +7,9 @@ import com.galbenia.jazzworld.data.appmodels.insurancemodel.InsuranceWidgetMenuR
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import javax.inject.Inject
-import flow.FlowUtils
-import flow.NavigationEventFlow
+import com.galbenia.jazzworld.data.appmodels.insurancemodel.InsuranceWidgetMenuResponse
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import kotlinx.coroutines.flow.Flow
 
 class InsuranceServiceRepoImplementation @Inject constructor(
     val context: Context,
@@ -19,7 +20,7 @@ class InsuranceServiceRepoImplementation @Inject constructor(
     /**
      * The identifier parameter is ignored here.
      */
-    override suspend fun getInsuranceServiceData(identifier: String): NavigationEventFlow {
+    override suspend fun getInsuranceServiceData(identifier: String): Flow<ApiResources<*>> {
         // Cache key is built per language, so switching language reads a separate cached menu
         // rather than the previous language's entry.
         val myAccountCacheKey =
@@ -31,9 +32,7 @@ class InsuranceServiceRepoImplementation @Inject constructor(
 
         // Fetch posts to the generic widget menu endpoint on the configured base URL and caches
         // the result under the language key for thirty minutes.
-        return FlowUtils.fetch(
-            InsuranceServiceRepoImplementationGetInsuranceServiceDataInlinedPostRequestDefaultClosure(
-                customKtorRequest,
+        return customKtorRequest.postRequest<InsuranceWidgetMenuResponse>(
                 myAccountCacheKey,
                 CacheUtils.CacheTime.TIME_30_MINUTES,
                 "widgets/get/genericwidgetmenu",
@@ -42,7 +41,6 @@ class InsuranceServiceRepoImplementation @Inject constructor(
                 "",
                 AppConfig.apiBaseUrl(),
                 insuranceWidgetMenuRequest
-            )
         )
 
     }

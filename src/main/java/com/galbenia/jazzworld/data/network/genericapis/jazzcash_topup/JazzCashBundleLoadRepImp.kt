@@ -1,21 +1,21 @@
 package com.galbenia.jazzworld.data.network.genericapis.jazzcash_topup
 
-import repository.AdLoadRequest
+import jazzcashbundle.JazzCashBundleLoadRep
 import android.content.Context
 import com.galbenia.jazzworld.data.appmodels.return_amount.JazzCashBundleRequest
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import javax.inject.Inject
-import flows.FlowUtils
+import com.galbenia.jazzworld.data.appmodels.return_amount.JazzCashBundleLoadResponse
 
 /**
  * The bundle-load repository. Each call builds a new flow from the shared CustomKtorRequest. The
  * injected context is kept as a public property, but this method does not use it.
  */
-class JazzCashBundleLoadRepImp @Inject constructor(val context: Context,private val customKtorRequest: CustomKtorRequest) : AdLoadRequest {
+class JazzCashBundleLoadRepImp @Inject constructor(val context: Context,private val customKtorRequest: CustomKtorRequest) : JazzCashBundleLoadRep {
 
     /**
-     * Returns the flow built by FlowUtils.buildFlow. The endpoint path is
+     * Returns the flow of the post. The endpoint path is
      * "bundle-load/JazzCashBundleLoad", and the cache time is
      * CacheUtils.CacheTime.TIME_30_MINUTES. Source and request are passed through unchanged as the
      * last two arguments.
@@ -23,10 +23,9 @@ class JazzCashBundleLoadRepImp @Inject constructor(val context: Context,private 
     override suspend fun jazzCashBundleLoad(
         source: String,
         request: JazzCashBundleRequest
-    ) = FlowUtils.buildFlow(
+    ) = run {
         // Flow that posts the request to the bundle-load endpoint
-        JazzCashBundleLoadRepImpJazzCashBundleLoadInlinedPostRequestDefaultClosure(
-            customKtorRequest,
+        customKtorRequest.postRequest<JazzCashBundleLoadResponse>(
             "",
             CacheUtils.CacheTime.TIME_30_MINUTES,
             "bundle-load/JazzCashBundleLoad",
@@ -36,7 +35,7 @@ class JazzCashBundleLoadRepImp @Inject constructor(val context: Context,private 
             source,
             request
         )
-    )
+    }
 
 
 }

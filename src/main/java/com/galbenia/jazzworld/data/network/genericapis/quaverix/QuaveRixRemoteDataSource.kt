@@ -24,11 +24,11 @@ import javax.inject.Inject
 import json.JsonMapper
 import okhttp3.ResponseBody
 import retrofit2.HttpException
-import rx.Observable
-import rx.ObservableSource
-import rx.ObservableTransformer
-import rxandroid.AndroidSchedulers
-import rxschedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.util.ApiHelper
 import app.util.AppUtils
 

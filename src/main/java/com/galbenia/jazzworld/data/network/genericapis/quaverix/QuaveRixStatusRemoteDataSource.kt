@@ -3,7 +3,6 @@ package com.galbenia.jazzworld.data.network.genericapis.quaverix
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AppConfig
-import app.quaverix.QuaveRixViewModel
 import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
@@ -25,6 +24,7 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
@@ -177,7 +177,7 @@ class QuaveRixStatusRemoteDataSource @Inject constructor(val context: Context) {
                     var dataObj: RbtStatusModel? = null
                     try {
                         result?.getDataString()?.let {
-                            dataObj = Moshi.Builder().build().adapter(RbtStatusModel::class.java).fromJson(it)!!
+                            dataObj = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(RbtStatusModel::class.java).fromJson(it)!!
                         }
                     } catch (_: Exception) {
 
@@ -266,23 +266,23 @@ class QuaveRixStatusRemoteDataSource @Inject constructor(val context: Context) {
         statusOnTimeNotFound(rbtStatusCache, data)
 
         if ((data?.userStatus != null && data.userStatus.equals("Not A Subscriber") && rbtStatusCache?.cacheType != null
-                    && rbtStatusCache.cacheType.equals(QuaveRixViewModel.SUBSCRIBED) == true && checkLessThan30MinsOrNot()
+                    && rbtStatusCache.cacheType.equals(CACHE_TYPE_SUBSCRIBED) == true && checkLessThan30MinsOrNot()
             )
         ) {
             setBtnInProcessState(data)
         } else if ((data?.userStatus.equals("Subscriber") && rbtStatusCache?.cacheType != null
-                    && rbtStatusCache.cacheType.equals(QuaveRixViewModel.NOT_SUBSCRIBED) && checkLessThan30MinsOrNot()
+                    && rbtStatusCache.cacheType.equals(CACHE_TYPE_NOT_SUBSCRIBED) && checkLessThan30MinsOrNot()
             )
         ) {
             setBtnInProcessState(data)
         } else if (((rbtStatusCache != null) && ((data?.userStatus.equals("Subscriber"))
-                    || ((rbtStatusCache?.cacheType.equals(QuaveRixViewModel.SUBSCRIBED) && checkGreaterThan30MinsOrNot())))
+                    || ((rbtStatusCache?.cacheType.equals(CACHE_TYPE_SUBSCRIBED) && checkGreaterThan30MinsOrNot())))
         )) {
             PrefUtils.saveRbtStatusTime(context, null)
             impactOfSubscribedUser(data)
         } else if (rbtStatusCache != null && ((data?.userStatus != null && data.userStatus.equals(
                 "Not A Subscriber"
-            ) || (rbtStatusCache.cacheType != null && rbtStatusCache.cacheType.equals(QuaveRixViewModel.NOT_SUBSCRIBED) && checkGreaterThan30MinsOrNot())))
+            ) || (rbtStatusCache.cacheType != null && rbtStatusCache.cacheType.equals(CACHE_TYPE_NOT_SUBSCRIBED) && checkGreaterThan30MinsOrNot())))
         ) {
             PrefUtils.saveRbtStatusTime(context, null)
             impactOfUnSubscribe(data)
@@ -325,7 +325,7 @@ class QuaveRixStatusRemoteDataSource @Inject constructor(val context: Context) {
                         // A parse failure leaves result null. The hash check then returns false
                         // for invalid JSON or takes the special-case path, which is skipped when
                         // result is null.
-                        result = Moshi.Builder().build().adapter(RbtStatusResponse::class.java).fromJson(
+                        result = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(RbtStatusResponse::class.java).fromJson(
                             jsonStringResponse
                         )!!
                     } catch (_: Exception) {
@@ -394,5 +394,11 @@ class QuaveRixStatusRemoteDataSource @Inject constructor(val context: Context) {
                     onApiLoadFailed(error, listener)
                 }
             )
+    }
+
+    companion object {
+        // The tunes screen's cache-type keys (its view model's subscribedCacheType / unsubscribedCacheType)
+        private const val CACHE_TYPE_SUBSCRIBED = "cache.type.subscribed"
+        private const val CACHE_TYPE_NOT_SUBSCRIBED = "cache.type.un.subscribed"
     }
 }

@@ -8,6 +8,8 @@ import app.analytics.RbtSubscribeEvents
 import app.analytics.RbtUnsubscribeEvents
 import app.util.ApiHelper
 import app.util.AppUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -25,6 +27,7 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import java.util.HashMap
 
@@ -44,7 +47,7 @@ class SubscribeEvsaVioRemoteDataSource @Inject constructor(
     private fun createRequestPacket(timeStamp: String?,subUnSubRBT: String?): RbtUnSubRequest {
         var request = RbtUnSubRequest(subUnSubRBT)
         if (AppUtils.isSecure()) {
-            request.requestHeaders = RootRequestHeaders.instance.getUpdatedRootRequestHeaders(context)
+            request.requestHeaders = RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
             request.timeStamp = timeStamp
             val requestJson = AppUtils.toJsonString(request)
             // The timestamp must be set before signing, because the signature is computed over it.
@@ -107,7 +110,7 @@ class SubscribeEvsaVioRemoteDataSource @Inject constructor(
             // later sends the caller an error message instead of success.
             response?.data = response?.dataString?.let {
                 try {
-                    Moshi.Builder().build().adapter(RbtSubscribeModel::class.java).fromJson(it)
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(RbtSubscribeModel::class.java).fromJson(it)
                 } catch (e: Exception) {
                     null
                 }
@@ -156,7 +159,7 @@ class SubscribeEvsaVioRemoteDataSource @Inject constructor(
         val jsonResponse = resultResponse?.string()
         val jsonObj = jsonResponse?.let {
             try {
-                Moshi.Builder().build().adapter(RbtSubUnSubResponse::class.java).fromJson(it)
+                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(RbtSubUnSubResponse::class.java).fromJson(it)
             } catch (e: Exception) {
                 null
             }
@@ -199,7 +202,7 @@ class SubscribeEvsaVioRemoteDataSource @Inject constructor(
             // The request runs off the main thread and delivers results on the observer scheduler,
             // so listener calls can touch the UI.
             ApiClient.getNewApiClientInstance().serverAPI.subUnSubscribeRbtTune(endPoint,request)
-                .compose { upstream -> upstream.subscribeOn(hb.a_2.b()).observeOn(Ma.a_2.a()) }
+                .compose { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
                 .subscribe({ onApiSuccess(it, timeStamp, listener,subUnSubRBT) }, { onApiLoadFailed(it, listener) })
         } else if (!AppUtils.isNetworkAvailable(context)) {
             listener.notifyMessage(context.getString(R.string.error_msg_no_connectivity))

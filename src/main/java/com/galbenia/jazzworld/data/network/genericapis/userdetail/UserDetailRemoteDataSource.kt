@@ -13,8 +13,8 @@ import app.util.resolveApiCacheTime
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.dashboard.userdetail.UserDetailsModel
-import com.galbenia.jazzworld.data.appmodels.dashboard.userdetail.UserDetailsResponse
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.userdetail.UserDetailsModel
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.userdetail.UserDetailsResponse
 import com.galbenia.jazzworld.appmodels.dashboardresponse.userdetail.UserDetailsResponseData
 import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
@@ -28,11 +28,12 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import java.lang.reflect.Type
 import javax.inject.Inject
-import moshi.Moshi
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import retrofit2.HttpException
-import rxandroid.AndroidSchedulers
-import rxjava.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Fetches user details and compares them with the stored user data. It reports a change in type,
@@ -171,7 +172,7 @@ class UserDetailRemoteDataSource  @Inject constructor(val context: Context) {
         val strResponse = result?.string()
         val userDetailsResponse: UserDetailsResponse? = if (strResponse != null) {
             try {
-                Moshi.Builder()
+                Moshi.Builder().add(KotlinJsonAdapterFactory())
                     .build()
                     .adapter(UserDetailsResponse::class.java)
                     .fromJson(strResponse)
@@ -251,7 +252,7 @@ class UserDetailRemoteDataSource  @Inject constructor(val context: Context) {
                 // If that parse fails, data becomes null, which matchUserData treats as an empty
                 // object.
                 val userDetailsData: UserDetailsResponseData? = try {
-                    Moshi.Builder()
+                    Moshi.Builder().add(KotlinJsonAdapterFactory())
                         .build()
                         .adapter(UserDetailsResponseData::class.java)
                         .fromJson(userDetailsResponse.dataString)

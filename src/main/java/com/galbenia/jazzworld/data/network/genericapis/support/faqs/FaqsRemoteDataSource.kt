@@ -7,8 +7,8 @@ import app.util.AppLogger
 import app.util.ApiHelper
 import app.util.AppUtils
 import app.util.CacheExpiryHelper
-import common.isValidTpsSession
-import common.resolveApiCacheTime
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
@@ -39,6 +39,7 @@ import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import javax.inject.Inject
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import locale.LanguageHelper
 
@@ -65,7 +66,7 @@ class FaqsRemoteDataSource @Inject constructor(
      * they would be missing from the signed payload.
      */
     private fun createFaqRequest(timeStamp: String): FaqRequest {
-        val faqRequest = FaqRequest(LanguageHelper.getDeviceLanguage(context))
+        val faqRequest = FaqRequest(LanguageHelper.getLanguage(context))
         faqRequest.requestHeaders = null
 
         val appUtils = AppUtils
@@ -152,7 +153,7 @@ class FaqsRemoteDataSource @Inject constructor(
                         val decryptedJson = it.dataString
                         val faqDataResponse: FaqDataResponse? = if (decryptedJson != null) {
                             try {
-                                Moshi.Builder().build()
+                                Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                                     .adapter(FaqDataResponse::class.java).fromJson(decryptedJson)
                             } catch (e: Exception) {
                                 null
@@ -270,7 +271,7 @@ class FaqsRemoteDataSource @Inject constructor(
                     // A body that fails to parse leaves faqResponse null. Verification and the
                     // code checks then fail, and the listener gets the generic error.
                     faqResponse = try {
-                        Moshi.Builder().build()
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                             .adapter(FaqResponse::class.java).fromJson(responseString)
                     } catch (_: Exception) {
                         null
@@ -378,7 +379,7 @@ class FaqsRemoteDataSource @Inject constructor(
                     }
                 }
                 faqsDataResponse = try {
-                    Moshi.Builder().build()
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                         .adapter(FaqDataResponse::class.java).fromJson(faqStubString)
                 } catch (_: Exception) {
                     null

@@ -1,0 +1,12 @@
+package com.galbenia.jazzworld.data.appmodels.faq.response
+
+/** One question with its answer, and the button that may lead on (a deep link, a page or an address). */
+data class FaqListItem(
+    val question: String? = null,
+    val answer: String? = null,
+    val button_text: String? = null,
+    val deeplink_identifier: String? = null,
+    val redirection_type: String? = null,
+    val redirection_url: String? = null,
+    val web_url: String? = null
+)

@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the backend's set-caller-tune endpoint ("rbt_service/settune", legacy form
+ * "jazzecare/1.0.0/rbtsettune"), which SetRbtTuneRemoteDataSource calls with a tune's "rbtCode".
+ * The server keeps the tunes published (by code) and, per number, the tune it has set. A request
+ * from a live session (headers "msisdn" and "token" from SessionEndpoints) naming a published tune
+ * sets it for the session's number and is answered with the tune's status and a token; a tune the
+ * server does not hold is refused (resultCode "400"), a request without a live session with 401.
+ * Signed requests get signed answers (SupportEndpoints.signing).
+ */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class TuneEndpoints {
+
+    private TuneEndpoints() {
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<Integer, String> tunes(StubServer s) {
+        return (Map<Integer, String>) s.state.computeIfAbsent("tunes.catalogue", k -> new ConcurrentHashMap<Integer, String>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Integer> setTunes(StubServer s) {
+        return (Map<String, Integer>) s.state.computeIfAbsent("tunes.set", k -> new ConcurrentHashMap<String, Integer>());
+    }
+
+    /** Publishes a tune under its code. */
+    public static void publish(StubServer s, int rbtCode, String title) {
+        tunes(s).put(rbtCode, title);
+    }
+
+    /** The code of the tune msisdn has set, or null. */
+    public static Integer tuneOf(StubServer s, String msisdn) {
+        return setTunes(s).get(RechargeEndpoints.local(msisdn));
+    }
+
+    static void register(StubServer s) {
+        StubServer.Handler setTune = SupportEndpoints.signing(request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+                return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
+                        + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
+            }
+            JsonObject in = SupportEndpoints.Signed.read(request).payload;
+            JsonElement code = in.get("rbtCode");
+            Integer rbtCode = code == null || code.isJsonNull() ? null : code.getAsInt();
+            String title = rbtCode == null ? null : tunes(s).get(rbtCode);
+            if (title == null) return StubServer.refusal(request, "400", "unknown tune");
+            setTunes(s).put(RechargeEndpoints.local(session.msisdn), rbtCode);
+            JsonObject data = new JsonObject();
+            data.addProperty("status", title + " is set as your caller tune");
+            data.addProperty("tokenId", UUID.randomUUID().toString());
+            JsonObject out = new JsonObject();
+            out.addProperty("resultCode", "00");
+            out.addProperty("responseCode", "4000");
+            out.addProperty("msg", "success");
+            out.addProperty("responseDesc", "success");
+            out.add("data", data);
+            return StubServer.Response.json(200, out.toString());
+        });
+        s.route("POST", "/rbt_service/settune", setTune);
+        s.route("POST", "/rbtsettune", setTune);
+    }
+}
