@@ -140,7 +140,11 @@ public final class StubServer {
             DailyRewardEndpoints::register,
             InviteEndpoints::register,
             AppUpdateEndpoints::register,
-            InsuranceEndpoints::register
+            InsuranceEndpoints::register,
+            EligibleWidgetEndpoints::register,
+            MoreAppsEndpoints::register,
+            TuneEndpoints::register,
+            OmnoTopUpEndpoints::register
     );
 
     private static StubServer running;
