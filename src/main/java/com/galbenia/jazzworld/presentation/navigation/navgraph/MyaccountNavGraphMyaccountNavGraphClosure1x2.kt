@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.myaccount.MyAccountViewMod
 internal class MyaccountNavGraphMyaccountNavGraphClosure1x2(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(scope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {

@@ -2,11 +2,11 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
 
-import destinations.AppDestinations
+import navigation.NavRoutes
 
 class ShopAltHomeAction(private val navController: NavHostController) : Function0<Unit> {
     override fun invoke() {
         // Pushes home on top of the current stack; no pop options are set.
-        navController.navigate(AppDestinations.Home.route())
+        navController.navigate(NavRoutes.Home.route())
     }
 }

@@ -15,7 +15,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopPackagesScreen
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
-import constants.NavConstants
+import navigation.NavRoutes
 
 /**
  * Destination content for the shop packages screen. It gets the category argument, a ShopViewModel
@@ -43,7 +43,7 @@ internal class ShopNavGraphShopNavGraphClosure1x11(
         }
         // This is null when the entry has no arguments or no category value. ShopPackagesScreen
         // receives the null unchanged.
-        val bookCategory = entry.arguments?.getString(NavConstants.Companion.categoryKey())
+        val bookCategory = entry.arguments?.getString(NavRoutes.argumentKey())
         // Every replaceable group started here must be ended on each branch below. Both branches
         // close this outer group as their last step, so the composer's group stack stays balanced.
         composer.startReplaceableGroup(-1683470002)

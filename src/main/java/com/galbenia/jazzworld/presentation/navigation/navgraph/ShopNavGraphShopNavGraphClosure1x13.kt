@@ -15,7 +15,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopPackagesScreen
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
-import constants.NavConstants
+import navigation.NavRoutes
 
 /**
  * Same structure as ShopNavGraphShopNavGraphClosure1x11, but it uses PopBackAndNotifyFalse and
@@ -42,7 +42,7 @@ internal class ShopNavGraphShopNavGraphClosure1x13(
         }
         // This is null when the entry has no arguments or no category value. The screen receives
         // the null unchanged.
-        val bookCategory = entry.arguments?.getString(NavConstants.Companion.categoryKey())
+        val bookCategory = entry.arguments?.getString(NavRoutes.argumentKey())
         // Every group started here is closed on both branches, and the outer one last, so the
         // composer stack stays balanced.
         composer.startReplaceableGroup(-1683470002)

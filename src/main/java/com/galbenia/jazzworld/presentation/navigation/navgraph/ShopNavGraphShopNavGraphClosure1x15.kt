@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopPackagesScreen
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
-import destinations.NavDestinations
+import navigation.NavRoutes
 
 internal class ShopNavGraphShopNavGraphClosure1x15(
     private val navController: NavHostController,
@@ -21,7 +21,7 @@ internal class ShopNavGraphShopNavGraphClosure1x15(
     ) {
         // The tab argument is nullable; a missing argument bundle or key passes null to the
         // screen, which then picks its own starting tab.
-        val initialTabFromBackStack = backStackEntry.arguments?.getString(NavDestinations.openTabNameKey())
+        val initialTabFromBackStack = backStackEntry.arguments?.getString(NavRoutes.argumentKey())
         val parentEntry = backStackEntry.destination.parent?.route
         // Scope the view model to the parent graph's entry when the destination has one
         val shopViewModel: ShopViewModel = parentEntry?.let { route ->
@@ -49,7 +49,7 @@ internal class ShopNavGraphShopNavGraphClosure1x15(
 
                 shopViewModel.navigateToScreen(
                     navController,
-                    NavDestinations.packagesRoute()
+                    NavRoutes.packagesRoute()
                 )
             }
 

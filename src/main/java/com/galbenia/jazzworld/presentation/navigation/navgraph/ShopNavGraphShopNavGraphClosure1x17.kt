@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.OtherNetworkScreen
-import destinations.NavDestinations
+import navigation.NavRoutes
 
 internal class ShopNavGraphShopNavGraphClosure1x17(
     private val navController: NavHostController,
@@ -17,7 +17,7 @@ internal class ShopNavGraphShopNavGraphClosure1x17(
         backStackEntry: NavBackStackEntry
     ) {
         // The network value is read from the same key used for the shop tab name and may be null.
-        val network = backStackEntry.arguments?.getString(NavDestinations.openTabNameKey())
+        val network = backStackEntry.arguments?.getString(NavRoutes.argumentKey())
         OtherNetworkScreen(network) {
             // Pop first, then report false so bottom back handling is switched off after leaving
             // this screen.

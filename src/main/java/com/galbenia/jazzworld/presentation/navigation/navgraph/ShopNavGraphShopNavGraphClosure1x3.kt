@@ -29,7 +29,7 @@ internal class ShopNavGraphShopNavGraphClosure1x3(
     ) {
         // Null when the entry has no arguments or no selected-tab value; the screen receives it as
         // is.
-        val str: String? = navBackStackEntry.arguments?.getString(NavRoutes.Companion.selectedTabKey())
+        val str: String? = navBackStackEntry.arguments?.getString(NavRoutes.argumentKey())
         val parentRoute: String? = navBackStackEntry.destination.parent?.route
         // The ShopViewModel is scoped to the parent graph's back stack entry when there is one.
         val shopViewModel: ShopViewModel = if (parentRoute == null) {

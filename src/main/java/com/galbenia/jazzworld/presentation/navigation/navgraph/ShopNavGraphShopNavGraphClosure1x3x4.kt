@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
 import com.galbenia.jazzworld.utils.AppPreferences
-import destinations.NavDestinations
+import navigation.NavRoutes
 import kotlinx.coroutines.CoroutineScope
 
 internal class ShopNavGraphShopNavGraphClosure1x3x4(
@@ -19,7 +19,7 @@ internal class ShopNavGraphShopNavGraphClosure1x3x4(
             // again.
             AppPreferences.getInstance().setRefreshRequired(true)
             // Non-inclusive pop keeps the packages route as the top entry.
-            navController.popBackStack(NavDestinations.packagesRoute(), inclusive = false)
+            navController.popBackStack(NavRoutes.packagesRoute(), inclusive = false)
 
             onBottomBackNavBackPress(true)
         }

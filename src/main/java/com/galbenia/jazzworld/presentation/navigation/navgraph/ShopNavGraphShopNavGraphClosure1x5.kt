@@ -24,7 +24,7 @@ internal class ShopNavGraphShopNavGraphClosure1x5(
         animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
-        val str: String? = navBackStackEntry.arguments?.getString(NavRoutes.Companion.selectedTabKey())
+        val str: String? = navBackStackEntry.arguments?.getString(NavRoutes.argumentKey())
         val parentRoute: String? = navBackStackEntry.destination.parent?.route
         // The ShopViewModel is scoped to the parent graph's back stack entry when there is one.
         val shopViewModel: ShopViewModel = if (parentRoute == null) {

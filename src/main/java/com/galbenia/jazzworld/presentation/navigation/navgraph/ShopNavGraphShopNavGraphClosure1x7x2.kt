@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
-import destinations.ScreenRoutes
+import navigation.NavRoutes
 
 /**
  * Navigates to the route held by the shared route holder instance.
@@ -10,6 +10,6 @@ internal class ShopNavGraphShopNavGraphClosure1x7x2(
     private val navController: NavHostController
 ) : Function0<Unit> {
     override fun invoke() {
-        navController.navigate(ScreenRoutes.RouteHolder.instance.route())
+        navController.navigate(NavRoutes.RouteHolder.instance.route())
     }
 }

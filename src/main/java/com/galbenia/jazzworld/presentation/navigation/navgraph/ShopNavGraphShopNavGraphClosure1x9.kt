@@ -15,7 +15,7 @@ import navigation.NavRoutes
 class ShopNavGraphShopNavGraphClosure1x9(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (shouldPop: Boolean) -> Unit
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,

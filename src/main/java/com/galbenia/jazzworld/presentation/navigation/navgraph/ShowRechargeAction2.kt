@@ -2,10 +2,10 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
-import constants.NavConstants
+import navigation.NavRoutes
 
 /**
- * Flags the previous screen to show recharge, then navigates to the destination route.
+ * Flags the previous screen to show recharge, then navigates to the recharge route.
  */
 internal class ShowRechargeAction2(
     private val navController: NavHostController,
@@ -19,6 +19,6 @@ internal class ShowRechargeAction2(
             "show_Recharge",
             true
         )
-        shopViewModel.navigateTo(navController, NavConstants.Companion.destinationRoute())
+        shopViewModel.navigateToRoute(navController, NavRoutes.rechargeRoute())
     }
 }

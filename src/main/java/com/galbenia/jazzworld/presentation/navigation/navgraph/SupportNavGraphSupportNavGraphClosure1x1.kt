@@ -16,7 +16,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel
 internal class SupportNavGraphSupportNavGraphClosure1x1(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // The view model is shared through the parent graph's back stack entry when there is one.

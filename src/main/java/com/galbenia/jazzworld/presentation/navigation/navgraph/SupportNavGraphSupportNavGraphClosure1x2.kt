@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
 internal class SupportNavGraphSupportNavGraphClosure1x2(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Fresh holder on each composition; it is filled below before FaqSelectedHandler can read

@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.support.faqs.FaqsViewModel
 internal class SupportNavGraphSupportNavGraphClosure1x3(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // The view model is shared through the parent graph's back stack entry when there is one.

@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.v
 internal class SupportNavGraphSupportNavGraphClosure1x4(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // hiltViewModel() scopes the view model to this back stack entry, so it lives until the

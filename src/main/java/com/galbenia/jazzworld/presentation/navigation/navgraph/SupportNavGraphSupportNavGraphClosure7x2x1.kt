@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class SupportNavGraphSupportNavGraphClosure7x2x1(
     private val isBottomNavColorChange: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Clears a pending back-press flag once, so a stale press does not carry over to the next
         // visit.

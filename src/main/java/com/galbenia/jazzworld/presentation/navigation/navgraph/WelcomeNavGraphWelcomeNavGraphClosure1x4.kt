@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.setting.web_setting_content.SettingContentWebRoute
 
 class WelcomeNavGraphWelcomeNavGraphClosure1x4(private val navController: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         composable: AnimatedContentScope,

@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.JazzRedRout
 import navigation.NavRoutes
 
 class WelcomeNavGraphWelcomeNavGraphClosure1x5(private val navController: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         composable: AnimatedContentScope,

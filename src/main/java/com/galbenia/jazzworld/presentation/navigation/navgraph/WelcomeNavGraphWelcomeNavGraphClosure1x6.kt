@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimVi
 import navigation.NavRoutes
 
 class WelcomeNavGraphWelcomeNavGraphClosure1x6(private val navController: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         composable: AnimatedContentScope,

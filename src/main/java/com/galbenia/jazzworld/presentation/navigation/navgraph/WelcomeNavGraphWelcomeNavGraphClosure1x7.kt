@@ -13,7 +13,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimVi
 
 internal class WelcomeNavGraphWelcomeNavGraphClosure1x7(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         contentScope: AnimatedContentScope,

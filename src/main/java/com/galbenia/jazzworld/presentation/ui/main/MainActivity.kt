@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
+import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.presentation.navigation.AppNavHost
 import com.galbenia.jazzworld.presentation.navigation.bottomnavigation.DasboardBottomNav
 import com.galbenia.jazzworld.presentation.navigation.bottomnavigation.getBottomNavItems
