@@ -2,6 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.main
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.navigation.NavHostController
 import app.util.AppLogger
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
@@ -21,4 +22,15 @@ open class BaseViewModel : ViewModel() {
         NetworkCacheManager.clearAllCacheData(context)
         onLogoutDone()
     }
+
+    /**
+     * Opens [route] on [navController]; with [singleTop] a route already on top is not stacked
+     * again. The declarative graphs move between screens through their view models with it.
+     */
+    fun navigateTo(navController: NavHostController, route: String, singleTop: Boolean = false) {
+        navController.navigate(route) { launchSingleTop = singleTop }
+    }
+
+    /** [navigateTo] under the name the shop graph's recharge actions call. */
+    fun navigateToRoute(navController: NavHostController, route: String) = navigateTo(navController, route)
 }
