@@ -37,6 +37,17 @@ object ContentDescriptions {
     fun BUTTON_FOR_PLAYING(): String = "play tune"
     fun AUDIO_SLIDER(): String = "audio slider"
     fun BUTTON_FOR_MY_EVSAVIO(): String = "my tunes"
+    fun subscribeDescription(): String = "subscribe"
+    fun newBundlesTag(): String = "new bundles"
+    fun savedBundlesTag(): String = "saved bundles"
+    fun minusLabel(): String = "decrease "
+    fun plusLabel(): String = "increase "
+    fun sliderLabel(): String = "slider "
+    fun deleteIconDescription(): String = "delete"
+    fun alertPositiveLabel(): String = "yes"
+    fun alertNegativeLabel(): String = "no"
+    fun popUpYesLabel(): String = "yes"
+    fun popUpNoLabel(): String = "no"
 }
 
 typealias ContentDescriptions2 = ContentDescriptions

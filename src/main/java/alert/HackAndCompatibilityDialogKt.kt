@@ -1,6 +1,6 @@
 package alert
 
-import image.loadDrawableImageResource
+import DrawableImages.ImageLoader
 import app.ui.theme.ColorPalette
 import app.util.AppConstants
 import app.util.AppUtils
@@ -108,8 +108,8 @@ fun ShowHackAndCompatibilityDialog(
 
                 }
                 // Icon overlapping the top edge of the sheet
-                loadDrawableImageResource(
-                    drawableRes = R.drawable.try_agin,
+                ImageLoader(
+                    imageResource = R.drawable.try_agin,
                     contentDescription = null,
                     modifier = Modifier
                         .offset(

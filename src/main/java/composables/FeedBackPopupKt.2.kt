@@ -60,7 +60,7 @@ import dimens.DimensionResources
 
 import dialogs.CustomProgressDialogue
 
-import validation.ValidationPatterns
+import app.validation.ValidationPatterns
 
 /**
  * Composable for feedback popup dialog UI

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.AppConfig
 import analytics.ContactPickedEvent
 import analytics.SnackbarHostKt2
-import components.CustomOutlineTextFiledBorder
+import app.widgets.CustomOutlineTextFiledBorder
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.roundedGradiantButtonCustom
@@ -19,7 +19,7 @@ import app.ui.theme.inputTextColor
 import app.ui.theme.normalTextColor
 import app.ui.theme.popupBackgroundColor
 import app.util.AppUtils
-import validation.ValidationPatterns
+import app.validation.ValidationPatterns
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts

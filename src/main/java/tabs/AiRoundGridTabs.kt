@@ -56,7 +56,7 @@ fun AiRoundGridTabs(
                     ))
                     .padding(vertical = responsiveDp(5))
                     .customClickable { onTabClick(resIdMyob) }
-                    .semantics { contentDescription = MagicBundleKeys.magicBundleMyobTabButton + resIdMyob.identifier },
+                    .semantics { contentDescription = MagicBundleKeys.getMagicBundleMyobTabButton() + resIdMyob.identifier },
                 color = if (resIdMyob.identifier == melraZoState.newBundleSelected.identifier) Color.White else unselectedTabTextColor(),
                 fontSize = responsiveSp(10),
                 fontFamily = FontFamily(Font(R.font.poppins_regular)),

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.britelio.MelraZoUiState
 import app.britelio.MyobListData
-import app.resources.MagicBundleMyobTabButton
+import app.resources.MagicBundleKeys
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
 import app.widgets.normalText
@@ -101,7 +101,7 @@ fun CustomTabs(
                 )
                 .semantics(false) {
                     // The identifier makes each tab's description distinct.
-                    contentDescription = " " + MagicBundleMyobTabButton + data.identifier
+                    contentDescription = " " + MagicBundleKeys.getMagicBundleMyobTabButton() + data.identifier
                 }
 
             Box(
@@ -109,8 +109,8 @@ fun CustomTabs(
                 contentAlignment = Alignment.BottomCenter
             ) {
                 normalText(
-                    Modifier.align(Alignment.Center),
-                    stringResource(data.resId), textSpace, tabTextColor
+                    modifier = Modifier.align(Alignment.Center),
+                    text = stringResource(data.resId), fontSize = textSpace, color = tabTextColor
                 )
             }
         }

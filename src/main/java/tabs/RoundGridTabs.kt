@@ -18,7 +18,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
-import app.resources.MagicBundleTabButton
+import app.resources.MagicBundleKeys
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
 import com.galbenia.jazzworld.R
@@ -74,7 +74,7 @@ fun RoundGridTabs(
                     .customClickable { tabIndex.intValue = index }
                     .semantics(false) {
                         // Tabs with equal titles get equal descriptions.
-                        contentDescription = MagicBundleTabButton + title
+                        contentDescription = MagicBundleKeys.getMagicBundleTabButton() + title
                     }
             )
         }

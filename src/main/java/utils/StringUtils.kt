@@ -112,4 +112,6 @@ object StringUtils {
     fun mbToGb(value: String?): String = app.util.AppUtils.formatKbToMb(value)
     /** What is left: [value] less [consumption]. */
     fun calculateConsumption(value: String?, consumption: String?): String = app.util.AppUtils.subtractBalance(value, consumption)
+    /** Whether two numbers end in the same ten digits (so 92300... and 0300... match). */
+    fun isSameNumber(first: String?, second: String?): Boolean = app.util.AppUtils.isSameLastTenDigits(first, second)
 }

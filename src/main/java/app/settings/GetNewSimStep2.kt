@@ -55,7 +55,7 @@ import dimens.ssp
 import kotlinx.coroutines.flow.collectLatest
 import app.util.AppLogger
 import app.ui.theme.inputFieldColor
-import validation.ValidationPatterns
+import app.validation.ValidationPatterns
 import app.countrycode.viewmodel.CountryCodeViewModel
 import widgets.AppScaffold
 import app.widgets.CustomSpacer

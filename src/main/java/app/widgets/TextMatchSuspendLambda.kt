@@ -2,7 +2,7 @@ package app.widgets
 
 import androidx.compose.ui.text.input.TextFieldValue
 import nb.M_2
-import patterns.ValidationPatterns
+import app.validation.ValidationPatterns
 
 // Passes the field's text on only when it matches the input pattern.
 internal class TextMatchSuspendLambda(

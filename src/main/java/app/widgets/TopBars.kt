@@ -22,10 +22,12 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.sp
+import com.galbenia.jazzworld.presentation.components.widgets.CustomWidgetsAndSpacingsCustomTopBarClosure2
 
 /**
  * A screen's top bar: the back (primary) button, then the title content beside it. Tapping the
- * button calls onPrimaryButtonClicked.
+ * button calls onPrimaryButtonClicked. A screen with a second action (a filter) gives its text
+ * and/or icon at the end of the bar; tapping them calls onSecondaryButtonClicked.
  */
 @Composable
 fun CustomTopBar(
@@ -33,7 +35,11 @@ fun CustomTopBar(
     primaryButtonText: @Composable () -> Unit = {},
     @DrawableRes primaryButtonPainter: Int,
     onPrimaryButtonClicked: () -> Unit = {},
-    contentDescription: String = ""
+    contentDescription: String = "",
+    secondaryButtonText: (@Composable () -> Unit)? = null,
+    @DrawableRes secondaryButtonPainter: Int? = null,
+    onSecondaryButtonClicked: () -> Unit = CustomWidgetsAndSpacingsCustomTopBarClosure2,
+    secondaryContentDescription: String = ""
 ) {
     Row(modifier = modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Image(
@@ -43,6 +49,22 @@ fun CustomTopBar(
         )
         Spacer(Modifier.width(12.dp))
         primaryButtonText()
+        if (secondaryButtonText != null || secondaryButtonPainter != null) {
+            Spacer(Modifier.weight(1f))
+            Row(
+                modifier = Modifier.clickable { onSecondaryButtonClicked() },
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                secondaryButtonText?.invoke()
+                secondaryButtonPainter?.let {
+                    Image(
+                        painter = painterResource(it),
+                        contentDescription = secondaryContentDescription,
+                        modifier = Modifier.size(24.dp)
+                    )
+                }
+            }
+        }
     }
 }
 

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.R
 import dimens.dimensionDp
-import validation.ValidationPatterns
+import app.validation.ValidationPatterns
 import ui.dialog.CustomBottomSheetDialog
 import java.util.Locale
 

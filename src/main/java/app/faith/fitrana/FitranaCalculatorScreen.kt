@@ -52,7 +52,7 @@ import util.nonEmptyOrNull
 import app.widgets.CustomMediumText
 import app.widgets.CustomSpacer
 import app.widgets.CustomToolBarText
-import widgets.CustomTopBar
+import app.widgets.CustomTopBar
 import app.widgets.customBoldText
 import app.widgets.showCustomSnack
 

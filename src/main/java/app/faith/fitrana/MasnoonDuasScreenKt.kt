@@ -57,7 +57,7 @@ import common.minInt
 import dimens.dp
 import dimens.sp
 import faith.FaithViewModel
-import indicator.eCommerceDotsIndicator
+import app.ui.dotsindicator.eCommerceDotsIndicator
 import app.resources.ShopIds
 import share.ShareHelper
 import app.ui.theme.ColorPalette
@@ -68,7 +68,7 @@ import util.getWidgetColorScheme
 import util.nonEmptyOrNull
 import app.widgets.CustomSpacer
 import app.widgets.CustomToolBarText
-import widgets.CustomTopBar
+import app.widgets.CustomTopBar
 import app.widgets.customBoldText
 import app.widgets.normalText
 import app.widgets.showCustomSnack

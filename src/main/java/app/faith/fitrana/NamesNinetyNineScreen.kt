@@ -47,7 +47,7 @@ import app.ui.theme.ColorPalette
 import app.names.viewmodel.AllNamesViewModel
 import app.widgets.CustomSpacer
 import app.widgets.CustomToolBarText
-import widgets.CustomTopBar
+import app.widgets.CustomTopBar
 import app.widgets.customBoldText
 import app.widgets.normalText
 import app.widgets.showCustomSnack

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import com.galbenia.jazzworld.R
 import dimens.DimensionResources
-import images.DrawableImages
+import DrawableImages.ImageLoader
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
@@ -71,7 +71,7 @@ fun SuccessGenericContainerUi(popUpData: SuccessUiData, onSuccessRequest: () -> 
         // The button keeps a fixed 270 x 43 dp size regardless of the container width.
         roundedGradiantButtonCustom(
             modifier = Modifier.width(270.dp).height(43.dp),
-            text = popUpData.buttonText,
+            text = popUpData.buttonTitle,
             onClickCallback = { onSuccessRequest.invoke() },
         )
 
@@ -171,8 +171,8 @@ fun SuccessGenericHeaderUi(popUpData: SuccessUiData) {
 
         // Drawn after the Card so it paints on top of it; moving this call before the Card would
         // hide the icon's lower part behind the card.
-        DrawableImages.load(
-            imagePath = R.drawable.success_icon,
+        ImageLoader(
+            imageResource = R.drawable.success_icon,
             contentDescription = null,
             // Align the image at the top center inside the Box
             modifier = Modifier.align(Alignment.TopCenter),

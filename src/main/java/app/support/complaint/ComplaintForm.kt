@@ -23,7 +23,7 @@ import dimens.DimensionResources
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.theme.ColorPalette
-import widgets.CustomOutlineTextFiledBorder
+import app.widgets.CustomOutlineTextFiledBorder
 import app.widgets.CustomSpacer
 import java.sql.Time
 import java.text.SimpleDateFormat

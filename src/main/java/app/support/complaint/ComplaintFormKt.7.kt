@@ -30,7 +30,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
 import dimens.dpValue
 import dimens.spValue
-import validation.ValidationPatterns
+import app.validation.ValidationPatterns
 
 // Complaint form field composables: the number, date and time,
 // text and phone inputs.

@@ -34,7 +34,7 @@ import app.widgets.CustomSpacer
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import dimens.DimensionResources
-import validation.ValidationPatterns
+import app.validation.ValidationPatterns
 
 /**
  * Stateless: the caller owns the search text and the filtered list and updates both through the

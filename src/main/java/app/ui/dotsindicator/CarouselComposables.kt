@@ -84,11 +84,11 @@ fun AutoSlidingCarousel(
         // The revamp dots always follow currentPage, so they change only when another page becomes
         // the nearest to the snap position.
         if (revampDots) {
-            dotsIndicatorRevamp(Modifier.padding(horizontal = 0.dp, vertical = 10.dimen), pageCount, pagerState.currentPage, activeDotColor, inactiveDotColor, 5.dimen)
+            DotsIndicatorRevamp(Modifier.padding(horizontal = 0.dp, vertical = 10.dimen), pageCount, pagerState.currentPage, activeDotColor, inactiveDotColor, 5.dimen)
         } else {
             // While dragging, the dot follows currentPage. Otherwise it follows targetPage, so
             // during an animated slide it jumps to the destination at once.
-            dotsIndicator(Modifier.padding(top = 8.dimen, start = 0.dp, end = 10.dimen, bottom = 0.dp), pageCount, if (isDragged.value) pagerState.currentPage else pagerState.targetPage, margin = 5.dimen)
+            DotsIndicator(Modifier.padding(top = 8.dimen, start = 0.dp, end = 10.dimen, bottom = 0.dp), pageCount, if (isDragged.value) pagerState.currentPage else pagerState.targetPage, dotRadius = 5.dimen)
         }
     }
 }

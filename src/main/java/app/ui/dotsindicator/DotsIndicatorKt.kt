@@ -30,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.times
 import app.ui.common.logDebug
 import dimens.scaledDp
 import kotlinx.coroutines.delay
@@ -52,7 +53,7 @@ fun DotsIndicator(
         items(count) { index ->
             val selectedDotColor = if (index == selectedDot) selectedColor else defaultColor
 
-            DotIndicator(radius = dotRadius, color = selectedDotColor)
+            IndicatorDot(size = dotRadius, color = selectedDotColor)
             // Gaps go only between dots, so n dots get n - 1 spacers and the row stays centred.
             if (index != count - 1)
                 Spacer(modifier = Modifier.padding(end = scaledDp(5)))
@@ -131,7 +132,7 @@ fun DotsIndicatorRevampOmno(
                         ),
                         label = ""
                     )
-                RevampDotIndicator(selectedRadius, dpState, dotColorState)
+                IndicatorDot(selectedRadius, dpState, dotColorState)
 
                 if (index != visibleCount - 1) {
                     Spacer(modifier = Modifier.padding(end = scaledDp(5)))
@@ -169,7 +170,7 @@ fun DotsIndicatorRevamp(
                 // The first argument is the fixed size and the second is the animated one, as in
                 // DotsIndicatorRevampOmno: the selected dot gets spacing and the others get
                 // dotRadius.
-                RevampDotIndicator(dotRadius, if (isSelected) spacing else dotRadius, selectedDotColor)
+                IndicatorDot(dotRadius, if (isSelected) spacing else dotRadius, selectedDotColor)
                 if (index != count - 1)
                     Spacer(modifier = Modifier.padding(end = scaledDp(5)))
             }
@@ -178,7 +179,7 @@ fun DotsIndicatorRevamp(
 
 
 @Composable
-fun DotsIndicatorECommerce(
+fun eCommerceDotsIndicator(
     modifier: Modifier = Modifier,
     totalDots: Int,
     selectedIndex: Int,
@@ -186,8 +187,8 @@ fun DotsIndicatorECommerce(
     smallDotSize: Dp = scaledDp(13),
     selectedDotSize: Dp = scaledDp(6),
     mediumDotSize: Dp = scaledDp(3),
-    smallDotColor: Color,
-    selectedDotColor: Color,
+    selectedColor: Color,
+    unSelectedColor: Color,
     consBackgroundColor: Color = Color.White,
     animationDuration: Int = 500
 ) {
@@ -281,7 +282,7 @@ fun DotsIndicatorECommerce(
                 )
 
                 val color by animateColorAsState(
-                    targetValue = if (isSelected) smallDotColor else selectedDotColor,
+                    targetValue = if (isSelected) selectedColor else unSelectedColor,
                     tween(animationDuration)
                 )
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.ui.components.Dot
+import app.ui.dotsindicator.IndicatorDot
 import dimens.scaledDp
 
 /**
@@ -34,7 +34,7 @@ fun CircularDotsIndicators(
 
             for (i in 0 until totalDots) {
                 val color = if (pagerState.currentPage == i) Color.DarkGray else Color.LightGray
-                Dot(
+                IndicatorDot(
                     size = scaledDp(5),
                     color = color
                 )

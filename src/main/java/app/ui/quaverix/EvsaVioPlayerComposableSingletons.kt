@@ -14,6 +14,7 @@ import dimens.DimensionResources
  * Holds composable lambdas as single shared instances, so callers pass the same object on every
  * recomposition.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 object EvsaVioPlayerComposableSingletons {
     private val rangeSliderLambda: @Composable (RangeSliderState) -> Unit = { item -> }
     /**

@@ -26,7 +26,7 @@ import dimens.scaledDp
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import app.widgets.CustomSpacer
-import app.ui.dotsindicator.dotsIndicatorRevampOmno
+import app.ui.dotsindicator.DotsIndicatorRevampOmno
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 
@@ -73,12 +73,12 @@ fun WidgetOmnoSocialPosts(
             CustomSpacer(height = 5)
             // The dots count comes from the same size as the pager, and the active dot follows
             // currentPage as the user swipes.
-            dotsIndicatorRevampOmno(
+            DotsIndicatorRevampOmno(
                 Modifier.padding(top = scaledDp(1), bottom = scaledDp(6)),
-                size = carouselList.size, active = pagerState.currentPage,
-                activeColor = ColorPalette.activeDotColor(),
-                inActiveColor = ColorPalette.inactiveDotColor(),
-                activeScale = scaledDp(5)
+                count = carouselList.size, selectedDot = pagerState.currentPage,
+                selectedColor = ColorPalette.activeDotColor(),
+                defaultColor = ColorPalette.inactiveDotColor(),
+                selectedRadius = scaledDp(5)
             )
             CustomSpacer(height = 5)
         }

@@ -39,7 +39,7 @@ import app.terms.SimpleHtmlText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.overlay.InAppPopupListItem
 import dimens.DimensionResources
-import app.patterns.ValidationPatterns
+import app.validation.ValidationPatterns
 
 @Composable
 fun InAppPopupUI(

@@ -52,7 +52,7 @@ import app.ui.theme.menuTextColor
 import app.ui.theme.versionTextColor
 import com.galbenia.jazzworld.R
 import dimens.scaledDp
-import localization.LocaleUtils
+import locale.LocaleUtils
 import navigation.NavRoutes
 
 /**

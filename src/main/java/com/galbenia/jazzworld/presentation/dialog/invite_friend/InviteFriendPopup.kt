@@ -48,7 +48,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.galbenia.jazzworld.R
 import app.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomOutlineTextFiledBorder
+import app.widgets.CustomOutlineTextFiledBorder
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.utils.dismissOnOutsideClick

@@ -49,7 +49,7 @@ import com.galbenia.jazzworld.presentation.components.CustomOutlineButton
 import com.galbenia.jazzworld.presentation.components.CustomOutlineLoginTextFeild
 import com.galbenia.jazzworld.presentation.components.widgets.SnackBar
 import com.galbenia.jazzworld.presentation.components.widgets.TitledScreenScaffold
-import com.galbenia.jazzworld.presentation.dialog.LoadingDialog
+import app.startup.LoadingDialog
 import com.galbenia.jazzworld.presentation.dialog.popupManager
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.TermAnCondition

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import events.ByobUiEvent
 import com.galbenia.jazzworld.data.network.genericapis.taxcertificate.OnTaxCertificateDownload
 import kotlinx.coroutines.launch
-import util.StringUtils
+import utils.StringUtils
 
 class TaxCertificateDownloadCallback internal constructor(
     private val model: DashboardViewModel,

@@ -36,7 +36,7 @@ import com.galbenia.jazzworld.R
 import app.widgets.CustomBoldText
 import app.widgets.CustomMediumText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomNormalText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomOutlineTextFiledBorder
+import app.widgets.CustomOutlineTextFiledBorder
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSuccessDialog
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom

@@ -26,7 +26,7 @@ import com.galbenia.jazzworld.data.network.genericapis.golootlo.GoLootLoStatusAp
 import com.galbenia.jazzworld.databinding.GoLootloWebViewBinding
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
 import app.widgets.showCustomSnack
-import com.galbenia.jazzworld.presentation.dialog.LoadingDialog
+import app.startup.LoadingDialog
 import com.galbenia.jazzworld.presentation.dialog.popups.lowbalance.LowBalancePopup
 import com.galbenia.jazzworld.presentation.dialog.popups.success.generic.SuccessGenericDialogUi
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupUi

@@ -4,7 +4,7 @@ import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamURLFetchResp
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.network.genericapis.myworld.MyWorldApis
 
-import util.StringUtils
+import utils.StringUtils
 
 /**
  * Carries the track, index, autoplay flag and carousel list so each response can be forwarded with

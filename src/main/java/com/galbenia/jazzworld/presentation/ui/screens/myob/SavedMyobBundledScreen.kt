@@ -41,7 +41,7 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import app.widgets.CustomSpacer
-import com.galbenia.jazzworld.presentation.dialog.LoadingDialog
+import app.startup.LoadingDialog
 import com.galbenia.jazzworld.presentation.dialog.popups.alert.AlertDialog
 import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.ConfirmationSubscribePopupUi
 import com.galbenia.jazzworld.presentation.utils.TrackScreenView

@@ -25,9 +25,9 @@ import com.galbenia.jazzworld.data.appmodels.shop.WidgetMainResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import app.widgets.CustomSpacer
-import com.galbenia.jazzworld.presentation.components.widgets.CustomTopBar
+import app.widgets.CustomTopBar
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
-import com.galbenia.jazzworld.presentation.dialog.LoadingDialog
+import app.startup.LoadingDialog
 import com.galbenia.jazzworld.presentation.dialog.popups.OfferDetailDialog
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.ConfirmationSubscribePopupUi

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import snackbar.SnackbarHelper
 import loader.LoadingIndicator
 import app.util.AppLogger
-import util.StringUtils
+import utils.StringUtils
 
 /**
  * Collects save results for one contact number; showLoader and showError decide whether this call

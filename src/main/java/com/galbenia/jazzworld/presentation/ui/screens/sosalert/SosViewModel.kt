@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import util.CacheKeys
-import util.StringUtils
+import utils.StringUtils
 import app.ui.theme.ByobColors
 import analytics.Analytics2
 import app.analytics.AppConfig

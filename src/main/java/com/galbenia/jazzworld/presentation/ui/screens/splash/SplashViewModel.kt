@@ -40,7 +40,7 @@ import app.util.AppLogger
 import util.PreferenceStore
 import util.PreferenceStore.PreferenceKeys
 import util.SessionManager
-import util.StringUtils
+import utils.StringUtils
 
 import analytics.Analytics2
 

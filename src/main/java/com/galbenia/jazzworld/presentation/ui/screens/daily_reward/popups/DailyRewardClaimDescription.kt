@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.daily_reward.popups
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
-import resources.AppStrings
+import strings.AppStrings
 
 /**
  * A singleton lambda that sets the claim icon's accessibility description; pass it wherever a

@@ -35,7 +35,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import app.ui.theme.ThemeColors
 import Dimens.dp
 import Dimens.sp
-import resources.AppStrings
+import strings.AppStrings
 
 /**
  * Bottom-sheet style reward popup; renders nothing unless showDialog is exactly true, so null

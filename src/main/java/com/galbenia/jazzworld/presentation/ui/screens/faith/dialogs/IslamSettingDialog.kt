@@ -63,7 +63,7 @@ import accessibility.doneButtonDescription
 import accessibility.fiqhDropdownDescription
 import dimens.toScaledDp
 import dimens.toScaledSp
-import localization.LocaleUtils
+import locale.LocaleUtils
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicReference
 

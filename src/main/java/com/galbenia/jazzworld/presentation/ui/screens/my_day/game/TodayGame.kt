@@ -117,7 +117,7 @@ fun TodayGame(
             contentAlignment = Alignment.TopStart
         ) {
             // Grid Lines
-            DrawInnerLines(3, 63.dp)
+            DrawInnerLines(3, 63f)
         }
 
         // Spacer

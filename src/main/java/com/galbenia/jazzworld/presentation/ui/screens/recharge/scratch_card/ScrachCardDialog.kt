@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDialog
 import app.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomOutlineTextFiledBorder
+import app.widgets.CustomOutlineTextFiledBorder
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText

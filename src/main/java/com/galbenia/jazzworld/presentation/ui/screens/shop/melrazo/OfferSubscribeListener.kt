@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
 import util.SessionManager
-import util.StringUtils
+import utils.StringUtils
 import subscription.SubscriptionRequest
 import bundles.BundleType
 

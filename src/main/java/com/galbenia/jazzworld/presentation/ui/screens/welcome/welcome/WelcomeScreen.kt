@@ -65,7 +65,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.AnnotatedTextView
 import com.galbenia.jazzworld.presentation.components.widgets.AppSnackBar
 import com.galbenia.jazzworld.presentation.components.widgets.GapSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.TitleTextView
-import com.galbenia.jazzworld.presentation.dialog.LoadingDialog
+import app.startup.LoadingDialog
 import com.galbenia.jazzworld.presentation.dialog.sim_success.GetSimSuccessDialog
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationDialog
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import localization.LocaleUtils
+import locale.LocaleUtils
 import dimens.scaledDp
 import dimens.scaledSp
 import com.galbenia.jazzworld.R

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import dimens.dp
 import dimens.sp
 
-import localization.LocaleUtils
+import locale.LocaleUtils
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel

@@ -47,7 +47,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.components.widgets.CustomOutlineTextNewSimFiledBorder
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSearch
 import app.widgets.CustomSpacer
-import com.galbenia.jazzworld.presentation.components.widgets.CustomTopBar
+import app.widgets.CustomTopBar
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.progressDialog

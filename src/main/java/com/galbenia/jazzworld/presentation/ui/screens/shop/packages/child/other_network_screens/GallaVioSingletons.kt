@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.R
 import app.widgets.CustomToolBarText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 
-import colors.ContentLabels
+import labels.ContentLabels
 
 /**
  * Composable lambdas held as fields, so each screen reuses one instance instead of building a new

@@ -48,7 +48,7 @@ import app.ui.theme.ThemeColors
 
 import locale.LocaleUtils
 import dimens.Dimens
-import resources.ContentLabels
+import labels.ContentLabels
 
 /**
  * Draws the action row of an offer card; the subscribe button is fixed at 110 by 30dp so its size

@@ -38,7 +38,7 @@ import app.ui.theme.GradientEndColor
 import app.ui.theme.GradientStartColor
 import dimens.scaledDp
 import dimens.scaledSp
-import localization.LocaleUtils
+import locale.LocaleUtils
 
 @Composable
 fun NetWorkCardOmonoUiNew(offerobject: OmnoBundleData?) {
