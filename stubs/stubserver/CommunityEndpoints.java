@@ -365,7 +365,8 @@ public final class CommunityEndpoints {
         List<Group> found = new ArrayList<>();
         for (Group g : groups.values()) {
             if (interestId > 0 && g.interestId != interestId) continue;
-            if (keyword != null && !keyword.isBlank()
+            // "hot" is the app's trending query: every community, the most members first (the sort below)
+            if (keyword != null && !keyword.isBlank() && !"hot".equals(keyword)
                     && !g.name.toLowerCase().contains(keyword.toLowerCase())) continue;
             found.add(g);
         }
