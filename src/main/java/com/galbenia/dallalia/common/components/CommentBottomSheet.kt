@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -30,6 +31,7 @@ import com.galbenia.dallalia.features.comments.ui.CommentsContent
 import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel
 import kotlinx.coroutines.delay
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CommentsBottomSheet(
     feed: Feed,
@@ -51,9 +53,9 @@ fun CommentsBottomSheet(
     // its comments.
     LaunchedEffect(feed.id) {
         commentsViewModel.initForBottomSheet(
-            request = feed.id,
+            feedId = feed.id,
             commentsCount = feed.commentsCount,
-            isGroupOwnerOrModerator = feed.isGroupModerator,
+            isGroupModerator = feed.isGroupModerator,
             postOwnerId = feed.userId
         )
         // Runs only after initForBottomSheet, because it depends on the feed id and counts set
@@ -78,7 +80,7 @@ fun CommentsBottomSheet(
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxHeight(0.75f)
-                .topRoundedStroke(
+                .sheetTopRoundedStroke(
                     brush = Brush.linearGradient(
                         colors = listOf(Color.buttonGradient1, Color.buttonGradient2),
 
@@ -112,7 +114,7 @@ private fun hideKeyboardAndDismiss(
     onDismiss()
 }
 
-private fun Modifier.topRoundedStroke(
+private fun Modifier.sheetTopRoundedStroke(
     brush: Brush,
     strokeWidth: Dp,
     cornerRadius: Dp

@@ -421,14 +421,14 @@ fun CommentItem(
                 replies.forEachIndexed { index, r ->
                     ReplyItem(
                         reply = r,
-                        onReplyUser = onReplyUser,
-                        onReplyReply = {
+                        onLike = onReplyUser,
+                        onDelete = {
                             onReplyDelete(r)
                         },
-                        onReply = onUser,
-                        onDelete = onDelete,
-                        isFiltered = onReplyFilter(r),
-                        onHighlight = {
+                        onUserClick = onUser,
+                        onMentionClick = onDelete,
+                        canDelete = onReplyFilter(r),
+                        onReply = {
                             onReplySelect(r)
                         },
                         isFirst = index == 0,

@@ -41,6 +41,7 @@ import androidx.navigation.NavController
 
 import com.galbenia.dallalia.R
 import com.galbenia.dallalia.common.components.CommentDeleteSuccessToast
+import com.galbenia.dallalia.common.components.CommentItem
 import com.galbenia.dallalia.common.components.DeleteCommentDialog
 import com.galbenia.dallalia.common.components.ErrorRetryDialog
 import com.galbenia.dallalia.common.components.Header
@@ -66,7 +67,7 @@ fun CommentsScreen(
 ) {
     val uiState = viewModel.uiState.collectAsState()
     val commentCount = uiState.value.comments.size
-    val feedId = viewModel.feedId
+    val feedId = viewModel.getFeedId()
     // Held across recompositions so each count change is compared with the count seen on the
     // previous run.
     val previousCommentCount = remember { mutableIntStateOf(commentCount) }
@@ -81,7 +82,7 @@ fun CommentsScreen(
             // triggered this effect, so the two may differ.
             navController.previousBackStackEntry?.savedStateHandle?.set(
                 "comment_count_result",
-                viewModel.commentsCount
+                viewModel.getCommentsCount()
             )
         }
         previousCommentCount.intValue = commentCount
@@ -177,7 +178,7 @@ fun CommentsContent(
                 }
             }
             .collectLatest {
-                viewModel.onLastVisibleIndex(it)
+                viewModel.loadMoreComments()
             }
     }
 
@@ -259,37 +260,33 @@ fun CommentsContent(
                         ) { index, comment ->
                             CommentItem(
                                 comment = comment,
-                                onProfileClick = onNavigateToUser,
-                                onLikeClick = { commentId ->
-                                    viewModel.toggleCommentLike(commentId)
+                                onUser = onNavigateToUser,
+                                onLike = { commentId ->
+                                    viewModel.reactOnComment(commentId)
                                 },
-                                onReplyClick = { commentId, userId, userName ->
-                                    viewModel.initiateReply(commentId, userId, userName)
+                                onReply = {
+                                    viewModel.startReplyTo(comment)
                                 },
-                                comments = uiState.value.comments,
-                                onReplyProfileClick = { userId ->
-                                    if (uiState.value.comments.any { c ->
-                                            c.replies.any { r ->
-                                                r.user.id == userId
-                                            }
-                                        }) {
-                                        onNavigateToUser(userId)
-                                    }
+                                onMore = {},
+                                onDelete = onNavigateToUser,
+                                replies = uiState.value.repliesByCommentId[comment.id] ?: emptyList(),
+                                isExpanded = comment.id in uiState.value.expandedCommentIds,
+                                showViewReplies = uiState.value.repliesHasMore[comment.id] ?: false,
+                                onViewReplies = { viewModel.toggleReplies(comment.id) },
+                                onViewMore = { viewModel.loadMoreReplies(comment.id) },
+                                onReplyUser = { replyId ->
+                                    viewModel.reactOnReply(comment.id, replyId)
                                 },
-                                onReplyLikeClick = { replyId, commentId ->
-                                    viewModel.toggleReplyLike(commentId, replyId)
+                                onReplySelect = { reply ->
+                                    viewModel.startReplyToReply(comment, reply)
                                 },
-                                onReplyDelete = { commentId, replyId ->
-                                    viewModel.requestDeleteReply(commentId, replyId)
+                                onReplyDelete = { reply ->
+                                    viewModel.requestDeleteReply(comment.id, reply.id)
                                 },
-                                isCommentMenuEnabled = {
-                                    uiState.value.profile?.user_id == comment.user.id
-                                },
-                                onCommentBodyLongPress = { commentId, text ->
-                                    viewModel.copyCommentToClipboard(text)
-                                },
-                                onCommentDelete = { commentId ->
-                                    viewModel.requestDeleteComment(commentId)
+                                onReplyFilter = { reply -> viewModel.canDeleteReply(reply) },
+                                isLiked = viewModel.canDeleteComment(comment),
+                                onDeleteClick = {
+                                    viewModel.requestDeleteComment(comment.id)
                                 }
                             )
                             // Dividers go only between comments, never after the last.
@@ -330,9 +327,9 @@ fun CommentsContent(
         // @mention suggestion dropdown — appears above the input box
         if (uiState.value.showMentionDropdown) {
             com.galbenia.dallalia.common.components.MentionSuggestionDropdown(
-                mentions = uiState.value.mentionSuggestions,
-                isLoading = uiState.value.isLoadingMentions,
-                onMentionSelected = { mention ->
+                suggestions = uiState.value.mentionSuggestions,
+                isHidden = false,
+                onSelect = { mention ->
                     val text = inputValue.text
                     val atIndex = text.lastIndexOf('@')
                     if (atIndex >= 0) {
@@ -358,7 +355,7 @@ fun CommentsContent(
         InputCommentField(
             value = inputValue,
             onValueChange = { inputValue = it },
-            onPostClick = {
+            onSend = {
                 keyboardController?.hide()
                 if (uiState.value.replyingToComment != null) {
                     // Replies do not bump the scroll trigger, so the list stays where the reply
@@ -370,10 +367,10 @@ fun CommentsContent(
                     triggerScrollToTop++
                 }
             },
-            profilePic = viewModel.profilePic,
-            replyFocusRequester = focusRequester,
+            userProfile = viewModel.getProfilePic(),
+            requester = focusRequester,
             onMentionQueryChanged = { query -> viewModel.searchMentions(query) },
-            isMentionLoading = uiState.value.isLoadingMentions
+            isLoadingMentions = uiState.value.isLoadingMentions
         )
     }
 
@@ -409,7 +406,7 @@ fun CommentsContent(
             title = stringResource(R.string.error_dialog_brand_title),
             message = resolvedMessage,
             onRetry = { viewModel.clearError() },
-            retryText = stringResource(R.string.ok)
+            confirmLabel = stringResource(R.string.ok)
         )
     }
 }

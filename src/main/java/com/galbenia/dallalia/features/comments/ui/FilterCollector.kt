@@ -2,10 +2,11 @@ package com.galbenia.dallalia.features.comments.ui
 
 import androidx.compose.runtime.State
 import kotlinx.coroutines.flow.FlowCollector
+import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsUIState
 
 class FilterCollector<T>(
     private val downstream: FlowCollector<T>,
-    private val uiState: State<CommentsUiState>,
+    private val uiState: State<CommentsUIState>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Throws ClassCastException if upstream emits anything other than a Number.
