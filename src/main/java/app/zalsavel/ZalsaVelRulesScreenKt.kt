@@ -39,12 +39,12 @@ fun ZalsaVelRulesScreen(rulesTitle: String, description: String, onBackClick: ()
                 modifier = Modifier
                     .background(Color.White)
                     .padding(end = 20.dp),
-                startIcon = R.drawable.ic_back_black,
-                centerContent = {
+                primaryButtonPainter = R.drawable.ic_back_black,
+                primaryButtonText = {
                     customMediumText(txt = rulesTitle, fontSize = 15.sp)
                 },
-                onStartIconClick = { onBackClick() },
-                test_tag_back_btn = "familyBundle_backButton",
+                onPrimaryButtonClicked = { onBackClick() },
+                contentDescription = "familyBundle_backButton",
             )
         },
         bottomBar = {
@@ -55,7 +55,7 @@ fun ZalsaVelRulesScreen(rulesTitle: String, description: String, onBackClick: ()
                     .padding(vertical = 30.dp, horizontal = 30.dp)
                     .height(DimensionResources.dp(40)),
                 fontWeight = FontWeight.ExtraBold,
-                txtSize = DimensionResources.sp(12),
+                fontSize = DimensionResources.sp(12),
                 onClick = { onBackClick() },
                 test_tag = "semanticsTagSubBtn",
             )

@@ -236,8 +236,8 @@ fun WidgetBigBannerCarousal(data: TabsData?, onCarouselItemClick: (Items?, Int) 
                 ),
                 totalDots = list.size,
                 selectedIndex = pagerState.currentPage,
-                maxDotSize = ComplaintFormUtils.minInt(list.size, 5),
-                dotSpacing = DimensionResources.dimensionDp(5),
+                midDotIndex = ComplaintFormUtils.minInt(list.size, 5),
+                selectedDotSize = DimensionResources.dimensionDp(5),
                 selectedColor = ColorPalette.dotActive(),
                 unSelectedColor = ColorPalette.dotInactive()
             )

@@ -201,12 +201,12 @@ fun WidgetCarousalUnderPrice(carouselData: TabsData?,onCarouselItemClick: (Items
                 // capped at the smaller of pageCount and 5.
                 eCommerceDotsIndicator(
                     modifier = Modifier.padding(vertical = DimensionResources.scaledDp(10)),
-                    currentPage = pagerState.currentPage,
-                    pageCount = pageCount,
-                    dotUnselectedColor = ColorPalette.dotUnselectedColor(),
-                    dotSelectedColor = ColorPalette.dotSelectedColor(),
-                    maxVisibleDots = ComplaintFormUtils.minInt(pageCount,5),
-                    spacing = DimensionResources.scaledDp(5)
+                    selectedIndex = pagerState.currentPage,
+                    totalDots = pageCount,
+                    unSelectedColor = ColorPalette.dotUnselectedColor(),
+                    selectedColor = ColorPalette.dotSelectedColor(),
+                    midDotIndex = ComplaintFormUtils.minInt(pageCount,5),
+                    selectedDotSize = DimensionResources.scaledDp(5)
                 )
                 CustomSpacer(height = 12)
             }

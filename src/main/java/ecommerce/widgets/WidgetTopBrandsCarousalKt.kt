@@ -125,8 +125,8 @@ fun WidgetTopBrandsCarousal(
                     modifier = Modifier.padding(vertical = ExtensionsKt.dp(10)),
                     totalDots = pageCount,
                     selectedIndex = pagerState.currentPage,
-                    size = ComplaintFormUtils.minInt(pageCount,5),
-                    dotSpacing = ExtensionsKt.dp(5),
+                    midDotIndex = ComplaintFormUtils.minInt(pageCount,5),
+                    selectedDotSize = ExtensionsKt.dp(5),
                     selectedColor = ColorPalette.activeDotColor(),
                     unSelectedColor = ColorPalette.inactiveDotColor()
                 )

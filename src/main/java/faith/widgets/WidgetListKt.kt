@@ -79,8 +79,8 @@ fun WidgetBannerMedia(
             eCommerceDotsIndicator(
                 totalDots = carouselWidgetList.size,
                 selectedIndex = pagerState.currentPage,
-                visibleDotCount = carouselWidgetList.size.coerceAtMost(5),
-                dotSpacing = dimensionResource(5),
+                midDotIndex = carouselWidgetList.size.coerceAtMost(5),
+                selectedDotSize = dimensionResource(5),
                 selectedColor = ColorPalette.selectedDotColor(),
                 unSelectedColor = ColorPalette.unselectedDotColor()
             )

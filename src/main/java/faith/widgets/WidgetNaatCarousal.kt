@@ -131,10 +131,10 @@ fun WidgetNaatCarousal(list: WidgetMainResponseList?, onCarouselItemClick: (Caro
                     eCommerceDotsIndicator(
                         totalDots = carouselList.size,
                         selectedIndex = pagerState.currentPage,
-                        maxSelectedDots = carouselList.size.coerceAtMost(5),
+                        midDotIndex = carouselList.size.coerceAtMost(5),
                         selectedColor = ColorPalette.selectedDotColor(),
                         unSelectedColor = ColorPalette.unselectedDotColor(),
-                        unselectedMaxSize =  DimensionResources.scaledDp(5)
+                        selectedDotSize =  DimensionResources.scaledDp(5)
                     )
                 }
 
