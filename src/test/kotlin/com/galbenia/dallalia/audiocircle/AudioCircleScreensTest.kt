@@ -98,7 +98,7 @@ class AudioCircleScreensTest {
     fun setUp() {
         val base = StubServer.start()
         val social = SocialEndpoints.of(StubServer.get())
-        host = social.signUp("Hina Qureshi", "hinaq")
+        host = social.signUp("Hina Qadri", "hinaq")
         listener = social.signUp("Bilal Aslam", "bilala")
         applyDallaLiaConfig(base, "", "", "http://placeholder.invalid/")
         val context: Context = ApplicationProvider.getApplicationContext()
@@ -148,7 +148,7 @@ class AudioCircleScreensTest {
         var tapped: AudioCircle? = null
         compose.setContent { AudioCircleDiscoverScreen(model = model, onCircleClick = { tapped = it }) }
         awaitUntil { compose.onAllNodes(hasText("Sufi poetry hour")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Hina Qureshi").assertExists()
+        compose.onNodeWithText("Hina Qadri").assertExists()
 
         compose.onAllNodes(hasText("Sufi poetry hour")).onFirst().performScrollTo().performClick()
         assertEquals(live, tapped?.id)
