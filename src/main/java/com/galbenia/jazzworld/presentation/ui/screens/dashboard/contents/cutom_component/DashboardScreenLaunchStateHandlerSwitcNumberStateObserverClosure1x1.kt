@@ -16,6 +16,8 @@ class DashboardScreenLaunchStateHandlerSwitcNumberStateObserverClosure1x1(
     override suspend fun invoke(event: ApiState) {
         when (event) {
 
+            ApiState.Idle -> {}
+
             ApiState.Loading -> {
                 showProgressDialog.value = true
             }

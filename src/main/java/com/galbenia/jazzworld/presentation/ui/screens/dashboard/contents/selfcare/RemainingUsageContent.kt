@@ -100,7 +100,7 @@ fun RemaningUsageItemContent(
             com.galbenia.jazzworld.presentation.components.ExtraSmallText(
                 text = usageDetails?.title ?: "",
                 color = Color.White,
-                textSize = 9.ssp
+                fontSize = 9.ssp
             )
 
         }
