@@ -5,11 +5,11 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewMod
 import app.util.AppLogger
 
 /**
- * Logs the session check, then hands retrying to retryWithDialog.
+ * Logs the session check, then hands retrying to showRewardDialog.
  */
 class LogoutSessionLambda(private val viewModel: DashboardViewModel) {
     suspend operator fun invoke() {
         AppLogger.log("TAG_LOGOUT_TRACK", "requestValidateSession")
-        viewModel.retryWithDialog()
+        viewModel.showRewardDialog()
     }
 }

@@ -8,7 +8,7 @@ internal class LoadAndTrackAction(private val viewModel: DashboardViewModel) : (
     override fun invoke() {
         // Shows the switch-number dialog first, then logs the click with the dashboard screen
         // value.
-        viewModel.setSwitchNumberDialogVisible(true)
+        viewModel.setShowSwitchNumberDialog(true)
         Analytics.logClickFromEvent(AdEventKeys.dashboardScreenValue)
     }
 }
