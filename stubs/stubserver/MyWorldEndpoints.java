@@ -169,6 +169,21 @@ public final class MyWorldEndpoints {
         }
     }
 
+    /** Adds a carousel item with the given title to the My World widget widgetId (its carouselWidgetList). */
+    public static void addCarouselItem(StubServer s, String widgetId, String title) {
+        List<JsonObject> list = widgets(s);
+        synchronized (list) {
+            for (JsonObject w : list) {
+                if (!widgetId.equals(w.get("widgetId").getAsString())) continue;
+                if (!w.has("carouselWidgetList")) w.add("carouselWidgetList", new JsonArray());
+                JsonObject item = new JsonObject();
+                item.addProperty("widgetId", widgetId);
+                item.addProperty("title", title);
+                w.getAsJsonArray("carouselWidgetList").add(item);
+            }
+        }
+    }
+
     private static String time(long millis, String pattern, TimeZone zone) {
         SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
         f.setTimeZone(zone);
