@@ -143,6 +143,7 @@ public final class StubServer {
             InsuranceEndpoints::register,
             EligibleWidgetEndpoints::register,
             MoreAppsEndpoints::register,
+            WhatsNewEndpoints::register,
             TuneEndpoints::register,
             OmnoTopUpEndpoints::register
     );

@@ -12,10 +12,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.gridlayout.widget.GridLayout;
 
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject;
 import com.galbenia.jazzworld.usecase.whatsNew.whatsNewListner.WhatsNewAdapterListners;
 
 /**
- * Binding of layout whats_new_item (variable "callback"): one offer row of the what's-new list,
+ * Binding of layout whats_new_item (variables "callback" and "offer"): one offer row of the what's-new list,
  * its banner, price, favourite icons and attribute grid.
  */
 public class WhatsNewItemBinding extends ViewDataBinding {
@@ -34,6 +35,8 @@ public class WhatsNewItemBinding extends ViewDataBinding {
 
     @Nullable
     private WhatsNewAdapterListners mCallback;
+    @Nullable
+    private OfferObject mOffer;
 
     public WhatsNewItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -54,10 +57,24 @@ public class WhatsNewItemBinding extends ViewDataBinding {
         return mCallback;
     }
 
+    public void setOffer(@Nullable OfferObject offer) {
+        mOffer = offer;
+        requestRebind();
+    }
+
+    @Nullable
+    public OfferObject getOffer() {
+        return mOffer;
+    }
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (variable == null || variable instanceof WhatsNewAdapterListners) {
             setCallback((WhatsNewAdapterListners) variable);
+            return true;
+        }
+        if (variable instanceof OfferObject) {
+            setOffer((OfferObject) variable);
             return true;
         }
         return false;

@@ -106,6 +106,11 @@ class AppPreferences private constructor() {
     fun setIslamicDateConfig(value: String?) = putString(KEY_ISLAMIC_DATE_CONFIG, value)
     fun getIslamicDateConfig(): String? = getString(KEY_ISLAMIC_DATE_CONFIG)
 
+    /** The ids of the offers the user keeps as favourites (What's New), as the server last gave them. */
+    fun saveFavouriteOffers(ids: ArrayList<String>?) = putString(KEY_FAVOURITE_OFFERS, ids?.joinToString(","))
+    fun getFavouriteOfferIds(): ArrayList<String>? =
+        getString(KEY_FAVOURITE_OFFERS)?.let { saved -> ArrayList(saved.split(",").filter { it.isNotEmpty() }) }
+
     fun setProdApiType(value: String?) = putString(KEY_PROD_API_TYPE, value)
     fun getProdApiType(): String? = getString(KEY_PROD_API_TYPE)
 
@@ -223,6 +228,7 @@ class AppPreferences private constructor() {
         private const val PREFS_NAME = "app_preferences"
         private const val KEY_ISLAMIC_DATE_CONFIG = "islamic_date_config"
         private const val KEY_PROD_API_TYPE = "prod_api_type"
+        private const val KEY_FAVOURITE_OFFERS = "favourite_offer_ids"
         private const val KEY_MSA_BY_PRICE_PLAN = "prod_msa_switch_by_price_plan"
         private const val KEY_MSA_ON_EMPTY_PRICE_PLAN = "prod_msa_switch_on_empty_price_plan"
         private const val KEY_MSA_ALL_LOGIN = "prod_msa_switch_all_login"

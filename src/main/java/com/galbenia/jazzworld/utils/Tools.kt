@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Process
 import app.util.AppUtils
+import app.util.formatCommaNumber
 import remoteconfig.AppInitializer
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -232,6 +233,16 @@ object Tools {
 
     @JvmStatic
     fun isActivityRunning(activity: Activity?): Boolean = isActivityAlive(activity)
+
+    /** Loads the image at url into imageView, showing placeholder until it arrives (and if it fails). */
+    @JvmStatic
+    fun loadImageWithPlaceholder(context: Context, url: String, imageView: android.widget.ImageView, placeholder: Int) {
+        com.bumptech.glide.Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(imageView)
+    }
+
+    /** An amount as prices are shown, with grouping commas in its integer part ("1250" gives "1,250"). */
+    @JvmStatic
+    fun formatAmountWithCommas(amount: String?): String = amount.formatCommaNumber()
 
     /**
      * Acts on the update flag of the version check: an in-app update kind (config.Constants

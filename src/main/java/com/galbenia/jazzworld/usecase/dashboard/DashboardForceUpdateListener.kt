@@ -16,7 +16,7 @@ class DashboardForceUpdateListener(private val context: Context):ForceUpdateApi.
         // message are valid values.
         if(Tools.instance.isSuccessResponse(result.resultCode, result.responseCode)) {
             if (Tools.instance.isValidValue(result.data?.forceUpdateflag) && Tools.instance.isValidValue(result.data?.message)) {
-                Tools.instance.openForceDialogDefaults(context as Activity, result.data?.forceUpdateflag!!, result.data?.message!!)
+                Tools.instance.handleDialogAction(context as Activity, result.data?.forceUpdateflag!!, result.data?.message!!) {}
             }
         }
     }

@@ -50,9 +50,9 @@ class WhatsNewAdapter(
         var binding: WhatsNewItemBinding = bindingg
 
         fun loadImage(offerObject: OfferObject) {
-            if (offerObject != null && offerObject.getBannerImage() != null && binding!=null)
+            if (offerObject != null && offerObject.bannerImage != null && binding!=null)
                 Tools.loadImageWithPlaceholder(
-                    itemView.context, (offerObject.getBannerImage()!!), binding.packageImageView,
+                    itemView.context, (offerObject.bannerImage!!), binding.packageImageView,
                     R.drawable.p_holder
                 )
         }
@@ -72,14 +72,14 @@ class WhatsNewAdapter(
         private fun settingPriceValue(offerObject: OfferObject?) {
             // A missing or invalid price leaves the text untouched, so a recycled row may still
             // show the previous offer's price.
-            if (offerObject != null && Tools.isValidValue(offerObject.getPrice()) && itemView != null && itemView.context != null)
-                binding.priceText.text = itemView.context.getString(R.string.ruppess_tag) + Tools.formatAmountWithCommas(offerObject.getPrice())
+            if (offerObject != null && Tools.isValidValue(offerObject.price) && itemView != null && itemView.context != null)
+                binding.priceText.text = itemView.context.getString(R.string.ruppess_tag) + Tools.formatAmountWithCommas(offerObject.price)
         }
 
         private fun settingFavouritesVisibility(offerObject: OfferObject) {
             // Both icons are set on every bind so a recycled row never keeps the previous offer's
             // favourite state.
-            if (isCurrentOfferFavourite(offerObject.getOfferId())) {
+            if (isCurrentOfferFavourite(offerObject.offerId)) {
                 binding.favouriteSelectedIcon.visibility = View.VISIBLE
                 binding.favouriteUnselectedIcon.visibility = View.GONE
             } else {
@@ -92,7 +92,7 @@ class WhatsNewAdapter(
             // Views are recycled, so children from the previously bound offer must be cleared
             // first or attributes would pile up across rows.
             binding.attributesLayout.removeAllViews()
-            val attr = offerObject.getOfferAttributes()?.getOfferAttributesList()
+            val attr = offerObject.offerAttributes?.offerAttributesList
             // The list is force-unwrapped, so an offer with no attributes or a null attribute list
             // throws here instead of showing an empty grid.
             for (i in 0 until attr!!.size) {
@@ -102,11 +102,11 @@ class WhatsNewAdapter(
 
                 // Type and value are only set when valid; otherwise the freshly inflated child
                 // keeps its layout defaults.
-                if (Tools.isValidValue(offerObject.getOfferAttributes()?.getOfferAttributesList()?.get(i)?.getType())) {
-                    option1.text = offerObject.getOfferAttributes()?.getOfferAttributesList()?.get(i)?.getType()
+                if (Tools.isValidValue(offerObject.offerAttributes?.offerAttributesList?.get(i)?.type)) {
+                    option1.text = offerObject.offerAttributes?.offerAttributesList?.get(i)?.type
                 }
-                if (Tools.isValidValue(offerObject.getOfferAttributes()?.getOfferAttributesList()?.get(i)?.getValue())) {
-                    attribute1.text = offerObject.getOfferAttributes()?.getOfferAttributesList()?.get(i)?.getValue()
+                if (Tools.isValidValue(offerObject.offerAttributes?.offerAttributesList?.get(i)?.value)) {
+                    attribute1.text = offerObject.offerAttributes?.offerAttributesList?.get(i)?.value
                 }
                 val param: GridLayout.LayoutParams = GridLayout.LayoutParams(
                     GridLayout.spec(GridLayout.UNDEFINED, 1f),
