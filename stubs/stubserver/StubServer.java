@@ -144,7 +144,8 @@ public final class StubServer {
             EligibleWidgetEndpoints::register,
             MoreAppsEndpoints::register,
             TuneEndpoints::register,
-            OmnoTopUpEndpoints::register
+            OmnoTopUpEndpoints::register,
+            AutoPaymentEndpoints::register
     );
 
     private static StubServer running;

@@ -6,4 +6,6 @@ package com.galbenia.jazzworld.analytics
 object UserDetails {
     val instance: UserDetails get() = this
     fun userType(): String = "User Type"
+    fun accountNumber(): String = "Account Number"
+    fun userId(): String = "User Id"
 }

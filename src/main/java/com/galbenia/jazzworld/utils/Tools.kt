@@ -27,6 +27,14 @@ object Tools {
     val instance: Tools
         get() = this
 
+    /**
+     * The name a repeating payment's interval goes to analytics under: the interval as the server
+     * names it, or null when it holds no value (the log then records "-").
+     */
+    @JvmStatic
+    fun getIntervalAnalyticsName(context: Context?, interval: String?): String? =
+        interval?.trim()?.takeIf { isValidValue(it) }
+
     /** A value counts when it is not null, not empty and not the text "null". */
     @JvmStatic
     fun isValidValue(value: String?): Boolean {

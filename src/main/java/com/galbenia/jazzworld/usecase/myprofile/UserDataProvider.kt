@@ -6,8 +6,8 @@ import com.galbenia.jazzworld.data.UserDataModel
 /**
  * Reads user data from the shared DataManager on every invocation.
  */
-internal object UserDataProvider : () -> UserDataModel {
-    override fun invoke(): UserDataModel {
+internal object UserDataProvider : () -> UserDataModel? {
+    override fun invoke(): UserDataModel? {
         return DataManager.getInstance().getUserData()
     }
 }

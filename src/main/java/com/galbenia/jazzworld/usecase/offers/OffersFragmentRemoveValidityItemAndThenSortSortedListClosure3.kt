@@ -9,6 +9,6 @@ import com.galbenia.jazzworld.utils.Tools
  */
 object OffersFragmentRemoveValidityItemAndThenSortSortedListClosure3 : (OfferObject) -> Comparable<*> {
     override fun invoke(offerObject: OfferObject): Comparable<*> {
-        return Tools.instance.toFloatOrMinusOne(offerObject.offerValidity)
+        return Tools.instance.toFloatOrMinusOne(offerObject.validity)
     }
 }
