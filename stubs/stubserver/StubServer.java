@@ -145,7 +145,8 @@ public final class StubServer {
             MoreAppsEndpoints::register,
             WhatsNewEndpoints::register,
             TuneEndpoints::register,
-            OmnoTopUpEndpoints::register
+            OmnoTopUpEndpoints::register,
+            AutoPaymentEndpoints::register
     );
 
     private static StubServer running;
