@@ -5,6 +5,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -186,6 +187,7 @@ fun DialogUi(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun FilteredListItem(
     nonFilterList: List<String>?,
@@ -232,6 +234,7 @@ fun FilteredListItem(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun NonFilterListItem(
     packagesNames: List<String>?,

@@ -16,7 +16,7 @@ import dimens.Dimens
 internal val SavedMyobBundledButtonLambda: @Composable RowScope.() -> Unit = {
     customNormalText(
         text = stringResource(R.string.subscribe),
-        fontSize = Dimens.scaledSize(12),
+        fontSize = Dimens.scaledSp(12),
         textColor = ThemeColors.buttonTextColor(),
         showTransparent = false,
         contentDescription = AccessibilityLabels.subscribeDescription(),

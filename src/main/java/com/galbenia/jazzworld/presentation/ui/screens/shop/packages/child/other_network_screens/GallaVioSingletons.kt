@@ -20,7 +20,7 @@ object GallaVioSingletons {
     @JvmField
     val otherNetworkPackagesTitle: @Composable () -> Unit = {
         CustomToolBarText(
-            txtText = stringResource(R.string.other_network_packages),
+            text = stringResource(R.string.other_network_packages),
             color = ContentLabels.titleColor(),
             textAlign = TextAlign.Start,
         )
