@@ -100,8 +100,8 @@ class EditProfileViewModel2(
         val gender = request.gender
         // A gender counts as chosen only when it equals oneKey or keyTwo; null or any other value
         // counts as not chosen.
-        val isMaleSelected = gender.equals(AppConstants.oneKey)
-        val isFemaleSelected = request.gender.equals(AppConstants.keyTwo)
+        val isMaleSelected = gender.equals(utils.AppConstants.genderMale())
+        val isFemaleSelected = request.gender.equals(utils.AppConstants.genderFemale())
         val isGenderNotSelected = !isMaleSelected && !isFemaleSelected
 
         return !isNameEmpty || !isLocationEmpty || !isDobEmpty || !isGenderNotSelected
@@ -110,7 +110,7 @@ class EditProfileViewModel2(
     internal fun requestNetworkStatus(context: Context) {
         viewModelScope.launch(Dispatchers.IO) {
             // The result of this call is ignored; both callbacks are empty.
-            ShareLocationApi.requestNetworkStatus(context, AppConfig.networkStatusType,"","", object : ShareLocationApi.OnLocationShareListener {
+            ShareLocationApi.requestNetworkStatus(context, config.AppConfig.msisdn(),"","", object : ShareLocationApi.OnLocationShareListener {
                 override fun onlocationShareSuccess(result: LocationShareResponse) {
                 
                 }
@@ -155,7 +155,7 @@ class EditProfileViewModel2(
     suspend fun resetImage(){
         // Resetting sends an empty image string with the minLength type through the normal upload
         // path.
-        uploadImage("",AppConstants.minLength)
+        uploadImage("",utils.AppConstants.removeImageAction())
     }
 
     fun setPopupData(popupData: GuestPopupData) {
@@ -167,7 +167,7 @@ class EditProfileViewModel2(
         // If encoding gives null or empty, nothing is sent and imageUploadState is left as it was.
         if (!encodedImage.isNullOrEmpty()){
             viewModelScope.launch {
-                uploadImage(encodedImage,AppConstants.flagOne)
+                uploadImage(encodedImage,utils.AppConstants.uploadImageAction())
             }
         }
     }

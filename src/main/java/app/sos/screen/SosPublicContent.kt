@@ -129,7 +129,7 @@ fun SosPublicContent(
                         // Phone icon
                         Image(
                             painter = painterResource(id = R.drawable.ic_phone),
-                            contentDescription = ContactOptionIds.PHONE,
+                            contentDescription = ContactOptionIds.INSTANCE.getPhone(),
                             modifier = Modifier
                                 .size(24.scaledDp)
                                 .clip(CircleShape)
