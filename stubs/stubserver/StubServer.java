@@ -143,8 +143,10 @@ public final class StubServer {
             InsuranceEndpoints::register,
             EligibleWidgetEndpoints::register,
             MoreAppsEndpoints::register,
+            WhatsNewEndpoints::register,
             TuneEndpoints::register,
-            OmnoTopUpEndpoints::register
+            OmnoTopUpEndpoints::register,
+            AutoPaymentEndpoints::register
     );
 
     private static StubServer running;

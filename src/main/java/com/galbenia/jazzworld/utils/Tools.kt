@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Process
 import app.util.AppUtils
+import app.util.formatCommaNumber
 import remoteconfig.AppInitializer
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -26,6 +27,14 @@ object Tools {
     @JvmStatic
     val instance: Tools
         get() = this
+
+    /**
+     * The name a repeating payment's interval goes to analytics under: the interval as the server
+     * names it, or null when it holds no value (the log then records "-").
+     */
+    @JvmStatic
+    fun getIntervalAnalyticsName(context: Context?, interval: String?): String? =
+        interval?.trim()?.takeIf { isValidValue(it) }
 
     /** A value counts when it is not null, not empty and not the text "null". */
     @JvmStatic
@@ -232,6 +241,16 @@ object Tools {
 
     @JvmStatic
     fun isActivityRunning(activity: Activity?): Boolean = isActivityAlive(activity)
+
+    /** Loads the image at url into imageView, showing placeholder until it arrives (and if it fails). */
+    @JvmStatic
+    fun loadImageWithPlaceholder(context: Context, url: String, imageView: android.widget.ImageView, placeholder: Int) {
+        com.bumptech.glide.Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(imageView)
+    }
+
+    /** An amount as prices are shown, with grouping commas in its integer part ("1250" gives "1,250"). */
+    @JvmStatic
+    fun formatAmountWithCommas(amount: String?): String = amount.formatCommaNumber()
 
     /**
      * Acts on the update flag of the version check: an in-app update kind (config.Constants
