@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.usecase.faqs.faqdetails
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.databinding.ObservableField
-import com.galbenia.jazzworld.appmodels.faq.response.FaqListItem
+import com.galbenia.jazzworld.data.appmodels.faq.response.FaqListItem
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
 

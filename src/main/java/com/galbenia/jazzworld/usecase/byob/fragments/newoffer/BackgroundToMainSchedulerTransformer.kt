@@ -3,9 +3,9 @@ package com.galbenia.jazzworld.usecase.byob.fragments.newoffer
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import okhttp3.ResponseBody
-import schedulers.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Subscribes upstream on the IO scheduler and delivers results on the main thread, so observers
@@ -14,5 +14,5 @@ import schedulers.IoSchedulers
 class BackgroundToMainSchedulerTransformer :
     ObservableTransformer<ResponseBody, ResponseBody> {
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> =
-        upstream.subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread())
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
