@@ -13,6 +13,10 @@ import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
  */
 object CacheManager {
 
+    /** The same store, for callers that write CacheManager.instance. */
+    @JvmStatic
+    val instance: CacheManager get() = this
+
     private const val PREFS_NAME = "app_cache"
     private const val SEPARATOR = ":::::"
     private val gson = Gson()
