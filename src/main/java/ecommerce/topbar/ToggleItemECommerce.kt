@@ -48,12 +48,12 @@ fun ToggleItemECommerce(
 
     // The item's own gradient is used only when the item exists and its tabGradient is non-empty.
     // Otherwise the palette's start and end colours are used.
-    val gradientColorList = ColorListParser.instance.parseColors(
-        colorsString = if (AppUtils.isNotEmptyString(item?.tabGradient) && item != null)
+    val gradientColorList = ColorListParser.parseColors(
+        hexcolorList = if (AppUtils.isNotEmptyString(item?.tabGradient) && item != null)
             item.tabGradient
         else null,
-        defaultLeftColor = ColorPalette.gradientStartColor(),
-        defaultRightColor = ColorPalette.gradientEndColor()
+        firstColorTwo = ColorPalette.gradientStartColor(),
+        secondColor = ColorPalette.gradientEndColor()
     )
 
     val brushPrimary: Brush = if (isSelected) {
@@ -87,11 +87,11 @@ fun ToggleItemECommerce(
             }
             .semantics {
                 // When tabType is null, Kotlin string concatenation appends the literal "null".
-                contentDescription = EcommerceIds.Strings.title + selectedState?.tabType
+                contentDescription = EcommerceIds.INSTANCE.title + selectedState?.tabType
             },
         fontWeight = if (isSelected) FontWeight.Bold else FontWeight.SemiBold,
         fontFamily = if (isSelected) FontFamily(Font(R.font.poppins_bold))
         else FontFamily(Font(R.font.poppins_medium)),
-        contentDescription = EcommerceIds.Strings.title + selectedState?.tabType,
+        contentDescription = EcommerceIds.INSTANCE.title + selectedState?.tabType,
     )
 }

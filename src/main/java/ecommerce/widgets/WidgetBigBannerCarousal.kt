@@ -206,7 +206,7 @@ fun WidgetBigBannerCarousal(data: TabsData?, onCarouselItemClick: (Items?, Int) 
                                 // when item is non-null.
                                 onCarouselItemClick(item, page)
                             }.semantics {
-                                this.contentDescription = "${EcommerceIds.strings.mainScreenKey}${item?.carousalId ?: ""}"
+                                this.contentDescription = "${EcommerceIds.INSTANCE.mainScreenKey}${item?.carousalId ?: ""}"
                             },
                         items = item,
                         shouldPlay = shouldPlay
@@ -221,7 +221,7 @@ fun WidgetBigBannerCarousal(data: TabsData?, onCarouselItemClick: (Items?, Int) 
                                 item?.let { onCarouselItemClick(it, page) }
                             }
                             .semantics {
-                                this.contentDescription = "${EcommerceIds.strings.mainScreenKey}${item?.carousalId ?: ""}"
+                                this.contentDescription = "${EcommerceIds.INSTANCE.mainScreenKey}${item?.carousalId ?: ""}"
                             },
                         items = item
                     )
@@ -236,7 +236,7 @@ fun WidgetBigBannerCarousal(data: TabsData?, onCarouselItemClick: (Items?, Int) 
                 ),
                 totalDots = list.size,
                 selectedIndex = pagerState.currentPage,
-                midDotIndex = ComplaintFormUtils.minInt(list.size, 5),
+                midDotIndex = minOf(list.size, 5),
                 selectedDotSize = DimensionResources.dimensionDp(5),
                 selectedColor = ColorPalette.dotActive(),
                 unSelectedColor = ColorPalette.dotInactive()

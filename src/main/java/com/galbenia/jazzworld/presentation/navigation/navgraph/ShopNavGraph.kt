@@ -14,7 +14,7 @@ import com.galbenia.jazzworld.data.appmodels.shop.CarouselWidget
 import com.galbenia.jazzworld.data.appmodels.shop.WidgetMainResponse
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
-import com.galbenia.jazzworld.presentation.ui.screens.shop.shopMainScreenRoute
+import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopMainScreenRoute
 import com.galbenia.jazzworld.analytics.LogEvents
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.UserTypes
@@ -127,11 +127,11 @@ fun NavGraphBuilder.shopNavGraph(
                 // back press made through the on-screen control.
                 val onBack = remember(onBottomBackNavBackPress){ {onBottomBackNavBackPress(true)}}
 
-                shopMainScreenRoute(
+                ShopMainScreenRoute(
                     viewModel = viewModel,
-                    onViewAllActionClick = onViewAll,
-                    onCarousalClicked = onCarouselClick,
-                    onBack = onBack
+                    onClickViewAll = onViewAll,
+                    onCarousalClick = onCarouselClick,
+                    onBackClicked = onBack
                 )
 
             }
