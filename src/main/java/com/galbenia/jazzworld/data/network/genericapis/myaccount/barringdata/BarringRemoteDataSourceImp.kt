@@ -19,13 +19,13 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ErrorState
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import json.JsonMapper
 import app.util.AppUtils
-import utils.toErrorState
+import app.util.ApiHelper.toErrorState
 
 class BarringRemoteDataSourceImp @Inject constructor
     (val context: Context): BarringRemoteDataSource{

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.my_day.fenrotor
 
-import accessibility.AppFonts
+import fonts.AppFonts
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 

@@ -54,8 +54,8 @@ fun PlayNextPreviousButtons(
                     .size(Dimens.scaledDp(23))
                     .semantics { contentDescription = semanticsTagPreviousBtn },
                 modifierRtl.offset(x = Dimens.scaledDp(-2),y=0.dp),
-                drawable = R.drawable.player_backword_ic,
-                onClick = onPreviousClick
+                icon = R.drawable.player_backword_ic,
+                onButtonClick = onPreviousClick
             )
 
             CustomSpacer(widthDp = width)
@@ -65,8 +65,8 @@ fun PlayNextPreviousButtons(
                     .size(Dimens.scaledDp(38))
                     .semantics { contentDescription = semanticsTagPlayStopBtn },
                 modifierRtl.offset(x = 0.5.dp,y=0.dp),
-                drawable = if (isAudioPlaying) R.drawable.ic_playing else R.drawable.arrow_play,
-                onClick = { onPlayClick() }
+                icon = if (isAudioPlaying) R.drawable.ic_playing else R.drawable.arrow_play,
+                onButtonClick = { onPlayClick() }
             )
 
             CustomSpacer(widthDp = width)
@@ -76,8 +76,8 @@ fun PlayNextPreviousButtons(
                     .size(Dimens.scaledDp(23))
                     .semantics { contentDescription = semanticsTagNextBtn },
                 modifierRtl.offset(x = 0.5.dp,y=0.dp),
-                drawable = R.drawable.player_forward_ic,
-                onClick = onNextClick
+                icon = R.drawable.player_forward_ic,
+                onButtonClick = onNextClick
             )
 
 
