@@ -115,14 +115,14 @@ private fun carouselPage(
                 .semantics {
                     // The tag is the screen key plus the item id, or the key alone when the id is
                     // null.
-                    contentDescription = EcommerceIds.strings.mainScreenKey + (item.id ?: "")
+                    contentDescription = EcommerceIds.INSTANCE.mainScreenKey + (item.id ?: "")
                 },
             list = item,
             isVisible = isCurrentPage
         )
     } else {
         // IMAGE PAGE
-        val painter = customAsyncImagePainter(url = item?.mainImage)
+        val painter = customAsyncImagePainter(picUrl = item?.mainImage)
         Image(
             painter = painter,
             contentDescription = null,
@@ -140,7 +140,7 @@ private fun carouselPage(
                     }
                 }
                 .semantics {
-                    contentDescription = EcommerceIds.strings.mainScreenKey + (item?.id ?: "")
+                    contentDescription = EcommerceIds.INSTANCE.mainScreenKey + (item?.id ?: "")
                 }
         )
     }

@@ -23,6 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.material3.ExperimentalMaterial3Api
 import app.presentation.components.RoundOutlineButton
 import app.presentation.components.RoundedGradientButton
 import dimens.DimensionResources
@@ -37,6 +38,7 @@ import com.galbenia.jazzworld.R
  * Bottom sheet asking whether to resume from the saved bookmark page. Both choices, and any
  * dismissal, end in one of the two callbacks, so the caller always gets an answer.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BookMarkReadingDialog(
     onContinueReadingClick: () -> Unit,
@@ -95,7 +97,7 @@ fun BookMarkReadingDialogView(
     // Read once per composition from shared preferences. A change to the saved page shows up only
     // when this recomposes.
     val bookMarkedPage =
-        PrefUtils.SharedPrefsAccessor.getBookmarkPage(context)
+        PrefUtils.getBookmarkPage(context)
 
     // The icon is drawn after the column so it paints over the card's rounded top edge.
     Box(
@@ -143,7 +145,7 @@ fun BookMarkReadingDialogView(
                 text = stringResource(R.string.start_over),
                 fontSize = DimensionResources.scaledSp(12),
                 fontWeight = FontWeight.Black,
-                onClick = {
+                onButtonClicked = {
                     onStartOverClick.invoke()
                 }
             )

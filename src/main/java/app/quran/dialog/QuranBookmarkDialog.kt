@@ -23,8 +23,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import components.RoundedGradientButton
-import components.RoundOutlineButton
+import app.presentation.components.RoundedGradientButton
+import app.presentation.components.RoundOutlineButton
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
@@ -138,7 +138,7 @@ fun QuranBookmarkDialogView(
             // Cancel button
             RoundOutlineButton(
                 text = stringResource(R.string.cancel),
-                onClick = {
+                onButtonClicked = {
                     onDismissRequest()
                 },
                 fontSize = DimensionResources.sp(12),

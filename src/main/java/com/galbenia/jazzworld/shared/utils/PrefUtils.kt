@@ -529,6 +529,7 @@ object PrefUtils {
         var lansalorCounterKey = "key.lansalor.counter.list"
         val lansalorModelKey = "key.lansalor.selected"
         val lansalorSpeakerKey = "key.lansalor.speaker"
+        val quranBookmarkPageKey = "key.quran.bookmark.page"
         var islamicSettingsKey = "key.islamic.settings"
         var loginParentMsisdnKey = "key.login.parent.msisdn"
         var loginSegmentIdKeyName = "key.login.segment.id"
@@ -703,6 +704,9 @@ object PrefUtils {
 
         return lansalorCache
     }
+
+    /** The Quran page the reader bookmarked (1-based), "-1" when none is. */
+    fun getBookmarkPage(context: Context): String? = getString2(context, PrefKeys.quranBookmarkPageKey, "-1")
 
     fun saveLansalorCache(ctx: Context?, lansalorCacheList: MutableList<LansalorModel>?) {
         if (ctx == null || lansalorCacheList == null) return
