@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.QuranMetadata
-internal class QuranViewModel(
+class QuranViewModel(
     repository: DownloadManager,
 ) : MainViewModel2() {
 
