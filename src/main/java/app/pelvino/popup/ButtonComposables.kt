@@ -118,7 +118,7 @@ private fun SuccessDialogContent(
                 customBoldText(
                     title = stringResource(R.string.price_tag) + AppUtils.formatAmountSafe(balanceData.charges.toString()),
                     fontSize = scaledSp(14),
-                    style = FontWeight.SemiBold,
+                    fontWeight = FontWeight.SemiBold,
                     color = ColorPalette.boldTextColor
                 )
 
@@ -134,13 +134,11 @@ private fun SuccessDialogContent(
                     .width(scaledDp(246))
                     .height(scaledDp(40)),
                 text = balanceData.firstButtonTitle,
-                showArrow = true,
                 fontWeight = FontWeight.ExtraBold,
-                fontSize = scaledSp(13)
-            ) {
+                fontSize = scaledSp(13),
                 // Done only invokes the callback; closing the dialog is left to the caller.
-                onDone.invoke()
-            }
+                onClick = { onDone.invoke() }
+            )
             CustomSpacer(height = 30)
         }
         // Drawn after the Column so it renders on top of the card; aligned to the top of the inner
