@@ -138,7 +138,7 @@ private fun CarouselItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         item?.mainImage?.let { imageUrl ->
-            ImageLoader(
+            ImageLoader.loadImage(
                 imageUrl = imageUrl,
                 contentDescription = GarveVoKeys.getGarveVoBannerCardImage(), // For accessibility
                 modifier = Modifier.size(DimensionResources.scaledDp(25)).semantics {
