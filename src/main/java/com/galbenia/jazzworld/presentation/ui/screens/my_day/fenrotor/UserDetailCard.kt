@@ -36,7 +36,7 @@ import app.widgets.CustomBoldText
 import app.widgets.CustomMediumText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.presentation.utils.customAsyncImagePainter as loadImagePainter
+import com.galbenia.jazzworld.presentation.utils.loadImagePainter
 import com.galbenia.jazzworld.presentation.utils.withClick
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors

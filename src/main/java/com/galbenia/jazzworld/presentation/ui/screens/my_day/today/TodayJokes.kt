@@ -25,7 +25,7 @@ import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.clickableModifier
-import com.galbenia.jazzworld.presentation.utils.customAsyncImagePainter as loadImagePainter
+import com.galbenia.jazzworld.presentation.utils.loadImagePainter
 import app.ui.theme.ThemeColors
 
 import dimens.Dimens

@@ -43,7 +43,7 @@ import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.components.widgets.customRounded
 import com.galbenia.jazzworld.presentation.utils.initialPageIndex
-import com.galbenia.jazzworld.presentation.utils.customAsyncImagePainter as loadImagePainter
+import com.galbenia.jazzworld.presentation.utils.loadImagePainter
 import app.ui.theme.ThemeColors
 
 import java.util.Locale

@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.ContentScale
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import app.widgets.CustomSpacer
-import com.galbenia.jazzworld.presentation.utils.toImagePainter as loadImagePainter
+import com.galbenia.jazzworld.presentation.utils.loadImagePainter
 
 import dimens.scaledDp
 
