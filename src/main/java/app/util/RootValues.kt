@@ -76,6 +76,10 @@ class RootValues private constructor() {
         thirdPartyHeader = header
     }
 
+    /** The second feed is where listened durations are reported (BajaoAudioStreamUpdate). */
+    fun bajaoEndPoint(): String = thirdPartyUrl
+    fun bajaoAuthKey(): String = thirdPartyHeader
+
     /** When My World was last refreshed by hand (milliseconds). */
     private var refreshClickTime: Long = 0L
 

@@ -143,6 +143,10 @@ class AppPreferences private constructor() {
     private var modeFlag: Int = 0
     fun getModeFlag(): Int = modeFlag
 
+    /** The audio players' play mode: 5 leaves the foreground once the last item has ended. Nothing sets it yet. */
+    private var myWordsPlayMode: Int = 5
+    fun getMyWordsPlayMode(): Int = myWordsPlayMode
+
     /** Whether the parent's package is in the MSA package list: null until checked once this run. */
     private var packageMatchedFlag: String? = null
     fun getPackageMatchedFlag(): String? = packageMatchedFlag

@@ -29,8 +29,9 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.usecase.myworld.MyWordAudioService
 import com.galbenia.jazzworld.usecase.myworld.AudioPlayIndex
-import com.galbenia.jazzworld.utils.Tools
-import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import com.galbenia.jazzworld.shared.utils.Tools
+import com.galbenia.jazzworld.shared.utils.PrefUtils
+import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.AppStateHolder
 
 class AudioPlayerService : Service() {
@@ -59,9 +60,9 @@ class AudioPlayerService : Service() {
         super.onCreate()
         // Only one audio service should own playback, so a running MyWordAudioService is stopped
         // and its playing flag is cleared before this player starts.
-        if (Tools.instance.isServiceRunning(this, MyWordAudioService::class.java)) {
+        if (Tools.isServiceRunning(this, MyWordAudioService::class.java)) {
             stopService(Intent(this, MyWordAudioService::class.java))
-            AudioPlayIndex.instance.setPlaying(false)
+            AudioPlayIndex.instance.isPlaying = false
         }
         // Any failure during setup is swallowed, which can leave player or the session fields
         // null. onDestroy wraps its release calls in its own catch for the same reason.
@@ -78,7 +79,7 @@ class AudioPlayerService : Service() {
             // The playlist order follows QURAN_STREAM_LIST, so a window index from the player can
             // be used directly as an index into that list.
             for (item in ExoNotificationData.QURAN_STREAM_LIST) {
-                val url: String = item.component3()
+                val url: String? = item.component3()
                 val mediaSource: MediaSource =
                         ProgressiveMediaSource.Factory(dataSourceFactory!!)
                             .createMediaSource(MediaItem.fromUri(Uri.parse(url)))
@@ -232,7 +233,7 @@ class AudioPlayerService : Service() {
                 // The service leaves the foreground only when the last item in the list has
                 // finished and the app config is either absent or has status 5. Otherwise it stays
                 // in the foreground after the playlist ends.
-                if (player != null && ExoNotificationData.QURAN_STREAM_LIST != null && ExoNotificationData.QURAN_STREAM_LIST.size > 0 && player != null && player!!.currentWindowIndex == ExoNotificationData.QURAN_STREAM_LIST!!.size - 1 && (AppStateHolder.instance.appConfigAccessor == null || AppStateHolder.instance.appConfigAccessor?.configStatus==5)) {
+                if (player != null && ExoNotificationData.QURAN_STREAM_LIST != null && ExoNotificationData.QURAN_STREAM_LIST.size > 0 && player != null && player!!.currentWindowIndex == ExoNotificationData.QURAN_STREAM_LIST!!.size - 1 && AppPreferences.getInstance().getMyWordsPlayMode() == 5) {
                     stopForeground(true)
                 }
             } else if (playWhenReady && playbackState == Player.STATE_READY) {
@@ -296,7 +297,7 @@ class AudioPlayerService : Service() {
                 ExoNotifConstant.PLAYING_EXO_POSITION = player!!.getCurrentWindowIndex()
             }
             var islamicSettingsModel: IslamicSettingsModel? = null
-            islamicSettingsModel = IslamicSettingsStore.getInstance().getSettings(this)
+            islamicSettingsModel = PrefUtils.getIslamicSettings(this)
 
             if (islamicSettingsModel != null) {
                 // PLAYING_EXO_POSITION is used as a list index here, so while it still holds -1 or
@@ -314,7 +315,7 @@ class AudioPlayerService : Service() {
                     islamicSettingsModel.quranStreamingSeekCurrent = player!!.currentPosition
                 }
 
-                IslamicSettingsStore.getInstance().saveSettings(this, islamicSettingsModel)
+                PrefUtils.saveIslamicSettings(this, islamicSettingsModel)
             }
         } catch (e: Exception) {
             e.printStackTrace()

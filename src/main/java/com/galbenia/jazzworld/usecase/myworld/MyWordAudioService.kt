@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.util.Util
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
 import com.galbenia.jazzworld.liberary.exonotificationservice.AudioPlayerService
-import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.Tools
 
 /**
@@ -137,7 +137,7 @@ class MyWordAudioService : Service() {
     {
         // Exceptions are swallowed so that a failure to persist never breaks service shutdown.
         try {
-            val pref = IslamicSettingsStore.getCarouselList(this)
+            val pref = PrefUtils.getCarouselWidgetList(this)
 
             if (pref != null) {
 
@@ -176,7 +176,7 @@ class MyWordAudioService : Service() {
 
                 // Saves even when neither block ran, so any earlier values in pref are written
                 // back unchanged.
-                IslamicSettingsStore.saveCarouselList(this, pref)
+                PrefUtils.saveCarouselWidgetList(this, pref)
             }
 
         } catch (e: Exception) {
@@ -191,7 +191,7 @@ class MyWordAudioService : Service() {
         try {
 
             // Stops the other audio service first so two players never stream at once.
-            if (Tools.isServiceRunning(this, AudioPlayerService::class.java)) {
+            if (com.galbenia.jazzworld.shared.utils.Tools.isServiceRunning(this, AudioPlayerService::class.java)) {
                 stopService(Intent(this, AudioPlayerService::class.java))
             }
 
@@ -311,7 +311,7 @@ class MyWordAudioService : Service() {
                         startForeground(notificationId, notification)
                     } else {
                         stopForeground(false)
-                        AudioPlayIndex.setPlaying(false)
+                        AudioPlayIndex.isPlaying = false
 
                     }
                 }

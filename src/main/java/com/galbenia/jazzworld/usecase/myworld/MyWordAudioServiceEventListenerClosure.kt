@@ -30,12 +30,12 @@ class MyWordAudioServiceEventListenerClosure internal constructor(
             // finishes.
             playbackState == Player.STATE_ENDED -> {
                 service.startSeekBar("ended")
-                MyWordAudioService.player?.let {
+                MyWordAudioService.getPlayer()?.let {
                     // Foreground is dropped only when the last carousel item ended and play mode
                     // is 5 or no preferences exist, so other modes keep the notification.
                     CarouselCache.items?.let { result ->
-                        if (result.isNotEmpty() && MyWordAudioService.player?.currentWindowIndex == result.size - 1 &&
-                            (AppPreferences.getInstance() == null || AppPreferences.getInstance()!!.getMyWordsPlayMode() == 5)
+                        if (result.isNotEmpty() && MyWordAudioService.getPlayer()?.currentWindowIndex == result.size - 1 &&
+                            AppPreferences.getInstance().getMyWordsPlayMode() == 5
                         ) {
                             service.stopForeground(true)
                         }
@@ -47,14 +47,14 @@ class MyWordAudioServiceEventListenerClosure internal constructor(
 
                 service.startSeekBar("play")
                 try {
-                    val index = AudioPlayIndex.currentIndex
+                    val index = AudioPlayIndex.index
                     CarouselCache.items?.let { result ->
                         if (result.isNotEmpty() && result.size > index && index > -1 && result[index] != null) {
                             val title = result[index]?.title
                             if (Tools.isValidValue(title)) {
                                 // Playback position in seconds; a missing player aborts the logging
                                 val duration =
-                                    if (MyWordAudioService.player?.currentPosition == 0L) 0L else MyWordAudioService.player?.currentPosition?.div(1000)!!
+                                    if (MyWordAudioService.getPlayer()?.currentPosition == 0L) 0L else MyWordAudioService.getPlayer()?.currentPosition?.div(1000)!!
                                 LogEvents.logDynamicScreenStreamAlt(
                                     title,
                                     PlaySourceEvents.getPlaySource(),
@@ -82,7 +82,7 @@ class MyWordAudioServiceEventListenerClosure internal constructor(
             // Paused with media loaded.
             !playWhenReady && playbackState == Player.STATE_READY -> {
                 try {
-                    val index = AudioPlayIndex.currentIndex
+                    val index = AudioPlayIndex.index
                     if (index != -1) {
                         // A null cache throws here and the catch skips the seek bar, persistence
                         // and foreground stop too.
@@ -95,7 +95,7 @@ class MyWordAudioServiceEventListenerClosure internal constructor(
                                 // reference, so the background task does not touch the player.
                                 val currentPosition = AtomicReference<Long?>()
                                 currentPosition.set(
-                                    MyWordAudioService.player?.let { player: Player ->
+                                    MyWordAudioService.getPlayer()?.let { player: Player ->
                                         player.currentPosition / 1000
                                     }
                                 )
@@ -120,7 +120,7 @@ class MyWordAudioServiceEventListenerClosure internal constructor(
     }
 
     override fun onTracksChanged(tracks: Tracks) {
-        val index = MyWordAudioService.player?.previousMediaItemIndex
+        val index = MyWordAudioService.getPlayer()?.previousMediaItemIndex
         // The result is discarded.
         index?.toInt()
 

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.myworld
 
-import com.galbenia.jazzworld.network.genericapis.myworld.BajaoAudioStreamUpdate
+import com.galbenia.jazzworld.data.network.genericapis.myworld.BajaoAudioStreamUpdate
 import java.util.concurrent.atomic.AtomicReference
 import org.jetbrains.anko.AnkoAsyncContext
 

@@ -39,7 +39,7 @@ import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.DynamicDashboardA
 import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.GameCarousalAdapter
 import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.TileIdentifiers
 import com.galbenia.jazzworld.usecase.myworld.AudioPlayIndex
-import cache.CacheManager
+import com.galbenia.jazzworld.usecase.myworld.CarouselCache
 import com.galbenia.jazzworld.usecase.myworld.MyWordAudioService
 import com.galbenia.jazzworld.usecase.myworld.MyWorldActivity
 import com.galbenia.jazzworld.usecase.myworld.MyWorldFragment
@@ -2033,19 +2033,19 @@ class MyWorldMultiListAdapter(
             if (holder.todayAudioModel != null && holder.todayAudioModel?.carouselWidgetList != null && holder.todayAudioModel?.carouselWidgetList?.isNotEmpty() == true) {
                 val shareableText = holder.todayAudioModel?.widgetShareableText
                 val audioIndex = AudioPlayIndex
-                if (audioIndex.index != -1 && CacheManager.carouselItems.isNotEmpty()) {
-                    val size = CacheManager.carouselItems.size
+                if (audioIndex.index != -1 && CarouselCache.items.isNotEmpty()) {
+                    val size = CarouselCache.items.size
                     val idx = audioIndex.index
                     val isValid = idx in 0..<size
 
                     // The bounds check in isValid must come first; carouselList is indexed only
                     // after currentIndex is known to lie in 0 until size, so a stale index from a
                     // shorter list is skipped rather than thrown.
-                    if (isValid && Tools.isValidValue(CacheManager.carouselItems[audioIndex.index].title)) {
+                    if (isValid && Tools.isValidValue(CarouselCache.items[audioIndex.index].title)) {
                         var shareText: String? = null
                         if (shareableText != null) {
                             // "@@" in the shareable text stands for the title of the current item
-                            val title = CacheManager.carouselItems[audioIndex.index].title!!
+                            val title = CarouselCache.items[audioIndex.index].title!!
                             shareText = shareableText.replace("@@", title)
                         }
 
@@ -2079,13 +2079,13 @@ class MyWorldMultiListAdapter(
                 val audioIndex = AudioPlayIndex
                 // An index of -1 means nothing is selected, and then the title, image and icon
                 // keep whatever the view last showed.
-                if (audioIndex.index != -1 && CacheManager.carouselItems.isNotEmpty()) {
-                    val size = CacheManager.carouselItems.size
+                if (audioIndex.index != -1 && CarouselCache.items.isNotEmpty()) {
+                    val size = CarouselCache.items.size
                     val idx = audioIndex.index
                     val isValid = idx in 0..<size
 
                     if (isValid) {
-                        val carouselTitle = CacheManager.carouselItems[audioIndex.index]
+                        val carouselTitle = CarouselCache.items[audioIndex.index]
                         /*to update this UI below is the life cycle of audio player and its player mini view*/
                         if (MyWordAudioService.player == null && !audioIndex.isPlaying) {
                             itemView.findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_play_stream)

@@ -61,17 +61,17 @@ object BajaoAudioStreamUpdate {
      */
     fun updateBajaoStreamTime(context: Context,contentId: Int? = 0,duration: Int? = 0){
 
-       val url= RootValues.instance.bajaoAuthKey()
+       val url= RootValues.getInstance().bajaoAuthKey()
 
         // Nothing is sent when the auth key is empty; the same key value is also used as the
         // logged url.
-        if (AppUtils.isNotEmptyString(RootValues.instance.bajaoAuthKey())) {
+        if (AppUtils.isNotEmptyString(RootValues.getInstance().bajaoAuthKey())) {
             ApiClient.getNewApiClientInstance().serverAPI.sendStatsToBajao(
-                endPoint =RootValues.instance.bajaoEndPoint() ,
-                authKey =RootValues.instance.bajaoAuthKey(),
-                bajaoStreamRequest =
+                url =RootValues.getInstance().bajaoEndPoint() ,
+                token =RootValues.getInstance().bajaoAuthKey(),
+                request =
                 BajaoStreamRequest(
-                    assetId = contentId ,
+                    contentId = contentId ,
                     duration =duration
                 )
             ).compose { upstream ->
