@@ -7,11 +7,10 @@ import androidx.lifecycle.ViewModelProviders
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 
-import databinding.BundleDialogHelper
+import databinding.ActivityBuyDeviceBinding
 import popups.PopularityDialog
-import viewmodels.BuyDeviceViewModel
 
-class BuyDeviceActivity : BaseActivityBottomGrid<BundleDialogHelper>() {
+class BuyDeviceActivity : BaseActivityBottomGrid<ActivityBuyDeviceBinding>() {
 
     /**
      * The dialog is built with four fixed labels but never shown or kept after this method

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.myAccount
 
 import com.galbenia.jazzworld.appmodels.locationshare.LocationShareResponse
-import com.galbenia.jazzworld.network.genericapis.ShareLocationApi
+import com.galbenia.jazzworld.data.network.genericapis.ShareLocationApi
 
 class LocationShareCallback : ShareLocationApi.OnLocationShareListener {
 

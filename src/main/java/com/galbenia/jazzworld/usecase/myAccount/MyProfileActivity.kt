@@ -30,7 +30,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.liberary.cropper.CropImage
-import com.galbenia.jazzworld.network.genericapis.ShareLocationApi
+import com.galbenia.jazzworld.data.network.genericapis.ShareLocationApi
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.myAccount.Request.UpdateProfileRequest

@@ -29,7 +29,7 @@ import com.galbenia.jazzworld.liberary.qibladirection.engine.QiblaCompassEngine
 import com.galbenia.jazzworld.liberary.qibladirection.engine.QiblaGPSTrackerEngine
 import com.galbenia.jazzworld.liberary.qibladirection.util.QiblaFinderUtil
 import com.galbenia.jazzworld.liberary.qibladirection.util.QiblaLocaleUtil
-import com.galbenia.jazzworld.network.genericapis.ShareLocationApi
+import com.galbenia.jazzworld.data.network.genericapis.ShareLocationApi
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
