@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ClearStateCoroutine(private val viewModel: DashboardViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.alertsState.emit(DataState.Error(message = ""))
+        viewModel.alertsState.emit(DataState.Error(errorMessage = ""))
     }
 }

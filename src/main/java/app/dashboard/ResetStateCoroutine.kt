@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ResetStateCoroutine(private val viewModel: DashboardViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.alertsState.emit(DataState.Success(additionalData = ""))
+        viewModel.alertsState.emit(DataState.Success(data = ""))
     }
 }

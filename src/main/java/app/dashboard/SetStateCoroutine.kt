@@ -16,6 +16,6 @@ class SetStateCoroutine(
      * emit suspends until collectors accept the value, so this must run in a coroutine.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.alertsState.emit(DataState.Error(message = message))
+        viewModel.alertsState.emit(DataState.Error(errorMessage = message))
     }
 }

@@ -13,6 +13,6 @@ internal class CarouselWidgetSelectHandler(
 ) : (CarouselWidgetList) -> Unit {
     override fun invoke(widget: CarouselWidgetList) {
         // Tab type is read when clicked, so it is null while no tab is selected.
-        onSelect(widget, selectedTab.readSelectedTab()?.selectedType)
+        onSelect(widget, selectedTab.value?.selectedType)
     }
 }

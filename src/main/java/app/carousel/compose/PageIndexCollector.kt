@@ -10,10 +10,10 @@ private class PageIndexCollector(
         override suspend fun emit(value: Int) {
             // The value is compared before writing so that repeated emissions of the same page
             // leave the state untouched.
-            val currentPage = readPageState(state)
+            val currentPage = state.intValue
 
             if (currentPage != value) {
-                writePageState(state, value)
+                state.intValue = value
             }
         }
     }

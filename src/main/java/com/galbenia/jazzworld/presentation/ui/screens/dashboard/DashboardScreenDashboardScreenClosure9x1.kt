@@ -17,7 +17,7 @@ internal class DashboardScreenDashboardScreenClosure9x1(
         showProgressDialog.value = false
         // On success the message goes into the complaint state; on failure it is shown as an error
         // snackbar instead.
-        if (success) updateFeedbackComplaint(showFeedbackComplaint, Pair(first = true, msg))
+        if (success) showFeedbackComplaint.value = Pair(first = true, msg)
         else onSnackAction(carsouselText = msg, backgroundColor = ThemeColors.snackbarErrorColor())
         isOpenFeedBackPopup.value = false
     }

@@ -5,6 +5,8 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import events.ByobUiEvent
+import app.dailyreward.events.DataState
+import app.dailyreward.events.VerifyNumberState
 import app.widgets.setSnackStateWithDefaults
 import app.startup.hideLoading
 import app.startup.showLoading
@@ -79,6 +81,7 @@ class DashboardViewModel @Inject constructor(
 
 
     fun carousalWidget(widgetModel: WidgetModel,list:java.util.ArrayList<String>) {
+        carousalRequests[widgetModel.widgetType ?: ""] = widgetModel to list
         viewModelScope.launch {
             val LIST_SEPARATOR= "," //If u need any other separator you can replace it here
             // For example, ["a", "b"] becomes "a,b"; an empty list gives an empty string.
@@ -481,4 +484,60 @@ viewModelScope.launch {
     fun faithButtons(): List<CarousalWidgetIdList> = carousalWidgetsOf("Button grid widget")
 
     fun flashWidgets(): List<CarousalWidgetIdList> = carousalWidgetsOf("Stack Carousel Widget")
+
+    // ---------------- Reload (retry and pull-to-refresh)
+
+    /** The carousel requests made so far, by widget type, so that a reload asks for them again. */
+    private val carousalRequests = ConcurrentHashMap<String, Pair<WidgetModel, java.util.ArrayList<String>>>()
+
+    /** Reloads the home screen: the signed-in user and every carousel requested so far. */
+    fun loadDashboard(context: Context) {
+        loadUserData()
+        carousalRequests.values.forEach { (widgetModel, ids) -> carousalWidget(widgetModel, ids) }
+    }
+
+    /** Pull-to-refresh: the refresh indicator shows while the reload is started. */
+    fun refreshData(context: Context, forceRefresh: Boolean = false) {
+        refresh.value = true
+        loadDashboard(context)
+        refresh.value = false
+    }
+
+    // ---------------- Notification count and daily reward
+
+    /** The unread-notification count answers: Success with the count response, or Error with its text. */
+    val notificationCountFlow = MutableSharedFlow<ByobUiEvent>(replay = 1)
+
+    /** Whether today's daily reward is claimed, as the backend gives it ("" until known). */
+    val rewardClaimedState = MutableStateFlow("")
+
+    // ---------------- Header strip and dialog flags
+
+    /** Whether the header's edge strip is open. */
+    val isVisible: MutableState<Boolean> = mutableStateOf(false)
+
+    fun toggleVisibility() {
+        isVisible.value = !isVisible.value
+    }
+
+    /** Whether the home screen's dialog is shown. */
+    val showDialog: MutableState<Boolean> = mutableStateOf(false)
+
+    fun setShowDialog(show: Boolean) {
+        showDialog.value = show
+    }
+
+    // ---------------- Answers the home screen's collectors handle
+
+    /** The home screen's alerts: Error with its text (empty to clear), Success to reset. */
+    val alertsState = MutableSharedFlow<DataState>()
+
+    /** The balance answers; a failed number switch comes here as Error with its text. */
+    val balanceState = MutableSharedFlow<DataState>()
+
+    /** The unread-notification count answers of the legacy count listener. */
+    val authTokenEmitter = MutableSharedFlow<DataState>()
+
+    /** The auth-token answers: Error with the text given (empty when none). */
+    val isAuthTokenLoaded = MutableSharedFlow<VerifyNumberState>()
 }
