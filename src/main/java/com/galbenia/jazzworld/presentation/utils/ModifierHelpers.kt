@@ -4,6 +4,7 @@ package com.galbenia.jazzworld.presentation.utils
 import android.os.SystemClock
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.minimumInteractiveComponentSize
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -34,3 +35,6 @@ fun Modifier.decorate(): Modifier = this
 
 /** The modifier of an icon in a row or bar: none beyond what the caller chains (the element as it is). */
 fun Modifier.iconModifier(): Modifier = this
+
+/** A small tappable icon's touch target grown to the minimum interactive size around it (the icon drawn as it is). */
+fun Modifier.withTapArea(): Modifier = minimumInteractiveComponentSize()

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.usecase.recharge.creditCardWebView
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.databinding.ObservableField
+import androidx.lifecycle.AndroidViewModel
+import androidx.databinding.ObservableField
 
 /**
  * Holds only a loading flag; it is private with no getter, so nothing outside this class can read

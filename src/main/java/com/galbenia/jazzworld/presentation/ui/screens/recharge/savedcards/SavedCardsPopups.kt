@@ -63,7 +63,7 @@ private val previewCards = listOf<TokenizedCardItem>(
 
 
 @Composable
-private fun SavedCardItem(cardItem: TokenizedCardItem, onCardClick: (item: TokenizedCardItem) -> Unit, onDeleteClick: (item: TokenizedCardItem) -> Unit) {
+internal fun SavedCardItem(cardItem: TokenizedCardItem, onCardClick: (item: TokenizedCardItem) -> Unit, onDeleteClick: (item: TokenizedCardItem) -> Unit) {
     // Starts as the generic card drawable and is swapped for the brand icon once the effect below
     // runs, so the first frame always shows the generic image.
     var cardImage by remember {mutableStateOf(R.drawable.debit_credit_card)}
@@ -115,7 +115,7 @@ fun SavedCardsPopups(showSaveDialog: Boolean, tokenizationResponse: Tokenization
         // tokenizationResponse passed while it stays open is not shown until it is closed and
         // reopened.
         val tokenList  = remember { tokenizationResponse?.data?.tokenizedCard }
-        CustomBottomSheetDialog(onDisMiss = onDisMiss){
+        CustomBottomSheetDialog(onDismiss = onDisMiss){
 
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart){
                 // The title is centred across the full width while the back icon is pinned to the
@@ -141,7 +141,7 @@ fun SavedCardsPopups(showSaveDialog: Boolean, tokenizationResponse: Tokenization
 
             RoundedGradiantButtonCustom(modifier = Modifier
                 .fillMaxWidth()
-                .height(Dimens.dp(45)),text = stringResource(R.string.add_card).uppercase(Locale.ENGLISH), true, onClick = { onAddCardClick() })
+                .height(Dimens.dp(45)),text = stringResource(R.string.add_card).uppercase(Locale.ENGLISH), enabled = true, onClick = { onAddCardClick() })
         }
 
         // Sits inside the showSaveDialog check, so the view event is tracked only while the popup
