@@ -35,26 +35,6 @@ object ImageLoader {
             contentScale = contentScale,
         )
     }
-
-    /** Draws [drawable] (a drawable id or an image address) or else [imageUrl], as [loadImage] does. */
-    @Composable
-    fun load(
-        drawable: Any? = null,
-        contentDescription: String? = null,
-        modifier: Modifier = Modifier,
-        imageUrl: String? = null,
-        imageDescription: String? = null,
-        placeholder: Painter? = null,
-        contentScale: ContentScale = ContentScale.Crop,
-    ) {
-        loadImage(
-            model = drawable ?: imageUrl,
-            contentDescription = contentDescription ?: imageDescription,
-            modifier = modifier,
-            contentScale = contentScale,
-            placeholder = placeholder,
-        )
-    }
 }
 
 /**

@@ -318,8 +318,8 @@ private fun RoxSuccessPopupHeader(popUpData: RoxPopupsDataModel) {
     ) {
 
 
-        ImageLoader.load(
-            drawable = R.drawable.success_icon,
+        ImageLoader.loadImage(
+            model = R.drawable.success_icon,
             contentDescription = null,
             modifier = Modifier
                 .height(DimensionResources.dp(120))

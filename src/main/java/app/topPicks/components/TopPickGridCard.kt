@@ -79,9 +79,9 @@ fun TopPickGridCard(
                 // its upper part; the white strip, 40 to 43 tall at the bottom, overlaps only the
                 // padded area and its lowest few units. When mainImage is null, the card is only
                 // as tall as the strip.
-                ImageLoader.load(
+                ImageLoader.loadImage(
                     imageUrl = it,
-                    imageDescription = GarveVoKeys.GarveVoBannerCardImage,
+                    contentDescription = GarveVoKeys.GarveVoBannerCardImage,
                     modifier = Modifier
                         .width(imgW.dp)
                         .height(imgH.dp)

@@ -276,9 +276,8 @@ class SubScribedPackageViewModel(
                             total = formattedTotal,
                             unit = unit,
                             consumption = formattedRemaining,
-                            thresholdLimit = thresholdLimit,
-                            color = ComplaintFormUtils.getColorForType(color)
-                        )
+                            thresholdLimit = thresholdLimit
+                        ).apply { this.color = ComplaintFormUtils.getColorForType(color) }
                     )
                 }
             }
@@ -309,9 +308,8 @@ class SubScribedPackageViewModel(
                             total = formattedTotal,
                             unit = unit,
                             consumption = formattedRemaining,
-                            thresholdLimit = thresholdLimit,
-                            color = ComplaintFormUtils.getColorForType(color)
-                        )
+                            thresholdLimit = thresholdLimit
+                        ).apply { this.color = ComplaintFormUtils.getColorForType(color) }
                     )
                 }
             }
@@ -340,9 +338,8 @@ class SubScribedPackageViewModel(
                             total = formattedTotal,
                             unit = unit,
                             consumption = formattedRemaining,
-                            thresholdLimit = thresholdLimit,
-                            color = ComplaintFormUtils.getColorForType(color)
-                        )
+                            thresholdLimit = thresholdLimit
+                        ).apply { this.color = ComplaintFormUtils.getColorForType(color) }
                     )
                 }
             }
@@ -371,9 +368,8 @@ class SubScribedPackageViewModel(
                             total = formattedTotal,
                             unit = unit,
                             consumption = formattedRemaining,
-                            thresholdLimit = thresholdLimit,
-                            color = ComplaintFormUtils.getColorForType(color)
-                        )
+                            thresholdLimit = thresholdLimit
+                        ).apply { this.color = ComplaintFormUtils.getColorForType(color) }
                     )
                 }
             }

@@ -36,12 +36,14 @@ data class OfferAttribute(
     var voiceOnNetName: String? = null,
     var voiceOnNetQuantity: String? = null,
     var voiceOnNetUnit: String? = null,
-    // Set on screen from the usage, never parcelled: the total, the line colour, and whether the
-    // amount counts as unlimited.
+    // Set on screen from the usage, never parcelled: the total, the line colour (in the body, as
+    // a value class in the constructor breaks the JSON reader), and whether the amount counts as
+    // unlimited.
     var total: String? = null,
-    @Transient var color: androidx.compose.ui.graphics.Color? = null,
     var unLimited: Boolean = false
 ) : Parcelable {
+    @Transient var color: androidx.compose.ui.graphics.Color? = null
+
     /**
      * Reads the 26 strings positionally, so their order must match writeToParcel exactly; a field
      * added, removed or reordered in one place but not the other shifts every later value into the
