@@ -167,9 +167,9 @@ class UpdateProfileRemoteDataSource @Inject constructor(val context: Context) {
         tempRespDesc: String?,
         timeStamp: String
     ) {
-        // Checks only run for valid data JSON; special result codes are handled and logged before
-        // any signature check.
-        if (AppUtils.isValidDataJson(json)) {
+        // Checks only run in MSA mode (a Mono request is not signed) and for valid data JSON;
+        // special result codes are handled and logged before any signature check.
+        if (AppUtils.isMsaEnabled() && AppUtils.isValidDataJson(json)) {
             if (response != null) {
                 val isSpecialCode = (ApiSpecialCases.isResultCodeMatch(
                     response.resultCode, response.responseCode
@@ -362,10 +362,10 @@ class UpdateProfileRemoteDataSource @Inject constructor(val context: Context) {
                         ApiSpecialCases.isResultCodeMatch(
                             updateProfileResponse.resultCode, updateProfileResponse.responseCode
                         )
-                // A valid JSON reply that is not a special case and fails the signature check is
-                // dropped without calling the listener; the mismatch was already reported in
-                // msaResponseHashMatch.
-                if (AppUtils.isValidDataJson(json) && !isSpecialCaseResponse &&
+                // In MSA mode a valid JSON reply that is not a special case and fails the signature
+                // check is dropped without calling the listener; the mismatch was already reported
+                // in msaResponseHashMatch.
+                if (AppUtils.isMsaEnabled() && AppUtils.isValidDataJson(json) && !isSpecialCaseResponse &&
                     !AppUtils.verifyResponseSignature(json, timeStampString)
                 ) {
                     return@subscribe
