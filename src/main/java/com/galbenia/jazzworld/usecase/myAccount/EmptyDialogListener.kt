@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.usecase.myAccount
 
-import a6.l1_2
+import dialogs.DialogHelper
 
 /**
  * Both buttons do nothing, for dialogs needing no follow-up action.
  */
-class EmptyDialogListener : l1_2.j_2 {
+class EmptyDialogListener : DialogHelper.DialogButtonListener {
 
     override fun ContinueButtonClick() {
     }
