@@ -39,7 +39,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.analytics.AppConfig
 import app.recharge.RechargeUiData
-import app.startup.loaderGif
+import app.startup.LoaderGif
+import device.DeviceUtils
 import app.ui.common.logScreenViewEvent
 import app.util.AppLogger
 import app.util.AppUtils
@@ -99,7 +100,7 @@ fun CreditDebitDialog(
                                 .offset(x = DimensionResources.dp(-10))
                                 .semantics { contentDescription = "payviacredit/debitcardiconjazzcash" },
                             onClick = onDissmissRequest,
-                            content = CreditDebitDialogSingletons.backIcon
+                            content = CreditDebitDialogSingletons.backButtonIcon
                         )
 
                         customBoldText(
@@ -146,7 +147,7 @@ fun WebViewPage(creditRechargeData: RechargeUiData, scrollState: ScrollState,
     val context = LocalContext.current
     var isLoading by remember { mutableStateOf(false) }
 
-    var isTablet = if (LanguageHelper.isTablet(context)) {
+    var isTablet = if (DeviceUtils.isTablet(context)) {
         "2" //for tablet
     } else {
         "1" //for mobile
@@ -279,10 +280,10 @@ fun WebViewPage(creditRechargeData: RechargeUiData, scrollState: ScrollState,
         if (isLoading) {
             val size = DimensionResources.dp(50)
 
-            loaderGif(
+            LoaderGif(
                 modifier = Modifier
                     .align(Alignment.Center),
-                width = size
+                size = size
             )
         }
     }
@@ -322,7 +323,7 @@ private fun buildPaymentPostData(
 
     // --- User and session conditions ---
     val isTokenizedCardUser = item?.isNormalCreditCardUser == false
-    val hasSession = AppUtils.isNotEmptyString(RootValues.getInstance().sessionId)
+    val hasSession = AppUtils.isNotEmptyString(RootValues.getInstance().sessionKey)
 
     // Build final post data
     val postData = when {
@@ -429,15 +430,15 @@ private fun handleResponseUrl(
         if (AppUtils.isNotEmptyString(cleanedResCode)) {
             if (cleanedResCode == "200") {
                 item?.let {
-                    RootValues.getInstance().setTokenizedCardItem(it)
+                    RootValues.getInstance().tokenizedCard = it
                 }
 
                 onRechargeHistoryCreditCard.invoke(
                     CreditDebitWebviewResponse(
-                        resCode = cleanedResCode ?: "",
+                        responseCode = cleanedResCode ?: "",
                         msg = cleanedMsg ?: "",
                         transactionId = transactionId ?: "",
-                        isFromBundleLoadFailed = isFromBuyBundle
+                        isFromBuyBundle = isFromBuyBundle
                     )
                 )
             } else if (AppUtils.isNotEmptyString(cleanedResCode)) {
