@@ -15,6 +15,6 @@ internal class InitSelection(
         val size = list.size
         val list = java.util.ArrayList<Boolean>(size)
         repeat(size) { list += false }
-        state.setStateList(list)
+        state.value = list
     }
 }

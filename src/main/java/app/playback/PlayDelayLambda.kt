@@ -14,6 +14,6 @@ internal class PlayDelayLambda(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         delay(150)
-        onResult(isDropdownExpanded(state).not())
+        onResult(state.value.not())
     }
 }

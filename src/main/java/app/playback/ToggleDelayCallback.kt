@@ -15,6 +15,6 @@ internal class ToggleDelayCallback(
         delay(150)
         // The state is read after the delay, so the reported value reflects any change made while
         // waiting.
-        onToggle(!isSearchOpen(state))
+        onToggle(!state.value)
     }
 }

@@ -19,7 +19,7 @@ class LocationRequestCoroutine(
         delay(500)
         // Each location the callback delivers goes into locationState.
         viewModel.checkLocationAndFetch(context, null) { location ->
-            locationState.setLocationState(location)
+            locationState.value = location
         }
     }
 }

@@ -16,7 +16,7 @@ internal class ResultCollector(
             isLoading.value = true
         } else if (p1 is UiState.InProgress) {
             isLoading.value = false
-            setDialogVisible(isDialogVisible, true)
+            isDialogVisible.value = true
         } else if (p1 is UiState.Error) {
             isLoading.value = false
             // Other states are ignored and leave loading unchanged.

@@ -10,9 +10,6 @@ internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x1x1x1x1x1(
      * Toggles the shared expanded flag, so two calls in a row restore the original state.
      */
     override fun invoke() {
-        SubmitFeedBackStateHelper.setExpanded(
-            expanded,
-            !SubmitFeedBackStateHelper.isExpanded(expanded)
-        )
+        expanded.value = !expanded.value
     }
 }

@@ -9,7 +9,7 @@ internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x1x1x1x3x1(
     override fun invoke(focusState: Boolean) {
         // The raw focus value is logged before inversion, so the log shows the opposite of what
         // the callback receives.
-        AppLogger.logger.log("TAG", "SubmitFeedBackScreen: focusState ${focusState}")
+        AppLogger.log("TAG", "SubmitFeedBackScreen: focusState ${focusState}")
         onTextFieldClick(!focusState)
     }
 }

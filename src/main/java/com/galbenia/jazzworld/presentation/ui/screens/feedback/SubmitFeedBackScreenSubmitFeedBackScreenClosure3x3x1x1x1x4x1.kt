@@ -14,11 +14,8 @@ internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x1x1x1x4x1(
      */
     override fun invoke(text: String) {
 
-        SubmitFeedBackStateHelper.setIssueDetail(issueDetail, text)
+        issueDetail.value = text
 
-        SubmitFeedBackStateHelper.setSubmitEnabled(
-            isSubmit,
-            SubmitFeedBackStateHelper.getSelectedIssueItem(selectedIssueItem).isNotEmpty()
-        )
+        isSubmit.value = selectedIssueItem.value.isNotEmpty()
     }
 }

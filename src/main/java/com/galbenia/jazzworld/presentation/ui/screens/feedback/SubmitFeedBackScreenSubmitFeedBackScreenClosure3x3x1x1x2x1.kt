@@ -10,6 +10,6 @@ internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x1x1x2x1(
      * Always sets expanded to false rather than toggling, so repeated dismissals are harmless.
      */
     override fun invoke() {
-        SubmitFeedBackStateHelper.setExpanded(expanded, false)
+        expanded.value = false
     }
 }

@@ -10,6 +10,6 @@ internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x1x1x3x1(
      * Overwrites the selection with the given item as-is; an empty string clears it.
      */
     override fun invoke(item: String) {
-        SubmitFeedBackStateHelper.setSelectedIssueItem(selectedIssueItem, item)
+        selectedIssueItem.value = item
     }
 }

@@ -14,8 +14,8 @@ internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x2(
      */
     override fun invoke() {
         viewModel.submitFeedback(
-            SubmitFeedBackStateHelper.getSelectedIssueItem(selectedIssueItem),
-            SubmitFeedBackStateHelper.getIssueDetail(issueDetail)
+            selectedIssueItem.value,
+            issueDetail.value
         )
     }
 }

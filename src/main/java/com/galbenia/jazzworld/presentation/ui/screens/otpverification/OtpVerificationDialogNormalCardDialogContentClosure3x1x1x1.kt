@@ -17,16 +17,14 @@ internal class OtpVerificationDialogNormalCardDialogContentClosure3x1x1x1(
     private val errorState: MutableState<Boolean>
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        setSmsCodeNumber(smsCodeNumber, it)
+        smsCodeNumber.value = it
         // A code counts as complete only at exactly four characters; five or more also leave the
         // status false.
         isSmsCodeSatus.value = it.length == 4
         // Error shows only for a partial code of 1 to 3 characters, so an empty field clears the
         // error.
-        setErrorState(
-            errorState,
-            getSmsCodeNumber(smsCodeNumber).length < 4 && getSmsCodeNumber(smsCodeNumber).length > 0
-        )
+        errorState.value =
+            smsCodeNumber.value.length < 4 && smsCodeNumber.value.length > 0
         // Verifies on its own only when an auto-filled code exists, the code is complete and
         // auto-send is on; otherwise the value is passed on.
         if ((otpAutoFill.isNotEmpty() && isSmsCodeSatus.value) && isOtpAutoSend) {

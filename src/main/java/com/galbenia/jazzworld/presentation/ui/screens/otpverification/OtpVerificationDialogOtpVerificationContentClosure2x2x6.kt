@@ -14,9 +14,9 @@ internal class OtpVerificationDialogOtpVerificationContentClosure2x2x6(
      * turned off so later input does not trigger a second verification.
      */
     override fun invoke(smsCode: String, isAutoSend: Boolean) {
-        writeStateText(mOTP, smsCode)
+        mOTP.value = smsCode
         onVerifyClicked(smsCode, isAutoSend)
         isError.get()!!.value = false
-        writeBooleanState(isOtpAutoSend, false)
+        isOtpAutoSend.value = false
     }
 }

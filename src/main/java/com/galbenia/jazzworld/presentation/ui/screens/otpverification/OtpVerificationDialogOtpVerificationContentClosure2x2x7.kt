@@ -12,7 +12,7 @@ internal class OtpVerificationDialogOtpVerificationContentClosure2x2x7(
      * Clears the stored code before asking for a new one, and clears the error afterwards.
      */
     override fun invoke() {
-        writeStateText(mOTP, "")
+        mOTP.value = ""
         onResend()
         isError.get()!!.value = false
     }

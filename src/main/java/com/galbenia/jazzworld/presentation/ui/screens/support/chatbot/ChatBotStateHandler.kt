@@ -6,13 +6,13 @@ import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 
 suspend fun ChatBotStateHandler(state: ApiState, isLoading: MutableState<Boolean>, urlChatBot: MutableState<String>) {
     when (state) {
-        is ApiState.Loading -> setScreenLoadingState(isLoading, true)
+        is ApiState.Loading -> isLoading.value = true
         is ApiState.Success -> {
-            setChatbotUrlState(urlChatBot, state.data as String)
-            setScreenLoadingState(isLoading, false)
+            urlChatBot.value = state.data as String
+            isLoading.value = false
         }
         is ApiState.Failure -> {
-            setScreenLoadingState(isLoading, false)
+            isLoading.value = false
             showSnackBar(message = state.message)
         }
         else -> {}

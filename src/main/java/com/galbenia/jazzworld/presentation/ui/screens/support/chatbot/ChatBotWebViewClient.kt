@@ -19,7 +19,7 @@ class ChatBotWebViewClient(
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         // Delegate to state util to set loading state
-        setChatbotLoadingState(isLoadingChatbot, false)
+        isLoadingChatbot.value = false
         AppLogger.log("TAG_CHAT", "ChatBotScreen onPageFinished url:... $url ")
 
         if (Tools.hasValue(url) && url!!.contains("backpage", ignoreCase = true)) {
@@ -30,7 +30,7 @@ class ChatBotWebViewClient(
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         // Delegate to state util to set loading state
-        setChatbotLoadingState(isLoadingChatbot, true)
+        isLoadingChatbot.value = true
         AppLogger.log("TAG_CHAT", "ChatBotScreen onPageStarted url:... $url ")
     }
 
@@ -41,14 +41,14 @@ class ChatBotWebViewClient(
     ) {
         super.onReceivedError(view, request, error)
         // Delegate to state util to set loading state
-        setChatbotLoadingState(isLoadingChatbot, false)
+        isLoadingChatbot.value = false
         AppLogger.log("TAG_CHAT", "ChatBotScreen onReceivedError error:... $error ")
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
         super.onReceivedSslError(view, handler, error)
         // Delegate to state util to set loading state
-        setChatbotLoadingState(isLoadingChatbot, false)
+        isLoadingChatbot.value = false
         AppLogger.log("TAG_CHAT", "ChatBotScreen onReceivedSslError error:... $error ")
         if (Tools.hasValue(view?.url) && view!!.url!!.contains("backpage", ignoreCase = true)) {
             onBackClick()

@@ -6,10 +6,10 @@ import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 
 suspend fun ComplaintStateHandler(state: ApiState, isLoading: MutableState<Boolean>) {
     when (state) {
-        is ApiState.Loading -> updateLoading(isLoading, true)
-        is ApiState.Success -> updateLoading(isLoading, false)
+        is ApiState.Loading -> isLoading.value = true
+        is ApiState.Success -> isLoading.value = false
         is ApiState.Failure -> {
-            updateLoading(isLoading, false)
+            isLoading.value = false
             showSnackBar(message = state.message)
         }
         else -> {}

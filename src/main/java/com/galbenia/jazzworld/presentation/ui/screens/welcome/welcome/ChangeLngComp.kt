@@ -58,7 +58,7 @@ fun ChangeLanguageComponent(isLanguageContentShowHide: Boolean, isFocused: Boole
         // The saved language is read after the first composition, so the switcher first shows
         // English as selected and then updates if the stored value differs.
         val loginLang =
-            PrefUtils.getString2(context, PrefUtils.PrefKeys.getLoginSegmentIdKey(), "en")
+            PrefUtils.getString2(context, PrefUtils.PrefKeys.loginSegmentIdKey, "en")
         // A null from preferences falls back to English, and any value other than "en" is treated
         // as Urdu.
         selectedLanguage = loginLang ?: "en"
@@ -155,7 +155,7 @@ private fun LanguageOption(
     RoundedText(
         modifier = semanticsModifier,
         text = text,
-        backrounds = if (isSelected) listOf(
+        colorsList = if (isSelected) listOf(
             Color(0xFF943E9F),
             Color(0xFFD13359)
         ) else listOf(Color.Transparent, Color.Transparent),

@@ -16,7 +16,7 @@ class ChangeLngCompLanguageSwitcherClosure1x1x2(
 
     override fun invoke() {
         if (mIsEngSelected) {
-            LocaleUtils.setLanguage(
+            LocaleUtils.changeLanguage(
                 context,
                 AnalyticsEvents.currentScreen(),
                 "ur",

@@ -10,6 +10,6 @@ internal class ComplainFormScreenDropdownMenuBoxClosure2x2x2x1(
     private val expanded: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        writeDropdownExpanded(expanded, false)
+        expanded.value = false
     }
 }

@@ -31,8 +31,8 @@ internal class ComplainFormScreenDropdownMenuBoxClosure2x2x3(
                     )
                 },
                 onClick = {
-                    writeSelectedText(selectedText, item)
-                    writeDropdownExpanded(expanded, false)
+                    selectedText.value = item
+                    expanded.value = false
                     formDetailsItem.currentValueSpinnerInt = index
                     formDetailsItem.currentValueSpinnerValue = item
                 }
