@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import cache.CacheManager
 import cache.CacheModel
 import cache.CachePolicy
@@ -43,15 +43,15 @@ import com.galbenia.jazzworld.appmodels.islamic.response.PrayerTimingsResponse
 import com.galbenia.jazzworld.appmodels.islamic.response.SehrIftarResponse
 import com.galbenia.jazzworld.appmodels.symebex.SymeBexResponse
 import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtCarousalModel
-import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
+import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.ForceUpdateApi
-import com.galbenia.jazzworld.network.genericapis.RecommendedSubscriptionApi
+import com.galbenia.jazzworld.data.network.genericapis.RecommendedSubscriptionApi
 import com.galbenia.jazzworld.network.genericapis.RequestPrayerTimimgs
 import com.galbenia.jazzworld.network.genericapis.RequestSeharIftarTimings
 import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
 import com.galbenia.jazzworld.network.genericapis.symebex.RequestGetSymeBex
-import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.response.SubUnsubscribeOfferResponse
+import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.usecase.BaseActivity
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.dashboard.models.request.PackageInfoRequest

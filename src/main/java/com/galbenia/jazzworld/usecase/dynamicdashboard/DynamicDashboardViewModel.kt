@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import apiclient.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import appconfig.WidgetConstants
 import cache.CacheManager
 import cache.CachePolicy
@@ -21,14 +21,14 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.Widge
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.RequestWidgetPackages
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.ResponseWidgetPackages
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalRequest
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalResponse
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList
 import com.galbenia.jazzworld.appmodels.symebex.SymeBexResponse
 import com.galbenia.jazzworld.appmodels.overlay.Data
 import com.galbenia.jazzworld.appmodels.overlay.OverlayResponse
-import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
+import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.RequestAdSpaceWidget
 import com.galbenia.jazzworld.network.genericapis.symebex.RequestGetSymeBex

@@ -27,7 +27,7 @@ import com.galbenia.jazzworld.appmodels.overlay.FullOverlayListItem
 import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.liberary.glide.GlideImageHttpsUrl
 import com.galbenia.jazzworld.network.genericapis.OfferDetailsApi
-import com.galbenia.jazzworld.network.genericapis.RecommendedSubscriptionApi
+import com.galbenia.jazzworld.data.network.genericapis.RecommendedSubscriptionApi
 import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
 import com.galbenia.jazzworld.network.genericapis.symebex.RequestGetSymeBex
 import com.galbenia.jazzworld.usecase.BaseActivity
@@ -41,7 +41,7 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 
-import constants.DashboardIdentifiers
+import config.DashboardIdentifiers
 
 
 import org.jetbrains.anko.doAsync
@@ -51,7 +51,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsKeys11
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks
 import com.galbenia.jazzworld.network.genericapis.offerdetails.response.OfferDetailsResponse
-import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.response.SubUnsubscribeOfferResponse
+import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import config.TileIdentifiers

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.databinding.ObservableField
-import app.network.remote.api.client.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.appmodels.inapptutorials.request.InAppTutorialRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.NetworkUtils

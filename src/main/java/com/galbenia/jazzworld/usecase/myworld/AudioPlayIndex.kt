@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.myworld
 
 /**
- * Which item of My World's audio carousel (CacheManager.carouselItems) is selected, -1 for none,
+ * Which item of My World's audio carousel (CarouselCache.items) is selected, -1 for none,
  * and whether it is playing.
  */
 object AudioPlayIndex {

@@ -3,7 +3,6 @@ package com.galbenia.jazzworld.usecase.myworld
 import androidx.lifecycle.Observer
 import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamURLFetchResponse
 import com.galbenia.jazzworld.utils.Tools
-import cache.CacheManager
 
 /**
  * Puts the fetched link on the cached item at AudioPlayIndex, if that index is inside the cache.
@@ -15,12 +14,12 @@ class CurrentItemStreamUrlObserver : Observer<AudioStreamURLFetchResponse?> {
         // Ignored when the link is invalid, the cache is empty, or the index is -1, negative or
         // past the end.
         if (zeroIndexObject!=null && Tools.instance.isValidValue(zeroIndexObject.respData?.audioStreamLink)
-            && CacheManager.carouselItems!=null
-            && CacheManager.carouselItems.size>0
+            && CarouselCache.items!=null
+            && CarouselCache.items.size>0
             && AudioPlayIndex.instance.index!=-1
             &&  AudioPlayIndex.instance.index>=0
-            &&  AudioPlayIndex.instance.index<CacheManager.carouselItems.size)
-            CacheManager.carouselItems[AudioPlayIndex.instance.index].streamingFile=zeroIndexObject.respData?.audioStreamLink
+            &&  AudioPlayIndex.instance.index<CarouselCache.items.size)
+            CarouselCache.items[AudioPlayIndex.instance.index].streamingFile=zeroIndexObject.respData?.audioStreamLink
     }
 
 }

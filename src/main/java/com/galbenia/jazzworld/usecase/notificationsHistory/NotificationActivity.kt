@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import com.squareup.moshi.Moshi
-import common.DashboardIdentifiers
+import config.DashboardIdentifiers
 import common.SearchProvider
 import contract.ActivityContract
 import contract.ErrorViewContract

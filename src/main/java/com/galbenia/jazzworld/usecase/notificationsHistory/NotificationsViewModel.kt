@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.network.genericapis.OfferDetailsApi
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.NetworkUtils
 import io.reactivex.disposables.Disposable
-import network.remote.api.client.core.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 
 class NotificationsViewModel (application: Application) : AndroidViewModel(application) {
 

@@ -6,8 +6,8 @@ import android.content.Context
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import apierrors.ApiErrorHandler
-import apiclient.ApiClient
+import errorhandling.ApiErrorHandler
+import com.galbenia.jazzworld.data.network.ApiClient
 import cache.CacheEntry
 import cache.CacheManager
 import cache.CachePolicy
@@ -26,7 +26,7 @@ import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
 import com.galbenia.jazzworld.network.genericapis.WhatsNewApiGuest
 import com.galbenia.jazzworld.network.genericapis.symebex.RequestGetSymeBex
 import com.galbenia.jazzworld.network.genericapis.modelfavourite.response.FavoruiteResponse
-import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.response.SubUnsubscribeOfferResponse
+import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.usecase.whatsNew.request.WhatsNewRequest
@@ -38,7 +38,7 @@ import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.squareup.moshi.Moshi
 import config.AppConfig
 import feedback.ErrorCodes
-import feedback.ToastHelper
+import messages.ToastHelper
 import java.lang.reflect.Type
 import locale.LanguageHelper
 import popups.DialogHelper

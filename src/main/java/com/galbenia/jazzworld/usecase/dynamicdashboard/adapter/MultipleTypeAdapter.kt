@@ -13,7 +13,7 @@ import com.hookedonplay.decoviewlib.charts.SeriesItem
 import com.hookedonplay.decoviewlib.events.DecoEvent
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.WidgetModel
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.listeners.WidgetAdClickListener

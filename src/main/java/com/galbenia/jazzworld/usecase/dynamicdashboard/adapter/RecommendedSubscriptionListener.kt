@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.usecase.dynamicdashboard.adapter
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import com.galbenia.jazzworld.network.genericapis.RecommendedSubscriptionApi
+import com.galbenia.jazzworld.data.network.genericapis.RecommendedSubscriptionApi
 import com.galbenia.jazzworld.utils.AppConstants
 
 /**

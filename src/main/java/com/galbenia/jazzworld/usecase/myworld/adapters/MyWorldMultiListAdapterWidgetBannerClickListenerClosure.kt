@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.network.genericapis.DataSourcingApi
 import com.galbenia.jazzworld.usecase.myworld.MyWorldActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
-import deeplink.DashboardIdentifiers
+import config.DashboardIdentifiers
 import org.jetbrains.anko.doAsync
 
 /**

@@ -5,9 +5,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.databinding.ObservableField
 import androidx.fragment.app.FragmentActivity
-import app.network.api.client.core.ApiClient
-import com.galbenia.jazzworld.network.cache.ApiConfig
-import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity
 import com.galbenia.jazzworld.usecase.moreServices.fragments.appsFragment.response.AppResponse
 import com.galbenia.jazzworld.utils.Constants
@@ -23,7 +23,7 @@ class AppsFragmentViewModel(application: Application) : AndroidViewModel(applica
 
 
 	fun loadApps(activity:FragmentActivity?){
-		val callback= CacheManager.getCachedResponse(getApplication<Application>(),AppResponse::class.java,"key_app_play_store",ApiConfig.appStoreApi,0L)
+		val callback= NetworkCacheManager.getCacheData(getApplication<Application>(),AppResponse::class.java,"key_app_play_store",CacheUtils.CacheTime.CACHE_TIME_APP_PLAY_STORE,0L)
 		if(NetworkUtils.isNetworkAvailable(getApplication<Application>()))
 		{
 			// a still valid cached response is used without calling the api

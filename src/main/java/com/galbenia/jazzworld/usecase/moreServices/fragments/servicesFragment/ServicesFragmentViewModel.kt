@@ -6,11 +6,11 @@ import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import androidx.databinding.ObservableField
 import androidx.fragment.app.FragmentActivity
-import app.network.api.client.core.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.network.cache.ApiConfig
-import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
 import com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity
 import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.request.VasOffersRequest
@@ -38,7 +38,7 @@ class ServicesFragmentViewModel(application: Application) : AndroidViewModel(app
 	}
 
 	fun loadVasOffers(activity: FragmentActivity?) {
-		val callback = CacheManager.getCachedResponse(getApplication<Application>(), VasOfferResponse::class.java, "key_vas_offers_more_services", ApiConfig.vasOffersApi, 0L)
+		val callback = NetworkCacheManager.getCacheData(getApplication<Application>(), VasOfferResponse::class.java, "key_vas_offers_more_services", CacheUtils.CacheTime.CACHE_TIME_VAS_OFFERS_MORE_SERVICES, 0L)
 		if (NetworkUtils.isNetworkAvailable(getApplication<Application>())) {
 			// a still valid cached response is used without calling the api
 			if (callback != null && callback.isValid && callback.data != null) {
