@@ -40,6 +40,12 @@ object AppConstants {
         fun popup(): String = "popup"
     }
 
+    /** Keys of the app's destinations that an ad unit is kept under. */
+    object NavigationRoutes {
+        const val DAILY_REWARDS_AD = "daily_rewards_ad"
+        fun getDailyRewardsAd(): String = DAILY_REWARDS_AD
+    }
+
     /** How urgent a no-data or failure report is: high for a failed call, medium offline, low otherwise. */
     object PriorityLevels {
         const val highPriority = 1

@@ -10,6 +10,8 @@ import com.appsflyer.deeplink.DeepLink
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.appmodels.islamic.IslamicConfiguration
 import com.galbenia.jazzworld.data.appmodels.symebex.JazzAdvEligibilityResponse
 import com.galbenia.jazzworld.appmodels.symebex.SymeBexConfiguration
@@ -151,6 +153,24 @@ class RootValues private constructor() {
     var rbtList: ArrayList<Any> = ArrayList()
     var rbtHistory: ArrayList<Any> = ArrayList()
     val bannerAdUnit: String = "/0000000000/dashboard_banner_ad_unit_placeholder"
+    /** The banner carousel's ad items (ad type 3) for the packages, recharge and daily reward screens. */
+    val bannerAdsList: ArrayList<WidgetCarousalModel> = ArrayList()
+    /** The same for the second ad network (ad type 4). */
+    val veonBannerAdsList: ArrayList<WidgetCarousalModel> = ArrayList()
+    /** Ad unit ids by screen key, read from the first ad item's keys. */
+    val adUnitMap: HashMap<String, String> = HashMap()
+    /** The second ad network's unit ids by screen key. */
+    val veonAdUnitMap: HashMap<String, String> = HashMap()
+    /** The banner carousel widgets last loaded (from the network or the cache). */
+    private var carousalList: ArrayList<CarousalWidgetIdList> = ArrayList()
+    fun setCarousalList(list: ArrayList<CarousalWidgetIdList>) {
+        carousalList = list
+    }
+    /** Whether a carousel request is on its way to the network. */
+    private var isApiLoading: Boolean = false
+    fun setApiLoading(loading: Boolean) {
+        isApiLoading = loading
+    }
     var overlayShown: Boolean = false
     var selectedIndex: Int = 0
     var previousIndex: Int = 0

@@ -3,5 +3,8 @@ package com.galbenia.jazzworld.data.appmodels.shop
 /** A widget of the shop screen: its formatted type (which decides how it is grouped) and sort order. */
 data class WidgetMainResponse(
     val widgetTypeFormated: String? = null,
-    val sortOrder: String? = null
+    val sortOrder: String? = null,
+    val widgetId: String? = null,
+    val widgetHeading: String? = null,
+    val displayDesign: String? = null
 )

@@ -51,5 +51,7 @@ data class WidgetCarousalModel(
     var widgetPartnerId: String? = null,
     var cardCategory: String? = null,
     var partnerName: String? = null,
-    var cardChangeDate: String? = null
+    var cardChangeDate: String? = null,
+    var adType: String? = null,
+    var screens: String? = null
 )

@@ -47,7 +47,7 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
         var statusLog = ""
         var stubValue: DynamicDashboardResponseCarousalList? = null
         val (urlSafeMode, cacheTime) = resolveApiCacheTime("widgets/get/carosal", CacheUtils.CacheTime.CACHE_TIME_DASHBOARD_ADTEC)
-        val cacheData: CacheData<Any>? =
+        val cacheData: CacheData<Any?>? =
             NetworkCacheManager.getCacheData(context, DynamicDashboardCarousalResponse::class.java, cacheKey, cacheTime, 0L)
         if (AppUtils.isNetworkAvailable(context)) {
             // Order of checks: fresh cache first, then safe mode (stale cache, then the local
@@ -80,7 +80,7 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
                     "stubKey stubLocalCarosalWidgetAdTec noHardCodedVersions($urlSafeMode) $noHardCodedVersions stub value from LOCAL => $stubValue"
                 )
                 loadCacheData(
-                    DynamicDashboardCarousalResponse(data = stubValue, responseDesc = ""),
+                    DynamicDashboardCarousalResponse(data = stubValue, responseDesc = "", dataString = ""),
                     widgetIds,
                     listener,
                 )
@@ -101,12 +101,12 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
                     val cachedResponse = cacheData.data as DynamicDashboardCarousalResponse
                     cacheData.isValidTime()
 
-                    RootValues.getInstance().setLoadingState(true)
+                    RootValues.getInstance().setApiLoading(true)
                     // Stale cache is passed along so that a failed or rejected network call can
                     // still fall back to it.
                     loadNetworkData(widgetModel, widgetIds, cachedResponse, listener, cacheKey)
                 } else {
-                    RootValues.getInstance().setLoadingState(true)
+                    RootValues.getInstance().setApiLoading(true)
                     loadNetworkData(widgetModel, widgetIds, null, listener, cacheKey)
                 }
                 statusLog = "Api Call \ud83d\udc83"
@@ -237,12 +237,12 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
         timeStamp: String
     ): DynamicDashboardCarousalRequest {
         val request = DynamicDashboardCarousalRequest(
-            widgetId = widgetModel?.deeplinkIdentifier,
-            screenName = widgetIds,
-            screenNumber = widgetModel?.widgetData,
-            requestId = widgetModel?.requestPacket,
-            queModel = widgetModel?.apiUrl,
-            screenType = widgetModel?.partnerId,
+            identifier = widgetModel?.deeplinkIdentifier,
+            widgetId = widgetIds,
+            widgetData = widgetModel?.widgetData,
+            requestPacket = widgetModel?.requestPacket,
+            apiUrl = widgetModel?.apiUrl,
+            partnerId = widgetModel?.partnerId,
         )
         // Headers are sent only in the signed form; the plain request never carries them.
         request.requestHeaders = null
@@ -366,11 +366,11 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
             AppLogger.log("TAG_DEBUG", "bannerList: $bannerList")
             // Clearing before filtering means the lists reflect only the current banner list; an
             // empty banner list skips this and leaves the previous lists in place.
-            RootValues.getInstance().filteredAds.clear()
-            RootValues.getInstance().veonAds.clear()
+            RootValues.getInstance().bannerAdsList.clear()
+            RootValues.getInstance().veonBannerAdsList.clear()
             for (i in 0 until bannerList.size) {
                 AppLogger.log("TAG_DEBUG", "veon ad banner list ${bannerList[i].adType?.equals("4", true)}")
-                // Ad type "3" goes to filteredAds and "4" to veonAds, and only when screens
+                // Ad type "3" goes to bannerAdsList and "4" to veonBannerAdsList, and only when screens
                 // mentions the packages, recharge or daily reward route (case-insensitive
                 // substring match).
                 if ((bannerList[i].adType?.equals("3", true) == true) &&
@@ -383,8 +383,8 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
                     ) == true))
                 ) {
                     AppLogger.log("TAG_DEBUG", "filtered list: ${bannerList[i]}")
-                    RootValues.getInstance().filteredAds.add(bannerList[i])
-                    AppLogger.log("TAG_DEBUG", "filtered ads: ${RootValues.getInstance().filteredAds}")
+                    RootValues.getInstance().bannerAdsList.add(bannerList[i])
+                    AppLogger.log("TAG_DEBUG", "filtered ads: ${RootValues.getInstance().bannerAdsList}")
                 } else if ((bannerList[i].adType?.equals("4", true) == true) && ((bannerList[i].screens?.contains(
                         NavRoutes.getPackagesScreen(), true
                     ) == true) || (bannerList[i].screens?.contains(
@@ -394,7 +394,7 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
                     ) == true))
                 ) {
                     AppLogger.log("TAG_DEBUG", "veon ad banner list ${bannerList[i].description}")
-                    RootValues.getInstance().veonAds.add(bannerList[i])
+                    RootValues.getInstance().veonBannerAdsList.add(bannerList[i])
                 }
             }
             AppLogger.log("TAG_DEBUG", "separate veon banner ads")
@@ -404,18 +404,18 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
     }
 
     private fun separateBannerNativeAds() {
-        AppLogger.log("TAG_VALID_JSON", "google ads json: ${RootValues.getInstance().filteredAds.firstOrNull()?.description}")
-        AppLogger.log("TAG_VALID_JSON", "is json valid: ${AppUtils.isValidJson(RootValues.getInstance().filteredAds.firstOrNull()?.description)}")
+        AppLogger.log("TAG_VALID_JSON", "google ads json: ${RootValues.getInstance().bannerAdsList.firstOrNull()?.description}")
+        AppLogger.log("TAG_VALID_JSON", "is json valid: ${AppUtils.isValidJson(RootValues.getInstance().bannerAdsList.firstOrNull()?.description)}")
         // Only the first filtered ad's description is parsed; the other entries only act as a
         // filter.
-        if (RootValues.getInstance().filteredAds.isNotEmpty()
-            && AppUtils.isNotEmptyString(RootValues.getInstance().filteredAds.firstOrNull()?.description)
-            && AppUtils.isValidJson(RootValues.getInstance().filteredAds.firstOrNull()?.description)
+        if (RootValues.getInstance().bannerAdsList.isNotEmpty()
+            && AppUtils.isNotEmptyString(RootValues.getInstance().bannerAdsList.firstOrNull()?.description)
+            && AppUtils.isValidJson(RootValues.getInstance().bannerAdsList.firstOrNull()?.description)
         ) {
             var googleAdKeys: GoogleAdKeys
             try {
                 googleAdKeys = Gson().fromJson(
-                    RootValues.getInstance().filteredAds.firstOrNull()?.description, GoogleAdKeys::class.java
+                    RootValues.getInstance().bannerAdsList.firstOrNull()?.description, GoogleAdKeys::class.java
                 )
                 // A bad JSON shape is caught below, so a malformed description leaves adIdMap
                 // unchanged instead of failing the carousel load.
@@ -428,22 +428,22 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
     }
 
     private fun separateVeonBannerAds() {
-        AppLogger.log("TAG_DEBUG", "veon ads is json valid:  ${AppUtils.isValidJson(RootValues.getInstance().veonAds.firstOrNull()?.description)}")
-        if (RootValues.getInstance().veonAds.isNotEmpty()
+        AppLogger.log("TAG_DEBUG", "veon ads is json valid:  ${AppUtils.isValidJson(RootValues.getInstance().veonBannerAdsList.firstOrNull()?.description)}")
+        if (RootValues.getInstance().veonBannerAdsList.isNotEmpty()
             && AppUtils.isNotEmptyString(
-                RootValues.getInstance().veonAds.firstOrNull()?.description
+                RootValues.getInstance().veonBannerAdsList.firstOrNull()?.description
             )
             && AppUtils.isValidJson(
-                RootValues.getInstance().veonAds.firstOrNull()?.description
+                RootValues.getInstance().veonBannerAdsList.firstOrNull()?.description
             )
         ) {
             try {
                 AppLogger.log(
                     "TAG_DEBUG",
-                    "veon ads " + RootValues.getInstance().veonAds.firstOrNull()?.description
+                    "veon ads " + RootValues.getInstance().veonBannerAdsList.firstOrNull()?.description
                 )
                 val veonAdKeys = Gson().fromJson(
-                    RootValues.getInstance().veonAds.firstOrNull()?.description,
+                    RootValues.getInstance().veonBannerAdsList.firstOrNull()?.description,
                     VeonAdKeys::class.java
                 )
                 filterVeonBannerAds(veonAdKeys)
@@ -454,74 +454,74 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
     }
 
     private fun filterBannerAndInterstitialAds(googleAdJsonObj: GoogleAdKeys?) {
-        val dashboardBanner = googleAdJsonObj?.androidGoogleAdKeys?.jazzWorld_Android_DynamicDashboard_Banner_Id
+        val dashboardBanner = googleAdJsonObj?.androidGoogleAdKeys?.JazzWorld_Android_DynamicDashboard_Banner_Id
         // Each id is written only when non-empty, so a missing key keeps whatever id the map
         // already held for that screen.
         if (AppUtils.isNotEmptyString(dashboardBanner)) {
-            RootValues.getInstance().adIdMap[NavRoutes.getDashboardBannerScreen()] = dashboardBanner!!
+            RootValues.getInstance().adUnitMap[NavRoutes.getDashboardBannerScreen()] = dashboardBanner!!
         }
         val dailyRewardBanner =
-            googleAdJsonObj?.androidGoogleAdKeys?.jazzWorld_Android_DailyReward_Native_Id
+            googleAdJsonObj?.androidGoogleAdKeys?.JazzWorld_Android_DailyReward_Native_Id
         if (AppUtils.isNotEmptyString(dailyRewardBanner)) {
-            RootValues.getInstance().adIdMap[NavRoutes.getDailyRewardScreen()] = dailyRewardBanner!!
+            RootValues.getInstance().adUnitMap[NavRoutes.getDailyRewardScreen()] = dailyRewardBanner!!
         }
         val rewardsBanner =
             googleAdJsonObj?.androidGoogleAdKeys?.PK_Jazz_SIMOSA_Android_Rewards_Banner_300x250
         if (AppUtils.isNotEmptyString(rewardsBanner)) {
-            RootValues.getInstance().adIdMap[NavRoutes.getRewardsBannerScreen()] = rewardsBanner!!
+            RootValues.getInstance().adUnitMap[NavRoutes.getRewardsBannerScreen()] = rewardsBanner!!
         }
-        val myAccountBanner = googleAdJsonObj?.androidGoogleAdKeys?.jazzWorld_Android_MyAccount_Banner_Id
+        val myAccountBanner = googleAdJsonObj?.androidGoogleAdKeys?.JazzWorld_Android_MyAccount_Banner_Id
         if (AppUtils.isNotEmptyString(myAccountBanner)) {
-            RootValues.getInstance().adIdMap[NavRoutes.getMyAccountScreen()] = myAccountBanner!!
+            RootValues.getInstance().adUnitMap[NavRoutes.getMyAccountScreen()] = myAccountBanner!!
         }
         val dailyRewardInterstitialAd =
-            googleAdJsonObj?.androidGoogleAdKeys?.jazzWorld_Android_DailyReward_Interstitial_Id
+            googleAdJsonObj?.androidGoogleAdKeys?.JazzWorld_Android_DailyReward_Interstitial_Id
         if (AppUtils.isNotEmptyString(dailyRewardInterstitialAd)) {
             AppLogger.log("TAG_INTERSTITIAL_AD", "ad ID when filter: $dailyRewardInterstitialAd")
-            RootValues.getInstance().adIdMap[AppConstants.NavigationRoutes.getDailyRewardsAd()] =
+            RootValues.getInstance().adUnitMap[AppConstants.NavigationRoutes.getDailyRewardsAd()] =
                 dailyRewardInterstitialAd!!
         }
-        val radioStationBanner = googleAdJsonObj?.androidGoogleAdKeys?.jazzWorld_Android_RadioStation_Banner_Id
+        val radioStationBanner = googleAdJsonObj?.androidGoogleAdKeys?.JazzWorld_Android_RadioStation_Banner_Id
         if (AppUtils.isNotEmptyString(radioStationBanner)) {
             AppLogger.log("TAG_INTERSTITIAL_AD", "ad ID when filter: $radioStationBanner")
-            RootValues.getInstance().adIdMap[NavRoutes.getRadioStationBannerScreen()] = radioStationBanner ?: ""
+            RootValues.getInstance().adUnitMap[NavRoutes.getRadioStationBannerScreen()] = radioStationBanner ?: ""
         }
-        val radioStationInterstitialAd = googleAdJsonObj?.androidGoogleAdKeys?.jazzWorld_Android_RadioStation_Interstitial_Id
+        val radioStationInterstitialAd = googleAdJsonObj?.androidGoogleAdKeys?.JazzWorld_Android_RadioStation_Interstitial_Id
         if (AppUtils.isNotEmptyString(radioStationInterstitialAd)) {
             AppLogger.log("TAG_INTERSTITIAL_AD", "ad ID when filter: $radioStationInterstitialAd")
-            RootValues.getInstance().adIdMap[NavRoutes.getRadioStationInterstitialScreen()] = radioStationInterstitialAd ?: ""
+            RootValues.getInstance().adUnitMap[NavRoutes.getRadioStationInterstitialScreen()] = radioStationInterstitialAd ?: ""
         }
     }
 
 
     private fun filterNativeAds(googleAdJsonObj: GoogleAdKeys?) {
         AppLogger.log("GOOGLE_AD", googleAdJsonObj.toString())
-        val rechargeNative = googleAdJsonObj?.androidGoogleAdKeys?.jazzWorld_Android_Recharge_Native_Id
+        val rechargeNative = googleAdJsonObj?.androidGoogleAdKeys?.JazzWorld_Android_Recharge_Native_Id
         if (AppUtils.isNotEmptyString(rechargeNative)) {
-            RootValues.getInstance().adIdMap[NavRoutes.getRechargeScreen()] = rechargeNative!!
+            RootValues.getInstance().adUnitMap[NavRoutes.getRechargeScreen()] = rechargeNative!!
         }
 
         val packagesNative =
-            googleAdJsonObj?.androidGoogleAdKeys?.jazzWorld_Android_Packages_Native_Id
+            googleAdJsonObj?.androidGoogleAdKeys?.JazzWorld_Android_Packages_Native_Id
         if (AppUtils.isNotEmptyString(packagesNative)) {
-            RootValues.getInstance().adIdMap[NavRoutes.getPackagesScreen()] = packagesNative!!
+            RootValues.getInstance().adUnitMap[NavRoutes.getPackagesScreen()] = packagesNative!!
         }
     }
 
     private fun filterVeonBannerAds(veonAdKeys: VeonAdKeys?) {
         val dashboardBanner = veonAdKeys?.androidVeonAdKeys?.SIMOSA_Android_Dashboard_Banner_ID
         if (AppUtils.isNotEmptyString(dashboardBanner)) {
-            RootValues.getInstance().veonAdIdMap[NavRoutes.getDashboardBannerScreen()] = dashboardBanner!!
+            RootValues.getInstance().veonAdUnitMap[NavRoutes.getDashboardBannerScreen()] = dashboardBanner!!
         }
 
         val dailyRewardBanner = veonAdKeys?.androidVeonAdKeys?.SIMOSA_Android_DailyReward_Banner_ID
         if (AppUtils.isNotEmptyString(dailyRewardBanner)) {
-            RootValues.getInstance().veonAdIdMap[NavRoutes.getDailyRewardScreen()] = dailyRewardBanner!!
+            RootValues.getInstance().veonAdUnitMap[NavRoutes.getDailyRewardScreen()] = dailyRewardBanner!!
         }
 
         val myAccountBanner = veonAdKeys?.androidVeonAdKeys?.SIMOSA_Android_MyAccount_Banner_ID
         if (AppUtils.isNotEmptyString(myAccountBanner)) {
-            RootValues.getInstance().veonAdIdMap[NavRoutes.getMyAccountScreen()] = myAccountBanner!!
+            RootValues.getInstance().veonAdUnitMap[NavRoutes.getMyAccountScreen()] = myAccountBanner!!
         }
     }
 

@@ -12,4 +12,7 @@ interface OnCarousalWidgetListeners {
      * errorCode defaults to empty; every call in this file passes only the text.
      */
     fun onCarousalWidgetFailed(errorText: String?, errorCode: String = "")
+
+    /** A failure known only by its text. */
+    fun onCarousalWidgetError(errorText: String?) = onCarousalWidgetFailed(errorText)
 }
