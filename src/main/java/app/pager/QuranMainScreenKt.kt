@@ -1,6 +1,8 @@
 package app.pager
 
 import android.content.Context
+import app.util.AppUtils
+import java.io.File
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -28,7 +30,7 @@ import com.galbenia.jazzworld.data.appmodels.quran_data.Verses
 import app.analytics.BookmarkKeys
 import app.analytics.JuzSurahKeys
 import app.analytics.QuranReadingKeys
-import app.network.checkConnectivity
+import app.feed.checkConnectivity
 import app.quran.content.JuzSurahSelector
 import app.quran.content.QuranPageNavigator
 import app.quran.content.QuranPager
@@ -36,10 +38,6 @@ import app.quran.dialog.BookMarkReadingDialog
 import app.quran.dialog.DownloadQuranDialog
 import app.quran.dialog.QuranBookmarkDialog
 import app.quran.dialog.QuranDownloadProgressDialog
-import app.quran.settings.defaultFontSize
-import app.quran.settings.defaultTranslation
-import app.quran.settings.extraLargeFontSize
-import app.quran.settings.largeFontSize
 import app.ui.common.logDebug
 import app.ui.common.logScreenViewEvent
 import dimens.responsiveDp
@@ -49,9 +47,10 @@ import app.ui.theme.QuranBackgroundColor
 import app.ui.theme.SuccessColor
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import app.widgets.SnackBarWidget
+import app.ui.fontsize.LanguageCodes
+import app.widgets.showCustomSnack as SnackBarWidget
 import app.widgets.TobBarStart
-import app.widgets.snackOut
+import app.widgets.setSnackStateWithDefaults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -99,7 +98,7 @@ fun QuranScreen(
             onBackClicked = onBackClicked
         )
     }
-    quranRecitation.title.logScreenViewEvent()
+    logScreenViewEvent(quranRecitation.title)
 }
 
 @Composable
@@ -113,17 +112,17 @@ fun QuranView(
     val scope = rememberCoroutineScope()
     // Starts from the defaults; the stored values are loaded in the LaunchedEffect(true) block
     // below.
-    val fontSize = remember { mutableIntStateOf(defaultFontSize) }
-    val selectedTranslation = remember { mutableStateOf(defaultTranslation) }
+    val fontSize = remember { mutableIntStateOf(LanguageCodes.defaultFontSize()) }
+    val selectedTranslation = remember { mutableStateOf(LanguageCodes.titleEn()) }
     val isBookmarked = remember { mutableStateOf(false) }
     val showBookmarkReadingDialog = remember { mutableStateOf(false) }
     val context = LocalContext.current
 
-    val quranState = quranViewModel.quranState.collectAsStateWithLifecycle()
-    val dialogState = quranViewModel.dialogState.collectAsStateWithLifecycle()
-    val quranListState = quranViewModel.quranListState.collectAsStateWithLifecycle()
-    val quranFullData = quranViewModel.quranFullData.collectAsStateWithLifecycle()
-    val downloadStatus = quranViewModel.downloadStatus.collectAsState()
+    val quranState = quranViewModel.quranStateFlow.collectAsStateWithLifecycle()
+    val dialogState = quranViewModel.screenStateFlow.collectAsStateWithLifecycle()
+    val quranListState = quranViewModel.pageStateFlow.collectAsStateWithLifecycle()
+    val quranFullData = quranViewModel.kareemStateFlow.collectAsStateWithLifecycle()
+    val downloadStatus = quranViewModel.bookmarksFlow.collectAsState()
     val coroutineScope = rememberCoroutineScope()
 
     AppLogger.log("TAG_DOWNLOAD_STATE", "quran data on screen: ${quranFullData.value}")
@@ -157,7 +156,7 @@ fun QuranView(
     // loads the Quran content from the app's files
     LaunchedEffect(Unit) {
         quranViewModel.loadQuranData(
-            "/data/user/0/com.galbenia.jazzworld/files/quran_content-sample.json",
+            File(context.filesDir, "quran_content-sample.json").path,
             quranRecitation.languageCode
         )
     }
@@ -175,22 +174,22 @@ fun QuranView(
         // other value is saved.
         showBookmarkReadingDialog.value = PrefUtils.getBookmarkPage(context) != "-1"
         // Stored sizes of 1 or less are treated as unset and fall back to the default size.
-        fontSize.intValue = PrefUtils.getSelectedFontSize(context).takeIf { it > 1 } ?: defaultFontSize
+        fontSize.intValue = PrefUtils.getSelectedFontSize(context).takeIf { it > 1 } ?: LanguageCodes.defaultFontSize()
         selectedTranslation.value =
-            PrefUtils.getSelectedTranslation(context)?.takeIf { it.isNotBlank() } ?: defaultTranslation
+            PrefUtils.getSelectedTranslation(context)?.takeIf { it.isNotBlank() } ?: LanguageCodes.titleEn()
     }
 
     // collectLatest drops the handling of an older event once a newer one arrives. The progress
     // dialog is closed before the result is checked, so it is gone on both success and failure.
     LaunchedEffect(Unit) {
-        quranViewModel.downloadEvents.collectLatest { isDownloaded ->
-            quranViewModel.updateDialogState(
+        quranViewModel.settingsFlow.collectLatest { isDownloaded ->
+            quranViewModel.setScreenState(
                 dialogState.value.copy(
                     showQuranDownloadProgressDialog = false
                 )
             )
             if (isDownloaded) {
-                quranViewModel.refreshQuranData(quranRecitation.languageCode)
+                quranViewModel.loadQuranData(File(context.filesDir, "quran_content-sample.json").path, quranRecitation.languageCode)
             } else if (downloadStatus.value != null) {
                 resetQuranPreferences(context)
                 onBackClicked()
@@ -205,9 +204,9 @@ fun QuranView(
     val navigationMethod = remember { mutableStateOf(QuranReadingKeys.navigationSwipe) }
 
     val fontSizeKey = when (fontSize.intValue) {
-        defaultFontSize -> QuranReadingKeys.fontSizeDefault
-        largeFontSize -> QuranReadingKeys.fontSizeLarge
-        extraLargeFontSize -> QuranReadingKeys.fontSizeExtraLarge
+        LanguageCodes.defaultFontSize() -> QuranReadingKeys.fontSizeDefault
+        LanguageCodes.largeFontSize() -> QuranReadingKeys.fontSizeLarge
+        LanguageCodes.extraLargeFontSize() -> QuranReadingKeys.fontSizeExtraLarge
         else -> QuranReadingKeys.fontSizeDefault
     }
 
@@ -227,7 +226,7 @@ fun QuranView(
             surahList.firstOrNull { it.surah_number == firstVerse?.surah_number }?.surah_name_arabic
         currentJuzName.value = juzList.firstOrNull { it.juz_number == firstVerse?.juz_number }?.juz_name
         PrefUtils.saveLastReadSurah(context, currentSurahName.value ?: "")
-        quranViewModel.trackPageView(
+        quranViewModel.updatePreferences(
             firstVerse?.juz_number.toString(),
             currentJuzName.value,
             firstVerse?.surah_number.toString(),
@@ -264,7 +263,7 @@ fun QuranView(
                     coroutineScope,
                     pagerState
                 )
-                quranViewModel.trackJuzSurahSelection(JuzSurahKeys.juz, juzName)
+                quranViewModel.setPreference(JuzSurahKeys.juz, juzName)
             },
             onSurahSelected = { surahNumber, surahName ->
                 AppLogger.log("TAG_DOWNLOAD_STATE", "selected surah number: $surahNumber")
@@ -275,20 +274,20 @@ fun QuranView(
                     coroutineScope,
                     pagerState
                 )
-                quranViewModel.trackJuzSurahSelection(
+                quranViewModel.setPreference(
                     JuzSurahKeys.surah,
                     surahName
                 )
             },
-            surahName = currentSurahName.value ?: surahList.firstOrNull()?.surah_name_arabic ?: "",
-            juzName = currentJuzName.value ?: juzList.firstOrNull()?.juz_name ?: "",
+            selectedSurah = currentSurahName.value ?: surahList.firstOrNull()?.surah_name_arabic ?: "",
+            selectedJuz = currentJuzName.value ?: juzList.firstOrNull()?.juz_name ?: "",
         )
         QuranPager(
             modifier = Modifier.weight(1f),
             pagerState = pagerState,
-            fontSize = fontSize.intValue,
+            selectedIndex = fontSize.intValue,
             selectedTranslation = selectedTranslation.value,
-            versePages = versePages,
+            pages = versePages,
             totalPages = totalPages
         )
         QuranPageNavigator(
@@ -296,50 +295,50 @@ fun QuranView(
             quranViewModel = quranViewModel,
             currentPage = pagerState.currentPage + 1,
             totalPages = totalPages,
-            onNextPageClicked = {
+            onNextPage = {
                 scrollToNextPage(coroutineScope, pagerState)
                 navigationMethod.value = QuranReadingKeys.navigationButton
             },
-            onPreviousPageClicked = {
+            onPreviousPage = {
                 scrollToPreviousPage(coroutineScope, pagerState)
                 navigationMethod.value = QuranReadingKeys.navigationButton
             },
-            onSaveBookmarkClicked = {
+            onBookmarkClick = {
                 if (isBookmarked.value) {
                     // -1 is the stored value for "no bookmark", and the other checks in this
                     // screen compare against it.
                     PrefUtils.saveBookmarkPage(context, -1)
                     isBookmarked.value = false
-                    quranViewModel.trackBookmark(
+                    quranViewModel.savePageBookmark(
                         BookmarkKeys.removed,
                         pagerState.currentPage.toString()
                     )
                 } else {
-                    quranViewModel.updateDialogState(
+                    quranViewModel.setScreenState(
                         dialogState.value.copy(
                             showBookmarkPopup = true
                         )
                     )
                 }
             },
-            onFontSizeChanged = {
+            onFontSizeClick = {
                 fontSize.intValue = it
                 PrefUtils.saveSelectedFont(context, it)
-                quranViewModel.trackFontSize(
+                quranViewModel.setFontSize(
                     when (it) {
-                        defaultFontSize -> QuranReadingKeys.fontSizeDefault
-                        largeFontSize -> QuranReadingKeys.fontSizeLarge
-                        extraLargeFontSize -> QuranReadingKeys.fontSizeExtraLarge
+                        LanguageCodes.defaultFontSize() -> QuranReadingKeys.fontSizeDefault
+                        LanguageCodes.largeFontSize() -> QuranReadingKeys.fontSizeLarge
+                        LanguageCodes.extraLargeFontSize() -> QuranReadingKeys.fontSizeExtraLarge
                         else -> QuranReadingKeys.fontSizeDefault
                     }
                 )
             },
-            onTranslationChanged = {
-                quranViewModel.updateTranslation(it)
+            onTranslationItemClick = {
+                quranViewModel.handleAction(it)
                 selectedTranslation.value = it
                 PrefUtils.saveSelectedTranslation(context, it)
             },
-            showSaveBookMark = isBookmarked.value,
+            bookmarked = isBookmarked.value,
         )
     }
 
@@ -347,27 +346,27 @@ fun QuranView(
 
     if (dialogState.value.showDownloadQuranPopup) {
         DownloadQuranDialog(
-            onConfirm = {
-                if (context.checkConnectivity()) {
+            onDownloadQuranClick = {
+                if (checkConnectivity(context)) {
                     // Cleared before the download starts so that a later dismiss of this dialog
                     // does not reset preferences and leave the screen.
                     closeOnDismiss.value = false
                     resetQuranPreferences(context = context)
-                    quranViewModel.downloadQuran(
+                    quranViewModel.downloadFile(
                         context,
                         quranRecitation.folderPath,
                         "quran_content-sample.json"
                     )
-                    quranViewModel.updateDialogState(
+                    quranViewModel.setScreenState(
                         dialogState.value.copy(
                             showDownloadQuranPopup = false
                         )
                     )
                     // Reloads the data for the current language right after the download is
                     // requested, without waiting for the download events.
-                    quranViewModel.refreshQuranData(quranRecitation.languageCode)
+                    scope.launch { quranViewModel.loadQuranData(File(context.filesDir, "quran_content-sample.json").path, quranRecitation.languageCode) }
                 } else {
-                    quranViewModel.updateDialogState(
+                    quranViewModel.setScreenState(
                         dialogState.value.copy(
                             showDownloadQuranPopup = false
                         )
@@ -375,9 +374,9 @@ fun QuranView(
                     onBackClicked.invoke()
                 }
             },
-            onDismiss = {
+            onDismissRequest = {
                 scope.launch {
-                    quranViewModel.updateDialogState(
+                    quranViewModel.setScreenState(
                         dialogState.value.copy(
                             showDownloadQuranPopup = false
                         )
@@ -397,8 +396,8 @@ fun QuranView(
     if (dialogState.value.showQuranDownloadProgressDialog) {
         QuranDownloadProgressDialog(
             quranViewModel,
-            onDismiss = {
-                quranViewModel.updateDialogState(
+            onDismissRequest = {
+                quranViewModel.setScreenState(
                     dialogState.value.copy(
                         showQuranDownloadProgressDialog = false
                     )
@@ -409,7 +408,7 @@ fun QuranView(
 
     if (dialogState.value.showBookmarkPopup) {
         QuranBookmarkDialog(
-            onConfirm = {
+            onSaveButtonClick = {
                 scope.launch {
                     // Captured inside the coroutine, so the page saved is the one visible when it
                     // runs. It is stored 1-based, so index 0 is saved as page 1.
@@ -418,26 +417,26 @@ fun QuranView(
                     PrefUtils.saveBookmarkSurah(context, currentSurahName.value ?: "")
                     PrefUtils.saveBookmarkVerse(
                         context,
-                        versePages.getOrNull(currentPage)?.firstOrNull()?.ayah_number?.toString() ?: ""
+                        AppUtils.toJsonString(versePages.getOrNull(currentPage)?.firstOrNull())
                     )
-                    quranViewModel.updateDialogState(
+                    quranViewModel.setScreenState(
                         dialogState.value.copy(
                             showBookmarkPopup = false
                         )
                     )
                 }
-                snackOut(
+                setSnackStateWithDefaults(
                     message = context.resources.getString(R.string.page_saved_for_reading_next_time),
-                    backColor = SuccessColor,
-                    backDrawable = R.drawable.check_ring
+                    backgroundColor = SuccessColor,
+                    iconResId = R.drawable.check_ring
                 )
-                quranViewModel.trackBookmark(
+                quranViewModel.savePageBookmark(
                     BookmarkKeys.saved,
                     pagerState.currentPage.toString()
                 )
             },
-            onDismiss = {
-                quranViewModel.updateDialogState(
+            onDismissRequest = {
+                quranViewModel.setScreenState(
                     dialogState.value.copy(
                         showBookmarkPopup = false
                     )
@@ -449,10 +448,10 @@ fun QuranView(
     // offers to continue reading from the saved bookmark
     if (showBookmarkReadingDialog.value) {
         BookMarkReadingDialog(
-            onDismiss = {
+            onStartOverClick = {
                 showBookmarkReadingDialog.value = false
             },
-            onConfirm = {
+            onContinueReadingClick = {
                 scope.launch {
                     // Read again from preferences at confirm time instead of using the value from
                     // composition, so a bookmark changed since then is honoured.
@@ -479,8 +478,8 @@ private fun resetQuranPreferences(context: Context) {
     PrefUtils.saveBookmarkSurah(context, "")
     PrefUtils.saveLastReadVerse(context, "")
     PrefUtils.saveLastReadPage(context, 1)
-    PrefUtils.saveSelectedFont(context, defaultFontSize)
-    PrefUtils.saveSelectedTranslation(context, defaultTranslation)
+    PrefUtils.saveSelectedFont(context, LanguageCodes.defaultFontSize())
+    PrefUtils.saveSelectedTranslation(context, LanguageCodes.titleEn())
 }
 
 private fun scrollToPreviousPage(

@@ -4,10 +4,10 @@ import app.analytics.AppConfig
 import cache.CacheManager
 import app.dailyreward2.AdStatus
 import navigation.NavRoutes
-import nb.c0_2
+import kotlinx.coroutines.Dispatchers
 import services.ServiceConnection
-import startup.hideLoading
-import startup.showLoading
+import app.startup.hideLoading
+import app.startup.showLoading
 import app.util.AppLogger
 import app.util.RootValues
 import app.widgets.setSnackStateWithDefaults
@@ -86,7 +86,7 @@ class RadioViewModel(private val specialServicesRepo: SpecialServicesRepo,
         try {
             // Clearing the shared cache list, refilling it and refreshing the service run in one
             // block, so the service is only told to refresh after the new list is complete.
-            withContext(c0_2.b()) {
+            withContext(Dispatchers.IO) {
                 CacheManager.streamingList().clear()
                 CacheManager.streamingList().addAll(streamingList)
                 serviceConnection.refreshStreamingList(false)
@@ -124,7 +124,7 @@ class RadioViewModel(private val specialServicesRepo: SpecialServicesRepo,
 
         // This runs in its own CoroutineScope rather than viewModelScope, so the request and its
         // collection are not cancelled when the view model is cleared.
-        CoroutineScope(c0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val request = SpecialServicesRequest(screenName = "radio")
             AppConfig.specialServiceParam().let {
                 specialServicesRepo.getSpecialServiceData(

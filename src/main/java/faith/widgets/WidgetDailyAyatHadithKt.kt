@@ -20,7 +20,7 @@ import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import dimens.scaledDp
 import dimens.scaledSp
-import app.delay.delayForCapture
+import app.coroutines.waitBeforeCapture
 import android.content.Context
 import android.view.View
 import androidx.compose.foundation.Image
@@ -80,11 +80,11 @@ private fun DailyAyatHadithCard(
     var triggerCapture by remember { mutableStateOf(false) }
 
     // Tapping share sets triggerCapture to true, which recomposes the card with isCapturing true
-    // so the share button is dropped. delayForCapture gives that frame time to draw before the
+    // so the share button is dropped. waitBeforeCapture gives that frame time to draw before the
     // view is captured.
     LaunchedEffect(triggerCapture) {
         if (triggerCapture) {
-            delayForCapture()
+            waitBeforeCapture()
             // If the ComposeView has not been created yet the ref is empty. In that case nothing
             // is shared and the effect only clears the flag.
             captureViewRef.value?.let { capturedView ->

@@ -1,6 +1,6 @@
 package faith.widgets
 
-import app.dashboard.LifecycleEventEffect
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.ComposableLifecycle as LifecycleEventEffect
 import navigation.NavRoutes
 import app.ui.common.customClickable
 import app.ui.common.logDebug

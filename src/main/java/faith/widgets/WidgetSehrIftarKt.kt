@@ -46,9 +46,9 @@ import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import dimens.dp
 import dimens.sp
 
-import timing.DelayHelper
+import app.coroutines.waitBeforeCapture
 
-import sharing.ShareHelper
+import app.share.ShareHelper
 
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
@@ -249,7 +249,7 @@ private fun SehrIftarCard(
         // only a true value starts a capture.
         if (!hideShare) return@LaunchedEffect
         // Wait so the view is redrawn without the share button before it is captured
-        DelayHelper.waitForRender()
+        waitBeforeCapture()
         val imageView = composeViewRef.value
         // The ref is filled by the AndroidView factory; if it is still null, sharing is skipped
         // silently.

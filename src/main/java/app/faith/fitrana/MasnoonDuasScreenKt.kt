@@ -52,20 +52,20 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.T
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import app.ui.common.customClickable
-import common.logScreenViewEvent
-import common.minInt
+import app.ui.common.logScreenViewEvent
+import app.ui.common.minInt
 import dimens.dp
 import dimens.sp
 import faith.FaithViewModel
 import app.ui.dotsindicator.eCommerceDotsIndicator
 import app.resources.ShopIds
-import share.ShareHelper
+import app.share.ShareHelper
 import app.ui.theme.ColorPalette
-import timing.delay
+import app.coroutines.waitBeforeCapture
 import app.util.FaithWidgetConfigColors
-import util.autoMirror
-import util.getWidgetColorScheme
-import util.nonEmptyOrNull
+import app.util.autoMirror
+import app.util.getWidgetColorScheme
+import app.util.nonEmptyOrNull
 import app.widgets.CustomSpacer
 import app.widgets.CustomToolBarText
 import app.widgets.CustomTopBar
@@ -95,7 +95,7 @@ internal fun DuaWidget(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(dp(90))
-                    .background(brush = Brush.verticalGradient(scheme.getWidgetBgGradient()))
+                    .background(brush = Brush.verticalGradient(scheme.widgetBgGradient))
             )
             HorizontalDivider(thickness = dp(1), color = Color.Black.copy(alpha = 0.05f))
             Column(
@@ -162,7 +162,7 @@ private fun DuaCard(
         if (sharingValue) {
             // Waits before capturing so the card can recompose with isSharing set to true before
             // the view is handed to the share helper.
-            delay()
+            waitBeforeCapture()
             // The view only exists after the AndroidView factory has run; if it is still null,
             // nothing is shared, but the flag is still reset.
             dudaShareView.value?.let { view ->
@@ -204,8 +204,8 @@ private fun CardDua(
 ) {
     Box(
         modifier = Modifier
-            .border(1.dp, scheme.getStrokeColorOuter(), RoundedCornerShape(dp(15)))
-            .background(scheme.getBackgroundColor(), RoundedCornerShape(dp(15)))
+            .border(1.dp, scheme.strokeColorOuter, RoundedCornerShape(dp(15)))
+            .background(scheme.backgroundColor, RoundedCornerShape(dp(15)))
             .padding(horizontal = dp(12))
             .padding(top = dp(14), bottom = dp(20))
             .customClickable {
@@ -251,7 +251,7 @@ private fun CardDua(
                         .autoMirror()
                         .customClickable { onShareClick() }
                         .size(dp(30))
-                        .background(scheme.getButtonColor(), CircleShape)
+                        .background(scheme.buttonColor, CircleShape)
                         .padding(dp(7))
                 )
 
@@ -262,8 +262,8 @@ private fun CardDua(
             Column(
                 modifier = Modifier
                     .padding(horizontal = dp(2))
-                    .border(1.dp, scheme.getStrokeColorInner(), RoundedCornerShape(dp(15)))
-                    .background(scheme.getInnerContainerColor(), RoundedCornerShape(dp(15)))
+                    .border(1.dp, scheme.strokeColorInner, RoundedCornerShape(dp(15)))
+                    .background(scheme.innerContainerColor, RoundedCornerShape(dp(15)))
                     .padding(dp(8)),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -281,7 +281,7 @@ private fun CardDua(
                         style = TextStyle(textDirection = TextDirection.Rtl),
                     )
                     CustomSpacer(heightInDp = 5)
-                    HorizontalDivider(thickness = 1.dp, color = scheme.getBackgroundColor())
+                    HorizontalDivider(thickness = 1.dp, color = scheme.backgroundColor)
                 }
 
                 carouselDataItem?.urTranslation.nonEmptyOrNull()?.let { urText ->

@@ -21,7 +21,7 @@ import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.quran_data.Verses
 import dimens.DimensionResources
-import app.util.LanguageCodes
+import app.ui.fontsize.LanguageCodes
 
 /**
  * Renders one ayah: an optional Bismillah heading, the Arabic text, then at most one translation

@@ -36,7 +36,7 @@ import app.ui.common.customClickable
 import dimens.dp
 import dimens.sp
 import app.ui.theme.ColorPalette
-import app.quran.dialog.showSelectionDialog
+import app.quran.dialog.SelectionDialog
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.quran_data.Juz
 import com.galbenia.jazzworld.data.appmodels.quran_data.Surah
@@ -111,12 +111,12 @@ fun JuzSurahSelector(
         // refers to the same Juz in both.
         val juzNumbers = juzList.map { it.juz_number.toString() }
         val juzNames = juzList.map { it.juz_name }
-        showSelectionDialog(
-            title = "Juz",
-            items = juzNumbers,
-            displayValues = juzNames,
-            selectedItem = selectedJuz,
-            onItemSelected = { juzName, index ->
+        SelectionDialog(
+            selector = "Juz",
+            optionNumber = juzNumbers,
+            options = juzNames,
+            initialSelection = selectedJuz,
+            onOptionSelected = { juzName, index ->
                 onJuzSelected(index, juzName)
                 isJuzDialogExpanded.value = false
             },
@@ -131,12 +131,12 @@ fun JuzSurahSelector(
         // text.
         val surahNumbers = surahList.map { it.surah_number.toString() }
         val surahNames = surahList.map { it.surah_name_arabic }
-        showSelectionDialog(
-            title = "Surah",
-            items = surahNumbers,
-            displayValues = surahNames,
-            selectedItem = selectedSurah,
-            onItemSelected = { surahName, index ->
+        SelectionDialog(
+            selector = "Surah",
+            optionNumber = surahNumbers,
+            options = surahNames,
+            initialSelection = selectedSurah,
+            onOptionSelected = { surahName, index ->
                 onSurahSelected(index, surahName)
                 isSurahDialogExpanded.value = false
             },

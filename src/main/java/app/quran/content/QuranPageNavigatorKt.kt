@@ -168,7 +168,7 @@ fun QuranPageNavigator(
                     if (mode == LanguageCodes.translationMode()) {
                         translations.forEachIndexed { index, title ->
                             val selected = selectedTranslation == title
-                            TooltipMenuItem(
+                            TooltipItem(
                                 title,
                                 {
                                     // The caller is told first, then local state changes so the
@@ -199,7 +199,7 @@ fun QuranPageNavigator(
                                 sizeData.titleEn
                             }
                             val selected = fontSize == sizeData.value
-                            TooltipMenuItem(
+                            TooltipItem(
                                 title,
                                 {
                                     // Same order as translations: notify the caller, update the

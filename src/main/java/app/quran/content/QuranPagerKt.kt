@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.util.AppLogger
 import app.util.AppUtils
+import com.galbenia.jazzworld.data.appmodels.quran_data.Verses
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import locale.LanguageHelper
 /**
@@ -19,7 +20,7 @@ private fun quranPageKey(pageIndex: Int): Any = pageIndex
 
 @Composable
 private fun QuranPageContent(
-    pages: List<List<Ayah?>>,
+    pages: List<List<Verses>>,
     pageCount: Int,
     selectedIndex: Int,
     context: android.content.Context,
@@ -40,10 +41,10 @@ private fun QuranPageContent(
         // An empty page yields a null first ayah, which is still serialized and saved.
         PrefUtils.saveLastReadVerse(context, AppUtils.toJsonString(firstAyah))
         QuranKareemView(
-            allAyahsOfPage = pageData,
-            selectedIndex = selectedIndex,
-            selectedTranslation = selectedTranslation,
-            listState = listState
+            verses = pageData,
+            baseSize = selectedIndex,
+            quranTranslation = selectedTranslation,
+            lazyListState = listState
         )
     }
 }
@@ -54,7 +55,7 @@ fun QuranPager(
     pagerState: PagerState,
     selectedIndex: Int,
     selectedTranslation: String,
-    pages: List<List<Ayah?>>,
+    pages: List<List<Verses>>,
     totalPages: Int
 ) {
     val context = LocalContext.current
@@ -66,7 +67,7 @@ fun QuranPager(
         HorizontalPager(
             state = pagerState ,
             modifier = Modifier.fillMaxSize(),
-            reverseLayout = !LanguageHelper.DeviceUtils.isRightToLeft(context),
+            reverseLayout = !LanguageHelper.isRightToLeft(context),
             key = {
                 quranPageKey(it)
             }

@@ -37,7 +37,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.quran.content.QuranDropdownMenu
 import app.ui.common.customClickable
-import app.ui.dimensions.dpResource
+import dimens.dimenResource as dpResource
 import app.ui.theme.dialogBackground
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.R
@@ -100,9 +100,9 @@ fun SelectionDialog(
                     val tagJuz = "JUZ" + " ${optionNumber[options.indexOf(initialSelection)]}"
                     QuranDropdownMenu(
                         modifier = Modifier.weight(0.8f),
-                        displayText = juzText.value,
-                        label = tagJuz,
-                        selectionStatus = { isJuzSelected.value = true }
+                        selectedText = juzText.value,
+                        headingText = tagJuz,
+                        onDropDownClick = { isJuzSelected.value = true }
                     )
                     CustomSpacer(horizontalSpaceWidth = 30)
                     // This empty column has the same weight as the dropdown, so the dropdown takes
@@ -130,9 +130,9 @@ fun SelectionDialog(
                     QuranDropdownMenu(
                         alignment = Alignment.CenterEnd,
                         modifier = Modifier.weight(0.8f),
-                        displayText = surahText.value,
-                        label = "SURAH",
-                        selectionStatus = { isSurahSelected.value = true }
+                        selectedText = surahText.value,
+                        headingText = "SURAH",
+                        onDropDownClick = { isSurahSelected.value = true }
                     )
                 }
             }

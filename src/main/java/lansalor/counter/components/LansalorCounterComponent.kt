@@ -31,7 +31,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.ui.screens.faith.uiState.CounterData
 import com.galbenia.jazzworld.presentation.ui.screens.faith.uiState.LansalorSpeaker
-import share.ShareHelper
+import app.share.ShareHelper
 import app.analytics.AppConfig
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent

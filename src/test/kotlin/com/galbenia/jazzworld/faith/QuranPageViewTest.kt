@@ -13,7 +13,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.test.core.app.ApplicationProvider
 import app.pager.QuranViewModel
 import app.quran.content.QuranKareemView
-import app.util.LanguageCodes
+import app.ui.fontsize.LanguageCodes
 import com.galbenia.jazzworld.data.appmodels.quran_data.QuranKareem
 import com.galbenia.jazzworld.data.appmodels.quran_data.SurahData
 import com.galbenia.jazzworld.data.appmodels.quran_data.Verses

@@ -530,6 +530,14 @@ object PrefUtils {
         val lansalorModelKey = "key.lansalor.selected"
         val lansalorSpeakerKey = "key.lansalor.speaker"
         val quranBookmarkPageKey = "key.quran.bookmark.page"
+        val quranFontSizeKey = "key.quran.font.size"
+        val quranTranslationKey = "key.quran.translation"
+        val quranBookmarkSurahKey = "key.quran.bookmark.surah"
+        val quranBookmarkVerseKey = "key.quran.bookmark.verse"
+        val quranLastReadPageKey = "key.quran.last.read.page"
+        val quranLastReadSurahKey = "key.quran.last.read.surah"
+        val quranLastReadVerseKey = "key.quran.last.read.verse"
+        val quranReadSurahKey = "key.quran.read.surah"
         var islamicSettingsKey = "key.islamic.settings"
         var loginParentMsisdnKey = "key.login.parent.msisdn"
         var loginSegmentIdKeyName = "key.login.segment.id"
@@ -707,6 +715,45 @@ object PrefUtils {
 
     /** The Quran page the reader bookmarked (1-based), "-1" when none is. */
     fun getBookmarkPage(context: Context): String? = getString2(context, PrefKeys.quranBookmarkPageKey, "-1")
+
+    fun saveBookmarkPage(context: Context, page: Int) = setString(context, PrefKeys.quranBookmarkPageKey, page.toString())
+
+    /** The surah name and the first verse (as JSON) of the bookmarked page. */
+    fun getBookmarkSurah(context: Context): String? = getString2(context, PrefKeys.quranBookmarkSurahKey)
+
+    fun saveBookmarkSurah(context: Context, surah: String) = setString(context, PrefKeys.quranBookmarkSurahKey, surah)
+
+    fun getBookmarkVerse(context: Context): String? = getString2(context, PrefKeys.quranBookmarkVerseKey)
+
+    fun saveBookmarkVerse(context: Context, verse: String) = setString(context, PrefKeys.quranBookmarkVerseKey, verse)
+
+    /** The Quran page last shown (1-based), with its surah name and first verse (as JSON). */
+    fun getLastReadPage(context: Context): String? = getString2(context, PrefKeys.quranLastReadPageKey)
+
+    fun saveLastReadPage(context: Context, page: Int) = setString(context, PrefKeys.quranLastReadPageKey, page.toString())
+
+    fun getLastReadSurah(context: Context): String? = getString2(context, PrefKeys.quranLastReadSurahKey)
+
+    fun saveLastReadSurah(context: Context, surah: String) = setString(context, PrefKeys.quranLastReadSurahKey, surah)
+
+    fun getLastReadVerse(context: Context): String? = getString2(context, PrefKeys.quranLastReadVerseKey)
+
+    fun saveLastReadVerse(context: Context, verse: String) = setString(context, PrefKeys.quranLastReadVerseKey, verse)
+
+    /** "true" once the Quran content is downloaded and reading has started; empty before. */
+    fun getReadSurah(context: Context): String? = getString2(context, PrefKeys.quranReadSurahKey)
+
+    fun saveReadSurah(context: Context, value: String) = setString(context, PrefKeys.quranReadSurahKey, value)
+
+    /** The Quran reader's Arabic text size; 0 when none is stored. */
+    fun getSelectedFontSize(context: Context): Int = getString2(context, PrefKeys.quranFontSizeKey, "")?.toIntOrNull() ?: 0
+
+    fun saveSelectedFont(context: Context, fontSize: Int) = setString(context, PrefKeys.quranFontSizeKey, fontSize.toString())
+
+    /** The Quran reader's translation choice (its title); empty when none is stored. */
+    fun getSelectedTranslation(context: Context): String? = getString2(context, PrefKeys.quranTranslationKey, "")
+
+    fun saveSelectedTranslation(context: Context, translation: String) = setString(context, PrefKeys.quranTranslationKey, translation)
 
     fun saveLansalorCache(ctx: Context?, lansalorCacheList: MutableList<LansalorModel>?) {
         if (ctx == null || lansalorCacheList == null) return

@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class Juz(
     @SerializedName("Juz_number")
-    val Juz_number: Int,
+    val juz_number: Int,
     @SerializedName("Juz_name")
-    val Juz_name: String,
+    val juz_name: String,
     @SerializedName("Juz_name_english")
     val Juz_name_english: String,
     @SerializedName("total_ayahs")

@@ -9,8 +9,8 @@ import app.util.ApiHelper
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.CacheExpiryHelper
-import utils.isValidTpsSession
-import utils.resolveApiCacheTime
+import app.util.isValidTpsSession
+import app.util.resolveApiCacheTime
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R

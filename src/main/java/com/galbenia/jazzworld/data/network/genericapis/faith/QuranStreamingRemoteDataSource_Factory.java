@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.faith;
 
-import E9.DependencyFactory;
-import E9.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -9,14 +9,14 @@ import android.content.Context;
  * Builds a QuranStreamingRemoteDataSource from a Context provider; each get() returns a new
  * instance.
  */
-public final class QuranStreamingRemoteDataSource_Factory implements DependencyFactory {
-    private final Provider2 contextProvider;
+public final class QuranStreamingRemoteDataSource_Factory implements Factory<QuranStreamingRemoteDataSource> {
+    private final Provider<Context> contextProvider;
 
-    private QuranStreamingRemoteDataSource_Factory(Provider2 contextProvider) {
+    private QuranStreamingRemoteDataSource_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static QuranStreamingRemoteDataSource_Factory create(Provider2 contextProvider) {
+    public static QuranStreamingRemoteDataSource_Factory create(Provider<Context> contextProvider) {
         return new QuranStreamingRemoteDataSource_Factory(contextProvider);
     }
 
@@ -26,8 +26,6 @@ public final class QuranStreamingRemoteDataSource_Factory implements DependencyF
 
     @Override
     public QuranStreamingRemoteDataSource get() {
-        // The cast trusts the provider to yield a Context; anything else throws ClassCastException
-        // here.
-        return newInstance((Context) this.contextProvider.get());
+        return newInstance(this.contextProvider.get());
     }
 }
