@@ -52,12 +52,12 @@ internal class PostScreenPostScreenClosure10x1(
             // The banner is first in the Column so it sits above the top bar. It only reads
             // showNoInternet and never resets it.
             NoInternetBanner(
-                showNoInternet = showNoInternet.value,
+                visible = showNoInternet.value,
                 onRetry = {
                     refreshFeedAndComments(viewModel)
                 },
             )
-            DetailsTopBar(onBackPress = {
+            DetailsTopBar(onBackClick = {
                 hideKeyboardOrNavigateBack(
                     isKeyboardOpen = isKeyboardOpen,
                     keyboardController = keyboardController,

@@ -48,6 +48,7 @@ internal class AudiCircleHomeScreenAudioCircleHomeScreenClosure18x1x1(
                     value.remainingTime
                 )
             }
+            else -> Unit
         }
     }
 }

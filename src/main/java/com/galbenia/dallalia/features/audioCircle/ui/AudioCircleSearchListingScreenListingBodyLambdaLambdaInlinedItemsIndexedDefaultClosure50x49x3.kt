@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 class AudioCircleSearchListingScreenListingBodyLambdaLambdaInlinedItemsIndexedDefaultClosure50x49x3(
     private val items: List<Any>,
     private val itemContent: @Composable (index: Int, item: Any) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Items are looked up by index on every call, so the list must not shrink while the lazy

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class AudioCircleSearchScreenPagerDotIndicatorClosure1x1x1x1x1(
     private val pagerState: PagerState,
     private val index: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Animates to the tapped dot's page; it has to run inside a coroutine scope because
      * animateScrollToPage suspends until the scroll ends.

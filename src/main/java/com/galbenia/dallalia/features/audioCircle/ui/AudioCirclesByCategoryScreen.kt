@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
@@ -46,6 +47,7 @@ import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCirclesByCat
 import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCirclesByCategoryViewModel
 import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.JoinFlowState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AudioCirclesByCategoryScreen(
     onBackClick: () -> Unit,
@@ -93,7 +95,7 @@ fun AudioCirclesByCategoryScreen(
             // Header
             Header(
                 title = stringResource(R.string.audio_circles_by_category),
-                onBackClick = onBackClick
+                onBackPress = onBackClick
             )
 
             // Category Name
@@ -138,8 +140,8 @@ fun AudioCirclesByCategoryScreen(
                 onCircleTap = { circle ->
                     if (isGuest) onGuestAction() else joinViewModel.onCircleTapped(circle)
                 },
-                onRsvpSelection = { index ->
-                    viewModel.rsvpCircle(index)
+                onRsvpSelection = { circle ->
+                    viewModel.rsvpCircle(circle.id)
                 },
                 onCircleAction = { circle ->
                     if (isGuest) onGuestAction() else joinViewModel.onCircleTapped(circle)
@@ -157,9 +159,9 @@ fun AudioCirclesByCategoryScreen(
             circleName = jfs.selectedCircleName ?: "",
             isJoining = jfs.isJoining,
             errorMessage = jfs.joinError,
-            avatars = jfs.selectedCircleAvatars,
-            selectedCircleHostPic = jfs.selectedCircleHostPic,
-            selectedCircleCommunityProfilePic = jfs.selectedCircleCommunityProfilePic,
+            memberAvatars = jfs.selectedCircleAvatars,
+            hostProfilePic = jfs.selectedCircleHostPic,
+            communityProfilePic = jfs.selectedCircleCommunityProfilePic,
             onJoin = { joinViewModel.joinCircle() },
             onDismiss = { joinViewModel.dismissJoinDialog() }
         )
@@ -192,7 +194,7 @@ private fun AudioCirclesByCategoryListView(
     loadingMore: Boolean,
     onLoadMore: () -> Unit,
     onCircleTap: (AudioCircle) -> Unit = {},
-    onRsvpSelection: (Int) -> Unit = {},
+    onRsvpSelection: (AudioCircle) -> Unit = {},
     onCircleAction: (AudioCircle) -> Unit = {}
 ) {
     when {
@@ -213,8 +215,8 @@ private fun AudioCirclesByCategoryListView(
         !loading && list.isEmpty() -> {
             // Empty State
             AudioCircleEmptyCard(
-                message = stringResource(R.string.no_audio_circles_yet),
-                subMessage = stringResource(R.string.no_audio_circles_description),
+                title = stringResource(R.string.no_audio_circles_yet),
+                description = stringResource(R.string.no_audio_circles_description),
                 modifier = Modifier.padding(top = 16.dp)
             )
         }
@@ -243,7 +245,7 @@ private fun AudioCirclesByCategoryListView(
                 items(
                     count = list.size,
                     key = AudioCirclesByCategoryScreenAudioCirclesByCategoryListViewLambdaLambdaInlinedItemsIndexedDefaultClosure29x28x1(
-                        { index: Int, item: AudioCircle -> "${index}_${item.id}" },
+                        { index: Int, item: Any? -> "${index}_${(item as AudioCircle).id}" },
                         list
                     ),
                     contentType = AudioCirclesByCategoryScreenAudioCirclesByCategoryListViewLambdaLambdaInlinedItemsIndexedDefaultClosure29x28x2(list),

@@ -14,7 +14,7 @@ class AudioCirclesByCategoryScreenAudioCirclesByCategoryListViewLambdaLambdaInli
     private val onStartRoom: (AudioCircle) -> Unit,
     private val onRsvpClick: (AudioCircle) -> Unit,
     private val onCircleClick: (AudioCircle) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         itemScope: LazyItemScope,

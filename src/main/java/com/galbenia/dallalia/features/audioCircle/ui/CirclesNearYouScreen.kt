@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -95,9 +94,9 @@ fun CirclesNearYouScreen(
         JoinAudioCircleDialog(
             circleName = joinFlowState.selectedCircleName.orEmpty(),
             isJoining = joinFlowState.isJoining,
-            joinError = joinFlowState.joinError,
-            avatars = joinFlowState.selectedCircleAvatars,
-            hostPicUrl = joinFlowState.selectedCircleHostPic,
+            errorMessage = joinFlowState.joinError,
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
             communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
             onJoin = { model.joinCircle() },
             onDismiss = { model.dismissJoinDialog() }
@@ -169,10 +168,9 @@ private fun CirclesNearYouListView(
             // already in flight can hold back another request.
             PaginationEffect(
                 listState = listState,
-                isStoriesTray = false,
-                loading = loadingMore,
-                isData = data.isNotEmpty(),
-                onPageEndReached = onRefresh
+                hasMore = data.isNotEmpty(),
+                isLoadingMore = loadingMore,
+                loadMore = onRefresh
             )
 
             LazyColumn(
@@ -183,24 +181,20 @@ private fun CirclesNearYouListView(
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ) {
                 // Keys combine position and id so repeated ids stay unique
-                itemsIndexed(
-                    items = data,
-                    key = { index, item -> "${index}_${item.id}" }
-                ) { index, _ ->
-                    CircleListItem(
-                        list = data,
-                        index = index,
-                        onCircleTap = { audioCircle ->
-                            onCircleTap(audioCircle)
-                        },
-                    )
-                }
+                items(
+                    count = data.size,
+                    key = CirclesNearYouScreenCirclesNearYouListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x1(
+                        { index, item -> "${index}_${(item as AudioCircle).id}" }, data
+                    ),
+                    contentType = CirclesNearYouScreenCirclesNearYouListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x2(data),
+                    itemContent = { CirclesNearYouScreenCirclesNearYouListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x3(data, onCircleTap)(this, it) }
+                )
 
                 // The footer is an extra item after the data, so it shows only while a further
                 // page loads and never in the empty or first-load states.
                 if (loadingMore) {
                     item {
-                        LoadingMoreFooter()
+                        LoadingIndicator()
                     }
                 }
             }

@@ -45,6 +45,7 @@ import com.galbenia.dallalia.features.audioCircle.ui.components.ScheduledAudioCi
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.AudioCircleConfirmDialog
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.JoinAudioCircleDialog
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.PrivateJoinAudioCircleDialog
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleNavigationEvent
 import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleViewModel
 
 /**
@@ -99,11 +100,11 @@ fun ScheduledAudioCirclesScreen(
     // calling the onNavigateToLiveCircle lambda captured at launch.
     LaunchedEffect(Unit) {
         viewModel.navigationEvent.collect { destination ->
-            onNavigateToLiveCircle(
-                destination.audioCircleId, destination.hostId, destination.hostName,
-                destination.hostWomenOnly, destination.currentUserWomenOnly, destination.title,
-                destination.customNote, destination.pictureUrl, destination.hostProfilePicUrl,
-                destination.hostGroupId, destination.userGroupId
+            if (destination is AudioCircleNavigationEvent.NavigateToLiveAudioCircle) onNavigateToLiveCircle(
+                destination.audioCircleId, destination.token, destination.livekitUrl,
+                destination.isModerator, destination.isCoHost, destination.hostName,
+                destination.hostProfilePic, destination.circleName, destination.lastModeratorLeftAt,
+                destination.hostId, destination.remainingTime
             )
         }
     }
@@ -146,8 +147,8 @@ fun ScheduledAudioCirclesScreen(
         horizontalAlignment = Alignment.Start
     ) {
         Header(
-            text = stringResource(R.string.scheduled_circles),
-            onBackClick = onBackClick
+            title = stringResource(R.string.scheduled_circles),
+            onBackPress = onBackClick
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -174,9 +175,9 @@ fun ScheduledAudioCirclesScreen(
             circleName = joinFlow.selectedCircleName ?: "",
             isJoining = joinFlow.isJoining,
             errorMessage = joinFlow.joinError,
-            groupAvatarImages = joinFlow.selectedCircleAvatars,
-            hostProfilePicUrl = joinFlow.selectedCircleHostPic,
-            communityProfilePicUrl = joinFlow.selectedCircleCommunityProfilePic,
+            memberAvatars = joinFlow.selectedCircleAvatars,
+            hostProfilePic = joinFlow.selectedCircleHostPic,
+            communityProfilePic = joinFlow.selectedCircleCommunityProfilePic,
             onJoin = remember(viewModel) { { viewModel.joinCircle() } },
             onDismiss = remember(viewModel) { { viewModel.dismissJoinDialog() } }
         )
@@ -207,9 +208,9 @@ fun ScheduledAudioCirclesScreen(
     ) {
         AudioCircleConfirmDialog(
             title = stringResource(R.string.cancel_circle_dialog_title),
-            message = stringResource(R.string.cancel_circle_dialog_desc),
-            buttonText = stringResource(R.string.cancel_circle_confirm),
-            onCardClick = remember(viewModel) { { viewModel.confirmCancelCircle() } },
+            description = stringResource(R.string.cancel_circle_dialog_desc),
+            confirmButtonText = stringResource(R.string.cancel_circle_confirm),
+            onConfirm = remember(viewModel) { { viewModel.confirmCancelCircle() } },
             onDismiss = remember(viewModel) { { viewModel.dismissCancelDialog() } }
         )
     }
@@ -224,11 +225,11 @@ fun ScheduledAudioCirclesScreen(
     cancelState.errorMessage?.let { errorMsg ->
         AudioCircleConfirmDialog(
             title = stringResource(R.string.error_title),
-            message = errorMsg,
-            buttonText = stringResource(R.string.ok),
-            onCardClick = remember(viewModel) { { viewModel.clearCancelError() } },
+            description = errorMsg,
+            confirmButtonText = stringResource(R.string.ok),
+            onConfirm = remember(viewModel) { { viewModel.clearCancelError() } },
             onDismiss = remember(viewModel) { { viewModel.clearCancelError() } },
-            showCloseIcon = false
+            showCancelButton = false
         )
     }
 
@@ -298,13 +299,11 @@ private fun ScheduledAudioCirclesListView(
         else -> {
             val listState = rememberLazyListState()
 
-            // isLastPage is fixed to false here.
             PaginationEffect(
                 listState = listState,
-                isVisible = circles.isNotEmpty(),
+                hasMore = circles.isNotEmpty(),
                 isLoadingMore = isLoadingMore,
-                isLastPage = false,
-                onLoadMore = onLoadMore
+                loadMore = onLoadMore
             )
 
             LazyColumn(

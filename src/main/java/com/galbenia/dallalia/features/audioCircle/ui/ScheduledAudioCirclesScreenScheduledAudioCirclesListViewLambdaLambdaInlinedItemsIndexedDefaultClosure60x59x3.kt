@@ -13,7 +13,7 @@ class ScheduledAudioCirclesScreenScheduledAudioCirclesListViewLambdaLambdaInline
     private val onEditCircleClick: (AudioCircle) -> Unit,
     private val onCancelCircleClick: (AudioCircle) -> Unit,
     private val onRsvpClick: (AudioCircle) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * Every handler is passed through unchanged, so each row invokes the same callbacks with its
      * own circle.

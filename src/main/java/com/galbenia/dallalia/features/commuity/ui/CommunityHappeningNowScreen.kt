@@ -11,12 +11,12 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -36,6 +36,7 @@ import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.
 import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleViewModel
 import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityHappeningNowViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CommunityHappeningNowScreen(
     onBackClick: () -> Unit,
@@ -71,8 +72,8 @@ fun CommunityHappeningNowScreen(
         horizontalAlignment = Alignment.Start
     ) {
         Header(
-            text = stringResource(R.string.happening_right_now),
-            onClick = onBackClick
+            title = stringResource(R.string.happening_right_now),
+            onBackPress = onBackClick
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -91,7 +92,7 @@ fun CommunityHappeningNowScreen(
                 list = uiState.circles,
                 isLoading = uiState.isLoading,
                 isLoadingMore = uiState.isLoadingMore,
-                onLoadMore = { viewModel.fetch(isRefresh = true) },
+                onLoadMore = { viewModel.fetch(loadMore = true) },
                 onCircleClick = audioCircleViewModel::onCircleTapped
             )
         }
@@ -102,11 +103,11 @@ fun CommunityHappeningNowScreen(
         JoinAudioCircleDialog(
             circleName = joinFlowState.selectedCircleName ?: "",
             isJoining = joinFlowState.isJoining,
-            joinError = joinFlowState.joinError,
-            avatars = joinFlowState.selectedCircleAvatars,
-            hostPic = joinFlowState.selectedCircleHostPic,
-            communitySquaredPic = joinFlowState.selectedCircleCommunityProfilePic,
-            onJoinClick = { audioCircleViewModel.joinCircle() },
+            errorMessage = joinFlowState.joinError,
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
+            communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
+            onJoin = { audioCircleViewModel.joinCircle() },
             onDismiss = { audioCircleViewModel.dismissJoinDialog() }
         )
     }
@@ -115,12 +116,12 @@ fun CommunityHappeningNowScreen(
         PrivateJoinAudioCircleDialog(
             circleName = joinFlowState.selectedCircleName ?: "",
             isJoining = joinFlowState.isJoining,
-            isPending = joinFlowState.isRequestPending,
-            joinError = joinFlowState.joinError,
-            avatars = joinFlowState.selectedCircleAvatars,
-            hostPic = joinFlowState.selectedCircleHostPic,
-            communitySquaredPic = joinFlowState.selectedCircleCommunityProfilePic,
-            onJoinClick = { audioCircleViewModel.joinCircle() },
+            isRequestPending = joinFlowState.isRequestPending,
+            errorMessage = joinFlowState.joinError,
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
+            communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
+            onJoin = { audioCircleViewModel.joinCircle() },
             onDismiss = { audioCircleViewModel.dismissJoinDialog() }
         )
     }
@@ -189,17 +190,13 @@ private fun HappeningNowListContent(
             count = list.size,
             key = CommunityHappeningNowScreenHappeningNowListContentLambdaLambdaInlinedItemsIndexedDefaultClosure26x25x1(itemKey, list),
             contentType = CommunityHappeningNowScreenHappeningNowListContentLambdaLambdaInlinedItemsIndexedDefaultClosure26x25x2(list),
-            itemContent = composableLambdaInstance(
-                2039820996,
-                true,
-                CommunityHappeningNowScreenHappeningNowListContentLambdaLambdaInlinedItemsIndexedDefaultClosure26x25x3(list, onCircleClick)
-            )
+            itemContent = { CommunityHappeningNowScreenHappeningNowListContentLambdaLambdaInlinedItemsIndexedDefaultClosure26x25x3(list, onCircleClick)(this, it) }
         )
 
         // Pagination loading indicator
         if (isLoadingMore) {
             item {
-                LoadingIndicator(false)
+                LoadingIndicator()
             }
         }
     }

@@ -13,7 +13,7 @@ import com.galbenia.dallalia.common.components.LoadingIndicator
 /**
  * A single shared object serves as the loading footer item, so every use reuses the same instance.
  */
-internal object ComposableSingletonsCommunityPastAudioCirclesScreenKtClosure : @Composable LazyItemScope.() -> Unit {
+internal object ComposableSingletonsCommunityPastAudioCirclesScreenKtClosure : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         Box(

@@ -20,8 +20,8 @@ internal class ModeratorProfileContentModeratorProfileContentClosure22x1x1x2(
     @Composable
     operator fun invoke(it: LazyItemScope) {
         PostInputBar(
-            onCreatePostClick = onCreatePostClick,
-            userProfilePic = userProfilePic,
+            onClick = onCreatePostClick,
+            avatarUrl = userProfilePic,
         )
         // Fixed 17dp gap so the next item does not sit flush against the input bar.
         Spacer(modifier = Modifier.height(17.dp))

@@ -19,7 +19,7 @@ internal class ModeratorProfileContentModeratorProfileContentClosure22x1x1x3(
     operator fun invoke(it: LazyItemScope, index: Int) {
         CommunityTabRow(
             tabs = tabs,
-            selectedTabIndex = selectedTab.intValue,
+            selectedIndex = selectedTab.intValue,
             onTabSelected = { newIndex -> selectedTab.intValue = newIndex }
         )
     }

@@ -11,7 +11,7 @@ import com.galbenia.dallalia.common.components.CommunityTabRow
 internal class NormalProfileContentNormalProfileContentContentClosure1x1x1x4(
     private val tabs: List<String>,
     private val selectedTabState: MutableIntState,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope, headerIndex: Int) {
@@ -19,7 +19,7 @@ internal class NormalProfileContentNormalProfileContentContentClosure1x1x1x4(
         // state, not just this row.
         CommunityTabRow(
             tabs = tabs,
-            selectedTabIndex = selectedTabState.intValue,
+            selectedIndex = selectedTabState.intValue,
             onTabSelected = { index ->
                 selectedTabState.intValue = index
             },

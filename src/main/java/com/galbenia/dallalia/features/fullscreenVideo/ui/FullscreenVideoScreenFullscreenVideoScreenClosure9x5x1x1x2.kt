@@ -19,8 +19,8 @@ internal class FullscreenVideoScreenFullscreenVideoScreenClosure9x5x1x1x2(
         // Icon and description both read the muted flag, so they show the action a tap would take:
         // unmute while muted, mute otherwise.
         Icon(
-            painter = painterResource(if (isMutedState.getMuted()) AppResources.drawable.ic_volume_off else AppResources.drawable.ic_volume_up),
-            contentDescription = if (isMutedState.getMuted()) "Unmute" else "Mute",
+            painter = painterResource(if (isMutedState.value) AppResources.drawable.ic_volume_off else AppResources.drawable.ic_volume_up),
+            contentDescription = if (isMutedState.value) "Unmute" else "Mute",
             modifier = Modifier.size(24.dp),
             tint = Color.White
         )

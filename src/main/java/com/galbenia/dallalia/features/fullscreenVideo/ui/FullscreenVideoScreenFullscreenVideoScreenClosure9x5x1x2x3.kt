@@ -19,8 +19,8 @@ internal class FullscreenVideoScreenFullscreenVideoScreenClosure9x5x1x2x3(
         // Shows pause while playing and play while stopped, so the icon names the action a tap
         // would perform, at 48dp for the main control.
         Icon(
-            painter = painterResource(if (isPlayingState.getPlaying()) AppResources.drawable.ic_pause else AppResources.drawable.ic_play),
-            contentDescription = if (isPlayingState.getPlaying()) "Pause" else "Play",
+            painter = painterResource(if (isPlayingState.value) AppResources.drawable.ic_pause else AppResources.drawable.ic_play),
+            contentDescription = if (isPlayingState.value) "Pause" else "Play",
             modifier = Modifier.size(48.dp),
             tint = Color.White
         )

@@ -19,7 +19,7 @@ class FullscreenVideoScreenFullscreenVideoScreenListenerClosure2x1x1 internal co
     private val isPlayingState: MutableState<Boolean>
 ) : Player.Listener {
     override fun onIsPlayingChanged(playing: Boolean) {
-        isPlayingState.setPlaying(playing)
+        isPlayingState.value = playing
         if (playing) {
             // The callback lets the playback manager pause this player when another player starts,
             // so only one plays at a time.
@@ -31,19 +31,19 @@ class FullscreenVideoScreenFullscreenVideoScreenListenerClosure2x1x1 internal co
 
     override fun onPlaybackStateChanged(state: Int) {
         // Only buffering counts as loading; idle, ready and ended all clear the spinner.
-        isLoadingState.setLoading(state == Player.STATE_BUFFERING)
+        isLoadingState.value = state == Player.STATE_BUFFERING
         // The duration is only known once the player is ready; keep the first value seen
-        if (state == Player.STATE_READY && durationState.getDuration() == 0L) {
+        if (state == Player.STATE_READY && durationState.longValue == 0L) {
             // ExoPlayer reports an unknown duration as a negative constant, so clamping keeps zero
             // as the "not yet known" marker and lets a later ready state fill it in.
-            durationState.setDuration(exoPlayer.duration.coerceAtLeast(0L))
+            durationState.longValue = exoPlayer.duration.coerceAtLeast(0L)
         }
     }
 
     override fun onPlayerError(error: PlaybackException) {
         // An error emits no buffering-end event, so both flags are cleared here to avoid a stuck
         // spinner or pause icon.
-        isLoadingState.setLoading(false)
-        isPlayingState.setPlaying(false)
+        isLoadingState.value = false
+        isPlayingState.value = false
     }
 }

@@ -21,7 +21,7 @@ internal class ProfileContentProfileContentClosure19x4x1x4(
         NoPostsCard(
             modifier = Modifier.Companion.padding(top = 16.dp),
             title = stringResource(R.string.no_posts_yet),
-            message = stringResource(
+            description = stringResource(
                 if (uiState.isMyProfile)
                     R.string.no_posts_description
                 else

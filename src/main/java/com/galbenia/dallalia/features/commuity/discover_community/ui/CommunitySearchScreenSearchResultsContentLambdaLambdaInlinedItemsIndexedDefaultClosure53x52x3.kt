@@ -10,7 +10,7 @@ class CommunitySearchScreenSearchResultsContentLambdaLambdaInlinedItemsIndexedDe
     private val items: List<Any?>,
     private val onJoinCommunity: (Community) -> Unit,
     private val onCommunityClick: (Community) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 
 internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure13x1x1x6(
     private val messageText: MutableState<TextFieldValue>
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         // The remembered lambda captures the MutableState, not its value, so it always inserts

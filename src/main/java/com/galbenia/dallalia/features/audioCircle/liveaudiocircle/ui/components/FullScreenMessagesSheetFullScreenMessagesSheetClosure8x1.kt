@@ -9,7 +9,7 @@ internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure8x1(
     private val restoreInputText: String?,
     private val onRestoreInputConsumed: () -> Unit,
     private val messageText: MutableState<TextFieldValue>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null restore text leaves the input untouched and does not signal consumption.
         restoreInputText?.let {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure9x1(
     private val listState: LazyListState,
     private val followTail: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Seeded from the current position so the first emission is not read as scrolling up.
         var prevIndex = listState.firstVisibleItemIndex

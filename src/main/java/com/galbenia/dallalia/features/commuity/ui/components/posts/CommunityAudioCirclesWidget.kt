@@ -71,7 +71,7 @@ fun CommunityAudioCirclesWidget(
                 NoPostsCard(
                     modifier = Modifier.padding(top = 17.dp),
                     title = stringResource(R.string.no_audio_circles_yet),
-                    subtitle = stringResource(R.string.no_audio_circles_description)
+                    description = stringResource(R.string.no_audio_circles_description)
                 )
             }
         }
@@ -90,8 +90,8 @@ fun CommunityAudioCirclesWidget(
                     // rest, which stay reachable through onSeeAll.
                     HappeningRightNow(
                         modifier = Modifier,
-                        liveCircles = happeningNow.take(1),
-                        onSeeAll = onHappeningNowSeeAll,
+                        audioCircles = happeningNow.take(1),
+                        onHeaderClick = onHappeningNowSeeAll,
                         onCircleClick = onCircleClick
                     )
                 }
@@ -102,8 +102,8 @@ fun CommunityAudioCirclesWidget(
                     // after onPastSeeAll.
                     PastAudioCircle(
                         modifier = Modifier,
-                        circles = pastCircles.take(3),
-                        onSeeAll = onPastSeeAll
+                        pastAudioCircles = pastCircles.take(3),
+                        onAction = onPastSeeAll
                     )
                 }
             }
