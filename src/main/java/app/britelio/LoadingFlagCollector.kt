@@ -11,11 +11,12 @@ import kotlin.jvm.internal.Ref
 internal class LoadingFlagCollector(
     private val loadingFlag: Ref.ObjectRef<MutableState<Boolean>>,
 ) {
-    suspend operator fun invoke(dataState: DataState<*>) {
+    suspend operator fun invoke(dataState: DataState) {
         val flag = this@LoadingFlagCollector.loadingFlag.element
         when (dataState) {
             is DataState.Loading -> flag.value = true
-            is DataState.Success<*> -> flag.value = false
+            is DataState.Success -> flag.value = false
+            DataState.Idle -> flag.value = false
             is DataState.Error -> flag.value = false
         }
     }

@@ -18,7 +18,7 @@ object MyobComposables {
             fontSize = textSizeSp(12),
             color = ColorPalette.buttonTextColor(),
             softWrap = false,
-            tag = BundleIds.bundleCardSubscribeButton,
+            tag = BundleIds.getBundleCardSubscribeButton(),
         )
     }
 

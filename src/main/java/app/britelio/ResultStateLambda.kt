@@ -15,6 +15,7 @@ class ResultStateLambda(
             is DataState.Loading -> state.value = true
             is DataState.Success -> state.value = false
             is DataState.Error   -> state.value = false
+            DataState.Idle       -> state.value = false
 
         }
     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
-import app.ui.common.debounceClickable
+import com.galbenia.jazzworld.presentation.utils.debouncedClickable
 import app.ui.common.mirrorForRtl
 import app.widgets.CustomSpacer
 import app.widgets.normalText
@@ -41,7 +41,7 @@ fun EvsaVioTobBar(
             painter = painterResource(id = R.drawable.ic_back_black),
             contentDescription = contentDescription,
             modifier = Modifier
-                .debounceClickable { onBackClick() }
+                .debouncedClickable { onBackClick() }
                 .mirrorForRtl()
                 .semantics {
                     // The same text goes into both the Image parameter and this semantics block,

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import app.resources.packagesSubscribeText
+import app.resources.ShopIds
 import app.ui.theme.subscribeButtonColor
 import app.widgets.customMediumText
 import com.galbenia.jazzworld.R
@@ -29,7 +29,7 @@ object LocalMagicBundleSingletons {
             fontSize = sp(12),
             color = subscribeButtonColor(),
             fontFamily = FontFamily(Font(R.font.poppins_medium)),
-            textTestTag = packagesSubscribeText,
+            textTestTag = ShopIds.getPackagesSubscribeText(),
         )
     }
 }

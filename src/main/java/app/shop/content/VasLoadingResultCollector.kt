@@ -17,7 +17,7 @@ internal class VasLoadingResultCollector(
                 state.value = true
             }
 
-            is MessageState.Message -> {
+            is MessageState.MessageWithCode -> {
                 state.value = false
             }
 

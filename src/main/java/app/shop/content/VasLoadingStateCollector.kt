@@ -15,7 +15,7 @@ internal class VasLoadingStateCollector(
                 state.value = true
             }
 
-            is MessageState.Message -> {
+            is MessageState.MessageWithCode -> {
                 state.value = false
             }
 

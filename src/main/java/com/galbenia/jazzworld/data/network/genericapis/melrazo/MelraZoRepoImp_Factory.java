@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.genericapis.melrazo;
 
-import E9.c_2;
-import E9.g_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -12,16 +12,16 @@ import com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAcc
  * Builds MelraZoRepoImp from three providers. Each get() call produces a new instance, so any
  * sharing or scoping is decided by whoever wires this factory.
  */
-public final class MelraZoRepoImp_Factory implements c_2<MelraZoRepoImp> {
-  private final g_2<Context> contextProvider;
+public final class MelraZoRepoImp_Factory implements Factory<MelraZoRepoImp> {
+  private final Provider<Context> contextProvider;
 
-  private final g_2<MyAccountRemoteDataSource> myAccountRemoteDataSourceProvider;
+  private final Provider<MyAccountRemoteDataSource> myAccountRemoteDataSourceProvider;
 
-  private final g_2<CustomKtorRequest> customKtorRequestProvider;
+  private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
-  private MelraZoRepoImp_Factory(g_2<Context> contextProvider,
-      g_2<MyAccountRemoteDataSource> myAccountRemoteDataSourceProvider,
-      g_2<CustomKtorRequest> customKtorRequestProvider) {
+  private MelraZoRepoImp_Factory(Provider<Context> contextProvider,
+      Provider<MyAccountRemoteDataSource> myAccountRemoteDataSourceProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     this.contextProvider = contextProvider;
     this.myAccountRemoteDataSourceProvider = myAccountRemoteDataSourceProvider;
     this.customKtorRequestProvider = customKtorRequestProvider;
@@ -38,9 +38,9 @@ public final class MelraZoRepoImp_Factory implements c_2<MelraZoRepoImp> {
    * This is the only way to obtain the factory because the constructor is private. The providers
    * are stored as given and are not resolved here.
    */
-  public static MelraZoRepoImp_Factory create(g_2<Context> contextProvider,
-      g_2<MyAccountRemoteDataSource> myAccountRemoteDataSourceProvider,
-      g_2<CustomKtorRequest> customKtorRequestProvider) {
+  public static MelraZoRepoImp_Factory create(Provider<Context> contextProvider,
+      Provider<MyAccountRemoteDataSource> myAccountRemoteDataSourceProvider,
+      Provider<CustomKtorRequest> customKtorRequestProvider) {
     return new MelraZoRepoImp_Factory(contextProvider, myAccountRemoteDataSourceProvider, customKtorRequestProvider);
   }
 
