@@ -19,6 +19,8 @@ import com.galbenia.jazzworld.data.network.genericapis.shop.omno.OmnoPackageServ
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,5 +106,28 @@ class ShopPackagesSubscribeTest {
         waitFor { shop.subscribeResult.value.title == "Unsubscribed" }
         assertEquals("You have unsubscribed from Shop Weekly Data", shop.subscribeResult.value.responseDes)
         assertTrue(!ShopEndpoints.subscribed(server, msisdn).containsKey("PC771"))
+    }
+
+    @Test
+    fun anOfferWithAttributesIsListedWithThem() {
+        // The offer list is read with the Kotlin JSON reader: an attribute's screen colour (a
+        // Compose Color) must not stand in the reader's way.
+        val offer = ShopEndpoints.publish(StubServer.get(), "PC772", "Shop Monthly Data", "0")
+        offer.add("offerAttributes", JsonObject().apply {
+            add("offerAttributesList", JsonArray().apply {
+                add(JsonObject().apply { addProperty("type", "Internet"); addProperty("value", "10"); addProperty("unit", "GB") })
+            })
+        })
+        val shop = ShopViewModel(ShopCarousalRemoteDataSource(context), ShopPackagesRemoteDataSource(context),
+            ShopServicesRemoteDataSource(context), ShopVasSubscribedListRemoteDataSource(context),
+            OmnoRepository(OmnoRemoteDataSource(context)), OmnoPackageServicesRemoteDataSource(context))
+
+        shop.loadShopPackages(context)
+        waitFor { shop.listDataSourceFlow.value.offersList.any { it?.productCode == "PC772" } }
+        val listed = shop.listDataSourceFlow.value.offersList.firstOrNull { it?.productCode == "PC772" }
+            ?: throw AssertionError("the shop lists no PC772: ${shop.offerDataStateFlow.value.tabList}")
+        val attribute = listed.offerAttributes?.offerAttributesList?.single()
+        assertEquals("10", attribute?.value)
+        assertEquals("GB", attribute?.unit)
     }
 }
