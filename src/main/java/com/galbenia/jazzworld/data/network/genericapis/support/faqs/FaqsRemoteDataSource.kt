@@ -90,10 +90,9 @@ class FaqsRemoteDataSource @Inject constructor(
     }
 
     /**
-     * Returns true only when MSA is enabled, the result code is not a special-case code, and the
+     * With MSA enabled, returns true only when the result code is not a special-case code and the
      * response signature verifies. When it returns false, data is cleared so nothing unverified is
-     * used. With MSA off this always returns false, so requestApiCall treats every response as a
-     * failure.
+     * used. With MSA off the request was sent unsigned, so the response is taken as it came.
      */
     private fun msaResponseHashMatch(
         faqResponse: FaqResponse?,
@@ -167,7 +166,7 @@ class FaqsRemoteDataSource @Inject constructor(
                 }
             }
         } else {
-            false
+            true
         }
     }
 
@@ -320,8 +319,8 @@ class FaqsRemoteDataSource @Inject constructor(
                             )
                         }
                     } else {
-                        // Signature failure, MSA being off, or a special code all end here with
-                        // the generic network message.
+                        // A signature failure or a special code ends here with the generic
+                        // network message.
                         val msg = context.getString(R.string.error_msg_network)
                         faqsListeners.onFailed(msg)
                     }
