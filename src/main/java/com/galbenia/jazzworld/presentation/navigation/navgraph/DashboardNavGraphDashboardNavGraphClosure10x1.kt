@@ -17,6 +17,6 @@ class DashboardNavGraphDashboardNavGraphClosure10x1(
         AppPreferences.getInstance().setCachedValue(null)
         // The colour flag is turned off before navigating back.
         disableBottomNavColorChange(isBottomNavColorChange)
-        onBackNavigation(isFromBottomNav, onBottomBackNavBackPress, navController)
+        handleBackNavigation(isFromBottomNav, onBottomBackNavBackPress, navController)
     }
 }

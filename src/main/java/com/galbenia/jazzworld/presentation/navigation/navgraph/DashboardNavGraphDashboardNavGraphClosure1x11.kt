@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.widgets.showCustomSnack
-import com.galbenia.jazzworld.presentation.ui.screens.view_history.viewHistoryScreen
+import app.download.ViewHistoryRoute
 
 /**
  * Composable destination body showing view history inside the custom snack host.
@@ -22,7 +22,7 @@ internal class DashboardNavGraphDashboardNavGraphClosure1x11(
         showCustomSnack {
             // Going back pops this destination and then clears the bottom back-press flag, in that
             // order.
-            viewHistoryScreen(onNavigateBack = {
+            ViewHistoryRoute(onBackPressed = {
                 navController.popBackStack()
                 onBottomBackNavBackPress(false)
             })

@@ -29,6 +29,6 @@ internal class DashboardNavGraphDashboardNavGraphClosure1x4(
         val viewModel: FaithViewModel = hiltViewModel()
         // Back press goes through onBackNavigation with the flag the screen reports, plus the
         // shared callback and controller.
-        FaithMainRoute(viewModel = viewModel, onBackPressed = { onBackNavigation(it, onBottomBackNavBackPress, navController) }, identifierKey = promotion)
+        FaithMainRoute(viewModel = viewModel, onBackPressed = { handleBackNavigation(it, onBottomBackNavBackPress, navController) }, identifierKey = promotion)
     }
 }

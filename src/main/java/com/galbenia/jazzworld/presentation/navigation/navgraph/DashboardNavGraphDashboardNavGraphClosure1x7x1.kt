@@ -19,7 +19,7 @@ internal class DashboardNavGraphDashboardNavGraphClosure1x7x1(
     override fun invoke() {
         // debounce launches in scope, so a rapid second tap cannot pop the stack twice.
         throttleFirst.debounce(scope) {
-            onBackNavigation(isFromBottomNav, onBottomBackNavBackPress, navController)
+            handleBackNavigation(isFromBottomNav, onBottomBackNavBackPress, navController)
         }
         showBottomBarEvents(true)
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.widgets.showCustomSnack
-import com.galbenia.jazzworld.presentation.ui.screens.view_history.ViewHistoryScreen
+import app.download.ViewHistoryRoute
 
 class DashboardNavGraphDashboardNavGraphClosure1x8(
     private val navController: NavHostController,
@@ -20,8 +20,8 @@ class DashboardNavGraphDashboardNavGraphClosure1x8(
         // The screen is rendered inside showCustomSnack so the history view is hosted by that
         // snack wrapper.
         showCustomSnack {
-            ViewHistoryScreen(
-                onBackPress = {
+            ViewHistoryRoute(
+                onBackPressed = {
                     navController.popBackStack()
                     onBottomBackNavBackPress(false)
                 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.widgets.showCustomSnack
-import com.galbenia.jazzworld.presentation.ui.screens.view_history.ViewHistoryScreen
+import app.download.ViewHistoryRoute
 
 class DashboardNavGraphDashboardNavGraphClosure1x9(
     private val navController: NavHostController,
@@ -19,8 +19,8 @@ class DashboardNavGraphDashboardNavGraphClosure1x9(
 
         // Same body as the 1x8 destination; the history view is hosted inside showCustomSnack.
         showCustomSnack {
-            ViewHistoryScreen(
-                onBackPress = {
+            ViewHistoryRoute(
+                onBackPressed = {
                     navController.popBackStack()
                     onBottomBackNavBackPress(false)
                 }

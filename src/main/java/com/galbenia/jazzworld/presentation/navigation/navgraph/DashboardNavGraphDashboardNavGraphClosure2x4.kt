@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
-import screens.ScreenRoutes
+import navigation.NavRoutes
 
 internal class DashboardNavGraphDashboardNavGraphClosure2x4(
     private val navController: NavHostController,
@@ -10,6 +10,6 @@ internal class DashboardNavGraphDashboardNavGraphClosure2x4(
      * Pushes the action screen on top, leaving the current screen on the stack.
      */
     override fun invoke() {
-        navController.navigate(ScreenRoutes.ActionScreen.route())
+        navController.navigate(NavRoutes.addon.route)
     }
 }

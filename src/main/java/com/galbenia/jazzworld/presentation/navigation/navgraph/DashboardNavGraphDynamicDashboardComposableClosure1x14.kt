@@ -1,13 +1,13 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
-import destinations.DestinationRoutes
+import navigation.NavRoutes
 
 internal class DashboardNavGraphDynamicDashboardComposableClosure1x14(
     private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {
         // Pushes the destination route on top of the current stack.
-        navController.navigate(DestinationRoutes.Destination.route)
+        navController.navigate(NavRoutes.addon.route)
     }
 }

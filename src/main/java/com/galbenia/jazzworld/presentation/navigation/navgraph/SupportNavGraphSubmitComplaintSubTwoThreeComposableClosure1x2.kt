@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 
 /**
  * Ignores the selection and its title; this screen reacts only to the single-argument pick.

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
-import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
+import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 
 /**
  * Ignores the pick; this screen reacts only to picks that carry a title.

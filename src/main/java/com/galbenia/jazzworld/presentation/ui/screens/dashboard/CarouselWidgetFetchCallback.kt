@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
 import kotlinx.coroutines.launch
@@ -16,7 +18,7 @@ internal class CarouselWidgetFetchCallback(
     /**
      * The update runs inside viewModelScope, so it is skipped once that scope has been cancelled.
      */
-    override fun onCarousalWidgetSuccess(localResult: ArrayList<CarouselListResponse>?) {
+    override fun onCarousalWidgetSuccess(localResult: ArrayList<CarousalWidgetIdList>?) {
         viewModel.viewModelScope.launch {
             CarouselWidgetFetchUpdate(localResult, viewModel).run()
         }

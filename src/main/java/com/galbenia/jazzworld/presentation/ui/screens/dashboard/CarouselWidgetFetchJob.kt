@@ -16,7 +16,7 @@ internal class CarouselWidgetFetchJob(
         // The ids "x" and "y" become "x,y" in the request.
         val joined = TextUtils.join(",", list)
         // The results are written to fetchWidgets by the callback, not returned here.
-        viewModel.repository.fetchCarouselWidget(
+        viewModel.dashboardWidgetRepository.requestCarousalWidget(
             widgetModel,
             joined,
             CarouselWidgetFetchCallback(viewModel)

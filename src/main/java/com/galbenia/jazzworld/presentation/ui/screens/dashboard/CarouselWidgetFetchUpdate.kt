@@ -1,7 +1,9 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+
 internal class CarouselWidgetFetchUpdate(
-    private val list: ArrayList<CarouselListResponse>?,
+    private val list: ArrayList<CarousalWidgetIdList>?,
     private val viewModel: DashboardViewModel
 ) {
     /**

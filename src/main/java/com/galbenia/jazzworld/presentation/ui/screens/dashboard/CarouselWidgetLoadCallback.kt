@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
 import kotlinx.coroutines.launch
@@ -20,7 +22,7 @@ internal class CarouselWidgetLoadCallback(
         AppLogger.log("TAG_Dashboard", "onPackagesWidgetFailed:errorText.." + errorText + " ")
     }
 
-    override fun onCarousalWidgetSuccess(localResult: ArrayList<CarouselListResponse>?) {
+    override fun onCarousalWidgetSuccess(localResult: ArrayList<CarousalWidgetIdList>?) {
         // Hand the result to the view model scope
         viewModel.viewModelScope.launch(block = FetchBannerTaskUpdate(localResult, viewModel))
     }

@@ -18,7 +18,7 @@ internal class CarouselWidgetLoadJob(
 
         // The result arrives later through CarouselWidgetLoadCallback rather than as a return
         // value, so this job finishes before any data is applied.
-        viewModel.repository.loadCarouselWidget(
+        viewModel.dashboardWidgetRepository.requestCarousalWidget(
             widgetModel,
             joined,
             CarouselWidgetLoadCallback(viewModel)

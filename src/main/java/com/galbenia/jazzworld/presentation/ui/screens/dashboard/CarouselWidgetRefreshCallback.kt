@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
 import kotlinx.coroutines.launch
@@ -19,7 +21,7 @@ internal class CarouselWidgetRefreshCallback(
         AppLogger.log("TAG_Dashboard", "errorText: " + errorText + " ")
     }
 
-    override fun onCarousalWidgetSuccess(localResult: ArrayList<CarouselListResponse>?) {
+    override fun onCarousalWidgetSuccess(localResult: ArrayList<CarousalWidgetIdList>?) {
         viewModel.viewModelScope.launch {
             CarouselRefreshUpdate(localResult, viewModel).run()
         }

@@ -17,7 +17,7 @@ internal class CarouselWidgetRefreshJob(
         val joined = TextUtils.join(",", list)
 
         // The callback receives the outcome, and this call does not wait for it.
-        viewModel.repository.refreshCarouselWidget(
+        viewModel.dashboardWidgetRepository.requestCarousalWidget(
             widgetModel,
             joined,
             CarouselWidgetRefreshCallback(viewModel)

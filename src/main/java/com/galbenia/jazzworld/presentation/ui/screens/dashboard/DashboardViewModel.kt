@@ -23,6 +23,14 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import com.galbenia.jazzworld.data.network.genericapis.switch_number.OnSwitchNumberListener
 import com.galbenia.jazzworld.shared.domain.dashboard.DashboardWidgetRepository
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
+import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
+import com.galbenia.jazzworld.presentation.ui.main.BaseViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
+import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
+import events.WelcomeEvent
+import java.util.concurrent.atomic.AtomicReference
 import app.util.AppLogger
 import utils.PreferenceStore
 import utils.SessionManager
@@ -49,10 +57,10 @@ import kotlinx.coroutines.launch
 
 class DashboardViewModel @Inject constructor(
     private val loginRepository: LoginRepository,
-    private val dashboardCache: DashboardWidgetRepository,
+    val dashboardWidgetRepository: DashboardWidgetRepository,
     private val islamicRepository: IslamicRepository,
     private val switchNumberRepository: SwitchNumberRepository
-) : ViewModel() {
+) : BaseViewModel() {
 
     /**
      * With no replay and no extra buffer, an emit waits for every current collector, and a value
@@ -86,12 +94,13 @@ class DashboardViewModel @Inject constructor(
             val LIST_SEPARATOR= "," //If u need any other separator you can replace it here
             // For example, ["a", "b"] becomes "a,b"; an empty list gives an empty string.
             val carousalList = TextUtils.join(LIST_SEPARATOR, list)
-            dashboardCache.requestCarousalWidget(widgetModel, carousalList,
+            dashboardWidgetRepository.requestCarousalWidget(widgetModel, carousalList,
                 object :
                     OnCarousalWidgetListeners {
                     // Failures are only logged, so nothing is emitted and the UI keeps its current
                     // carousal state.
                     override fun onCarousalWidgetFailed(errorText: String?,  errorCode: String) {
+                        this@DashboardViewModel.errorText = errorText
                         AppLogger.debug("TAG_Dashboard", "My Account errorText..$errorText ")
                     }
 
@@ -540,4 +549,99 @@ viewModelScope.launch {
 
     /** The auth-token answers: Error with the text given (empty when none). */
     val isAuthTokenLoaded = MutableSharedFlow<VerifyNumberState>()
+
+    // ---------------- Widget sections, each list replaced whole by its loader's callback
+
+    /** The last carousel failure text. */
+    var errorText: String? = null
+
+    val primaryWidgets: SnapshotStateList<CarousalWidgetIdList> = mutableStateListOf()
+
+    val secondaryWidgets: SnapshotStateList<CarousalWidgetIdList> = mutableStateListOf()
+
+    val tertiaryWidgets: SnapshotStateList<CarousalWidgetIdList> = mutableStateListOf()
+
+    val quaternaryWidgets: SnapshotStateList<CarousalWidgetIdList> = mutableStateListOf()
+
+    val fetchWidgets: SnapshotStateList<CarousalWidgetIdList> = mutableStateListOf()
+
+    val refreshedWidgets: SnapshotStateList<CarousalWidgetIdList> = mutableStateListOf()
+
+    /** The carousels the home screen draws, as buildWidgetList gives them. */
+    val widgetList: SnapshotStateList<CarousalWidgetIdList> = mutableStateListOf()
+
+    /** The My World widgets of the home screen. */
+    val myWorldWidgets: SnapshotStateList<WidgetMainResponseList> = mutableStateListOf()
+
+    /** The banner carousel's items (the same list bannerWidgets() gives). */
+    val bannerWidgets: SnapshotStateList<CarousalWidgetIdList>
+        get() = carousalWidgetsOf("Generic carousel widget-Banner")
+
+    /** The primary widgets have arrived: a running pull-to-refresh ends. */
+    fun refreshPrimaryWidgets() {
+        refresh.value = false
+    }
+
+    /** The carousels to draw from a loaded list: those that have items, in the order given. */
+    fun buildWidgetList(list: List<CarousalWidgetIdList>): List<CarousalWidgetIdList> =
+        list.filter { !it.widgetList.isNullOrEmpty() }
+
+    // ---------------- Number deletion, OTP dialog, packages pop-up and back press
+
+    /** The delete-number answers: Success, or Error (the text is not shown). */
+    val deleteEvents = MutableSharedFlow<ByobUiEvent>()
+
+    /** The home screen's state as it stands now: the signed-in user as stored. */
+    fun buildUiState(): UserDataModel? = DataManager.getInstance().getUserData()
+
+    fun updateUiState(userData: UserDataModel?) {
+        _userData.value = userData
+    }
+
+    private val _otpDialogData = MutableStateFlow(OtpUiData())
+
+    /** The home screen's OTP dialog. */
+    val otpDialogDataFlow: StateFlow<OtpUiData> = _otpDialogData.asStateFlow()
+
+    fun updateOtpDialogData(otpUiData: OtpUiData) {
+        _otpDialogData.value = otpUiData
+    }
+
+    /** The OTP request's failures, as a message (empty when the server gave none). */
+    val otpEventFlow = MutableSharedFlow<WelcomeEvent>()
+
+    /** Asks for an OTP to [msisdn] for [useCase]; once sent, the OTP dialog opens for that number. */
+    fun generateOtp(context: Context, msisdn: String, useCase: String, screenSource: String) {
+        GenerateOTPApi.requestGenerateOTP(
+            "", context, msisdn, useCase, screenSource = screenSource,
+            listener = GenerateOtpListener(this, msisdn, AtomicReference(useCase), context)
+        )
+    }
+
+    /** The OTP went out to [phoneNumber]: the OTP dialog opens for it, for the request type given. */
+    fun handleOtpGenerated(result: VerifyNumberResponse, phoneNumber: String, requestType: String?, context: Context) {
+        _otpDialogData.value = OtpUiData(
+            phoneNumber = phoneNumber,
+            requestType = requestType ?: "",
+            isOpen = true,
+            showDialog = true,
+            verifyNumberResponse = result
+        )
+    }
+
+    private val _packagesPopUp = MutableStateFlow(PopUpData())
+
+    /** The home screen's packages pop-ups (offer detail, tax certificate, ...). */
+    val packagesPopUpStateFlow: StateFlow<PopUpData> = _packagesPopUp.asStateFlow()
+
+    fun setPackagesPopUpState(popUpData: PopUpData) {
+        _packagesPopUp.value = popUpData
+    }
+
+    fun showTaxCertificatePopUp() {
+        _packagesPopUp.value = _packagesPopUp.value.copy(isShowTaxCertificatePopup = true)
+    }
+
+    /** A back press with no dialog open leaves the app unless a dashboard load or refresh runs. */
+    fun canExitApp(): Boolean = _isProcessing.value != true && !refresh.value
 }

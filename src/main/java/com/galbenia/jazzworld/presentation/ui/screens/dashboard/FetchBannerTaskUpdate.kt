@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+
 import kotlinx.coroutines.CoroutineScope
 import app.util.AppLogger
 
@@ -7,7 +9,7 @@ import app.util.AppLogger
  * Puts an already-fetched banner result into the view model; a null result changes nothing.
  */
 class FetchBannerTaskUpdate(
-    private val result: ArrayList<WidgetLoadedDataContainer>?,
+    private val result: ArrayList<CarousalWidgetIdList>?,
     private val viewModel: DashboardViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 

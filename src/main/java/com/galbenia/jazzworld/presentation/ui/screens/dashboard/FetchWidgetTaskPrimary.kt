@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * delivered to FetchWidgetTaskPrimaryListener.
  */
 class FetchWidgetTaskPrimary(
-    private val mList: ArrayList<WidgetLoadedDataContainer>,
+    private val mList: ArrayList<String>,
     private val viewModel: DashboardViewModel,
     private val model: WidgetModel,
 ) : suspend (CoroutineScope) -> Unit {
@@ -18,7 +18,7 @@ class FetchWidgetTaskPrimary(
         // TextUtils.join uses each element's toString, so three entries give "a,b,c"; an empty
         // list gives an empty string.
         val widgetIdsCSV: String = TextUtils.join(",", mList)
-        viewModel.dashboardWidgetRepository.fetchPrimaryWidgets(
+        viewModel.dashboardWidgetRepository.requestCarousalWidget(
             model,
             widgetIdsCSV,
             FetchWidgetTaskPrimaryListener(viewModel)

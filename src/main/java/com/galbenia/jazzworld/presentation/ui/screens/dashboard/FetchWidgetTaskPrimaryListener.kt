@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
 import kotlinx.coroutines.launch
@@ -19,7 +21,7 @@ class FetchWidgetTaskPrimaryListener(private val model: DashboardViewModel) :
      * The primary list is replaced wholesale and then the view model is told to refresh; a null
      * result leaves the current widgets untouched.
      */
-    override fun onCarousalWidgetSuccess(result: ArrayList<WidgetLoadedDataContainer>?) {
+    override fun onCarousalWidgetSuccess(result: ArrayList<CarousalWidgetIdList>?) {
         model.viewModelScope.launch {
             if (result != null) {
                 if (model.primaryWidgets.isNotEmpty()) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * results delivered to FetchWidgetTaskQuaternaryListener.
  */
 class FetchWidgetTaskQuaternary(
-    private val mList: ArrayList<WidgetLoadedDataContainer>,
+    private val mList: ArrayList<String>,
     private val viewModel: DashboardViewModel,
     private val model: WidgetModel,
 ) : suspend (CoroutineScope) -> Unit {
@@ -17,7 +17,7 @@ class FetchWidgetTaskQuaternary(
     override suspend fun invoke(scope: CoroutineScope) {
         // The elements' toString values are joined with commas, so two entries give "a,b".
         val widgetIdsCSV: String = TextUtils.join(",", mList)
-        viewModel.dashboardWidgetRepository.fetchQuaternaryWidgets(
+        viewModel.dashboardWidgetRepository.requestCarousalWidget(
             model,
             widgetIdsCSV,
             FetchWidgetTaskQuaternaryListener(viewModel)

@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
 import kotlinx.coroutines.launch
@@ -18,7 +20,7 @@ class FetchWidgetTaskQuaternaryListener(private val model: DashboardViewModel) :
      * Quaternary widgets are replaced on the view model scope; a null result leaves the existing
      * list in place.
      */
-    override fun onCarousalWidgetSuccess(result: ArrayList<WidgetLoadedDataContainer>?) {
+    override fun onCarousalWidgetSuccess(result: ArrayList<CarousalWidgetIdList>?) {
 
         model.viewModelScope.launch {
             if (result != null) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * results delivered to FetchWidgetTaskSecondaryListener.
  */
 class FetchWidgetTaskSecondary(
-    private val mList: ArrayList<WidgetLoadedDataContainer>,
+    private val mList: ArrayList<String>,
     private val viewModel: DashboardViewModel,
     private val model: WidgetModel,
 ) : suspend (CoroutineScope) -> Unit {
@@ -18,7 +18,7 @@ class FetchWidgetTaskSecondary(
         // The elements' toString values are joined with commas; an empty list yields an empty
         // string.
         val widgetIdsCSV: String = TextUtils.join(",", mList)
-        viewModel.dashboardWidgetRepository.fetchSecondaryWidgets(
+        viewModel.dashboardWidgetRepository.requestCarousalWidget(
             model,
             widgetIdsCSV,
             FetchWidgetTaskSecondaryListener(viewModel)

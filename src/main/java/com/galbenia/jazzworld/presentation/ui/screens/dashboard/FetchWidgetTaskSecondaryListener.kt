@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
 import kotlinx.coroutines.launch
@@ -16,7 +18,7 @@ class FetchWidgetTaskSecondaryListener(private val model: DashboardViewModel) :
      * Secondary widgets are replaced on the view model scope; unlike the primary listener, no
      * refresh call follows the update.
      */
-    override fun onCarousalWidgetSuccess(result: ArrayList<WidgetLoadedDataContainer>?) {
+    override fun onCarousalWidgetSuccess(result: ArrayList<CarousalWidgetIdList>?) {
         model.viewModelScope.launch {
             // A null result keeps the existing secondary widgets rather than clearing them.
             if (result != null) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * delivered to FetchWidgetTaskTertiaryListener.
  */
 class FetchWidgetTaskTertiary(
-    private val mList: ArrayList<WidgetLoadedDataContainer>,
+    private val mList: ArrayList<String>,
     private val viewModel: DashboardViewModel,
     private val model: WidgetModel,
 ) : suspend (CoroutineScope) -> Unit {
@@ -18,7 +18,7 @@ class FetchWidgetTaskTertiary(
         // Builds the comma-separated id string from each element's toString; an empty list becomes
         // "".
         val widgetIdsCSV: String = TextUtils.join(",", mList)
-        viewModel.dashboardWidgetRepository.fetchTertiaryWidgets(
+        viewModel.dashboardWidgetRepository.requestCarousalWidget(
             model,
             widgetIdsCSV,
             FetchWidgetTaskTertiaryListener(viewModel)

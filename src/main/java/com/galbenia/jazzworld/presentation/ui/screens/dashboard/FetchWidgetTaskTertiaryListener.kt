@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
 import kotlinx.coroutines.launch
@@ -14,7 +16,7 @@ class FetchWidgetTaskTertiaryListener(private val model: DashboardViewModel) :
     /**
      * Tertiary widgets are replaced on the view model scope with no refresh call afterwards.
      */
-    override fun onCarousalWidgetSuccess(result: ArrayList<WidgetLoadedDataContainer>?) {
+    override fun onCarousalWidgetSuccess(result: ArrayList<CarousalWidgetIdList>?) {
         model.viewModelScope.launch {
             // On a null result the current tertiary list is kept as it is.
             if (result != null) {

@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
 import kotlinx.coroutines.launch
@@ -15,7 +17,7 @@ internal class WidgetListLoadCallback(
     /**
      * A null result still launches a coroutine, but WidgetListLoadUpdate then changes nothing.
      */
-    override fun onCarousalWidgetSuccess(localResult: ArrayList<CarouselListResponse>?) {
+    override fun onCarousalWidgetSuccess(localResult: ArrayList<CarousalWidgetIdList>?) {
         viewModel.viewModelScope.launch {
             WidgetListLoadUpdate(localResult, viewModel).run()
         }

@@ -17,7 +17,7 @@ internal class WidgetListLoadJob(
         val joined = TextUtils.join(",", list)
         // The callback applies the result, so widgetList changes only after this request completes
         // successfully.
-        viewModel.repository.loadWidgetList(
+        viewModel.dashboardWidgetRepository.requestCarousalWidget(
             widgetModel,
             joined,
             WidgetListLoadCallback(viewModel)

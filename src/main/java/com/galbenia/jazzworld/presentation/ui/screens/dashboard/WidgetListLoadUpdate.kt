@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -7,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Replaces widgetList with the widgets built from the result.
  */
 internal class WidgetListLoadUpdate(
-    private val list: ArrayList<CarouselListResponse>?,
+    private val list: ArrayList<CarousalWidgetIdList>?,
     private val viewModel: DashboardViewModel
 ) {
     suspend fun run() {
