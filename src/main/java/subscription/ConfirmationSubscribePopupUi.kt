@@ -138,8 +138,8 @@ fun ConfirmationSubscribePopupUi(
                 }
                 // Drawn after the Column inside the same Box so it layers on top; the negative y
                 // offset lifts the icon out of the card so it overlaps the rounded top edge.
-                ImageLoader.load(
-                    drawableRes = getPopupIconRes(popup),
+                ImageLoader.loadImage(
+                    model = getPopupIconRes(popup),
                     contentDescription = null,
                     modifier = Modifier
                         .offset(

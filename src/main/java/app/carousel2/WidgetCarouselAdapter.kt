@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.common.loadImageInto
+import app.ui.common.loadImage
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import viewbinding.CarouselItemBinding
 
@@ -45,7 +45,7 @@ class WidgetCarouselAdapter(private val context: Context) : BaseAdapter() {
   }
 
   class CarouselViewHolder(view: CarouselItemBinding) : RecyclerView.ViewHolder(view.root) {
-    private var cardView: CardView = view.cardView
+    private var cardView: CardView = view.flashCard
     private var flashImage: ImageView = view.flashImage
 
     fun bind(context: Context, data: WidgetCarousalModel, position: Int) {
@@ -53,7 +53,7 @@ class WidgetCarouselAdapter(private val context: Context) : BaseAdapter() {
       if (position == 0) cardView.rotation = 0f
       else cardView.rotation = data.widgetDegree ?: 0f
 
-      loadImageInto(context, data.mainImage, flashImage)
+      loadImage(context, data.mainImage, flashImage)
     }
   }
 }

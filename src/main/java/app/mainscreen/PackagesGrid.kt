@@ -92,7 +92,7 @@ fun PackagePagerItem(
                     item?.deeplinkIdentifier
                 }_$index"
             },
-        packageIcons = item.mainImage ?: "",
-        title = item.title ?: "Packages Grid Item"
+        image = item.mainImage ?: "",
+        contentDescription = item.title ?: "Packages Grid Item"
     )
 }

@@ -18,9 +18,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.galbenia.jazzworld.data.appmodels.shop.CarouselWidget
 import com.galbenia.jazzworld.data.appmodels.shop.WidgetMainResponse
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScopes
-import coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 @Composable
 fun LogEventsOfWidget(widgetModel: WidgetMainResponse, position: Int) {
@@ -30,8 +30,7 @@ fun LogEventsOfWidget(widgetModel: WidgetMainResponse, position: Int) {
         // This only catches errors from starting the job; errors inside the launched tracking
         // block are not caught here.
         try {
-            CoroutineLauncher.launch(
-                CoroutineScopes.forDispatcher(Dispatchers.defaultDispatcher()),
+            CoroutineScope(Dispatchers.Default).launch(
                 block = WidgetTrackingLambda(widgetModel, position)
             )
         } catch (e: Exception) {
@@ -219,7 +218,7 @@ fun sendFeatureDiscountEvent(
 ) {
     // Logging runs on the default dispatcher so the click handler returns without waiting on
     // analytics.
-    CoroutineLauncher.launch(CoroutineScopes.forDispatcher(Dispatchers.defaultDispatcher())) {
+    CoroutineScope(Dispatchers.Default).launch {
         try {
             AnalyticsLogger.logFeatureDiscountEvent(
                 "",
@@ -252,7 +251,7 @@ fun sendWidgetClickEvent(
 ) {
     // Like the discount event, this is sent off the calling thread and its failures stay inside
     // the coroutine.
-    CoroutineLauncher.launch(CoroutineScopes.forDispatcher(Dispatchers.defaultDispatcher())) {
+    CoroutineScope(Dispatchers.Default).launch {
         try {
             AnalyticsLogger.logWidgetClickEvent(
                 title,

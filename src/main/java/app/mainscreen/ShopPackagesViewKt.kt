@@ -61,16 +61,16 @@ fun ShopPackagesView(data:List<WidgetMainResponse>, selectedTab:Int,onWidgetClic
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            semiMediumText(Modifier
+            semiMediumText(modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 25.5.dp, top = 16.dp),
                 text = gridData?.widgetHeading ?: "",
-                fontSize = scaledSp(12), color = Color.White, fontWeight = FontWeight.ExtraBold, underLineText = gridData?.widgetHeading ?: ""
+                fontSize = scaledSp(12), color = Color.White, fontWeight = FontWeight.ExtraBold, contentDescription = gridData?.widgetHeading ?: ""
             )
             Spacer(modifier = Modifier.height(12.dp))
             // The carousel list is passed as well as gridData, so a null gridData yields a null
             // list, never a crash here.
-            PackagesGrid(modifier = Modifier.fillMaxWidth(), carouselWidgetList = gridData?.carouselWidgetList, gridData = gridData, selectedTab = selectedTab, onWidgetClick = onWidgetClick)
+            PackagesGrid(modifier = Modifier.fillMaxWidth(), list = gridData?.carouselWidgetList, response = gridData, index = selectedTab, onItemClicked = onWidgetClick)
             Spacer(modifier = Modifier.height(36.dp))
         }
     }

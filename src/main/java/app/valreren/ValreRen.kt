@@ -39,7 +39,7 @@ import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.ui.common.logDebug
 import dimens.DimensionResources
-import app.ui.dotsindicator.dotsIndicatorRevamp
+import app.ui.dotsindicator.DotsIndicatorRevamp
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import app.widgets.CustomSpacer
@@ -88,7 +88,7 @@ fun WidgetValreRenCarousalOmno(
             val dotsModifier = Modifier.padding(top = DimensionResources.dimenDp(5))
 
             // One dot per page, with the dot for the current pager page highlighted.
-            dotsIndicatorRevamp(
+            DotsIndicatorRevamp(
                 dotsModifier,
                 mWidgetList.size,
                 pagerState.currentPage,
@@ -160,7 +160,7 @@ fun SelfCareSingleItemOmno(
                 }
                 .background(
                     brush = Brush.linearGradient(
-                        colors = ColorListParser.instance.parseColors(
+                        colors = ColorListParser.parseColors(
                             if (AppUtils.isNotEmptyString(item?.featureDescriptionTextColor)) item?.featureDescriptionTextColor else null,
                             Color(0xFFE6E9F2), Color(0xFFE6E9F2)
                         )
@@ -191,14 +191,14 @@ fun SelfCareSingleItemOmno(
             CustomSpacer(height = 4)
 
             normalText(
-                Modifier.heightIn(DimensionResources.dimenDp(22), DimensionResources.dimenDp(22))
+                modifier = Modifier.heightIn(DimensionResources.dimenDp(22), DimensionResources.dimenDp(22))
                     .semantics {
                         contentDescription = "selfCare_" + item?.tileName
                     },
                 text = item?.tileName ?: "",
                 fontSize = DimensionResources.dimenSp(9),
                 fontColor = Color.Black,
-                verticalAlignment = DimensionResources.dimenSp(10),
+                lineHeight = DimensionResources.dimenSp(10),
                 maxLine = 2
             )
 

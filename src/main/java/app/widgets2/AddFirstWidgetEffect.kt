@@ -16,7 +16,7 @@ internal class AddFirstWidgetEffect(private val trackedWidgets: MutableSet<Widge
         if (!trackedWidgets.contains(widgets.firstOrNull())) {
             trackedWidgets.add(widgets.firstOrNull() ?: WidgetMainResponseList())
             // Position is reported one-based, so position 0 logs as 1.
-            AnalyticsLogger.logWidgetEvent(widgets.firstOrNull()?.widgetId, widgets.firstOrNull()?.widgetTypeFormated, widgets.firstOrNull()?.widgetHeading, AppConfig.getUserIdentifier(), AppConfig.getUserIdentifier(), position + 1)
+            AnalyticsLogger.logWidgetView(widgets.firstOrNull()?.widgetId, widgets.firstOrNull()?.widgetTypeFormated, widgets.firstOrNull()?.widgetHeading, AppConfig.getUserIdentifier(), AppConfig.getUserIdentifier(), position + 1)
         }
     }
 }

@@ -1,6 +1,6 @@
 package ecommerce.widgets
 
-import image.ImageLoader
+import DrawableImages.ImageLoader
 import app.resources.EcommerceIds
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
@@ -227,8 +227,8 @@ fun TabItem(
                 contentAlignment = Alignment.Center
             ) {
                 logo?.let {
-                    ImageLoader.LoadImage(
-                        image = it,
+                    ImageLoader.loadImage(
+                        model = it,
                         contentDescription = tab.title,
                         modifier = Modifier
                             .size(DimensionResources.toDp(value = 35))

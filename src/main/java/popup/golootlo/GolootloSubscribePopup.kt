@@ -197,9 +197,9 @@ private fun SuccessHeaderUi() {
             content = {}
         )
         // Image
-        ImageLoader.load(
-            R.drawable.ic_subscribe,
-            null,
+        ImageLoader.loadImage(
+            model = R.drawable.ic_subscribe,
+            contentDescription = null,
             modifier = Modifier
                 .size(dp(90))
                 .align(alignment = Alignment.TopCenter)

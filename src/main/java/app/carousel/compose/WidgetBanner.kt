@@ -21,7 +21,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
-import app.ui.dotsindicator.dotsIndicatorRevamp
+import app.ui.dotsindicator.DotsIndicatorRevamp
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import app.widgets.CustomSpacer
@@ -109,16 +109,16 @@ import dimens.scaledDp
                onPageClick(list.getOrNull(page), page)
             }
             // The dot count equals the page count, so the indicator stays in step with the pager.
-            dotsIndicatorRevamp(
+            DotsIndicatorRevamp(
                modifier = Modifier.padding(
                   top = 1.scaledDp,
                   bottom = 6.scaledDp
                ),
-               dotSize = 5.scaledDp,
-               dotCount = list.size,
-               page = pagerState.currentPage,
-               selectedItemColor = ColorPalette.indicatorSelectedColor(),
-               unSelectedItemColor = ColorPalette.indicatorUnselectedColor()
+               dotRadius = 5.scaledDp,
+               count = list.size,
+               selectedDot = pagerState.currentPage,
+               selectedColor = ColorPalette.indicatorSelectedColor(),
+               defaultColor = ColorPalette.indicatorUnselectedColor()
             )
             CustomSpacer(vertical = 5)
          }

@@ -3,7 +3,7 @@ package app.dashboard.bipcontent
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import dimens.DimensionResources
-import app.ui.dotsindicator.dotsIndicatorRevamp
+import app.ui.dotsindicator.DotsIndicatorRevamp
 import app.ui.liveupdates.CircularDotsIndicators
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
@@ -114,19 +114,19 @@ fun BipSpecialContent(
                         if (isHighlighted) {
                             // Reading currentPage here recomposes the indicator on every page
                             // change.
-                            dotsIndicatorRevamp(
+                            DotsIndicatorRevamp(
                                 modifier = Modifier.padding(vertical = DimensionResources.dimen(10)),
-                                numberOfDots = widgetList.size,
-                                pagerState.currentPage,
-                                ColorPalette.indicatorSelectedColor(),
-                                ColorPalette.indicatorUnselectedColor(),
-                                sizeDp = DimensionResources.dimen(5)
+                                count = widgetList.size,
+                                selectedDot = pagerState.currentPage,
+                                selectedColor = ColorPalette.indicatorSelectedColor(),
+                                defaultColor = ColorPalette.indicatorUnselectedColor(),
+                                dotRadius = DimensionResources.dimen(5)
                             )
                         } else {
                             // The plain layout hides its dots for a single item, while the
                             // highlighted layout always shows them.
                             if (widgetList.size > 1) {
-                                CircularDotsIndicators(numDots = carouselItemCount, pagerState = pagerState)
+                                CircularDotsIndicators(totalDots = carouselItemCount, pagerState = pagerState)
                             }
                         }
                     } // widget's column end
@@ -151,7 +151,7 @@ private fun BipSpecialItem(model: WidgetCarousalModel, isHighlighted: Boolean = 
         Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) { //first card's column
             val mainImagePainter = customAsyncImagePainter(
                 model.mainImage,
-                drawableResourceID = R.drawable.ic_placeholder, fileName = "toppick/${model.deeplinkIdentifier}.webp"
+                vectorResId = R.drawable.ic_placeholder, localPicUrl = "toppick/${model.deeplinkIdentifier}.webp"
             )
             Box(modifier = Modifier.height(imagePainterResourceHeight.dp).fillMaxWidth(), contentAlignment = Alignment.TopStart) {
                 // With no painter the Box still keeps its computed height, so the card stays the

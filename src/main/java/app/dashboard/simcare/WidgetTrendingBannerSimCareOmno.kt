@@ -25,7 +25,7 @@ import app.dashboard.widgetfortabs.contentHeadingViewMore
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import dimens.DimensionResources
-import app.ui.dotsindicator.dotsIndicatorRevampOmno
+import app.ui.dotsindicator.DotsIndicatorRevampOmno
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import app.widgets.CustomSpacer
@@ -64,10 +64,10 @@ fun WidgetTrendingBannerSimCareOmno(list: List<WidgetMainResponseList>?,
             HorizontalPager(
                 state = pagerState, contentPadding = PaddingValues(
                     horizontal = DimensionResources.dimen(
-                        resId = 15
+                        15
                     )
                 ),
-                pageSpacing = DimensionResources.dimen(resId = 15)
+                pageSpacing = DimensionResources.dimen(15)
             ) { index ->
 
                 Box(
@@ -110,16 +110,16 @@ fun WidgetTrendingBannerSimCareOmno(list: List<WidgetMainResponseList>?,
 
             // The dot count is the same list size as the page count. currentPage moves to the new
             // page only after a swipe settles past the midpoint.
-            dotsIndicatorRevampOmno(
+            DotsIndicatorRevampOmno(
                 modifier = Modifier.padding(
                     top = DimensionResources.dimen(1),
                     bottom = DimensionResources.dimen(6)
                 ),
-                dotCount = it.size,
-                currentPage = pagerState.currentPage,
-                dotColor = ColorPalette.activeColor(),
-                unselectedColor =  ColorPalette.inactiveColor(),
-                spaceBetweenDots = DimensionResources.dimen(5)
+                count = it.size,
+                selectedDot = pagerState.currentPage,
+                selectedColor = ColorPalette.activeColor(),
+                defaultColor =  ColorPalette.inactiveColor(),
+                selectedRadius = DimensionResources.dimen(5)
             )
             CustomSpacer(height = 5)
         }

@@ -21,7 +21,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.foundation.shape.CircleShape
 
-import widgetfortabs.contentHeadingViewMore
+import app.dashboard.widgetfortabs.contentHeadingViewMore
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.widgets.CustomSpacer

@@ -41,7 +41,7 @@ import app.widgets.customBoldText
 import app.widgets.normalText
 import app.presentation.components.RoundedGradientButton
 import app.presentation.components.LottieSuccessAnimation
-import images.ImageLoader
+import DrawableImages.ImageLoader
 import dimens.dimen
 import dimens.textDimen
 import com.galbenia.jazzworld.R
@@ -190,8 +190,8 @@ fun GetSimSuccessDialog(
 
                 // The offset moves only where the icon is drawn, not its measured place, so the
                 // Box is not made taller by it.
-                ImageLoader.load(
-                    image = R.drawable.suceess_icon_new,
+                ImageLoader.loadImage(
+                    model = R.drawable.suceess_icon_new,
                     contentDescription = null,
                     modifier = Modifier
                         .width(153.dp)

@@ -70,8 +70,8 @@ private fun LazyListScope.buildCarouselRow(
     // The index is the item's position in the list and is passed back with every click.
     itemsIndexed(carouselItemList) { index, model ->
         Box(modifier = with(columnScope) { Modifier.weight(1f) }, contentAlignment = Alignment.Center) {
-            BrandCard(model = model) { carousel ->
-                onCarouselItemClick(carousel, index)
+            BrandCard(list = model) { carousel ->
+                onCarouselItemClick(carousel ?: model, index)
             }
         }
 

@@ -23,6 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.presentation.utils.clickableItem
+import app.ui.dotsindicator.DotsIndicator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -95,9 +96,9 @@ fun AutoSlidingCarousel(
             itemContent(it)
         }
         DotsIndicator(modifier = Modifier.padding(top = Dimens.dp(8), end = Dimens.dp(10)),
-            totalDots = itemsCount,
-            selectedIndex = if (isDragged) pagerState.currentPage else pagerState.targetPage,
-            dotSize = Dimens.dp(5)
+            count = itemsCount,
+            selectedDot = if (isDragged) pagerState.currentPage else pagerState.targetPage,
+            dotRadius = Dimens.dp(5)
         )
     }
 }
