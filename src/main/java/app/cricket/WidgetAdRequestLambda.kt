@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class WidgetAdRequestLambda(
     private val widget: WidgetMainResponseList,
     private val index: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         Analytics.logWidgetViewDetails(

@@ -17,6 +17,6 @@ internal class ValueConsumerB(
      * seen.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        function(unlockRewardState.getNextDayItem())
+        function(unlockRewardState.nextDayItem ?: DaysListItem())
     }
 }

@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import kotlinx.coroutines.flow.collectLatest
 import app.dailyreward.events.DataState
 import app.ui.theme.ColorPalette
-import viewmodel.DailyRewardViewModel
+import app.dailyreward2.DailyRewardViewModel
 import app.widgets.setSnackStateWithDefaults
 
 object DailyRewardEffects {
@@ -81,7 +81,7 @@ object DailyRewardEffects {
                         showProgressDialog.value = true
                     }
 
-                    is DataState.Success<DaysListItem> -> {
+                    is DataState.Success -> {
                         val item = state.data
                         showProgressDialog.value = false
                     }

@@ -9,5 +9,5 @@ fun HistoryItemContent(
     items: List<NotificationsHistoryListItem>,
     onItemClick: (NotificationsHistoryListItem) -> Unit
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    NotificationHistoryItem(items[index], onItemClick)
+    NotificationItem(items[index], onItemClick)
 }

@@ -40,12 +40,13 @@ import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
+import com.galbenia.jazzworld.data.model.SearchData
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
 fun NotificationHistoryRoute(
     onBackClick: () -> Unit,
-    onOfferDetailRequest: (String) -> Unit,
+    onOfferDetailRequest: (SearchData) -> Unit,
     viewModel: NotificationHistoryViewModel
 ) {
     showCustomSnack {
@@ -61,7 +62,7 @@ fun NotificationHistoryRoute(
 @Composable
 fun NotificationHistoryScreen(
     onBackClick: () -> Unit,
-    onOfferDetailRequest: (String) -> Unit,
+    onOfferDetailRequest: (SearchData) -> Unit,
     viewModel: NotificationHistoryViewModel
 ) {
     val context = LocalContext.current
@@ -95,11 +96,11 @@ fun NotificationHistoryScreen(
             item.status = "R"
             // Unread items only have their status changed. Their type decides nothing until they
             // have been read.
-            viewModel.onNotificationClicked(context, item, withStatus = false, isCustomNavigation = false)
+            viewModel.onNotificationClicked(context, item, isHtmlOffer = false, isIdParsing = false)
         } else if (item.type.equals("2")) {
-            viewModel.onNotificationClicked(context, item, withStatus = true, isCustomNavigation = true)
+            viewModel.onNotificationClicked(context, item, isHtmlOffer = true, isIdParsing = true)
         } else if (item.type.equals("6")) {
-            viewModel.onNotificationClicked(context, item, withStatus = true, isCustomNavigation = false)
+            viewModel.onNotificationClicked(context, item, isHtmlOffer = true, isIdParsing = false)
         }
     }
 
@@ -129,8 +130,8 @@ fun NotificationHistoryScreen(
     CustomGradiantTopBar(
         title = title,
         onBackClick = onBackClick,
-        backButtonId = NotificationIds.backButton,
-        titleId = NotificationIds.title
+        backButtonId = NotificationIds.getBackButton(),
+        titleId = NotificationIds.getTitle()
     ) {
         NotificationContent(notificationList.value, emptyState.value, onItemClick)
     }

@@ -1,10 +1,10 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
-import com.galbenia.jazzworld.analytics.TecAnalytics
+import app.analytics.AnalyticsLogger
 object MyAccountScreenMyAccountHomeRouteClosure2x5 : () -> Unit {
     override fun invoke() {
         // Logs a source analytics event each time this callback runs.
-        TecAnalytics.logSourceEvent(AnalyticsEvents2.sourceEventName())
+        AnalyticsLogger.logSourceEvent(AnalyticsEvents2.sourceEventName())
     }
 }
