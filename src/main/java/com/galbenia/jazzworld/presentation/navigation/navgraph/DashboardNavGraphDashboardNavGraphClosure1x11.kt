@@ -13,7 +13,7 @@ import app.download.ViewHistoryRoute
 internal class DashboardNavGraphDashboardNavGraphClosure1x11(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,

@@ -10,7 +10,7 @@ import app.download.ViewHistoryRoute
 class DashboardNavGraphDashboardNavGraphClosure1x8(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit,
-) : (@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animScope: AnimatedContentScope,
