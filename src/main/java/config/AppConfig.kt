@@ -22,6 +22,10 @@ object AppConfig {
     @JvmStatic
     fun getAppId(): String = "com.galbenia.jazzworld"
 
+    /** The settings-content screen's name in the overlay conditions (MessageDialog). */
+    @JvmStatic
+    fun settingsContentScreen(): String = "settings_content"
+
     /** The signed-in number (empty before sign-in). */
     @JvmStatic
     fun msisdn(): String = com.galbenia.jazzworld.data.manager.DataManager.getInstance().getUserData()?.msisdn ?: ""

@@ -17,6 +17,18 @@ object AppConstants {
     @JvmStatic fun noConnectivityErrorCode(): String = noInternetErrorCode
     @JvmStatic fun networkErrorCode(): String = networkErrorCode
 
+    /** The settings-content pages a screen opens by identifier (the server's page names). */
+    @JvmStatic fun termsIdentifier(): String = app.util.AppConstants.terms3Key
+    @JvmStatic fun privacyPolicyIdentifier(): String = app.util.AppConstants.privacyPolicy3Key
+    @JvmStatic fun aboutUsIdentifier(): String = app.util.AppConstants.aboutUs3Key
+    @JvmStatic fun faqIdentifier(): String = "faq"
+
+    /** The profile screen's texts: the gender sent when none is picked, and the no-internet code. */
+    object AppStrings {
+        @JvmStatic fun getDefaultGender(): String = com.galbenia.jazzworld.shared.utils.UserTypes.MALE
+        @JvmStatic fun getNoInternetMessage(): String = noInternetErrorCode
+    }
+
     /** A PIN that is not four digits. */
     @JvmStatic fun invalidPinErrorCode(): String = "-3"
     @JvmStatic fun invalidPinMessage(): String = invalidPinErrorCode()

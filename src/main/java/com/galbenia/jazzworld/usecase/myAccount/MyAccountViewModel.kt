@@ -12,8 +12,9 @@ import com.galbenia.jazzworld.usecase.myAccount.Response.ImageResponse
 import com.galbenia.jazzworld.usecase.myAccount.Response.UpdateProfileResponse
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.NetworkUtils
-import io.reactivex.disposables.Disposable
-import network.remote.api.client.core.ApiClient
+import app.util.ApiHelper
+import com.galbenia.jazzworld.data.network.ApiClient
+import io.reactivex.rxjava3.disposables.Disposable
 
 class MyAccountViewModel (application: Application) : AndroidViewModel(application) {
 
@@ -69,11 +70,11 @@ class MyAccountViewModel (application: Application) : AndroidViewModel(applicati
             }
 
             var isBiometricON: String? = null
-            var parrentMSISDN = DataManager.getInstance().parentUserData?.name
+            var parrentMSISDN = DataManager.getInstance().getParentUserData()?.name
 
             // Parent users send "1" and use their own name as the parent value. Other users send
             // "2" and the stored parent name, which may be null.
-            if (DataManager.getInstance().isCurrentUserParrent) {
+            if (DataManager.getInstance().isCurrentUserParrent()) {
                 isBiometricON = "1"
                 parrentMSISDN = name
             } else
@@ -83,7 +84,7 @@ class MyAccountViewModel (application: Application) : AndroidViewModel(applicati
 
             // Each call replaces the stored subscription. An earlier request is not disposed here
             // and can still deliver its result.
-            subscription = ApiClient.newApiClientInstance().apiService.getUpdateProfileResponse(request)
+            subscription = ApiClient.getNewApiClientInstance().getServerAPI().getUpdateProfileResponse(ApiHelper.resolveEndpoint("jazzecare/1.0.0/updatecustomerv2", "onboarding/updatecustomerinfo"), request)
                     .compose(ProfileUpdateTransformer())
                     .subscribe(UpdateProfileSuccess(this), UpdateProfileError(this, context))
         } else {
@@ -106,7 +107,7 @@ class MyAccountViewModel (application: Application) : AndroidViewModel(applicati
 
             request = ImageRequest(encodedImage, imageAction, profileImage, entityID)
 
-            subscription = ApiClient.newApiClientInstance().apiService.getImageUpdatedResponse(request)
+            subscription = ApiClient.getNewApiClientInstance().getServerAPI().getImageUpdatedResponse(ApiHelper.resolveEndpoint("uploadprofilepictureapi/1.0.0/uploadprofilepicture", "onboarding/updateprofilepicture"), request)
                     .compose(ImageUploadTransformer())
                     .subscribe(ImageUploadSuccess(this), ImageUploadError(this, context))
         } else {

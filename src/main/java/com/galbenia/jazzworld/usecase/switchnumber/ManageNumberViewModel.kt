@@ -5,12 +5,13 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import androidx.databinding.ObservableField
-import app.network.api.client.ApiClient
+import app.util.ApiHelper
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.AddNumberResponse
 import com.galbenia.jazzworld.usecase.switchnumber.modelclass.request.DeleteNumberRequest
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class ManageNumberViewModel(application: Application) : AndroidViewModel(application) {
     private val loading: ObservableField<Boolean>
@@ -38,8 +39,8 @@ class ManageNumberViewModel(application: Application) : AndroidViewModel(applica
             loading.set(true)
             val deleteNumberRequest = DeleteNumberRequest(msisdn, "1")
             // Each call replaces the stored subscription without disposing the previous one.
-            subscription = ApiClient.newApiClientInstance().getApiService()
-                    .getDeleteNumber(deleteNumberRequest)
+            subscription = ApiClient.getNewApiClientInstance().getServerAPI()
+                    .getDeleteNumber(ApiHelper.resolveEndpoint("jazzecare/1.0.0/deletenumber", "onboarding/deletechildnumber"), deleteNumberRequest)
                     .compose(ResponseTransformer())
                     .subscribe(SuccessConsumer(this), ErrorConsumer(this, context))
         } else {

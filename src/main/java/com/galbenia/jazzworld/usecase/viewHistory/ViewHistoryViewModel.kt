@@ -5,19 +5,20 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import androidx.databinding.ObservableField
-import app.network.api.client.ApiClient
+import app.util.ApiHelper
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.appmodels.viewHistory.request.DownloadBillRequest
 import com.galbenia.jazzworld.appmodels.viewHistory.request.ViewHistoryRequest
 import com.galbenia.jazzworld.appmodels.viewHistory.response.Data
 import com.galbenia.jazzworld.appmodels.viewHistory.response.DownloadBillResponse
 import com.galbenia.jazzworld.appmodels.viewHistory.response.UserHistoryResponse
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.network.cache.ApiConfig
-import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.usecase.viewHistory.fragments.FragmentTypes
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class ViewHistoryViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -41,10 +42,10 @@ class ViewHistoryViewModel(application: Application) : AndroidViewModel(applicat
 
         val application =getApplication<Application>()
 
-        val cachedDataObject = CacheManager.getCachedData(application, UserHistoryResponse:: class.java, cdrKey, ApiConfig.userHistoryCacheTime(), 0L)
+        val cachedDataObject = NetworkCacheManager.getCacheData(application, UserHistoryResponse:: class.java, cdrKey, CacheUtils.CacheTime.CACHE_TIME_CDR, 0L)
         if (NetworkUtils.isNetworkAvailable(application)) {
             // A fresh cache entry is shown and no request is made.
-            if (cachedDataObject != null && cachedDataObject.isValid() && cachedDataObject.getData() != null) {
+            if (cachedDataObject != null && cachedDataObject.isValidTime() && cachedDataObject.getData() != null) {
                 handleUserHistoryResult(cachedDataObject.getData() as UserHistoryResponse?, cdrKey)
             } else {
                 // A stale entry is shown first, then the request below still runs to refresh it.
@@ -74,7 +75,7 @@ class ViewHistoryViewModel(application: Application) : AndroidViewModel(applicat
 
                     val request = ViewHistoryRequest(network, type, fromDate, toDate)
                     loading.set(true)
-                    subscription=ApiClient.newApiClientInstance().getApiService().getUserHistoryData(request)
+                    subscription=ApiClient.getNewApiClientInstance().getServerAPI().getUserHistoryData(ApiHelper.resolveEndpoint("ecare/1.0.0/calldetailrecord", "viewhistory/get/viewhistory"), request)
                         .compose(HistoryTransformer())
                         .subscribe(HistorySuccessConsumer(this, cdrKey), HistoryErrorConsumer(this, context))
                 }
@@ -87,7 +88,7 @@ class ViewHistoryViewModel(application: Application) : AndroidViewModel(applicat
     /**
      * Only resultCode "00", in any case, counts as success; any other value shows the message.
      */
-    private fun handleUserHistoryResult(response: UserHistoryResponse?, key: String) {
+    internal fun handleUserHistoryResult(response: UserHistoryResponse?, key: String) {
         if (response?.resultCode.equals("00", ignoreCase = true)) {
 
             // A good response is written back to its period's cache key, so this also re-saves
@@ -96,7 +97,7 @@ class ViewHistoryViewModel(application: Application) : AndroidViewModel(applicat
 
                 if (NetworkUtils.isNotNullOrEmpty(key)) {
                     val application =getApplication<Application>()
-                    CacheManager.cacheData(application,response, UserHistoryResponse:: class.java, key)
+                    NetworkCacheManager.setCacheData(application,response, UserHistoryResponse:: class.java, key)
                 }
 
             }
@@ -146,7 +147,7 @@ class ViewHistoryViewModel(application: Application) : AndroidViewModel(applicat
                 val request = DownloadBillRequest(address, toDate, cnic, type, name, fromDate, network)
 
                 loading.set(true)
-                subscription = ApiClient.newApiClientInstance().getApiService().getDownloadBill(request)
+                subscription = ApiClient.getNewApiClientInstance().getServerAPI().getDownloadCDRs(ApiHelper.resolveEndpoint("ecare/1.0.0/downloadcdr", "viewhistory/download/cdr"), request)
                     .compose(ResponseTransformer())
                     .subscribe(DownloadBillSuccessConsumer(this, context, fragmentType), DownloadBillErrorConsumer(this, context))
 
@@ -158,7 +159,7 @@ class ViewHistoryViewModel(application: Application) : AndroidViewModel(applicat
     /**
      * Bill bytes are posted only when present; a success with no bytes posts nothing.
      */
-    private fun handleDownloadBillResult(context: Context?, timePeriod: String?, response: DownloadBillResponse?) {
+    internal fun handleDownloadBillResult(context: Context?, timePeriod: String?, response: DownloadBillResponse?) {
         if (response?.resultCode.equals("00", ignoreCase = true)) {
             if (response?.data?.billByte != null) {
                 billBytes.postValue(response.data?.billByte)

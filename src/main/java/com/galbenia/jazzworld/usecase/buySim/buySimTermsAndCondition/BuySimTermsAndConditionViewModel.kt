@@ -11,14 +11,16 @@ import com.galbenia.jazzworld.utils.NetworkUtils
 import com.galbenia.jazzworld.usecase.settings.settingsContent.request.SettingsContentsRequest
 import com.galbenia.jazzworld.usecase.settings.settingsContent.response.Data
 import com.galbenia.jazzworld.usecase.settings.settingsContent.response.SettingsContentResponse
-import network.api.client.core.ApiClient
-import e.b.b.b_2
+import app.util.ApiHelper
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.usecase.settings.settingsContent.ContentTransformer
+import io.reactivex.rxjava3.disposables.Disposable
 
 class BuySimTermsAndConditionViewModel(application: Application) : AndroidViewModel(application) {
     private val content = ObservableField<Data>()
     private val title = MutableLiveData<String>()
     private val loading = ObservableField<Boolean>()
-    lateinit var subscription: b_2
+    lateinit var subscription: Disposable
     private val errorText = MutableLiveData<String>()
 
     fun getTitle(): MutableLiveData<String> {
@@ -43,12 +45,13 @@ class BuySimTermsAndConditionViewModel(application: Application) : AndroidViewMo
     fun loadContent(context: Context) {
         if (NetworkUtils.isConnected(getApplication())) {
             loading.set(true)
-            subscription = ApiClient.newApiClientInstance().apiService().getSettingsContent(
+            subscription = ApiClient.getNewApiClientInstance().getServerAPI().getSettingsContent(
+                ApiHelper.resolveEndpoint("getsettingcontentapi/1.0.0/getsettingcontent", "general/hash/get/settingcontent"),
                 SettingsContentsRequest(
                     AppStrings.simTermsContentType(), "1"
                 )
             )
-                .compose(SettingsContentTransformer())
+                .compose(ContentTransformer())
                 .subscribe(SettingsContentSuccess(this), SettingsContentError(this, context))
         } else
             errorText.postValue(AppStrings.noConnectionError())

@@ -22,8 +22,7 @@ import contract.ActivityContract
 import databinding.ActivitySettingsContentBinding
 import dialogs.DialogHelper
 import html.HtmlTagHandler
-import locale.LanguageUtils
-import viewmodel.SettingsViewModel
+import locale.LanguageHelper
 
 /**
  * Shows one settings text page, chosen by the identifier passed in the launching intent, with the
@@ -32,7 +31,7 @@ import viewmodel.SettingsViewModel
 class SettingsContentActivity: BaseActivityBottomGrid<ActivitySettingsContentBinding>(),
         ActivityContract {
 
-    lateinit var mSettingsViewModel: SettingsViewModel
+    lateinit var mSettingsViewModel: SettingsContentViewModel
     var identifierReceive: String = ""
     var callingScreenName: String = ""
 
@@ -55,7 +54,7 @@ class SettingsContentActivity: BaseActivityBottomGrid<ActivitySettingsContentBin
                 }
                 if (Tools.isValidValue(identifierReceive)) {
                     // Urdu content is requested with its own identifier suffix
-                    if(LanguageUtils.isUrduSelected(this)) {
+                    if(LanguageHelper.isUrduSelected(this)) {
                         // The suffix is added before tracking, so an Urdu identifier matches none
                         // of the analytics cases and no screen view is recorded.
                         identifierReceive += getString(R.string.urdu_identifier)
@@ -92,7 +91,7 @@ class SettingsContentActivity: BaseActivityBottomGrid<ActivitySettingsContentBin
     }
 
     private fun subscribeFailureCase() {
-        mSettingsViewModel.getErrorText().observe(this, object : Observer<String> {
+        mSettingsViewModel.getErrorText().observe(this, object : Observer<String?> {
             override fun onChanged(errorText: String?) {
 
                 when {
@@ -107,7 +106,7 @@ class SettingsContentActivity: BaseActivityBottomGrid<ActivitySettingsContentBin
     }
 
     fun gettingSettingCOntentTitle(){
-        mSettingsViewModel.getContentData().observe(this, object : Observer<Data> {
+        mSettingsViewModel.getContent().observe(this, object : Observer<Data?> {
             override fun onChanged(response: Data?) {
 
                 try {
@@ -117,9 +116,9 @@ class SettingsContentActivity: BaseActivityBottomGrid<ActivitySettingsContentBin
                         // API 24 added the flags overload; older devices fall back to the overload
                         // without flags.
                         if (Build.VERSION.SDK_INT >= 24) {
-                            findViewById<JazzRegularTextView>(R.id.descrption).setText(Html.fromHtml(response?.content, Html.FROM_HTML_OPTION_USE_CSS_COLORS, null, HtmlTagHandler()))
+                            findViewById<JazzRegularTextView>(R.id.descrption)?.setText(Html.fromHtml(response?.content, Html.FROM_HTML_OPTION_USE_CSS_COLORS, null, HtmlTagHandler()))
                         } else {
-                            findViewById<JazzRegularTextView>(R.id.descrption).text = (Html.fromHtml(response?.content, null, HtmlTagHandler()))
+                            findViewById<JazzRegularTextView>(R.id.descrption)?.text = (Html.fromHtml(response?.content, null, HtmlTagHandler()))
                         }
                         findViewById<JazzBoldTextView>(R.id.toolbar_title)?.text=response?.title
                     }
@@ -134,7 +133,7 @@ class SettingsContentActivity: BaseActivityBottomGrid<ActivitySettingsContentBin
     override fun init(savedInstanceState: Bundle?) {
         // The view model must exist before the extras are read, because readIntentExtras may call
         // requestContent at once.
-        mSettingsViewModel = ViewModelProviders.of(this)[SettingsViewModel::class.java]
+        mSettingsViewModel = ViewModelProviders.of(this)[SettingsContentViewModel::class.java]
         mDataBinding?.setSettingsViewModel(mSettingsViewModel)
         mDataBinding?.setActivity(this)
 
@@ -147,7 +146,7 @@ class SettingsContentActivity: BaseActivityBottomGrid<ActivitySettingsContentBin
             setupObservers()
 
             // Without this, links in the HTML body are not clickable.
-            findViewById<JazzRegularTextView>(R.id.descrption).movementMethod = LinkMovementMethod.getInstance()
+            findViewById<JazzRegularTextView>(R.id.descrption)?.movementMethod = LinkMovementMethod.getInstance()
 
         } catch (e: Exception) {
         }
@@ -169,7 +168,7 @@ class SettingsContentActivity: BaseActivityBottomGrid<ActivitySettingsContentBin
     }
 
     private fun requestContent() {
-        mSettingsViewModel.requestSettingsContent(this,callingScreenName,identifierReceive)
+        mSettingsViewModel.loadContent(this, identifierReceive)
     }
 
     override fun onDestroy() {

@@ -7,13 +7,14 @@ import android.content.Context
 import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
-import com.galbenia.jazzworld.network.cache.ApiConfig
-import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.usecase.settings.settingsContent.request.SettingsContentsRequest
 import com.galbenia.jazzworld.usecase.settings.settingsContent.response.Data
 import com.galbenia.jazzworld.usecase.settings.settingsContent.response.SettingsContentResponse
-import app.network.api.client.ApiClient
-import io.reactivex.disposables.Disposable
+import app.util.ApiHelper
+import com.galbenia.jazzworld.data.network.ApiClient
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Loads one settings content page per identifier. Each identifier has its own cache entry,
@@ -36,12 +37,12 @@ class SettingsContentViewModel(application: Application) : AndroidViewModel(appl
      * Offline with no cache posts the no-internet error.
      */
     fun loadContent(context: Context, identifier: String) {
-        val cacheResult = CacheManager.getCachedData(
+        val cacheResult = NetworkCacheManager.getCacheData(
             getApplication(),
-            Data::class.java, "key_content" + identifier, ApiConfig.Companion.getSettingsContentCacheTime(), 0L
+            Data::class.java, "key_content" + identifier, CacheUtils.CacheTime.CACHE_TIME_SETTINGS_CONTENT, 0L
         )
         if (NetworkUtils.isNetworkAvailable(getApplication())) {
-            if (cacheResult?.isValid() == true && cacheResult.getData() != null) {
+            if (cacheResult?.isValidTime() == true && cacheResult.getData() != null) {
                 // Both holders are updated: the ObservableField for binding and the LiveData for
                 // observers.
                 contentData.set(cacheResult.getData() as Data)
@@ -56,7 +57,7 @@ class SettingsContentViewModel(application: Application) : AndroidViewModel(appl
                 // The second request field is always "1".
                 val request = SettingsContentsRequest(identifier, "1")
 
-                subscription = ApiClient.newApiClientInstance().getApiService().getSettingsContent(request)
+                subscription = ApiClient.getNewApiClientInstance().getServerAPI().getSettingsContent(ApiHelper.resolveEndpoint("getsettingcontentapi/1.0.0/getsettingcontent", "general/hash/get/settingcontent"), request)
                     .compose(ContentTransformer())
                     .subscribe(
                         ContentSuccess(this, identifier),
@@ -77,12 +78,12 @@ class SettingsContentViewModel(application: Application) : AndroidViewModel(appl
      * Only result code "00", ignoring case, counts as success. Anything else posts the server
      * message, which may be null.
      */
-    private fun handleContentResponse(response: SettingsContentResponse?, type: String?) {
+    internal fun handleContentResponse(response: SettingsContentResponse?, type: String?) {
         if (response?.resultCode.equals("00", true)) {
             contentData.set(response?.data)
             // The data is cached under the same "key_content" + type key that loadContent reads.
             // Observers are notified only when the data has a non-null title.
-            CacheManager.saveData(getApplication(), response?.data, Data::class.java,
+            NetworkCacheManager.setCacheData(getApplication(), response?.data, Data::class.java,
                 "key_content" + type
             )
             if (response != null && response.data != null && response.data?.title != null)

@@ -5,7 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import androidx.databinding.ObservableField
-import network.ApiClient
+import app.util.ApiHelper
+import com.galbenia.jazzworld.data.network.ApiClient
 import app.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.analytics.FeedbackTracking
 import com.galbenia.jazzworld.appmodels.sharefeebback.request.GetIssuesRequest
@@ -14,7 +15,7 @@ import com.galbenia.jazzworld.appmodels.sharefeebback.response.GetIssuesResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class ShareFeedBackViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -59,7 +60,7 @@ class ShareFeedBackViewModel(application: Application) : AndroidViewModel(applic
             loading.set(true)
             // The request is always built with the fixed value "1".
             val issuesRequest = GetIssuesRequest("1")
-            val t = ApiClient.newApiClientInstance().getApi().getComplaintDropdownList(issuesRequest)
+            val t = ApiClient.getNewApiClientInstance().getServerAPI().getComplaintDropdownList(ApiHelper.resolveEndpoint("jazzecare/1.0.0/getfeedbackdropdown", "general/hash/get/feedbackdropdown"), issuesRequest)
                     .compose(ApiResponseTransformer())
                     .subscribe(IssuesSuccessConsumer(this), IssuesErrorConsumer(this, context))
 
@@ -73,16 +74,16 @@ class ShareFeedBackViewModel(application: Application) : AndroidViewModel(applic
         if (NetworkUtils.isNetworkConnectionAvailable(getApplication<Application>())) {
 
             // Missing user data falls back to empty strings rather than skipping the request.
-            val msisdn = DataManager.getInstance().parentUserData?.network ?: ""
-            val type = DataManager.getInstance().parentUserData?.type ?: ""
-            val package_name = DataManager.getInstance().parentUserData?.packageInfo ?: ""
+            val msisdn = DataManager.getInstance().getParentUserData()?.network ?: ""
+            val type = DataManager.getInstance().getParentUserData()?.type ?: ""
+            val package_name = DataManager.getInstance().getParentUserData()?.packageInfo ?: ""
 
             loading.set(true)
             // Argument order matters: the request is built as ("1", type, msisdn, feedback, issue,
             // package).
             val submitFeedbackRequest = SubmitFeedBackRequest("1", type, msisdn, feedBack,issue, package_name)
 
-            val t = ApiClient.newApiClientInstance().getApi().getSubmitFeedBackResponse(submitFeedbackRequest)
+            val t = ApiClient.getNewApiClientInstance().getServerAPI().getSubmitFeedBackResponse(ApiHelper.resolveEndpoint("jazzecare/1.0.0/submitfeedback", "general/hash/submitfeedback"), submitFeedbackRequest)
                     .compose(SubmitFeedBackTransformer())
                     .subscribe(SubmitFeedBackSuccessConsumer(this,submitFeedbackRequest), SubmitFeedBackErrorConsumer(this, context,submitFeedbackRequest))
 

@@ -1,0 +1,13 @@
+package com.galbenia.jazzworld.usecase.buySim.buySimTermsAndCondition
+
+import android.content.Context
+import com.galbenia.jazzworld.utils.AppStrings
+import io.reactivex.rxjava3.functions.Consumer
+
+/** A failed SIM-order terms request: loading ends and the network error code is posted for the screen to word. */
+class SettingsContentError(private val viewModel: BuySimTermsAndConditionViewModel, private val context: Context) : Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        viewModel.isLoading().set(false)
+        viewModel.getErrorText().postValue(AppStrings.getNetworkErrorMessage())
+    }
+}

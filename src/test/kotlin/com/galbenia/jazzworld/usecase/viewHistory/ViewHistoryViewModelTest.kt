@@ -1,0 +1,84 @@
+package com.galbenia.jazzworld.usecase.viewHistory
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.util.AppUtils
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.usecase.viewHistory.fragments.FragmentTypes
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import java.time.Duration
+
+/** The legacy usage-history view model: the calls of the chosen period are shown, and the period's history can be downloaded. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ViewHistoryViewModelTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+    private val msisdn = "03005550611"
+
+    @Before
+    fun signIn() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        DataManager.getInstance().setUserData(Gson().fromJson("""{"msisdn":"$msisdn","network":"$msisdn","type":"prepaid"}""", UserDataModel::class.java))
+    }
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun yesterdaysCallsAreShownAndTheWeekCanBeDownloaded() {
+        val server = StubServer.get()
+        AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(AppUtils.getDateAfterDays(-1), "10:15", "call", "03001112233", 3.0, 4.5, 0.5))
+        AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(AppUtils.getDateAfterDays(-5), "09:00", "call", "03004445566", 7.0, 9.0, 1.0))
+        val viewModel = ViewHistoryViewModel(app)
+
+        viewModel.fetchUserHistory(app, "Yesterday")
+        waitFor { viewModel.history.value != null || viewModel.errorText.value != null }
+        assertEquals(null, viewModel.errorText.value)
+        val calls = viewModel.history.value?.callsHistory?.callsHistoryList
+        assertEquals(listOf("03001112233"), calls?.map { it.number })
+
+        viewModel.downloadBill(app, FragmentTypes.callsType(), "Last 7 Days")
+        waitFor { viewModel.billBytes.value != null || viewModel.errorText.value != null }
+        assertEquals(null, viewModel.errorText.value)
+        assertTrue(viewModel.billBytes.value!!.isNotEmpty())
+        assertEquals(false, viewModel.isLoading.get())
+    }
+}
