@@ -136,6 +136,7 @@ public final class StubServer {
             BundleShareEndpoints::register,
             AdvanceEndpoints::register,
             FaithEndpoints::register,
+            SpecialServiceEndpoints::register,
             MyWorldEndpoints::register,
             DailyRewardEndpoints::register,
             InviteEndpoints::register,

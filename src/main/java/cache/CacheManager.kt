@@ -24,6 +24,9 @@ object CacheManager {
     /** The My Day audio carousel items: the player's playlist (AudioPlaylist), kept in memory while the process lives. */
     val carouselItems: MutableList<CarouselWidgetList> get() = AudioPlaylist.items
 
+    /** The radio stations the player streams: the same playlist. */
+    fun streamingList(): MutableList<CarouselWidgetList> = AudioPlaylist.items
+
     private fun prefs(context: Context) =
         context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 

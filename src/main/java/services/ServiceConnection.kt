@@ -17,6 +17,14 @@ class ServiceConnection private constructor() {
         queueState.value = AudioPlaylist.items.toList()
     }
 
+    /**
+     * Reloads the queue after a screen refilled the playlist. With playNow false the player only
+     * takes the new list; what it plays is left to the next play request.
+     */
+    fun refreshStreamingList(playNow: Boolean) {
+        connect()
+    }
+
     companion object {
         private val instance = ServiceConnection()
 

@@ -75,13 +75,13 @@ fun RadioScreen(screen: String?, fromDailyReward: Boolean, onCloseClick: () -> U
 
     val radioValue = viewModel.title.collectAsStateWithLifecycle()
 
-    AppLogger.debug("Radio_steaming", "Progress: ${viewModel.progress.value} Duration: ${viewModel.duration} Playing: ${viewModel.isPlaying()} playing item  ${viewModel.currentPlayingItem.value?.title}  isOpenDetailDialog  ${fromDailyReward} isLoading ${viewModel.isLoading()}")
+    AppLogger.debug("Radio_steaming", "Progress: ${viewModel.currentPosition()} Playing: ${viewModel.isAudioPlaying()} playing item  ${viewModel.currentPlayingItem.value?.title}  isOpenDetailDialog  ${fromDailyReward}")
 
     // The key turns true only once the widget list is non-empty and the screen came from the daily
     // reward, so the detail dialog opens once data has arrived rather than on first composition.
     LaunchedEffect(result != null && result.widgetMainResponseList?.isNotEmpty() == true && fromDailyReward) {
         // Open the detail dialog once data is available when coming from the daily reward
-        viewModel.updateUiState(isOpenDetailDialog = fromDailyReward)
+        viewModel.updateUiState(isStreamingDialogOpen = fromDailyReward)
     }
 
     CustomGradiantTopBar(title = screen ?: "", appBarTextId = RadioIds.radioTitle, button1 = RadioIds.backButton, shape = RoundedCornerShape(0, 0, 0, 0), onBackClick = {
@@ -113,7 +113,7 @@ fun RadioScreen(screen: String?, fromDailyReward: Boolean, onCloseClick: () -> U
                                 onItemSelected = { item -> onItemSelected(currentPlaying, viewModel, context, item) },
                                 openDetailDialog = { openDetailDialog(viewModel) },
                                 currentItem = viewModel.currentPlayingItem.value,
-                                viewModel.isPlaying()
+                                viewModel.isAudioPlaying()
                             )
 
                         }
@@ -139,16 +139,15 @@ fun RadioScreen(screen: String?, fromDailyReward: Boolean, onCloseClick: () -> U
 
         logScreenViewEvent(AppConfig.radioScreenName())
     }
-    viewModel.isLoading()
 
     // Handle dialogs
     if (uiState.value.isPlayNowDialogOpen) {
 
         PlayNowPopup(
-            radioName = uiState.value.itemToBePlay?.title ?: "",
+            title = uiState.value.itemToBePlay?.title ?: "",
             adStatus = uiState.value.adStatus,
-            screenName = uiState.value.screenName,
-            onPlayNowClick = {
+            selectedTab = uiState.value.screenName,
+            onPlayClick = {
                 onPlayClick(viewModel, uiState)
             },
             onDismiss = {
@@ -162,14 +161,14 @@ fun RadioScreen(screen: String?, fromDailyReward: Boolean, onCloseClick: () -> U
         // The popup lists the carousel from the view model, the same list used to resolve card
         // taps above.
         val list = currentPlaying
-        val isPlaying = viewModel.isPlaying()
+        val isPlaying = viewModel.isAudioPlaying()
         val currentRadio = viewModel.currentPlayingItem.value
 
         showStreamingPopup(
-            list = list,
-            isPlaying = isPlaying,
-            currentRadioItem = currentRadio,
-            onCardSelected = { playWithoutAd, item ->
+            itemList = list,
+            isAudioPlaying = isPlaying,
+            currentPlayingAudio = currentRadio,
+            onPlayPause = { playWithoutAd, item ->
                 onCardSelected(viewModel, context, playWithoutAd, item)
             },
             onDismiss = {
@@ -190,7 +189,7 @@ private fun onCardSelected(viewModel: RadioViewModel, context: Context, playWith
     } else {
         // Same switch-or-start rule as for cards on the main screen, but the resulting dialog is
         // tagged with the streaming popup screen name.
-        actionTag = if (viewModel.isPlaying()) {
+        actionTag = if (viewModel.isAudioPlaying()) {
             val currentPlayingItem =
                 viewModel.currentPlayingItem.value
             currentPlayingItem?.let { viewModel.playAudioStreaming(it) }
@@ -218,7 +217,7 @@ private fun closeDetailDialog(viewModel: RadioViewModel) {
   * Dismissing the streaming popup only clears the detail dialog flag; playback is left as it is.
   */
  private fun hidePlayer(viewModel: RadioViewModel) {
-     viewModel.updateUiState(isOpenDetailDialog = false)
+     viewModel.updateUiState(isStreamingDialogOpen = false)
 }
 
 private fun onPlayClick(
@@ -239,7 +238,7 @@ private fun onPlayClick(
 }
 
 private fun openDetailDialog(viewModel: RadioViewModel){
-    viewModel.updateUiState(isOpenDetailDialog = true)
+    viewModel.updateUiState(isStreamingDialogOpen = true)
 }
 
 fun logAnalyticsEvent(action: String, item: String?, screen: String){
@@ -257,13 +256,13 @@ fun logAnalyticsEvent(action: String, item: String?, screen: String){
     val finalId: CarouselWidgetList? = cards?.find { it.streamingFile == selectedItem?.webUrl && it.id == selectedItem?.id }
 
     finalId?.let { item ->
-        if(viewModel.isPlaying() && viewModel.currentPlayingItem.value == item ) {
+        if(viewModel.isAudioPlaying() && viewModel.currentPlayingItem.value == item ) {
             viewModel.playAudioStreaming(item)
             logAnalyticsEvent(ActionNames.toggleStreaming(), item.title, AppConfig.radioScreenName())
         }else {
             // When another station is playing, it is passed to playAudioStreaming before the ad
             // and logged as a switch; otherwise the action is a start.
-            val actionTag = if (viewModel.isPlaying()) {
+            val actionTag = if (viewModel.isAudioPlaying()) {
                 val currentPlayingItem =
                     viewModel.currentPlayingItem.value
                 currentPlayingItem?.let { viewModel.playAudioStreaming(it) }
@@ -446,4 +445,4 @@ fun showInterstitialAd(
     }
 }
 
-private fun getStringState(radioValue: State<String>) = radioValue.value
+private fun getStringState(radioValue: State<String?>) = radioValue.value

@@ -125,13 +125,13 @@ class RadioViewModel(private val specialServicesRepo: SpecialServicesRepo,
         // This runs in its own CoroutineScope rather than viewModelScope, so the request and its
         // collection are not cancelled when the view model is cleared.
         CoroutineScope(Dispatchers.IO).launch {
-            val request = SpecialServicesRequest(screenName = "radio")
+            val request = SpecialServicesRequest(showingOption = "radio")
             AppConfig.specialServiceParam().let {
                 specialServicesRepo.getSpecialServiceData(
                     request, it
-                ).onStart {
+                )?.onStart {
                     AppLogger.verbose("api", "lunchApiRequest -> execute.onStart")
-                }.collect { it: ApiResources<GarveVoSpecialResponse> ->
+                }?.collect { it: ApiResources<*> ->
                     AppLogger.verbose("api", "lunchApiRequest -> collect")
                     when (it) {
                         is ApiResources.Loading -> {
@@ -143,17 +143,17 @@ class RadioViewModel(private val specialServicesRepo: SpecialServicesRepo,
 
                         is ApiResources.Success -> {
                             hideLoading()
-                            val result = it.data
+                            val result = it.data as GarveVoSpecialResponse?
                             val responseState=it.responseState
                             AppLogger.info("radio..","viewmodel  isSuccess-> true result ->$result $responseState")
                             result?.let {
                                 _response?.value = it
 
-                                // The title comes from the shared title map, not from the
-                                // response, and falls back to an empty string when the key is
-                                // missing.
+                                // The title (the radio banner's ad unit) comes from the shared
+                                // ad unit map, not from the response, and falls back to an empty
+                                // string when the key is missing.
                                 _title.value =
-                                    RootValues.getInstance().titleMap()[NavRoutes.radioTitleKey()] ?:""
+                                    RootValues.getInstance().adUnitMap[NavRoutes.radioTitleKey()] ?:""
 
                                 parseRadioWidgets(it)
                             }
@@ -162,7 +162,7 @@ class RadioViewModel(private val specialServicesRepo: SpecialServicesRepo,
                         is ApiResources.Failure -> {
 
                             hideLoading()
-                            val result = it.data
+                            val result = it.data as GarveVoSpecialResponse?
                             // A failure is treated as cached data only when data came back and the
                             // error code is "1211"; then the cached response is still shown and no
                             // snackbar appears.
@@ -189,7 +189,7 @@ class RadioViewModel(private val specialServicesRepo: SpecialServicesRepo,
                                 _response?.value = it as GarveVoSpecialResponse
 
                                 _title.value =
-                                    RootValues.getInstance().titleMap()[NavRoutes.radioTitleKey()] ?:""
+                                    RootValues.getInstance().adUnitMap[NavRoutes.radioTitleKey()] ?:""
 
                                 parseRadioWidgets(it)
                             }

@@ -11,9 +11,15 @@ object ValidationPatterns {
     /** A place: letters, digits, spaces, commas, full stops and hyphens. */
     fun locationRegex(): Regex = Regex("^[\\p{L}\\p{N} ,.\\-]+$")
 
-    /** Patterns the recharge input fields accept while the user types. */
+    /** Patterns the input fields accept while the user types. */
     object InputPatterns {
         /** A scratch card number: digits only (empty allowed while editing). */
         fun scratchCardRegex(): Regex = Regex("^[0-9]*$")
+
+        /** A name as typed: letters and spaces (empty allowed while editing). */
+        val nameRegex = Regex("^[\\p{L} ]*$")
+
+        /** A number as typed: digits only (empty allowed while editing). */
+        val numberRegex = Regex("^[0-9]*$")
     }
 }

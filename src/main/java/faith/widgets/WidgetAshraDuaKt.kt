@@ -95,12 +95,11 @@ fun WidgetAshraDua(
             // At most five dots are shown; for example, a list of 8 pages shows 5 dots and a list
             // of 3 shows 3.
             eCommerceDotsIndicator(
-                dotsCount = carouselList.size,
-                currentPage = pagerState.currentPage,
-                visibleDots = minInt(carouselList.size, 5),
-                activeDotRadius = rdp(5),
-                activeColor = ColorPalette.activeDotColor(),
-                inactiveColor = ColorPalette.inactiveDotColor()
+                totalDots = carouselList.size,
+                selectedIndex = pagerState.currentPage,
+                midDotIndex = minInt(carouselList.size, 5),
+                selectedColor = ColorPalette.activeDotColor(),
+                unSelectedColor = ColorPalette.inactiveDotColor()
             )
         }
     }
@@ -175,7 +174,7 @@ private fun AshraItemShare(
     val theme: FaithWidgetConfigColors = getWidgetColorScheme(widgetType ?: "")
 
     val mainImage =
-        customAsyncImagePainter(imageUrl = widget?.mainImage, allCorners = false)
+        customAsyncImagePainter(imageUrl = widget?.mainImage)
 
     Box(
         modifier = Modifier

@@ -130,7 +130,7 @@ private fun DailyAyatHadithShare(
 ) {
     // A null deeplinkIdentifier is looked up as an empty string.
     val colorScheme = getWidgetColorScheme(carouselWidget?.deeplinkIdentifier ?: "")
-    val painter = customAsyncImagePainter(carouselWidget?.mainImage, crossfade = false)
+    val painter = customAsyncImagePainter(carouselWidget?.mainImage)
     Box(
         modifier = Modifier
             .border(
@@ -302,9 +302,8 @@ fun WidgetDailyAyatHadith(
                     totalDots = widgets.size,
                     selectedIndex = pagerState.currentPage,
                     modifier = Modifier.padding(vertical = scaledDp(10)),
-                    minVisibleItems = minOf(widgets.size, 5),
+                    midDotIndex = minOf(widgets.size, 5),
                     selectedColor = selectedDotColor(),
-                    dotSize = scaledDp(5),
                     unSelectedColor = unselectedDotColor()
                 )
             }

@@ -328,8 +328,7 @@ fun WidgetSehrIftar(
         eCommerceDotsIndicator(
             totalDots = carouselList.size,
             selectedIndex = pagerState.currentPage,
-            numberOfCircles = carouselList.size.minInt(5),
-            spacing = dp(5),
+            midDotIndex = carouselList.size.minInt(5),
             selectedColor = ColorPalette.activeDotColor(),
             unSelectedColor = ColorPalette.inactiveDotColor()
         )

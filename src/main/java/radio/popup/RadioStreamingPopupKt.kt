@@ -35,13 +35,14 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.analytics.AppConfig
 import app.resources.DailyRewardsKeys
-import app.ui.common.clickableDelayed
+import com.galbenia.jazzworld.presentation.utils.clickableDelayed
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
+import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import dimens.DimensionResources
@@ -52,7 +53,7 @@ fun showStreamingPopup(
     itemList: List<Any?>?,
     isAudioPlaying: Boolean = false,
     currentPlayingAudio: CarouselWidgetList? = null,
-    onPlayPause: (Any?, Any?) -> Unit,
+    onPlayPause: (Boolean, CarouselWidgetList) -> Unit,
     onDismiss: () -> Unit = {}
 ) {
     val TAG = "RadioStreamingPopup"
@@ -176,4 +177,37 @@ fun showStreamingPopup(
             logScreenViewEvent(AppConfig.StepIcons.screenName())
         }
     )
+}
+
+/**
+ * One station of the streaming list: its name and a play/pause button showing whether it is the
+ * station playing. A tap passes the station with playWithoutAd true when it is the one playing
+ * (it is only paused), false when it is to be started.
+ */
+@Composable
+fun RadioStreamingPopupList(
+    modifier: Modifier = Modifier,
+    item: CarouselWidgetList,
+    currentPlayingAudio: CarouselWidgetList?,
+    isAudioPlaying: Boolean,
+    onPlayPause: (Boolean, CarouselWidgetList) -> Unit
+) {
+    val isPlaying = isAudioPlaying && currentPlayingAudio == item
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .customClickable { onPlayPause(isPlaying, item) },
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        normalText(
+            text = item.title ?: "",
+            modifier = Modifier.weight(1f),
+            fontSize = DimensionResources.sp(16),
+            color = ColorPalette.textColor()
+        )
+        Image(
+            painter = painterResource(if (isPlaying) R.drawable.ic_radio_pause else R.drawable.ic_radio_play),
+            contentDescription = "play_pause"
+        )
+    }
 }

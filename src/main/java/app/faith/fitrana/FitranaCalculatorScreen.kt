@@ -41,14 +41,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
-import common.customAsyncImagePainter
+import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import dimens.DimensionResources
 import faith.FaithViewModel
 import app.resources.ShopIds
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
-import util.nonEmptyOrNull
+import app.util.nonEmptyOrNull
 import app.widgets.CustomMediumText
 import app.widgets.CustomSpacer
 import app.widgets.CustomToolBarText
@@ -86,7 +86,7 @@ fun renderFitranaCalculatorScreen(
         faithViewModel.loadFitranaCalculatorWidget()
     }
 
-    val widgetResponse by faithViewModel.counterState.collectAsStateWithLifecycle()
+    val widgetResponse by faithViewModel.selectedTab.collectAsStateWithLifecycle()
     // index of the currently selected carousel card
     var selectedIndex by remember {
         mutableIntStateOf(0)
@@ -110,15 +110,15 @@ fun renderFitranaCalculatorScreen(
                 horizontal = DimensionResources.dp(10),
                 vertical = DimensionResources.dp(3)
             ),
-            titleContent = {
+            primaryButtonText = {
                 CustomToolBarText(
                     text = item?.tileName ?: "",
-                    tag = ShopIds.toolbarTitle
+                    tag = ShopIds.getTitle()
                 )
             },
-            iconRes = R.drawable.ic_back_black,
-            onClickRight = onBackPress,
-            tag = ShopIds.backButton
+            primaryButtonPainter = R.drawable.ic_back_black,
+            onPrimaryButtonClicked = onBackPress,
+            contentDescription = ShopIds.getBackButton()
         )
         val scrollState = rememberLazyListState()
 
@@ -260,7 +260,7 @@ private fun renderFitranaCard(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val painter = customAsyncImagePainter(urlPath = carousel?.mainImage)
+        val painter = customAsyncImagePainter(picUrl = carousel?.mainImage)
         Box(
             modifier = Modifier
                 .size(DimensionResources.dp(36))

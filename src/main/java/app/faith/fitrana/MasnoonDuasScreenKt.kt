@@ -110,7 +110,7 @@ internal fun DuaWidget(
                     customBoldText(
                         text = headingText,
                         color = ColorPalette.titleColor,
-                        textStyle = sp(12),
+                        fontSize = sp(12),
                         fontFamily = FontFamily(Font(R.font.poppins_bold))
                     )
                     CustomSpacer(heightInDp = 30)
@@ -133,12 +133,11 @@ internal fun DuaWidget(
                 }
                 CustomSpacer(heightInDp = 5)
                 eCommerceDotsIndicator(
-                    dotCount = itemsList.size,
-                    currentPage = sliderState.currentPage,
-                    maxVisibleDots = minInt(itemsList.size, 5),
-                    spaceBetweenItems = dp(5),
+                    totalDots = itemsList.size,
+                    selectedIndex = sliderState.currentPage,
+                    midDotIndex = minInt(itemsList.size, 5),
                     selectedColor = ColorPalette.activeDotColor,
-                    unselectedColor = ColorPalette.inactiveDotColor
+                    unSelectedColor = ColorPalette.inactiveDotColor
                 )
                 CustomSpacer(heightInDp = 15)
             }
@@ -230,14 +229,14 @@ private fun CardDua(
                     // and trailing whitespace from the server text.
                     customBoldText(
                         text = carouselDataItem?.title.orEmpty().trim(),
-                        textStyle = sp(12),
+                        fontSize = sp(12),
                         textWeight = FontWeight.SemiBold,
                         textAlign = TextAlign.Center,
                         underline = false
                     )
                     customBoldText(
                         text = carouselDataItem?.description.orEmpty().trim(),
-                        textStyle = sp(12),
+                        fontSize = sp(12),
                         textWeight = FontWeight.SemiBold,
                         textAlign = TextAlign.Center,
                         underline = false
@@ -353,7 +352,7 @@ fun MasnoonDuasScreen(
     LaunchedEffect(Unit) { faithViewModel.loadMasnoonDuas() }
     // Collection stops while the lifecycle is below the started state, so list updates arriving
     // then are applied once it resumes.
-    val items by faithViewModel.navigationEvents.collectAsStateWithLifecycle()
+    val items by faithViewModel.getFajrReminderFlow().collectAsStateWithLifecycle()
 
     Column(
         modifier = Modifier
@@ -365,15 +364,15 @@ fun MasnoonDuasScreen(
         // Top Bar
         CustomTopBar(
             modifier = Modifier.padding(horizontal = dp(10), vertical = dp(3)),
-            startContent = {
+            primaryButtonText = {
                 CustomToolBarText(
                     text = selectedTile?.tileName.orEmpty(),
-                    textColor = ShopIds.getTitle()
+                    tag = ShopIds.getTitle()
                 )
             },
-            endIcon = R.drawable.ic_back_black,
-            onEndClick = onBackPress,
-            shopId = ShopIds.getBackButton(),
+            primaryButtonPainter = R.drawable.ic_back_black,
+            onPrimaryButtonClicked = onBackPress,
+            contentDescription = ShopIds.getBackButton(),
         )
 
         val listState = rememberLazyListState()

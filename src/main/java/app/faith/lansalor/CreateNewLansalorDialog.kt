@@ -30,7 +30,7 @@ import app.widgets.TopBarCenter
 import app.widgets.roundedGradiantButtonCustom
 import app.widgets.setSnackStateWithDefaults
 import app.resources.FaithKeys
-import app.resources.InputPatterns
+import app.validation.ValidationPatterns.InputPatterns
 import ui.dialog.CustomBottomSheetDialog
 import dimens.dp
 import dimens.sp

@@ -59,6 +59,9 @@ fun Modifier.clickableSingle(onClick: () -> Unit = {}, enabled: Boolean = true, 
 fun Modifier.clickableOnce(onClick: () -> Unit = {}, enabled: Boolean = true, action: (() -> Unit)? = null): Modifier =
     plainClick(enabled) { (action ?: onClick)() }
 
+fun Modifier.clickableDelayed(onClick: () -> Unit = {}, enabled: Boolean = true, action: (() -> Unit)? = null): Modifier =
+    plainClick(enabled) { (action ?: onClick)() }
+
 fun Modifier.beTappable(onClick: () -> Unit = {}, enabled: Boolean = true, action: (() -> Unit)? = null): Modifier =
     plainClick(enabled) { (action ?: onClick)() }
 

@@ -4,12 +4,13 @@ import androidx.lifecycle.ViewModel
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import services.ServiceConnection
 
 /**
  * Base of the view models of screens that play audio. It keeps the track being played, whether it
- * plays, and the position reached when it was paused.
+ * plays, and the position reached when it was paused. The player plays from connection's queue.
  */
-open class AudioPlaybackViewModel : ViewModel() {
+open class AudioPlaybackViewModel(private val connection: ServiceConnection = ServiceConnection.get()) : ViewModel() {
     private val playingItem = MutableStateFlow<CarouselWidgetList?>(null)
     val currentPlayingItem: StateFlow<CarouselWidgetList?> = playingItem
 
@@ -45,5 +46,14 @@ open class AudioPlaybackViewModel : ViewModel() {
         } else {
             startPlayback(item, playingItem.value == item)
         }
+    }
+
+    /**
+     * Plays or pauses a streaming item, as togglePlayback does; an item the player's queue does not
+     * hold yet is first put there by reloading the queue from the playlist.
+     */
+    fun playStreamingItem(item: CarouselWidgetList?) {
+        if (item != null && item !in connection.queue.value) connection.connect()
+        togglePlayback(item)
     }
 }

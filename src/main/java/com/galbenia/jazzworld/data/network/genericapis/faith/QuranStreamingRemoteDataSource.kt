@@ -2,6 +2,8 @@ package com.galbenia.jazzworld.data.network.genericapis.faith
 
 import android.annotation.SuppressLint
 import android.content.Context
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.analytics.Analytics
 import app.analytics.AnalyticsParams
 import app.analytics.AppConfig
@@ -43,10 +45,10 @@ class QuranStreamingRemoteDataSource @Inject constructor(
         val timeStamp = System.currentTimeMillis().toString()
         val quranStreamingRequest = createQuranStreamingRequest(timeStamp)
         val endPoint = ApiHelper.resolveEndpoint("jazzecare/1.0.0/getquranstreamingcontent", "islam/hash/get/quranstreaming")
-        ApiClient.newApiClientInstance.serverAPI.getQuranStreaming(endPoint, quranStreamingRequest)
+        ApiClient.getNewApiClientInstance().serverAPI.getQuranStreaming(endPoint, quranStreamingRequest)
             .compose { upstream ->
-                upstream.subscribeOn(hb.a_2.b())
-                    .observeOn(Ma.a_2.a())
+                upstream.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             }.subscribe({ streamingListModelResponse ->
                 val jsonStringResponse = streamingListModelResponse.string()
                 val quranStreamingResponse = try {
