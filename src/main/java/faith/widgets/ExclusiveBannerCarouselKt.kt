@@ -110,8 +110,7 @@ fun WidgetExclusiveBannerCarousal(
                     modifier = Modifier.padding(vertical = DimensionResources.dp(10)),
                     totalDots = pageCount,
                     selectedIndex = pagerState.currentPage,
-                    visibleDotCount = minInt(pageCount, 5),
-                    spaceBetweenDots = DimensionResources.dp(5),
+                    midDotIndex = minInt(pageCount, 5),
                     selectedColor = ColorPalette.activeDotColor(),
                     unSelectedColor = ColorPalette.inactiveDotColor(),
                 )
@@ -134,7 +133,7 @@ fun LifeStyleMenuCardItem(
     val heightOfCarousalMerchandise = (AppUtils.getScreenWidthDp(context, 100f) - 40).toDouble() * 0.58
 
     /** Button Text Color */
-    val buttonTextColor = parseColorOr(item?.buttonTextColor, ColorPalette.buttonTextDefaultColor())
+    val buttonTextColor = item?.buttonTextColor.parseColorOr(ColorPalette.buttonTextDefaultColor())
 
     // These fallback labels are shown when the item or the field is null.
     val buttonText = item?.buttonText ?: "label"
