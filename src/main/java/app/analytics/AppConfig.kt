@@ -27,6 +27,7 @@ object AppConfig {
     const val melbetroScreenName: String = "Melbetro Screen Name"
     const val eventSource: String = "Event Source"
     const val ROX_PACKAGE_DETAILS_SCREEN: String = "Rox Package Details Screen"
+    const val jazzCashPackageName: String = "Jazz Cash Package Name"
     fun getModuleName(): String = "Module Name"
     fun getBodyEncryptionType(): String = "Body Encryption Type"
     fun getSelectedLanguage(): String = "Selected Language"

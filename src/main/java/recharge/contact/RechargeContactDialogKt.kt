@@ -43,22 +43,22 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
-import components.CustomOutlinePhoneTextFieldRecharge
-import components.RoundOutlineButton
-import components.RoundedGradientButton
-import contacts.rememberContactPicker
-import dialogs.CustomBottomSheetDialog
+import com.galbenia.jazzworld.presentation.components.CustomOutlinePhoneTextFeild
+import app.presentation.components.RoundOutlineButton
+import app.presentation.components.RoundedGradientButton
+import app.contacts.contactPickerLauncher
+import ui.dialog.CustomBottomSheetDialog
 import dimens.dimenDp
 import dimens.dimenSp
 import kotlinx.coroutines.flow.collectLatest
 import app.ui.common.customClickable
 import app.ui.common.mirrorForRtl
-import permissions.ensurePermission
-import progress.progressDialog
+import app.location.ensurePermission
+import app.startup.progressDialog
 import app.recharge.RechargeType
 import app.recharge.RechargeUiData
-import recharge.RechargeViewModel
-import strings.getTypeText
+import app.recharge.RechargeViewModel
+import recharge.scratchcard.payType
 import app.ui.theme.primaryTextColor
 import app.ui.theme.secondaryTextColor
 import app.util.AppUtils
@@ -125,9 +125,9 @@ fun RechargeContactDialog(
 @Composable
 private fun RechargeContactDialogContent(viewModel: RechargeViewModel, onMobileNumberSubmit: (String) -> Unit, viewData: RechargeUiData, closeDialog: () -> Unit) {
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
-        val isNumberValid = remember { viewModel.numberValid }.collectAsStateWithLifecycle()
-        val inputNumber = remember { viewModel.inputNumber }.collectAsStateWithLifecycle()
-        val isAmountValid = remember { viewModel.amountValid }.collectAsStateWithLifecycle()
+        val isNumberValid = remember { viewModel.isValidNumber }.collectAsStateWithLifecycle()
+        val inputNumber = remember { viewModel.numericInput }.collectAsStateWithLifecycle()
+        val isAmountValid = remember { viewModel.isValidAmount }.collectAsStateWithLifecycle()
 
         val isLoading = remember { mutableStateOf(false) }
 
@@ -156,7 +156,7 @@ private fun onPhoneNumberChanged(viewModel: RechargeViewModel, input: String) = 
 internal fun readTextState(s: State<String>) = s.value
 private fun readFlagState(v: State<Boolean>) = v.value
 private fun resetAndClose(s: MutableState<Boolean>, viewModel: RechargeViewModel) { s.value = false; viewModel.clearScratchCardInput() }
-private fun hideLoadingAndShowError(s: MutableState<Boolean>, msg: String) { s.value = false; setSnackStateWithDefaults(message = msg, color = Color.Red) }
+private fun hideLoadingAndShowError(s: MutableState<Boolean>, msg: String?) { s.value = false; setSnackStateWithDefaults(message = msg, color = Color.Red) }
 
 @Composable
 fun TopBarAndEnterConntact(
@@ -168,7 +168,7 @@ fun TopBarAndEnterConntact(
     onFocusChange: (Boolean) -> Unit = {},
     showRecents: Boolean = false,
     fontWeight: FontWeight = FontWeight.Medium,
-    fontSize: TextUnit = dimenSp(id = 17)
+    fontSize: TextUnit = dimenSp(17)
 ) {
     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
         // The Postpaid check compares against the enum's string form, ignoring case. Any other
@@ -178,32 +178,29 @@ fun TopBarAndEnterConntact(
         } else {
             stringResource(R.string.recharge)
         }
-        customBoldText(modifier = Modifier.align(Alignment.Center), text = title, fontSize = dimenSp(id = 20))
+        customBoldText(modifier = Modifier.align(Alignment.Center), text = title, fontSize = dimenSp(20))
         Image(painter = painterResource(R.drawable.ic_back_black), contentDescription = "buttonback", modifier = Modifier.customClickable { onDisMiss.invoke() }.align(Alignment.CenterStart).semantics { }.mirrorForRtl())
     }
     // When recents are shown, the top padding shrinks from 20 to 10 and the spacer below from 20
     // to 1.
-    CompanyIconAndType(Modifier.padding(top = dimenDp(id = if (showRecents) 10 else 20)), rechargeUiData)
+    CompanyIconAndType(Modifier.padding(top = dimenDp(if (showRecents) 10 else 20)), rechargeUiData)
     CustomSpacer(height = if (showRecents) 1 else 20)
     // "Valid" here only means non-empty. Format checks are not done at this level.
     val isValid = phoneNumber.isNotEmpty()
-    CustomOutlinePhoneTextFieldRecharge(
-        expanded = expanded,
-        isValid = isValid,
-        borderColor = secondaryTextColor(),
-        labelValue = phoneNumber,
-        placeholder = stringResource(R.string.enter_your_mobile_number),
-        hint = "03XX XXXXXXX",
+    CustomOutlinePhoneTextFeild(
+        isNumberValid = expanded,
+        isFocused = isValid,
+        text = phoneNumber,
+        label = stringResource(R.string.enter_your_mobile_number),
+        placeHolder = "03XX XXXXXXX",
         onValueChange = { onValueChange.invoke(it) },
-        onFocusChange = onFocusChange,
+        onClick = onFocusChange,
         keyboardType = KeyboardType.Phone,
-        textColor = primaryTextColor(),
-        fontSize = dimenSp(id = 22),
-        placeholderFontSize = fontSize,
+        fontSize = dimenSp(22),
+        placholderFontSize = fontSize,
         fontWeight = fontWeight,
-        requestFocus = showRecents,
-        headerLabel = "rechargetextentermobilenumbersubtitle",
-        contentDescription = "rechargefeildmobilenumber"
+        labelSemanticsTag = "rechargetextentermobilenumbersubtitle",
+        semanticsTag = "rechargefeildmobilenumber"
     )
 }
 
@@ -222,21 +219,21 @@ internal fun resolveJazzMsisdn(typedNumber: String): String? {
 }
 
 @Composable
-private fun observeQuickAmountUiState(viewModel: RechargeViewModel, isLoading: MutableState<Boolean>, closeDialog: () -> Unit, onMobileNumberSubmit: (String) -> Unit) {
+private fun observeQuickAmountUiState(viewModel: RechargeViewModel, isLoading: MutableState<Boolean>, closeDialog: () -> Unit, onMobileNumberSubmit: (String?) -> Unit) {
     LaunchedEffect(Unit) {
         // collectLatest cancels handling of an earlier event when a newer one arrives.
-        viewModel.scratchCardEvents.collectLatest(ActionResultCollector(isLoading, closeDialog, onMobileNumberSubmit))
+        viewModel.scratchCardFlow.collectLatest(ActionResultCollector(isLoading, closeDialog, onMobileNumberSubmit))
     }
 }
 
 @Composable
 fun CompanyIconAndType(modifier: Modifier, rechargeUiData: RechargeUiData) {
-    Row(modifier = modifier.background((Color.White), CircleShape).padding(dimenDp(id = 10), dimenDp(id = 3)), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
-        Image(painter = painterResource(rechargeUiData.companyIcon), contentDescription = null, modifier = Modifier.height(dimenDp(id = 19)))
+    Row(modifier = modifier.background((Color.White), CircleShape).padding(dimenDp(10), dimenDp(3)), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
+        Image(painter = painterResource(rechargeUiData.companyIcon), contentDescription = null, modifier = Modifier.height(dimenDp(19)))
         CustomSpacer(width = 2)
-        customBoldText(modifier = Modifier.semantics { contentDescription = rechargeUiData.companyName }, text = rechargeUiData.companyName, fontSize = dimenSp(id = 10))
+        customBoldText(modifier = Modifier.semantics { contentDescription = rechargeUiData.companyName }, text = rechargeUiData.companyName, fontSize = dimenSp(10))
         CustomSpacer(width = 2)
-        val rechargeTypeText = getTypeText(rechargeUiData.rechargeType)
+        val rechargeTypeText = payType(rechargeUiData.rechargeType)
         // A type with no display text renders as an empty label rather than failing.
         normalText(text = rechargeTypeText ?: "")
         CustomSpacer(width = 2)
@@ -254,16 +251,16 @@ private fun ContactUi(viewData: RechargeUiData, closeDialog: () -> Unit, isNumbe
     val showContactPicker = remember { mutableStateOf(true) }
     val context = LocalContext.current
     val keyboardController = LocalSoftwareKeyboardController.current
-    val contactPickerLauncher = rememberContactPicker({ name, number -> handleContactPicked(onPhoneNumberChanged, name, number) })
+    val contactPickerLauncher = contactPickerLauncher({ name, number -> handleContactPicked(onPhoneNumberChanged, name, number) })
     // The picker opens only on a granted result. A denial does nothing, and no message is shown.
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { launchIfGranted(contactPickerLauncher, it) }
     TopBarAndEnterConntact(viewData, isNumberValid, inputNumber, onPhoneNumberChanged, closeDialog, { onPermissionResult(isAlreadyGranted, focusManager, showContactPicker, mobileNumber, it) })
-    Spacer(modifier = Modifier.height(dimenDp(id = 10)))
+    Spacer(modifier = Modifier.height(dimenDp(10)))
     // ensurePermission goes straight to the picker when access is already held. Otherwise it asks
     // through permissionLauncher, which then opens the picker on success.
     RoundOutlineButton(stringResource(R.string.select_from_contacts), { requestContactsPermission(context, permissionLauncher, contactPickerLauncher) }, contentDescription = "select_from_contacts")
 
-    Spacer(modifier = Modifier.height(dimenDp(id = 10)))
+    Spacer(modifier = Modifier.height(dimenDp(10)))
 
     // The button is enabled by amount validity, not number validity. Submission uses the view
     // model's current input, not the saved mobileNumber.

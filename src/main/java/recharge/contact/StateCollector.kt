@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import app.dailyreward.events.DataState
 import app.recharge.RechargeViewModel
-import app.widgets.setValue
+import app.widgets.setSnackStateWithDefaults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
@@ -22,7 +22,7 @@ internal class StateCollector(
         viewModel.networkStatusFlow.collectLatest { value ->
             when (value) {
                 is DataState.Loading -> loadingState.value = true
-                is DataState.Success<*> -> {
+                is DataState.Success -> {
                     loadingState.value = false
                     // Passes the text as read at success time, not when the collector was built.
                     onSuccess(stateText.value)
@@ -30,7 +30,7 @@ internal class StateCollector(
                 is DataState.Error -> {
                     loadingState.value = false
                     // Errors are shown with a red background.
-                    setValue(errorMessage = value.errorMessage, backgroundColor = Color.Red)
+                    setSnackStateWithDefaults(errorMessage = value.errorMessage, backgroundColor = Color.Red)
                 }
                 else -> Unit
             }

@@ -10,7 +10,7 @@ internal class ValueSubmitter(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null number clears the scratch card input instead of leaving an earlier value behind.
-        val number = (uiData.selectedOperator.resolveMsisdn())
+        val number = resolveJazzMsisdn(uiData.selectedOperator)
         if (number != null) {
             viewModel.onNumberInputChanged(number)
         } else {

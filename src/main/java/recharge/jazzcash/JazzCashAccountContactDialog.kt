@@ -37,9 +37,10 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.text.withStyle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.dailyreward.events.VerifyNumberState
 import app.analytics.AppConfig
-import app.contacts.rememberContactPickerLauncher
-import app.presentation.components.CustomOutlinePhoneTextField
+import app.contacts.contactPickerLauncher
+import com.galbenia.jazzworld.presentation.components.CustomOutlinePhoneTextFeild
 import app.presentation.components.RoundedGradientButton
 import app.recharge.RechargeType
 import app.recharge.RechargeUiData
@@ -57,7 +58,6 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import dimens.heightDp
 import dimens.textSp
-import qb.h_2
 import recharge.contact.PayViaItem
 import ui.dialog.CustomBottomSheetDialog
 
@@ -75,10 +75,10 @@ fun JazzCashAccountContactDialog(
     if (showDialog) {
         // Each getter is wrapped in remember, so it is called only once per composition.
         // collectAsStateWithLifecycle collects only while the lifecycle is at least STARTED.
-        val isError = remember { rechargeViewModel.getNumberValid() }.collectAsStateWithLifecycle()
-        val winErrorState = remember { rechargeViewModel.getInputNumber() }.collectAsStateWithLifecycle()
+        val isError = remember { rechargeViewModel.isValidNumber }.collectAsStateWithLifecycle()
+        val winErrorState = remember { rechargeViewModel.numericInput }.collectAsStateWithLifecycle()
 
-        val isErrorAmount = remember { rechargeViewModel.getAmountValid() }.collectAsStateWithLifecycle()
+        val isErrorAmount = remember { rechargeViewModel.isValidAmount }.collectAsStateWithLifecycle()
         val showLoading = remember { mutableStateOf(false) }
 
         val context = LocalContext.current
@@ -95,13 +95,13 @@ fun JazzCashAccountContactDialog(
         // Handles every event from the OTP flow passed to h_2.k. The key is Unit, so this runs
         // once each time the dialog enters composition and restarts only when it is shown again.
         LaunchedEffect(key1 = Unit) {
-            h_2.k(rechargeViewModel.getOtpFlow()) { stateEvent ->
+            rechargeViewModel.otpFlow.collect { stateEvent ->
                 when (stateEvent) {
-                    is StateEvent.Loading -> {
+                    is VerifyNumberState.Loading -> {
                         showLoading.value = true
                     }
 
-                    is StateEvent.Success -> {
+                    is VerifyNumberState.Success -> {
                         showLoading.value = false
                         // The number is read when Success arrives, not when Continue was tapped.
                         // The amount is always the literal "0" from this dialog.
@@ -119,7 +119,7 @@ fun JazzCashAccountContactDialog(
         }
 
         CustomBottomSheetDialog(
-            onDismiss = onDisMiss
+            onDismissRequest = onDisMiss
         ) {
             Column(
                 modifier = Modifier.fillMaxWidth(),
@@ -139,10 +139,10 @@ fun JazzCashAccountContactDialog(
                         context.openAppStore(AppConfig.jazzCashPackageName)
                     },
                     onContinue = {
-                        rechargeViewModel.sendOtpRequest(
+                        rechargeViewModel.requestOtpGeneration(
                             context = context,
                             msisdn = winErrorState.value,
-                            generateOTPApiType = GenerateOTPApi.REQUEST_OTP_JAZZ_CASH
+                            useCase = GenerateOTPApi.REQUEST_OTP_JAZZ_CASH
                         )
                     },
                 )
@@ -174,7 +174,7 @@ private fun ContactUi(
     val context = LocalContext.current
 
     val contactsContactPickerManager =
-        rememberContactPickerLauncher(onResult = { name, number ->
+        contactPickerLauncher(onContactPicked = { name, number ->
             // Only a picked number that is valid once cleaned is passed on
             val cleanedNumber = AppUtils.cleanNumber(number).filterNot { it.isWhitespace() }
             if (AppUtils.isValidNumber(cleanedNumber)) {
@@ -302,7 +302,7 @@ private fun TopBarAndEnterJazzConntact(
         customBoldText(
             text = if (rechargeUiData.rechargeType == RechargeType.Postpaid.toString()) {
                 stringResource(R.string.pay_bill)
-            } else if (rechargeUiData.fromBundleLoad) {
+            } else if (rechargeUiData.isFromBundleLoad) {
                 stringResource(R.string.text_buy_package)
             } else {
                 stringResource(R.string.recharge)
@@ -331,21 +331,20 @@ private fun TopBarAndEnterJazzConntact(
     )
     // isOnFocus is driven by non-empty text, not by real focus. A filled field keeps its focused
     // look after focus leaves.
-    CustomOutlinePhoneTextField(
-        isValid = isNumberValid,
-        isOnFocus = number.isNotEmpty(),
-        label = ColorPalette.labelColor(),
+    CustomOutlinePhoneTextFeild(
+        isNumberValid = isNumberValid,
+        isFocused = number.isNotEmpty(),
+        labelTextColor = ColorPalette.labelColor(),
         text = number,
-        placeHolder = stringResource(id = R.string.enter_jazzcash_account_number),
-        hint = "03XX XXXXXXX",
-        onTextChange = onNumberChanged,
-        onFocus = onFocusChanged,
+        label = stringResource(id = R.string.enter_jazzcash_account_number),
+        placeHolder = "03XX XXXXXXX",
+        onValueChange = onNumberChanged,
+        onClick = onFocusChanged,
         keyboardType = KeyboardType.Phone,
 
-        hintColor = ColorPalette.hintColor(),
-        textSize = 19.textSp(),
+        fontSize = 19.textSp(),
         fontWeight = FontWeight.Medium,
-        contentDescription = "payviajazzcashfeildmobilenumber",
-        subTitleDescription = "payviajazzcashtextenteryourjazzcashaccountnumbersubtitle"
+        semanticsTag = "payviajazzcashfeildmobilenumber",
+        labelSemanticsTag = "payviajazzcashtextenteryourjazzcashaccountnumbersubtitle"
     )
 }

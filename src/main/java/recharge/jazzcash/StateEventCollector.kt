@@ -3,12 +3,13 @@ package recharge.jazzcash
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.dailyreward.events.VerifyNumberState
+import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import app.ui.theme.ColorPalette
 import app.widgets.setSnackStateWithDefaults
 
 class StateEventCollector(
     private val progressDialogState: MutableState<Boolean>,
-    private val apiStateEvent: (String, String) -> Unit,
+    private val apiStateEvent: (String, VerifyNumberResponse?) -> Unit,
     private val amount: State<String>
 ) : suspend (VerifyNumberState) -> Unit {
     override suspend fun invoke(event: VerifyNumberState) {
@@ -25,8 +26,8 @@ class StateEventCollector(
                 progressDialogState.value = false
                 // The amount is read at the moment of success, not when the collector was built,
                 // so later edits are picked up.
-                val enteredAmount = getStringValue(amount)
-                apiStateEvent(enteredAmount, event.response)
+                val enteredAmount = amount.value
+                apiStateEvent(enteredAmount, event.varifyNumberResponse)
             }
 
             is VerifyNumberState.Error -> {

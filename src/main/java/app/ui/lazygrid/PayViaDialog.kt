@@ -45,9 +45,9 @@ import ui.dialog.CustomBottomSheetDialog
 
 private val defaultPaymentMethods = listOf(
     RechargeUiData(
-        payViaCardTitle = "JazzCash",
-        payViaCardIcon = R.drawable.jazz_cash_transparent_new,
-        elementDescription = "paymentmethodselectioniconjazzcash",
+        payVia = "JazzCash",
+        companyIcon = R.drawable.jazz_cash_transparent_new,
+        semanticTag = "paymentmethodselectioniconjazzcash",
     ),
 )
 
@@ -59,32 +59,32 @@ private fun paymentMethodsFor(isFromBundleLoad: Boolean): List<RechargeUiData> {
     return if (isFromBundleLoad) {
         listOf(
             RechargeUiData(
-                payViaCardTitle = "JazzCash",
-                payViaCardIcon = R.drawable.jazz_cash_transparent_new,
-                elementDescription = "paymentmethodselectioniconjazzcash",
+                payVia = "JazzCash",
+                companyIcon = R.drawable.jazz_cash_transparent_new,
+                semanticTag = "paymentmethodselectioniconjazzcash",
             ),
             RechargeUiData(
-                payViaCardTitle = "Debit Credit card",
-                payViaCardIcon = R.drawable.debit_credit_card,
-                elementDescription = "paymentmethodselectioniconcreditdebitcard",
+                payVia = "Debit Credit card",
+                companyIcon = R.drawable.debit_credit_card,
+                semanticTag = "paymentmethodselectioniconcreditdebitcard",
             ),
         )
     } else {
         listOf(
             RechargeUiData(
-                payViaCardTitle = "JazzCash",
-                payViaCardIcon = R.drawable.jazz_cash_transparent_new,
-                elementDescription = "paymentmethodselectioniconjazzcash",
+                payVia = "JazzCash",
+                companyIcon = R.drawable.jazz_cash_transparent_new,
+                semanticTag = "paymentmethodselectioniconjazzcash",
             ),
             RechargeUiData(
-                payViaCardTitle = "Debit Credit card",
-                payViaCardIcon = R.drawable.debit_credit_card,
-                elementDescription = "paymentmethodselectioniconcreditdebitcard",
+                payVia = "Debit Credit card",
+                companyIcon = R.drawable.debit_credit_card,
+                semanticTag = "paymentmethodselectioniconcreditdebitcard",
             ),
             RechargeUiData(
-                payViaCardTitle = "Scratch card",
-                payViaCardIcon = R.drawable.scratch_card,
-                elementDescription = "paymentmethodselectioniconscratchcard",
+                payVia = "Scratch card",
+                companyIcon = R.drawable.scratch_card,
+                semanticTag = "paymentmethodselectioniconscratchcard",
             ),
         )
     }
@@ -100,7 +100,7 @@ fun PayViaDialog(
     // When showDialog is false the sheet is not composed at all, so nothing inside keeps state
     // between showings.
     if (showDialog) {
-        CustomBottomSheetDialog(onDisMiss = onDisMiss) {
+        CustomBottomSheetDialog(onDismissRequest = onDisMiss) {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
@@ -141,7 +141,7 @@ fun PayViaItem(company: RechargeUiData, onRechargeSelected: (RechargeUiData) -> 
             }
             .semantics {
                 // The card carries the only content description, since the icon inside sets none.
-                contentDescription = company.getSemanticTag()
+                contentDescription = company.semanticTag
             },
         shape = RoundedCornerShape(12.scaledDp),
         colors = CardDefaults.cardColors(containerColor = Color.White)
@@ -153,7 +153,7 @@ fun PayViaItem(company: RechargeUiData, onRechargeSelected: (RechargeUiData) -> 
                 .padding(4.scaledDp),
         ) {
             Image(
-                painter = painterResource(company.getCompanyIcon()),
+                painter = painterResource(company.companyIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .height(imageHeight)
@@ -222,7 +222,7 @@ private fun PayViaUi(
         modifier = Modifier.padding(vertical = 10.scaledDp)
     )
     // The operator icon and type row is left out for bundle loads.
-    if (!rechargeUiData.isFromBundleLoad()) {
+    if (!rechargeUiData.isFromBundleLoad) {
         CompanyIconAndType(
             Modifier.padding(top = 20.scaledDp),
             rechargeUiData
@@ -235,9 +235,9 @@ private fun PayViaUi(
     // Grid
     LazyVerticalGrid(
         columns = GridCells.Fixed(
-            if (rechargeUiData.getSelectedOperator().equals("jazz", true)) 2 else 1
+            if (rechargeUiData.selectedOperator.equals("jazz", true)) 2 else 1
         ),
-        contentPadding = PaddingValues(horizontal = if (rechargeUiData.getSelectedOperator().equals("jazz", true)) 20.scaledDp else 70.scaledDp, vertical = 10.scaledDp),
+        contentPadding = PaddingValues(horizontal = if (rechargeUiData.selectedOperator.equals("jazz", true)) 20.scaledDp else 70.scaledDp, vertical = 10.scaledDp),
         verticalArrangement = Arrangement.spacedBy(20.dp),
         horizontalArrangement = Arrangement.spacedBy(20.dp),
     ) {
@@ -255,11 +255,11 @@ private fun LazyGridScope.buildPayViaGrid(
     // Only the "jazz" operator (any letter case) gets the per-load method list; every other
     // operator gets JazzCash alone. Keep this test in step with the column and padding checks in
     // PayViaUi.
-    val list = if (rechargeUiData.getSelectedOperator().equals("jazz", true))
-        paymentMethodsFor(rechargeUiData.isFromBundleLoad())
+    val list = if (rechargeUiData.selectedOperator.equals("jazz", true))
+        paymentMethodsFor(rechargeUiData.isFromBundleLoad)
     else defaultPaymentMethods
 
     items(list) { item ->
-        PayViaItem(item, onRechargeDataClick, item.getPayViaCardTitle())
+        PayViaItem(item, onRechargeDataClick, item.payVia)
     }
 }
