@@ -112,6 +112,17 @@ public final class AudioCircleEndpoints {
         return (AudioCircleEndpoints) s.state.get("audioCircles");
     }
 
+    /** Circles in the given status whose title holds the (lower-case) needle, newest first, as list rows. */
+    public synchronized List<Map<String, Object>> searchByTitle(String needle, String status, int me) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Circle c : sorted()) {
+            if (status.equals(c.status) && c.title != null && c.title.toLowerCase().contains(needle)) {
+                rows.add(summaryOf(c, me));
+            }
+        }
+        return rows;
+    }
+
     /** The ids of the users in the circle's room now. */
     public synchronized List<Integer> participantsOf(int circleId) {
         Circle c = circles.get(circleId);

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the social module's search backend (cannot be had): the unified search over the
  * users of SocialEndpoints (by name or user name) and the posts of SocialFeedEndpoints (by text),
- * case-insensitive, paged, with per-category counts. Communities and audio circles are searched by
- * their own parts' endpoints.
+ * case-insensitive, paged, with per-category counts; and the audio circles of AudioCircleEndpoints
+ * (by title) in three sections, live, scheduled and past. Communities are searched by their own
+ * part's endpoints.
  */
 package stubserver;
 
@@ -19,18 +20,20 @@ public final class SocialSearchEndpoints {
 
     private final SocialEndpoints social;
     private final SocialFeedEndpoints feed;
+    private final StubServer server;
 
-    private SocialSearchEndpoints(SocialEndpoints social, SocialFeedEndpoints feed) {
+    private SocialSearchEndpoints(SocialEndpoints social, SocialFeedEndpoints feed, StubServer server) {
         this.social = social;
         this.feed = feed;
+        this.server = server;
     }
 
     static void register(StubServer s) {
-        SocialSearchEndpoints search = new SocialSearchEndpoints(SocialEndpoints.of(s), SocialFeedEndpoints.of(s));
+        SocialSearchEndpoints search = new SocialSearchEndpoints(SocialEndpoints.of(s), SocialFeedEndpoints.of(s), s);
         s.route("GET", "/v2/search/unified-search", search::unified);
     }
 
-    /** type=all|users|posts; page counts from 1; each category is paged on its own. */
+    /** type=all|users|posts|audio_circle_live|audio_circle_scheduled|audio_circle_past; page counts from 1; each category is paged on its own. */
     private StubServer.Response unified(StubServer.Request r) {
         SocialEndpoints.User me = social.caller(r);
         if (me == null) return SocialEndpoints.unauthorized();
@@ -76,9 +79,20 @@ public final class SocialSearchEndpoints {
         boolean more = false;
         more |= addPage(results, categories, "users", users, page, pageSize);
         more |= addPage(results, categories, "posts", posts, page, pageSize);
+        AudioCircleEndpoints circles = AudioCircleEndpoints.of(server);
+        int total = users.size() + posts.size();
+        String[][] sections = {{"audio_circle_live", "LIVE", "audioCirclesLive"},
+                {"audio_circle_scheduled", "SCHEDULED", "audioCirclesScheduled"}, {"audio_circle_past", "ENDED", "audioCirclesPast"}};
+        for (String[] section : sections) {
+            if (circles == null || !(type.equals("all") || type.equals(section[0]))) continue;
+            List<Map<String, Object>> rows = circles.searchByTitle(needle, section[1], me.id);
+            for (Map<String, Object> row : rows) row.put("type", section[0]);
+            more |= addPage(results, categories, section[2], rows, page, pageSize);
+            total += rows.size();
+        }
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("results", results);
-        body.put("total", users.size() + posts.size());
+        body.put("total", total);
         body.put("page", page);
         body.put("pageSize", pageSize);
         body.put("hasMore", more);

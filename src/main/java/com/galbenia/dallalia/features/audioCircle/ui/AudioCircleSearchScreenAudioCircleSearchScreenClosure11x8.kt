@@ -18,7 +18,7 @@ internal class AudioCircleSearchScreenAudioCircleSearchScreenClosure11x8(
     private val onViewAllPast: (String) -> Unit,
     private val onNavigateToJoinRequests: (Int) -> Unit,
     private val uiState: State<AudioCircleSearchUiState>
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) {
         val submitted = submittedQuery

@@ -15,7 +15,7 @@ import com.galbenia.dallalia.core.ui.theme.DallaLiaTypography
 
 internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x1(
     private val searchQuery: String
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         // The submitted query is substituted into the localized format string, so translators

@@ -18,7 +18,7 @@ internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x2(
     private val showViewAllLive: Boolean,
     private val onViewAllLive: () -> Unit,
     private val onCircleClick: (AudioCircle) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
@@ -26,7 +26,8 @@ internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x2(
         // there is nothing to swipe to.
         CarouselSection(
             pagerState = livePagerState,
-            hasMultiplePages = liveCircles.size > 1,
+            hasMultiplePages = liveCircles.size > 1
+        ) {
             AudioCircleSearchScreenSectionedSearchResultsClosure4x1x2x1(
                 sectionHeaderPadding,
                 showViewAllLive,
@@ -34,7 +35,7 @@ internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x2(
                 livePagerState,
                 liveCircles,
                 onCircleClick
-            )
-        )
+            )()
+        }
     }
 }

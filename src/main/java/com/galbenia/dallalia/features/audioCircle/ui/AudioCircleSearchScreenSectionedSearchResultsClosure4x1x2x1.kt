@@ -24,9 +24,9 @@ internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x2x1(
     override fun invoke() {
         FeedHeaderWidget(
             title = stringResource(R.string.happening_right_now),
-            iconResId = R.drawable.ic_audio_circle,
+            icon = R.drawable.ic_audio_circle,
             padding = sectionHeaderPadding,
-            showViewAll = if (showViewAllLive) onViewAllLive else null
+            onButtonClick = if (showViewAllLive) onViewAllLive else null
         )
         val contentPadding = PaddingValues(horizontal = 16.dp)
         // The pager's page count comes from livePagerState, so it must match liveCircles.size; a

@@ -28,7 +28,7 @@ internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x3(
     private val onJoinRequestsClick: (Int) -> Unit,
     private val onCancelCircleClick: (Int) -> Unit,
     private val onRsvpClick: (Int) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
@@ -41,10 +41,10 @@ internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x3(
             FeedHeaderWidget(
                 title = stringResource(AppResources.string.scheduled_circles),
                 textColor = Color.colorGreen,
-                headerIcon = AppResources.drawable.ic_profile_calendar,
-                contentModifier = sectionHeaderPadding,
+                icon = AppResources.drawable.ic_profile_calendar,
+                padding = sectionHeaderPadding,
                 // The header is only clickable when "view all" is offered
-                onRowClicked = if (showViewAllScheduled) onViewAllScheduled else null
+                onButtonClick = if (showViewAllScheduled) onViewAllScheduled else null
             )
             // Pages index straight into the list, so the pager state's page count must equal the
             // size of scheduledCircles. A larger count would read past the end of the list.
@@ -54,15 +54,14 @@ internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x3(
                 pageSpacing = 12.dp
             ) { page ->
                 val circle = scheduledCircles[page]
-                // The Int callbacks are passed through unchanged; the widget decides which value
-                // of the circle it passes back.
+                // The Int callbacks get the id of the circle the widget passes back.
                 ScheduledAudioCircleWidget(
-                    circle = circle,
-                    onBannerClick = { onCircleClick(circle) },
-                    isModerator = circle.isModerator,
-                    onJoinRequestsClick = onJoinRequestsClick,
-                    onCancelCircleClick = onCancelCircleClick,
-                    onRsvpClick = onRsvpClick
+                    audioCircle = circle,
+                    onClick = { onCircleClick(circle) },
+                    showHostActions = circle.isModerator,
+                    onJoinRequestsClick = { onJoinRequestsClick(it.id) },
+                    onCancelCircleClick = { onCancelCircleClick(it.id) },
+                    onRsvpClick = { onRsvpClick(it.id) }
                 )
             }
         }

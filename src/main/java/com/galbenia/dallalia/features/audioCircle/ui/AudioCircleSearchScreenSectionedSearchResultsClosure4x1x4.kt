@@ -23,7 +23,7 @@ internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x4(
     private val sectionHeaderPadding: PaddingValues,
     private val showViewAllPast: Boolean,
     private val onViewAllPast: () -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
@@ -34,10 +34,10 @@ internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x4(
         ) {
             FeedHeaderWidget(
                 title = stringResource(AppResources.string.past_audio_circle),
-                headerIcon = AppResources.drawable.ic_past_audio_circle,
-                contentModifier = sectionHeaderPadding,
+                icon = AppResources.drawable.ic_past_audio_circle,
+                padding = sectionHeaderPadding,
                 // The header is only clickable when "view all" is offered
-                onRowClicked = if (showViewAllPast) onViewAllPast else null
+                onButtonClick = if (showViewAllPast) onViewAllPast else null
             )
             // Each page reads pastCircles by index, so the pager state's page count must match the
             // list size. These pages have no click handlers.
@@ -46,7 +46,7 @@ internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x4(
                 contentPadding = PaddingValues(horizontal = 16.dp),
                 pageSpacing = 12.dp
             ) { page ->
-                PastAudioCircleWidget(circle = pastCircles[page])
+                PastAudioCircleWidget(data = pastCircles[page])
             }
         }
     }

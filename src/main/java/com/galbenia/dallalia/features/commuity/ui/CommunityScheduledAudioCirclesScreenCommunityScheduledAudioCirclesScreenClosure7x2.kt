@@ -49,20 +49,21 @@ private fun LazyListScope.populateCircleList(
     items(
         circles.size,
         CommunityScheduledAudioCirclesScreenCommunityScheduledAudioCirclesScreenInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure7x2x10x9x1(
-            { index: Int, item: AudioCircle -> circleItemKey(index, item) },
+            { index: Int, item: Any? -> circleItemKey(index, item as AudioCircle) },
             circles,
         ),
         CommunityScheduledAudioCirclesScreenCommunityScheduledAudioCirclesScreenInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure7x2x10x9x2(
             circles,
         ),
+    ) { index ->
         CommunityScheduledAudioCirclesScreenCommunityScheduledAudioCirclesScreenInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure7x2x10x9x3(
             circles,
             circleViewModel,
-            onJoinRequestsClick,
-            onEditCircleClick,
+            { onJoinRequestsClick(it.id) },
+            { onEditCircleClick(it.id) },
             viewModel,
-        ),
-    )
+        )(this, index)
+    }
     // A footer spinner is appended only while the next page loads. It sits after the circles, so
     // the circle indices stay unchanged.
     if (uiStateDelegate.value.isLoadingMore) {
@@ -76,7 +77,7 @@ internal class CommunityScheduledAudioCirclesScreenCommunityScheduledAudioCircle
     private val audioCircleViewModel: AudioCircleViewModel,
     private val onJoinRequestsClick: (Int) -> Unit,
     private val onEditCircleClick: (Int) -> Unit,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     @Composable
     override fun invoke(boxScope: BoxScope) {

@@ -3,9 +3,9 @@ package com.galbenia.dallalia.features.commuity.ui
 class CommunityScheduledAudioCirclesScreenCommunityScheduledAudioCirclesScreenInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure7x2x10x9x1(
     private val key: (index: Int, item: Any?) -> Any,
     private val items: List<Any?>
-) : (Int) -> Any? {
+) : (Int) -> Any {
     /**
      * Builds the list key from the index and its item; an index outside items throws.
      */
-    override fun invoke(index: Int): Any? = key(index, items[index])
+    override fun invoke(index: Int): Any = key(index, items[index])
 }

@@ -33,13 +33,13 @@ class CommunityScheduledAudioCirclesScreenCommunityScheduledAudioCirclesScreenIn
         // through a different model than tap and cancel.
         val onRsvpCircle = remember(viewModel) { RsvpCircleHandler(viewModel) }
         ScheduledAudioCircleWidget(
-            circle = circle,
+            audioCircle = circle,
             onClick = onClick,
-            isModerator = isModerator,
+            showHostActions = isModerator,
             onJoinRequestsClick = onJoinRequestsClick,
             onEditCircleClick = onEditCircleClick,
-            onCancelCircle = onCancelCircle,
-            onRsvpCircle = onRsvpCircle
+            onCancelCircleClick = { onCancelCircle(it.id) },
+            onRsvpClick = { onRsvpCircle(it.id) }
         )
     }
 }

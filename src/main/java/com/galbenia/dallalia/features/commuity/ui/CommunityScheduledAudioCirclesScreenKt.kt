@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -40,6 +41,7 @@ import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityScheduledAu
 
 import java.util.concurrent.atomic.AtomicReference
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CommunityScheduledAudioCirclesScreen(
     onBackClick: () -> Unit,
@@ -114,13 +116,13 @@ fun CommunityScheduledAudioCirclesScreen(
             isRefreshing = uiState.value.isRefreshing,
             onRefresh = { viewModel.refresh() },
             modifier = Modifier.fillMaxSize(),
-            content = CommunityScheduledAudioCirclesScreenCommunityScheduledAudioCirclesScreenClosure7x2(
+            content = { CommunityScheduledAudioCirclesScreenCommunityScheduledAudioCirclesScreenClosure7x2(
                 viewModel,
                 uiState,
                 audioCircleViewModel,
                 onFirstIntClick,
                 onSecondIntClick
-            )
+            )(this) }
         )
     }
 
@@ -130,11 +132,11 @@ fun CommunityScheduledAudioCirclesScreen(
         JoinAudioCircleDialog(
             circleName = joinFlowState.selectedCircleName ?: "",
             isJoining = joinFlowState.isJoining,
-            joinError = joinFlowState.joinError,
-            circleAvatars = joinFlowState.selectedCircleAvatars,
-            hostImage = joinFlowState.selectedCircleHostPic,
-            communityImage = joinFlowState.selectedCircleCommunityProfilePic,
-            onJoinClick = { audioCircleViewModel.joinCircle() },
+            errorMessage = joinFlowState.joinError,
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
+            communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
+            onJoin = { audioCircleViewModel.joinCircle() },
             onDismiss = { audioCircleViewModel.dismissJoinDialog() }
         )
     }
@@ -160,8 +162,8 @@ fun CommunityScheduledAudioCirclesScreen(
     if (pendingCancelId != null && !cancelCircleState.isCanceling && cancelCircleState.errorMessage == null) {
         AudioCircleConfirmDialog(
             title = stringResource(R.string.cancel_circle_dialog_title),
-            message = stringResource(R.string.cancel_circle_dialog_desc),
-            confirmText = stringResource(R.string.cancel_circle_confirm),
+            description = stringResource(R.string.cancel_circle_dialog_desc),
+            confirmButtonText = stringResource(R.string.cancel_circle_confirm),
             onConfirm = { audioCircleViewModel.confirmCancelCircle() },
             onDismiss = { audioCircleViewModel.dismissCancelDialog() }
         )
@@ -177,11 +179,11 @@ fun CommunityScheduledAudioCirclesScreen(
     cancelCircleState.errorMessage?.let { errorMsg ->
         AudioCircleConfirmDialog(
             title = stringResource(R.string.error_title),
-            message = errorMsg,
-            confirmText = stringResource(R.string.ok),
+            description = errorMsg,
+            confirmButtonText = stringResource(R.string.ok),
             onConfirm = { audioCircleViewModel.clearCancelError() },
             onDismiss = { audioCircleViewModel.clearCancelError() },
-            false
+            showCancelButton = false
         )
     }
 
@@ -197,8 +199,8 @@ fun CommunityScheduledAudioCirclesScreen(
         ) {
             AutoDismissPopup(
                 message = stringResource(R.string.rsvp_request_sent),
-                popupType = PopupType.SUCCESS,
-                iconResId = R.drawable.ic_success_check,
+                type = PopupType.SUCCESS,
+                iconRes = R.drawable.ic_success_check,
                 onDismiss = {}
             )
         }

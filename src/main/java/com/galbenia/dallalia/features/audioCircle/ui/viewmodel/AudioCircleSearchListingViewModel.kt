@@ -163,13 +163,13 @@ class AudioCircleSearchListingViewModel @Inject constructor(
             _joinFlowState.update {
                 it.copy(
                     selectedCircleId = audioCircle.id,
-                    error = null,
+                    joinError = null,
                     selectedCircleName = audioCircle.name,
-                    selectedCircleCreator = audioCircle.memberAvatars,
+                    selectedCircleAvatars = audioCircle.memberAvatars,
                     selectedCircleHostPic = audioCircle.hostProfilePic,
                     selectedCircleHostName = audioCircle.hostName,
                     selectedCircleCurrentUserRole = audioCircle.currentUserRole,
-                    selectedCircleProfilePic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
+                    selectedCircleCommunityProfilePic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
                 )
             }
             joinCircle()
@@ -177,12 +177,12 @@ class AudioCircleSearchListingViewModel @Inject constructor(
             val baseState = CircleSearchJoinFlowState(
                 selectedCircleId = audioCircle.id,
                 selectedCircleName = audioCircle.name,
-                selectedCircleCreator = audioCircle.memberAvatars,
+                selectedCircleAvatars = audioCircle.memberAvatars,
                 selectedCircleHostPic = audioCircle.hostProfilePic,
                 selectedCircleHostName = audioCircle.hostName,
                 selectedCircleCurrentUserRole = audioCircle.currentUserRole,
-                selectedCircleProfilePic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
-                error = null,
+                selectedCircleCommunityProfilePic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
+                joinError = null,
             )
             val membershipStatus = AudioCircleJoinStatus.fromValue(audioCircle.membershipStatus)
             when {
@@ -212,7 +212,7 @@ class AudioCircleSearchListingViewModel @Inject constructor(
                 }
                 audioCircle.isPrivate && !audioCircle.isModerator -> {
                     _joinFlowState.update {
-                        baseState.copy(showPendingDialog = true)
+                        baseState.copy(showPrivateJoinDialog = true)
                     }
                 }
                 else -> {
@@ -228,7 +228,7 @@ class AudioCircleSearchListingViewModel @Inject constructor(
         val circleId = _joinFlowState.value.selectedCircleId ?: return
         viewModelScope.launch {
             _joinFlowState.update {
-                it.copy(isJoining = true, error = null)
+                it.copy(isJoining = true, joinError = null)
             }
             when (val result = joinAudioCircleUseCase(circleId)) {
                 is ApiResult.Success -> {
@@ -241,7 +241,7 @@ class AudioCircleSearchListingViewModel @Inject constructor(
                             // Joining without both a token and a LiveKit URL cannot connect, so
                             // the flow stops here with an error and stays on this screen.
                             if (token.isNullOrBlank() || livekitUrl.isNullOrBlank()) {
-                                _joinFlowState.update { it.copy(isJoining = false, error = "Failed to get connection details") }
+                                _joinFlowState.update { it.copy(isJoining = false, joinError = "Failed to get connection details") }
                                 return@launch
                             }
                             // A failed detail fetch does not block the join; host and circle name
@@ -298,7 +298,7 @@ class AudioCircleSearchListingViewModel @Inject constructor(
                                 // A rejection keeps the selection and shows the pending dialog
                                 // with the message, falling back to a default text when the server
                                 // sends none.
-                                it.copy(isJoining = false, showJoinDialog = false, showPendingDialog = true, error = rejectedMessage, isRequestPending = false)
+                                it.copy(isJoining = false, showJoinDialog = false, showPrivateJoinDialog = true, joinError = rejectedMessage, isRequestPending = false)
                             }
                         }
                         AudioCircleJoinStatus.ENDED,
@@ -320,7 +320,7 @@ class AudioCircleSearchListingViewModel @Inject constructor(
                         _joinFlowState.update { CircleSearchJoinFlowState() }
                         audioCircleStatusEventBus.emit(AudioCircleStatusEvent.EndedCircle)
                     } else {
-                        _joinFlowState.update { it.copy(isJoining = false, error = result.message) }
+                        _joinFlowState.update { it.copy(isJoining = false, joinError = result.message) }
                     }
                 }
             }
@@ -346,7 +346,7 @@ class AudioCircleSearchListingViewModel @Inject constructor(
     }
 
     fun clearCancelError() {
-        _cancelCircleState.update { it.copy(error = null) }
+        _cancelCircleState.update { it.copy(errorMessage = null) }
     }
 
     /**
@@ -357,7 +357,7 @@ class AudioCircleSearchListingViewModel @Inject constructor(
         val circleId = _cancelCircleState.value.pendingCircleId ?: return
         // Guards against a second confirm while the first request is running.
         if (_cancelCircleState.value.isCanceling) return
-        _cancelCircleState.update { it.copy(isCanceling = true, error = null) }
+        _cancelCircleState.update { it.copy(isCanceling = true, errorMessage = null) }
         viewModelScope.launch {
             when (val result = cancelAudioCircleUseCase(circleId)) {
                 is ApiResult.Success -> {
@@ -366,7 +366,7 @@ class AudioCircleSearchListingViewModel @Inject constructor(
                     removeCircleFromState(circleId)
                 }
                 is ApiResult.Error -> {
-                    _cancelCircleState.update { it.copy(isCanceling = false, error = mapCancelError(result.code, result.message)) }
+                    _cancelCircleState.update { it.copy(isCanceling = false, errorMessage = mapCancelError(result.code, result.message)) }
                     // If the circle is already gone server-side (404), drop it locally anyway.
                     if (result.code == 404) removeCircleFromState(circleId)
                 }
@@ -450,7 +450,7 @@ class AudioCircleSearchListingViewModel @Inject constructor(
             serverRsvp = serverRsvp,
             serverStatus = serverStatus,
             isPrivate = original?.isPrivate == true,
-            existingMembershipStatus = original?.membershipStatus,
+            currentStatus = original?.membershipStatus,
         )
         _uiState.update { state ->
             val updated = state.scheduledCircles.map { circle ->
@@ -536,8 +536,8 @@ class AudioCircleSearchListingViewModel @Inject constructor(
         when (
             val result = discoverSearchRepository.searchAudioCirclesSectioned(
                 query = current.query,
-                size = PAGE_SIZE,
-                section = apiTypeFor(current.category),
+                pageSize = PAGE_SIZE,
+                type = apiTypeFor(current.category),
                 cursor = if (append) nextCursor else null,
             )
         ) {
@@ -598,7 +598,7 @@ class AudioCircleSearchListingViewModel @Inject constructor(
         incoming: List<PastAudioCircle>,
     ): List<PastAudioCircle> {
         if (incoming.isEmpty()) return existing
-        val seen = HashSet<Int>(existing.size)
+        val seen = HashSet<String>(existing.size)
         existing.forEach { seen.add(it.id) }
         val fresh = incoming.filter { seen.add(it.id) }
         return if (fresh.isEmpty()) existing else existing + fresh
@@ -623,13 +623,13 @@ class AudioCircleSearchListingViewModel @Inject constructor(
                             pendingCircleManager.remove(circleId)
                             updateMembershipStatus(circleId, AudioCircleJoinStatus.APPROVED.value)
                             _joinFlowState.update {
-                                it.copy(isJoining = false, showPendingDialog = false, showJoinDialog = true, error = null, isRequestPending = false)
+                                it.copy(isJoining = false, showPrivateJoinDialog = false, showJoinDialog = true, joinError = null, isRequestPending = false)
                             }
                         }
                         AudioCircleJoinStatus.REJECTED -> {
                             pendingCircleManager.remove(circleId)
                             _joinFlowState.update {
-                                it.copy(isJoining = false, showPendingDialog = true, showJoinDialog = false, error = "Your request was rejected", isRequestPending = false)
+                                it.copy(isJoining = false, showPrivateJoinDialog = true, showJoinDialog = false, joinError = "Your request was rejected", isRequestPending = false)
                             }
                         }
                         else -> {
@@ -637,7 +637,7 @@ class AudioCircleSearchListingViewModel @Inject constructor(
                             // still pending and the local pending mark is kept.
                             pendingCircleManager.markPending(circleId)
                             _joinFlowState.update {
-                                it.copy(isJoining = false, showPendingDialog = true, showJoinDialog = false, error = null, isRequestPending = true)
+                                it.copy(isJoining = false, showPrivateJoinDialog = true, showJoinDialog = false, joinError = null, isRequestPending = true)
                             }
                         }
                     }
@@ -648,7 +648,7 @@ class AudioCircleSearchListingViewModel @Inject constructor(
                         audioCircleStatusEventBus.emit(AudioCircleStatusEvent.EndedCircle)
                         return@launch
                     }
-                    _joinFlowState.update { it.copy(isJoining = false, error = detailResult.message) }
+                    _joinFlowState.update { it.copy(isJoining = false, joinError = detailResult.message) }
                 }
             }
         }

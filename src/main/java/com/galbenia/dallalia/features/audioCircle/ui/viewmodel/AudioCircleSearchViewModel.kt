@@ -430,7 +430,7 @@ class AudioCircleSearchViewModel @Inject constructor(
         }
 
         // Hosts bypass every join/approval check below — creator is always allowed in.
-        val currentUserId = userSession.getCurrentUser()?.id
+        val currentUserId = userSession.currentUser?.id
         // A null hostId never matches, so a missing current user or host cannot make someone a
         // host.
         val isHost = audioCircle.hostId != null && audioCircle.hostId == currentUserId
@@ -443,12 +443,12 @@ class AudioCircleSearchViewModel @Inject constructor(
                 it.copy(
                     selectedCircleId = audioCircle.id,
                     selectedCircleName = audioCircle.name,
-                    selectedCircleMemberAvatars = audioCircle.memberAvatars,
+                    selectedCircleAvatars = audioCircle.memberAvatars,
                     selectedCircleHostPic = audioCircle.hostProfilePic,
                     selectedCircleHostName = audioCircle.hostName,
                     selectedCircleCurrentUserRole = audioCircle.currentUserRole,
-                    selectedCircleCoverImage = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
-                    errorMessage = null,
+                    selectedCircleCommunityProfilePic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
+                    joinError = null,
                 )
             }
             joinCircle()
@@ -459,19 +459,19 @@ class AudioCircleSearchViewModel @Inject constructor(
         val sharedFields = CircleSearchJoinFlowState(
             selectedCircleId = audioCircle.id,
             selectedCircleName = audioCircle.name,
-            selectedCircleMemberAvatars = audioCircle.memberAvatars,
+            selectedCircleAvatars = audioCircle.memberAvatars,
             selectedCircleHostPic = audioCircle.hostProfilePic,
             selectedCircleHostName = audioCircle.hostName,
             selectedCircleCurrentUserRole = audioCircle.currentUserRole,
-            selectedCircleCoverImage = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
-            errorMessage = null,
+            selectedCircleCommunityProfilePic = audioCircle.communityProfilePic ?: audioCircle.backgroundImage,
+            joinError = null,
         )
         // An APPROVED user is no longer pending, so the local pending mark is dropped and the live
         // sheet opens.
         val membershipStatus = AudioCircleJoinStatus.fromValue(audioCircle.membershipStatus)
         if (membershipStatus == AudioCircleJoinStatus.APPROVED) {
             pendingCircleManager.remove(audioCircle.id)
-            _joinFlowState.update { sharedFields.copy(showLiveDialog = true) }
+            _joinFlowState.update { sharedFields.copy(showJoinDialog = true) }
         } else {
             // All the server's pending spellings are treated the same way.
             val isPending = membershipStatus == AudioCircleJoinStatus.PENDING ||
@@ -492,9 +492,9 @@ class AudioCircleSearchViewModel @Inject constructor(
             }
             // Other private circles ask for access; public circles open the live join sheet.
             if (audioCircle.isPrivate && !audioCircle.isModerator) {
-                _joinFlowState.update { sharedFields.copy(showPrivateDialog = true) }
+                _joinFlowState.update { sharedFields.copy(showPrivateJoinDialog = true) }
             } else {
-                _joinFlowState.update { sharedFields.copy(showLiveDialog = true) }
+                _joinFlowState.update { sharedFields.copy(showJoinDialog = true) }
             }
         }
     }
@@ -503,7 +503,7 @@ class AudioCircleSearchViewModel @Inject constructor(
         // Does nothing unless a circle has been selected through onCircleTapped.
         val circleId = _joinFlowState.value.selectedCircleId ?: return
         viewModelScope.launch {
-            _joinFlowState.update { it.copy(isJoining = true, errorMessage = null) }
+            _joinFlowState.update { it.copy(isJoining = true, joinError = null) }
             when (val result = joinAudioCircleUseCase(circleId)) {
                 is ApiResult.Success -> {
                     val response = result.data
@@ -535,11 +535,11 @@ class AudioCircleSearchViewModel @Inject constructor(
                             pendingCircleManager.remove(circleId)
                             _joinFlowState.update {
                                 it.copy(
-                                    showLiveDialog = false,
-                                    showPrivateDialog = true,
+                                    showJoinDialog = false,
+                                    showPrivateJoinDialog = true,
                                     isJoining = false,
-                                    errorMessage = null,
-                                    isApprovalCheck = false,
+                                    joinError = null,
+                                    isRequestPending = false,
                                 )
                             }
                             return@launch
@@ -605,11 +605,11 @@ class AudioCircleSearchViewModel @Inject constructor(
                                 circleName = resolvedCircleName,
                                 lastModeratorLeftAt = resolvedLastModLeft,
                                 hostId = resolvedHostId,
-                                defaultTimer = resolvedDefaultTimer,
+                                remainingTime = resolvedDefaultTimer,
                             ),
                         )
                     } else {
-                        _joinFlowState.update { it.copy(isJoining = false, errorMessage = "Failed to get connection details") }
+                        _joinFlowState.update { it.copy(isJoining = false, joinError = "Failed to get connection details") }
                     }
                 }
                 is ApiResult.Error -> {
@@ -620,7 +620,7 @@ class AudioCircleSearchViewModel @Inject constructor(
                         audioCircleStatusEventBus.emit(AudioCircleStatusEvent.EndedCircle)
                         return@launch
                     }
-                    _joinFlowState.update { it.copy(isJoining = false, errorMessage = result.message) }
+                    _joinFlowState.update { it.copy(isJoining = false, joinError = result.message) }
                 }
             }
         }
@@ -651,7 +651,7 @@ class AudioCircleSearchViewModel @Inject constructor(
         val id = _cancelCircleState.value.pendingCircleId ?: return
         // Blocks a second confirm while one is already running.
         if (_cancelCircleState.value.isCanceling) return
-        _cancelCircleState.update { it.copy(isCanceling = true, cancelError = null) }
+        _cancelCircleState.update { it.copy(isCanceling = true, errorMessage = null) }
         viewModelScope.launch {
             when (val result = cancelAudioCircleUseCase(id)) {
                 is ApiResult.Success -> {
@@ -661,7 +661,7 @@ class AudioCircleSearchViewModel @Inject constructor(
                 }
                 is ApiResult.Error -> {
                     _cancelCircleState.update {
-                        it.copy(isCanceling = false, cancelError = mapCancelError(result.code, result.message))
+                        it.copy(isCanceling = false, errorMessage = mapCancelError(result.code, result.message))
                     }
                     // A 404 means the circle no longer exists on the server, so it is removed
                     // locally as well as showing the error.
@@ -672,7 +672,7 @@ class AudioCircleSearchViewModel @Inject constructor(
     }
 
     fun clearCancelError() {
-        _cancelCircleState.update { it.copy(cancelError = null) }
+        _cancelCircleState.update { it.copy(errorMessage = null) }
     }
 
     /**
@@ -729,11 +729,11 @@ class AudioCircleSearchViewModel @Inject constructor(
                             updateMembershipStatus(circleId, AudioCircleJoinStatus.APPROVED.value)
                             _joinFlowState.update {
                                 it.copy(
-                                    showLiveDialog = true,
-                                    showPrivateDialog = false,
+                                    showJoinDialog = true,
+                                    showPrivateJoinDialog = false,
                                     isJoining = false,
-                                    errorMessage = null,
-                                    isApprovalCheck = false,
+                                    joinError = null,
+                                    isRequestPending = false,
                                 )
                             }
                         }
@@ -741,26 +741,26 @@ class AudioCircleSearchViewModel @Inject constructor(
                             pendingCircleManager.remove(circleId)
                             _joinFlowState.update {
                                 it.copy(
-                                    showLiveDialog = false,
-                                    showPrivateDialog = true,
+                                    showJoinDialog = false,
+                                    showPrivateJoinDialog = true,
                                     isJoining = false,
-                                    errorMessage = null,
-                                    isApprovalCheck = false,
+                                    joinError = null,
+                                    isRequestPending = false,
                                 )
                             }
                         }
                         else -> {
                             // Any other status keeps the circle marked pending locally.
-                            // isApprovalCheck tells the private sheet that the request is still
+                            // isRequestPending tells the private sheet that the request is still
                             // waiting.
                             pendingCircleManager.markPending(circleId)
                             _joinFlowState.update {
                                 it.copy(
-                                    showLiveDialog = false,
-                                    showPrivateDialog = true,
+                                    showJoinDialog = false,
+                                    showPrivateJoinDialog = true,
                                     isJoining = false,
-                                    errorMessage = null,
-                                    isApprovalCheck = true,
+                                    joinError = null,
+                                    isRequestPending = true,
                                 )
                             }
                         }
@@ -774,7 +774,7 @@ class AudioCircleSearchViewModel @Inject constructor(
                         _joinFlowState.update {
                             it.copy(
                                 isJoining = false,
-                                errorMessage = result.message,
+                                joinError = result.message,
                             )
                         }
                     }
