@@ -10,7 +10,9 @@
  * in their sort order, or the packages of each requested widget id ("widgetIds", comma-separated)
  * in the order asked, with the product codes the number marked favourite. A request without a live
  * session is refused (401); a packages request naming no widget is refused (resultCode "400").
- * Signed requests get signed answers (SupportEndpoints.signing).
+ * A live session also marks ("action" "1") or unmarks ("0") an offer as favourite
+ * ("offers_service/get/favouriteoffers", legacy form "updatefavouriteofferapi/1.0.0/updatefavouriteoffer"),
+ * answered with the number's favourites. Signed requests get signed answers (SupportEndpoints.signing).
  */
 package stubserver;
 
@@ -160,5 +162,27 @@ public final class EligibleWidgetEndpoints {
         });
         s.route("POST", "/widgets/get/widgetPackages", packages);
         s.route("POST", "/getwidgetpackages", packages);
+
+        StubServer.Handler favourite = SupportEndpoints.signing(request -> {
+            SessionEndpoints.Session session = live(s, request);
+            if (session == null) return unknownSession();
+            JsonObject in = SupportEndpoints.Signed.read(request).payload;
+            String offerId = in.has("offerId") && !in.get("offerId").isJsonNull() ? in.get("offerId").getAsString() : "";
+            String action = in.has("action") && !in.get("action").isJsonNull() ? in.get("action").getAsString() : "";
+            if (offerId.isBlank() || !(action.equals("1") || action.equals("0"))) {
+                return StubServer.refusal(request, "400", "no offer or action");
+            }
+            Set<String> fav = favourites(s, session.msisdn);
+            JsonArray favourites = new JsonArray();
+            synchronized (fav) {
+                if (action.equals("1")) fav.add(offerId); else fav.remove(offerId);
+                for (String code : fav) favourites.add(code);
+            }
+            JsonObject data = new JsonObject();
+            data.add("favouriteOffers", favourites);
+            return success(action.equals("1") ? "Added to favourites" : "Removed from favourites", data);
+        });
+        s.route("POST", "/offers_service/get/favouriteoffers", favourite);
+        s.route("POST", "/updatefavouriteoffer", favourite);
     }
 }

@@ -12,8 +12,8 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
-import com.galbenia.jazzworld.network.cache.ApiConfig
-import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.usecase.buySim.request.BuyRequest
 import com.galbenia.jazzworld.usecase.buySim.response.BuySimResponse
 import com.galbenia.jazzworld.usecase.whatsNew.request.WhatsNewRequest
@@ -124,21 +124,21 @@ class BuySimViewModel(application: Application) : AndroidViewModel(application) 
      * then fetch. Offline: show any cache, else post a no-connection error.
      */
     fun loadSimPricing(context: Context) {
-        val cacheResult = CacheManager.getCachedResult(
+        val cacheResult = NetworkCacheManager.getCacheData(
             getApplication(),
             BuySimResponse::class.java,
             "key_sim_pricing",
-            ApiConfig.simPricingCacheTime(),
+            CacheUtils.CacheTime.CACHE_TIME_SIM_PRICING,
             0L
         )
 
         if (NetworkUtils.isConnected(getApplication())) {
-            if (cacheResult != null && cacheResult.isValid() && cacheResult.cachedData() != null) {
-                simPricing.value = cacheResult.cachedData()
+            if (cacheResult != null && cacheResult.isValidTime() && cacheResult.getData() != null) {
+                simPricing.value = cacheResult.getData() as BuySimResponse?
             } else {
                 // Stale data is shown first so the screen is not empty while the request runs.
-                if (cacheResult != null && cacheResult.cachedData() != null) {
-                    simPricing.value = cacheResult.cachedData()
+                if (cacheResult != null && cacheResult.getData() != null) {
+                    simPricing.value = cacheResult.getData() as BuySimResponse?
                 }
                 loading.set(true)
                 // Missing user type or network is sent as an empty string rather than null.
@@ -153,8 +153,8 @@ class BuySimViewModel(application: Application) : AndroidViewModel(application) 
                         .subscribe(SimPricingSuccess(this), SimPricingError(this, context))
             }
         } else {
-            if (cacheResult != null && cacheResult.cachedData() != null) {
-                simPricing.value = cacheResult.cachedData()
+            if (cacheResult != null && cacheResult.getData() != null) {
+                simPricing.value = cacheResult.getData() as BuySimResponse?
             } else {
                 errorText.postValue(AppStrings.noConnectionError())
             }

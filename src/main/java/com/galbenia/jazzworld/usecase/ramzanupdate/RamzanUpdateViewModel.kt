@@ -10,8 +10,8 @@ import com.galbenia.jazzworld.appmodels.ramzanresponse.RamzanUpdateResponse
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
 import com.galbenia.jazzworld.utils.TokenStore
-import com.galbenia.jazzworld.network.cache.CacheManager
-import com.galbenia.jazzworld.network.cache.ApiConfig
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import base.network.api.client.ApiClient
 import io.reactivex.disposables.Disposable
 
@@ -23,25 +23,25 @@ class RamzanUpdateViewModel(application: Application) : AndroidViewModel(applica
     val ramzanResponse = MutableLiveData<RamzanUpdateResponse>()
 
     fun loadRamzanUpdate(context: Context) {
-        val cached = CacheManager.getCacheData(
+        val cached = NetworkCacheManager.getCacheData(
                 getApplication(),
                 RamzanUpdateResponse::class.java,
                 "key_ramzan_listing_cache",
-                ApiConfig.getCachingExpiryTime(),
+                CacheUtils.CacheTime.CACHE_TIME_FOR_RAMZAN_LISTING,
                 0L
         )
         val token = TokenStore.instance?.getToken(getApplication())
         if (NetworkUtils.isNetworkAvailable(getApplication())) {
             // A fresh cache entry is used without a network call only when the stored token
             // matches the current one.
-            if (token != null && cached != null && cached.forEachData != null && cached.isCache && NetworkUtils.isCacheTokenSame(token)) {
-                val responseCached: RamzanUpdateResponse = cached.forEachData as RamzanUpdateResponse
+            if (token != null && cached != null && cached.data != null && cached.isValidTime && NetworkUtils.isCacheTokenSame(token)) {
+                val responseCached: RamzanUpdateResponse = cached.data as RamzanUpdateResponse
                 ramzanResponse.setValue(responseCached)
             } else {
                 // Stale or token-mismatched cached data is shown first, then replaced when the
                 // network response arrives.
-                if (cached != null && cached.forEachData != null) {
-                    ramzanResponse.setValue(cached.forEachData as RamzanUpdateResponse)
+                if (cached != null && cached.data != null) {
+                    ramzanResponse.setValue(cached.data as RamzanUpdateResponse)
                 }
                 isLoading.set(true)
                 // The subscription is kept in a lateinit field; reading it before the first
@@ -55,8 +55,8 @@ class RamzanUpdateViewModel(application: Application) : AndroidViewModel(applica
         } else {
             // Offline, any cached data is shown regardless of expiry; the error is posted only
             // when nothing is cached.
-            if (cached != null && cached.forEachData != null) {
-                ramzanResponse.value = cached.forEachData as RamzanUpdateResponse?
+            if (cached != null && cached.data != null) {
+                ramzanResponse.value = cached.data as RamzanUpdateResponse?
             } else {
                 errorText.postValue(AppStrings.NO_INTERNET_CONNECTION_UNDER_MENU)
             }

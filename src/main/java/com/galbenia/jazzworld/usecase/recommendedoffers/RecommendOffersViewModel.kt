@@ -10,8 +10,8 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
 import com.galbenia.jazzworld.utils.helpers.DialogHelper
-import com.galbenia.jazzworld.network.cache.ApiConfig
-import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.network.genericapis.RecommendedSubscriptionApi
 import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
@@ -114,16 +114,16 @@ class RecommendOffersViewModel(application: Application) : AndroidViewModel(appl
      * posted only when nothing is cached.
      */
     fun loadRecommendedOffers(context: Context) {
-        val cacheResult = CacheManager.getCachedData(
+        val cacheResult = NetworkCacheManager.getCacheData(
             getApplication(),
             RecommendedOffersResponse::class.java,
             "key_recommended_offers",
-            ApiConfig.Companion.getRecommendedOffersCacheTime(),
+            CacheUtils.CacheTime.CACHE_TIME_RECOMMENDED_OFFERS,
             0L
         )
 
         if (NetworkUtils.isNetworkAvailable(getApplication())) {
-            if (cacheResult?.isValid() == true && cacheResult.getData() != null) {
+            if (cacheResult?.isValidTime() == true && cacheResult.getData() != null) {
                 // setValue must run on the main thread. The offline no-data branch posts instead.
                 recommendedOffers.setValue(cacheResult.getData() as RecommendedOffersResponse)
             } else {

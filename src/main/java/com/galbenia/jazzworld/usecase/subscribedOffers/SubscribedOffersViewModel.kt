@@ -10,8 +10,8 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.NetworkUtils
 import com.galbenia.jazzworld.utils.constants.AppStrings
 import com.galbenia.jazzworld.utils.constants.ErrorState
-import com.galbenia.jazzworld.network.cache.ApiConfig
-import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Consumption
 import com.galbenia.jazzworld.usecase.dashboard.models.response.DailyRewards
@@ -51,8 +51,8 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
 
 
         // The cache is read before the network check so that stale data can still be shown
-        // offline. The trailing 0L is passed through to CacheManager as given.
-        val cachedOffer = CacheManager.getCachedData(getApplication(), OfferData::class.java, "key_subscribed_offer", ApiConfig.getSubscribedOffersApi(), 0L)
+        // offline. The trailing 0L is passed through to NetworkCacheManager as given.
+        val cachedOffer = NetworkCacheManager.getCacheData(getApplication(), OfferData::class.java, "key_subscribed_offer", CacheUtils.CacheTime.CACHE_TIME_SUBSCRIBE_OFFERS, 0L)
 
 
         // Offline, any cached data is used whether or not it is still valid. The error is raised
@@ -69,7 +69,7 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
 
         // Valid cached data skips the request. Expired data is shown at once and then replaced
         // when the response arrives.
-        if (cachedOffer != null && cachedOffer.isValid() && cachedOffer.getData() != null) {
+        if (cachedOffer != null && cachedOffer.isValidTime() && cachedOffer.getData() != null) {
             offers.value = buildOfferList(cachedOffer.getData() as OfferData?)
             return
         } else {

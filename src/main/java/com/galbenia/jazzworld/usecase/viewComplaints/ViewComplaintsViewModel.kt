@@ -9,8 +9,8 @@ import app.network.api.client.ApiClient
 import com.galbenia.jazzworld.appmodels.viewComplaints.request.ComplaintHistoryRequest
 import com.galbenia.jazzworld.appmodels.viewComplaints.response.Data
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.network.cache.ApiConfig
-import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
 import com.galbenia.jazzworld.utils.constants.ErrorState
@@ -44,12 +44,12 @@ class ViewComplaintsViewModel(application: Application) : AndroidViewModel(appli
 
         // Read before the network check so the offline branch can still show stale cache.
         val cachedDataObject =
-            CacheManager.getCachedData(application, Data:: class.java, "key_view_complaint_history", ApiConfig.complaintHistoryCacheTime(), 0L)
+            NetworkCacheManager.getCacheData(application, Data:: class.java, "key_view_complaint_history", CacheUtils.CacheTime.CACHE_TIME_VIEW_COMPLAINT_HISTORY, 0L)
 
         if (NetworkUtils.isNetworkAvailable(application)) {
 
                 // A fresh cache entry is shown and no request is made.
-                if (cachedDataObject != null && cachedDataObject.isValid() && cachedDataObject.getData() != null) {
+                if (cachedDataObject != null && cachedDataObject.isValidTime() && cachedDataObject.getData() != null) {
                     complaints.value = cachedDataObject.getData() as Data?
                 } else {
                     var loadFromServer: Boolean

@@ -12,8 +12,8 @@ import com.galbenia.jazzworld.appmodels.viewHistory.response.Data
 import com.galbenia.jazzworld.appmodels.viewHistory.response.DownloadBillResponse
 import com.galbenia.jazzworld.appmodels.viewHistory.response.UserHistoryResponse
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.network.cache.ApiConfig
-import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.usecase.viewHistory.fragments.FragmentTypes
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
@@ -41,10 +41,10 @@ class ViewHistoryViewModel(application: Application) : AndroidViewModel(applicat
 
         val application =getApplication<Application>()
 
-        val cachedDataObject = CacheManager.getCachedData(application, UserHistoryResponse:: class.java, cdrKey, ApiConfig.userHistoryCacheTime(), 0L)
+        val cachedDataObject = NetworkCacheManager.getCacheData(application, UserHistoryResponse:: class.java, cdrKey, CacheUtils.CacheTime.CACHE_TIME_CDR, 0L)
         if (NetworkUtils.isNetworkAvailable(application)) {
             // A fresh cache entry is shown and no request is made.
-            if (cachedDataObject != null && cachedDataObject.isValid() && cachedDataObject.getData() != null) {
+            if (cachedDataObject != null && cachedDataObject.isValidTime() && cachedDataObject.getData() != null) {
                 handleUserHistoryResult(cachedDataObject.getData() as UserHistoryResponse?, cdrKey)
             } else {
                 // A stale entry is shown first, then the request below still runs to refresh it.
@@ -96,7 +96,7 @@ class ViewHistoryViewModel(application: Application) : AndroidViewModel(applicat
 
                 if (NetworkUtils.isNotNullOrEmpty(key)) {
                     val application =getApplication<Application>()
-                    CacheManager.cacheData(application,response, UserHistoryResponse:: class.java, key)
+                    NetworkCacheManager.setCacheData(application,response, UserHistoryResponse:: class.java, key)
                 }
 
             }

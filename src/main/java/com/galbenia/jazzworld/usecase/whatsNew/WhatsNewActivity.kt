@@ -19,7 +19,7 @@ import com.galbenia.jazzworld.analytics.RechargeAnalyticsEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.network.genericapis.FavouriteUnFavouriteApi
+import com.galbenia.jazzworld.data.network.genericapis.FavouriteUnFavouriteApi
 import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog

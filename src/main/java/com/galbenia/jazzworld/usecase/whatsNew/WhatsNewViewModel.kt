@@ -21,7 +21,7 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.SessionInfo
 import com.galbenia.jazzworld.appmodels.symebex.SymeBexResponse
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.network.genericapis.FavouriteUnFavouriteApi
+import com.galbenia.jazzworld.data.network.genericapis.FavouriteUnFavouriteApi
 import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
 import com.galbenia.jazzworld.network.genericapis.WhatsNewApiGuest
 import com.galbenia.jazzworld.network.genericapis.symebex.RequestGetSymeBex

@@ -10,8 +10,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.network.genericapis.modelfavourite.request.FavouiteRequest
-import com.galbenia.jazzworld.data.appmodels.modelfavourite.response.Data
-import com.galbenia.jazzworld.data.appmodels.modelfavourite.response.FavoruiteResponse
+import com.galbenia.jazzworld.network.genericapis.modelfavourite.response.Data
+import com.galbenia.jazzworld.network.genericapis.modelfavourite.response.FavoruiteResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -19,6 +19,7 @@ import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
@@ -93,7 +94,7 @@ object FavouriteUnFavouriteApi {
         val bodyString = result?.string()
         // A body that fails to parse yields a null model rather than throwing, so every later
         // branch must handle respModel being null.
-        val respModel = try { bodyString?.let { Moshi.Builder().build().adapter(FavoruiteResponse::class.java).fromJson(it) } } catch (e: Exception) { null } as? FavoruiteResponse
+        val respModel = try { bodyString?.let { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(FavoruiteResponse::class.java).fromJson(it) } } catch (e: Exception) { null } as? FavoruiteResponse
         val code = AppUtils.firstNonEmpty(respModel?.resultCode, respModel?.responseCode)
         val msg = AppUtils.firstValidOf(respModel?.msg, respModel?.responseDesc)
         if (bodyString.let { AppUtils.isValidDataJson(it) }) {
@@ -126,7 +127,7 @@ object FavouriteUnFavouriteApi {
             }
             // The payload travels as a JSON string inside the response; it is decoded into data
             // only after the signature check passes, and a decode failure leaves data null.
-            respModel?.let { respModel.data = try { respModel.dataString?.let { Moshi.Builder().build().adapter(Data::class.java).fromJson(it) } } catch (e: Exception) { null } }
+            respModel?.let { respModel.data = try { respModel.dataString?.let { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(it) } } catch (e: Exception) { null } }
         }
         // Only here can the listener see success; a response that fails this check produces an
         // analytics event but no listener callback at all.

@@ -22,7 +22,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsDevice
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.network.genericapis.FavouriteUnFavouriteApi
+import com.galbenia.jazzworld.data.network.genericapis.FavouriteUnFavouriteApi
 import com.galbenia.jazzworld.data.network.genericapis.RecommendedSubscriptionApi
 import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
 import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks

@@ -5,9 +5,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import androidx.databinding.ObservableField
-import com.galbenia.jazzworld.network.cache.ApiConfig
-import com.galbenia.jazzworld.network.cache.CacheManager
-import com.galbenia.jazzworld.network.cache.CacheResponse
+import com.galbenia.jazzworld.data.network.networkcache.CacheData
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.usecase.settings.settingsContent.request.SettingsContentsRequest
 import com.galbenia.jazzworld.usecase.settings.settingsContent.response.Data
 import com.galbenia.jazzworld.usecase.settings.settingsContent.response.SettingsContentResponse
@@ -30,10 +30,10 @@ class TermsConditionsActivityViewModel(application: Application) : AndroidViewMo
     fun loadContent(context: Context) {
         // Cache key is per language, so switching language never serves content cached for another
         // language.
-        val cacheResponse: CacheResponse<Data>? = CacheManager.getCache(
+        val cacheResponse: CacheData<Data>? = NetworkCacheManager.getCacheData(
             getApplication(), Data::class.java, "key_content" + AppStrings.language(),
-            ApiConfig.cacheTime(), 0
-        )
+            CacheUtils.CacheTime.CACHE_TIME_SETTINGS_CONTENT, 0
+        ) as CacheData<Data>?
 
         if (!NetworkUtils.isConnected(getApplication())) {
             if (cacheResponse != null && cacheResponse.data != null) {
@@ -49,7 +49,7 @@ class TermsConditionsActivityViewModel(application: Application) : AndroidViewMo
                     contentVisible.postValue(false);
                 }
             }
-        } else if (cacheResponse == null || !cacheResponse.isValid
+        } else if (cacheResponse == null || !cacheResponse.isValidTime
             || cacheResponse.data == null) {
             // Stale cached content is shown while the fresh request runs, so the screen is not
             // empty during loading.
@@ -92,7 +92,7 @@ class TermsConditionsActivityViewModel(application: Application) : AndroidViewMo
                 true)) {
             // The response is cached before the null check, so a response without data is also
             // saved under this key.
-            CacheManager.saveCache<Data>(
+            NetworkCacheManager.setCacheData(
                 getApplication(),
                 response.data,
                 Data::class.java,

@@ -8,8 +8,9 @@ import android.content.Context
 import android.databinding.ObservableField
 import base.network.api.client.ApiClient
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.network.cache.CacheManager
-import com.galbenia.jazzworld.network.cache.EndPoints
+import com.galbenia.jazzworld.data.network.networkcache.CacheData
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.network.genericapis.DownloadPostPaidBillApi
 import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadPostpaidBillResponse
 import com.galbenia.jazzworld.usecase.recharge.jazzCash.request.JazzTopUpRequest
@@ -91,11 +92,11 @@ class JazzCashViewModel(application: Application) : AndroidViewModel(application
      */
     fun qucickAmounts(context: Context) {
 
-        val responseDataObj = CacheManager.getCachedResponse<QuickAmountResponse>(
+        val responseDataObj = NetworkCacheManager.getCacheData(
             getApplication<Application>(), QuickAmountResponse::class.java,
             "key_quick_amount_jazz_cash",
-            EndPoints.QUICK_AMOUNT_LIST, 0
-        )
+            CacheUtils.CacheTime.CACHE_TIME_QIUCK_AMOUNT_JAZZ_CASH, 0
+        ) as CacheData<QuickAmountResponse>?
 
         if (Tools.isNetworkAvailable(getApplication<Application>())) {
 
@@ -116,7 +117,7 @@ class JazzCashViewModel(application: Application) : AndroidViewModel(application
                         QuickAmountSuccessHandler(this),
                         QuickAmountErrorHandler(this, context)
                     )
-            } else if (responseDataObj.isValid() && responseDataObj.getData() != null) {
+            } else if (responseDataObj.isValidTime() && responseDataObj.getData() != null) {
                 // a still valid cached list is shown without a new request
                 quickAmountData.setValue(responseDataObj.getData())
             } else {

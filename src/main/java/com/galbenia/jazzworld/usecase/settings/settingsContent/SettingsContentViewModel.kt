@@ -7,8 +7,8 @@ import android.content.Context
 import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
-import com.galbenia.jazzworld.network.cache.ApiConfig
-import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.usecase.settings.settingsContent.request.SettingsContentsRequest
 import com.galbenia.jazzworld.usecase.settings.settingsContent.response.Data
 import com.galbenia.jazzworld.usecase.settings.settingsContent.response.SettingsContentResponse
@@ -36,12 +36,12 @@ class SettingsContentViewModel(application: Application) : AndroidViewModel(appl
      * Offline with no cache posts the no-internet error.
      */
     fun loadContent(context: Context, identifier: String) {
-        val cacheResult = CacheManager.getCachedData(
+        val cacheResult = NetworkCacheManager.getCacheData(
             getApplication(),
-            Data::class.java, "key_content" + identifier, ApiConfig.Companion.getSettingsContentCacheTime(), 0L
+            Data::class.java, "key_content" + identifier, CacheUtils.CacheTime.CACHE_TIME_SETTINGS_CONTENT, 0L
         )
         if (NetworkUtils.isNetworkAvailable(getApplication())) {
-            if (cacheResult?.isValid() == true && cacheResult.getData() != null) {
+            if (cacheResult?.isValidTime() == true && cacheResult.getData() != null) {
                 // Both holders are updated: the ObservableField for binding and the LiveData for
                 // observers.
                 contentData.set(cacheResult.getData() as Data)
@@ -82,7 +82,7 @@ class SettingsContentViewModel(application: Application) : AndroidViewModel(appl
             contentData.set(response?.data)
             // The data is cached under the same "key_content" + type key that loadContent reads.
             // Observers are notified only when the data has a non-null title.
-            CacheManager.saveData(getApplication(), response?.data, Data::class.java,
+            NetworkCacheManager.setCacheData(getApplication(), response?.data, Data::class.java,
                 "key_content" + type
             )
             if (response != null && response.data != null && response.data?.title != null)

@@ -9,8 +9,8 @@ import com.galbenia.jazzworld.appmodels.submitcomplaint.request.ComplaintManagem
 import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubmitComplainNewResponse
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
-import com.galbenia.jazzworld.network.cache.ApiConfig
-import com.galbenia.jazzworld.network.cache.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import network.api.rest.client.ApiClient
 import io.reactivex.disposables.Disposable
 
@@ -33,25 +33,25 @@ class SubmitComplaintViewModel(application: Application) : AndroidViewModel(appl
 
     fun submitComplaint(context: Context) {
 
-        var submitComplaintCachedData = CacheManager.getCachedData(
+        var submitComplaintCachedData = NetworkCacheManager.getCacheData(
                 getApplication<Application>(),
                 SubmitComplainNewResponse::class.java,
                 "key_add_submit_complaint",
-                ApiConfig.cacheType,
+                CacheUtils.CacheTime.CACHE_TIME_ADD_SUBMIT_COMPLAINT,
                 0
         )
 
         if (NetworkUtils.isNetworkAvailable(getApplication<Application>())) {
             // a still valid cached list is used without calling the server
-            if (submitComplaintCachedData != null && submitComplaintCachedData!!.isValid && submitComplaintCachedData!!.data != null) {
-                complaintResponse.value = submitComplaintCachedData!!.data
+            if (submitComplaintCachedData != null && submitComplaintCachedData!!.isValidTime && submitComplaintCachedData!!.data != null) {
+                complaintResponse.value = submitComplaintCachedData!!.data as SubmitComplainNewResponse?
 
             } else {
 
                 // A stale cache entry is still shown at once so the screen is not empty while the
                 // refresh is in flight.
                 if (submitComplaintCachedData != null && submitComplaintCachedData!!.data != null) {
-                    complaintResponse.value = submitComplaintCachedData!!.data
+                    complaintResponse.value = submitComplaintCachedData!!.data as SubmitComplainNewResponse?
                 }
 
                 isLoading.set(true)
@@ -67,7 +67,7 @@ class SubmitComplaintViewModel(application: Application) : AndroidViewModel(appl
             // Offline, any cached data is shown even if expired; only with no cache at all does
             // the no-internet error appear.
             if (submitComplaintCachedData != null && submitComplaintCachedData!!.data != null) {
-                complaintResponse.value = submitComplaintCachedData!!.data
+                complaintResponse.value = submitComplaintCachedData!!.data as SubmitComplainNewResponse?
             } else {
                 errorText.postValue(AppStrings.noInternetError)
             }
