@@ -14,7 +14,8 @@
  * marked subscribed ("isProductSubscribed" "1") when the session's number holds it. The shop's
  * main screen ("jazz_shop/shopCarousal") gets the carousel widgets published for it, in their sort
  * order. The rox packages list ("offers_service/get/dynamicroxpackages") is the rox offers published
- * per tab type, tabs in the order first published.
+ * per tab type, tabs in the order first published; a rox package published with a product code is
+ * also in the catalogue, so RoxSubscribeUnSubscribeApi subscribes to it through the same endpoint.
  */
 package stubserver;
 
@@ -129,6 +130,15 @@ public final class ShopEndpoints {
         offer.addProperty("price", price);
         offer.addProperty("type", tabType);
         roxTabs(s).computeIfAbsent(tabType, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(offer);
+        return offer;
+    }
+
+    /** Adds a rox package with its product code under tabType, and to the catalogue so it can be subscribed; returns it. */
+    public static JsonObject publishRoxOffer(StubServer s, String tabType, String offerId, String offerName, String price,
+                                             String productCode) {
+        JsonObject offer = publishRoxOffer(s, tabType, offerId, offerName, price);
+        offer.addProperty("productCode", productCode);
+        publish(s, productCode, offerName, price);
         return offer;
     }
 

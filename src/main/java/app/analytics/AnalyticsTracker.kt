@@ -10,6 +10,7 @@ import app.util.AppUtils
 import app.util.RootValues
 import com.appsflyer.deeplink.DeepLink
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
+import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferObject
 import com.mixpanel.android.util.MixpanelNetworkErrorListener
 import java.util.HashMap
 import android.content.Context
@@ -338,15 +339,19 @@ object AnalyticsTracker {
     ) = TecAnalytics.trackOfferPurchaseResult(context, event, obj, isPrimaryBundle, bundlesScreen, errorMsg)
 
     fun trackRoxOfferEvent(
-        context: Context, eventName: String, obj: OfferObject?, isAppDialog: Boolean, sourceLauncher: String?, errorMessage: String?,
-    ) = TecAnalytics.trackOfferPurchaseResult(context, eventName, obj, isAppDialog, sourceLauncher, errorMessage)
+        context: Context, eventName: String, obj: RoxOfferObject?, isAppDialog: Boolean, sourceLauncher: String?, errorMessage: String?,
+    ) = TecAnalytics.trackOfferPurchaseResult(context, eventName, obj?.asTrackedOffer(), isAppDialog, sourceLauncher, errorMessage)
+
+    /** The fields of a rox package that the offer events report. */
+    private fun RoxOfferObject.asTrackedOffer() =
+        OfferObject(offerId = offerId, offerName = offerName, offerCode = offerCode, price = price, type = type, validityValue = validityValue)
 
     /** A purchase (type, id or unit count, price) reported to the SDKs' purchase events. */
     fun trackOfferPurchaseAll(purchaseType: String, unitCount: String, rechargeAmount: String, item: OfferObject?) =
         TecAnalytics.trackPurchase(purchaseType, unitCount, rechargeAmount, item)
 
-    fun trackRoxPurchaseAll(purchaseType: String, purchaseId: String, purchasePrice: String, offer: OfferObject?) =
-        TecAnalytics.trackPurchase(purchaseType, purchaseId, purchasePrice, offer)
+    fun trackRoxPurchaseAll(purchaseType: String, purchaseId: String, purchasePrice: String, offer: RoxOfferObject?) =
+        TecAnalytics.trackPurchase(purchaseType, purchaseId, purchasePrice, offer?.asTrackedOffer())
 
     fun logPayment(purchaseType: String, purchaseId: String, purchasePrice: String, offer: OfferObject?) =
         TecAnalytics.trackPurchase(purchaseType, purchaseId, purchasePrice, offer)

@@ -10,6 +10,6 @@ internal class SubscribeClickLambda(
     suspend operator fun invoke() {
         // Logs the click, then starts subscription with the given context.
         AppLogger.log(mTag = "TAG_BYOB_TEST", message = "onSubcribedClick")
-        viewModel.subscribe(context)
+        viewModel.onSubscribeClick(context)
     }
 }

@@ -151,7 +151,7 @@ private fun BrandCard(item: Items?, isEnglish: Boolean = true, onItemClick: (Ite
     ) {
         // No image is drawn when the image value is null, and the title then sits directly under
         // the top of the card.
-        item?.carousalImage?.let { ImageLoader.load(it,
+        item?.carousalImage?.let { ImageLoader.loadImage(url = it,
             contentDescription = item.carousalTitle,
             modifier = Modifier.clip(RoundedCornerShape(30)).width( ExtensionsKt.dp(60)).height( ExtensionsKt.dp(65)),
             placeholder = painterResource(R.drawable.ic_placeholder),

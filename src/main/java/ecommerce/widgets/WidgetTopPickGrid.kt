@@ -89,7 +89,7 @@ fun TopPickGridCard(
             // With no image URL nothing is loaded, so the card's height comes only from the bottom
             // strip.
             items?.carousalImage?.let {
-                ImageLoader.load(
+                ImageLoader.loadImage(
                     imageUrl = it,
                     contentDescription = GarveVoKeys.getGarveVoBannerCardImage(),
                     contentScale = ContentScale.FillBounds,

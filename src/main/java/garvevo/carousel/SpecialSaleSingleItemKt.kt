@@ -75,9 +75,9 @@ fun SpecialSaleSingleItem(
             elevation = CardDefaults.cardElevation(2.dp)
         ) {
             smallImage?.let {
-                ImageLoader.load(
+                ImageLoader.loadImage(
                     url = it,
-                    contentDescriotion = GarveVoKeys.garveVoSaleCardImage,
+                    contentDescription = GarveVoKeys.garveVoSaleCardImage,
                     modifier = Modifier.fillMaxSize()
                         .semantics {
                             contentDescription = GarveVoKeys.garveVoSaleCardImage

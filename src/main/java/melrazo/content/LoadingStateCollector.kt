@@ -9,11 +9,12 @@ import app.dailyreward.events.DataState
  */
 internal class LoadingStateCollector(
     private val isLoading: MutableState<Boolean>
-) : suspend (DataState<Any?>) -> Unit {
-    override suspend fun invoke(item: DataState<Any?>) {
+) : suspend (DataState) -> Unit {
+    override suspend fun invoke(item: DataState) {
         when (item) {
             is DataState.Loading -> isLoading.value = true
-            is DataState.Success<Any?> -> isLoading.value = false
+            is DataState.Success -> isLoading.value = false
+            DataState.Idle -> isLoading.value = false
             is DataState.Error -> isLoading.value = false
         }
     }

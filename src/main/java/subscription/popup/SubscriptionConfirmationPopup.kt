@@ -109,10 +109,10 @@ private fun SubscriptionConfirmationContent(
             // This is drawn after the Column so it sits on top of it. It is shifted up 90 of its
             // 130 scaled height, so about 40 overlaps the sheet's rounded top and the rest sticks
             // out above it.
-            ImageLoader.load(
-                getIconResource(state),
-                null,
-                Modifier.offset(DimensionResources.scaledDp(0), DimensionResources.scaledDp(-90))
+            ImageLoader.loadImage(
+                model = getIconResource(state),
+                contentDescription = null,
+                modifier = Modifier.offset(DimensionResources.scaledDp(0), DimensionResources.scaledDp(-90))
                     .align(Alignment.TopCenter)
                     .size(DimensionResources.scaledDp(170), DimensionResources.scaledDp(130))
             )

@@ -409,7 +409,7 @@ object RoxSubscribeUnSubscribeApi {
                 "", "", if (AppUtils.isNotEmptyString(offerObject?.productCode)) offerObject?.productCode.toString() else "",
                 "", "", if (AppUtils.isNotEmptyString(offerObject?.productType)) offerObject?.productType.toString() else ""
                 , if (AppUtils.isNotEmptyString(offerObject?.offerName)) offerObject?.offerName.toString() else "",
-                RootValues.getInstance().requestValue() ?: "", action,
+                RootValues.getInstance().fcmId ?: "", action,
                 if (AppUtils.isNotEmptyString(offerObject?.ucType)) offerObject?.ucType.toString() else "",
                 if (AppUtils.isNotEmptyString(offerObject?.sessionID)) offerObject?.sessionID.toString() else ""
                 , offerObject?.partnerId

@@ -236,5 +236,7 @@ data class RoxOfferObject (
     var validityTitle: String? = "",
     var gradientColorList: List<Color>? = null,
     var eventName: String? = null,
+    // The refusal text a failed subscription hands to the failure dialog.
+    var errorMessage: String? = null,
 
 )

@@ -15,7 +15,7 @@ val useTuneButtonContent: @Composable RowScope.() -> Unit = {
     CustomBoldText(
         text = stringResource(id = R.string.menu_use_tune_txt),
         color = Color.Black,
-        fontSize = Dimens.spacing(10),
+        fontSize = Dimens.sp(10),
         textDirection = TextDirection.Content
     )
 }
