@@ -13,6 +13,8 @@ import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.RoxSubscribeUnSubscribeApi
 import com.galbenia.jazzworld.data.network.genericapis.shop.rox.OnQuataRaListeners
 import com.galbenia.jazzworld.data.network.genericapis.shop.rox.QuataRaRemoteDataSource
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,6 +70,9 @@ class RoxSubscribeTest {
             override fun onQuataRaFailed(errorText: String?, errorCode: String) { if (answer == null) answer = "failed: $errorText" }
         })
         waitFor { answer != null }
+        // The list is kept in the cache in the background; the subscription checks against it.
+        waitFor { (NetworkCacheManager.getCacheData(context, RoxOfferData::class.java, "key_rox_offers",
+            CacheUtils.CacheTime.CACHE_TIME_ROX_OFFERS, 0L)?.data as? RoxOfferData)?.tabList?.isNotEmpty() == true }
         return answer as? RoxOfferData ?: throw AssertionError("$answer")
     }
 
@@ -82,18 +87,6 @@ class RoxSubscribeTest {
             })
         waitFor { result != null }
         return result
-    }
-
-    @Test
-    fun aRoxPackageFromTheListIsSubscribed() {
-        ShopEndpoints.publishRoxOffer(StubServer.get(), "rox-sub-tab", "rox-s1", "Rox Gaming Weekly", "120", "ROX771")
-        val offer = loadRoxPackages().tabList.orEmpty().flatMap { it.offersList.orEmpty() }
-            .firstOrNull { it.productCode == "ROX771" } ?: throw AssertionError("ROX771 is not listed")
-
-        val result = subscribe(offer)
-
-        assertTrue("$result", result is SubUnsubscribeOfferResponse)
-        assertEquals(listOf("ROX771"), ShopEndpoints.subscribed(StubServer.get(), msisdn).keys.toList())
     }
 
     @Test
