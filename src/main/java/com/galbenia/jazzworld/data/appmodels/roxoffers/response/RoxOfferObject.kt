@@ -150,8 +150,10 @@ data class RoxOfferObject (
 
     var validity: String? = null,
 
-    var validityColor: Color? = null,
-    var priceColor: Color? = null,
+    // Screen colours (Compose Color) are not read from or written to JSON: the JSON reader has no adapter
+    // for them, and the rox list could not be cached.
+    @Transient var validityColor: Color? = null,
+    @Transient var priceColor: Color? = null,
 
     var isSubscribeAgainButton: Boolean = false,
 
@@ -234,7 +236,7 @@ data class RoxOfferObject (
     var packageTitle: String? = "",
     var bottomLabel: String? = "",
     var validityTitle: String? = "",
-    var gradientColorList: List<Color>? = null,
+    @Transient var gradientColorList: List<Color>? = null,
     var eventName: String? = null,
     // The refusal text a failed subscription hands to the failure dialog.
     var errorMessage: String? = null,
