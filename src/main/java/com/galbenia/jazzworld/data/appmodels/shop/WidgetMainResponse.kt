@@ -6,5 +6,6 @@ data class WidgetMainResponse(
     val sortOrder: String? = null,
     val widgetId: String? = null,
     val widgetHeading: String? = null,
-    val displayDesign: String? = null
+    val displayDesign: String? = null,
+    val carouselWidgetList: List<CarouselWidget>? = null
 )
