@@ -47,6 +47,11 @@ class SubmittedComplaintsTest {
 
     @After
     fun signOut() {
+        // selectTab writes the view model's snapshot list on the main thread; Compose (once started
+        // by an earlier compose test in this JVM) posts its apply-notification dispatch to the main
+        // looper. Run it now: Robolectric drops it at reset, leaving Compose's static UI dispatcher
+        // marked "scheduled" for good, so a later compose test never gets idle.
+        shadowOf(Looper.getMainLooper()).idle()
         client.removeUserPropertiesFromHeader()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
