@@ -90,6 +90,18 @@ class RoxSubscribeTest {
     }
 
     @Test
+    fun aRoxPackageFromTheListIsSubscribed() {
+        ShopEndpoints.publishRoxOffer(StubServer.get(), "rox-sub-tab", "rox-s1", "Rox Gaming Weekly", "120", "ROX771")
+        val offer = loadRoxPackages().tabList.orEmpty().flatMap { it.offersList.orEmpty() }
+            .firstOrNull { it.productCode == "ROX771" } ?: throw AssertionError("ROX771 is not listed")
+
+        val result = subscribe(offer)
+
+        assertTrue("$result", result is SubUnsubscribeOfferResponse)
+        assertEquals(listOf("ROX771"), ShopEndpoints.subscribed(StubServer.get(), msisdn).keys.toList())
+    }
+
+    @Test
     fun aPackageNotInTheLoadedListIsRefusedWithoutAsking() {
         ShopEndpoints.publish(StubServer.get(), "ROX772", "Rox Unlisted", "80")
         loadRoxPackages()

@@ -150,11 +150,6 @@ data class RoxOfferObject (
 
     var validity: String? = null,
 
-    // Screen colours (Compose Color) are not read from or written to JSON: the JSON reader has no adapter
-    // for them, and the rox list could not be cached.
-    @Transient var validityColor: Color? = null,
-    @Transient var priceColor: Color? = null,
-
     var isSubscribeAgainButton: Boolean = false,
 
     var addedOffersMessage: String? = null,
@@ -241,4 +236,9 @@ data class RoxOfferObject (
     // The refusal text a failed subscription hands to the failure dialog.
     var errorMessage: String? = null,
 
-)
+) {
+    // Screen colours (Compose Color) are not read from or written to JSON, and stand in the body: the JSON
+    // reader cannot build the object through a constructor that takes a value class, and the cached rox list could not be read.
+    @Transient var validityColor: Color? = null
+    @Transient var priceColor: Color? = null
+}

@@ -34,7 +34,7 @@ import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscripti
 import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupMainScreen
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupMainScreen
 import com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popups.ServiceDetailDialog
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents8
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
@@ -143,11 +143,11 @@ fun ShopMainContent(
                 top = Dimens.scaledDp(10),
                 end = Dimens.scaledDp(20),
             ),
-            title = { Text(text = ShopMainScreenViews.TITLE_SHOP.text) },
-            drawableResourceImage1 = R.drawable.ic_back_black,
-            onBackClick1 = {onBackClicked()},
-            onBackClick2 = {setOpenFilterDialog(openFilterDialog, true)},
-            contentDescription2 = ContentLabels.getFilterIcon(),
+            primaryButtonText = { Text(text = ShopMainScreenViews.TITLE_SHOP.text) },
+            primaryButtonPainter = R.drawable.ic_back_black,
+            onPrimaryButtonClicked = {onBackClicked()},
+            onSecondaryButtonClicked = {setOpenFilterDialog(openFilterDialog, true)},
+            secondaryContentDescription = ContentLabels.getFilterIcon(),
             )
 
         CustomSpacer(height = 3)
@@ -286,8 +286,8 @@ fun EventsHandle(
             // outside confirmation in one model update, so the two dialogs are never shown
             // together.
             OfferDetailDialog(
-                offerDetailsDialog = popupModel,
-                onOfferSubscribeClick = {
+                shopPopUpOpenCloseModel = popupModel,
+                onSubscribeClicked = {
                     shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
                             confirmationPopupOutSide = true,
@@ -297,14 +297,14 @@ fun EventsHandle(
                         )
                     )
                 },
-                onDismiss = {
+                onDismissRequest = {
                     shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
                             offerDetailsDialog = false
                         )
                     )
                 },
-                onOfferClicked = { offerObject, isShowSubscribeButton ->
+                onFavoriteClicked = { offerObject, isShowSubscribeButton ->
                     coroutineScope.launch(
                         block = ShopMainScreenEventsHandleClosure11x1(
                             offerObject,
@@ -314,7 +314,8 @@ fun EventsHandle(
                         )
                     )
                 },
-                source = AnalyticsEvents8.SHOP_MAIN_SCREEN_VIA_SERVICE_DEEPLINK_SUBSCRIBE_NOW_CLICKED
+                shopViewModel = shopViewModel,
+                sourceForLoggingEvent = AnalyticsEvents3.ShopEventNames.shopScreenName
             )
         }
 
