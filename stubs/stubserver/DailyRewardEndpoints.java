@@ -8,6 +8,16 @@
  * many days in a row it has claimed. Today's day is the next one of the streak when the last claim
  * was yesterday (back to day 1 after the last day), the same day when it was today, else day 1.
  * Signed requests are checked and answered signed (refusals too), as SupportEndpoints does.
+ * The daily check-in (CheckIn): the backend issues a number the rewards API's tokens
+ * ("gamification/authToken"); the rewards API (Bearer token, answers {success, data | error})
+ * keeps each number's check-ins: its state ("checkin/state": streak, whether it can check in
+ * today, whether a broken streak can be restored and for what fee, its level), checking in
+ * ("checkin", once a day; the streak goes on from yesterday, else starts again), restoring a
+ * broken streak with a paid restore's transaction ("gamification/restoreStreak" pays the fee and
+ * issues the transaction, "checkin/restore" spends it once), the levels and badge, the leaderboard
+ * (every number by streak) and its share texts, token refresh ("auth/refresh"); the backend also
+ * gives leaderboard names by customer id ("gamification/customerNames") and records a level
+ * reward claim of a number that checked in today ("gamification/claimCheckIn").
  */
 package stubserver;
 
@@ -120,6 +130,7 @@ public final class DailyRewardEndpoints {
         s.route("POST", "/jazzecare/1.0.0/cliamrewardv2", claim);
         s.route("POST", "/gamification/check", check);
         s.route("POST", "/jazzecare/1.0.0/claimrewardstatusv3", check);
+        registerCheckIn(s);
     }
 
     /** The calendar as the number sees it: today's day, whether it is claimed, every day's reward. */
@@ -149,6 +160,300 @@ public final class DailyRewardEndpoints {
         data.addProperty("currentDay", String.valueOf(today(s, msisdn)));
         data.addProperty("claimed", claimedToday(s, msisdn) ? "true" : "false");
         data.addProperty("currentStatus", "0");
+        return data;
+    }
+
+    // ---- daily check-in ----
+
+    /** A number's check-ins: the day of the last one, the streak then, all it ever made, a paid restore's transactions. */
+    public static final class CheckIn {
+        public volatile LocalDate last;
+        public volatile int streak;
+        public volatile int lifetime;
+        public final java.util.Set<String> restoreTransactions = ConcurrentHashMap.newKeySet();
+        public final List<String> claims = java.util.Collections.synchronizedList(new ArrayList<>());
+    }
+
+    /** The level ladder: level n is reached at the streak LEVEL_DAYS[n-1]; the badge at the last one. */
+    static final int[] LEVEL_DAYS = {1, 3, 7, 14, 30, 60, 90};
+    static final String BADGE = "Streak Master";
+    static final int RESTORE_FEE = 10;
+
+    @SuppressWarnings("unchecked")
+    public static Map<String, CheckIn> checkIns(StubServer s) {
+        return (Map<String, CheckIn>) s.state.computeIfAbsent("checkIns", k -> new ConcurrentHashMap<String, CheckIn>());
+    }
+
+    /** Access and refresh tokens of the rewards API, each to its number. */
+    @SuppressWarnings("unchecked")
+    static Map<String, String> checkInTokens(StubServer s, String kind) {
+        return (Map<String, String>) s.state.computeIfAbsent("checkInTokens." + kind, k -> new ConcurrentHashMap<String, String>());
+    }
+
+    /** Display names by customer id, as the back office keeps them (for the leaderboard). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> customerNames(StubServer s) {
+        return (Map<String, String>) s.state.computeIfAbsent("checkInNames", k -> new ConcurrentHashMap<String, String>());
+    }
+
+    public static String customerId(String msisdn) {
+        return String.valueOf(Long.parseLong(msisdn.replaceAll("\\D", "")));
+    }
+
+    /** The streak that still counts today: kept when the last check-in was today or yesterday. */
+    static int liveStreak(CheckIn c) {
+        LocalDate now = LocalDate.now();
+        return c.last != null && !c.last.isBefore(now.minusDays(1)) ? c.streak : 0;
+    }
+
+    static boolean mustRestore(CheckIn c) {
+        return c.last != null && c.last.isBefore(LocalDate.now().minusDays(1)) && c.streak > 0;
+    }
+
+    static int level(int streak) {
+        int l = 0;
+        for (int i = 0; i < LEVEL_DAYS.length; i++) if (streak >= LEVEL_DAYS[i]) l = i + 1;
+        return l;
+    }
+
+    static JsonObject checkInState(StubServer s, String msisdn) {
+        CheckIn c = checkIns(s).computeIfAbsent(msisdn, k -> new CheckIn());
+        int streak = liveStreak(c);
+        int level = level(streak);
+        JsonObject o = new JsonObject();
+        o.addProperty("current_streak", streak);
+        o.addProperty("can_checkin_today", !LocalDate.now().equals(c.last));
+        if (c.last != null) o.addProperty("last_checkin_date", c.last.toString());
+        o.addProperty("status", mustRestore(c) ? "broken" : streak > 0 ? "active" : "new");
+        o.addProperty("must_restore", mustRestore(c));
+        boolean badge = streak >= LEVEL_DAYS[LEVEL_DAYS.length - 1];
+        o.addProperty("has_badge", badge);
+        o.addProperty("badge_count", badge ? 1 : 0);
+        o.addProperty("was_reset", false);
+        JsonObject progress = new JsonObject();
+        progress.addProperty("current_level", level);
+        progress.addProperty("is_max_level", level == LEVEL_DAYS.length);
+        if (level < LEVEL_DAYS.length) {
+            progress.addProperty("next_level", level + 1);
+            progress.addProperty("days_to_next_level", LEVEL_DAYS[level] - streak);
+            JsonArray upcoming = new JsonArray();
+            upcoming.add(reward(level + 1));
+            progress.add("upcoming_rewards", upcoming);
+        }
+        o.add("progress", progress);
+        JsonObject fee = new JsonObject();
+        fee.addProperty("amount", RESTORE_FEE);
+        fee.addProperty("currency", "PKR");
+        JsonObject config = new JsonObject();
+        config.add("restore_fee", fee);
+        o.add("configurations", config);
+        return o;
+    }
+
+    /** A level's reward: internet MB, 50 for each level. */
+    static JsonObject reward(int level) {
+        JsonObject r = new JsonObject();
+        r.addProperty("type", "data");
+        r.addProperty("value", 50.0 * level);
+        r.addProperty("unit", "MB");
+        return r;
+    }
+
+    static StubServer.Response api(JsonElement data) {
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.add("data", data);
+        return StubServer.Response.json(200, out.toString());
+    }
+
+    static StubServer.Response apiError(int status, String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject out = new JsonObject();
+        out.addProperty("success", false);
+        out.add("error", error);
+        return StubServer.Response.json(status, out.toString());
+    }
+
+    /** The number whose access token the request bears; null when none or unknown. */
+    static String bearer(StubServer s, StubServer.Request request) {
+        String auth = request.header("Authorization");
+        if (auth == null || !auth.startsWith("Bearer ")) return null;
+        return checkInTokens(s, "access").get(auth.substring(7));
+    }
+
+    static JsonObject issueTokens(StubServer s, String msisdn) {
+        String access = java.util.UUID.randomUUID().toString();
+        String refresh = java.util.UUID.randomUUID().toString();
+        checkInTokens(s, "access").put(access, msisdn);
+        checkInTokens(s, "refresh").put(refresh, msisdn);
+        JsonObject t = new JsonObject();
+        t.addProperty("access_token", access);
+        t.addProperty("refresh_token", refresh);
+        return t;
+    }
+
+    interface BearerHandler {
+        StubServer.Response handle(String msisdn, StubServer.Request request);
+    }
+
+    static StubServer.Handler bearing(StubServer s, BearerHandler h) {
+        return request -> {
+            String msisdn = bearer(s, request);
+            if (msisdn == null) return apiError(401, "UNAUTHORIZED", "invalid or missing access token");
+            return h.handle(msisdn, request);
+        };
+    }
+
+    interface SessionHandler {
+        StubServer.Response handle(String msisdn, SupportEndpoints.Signed in, StubServer.Request request);
+    }
+
+    static StubServer.Handler signedSession(StubServer s, SessionHandler h) {
+        return request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
+            return h.handle(session.msisdn, in, request);
+        };
+    }
+
+    static void registerCheckIn(StubServer s) {
+        s.route("POST", "/gamification/authToken", signedSession(s, (msisdn, in, r) -> in.answer("success", issueTokens(s, msisdn))));
+        s.route("POST", "/auth/refresh", request -> {
+            JsonObject body = request.bodyText().isBlank() ? new JsonObject()
+                    : com.google.gson.JsonParser.parseString(request.bodyText()).getAsJsonObject();
+            String msisdn = checkInTokens(s, "refresh").remove(String.valueOf(text(body, "refresh_token")));
+            if (msisdn == null) return apiError(401, "INVALID_REFRESH_TOKEN", "refresh token is not valid");
+            return api(issueTokens(s, msisdn));
+        });
+        s.route("GET", "/checkin/state", bearing(s, (msisdn, r) -> api(checkInState(s, msisdn))));
+        s.route("POST", "/checkin", bearing(s, (msisdn, r) -> {
+            CheckIn c = checkIns(s).computeIfAbsent(msisdn, k -> new CheckIn());
+            synchronized (c) {
+                LocalDate now = LocalDate.now();
+                if (now.equals(c.last)) return apiError(409, "ALREADY_CHECKED_IN", "already checked in today");
+                c.streak = now.minusDays(1).equals(c.last) ? c.streak + 1 : 1;
+                c.last = now;
+                c.lifetime++;
+            }
+            return api(checkInState(s, msisdn));
+        }));
+        s.route("POST", "/checkin/restore", bearing(s, (msisdn, r) -> {
+            JsonObject body = r.bodyText().isBlank() ? new JsonObject()
+                    : com.google.gson.JsonParser.parseString(r.bodyText()).getAsJsonObject();
+            CheckIn c = checkIns(s).computeIfAbsent(msisdn, k -> new CheckIn());
+            synchronized (c) {
+                if (!mustRestore(c)) return apiError(409, "NOTHING_TO_RESTORE", "the streak is not broken");
+                if (!c.restoreTransactions.remove(String.valueOf(text(body, "transaction_id"))))
+                    return apiError(402, "PAYMENT_REQUIRED", "no paid restore with this transaction");
+                c.last = LocalDate.now().minusDays(1);
+            }
+            return api(checkInState(s, msisdn));
+        }));
+        s.route("POST", "/gamification/restoreStreak", signedSession(s, (msisdn, in, r) -> {
+            CheckIn c = checkIns(s).computeIfAbsent(msisdn, k -> new CheckIn());
+            if (!mustRestore(c)) return StubServer.refusal(r, "05", "the streak is not broken");
+            if (!String.valueOf(RESTORE_FEE).equals(text(in.payload, "amount")))
+                return StubServer.refusal(r, "06", "the restore fee is " + RESTORE_FEE);
+            String transaction = java.util.UUID.randomUUID().toString();
+            c.restoreTransactions.add(transaction);
+            JsonObject data = new JsonObject();
+            data.addProperty("transaction", transaction);
+            return in.answer("success", data);
+        }));
+        s.route("POST", "/gamification/claimCheckIn", signedSession(s, (msisdn, in, r) -> {
+            CheckIn c = checkIns(s).get(msisdn);
+            if (c == null || !LocalDate.now().equals(c.last)) return StubServer.refusal(r, "07", "no check-in today");
+            c.claims.add(String.valueOf(text(in.payload, "type")) + ":" + text(in.payload, "claimData"));
+            return in.answer("reward claimed", new JsonObject());
+        }));
+        s.route("POST", "/gamification/customerNames", signedSession(s, (msisdn, in, r) -> {
+            JsonArray names = new JsonArray();
+            for (String id : String.valueOf(text(in.payload, "customerIds")).split(",")) {
+                String name = customerNames(s).get(id.trim());
+                if (name == null) continue;
+                JsonObject n = new JsonObject();
+                n.addProperty("customerId", id.trim());
+                n.addProperty("customerName", name);
+                names.add(n);
+            }
+            JsonObject data = new JsonObject();
+            data.add("customerNameData", names);
+            return in.answer("success", data);
+        }));
+        s.route("GET", "/levels", bearing(s, (msisdn, r) -> {
+            JsonArray levels = new JsonArray();
+            for (int i = 0; i < LEVEL_DAYS.length; i++) {
+                JsonObject l = new JsonObject();
+                l.addProperty("level", i + 1);
+                l.addProperty("checkins_required", LEVEL_DAYS[i] - (i == 0 ? 0 : LEVEL_DAYS[i - 1]));
+                l.addProperty("cumulative_day", LEVEL_DAYS[i]);
+                JsonArray rewards = new JsonArray();
+                rewards.add(reward(i + 1));
+                l.add("rewards", rewards);
+                levels.add(l);
+            }
+            JsonObject badge = new JsonObject();
+            badge.addProperty("name", BADGE);
+            badge.addProperty("milestone_days", LEVEL_DAYS[LEVEL_DAYS.length - 1]);
+            JsonObject data = new JsonObject();
+            data.addProperty("json_version", 1);
+            data.add("levels", levels);
+            data.add("badge", badge);
+            return api(data);
+        }));
+        s.route("GET", "/leaderboard", bearing(s, (msisdn, r) -> api(leaderboard(s, msisdn))));
+        s.route("GET", "/share/messages", bearing(s, (msisdn, r) -> {
+            JsonObject me = leaderboard(s, msisdn).getAsJsonObject("me");
+            JsonObject data = new JsonObject();
+            data.addProperty("share_rank_message", "I am #" + me.get("rank").getAsInt() + " on the daily check-in with a "
+                    + me.get("current_streak").getAsInt() + "-day streak!");
+            data.addProperty("share_friends_message", "Check in daily with me and win rewards!");
+            return api(data);
+        }));
+    }
+
+    /** Every number that ever checked in, by live streak (then lifetime check-ins); the asking number's place. */
+    static JsonObject leaderboard(StubServer s, String msisdn) {
+        List<Map.Entry<String, CheckIn>> all = new ArrayList<>(checkIns(s).entrySet());
+        all.removeIf(e -> e.getValue().lifetime == 0);
+        all.sort((a, b) -> liveStreak(b.getValue()) != liveStreak(a.getValue())
+                ? liveStreak(b.getValue()) - liveStreak(a.getValue()) : b.getValue().lifetime - a.getValue().lifetime);
+        JsonArray top = new JsonArray();
+        JsonObject me = new JsonObject();
+        me.addProperty("customer_id", Long.parseLong(customerId(msisdn)));
+        me.addProperty("rank", all.size() + 1);
+        me.addProperty("current_streak", 0);
+        me.addProperty("lifetime_checkins", 0);
+        me.addProperty("in_top", false);
+        for (int i = 0; i < all.size(); i++) {
+            CheckIn c = all.get(i).getValue();
+            boolean badge = liveStreak(c) >= LEVEL_DAYS[LEVEL_DAYS.length - 1];
+            JsonObject e = new JsonObject();
+            e.addProperty("rank", i + 1);
+            e.addProperty("customer_id", customerId(all.get(i).getKey()));
+            e.addProperty("current_streak", liveStreak(c));
+            e.addProperty("lifetime_checkins", c.lifetime);
+            e.addProperty("has_badge", badge);
+            e.addProperty("badge_count", badge ? 1 : 0);
+            if (i < 10) top.add(e);
+            if (all.get(i).getKey().equals(msisdn)) {
+                me.addProperty("rank", i + 1);
+                me.addProperty("rank_display", "#" + (i + 1));
+                me.addProperty("current_streak", liveStreak(c));
+                me.addProperty("lifetime_checkins", c.lifetime);
+                me.addProperty("has_badge", badge);
+                me.addProperty("badge_count", badge ? 1 : 0);
+                me.addProperty("in_top", i < 10);
+            }
+        }
+        me.addProperty("rank_approx", false);
+        JsonObject data = new JsonObject();
+        data.add("top", top);
+        data.add("me", me);
         return data;
     }
 

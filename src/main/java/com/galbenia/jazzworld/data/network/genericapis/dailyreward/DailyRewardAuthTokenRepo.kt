@@ -6,11 +6,20 @@ import com.galbenia.jazzworld.data.appmodels.dailyreward.request.DailyRewardCust
 import com.galbenia.jazzworld.data.appmodels.dailyreward.request.DailyRewardRefreshTokenRequest
 import com.galbenia.jazzworld.data.appmodels.dailyreward.request.DailyRewardRestoreCheckInRequest
 import com.galbenia.jazzworld.data.appmodels.dailyreward.request.DailyRewardRestoreStreakRequest
-import navigation.NavigationEventFlow
+import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardAuthTokenResponse
+import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardClaimCheckInResponse
+import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardCustomerNamesResponse
+import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardLeaderboardResponse
+import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardLevelsResponse
+import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardRestoreStreakResponse
+import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardShareMessagesResponse
+import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DranoTecStateResponse
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Contract for the daily reward calls. Every method suspends and returns a nullable
- * NavigationEventFlow, so callers must handle a null result as well as whatever the flow carries.
+ * Contract for the daily reward calls. Every method suspends and returns the flow of the
+ * call's ApiResources (Loading, then Success or Failure).
  */
 interface DailyRewardAuthTokenRepo {
     
@@ -19,26 +28,26 @@ interface DailyRewardAuthTokenRepo {
      * DailyRewardAuthTokenRequest. Interface defaults cannot be overridden by implementations, so
      * changing this default changes it for every implementation at once.
      */
-    suspend fun authToken(authTokenRequest: DailyRewardAuthTokenRequest = DailyRewardAuthTokenRequest()): NavigationEventFlow?
+    suspend fun authToken(authTokenRequest: DailyRewardAuthTokenRequest = DailyRewardAuthTokenRequest()): Flow<ApiResources<DailyRewardAuthTokenResponse>>
     
-    suspend fun refresh(refreshTokenRequest: DailyRewardRefreshTokenRequest): NavigationEventFlow?
+    suspend fun refresh(refreshTokenRequest: DailyRewardRefreshTokenRequest): Flow<ApiResources<DailyRewardAuthTokenResponse>>
     
-    suspend fun getCheckInState(accessToken: String): NavigationEventFlow?
+    suspend fun getCheckInState(accessToken: String): Flow<ApiResources<DranoTecStateResponse>>
     
-    suspend fun performCheckIn(accessToken: String): NavigationEventFlow?
+    suspend fun performCheckIn(accessToken: String): Flow<ApiResources<DranoTecStateResponse>>
     
-    suspend fun getCustomerNames(customerNamesRequest: DailyRewardCustomerNamesRequest): NavigationEventFlow?
+    suspend fun getCustomerNames(customerNamesRequest: DailyRewardCustomerNamesRequest): Flow<ApiResources<DailyRewardCustomerNamesResponse>>
     
-    suspend fun claimCheckIn(claimCheckInRequest: DailyRewardClaimCheckInRequest): NavigationEventFlow?
+    suspend fun claimCheckIn(claimCheckInRequest: DailyRewardClaimCheckInRequest): Flow<ApiResources<DailyRewardClaimCheckInResponse>>
     
-    suspend fun restoreStreakViaSimosaBalance(restoreStreakRequest: DailyRewardRestoreStreakRequest): NavigationEventFlow?
+    suspend fun restoreStreakViaSimosaBalance(restoreStreakRequest: DailyRewardRestoreStreakRequest): Flow<ApiResources<DailyRewardRestoreStreakResponse>>
     
-    suspend fun restoreCheckIn(accessToken: String, restoreRequest: DailyRewardRestoreCheckInRequest): NavigationEventFlow?
+    suspend fun restoreCheckIn(accessToken: String, restoreRequest: DailyRewardRestoreCheckInRequest): Flow<ApiResources<DranoTecStateResponse>>
     
-    suspend fun getShareMessages(accessToken: String): NavigationEventFlow?
+    suspend fun getShareMessages(accessToken: String): Flow<ApiResources<DailyRewardShareMessagesResponse>>
 
-    suspend fun getLevels(accessToken: String): NavigationEventFlow?
+    suspend fun getLevels(accessToken: String): Flow<ApiResources<DailyRewardLevelsResponse>>
 
-    suspend fun getLeaderboard(accessToken: String): NavigationEventFlow?
+    suspend fun getLeaderboard(accessToken: String): Flow<ApiResources<DailyRewardLeaderboardResponse>>
     
 }

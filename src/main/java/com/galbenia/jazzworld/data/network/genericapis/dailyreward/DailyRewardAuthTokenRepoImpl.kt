@@ -5,7 +5,7 @@ import app.analytics.AnalyticsParams
 import app.analytics.AppConfig
 import app.util.AppLogger
 import util.JsonParser
-import util.buildParentCacheKeyOnly
+import app.util.buildParentCacheKeyOnly
 import com.galbenia.jazzworld.data.appmodels.dailyreward.request.DailyRewardAuthTokenRequest
 import com.galbenia.jazzworld.data.appmodels.dailyreward.request.DailyRewardClaimCheckInRequest
 import com.galbenia.jazzworld.data.appmodels.dailyreward.request.DailyRewardCustomerNamesRequest
@@ -136,6 +136,10 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
         return ApiResources.Failure<T>(errorState = errorState)
     }
 
+    /** The rewards API's address of [path]: under the app.base.url setting when it is set. */
+    private fun rewardsApiUrl(path: String): String =
+        (System.getProperty("app.base.url") ?: "https://rewards-api.example/").trimEnd('/') + "/" + path
+
     private val httpClient: HttpClient = HttpClient(Android) {
         engine {
             // TLS 1.2 context backed by the platform's default trust store
@@ -211,7 +215,7 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
         // Every direct GET and POST below follows the same pattern: Loading first, then exactly
         // one Success or Failure. Success needs an HTTP 2xx status, success == true and non-null
         // data. A 2xx with success false or missing data is still reported as a Failure.
-        val apiUrl = "https://rewards-api.example/checkin/state"
+        val apiUrl = rewardsApiUrl("checkin/state")
         val apiEndpoint = "checkin/state"
         return channelFlow {
             try {
@@ -241,7 +245,7 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
                                 data = successData,
                                 responseState = ResponseState(
                                     responseCode = response.status.value.toString(),
-                                    responseDes = response.status.description,
+                                    responseDesc = response.status.description,
                                 )
                             )
                         )
@@ -316,7 +320,7 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
     }
 
     override suspend fun getLeaderboard(accessToken: String): Flow<ApiResources<DailyRewardLeaderboardResponse>> {
-        val apiUrl = "https://rewards-api.example/leaderboard"
+        val apiUrl = rewardsApiUrl("leaderboard")
         val apiEndpoint = "leaderboard"
         return channelFlow {
             try {
@@ -340,7 +344,7 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
                                 data = leaderboardData,
                                 responseState = ResponseState(
                                     responseCode = response.status.value.toString(),
-                                    responseDes = response.status.description,
+                                    responseDesc = response.status.description,
                                 )
                             )
                         )
@@ -390,7 +394,7 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
     }
 
     override suspend fun getLevels(accessToken: String): Flow<ApiResources<DailyRewardLevelsResponse>> {
-        val apiUrl = "https://rewards-api.example/levels"
+        val apiUrl = rewardsApiUrl("levels")
         val apiEndpoint = "levels"
         return channelFlow {
             try {
@@ -412,7 +416,7 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
                                 data = levelsData,
                                 responseState = ResponseState(
                                     responseCode = response.status.value.toString(),
-                                    responseDes = response.status.description,
+                                    responseDesc = response.status.description,
                                 )
                             )
                         )
@@ -462,7 +466,7 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
     }
 
     override suspend fun getShareMessages(accessToken: String): Flow<ApiResources<DailyRewardShareMessagesResponse>> {
-        val apiUrl = "https://rewards-api.example/share/messages"
+        val apiUrl = rewardsApiUrl("share/messages")
         val apiEndpoint = "share/messages"
         return channelFlow {
             try {
@@ -485,7 +489,7 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
                                 data = shareMessagesData,
                                 responseState = ResponseState(
                                     responseCode = response.status.value.toString(),
-                                    responseDes = response.status.description,
+                                    responseDesc = response.status.description,
                                 )
                             )
                         )
@@ -538,7 +542,7 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
      * POST check-in.
      */
     override suspend fun performCheckIn(accessToken: String): Flow<ApiResources<DranoTecStateResponse>> {
-        val apiUrl = "https://rewards-api.example/checkin"
+        val apiUrl = rewardsApiUrl("checkin")
         val apiEndpoint = "checkin"
         return channelFlow {
             // tryLock doesn't wait. A second call while one is running finishes its flow with no
@@ -573,7 +577,7 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
                                 data = successData,
                                 responseState = ResponseState(
                                     responseCode = response.status.value.toString(),
-                                    responseDes = response.status.description,
+                                    responseDesc = response.status.description,
                                 )
                             )
                         )
@@ -633,7 +637,7 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
     override suspend fun refresh(refreshTokenRequest: DailyRewardRefreshTokenRequest): Flow<ApiResources<DailyRewardAuthTokenResponse>> {
         // The refresh call sends no Authorization or build header, and its response body is not
         // debug-logged. Credentials come only from the request model.
-        val apiUrl = "https://rewards-api.example/auth/refresh"
+        val apiUrl = rewardsApiUrl("auth/refresh")
         val apiEndpoint = "auth/refresh"
         return channelFlow {
             try {
@@ -659,7 +663,7 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
                                 data = refreshData,
                                 responseState = ResponseState(
                                     responseCode = response.status.value.toString(),
-                                    responseDes = response.status.description,
+                                    responseDesc = response.status.description,
                                 )
                             )
                         )
@@ -715,7 +719,7 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
         accessToken: String,
         restoreRequest: DailyRewardRestoreCheckInRequest
     ): Flow<ApiResources<DranoTecStateResponse>> {
-        val apiUrl = "https://rewards-api.example/checkin/restore"
+        val apiUrl = rewardsApiUrl("checkin/restore")
         val apiEndpoint = "checkin/restore"
         return channelFlow {
             try {
@@ -743,7 +747,7 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
                                 data = successData,
                                 responseState = ResponseState(
                                     responseCode = response.status.value.toString(),
-                                    responseDes = response.status.description,
+                                    responseDesc = response.status.description,
                                 )
                             )
                         )

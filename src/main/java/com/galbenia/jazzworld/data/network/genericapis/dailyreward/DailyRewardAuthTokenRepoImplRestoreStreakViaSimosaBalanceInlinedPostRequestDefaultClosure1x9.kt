@@ -24,8 +24,8 @@ class DailyRewardAuthTokenRepoImplRestoreStreakViaSimosaBalanceInlinedPostReques
     ) {
         // Host is set from apiUrl with the https prefix stripped, and the headers below are keyed
         // on the same apiUrl.
-        url.w(ApiHelper.stripHttps(apiUrl))
-        url.y(URLProtocol.Companion.d())
+        url.host = ApiHelper.stripHttps(apiUrl)
+        url.protocol = URLProtocol.HTTPS
         thisPost.headers {
             setCustomHeaders(apiUrl)
         }
