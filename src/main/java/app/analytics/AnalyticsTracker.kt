@@ -370,6 +370,12 @@ object AnalyticsTracker {
         TecAnalytics.trackRechargeEvent(hashMapOf("rechargeType" to data.rechargeType, "rechargeAmount" to data.rechargeAmount,
             "rechargeMethod" to data.rechargeMethod, "operator" to data.operator, "success" to success, "status" to status))
 
+    /** A card recharge's outcome as the recharge sheets report it: method, status, source screen and transaction. */
+    fun trackRechargeUi(amount: app.recharge.RechargeUiData, context: android.content.Context, sourceScreen: String, status: String,
+                        paymentMethod: String, statusCode: String, transactionId: String) =
+        TecAnalytics.trackRechargeEvent(hashMapOf("rechargeType" to amount.rechargeType, "rechargeAmount" to amount.rechargeAmount,
+            "rechargeMethod" to paymentMethod, "source" to sourceScreen, "status" to status, "statusCode" to statusCode, "transactionId" to transactionId))
+
     /** A completed recharge with the balance the dashboard shows after it. */
     fun trackRechargeEvent(userBalance: UserBalanceModel, data: app.recharge.result.RechargeSuccessData) =
         TecAnalytics.trackRechargeEvent(hashMapOf("rechargeType" to data.rechargeType, "rechargeAmount" to data.rechargeAmount,

@@ -18,7 +18,7 @@ import recharge.RechargeDialogData
  * Handles the payment webview result: a code of exactly "200" is success, anything else is tracked
  * as failure.
  */
-class OfferPurchaseLambda(private val response: CreditDebitWebviewResponse, private val viewModel: RechargeViewModel, private val context: Context, private val amountItem: AmountItem, private val dashboardViewModel: DashboardViewModel, private val dialogData: RechargeDialogData, private val popupState: MutableState<SuccessPopupData>) : suspend (CoroutineScope) -> Unit {
+class OfferPurchaseLambda(private val response: CreditDebitWebviewResponse, private val viewModel: RechargeViewModel, private val context: Context, private val amountItem: RechargeUiData, private val dashboardViewModel: DashboardViewModel, private val dialogData: RechargeDialogData, private val popupState: MutableState<SuccessPopupData>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope){
         logDebug(response.toString(), "azzz.--response")
         // The empty check guards against a missing code; any other code, including other 2xx, goes
@@ -30,60 +30,60 @@ class OfferPurchaseLambda(private val response: CreditDebitWebviewResponse, priv
             // Bundle purchases show the package details popup; plain recharges get the shorter
             // popup.
             if (response.isFromBuyBundle) {
-                setUiState(
+                setRechargeResultState(
                     popupState, SuccessPopupData(
                         title = context.getString(AppResources.string.woo_hoo),
-                        firstMessage = context.getString(AppResources.string.package_subscribed),
-                        secondMessage = response.msg,
-                        thirdMessage = context.getString(AppResources.string.packageName),
-                        fourthMessage = amountItem.offerObject?.offerName ?: "",
-                        fifthMessage = context.getString(AppResources.string.your_prepaid_number),
-                        sixthMessage = amountItem.mobileNumber,
-                        seventhMessage = context.getString(AppResources.string.package_load_amount),
-                        eighthMessage = amountItem.rechargeAmount,
-                        ninthMessage = context.getString(AppResources.string.validity_label),
-                        tenthMessage = amountItem.offerObject?.validityValue ?: "",
-                        buttonText = context.getString(AppResources.string.done).uppercase(),
-                        isFromBuyPackage = true,
+                        bottomLabel = context.getString(AppResources.string.package_subscribed),
+                        responseDes = response.msg,
+                        packageTitle = context.getString(AppResources.string.packageName),
+                        packageName = amountItem.offerObject?.offerName ?: "",
+                        numberTitle = context.getString(AppResources.string.your_prepaid_number),
+                        number = amountItem.mobileNumber,
+                        remainingBalanceTitle = context.getString(AppResources.string.package_load_amount),
+                        remainingBalance = amountItem.rechargeAmount,
+                        validityTitle = context.getString(AppResources.string.validity_label),
+                        validity = amountItem.offerObject?.validityValue ?: "",
+                        buttonTitle = context.getString(AppResources.string.done).uppercase(),
+                        isFromBuyBundle = true,
                         transactionIdTitle = context.getString(AppResources.string.transaction_id),
-                        transactionIdValue = response.transactionId
+                        transactionId = response.transactionId
                     )
                 )
                 AnalyticsTracker.trackRechargeUi(
-                    amount = amountItem,
-                    context = context,
-                    sourceScreen = amountItem.sourceScreen ?: "-",
-                    status = "Success",
-                    paymentMethod = RechargeMethodEvents.getCreditCardValue(),
-                    status_code = AnalyticsEvent.getSuccessEvent(),
-                    transaction_id =  response.transactionId
+                    amountItem,
+                    context,
+                    amountItem.sourceScreen ?: "-",
+                    "Success",
+                    RechargeMethodEvents.getCreditCardValue(),
+                    AnalyticsEvent.getSuccessEvent(),
+                    response.transactionId
                 )
                 // A bundle sets the package-offer dialog flag, not the recharge one.
-                dashboardViewModel.setShowDialogData(dialogData.copy(showPackageOfferRechargeSuccessDialog = true))
+                dashboardViewModel.setShowDialogData(dialogData.copy(successDialog = true))
             } else {
                 val firstText = context.getString(AppResources.string.woo_hoo)
                 val secondText = response.msg
                 val rechargeType = amountItem.rechargeType
                 val thirdText =
                     context.getString(AppResources.string.your_number_descrption, rechargeType)
-                setUiState(
+                setRechargeResultState(
                     popupState, SuccessPopupData(
                         title = firstText,
-                        firstMessage = secondText,
-                        thirdMessage = thirdText,
-                        buttonText = context.getString(AppResources.string.done).uppercase()
+                        responseDes = secondText,
+                        bottomLabel = thirdText,
+                        buttonTitle = context.getString(AppResources.string.done).uppercase()
                     )
                 )
                 // A plain recharge sets only the recharge success flag.
-                dashboardViewModel.setShowDialogData(dialogData.copy(showRechargeSuccessDialog = true))
+                dashboardViewModel.setShowDialogData(dialogData.copy(successDialog = true))
             }
         } else {
             // An empty message falls back to the network error text before tracking.
             val msg = if (AppUtils.isNotEmptyString(response.msg)) response.msg else context.getString(
                 AppResources.string.error_msg_network)
-            trackRechargeResultOrDefault(amountItem, msg)
+            trackRechargeResult(amountItem, msg)
             // Failures send "-" as the transaction id, since no transaction is reported.
-            AnalyticsTracker.trackRechargeUi(amountItem, context, sourceScreen = amountItem.sourceScreen ?: "-", msg, paymentMethod = RechargeMethodEvents.getCreditCardValue(), status_code = AnalyticsEvent.getFailureEvent(), transaction_id = "-")
+            AnalyticsTracker.trackRechargeUi(amountItem, context, amountItem.sourceScreen ?: "-", msg, RechargeMethodEvents.getCreditCardValue(), AnalyticsEvent.getFailureEvent(), "-")
         }
     }
 }

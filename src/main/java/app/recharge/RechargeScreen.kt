@@ -20,12 +20,12 @@ import app.analytics.CardEventTypes
 import app.analytics.RechargeMethodEvents
 import app.analytics.RechargeSuccessEvents
 
-import bundlesubscription.bundleSubscriptionDialog
+import app.recharge.bundlesubscription.BundleSubscriptionDialog
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizationResponse
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data as DashboardData
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Data as DashboardData
 import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
@@ -62,18 +62,18 @@ import recharge.RechargeDialogData
 
 import app.recharge.result.RechargeSuccessData
 
-import app.lazylist.SavedCardsPopups
+import com.galbenia.jazzworld.presentation.ui.screens.recharge.savedcards.SavedCardsPopups
 
-import scratchcard.ScratchDialog
+import recharge.scratchcard.ScratchDialog
 
-import startup.progressDialog
+import app.startup.progressDialog
 
 import app.popup.success.SuccessPopupData
 
 import app.topup.MpinVerificationDialog
 
 import app.balance.model.TryAgainPopupData
-import tryagain.TryAgainPopupUi
+import app.balance.model.TryAgainPopupUi
 
 import app.util.AppConstants
 import app.util.AppLogger
@@ -90,7 +90,7 @@ fun RechargeScreen(
     rechargeUiData: RechargeUiData,
     onToggle: (Boolean) -> Unit = {}
 ) {
-    val tokenizationResponse = remember { rechargeViewModel.tokenizationState }.collectAsStateWithLifecycle()
+    val tokenizationResponse = remember { rechargeViewModel.cardsListPostVerifyFlow }.collectAsStateWithLifecycle()
     val dashboardData = remember { dashboardViewModel.dashboardData }.collectAsStateWithLifecycle()
     val showDeleteDialog = remember { mutableStateOf(false) }
     // The MutableState is remembered, but the AtomicReference around it is created again on each
@@ -105,11 +105,11 @@ fun RechargeScreen(
     if (isLoading.value) {
         progressDialog()
     }
-    val deleteCardState = rechargeViewModel.deleteCardState
+    val deleteCardState = rechargeViewModel.paymentTypeFlow
     // The key is the flow object, so collection restarts only if the view model exposes a
     // different flow. collectLatest cancels an unfinished handler when a newer value arrives.
     LaunchedEffect(deleteCardState) {
-        rechargeViewModel.deleteCardState.collectLatest(DeleteCardStateLambda(isLoading, context))
+        rechargeViewModel.paymentTypeFlow.collectLatest(DeleteCardStateLambda(isLoading, context))
     }
 
     // A null dashboard, or missing configuration, leaves the operator null for the
@@ -120,54 +120,54 @@ fun RechargeScreen(
 
     // ---------------------- Prepaid postpaid dialog -----------------------------------//
     PrepaidPostpaidDialog(
-        operator = omnoOP,
+        operators = omnoOP,
         isVisible = rechargeDialogState,
-        onDismiss = {
+        onDisMiss = {
             dashboardViewModel.setShowDialogData(rechargeDialog.copy(rechargeDialog = false))
         },
-        onSelected = { ifQuick ->
+        onRechargeSelected = { ifQuick ->
             onRechargeSelected(dashboardViewModel, rechargeDialog, rechargeViewModel, ifQuick)
         },
-        rechargeData = rechargeDialog.rechargeType,
-        onTokenizationData = {
+        rechargeType = rechargeDialog.rechargeType,
+        requestSavedCardTokenizeApi = {
             requestTokenization(rechargeViewModel)
         }
     )
 
     // ---------------------- Recharge contact dialog -----------------------------------//
     RechargeContactDialog(
-        isVisible = rechargeDialog.rechargeContactDialog,
-        viewModel = rechargeViewModel,
+        showDialog = rechargeDialog.rechargeContactDialog,
+        rechargeViewModel = rechargeViewModel,
         rechargeUiData = rechargeUiData,
-        onCancel = {
+        onDisMiss = {
             onCancelAction(dashboardViewModel, rechargeDialog)
         },
-        onTransfer = {
+        onRechargeContactClick = {
             onTransferToContact(dashboardViewModel, rechargeUiData, rechargeDialog, it)
         }
     )
 
     // ---------------------- Bundle subscription dialog ---------------------------------//
-    bundleSubscriptionDialog(
-        isVisible = rechargeDialog.bundleSubscriptionDialog,
-        viewModel = rechargeViewModel,
+    BundleSubscriptionDialog(
+        show = rechargeDialog.bundleSubscriptionDialog,
+        rechargeViewModel = rechargeViewModel,
         rechargeUiData = rechargeUiData,
-        onDismiss = {
+        onDisMiss = {
             onDismissRecharge(dashboardViewModel, rechargeDialog)
         },
-        onNavigateToContact = {
+        onRechargeContactClick = {
             onContactSelected(rechargeUiData, dashboardViewModel, rechargeDialog, it)
         }
     )
 
     // ---------------------- Pay Via dialog --------------------------------------------//
     PayViaDialog(
-        showPayViaDialog = rechargeDialog.payViaDialog,
+        showDialog = rechargeDialog.payViaDialog,
         rechargeUiData = rechargeUiData,
-        onDismiss = {
+        onDisMiss = {
             onClearRecharge(dashboardViewModel, rechargeDialog)
         },
-        onSelected = {
+        onRechargeSelected = {
             onQuickAmountSelected(dashboardViewModel, rechargeUiData, rechargeDialog, rechargeViewModel, tokenizationResponse, it)
         }
     )
@@ -188,46 +188,46 @@ fun RechargeScreen(
 
     /* ---------------------- Show saved cards popups --------------------------------*/
     SavedCardsPopups(
-        showTokenized = rechargeDialog.savedCardDialog,
+        showSaveDialog = rechargeDialog.savedCardDialoge,
         tokenizationResponse = getTokenizationResponse(tokenizationResponse),
-        onDismiss = {
+        onDisMiss = {
             onSavedCardsShown(dashboardViewModel, rechargeDialog)
         },
-        onSelected = {
+        onSavedCardClick = {
             onSavedCardSelected(dashboardViewModel, rechargeUiData, rechargeDialog, tokenizationResponse, it)
         },
-        onLongPress = {
+        onDeleteCardClick = {
             onSavedCardClicked(showDeleteDialog, selectedCard, it)
         },
-        onNewCard = {
+        onAddCardClick = {
             onPayWithNewCard(dashboardViewModel, rechargeUiData, rechargeDialog)
         }
     )
     /* ---------------------- Saved cards delete dialog --------------------------------*/
     CustomAlertDialog(
-        show = showDeleteDialog.value,
+        showDialog = showDeleteDialog.value,
         title = stringResource(R.string.dialog_delete_card),
-        positiveText = stringResource(R.string.delete),
-        negativeText = stringResource(R.string.cancel).uppercase(Locale.ENGLISH),
+        firstButtonText = stringResource(R.string.delete),
+        secondButtonText = stringResource(R.string.cancel).uppercase(Locale.ENGLISH),
         description = stringResource(R.string.dialog_delete_card_message),
-        onNegativeClick = {
+        onDismiss = {
             hideDeleteDialog(showDeleteDialog)
         },
-        onPositiveClick = {
+        onConfirm = {
             confirmCardDelete(showDeleteDialog, rechargeViewModel, selectedCard)
         },
     )
 
     // ---------------------- JazzCash account contact dialog ---------------------------//
     JazzCashAccountContactDialog(
-        visible = rechargeDialog.jazzCashAccountContactDialog,
-        viewModel = rechargeViewModel,
+        showDialog = rechargeDialog.jazzCashAccountContactDialog,
+        rechargeViewModel = rechargeViewModel,
         rechargeUiData = rechargeUiData,
-        onProceed = {
+        onDisMiss = {
             onShowPaymentOptions(dashboardViewModel, rechargeDialog)
         },
-        onOtpClick = { jazzAcc, verifyRes ->
-            sendOtpForJazzCash(context, dashboardViewModel, rechargeUiData, jazzAcc, verifyRes)
+        onJazzCashContactClick = { jazzAcc, _ ->
+            sendOtpForJazzCash(context, dashboardViewModel, rechargeUiData, jazzAcc, null)
         }
     )
 
@@ -235,7 +235,7 @@ fun RechargeScreen(
     val uiData = remember { mutableStateOf(SuccessPopupData()) }
 
     MpinVerificationDialog(
-        showDialog = rechargeDialog.pinVerificationDialog,
+        showDialog = rechargeDialog.mPINVerificationDialog,
         rechargeUiData = rechargeUiData,
         onResult = { result ->
             onResultSuccess(dashboardViewModel, rechargeDialog, uiData, result)
@@ -258,7 +258,7 @@ fun RechargeScreen(
     )
 
     ShowScratchSuccessDialog(
-        showDialog = rechargeDialog.jazzCashSuccessDialog,
+        showDialog = rechargeDialog.jazzCashSuccessDialoge,
         successData = getRechargeResultState(uiData),
         onPrimaryAction = {
             onPrimaryAction(rechargeViewModel, dashboardViewModel, rechargeDialog)
@@ -284,7 +284,7 @@ fun RechargeScreen(
     // This is keyed on Unit, so it starts once per composition of this screen and keeps collecting
     // scratch card results until the screen leaves composition.
     LaunchedEffect(Unit) {
-        rechargeViewModel.scratchCardResult.collectLatest(
+        rechargeViewModel.scratchCardFlow.collectLatest(
             ScratchCardResultLambda(
                 dashboardViewModel, isLoading, context, rechargeViewModel,
                 rechargeUiData, rechargeDialog, uiData,
@@ -294,14 +294,14 @@ fun RechargeScreen(
 
     // ---------------------- Scratch card dialog ---------------------------------------//
     ScratchDialog(
-        isVisible = rechargeDialog.scratchCardDialog,
-        text = rechargeViewModel.scratchCardNumber.value,
-        isLoading = getLoadingFlag(dialogLoading),
+        showDialog = rechargeDialog.scratchCardDialog,
+        scratchCardNumber = rechargeViewModel.scratchCardInput.value,
+        isButtonEnabled = getLoadingFlag(dialogLoading),
         rechargeUiData = rechargeUiData,
-        onConfirm = {
+        onNumberChange = {
             submitNumberVerification(coroutine, rechargeViewModel, dialogLoading, it)
         },
-        onDismiss = {
+        onContinue = {
             launchPaymentAction(coroutine, rechargeViewModel, rechargeUiData)
         },
         onBack = {
@@ -310,15 +310,15 @@ fun RechargeScreen(
     )
 
     CreditDebitDialog(
-        show = rechargeDialog.creditCardDialog,
+        isIncreaseCreditLimit = rechargeDialog.creditCardDialog,
         rechargeUiData = rechargeUiData,
-        onClickCard = {
+        onDissmissRequest = {
             onCreditCardFlow(dashboardViewModel, rechargeDialog)
         },
-        onDataChanged = {
+        onRechargeHistoryCreditCard = {
             handleRechargeResponse(coroutine, rechargeViewModel, context, rechargeUiData, dashboardViewModel, rechargeDialog, uiData, it)
         },
-        onError = { error ->
+        onFailure = { error ->
             handleRechargeError(dashboardViewModel, rechargeDialog, context, rechargeViewModel, rechargeUiData, error)
         }
     )
@@ -328,18 +328,14 @@ fun RechargeScreen(
     val tryAgainPopupData = rechargeViewModel.tryAgainPopupFlow.collectAsStateWithLifecycle().value
 
     TryAgainPopupUi(
-        state = tryAgainPopupData,
-        onDismiss = {
+        popupData = tryAgainPopupData,
+        firstAction = {
             onErrorDismiss(rechargeUiData, onToggle, rechargeDialog, rechargeViewModel, tryAgainPopupData)
         },
-        onRetry = {
+        secondAction = {
             onErrorRetry(rechargeUiData, onToggle, rechargeDialog, rechargeViewModel, tryAgainPopupData)
         },
-        isCancelable = true,
-        showIcon = false,
-        closeButtonTag = "closeBtn",
-        tryAgainButtonTag = "tryAgainBtn",
-        descriptionTag = "tryAgainDescription",
+        isDismissible = true,
     )
 }
 
@@ -368,7 +364,7 @@ private fun checkTokenizationResult(
         "Debit Credit card" -> {
             // A null data or a null or empty card list all count as "no saved cards".
             if (!data.data?.tokenizedCard.isNullOrEmpty()) {
-                dashboardViewModel.setShowDialogData(rechargeDialog.copy(savedCardDialog = true))
+                dashboardViewModel.setShowDialogData(rechargeDialog.copy(savedCardDialoge = true))
             } else {
                 dashboardViewModel.setShowDialogData(rechargeDialog.copy(creditCardDialog = true))
                 logCardScreenView()
@@ -398,7 +394,7 @@ private fun onRechargeSelected(
 }
 
 private fun requestTokenization(rechargeViewModel: RechargeViewModel) {
-    rechargeViewModel.fetchTokenizedCards()
+    rechargeViewModel.requestCreditCardTokenize2()
 }
 
 private fun onCancelAction(dashboardViewModel: DashboardViewModel, rechargeDialog: RechargeDialogData) {
@@ -460,12 +456,12 @@ private fun handleRechargeError(
     // The message chosen here feeds analytics only. The popup text comes from getErrorMessage,
     // which applies the same empty-string rule.
     var message = ""
-    rechargeViewModel.setTryAgainPopup(
+    rechargeViewModel.showTryAgainPopup(
         TryAgainPopupData(
             title = context.getString(R.string.oops),
-            info = getErrorMessage(context, error),
-            okText = context.getString(R.string.close).uppercase(),
-            showError = true,
+            description = getErrorMessage(context, error),
+            firstButtonTitle = context.getString(R.string.close).uppercase(),
+            showTryAgainPopup = true,
         )
     )
     if (error.isNotEmptyString()) {
@@ -579,7 +575,7 @@ fun checkDashboardRefresh(
         // toPakistaniNumber, matches the logged-in user's msisdn. Recharges for other numbers skip
         // the sync.
         if (rechargeUiData.mobileNumber.toPakistaniNumber() == DataManager.instance.getUserData()?.msisdn) {
-            dashboardViewModel.checkLoginAndSync()
+            dashboardViewModel.loadUserData()
         }
     }
 }
@@ -592,33 +588,32 @@ fun trackRechargeSuccess(rechargeUiData: RechargeUiData) {
         val prepaidBalance = DataManager.instance.userBalance?.prepaidBalance?.balance ?: ""
         val prepaidData = RechargeSuccessData(
             rechargeType = AppConstants.prepaidKey,
-            amount = rechargeUiData.rechargeAmount,
-            rechargePaymentMethod = mapPaymentMethodName(rechargeUiData.payVia),
-            prepaidBalance = prepaidBalance,
-            companyName = rechargeUiData.companyName,
-            isQuickAmountSelected = rechargeUiData.isQuickAmountSelectedForEvent,
+            rechargeAmount = rechargeUiData.rechargeAmount,
+            rechargeMethod = mapPaymentMethodName(rechargeUiData.payVia),
+            previousBalance = prepaidBalance,
+            operator = rechargeUiData.companyName,
+            isQuickAmountSelectedForEvent = rechargeUiData.isQuickAmountSelectedForEvent,
             mobileNumber = rechargeUiData.mobileNumber,
-            isFromBundleLoad = rechargeUiData.isFromBundleLoad,
-            currentScreenName = RechargeSuccessEvents.bundleLoadKey,
-            selectedOperator = rechargeUiData.selectedOperator,
+            logLoadPackaged = rechargeUiData.isFromBundleLoad,
+            rechargeOperator = rechargeUiData.selectedOperator,
             transactionId = rechargeUiData.transectionId ?: "-",
-            totalDedicatedAccountsValue = rechargeUiData.returnAmount?.total_Dedicated_Accounts_InclTax_Value ?: ""
+            loadWithTextValue = rechargeUiData.returnAmount?.total_Dedicated_Accounts_InclTax_Value ?: ""
         )
 
-        RootValues.instance.setRechargeSuccessData(prepaidData)
+        RootValues.getInstance().rechargeSuccessData = prepaidData
         logDebug(prepaidData.toString(), "azzz.returnAmount_rechargeSuccessData")
     } else if (DataManager.instance.isPostpaid()) {
         val prepaidData = RechargeSuccessData(
             rechargeType = AppConstants.postpaidKey,
-            amount = rechargeUiData.rechargeAmount,
-            rechargePaymentMethod = mapPaymentMethodName(rechargeUiData.payVia),
-            postPaidBill = DataManager.instance.userBalance?.pospaidBill?.totalBill ?: "",
-            companyName = rechargeUiData.companyName,
-            isQuickAmountSelected = rechargeUiData.isQuickAmountSelectedForEvent,
+            rechargeAmount = rechargeUiData.rechargeAmount,
+            rechargeMethod = mapPaymentMethodName(rechargeUiData.payVia),
+            previousBill = DataManager.instance.userBalance?.pospaidBill?.totalBill ?: "",
+            operator = rechargeUiData.companyName,
+            isQuickAmountSelectedForEvent = rechargeUiData.isQuickAmountSelectedForEvent,
             mobileNumber = rechargeUiData.mobileNumber
         )
 
-        RootValues.instance.setRechargeSuccessData(prepaidData)
+        RootValues.getInstance().rechargeSuccessData = prepaidData
     }
 
     // A missing or non-numeric dedicated-accounts value becomes null here instead of throwing, so
@@ -632,10 +627,10 @@ fun trackRechargeSuccess(rechargeUiData: RechargeUiData) {
     // the return amount check holds.
     if (rechargeUiData.isFromBundleLoad) {
         if (returnAmountCheck) {
-            RootValues.instance.setRechargeCompleted(true)
+            RootValues.getInstance().pendingRechargeEvent = true
         }
     } else {
-        RootValues.instance.setRechargeCompleted(true)
+        RootValues.getInstance().pendingRechargeEvent = true
     }
 
     logDebug(
@@ -675,27 +670,24 @@ fun trackRechargeResult(
     ) {
         RechargeSuccessData(
             rechargeType = AppConstants.prepaidKey,
-            amount = rechargeUiData.rechargeAmount,
-            rechargePaymentMethod = mapPaymentMethodName(rechargeUiData.payVia),
-            prepaidBalance = DataManager.instance.userBalance?.prepaidBalance?.balance ?: "",
-            companyName = rechargeUiData.selectedOperator,
-            isQuickAmountSelected = rechargeUiData.isQuickAmountSelectedForEvent,
+            rechargeAmount = rechargeUiData.rechargeAmount,
+            rechargeMethod = mapPaymentMethodName(rechargeUiData.payVia),
+            previousBalance = DataManager.instance.userBalance?.prepaidBalance?.balance ?: "",
+            operator = rechargeUiData.selectedOperator,
+            isQuickAmountSelectedForEvent = rechargeUiData.isQuickAmountSelectedForEvent,
             mobileNumber = rechargeUiData.mobileNumber,
-            offerId = rechargeUiData.offerId,
-            isFromBundleLoad = rechargeUiData.isFromBundleLoad,
-            currentScreenName = RechargeSuccessEvents.bundleLoadKey,
-            selectedOperator = rechargeUiData.selectedOperator
+            logLoadPackaged = rechargeUiData.isFromBundleLoad,
+            rechargeOperator = rechargeUiData.selectedOperator
         )
     } else {
         RechargeSuccessData(
             rechargeType = AppConstants.postpaidKey,
-            amount = rechargeUiData.rechargeAmount,
-            rechargePaymentMethod = mapPaymentMethodName(rechargeUiData.payVia),
-            postPaidBill = DataManager.instance.userBalance?.pospaidBill?.totalBill ?: "",
-            companyName = rechargeUiData.selectedOperator,
-            isQuickAmountSelected = rechargeUiData.isQuickAmountSelectedForEvent,
-            mobileNumber = rechargeUiData.mobileNumber,
-            offerId = rechargeUiData.offerId
+            rechargeAmount = rechargeUiData.rechargeAmount,
+            rechargeMethod = mapPaymentMethodName(rechargeUiData.payVia),
+            previousBill = DataManager.instance.userBalance?.pospaidBill?.totalBill ?: "",
+            operator = rechargeUiData.selectedOperator,
+            isQuickAmountSelectedForEvent = rechargeUiData.isQuickAmountSelectedForEvent,
+            mobileNumber = rechargeUiData.mobileNumber
         )
     }
 
@@ -736,7 +728,7 @@ private fun handleCardTypeSelection(
             // Bundle loads paid by card go straight to the saved or new card dialog
             if (rechargeUiData.isFromBundleLoad && packageType == "Debit Credit card") {
                 if (!tokenizationData.data?.tokenizedCard.isNullOrEmpty()) {
-                    dashboardViewModel.setShowDialogData(rechargeDialog.copy(savedCardDialog = true))
+                    dashboardViewModel.setShowDialogData(rechargeDialog.copy(savedCardDialoge = true))
                 } else {
                     dashboardViewModel.setShowDialogData(rechargeDialog.copy(creditCardDialog = true))
                     logCardScreenView()
@@ -746,7 +738,7 @@ private fun handleCardTypeSelection(
             // Bundle loads skip onPayViaSelected, so only plain recharges pass the chosen method
             // to the view model here.
             if (!rechargeUiData.isFromBundleLoad) {
-                rechargeViewModel.onPayViaSelected(packageType, rechargeUiData)
+                rechargeViewModel.onPaymentMethodSelected(packageType, rechargeUiData)
             }
             // The two flags are always opposites. A plain recharge opens the quick amount dialog,
             // and a bundle load wallet payment goes straight to the account contact dialog.
@@ -798,7 +790,7 @@ private fun getTokenizationResponse(tokenizationResponse: State<TokenizationResp
 }
 
 private fun onSavedCardsShown(dashboardViewModel: DashboardViewModel, rechargeDialog: RechargeDialogData) {
-    dashboardViewModel.setShowDialogData(rechargeDialog.copy(savedCardDialog = false))
+    dashboardViewModel.setShowDialogData(rechargeDialog.copy(savedCardDialoge = false))
 }
 
 private fun onSavedCardSelected(
@@ -862,12 +854,12 @@ private fun sendOtpForJazzCash(
 ) {
     dashboardViewModel.setOtpVerificationData(
         OtpUiData(
-            numberToVerify = jazzAcc,
-            purpose = GenerateOTPApi.REQUEST_OTP_JAZZ_CASH,
-            isFromJazzCash = true,
-            uiTitle = context.getString(R.string.verification_code),
-            isFromRecharge = true,
-            additionalHeader = verificationResponse
+            phoneNumber = jazzAcc,
+            requestType = GenerateOTPApi.REQUEST_OTP_JAZZ_CASH,
+            isOpen = true,
+            title = context.getString(R.string.verification_code),
+            showDialog = true,
+            verifyNumberResponse = verificationResponse
         )
     )
 
@@ -903,8 +895,8 @@ private fun onResultSuccess(
             rechargeQuickAmountDialog = false,
             payViaDialog = false,
             jazzCashAccountContactDialog = false,
-            pinVerificationDialog = false,
-            jazzCashSuccessDialog = true
+            mPINVerificationDialog = false,
+            jazzCashSuccessDialoge = true
         )
     )
 }
@@ -922,11 +914,11 @@ private fun onOperatorError(context: Context, rechargeUiData: RechargeUiData, er
 }
 
 private fun onChangeCard(dashboardViewModel: DashboardViewModel, rechargeDialog: RechargeDialogData) {
-    dashboardViewModel.setShowDialogData(rechargeDialog.copy(pinVerificationDialog = false))
+    dashboardViewModel.setShowDialogData(rechargeDialog.copy(mPINVerificationDialog = false))
 }
 
 private fun onRechargeRetry(dashboardViewModel: DashboardViewModel, rechargeDialog: RechargeDialogData) {
-    dashboardViewModel.setShowDialogData(rechargeDialog.copy(pinVerificationDialog = false))
+    dashboardViewModel.setShowDialogData(rechargeDialog.copy(mPINVerificationDialog = false))
 }
 
 private fun onResetForm(dashboardViewModel: DashboardViewModel, rechargeDialog: RechargeDialogData) {
@@ -939,8 +931,8 @@ private fun onResetForm(dashboardViewModel: DashboardViewModel, rechargeDialog: 
             rechargeQuickAmountDialog = false,
             payViaDialog = false,
             jazzCashAccountContactDialog = false,
-            pinVerificationDialog = false,
-            jazzCashSuccessDialog = false
+            mPINVerificationDialog = false,
+            jazzCashSuccessDialoge = false
         )
     )
 }
@@ -960,7 +952,7 @@ private fun onPrimaryAction(
     rechargeViewModel.clearScratchCardInput()
     // This closes only the success dialog and does not run the dashboard refresh that the
     // secondary action triggers.
-    dashboardViewModel.setShowDialogData(rechargeDialog.copy(jazzCashSuccessDialog = false))
+    dashboardViewModel.setShowDialogData(rechargeDialog.copy(jazzCashSuccessDialoge = false))
 }
 
 private fun onFinishRecharge(
@@ -1005,13 +997,13 @@ private fun onDismissFlow(
             rechargeContactDialog = false,
             bundleSubscriptionDialog = false,
             rechargeQuickAmountDialog = false,
-            savedCardDialog = false,
+            savedCardDialoge = false,
             payViaDialog = false,
             jazzCashAccountContactDialog = false,
-            pinVerificationDialog = false,
+            mPINVerificationDialog = false,
             creditCardDialog = false,
             successDialog = false,
-            jazzCashSuccessDialog = false
+            jazzCashSuccessDialoge = false
         )
     )
 
@@ -1030,7 +1022,7 @@ private fun onErrorDismiss(
     if (rechargeUiData.isFromBundleLoad) {
         onToggle(!rechargeDialog.bundleSubscriptionDialog)
     }
-    rechargeViewModel.setTryAgainPopup(tryAgainPopupData.copy(showError = false))
+    rechargeViewModel.showTryAgainPopup(tryAgainPopupData.copy(showTryAgainPopup = false))
 }
 
 private fun onErrorRetry(
@@ -1045,7 +1037,7 @@ private fun onErrorRetry(
     if (rechargeUiData.isFromBundleLoad) {
         onToggle(!rechargeDialog.bundleSubscriptionDialog)
     }
-    rechargeViewModel.setTryAgainPopup(tryAgainPopupData.copy(showError = false))
+    rechargeViewModel.showTryAgainPopup(tryAgainPopupData.copy(showTryAgainPopup = false))
 }
 
 private fun getLoadingFlag(isLoading: MutableState<Boolean>): Boolean {

@@ -9,6 +9,6 @@ import recharge.RechargeDialogData
  */
 class ResetStateLambda(private val dashboardViewModel: DashboardViewModel, private val dialogData: RechargeDialogData) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope){
-        dashboardViewModel.setShowDialogData(dialogData.copy(fromPG = false))
+        dashboardViewModel.setShowDialogData(dialogData.copy(scratchCardDialog = false))
     }
 }

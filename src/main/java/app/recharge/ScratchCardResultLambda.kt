@@ -15,26 +15,26 @@ import recharge.RechargeDialogData
  * Handles each state of a scratch-card load: a try-again popup on error, a success popup and
  * dashboard dialog on success.
  */
-class ScratchCardResultLambda(private val dashboardViewModel: DashboardViewModel, private val isLoading: MutableState<Boolean>, private val context: Context, private val viewModel: RechargeViewModel, private val amountItem: AmountItem, private val dialogData: RechargeDialogData, private val popupState: MutableState<SuccessPopupData>) : suspend (DataState<*>) -> Unit {
-    override suspend fun invoke(result: DataState<*>){
+class ScratchCardResultLambda(private val dashboardViewModel: DashboardViewModel, private val isLoading: MutableState<Boolean>, private val context: Context, private val viewModel: RechargeViewModel, private val amountItem: RechargeUiData, private val dialogData: RechargeDialogData, private val popupState: MutableState<SuccessPopupData>) : suspend (DataState) -> Unit {
+    override suspend fun invoke(result: DataState){
         when (result) {
             is DataState.Error -> {
 
                 // The cast throws unless the dashboard recharge state currently holds an
                 // AmountItem.
-                val amount = dashboardViewModel.rechargeState.value as AmountItem
+                val amount = dashboardViewModel.rechargeState.value
 
                 isLoading.value = false
 
                 val tryAgainPopupData = TryAgainPopupData(
                     title = context.getString(AppResources.string.oops),
-                    msg = getErrorMessage(
+                    description = getErrorMessage(
                         context,
                         result.errorMessage
                     ),
-                    nextButtonName = context.getString(AppResources.string.try_again),
-                    skipButtonName = context.getString(AppResources.string.cancel_capital),
-                    fromRecharge = true
+                    firstButtonTitle = context.getString(AppResources.string.try_again),
+                    secondButtonTitle = context.getString(AppResources.string.cancel_capital),
+                    showTryAgainPopup = true
                 )
 
                 // The entered scratch-card number is cleared after an error, so a retry starts
@@ -45,12 +45,12 @@ class ScratchCardResultLambda(private val dashboardViewModel: DashboardViewModel
                 // gets a message.
                 val msg = if (AppUtils.isNotEmptyString(result.errorMessage))  result.errorMessage else context.getString(
                     AppResources.string.error_msg_network)
-                trackRechargeResultOrDefault(amount,  msg)
+                trackRechargeResult(amount,  msg)
             }
             DataState.Loading -> {
                 isLoading.value = true
             }
-            is DataState.Success<*> -> {
+            is DataState.Success -> {
                 isLoading.value = false
                 // The cast throws if a success carries anything other than a ScratchCardResponse.
                 val serverResponse = result.data as ScratchCardResponse
@@ -61,17 +61,17 @@ class ScratchCardResultLambda(private val dashboardViewModel: DashboardViewModel
                 val rechargeType = amountItem.rechargeType
                 val thirdText =
                     context.getString(AppResources.string.your_number_descrption, rechargeType)
-                setUiState(
+                setRechargeResultState(
                     popupState, SuccessPopupData(
                         title = firstText,
-                        firstMessage = secondText,
-                        thirdMessage = thirdText,
-                        buttonText = context.getString(AppResources.string.done).uppercase()
+                        responseDes = secondText,
+                        bottomLabel = thirdText,
+                        buttonTitle = context.getString(AppResources.string.done).uppercase()
                     )
                 )
                 // Only a copy with the flag set is passed on; the held dialogData itself is left
                 // unchanged.
-                dashboardViewModel.setShowDialogData(dialogData.copy(showRechargeSuccessDialog = true))
+                dashboardViewModel.setShowDialogData(dialogData.copy(successDialog = true))
                 // The number is cleared after success too, so the field is empty on the next open.
                 viewModel.setScratchCardNumber("")
             }

@@ -12,6 +12,7 @@ object AppConstants {
     const val internetErrorKey = com.galbenia.jazzworld.utils.AppConstants.noInternetErrorCode
     /** The user type of a prepaid number (UserData.type; callers compare it ignoring case). */
     val prepaidKey: String = com.galbenia.jazzworld.utils.AppConstants.prepaidType()
+    val postpaidKey: String = com.galbenia.jazzworld.utils.AppConstants.postpaidType()
 
     /** A tile's isDisclaimerShow value that asks for the disclaimer before it opens. */
     fun disclaimerShowValue(): String = "1"

@@ -43,22 +43,20 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.TextUnit
 import com.galbenia.jazzworld.R
-import app.components.NumberInputField
-import app.components.PrimaryButton
-import app.contacts.rememberContactPicker
-import app.dailyreward3.DailyRewardNoticeDialog
+import com.galbenia.jazzworld.presentation.components.CustomOutlinePhoneTextFeild
+import app.presentation.components.RoundedGradientButton
+import app.contacts.contactPickerLauncher
+import ui.dialog.CustomBottomSheetDialog
 import dimens.sizeDp
 import dimens.sizeSp
-import app.extensions.clickListener
-import app.extensions.logMessage
-import app.extensions.mirrorInRtl
-import app.loader.ProgressLoader
-import app.permissions.checkAndRequestPermission
+import app.ui.common.customClickable
+import app.ui.common.logDebug
+import app.ui.common.mirrorForRtl
+import app.startup.progressDialog
+import app.location.ensurePermission
 import app.recharge.RechargeUiData
 import app.recharge.RechargeViewModel
-import app.theme.inputFieldColor
-import app.theme.inputTextColor
-import app.utils.NumberUtils
+import app.util.AppUtils
 import app.widgets.AppText
 import app.widgets.SpacerItem
 
@@ -72,7 +70,7 @@ fun BundleSubscriptionDialog(
 
 ) {
     if (show) {
-        DailyRewardNoticeDialog(
+        CustomBottomSheetDialog(
             onDismissRequest = onDisMiss
         ) {
             bundleSubscriptionDialogContent(
@@ -95,7 +93,7 @@ private fun bundleSubscriptionDialogContent(
     val enableCompany = remember { mutableStateOf(false) }
     // Seeded once from the view model data; later changes in rechargeUiData do not reset the field
     // while this dialog stays composed.
-    val enableNumberDigits = remember { mutableStateOf(rechargeUiData.getMobileNumber()) }
+    val enableNumberDigits = remember { mutableStateOf(rechargeUiData.mobileNumber) }
     val hasRightNumber = remember { mutableStateOf(false) }
 
     // Parameter order differs between names here: enableNumberDigits is the text state and
@@ -106,14 +104,14 @@ private fun bundleSubscriptionDialogContent(
         hasRightNumber,
         number
     )}
-    logMessage(rechargeUiData.getMobileNumber().toString(), "aaaa.mobileNumber")
+    logDebug(rechargeUiData.mobileNumber, "aaaa.mobileNumber")
 
     Column (
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         val showLoader = remember { mutableStateOf(false) }
-        if (showLoader.value) ProgressLoader()
+        if (showLoader.value) progressDialog()
         // Keyed on Unit, so the observer starts once per dialog composition and is not restarted
         // when the number state changes.
         LaunchedEffect(
@@ -149,13 +147,13 @@ private fun onNumberChanged(
         enableCompany.value = true
         enableNumberDigits.value = false
     }
-    if (NumberUtils.isValidPakistaniNumber(digits)) {
+    if (AppUtils.isValidPakistaniNumber(digits)) {
         enableCompany.value = true
         enableNumber.value = digits
         // The continue button is enabled only when the digit count equals what
         // NumberUtils.getPrefixType() returns, so a valid but partial prefix shows the operator
         // without allowing submission.
-        enableNumberDigits.value = (NumberUtils.getPrefixType() == digits.length)
+        enableNumberDigits.value = (AppUtils.getPrefixType() == digits.length)
     } else {
         enableCompany.value = false
         enableNumberDigits.value = false
@@ -175,17 +173,17 @@ private fun CompanyIconAndType(modifier: Modifier, rechargeUiData: RechargeUiDat
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
-            painter = painterResource(rechargeUiData.getCompanyIcon()),
+            painter = painterResource(rechargeUiData.companyIcon),
             contentDescription = null,
             modifier = Modifier.height(sizeDp(19))
         )
         SpacerItem(width = 2)
         AppText(
-            Modifier.semantics {
-                contentDescription = rechargeUiData.getCompanyName()
+            modifier = Modifier.semantics {
+                contentDescription = rechargeUiData.companyName
             },
-            rechargeUiData.getCompanyName(),
-            sizeSp(10)
+            text = rechargeUiData.companyName,
+            fontSize = sizeSp(10)
         )
         SpacerItem(width = 2)
     }
@@ -223,10 +221,10 @@ private fun ContactUi(
     // The contact number is validated after all whitespace is stripped, but only plain spaces are
     // removed from the value passed on; other whitespace stays in it and is then rejected by the
     // Pakistani number check.
-    val contactPickerLauncher = rememberContactPicker { _, numberArg ->
-        val unformattedText = NumberUtils.removeWhiteSpaceAtCharLevel(numberArg).filter { !it.isWhitespace() }
+    val contactPickerLauncher = contactPickerLauncher { _, numberArg ->
+        val unformattedText = AppUtils.cleanNumber(numberArg).filterNot { it.isWhitespace() }.toString()
 
-        if (NumberUtils.isValidContactNumber(unformattedText)) {
+        if (AppUtils.isNotEmptyString(unformattedText)) {
             // Remove spaces from contact number before passing
             OnNumberChange(numberArg.replace(" ", ""))
         }
@@ -255,7 +253,7 @@ private fun ContactUi(
     // When READ_CONTACTS is already granted the picker opens directly; otherwise the permission
     // request runs first and its callback opens the picker.
     fun ensureContactsPermission(context: Context, launcher: ManagedActivityResultLauncher<String, Boolean>, contactPickerLauncher: ManagedActivityResultLauncher<Void?, Uri?>) {
-        checkAndRequestPermission(context, Manifest.permission.READ_CONTACTS, launcher) {
+        ensurePermission(context, Manifest.permission.READ_CONTACTS, launcher) {
             contactPickerLauncher.launch()
         }
     }
@@ -286,25 +284,24 @@ private fun ContactUi(
     Spacer(modifier = Modifier.height(sizeDp(10)))
     // Enabled only for a complete valid number, so enableNumber here holds the full digits rather
     // than a partial entry.
-    PrimaryButton(
+    RoundedGradientButton(
         stringResource(R.string.continues).uppercase(),
         enabled = enableNumberDigit,
         onClick = {
             keyboardController?.hide()
-            rechargeViewModel.updateMobileNumber(enableNumber)
-            if (rechargeUiData.getSelectedOperator().equals("jazz", true))
+            rechargeViewModel.onNumberInputChanged(enableNumber)
+            if (rechargeUiData.selectedOperator.equals("jazz", true))
             {
-                    rechargeViewModel.checkEligibility(
+                    rechargeViewModel.requestNetworkStatus2(
                         context,
-                        rechargeUiData.getRechargeType()
+                        rechargeUiData.rechargeType
                     )
             }
             else
             {
                 onRechargeContactClick(enableNumber)
             }
-        },
-        contentDescription = "continue"
+        }
     )
 
 }
@@ -323,9 +320,9 @@ private fun TopBarAndEnterContact(
 ) {
     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
         AppText(
-            Modifier.align(Alignment.Center),
-            stringResource(id = R.string.bundle_subscription),
-            sizeSp(20)
+            modifier = Modifier.align(Alignment.Center),
+            text = stringResource(id = R.string.bundle_subscription),
+            fontSize = sizeSp(20)
             )
 
         /* ---- Back arrow ---- */
@@ -333,10 +330,10 @@ private fun TopBarAndEnterContact(
             painter = painterResource(id = R.drawable.ic_back_black),
             contentDescription = "buttonback",
             modifier = Modifier
-                .clickListener { onDisMiss() }
+                .customClickable { onDisMiss() }
                 .align(Alignment.CenterStart)
                 .semantics { }
-                .mirrorInRtl(),
+                .mirrorForRtl(),
         )
     }
 
@@ -352,24 +349,20 @@ private fun TopBarAndEnterContact(
     val enterNumber = stringResource(R.string.enter_your_mobile_number)
     // Shown as the hint only; it gives the expected 11-character shape, 4 digits plus 7 digits.
     val prefix = "03XX XXXXXXX"
-    NumberInputField(
-        enableCompany = enableCompany,
-        hasText = hasText,
-        fieldColor = inputFieldColor,
-        focusIn = list,
-        text = enterNumber,
-        hint = prefix,
-        OnNumberChange = { OnNumberChange(it) },
-        onFocusChange = { onFocusChange(it) },
+    CustomOutlinePhoneTextFeild(
+        isNumberValid = enableCompany,
+        isFocused = hasText,
+        text = list,
+        label = enterNumber,
+        placeHolder = prefix,
+        onValueChange = { OnNumberChange(it) },
+        onClick = { onFocusChange(it) },
         keyboardType = KeyboardType.Phone,
-        textColor = inputTextColor,
-        textSize = sizeSp(22),
-        fontSize = fontSize,
+        fontSize = sizeSp(22),
+        placholderFontSize = fontSize,
         fontWeight = fontWeight,
-        isLandscape = isCompact,
-        contentDescription = "rechargetextentermobilenumbersubtitle",
-        description = "rechargefeildmobilenumber",
-
+        labelSemanticsTag = "rechargetextentermobilenumbersubtitle",
+        semanticsTag = "rechargefeildmobilenumber"
     )
 
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import app.dailyreward.events.DataState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import recharge.RechargeViewModel
+import app.recharge.RechargeViewModel
 import app.widgets.setSnackStateWithDefaults
 
 /**
@@ -31,7 +31,7 @@ class SubscriptionStateObserver(
                     isLoading.value = false
                     // The number is read at success time, so later edits to numberState before
                     // success are what get reported.
-                    onSuccess(readStringState(numberState))
+                    onSuccess(numberState.value)
                 }
                 is DataState.Error -> {
                     // Loading must be cleared before the snackbar, otherwise the spinner stays up
@@ -39,7 +39,7 @@ class SubscriptionStateObserver(
                     isLoading.value = false
                     setSnackStateWithDefaults(
                         message = data.errorMessage,
-                        bg = Color.Red
+                        backgroundColor = Color.Red
                     )
                 }
                 else -> {

@@ -644,4 +644,28 @@ viewModelScope.launch {
 
     /** A back press with no dialog open leaves the app unless a dashboard load or refresh runs. */
     fun canExitApp(): Boolean = _isProcessing.value != true && !refresh.value
+
+    // ---------------- Recharge sheets (the recharge screen's open sheets and the recharge being made)
+
+    /** The dashboard answer as loaded, which the recharge sheets read their configuration from. */
+    val dashboardData: StateFlow<com.galbenia.jazzworld.usecase.dashboard.models.response.Data?> =
+        MutableStateFlow(app.util.RootValues.getInstance().dashboardData)
+
+    private val _rechargeDialog = MutableStateFlow(recharge.RechargeDialogData())
+
+    /** Which of the recharge sheets are open. */
+    val rechargeDialogFlow: StateFlow<recharge.RechargeDialogData> = _rechargeDialog.asStateFlow()
+
+    fun setShowDialogData(dialogData: recharge.RechargeDialogData) {
+        _rechargeDialog.value = dialogData
+    }
+
+    /** The recharge being made: number, amount, operator and payment method as chosen so far. */
+    val rechargeState = MutableStateFlow(app.recharge.RechargeUiData())
+
+    fun setRechargeUiData(rechargeUiData: app.recharge.RechargeUiData) {
+        rechargeState.value = rechargeUiData
+    }
+
+    fun setOtpVerificationData(otpUiData: OtpUiData) = updateOtpDialogData(otpUiData)
 }

@@ -19,5 +19,7 @@ data class AppConfigurations(
     val golootloConfig: GolootLoConfigurationsItem? = null,
     val myWorldCacheTime: String? = null,
     val roamingConfig: RoamingConfigurationItem? = null,
-    val billDetailConfig: com.galbenia.jazzworld.data.appmodels.symebex.BillDetailConfig? = null
+    val billDetailConfig: com.galbenia.jazzworld.data.appmodels.symebex.BillDetailConfig? = null,
+    /** The other operators the recharge sheet offers, comma-separated (e.g. "ufone,zong"). */
+    val omnoRechargeOperator: String? = null
 )
