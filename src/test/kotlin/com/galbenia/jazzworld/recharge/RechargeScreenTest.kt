@@ -154,4 +154,25 @@ class RechargeScreenTest {
         assertEquals(true, dashboard.rechargeDialogFlow.value.jazzCashSuccessDialoge)
         assertEquals(false, dashboard.rechargeDialogFlow.value.mPINVerificationDialog)
     }
+
+    @Test
+    fun payingByJazzCashAsksTheAmountThenTheAccount() {
+        signIn("03001110064")
+        RechargeEndpoints.publishQuickAmounts(StubServer.get(), "jazzcash",
+            RechargeEndpoints.QuickAmounts(listOf("100", "250"), listOf("500"), 50, 2000, 100, 5000))
+        val dashboard = openRecharge(RechargeDialogData(payViaDialog = true),
+            RechargeUiData(rechargeType = RechargeType.Prepaid.toString(), companyName = "Jazz", selectedOperator = "jazz",
+                companyIcon = R.drawable.jazz_cash_transparent_new, mobileNumber = "03001110064"))
+
+        compose.onNodeWithText(context.getString(R.string.jazz_cash)).performClick()
+        awaitText("250")
+        compose.onNodeWithText("250").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText(context.getString(R.string.continues)).performClick()
+        compose.waitForIdle()
+
+        val recharge = dashboard.rechargeState.value
+        assertEquals(listOf("JazzCash", "250", "Yes"), listOf(recharge.payVia, recharge.rechargeAmount, recharge.isQuickAmountSelectedForEvent))
+        assertEquals(true, dashboard.rechargeDialogFlow.value.jazzCashAccountContactDialog)
+    }
 }
