@@ -66,7 +66,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_c
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.number_switch.LorriToDialogsContents
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.selfcare.SelfCareMainContent
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechageSelection
-import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeResultHandler
+import app.recharge.RechargeScreen
 import app.recharge.RechargeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.textcertificate.TextCertificateRoute
 import com.galbenia.jazzworld.presentation.utils.LogSubScreen
@@ -153,8 +153,8 @@ fun DashboardRoute(
         val tokenizationList = remember { dashboardViewModel.getOtpFlow() }.collectAsStateWithLifecycle()
 
 
-        val showDataCouponPopUpData = remember { dashboardViewModel.rechargeStateFlow }.collectAsStateWithLifecycle()
-        val getFullCoverPojo = remember { dashboardViewModel.rechargeUiDataFlow }.collectAsStateWithLifecycle()
+        val showDataCouponPopUpData = remember { dashboardViewModel.rechargeState }.collectAsStateWithLifecycle()
+        val getFullCoverPojo = remember { dashboardViewModel.rechargeDialogFlow }.collectAsStateWithLifecycle()
 
         // This is read on each recomposition and is not observed, so a change alone does not
         // trigger a recomposition.
@@ -231,7 +231,7 @@ fun DashboardRoute(
                 showProgressDialog
             )
 
-            RechargeResultHandler(
+            RechargeScreen(
                 dashboardViewModel,
                 rechargeViewModel,
                 getFullCoverPojo.value,
