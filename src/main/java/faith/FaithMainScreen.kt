@@ -165,7 +165,7 @@ fun FaithMainScreen(
     // the flag is true. Both dismissal paths below clear nsSettingsVisibility, which stops it from
     // being forced open again.
     if (nsSettingsVisibility.value) {
-        faithViewModel.setFaithPopupState(faithViewModel.popupsState.value.copy(isShowCityDialog = true))
+        faithViewModel.setFaithPopupState(faithViewModel.popupsState.value.copy(showCityDialog = true))
         // The Unit key means the faith screen event is logged once per time this block enters
         // composition, not on every recomposition.
         LaunchedEffect(Unit) {
@@ -213,9 +213,9 @@ fun FaithMainScreen(
         )
 
         EnhancedNinetyNinePopup(
-            showDialog = popupsState.isShowCityDialog,
+            showDialog = popupsState.showCityDialog,
             onDismiss = {
-                faithViewModel.setFaithPopupState(popupsState.copy(isShowCityDialog = false))
+                faithViewModel.setFaithPopupState(popupsState.copy(showCityDialog = false))
                 nsSettingsVisibility.value = false
                 val selectedLocation = selectedSettingsModel.value
                 if (selectedLocation?.selectedLocationModel != null) {
@@ -227,7 +227,7 @@ fun FaithMainScreen(
             isFeaija = faithViewModel.isFaighaEnabled,
             listItem = nsTopAttributions.value,
             onLocationSelected = { updatedModel ->
-                faithViewModel.setFaithPopupState(popupsState.copy(isShowCityDialog = false))
+                faithViewModel.setFaithPopupState(popupsState.copy(showCityDialog = false))
                 faithViewModel.saveIslamicSettings(updatedModel, context)
                 nsSettingsVisibility.value = false
                 PrefUtils.putBoolean(context, "showIslamSetting", false)
@@ -248,12 +248,12 @@ fun FaithMainScreen(
          * Prayer Ramzan Alert Dialog
          */
         PrayerRamzanAlertDialog(
-            playerState = popupsState.isPrayerSaherIftarAlertDialog,
+            playerState = popupsState.prayerSaherIftarAlertDialog,
             isRamdanEnabled = faithViewModel.isRamzanEnabled,
             onClick = { updatedModel ->
                 faithViewModel.setFaithPopupState(
                     popupsState.copy(
-                        isPrayerSaherIftarAlertDialog = false,
+                        prayerSaherIftarAlertDialog = false,
                     )
                 )
                 faithViewModel.saveIslamicSettings(updatedModel, context)
@@ -310,7 +310,7 @@ fun FaithMainUi(
     settingsModel: IslamicSettingsModel?,
     scope: CoroutineScope,
     prayerData: PrayerData?,
-    faithPopups: FaithPopupsState,
+    faithPopups: FaithPopups,
     faithPopupsAudio: FaithPopupsAudios,
     identifier: String,
     onBack: () -> Unit,

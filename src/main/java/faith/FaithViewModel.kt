@@ -2500,7 +2500,7 @@ class FaithViewModel @Inject constructor(
 
     private fun formatDuration(ms: Long): String = formatCountdown(ms)
 
-    private fun LansalorServerModel.toLansalorModel(): LansalorModel =
+    internal fun LansalorServerModel.toLansalorModel(): LansalorModel =
         LansalorModel(title = name, total = totalCount, achieved = currentCount, round = round)
 
     private fun onLansalorLoaded(

@@ -18,21 +18,21 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 import com.galbenia.jazzworld.presentation.ui.screens.faith.uiState.FaithUiState
-import faith.FaithPopupsState
+import faith.FaithPopups
 import faith.FaithViewModel
 
 @Composable
 fun LansalorMainUiContents(
     uiState: FaithUiState,
     faithViewModel: FaithViewModel,
-    faithPopups: FaithPopupsState
+    faithPopups: FaithPopups
 ) {
     // Holds the lansalor the create dialog opens with: a blank model for a new one, or the picked
     // model when editing. It survives recomposition only, not process death.
     val lansalorModel = remember {
         mutableStateOf(LansalorModel())
     }
-    val lansalorList = faithViewModel.lansalorItems
+    val lansalorList = faithViewModel.getLansalorItems()
 
     // remember keeps the same flow across recompositions, so collection is not restarted each time
     // the screen redraws.
@@ -41,7 +41,7 @@ fun LansalorMainUiContents(
     // unless it was cleared in between.
     LaunchedEffect(errorMessage) {
         if (errorMessage.isNotEmpty()) {
-            setSnackState(text = errorMessage)
+            setSnackState(message = errorMessage)
             // Clearing after the snackbar resets the flow to empty, which lets a later identical
             // error show again.
             faithViewModel.clearErrorMessage()
@@ -58,9 +58,9 @@ fun LansalorMainUiContents(
                 tryAgainPopupData = faithPopups.tryAgainPopupData.copy(
                     title = context.resources.getString(R.string.confirmation),
                     description = context.resources.getString(R.string.doyou_wanna_delete_lansalor),
-                    okBtnTitle = context.resources.getString(R.string.yes),
-                    cancelBtnTitle = context.resources.getString(R.string.cancel_capital),
-                    isShown = true
+                    firstButtonTitle = context.resources.getString(R.string.yes),
+                    secondButtonTitle = context.resources.getString(R.string.cancel_capital),
+                    showTryAgainPopup = true
                 ),
                 lansalorModel = lansalor
             )
@@ -72,7 +72,7 @@ fun LansalorMainUiContents(
     fun dismissConfirmation() {
         faithViewModel.setFaithPopupState(
             faithPopups.copy(
-                tryAgainPopupData = TryAgainPopupData(isShown = false)
+                tryAgainPopupData = TryAgainPopupData(showTryAgainPopup = false)
             )
         )
     }
@@ -84,59 +84,59 @@ fun LansalorMainUiContents(
         faithViewModel.deleteLansalor(faithPopups.lansalorModel, context)
         faithViewModel.setFaithPopupState(
             faithPopups.copy(
-                tryAgainPopupData = TryAgainPopupData(isShown = false)
+                tryAgainPopupData = TryAgainPopupData(showTryAgainPopup = false)
             )
         )
     }
 
     // Always composed. Whether it shows depends only on tryAgainPopupData.isShown.
     TryAgainPopupUi(
-        data = faithPopups.tryAgainPopupData,
-        onCancelClick = {
+        popupData = faithPopups.tryAgainPopupData,
+        firstAction = {
             dismissConfirmation()
         },
-        onOkClick = { deleteLansalor() },
-        isWithGradient = true
+        secondAction = { deleteLansalor() },
+        isBackEnabled = true
     )
 
     /*Showing Menu Dialog*/
-    if (faithPopups.isLansalorMenuDialog) {
+    if (faithPopups.lansalorMenuDialog) {
         LansalorMenuDialog(
-            lansalorList = lansalorList,
+            myLansalorList = lansalorList,
             serverLansalorList = uiState.serverLansalorList,
-            onDismissRequest = {
+            onDismiss = {
                 faithViewModel.setFaithPopupState(
-                    faithPopups.copy(isLansalorMenuDialog = false)
+                    faithPopups.copy(lansalorMenuDialog = false)
                 )
             },
-            lansalorOnClick = { lansalor, position ->
+            openLansalorDetail = { lansalor, position ->
                 faithViewModel.updateLansalorCounter(lansalor)
             },
-            serverLansalorOnClick = { serverModel, position ->
-                faithViewModel.updateLansalorCounter(serverModel.toLansalorModel())
+            openServerLansalorDetail = { serverModel, position ->
+                faithViewModel.updateLansalorCounter(with(faithViewModel) { serverModel.toLansalorModel() })
             },
-            addLansalorOnClick = {
+            onCreateNewLansalor = {
                 lansalorModel.value = LansalorModel(
                     title = "",
-                    count = ""
+                    total = ""
                 )
                 faithViewModel.setFaithPopupState(
                     faithPopups.copy(
-                        isLansalorMenuDialog = false,
-                        isLansalorCreateDialog = true
+                        lansalorMenuDialog = false,
+                        lansalorCreateDialog = true
                     )
                 )
             },
-            editLansalor = { lansalorEdit ->
+            onItemEdit = { lansalorEdit ->
                 lansalorModel.value = lansalorEdit
                 faithViewModel.setFaithPopupState(
                     faithPopups.copy(
-                        isLansalorMenuDialog = false,
-                        isLansalorCreateDialog = true
+                        lansalorMenuDialog = false,
+                        lansalorCreateDialog = true
                     )
                 )
             },
-            deleteLansalor = { lansalorDelete ->
+            onItemDelete = { lansalorDelete ->
                 onLansalorDelete(lansalorDelete)
             }
             )
@@ -144,19 +144,19 @@ fun LansalorMainUiContents(
 
     // Show the dialog
     CreateNewLansalorDialog(
-        lansalor = lansalorModel.value,
-        showDialog = faithPopups.isLansalorCreateDialog,
+        lansalorEditModel = lansalorModel.value,
+        showDialog = faithPopups.lansalorCreateDialog,
         onDismiss = {
             faithViewModel.setFaithPopupState(
                 faithPopups.copy(
-                    isLansalorMenuDialog = true,
-                    isLansalorCreateDialog = false
+                    lansalorMenuDialog = true,
+                    lansalorCreateDialog = false
                 )
             )
         },
-        onLansalorCreate = {
-            if (!it.isEdit) {
-                // Chosen by the isEdit flag on the callback's model. An edit also passes the
+        onContinueClick = {
+            if (lansalorModel.value.title.isNullOrEmpty()) {
+                // Chosen by whether the dialog opened on a picked model (editing) or a blank one. An edit also passes the
                 // stored pre-edit model so the view model can tell which entry to replace.
                 faithViewModel.addLansalor(it, context)
             } else faithViewModel.updateLansalor(it, lansalorModel.value, context)

@@ -31,7 +31,7 @@ import app.ads.InterstitialRadioAds
 import navigation.NavRoutes
 import app.resources.RadioIds
 import app.radio.cards.RadioBannerViewAd
-import app.radio.cards.radioCardsSection
+import app.radio.cards.WidgetRadioCards
 import app.ui.theme.ColorPalette
 import app.ui.common.logScreenViewEvent
 import app.util.AppLogger
@@ -84,7 +84,7 @@ fun RadioScreen(screen: String?, fromDailyReward: Boolean, onCloseClick: () -> U
         viewModel.updateUiState(isStreamingDialogOpen = fromDailyReward)
     }
 
-    CustomGradiantTopBar(title = screen ?: "", appBarTextId = RadioIds.radioTitle, button1 = RadioIds.backButton, shape = RoundedCornerShape(0, 0, 0, 0), onBackClick = {
+    CustomGradiantTopBar(title = screen ?: "", appBarTextId = RadioIds.getRadioTitle(), button1 = RadioIds.getBackButton(), shape = RoundedCornerShape(0, 0, 0, 0), onBackClick = {
         onCloseClick()
     }) {
 
@@ -105,15 +105,15 @@ fun RadioScreen(screen: String?, fromDailyReward: Boolean, onCloseClick: () -> U
                     AppLogger.debug("key", "key \"$key\"")
                     when (value.widgetTypeFormated) {
                         "specific_widget_for_radio_cards" -> {
-                            radioCardsSection(
+                            WidgetRadioCards(
                                 value.widgetHeading,
-                                listState = value.carouselWidgetList?.sortedWith(
+                                items = value.carouselWidgetList?.sortedWith(
                                     CarouselSortOrderComparator()
                                 )?.take(4),
-                                onItemSelected = { item -> onItemSelected(currentPlaying, viewModel, context, item) },
-                                openDetailDialog = { openDetailDialog(viewModel) },
-                                currentItem = viewModel.currentPlayingItem.value,
-                                viewModel.isAudioPlaying()
+                                onItemClicked = { item -> onItemSelected(currentPlaying?.filterNotNull(), viewModel, context, item) },
+                                onViewAllClick = { openDetailDialog(viewModel) },
+                                selectedItem = viewModel.currentPlayingItem.value,
+                                isPlaying = viewModel.isAudioPlaying()
                             )
 
                         }
@@ -128,8 +128,8 @@ fun RadioScreen(screen: String?, fromDailyReward: Boolean, onCloseClick: () -> U
                         ) {
                             AppLogger.debug("key-ad", "key radioBannerAdKey ${getStringState(radioValue)}")
                             RadioBannerViewAd(
-                                text = "ADVERTISEMENT",
-                                adUnitId = getStringState(radioValue)
+                                title = "ADVERTISEMENT",
+                                cricketAdkey = getStringState(radioValue) ?: ""
                             )
                         }
                     }
@@ -200,7 +200,7 @@ private fun onCardSelected(viewModel: RadioViewModel, context: Context, playWith
 
         showInterstitialAd(
             context = context,
-            adId = RootValues.instance.adUnitIds()[NavRoutes.radioInterstitialAdKey()] as String?,
+            adId = RootValues.getInstance().adUnitMap[NavRoutes.radioInterstitialAdKey()],
             screenType = AppConfig.radioScreenName()
         ) { adStatus ->
             viewModel.updateUiState(isPlayNowDialogOpen = true, itemToBePlay = carouselWidgetList, actionStreaming = actionTag, screenName = AppConfig.streamingPopupScreenName(), adStatus = adStatus)
@@ -273,7 +273,7 @@ fun logAnalyticsEvent(action: String, item: String?, screen: String){
 
             showInterstitialAd(
                 context = context,
-                adId = RootValues.instance.adUnitIds()[NavRoutes.radioInterstitialAdKey()] as String?,
+                adId = RootValues.getInstance().adUnitMap[NavRoutes.radioInterstitialAdKey()],
                 screenType = AppConfig.radioScreenName()
             ) { adStatus ->
                 viewModel.updateUiState(
@@ -300,12 +300,12 @@ fun showInterstitialAd(
     val startTime = SystemClock.elapsedRealtime()
 
     // The loading flag on the shared ad holder is cleared before showing.
-    InterstitialRadioAds.instance.setLoading(false)
+    InterstitialRadioAds.getInstance().loading = false
 
     // The callback is attached before show() so dismissal and show failure both reach callBack;
     // when no ad is loaded this assignment is skipped by the safe call and the else branch below
     // reports instead.
-    InterstitialRadioAds.instance.interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
+    InterstitialRadioAds.getInstance().interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
         override fun onAdDismissedFullScreenContent() {
            val endTime = SystemClock.elapsedRealtime()
             val timeDifference = endTime - startTime
@@ -328,16 +328,16 @@ fun showInterstitialAd(
             // play-now prompt rather than having playback start behind the ad.
             callBack.invoke(
                 AdStatus(
-                    isAdShown = true,
-                    adRequestedTime = InterstitialRadioAds.instance.requestId,
-                    isGooglePlayServiceAvailable = true,
-                    specificAdStatus = "NA",
-                    adId = adId
+                    adAvailable = true,
+                    adAvailableFailureReason = InterstitialRadioAds.getInstance().requestId,
+                    adShow = true,
+                    rewardType = "NA",
+                    adUnitId = adId
                 )
             )
             // A fresh ad is requested after each dismissal or failure so the next selection has
             // one ready; this ad object is not reused.
-            InterstitialRadioAds.instance.load(context, adId, screenType)
+            InterstitialRadioAds.getInstance().load(context, adId, screenType)
         }
 
         override fun onAdFailedToShowFullScreenContent(p0: AdError) {
@@ -361,14 +361,14 @@ fun showInterstitialAd(
             // and the error message is appended to the request id to tell the two outcomes apart.
             callBack.invoke(
                 AdStatus(
-                    isAdShown = true,
-                    adRequestedTime = InterstitialRadioAds.instance.requestId + " onAdFailedToShowFullScreenContent:${p0.message}",
-                    isGooglePlayServiceAvailable = false,
-                    specificAdStatus = "NA",
-                    adId = adId
+                    adAvailable = true,
+                    adAvailableFailureReason = InterstitialRadioAds.getInstance().requestId + " onAdFailedToShowFullScreenContent:${p0.message}",
+                    adShow = false,
+                    rewardType = "NA",
+                    adUnitId = adId
                 )
             )
-            InterstitialRadioAds.instance.load(context, adId, screenType)
+            InterstitialRadioAds.getInstance().load(context, adId, screenType)
         }
 
         override fun onAdImpression() {
@@ -422,12 +422,12 @@ fun showInterstitialAd(
     }
     // Only the ad-present branch leaves the callback to the content callback; if show() throws
     // here, nothing calls callBack, so the play-now dialog never opens for that selection.
-    if (InterstitialRadioAds.instance.interstitialAd != null) {
+    if (InterstitialRadioAds.getInstance().interstitialAd != null) {
         AppLogger.debug(TAG, "The interstitial ad is shown up")
         try {
             // The cast assumes the composable's context is an Activity; any failure is logged and
             // swallowed.
-            InterstitialRadioAds.instance.interstitialAd?.show(context as Activity)
+            InterstitialRadioAds.getInstance().interstitialAd?.show(context as Activity)
         } catch (e: Exception) {
             AppLogger.error("Exception",e.message.toString())
         }
@@ -435,11 +435,11 @@ fun showInterstitialAd(
         AppLogger.debug(TAG, "The interstitial ad is not loaded yet.")
         callBack.invoke(
             AdStatus(
-                isAdShown = false,
-                adRequestedTime = InterstitialRadioAds.instance.requestId,
-                isGooglePlayServiceAvailable = false,
-                specificAdStatus = "NA",
-                adId = adId
+                adAvailable = false,
+                adAvailableFailureReason = InterstitialRadioAds.getInstance().requestId,
+                adShow = false,
+                rewardType = "NA",
+                adUnitId = adId
             )
         )
     }

@@ -115,15 +115,15 @@ fun PlayNowPopup(
                     // the panel.
                     CustomSpacer(vertical = 60)
 
-                    customBoldText(modifier = Modifier.padding(horizontal = scaledDp(90)),title,
-                        fontSize = 24.sp, fontColor = ColorPalette.titleColor(), fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center, erro = DailyRewardsKeys.getDailyRewardsTextRewardSubtitle())
+                    customBoldText(modifier = Modifier.padding(horizontal = scaledDp(90)), text = title,
+                        fontSize = 24.sp, fontColor = ColorPalette.titleColor(), fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center, testTag = DailyRewardsKeys.getDailyRewardsTextRewardSubtitle())
 
                     CustomSpacer(vertical = 50)
 
-                    roundedGradiantButtonCustom(modifier = Modifier.width(scaledDp(244)).height(scaledDp(40)), stringResource(
+                    roundedGradiantButtonCustom(modifier = Modifier.width(scaledDp(244)).height(scaledDp(40)), text = stringResource(
                         R.string.play_now_radio).uppercase(
                         Locale.ROOT), enabled = true, textColor = Color.White, fontWeight = FontWeight.ExtraBold,
-                        subTextFontWeight = FontWeight.ExtraBold, strokeWidth = scaledDp(1), erro = DailyRewardsKeys.getDailyRewardsButtonCancel(), onClick = { onPlayClick.invoke() })
+                        textFontWeight = FontWeight.ExtraBold, borderWidth = scaledDp(1), testTag = DailyRewardsKeys.getDailyRewardsButtonCancel(), onClick = { onPlayClick.invoke() })
 
                     CustomSpacer(vertical = 60)
 

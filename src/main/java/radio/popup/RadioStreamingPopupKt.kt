@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -48,6 +49,7 @@ import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import dimens.DimensionResources
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun showStreamingPopup(
     itemList: List<Any?>?,
@@ -127,8 +129,8 @@ fun showStreamingPopup(
                                 contentDescription = "image"
                             )
                             customBoldText(
-                                Modifier.weight(1f), stringResource(R.string.radio_streaming),
-                                DimensionResources.sp(19), ColorPalette.textColor(), FontWeight.ExtraBold, align = TextAlign.Center, key = DailyRewardsKeys.getDailyRewardsTextRewardSubtitle()
+                                modifier = Modifier.weight(1f), text = stringResource(R.string.radio_streaming),
+                                fontSize = DimensionResources.sp(19), color = ColorPalette.textColor(), fontWeight = FontWeight.ExtraBold, align = TextAlign.Center, key = DailyRewardsKeys.getDailyRewardsTextRewardSubtitle()
                             )
                             // The fixed spacer sits opposite the back arrow, so the weighted title
                             // is centred between the two.

@@ -1,6 +1,6 @@
 package app.faith.fitrana
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.AppConfig
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -34,14 +34,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.islamic.allnames.Name
-import data.Resources
-import dialogs.progressDialog
+import app.dailyreward.events.DataState
+import app.startup.progressDialog
 import dimens.scaledDp
 import dimens.scaledSp
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import navigation.NavRoutes
-import nb.c0_2
+import kotlinx.coroutines.Dispatchers
 import app.resources.ShopIds
 import app.ui.theme.ColorPalette
 import app.names.viewmodel.AllNamesViewModel
@@ -90,8 +90,8 @@ fun NamesNinetyNineScreen(
 
         // Loading runs in its own coroutine from the remembered scope, so the screen-name tracking
         // below does not wait for it.
-        scope.launch(c0_2.b()) {
-            viewModel.loadNames(type)
+        scope.launch(Dispatchers.IO) {
+            viewModel.loadAllNames(type)
         }
 
         // Tracked name is the prefix, one space, then the type, for example "<prefix> Prophet".
@@ -103,12 +103,13 @@ fun NamesNinetyNineScreen(
     LaunchedEffect(viewModel.state) {
         viewModel.state.collectLatest { state ->
             when (state) {
-                is Resources.Loading -> isLoading.value = true
-                is Resources.Success -> {
+                is DataState.Loading -> isLoading.value = true
+                is DataState.Success -> {
                     isLoading.value = false
-                    namesList.value = state.value
+                    @Suppress("UNCHECKED_CAST")
+                    namesList.value = state.data as List<Name>
                 }
-                is Resources.Failure -> {
+                is DataState.Error -> {
                     // On failure only the dialog is hidden, so the list keeps whatever the last
                     // success set, or stays empty.
                     isLoading.value = false
@@ -140,12 +141,12 @@ fun NamseNinetyNineContent(
     ) {
         CustomTopBar(
             modifier = Modifier.padding(horizontal = scaledDp(10), vertical = scaledDp(3)),
-            titleText = {
-                CustomToolBarText(text = item?.tileName ?: "", textId = ShopIds.title)
+            primaryButtonText = {
+                CustomToolBarText(text = item?.tileName ?: "", textId = ShopIds.getTitle())
             },
-            img = R.drawable.ic_back_black,
-            onLeftIconPressed = onBackPress,
-            testTagTitle = ShopIds.backButton
+            primaryButtonPainter = R.drawable.ic_back_black,
+            onPrimaryButtonClicked = onBackPress,
+            contentDescription = ShopIds.getBackButton()
         )
 
         val scrollState = rememberLazyListState()

@@ -47,15 +47,14 @@ fun CreateNewLansalorDialog(lansalorEditModel : LansalorModel,showDialog: Boolea
     // only when the sheet enters composition. Later changes to lansalorEditModel while it stays
     // open are not picked up.
     CustomBottomSheetDialog(
-        onDismiss = onDismiss,
-        cornerRadius = 24,
-        containerColor = ColorPalette.primaryColor(),
-        skipPartiallyExpanded = true,
-        containerContent = {
+        onDismissRequest = onDismiss,
+        topStartRadius = 24.dp,
+        topEndRadius = 24.dp,
+        sheetColor = ColorPalette.primaryColor(),
+        content = {
             val context = LocalContext.current
             val titleVal = remember { mutableStateOf(lansalorEditModel.title ?: "") }
             val totalVal = remember { mutableStateOf(lansalorEditModel.total ?: "") }
-            val titleNotEmpty = remember { mutableStateOf(lansalorEditModel.title.isNullOrEmpty().not()) }
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -67,7 +66,7 @@ fun CreateNewLansalorDialog(lansalorEditModel : LansalorModel,showDialog: Boolea
                 TopBarCenter(
                     title = stringResource(id = R.string.createtasbeeh),
                     onClick = onDismiss,
-                    tagLine = FaithKeys.lansalorCountBackButton
+                    tagLine = FaithKeys.getLansalorCountBackButton()
                 )
 
                 CustomSpacer(height = 10)
@@ -82,21 +81,16 @@ fun CreateNewLansalorDialog(lansalorEditModel : LansalorModel,showDialog: Boolea
                 // accepted text.
                 CustomOutlineTextFiledBorder(
                     modifier = Modifier.fillMaxWidth(),
-                    value = titleVal.value,
+                    inputText = titleVal.value,
                     onValueChange = {
                         if (InputPatterns.nameRegex.matches(it)) titleVal.value = it
                     },
-                    maxLine = 1,
-                    label = stringResource(id = R.string.tasbeehname),
-                    hint = stringResource(id = R.string.tasbeehname),
-                    labelcolor = ColorPalette.primaryColor(),
+                    maxLines = 1,
+                    labelText = stringResource(id = R.string.tasbeehname),
+                    placeholderText = stringResource(id = R.string.tasbeehname),
                     fontWeight = FontWeight.Normal,
-                    fontSize = 17.sp,
-                    singleLine = true,
-                    enabled = true,
-                    imeAction = ImeAction.Done,
-                    onDone = {
-                    }
+                    textFontSize = 17.sp,
+                    imeAction = ImeAction.Done
                 )
 
                 CustomSpacer(height = 23)
@@ -105,22 +99,17 @@ fun CreateNewLansalorDialog(lansalorEditModel : LansalorModel,showDialog: Boolea
                 // String and is passed on unparsed.
                 CustomOutlineTextFiledBorder(
                     modifier = Modifier.fillMaxWidth(),
-                    value = totalVal.value,
+                    inputText = totalVal.value,
                     onValueChange = {
                         if (it.length <= 6 && InputPatterns.numberRegex.matches(it)) totalVal.value = it
                     },
-                    maxLine = 1,
-                    label = stringResource(id = R.string.tasbeehcount),
-                    hint = "1000",
-                    labelcolor = ColorPalette.primaryColor(),
+                    maxLines = 1,
+                    labelText = stringResource(id = R.string.tasbeehcount),
+                    placeholderText = "1000",
                     fontWeight = FontWeight.Normal,
-                    fontSize = 17.sp,
-                    singleLine = true,
-                    enabled = true,
-                    keyboardType = KeyboardType.Number,
-                    imeAction = ImeAction.Done,
-                    onDone = {
-                    }
+                    textFontSize = 17.sp,
+                    textFieldType = KeyboardType.Number,
+                    imeAction = ImeAction.Done
                 )
 
                 CustomSpacer(height = 10)
@@ -130,15 +119,14 @@ fun CreateNewLansalorDialog(lansalorEditModel : LansalorModel,showDialog: Boolea
                 roundedGradiantButtonCustom(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(46.dp), caption = stringResource(id = R.string.create), tagLine = FaithKeys.lansalorCounterCreateNewLansalorButton, onClick = {
+                        .height(46.dp), text = stringResource(id = R.string.create), tagLine = FaithKeys.getLansalorCounterCreateNewLansalorButton(), onClick = {
                     if (AppUtils.isNotEmptyString(titleVal.value) && AppUtils.isNotEmptyString(totalVal.value)) {
-                        // titleNotEmpty reflects whether the incoming model already had a title
-                        // when the sheet opened; typing does not change it.
+                        // Whether this is an edit (the incoming model already had a title) is
+                        // told by the caller from the model it opened the sheet with.
                         onContinueClick(
                             LansalorModel(
                                 titleVal.value,
-                                totalVal.value,
-                                titleNotEmpty = titleNotEmpty.value
+                                totalVal.value
                             )
                         )
                     }

@@ -13,7 +13,7 @@ import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import faith.FaithPopupsAudios
-import faith.FaithPopupsState
+import faith.FaithPopups
 import faith.FaithViewModel
 import faith.IslamicDateData
 import faith.PrayerData
@@ -46,7 +46,7 @@ internal class FaithWidgetItemRenderer(
     private val prayerData: PrayerData,
     private val islamicSettings: IslamicSettingsModel,
     private val onItemClick: (CarouselWidgetList) -> Unit,
-    private val faithPopupsState: FaithPopupsState,
+    private val faithPopupsState: FaithPopups,
     private val onRetry: () -> Unit,
     private val faithPopupsAudios: FaithPopupsAudios,
     private val onStoryClick: (CarouselWidgetList, Int) -> Unit,

@@ -1,6 +1,6 @@
 package app.faith.widgets
 
-import faith.FaithPopupsState
+import faith.FaithPopups
 import faith.FaithViewModel
 
 /**
@@ -8,7 +8,7 @@ import faith.FaithViewModel
  */
 class HideStateFlagAction(
     private val faithViewModel: FaithViewModel,
-    private val state: FaithPopupsState
+    private val state: FaithPopups
 ) : () -> Unit {
     override fun invoke() {
         // Builds on the state given at construction, not the latest state.

@@ -170,26 +170,3 @@ fun WidgetRadioCards(
     }
 
 }
-
-/**
- * The radio screen's cards section: the widget's heading and its cards; "View all" opens the
- * streaming list.
- */
-@Composable
-fun radioCardsSection(
-    heading: String?,
-    listState: List<CarouselWidgetList?>?,
-    onItemSelected: (CarouselWidgetList?) -> Unit,
-    openDetailDialog: () -> Unit,
-    currentItem: CarouselWidgetList?,
-    isPlaying: Boolean
-) {
-    WidgetRadioCards(
-        title = heading,
-        items = listState,
-        onItemClicked = onItemSelected,
-        onViewAllClick = openDetailDialog,
-        selectedItem = currentItem,
-        isPlaying = isPlaying
-    )
-}

@@ -160,6 +160,10 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.view_complain_screens.ViewComplaintViewModel.class, new ViewModelProvider(this, 11));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel.class, new ViewModelProvider(this, 12));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel.class, new ViewModelProvider(this, 13));
+      map.put(app.radio.RadioViewModel.class, new ViewModelProvider(this, 14));
+      map.put(app.names.viewmodel.AllNamesViewModel.class, new ViewModelProvider(this, 15));
+      map.put(app.faith.lansalor.LansalorMenuViewModel.class, new ViewModelProvider(this, 16));
+      map.put(faith.FaithViewModel.class, new ViewModelProvider(this, 17));
       return Collections.unmodifiableMap(map);
     }
 
@@ -226,6 +230,20 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
           case 13: // com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel(new app.shop.SubscribedPackagesRepository(new com.galbenia.jazzworld.data.network.genericapis.dashboard.SubscribedPackagesRemoteDataSource(singletonCImpl.context())), new com.galbenia.jazzworld.shared.domain.dashboard.AppDashboardRepository(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource(singletonCImpl.context())));
+
+          case 14: // app.radio.RadioViewModel
+          return new app.radio.RadioViewModel(new com.galbenia.jazzworld.data.network.genericapis.specialservices.SpecialServicesRepoImp(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())), services.ServiceConnection.Companion.get());
+
+          case 15: // app.names.viewmodel.AllNamesViewModel
+          return new app.names.viewmodel.AllNamesViewModel(new com.galbenia.jazzworld.data.network.genericapis.faith.AllNamesRemoteDataSource(singletonCImpl.context()));
+
+          case 16: // app.faith.lansalor.LansalorMenuViewModel
+          return new app.faith.lansalor.LansalorMenuViewModel(new com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource(singletonCImpl.context()));
+
+          case 17: { // faith.FaithViewModel
+          io.ktor.client.HttpClient http = com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient();
+          return new faith.FaithViewModel(new com.galbenia.jazzworld.data.network.genericapis.faith.FaithSectionRepoImp(singletonCImpl.context(), http, new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), http)), new com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.faith.PrayerTimingRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.faith.SeharIftarTimingsRemoteDataSource(singletonCImpl.context()));
+          }
 
           default: throw new AssertionError(id);
         }

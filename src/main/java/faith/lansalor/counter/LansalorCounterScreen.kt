@@ -36,10 +36,10 @@ fun LansalorCounterScreen(
     onBackClicked: () -> Unit,
     item: TilesListItem?,
 ) {
-    val uiState by faithViewModel.getUiState().collectAsStateWithLifecycle()
+    val uiState by faithViewModel.uiState.collectAsStateWithLifecycle()
     // Both flows stop collecting while the lifecycle is below STARTED and resume from the latest
     // value.
-    val counterState by faithViewModel.getFaithSectionFlow().collectAsStateWithLifecycle()
+    val counterState by faithViewModel.faithSectionFlow.collectAsStateWithLifecycle()
     val context = LocalContext.current
     var showResetDialog by remember { mutableStateOf(false) }
 
@@ -70,14 +70,14 @@ fun LansalorCounterScreen(
                 start = scaledDp(16),
                 end = scaledDp(20)
             ),
-            content = {
+            primaryButtonText = {
                 CustomToolBarText(
                     text = item?.tileName ?: "",
                     contentDescription = ""
                 )
             },
-            leftIcon = R.drawable.ic_back_black,
-            onBackClicked = { onBackClicked.invoke() },
+            primaryButtonPainter = R.drawable.ic_back_black,
+            onPrimaryButtonClicked = { onBackClicked.invoke() },
             contentDescription = ""
         )
         CustomSpacer(height = 3)
@@ -88,35 +88,35 @@ fun LansalorCounterScreen(
         // their values and only lansalorMenuDialog changes.
         LansalorCounterComponent(
             context = context,
-            deeplinkParams = deeplinkParams,
+            deepLinkUrl = deeplinkParams,
             counterData = uiState.counterData,
             speakerState = uiState.speakerState,
-            onResetClicked = {
+            onEditClicked = {
                 faithViewModel.setFaithPopupState(
                     counterState.copy(
                         lansalorMenuDialog = true
                     )
                 )
             },
-            onInfoClicked = { showResetDialog = true },
+            onResetClicked = { showResetDialog = true },
             onSpeakerClicked = { faithViewModel.toggleSpeaker(context) },
-            onLanguageClicked = { faithViewModel.refreshCounter(context) },
+            onPlusClicked = { faithViewModel.onCounterClick(context) },
         )
     }
 
     LansalorMainUiContents(
         uiState = uiState,
-        viewModel = faithViewModel,
-        faithPopupsState = counterState
+        faithViewModel = faithViewModel,
+        faithPopups = counterState
     )
     // Both buttons clear the flag. Exit resets the counter before the dialog closes.
     if (showResetDialog) {
-        ResetConfirmationDialog(
-            onExit = {
+        ResetConfirmationDialog.ShowResetDialog(
+            onReset = {
                 faithViewModel.resetCounter(context)
                 showResetDialog = false
             },
-            onStay = { showResetDialog = false }
+            onCancel = { showResetDialog = false }
         )
     }
 }

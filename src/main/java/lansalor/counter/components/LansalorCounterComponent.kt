@@ -227,7 +227,7 @@ fun CounterTextAndControllerUI(
     ) {
         // The plus action goes into the refresh slot and reset goes into the delete slot of this
         // shared button row.
-        refreshAddButtonUi(onRefreshClicked = onPlusClick, onDeleteClicked = onResetClicked)
+        refreshAddButtonUi(onPlusClick = onPlusClick, onResetClicked = onResetClicked)
     }
 }
 
@@ -326,7 +326,7 @@ private fun ShareUi(onShareClick: () -> Unit) {
         Image(
             painter = painterResource(R.drawable.ic_share),
             contentDescription = "",
-            modifier=Modifier.autoMirror().customClickable(onClickEvent = {
+            modifier=Modifier.autoMirror().customClickable(onClick = {
                 onShareClick()
             }).size(30.scaledDp).align(Alignment.CenterEnd).background(color = ColorPalette.cardBackground(),shape= CircleShape).padding(10.scaledDp)
         )

@@ -43,6 +43,9 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import app.util.AppLogger
 import app.util.AppUtils
 import app.faith.prayer.NamazPrayerTimingScreen
+import app.radio.RadioRoute
+import faith.FaithViewModel
+import faith.lansalor.counter.LansalorCounterScreen
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import launchstate.LaunchNotificationState
@@ -172,6 +175,38 @@ fun NavGraphBuilder.dashboardNavGraph(
                 navController.popBackStack()
                 onBottomBackNavBackPress(false)
             }
+        }
+        // The tasbeeh counter tile: NavigateSuspendLambda appends the tile item as encoded JSON.
+        composable(
+            NavRoutes.lansalorRoute() + "/{data}",
+            arguments = listOf(
+                navArgument("data") {
+                    type = NavType.StringType
+                }
+            )
+        ) { entry ->
+            val item = AppUtils.fromJson(TilesListItem::class.java, entry.arguments?.getString("data"))
+            LansalorCounterScreen(hiltViewModel<FaithViewModel>(), onBackClicked = {
+                navController.popBackStack()
+                onBottomBackNavBackPress(false)
+            }, item = item)
+        }
+        // The radio tile: NavigateSuspendLambda appends the tile's title, the from-bottom-nav flag
+        // and whether the streaming list opens at once.
+        composable(
+            NavRoutes.radioRoute() + "/{title}/{from_bottom_nav}/{show_grid_popup}",
+            arguments = listOf(
+                navArgument("title") { type = NavType.StringType },
+                navArgument("from_bottom_nav") { type = NavType.BoolType },
+                navArgument("show_grid_popup") { type = NavType.BoolType },
+            )
+        ) { entry ->
+            val fromBottomNav = entry.arguments?.getBoolean("from_bottom_nav") ?: false
+            RadioRoute(
+                realValue = entry.arguments?.getString("title"),
+                fromDailyReward = entry.arguments?.getBoolean("show_grid_popup") ?: false,
+                onCloseClick = { handleBackNavigation(fromBottomNav, onBottomBackNavBackPress, navController) }
+            )
         }
     }
 
