@@ -26,6 +26,16 @@ object AppConfig {
     @JvmStatic
     fun settingsContentScreen(): String = "settings_content"
 
+    /** The usage-history screen's id in the overlay conditions (MessageDialog): its dashboard tile's. */
+    @JvmStatic
+    fun getDashboardIdentifier(): String = DashboardIdentifiers.getViewHistoryIdentifier()
+
+    /** The moment a usage history has been downloaded, as overlay conditions name it. */
+    object AnalyticsStringsHolder {
+        @JvmStatic
+        fun getAnalyticsStringKey(): String = "view_history_download"
+    }
+
     /** The signed-in number (empty before sign-in). */
     @JvmStatic
     fun msisdn(): String = com.galbenia.jazzworld.data.manager.DataManager.getInstance().getUserData()?.msisdn ?: ""

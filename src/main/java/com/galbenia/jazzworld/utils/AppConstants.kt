@@ -16,6 +16,8 @@ object AppConstants {
     @JvmStatic fun errorInvalidNumber(): String = "Invalid Number"
     @JvmStatic fun noConnectivityErrorCode(): String = noInternetErrorCode
     @JvmStatic fun networkErrorCode(): String = networkErrorCode
+    @JvmStatic fun getNetworkErrorText(): String = networkErrorCode
+    @JvmStatic fun getNoConnectivityText(): String = noInternetErrorCode
 
     /** The settings-content pages a screen opens by identifier (the server's page names). */
     @JvmStatic fun termsIdentifier(): String = app.util.AppConstants.terms3Key

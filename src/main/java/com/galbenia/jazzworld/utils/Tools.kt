@@ -375,4 +375,32 @@ object Tools {
     }
 
     fun formatAmount(value: Double): String = AppUtils.formatAmount(value.toString())
+
+    /** The phone's contacts (name and number), or none without the contacts permission. */
+    @JvmStatic
+    fun getContacts(context: Context): ArrayList<com.galbenia.jazzworld.data.model.Contact> {
+        val contacts = ArrayList<com.galbenia.jazzworld.data.model.Contact>()
+        if (context.checkSelfPermission(android.Manifest.permission.READ_CONTACTS) != android.content.pm.PackageManager.PERMISSION_GRANTED) return contacts
+        try {
+            context.contentResolver.query(
+                android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                arrayOf(android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER),
+                null, null, null
+            )?.use { cursor ->
+                while (cursor.moveToNext()) contacts.add(com.galbenia.jazzworld.data.model.Contact(cursor.getString(0), cursor.getString(1)))
+            }
+        } catch (e: Exception) {
+        }
+        return contacts
+    }
+
+    /** Decodes the Base64 text into [fileName] in the app's files folder. */
+    @JvmStatic
+    fun writeBase64ToFile(encoded: String, fileName: String, context: Context) {
+        AppUtils.saveBase64File(encoded, fileName, context)
+    }
+
+    /** Opens [fileName] of the app's files folder in a PDF viewer. */
+    @JvmStatic
+    fun openPdfFile(fileName: String, context: Context) = AppUtils.openPdf(fileName, context)
 }

@@ -7,9 +7,7 @@ class TabSelectionListener : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // A null tab throws a NullPointerException here instead of being ignored, so the callback
         // always receives a real tab.
-        ViewHistoryActivity.setCurrentTabPosition(
-            tab?.position!!
-        )
+        ViewHistoryActivity.currentTabPosition = tab?.position!!
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {

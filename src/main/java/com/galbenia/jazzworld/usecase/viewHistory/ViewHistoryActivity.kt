@@ -24,18 +24,18 @@ import com.galbenia.jazzworld.appmodels.viewHistory.response.Data
 import com.galbenia.jazzworld.data.model.Contact
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
-import com.galbenia.jazzworld.usecase.balanceHistory.BalanceHistoryActivity
+import com.galbenia.jazzworld.usecase.Starts
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import config.AppConfig
-import viewmodel.HistoryViewModel
+import com.galbenia.jazzworld.usecase.viewHistory.ViewHistoryViewModel as HistoryViewModel
 import adapter.HistoryPagerAdapter
-import binding.ActivityViewHistoryBinding
+import databinding.ActivityViewHistoryBinding
 import filters.HistoryFilters
 import contract.ActivityContract
-import dialog.DialogHelper
+import dialogs.DialogHelper
 import navigation.ActivityHelper
 import java.util.Locale
 
@@ -63,8 +63,8 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
             // Bundle.getInt returns 0 for a missing key, so an absent tab extra also hides the
             // wrapper, just as an explicit 0 does.
             if (intent != null && intent.extras != null) {
-                if (intent.extras?.getInt(getTabExtraKey()) != null) {
-                    if (intent.extras != null && intent.extras?.getInt(getTabExtraKey()) == 0) {
+                if (intent.extras?.getInt(getBackButtonKey()) != null) {
+                    if (intent.extras != null && intent.extras?.getInt(getBackButtonKey()) == 0) {
                         findViewById<FrameLayout>(R.id.imageWrapper)
                             ?.visibility = View.INVISIBLE
                         return
@@ -167,7 +167,7 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
             }
         }
         contactsList = Tools.getContacts(this)
-        mActivityViewModel?.loadHistory(this, HISTORY_YESTERDAY)
+        mActivityViewModel?.fetchUserHistory(this, HISTORY_YESTERDAY)
     }
 
     /**
@@ -205,7 +205,7 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
      */
     private fun observeDownloadResult() {
         val observer = object : Observer<String> {
-            override fun onChanged(billByteString: String?) {
+            override fun onChanged(billByteString: String) {
                 if (Tools.isValidValue(billByteString)) {
                     sendTabAnalytics(mainHistoryData?.offerRechargeHistoryShowOnApp)
                     Logger2.log("PDF: ", billByteString.toString())
@@ -228,7 +228,7 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
                 }catch(ex:Exception){}
             }
         }
-        mActivityViewModel?.getBillPdf()?.observe(this, observer)
+        mActivityViewModel?.billBytes?.observe(this, observer)
     }
 
     /**
@@ -339,13 +339,13 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
         }
         // Tabs are rebuilt from scratch on each data load so a change in the offer/recharge flag
         // changes the tab count.
-        findViewById<TabLayout>(R.id.tabs).removeAllTabs()
+        findViewById<TabLayout>(R.id.tabs)!!.removeAllTabs()
         val tabCounts = tabsNameList.size
         for (i in 0 until tabCounts) {
             // A failing tab is skipped rather than aborting, so the remaining tabs are still
             // added.
             try {
-                findViewById<TabLayout>(R.id.tabs).addTab(
+                findViewById<TabLayout>(R.id.tabs)!!.addTab(
                     createTab(
                         tabsNameList[i],
                         unselectedTabsIconList[i],
@@ -363,12 +363,12 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
             toolsBarTitle.add(getString(R.string.recharge_history))
         }
         // Title starts at the first entry, the "all" history.
-        findViewById<JazzBoldTextView>(R.id.toolbar_title).text = toolsBarTitle[0]
+        findViewById<JazzBoldTextView>(R.id.toolbar_title)!!.text = toolsBarTitle[0]
     }
 
     private fun setupViewPager() {
         pagerAdapter = HistoryPagerAdapter(supportFragmentManager, fragmentList)
-        findViewById<RtlViewPager>(R.id.container).adapter = pagerAdapter
+        findViewById<RtlViewPager>(R.id.container)!!.adapter = pagerAdapter
         // A limit of 6 keeps every page, up to the six-tab case, alive when off-screen.
         findViewById<RtlViewPager>(R.id.container)?.offscreenPageLimit = 6
         // Restores the tab whose key matches RELOAD_TYPE_BACKUP; see findSelectedTabIndex.
@@ -376,9 +376,9 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
     }
 
     private fun setupTabListeners() {
-        findViewById<TabLayout>(R.id.tabs)
+        findViewById<TabLayout>(R.id.tabs)!!
             .addOnTabSelectedListener(TabSelectionListener())
-        findViewById<RtlViewPager>(R.id.container).addOnPageChangeListener(
+        findViewById<RtlViewPager>(R.id.container)!!.addOnPageChangeListener(
             TabLayout.TabLayoutOnPageChangeListener(findViewById<TabLayout>(R.id.tabs))
         )
     }
@@ -388,7 +388,7 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
             mainHistoryData = historyData
             loadFragments(historyData)
         }
-        mActivityViewModel?.getHistoryData()
+        mActivityViewModel?.history
             ?.observe(
                 this,
                 observer
@@ -438,19 +438,19 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Runs for both grant and denial, so history always loads after the prompt.
         if (requestCode == HistoryFilters.holder.getContactsPermissionRequestCode()) {
             contactsList = Tools.getContacts(this)
-            mActivityViewModel?.loadHistory(this, HISTORY_YESTERDAY)
+            mActivityViewModel?.fetchUserHistory(this, HISTORY_YESTERDAY)
         }
     }
 
     fun onHistoryFilterClick(type: String?) {
-        mActivityViewModel?.loadHistory(this, type)
+        mActivityViewModel?.fetchUserHistory(this, type)
         sendHistoryAnalytics(type)
     }
 
@@ -469,18 +469,19 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
      * Uses the tab type last stored by checkStoragePermission, with the period passed in.
      */
     fun onDowloadHistoryClick(type: String?) {
-        mActivityViewModel?.requestHistory(this, historyFragmentType, type)
+        mActivityViewModel?.downloadBill(this, historyFragmentType, type)
     }
 
     private fun fetchHistory() {
-        mActivityViewModel?.requestHistory(this, historyFragmentType, passedFilter)
+        mActivityViewModel?.downloadBill(this, historyFragmentType, passedFilter)
     }
 
     fun onBalanceHistoryClick(balanceHistory: BalanceHistory?, filterPeriod: String?) {
         val bundle = Bundle()
         bundle.putParcelable("key.balance.history.data", balanceHistory)
         bundle.putString("key.balance.history.filter.passed", passedFilter)
-        startNewActivity(this, BalanceHistoryActivity::class.java, bundle)
+        // The balance history screen is not in this build: it is started by name.
+        Starts.startByName(this, "com.galbenia.jazzworld.usecase.balanceHistory.BalanceHistoryActivity", bundle)
     }
 
     /**
@@ -488,14 +489,14 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
      * anything else all.
      */
     private fun setupTabSelectionListener() {
-        findViewById<TabLayout>(R.id.tabs)
+        findViewById<TabLayout>(R.id.tabs)!!
             .addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     // Restyles every tab before the pager moves, so icons and title follow the new
                     // position.
-                    setTabView(tab.position, findViewById<TabLayout>(R.id.tabs).tabCount)
+                    setTabView(tab.position, findViewById<TabLayout>(R.id.tabs)!!.tabCount)
                     currentTabPosition = tab.position
-                    findViewById<RtlViewPager>(R.id.container).currentItem = tab.position
+                    findViewById<RtlViewPager>(R.id.container)!!.currentItem = tab.position
                     when (tab.position) {
                         0 -> {
                             currentHistoryType = HistoryFilters.holder.getAllFilterKey()
@@ -537,18 +538,18 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
                 if (position == i) {
                     if (toolsBarTitle[position] != null) {
                         try {
-                            findViewById<JazzBoldTextView>(R.id.toolbar_title).text =
+                            findViewById<JazzBoldTextView>(R.id.toolbar_title)!!.text =
                                 toolsBarTitle[position]
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
-                    findViewById<TabLayout>(R.id.tabs).getTabAt(i)
+                    findViewById<TabLayout>(R.id.tabs)!!.getTabAt(i)
                         ?.setCustomView(null)
                         ?.setIcon(selectedTabsIconList[i])
                         ?.setText(tabsNameList[i].uppercase(Locale.getDefault()))
                         ?.setCustomView(R.layout.custom_tab_item_selected)
-                    val selectedTab = findViewById<TabLayout>(R.id.tabs).getTabAt(i)
+                    val selectedTab = findViewById<TabLayout>(R.id.tabs)!!.getTabAt(i)
                     try {
                         if (selectedTab?.customView != null) {
                             val tabImageIcon =
@@ -561,13 +562,13 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
                         ex.printStackTrace()
                     }
                 } else {
-                    findViewById<TabLayout>(R.id.tabs)
+                    findViewById<TabLayout>(R.id.tabs)!!
                         .getTabAt(i)
                         ?.setCustomView(null)
                         ?.setIcon(unselectedTabsIconList[i])
                         ?.setText(tabsNameList[i].uppercase(Locale.getDefault()))
                         ?.setCustomView(R.layout.custom_tab_item)
-                    val selectedTab = findViewById<TabLayout>(R.id.tabs).getTabAt(i)
+                    val selectedTab = findViewById<TabLayout>(R.id.tabs)!!.getTabAt(i)
                     try {
                         if (selectedTab?.customView != null) {
                             val tabImageIcon =
@@ -607,7 +608,7 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
      */
     private fun showPopUp(error: String?) {
         if (error != null) {
-            DialogHelper.showDialog(
+            DialogHelper.showPopupDialog(
                 this@ViewHistoryActivity,
                 error,
                 "-2",
@@ -657,7 +658,7 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
     }
 
     fun changeTabPosition(pos: Int){
-        findViewById<RtlViewPager>(R.id.container).currentItem = pos
+        findViewById<RtlViewPager>(R.id.container)!!.currentItem = pos
     }
 
     /**
