@@ -72,11 +72,11 @@ class ViewHistoryActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-        assertEquals(6, activity.findViewById<TabLayout>(R.id.tabs).tabCount)
-        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        assertEquals(6, activity.findViewById<TabLayout>(R.id.tabs)!!.tabCount)
+        activity.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(1)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(1, activity.findViewById<RtlViewPager>(R.id.container).currentItem)
+        assertEquals(1, activity.findViewById<RtlViewPager>(R.id.container)!!.currentItem)
         // the calls page: its total, then its rows
         val calls = (activity.fragmentList[1].requireView() as ViewGroup).getChildAt(1) as ListView
         assertEquals(1, calls.adapter.count)
