@@ -12,7 +12,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.ViewModelProviders
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
+import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.utils.AppStateHolder
@@ -20,11 +20,10 @@ import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
-import databinding.ActivityBinding
-import viewmodel.CreditCardWebViewModel
+import databinding.ActivityCreditCardWebViewBinding
 
 
-class CreditCardWebViewActivity : BaseActivityBottomGrid<ActivityBinding>(), ActivityContract {
+class CreditCardWebViewActivity : BaseActivityBottomGrid<ActivityCreditCardWebViewBinding>(), ActivityContract {
 
     var creditCardWebViewModel: CreditCardWebViewModel? = null
     var amount: String = ""
@@ -131,7 +130,7 @@ class CreditCardWebViewActivity : BaseActivityBottomGrid<ActivityBinding>(), Act
                     intent?.putExtra("msg", msg)
 
                     if (creditDebitObject != null) {
-                        AppStateHolder.instance.saveCreditDebitObject(creditDebitObject)
+                        app.util.RootValues.getInstance().tokenizedCard = creditDebitObject
 
                     }
                     setResult(Activity.RESULT_OK, intent)
@@ -155,7 +154,7 @@ class CreditCardWebViewActivity : BaseActivityBottomGrid<ActivityBinding>(), Act
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                CookieManager.getInstance().removeAllCookies { Logger2.log(Logger2.tag(), "Cookie removed:") }
+                CookieManager.getInstance().removeAllCookies { Logger2.log("CreditCardWebViewActivity", "Cookie removed:") }
             } else {
                 CookieManager.getInstance().removeAllCookie()
             }
@@ -196,11 +195,11 @@ class CreditCardWebViewActivity : BaseActivityBottomGrid<ActivityBinding>(), Act
             Tools.apply {
 
             if (isValidValue(DataManager.instance.userData?.msisdn)&& isValidValue(amount) && isValidValue(msidn)) {
-                if (isValidValue(DataManager.instance.parentUserData?.msisdn)) {
-                    customerMobile = DataManager.instance.parentUserData!!.msisdn!!
+                if (isValidValue(DataManager.instance.getParentUserData()?.msisdn)) {
+                    customerMobile = DataManager.instance.getParentUserData()!!.msisdn!!
                 }
-                if (isValidValue(AppStateHolder.instance.fcmId())) {
-                    fcmId = AppStateHolder.instance.fcmId()!!
+                if (isValidValue(AppStateHolder.instance.strFCMToken)) {
+                    fcmId = AppStateHolder.instance.strFCMToken
                 }
 
                 var jsonRequest = ""
@@ -213,8 +212,8 @@ class CreditCardWebViewActivity : BaseActivityBottomGrid<ActivityBinding>(), Act
                     if (isValidValue(creditDebitObject.token)) {
                         tokenizeCard = creditDebitObject.token!!
                     }
-                    if (isValidValue(DataManager.instance.parentUserData?.entityId)) {
-                        customerID = DataManager.instance.parentUserData?.entityId!!
+                    if (isValidValue(DataManager.instance.getParentUserData()?.entityId)) {
+                        customerID = DataManager.instance.getParentUserData()?.entityId!!
                     }
 
                     rawData = normalizeMsisdn(msidn) + "_" + TXN_TYPE_VALUE + "_" + amount + "_" + tokenizeCard +"_"+ customerID +"_"+ normalizeMsisdn(customerMobile)
@@ -223,7 +222,7 @@ class CreditCardWebViewActivity : BaseActivityBottomGrid<ActivityBinding>(), Act
                     rawData = normalizeMsisdn(msidn) + "_" + TXN_TYPE_VALUE + "_" + amount  +"_"+ normalizeMsisdn(customerMobile)
 
                 }
-                hashedData = hashMd5Hex(rawData)
+                hashedData = app.util.AppUtils.md5Hex(rawData)
 
                 val redirectionLink = if (Tools.checkCallMono()) "https://payments-prod.example/user/account/payment" else "http://payments.example/user/account/payment"
                 val type : String = if (DataManager.instance.userData?.type != null) {DataManager.instance.userData?.type?: ""} else {""}
@@ -251,7 +250,7 @@ class CreditCardWebViewActivity : BaseActivityBottomGrid<ActivityBinding>(), Act
                 } else
                     REDIRECTION_PARAM_MSISDN + "=" + normalizeMsisdn(msidn) + "&" + REDIRECTION_PARAM_TXNTYPE + "=" + TXN_TYPE_VALUE + "&" + REDIRECTION_PARAM_AMOUNT + "=" + amount + "&" + REDIRECTION_PARAM_CDATA + "=" + hashedData + "&" + TYPE  + "=" + type_Temp + "&" + INITIATOR_MSISDN + "=" + normalizeMsisdn(customerMobile)
 
-                Logger2.log(Logger2.tag() ,redirectionLink)
+                Logger2.log("CreditCardWebViewActivity", redirectionLink)
                 findViewById<WebView>(R.id.webView)?.postUrl(redirectionLink,jsonRequest.toByteArray())
 
             }
