@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard
 
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
+
 /**
  * widgetsList may be null or empty, and it can be reassigned or modified in place.
  */

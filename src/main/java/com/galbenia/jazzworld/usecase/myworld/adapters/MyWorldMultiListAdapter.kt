@@ -23,7 +23,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
 import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.WidgetModel
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceModel
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.appmodels.islamic.FirebaseDatesResponse

@@ -42,17 +42,17 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomAlertPopup
 import app.widgets.CustomSpacer
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
-import com.galbenia.jazzworld.presentation.dialog.LoadingDialogProgress
-import com.galbenia.jazzworld.presentation.dialog.feed_back.FeedBackPopup
-import com.galbenia.jazzworld.presentation.dialog.fulloverlay.BelriViaCompose
-import com.galbenia.jazzworld.presentation.dialog.invite_friend.InviteFriendPopup
+import com.galbenia.jazzworld.presentation.dialog.progressDialog
+import com.galbenia.jazzworld.presentation.dialog.feed_back.FeedBackPopupUi
+import com.galbenia.jazzworld.presentation.dialog.fulloverlay.BelriVia
+import com.galbenia.jazzworld.presentation.dialog.invite_friend.InviteFriendPopupUi
 import com.galbenia.jazzworld.presentation.dialog.popups.OfferDetailDialog
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.dialog.popups.alert.CustomAlertDialog as AlertDialogPopup
 import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.ConfirmationSubscribePopupUi
 import com.galbenia.jazzworld.presentation.dialog.popups.guest.GuestUserPopup
-import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupMainScreen
-import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupMainScreen
+import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupUi
+import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupUi
 import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.BalanceRechargeModel
 import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.PelviNoRechargeDialog
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.PelviNoAndRechargeDisposableStateHandler
@@ -60,9 +60,9 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_c
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.DashboardScreenLaunchStateHandler
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.DashboardScreenPopupsHandler
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.FeedbackPopupsStates as FeedBackComponents
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.InAppUpdateHandler
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.InappUpdateStateObserver as InAppUpdateHandler
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.HandleObserveLogout as LogoutHandler
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.OtpComponentsHandler
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.OtpStateAndPopupHandler as OtpComponentsHandler
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.number_switch.LorriToDialogsContents
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.selfcare.SelfCareMainContent
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechageSelection
@@ -133,7 +133,7 @@ fun DashboardRoute(
     // The loader shows while either the local flag or the view model's processing flag is true.
     // The == true form treats a null value as not processing.
     if (showProgressDialog.value || isProcessing.value == true) {
-        LoadingDialogProgress()
+        progressDialog()
     }
     showCustomSnack {
 
@@ -408,10 +408,10 @@ fun DashboardScreen(
         }
     )
 
-    FeedBackPopup(
-        show = isOpenFeedBackPopup.value,
-        setter = {isOpenFeedBackPopup.value=it},
-        onSubmitClickedListener = { expiration, category, complainText ->
+    FeedBackPopupUi(
+        isDialogEnabled = isOpenFeedBackPopup.value,
+        isOpenDialog = {isOpenFeedBackPopup.value=it},
+        onSubmitClick = { expiration, category, complainText ->
             AppLogger.log("TAG_FEED", "DashboardScreen: and  ")
             showProgressDialog.value=true
             dashboardViewModel.submitFeedback(
@@ -437,10 +437,10 @@ fun DashboardScreen(
         false
     )
 
-    InviteFriendPopup(
-        show = showInviterFriendPopup.value,
-        setter = {showInviterFriendPopup.value=it},
-        onCancelClicked = {showInviterFriendPopup.value=false}
+    InviteFriendPopupUi(
+        isDialogEnabled = showInviterFriendPopup.value,
+        isOpenDialog = {showInviterFriendPopup.value=it},
+        onBackPressed = {showInviterFriendPopup.value=false}
     ) { number, from ->
         dashboardViewModel.sendInvite(number, from,context)
         showInviterFriendPopup.value=false
@@ -609,7 +609,7 @@ fun EventsHandle(
     }
 
     if (packagesPopUpOpenCloseModel.showSuccessPopup) {
-        SuccessPopupMainScreen(
+        SuccessPopupUi(
             packagesPopUpOpenCloseModel,
             {
                 dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(showSuccessPopup = false))
@@ -622,7 +622,7 @@ fun EventsHandle(
 
     // This is always composed, and visibility comes from tryAgainData. A null tryAgainData stays
     // null after the safe-call copy.
-    TryAgainPopupMainScreen(
+    TryAgainPopupUi(
         packagesPopUpOpenCloseModel.tryAgainData,
         {
             dashboardViewModel.setPackagesPopUpState(
@@ -684,7 +684,7 @@ fun EventsHandle(
 
     // The full overlay and the bottom snackbar have separate flags, so both can be shown together.
     if (fullBottomOverlayData.showFullOverlay) {
-        BelriViaCompose(
+        BelriVia(
             fullBottomOverlayData.fullOverlayItems,
             fullBottomOverlayData.fullOverlayConfig,
             { item ->
