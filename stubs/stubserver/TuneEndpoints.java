@@ -5,14 +5,17 @@
  * from a live session (headers "msisdn" and "token" from SessionEndpoints) naming a published tune
  * sets it for the session's number and is answered with the tune's status and a token; a tune the
  * server does not hold is refused (resultCode "400"), a request without a live session with 401.
- * Signed requests get signed answers (SupportEndpoints.signing).
+ * Signed requests get signed answers (SupportEndpoints.signing). The tune list ("rbt_service/get/topten"),
+ * which QuaveRixRemoteDataSource loads, gives a live session the first ten tunes published, by code.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -65,6 +68,35 @@ public final class TuneEndpoints {
             out.add("data", data);
             return StubServer.Response.json(200, out.toString());
         });
+        // The tune list ("rbt_service/get/topten", legacy "jazzecare/1.0.0/topten"): the first ten tunes
+        // published, by code, each marked when it is the session's number's caller tune.
+        StubServer.Handler topTen = SupportEndpoints.signing(request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+                return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
+                        + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
+            }
+            Integer mine = tuneOf(s, session.msisdn);
+            JsonArray list = new JsonArray();
+            new TreeMap<>(tunes(s)).entrySet().stream().limit(10).forEach(e -> {
+                JsonObject tune = new JsonObject();
+                tune.addProperty("rbtCode", e.getKey());
+                tune.addProperty("title", e.getValue());
+                tune.addProperty("isTuneSet", e.getKey().equals(mine));
+                list.add(tune);
+            });
+            JsonObject data = new JsonObject();
+            data.add("rbt_LIST", list);
+            JsonObject out = new JsonObject();
+            out.addProperty("resultCode", "00");
+            out.addProperty("responseCode", "4000");
+            out.addProperty("msg", "success");
+            out.addProperty("responseDesc", "success");
+            out.add("data", data);
+            return StubServer.Response.json(200, out.toString());
+        });
+        s.route("POST", "/rbt_service/get/topten", topTen);
+        s.route("POST", "/1.0.0/topten", topTen);
         s.route("POST", "/rbt_service/settune", setTune);
         s.route("POST", "/rbtsettune", setTune);
     }

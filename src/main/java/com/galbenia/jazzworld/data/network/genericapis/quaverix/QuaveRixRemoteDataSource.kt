@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.util.ApiHelper
 import app.util.AppUtils
+import com.galbenia.jazzworld.shared.utils.Tools
 
 /**
  * Loads the Jazz tunes top-ten list from the network or from the local cache.
@@ -162,6 +163,9 @@ class QuaveRixRemoteDataSource @Inject constructor(val context:Context) {
 
     }
 
+
+    // The message goes to the listener's failure callback; the screen shows it in its popup.
+    private fun showPopup(listener: OnQuaveRixListListeners, message: String?) = listener.onQuaveRixListFailed(message)
 
     private fun onApiLoadFailed(error: Throwable?, listener: OnQuaveRixListListeners) {
         try {
@@ -300,7 +304,7 @@ class QuaveRixRemoteDataSource @Inject constructor(val context:Context) {
         val isNetworkConnected = AppUtils.isNetworkAvailable(context)
 
         if (isNetworkConnected) {
-            val cacheDataisCleared = AppUtils.clearCacheIfChanged(context)
+            val cacheDataisCleared = Tools.clearCacheIfVersionChanged(context)
             if (cacheDataisCleared || cacheData == null || cacheData.data == null || !cacheData.isValidTime) {
                 requestApiCall(listener, cacheData)
             } else {

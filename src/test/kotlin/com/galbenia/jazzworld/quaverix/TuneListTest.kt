@@ -1,0 +1,70 @@
+package com.galbenia.jazzworld.quaverix
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioResponse
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.network.genericapis.quaverix.OnQuaveRixListListeners
+import com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixRemoteDataSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import stubserver.TuneEndpoints
+
+/** Opening the caller tunes: the app loads the tunes the backend publishes, by code. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TuneListTest {
+
+    private val client = ApiClient.getNewApiClientInstance()
+
+    @Before
+    fun signIn() {
+        val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = "03007770303"
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), "03007770303")
+    }
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun theTuneListHasThePublishedTunes() {
+        TuneEndpoints.publish(StubServer.get(), 1802, "Evening Qawwali")
+        TuneEndpoints.publish(StubServer.get(), 1801, "Dawn Raga")
+
+        var answer: Any? = null
+        QuaveRixRemoteDataSource(ApplicationProvider.getApplicationContext()).callingForGettingQuaveRixList(
+            object : OnQuaveRixListListeners {
+                override fun onQuaveRixListSuccess(evsaVioResponse: EvsaVioResponse?) { answer = evsaVioResponse }
+                override fun onQuaveRixListFailed(errorText: String?, errorCode: String) { answer = "failed: $errorText" }
+            })
+        val end = System.currentTimeMillis() + 10_000
+        while (answer == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val list = (answer as? EvsaVioResponse ?: throw AssertionError("$answer")).data?.rbt_LIST.orEmpty()
+        assertEquals(listOf("Dawn Raga", "Evening Qawwali"), list.filter { it.rbtCode in 1801..1802 }.map { it.title })
+    }
+}
