@@ -215,6 +215,9 @@ class AppPreferences private constructor() {
     /** Whether the screen was reached from a link in a web page (a mini app's back then returns to the dashboard). */
     fun isWebClick(): Boolean = getBoolean(KEY_WEB_CLICK)
 
+    /** Whether the dashboard shown is the dynamic one (a mini app's back then returns to it). */
+    fun isDynamicDashboardEnabled(): Boolean? = getBoolean(KEY_DYNAMIC_DASHBOARD)
+
     /** Told which use case a verified PIN was for, when a screen asked for the PIN to continue its job. */
     interface PinUseListener {
         fun onVerifyPinUseMatch(usecaseType: String?)
@@ -250,6 +253,7 @@ class AppPreferences private constructor() {
         private const val KEY_PAYMENT_COMPLETED = "payment_completed"
         private const val KEY_REFRESH_REQUIRED = "refresh_required"
         private const val KEY_WEB_CLICK = "web_click"
+        private const val KEY_DYNAMIC_DASHBOARD = "dynamic_dashboard_enabled"
         private const val KEY_MY_WORLD_REQUEST_TIME = "my_world_request_time"
         private const val KEY_DASHBOARD_SYNC_TIME = "dashboard_sync_time"
         private const val KEY_LAST_UPDATE = "last_update"

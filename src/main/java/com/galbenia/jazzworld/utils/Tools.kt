@@ -306,6 +306,13 @@ object Tools {
         activity?.window?.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
+    /** Closes the soft keyboard of the screen's focused view. */
+    @JvmStatic
+    fun hideKeyboard(activity: Activity?) {
+        val view = activity?.currentFocus ?: return
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
     /**
      * Tells a user signed in with another network's number that the feature needs a Jazz number;
      * with finishScreen the screen closes when the message is dismissed. The source names the

@@ -13,24 +13,28 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Tools
-import databinding.AnalyticsKeys
-import jazztubeviewmodel.MiniAppJazzTubeWebViewModel
-import kotlinx.android.synthetic.main.activity_miniapp_jazztv_webview.*
-import listeners.ActivityContract
-import listeners.ActivityContract2
+import android.widget.FrameLayout
+import com.galbenia.jazzworld.widgets.JazzBoldTextView
+import contract.ActivityContract
+import contract.ActivityContract2
+import databinding.ActivityMiniappJazztvWebviewBinding
+import viewmodel.MiniAppWebViewModel
 
 /**
  * Same flow as the Deikho activity, but here back simply finishes when the dynamic dashboard is
  * off.
  */
-class MiniAppJazzTubeActivity : BaseActivityBottomGrid<AnalyticsKeys>(), ActivityContract, ActivityContract2 {
-    var miniAppJazzTubeWebViewModel: MiniAppJazzTubeWebViewModel? = null
+class MiniAppJazzTubeActivity : BaseActivityBottomGrid<ActivityMiniappJazztvWebviewBinding>(), ActivityContract, ActivityContract2 {
+    var miniAppJazzTubeWebViewModel: MiniAppWebViewModel? = null
+    private val webView_jazztv get() = findViewById<WebView>(R.id.webView_jazztv)
+    private val toolbar_title get() = findViewById<JazzBoldTextView>(R.id.toolbar_title)
+    private val imageWrapper get() = findViewById<FrameLayout>(R.id.imageWrapper)
 
     override fun init(savedInstanceState: Bundle?) {
-        miniAppJazzTubeWebViewModel = ViewModelProviders.of(this).get(MiniAppJazzTubeWebViewModel::class.java)
+        miniAppJazzTubeWebViewModel = ViewModelProviders.of(this).get(MiniAppWebViewModel::class.java)
         mDataBinding?.setViewModel(miniAppJazzTubeWebViewModel!!)
-        mDataBinding?.setActivityContract(this)
-        mDataBinding?.setActivityContract2(this)
+        mDataBinding?.setClickListener(this)
+        mDataBinding?.setRetryListener(this)
         settingToolbarName()
         backButtonCheck()
         loadPage()
@@ -50,7 +54,7 @@ class MiniAppJazzTubeActivity : BaseActivityBottomGrid<AnalyticsKeys>(), Activit
             webView_jazztv?.goBack()
         } else {
             // isDynamicDashboardEnabled() is asserted non-null, so a null result throws here.
-            if (AppPreferences.instance.getInstance().isDynamicDashboardEnabled()!!)
+            if (AppPreferences.getInstance().isDynamicDashboardEnabled()!!)
                 goToDynamicDashboard(0)
             else
                 finish()
@@ -83,8 +87,8 @@ class MiniAppJazzTubeActivity : BaseActivityBottomGrid<AnalyticsKeys>(), Activit
      * The spinner is set now and cleared on error or finish.
      */
     private fun loadPage() {
-        miniAppJazzTubeWebViewModel?.isLoading?.set(true)
-        Tools.instance.clearCookies()
+        miniAppJazzTubeWebViewModel?.isLoading()?.set(true)
+        Tools.clearCookies()
         webView_jazztv?.clearCache(false)
         webView_jazztv?.settings?.javaScriptCanOpenWindowsAutomatically = true
         webView_jazztv?.settings?.javaScriptEnabled = true
@@ -97,7 +101,7 @@ class MiniAppJazzTubeActivity : BaseActivityBottomGrid<AnalyticsKeys>(), Activit
                 webResourceError: WebResourceError?
             ) {
                 // Any failed resource, not only the main frame, turns the spinner off.
-                miniAppJazzTubeWebViewModel?.isLoading?.set(false)
+                miniAppJazzTubeWebViewModel?.isLoading()?.set(false)
                 super.onReceivedError(webView, webResourceRequest, webResourceError)
             }
 
@@ -112,7 +116,7 @@ class MiniAppJazzTubeActivity : BaseActivityBottomGrid<AnalyticsKeys>(), Activit
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                miniAppJazzTubeWebViewModel?.isLoading?.set(false)
+                miniAppJazzTubeWebViewModel?.isLoading()?.set(false)
                 super.onPageFinished(view, url)
             }
         }

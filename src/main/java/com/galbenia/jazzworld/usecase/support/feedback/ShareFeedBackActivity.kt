@@ -7,7 +7,6 @@ import android.widget.EditText
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import helpers.ActivityHelper
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.sharefeebback.response.GetIssuesResponse
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
@@ -15,10 +14,9 @@ import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import databinding.ActivityShareFeedbackBinding
-import contracts.ActivityContract
+import contract.ActivityContract
 import dialogs.DialogHelper
-import viewmodels.ShareFeedBackViewModel
-import callbacks.ActivityClickCallbacks
+import contract.ActivityClickCallbacks
 
 class ShareFeedBackActivity : BaseActivityBottomGrid<ActivityShareFeedbackBinding>(),
         ActivityContract, ActivityClickCallbacks {
@@ -42,8 +40,8 @@ class ShareFeedBackActivity : BaseActivityBottomGrid<ActivityShareFeedbackBindin
             binding.contract = this
 
         }
-        // This registers the activity with the view model so the view model can call back into it.
-        shareFeedBackViewModel.setActivityCallback(this)
+        // The issues list is fetched with this activity as the context its failure reports to.
+        shareFeedBackViewModel.fetchIssues(this)
         settingToolbarName()
         allObservers()
     }
@@ -64,8 +62,8 @@ class ShareFeedBackActivity : BaseActivityBottomGrid<ActivityShareFeedbackBindin
         // spinner's selectedItem is read below and would be null with no adapter. Until then a
         // network error dialog is shown instead.
         if(isFeedBackListFetchedSuccesfully()){
-            shareFeedBackViewModel.submitFeedBack(this,findViewById<EditText>(R.id.complaint_editText).text.toString().trim(),findViewById<AppCompatSpinner>(R.id.complaint_spinner).selectedItem.toString())
-            Tools.instance.hideKeyboard(this)
+            shareFeedBackViewModel.submitFeedBack(this,findViewById<EditText>(R.id.complaint_editText)?.text.toString().trim(),findViewById<AppCompatSpinner>(R.id.complaint_spinner)?.selectedItem.toString())
+            Tools.hideKeyboard(this)
         } else {
             //show network error here
             showError(getString(R.string.error_msg_network),false)
@@ -86,7 +84,7 @@ class ShareFeedBackActivity : BaseActivityBottomGrid<ActivityShareFeedbackBindin
      * Get Issues list Observer
      */
     private fun observeIssues() {
-        shareFeedBackViewModel.issues.observe(this, Observer<GetIssuesResponse> {getIssuesResponse ->
+        shareFeedBackViewModel.getIssuesResponse().observe(this, Observer<GetIssuesResponse> {getIssuesResponse ->
             try {
                 // A response with null data or a null issues list throws here, and the catch drops
                 // it silently. The spinner then stays empty and feedBackListFetched stays false,
@@ -103,7 +101,7 @@ class ShareFeedBackActivity : BaseActivityBottomGrid<ActivityShareFeedbackBindin
     private fun populateIssuesSpinner(issues: List<String>) {
         val adapter = ArrayAdapter<String>(this, R.layout.spinner_drop_down_submit_feedback, issues)
         adapter.setDropDownViewResource(R.layout.spinner_item_submit_feedback)
-        findViewById<AppCompatSpinner>(R.id.complaint_spinner).adapter = adapter
+        findViewById<AppCompatSpinner>(R.id.complaint_spinner)?.adapter = adapter
         // This flag is the only thing that lets onSubmitClick go through, and it is set only after
         // the adapter has been attached.
         feedBackListFetched = true
@@ -114,14 +112,14 @@ class ShareFeedBackActivity : BaseActivityBottomGrid<ActivityShareFeedbackBindin
      * Observing the failure response here
      */
     private fun observeErrorText() {
-        shareFeedBackViewModel.errorText.observe(this, Observer<String> { errorText ->
+        shareFeedBackViewModel.getErrorText().observe(this, Observer<String> { errorText ->
             when{
                 // The comparison is case-sensitive. Known error markers from the view model are
                 // swapped for localized strings, and any other text is shown exactly as received.
-                errorText.equals(AppConstants.instance.networkErrorText(),false) ->{
+                errorText.equals(AppConstants.errorNetwork(),false) ->{
                     showError(resources.getString(R.string.error_msg_network),false)
                 }
-                errorText.equals(AppConstants.instance.noConnectivityText(),false) ->{
+                errorText.equals(AppConstants.errorNoConnectivity(),false) ->{
                     showError(resources.getString(R.string.error_msg_no_connectivity),false)
                 }
                 else -> {
@@ -141,7 +139,7 @@ class ShareFeedBackActivity : BaseActivityBottomGrid<ActivityShareFeedbackBindin
                 true -> "0"
                 false -> "-2"
             }
-            DialogHelper.instance.showDialog(
+            DialogHelper.showPopupDialog(
                     this@ShareFeedBackActivity,
                     err, showUnHidden, object : DialogHelper.DialogButtonListener {
                 override fun CancelButtonClick() {
@@ -183,10 +181,10 @@ class ShareFeedBackActivity : BaseActivityBottomGrid<ActivityShareFeedbackBindin
      * Submit success
      */
     private fun observeSubmitResult() {
-        shareFeedBackViewModel.submitResult.observe(this, Observer<String> { submitFeedBackSuccess ->
+        shareFeedBackViewModel.getMessage().observe(this, Observer<String> { submitFeedBackSuccess ->
             try {
                 submitFeedBackSuccess?.let { feedBackSuccessString ->
-                    DialogHelper.instance.showDialog(this@ShareFeedBackActivity, feedBackSuccessString, "1", object : DialogHelper.DialogButtonListener{
+                    DialogHelper.showPopupDialog(this@ShareFeedBackActivity, feedBackSuccessString, "1", object : DialogHelper.DialogButtonListener{
                         override fun ContinueButtonClick() {
                             finish()
                         }
@@ -198,7 +196,7 @@ class ShareFeedBackActivity : BaseActivityBottomGrid<ActivityShareFeedbackBindin
                 // This runs right after the success dialog is requested, without waiting for a
                 // Continue click. Navigation to home therefore happens even when
                 // submitFeedBackSuccess is null.
-                ActivityHelper.instance.goToHome(this)
+                goToDynamicDashboard(0)
 
             } catch (all: Exception) {
             }

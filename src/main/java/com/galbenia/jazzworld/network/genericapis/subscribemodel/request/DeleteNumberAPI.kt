@@ -9,21 +9,23 @@ import com.galbenia.jazzworld.analytics.AnalyticsValues
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RequestHeadersMSA
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
+import app.util.OtpUsecaseCodes
+import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
+import com.galbenia.jazzworld.data.network.security.EncryptionServices
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.AddNumberResponse
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.LinkedAccount
 import com.galbenia.jazzworld.usecase.switchnumber.modelclass.request.DeleteNumberRequest
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
-import com.galbenia.jazzworld.utils.UseCaseIdMapper
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
-import crypto.CryptoUtils
-import locale.LanguageHelper
 import retrofit2.HttpException
 import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
@@ -39,15 +41,15 @@ object DeleteNumberAPI {
         // Offline, the request is never built. Failure is reported synchronously with the default
         // message.
         if (!Tools.isNetworkConnected(context))
-            listener.onDeleteNumberListenerFailure(AppConstants.defaultErrorMessage())
+            listener.onDeleteNumberListenerFailure(context.getString(R.string.error_msg_no_connectivity))
         else{
             // A missing msisdn is sent as an empty string instead of aborting the call.
-            var deleteNumberRequest = DeleteNumberRequest(msisdn = DataManager.instance.userData?.msisdn?:"",languageID = LanguageHelper.languageCode(context))
+            var deleteNumberRequest = DeleteNumberRequest(msisdn = DataManager.instance.userData?.msisdn?:"")
             var timeStamp = ""
 
             val requestApi = if (Tools.checkCallMono()) {
-                val requestHeaders: RequestHeadersMSA = RequestHeaderProvider.instance.buildHeaders(context)
-                requestHeaders.usecaseid = UseCaseIdMapper.toUseCaseId(VerifyPinActivity.useCaseId())
+                val requestHeaders: RequestHeadersMSA = RequestHeaderProvider.instance.getRequestHeaders(context)
+                requestHeaders.usecaseid = OtpUsecaseCodes.toOtpCode(GenerateOTPApi.REQUEST_OTP_ADD_NUMBER)
                 deleteNumberRequest.requestHeaders = requestHeaders
                 // timeStamp is kept in the outer variable because the same value must be passed to
                 // verifyResponseHash later. A fresh timestamp there would fail every check.
@@ -69,30 +71,30 @@ object DeleteNumberAPI {
 
             val apiService = ApiClient.getNewApiClientInstance().getServerAPI()
             apiService.getDeleteNumber(requestApi,deleteNumberRequest)
-                .compose(object : p_2<ResponseBody, ResponseBody> {
+                .compose(object : ObservableTransformer<ResponseBody, ResponseBody> {
                     // Schedulers are applied once for the chain, so both subscribe callbacks run
                     // on the observeOn scheduler and may touch context and listener.
-                    override fun apply(upstream: k_2<ResponseBody>): o_2<ResponseBody> =
-                        upstream.subscribeOn(a8.a_2.b())
-                            .observeOn(q7.a_2.a())
+                    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> =
+                        upstream.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                 })
                 .subscribe(
                     { result ->
                         val responseString = result.string()
-                        val responseModel = Moshi.Builder().build().adapter(AddNumberResponse::class.java).fromJson(responseString)!!
+                        val responseModel = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(AddNumberResponse::class.java).fromJson(responseString)!!
 
                         val resultCode = Tools.selectResultOrResponseCode(resultCode = responseModel.resultCode, responseCode = responseModel.responseCode)
                         val resultDesc = Tools.firstNonEmpty(responseModel.msg,responseModel.responseDesc)
                         if(Tools.checkCallMono()){
                             // On the mono path, API errors are handled before the hash check, so
                             // an error reply is never rejected as a hash mismatch.
-                            if (ApiErrorHandler.isApiError(responseModel.resultCode, responseModel.responseCode)) {
+                            if (ApiErrorHandler.shouldHandleError(responseModel.resultCode, responseModel.responseCode)) {
                                 ApiErrorHandler.handleError(context, responseModel.resultCode, responseModel.responseCode,Tools.firstNonEmpty(responseModel.msg,responseModel.responseDesc))
                                 // An empty message is passed because ApiErrorHandler has already
                                 // shown the error. Callers should not display it again.
                                 listener.onDeleteNumberListenerFailure("")
-                                LogEvents.logEventRequestAPICall(status = resultCode, usertype = AnalyticsValues.userType(), loginReason = resultDesc,
-                                    enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
+                                LogEvents.logEventRequestAPICall(resultCode, AnalyticsValues.userType(), resultDesc,
+                                    callingScreenName, AnalyticsValues.mode(), "onboarding/deletechildnumber", "ecare/1.0.0/deletenumber", "")
                                 return@subscribe
                             }
                             // The response is verified against the request's timeStamp. On
@@ -101,15 +103,15 @@ object DeleteNumberAPI {
                             if(!Tools.verifyResponseHash(responseString, timeStamp)){
                                 ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
                                 listener.onDeleteNumberListenerFailure("")
-                                LogEvents.logEventRequestAPICall(status = "444", usertype = AnalyticsValues.userType(), loginReason = ErrorCodes.defaultCode(),
-                                    enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
+                                LogEvents.logEventRequestAPICall("444", AnalyticsValues.userType(), ErrorCodes.getDefaultCode(),
+                                    callingScreenName, AnalyticsValues.mode(), "onboarding/deletechildnumber", "ecare/1.0.0/deletenumber", "")
                                 return@subscribe
                             }
                             // On the mono path the payload arrives as a JSON string in dataString
                             // and is parsed into data here. The success branch below reads only
                             // data, so without this it would stay null.
                             if(Tools.isValidValue(responseModel.dataString)) {
-                                responseModel.data = Moshi.Builder().build().adapter(LinkedAccount::class.java).fromJson(responseModel.dataString)!!
+                                responseModel.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LinkedAccount::class.java).fromJson(responseModel.dataString)!!
                             }
                         }
 
@@ -130,12 +132,12 @@ object DeleteNumberAPI {
                                 // server's code.
                                 listener.onDeleteNumberListenerSuccess("00")
                             }
-                            LogEvents.logEventRequestAPICall(status = resultCode, usertype = AnalyticsValues.userTypeTwo(), loginReason = AnalyticsValues.loginType(),
-                                enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
+                            LogEvents.logEventRequestAPICall(resultCode, AnalyticsValues.userTypeTwo(), AnalyticsValues.loginType(),
+                                callingScreenName, AnalyticsValues.mode(), "onboarding/deletechildnumber", "ecare/1.0.0/deletenumber", "")
                         } else { //Any kind of error except success
                             listener.onDeleteNumberListenerFailure(Tools.firstNonEmpty(responseModel.msg,responseModel.responseDesc))
-                            LogEvents.logEventRequestAPICall(status = resultCode, usertype = AnalyticsValues.userType(), loginReason = resultDesc,
-                                enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
+                            LogEvents.logEventRequestAPICall(resultCode, AnalyticsValues.userType(), resultDesc,
+                                callingScreenName, AnalyticsValues.mode(), "onboarding/deletechildnumber", "ecare/1.0.0/deletenumber", "")
                         }
                     },
                     {
@@ -154,8 +156,8 @@ object DeleteNumberAPI {
 
                                     if (Tools.isValidValue(errorResponse?.responseDesc))
                                         listener.onDeleteNumberListenerFailure(errorResponse?.responseDesc!!)
-                                    LogEvents.logEventRequestAPICall(status = it.code().toString(), usertype = AnalyticsValues.userType(), loginReason = errorResponse?.responseDesc,
-                                        enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
+                                    LogEvents.logEventRequestAPICall(it.code().toString(), AnalyticsValues.userType(), errorResponse?.responseDesc,
+                                        callingScreenName, AnalyticsValues.mode(), "onboarding/deletechildnumber", "ecare/1.0.0/deletenumber", "")
                                 }
                                 else if(it is HttpException){
                                     // Other HTTP failures show the network message with the status
@@ -163,20 +165,20 @@ object DeleteNumberAPI {
                                     listener.onDeleteNumberListenerFailure(
                                         context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, it.code())
                                     )
-                                    LogEvents.logEventRequestAPICall(status = it.code().toString(), usertype = AnalyticsValues.userType(), loginReason = it.message.toString(),
-                                        enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
+                                    LogEvents.logEventRequestAPICall(it.code().toString(), AnalyticsValues.userType(), it.message.toString(),
+                                        callingScreenName, AnalyticsValues.mode(), "onboarding/deletechildnumber", "ecare/1.0.0/deletenumber", "")
                                 }
                                 else {
                                     // Non-HTTP failures such as timeouts or parse errors are
                                     // logged with status "404", not a real HTTP code.
                                     listener.onDeleteNumberListenerFailure(context.getString(R.string.error_msg_network))
-                                    LogEvents.logEventRequestAPICall(status = "404", usertype = AnalyticsValues.userType(), loginReason = it.message.toString(),
-                                        enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
+                                    LogEvents.logEventRequestAPICall("404", AnalyticsValues.userType(), it.message.toString(),
+                                        callingScreenName, AnalyticsValues.mode(), "onboarding/deletechildnumber", "ecare/1.0.0/deletenumber", "")
                                 }
                             } catch (e: Exception) {
                                 listener.onDeleteNumberListenerFailure(context.getString(R.string.error_msg_network))
-                                LogEvents.logEventRequestAPICall(status = "404", usertype = AnalyticsValues.userType(), loginReason = context.getString(R.string.error_msg_network),
-                                    enteredNumber = callingScreenName, mode = AnalyticsValues.mode(), apiName = "onboarding/deletechildnumber", apiPath = "ecare/1.0.0/deletenumber", useCaseId = "")
+                                LogEvents.logEventRequestAPICall("404", AnalyticsValues.userType(), context.getString(R.string.error_msg_network),
+                                    callingScreenName, AnalyticsValues.mode(), "onboarding/deletechildnumber", "ecare/1.0.0/deletenumber", "")
                             }
                         }
                     }
@@ -203,18 +205,18 @@ object DeleteNumberAPI {
         val dataItems = result?.data?.linkedAccounts
         if(dataItems!=null && dataItems.isNotEmpty() && dataItems.size > 0){
             for(i in 0 until dataItems.size) {
-                if (Tools.isValidValue(dataItems[i].name) && dataItems[i].name!!.contains(AppConstants.identifier())) {
-                    val decryptedData = CryptoUtils.CryptoUtilsHolder.decrypt(dataItems[i].name!!,"YOUR_DECRYPTION_KEY")
+                if (Tools.isValidValue(dataItems[i].name) && dataItems[i].name!!.contains(AppConstants.encryptedMarker())) {
+                    val decryptedData = EncryptionServices.decrypt(dataItems[i].name!!, DataManager.getInstance().keyUserModel())
                     if(Tools.isValidValue(decryptedData))
                         dataItems[i].name = decryptedData
                 }
-                if (Tools.isValidValue(dataItems[i].dob) && dataItems[i].dob!!.contains(AppConstants.identifier())) {
-                    val decryptedData = CryptoUtils.CryptoUtilsHolder.decrypt(dataItems[i].dob!!,"YOUR_DECRYPTION_KEY")
+                if (Tools.isValidValue(dataItems[i].dob) && dataItems[i].dob!!.contains(AppConstants.encryptedMarker())) {
+                    val decryptedData = EncryptionServices.decrypt(dataItems[i].dob!!, DataManager.getInstance().keyUserModel())
                     if(Tools.isValidValue(decryptedData))
                         dataItems[i].dob = decryptedData
                 }
-                if (Tools.isValidValue(dataItems[i].location) && dataItems[i].location!!.contains(AppConstants.identifier())) {
-                    val decryptedData = CryptoUtils.CryptoUtilsHolder.decrypt(dataItems[i].location!!,"YOUR_DECRYPTION_KEY")
+                if (Tools.isValidValue(dataItems[i].location) && dataItems[i].location!!.contains(AppConstants.encryptedMarker())) {
+                    val decryptedData = EncryptionServices.decrypt(dataItems[i].location!!, DataManager.getInstance().keyUserModel())
                     if(Tools.isValidValue(decryptedData))
                         dataItems[i].location = decryptedData
                 }

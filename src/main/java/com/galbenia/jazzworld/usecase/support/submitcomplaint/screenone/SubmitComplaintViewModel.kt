@@ -11,8 +11,9 @@ import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
-import network.api.rest.client.ApiClient
-import io.reactivex.disposables.Disposable
+import app.util.ApiHelper
+import com.galbenia.jazzworld.data.network.ApiClient
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Loads the complaint category list for the first screen, preferring cached data and falling back
@@ -57,7 +58,7 @@ class SubmitComplaintViewModel(application: Application) : AndroidViewModel(appl
                 isLoading.set(true)
                 // The request always asks with "1"; the result reaches complaintResponse through
                 // ResponseSubscriber and errors through ErrorSubscriber.
-                subscription = ApiClient.newApiClientInstance().apiServices.getComplaintMangemnetList(ComplaintManagementRequest("1"))
+                subscription = ApiClient.getNewApiClientInstance().getServerAPI().getComplaintMangemnetList(ApiHelper.resolveEndpoint("complaint/1.0.0/getAppComplaint", "complainmanagement/appcomplaint"), ComplaintManagementRequest("1"))
                         .compose(ResponseTransformer())
                         .subscribe(ResponseSubscriber(this), ErrorSubscriber(this@SubmitComplaintViewModel, context))
 
