@@ -283,6 +283,10 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.view_complain_screens.ViewComplaintViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel.class, Boolean.TRUE);
+      keys.put(app.radio.RadioViewModel.class, Boolean.TRUE);
+      keys.put(app.names.viewmodel.AllNamesViewModel.class, Boolean.TRUE);
+      keys.put(app.faith.lansalor.LansalorMenuViewModel.class, Boolean.TRUE);
+      keys.put(faith.FaithViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }
 
