@@ -55,28 +55,28 @@ import com.galbenia.dallalia.features.audioCircle.ui.AudioCircleYourCircleScreen
 @Composable
 fun AudioCircleHomeScreen(
     model: AudioCircleViewModel = hiltViewModel(),
-    isEligible: Boolean = false,
-    onCreateRequested: () -> Unit = {},
-    onOverlayAction: () -> Unit = {},
-    onJoinDialogDismissed: () -> Unit = {},
-    onPlaceholderActionH: () -> Unit = {},
-    onPlaceholderActionI: () -> Unit = {},
-    onJoinRequested: () -> Unit = {},
-    onPrivateJoinRequested: () -> Unit = {},
-    onJoinDialogAction: () -> Unit = {},
-    onJoinFlowAction: () -> Unit = {},
-    onShowJoinDetailsAction: () -> Unit = {},
-    onCategoryTapped: (Category) -> Unit = {},
-    onCancelRequested: () -> Unit = {},
-    onCancelDialogAction: () -> Unit = {},
-    onCancelCircleRequestedA: (Int) -> Unit = {},
-    onCancelCircleRequestedB: (Int) -> Unit = {},
-    onCancelCircleRequestedC: (Int) -> Unit = {},
-    onLiveCircleNavigated: (
-        circleId: Int, circleName: String, hostUid: String,
-        isHost: Boolean, isSpeaker: Boolean, noiseLevel: String,
-        circleType: String, categoryName: String, description: String,
-        rscoCost: Int, pointsUsed: Int
+    isGuest: Boolean = false,
+    onGuestAction: () -> Unit = {},
+    onCreateAudioCircle: () -> Unit = {},
+    onNavigateToPastDiscover: () -> Unit = {},
+    onNavigateToPastYourCircles: () -> Unit = {},
+    onNavigateToScheduledDiscover: () -> Unit = {},
+    onNavigateToScheduledYourCircles: () -> Unit = {},
+    onNavigateToRsvpds: () -> Unit = {},
+    onNavigateToHappeningRightNow: () -> Unit = {},
+    onNavigateToNearYou: () -> Unit = {},
+    onNavigateToAllCategories: () -> Unit = {},
+    onCategoryClick: (Category) -> Unit = {},
+    onNotificationsClick: () -> Unit = {},
+    onNavigateToSearch: () -> Unit = {},
+    onNavigateToHostLive: (Int) -> Unit = {},
+    onNavigateToEditCircle: (Int) -> Unit = {},
+    onNavigateToJoinRequests: (Int) -> Unit = {},
+    onNavigateToLive: (
+        audioCircleId: Int, token: String, livekitUrl: String,
+        isModerator: Boolean, isCoHost: Boolean, hostName: String,
+        hostProfilePic: String, circleName: String, lastModeratorLeftAt: String,
+        hostId: Int, remainingTime: Int
     ) -> Unit = { _, _, _, _, _, _, _, _, _, _, _ -> }
 ) {
     // State flows are collected for the whole composition, so each change to the UI, join or
@@ -92,7 +92,7 @@ fun AudioCircleHomeScreen(
         // restarted on recomposition; a restart could make a navigation event be delivered twice
         // or be missed while the collector is down.
         model.navigationEvent.collect(
-            AudiCircleHomeScreenAudioCircleHomeScreenClosure18x1x1(onLiveCircleNavigated)
+            AudiCircleHomeScreenAudioCircleHomeScreenClosure18x1x1(onNavigateToLive)
         )
     }
 
@@ -103,42 +103,33 @@ fun AudioCircleHomeScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // The notification icon is wired to onCancelRequested, not to a notification handler; a
-        // rename on either side must keep this mapping in mind.
-        Header(onNotificationClick = onCancelRequested)
+        Header(onNotificationClick = onNotificationsClick)
         // HomeScreenView is driven only by feedType from uiState; every tab switch goes through
         // the ViewModel, so the selected tab survives recomposition.
         HomeScreenView(
+            model = model,
             type = uiState.feedType,
-            onCreateTapped = {
-                if (isEligible) {
-                    // Only eligible users reach the caller's create flow; for everyone else the
-                    // "Your circles" button just switches the feed to FOR_YOU.
-                    onCreateRequested()
-                } else {
-                    // Falling back to FOR_YOU means ineligible users still see their own circles
-                    // instead of getting no response on tap.
-                    model.updateCircleType(FeedType.FOR_YOU)
-                }
-            },
+            // The "Your circles" tab switches the feed to FOR_YOU.
+            onCreateTapped = { model.updateCircleType(FeedType.FOR_YOU) },
             onDiscoverModeSelected = {onDiscoverModeSelected(model)},
-            onCircleTappedB = {onCircleTappedB(model,it)},
-            onCircleTappedC = {onCircleTappedC(model,it)},
+            // Guests never reach the join flow; the tap goes to onGuestAction instead.
+            onCircleTappedB = { if (isGuest) onGuestAction() else onCircleTappedB(model,it) },
+            onCircleTappedC = { if (isGuest) onGuestAction() else onCircleTappedC(model,it) },
             onCancelCircleRequestedD = {onCancelCircleRequestedD(model,it)},
-            onOverlayAction = onOverlayAction,
-            onJoinDialogDismissed = onJoinDialogDismissed,
-            onPlaceholderActionH = onPlaceholderActionH,
-            onPlaceholderActionI = onPlaceholderActionI,
-            onJoinRequested = onJoinRequested,
-            onPrivateJoinRequested = onPrivateJoinRequested,
-            onJoinDialogAction = onJoinDialogAction,
-            onJoinFlowAction = onJoinFlowAction,
-            onShowJoinDetailsAction = onShowJoinDetailsAction,
-            onCategoryTapped = onCategoryTapped,
-            onCancelDialogAction = onCancelDialogAction,
-            onCancelCircleRequestedA = onCancelCircleRequestedA,
-            onCancelCircleRequestedB = onCancelCircleRequestedB,
-            onCancelCircleRequestedC = onCancelCircleRequestedC,
+            onOverlayAction = onCreateAudioCircle,
+            onJoinDialogDismissed = onNavigateToPastDiscover,
+            onPlaceholderActionH = onNavigateToPastYourCircles,
+            onPlaceholderActionI = onNavigateToScheduledDiscover,
+            onJoinRequested = onNavigateToScheduledYourCircles,
+            onPrivateJoinRequested = onNavigateToRsvpds,
+            onJoinDialogAction = onNavigateToHappeningRightNow,
+            onJoinFlowAction = onNavigateToNearYou,
+            onShowJoinDetailsAction = onNavigateToAllCategories,
+            onCategoryTapped = onCategoryClick,
+            onCancelDialogAction = onNavigateToSearch,
+            onCancelCircleRequestedA = onNavigateToHostLive,
+            onCancelCircleRequestedB = onNavigateToEditCircle,
+            onCancelCircleRequestedC = onNavigateToJoinRequests,
         )
     }
 
@@ -150,10 +141,10 @@ fun AudioCircleHomeScreen(
         // A null circle name becomes an empty string, so the dialog always gets a non-null title.
         JoinAudioCircleDialog(
             circleName = joinFlowState.selectedCircleName ?: "",
-            joining = joinFlowState.isJoining,
-            joinError = joinFlowState.joinError,
-            avatars = joinFlowState.selectedCircleAvatars,
-            hostPic = joinFlowState.selectedCircleHostPic,
+            isJoining = joinFlowState.isJoining,
+            errorMessage = joinFlowState.joinError,
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
             communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
             onJoin = {
                 Log.d("JoinFlow", "Join button tapped!")
@@ -195,7 +186,7 @@ fun AudioCircleHomeScreen(
         AudioCircleConfirmDialog(
             title = stringResource(R.string.cancel_circle_dialog_title),
             description = stringResource(R.string.cancel_circle_dialog_desc),
-            confirmText = stringResource(R.string.cancel_circle_confirm),
+            confirmButtonText = stringResource(R.string.cancel_circle_confirm),
             onConfirm = { model.confirmCancelCircle() },
             onDismiss = { model.dismissCancelDialog() }
         )
@@ -215,7 +206,7 @@ fun AudioCircleHomeScreen(
         AudioCircleConfirmDialog(
             title = stringResource(R.string.error_title),
             description = cancelState.errorMessage,
-            confirmText = stringResource(R.string.ok),
+            confirmButtonText = stringResource(R.string.ok),
             onConfirm = { model.clearCancelError() },
             onDismiss = { model.clearCancelError() },
             showCancelButton = false
@@ -238,7 +229,7 @@ fun AudioCircleHomeScreen(
                 message = stringResource(R.string.rsvp_request_sent),
                 type = PopupType.SUCCESS,
                 onDismiss = {},
-                icon = R.drawable.ic_success_check
+                iconRes = R.drawable.ic_success_check
             )
         }
     }
@@ -282,6 +273,7 @@ fun Header(onNotificationClick: () -> Unit = {}) {
 @Preview
 @Composable
 fun HomeScreenView(
+    model: AudioCircleViewModel = hiltViewModel(),
     type: FeedType = FeedType.DISCOVER,
     onCreateTapped: () -> Unit = {},
     onDiscoverModeSelected: () -> Unit = {},
@@ -328,11 +320,10 @@ fun HomeScreenView(
                 modifier = Modifier
                     .width(81.dp)
                     .padding(0.dp),
-                width = 30,
-                height = 50,
-                icon = painterResource(R.drawable.ic_add_black),
+                height = 30,
+                cornerRadius = 50,
+                painter = painterResource(R.drawable.ic_add_black),
                 iconTint = Color.buttonBorder,
-                iconSize = 14,
                 textColor = Color.colorGreen,
                 textStyle = dallaLiaTypography.displaySmall.copy(
                     fontFamily = Bold
@@ -350,15 +341,15 @@ fun HomeScreenView(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             Row {
-                // textColor null for the active tab lets CustomButton use its own default color;
+                // backgroundColor null for the active tab lets CustomButton use its own gradient;
                 // the inactive tab gets Color.unselected.
                 CustomButton(
                     text = stringResource(R.string.discover),
                     onClick = onDiscoverModeSelected,
                     modifier = Modifier.width(80.dp),
-                    width = 27,
-                    height = 50,
-                    textColor = if (type == FeedType.FOR_YOU) Color.unselected else null,
+                    height = 27,
+                    cornerRadius = 50,
+                    backgroundColor = if (type == FeedType.FOR_YOU) Color.unselected else null,
                     textStyle = dallaLiaTypography.headlineMedium.copy(fontSize = 14.sp),
                     contentPadding = PaddingValues(0.dp)
                 )
@@ -369,9 +360,9 @@ fun HomeScreenView(
                     text = stringResource(R.string.your_circles),
                     onClick = onCreateTapped,
                     modifier = Modifier.width(100.dp),
-                    width = 27,
-                    height = 50,
-                    textColor = if (type != FeedType.FOR_YOU) Color.unselected else null,
+                    height = 27,
+                    cornerRadius = 50,
+                    backgroundColor = if (type != FeedType.FOR_YOU) Color.unselected else null,
                     textStyle = dallaLiaTypography.headlineMedium.copy(fontSize = 14.sp),
                     contentPadding = PaddingValues(0.dp)
                 )
@@ -394,24 +385,28 @@ fun HomeScreenView(
             // The your-circles screen receives onCircleTappedC and onCancelCircleRequestedD, which
             // the home screen wires to the ViewModel; the other callbacks go to the caller.
             AudioCircleYourCircleScreen(
-                onPlaceholderActionH = onPlaceholderActionH,
-                onJoinRequested = onJoinRequested,
-                onPrivateJoinRequested = onPrivateJoinRequested,
-                onCircleTapped = onCircleTappedC,
-                onCancelCircleRequestedA = onCancelCircleRequestedA,
-                onCancelCircleRequestedB = onCancelCircleRequestedB,
-                onCancelCircleRequestedC = onCancelCircleRequestedC,
-                onCancelCircleRequested = onCancelCircleRequestedD
+                model = model,
+                onAction = onPlaceholderActionH,
+                onAction1 = onJoinRequested,
+                onAction2 = onPrivateJoinRequested,
+                onCircleClick = onCircleTappedC,
+                onIndex0 = onCancelCircleRequestedA,
+                onIndex1 = onCancelCircleRequestedB,
+                onIndex2 = onCancelCircleRequestedC,
+                onIndex3 = onCancelCircleRequestedD
             )
         } else {
             AudioCircleDiscoverScreen(
-                onJoinDialogDismissed = onJoinDialogDismissed,
-                onJoinDialogAction = onJoinDialogAction,
-                onJoinFlowAction = onJoinFlowAction,
-                onShowJoinDetailsAction = onShowJoinDetailsAction,
-                onPlaceholderActionI = onPlaceholderActionI,
-                onCategorySelected = onCategoryTapped,
-                onCircleTapped = onCircleTappedB
+                model = model,
+                onPastClick = onJoinDialogDismissed,
+                onLiveClick = onJoinDialogAction,
+                onNearYouClick = onJoinFlowAction,
+                // The discover screen hands its scheduled slot to the categories' view-all and
+                // its discover slot to the scheduled circles' view-all.
+                onScheduledClick = onShowJoinDetailsAction,
+                onDiscoverClick = onPlaceholderActionI,
+                onCategoryClick = onCategoryTapped,
+                onCircleClick = onCircleTappedB
             )
         }
     }

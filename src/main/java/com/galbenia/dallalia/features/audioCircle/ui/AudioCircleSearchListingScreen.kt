@@ -31,6 +31,7 @@ import com.galbenia.dallalia.common.components.Header
 import com.galbenia.dallalia.common.components.LoadingIndicator
 import com.galbenia.dallalia.common.components.LoadingOverlay
 import com.galbenia.dallalia.common.components.PaginationEffect
+import com.galbenia.dallalia.common.components.PastAudioCircleWidget
 import com.galbenia.dallalia.common.components.PopupType
 import com.galbenia.dallalia.common.components.SearchEmptyState
 import com.galbenia.dallalia.core.ui.theme.Color
@@ -45,23 +46,23 @@ import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearch
  *
  * Handles joining a circle through [JoinAudioCircleDialog] / [PrivateJoinAudioCircleDialog],
  * cancelling scheduled circles and the RSVP confirmation popup. Navigation to a live circle's
- * call UI is surfaced via [onNavigateToLiveCircle].
+ * call UI is surfaced via [onJoinLiveAudioCircle].
  */
 @Composable
 fun AudioCircleSearchListingScreen(
     category: AudioCircleSearchListingViewModel.Category,
     query: String,
-    onBackClick: () -> Unit,
-    onNavigateToLiveCircle: (
-        circleId: Int,
-        channelName: String,
-        circleName: String,
+    onNavigateBack: () -> Unit,
+    onJoinLiveAudioCircle: (
+        audioCircleId: Int,
+        token: String,
+        livekitUrl: String,
         isModerator: Boolean,
-        hostPic: String,
-        description: String,
-        type: String,
-        onlineCount: Int,
-        boardingPosition: Int,
+        hostName: String,
+        hostProfilePic: String,
+        circleName: String,
+        hostId: Int,
+        remainingTime: Int,
     ) -> Unit = { _, _, _, _, _, _, _, _, _ -> },
     onNavigateToJoinRequests: (circleId: Int) -> Unit = {},
     isGuest: Boolean = false,
@@ -80,17 +81,8 @@ fun AudioCircleSearchListingScreen(
     // Navigation events are one-shot, so they are collected directly here.
     LaunchedEffect(Unit) {
         // The effect is keyed on Unit and never restarts, so this collector keeps the
-        // onNavigateToLiveCircle passed at first composition for the life of the screen.
-        viewModel.navigationEvent.collect { event ->
-            when (event) {
-                is AudioCircleSearchListingViewModel.AudioCircleSearchListingNavigationEvent.NavigateToLiveCircle ->
-                    onNavigateToLiveCircle(
-                        event.circleId, event.channelName, event.circleName, event.isModerator,
-                        event.hostPic, event.description, event.type, event.onlineCount,
-                        event.boardingPosition,
-                    )
-            }
-        }
+        // onJoinLiveAudioCircle passed at first composition for the life of the screen.
+        viewModel.navigationEvent.collect(AudioCircleSearchListingScreenAudioCircleSearchListingScreenClosure5x1x1(onJoinLiveAudioCircle))
     }
 
     // The title follows the category alone, not the query.
@@ -107,7 +99,7 @@ fun AudioCircleSearchListingScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        Header(title = title, onBackClick)
+        Header(title = title, onNavigateBack)
         Spacer(Modifier.height(8.dp))
 
         when (category) {
@@ -123,10 +115,10 @@ fun AudioCircleSearchListingScreen(
                     onLoadMore = { viewModel.loadMore() },
                     itemKey = { _, item -> "live_${item.id}" },
                 ) { index, item ->
-                    AudioCircleWidget(circle = item, index = index) {
+                    AudioCircleWidget(circle = item, index = index, onClick = {
                         // Guests never reach the join flow; the tap goes to onGuestAction instead.
                         if (isGuest) onGuestAction() else viewModel.onCircleTapped(item)
-                    }
+                    })
                 }
             }
 
@@ -164,10 +156,7 @@ fun AudioCircleSearchListingScreen(
                     onLoadMore = { viewModel.loadMore() },
                     itemKey = { _, item -> "past_${item.id}" },
                 ) { _, item ->
-                    PastAudioCircleWidget(
-                        item = item,
-                        onClick = {},
-                    )
+                    PastAudioCircleWidget(data = item)
                 }
             }
         }
@@ -180,13 +169,13 @@ fun AudioCircleSearchListingScreen(
         val dialogState = joinFlowState
         JoinAudioCircleDialog(
             circleName = dialogState.selectedCircleName ?: "",
-            isLoading = dialogState.isJoining,
-            error = dialogState.joinError,
-            avatars = dialogState.selectedCircleAvatars,
-            hostPic = dialogState.selectedCircleHostPic,
+            isJoining = dialogState.isJoining,
+            errorMessage = dialogState.joinError,
+            memberAvatars = dialogState.selectedCircleAvatars,
+            hostProfilePic = dialogState.selectedCircleHostPic,
             communityProfilePic = dialogState.selectedCircleCommunityProfilePic,
-            onJoinNow = { viewModel.joinCircle() },
-            onDismissRequest = { viewModel.dismissJoinDialog() },
+            onJoin = { viewModel.joinCircle() },
+            onDismiss = { viewModel.dismissJoinDialog() },
         )
     }
 
@@ -215,10 +204,10 @@ fun AudioCircleSearchListingScreen(
     if (cancelStateNow.pendingCircleId != null && !cancelStateNow.isCanceling && cancelStateNow.errorMessage == null) {
         AudioCircleConfirmDialog(
             title = stringResource(AppResources.string.cancel_circle_dialog_title),
-            message = stringResource(AppResources.string.cancel_circle_dialog_desc),
-            confirmLabel = stringResource(AppResources.string.cancel_circle_confirm),
+            description = stringResource(AppResources.string.cancel_circle_dialog_desc),
+            confirmButtonText = stringResource(AppResources.string.cancel_circle_confirm),
             onConfirm = { viewModel.confirmCancelCircle() },
-            onDismissRequest = { viewModel.dismissCancelDialog() },
+            onDismiss = { viewModel.dismissCancelDialog() },
         )
     }
     // Covers the screen while the cancel request is in flight.
@@ -230,11 +219,11 @@ fun AudioCircleSearchListingScreen(
     if (cancelStateNow.errorMessage != null) {
         AudioCircleConfirmDialog(
             title = stringResource(AppResources.string.error_title),
-            message = cancelStateNow.errorMessage,
-            confirmLabel = stringResource(AppResources.string.ok),
+            description = cancelStateNow.errorMessage,
+            confirmButtonText = stringResource(AppResources.string.ok),
             onConfirm = { viewModel.clearCancelError() },
-            onDismissRequest = { viewModel.clearCancelError() },
-            showDismiss = false,
+            onDismiss = { viewModel.clearCancelError() },
+            showCancelButton = false,
         )
     }
 
@@ -248,7 +237,7 @@ fun AudioCircleSearchListingScreen(
                 message = stringResource(AppResources.string.rsvp_request_sent),
                 type = PopupType.SUCCESS,
                 onDismiss = {},
-                iconResId = AppResources.drawable.ic_success_check,
+                iconRes = AppResources.drawable.ic_success_check,
             )
         }
     }
@@ -272,10 +261,10 @@ private fun <T> ListingBody(
     // state is passed separately so that a page load is not started during a refresh.
     PaginationEffect(
         listState = listState,
-        hasNextPage = hasMore,
-        isLoadingNextPage = loadingMore,
-        isRefreshing = loading,
-        onLoadMore = onLoadMore,
+        hasMore = hasMore,
+        isLoadingMore = loadingMore,
+        isLoading = loading,
+        loadMore = onLoadMore,
     )
 
     // The full-screen loader appears only when nothing has loaded yet. A refresh with items
@@ -288,9 +277,9 @@ private fun <T> ListingBody(
 
         // Reached when loading has finished with no items, or when no load is running.
         list.isEmpty() -> SearchEmptyState(
-            message = "",
-            textColor = Color.textColorLight,
-            subTextColor = Color.textColorLight.copy(alpha = 0.7f),
+            searchQuery = "",
+            titleColor = Color.textColorLight,
+            subtitleColor = Color.textColorLight.copy(alpha = 0.7f),
         )
 
         else -> LazyColumn(
