@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -70,6 +71,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.SocialEndpoints
 import stubserver.StubServer
+import com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeEntryPoint
+import com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeManager
+import com.galbenia.dallalia.features.audioCircle.ui.AudioCircleHomeScreen
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import org.junit.After
 
 /** The audio-circle home's discover and your-circles tabs as screens, on the view model against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -133,8 +140,8 @@ class AudioCircleScreensTest {
         auth.invalidateTokenCache()
     }
 
-    private fun create(title: String, scheduledFor: String? = null): Int = runBlocking {
-        signIn(host)
+    private fun create(title: String, scheduledFor: String? = null, by: SocialEndpoints.Session = host): Int = runBlocking {
+        signIn(by)
         val result = CreateAudioCircleUseCase(repository)(
             CreateAudioCircleRequest(title = title, description = "", isPrivate = false, allowChat = true, scheduledStart = scheduledFor),
         )
@@ -163,6 +170,38 @@ class AudioCircleScreensTest {
         assertTrue(model.scheduledAudioCirclesUIFlow.value.data.any { it.id == scheduled })
     }
 
+    @Test
+    @Config(application = BadgeHostApp::class)
+    fun theHomeJoinsATappedLiveCircleAndHandsOnItsRoom() {
+        // another host, so the other tests' host shows on one card only
+        val live = create("Qawwali night", by = SocialEndpoints.of(StubServer.get()).signUp("Kamran Sheikh", "kamrans"))
+        signIn(listener)
+        var opened: Pair<Int, String>? = null
+        var searched = false
+        compose.setContent {
+            AudioCircleHomeScreen(
+                model = model,
+                onNavigateToSearch = { searched = true },
+                onNavigateToLive = { id, token, _, _, _, _, _, _, _, _, _ -> opened = id to token },
+            )
+        }
+        awaitUntil { compose.onAllNodes(hasText("Qawwali night")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Search").performClick()
+        assertTrue(searched)
+
+        compose.onAllNodes(hasText("Qawwali night")).onFirst().performScrollTo().performClick()
+        awaitUntil { model.joinFlowState.value.showJoinDialog }
+        compose.onNodeWithText("Join circle").performClick()
+        awaitUntil { opened != null }
+        assertEquals(live, opened!!.first)
+        assertTrue(opened!!.second.isNotBlank())
+    }
+
+    @After
+    fun idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun awaitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
@@ -172,4 +211,16 @@ class AudioCircleScreensTest {
         }
         assertTrue("timed out", done())
     }
+}
+
+/** The host app's part that the notification badge reaches through Hilt's entry points, as its component would give it. */
+class BadgeHostApp : Application(), GeneratedComponentManager<Any> {
+    private val component by lazy {
+        val manager = DallaLiaNotificationBadgeManager(this)
+        object : DallaLiaNotificationBadgeEntryPoint, GeneratedComponent {
+            override fun dallaLiaNotificationBadgeManager() = manager
+        }
+    }
+
+    override fun generatedComponent(): Any = component
 }
