@@ -48,6 +48,7 @@ class ShareFeedBackActivityTest {
 
     @After
     fun signOut() {
+        FeedbackEndpoints.issues(StubServer.get(), "1").remove("P06 dropped calls")
         client.removeUserPropertiesFromHeader()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         shadowOf(Looper.getMainLooper()).idle()
