@@ -6,7 +6,9 @@
  * sets it for the session's number and is answered with the tune's status and a token; a tune the
  * server does not hold is refused (resultCode "400"), a request without a live session with 401.
  * Signed requests get signed answers (SupportEndpoints.signing). The tune list ("rbt_service/get/topten"),
- * which QuaveRixRemoteDataSource loads, gives a live session the first ten tunes published, by code.
+ * which QuaveRixRemoteDataSource loads, gives a live session the first ten tunes published, by code; the
+ * status ("rbt_service/checkstatus", QuaveRixStatusRemoteDataSource) names the number's tune, a number with
+ * one being a subscriber.
  */
 package stubserver;
 
@@ -42,6 +44,11 @@ public final class TuneEndpoints {
     /** The code of the tune msisdn has set, or null. */
     public static Integer tuneOf(StubServer s, String msisdn) {
         return setTunes(s).get(RechargeEndpoints.local(msisdn));
+    }
+
+    /** Sets a published tune as msisdn's caller tune, as the set-tune endpoint does. */
+    public static void setTune(StubServer s, String msisdn, int rbtCode) {
+        if (tunes(s).containsKey(rbtCode)) setTunes(s).put(RechargeEndpoints.local(msisdn), rbtCode);
     }
 
     static void register(StubServer s) {
@@ -95,6 +102,31 @@ public final class TuneEndpoints {
             out.add("data", data);
             return StubServer.Response.json(200, out.toString());
         });
+        // The caller-tune status ("rbt_service/checkstatus", legacy "jazzecare/1.0.0/rbtcheckstatus"): a number
+        // that has set a tune is a subscriber, answered with its tune; any other is not a subscriber.
+        StubServer.Handler status = SupportEndpoints.signing(request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+                return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
+                        + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
+            }
+            Integer mine = tuneOf(s, session.msisdn);
+            JsonObject data = new JsonObject();
+            data.addProperty("userStatus", mine == null ? "Not A Subscriber" : "Subscriber");
+            if (mine != null) {
+                data.addProperty("rbtCode", String.valueOf(mine));
+                data.addProperty("title", tunes(s).get(mine));
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("resultCode", "00");
+            out.addProperty("responseCode", "4000");
+            out.addProperty("msg", "success");
+            out.addProperty("responseDesc", "success");
+            out.add("data", data);
+            return StubServer.Response.json(200, out.toString());
+        });
+        s.route("POST", "/rbt_service/checkstatus", status);
+        s.route("POST", "/rbtcheckstatus", status);
         s.route("POST", "/rbt_service/get/topten", topTen);
         s.route("POST", "/1.0.0/topten", topTen);
         s.route("POST", "/rbt_service/settune", setTune);

@@ -14,4 +14,10 @@ data class RbtStatusModel(
     var timeDuration: String? = null,
     var userStatus: String? = null
 
-)
+) {
+    // Set on the screen from the status (not read from the answer): whether a tune can be set, the
+    // subscribe button's text and the tune name shown.
+    var allowToSetTune: Boolean = false
+    var subscribeBtnText: String? = null
+    var tuneNameText: String? = null
+}

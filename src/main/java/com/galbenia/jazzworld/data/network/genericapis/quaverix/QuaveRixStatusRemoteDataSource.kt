@@ -25,8 +25,8 @@ import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecia
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.HttpException
 import javax.inject.Inject
 
@@ -176,7 +176,7 @@ class QuaveRixStatusRemoteDataSource @Inject constructor(val context: Context) {
                     // the success callback and logs success analytics only.
                     var dataObj: RbtStatusModel? = null
                     try {
-                        result?.getDataString()?.let {
+                        result?.dataString?.let {
                             dataObj = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(RbtStatusModel::class.java).fromJson(it)!!
                         }
                     } catch (_: Exception) {
@@ -306,7 +306,7 @@ class QuaveRixStatusRemoteDataSource @Inject constructor(val context: Context) {
     @SuppressLint("CheckResult")
     fun callingForQuaveRixStatus(listener: OnQuaveRixStatusListeners) {
         val mEndPointURLFinal =
-            ApiHelper.getEndPointURL("jazzecare/1.0.0/rbtcheckstatus", "rbt_service/checkstatus")
+            ApiHelper.resolveEndpoint("jazzecare/1.0.0/rbtcheckstatus", "rbt_service/checkstatus")
         // This single timestamp is used both to sign the request and to verify the response.
         val timeStamp = System.currentTimeMillis().toString()
         val msaRootRequest = createMsaRootRequest(timeStamp)
