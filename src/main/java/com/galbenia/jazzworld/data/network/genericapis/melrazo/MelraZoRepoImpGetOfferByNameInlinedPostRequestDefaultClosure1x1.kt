@@ -21,8 +21,8 @@ class MelraZoRepoImpGetOfferByNameInlinedPostRequestDefaultClosure1x1(private va
         url.host = apiUrl.stripHttps()
         url.protocol = URLProtocol.HTTPS
 
-        client.headers { headers->
-          headers.setCustomHeaders(apiUrl)
+        client.headers {
+          setCustomHeaders(apiUrl)
 
 
         }
