@@ -218,6 +218,9 @@ class AppPreferences private constructor() {
     /** Whether the dashboard shown is the dynamic one (a mini app's back then returns to it). */
     fun isDynamicDashboardEnabled(): Boolean? = getBoolean(KEY_DYNAMIC_DASHBOARD)
 
+    /** The flag the in-app browser clears when it opens. */
+    fun setPreferenceFlag(value: Boolean) = putBoolean(KEY_PREFERENCE_FLAG, value)
+
     /** Told which use case a verified PIN was for, when a screen asked for the PIN to continue its job. */
     interface PinUseListener {
         fun onVerifyPinUseMatch(usecaseType: String?)
@@ -254,6 +257,7 @@ class AppPreferences private constructor() {
         private const val KEY_REFRESH_REQUIRED = "refresh_required"
         private const val KEY_WEB_CLICK = "web_click"
         private const val KEY_DYNAMIC_DASHBOARD = "dynamic_dashboard_enabled"
+        private const val KEY_PREFERENCE_FLAG = "preference_flag"
         private const val KEY_MY_WORLD_REQUEST_TIME = "my_world_request_time"
         private const val KEY_DASHBOARD_SYNC_TIME = "dashboard_sync_time"
         private const val KEY_LAST_UPDATE = "last_update"

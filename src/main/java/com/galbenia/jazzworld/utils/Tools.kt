@@ -349,6 +349,13 @@ object Tools {
         webView?.resumeTimers()
     }
 
+    /** Pauses a web view and the page timers, before it is destroyed (resumeWebTimers undoes it). */
+    @JvmStatic
+    fun pauseWebTimers(webView: android.webkit.WebView?) {
+        webView?.onPause()
+        webView?.pauseTimers()
+    }
+
     /**
      * The advance (SymeBex) block for the current user: shown when the dashboard sent a SymeBex
      * configuration; eligible by app.util.isEligibleForSymeBex (prepaid, balance under the

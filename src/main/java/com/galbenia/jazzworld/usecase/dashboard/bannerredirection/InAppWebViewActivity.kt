@@ -14,22 +14,22 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.bannerredirection.InAp
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.Logger
+import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
-import contract.ClickContract
-import databinding.InAppBrowserBinding
+import contract.ActivityContract2
+import databinding.ActivityInAppBrowerBinding
 import viewmodel.InAppWebViewModel
 
-class InAppWebViewActivity : BaseActivityBottomGrid<InAppBrowserBinding>(),
-    ActivityContract, ClickContract {
+class InAppWebViewActivity : BaseActivityBottomGrid<ActivityInAppBrowerBinding>(),
+    ActivityContract, ActivityContract2 {
     // CONSTANTS
     companion object {
         // EXTRAS
         const val INAPP_OBJECT = "inApp_object"
         private fun onCookieRemoved(removed: Boolean?) {
-            Logger.log(Logger.defaultTag(), "Cookie removed:")
+            Logger2.log("InAppWebViewActivity", "Cookie removed:")
         }
 
         class PosterChromeClient : WebChromeClient() {
@@ -54,13 +54,13 @@ class InAppWebViewActivity : BaseActivityBottomGrid<InAppBrowserBinding>(),
             // WHEN ONLINE THE WEBVIEW IS SHOWN, COOKIES ARE CLEARED AND THE URL IS LOADED AGAIN,
             // SO REFRESH AND RETRY BOTH RELOAD THE PAGE FROM A FRESH COOKIE STATE.
             if (Tools.isNetworkConnected(application)) {
-                inAppWebViewModel?.error_value?.set(AppConstants.ErrorCodes.networkAvailableCode())
+                inAppWebViewModel?.error_value?.set(AppConstants.ErrorCodes.noDataMessage())
                 findViewById<View>(R.id.no_internet_message)?.visibility = View.GONE
                 findViewById<WebView>(R.id.inapp_webView)?.visibility = View.VISIBLE
                 clearCookies()
                 configureWebView()
             } else {
-                inAppWebViewModel?.error_value?.set(AppConstants.ErrorCodes.noInternetCode())
+                inAppWebViewModel?.error_value?.set(AppConstants.ErrorCodes.getNetworkErrorCode())
                 findViewById<View>(R.id.no_internet_message)?.visibility = View.VISIBLE
                 findViewById<WebView>(R.id.inapp_webView)?.visibility = View.GONE
             }
