@@ -39,11 +39,11 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.T
 import app.widgets.CustomMediumText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.presentation.ui.screens.setting.LanguageToggleButton
-import com.galbenia.jazzworld.presentation.ui.screens.setting.canSwitchLanguage
+import app.feed.LanguageOption as LanguageToggleButton
+import app.feed.checkConnectivity as canSwitchLanguage
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.presentation.utils.networkImagePainter
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents6
+import com.galbenia.jazzworld.analytics.AnalyticsEvents6
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils.PrefKeys
 import com.galbenia.jazzworld.shared.utils.Tools
@@ -163,7 +163,7 @@ fun HumBurgerDialog(
                     )
                 ) {
                     Image(
-                        painter = painterResource(id = R.drawable.ic_cross_black),
+                        painter = painterResource(id = R.drawable.ic_close),
                         contentScale = ContentScale.Crop,
                         modifier = Modifier
                             .size(scaledDp(20)),
@@ -187,7 +187,7 @@ fun HumBurgerDialog(
                 // The change-language tile is rendered as a toggle row instead of a clickable
                 // item, so onMenuItemClick is never called for it.
                 items(items = sideMenuList, itemContent = {
-                    if (ClickableConstants.CHANGE_LANGUAGE == it.identifier) {
+                    if (NavRoutes.languageSwitchIdentifier() == it.identifier) {
                         // onDisMiss is passed through, but the toggle row itself only triggers
                         // onLanguageSwitch.
                         LanguageChangeItemUi(onLanguageSwitch = onLanguageSwitch, item = it,onDisMiss)
@@ -243,10 +243,10 @@ fun LanguageChangeItemUi(
     // English. The value is read from the login-segment-id preference, and anything other than
     // "en" counts as Urdu.
     LaunchedEffect(Unit) {
-        selectedLanguage = PrefUtils.getString(
+        selectedLanguage = PrefUtils.getStringOrDefault(
             context,
-            PrefKeys.getLoginSegmentIdKey(),
-            defaultValue = "en"
+            PrefKeys.loginSegmentIdKey,
+            "en"
         ) ?: "en"
         mIsEngSelected = (selectedLanguage == "en")
     }
