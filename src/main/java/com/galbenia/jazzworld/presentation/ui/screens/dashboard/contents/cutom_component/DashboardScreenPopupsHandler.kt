@@ -30,7 +30,7 @@ fun DashboardScreenPopupsHandler(
     // dialog on the next recomposition.
     if (showHamburgerDialog.value) {
         HumBurgerDialog(
-            onPopUpDismiss = {
+            onDisMiss = {
                 showHamburgerDialog.value = false
                 if (notificationCount != "0") {
                     onNotificationCountChange("")
@@ -38,7 +38,7 @@ fun DashboardScreenPopupsHandler(
                 }
             },
             sideMenuList = sideMenuList,
-            onSideMenuItemClick = { itemMenu ->
+            onMenuItemClick = { itemMenu ->
                 // Handle non-Jazz user restriction
                 if (DataManager.getInstance().isNonJazzLogin()) {
                     // Throws if a non-Jazz login taps an item whose deeplink identifier is null;
@@ -62,7 +62,7 @@ fun DashboardScreenPopupsHandler(
                 }
             },
             onLanguageSwitch = onLanguageSwitch,
-            profileNotificationBadge = notificationCount
+            notificationCount = notificationCount
         )
     }
 }
