@@ -42,7 +42,8 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.appmodels.islamic.SehrAftarModel
 import com.galbenia.jazzworld.data.appmodels.islamic.SunRiseAndSunSetModel
-import app.ramadan.RamadanTimes
+import app.ramadan.formatAftar
+import app.ramadan.formatSehr
 import app.resources.FaithKeys
 import app.ui.common.customClickable
 import app.util.AppUtils
@@ -92,8 +93,8 @@ fun IslamicDateTimeWidget(
     // reaches the 420dp cap.
     val minBannerHeight = bannerHeight.coerceIn(220.dp, 420.dp)
 
-    val sehrTime = RamadanTimes.formatSehr(sehrAftarModel)
-    val aftarTime = RamadanTimes.formatAftar(sehrAftarModel)
+    val sehrTime = formatSehr(sehrAftarModel)
+    val aftarTime = formatAftar(sehrAftarModel)
     val shape = RoundedCornerShape(bottomStart = dp(22), bottomEnd = dp(22))
 
     // This is a minimum height, not a fixed one, so the banner grows when its content is taller.

@@ -62,7 +62,7 @@ fun WidgetNaatCarousal(list: WidgetMainResponseList?, onCarouselItemClick: (Caro
     // The height is 0.308 of the width, which is 10 less than getScreenWidthDp returns. For
     // example, 370 gives a width of 360 and a height of about 110.9 dp.
     val imageHeight = imageWidth * .308
-    val gradientColors: List<Color> = ColorListParser.instance.parseColorList(list?.deeplinkParams)
+    val gradientColors: List<Color> = ColorListParser.parseColors(list?.deeplinkParams)
     val carouselList:List<CarouselWidgetList> = list?.carouselWidgetList.orEmpty()
 
     // With no carousel items nothing is drawn at all, including the heading and the gradient band.
@@ -122,7 +122,7 @@ fun WidgetNaatCarousal(list: WidgetMainResponseList?, onCarouselItemClick: (Caro
                                     // The item id is appended so each page gets its own
                                     // description. If the id is null, only the base string
                                     // remains.
-                                    this.contentDescription = EcommerceIds.strings.carouselItemDescription() + (item?.id ?: "")
+                                    this.contentDescription = EcommerceIds.INSTANCE.mainScreenKey + (item?.id ?: "")
                                 },list = item)
                     }
                     CustomSpacer(height = 10)
