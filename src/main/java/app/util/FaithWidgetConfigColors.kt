@@ -18,5 +18,6 @@ data class FaithWidgetConfigColors(
     val dividerColor: Color = Color(0xFFD1E6DF),
     val buttonColor: Color = Color(0xFFBBDFE7),
     val imageStockColor: Color = Color(0xFF79B1BD),
-    val imageBgColor: Color = Color(0xFF93C4CE)
+    val imageBgColor: Color = Color(0xFF93C4CE),
+    val pageNoBgColor: Color = Color(0xFF93C4CE)
 )

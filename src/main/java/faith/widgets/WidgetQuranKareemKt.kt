@@ -107,7 +107,7 @@ fun WidgetQuranKareem(
     val pageNo = if (bookmarkPage.equals("-1")) lastReadPage else bookmarkPage
 
     // Get surah details from the list
-    val surahDetail = quranKareemData.surahs().find { verses != null && verses.surah_number == it.surah_number }
+    val surahDetail = quranKareemData.surahList.find { verses != null && verses.surah_number == it.surah_number }
 
     // Extract English name of the surah
     var lastReadChapterName: String? = surahDetail?.surah_name_english
