@@ -68,7 +68,7 @@ fun SimpleHtmlText(
 
 @Composable
 fun SettingContentWebRoute(identifier:String, screenName:String, onBack: () -> Unit) {
-    showCustomSnack(screen = {
+    showCustomSnack(content = {
         SettingContentWebScreen(onBack, identifier, screenName)
     })
     BackHandler(true, onBack = {
@@ -95,7 +95,7 @@ fun HtmlText(
                 Html.fromHtml(html)
             }
             this.textView.movementMethod = LinkMovementMethod.getInstance()
-            this.textView.isLinksClickable = true
+            this.textView.linksClickable = true
             this.textView.setLinkTextColor(android.graphics.Color.BLUE)
         }
     )

@@ -10,22 +10,22 @@ import com.galbenia.jazzworld.usecase.settings.settingsContent.response.Data
  */
 internal class TermsStateCollector(
     private val loadingState: MutableState<Boolean>,
-    private val dataState: MutableState<Data?>
+    private val dataState: MutableState<Data>
 ) : suspend (DataState) -> Unit {
     override suspend fun invoke(value: DataState) {
         when (value) {
-            is DataState.Loading -> loadingState.setBooleanState(true)
+            is DataState.Loading -> loadingState.value = true
 
-            is DataState.Success<*> -> {
+            is DataState.Success -> {
                 // Success is only emitted with a non-null data, so the cast assumes that shape.
-                dataState.setDataState(value.data as Data)
-                loadingState.setBooleanState(false)
+                dataState.value = value.data as Data
+                loadingState.value = false
             }
 
             is DataState.Error -> {
                 // Loading is cleared before the snackbar so the spinner never stays up behind an
                 // error.
-                loadingState.setBooleanState(false)
+                loadingState.value = false
                 setSnackStateWithDefaults(message = value.errorMessage)
             }
 

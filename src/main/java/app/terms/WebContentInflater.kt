@@ -4,16 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import viewbinding.WebContentBinding
 import kotlin.jvm.functions.Function3
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Function reference to WebContentBinding.inflate(LayoutInflater, ViewGroup?, Boolean).
-internal object WebContentInflater : FunctionReferenceImpl(
-    3,
-    WebContentBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/galbenia/jazzworld/databinding/WebContentBinding;",
-    0
-), Function3<LayoutInflater, ViewGroup?, Boolean, WebContentBinding> {
+internal object WebContentInflater : Function3<LayoutInflater, ViewGroup?, Boolean, WebContentBinding> {
     /**
      * The three arguments pass through unchanged, so the parent and attach flag keep the meaning
      * they have in the generated binding.
