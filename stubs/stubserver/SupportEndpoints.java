@@ -4,7 +4,8 @@
  * complaints a number has submitted ("complainmanagement/complain/history", mono
  * "complainthistory"), and the chat bot token ("general/get/chatbottoken", mono "getChatbotToken"),
  * one fresh token per request, kept per number; the complaint categories the back office publishes
- * ("complainmanagement/appcomplaint", mono "getAppComplaint"). Complaints are kept per number (the session of headers "msisdn"/"token" from
+ * ("complainmanagement/appcomplaint", mono "getAppComplaint"); the FAQ categories the back office
+ * publishes ("general/hash/get/app/faq", mono "jazzecare/1.0.0/getfaq"). Complaints are kept per number (the session of headers "msisdn"/"token" from
  * SessionEndpoints); a complaint is active until closeComplaint closes it. Signed requests
  * ({"requestString","requestConfig"}) are checked and answered signed: "dataString" with
  * "responseConfig" = SHA-256 of dataString, the shared salt and the request's timeStamp.
@@ -119,6 +120,19 @@ public final class SupportEndpoints {
         }
     }
 
+    /** The FAQ categories the back office publishes (state "faqs"), each with its questions. */
+    public static JsonArray faqs(StubServer s) {
+        return (JsonArray) s.state.computeIfAbsent("faqs", k -> new JsonArray());
+    }
+
+    /** Publishes a FAQ category (JSON: category_name, category_identifier, category_type, faq_list). */
+    public static void publishFaqCategory(StubServer s, String categoryJson) {
+        JsonArray all = faqs(s);
+        synchronized (all) {
+            all.add(JsonParser.parseString(categoryJson));
+        }
+    }
+
     /** Closes the complaint with this ticket, as the back office does when it is resolved. */
     public static boolean closeComplaint(StubServer s, String ticketNo) {
         for (List<Complaint> list : complaints(s).values()) {
@@ -192,6 +206,18 @@ public final class SupportEndpoints {
             data.addProperty("chatbotUlr", StubServer.url() + "chatbot/widget.js");
             return in.answer("success", data);
         };
+        StubServer.Handler faq = request -> {
+            Signed in = Signed.read(request);
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
+            JsonObject data = new JsonObject();
+            JsonArray all = faqs(s);
+            synchronized (all) {
+                data.add("faqList", all.deepCopy());
+            }
+            return in.answer("success", data);
+        };
+        s.route("POST", "/general/hash/get/app/faq", faq);
+        s.route("POST", "/jazzecare/1.0.0/getfaq", faq);
         s.route("POST", "/general/get/chatbottoken", chatbotToken);
         s.route("POST", "/getChatbotToken", chatbotToken);
         s.route("POST", "/complainmanagement/submitcomplain", submit);

@@ -26,6 +26,10 @@ object AppConfig {
     @JvmStatic
     fun settingsContentScreen(): String = "settings_content"
 
+    /** The FAQ screen's name in the overlay conditions (MessageDialog). */
+    @JvmStatic
+    fun faqsScreenKey(): String = "faqs"
+
     /** The usage-history screen's id in the overlay conditions (MessageDialog): its dashboard tile's. */
     @JvmStatic
     fun getDashboardIdentifier(): String = DashboardIdentifiers.getViewHistoryIdentifier()

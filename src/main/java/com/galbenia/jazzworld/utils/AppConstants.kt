@@ -16,6 +16,10 @@ object AppConstants {
     @JvmStatic fun errorInvalidNumber(): String = "Invalid Number"
     @JvmStatic fun noConnectivityErrorCode(): String = noInternetErrorCode
     @JvmStatic fun networkErrorCode(): String = networkErrorCode
+    @JvmStatic fun networkErrorKey(): String = networkErrorCode
+    @JvmStatic fun noConnectivityErrorKey(): String = noInternetErrorCode
+    /** Posted when the balance is too low (AppStrings.getInsufficientBalanceMessage). */
+    @JvmStatic fun lowBalanceErrorKey(): String = "insufficient_balance"
     @JvmStatic fun getNetworkErrorText(): String = networkErrorCode
     @JvmStatic fun getNoConnectivityText(): String = noInternetErrorCode
 
@@ -51,6 +55,9 @@ object AppConstants {
         @JvmStatic fun noDataMessage(): Int = ErrorValues.success
         @JvmStatic fun errorMessage(): Int = 1
         @JvmStatic fun getNetworkErrorCode(): Int = 2
+        @JvmStatic fun noError(): Int = ErrorValues.success
+        /** A search matched nothing. */
+        @JvmStatic fun noResultFound(): Int = 3
     }
 
     object ErrorValues {

@@ -32,6 +32,13 @@ object AppStrings {
     /** The error state a screen starts in: no error shown. */
     object ErrorState {
         @JvmStatic fun initialValue(): Int = 0
+
+        /** The FAQ list's states: loaded, no connection, nothing to show. */
+        object errorState {
+            @JvmStatic fun success(): Int = AppConstants.ErrorCodes.noError()
+            @JvmStatic fun networkError(): Int = AppConstants.ErrorCodes.getNetworkErrorCode()
+            @JvmStatic fun empty(): Int = AppConstants.ErrorCodes.noResultFound()
+        }
     }
 
     /** The user type of prepaid users in the user data. */

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
-import com.galbenia.jazzworld.appmodels.faq.response.DataItem
+import com.galbenia.jazzworld.data.appmodels.faq.response.DataItem
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.faqs.faqdetails.FaqsDetailsActivity
@@ -26,7 +26,6 @@ import contract.ToolbarClickListener
 import databinding.ActivityFaqsBinding
 import dialogs.DialogHelper
 import faqsui.FaqCategoryClickListener
-import faqsui.FaqsViewModel
 
 /**
  * Shows FAQ categories with search, and opens the details screen for the chosen category.
@@ -56,7 +55,7 @@ class FaqsActivity : BaseActivityBottomGrid<ActivityFaqsBinding>(), FaqCategoryC
         // The view model must exist before binding, observers and the request, since each of them
         // uses it.
         mViewModel = ViewModelProviders.of(this).get(FaqsViewModel::class.java)
-        getMDataBinding()?.let { binding ->
+        mDataBinding?.let { binding ->
             binding.setViewModel(mViewModel)
             binding.setToolbarListener(this)
             binding.setRetryListener(this)
@@ -67,7 +66,7 @@ class FaqsActivity : BaseActivityBottomGrid<ActivityFaqsBinding>(), FaqCategoryC
         // list.
         observeFaqs()
 
-        mViewModel.requestFaqs(this)
+        mViewModel.loadFaqs(this)
 
         setupToolbarTitle()
 
@@ -92,7 +91,7 @@ class FaqsActivity : BaseActivityBottomGrid<ActivityFaqsBinding>(), FaqCategoryC
     }
 
     override fun onRefereshClick(view: View) {
-        mViewModel.requestFaqs(this)
+        mViewModel.loadFaqs(this)
     }
 
     override fun onResume() {
@@ -116,7 +115,7 @@ class FaqsActivity : BaseActivityBottomGrid<ActivityFaqsBinding>(), FaqCategoryC
      * Retry and refresh both just request the FAQs again.
      */
     override fun onRetryClick(view: View) {
-        mViewModel.requestFaqs(this)
+        mViewModel.loadFaqs(this)
     }
 
     private fun observeFaqs() {
@@ -125,7 +124,7 @@ class FaqsActivity : BaseActivityBottomGrid<ActivityFaqsBinding>(), FaqCategoryC
             setupFaqsRecycler(faqs)
         }
 
-        mViewModel.getFaqsData()
+        mViewModel.getFaqs()
             .observe(this, d1)
     }
 
@@ -160,8 +159,8 @@ class FaqsActivity : BaseActivityBottomGrid<ActivityFaqsBinding>(), FaqCategoryC
             baseContext,
             this
         )
-        findViewById<RecyclerView>(R.id.faqs_main_recyclerview).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.faqs_main_recyclerview).adapter = faqsAdapter
+        findViewById<RecyclerView>(R.id.faqs_main_recyclerview)?.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.faqs_main_recyclerview)?.adapter = faqsAdapter
     }
 
     private fun setupToolbarTitle() {
@@ -173,7 +172,7 @@ class FaqsActivity : BaseActivityBottomGrid<ActivityFaqsBinding>(), FaqCategoryC
     }
 
     private fun setupSearch() {
-        findViewById<AppCompatEditText>(R.id.faqCategorySearch).addTextChangedListener(object : TextWatcher {
+        findViewById<AppCompatEditText>(R.id.faqCategorySearch)?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -188,7 +187,7 @@ class FaqsActivity : BaseActivityBottomGrid<ActivityFaqsBinding>(), FaqCategoryC
     }
 
     private fun filterFaqs(newWord: String) {
-        mViewModel.searchFaqs(newWord)
+        mViewModel.filterFaqs(newWord)
     }
 
     /**

@@ -6,20 +6,21 @@ import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import androidx.databinding.ObservableField
 
-import core.network.remote.api.ApiClient
+import app.util.ApiHelper
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.appmodels.faq.request.FaqRequest
-import com.galbenia.jazzworld.appmodels.faq.response.DataItem
+import com.galbenia.jazzworld.data.appmodels.faq.response.DataItem
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.AppStrings.ErrorState
 import com.galbenia.jazzworld.utils.NetworkUtils
-import e.b.b.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class FaqsViewModel(application: Application) : AndroidViewModel(application) {
     private val loading = ObservableField<Boolean>()
     private val errorMessage: MutableLiveData<String> = MutableLiveData()
     private val errorValue = ObservableField<Int>()
     private val faqs: MutableLiveData<List<DataItem>> = MutableLiveData()
-    lateinit var subscription: b_2
+    lateinit var subscription: Disposable
     /**
      * Starts as an empty list so filtering before the first load yields the empty state.
      */
@@ -45,8 +46,8 @@ class FaqsViewModel(application: Application) : AndroidViewModel(application) {
             loading.set(true)
             val response = "1"
             val faqRequest = FaqRequest(response)
-            subscription = ApiClient.newApiClientInstance().apiService
-                .getFAQ(faqRequest)
+            subscription = ApiClient.getNewApiClientInstance().getServerAPI()
+                .getFAQ(ApiHelper.resolveEndpoint("jazzecare/1.0.0/getfaq", "general/hash/get/app/faq"), faqRequest)
                 .compose(FaqTransformer())
                 .subscribe(
                     FaqSuccessConsumer(this),

@@ -9,19 +9,18 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.appmodels.faq.response.DataItem
-import com.galbenia.jazzworld.appmodels.faq.response.FaqListItem
+import com.galbenia.jazzworld.data.appmodels.faq.response.DataItem
+import com.galbenia.jazzworld.data.appmodels.faq.response.FaqListItem
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.faqs.FaqsActivity
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.utils.AppConstants
 import contract.ActivityContract
 import contract.ActivityContract2
-import databinding.FaqsDetailsBinding
+import databinding.ActivityFaqsDetailsBinding
 import faqlist.FaqsAdapter
-import faqlist.FaqsViewModel
 
-class FaqsDetailsActivity : BaseActivityBottomGrid<FaqsDetailsBinding>(), ActivityContract, ActivityContract2 {
+class FaqsDetailsActivity : BaseActivityBottomGrid<ActivityFaqsDetailsBinding>(), ActivityContract, ActivityContract2 {
 
     var faqObject: DataItem? = null
     var faqsAdapter: FaqsAdapter? = null
@@ -30,11 +29,11 @@ class FaqsDetailsActivity : BaseActivityBottomGrid<FaqsDetailsBinding>(), Activi
         setContentView(R.layout.activity_faqs_details)
     }
 
-    lateinit var mViewModel: FaqsViewModel
+    lateinit var mViewModel: FaqsDetailsViewModel
 
     override fun init(savedInstanceState: Bundle?) {
-        mViewModel = ViewModelProviders.of(this).get(FaqsViewModel::class.java)
-        getMDataBinding()?.also {
+        mViewModel = ViewModelProviders.of(this).get(FaqsDetailsViewModel::class.java)
+        mDataBinding?.also {
             it.setViewModel(mViewModel)
             it.setActivity(this)
             it.setClickHandler(this)
@@ -60,15 +59,15 @@ class FaqsDetailsActivity : BaseActivityBottomGrid<FaqsDetailsBinding>(), Activi
     private fun setupRecyclerView(list: List<FaqListItem?>?) {
         // The adapter is given the application-level base context, not the activity.
         faqsAdapter = FaqsAdapter(list, baseContext)
-        findViewById<RecyclerView>(R.id.faq_questions_recyclerview).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.faq_questions_recyclerview).adapter = faqsAdapter
+        findViewById<RecyclerView>(R.id.faq_questions_recyclerview)?.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.faq_questions_recyclerview)?.adapter = faqsAdapter
     }
 
     private fun loadFaqFromIntent(extras: Bundle?) {
         // A missing key or a null extras bundle leaves faqObject null, and the list shows empty
         // instead of failing.
         faqObject = if (extras != null) {
-            extras.getParcelable(FaqsActivity.faqKey())
+            extras.getParcelable(FaqsActivity.questionAnswersListKey)
         } else null
         // Pass potentially-null list
         setupRecyclerView(faqObject?.faq_list)
@@ -90,7 +89,7 @@ class FaqsDetailsActivity : BaseActivityBottomGrid<FaqsDetailsBinding>(), Activi
      * Handles filtering query by questions from list
      */
     private fun setupSearchListener() {
-        findViewById<AppCompatEditText>(R.id.faqsDetailSearch).addTextChangedListener(object : TextWatcher {
+        findViewById<AppCompatEditText>(R.id.faqsDetailSearch)?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -114,7 +113,7 @@ class FaqsDetailsActivity : BaseActivityBottomGrid<FaqsDetailsBinding>(), Activi
     private fun filterFaqs(query: String) {
         // The filter always runs over the full faq_list from the intent, never over the previously
         // filtered list, so deleting characters widens the results again.
-        val list = mViewModel.filterFaqList(query, this.faqObject?.faq_list)
+        val list = mViewModel.filterFaqs(query, this.faqObject?.faq_list)
         if (list.size > 0) {
             mViewModel.error_value.set(AppConstants.ErrorCodes.noError())
             // A fresh adapter is built for each non-empty result; on an empty result the last

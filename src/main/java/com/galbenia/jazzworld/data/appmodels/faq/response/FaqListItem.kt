@@ -1,6 +1,10 @@
 package com.galbenia.jazzworld.data.appmodels.faq.response
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** One question with its answer, and the button that may lead on (a deep link, a page or an address). */
+@Parcelize
 data class FaqListItem(
     val question: String? = null,
     val answer: String? = null,
@@ -9,4 +13,4 @@ data class FaqListItem(
     val redirection_type: String? = null,
     val redirection_url: String? = null,
     val web_url: String? = null
-)
+) : Parcelable
