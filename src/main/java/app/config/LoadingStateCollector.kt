@@ -14,7 +14,7 @@ internal class LoadingStateCollector(
         when (result) {
             DataState.Idle -> Unit
             DataState.Loading -> state.value = true
-            is DataState.Success<*> -> {
+            is DataState.Success -> {
                 state.value = false
             }
             is DataState.Error -> {

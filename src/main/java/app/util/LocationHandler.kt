@@ -67,7 +67,7 @@ fun RememberLocationHandler(
             // After the user enables location, the settings check runs again with an empty
             // onRequestGpsEnable, so a second unresolved failure is dropped rather than reopening
             // the dialog in a loop.
-            CoroutineScope(Dispatchers.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 // Short delay before checking the location settings again
                 delay(300)
                 fetchLocationWhenEnabled(
@@ -175,7 +175,7 @@ fun fetchLocationWhenEnabled(
             )
             .addOnSuccessListener {
                 Log.d("LocationHandler", "Location settings are OK, fetching last known location...")
-                CoroutineScope(Dispatchers.b()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     // Reads the last known location and resolves its country code
                     fusedLocationClient.lastLocation
                         .addOnSuccessListener { location ->
@@ -249,7 +249,7 @@ fun resolveCountryCode(
     Log.d("LocationHandler", "Resolving country code for lat=$lat, long=$lng")
     // getFromLocation blocks, so the lookup is kept off the caller's thread; onSuccess and
     // onFailure are called from that coroutine's thread, not from the main thread.
-    CoroutineScope(Dispatchers.b()).launch {
+    CoroutineScope(Dispatchers.IO).launch {
         try {
             val geocoder = Geocoder(context, Locale.getDefault())
             val addresses = geocoder.getFromLocation(lat, lng, 1)
