@@ -35,9 +35,9 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.viewComplaints.response.ComplaintsListItem
-import common.logScreenViewEvent
-import dimensions.customDp
-import dimensions.customSp
+import app.ui.common.logScreenViewEvent
+import dimens.dimensionDp as customDp
+import dimens.dimensionSp as customSp
 import app.ui.theme.ColorPalette
 import app.widgets.normalText
 
@@ -117,7 +117,7 @@ private fun ChipLabel(text: String, selected: Boolean, weight: FontWeight) {
         modifier = Modifier.fillMaxWidth(),
         textvalue = text,
         textColor = if (selected) Color.White else ColorPalette.accent(),
-        isBold = weight,
+        fontWeight = weight,
         textAlign = TextAlign.Center
     )
 }
@@ -169,7 +169,7 @@ fun ViewComplainContent(viewModel: SubmittedComplaintsViewModel) {
     val state = remember { mutableStateOf(ComplaintState.ACTIVE) }
     // The list is read from the view model on each composition, so it follows whatever tab
     // selectTab last set.
-    val list = viewModel.getComplaintsList()
+    val list = viewModel.complaintsList
 
     Column(
         modifier = Modifier
