@@ -1,33 +1,33 @@
 package faith
 
 import app.presentation.alertsetting.PrayerRamzanAlertDialog
-import analytics.logScreenViewEvent
-import analytics.logSpecificAppsFlyerEvents
-import common.ComposableUtils
+import app.ui.common.logScreenViewEvent
+import app.ui.common.LogComposeSpecificAppsFlyerEvents
+import app.dashboard.tiles.ComposableUtils
 import app.analytics.AnalyticsLogger
 import app.analytics.FaithAudioKeys
-import constants.FirebaseKeys
-import constants.ScreenNames
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import dimens.scaledDp
 import islamic.MainIslamicMainUi
-import location.EnhancedNinetyNinePopup
+import app.faith.dialogs.IslamSettingDialog
 import names.NinetyNinePopup
-import permission.PermissionDialog
-import permissions.ensurePermissions
+import app.startup.ProgressDialog
+import app.location.ensurePermissions
 import app.faith.lansalor.ResetConfirmationDialog
-import strings.faithTitle
 import lansalor.LansalorMainUiContents
 import app.ui.theme.faithBackgroundColor
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import widgets.CustomTopAppBar
-import widgets.ScreenContainer
+import app.widgets.CustomToolBarText
+import app.widgets.CustomTopBar
+import app.widgets.ScreenContainer
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 import androidx.activity.compose.BackHandler
@@ -46,6 +46,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import android.Manifest
 import android.content.Context
@@ -61,7 +62,7 @@ fun FaithMainRoute(
     // The Boolean passed back is true only when this screen was opened with the faith identifier.
     // The system back handler below and the top bar back icon both route through this same lambda.
     val onBack: () -> Unit = {
-        if (identifier == ComposableUtils.faithIdentifier()) onBottomBackNavBackPress(true) else onBottomBackNavBackPress(false)
+        if (identifier == ComposableUtils.faith()) onBottomBackNavBackPress(true) else onBottomBackNavBackPress(false)
     }
 
     ScreenContainer {
@@ -86,21 +87,21 @@ fun FaithMainScreen(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val popupsState = faithViewModel.popupsState.collectAsStateWithLifecycle().value
-    val popupsAudioState = faithViewModel.popupsAudioState.collectAsStateWithLifecycle().value
-    val selectedCarouselItem = faithViewModel.selectedCarouselItem.value
-    val ninetyNinePopupState = remember { faithViewModel.ninetyNinePopupFlow }.collectAsStateWithLifecycle()
-    val selectedSettingsModel = faithViewModel.selectedSettingsModel.collectAsStateWithLifecycle()
+    val popupsState = faithViewModel.faithSectionFlow.collectAsStateWithLifecycle().value
+    val popupsAudioState = faithViewModel.faithPopupsAudios.collectAsStateWithLifecycle().value
+    val selectedCarouselItem = faithViewModel.currentPlayingItem.collectAsStateWithLifecycle().value
+    val ninetyNinePopupState = remember { faithViewModel.getDialogFlow() }.collectAsStateWithLifecycle()
+    val selectedSettingsModel = faithViewModel.streamingState.collectAsStateWithLifecycle()
     val showPermissionDialog = remember { mutableStateOf(value = false) }
     val isPlaybackPermissionGranted = remember { mutableStateOf(value = false) }
     val faithScreenUiState = faithViewModel.uiState.collectAsStateWithLifecycle()
-    val locationsResponseState = faithViewModel.locationsFlow.collectAsStateWithLifecycle()
+    val locationsResponseState = faithViewModel.faithPopupEvents.collectAsStateWithLifecycle()
     val nsTopAttributions = remember { faithViewModel.menuFlow }.collectAsStateWithLifecycle()
     val isSheetVisible = remember { mutableStateOf(value = false) }
     // The initial value comes from the stored "showIslamSetting" flag, which defaults to true. It
     // is read only on the first composition; later changes to the stored value do not update this
     // state.
-    val nsSettingsVisibility = remember { mutableStateOf(PrefUtils.getBoolean(context, "showIslamSetting", true)) }
+    val nsSettingsVisibility = remember { mutableStateOf(PrefUtils.getBoolean2(context, "showIslamSetting", true)) }
 
 
     LaunchedEffect(selectedCarouselItem) {
@@ -111,17 +112,17 @@ fun FaithMainScreen(
         if (selectedCarouselItem != null) {
             // Find the matching streaming item when the selected item changed
             if (popupsAudioState.currentStreamingItem?.identifier != selectedCarouselItem.deeplinkIdentifier) {
-                val streamingData = faithViewModel.audioList.value?.firstOrNull {
+                val streamingData = faithViewModel.streamingList.value?.firstOrNull {
                     it.identifier == selectedCarouselItem?.deeplinkIdentifier
                 }
 
-                faithViewModel.setNinePopupState(
+                faithViewModel.setPopupState(
                     popupsAudioState
                         .copy(
                             currentStreamingItem = streamingData,
                             audioDetails = AudioStreamingDetail(
                                 currentPlayingQuranItem = selectedCarouselItem,
-                                playbackPositionId = selectedCarouselItem.id?.toInt() ?: 0
+                                currentStoryIndex = selectedCarouselItem.id?.toIntOrNull() ?: 0
                             )
                         )
                 )
@@ -130,11 +131,11 @@ fun FaithMainScreen(
                 // differs from the one already playing, so repeating the same selection does not
                 // reset the playback position.
                 if (selectedCarouselItem != popupsAudioState.audioDetails?.currentPlayingQuranItem) {
-                    faithViewModel.setNinePopupState(
+                    faithViewModel.setPopupState(
                         popupsAudioState.copy(
                             audioDetails = AudioStreamingDetail(
                                 currentPlayingQuranItem = selectedCarouselItem,
-                                playbackPositionId = selectedCarouselItem.id?.toInt() ?: 0
+                                currentStoryIndex = selectedCarouselItem.id?.toIntOrNull() ?: 0
                             )
                         )
                     )
@@ -149,11 +150,11 @@ fun FaithMainScreen(
     }
 
     if (showPermissionDialog.value) {
-        PermissionDialog()
+        ProgressDialog()
     }
 
     val playCarouselItem: (String?, CarouselWidgetList?, String?) -> Unit = { identifier, selectedItem, streamInfo ->
-        faithViewModel.playCarouselAudio(
+        faithViewModel.playAudioStreaming(
             context,
             identifier,
             selectedItem,
@@ -165,11 +166,11 @@ fun FaithMainScreen(
     // the flag is true. Both dismissal paths below clear nsSettingsVisibility, which stops it from
     // being forced open again.
     if (nsSettingsVisibility.value) {
-        faithViewModel.setFaithPopupState(faithViewModel.popupsState.value.copy(showCityDialog = true))
+        faithViewModel.setFaithPopupState(faithViewModel.faithSectionFlow.value.copy(showCityDialog = true))
         // The Unit key means the faith screen event is logged once per time this block enters
         // composition, not on every recomposition.
         LaunchedEffect(Unit) {
-            AnalyticsLogger.logEvent(ScreenNames.faith)
+            AnalyticsLogger.logEvent(AnalyticsEvents3.ShopEventNames.getFaithScreenName())
         }
     }
 
@@ -212,7 +213,7 @@ fun FaithMainScreen(
             onCarouselClicked = onCarouselClicked,
         )
 
-        EnhancedNinetyNinePopup(
+        IslamSettingDialog(
             showDialog = popupsState.showCityDialog,
             onDismiss = {
                 faithViewModel.setFaithPopupState(popupsState.copy(showCityDialog = false))
@@ -222,24 +223,24 @@ fun FaithMainScreen(
                     PrefUtils.putBoolean(context, "showIslamSetting", false)
                 }
             },
-            locationsResponse = locationsResponseState.value,
-            isRamdanEnabled = faithViewModel.isRamzanEnabled,
-            isFeaija = faithViewModel.isFaighaEnabled,
-            listItem = nsTopAttributions.value,
-            onLocationSelected = { updatedModel ->
+            response = locationsResponseState.value,
+            showCityPicker = faithViewModel.isRamzanEnabled(),
+            showFiqah = faithViewModel.isFaighaEnabled(),
+            fiqhaList = nsTopAttributions.value,
+            onDoneClick = { updatedModel ->
                 faithViewModel.setFaithPopupState(popupsState.copy(showCityDialog = false))
                 faithViewModel.saveIslamicSettings(updatedModel, context)
                 nsSettingsVisibility.value = false
                 PrefUtils.putBoolean(context, "showIslamSetting", false)
             },
-            selectedModel = selectedSettingsModel.value
+            model = selectedSettingsModel.value
         )
 
         NinetyNinePopup(
             playerState = ninetyNinePopupState.value,
             onUpdateStatePlayer = {
-                faithViewModel.setPopupState(
-                    ninetyNinePopupState.value.copy(isVisible = false)
+                faithViewModel.setNinePopupState(
+                    ninetyNinePopupState.value.copy(showPopup = false)
                 )
             }
         )
@@ -249,7 +250,7 @@ fun FaithMainScreen(
          */
         PrayerRamzanAlertDialog(
             playerState = popupsState.prayerSaherIftarAlertDialog,
-            isRamdanEnabled = faithViewModel.isRamzanEnabled,
+            isRamdanEnabled = faithViewModel.isRamzanEnabled(),
             onClick = { updatedModel ->
                 faithViewModel.setFaithPopupState(
                     popupsState.copy(
@@ -262,25 +263,25 @@ fun FaithMainScreen(
         )
 
         LansalorMainUiContents(
-            faithScreenUiState = faithScreenUiState.value,
-            viewModel = faithViewModel,
-            faithPopups = popupsState,
+            faithScreenUiState.value,
+            faithViewModel,
+            popupsState,
         )
 
         if (isSheetVisible.value) {
-            ResetConfirmationDialog(
-                onConfirm = {
+            ResetConfirmationDialog.ShowResetDialog(
+                onReset = {
                     faithViewModel.resetCounter(context)
                     isSheetVisible.value = false
                 },
-                onDismiss = { isSheetVisible.value = false },
+                onCancel = { isSheetVisible.value = false },
             )
         }
     }
     // These analytics calls sit in the composable body, so they fire on every recomposition of
     // this screen, not just once per visit.
-    logScreenViewEvent(FirebaseKeys.faithScreen)
-    logSpecificAppsFlyerEvents("af_Faith_Screen_View")
+    logScreenViewEvent(AnalyticsEvents3.ShopEventNames.getFaithScreenName())
+    "af_Faith_Screen_View".LogComposeSpecificAppsFlyerEvents()
 }
 
 
@@ -323,19 +324,19 @@ fun FaithMainUi(
     // values changes between recompositions. Inside it, carousel state is pushed to the view model
     // only while an item is set in audioDetails.
     LaunchedEffect(
-        faithViewModel.isPlaying,
-        faithViewModel.progressState,
-        faithViewModel.currentDurationValue
+        faithViewModel.isPlaying.value,
+        faithViewModel.progressFlow.value,
+        faithViewModel.currentPosition()
     ) {
 
-        val progress = faithViewModel.progressState.value
-        val playing = faithViewModel.isPlaying
-        val duration = faithViewModel.currentDurationValue
-        val name = faithViewModel.selectedCarouselItem.value?.title
+        val progress = faithViewModel.progressFlow.value
+        val playing = faithViewModel.isPlaying.value
+        val duration = faithViewModel.currentPosition()
+        val name = faithViewModel.currentPlayingItem.value?.title
         val isLoading = faithViewModel.isLoading
 
         val audioItemServiceData = faithPopupsAudio.audioDetails?.currentPlayingQuranItem
-        val audioItemVMData = faithViewModel.selectedCarouselItem.value
+        val audioItemVMData = faithViewModel.currentPlayingItem.value
 
         AppLogger.log(
             "FaithMainUi_steaming_main",
@@ -344,38 +345,38 @@ fun FaithMainUi(
 
         if (faithPopupsAudio.audioDetails?.currentPlayingQuranItem != null) {
             faithViewModel.updateCarouselState(
-                isPlaying = faithViewModel.isPlaying,
-                currentDurationValue = faithViewModel.currentDurationValue,
-                progress = faithViewModel.progressState.value,
+                isPlaying = faithViewModel.isPlaying.value,
+                currentDuration = faithViewModel.currentPosition(),
+                progress = faithViewModel.progressFlow.value,
                 isLoading = faithViewModel.isLoading,
-                selectedItem = faithViewModel.selectedCarouselItem.value
+                currentPlayingQuranItem = faithViewModel.currentPlayingItem.value
             )
 
-            val locationDataDecoded = faithViewModel.selectedCarouselItem.value
+            val locationDataDecoded = faithViewModel.currentPlayingItem.value
 
             faithViewModel.checkStreamingItem(
-                deeplinkUrl = locationDataDecoded?.deeplinkIdentifier
+                identifier = locationDataDecoded?.deeplinkIdentifier
             )
 
         }
     }
 
-    val currentIdentifier = remember { mutableStateOf(ComposableUtils.faithIdentifier()) }
+    val currentIdentifier = remember { mutableStateOf(ComposableUtils.faith()) }
     val showPermissionDialog = remember { mutableStateOf(value = false) }
 
     if (showPermissionDialog.value) {
-        PermissionDialog()
+        ProgressDialog()
     }
 
     LaunchedEffect(Unit) {
         // Both collectors share showPermissionDialog, so either flow can show or hide the
         // PermissionDialog below. collectLatest cancels the handling of an earlier emission when a
         // new one arrives.
-        faithViewModel.isPlayingFlow.collectLatest(ResultStateCollector(showPermissionDialog))
+        faithViewModel.prayerTimings.filterNotNull().collectLatest(ResultStateCollector(showPermissionDialog))
     }
 
     LaunchedEffect(Unit) {
-        faithViewModel.audioInfoFlow.collectLatest(StateVisibilityCollector(showPermissionDialog))
+        faithViewModel.hijriDateFlow.collectLatest(StateVisibilityCollector(showPermissionDialog))
     }
 
     val permissionLauncher = rememberLauncherForActivityResult(
@@ -402,7 +403,7 @@ fun FaithMainUi(
             ensurePermissions(
                 context = context,
                 permissions = arrayOf(Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK, Manifest.permission.USE_EXACT_ALARM),
-                permissionLauncher = permissionLauncher,
+                launcher = permissionLauncher,
                 onPermissionGranted = {
                     AppLogger.log("TAG_SERVICE_PERMISSION", "LaunchedEffect onPermissionGranted")
                     onPermissionMediaPlayBack(true)
@@ -414,7 +415,7 @@ fun FaithMainUi(
             ensurePermissions(
                 context = context,
                 permissions = arrayOf(Manifest.permission.USE_EXACT_ALARM),
-                permissionLauncher = permissionLauncher,
+                launcher = permissionLauncher,
                 onPermissionGranted = {
                     AppLogger.log("TAG_SERVICE_PERMISSION", "LaunchedEffect onPermissionGranted")
                     onPermissionMediaPlayBack(true)
@@ -435,15 +436,14 @@ fun FaithMainUi(
 
     Column {
 
-        CustomTopAppBar(
+        CustomTopBar(
             modifier = Modifier.padding(
                 horizontal = scaledDp(10),
                 vertical = scaledDp(3)
             ),
-            actions = {},
-            backIconImageVector = R.drawable.ic_back_black,
-            onBackPressedDispatcher = onBack,
-            title = faithTitle()
+            primaryButtonText = { CustomToolBarText(text = stringResource(R.string.faith)) },
+            primaryButtonPainter = R.drawable.ic_back_black,
+            onPrimaryButtonClicked = onBack
         )
 
         MainIslamicMainUi(

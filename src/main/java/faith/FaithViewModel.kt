@@ -411,7 +411,7 @@ class FaithViewModel @Inject constructor(
     }
 
     private val countdownState = MutableStateFlow<String?>(null)
-    internal var hijriDateFlow = MutableStateFlow<DataState>(DataState.Loading)
+    internal var hijriDateFlow = MutableStateFlow<DataState>(DataState.Idle)
     private val carouselFlow = MutableStateFlow<List<StreamingFormatedListItem>?>(emptyList())
     private val cachedStreamingList: StateFlow<List<StreamingFormatedListItem>?> = carouselFlow.asStateFlow()
     private val ayatHadeesFlow = MutableStateFlow<List<WidgetMainResponseList?>?>(null)
@@ -1649,7 +1649,7 @@ class FaithViewModel @Inject constructor(
     }
 
     fun setPopupState(faithPopups: FaithPopupsAudios) {
-        _popupEvents.value = faithPopups
+        _faithPopupsAudios.value = faithPopups
     }
 
     fun getNavigationEvents(): StateFlow<FaithPopups> = _navigationEvents

@@ -27,7 +27,7 @@ import com.google.android.gms.location.Priority
 fun ensurePermissions(
     context: Context,
     permissions: Array<String>,
-    launcher: ManagedActivityResultLauncher<Array<String>, Boolean>?,
+    launcher: ManagedActivityResultLauncher<Array<String>, *>?,
     onPermissionGranted: () -> Unit
 ) {
     // An empty array passes this loop untouched and calls onPermissionGranted at once.
