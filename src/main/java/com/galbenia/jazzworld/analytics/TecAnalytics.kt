@@ -784,6 +784,13 @@ object TecAnalytics {
         }
     }
 
+    /** An offer shown to the user from a screen (source), with whether it was subscribed from there. */
+    fun logOfferRecommendation(source: String?, offerData: OfferObject?, isSubscribed: Boolean) {
+        if (offerData == null) return
+        trackEvent("offer_recommendation", hashMapOf("source" to source, "offer_id" to offerData.offerId,
+            "offer_name" to offerData.offerName, "subscribed" to isSubscribed.toString()))
+    }
+
     /** The names some screens call trackEvent and eventsTikTok by. */
     fun logEvent(eventKey: String?, eventProperty: HashMap<String, out String?>) = trackEvent(eventKey, eventProperty)
 

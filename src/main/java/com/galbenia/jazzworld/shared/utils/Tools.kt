@@ -1032,6 +1032,9 @@ object Tools {
         return formatTwoDecimals(firstAmount - secondAmount)
     }
 
+    /** Megabytes (as text) in gigabytes, two decimals, dropping ".00"; unreadable text counts as 0. */
+    fun formatMegabytes(megabytes: String?): String = formatTwoDecimals(parseFloatSafe(megabytes) / 1024.0)
+
     /**
      * Format with two decimals, dropping ".00"
      */

@@ -61,7 +61,7 @@ import app.ui.theme.ThemeColors
 
 import dimens.Dimens
 
-import gradient.GradientColors
+import app.color.ColorListParser
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -80,7 +80,7 @@ fun OfferDetailDialog(
     val coroutineScope = rememberCoroutineScope()
     // This holds the offer's favourite flag and is later replaced by values from the favourites
     // flow. It may be null, and the card treats null as not favourite.
-    val isFavouriteOffer = remember { mutableStateOf(shopPopUpOpenCloseModel.offer?.isFavorite) }
+    val isFavouriteOffer = remember { mutableStateOf(shopPopUpOpenCloseModel.offerObject?.isFavorite) }
 
     // The launch below runs only after this collectLatest returns, which happens once the
     // favouriteOffers flow completes. It runs at once if shopViewModel or its flow is null. Keyed
@@ -160,11 +160,11 @@ fun OfferDetailDialog(
                         isOfferFavourite = isFavouriteOffer.value ?: false
                     )
                     CustomSpacer(height = 20)
-                    CardDetailContainerUi(shopPopUpOpenCloseModel.offer)
+                    CardDetailContainerUi(shopPopUpOpenCloseModel.offerObject)
                     CustomSpacer(height = 30)
                     // A null offer or a null flag makes the comparison false, so the subscribe
                     // button appears only when the flag is exactly "1".
-                    if (shopPopUpOpenCloseModel.offer?.subscribeButtonCheck.equals("1")) {
+                    if (shopPopUpOpenCloseModel.offerObject?.subscribeButtonCheck.equals("1")) {
                         RoundedGradiantButtonCustom(
                             modifier = Modifier
                                 .width(Dimens.dp(246))
@@ -187,7 +187,7 @@ fun OfferDetailDialog(
     // These two calls sit in the composable body rather than in an effect, so they run on every
     // composition of OfferDetailDialog, not just once per opening.
     TrackScreen(ShopEventNames.offerDetailScreen)
-    TecAnalytics.logOfferRecommendation(sourceForLoggingEvent, shopPopUpOpenCloseModel.offer, false)
+    TecAnalytics.logOfferRecommendation(sourceForLoggingEvent, shopPopUpOpenCloseModel.offerObject, false)
 }
 
 @Composable
@@ -197,14 +197,14 @@ fun InnerCardUi(
     isOfferFavourite: Boolean = false,
 ) {
 
-    val gradientColors = GradientColors.fromHex(
-        if (Tools.hasValue(shopPopUpOpenCloseModel.offer?.gradient)) shopPopUpOpenCloseModel.offer?.gradient else null,
+    val gradientColors = ColorListParser.parseColors(
+        if (Tools.hasValue(shopPopUpOpenCloseModel.offerObject?.gradient)) shopPopUpOpenCloseModel.offerObject?.gradient else null,
         ThemeColors.gradientStart,
         ThemeColors.gradientEnd
     )
     // A null painter means the offer has no usable swatch image, and the overlay image below is
     // skipped.
-    val imagePainter: AsyncImagePainter? = shopPopUpOpenCloseModel.offer?.swatchImage.asyncPainter()
+    val imagePainter: AsyncImagePainter? = shopPopUpOpenCloseModel.offerObject?.swatchImage.asyncPainter()
     // Brush
     val verticalGradient = Brush.linearGradient(
         colors = gradientColors
@@ -223,7 +223,7 @@ fun InnerCardUi(
     // recomputed when the same instance later receives a different offer, and because they are
     // added to remembered state, a restart would add on top of earlier sums.
     LaunchedEffect(Unit) {
-        shopPopUpOpenCloseModel.offer?.offerAttributes?.offerAttributesList?.forEach { offer ->
+        shopPopUpOpenCloseModel.offerObject?.offerAttributes?.offerAttributesList?.forEach { offer ->
             // Check for the unit name "Min" and if value is digits only
             if (offer.unit.equals("Min", ignoreCase = true)) {
                 // isDigitsOnly rejects values such as "10.5" or "-5", so those add nothing. An
@@ -375,7 +375,7 @@ fun OfferHeader(
             horizontalAlignment = Alignment.Start
         ) {
             CustomBoldText(
-                text = shopPopUpOpenCloseModel.offer?.offerName ?: "",
+                text = shopPopUpOpenCloseModel.offerObject?.offerName ?: "",
                 modifier = Modifier.padding(horizontal = Dimens.dp(10)),
                 fontSize = Dimens.sp(14),
                 color = Color.White,
@@ -386,7 +386,7 @@ fun OfferHeader(
                 verticalAlignment = Alignment.Bottom
             ) {
                 CustomBoldText(
-                    text = "Rs. " + Tools.formatNumber(shopPopUpOpenCloseModel.offer?.price),
+                    text = "Rs. " + Tools.formatNumber(shopPopUpOpenCloseModel.offerObject?.price),
                     color = Color.White,
                     fontSize = 27.sp,
 
@@ -395,7 +395,7 @@ fun OfferHeader(
                 CustomSpacer(width = 5)
 
                 customNormalText(
-                    text = shopPopUpOpenCloseModel.offer?.priceTaxLabel ?: "",
+                    text = shopPopUpOpenCloseModel.offerObject?.priceTaxLabel ?: "",
                     color = Color.White
                 )
             }
@@ -414,7 +414,7 @@ fun OfferHeader(
 
             ) {
                 customNormalText(
-                    text = stringResource(id = R.string.validity) + (shopPopUpOpenCloseModel.offer?.validityValue ?: "") + " ",
+                    text = stringResource(id = R.string.validity) + (shopPopUpOpenCloseModel.offerObject?.validityValue ?: "") + " ",
                     color = Color.White,
                     fontSizeSp = Dimens.sp(8),
                     textAlign = TextAlign.Start
@@ -423,7 +423,7 @@ fun OfferHeader(
 
                 // When the icon is hidden, the spacer keeps the row height close to what the 20 dp
                 // icon would give.
-                if (shopPopUpOpenCloseModel.showFavourite) {
+                if (shopPopUpOpenCloseModel.showFavouriteIcon) {
                     Icon(
                         painter = painterResource(id = favouriteIcon(isOfferFavourite)),
                         contentDescription = null,

@@ -14,7 +14,7 @@ import events.OfferDetailEvent
  * @param isFavouriteOffer State tracking whether the offer is marked as favourite.
  */
 internal class OfferDetailDialogOfferDetailDialogClosure1x1(
-    private val isFavouriteOffer: MutableState<Boolean>
+    private val isFavouriteOffer: MutableState<Boolean?>
 ) : suspend (OfferDetailEvent) -> Unit {
     /**
      * Loading and Error events change nothing; only Success touches the favourite state.
@@ -25,7 +25,7 @@ internal class OfferDetailDialogOfferDetailDialogClosure1x1(
             is OfferDetailEvent.Success -> {
                 // Flips the stored flag only on Success, so a failed or still-loading request
                 // leaves the star as it was. A null stored value throws here.
-                isFavouriteOffer.setOfferFavourite(!isFavouriteOffer.getOfferFavourite()!!)
+                isFavouriteOffer.value = !isFavouriteOffer.value!!
             }
             is OfferDetailEvent.Error -> {
             }

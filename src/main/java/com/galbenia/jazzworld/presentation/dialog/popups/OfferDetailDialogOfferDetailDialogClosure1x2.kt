@@ -21,6 +21,6 @@ internal class OfferDetailDialogOfferDetailDialogClosure1x2(
     override suspend fun invoke(scope: CoroutineScope) {
         // Logs the offer even when it is null, since the popup data is passed through without a
         // check.
-        TecAnalytics.logViewItem(shopPopUpOpenCloseModel.offer)
+        TecAnalytics.logViewItem(shopPopUpOpenCloseModel.offerObject)
     }
 }

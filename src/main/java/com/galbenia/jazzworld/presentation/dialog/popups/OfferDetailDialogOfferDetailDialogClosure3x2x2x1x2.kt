@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
  * @param shopPopUpOpenCloseModel The offer data associated with the popup.
  */
 internal class OfferDetailDialogOfferDetailDialogClosure3x2x2x1x2(
-    private val onSubscribeClicked: (OfferObject?) -> Unit,
+    private val onSubscribeClicked: (OfferObject) -> Unit,
     private val shopPopUpOpenCloseModel: PopUpData
 ) : () -> Unit {
     /**
@@ -18,6 +18,6 @@ internal class OfferDetailDialogOfferDetailDialogClosure3x2x2x1x2(
     override fun invoke() {
         // Passes the offer as it stands, possibly null, so the handler must cope with a missing
         // offer.
-        onSubscribeClicked(shopPopUpOpenCloseModel.offer)
+        shopPopUpOpenCloseModel.offerObject?.let(onSubscribeClicked)
     }
 }

@@ -11,17 +11,17 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
  */
 internal class OfferDetailDialogOfferHeaderClosure1x1x2x1(
     private val shopPopUpOpenCloseModel: PopUpData,
-    private val onFavoriteClicked: (OfferObject?, Boolean) -> Unit
+    private val onFavoriteClicked: (OfferObject, Boolean) -> Unit
 ) : () -> Unit {
     override fun invoke() {
         // Skips the callback entirely without an offer. With one, a null isFavorite still throws
         // at the double-bang.
-        if (shopPopUpOpenCloseModel.offer != null) {
+        if (shopPopUpOpenCloseModel.offerObject != null) {
             // Sends the flag already inverted, e.g. favourite true becomes false, so the handler
             // gets the requested new state.
             onFavoriteClicked(
-                shopPopUpOpenCloseModel.offer,
-                !shopPopUpOpenCloseModel.offer?.isFavorite!!
+                shopPopUpOpenCloseModel.offerObject!!,
+                !shopPopUpOpenCloseModel.offerObject?.isFavorite!!
             )
         }
     }

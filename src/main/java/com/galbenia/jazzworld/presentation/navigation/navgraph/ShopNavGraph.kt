@@ -38,13 +38,13 @@ fun carousalClickEvent(
     // cancels it, so it may finish after the screen is gone.
     CoroutineScope(Dispatchers.IO).launch {
         try {
-            LogEvents.logSixFieldEvent(
-                titleName = titleName,
-                widgetId = widgetId,
+            LogEvents.logCardWidget(
+                cardTitle = titleName,
+                widgetID = widgetId,
                 widgetType = widgetType,
                 widgetHeading = widgetHeading,
                 redirectionType = redirectionType,
-                userCase = userCase
+                screenType = userCase
             )
 
         } catch (e: Exception) {

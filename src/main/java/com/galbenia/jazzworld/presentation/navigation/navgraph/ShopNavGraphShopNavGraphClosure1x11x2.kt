@@ -1,13 +1,13 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
-import destinations.Destinations
+import navigation.NavRoutes
 
 /**
  * Moves to the redirect destination without popping, so back returns to the current screen.
  */
 internal class ShopNavGraphShopNavGraphClosure1x11x2(private val navController: NavHostController): () -> Unit {
     override fun invoke(){
-        navController.navigate(Destinations.Redirect.route())
+        navController.navigate(NavRoutes.RouteHolder.instance.route())
     }
 }

@@ -33,21 +33,21 @@ internal class ShopNavGraphShopNavGraphClosure1x15(
             hiltViewModel(parentBackStackEntry)
         } ?: hiltViewModel()
         ShopPackagesScreen(
-            shopViewModel = shopViewModel,
-            initialTabFromBackStack = initialTabFromBackStack,
-            popBackResetAction = ShopNavGraphShopNavGraphClosure1x15x1(
+            viewModel = shopViewModel,
+            title = initialTabFromBackStack,
+            onBackClick = ShopNavGraphShopNavGraphClosure1x15x1(
                 navController,
                 onBottomBackNavBackPress
             ),
-            navigate = ShopNavGraphShopNavGraphClosure1x15x2(navController),
-            backPressEnabledAction = remember(onBottomBackNavBackPress) {
+            onHomeClick = ShopNavGraphShopNavGraphClosure1x15x2(navController),
+            onSheetDismiss = remember(onBottomBackNavBackPress) {
                 { onBottomBackNavBackPress(true) }
             },
-            rechargeAction = {
+            onRechargeNow = {
                 // Set result before navigating
                 navController.previousBackStackEntry?.savedStateHandle?.set("show_Recharge", true)
 
-                shopViewModel.navigateToScreen(
+                shopViewModel.navigateToRoute(
                     navController,
                     NavRoutes.packagesRoute()
                 )

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop
 
 import androidx.compose.runtime.State
-import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
+import uievents.ShopEvent
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.shared.utils.Tools
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class OfferSubscribeCollector(
     private val shopViewModel: ShopViewModel,
     private val popUpState: State<PopUpData>
-) : FlowCollector<OfferObject> {
-    override suspend fun emit(value: OfferObject) {
+) : FlowCollector<ShopEvent> {
+    override suspend fun emit(value: ShopEvent) {
         // Offers without an id are skipped silently.
-        if (Tools.hasValue(value.offerId)) {
+        if (value is ShopEvent.Offer && Tools.hasValue(value.offer.offerId)) {
             // Starts from the current pop-up data and overrides only the cancel and buy flags, the
             // offer and the title.
-            shopViewModel.showPopUp(getPopUpModel(popUpState).copy(showCancelButton = true, buyButton = true, dataObject = value, title = "subscribe"))
+            shopViewModel.setShopPopUpUpdateModel(readPopUpModel(popUpState).copy(isShowConfirmationPopupForPackages = true, offerObject = value.offer, actionType = "subscribe"))
         }
     }
 }

@@ -71,16 +71,16 @@ fun ShopMainCardListUi(
             if (data.carouselWidgetList != null) {
                 // widgetHeading is force-unwrapped, so a carousel widget with a null heading
                 // throws during composition.
-                ShopMainCardDashboard(
-                    carouselData = data.carouselWidgetList!!,
+                ShopMainCarousalCard(
+                    shopCarousalList = data.carouselWidgetList!!,
                     onClickViewAll = {
                         onClickViewAll(data)
                     },
-                    cardTitle = data.widgetHeading!!,
-                    onCarouselItemClick = {
+                    widgetHeading = data.widgetHeading!!,
+                    onCarousalClick = {
                         onCarousalClick(it, data.widgetHeading, data.widgetType.toString())
                     },
-                    saleTag = saleTag
+                    model = saleTag
                 )
             }
         }

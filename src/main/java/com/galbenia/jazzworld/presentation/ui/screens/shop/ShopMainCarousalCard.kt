@@ -29,16 +29,15 @@ import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.data.appmodels.shop.CarouselWidget
 import com.galbenia.jazzworld.data.appmodels.shop.ShopSaleTagModel
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSemiMediumText
-import com.galbenia.jazzworld.presentation.components.widgets.customRounded
+import com.galbenia.jazzworld.presentation.components.RoundedText
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.liveupdates.circularDotsIndicators
 import com.galbenia.jazzworld.presentation.utils.clickableModifier
-import com.galbenia.jazzworld.presentation.utils.loadPainter
+import com.galbenia.jazzworld.presentation.utils.asyncPainter
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 
 import dimens.Dimens
-import fonts.FontSizes
-import colors.ColorListProvider
+import app.color.ColorListParser
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +61,7 @@ fun ShopMainCarousalCard(shopCarousalList: List<CarouselWidget>, widgetHeading: 
 
         CustomSemiMediumText(
             text = widgetHeading,
-            fontSize = FontSizes.fontSp16
+            fontSize = Dimens.scaledSp(16)
         )
         Spacer(modifier = Modifier.height(Dimens.dimenDp(10)))
 
@@ -102,7 +101,7 @@ fun ShopMainCarousalCard(shopCarousalList: List<CarouselWidget>, widgetHeading: 
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start,
                         ) {
-                            circularDotsIndicators(listSize = pageCount, pagerState = pagerState)
+                            circularDotsIndicators(pageCount = pageCount, pagerState = pagerState)
                         }
                         // CIRCULAR INDICATORS Ends
                     }
@@ -135,7 +134,7 @@ private fun ShopMainCarousalItem(widget: CarouselWidget, onCarousalClick: (Carou
         horizontalAlignment = Alignment.Start
     ) {
         // Image Starts
-        loadPainter(widget.mainImage)?.let {
+        widget.mainImage.asyncPainter()?.let {
             Image(
                 painter =it ,
                 contentDescription = widget.title,
@@ -160,7 +159,7 @@ fun SaleTag(model: ShopSaleTagModel?, modifier: Modifier) {
             // Text colour falls back to white when the value is missing or not a known colour.
             val textColor = if (Tools.hasValue(it.tagTextColor))
                 it.tagTextColor?.let { color ->
-                    ColorListProvider.GradientColors.colorOrDefault(
+                    ColorListParser.parseColorOrDefault(
                         color,
                         Color.White
                     )
@@ -170,22 +169,21 @@ fun SaleTag(model: ShopSaleTagModel?, modifier: Modifier) {
             // text colour.
             val saleColor =
                 if (Tools.hasValue(it.tagBgcolor)) it.tagBgcolor?.let { color ->
-                    ColorListProvider.GradientColors.colorOrDefault(
+                    ColorListParser.parseColorOrDefault(
                         color,
                         ThemeColors.accentColor()
                     )
                 } ?: ThemeColors.accentColor()
                 else ThemeColors.accentColor()
 
-            customRounded(modifier = modifier
+            RoundedText(modifier = modifier
                 .offset(90.dp, (-12).dp)
                 .width(Dimens.dimenDp(47))
                 .wrapContentHeight(),
                 text = it.tagText ?: "",
-                textColor = textColor,
+                color = textColor,
                 fontSize = Dimens.dimenSp(10),
-                cornerRadius = radius,
-                bkgColor = saleColor)
+                colorsList = listOf(saleColor, saleColor))
         }
     }
     // Sale Tag Ends
@@ -199,8 +197,6 @@ private fun logEvent(title: String) {
         // The logging job runs in a fresh scope on the IO dispatcher, not in the effect's scope,
         // so leaving the composition does not cancel a log that has already started.
         val log = CoroutineScope(Dispatchers.IO)
-        log.launch {
-            logEventTask(title)
-        }
+        log.launch(block = ShopMainCarousalCardLogEventClosure1x1x1(title))
     }
 }

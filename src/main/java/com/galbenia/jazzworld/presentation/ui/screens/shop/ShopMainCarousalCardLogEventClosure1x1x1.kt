@@ -21,12 +21,13 @@ internal class ShopMainCarousalCardLogEventClosure1x1x1(
             val id = AppState.stateHolder.widgetModel?.widgetId
             val widgetType = AppState.stateHolder.widgetModel?.widgetType
             val widgetHeading = AppState.stateHolder.widgetModel?.widgetHeading
-            LogEvents.logNamedFieldsEvent(
-                type,
+            LogEvents.logCardWidget(
                 title,
                 id,
                 widgetType,
-                widgetHeading
+                widgetHeading,
+                null,
+                type
             )
         } catch (e: Exception) {
             // A missing exception message is logged as an empty string.

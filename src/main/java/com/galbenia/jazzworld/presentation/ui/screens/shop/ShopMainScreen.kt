@@ -31,8 +31,8 @@ import app.startup.LoadingDialog
 import com.galbenia.jazzworld.presentation.dialog.popups.OfferDetailDialog
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.ConfirmationSubscribePopupUi
-import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupMainScreen
-import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupMainScreen
+import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupUi
+import app.balance.model.TryAgainPopupUi
 import com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popups.ServiceDetailDialog
 import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import app.util.AppLogger
@@ -154,9 +154,9 @@ fun ShopMainContent(
 
         ShopMainCardListUi(
             modifier = Modifier.fillMaxWidth(),
-            shopCardList = getCarouselList(carouselList),
-            onCarousalViewAllClicked = onCarousalViewAllClicked,
-            onCarousalClicked = onCarousalClicked
+            shopCardListData = getCarouselList(carouselList),
+            onClickViewAll = onCarousalViewAllClicked,
+            onCarousalClick = onCarousalClicked
         )
     }
 
@@ -181,20 +181,20 @@ fun EventsHandle(
 
     shopPopUpOpenCloseModel.let { popupModel ->
 
-        if (popupModel.confirmationPopupOutSide) {
+        if (popupModel.isShowConfirmationPopupForPackages) {
             ConfirmationSubscribePopupUi(
-                popUpModel = popupModel,
-                onDismiss = {
+                popUpOfferObjectData = popupModel,
+                onDismissRequest = {
                     shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
-                            confirmationPopupOutSide = false
+                            isShowConfirmationPopupForPackages = false
                         )
                     )
                 },
-                onYesAction = { _ ->
+                onConfirmRequest = { _ ->
                     shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
-                            confirmationPopupOutSide = false
+                            isShowConfirmationPopupForPackages = false
                         )
                     )
                     shopViewModel.onBuyClick(
@@ -205,21 +205,21 @@ fun EventsHandle(
                 )
         }
 
-        if (popupModel.confirmationPopup) {
+        if (popupModel.isShowConfirmationPopupForServices) {
             ConfirmationSubscribePopupUi(
-                isSubscribePopup = true,
-                popUpModel = popupModel,
-                onDismiss = {
+                isServiceSubscription = true,
+                popUpOfferObjectData = popupModel,
+                onDismissRequest = {
                     shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
-                            confirmationPopup = false
+                            isShowConfirmationPopupForServices = false
                         )
                     )
                 },
-                onYesAction = {
+                onConfirmRequest = {
                     shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
-                            confirmationPopup = false
+                            isShowConfirmationPopupForServices = false
                         )
                     )
                     onGenerateOTP(GenerateOTPApi.REQUEST_OTP_VAS_SUB_OFFERS)
@@ -227,46 +227,46 @@ fun EventsHandle(
             )
         }
 
-        if (popupModel.successPopup) {
-            SuccessPopupMainScreen(
-                popupModel = popupModel,
-                onDismiss = {
+        if (popupModel.isShowSuccessDialogPopup) {
+            SuccessPopupUi(
+                shopPopUpOpenCloseModel = popupModel,
+                onDismissRequest = {
                     shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
-                            successPopup = false
+                            isShowSuccessDialogPopup = false
                         )
                     )
                 },
-                onManageSubscriptions = {
+                onSuccessRequest = {
                     shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
-                            successPopup = false
+                            isShowSuccessDialogPopup = false
                         )
                     )
                 }
             )
         }
 
-        TryAgainPopupMainScreen(
-            popupState = popupModel.tryAgainPopup,
-            onDismiss = {
+        TryAgainPopupUi(
+            popupData = popupModel.tryAgainPopUpData,
+            firstAction = {
                 shopViewModel.setShopPopUpUpdateModel(
                     popupModel.copy(
-                        tryAgainPopup = popupModel.tryAgainPopup?.copy(
-                            shouldShow = false
+                        tryAgainPopUpData = popupModel.tryAgainPopUpData?.copy(
+                            showTryAgainPopup = false
                         )
                     )
                 )
             },
-            onRetry = {
+            secondAction = {
                 shopViewModel.setShopPopUpUpdateModel(
                     popupModel.copy(
-                        tryAgainPopup = popupModel.tryAgainPopup?.copy(
-                            shouldShow = false
+                        tryAgainPopUpData = popupModel.tryAgainPopUpData?.copy(
+                            showTryAgainPopup = false
                         )
                     )
                 )
-                if (shopPopUpOpenCloseModel.isDirectSubscription) {
+                if (shopPopUpOpenCloseModel.isPackageOrServiceSuccess) {
                     // A direct subscription retries the subscribe call itself; any other retry
                     // restarts the OTP step for a subscription.
                     shopViewModel.onBuyClick(
@@ -276,7 +276,7 @@ fun EventsHandle(
             }
         )
 
-        if (popupModel.offerDetailsDialog) {
+        if (popupModel.isShowPackageDetailPopup) {
 
             // The scope is tied to the offer dialog being in composition, so a launched
             // offer-click job is cancelled when offerDetailsDialog turns false.
@@ -290,17 +290,17 @@ fun EventsHandle(
                 onSubscribeClicked = {
                     shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
-                            confirmationPopupOutSide = true,
-                            offerDetailsDialog = false,
+                            isShowConfirmationPopupForPackages = true,
+                            isShowPackageDetailPopup = false,
                             offerObject = it,
-                            type = "subscribe"
+                            actionType = "subscribe"
                         )
                     )
                 },
                 onDismissRequest = {
                     shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
-                            offerDetailsDialog = false
+                            isShowPackageDetailPopup = false
                         )
                     )
                 },
@@ -319,22 +319,22 @@ fun EventsHandle(
             )
         }
 
-        if (popupModel.serviceDetailsDialog) {
-            ServiceDetailDialog(popupModel.serviceDetailsData, onDismiss = {
+        if (popupModel.isShowServiceDetailPopup) {
+            ServiceDetailDialog(popupModel.offerObject, onDismiss = {
                 shopViewModel.setShopPopUpUpdateModel(
                     popupModel.copy(
-                        serviceDetailsDialog = false
+                        isShowServiceDetailPopup = false
                     )
                 )
-            }, onSubscribeClick = { subscribeType, offerObject ->
+            }, onSubScribeEvent = { subscribeType, offerObject ->
                 if (subscribeType) {
                     AppLogger.i("TAG_SERVICES", "EventsHandle: Shop Screen: ")
                     shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
-                            confirmationPopup = true,
-                            serviceDetailsDialog = false,
+                            isShowConfirmationPopupForServices = true,
+                            isShowServiceDetailPopup = false,
                             offerObject = offerObject,
-                            type = "subscribe",
+                            actionType = "subscribe",
                         )
                     )
                     // The confirmation popup is opened and the OTP is requested in the same click,
@@ -343,9 +343,9 @@ fun EventsHandle(
                 } else {
                     shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
-                            serviceDetailsDialog = false,
+                            isShowServiceDetailPopup = false,
                             offerObject = offerObject,
-                            type = "unsubscribe",
+                            actionType = "unsubscribe",
                         )
                     )
                     onGenerateOTP(GenerateOTPApi.REQUEST_OTP_VAS_UNSUB_OFFERS)
@@ -356,14 +356,14 @@ fun EventsHandle(
     }
     // A null overlay item gives an empty message; the snackbar is still shown while isVisible() is
     // true.
-    if (fullBottomOverlayData.isVisible()) {
+    if (fullBottomOverlayData.isShowBottomOverlayPopup) {
         showSnackBar(
-            message = fullBottomOverlayData.bottomOverlayItem()?.descriptionText ?: "",
+            message = fullBottomOverlayData.bottomOverlayListItem?.descriptionText ?: "",
             customBgColor = ThemeColors.snackBarColor(),
             onDismiss = {
                 shopViewModel.updateFullBottomOverlay(
                     fullBottomOverlayData.copy(
-                        showBottomOverlay = false
+                        isShowBottomOverlayPopup = false
                     )
                 )
             },
@@ -380,8 +380,8 @@ internal fun setOpenFilterDialog(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-private fun getCarouselList(state: State<List<CarouselWidget>>): List<CarouselWidget> {
-    return state.value
+private fun getCarouselList(state: State<List<Any>>): List<WidgetMainResponse> {
+    return state.value.filterIsInstance<WidgetMainResponse>()
 }
 
 internal fun readPopUpModel(state: State<PopUpData>): PopUpData {

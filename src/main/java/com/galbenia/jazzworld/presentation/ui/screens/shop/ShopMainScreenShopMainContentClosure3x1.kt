@@ -3,32 +3,33 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop
 import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import app.ui.theme.ThemeColors
-import events.OfferDetailEvent
+import uievents.ShopEvent
 
 // Toggles the progress dialog for each event and shows a snack bar on error.
 internal class ShopMainScreenShopMainContentClosure3x1(
     private val showProgressDialog: MutableState<Boolean>
-) : suspend (OfferDetailEvent) -> Unit {
+) : suspend (ShopEvent) -> Unit {
     /**
      * Every terminal event clears the progress dialog. Only Loading sets it, so a missing terminal
      * event leaves it shown.
      */
-    override suspend fun invoke(event: OfferDetailEvent) {
+    override suspend fun invoke(event: ShopEvent) {
         when(event) {
-            is OfferDetailEvent.Loading ->  {
-                showProgressDialog.setShowProgressDialog(true)
+            is ShopEvent.Loading ->  {
+                setShowProgressDialog(showProgressDialog, true)
             }
-            is OfferDetailEvent.Success -> {
-                showProgressDialog.setShowProgressDialog(false)
+            is ShopEvent.Empty -> {
+                setShowProgressDialog(showProgressDialog, false)
             }
-            is OfferDetailEvent.Error -> {
-                showProgressDialog.setShowProgressDialog(false)
+            is ShopEvent.Text -> {
+                setShowProgressDialog(showProgressDialog, false)
                 // The error message is shown as given, after the dialog is hidden.
                 onSnackAction(
                     message = event.message,
                     backgroundColor = ThemeColors.snackBarColor()
                 )
             }
+            else -> setShowProgressDialog(showProgressDialog, false)
         }
     }
 }

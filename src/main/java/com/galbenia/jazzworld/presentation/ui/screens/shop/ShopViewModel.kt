@@ -53,6 +53,12 @@ import utils.PreferenceStore
 import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.Tools
 import java.util.Locale
+import androidx.navigation.NavHostController
+import app.analytics.Analytics
+import belrivia.OverlayDisplayState
+import events.OfferDetailEvent
+import com.galbenia.jazzworld.data.network.genericapis.OfferDetailsApi
+import com.galbenia.jazzworld.network.genericapis.offerdetails.response.OfferDetailsResponse
 
 class ShopViewModel(
     internal val shopWidgetCarousalRepository: ShopCarousalRemoteDataSource,
@@ -973,6 +979,60 @@ class ShopViewModel(
             }
         }
     }
+
+    // ── Shop main screen ───────────────────────────────────────────────────────
+
+    private val _fullBottomOverlay = MutableStateFlow(OverlayDisplayState())
+
+    fun getFullBottomOverlayData(): StateFlow<OverlayDisplayState> = _fullBottomOverlay
+
+    fun updateFullBottomOverlay(overlayDisplayState: OverlayDisplayState) {
+        _fullBottomOverlay.value = overlayDisplayState
+    }
+
+    fun logScreenView(context: Context, screenName: String) {
+        AppLogger.log("TAG_SHOP_ITEM", "logScreenView: $screenName ${context.packageName}")
+        Analytics.logScreenView(screenName)
+    }
+
+    // A widget's deeplink identifier names the destination it opens; one the graph does not hold is logged and dropped.
+    fun handleDeeplink(navController: NavHostController, deeplinkIdentifier: String?) {
+        if (!Tools.hasValue(deeplinkIdentifier)) return
+        try {
+            navigateToRoute(navController, deeplinkIdentifier!!)
+        } catch (e: IllegalArgumentException) {
+            AppLogger.error("TAG_SHOP_ITEM", "handleDeeplink: ${e.message}")
+        }
+    }
+
+    // Fetches the offer a carousel card names; the screen's subscribe collector opens its pop-up.
+    fun fetchOfferDetail(navController: NavHostController, context: Context, offerId: String, callingScreen: String) {
+        AppLogger.debug("TAG_SHOP_ITEM", "fetchOfferDetail: $offerId from ${navController.currentDestination?.route}")
+        viewModelScope.launch(Dispatchers.IO) {
+            _widgetCarouselEvents.emit(ShopEvent.Loading)
+            OfferDetailsApi.requestOfferDetails(context, offerId, callingScreen, object : OfferDetailsApi.OnOfferDetailsListener {
+                override fun onOfferDetailsListenerSuccess(result: OfferDetailsResponse?) {
+                    viewModelScope.launch(Dispatchers.IO) {
+                        _widgetCarouselEvents.emit(ShopEvent.Empty(""))
+                        result?.data?.let { _subscribeEvents.emit(ShopEvent.Offer(it)) }
+                    }
+                }
+
+                override fun onOfferDetailsListenerFailure(errorCode: String) {
+                    viewModelScope.launch(Dispatchers.IO) { _widgetCarouselEvents.emit(ShopEvent.Text(errorCode)) }
+                }
+            })
+        }
+    }
+
+    // Toggles the offer in the number's favourites (onFavoriteToggled stores it) and tells the open detail dialog.
+    fun updateOffer(context: Context, offer: OfferObject, index: Int, type: String, isFavorite: Boolean) {
+        AppLogger.log("TAG_SHOP_ITEM", "updateOffer: $index $type")
+        onFavoriteToggled(context, offer, isFavorite)
+        viewModelScope.launch { favouriteOffers.emit(OfferDetailEvent.Success) }
+    }
+
+    val favouriteOffers = MutableSharedFlow<OfferDetailEvent>()
 
     override fun onCleared() {
         super.onCleared()

@@ -68,6 +68,9 @@ data class OfferObject(
     var autoRenew: String? = null
     var autoRenewDescription: String? = null
     var discountedPrice: String? = null
+    /** The detail card's colours (comma-separated hex) and image. */
+    var gradient: String? = null
+    var swatchImage: String? = null
     /** The success popup's own package title and the balance left after the purchase, when the server sends them. */
     var packageTitle: String? = null
     var remainingBalance: String? = null

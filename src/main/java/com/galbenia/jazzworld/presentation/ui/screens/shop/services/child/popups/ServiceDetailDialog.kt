@@ -43,7 +43,7 @@ import app.ui.theme.ThemeColors
 import com.galbenia.jazzworld.R
 import kotlinx.coroutines.launch
 import dimens.Dimens
-import gradients.ColorListProvider
+import app.color.ColorListParser
 
 /**
  * A dialog composable that displays detailed information about a specific service offer.
@@ -60,7 +60,7 @@ fun ServiceDetailDialog(
         // A gradient without a value (per Tools.hasValue) is passed as null, so colorsFor uses the
         // theme start and end colors instead.
         val colors = if (Tools.hasValue(data?.gradient)) data?.gradient else null
-        ColorListProvider.GradientColors.colorsFor(
+        ColorListParser.parseColors(
             colors,
             ThemeColors.gradientStart(), ThemeColors.gradientEnd()
         )

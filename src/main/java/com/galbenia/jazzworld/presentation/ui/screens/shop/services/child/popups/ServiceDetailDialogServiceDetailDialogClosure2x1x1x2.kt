@@ -8,7 +8,8 @@ import androidx.compose.ui.res.painterResource
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.utils.modifierClickable
-import com.galbenia.jazzworld.presentation.utils.modifierPadding
+import androidx.compose.foundation.layout.padding
+import dimens.Dimens
 
 internal class ServiceDetailDialogServiceDetailDialogClosure2x1x1x2(
     private val onDismiss: () -> Unit
@@ -17,7 +18,7 @@ internal class ServiceDetailDialogServiceDetailDialogClosure2x1x1x2(
     override fun invoke() {
         // The click handler is applied before the padding, so the padded area around the icon is
         // also tappable.
-        val modifier = Modifier.modifierClickable { onDismiss.invoke() }.modifierPadding()
+        val modifier = Modifier.modifierClickable { onDismiss.invoke() }.padding(Dimens.dp(10))
         Icon(
             painter = painterResource(R.drawable.ic_back_black),
             contentDescription = "back",
