@@ -1,0 +1,141 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import androidx.navigation.navArgument
+import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopMainScreenRoute
+import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.galbenia.jazzworld.utils.AppPreferences
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import navigation.NavRoutes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.ShopEndpoints
+import stubserver.StubServer
+import java.time.Duration
+
+/**
+ * The shop tab's main screen lists the carousel widgets the server publishes; a tapped card opens the shop
+ * route its deeplink names (the packages screen). The destinations are set up as ShopNavGraph sets them
+ * (the graph itself waits for its other-network destination).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShopMainScreenTest {
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<HiltHostActivity>()
+
+    private val client = ApiClient.getNewApiClientInstance()
+    private val msisdn = "03001112288"
+
+    @Before
+    fun signIn() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        AppPreferences.getInstance().setProdApiType("msa")
+    }
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        AppPreferences.getInstance().setProdApiType(null)
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    private fun await(what: String, probe: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            if (probe()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun theShopListsItsWidgetsAndACardOpensTheRouteItNames() {
+        val server = StubServer.get()
+        val widget = ShopEndpoints.publishCarouselWidget(server, "carousel")
+        widget.addProperty("widgetHeading", "Weekly deals")
+        val card = JsonObject()
+        card.addProperty("title", "Deal of the week")
+        card.addProperty("mainImage", StubServer.start() + "images/deal.png")
+        card.addProperty("deeplinkIdentifier", NavRoutes.favoritesRoute() + "/weekly")
+        widget.add("carouselWidgetList", JsonArray().apply { add(card) })
+
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = TopLevelDestination.SHOP.route) {
+                navigation(route = TopLevelDestination.SHOP.route, startDestination = NavRoutes.shopRoute()) {
+                    composable(NavRoutes.shopRoute()) { entry ->
+                        val parent = remember(entry) { nav.getBackStackEntry(TopLevelDestination.SHOP.route) }
+                        val viewModel: ShopViewModel = hiltViewModel(parent)
+                        ShopMainScreenRoute(
+                            viewModel = viewModel,
+                            onClickViewAll = { viewModel.handleDeeplink(nav, it.deeplinkIdentifier) },
+                            onCarousalClick = { card, _, _ -> viewModel.handleDeeplink(nav, card.deeplinkIdentifier) },
+                            onBackClicked = { }
+                        )
+                    }
+                    composable(
+                        route = "${NavRoutes.favoritesRoute()}/{${NavRoutes.argumentKey()}}",
+                        arguments = listOf(navArgument(NavRoutes.argumentKey()) { type = NavType.StringType }),
+                        content = ShopNavGraphShopNavGraphClosure1x7(nav) { }
+                    )
+                }
+            }
+        }
+        await("the shop's widgets") { compose.onAllNodes(hasText("Weekly deals")).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNode(hasContentDescription("Deal of the week")).performClick()
+        await("the favourites packages route") { nav.currentBackStackEntry?.destination?.route?.startsWith(NavRoutes.favoritesRoute()) == true }
+        assertEquals("weekly", nav.currentBackStackEntry?.arguments?.getString(NavRoutes.argumentKey()))
+    }
+}
