@@ -102,7 +102,7 @@ fun NavGraphBuilder.shopNavGraph(
                         viewModel.fetchOfferDetail(
                             navController,
                             context,
-                            carousalWidget.deeplinkIdentifier
+                            carousalWidget.deeplinkIdentifier.orEmpty()
                                 .substringAfter("_"),
                                 NavRoutes.shopRoute()
                         )
