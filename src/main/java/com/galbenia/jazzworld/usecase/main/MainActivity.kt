@@ -4,6 +4,11 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.appmodels.switchnumber.request.SwitchNumberRequest
+import com.galbenia.jazzworld.appmodels.switchnumber.request.response.SwitchNumberResponse
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.genericapis.switch_number.OnSwitchNumberListener
+import com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 
 /**
@@ -23,6 +28,25 @@ class MainActivity : BaseActivityBottomGrid<ViewDataBinding>() {
     override fun init(savedInstanceState: Bundle?) {
         mActivityViewModel = ViewModelProvider(this).get(MainActivityViewModel::class.java)
         setAnyActivityInstance(this)
+    }
+
+    /**
+     * Switches back to the primary linked number (the first whose isPrimary is "1") once the server
+     * accepts the switch, then opens the main screen afresh for it. Without a primary number nothing
+     * happens; a refused switch leaves the current number.
+     */
+    fun setCurrentInstanceToPrimaryFunc() {
+        val primary = DataManager.instance.userData?.linkedAccounts?.firstOrNull { it.isPrimary.equals("1", true) } ?: return
+        val request = SwitchNumberRequest(switchNumber = primary.msisdn ?: "", switchPacketInfo = primary.packageInfo ?: "",
+            switchType = primary.type ?: "", switchCustomerId = primary.entityId ?: "")
+        SwitchNumberRemoteDataSource(this).requestSwitchNumberApi(request, primary, object : OnSwitchNumberListener {
+            override fun onSwitchNumberSuccess(result: SwitchNumberResponse) {
+                DataManager.instance.updateUserInstance(this@MainActivity, primary)
+                startNewActivityAndClear(this@MainActivity, MainActivity::class.java)
+            }
+
+            override fun onSwitchNumberFailure(erroCodeString: String) {}
+        })
     }
 
     companion object {
