@@ -2767,8 +2767,6 @@ class MultipleTypeAdapter(
         }
     }
 
-    private val context: Context?
-
     // Games widget: heading and view-more open the widget's tile, the list shows the widget's carousal items
     inner class GamesRecyclerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private var recyclerView: RecyclerView? = null
