@@ -16,13 +16,13 @@ class CheckInStateCollector(
     private val showLoader: Boolean,
     private val showErrorToast: Boolean,
     private val viewModel: DailyRewardViewModel,
-) : FlowCollector<ApiResources> {
+) : FlowCollector<ApiResources<*>> {
 
     /**
      * Success and Failure share the same state handling; a Failure that carries data still updates
      * the state.
      */
-    suspend fun handleCheckInStateResult(it: ApiResources) {
+    suspend fun handleCheckInStateResult(it: ApiResources<*>) {
         AppLogger.logInfo("api", "lunchApiRequest -> collect")
         when (it) {
             is ApiResources.Loading -> {
@@ -96,7 +96,7 @@ class CheckInStateCollector(
         }
     }
 
-    override suspend fun emit(value: ApiResources) {
+    override suspend fun emit(value: ApiResources<*>) {
         handleCheckInStateResult(value)
     }
 }

@@ -188,7 +188,7 @@ object DailyRewardCache {
             return null
         }
 
-        val rootValues = RootValues.getInstance().getValues()
+        val rootValues = RootValues.getInstance().adUnitMap
         // The order sets the priority: restore wins over level-up, and level-up over the regular
         // interstitial. A missing ID for the chosen type returns null with no fallback to another
         // type.
@@ -235,7 +235,7 @@ object DailyRewardCache {
      * This is true when at least one of the three check-in ad IDs is non-empty.
      */
     fun hasAnyAdId(): Boolean {
-        val rootValues = RootValues.getInstance().getValues()
+        val rootValues = RootValues.getInstance().adUnitMap
         val interstitial = rootValues[NavRoutes.getInterstitialKey()]
         val restore = rootValues[NavRoutes.getRestoreRewardedKey()]
         val level = rootValues[NavRoutes.getLevelRewardedKey()]

@@ -15,14 +15,14 @@ class DailyRewardTokenCollector(
     private val showLoader: Boolean,
     private val showError: Boolean,
     private val viewModel: DailyRewardViewModel
-) : FlowCollector<ApiResources> {
+) : FlowCollector<ApiResources<*>> {
     /**
      * Every emission of the flow goes through handleResources, so this collector can be passed
      * straight to collect.
      */
-    override suspend fun emit(value: ApiResources) = handleResources(value)
+    override suspend fun emit(value: ApiResources<*>) = handleResources(value)
 
-    suspend fun handleResources(resourcesApiResponse: ApiResources) {
+    suspend fun handleResources(resourcesApiResponse: ApiResources<*>) {
         AppLogger.logDebug("api", "lunchApiRequest -> collect")
         when (resourcesApiResponse) {
             is ApiResources.Loading -> {

@@ -142,7 +142,7 @@ fun DailyRewardsLeaderBoard(
 
 /**
  * Converts the response into rows. Entries without a customer_id are dropped, a missing streak
- * becomes level 0, and a row is marked isMe only when its id equals the caller's customer_id as a
+ * becomes level 0, and a row is marked isCurrentUser only when its id equals the caller's customer_id as a
  * string.
  */
 fun mapLeaderBoardEntries(response: DailyRewardLeaderboardResponse?): List<LeaderBoardEntry> {
@@ -157,7 +157,7 @@ fun mapLeaderBoardEntries(response: DailyRewardLeaderboardResponse?): List<Leade
             name = topEntry.userName,
             level = topEntry.current_streak ?: 0,
             rank = topEntry.rank,
-            isMe = id == myId,
+            isCurrentUser = id == myId,
         )
     }
 }

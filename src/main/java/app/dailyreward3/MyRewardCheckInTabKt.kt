@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
-import app.ui.dotsindicator.dotsIndicatorRevampOmno
+import app.ui.dotsindicator.DotsIndicatorRevampOmno
 import dimens.DimensionResources
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DranoTecReward
@@ -121,21 +121,21 @@ fun MyRewardCheckInTab(
       }
 
       // Pagination Dots
-      dotsIndicatorRevampOmno(
+      DotsIndicatorRevampOmno(
         modifier = Modifier.padding(top = DimensionResources.dimension(5), bottom = DimensionResources.dimension(5)),
-        pagesCount = pages.size,
-        currentPage = pagerState.currentPage,
-        activeColor = Color(0xFF67386E),
-        inActiveColor = Color(0xFF4B2451),
-        spaceBetweenWells = DimensionResources.dimension(5),
-        activeDotColor = Color(0xFF260A14)
+        count = pages.size,
+        selectedDot = pagerState.currentPage,
+        selectedColor = Color(0xFF67386E),
+        defaultColor = Color(0xFF4B2451),
+        selectedRadius = DimensionResources.dimension(5),
+        backgroundColor = Color(0xFF260A14)
       )
     }
   }
 }
 
 @Composable
-private fun RewardLevelCard(item: ProgressionLevelItem) {
+private fun RewardLevelCard(item: RewardLevelItem) {
   // Locked cards use one muted color for all text. Only unlocked cards set rewards apart in a
   // different color.
   val unlockedTextColor = if (item.isUnlocked) Color(0xFFFFFEFA) else Color(0xFFAA94A8)
@@ -249,12 +249,12 @@ private fun RewardLevelCard(item: ProgressionLevelItem) {
 fun buildProgressionLevels(
   response: DailyRewardLevelsResponse?,
   currentLevel: Int
-): List<ProgressionLevelItem> {
+): List<RewardLevelItem> {
   return response?.levels.orEmpty()
     .sortedBy { it.level ?: 0 }
     .mapNotNull { item ->
       val level = item.level ?: return@mapNotNull null
-      ProgressionLevelItem(
+      RewardLevelItem(
         level = level,
         requiredCheckIns = item.checkins_required ?: 0,
         rewardLines = formatRewards(item.rewards),

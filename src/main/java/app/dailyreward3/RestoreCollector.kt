@@ -23,13 +23,13 @@ class RestoreCollector(
     private val source: String,
     private val balanceType: String,
     private val viewModel: DailyRewardViewModel,
-) : FlowCollector<ApiResources> {
+) : FlowCollector<ApiResources<*>> {
 
     /**
      * Success and Failure run the same result handling, so a Failure that still carries data is
      * treated as a restore success.
      */
-    suspend fun handleRestoreResult(it: ApiResources) {
+    suspend fun handleRestoreResult(it: ApiResources<*>) {
         AppLogger.logInfo("api", "lunchApiRequest -> collect")
         when (it) {
             is ApiResources.Loading -> {
@@ -143,7 +143,7 @@ class RestoreCollector(
         }
     }
 
-    override suspend fun emit(value: ApiResources) {
+    override suspend fun emit(value: ApiResources<*>) {
         handleRestoreResult(value)
     }
 }

@@ -20,12 +20,12 @@ class RestoreStreakCollector(
     private val showLoader: Boolean,
     private val showErrorToast: Boolean,
     private val viewModel: DailyRewardViewModel,
-) : FlowCollector<ApiResources> {
+) : FlowCollector<ApiResources<*>> {
 
     /**
      * Success and Failure share the same handling after their differing loader and snackbar steps.
      */
-    suspend fun handleRestoreStreakResult(it: ApiResources) {
+    suspend fun handleRestoreStreakResult(it: ApiResources<*>) {
         AppLogger.logInfo("api", "lunchApiRequest -> collect")
         when (it) {
             is ApiResources.Loading -> {
@@ -102,7 +102,7 @@ class RestoreStreakCollector(
         }
     }
 
-    override suspend fun emit(value: ApiResources) {
+    override suspend fun emit(value: ApiResources<*>) {
         handleRestoreStreakResult(value)
     }
 }

@@ -23,6 +23,11 @@ object AppConstants {
     /** The login type stored once the user has logged out. */
     fun loggedOutValue(): String = "logged_out"
 
+    /** The payment channel of a check-in restore paid from the mobile balance. */
+    object BalanceTypes {
+        const val balanceType = "MOBILE_BALANCE"
+    }
+
     /** Where a tile's tap leads (TilesListItem.redirectionType). */
     object RedirectionType {
         fun login(): String = "login"

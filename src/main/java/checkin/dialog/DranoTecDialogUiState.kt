@@ -5,4 +5,6 @@ package checkin.dialog
  */
 data class DranoTecDialogUiState(
     val activeDialog: DialogState = DialogState.None
-)
+) {
+    fun withActiveDialog(dialog: DialogState) = copy(activeDialog = dialog)
+}

@@ -46,7 +46,6 @@ fun CheckInLevelRewardCongratulationDialog(
                 onDismiss = onDismiss
             )
         },
-        showCloseButton = false
     )
 }
 
@@ -78,10 +77,10 @@ private fun ColumnScope.DialogContent(
             // currentLevel is passed as a format argument, so the string resource must contain a
             // matching placeholder or the number will not appear.
             customBoldText(
-                Modifier.fillMaxWidth(),
-                stringResource(R.string.daily_check_in_dialog_congratulations_level, currentLevel),
-                21.scaledSp,
-                Color.White,
+                modifier = Modifier.fillMaxWidth(),
+                text = stringResource(R.string.daily_check_in_dialog_congratulations_level, currentLevel),
+                fontSize = 21.scaledSp,
+                color = Color.White,
                 textAlign = TextAlign.Center,
                 fontFamily = FontFamily(Font(R.font.poppins_bold)),
             )
@@ -89,32 +88,32 @@ private fun ColumnScope.DialogContent(
             CustomSpacer(topSpace = 16)
 
             normalText(
-                Modifier.fillMaxWidth(),
-                stringResource(R.string.daily_check_in_dialog_you_claimed),
-                16.scaledSp,
-                Color.White,
+                modifier = Modifier.fillMaxWidth(),
+                text = stringResource(R.string.daily_check_in_dialog_you_claimed),
+                fontSize = 16.scaledSp,
+                color = Color.White,
                 textAlign = TextAlign.Center
             )
 
             // The reward text is shown exactly as received, with no formatting or fallback; an
             // empty string leaves a blank line under the "claimed" label.
             customBoldText(
-                Modifier.fillMaxWidth(),
-                reward,
-                16.scaledSp,
-                ColorPalette.highlightColor(),
+                modifier = Modifier.fillMaxWidth(),
+                text = reward,
+                fontSize = 16.scaledSp,
+                color = ColorPalette.highlightColor(),
                 textAlign = TextAlign.Center,
             )
 
             CustomSpacer(topSpace = 25)
 
             normalText(
-                Modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 8.scaledDp),
-                stringResource(R.string.daily_check_in_dialog_free_mbs_disclaimer),
-                10.scaledSp,
-                Color.White,
+                text = stringResource(R.string.daily_check_in_dialog_free_mbs_disclaimer),
+                fontSize = 10.scaledSp,
+                color = Color.White,
                 textAlign = TextAlign.Center,
             )
 

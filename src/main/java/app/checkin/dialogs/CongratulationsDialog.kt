@@ -1,6 +1,6 @@
 package app.checkin.dialogs
 
-import share.ShareHelper
+import app.share.ShareHelper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.Image
@@ -38,7 +38,7 @@ import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
-import dranotec.DranoTecDialogCard
+import dranotec.components.DranoTecDialogCard
 
 /**
  * Congratulations dialog for a daily check-in milestone streak.
@@ -54,7 +54,7 @@ private fun CongratulationsDialogCaptureUi(
 ) {
     // With no close button, the dialog closes through Done or through the Dialog's own dismiss
     // request.
-    DranoTecDialogCard(showCloseButton = false) {
+    DranoTecDialogCard {
         DranoTecContent(
             days = days,
             badge = badge,
@@ -120,7 +120,6 @@ private fun CongratulationsDialogCaptureUi(
                 text = stringResource(R.string.share_with_friends).uppercase(),
                 onClick = { onShare(message) },
                 modifier = Modifier.fillMaxWidth(0.7f),
-                cornerRadius = 12.scaledSp,
                 analyticsTag = "daily-check-in-share-with-friends"
             )
         }
@@ -134,10 +133,9 @@ private fun CongratulationsDialogCaptureUi(
             roundedGradiantButtonCustom(
                 text = stringResource(R.string.done_capital),
                 onClick = onDone,
-                drawFilledBackground = false,
+                isGradient = false,
                 backgroundColor = Color.Transparent,
-                gradientColor1 = Color.White,
-                gradientColor2 = Color.White,
+                gradientColor = listOf(Color.White, Color.White),
                 textFontWeight = FontWeight.Bold,
                 textFontSize = 12.scaledSp,
                 modifier = Modifier

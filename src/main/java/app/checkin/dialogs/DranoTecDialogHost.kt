@@ -5,13 +5,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.util.expireDashboardCache
 import app.dailyreward3.DailyRewardViewModel
-import checkin.dialog.DailyRewardUiState
+import checkin.dialog.DranoTecDialogUiState
 import checkin.dialog.DialogState
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardShareMessagesResponse
 
 @Composable
 fun DranoTecDialogHost(
-    dialogUiState: DailyRewardUiState,
+    dialogUiState: DranoTecDialogUiState,
     onPaymentOptionSelected: (PaymentChannel) -> Unit,
     onBackToRewardScreen: () -> Unit,
     viewModel: DailyRewardViewModel
@@ -25,9 +25,9 @@ fun DranoTecDialogHost(
 
         is DialogState.CheckInLevelReward -> {
             CheckInLevelRewardCongratulationDialog(
-                level = dialog.level,
-                onDismissRequest = { viewModel.dismissActiveDialog() },
-                rewardData = dialog.reward
+                currentLevel = dialog.level,
+                onDismiss = { viewModel.dismissActiveDialog() },
+                reward = dialog.reward
             )
         }
 
@@ -35,9 +35,9 @@ fun DranoTecDialogHost(
             // On dismiss, the dashboard cache is expired before the dialog is cleared and the
             // streak preview is advanced.
             PaymentSuccessDialog(
-                amount = dialog.amount,
-                payVia = dialog.payVia,
-                onDismissRequest = {
+                txtAmount = dialog.amount,
+                txtExpiry = dialog.payVia,
+                onSuccessRequest = {
                     expireDashboardCache(context)
                     viewModel.dismissActiveDialog()
                     viewModel.incrementStreakPreview()
@@ -47,20 +47,20 @@ fun DranoTecDialogHost(
 
         is DialogState.CheckInRestoreCongratulation -> {
             CheckInRestoreCongratulationDialog(
-                dayCheckIn = dialog.dayCheckIn,
-                isDayCheckIn = dialog.isDayCheckIn,
-                onDismissRequest = { viewModel.dismissActiveDialog() }
+                day = dialog.dayCheckIn,
+                isCheckIn = dialog.isDayCheckIn,
+                onDismiss = { viewModel.dismissActiveDialog() }
             )
         }
 
         is DialogState.MissedCheckIn -> {
             // Restore and close both only dismiss the dialog here.
-            MissedCheckInOopsContent(
-                isMustRestore = dialog.isMustRestore,
-                remainingHours = dialog.remainingHours,
-                streakDay = dialog.streakDay,
-                onRestoreClick = { viewModel.dismissActiveDialog() },
+            MissedCheckInOopsDialog(
+                isRestore = dialog.isMustRestore,
+                currentCount = dialog.remainingHours,
+                maxCount = dialog.streakDay,
                 onCloseClick = { viewModel.dismissActiveDialog() },
+                onDismiss = { viewModel.dismissActiveDialog() },
             )
         }
 
@@ -71,20 +71,20 @@ fun DranoTecDialogHost(
             val singleData = response.value as? DailyRewardShareMessagesResponse
             shareMessage = singleData?.share_friends_message
 
-            CongratulationsDialog(
-                streakDay = dialog.streakDay,
-                message = dialog.msg,
-                shareMessage = shareMessage,
-                onNavigate = { viewModel.dismissActiveDialog() },
-                onCloseClick = { viewModel.dismissActiveDialog() },
+            CongratulationsDialogMileStoneDays(
+                days = dialog.streakDay,
+                badge = dialog.msg,
+                message = shareMessage,
+                onDoneClick = { viewModel.dismissActiveDialog() },
+                onDismiss = { viewModel.dismissActiveDialog() },
             )
         }
 
         is DialogState.Failure -> {
-            showFailureDialog(
-                message = dialog.msg,
-                showTryAgainBtn = dialog.showTryAgainButton,
-                onTryAgain = { viewModel.dismissActiveDialog() },
+            FailureDialog(
+                description = dialog.msg,
+                isFromSummary = dialog.showTryAgainButton,
+                onTryAgainClick = { viewModel.dismissActiveDialog() },
                 onDismiss = { viewModel.dismissActiveDialog() },
                 onCloseClick = { viewModel.dismissActiveDialog() }
             )
@@ -93,19 +93,19 @@ fun DranoTecDialogHost(
         DialogState.RestoreCheckIn -> {
             // Add Balance goes to the caller's payment handler with MOBILE_BALANCE and leaves this
             // dialog open. Only close and back dismiss it.
-            restoreCheckInDialog(
-                onAddBalance = {
+            RestoreCheckInDialog(
+                onPayToRestoreClick = {
                     onPaymentOptionSelected(PaymentChannel.MOBILE_BALANCE)
                 },
-                onRefreshPage = { viewModel.onWatchAdsClick() },
-                onCloseClick = { viewModel.dismissActiveDialog() },
-                onBackClick = { viewModel.dismissActiveDialog() },
+                onWatchAdsClick = { viewModel.onWatchAdsClick() },
+                onCancelClick = { viewModel.dismissActiveDialog() },
+                onDismiss = { viewModel.dismissActiveDialog() },
             )
         }
 
         DialogState.SwitchToPrimaryNumber -> {
             // Closing both dismisses the dialog and returns the caller to the reward screen.
-            switchToPrimaryNumberDialog(onCloseClick = {
+            SwitchToPrimaryNumberDialog(onCloseClick = {
                 viewModel.dismissActiveDialog()
                 onBackToRewardScreen()
             })

@@ -37,13 +37,13 @@ fun RestoreCheckInDialog(
 ) {
     // The content is a ColumnScope extension so its children stack inside the column the wrapper
     // provides; onDismiss goes to the wrapper only, not to the cancel button.
-    DranoTecDialogWrapper(onDismiss = onDismiss) {
+    DranoTecDialogWrapper(onDismiss = onDismiss, content = {
         restoreCheckInDialogContent(
             onPayToRestoreClick = onPayToRestoreClick,
             onWatchAdsClick = onWatchAdsClick,
             onCancelClick = onCancelClick
         )
-    }
+    })
 }
 
 @Composable
@@ -93,7 +93,7 @@ private fun ColumnScope.restoreCheckInDialogContent(
         )
         CustomSpacer(height = 16)
         DranoTecOrDivider(
-            dividerText = stringResource(R.string.or_divider)
+            text = stringResource(R.string.or_divider)
         )
         CustomSpacer(height = 16)
         roundedGradiantButtonCustom(

@@ -29,14 +29,12 @@ import dimens.DimensionResources
 fun SwitchToPrimaryNumberDialog(
     onCloseClick: () -> Unit
 ) {
-    // Top corners are rounded at 30 and bottom corners are square, so the sheet sits flush with
-    // the screen edge.
+    // The same sheet as the failure dialog: 30 side padding and no vertical padding.
     CustomBottomSheetDialog(
         // Dismiss requests are ignored; only the close button leaves the sheet.
         onDismissRequest = {},
-        corners = 30,
-        bottomCorners = 0,
-        dragBarBackgroundColor = ColorPalette.dragBarBackgroundColor()
+        horizontalPadding = 30,
+        verticalPadding = 0
     ) {
         switchToPrimaryNumberDialogContent(onCloseClick)
     }

@@ -30,18 +30,18 @@ internal fun DailyRewardLevelsResponse?.buildLevelItems(
             // side reads as 0, so a level without a number always shows as claimed.
             val isCompleted = (claimState?.progress?.current_level ?: 0) >= (level.level ?: 0)
             CheckInStreakItem(
-                day = day,
-                status = if (isCompleted) CheckInStatus.Completed else CheckInStatus.Selected,
-                title = "LEVEL ${level.level ?: 0}",
-                label = if (isCompleted) "claimed!" else "",
-                reward = formatRewards(level.rewards)
+                dayNumber = day,
+                state = if (isCompleted) CheckInStatus.Completed else CheckInStatus.Selected,
+                levelTitle = "LEVEL ${level.level ?: 0}",
+                levelSubTitle = if (isCompleted) "claimed!" else "",
+                rewardText = formatRewards(level.rewards)
             )
         } else {
             // Days without a level count as completed up to the fallback day
             if (day <= claimFallbackDay) {
-                CheckInStreakItem(day = day, status = CheckInStatus.Completed)
+                CheckInStreakItem(dayNumber = day, state = CheckInStatus.Completed)
             } else {
-                CheckInStreakItem(day = day, status = CheckInStatus.Upcoming)
+                CheckInStreakItem(dayNumber = day, state = CheckInStatus.Upcoming)
             }
         }
     }
@@ -63,14 +63,14 @@ internal fun buildPlaceholderLevels(
     val total = 8
     return (1..total).map { day ->
         when (day) {
-            1 -> CheckInStreakItem(day = day, status = CheckInStatus.Completed)
+            1 -> CheckInStreakItem(dayNumber = day, state = CheckInStatus.Completed)
             5 -> CheckInStreakItem(
-                day = day,
-                status = CheckInStatus.Selected,
-                title = levelTitle,
-                reward = rewardText
+                dayNumber = day,
+                state = CheckInStatus.Selected,
+                levelTitle = levelTitle,
+                rewardText = rewardText
             )
-            else -> CheckInStreakItem(day = day, status = CheckInStatus.Upcoming)
+            else -> CheckInStreakItem(dayNumber = day, state = CheckInStatus.Upcoming)
         }
     }
 }
