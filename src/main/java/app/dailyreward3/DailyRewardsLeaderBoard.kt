@@ -551,9 +551,9 @@ private fun computeScrollThumb(
     }
     // The thumb height is the visible fraction of the viewport. The total is floored at the
     // viewport so the thumb never grows taller than the track, and the minimum height keeps it
-    // grabbable on long lists.
+    // grabbable on long lists (but never taller than a track shorter than that minimum).
     val thumbHeight = (viewport * viewport / estimatedTotalHeight.coerceAtLeast(viewport))
-        .coerceIn(minThumbHeight, viewport)
+        .coerceIn(minOf(minThumbHeight, viewport), viewport)
     val thumbTop = scrollProgress * (viewport - thumbHeight).coerceAtLeast(0f)
 
     return thumbHeight to thumbTop
