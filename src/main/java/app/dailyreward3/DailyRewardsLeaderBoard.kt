@@ -142,7 +142,7 @@ fun DailyRewardsLeaderBoard(
 
 /**
  * Converts the response into rows. Entries without a customer_id are dropped, a missing streak
- * becomes level 0, and a row is marked isMe only when its id equals the caller's customer_id as a
+ * becomes level 0, and a row is marked isCurrentUser only when its id equals the caller's customer_id as a
  * string.
  */
 fun mapLeaderBoardEntries(response: DailyRewardLeaderboardResponse?): List<LeaderBoardEntry> {
@@ -157,7 +157,7 @@ fun mapLeaderBoardEntries(response: DailyRewardLeaderboardResponse?): List<Leade
             name = topEntry.userName,
             level = topEntry.current_streak ?: 0,
             rank = topEntry.rank,
-            isMe = id == myId,
+            isCurrentUser = id == myId,
         )
     }
 }
@@ -551,9 +551,9 @@ private fun computeScrollThumb(
     }
     // The thumb height is the visible fraction of the viewport. The total is floored at the
     // viewport so the thumb never grows taller than the track, and the minimum height keeps it
-    // grabbable on long lists.
+    // grabbable on long lists (but never taller than a track shorter than that minimum).
     val thumbHeight = (viewport * viewport / estimatedTotalHeight.coerceAtLeast(viewport))
-        .coerceIn(minThumbHeight, viewport)
+        .coerceIn(minOf(minThumbHeight, viewport), viewport)
     val thumbTop = scrollProgress * (viewport - thumbHeight).coerceAtLeast(0f)
 
     return thumbHeight to thumbTop
