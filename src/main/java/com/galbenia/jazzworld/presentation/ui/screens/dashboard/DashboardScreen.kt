@@ -38,7 +38,6 @@ import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.components.pull_to_referesh.PullRefreshIndicator
 import com.galbenia.jazzworld.presentation.components.pull_to_referesh.pullRefresh
 import com.galbenia.jazzworld.presentation.components.pull_to_referesh.rememberPullRefreshState
-import com.galbenia.jazzworld.presentation.components.widgets.CustomAlertPopup
 import app.widgets.CustomSpacer
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
@@ -50,9 +49,9 @@ import com.galbenia.jazzworld.presentation.dialog.popups.OfferDetailDialog
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.dialog.popups.alert.CustomAlertDialog as AlertDialogPopup
 import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.ConfirmationSubscribePopupUi
-import com.galbenia.jazzworld.presentation.dialog.popups.guest.GuestUserPopup
+import popup.GuestUserPopup
 import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupUi
-import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupUi
+import app.balance.model.TryAgainPopupUi
 import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.BalanceRechargeModel
 import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.PelviNoRechargeDialog
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.PelviNoAndRechargeDisposableStateHandler
@@ -71,7 +70,6 @@ import app.recharge.RechargeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.textcertificate.TextCertificateRoute
 import com.galbenia.jazzworld.presentation.utils.LogSubScreen
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
-import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.shared.analytics.NavigationTracker
 import com.galbenia.jazzworld.shared.analytics.SubScreenNames
 import com.galbenia.jazzworld.analytics.TecAnalytics
@@ -88,7 +86,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.recharge.RechargeUiData
-import search.SearchParams
+import com.galbenia.jazzworld.data.model.SearchData as SearchParams
 import tracking.ScreenTracker
 
 @Composable
@@ -227,7 +225,7 @@ fun DashboardRoute(
                 showDataCouponPopUpData.value,
                 getFullCoverPojo.value,
                 user,
-                onScreenNavigate,
+                { screenName: String? -> onScreenNavigate(screenName ?: "") },
                 showProgressDialog
             )
 
@@ -373,7 +371,7 @@ fun DashboardScreen(
         val bottomNavItemsList = dashboardViewModel.bottomNavItemsFlow.first()
         launch(
             Dispatchers.Main,
-            block = DashboardScreenDashboardScreenClosure5x1(bottomNavListEvent, bottomNavItemsList, showBottomBarEvents)
+            block = DashboardScreenDashboardScreenClosure5x1({ bottomNavListEvent(it?.filterNotNull() ?: emptyList()) }, bottomNavItemsList, showBottomBarEvents)
         )
     })
 
@@ -423,18 +421,17 @@ fun DashboardScreen(
         },
     )
 
-    CustomAlertPopup(
-        show = showFeedbackComplaint.value.first,
-        dismiss = {
-            showFeedbackComplaint.value=Pair(false,"")
-        },
-        callBack = {
-            showFeedbackComplaint.value=Pair(false,"")
-        },
+    AlertDialogPopup(
+        showFeedbackComplaint.value.first,
         title = stringResource(R.string.successful),
-        msg = showFeedbackComplaint.value.second,
-        positiveTitle = stringResource(R.string.continues),
-        false
+        firstButtonText = stringResource(R.string.continues),
+        description = showFeedbackComplaint.value.second,
+        onDismiss = {
+            showFeedbackComplaint.value=Pair(false,"")
+        },
+        onConfirm = {
+            showFeedbackComplaint.value=Pair(false,"")
+        }
     )
 
     InviteFriendPopupUi(
@@ -486,7 +483,7 @@ fun DashboardScreen(
             },
             onClickedViewAllUsage,
             { rechargeType: String ->
-                dashboardViewModel.setRechargeUiData(RechargeUiData(rechargeTypeNumber = rechargeType, showPreLoad = true))
+                dashboardViewModel.setRechargeUiData(RechargeUiData(rechargeType = rechargeType))
                 // This is launched on a new IO scope that is not tied to the composition, so it
                 // keeps running after the screen leaves.
                 CoroutineScope(Dispatchers.IO).launch(block = DashboardScreenDashboardScreenClosure15x4x1())
@@ -531,13 +528,13 @@ fun DashboardScreen(
 
     /***** handles Guest User Popup */
     GuestUserPopup(
-        model = generalPopup.value,
+        popupData = generalPopup.value,
 
-        callBack = {
-            dashboardViewModel.setGuestUserPopUpState(generalPopup.value.copy(isVisible = false))
+        onDismiss = {
+            dashboardViewModel.setGuestUserPopUpState(generalPopup.value.copy(showPopop = false))
                    },
-        onContinueClick = {
-            dashboardViewModel.setGuestUserPopUpState(generalPopup.value.copy(isVisible = false))
+        onSecondAction = {
+            dashboardViewModel.setGuestUserPopUpState(generalPopup.value.copy(showPopop = false))
             onBuNewSim.invoke()
         },
 
@@ -550,8 +547,7 @@ fun DashboardScreen(
             balanceRechargeData.value = balanceRechargeData.value.copy(isShow = false)
             dashboardViewModel.setRechargeUiData(
                 RechargeUiData(
-                    rechargeTypeNumber = RechageSelection.Prepaid.toString(),
-                    showPreLoad = true
+                    rechargeType = RechageSelection.Prepaid.toString()
                 )
             )
         },
@@ -581,9 +577,9 @@ fun EventsHandle(
     // packages popup state. The copy is built from the model captured at this composition, so
     // every other field keeps that value.
     LaunchedEffect(disclaimerDialog) {
-        AppLogger.log("TAG_DISCLAIMER", "dialog value:" + disclaimerDialog.isShowDisclaimerDialog())
+        AppLogger.log("TAG_DISCLAIMER", "dialog value:" + disclaimerDialog.isShowDisclaimerDialog)
         dashboardViewModel.setPackagesPopUpState(
-            packagesPopUpOpenCloseModel.copy(showDisclaimerDialog = disclaimerDialog.isShowDisclaimerDialog())
+            packagesPopUpOpenCloseModel.copy(isShowDisclaimerDialog = disclaimerDialog.isShowDisclaimerDialog)
         )
     }
 
@@ -591,31 +587,31 @@ fun EventsHandle(
 
     // Every popup handler below stores a copy of the current model with only its own flag changed,
     // so other pending popups keep their state.
-    if (packagesPopUpOpenCloseModel.showSubscribeConfirmation) {
+    if (packagesPopUpOpenCloseModel.isShowConfirmationPopupForPackages) {
         ConfirmationSubscribePopupUi(
-            packagesPopUpOpenCloseModel = packagesPopUpOpenCloseModel,
-            onDismiss = {
+            popUpOfferObjectData = packagesPopUpOpenCloseModel,
+            onDismissRequest = {
                 dashboardViewModel.setPackagesPopUpState(
-                    packagesPopUpOpenCloseModel.copy(showSubscribeConfirmation = false)
+                    packagesPopUpOpenCloseModel.copy(isShowConfirmationPopupForPackages = false)
                 )
             },
-            onConfirm = { offerObject ->
+            onConfirmRequest = { offerObject ->
                 dashboardViewModel.setPackagesPopUpState(
-                    packagesPopUpOpenCloseModel.copy(showSubscribeConfirmation = false, offerObject = offerObject)
+                    packagesPopUpOpenCloseModel.copy(isShowConfirmationPopupForPackages = false, offerObject = offerObject)
                 )
                 dashboardViewModel.subscribeOffer(context)
             }
         )
     }
 
-    if (packagesPopUpOpenCloseModel.showSuccessPopup) {
+    if (packagesPopUpOpenCloseModel.isShowSuccessDialogPopup) {
         SuccessPopupUi(
             packagesPopUpOpenCloseModel,
             {
-                dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(showSuccessPopup = false))
+                dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(isShowSuccessDialogPopup = false))
             },
             {
-                dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(showSuccessPopup = false))
+                dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(isShowSuccessDialogPopup = false))
             }
         )
     }
@@ -623,42 +619,42 @@ fun EventsHandle(
     // This is always composed, and visibility comes from tryAgainData. A null tryAgainData stays
     // null after the safe-call copy.
     TryAgainPopupUi(
-        packagesPopUpOpenCloseModel.tryAgainData,
+        packagesPopUpOpenCloseModel.tryAgainPopUpData,
         {
             dashboardViewModel.setPackagesPopUpState(
                 packagesPopUpOpenCloseModel.copy(
-                    tryAgainData = packagesPopUpOpenCloseModel.tryAgainData?.copy(showPopup = false)
+                    tryAgainPopUpData = packagesPopUpOpenCloseModel.tryAgainPopUpData?.copy(showTryAgainPopup = false)
                 )
             )
         },
         {
             dashboardViewModel.setPackagesPopUpState(
                 packagesPopUpOpenCloseModel.copy(
-                    tryAgainData = packagesPopUpOpenCloseModel.tryAgainData?.copy(showPopup = false)
+                    tryAgainPopUpData = packagesPopUpOpenCloseModel.tryAgainPopUpData?.copy(showTryAgainPopup = false)
                 )
             )
             // The retry button subscribes again only when subscribeOnRetry is set. Otherwise it
             // just hides the popup.
-            if (packagesPopUpOpenCloseModel.subscribeOnRetry) {
+            if (packagesPopUpOpenCloseModel.isSubUnSub) {
                 dashboardViewModel.subscribeOffer(context)
             }
         }
     )
 
-    if (packagesPopUpOpenCloseModel.showOfferDetail) {
+    if (packagesPopUpOpenCloseModel.isShowPackageDetailPopup) {
         val offerObject = packagesPopUpOpenCloseModel.offerObject
         // showDetails=true is set only on the copy handed to the dialog. The stored popup state is
         // not changed by this.
         OfferDetailDialog(
             packagesPopUpOpenCloseModel.copy(offerObject = offerObject?.copy(showDetails = true)),
             {
-                dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(showOfferDetail = false))
+                dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(isShowPackageDetailPopup = false))
             },
             { selectedOffer ->
                 dashboardViewModel.setPackagesPopUpState(
                     packagesPopUpOpenCloseModel.copy(
-                        showSubscribeConfirmation = true,
-                        showOfferDetail = false,
+                        isShowConfirmationPopupForPackages = true,
+                        isShowPackageDetailPopup = false,
                         actionType = "subscribe",
                         offerObject = selectedOffer
                     )
@@ -669,13 +665,13 @@ fun EventsHandle(
         )
     }
 
-    if (packagesPopUpOpenCloseModel.showTaxCertificatePopup) {
+    if (packagesPopUpOpenCloseModel.isShowTaxCertificatePopup) {
         val list = dashboardViewModel.taxCertificateList
         TextCertificateRoute(
             list,
             {
                 dashboardViewModel.setPackagesPopUpState(
-                    packagesPopUpOpenCloseModel.copy(showTaxCertificatePopup = false)
+                    packagesPopUpOpenCloseModel.copy(isShowTaxCertificatePopup = false)
                 )
             },
             { callGenerateOTP.invoke(it) }
@@ -689,7 +685,7 @@ fun EventsHandle(
             fullBottomOverlayData.fullOverlayConfig,
             { item ->
                 dashboardViewModel.setFullBottomOverlayData(fullBottomOverlayData.copy(showFullOverlay = false))
-                onFullOverlayButtonClicked.invoke(item)
+                item?.let { onFullOverlayButtonClicked.invoke(it) }
             },
             {
                 dashboardViewModel.setFullBottomOverlayData(fullBottomOverlayData.copy(showFullOverlay = false))
@@ -723,18 +719,18 @@ fun EventsHandle(
     // only the flag were cleared, the LaunchedEffect keyed on disclaimerDialog would set it again
     // from the still-set disclaimer value.
     AlertDialogPopup(
-        packagesPopUpOpenCloseModel.showDisclaimerDialog,
+        packagesPopUpOpenCloseModel.isShowDisclaimerDialog,
         disclaimerDialog.disclaimerTitle ?: "",
         disclaimerDialog.disclaimerPositiveButton ?: "",
         disclaimerDialog.disclaimerNegativeButton,
         description = disclaimerDialog.disclaimerDescription ?: "",
         onDismiss = {
-            dashboardViewModel.setDisclaimerDialog(disclaimerDialog.copy(showDisclaimerDialog = ""))
-            dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(showDisclaimerDialog = false))
+            dashboardViewModel.setDisclaimerDialog(disclaimerDialog.copy(isShowDisclaimerDialog = false))
+            dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(isShowDisclaimerDialog = false))
         },
         onConfirm = {
-            dashboardViewModel.setDisclaimerDialog(disclaimerDialog.copy(showDisclaimerDialog = ""))
-            dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(showDisclaimerDialog = false))
+            dashboardViewModel.setDisclaimerDialog(disclaimerDialog.copy(isShowDisclaimerDialog = false))
+            dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(isShowDisclaimerDialog = false))
             onDisclaimerShowDialog.invoke(disclaimerDialog)
         }
     )
@@ -766,7 +762,7 @@ fun carousalCardViewEvent(widgetModel: WidgetModel, userCase: String){
 private fun logEventDailyRewardClick() {
     CoroutineScope(Dispatchers.IO).launch {
         try {
-            LogEvents.logDailyRewardClick()
+            com.galbenia.jazzworld.analytics.LogEvents.logEvent(NavigationTracker.dailyRewardClick())
         } catch (e: Exception) {
         }
     }
@@ -799,7 +795,7 @@ fun logRechargeStartedFrom(rechargeStartedFrom: String) {
         val eventData = HashMap<String, String>()
         eventData[NavigationTracker.rechargeStartedFromKey()] = rechargeStartedFrom
 
-        TecAnalytics.logEventToLibrary(NavigationTracker.rechargeStartedEvent(), eventData)
+        TecAnalytics.logEvent(NavigationTracker.rechargeStartedEvent(), eventData)
     } catch (e: Exception) {
     }
 }

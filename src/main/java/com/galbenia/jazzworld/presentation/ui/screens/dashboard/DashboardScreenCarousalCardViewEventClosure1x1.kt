@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
-import com.galbenia.jazzworld.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -16,13 +16,13 @@ internal class DashboardScreenCarousalCardViewEventClosure1x1(
      * the second pair.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        LogEvents
-            .logNamedFieldsEvent(
-                eventName = userCase,
-                paramNameFirst = widgetModel.title,
-                paramValueFirst = widgetModel.widgetId,
-                paramNameSecond = widgetModel.widgetType,
-                paramValueSecond = widgetModel.widgetHeading
+        TecAnalytics
+            .logEvent(
+                userCase,
+                hashMapOf(
+                    (widgetModel.title ?: "") to widgetModel.widgetId,
+                    (widgetModel.widgetType ?: "") to widgetModel.widgetHeading
+                )
             )
     }
 }

@@ -13,8 +13,8 @@ internal class DashboardScreenDashboardRouteClosure4x1x1x1(
     override fun invoke() {
         onAddNumberClick()
         TecAnalytics
-            .logSourceEvent(data = AnalyticsEvents
-                .addNumberSource()
+            .trackSource(source = AnalyticsEvents
+                .addNumberDialogSource()
                     )
     }
 }

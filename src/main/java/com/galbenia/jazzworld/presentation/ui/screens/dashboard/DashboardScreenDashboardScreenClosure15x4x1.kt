@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
-import com.galbenia.jazzworld.shared.analytics.ButtonEventType
-import com.galbenia.jazzworld.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.AnalyticsEventNames
+import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.analytics.NavigationTracker
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class DashboardScreenDashboardScreenClosure15x4x1 : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
 
-        LogEvents.logScreenEvent(data = ButtonEventType.dashboardScreen())
-        logRechargeStartedFrom(fromSource = NavigationTracker.dashboard())
+        TecAnalytics.trackScreen(AnalyticsEventNames.dashboardScreen())
+        logRechargeStartedFrom(rechargeStartedFrom = NavigationTracker.dashboard())
 
     }
 }

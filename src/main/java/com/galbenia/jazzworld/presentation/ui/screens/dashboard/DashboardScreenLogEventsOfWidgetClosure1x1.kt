@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
-import com.galbenia.jazzworld.analytics.LogEvents
-import com.galbenia.jazzworld.shared.analytics.WidgetSourceType
+import com.galbenia.jazzworld.analytics.TecAnalytics
+import com.galbenia.jazzworld.shared.analytics.NavigationTracker
 import app.util.AppLogger
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,12 +15,10 @@ internal class DashboardScreenLogEventsOfWidgetClosure1x1(
      * source, then logs widgetSelfcare.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        LogEvents.logPaymentDetailsEvent(
-            paymentRegion = widgetModel.widgetId,
-            paymentType = widgetModel.widgetType,
-            paymentLayout = widgetModel.widgetHeading,
-            source = WidgetSourceType.dashboard()
+        TecAnalytics.logEvent(
+            widgetModel.widgetType,
+            hashMapOf("widgetId" to widgetModel.widgetId, "widgetHeading" to widgetModel.widgetHeading, "source" to NavigationTracker.dashboard())
         )
-        AppLogger.log(tag = "RRR", text = widgetSelfcare)
+        AppLogger.log(tag = "RRR", message = widgetSelfcare)
     }
 }

@@ -45,6 +45,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -494,14 +495,45 @@ viewModelScope.launch {
 
     fun flashWidgets(): List<CarousalWidgetIdList> = carousalWidgetsOf("Stack Carousel Widget")
 
+    fun horoscopeWidgets(): List<CarousalWidgetIdList> = carousalWidgetsOf("Horoscope Widget")
+
+    fun myWorldButtons(): List<CarousalWidgetIdList> = carousalWidgetsOf("Button grid widget My World")
+
+    private val _packageData = MutableStateFlow(com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData())
+
+    /** The offers of the home screen's package widgets, as the server gives them for the signed-in number. */
+    fun packageDataFlow(): StateFlow<com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData> =
+        _packageData.asStateFlow()
+
+    private fun requestPackages(context: Context, widgetIds: String) {
+        com.galbenia.jazzworld.data.network.genericapis.dashboard.PackagesWidgetRemoteDataSource(context)
+            .requestPackagesWidget(widgetIds, "dashboard_packages_" + widgetIds, object :
+                com.galbenia.jazzworld.data.network.genericapis.dashboard.OnPackagesWidgetListeners {
+                override fun onPackagesWidgetSuccess(packageResponseData: com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData?) {
+                    packageResponseData?.let { _packageData.value = it }
+                }
+
+                override fun onPackagesWidgetFailed(errorText: String?, errorCode: String) {
+                    this@DashboardViewModel.errorText = errorText
+                }
+            })
+    }
+
     // ---------------- Reload (retry and pull-to-refresh)
+
+    /** The app context, kept from the first load for the requests the screen starts without one. */
+    private var appContext: Context? = null
 
     /** The carousel requests made so far, by widget type, so that a reload asks for them again. */
     private val carousalRequests = ConcurrentHashMap<String, Pair<WidgetModel, java.util.ArrayList<String>>>()
 
     /** Reloads the home screen: the signed-in user and every carousel requested so far. */
     fun loadDashboard(context: Context) {
+        if (appContext == null) requestAppUpdate(context)
+        appContext = context.applicationContext
         loadUserData()
+        requestNotificationCount(context)
+        requestDashboard(context)
         carousalRequests.values.forEach { (widgetModel, ids) -> carousalWidget(widgetModel, ids) }
     }
 
@@ -668,4 +700,363 @@ viewModelScope.launch {
     }
 
     fun setOtpVerificationData(otpUiData: OtpUiData) = updateOtpDialogData(otpUiData)
+
+    // ---------------- Home screen (DashboardRoute): dashboard answer, eligible widgets, menus
+
+    private val _dashboardData = MutableStateFlow(app.util.RootValues.getInstance().dashboardData)
+
+    /** The dashboard answer (balance, bill, banner) of the signed-in number, as the server last gave it. */
+    val dashboardDataFlow: StateFlow<com.galbenia.jazzworld.usecase.dashboard.models.response.Data?> = _dashboardData.asStateFlow()
+
+    private val _homeScreenItems = MutableStateFlow<List<WidgetModel>>(emptyList())
+
+    /** The widgets the signed-in number is eligible for, in the server's order (the home screen draws each kind). */
+    val homeScreenItemsFlow: StateFlow<List<WidgetModel>> = _homeScreenItems.asStateFlow()
+
+    /** The selfcare menu tiles of the home screen. */
+    val packagesList: SnapshotStateList<TilesListItem> = mutableStateListOf()
+
+    private val _searchCategoryList = MutableStateFlow<List<TilesListItem>>(emptyList())
+
+    /** The side menu's tiles. */
+    val searchCategoryListFlow: StateFlow<List<TilesListItem>> = _searchCategoryList.asStateFlow()
+
+    private val _bottomNavItems = MutableSharedFlow<List<TilesListItem>>(replay = 1)
+
+    /** The bottom bar's tiles, once the dashboard has loaded. */
+    val bottomNavItemsFlow: Flow<List<TilesListItem>> = _bottomNavItems
+
+    /** Whether today's reward is claimed, as the header shows it. */
+    val viewAllActiveSubscriptionState: StateFlow<String> get() = rewardClaimedState
+
+    /** The tile whose OTP-protected screen is being opened. */
+    var currentTilesItem: TilesListItem? = null
+
+    fun getOtpFlow(): StateFlow<OtpUiData> = otpDialogDataFlow
+
+    /** Asks the server for the dashboard answer and the eligible widgets; each carousel widget then loads its items. */
+    private fun requestDashboard(context: Context) {
+        _isProcessing.value = _dashboardData.value == null
+        // The dashboard answer itself is loaded by the app's start-up and kept in RootValues.
+        _dashboardData.value = app.util.RootValues.getInstance().dashboardData ?: _dashboardData.value
+        com.galbenia.jazzworld.data.network.genericapis.dashboard.EligibleWidgetRemoteDataSource(context)
+            .requestEligibleWidgets(object : com.galbenia.jazzworld.data.network.genericapis.dashboard.OnEligibleWidgetListeners {
+                override fun onEligibleWidgetSuccess(data: com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.DynamicDashboardResponseWidgetList?) {
+                    _isProcessing.value = false
+                    // The listener's widget model is the thinner API copy; the screen's has the same field names.
+                    val gson = com.google.gson.Gson()
+                    val widgets = data?.widgetsList?.map { gson.fromJson(gson.toJson(it), WidgetModel::class.java) } ?: emptyList()
+                    _homeScreenItems.value = widgets
+                    val (packages, others) = widgets.filter { !it.widgetId.isNullOrEmpty() }
+                        .partition { it.widgetType == "Specific widget for Packages" }
+                    others.forEach { carousalWidget(it, java.util.ArrayList(listOf(it.widgetId!!))) }
+                    if (packages.isNotEmpty()) requestPackages(context, packages.joinToString(",") { it.widgetId!! })
+                }
+
+                override fun onEligibleWidgetFailed(message: String?, errorCode: String) {
+                    _isProcessing.value = false
+                    if (errorhandling.ApiErrorHandler.isLogoutCode(errorCode, errorCode)) _userLogout.value = true
+                    viewModelScope.launch { dashboardMessages.emit(ByobUiEvent.Error(message ?: "")) }
+                }
+            })
+    }
+
+    // ---------------- Home screen pop-ups
+
+    private val _guestUserPopUp = MutableStateFlow(popup.GuestPopupData())
+
+    /** The pop-up a guest (non-Jazz) login gets instead of a Jazz-only screen. */
+    val getGuestUserPopUpState: StateFlow<popup.GuestPopupData> = _guestUserPopUp.asStateFlow()
+
+    fun setGuestUserPopUpState(state: popup.GuestPopupData) {
+        _guestUserPopUp.value = state
+    }
+
+    /** A non-Jazz login tapped a Jazz-only item: the guest pop-up opens. */
+    fun showNonJazzUserPopup(context: Context) {
+        _guestUserPopUp.value = popup.GuestPopupData(
+            title = context.getString(com.galbenia.jazzworld.R.string.guest_switch_title),
+            description = context.getString(com.galbenia.jazzworld.R.string.guest_current_number_confirmation),
+            firstButtonTitle = context.getString(com.galbenia.jazzworld.R.string.continues),
+            showPopop = true
+        )
+    }
+
+    /** The offer the packages pop-ups show (the same state as packagesPopUpStateFlow). */
+    val offerPopUpState: StateFlow<PopUpData> get() = packagesPopUpStateFlow
+
+    private val _showExploreDialog = MutableStateFlow(false)
+
+    /** Whether the explore dialog is asked for. */
+    val showExploreDialogFlow: StateFlow<Boolean> = _showExploreDialog.asStateFlow()
+
+    fun setShowExploreDialog(show: Boolean) {
+        _showExploreDialog.value = show
+    }
+
+    private val _fullBottomOverlay = MutableStateFlow(FullBottomOverlayData())
+
+    /** The full-screen and bottom overlays of the home screen. */
+    val fullBottomOverlayDataFlow: StateFlow<FullBottomOverlayData> = _fullBottomOverlay.asStateFlow()
+
+    fun setFullBottomOverlayData(data: FullBottomOverlayData) {
+        _fullBottomOverlay.value = data
+    }
+
+    private val _disclaimerDialog = MutableStateFlow(TilesListItem())
+
+    /** The tile whose disclaimer is shown before it opens. */
+    val disclaimerDialogFlow: StateFlow<TilesListItem> = _disclaimerDialog.asStateFlow()
+
+    fun setDisclaimerDialog(tile: TilesListItem) {
+        _disclaimerDialog.value = tile
+    }
+
+    // ---------------- Feedback, invite, tax certificate, subscription
+
+    /** Sends the feedback (its rating text as the issue) and answers the callback with success and the server's message. */
+    fun submitFeedback(expiration: String, category: String, complainText: String, onResult: (Boolean, String) -> Unit) {
+        val context = appContext ?: return onResult(false, "")
+        com.galbenia.jazzworld.data.network.genericapis.feedback.submit.SubmitFeedBackRemoteDataSource(context)
+            .requestSubmitFeedback(complainText, expiration, object :
+                com.galbenia.jazzworld.data.network.genericapis.feedback.submit.SubmitFeedBackListeners {
+                override fun onSuccess(response: String) = onResult(true, response)
+                override fun onFailed(errorText: String?, errorCode: String) = onResult(false, errorText ?: "")
+            })
+    }
+
+    private val _inviteFriendApiState = MutableStateFlow<apistate.ApiState>(apistate.ApiState.Idle)
+
+    fun getInviteFriendApiState(): StateFlow<apistate.ApiState> = _inviteFriendApiState.asStateFlow()
+
+    /** Invites [number]; the invite state goes Loading, then Success with the referral answer or Failure with its text. */
+    fun sendInvite(number: String, from: Boolean, context: Context) {
+        _inviteFriendApiState.value = apistate.ApiState.Loading
+        com.galbenia.jazzworld.data.network.genericapis.invite_friend.InviteFriendRemoteDataSource(context)
+            .requestToSendInvite(number, from, object :
+                com.galbenia.jazzworld.data.network.genericapis.invite_friend.InviteFriendListeners {
+                override fun inviteFriendSuccess(inviteNumberResponse: String?) {
+                    _inviteFriendApiState.value = apistate.ApiState.Success(inviteNumberResponse)
+                }
+
+                override fun inviteFriendFailed(errorText: String?, errorCode: String) {
+                    _inviteFriendApiState.value = apistate.ApiState.Failure(errorText ?: "")
+                }
+            })
+    }
+
+    fun onInviteSuccess() {
+        _inviteFriendApiState.value = apistate.ApiState.Idle
+    }
+
+    /** The tax years offered for download. */
+    val taxCertificateList: SnapshotStateList<String> = mutableStateListOf()
+
+    private var selectedTaxYear: String = ""
+
+    fun updateDownloadSelection(selectedValue: String) {
+        selectedTaxYear = selectedValue
+    }
+
+    private val _uiStateApiTaxCertificate = MutableStateFlow<apistate.ApiState>(apistate.ApiState.Idle)
+
+    fun getUiStateApiTaxCertificate(): StateFlow<apistate.ApiState> = _uiStateApiTaxCertificate.asStateFlow()
+
+    private val _billDetailEvents = MutableSharedFlow<events.BillDetailEvent>(replay = 1)
+
+    /** The certificate download as the progress dialog follows it: Loading, then LoadedEvent or Error with its text. */
+    fun billDetailEvents(): Flow<events.BillDetailEvent> = _billDetailEvents
+
+    /** Downloads the certificate of the selected tax year for the signed-in number. */
+    fun downloadTaxCertificate(context: Context, paramVO: String) {
+        _uiStateApiTaxCertificate.value = apistate.ApiState.Loading
+        _billDetailEvents.tryEmit(events.BillDetailEvent.Loading)
+        // The tax-certificate data source (TaxCertificateRemoteDataSource) is not in the build yet.
+        val message = context.getString(com.galbenia.jazzworld.R.string.error_msg_network)
+        _uiStateApiTaxCertificate.value = apistate.ApiState.Failure(message)
+        _billDetailEvents.tryEmit(events.BillDetailEvent.Error(message))
+    }
+
+    /** After the OTP: the certificate download goes ahead with the verified reference. */
+    fun openTaxCertificate(context: Context, url: String?) = downloadTaxCertificate(context, url ?: "")
+
+    private val _packageSubUnsub = MutableSharedFlow<com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState?>(replay = 0)
+
+    /** Subscribes the offer of the packages pop-up; the pop-up then shows success or the try-again state. */
+    fun subscribeOffer(context: Context) {
+        val offer = _packagesPopUp.value.offerObject ?: return
+        _isProcessing.value = true
+        val api = com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
+        api.requestOfferSubscribeUnSubscribe(context, "dashboard", offer, api.OFFER_SUBSCRIBE, null,
+            object : com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi.OnSubscribeOnSubscribeListener {
+                override fun onSubscribeUnSubscribeSuccess(result: com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse) {
+                    _isProcessing.value = false
+                    _packagesPopUp.value = _packagesPopUp.value.copy(isShowSuccessDialogPopup = true)
+                }
+
+                override fun onSubscribeUnSubscribeFailure(failureMessage: String, responseCode: String?) {
+                    _isProcessing.value = false
+                    _packagesPopUp.value = _packagesPopUp.value.copy(
+                        tryAgainPopUpData = app.balance.model.TryAgainPopupData(description = failureMessage, showTryAgainPopup = true)
+                    )
+                }
+
+                override fun onSubscribeUnSubscribeFailureForDialog(offerData: com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject) {
+                    _isProcessing.value = false
+                }
+            })
+    }
+
+    // ---------------- App update, daily reward, logout
+
+    private val _inAppUpdate = MutableStateFlow<inappupdate.InappUpdateState>(inappupdate.InappUpdateState.Unknown)
+
+    /** The update check's answer: Update when the server names a newer version, Install when it forces it. */
+    val inAppUpdateFlow: StateFlow<inappupdate.InappUpdateState> = _inAppUpdate.asStateFlow()
+
+    private fun requestAppUpdate(context: Context) {
+        val installed = try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+        } catch (e: Exception) {
+            ""
+        }
+        com.galbenia.jazzworld.network.genericapis.ForceUpdateApi.requestAppVersionForForceUpdate(context, "dashboard",
+            object : com.galbenia.jazzworld.network.genericapis.ForceUpdateApi.onForceUpdateListener {
+                override fun onForceUpdateFailure(errorCodeString: String) {
+                    _inAppUpdate.value = inappupdate.InappUpdateState.Unknown
+                }
+
+                override fun onForceUpdateSuccess(result: com.galbenia.jazzworld.network.genericapis.forceupdate.response.ForceUpdateResponse) {
+                    val latest = result.data?.appVersion
+                    _inAppUpdate.value = when {
+                        latest.isNullOrEmpty() || latest == installed -> inappupdate.InappUpdateState.Unknown
+                        result.data?.forceUpdateflag == "1" || result.data?.forceUpdateflag.equals("true", true) -> inappupdate.InappUpdateState.Install
+                        else -> inappupdate.InappUpdateState.Update
+                    }
+                }
+            })
+    }
+
+    /** True while today's reward can still be claimed (the server's status says not claimed). */
+    val dailyRewardAvailableFlow: StateFlow<Boolean> = MutableStateFlow(false).also { available ->
+        viewModelScope.launch { rewardClaimedState.collect { available.value = it.equals("false", true) || it == "0" } }
+    }
+
+    /** Asks the server whether today's reward is claimed; rewardClaimedState takes the answer. */
+    fun claimDailyReward() {
+        val context = appContext ?: return
+        com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardClaimedRemoteDataSource(context)
+            .requestForGetDailyRewardClaimedStatus(DailyRewardStatusCallback(this))
+    }
+
+    private val _dailyRewardPopup = MutableStateFlow(false)
+
+    /** Whether the daily reward pop-up is asked for. */
+    val dailyRewardPopupFlow: StateFlow<Boolean> = _dailyRewardPopup.asStateFlow()
+
+    fun showDailyRewardPopup() {
+        _dailyRewardPopup.value = true
+    }
+
+    private val _rateUsPopup = MutableStateFlow(false)
+
+    /** Whether the experience (rate us) pop-up shows. */
+    fun getShowExperienceFeedbackPopup(): StateFlow<Boolean> = _rateUsPopup.asStateFlow()
+
+    fun setShowExperienceFeedbackPopup(show: Boolean) {
+        _rateUsPopup.value = show
+    }
+
+    fun showRateUsDialog() {
+        _rateUsPopup.value = true
+    }
+
+    private val _userLogout = MutableStateFlow(false)
+
+    /** True once the server has refused the session (the route then signs out). */
+    val userLogoutFlow: StateFlow<Boolean> = _userLogout.asStateFlow()
+
+    // ---------------- Tiles the home screen opens by itself (level-of-access tiles)
+
+    private val _loaActiveTiles = MutableSharedFlow<TilesListItem>(extraBufferCapacity = 8)
+
+    /** The menu tiles that carry a level of access, for the screen to open. */
+    val loaActiveTilesFlow: Flow<TilesListItem> = _loaActiveTiles
+
+    fun refreshLoaActiveTiles() {
+        viewModelScope.launch { packagesList.filter { !it.loa.isNullOrEmpty() }.forEach { _loaActiveTiles.emit(it) } }
+    }
+
+    private val _openTile = MutableSharedFlow<TilesListItem>(extraBufferCapacity = 1)
+
+    /** The tiles the home screen asks navigation to open. */
+    val openTileEvents: Flow<TilesListItem> = _openTile
+
+    fun openTile(context: Context, tile: TilesListItem) {
+        currentTilesItem = tile
+        _openTile.tryEmit(tile)
+    }
+
+    /** A non-Jazz login may not open this: the guest pop-up opens instead. */
+    fun handleNonJazzLogin(context: Context) = showNonJazzUserPopup(context)
+
+    fun handleNonJazzUserRestriction(context: Context) = showNonJazzUserPopup(context)
+
+    // ---------------- Pop-up and dialog state the handlers set
+
+    fun updatePackagesPopUp(popUpData: PopUpData) = setPackagesPopUpState(popUpData)
+
+    fun updatePackagesPopUpModel(popUpData: PopUpData) = setPackagesPopUpState(popUpData)
+
+    fun updatePopUpData(popUpData: PopUpData) = setPackagesPopUpState(popUpData)
+
+    fun setOtpDialogData(otpUiData: OtpUiData) = updateOtpDialogData(otpUiData)
+
+    fun showOtpDialog(otpDialog: OtpUiData) = updateOtpDialogData(otpDialog)
+
+    fun updateRechargeUiData(rechargeUiData: app.recharge.RechargeUiData) = setRechargeUiData(rechargeUiData)
+
+    fun updateRechargeDialog(dialogData: recharge.RechargeDialogData) = setShowDialogData(dialogData)
+
+    fun showRechargeDialog(dialogData: recharge.RechargeDialogData) = setShowDialogData(dialogData)
+
+    fun showRechargePopUp(rechargeDialogState: recharge.RechargeDialogData) = setShowDialogData(rechargeDialogState)
+
+    /** A package was subscribed from the home screen: the dashboard is loaded again. */
+    fun onPackageSubscribed() {
+        appContext?.let { loadDashboard(it) }
+    }
+
+    /** The OTP of an add-number request was verified: the add-number settings close and the switch-number list opens. */
+    fun onAddNumberOtpSuccess() {
+        _numberBlocked.value = false
+        _lorriTo.value = true
+    }
+
+    // ---------------- Unread notifications (the side menu's count)
+
+    private val _notificationCountApi = MutableStateFlow<apistate.ApiState>(apistate.ApiState.Idle)
+
+    /** The unread-notification count request: Loading, then Success with the count response or Failure with its text. */
+    fun getNotificationCountApiState(): StateFlow<apistate.ApiState> = _notificationCountApi.asStateFlow()
+
+    private fun requestNotificationCount(context: Context) {
+        _notificationCountApi.value = apistate.ApiState.Loading
+        com.galbenia.jazzworld.data.network.genericapis.notification.NotificationCountRemoteDataSource(context)
+            .requestToGetNotificationsCount("dashboard", object :
+                com.galbenia.jazzworld.data.network.genericapis.notification.NotificationCountListener {
+                override fun onSuccess(data: com.galbenia.jazzworld.data.appmodels.dashboard.models.response.notificationscount.NotificationsCountResponse) {
+                    _notificationCountApi.value = apistate.ApiState.Success(data)
+                }
+
+                override fun onFailure(error: String) {
+                    _notificationCountApi.value = apistate.ApiState.Failure(error)
+                }
+            })
+    }
+
+    /** The side menu was closed with unread notifications shown: the count is asked for again. */
+    fun markNotificationsRead() {
+        appContext?.let { requestNotificationCount(it) }
+    }
 }

@@ -48,11 +48,10 @@ class DashboardScreenLaunchStateHandlerOtpStateObserverClosure1x1(
                     // The !! relies on the hasValue check above; user data is read a second time,
                     // so it must not change between the two reads.
                     val otpDialogData = OtpUiData(
-                        mobileNumber = DataManager.getInstance().getUserData()?.msisdn!!,
-                        generateOTPApi = GenerateOTPApi.REQUEST_OTP_TAX_CERTIFICATE,
+                        phoneNumber = DataManager.getInstance().getUserData()?.msisdn!!,
+                        requestType = GenerateOTPApi.REQUEST_OTP_TAX_CERTIFICATE,
                         showDialog = true,
-                        dialogHeader = context.resources.getString(R.string.verification_code),
-                        isPrefill = true
+                        title = context.resources.getString(R.string.verification_code)
                     )
                     dashboardViewModel.showOtpDialog(
                         otpDialog = otpDialogData

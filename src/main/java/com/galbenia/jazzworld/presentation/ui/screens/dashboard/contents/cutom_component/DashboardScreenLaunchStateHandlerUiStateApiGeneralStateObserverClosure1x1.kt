@@ -19,6 +19,7 @@ internal class DashboardScreenLaunchStateHandlerUiStateApiGeneralStateObserverCl
 
     override suspend fun invoke(apiState: ApiState) {
         when (apiState) {
+            is ApiState.Idle -> {}
             is ApiState.Loading -> {
                 showProgressDialog.value = true
             }
@@ -27,7 +28,7 @@ internal class DashboardScreenLaunchStateHandlerUiStateApiGeneralStateObserverCl
                 showProgressDialog.value = false
                 // Marks the popup as showing the request-sent view, copied from the captured model
                 // rather than the view model's current one.
-                dashboardViewModel.updatePackagesPopUpModel(packagesPopUpUpdateModel.copy(isShowRequestSent = true))
+                dashboardViewModel.updatePackagesPopUpModel(packagesPopUpUpdateModel.copy(isShowSuccessDialogPopup = true))
             }
 
             is ApiState.Failure -> {

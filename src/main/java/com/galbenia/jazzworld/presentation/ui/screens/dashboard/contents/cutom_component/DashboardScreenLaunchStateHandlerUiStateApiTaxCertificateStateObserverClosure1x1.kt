@@ -19,6 +19,7 @@ internal class DashboardScreenLaunchStateHandlerUiStateApiTaxCertificateStateObs
         // Every branch sets the progress flag, so Success and Failure always hide the dialog that
         // Loading showed.
         when (apiState) {
+            is ApiState.Idle -> {}
             is ApiState.Loading -> {
                 showProgressDialog.value = true
             }
@@ -27,14 +28,14 @@ internal class DashboardScreenLaunchStateHandlerUiStateApiTaxCertificateStateObs
                 showProgressDialog.value = false
                 // Unlike the general observer, success here clears the request-sent flag on the
                 // captured popup model.
-                dashboardViewModel.updatePackagesPopUpModel(packagesPopUpUpdateModel.copy(isShowRequestSent = false))
+                dashboardViewModel.updatePackagesPopUpModel(packagesPopUpUpdateModel.copy(isShowSuccessDialogPopup = false))
             }
 
             is ApiState.Failure -> {
                 showProgressDialog.value = false
                 // Only this observer surfaces failures to the user, as a red snackbar with the
                 // API's error message.
-                onSnackAction(error = apiState.errorMessage, backgroundColor = Color.Red)
+                onSnackAction(error = apiState.message, backgroundColor = Color.Red)
             }
         }
     }

@@ -31,6 +31,7 @@ class InviteFriendStateCollector(
             }
 
             // Progress stays visible until a Failure or Success arrives; no other state clears it.
+            ApiState.Idle -> {}
             ApiState.Loading -> showProgress.value = true
             is ApiState.Success -> {
                 showProgress.value = false

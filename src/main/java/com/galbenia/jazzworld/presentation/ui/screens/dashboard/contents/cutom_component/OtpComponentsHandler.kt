@@ -7,15 +7,15 @@ import androidx.compose.ui.platform.LocalContext
 
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
-import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
+import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
-import com.galbenia.jazzworld.presentation.ui.screens.otpverification.otpVerificationDialog
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationDialog
 import app.recharge.RechargeUiData
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.snackErrorColor
 
-import dialogstate.RechargeDialogState
+import recharge.RechargeDialogData as RechargeDialogState
 
 import navigation.NavRoutes
 
@@ -35,18 +35,18 @@ fun OtpStateAndPopupHandler(
 ) {
     val context = LocalContext.current
 
-    otpVerificationDialog(otpDialogDataNew,
-        successCallBack = { sucessData ->
+    OtpVerificationDialog(otpDialogDataNew,
+        onVerifyOTPSuccess = { sucessData ->
             dashboardViewModel.setOtpDialogData(otpDialogDataNew.copy(isOpen = false))
-            if (sucessData.requestType == GenerateOTPApi.REQUEST_OTP_ADD_NUMBER) {
+            if (sucessData.useCase == GenerateOTPApi.REQUEST_OTP_ADD_NUMBER) {
                 dashboardViewModel.onAddNumberOtpSuccess()
-            } else if (sucessData.requestType == GenerateOTPApi.REQUEST_OTP_TAX_CERTIFICATE) {
-                dashboardViewModel.openTaxCertificate(context, sucessData.url)
-            } else if(sucessData.requestType == GenerateOTPApi.REQUEST_OTP_JAZZ_CASH){
+            } else if (sucessData.useCase == GenerateOTPApi.REQUEST_OTP_TAX_CERTIFICATE) {
+                dashboardViewModel.openTaxCertificate(context, sucessData.paramV0)
+            } else if(sucessData.useCase == GenerateOTPApi.REQUEST_OTP_JAZZ_CASH){
                 // The returned reference number is stored as the new JazzCash PIN, falling back to
                 // an empty string when it is null.
-                dashboardViewModel.updateRechargeUiData(rechargeUiData.copy(newJazzCashPin =  sucessData.referenceNumber?:""))
-                dashboardViewModel.updateRechargeDialog(rechargeDialog.copy(shouldShowIntoPinVerificationJazzCashDialog = true))
+                dashboardViewModel.updateRechargeUiData(rechargeUiData.copy(otp =  sucessData.otp?:""))
+                dashboardViewModel.updateRechargeDialog(rechargeDialog.copy(mPINVerificationDialog = true))
             } else {
                 // Otherwise continue to the tile's deeplink, if it has one
                 if (Tools.hasValue(item?.deeplinkIdentifier)) {
@@ -54,14 +54,14 @@ fun OtpStateAndPopupHandler(
                     // the tax certificate URL instead of navigating.
                     val identifier = NavRoutes.selfCareIdentifier()
                     if (identifier.equals(item?.deeplinkIdentifier, true)) {
-                        dashboardViewModel.openTaxCertificate(context, sucessData.url)
+                        dashboardViewModel.openTaxCertificate(context, sucessData.paramV0)
                     } else {
                         onScreenNavigate(item?.deeplinkIdentifier)
                     }
                 }
             }
         },
-        dismissOtpVerificationCallBack = {
+        onBackClick = {
             dashboardViewModel.setOtpDialogData(otpDialogDataNew.copy(isOpen = false))
         })
 
@@ -84,9 +84,9 @@ fun OtpStateAndPopupHandler(
 
                 is BillDetailEvent.Error -> {
                     // The error message is shown before the progress dialog is hidden.
-                    showSnackBar(
+                    onSnackAction(
                         message = it.message,
-                        bgColor = snackErrorColor(),
+                        backgroundColor = snackErrorColor(),
                     )
                     showProgressDialog.value = false
                 }

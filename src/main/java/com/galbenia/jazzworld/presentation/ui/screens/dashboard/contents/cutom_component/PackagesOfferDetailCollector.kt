@@ -22,8 +22,8 @@ class PackagesOfferDetailCollector(
         // Offers without an id are dropped, so no empty pop-up opens.
         if (Tools.hasValue(offer.offerId))
             viewModel.updatePackagesPopUp(
-                packagesPopUpUpdateModel.copy(openPackagesPopUp = true, isFromDashboard = true,
-                    offerDetailState = offer, dialogState = "subscribe")
+                packagesPopUpUpdateModel.copy(isShowPackageDetailPopup = true, sourceScreen = "dashboard",
+                    offerObject = offer, actionType = "subscribe")
             )
     }
 }

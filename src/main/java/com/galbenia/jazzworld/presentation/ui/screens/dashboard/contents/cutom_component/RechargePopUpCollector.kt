@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component
 
-import dialogstate.RechargeDialogState
+import recharge.RechargeDialogData as RechargeDialogState
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechageSelection
@@ -25,10 +25,10 @@ class RechargePopUpCollector(
             // else gets postpaid.
             viewModel.showRechargePopUp(
                 rechargeDialogState = RechargeDialogState(
-                    rechargeState = if (DataManager.getInstance()
-                            .isNonJazzLogin || DataManager.getInstance().isPrepaid
+                    rechargeType = if (DataManager.getInstance()
+                            .isNonJazzLogin() || DataManager.getInstance().isPrepaid()
                     ) RechageSelection.Prepaid.toString()
-                    else RechageSelection.Postpaid.toString(), showDialog = true
+                    else RechageSelection.Postpaid.toString(), rechargeDialog = true
                 )
             )
     }
