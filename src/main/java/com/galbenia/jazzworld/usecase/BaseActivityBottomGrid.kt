@@ -199,4 +199,9 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
         @JvmStatic
         fun getOpenedFromKey(): String = keyOpenedFrom
     }
+
+    /** A mini app screen whose web view is torn down on request (registered with AppPreferences). */
+    interface BajaoWebViewDestroyListener {
+        fun OnBajaoWebViewDestroy()
+    }
 }

@@ -166,6 +166,16 @@ class AppPreferences private constructor() {
     fun setLoggedIn(value: Boolean) = putBoolean(KEY_LOGGED_IN, value)
     fun isLoggedIn(): Boolean = getBoolean(KEY_LOGGED_IN)
 
+    fun getPreferences(): AppPreferences = this
+
+    /** The mini app screen whose web view is to be torn down, the one last registered. */
+    var bajaoWebViewDestroyListener: com.galbenia.jazzworld.usecase.BaseActivityBottomGrid.BajaoWebViewDestroyListener? = null
+        private set
+
+    fun registerCallback(listener: com.galbenia.jazzworld.usecase.BaseActivityBottomGrid.BajaoWebViewDestroyListener) {
+        bajaoWebViewDestroyListener = listener
+    }
+
     fun setWelcomeVisited(value: Boolean) = putBoolean(KEY_WELCOME_VISITED, value)
     fun isWelcomeVisited(): Boolean = getBoolean(KEY_WELCOME_VISITED)
 

@@ -25,15 +25,20 @@ import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import android.widget.FrameLayout
+import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
 import contract.ActivityContract2
-import databinding.MiniAppBajaoBinding
-import kotlinx.android.synthetic.main.activity_miniapp_bajao_webview.*
-import viewmodel.MiniAppBajaoViewModel
+import databinding.ActivityMiniappBajaoWebviewBinding
+import viewmodel.MiniAppWebViewModel
 import org.jetbrains.anko.doAsync
 
-class NorraRiaActivity : BaseActivityBottomGrid<MiniAppBajaoBinding>() ,ActivityContract ,ActivityContract2 , BaseActivityBottomGrid.BajaoWebViewDestroyListener {
-    var norraRiaWebViewModel: MiniAppBajaoViewModel?=null
+class NorraRiaActivity : BaseActivityBottomGrid<ActivityMiniappBajaoWebviewBinding>() ,ActivityContract ,ActivityContract2 , BaseActivityBottomGrid.BajaoWebViewDestroyListener {
+    var norraRiaWebViewModel: MiniAppWebViewModel?=null
+    private val webView_bajao get() = findViewById<WebView>(R.id.webView_bajao)
+    private val toolbar_title get() = findViewById<JazzBoldTextView>(R.id.toolbar_title)
+    private val imageWrapper get() = findViewById<FrameLayout>(R.id.imageWrapper)
 
 
     var tileItemRec: TilesListItem? = null
@@ -41,7 +46,7 @@ class NorraRiaActivity : BaseActivityBottomGrid<MiniAppBajaoBinding>() ,Activity
 
     override fun init(savedInstanceState: Bundle?) {
         norraRiaWebViewModel = ViewModelProviders.of(this).get(
-            MiniAppBajaoViewModel::class.java)
+            MiniAppWebViewModel::class.java)
         mDataBinding?.apply {
             viewModel = norraRiaWebViewModel!!
             activityContract = this@NorraRiaActivity
@@ -161,12 +166,12 @@ class NorraRiaActivity : BaseActivityBottomGrid<MiniAppBajaoBinding>() ,Activity
         // Without valid deeplinkParams nothing is loaded at all, not even webUrl, and the loading
         // flag stays set.
         if(Tools.isValidValue(tileItemRec?.deeplinkParams)) {
-            val productModuleJsonAdapter: JsonAdapter<MiniAppModel> = Moshi.Builder().build().adapter(MiniAppModel::class.java)
+            val productModuleJsonAdapter: JsonAdapter<MiniAppModel> = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(MiniAppModel::class.java)
             var loadedModel: MiniAppModel?=null
 
             // Moshi can return null or throw on malformed JSON; a throw here is not caught and
             // would propagate out of init or the click handler.
-            loadedModel = productModuleJsonAdapter.fromJson(tileItemRec?.deeplinkParams)
+            loadedModel = productModuleJsonAdapter.fromJson(tileItemRec?.deeplinkParams!!)
             // Each optional field becomes a header only when it passes isValidValue, so absent
             // values are omitted rather than sent empty.
             if (Tools.isValidValue(loadedModel?.freeVideos)){

@@ -15,10 +15,11 @@ import com.galbenia.jazzworld.usecase.miniapps.bajao.NorraRiaActivity
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Tools
 import databinding.ActivityMiniappDeikhoWebviewBinding
-import deikhoviewmodel.MiniAppDeikhoWebViewModel
-import kotlinx.android.synthetic.main.activity_miniapp_deikho_webview.*
-import listeners.ActivityContract
-import listeners.ActivityContract2
+import viewmodel.MiniAppWebViewModel
+import android.widget.FrameLayout
+import com.galbenia.jazzworld.widgets.JazzBoldTextView
+import contract.ActivityContract
+import contract.ActivityContract2
 
 /**
  * Hosts the Deikho mini app in a WebView. Its binding wires the refresh, retry and back actions
@@ -26,7 +27,10 @@ import listeners.ActivityContract2
  */
 class MiniAppDeikhoActivity : BaseActivityBottomGrid<ActivityMiniappDeikhoWebviewBinding>(), ActivityContract,
     ActivityContract2 {
-    var miniAppDeikhoWebViewModel: MiniAppDeikhoWebViewModel? = null
+    var miniAppDeikhoWebViewModel: MiniAppWebViewModel? = null
+    private val webView_deikho get() = findViewById<WebView>(R.id.webView_deikho)
+    private val toolbar_title get() = findViewById<JazzBoldTextView>(R.id.toolbar_title)
+    private val imageWrapper get() = findViewById<FrameLayout>(R.id.imageWrapper)
 
     /**
      * Hides the back arrow only when the launching intent carries the back-button key set to 0.
@@ -52,8 +56,8 @@ class MiniAppDeikhoActivity : BaseActivityBottomGrid<ActivityMiniappDeikhoWebvie
      * or finish callback.
      */
     private fun loadPage() {
-        miniAppDeikhoWebViewModel?.isLoading?.set(true)
-        Tools.instance.clearCookies()
+        miniAppDeikhoWebViewModel?.isLoading()?.set(true)
+        Tools.clearCookies()
         // Passing false clears the in-memory cache but keeps files on disk.
         webView_deikho?.clearCache(false)
         webView_deikho?.settings?.javaScriptCanOpenWindowsAutomatically = true
@@ -68,7 +72,7 @@ class MiniAppDeikhoActivity : BaseActivityBottomGrid<ActivityMiniappDeikhoWebvie
             ) {
                 // Clears the spinner on any resource error, including subresources, so it can drop
                 // before the main page finishes.
-                miniAppDeikhoWebViewModel?.isLoading?.set(false)
+                miniAppDeikhoWebViewModel?.isLoading()?.set(false)
                 super.onReceivedError(webView, webResourceRequest, webResourceError)
             }
 
@@ -83,7 +87,7 @@ class MiniAppDeikhoActivity : BaseActivityBottomGrid<ActivityMiniappDeikhoWebvie
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                miniAppDeikhoWebViewModel?.isLoading?.set(false)
+                miniAppDeikhoWebViewModel?.isLoading()?.set(false)
                 super.onPageFinished(view, url)
             }
         }
@@ -113,7 +117,7 @@ class MiniAppDeikhoActivity : BaseActivityBottomGrid<ActivityMiniappDeikhoWebvie
         } else {
             // With the dynamic dashboard off, back goes to the Bajao mini app with its back arrow
             // shown (key = 1) instead of simply closing.
-            if (AppPreferences.instance.getInstance().isDynamicDashboardEnabled()!!) {
+            if (AppPreferences.getInstance().isDynamicDashboardEnabled()!!) {
                 goToDynamicDashboard(0)
             } else {
                 val bundle = Bundle()
@@ -130,7 +134,7 @@ class MiniAppDeikhoActivity : BaseActivityBottomGrid<ActivityMiniappDeikhoWebvie
     override fun init(savedInstanceState: Bundle?) {
         // The view model must exist before the binding and loadPage use it, because loadPage sets
         // its loading flag.
-        miniAppDeikhoWebViewModel = ViewModelProviders.of(this).get(MiniAppDeikhoWebViewModel::class.java)
+        miniAppDeikhoWebViewModel = ViewModelProviders.of(this).get(MiniAppWebViewModel::class.java)
         mDataBinding?.setViewModel(miniAppDeikhoWebViewModel!!)
         mDataBinding?.setActivityContract(this)
         mDataBinding?.setActivityContract2(this)
