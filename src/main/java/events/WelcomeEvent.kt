@@ -11,6 +11,7 @@ sealed class WelcomeEvent {
     object Success : WelcomeEvent()
     object Continue : WelcomeEvent()
     object ProceedToNext : WelcomeEvent()
+    object NewSimRedXSuccess : WelcomeEvent()
     object TermsLoaded : WelcomeEvent()
     /** The header-enrichment cipher text is there to sign in with. */
     object CipherAvailable : WelcomeEvent()

@@ -11,7 +11,7 @@ import androidx.navigation.navArgument
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.WelcomeScreen
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents4
+import com.galbenia.jazzworld.analytics.AnalyticsEvents4
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import miniapp.MiniAppRoutes
 import navigation.NavRoutes
@@ -79,13 +79,13 @@ fun NavGraphBuilder.welcomeNavGraph(
                 onSetInAppReviewTimeFrame = onInAppUpdate
             )
         }
-        // Both path segments are typed as Int, so the identifier and calling screen values built
-        // in the Welcome navigate call must form integer segments or the route will not match.
+        // Both path segments are typed as strings (the identifier and calling screen names the
+        // Welcome navigate call puts in them), read back with getString.
         composable(
             route = "${MiniAppRoutes.AddAccount.route}/{identifier.key}/{calling.screen.key}",
             arguments = listOf(
-                navArgument(name = "identifier.key") { type = NavType.IntType },
-                navArgument("calling.screen.key") { type = NavType.IntType }
+                navArgument(name = "identifier.key", WelcomeNavGraphWelcomeNavGraphClosure1x2),
+                navArgument("calling.screen.key", WelcomeNavGraphWelcomeNavGraphClosure1x3)
             ),
             content = WelcomeNavGraphWelcomeNavGraphClosure1x4(navController)
         )

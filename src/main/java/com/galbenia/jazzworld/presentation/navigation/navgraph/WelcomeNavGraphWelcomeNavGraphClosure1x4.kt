@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.galbenia.jazzworld.presentation.ui.screens.setting.web_setting_content.SettingContentWebRoute
+import app.terms.SettingContentWebRoute
 
 class WelcomeNavGraphWelcomeNavGraphClosure1x4(private val navController: NavHostController) :
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
@@ -18,7 +18,7 @@ class WelcomeNavGraphWelcomeNavGraphClosure1x4(private val navController: NavHos
         SettingContentWebRoute(
             entry.arguments?.getString("identifier.key") ?: "",
             entry.arguments?.getString("calling.screen.key") ?: "",
-            onBackClick = { navController.popBackStack() }
+            onBack = { navController.popBackStack() }
         )
     }
 }

@@ -37,8 +37,8 @@ class WelcomeNavGraphWelcomeNavGraphClosure1x5(private val navController: NavHos
         }
         JazzRedRoute(
             getNewSimViewModel,
-            step1Click = { getNewSimViewModel.reset(); navController.navigate(NavRoutes.BonusKeys.value.route()) },
-            onBackClick = { if (DataManager.getInstance().isNonJazzLogin()) navController.popBackStack() else navController.popBackStack(NavRoutes.Home.value.route(), false); getNewSimViewModel.reset(); }
+            onContinue = { getNewSimViewModel.resetForm(); navController.navigate(NavRoutes.BonusKeys.value.route()) },
+            onBack = { if (DataManager.getInstance().isNonJazzLogin()) navController.popBackStack() else navController.popBackStack(NavRoutes.Home.value.route(), false); getNewSimViewModel.resetForm(); }
         )
     }
 }

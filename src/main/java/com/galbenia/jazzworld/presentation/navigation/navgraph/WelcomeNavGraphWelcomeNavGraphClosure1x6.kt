@@ -36,8 +36,8 @@ class WelcomeNavGraphWelcomeNavGraphClosure1x6(private val navController: NavHos
 
         GetNewSimStep1Route(
             getNewSimViewModel,
-            step1Click = { navController.navigate(NavRoutes.GetNewSimStep2.value.route()) },
-            onBackClick = { navController.popBackStack(NavRoutes.RouteHolder.value.route(), false) }
+            onNewSimStep1ContinueClicked = { navController.navigate(NavRoutes.GetNewSimStep2.value.route()) },
+            onBack = { navController.popBackStack(NavRoutes.RouteHolder.value.route(), false) }
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel
-import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimStep2Content
+import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimStep2Route
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimViewModel
 
 internal class WelcomeNavGraphWelcomeNavGraphClosure1x7(
@@ -52,15 +52,15 @@ internal class WelcomeNavGraphWelcomeNavGraphClosure1x7(
         }
         // Both callbacks receive the same view model instances shown on screen, so actions act on
         // shared state.
-        GetNewSimStep2Content(
+        GetNewSimStep2Route(
             welcomeViewModel = welcomeViewModel,
             getNewSimViewModel = getNewSimViewModel,
-            actionCallback = WelcomeNavGraphWelcomeNavGraphClosure1x7x1(
+            onNewSimStep2ContinueClicked = WelcomeNavGraphWelcomeNavGraphClosure1x7x1(
                 welcomeViewModel,
                 navController,
                 getNewSimViewModel,
             ),
-            backCallback = WelcomeNavGraphWelcomeNavGraphClosure1x7x2(navController),
+            onBack = WelcomeNavGraphWelcomeNavGraphClosure1x7x2(navController),
         )
     }
 }

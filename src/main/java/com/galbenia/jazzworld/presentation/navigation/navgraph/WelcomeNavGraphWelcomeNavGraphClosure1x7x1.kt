@@ -22,6 +22,6 @@ class WelcomeNavGraphWelcomeNavGraphClosure1x7x1(
             navController.popBackStack(AppRoutes.value.loginRoute(), false)
         }
         // Reset runs after either branch so shared new-SIM state never survives leaving the flow.
-        getNewSimViewModel.reset()
+        getNewSimViewModel.resetForm()
     }
 }

@@ -122,6 +122,13 @@ class WelcomeViewModel(
         showToggleState.value = show
     }
 
+    /** Set once the new-SIM request is sent from the welcome flow. */
+    val welcomeDoneState = MutableStateFlow(false)
+
+    fun setWelcomeDone(done: Boolean) {
+        welcomeDoneState.value = done
+    }
+
     override fun onCleared() {
         super.onCleared()
     }

@@ -7,8 +7,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.appmodels.jazzredx.JazzRedXRequest
-import com.galbenia.jazzworld.usecase.offers.modeloffers.response.AttributeObject
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferAttribute
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferAttributes
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferAttribute
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.genericapis.NewSimRedXApi
 import events.WelcomeEvent
@@ -81,13 +81,13 @@ class GetNewSimViewModel @Inject constructor() : ViewModel() {
     fun onNumberChanged(number: CharSequence) {
 
         phoneNumberState.value = number.toString()
-        if (StringUtils.isValidMobileNumber(number)) {
+        if (StringUtils.isValidNumber(number)) {
 
             numberValidFlow.value = true
             numberLengthValidState.value = false
             // Length counts the raw characters, including any spaces or dashes the caller leaves
             // in.
-            numberLengthValidState.value = StringUtils.mobileNumberLength() == number.length
+            numberLengthValidState.value = StringUtils.getNumberLength() == number.length
         } else {
 
             numberValidFlow.value = false
@@ -95,9 +95,9 @@ class GetNewSimViewModel @Inject constructor() : ViewModel() {
         }
         // A full-length number overrides the first branch: length is marked valid even when the
         // pattern check fails, and validity is then decided by the pattern alone.
-        if (StringUtils.mobileNumberLength() == number.length) {
+        if (StringUtils.getNumberLength() == number.length) {
 
-            numberValidFlow.value = StringUtils.isValidMobileNumber(number)
+            numberValidFlow.value = StringUtils.isValidNumber(number)
             numberLengthValidState.value = true
         }
         updateFormValidity()
@@ -136,24 +136,24 @@ class GetNewSimViewModel @Inject constructor() : ViewModel() {
         redXGbAttribute.type = "GB Data"
         // This replaces the attribute object, so the list set just above is discarded; the
         // attributes below go into this new list.
-        redXOffer.offerAttributes = AttributeObject(ArrayList(), ArrayList())
-        redXOffer.offerAttributes?.offerAttributesList?.add(redXGbAttribute)
+        redXOffer.offerAttributes = OfferAttributes(ArrayList(), ArrayList())
+        (redXOffer.offerAttributes?.offerAttributesList as? MutableList<OfferAttribute>)?.add(redXGbAttribute)
 
         val redXJazzMinAttribute = OfferAttribute()
         redXJazzMinAttribute.value = "10,000"
         redXJazzMinAttribute.type = "Jazz Min"
-        redXOffer.offerAttributes?.offerAttributesList?.add(redXJazzMinAttribute)
+        (redXOffer.offerAttributes?.offerAttributesList as? MutableList<OfferAttribute>)?.add(redXJazzMinAttribute)
 
         val redXOtherMinAttribute = OfferAttribute()
         redXOtherMinAttribute.value = "1,000"
         redXOtherMinAttribute.type = "Other Min"
-        redXOffer.offerAttributes?.offerAttributesList?.add(redXOtherMinAttribute)
+        (redXOffer.offerAttributes?.offerAttributesList as? MutableList<OfferAttribute>)?.add(redXOtherMinAttribute)
         // selectedOffer is set to the Red offer as the default before the user picks one.
         selectedOffer = redXOffer
         val redXSmsAttribute = OfferAttribute()
         redXSmsAttribute.value = "10,000"
         redXSmsAttribute.type = "SMS"
-        redXOffer.offerAttributes?.offerAttributesList?.add(redXSmsAttribute)
+        (redXOffer.offerAttributes?.offerAttributesList as? MutableList<OfferAttribute>)?.add(redXSmsAttribute)
         sampleList.add(redXOffer)
 
         val redZOffer = OfferObject()
@@ -161,28 +161,28 @@ class GetNewSimViewModel @Inject constructor() : ViewModel() {
         redZOffer.price = "Rs. 3,000"
         redZOffer.isGameOffer = false
 
-        redZOffer.offerAttributes = AttributeObject(ArrayList(), ArrayList())
+        redZOffer.offerAttributes = OfferAttributes(ArrayList(), ArrayList())
         redZOffer.offerAttributes?.offerAttributesList = arrayListOf()
 
         val redZGbAttribute = OfferAttribute()
         redZGbAttribute.value = "100"
         redZGbAttribute.type = "GB Data"
-        redZOffer.offerAttributes?.offerAttributesList?.add(redZGbAttribute)
+        (redZOffer.offerAttributes?.offerAttributesList as? MutableList<OfferAttribute>)?.add(redZGbAttribute)
 
         val redZJazzMinAttribute = OfferAttribute()
         redZJazzMinAttribute.value = "20,000"
         redZJazzMinAttribute.type = "Jazz Min"
-        redZOffer.offerAttributes?.offerAttributesList?.add(redZJazzMinAttribute)
+        (redZOffer.offerAttributes?.offerAttributesList as? MutableList<OfferAttribute>)?.add(redZJazzMinAttribute)
 
         val redZOtherMinAttribute = OfferAttribute()
         redZOtherMinAttribute.value = "1,000"
         redZOtherMinAttribute.type = "Other Min"
-        redZOffer.offerAttributes?.offerAttributesList?.add(redZOtherMinAttribute)
+        (redZOffer.offerAttributes?.offerAttributesList as? MutableList<OfferAttribute>)?.add(redZOtherMinAttribute)
 
         val redZSmsAttribute = OfferAttribute()
         redZSmsAttribute.value = "20,000"
         redZSmsAttribute.type = "SMS"
-        redZOffer.offerAttributes?.offerAttributesList?.add(redZSmsAttribute)
+        (redZOffer.offerAttributes?.offerAttributesList as? MutableList<OfferAttribute>)?.add(redZSmsAttribute)
 
         sampleList.add(redZOffer)
 
@@ -254,7 +254,7 @@ class GetNewSimViewModel @Inject constructor() : ViewModel() {
             // Only two outcomes exist: a true isOfferSelected sends redOfferName, anything else
             // sends redZOfferName, whatever offer object was picked.
             val offer = if (isOfferSelected.value) redOfferName else redZOfferName
-            val contactNumber = StringUtils.formatMobileNumber(phoneNumberState.value)
+            val contactNumber = StringUtils.formatMsisdn(phoneNumberState.value)
             val request = JazzRedXRequest(
                 fullName,
                 dateOfBirth,
@@ -294,4 +294,9 @@ class GetNewSimViewModel @Inject constructor() : ViewModel() {
      * Replaces any current list with a fresh pair, dropping earlier selection marks.
      */
     fun loadSampleOffers() = buildSampleOffers()
+
+    /** The offer picked for the request and the result state, as NewSimRedXCallback reads them. */
+    internal fun getSelectedOffer(): OfferObject? = selectedOffer
+
+    internal fun getOfferState(): MutableStateFlow<Any?> = requestResult
 }

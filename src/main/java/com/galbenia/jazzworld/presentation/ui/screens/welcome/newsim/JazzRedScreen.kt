@@ -61,18 +61,18 @@ fun JazzRedScreen(
     onContinue: () -> Unit,
     onBack: () -> Unit,
 ) {
-    val offers by getNewSimViewModel.offers.collectAsStateWithLifecycle()
+    val offers by getNewSimViewModel.offerListState.collectAsStateWithLifecycle()
 
     // Keyed on Unit, so offers load once when this screen enters composition, not on every
     // recomposition; leaving and returning to the screen loads them again.
-    LaunchedEffect(Unit) { getNewSimViewModel.loadOffers() }
+    LaunchedEffect(Unit) { getNewSimViewModel.loadSampleOffers() }
     // Routes system back to the same callback as the toolbar arrow, so both exits behave alike.
     BackHandler(onBack = onBack)
     JazzRedContent(
         redXOffers = offers,
         onContinue = onContinue,
         onItemClick = {
-            getNewSimViewModel.selectOffer(it)
+            getNewSimViewModel.onOfferSelected(it)
         },
         onBack = onBack,
     )
@@ -108,9 +108,9 @@ fun JazzRedContent(
 
             CustomToolbar(
                 title = stringResource(id = R.string.get_a_new_sim),
-                onBackPress = onBack,
-                tvTitle = "signuptextgetanewsimtitle",
-                tvBackpress = "signupbuttonback"
+                onBack = onBack,
+                semanticsText = "signuptextgetanewsimtitle",
+                semanticsIcn = "signupbuttonback"
             )
             CustomSpacer(height = 20)
             PricePlanContent()

@@ -27,7 +27,7 @@ class NewSimRedXCallback internal constructor(internal val model: GetNewSimViewM
             // The offer state is set before the event is emitted, so collectors reacting to
             // NewSimRedXSuccess read the new response.
             model.getOfferState().value = result
-            model.getEventFlow().emit(WelcomeEvent.NewSimRedXSuccess)
+            model.eventFlow.emit(WelcomeEvent.NewSimRedXSuccess)
         }
     }
 }
