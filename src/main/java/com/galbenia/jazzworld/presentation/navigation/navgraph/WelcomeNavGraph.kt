@@ -87,13 +87,13 @@ fun NavGraphBuilder.welcomeNavGraph(
                 navArgument(name = "identifier.key", WelcomeNavGraphWelcomeNavGraphClosure1x2),
                 navArgument("calling.screen.key", WelcomeNavGraphWelcomeNavGraphClosure1x3)
             ),
-            content = WelcomeNavGraphWelcomeNavGraphClosure1x4(navController)
+            content = { WelcomeNavGraphWelcomeNavGraphClosure1x4(navController)(this, it) }
         )
 
-        composable(NavRoutes.addon.route, content = WelcomeNavGraphWelcomeNavGraphClosure1x5(navController))
+        composable(NavRoutes.addon.route) { WelcomeNavGraphWelcomeNavGraphClosure1x5(navController)(this, it) }
 
-        composable(NavRoutes.WelcomeInfo.route, content = WelcomeNavGraphWelcomeNavGraphClosure1x6(navController))
+        composable(NavRoutes.WelcomeInfo.route) { WelcomeNavGraphWelcomeNavGraphClosure1x6(navController)(this, it) }
 
-        composable(NavRoutes.WelcomeGuide.route, content = WelcomeNavGraphWelcomeNavGraphClosure1x7(navController))
+        composable(NavRoutes.WelcomeGuide.route) { WelcomeNavGraphWelcomeNavGraphClosure1x7(navController)(this, it) }
     }
 }

@@ -1,0 +1,61 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import androidx.compose.material3.Text
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import navigation.NavRoutes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The welcome graph's new-SIM destination: it lists the Jazz Red plans, and a picked plan goes on to the next step. */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeNewSimTest {
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<HiltHostActivity>()
+
+    @After
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun aPickedPlanGoesOnToTheNextStep() {
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = NavRoutes.addon.route) {
+                composable(NavRoutes.addon.route) { WelcomeNavGraphWelcomeNavGraphClosure1x5(nav)(this, it) }
+                composable(NavRoutes.BonusKeys.route) { Text("next step") }
+            }
+        }
+        compose.onAllNodesWithText("Rs. 2,500").onFirst().assertExists()
+        compose.onAllNodesWithText("Jazz Red").onFirst().performClick()
+        compose.onAllNodesWithText("Continue").onFirst().performClick()
+        compose.waitForIdle()
+        assertEquals(NavRoutes.BonusKeys.route, nav.currentDestination?.route)
+    }
+}
