@@ -6,7 +6,9 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.minimumInteractiveComponentSize
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.composed
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.boundsInRoot
@@ -35,6 +37,9 @@ fun Modifier.decorate(): Modifier = this
 
 /** The modifier of an icon in a row or bar: none beyond what the caller chains (the element as it is). */
 fun Modifier.iconModifier(): Modifier = this
+
+/** The size of a toolbar icon (the new-SIM form's back arrow). */
+fun Modifier.applyIconStyle(): Modifier = size(24.dp)
 
 /** A small tappable icon's touch target grown to the minimum interactive size around it (the icon drawn as it is). */
 fun Modifier.withTapArea(): Modifier = minimumInteractiveComponentSize()

@@ -64,15 +64,15 @@ fun GetNewSimStep1Screen(
 ) {
     // The flow is wrapped in remember so the same flow instance is collected across recompositions
     // instead of a new collection starting each time.
-    val fullName by remember { getNewSimViewModel.fullName }.collectAsState()
-    val dateOfBirth by remember { getNewSimViewModel.dateOfBirth }.collectAsState()
+    val fullName by remember { getNewSimViewModel.fullNameFlow }.collectAsState()
+    val dateOfBirth by remember { getNewSimViewModel.dateOfBirthFlow }.collectAsState()
     // Unlike the other fields, cnic is read straight from a Compose State on the view model rather
     // than collected from a flow, so it holds a TextFieldValue and keeps the cursor and selection
     // between edits.
-    val cnic by getNewSimViewModel.cnic
+    val cnic by getNewSimViewModel.cnicState
     // Validity is collected with the lifecycle, so collection pauses while the screen is stopped;
     // the Continue button is enabled only while this is true.
-    val isValid by getNewSimViewModel.isDataValid.collectAsStateWithLifecycle()
+    val isValid by getNewSimViewModel.confirmEnabledState.collectAsStateWithLifecycle()
     GetNewSimStep1InfoContent(
         mFullName = fullName,
         mDateOfBirth = dateOfBirth,
@@ -159,7 +159,7 @@ private fun GetNewSimStep1InfoContent(
                     if (AmountInputPatterns.fullNamePattern().matches(it)) {
                         // A rejected edit is discarded rather than trimmed, so pasting text that
                         // contains one disallowed character leaves the name unchanged.
-                        viewModel.updateFullName(it)
+                        viewModel.onFullNameChanged(it)
                     }
                 },
                 lines = 2,
@@ -180,7 +180,7 @@ private fun GetNewSimStep1InfoContent(
                 modifier = Modifier.fillMaxWidth(),
                 textValue = mDateOfBirth,
                 onValueChange = {
-                    viewModel.updateDateOfBirth(it)
+                    viewModel.onDateOfBirthChanged(it)
                 },
                 title = stringResource(id = R.string.date_of_birthday),
                 hint = "1 Jan 2000",
@@ -205,7 +205,7 @@ private fun GetNewSimStep1InfoContent(
                     if (AmountInputPatterns.cnicPattern().matches(it.text)) {
                         // Input that fails the pattern is dropped, so the field keeps its previous
                         // value and the rejected keystroke never shows.
-                        viewModel.updateCnic(it)
+                        viewModel.onCnicChanged(it)
                     }
                 },
                 errorHintTitle = "CNIC #",
