@@ -7,6 +7,8 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The welcome graph's new-SIM destination: it lists the Jazz Red plans, and a picked plan goes on to the next step. */
+/** The welcome graph's new-SIM destinations: the plan list goes on once a plan is picked, step one once its form is complete. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeNewSimTest {
 
@@ -57,5 +59,23 @@ class WelcomeNewSimTest {
         compose.onAllNodesWithText("Continue").onFirst().performClick()
         compose.waitForIdle()
         assertEquals(NavRoutes.BonusKeys.route, nav.currentDestination?.route)
+    }
+
+    @Test
+    fun aCompleteFormGoesOnToStepTwo() {
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = NavRoutes.WelcomeInfo.route) {
+                composable(NavRoutes.WelcomeInfo.route) { WelcomeNavGraphWelcomeNavGraphClosure1x6(nav)(this, it) }
+                composable(NavRoutes.GetNewSimStep2.value.route()) { Text("step two") }
+            }
+        }
+        compose.onNodeWithTag("signupfeildfullname").performTextInput("Ali Khan")
+        compose.onNodeWithTag("signupfeilddateofbirth").performTextInput("1 Jan 2000")
+        compose.onNodeWithTag("signupfeildcnic").performTextInput("35202-1234567-1")
+        compose.onAllNodesWithText("Continue").onFirst().performClick()
+        compose.waitForIdle()
+        assertEquals(NavRoutes.GetNewSimStep2.value.route(), nav.currentDestination?.route)
     }
 }
