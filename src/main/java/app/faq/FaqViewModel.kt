@@ -25,9 +25,9 @@ class FaqViewModel(
 ) : MainViewModel2() {
 
     private val mutableCategoryState =
-        MutableStateFlow<DataState<FaqResponse>>(DataState.Idle)
+        MutableStateFlow<DataState>(DataState.Idle)
 
-    val categoryState: StateFlow<DataState<FaqResponse>>
+    val categoryState: StateFlow<DataState>
         get() = mutableCategoryState
 
     private val categoryList = mutableStateListOf<DataItem>()
@@ -118,18 +118,15 @@ class FaqViewModel(
         // The deeplink identifier also serves as the tile identifier. When web_url is empty,
         // redirection_url is passed as the web URL instead.
         val data = TilesListItem(
-            tileIdentifier = item.deeplink_identifier,
+            identifier = item.deeplink_identifier,
             redirectionType = item.redirection_type,
             deeplinkIdentifier = item.deeplink_identifier,
             webUrl = if (AppUtils.isNotEmptyString(item.web_url)) item.web_url else item.redirection_url
         )
 
-        // fromFaqs = true tells the shared redirection logic that the request comes from the FAQ
-        // screen.
-        redirectionScreenWithDefaults(
+        redirectionScreen(
             navHostController,
             context,
-            fromFaqs = true,
             tilesListItem = data
         )
 

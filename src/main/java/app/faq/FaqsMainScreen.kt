@@ -25,11 +25,12 @@ import app.startup.LoadingDialog
 import app.ui.common.logScreenViewEvent
 import app.ui.search.searchTextField
 import app.ui.theme.searchBorderColor
-import app.validation.InputPatterns
+import app.validation.ValidationPatterns.InputPatterns
 import app.widgets.CustomGradiantTopBar
 import app.widgets.CustomSpacer
 import app.widgets.setSnackStateWithDefaults
-import app.widgets.snackBarHost
+import app.widgets.showCustomSnack
+import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.faq.response.DataItem
 import kotlinx.coroutines.flow.collectLatest
@@ -40,7 +41,7 @@ fun FaqsMainRoute(
     onItemClick: (DataItem?) -> Unit,
     onBackClick: () -> Unit
 ) {
-    snackBarHost { FaqsMainScreen(faqsViewModel, onItemClick, onBackClick) }
+    showCustomSnack { FaqsMainScreen(faqsViewModel, onItemClick, onBackClick) }
     // The system back press calls the same callback as the top bar's back action.
     BackHandler { onBackClick() }
 }
@@ -79,6 +80,8 @@ fun FaqsMainScreen(
                     isLoading.value = false
                     setSnackStateWithDefaults(message = it.errorMessage)
                 }
+
+                is DataState.Idle -> {}
             }
         }
 
@@ -95,12 +98,12 @@ fun FaqsMainScreen(
                 CustomSpacer(topPadding = 30)
 
                 searchTextField(
-                    value = query,
-                    hint = stringResource(R.string.search_faqs_hint),
+                    text = query,
+                    placeHolder = stringResource(R.string.search_faqs_hint),
                     modifier = Modifier.height(40.ws),
-                    backGroundColor = Color.Transparent,
+                    containerColor = Color.Transparent,
                     borderColor = searchBorderColor,
-                    inputColor = Color.White,
+                    color = Color.White,
                     maxLines = 1,
                     onValueChange = {
                         if (InputPatterns.NORMAL.inputPattern.matches(it)) {
@@ -129,5 +132,5 @@ fun FaqsMainScreen(
             }
         },
     )
-    logScreenViewEvent(AppConfig.stepIcons.faqsScreenName)
+    logScreenViewEvent(AnalyticsEvents.faqsScreen())
 }

@@ -21,5 +21,8 @@ object ValidationPatterns {
 
         /** A number as typed: digits only (empty allowed while editing). */
         val numberRegex = Regex("^[0-9]*$")
+
+        /** Search text as typed: letters, digits, spaces and common punctuation (empty allowed while editing). */
+        object NORMAL { val inputPattern = Regex("^[\\p{L}\\p{N}\\s.,?!'&()-]*$") }
     }
 }
