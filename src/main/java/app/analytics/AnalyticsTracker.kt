@@ -187,6 +187,13 @@ object AnalyticsTracker {
         MixpanelAPI.getInstance(it, it.getString(R.string.mixpanel_token), false)
     }
 
+    /** An other-network bundle purchase: where it started, the bundle, its network, the outcome and why. */
+    fun trackOmnoBundleEvent(source: String?, bundle: com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoBundleData?,
+                             network: String?, success: String, reason: String?, extra: String) {
+        dispatchEvent(com.galbenia.jazzworld.analytics.AnalyticsEvents3.omnoApiEventName(), mapOf("source" to source,
+            "bundle" to bundle?.name, "network" to network, "success" to success, "reason" to reason, "extra" to extra))
+    }
+
     /** Sends an event with its properties (a copy taken now) to every SDK, off the caller's thread. */
     fun dispatchEvent(eventName: String?, eventMap: Map<String, String?>) {
         val properties = HashMap(eventMap)

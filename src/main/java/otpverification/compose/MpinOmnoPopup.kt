@@ -30,11 +30,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.shop.packages.ShopPackagesViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import app.ui.theme.dialogBackdropColor
 import app.ui.theme.popupSurfaceColor
-import app.ui.otherNetworkCards.Content
-import app.brisaren.card.showNetworkCard
+import app.ui.otherNetworkCards.OmnoInfoBanner
+import app.brisaren.card.NetWorkCardOmonoUiNew
 import app.brisaren.card.PackageNumberUi
 import app.brisaren.card.TopBarOmnoBundleUi
 import app.presentation.components.RoundedGradientButton
@@ -43,7 +43,7 @@ import app.startup.progressDialog
 import app.resources.OmnoSubscribeIds
 import dimens.scaledDp
 import messages.MpinStatusMessage
-import otp2.SmsCodeView
+import com.galbenia.jazzworld.presentation.components.otpview.SmsCodeView
 import com.galbenia.jazzworld.R
 import omno.popup.model.OmnoPopUpOpenCloseAndDataModel
 
@@ -56,7 +56,7 @@ import omno.popup.model.OmnoPopUpOpenCloseAndDataModel
  */
 @Composable
 fun showMpinOmnoPopup(
-    shopViewModel: ShopPackagesViewModel,
+    shopViewModel: ShopViewModel,
     shopOmnoPopUpUpdateModel: OmnoPopUpOpenCloseAndDataModel,
     onDismiss: () -> Unit
 ) {
@@ -100,11 +100,11 @@ fun showMpinOmnoPopup(
             // composition and is cancelled when it leaves. Collectors built on later
             // recompositions are ignored.
             LaunchedEffect(Unit, PurchaseFlowCollector(
-                shopViewModel = shopViewModel,
-                loading = loading,
-                shopOmnoPopUpUpdateModel = shopOmnoPopUpUpdateModel,
+                viewModel = shopViewModel,
+                isLoading = loading,
+                popupData = shopOmnoPopUpUpdateModel,
                 context = context
-            ))
+            )::invoke)
             // MPIN popup content
             Box(
                 modifier = Modifier
@@ -129,9 +129,9 @@ fun showMpinOmnoPopup(
                     verticalArrangement = Arrangement.Bottom, horizontalAlignment = Alignment.CenterHorizontally
                 ) {
 
-                    TopBarOmnoBundleUi(shopOmnoPopUpUpdateModel.topBarTitle, onClickCloseDialog = onDismiss)
+                    TopBarOmnoBundleUi(shopOmnoPopUpUpdateModel.topBarTitle, onBackClick = onDismiss)
                     CustomSpacer(spaceX = 10)
-                    showNetworkCard(shopOmnoPopUpUpdateModel.offerObjectOMNO)
+                    NetWorkCardOmonoUiNew(shopOmnoPopUpUpdateModel.offerObjectOMNO)
                     CustomSpacer(spaceX = 10)
                     // A missing package number is shown as an empty string. A missing offer yields
                     // the text "null" for the cost, because toString is called on the nullable
@@ -141,10 +141,10 @@ fun showMpinOmnoPopup(
                         shopOmnoPopUpUpdateModel.packageNumber ?: "",
                         shopOmnoPopUpUpdateModel.offerObjectOMNO?.cost.toString(),
                         networkType = shopOmnoPopUpUpdateModel.networkType,
-                        landingTob = shopOmnoPopUpUpdateModel.networkTitle
+                        networkTitle = shopOmnoPopUpUpdateModel.networkTitle
                     )
-                    Content(
-                        jCashNumber = shopOmnoPopUpUpdateModel.jCashNumber
+                    OmnoInfoBanner.Content(
+                        jazzNumber = shopOmnoPopUpUpdateModel.jCashNumber
                     )
                     MpinStatusMessage(isMpinComplete(mpinComplete))
                     CustomSpacer(spaceX = 5)
@@ -155,11 +155,11 @@ fun showMpinOmnoPopup(
                     )
                     Column(verticalArrangement = Arrangement.Bottom, horizontalAlignment = Alignment.Start) {
                         RoundedGradientButton(
-                            label = stringResource(R.string.continues),
+                            text = stringResource(R.string.continues),
                             enabled = buttonEnabled.value,
                             onClick = {
                                 onContinueClick(onSubmit, mpin)
-                            }, labelId = OmnoSubscribeIds.getContinueButton()
+                            }, tag = OmnoSubscribeIds.getContinueButton()
                         )
 
                         Spacer(modifier = Modifier.height(10.scaledDp))
@@ -195,14 +195,14 @@ private fun onMpinTextChanged(
 // Disable the button and submit the MPIN
 private fun onMpinSubmit(
     buttonEnabled: MutableState<Boolean>,
-    shopViewModel: ShopPackagesViewModel,
+    shopViewModel: ShopViewModel,
     shopOmnoPopUpUpdateModel: OmnoPopUpOpenCloseAndDataModel,
     mpinText: String
 ) {
     // The button is disabled before submitting so a second tap cannot send the same MPIN again. It
     // is enabled again only when the text changes back to 4 characters.
     buttonEnabled.value = false
-    shopViewModel.submitMpin(
+    shopViewModel.requestPackageServices(
         shopOmnoPopUpUpdateModel,
         mpinText
     )
@@ -225,9 +225,9 @@ private fun OTPContainerView(
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
             // The callback is rebuilt whenever mpin or onValueChange is a different instance, so
             // it does not call an outdated handler.
-            SmsCodeView(length = 4, onChange = remember(mpin, onValueChange) {
+            SmsCodeView(smsCodeLength = 4, smsFulled = remember(mpin, onValueChange) {
                 { str -> onOtpChanged(mpin, onValueChange, str) }
-            }, false, hasErrors = showError.value, canEdit = true)
+            }, false, isError = showError.value)
         }
         // Error icon if needed
         if (showError.value) {

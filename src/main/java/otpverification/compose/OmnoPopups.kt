@@ -76,7 +76,7 @@ fun SuccessContainerOmnoUi(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
-            customMediumText(modifier = Modifier, packageTitle, DimensionResources.sp(12), fontFamily = FontFamily(Font(R.font.poppins_regular)));
+            customMediumText(packageTitle, Modifier, DimensionResources.sp(12), fontFamily = FontFamily(Font(R.font.poppins_regular)));
             customBoldText(
                 modifier = Modifier,
                 text = popUpData.offerObjectOMNO?.name ?: "",
@@ -103,10 +103,10 @@ fun SuccessContainerOmnoUi(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
-                customMediumText(modifier = Modifier, priceTitle, DimensionResources.sp(12), fontFamily = FontFamily(Font(R.font.poppins_regular)));
+                customMediumText(priceTitle, Modifier, DimensionResources.sp(12), fontFamily = FontFamily(Font(R.font.poppins_regular)));
                 customBoldText(
-                    modifier = Modifier,
-                    text = packagePrice,
+                    packagePrice,
+                    Modifier,
                     DimensionResources.sp(28),
                     ColorPalette.textColor()
                 )
@@ -181,8 +181,8 @@ private fun SuccessHeaderOmnoUi(popUpData: OmnoPopUpOpenCloseAndDataModel) {
             .fillMaxWidth(), contentAlignment = Alignment.TopStart
     ) {
         DrawableImages.ImageLoader.loadImage(
-            resId = R.drawable.success_icon,
-            null,
+            model = R.drawable.success_icon,
+            contentDescription = null,
             modifier = Modifier
                 .height(DimensionResources.dp(135))
                 .align(Alignment.TopCenter)

@@ -12,7 +12,7 @@ class OtpDisposeEffect(
      * result.
      */
     override fun dispose() {
-        model.resetOtpState()
+        model.reset()
         AppLogger.logDebug("TAG", "OtpVerificationContent: onDispose ")
     }
 }

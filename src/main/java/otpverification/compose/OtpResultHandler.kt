@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class OtpResultHandler(
-    private val state: VerifyOtpState,
+    private val state: VerifyOtpState?,
     private val isLoading: MutableState<Boolean>,
     private val onSuccess: () -> Unit,
     private val model: OtpVerificationViewModel,
@@ -25,13 +25,13 @@ class OtpResultHandler(
                 isLoading.value = false
                 // onSuccess runs before the reset, so it still sees the verified state.
                 onSuccess()
-                model.resetOtpState()
+                model.resetOtpResult()
             }
             is VerifyOtpState.Error -> {
                 isLoading.value = false
                 // Marking the error and ending submission lets the user edit and resubmit the
                 // code.
-                model.updateState(otpState.copy(isError = true, isSubmitting = false))
+                model.updateState(otpState.copy(isError = true))
                 // The snackbar is launched on the separate scope so this handler returns without
                 // waiting for the delay.
                 coroutineScope.launch {

@@ -21,9 +21,9 @@ class OtpSendRequest(
             val jCashNumber = popupData.jCashNumber
             // A missing JazzCash number is sent as an empty string, with an empty UserDataModel
             // and blank optional fields.
-            model.requestOtp(
+            model.verifyOtp(
                 context, pin, jCashNumber
-                    ?: "", GenerateOTPApi.REQUEST_OTP_JAZZ_CASH, UserDataModel(), "", "", "", true, ""
+                    ?: "", GenerateOTPApi.REQUEST_OTP_JAZZ_CASH, UserDataModel("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""), "", "", "", true, ""
             )
         }
     }

@@ -43,26 +43,25 @@ import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationState
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationViewModel
-import app.analytics.AppConfig
-import buttons.RoundedGradientButton
+import com.galbenia.jazzworld.analytics.AnalyticsEvents3
+import app.presentation.components.RoundedGradientButton
 import cards.NetworkNumberCard
 import app.ui.otherNetworkCards.OmnoInfoBanner
 import components.ContentContainer
 import app.widgets.CustomSpacer
 import dimens.dimen
 import kotlinx.coroutines.launch
-import loader.progressDialog
-import omno.PackageNumberUi
+import app.startup.progressDialog
+import app.brisaren.card.PackageNumberUi
 import app.brisaren.card.TopBarOmnoBundleUi
-import omno.showNetworkCard
-import otp.OtpInputField
+import app.brisaren.card.NetWorkCardOmonoUiNew
+import com.galbenia.jazzworld.presentation.components.otpview.SmsCodeView
 import omno.popup.model.OmnoPopUpOpenCloseAndDataModel
-import subscribe.resendCodeButton
-import subscribe.verifyNumberButton
+import app.resources.OmnoSubscribeIds
 import app.ui.theme.backgroundColor
 import app.ui.theme.cardBackgroundColor
 import c6.TimerResendContent
-import tracking.TrackScreenView
+import com.galbenia.jazzworld.presentation.utils.TrackScreenView
 
 @Composable
 fun OtpVerificationOmnoPopup(
@@ -91,7 +90,7 @@ fun OtpVerificationOmnoPopup(
             var clearOtpCode by remember { mutableStateOf(false) }
             var isOtpVerified by remember { mutableStateOf(false) }
             val includeInlineProgressBar = remember { mutableStateOf(false) }
-            val otpStateValue by model.otpState.collectAsStateWithLifecycle()
+            val otpStateValue by model.uiState.collectAsStateWithLifecycle()
             val verifyOtpState by model.verifyOtpState.collectAsStateWithLifecycle()
             var enableTimeToExpire by remember { mutableStateOf(true) }
             val getActivityScope = rememberCoroutineScope()
@@ -104,7 +103,7 @@ fun OtpVerificationOmnoPopup(
 
             // Keyed on Unit, so the collector starts once per dialog appearance and is cancelled
             // when the dialog leaves composition.
-            LaunchedEffect(key1 = Unit, block = OtpCleanupCollector(context))
+            LaunchedEffect(key1 = Unit, block = OtpCleanupCollector(context)::invoke)
 
             // Keyed on verifyOtpState, so the handler runs again each time a new verification
             // result arrives, not on every recomposition.
@@ -117,14 +116,14 @@ fun OtpVerificationOmnoPopup(
                     model,
                     otpStateValue,
                     getActivityScope
-                )
+                )::invoke
             )
 
             // Keyed on isOtpAutoSend, so the send request runs once when the dialog opens and
             // again only when that flag changes.
             LaunchedEffect(
                 key1 = otpStateValue.isOtpAutoSend,
-                block = OtpSendRequest(otpStateValue, model, context, shopOmnoPopUpUpdateModel)
+                block = OtpSendRequest(otpStateValue, model, context, shopOmnoPopUpUpdateModel)::invoke
             )
 
             // Runs its cleanup once, when the dialog leaves composition, so the view model state
@@ -158,8 +157,8 @@ fun OtpVerificationOmnoPopup(
                     ) {
                         TopBarOmnoBundleUi(
                             topBarTitle = shopOmnoPopUpUpdateModel.topBarTitle,
-                            onDismiss = {
-                                getActivityScope.launch(block = ActionInvoker(onDismiss)).invokeOnCompletion {
+                            onBackClick = {
+                                getActivityScope.launch(block = ActionInvoker(onDismiss)::invoke).invokeOnCompletion {
                                     // The state is reset only after the dismiss coroutine
                                     // completes, so the view model never clears the entered code
                                     // while the dialog is still on screen.
@@ -168,7 +167,7 @@ fun OtpVerificationOmnoPopup(
                             })
                         CustomSpacer(heightDp = 10)
                         //here we will call our main offwers
-                        showNetworkCard(
+                        NetWorkCardOmonoUiNew(
                             shopOmnoPopUpUpdateModel.offerObjectOMNO
                         )
                         CustomSpacer(heightDp = 10)
@@ -177,12 +176,12 @@ fun OtpVerificationOmnoPopup(
                         // value.
                         PackageNumberUi(
                             modifier = Modifier.height(dimen(40)),
-                            packageNumber = shopOmnoPopUpUpdateModel.packageNumber ?: "",
-                            packagePrice = shopOmnoPopUpUpdateModel.offerObjectOMNO?.cost.toString(),
+                            number = shopOmnoPopUpUpdateModel.packageNumber ?: "",
+                            price = shopOmnoPopUpUpdateModel.offerObjectOMNO?.cost.toString(),
                             networkType = shopOmnoPopUpUpdateModel.networkType,
                             networkTitle = shopOmnoPopUpUpdateModel.networkTitle
                         )
-                        OmnoInfoBanner(shopOmnoPopUpUpdateModel.jCashNumber)
+                        OmnoInfoBanner.Content(shopOmnoPopUpUpdateModel.jCashNumber)
                         // A missing number is passed as an empty string so the card always
                         // receives a non-null value.
                         NetworkNumberCard(shopOmnoPopUpUpdateModel.jCashNumber ?: "")
@@ -211,12 +210,12 @@ fun OtpVerificationOmnoPopup(
                                 text = stringResource(id = R.string.verifynumber),
                                 enabled = otpStateValue.isButtonEnable,
                                 onClick = {
-                                    model.requestOtp(
+                                    model.verifyOtp(
                                         context,
                                         otpStateValue.otpPin,
                                         shopOmnoPopUpUpdateModel.jCashNumber ?: "",
                                         GenerateOTPApi.REQUEST_OTP_JAZZ_CASH,
-                                        UserDataModel(),
+                                        UserDataModel("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""),
                                         "",
                                         "",
                                         "",
@@ -224,16 +223,16 @@ fun OtpVerificationOmnoPopup(
                                         ""
                                     )
                                 },
-                                subscribeId = verifyNumberButton
+                                tag = OmnoSubscribeIds.getVerifyNumberButton()
                             )
                             Spacer(modifier = Modifier.height(dimen(10)))
                             TimerResendContent(
                                 otpResponse = shopOmnoPopUpUpdateModel.otpResponse?.data,
                                 onResendOtpTimerClick = {
-                                    model.verifyOtp(
-                                        otp = it,
+                                    model.resendOtp(
+                                        method = it,
                                         context = context,
-                                        number = shopOmnoPopUpUpdateModel.jCashNumber ?: "",
+                                        msisdn = shopOmnoPopUpUpdateModel.jCashNumber ?: "",
                                         requestType = GenerateOTPApi.REQUEST_OTP_JAZZ_CASH,
                                         "",
                                         "",
@@ -241,7 +240,7 @@ fun OtpVerificationOmnoPopup(
                                     )
                                 },
                                 timerValue = otpInputCode,
-                                resendSubscribeId = resendCodeButton
+                                resendSubscribeId = OmnoSubscribeIds.getResendCodeButton()
                             )
                         }
                     }
@@ -250,7 +249,7 @@ fun OtpVerificationOmnoPopup(
 
             // The screen name is built from the configured prefix plus a fixed suffix, so all
             // popups of this kind report under one name.
-            TrackScreenView(AppConfig.config.screenNamePrefix() + " Omno MobileBundle")
+            TrackScreenView(AnalyticsEvents3.ShopEventNames.shopScreenName + " Omno MobileBundle")
         }
     }
 
@@ -272,12 +271,11 @@ private fun OTPContainerView(
     ) {
         // Forced left-to-right so the digit boxes keep the same order under right-to-left locales.
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-            OtpInputField(
-                value = otpState.otpPin,
-                enabled = otpState.isError,
-                onClick = {},
-                lenght = 4,
-                onValueChanged = {
+            SmsCodeView(
+                otp = otpState.otpPin,
+                isError = otpState.isError,
+                smsCodeLength = 4,
+                smsFulled = {
                     onValueChanged(it)
                 }
             )

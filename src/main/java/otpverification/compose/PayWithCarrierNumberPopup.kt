@@ -17,12 +17,11 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.analytics.AnalyticsTracker
 import app.analytics.AppConfig
-import app.brisaren.card.NumberButtonsOmno
+import app.brisaren.card.NumberButtonsOmnoUi
 import app.brisaren.card.TopBarOmnoBundleUi
-import app.brisaren.card.showNetworkCard
-import app.resources.subscribePackagesBackButton
-import app.resources.subscribePackagesTitle
-import app.shop.packages.ShopViewModel
+import app.brisaren.card.NetWorkCardOmonoUiNew
+import app.resources.OmnoSubscribeIds
+import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import app.ui.common.logScreenViewEvent
 import app.ui.theme.popupBackground
 import app.ui.theme.screenBackground
@@ -38,7 +37,7 @@ fun showPayWithCarrierNumberPopup(
 ) {
     // The dialog exists only while this flag is set; closing it is left to onDismiss, since
     // nothing here clears the flag.
-    if (shopOmnoPopUpUpdateModel.payWithCarrierDialog) {
+    if (shopOmnoPopUpUpdateModel.payWithJazzDialog) {
         // Full-width dialog without platform insets handling, so the content can span the screen
         // and apply the IME padding itself.
         Dialog(
@@ -94,18 +93,18 @@ private fun PayWithCarrierNumberPopupContent(
             TopBarOmnoBundleUi(
                 shopOmnoPopUpUpdateModel.topBarTitle,
                 onDismiss,
-                subscribePackagesTitle,
-                subscribePackagesBackButton
+                OmnoSubscribeIds.getSubscribePackagesTitle(),
+                OmnoSubscribeIds.getSubscribePackagesBackButton()
             )
             CustomSpacer(height = 10)
 
-            showNetworkCard(
+            NetWorkCardOmonoUiNew(
                 shopOmnoPopUpUpdateModel.offerObjectOMNO
             )
 
             CustomSpacer(height = 15)
 
-            NumberButtonsOmno(shopViewModel, shopOmnoPopUpUpdateModel)
+            NumberButtonsOmnoUi(shopViewModel, shopOmnoPopUpUpdateModel)
             CustomSpacer(height = 10)
 
         }

@@ -17,11 +17,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.analytics.AppConfig
-import app.brisaren.card.NumberButtonsOmno
+import app.brisaren.card.NumberButtonsOmnoUi
 import app.brisaren.card.PackageNumberUi
 import app.brisaren.card.TopBarOmnoBundleUi
-import app.brisaren.card.showNetworkCard
-import app.shop.packages.ShopViewModel
+import app.brisaren.card.NetWorkCardOmonoUiNew
+import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import app.ui.common.logScreenViewEvent
 import app.ui.theme.popupBackground
 import app.ui.theme.screenBackground
@@ -35,9 +35,9 @@ fun showVerifyCarrierAccountOmnoPopup(
     shopOmnoPopUpUpdateModel: OmnoPopUpOpenCloseAndDataModel,
     onDismiss: () -> Unit
 ) {
-    // The dialog exists only while verifyCarrierAccountDialog is set; closing it is left to
+    // The dialog exists only while verifyJazzAccountDialog is set; closing it is left to
     // onDismiss, since nothing here clears the flag.
-    if (shopOmnoPopUpUpdateModel.verifyCarrierAccountDialog) {
+    if (shopOmnoPopUpUpdateModel.verifyJazzAccountDialog) {
         // Full-width dialog without platform insets handling, so the body can span the screen and
         // apply the IME padding itself.
         Dialog(
@@ -58,9 +58,9 @@ private fun VerifyCarrierAccountOmnoPopupContent(
     onDismiss: () -> Unit,
     shopViewModel: ShopViewModel
 ) {
-    // The body is hosted inside CustomSnackBar so that snackbars can appear over the popup. The
+    // The body is hosted inside showCustomSnack so that snackbars can appear over the popup. The
     // screen-view event below is logged outside that wrapper.
-    app.widgets.CustomSnackBar {
+    app.widgets.showCustomSnack {
         VerifyCarrierAccountOmnoPopupBody(shopOmnoPopUpUpdateModel, onDismiss, shopViewModel)
     }
     // Screen name to track the views
@@ -110,7 +110,7 @@ private fun VerifyCarrierAccountOmnoPopupBody(
             )
             CustomSpacer(height = 10)
 
-            showNetworkCard(
+            NetWorkCardOmonoUiNew(
                 shopOmnoPopUpUpdateModel.offerObjectOMNO
             )
 
@@ -126,7 +126,7 @@ private fun VerifyCarrierAccountOmnoPopupBody(
                 shopOmnoPopUpUpdateModel.networkType,
                 shopOmnoPopUpUpdateModel.networkTitle
             )
-            NumberButtonsOmno(shopViewModel, shopOmnoPopUpUpdateModel)
+            NumberButtonsOmnoUi(shopViewModel, shopOmnoPopUpUpdateModel)
         }
     }
 }

@@ -31,10 +31,10 @@ import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoBundleData
-import device.DeviceUtils
+import locale.LocaleUtils
 import dimens.dimensionDp
 import dimens.dimensionSp
-import gallaVio.SingleOmnoOfferUi
+import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.OfferCardOmno
 
 @Composable
 fun NetWorkCardOmonoUiNew(data: OmnoBundleData?) {
@@ -76,7 +76,7 @@ fun NetWorkCardOmonoUiNew(data: OmnoBundleData?) {
                     ) {
                         // English name when English is selected, Urdu name otherwise
                         customBoldText(
-                            text = if (DeviceUtils.isEnglishLanguage(context))
+                            text = if (LocaleUtils.isEnglish(context))
                                 data?.name.orEmpty()
                             else
                                 data?.name_ur.orEmpty(),
@@ -117,7 +117,7 @@ fun NetWorkCardOmonoUiNew(data: OmnoBundleData?) {
                 }
                 CustomSpacer(height = 10)
                 // The offer details get the same possibly-null bundle.
-                SingleOmnoOfferUi.OfferCardOmno(
+                OfferCardOmno(
                     data
                 )
             }

@@ -26,9 +26,10 @@ import com.galbenia.jazzworld.R
 import dimens.dimen
 import dimens.textDimen
 import app.widgets.customBoldText
-import app.widgets.snackbar.horizontalSpacer
+import app.widgets.CustomSpacer
 import app.widgets.normalText
-import DrawableImages.drawableImage
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
 
 /**
  * Card showing the number with its network icon and the package price.
@@ -87,8 +88,8 @@ fun PackageNumberUi(
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                drawableImage(iconRes.intValue, null, Modifier.size(dimen(22)))
-                horizontalSpacer(width = 8)
+                Image(painterResource(iconRes.intValue), null, Modifier.size(dimen(22)))
+                CustomSpacer(widthDp = 8)
                 Column(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start

@@ -30,9 +30,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.AppConfig
-import app.contacts.rememberContactPickerLauncher
+import app.contacts.contactPickerLauncher
 import app.resources.OmnoSubscribeIds
-import app.shop.packages.ShopViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import app.startup.progressDialog
 import app.ui.common.customClickable
 import app.ui.common.openAppStore
@@ -41,17 +41,15 @@ import dimens.dpResources
 import dimens.spResources
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
-import app.util.AppUtils.cleanNumber
-import app.util.AppUtils.isNotEmptyString
 import app.widgets.CustomSpacer
-import app.widgets.GradientButtonWithHeightAndTextSizeWithTestTag
-import app.widgets.OutlineFieldWithoutTrailingIcon
+import app.presentation.components.RoundedGradientButton
+import app.widgets.CustomOutlineTextFiledBorder
 import app.widgets.customBoldText
 import app.widgets.transparentOutlineButtonWithIcon
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
-import com.galbenia.jazzworld.presentation.ui.main.requestOtp
 import kotlinx.coroutines.flow.collectLatest
+import events.WelcomeEvent
 import omno.popup.model.OmnoPopUpOpenCloseAndDataModel
 import java.util.Locale
 
@@ -70,9 +68,9 @@ fun NumberButtonsOmnoUi(shopViewModel: ShopViewModel, shopOmnoPopUpUpdateModel: 
         progressDialog()
     }
 
-    val inputFlow = remember { shopViewModel.inputFlow }.collectAsStateWithLifecycle()
-    val activeFlow = remember { shopViewModel.activeFlow }.collectAsStateWithLifecycle()
-    val buttonEnabledFlow = remember { shopViewModel.buttonEnabledFlow }.collectAsStateWithLifecycle()
+    val inputFlow = remember { shopViewModel.numberFlow }.collectAsStateWithLifecycle()
+    val activeFlow = remember { shopViewModel.validFlow }.collectAsStateWithLifecycle()
+    val buttonEnabledFlow = remember { shopViewModel.completeState }.collectAsStateWithLifecycle()
 
     // Both values are remembered without keys, so they are computed once from the model at first
     // composition and do not follow later model changes.
@@ -90,15 +88,15 @@ fun NumberButtonsOmnoUi(shopViewModel: ShopViewModel, shopOmnoPopUpUpdateModel: 
     val onNumberChanged = remember(shopViewModel, shopOmnoPopUpUpdateModel) {
         { it: String ->
             if (it.length <= AppUtils.getMaxNumberLength()) {
-                shopViewModel.updateInput(it)
+                shopViewModel.onNumberChanged(it)
                 iconId.value = getInputIcon(shopOmnoPopUpUpdateModel, it)
             }
         }
     }
 
-    val contactPickerLauncher = rememberContactPickerLauncher(
-        onContactPickResult = { _, selectedNumber ->
-            if (selectedNumber.cleanNumber().isNotEmptyString()) {
+    val contactPickerLauncher = contactPickerLauncher(
+        onContactPicked = { _, selectedNumber ->
+            if (AppUtils.isNotEmptyString(AppUtils.cleanNumber(selectedNumber))) {
                 onNumberChanged(selectedNumber)
             }
         }
@@ -116,18 +114,18 @@ fun NumberButtonsOmnoUi(shopViewModel: ShopViewModel, shopOmnoPopUpUpdateModel: 
     LaunchedEffect(Unit) {
         // collectLatest cancels the handling of an earlier event when a new one arrives. In pay
         // mode the popup is hidden on every event, before the payload is checked.
-        shopViewModel.verifyEventFlow.collectLatest {
+        shopViewModel.uiEventFlow.collectLatest {
             if (shopOmnoPopUpUpdateModel.payWithJazzDialog) {
-                shopViewModel.updateOmnoModel(shopOmnoPopUpUpdateModel.copy(isShow = false))
+                shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(payWithJazzDialog = false))
             }
 
-            // An empty event means verification passed, so subscribing starts with the current
-            // input. Any other value only hides the progress dialog.
-            if (it.isEmpty()) {
+            // Any event but loading or an error means verification passed, so subscribing starts
+            // with the current input. An error only hides the progress dialog.
+            if (it is WelcomeEvent.ShowError) {
+                progressDialog.value = false
+            } else if (it !is WelcomeEvent.ShowLoading) {
                 progressDialog.value = true
                 getInputText(inputFlow).subscribe(shopViewModel, shopOmnoPopUpUpdateModel)
-            } else {
-                progressDialog.value = false
             }
         }
     }
@@ -136,16 +134,13 @@ fun NumberButtonsOmnoUi(shopViewModel: ShopViewModel, shopOmnoPopUpUpdateModel: 
 
     val fieldText = getInputText(inputFlow)
     val tintColor = if (isActive(activeFlow)) MaterialTheme.colorScheme.primary else ColorPalette.primaryColor
-    OutlineFieldWithoutTrailingIcon(
-        text = fieldText,
+    CustomOutlineTextFiledBorder(
+        inputText = fieldText,
         placeholderText = numberFieldHint,
-        placeholderPrefix = "03XX XXXXXXX",
-        length = 1,
-        keyboardType = KeyboardType.Phone,
-        tintColor = tintColor,
-        borderColor = ColorPalette.fieldBorderColor,
-        valueChange = onNumberChanged,
-        testTag = OmnoSubscribeIds.subscribePackagesNumberField + numberFieldHint
+        textFieldType = KeyboardType.Phone,
+        placeholderColor = tintColor,
+        onValueChange = onNumberChanged,
+        textFieldTestTag = OmnoSubscribeIds.getSubscribePackagesNumberField() + numberFieldHint
     )
 
     CustomSpacer(_height = 14)
@@ -158,30 +153,30 @@ fun NumberButtonsOmnoUi(shopViewModel: ShopViewModel, shopOmnoPopUpUpdateModel: 
             onClick = {
                 requestContactsPermission(
                     context = context,
-                    launcher = requestPermissionLauncher,
-                    onPermissionGranted = { contactPickerLauncher.launch() }
+                    launcherPermissions = requestPermissionLauncher,
+                    contactLauncher = { contactPickerLauncher.launch() }
                 )
             },
             borderColor = Color.Transparent,
             fontColor = ColorPalette.buttonTextColor,
-            testTag = OmnoSubscribeIds.subscribePackagesPhonebookButton
+            testTag = OmnoSubscribeIds.getSubscribePackagesPhonebookButton()
         )
 
         CustomSpacer(_height = 10)
     }
 
-    GradientButtonWithHeightAndTextSizeWithTestTag(
+    RoundedGradientButton(
         modifier = Modifier
             .fillMaxWidth()
             .height(43.dpResources()),
-        title = buttonText.uppercase(Locale.ROOT),
-        isButtonEnabled = isButtonEnabled(buttonEnabledFlow),
-        testTag = OmnoSubscribeIds.networkPrefix + buttonText,
+        text = buttonText.uppercase(Locale.ROOT),
+        enabled = isButtonEnabled(buttonEnabledFlow),
+        tag = OmnoSubscribeIds.getNetworkPrefix() + buttonText,
         onClick = {
             if (shopOmnoPopUpUpdateModel.payWithJazzDialog) {
                 // This carries the entered number into the verify dialog as packageNumber and
                 // switches the popup mode, instead of sending a request.
-                shopViewModel.updateOmnoModel(
+                shopViewModel.setOmnoPopUpUpdateModel(
                     shopOmnoPopUpUpdateModel.copy(
                         payWithJazzDialog = false,
                         verifyJazzAccountDialog = true,
@@ -193,7 +188,7 @@ fun NumberButtonsOmnoUi(shopViewModel: ShopViewModel, shopOmnoPopUpUpdateModel: 
                     context,
                     getInputText(inputFlow),
                     GenerateOTPApi.REQUEST_OTP_JAZZ_CASH,
-                    AppConfig.getJazzCashPackageName()
+                    AppConfig.jazzCashPackageName
                 )
             }
             focusManager.clearFocus()
@@ -236,11 +231,11 @@ fun NumberButtonsOmnoUi(shopViewModel: ShopViewModel, shopOmnoPopUpUpdateModel: 
         modifier = Modifier
             .fillMaxWidth()
             .customClickable(onClick = {
-                openAppStore(context, AppConfig.getJazzCashPackageName())
+                openAppStore(context, AppConfig.jazzCashPackageName)
             })
             .semantics {
                 // The test id doubles as the accessibility label here.
-                contentDescription = OmnoSubscribeIds.jazzCashAppButton
+                contentDescription = OmnoSubscribeIds.getWalletAppButton()
             },
         color = ColorPalette.textColor,
         textAlign = TextAlign.Center,
@@ -281,6 +276,11 @@ private fun getInputIcon(model: OmnoPopUpOpenCloseAndDataModel, s: String): Int?
  */
 private fun clearInputOnError(shopViewModel: ShopViewModel, model: OmnoPopUpOpenCloseAndDataModel) {
     if (model.verifyJazzAccountDialog) {
-        shopViewModel.updateInput("")
+        shopViewModel.onNumberChanged("")
     }
+}
+
+// The entered JazzCash number passed verification: the verify popup gives way to the OTP popup for it.
+private fun String.subscribe(shopViewModel: ShopViewModel, model: OmnoPopUpOpenCloseAndDataModel) {
+    shopViewModel.setOmnoPopUpUpdateModel(model.copy(verifyJazzAccountDialog = false, verifyOtpOmnoDialog = true, jCashNumber = this))
 }

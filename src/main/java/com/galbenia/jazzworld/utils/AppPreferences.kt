@@ -98,6 +98,7 @@ class AppPreferences private constructor() {
     fun setDashboardRefreshPending(value: Boolean) = putBoolean(KEY_DASHBOARD_REFRESH_PENDING, value)
     fun isDashboardRefreshPending(): Boolean = getBoolean(KEY_DASHBOARD_REFRESH_PENDING)
     fun setClearCachePending(value: Boolean) = putBoolean(KEY_CLEAR_CACHE_PENDING, value)
+    fun setPaymentSuccessShown(value: Boolean) = putBoolean(KEY_PAYMENT_SUCCESS_SHOWN, value)
     fun isClearCachePending(): Boolean = getBoolean(KEY_CLEAR_CACHE_PENDING)
 
     /** The unread notification count last given by the server. */
@@ -263,6 +264,7 @@ class AppPreferences private constructor() {
         private const val KEY_LAST_UPDATE = "last_update"
         private const val KEY_DASHBOARD_REFRESH_PENDING = "dashboard_refresh_pending"
         private const val KEY_CLEAR_CACHE_PENDING = "clear_cache_pending"
+        private const val KEY_PAYMENT_SUCCESS_SHOWN = "payment_success_shown"
         private const val KEY_NOTIFICATION_COUNT = "notification_count"
 
         @JvmField

@@ -157,6 +157,11 @@ class ShopViewModel(
      */
     val listDataSourceFlow: MutableStateFlow<ListDataState> get() = _listDataSource
 
+    // After an other-network purchase: drops the cached bundle list, so the next loadOmnoList fetches it anew.
+    fun refreshShopData() {
+        omnoListResponse = null
+    }
+
     fun resetOmnoPopUp() {
         _omnoPopUpState.value = OmnoPopUpOpenCloseAndDataModel()
         // The MPIN is cleared together with the pop-up state, so a reopened pop-up starts without

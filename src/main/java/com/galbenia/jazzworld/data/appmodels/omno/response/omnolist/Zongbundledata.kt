@@ -55,7 +55,8 @@ data class Zongbundledata(
     val tax: Int? = null,
     val transactionCode: String? = null,
     val validity: Validity? = null,
-    val sortOrder: String? = null
+    val sortOrder: String? = null,
+    val gradient: String? = null
 )
 
 /** One bundle of another network's catalogue; the three operators' lists share this shape. */

@@ -44,23 +44,24 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.components.widgets.CustomOutlineTextNewSimFiledBorder
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSearch
+import com.galbenia.jazzworld.presentation.components.search.CustomTextFieldSearch
+import com.galbenia.jazzworld.presentation.components.search.CustomSearchView
 import app.widgets.CustomSpacer
 import app.widgets.CustomTopBar
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
-import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.filter_popup.ShopFilterViewType
-import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.filter_popup.shopFilterUi
-import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.OtherNetworkCardList
+import app.shop.filterpopup.ShopFilterUi
+import app.offers.UIDialogState
+import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.OtherNetworkCardListUi
 import com.galbenia.jazzworld.presentation.utils.LogScreenView
 import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import app.ui.theme.ThemeColors
 import labels.ContentLabels
 import dimens.Dimens
-import popupmodels.ShopOmnoPopUpUpdateModel
+import omno.popup.model.OmnoPopUpOpenCloseAndDataModel
+import events.ByobUiEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -90,6 +91,7 @@ fun OtherNetworkScreen(
     val context =  LocalContext.current
     val showProgress = remember { mutableStateOf(false) }
     val openFilterDialog = remember { mutableStateOf(false) }
+    val isAscending = remember { mutableStateOf(true) }
     val openSearchDialog = remember { mutableStateOf(false) }
     val shopOmnoPopUpUpdateModel = remember { shopViewModel.omnoPopUpFlow }.collectAsStateWithLifecycle()
     // Kept in remember, so the starting tab comes from tabKey only on first composition; a later
@@ -101,17 +103,17 @@ fun OtherNetworkScreen(
     // collectLatest keeps the progress dialog in step with the view model for as long as the
     // screen stays composed.
     LaunchedEffect(key1 = Unit) {
-     shopViewModel.progressState.collectLatest { showProgress.value = it }
+     shopViewModel.tabUiStateFlow.collectLatest { showProgress.value = it is ByobUiEvent.Loading }
     }
     // Keyed on Unit, so network data loads once per time this screen enters composition, not on
     // each recomposition.
     LaunchedEffect(Unit) {
-        shopViewModel.addDefaultOmnoTabs(context)
+        shopViewModel.loadOmnoTabs(OMNO_OPERATORS, context)
     }
     // Keyed on the tab index, so bundles reload every time a tab is picked, and once at start for
     // the tab chosen by tabKey.
     LaunchedEffect(selectedTabIndex.intValue) {
-        shopViewModel.loadOtherNetworkBundles(selectedTabIndex.intValue,context)
+        shopViewModel.loadOmnoList(selectedTabIndex.intValue, OMNO_OPERATORS, context)
     }
 
     val otherNetworkPackages = shopViewModel.omnoTabsList
@@ -127,24 +129,22 @@ fun OtherNetworkScreen(
         CustomTopBar(
             modifier = Modifier
                 .padding(start = Dimens.dp(10), end = Dimens.dp(10)),
-            title = { },
-            filter = { },
-            arrowDown = R.drawable.arrow_down,
-            imgStart = R.drawable.ic_back_black,
-            imgStartAction = onBackClicked,
-            imgEndAction = {
+            primaryButtonText = { },
+            secondaryButtonText = { },
+            secondaryButtonPainter = R.drawable.arrow_down,
+            primaryButtonPainter = R.drawable.ic_back_black,
+            onPrimaryButtonClicked = onBackClicked,
+            onSecondaryButtonClicked = {
                openFilterDialog.value = true
-            },
-            filterColor = ContentLabels.primary(),
-            titleColor = ContentLabels.secondary()
+            }
         )
 
         CustomSpacer(extraMedVPadding = 10)
         //GET AVAILABLE NETWORKS
         ShopOmnoTabsSection(
             selectedTabIndex = selectedTabIndex.intValue,
-            tabs = otherNetworkPackages,
-            onTabSelected = { dex ->
+            tabList = otherNetworkPackages,
+            onSelectedTabIndex = { dex ->
                 selectedTabIndex.intValue = dex
             }
         )
@@ -165,43 +165,44 @@ fun OtherNetworkScreen(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Center
         ){
-            CustomSearch(
+            CustomSearchView(
                 modifier = Modifier
                     .clip(RoundedCornerShape(Dimens.dp(20)))
                     .height(Dimens.dp(30))
                     .imePadding()
                     .clickable { openSearchDialog.value = true }
                     .semantics { },
-                txtHint = stringResource(id = R.string.search_hint).toUpperCase(Locale.current)
+                placeHolder = stringResource(id = R.string.search_hint).toUpperCase(Locale.current),
+                isEnable = false,
+                onSearchClick = { }
             )
         }
 
         CustomSpacer(extraMedVPadding = 10)
 
-        OtherNetworkCardList(
+        OtherNetworkCardListUi(
             modifier =  Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimens.dp(7)),
-            packages = omnoPackagesList,
-            onCardClick = { data ->
+            shopCardData = omnoPackagesList.filterNotNull(),
+            subscribeEvent = { data ->
                 scope.launch(Dispatchers.IO){
                     // Runs on Dispatchers.IO, so string lookups happen off the main thread; the
                     // tab index is read when the card is tapped, not when the list was built.
                     val updatedState = buildPopUpModel(
                         idx = selectedTabIndex.intValue,
                         context = context,
-                        brand = data.mnoName
+                        brand = data.operatorName
                     )
                     // bundleData is attached after the texts are built, so the popup model sent to
                     // the view model carries both the network texts and the tapped bundle.
-                    updatedState.bundleData = data
-                    shopViewModel.setOmnoPopUpUpdateModel(updatedState)
+                    shopViewModel.setOmnoPopUpUpdateModel(updatedState.copy(offerObjectOMNO = data, payWithJazzDialog = true))
                 }
             },
-            descriptionLambda = { },
-            buttonText = { },
-            currentTabId = omnoSelectedTabId.value,
-            priceText = { }
+            giftToFriendEvent = { },
+            addFavoritesEvent = { _, _, _ -> },
+            selectedTypeTab = omnoSelectedTabId.value,
+            cardPackageListener = { }
         )
     }
 
@@ -212,22 +213,23 @@ fun OtherNetworkScreen(
     if (openFilterDialog.value) {
         val nonFilterList = shopViewModel.favoriteItemsFlow
         val filterList = shopViewModel.favoriteNamesFlow
-        shopFilterUi(
-            selectedFilterId = nonFilterList,
-            filterType = filterList,
-            viewModel = shopViewModel,
-            openDialog = openFilterDialog.value,
-            onDismiss = { openFilterDialog.value = false },
-            onClose = { openFilterDialog.value = false },
-            onDone = { isEvent->
+        ShopFilterUi(
+            filterLists = filterList,
+            nonFilterList = nonFilterList,
+            openDialog = UIDialogState(openFilterDialog = openFilterDialog.value, isAscending = isAscending.value),
+            onDisMiss = { openFilterDialog.value = false },
+            onBackClick = { openFilterDialog.value = false },
+            onNonFilterChange = { isAscending.value = it },
+            onFilterItemClicked = { shopViewModel.removeFavoriteItem(it) },
+            onNonFilterItemClicked = { it?.let(shopViewModel::addFavoriteItem) },
+            onFilterChange = { isEvent->
                 openFilterDialog.value = false
                 if (filterList.isNotEmpty()){
-                    shopViewModel.applyFilter(filterList,isEvent,selectedTabIndex.intValue,context)
+                    shopViewModel.applyFilters(filterList,isEvent,selectedTabIndex.intValue,OMNO_OPERATORS,context)
                 }else{
-                    shopViewModel.applyFilter(nonFilterList,isEvent,selectedTabIndex.intValue,context)
+                    shopViewModel.applyFilters(nonFilterList,isEvent,selectedTabIndex.intValue,OMNO_OPERATORS,context)
                 }
-            },
-            viewType = ShopFilterViewType.OTHER_NETWORK
+            }
         )
     }
 
@@ -238,7 +240,7 @@ fun OtherNetworkScreen(
         onSearchClick = { filterList ->
             openSearchDialog.value = false
             if (filterList.isNotEmpty() && filterList[0]?.length!! > 0){
-                shopViewModel.applyFilter(filterList,true,selectedTabIndex.intValue,context)
+                shopViewModel.applyFilters(filterList,true,selectedTabIndex.intValue,OMNO_OPERATORS,context)
             }
         }
     )
@@ -280,24 +282,20 @@ fun SearchPopupOtherNetwork(openDialog: Boolean, onDismiss: (Boolean) -> Unit = 
                         .padding(top = Dimens.dp(20)),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    CustomOutlineTextNewSimFiledBorder(
+                    CustomTextFieldSearch(
                         modifier = Modifier
                             .width(Dimens.dp(268))
                             .height(Dimens.dp(50))
                             .statusBarsPadding()
                             .navigationBarsPadding()
                             .imePadding(),
-                        title = searchingText.value,
-                        hint = stringResource(id = R.string.search_hint),
-                        onTextChanges = {
+                        text = searchingText.value,
+                        placeHolder = stringResource(id = R.string.search_hint),
+                        onValueChange = {
                             searchingText.value = it
                         },
-                        colors = OutlinedTextFieldDefaults.colors(
-                            unfocusedContainerColor = ThemeColors.searchFieldBackground,
-                            focusedContainerColor = ThemeColors.searchFieldBackground,
-                            focusedBorderColor = Color.Transparent,
-                            unfocusedBorderColor = Color.Transparent
-                        )
+                        searchBarContainerColor = ThemeColors.searchFieldBackground,
+                        borderColor = Color.Transparent
                     )
                     CustomSpacer(extraMedVPadding = 10)
                     Card(
@@ -336,6 +334,9 @@ fun SearchPopupOtherNetwork(openDialog: Boolean, onDismiss: (Boolean) -> Unit = 
 }
 
 
+// The networks of this screen's tabs in tab order (tabIndexOf); "all", which names no tab, makes index 3 the combined list.
+private const val OMNO_OPERATORS = "telenor,zong,ufone,all"
+
 // Maps a network key to its tab index; any other key selects the last tab.
 private fun tabIndexOf(key: String?): Int = when (key) {
     "telenor" -> 0
@@ -349,69 +350,69 @@ private fun buildPopUpModel(
     idx: Int,
     context: Context,
     brand: String?
-): ShopOmnoPopUpUpdateModel {
-    val base = ShopOmnoPopUpUpdateModel()
+): OmnoPopUpOpenCloseAndDataModel {
+    val base = OmnoPopUpOpenCloseAndDataModel()
     when (idx) {
         0 -> {
-            base.title =
+            base.topBarTitle =
                 context.getString(
                     R.string.other_network_subscribed_title,
                     context.getString(R.string.telenor_title)
                 )
-            base.description =
+            base.numberFieldLabel =
                 context.getString(
                     R.string.enter_number_omno,
                     context.getString(R.string.telenor_title)
                 )
-            base.networkName = context.getString(R.string.telenor_title)
-            base.networkKey = "telenor"
+            base.networkTitle = context.getString(R.string.telenor_title)
+            base.networkType = "telenor"
         }
 
         1 -> {
-            base.title =
+            base.topBarTitle =
                 context.getString(
                     R.string.other_network_subscribed_title,
                     context.getString(R.string.zong_title)
                 )
-            base.description =
+            base.numberFieldLabel =
                 context.getString(
                     R.string.enter_number_omno,
                     context.getString(R.string.zong_title)
                 )
-            base.networkName = context.getString(R.string.zong_title)
-            base.networkKey = "zong"
+            base.networkTitle = context.getString(R.string.zong_title)
+            base.networkType = "zong"
         }
 
         2 -> {
-            base.title =
+            base.topBarTitle =
                 context.getString(
                     R.string.other_network_subscribed_title,
                     context.getString(R.string.ufone_title)
                 )
-            base.description =
+            base.numberFieldLabel =
                 context.getString(
                     R.string.enter_number_omno,
                     context.getString(R.string.ufone_title)
                 )
-            base.networkName = context.getString(R.string.ufone_title)
-            base.networkKey = "ufone"
+            base.networkTitle = context.getString(R.string.ufone_title)
+            base.networkType = "ufone"
         }
 
         else -> {
-            base.title =
+            base.topBarTitle =
                 context.getString(
                     R.string.other_network_subscribed_title,
                     brand
                 )
-            base.description =
+            base.numberFieldLabel =
                 context.getString(
                     R.string.enter_number_omno,
                     brand
                 )
-            base.networkName = brand
+            base.networkTitle = brand ?: ""
             // Tabs past the known networks reuse the "telenor" key while taking their title,
             // description and name from brand.
-            base.networkKey = "telenor"
+            base.networkType = "telenor"
         }
 
     }

@@ -2,15 +2,15 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other
 
 import androidx.compose.runtime.Composable
 
-import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupUi
+import app.balance.model.TryAgainPopupUi
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
-import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.popups.MpinOmnoPopup
-import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.popups.PayWithJazzNumberPopup
-import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.popups.VerifyJazzAccountOmnoPopup
-import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.popups.showOtpVerificationPopup
-import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.popups.successOmnoPackagePopup
+import otpverification.compose.showMpinOmnoPopup as MpinOmnoPopup
+import otpverification.compose.showPayWithCarrierNumberPopup as PayWithJazzNumberPopup
+import otpverification.compose.showVerifyCarrierAccountOmnoPopup as VerifyJazzAccountOmnoPopup
+import otpverification.compose.OtpVerificationOmnoPopup as showOtpVerificationPopup
+import otpverification.compose.SuccessOmnoPackagePopup as successOmnoPackagePopup
 import com.galbenia.jazzworld.utils.AppPreferences
-import model.ShopOmnoPopUpUpdateModel
+import omno.popup.model.OmnoPopUpOpenCloseAndDataModel as ShopOmnoPopUpUpdateModel
 
 /**
  * Every popup is composed on every pass and reads its own visibility flag from the same model.
@@ -21,34 +21,34 @@ fun OtherNetworkPopupMain(shopViewModel: ShopViewModel, shopOmnoPopUpUpdateModel
 {
     PayWithJazzNumberPopup(
         shopViewModel,
-        popUpModel = shopOmnoPopUpUpdateModel,
-        onDismiss = {shopViewModel.setOmnoPopUpUpdateModel(omnoPopUpModel = shopOmnoPopUpUpdateModel.copy(isLoginMobilePopupVisible = false, mobileNumber = ""))}
+        shopOmnoPopUpUpdateModel,
+        onDismiss = {shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(payWithJazzDialog = false, packageNumber = ""))}
     )
 
     // Going back from verification reopens the number popup and clears the typed verification
     // input, but keeps the mobile number.
     VerifyJazzAccountOmnoPopup(shopViewModel, shopOmnoPopUpUpdateModel, onDismiss =
     {
-        shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(isLoginMobilePopupVisible = true, isVerifyJazzAccountVisible = false, verificationInput = ""))
+        shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(payWithJazzDialog = true, verifyJazzAccountDialog = false, jCashNumber = ""))
     })
 
     // The first lambda steps back to verification. The second moves forward to the PIN popup and
     // keeps the success popup hidden.
     showOtpVerificationPopup(
         shopOmnoPopUpUpdateModel,
-        {shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(isVerifyJazzAccountVisible = true, isOtpEnterVisible = false))},
+        {shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(verifyJazzAccountDialog = true, verifyOtpOmnoDialog = false))},
         // onOtpVefiryClick
-        { shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(isOtpEnterVisible = false, isPinCodeVisible = true, isSuccessPackageVisible = false)) }
+        { shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(verifyOtpOmnoDialog = false, mpinOmnoDialog = true, successOmnoDialog = false)) }
     )
 
-    MpinOmnoPopup(shopViewModel, shopOmnoPopUpUpdateModel, {shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(isOtpEnterVisible = true, isPinCodeVisible = false))})
+    MpinOmnoPopup(shopViewModel, shopOmnoPopUpUpdateModel, {shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(verifyOtpOmnoDialog = true, mpinOmnoDialog = false))})
 
     // Dismissing success also records that the payment success was shown and refreshes shop data.
     // Keep the preference write here so it happens only after the user closes the popup.
     successOmnoPackagePopup(
         shopOmnoPopUpUpdateModel,
-            onDismiss = {
-                shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(isSuccessPackageVisible = false))
+            onDismissRequest = {
+                shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(successOmnoDialog = false))
                 AppPreferences.getInstance().setPaymentSuccessShown(true)
                 shopViewModel.refreshShopData()
 
@@ -56,19 +56,18 @@ fun OtherNetworkPopupMain(shopViewModel: ShopViewModel, shopOmnoPopUpUpdateModel
     )
 
     // The retry path and openNow hide both OTP and PIN, but dismissing returns the user to the PIN
-    // popup. Each path calls resetTryAgain first and copies the view model's current tryAgainData
+    // popup. Each path calls resetOmnoPopUp first and copies the model's own try-again data
     // with isVisible false, so the model does not keep reopening the dialog.
     TryAgainPopupUi(
-        openCloseModel = shopOmnoPopUpUpdateModel.popUpOpenCloseModel(),
-        onClick = { shopViewModel.resetOmnoPopUp(); shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(isOtpEnterVisible = false, isPinCodeVisible = false, tryAgainData =  shopViewModel.tryAgainData().value.copy(isVisible = false))) },
-        onDismiss = { shopViewModel.resetOmnoPopUp(); shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(isOtpEnterVisible = false, isPinCodeVisible = true, tryAgainData =  shopViewModel.tryAgainData().value.copy(isVisible = false))) },
-        usePredefinedMessage = true,
-        isCancelable = false,
-        openNow = {
+        popupData = shopOmnoPopUpUpdateModel.tryAgainPopUpDataOMNO,
+        firstAction = { shopViewModel.resetOmnoPopUp(); shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(verifyOtpOmnoDialog = false, mpinOmnoDialog = true, tryAgainPopUpDataOMNO = shopOmnoPopUpUpdateModel.tryAgainPopUpDataOMNO?.copy(showTryAgainPopup = false))) },
+        secondAction = { shopViewModel.resetOmnoPopUp(); shopViewModel.setOmnoPopUpUpdateModel(shopOmnoPopUpUpdateModel.copy(verifyOtpOmnoDialog = false, mpinOmnoDialog = false, tryAgainPopUpDataOMNO = shopOmnoPopUpUpdateModel.tryAgainPopUpDataOMNO?.copy(showTryAgainPopup = false))) },
+        isDismissible = false,
+        thirdAction = {
             shopViewModel.resetOmnoPopUp(); shopViewModel.setOmnoPopUpUpdateModel(
             shopOmnoPopUpUpdateModel.
-            copy(isOtpEnterVisible = false, isPinCodeVisible = false, tryAgainData =
-            shopViewModel.tryAgainData().value.copy(isVisible = false))
+            copy(verifyOtpOmnoDialog = false, mpinOmnoDialog = false, tryAgainPopUpDataOMNO =
+            shopOmnoPopUpUpdateModel.tryAgainPopUpDataOMNO?.copy(showTryAgainPopup = false))
         )
        }
     )

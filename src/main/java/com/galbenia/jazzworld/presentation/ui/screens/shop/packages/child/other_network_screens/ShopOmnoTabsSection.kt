@@ -18,7 +18,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoTabList
-import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.mainscreen.RoundedOtherNetWorkCornerBox
+import app.shop.mainscreen.RoundedOtherNetWorkCornerBox
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
@@ -108,10 +108,10 @@ private fun TabItemColumn(
                         // since toString() is called on the nullable value.
                         contentDescription = tabItem?.semanticTag.toString()
                     },
-                icon = res,
+                imageInt = res,
                 text = tabItem?.title ?: "",
-                textColor = colorRes,
-                textFontWeight = typefaces
+                titleColor = colorRes,
+                fontWeight = typefaces
             )
         }
     }

@@ -39,8 +39,8 @@ import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoBundleDa
 import app.widgets.customBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.popup.subscribe.child.calculateValidityText
-import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.child.popup.subscribe.child.createLinearGradientBrush
+import app.brisaren.card.calculateValidityText
+import app.brisaren.card.createLinearGradientBrush
 import com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel
 import com.galbenia.jazzworld.presentation.utils.clickableModifier
 import com.galbenia.jazzworld.shared.utils.Tools
@@ -143,7 +143,7 @@ fun OfferCardOmno(data: OmnoBundleData?) {
             // Amounts above the MB threshold are reformatted by Tools.formatMegabytes and
             // relabelled with the GB caption, so the same "Data GBs" label can sit over either the
             // dataGBs field or a converted dataMBs value.
-            if (data.dataMBs!! > SubScribedPackageViewModel.thresholdMbs()) {
+            if (data.dataMBs!! > SubScribedPackageViewModel.maxMbBeforeGb()) {
                 value = Tools.formatMegabytes(data.dataMBs.toString())
                 txt = stringResource(R.string.data_gbs)
             }

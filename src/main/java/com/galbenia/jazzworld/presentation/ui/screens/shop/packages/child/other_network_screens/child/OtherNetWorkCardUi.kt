@@ -29,9 +29,9 @@ fun OtherNetworkCardListUi(modifier: Modifier = Modifier,
         // No items are added when the list is missing
         shopCardData?.let { list ->
             itemsIndexed(list) { index, packagesData ->
-                SingleOmnoOfferUi(data = packagesData, {isAdd, data->
-                    addFavoritesEvent.invoke(isAdd, data, index)
-                }, giftToFriendEvent = giftToFriendEvent, subscribeEvent = subscribeEvent, cardPackageListener = cardPackageListener, selectedTypeTab = selectedTypeTab)
+                SingleOmnoOfferUi(data = packagesData, {isAdd, _->
+                    addFavoritesEvent.invoke(isAdd, packagesData, index)
+                }, giftToFriendEvent = giftToFriendEvent, subscribeEvent = { it?.let(subscribeEvent) }, cardListener = { it?.let(cardPackageListener) }, selectedTypeTab = selectedTypeTab)
             }
         }
     }
