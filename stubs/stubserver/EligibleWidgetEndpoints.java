@@ -2,8 +2,9 @@
  * Stand-in for the backend's two dashboard widget lists: the widgets a number is eligible for
  * ("widgets/get/eligibleWidgets", legacy form "ecare/1.0.0/geteligiblwidgetv2") and the packages
  * shown by the package widgets ("widgets/get/widgetPackages", legacy form
- * "jazzecare/1.0.0/getwidgetpackages"), which EligibleWidgetRemoteDataSource and
- * PackagesWidgetRemoteDataSource call. The server keeps the published widgets (each for every
+ * "jazzecare/1.0.0/getwidgetpackages"; the legacy dashboard's "widgets/get/packageswidget", legacy form
+ * "ecare/1.0.0/getwidgetmultiplepackages"), which EligibleWidgetRemoteDataSource,
+ * PackagesWidgetRemoteDataSource and DynamicDashboardViewModel call. The server keeps the published widgets (each for every
  * number, or only for the numbers named when it was published) and, per package widget, the
  * product codes of the offers it shows (offers from ShopEndpoints' catalogue). A request from a live
  * session (headers "msisdn" and "token" from SessionEndpoints) gets the widgets its number may see
@@ -162,6 +163,8 @@ public final class EligibleWidgetEndpoints {
         });
         s.route("POST", "/widgets/get/widgetPackages", packages);
         s.route("POST", "/getwidgetpackages", packages);
+        s.route("POST", "/widgets/get/packageswidget", packages);
+        s.route("POST", "/getwidgetmultiplepackages", packages);
 
         StubServer.Handler favourite = SupportEndpoints.signing(request -> {
             SessionEndpoints.Session session = live(s, request);

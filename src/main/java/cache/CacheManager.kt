@@ -50,6 +50,10 @@ object CacheManager {
         }
     }
 
+    /** The same as [save], for callers that cache a response off the main thread. */
+    @JvmStatic
+    fun cacheObject(context: Context, data: Any?, clazz: Class<*>, key: String) = save(context, data, clazz, key)
+
     /** Stores [data] under [key] with the current time; null data removes the entry. */
     @JvmStatic
     fun save(context: Context, data: Any?, clazz: Class<*>, key: String) {

@@ -69,4 +69,23 @@ object CachePolicy {
     fun setAudioStreamingCacheTime(time: Long) {
         CacheUtils.CacheTime.CACHE_TIME_AUDIO_STREAMING_CONTENT = time
     }
+
+    /** The dynamic dashboard's caches: the screen overlay, eligible widgets, widget packages and the discount, games and banner carousels. */
+    @JvmStatic
+    fun getShortPolicy(): Long = CacheUtils.CacheTime.CACHE_OVERLAY_LIST
+
+    @JvmStatic
+    fun getDefaultPolicy(): Long = CacheUtils.CacheTime.CACHE_TIME_DASHBOARD_WIDGET
+
+    @JvmStatic
+    fun getSessionPolicy(): Long = CacheUtils.CacheTime.CACHE_TIME_WIDGET_PACKAGES
+
+    @JvmStatic
+    fun getWeeklyPolicy(): Long = CacheUtils.CacheTime.CACHE_TIME_DASHBOARD_DISCOUNT
+
+    @JvmStatic
+    fun getMonthlyPolicy(): Long = CacheUtils.CacheTime.CACHE_TIME_DASHBOARD_GAMES
+
+    @JvmStatic
+    fun getHourlyPolicy(): Long = CacheUtils.CacheTime.CACHE_TIME_DASHBOARD_BANNER
 }

@@ -18,6 +18,7 @@ object AnalyticsValues {
     const val CALL_FUNCTION_PASSED: String = "Call Function Passed"
     const val SUCCESS: String = "Success"
     const val failureValue: String = "Failure Value"
+    const val appVersion: String = "App Version"
     fun statusKey(): String = "Status"
     fun failureReasonKey(): String = "Failure_Reason"
     fun sourceKey(): String = "Source"

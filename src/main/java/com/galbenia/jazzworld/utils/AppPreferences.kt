@@ -1,5 +1,6 @@
 package com.galbenia.jazzworld.utils
 
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -93,6 +94,17 @@ class AppPreferences private constructor() {
     /** When the dashboard last brought a balance, and when the user last refreshed it. */
     fun setDashboardSyncTime(time: Long) = putString(KEY_DASHBOARD_SYNC_TIME, time.toString())
     fun setLastUpdate(time: Long) = putString(KEY_LAST_UPDATE, time.toString())
+    fun setDashboardWidgetsRefreshTime(time: Long) = putString(KEY_DASHBOARD_WIDGETS_REFRESH_TIME, time.toString())
+
+    /** The dynamic dashboard's carousel lists (banner, discount, games), kept while the process lives. */
+    private var bannerCarousals: List<CarousalWidgetIdList> = emptyList()
+    private var discountCarousals: List<CarousalWidgetIdList> = emptyList()
+    private var gamesCarousals: List<CarousalWidgetIdList> = emptyList()
+    private var bannerCarousalRequested = false
+    fun setBannerCarousalList(list: List<CarousalWidgetIdList>) { bannerCarousals = list }
+    fun setDiscountCarousalList(list: List<CarousalWidgetIdList>) { discountCarousals = list }
+    fun setGamesCarousalList(list: List<CarousalWidgetIdList>) { gamesCarousals = list }
+    fun setBannerCarousalRequested(value: Boolean) { bannerCarousalRequested = value }
 
     /** A dashboard refresh, or a cache clear, asked for until the next dashboard request. */
     fun setDashboardRefreshPending(value: Boolean) = putBoolean(KEY_DASHBOARD_REFRESH_PENDING, value)
@@ -238,6 +250,7 @@ class AppPreferences private constructor() {
         private const val PREFS_NAME = "app_preferences"
         private const val KEY_ISLAMIC_DATE_CONFIG = "islamic_date_config"
         private const val KEY_PROD_API_TYPE = "prod_api_type"
+        private const val KEY_DASHBOARD_WIDGETS_REFRESH_TIME = "dashboard_widgets_refresh_time"
         private const val KEY_FAVOURITE_OFFERS = "favourite_offer_ids"
         private const val KEY_MSA_BY_PRICE_PLAN = "prod_msa_switch_by_price_plan"
         private const val KEY_MSA_ON_EMPTY_PRICE_PLAN = "prod_msa_switch_on_empty_price_plan"

@@ -192,6 +192,36 @@ object Tools {
     fun verifyResponseHash(response: String?, timeStamp: String?): Boolean =
         AppUtils.verifyResponseSignature(response, timeStamp)
 
+    /** The result code when it holds a value, else the response code. */
+    @JvmStatic
+    fun resolveResultCode(resultCode: String?, responseCode: String?): String = AppUtils.firstNonEmpty(resultCode, responseCode)
+
+    /** The answer's msg when it holds a value, else its responseDesc. */
+    @JvmStatic
+    fun resolveResponseMessage(msg: String?, responseDesc: String?): String = AppUtils.firstNonEmpty(msg, responseDesc)
+
+    /** A time written by getCurrentUtcTimestamp (or as "yyyy-MM-dd HH:mm:ss"), or null when it reads as neither. */
+    @JvmStatic
+    fun parseDateTime(value: String?): java.util.Date? {
+        for (pattern in listOf("yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd HH:mm:ss")) {
+            val format = SimpleDateFormat(pattern, Locale.US)
+            format.timeZone = TimeZone.getTimeZone("UTC")
+            try { return format.parse(value ?: return null) } catch (e: java.text.ParseException) { }
+        }
+        return null
+    }
+
+    /** Whether a signed answer matches the request's timestamp (its responseConfig check). */
+    @JvmStatic
+    fun isValidResponseTimestamp(response: String?, timeStamp: String?): Boolean = verifyResponseHash(response, timeStamp)
+
+    /** Whether an answer is a signed (MSA) one. */
+    @JvmStatic
+    fun isMsaResponse(response: String?): Boolean = hasRequiredJsonKeys(response)
+
+    @JvmStatic
+    fun isNotNullOrEmpty(value: String?): Boolean = AppUtils.isNotNullOrEmpty(value)
+
     /** Whether an answer carries the signed payload fields (dataString and responseConfig). */
     @JvmStatic
     fun hasRequiredJsonKeys(response: String?): Boolean = try {

@@ -325,6 +325,12 @@ interface NetworkApi {
     @POST
     fun getDynamicWidgetCarousal(@Url url: String?, @Body request: DynamicDashboardCarousalRequest): Observable<ResponseBody>
     @POST
+    fun getAdSpaceWidget(@Url url: String, @Body request: com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceRequest): Observable<ResponseBody>
+    @POST
+    fun getDynamicDashboardWidgets(@Url url: String, @Body request: MsaRootRequest): Observable<ResponseBody>
+    @POST
+    fun getMultiplewidgetPackages(@Url url: String, @Body request: com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.RequestWidgetPackages): Observable<ResponseBody>
+    @POST
     fun getDashboardEligibleWidgets(@Url url: String?, @Body request: EligibleWidgetRequest): Observable<ResponseBody>
     @POST
     fun getMultipleWidgetPackages(@Url url: String?, @Body request: RequestWidgetPackages): Observable<ResponseBody>

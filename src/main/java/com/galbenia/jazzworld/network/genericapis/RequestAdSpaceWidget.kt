@@ -8,11 +8,11 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsValues
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceModel
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceRequest
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceResponse
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceResponseList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceModel
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceRequest
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceResponse
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceResponseList
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
@@ -22,7 +22,8 @@ import retrofit2.HttpException
 import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
-import cache.CacheEntry
+import com.galbenia.jazzworld.data.network.networkcache.CacheData
+import com.galbenia.jazzworld.usecase.main.ResponseBodyIoMainTransformerN
 import cache.CacheManager
 import cache.CachePolicy
 import java.text.SimpleDateFormat
@@ -45,7 +46,7 @@ object RequestAdSpaceWidget {
         timeStamp: String,
         identifier: String,
         widgetModel: WidgetModel,
-        cacheData: CacheEntry<*>?,
+        cacheData: CacheData<*>?,
         response: ResponseBody
     ) {
         // The body can be read only once, so the raw text is kept in root and reused later for the
@@ -68,12 +69,12 @@ object RequestAdSpaceWidget {
         // true. The other mode reads data straight from the parsed body.
         if (Tools.instance.checkCallMono()) {
             adSpaceWidgetResponse?.let {
-                if (ApiErrorHandler.instance.isErrorCode(
+                if (ApiErrorHandler.isHandledError(
                         adSpaceWidgetResponse.resultCode,
                         adSpaceWidgetResponse.responseCode
                     )
                 ) {
-                    ApiErrorHandler.instance.handleError(
+                    ApiErrorHandler.handleError(
                         context,
                         adSpaceWidgetResponse.resultCode,
                         adSpaceWidgetResponse.responseCode,
@@ -114,7 +115,7 @@ object RequestAdSpaceWidget {
                 LogEvents.instance.logApiRequest(
                     "444",
                     AnalyticsValues.instance.getPlatformName(),
-                    ErrorCodes.instance.noInternetCode(),
+                    ErrorCodes.instance.invalidResponse(),
                     callingScreenName,
                     AnalyticsValues.instance.appVersion,
                     "widgets/get/adspace",
@@ -148,8 +149,8 @@ object RequestAdSpaceWidget {
                         // to decide whether the cache is still fresh.
                         doAsync {
                             adSpaceWidgetResponse?.apiCacheLocalTime =
-                                Tools.instance.getCurrentDateTime()
-                            CacheManager.instance.store(
+                                Tools.instance.getCurrentUtcTimestamp()
+                            CacheManager.instance.save(
                                 context,
                                 adSpaceWidgetResponse,
                                 AdSpaceResponse::class.java,
@@ -181,10 +182,10 @@ object RequestAdSpaceWidget {
             } else {
                 // On a non-success code, the last cached response is served if there is one.
                 // Otherwise the caller gets an empty list.
-                if (cacheData != null && cacheData.value != null) {
+                if (cacheData != null && cacheData.data != null) {
                     processAdSpaceListByIdentifier(
                         listener,
-                        cacheData.value as AdSpaceResponse,
+                        cacheData.data as AdSpaceResponse,
                         identifier,
                         widgetModel
                     )
@@ -205,10 +206,10 @@ object RequestAdSpaceWidget {
         } catch (exception: Exception) {
             // If processing throws, the listener is called only when a cached value exists.
             // Without cache, nothing is delivered.
-            if (cacheData != null && cacheData.value != null) {
+            if (cacheData != null && cacheData.data != null) {
                 processAdSpaceListByIdentifier(
                     listener,
-                    cacheData.value as AdSpaceResponse,
+                    cacheData.data as AdSpaceResponse,
                     identifier,
                     widgetModel
                 )
@@ -217,7 +218,7 @@ object RequestAdSpaceWidget {
     }
 
     private fun handleError(
-        cacheData: CacheEntry<*>?,
+        cacheData: CacheData<*>?,
         listener: onAdSpaceApiListener,
         identifier: String,
         widgetModel: WidgetModel,
@@ -226,10 +227,10 @@ object RequestAdSpaceWidget {
     ) {
         // The listener gets cached or empty data before the error is logged, so callers are never
         // left waiting on a network error.
-        if (cacheData != null && cacheData.value != null) {
+        if (cacheData != null && cacheData.data != null) {
             processAdSpaceListByIdentifier(
                 listener,
-                cacheData.value as AdSpaceResponse,
+                cacheData.data as AdSpaceResponse,
                 identifier,
                 widgetModel
             )
@@ -374,18 +375,18 @@ object RequestAdSpaceWidget {
                 context,
                 AdSpaceResponse::class.java,
                 "key_ad_space_widget",
-                CachePolicy.instance.defaultPolicy(),
+                CachePolicy.getDefaultPolicy(),
                 0L
-            ) as CacheEntry<*>?
+            ) as CacheData<*>?
         var shouldServeCache = false
         if (Tools.instance.isNetworkConnected(context)) {
             try {
-                if (cacheData != null && cacheData!!.value != null) {
-                    val cacheConfig = cacheData!!.value as AdSpaceResponse?
+                if (cacheData != null && cacheData!!.data != null) {
+                    val cacheConfig = cacheData!!.data as AdSpaceResponse?
                     if (cacheConfig != null && Tools.instance.isValidValue(cacheConfig?.apiCacheLocalTime)) {
                         val cacheDate = Tools.instance.parseDateTime(cacheConfig?.apiCacheLocalTime)
                         val currentDate =
-                            Tools.instance.parseDateTime(Tools.instance.getCurrentDateTime())
+                            Tools.instance.parseDateTime(Tools.instance.getCurrentUtcTimestamp())
                         // Example: cached at 10:00 and now 10:25 gives 25 minutes. With a
                         // cacheConfiguration of "30" the cache counts as fresh; with "20" the
                         // request goes to the network.
@@ -406,8 +407,8 @@ object RequestAdSpaceWidget {
 
             // Cache is served instead of the network only when the caller asked for it with
             // isFromCache and the freshness check passed.
-            if (isFromCache && shouldServeCache && cacheData != null && cacheData!!.value != null) {
-                val cacheConfig = cacheData!!.value as AdSpaceResponse?
+            if (isFromCache && shouldServeCache && cacheData != null && cacheData!!.data != null) {
+                val cacheConfig = cacheData!!.data as AdSpaceResponse?
                 if (cacheConfig != null) processAdSpaceListByIdentifier(
                     listener,
                     cacheConfig,
@@ -432,7 +433,7 @@ object RequestAdSpaceWidget {
             // In this mode the request is sent as a JSON string plus a hash built over it with
             // timeStamp. The other mode posts the plain request to the gateway URL.
             if (Tools.instance.checkCallMono()) {
-                request.requestHeaders = RequestHeaderProvider.instance.get().headers(context)
+                request.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
                 request.timeStamp = timeStamp
                 val strObj =
                     Tools.instance.toJsonString(request)
@@ -451,12 +452,12 @@ object RequestAdSpaceWidget {
                 url = "https://gateway.example:8243/ecare/1.0.0/getadspacewidgetv2"
             }
 
-            ApiClient.instance.get().apiService()
+            ApiClient.getNewApiClientInstance().getServerAPI()
                 .getAdSpaceWidget(
                     url,
                     requestFinal
                 )
-                .compose(applyIOSchedulers<ResponseBody>())
+                .compose(ResponseBodyIoMainTransformerN())
                 .subscribe({ response ->
                     handleResponse(
                         context,
@@ -480,8 +481,8 @@ object RequestAdSpaceWidget {
                 })
         } else {
             // When offline with no cache, the listener is never called.
-            if (cacheData != null && cacheData!!.value != null) {
-                val cacheConfig = cacheData!!.value as AdSpaceResponse?
+            if (cacheData != null && cacheData!!.data != null) {
+                val cacheConfig = cacheData!!.data as AdSpaceResponse?
                 if (cacheConfig != null) processAdSpaceListByIdentifier(
                     listener,
                     cacheConfig,

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.galbenia.jazzworld.data.network.ApiClient
-import appconfig.WidgetConstants
+import config.DashboardIdentifiers
 import cache.CacheManager
 import cache.CachePolicy
 import com.google.gson.Gson
@@ -22,7 +22,7 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widge
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.RequestWidgetPackages
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.ResponseWidgetPackages
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalRequest
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalRequest
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardCarousalResponse
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.DynamicDashboardResponseCarousalList
 import com.galbenia.jazzworld.appmodels.symebex.SymeBexResponse
@@ -38,12 +38,13 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.squareup.moshi.Moshi
-import io.reactivex.disposables.Disposable
-import messages.ErrorMessages
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.rxjava3.disposables.Disposable
+import messages.ErrorCodes
 import messages.ToastHelper
 import org.jetbrains.anko.doAsync
 import retrofit2.HttpException
-import sessionerror.ErrorCodeHandler
+import errorhandling.ApiErrorHandler
 import java.util.concurrent.atomic.AtomicReference
 
 class DynamicDashboardViewModel(application: Application) : AndroidViewModel(application) {
@@ -125,10 +126,10 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
 
             // A valid cache entry short-circuits the request and no API call is made; isLoading is
             // not changed on this path.
-            if (cacheData != null && cacheData?.isValid() == true && cacheData?.value != null) {
+            if (cacheData != null && cacheData?.isValidTime == true && cacheData?.data != null) {
                 // The value is cast to Data, the type the entry was saved with under
                 // "key_overlay".
-                overlayData.value = cacheData?.value as Data?
+                overlayData.value = cacheData?.data as Data?
             } else {
 
                 var request = MsaRootRequest()
@@ -140,7 +141,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
 
                 if (Tools.checkCallMono()) {
                     request.requestHeaders =
-                        RequestHeaderProvider.getInstance().getHeaders(context)
+                        RequestHeaderProvider.instance.getRequestHeaders(context)
                     request.timeStamp = timeStamp
                     val requestString = Tools.toJsonString(request)
                     // The hash is computed from the request with headers and timestamp already
@@ -160,8 +161,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                     url = "https://apps.example:8243/ecare/1.0.0/overlay"
                 }
 
-                disposable = ApiClient.getInstance()
-                    .getApiService()
+                disposable = ApiClient.getNewApiClientInstance()
+                    .getServerAPI()
                     .getBottomFullOverlay(url, request)
                     .compose(ResponseBodyIoMainTransformer4())
                     .subscribe({ body ->
@@ -172,6 +173,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         // The non-null assertion means an empty or literal-null body throws inside
                         // the success callback instead of reaching the error handler below.
                         val response = Moshi.Builder()
+                            .add(KotlinJsonAdapterFactory())
                             .build()
                             .adapter(OverlayResponse::class.java)
                             .fromJson(jsonStringResponse)!!
@@ -186,7 +188,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                             if (!Tools.isValidResponseTimestamp(jsonStringResponse, timeStamp)) {
                                 ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
                                 LogEvents.logApiCall(
-                                    "444", AnalyticsConstants.failure, ErrorMessages.invalidResponse,
+                                    "444", AnalyticsConstants.failure, ErrorCodes.invalidResponse(),
                                     AnalyticsEventNames.events, AnalyticsConstants.overlayApiName,
                                     "widgets/get/screenoverlay", "ecare/1.0.0/overlay", ""
                                 )
@@ -199,7 +201,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                             if (Tools.isNotNullOrEmpty(response.dataString)) {
                                 val dataString = response.dataString
                                 response.data = (if (dataString != null) {
-                                    Moshi.Builder().build().adapter(Data::class.java).fromJson(dataString)!!
+                                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(dataString)!!
                                 } else {
                                     null
                                 }) as Data
@@ -252,8 +254,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                             // On a transport error the cached overlay is shown even if its policy
                             // says it has expired, because cacheData was loaded regardless of
                             // validity.
-                            if (cacheData != null && cacheData?.value != null) {
-                                overlayData.value = cacheData?.value as Data?
+                            if (cacheData != null && cacheData?.data != null) {
+                                overlayData.value = cacheData?.data as Data?
                             }
                             // For status 417 the error body is parsed as an OverlayResponse so its
                             // responseDesc can be logged; other HTTP errors log the exception
@@ -291,8 +293,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
         } else {
             // Offline, any cached overlay is shown regardless of expiry; with no cache nothing is
             // posted, so observers keep their previous value.
-            if (cacheData != null && cacheData?.value != null) {
-                overlayData.value = cacheData?.value as Data?
+            if (cacheData != null && cacheData?.data != null) {
+                overlayData.value = cacheData?.data as Data?
             }
         }
     }
@@ -308,7 +310,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
     ) {
 
         // Loading is set here and must be cleared on every exit path; each early return below sets
-        // it back to false first, except the ErrorCodeHandler and timestamp rejections.
+        // it back to false first, except the ApiErrorHandler and timestamp rejections.
         loading.set(true)
 
         // The cache key is built through AppStorageKeys with the context, unlike the other caches
@@ -326,8 +328,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
             // The valid cache entry is used only when the user did not press refresh; a refresh
             // always goes to the network. If the cached data is null the method still returns,
             // leaving loading set to true.
-            if (cacheData != null && cacheData.isValid() && cacheData.value != null && !isRefreshPressed) {
-                val response = cacheData.value as DynamicDashboardResponse
+            if (cacheData != null && cacheData.isValidTime && cacheData.data != null && !isRefreshPressed) {
+                val response = cacheData.data as DynamicDashboardResponse
                 if (response.data != null) {
                     loading.set(false)
                     eligibleWidgetsData.value = response.data
@@ -341,7 +343,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
 
             if (Tools.checkCallMono()) {
                 request.requestHeaders =
-                    RequestHeaderProvider.getInstance().getHeaders(context)
+                    RequestHeaderProvider.instance.getRequestHeaders(context)
                 request.timeStamp = timeStamp
                 val requestString = Tools.toJsonString(request)
                 val requestConfig = Tools.createRequestHash(request, request.timeStamp.toString())
@@ -353,8 +355,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                 url = "https://apps.example:8243/ecare/1.0.0/geteligiblwidgetv2"
             }
 
-            disposable = ApiClient.getInstance()
-                .getApiService()
+            disposable = ApiClient.getNewApiClientInstance()
+                .getServerAPI()
                 .getDynamicDashboardWidgets(url, request)
                 .compose(ResponseBodyIoMainTransformer5())
                 .subscribe(
@@ -367,6 +369,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         // dataString.
                         val ref = AtomicReference<DynamicDashboardResponse?>()
                         val response = Moshi.Builder()
+                            .add(KotlinJsonAdapterFactory())
                             .build()
                             .adapter(DynamicDashboardResponse::class.java)
                             .fromJson(jsonStringResponse)!!
@@ -379,13 +382,13 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         val responseMessage = Tools.resolveResponseMessage(ref.get()?.msg, ref.get()?.responseDesc)
 
                         if (Tools.checkCallMono()) {
-                            // Codes that ErrorCodeHandler claims are handled there and end
+                            // Codes that ApiErrorHandler claims are handled there and end
                             // processing; nothing is published to eligibleWidgetsData and loading
                             // is not cleared on this path.
                             if (ref.get() != null &&
-                                ErrorCodeHandler.shouldHandle(ref.get()?.resultCode, ref.get()?.responseCode)
+                                ApiErrorHandler.shouldHandleError(ref.get()?.resultCode, ref.get()?.responseCode)
                             ) {
-                                ErrorCodeHandler.handle(
+                                ApiErrorHandler.handleError(
                                     context,
                                     ref.get()?.resultCode,
                                     ref.get()?.responseCode,
@@ -404,7 +407,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                             if (!Tools.isValidResponseTimestamp(jsonStringResponse, timeStamp)) {
                                 ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
                                 LogEvents.logApiCall(
-                                    "444", AnalyticsConstants.failure, ErrorMessages.invalidResponse,
+                                    "444", AnalyticsConstants.failure, ErrorCodes.invalidResponse(),
                                     AnalyticsEventNames.events, AnalyticsConstants.eligibleWidgetsApiName,
                                     "widgets/get/eligibleWidgets", "ecare/1.0.0/geteligiblwidgetv2", ""
                                 )
@@ -419,6 +422,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                                     // surrounding isNotNullOrEmpty check excludes.
                                     current.data = (if (dataString != null) {
                                         Moshi.Builder()
+                                            .add(KotlinJsonAdapterFactory())
                                             .build()
                                             .adapter(DynamicDashboardResponseWidgetList::class.java)
                                             .fromJson(dataString)!!
@@ -471,8 +475,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         // On a non-success response the cached list is used even if expired; with
                         // no cache the single fallback widget is posted so the dashboard never
                         // shows an empty list from this path.
-                        if (cacheData != null && cacheData.value != null) {
-                            val cachedResponse = cacheData.value as DynamicDashboardResponse
+                        if (cacheData != null && cacheData.data != null) {
+                            val cachedResponse = cacheData.data as DynamicDashboardResponse
                             // If the cache exists but its data is null, nothing is posted.
                             if (cachedResponse.data != null) {
                                 eligibleWidgetsData.value = cachedResponse.data
@@ -492,8 +496,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         // After a transport error a cache entry, valid or not, replaces the
                         // network result and the error is not logged; only without a cache is the
                         // fallback posted and the error logged.
-                        if (cacheData != null && cacheData.value != null) {
-                            val cachedResponse = cacheData.value as DynamicDashboardResponse
+                        if (cacheData != null && cacheData.data != null) {
+                            val cachedResponse = cacheData.data as DynamicDashboardResponse
                             if (cachedResponse.data != null) {
                                 eligibleWidgetsData.value = cachedResponse.data
                             }
@@ -535,8 +539,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
         } else {
             // Offline, the cache is used regardless of age, otherwise the fallback list; loading
             // is always cleared on this path.
-            if (cacheData != null && cacheData.value != null) {
-                val response = cacheData.value as DynamicDashboardResponse
+            if (cacheData != null && cacheData.data != null) {
+                val response = cacheData.data as DynamicDashboardResponse
                 if (response.data != null) {
                     eligibleWidgetsData.value = response.data
                 }
@@ -617,12 +621,12 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                     }
 
                     override fun onAdSpaceListenerFailure(
-                        errorCode: String?
+                        errorCode: String
                     ) {
                     }
                 },
                 true,
-                WidgetConstants.adSpaceSource
+                DashboardIdentifiers.getHomeIdentifier()
             )
         } catch (_: Exception) {
         }
@@ -650,8 +654,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
 
             // A valid cache copies its list into AppPreferences and raises discountLoaded; the
             // method returns even when the cached list is null, posting nothing.
-            if (cacheData != null && cacheData.isValid() && cacheData.value != null) {
-                val response = cacheData.value as DynamicDashboardCarousalResponse
+            if (cacheData != null && cacheData.isValidTime && cacheData.data != null) {
+                val response = cacheData.data as DynamicDashboardCarousalResponse
                 if (response.data != null && response.data?.genericCarousalList != null) {
                     AppPreferences.getInstance()
                         .setDiscountCarousalList(ArrayList(response.data?.genericCarousalList!!))
@@ -676,7 +680,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
 
             if (Tools.checkCallMono()) {
                 request.requestHeaders =
-                    RequestHeaderProvider.getInstance().getHeaders(context)
+                    RequestHeaderProvider.instance.getRequestHeaders(context)
                 request.timeStamp = timeStamp
                 val requestString = Tools.toJsonString(request)
                 val requestConfig = Tools.createRequestHash(request, request.timeStamp.toString())
@@ -690,8 +694,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                 url = "https://apps.example:8243/ecare/1.0.0/getwidgetcarosalv2"
             }
 
-            disposable = ApiClient.getInstance()
-                .getApiService()
+            disposable = ApiClient.getNewApiClientInstance()
+                .getServerAPI()
                 .getDynamicWidgetCarousal(url, request)
                 .compose(ResponseBodyIoMainTransformer())
                 .subscribe(
@@ -699,6 +703,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         loading.set(false)
                         val jsonStringResponse: String = body.string()
                         val response = Moshi.Builder()
+                            .add(KotlinJsonAdapterFactory())
                             .build()
                             .adapter(DynamicDashboardCarousalResponse::class.java)
                             .fromJson(jsonStringResponse)!!
@@ -710,7 +715,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                             if (!Tools.isValidResponseTimestamp(jsonStringResponse, timeStamp)) {
                                 ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
                                 LogEvents.logApiCall(
-                                    "444", AnalyticsConstants.failure, ErrorMessages.invalidResponse,
+                                    "444", AnalyticsConstants.failure, ErrorCodes.invalidResponse(),
                                     AnalyticsEventNames.events, AnalyticsConstants.carousalApiName,
                                     "widgets/get/carosal", "ecare/1.0.0/getwidgetcarosalv2", ""
                                 )
@@ -720,6 +725,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                                 val dataString = response.dataString
                                 response.data = (if (dataString != null) {
                                     Moshi.Builder()
+                                        .add(KotlinJsonAdapterFactory())
                                         .build()
                                         .adapter(DynamicDashboardResponseCarousalList::class.java)
                                         .fromJson(dataString)!!
@@ -759,8 +765,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         } else {
                             // On a non-success code the cached list is reused regardless of its
                             // age.
-                            if (cacheData != null && cacheData.value != null) {
-                                val cachedResponse = cacheData.value as DynamicDashboardCarousalResponse
+                            if (cacheData != null && cacheData.data != null) {
+                                val cachedResponse = cacheData.data as DynamicDashboardCarousalResponse
                                 if (cachedResponse.data != null &&
                                     cachedResponse.data?.genericCarousalList != null
                                 ) {
@@ -777,8 +783,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         }
                     },
                     { error ->
-                        if (cacheData != null && cacheData.value != null) {
-                            val cachedResponse = cacheData.value as DynamicDashboardCarousalResponse
+                        if (cacheData != null && cacheData.data != null) {
+                            val cachedResponse = cacheData.data as DynamicDashboardCarousalResponse
                             if (cachedResponse.data != null &&
                                 cachedResponse.data?.genericCarousalList != null
                             ) {
@@ -818,8 +824,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         }
                     }
                 )
-        } else if (cacheData != null && cacheData.value != null) {
-            val response = cacheData.value as DynamicDashboardCarousalResponse
+        } else if (cacheData != null && cacheData.data != null) {
+            val response = cacheData.data as DynamicDashboardCarousalResponse
             if (response.data != null && response.data?.genericCarousalList != null) {
                 AppPreferences.getInstance()
                     .setDiscountCarousalList(ArrayList(response.data?.genericCarousalList!!))
@@ -845,8 +851,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
         if (Tools.isNetworkConnected(getApplication<Application>())) {
 
             // A valid cache entry ends the call without a network request.
-            if (cacheData != null && cacheData.isValid() && cacheData.value != null) {
-                val response = cacheData.value as DynamicDashboardCarousalResponse
+            if (cacheData != null && cacheData.isValidTime && cacheData.data != null) {
+                val response = cacheData.data as DynamicDashboardCarousalResponse
                 if (response.data != null && response.data?.genericCarousalList != null) {
                     AppPreferences.getInstance()
                         .setGamesCarousalList(ArrayList(response.data?.genericCarousalList!!))
@@ -869,7 +875,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
 
             if (Tools.checkCallMono()) {
                 request.requestHeaders =
-                    RequestHeaderProvider.getInstance().getHeaders(context)
+                    RequestHeaderProvider.instance.getRequestHeaders(context)
                 request.timeStamp = timeStamp
                 val requestString = Tools.toJsonString(request)
                 val requestConfig = Tools.createRequestHash(request, request.timeStamp.toString())
@@ -881,8 +887,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                 url = "https://apps.example:8243/ecare/1.0.0/getwidgetcarosalv2"
             }
 
-            disposable = ApiClient.getInstance()
-                .getApiService()
+            disposable = ApiClient.getNewApiClientInstance()
+                .getServerAPI()
                 .getDynamicWidgetCarousal(url, request)
                 .compose(ResponseBodyIoMainTransformer2())
                 .subscribe(
@@ -890,6 +896,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         loading.set(false)
                         val jsonStringResponse: String = body.string()
                         val response = Moshi.Builder()
+                            .add(KotlinJsonAdapterFactory())
                             .build()
                             .adapter(DynamicDashboardCarousalResponse::class.java)
                             .fromJson(jsonStringResponse)!!
@@ -901,7 +908,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                             if (!Tools.isValidResponseTimestamp(jsonStringResponse, timeStamp)) {
                                 ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
                                 LogEvents.logApiCall(
-                                    "444", AnalyticsConstants.failure, ErrorMessages.invalidResponse,
+                                    "444", AnalyticsConstants.failure, ErrorCodes.invalidResponse(),
                                     AnalyticsEventNames.events, AnalyticsConstants.carousalApiName,
                                     "widgets/get/carosal", "ecare/1.0.0/getwidgetcarosalv2", ""
                                 )
@@ -911,6 +918,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                                 val dataString = response.dataString
                                 response.data = (if (dataString != null) {
                                     Moshi.Builder()
+                                        .add(KotlinJsonAdapterFactory())
                                         .build()
                                         .adapter(DynamicDashboardResponseCarousalList::class.java)
                                         .fromJson(dataString)!!
@@ -943,8 +951,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                                 "widgets/get/carosal", "ecare/1.0.0/getwidgetcarosalv2", ""
                             )
                         } else {
-                            if (cacheData != null && cacheData.value != null) {
-                                val cachedResponse = cacheData.value as DynamicDashboardCarousalResponse
+                            if (cacheData != null && cacheData.data != null) {
+                                val cachedResponse = cacheData.data as DynamicDashboardCarousalResponse
                                 if (cachedResponse.data != null &&
                                     cachedResponse.data?.genericCarousalList != null
                                 ) {
@@ -961,8 +969,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         }
                     },
                     { error ->
-                        if (cacheData != null && cacheData.value != null) {
-                            val cachedResponse = cacheData.value as DynamicDashboardCarousalResponse
+                        if (cacheData != null && cacheData.data != null) {
+                            val cachedResponse = cacheData.data as DynamicDashboardCarousalResponse
                             if (cachedResponse.data != null &&
                                 cachedResponse.data?.genericCarousalList != null
                             ) {
@@ -1000,8 +1008,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         }
                     }
                 )
-        } else if (cacheData != null && cacheData.value != null) {
-            val response = cacheData.value as DynamicDashboardCarousalResponse
+        } else if (cacheData != null && cacheData.data != null) {
+            val response = cacheData.data as DynamicDashboardCarousalResponse
             if (response.data != null && response.data?.genericCarousalList != null) {
                 AppPreferences.getInstance()
                     .setGamesCarousalList(ArrayList(response.data?.genericCarousalList!!))
@@ -1031,8 +1039,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
             // it is true even when the banners come from cache.
             AppPreferences.getInstance().setBannerCarousalRequested(true)
 
-            if (cacheData != null && cacheData.isValid() && cacheData.value != null) {
-                val response = cacheData.value as DynamicDashboardCarousalResponse
+            if (cacheData != null && cacheData.isValidTime && cacheData.data != null) {
+                val response = cacheData.data as DynamicDashboardCarousalResponse
                 if (response.data != null && response.data?.genericCarousalList != null) {
                     AppPreferences.getInstance()
                         .setBannerCarousalList(ArrayList(response.data?.genericCarousalList!!))
@@ -1055,7 +1063,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
 
             if (Tools.checkCallMono()) {
                 request.requestHeaders =
-                    RequestHeaderProvider.getInstance().getHeaders(context)
+                    RequestHeaderProvider.instance.getRequestHeaders(context)
                 request.timeStamp = timeStamp
                 val requestString = Tools.toJsonString(request)
                 val requestConfig = Tools.createRequestHash(request, request.timeStamp.toString())
@@ -1067,8 +1075,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                 url = "https://apps.example:8243/ecare/1.0.0/getwidgetcarosalv2"
             }
 
-            disposable = ApiClient.getInstance()
-                .getApiService()
+            disposable = ApiClient.getNewApiClientInstance()
+                .getServerAPI()
                 .getDynamicWidgetCarousal(url, request)
                 .compose(ResponseBodyIoMainTransformer3())
                 .subscribe(
@@ -1076,6 +1084,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         loading.set(false)
                         val jsonStringResponse: String = body.string()
                         val response = Moshi.Builder()
+                            .add(KotlinJsonAdapterFactory())
                             .build()
                             .adapter(DynamicDashboardCarousalResponse::class.java)
                             .fromJson(jsonStringResponse)!!
@@ -1087,7 +1096,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                             if (!Tools.isValidResponseTimestamp(jsonStringResponse, timeStamp)) {
                                 ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
                                 LogEvents.logApiCall(
-                                    "444", AnalyticsConstants.failure, ErrorMessages.invalidResponse,
+                                    "444", AnalyticsConstants.failure, ErrorCodes.invalidResponse(),
                                     AnalyticsEventNames.events, AnalyticsConstants.carousalApiName,
                                     "widgets/get/carosal", "ecare/1.0.0/getwidgetcarosalv2", ""
                                 )
@@ -1097,6 +1106,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                                 val dataString = response.dataString
                                 response.data = (if (dataString != null) {
                                     Moshi.Builder()
+                                        .add(KotlinJsonAdapterFactory())
                                         .build()
                                         .adapter(DynamicDashboardResponseCarousalList::class.java)
                                         .fromJson(dataString)!!
@@ -1129,8 +1139,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                                 "widgets/get/carosal", "ecare/1.0.0/getwidgetcarosalv2", ""
                             )
                         } else {
-                            if (cacheData != null && cacheData.value != null) {
-                                val cachedResponse = cacheData.value as DynamicDashboardCarousalResponse
+                            if (cacheData != null && cacheData.data != null) {
+                                val cachedResponse = cacheData.data as DynamicDashboardCarousalResponse
                                 if (cachedResponse.data != null &&
                                     cachedResponse.data?.genericCarousalList != null
                                 ) {
@@ -1147,8 +1157,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         }
                     },
                     { error ->
-                        if (cacheData != null && cacheData.value != null) {
-                            val cachedResponse = cacheData.value as DynamicDashboardCarousalResponse
+                        if (cacheData != null && cacheData.data != null) {
+                            val cachedResponse = cacheData.data as DynamicDashboardCarousalResponse
                             if (cachedResponse.data != null &&
                                 cachedResponse.data?.genericCarousalList != null
                             ) {
@@ -1186,8 +1196,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         }
                     }
                 )
-        } else if (cacheData != null && cacheData.value != null) {
-            val response = cacheData.value as DynamicDashboardCarousalResponse
+        } else if (cacheData != null && cacheData.data != null) {
+            val response = cacheData.data as DynamicDashboardCarousalResponse
             if (response.data != null && response.data?.genericCarousalList != null) {
                 AppPreferences.getInstance()
                     .setBannerCarousalList(ArrayList(response.data?.genericCarousalList!!))
@@ -1214,14 +1224,14 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
 
         if (Tools.isNetworkConnected(getApplication<Application>())) {
 
-            if (cacheData != null && cacheData?.isValid() == true && cacheData?.value != null) {
-                packageData.value = cacheData?.value as PackageResponseData
+            if (cacheData != null && cacheData?.isValidTime == true && cacheData?.data != null) {
+                packageData.value = cacheData?.data as PackageResponseData
             } else {
 
                 // With an expired cache the stale packages are published first so the screen has
                 // data while the request is in flight.
-                if (cacheData != null && cacheData?.value != null) {
-                    packageData.value = cacheData?.value as PackageResponseData
+                if (cacheData != null && cacheData?.data != null) {
+                    packageData.value = cacheData?.data as PackageResponseData
                 }
 
                 // These reads have no effect; their values are discarded.
@@ -1245,7 +1255,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
 
                 if (Tools.checkCallMono()) {
                     packages.requestHeaders =
-                        RequestHeaderProvider.getInstance().getHeaders(context)
+                        RequestHeaderProvider.instance.getRequestHeaders(context)
                     packages.widgetIds = widgetIDRec
                     packages.timeStamp = timeStamp
                     val requestString = Tools.toJsonString(packages)
@@ -1260,14 +1270,15 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                     url = "https://apps.example:8243/ecare/1.0.0/getwidgetmultiplepackages"
                 }
 
-                disposable = ApiClient.getInstance()
-                    .getApiService()
+                disposable = ApiClient.getNewApiClientInstance()
+                    .getServerAPI()
                     .getMultiplewidgetPackages(url, packages)
                     .compose(ResponseBodyIoMainTransformer6())
                     .subscribe({ body ->
                         loading.set(false)
                         val jsonStringResponse: String = body.string()
                         val response = Moshi.Builder()
+                            .add(KotlinJsonAdapterFactory())
                             .build()
                             .adapter(ResponseWidgetPackages::class.java)
                             .fromJson(jsonStringResponse)!!
@@ -1279,10 +1290,10 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         // recognised as an MSA response, not when checkCallMono is set as in the
                         // other calls.
                         if (Tools.isMsaResponse(jsonStringResponse)) {
-                            // A code claimed by ErrorCodeHandler is handled there and ends
+                            // A code claimed by ApiErrorHandler is handled there and ends
                             // processing without changing packageData.
-                            if (ErrorCodeHandler.shouldHandle(response.resultCode, response.responseCode)) {
-                                ErrorCodeHandler.handle(
+                            if (ApiErrorHandler.shouldHandleError(response.resultCode, response.responseCode)) {
+                                ApiErrorHandler.handleError(
                                     context,
                                     response.resultCode,
                                     response.responseCode,
@@ -1298,7 +1309,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                             if (!Tools.isValidResponseTimestamp(jsonStringResponse, timeStamp)) {
                                 ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
                                 LogEvents.logApiCall(
-                                    "444", AnalyticsConstants.failure, ErrorMessages.invalidResponse,
+                                    "444", AnalyticsConstants.failure, ErrorCodes.invalidResponse(),
                                     AnalyticsEventNames.events, AnalyticsConstants.widgetPackagesApiName,
                                     "widgets/get/packageswidget", "ecare/1.0.0/getwidgetmultiplepackages", ""
                                 )
@@ -1308,6 +1319,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                                 val dataString = response.dataString
                                 response.data = (if (dataString != null) {
                                     Moshi.Builder()
+                                        .add(KotlinJsonAdapterFactory())
                                         .build()
                                         .adapter(PackageResponseData::class.java)
                                         .fromJson(dataString)!!
@@ -1341,8 +1353,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         } else {
                             // On failure the cached packages are reposted if present, otherwise
                             // null is posted so observers can tell that no data is available.
-                            if (cacheData != null && cacheData?.value != null) {
-                                packageData.value = cacheData?.value as PackageResponseData
+                            if (cacheData != null && cacheData?.data != null) {
+                                packageData.value = cacheData?.data as PackageResponseData
                             } else {
                                 packageData.value = null
                             }
@@ -1353,8 +1365,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                             )
                         }
                     }) { error ->
-                        if (cacheData != null && cacheData?.value != null) {
-                            packageData.value = cacheData?.value as PackageResponseData
+                        if (cacheData != null && cacheData?.data != null) {
+                            packageData.value = cacheData?.data as PackageResponseData
                         } else {
                             packageData.value = null
                         }
@@ -1391,8 +1403,8 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
             }
         } else {
             // Offline, any cached packages are used regardless of age, otherwise null is posted.
-            if (cacheData != null && cacheData?.value != null) {
-                packageData.value = cacheData?.value as PackageResponseData
+            if (cacheData != null && cacheData?.data != null) {
+                packageData.value = cacheData?.data as PackageResponseData
             } else {
                 packageData.value = null
             }

@@ -12,6 +12,6 @@ class DynamicDashboardViewModelRequestDynamicDashboardWidgetsClosure1x1 (private
     override fun invoke(boundContext: AnkoAsyncContext<DynamicDashboardViewModel>) {
         // Throws if the shared result is still null when this runs, so it must be set before this
         // task is started. The storage key is resolved through the context.
-        CacheManager.cacheObject(model.getApplication<Application>(),result.get()!!,DynamicDashboardResponse::class.java, AppStorageKeys.resolveKey(context, "key_dynamic_dashboard_widget"))
+        CacheManager.cacheObject(model.getApplication<Application>(),result.get()!!,DynamicDashboardResponse::class.java, AppStorageKeys.getKey(context, "key_dynamic_dashboard_widget"))
     }
 }

@@ -443,6 +443,9 @@ object SymeBexDialogs {
      * This dialog has no amounts, so it does not touch the balance fields. It only hides the extra
      * lines and offers OK.
      */
+    /** A number that is not eligible gets the already-availed dialog, as the other screens show it. */
+    fun showNotEligibleDialog(context: Context?) = showAlreadyAvailedDialog(context)
+
     fun showAlreadyAvailedDialog(context: Context?) {
         context ?: return
         try {
