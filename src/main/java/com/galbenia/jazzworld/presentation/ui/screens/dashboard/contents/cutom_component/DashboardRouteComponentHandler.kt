@@ -25,16 +25,16 @@ fun InappUpdateStateObserver(
 private fun DashboardRefreshDailyRewardClaim(model: DashboardViewModel) {
     // Handle a pending daily reward claim or popup once on composition
     LaunchedEffect(Unit) {
-        val appStateHolder = AppPreferences.appStateHolder
-        if (appStateHolder.appState().isDailyRewardClaimPending()) {
+        val appStateHolder = AppPreferences.instance
+        if (appStateHolder.isDailyRewardClaimPending()) {
             // The flag is cleared before the claim starts, so the pending claim is handled only
             // once per time the flag is set.
-            appStateHolder.appState().setDailyRewardClaimPending(false)
+            appStateHolder.setDailyRewardClaimPending(false)
             model.claimDailyReward()
         }
-        if (appStateHolder.appState().isDailyRewardPopupPending()) {
+        if (appStateHolder.isDailyRewardPopupPending()) {
             model.showDailyRewardPopup()
-            appStateHolder.appState().setDailyRewardPopupPending(false)
+            appStateHolder.setDailyRewardPopupPending(false)
         }
     }
 
@@ -63,7 +63,7 @@ private fun LoaActiveTilesObserver(model: DashboardViewModel) {
 @Composable
 private fun ShowRateUsSateObserver(model: DashboardViewModel) {
     val isRateUsRequired =
-        AppPreferences.appStateHolder.appState().isRateUsRequired()
+        AppPreferences.instance.isRateUsRequired()
     LaunchedEffect(isRateUsRequired) {
         model.showRateUsDialog()
     }
@@ -72,7 +72,7 @@ private fun ShowRateUsSateObserver(model: DashboardViewModel) {
 fun HandleObserveLogout(dashboardViewModel: DashboardViewModel, onLogout: () -> Unit) {
     // remember keeps the same flow across recompositions, so collection is not restarted.
     val isUserLogout by remember {
-        dashboardViewModel.notificationCountFlow
+        dashboardViewModel.userLogoutFlow
     }.collectAsStateWithLifecycle()
 
     LaunchedEffect(isUserLogout) {

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component
 
-import dialog.RechargeDialogState
+import recharge.RechargeDialogData
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -17,7 +17,7 @@ import com.galbenia.jazzworld.utils.AppPreferences
 fun PelviNoAndRechargeDisposableStateHandler(
     dashboardViewModel: DashboardViewModel,
     showRechargeFromPelviNo: State<Boolean>,
-    rechargeDialog: RechargeDialogState,
+    rechargeDialog: RechargeDialogData,
     removeRechargeSavedhandleState: () -> Unit
 ) {
     // Keyed on the State object, not its value, so this effect runs once per State instance and
@@ -31,8 +31,8 @@ fun PelviNoAndRechargeDisposableStateHandler(
     }
     // The key is read from preferences during composition, so a flag change only restarts this
     // effect on the next recomposition.
-    DisposableEffect(AppPreferences.appState.isRechargeSaved()) {
-        if (AppPreferences.appState.isRechargeSaved())
+    DisposableEffect(AppPreferences.instance.isRechargeSaved()) {
+        if (AppPreferences.instance.isRechargeSaved())
             dashboardViewModel.showRechargeDialog(
                 rechargeDialog
             )

@@ -10,8 +10,8 @@ class ResetPelviNoDisposable() : DisposableEffectResult {
      * effect run.
      */
     override fun dispose() {
-        if (AppPreferences.appState.isRechargeSaved()) {
-            AppPreferences.appState.setRechargeSaved(false)
+        if (AppPreferences.instance.isRechargeSaved()) {
+            AppPreferences.instance.setRechargeSaved(false)
         }
     }
 }
