@@ -14,4 +14,13 @@ object UserSessionHelper {
     fun clearWelcomeBackDialogFlag(context: Context) {
         PrefUtils.setBoolean(context, welcomeBackDialogKey, false)
     }
+
+    /** Set once the user has gone to the store to rate the app. */
+    const val rateJazzWorldKey: String = "key.session.rate.jazzworld"
+
+    /** The user rated the app: remembered, and the rate-us prompts' counts are cleared. */
+    fun setRateJazzWorld(context: Context) {
+        PrefUtils.setBoolean(context, rateJazzWorldKey, true)
+        app.ratings.DialogHelper.resetRateUs(context)
+    }
 }

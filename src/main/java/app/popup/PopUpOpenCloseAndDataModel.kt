@@ -61,5 +61,8 @@ data class PopUpOpenCloseAndDataModel(
     var irBundleList: IrBundleList? = null,
     var catalogBundleList: CatalogBundleList? = null,
     var useCaseName: String? = null,
-    val description: String? = null
+    val description: String? = null,
+    val packageSubscribed: Boolean = false,
+    val isFromDashboard: Boolean = false,
+    val offerDetailState: com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse? = null
 )

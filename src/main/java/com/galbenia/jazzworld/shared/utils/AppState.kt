@@ -12,4 +12,16 @@ object AppState {
     class StateHolder {
         var widgetModel: WidgetMainResponse? = null
     }
+
+    /** A notification the app was launched from; the home screen acts on it while it is not handled. */
+    class LaunchNotification(private var handled: Boolean? = false) {
+        fun isHandled(): Boolean? = handled
+        fun setHandled(value: Boolean) { handled = value }
+    }
+
+    private var launchNotification: LaunchNotification? = null
+
+    fun getInstance(): AppState = this
+    fun getLaunchNotification(): LaunchNotification? = launchNotification
+    fun setLaunchNotification(notification: LaunchNotification?) { launchNotification = notification }
 }

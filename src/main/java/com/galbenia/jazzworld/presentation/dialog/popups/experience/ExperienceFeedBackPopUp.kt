@@ -37,7 +37,7 @@ fun ExperienceFeedBackPopup(
 
     // The two 20s are passed by position, in the order CustomBottomSheetDialog declares its
     // parameters.
-    CustomBottomSheetDialog(onDismissPopUp = onDismissPopUp, 20, 20,
+    CustomBottomSheetDialog(onDismiss = onDismissPopUp, 20, 20,
         backgroundColor = BottomSheetBackground,
         content = {
             Box(contentAlignment = Alignment.TopStart) {
@@ -66,7 +66,7 @@ fun ExperienceFeedBackPopup(
                     // Submit first hands the selected expression to the caller, then closes the
                     // sheet. The button only becomes enabled after a non-empty reaction has been
                     // chosen, so an empty string is never submitted through it.
-                    CustomSubmitButton(onClick = {
+                    CustomSubmitButton(onSubmit = {
                         onSubmit(expression)
                         onDismissPopUp()
                     }, isSubmitButtonEnabled)

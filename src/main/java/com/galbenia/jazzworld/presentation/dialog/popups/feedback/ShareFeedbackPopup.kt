@@ -34,7 +34,7 @@ fun shareFeedbackPopup(
     // completely.
     if (popUpData.isVisible()) {
         CustomBottomSheetDialog(
-            onDismissRequest = { onDismissRequest() },
+            onDismiss = { onDismissRequest() },
             12,
             0,
             backgroundColor = ThemeColors.sheetBackground(),

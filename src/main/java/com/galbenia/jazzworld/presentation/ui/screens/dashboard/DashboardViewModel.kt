@@ -141,11 +141,13 @@ viewModelScope.launch {
     }
 
     fun switchNumber(item: DataItem, context: android.content.Context) {
+        _switchNumberState.value = apistate.ApiState.Loading
         viewModelScope.launch {
             switchNumberRepository.requestSwitchNumber(
                 number = item.msisdn,
                 apiListener = object : OnSwitchNumberListener {
                     override fun onSwitchNumberFailure(erroCodeString: String) {
+                        _switchNumberState.value = apistate.ApiState.Failure(erroCodeString)
                         viewModelScope.launch {
                             _islamicFlow.emit(
                                 ByobUiEvent.Error(erroCodeString)
@@ -155,6 +157,7 @@ viewModelScope.launch {
                     }
 
                     override fun onSwitchNumberSuccess(result: SwitchNumberResponse) {
+                        _switchNumberState.value = apistate.ApiState.Success(result)
                         viewModelScope.launch {
                             // onNumberSwitched only launches the timing requests and returns, so
                             // the switched flag below is set before those requests finish.
@@ -971,6 +974,35 @@ viewModelScope.launch {
         _rateUsPopup.value = true
     }
 
+    /** The experience pop-up was closed unanswered: it counts as a "not now" for the rate-us prompts. */
+    fun onExperienceFeedbackPopupDismissed() {
+        app.ratings.DialogHelper.incrementNotNow(appContext)
+    }
+
+    private val _shareFeedBackPopup = MutableStateFlow(com.galbenia.jazzworld.presentation.dialog.popups.feedback.PopUpData())
+
+    /** The share-feedback pop-up (after a bad experience answer). */
+    fun getShareFeedBackPopupData(): StateFlow<com.galbenia.jazzworld.presentation.dialog.popups.feedback.PopUpData> = _shareFeedBackPopup.asStateFlow()
+
+    fun setShareFeedBackPopupData(popUpData: com.galbenia.jazzworld.presentation.dialog.popups.feedback.PopUpData) {
+        _shareFeedBackPopup.value = popUpData
+    }
+
+    private val _rateUsPlayStorePopup = MutableStateFlow(com.galbenia.jazzworld.presentation.dialog.popups.general.GameResult())
+
+    /** The rate-us-on-the-store pop-up (after a good experience answer). */
+    fun getRateUsPlayStorePopupData(): StateFlow<com.galbenia.jazzworld.presentation.dialog.popups.general.GameResult> = _rateUsPlayStorePopup.asStateFlow()
+
+    fun setRateUsPlayStorePopupData(gameResult: com.galbenia.jazzworld.presentation.dialog.popups.general.GameResult) {
+        _rateUsPlayStorePopup.value = gameResult
+    }
+
+    fun logExperienceFeedbackEvent(eventName: String) = com.galbenia.jazzworld.analytics.LogEvents.logEvent(eventName)
+
+    fun logShareFeedbackEvent(eventName: String) = com.galbenia.jazzworld.analytics.LogEvents.logEvent(eventName)
+
+    fun logRateUsEvent(eventName: String) = com.galbenia.jazzworld.analytics.LogEvents.logEvent(eventName)
+
     private val _userLogout = MutableStateFlow(false)
 
     /** True once the server has refused the session (the route then signs out). */
@@ -1032,6 +1064,33 @@ viewModelScope.launch {
         _numberBlocked.value = false
         _lorriTo.value = true
     }
+
+    // ---------------- Launch-state observers of the home screen (DashboardScreenLaunchStateHandler)
+
+    private val _switchNumberState = MutableStateFlow<apistate.ApiState>(apistate.ApiState.Idle)
+
+    /** The number switch in progress: Loading, then Success or Failure with its text. */
+    fun getSwitchNumberState(): StateFlow<apistate.ApiState> = _switchNumberState.asStateFlow()
+
+    /** The tax certificate's request events (its OTP dialog opens once it has loaded). */
+    fun getOtpState(): Flow<events.BillDetailEvent> = billDetailEvents()
+
+    private val _uiStateApiGeneral = MutableStateFlow<apistate.ApiState>(apistate.ApiState.Idle)
+
+    /** A general request made from the packages pop-up; its success shows the success pop-up. */
+    fun getUiStateApiGeneral(): StateFlow<apistate.ApiState> = _uiStateApiGeneral.asStateFlow()
+
+    /** Offers whose detail pop-up is asked for, the tax-certificate and recharge pop-up requests (by number). */
+    val packagesPopUpOfferDetailEvents = MutableSharedFlow<com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject>(extraBufferCapacity = 1)
+    fun getPackagesPopUpOfferDetailState(): Flow<com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject> = packagesPopUpOfferDetailEvents
+    val taxCertificatePopUpEvents = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    fun getTaxCertificatePopUpShowingState(): Flow<String> = taxCertificatePopUpEvents
+    val rechargePopUpEvents = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    fun getRechargePopUpShowingState(): Flow<String> = rechargePopUpEvents
+
+    /** Package subscribe/unsubscribe results as the dashboard follows them. */
+    val packageSubUnsubEvents = MutableSharedFlow<uistate.ShopSubUnSubEvent>(extraBufferCapacity = 1)
+    fun getPackageSubUnsubState(): Flow<uistate.ShopSubUnSubEvent> = packageSubUnsubEvents
 
     // ---------------- Unread notifications (the side menu's count)
 

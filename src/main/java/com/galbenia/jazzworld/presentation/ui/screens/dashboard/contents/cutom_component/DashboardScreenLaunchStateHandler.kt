@@ -71,8 +71,8 @@ fun InviteFriendApiStateObserver(
     LaunchedEffect(Unit) {
         dashboardViewModel.getInviteFriendApiState().collect(
             InviteFriendStateCollector(
-                showProgressDialog = showProgressDialog,
-                dashboardViewModel = dashboardViewModel
+                showProgress = showProgressDialog,
+                viewModel = dashboardViewModel
             )
         )
     }
@@ -89,7 +89,7 @@ fun NotificationCountApiStateObserver(
         // collectLatest cancels the collector's work for the previous value as soon as a newer
         // count arrives, so only the latest count is fully delivered.
         dashboardViewModel.getNotificationCountApiState().collectLatest(
-            NotificationCountCollector(
+            DashboardScreenLaunchStateHandlerNotificationCountApiStateObserverClosure1x1(
                 onNotificationCountChange = onNotificationCountChange
             )
         )
@@ -106,7 +106,7 @@ fun PackagesPopUpUpdateModelOfferDetailStateObserver(
     LaunchedEffect(Unit) {
         dashboardViewModel.getPackagesPopUpOfferDetailState().collect(
             PackagesOfferDetailCollector(
-                dashboardViewModel = dashboardViewModel,
+                viewModel = dashboardViewModel,
                 packagesPopUpUpdateModel = packagesPopUpUpdateModel
             )
         )
@@ -120,7 +120,7 @@ fun TaxCertificatPopUpShowingStateObserver(
     LaunchedEffect(Unit) {
         dashboardViewModel.getTaxCertificatePopUpShowingState().collect(
             TaxCertificatePopUpCollector(
-                dashboardViewModel = dashboardViewModel
+                viewModel = dashboardViewModel
             )
         )
     }
@@ -147,7 +147,7 @@ fun OtpStateObserver(
         // dialog updates from an interrupted emission may not complete.
         dashboardViewModel.getOtpState()
             .collectLatest(
-                OtpCollector(
+                DashboardScreenLaunchStateHandlerOtpStateObserverClosure1x1(
                     showProgressDialog = showProgressDialog,
                     context = context,
                     dashboardViewModel = dashboardViewModel
@@ -165,7 +165,7 @@ fun SwitcNumberStateObserver(
         // The progress dialog state is shared with the other observers, so any of them can show or
         // hide it.
         dashboardViewModel.getSwitchNumberState()
-            .collectLatest(SwitchNumberCollector(showProgressDialog = showProgressDialog))
+            .collectLatest(DashboardScreenLaunchStateHandlerSwitcNumberStateObserverClosure1x1(showProgressDialog = showProgressDialog))
     }
 }
 
@@ -200,7 +200,7 @@ fun PackageSubUnsubStateObserver(
     LaunchedEffect(Unit) {
         dashboardViewModel.getPackageSubUnsubState()
             .collectLatest(
-                PackageSubUnsubCollector(
+                DashboardScreenLaunchStateHandlerPackageSubUnsubStateObserverClosure1x1(
                     showProgressDialog = showProgressDialog,
                     dashboardViewModel = dashboardViewModel,
                     packagesPopUpUpdateModel = packagesPopUpUpdateModel,
@@ -244,7 +244,7 @@ fun UiStateApiGeneralStateObserver(
         // progress dialog and popup model.
         dashboardViewModel.getUiStateApiGeneral()
             .collectLatest(
-                UiStateApiGeneralCollector(
+                DashboardScreenLaunchStateHandlerUiStateApiGeneralStateObserverClosure1x1(
                     showProgressDialog = showProgressDialog,
                     dashboardViewModel = dashboardViewModel,
                     packagesPopUpUpdateModel = packagesPopUpUpdateModel
@@ -262,7 +262,7 @@ fun UiStateApiTaxCertificateStateObserver(
     LaunchedEffect(Unit) {
         dashboardViewModel.getUiStateApiTaxCertificate()
             .collectLatest(
-                UiStateApiTaxCertificateCollector(
+                DashboardScreenLaunchStateHandlerUiStateApiTaxCertificateStateObserverClosure1x1(
                     showProgressDialog = showProgressDialog,
                     dashboardViewModel = dashboardViewModel,
                     packagesPopUpUpdateModel = packagesPopUpUpdateModel

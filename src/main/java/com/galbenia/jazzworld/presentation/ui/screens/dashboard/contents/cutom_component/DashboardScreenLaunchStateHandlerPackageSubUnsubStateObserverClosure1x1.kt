@@ -22,7 +22,7 @@ class DashboardScreenLaunchStateHandlerPackageSubUnsubStateObserverClosure1x1(
     private val packagesPopUpUpdateModel: PopUpData,
     private val context: Context,
     private val balanceRechargeData: MutableState<BalanceRechargeModel>,
-    private val currentBalance: String
+    private val currentBalance: String?
 ) : suspend (ShopSubUnSubEvent) -> Unit {
 
     override suspend fun invoke(event: ShopSubUnSubEvent) {

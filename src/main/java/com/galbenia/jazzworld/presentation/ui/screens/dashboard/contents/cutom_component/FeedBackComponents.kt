@@ -36,7 +36,7 @@ fun FeedbackPopupsStates(
     // and only queues the follow-up popup.
     if (showExperiencePopup) {
         ExperienceFeedBackPopup(
-            onDismiss = {
+            onDismissPopUp = {
                 dashboardViewModel.setShowExperienceFeedbackPopup(false)
                 dashboardViewModel.onExperienceFeedbackPopupDismissed()
             },
@@ -74,11 +74,11 @@ fun FeedbackPopupsStates(
     // writing back a copy with isVisible = false, not leaving the composition.
     shareFeedbackPopup(
         popUpData = showShareFeedBackPopupData,
-        onCancel = {
+        onDismissRequest = {
             dashboardViewModel.setShareFeedBackPopupData(showShareFeedBackPopupData.copy(isVisible = false))
             dashboardViewModel.logShareFeedbackEvent(ShareFeedbackAnalytics.getCancel())
         },
-        onShareFeedBack = {
+        onShareRequest = {
             dashboardViewModel.setShareFeedBackPopupData(showShareFeedBackPopupData.copy(isVisible = false))
             onShareFeedBack()
             dashboardViewModel.logShareFeedbackEvent(ShareFeedbackAnalytics.getShareFeedback())
@@ -88,12 +88,12 @@ fun FeedbackPopupsStates(
     // Same pattern as the share popup. Both buttons first hide the popup by copying the current
     // data with isVisible = false, then do their action.
     GeneralPopup(
-        gameResult = rateUsPlayStorePopupData,
-        onCancel = {
+        popupData = rateUsPlayStorePopupData,
+        onDismissRequest = {
             dashboardViewModel.setRateUsPlayStorePopupData(rateUsPlayStorePopupData.copy(isVisible = false))
             dashboardViewModel.logRateUsEvent(RateUsAnalytics.getRemindLater())
         },
-        onConfirm = {
+        onConfirmRequest = {
             dashboardViewModel.setRateUsPlayStorePopupData(rateUsPlayStorePopupData.copy(isVisible = false))
             // Opens this app's page in the Play Store, if a store app can handle it
             val intent = Intent(
