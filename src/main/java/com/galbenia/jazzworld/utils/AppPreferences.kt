@@ -221,6 +221,12 @@ class AppPreferences private constructor() {
     /** The flag the in-app browser clears when it opens. */
     fun setPreferenceFlag(value: Boolean) = putBoolean(KEY_PREFERENCE_FLAG, value)
 
+    /** The value a zero-rated web screen caches; its back action clears it. */
+    fun setCachedValue(value: String?) = putString(KEY_CACHED_VALUE, value)
+
+    /** Set when a web screen was left through its close button. */
+    fun setClickButtonClose(value: Boolean) = putBoolean(KEY_CLICK_BUTTON_CLOSE, value)
+
     /** Told which use case a verified PIN was for, when a screen asked for the PIN to continue its job. */
     interface PinUseListener {
         fun onVerifyPinUseMatch(usecaseType: String?)
@@ -258,6 +264,8 @@ class AppPreferences private constructor() {
         private const val KEY_WEB_CLICK = "web_click"
         private const val KEY_DYNAMIC_DASHBOARD = "dynamic_dashboard_enabled"
         private const val KEY_PREFERENCE_FLAG = "preference_flag"
+        private const val KEY_CACHED_VALUE = "cached_value"
+        private const val KEY_CLICK_BUTTON_CLOSE = "click_button_close"
         private const val KEY_MY_WORLD_REQUEST_TIME = "my_world_request_time"
         private const val KEY_DASHBOARD_SYNC_TIME = "dashboard_sync_time"
         private const val KEY_LAST_UPDATE = "last_update"

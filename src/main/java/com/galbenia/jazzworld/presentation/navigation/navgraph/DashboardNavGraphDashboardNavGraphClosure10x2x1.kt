@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class DashboardNavGraphDashboardNavGraphClosure10x2x1(
     private val isBottomNavColorChange: MutableState<Boolean>,
-) : (suspend CoroutineScope.() -> Unit) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The coroutine scope receiver is unused; the body only turns the bottom-nav colour flag back
      * on.

@@ -16,6 +16,6 @@ class DashboardNavGraphDashboardNavGraphClosure12x1(
         // back.
         AppPreferences.getInstance().setCachedValue(null)
         disableBottomNavColorChange(isBottomNavColorChange)
-        onBackNavigation(isFromBottomNav, onBottomBackNavBackPress, navController)
+        handleBackNavigation(isFromBottomNav, onBottomBackNavBackPress, navController)
     }
 }

@@ -11,7 +11,7 @@ class DashboardNavGraphDashboardNavGraphClosure1x2x2(
     private val navController: NavHostController
 ) : Function0<Unit> {
     override fun invoke() {
-        AppPreferences.instance().setLoggedOut(true)
+        AppPreferences.getInstance().setLoggedIn(false)
         // With inclusive false the auth home entry stays on top; if it is not on the stack,
         // nothing is popped.
         navController.popBackStack(NavRoutes.Auth.homeRoute(), false)

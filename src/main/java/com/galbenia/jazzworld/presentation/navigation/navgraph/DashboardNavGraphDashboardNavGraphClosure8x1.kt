@@ -15,7 +15,7 @@ internal class DashboardNavGraphDashboardNavGraphClosure8x1(
     private val isBottomNavColorChange: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        onBackNavigation(isFromBottomNav, onBottomBackNavBackPress, navController)
+        handleBackNavigation(isFromBottomNav, onBottomBackNavBackPress, navController)
         disableBottomNavColorChange(isBottomNavColorChange)
     }
 }
