@@ -1,0 +1,23 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import com.galbenia.jazzworld.presentation.navigation.isBottomBarRoute
+import com.galbenia.jazzworld.presentation.navigation.updateBottomBarRoute
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+import search.SearchParams
+
+/** A search result picked on the dashboard: opens its tile as a sub tile and records the bar route. */
+internal class DashboardNavGraphDynamicDashboardComposableClosure1x6(
+    private val dashboardViewModel: DashboardViewModel,
+    private val navController: NavHostController,
+    private val context: Context,
+    private val currentBottonBarRoute: MutableState<String>,
+) : (SearchParams) -> Unit {
+    override fun invoke(searchParams: SearchParams) {
+        val identifier = searchParams.tileItem?.deeplinkIdentifier
+        dashboardViewModel.openSubTile(navController, identifier, searchParams.tileItem, isBottomBarRoute(identifier))
+        updateBottomBarRoute(identifier, currentBottonBarRoute)
+    }
+}
