@@ -32,9 +32,9 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewMod
 import com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackRoute
 import com.galbenia.jazzworld.presentation.ui.screens.golootlo.GolootloWebScreenRoute
 import com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppRoute
-import com.galbenia.jazzworld.presentation.ui.screens.notification.NotificationHistoryRoute
-import com.galbenia.jazzworld.presentation.ui.screens.notification.NotificationHistoryViewModel
-import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeViewModel
+import app.notifications.history.NotificationHistoryRoute
+import app.notifications.history.NotificationHistoryViewModel
+import app.recharge.RechargeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileScreenRoute
 import com.galbenia.jazzworld.presentation.ui.screens.tamasha.TamashaWebRoute
 import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
