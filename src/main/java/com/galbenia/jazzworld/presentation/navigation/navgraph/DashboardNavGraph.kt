@@ -20,7 +20,7 @@ import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
-import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.web.GalroNiaPopup
+import galronia.GalroNiaPopup
 import com.galbenia.jazzworld.presentation.navigation.enableBottomNavColorChange
 import com.galbenia.jazzworld.presentation.navigation.isBottomBarRoute
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
@@ -434,10 +434,10 @@ fun logEventMenuButtonClick(tilesListItem: TilesListItem, userCase: String) {
             // any screen and outlives it.
             CoroutineScope(Dispatchers.IO).launch {
                 LogEvents.logFourFieldEvent(
-                    redirectionType = tilesListItem?.redirectionType,
-                    showTileOption = tilesListItem?.showingOption,
-                    title = tilesListItem?.tileName,
-                    tags = userCase
+                    tilesListItem?.redirectionType,
+                    tilesListItem?.showingOption,
+                    tilesListItem?.tileName,
+                    userCase
                 )
             }
         } catch (e: Exception) {
@@ -534,19 +534,19 @@ private fun WebRedirectionOnZeroRated(
     GalroNiaPopup(
         webRedirectionConfirmationPopupState,
         {
-            // Dismissing sends back a copy of the current state with only showPopup set to false,
+            // Dismissing sends back a copy of the current state with only showPopop set to false,
             // keeping the tile and event name.
             dashboardViewModel.showGalroNia(
-                webRedirectionConfirmationPopupState.copy(showPopup = false)
+                webRedirectionConfirmationPopupState.copy(showPopop = false)
             )
         },
         {
-            val tileItem = webRedirectionConfirmationPopupState.tileItem
+            val tileItem = webRedirectionConfirmationPopupState.tilesListItem
             // The event is logged after navigation starts, using the tile held in the state at the
             // time of the click.
             dashboardViewModel.onNavigateToRoute(tileItem, navController, true)
             LogEvents.logCardEvent(
-                webRedirectionConfirmationPopupState.eventName,
+                webRedirectionConfirmationPopupState.redirectionCategoryValue,
                 CardKeys.webPopup(),
                 tileItem.webUrl,
                 tileItem.toggleIdentifier

@@ -4,10 +4,10 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.galbenia.jazzworld.presentation.ui.screens.setting.web_setting_content.SettingContentWebRoute
+import app.terms.SettingContentWebRoute
 
 // Content of the settings web page destination in the dashboard graph
-fun DashboardNavGraphDashboardNavGraphClosure1x18(
+internal fun DashboardNavGraphDashboardNavGraphClosure1x18(
     navController: NavHostController,
     onBottomBackNavBackPress: (Boolean) -> Unit
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
@@ -19,8 +19,8 @@ fun DashboardNavGraphDashboardNavGraphClosure1x18(
 
     SettingContentWebRoute(
         identifier = identifierArgument,
-        callingScreen = callingScreenArgument,
-        onBackPress = {
+        screenName = callingScreenArgument,
+        onBack = {
             navController.popBackStack()
             onBottomBackNavBackPress(false)
         }

@@ -2,7 +2,6 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -13,33 +12,24 @@ import navigation.NavRoutes
 /**
  * Destination content for the daily reward screen; both exits lead back to the Settings route.
  */
-internal class DashboardNavGraphDashboardNavGraphClosure1x5(
-    private val navController: NavHostController
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-
-    @Composable
-    override fun invoke(
-        p1: AnimatedContentScope,
-        it: NavBackStackEntry,
-        p3: Composer?,
-        p4: Int
-    ) {
-        val viewModel: DailyRewardViewModel = hiltViewModel()
-        // popupToMainScreen pops down to an existing Settings entry (inclusive = false keeps it),
-        // while redirectToBack navigates to Settings as single-top, avoiding a duplicate copy on
-        // top.
-        DailyRewardScreenRoute(
-            viewModel = viewModel,
-            popupToMainScreen = {
-                navController.popBackStack(NavRoutes.Settings.route, false)
-            },
-            redirectToBack = {
-                viewModel.navigateTo(
-                    navController,
-                    NavRoutes.Settings.route,
-                    singleTop = true
-                )
-            },
-        )
-    }
+internal fun DashboardNavGraphDashboardNavGraphClosure1x5(
+    navController: NavHostController
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    val viewModel: DailyRewardViewModel = hiltViewModel()
+    // popupToMainScreen pops down to an existing Settings entry (inclusive = false keeps it),
+    // while redirectToBack navigates to Settings as single-top, avoiding a duplicate copy on
+    // top.
+    DailyRewardScreenRoute(
+        viewModel = viewModel,
+        popupToMainScreen = {
+            navController.popBackStack(NavRoutes.Settings.route, false)
+        },
+        redirectToBack = {
+            viewModel.navigateTo(
+                navController,
+                NavRoutes.Settings.route,
+                singleTop = true
+            )
+        },
+    )
 }
