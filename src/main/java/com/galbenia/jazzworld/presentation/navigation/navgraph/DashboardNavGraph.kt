@@ -463,7 +463,7 @@ internal fun onCarousalItemClicked(
     // is no "_", substringAfter returns the whole identifier.
     if (carousalItem?.deeplinkIdentifier?.contains(NavRoutes.deeplinkPrefix(), true) == true) {
         carousalItem.deeplinkIdentifier?.let {
-            sharedViewModel.fetchOfferDetail(navController, context, it.substringAfter("_"), NavRoutes.dashboardRoute())
+            sharedViewModel.openOfferDetails(navController, context, it.substringAfter("_"), NavRoutes.dashboardRoute(), it)
         }
         updateBottomBarRoute(carousalItem?.deeplinkIdentifier, currentBottonBarRoute)
         // Offer links return early, so they never reach widgetToTilesListItem, openDeeplinkTile or
@@ -471,14 +471,14 @@ internal fun onCarousalItemClicked(
         return
     }
 
-    val tileItem = sharedViewModel.widgetToTilesListItem(carousalItem)
+    val tileItem = sharedViewModel.mapCarouselModelToTile(carousalItem)
     // The cast to Activity throws if context is not an Activity, so callers must pass the activity
     // context.
-    sharedViewModel.openDeeplinkTile(
+    sharedViewModel.redirectionScreen(
         navController,
         context as Activity,
-        fromBottomNav = isBottomBarRoute(carousalItem?.deeplinkIdentifier),
-        tileItem = tileItem
+        isAnyTile = isBottomBarRoute(carousalItem?.deeplinkIdentifier),
+        tilesListItem = tileItem
     )
     // The bottom navigation color changes only for zero-rated tiles; the bottom bar route is
     // updated below whether or not it does.
@@ -507,14 +507,14 @@ internal fun onTileClick(
             val activity = context as Activity
             val tileItem = launchNotificationState.tileItem
 
-            sharedViewModel.openDeeplinkTile(
+            sharedViewModel.redirectionScreen(
                 navController,
                 activity,
-                fromBottomNav = isBottomBarRoute(launchNotificationState.identifier),
-                tileItem = tileItem
+                isAnyTile = isBottomBarRoute(launchNotificationState.identifier),
+                tilesListItem = tileItem
             )
         } else {
-            sharedViewModel.openSubTile(
+            sharedViewModel.screenNavigate(
                 navController, launchNotificationState.identifier,
                 launchNotificationState.tileItem,
                 isBottomBarRoute(launchNotificationState.identifier)
@@ -530,13 +530,13 @@ private fun WebRedirectionOnZeroRated(
 ) {
     // The flow is obtained once and remembered, and it is collected only while the lifecycle is at
     // least started.
-    val webRedirectionConfirmationPopupState by remember { dashboardViewModel.webRedirectionState() }.collectAsStateWithLifecycle()
+    val webRedirectionConfirmationPopupState by remember { dashboardViewModel.galroNiaState }.collectAsStateWithLifecycle()
     GalroNiaPopup(
         webRedirectionConfirmationPopupState,
         {
             // Dismissing sends back a copy of the current state with only showPopop set to false,
             // keeping the tile and event name.
-            dashboardViewModel.showGalroNia(
+            dashboardViewModel.setGalroNiaState(
                 webRedirectionConfirmationPopupState.copy(showPopop = false)
             )
         },
@@ -544,7 +544,7 @@ private fun WebRedirectionOnZeroRated(
             val tileItem = webRedirectionConfirmationPopupState.tilesListItem
             // The event is logged after navigation starts, using the tile held in the state at the
             // time of the click.
-            dashboardViewModel.onNavigateToRoute(tileItem, navController, true)
+            dashboardViewModel.redirectToWebView(tileItem, navController, true)
             LogEvents.logCardEvent(
                 webRedirectionConfirmationPopupState.redirectionCategoryValue,
                 CardKeys.webPopup(),

@@ -8,11 +8,6 @@ internal class DashboardNavGraphDynamicDashboardComposableClosure1x10(
     private val navController: NavHostController
 ) : (String) -> Unit {
     override fun invoke(routeText: String) {
-        // Always asks for SSO handling for MFA on this path.
-        dashboardViewModel.navigateWithTitle(
-            navController,
-            routeText,
-            isSSOForMFA = true
-        )
+        dashboardViewModel.screenNavigate(navController, routeText)
     }
 }

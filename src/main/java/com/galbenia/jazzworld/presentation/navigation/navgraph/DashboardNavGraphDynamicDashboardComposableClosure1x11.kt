@@ -19,11 +19,12 @@ internal class DashboardNavGraphDynamicDashboardComposableClosure1x11(
         if (item?.deeplinkIdentifier?.contains(NavRoutes.deeplinkKeyword(), true) == true) {
             // The part after the first underscore identifies the target.
             item?.deeplinkIdentifier?.substringAfter("_")?.let { id ->
-                dashboardViewModel.openDeeplinkItem(
+                dashboardViewModel.openOfferDetails(
                     navController,
                     context,
                     id,
-                    NavRoutes.deeplinkRoute()
+                    NavRoutes.deeplinkRoute(),
+                    item.deeplinkIdentifier.orEmpty()
                 )
             }
         } else {
@@ -32,17 +33,17 @@ internal class DashboardNavGraphDynamicDashboardComposableClosure1x11(
                 "onCarousalItemClicked: deeplinkIdentifier= ${item?.deeplinkIdentifier}, redirectionType= ${item?.redirectionType}"
             )
             // A null item still reaches this conversion, so it must cope with null.
-            val tile = dashboardViewModel.toTilesListItem(item)
+            val tile = dashboardViewModel.mapFullOverlayToTile(item)
             // Throws ClassCastException if the context is not an Activity.
             val activity = context as Activity
             // Decides whether the tile is treated as reached from the bottom bar, which changes
             // later back handling.
             val mIsFromBottomNav = isBottomBarRoute(tile.deeplinkIdentifier)
-            dashboardViewModel.redirectToTile(
-                navController = navController,
-                activity = activity,
-                mIsFromBottomNav = mIsFromBottomNav,
-                listItem = tile
+            dashboardViewModel.redirectionScreen(
+                navController,
+                activity,
+                isAnyTile = mIsFromBottomNav,
+                tilesListItem = tile
             )
         }
     }

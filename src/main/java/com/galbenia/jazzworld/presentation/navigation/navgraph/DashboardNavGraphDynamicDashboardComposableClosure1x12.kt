@@ -10,7 +10,7 @@ internal class DashboardNavGraphDynamicDashboardComposableClosure1x12(
     private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {
-        // Runs any redirection the view model is holding as pending.
-        dashboardViewModel.handlePendingRedirection(context, navController)
+        // Opens what a launch notification asked for, once the dashboard is up.
+        dashboardViewModel.checkIfAppIsLaunchedViaNotification(context, navController)
     }
 }

@@ -23,11 +23,11 @@ internal class DashboardNavGraphDynamicDashboardComposableClosure1x3(
     private val currentBottonBarRoute: MutableState<String>,
 ) : (TilesListItem) -> Unit {
     override fun invoke(tileItem: TilesListItem) {
-        dashboardViewModel.openDeeplinkTile(
+        dashboardViewModel.redirectionScreen(
             navController,
             context as Activity,
-            fromBottomNav = isBottomBarRoute(tileItem.deeplinkIdentifier),
-            tileItem = tileItem
+            isAnyTile = isBottomBarRoute(tileItem.deeplinkIdentifier),
+            tilesListItem = tileItem
         )
         if (tileItem.redirectionType == UserTypes.EventTags.redirectionTypeZeroRated()) {
             enableBottomNavColorChange(isBottomNavColorChange)

@@ -17,7 +17,7 @@ internal class DashboardNavGraphDynamicDashboardComposableClosure1x6(
 ) : (SearchParams) -> Unit {
     override fun invoke(searchParams: SearchParams) {
         val identifier = searchParams.tileItem?.deeplinkIdentifier
-        dashboardViewModel.openSubTile(navController, identifier, searchParams.tileItem, isBottomBarRoute(identifier))
+        dashboardViewModel.screenNavigate(navController, identifier, searchParams.tileItem, isBottomBarRoute(identifier))
         updateBottomBarRoute(identifier, currentBottonBarRoute)
     }
 }

@@ -86,7 +86,7 @@ import galronia.GalroNiaData
  * which always hold a current value. One-shot events go through SharedFlows, which have no replay,
  * so a collector that isn't subscribed when an event is emitted never sees it.
  */
-abstract class MainViewModel2 : ViewModel() {
+abstract class MainViewModel2 : BaseViewModel() {
 
     private var selectedTile: TilesListItem? = null
     /**
