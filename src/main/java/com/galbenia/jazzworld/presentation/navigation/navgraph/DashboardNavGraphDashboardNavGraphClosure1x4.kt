@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.galbenia.jazzworld.presentation.ui.screens.faith.FaithMainRoute
-import com.galbenia.jazzworld.presentation.ui.screens.faith.FaithViewModel
+import faith.FaithMainRoute
+import faith.FaithViewModel
 
 /**
  * Destination content for the faith screen, fed by the "identifier.key" route argument.
@@ -19,5 +19,11 @@ internal fun DashboardNavGraphDashboardNavGraphClosure1x4(
     // receives null.
     val promotion = entry.arguments?.getString("identifier.key").orEmpty()
     val viewModel: FaithViewModel = hiltViewModel()
-    FaithMainRoute(viewModel = viewModel, onBackPressed = { handleBackNavigation(it, onBottomBackNavBackPress, navController) }, identifierKey = promotion)
+    FaithMainRoute(
+        faithViewModel = viewModel,
+        onBottomBackNavBackPress = { handleBackNavigation(it, onBottomBackNavBackPress, navController) },
+        identifier = promotion,
+        // a faith tile opens its deeplink route, as a tapped dashboard tile does
+        onCarouselClicked = { item -> item?.deeplinkIdentifier?.let { navController.navigate(it) } }
+    )
 }
