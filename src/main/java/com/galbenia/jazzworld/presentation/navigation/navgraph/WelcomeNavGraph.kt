@@ -11,7 +11,7 @@ import androidx.navigation.navArgument
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.WelcomeScreen
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents4
+import com.galbenia.jazzworld.analytics.AnalyticsEvents4
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import miniapp.MiniAppRoutes
 import navigation.NavRoutes
@@ -79,21 +79,21 @@ fun NavGraphBuilder.welcomeNavGraph(
                 onSetInAppReviewTimeFrame = onInAppUpdate
             )
         }
-        // Both path segments are typed as Int, so the identifier and calling screen values built
-        // in the Welcome navigate call must form integer segments or the route will not match.
+        // Both path segments are typed as strings (the identifier and calling screen names the
+        // Welcome navigate call puts in them), read back with getString.
         composable(
             route = "${MiniAppRoutes.AddAccount.route}/{identifier.key}/{calling.screen.key}",
             arguments = listOf(
-                navArgument(name = "identifier.key") { type = NavType.IntType },
-                navArgument("calling.screen.key") { type = NavType.IntType }
+                navArgument(name = "identifier.key", WelcomeNavGraphWelcomeNavGraphClosure1x2),
+                navArgument("calling.screen.key", WelcomeNavGraphWelcomeNavGraphClosure1x3)
             ),
-            content = WelcomeNavGraphWelcomeNavGraphClosure1x4(navController)
+            content = { WelcomeNavGraphWelcomeNavGraphClosure1x4(navController)(this, it) }
         )
 
-        composable(NavRoutes.addon.route, content = WelcomeNavGraphWelcomeNavGraphClosure1x5(navController))
+        composable(NavRoutes.addon.route) { WelcomeNavGraphWelcomeNavGraphClosure1x5(navController)(this, it) }
 
-        composable(NavRoutes.WelcomeInfo.route, content = WelcomeNavGraphWelcomeNavGraphClosure1x6(navController))
+        composable(NavRoutes.WelcomeInfo.route) { WelcomeNavGraphWelcomeNavGraphClosure1x6(navController)(this, it) }
 
-        composable(NavRoutes.WelcomeGuide.route, content = WelcomeNavGraphWelcomeNavGraphClosure1x7(navController))
+        composable(NavRoutes.WelcomeGuide.route) { WelcomeNavGraphWelcomeNavGraphClosure1x7(navController)(this, it) }
     }
 }
