@@ -20,7 +20,7 @@ import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
-import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.web.GalroNiaPopup
+import galronia.GalroNiaPopup
 import com.galbenia.jazzworld.presentation.navigation.enableBottomNavColorChange
 import com.galbenia.jazzworld.presentation.navigation.isBottomBarRoute
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
@@ -32,9 +32,9 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewMod
 import com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackRoute
 import com.galbenia.jazzworld.presentation.ui.screens.golootlo.GolootloWebScreenRoute
 import com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppRoute
-import com.galbenia.jazzworld.presentation.ui.screens.notification.NotificationHistoryRoute
-import com.galbenia.jazzworld.presentation.ui.screens.notification.NotificationHistoryViewModel
-import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeViewModel
+import app.notifications.history.NotificationHistoryRoute
+import app.notifications.history.NotificationHistoryViewModel
+import app.recharge.RechargeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileScreenRoute
 import com.galbenia.jazzworld.presentation.ui.screens.tamasha.TamashaWebRoute
 import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
@@ -434,10 +434,10 @@ fun logEventMenuButtonClick(tilesListItem: TilesListItem, userCase: String) {
             // any screen and outlives it.
             CoroutineScope(Dispatchers.IO).launch {
                 LogEvents.logFourFieldEvent(
-                    redirectionType = tilesListItem?.redirectionType,
-                    showTileOption = tilesListItem?.showingOption,
-                    title = tilesListItem?.tileName,
-                    tags = userCase
+                    tilesListItem?.redirectionType,
+                    tilesListItem?.showingOption,
+                    tilesListItem?.tileName,
+                    userCase
                 )
             }
         } catch (e: Exception) {
@@ -463,7 +463,7 @@ internal fun onCarousalItemClicked(
     // is no "_", substringAfter returns the whole identifier.
     if (carousalItem?.deeplinkIdentifier?.contains(NavRoutes.deeplinkPrefix(), true) == true) {
         carousalItem.deeplinkIdentifier?.let {
-            sharedViewModel.fetchOfferDetail(navController, context, it.substringAfter("_"), NavRoutes.dashboardRoute())
+            sharedViewModel.openOfferDetails(navController, context, it.substringAfter("_"), NavRoutes.dashboardRoute(), it)
         }
         updateBottomBarRoute(carousalItem?.deeplinkIdentifier, currentBottonBarRoute)
         // Offer links return early, so they never reach widgetToTilesListItem, openDeeplinkTile or
@@ -471,14 +471,14 @@ internal fun onCarousalItemClicked(
         return
     }
 
-    val tileItem = sharedViewModel.widgetToTilesListItem(carousalItem)
+    val tileItem = sharedViewModel.mapCarouselModelToTile(carousalItem)
     // The cast to Activity throws if context is not an Activity, so callers must pass the activity
     // context.
-    sharedViewModel.openDeeplinkTile(
+    sharedViewModel.redirectionScreen(
         navController,
         context as Activity,
-        fromBottomNav = isBottomBarRoute(carousalItem?.deeplinkIdentifier),
-        tileItem = tileItem
+        isAnyTile = isBottomBarRoute(carousalItem?.deeplinkIdentifier),
+        tilesListItem = tileItem
     )
     // The bottom navigation color changes only for zero-rated tiles; the bottom bar route is
     // updated below whether or not it does.
@@ -507,14 +507,14 @@ internal fun onTileClick(
             val activity = context as Activity
             val tileItem = launchNotificationState.tileItem
 
-            sharedViewModel.openDeeplinkTile(
+            sharedViewModel.redirectionScreen(
                 navController,
                 activity,
-                fromBottomNav = isBottomBarRoute(launchNotificationState.identifier),
-                tileItem = tileItem
+                isAnyTile = isBottomBarRoute(launchNotificationState.identifier),
+                tilesListItem = tileItem
             )
         } else {
-            sharedViewModel.openSubTile(
+            sharedViewModel.screenNavigate(
                 navController, launchNotificationState.identifier,
                 launchNotificationState.tileItem,
                 isBottomBarRoute(launchNotificationState.identifier)
@@ -530,23 +530,23 @@ private fun WebRedirectionOnZeroRated(
 ) {
     // The flow is obtained once and remembered, and it is collected only while the lifecycle is at
     // least started.
-    val webRedirectionConfirmationPopupState by remember { dashboardViewModel.webRedirectionState() }.collectAsStateWithLifecycle()
+    val webRedirectionConfirmationPopupState by remember { dashboardViewModel.galroNiaState }.collectAsStateWithLifecycle()
     GalroNiaPopup(
         webRedirectionConfirmationPopupState,
         {
-            // Dismissing sends back a copy of the current state with only showPopup set to false,
+            // Dismissing sends back a copy of the current state with only showPopop set to false,
             // keeping the tile and event name.
-            dashboardViewModel.showGalroNia(
-                webRedirectionConfirmationPopupState.copy(showPopup = false)
+            dashboardViewModel.setGalroNiaState(
+                webRedirectionConfirmationPopupState.copy(showPopop = false)
             )
         },
         {
-            val tileItem = webRedirectionConfirmationPopupState.tileItem
+            val tileItem = webRedirectionConfirmationPopupState.tilesListItem
             // The event is logged after navigation starts, using the tile held in the state at the
             // time of the click.
-            dashboardViewModel.onNavigateToRoute(tileItem, navController, true)
+            dashboardViewModel.redirectToWebView(tileItem, navController, true)
             LogEvents.logCardEvent(
-                webRedirectionConfirmationPopupState.eventName,
+                webRedirectionConfirmationPopupState.redirectionCategoryValue,
                 CardKeys.webPopup(),
                 tileItem.webUrl,
                 tileItem.toggleIdentifier
