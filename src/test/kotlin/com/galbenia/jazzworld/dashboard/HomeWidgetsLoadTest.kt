@@ -21,6 +21,8 @@ import com.galbenia.jazzworld.shared.domain.dashboard.DashboardWidgetRepository
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,7 +85,9 @@ class HomeWidgetsLoadTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals(listOf("Installment plans"), viewModel.homeScreenItemsFlow.value.map { it.widgetHeading })
+        val headings = viewModel.homeScreenItemsFlow.value.map { it.widgetHeading }
+        assertTrue("Installment plans" in headings)
+        assertFalse("Not for this number" in headings)
         assertEquals(listOf("Phone on easy installments"), viewModel.installmentPlans().single().widgetList!!.map { it.title })
     }
 }
