@@ -134,6 +134,8 @@ class ShopMainScreenTest {
         }
         await("the shop's widgets") { compose.onAllNodes(hasText("Weekly deals")).fetchSemanticsNodes().isNotEmpty() }
 
+        // The cards' click modifier ignores a click within 500 ms of elapsed time 0 (the test clock's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         compose.onNode(hasContentDescription("Deal of the week")).performClick()
         await("the favourites packages route") { nav.currentBackStackEntry?.destination?.route?.startsWith(NavRoutes.favoritesRoute()) == true }
         assertEquals("weekly", nav.currentBackStackEntry?.arguments?.getString(NavRoutes.argumentKey()))
