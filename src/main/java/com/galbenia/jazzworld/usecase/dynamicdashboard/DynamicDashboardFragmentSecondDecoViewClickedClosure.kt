@@ -9,7 +9,7 @@ object DynamicDashboardFragmentSecondDecoViewClickedClosure: (AnkoAsyncContext<D
     override fun invoke(asyncContext: AnkoAsyncContext<DynamicDashboardFragment>) {
         // Postpaid and prepaid users log different events for this deco, read from the current
         // DataManager instance.
-        if(DataManager.instance.isPostpaid){
+        if(DataManager.instance.isPostpaid()){
             LogEvents.logUsageTypeEvent(DashboardEventType.postpaidSecondDecoUsageType())
         }
         else{

@@ -8,7 +8,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 object DynamicDashboardFragmentSecondDecoViewNonPayoViewClickedClosure: (AnkoAsyncContext<DynamicDashboardFragment>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<DynamicDashboardFragment>) {
         // Same choice as the payo click on the second deco, so both views log identical events.
-        if (DataManager.instance.isPostpaid) {
+        if (DataManager.instance.isPostpaid()) {
             LogEvents.logUsageTypeEvent(DashboardEventType.postpaidSecondDecoUsageType())
         } else {
             // Shared event: prepaid second deco and postpaid third deco are counted under one

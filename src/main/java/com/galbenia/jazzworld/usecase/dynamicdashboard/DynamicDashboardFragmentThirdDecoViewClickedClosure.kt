@@ -9,7 +9,7 @@ object DynamicDashboardFragmentThirdDecoViewClickedClosure: (AnkoAsyncContext<Dy
     override fun invoke(asyncContext: AnkoAsyncContext<DynamicDashboardFragment>) {
         // Postpaid users' third deco uses the shared prepaid-second event; only prepaid users get
         // the third deco event.
-        if(DataManager.instance.isPostpaid){
+        if(DataManager.instance.isPostpaid()){
             LogEvents.logUsageTypeEvent(DashboardEventType.prepaidSecondPostpaidThirdUsageType())
         }
         else{

@@ -10,6 +10,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.switch_number.OnSwitchNumberListener
 import com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
+import com.galbenia.jazzworld.usecase.dynamicdashboard.DynamicDashboardFragment
 
 /**
  * The signed-in home of the View-based screens, under the bottom grid. The splash screen opens it
@@ -28,6 +29,9 @@ class MainActivity : BaseActivityBottomGrid<ViewDataBinding>() {
     override fun init(savedInstanceState: Bundle?) {
         mActivityViewModel = ViewModelProvider(this).get(MainActivityViewModel::class.java)
         setAnyActivityInstance(this)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.main_container, DynamicDashboardFragment()).commit()
+        }
     }
 
     /**
