@@ -10,6 +10,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
+import com.galbenia.jazzworld.usecase.dynamicdashboard.DynamicDashboardFragment
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
 import com.galbenia.jazzworld.utils.DashboardCallbacks
 import com.google.gson.Gson
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
+import stubserver.EligibleWidgetEndpoints
 import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
@@ -113,5 +115,23 @@ class MainScreenDashboardTest {
 
         assertEquals("40.00", cached?.prepaid?.balance?.balance)
         assertEquals(0, cached?.isAllowToCallSchedule)
+    }
+
+    @Test
+    fun theMainScreenShowsTheDashboardWidgetsOfTheNumber() {
+        val msisdn = "03004441503"
+        storedSession(msisdn)
+        EligibleWidgetEndpoints.publishWidget(StubServer.get(), "p04-main-games", "games", "Games", 3, msisdn)
+        EligibleWidgetEndpoints.publishWidget(StubServer.get(), "p04-main-banner", "banner", "Offers", 1, msisdn)
+
+        val main = startApp()
+        val dashboard = main.supportFragmentManager.findFragmentById(com.galbenia.jazzworld.R.id.main_container) as DynamicDashboardFragment
+        val end = System.currentTimeMillis() + 15_000
+        while (dashboard.dynamicModes.none { it.widgetId == "p04-main-games" } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(listOf("p04-main-banner", "p04-main-games"), dashboard.dynamicModes.map { it.widgetId }.filter { it!!.startsWith("p04-main-") })
     }
 }
