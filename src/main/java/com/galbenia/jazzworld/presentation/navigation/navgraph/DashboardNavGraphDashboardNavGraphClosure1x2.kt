@@ -20,14 +20,18 @@ internal fun DashboardNavGraphDashboardNavGraphClosure1x2(
     // recomposition and is cleared when this entry is popped.
     val viewModel: SubScribedPackageViewModel = hiltViewModel()
     SubScribedMainScreenRoute(
-        viewModel = viewModel,
-        onBackPressed = DashboardNavGraphDashboardNavGraphClosure1x2x1(
+        subScribedPackageViewModel = viewModel,
+        onBackClick = DashboardNavGraphDashboardNavGraphClosure1x2x1(
             navController,
             onBottomBackNavBackPress
         ),
-        navigateToDailyRewardScreen = DashboardNavGraphDashboardNavGraphClosure1x2x2(navController),
+        // Recharge goes back to the dashboard with its recharge sheet asked for, as PelviNo's does.
+        onRechargeClick = {
+            navController.previousBackStackEntry?.savedStateHandle?.set("show_Recharge", true)
+            navController.popBackStack()
+        },
         // Recreated only when the back-press callback changes
-        popUpToMainScreen = remember(onBottomBackNavBackPress) {
+        onSubscribedDone = remember(onBottomBackNavBackPress) {
             DashboardNavGraphDashboardNavGraphClosure1x2x3x1(onBottomBackNavBackPress)
         })
 }

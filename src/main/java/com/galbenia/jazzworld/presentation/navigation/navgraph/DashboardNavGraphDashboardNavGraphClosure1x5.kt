@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.DailyRewardScreenRoute
-import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.DailyRewardViewModel
+import app.dailyreward2.DailyRewardScreenRoute
+import app.dailyreward2.DailyRewardViewModel
 import navigation.NavRoutes
 
 /**
@@ -16,20 +16,22 @@ internal fun DashboardNavGraphDashboardNavGraphClosure1x5(
     navController: NavHostController
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     val viewModel: DailyRewardViewModel = hiltViewModel()
-    // popupToMainScreen pops down to an existing Settings entry (inclusive = false keeps it),
-    // while redirectToBack navigates to Settings as single-top, avoiding a duplicate copy on
-    // top.
+    // The toolbar back pops down to an existing Settings entry (inclusive = false keeps it),
+    // while closing the claim-success pop-up navigates to Settings as single-top, avoiding a
+    // duplicate copy on top.
     DailyRewardScreenRoute(
-        viewModel = viewModel,
-        popupToMainScreen = {
+        dailyRewardViewModel = viewModel,
+        navigateVoiceNavBot = {
             navController.popBackStack(NavRoutes.Settings.route, false)
         },
-        redirectToBack = {
+        navigatelogin = {
             viewModel.navigateTo(
                 navController,
                 NavRoutes.Settings.route,
                 singleTop = true
             )
         },
+        onRechargeClick = { viewModel.navigateTo(navController, NavRoutes.rechargeRoute()) },
+        onNavigateToRoute = { navController.navigate(it) },
     )
 }

@@ -7,8 +7,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.galbenia.jazzworld.presentation.ui.screens.myob.ByobViewModel
-import com.galbenia.jazzworld.presentation.ui.screens.myob.MyobMainRoute
+import app.britelio.ByobViewModel
+import app.britelio.MyobMainRoute
 import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
 
 /**
@@ -36,10 +36,16 @@ internal fun DashboardNavGraphDashboardNavGraphClosure1x7(
         navController
     )
     MyobMainRoute(
-        viewModel = viewModel,
-        onBackNavPress = onBackHandler,
-        showBottomBarEvents = remember(showBottomBarEvents) {
+        myobViewModel = viewModel,
+        onBackPressed = onBackHandler,
+        onSheetVisibilityChange = remember(showBottomBarEvents) {
             DashboardNavGraphDashboardNavGraphClosure1x7x2x1(showBottomBarEvents)
+        },
+        onNavigateToRoute = { navController.navigate(it) },
+        // Recharge goes back to the dashboard with its recharge sheet asked for, as PelviNo's does.
+        onRecharge = {
+            navController.previousBackStackEntry?.savedStateHandle?.set("show_Recharge", true)
+            navController.popBackStack()
         }
     )
 }

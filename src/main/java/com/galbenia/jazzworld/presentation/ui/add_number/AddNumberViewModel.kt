@@ -18,6 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.util.AppConstants
 import app.util.AppLogger
+import app.util.AppUtils
 import utils.StringUtils
 import config.AppConfig
 import routes.RouteKeys
@@ -64,6 +65,13 @@ open class AddNumberViewModel @Inject constructor() : BaseViewModel() {
 
     private fun handleVerifyResponse(response: VerifyNumberResponse) {
         viewModelScope.launch {
+            // A special code or "283" means the code was sent (as GenerateOTPApi counts it); the
+            // callers go on with any event other than loading or an error.
+            if (AppUtils.isSpecialCode(response.resultCode, response.responseCode) || response.resultCode.equals("283", true) || response.responseCode.equals("283", true)) {
+                uiEvents.emit(WelcomeEvent.Success)
+            } else {
+                uiEvents.emit(WelcomeEvent.ShowError(AppUtils.firstValidOf(response.msg, response.responseDesc)))
+            }
         }
     }
     fun fetchTermsAndConditions(context:Context) {
