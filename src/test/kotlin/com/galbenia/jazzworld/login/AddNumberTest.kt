@@ -9,6 +9,10 @@ import app.util.AppConstants
 import app.util.AppUtils
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel
+import events.WelcomeEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +30,7 @@ import stubserver.SettingContentEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
-/** The number-entry step: it shows the published terms, and a complete number gets an OTP sent to it. */
+/** The number-entry step: it shows the published terms, and a complete number gets an OTP sent to it, reported as a success. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AddNumberTest {
@@ -65,9 +69,15 @@ class AddNumberTest {
         assertFalse(viewModel.completeState.value)
         viewModel.onNumberChanged("03001234567")
         assertTrue(viewModel.completeState.value && viewModel.validState.value)
+        val events = mutableListOf<WelcomeEvent>()
+        val watching = CoroutineScope(Dispatchers.Unconfined).launch { viewModel.uiEventFlow.collect { events.add(it) } }
         viewModel.subscribeOrLogin(app)
         val sentTo = AppUtils.formatMsisdn("03001234567")
         waitFor { AccountEndpoints.sentOtp(StubServer.get(), sentTo) != null }
         assertNotNull(AccountEndpoints.sentOtp(StubServer.get(), sentTo))
+        // the sent code is reported as a success, which the shop's number pop-up goes on from
+        waitFor { WelcomeEvent.Success in events }
+        watching.cancel()
+        assertTrue("$events", WelcomeEvent.Success in events)
     }
 }
