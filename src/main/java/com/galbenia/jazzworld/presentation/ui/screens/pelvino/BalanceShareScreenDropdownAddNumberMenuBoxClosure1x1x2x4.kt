@@ -15,7 +15,7 @@ internal class BalanceShareScreenDropdownAddNumberMenuBoxClosure1x1x2x4(
     private val onNumberSelected: (DataItem) -> Unit,
     private val expandAddNumber: MutableState<Boolean>,
     private val expanded: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // A null msisdn renders as an empty label rather than failing.
