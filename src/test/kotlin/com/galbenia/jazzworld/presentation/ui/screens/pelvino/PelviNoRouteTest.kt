@@ -1,0 +1,100 @@
+package com.galbenia.jazzworld.presentation.ui.screens.pelvino
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.RechargeEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import java.time.Duration
+import java.time.LocalDate
+
+/** The dashboard's balance-share destination: a number and an amount, Send, confirm, and the balance shown falls. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp")
+class PelviNoRouteTest {
+
+    private val client = ApiClient.getNewApiClientInstance()
+    private val from = "03001110436"
+
+    @get:Rule(order = 0)
+    val signedIn = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+            val server = StubServer.get()
+            val token = SessionEndpoints.issue(server, from)
+            client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = from
+            client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+            DataManager.getInstance().setUserData(Gson().fromJson(
+                """{"msisdn":"$from","token":"$token","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+            AccountEndpoints.recordUsage(server, from, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 80.0, 0.0))
+            RechargeEndpoints.publishQuickAmounts(server, "pelvino",
+                RechargeEndpoints.QuickAmounts(listOf("10", "20", "50"), listOf("100"), 10, 300, 20, 400))
+            val cm = app.getSystemService(ConnectivityManager::class.java)!!
+            val wifi = ShadowNetworkCapabilities.newInstance()
+            shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun sharingBalanceToANumberLowersTheBalanceShown() {
+        compose.setContent { PelviNoRoute(onBackPress = {}, onRechargeClick = {}, onDone = {}) }
+        // Click modifiers ignore a tap within 500 ms of elapsed time 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.mainClock.advanceTimeBy(500)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("80.00", substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithText("Share balance to").performTextInput("03001110437")
+        compose.onNodeWithText("Enter amount (Rs.)").performTextInput("30")
+        compose.onNodeWithText("Send").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("SEND").fetchSemanticsNodes().isNotEmpty() }
+        // The success pop-up's animation loops for ever: from here the clock is moved by hand.
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithText("SEND").performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (compose.onAllNodesWithText("50.0", substring = true).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < end) {
+            compose.mainClock.advanceTimeBy(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        compose.onAllNodesWithText("50.0", substring = true).onFirst().assertExists()
+    }
+}
