@@ -10,7 +10,7 @@ import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.myaccount.MyAccountHomeRoute
-import com.galbenia.jazzworld.presentation.ui.screens.myaccount.MyAccountViewModel
+import app.myaccount.MyAccountViewModel
 import navigation.NavRoutes
 import myaccountroutes.MyAccountRoutes
 import publicroutes.PublicRoutes

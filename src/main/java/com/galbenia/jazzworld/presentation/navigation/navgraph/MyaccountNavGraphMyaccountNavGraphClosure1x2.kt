@@ -6,8 +6,8 @@ import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.galbenia.jazzworld.presentation.ui.screens.bill_details.BillDetailsScreenRoute
-import com.galbenia.jazzworld.presentation.ui.screens.myaccount.MyAccountViewModel
+import app.myaccount.MyAccountViewModel
+import app.otp.BillDetailsScreenRoute
 
 internal class MyaccountNavGraphMyaccountNavGraphClosure1x2(
     private val navController: NavHostController,
@@ -36,8 +36,8 @@ internal class MyaccountNavGraphMyaccountNavGraphClosure1x2(
         }
 
         BillDetailsScreenRoute(
-            viewModel = myAccountViewModel,
-            backPress = MyaccountNavGraphMyaccountNavGraphClosure1x2x1(navController, onBottomBackNavBackPress),
+            accountViewModel = myAccountViewModel,
+            onBackPressed = MyaccountNavGraphMyaccountNavGraphClosure1x2x1(navController, onBottomBackNavBackPress),
         )
     }
 }

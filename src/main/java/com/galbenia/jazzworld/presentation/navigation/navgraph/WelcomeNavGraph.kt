@@ -92,8 +92,8 @@ fun NavGraphBuilder.welcomeNavGraph(
 
         composable(NavRoutes.addon.route) { WelcomeNavGraphWelcomeNavGraphClosure1x5(navController)(this, it) }
 
-        composable(NavRoutes.WelcomeInfo.route) { WelcomeNavGraphWelcomeNavGraphClosure1x6(navController)(this, it) }
+        composable(NavRoutes.BonusKeys.route) { WelcomeNavGraphWelcomeNavGraphClosure1x6(navController)(this, it) }
 
-        composable(NavRoutes.WelcomeGuide.route) { WelcomeNavGraphWelcomeNavGraphClosure1x7(navController)(this, it) }
+        composable(NavRoutes.GetNewSimStep2.value.route()) { WelcomeNavGraphWelcomeNavGraphClosure1x7(navController)(this, it) }
     }
 }
