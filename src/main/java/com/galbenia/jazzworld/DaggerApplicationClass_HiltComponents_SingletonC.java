@@ -164,6 +164,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(app.names.viewmodel.AllNamesViewModel.class, new ViewModelProvider(this, 15));
       map.put(app.faith.lansalor.LansalorMenuViewModel.class, new ViewModelProvider(this, 16));
       map.put(faith.FaithViewModel.class, new ViewModelProvider(this, 17));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel.class, new ViewModelProvider(this, 1401));
       return Collections.unmodifiableMap(map);
     }
 
@@ -244,6 +245,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           io.ktor.client.HttpClient http = com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient();
           return new faith.FaithViewModel(new com.galbenia.jazzworld.data.network.genericapis.faith.FaithSectionRepoImp(singletonCImpl.context(), http, new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), http)), new com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.faith.PrayerTimingRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.faith.SeharIftarTimingsRemoteDataSource(singletonCImpl.context()));
           }
+
+          case 1401: // com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel
+          return new com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel(new headerenrichment.HeaderEnrichmentRepository(new com.galbenia.jazzworld.data.network.genericapis.welcome.HeaderEnrichmentRemoteDataSource(singletonCImpl.context())), new inappupdate.InAppUpdateManager());
 
           default: throw new AssertionError(id);
         }
