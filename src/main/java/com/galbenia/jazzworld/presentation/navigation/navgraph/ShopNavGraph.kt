@@ -141,44 +141,44 @@ fun NavGraphBuilder.shopNavGraph(
             composable(
                 route = "${NavRoutes.shopDetailRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = ShopNavGraphShopNavGraphClosure1x3(navController, onBottomBackNavBackPress)
+                content = { ShopNavGraphShopNavGraphClosure1x3(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
 
             composable(route = "${NavRoutes.categoriesRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = ShopNavGraphShopNavGraphClosure1x5(navController, onBottomBackNavBackPress)
+                content = { ShopNavGraphShopNavGraphClosure1x5(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
 
             composable(
                 route = "${NavRoutes.favoritesRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = ShopNavGraphShopNavGraphClosure1x7(navController, onBottomBackNavBackPress)
+                content = { ShopNavGraphShopNavGraphClosure1x7(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
 
             composable(
                 route = "${NavRoutes.cartRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = ShopNavGraphShopNavGraphClosure1x9(navController, onBottomBackNavBackPress)
+                content = { ShopNavGraphShopNavGraphClosure1x9(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
 
             composable(route = "${NavRoutes.subcategoryDetailRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = ShopNavGraphShopNavGraphClosure1x11(navController, onBottomBackNavBackPress)
+                content = { ShopNavGraphShopNavGraphClosure1x11(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
 
             composable(route = "${NavRoutes.homeRedirectRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = ShopNavGraphShopNavGraphClosure1x13(navController, onBottomBackNavBackPress)
+                content = { ShopNavGraphShopNavGraphClosure1x13(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
 
             composable(route = "${NavRoutes.widgetGridViewAllRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = ShopNavGraphShopNavGraphClosure1x15(navController, onBottomBackNavBackPress)
+                content = { ShopNavGraphShopNavGraphClosure1x15(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
 
             composable(route = "${NavRoutes.checkoutRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = ShopNavGraphShopNavGraphClosure1x17(navController, onBottomBackNavBackPress)
+                content = { ShopNavGraphShopNavGraphClosure1x17(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
         }
     } catch (_: Exception) {

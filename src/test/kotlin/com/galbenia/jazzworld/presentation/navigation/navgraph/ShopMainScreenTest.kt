@@ -9,15 +9,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.compose.runtime.remember
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import androidx.navigation.NavType
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.navigation
-import androidx.navigation.navArgument
-import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopMainScreenRoute
-import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
@@ -46,8 +38,7 @@ import java.time.Duration
 
 /**
  * The shop tab's main screen lists the carousel widgets the server publishes; a tapped card opens the shop
- * route its deeplink names (the packages screen). The destinations are set up as ShopNavGraph sets them
- * (the graph itself waits for its other-network destination).
+ * route its deeplink names (the packages screen); the graph's other-network route shows that screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShopMainScreenTest {
@@ -112,25 +103,7 @@ class ShopMainScreenTest {
         lateinit var nav: NavHostController
         compose.setContent {
             nav = rememberNavController()
-            NavHost(nav, startDestination = TopLevelDestination.SHOP.route) {
-                navigation(route = TopLevelDestination.SHOP.route, startDestination = NavRoutes.shopRoute()) {
-                    composable(NavRoutes.shopRoute()) { entry ->
-                        val parent = remember(entry) { nav.getBackStackEntry(TopLevelDestination.SHOP.route) }
-                        val viewModel: ShopViewModel = hiltViewModel(parent)
-                        ShopMainScreenRoute(
-                            viewModel = viewModel,
-                            onClickViewAll = { viewModel.handleDeeplink(nav, it.deeplinkIdentifier) },
-                            onCarousalClick = { card, _, _ -> viewModel.handleDeeplink(nav, card.deeplinkIdentifier) },
-                            onBackClicked = { }
-                        )
-                    }
-                    composable(
-                        route = "${NavRoutes.favoritesRoute()}/{${NavRoutes.argumentKey()}}",
-                        arguments = listOf(navArgument(NavRoutes.argumentKey()) { type = NavType.StringType }),
-                        content = ShopNavGraphShopNavGraphClosure1x7(nav) { }
-                    )
-                }
-            }
+            NavHost(nav, startDestination = TopLevelDestination.SHOP.route) { shopNavGraph(nav) { } }
         }
         await("the shop's widgets") { compose.onAllNodes(hasText("Weekly deals")).fetchSemanticsNodes().isNotEmpty() }
 
@@ -139,5 +112,18 @@ class ShopMainScreenTest {
         compose.onNode(hasContentDescription("Deal of the week")).performClick()
         await("the favourites packages route") { nav.currentBackStackEntry?.destination?.route?.startsWith(NavRoutes.favoritesRoute()) == true }
         assertEquals("weekly", nav.currentBackStackEntry?.arguments?.getString(NavRoutes.argumentKey()))
+    }
+
+    @Test
+    fun theOtherNetworkRouteShowsItsScreen() {
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = TopLevelDestination.SHOP.route) { shopNavGraph(nav) { } }
+        }
+        compose.runOnIdle { nav.navigate("${NavRoutes.checkoutRoute()}/zong") }
+        await("the other-network screen") {
+            compose.onAllNodes(hasText("SEARCH"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 }
