@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.popup.PopUpOpenCloseAndDataModel
 import repository.JazzTunesRepository
-import service.ServiceConnection
+import services.ServiceConnection
 import app.dailyreward.events.DataState
 import app.util.AppConstants
 import app.util.AppLogger
@@ -26,11 +26,11 @@ class QuaveRixViewModel(
     val serviceConnection: ServiceConnection
 ) : AudioPlaybackViewModel(serviceConnection) {
 
-    internal val _tuneEvents = MutableStateFlow<DataState<Unit>>(DataState.Idle)
-    val tuneEvents: StateFlow<DataState<Unit>> = _tuneEvents
+    internal val _tuneEvents = MutableStateFlow<DataState>(DataState.Idle)
+    val tuneEvents: StateFlow<DataState> = _tuneEvents
 
-    internal val _rbtEvents = MutableStateFlow<DataState<Unit>>(DataState.Idle)
-    val rbtEvents: StateFlow<DataState<Unit>> = _rbtEvents
+    internal val _rbtEvents = MutableStateFlow<DataState>(DataState.Idle)
+    val rbtEvents: StateFlow<DataState> = _rbtEvents
 
     /**
      * This init runs before _tuneResponse and the popup flows below are initialised.
@@ -102,7 +102,7 @@ class QuaveRixViewModel(
         val title = selectedTune.value?.title
         if (!isOfferTune) {
             val type = DataManager.getInstance().getUserData()?.type
-            if (type.equals(AppConstants.getPrepaidKey(), true)) {
+            if (type.equals(AppConstants.prepaidKey, true)) {
                 if (DataManager.getInstance()
                         .getUserBalance()?.prepaidBalance?.balance != null
                 ) {
@@ -176,7 +176,7 @@ class QuaveRixViewModel(
                     // Every entry whose code matches is marked, so duplicate codes in the list
                     // each get marked and tracked. The entries are changed in place, so the caller
                     // receives the same objects.
-                    evsaVioListResponse.data?.rbt_LIST?.get(i)?.setTuneSet(true)
+                    evsaVioListResponse.data?.rbt_LIST?.get(i)?.isTuneSet = true
                     if (AppUtils.isNotEmptyString(evsaVioListResponse.data?.rbt_LIST?.get(i)?.title)) {
                         trackEvent(
                             evsaVioListResponse.data?.rbt_LIST?.get(
@@ -201,7 +201,7 @@ class QuaveRixViewModel(
         try {
             // The try only catches failures while launching; an exception thrown inside the
             // TrackEventAction block is not caught here.
-            viewModelScope.launch(Dispatchers.IO, block = TrackEventAction(label))
+            viewModelScope.launch(Dispatchers.IO, block = TrackEventAction(label.orEmpty()))
         } catch (ex: Exception) {
         }
 

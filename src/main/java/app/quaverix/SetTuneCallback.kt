@@ -16,10 +16,10 @@ class SetTuneCallback internal constructor(
         model.toString().debugLog()
         // The flow is updated with an empty string whatever model holds, so observers get only the
         // success signal.
-        viewModel.rbtEventFlow.value = DataState.Success("")
+        viewModel._rbtEvents.value = DataState.Success("")
         // Only the exact text "Not A Subscriber" counts as unsubscribed; a null status or any
         // other value falls into the subscriber branch.
-        if (viewModel.rbtStatusFlow.value?.data?.userStatus != null && viewModel.rbtStatusFlow.value?.data?.userStatus == "Not A Subscriber") {
+        if (viewModel._rbtStatus.value?.data?.userStatus != null && viewModel._rbtStatus.value?.data?.userStatus == "Not A Subscriber") {
             "not sub user".debugLog()
         } else {
             "sub scribe user".debugLog()
@@ -28,7 +28,7 @@ class SetTuneCallback internal constructor(
 
     override fun onSetQuaveRixFailed(error: String?, errorCode: String) {
         // A null error becomes an empty message, while the log line below prints "null" for it.
-        viewModel.rbtEventFlow.value = DataState.Error(error ?: "")
+        viewModel._rbtEvents.value = DataState.Error(error ?: "")
         error.toString().debugLog()
     }
 }

@@ -14,13 +14,13 @@ class SubUnSubCallback internal constructor(
     override fun onQuaveRixSubUnSubSuccess(model: RbtSubUnSubResponse?) {
         // The response passed in is never forwarded; observers always receive a fresh empty
         // RbtSubUnSubResponse, so they can only tell that the call succeeded.
-        viewModel.tuneEventFlow.value = DataState.Success(RbtSubUnSubResponse())
+        viewModel._tuneEvents.value = DataState.Success(RbtSubUnSubResponse())
         callback.invoke(true)
     }
 
     override fun onQuaveRixSubUnSubFailed(error: String?, errorCode: String) {
         // A null error becomes an empty message; errorCode is not passed on.
-        viewModel.tuneEventFlow.value = DataState.Error(error ?: "")
+        viewModel._tuneEvents.value = DataState.Error(error ?: "")
         callback.invoke(false)
     }
 }

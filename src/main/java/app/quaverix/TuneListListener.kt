@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.data.network.genericapis.quaverix.OnQuaveRixListLi
 import com.galbenia.jazzworld.data.network.genericapis.quaverix.OnQuaveRixStatusListeners
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import audio.CacheManager
+import playlist.AudioPlaylist
 
 /**
  * Callback for the QuaveRix *list* request.
@@ -32,7 +32,7 @@ class TuneListListener(
      */
     override fun onQuaveRixListFailed(error: String?, errorCode: String) {
         // Transport/API failure: no status request is issued.
-        viewModel.getTuneEventFlow().value = DataState.Error(error ?: "")
+        viewModel._tuneEvents.value = DataState.Error(error ?: "")
     }
 
     override fun onQuaveRixListSuccess(evsaVioResponse: EvsaVioResponse?) {
@@ -42,7 +42,7 @@ class TuneListListener(
             val tracks = evsaVioResponse?.data?.rbt_LIST.orEmpty()
             if (tracks.isEmpty()) {
                 // Nothing to resolve statuses for — emit an empty success and bail.
-                viewModel.getTuneEventFlow().emit(DataState.Success(EvsaVioResponse()))
+                viewModel._tuneEvents.emit(DataState.Success(EvsaVioResponse()))
                 // Returning here means no status listener is registered, so neither status
                 // callback ever runs for an empty list.
                 return@launch
@@ -69,7 +69,7 @@ class TuneListListener(
                             it.totalTime = quaveRixModel.timeDuration?.toString()
                             // Every rebuilt item starts as not playing. Any playing flag from an
                             // earlier list is not carried over.
-                            it.currentAudioPlaying = false
+                            it.isCurrentAudioPlaying = false
                         }
                         carouselWidgetListTemp.add(item)
                     }
@@ -78,21 +78,21 @@ class TuneListListener(
                         // Clearing before adding replaces the shared cache with this response's
                         // tunes instead of appending to it. Both steps run in one coroutine, so
                         // they happen back to back.
-                        CacheManager.streamAudioList.clear()
-                        CacheManager.streamAudioList.addAll(carouselWidgetListTemp)
+                        AudioPlaylist.items.clear()
+                        AudioPlaylist.items.addAll(carouselWidgetListTemp)
                         // The service connection is dropped only after the cache holds the new
                         // list.
-                        viewModel.serviceConnection.disconnect()
-                        AppLogger.log(LOG_TAG, "onSuccess: EvsaVio: ExoNotificationDataMyWorld.STREAM_AUDIO_LIST Size: ${CacheManager.streamAudioList.size}")
+                        viewModel.serviceConnection.refreshStreamingList(false)
+                        AppLogger.log(LOG_TAG, "onSuccess: EvsaVio: ExoNotificationDataMyWorld.STREAM_AUDIO_LIST Size: ${AudioPlaylist.items.size}")
 
                     }
                     // The notification flow gets the raw response before the tune event flow gets
                     // the empty status. Both run in one coroutine, so that order holds.
                     viewModel.viewModelScope.launch {
-                        viewModel.getNotificationSharedFlow().emit(
-                            evsaVioResponse
+                        viewModel._tuneResponse.emit(
+                            evsaVioResponse ?: EvsaVioResponse()
                         )
-                        viewModel.getTuneEventFlow().emit(
+                        viewModel._tuneEvents.emit(
                             DataState.Success(
                                 RbtStatusResponse()
                             )
@@ -116,18 +116,18 @@ class TuneListListener(
 
                     } else {
                         viewModel.viewModelScope.launch {
-                            viewModel.getNotificationSharedFlow().emit(
-                                evsaVioResponse
+                            viewModel._tuneResponse.emit(
+                                evsaVioResponse ?: EvsaVioResponse()
                             )
-                            viewModel.getRbtStatusFlow().emit(
-                                rbtStatusModel
+                            viewModel._rbtStatus.emit(
+                                rbtStatusModel ?: RbtStatusResponse()
                             )
                         }
                     }
                     // This is set straight on the flow's value, not inside a launched coroutine.
                     // Collectors can see the Success state before the emissions queued above have
                     // run.
-                    viewModel.getTuneEventFlow().value=(
+                    viewModel._tuneEvents.value=(
                         DataState.Success( rbtStatusModel)
                     )
 
@@ -158,26 +158,26 @@ class TuneListListener(
                 it.title = quaveRixModel.title
                 it.streamingFile = quaveRixModel.mp3
                 it.totalTime = quaveRixModel.timeDuration?.toString()
-                it.currentAudioPlaying = false
+                it.isCurrentAudioPlaying = false
             }
             carouselWidgetListTemp.add(item)
         }
         viewModel.viewModelScope.launch {
             AppLogger.log(LOG_TAG, "onSuccess: EvsaVio: carouselWidgetListTemp Size: ${carouselWidgetListTemp.size}")
-            CacheManager.streamAudioList.clear()
-            CacheManager.streamAudioList.addAll(carouselWidgetListTemp)
-            viewModel.serviceConnection.disconnect()
-            AppLogger.log(LOG_TAG, "onSuccess: EvsaVio: ExoNotificationDataMyWorld.STREAM_AUDIO_LIST Size: ${CacheManager.streamAudioList.size}")
+            AudioPlaylist.items.clear()
+            AudioPlaylist.items.addAll(carouselWidgetListTemp)
+            viewModel.serviceConnection.refreshStreamingList(false)
+            AppLogger.log(LOG_TAG, "onSuccess: EvsaVio: ExoNotificationDataMyWorld.STREAM_AUDIO_LIST Size: ${AudioPlaylist.items.size}")
 
         }
         // The notification flow receives the prepared response before the status flow receives the
         // status model. Both run in one coroutine, so that order holds.
         viewModel.viewModelScope.launch {
-            viewModel.getNotificationSharedFlow().emit(
-                evsaVioListResponse
+            viewModel._tuneResponse.emit(
+                evsaVioListResponse ?: EvsaVioResponse()
             )
-            viewModel.getRbtStatusFlow().emit(
-                rbtStatusModel
+            viewModel._rbtStatus.emit(
+                rbtStatusModel ?: RbtStatusResponse()
             )
         }
 

@@ -1,7 +1,6 @@
 package app.calvivo.content
 
-import app.resources.newBundlesButton
-import app.resources.savedBundlesButton
+import app.resources.BundleIds
 import app.ui.common.customClickable
 import dimens.dimenDp
 import dimens.dimenSp
@@ -48,7 +47,7 @@ fun MyobSelectionTab(isNewBundlesTab: Boolean, onTabSelected: (String) -> Unit =
             title = stringResource(R.string.new_bundles),
             onSelect = onTabSelected,
             color = newTabColor,
-            contentDescription = newBundlesButton)
+            contentDescription = BundleIds.getNewBundlesButton())
 
         spacer(width = 20)
 
@@ -60,7 +59,7 @@ fun MyobSelectionTab(isNewBundlesTab: Boolean, onTabSelected: (String) -> Unit =
             onSelect = onTabSelected,
             color = saveTabColor,
             iconOffset = dimenDp(9),
-            contentDescription = savedBundlesButton)
+            contentDescription = BundleIds.getSavedBundlesButton())
     }
 }
 
