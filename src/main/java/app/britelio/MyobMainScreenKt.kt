@@ -41,7 +41,7 @@ import app.util.expireDashboardCache
 import app.widgets.CustomSpacer
 import app.widgets.showCustomSnack
 import app.widgets.setSnackStateWithDefaults
-import jb.a_2
+import dimens.DimensionResources
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -301,7 +301,7 @@ private fun MyobMainScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(0.5.dp)
-                    .padding(horizontal = a_2.a(20)),
+                    .padding(horizontal = DimensionResources.dp(20)),
                 color = ColorPalette.dividerColor()
             )
 

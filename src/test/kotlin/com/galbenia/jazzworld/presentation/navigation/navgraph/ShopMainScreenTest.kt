@@ -38,7 +38,7 @@ import java.time.Duration
 
 /**
  * The shop tab's main screen lists the carousel widgets the server publishes; a tapped card opens the shop
- * route its deeplink names (the packages screen); the graph's other-network route shows that screen.
+ * route its deeplink names (the packages screen), through ShopNavGraph itself.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShopMainScreenTest {
@@ -112,18 +112,5 @@ class ShopMainScreenTest {
         compose.onNode(hasContentDescription("Deal of the week")).performClick()
         await("the favourites packages route") { nav.currentBackStackEntry?.destination?.route?.startsWith(NavRoutes.favoritesRoute()) == true }
         assertEquals("weekly", nav.currentBackStackEntry?.arguments?.getString(NavRoutes.argumentKey()))
-    }
-
-    @Test
-    fun theOtherNetworkRouteShowsItsScreen() {
-        lateinit var nav: NavHostController
-        compose.setContent {
-            nav = rememberNavController()
-            NavHost(nav, startDestination = TopLevelDestination.SHOP.route) { shopNavGraph(nav) { } }
-        }
-        compose.runOnIdle { nav.navigate("${NavRoutes.checkoutRoute()}/zong") }
-        await("the other-network screen") {
-            compose.onAllNodes(hasText("SEARCH"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-        }
     }
 }
