@@ -164,6 +164,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(app.names.viewmodel.AllNamesViewModel.class, new ViewModelProvider(this, 15));
       map.put(app.faith.lansalor.LansalorMenuViewModel.class, new ViewModelProvider(this, 16));
       map.put(faith.FaithViewModel.class, new ViewModelProvider(this, 17));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel.class, new ViewModelProvider(this, 1301));
       return Collections.unmodifiableMap(map);
     }
 
@@ -230,6 +231,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
           case 13: // com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel(new app.shop.SubscribedPackagesRepository(new com.galbenia.jazzworld.data.network.genericapis.dashboard.SubscribedPackagesRemoteDataSource(singletonCImpl.context())), new com.galbenia.jazzworld.shared.domain.dashboard.AppDashboardRepository(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource(singletonCImpl.context())));
+
+          case 1301: // com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel
+          return new com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel(singletonCImpl.context());
 
           case 14: // app.radio.RadioViewModel
           return new app.radio.RadioViewModel(new com.galbenia.jazzworld.data.network.genericapis.specialservices.SpecialServicesRepoImp(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())), services.ServiceConnection.Companion.get());

@@ -17,5 +17,6 @@ object AnalyticsTracker {
     /** Screen names of the shop. */
     object ShopEventNames {
         fun serviceDetailScreen(): String = "Service Detail Screen"
+        const val SOCIAL_CLICK_SCREEN: String = "Social Click Screen"
     }
 }

@@ -3,8 +3,10 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -12,9 +14,13 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 
+import app.faq.FaqViewModel
+import app.faq.FaqsMainRoute
+import com.galbenia.jazzworld.data.network.genericapis.support.faqs.FaqsRemoteDataSource
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.ui.screens.support.InAppWebScreenRoute
-import com.galbenia.jazzworld.presentation.ui.screens.support.chatbot.ChatBotScreenRoute
+import com.galbenia.jazzworld.presentation.ui.screens.support.SupportContactUsRoute
+import app.chatbot.ChatBotScreenRoute
 import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.SubmitComplainRoute
 import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.contents.subCategoryRoute
@@ -46,14 +52,16 @@ fun NavGraphBuilder.addSubmitComplaintDestinations(
                 ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
         )
         SubmitComplainRoute(
-            viewModelInput = complaintViewModel,
-            onClickCategory = { clickedCategoryId ->
+            complaintViewModel = complaintViewModel,
+            onNextSub = { clickedCategoryId ->
+                // The picked category stays in the shared view model for the levels under it.
+                complaintViewModel.selectSubcategory(clickedCategoryId)
                 SupportRoutes.SupportSubLevelOne.openWithComplaintCategory(
                     controller = navController,
                     categoryId = clickedCategoryId
                 )
             },
-            onNavBack = {
+            onBackClick = {
                 val restored = navController.popBackStack(
                     route = NavRoutes.supportFeedback,
                     inclusive = false
@@ -185,36 +193,21 @@ fun NavGraphBuilder.addSupportNavGraph(
     ) {
 
         composable(route = NavRoutes.supportHome) {
-            SupportHomeRoute(
-                onNavBack = { onBottomBackNavBackPress(true) },
-                openFaqScreen = {
-                    navController.openSupportFaqScreen()
-                },
-                openContactUsScreen = {
-                    navController.openSupportContactUsScreen()
-                },
-                openFeedbackScreen = {
-                    navController.openSupportFeedbackScreen()
-                },
-                openSubmitComplainSubLevelOne = { complaintId ->
-                    navController.openSupportComplaintSubLevelImpl(complaintId)
-                },
-            )
+            // The support home's content (its view model, tiles and chat button) is the lifted
+            // closure; called inside this lambda as the Compose destination expects.
+            SupportNavGraphSupportNavGraphClosure1x1(navController, onBottomBackNavBackPress).invoke(this, it)
         }
 
         composable(route = NavRoutes.supportFaq) {
-            SupportFaqRoute(
-                onNavBack = {
+            val context = LocalContext.current.applicationContext
+            val faqViewModel: FaqViewModel = viewModel { FaqViewModel(FaqsRemoteDataSource(context)) }
+            FaqsMainRoute(
+                faqsViewModel = faqViewModel,
+                onItemClick = { category -> category?.let { faqViewModel.showCategoryFaqs(it) } },
+                onBackClick = {
                     val popped = navController.popBackStack(route = NavRoutes.supportHome, inclusive = false)
                     if (!popped) navController.navigateUp()
                     onBottomBackNavBackPress(true)
-                },
-                onOpenInAppRoute = {
-                    navController.openSupportInAppWebScreenImpl(
-                        url = it.first,
-                        title = it.second,
-                        openFromBottomBar = false
-                    )
                 },
             )
         }
@@ -227,7 +220,7 @@ fun NavGraphBuilder.addSupportNavGraph(
                     onBottomBackNavBackPress(true)
                 },
                 openChatBotScreen = {
-                    navController.openRouteScreenImpl(route = NavRoutes.chatBotScreen)
+                    navController.navigate(route = NavRoutes.chatBotScreen)
                 },
             )
         }
@@ -275,13 +268,13 @@ fun NavGraphBuilder.addSupportNavGraph(
 
         complaintViewModel?.let {
             ComplainFormRoutes(
-                viewModelInput = it,
-                onNavBack = {
+                complaintViewModel = it,
+                onBackClick = {
                     val restored = navController.popBackStack(route = NavRoutes.supportFeedback, inclusive = false)
                     if (!restored) navController.navigateUp()
                     showBottomBarEvents(true)
                 },
-                onSubmitMessage = {
+                navBackToSupportScreen = {
                     val restored = navController.popBackStack(route = NavRoutes.supportFeedback, inclusive = false)
                     if (!restored) navController.navigateUp()
                     showBottomBarEvents(true)
@@ -292,7 +285,7 @@ fun NavGraphBuilder.addSupportNavGraph(
 
     composable(route = NavRoutes.chatBotScreen) {
         ChatBotScreenRoute(
-            onNavBack = {
+            onBackClick = {
                 val popped = navController.popBackStack(route = NavRoutes.supportHome, inclusive = false)
                 if (!popped) navController.navigateUp()
             }
@@ -314,9 +307,9 @@ fun NavGraphBuilder.addSupportNavGraph(
         // With a missing or empty url nothing is drawn, but the effect below still runs.
         if (Tools.hasValue(clickArgumentData)) {
             InAppWebScreenRoute(
-                clickedUrl = clickArgumentData!!,
-                titleData = titleData,
-                closeWebScreen = {
+                locatorURL = clickArgumentData!!,
+                title = titleData,
+                onBackClick = {
                     if (comingFromBottomNav) {
                         // The colour flag is reset before navigating up so the bottom bar is drawn
                         // in its normal colour once it shows again.

@@ -25,10 +25,10 @@ import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.ui.screens.support.main_child.MainScreenLazyContent
 import com.galbenia.jazzworld.presentation.utils.TrackScreen
 import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
-import app.ui.theme.ThemeColors
+import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker.ShopEventNames
+import app.ui.theme.ColorPalette
 import dimens.Dimens
 import model.SupportMainData
-import resources.SupportStrings
 
 /**
  * Stateless body of the support home screen. Data and callbacks come from the caller, and tile
@@ -49,10 +49,8 @@ fun MainContent(
     Box(modifier = Modifier.fillMaxSize()) {
         customGradiantTopBar(
             title = stringResource(R.string.support),
-            desc = SupportStrings.description(),
-            bonusTitle = SupportStrings.bonusTitle(),
             onBackClick = onBackClick,
-        ) {
+            content = {
             // The bottom padding keeps the last scrolled items from staying hidden under the chat
             // button column, which is drawn over this content at the bottom of the Box.
             Column(
@@ -68,18 +66,18 @@ fun MainContent(
                     socialChannels = socialChannels,
                     onNext = onNext,
                     onNextEvent = { i, tileClicked ->
-                        context.logEvent(
-                            eventName = tileClicked.action,
+                        app.analytics.AnalyticsTracker.logEvent(
+                            eventName = tileClicked.title, eventMap = emptyMap()
                         )
                     },
                     onBackClick = {
-                        context.logEvent(
-                            eventName = ShopEventNames.SOCIAL_CLICK_SCREEN,
+                        app.analytics.AnalyticsTracker.logEvent(
+                            eventName = ShopEventNames.SOCIAL_CLICK_SCREEN, eventMap = emptyMap()
                         )
                     }
                 )
             }
-        }
+        })
 
         // The chat button is only shown when there is support data
         if (mainData.getItems().isNotEmpty()) {
@@ -88,7 +86,7 @@ fun MainContent(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(ThemeColors.bottomBarBackground())
+                    .background(ColorPalette.bottomBarBackground())
                     .align(Alignment.BottomCenter),
                 horizontalAlignment = Alignment.Start,
             ) {
