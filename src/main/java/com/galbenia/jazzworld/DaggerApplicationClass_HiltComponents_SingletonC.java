@@ -291,6 +291,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(app.names.viewmodel.AllNamesViewModel.class, Boolean.TRUE);
       keys.put(app.faith.lansalor.LansalorMenuViewModel.class, Boolean.TRUE);
       keys.put(faith.FaithViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }
 
