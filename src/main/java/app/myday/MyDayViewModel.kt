@@ -1,5 +1,7 @@
 package app.myday
 
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.viewModelScope
 import cache.CacheManager
@@ -32,8 +34,10 @@ import com.galbenia.jazzworld.data.network.genericapis.myworld.WeatherRemoteData
 import com.galbenia.jazzworld.shared.services.exoplayer.AudioPlaybackViewModel
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -124,6 +128,36 @@ class MyDayViewModel(
 
     fun setUiState(state: MyDayEventsData) {
         _uiState.value = state
+    }
+
+    /* ------------------- player state of the screen -------------------*/
+    /** The stories of the audio widget, in the order of the streaming list. */
+    private val _audiosList = mutableStateListOf<CarouselWidgetList>()
+    val audiosList: List<CarouselWidgetList> = _audiosList
+    /** True while a load is running (status Loading). */
+    val statusState: Flow<Boolean> = _status.map { it is DataState.Loading }
+    val permissionGranted: Boolean get() = isUserLoggedIn.value
+    /** The seek bar's position in the current story, 0 to 1; a new story starts at 0. */
+    private val _progress = mutableFloatStateOf(0f)
+    val progressState: State<Float> = _progress
+    val currentPlayingStoryState: StateFlow<CarouselWidgetList?> get() = currentPlayingItem
+
+    fun seekTo(progress: Float) {
+        _progress.floatValue = progress.coerceIn(0f, 1f)
+    }
+
+    /**
+     * Plays the story at index: straight away when it has its stream link, otherwise after the
+     * link has been fetched.
+     */
+    fun addAudioItem(permissionGranted: Boolean, audioId: String?, index: Int, item: CarouselWidgetList?) {
+        setPermissionGranted(permissionGranted)
+        _progress.floatValue = 0f
+        if (AppUtils.isNotEmptyString(item?.streamingFile)) {
+            playAudio(item)
+        } else {
+            requestAudioStreamUrl(audioId = audioId, index = index, startPlayback = true, item = item)
+        }
     }
 
 
@@ -235,6 +269,8 @@ class MyDayViewModel(
                     // while the widget flow below is updated right away on the calling thread.
                     CacheManager.carouselItems.clear()
                     CacheManager.carouselItems.addAll(list)
+                    _audiosList.clear()
+                    _audiosList.addAll(list)
                 }
                 _audioWidget.value = _audioWidget.value.copy(carouselWidgetList = list)
             }

@@ -164,6 +164,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(app.names.viewmodel.AllNamesViewModel.class, new ViewModelProvider(this, 15));
       map.put(app.faith.lansalor.LansalorMenuViewModel.class, new ViewModelProvider(this, 16));
       map.put(faith.FaithViewModel.class, new ViewModelProvider(this, 17));
+      map.put(app.dailyreward3.DailyRewardViewModel.class, new ViewModelProvider(this, 18));
+      map.put(app.myday.MyDayViewModel.class, new ViewModelProvider(this, 19));
       return Collections.unmodifiableMap(map);
     }
 
@@ -244,6 +246,12 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           io.ktor.client.HttpClient http = com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient();
           return new faith.FaithViewModel(new com.galbenia.jazzworld.data.network.genericapis.faith.FaithSectionRepoImp(singletonCImpl.context(), http, new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), http)), new com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.faith.PrayerTimingRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.faith.SeharIftarTimingsRemoteDataSource(singletonCImpl.context()));
           }
+
+          case 18: // app.dailyreward3.DailyRewardViewModel
+          return new app.dailyreward3.DailyRewardViewModel(com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardAuthTokenRepoImpl_Factory.newInstance(new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())), singletonCImpl.context());
+
+          case 19: // app.myday.MyDayViewModel
+          return new app.myday.MyDayViewModel(new com.galbenia.jazzworld.data.network.genericapis.myworld.MyDayRemoteDataSource(singletonCImpl.context()), services.ServiceConnection.Companion.get(), new com.galbenia.jazzworld.data.network.genericapis.myworld.WeatherRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myworld.ForexApiRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myworld.GoldApiRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myworld.AudioStreamingThirdPartyRemoteDataSource(singletonCImpl.context()));
 
           default: throw new AssertionError(id);
         }

@@ -1,0 +1,7 @@
+package app.dailyreward.ui
+
+/** The two tabs of the daily reward screen. */
+enum class DailyRewardTab {
+    DailyRewards,
+    DailyCheckIn
+}

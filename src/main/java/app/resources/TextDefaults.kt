@@ -1,0 +1,4 @@
+package app.resources
+
+/** The number of lines a reward text may take before it is cut. */
+fun defaultMaxLine(): Int = 2
