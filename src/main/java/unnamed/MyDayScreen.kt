@@ -283,7 +283,7 @@ fun EventsHandle(
                 onItemClicked = { item ->
                     myDayViewModel.setUiState(
                         myDayEventsData.copy(
-                            currentStoryIndex = myDayEventsData.audioList.indexOf(item),
+                            currentStoryIndex = myDayEventsData.audiosList.indexOf(item),
                             currentPlayingStory = item
                         )
                     )
@@ -296,7 +296,7 @@ fun EventsHandle(
                         myDayViewModel.playAudio(item)
                         myDayViewModel.setUiState(
                             myDayEventsData.copy(
-                                currentStoryIndex = myDayEventsData.audioList.indexOf(item),
+                                currentStoryIndex = myDayEventsData.audiosList.indexOf(item),
                                 currentPlayingStory = item
                             )
                         )
@@ -411,7 +411,7 @@ fun MediaPlayerController(
     val widgetData = myDayEventsData.widgetData
     val currentStoryIndex = myDayEventsData.currentStoryIndex
     val currentPlayingStory = myDayEventsData.currentPlayingStory
-    val audioList = myDayEventsData.audioList
+    val audioList = myDayEventsData.audiosList
     AudioPlayerBar(
         widgetData,
         audioList,

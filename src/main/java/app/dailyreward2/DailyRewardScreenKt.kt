@@ -35,6 +35,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.GarveVoConfig
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse
 import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
+import com.galbenia.jazzworld.data.appmodels.dailyreward.response.CustomDays
 import com.galbenia.jazzworld.data.manager.DataManager
 import app.advance.popup.TryAgainPopup
 import app.balance.model.TryAgainPopupData
@@ -52,16 +53,16 @@ import app.util.AppLogger
 import app.util.AppUtils
 import app.util.RootValues
 import app.presentation.components.LottieSuccessAnimation
-import app.presentation.components.AppSpacer
-import app.presentation.components.AppToolbar
-import app.presentation.components.BoldText
-import app.presentation.components.RegularText
-import app.presentation.components.ScreenWrapper
+import app.widgets.CustomSpacer as AppSpacer
+import app.ui.toolbar.CustomToolbar
+import app.widgets.customBoldText
+import app.widgets.normalText
+import app.widgets.showCustomSnack as ScreenWrapper
 import app.dailyreward.ui.DailyRewardComposables
 import app.dailyreward.ui.DailyRewardTab
 import app.dailyreward.ui.DailyRewardTabToggle
 import app.dailyreward.ui.DailyRewardsTabContent
-import app.dailyreward.ui.ObserveDailyRewardApi
+import app.dailyreward.ui.DailyRewardEffects.DailyRewardLaunchEffectHandler as ObserveDailyRewardApi
 import app.dailyreward.ui.showDailyRewardCard
 import app.dailyreward.popups.TodayRewardClaimPopup
 import app.dailyreward.popups.TodayRewardPopup
@@ -78,12 +79,12 @@ import java.util.concurrent.atomic.AtomicReference
 
 @Composable
 fun DailyRewardCard(
-    rewardList : List<DaysListItem>,
+    rewardList : List<CustomDays>,
     dailyRewardViewModel: DailyRewardViewModel,
     context: Context
 ) {
     val unlockRewardState = dailyRewardViewModel.unlockRewardState.collectAsStateWithLifecycle().value
-    val dailyRewardResponse = dailyRewardViewModel.dailyRewardResponse.collectAsStateWithLifecycle().value
+    val dailyRewardResponse = dailyRewardViewModel.dailyRewardResponseFlow.collectAsStateWithLifecycle().value
     val switchToPrimaryString =
         stringResource(R.string.switch_to_primary_jazz_number)
     val closeString = stringResource(R.string.close)
@@ -131,7 +132,7 @@ private fun handleDayClick(
             .isNonJazzLogin() && DataManager.getInstance().isPrepaid() && DataManager.getInstance()
             .isCurrentUserParrent()
     ) {
-        viewModel.unlockReward(item, context)
+        viewModel.onDayClick(item, context)
     } else if (!DataManager.getInstance().isNonJazzLogin() && DataManager.getInstance()
             .isPrepaid()
     ) {
@@ -143,7 +144,7 @@ private fun handleDayClick(
                 button1 = closeText,
                 visible = true
             )
-        viewModel.updateTryAgainPopupData(data)
+        viewModel.setTryAgainPopupData(data)
     }
 }
 
@@ -157,7 +158,7 @@ private fun updateTodayReward(
         // data, no days list, or no matching day, and the popup is still flagged to show.
         it.daysList?.find { item -> item.day == it.currentDay }
     }
-    viewModel.updateUnlockRewardState(unlockRewardState.copy(isShowTodayReward = true, todayRewardItem = todaysDay))
+    viewModel.setUnlockRewardState(unlockRewardState.copy(isShowTodayReward = true, todayRewardItem = todaysDay))
 }
 
 @Composable
@@ -170,7 +171,7 @@ fun DailyRewardScreen(
     onRechargeClick: () -> Unit,
     onNavigateToRoute: (String) -> Unit
 ) {
-    val rewardList = dailyRewardViewModel.rewardDaysList
+    val rewardList = dailyRewardViewModel.daysListItems
     val context = LocalContext.current
 
     // Ad unit id used to load the interstitial ad on this screen.
@@ -181,10 +182,10 @@ fun DailyRewardScreen(
     val claimText: MutableState<String> =
         remember { mutableStateOf(context.getString(R.string.claim_it_now)) }
     val rewardIcon: MutableState<Int> = remember { mutableStateOf(R.drawable.daily_reward_ic) }
-    val rewardResponse = dailyRewardViewModel.dailyRewardResponse.collectAsStateWithLifecycle().value
+    val rewardResponse = dailyRewardViewModel.dailyRewardResponseFlow.collectAsStateWithLifecycle().value
     val unlockRewardState = dailyRewardViewModel.unlockRewardState.collectAsStateWithLifecycle().value
-    val tryAgainPopupData = dailyRewardViewModel.tryAgainPopupData.collectAsStateWithLifecycle().value
-    val isLoading by dailyRewardViewModel.isLoading.collectAsStateWithLifecycle()
+    val tryAgainPopupData = dailyRewardViewModel.tryAgainPopupFlow.collectAsStateWithLifecycle().value
+    val isLoading by dailyRewardViewModel.adLoadingFlow.collectAsStateWithLifecycle()
 
     val showLoadingDialog = remember {
         mutableStateOf(false)
@@ -202,7 +203,7 @@ fun DailyRewardScreen(
 
     // This is the same flow as rewardResponse. It is collected again under its own name for the
     // timer and ad logic.
-    val daysList = dailyRewardViewModel.dailyRewardResponse.collectAsStateWithLifecycle().value
+    val daysList = dailyRewardViewModel.dailyRewardResponseFlow.collectAsStateWithLifecycle().value
 
     // Manage timer based on daily reward state
     if (daysList != null) {
@@ -228,7 +229,7 @@ fun DailyRewardScreen(
                     countDownTimer.get()?.cancel()
                     countDownTimer.set(null)
                     val timer = object :
-                        CountDownTimer(dailyRewardViewModel.remainingTimeMillis(), 1000L) {
+                        CountDownTimer(dailyRewardViewModel.getRemainingMillis(), 1000L) {
                         override fun onFinish() {
                             rewardTitle.value = context.getString(R.string.todays_rewards)
                             claimText.value = context.getString(R.string.claim_it_now)
@@ -237,7 +238,7 @@ fun DailyRewardScreen(
                         }
 
                         override fun onTick(l: Long) {
-                            claimText.value = dailyRewardViewModel.formatRemainingTime(l)
+                            claimText.value = dailyRewardViewModel.formatCountdown(l)
                         }
                     }
                     countDownTimer.set(timer)
@@ -287,14 +288,14 @@ fun DailyRewardScreen(
     ObserveDailyRewardApi(dailyRewardViewModel, showLoadingDialog, context)
 
     // Effect to show interstitial ad when required
-    val rewardadShow = dailyRewardViewModel.rewardAdShowRequest.collectAsStateWithLifecycle().value
-    val scaffoldState = dailyRewardViewModel.garveVoConfig.collectAsStateWithLifecycle()
+    val rewardadShow = dailyRewardViewModel.pendingRewardAdShowFlow.collectAsStateWithLifecycle().value
+    val scaffoldState = dailyRewardViewModel.garveVoConfigFlow.collectAsStateWithLifecycle()
     LaunchedEffect(rewardadShow) {
         val request = rewardadShow ?: return@LaunchedEffect
         // The request is marked handled before the ad is shown, so a later recomposition with the
         // same value does not show a second ad. The request is kept locally in `request` for the
         // callback to use.
-        dailyRewardViewModel.onRewardAdRequestHandled()
+        dailyRewardViewModel.clearPendingRewardAdShow()
         showInterstitialAd(
             context, adUnitId,
             AdEventKeys.dailyRewardScreen()
@@ -307,9 +308,9 @@ fun DailyRewardScreen(
             )
             // The request flags are checked in a fixed order: claim pill, then claim dialog.
             // Anything else is logged as a cancel, even when no flag is set.
-            val claimAction = if (request.isFromClaimPill) {
+            val claimAction = if (request.isFromClamPill) {
                 ClaimAction.CLAIM_PILL
-            } else if (request.isFromClaimDialog) {
+            } else if (request.isFromOnClamDialog) {
                 ClaimAction.CLAIM_DIALOG
             } else {
                 ClaimAction.CANCEL_DIALOG
@@ -323,24 +324,24 @@ fun DailyRewardScreen(
             // A fresh ad is loaded after every outcome, so the next claim has one ready. This
             // happens whether the ad was watched, failed to show, or was never loaded.
             InterstitialAds.getInstance().loadAd(context, adUnitId, AdEventKeys.dailyRewardScreen())
-            if (request.isFromClaimPill) {
+            if (request.isFromClamPill) {
                 AppLogger.debug("TAG_DEBUG_Dialog_Status", "isFromClamPill")
-                dailyRewardViewModel.updateUnlockRewardState(
+                dailyRewardViewModel.setUnlockRewardState(
                     unlockRewardState.copy(isShowSuccessRewardPopup = true, adStatus = adStatus)
                 )
-            } else if (request.isFromClaimDialog) {
+            } else if (request.isFromOnClamDialog) {
                 AppLogger.debug("TAG_DEBUG_Dialog_Status", "isFromOnClamDialog")
                 // The ad status is stored before claimReward runs. The copy is made from the
                 // unlockRewardState captured when this effect started, so changes made since then
                 // are overwritten.
-                dailyRewardViewModel.updateUnlockRewardState(unlockRewardState.copy(adStatus = adStatus))
-                dailyRewardViewModel.claimReward(
-                    unlockRewardState.selectedDayItem,
+                dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(adStatus = adStatus))
+                dailyRewardViewModel.claimDailyReward(
+                    unlockRewardState.todayRewardItem,
                     rewardResponse?.data?.currentStatus ?: ""
                 )
             } else if (request.isFromCancelDialog) {
                 AppLogger.debug("TAG_DEBUG_Dialog_Status", "isFromCancelDialog")
-                dailyRewardViewModel.updateUnlockRewardState(unlockRewardState.copy(adStatus = adStatus))
+                dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(adStatus = adStatus))
             }
         }
     }
@@ -355,16 +356,14 @@ fun DailyRewardScreen(
     }
     Box(modifier = Modifier.fillMaxSize()) {
         Column(modifier = Modifier.fillMaxWidth()) {
-            AppToolbar(
+            CustomToolbar(
                 modifier = Modifier.padding(start = scaledDp(16), end = scaledDp(20)),
                 title = DailyRewardComposables.toolbarTitle(),
-                navigationIcon = R.drawable.ic_back_black,
-                onNavigationClick = { navigateVoiceNavBot() },
-                backButtonTag = "dailyReward_backButton",
-                titleTag = "dailyReward_title"
+                onBack = { navigateVoiceNavBot() },
+                contentDescription = "dailyReward_backButton"
             )
             DailyRewardTabToggle(
-                dailyRewardTabSave.value,
+                dailyRewardTabSave.value ?: DailyRewardTab.DailyRewards,
                 { tab -> dailyRewardTabSave.value = tab },
                 Modifier.padding(horizontal = scaledDp(30))
             )
@@ -403,30 +402,30 @@ fun DailyRewardScreen(
         TryAgainPopup(
             tryAgainPopupData,
             onDismiss = {
-                dailyRewardViewModel.updateTryAgainPopupData(tryAgainPopupData.copy(visible = false))
+                dailyRewardViewModel.setTryAgainPopupData(tryAgainPopupData.copy(visible = false))
             },
             dismissOnOutsideClick = true,
             showCloseButton = false,
             singleButton = false
         )
-        UnlockRewardSuccessPopUp(unlockRewardState, rewardResponse) {
-            dailyRewardViewModel.updateUnlockRewardState(unlockRewardState.copy(isShowClaimSuccessPopup = false))
+        UnlockRewardSuccessPopUp(response = rewardResponse, unlockRewardState = unlockRewardState, onDismiss = {
+            dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(isShowUnlockSuccessRewardPopup = false))
             navigatelogin()
-        }
+        })
         TodayRewardClaimPopup(rewardResponse, unlockRewardState, {
             // Non-Jazz logins can do nothing from this popup, and a missing selected day also does
             // nothing. The popup stays open in that case, because the hide flag is cleared only
             // inside the check.
             if (!DataManager.getInstance().isNonJazzLogin()) {
-                val nextDayItem = unlockRewardState.selectedDayItem
+                val nextDayItem = unlockRewardState.todayRewardItem
                 if (AppUtils.isNotNullOrEmpty(nextDayItem?.day)) {
-                    dailyRewardViewModel.updateUnlockRewardState(unlockRewardState.copy(isShowSuccessRewardPopup = false))
+                    dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(isShowSuccessRewardPopup = false))
 
                     //show popup confirmation and process the next day unlock api.
                     if (unlockRewardState.adStatus != null && unlockRewardState.adStatus?.isAdWatched == false) {
                         // handle ad here
-                        dailyRewardViewModel.setRewardAdShowRequest(
-                            RewardAdShowRequest(isFromClaimDialog = true)
+                        dailyRewardViewModel.setPendingRewardAdShow(
+                            RewardAdShowRequest(isFromOnClamDialog = true)
                         )
                     } else {
                         AnalyticsLogger.logClaimAction(
@@ -435,8 +434,8 @@ fun DailyRewardScreen(
                             AdOptimizationKeys.emptyReason(),
                             unlockRewardState.adStatus
                         )
-                        dailyRewardViewModel.claimReward(
-                            unlockRewardState.selectedDayItem,
+                        dailyRewardViewModel.claimDailyReward(
+                            unlockRewardState.todayRewardItem,
                             rewardResponse?.data?.currentStatus ?: ""
                         )
                     }
@@ -448,7 +447,7 @@ fun DailyRewardScreen(
             if (unlockRewardState.adStatus != null && unlockRewardState.adStatus?.isAdWatched == false
             ) {
                 // handle ad here
-                dailyRewardViewModel.setRewardAdShowRequest(
+                dailyRewardViewModel.setPendingRewardAdShow(
                     RewardAdShowRequest(isFromCancelDialog = true)
                 )
             } else {
@@ -459,23 +458,23 @@ fun DailyRewardScreen(
                     unlockRewardState.adStatus
                 )
             }
-            dailyRewardViewModel.updateUnlockRewardState(unlockRewardState.copy(isShowSuccessRewardPopup = false))
+            dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(isShowSuccessRewardPopup = false))
         })
     }
 
     UnlockTomorrowPopup(
-        dailyRewardResponse = rewardResponse,
+        viewModel = dailyRewardViewModel,
         unlockRewardState = unlockRewardState,
         onDismiss = {
-            dailyRewardViewModel.updateUnlockRewardState(unlockRewardState.copy(isShowRewardListPopup = false))
+            dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(isShowTomorrowRewardPopup = false))
         },
-        onItemClick = { item ->
-            dailyRewardViewModel.updateUnlockRewardState(
+        onItemSelect = { item ->
+            dailyRewardViewModel.setUnlockRewardState(
                 unlockRewardState.copy(
-                    isShowRewardListPopup = false,
-                    selectedDayItem = item,
-                    isShowUnlockConfirmationPopup = true,
-                    clickedFrom = "Pop"
+                    isShowTomorrowRewardPopup = false,
+                    nextDayItem = item,
+                    isShowTomorrowRewardConformationPopup = true,
+                    actionSource = "Pop"
                 )
             )
         }
@@ -484,16 +483,15 @@ fun DailyRewardScreen(
         dailyRewardViewModel = dailyRewardViewModel,
         unlockRewardState = unlockRewardState,
         onDismiss = {
-            dailyRewardViewModel.updateUnlockRewardState(unlockRewardState.copy(isShowTodayReward = false))
+            dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(isShowTodayReward = false))
         },
         onItemClick = { item ->
-            dailyRewardViewModel.updateUnlockRewardState(
+            dailyRewardViewModel.setUnlockRewardState(
                 unlockRewardState.copy(
                     isShowTodayReward = false,
-                    selectedDayItem = item,
-                    todayRewardItem = item,
-                    isShowUnlockConfirmationPopup = true,
-                    clickedFrom = "Reward Homepage"
+                    nextDayItem = item,
+                    isShowTomorrowRewardConformationPopup = true,
+                    actionSource = "Reward Homepage"
                 )
             )
         }
@@ -501,21 +499,21 @@ fun DailyRewardScreen(
     UnlockRewardConformationPopup(
         unlockRewardState = unlockRewardState,
         onDismiss = {
-            dailyRewardViewModel.updateUnlockRewardState(unlockRewardState.copy(isShowUnlockConfirmationPopup = false))
+            dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(isShowTomorrowRewardConformationPopup = false))
         },
         onConfirm = { item, currentStatus ->
-            dailyRewardViewModel.updateUnlockRewardState(unlockRewardState.copy(isShowUnlockConfirmationPopup = false))
-            dailyRewardViewModel.claimReward(item, currentStatus)
+            dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(isShowTomorrowRewardConformationPopup = false))
+            dailyRewardViewModel.claimDailyReward(item, currentStatus)
         }
     )
 
-    if (unlockRewardState.isShowInsufficientBalance) { // reward ke balance is not sufficient to open
+    if (unlockRewardState.showLowBalancePopup) { // reward ke balance is not sufficient to open
         // popupData is created fresh on each recomposition and is only written, never read. What
         // is shown comes from insufficientBalanceData.
         val popupData = AtomicReference<TryAgainPopupData?>()
         val insufficientBalanceData = TryAgainPopupData(
             header = context.getString(R.string.insufficient_balance),
-            message = unlockRewardState.insufficientBalanceMessage,
+            message = unlockRewardState.responseDescription,
             button1 = context.getString(R.string.recharge_capital),
             button2 = context.getString(R.string.close)
                 .uppercase(Locale.ROOT),
@@ -528,15 +526,15 @@ fun DailyRewardScreen(
             {
                 // All three exits, dismiss, close, and recharge, hide the popup through view-model
                 // state. Recharge also calls onRechargeClick.
-                dailyRewardViewModel.updateUnlockRewardState(unlockRewardState.copy(isShowInsufficientBalance = false))
+                dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(showLowBalancePopup = false))
                 popupData.set(TryAgainPopupData())
             },
             {
-                dailyRewardViewModel.updateUnlockRewardState(unlockRewardState.copy(isShowInsufficientBalance = false))
+                dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(showLowBalancePopup = false))
                 popupData.set(TryAgainPopupData())
             },
             onActionClick = {
-                dailyRewardViewModel.updateUnlockRewardState(unlockRewardState.copy(isShowInsufficientBalance = false))
+                dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(showLowBalancePopup = false))
                 popupData.set(TryAgainPopupData())
                 onRechargeClick()
             },
@@ -749,27 +747,27 @@ fun LoadingHeaderView(modifier: Modifier = Modifier) {
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
         // Title text
-        RegularText(
+        normalText(
             modifier = Modifier
                 .semantics {
                     contentDescription = "Reward Title"
                 },
             text = stringResource(R.string.your_reward_is),
             fontColor = Color.White,
-            textAlignSet = TextAlign.Start,
+            textAlign = TextAlign.Start,
             textDirection = TextDirection.Content
         )
 
         // Reward description
-        BoldText(
+        customBoldText(
             modifier = Modifier.semantics { contentDescription = "Reward description" },
             text = stringResource(R.string.loading),
             textFontSize = scaledSp(18),
             fontColor = Color.White,
             fontWeight = FontWeight.ExtraBold,
-            textAlignSet = TextAlign.Start,
+            textAlign = TextAlign.Start,
             textDirection = TextDirection.Content,
-            maxline = defaultMaxLine()
+            maxLines = defaultMaxLine()
         )
     }
 }

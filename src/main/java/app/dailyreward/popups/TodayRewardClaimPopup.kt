@@ -62,10 +62,10 @@ fun TodayRewardClaimPopup(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val scope = rememberCoroutineScope()
 
-    // The check is against true because showClaimPopup may be nullable, so both null and false
+    // The check is against true because isShowSuccessRewardPopup is nullable, so both null and false
     // keep the sheet hidden. The sheet state and scope are still remembered on every
     // recomposition, so they survive while the popup is toggled.
-    if (unlockRewardState.showClaimPopup == true) {
+    if (unlockRewardState.isShowSuccessRewardPopup == true) {
         // The sheet background is transparent and the drag handle is empty, so only the white
         // rounded Column below is visible as the panel.
         ModalBottomSheet(
@@ -115,7 +115,7 @@ fun TodayRewardClaimPopup(
                         // If there is no reward item or resource, this shows just "!".
                         customBoldText(
                             modifier = Modifier.padding(horizontal = scaledDp(90)),
-                            text = (unlockRewardState.rewardItem?.resource ?: "") + "!",
+                            text = (unlockRewardState.todayRewardItem?.resource ?: "") + "!",
                             fontSize = 24.sp,
                             textAlign = TextAlign.Center,
                             fontWeight = FontWeight.ExtraBold,

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import app.dailyreward.buttons.showUnlockRewardButton
+import app.dailyreward.ui.showUnlockRewardButton
 import app.dailyreward2.DailyRewardViewModel
 import app.dailyreward2.UnlockRewardState
 import app.ui.common.customClickable

@@ -32,6 +32,7 @@ import app.analytics.AdEventKeys
 import app.analytics.AppConfig
 import app.dailyreward2.DailyRewardCard
 import app.dailyreward2.DailyRewardViewModel
+import com.galbenia.jazzworld.data.appmodels.dailyreward.response.CustomDays
 import app.dailyreward2.LoadingAnimationMainView
 import app.dailyreward2.LoadingHeaderView
 import navigation.NavRoutes
@@ -56,7 +57,7 @@ fun DailyRewardsTabContent(
     claimItNow: String,
     imageRes: Int,
     dailyRewardResponse: DailyRewardResponse?,
-    rewardList: List<*>,
+    rewardList: List<CustomDays>,
     dailyRewardViewModel: DailyRewardViewModel,
     context: Context,
     garveVoConfig: GarveVoConfig?
