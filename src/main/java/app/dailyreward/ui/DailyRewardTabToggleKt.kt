@@ -23,8 +23,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.common.customClickable
-import app.resources.dailyRewardsTabDailyCheckIn
-import app.resources.dailyRewardsTabDailyRewards
+import app.resources.DailyRewardsKeys
 import com.galbenia.jazzworld.R
 import dimens.scaledDp
 import dimens.scaledSp
@@ -65,7 +64,7 @@ public fun DailyRewardTabToggle(selectedTab: DailyRewardTab, onTabSelected: (Dai
             tab = DailyRewardTab.DailyRewards,
             label = stringResource(R.string.daily_rewards_tab),
             selected = selectedTab == DailyRewardTab.DailyRewards,
-            contentDescription = dailyRewardsTabDailyRewards,
+            contentDescription = DailyRewardsKeys.getDailyRewardsTabDailyRewards(),
             onTabSelected = onTabSelected,
         )
         RewardTabItem(
@@ -73,7 +72,7 @@ public fun DailyRewardTabToggle(selectedTab: DailyRewardTab, onTabSelected: (Dai
             tab = DailyRewardTab.DailyCheckIn,
             label = stringResource(R.string.daily_check_in_tab),
             selected = selectedTab == DailyRewardTab.DailyCheckIn,
-            contentDescription = dailyRewardsTabDailyCheckIn,
+            contentDescription = DailyRewardsKeys.getDailyRewardsTabDailyCheckIn(),
             onTabSelected = onTabSelected,
         )
     }
