@@ -166,6 +166,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(faith.FaithViewModel.class, new ViewModelProvider(this, 17));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel.class, new ViewModelProvider(this, 1401));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel.class, new ViewModelProvider(this, 1301));
+      map.put(app.dailyreward3.DailyRewardViewModel.class, new ViewModelProvider(this, 18));
+      map.put(app.myday.MyDayViewModel.class, new ViewModelProvider(this, 19));
       return Collections.unmodifiableMap(map);
     }
 
@@ -252,6 +254,11 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
           case 1401: // com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel(new headerenrichment.HeaderEnrichmentRepository(new com.galbenia.jazzworld.data.network.genericapis.welcome.HeaderEnrichmentRemoteDataSource(singletonCImpl.context())), new inappupdate.InAppUpdateManager());
+          case 18: // app.dailyreward3.DailyRewardViewModel
+          return new app.dailyreward3.DailyRewardViewModel(com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardAuthTokenRepoImpl_Factory.newInstance(new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())), singletonCImpl.context());
+
+          case 19: // app.myday.MyDayViewModel
+          return new app.myday.MyDayViewModel(new com.galbenia.jazzworld.data.network.genericapis.myworld.MyDayRemoteDataSource(singletonCImpl.context()), services.ServiceConnection.Companion.get(), new com.galbenia.jazzworld.data.network.genericapis.myworld.WeatherRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myworld.ForexApiRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myworld.GoldApiRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myworld.AudioStreamingThirdPartyRemoteDataSource(singletonCImpl.context()));
 
           default: throw new AssertionError(id);
         }
