@@ -61,7 +61,7 @@ class DashboardViewModel @Inject constructor(
     val dashboardWidgetRepository: DashboardWidgetRepository,
     private val islamicRepository: IslamicRepository,
     private val switchNumberRepository: SwitchNumberRepository
-) : BaseViewModel() {
+) : com.galbenia.jazzworld.presentation.ui.main.MainViewModel2() {
 
     /**
      * With no replay and no extra buffer, an emit waits for every current collector, and a value
@@ -683,8 +683,8 @@ viewModelScope.launch {
     // ---------------- Recharge sheets (the recharge screen's open sheets and the recharge being made)
 
     /** The dashboard answer as loaded, which the recharge sheets read their configuration from. */
-    val dashboardData: StateFlow<com.galbenia.jazzworld.usecase.dashboard.models.response.Data?> =
-        MutableStateFlow(app.util.RootValues.getInstance().dashboardData)
+    val dashboardData: StateFlow<com.galbenia.jazzworld.usecase.dashboard.models.response.Data?>
+        get() = dashboardDataFlow
 
     private val _rechargeDialog = MutableStateFlow(recharge.RechargeDialogData())
 
