@@ -53,7 +53,8 @@ import popup.GuestUserPopup
 import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupUi
 import app.balance.model.TryAgainPopupUi
 import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.BalanceRechargeModel
-import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.PelviNoRechargeDialog
+import app.pelvino.popup.PelviNoRechargeConfirmation
+import app.pelvino.popup.PelviNoRechargePopupData
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.PelviNoAndRechargeDisposableStateHandler
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.WigdetCarousalContents as CarousalComponents
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.DashboardScreenLaunchStateHandler
@@ -67,7 +68,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.selfcar
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechageSelection
 import app.recharge.RechargeScreen
 import app.recharge.RechargeViewModel
-import com.galbenia.jazzworld.presentation.ui.screens.textcertificate.TextCertificateRoute
+import app.ui.textcertificate.TaxCertificateRoute as TextCertificateRoute
 import com.galbenia.jazzworld.presentation.utils.LogSubScreen
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.shared.analytics.NavigationTracker
@@ -540,19 +541,26 @@ fun DashboardScreen(
 
         )
 
-    PelviNoRechargeDialog(onDismiss  = {
-        balanceRechargeData.value = balanceRechargeData.value.copy(isShow = false)
+    // The low-balance dialog the sub/unsub observer opens: the header is its message, the top
+    // message and ok title its balance row, the bottom message the close and the cancel title the recharge button.
+    val balanceRecharge = balanceRechargeData.value
+    PelviNoRechargeConfirmation(onDismiss  = {
+        balanceRechargeData.value = balanceRechargeData.value.copy(showRechargeDialog = false)
     },
-        onOkay = {
-            balanceRechargeData.value = balanceRechargeData.value.copy(isShow = false)
+        onConfirm = {
+            balanceRechargeData.value = balanceRechargeData.value.copy(showRechargeDialog = false)
             dashboardViewModel.setRechargeUiData(
                 RechargeUiData(
                     rechargeType = RechageSelection.Prepaid.toString()
                 )
             )
         },
-        balanceRechargeModel = balanceRechargeData.value,
-        isShareBalance = false)
+        balanceData = PelviNoRechargePopupData(
+            showPopUpDialog = balanceRecharge.showRechargeDialog, message = balanceRecharge.header,
+            currentBalanceTitle = balanceRecharge.topMessage, currentBalance = balanceRecharge.buttonOkTitle,
+            firstButtonTitle = balanceRecharge.bottomMessage, secondButtonTitle = balanceRecharge.buttonCancelTitle
+        ),
+        showNotEnoughBalance = balanceRecharge.isBalanceAlert)
 
     LogSubScreen(
         subScreenName = SubScreenNames.dashboardSubScreen()
