@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
 import com.galbenia.jazzworld.usecase.BaseFragment
-import com.galbenia.jazzworld.usecase.main.MainActivity
 import org.jetbrains.anko.doAsync
 
 /**
@@ -31,11 +30,5 @@ class DynamicDashboardFragment : BaseFragment<ViewDataBinding>() {
             eligible?.widgetsList?.let { dynamicModes.addAll(it) }
         }
         mViewModel.requestDynamicDashboardWidgets(requireContext(), false, false)
-    }
-
-    override fun onResume() {
-        super.onResume()
-        val main = activity as? MainActivity ?: return
-        main.mActivityViewModel.getDashboardData(main, false, false, false, 0, DynamicDashboardFragmentOnResumeClosure)
     }
 }
