@@ -166,6 +166,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(faith.FaithViewModel.class, new ViewModelProvider(this, 17));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel.class, new ViewModelProvider(this, 1401));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel.class, new ViewModelProvider(this, 1301));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackViewModel.class, new ViewModelProvider(this, 1302));
       map.put(app.dailyreward3.DailyRewardViewModel.class, new ViewModelProvider(this, 18));
       map.put(app.myday.MyDayViewModel.class, new ViewModelProvider(this, 19));
       return Collections.unmodifiableMap(map);
@@ -237,6 +238,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
           case 1301: // com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel(singletonCImpl.context());
+          case 1302: // com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackViewModel
+          return new com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackViewModel(new com.galbenia.jazzworld.data.network.genericapis.feedback.sharefeedback.ShareFeedBackRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.feedback.submit.SubmitFeedBackRemoteDataSource(singletonCImpl.context()));
 
           case 14: // app.radio.RadioViewModel
           return new app.radio.RadioViewModel(new com.galbenia.jazzworld.data.network.genericapis.specialservices.SpecialServicesRepoImp(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())), services.ServiceConnection.Companion.get());
@@ -304,6 +307,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(faith.FaithViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }
 

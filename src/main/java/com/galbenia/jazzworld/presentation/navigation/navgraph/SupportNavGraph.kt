@@ -18,6 +18,7 @@ import app.faq.FaqViewModel
 import app.faq.FaqsMainRoute
 import com.galbenia.jazzworld.data.network.genericapis.support.faqs.FaqsRemoteDataSource
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
+import com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackRoute
 import com.galbenia.jazzworld.presentation.ui.screens.support.InAppWebScreenRoute
 import com.galbenia.jazzworld.presentation.ui.screens.support.SupportContactUsRoute
 import app.chatbot.ChatBotScreenRoute
@@ -227,8 +228,8 @@ fun NavGraphBuilder.addSupportNavGraph(
 
         // The complaint screens pop back to this route, so it must stay in the same graph as them.
         composable(route = NavRoutes.supportFeedback) {
-            SupportFeedbackRoute(
-                onNavBack = {
+            SubmitFeedBackRoute(
+                onBackClick = {
                     val popped = navController.popBackStack(route = NavRoutes.supportHome, inclusive = false)
                     if (!popped) navController.navigateUp()
                     onBottomBackNavBackPress(true)

@@ -38,7 +38,7 @@ import app.widgets.CustomMediumText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomNormalText
 import app.widgets.CustomOutlineTextFiledBorder
 import app.widgets.CustomSpacer
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSuccessDialog
+import com.galbenia.jazzworld.presentation.components.widgets.SuccessDialog
 import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
 import app.widgets.showCustomSnack
@@ -84,7 +84,7 @@ fun SubmitFeedBackScreen(
     // Drawn outside the top bar so the progress dialog can cover the whole screen.
     if (isLoading) progressDialog()
 
-    customGradiantTopBar(title = stringResource(R.string.feed_back), onBackClick = onBackClick) {
+    customGradiantTopBar(title = stringResource(R.string.feed_back), onBackClick = onBackClick, content = {
         var issueOptions by remember { mutableStateOf(emptyList<String>()) }
         var isDropdownOpen by remember { mutableStateOf(false) }
         var isSubmitEnabled by remember { mutableStateOf(false) }
@@ -161,7 +161,7 @@ fun SubmitFeedBackScreen(
                             horizontalArrangement = Arrangement.SpaceBetween
                         ) {
                             CustomMediumText(
-                                textmain = selectedIssue,
+                                text = selectedIssue,
                                 fontWeight = FontWeight.Bold
                             )
                             Icon(
@@ -176,26 +176,22 @@ fun SubmitFeedBackScreen(
                                 .fillMaxWidth()
                                 .padding(horizontal = scaledDp(5))
                                 .onEditStateChange(isInEdit = { onTextFieldClick(it) }),
-                            text = issueDetails,
-                            hint = stringResource(R.string.issue_details),
-                            isIME = true,
-                            textColor = textFieldTextColor,
-                            hintStr = stringResource(R.string.please_add_relevant_details),
-                            hintTextColor = hintTextColor,
+                            inputText = issueDetails,
+                            labelText = stringResource(R.string.issue_details),
+                            placeholderText = stringResource(R.string.please_add_relevant_details),
+                            placeholderColor = hintTextColor,
                             onValueChange = { newValue: String ->
                                 issueDetails = newValue
                                 isSubmitEnabled = selectedIssue.isNotEmpty() && newValue.isNotEmpty()
                             },
-                            lableColor = Color.Black,
-                            labelFontSize = scaledSp(14),
-                            labelFontWeight = FontWeight.Normal,
-                            keyboardType = KeyboardType.Text,
+                            fontSizeParam = scaledSp(14),
+                            fontWeight = FontWeight.Normal,
+                            textFieldType = KeyboardType.Text,
                             textDirection = TextDirection.Ltr,
                             shape = RoundedCornerShape(scaledDp(17)),
-                            hasBorderColor = true,
-                            fontSize = scaledSp(13),
-                            fontWeight = FontWeight.Normal,
-                            font = FontFamily(Font(R.font.poppins_regular))
+                            maxLines = Int.MAX_VALUE,
+                            textFontSize = scaledSp(13),
+                            textFontWeight = FontWeight.Normal
                         )
                     }
                     // Declared after the Column inside the same Box, so it draws on top of the
@@ -230,20 +226,19 @@ fun SubmitFeedBackScreen(
         // Both dismiss paths hide the dialog before calling onDone, so the shared state is not
         // left with showDialog true if this screen is shown again. isCancelable = false means the
         // user must pick one of these actions.
-        CustomSuccessDialog(
+        SuccessDialog(
             showDialog = successState.showDialog,
-            onDismissRequest = {
+            onDismiss = {
                 viewModel.updateSuccessState(successState.copy(showDialog = false))
                 onDone()
             },
-            openOffersScreen = {
+            onPrimaryClick = {
                 viewModel.updateSuccessState(successState.copy(showDialog = false))
                 onDone()
             },
             title = stringResource(R.string.successful),
             message = successState.message,
-            lastStackViewText = stringResource(R.string.continue_cap),
-            isCancelable = false
+            primaryButtonText = stringResource(R.string.continue_cap)
         )
-    }
+    })
 }

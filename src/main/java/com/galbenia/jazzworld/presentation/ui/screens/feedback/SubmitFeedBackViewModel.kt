@@ -10,7 +10,10 @@ import com.galbenia.jazzworld.data.network.genericapis.feedback.submit.SubmitFee
 import com.galbenia.jazzworld.presentation.ui.main.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class SubmitFeedBackViewModel(
@@ -31,6 +34,21 @@ class SubmitFeedBackViewModel(
      */
     private var _submitMutableState = MutableStateFlow<ByobUiEvent>(ByobUiEvent.Idle)
     val submitState = _submitMutableState as StateFlow<ByobUiEvent>
+
+    /** The issues the server offers, once loaded. */
+    val issuesFlow: Flow<List<String>> = issuesState.filterIsInstance<ByobUiEvent.Success>()
+        .map { (it.data as? GetIssuesResponse)?.data?.issuesList.orEmpty() }
+
+    /** The server's answer to each feedback sent. */
+    val resultFlow: Flow<String> = submitState.filterIsInstance<ByobUiEvent.Success>().map { it.data as? String ?: "" }
+
+    private val successState = MutableStateFlow(FeedbackSuccessState())
+
+    fun getSuccessStateFlow(): StateFlow<FeedbackSuccessState> = successState
+
+    fun updateSuccessState(state: FeedbackSuccessState) {
+        successState.value = state
+    }
 
     init {
         // Load the list of issues as soon as the screen's view model is created
@@ -87,3 +105,6 @@ class SubmitFeedBackViewModel(
         }
     }
 }
+
+/** The feedback screen's success dialog: whether it shows, and the server's message in it. */
+data class FeedbackSuccessState(val message: String = "", val showDialog: Boolean = false)

@@ -1,6 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens
 
 import events.ByobUiEvent
+import apistate.ApiState
 
 import app.complaint.SearchState
 
@@ -373,6 +374,38 @@ class ComplaintViewModel(
         //canSubmit value will be set true/false based on its validity
         canSubmit.value = !validationError.isNullOrEmpty()
     }
+
+    /** The form fields of the picked complaint (the form screen draws them). */
+    fun formFieldsFlow(): StateFlow<List<FormDetailsItem?>> = formDetails
+
+    /** The submission as the form shows it: a request under way (Cleared) as Loading, its answer as Success/Failure. */
+    fun submissionEvents(): Flow<ApiState> = loadingEvents.map {
+        when (it) {
+            is ByobUiEvent.Cleared -> ApiState.Loading
+            is ByobUiEvent.Success -> ApiState.Success(it.data)
+            is ByobUiEvent.Error -> ApiState.Failure(it.message)
+            else -> ApiState.Idle
+        }
+    }
+
+    /** Drops the last submission result, so it is not shown again. */
+    fun resetState() {
+        loadingEvents.value = ByobUiEvent.Idle
+    }
+
+    /** The form's submit: the fields drawn (null slots left out) go through submitForm. */
+    fun submitForms(context: Context, forms: List<FormDetailsItem?>) = submitForm(context, forms.filterNotNull())
+
+    fun phoneNumberFlow(): StateFlow<String> = numberFlow
+
+    /** Records the typed number and gives it back, or "-1" when it is not a valid number. */
+    fun validatePhoneInput(number: CharSequence): String {
+        onNumberChanged(number)
+        return normalizeNumber(number)
+    }
+
+    /** The child-number field's choices: the linked numbers and "use another number". */
+    fun loadChildNumberOptions(context: Context): List<String> = getLinkedMsisdns(context)
 
     /**
      * This method will submit the data of complaints

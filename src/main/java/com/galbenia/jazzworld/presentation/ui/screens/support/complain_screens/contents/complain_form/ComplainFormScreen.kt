@@ -57,7 +57,7 @@ import dimens.scaledDp
 import dimens.scaledSp
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import validation.InputPatterns
+import app.validation.ValidationPatterns.InputPatterns
 
 @Composable
 fun ComplainFormRoutes(
@@ -179,6 +179,7 @@ private fun ComplaintFormsContents(
         CustomButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.submit_complaint),
+            enabled = true,
             onClick = { onComplaintClick(formFieldsList) }
         )
         AppSpacer(height = 30)
@@ -233,7 +234,7 @@ private fun NumberInputField(item: FormDetailsItem) {
         modifier = Modifier.fillMaxWidth(),
         value = numberValue.value,
         onValueChange = {
-            if (InputPatterns.amount.matches(it).not() || it.length > 14)
+            if (InputPatterns.numberRegex.matches(it).not() || it.length > 14)
                 return@InputTextField
             else {
                 numberValue.value = it
@@ -527,14 +528,11 @@ fun DropdownAddNumberMenuBox(formDetailsItem: FormDetailsItem) {
                         // value.
                         ComplainFormScreenDropdownAddNumberMenuBoxClosure2x1x2x2x1(expandedState)
                     },
-                    content = ComplainFormScreenDropdownAddNumberMenuBoxClosure2x1x2x3(
-                        options,
-                        context,
-                        formDetailsItem,
-                        expandAddNumberState,
-                        selectedTextState,
-                        expandedState
-                    )
+                    content = {
+                        ComplainFormScreenDropdownAddNumberMenuBoxClosure2x1x2x3(
+                            options, context, formDetailsItem, expandAddNumberState, selectedTextState, expandedState
+                        ).invoke(this)
+                    }
                 )
             }
         }
@@ -624,12 +622,10 @@ fun DropdownMenuBox(formDetailsItem: FormDetailsItem) {
             ExposedDropdownMenu(
                 expanded = expanded,
                 onDismissRequest = remember { ComplainFormScreenDropdownMenuBoxClosure2x2x2x1(expandedState) },
-                content = ComplainFormScreenDropdownMenuBoxClosure2x2x3(
-                    options,
-                    formDetailsItem,
-                    selectedTextState,
-                    expandedState
-                )
+                content = {
+                    ComplainFormScreenDropdownMenuBoxClosure2x2x3(options, formDetailsItem, selectedTextState, expandedState)
+                        .invoke(this)
+                }
             )
         }
     }

@@ -14,10 +14,10 @@ internal class ComplainFormScreenComplainFormScreenClosure1x1(
     override suspend fun invoke(state: ApiState) {
         when (state) {
             is ApiState.Loading -> isLoading.value = true
-            is ApiState.Success<*> -> {
+            is ApiState.Success -> {
                 // Only a String success payload is handled; any other payload type throws a
                 // ClassCastException here.
-                val result = state.value as String
+                val result = state.data as String
                 // The loading flag is cleared before the dialog opens, so the spinner never shows
                 // behind the success dialog.
                 isLoading.value = false
@@ -30,6 +30,7 @@ internal class ComplainFormScreenComplainFormScreenClosure1x1(
                 // through Loading again.
                 complaintViewModel.resetState()
             }
+            ApiState.Idle -> Unit
         }
     }
 }

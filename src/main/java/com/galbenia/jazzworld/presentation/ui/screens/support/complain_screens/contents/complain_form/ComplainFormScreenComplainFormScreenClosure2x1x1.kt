@@ -13,8 +13,8 @@ internal class ComplainFormScreenComplainFormScreenClosure2x1x1(
     private val scope: CoroutineScope,
     private val complaintViewModel: ComplaintViewModel,
     private val context: Context,
-) : (List<FormDetailsItem>) -> Unit {
-    override fun invoke(forms: List<FormDetailsItem>) {
+) : (List<FormDetailsItem?>) -> Unit {
+    override fun invoke(forms: List<FormDetailsItem?>) {
         // Launching here lets a plain UI click handler call the suspending submit function.
         scope.launch {
             complaintViewModel.submitForms(

@@ -16,7 +16,7 @@ internal class ComplainFormScreenDropdownAddNumberMenuBoxClosure2x1x2x3(
     private val expandAddNumber: MutableState<Boolean>,
     private val selectedText: MutableState<String?>,
     private val expanded: MutableState<Boolean>,
-) : (@Composable ColumnScope.() -> Unit) {
+) : (@Composable (ColumnScope) -> Unit) {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         // A null list shows no entries, and a null item shows as an empty label.

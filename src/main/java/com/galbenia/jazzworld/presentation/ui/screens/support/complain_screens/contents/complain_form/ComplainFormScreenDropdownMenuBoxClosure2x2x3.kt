@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedres
 internal class ComplainFormScreenDropdownMenuBoxClosure2x2x3(
     private val spinnerList: List<String>?,
     private val formDetailsItem: FormDetailsItem,
-    private val selectedText: MutableState<String>,
+    private val selectedText: MutableState<String?>,
     private val expanded: MutableState<Boolean>
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
