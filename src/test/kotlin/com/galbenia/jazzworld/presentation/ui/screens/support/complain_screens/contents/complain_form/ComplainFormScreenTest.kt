@@ -1,0 +1,120 @@
+package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.contents.complain_form
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.complaint.SearchState
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.network.genericapis.support.ComplaintCategoryRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.support.complaint.SubmitComplaintRemoteDataSource
+import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
+import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintViewModel
+import com.google.gson.Gson
+import events.ByobUiEvent
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import stubserver.SupportEndpoints
+import java.time.Duration
+
+/** Filing a complaint through the support graph's complaint form: the typed detail reaches the stand-in server and the success dialog shows. */
+@RunWith(RobolectricTestRunner::class)
+class ComplainFormScreenTest {
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val context get() = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+    private val msisdn = "03006668814"
+
+    @Before
+    fun signIn() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","type":"prepaid"}""", UserDataModel::class.java))
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+    }
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    @Test
+    fun aComplaintFiledThroughTheFormReachesTheServer() {
+        SupportEndpoints.publishCategory(StubServer.get(), false, """
+            {"id":"c814","title":"Billing P13 form","subcategory":[
+              {"id":"s814","title":"Charged twice P13 form","code":"T814","srType":"Billing","srArea":"Charges","srSubarea":"Double",
+               "formFields":{"formDetails":[{"label":"Details P13 form","mandatory":"yes","lovType":"1"}]}}]}""")
+        val viewModel = ComplaintViewModel(ComplaintCategoryRemoteDataSource(context), SubmitComplaintRemoteDataSource(context))
+        await("the categories") { viewModel.getCategoryStateFlow().value is ByobUiEvent.Success }
+        // The picks the sub-category screens make before they open the form.
+        val problem = viewModel.getCategories().first { it.title == "Billing P13 form" }.subcategory!!.single()
+        viewModel.selectSubcategory(problem)
+        viewModel.setSubmitRequest(SubmitComplaintApiRequest(area = problem.srArea, offerType = problem.srType,
+            subArea = problem.srSubarea, type = problem.srType, title = problem.title, taskCode = problem.code))
+        viewModel.updateSearchState(SearchState(selectedOption = "${problem.title}::${problem.code}"))
+
+        compose.setContent { ComplainFormRoutes(complaintViewModel = viewModel, onBackClick = { }) }
+        await("the form field") { shown("Details P13 form") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.onNode(hasSetTextAction()).performTextInput("The form charged me twice for one recharge.")
+        compose.onNodeWithText(context.getString(R.string.submit_complaint)).performClick()
+
+        await("the success dialog") { shown(context.getString(R.string.complaint_submitted)) }
+        val filed = SupportEndpoints.complaints(StubServer.get())[msisdn].orEmpty()
+        assertTrue(filed.any { it.title == "Charged twice P13 form" && it.detail.contains("charged me twice") })
+    }
+}
