@@ -46,8 +46,8 @@ import java.time.Duration
 
 /**
  * The support graph's home destination (closure 1x1) lists the support tiles of the cached menu; the FAQ
- * tile opens the FAQ route, here set up as SupportNavGraph sets it (the graph itself waits for its form
- * and feedback destinations), which lists the categories the stand-in server publishes.
+ * tile opens the FAQ route, here set up as SupportNavGraph sets it
+ * and lists the categories the stand-in server publishes.
  */
 @RunWith(RobolectricTestRunner::class)
 class SupportHomeDestinationTest {
