@@ -271,7 +271,7 @@ class MultipleTypeAdapter(
                         .v(AppStateHolder.instance.getTrackColor())
                         .t())
             } catch (e: Exception) {
-                Logger2.logError(Logger2.getTag(), e.message!!)
+                Logger2.logError(Logger2.getTag(), e.message!!, e)
             }
 
             d(360, 0)
@@ -345,7 +345,7 @@ class MultipleTypeAdapter(
         (context)?.run {
             // Postpaid shows bill label, total, unpaid amount and last refresh. Prepaid shows
             // balance and the low-balance caution.
-            if (DataManager.getInstance().isPostpaid) {
+            if (DataManager.getInstance().isPostpaid()) {
 
                 // Each field is written only when its value is valid; otherwise the view keeps
                 // whatever text it already had.
@@ -376,7 +376,7 @@ class MultipleTypeAdapter(
 
                 // Official postpaid accounts get their own button text; other postpaid accounts
                 // get the pay-bill text.
-                if(DataManager.getInstance().isPostpaidOffcial){
+                if(DataManager.getInstance().isPostpaidOffcial()){
                     dashboardRechargeButton?.text=resources.getString(R.string.postpaid_official_button_text)
                 }
                 else{
@@ -392,7 +392,7 @@ class MultipleTypeAdapter(
                          // Non-Jazz logins show the raw balance string with the Rs label in a
                          // plain text view, hiding the MoneyTextView. Both visibilities are set on
                          // each path so only one balance view shows.
-                         if(DataManager.getInstance().isNonJazzLogin) {
+                         if(DataManager.getInstance().isNonJazzLogin()) {
                              try {
                                  balancePrepaid?.visibility = View.GONE
                                  balanceGuestPrepaid?.visibility = View.VISIBLE
@@ -1277,7 +1277,7 @@ class MultipleTypeAdapter(
     private fun loadProfileImage(imageUrl: String, isUpdatedImage: Boolean, imageView: CircleImageView) {
         if (Tools.instance.isValidValue(imageUrl)) {
             context?.let {
-                    Tools.instance.loadImageWithPlaceholder(context ,imageUrl,imageView,R.drawable.user_pic_2,false)
+                    Tools.instance.loadImageWithPlaceholder(context ,imageUrl,imageView,R.drawable.user_pic_2)
                 if (isUpdatedImage)
                     DataManager.instance.updatedUserProfileImage(context ,imageUrl)
             }
@@ -1428,7 +1428,7 @@ class MultipleTypeAdapter(
                 // Postpaid users take the call usage type and prepaid users take the SMS usage
                 // type. A missing or invalid type becomes "", which fails the check below, so no
                 // callback fires.
-                if (DataManager.instance.isPostpaid) {
+                if (DataManager.instance.isPostpaid()) {
                     usageType =
                         AppStateHolder.instance.dashboardData?.postpaid?.cumulativeUsage?.call?.type
                     if (!Tools.isValidValue(usageType)) {
@@ -1541,7 +1541,7 @@ class MultipleTypeAdapter(
             // Scrolling is turned off so the tiles grid does not scroll on its own inside the
             // dashboard list.
             gridLayoutManager?.apply {
-                scrollEnabled = false
+                setScrollEnabled(false)
                 recyclerView.layoutManager = this
             }
 
@@ -1558,7 +1558,7 @@ class MultipleTypeAdapter(
             // grid.
             with(CustomGridLayoutManager(context!!, 4)) {
                 spanSizeLookup = SingleSpanLookup()
-                scrollEnabled = false
+                setScrollEnabled(false)
                 recyclerView.layoutManager = this
             }
             if ((context as MainActivity?) != null) recyclerView.adapter =
@@ -1795,20 +1795,20 @@ class MultipleTypeAdapter(
             // reaches the else branch, which also returns slate grey.
             when {
                 percentage > 50 -> {
-                    ResourcesCompat.getColor(context?.resources, R.color.slate_Grey, null)
+                    ResourcesCompat.getColor(context.resources, R.color.slate_Grey, null)
                 }
                 percentage <= 50 && percentage > 25 -> {
-                    ResourcesCompat.getColor(context?.resources, R.color.colorAccent, null)
+                    ResourcesCompat.getColor(context.resources, R.color.colorAccent, null)
                 }
                 percentage <= 25 -> {
-                    ResourcesCompat.getColor(context?.resources, R.color.colorPrimaryMid, null)
+                    ResourcesCompat.getColor(context.resources, R.color.colorPrimaryMid, null)
                 }
                 else -> {
-                    ResourcesCompat.getColor(context?.resources, R.color.slate_Grey, null)
+                    ResourcesCompat.getColor(context.resources, R.color.slate_Grey, null)
                 }
             }
         } catch (e: Exception) {
-            ResourcesCompat.getColor(context?.resources, R.color.slate_Grey, null)
+            ResourcesCompat.getColor(context.resources, R.color.slate_Grey, null)
         }
     }
 
@@ -1824,7 +1824,7 @@ class MultipleTypeAdapter(
                 val v = LayoutInflater.from(context).inflate(
                     R.layout.view_dynamic_dashboard_stats, viewGroup, false
                 )
-                viewHolder = StatsViewHolder(v)
+                viewHolder = DashboardViewHolder(v)
             }
             2 -> {
                 val v = LayoutInflater.from(context).inflate(
@@ -1854,7 +1854,7 @@ class MultipleTypeAdapter(
                 val v = LayoutInflater.from(context).inflate(
                     R.layout.view_dynamic_dashboard_advertisement, viewGroup, false
                 )
-                viewHolder = BannerAdViewHolder(v)
+                viewHolder = AdSpaceViewHolder(v)
             }
             7 -> {
                 val v = LayoutInflater.from(context).inflate(
@@ -1883,7 +1883,7 @@ class MultipleTypeAdapter(
             when {
 
                 getItemViewType(position) == 1 -> {
-                    val stateMonitorViewHolder = viewHolder as StatsViewHolder
+                    val stateMonitorViewHolder = viewHolder as DashboardViewHolder
                     stateMonitorViewHolder.bind(dynamicModes[position])
                     if(isBannerEnabled){
                         isBannerEnabled=false
@@ -1906,14 +1906,14 @@ class MultipleTypeAdapter(
                 }
                 getItemViewType(position) == 4 -> {
                     val discountViewHolder = viewHolder as DiscountRecyclerViewHolder
-                    discountViewHolder.bind(dynamicModes[position])
+                    discountViewHolder.setDiscountDetail(dynamicModes[position])
                     if(discountBindPending){
                         discountBindPending=false
                     }
                 }
                 getItemViewType(position) == 5 -> {
                     val customTilesRecyclerViewHolder= viewHolder as CustomTilesRecyclerViewHolder
-                    customTilesRecyclerViewHolder.bind(dynamicModes[position])
+                    customTilesRecyclerViewHolder.setCustomTiles(dynamicModes[position])
 
                     if(isCarouselShown){
                         isCarouselShown=false
@@ -1921,7 +1921,7 @@ class MultipleTypeAdapter(
 
                 }
                 getItemViewType(position) == 6 -> {
-                    val bannerAdViewHolder= viewHolder as BannerAdViewHolder
+                    val bannerAdViewHolder= viewHolder as AdSpaceViewHolder
                     bannerAdViewHolder.bind(dynamicModes[position])
                     if(adBindPending){
                         adBindPending=false
@@ -2375,9 +2375,9 @@ class MultipleTypeAdapter(
                         val symeBexEligibilityModel: SymeBexEligibilityModel = tools.getSymeBexEligibility()
                         // "Shown" and "eligible" are separate checks. A shown but ineligible user
                         // still sees the frame, only dimmed.
-                        if (symeBexEligibilityModel.isSymeBexShown()) {
+                        if (symeBexEligibilityModel.isSymeBexShown) {
                             symeBexFrame?.visibility = View.VISIBLE
-                            if (symeBexEligibilityModel.isSymeBexEligible()) {
+                            if (symeBexEligibilityModel.isSymeBexEligible) {
                                 if (AppStateHolder.getInstance().getSymeBexConfiguration() != null) {
                                     // Each remote image loads only when its own URL is non-empty,
                                     // so a missing icon URL leaves the icon as it was.
@@ -2590,8 +2590,6 @@ class MultipleTypeAdapter(
     private var septenaryFlag: Boolean = false
 
     private var selectedWidget: WidgetModel? = null
-    private val isEnabled: Boolean
-    private val widgetList: ArrayList<WidgetModel>
 
     /**
      * Binds a scrollable banner widget, showing the pager when banners exist and the placeholder
