@@ -29,11 +29,17 @@ public abstract class TaxCertificateKeys {
 	}
 	private static final String downloadTaxCertificateTextYear;
 
+	public final static String getDownloadTaxCertificateDropdownIcon() {
+		return downloadTaxCertificateDropdownIcon;
+	}
+	private static final String downloadTaxCertificateDropdownIcon;
+
 	static {
 		downloadTaxCertificateTextTitle = "downloadtaxcertificatetexttitle";
 		downloadTaxCertificateDropdownYear = "downloadtaxcertificatedropdownyear";
 		downloadTaxCertificateButtonDownload = "downloadtaxcertificatebuttondownload";
 		downloadTaxCertificateTextYear = "downloadtaxcertificatetextyear";
+		downloadTaxCertificateDropdownIcon = "downloadtaxcertificatedropdownicon";
 	}
 
 }

@@ -19,6 +19,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -30,7 +31,8 @@ import app.ui.theme.jazzFontFamily
 /**
  * An outlined text field showing [inputText]. Each edit goes to [onValueChange]; with [isDigitsOnly]
  * an edit holding anything but digits is dropped. [autoFocus] asks for the focus once when the field
- * appears. [forScreenName] tags the label and [textFieldTestTag] the field.
+ * appears. [forScreenName] tags the label and [textFieldTestTag] the field. [focusedBorderColor], when
+ * given, colours the border while focused; [leadingTextView] is drawn before the text (a number prefix).
  */
 @Composable
 fun CustomOutlineTextFiledBorder(
@@ -53,6 +55,8 @@ fun CustomOutlineTextFiledBorder(
     shape: Shape = RoundedCornerShape(30.dp),
     forScreenName: String = "",
     textFieldTestTag: String = "",
+    focusedBorderColor: Color? = null,
+    leadingTextView: (@Composable () -> Unit)? = null,
 ) {
     val focusRequester = remember { FocusRequester() }
     OutlinedTextField(
@@ -73,7 +77,12 @@ fun CustomOutlineTextFiledBorder(
         singleLine = maxLines == 1,
         maxLines = maxLines,
         shape = shape,
-        colors = OutlinedTextFieldDefaults.colors(
+        leadingIcon = leadingTextView,
+        colors = if (focusedBorderColor != null) OutlinedTextFieldDefaults.colors(
+            focusedContainerColor = Color.White,
+            unfocusedContainerColor = Color.White,
+            focusedBorderColor = focusedBorderColor,
+        ) else OutlinedTextFieldDefaults.colors(
             focusedContainerColor = Color.White,
             unfocusedContainerColor = Color.White,
         ),
@@ -81,4 +90,42 @@ fun CustomOutlineTextFiledBorder(
     if (autoFocus) {
         LaunchedEffect(Unit) { focusRequester.requestFocus() }
     }
+}
+
+/**
+ * An outlined field showing [value] under [label], with [placeholder] while it is empty. A disabled
+ * field keeps the text colour of an enabled one (the tax-year field is read-only and opens a list).
+ */
+@Composable
+fun CustomOutlineField(
+    modifier: Modifier = Modifier,
+    value: String,
+    label: String = "",
+    placeholder: String = "",
+    onValueChange: (String) -> Unit = {},
+    textAlign: TextAlign = TextAlign.Start,
+    fontWeight: FontWeight = FontWeight.Normal,
+    backgroundColor: Color = Color.White,
+    trailingIcon: (@Composable () -> Unit)? = null,
+    enabled: Boolean = true,
+) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = modifier,
+        enabled = enabled,
+        label = { Text(text = label, fontFamily = jazzFontFamily) },
+        placeholder = { Text(text = placeholder, fontFamily = jazzFontFamily) },
+        trailingIcon = trailingIcon,
+        textStyle = TextStyle(textAlign = textAlign, fontWeight = fontWeight, fontFamily = jazzFontFamily),
+        singleLine = true,
+        shape = RoundedCornerShape(30.dp),
+        colors = OutlinedTextFieldDefaults.colors(
+            focusedContainerColor = backgroundColor,
+            unfocusedContainerColor = backgroundColor,
+            disabledContainerColor = backgroundColor,
+            disabledTextColor = ColorPalette.textColor,
+            disabledLabelColor = ColorPalette.textColor,
+        ),
+    )
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * null or empty list.
  */
 internal class FirstItemSetter(
-    private val list: List<String>?,
+    private val list: List<String?>?,
     private val state: MutableState<String>
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -334,7 +334,7 @@ private fun TaxCertificateLayout(
                 text = stringResource(id = R.string.download_tax_certificate),
                 textAlign = TextAlign.Start,
                 textDirection = TextDirection.Content,
-                contentDescription = TaxCertificateKeys.getDownloadTaxCertificateTitle(),
+                contentDescription = TaxCertificateKeys.getDownloadTaxCertificateTextTitle(),
             )
 
             CustomSpacer(height = 10)

@@ -794,6 +794,11 @@ object TecAnalytics {
     /** The names some screens call trackEvent and eventsTikTok by. */
     fun logEvent(eventKey: String?, eventProperty: HashMap<String, out String?>) = trackEvent(eventKey, eventProperty)
 
+    /** The invite-friend pop-up's one-entry events: an invalid picked number (D) and the pop-up shown (E). */
+    fun logEventD(event: HashMap<String, Any>) = trackEvent("Invite Friend Dialog", HashMap(event.mapValues { it.value.toString() }))
+
+    fun logEventE(event: HashMap<String, Any>) = trackEvent("Invite Friend Contact", HashMap(event.mapValues { it.value.toString() }))
+
     fun trackTikTokEvent(event: String) = eventsTikTok(event)
 
     @Synchronized

@@ -29,6 +29,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -61,10 +62,12 @@ import com.galbenia.jazzworld.shared.get_contact.contactPickerLauncher
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 import dimens.Dimens
-import patterns.AmountInputPatterns
+import app.validation.ValidationPatterns
+import invitefriend.PhoneNumberInputViewModel
 
 import java.util.HashMap
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun InviteFriendPopupUi(
     isDialogEnabled: Boolean, isOpenDialog: (Boolean) -> Unit,
@@ -73,9 +76,9 @@ fun InviteFriendPopupUi(
 ) {
     // viewModel() scopes this to the nearest ViewModelStoreOwner. Typed text can therefore still
     // be present when the dialog is opened again.
-    val inviteFriendPopupViewModel: InviteFriendPopupViewModel = viewModel()
-    val textValue = inviteFriendPopupViewModel.numberState.value
-    val isNumberValid = inviteFriendPopupViewModel.continueEnabled.value
+    val inviteFriendPopupViewModel: PhoneNumberInputViewModel = viewModel()
+    val textValue = inviteFriendPopupViewModel.numberInputState.value
+    val isNumberValid = inviteFriendPopupViewModel.isValid.value
     // This is held with remember, not in the view model, so it resets whenever the popup leaves
     // composition. The number itself lives in the view model and can outlast it.
     val isNumberSelectedFromContact = remember { mutableStateOf(false) }
@@ -89,7 +92,7 @@ fun InviteFriendPopupUi(
             // When cleaning leaves nothing usable, the field and the contact flag keep their
             // previous values, so a bad pick does not wipe what the user typed.
             if (Tools.hasValue(cleaned)) {
-                inviteFriendPopupViewModel.updateNumber(cleaned)
+                inviteFriendPopupViewModel.onNumberChanged(cleaned)
                 // The flag is set only after the number is stored, so it always describes the
                 // value now in the field. The text-change handler receives the same state, which
                 // lets typing change it again.
@@ -170,7 +173,7 @@ fun InviteFriendPopupUi(
                         )
                         CustomSpacer(myHeight = 20)
                         CustomOutlineTextFiledBorder(
-                            value = textValue,
+                            inputText = textValue,
                             onValueChange = InviteFriendPopupInviteFriendPopupUiClosure4x2x1x1x3(
                                 inviteFriendPopupViewModel,
                                 isNumberSelectedFromContact
@@ -179,21 +182,14 @@ fun InviteFriendPopupUi(
                                 .fillMaxWidth()
                                 .padding(horizontal = Dimens.dp(30))
                                 .semantics { testTagsAsResourceId = true },
-                            hint = stringResource(R.string.enter_number_to_invite),
-                            borderColor = ThemeColors.white,
-                            hintModifier = "03XX XXXXXXX",
-                            fontWeight = FontWeight.Medium,
-                            textSize = Dimens.sp(18),
+                            labelText = stringResource(R.string.enter_number_to_invite),
+                            placeholderText = "03XX XXXXXXX",
+                            textFontWeight = FontWeight.Medium,
+                            textFontSize = Dimens.sp(18),
                             focusedBorderColor = getContinueButtonColor(isNumberValid, textValue),
-                            cursorColor = Color.Black,
-                            singleLine = true,
-                            textColor = ThemeColors.textColor,
-                            enabled = true,
-                            keyboardType = KeyboardType.Phone,
+                            textFieldType = KeyboardType.Phone,
                             imeAction = ImeAction.Done,
-                            hintSize = Dimens.sp(17),
-                            hintFontWeight = FontWeight.Normal,
-                            modifierTest = "inviteafreindtextenternumber",
+                            textFieldTestTag = "inviteafreindtextenternumber",
                             leadingTextView = {
                                 Text(
                                     text = stringResource(R.string.strPakistanPrefix),
@@ -342,5 +338,5 @@ internal fun submitNumber(
     // The callback runs only when the whole string matches the phone pattern and its length is at
     // most the prefix length. Otherwise it is silently skipped, and nothing is reported to the
     // caller.
-    if (number.matches(AmountInputPatterns.phoneRegex()) && number.length <= Tools.getPrefixLength()) function.invoke()
+    if (number.matches(ValidationPatterns.InputPatterns.numberRegex) && number.length <= Tools.getPrefixLength()) function.invoke()
 }

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.launch
 
-import com.galbenia.jazzworld.presentation.utils.openContactsWithPermission
+import app.ui.common.requestContactsPermission
 
 /**
  * Opens the contact picker, passing the permission launcher so permission can be requested first.
@@ -18,8 +18,8 @@ internal class InviteFriendPopupInviteFriendPopupUiClosure4x2x1x1x4(
 ) : () -> Unit {
     override fun invoke() {
         // The picker launch is passed as the block instead of being called directly, so
-        // openContactsWithPermission decides when it runs.
-        openContactsWithPermission(context, launcherPermissions) {
+        // requestContactsPermission decides when it runs.
+        requestContactsPermission(context, launcherPermissions) {
             contactLauncher.launch()
         }
     }

@@ -1,6 +1,7 @@
 package com.galbenia.jazzworld.presentation.dialog.invite_friend
 
 import androidx.compose.runtime.MutableState
+import invitefriend.PhoneNumberInputViewModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -13,7 +14,7 @@ internal class InviteFriendPopupInviteFriendPopupUiClosure4x2x1x1x6(
     private val onContinueClick: (String, Boolean) -> Unit,
     private val textValue: String,
     private val isNumberSelectedFromContact: MutableState<Boolean>,
-    private val inviteFriendPopupViewModel: InviteFriendPopupViewModel,
+    private val inviteFriendPopupViewModel: PhoneNumberInputViewModel,
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
@@ -21,7 +22,7 @@ internal class InviteFriendPopupInviteFriendPopupUiClosure4x2x1x1x6(
             onContinueClick(textValue, getNumberSelected(isNumberSelectedFromContact))
         }.invokeOnCompletion {
             // Clear the entered number once the job has finished
-            inviteFriendPopupViewModel.updateNumber("")
+            inviteFriendPopupViewModel.onNumberChanged("")
         }
     }
 }

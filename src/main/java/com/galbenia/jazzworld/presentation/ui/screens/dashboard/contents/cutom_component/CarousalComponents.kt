@@ -7,27 +7,27 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.presentation.ads.renderSmallAdView
+import com.galbenia.jazzworld.presentation.ads.CustomNativeSmallAdView
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.navigation.navgraph.logCarouselClick
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.carousalCardViewEvent
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.logEventsOfWidget
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.banner.bannerCarousalContent
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.bipcontent.bipSpecialContent
+import dashboard.banner.BannerCarousalContent
+import app.dashboard.bipcontent.BipSpecialContent
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.faith.IslamicFaithContent
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.faith.MyDayCarousel
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.flash.flashContent
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.horoscope.renderHoroscopeSection
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.installmentplan.renderInstallmentPlanContent
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.faith.MyDayCarousalContent
+import app.carousel2.FlashContent
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.horoscope.HoroscopeContent
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.installmentplan.InstallmentPlanContent
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.liveupdates.liveUpdatesContent
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.manageaccount.ManageAccountContent
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.packages.PopularPackagesPagerContent
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.recommended.recommendedForYou
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.recommended.RecommendedForYou
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.selfcare.ValreRenContent
 import com.galbenia.jazzworld.presentation.utils.isKnownIdentifier
 import app.util.AppLogger
@@ -120,7 +120,7 @@ fun WigdetCarousalContents(
                     // Each click is forwarded first and then logged with the title and widget id,
                     // which are each passed twice, plus the redirection type and current user
                     // type.
-                    recommendedForYou(recommendedWidgets, widgetId, title, onClickedItem = {
+                    RecommendedForYou(recommendedWidgets, widgetId, title, onRecommendedItemClicked = {
 
                        onCarousalItemClicked(it)
                         // Log the click event
@@ -140,7 +140,7 @@ fun WigdetCarousalContents(
                 }
 
                 "Big Image Widget" -> {
-                    renderInstallmentPlanContent({
+                    InstallmentPlanContent({
                        onCarousalItemClicked(it)
                         // Log the click event
                         logCarouselClick(title,
@@ -159,8 +159,8 @@ fun WigdetCarousalContents(
 
                 "Stack Carousel Widget" -> {
 
-                    flashContent(flashSaleWidgetList, widgetId, title, onClickedItem = {
-                       onCarousalItemClicked(it)
+                    FlashContent(flashSaleWidget = flashSaleWidgetList, widgetId = widgetId, widgetLabel = title, onFlashItemClicked = {
+                       it?.let(onCarousalItemClicked)
                         // Log the click event
                         logCarouselClick(title,
                                 widgetId,
@@ -168,15 +168,15 @@ fun WigdetCarousalContents(
                             title,
                             dashboardEligibleWidgetList[i].redirectionType,
                             UserTypes.userType.get())
-                    },onFlashSaleCardTouchView)
+                    }, onFlashSaleCardTouchView = onFlashSaleCardTouchView, onWidgetHeadingClicked = {})
 
                     logEventsOfWidget(dashboardEligibleWidgetList[i], "Stack Carousel Widget")
                 }
 
                 "Generic special Widget" -> {
 
-                    bipSpecialContent(bipSpecialWidgetList, widgetId, title, onClickedItem = {
-                       onCarousalItemClicked(it)
+                    BipSpecialContent(bipSpecialWidgetList = bipSpecialWidgetList.toMutableList(), widgetId = widgetId, widgetHeading = title, onWidgetHeadingClicked = {}, onBipSpecialItemClicked = {
+                       it?.let(onCarousalItemClicked)
                         // Log the click event
                         logCarouselClick(title,
                                 widgetId,
@@ -213,30 +213,27 @@ fun WigdetCarousalContents(
                     val packageData: PackageResponseData = packagesDataWidgetList.value
 
                     PopularPackagesPagerContent(packageData, widgetId, title,
-                            onClickedPaymentNow = { selectedOffer, shouldOpenDetail ->
+                            onPackageItemOrSubscribeClicked = { selectedOffer, shouldOpenDetail ->
 
                                 if (shouldOpenDetail) {
                                     // copy keeps every other field of the passed-in pop-up data
                                     // and changes only the fields named here.
                                     dashboardViewModel.updatePopUpData(
                                         packagesPopUpUpdateModel.copy(
-                                            navigateToCheckOutScreen = true,
-                                            subscriptionType = "subscribe",
-                                            selectedOfferForPayment = selectedOffer
+                                            isShowPackageDetailPopup = true,
+                                            actionType = "subscribe",
+                                            offerObject = selectedOffer
                                         )
                                     )
 
                                 } else {
-                                    // The direct payment path sets subscribe on and unsubscribe
-                                    // off explicitly, so values left over in the passed-in model
-                                    // cannot reverse the action.
+                                    // The direct path sets the subscribe action explicitly, so a
+                                    // value left over in the passed-in model cannot reverse it.
                                     dashboardViewModel.updatePopUpData(
                                         packagesPopUpUpdateModel.copy(
-                                            proceedToVasPayment = true,
-                                            isSubscribe = true,
-                                            isUnsubscribe = false,
-                                            subscriptionType = "subscribe",
-                                            selectedOfferForPayment = selectedOffer
+                                            isShowConfirmationPopupForPackages = true,
+                                            actionType = "subscribe",
+                                            offerObject = selectedOffer
                                         )
                                     )
 
@@ -266,8 +263,8 @@ fun WigdetCarousalContents(
 
 
                 "Generic carousel Sports" -> {
-                    liveUpdatesContent(liveUpdatesWidgetList, widgetId, title, onClickedItem = {
-                        onCarousalItemClicked(it)
+                    liveUpdatesContent(liveUpdatesWidgetList, widgetId, title, onLiveUpdateItemClicked = {
+                        it?.let(onCarousalItemClicked)
                         // Log the click event
                         logCarouselClick(title,
                                 widgetId,
@@ -302,7 +299,7 @@ fun WigdetCarousalContents(
                 }
 
                 "Horoscope Widget" -> {
-                    renderHoroscopeSection(horoscopeWidgetList, title, onHoroScopeItemClicked)
+                    HoroscopeContent(horoscopeWidgetList, title) { it?.let(onHoroScopeItemClicked) }
                     logEventsOfWidget(
                         dashboardEligibleWidgetList[i],
                         "Horoscope Widget"
@@ -312,8 +309,8 @@ fun WigdetCarousalContents(
                 "Generic carousel widget-Banner" -> {
                     // The small ad is drawn above the banner carousel in the same slot, using
                     // whatever value the ad flow holds at that moment.
-                    renderSmallAdView(nativeAd.value)
-                    bannerCarousalContent(bannerWidgetsListData, widgetId, onClickedItem = {
+                    CustomNativeSmallAdView(nativeAd.value)
+                    BannerCarousalContent(model = DataManager.instance.getUserData(), widgetIdList = bannerWidgetsListData, widgetId = widgetId, onCarousalView = {}, onBannerItemClicked = {
                         onCarousalItemClicked(it)
                         // Log the click event
                         logCarouselClick(title,
@@ -332,7 +329,7 @@ fun WigdetCarousalContents(
                 "Button grid widget My World" -> {
                     // My World buttons reuse the selfcare click handler instead of the carousel
                     // click handler.
-                    MyDayCarousel(myWorldButtons, title, onClickedValreRen)
+                    MyDayCarousalContent(myWorldButtons, title, onClickedValreRen)
                     logEventsOfWidget(
                         dashboardEligibleWidgetList[i],
                         "Button grid widget My World"

@@ -41,8 +41,8 @@ import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomSemiMediumText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.presentation.components.widgets.customRounded
-import com.galbenia.jazzworld.presentation.utils.initialPageIndex
+import com.galbenia.jazzworld.presentation.components.widgets.RoundedGradiantButtonCustom
+import com.galbenia.jazzworld.presentation.utils.findCurrentHoroscopePosition
 import com.galbenia.jazzworld.presentation.utils.loadImagePainter
 import app.ui.theme.ThemeColors
 
@@ -122,8 +122,8 @@ fun HoroscopItemUi(
                     CustomBoldText(
                         modifier = Modifier
                             .padding(top = Dimens.dp(0)),
-                        horoscopeItem?.title?.uppercase(Locale.ENGLISH) ?: "",
-                        Dimens.sp(12), 
+                        text = horoscopeItem?.title?.uppercase(Locale.ENGLISH) ?: "",
+                        fontSize = Dimens.sp(12), 
                         textColor = Color.Black,
                         fontWeight = FontWeight.ExtraBold,
                         textAlignment = TextAlign.Start,
@@ -174,7 +174,7 @@ fun HoroscopItemUi(
                 ) {
                     // The label is upper-cased with the device locale, unlike the title above,
                     // which always uses English rules.
-                    customRounded(
+                    RoundedGradiantButtonCustom(
                         modifier = Modifier
                             .fillMaxWidth(),
                         text = stringResource(id = R.string.view_more).uppercase(),
@@ -216,7 +216,7 @@ fun HoroscopeContent(
                         // Captured once so the pageCount lambda returns the size of this list; the
                         // pager reads it through the lambda on each layout.
                         val pageCount = carouselWidgetList.size
-                        val initialPage = initialPageIndex(carouselWidgetList)
+                        val initialPage = findCurrentHoroscopePosition(carouselWidgetList)
                         // Start on the computed page only when it lies within the list
                         val horoscopePagerState = if (initialPage != -1 && initialPage < carouselWidgetList.size) {
                             rememberPagerState(

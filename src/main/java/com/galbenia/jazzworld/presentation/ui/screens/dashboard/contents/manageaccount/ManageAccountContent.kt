@@ -34,12 +34,14 @@ import com.galbenia.jazzworld.presentation.utils.clickableItem
 import com.galbenia.jazzworld.shared.utils.Tools
 import dimens.scaledDp
 import dimens.scaledSp
-import gradients.ColorListProvider
+import app.color.ColorListParser
 
 /**
  * These are fixed local items. They are not used by the composables below, which render the list
  * passed in.
  */
+private data class ManageAccountItem(val title: String, val icon: Int)
+
 private val manageAccountItems = listOf(
     ManageAccountItem("Tax\nCertificate", R.drawable.tex_ic),
     ManageAccountItem("Set\nRingtone", R.drawable.icon_ringtone),
@@ -126,9 +128,9 @@ fun ManageAccountUI(
     manageAccountItem: WidgetCarousalModel,
     onManageAccountItemClicked: (WidgetCarousalModel) -> Unit
 ) {
-    // A blank or missing background colour is passed on as null, so ColorListProvider picks the
-    // gradient instead of getting an empty value.
-    val listOfColor = ColorListProvider.getColorList(
+    // A blank or missing background colour is passed on as null, so ColorListParser uses its
+    // fallback colours instead of getting an empty value.
+    val listOfColor = ColorListParser.parseColors(
         if (Tools.hasValue(manageAccountItem.buttonBackgroundColor)) manageAccountItem.buttonBackgroundColor else null
     )
 

@@ -8,8 +8,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.presentation.dialog.popups.success.generic.SuccessGenericDialogUi
-import com.galbenia.jazzworld.presentation.dialog.switch_number.switchNumberDialog
+import app.success.model.SuccessGenericDialogUi
+import com.galbenia.jazzworld.presentation.dialog.switch_number.SwitchNumberDialog
 import com.galbenia.jazzworld.presentation.dialog.switch_number.setting.ManageNumberFullScreenDialog
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
@@ -28,10 +28,10 @@ fun LorriToDialogsContents(
     // remember keeps the same flow instance across recompositions, and collecting with lifecycle
     // stops updates while the screen is below STARTED, so a success state emitted then is picked
     // up on resume.
-    val showSuccessDialog by remember { dashboardViewModel.showSuccessDialog }.collectAsStateWithLifecycle()
+    val showSuccessDialog by remember { dashboardViewModel.successDataState }.collectAsStateWithLifecycle()
 
     if (showSwitchNumberDialog) {
-        switchNumberDialog(
+        SwitchNumberDialog(
             { dashboardViewModel.setShowSwitchNumberDialog(false) },
             userDataModel,
             onAddNumberClick,
@@ -51,12 +51,12 @@ fun LorriToDialogsContents(
     SuccessGenericDialogUi(
         showSuccessDialog,
         {
-            // Only showDialog is cleared; copy keeps the rest of the success data intact.
-            dashboardViewModel.setSuccessDialogData(showSuccessDialog.copy(showDialog = false))
+            // Only isDialogAdded is cleared; copy keeps the rest of the success data intact.
+            dashboardViewModel.setSuccessDataState(showSuccessDialog.copy(isDialogAdded = false))
             dashboardViewModel.setShowSwitchNumberDialog(true)
         },
         {
-            dashboardViewModel.setSuccessDialogData(showSuccessDialog.copy(showDialog = false))
+            dashboardViewModel.setSuccessDataState(showSuccessDialog.copy(isDialogAdded = false))
             dashboardViewModel.setShowSwitchNumberDialog(true)
         }
     )
@@ -69,7 +69,7 @@ fun LorriToDialogsContents(
             {
                 // The caller's handler runs before the analytics event is logged.
                 onAddNumberClick()
-                TecAnalytics.logEvent(AnalyticsEvents2.addNumberClicked)
+                TecAnalytics.logEvent(AnalyticsEvents2.addNumberClicked, HashMap())
             },
             userDataModel,
             { dashboardViewModel.manageNumber(context) }

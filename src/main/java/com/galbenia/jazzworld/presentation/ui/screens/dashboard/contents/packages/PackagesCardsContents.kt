@@ -36,11 +36,11 @@ import com.galbenia.jazzworld.presentation.components.widgets.CustomNormalText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel
 import com.galbenia.jazzworld.presentation.utils.noRippleClickable
-import com.galbenia.jazzworld.presentation.utils.rememberSwatchPainter
+import com.galbenia.jazzworld.presentation.utils.loadImagePainter
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 import dimens.Dimens
-import gradients.ColorListProvider
+import app.color.ColorListParser
 
 @Composable
 fun PackagesCardsContent(
@@ -50,17 +50,17 @@ fun PackagesCardsContent(
     val context = LocalContext.current
     // A missing gradient string is passed as null so the provider falls back to the default and
     // accent theme colours.
-    val gradientBrush: List<Color> = ColorListProvider.gradientColors(
-        gradientString = if (Tools.hasValue(offerObject.gradient)) offerObject.gradient else null,
-        defaultColor = ThemeColors.defaultColor(),
-        accentColor = ThemeColors.accentColor()
+    val gradientBrush: List<Color> = ColorListParser.parseColors(
+        hexcolorList = if (Tools.hasValue(offerObject.gradient)) offerObject.gradient else null,
+        firstColorTwo = ThemeColors.defaultColor(),
+        secondColor = ThemeColors.accentColor()
     )
 
     // Empty when the offer has no price, so the price card then shows no amount.
     val priceTaxLabel = if (Tools.hasValue(offerObject.price)) context.getString(R.string.price_tag) + " " + Tools.formatNumber(offerObject.price) else ""
     // Empty when no tax label is set; the chip is still drawn with its background and padding.
     val priceTagPreText = if (Tools.hasValue(offerObject.priceTaxLabel)) offerObject.priceTaxLabel.toString() else ""
-    val swatchImagePainter = rememberSwatchPainter(imageUrl = offerObject.swatchImage)
+    val swatchImagePainter = loadImagePainter(imageUrl = offerObject.swatchImage)
 
     ConstraintLayout(
         modifier = Modifier.fillMaxWidth()
@@ -115,14 +115,14 @@ fun PackagesCardsContent(
                         val value = it.value
                         when{
                             // Data values in "MB" at or above the threshold from
-                            // SubScribedPackageViewModel.gbThreshold() are shown in GB via
+                            // SubScribedPackageViewModel.maxMbBeforeGb() are shown in GB via
                             // Tools.formatMegabytes; any other unit, or a smaller MB value, is
                             // shown as raw "value unit". A value that does not parse as an integer
                             // makes toInt() throw here, so MB values are expected to be whole
                             // numbers.
                             Tools.hasValue(unit) && unit.equals("MB", ignoreCase = true)
                                     && Tools.hasValue(it.value)
-                                    && (it.value!!.toInt() >= SubScribedPackageViewModel.gbThreshold()) -> {
+                                    && (it.value!!.toInt() >= SubScribedPackageViewModel.maxMbBeforeGb()) -> {
                                 append(
                                     Tools.formatMegabytes(value)
                                             + " "

@@ -16,7 +16,7 @@ import androidx.compose.ui.util.lerp
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.calculateCurrentOffsetForPage
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
@@ -70,7 +70,7 @@ fun PopularPackagesUI(
         Column(
             Modifier, verticalArrangement = Arrangement.Center, horizontalAlignment =
         Alignment.Start) {
-            CustomBoldText(Modifier.padding(horizontal = dp(25)), widgetHeading.trim(), fontWeight = FontWeight.SemiBold)
+            CustomBoldText(modifier = Modifier.padding(horizontal = dp(25)), text = widgetHeading.trim(), fontWeight = FontWeight.SemiBold)
         }
 
         // The 32dp side padding lets neighbouring pages peek in beside the centred one, and the
@@ -98,13 +98,13 @@ fun PopularPackagesUI(
                     .fillMaxWidth()
                     .customClickable {
                         // Tapping the card area reports the offer with isPackage = false;
-                        // PackageCard receives the same callback and may report its own clicks
+                        // PackagesCardsContent receives the same callback and may report its own clicks
                         // with a different flag.
                         onPackageItemOrSubscribeClicked(packagesList[page], false)
                     },
                 verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
-                PackageCard(packagesList[page], onPackageItemOrSubscribeClicked)
+                PackagesCardsContent(packagesList[page], onPackageItemOrSubscribeClicked)
             }
         }
     }
