@@ -135,7 +135,7 @@ fun SwitchNumberDialog(
     // A null model or null list yields zero rows, so only the add-number cell is shown.
     val linkedListSize = linkedNumbersList?.size ?: 0
 
-    CustomBottomSheetDialog(onDisMissRequested = onDisMiss, cornerRadius = 28) {
+    CustomBottomSheetDialog(onDismiss = onDisMiss, topStart = 28.dp, topEnd = 28.dp) {
 
         Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
 
@@ -143,7 +143,7 @@ fun SwitchNumberDialog(
                 text = stringResource(id = R.string.switch_number),
                 modifier = Modifier.align(Alignment.CenterStart),
                 description = "switchnumbertexttitle",
-                font = FontFamily(
+                fontFamily = FontFamily(
                     Font(resId = R.font.poppins_bold)
                 )
             )
@@ -244,7 +244,7 @@ fun SwitchNumberItemUi(dataItem: DataItem?, onSwitchNumberClick: (DataItem?) -> 
                 // Renders as "<formatted number> • <Type>", e.g. a number and type "prepaid" give
                 // "… • Prepaid" if capitalize upper-cases the first letter.
                 customNormalText(
-                    text = "${Tools.formatPhoneSpaced(number)} \u2022 ${capitalize(userType)}",
+                    text = "${Tools.formatPhoneSpaced(number)} \u2022 ${userType.capitalize()}",
                     fontSize = Dimens.scaledSp(8),
                     color = ThemeColors.subtitleTextColor(),
                     description = "switchnumbertextnumber"
