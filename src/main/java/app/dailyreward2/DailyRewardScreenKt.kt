@@ -37,7 +37,7 @@ import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardRes
 import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.CustomDays
 import com.galbenia.jazzworld.data.manager.DataManager
-import app.advance.popup.TryAgainPopup
+import app.balance.model.TryAgainPopupUi
 import app.balance.model.TryAgainPopupData
 import app.analytics.AdEventKeys
 import app.analytics.AdOptimizationKeys
@@ -139,10 +139,10 @@ private fun handleDayClick(
         // show need switch to primary msisdn
         val data =
             TryAgainPopupData(
-                header = "Oops!",
-                message = switchToPrimaryMessage,
-                button1 = closeText,
-                visible = true
+                title = "Oops!",
+                description = switchToPrimaryMessage,
+                firstButtonTitle = closeText,
+                showTryAgainPopup = true
             )
         viewModel.setTryAgainPopupData(data)
     }
@@ -176,7 +176,7 @@ fun DailyRewardScreen(
 
     // Ad unit id used to load the interstitial ad on this screen.
     val adUnitId =
-        (RootValues.getInstance().getAdUnitIds()[AppConstants.AdUnitKeys.rewardInterstitial()] as String?) ?: ""
+        (RootValues.getInstance().adUnitMap[AppConstants.NavigationRoutes.getDailyRewardsAd()]) ?: ""
     val rewardTitle: MutableState<String> =
         remember { mutableStateOf(context.getString(R.string.todays_rewards)) }
     val claimText: MutableState<String> =
@@ -208,7 +208,7 @@ fun DailyRewardScreen(
     // Manage timer based on daily reward state
     if (daysList != null) {
         if (daysList.data?.claimed?.equals(
-                AppConstants.ClaimStatus.claimed(),
+                utils.AppConstants.ClaimStatus.claimed(),
                 ignoreCase = true
             ) == true
         ) {
@@ -249,7 +249,7 @@ fun DailyRewardScreen(
                 }
             }
         } else {
-            val isLoadedGarveVo = InterstitialAds.getInstance().isAdLoaded()
+            val isLoadedGarveVo = (InterstitialAds.getInstance().interstitialAd != null)
             AppLogger.debug(
                 "TAG_INTERSTITIAL_AD",
                 "is ad loaded: $isLoadedGarveVo currentStatus ${daysList.data?.currentStatus} isUserParent ${
@@ -267,7 +267,7 @@ fun DailyRewardScreen(
                             ignoreCase = true
                         ) && DataManager.getInstance().isCurrentUserParrent()
                     ) {
-                        if (!InterstitialAds.getInstance().isAdLoaded() || InterstitialAds.getInstance().isAdExpired()) {
+                        if (!(InterstitialAds.getInstance().interstitialAd != null) || InterstitialAds.getInstance().isExpired()) {
                             AppLogger.debug(
                                 "TAG_INTERSTITIAL_AD",
                                 "Reward Screen loading ad Request..."
@@ -277,7 +277,7 @@ fun DailyRewardScreen(
                                 "Reward Screen ad ID: $adUnitId"
                             )
                             InterstitialAds.getInstance()
-                                .loadAd(context, adUnitId, AdEventKeys.dailyRewardScreen())
+                                .load(context, adUnitId, AdEventKeys.dailyRewardScreen())
                         }
                     }
                 }
@@ -317,13 +317,13 @@ fun DailyRewardScreen(
             }
             AnalyticsLogger.logClaimAction(
                 claimAction,
-                if (adStatus.isAdWatched == true) "YES" else "NO",
-                adStatus.adMessage ?: "-",
+                if (adStatus.adShow == true) "YES" else "NO",
+                adStatus.adAvailableFailureReason ?: "-",
                 adStatus
             )
             // A fresh ad is loaded after every outcome, so the next claim has one ready. This
             // happens whether the ad was watched, failed to show, or was never loaded.
-            InterstitialAds.getInstance().loadAd(context, adUnitId, AdEventKeys.dailyRewardScreen())
+            InterstitialAds.getInstance().load(context, adUnitId, AdEventKeys.dailyRewardScreen())
             if (request.isFromClamPill) {
                 AppLogger.debug("TAG_DEBUG_Dialog_Status", "isFromClamPill")
                 dailyRewardViewModel.setUnlockRewardState(
@@ -399,14 +399,13 @@ fun DailyRewardScreen(
             }
         }
 
-        TryAgainPopup(
+        TryAgainPopupUi(
             tryAgainPopupData,
-            onDismiss = {
-                dailyRewardViewModel.setTryAgainPopupData(tryAgainPopupData.copy(visible = false))
+            firstAction = {
+                dailyRewardViewModel.setTryAgainPopupData(tryAgainPopupData.copy(showTryAgainPopup = false))
             },
-            dismissOnOutsideClick = true,
-            showCloseButton = false,
-            singleButton = false
+            isOutsideClickable = true,
+            isDismissible = false
         )
         UnlockRewardSuccessPopUp(response = rewardResponse, unlockRewardState = unlockRewardState, onDismiss = {
             dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(isShowUnlockSuccessRewardPopup = false))
@@ -422,7 +421,7 @@ fun DailyRewardScreen(
                     dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(isShowSuccessRewardPopup = false))
 
                     //show popup confirmation and process the next day unlock api.
-                    if (unlockRewardState.adStatus != null && unlockRewardState.adStatus?.isAdWatched == false) {
+                    if (unlockRewardState.adStatus != null && unlockRewardState.adStatus?.adShow == false) {
                         // handle ad here
                         dailyRewardViewModel.setPendingRewardAdShow(
                             RewardAdShowRequest(isFromOnClamDialog = true)
@@ -444,7 +443,7 @@ fun DailyRewardScreen(
         }, {
             // This uses the same ad rule as the claim button. The popup is hidden in every case,
             // after the ad request or the log entry.
-            if (unlockRewardState.adStatus != null && unlockRewardState.adStatus?.isAdWatched == false
+            if (unlockRewardState.adStatus != null && unlockRewardState.adStatus?.adShow == false
             ) {
                 // handle ad here
                 dailyRewardViewModel.setPendingRewardAdShow(
@@ -512,34 +511,33 @@ fun DailyRewardScreen(
         // is shown comes from insufficientBalanceData.
         val popupData = AtomicReference<TryAgainPopupData?>()
         val insufficientBalanceData = TryAgainPopupData(
-            header = context.getString(R.string.insufficient_balance),
-            message = unlockRewardState.responseDescription,
-            button1 = context.getString(R.string.recharge_capital),
-            button2 = context.getString(R.string.close)
+            title = context.getString(R.string.insufficient_balance),
+            description = unlockRewardState.responseDescription,
+            firstButtonTitle = context.getString(R.string.recharge_capital),
+            secondButtonTitle = context.getString(R.string.close)
                 .uppercase(Locale.ROOT),
-            visible = true,
-            isIAOnRedirectionEnable = true
+            showTryAgainPopup = true,
+            showRechargeButton = true
         )
         popupData.set(insufficientBalanceData)
-        TryAgainPopup(
+        TryAgainPopupUi(
             insufficientBalanceData,
-            {
+            firstAction = {
                 // All three exits, dismiss, close, and recharge, hide the popup through view-model
                 // state. Recharge also calls onRechargeClick.
                 dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(showLowBalancePopup = false))
                 popupData.set(TryAgainPopupData())
             },
-            {
+            fourthAction = {
                 dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(showLowBalancePopup = false))
                 popupData.set(TryAgainPopupData())
             },
-            onActionClick = {
+            thirdAction = {
                 dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(showLowBalancePopup = false))
                 popupData.set(TryAgainPopupData())
                 onRechargeClick()
             },
-            redirectionUrl = AppConfig.rechargeRedirectionUrl(),
-            onNavigateToRoute = onNavigateToRoute
+            onButtonClick = onNavigateToRoute
         )
     }
 
@@ -579,10 +577,7 @@ fun showInterstitialAd(
     val startTime = SystemClock.elapsedRealtime()
 
 
-    // Cleared before the ad is fetched, so the shared ad object does not report a show still in
-    // progress from an earlier call.
-    InterstitialAds.getInstance().setAdShowing(false)
-    val ad = InterstitialAds.getInstance().interstitialAd()
+    val ad = InterstitialAds.getInstance().interstitialAd
     // The callback is attached before show() is called, so every event of this show, dismissal
     // included, reaches the handlers below. A null ad skips this and falls through to the
     // not-loaded branch.
@@ -632,9 +627,9 @@ fun showInterstitialAd(
                 updateTodayReward(
                     AdStatus(
                         true,
-                        InterstitialAds.getInstance().loadStatus(),
+                        InterstitialAds.getInstance().requestId,
                         true,
-                        AdStatusKeys.adType(),
+                        AdStatusKeys.adType,
                         adUnitId
                     )
                 )
@@ -663,10 +658,10 @@ fun showInterstitialAd(
                 updateTodayReward(
                     AdStatus(
                         true,
-                        InterstitialAds.getInstance().loadStatus()
+                        InterstitialAds.getInstance().requestId
                                 + " onAdFailedToShowFullScreenContent:${adError.message}",
                         false,
-                        AdStatusKeys.adType(),
+                        AdStatusKeys.adType,
                         adUnitId
                     )
                 )
@@ -703,13 +698,13 @@ fun showInterstitialAd(
             }
         }
 
-    if (InterstitialAds.getInstance().interstitialAd() != null) {
+    if (InterstitialAds.getInstance().interstitialAd != null) {
         AppLogger.debug(tag, "The interstitial ad is shown up")
         try { // show ad
             // The cast assumes the context is an Activity. Any exception from the cast or from
             // show() is logged and swallowed, and in that case updateTodayReward is not called
             // from here.
-            InterstitialAds.getInstance().interstitialAd()?.show(context as Activity)
+            InterstitialAds.getInstance().interstitialAd?.show(context as Activity)
 
         } catch (e: Exception) {
             AppLogger.error("Exception", e.message.toString())
@@ -721,9 +716,9 @@ fun showInterstitialAd(
         updateTodayReward(
             AdStatus(
                 false,
-                InterstitialAds.getInstance().loadStatus(),
+                InterstitialAds.getInstance().requestId,
                 false,
-                AdStatusKeys.adType(),
+                AdStatusKeys.adType,
                 adUnitId
             )
         )
@@ -737,7 +732,7 @@ fun showInterstitialAd(
 @Composable
 fun LoadingAnimationMainView(config: GarveVoConfig?) {
     Box(modifier = Modifier.fillMaxWidth().height(scaledDp(170)), contentAlignment = Alignment.Center) {
-        LottieSuccessAnimation(config?.dailyReward)
+        LottieSuccessAnimation()
     }
 }
 

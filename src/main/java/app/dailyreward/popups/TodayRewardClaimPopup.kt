@@ -120,7 +120,7 @@ fun TodayRewardClaimPopup(
                             textAlign = TextAlign.Center,
                             fontWeight = FontWeight.ExtraBold,
                             color = ColorPalette.rewardAmountColor(),
-                            testTag = DailyRewardsKeys.rewardAmountTag()
+                            testTag = DailyRewardsKeys.getDailyRewardsTextRewardSubtitle()
                         )
                         CustomSpacer(height = 23)
                         // A missing response, data or dialogue message shows an empty line instead
@@ -149,7 +149,7 @@ fun TodayRewardClaimPopup(
                                 .width(scaledDp(246))
                                 .height(scaledDp(40)),
                             gradientFontWeight = FontWeight.ExtraBold,
-                            testTag = DailyRewardsKeys.claimNowTag(),
+                            testTag = DailyRewardsKeys.getDailyRewardsButtonClaimNow(),
                             onClick = onClaim
                         )
 
@@ -166,7 +166,7 @@ fun TodayRewardClaimPopup(
                                 .height(scaledDp(40)),
                             borderWidth = scaledDp(1),
                             fontWeight = FontWeight.ExtraBold,
-                            testTag = DailyRewardsKeys.closeTag(),
+                            testTag = DailyRewardsKeys.getDailyRewardsButtonCancel(),
                             borderColor = ColorPalette.closeBorderColor(),
                             onClick = onClose
                         )
@@ -189,7 +189,7 @@ fun TodayRewardClaimPopup(
                                 // The content description is set to the test key rather than
                                 // readable text, so tests can find the image by it; it is not a
                                 // spoken label.
-                                contentDescription = DailyRewardsKeys.rewardImageTag()
+                                contentDescription = DailyRewardsKeys.getDailyRewardsIconGift()
                             }
                     )
                 }

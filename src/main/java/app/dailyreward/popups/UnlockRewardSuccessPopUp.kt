@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -33,12 +34,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.presentation.components.LottieSuccessAnimation
 import app.ui.common.customClickable
-import app.ui.theme.resources
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.customMediumText
 import app.widgets.normalText
-import app.dailyreward.ui.DailyRewardCardUi
+import app.dailyreward.ui.showLoaderGifWithoutCircle
+import app.dailyreward.ui.showUnlockRewardButton
 import app.dailyreward2.UnlockRewardState
 import dimens.DimensionResources
 import com.galbenia.jazzworld.R
@@ -78,7 +79,7 @@ import kotlinx.coroutines.launch
             horizontalAlignment = Alignment.Start
         )
         {
-            DailyRewardCardUi.showLoaderGifWithoutCircle()
+            showLoaderGifWithoutCircle()
 
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -117,6 +118,7 @@ import kotlinx.coroutines.launch
 /**
  * Success dialog for collect reward
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun UnlockRewardSuccessPopUp(
     modifier: Modifier = Modifier,
@@ -239,7 +241,7 @@ fun UnlockRewardSuccessPopUp(
 
                         CustomSpacer(height = 30)
 
-                        DailyRewardCardUi.showUnlockRewardButton(
+                        showUnlockRewardButton(
                             onClick = {
                                 scope.launch {
                                     onItemClick(unlockRewardState.nextDayItem ?: DaysListItem())

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -48,6 +49,7 @@ import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun UnlockTomorrowPopup(
     modifier: Modifier = Modifier, viewModel: DailyRewardViewModel?,
@@ -56,7 +58,7 @@ fun UnlockTomorrowPopup(
     onItemSelect: (DaysListItem?) -> Unit = {},
 ) {
     // Null when no view model is passed; the countdown line then shows an empty string.
-    val isTimeReset = viewModel?.getCountdownText()?.collectAsStateWithLifecycle()?.value
+    val isTimeReset = viewModel?.countdownText?.collectAsStateWithLifecycle()?.value
     val coroutineScope = rememberCoroutineScope()
     // Skipping the partial state makes the sheet open straight to full height.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)

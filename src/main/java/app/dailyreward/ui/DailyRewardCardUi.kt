@@ -5,7 +5,6 @@ import app.resources.DailyRewardsKeys
 import app.ui.common.customClickable
 import dimens.scaledDp
 import dimens.scaledSp
-import app.ui.theme.resources
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
@@ -37,19 +36,21 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextDirection
 import coil.ImageLoader
 import coil.compose.rememberAsyncImagePainter
-import image.gif.GifDecoder
+import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.content.DailyRewardItem
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.CustomDays
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse
 import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 fun showDailyRewardCard(
     list: List<CustomDays?>?,
     response: DailyRewardResponse?,
-    onRewardItemClicked: (daysList: DaysListItem) -> Unit,
+    onRewardItemClicked: (daysList: DaysListItem?) -> Unit,
     onUnlockRewardClicked: () -> Unit,
 ) {
     Column(
@@ -95,9 +96,9 @@ fun showDailyRewardCard(
                 val daysList = firstCard?.daysList?.dropLast(1)
                 daysList?.forEach {
                     DailyRewardItem(
-                        daysList = it,
-                        onClick = onRewardItemClicked,
-                        tag = DailyRewardsKeys.dailyRewardsIconDay
+                        rewardItem = it,
+                        onRewardItemClicked = onRewardItemClicked,
+                        semanticsTag = DailyRewardsKeys.getDailyRewardsIconDay()
                     )
                 }
             }
@@ -109,9 +110,9 @@ fun showDailyRewardCard(
                 // This always reads index 6, not the last element. It matches what the grid
                 // dropped only when the list has exactly 7 days.
                 LastCardUi(
-                    daysList = list[0]?.daysList?.get(6),
-                    onClick = onRewardItemClicked,
-                    tag = DailyRewardsKeys.dailyRewardsIconGrandReward
+                    item = list[0]?.daysList?.get(6),
+                    onRewardItemClicked = onRewardItemClicked,
+                    contentDescription = DailyRewardsKeys.getDailyRewardsIconGrandReward()
                 )
             }
         }

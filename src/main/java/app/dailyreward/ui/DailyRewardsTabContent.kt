@@ -37,7 +37,7 @@ import app.dailyreward2.LoadingAnimationMainView
 import app.dailyreward2.LoadingHeaderView
 import navigation.NavRoutes
 import dimens.DimensionResources
-import app.theme.appFontFamily
+import app.ui.theme.jazzFontFamily as appFontFamily
 import app.ui.common.logScreenViewEvent
 import app.util.AppLogger
 import app.util.AppUtils
@@ -45,7 +45,7 @@ import app.util.RootValues
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
-import ads.BannerAdView
+import ads.BannerAdViewDailyReward
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.GarveVoConfig
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse
@@ -146,11 +146,8 @@ fun DailyRewardsTabContent(
                                 }
                             )
 
-                            // Falls back to the top dialogue message when the header text is missing or empty
-                            val topText = dailyRewardResponse?.data?.dialogueMessage?.let {
-                                val headerText = it.dailyRewardHaederText
-                                if (!headerText.isNullOrEmpty()) headerText else it.topDialogueMessage
-                            } ?: ""
+                            // The dialogue messages carry no header text, so this is the top dialogue message
+                            val topText = dailyRewardResponse?.data?.dialogueMessage?.topDialogueMessage ?: ""
                             normalText(
                                 text = topText,
                                 size = DimensionResources.scaledSp(9),
@@ -188,11 +185,11 @@ fun DailyRewardsTabContent(
                 CustomSpacer(height = 10)
                 DailyRewardCard(
                     rewardList = rewardList,
-                    drViewModel = dailyRewardViewModel,
+                    dailyRewardViewModel = dailyRewardViewModel,
                     context = context
                 )
             } else {
-                LoadingAnimationMainView(garveVoConfig = garveVoConfig)
+                LoadingAnimationMainView(config = garveVoConfig)
             }
             // This spacer sits inside the painted panel, so it extends the top background 30 units
             // below the cards or the loading view.
@@ -201,7 +198,7 @@ fun DailyRewardsTabContent(
         // Reads the banner id stored under this screen's route key. A missing entry or a null
         // value becomes "", so the banner block below is skipped instead of failing.
         val dyanamic_banner_dailyreward =
-            RootValues.getInstance().getDynamicBannerIds().get(NavRoutes.DailyRewardScreen.getRoute()) as String? ?: ""
+            RootValues.getInstance().adUnitMap[NavRoutes.getDailyRewardScreen()] ?: ""
         // The banner and its spacer appear only when a non-empty id was found. The trailing
         // 10-unit spacer below is outside this check, so the bottom gap stays even when no banner
         // is shown.
@@ -211,8 +208,8 @@ fun DailyRewardsTabContent(
                 "TAG_DEBUG",
                 "Banner ad is enabled on DR"
             )
-            BannerAdView.DynamicBanner(
-                "", dyanamic_banner_dailyreward,
+            BannerAdViewDailyReward(
+                dyanamic_banner_dailyreward,
                 AdEventKeys.getDailyRewardScreenValue()
             )
         }

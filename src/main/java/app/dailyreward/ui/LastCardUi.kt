@@ -69,7 +69,7 @@ fun LastCardUi(
         ) item.resource.orEmpty() else stringResource(R.string.shakeandwin_title_adapter)
     var rewardIcon = R.drawable.reward_ic
 
-    if (item?.dayState == DailyRewardViewModel.ACTIVE) {
+    if (item?.dayState == DailyRewardViewModel.stateCurrent) {
         rewardIcon = R.drawable.reward_ic
         gradiantState.clear()
         gradiantState.addAll(listOf(ColorPalette.rewardGradientStart(), ColorPalette.rewardGradientEnd()))
@@ -78,7 +78,7 @@ fun LastCardUi(
         iconColorState.value = Color.White
         floatState.value = 1f
         clickTimeState.value = false
-    } else if (item?.dayState == DailyRewardViewModel.PASSIVE) {
+    } else if (item?.dayState == DailyRewardViewModel.stateUpcoming) {
         rewardIcon = R.drawable.reward_ic
         gradiantState.clear()
         gradiantState.addAll(listOf(ColorPalette.rewardGradientStart(), ColorPalette.rewardGradientEnd()))
@@ -162,8 +162,8 @@ fun LastCardUi(
 
                     // An ACTIVE day shows the animated loader, so rewardIcon and iconColorState
                     // only affect the other states.
-                    if (item?.dayState == DailyRewardViewModel.ACTIVE) {
-                        loaderGifFile()
+                    if (item?.dayState == DailyRewardViewModel.stateCurrent) {
+                        showLoaderGif()
                     } else {
 
                         Icon(

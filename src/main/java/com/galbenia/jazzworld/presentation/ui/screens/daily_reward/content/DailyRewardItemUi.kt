@@ -35,7 +35,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.DailyRewardViewModel
+import app.dailyreward2.DailyRewardViewModel
 import com.galbenia.jazzworld.presentation.utils.tapWithSingleClickCheck
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
@@ -76,7 +76,7 @@ fun DailyRewardItem(
 
     // Only this branch leaves opacity at 1.0, so only active days can be clicked. The inactive
     // branch differs from it only in the 0.5 opacity.
-    if (rewardItem!=null &&  rewardItem.dayState != null && rewardItem.dayState == DailyRewardViewModel.activeDayState()){
+    if (rewardItem!=null &&  rewardItem.dayState != null && rewardItem.dayState == DailyRewardViewModel.stateCurrent){
         gradientColor.clear()
         gradientColor.addAll(listOf(ThemeColors.rewardGradientStart(), ThemeColors.rewardGradientEnd()))
         titleColor.setTitleColor(ThemeColors.rewardTextColor())
@@ -84,7 +84,7 @@ fun DailyRewardItem(
         dayColor.setIconColor(Color.White)
         itemOpacit.setItemOpacity(1.0f)
         isSelected.setIsSelected(false)
-    }else if (rewardItem!=null && rewardItem.dayState != null && rewardItem.dayState == DailyRewardViewModel.inactiveDayState()){
+    }else if (rewardItem!=null && rewardItem.dayState != null && rewardItem.dayState == DailyRewardViewModel.stateUpcoming){
         gradientColor.clear()
         gradientColor.addAll(listOf(ThemeColors.rewardGradientStart(), ThemeColors.rewardGradientEnd()))
         titleColor.setTitleColor(ThemeColors.rewardTextColor())
