@@ -31,10 +31,9 @@ import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.TobBarCenter
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.utils.clickableModifier
-import com.galbenia.jazzworld.presentation.utils.imagePainter
+import coil.compose.rememberAsyncImagePainter as imagePainter
 import app.ui.theme.ThemeColors
 
-import resources.AppFonts
 
 import dimens.dimenDp
 import dimens.dimenSp
@@ -166,7 +165,7 @@ internal fun HoroscopeContentUi(
                         .fillMaxWidth(),
                     textColor = selectedColor,
                     fontWeight = FontWeight.SemiBold,
-                    textAlignCompose = TextAlign.Start
+                    textAlign = TextAlign.Start
                 )
             }
         }
@@ -194,8 +193,6 @@ fun HoroscopeDetailUi(
         ){
             TobBarCenter(
                 title = stringResource(R.string.my_world_horoscope_lowercase),
-                textColor = AppFonts.secondaryFont(),
-                backgroundColor = AppFonts.primaryFont(),
                 onBackPressed = onBackPressed)
             CustomSpacer(height = 20)
             HoroscopeContentUi(widgetData?.carouselWidgetList, tabIndex, onTabChange)
