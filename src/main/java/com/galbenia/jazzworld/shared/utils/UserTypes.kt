@@ -116,6 +116,9 @@ object UserTypes {
     @JvmStatic fun privacyPolicyType(): String = privacyPolicy
     @JvmStatic fun licensesType(): String = licenses
 
+    /** The web content the welcome screen's terms link opens (SettingContentWebRoute's identifier). */
+    const val addAccountIdentifier = AppConstants.termsKey
+
     /** The two logout entries of the settings; each passes its route as the logout type. */
     object LogoutTypes {
         @JvmStatic fun logoutThisDevice(): String = "logout_this_device"

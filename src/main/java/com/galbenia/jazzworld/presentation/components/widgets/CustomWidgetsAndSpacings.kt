@@ -1,6 +1,6 @@
 // Texts, buttons and top bars of the declarative screens (the CustomWidgetsAndSpacings file that the lifted
 // lambdas beside it come from): customNormalText, CustomNormalText, CustomSemiMediumText, RoundedGradiantButtonCustom,
-// customGradiantTopBar, TobBarCenter and CustomBottomDialog, written from
+// customGradiantTopBar, TobBarCenter, CustomBottomDialog and CustomOutlineTextNewSimFiledBorder, written from
 // their callers. The callers give the same things under several parameter names; each one is
 // read in turn and the first given wins. Both draw with the design system of app.widgets.
 package com.galbenia.jazzworld.presentation.components.widgets
@@ -45,6 +45,13 @@ import androidx.compose.material3.Icon
 import androidx.compose.ui.graphics.RectangleShape
 import app.widgets.DesignText
 import app.widgets.DesignTopBar
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
 
 /**
  * One line (or paragraph) of regular-weight text in the app's font. [softWrap] false keeps it
@@ -466,5 +473,48 @@ fun CustomBottomDialog(
                 (content ?: itemContent)?.invoke(this)
             }
         }
+    }
+}
+
+/**
+ * A labelled outlined field of the new-SIM form: [label] above (tagged [testTag]), [placeholder]
+ * while empty, the field tagged [testTagTextField]; shown in error while [isValid] is false.
+ * Done on the keyboard calls [onDone].
+ */
+@Composable
+fun CustomOutlineTextNewSimFiledBorder(
+    modifier: Modifier = Modifier,
+    value: String,
+    onValueChange: (String) -> Unit,
+    label: String,
+    placeholder: String,
+    maxLine: Int = 1,
+    imeAction: ImeAction = ImeAction.Done,
+    keyboardType: KeyboardType = KeyboardType.Text,
+    onDone: () -> Unit = CustomWidgetsAndSpacingsCustomOutlineTextNewSimFiledBorderClosure2,
+    isValid: Boolean = true,
+    testTag: String = "",
+    testTagTextField: String = "",
+    backgroundColor: Color = Color.White,
+    labelFontWeight: FontWeight = FontWeight.Bold,
+    fontWeight: FontWeight = FontWeight.Normal,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    textColor: Color = Color.Black,
+) {
+    Column(modifier = modifier.background(backgroundColor)) {
+        Text(text = label, fontWeight = labelFontWeight, fontFamily = jazzFontFamily, modifier = Modifier.testTag(testTag))
+        OutlinedTextField(
+            value = value,
+            onValueChange = CustomWidgetsAndSpacingsCustomOutlineTextNewSimFiledBorderClosure3x1x1(onValueChange),
+            modifier = Modifier.fillMaxWidth().testTag(testTagTextField),
+            placeholder = { Text(text = placeholder, color = ColorPalette.hintColor(), fontFamily = jazzFontFamily) },
+            textStyle = TextStyle(color = textColor, fontWeight = fontWeight, lineHeight = lineHeight, fontFamily = jazzFontFamily),
+            isError = !isValid,
+            keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction),
+            keyboardActions = KeyboardActions(onDone = { onDone() }),
+            singleLine = maxLine == 1,
+            maxLines = maxLine,
+            shape = RoundedCornerShape(30.dp),
+        )
     }
 }

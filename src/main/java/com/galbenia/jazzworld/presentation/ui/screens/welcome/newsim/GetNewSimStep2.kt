@@ -61,7 +61,9 @@ import app.ui.theme.inputTextColor
 import dimens.scaledDp
 import dimens.scaledSp
 import kotlinx.coroutines.flow.collectLatest
-import validation.AmountInputPatterns
+import events.WelcomeEvent
+import kotlinx.coroutines.flow.map
+import patterns.AmountInputPatterns
 
 @Composable
 fun GetNewSimStep2Route(
@@ -92,14 +94,14 @@ fun GetNewSimStep2Screen(
 ) {
     // Passed to the contact field as isValid, so the field's valid/invalid look follows the view
     // model rather than the typed text.
-    val number by getNewSimViewModel.isNumberValidFlow().collectAsStateWithLifecycle()
+    val number by getNewSimViewModel.numberValid.collectAsStateWithLifecycle()
     // remember keeps the same flow instance across recompositions; without it a new flow would be
     // collected each time.
-    val newSimData by remember { getNewSimViewModel.newSimDataFlow() }.collectAsStateWithLifecycle()
+    val newSimData by remember { getNewSimViewModel.requestResultFlow }.collectAsStateWithLifecycle()
 
-    val mCity by remember { getNewSimViewModel.cityFlow() }.collectAsState()
-    val mAddress by remember { getNewSimViewModel.addressFlow() }.collectAsState()
-    val mPhoneNumber by remember { getNewSimViewModel.phoneNumberFlow() }.collectAsState()
+    val mCity by remember { getNewSimViewModel.cityState }.collectAsState()
+    val mAddress by remember { getNewSimViewModel.addressState }.collectAsState()
+    val mPhoneNumber by remember { getNewSimViewModel.phoneNumberState }.collectAsState()
     // Read directly as a State, unlike the flows above, so no collection is needed here.
     val landmark by getNewSimViewModel.landMarkState()
 
@@ -112,7 +114,7 @@ fun GetNewSimStep2Screen(
     // toggles the progress dialog and, when loading ends with data present, advances to the next
     // step.
     LaunchedEffect(Unit) {
-        getNewSimViewModel.newSimEvents().collectLatest { isLoading ->
+        getNewSimViewModel.events.map { it is WelcomeEvent.Loading }.collectLatest { isLoading ->
             showProgressDialog.value = isLoading
             // newSimData is read through the delegated state at the moment the event arrives, so
             // navigation happens only if the data flow has already emitted a non-null value by the
@@ -143,7 +145,7 @@ fun GetNewSimStep2Screen(
                 .fillMaxSize(),
             onNumberValueChange = {
                 if (AmountInputPatterns.phoneNumberRegex().matches(it)) {
-                    getNewSimViewModel.updatePhoneNumber(it)
+                    getNewSimViewModel.onNumberChanged(it)
                 }
             },
             onBack = onBack
@@ -172,7 +174,7 @@ private fun GetNewSimStep2InfoContent(
     // Rebuilt on each recomposition. The dropdown always lists all three entries and is not
     // filtered by what is typed.
     val mCitiesList = listOf("Islamabad", "Lahore", "Karachi")
-    val btnEnabled by remember { getNewSimViewModel.continueEnabledFlow() }
+    val btnEnabled by remember { getNewSimViewModel.formValidState }
         .collectAsState()
 
     Column(
@@ -213,8 +215,8 @@ private fun GetNewSimStep2InfoContent(
                     Alignment.TopCenter
                 ),
                 text = stringResource(id = R.string.get_a_new_sim_new),
-                textSize = 16.scaledSp,
-                testTag = "signuptextgetanewsimtitle"
+                fontSize = 16.scaledSp,
+                semanticsTag = "signuptextgetanewsimtitle"
             )
         }
 
@@ -228,7 +230,7 @@ private fun GetNewSimStep2InfoContent(
             onValueChange = {
                 if (AmountInputPatterns.cityRegex().matches(it)) {
                     isCityListShow = it.isNotEmpty()
-                    getNewSimViewModel.updateCity(it)
+                    getNewSimViewModel.onCityChanged(it)
                 }
             },
             maxLine = 2,
@@ -268,7 +270,7 @@ private fun GetNewSimStep2InfoContent(
                     onValueChange = {
                         if (AmountInputPatterns.addressRegex().matches(it)) {
                             AppLogger.debug("TAG_ADDRESS", it)
-                            getNewSimViewModel.updateAddress(it)
+                            getNewSimViewModel.onAddressChanged(it)
                         }
                     },
                     label = stringResource(id = R.string.delivery_address),
@@ -336,7 +338,7 @@ private fun GetNewSimStep2InfoContent(
                                     .clickable {
                                         // Picking a city writes it directly and bypasses the
                                         // cityRegex check used for typed input.
-                                        getNewSimViewModel.updateCity(city)
+                                        getNewSimViewModel.onCityChanged(city)
                                         isCityListShow = false
                                     }
                                     .padding(10.dp)
@@ -374,7 +376,7 @@ private fun GetNewSimStep2InfoContent(
                     text = stringResource(id = R.string.continues),
                     isEnabled = btnEnabled,
                     testTag = "signupbuttoncontinue",
-                    onClick = { getNewSimViewModel.onContinueClicked(context) }
+                    onClick = { getNewSimViewModel.submitRequest(context) }
                 )
             }
         }

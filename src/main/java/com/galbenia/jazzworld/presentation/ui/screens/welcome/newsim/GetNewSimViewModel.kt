@@ -38,6 +38,9 @@ class GetNewSimViewModel @Inject constructor() : ViewModel() {
     val dateOfBirthFlow: StateFlow<String> = dateOfBirthState.asStateFlow()
     private val simNumber = mutableStateOf("")
     val simNumberState: State<String> = simNumber
+    /** The delivery landmark step two reads; no field of the form writes it. */
+    private val landMark = mutableStateOf("")
+    fun landMarkState(): State<String> = landMark
     internal val eventFlow = MutableSharedFlow<WelcomeEvent>()
     val events: SharedFlow<WelcomeEvent> = eventFlow
     internal val requestResult = MutableStateFlow<Any?>(null)
