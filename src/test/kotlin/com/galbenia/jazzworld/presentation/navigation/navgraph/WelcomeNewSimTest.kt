@@ -15,6 +15,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
 import navigation.NavRoutes
 import org.junit.After
@@ -25,8 +26,9 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** The welcome graph's new-SIM destinations: the plan list goes on once a plan is picked, step one once its form is complete. */
+/** The welcome graph: its start screen's "Get a new SIM" opens the plan list; the plan list goes on once a plan is picked, step one once its form is complete. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeNewSimTest {
 
@@ -77,5 +79,20 @@ class WelcomeNewSimTest {
         compose.onAllNodesWithText("Continue").onFirst().performClick()
         compose.waitForIdle()
         assertEquals(NavRoutes.GetNewSimStep2.value.route(), nav.currentDestination?.route)
+    }
+
+    @Test
+    fun theStartScreenOpensThePlans() {
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = TopLevelDestination.LOGIN.route) { welcomeNavGraph(nav, {}, {}) }
+        }
+        assertEquals(NavRoutes.Welcome.route, nav.currentDestination?.route)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.onAllNodesWithText("Get a new SIM").onFirst().performClick()
+        compose.waitForIdle()
+        assertEquals(NavRoutes.addon.route, nav.currentDestination?.route)
+        compose.onAllNodesWithText("Rs. 2,500").onFirst().assertExists()
     }
 }
