@@ -147,7 +147,8 @@ public final class StubServer {
             WhatsNewEndpoints::register,
             TuneEndpoints::register,
             OmnoTopUpEndpoints::register,
-            AutoPaymentEndpoints::register
+            AutoPaymentEndpoints::register,
+            NewSimEndpoints::register
     );
 
     private static StubServer running;
