@@ -21,6 +21,7 @@ import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.lang.reflect.Type
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -121,7 +122,7 @@ object NewSimRedXApi {
                     // If dataString is missing or fails to parse, data becomes null but the
                     // response still counts as valid.
                     val data: JazzRedData? = if (dataString != null) try {
-                        Moshi.Builder().build().adapter(
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(
                             JazzRedData::class.java
                         )
                             .fromJson(dataString) as JazzRedData
@@ -279,7 +280,7 @@ object NewSimRedXApi {
                 // string.
                 var result: JazRedXResponse? = null
                 try {
-                    result = Moshi.Builder().build().adapter(
+                    result = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(
                         JazRedXResponse::class.java
                     )
                         .fromJson(
