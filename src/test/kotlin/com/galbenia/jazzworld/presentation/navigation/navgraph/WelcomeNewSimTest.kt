@@ -2,6 +2,8 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import android.app.Application
 import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -15,6 +17,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
 import navigation.NavRoutes
@@ -25,10 +28,14 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.NewSimEndpoints
+import stubserver.StubServer
 import java.time.Duration
 
-/** The welcome graph: its start screen's "Get a new SIM" opens the plan list; the plan list goes on once a plan is picked, step one once its form is complete. */
+/** The welcome graph: from its start screen a new-SIM request (plan, step one, step two) reaches the server and returns home; the plan list goes on once a plan is picked, step one once its form is complete. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeNewSimTest {
 
@@ -37,6 +44,11 @@ class WelcomeNewSimTest {
         override fun before() {
             val app = ApplicationProvider.getApplicationContext<Application>()
             shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+            val cm = app.getSystemService(ConnectivityManager::class.java)!!
+            val wifi = ShadowNetworkCapabilities.newInstance()
+            shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         }
     }
 
@@ -44,7 +56,10 @@ class WelcomeNewSimTest {
     val compose = createAndroidComposeRule<HiltHostActivity>()
 
     @After
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
 
     @Test
     fun aPickedPlanGoesOnToTheNextStep() {
@@ -81,18 +96,47 @@ class WelcomeNewSimTest {
         assertEquals(NavRoutes.GetNewSimStep2.value.route(), nav.currentDestination?.route)
     }
 
+    /** A phone-sized screen: step two's Continue sits below its form. */
     @Test
-    fun theStartScreenOpensThePlans() {
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aNewSimRequestFromTheStartScreenIsOrdered() {
         lateinit var nav: NavHostController
         compose.setContent {
             nav = rememberNavController()
-            NavHost(nav, startDestination = TopLevelDestination.LOGIN.route) { welcomeNavGraph(nav, {}, {}) }
+            NavHost(nav, startDestination = NavRoutes.Home.value.route()) {
+                composable(NavRoutes.Home.value.route()) { Text("home") }
+                welcomeNavGraph(nav, {}, {})
+            }
         }
+        compose.runOnIdle { nav.navigate(TopLevelDestination.LOGIN.route) }
         assertEquals(NavRoutes.Welcome.route, nav.currentDestination?.route)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         compose.onAllNodesWithText("Get a new SIM").onFirst().performClick()
         compose.waitForIdle()
-        assertEquals(NavRoutes.addon.route, nav.currentDestination?.route)
-        compose.onAllNodesWithText("Rs. 2,500").onFirst().assertExists()
+        compose.onAllNodesWithText("Jazz Red").onFirst().performClick()
+        compose.onAllNodesWithText("Continue").onFirst().performClick()
+        compose.waitForIdle()
+        compose.onNodeWithTag("signupfeildfullname").performTextInput("Sana Malik")
+        compose.onNodeWithTag("signupfeilddateofbirth").performTextInput("2 Feb 1999")
+        compose.onNodeWithTag("signupfeildcnic").performTextInput("35202-7654321-9")
+        compose.onAllNodesWithText("Continue").onFirst().performClick()
+        compose.waitForIdle()
+        assertEquals(NavRoutes.GetNewSimStep2.value.route(), nav.currentDestination?.route)
+        compose.onNodeWithTag("signupfeildcity").performTextInput("Lahore")
+        compose.onNodeWithTag("signupfeilddeliveryaddress").performTextInput("House 1, Street 2")
+        compose.onNodeWithTag("signupfeildcontactnumber").performTextInput("03001234567")
+        compose.onAllNodesWithText("Continue").onFirst().performClick()
+        val end = System.currentTimeMillis() + 15_000
+        while (NewSimEndpoints.orderFor(StubServer.get(), "3520276543219") == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals("Lahore", NewSimEndpoints.orderFor(StubServer.get(), "3520276543219")?.get("city")?.asString)
+        val home = System.currentTimeMillis() + 5_000
+        while (nav.currentDestination?.route != NavRoutes.Home.value.route() && System.currentTimeMillis() < home) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals(NavRoutes.Home.value.route(), nav.currentDestination?.route)
     }
 }
