@@ -4,7 +4,8 @@
  * of a live session (headers "msisdn" and "token" from SessionEndpoints) with that number's prepaid
  * balance, worked out from the usage records that AccountEndpoints keeps: recharges add their amount,
  * calls, SMS and data take their amount and tax. A signed request gets a signed answer: its payload
- * as JSON text in "dataString", with "responseConfig" over it and the request's timestamp.
+ * as JSON text in "dataString", with "responseConfig" over it and the request's timestamp. A postpaid
+ * number (profile "type") also gets its bill (postpaid.bill), worked out from the same records.
  */
 package stubserver;
 
@@ -29,6 +30,30 @@ public final class DashboardEndpoints {
         return total;
     }
 
+    /**
+     * A postpaid number's bill, from its usage records: this month's charges, earlier charges less
+     * its payments (recharges) unpaid, and its credit limit (profile "creditLimit") less the bill available.
+     */
+    static JsonObject postpaid(StubServer s, String msisdn, java.util.Map<String, String> profile) {
+        String month = java.time.LocalDate.now().toString().substring(0, 7);
+        double current = 0, earlier = 0;
+        for (AccountEndpoints.Usage u : AccountEndpoints.usage(s).getOrDefault(msisdn, List.of())) {
+            if ("recharge".equals(u.type)) earlier -= u.amount;
+            else if (u.date.startsWith(month)) current += u.amount + u.tax;
+            else earlier += u.amount + u.tax;
+        }
+        double total = Math.max(current + earlier, 0), limit = Double.parseDouble(profile.getOrDefault("creditLimit", "0"));
+        JsonObject bill = new JsonObject();
+        bill.addProperty("totalBill", String.format(Locale.US, "%.2f", total));
+        bill.addProperty("unpaid", String.format(Locale.US, "%.2f", Math.max(earlier, 0)));
+        bill.addProperty("currentMonth", String.format(Locale.US, "%.2f", current));
+        bill.addProperty("creditLimit", String.format(Locale.US, "%.2f", limit));
+        bill.addProperty("availableCredit", String.format(Locale.US, "%.2f", Math.max(limit - total, 0)));
+        JsonObject postpaid = new JsonObject();
+        postpaid.add("bill", bill);
+        return postpaid;
+    }
+
     static void register(StubServer s) {
         StubServer.Handler dashboard = request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
@@ -43,6 +68,8 @@ public final class DashboardEndpoints {
             prepaid.add("balance", balance);
             JsonObject data = new JsonObject();
             data.add("prepaid", prepaid);
+            java.util.Map<String, String> profile = AccountEndpoints.account(s, session.msisdn).profile;
+            if ("postpaid".equalsIgnoreCase(profile.get("type"))) data.add("postpaid", postpaid(s, session.msisdn, profile));
             data.addProperty("notificationsCount", "0");
             JsonObject out = new JsonObject();
             out.addProperty("resultCode", "00");

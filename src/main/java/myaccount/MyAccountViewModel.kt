@@ -25,12 +25,17 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.popup.success.SuccessPopupData
 import navigation.NavRoutes
 import app.dailyreward.events.DataState
+import app.dailyreward.events.VerifyNumberState
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
+import uistate.OtpRequestState
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
@@ -539,6 +544,22 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
             )
         }
     }
+
+    /** The bill-download OTP request (requestOtpWithDefaults) as the bill details screen follows it. */
+    val otpEventFlow: Flow<VerifyNumberState> = requestOtpFlow.map {
+        when (it) {
+            is OtpRequestState.Loading -> VerifyNumberState.Loading
+            is OtpRequestState.Success -> VerifyNumberState.Success(it.response)
+        }
+    }
+
+    /** The OTP dialog's state. */
+    val otpUiStateFlow: StateFlow<OtpUiData> get() = otpUiState
+
+    fun setOtpUiData(otpUiData: OtpUiData) = setOtpUiState(otpUiData)
+
+    /** With no number stored there is no OTP to send: the user is asked to verify a number first. */
+    fun requestAccountOtp(context: Context) = setVerifyNumberState(true, NavRoutes.myAccountRoute())
 
     fun setCreditDialogData(creditDialog: Pair<Boolean?, Boolean?>) {
         creditDialogFlowState.update { creditDialog }

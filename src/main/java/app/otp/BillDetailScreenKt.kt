@@ -122,8 +122,8 @@ private fun billDaySection(
         value = billDay ?: "",
         titleColor = ColorPalette.labelColor,
         fontSize = DimensionResources.pt(11),
-        description = BillDetailsKeys.billDetailsTextBillDate,
-        phoneDescription = BillDetailsKeys.billDetailsTextBillDateSubtitle,
+        description = BillDetailsKeys.getBillDetailsTextBillDate(),
+        phoneDescription = BillDetailsKeys.getBillDetailsTextBillDateSubtitle(),
         showAlert = true,
         onAlertClick = { onBillDayTooltipClick(context, tooltip, config) }
     )
@@ -153,8 +153,8 @@ private fun dueDateSection(
         value = dueDate ?: "",
         titleColor = ColorPalette.labelColor,
         fontSize = DimensionResources.pt(11),
-        phoneDescription = BillDetailsKeys.billDetailsTextDueDateSubtitle,
-        description = BillDetailsKeys.billDetailsTextDueDate,
+        phoneDescription = BillDetailsKeys.getBillDetailsTextDueDateSubtitle(),
+        description = BillDetailsKeys.getBillDetailsTextDueDate(),
         showAlert = true,
         onAlertClick = { onDueDateTooltipClick(context, tooltip, config) }
     )
@@ -182,12 +182,12 @@ private fun ColumnScope.creditLimitCard(
     Column {
         // The second argument decides visibility. The tooltip shows only while the selected text
         // equals this entry's config text.
-        BillDetailTooltip.showBillDetailTooltip(getBillDetailConfig(config)?.totalCreditLimit,
+        showBillDetailTooltip(getBillDetailConfig(config)?.totalCreditLimit,
             getToolTipText(tooltip) == getBillDetailConfig(config)?.totalCreditLimit, DimensionResources.dp(30), 5.dp, DimensionResources.dp(230)) {
             totalCreditLimitRow(context, creditLimit, config, tooltip)
         }
         Divider(modifier = Modifier.fillMaxWidth(), thickness = 1.dp, color = ColorPalette.dividerColor)
-        BillDetailTooltip.showBillDetailTooltip(getBillDetailConfig(config)?.availableCreditLimit,
+        showBillDetailTooltip(getBillDetailConfig(config)?.availableCreditLimit,
             getToolTipText(tooltip) == getBillDetailConfig(config)?.availableCreditLimit, DimensionResources.dp(30), 5.dp, DimensionResources.dp(230)) {
             availableCreditRow(context, availableCredit, config, tooltip)
         }
@@ -210,8 +210,8 @@ private fun totalCreditLimitRow(
             // Reported after the toggle, so a closing tap with a null value is skipped.
             copyToClipboard(context.getString(R.string.total_credit_limit), getToolTipText(tooltip))
         },
-        BillDetailsKeys.billDetailsTextTotalCreditLimitSubtitle,
-        BillDetailsKeys.billDetailsTextTotalCreditLimit)
+        BillDetailsKeys.getBillDetailsTextTotalCreditLimitSubtitle(),
+        BillDetailsKeys.getBillDetailsTextTotalCreditLimit())
 }
 
 @Composable
@@ -228,8 +228,8 @@ private fun availableCreditRow(
             else getBillDetailConfig(config)?.availableCreditLimit)
             copyToClipboard(context.getString(R.string.available_credit), getToolTipText(tooltip))
         },
-        BillDetailsKeys.billDetailsTextAvailableCreditLimitSubtitle,
-        BillDetailsKeys.billDetailsTextAvailableCreditLimit)
+        BillDetailsKeys.getBillDetailsTextAvailableCreditLimitSubtitle(),
+        BillDetailsKeys.getBillDetailsTextAvailableCreditLimit())
 }
 
 @Composable
@@ -242,12 +242,12 @@ private fun ColumnScope.unpaidCard(
 ) {
     Column {
         // Visibility again comes from comparing the selected text with this entry's config text.
-        BillDetailTooltip.showBillDetailTooltip(getBillDetailConfig(config)?.amountDue,
+        showBillDetailTooltip(getBillDetailConfig(config)?.amountDue,
             getToolTipText(tooltip) == getBillDetailConfig(config)?.amountDue, DimensionResources.dp(30), 5.dp, DimensionResources.dp(230)) {
             amountDueRow(unpaid, config, context, tooltip)
         }
         Divider(modifier = Modifier.fillMaxWidth(), thickness = 1.dp, color = ColorPalette.dividerColor)
-        BillDetailTooltip.showBillDetailTooltip(getBillDetailConfig(config)?.currentMonth,
+        showBillDetailTooltip(getBillDetailConfig(config)?.currentMonth,
             getToolTipText(tooltip) == getBillDetailConfig(config)?.currentMonth, DimensionResources.dp(30), 5.dp, DimensionResources.dp(230)) {
             currentMonthRow(context, currentMonth, config, tooltip)
         }
@@ -268,8 +268,8 @@ private fun amountDueRow(
             else getBillDetailConfig(config)?.amountDue)
             copyToClipboard(context.getString(R.string.amount_due_bill_detail), getToolTipText(tooltip))
         },
-        BillDetailsKeys.billDetailsTextAmountDueSubtitle,
-        BillDetailsKeys.billDetailsTextAmountDue)
+        BillDetailsKeys.getBillDetailsTextAmountDueSubtitle(),
+        BillDetailsKeys.getBillDetailsTextAmountDue())
 }
 
 @Composable
@@ -286,8 +286,8 @@ private fun currentMonthRow(
             else getBillDetailConfig(config)?.currentMonth)
             copyToClipboard(context.getString(R.string.current_month), getToolTipText(tooltip))
         },
-        BillDetailsKeys.billDetailsTextCurrentMonthSubtitle,
-        BillDetailsKeys.billDetailsTextCurrentMonth)
+        BillDetailsKeys.getBillDetailsTextCurrentMonthSubtitle(),
+        BillDetailsKeys.getBillDetailsTextCurrentMonth())
 }
 
 private fun onOtpSuccess(
@@ -298,9 +298,9 @@ private fun onOtpSuccess(
     successData: SuccessUiData
 ) {
     val currentState = getOtpUiState(otpState)
-    // The dialog is hidden by writing a copy of the current OTP state with isVisible false. The
+    // The dialog is hidden by writing a copy of the current OTP state with isOpen false. The
     // other fields are kept, so the next show starts from the same data.
-    accountViewModel.setOtpUiData(currentState.copy(isVisible = false))
+    accountViewModel.setOtpUiData(currentState.copy(isOpen = false))
     // Follow-up work after a successful OTP runs on the IO dispatcher, in the screen's coroutine
     // scope. It is cancelled when the screen leaves composition.
     scope.launch(Dispatchers.IO, block = OtpSyncCollector(accountViewModel, context, successData))
@@ -314,7 +314,7 @@ private fun onOtpData(
     val currentState = getOtpUiState(otpState)
     // Dismissing only hides the dialog. The otpData passed in by the dialog is not used; the
     // current state is copied instead.
-    accountViewModel.setOtpUiData(currentState.copy(isVisible = false))
+    accountViewModel.setOtpUiData(currentState.copy(isOpen = false))
 }
 
 fun formatPrice(amount: String?, placeHolder: String): String {
@@ -354,21 +354,21 @@ fun BillDetailHeader(
 ) {
     // The gradient comes from the config colour string, so the header's background follows
     // whatever the bill detail config supplies.
-    val colors = ColorListParser.parseGradientColors(gradientColors)
+    val colors = ColorListParser.parseColors(gradientColors)
     Box(modifier = Modifier.fillMaxWidth().padding(horizontal = DimensionResources.dp(20))
         .background(Brush.linearGradient(colors), RoundedCornerShape(DimensionResources.dp(10)))) {
         Image(painter = painterResource(R.drawable.alert), contentDescription = "info",
             modifier = Modifier.padding(end = DimensionResources.dp(4)).size(DimensionResources.dp(22))
                 .customClickable { onInfoClick() }.align(Alignment.CenterEnd)
-                .semantics { contentDescription = BillDetailsKeys.billDetailsIconInfo })
+                .semantics { contentDescription = BillDetailsKeys.getBillDetailInfoButton() })
         Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
             normalText(modifier = Modifier.offset(y = DimensionResources.dp(5)), txt = stringResource(R.string.total_bill),
-                fontSize = DimensionResources.pt(11), textColor = ColorPalette.secondaryTextColor, key = BillDetailsKeys.billDetailsTextTotalBill)
+                fontSize = DimensionResources.pt(11), textColor = ColorPalette.secondaryTextColor, key = BillDetailsKeys.getBillDetailsTextTotalBill())
             // A null amount is passed as an empty string, so the price tag is always drawn even
             // when no total is loaded.
             customBoldText(txt = stringResource(R.string.price_tag) + " " + AppUtils.formatAmountSafe(amount ?: ""),
                 fontSize = DimensionResources.pt(15), textColor = Color.Black, fontWeight = FontWeight.ExtraBold,
-                key = BillDetailsKeys.billDetailsTextTotalBillAmount)
+                key = BillDetailsKeys.getBillDetailsTextTotalBillSubtitle())
         }
     }
 }
@@ -389,7 +389,7 @@ fun ConsumptionUi(
         }
         Image(painter = painterResource(R.drawable.alert), contentDescription = "alert",
             modifier = Modifier.align(Alignment.Top).size(DimensionResources.dp(17)).customClickable { onClick() }
-                .semantics { contentDescription = BillDetailsKeys.billDetailsIconInfo })
+                .semantics { contentDescription = BillDetailsKeys.getBillDetailInfoButton() })
     }
 }
 
@@ -431,7 +431,7 @@ private fun SelfCareContent(
         if (showAlert) {
             Image(painter = painterResource(R.drawable.alert), contentDescription = "alert",
                 modifier = Modifier.size(DimensionResources.dp(17)).align(Alignment.Top).customClickable { onAlertClick() }
-                    .semantics { contentDescription = BillDetailsKeys.billDetailsIconInfo })
+                    .semantics { contentDescription = BillDetailsKeys.getBillDetailInfoButton() })
         }
     }
 }
@@ -485,8 +485,8 @@ fun BillDetailsScreen(
         textColor = Color.White,
         titleText = stringResource(R.string.bill_details),
         onBackClick = { onBackPressed() },
-        backIconContentDescription = BillDetailsKeys.billDetailsIconBackButton,
-        titleKey = BillDetailsKeys.billDetailsTextTitle
+        backIconContentDescription = BillDetailsKeys.getBillDetailsIconBackButton(),
+        titleKey = BillDetailsKeys.getBillDetailsTextTitle()
     ) {
         BillDetailsScreenContent(postpaidState, selectedToolTipText, billDetailConfigState, context, userData, onDownloadClick)
     }
@@ -496,7 +496,7 @@ fun BillDetailsScreen(
     OtpVerificationDialog(
         otpData,
         { successData -> onOtpSuccess(accountViewModel, coroutineScope, otpState, context, successData) },
-        onDismiss = { otpData -> onOtpData(accountViewModel, otpState, otpData) }
+        onBackClick = { otpData -> onOtpData(accountViewModel, otpState, otpData) }
     )
     // The screen view is logged on every recomposition of this function.
     logScreenViewEvent(AppConfig.screenName)
@@ -523,7 +523,7 @@ private fun BillDetailsScreenContent(
     Column(modifier = Modifier.fillMaxSize().customClickable { setToolTipText(selectedToolTipText, null) }.verticalScroll(scrollState),
         verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         CustomSpacer(height = 20)
-        BillDetailTooltip.showBillDetailTooltip(getBillDetailConfig(billDetailConfigState)?.totalBill,
+        showBillDetailTooltip(getBillDetailConfig(billDetailConfigState)?.totalBill,
             getToolTipText(selectedToolTipText) == getBillDetailConfig(billDetailConfigState)?.totalBill) {
             totalBillSection(billDetailConfigState, context, postpaidState, selectedToolTipText)
         }
@@ -534,16 +534,16 @@ private fun BillDetailsScreenContent(
             val packageInfo = if (AppUtils.isNotEmptyString(userData?.ecareName)) userData?.ecareName ?: "" else userData?.packageInfo ?: ""
             SelfCareContent(icon = R.drawable.sim_ic, title = userData?.msisdn ?: "", value = packageInfo,
                 valueColor = ColorPalette.labelColor, isPhoneNumber = true, fontSize = DimensionResources.pt(9),
-                phoneDescription = BillDetailsKeys.billDetailsTextNumber)
+                phoneDescription = BillDetailsKeys.getBillDetailsTextNumber())
             val (formattedBillDate, formattedDueDate) = splitBillDates(getPostpaid(postpaidState)?.bill)
-            BillDetailTooltip.showBillDetailTooltip(getBillDetailConfig(billDetailConfigState)?.billDate,
-                getToolTipText(selectedToolTipText) == getBillDetailConfig(billDetailConfigState)?.billDate, offsetY = 5.dp) {
+            showBillDetailTooltip(getBillDetailConfig(billDetailConfigState)?.billDate,
+                getToolTipText(selectedToolTipText) == getBillDetailConfig(billDetailConfigState)?.billDate, offsetTip2 = 5.dp) {
                 billDaySection(context, formattedBillDate, billDetailConfigState, selectedToolTipText)
             }
             // The due date row is left out entirely when no due date could be formatted. The bill
             // day row is always present.
             if (formattedDueDate != null) {
-                BillDetailTooltip.showBillDetailTooltip(getBillDetailConfig(billDetailConfigState)?.dueDate,
+                showBillDetailTooltip(getBillDetailConfig(billDetailConfigState)?.dueDate,
                     getToolTipText(selectedToolTipText) == getBillDetailConfig(billDetailConfigState)?.dueDate) {
                     dueDateSection(context, formattedDueDate, billDetailConfigState, selectedToolTipText)
                 }
@@ -551,7 +551,7 @@ private fun BillDetailsScreenContent(
             CustomSpacer(height = 20)
             Column(modifier = Modifier.fillMaxSize().background(ColorPalette.backgroundColor).padding(top = DimensionResources.dp(18), bottom = DimensionResources.dp(20)),
                 verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
-                customBoldText(txt = stringResource(R.string.credit_limit), fontSize = DimensionResources.pt(11), textColor = ColorPalette.textColor, key = BillDetailsKeys.billDetailsTextCreditLimitSubtitle)
+                customBoldText(txt = stringResource(R.string.credit_limit), fontSize = DimensionResources.pt(11), textColor = ColorPalette.textColor, key = BillDetailsKeys.getBillDetailsTextCreditLimitSubtitle())
                 CustomSpacer(height = 4)
                 Card(modifier = Modifier.padding(horizontal = DimensionResources.dp(28), vertical = DimensionResources.dp(10)).fillMaxWidth(),
                     shape = RoundedCornerShape(DimensionResources.dp(15)),
@@ -559,7 +559,7 @@ private fun BillDetailsScreenContent(
                     creditLimitCard(billDetailConfigState, selectedToolTipText, context, creditLimit, availableCredit)
                 }
                 CustomSpacer(height = 12)
-                customBoldText(txt = stringResource(R.string.bill_details), fontSize = DimensionResources.pt(11), textColor = ColorPalette.textColor, key = BillDetailsKeys.billDetailsTextBillDetailsSubtitle)
+                customBoldText(txt = stringResource(R.string.bill_details), fontSize = DimensionResources.pt(11), textColor = ColorPalette.textColor, key = BillDetailsKeys.getBillDetailsTextBillDetailsSubtitle())
                 CustomSpacer(height = 6)
                 Card(modifier = Modifier.padding(horizontal = DimensionResources.dp(28), vertical = DimensionResources.dp(10)).fillMaxWidth(),
                     shape = RoundedCornerShape(DimensionResources.dp(15)),
@@ -568,11 +568,11 @@ private fun BillDetailsScreenContent(
                 }
                 CustomSpacer(height = 15)
                 RoundedGradientRechargeButton(text = stringResource(R.string.download_bill).uppercase(),
-                    applyShadow = true, textKey = BillDetailsKeys.billDetailsButtonDownloadBill,
-                    onClick = onDownloadBillClick,
+                    enabled = true, contentDescription = BillDetailsKeys.getBillDetailsButtonDownloadBill(),
+                    onButtonClicked = onDownloadBillClick,
                     modifier = Modifier.widthIn(min = DimensionResources.dp(80), max = DimensionResources.dp(128)).height(DimensionResources.dp(33)),
                     shape = RoundedCornerShape(DimensionResources.dp(20)),
-                    textSize = DimensionResources.pt(11))
+                    fontSize = DimensionResources.pt(11))
                 CustomSpacer(height = 3)
             }
         }
@@ -590,7 +590,7 @@ private fun setToolTipText(state: MutableState<String?>, value: String?) {
 
 private fun onDownloadBillClick(accountViewModel: MyAccountViewModel, context: Context) {
     // Nothing happens unless the permission check for the account route passes.
-    if (PermissionChecker.ensureAccessOrExit(NavRoutes.myAccountRoute())) {
+    if (PermissionChecker.isLoaAllowed(NavRoutes.myAccountRoute())) {
         val userData = DataManager.instance.getUserData()
         // With a stored msisdn, a bill-download OTP is requested for that number and routed to
         // bill download afterwards. Without one, a plain account OTP is requested instead.

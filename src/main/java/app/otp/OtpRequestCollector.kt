@@ -45,11 +45,11 @@ class OtpRequestCollector(
                     viewModel.setOtpUiState(
                         OtpUiData(
                             DataManager.instance.getUserData()?.msisdn!!,
-                            apiType = GenerateOTPApi.REQUEST_OTP_BILL_DOWNLOAD,
-                            isOtpRequired = true,
+                            requestType = GenerateOTPApi.REQUEST_OTP_BILL_DOWNLOAD,
+                            isOpen = true,
                             title = context.getString(AppResources.string.verification_code),
-                            isBillDownload = true,
-                            response = item.response
+                            showDialog = true,
+                            verifyNumberResponse = item.varifyNumberResponse
                         )
                     )
 

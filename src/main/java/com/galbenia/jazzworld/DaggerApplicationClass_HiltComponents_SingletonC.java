@@ -168,6 +168,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel.class, new ViewModelProvider(this, 1301));
       map.put(app.dailyreward3.DailyRewardViewModel.class, new ViewModelProvider(this, 18));
       map.put(app.myday.MyDayViewModel.class, new ViewModelProvider(this, 19));
+      map.put(app.myaccount.MyAccountViewModel.class, new ViewModelProvider(this, 901));
       return Collections.unmodifiableMap(map);
     }
 
@@ -256,6 +257,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           return new com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel(new headerenrichment.HeaderEnrichmentRepository(new com.galbenia.jazzworld.data.network.genericapis.welcome.HeaderEnrichmentRemoteDataSource(singletonCImpl.context())), new inappupdate.InAppUpdateManager());
           case 18: // app.dailyreward3.DailyRewardViewModel
           return new app.dailyreward3.DailyRewardViewModel(com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardAuthTokenRepoImpl_Factory.newInstance(new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())), singletonCImpl.context());
+
+          case 901: // app.myaccount.MyAccountViewModel
+          return new app.myaccount.MyAccountViewModel(new app.myaccount.MyAccountRepositoryImpl(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSourceImp(singletonCImpl.context())));
 
           case 19: // app.myday.MyDayViewModel
           return new app.myday.MyDayViewModel(new com.galbenia.jazzworld.data.network.genericapis.myworld.MyDayRemoteDataSource(singletonCImpl.context()), services.ServiceConnection.Companion.get(), new com.galbenia.jazzworld.data.network.genericapis.myworld.WeatherRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myworld.ForexApiRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myworld.GoldApiRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myworld.AudioStreamingThirdPartyRemoteDataSource(singletonCImpl.context()));
