@@ -1,0 +1,111 @@
+package com.galbenia.jazzworld.presentation.ui.screens.myaccount
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.myaccount.MyAccountRepositoryImpl
+import app.myaccount.MyAccountViewModel
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.IslamicRepository
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.LoginRepository
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.SwitchNumberRepository
+import com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSourceImp
+import com.galbenia.jazzworld.shared.domain.dashboard.DashboardWidgetRepository
+import com.google.gson.Gson
+import navigation.NavRoutes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import java.time.Duration
+
+/** The account page lists the server's rows for a postpaid number; its rows open their routes and the bill details. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MyAccountHomeRouteTest {
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+    private val number = "03006660388"
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun theAccountPageListsItsRowsAndOpensBillDetails() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val token = SessionEndpoints.issue(StubServer.get(), number)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = number
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$number","token":"$token","type":"postpaid"}""", UserDataModel::class.java))
+
+        val carousels = object : DashboardWidgetRepository {
+            override fun requestCarousalWidget(widgetModel: com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel,
+                widgetIds: String, listener: com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners) = Unit
+        }
+        val dashboard = DashboardViewModel(LoginRepository(), carousels, IslamicRepository(app),
+            SwitchNumberRepository(SwitchNumberRemoteDataSource(app)))
+        val account = MyAccountViewModel(MyAccountRepositoryImpl(app, MyAccountRemoteDataSourceImp(app)))
+        val routes = mutableListOf<String>()
+        compose.setContent {
+            MyAccountHomeRoute(account, dashboard, onBackPressed = {}, navigateToPublicScreen = { routes += "bill details" },
+                onLogOutClicked = {}, navigateToScreenWithRoute = { routes += it }, onBottomBackNavBackPress = {})
+        }
+        val end = System.currentTimeMillis() + 15_000
+        while (compose.onAllNodesWithText("My History").fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        // A postpaid number is not shown the roaming row.
+        assertTrue(compose.onAllNodesWithText("International Roaming").fetchSemanticsNodes().isEmpty())
+        // The rows' click modifier ignores a click within 500 ms of elapsed time 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.onNodeWithText("My History").performClick()
+        compose.onNodeWithText(app.getString(R.string.bill_details)).performClick()
+        compose.waitForIdle()
+        assertEquals(listOf(NavRoutes.historyRoute(), "bill details"), routes)
+    }
+}
