@@ -222,7 +222,7 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
             // A body that fails to parse yields null rather than an error, so the checks below see
             // a null response instead of reaching the error callback.
             val dashboardResponse: DashboardResponse? = try {
-                Moshi.Builder().build().adapter(DashboardResponse::class.java).fromJson(jsonStringResponse)
+                AppUtils.mMoshiWithAdapter.adapter(DashboardResponse::class.java).fromJson(jsonStringResponse)
             } catch (e: Exception) { null }
 
             val failuerReason = AppUtils.firstValidOf(dashboardResponse?.msg, dashboardResponse?.responseDesc)
@@ -283,7 +283,7 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
 
             // Set data
             result?.data = result?.dataString?.let {
-                try { Moshi.Builder().build().adapter(Data::class.java).fromJson(it) } catch (e: Exception) { null }
+                try { AppUtils.mMoshiWithAdapter.adapter(Data::class.java).fromJson(it) } catch (e: Exception) { null }
             }
             return true
         }
@@ -434,7 +434,7 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
     private fun saveDataInPref(dashboardData: Data) {
         // The full dashboard is kept as JSON under "dashboard::data", apart from the network
         // cache, and is written with apply, so the write finishes in the background.
-        val dataString = Moshi.Builder().build().adapter(Data::class.java).toJson(dashboardData)
+        val dataString = AppUtils.mMoshiWithAdapter.adapter(Data::class.java).toJson(dashboardData)
         val sharedPreferences: SharedPreferences? =
             context.getSharedPreferences(
                 "",
