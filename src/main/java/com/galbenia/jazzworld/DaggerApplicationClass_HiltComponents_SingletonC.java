@@ -312,6 +312,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackViewModel.class, Boolean.TRUE);
+      keys.put(app.dailyreward3.DailyRewardViewModel.class, Boolean.TRUE);
+      keys.put(app.myday.MyDayViewModel.class, Boolean.TRUE);
+      keys.put(app.myaccount.MyAccountViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }
 
