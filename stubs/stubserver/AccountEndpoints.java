@@ -344,9 +344,18 @@ public final class AccountEndpoints {
             line.addProperty("money", "Rs. " + amountText(money));
             summary.add(line);
         }
+        JsonArray balanceRows = new JsonArray();
         for (Usage u : period) {
             if (u.type.equals("recharge")) recharged += u.amount;
             else used += u.amount + u.tax;
+            JsonObject row = new JsonObject();
+            for (String[] kind : HISTORY_KINDS) if (kind[0].equals(u.type)) row.addProperty("usageCategoryName", kind[3]);
+            row.addProperty("categoryUsage", u.detail);
+            row.addProperty("money", "Rs. " + amountText(u.type.equals("recharge") ? u.amount : u.amount + u.tax));
+            row.addProperty("isAdded", String.valueOf(u.type.equals("recharge")));
+            row.addProperty("date", u.date);
+            row.addProperty("time", u.time);
+            balanceRows.add(row);
         }
         JsonObject all = new JsonObject();
         all.add("allHistoryList", summary);
@@ -360,6 +369,7 @@ public final class AccountEndpoints {
         balance.addProperty("totalRechargedBalanceLabel", "Total Recharged");
         balance.addProperty("usedBalance", "Rs. " + amountText(used));
         balance.addProperty("usedBalanceLabel", "Total Used");
+        balance.add("balanceHistoryList", balanceRows);
         data.add("balanceHistory", balance);
         data.addProperty("offerRechargeHistoryShowOnApp", "true");
         return data;

@@ -4,7 +4,9 @@
  * language the request names ("storeId"), as the back office publishes them; and submitting
  * feedback on one of them ("general/hash/submitfeedback", mono "submitfeedback"), kept per number of
  * the session (headers "msisdn"/"token", SessionEndpoints). Feedback on an issue that is not
- * published is refused. Requests and answers are signed as SupportEndpoints.Signed describes.
+ * published is refused. Rating the app ("general/hash/get/submitrating", mono "submitrating"): an
+ * emoji ("1" sad, "2" good, "3" happy) and one to five stars, kept per number with the comment.
+ * Requests and answers are signed as SupportEndpoints.Signed describes.
  */
 package stubserver;
 
@@ -32,6 +34,27 @@ public final class FeedbackEndpoints {
             this.issue = issue;
             this.text = text;
         }
+    }
+
+    /** One rating a number gave the app: its emoji, its stars ("4.0") and its comment. */
+    public static final class Rating {
+        public final String emoji;
+        public final String stars;
+        public final String text;
+
+        Rating(String emoji, String stars, String text) {
+            this.emoji = emoji;
+            this.stars = stars;
+            this.text = text;
+        }
+    }
+
+    /** The ratings the server keeps for a number. */
+    @SuppressWarnings("unchecked")
+    public static List<Rating> ratings(StubServer s, String msisdn) {
+        Map<String, List<Rating>> all = (Map<String, List<Rating>>) s.state.computeIfAbsent("ratings",
+                k -> new ConcurrentHashMap<String, List<Rating>>());
+        return all.computeIfAbsent(msisdn, k -> Collections.synchronizedList(new ArrayList<>()));
     }
 
     /** The issues published for a language ("en", "ur"), in the order they are offered. */
@@ -81,6 +104,26 @@ public final class FeedbackEndpoints {
             feedback(s, session.msisdn).add(new Feedback(issue, text));
             return in.answer("Thank you for your feedback", new JsonObject());
         };
+        StubServer.Handler rate = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
+            String emoji = text(in.payload, "emojiValue");
+            String stars = text(in.payload, "rating");
+            if (emoji == null || !emoji.matches("[123]")) return StubServer.refusal(request, "1", "no emoji chosen");
+            double value;
+            try {
+                value = Double.parseDouble(stars);
+            } catch (RuntimeException e) {
+                value = 0;
+            }
+            if (value < 1 || value > 5) return StubServer.refusal(request, "1", "rating must be one to five stars");
+            ratings(s, session.msisdn).add(new Rating(emoji, stars, text(in.payload, "feedback")));
+            return in.answer("Thank you for rating us", new JsonObject());
+        };
+        s.route("POST", "/general/hash/get/submitrating", rate);
+        s.route("POST", "/submitrating", rate);
         s.route("POST", "/general/hash/get/feedbackdropdown", dropdown);
         s.route("POST", "/getfeedbackdropdown", dropdown);
         s.route("POST", "/general/hash/submitfeedback", submit);

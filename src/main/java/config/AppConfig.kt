@@ -26,6 +26,10 @@ object AppConfig {
     @JvmStatic
     fun settingsContentScreen(): String = "settings_content"
 
+    /** The feedback screen's name in the overlay conditions (MessageDialog). */
+    @JvmStatic
+    fun feedbackScreenKey(): String = "feedback"
+
     /** The FAQ screen's name in the overlay conditions (MessageDialog). */
     @JvmStatic
     fun faqsScreenKey(): String = "faqs"
@@ -38,6 +42,10 @@ object AppConfig {
     object AnalyticsStringsHolder {
         @JvmStatic
         fun getAnalyticsStringKey(): String = "view_history_download"
+
+        /** The moment feedback has been submitted, as overlay conditions name it. */
+        @JvmStatic
+        fun feedbackSubmittedKey(): String = "feedback_submitted"
     }
 
     /** The signed-in number (empty before sign-in). */

@@ -51,6 +51,13 @@ object AppConstants {
     @JvmStatic fun encryptedValueMarker(): String = encryptedMarker()
 
     /** The error states My World's view model gives its screen (error_value): none, a failed request, no connection. */
+    /** The feedback screen's three emoji (sad, good, happy), as its image selection names them. */
+    object EmojiCodes {
+        @JvmStatic fun badEmoji(): String = "bad"
+        @JvmStatic fun goodEmoji(): String = "good"
+        @JvmStatic fun bestEmoji(): String = "best"
+    }
+
     object ErrorCodes {
         @JvmStatic fun noDataMessage(): Int = ErrorValues.success
         @JvmStatic fun errorMessage(): Int = 1

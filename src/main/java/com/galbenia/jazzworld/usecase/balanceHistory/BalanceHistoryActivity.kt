@@ -43,7 +43,7 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
     var mActivityViewModel: BalanceHistoryViewModel? = null
     var balanceHistory: BalanceHistory? = null
     var filterPassed: String? = ""
-    var SELECTED_HISTORY_FILTER: String = ViewHistoryActivity.historyYesterday
+    var SELECTED_HISTORY_FILTER: String = ViewHistoryActivity.HISTORY_YESTERDAY
     val list: ArrayList<String> = ArrayList()
     private var isFirstFilterSelection = false
 
@@ -81,7 +81,7 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
         if (balanceHistory != null) {
             showBalanceHistory(balanceHistory)
         } else {
-            mActivityViewModel?.loadHistory(this@BalanceHistoryActivity, ViewHistoryActivity.historyYesterday)
+            mActivityViewModel?.loadHistory(this@BalanceHistoryActivity, ViewHistoryActivity.HISTORY_YESTERDAY)
         }
 
         // The spinner must be filled before restoreFilterSelection, which searches the list for
@@ -110,7 +110,7 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
     }
 
     private fun setupDownloadButton() {
-        findViewById<CardView>(R.id.download_layout)
+        findViewById<CardView>(R.id.download_layout)!!
             .setOnClickListener { requestDownload() }
     }
 
@@ -121,8 +121,8 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
     }
 
     private fun setupFilterSpinner() {
-        list.add(ViewHistoryActivity.historyYesterday)
-        list.add(ViewHistoryActivity.historyLastSevenDays)
+        list.add(ViewHistoryActivity.HISTORY_YESTERDAY)
+        list.add(ViewHistoryActivity.HISTORY_LAST_SEVEN_DAYS)
 
         val spinnerArrayAdapter = FilterSpinnerAdapter(this, list)
         findViewById<AppCompatSpinner>(R.id.filter_spinner)?.adapter = spinnerArrayAdapter
@@ -160,9 +160,9 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
             ViewHistoryActivity.passedFilter = list[pos]
             if (Tools.isValidValue(list[pos])) {
                 when {
-                    list[pos] == ViewHistoryActivity.historyYesterday -> {
+                    list[pos] == ViewHistoryActivity.HISTORY_YESTERDAY -> {
                     }
-                    list[pos] == ViewHistoryActivity.historyLastSevenDays -> {
+                    list[pos] == ViewHistoryActivity.HISTORY_LAST_SEVEN_DAYS -> {
                     }
                     else -> {
                     }
@@ -196,20 +196,20 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
                 list,
                 baseContext
             )
-        findViewById<RecyclerView>(R.id.balance_history_recyclerview).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.balance_history_recyclerview).adapter = adapterRecyclerDataObj
+        findViewById<RecyclerView>(R.id.balance_history_recyclerview)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.balance_history_recyclerview)!!.adapter = adapterRecyclerDataObj
     }
 
     private fun populateBalanceSummary(historyData: BalanceHistory?) {
         // Does nothing for null data. The text fields are replaced, not merged.
         historyData?.also { safeHistoryData ->
-            findViewById<JazzBoldTextView>(R.id.total_recharge_label).text = safeHistoryData.totalRechargedBalanceLabel
-            findViewById<JazzBoldTextView>(R.id.total_recharge_value).text = safeHistoryData.totalRechargedBalance
-            findViewById<JazzRegularTextView>(R.id.recharge_tax_label).text = safeHistoryData.totalRechargedBalanceTaxLabel
-            findViewById<JazzBoldTextView>(R.id.total_balance_label).text = safeHistoryData.usedBalanceLabel
-            findViewById<JazzBoldTextView>(R.id.total_balance_value).text = safeHistoryData.usedBalance
-            findViewById<JazzRegularTextView>(R.id.balance_tax_label).text = safeHistoryData.usedBalanceTaxLabel
-            findViewById<JazzBoldTextView>(R.id.subTitle).text = safeHistoryData.subTitle
+            findViewById<JazzBoldTextView>(R.id.total_recharge_label)!!.text = safeHistoryData.totalRechargedBalanceLabel
+            findViewById<JazzBoldTextView>(R.id.total_recharge_value)!!.text = safeHistoryData.totalRechargedBalance
+            findViewById<JazzRegularTextView>(R.id.recharge_tax_label)!!.text = safeHistoryData.totalRechargedBalanceTaxLabel
+            findViewById<JazzBoldTextView>(R.id.total_balance_label)!!.text = safeHistoryData.usedBalanceLabel
+            findViewById<JazzBoldTextView>(R.id.total_balance_value)!!.text = safeHistoryData.usedBalance
+            findViewById<JazzRegularTextView>(R.id.balance_tax_label)!!.text = safeHistoryData.usedBalanceTaxLabel
+            findViewById<JazzBoldTextView>(R.id.subTitle)!!.text = safeHistoryData.subTitle
         }
     }
 
@@ -218,7 +218,7 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
         // appending.
         historyData?.also { safeHistoryData ->
             populateBalanceSummary(historyData)
-            setupRecyclerView(safeHistoryData.balanceHistoryList)
+            setupRecyclerView(safeHistoryData.balanceHistoryList.orEmpty())
         }
     }
 
@@ -273,7 +273,7 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
                 if (Tools.isActivityAlive(this@BalanceHistoryActivity)) {
                     MessageDialog(
                         this@BalanceHistoryActivity,
-                        AppConfig.AnalyticsStringsHolder.noConnectivityMessage
+                        AppConfig.AnalyticsStringsHolder.getAnalyticsStringKey()
                     )
                 }
             } catch (e: Exception) {
@@ -290,9 +290,9 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
             when {
                 // Known error keys are mapped to localized messages. Any other text is shown as it
                 // is.
-                errorText.equals(AppConstants.networkErrorKey, false) -> showPopUp(resources.getString(
+                errorText.equals(AppConstants.networkErrorKey(), false) -> showPopUp(resources.getString(
                     R.string.error_msg_network))
-                errorText.equals(AppConstants.noConnectivityKey, false) -> showPopUp(resources.getString(
+                errorText.equals(AppConstants.noConnectivityErrorKey(), false) -> showPopUp(resources.getString(
                     R.string.error_msg_no_connectivity))
                 else -> showPopUp(errorText)
             }
@@ -306,7 +306,7 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
     companion object {
         const val KEY_BALANCE_HISTORY_DATA = "key.balance.history.data"
         const val KEY_BALANCE_HISTORY_FILTER_PASSED = "key.balance.history.filter.passed"
-        internal var SELECTED_HISTORY_FILTER: String = ViewHistoryActivity.historyYesterday
+        internal var SELECTED_HISTORY_FILTER: String = ViewHistoryActivity.HISTORY_YESTERDAY
     }
 
     override fun onDestroy() {

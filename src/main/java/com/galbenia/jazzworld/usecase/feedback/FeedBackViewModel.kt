@@ -5,14 +5,15 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import androidx.databinding.ObservableField
-import app.network.remote.api.client.ApiClient
+import app.util.ApiHelper
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.analytics.AnalyticsKeys
-import com.galbenia.jazzworld.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.appmodels.feedbackrating.request.SubmitRatingRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class FeedBackViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -27,13 +28,12 @@ class FeedBackViewModel(application: Application) : AndroidViewModel(application
     fun submitRating(context: Context, feedBack: String, emojiValue: String, rating: String) {
         if (NetworkUtils.isNetworkConnected(getApplication())) {
             // Missing user data falls back to empty strings rather than failing the request.
-            val network: String = DataManager.getInstance().parentUserData?.network ?: ""
-            val type: String = DataManager.getInstance().parentUserData?.type ?: ""
-            val packageInfo: String = DataManager.getInstance().parentUserData?.packageInfo ?: ""
+            val network: String = DataManager.getInstance().getParentUserData()?.network ?: ""
+            val type: String = DataManager.getInstance().getParentUserData()?.type ?: ""
+            val packageInfo: String = DataManager.getInstance().getParentUserData()?.packageInfo ?: ""
             isLoading.set(true)
 
             val request: SubmitRatingRequest = SubmitRatingRequest(
-                resStatus = "1",
                 type = type,
                 network = network,
                 feedback = feedBack,
@@ -44,7 +44,7 @@ class FeedBackViewModel(application: Application) : AndroidViewModel(application
 
             // Success and failure handlers both get the request, so analytics can report what was
             // sent.
-            submitDisposable = ApiClient.newApiClientInstance().getApiService().getSubmitRatingResponse(request)
+            submitDisposable = ApiClient.getNewApiClientInstance().getServerAPI().getSubmitRatingResponse(ApiHelper.resolveEndpoint("jazzecare/1.0.0/submitrating", "general/hash/get/submitrating"), request)
                 .compose(ResponseTransformer())
                 .subscribe(
                     SubmitSuccess(this, request),
@@ -68,10 +68,10 @@ class FeedBackViewModel(application: Application) : AndroidViewModel(application
 
         val bundle = HashMap<String, String>()
         bundle[AnalyticsKeys.emoji] = toEmojiLabel(submitRatingRequest.emojiValue)
-        bundle[AnalyticsKeys.rating] = submitRatingRequest.rating
+        bundle[AnalyticsKeys.rating] = submitRatingRequest.rating ?: ""
 
         if (NetworkUtils.isValueAvailable(submitRatingRequest.feedback)) {
-            bundle[AnalyticsKeys.feedback] = submitRatingRequest.feedback
+            bundle[AnalyticsKeys.feedback] = submitRatingRequest.feedback!!
         } else {
             // An empty feedback is reported as "-" so the key is always present.
             bundle[AnalyticsKeys.feedback] = "-"
@@ -82,7 +82,7 @@ class FeedBackViewModel(application: Application) : AndroidViewModel(application
         }
 
         if (NetworkUtils.isValueAvailable(mainKey)) {
-            AnalyticsTracker.Analytics.logEvent(mainKey, bundle)
+            AnalyticsTracker.logEvent(mainKey, bundle)
         }
     }
 

@@ -15,21 +15,20 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import config.AppConfig
 import contract.ActivityContract
-import databinding.FeedbackBinding
+import databinding.ActivityFeedbackBinding
 import dialogs.DialogHelper
 import feedbackform.FeedbackClickListener
-import feedbackform.FeedbackViewModel
 
-class FeedbackActivity : BaseActivityBottomGrid<FeedbackBinding>(), ActivityContract, FeedbackClickListener {
+class FeedbackActivity : BaseActivityBottomGrid<ActivityFeedbackBinding>(), ActivityContract, FeedbackClickListener {
     override fun setLayout() {
         setContentView(R.layout.activity_feedback)
     }
 
-    lateinit var feedBackViewModel: FeedbackViewModel
+    lateinit var feedBackViewModel: FeedBackViewModel
 
     override fun init(savedInstanceState: Bundle?) {
-        feedBackViewModel = ViewModelProviders.of(this).get(FeedbackViewModel::class.java)
-        getMDataBinding()?.also {
+        feedBackViewModel = ViewModelProviders.of(this).get(FeedBackViewModel::class.java)
+        mDataBinding?.also {
             it?.setViewModel(feedBackViewModel)
             it?.setActivity(this)
             it?.setClickHandler(this)
@@ -37,7 +36,7 @@ class FeedbackActivity : BaseActivityBottomGrid<FeedbackBinding>(), ActivityCont
 
         setToolbarTitle()
         // The cursor leaves the feedback box on entry, so the keyboard does not open right away.
-        findViewById<EditText>(R.id.feedback_editText).clearFocus()
+        findViewById<EditText>(R.id.feedback_editText)!!.clearFocus()
         observeSubmitResult()
         observeErrorText()
     }
@@ -63,7 +62,7 @@ class FeedbackActivity : BaseActivityBottomGrid<FeedbackBinding>(), ActivityCont
                 }
             }
         }
-        feedBackViewModel.submitResult.observe(this, observer)
+        feedBackViewModel.messageLiveData.observe(this, observer)
     }
 
     /**
@@ -76,7 +75,7 @@ class FeedbackActivity : BaseActivityBottomGrid<FeedbackBinding>(), ActivityCont
                 // other non-null text is shown as it arrives.
                 if (errorText.equals(AppConstants.networkErrorCode())) {
                     showErrorMessage(resources.getString(R.string.error_msg_network), false);
-                } else if (errorText.equals(AppConstants.noConnectivityCode())) {
+                } else if (errorText.equals(AppConstants.noConnectivityErrorCode())) {
                     showErrorMessage(resources.getString(R.string.error_msg_no_connectivity), false);
                 } else {
                     // A null errorText reaches here and is dropped by showErrorMessage, so it
@@ -162,9 +161,9 @@ class FeedbackActivity : BaseActivityBottomGrid<FeedbackBinding>(), ActivityCont
     private fun updateEmojiSelection(imgId: String, fromUser: Boolean) {
         if (imgId.equals(AppConstants.EmojiCodes.badEmoji())) {
             if (fromUser) {
-                findViewById<ImageView>(R.id.img1).setImageResource(R.drawable.alertdelete_new)
-                findViewById<ImageView>(R.id.img2).setImageResource(R.drawable.good_g)
-                findViewById<ImageView>(R.id.img3).setImageResource(R.drawable.happy_g)
+                findViewById<ImageView>(R.id.img1)!!.setImageResource(R.drawable.alertdelete_new)
+                findViewById<ImageView>(R.id.img2)!!.setImageResource(R.drawable.good_g)
+                findViewById<ImageView>(R.id.img3)!!.setImageResource(R.drawable.happy_g)
                 isGoodSelected = false
                 isBestSelected = false
             } else {
@@ -172,9 +171,9 @@ class FeedbackActivity : BaseActivityBottomGrid<FeedbackBinding>(), ActivityCont
             }
         } else if (imgId.equals(AppConstants.EmojiCodes.goodEmoji())) {
             if (fromUser) {
-                findViewById<ImageView>(R.id.img1).setImageResource(R.drawable.sad_g)
-                findViewById<ImageView>(R.id.img2).setImageResource(R.drawable.happy_pink_emoji_new)
-                findViewById<ImageView>(R.id.img3).setImageResource(R.drawable.happy_g)
+                findViewById<ImageView>(R.id.img1)!!.setImageResource(R.drawable.sad_g)
+                findViewById<ImageView>(R.id.img2)!!.setImageResource(R.drawable.happy_pink_emoji_new)
+                findViewById<ImageView>(R.id.img3)!!.setImageResource(R.drawable.happy_g)
                 isBadSelected = false
                 isBestSelected = false
             } else {
@@ -182,9 +181,9 @@ class FeedbackActivity : BaseActivityBottomGrid<FeedbackBinding>(), ActivityCont
             }
         } else if (imgId.equals(AppConstants.EmojiCodes.bestEmoji())) {
             if (fromUser) {
-                findViewById<ImageView>(R.id.img1).setImageResource(R.drawable.sad_g)
-                findViewById<ImageView>(R.id.img2).setImageResource(R.drawable.good_g)
-                findViewById<ImageView>(R.id.img3).setImageResource(R.drawable.happy_new)
+                findViewById<ImageView>(R.id.img1)!!.setImageResource(R.drawable.sad_g)
+                findViewById<ImageView>(R.id.img2)!!.setImageResource(R.drawable.good_g)
+                findViewById<ImageView>(R.id.img3)!!.setImageResource(R.drawable.happy_new)
                 isBadSelected = false
                 isGoodSelected = false
             } else {
@@ -194,9 +193,9 @@ class FeedbackActivity : BaseActivityBottomGrid<FeedbackBinding>(), ActivityCont
     }
 
     public fun resetAllImageView() {
-        findViewById<ImageView>(R.id.img1).setImageResource(R.drawable.sad_g)
-        findViewById<ImageView>(R.id.img2).setImageResource(R.drawable.good_g)
-        findViewById<ImageView>(R.id.img3).setImageResource(R.drawable.happy_g)
+        findViewById<ImageView>(R.id.img1)!!.setImageResource(R.drawable.sad_g)
+        findViewById<ImageView>(R.id.img2)!!.setImageResource(R.drawable.good_g)
+        findViewById<ImageView>(R.id.img3)!!.setImageResource(R.drawable.happy_g)
         emojiValue = ""
     }
 
@@ -206,14 +205,14 @@ class FeedbackActivity : BaseActivityBottomGrid<FeedbackBinding>(), ActivityCont
         if (Tools.isValidValue(emojiValue)) {
             // A rating of 0.0 means the user never touched the bar, so it is rejected before
             // submitting even when an emoji was chosen.
-            if (findViewById<AppCompatRatingBar>(R.id.ratingBar).rating == 0.0f) {
+            if (findViewById<AppCompatRatingBar>(R.id.ratingBar)!!.rating == 0.0f) {
                 showErrorMessage(getString(R.string.select_any_rating), true)
             } else {
                 feedBackViewModel.submitRating(
                     this@FeedbackActivity
-                    , findViewById<EditText>(R.id.feedback_editText).text.toString().trim()
+                    , findViewById<EditText>(R.id.feedback_editText)!!.text.toString().trim()
                     , emojiValue
-                    , findViewById<AppCompatRatingBar>(R.id.ratingBar).rating.toString()
+                    , findViewById<AppCompatRatingBar>(R.id.ratingBar)!!.rating.toString()
                 )
                 // The keyboard is hidden only after a submit request is sent, not when validation
                 // fails.
