@@ -127,6 +127,7 @@ public final class StubServer {
             DashboardWidgetEndpoints::register,
             SupportEndpoints::register,
             FeedbackEndpoints::register,
+            ContactEndpoints::register,
             NotificationEndpoints::register,
             SettingContentEndpoints::register,
             SosEndpoints::register,

@@ -139,6 +139,12 @@ object DialogHelper {
     fun showMessagePopup(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
         showMessageDialog(context, message, code, listener, title)
 
+    /** Switches the app's API type ("MONO" or "MSA", read by Tools.checkCallMono) and says so. */
+    fun changeLanguage(apiType: String, activity: Activity) {
+        com.galbenia.jazzworld.utils.AppPreferences.getInstance().setProdApiType(apiType)
+        Toast.makeText(activity, apiType, Toast.LENGTH_SHORT).show()
+    }
+
     fun showAlertDialog(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
         showMessageDialog(context, message, code, listener, title)
 

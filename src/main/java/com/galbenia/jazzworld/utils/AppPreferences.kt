@@ -127,6 +127,12 @@ class AppPreferences private constructor() {
     fun setProdApiType(value: String?) = putString(KEY_PROD_API_TYPE, value)
     fun getProdApiType(): String? = getString(KEY_PROD_API_TYPE)
 
+    /** The API type the contact-us screen's hidden toggle last chose: 0 none yet, 1 mono, 2 MSA. */
+    fun setLanguageType(value: Int) {
+        prefs()?.edit()?.putInt(KEY_LANGUAGE_TYPE, value)?.apply()
+    }
+    fun getLanguageType(): Int = prefs()?.getInt(KEY_LANGUAGE_TYPE, 0) ?: 0
+
     fun setProdMsasSwitchByPricePlan(value: String?) = putString(KEY_MSA_BY_PRICE_PLAN, value)
     fun getProdMsasSwitchByPricePlan(): String? = getString(KEY_MSA_BY_PRICE_PLAN)
 
@@ -281,6 +287,7 @@ class AppPreferences private constructor() {
         private const val PREFS_NAME = "app_preferences"
         private const val KEY_ISLAMIC_DATE_CONFIG = "islamic_date_config"
         private const val KEY_PROD_API_TYPE = "prod_api_type"
+        private const val KEY_LANGUAGE_TYPE = "language_type"
         private const val KEY_DASHBOARD_WIDGETS_REFRESH_TIME = "dashboard_widgets_refresh_time"
         private const val KEY_FAVOURITE_OFFERS = "favourite_offer_ids"
         private const val KEY_MSA_BY_PRICE_PLAN = "prod_msa_switch_by_price_plan"

@@ -122,6 +122,16 @@ object Tools {
         }
     }
 
+    @JvmStatic
+    fun dialNumber(activity: Activity?, number: String?) {
+        try {
+            if (activity != null && isValidValue(number)) {
+                activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(number))))
+            }
+        } catch (ignored: Exception) {
+        }
+    }
+
     /**
      * Whether API calls go to the MSA endpoints (true) or the older mono endpoints: remote config
      * "prodApiTypeParam" (kept as AppPreferences' prod API type) set to "mono" chooses the latter.

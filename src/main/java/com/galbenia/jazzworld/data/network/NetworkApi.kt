@@ -161,6 +161,8 @@ interface NetworkApi {
     @POST
     fun getSubmitRatingResponse(@Url url: String, @Body request: SubmitRatingRequest): Observable<ResponseBody>
     @POST
+    fun getContactSocial(@Url url: String, @Body request: MsaRootRequest): Observable<ResponseBody>
+    @POST
     fun getSettingsContent(@Url url: String, @Body request: SettingsContentsRequest): Observable<ResponseBody>
     @POST
     fun getNinetyNineNames(@Url url: String?, @Body request: AllNamesRequest): Observable<ResponseBody>

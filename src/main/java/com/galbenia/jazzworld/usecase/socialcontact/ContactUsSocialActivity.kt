@@ -16,7 +16,7 @@ import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import contactadapter.ContactUsSocialAdapter
 import contactviewmodel.ContactUsSocialViewModel
 import contract.ContactUsCallbacks
-import databinding.ContactUsBinding
+import databinding.ActivityContactUsBinding
 import dialogs.DialogHelper
 import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
@@ -24,7 +24,7 @@ import org.jetbrains.anko.doAsync
 /**
  * ContactUsSocialActivity displays the headquarter address and other network contact details.
  */
-class ContactUsSocialActivity : BaseActivityBottomGrid<ContactUsBinding>(), ContactUsCallbacks,
+class ContactUsSocialActivity : BaseActivityBottomGrid<ActivityContactUsBinding>(), ContactUsCallbacks,
     ContactUsSocialAdapter.ContactUsSocialAdapterListener {
     /**
      * Set in init; every observer and the load call go through it null-safely, so nothing runs

@@ -14,9 +14,9 @@ import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.ObservableSource
-import io.reactivex.rxjava3.core.ObservableTransformer
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
@@ -37,7 +37,7 @@ object ContactUsSocialApi {
         // request body built for it.
         val url = when (Tools.instance.checkCallMono()) {
             true -> {
-                request.requestHeaders = RequestHeaderProvider.Companion.getInstance().buildRequestHeaders(context)
+                request.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
                 // The same timestamp is later passed to verifyResponseHash, so it must be taken
                 // once, before the request is built, and not read again.
                 request.timeStamp = currentTimestamp
@@ -56,16 +56,10 @@ object ContactUsSocialApi {
         }
         ApiClient.getNewApiClientInstance().getServerAPI().getContactSocial(url, request)
             // subscribe on a background scheduler and deliver results on the main thread
-            .compose(object : p_2<ResponseBody, ResponseBody> {
-                override fun apply(upstream: k_2<ResponseBody>): o_2<ResponseBody> {
-                    return upstream
-                        .subscribeOn(a8.a_2.b())
-                        .observeOn(q7.a_2.a())
-                }
-            })
+            .compose { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
             .subscribe({ result ->
                 val jsonStringResponse = result.string()
-                val moshi = Moshi.Builder().build().adapter(ContactsUsOnSocialResponse::class.java)
+                val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ContactsUsOnSocialResponse::class.java)
                 // A body that parses to null makes !! throw inside the success callback, so no
                 // listener method is called for it.
                 val response: ContactsUsOnSocialResponse = moshi.fromJson(jsonStringResponse)!!
@@ -77,19 +71,19 @@ object ContactUsSocialApi {
                 if (Tools.instance.hasRequiredJsonKeys(jsonStringResponse)) {
                     // Errors handled centrally get an empty failure message, so the listener
                     // should not show its own text for them.
-                    if (ApiErrorHandler.instance.isHandledError(response.resultCode, response.responseCode)) {
-                        ApiErrorHandler.instance.handleError(context, response.resultCode, response.responseCode, Tools.instance.firstNonEmpty(response.msg, response.responseDesc))
+                    if (ApiErrorHandler.isHandledError(response.resultCode, response.responseCode)) {
+                        ApiErrorHandler.handleError(context, response.resultCode, response.responseCode, Tools.instance.firstNonEmpty(response.msg, response.responseDesc))
                         listener.onContactUsOnSocialFailure("")
                         LogEvents.instance.logApiRequest(analyticsCode, AnalyticsValues.instance.failure(), analyticsMessage, AnalyticsEvents.instance.apiEventName(), AnalyticsValues.instance.apiRequestType(),"general/get/contactSocial","customer/care/1.0.0/customercareconfig","")
                         return@subscribe
                     } else if (!Tools.instance.verifyResponseHash(jsonStringResponse,currentTimestamp)) {
                         ToastHelper.instance.show(context, context.getString(R.string.error_msg_network))
                         listener.onContactUsOnSocialFailure("")
-                        LogEvents.instance.logApiRequest("444", AnalyticsValues.instance.failure(), ErrorCodes.instance.defaultErrorMessage(), AnalyticsEvents.instance.apiEventName(), AnalyticsValues.instance.apiRequestType(),"general/get/contactSocial","customer/care/1.0.0/customercareconfig","")
+                        LogEvents.instance.logApiRequest("444", AnalyticsValues.instance.failure(), ErrorCodes.instance.getDefaultCode(), AnalyticsEvents.instance.apiEventName(), AnalyticsValues.instance.apiRequestType(),"general/get/contactSocial","customer/care/1.0.0/customercareconfig","")
                         return@subscribe
                     } else if (Tools.instance.isValidValue(response.dataString)) {
                         // receive value in dataString, convert it to model and assign it to data object of response
-                        response.data = (if (response.dataString != null) Moshi.Builder().build().adapter(Data::class.java).fromJson(response.dataString!!)!! else null) as Data
+                        response.data = (if (response.dataString != null) Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(response.dataString!!)!! else null) as Data
                     }
                 }
 
@@ -120,7 +114,7 @@ object ContactUsSocialApi {
                                 if (error.code() == 417) {
                                     val type = object : TypeToken<ContactsUsOnSocialResponse>() {}.type
                                     val errorResponse: ContactsUsOnSocialResponse? = Gson().fromJson(
-                                        error.response().errorBody()?.charStream(),
+                                        error.response()?.errorBody()?.charStream(),
                                         type
                                     )
                                     if (Tools.instance.isValidValue(errorResponse?.responseDesc)) {
