@@ -128,6 +128,7 @@ public final class StubServer {
             SupportEndpoints::register,
             FeedbackEndpoints::register,
             ContactEndpoints::register,
+            DonationEndpoints::register,
             NotificationEndpoints::register,
             SettingContentEndpoints::register,
             SosEndpoints::register,

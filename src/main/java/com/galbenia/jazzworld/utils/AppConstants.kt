@@ -18,6 +18,8 @@ object AppConstants {
     @JvmStatic fun networkErrorCode(): String = networkErrorCode
     @JvmStatic fun networkErrorKey(): String = networkErrorCode
     @JvmStatic fun noConnectivityErrorKey(): String = noInternetErrorCode
+    /** The time now (milliseconds), as a request's timestamp. */
+    @JvmStatic val currentDateTime: String get() = System.currentTimeMillis().toString()
     /** Posted when the balance is too low (AppStrings.getInsufficientBalanceMessage). */
     @JvmStatic fun lowBalanceErrorKey(): String = "insufficient_balance"
     @JvmStatic fun getNetworkErrorText(): String = networkErrorCode

@@ -288,6 +288,12 @@ object Tools {
         com.bumptech.glide.Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(imageView)
     }
 
+    /** Loads the image at url into imageView, with no placeholder. */
+    @JvmStatic
+    fun loadImageWithoutPlaceholder2(context: Context, url: String, imageView: android.widget.ImageView) {
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView)
+    }
+
     /** An amount as prices are shown, with grouping commas in its integer part ("1250" gives "1,250"). */
     @JvmStatic
     fun formatAmountWithCommas(amount: String?): String = amount.formatCommaNumber()

@@ -163,6 +163,8 @@ interface NetworkApi {
     @POST
     fun getContactSocial(@Url url: String, @Body request: MsaRootRequest): Observable<ResponseBody>
     @POST
+    fun getCovidDonationData(@Url url: String, @Body request: com.galbenia.jazzworld.appmodels.coviddonation.CovidDonationRequest): Observable<ResponseBody>
+    @POST
     fun getSettingsContent(@Url url: String, @Body request: SettingsContentsRequest): Observable<ResponseBody>
     @POST
     fun getNinetyNineNames(@Url url: String?, @Body request: AllNamesRequest): Observable<ResponseBody>

@@ -80,9 +80,9 @@ class CovidDonationActivity : BaseActivityBottomGrid<ActivityCovidDonationBindin
             // Bundle.getInt returns 0 when the key is absent, so a missing extra hides the wrapper
             // just as an explicit 0 does.
             if (intent != null && intent.extras != null && intent.extras?.getInt(
-                    BaseActivityBottomGrid.BACK_BUTTON_KEY
+                    BaseActivityBottomGrid.keyIsShowBackButton
                 ) != null && intent.extras?.getInt(
-                    BaseActivityBottomGrid.BACK_BUTTON_KEY
+                    BaseActivityBottomGrid.keyIsShowBackButton
                 ) == 0
             ) {
                 findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.INVISIBLE;
@@ -214,26 +214,26 @@ class CovidDonationActivity : BaseActivityBottomGrid<ActivityCovidDonationBindin
      */
     private fun buildTilesListItem(widgetItem: CovidDonationPayment): TilesListItem {
         val tile = TilesListItem()
-        if (isValidValue(widgetItem.deeplinkIdentifier)) {
-            tile.deeplinkIdentifier = widgetItem.deeplinkIdentifier
+        if (isValidValue(widgetItem.DeeplinkIdentifier)) {
+            tile.deeplinkIdentifier = widgetItem.DeeplinkIdentifier
         }
-        if (isValidValue(widgetItem.pageDescription)) {
-            tile.zeroRatedPageDescription = widgetItem.pageDescription
+        if (isValidValue(widgetItem.PageDescription)) {
+            tile.zeroRatedPageDescription = widgetItem.PageDescription
         }
         if (isValidValue(widgetItem.isZeroRated)) {
-            tile.zeroRated = widgetItem.isZeroRated
+            tile.isZeroRated = widgetItem.isZeroRated
         }
-        if (isValidValue(widgetItem.pageTitle)) {
-            tile.zeroRatedPageTitle = widgetItem.pageTitle
+        if (isValidValue(widgetItem.PageTitle)) {
+            tile.zeroRatedPageTitle = widgetItem.PageTitle
         }
-        if (isValidValue(widgetItem.webUrl)) {
-            tile.webUrl = widgetItem.webUrl
+        if (isValidValue(widgetItem.WebUrl)) {
+            tile.webUrl = widgetItem.WebUrl
         }
         if (isValidValue(widgetItem.redirectionType)) {
             tile.redirectionType = widgetItem.redirectionType
         }
-        if (isValidValue(widgetItem.dailerCode)) {
-            tile.dialerCode = widgetItem.dailerCode
+        if (isValidValue(widgetItem.DailerCode)) {
+            tile.dialerCode = widgetItem.DailerCode
         }
         if (isValidValue(widgetItem.paymentOptionTitleEn)) {
             // The tile name always comes from the English title, whatever the current language.
@@ -252,7 +252,7 @@ class CovidDonationActivity : BaseActivityBottomGrid<ActivityCovidDonationBindin
         mCovidDonationViewModel?.errorText?.observe(this, Observer<String>
         { errorText ->
             if (errorText.equals(
-                    AppConstants.networkErrorKey,
+                    AppConstants.networkErrorKey(),
                     false
                 )
             ) {
@@ -261,7 +261,7 @@ class CovidDonationActivity : BaseActivityBottomGrid<ActivityCovidDonationBindin
                     false
                 )
             } else if (errorText.equals(
-                    AppConstants.noConnectivityErrorKey,
+                    AppConstants.noConnectivityErrorKey(),
                     false
                 )
             ) {

@@ -1,0 +1,8 @@
+package contract
+
+import com.galbenia.jazzworld.appmodels.coviddonation.CovidDonationPayment
+
+/** A payment method tapped in the donation screen's list. */
+interface CovitItemClickListener {
+    fun onCovitItemClick(listItem: CovidDonationPayment)
+}
