@@ -127,6 +127,8 @@ public final class StubServer {
             DashboardWidgetEndpoints::register,
             SupportEndpoints::register,
             FeedbackEndpoints::register,
+            ContactEndpoints::register,
+            DonationEndpoints::register,
             NotificationEndpoints::register,
             SettingContentEndpoints::register,
             SosEndpoints::register,

@@ -18,6 +18,8 @@ object AppConstants {
     @JvmStatic fun networkErrorCode(): String = networkErrorCode
     @JvmStatic fun networkErrorKey(): String = networkErrorCode
     @JvmStatic fun noConnectivityErrorKey(): String = noInternetErrorCode
+    /** The time now (milliseconds), as a request's timestamp. */
+    @JvmStatic val currentDateTime: String get() = System.currentTimeMillis().toString()
     /** Posted when the balance is too low (AppStrings.getInsufficientBalanceMessage). */
     @JvmStatic fun lowBalanceErrorKey(): String = "insufficient_balance"
     @JvmStatic fun getNetworkErrorText(): String = networkErrorCode
@@ -51,6 +53,13 @@ object AppConstants {
     @JvmStatic fun encryptedValueMarker(): String = encryptedMarker()
 
     /** The error states My World's view model gives its screen (error_value): none, a failed request, no connection. */
+    /** The feedback screen's three emoji (sad, good, happy), as its image selection names them. */
+    object EmojiCodes {
+        @JvmStatic fun badEmoji(): String = "bad"
+        @JvmStatic fun goodEmoji(): String = "good"
+        @JvmStatic fun bestEmoji(): String = "best"
+    }
+
     object ErrorCodes {
         @JvmStatic fun noDataMessage(): Int = ErrorValues.success
         @JvmStatic fun errorMessage(): Int = 1

@@ -122,6 +122,16 @@ object Tools {
         }
     }
 
+    @JvmStatic
+    fun dialNumber(activity: Activity?, number: String?) {
+        try {
+            if (activity != null && isValidValue(number)) {
+                activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(number))))
+            }
+        } catch (ignored: Exception) {
+        }
+    }
+
     /**
      * Whether API calls go to the MSA endpoints (true) or the older mono endpoints: remote config
      * "prodApiTypeParam" (kept as AppPreferences' prod API type) set to "mono" chooses the latter.
@@ -276,6 +286,12 @@ object Tools {
     @JvmStatic
     fun loadImageWithPlaceholder(context: Context, url: String, imageView: android.widget.ImageView, placeholder: Int) {
         com.bumptech.glide.Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(imageView)
+    }
+
+    /** Loads the image at url into imageView, with no placeholder. */
+    @JvmStatic
+    fun loadImageWithoutPlaceholder2(context: Context, url: String, imageView: android.widget.ImageView) {
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView)
     }
 
     /** An amount as prices are shown, with grouping commas in its integer part ("1250" gives "1,250"). */
