@@ -53,6 +53,8 @@ object AnalyticsEvents {
     fun contactUsScreen(): String = "Contact Us Screen"
     fun eventName(): String = "Event Name"
     fun getVasDetailsScreenName(): String = "Vas Details Screen Name"
+    fun screenName(): String = "Screen Name"
+    fun screenTitle(): String = "Screen Title"
 
     // Names and values its callers use.
     fun userNumber(): String = app.analytics.AnalyticsParams.getMsisdn()

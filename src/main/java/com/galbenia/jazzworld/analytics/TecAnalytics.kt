@@ -98,6 +98,10 @@ object TecAnalytics {
         trackEvent(AnalyticsEventNames.screenViewEvent, paramsMap)
     }
 
+    /** Logs the event eventKey with the screen it came from. */
+    fun postAnalyticEvent(eventKey: String, screenName: String) =
+        trackEvent(eventKey, hashMapOf(AnalyticsEventNames.screenNameKey to screenName))
+
     @Synchronized
     fun setUserProperty(context: Context, propertyKey: String, propertyValue: String) {
         // Initialises the SDKs first because property setters may run before any explicit

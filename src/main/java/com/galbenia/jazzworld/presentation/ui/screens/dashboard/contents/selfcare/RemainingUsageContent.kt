@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDirection
 
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.usecase.dashboard.models.response.CumulativeUsage
 import com.galbenia.jazzworld.usecase.dashboard.models.response.UsageDetails
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
@@ -139,3 +140,17 @@ fun RemaningUsageItemContent(
         )
     }
 }
+
+// The three usage gauges of the self-care card, in the order the legacy dashboard shows a prepaid
+// number's usage: data, calls, SMS.
+@Composable
+fun RemainingUsageItem1(remainingUsage: CumulativeUsage?) =
+    RemaningUsageItemContent(usageDetails = remainingUsage?.data, icon = R.drawable.ic_internet, semanticsTag = "dashboardtextremainingdata")
+
+@Composable
+fun RemainingUsageItem2(remainingUsage: CumulativeUsage?) =
+    RemaningUsageItemContent(usageDetails = remainingUsage?.call, icon = R.drawable.ic_call, semanticsTag = "dashboardtextremainingcalls")
+
+@Composable
+fun RemainingUsageItem3(remainingUsage: CumulativeUsage?) =
+    RemaningUsageItemContent(usageDetails = remainingUsage?.sms, icon = R.drawable.ic_sms, semanticsTag = "dashboardtextremainingsms")

@@ -73,10 +73,10 @@ import com.galbenia.jazzworld.presentation.components.widgets.Spacing
 import com.galbenia.jazzworld.presentation.components.widgets.SubtitleText
 import com.galbenia.jazzworld.presentation.components.widgets.TitleText
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechageSelection
-import com.galbenia.jazzworld.presentation.ui.search_bar.SearchBarUi
-import com.galbenia.jazzworld.presentation.utils.onClick
-import com.galbenia.jazzworld.presentation.utils.printLog
-import com.galbenia.jazzworld.presentation.utils.tempImageUrl
+import search_bar.SearchBarUi
+import com.galbenia.jazzworld.presentation.utils.clickableNoRipple as onClick
+import com.galbenia.jazzworld.presentation.utils.logWithTag as printLog
+import com.galbenia.jazzworld.presentation.utils.toImagePainter
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.shared.utils.Tools
@@ -88,7 +88,7 @@ import app.ui.theme.SubtitleColor
 import dimens.scaledDp
 import dimens.scaledSp
 import kotlinx.coroutines.launch
-import search.SearchItem
+import com.galbenia.jazzworld.data.model.SearchData as SearchItem
 import java.util.Locale
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -112,7 +112,7 @@ fun SelfCareMainContent(
     // The banner can be null. The paint below then falls back to the same default background
     // drawable.
     val customImage: AsyncImagePainter? =
-        dashboardAppData?.dashboardType?.bannerImage.tempImageUrl(defaultImage = R.drawable.ic_app_background)
+        dashboardAppData?.dashboardType?.bannerImage.toImagePainter(placeholder = R.drawable.ic_app_background)
     Card(
         colors = CardDefaults.cardColors(
             containerColor = Color.Black
@@ -354,7 +354,7 @@ fun PrepaidBalanceContent(
             )
 
             AmountText(
-                text = Tools.formatBalance(balance?.balance ?: "").ifEmpty { "0.0" },
+                text = Tools.formatAmount(balance?.balance ?: "").ifEmpty { "0.0" },
                 color = Color.White,
                 size = 20.scaledSp(),
                 textDirection = TextDirection.Ltr,
@@ -541,7 +541,7 @@ private fun DateTime() {
 
         // The date and time are read when this composes, so they only update when it recomposes.
         SubtitleText(
-            text = Tools.currentDate() + " | " + Tools.currentTime(),
+            text = Tools.getDate() + " | " + Tools.getCurrentTime(),
             size = 8.scaledSp(),
             color = SubtitleColor,
             textDirection = TextDirection.Content
@@ -571,7 +571,7 @@ private fun Fullusage(onClickedViewAllUsage: () -> Unit) {
             label = { SelfCareMainContentIcons.viewAllUsageLabel() },
             modifier = Modifier.semantics { },
             shape = RoundedCornerShape(18.scaledDp()),
-            border = AssistChipDefaults.assistChipBorder(borderColor = Color.White, borderWidth = 2.scaledDp())
+            border = AssistChipDefaults.assistChipBorder(enabled = true, borderColor = Color.White, borderWidth = 2.scaledDp())
         )
 
     }
@@ -632,10 +632,10 @@ fun TopBarContent(
                     showBottomBarEvents(!openDialog)
                 }
                 .border(BorderStroke(1.dp, Color.White), CircleShape),
-            hint = stringResource(R.string.search_hint),
+            placeHolder = stringResource(R.string.search_hint),
             false,
-            testTag = "dashboardfeildsearch",
-            onValueChanged = {
+            semanticsTag = "dashboardfeildsearch",
+            onSearchClick = {
                 searchText = it
             }
         )
