@@ -70,7 +70,7 @@ import app.recharge.RechargeScreen
 import app.recharge.RechargeViewModel
 import app.ui.textcertificate.TaxCertificateRoute as TextCertificateRoute
 import com.galbenia.jazzworld.presentation.utils.LogSubScreen
-import com.galbenia.jazzworld.analytics.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.shared.analytics.NavigationTracker
 import com.galbenia.jazzworld.shared.analytics.SubScreenNames
 import com.galbenia.jazzworld.analytics.TecAnalytics
@@ -650,11 +650,9 @@ fun EventsHandle(
     )
 
     if (packagesPopUpOpenCloseModel.isShowPackageDetailPopup) {
-        val offerObject = packagesPopUpOpenCloseModel.offerObject
-        // showDetails=true is set only on the copy handed to the dialog. The stored popup state is
-        // not changed by this.
+        // The dialog always shows the offer's details in full.
         OfferDetailDialog(
-            packagesPopUpOpenCloseModel.copy(offerObject = offerObject?.copy(showDetails = true)),
+            packagesPopUpOpenCloseModel,
             {
                 dashboardViewModel.setPackagesPopUpState(packagesPopUpOpenCloseModel.copy(isShowPackageDetailPopup = false))
             },
@@ -668,8 +666,8 @@ fun EventsHandle(
                     )
                 )
             },
-            {},
-            screenName = AnalyticsEvents.dashboardSource()
+            { _, _ -> },
+            sourceForLoggingEvent = AnalyticsEvents.dashboardSource()
         )
     }
 
