@@ -49,6 +49,7 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.T
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -501,6 +502,19 @@ viewModelScope.launch {
     fun horoscopeWidgets(): List<CarousalWidgetIdList> = carousalWidgetsOf("Horoscope Widget")
 
     fun myWorldButtons(): List<CarousalWidgetIdList> = carousalWidgetsOf("Button grid widget My World")
+
+    private val manageAccountItems: StateFlow<List<CarousalWidgetIdList>?> by lazy {
+        kotlinx.coroutines.flow.flow { androidx.compose.runtime.snapshotFlow { carousalWidgetsOf("Button grid widget My Account").toList() }.collect { emit(it) } }
+            .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
+    }
+
+    /** The manage-account widget's items, following the list the widget load fills. */
+    fun manageAccountFlow(): StateFlow<List<CarousalWidgetIdList>?> = manageAccountItems
+
+    private val nativeAd = MutableStateFlow<com.google.android.gms.ads.nativead.NativeAd?>(null)
+
+    /** The dashboard's small native ad; no ad network is reached here, so it stays empty. */
+    fun nativeAdFlow(): StateFlow<com.google.android.gms.ads.nativead.NativeAd?> = nativeAd.asStateFlow()
 
     private val _packageData = MutableStateFlow(com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData())
 
