@@ -504,7 +504,7 @@ viewModelScope.launch {
     fun myWorldButtons(): List<CarousalWidgetIdList> = carousalWidgetsOf("Button grid widget My World")
 
     private val manageAccountItems: StateFlow<List<CarousalWidgetIdList>?> by lazy {
-        kotlinx.coroutines.flow.flow { androidx.compose.runtime.snapshotFlow { carousalWidgetsOf("Button grid widget My Account").toList() }.collect { emit(it) } }
+        androidx.compose.runtime.snapshotFlow { carousalWidgetsOf("Button grid widget My Account").toList() }
             .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, null)
     }
 
