@@ -45,6 +45,9 @@ class ViewHistoryActivityTest {
     @Before
     fun signIn() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        // ViewModelProviders.of keeps the first test's Application in a static factory, whose cached history
+        // would be shown here: the factory is made again for this test's Application
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
