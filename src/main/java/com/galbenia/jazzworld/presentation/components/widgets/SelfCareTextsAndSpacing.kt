@@ -1,9 +1,6 @@
 // Texts and the spacer the dashboard's self-care card (SelfCareMainContent) calls, written from those calls.
 package com.galbenia.jazzworld.presentation.components.widgets
 
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -16,12 +13,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.TextUnit
 import com.galbenia.jazzworld.R
-import dimens.scaledDp
 import dimens.scaledSp
 
-/** A gap of the given height and width, in scaled dp. */
+/** A gap of the given height and width, in scaled dp: the same gap as [AppSpacer]. */
 @Composable
-fun Spacing(height: Int = 0, width: Int = 0) = Spacer(modifier = Modifier.height(height.scaledDp).width(width.scaledDp))
+fun Spacing(height: Int = 0, width: Int = 0) = AppSpacer(height, width)
 
 /** A text in the given font. */
 @Composable
