@@ -160,6 +160,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.view_complain_screens.ViewComplaintViewModel.class, new ViewModelProvider(this, 11));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel.class, new ViewModelProvider(this, 12));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel.class, new ViewModelProvider(this, 13));
+      map.put(com.galbenia.jazzworld.presentation.dialog.switch_number.setting.ManageNumbersViewModel.class, new ViewModelProvider(this, 701));
       map.put(app.radio.RadioViewModel.class, new ViewModelProvider(this, 14));
       map.put(app.names.viewmodel.AllNamesViewModel.class, new ViewModelProvider(this, 15));
       map.put(app.faith.lansalor.LansalorMenuViewModel.class, new ViewModelProvider(this, 16));
@@ -237,6 +238,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 13: // com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel(new app.shop.SubscribedPackagesRepository(new com.galbenia.jazzworld.data.network.genericapis.dashboard.SubscribedPackagesRemoteDataSource(singletonCImpl.context())), new com.galbenia.jazzworld.shared.domain.dashboard.AppDashboardRepository(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource(singletonCImpl.context())));
 
+          case 701: // com.galbenia.jazzworld.presentation.dialog.switch_number.setting.ManageNumbersViewModel
+          return new com.galbenia.jazzworld.presentation.dialog.switch_number.setting.ManageNumbersViewModel(new com.galbenia.jazzworld.data.network.genericapis.manage_numbers.ManageNumberRemoteDataSource(singletonCImpl.context()));
+
           case 1301: // com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel(singletonCImpl.context());
           case 1302: // com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackViewModel
@@ -305,6 +309,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.view_complain_screens.ViewComplaintViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.dialog.switch_number.setting.ManageNumbersViewModel.class, Boolean.TRUE);
       keys.put(app.radio.RadioViewModel.class, Boolean.TRUE);
       keys.put(app.names.viewmodel.AllNamesViewModel.class, Boolean.TRUE);
       keys.put(app.faith.lansalor.LansalorMenuViewModel.class, Boolean.TRUE);

@@ -34,23 +34,26 @@ import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.presentation.components.dialog.CustomDialogScreen
 import app.widgets.CustomBoldText
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSuccessDialog
+import com.galbenia.jazzworld.presentation.components.widgets.SuccessDialog
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
+import com.galbenia.jazzworld.presentation.dialog.switch_number.AddNumberUi
 import com.galbenia.jazzworld.presentation.dialog.popups.alert.CustomAlertDialog
 import com.galbenia.jazzworld.presentation.utils.capitalize
 import com.galbenia.jazzworld.presentation.utils.clickableItem
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 
-import accessibility.UiStrings
+import resources.UiStrings
 import dimens.scaledDp
 import dimens.scaledSp
 
 import java.util.Locale
 
 import kotlinx.coroutines.flow.collectLatest
+
+import events.WelcomeEvent
 
 @Composable
 fun ManageNumberFullScreenDialog(
@@ -61,10 +64,10 @@ fun ManageNumberFullScreenDialog(
 ) {
     val viewModel: ManageNumbersViewModel = hiltViewModel()
 
-    val linkedNumbersList = viewModel.linkedNumbers
+    val linkedNumbersList = viewModel.linkedAccounts
     // remember keeps the same flow instance across recompositions, so collection is not restarted
     // on every recomposition.
-    val isOwnNumberDeleted = remember { viewModel.ownNumberDeleted }.collectAsStateWithLifecycle()
+    val isOwnNumberDeleted = remember { viewModel.deleteResult }.collectAsStateWithLifecycle()
 
     var showProgressDialog by remember { mutableStateOf(false) }
     var showAlertDialog by remember { mutableStateOf(false) }
@@ -75,22 +78,23 @@ fun ManageNumberFullScreenDialog(
     // Keyed on Unit, this runs once per entry into composition; later changes to model are not
     // reloaded.
     LaunchedEffect(Unit) {
-        viewModel.loadLinkedNumbers(model?.linkedAccounts)
+        viewModel.replaceLinkedAccounts(model?.linkedAccounts)
     }
 
     LaunchedEffect(Unit) {
         // collectLatest keeps collecting for as long as this dialog is composed, and each event
         // replaces the previous progress state.
-        viewModel.isLoading.collectLatest { event ->
+        viewModel.events.collectLatest { event ->
             when (event) {
-                is DataState.Loading -> showProgressDialog = true
-                is DataState.Error -> showProgressDialog = false
-                is DataState.Success -> {
+                is WelcomeEvent.Loading -> showProgressDialog = true
+                is WelcomeEvent.Error -> showProgressDialog = false
+                is WelcomeEvent.Success -> {
                     showProgressDialog = false
                     // Every successful load result opens the success dialog, so this assumes
-                    // isLoading only reports Success after a delete, not after loading the list.
+                    // events only reports Success after a delete, not after loading the list.
                     showDeleteConformationDialog = true
                 }
+                else -> {}
             }
         }
     }
@@ -101,17 +105,17 @@ fun ManageNumberFullScreenDialog(
 
 
     CustomAlertDialog(
-        showAlertDialog = showAlertDialog,
-        alertTitle = stringResource(R.string.delete_number),
-        setPositiveButton = stringResource(R.string.delete),
-        setNegativeButton = stringResource(R.string.cancel).uppercase(
+        alertDialog = showAlertDialog,
+        title = stringResource(R.string.delete_number),
+        firstButtonText = stringResource(R.string.delete),
+        secondButtonText = stringResource(R.string.cancel).uppercase(
             Locale.ENGLISH
         ),
-        alertDescription = stringResource(R.string.do_you_want_to_delete_number),
-        alertEntityName = deleteUsername,
-        alertEntityNumber = deleteNumber,
+        description = stringResource(R.string.do_you_want_to_delete_number),
+        linkedUserName = deleteUsername,
+        numberToBeDeleted = deleteNumber,
         onDismiss = { showAlertDialog = false },
-        onConfirmAction = {
+        onConfirm = {
             showAlertDialog = false
             if (Tools.hasValue(deleteNumber)) {
                 // A blank number is never sent for deletion, so a row without a msisdn cannot
@@ -121,13 +125,13 @@ fun ManageNumberFullScreenDialog(
         }
     )
 
-    CustomDialogScreen(onDisMiss, 0, 0, backgroundColor = Color.Transparent) {
+    CustomDialogScreen(onDisMiss, 0, 0, bgColor = Color.Transparent) {
         customGradiantTopBar(
             title = stringResource(R.string.manage_numbers),
             onDisMiss,
             closeIconContentDescription = UiStrings.closeContentDescription(),
-            navigateBackContentDescription = UiStrings.backContentDescription()
-        ) {
+            navigateBackContentDescription = UiStrings.backContentDescription(),
+            content = {
             LinkedNumbersList(
                 linkedNumbersList = linkedNumbersList,
                 onAddNumberClick = onAddNumberClick,
@@ -138,12 +142,12 @@ fun ManageNumberFullScreenDialog(
                 },
                 onDisMiss = onDisMiss
             )
-        }
+        })
     }
 
-    CustomSuccessDialog(
-        showDeleteConformationDialog,
-        {
+    SuccessDialog(
+        showDialog = showDeleteConformationDialog,
+        onDismiss = {
             // Both dismiss paths behave the same way: close the dialog, and if the user's own
             // number was deleted, notify the caller first and then close this screen.
             showDeleteConformationDialog = false
@@ -154,17 +158,17 @@ fun ManageNumberFullScreenDialog(
                 onDisMiss()
             }
         },
-        {
+        onPrimaryClick = {
             showDeleteConformationDialog = false
             if (isOwnNumberDeleted.value) {
                 onOwnNumberDeleted()
                 onDisMiss()
             }
         },
-        stringResource(R.string.successful),
-        stringResource(R.string.number_delete_conformation_body),
-        stringResource(R.string.continue_cap),
-        false
+        title = stringResource(R.string.successful),
+        message = stringResource(R.string.number_delete_conformation_body),
+        primaryButtonText = stringResource(R.string.continue_cap),
+        isCheckImg = false
     )
 
 }
@@ -265,4 +269,13 @@ fun DeleteSwitchNumberItemUi(
             )
         }
     }
+}
+
+/** The add-number row under the linked numbers: starts adding a number and closes this screen. */
+@Composable
+fun LinkedNumbersListAddItem(onAddNumberClick: () -> Unit, onDisMiss: () -> Unit) {
+    AddNumberUi(onAddNumberClick = {
+        onAddNumberClick()
+        onDisMiss()
+    }, manageNumberScreen = true)
 }
