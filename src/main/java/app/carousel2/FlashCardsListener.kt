@@ -4,7 +4,7 @@ import android.view.View
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import kotlinx.coroutines.CoroutineScope
-import k8.KolodaListener
+import com.galbenia.jazzworld.shared.libraries.kaloda.KolodaListener
 import kotlinx.coroutines.launch
 
 /**

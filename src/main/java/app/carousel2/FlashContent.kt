@@ -49,7 +49,7 @@ fun FlashCards(
 
             val koloda = view.findViewById<Koloda>(R.id.koloda)
 
-            koloda.apply {
+            koloda?.apply {
                 setAdapter(flashSaleAdapter)
                 setNeedCircleLoading(true)
                 setKolodaListener(
@@ -111,7 +111,7 @@ fun FlashContent(
                 ) {
                     // Set on every recomposition, so the shared adapter always holds the list of
                     // the widget being drawn.
-                    flashSaleAdapter.items = widgetList
+                    flashSaleAdapter.setItems(widgetList)
 
                     customBoldText(
                         text = widgetLabel,
