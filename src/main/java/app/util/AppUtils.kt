@@ -76,6 +76,18 @@ object AppUtils {
     /** The text itself when it counts (see [isNotEmptyString]), else null. */
     fun nullIfEmpty(value: String?): String? = if (isNotEmptyString(value)) value else null
 
+    /**
+     * The first [wordCount] words of [name] (all of them when null or under 1) for a personalised
+     * banner: on one line when [newLine] is 1 (the banner then allows one line), else the words
+     * after the first on a second line. "" for no name.
+     */
+    fun getInitials(wordCount: Int?, name: String?, newLine: Int?): String {
+        val words = name?.trim()?.split(Regex("\\s+"))?.filter { it.isNotEmpty() } ?: return ""
+        val shown = if (wordCount != null && wordCount > 0) words.take(wordCount) else words
+        return if (newLine == 1 || shown.size < 2) shown.joinToString(" ")
+        else shown.first() + "\n" + shown.drop(1).joinToString(" ")
+    }
+
     // ---------------------------------------------------------------- first of two
 
     /**

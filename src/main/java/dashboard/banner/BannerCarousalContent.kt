@@ -170,7 +170,7 @@ fun CarousalCard(
             ) {
                 Image(
                     painter = customAsyncImagePainter(
-                        imageURL = imageUrl
+                        imageUrl = imageUrl
                     ),
                     contentDescription = null,
                     modifier = Modifier
@@ -207,7 +207,7 @@ fun CarousalCard(
                         if (!bannerData.description.isNullOrBlank()) {
                             normalText(
                                 descriptionText = bannerData.description ?: "",
-                                color = bannerData.titleColor?.let {
+                                color = bannerData.title_color?.let {
                                     ColorListParser.parseColorOrDefault(it)
                                 } ?: Color.White,
                                 typeface = FontFamily(Font(R.font.personalized)),
@@ -231,7 +231,7 @@ fun CarousalCard(
                                     stepSize = 1.sp,
                                 ),
                                 style = TextStyle(
-                                    color = bannerData.titleColor?.let {
+                                    color = bannerData.title_color?.let {
                                         ColorListParser.parseColorOrDefault(it)
                                     } ?: Color.White,
                                     fontWeight = if (personalizedData?.isToShowBoldName == "1") {
