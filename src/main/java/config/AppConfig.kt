@@ -46,6 +46,9 @@ object AppConfig {
         /** The moment feedback has been submitted, as overlay conditions name it. */
         @JvmStatic
         fun feedbackSubmittedKey(): String = "feedback_submitted"
+
+        /** The moment a recharge or bundle purchase has succeeded, as overlay conditions name it. */
+        const val internetBundleSuccessfulPopup: String = "internet_bundle_successful_popup"
     }
 
     /** The signed-in number (empty before sign-in). */

@@ -18,6 +18,7 @@ object AppConstants {
     @JvmStatic fun networkErrorCode(): String = networkErrorCode
     @JvmStatic fun networkErrorKey(): String = networkErrorCode
     @JvmStatic fun noConnectivityErrorKey(): String = noInternetErrorCode
+    @JvmStatic fun noConnectivityCode(): String = noInternetErrorCode
     /** The time now (milliseconds), as a request's timestamp. */
     @JvmStatic val currentDateTime: String get() = System.currentTimeMillis().toString()
     /** Posted when the balance is too low (AppStrings.getInsufficientBalanceMessage). */

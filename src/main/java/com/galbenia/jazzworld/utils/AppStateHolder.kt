@@ -22,6 +22,8 @@ class AppStateHolder private constructor() {
     var boldTypeface: Typeface? = null
     var regularTypeface: Typeface? = null
     var brandRegularTypeface: Typeface? = null
+    /** Set when the user recharged the number they are signed in with. */
+    var ownNumberRecharged: Boolean = false
 
     companion object {
         @JvmField

@@ -44,6 +44,7 @@ class IslamicSettingsStore private constructor() {
         private const val KEY_CSV_SEGMENT_IDS = "csv_segment_ids"
         private const val KEY_PARENT_SEGMENT_IDS = "parent_segment_ids"
         private const val KEY_PARENT_MSISDN = "parent_msisdn"
+        private const val KEY_RECENT_NUMBERS = "recent_numbers"
 
         /** The application context of the last call that gave one, for the removals that take none. */
         @Volatile
@@ -58,6 +59,23 @@ class IslamicSettingsStore private constructor() {
             } catch (e: Exception) {
                 null
             }
+        }
+
+        /** The numbers recharged from this device, the latest first. */
+        @JvmStatic
+        fun getRecentNumbers(context: Context): ArrayList<String> {
+            val json = store.prefs(context).getString(KEY_RECENT_NUMBERS, null) ?: return ArrayList()
+            return store.gson.fromJson(json, object : TypeToken<ArrayList<String>>() {}.type)
+        }
+
+        /** Puts the number first among the recent numbers (once). */
+        @JvmStatic
+        fun saveRecentNumber(context: Context, number: String?) {
+            if (number.isNullOrEmpty()) return
+            val numbers = getRecentNumbers(context)
+            numbers.remove(number)
+            numbers.add(0, number)
+            store.prefs(context).edit().putString(KEY_RECENT_NUMBERS, store.gson.toJson(numbers)).apply()
         }
 
         /** Stores the logged-in user; null removes it. */

@@ -184,6 +184,17 @@ object Tools {
     @JvmStatic
     fun normalizeMsisdn(number: String?): String = AppUtils.normalizeMsisdn(number)
 
+    /** Whether the number typed so far can still be a mobile number (its prefix); sets the length that prefix asks for. */
+    @JvmStatic
+    fun isValidNumber(number: CharSequence?): Boolean = AppUtils.isValidPakistaniNumber(number)
+
+    /** The length a whole number has with the prefix last checked. */
+    @JvmStatic
+    fun getNumberLength(): Int = AppUtils.getNumberLength()
+
+    @JvmStatic
+    fun setNumberLength(length: Int) = AppUtils.setNumberLength(length)
+
     @JvmStatic
     fun isNetworkConnected(context: Context?): Boolean = AppUtils.isNetworkAvailable(context)
 

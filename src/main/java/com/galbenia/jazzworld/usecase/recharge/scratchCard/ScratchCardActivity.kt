@@ -41,7 +41,6 @@ import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadP
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
-import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.response.ScratchCardResponse
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
@@ -57,9 +56,9 @@ import config.DashboardIdentifiers
 import contract.ActivityContract
 import contract.RechargeDialogListener
 
-import databinding.AnalyticsEventNames
+import databinding.ActivityScratchCardBinding
 
-import dialogs.AlertDialogUtils
+import dialogs.DialogHelper
 
 import listener.FavouriteNumberListener
 
@@ -69,18 +68,20 @@ import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), ActivityContract,
+class ScratchCardActivity : BaseActivityBottomGrid<ActivityScratchCardBinding>(), ActivityContract,
     BalanceNumberListener, RechargeDialogListener,
     FavouriteNumberListener {
 
     var pelviNoContactsList: ArrayList<Contact> = ArrayList()
     val READ_Contact_PERMISION = 200
+    /** The PIN screen's request code, as the recharge screen (RechargeActivity.resultCodeVerifyPin, not in the build) gives it. */
+    private val VERIFY_PIN_REQUEST_CODE = 3626
     var contactListName: String = ""
 
     /**
      * Scratch Card ViewModel
      */
-    lateinit var scratchCardViewModel: ScratchCardViewModel
+    lateinit var scratchCardViewModel: ScratchViewModel
     var isNumberChangeFromPredefine = false
 
     /**
@@ -94,7 +95,7 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
      * Overriden method to initialize the views
      */
     override fun init(savedInstanceState: Bundle?) {
-        scratchCardViewModel = ViewModelProviders.of(this).get(ScratchCardViewModel::class.java)
+        scratchCardViewModel = ViewModelProviders.of(this).get(ScratchViewModel::class.java)
         mDataBinding?.apply {
             setScratchCardViewModel(scratchCardViewModel)
             setActivityContract(this@ScratchCardActivity)
@@ -131,8 +132,8 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
             if (intent != null && intent.extras != null) {
                 // getInt returns 0 when the key is absent, so the null check always passes; a
                 // missing tab extra hides the image wrapper just as an explicit 0 does.
-                if (intent.extras?.getInt(BaseActivityBottomGrid.tabKey()) != null && intent.extras?.getInt(
-                        BaseActivityBottomGrid.tabKey()
+                if (intent.extras?.getInt(BaseActivityBottomGrid.keyIsShowBackButton) != null && intent.extras?.getInt(
+                        BaseActivityBottomGrid.keyIsShowBackButton
                     ) == 0
                 ) {
                     findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.INVISIBLE
@@ -200,9 +201,9 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
     private fun updateDownloadBillVisibility() {
         val dm = DataManager.getInstance()
         if (dm.isPostpaidOffcial()) {
-            findViewById<RelativeLayout>(R.id.downloadBilButtonView).visibility = View.INVISIBLE
+            findViewById<RelativeLayout>(R.id.downloadBilButtonView)!!.visibility = View.INVISIBLE
         } else {
-            findViewById<RelativeLayout>(R.id.downloadBilButtonView).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.downloadBilButtonView)!!.visibility = View.VISIBLE
         }
     }
 
@@ -222,14 +223,14 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
                 // empty, and black for a valid non-empty prefix; the order matters only if an
                 // empty string can fail the prefix check.
                 if (!Tools.isValidMobilePrefix(s)) {
-                    findViewById<View>(R.id.phoneNumber_line).background =
+                    findViewById<View>(R.id.phoneNumber_line)!!.background =
                         ContextCompat.getDrawable(baseContext, R.color.colorPrimary)
                 } else {
                     if (s.isEmpty())
-                        findViewById<View>(R.id.phoneNumber_line).background =
+                        findViewById<View>(R.id.phoneNumber_line)!!.background =
                             ContextCompat.getDrawable(baseContext, R.color.colorLightGrey)
                     else
-                        findViewById<View>(R.id.phoneNumber_line).background =
+                        findViewById<View>(R.id.phoneNumber_line)!!.background =
                             ContextCompat.getDrawable(baseContext, R.color.colorBlack)
                 }
             }
@@ -246,9 +247,9 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
             // On Lollipop and below the platform backgroundTintList has no effect on this view, so
             // the AppCompat support tint is used instead.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)
-                findViewById<AppCompatEditText>(R.id.mobile_number_et).supportBackgroundTintList = normalColor
+                findViewById<AppCompatEditText>(R.id.mobile_number_et)!!.supportBackgroundTintList = normalColor
             else
-                findViewById<AppCompatEditText>(R.id.mobile_number_et).backgroundTintList = normalColor
+                findViewById<AppCompatEditText>(R.id.mobile_number_et)!!.backgroundTintList = normalColor
         }
     }
 
@@ -278,7 +279,7 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
             }
         }
 
-        scratchCardViewModel.downloadBillResponse().observe(
+        scratchCardViewModel.getBillData().observe(
             this,
             observer
         )
@@ -313,7 +314,7 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
             }
         }
 
-        scratchCardViewModel.errorText.observe(
+        scratchCardViewModel.getErrorText().observe(
             this,
             observer
         )
@@ -342,7 +343,7 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
                 code = "0"
             }
 
-            AlertDialogUtils.showAlertDialog(this, msg, code, ScratchCardNoOpListener(), "")
+            DialogHelper.showAlertDialog(this, msg, code, ScratchCardNoOpListener(), "")
         }
     }
 
@@ -360,7 +361,7 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
                     TecAnalytics.updateRevenueProperties(false, 0.0)
                     sendAnalyticsEvent("True", msg!!)
                     findViewById<JazzButton>(R.id.action_button)?.isEnabled = true
-                    AlertDialogUtils.showAlertDialog(this, msg, "1", ScratchCardContinueListener(this), "")
+                    DialogHelper.showAlertDialog(this, msg, "1", ScratchCardContinueListener(this), "")
                 }
                 val number = findViewById<AppCompatEditText>(R.id.mobile_number_et)?.text?.toString()
 
@@ -376,7 +377,7 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
             }
         }
 
-        scratchCardViewModel.scratchCardResponse().observe(this, observer)
+        scratchCardViewModel.getScratchData().observe(this, observer)
     }
 
     /**
@@ -401,18 +402,18 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
         val msisdn = userData?.msisdn
         // The owner number is normalised before being passed to the PIN screen; with no stored
         // msisdn an empty string is sent.
-        val onwerNumber = if (Tools.isValidValue(msisdn)) Tools.normalizeMsisdn2(msisdn) else ""
+        val onwerNumber = if (Tools.isValidValue(msisdn)) Tools.normalizeMsisdn(msisdn) else ""
 
         val bundle = Bundle()
-        bundle.putString("request_otp_type", VerifyPinActivity.billDownloadOtpType())
+        bundle.putString("request_otp_type", VerifyPinActivity.useCaseBillDownload)
         bundle.putString("msisdn", onwerNumber)
         // Tab value 1 makes the PIN screen show its image wrapper, following the same check as
         // backButtonCheck here.
-        bundle.putInt(BaseActivityBottomGrid.tabKey(), 1)
+        bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
         this.startNewActivityForResult(
             this,
             VerifyPinActivity::class.java,
-            RechargeActivity.verifyPinRequestCode(), bundle
+            VERIFY_PIN_REQUEST_CODE, bundle
         )
     }
 
@@ -430,7 +431,7 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
         // Own or other number is decided by comparing the last ten digits, so prefix differences
         // such as a country code do not matter.
         if (Tools.compareLastTenDigits(
-                findViewById<AppCompatEditText>(R.id.mobile_number_et).text.toString(),
+                findViewById<AppCompatEditText>(R.id.mobile_number_et)!!.text.toString(),
                 DataManager.getInstance().getUserData()?.msisdn
             )
         ) {
@@ -447,7 +448,7 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
         eventData.put(AnalyticsAccountTypes.sourceKey(), AnalyticsAccountTypes.sourceValue())
         // No event is tracked while the number field is empty, even though the map has already
         // been built.
-        if (Tools.isValidValue(findViewById<AppCompatEditText>(R.id.mobile_number_et).text.toString())) {
+        if (Tools.isValidValue(findViewById<AppCompatEditText>(R.id.mobile_number_et)!!.text.toString())) {
             TecAnalytics.trackEvent(AnalyticsAccountTypes.eventName(), eventData)
         }
     }
@@ -512,8 +513,8 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
                                                     phoneStr
                                                 )
                                                 if (Tools.isValidValue(phoneNumber)) {
-                                                    findViewById<AppCompatEditText>(R.id.mobile_number_et).text?.clear()
-                                                    findViewById<AppCompatEditText>(R.id.mobile_number_et).text?.append(
+                                                    findViewById<AppCompatEditText>(R.id.mobile_number_et)!!.text?.clear()
+                                                    findViewById<AppCompatEditText>(R.id.mobile_number_et)!!.text?.append(
                                                         phoneNumber
                                                     )
                                                     dataCount++
@@ -532,9 +533,9 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
                     }
                     // The PIN screen returns the entered PIN, which is forwarded as the parameter
                     // for the bill download; a missing PIN means no request is sent.
-                    RechargeActivity.verifyPinRequestCode() -> {
-                        if (data?.getStringExtra(VerifyPinActivity.pinResultKey()) != null)
-                            submitScratchCard(data?.getStringExtra(VerifyPinActivity.pinResultKey()))
+                    VERIFY_PIN_REQUEST_CODE -> {
+                        if (data?.getStringExtra(VerifyPinActivity.extraOtpToBeSent) != null)
+                            submitScratchCard(data?.getStringExtra(VerifyPinActivity.extraOtpToBeSent))
                     }
                 }
             }
@@ -588,8 +589,8 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
         ) {
             // append keeps any text already in the field, so a saved recent number could run into
             // the user's own number; init calls this only once, on an empty field.
-            findViewById<AppCompatEditText>(R.id.mobile_number_et).append(
-                Tools.normalizeMsisdn2(DataManager.getInstance().getUserData()!!.msisdn)
+            findViewById<AppCompatEditText>(R.id.mobile_number_et)!!.append(
+                Tools.normalizeMsisdn(DataManager.getInstance().getUserData()!!.msisdn)
             )
         }
     }
@@ -605,33 +606,33 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
     private fun validateAndSubmit() {
         // The number must be non-empty and flagged valid by the ViewModel; an empty field and an
         // invalid one both show the same number error.
-        if (com.galbenia.jazzworld.utils.Tools.isValidValue(findViewById<AppCompatEditText>(R.id.mobile_number_et).text.toString()) && scratchCardViewModel.isMobileNumberValid().get() == true) {
-            if (scratchCardViewModel.isMobileNumberAllowed().get() == true) {
+        if (com.galbenia.jazzworld.utils.Tools.isValidValue(findViewById<AppCompatEditText>(R.id.mobile_number_et)!!.text.toString()) && scratchCardViewModel.getNumberValid().get() == true) {
+            if (scratchCardViewModel.getSubmitEnabled().get() == true) {
                 if ((com.galbenia.jazzworld.utils.Tools.isValidValue(
                         findViewById<EditText>(
                             R.id.scratch_number_et
-                        ).text.toString()
+                        )!!.text.toString()
                     ))
                 ) {
                     // A scratch card number must be exactly 14 characters; any other length shows
                     // the card error without calling the network.
-                    if (findViewById<EditText>(R.id.scratch_number_et).text.toString().isNotEmpty() && findViewById<EditText>(
+                    if (findViewById<EditText>(R.id.scratch_number_et)!!.text.toString().isNotEmpty() && findViewById<EditText>(
                             R.id.scratch_number_et
-                        ).text.toString().length == 14
+                        )!!.text.toString().length == 14
                     ) {
                         // The button is disabled before any request so repeated taps cannot send
                         // duplicate recharges; the response and error observers re-enable it.
-                        findViewById<JazzButton>(R.id.action_button).isEnabled = false
+                        findViewById<JazzButton>(R.id.action_button)!!.isEnabled = false
                         val dm = DataManager.getInstance()
                         // Users logged in with a non-Jazz number get a confirmation dialog instead
                         // of the recharge request, and the button stays disabled in that path.
                         if (dm.isNonJazzLogin()) {
                             com.galbenia.jazzworld.utils.Tools.showConfirmDialog(this, AnalyticsKeys9.scratchCardFeature(), false)
                         } else {
-                            scratchCardViewModel.requestScratchCardRecharge(
+                            scratchCardViewModel.submitScratchCard(
                                 this,
-                                findViewById<EditText>(R.id.scratch_number_et).text.toString(),
-                                findViewById<AppCompatEditText>(R.id.mobile_number_et).text.toString()
+                                findViewById<EditText>(R.id.scratch_number_et)!!.text.toString(),
+                                findViewById<AppCompatEditText>(R.id.mobile_number_et)!!.text.toString()
                             )
                         }
                     } else {
@@ -666,7 +667,7 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
      * Requests the postpaid bill download, passing the verified PIN if any
      */
     private fun submitScratchCard(paramVO: String? = "") {
-        scratchCardViewModel.requestDownloadBill(this, paramVO)
+        scratchCardViewModel.downloadPostpaidBill(this, paramVO)
     }
 
     /**
@@ -718,8 +719,8 @@ class ScratchCardActivity : BaseActivityBottomGrid<AnalyticsEventNames>(), Activ
                 for (counter in msisdnArray.indices) {
                     if (Tools.isValidValue(msisdnArray.get(counter))) {
                         val favouriteNumberModel = FavouriteNumberModel()
-                        favouriteNumberModel.setFavouriteMsisdn(msisdnArray.get(counter))
-                        favouriteNumberModel.setFavouriteName("")
+                        favouriteNumberModel.favouriteMsisdn = msisdnArray.get(counter)
+                        favouriteNumberModel.favouriteName = ""
                         favNumberArray.add(favouriteNumberModel)
                     }
                 }

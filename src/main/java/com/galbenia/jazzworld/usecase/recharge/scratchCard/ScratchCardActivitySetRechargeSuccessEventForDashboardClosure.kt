@@ -2,8 +2,9 @@ package com.galbenia.jazzworld.usecase.recharge.scratchCard
 
 import com.galbenia.jazzworld.analytics.AnalyticsEvents5
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.utils.AppStateHolder
-import events.RechargeSuccessEvent
+import app.recharge.result.RechargeSuccessData
+import app.util.AppConstants
+import app.util.RootValues
 import kotlinx.coroutines.CoroutineScope
 
 // Publishes the current prepaid balance or postpaid bill as a recharge success event for the dashboard
@@ -12,15 +13,14 @@ internal class ScratchCardActivitySetRechargeSuccessEventForDashboardClosure : s
     override suspend fun invoke(scope: CoroutineScope) {
         // Prepaid is checked first, so a user flagged as both gets the prepaid event; a user
         // flagged as neither gets no event.
-        if (DataManager.getInstance().isPrepaid) {
+        if (DataManager.getInstance().isPrepaid()) {
             // A missing balance is sent as an empty string rather than null.
             val profileBalance = DataManager.getInstance().userBalance?.prepaidBalance?.balance ?: ""
-            AppStateHolder.getInstance().setRechargeSuccessEvent(RechargeSuccessEvent("100", AnalyticsEvents5.rechargeSource(), profileBalance))
-        } else if (DataManager.getInstance().isPostpaid) {
+            RootValues.getInstance().rechargeSuccessData = RechargeSuccessData(AppConstants.prepaidKey, "100", AnalyticsEvents5.rechargeSource(), previousBalance = profileBalance)
+        } else if (DataManager.getInstance().isPostpaid()) {
             val postPaidBalance = DataManager.getInstance().userBalance?.pospaidBill?.totalBill ?: ""
-            // The postpaid bill goes in the named postPaidBalance argument, leaving the prepaid
-            // balance argument at its default.
-            AppStateHolder.getInstance().setRechargeSuccessEvent(RechargeSuccessEvent("100", AnalyticsEvents5.rechargeSource(), postPaidBalance = postPaidBalance))
+            // The postpaid bill goes in previousBill, leaving the prepaid balance at its default.
+            RootValues.getInstance().rechargeSuccessData = RechargeSuccessData(AppConstants.postpaidKey, "100", AnalyticsEvents5.rechargeSource(), previousBill = postPaidBalance)
         }
     }
 }

@@ -6,6 +6,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.Tools
+import app.util.RootValues
 import config.AppConfig
 import dialogs.DialogHelper
 
@@ -17,16 +18,16 @@ class ScratchCardContinueListener(private val activity: ScratchCardActivity) : D
 
         override fun ContinueButtonClick() {
 
-            val rechargedNumber = activity.findViewById<AppCompatEditText>(R.id.mobile_number_et).text.toString()
+            val rechargedNumber = activity.findViewById<AppCompatEditText>(R.id.mobile_number_et)!!.text.toString()
 
             // Null when no user data is loaded.
             val loggedInNumber = DataManager.getInstance().userData?.msisdn
 
             // Remember when the user recharged the number they are logged in with
             if (Tools.compareLastTenDigits(rechargedNumber, loggedInNumber))
-                AppStateHolder.getInstance().setOwnNumberRecharged(true)
+                AppStateHolder.getInstance().ownNumberRecharged = true
 
-            AppStateHolder.getInstance().setRechargeCompleted(true)
+            RootValues.getInstance().rechargeSuccessTracked = true
 
             activity.setRechargeSuccessEventForDashboard()
 

@@ -2,18 +2,18 @@ package com.galbenia.jazzworld.usecase.recharge.scratchCard
 
 import android.app.Activity
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
-import android.databinding.ObservableField
-import base.network.api.client.ApiClient
-import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.network.genericapis.DownloadPostPaidBillApi
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.databinding.ObservableField
+import com.galbenia.jazzworld.data.network.genericapis.DownloadPostPaidBillApi
+import com.galbenia.jazzworld.data.network.genericapis.recharge.scratch_card.ScratchCardListeners
+import com.galbenia.jazzworld.data.network.genericapis.recharge.scratch_card.ScratchCardRemoteDataSource
 import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadPostpaidBillResponse
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.request.ScratchCardRequest
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.response.ScratchCardResponse
-import com.galbenia.jazzworld.utils.Constants
+import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
-import io.reactivex.disposables.Disposable
+import navigation.NavRoutes
 
 /**
  * Backs the scratch card recharge screen: number validation, card submit and postpaid bill
@@ -64,8 +64,6 @@ class ScratchViewModel(application: Application) : AndroidViewModel(application)
         return loading
     }
 
-    lateinit var disposable: Disposable
-
     /**
      * Works the same as the JazzCash check: submit is enabled only for a valid number whose length
      * equals Tools' length.
@@ -99,43 +97,38 @@ class ScratchViewModel(application: Application) : AndroidViewModel(application)
         if (Tools.isNetworkAvailable(getApplication<Application>())) {
             loading.set(true)
 
-            // The user's network value is sent in the msisdn field; missing user data falls back
-            // to empty strings.
-            val msisdn = DataManager.getInstance().getUserData()?.getNetwork() ?: ""
-            val type = DataManager.getInstance().getUserData()?.getType() ?: ""
-
-            val request = ScratchCardRequest(
-                accountId = scratchCardNumber,
-                msisdn = msisdn,
-                type = type,
-                mobileNo = Tools.formatMobileNumber(mobileNumber)
-            )
-
             Tools.hideKeyboard(activity)
 
-            disposable = ApiClient.getInstance().getApiService().getScratchCardLoad(request)
-                .compose(ScratchTransformer())
-                .subscribe(
-                    ScratchSuccessHandler(this@ScratchViewModel, activity),
-                    ScratchErrorHandler(this@ScratchViewModel, activity)
-                )
+            // The data source builds and signs the request (the user's network and type, the
+            // number in local form) and sends it to the recharge gateway.
+            ScratchCardRemoteDataSource(getApplication<Application>()).loadScratchCard(scratchCardNumber, mobileNumber, object : ScratchCardListeners {
+                override fun scratchCardSuccess(topUpResponse: ScratchCardResponse) {
+                    loading.set(false)
+                    scratchData.value = topUpResponse
+                }
+
+                override fun scratchCardFailed(error: String) {
+                    loading.set(false)
+                    errorText.value = error
+                }
+            })
 
         } else {
-            errorText.postValue(Constants.ERROR_INTERNET_MSG)
+            errorText.postValue(AppConstants.noInternetErrorCode)
         }
 
     }
 
-    fun downloadPostpaidBill(activity: Activity) {
+    fun downloadPostpaidBill(activity: Activity, paramVO: String? = "") {
         // Loading is set here but not cleared by either callback below.
         loading.set(true)
-        DownloadPostPaidBillApi.requestDownloadBill(activity, object : DownloadPostPaidBillApi.DownloadPostPaidBillCallBack{
-            override fun responseFailure(error: String?) {
-                errorText.value = error
+        DownloadPostPaidBillApi.requestDownloadBill(activity, NavRoutes.getBillDownloadPath(), paramVO, object : DownloadPostPaidBillApi.OnDownloadBillPostPaid{
+            override fun onDownloadBillFailure(failureMessage: String) {
+                errorText.value = failureMessage
             }
 
-            override fun responseSuccess(downloadResponse: DownloadPostpaidBillResponse?) {
-                billData.value = downloadResponse
+            override fun onDownloadBillSuccess(result: DownloadPostpaidBillResponse?) {
+                billData.value = result
             }
 
         })
