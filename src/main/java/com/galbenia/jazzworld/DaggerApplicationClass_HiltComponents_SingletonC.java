@@ -170,6 +170,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(app.dailyreward3.DailyRewardViewModel.class, new ViewModelProvider(this, 18));
       map.put(app.myday.MyDayViewModel.class, new ViewModelProvider(this, 19));
       map.put(app.myaccount.MyAccountViewModel.class, new ViewModelProvider(this, 901));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, new ViewModelProvider(this, 701));
       return Collections.unmodifiableMap(map);
     }
 
@@ -261,6 +262,11 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 18: // app.dailyreward3.DailyRewardViewModel
           return new app.dailyreward3.DailyRewardViewModel(com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardAuthTokenRepoImpl_Factory.newInstance(new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())), singletonCImpl.context());
 
+          case 701: { // com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+          android.content.Context c = singletonCImpl.context();
+          return new com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel(new com.galbenia.jazzworld.presentation.ui.screens.dashboard.LoginRepository(), new com.galbenia.jazzworld.shared.domain.dashboard.CarousalWidgetRepository(new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBannerAdRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetFlashSaleRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBannerRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetRecommmendedRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetLiveUpdateRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBipSpecialRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBigImageRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetGridFaithRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetMyAccountRemoteDataSource(c)), new com.galbenia.jazzworld.presentation.ui.screens.dashboard.IslamicRepository(c), new com.galbenia.jazzworld.presentation.ui.screens.dashboard.SwitchNumberRepository(new com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource(c)));
+          }
+
           case 901: // app.myaccount.MyAccountViewModel
           return new app.myaccount.MyAccountViewModel(new app.myaccount.MyAccountRepositoryImpl(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSourceImp(singletonCImpl.context())));
 
@@ -315,6 +321,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(app.dailyreward3.DailyRewardViewModel.class, Boolean.TRUE);
       keys.put(app.myday.MyDayViewModel.class, Boolean.TRUE);
       keys.put(app.myaccount.MyAccountViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }
 

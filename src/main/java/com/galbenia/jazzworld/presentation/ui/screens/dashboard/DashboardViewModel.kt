@@ -477,6 +477,13 @@ viewModelScope.launch {
 
     fun setShowAddNumberSettingDialog(show: Boolean) = setAddNumberSettingDialog(show)
 
+    /** The signed-in number itself was removed in the manage-numbers dialog: the dialogs close and the route signs out. */
+    fun manageNumber(context: Context) {
+        setAddNumberSettingDialog(false)
+        setShowSwitchNumberDialog(false)
+        _userLogout.value = true
+    }
+
 
     // ---------------- Carousel widgets, by widget type (CarousalComponents draws each kind)
 
@@ -499,9 +506,24 @@ viewModelScope.launch {
 
     fun flashWidgets(): List<CarousalWidgetIdList> = carousalWidgetsOf("Stack Carousel Widget")
 
-    fun horoscopeWidgets(): List<CarousalWidgetIdList> = carousalWidgetsOf("Horoscope Widget")
+    /** The horoscope widgets, each with its signs as the horoscope pager's items. */
+    fun horoscopeWidgets(): List<WidgetMainResponseList> = carousalWidgetsOf("Horoscope Widget").map { widget ->
+        WidgetMainResponseList(
+            widgetId = widget.widgetId,
+            carouselWidgetList = widget.widgetList.orEmpty().map {
+                com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList(
+                    id = it.id, widgetId = it.widgetId, mainImage = it.mainImage, title = it.title,
+                    description = it.description, smallImage = it.smallImage, sortOrder = it.sortOrder,
+                    redirectionType = it.redirectionType, deeplinkIdentifier = it.deeplinkIdentifier,
+                    redirectionUrl = it.redirectionUrl, deeplinkUrl = it.deeplinkUrl
+                )
+            }
+        )
+    }
 
-    fun myWorldButtons(): List<CarousalWidgetIdList> = carousalWidgetsOf("Button grid widget My World")
+    /** The My World widget's buttons, as the menu tiles they open. */
+    fun myWorldButtons(): List<TilesListItem> =
+        carousalWidgetsOf("Button grid widget My World").flatMap { it.widgetList.orEmpty() }.map { mapCarouselModelToTile(it) }
 
     private val manageAccountItems: StateFlow<List<CarousalWidgetIdList>?> by lazy {
         androidx.compose.runtime.snapshotFlow { carousalWidgetsOf("Button grid widget My Account").toList() }
