@@ -171,7 +171,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(app.dailyreward3.DailyRewardViewModel.class, new ViewModelProvider(this, 18));
       map.put(app.myday.MyDayViewModel.class, new ViewModelProvider(this, 19));
       map.put(app.myaccount.MyAccountViewModel.class, new ViewModelProvider(this, 901));
-      map.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, new ViewModelProvider(this, 701));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, new ViewModelProvider(this, 702));
       return Collections.unmodifiableMap(map);
     }
 
@@ -266,7 +266,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 18: // app.dailyreward3.DailyRewardViewModel
           return new app.dailyreward3.DailyRewardViewModel(com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardAuthTokenRepoImpl_Factory.newInstance(new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())), singletonCImpl.context());
 
-          case 701: { // com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+          case 702: { // com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
           android.content.Context c = singletonCImpl.context();
           return new com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel(new com.galbenia.jazzworld.presentation.ui.screens.dashboard.LoginRepository(), new com.galbenia.jazzworld.shared.domain.dashboard.CarousalWidgetRepository(new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBannerAdRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetFlashSaleRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBannerRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetRecommmendedRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetLiveUpdateRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBipSpecialRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBigImageRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetGridFaithRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetMyAccountRemoteDataSource(c)), new com.galbenia.jazzworld.presentation.ui.screens.dashboard.IslamicRepository(c), new com.galbenia.jazzworld.presentation.ui.screens.dashboard.SwitchNumberRepository(new com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource(c)));
           }
