@@ -39,7 +39,15 @@ object AppConfig {
     fun getDashboardIdentifier(): String = DashboardIdentifiers.getViewHistoryIdentifier()
 
     /** The moment a usage history has been downloaded, as overlay conditions name it. */
+    /** Spoken description of the dashboard's packages widget. */
+    const val packageWidgetDescription = "Packages"
+
     object AnalyticsStringsHolder {
+        /** Screens that pending messages and pop-ups are kept for. */
+        @JvmStatic fun dashboardScreenKey(): String = "dashboard"
+        val packagesScreen: String = "packages"
+        val vasScreen: String = "vas"
+
         @JvmStatic
         fun getAnalyticsStringKey(): String = "view_history_download"
 

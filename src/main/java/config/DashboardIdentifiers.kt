@@ -104,6 +104,9 @@ object DashboardIdentifiers {
 
     /** A deep-link identifier carrying this prefix opens in the app (the part after "_" is the link). */
     @JvmStatic fun deeplinkPrefix(): String = "deeplink_"
+    /** Screens the dashboard's ad banners (and ad unit ids) are meant for. */
+    @JvmStatic fun dailyRewardInterstitialIdentifier(): String = "daily_reward_interstitial"
+    @JvmStatic fun dynamicBannerIdentifier(): String = "dynamic_dashboard_banner"
 
     /** The scratch-card screen's id (MessageDialog) and the key of its bill download's PIN check. */
     @JvmStatic fun scratchCardScreenId(): String = scratchCard

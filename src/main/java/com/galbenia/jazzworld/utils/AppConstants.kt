@@ -2,6 +2,22 @@ package com.galbenia.jazzworld.utils
 
 /** Constants and app-wide switches of the View-based screens. */
 object AppConstants {
+    /** The call usage's title as the dashboard names it. */
+    @JvmStatic fun getCallLabel(): String = "Calls"
+
+    /** An offer's isRecommended value for a recommended offer. */
+    const val recommendedFlag = "1"
+
+    /** Where a widget's card tap is logged from. */
+    object WidgetEventValues {
+        @JvmStatic fun source(): String = "Dashboard"
+    }
+
+    /** The screen the dashboard widgets' analytics events name. */
+    object AnalyticsSettings {
+        @JvmStatic fun currentSessionId(): String = com.galbenia.jazzworld.analytics.AnalyticsEvents2.getDashboardScreenName()
+    }
+
 
     const val networkErrorCode = "-1"
     const val noInternetErrorCode = "-2"

@@ -105,6 +105,11 @@ class AppPreferences private constructor() {
     fun setDiscountCarousalList(list: List<CarousalWidgetIdList>) { discountCarousals = list }
     fun setGamesCarousalList(list: List<CarousalWidgetIdList>) { gamesCarousals = list }
     fun setBannerCarousalRequested(value: Boolean) { bannerCarousalRequested = value }
+    /** Every carousel widget's items the dashboard stored (banners, discounts, games), by widget id. */
+    val carousalWidgetIds: ArrayList<CarousalWidgetIdList>?
+        get() = ArrayList(bannerCarousals + discountCarousals + gamesCarousals)
+    /** The button-grid widget's tiles, once the dashboard stored them. */
+    var customTiles: ArrayList<com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem>? = null
 
     /** A dashboard refresh, or a cache clear, asked for until the next dashboard request. */
     fun setDashboardRefreshPending(value: Boolean) = putBoolean(KEY_DASHBOARD_REFRESH_PENDING, value)

@@ -1,7 +1,15 @@
 package com.galbenia.jazzworld.utils
 
 import android.graphics.Typeface
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageIdListModel
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.WidgetCarousalModel
+import com.galbenia.jazzworld.appmodels.symebex.SymeBexConfiguration
+import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
 import com.galbenia.jazzworld.data.model.SearchData
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 
 /** In-memory state of the running app, shared by the View-based screens (AppStateHolder.getInstance()). */
 class AppStateHolder private constructor() {
@@ -22,6 +30,47 @@ class AppStateHolder private constructor() {
     var boldTypeface: Typeface? = null
     var regularTypeface: Typeface? = null
     var brandRegularTypeface: Typeface? = null
+
+    // The legacy home's dashboard state: its tile grids, and per widget id the package offers and
+    // ad spaces the dynamic dashboard loaded
+    private var primaryTilesList: ArrayList<TilesListItem>? = null
+    private var secondaryTilesList: ArrayList<TilesListItem>? = null
+    private var packageIdList: ArrayList<PackageIdListModel>? = null
+    private var adSpaceIdList: ArrayList<AdSpaceIdList>? = null
+    private var widgetModel: WidgetModel? = null
+    private val widgetCarousalList = ArrayList<WidgetCarousalModel>()
+    private val adKeysMap = HashMap<String, String>()
+    private var bannerPending = true
+    private var docStatusPopup = false
+    private var showUnbundlingDialog = false
+
+    /** The number's dashboard answer (balance, bill, usage), as the dashboard source stored it. */
+    fun getDashboardData(): Data? = appConfig().dashboardData
+    fun getDashboardTiles(): ArrayList<TilesListItem>? = ArrayList(appConfig().tilesList.filterNotNull())
+    fun getPrimaryTilesList(): ArrayList<TilesListItem>? = primaryTilesList
+    fun getSecondaryTilesList(): ArrayList<TilesListItem>? = secondaryTilesList
+    /** The carousel widgets' items the dashboard stored (AppPreferences), by widget id. */
+    fun getCarousalWidgetIdList(): ArrayList<CarousalWidgetIdList>? = AppPreferences.getInstance().carousalWidgetIds
+    fun carousalWidgetIdList(): ArrayList<CarousalWidgetIdList>? = getCarousalWidgetIdList()
+    fun getPackageIdList(): ArrayList<PackageIdListModel>? = packageIdList
+    fun setPackageIdList(list: ArrayList<PackageIdListModel>?) { packageIdList = list }
+    fun getAdSpaceIdList(): ArrayList<AdSpaceIdList>? = adSpaceIdList
+    fun setAdSpaceIdList(list: ArrayList<AdSpaceIdList>?) { adSpaceIdList = list }
+    fun getWidgetModel(): WidgetModel? = widgetModel
+    fun getSymeBexConfiguration(): SymeBexConfiguration? = appConfig().symeBexConfiguration
+    /** The ad banners kept for other screens, and their ad unit ids by screen identifier. */
+    fun widgetCarousalList(): ArrayList<WidgetCarousalModel> = widgetCarousalList
+    fun adKeysMap(): HashMap<String, String> = adKeysMap
+    /** True until the banner pager has been built for the current dashboard load. */
+    fun isBannerPending(): Boolean = bannerPending
+    fun setBannerPending(pending: Boolean) { bannerPending = pending }
+    fun setDocStatusPopup(show: Boolean) { docStatusPopup = show }
+    fun setShowUnbundlingDialog(show: Boolean) { showUnbundlingDialog = show }
+    /** The dashboard's usage arcs: line width of the background track and of the progress arc. */
+    fun getTrackColor(): Float = 12f
+    fun getFillColor(): Float = 12f
+    /** The same holder, for callers that read the dashboard state through it. */
+    fun state(): AppStateHolder = this
 
     companion object {
         @JvmField

@@ -436,6 +436,40 @@ object Tools {
 
     fun formatAmount(value: Double): String = AppUtils.formatAmount(value.toString())
 
+    /** An amount text as shown with grouping commas ("1250" gives "1,250"); "" for no value. */
+    fun formatAmount(value: String?): String = AppUtils.formatAmountSafe(value)
+
+    /** A number text with grouping commas, as the usage arcs show remaining amounts. */
+    fun formatNumber(value: String?): String = formatAmountWithCommas(value)
+
+    /** An amount text as a number for a MoneyTextView (0 when it does not parse). */
+    fun parseAmount(value: String?): Float = AppUtils.parseFloatSafe(value)
+
+    fun isValidJson(json: String?): Boolean = AppUtils.isValidJson(json)
+
+    /** Whether the offer is one of the user's favourites, as the server last gave them. */
+    fun containsOfferId(offerId: String?): Boolean =
+        AppPreferences.getInstance().getFavouriteOfferIds()?.contains(offerId) == true
+
+    fun setPlaceholderImage(imageView: android.widget.ImageView?, placeholder: Int) {
+        imageView?.setImageResource(placeholder)
+    }
+
+    fun loadImage(context: Context, url: String, imageView: android.widget.ImageView, placeholder: Int) =
+        loadImageWithPlaceholder(context, url, imageView, placeholder)
+
+    /** A prepaid number the dashboard sent the advance (SymeBex) configuration for: the advance frame sits beside the recharge button. */
+    fun isPrepaidWithDeeplinkTile(): Boolean =
+        !com.galbenia.jazzworld.data.manager.DataManager.instance.isPostpaid() && app.util.RootValues.getInstance().symeBexConfiguration != null
+
+    /** The balance card's amount: smaller text for amounts of six digits and more, so they fit the card. */
+    fun setBalanceTextSize(context: Context?, view: com.galbenia.jazzworld.liberary.moneytextview.MoneyTextView?) {
+        view?.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, if ((view.amount) >= 100000f) 22f else 28f)
+    }
+
+    fun styleMoneyTextView(context: Context?, view: com.galbenia.jazzworld.liberary.moneytextview.MoneyTextView?) =
+        setBalanceTextSize(context, view)
+
     /** The phone's contacts (name and number), or none without the contacts permission. */
     @JvmStatic
     fun getContacts(context: Context): ArrayList<com.galbenia.jazzworld.data.model.Contact> {

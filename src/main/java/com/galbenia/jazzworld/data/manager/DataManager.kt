@@ -41,6 +41,8 @@ class DataManager private constructor() {
      */
     var userData: UserDataModel? = null
         private set
+    /** The dashboard widgets' ids, registered as the widget list is shown. */
+    val dynamicFirstBanner = ArrayList<String>()
     /**
      * Represents the current balance information for a user.
      *

@@ -34,6 +34,23 @@ class MainActivity : BaseActivityBottomGrid<ViewDataBinding>() {
         }
     }
 
+    /** The avatar or user details on the dashboard's balance card: opens the number's account. */
+    fun openMenuFragment() = goToMyAccount(0)
+
+    /** Loads the dashboard afresh (after a subscription changed the number's packages). */
+    fun onRefreshButtonClick(view: android.view.View?) {
+        supportFragmentManager.beginTransaction().replace(R.id.main_container, DynamicDashboardFragment()).commit()
+    }
+
+    /** The advance (SymeBex) confirmed from a package: the dashboard asks for the number's advance offer. */
+    fun callDirectApiSymeBexDynamicDashboard() {
+        (supportFragmentManager.findFragmentById(R.id.main_container) as? DynamicDashboardFragment)?.mViewModel?.getSymeBex(this)
+    }
+
+    /** A recharge opened from the dashboard, with where it was opened from. */
+    fun logRechargeEvent(source: String) =
+        com.galbenia.jazzworld.analytics.TecAnalytics.trackRechargeEvent(hashMapOf("source" to source))
+
     /**
      * Switches back to the primary linked number (the first whose isPrimary is "1") once the server
      * accepts the switch, then opens the main screen afresh for it. Without a primary number nothing

@@ -13,20 +13,17 @@ import com.galbenia.jazzworld.listeners.WidgetBannerClickListener
 
 /**
  * The pages of a dashboard banner carousel: each banner's image, a tap reported to the click
- * listener. Third-party ad slots (ad type "3") cannot be served here: they are reported to the
- * ad-failed listener, which takes them out of the list.
+ * listener. Third-party ad slots (ad type "3") cannot be served here and stay blank. Each time a
+ * page comes to the front, the page listener is told, so the list can move the pager on.
  */
 class BannerPagerAdapter(
     private val context: Context,
     private var bannerList: ArrayList<WidgetCarousalModel>,
     private val clickListener: WidgetBannerClickListener,
-    private val adFailedListener: AdFailedListener
+    private val pageListener: ScrollableBannerListener
 ) : PagerAdapter() {
 
-    /** Told when an ad slot of the carousel could not be filled. */
-    interface AdFailedListener {
-        fun onAdFailed()
-    }
+    private var shownPosition = -1
 
     /** How long a page stays before the carousel moves on, in milliseconds. */
     fun getPageTime(): Int = PAGE_TIME_MS
@@ -46,9 +43,7 @@ class BannerPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val page = LayoutInflater.from(context).inflate(R.layout.item_dynamic_dashboard_banner, container, false)
         val banner = bannerList[position]
-        if ("3".equals(banner.adType, true)) {
-            adFailedListener.onAdFailed()
-        } else {
+        if (!"3".equals(banner.adType, true)) {
             val image = page.findViewById<ImageView>(R.id.img_banner)!!
             image.contentDescription = banner.title
             if (!banner.mainImage.isNullOrEmpty()) Glide.with(context).load(banner.mainImage).into(image)
@@ -56,6 +51,14 @@ class BannerPagerAdapter(
         }
         container.addView(page)
         return page
+    }
+
+    override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
+        super.setPrimaryItem(container, position, `object`)
+        if (position != shownPosition) {
+            shownPosition = position
+            pageListener.startTimer()
+        }
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {

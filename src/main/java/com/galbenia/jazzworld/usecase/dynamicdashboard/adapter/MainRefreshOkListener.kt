@@ -17,7 +17,7 @@ class MainRefreshOkListener internal constructor(
         // The pending subscription resumes after the refresh request, and its failures are
         // swallowed.
         try {
-            adapter.resumePendingSubscription(activity)
+            adapter.continuePendingSubscription(activity)
         } catch (e: Exception) {
             // Ignore
         }

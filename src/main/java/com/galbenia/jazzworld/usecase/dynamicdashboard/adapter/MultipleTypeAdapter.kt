@@ -49,10 +49,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import android.net.Uri
 import com.galbenia.jazzworld.analytics.FireBaseAnalyticsUtil
-import com.galbenia.jazzworld.liberary.glide.GlideImageHttpsUrl
 import com.galbenia.jazzworld.utils.CustomGridLayoutManager
-import svg.SvgImageLoader
-import tiles.ResponseErrorCallback
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
@@ -68,11 +65,10 @@ import com.galbenia.jazzworld.widgets.JazzButton
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import com.google.gson.Gson
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.googleads.GoogleAdKeys
-import config.AppConfig.DashboardIdentifiers
+import config.DashboardIdentifiers
 import android.graphics.Rect
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.core.view.isVisible
-import contract.DashboardCallbacks
 import adspace.AdSpaceItemAdapter
 import adspace.AdSpaceScrollablePagerAdapter
 
@@ -82,9 +78,9 @@ import adspace.AdSpaceScrollablePagerAdapter
  */
 class MultipleTypeAdapter(
     private val isBalanceSectionShow: Boolean,
-    private val context: Context,
+    val context: Context,
     private val dynamicModes: ArrayList<WidgetModel>,
-    private val adSpaceList: ArrayList<AdSpaceIdList>,
+    val adSpaceList: ArrayList<AdSpaceIdList>,
     private val listener: WidgetActionListener,
     private val selfcareListener: DashboardActionListener):
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
@@ -120,11 +116,9 @@ class MultipleTypeAdapter(
     var isCarouselShown = true
     var isAnimating = true
 
-    private val widgetBannerClickListener: WidgetBannerClickListener = object : WidgetBannerClickListener {
-    }
+    private val widgetBannerClickListener: WidgetBannerClickListener = MultipleTypeAdapterWidgetBannerClickListenerClosure(this)
 
-    private val widgetAdClickListener: WidgetAdClickListener = object : WidgetAdClickListener {
-    }
+    private val widgetAdClickListener: WidgetAdClickListener = MultipleTypeAdapterWidgetAdClickListenerClosure(this)
 
     /**
      * Clicks on the left deco frame go to selfcareListener; a null frame is skipped.
@@ -242,7 +236,7 @@ class MultipleTypeAdapter(
         isfreeBalanceUseCase: Boolean
     ) {
         fullArcView?.apply {
-            j()
+            deleteAll()
         }
 
         // Progress is capped at max, so an over-used bundle shows a full arc instead of
@@ -264,22 +258,22 @@ class MultipleTypeAdapter(
         }
         fullArcView?.apply{
             try {
-                this.c(
-                    SeriesItem.b_2(maxBarColor)
-                        .w(0f, amount, amount)
-                        .u(false)
-                        .v(AppStateHolder.instance.getTrackColor())
-                        .t())
+                this.addSeries(
+                    SeriesItem.Builder(maxBarColor)
+                        .setRange(0f, amount, amount)
+                        .setInitialVisibility(false)
+                        .setLineWidth(AppStateHolder.instance.getTrackColor())
+                        .build())
             } catch (e: Exception) {
-                Logger2.logError(Logger2.getTag(), e.message!!, e)
+                Logger2.logError(MultipleTypeAdapter::class.java.simpleName, e.message!!, e)
             }
 
-            d(360, 0)
+            configureAngles(360, 0)
             setRotation(0f)
-            this@apply.b(
-                DecoEvent.b_2(DecoEvent.EventType.EVENT_SHOW, true).p(0L)
-                    .q(0)
-                    .o())
+            this@apply.addEvent(
+                DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true).setDelay(0L)
+                    .setDuration(0)
+                    .build())
         }
 
         // Unless this is the free-balance case, a PAYG arc or a value of zero or less keeps only
@@ -295,22 +289,22 @@ class MultipleTypeAdapter(
         // In the animated path, the progress series starts at 0 and is then moved to value by an
         // event.
         if (isCircleAnim) {
-            val decoSeriesItem = SeriesItem.b_2(color)
-                .w(0f, amount, 0f)
-                .v(AppStateHolder.instance.getFillColor())
-                .x(adapterId)
-                .t()
+            val decoSeriesItem = SeriesItem.Builder(color)
+                .setRange(0f, amount, 0f)
+                .setLineWidth(AppStateHolder.instance.getFillColor())
+                .setSpinDuration(adapterId)
+                .build()
 
             fullArcView?.apply {
-                fullArcView.b(
-                    DecoEvent.b_2(value)
-                        .r(this.c(decoSeriesItem))
-                        .p(0)
-                        .o())
+                fullArcView.addEvent(
+                    DecoEvent.Builder(value)
+                        .setIndex(this.addSeries(decoSeriesItem))
+                        .setDelay(0)
+                        .build())
             }
 
 
-            decoSeriesItem.a(object : SeriesItem.SeriesItemListener {
+            decoSeriesItem.addArcSeriesItemListener(object : SeriesItem.SeriesItemListener {
                 override fun onSeriesItemAnimationProgress(percentComplete: Float, currentPosition: Float) {
                 }
 
@@ -321,11 +315,11 @@ class MultipleTypeAdapter(
             // Without animation, the progress series is added at its final value at once, and
             // progressBarColor is read here as a color resource id.
             fullArcView?.apply {
-                this.c(
-                    SeriesItem.b_2(ContextCompat.getColor(mContext, progressBarColor))
-                        .w(0f, amount, value)
-                        .v(AppStateHolder.instance.getFillColor())
-                        .t())
+                this.addSeries(
+                    SeriesItem.Builder(ContextCompat.getColor(mContext, progressBarColor))
+                        .setRange(0f, amount, value)
+                        .setLineWidth(AppStateHolder.instance.getFillColor())
+                        .build())
             }
         }
 
@@ -353,8 +347,7 @@ class MultipleTypeAdapter(
                     yourBalanceTv?.text = DataManager.getInstance().userBalance?.pospaidBill?.billLabel
                 }
                 if (Tools.isValidValue(DataManager.getInstance().userBalance?.pospaidBill?.totalBill)) {
-                    balancePostpaid?.setAmount(
-                        Tools.toFloatOrMinusOne(DataManager.getInstance().userBalance?.pospaidBill?.totalBill)
+                    balancePostpaid?.amount = Tools.toFloatOrMinusOne(DataManager.getInstance().userBalance?.pospaidBill?.totalBill
                     )
                     try {
                         // The description uses the same parsed float as setAmount, so it matches
@@ -405,9 +398,7 @@ class MultipleTypeAdapter(
                          }else {
                              balancePrepaid?.visibility = View.VISIBLE
                                      balanceGuestPrepaid?.visibility = View.GONE
-                                     balancePrepaid?.setAmount(
-                                     Tools
-                                         .toFloatOrMinusOne(DataManager.getInstance().userBalance?.prepaidBalance?.balance)
+                                     balancePrepaid?.amount = Tools.toFloatOrMinusOne(DataManager.getInstance().userBalance?.prepaidBalance?.balance
                                      )
                                  try {
                                      balancePrepaid?.contentDescription = Tools
@@ -524,29 +515,29 @@ class MultipleTypeAdapter(
                 if (tt.isValidValue(dashboardData?.postpaid?.cumulativeUsage?.data?.remaining))
                     // Each user property is written only when its value passes isValidValue.
                     // context!! throws if the adapter was built without a context.
-                    TecAnalytics.setUserProperty(context!!, TecAnalytics.getDataRemainingKey(), dashboardData?.postpaid?.cumulativeUsage?.data?.remaining!!)
+                    TecAnalytics.setUserProperty(context!!, TecAnalytics.dataRemainingKey, dashboardData?.postpaid?.cumulativeUsage?.data?.remaining!!)
             }
             tools.let { tt ->
                 if (tt.isValidValue(dashboardData?.postpaid?.cumulativeUsage?.data?.total))
-                    TecAnalytics.setUserProperty(context!!, TecAnalytics.getDataTotalKey(), dashboardData?.postpaid?.cumulativeUsage?.data?.total!!)
+                    TecAnalytics.setUserProperty(context!!, TecAnalytics.dataTotalKey, dashboardData?.postpaid?.cumulativeUsage?.data?.total!!)
             }
             tools.let { tt ->
                 if (tt.isValidValue(dashboardData?.postpaid?.cumulativeUsage?.call?.remaining))
-                    TecAnalytics.setUserProperty(context!!, TecAnalytics.getMinutesRemainingKey(), dashboardData?.postpaid?.cumulativeUsage?.call?.remaining!!)
+                    TecAnalytics.setUserProperty(context!!, TecAnalytics.minutesRemainingKey, dashboardData?.postpaid?.cumulativeUsage?.call?.remaining!!)
             }
             // This reads the prepaid call total, while its neighbours in this branch read postpaid
             // values.
             tools.let { tt ->
                 if (tt.isValidValue(dashboardData?.prepaid?.cumulativeUsage?.call?.total))
-                    TecAnalytics.setUserProperty(context!!, TecAnalytics.getMinutesTotalKey(), dashboardData?.prepaid?.cumulativeUsage?.call?.total!!)
+                    TecAnalytics.setUserProperty(context!!, TecAnalytics.minutesTotalKey, dashboardData?.prepaid?.cumulativeUsage?.call?.total!!)
             }
             tools.let { tt ->
                 if (tt.isValidValue(dashboardData?.postpaid?.cumulativeUsage?.sms?.remaining))
-                    TecAnalytics.setUserProperty(context!!, TecAnalytics.getSmsRemainingKey(), dashboardData?.postpaid?.cumulativeUsage?.sms?.remaining!!)
+                    TecAnalytics.setUserProperty(context!!, TecAnalytics.smsRemainingKey, dashboardData?.postpaid?.cumulativeUsage?.sms?.remaining!!)
             }
             tools.let { tt ->
                 if (tt.isValidValue(dashboardData?.postpaid?.cumulativeUsage?.sms?.total))
-                    TecAnalytics.setUserProperty(context!!, TecAnalytics.getSmsTotalKey(), dashboardData?.postpaid?.cumulativeUsage?.sms?.total!!)
+                    TecAnalytics.setUserProperty(context!!, TecAnalytics.smsTotalKey, dashboardData?.postpaid?.cumulativeUsage?.sms?.total!!)
             }
 
             // Postpaid has no free balance
@@ -586,39 +577,39 @@ class MultipleTypeAdapter(
             // below.
             tools.let { tt ->
                 if (tt.isValidValue(dashboardData?.prepaid?.cumulativeUsage?.data?.remaining))
-                    TecAnalytics.setUserProperty(context!!, TecAnalytics.getDataRemainingKey(), dashboardData?.prepaid?.cumulativeUsage?.data?.remaining!!)
+                    TecAnalytics.setUserProperty(context!!, TecAnalytics.dataRemainingKey, dashboardData?.prepaid?.cumulativeUsage?.data?.remaining!!)
             }
             tools.let { tt ->
                 if (tt.isValidValue(dashboardData?.prepaid?.cumulativeUsage?.data?.total))
-                    TecAnalytics.setUserProperty(context!!, TecAnalytics.getDataTotalKey(), dashboardData?.prepaid?.cumulativeUsage?.data?.total!!)
+                    TecAnalytics.setUserProperty(context!!, TecAnalytics.dataTotalKey, dashboardData?.prepaid?.cumulativeUsage?.data?.total!!)
             }
             tools.let { tt ->
                 if (tt.isValidValue(dashboardData?.prepaid?.cumulativeUsage?.call?.remaining))
-                    TecAnalytics.setUserProperty(context!!, TecAnalytics.getMinutesRemainingKey(), dashboardData?.prepaid?.cumulativeUsage?.call?.remaining!!)
+                    TecAnalytics.setUserProperty(context!!, TecAnalytics.minutesRemainingKey, dashboardData?.prepaid?.cumulativeUsage?.call?.remaining!!)
             }
             tools.let { tt ->
                 if (tt.isValidValue(dashboardData?.prepaid?.cumulativeUsage?.call?.total))
-                    TecAnalytics.setUserProperty(context!!, TecAnalytics.getMinutesTotalKey(), dashboardData?.prepaid?.cumulativeUsage?.call?.total!!)
+                    TecAnalytics.setUserProperty(context!!, TecAnalytics.minutesTotalKey, dashboardData?.prepaid?.cumulativeUsage?.call?.total!!)
             }
             tools.let { tt ->
                 if (tt.isValidValue(dashboardData?.prepaid?.cumulativeUsage?.sms?.remaining))
-                    TecAnalytics.setUserProperty(context!!, TecAnalytics.getSmsRemainingKey(), dashboardData?.prepaid?.cumulativeUsage?.sms?.remaining!!)
+                    TecAnalytics.setUserProperty(context!!, TecAnalytics.smsRemainingKey, dashboardData?.prepaid?.cumulativeUsage?.sms?.remaining!!)
             }
             tools.let { tt ->
                 if (tt.isValidValue(dashboardData?.prepaid?.cumulativeUsage?.sms?.total))
-                    TecAnalytics.setUserProperty(context!!, TecAnalytics.getSmsTotalKey(), dashboardData?.prepaid?.cumulativeUsage?.sms?.total!!)
+                    TecAnalytics.setUserProperty(context!!, TecAnalytics.smsTotalKey, dashboardData?.prepaid?.cumulativeUsage?.sms?.total!!)
             }
 
             // Free balance analytics
             try {
                 if (tools.isValidValue(dashboardData?.prepaid?.cumulativeUsage?.freeBalance?.remaining))
                     TecAnalytics.setUserProperty(context!!,
-                        TecAnalytics.getFreeBalanceRemainingKey(),
+                        TecAnalytics.freeBalanceRemainingKey,
                         dashboardData?.prepaid?.cumulativeUsage?.freeBalance?.remaining!!
                     )
                 if (tools.isValidValue(dashboardData?.prepaid?.cumulativeUsage?.freeBalance?.total))
                     TecAnalytics.setUserProperty(context!!,
-                        TecAnalytics.getFreeBalanceTotalKey(),
+                        TecAnalytics.freeBalanceTotalKey,
                         dashboardData?.prepaid?.cumulativeUsage?.freeBalance?.total!!
                     )
             } catch (_: Exception) { /* ignore */ }
@@ -668,7 +659,7 @@ class MultipleTypeAdapter(
                 usage_first_section_unit_payg?.text =
                     usageData_First.formatedRemainingUnit
 
-                updateUsageArc(dynamicArcView1, premiumColor, usageData_First, true)
+                setUsageArc(dynamicArcView1, premiumColor, usageData_First, true)
             } else {
                 usage_first_section_payg?.visibility = View.GONE
                 usage_first_section_nonpayg?.visibility = View.VISIBLE
@@ -681,7 +672,7 @@ class MultipleTypeAdapter(
                 // The same color drives the remaining text and the arc, so both always match.
                 val progressBarColor = getProgressColor(usageData_First.remaining, usageData_First.total)
                 usage_first_section_remaining_nonpayg?.setTextColor(progressBarColor)
-                updateUsageArc(dynamicArcView1, progressBarColor, usageData_First, false)
+                setUsageArc(dynamicArcView1, progressBarColor, usageData_First, false)
             }
 
             // This check runs after the payg/non-payg choice so it can override it. It hides both
@@ -735,7 +726,7 @@ class MultipleTypeAdapter(
                     usage_second_section_unit_payg?.text =
                         usageData_Second.formatedRemainingUnit
 
-                    updateUsageArc(dynamicArcView2, premiumColor, usageData_Second, true)
+                    setUsageArc(dynamicArcView2, premiumColor, usageData_Second, true)
                 } else {
                     usage_second_section_payg?.visibility = View.GONE
                     usage_second_section_nonpayg?.visibility = View.VISIBLE
@@ -747,7 +738,7 @@ class MultipleTypeAdapter(
 
                     val progressBarColor = getProgressColor(usageData_Second.remaining, usageData_Second.total)
                     usage_second_section_remaining_nonpayg?.setTextColor(progressBarColor)
-                    updateUsageArc(dynamicArcView2, progressBarColor, usageData_Second, false)
+                    setUsageArc(dynamicArcView2, progressBarColor, usageData_Second, false)
                 }
 
                 if (usageData_Second.isUnlimited.equals("1")) {
@@ -773,7 +764,7 @@ class MultipleTypeAdapter(
                     Tools.formatAmountWithCommas(usageData_Second.formatedRemaining)
                 usage_second_section_unit_payg?.text = usageData_Second.formatedRemainingUnit
 
-                updateUsageArc(dynamicArcView2, progressBarColor, usageData_Second, false)
+                setUsageArc(dynamicArcView2, progressBarColor, usageData_Second, false)
             }
         } else {
             secondUsageMainView?.visibility = View.INVISIBLE
@@ -822,7 +813,7 @@ class MultipleTypeAdapter(
 
                 // Only the payg branch of the third section passes the free-balance flag to the
                 // arc. The non-payg branch draws the arc the same way as the other sections.
-                updateUsageArcWithFreeBalance(dynamicArcView3, premiumColor, usage, true, isFreeResourceAvailable)
+                setUsageArcForBalance(dynamicArcView3, premiumColor, usage, true, isFreeResourceAvailable)
 
             } else {
                 usage_third_section_payg?.visibility = View.GONE
@@ -836,7 +827,7 @@ class MultipleTypeAdapter(
                 val progressBarColor = getProgressColor(usage.remaining, usage.total)
                 usage_third_section_remaining_nonpayg?.setTextColor(progressBarColor)
 
-                updateUsageArc(dynamicArcView3, progressBarColor, usage, false)
+                setUsageArc(dynamicArcView3, progressBarColor, usage, false)
             }
 
             if (usage.isUnlimited.equals("1")) {
@@ -859,7 +850,7 @@ class MultipleTypeAdapter(
     private val isRtl= LanguageHelper.isRightToLeft(context)
 
     //banner click listener
-    private val bannerClickListener = context as WidgetBannerClickListener
+    private val bannerClickListener = context as? WidgetBannerClickListener
 
     /**
      * Every widget id is registered in DataManager.instance.dynamicFirstBanner at construction; a
@@ -1042,7 +1033,7 @@ class MultipleTypeAdapter(
      * Arc maximum example: a non-free PAYG balance with total 500 uses 10; a non-free total of 0
      * uses 10; a free balance with total 500 uses 500, and with total 0 uses 0.
      */
-    private fun setupUsageArc(usageDetails: UsageDetails?, isPayG: Boolean, dynamicArcView: DecoView, progressColor: Int, isfreeBalanceUseCase:Boolean){
+    private fun setupUsageArc(usageDetails: UsageDetails?, isPayG: Boolean, dynamicArcView: DecoView?, progressColor: Int, isfreeBalanceUseCase:Boolean){
         val total = Tools.instance.toFloatOrMinusOne(usageDetails?.total)
         val remaining = Tools.instance.toFloatOrMinusOne(usageDetails?.remaining)
 
@@ -1055,7 +1046,7 @@ class MultipleTypeAdapter(
         else
             total
 
-        setupArc(context, dynamicArcView, arcMax, remaining, ResourcesCompat.getColor(context.resources, R.color.bg_color, null), progressColor, true, isPayG, isUnlimited,isfreeBalanceUseCase)
+        setupDecoArc(context, dynamicArcView, arcMax, remaining, ResourcesCompat.getColor(context.resources, R.color.bg_color, null), progressColor, true, isPayG, isUnlimited,isfreeBalanceUseCase)
     }
 
 
@@ -1065,7 +1056,7 @@ class MultipleTypeAdapter(
      * deeplinkParams and deeplinkUrl need only be non-null. title becomes tileName and pageTitle
      * becomes zeroRatedPageTitle.
      */
-    private fun carouselToTilesItem(gameItem: WidgetCarousalModel): TilesListItem {
+    fun carouselToTilesItem(gameItem: WidgetCarousalModel): TilesListItem {
 
         var gamesListItem: TilesListItem? = TilesListItem()
 
@@ -1078,7 +1069,7 @@ class MultipleTypeAdapter(
 
         }
         if (Tools.instance.isValidValue(gameItem.isZeroRated)) {
-            gamesListItem?.zeroRated = gameItem.isZeroRated
+            gamesListItem?.isZeroRated = gameItem.isZeroRated
 
         }
         if (Tools.instance.isValidValue(gameItem.pageTitle)) {
@@ -1230,7 +1221,7 @@ class MultipleTypeAdapter(
      * Same mapping as for carousel items, minus partnerId, deeplinkParams and deeplinkUrl, which
      * are never set from an ad space.
      */
-    private fun adSpaceToTilesItem(adModel: AdSpaceModel): TilesListItem {
+    fun adSpaceToTilesItem(adModel: AdSpaceModel): TilesListItem {
         var gamesListItem: TilesListItem? = TilesListItem()
 
         if (Tools.instance.isValidValue(adModel.deeplinkIdentifier)) {
@@ -1242,7 +1233,7 @@ class MultipleTypeAdapter(
 
         }
         if (Tools.instance.isValidValue(adModel.isZeroRated)) {
-            gamesListItem?.zeroRated = adModel.isZeroRated
+            gamesListItem?.isZeroRated = adModel.isZeroRated
 
         }
         if (Tools.instance.isValidValue(adModel.pageTitle)) {
@@ -1298,7 +1289,7 @@ class MultipleTypeAdapter(
 
         }
         if (Tools.instance.isValidValue(widgetItem.isZeroRated)) {
-            gamesListItem?.zeroRated = widgetItem.isZeroRated
+            gamesListItem?.isZeroRated = widgetItem.isZeroRated
 
         }
         if (Tools.instance.isValidValue(widgetItem.pageTitle)) {
@@ -1328,7 +1319,7 @@ class MultipleTypeAdapter(
 
         // let runs even for null, so this value is always copied, null included.
         widgetItem.isGameOpenFromMenu.let {
-            gamesListItem?.isGameOpenFromMenu = widgetItem.isGameOpenFromMenu
+            gamesListItem?.gameOpenFromMenu = widgetItem.isGameOpenFromMenu
         }
 
         if(widgetItem.deeplinkParams != null){
@@ -1374,12 +1365,12 @@ class MultipleTypeAdapter(
     private fun onUsageFrameClick(adapter: MultipleTypeAdapter, view: View) {
 
         val type = if (DataManager.instance.isPostpaid()) {
-            if (Tools.instance.isValidValue(AppPreferences.instance.getDashboardData()?.postpaid?.cumulativeUsage?.data?.type))
-                AppPreferences.instance.getDashboardData()?.postpaid?.cumulativeUsage?.data?.type!!
+            if (Tools.instance.isValidValue(AppStateHolder.instance.getDashboardData()?.postpaid?.cumulativeUsage?.data?.type))
+                AppStateHolder.instance.getDashboardData()?.postpaid?.cumulativeUsage?.data?.type!!
             else ""
         } else {
-            if (Tools.instance.isValidValue(AppPreferences.instance.getDashboardData()?.prepaid?.cumulativeUsage?.data?.type))
-                AppPreferences.instance.getDashboardData()?.prepaid?.cumulativeUsage?.data?.type!!
+            if (Tools.instance.isValidValue(AppStateHolder.instance.getDashboardData()?.prepaid?.cumulativeUsage?.data?.type))
+                AppStateHolder.instance.getDashboardData()?.prepaid?.cumulativeUsage?.data?.type!!
             else ""
         }
 
@@ -1430,13 +1421,13 @@ class MultipleTypeAdapter(
                 // callback fires.
                 if (DataManager.instance.isPostpaid()) {
                     usageType =
-                        AppStateHolder.instance.dashboardData?.postpaid?.cumulativeUsage?.call?.type
+                        AppStateHolder.instance.getDashboardData()?.postpaid?.cumulativeUsage?.call?.type
                     if (!Tools.isValidValue(usageType)) {
                         usageType = ""
                     }
                 } else {
                     usageType =
-                        AppStateHolder.instance.dashboardData?.prepaid?.cumulativeUsage?.sms?.type
+                        AppStateHolder.instance.getDashboardData()?.prepaid?.cumulativeUsage?.sms?.type
                     if (!Tools.isValidValue(usageType)) {
                         usageType = ""
                     }
@@ -1481,14 +1472,10 @@ class MultipleTypeAdapter(
 
                     // An SVG URL containing "null." is not loaded at all.
                     if (!imgUrl.contains("null.", true)) {
-                        SvgImageLoader.load(
-                            context as MainActivity,
-                            Uri.parse(imgUrl),
-                            ivTiles
-                        )
+                        Tools.loadImageWithoutPlaceholder2(context, imgUrl, ivTiles)
                     }
                 } else {
-                    GlideImageHttpsUrl(context!!, imgUrl, ivTiles, 0).loadImageWithoutPlaceholder()
+                    Tools.loadImageWithoutPlaceholder2(context, imgUrl, ivTiles)
                 }
             }
 
@@ -1511,7 +1498,7 @@ class MultipleTypeAdapter(
                     gridLayoutManager = CustomGridLayoutManager(
                         context!!, 6
                     ).apply {
-                        spanSizeLookup = MixedTileSpanLookup(primaryTiles)
+                        spanSizeLookup = MixedTileSpanLookup(java.util.concurrent.atomic.AtomicReference(primaryTiles))
                     }
                 }
 
@@ -1519,7 +1506,7 @@ class MultipleTypeAdapter(
                     gridLayoutManager = CustomGridLayoutManager(
                         context!!, 12
                     ).apply {
-                        spanSizeLookup = SevenTileSpanLookup(primaryTiles)
+                        spanSizeLookup = SevenTileSpanLookup(java.util.concurrent.atomic.AtomicReference(primaryTiles))
                     }
                 }
 
@@ -1527,14 +1514,14 @@ class MultipleTypeAdapter(
                     gridLayoutManager = CustomGridLayoutManager(
                         context!!, 8
                     ).apply {
-                        spanSizeLookup = EightTileSpanLookup(primaryTiles)
+                        spanSizeLookup = EightTileSpanLookup(java.util.concurrent.atomic.AtomicReference(primaryTiles))
                     }
                 }
 
                 primaryTiles.size > 8 && primaryTiles.size <= 12 -> {
                     gridLayoutManager =
                         CustomGridLayoutManager(context!!, 12).apply {
-                            spanSizeLookup = ElevenTileSpanLookup(primaryTiles)
+                            spanSizeLookup = ElevenTileSpanLookup(java.util.concurrent.atomic.AtomicReference(primaryTiles))
                         }
                 }
             }
@@ -1562,7 +1549,7 @@ class MultipleTypeAdapter(
                 recyclerView.layoutManager = this
             }
             if ((context as MainActivity?) != null) recyclerView.adapter =
-                ResponseErrorCallback(primaryTiles, false, false, context as MainActivity, this)
+                PrimaryTilesAdapter(primaryTiles, context as MainActivity, this)
         }
 
     }
@@ -1659,7 +1646,7 @@ class MultipleTypeAdapter(
         if (DataManager.instance.userData != null) {
             userName?.text = DataManager.instance.userData?.name
             userNumber?.text =
-                Tools.normalizeMsisdn2(DataManager.instance.userData?.msisdn)
+                Tools.normalizeMsisdn(DataManager.instance.userData?.msisdn)
         }
 
     }
@@ -1678,6 +1665,16 @@ class MultipleTypeAdapter(
             }
         }
     }
+    // Analytics of the widgets: a heading or "view more" tapped, a carousel item shown
+    private fun onTileClicked(tile: TilesListItem) =
+        TecAnalytics.trackHomeEvent(hashMapOf("tile_name" to (tile.tileName ?: ""), "action" to "widget_heading"))
+
+    private fun onViewMoreTileClicked(tile: TilesListItem) =
+        TecAnalytics.trackHomeEvent(hashMapOf("tile_name" to (tile.tileName ?: ""), "action" to "view_more"))
+
+    private fun onCarousalItemViewed(item: WidgetCarousalModel) =
+        TecAnalytics.trackHomeEvent(hashMapOf("item_title" to (item.title ?: ""), "action" to "carousal_viewed"))
+
     private var firstWidgetModel: WidgetModel? = null
     private var secondWidgetModel: WidgetModel? = null
 
@@ -2127,7 +2124,7 @@ class MultipleTypeAdapter(
      */
     private fun setBillWrapperClick(billWrapper: LinearLayout?) {
         if (billWrapper != null) {
-            billWrapper.setOnClickListener { view -> onDecoFrameClicked(this, view) }
+            billWrapper.setOnClickListener { view -> onDecoFrameClick(this, view) }
         }
     }
     var hiddenTitles: ArrayList<String> = arrayListOf()
@@ -2164,18 +2161,18 @@ class MultipleTypeAdapter(
     /**
      * Same drawing as setUsageArcForBalance with the free-balance flag fixed to false.
      */
-    private fun setUsageArc(dynamicArcView: DecoView, progressColor: Int, usage_Details: UsageDetails, isPayG: Boolean) {
-        drawUsageArc(usage_Details, isPayG, dynamicArcView, progressColor, false)
+    private fun setUsageArc(dynamicArcView: DecoView?, progressColor: Int, usage_Details: UsageDetails, isPayG: Boolean) {
+        setupUsageArc(usage_Details, isPayG, dynamicArcView, progressColor, false)
     }
 
     private fun setUsageArcForBalance(
-        dynamicArcView: DecoView,
+        dynamicArcView: DecoView?,
         progressColor: Int,
         usage_Details: UsageDetails,
         isPayG: Boolean,
         isFreeBalanceUseCase: Boolean
     ) {
-        drawUsageArc(usage_Details, isPayG, dynamicArcView, progressColor, isFreeBalanceUseCase)
+        setupUsageArc(usage_Details, isPayG, dynamicArcView, progressColor, isFreeBalanceUseCase)
     }
 
     /**
@@ -2250,6 +2247,15 @@ class MultipleTypeAdapter(
      * makes to that list show up here.
      */
     override fun getItemCount(): Int = dynamicModes.size
+
+    /** Takes the widget with this id out of the list (a dismissed ad space). */
+    fun removeWidget(widgetId: String) {
+        val index = dynamicModes.indexOfFirst { it.widgetId == widgetId }
+        if (index >= 0) {
+            dynamicModes.removeAt(index)
+            notifyItemRemoved(index)
+        }
+    }
 
     /**
      * Holds nullable view references. Most calls go through ?., so a missing view is skipped
@@ -2332,6 +2338,7 @@ class MultipleTypeAdapter(
          * layout replaces it. The details click listener is attached in both cases.
          */
         fun bind(dynamicMode: WidgetModel) {
+            val tools = Tools
             if (AppStateHolder.getInstance().getDashboardData() != null) {
                 if (isBalanceSectionShow) {
                     // Any failure here, such as a null context hitting !!, is swallowed, and the
@@ -2382,10 +2389,10 @@ class MultipleTypeAdapter(
                                     // Each remote image loads only when its own URL is non-empty,
                                     // so a missing icon URL leaves the icon as it was.
                                     if (tools.isNotNullOrEmpty(AppStateHolder.getInstance().getSymeBexConfiguration()?.cornerIconURL)) {
-                                        loadBannerImage(AppStateHolder.getInstance().getSymeBexConfiguration()?.cornerIconURL!!, imageViewIcon!!)
+                                        loadTileImage(AppStateHolder.getInstance().getSymeBexConfiguration()?.cornerIconURL!!, imageViewIcon!!)
                                     }
                                     if (tools.isNotNullOrEmpty(AppStateHolder.getInstance().getSymeBexConfiguration()?.buttonBackgroundURL)) {
-                                        loadBannerImage(AppStateHolder.getInstance().getSymeBexConfiguration()?.buttonBackgroundURL!!, imageViewTopBackground!!)
+                                        loadTileImage(AppStateHolder.getInstance().getSymeBexConfiguration()?.buttonBackgroundURL!!, imageViewTopBackground!!)
                                     }
                                 }
                             } else {
@@ -2411,15 +2418,15 @@ class MultipleTypeAdapter(
                     //Set Up Add Icon
                     updateAddIcon(ivOffers!!)
 
-                    bindUserDetailClick(userInfoLayout!!)
+                    setUserDetailWrapperClick(userInfoLayout!!)
 
                     //Setup Recharge Button
-                    setupRechargeButton(rechargeBtn)
+                    setDashboardRechargeClick(rechargeBtn)
 
                     //Setup Bill Button
-                    setupBillButton(rlPrepaidContainer)
+                    setBillWrapperClick(rlPrepaidContainer)
 
-                    bindImageClick(imageViewHomeAvatar)
+                    setImageClickListener(imageViewHomeAvatar)
                 } else {
                     cardBalanceView?.visibility = View.GONE
                     // This path is outside any try, so a null context throws out of bind.
@@ -2431,14 +2438,14 @@ class MultipleTypeAdapter(
                 }
                 // These frame setups run for every bind with dashboard data, whether or not the
                 // balance card is enabled.
-                bindSecondFrame(firstTopRow)
-                bindSecondFrame(firstBottomRow)
-                setupRightDecoFrame(secondMiddleRow)
-                setupRightDecoFrame(secondBottomRow)
-                setupTertiaryFrame(thirdMiddleRow)
-                setupTertiaryFrame(thirdBottomRow)
-                bindFirstFrame(firstMiddleRow)
-                setupLeftDecoFrame(secondTopRow)
+                setupDecoFrame(firstTopRow)
+                setupDecoFrame(firstBottomRow)
+                bindRightDecoFrame(secondMiddleRow)
+                bindRightDecoFrame(secondBottomRow)
+                setUsageClickListener(thirdMiddleRow)
+                setUsageClickListener(thirdBottomRow)
+                setDecoFrameClickListener(firstMiddleRow)
+                bindLeftDecoFrame(secondTopRow)
                 setupUsageFrame(thirdTopRow)
                 // The data is read once here and reused for all the balance and usage checks
                 // below.
@@ -2458,7 +2465,7 @@ class MultipleTypeAdapter(
                     recyclerView?.visibility = View.VISIBLE
                     tile_main?.visibility = View.VISIBLE
                     cl_widget_shadow_wrapper?.visibility = View.VISIBLE
-                    bindDashboardTiles(recyclerView!!)
+                    setupFourColumnTiles(recyclerView!!)
                 }
 
 
@@ -2540,13 +2547,13 @@ class MultipleTypeAdapter(
                         } catch (e: Exception) {
 
                         }
-                        bindAvatarImage(imageViewHomeAvatar!!, mTestImage!!)
+                        bindProfileImage(imageViewHomeAvatar!!, mTestImage!!)
                         bindUserInfo(tvGreeting, topUserName)
-                        bindBalanceViews(topAddFrameText, mBillAmountTextView, tvUnPaidBalance, postpaidDueDate, rechargeBtn, mBalanceAmountTextView, mNonJazzBalanceAmountTextView, ivHomeViewBill)
+                        updateBalanceViews(topAddFrameText, mBillAmountTextView, tvUnPaidBalance, postpaidDueDate, rechargeBtn, mBalanceAmountTextView, mNonJazzBalanceAmountTextView, ivHomeViewBill)
                     }
                     // Usage views are bound whenever data is present, including when the balance
                     // card is disabled.
-                    bindUsageViews(
+                    bindUsageSections(
                         data, tvUsageHeader, tvUsageSubHeader, tvUsageSummary, tvUsageFooter, firstUsageLayout,
                         firstUsageContainer, firstUsageTitle, firstBottomText, firstMiddleRow, firstTopRow, firstBottomRow,
                         firstMiddleValue, firstMiddleLabel, firstUsageProgress, secondUsageProgress, thirdUsageProgress,
@@ -2618,16 +2625,16 @@ class MultipleTypeAdapter(
                     )
                         // screens is matched as text, ignoring case, so an identifier found
                         // anywhere inside it counts.
-                        if ((widgetCarousalModel[i].screens != null && widgetCarousalModel[i].screens.contains(
-                                DashboardIdentifiers.packagesIdentifier()
+                        if ((widgetCarousalModel[i].screens != null && widgetCarousalModel[i].screens!!.contains(
+                                DashboardIdentifiers.getPackagesIdentifier()
                                 , true
                             ))
-                            || (widgetCarousalModel[i].screens != null && widgetCarousalModel[i].screens.contains(
-                                DashboardIdentifiers.rechargeIdentifier()
+                            || (widgetCarousalModel[i].screens != null && widgetCarousalModel[i].screens!!.contains(
+                                DashboardIdentifiers.getRechargeIdentifier()
                                 , true
                             ))
-                            || (widgetCarousalModel[i].screens != null && widgetCarousalModel[i].screens.contains(
-                                DashboardIdentifiers.dailyRewardIdentifier(
+                            || (widgetCarousalModel[i].screens != null && widgetCarousalModel[i].screens!!.contains(
+                                DashboardIdentifiers.getDailyRewardsIdentifier(
                                 ), true
                             ))
                         )
@@ -2649,34 +2656,34 @@ class MultipleTypeAdapter(
 
                         // A key is written only when its id is valid, so a missing id keeps
                         // whatever value the map already holds for that screen.
-                        if (helperTools.isValidValue(googleAdKeys.androidGoogleAdKeys?.jazzWorld_Android_Recharge_Native_Id)) {
+                        if (helperTools.isValidValue(googleAdKeys.androidGoogleAdKeys?.JazzWorld_Android_Recharge_Native_Id)) {
                             AppStateHolder.instance.state().adKeysMap().put(
-                                DashboardIdentifiers.rechargeIdentifier(),
-                                googleAdKeys.androidGoogleAdKeys?.jazzWorld_Android_Recharge_Native_Id!!
+                                DashboardIdentifiers.getRechargeIdentifier(),
+                                googleAdKeys.androidGoogleAdKeys?.JazzWorld_Android_Recharge_Native_Id!!
                             )
                         }
-                        if (helperTools.isValidValue(googleAdKeys.androidGoogleAdKeys?.jazzWorld_Android_DailyReward_Native_Id)) {
+                        if (helperTools.isValidValue(googleAdKeys.androidGoogleAdKeys?.JazzWorld_Android_DailyReward_Native_Id)) {
                             AppStateHolder.instance.state().adKeysMap().put(
-                                DashboardIdentifiers.dailyRewardIdentifier(),
-                                googleAdKeys.androidGoogleAdKeys?.jazzWorld_Android_DailyReward_Native_Id!!
+                                DashboardIdentifiers.getDailyRewardsIdentifier(),
+                                googleAdKeys.androidGoogleAdKeys?.JazzWorld_Android_DailyReward_Native_Id!!
                             )
                         }
-                        if (helperTools.isValidValue(googleAdKeys.androidGoogleAdKeys?.jazzWorld_Android_DailyReward_Interstitial_Id)) {
+                        if (helperTools.isValidValue(googleAdKeys.androidGoogleAdKeys?.JazzWorld_Android_DailyReward_Interstitial_Id)) {
                             AppStateHolder.instance.state().adKeysMap().put(
                                 DashboardIdentifiers.dailyRewardInterstitialIdentifier(),
-                                googleAdKeys.androidGoogleAdKeys?.jazzWorld_Android_DailyReward_Interstitial_Id!!
+                                googleAdKeys.androidGoogleAdKeys?.JazzWorld_Android_DailyReward_Interstitial_Id!!
                             )
                         }
-                        if (helperTools.isValidValue(googleAdKeys.androidGoogleAdKeys?.jazzWorld_Android_Packages_Native_Id)) {
+                        if (helperTools.isValidValue(googleAdKeys.androidGoogleAdKeys?.JazzWorld_Android_Packages_Native_Id)) {
                             AppStateHolder.instance.state().adKeysMap().put(
-                                DashboardIdentifiers.packagesIdentifier(),
-                                googleAdKeys.androidGoogleAdKeys?.jazzWorld_Android_Packages_Native_Id!!
+                                DashboardIdentifiers.getPackagesIdentifier(),
+                                googleAdKeys.androidGoogleAdKeys?.JazzWorld_Android_Packages_Native_Id!!
                             )
                         }
-                        if (helperTools.isValidValue(googleAdKeys.androidGoogleAdKeys?.jazzWorld_Android_DynamicDashboard_Banner_Id)) {
+                        if (helperTools.isValidValue(googleAdKeys.androidGoogleAdKeys?.JazzWorld_Android_DynamicDashboard_Banner_Id)) {
                             AppStateHolder.instance.state().adKeysMap().put(
                                 DashboardIdentifiers.dynamicBannerIdentifier(
-                                ), googleAdKeys.androidGoogleAdKeys?.jazzWorld_Android_DynamicDashboard_Banner_Id!!
+                                ), googleAdKeys.androidGoogleAdKeys?.JazzWorld_Android_DynamicDashboard_Banner_Id!!
                             )
                         }
                     }
@@ -2729,7 +2736,7 @@ class MultipleTypeAdapter(
                         try {
 
                             mScrollableBannerAdapter = BannerPagerAdapter(
-                                getContext(), bannerListData, getBannerClickListener(),
+                                context, bannerListData, widgetBannerClickListener,
                                 object : ScrollableBannerListener {
                                     // Each call schedules exactly one page advance after the
                                     // adapter's page time. Moving on again needs another
@@ -2755,7 +2762,7 @@ class MultipleTypeAdapter(
 
                         }
                         setSecondaryWidget(mData)
-                        bindBannerPager(viewPagerDynamicBanner!!, bannerListData)
+                        setDynamicBannerScrollListener(viewPagerDynamicBanner!!, bannerListData)
                     }
                 }
             } else {
@@ -2794,7 +2801,7 @@ class MultipleTypeAdapter(
 
                 titleView?.isClickable = true
                 titleView?.setOnClickListener {
-                    var tilesListItem = toWidgetTile(dynamicMode)
+                    var tilesListItem = widgetToTilesItem(dynamicMode)
                     if (tilesListItem != null) {
                         tilesListItem.gameOpenFromMenu = 0
                         // Clicks do nothing unless the context is a MainActivity. Redirection runs
@@ -2821,7 +2828,7 @@ class MultipleTypeAdapter(
                     viewMoreView?.contentDescription = dynamicMode.deeplinkIdentifier
                 }
                 viewMoreView?.setOnClickListener(View.OnClickListener {
-                    var tilesListItem = toWidgetTile(dynamicMode)
+                    var tilesListItem = widgetToTilesItem(dynamicMode)
                     if (tilesListItem != null) {
                         tilesListItem.gameOpenFromMenu = 0
                         if (context != null && context is MainActivity) {
@@ -2958,7 +2965,7 @@ class MultipleTypeAdapter(
                     // The adapter receiver is never null, so this let always runs. A null result
                     // from toWidgetTile makes the click do nothing.
                     this@MultipleTypeAdapter.let { adapter ->
-                        this@MultipleTypeAdapter.toWidgetTile(adapter, dynamicMode)
+                        this@MultipleTypeAdapter.widgetToTilesItem(dynamicMode)
                     } ?.let { tilesListItem ->
                         if (this@MultipleTypeAdapter.context != null && this@MultipleTypeAdapter.context is MainActivity) {
                             // The redirect runs before the data-sourcing event. If the redirect
@@ -2990,7 +2997,7 @@ class MultipleTypeAdapter(
                 }
                 viewMoreView?.setOnClickListener {
                     this@MultipleTypeAdapter.let { adapter ->
-                        this@MultipleTypeAdapter.toWidgetTile(adapter, dynamicMode)
+                        this@MultipleTypeAdapter.widgetToTilesItem(dynamicMode)
                     } ?.let { tilesListItem ->
                         if (this@MultipleTypeAdapter.context != null && this@MultipleTypeAdapter.context is MainActivity) {
                             try {
@@ -3124,7 +3131,7 @@ class MultipleTypeAdapter(
 
                 titleView?.setOnClickListener {
                     this@MultipleTypeAdapter.let { adapter ->
-                        this@MultipleTypeAdapter.toWidgetTile(adapter, dynamicMode)
+                        this@MultipleTypeAdapter.widgetToTilesItem(dynamicMode)
                     }?.let { tilesListItem ->
                         if (this@MultipleTypeAdapter.context != null && this@MultipleTypeAdapter.context is MainActivity) {
                             // Unlike the discount holder, these clicks only redirect and send no
@@ -3146,7 +3153,7 @@ class MultipleTypeAdapter(
                 }
                 viewMoreView?.setOnClickListener {
                     this@MultipleTypeAdapter.let { adapter ->
-                        this@MultipleTypeAdapter.toWidgetTile(adapter, dynamicMode)
+                        this@MultipleTypeAdapter.widgetToTilesItem(dynamicMode)
                     }?.let { tilesListItem ->
                         if (this@MultipleTypeAdapter.context != null && this@MultipleTypeAdapter.context is MainActivity) {
                             try {
@@ -3189,17 +3196,17 @@ class MultipleTypeAdapter(
 
             // Without a context or with a null or empty ad-space list, the else branch hides the
             // pager and shows the placeholder view.
-            if (getContext() != null && getAdSpaceIds()?.size ?: 0 > 0) {
+            if (context != null && adSpaceList?.size ?: 0 > 0) {
                 viewPager?.isVisible = true
                 view?.isVisible = false
 
                 val list = ArrayList<AdSpaceModel>()
                 // Only the first entry whose widgetId equals this widget's is used. Entries with a
                 // null widgetId are skipped. A matching entry with a null widgetList throws here.
-                for (i in getAdSpaceIds()!!.indices) {
-                    if (getAdSpaceIds()?.get(i) != null && getAdSpaceIds()?.get(i)?.widgetId != null) {
-                        if (dynamicMode.widgetId == getAdSpaceIds()?.get(i)?.widgetId) {
-                            list.addAll(ArrayList(getAdSpaceIds()?.get(i)?.widgetList!!))
+                for (i in adSpaceList!!.indices) {
+                    if (adSpaceList?.get(i) != null && adSpaceList?.get(i)?.widgetId != null) {
+                        if (dynamicMode.widgetId == adSpaceList?.get(i)?.widgetId) {
+                            list.addAll(ArrayList(adSpaceList?.get(i)?.widgetList!!))
 
                             break
                         }
@@ -3214,13 +3221,13 @@ class MultipleTypeAdapter(
 
                     val imagePathAdapter =
                         AdSpaceItemAdapter(
-                            context = getContext(),
+                            context = context,
                             imagePathList = list,
-                            adImageClickListener = getAdClickListener(),
+                            adImageClickListener = widgetAdClickListener,
                             widgetId = dynamicMode.widgetId!!
                         )
                     viewPager?.adapter = AdSpaceScrollablePagerAdapter(imagePathAdapter, list)
-                    bindAdPager(viewPager!!, list)
+                    setAdvertisementScrollListener(viewPager!!, list)
                     // Check widget dashboard configuration and set auto scroll time
                     with(this@MultipleTypeAdapter) {
                         if (this@with.getPrimaryWidget() != null) {
@@ -3248,7 +3255,7 @@ class MultipleTypeAdapter(
                                                     this@with.getPrimaryWidget()?.autoScrollTime!!
                                                 ) * 1000
                                             )
-                                            scheduleAutoScroll(viewPager!!, dynamicMode.widgetId!!)
+                                            scheduleBannerScroll(viewPager!!, dynamicMode.widgetId!!)
                                         }
                                     } catch (e: Exception) {
                                     }
@@ -3285,12 +3292,12 @@ class MultipleTypeAdapter(
                     titleView?.contentDescription = dynamicMode.deeplinkIdentifier
                 }
                 titleView?.setOnClickListener {
-                    val tile = toWidgetTile(dynamicMode = dynamicMode)
+                    val tile = widgetToTilesItem(dynamicMode)
                     // Redirection works only when the context is a MainActivity, and its
                     // exceptions are swallowed.
-                    if (tile != null && getContext() != null && getContext() is MainActivity) {
+                    if (tile != null && context != null && context is MainActivity) {
                         try {
-                            (getContext() as MainActivity).checkRedirectionAndOpenScreen(tile)
+                            (context as MainActivity).checkRedirectionAndOpenScreen(tile)
                             doAsync {
                             }
                         } catch (e: Exception) {
@@ -3302,11 +3309,11 @@ class MultipleTypeAdapter(
                     viewMoreView?.contentDescription = dynamicMode.deeplinkIdentifier
                 }
                 viewMoreView?.setOnClickListener {
-                    val tile = toWidgetTile(dynamicMode = dynamicMode)
-                    if (tile != null && getContext() != null && getContext() is MainActivity) {
+                    val tile = widgetToTilesItem(dynamicMode)
+                    if (tile != null && context != null && context is MainActivity) {
                         try {
-                            if (getContext() != null && getContext() is MainActivity) {
-                                (getContext() as MainActivity).checkRedirectionAndOpenScreen(tile)
+                            if (context != null && context is MainActivity) {
+                                (context as MainActivity).checkRedirectionAndOpenScreen(tile)
                             }
                             doAsync {
                             }
@@ -3346,9 +3353,9 @@ class MultipleTypeAdapter(
                         if (list.size > 0) {
                             packagesPager?.isVisible = true
                             view?.isVisible = false
-                            val pagerAdapter = WidgetPackagePagerAdapter(getContext(), list)
+                            val pagerAdapter = WidgetPackagePagerAdapter(context, list)
                             packagesPager?.adapter = pagerAdapter
-                            bindPackagePager(packagesPager!!, list)
+                            setPackagesScrollListener(packagesPager!!, list)
                         }
                     } catch (e: Exception) {
                     }

@@ -23,7 +23,7 @@ class MultipleTypeAdapterWidgetAdClickListenerClosure(private val adapter: Multi
 
         try {
             // Extract the TilesListItem object from the Ad Model
-            val linkTile = adapter.findAdTile(adModel)
+            val linkTile = adapter.adSpaceToTilesItem(adModel)
 
             // A null tile means the ad has no matching link, so nothing is opened or logged.
             if (linkTile != null) {
@@ -40,9 +40,9 @@ class MultipleTypeAdapterWidgetAdClickListenerClosure(private val adapter: Multi
                         try {
                             // Log Card widget click event
                             LogEvents.logCardWidget(linkTile?.tileName,
-                                    adapter.adWidgetModel()?.widgetId,
-                                    adapter.adWidgetModel()?.widgetType,
-                                    adapter.adWidgetModel()?.widgetHeading,
+                                    adapter.getPrimaryWidget()?.widgetId,
+                                    adapter.getPrimaryWidget()?.widgetType,
+                                    adapter.getPrimaryWidget()?.widgetHeading,
                                     linkTile?.redirectionType,
                                     AppConstants.AnalyticsSettings.currentSessionId())
 
@@ -88,12 +88,12 @@ class MultipleTypeAdapterWidgetAdClickListenerClosure(private val adapter: Multi
             val h = adapter.handler
             val con = adapter.context
             val l = adapter.adSpaceList
-            val m = adapter.widgetRunnables
+            val m = adapter.pendingRunnables
             if (h != null && con != null && l != null && l.size > 0 && m != null && m.size > 0) {
                 // Keys are filtered to the one equal to widgetId, so at most one runnable is
                 // posted per call.
                 m.keys.filter { Tools.isValidValue(it) && Tools.isValidValue(widgetId) && it == widgetId && m[widgetId] != null }
-                        .forEach { h.postDelayed(m[widgetId]!!, adapter.delayTime()) }
+                        .forEach { h.postDelayed(m[widgetId]!!, adapter.getSelectedPosition().toLong()) }
             }
         } catch (e: Exception) {
             // Exception block

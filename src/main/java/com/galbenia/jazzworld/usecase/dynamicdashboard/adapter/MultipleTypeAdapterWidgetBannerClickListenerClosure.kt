@@ -9,7 +9,9 @@ import com.galbenia.jazzworld.network.genericapis.DataSourcingApi
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
+import config.AppConfig
 import config.DashboardIdentifiers
+import com.galbenia.jazzworld.data.model.SearchData
 import org.jetbrains.anko.doAsync
 
 class MultipleTypeAdapterWidgetBannerClickListenerClosure(private val adapter: MultipleTypeAdapter) :
@@ -24,7 +26,7 @@ class MultipleTypeAdapterWidgetBannerClickListenerClosure(private val adapter: M
 
         try {
             // Extract the TilesListItem object from the banner model
-            val bannerLinkTile = adapter.findBannerTile(widgetModel)
+            val bannerLinkTile = adapter.carouselToTilesItem(widgetModel)
 
             // No tile found for the banner means nothing is opened, logged or sourced.
             if (bannerLinkTile != null) {
@@ -38,7 +40,7 @@ class MultipleTypeAdapterWidgetBannerClickListenerClosure(private val adapter: M
                             val deeplink = bannerLinkTile.deeplinkIdentifier?.substringAfter("_")
 
                             // Open deeplink in application
-                            adapter.deeplinkHandler.openDeeplink(deeplink)
+                            (adapter.context as MainActivity).processOnDeeplinkResult(SearchData(deeplink, "", "", AppConfig.SEARCH_TYPE_DEEP_LINK), AppConfig.SEARCH_TYPE_DEEP_LINK)
                         } else {
                             (adapter.context as MainActivity).checkRedirectionAndOpenScreen(bannerLinkTile)
                         }
@@ -54,9 +56,9 @@ class MultipleTypeAdapterWidgetBannerClickListenerClosure(private val adapter: M
                         try {
                             // Log Card widget click event
                             LogEvents.logCardWidget(bannerLinkTile?.tileName,
-                                    adapter.bannerWidgetModel()?.widgetId,
-                                    adapter.bannerWidgetModel()?.widgetType,
-                                    adapter.bannerWidgetModel()?.widgetHeading,
+                                    adapter.getSecondaryWidget()?.widgetId,
+                                    adapter.getSecondaryWidget()?.widgetType,
+                                    adapter.getSecondaryWidget()?.widgetHeading,
                                     bannerLinkTile?.redirectionType,
                                     AppConstants.AnalyticsSettings.currentSessionId())
 

@@ -19,7 +19,7 @@ class RecommendedSubscriptionListener internal constructor(
 
     override fun onSubscriptionSuccess(successMessage: String) {
         view.visibility = View.GONE
-        adapter.showSubscribeResult(
+        adapter.showSubscribeSuccess(
             context as Activity,
             "$successMessage${"keyActionType"}$actionType"
         )
@@ -32,9 +32,9 @@ class RecommendedSubscriptionListener internal constructor(
                 AppConstants.networkErrorKey(),
                 ignoreCase = true
             )
-        ) adapter.showErrorTextStatic(
+        ) adapter.showErrorText(
             context,
             AppConstants.networkErrorKey()
-        ) else adapter.showErrorTextStatic(context, failureMessage)
+        ) else adapter.showErrorText(context, failureMessage)
     }
 }

@@ -26,10 +26,10 @@ class SubscribeResultListener internal constructor(
                 AppConstants.networkErrorKey(),
                 ignoreCase = true
             )
-        ) adapter.showErrorTextStatic(
+        ) adapter.showErrorText(
             context,
             AppConstants.networkErrorKey()
-        ) else adapter.showErrorTextStatic(context, failureMessage)
+        ) else adapter.showErrorText(context, failureMessage)
     }
 
     /**
@@ -38,14 +38,14 @@ class SubscribeResultListener internal constructor(
      */
     override fun onSubscribeUnSubscribeFailureForDialog(offerObject: OfferObject) {
         view.visibility = View.GONE
-        val symeBexDialogs = SymeBexDialogs.instance
-        symeBexDialogs?.showOfferDialog(context, offerObject, adapter)
+        val symeBexDialogs = SymeBexDialogs
+        symeBexDialogs.showOfferDialog(context, offerObject, adapter)
     }
 
-    override fun onSubscribeUnSubscribeSuccess(result: SubUnsubscribeOfferResponse) {
+    override fun onSubscribeUnSubscribeSuccess(result: SubUnsubscribeOfferResponse?) {
         // Prefers msg and uses responseDesc when msg is empty.
         val resultMessage =
-            Tools.firstNonEmpty(result.msg, result.responseDesc)
+            Tools.firstNonEmpty(result?.msg, result?.responseDesc)
         view.visibility = View.GONE
 
         // Unlike the recommended-subscription path, no action type follows the "keyActionType"

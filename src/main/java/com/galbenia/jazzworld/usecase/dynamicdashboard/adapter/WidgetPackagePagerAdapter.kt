@@ -29,7 +29,6 @@ import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks
 import com.galbenia.jazzworld.network.genericapis.modelfavourite.response.FavoruiteResponse
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.main.MainActivity
-import com.galbenia.jazzworld.usecase.offerDetails.OfferDetailsActivity
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.Tools
@@ -42,7 +41,11 @@ import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import config.AppConfig
 import locale.LanguageHelper
 import dialogs.DialogHelper
-import cache.CacheEntry
+import com.galbenia.jazzworld.data.network.networkcache.CacheData
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.utils.AppStateHolder
+import config.DashboardIdentifiers
+import android.content.Intent
 import cache.CacheManager
 import cache.CachePolicy
 
@@ -203,7 +206,7 @@ class WidgetPackagePagerAdapter(
      * The dialog reports back through this adapter's SymeBexListener callbacks.
      */
     override fun showSymeBexDialog(context: Context, offerObjectGobal: OfferObject) {
-        SymeBexDialogs.showSymeBexOfferDialog(context, offerObjectGobal, this)
+        SymeBexDialogs.showOfferDialog(context, offerObjectGobal, this)
     }
 
     /** Shows low balance dialog. */
@@ -225,7 +228,7 @@ class WidgetPackagePagerAdapter(
     override fun requestPackageSubscriptionApi(
         context: Context,
         offerObjectGobal: OfferObject,
-        progress_bar: View?,
+        progress_bar: View,
     ) {
         // A null progress_bar throws here, because the shared subscribe path always updates its
         // visibility.
@@ -265,7 +268,7 @@ class WidgetPackagePagerAdapter(
                     // In every other case the recommended request goes out without checking
                     // balance.
                     if (DataManager.getInstance().userData?.type?.equals(
-                            AppConstants.prepaidUserType,
+                            AppConstants.prepaidType(),
                             true
                         )!! &&
                         DataManager.getInstance().userBalance?.prepaidBalance?.balance != null && offerDetailsObject.price != null
@@ -357,17 +360,17 @@ class WidgetPackagePagerAdapter(
         if (Tools.isActivityAlive(activity)) {
             // The cached offers are updated only if an entry already exists. Nothing new is
             // created here.
-            val offerData: CacheEntry<Any>? = CacheManager.getCachedData(
+            val offerData: CacheData<Any?>? = CacheManager.load(
                 activity,
                 OfferData::class.java,
                 "key_offers",
-                CachePolicy.offersExpiry,
+                CacheUtils.CacheTime.CACHE_TIME_OFFERS,
                 0
             )
             if (offerData?.data != null) {
                 val data: OfferData = offerData?.data as OfferData
-                data.favouriteOffers = favouritesOfferList as List<String>
-                CacheManager.saveCachedData(activity, data, OfferData::class.java, "key_offers")
+                data.favouriteOffers = favouritesOfferList as MutableList<String>?
+                CacheManager.save(activity, data, OfferData::class.java, "key_offers")
             }
         }
     }
@@ -377,17 +380,17 @@ class WidgetPackagePagerAdapter(
             if (Tools.isActivityAlive(activity)) {
                 // The package cache follows the same rule: only an existing entry under this key
                 // is rewritten.
-                val packageData: CacheEntry<Any>? = CacheManager.getCachedData(
+                val packageData: CacheData<Any?>? = CacheManager.load(
                     activity,
                     PackageResponseData::class.java,
                     "key_dynamic_widget_packages",
-                    CachePolicy.widgetPackagesExpiry,
+                    CacheUtils.CacheTime.CACHE_TIME_WIDGET_PACKAGES,
                     0
                 )
                 if (packageData?.data != null) {
                     val data: PackageResponseData = packageData?.data as PackageResponseData
                     data.favouriteOffers = favouritesOfferList as List<String>
-                    CacheManager.saveCachedData(activity, data, PackageResponseData::class.java, "key_dynamic_widget_packages")
+                    CacheManager.save(activity, data, PackageResponseData::class.java, "key_dynamic_widget_packages")
                 }
             }
         } catch (e: Exception) {
@@ -429,7 +432,7 @@ class WidgetPackagePagerAdapter(
         } else {
             revertFavouriteState(
                 context,
-                AppConstants.noConnectivityErrorCode,
+                AppConstants.noConnectivityErrorCode(),
                 favourite_imageView_package,
                 unfavourite_imageView_package
             )
@@ -456,11 +459,10 @@ class WidgetPackagePagerAdapter(
                 )
                 // Offer details open with request code 100, so the result comes back to
                 // MainActivity.
-                activity.startNewActivityForResult(
-                    activity,
-                    OfferDetailsActivity::class.java,
-                    100,
-                    bundle
+                // the offer details screen is not in the build yet: it is opened by its name
+                activity.startActivityForResult(
+                    Intent().setClassName(activity, "com.galbenia.jazzworld.usecase.offerDetails.OfferDetailsActivity").putExtras(bundle),
+                    100
                 )
 
                 // This runs on a background thread after the details screen has already been
@@ -530,9 +532,9 @@ class WidgetPackagePagerAdapter(
                         R.layout.item_dynamic_widget_pacage,
                         null
                     )
-                    val txtOfferType: TextView = widget.findViewById(R.id.offer_type)
-                    val txtOfferValue: TextView = widget.findViewById(R.id.offer_value)
-                    val txtOfferUnit: TextView = widget.findViewById(R.id.offer_unit)
+                    val txtOfferType: TextView = widget.findViewById<TextView>(R.id.offer_type)!!
+                    val txtOfferValue: TextView = widget.findViewById<TextView>(R.id.offer_value)!!
+                    val txtOfferUnit: TextView = widget.findViewById<TextView>(R.id.offer_unit)!!
                     txtOfferType.text = offerObjectGobal.offerAttributes?.offerAttributesList?.get(k)?.type
                     txtOfferValue.text = offerObjectGobal.offerAttributes?.offerAttributesList?.get(k)?.value
                     txtOfferUnit.text = offerObjectGobal.offerAttributes?.offerAttributesList?.get(k)?.unit
@@ -572,7 +574,7 @@ class WidgetPackagePagerAdapter(
                     .isValidValue(offerObjectGobal.offerName)
             ) {
                 // Right-to-left layouts put the code_forward string in front of the name.
-                if (LanguageHelper.isRtl(context as Activity?)) {
+                if (LanguageHelper.isRtl(context!!)) {
                     val text: String =
                         (context as Activity).getString(R.string.code_forward) + offerObjectGobal.offerName
                     txtPackageName?.text = text
@@ -733,7 +735,7 @@ class WidgetPackagePagerAdapter(
                     )
                 // The eligibility result is passed to SymeBexEligibilityListener, which can
                 // call back into this adapter to subscribe.
-                DialogHelper.checkSymeBexEligibility(
+                DialogHelper.showSubscribeDialog(
                     activity, offerObjectGobal, eligibilityListener
                 )
             }
@@ -755,7 +757,7 @@ class WidgetPackagePagerAdapter(
                     context
                 )
             } else if (errorText.equals(
-                    AppConstants.noConnectivityErrorCode,
+                    AppConstants.noConnectivityErrorCode(),
                     false
                 )
             ) {
@@ -805,7 +807,7 @@ class WidgetPackagePagerAdapter(
                         context as Activity
                     )
                 } else if (errorText.equals(
-                        AppConstants.noConnectivityErrorCode,
+                        AppConstants.noConnectivityErrorCode(),
                         false
                     )
                 ) {
@@ -876,20 +878,20 @@ class WidgetPackagePagerAdapter(
                             result.responseCode
                                 .equals("4000", true)
                         ) {
-                            DialogHelper.showMessageToast(message, context)
+                            DialogHelper.showToast(message, context)
                         }
                         if (result.data?.favouriteOffers != null) {
                             // The server's favourite list becomes the stored list first. It is
                             // then read back from preferences and copied into both the offers
                             // cache and the widget packages cache, so every screen reads the same
                             // list.
-                            AppPreferences.getInstance().setFavouriteOffers(result.data?.favouriteOffers as ArrayList<String>?)
+                            AppPreferences.getInstance().saveFavouriteOffers(result.data?.favouriteOffers as ArrayList<String>?)
                             saveFavouriteOffers(
-                                AppPreferences.getInstance().getFavouriteOffers(),
+                                AppPreferences.getInstance().getFavouriteOfferIds(),
                                 context
                             )
                             saveFavouritePackages(
-                                AppPreferences.getInstance().getFavouriteOffers(),
+                                AppPreferences.getInstance().getFavouriteOfferIds(),
                                 context
                             )
                         }
@@ -980,19 +982,19 @@ class WidgetPackagePagerAdapter(
     private fun openRechargeTile() {
         // -1 means no dashboard tile matched the recharge identifier.
         var rechargeTilesIndex = -1
-        if (AppPreferences.getInstance().getDashboardTiles() != null &&
-            AppPreferences
+        if (AppStateHolder.getInstance().getDashboardTiles() != null &&
+            AppStateHolder
                 .getInstance()
                 .getDashboardTiles()!!.size > 0
         ) {
-            for (tileIndex in 0 until AppPreferences
+            for (tileIndex in 0 until AppStateHolder
                 .getInstance()
                 .getDashboardTiles()!!.size) {
                 // The identifier comparison is case-sensitive, and the first match wins.
-                if (AppPreferences
+                if (AppStateHolder
                         .getInstance()
                         .getDashboardTiles()?.get(tileIndex)?.identifier.equals(
-                        AppConfig.rechargeTileIdentifier,
+                        DashboardIdentifiers.getRechargeIdentifier(),
                         false
                     )
                 ) {
@@ -1002,7 +1004,7 @@ class WidgetPackagePagerAdapter(
             }
         }
         val rechargeModel: TilesListItem? =
-            if (rechargeTilesIndex != -1) AppPreferences
+            if (rechargeTilesIndex != -1) AppStateHolder
                 .getInstance().getDashboardTiles()?.get(rechargeTilesIndex)!!
             else null
         if (mContext != null && mContext as MainActivity != null) {

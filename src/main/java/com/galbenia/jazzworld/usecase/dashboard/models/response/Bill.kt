@@ -11,5 +11,7 @@ data class Bill(
     var unpaid: String? = null,
     var currentMonth: String? = null,
     var billDay: String? = null,
-    var dueDate: String? = null
+    var dueDate: String? = null,
+    var billLabel: String? = null,
+    var lastRefresh: String? = null
 )
