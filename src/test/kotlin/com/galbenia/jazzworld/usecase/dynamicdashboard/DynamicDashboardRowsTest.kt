@@ -1,0 +1,83 @@
+package com.galbenia.jazzworld.usecase.dynamicdashboard
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.usecase.main.MainActivity
+import com.galbenia.jazzworld.utils.DashboardCallbacks
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.EligibleWidgetEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+
+/** The legacy home's dashboard list: one row per widget the backend publishes for the number. */
+@RunWith(RobolectricTestRunner::class)
+class DynamicDashboardRowsTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        DashboardCallbacks.saveUserData(app, null)
+    }
+
+    @Test
+    fun theDashboardListShowsARowPerPublishedWidget() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val msisdn = "03004441601"
+        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        val user = Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","entityId":"","type":"prepaid","network":"jazz"}""",
+            UserDataModel::class.java)
+        DashboardCallbacks.saveUserData(app, user)
+        DataManager.getInstance().setUserData(user)
+        EligibleWidgetEndpoints.publishWidget(StubServer.get(), "p04-rows-games", "Generic carousel widget-Games", "Top games", 1, msisdn)
+        EligibleWidgetEndpoints.publishWidget(StubServer.get(), "p04-rows-deals", "Generic carousel widget-Discounts", "Deals of the day", 2, msisdn)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = main.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView
+        val end = System.currentTimeMillis() + 15_000
+        while ((list.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val headings = (0 until list.childCount).mapNotNull {
+            list.getChildAt(it).findViewById<TextView>(R.id.widgetName)?.text?.toString()
+        }
+        assertTrue(headings.toString(), headings.containsAll(listOf("Top games", "Deals of the day")))
+        // in the widgets' sort order
+        assertTrue(headings.indexOf("Top games") < headings.indexOf("Deals of the day"))
+    }
+}
