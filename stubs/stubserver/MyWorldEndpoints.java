@@ -146,6 +146,7 @@ public final class MyWorldEndpoints {
         o.addProperty("widgetId", widgetId);
         o.addProperty("widgetTypeFormated", type);
         o.addProperty("widgetTitle", title);
+        o.addProperty("widgetHeading", title);
         o.addProperty("sortOrder", String.valueOf(sortOrder));
         o.addProperty("requestPacket", requestPacket);
         List<JsonObject> list = widgets(s);
@@ -180,6 +181,20 @@ public final class MyWorldEndpoints {
                 item.addProperty("widgetId", widgetId);
                 item.addProperty("title", title);
                 w.getAsJsonArray("carouselWidgetList").add(item);
+            }
+        }
+    }
+
+    /** Adds a picture (its URL) to the My World widget widgetId (its imageList). */
+    public static void addImage(StubServer s, String widgetId, String url) {
+        List<JsonObject> list = widgets(s);
+        synchronized (list) {
+            for (JsonObject w : list) {
+                if (!widgetId.equals(w.get("widgetId").getAsString())) continue;
+                if (!w.has("imageList")) w.add("imageList", new JsonArray());
+                JsonObject image = new JsonObject();
+                image.addProperty("url", url);
+                w.getAsJsonArray("imageList").add(image);
             }
         }
     }

@@ -48,6 +48,7 @@ import app.widgets.customMediumText
 import app.widgets.normalText
 import locale.LanguageHelper
 import app.resources.DailyScreenIds
+import fonts.AppFonts
 import unnamed.logMyDayWidgetsViewEvent
 
 @Composable
@@ -127,13 +128,13 @@ private fun ColumnScope.cardContent(
             // instead.
             val painter = customAsyncImagePainter(
                 imageUrl = userData?.profileImage,
-                placeholderRes = R.drawable.user_placeholder
+                placeholder = R.drawable.user_placeholder
             ) ?: painterResource(R.drawable.user_placeholder)
 
 
             Image(
                 painter = painter,
-                contentDescription = DailyScreenIds.profileImageDescription(),
+                contentDescription = AppFonts.profileImageDescription(),
                 modifier = Modifier
                     .size(DimensionResources.scaledDp(50))
                     .clip(CircleShape)
@@ -152,7 +153,7 @@ private fun ColumnScope.cardContent(
                     .semantics {
                         // The same description is also set through semantics, so TalkBack
                         // announces the clickable image.
-                        contentDescription = DailyScreenIds.profileImageDescription()
+                        contentDescription = AppFonts.profileImageDescription()
                     },
                 contentScale = ContentScale.FillBounds
             )
@@ -178,7 +179,7 @@ private fun ColumnScope.cardContent(
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Start,
                modifier = Modifier.customClickable { onProfileImageClicked() },
-                testTag = DailyScreenIds.userNameTestTag()
+                testTag = DailyScreenIds.myDayUsernameButton
             )
             val currentDateTime = Calendar.getInstance().time
             // The locale is pinned to English so the three-letter month name stays English even

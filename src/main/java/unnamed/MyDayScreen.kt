@@ -47,7 +47,7 @@ import app.util.AppUtils
 import app.ui.common.findCurrentHoroscopePosition
 import app.ui.common.logScreenViewEvent
 import app.ui.recipe.TodayRecipeDetailUi
-import horoscope.HoroscopeDetailUi
+import com.galbenia.jazzworld.presentation.ui.screens.my_day.today.story_horoscope.horoscope.HoroscopeDetailUi
 import app.ui.stories.TodayStoryDetailUi as AudioPlayerBar
 import app.widgets.CustomGradiantTopBar
 import app.startup.progressDialog
@@ -57,9 +57,9 @@ import app.location.observeLocationSettings
 import game.GameDetail
 import game2.GeneralPopup
 import game2.GeneralPopupData
-import permissions.allPermissionsGranted
+import faith.allPermissionsGranted
 import dimens.scaledDp
-import checker.GpsStatusChecker
+import app.location.isLocationEnabled
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -135,7 +135,7 @@ fun MyDayScreen(
     val permissionLauncherWorld = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
-        if (permissions.allPermissionsGranted()) {
+        if (allPermissionsGranted(permissions)) {
             viewModel.setPermissionGranted(true)
         }
     }
@@ -206,7 +206,6 @@ fun MyDayScreen(
             onBackClicked()
         },
         customSearchBarPlaceHolder = DailyScreenIds.myDayTitle,
-        subtitle = DailyScreenIds.myDaySubtitle,
         content = {
             Column(
                 modifier = Modifier
@@ -339,15 +338,15 @@ fun EventsHandle(
 
     if (myDayEventsData.isTodayGameResultPopUp) {
         GeneralPopup(
-            generalPopupData = myDayEventsData.gameResultPopUpData ?: GeneralPopupData(),
-            onPlayTodayGame = {
+            popupData = myDayEventsData.gameResultPopUpData ?: GeneralPopupData(),
+            onFirstButtonClick = {
                 myDayViewModel.setUiState(
                     myDayEventsData.copy(isTodayGameResultPopUp = false)
                 )
             },
-            cancelButton = DailyScreenIds.todayGameCancelButton,
-            rematchButton = DailyScreenIds.todayGameRematchButton,
-            onRematchClick = {
+            firstButtonPrompt = DailyScreenIds.todayGameCancelButton,
+            secondButtonPrompt = DailyScreenIds.todayGameRematchButton,
+            onSecondButtonClick = {
                 myDayViewModel.setUiState(
                     myDayEventsData.copy(isTodayGameResultPopUp = false)
                 )
@@ -369,12 +368,12 @@ fun EventsHandle(
         // recompositions and are not reset to the redirected item.
         val currentPosition = remember { mutableIntStateOf(if (horoscopePosition == -1) 0 else horoscopePosition) }
 
-        HoroscopeDetailUi(myDayEventsData.widgetData, onPlayHoroscope = {
+        HoroscopeDetailUi(myDayEventsData.widgetData, onBackPressed = {
             onBack?.invoke()
             myDayViewModel.setUiState(
                 myDayEventsData.copy(isHoroscopeOpen = false)
             )
-        }, currentPosition = currentPosition.intValue ,updatePosition = { position ->
+        }, tabIndex = currentPosition.intValue ,onTabChange = { position ->
             currentPosition.intValue = position
         } )
     }
@@ -439,7 +438,7 @@ fun requestGpsEnable(
     ) {
     // When GPS is already on, the settings check is skipped and the location is requested
     // directly.
-    if (GpsStatusChecker.isGpsEnabled(context)) {
+    if (isLocationEnabled(context)) {
         onEnableGPS()
     } else {
         observeLocationSettings(context, onRequestGpsEnable, onEnableGPS)

@@ -93,6 +93,9 @@ class MyDayViewModel(
     val marketWidget : StateFlow<WidgetMainResponseList> = _marketWidget
     val marketList : MutableList<GoldData> = _marketList
     val weatherWidget : StateFlow<WidgetMainResponseList> = _weatherWidget
+    /** The market card's currency rows: the AED, GBP and USD rates of the forex feed. */
+    private val _forexList = mutableStateListOf<ForexItem>()
+    val forexList: List<ForexItem> = _forexList
     /**
      * The plain list that collects horoscope and audio widgets; _horoscopeWidgets gets the ones
      * with images after each load.
@@ -348,11 +351,13 @@ class MyDayViewModel(
                         }
 
                         override fun onMyWorldForexListenerSuccess(items: ForexDataResponse?) {
-                            // The filtered forex list is only logged when empty; it is not
-                            // published to any state.
                             val filteredList = filterForexItems(items?.data)
                             if (filteredList.isEmpty()) {
                                 AppLogger.log("TAG_REQUEST_FOREX_API", "filteredList:$filteredList")
+                            }
+                            viewModelScope.launch {
+                                _forexList.clear()
+                                _forexList.addAll(filteredList)
                             }
                         }
                     })

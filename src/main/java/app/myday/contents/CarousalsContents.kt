@@ -13,13 +13,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.AnalyticsLogger
-import app.util.AppConstants
+import app.analytics.AppConfig
 import app.util.AppLogger
 import app.myday.MyDayEventsData
 import app.myday.MyDayViewModel
 import app.widgets.CustomSpacer
 import app.myday.storyhoroscope.TodayStoryAndHoroscopeUi
-import app.ui.recipe.showTodayRecipe
+import app.ui.recipe.TodayRecipeUi
 import app.ui.today_market.TodayMarket
 import myday.today.widgets.DailyQouteUi as DailyQuoteUi
 import myday.today.widgets.TodayJokesUi
@@ -42,9 +42,9 @@ fun CarousalsContents(
     myDayBajaoAudioStoriesList: List<CarouselWidgetList>,
     myDayStoryHoroscopeList: List<WidgetMainResponseList?>,
     myDayEventsData : MyDayEventsData,
-    onPlayClick: (WidgetMainResponseList) -> Unit,
-    onNextClick: (WidgetMainResponseList) -> Unit,
-    onPreviousClick: (WidgetMainResponseList) -> Unit
+    onPlayClick: (CarouselWidgetList?) -> Unit,
+    onNextClick: (Boolean) -> Unit,
+    onPreviousClick: (Boolean) -> Unit
 ) {
 
     // A new set is built on every composition, so the "already shown" flag only spans one pass
@@ -53,11 +53,11 @@ fun CarousalsContents(
 
     // remember keeps the same flow across recompositions, and collectAsStateWithLifecycle collects
     // it only while the lifecycle is at least STARTED.
-    val weatherWidget by remember { myDayViewModel.weatherState }.collectAsStateWithLifecycle()
-    val marketWidget by remember { myDayViewModel.marketState }.collectAsStateWithLifecycle()
+    val weatherWidget by remember { myDayViewModel.weatherWidget }.collectAsStateWithLifecycle()
+    val marketWidget by remember { myDayViewModel.marketWidget }.collectAsStateWithLifecycle()
 
-    val carouselItems = myDayViewModel.carouselItems
-    val marketItems = myDayViewModel.marketItems
+    val carouselItems = myDayViewModel.forexList
+    val marketItems = myDayViewModel.marketList
 
     val context = LocalContext.current
 
@@ -121,11 +121,11 @@ fun CarousalsContents(
 
                 "specific_widget_for_market" -> {
                     TodayMarket(
-                        todayMarketData = marketWidget,
-                        carouselItems = carouselItems,
-                        marketItems= marketItems,
-                        index = itemIndex,
-                        onMarketClicked = {
+                        widgetMarket = marketWidget,
+                        forexDataList = carouselItems,
+                        goldDataList = marketItems,
+                        specificIndex = itemIndex,
+                        onClick = {
                             trackAnalytics(myDayListItem, itemIndex, 1, false)
                         }
                     )
@@ -134,14 +134,14 @@ fun CarousalsContents(
 
                 "specific_widget_for_today_recipe" -> {
 
-                    showTodayRecipe(
-                        todayRecipeData = myDayListItem,
-                        index = itemIndex,
-                        onRecipeClickItem = {
+                    TodayRecipeUi(
+                        dataModel = myDayListItem,
+                        posFromAll = itemIndex,
+                        onItemClick = {
                             myDayViewModel.setUiState(
                                 myDayEventsData.copy(
                                     isOpenRecipeDetail = true,
-                                    currentRedirectedHoroscopeItemTitle = it
+                                    widgetData = it
                                 )
                             )
                             trackAnalytics(myDayListItem, itemIndex, 1, false)
@@ -177,42 +177,42 @@ fun CarousalsContents(
                 "specific_widget_for_horoscope", "specific_widget_for_audio" -> {
                     // The playing state is read once per composition and passed down as a plain
                     // value.
-                    val isStoryPlaying = myDayViewModel.isStoryPlaying()
+                    val isStoryPlaying = myDayViewModel.isAudioPlaying()
                     AppLogger.log("TAG_SERVICE","PlayNextPreviousButtons: PlayNextPreviousButtons StoryCard 2 $isStoryPlaying")
-                    // On a story click, the redirected title is the second horoscope entry, or
+                    // On a story click, the detail's widget is the second horoscope entry, or
                     // null when the list has fewer than two. The click is tracked with the
                     // carousel flag set, and horoscope clicks are tracked at itemIndex + 1.
                     TodayStoryAndHoroscopeUi(
-                        viewModel =myDayViewModel,
-                        isStoryPlaying = isStoryPlaying,
-                        currentStoryIndex =currentStoryIndex,
-                        myDayStoryHoroscopeList = myDayStoryHoroscopeList,
-                        widgetMainResponseBajaoAudioStoriesList = myDayBajaoAudioStoriesList,
-                        onStoryItemClicked = { audioStory, audioStoriesList ->
+                        myDayViewModel =myDayViewModel,
+                        isPlaying = isStoryPlaying,
+                        index =currentStoryIndex,
+                        widgetList = myDayStoryHoroscopeList,
+                        audioList = myDayBajaoAudioStoriesList,
+                        onStoryClick = { audioStory, audioStoriesList ->
                             myDayViewModel.setUiState(
                                 myDayEventsData.copy(
                                     isTodayStoryOpen = true,
-                                    currentRedirectedHoroscopeItemTitle = myDayStoryHoroscopeList.getOrNull(1),
+                                    widgetData = myDayStoryHoroscopeList.getOrNull(1),
                                     currentStoryIndex = currentStoryIndex,
                                     currentPlayingStory = audioStory,
-                                    audiosList = myDayBajaoAudioStoriesList
+                                    audiosList = myDayBajaoAudioStoriesList.toMutableList<CarouselWidgetList?>()
                                 )
                             )
                             trackAnalytics(audioStoriesList, itemIndex, 1, true)
                         },
-                        onHoroscopeItemClicked = {
+                        onHoroscopeClick = {
                             myDayViewModel.setUiState(
                                 myDayEventsData.copy(
                                     isHoroscopeOpen = true,
-                                    currentRedirectedHoroscopeItemTitle = it
+                                    widgetData = it
                                 )
                             )
                             trackAnalytics(it, itemIndex + 1, 1, true)
                         },
-                        onTodayStoryPlayClick = { onPlayClick(it) },
-                        onTodayStoryNextClick = { onNextClick(it) },
-                        onTodayStoryPreviousClick = { onPreviousClick(it) },
-                        index = itemIndex,
+                        onPlayClick = { onPlayClick(it) },
+                        onNextClick = { onNextClick(it) },
+                        onPreviousClick = { onPreviousClick(it) },
+                        widgetPos = itemIndex,
                     )
                     CustomSpacer(size = 18)
                 }
@@ -236,7 +236,7 @@ private fun trackAnalytics(
 ) {
     // Each call starts its own coroutine on this dispatcher, so logging never blocks the click
     // handler.
-    CoroutineScope(Dispatchers.b()).launch {
+    CoroutineScope(Dispatchers.IO).launch {
         try {
             if (item != null) {
                 // The empty-title branch runs only when the carousel list exists and is empty, or
@@ -250,7 +250,7 @@ private fun trackAnalytics(
                         item.widgetTypeFormated,
                         item.widgetHeading,
                         item.redirectionType,
-                        sessionId = AppConstants.ScreenNames.sessionId(),
+                        sessionId = AppConfig.sessionId(),
                         index = index,
                         source = source
                     )
@@ -265,7 +265,7 @@ private fun trackAnalytics(
                         item.widgetTypeFormated,
                         item.widgetHeading,
                         item.redirectionType,
-                        sessionId = AppConstants.ScreenNames.sessionId(),
+                        sessionId = AppConfig.sessionId(),
                         index = index,
                         source = source
                     )

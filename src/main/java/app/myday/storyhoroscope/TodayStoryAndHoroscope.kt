@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.util.AppLogger
 import app.myday.MyDayViewModel
-import app.horoscope.horoscopeCard
+import app.horoscope.HoroscopeCard
 import app.ui.stories.StoryCard
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
@@ -24,13 +24,13 @@ fun TodayStoryAndHoroscopeUi(
     isPlaying: Boolean,
     index: Int,
     widgetList: List<WidgetMainResponseList?>?,
-    audioList: List<WidgetMainResponseList>,
-    onStoryClick: (CarouselWidgetList, WidgetMainResponseList) -> Unit,
+    audioList: List<CarouselWidgetList>,
+    onStoryClick: (CarouselWidgetList?, WidgetMainResponseList?) -> Unit,
     onHoroscopeClick: (WidgetMainResponseList?) -> Unit,
 
-    onPlayClick : (CarouselWidgetList) -> Unit,
-    onNextClick: (CarouselWidgetList) -> Unit,
-    onPreviousClick: (CarouselWidgetList) -> Unit,
+    onPlayClick : (CarouselWidgetList?) -> Unit,
+    onNextClick: (Boolean) -> Unit,
+    onPreviousClick: (Boolean) -> Unit,
     widgetPos: Int
 ) {
     Row(
@@ -53,13 +53,13 @@ fun TodayStoryAndHoroscopeUi(
 
                     AppLogger.log("TAG", "PlayNextPreviousButtons: PlayNextPreviousButtons  StoryCard main $isPlaying")
 
-                    StoryCard(viewModel = myDayViewModel,
-                        isPlaying = isPlaying,
+                    StoryCard(myDayViewModel = myDayViewModel,
+                        isOpacity = isPlaying,
 
-                        widgetList = audioWidget,
-                        newList = audioList,
-                        musicItem = index,
-                        onSubscribeClick = { carouselWidgetList ,widgetMainResponseList->
+                        widgetListItem = audioWidget,
+                        carouselItems = audioList,
+                        i = index,
+                        onStoryClick = { carouselWidgetList ,widgetMainResponseList->
                             onStoryClick(carouselWidgetList ,widgetMainResponseList)
                         },
 
@@ -70,7 +70,7 @@ fun TodayStoryAndHoroscopeUi(
                         onNextClick = onNextClick,
                         onPreviousClick = onPreviousClick,
 
-                        widgetPos = widgetPos
+                        s5Position = widgetPos
 
 
                     )
@@ -80,7 +80,7 @@ fun TodayStoryAndHoroscopeUi(
                 // the start of the row.
                 widgets.find { it?.widgetTypeFormated == "specific_widget_for_horoscope" }?.let {
                     // The click callback passes the found widget, the same one shown in the card.
-                    horoscopeCard({ onHoroscopeClick(it) }, horoscopeWidget, widgetPos)
+                    HoroscopeCard({ onHoroscopeClick(it) }, horoscopeWidget, widgetPos)
                 }
             }
         }

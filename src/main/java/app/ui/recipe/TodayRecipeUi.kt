@@ -1,6 +1,6 @@
 package app.ui.recipe
 
-import DrawableImages.ImagePainter
+import coil.compose.AsyncImagePainter as ImagePainter
 import app.resources.DailyScreenIds
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
@@ -107,7 +107,7 @@ fun TodayRecipeUi(
                     customText = dataModel.widgetHeading?.trim() ?: "",
                     textSize = 11.sp,
                     textColor = ColorPalette.headingColor,
-                    textBold = FontWeight.Bold,
+                    fontWeight = FontWeight.Bold,
                     softWrap = false
                 )
                 // The title and "view more" share one clickable row, so tapping either opens the
@@ -131,7 +131,7 @@ fun TodayRecipeUi(
                         textSize = 15.sp,
                         textColor = Color.Black,
                         modifier = Modifier.weight(0.7f),
-                        textBold = FontWeight.Bold,
+                        fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Start,
                         maxLines = 1,
                         softWrap = false,

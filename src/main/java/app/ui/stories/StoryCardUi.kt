@@ -27,7 +27,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.runtime.Composable
 import app.myday.MyDayViewModel
 import unnamed.logMyDayWidgetsViewEvent
-import app.ui.playbutton.PlayNextPreviousButtons
+import app.ui.playbutton.showControls
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.widgets.CustomSpacer
@@ -56,15 +56,15 @@ fun StoryCard(
     val background =
         Brush.linearGradient(listOf(ColorPalette.gradientStart(), ColorPalette.gradientEnd()))
     val playingAduin = remember { mutableStateOf(false) }
-    val isPlayingMusic = myDayViewModel.isPlaying()
+    val isPlayingMusic = myDayViewModel.isAudioPlaying()
 
     // Keeps the local play state in sync with the view model
     LaunchedEffect(isPlayingMusic) {
         AppLogger.debug(
             "TAG_SERVICE",
-            "PlayNextPreviousButtons: PlayNextPreviousButtons  StoryCard UI ${myDayViewModel.isPlaying()}"
+            "PlayNextPreviousButtons: PlayNextPreviousButtons  StoryCard UI ${myDayViewModel.isAudioPlaying()}"
         )
-        playingAduin.value = myDayViewModel.isPlaying()
+        playingAduin.value = myDayViewModel.isAudioPlaying()
 
     }
 
@@ -130,9 +130,9 @@ fun StoryCard(
                 maxLines = 1
             )
             CustomSpacer(height = 19)
-            PlayNextPreviousButtons.showControls(
+            showControls(
                 isPlaying = playingAduin.value,
-                onClickPlay = {
+                onPlay = {
                     if (carouselItems != null && carouselItems.isNotEmpty()) {
                         // Flips the icon at once, before the view model reports the change. The
                         // effect above overwrites it only when isPlaying() changes, so this local
@@ -140,9 +140,9 @@ fun StoryCard(
                         playingAduin.value = playingAduin.value.not()
                         onPlayClick(carouselItems[i])
                     }},
-                onClickNext = {
+                onForward = {
                     onNextClick(playingAduin.value)},
-                onClickPrevious = {
+                onBackward = {
                     onPreviousClick(playingAduin.value)})
             CustomSpacer(height = 10)
         }

@@ -14,7 +14,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderDefaults
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -31,10 +34,9 @@ import androidx.compose.ui.text.font.FontWeight
 import dimens.DimensionResources
 import app.resources.DailyScreenIds
 import app.ui.common.customClickable
-import app.ui.playbutton.PlayNextPreviousButtons
+import app.ui.playbutton.showControls
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
-import app.util.CustomSliderDefaults
 import com.galbenia.jazzworld.presentation.components.widgets.CustomBottomDialog
 import app.widgets.CustomSpacer
 import app.widgets.TopBarCenter
@@ -82,11 +84,11 @@ fun TodayStoryDetailUi(
                     title = heading,
                     onBackClick = onBack,
                     contentTestTag = DailyScreenIds.getTodayStoryTitle() // Accessibility tag for content
-                    , onBackButtonTestTag = DailyScreenIds.getTodayStoryBackButton()
+                    , backButtonTestTag = DailyScreenIds.getTodayStoryBackButton()
 
                 )
 
-                CustomSpacer(Modifier, 0, 10, 0)
+                CustomSpacer(height = 10)
 
 
 
@@ -178,7 +180,7 @@ fun StoryDetailCardUi(index: Int, list: CarouselWidgetList?, onStoryItemClicked:
             verticalAlignment = Alignment.Top
         ) {
             normalText(text = trackNumber, color = textColor, fontWeight = fontWeight, isUnderLine = false)
-            CustomSpacer(Modifier, 7, 0, 0)
+            CustomSpacer(width = 7)
 
             normalText(
                 isUnderLine = false,
@@ -189,7 +191,7 @@ fun StoryDetailCardUi(index: Int, list: CarouselWidgetList?, onStoryItemClicked:
             )
         }
 
-        CustomSpacer(Modifier, 4, 0, 0)
+        CustomSpacer(width = 4)
         normalText(
             text = totalTime,
             color = textColor,
@@ -230,24 +232,24 @@ fun StoryDetailPlayer(list: List<CarouselWidgetList?>?, isPlaying: Boolean, onSt
                 color = Color.White)
 
 
-            CustomSpacer(Modifier, 0, 20, 0)
+            CustomSpacer(height = 20)
 
             val contentTestTagNext: String = DailyScreenIds.getMyDayStoryNextButton()
             val contentTestTagButton: String = DailyScreenIds.getMyDayStoryPlayStopButton()
             val contentTestTagPrevButton: String = DailyScreenIds.getMyDayStoryPreviousButton()
 
-            PlayNextPreviousButtons.FullMediaControls(
+            showControls(
                 isPlaying = isPlaying,
                 spacerWidth = 10,
-                onplayButtonClick = { if (list != null) {
+                onPlay = { if (list != null) {
                     // Does nothing when the list or the current item is null, so onStart never
                     // receives null from here.
                     list.get(currentIndex)?.let { onStart(it) } }},
-                onNextClick = onNext,
-                onPreviousClick = onPrevious,
-                contentTestTagButton = contentTestTagButton,
-                contentTestTagNext = contentTestTagNext,
-                contentTestTagPrevButton = contentTestTagPrevButton
+                onForward = onNext,
+                onBackward = onPrevious,
+                playPauseDescription = contentTestTagButton,
+                forwardDescription = contentTestTagNext,
+                backwardDescription = contentTestTagPrevButton
                 )
 
 
@@ -267,6 +269,7 @@ fun StoryDetailPlayer(list: List<CarouselWidgetList?>?, isPlaying: Boolean, onSt
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DefaultRangeSlider(value: Float = 0f, description: String = "", onValueChange: (Float) -> Unit = {}) {
     // Not keyed on value, so it starts at 0f; the effect above then moves it to the real progress.
@@ -298,11 +301,11 @@ fun DefaultRangeSlider(value: Float = 0f, description: String = "", onValueChang
         },
         valueRange = range,
         track =  { sliderState ->
-            CustomSliderDefaults.drawTrack(
+            SliderDefaults.Track(
                 sliderState = sliderState,
-                activeTrackColor = Color.White.copy(alpha = 0.3f), height = DimensionResources.toDp(3),
-                inactiveTrackColor = Color.White.copy(alpha = 0.9f),
-                valueRange = range
+                modifier = Modifier.height(DimensionResources.toDp(3)),
+                colors = SliderDefaults.colors(activeTrackColor = Color.White.copy(alpha = 0.3f),
+                inactiveTrackColor = Color.White.copy(alpha = 0.9f))
             )
                    },
         thumb = {}

@@ -27,9 +27,9 @@ import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 
 import dimens.DimensionResources
 
-import gold.ForexItem
+import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexItem
 import gold.PetrolUi
-import gold.currencyItemsUi
+import gold.CurrencyItemsUi
 import gold.showGoldPrices
 
 import unnamed.logMyDayWidgetsViewEvent
@@ -42,7 +42,7 @@ import unnamed.logMyDayWidgetsViewEvent
 fun TodayMarket(
     widgetMarket: WidgetMainResponseList,
     forexDataList: List<ForexItem>,
-    goldDataList: List<app.models.GoldPricePayload>,
+    goldDataList: List<com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldData>,
     specificIndex: Int,
     onClick: () -> Unit
 ) {
@@ -94,7 +94,7 @@ fun TodayMarket(
         }
         // Sections render in this fixed order: forex, then gold, then petrol, with a 40dp spacer
         // closing the card.
-        currencyItemsUi(forexDataList)
+        CurrencyItemsUi(forexDataList)
         showGoldPrices(goldDataList)
         PetrolUi(widgetMarket)
         CustomSpacer(heightInDp = 40)
