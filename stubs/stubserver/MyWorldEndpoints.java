@@ -146,7 +146,6 @@ public final class MyWorldEndpoints {
         o.addProperty("widgetId", widgetId);
         o.addProperty("widgetTypeFormated", type);
         o.addProperty("widgetTitle", title);
-        o.addProperty("widgetHeading", title);
         o.addProperty("sortOrder", String.valueOf(sortOrder));
         o.addProperty("requestPacket", requestPacket);
         List<JsonObject> list = widgets(s);
