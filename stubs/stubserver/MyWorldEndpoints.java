@@ -184,6 +184,20 @@ public final class MyWorldEndpoints {
         }
     }
 
+    /** Adds a picture (its URL) to the My World widget widgetId (its imageList). */
+    public static void addImage(StubServer s, String widgetId, String url) {
+        List<JsonObject> list = widgets(s);
+        synchronized (list) {
+            for (JsonObject w : list) {
+                if (!widgetId.equals(w.get("widgetId").getAsString())) continue;
+                if (!w.has("imageList")) w.add("imageList", new JsonArray());
+                JsonObject image = new JsonObject();
+                image.addProperty("url", url);
+                w.getAsJsonArray("imageList").add(image);
+            }
+        }
+    }
+
     private static String time(long millis, String pattern, TimeZone zone) {
         SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
         f.setTimeZone(zone);
