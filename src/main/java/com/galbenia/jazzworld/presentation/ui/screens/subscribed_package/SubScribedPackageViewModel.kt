@@ -107,6 +107,13 @@ class SubScribedPackageViewModel(
         )
     }
 
+    /** Sends the subscribe/unsubscribe request for the offer and action the confirmation popup holds. */
+    fun onSubscribeConfirmed(context: Context) {
+        viewModelScope.launch(Dispatchers.IO) {
+            SubscribeOfferCoroutine(context, this@SubScribedPackageViewModel)()
+        }
+    }
+
     fun refreshSubscribedPackages() {
         viewModelScope.launch(Dispatchers.IO) {
             // The loading state is moved to Cleared before the fetch so a repeat refresh does not

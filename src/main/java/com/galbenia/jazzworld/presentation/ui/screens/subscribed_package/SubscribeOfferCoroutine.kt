@@ -5,46 +5,40 @@ import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
-import config.AppConfig
-import events.OfferEvent.Dialog
-import events.OfferEvent.Loading
-import events.OfferEvent.Message
+import app.analytics.AppConfig
+import events.ByobUiEvent.Error as Message
+import events.ByobUiEvent.Loading
+import events.ByobUiEvent.Success as Dialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import utils.StringUtils
 
 /**
  * Runs one subscribe/unsubscribe request for the offer and label held in the pop-up state, and
- * reports the outcome only through model.events.
+ * reports the outcome only through model.events (Loading, Success with the message, Error).
  */
 internal class SubscribeOfferCoroutine(private val context: Context, private val model: SubScribedPackageViewModel) {
     suspend operator fun invoke() {
         // When offline it returns before Loading is emitted, so the screen receives no event at
         // all.
-        if (!StringUtils.isOnline(context)) {
+        if (!StringUtils.isNetworkAvailable(context)) {
             return
         }
-        model.events.emit(Loading)
-        val offer = model.popUpState.value.offer
-        val label = model.popUpState.value.label
+        model.mutableEvents.emit(Loading)
+        val offer = model.popUpModel.value.offerObject
+        val label = model.popUpModel.value.actionType
         // A null label is sent as an empty string.
         SubscribeUnSubscribeApi.requestOfferSubscribeUnSubscribe(context,
-            AppConfig.getUserKey(),
+            AppConfig.getMsisdn(),
             offer,
             label ?: "",
-            AppConfig.getUserKey(),
+            AppConfig.getMsisdn(),
             object : SubscribeUnSubscribeApi.OnSubscribeOnSubscribeListener {
             override fun onSubscribeUnSubscribeSuccess(result: SubUnsubscribeOfferResponse) {
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    // Dialog text joins msg and responseDesc; if the result is not valid, the
-                    // dialog gets an empty message.
-                    val message = StringUtils.validMessage(
-                        StringUtils.joinMessages(
-                            result.msg,
-                            result.responseDesc
-                        )
-                    )
-                    model.events.emit(
+                    // The dialog text is msg, or responseDesc when msg is empty.
+                    val message = StringUtils.getErrorDescription(result.msg, result.responseDesc)
+                    model.mutableEvents.emit(
                         Dialog(
                             message ?: ""
                         )
@@ -54,7 +48,7 @@ internal class SubscribeOfferCoroutine(private val context: Context, private val
 
                 override fun onSubscribeUnSubscribeFailureForDialog(offerData: OfferObject) {
                     model.viewModelScope.launch(Dispatchers.IO) {
-                        model.events.emit(Message(offerData.bottomLabel ?: ""))
+                        model.mutableEvents.emit(Message(offerData.bottomLabel ?: ""))
                     }
                 }
 
@@ -65,10 +59,10 @@ internal class SubscribeOfferCoroutine(private val context: Context, private val
                 model.viewModelScope.launch(Dispatchers.IO) {
                     // Both branches emit exactly one Message, so Loading is always followed by an
                     // event, even when there is no text.
-                    if (StringUtils.isValid(failureMessage)) {
-                        model.events.emit(Message(failureMessage))
+                    if (StringUtils.hasValue(failureMessage)) {
+                        model.mutableEvents.emit(Message(failureMessage))
                     }else{
-                        model.events.emit(Message(""))
+                        model.mutableEvents.emit(Message(""))
                     }
                 }
 

@@ -45,7 +45,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.offers.response.OfferAttribute
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferAttribute
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.usecase.subscribedOffers.model.CustomUsageDetails
 import com.galbenia.jazzworld.data.manager.DataManager
@@ -54,6 +54,7 @@ import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.BalanceRechargeModel
 import com.galbenia.jazzworld.analytics.AnalyticsEvents3.ShopEventNames
 import app.util.AppLogger
+import app.util.AppUtils
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
@@ -62,14 +63,15 @@ import app.widgets.CustomBoldText
 import com.galbenia.jazzworld.presentation.components.widgets.CustomNormalText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
-import com.galbenia.jazzworld.presentation.components.widgets.showCompletedPopup
 import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.ConfirmationSubscribePopupUi
 import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupUi
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupUi
 import com.galbenia.jazzworld.presentation.utils.TrackScreenView
 import com.galbenia.jazzworld.presentation.utils.clickableModifier
-import completedpopup.CompletedPopupState
+import app.myday.unsubscribe.UnSubscribeData
+import app.ui.servicedetail.ServiceUnsubscribeDonePopup
+import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupData
 import dimens.Dimens
 import kotlinx.coroutines.flow.collectLatest
 
@@ -95,7 +97,7 @@ private fun formatUsageDetails(
         (details.unit.equals("MB", true) ||
                 details.unit.equals("GB", true)) &&
         details.total != null &&
-        Tools.parseDoubleSafe(details.total) > SubScribedPackageViewModel.mbToGbThreshold()
+        AppUtils.parseDoubleSafe(details.total) > SubScribedPackageViewModel.maxMbBeforeGb()
     ) {
         // Total and remaining are converted together so that both numbers on the card stay in the
         // same unit.
@@ -124,7 +126,7 @@ private fun formatOfferAttribute(
     if (Tools.hasValue(remaining) && Tools.hasValue(total) &&
         (unit?.equals("MB", true) == true ||
                 unit?.equals("GB", true) == true) &&
-        Tools.parseDoubleSafe(total) > SubScribedPackageViewModel.mbToGbThreshold()
+        AppUtils.parseDoubleSafe(total) > SubScribedPackageViewModel.maxMbBeforeGb()
     ) {
         total = Tools.formatMegabytes(total)
         remaining = Tools.formatMegabytes(remaining)
@@ -180,28 +182,28 @@ fun SubScribedMainScreen(
     // cancelled when it leaves. collectLatest drops a pending update if a newer loading value
     // arrives.
     LaunchedEffect(Unit) {
-        subScribedPackageViewModel.loadingState().collectLatest(
+        subScribedPackageViewModel.loading.collectLatest(
             SubscribedPackagesScreenSubScribedMainScreenClosure1x1(isLoadingState)
         )
     }
 
     // Packages are requested once per entry into composition, not on every recomposition.
     LaunchedEffect(Unit) {
-        subScribedPackageViewModel.loadPackages(context)
+        subScribedPackageViewModel.fetchPackages(context)
     }
 
-    val packageData by subScribedPackageViewModel.packagesState().collectAsStateWithLifecycle()
-    val customUsageList by subScribedPackageViewModel.remainingUsageState().collectAsStateWithLifecycle()
-    val isMONOorMSALocally by subScribedPackageViewModel.monoOrMsaState().collectAsStateWithLifecycle()
+    val packageData by subScribedPackageViewModel.offers.collectAsStateWithLifecycle()
+    val customUsageList by subScribedPackageViewModel.remainingUsageState.collectAsStateWithLifecycle()
+    val isMONOorMSALocally by subScribedPackageViewModel.isLoading.collectAsStateWithLifecycle()
     val initModel by remember { mutableStateOf(BalanceRechargeModel()) }
     // The State object is kept alongside the delegated value because the popup-events collector
     // needs the live holder to read the current model at event time.
-    val popupModalState = subScribedPackageViewModel.popUpModelState()
+    val popupModalState = subScribedPackageViewModel.popUpModel
         .collectAsStateWithLifecycle()
     val popupModal by popupModalState
     // remember keeps the same flow instance across recompositions, so collection is not restarted
     // each time the screen redraws.
-    val unSubScribeSuccess by remember { subScribedPackageViewModel.unsubscribeSuccessState() }.collectAsStateWithLifecycle()
+    val unSubScribeSuccess by remember { subScribedPackageViewModel.mutableUnsubscribe }.collectAsStateWithLifecycle()
     customGradiantTopBar(
         title = stringResource(R.string.subscribe_packages_news),
         onBackRequest = onBackClick,
@@ -319,7 +321,7 @@ fun SubScribedMainScreen(
     // Popup events are collected for as long as the screen is composed. The closure receives the
     // loading state and the popup model holder so it can update both in response to an event.
     LaunchedEffect(Unit) {
-        subScribedPackageViewModel.popupEventsFlow().collectLatest(
+        subScribedPackageViewModel.events.collectLatest(
             SubscribedPackagesScreenSubScribedMainScreenClosure5x1(
                 context,
                 subScribedPackageViewModel,
@@ -344,7 +346,7 @@ fun SubScribedMainScreen(
 
 
 /**
- * Renders the confirmation, success, try-again and completed popups. Each dismissal writes a copy
+ * Renders the confirmation, success, try-again and unsubscribed popups. Each dismissal writes a copy
  * of the current model with only its own flag cleared, so any other popup flags in the model are
  * kept.
  */
@@ -353,24 +355,24 @@ fun HandlePopup(
     context: Context,
     subScribedPackageViewModel: SubScribedPackageViewModel,
     packagesPopUpUpdateModel: PopUpData,
-    unSubScribeSuccess: CompletedPopupState,
+    unSubScribeSuccess: UnSubscribeData,
     onSubscribedDone : () -> Unit,
     onRechargeClick : () -> Unit
 ){
-    if (packagesPopUpUpdateModel.shouldShowConfirmation()) {
+    if (packagesPopUpUpdateModel.isShowConfirmationPopupForPackages) {
         ConfirmationSubscribePopupUi(
-            model = packagesPopUpUpdateModel,
-            onDismiss = {
+            popUpOfferObjectData = packagesPopUpUpdateModel,
+            onDismissRequest = {
                 subScribedPackageViewModel.updatePopUpModel(
                     packagesPopUpUpdateModel.copy(
-                        showConfirmationDialog = false
+                        isShowConfirmationPopupForPackages = false
                     )
                 )
             },
-            onSubscribe = {
+            onConfirmRequest = {
                 subScribedPackageViewModel.updatePopUpModel(
                     packagesPopUpUpdateModel.copy(
-                        showConfirmationDialog = false
+                        isShowConfirmationPopupForPackages = false
                     )
                 )
                 subScribedPackageViewModel.onSubscribeConfirmed(context)
@@ -378,20 +380,20 @@ fun HandlePopup(
         )
     }
 
-    if(packagesPopUpUpdateModel.shouldShowSuccess()){
+    if(packagesPopUpUpdateModel.isShowSuccessDialogPopup){
         SuccessPopupUi(
-            data = packagesPopUpUpdateModel,
-            onDismiss = {
+            shopPopUpOpenCloseModel = packagesPopUpUpdateModel,
+            onDismissRequest = {
                 subScribedPackageViewModel.updatePopUpModel(
                     packagesPopUpUpdateModel.copy(
-                        showSuccessDialog = false
+                        isShowSuccessDialogPopup = false
                     )
                 )
             },
-            onPositiveAction = {
+            onSuccessRequest = {
                 subScribedPackageViewModel.updatePopUpModel(
                     packagesPopUpUpdateModel.copy(
-                        showSuccessDialog = false
+                        isShowSuccessDialogPopup = false
                     )
                 )
                 AppPreferences.getInstance().setSubscriptionUpdated(true)
@@ -402,59 +404,36 @@ fun HandlePopup(
     }
 
     // This popup is always composed. Its visibility comes from showTryAgainPopup inside the
-    // try-again data. When that data is null, the copy also stays null.
+    // try-again data. When that data is null, nothing shows.
+    val tryAgain = packagesPopUpUpdateModel.tryAgainPopUpData
+    val hideTryAgain = {
+        subScribedPackageViewModel.updatePopUpModel(
+            packagesPopUpUpdateModel.copy(
+                tryAgainPopUpData = tryAgain?.copy(showTryAgainPopup = false)
+            )
+        )
+    }
     TryAgainPopupUi(
-        tryAgainPopupData = packagesPopUpUpdateModel.getTryAgainData(),
-        onDismiss = {
-            subScribedPackageViewModel.updatePopUpModel(
-                packagesPopUpUpdateModel.copy(
-                    tryAgainData =  packagesPopUpUpdateModel.getTryAgainData()?.copy(
-                        showTryAgainPopup = false
-                    )
-                )
-            )
+        popUpData = tryAgain?.let {
+            TryAgainPopupData(title = it.title, message = it.description, showPopup = it.showTryAgainPopup)
         },
-        onSecondAction = {
-            subScribedPackageViewModel.updatePopUpModel(
-                packagesPopUpUpdateModel.copy(
-                    tryAgainData =  packagesPopUpUpdateModel.getTryAgainData()?.copy(
-                        showTryAgainPopup = false
-                    )
-                )
-            )
-        },
-        positiveAction = {
-            subScribedPackageViewModel.updatePopUpModel(
-                packagesPopUpUpdateModel.copy(
-                    tryAgainData =  packagesPopUpUpdateModel.getTryAgainData()?.copy(
-                        showTryAgainPopup = false
-                    )
-                )
-            )
+        onDismissRequest = { hideTryAgain() },
+        onRechargeClick = {
+            hideTryAgain()
             onRechargeClick()
         }
     )
 
     // Dismiss and confirm behave the same way. Each one refreshes the packages without the loader,
     // marks the subscription as updated, and then leaves the screen.
-    showCompletedPopup(isVisible = unSubScribeSuccess.isVisible,
-        onDismissRequest = {
-            AppLogger.log("TAG_SUB_UNSUB", "ShopPackagesContent: OnCompletedPopup DismissRequest")
-            subScribedPackageViewModel.refreshPackages(context, showLoader = false)
-            AppPreferences.getInstance().setSubscriptionUpdated(true)
+    ServiceUnsubscribeDonePopup(popUpData = unSubScribeSuccess) {
+        AppLogger.log("TAG_SUB_UNSUB", "SubscribedPackages: unsubscribed popup closed")
+        subScribedPackageViewModel.showUnsubscribed(context, isPopUpShow = false)
+        subScribedPackageViewModel.refreshSubscribedPackages()
+        AppPreferences.getInstance().setSubscriptionUpdated(true)
 
-            onSubscribedDone()
-        },
-        image = unSubScribeSuccess.image,
-        title = unSubScribeSuccess.title,
-        desc = unSubScribeSuccess.desc,
-        onSuccessRequest = {
-            AppLogger.log("TAG_SUB_UNSUB", "ShopPackagesContent: OnCompletedPopup onSuccessRequest...")
-            subScribedPackageViewModel.refreshPackages(context, showLoader = false)
-            AppPreferences.getInstance().setSubscriptionUpdated(true)
-
-            onSubscribedDone()
-        })
+        onSubscribedDone()
+    }
 }
 
 /**
@@ -472,9 +451,9 @@ fun RemainingUsageUi(remainingData: List<CustomUsageDetails>?) {
 
             VerticalCustomGrid(
                 modifier = Modifier.padding(start = Dimens.scaledDp(22), end = Dimens.scaledDp(10)),
-                config = CustomGridConfig.Fixed(noOfColumns = if(remainingData.size==2) 2 else 3),
-                itemCount = remainingData.size,
-                padding = PaddingValues(if(remainingData.size==2) 20.dp else 8.dp)
+                gridCells = CustomGridConfig.Fixed(count = if(remainingData.size==2) 2 else 3),
+                totalItems = remainingData.size,
+                contentPadding = PaddingValues(if(remainingData.size==2) 20.dp else 8.dp)
             ) { index ->
                 GridITem(data = remainingData[index])
             }
@@ -630,7 +609,7 @@ fun PackagesCardContent(packagesData: OfferObject?, isMONOorMSALocally : Boolean
                     // The full attribute list is used only when the user is postpaid and the
                     // MONO/MSA flag is explicitly true. A null flag counts as false, and the usage
                     // list is used instead.
-                    val offerAttributesList = if(DataManager.getInstance().isPostpaid && isMONOorMSALocally==true){
+                    val offerAttributesList = if(DataManager.getInstance().isPostpaid() && isMONOorMSALocally==true){
                         packagesData?.offerAttributes?.offerAttributesList
                     }else{
                         packagesData?.offerAttributes?.offerAttributesListUsage
@@ -667,7 +646,7 @@ fun PackagesCardContent(packagesData: OfferObject?, isMONOorMSALocally : Boolean
                                     .height(Dimens.scaledDp(3))  else Modifier
                                     .fillMaxWidth()
                                     .height(Dimens.scaledDp(3)),
-                                    color = dataItem?.progressColor ?: ThemeColors.gradientEndColor(),
+                                    color = dataItem?.color ?: ThemeColors.gradientEndColor(),
                                     trackColor = ThemeColors.progressTrackColor(),
                                     strokeCap = StrokeCap.Round)
 

@@ -2,18 +2,18 @@ package com.galbenia.jazzworld.presentation.ui.screens.subscribed_package
 
 import androidx.compose.runtime.MutableState
 
-import apistate.ApiState
+import events.ByobUiEvent
 
 internal class SubscribedPackagesScreenSubScribedMainScreenClosure1x1(
     private val isLoading: MutableState<Boolean>
-) : suspend (ApiState) -> Unit {
-    override suspend fun invoke(apiState: ApiState) {
-        // Loading sets the flag; Success and Failure both clear it; any other state leaves it as
+) : suspend (ByobUiEvent) -> Unit {
+    override suspend fun invoke(apiState: ByobUiEvent) {
+        // Loading sets the flag; Success and Error both clear it; any other state leaves it as
         // it is.
         when (apiState) {
-            is ApiState.Loading -> isLoading.value = true
-            is ApiState.Success -> isLoading.value = false
-            is ApiState.Failure -> isLoading.value = false
+            is ByobUiEvent.Loading -> isLoading.value = true
+            is ByobUiEvent.Success -> isLoading.value = false
+            is ByobUiEvent.Error -> isLoading.value = false
             else -> {}
         }
     }

@@ -7,11 +7,11 @@ internal class SubscribedPackagesScreenSubScribedMainScreenClosure4x1x4(
     private val subScribedPackageViewModel: SubScribedPackageViewModel
 ) : (OfferObject) -> Unit {
     override fun invoke(offerObject: OfferObject) {
-        // The action string is read back when offer details arrive; "subscribe" leads to the
-        // subscription dialog.
+        // The action string is sent on confirmation; "subscribe" opens the
+        // confirmation popup for this offer.
         val popUpModel = PopUpData(
-            showLoader = true, action = "subscribe", offerObject = offerObject
+            isShowConfirmationPopupForPackages = true, actionType = "subscribe", offerObject = offerObject
         )
-        subScribedPackageViewModel.showPopup(popUpModel)
+        subScribedPackageViewModel.updatePopUpModel(popUpModel)
     }
 }

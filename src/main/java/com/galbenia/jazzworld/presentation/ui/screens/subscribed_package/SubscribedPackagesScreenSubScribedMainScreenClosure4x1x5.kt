@@ -7,13 +7,11 @@ internal class SubscribedPackagesScreenSubScribedMainScreenClosure4x1x5(
     private val subScribedPackageViewModel: SubScribedPackageViewModel
 ) : (OfferObject) -> Unit {
     override fun invoke(offerObject: OfferObject) {
-        // "unsubscribe" must match the check in the offer-detail handler exactly, or the
-        // unsubscribe call is skipped.
+        // "unsubscribe" is the action the confirmation sends and the result handler checks;
+        // it opens the confirmation popup for this offer.
         val popUpModel = PopUpData(
-            showLoader = true,
-            action = "unsubscribe",
-            offerObject = offerObject
+            isShowConfirmationPopupForPackages = true, actionType = "unsubscribe", offerObject = offerObject
         )
-        subScribedPackageViewModel.showPopup(popUpModel)
+        subScribedPackageViewModel.updatePopUpModel(popUpModel)
     }
 }

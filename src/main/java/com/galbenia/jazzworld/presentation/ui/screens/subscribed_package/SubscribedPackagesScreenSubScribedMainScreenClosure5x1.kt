@@ -5,56 +5,53 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
+import app.balance.model.TryAgainPopupData
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
-import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupData
 
-import state.OfferDetailEvent
+import events.ByobUiEvent
 
 internal class SubscribedPackagesScreenSubScribedMainScreenClosure5x1(
     private val context: Context,
     private val subScribedPackageViewModel: SubScribedPackageViewModel,
     private val isLoading: MutableState<Boolean>,
     private val packagesPopUpUpdateModel: State<PopUpData>
-) : suspend (OfferDetailEvent) -> Unit {
+) : suspend (Any) -> Unit {
     /**
-     * Reacts to the offer-detail result using the popup state that the card taps set earlier.
+     * Reacts to the subscribe/unsubscribe result using the popup state that the card taps set earlier.
      */
-    override suspend fun invoke(offerDetailEvent: OfferDetailEvent) {
+    override suspend fun invoke(offerDetailEvent: Any) {
         when (offerDetailEvent) {
-            is OfferDetailEvent.Loading -> {
+            is ByobUiEvent.Loading -> {
                 isLoading.value = true
             }
-            is OfferDetailEvent.Success -> {
+            is ByobUiEvent.Success -> {
                 isLoading.value = false
                 // The cached subscribed list is cleared before acting, so the next load fetches
                 // fresh data.
                 NetworkCacheManager.clearCacheData(context, "key_subscribed_offer")
-                // Only the exact "unsubscribe" action unsubscribes; every other action, including
-                // "subscribe", opens the subscription dialog.
-                if (packagesPopUpUpdateModel.value.action == "unsubscribe") {
-                    subScribedPackageViewModel.unSubscribe(context, offerDetailEvent.offerId)
+                // Only the exact "unsubscribe" action shows the unsubscribed popup; every other
+                // action, including "subscribe", opens the success dialog.
+                if (packagesPopUpUpdateModel.value.actionType == "unsubscribe") {
+                    subScribedPackageViewModel.showUnsubscribed(context, offerDetailEvent.data as? String)
                 } else {
-                    subScribedPackageViewModel.showPopup(
+                    subScribedPackageViewModel.updatePopUpModel(
                         packagesPopUpUpdateModel.value.copy(
-                            showSubscriptionDialog = true
+                            isShowSuccessDialogPopup = true,
+                            description = offerDetailEvent.data as? String
                         )
                     )
                 }
             }
-            is OfferDetailEvent.Error -> {
+            is ByobUiEvent.Error -> {
                 isLoading.value = false
-                // The retry handler comes from the error event itself, so tapping try again
-                // repeats the failed request.
-                val tryAgainPopupData = TryAgainPopupData(
-                    boolean = true, onYesTryAgainClick = offerDetailEvent.onYesTryAgainClick
-                )
-                // The current popup state is copied, so its action and offer are kept for the
-                // retry.
-                subScribedPackageViewModel.showPopup(
+                // The current popup state is copied, so its action and offer are kept.
+                subScribedPackageViewModel.updatePopUpModel(
                     packagesPopUpUpdateModel.value.copy(
-                        showError = true,
-                        tryAgainPopupData = tryAgainPopupData
+                        tryAgainPopUpData = TryAgainPopupData(
+                            description = offerDetailEvent.message,
+                            showTryAgainPopup = true
+                        )
                     )
                 )
             }

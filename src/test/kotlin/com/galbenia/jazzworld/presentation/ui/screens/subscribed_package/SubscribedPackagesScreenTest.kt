@@ -1,0 +1,110 @@
+package com.galbenia.jazzworld.presentation.ui.screens.subscribed_package
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.shop.SubscribedPackagesRepository
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.SubscribedPackagesRemoteDataSource
+import com.galbenia.jazzworld.shared.domain.dashboard.AppDashboardRepository
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.ShopEndpoints
+import stubserver.StubServer
+
+/** The subscribed-packages screen lists the number's packages from the stand-in and unsubscribes one through it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp")
+class SubscribedPackagesScreenTest {
+
+    private val msisdn = "03007775151"
+    private val client = ApiClient.getNewApiClientInstance()
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+            val cm = app.getSystemService(ConnectivityManager::class.java)!!
+            val wifi = ShadowNetworkCapabilities.newInstance()
+            shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+            client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+            client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+            DataManager.getInstance().setUserData(Gson().fromJson(
+                """{"msisdn":"$msisdn","token":"${client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN]}","type":"postpaid"}""",
+                UserDataModel::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @After
+    fun tearDown() {
+        shadowOf(Looper.getMainLooper()).idle()
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            compose.mainClock.advanceTimeBy(100)
+            Thread.sleep(20)
+        }
+        if (!done()) throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun aListedPackageIsUnsubscribedThroughTheBackend() {
+        val server = StubServer.get()
+        val offer = ShopEndpoints.publish(server, "PC915", "Weekly Talk Bundle", "0")
+        offer.addProperty("validity", "7 Days")
+        offer.addProperty("unsubscribeButtonCheck", "1")
+        ShopEndpoints.subscribed(server, msisdn)["PC915"] = offer.deepCopy()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val viewModel = SubScribedPackageViewModel(
+            SubscribedPackagesRepository(SubscribedPackagesRemoteDataSource(context)),
+            AppDashboardRepository(context, AppDashboardRemoteDataSource(context))
+        )
+        compose.mainClock.autoAdvance = false
+        compose.setContent {
+            SubScribedMainScreenRoute(viewModel, onBackClick = {}, onRechargeClick = {}, onSubscribedDone = {})
+        }
+        compose.mainClock.advanceTimeBy(600)
+        waitFor("the subscribed package") { shown("Weekly Talk Bundle") }
+
+        compose.onAllNodesWithText("UNSUBSCRIBE").onLast().performClick()
+        waitFor("the confirmation") { compose.onAllNodesWithText("UNSUBSCRIBE").fetchSemanticsNodes().size > 1 }
+        compose.onAllNodesWithText("UNSUBSCRIBE").onLast().performClick()
+        waitFor("the unsubscribed popup") { shown("Unsubscribed") }
+
+        assertFalse(ShopEndpoints.subscribed(server, msisdn).containsKey("PC915"))
+    }
+}
