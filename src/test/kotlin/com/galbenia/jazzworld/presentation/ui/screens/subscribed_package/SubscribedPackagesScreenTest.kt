@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
@@ -73,7 +74,8 @@ class SubscribedPackagesScreenTest {
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
-            compose.mainClock.advanceTimeBy(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
             Thread.sleep(20)
         }
         if (!done()) throw AssertionError("timed out waiting for $what")
@@ -93,11 +95,10 @@ class SubscribedPackagesScreenTest {
             SubscribedPackagesRepository(SubscribedPackagesRemoteDataSource(context)),
             AppDashboardRepository(context, AppDashboardRemoteDataSource(context))
         )
-        compose.mainClock.autoAdvance = false
         compose.setContent {
             SubScribedMainScreenRoute(viewModel, onBackClick = {}, onRechargeClick = {}, onSubscribedDone = {})
         }
-        compose.mainClock.advanceTimeBy(600)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         waitFor("the subscribed package") { shown("Weekly Talk Bundle") }
 
         compose.onAllNodesWithText("UNSUBSCRIBE").onLast().performClick()
