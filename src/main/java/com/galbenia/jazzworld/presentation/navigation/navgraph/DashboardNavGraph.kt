@@ -25,7 +25,7 @@ import com.galbenia.jazzworld.presentation.navigation.enableBottomNavColorChange
 import com.galbenia.jazzworld.presentation.navigation.isBottomBarRoute
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.navigation.updateBottomBarRoute
-import com.galbenia.jazzworld.presentation.ui.missedcall.bajao.NorraRiaScreenRoute
+import com.galbenia.jazzworld.presentation.ui.missedcall.bajao.NorraRiaRoute as NorraRiaScreenRoute
 import com.galbenia.jazzworld.presentation.ui.screens.pelvino.PelviNoRoute
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardRoute
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
@@ -118,19 +118,19 @@ fun NavGraphBuilder.dashboardNavGraph(
         )
         composable(
             NavRoutes.rechargeRoute(),
-            content = DashboardNavGraphDashboardNavGraphClosure1x8(navController, onBottomBackNavBackPress)
+            content = { DashboardNavGraphDashboardNavGraphClosure1x8(navController, onBottomBackNavBackPress).invoke(this, it) }
         )
         composable(
             NavRoutes.selfCareRoute(),
-            content = DashboardNavGraphDashboardNavGraphClosure1x9(navController, onBottomBackNavBackPress)
+            content = { DashboardNavGraphDashboardNavGraphClosure1x9(navController, onBottomBackNavBackPress).invoke(this, it) }
         )
         composable(
             NavRoutes.tamashaRoute(),
-            content = DashboardNavGraphDashboardNavGraphClosure1x10(navController, onBottomBackNavBackPress)
+            content = { DashboardNavGraphDashboardNavGraphClosure1x10(navController, onBottomBackNavBackPress).invoke(this, it) }
         )
         composable(
             NavRoutes.webRoute(),
-            content = DashboardNavGraphDashboardNavGraphClosure1x11(navController, onBottomBackNavBackPress)
+            content = { DashboardNavGraphDashboardNavGraphClosure1x11(navController, onBottomBackNavBackPress).invoke(this, it) }
         )
         composable(
             NavRoutes.webRedirectRoute(),

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.navigation.isBottomBarRoute
 import com.galbenia.jazzworld.presentation.navigation.updateBottomBarRoute
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import search.SearchParams
+import com.galbenia.jazzworld.data.model.SearchData as SearchParams
 
 /** A search result picked on the dashboard: opens its tile as a sub tile and records the bar route. */
 internal class DashboardNavGraphDynamicDashboardComposableClosure1x6(
@@ -16,8 +16,8 @@ internal class DashboardNavGraphDynamicDashboardComposableClosure1x6(
     private val currentBottonBarRoute: MutableState<String>,
 ) : (SearchParams) -> Unit {
     override fun invoke(searchParams: SearchParams) {
-        val identifier = searchParams.tileItem?.deeplinkIdentifier
-        dashboardViewModel.screenNavigate(navController, identifier, searchParams.tileItem, isBottomBarRoute(identifier))
+        val identifier = searchParams.tilesListItem?.deeplinkIdentifier
+        dashboardViewModel.screenNavigate(navController, identifier, searchParams.tilesListItem, isBottomBarRoute(identifier))
         updateBottomBarRoute(identifier, currentBottonBarRoute)
     }
 }
