@@ -47,6 +47,10 @@ object AppConfig {
         @JvmStatic fun dashboardScreenKey(): String = "dashboard"
         val packagesScreen: String = "packages"
         val vasScreen: String = "vas"
+        /** The screen whose pending message follows a subscription: the packages', or a VAS offer's. */
+        @JvmStatic fun defaultSubscribeType(): String = packagesScreen
+        @JvmStatic fun vasSubscribeType(): String = vasScreen
+        @JvmStatic fun dialogMessage(): String = packagesScreen
 
         @JvmStatic
         fun getAnalyticsStringKey(): String = "view_history_download"

@@ -114,6 +114,10 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
 
     fun goToRechargeOrBillPay(index: Int) = startByName(RECHARGE_SCREEN, index)
 
+    /** Logs that the recharge flow was opened, from [source]. */
+    fun logRechargeEvent(source: String) =
+        com.galbenia.jazzworld.analytics.TecAnalytics.trackRechargeEvent(hashMapOf("source" to source))
+
     private fun startByName(className: String, index: Int) {
         val bundle = Bundle()
         bundle.putInt(keyIsShowBackButton, index)

@@ -7,6 +7,18 @@ object AppConstants {
 
     /** An offer's isRecommended value for a recommended offer. */
     const val recommendedFlag = "1"
+    @JvmStatic fun recommendedValue(): String = recommendedFlag
+
+    /** The user type whose subscribed offers show an attribute above its threshold as unlimited. */
+    @JvmStatic fun userTypeValue(): String = com.galbenia.jazzworld.utils.AppStrings.USER_TYPE_PREPAID
+
+    /** The units an offer attribute is counted in (calls, data, SMS), as the offers name them. */
+    @JvmStatic fun callUnit(): String = "Mins"
+    @JvmStatic fun callUnitAlt(): String = "Min"
+    @JvmStatic fun dataUnit(): String = "MB"
+    @JvmStatic fun dataUnitAlt(): String = "MBs"
+    @JvmStatic fun dataUnitThird(): String = "GB"
+    @JvmStatic fun smsUnit(): String = "SMS"
 
     /** Where a widget's card tap is logged from. */
     object WidgetEventValues {
@@ -34,6 +46,7 @@ object AppConstants {
     @JvmStatic fun networkErrorCode(): String = networkErrorCode
     @JvmStatic fun networkErrorKey(): String = networkErrorCode
     @JvmStatic fun noConnectivityErrorKey(): String = noInternetErrorCode
+    @JvmStatic fun noConnectivityKey(): String = noInternetErrorCode
     /** The time now (milliseconds), as a request's timestamp. */
     @JvmStatic val currentDateTime: String get() = System.currentTimeMillis().toString()
     /** Posted when the balance is too low (AppStrings.getInsufficientBalanceMessage). */

@@ -66,6 +66,13 @@ class AppStateHolder private constructor() {
     fun setBannerPending(pending: Boolean) { bannerPending = pending }
     fun setDocStatusPopup(show: Boolean) { docStatusPopup = show }
     fun setShowUnbundlingDialog(show: Boolean) { showUnbundlingDialog = show }
+    /** Set once the user has closed an offer's subscription result: the offer is acknowledged and pending. */
+    var isOfferAcknowledged = false
+        private set
+    var isOfferPending = false
+        private set
+    fun changeOfferAcknowledged(acknowledged: Boolean) { isOfferAcknowledged = acknowledged }
+    fun changeOfferPending(pending: Boolean) { isOfferPending = pending }
     /** The dashboard's usage arcs: line width of the background track and of the progress arc. */
     fun getTrackColor(): Float = 12f
     fun getFillColor(): Float = 12f

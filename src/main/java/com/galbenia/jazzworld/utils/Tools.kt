@@ -298,6 +298,10 @@ object Tools {
     @JvmStatic
     fun formatAmountWithCommas(amount: String?): String = amount.formatCommaNumber()
 
+    /** An offer can be unsubscribed when it names the product and service the request sends. */
+    fun isOfferEligible(offer: com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject): Boolean =
+        isValidValue(offer.productCode) && isValidValue(offer.serviceCode)
+
     /**
      * Acts on the update flag of the version check: an in-app update kind (config.Constants
      * SPONTANEOUS or FLEXIBLE) is handed to the callback, which starts that update; any other flag

@@ -18,7 +18,7 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
 import errorhandling.ApiErrorHandler
-import ioscheduling.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
@@ -57,7 +57,7 @@ object FavouriteUnFavouriteApi {
 
         val subUrl = if (Tools.checkCallMono()) {
             // the signed request is sent wrapped as a serialized string plus its hash
-            request.requestHeaders = RequestHeaderProvider.get().headers(context)
+            request.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
             // Network and type are cleared before serialization and hashing, so the signed payload
             // is built without them.
             request.network = null
@@ -65,7 +65,7 @@ object FavouriteUnFavouriteApi {
             request.timeStamp = timeStamp
             // Serialization and hashing both read the request after headers and timestamp are set.
             // Moving these lines above those assignments would change the signed content.
-            val jsonString = Tools.toJsonString(baseReq = request)
+            val jsonString = Tools.toJsonString(request)
             val hash = Tools.createRequestHash(
                 request,
                 request.timeStamp.toString()
@@ -83,15 +83,14 @@ object FavouriteUnFavouriteApi {
             "https://api-gateway.example:8243/updatefavouriteofferapi/1.0.0/updatefavouriteoffer"
         }
 
-        ApiClient.getInstance()
-            .service()
-            .getFavouiteList(
+        ApiClient.getNewApiClientInstance()
+            .getServerAPI()
+            .getFavoriteList(
                 subUrl,
                 request
             )
-            .compose { upstream ->
-                upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            }.subscribe({ responseBody ->
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ responseBody ->
                 val rawJson: String = responseBody.string()
                 val moshi = Moshi.Builder().build()
                 // A JSON body of literal null makes the adapter return null, and the !! throws
@@ -113,8 +112,8 @@ object FavouriteUnFavouriteApi {
                 if (Tools.hasRequiredJsonKeys(rawJson)) {
                     // Error codes are handled before the hash check. The listener receives an
                     // empty string because the message has already been shown to the user.
-                    if (ApiErrorHandler.matchesErrorCode(response.resultCode, response.responseCode)) {
-                        ApiErrorHandler.showError(
+                    if (ApiErrorHandler.shouldHandleError(response.resultCode, response.responseCode)) {
+                        ApiErrorHandler.handleError(
                             context,
                             response.resultCode,
                             response.responseCode,
@@ -152,7 +151,7 @@ object FavouriteUnFavouriteApi {
                         LogEvents.logEventRequestAPICall(
                             eCode,
                             AnalyticsValues.getFailureCategory(),
-                            ErrorCodes.defaultError(),
+                            ErrorCodes.invalidResponseHash(),
                             callingScreenName,
                             AnalyticsValues.getFlowType(),
                             "offers_service/get/favouriteoffers", "updatefavouriteofferapi/1.0.0/updatefavouriteoffer", ""
@@ -205,7 +204,7 @@ object FavouriteUnFavouriteApi {
                     if (t is HttpException && t.code() == 417) {
                         val type = object : TypeToken<FavoruiteResponse>() {}.type
                         val errorResponse: FavoruiteResponse? =
-                            Gson().fromJson(t.response().errorBody()?.charStream(), type)
+                            Gson().fromJson(t.response()?.errorBody()?.charStream(), type)
                         if (Tools.isValidValue(errorResponse?.responseDesc))
                             listener.onFavouriteUnFavouriteFailure(errorResponse?.responseDesc.toString())
                         else

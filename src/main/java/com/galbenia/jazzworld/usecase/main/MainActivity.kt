@@ -47,10 +47,6 @@ class MainActivity : BaseActivityBottomGrid<ViewDataBinding>() {
         (supportFragmentManager.findFragmentById(R.id.main_container) as? DynamicDashboardFragment)?.mViewModel?.getSymeBex(this)
     }
 
-    /** A recharge opened from the dashboard, with where it was opened from. */
-    fun logRechargeEvent(source: String) =
-        com.galbenia.jazzworld.analytics.TecAnalytics.trackRechargeEvent(hashMapOf("source" to source))
-
     /**
      * Switches back to the primary linked number (the first whose isPrimary is "1") once the server
      * accepts the switch, then opens the main screen afresh for it. Without a primary number nothing

@@ -40,20 +40,22 @@ import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.Dispatchers
 
 import org.jetbrains.anko.doAsync
 
 import bindings.OffersDetailsBinding
 import config.AppConfig
-import contracts.ActivityContract
-import language.LanguageUtils
+import contract.ActivityContract
+import locale.LanguageHelper
 import dialogs.DialogHelper
 import cache.CacheManager
-import cache.CachePolicy
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.utils.AppStateHolder
+import config.DashboardIdentifiers
 
 class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), ActivityContract, SymeBexChecks.SymeBexPackageSubscription,
-    SymeBexDialogs.AdvanceDialogListener {
+    SymeBexDialogs.SymeBexListener {
     var offerDetaisGlobal :OfferObject? =null
     var offerDetailsObject: OfferObject? = null
     var closeWrapper = false
@@ -64,7 +66,7 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
     var fragmentName: String = ""
     var itemPosition: Int = -1
     var itemOfferID: String = ""
-    var isfromDashBoard: String = AppConstants.instance.recommendedValue()
+    var isfromDashBoard: String = AppConstants.recommendedValue()
     var eventScreenNameForNonJazzDialog: String = ""
 
 
@@ -101,14 +103,14 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
             // closeWrapper is true while the terms text is expanded; each click flips it and swaps
             // the arrow wrappers.
             if (!activity.closeWrapper) {
-                activity.findViewById<RelativeLayout>(R.id.close_arrows_wrapper).visibility = View.GONE
-                activity.findViewById<RelativeLayout>(R.id.expand_arrows_wrapper).visibility = View.VISIBLE
-                activity.findViewById<JazzRegularTextView>(R.id.terms_and_condition_text).visibility = View.VISIBLE
+                activity.findViewById<RelativeLayout>(R.id.close_arrows_wrapper)?.visibility = View.GONE
+                activity.findViewById<RelativeLayout>(R.id.expand_arrows_wrapper)?.visibility = View.VISIBLE
+                activity.findViewById<JazzRegularTextView>(R.id.terms_and_condition_text)?.visibility = View.VISIBLE
                 activity.closeWrapper = true
             } else {
-                activity.findViewById<RelativeLayout>(R.id.expand_arrows_wrapper).visibility = View.GONE
-                activity.findViewById<JazzRegularTextView>(R.id.terms_and_condition_text).visibility = View.GONE
-                activity.findViewById<RelativeLayout>(R.id.close_arrows_wrapper).visibility = View.VISIBLE
+                activity.findViewById<RelativeLayout>(R.id.expand_arrows_wrapper)?.visibility = View.GONE
+                activity.findViewById<JazzRegularTextView>(R.id.terms_and_condition_text)?.visibility = View.GONE
+                activity.findViewById<RelativeLayout>(R.id.close_arrows_wrapper)?.visibility = View.VISIBLE
                 activity.closeWrapper = false
             }
         }
@@ -119,7 +121,7 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
                 Tools.instance.showConfirmDialog(activity, activity.eventScreenNameForNonJazzDialog, false)
             }
             else {
-                DialogHelper.DialogUtilsHolder.showSubscriptionConfirm(activity, activity.offerDetailsObject, object : DialogHelper.DialogButtonListener {
+                DialogHelper.showSubscribeDialog(activity, activity.offerDetailsObject, object : DialogHelper.DialogButtonListener {
                     override fun ContinueButtonClick() {
                         if (activity.offerDetailsObject != null) {
                             // Subscription goes through the Jazz Advance eligibility check. That
@@ -137,7 +139,7 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
         }
         private fun onUnsubscribeClicked(activity: OfferDetailsActivity, it: View) {
             // Passes "0" and an empty string as fixed arguments to the unsubscribe dialog.
-            DialogHelper.DialogUtilsHolder.showUnsubscribeConfirm(activity, activity.offerDetailsObject?.price, activity.offerDetailsObject?.validityValue, "0", object : DialogHelper.DialogButtonListener {
+            DialogHelper.showUnsubscribeDialog(activity, activity.offerDetailsObject?.price, activity.offerDetailsObject?.validityValue, "0", object : DialogHelper.DialogButtonListener {
                 override fun ContinueButtonClick() {
                     try {
                         activity.offerDeatilsDetailsViewModel?.requestOfferSubscription(activity, activity.offerDetailsObject, "unsubscribe", "")
@@ -148,7 +150,7 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
 
                 override fun CancelButtonClick() {
                 }
-            }, "")
+            })
         }
         private fun onFavouriteClicked(activity: OfferDetailsActivity, it: View) {
             if (DataManager.instance.isNonJazzLogin()) {
@@ -157,8 +159,8 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
             else{
                 // The icons flip before the request is sent; if the request fails, the errorText
                 // observer flips them back using actionStatus.
-                activity.findViewById<ImageView>(R.id.favourite_imageView).visibility = View.GONE
-                activity.findViewById<ImageView>(R.id.unfavourite_imageView).visibility = View.VISIBLE
+                activity.findViewById<ImageView>(R.id.favourite_imageView)?.visibility = View.GONE
+                activity.findViewById<ImageView>(R.id.unfavourite_imageView)?.visibility = View.VISIBLE
                 if (activity.offerDeatilsDetailsViewModel != null && activity.offerDetaisGlobal != null && activity.offerDetaisGlobal!!.offerId != null) {
                     activity.offerDeatilsDetailsViewModel?.requestFavouriteList(activity, activity.offerDetaisGlobal!!.offerId!!, FavouriteUnFavouriteApi.SET_UNFAVOURITE)
                     // actionStatus records the last favourite request so the failure observer
@@ -172,8 +174,8 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
                 Tools.instance.showConfirmDialog(activity, activity.eventScreenNameForNonJazzDialog, false)
             }
             else{
-                activity.findViewById<ImageView>(R.id.favourite_imageView).visibility = View.VISIBLE
-                activity.findViewById<ImageView>(R.id.unfavourite_imageView).visibility = View.GONE
+                activity.findViewById<ImageView>(R.id.favourite_imageView)?.visibility = View.VISIBLE
+                activity.findViewById<ImageView>(R.id.unfavourite_imageView)?.visibility = View.GONE
                 if (activity.offerDeatilsDetailsViewModel != null && activity.offerDetaisGlobal != null && activity.offerDetaisGlobal!!.offerId != null) {
                     activity.offerDeatilsDetailsViewModel?.requestFavouriteList(activity, activity.offerDetaisGlobal!!.offerId!!, FavouriteUnFavouriteApi.SET_FAVOURITE)
                     activity.actionStatus = FavouriteUnFavouriteApi.SET_FAVOURITE
@@ -193,13 +195,13 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
     }
 
     fun callingOffersSubscriptionTriggers() {
-        val defaultType = AppConfig.AnalyticsStringsHolder.instance.defaultSubscribeType()
+        val defaultType = AppConfig.AnalyticsStringsHolder.defaultSubscribeType()
         try {
             if (Tools.instance.isValidValue(offerDeatilsDetailsViewModel?.actionTypeForTrigger) && offerDeatilsDetailsViewModel?.actionTypeForTrigger!!.equals("subscribe", true)) {
                 // productType "vas", case-insensitive, selects the VAS subscribe type. A null
                 // productType makes the !! throw, and the catch then finishes the screen.
                 val subscribeType = if (offerDeatilsDetailsViewModel?.offerDetailsObjectForTrigger?.productType?.equals("vas", true)!!) {
-                    AppConfig.AnalyticsStringsHolder.instance.vasSubscribeType()
+                    AppConfig.AnalyticsStringsHolder.vasSubscribeType()
                 } else {
                     defaultType
                 }
@@ -268,9 +270,9 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
                         // The returned list replaces the stored favourites first. Both caches are
                         // then rewritten from that stored list, so the offers list and the package
                         // widget stay in step.
-                        AppPreferences.instance.setFavouriteOffers(it.data?.favouriteOffers as ArrayList<String>?)
-                        updateSavedFavouritesListInCache(AppPreferences.instance.favouriteOffers)
-                        updateSavedFavouritesListPackageWidgetInCache(AppPreferences.instance.favouriteOffers)
+                        AppPreferences.instance.saveFavouriteOffers(it.data?.favouriteOffers?.let { ids -> ArrayList(ids) })
+                        updateSavedFavouritesListInCache(AppPreferences.instance.getFavouriteOfferIds())
+                        updateSavedFavouritesListPackageWidgetInCache(AppPreferences.instance.getFavouriteOfferIds())
                     }
                     // The result carries the fragment name, position and offer id, so the caller
                     // can refresh only the item that changed.
@@ -305,11 +307,11 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
 
     private fun rechargeFunction() {
         var rechargeTileObject: TilesListItem? = null
-        val listOfTiles = AppPreferences.instance.dashboardTiles
+        val listOfTiles = AppStateHolder.getInstance().getDashboardTiles()
         // Takes the first tile whose identifier matches the recharge identifier. With no match, it
         // logs the recharge event and opens recharge directly.
         if (null != listOfTiles && listOfTiles.size > 0) {
-            val rechargeIdentifier = AppConfig.DashboardIdentifiers.rechargeTileIdentifier()
+            val rechargeIdentifier = DashboardIdentifiers.instance.rechargeTileIdentifier()
             for (i in 0 until listOfTiles.size) {
                 if (listOfTiles[i]?.identifier == rechargeIdentifier) {
                     rechargeTileObject = listOfTiles[i]
@@ -337,9 +339,9 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
                 findViewById<ImageView>(R.id.favourite_imageView)?.visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.unfavourite_imageView)?.visibility = View.GONE
             }
-            if (Text.equals(AppConstants.instance.networkErrorKey(), false))
+            if (Text.equals(AppConstants.networkErrorKey(), false))
                 showPopUp(resources?.getString(R.string.error_msg_network))
-            else if (Text.equals(AppConstants.instance.noConnectivityKey())) {
+            else if (Text.equals(AppConstants.noConnectivityKey())) {
                 showPopUp(resources?.getString(R.string.error_msg_no_connectivity))
             } else {
                 showPopUp(Text)
@@ -352,33 +354,33 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
             // The offers caches are cleared only when a fragment name was passed in, so the list
             // screen reloads on its next visit.
             if (Tools.instance.isValidValue(fragmentName)) {
-                CacheManager.instance.clearCacheKey(this@OfferDetailsActivity, "key_offers")
-                CacheManager.instance.clearCacheKey(this@OfferDetailsActivity, "key_recommended_offers")
+                CacheManager.save(this@OfferDetailsActivity, null, OfferData::class.java, "key_offers")
+                CacheManager.save(this@OfferDetailsActivity, null, OfferData::class.java, "key_recommended_offers")
             }
             // The message holds two parts joined by "keyActionType". If the marker is missing,
             // splits[1] throws, and that throw is not caught here.
             val splits = it!!.split("keyActionType")
-            DialogHelper.DialogUtilsHolder.showSuccessPopup(this@OfferDetailsActivity, DataManager.instance.getUserBalance()?.prepaidBalance?.balance, splits[0], splits[1], OkSubscriptionListener(this@OfferDetailsActivity))
+            DialogHelper.showSuccessPopup(this@OfferDetailsActivity, DataManager.instance.getUserBalance()?.prepaidBalance?.balance, splits[0], splits[1], OkSubscriptionListener(this@OfferDetailsActivity))
         })
     }
 
     private fun showOfferFailureDialog() {
         offerDeatilsDetailsViewModel?.offerFailure?.observe(this, Observer {
-            SymeBexDialogs.instance?.showOfferDialog(this@OfferDetailsActivity, it!!, this@OfferDetailsActivity)
+            SymeBexDialogs.showOfferDialog(this@OfferDetailsActivity, it!!, this@OfferDetailsActivity)
         })
     }
 
     private fun observeSuccessMessage() {
         offerDeatilsDetailsViewModel?.successMessage?.observe(this, Observer {
             if (Tools.instance.isValidValue(fragmentName)) {
-                CacheManager.instance.clearCacheKey(this@OfferDetailsActivity, "key_offers")
-                CacheManager.instance.clearCacheKey(this@OfferDetailsActivity, "key_recommended_offers")
+                CacheManager.save(this@OfferDetailsActivity, null, OfferData::class.java, "key_offers")
+                CacheManager.save(this@OfferDetailsActivity, null, OfferData::class.java, "key_recommended_offers")
             }
             it?.let { message ->
                 val splits = message.split("keyActionType")
                 // Same two-part message format as the success popup, but OK exits through
                 // OkExitListener rather than OkSubscriptionListener.
-                DialogHelper.DialogUtilsHolder.showSuccessPopup(this@OfferDetailsActivity, DataManager.instance.getUserBalance()?.prepaidBalance?.balance, splits[0], splits[1], OkExitListener(this@OfferDetailsActivity))
+                DialogHelper.showSuccessPopup(this@OfferDetailsActivity, DataManager.instance.getUserBalance()?.prepaidBalance?.balance, splits[0], splits[1], OkExitListener(this@OfferDetailsActivity))
             }
         })
     }
@@ -393,7 +395,7 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
             if (Tools.instance.isValidValue(offerDetails.offerName)) {
                 findViewById<RelativeLayout>(R.id.offer_name_statue_wrapper)?.visibility = View.VISIBLE
                 if (Tools.instance.isValidValue(offerDetaisGlobal?.offerId)) itemOfferID = offerDetaisGlobal?.offerId.toString()
-                if (LanguageUtils.LanguageHelper.isRtlLanguage(this)) {
+                if (LanguageHelper.isRtlLanguage(this)) {
                     // In RTL languages the code_forward string goes in front of the title, and
                     // overviewText gets U+200F (RIGHT-TO-LEFT MARK) in front, so the text takes
                     // right-to-left direction.
@@ -416,7 +418,7 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
             }
             if (Tools.instance.isValidValue(offerDetails.priceTaxLabel)) findViewById<JazzBoldTextView>(R.id.price_description)?.text = offerDetails.priceTaxLabel
             if (offerDetails.overviewText != null && Tools.instance.isValidValue(offerDetails.overviewText)) {
-                if (LanguageUtils.LanguageHelper.isRtlLanguage(this)) {
+                if (LanguageHelper.isRtlLanguage(this)) {
                     val overview = "\u200F" + offerDetails.overviewText
                     findViewById<JazzRegularTextView>(R.id.overview_description)?.text = overview
                 } else findViewById<JazzRegularTextView>(R.id.overview_description)?.text = offerDetails.overviewText
@@ -440,7 +442,7 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
             // offer eligible.
             if (hasSubscribedType()) {
                 findViewById<Button>(R.id.subscribe_button)?.text = getString(R.string.renew_button)
-                findViewById<RelativeLayout>(R.id.favoutie_view).visibility = View.INVISIBLE
+                findViewById<RelativeLayout>(R.id.favoutie_view)?.visibility = View.INVISIBLE
                 // The subscribe or renew button shows only when subscribeButtonCheck is exactly
                 // "1", compared case-sensitively.
                 if (!(offerDetails.subscribeButtonCheck != null && offerDetails.subscribeButtonCheck.equals("1", false))) {
@@ -463,7 +465,7 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
                     findViewById<Button>(R.id.subscribe_button)?.visibility = View.GONE
                 }
             }
-            if (Tools.instance.isValidValue(offerDetails.bannerImage)) Tools.instance.loadImageWithPlaceholder(this@OfferDetailsActivity, offerDetails.bannerImage!!, findViewById(R.id.offer_imageView), R.drawable.p_holder)
+            if (Tools.instance.isValidValue(offerDetails.bannerImage)) Tools.instance.loadImageWithPlaceholder(this@OfferDetailsActivity, offerDetails.bannerImage!!, findViewById<ImageView>(R.id.offer_imageView)!!, R.drawable.p_holder)
             offerDetails.offerAttributes?.let {
                 offerDetails.offerAttributes?.offerAttributesList?.let {
                     for (i in 0 until it.size) {
@@ -472,15 +474,15 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
                         // equally, e.g. three attributes take a third each.
                         findViewById<LinearLayout>(R.id.offer_dynamic_views)?.weightSum = it.size.toFloat()
                         val view = LayoutInflater.from(this).inflate(R.layout.dynamic_offer_views_child, null)
-                        val childIcon = view.findViewById<ImageView>(R.id.offer_icon)
-                        val offerValue = view.findViewById<TextView>(R.id.offer_value)
-                        val offerType = view.findViewById<TextView>(R.id.offer_type)
+                        val childIcon = view.findViewById<ImageView>(R.id.offer_icon)!!
+                        val offerValue = view.findViewById<TextView>(R.id.offer_value)!!
+                        val offerType = view.findViewById<TextView>(R.id.offer_type)!!
                         // Icon is chosen by unit text, case-insensitive; a null or unrecognised
                         // unit falls through to the SMS icon.
                         childIcon.setImageResource(getImageResourceForUnit(it[i]?.unit))
                         // the value text is only filled when the user type is known
                         if (DataManager.instance.getUserData()?.type != null) {
-                            if (DataManager.instance.getUserData()?.type!!.equals(AppConstants.instance.userTypeValue(), true) && hasSubscribedType() && it[i]?.value != null && it[i]?.thresholdLimit != null && Tools.instance.toDoubleOrZero(it[i]?.value) > Tools.instance.toDoubleOrZero(it[i]?.thresholdLimit)) {
+                            if (DataManager.instance.getUserData()?.type!!.equals(AppConstants.userTypeValue(), true) && hasSubscribedType() && it[i]?.value != null && it[i]?.thresholdLimit != null && Tools.instance.toDoubleOrZero(it[i]?.value) > Tools.instance.toDoubleOrZero(it[i]?.thresholdLimit)) {
                                 offerValue.text = getString(R.string.lbl_unlimited)
                             } else {
                                 offerValue.text = it[i]?.value
@@ -496,7 +498,7 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
             }
             // Recommended offers hide both favourite controls, so a recommended offer can never be
             // favourited from this screen.
-            if (Tools.instance.isValidValue(offerDetails.isRecommended) && offerDetails.isRecommended?.equals(AppConstants.instance.recommendedValue(), true) == true) {
+            if (Tools.instance.isValidValue(offerDetails.isRecommended) && offerDetails.isRecommended?.equals(AppConstants.recommendedValue(), true) == true) {
                 // The 200 ms delayed post runs the async closures after this layout pass. The
                 // recommended path uses a different closure.
                 Handler().postDelayed({ showDataAfterDelayRecommended(this, offerDetails) }, 200)
@@ -526,9 +528,9 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
         iconsArray.add(R.drawable.a_ddata)
         iconsArray.add(R.drawable.a_dsms)
         when {
-            unit.equals(AppConstants.instance.callUnit(), true) || unit.equals(AppConstants.instance.callUnitAlt(), true) -> return iconsArray[0]
-            unit.equals(AppConstants.instance.dataUnit(), true) || unit.equals(AppConstants.instance.dataUnitAlt(), true) || unit.equals(AppConstants.instance.dataUnitThird(), true) -> return iconsArray[1]
-            unit.equals(AppConstants.instance.smsUnit(), true) -> return iconsArray[2]
+            unit.equals(AppConstants.callUnit(), true) || unit.equals(AppConstants.callUnitAlt(), true) -> return iconsArray[0]
+            unit.equals(AppConstants.dataUnit(), true) || unit.equals(AppConstants.dataUnitAlt(), true) || unit.equals(AppConstants.dataUnitThird(), true) -> return iconsArray[1]
+            unit.equals(AppConstants.smsUnit(), true) -> return iconsArray[2]
         }
         return iconsArray[2]
     }
@@ -539,20 +541,17 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
 
     override fun init(savedInstanceState: Bundle?) {
         offerDeatilsDetailsViewModel = ViewModelProviders.of(this).get(OfferDetailsViewModel::class.java)
-        getMDataBinding()?.setViewModel(offerDeatilsDetailsViewModel)
-        getMDataBinding()?.setLifecycleOwner(this)
-        // The tiles are reloaded into preferences here, so rechargeFunction searches the current
-        // list.
-        AppPreferences.instance.setDashboardTiles(IslamicSettingsStore.instance.getDashboardTilesList(this) as java.util.ArrayList<TilesListItem>?)
-        Logger2.instance.info("TT", "fragmenrt class:" + AppPreferences.instance.getFragmentClassName())
+        mDataBinding?.setViewModel(offerDeatilsDetailsViewModel)
+        mDataBinding?.setLifecycleOwner(this)
+        // rechargeFunction reads the current tiles from the dashboard state (AppStateHolder).
         // Extras are read after the view model exists; the listeners and observers are attached
         // afterward.
         if (this.intent?.extras != null) readIntentExtras(this.intent?.extras!!)
-        findViewById<RelativeLayout>(R.id.terms_and_condition_wrapper).setOnClickListener { toggleTermsAndConditions(this@OfferDetailsActivity, it) }
-        findViewById<Button>(R.id.subscribe_button).setOnClickListener { onSubscribeClicked(this@OfferDetailsActivity, it) }
-        findViewById<Button>(R.id.unsubscribe_button).setOnClickListener { onUnsubscribeClicked(this@OfferDetailsActivity, it) }
-        findViewById<ImageView>(R.id.favourite_imageView).setOnClickListener { onFavouriteClicked(this@OfferDetailsActivity, it) }
-        findViewById<ImageView>(R.id.unfavourite_imageView).setOnClickListener { onUnfavouriteClicked(this@OfferDetailsActivity, it) }
+        findViewById<RelativeLayout>(R.id.terms_and_condition_wrapper)?.setOnClickListener { toggleTermsAndConditions(this@OfferDetailsActivity, it) }
+        findViewById<Button>(R.id.subscribe_button)?.setOnClickListener { onSubscribeClicked(this@OfferDetailsActivity, it) }
+        findViewById<Button>(R.id.unsubscribe_button)?.setOnClickListener { onUnsubscribeClicked(this@OfferDetailsActivity, it) }
+        findViewById<ImageView>(R.id.favourite_imageView)?.setOnClickListener { onFavouriteClicked(this@OfferDetailsActivity, it) }
+        findViewById<ImageView>(R.id.unfavourite_imageView)?.setOnClickListener { onUnfavouriteClicked(this@OfferDetailsActivity, it) }
         setupObservers()
         subscribeForSuccessPopUp()
         observerSymeBex()
@@ -565,13 +564,13 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch(m0_2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             TecAnalytics.instance.logViewItem(offerDetailsObject)
         }
     }
 
 
-    override fun requestPackageSubscriptionApi(context: Context, offerObjectGobal: OfferObject, progress_bar: View?) {
+    override fun requestPackageSubscriptionApi(context: Context, offerObjectGobal: OfferObject, progress_bar: View) {
 
 
         try {
@@ -593,7 +592,7 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
     }
 
     override fun showSymeBexDialog(context: Context, offerObjectGobal: OfferObject) {
-        SymeBexDialogs.instance?.showOfferDialog(context, offerObjectGobal, this@OfferDetailsActivity)
+        SymeBexDialogs.showOfferDialog(context, offerObjectGobal, this@OfferDetailsActivity)
     }
 
     override fun showLowBalanceDialog(context: Context) {
@@ -610,30 +609,30 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
 
     fun updateSavedFavouritesListInCache(favouritesOfferList: ArrayList<String>?) {
 
-            val cacheDataHolder = CacheManager.instance.getCache(
+            val cacheDataHolder = CacheManager.load(
                 application, OfferData::class.java, "key_offers",
-                CachePolicy.instance.offersPolicy(), 0
+                CacheUtils.CacheTime.CACHE_TIME_OFFERS, 0
             )
-            if (cacheDataHolder?.value() != null) {
-                val offers = cacheDataHolder?.value() as OfferData
+            if (cacheDataHolder?.data != null) {
+                val offers = cacheDataHolder?.data as OfferData
                 // A cached entry with a null list throws here. Unlike the widget variant, this
                 // method has no catch, so the exception reaches the favourites observer.
-                offers.setFavouriteOffers(favouritesOfferList!!)
-                CacheManager.instance.putCache(application, offers, OfferData::class.java, "key_offers")
+                offers.favouriteOffers = favouritesOfferList!!
+                CacheManager.save(application, offers, OfferData::class.java, "key_offers")
             }
 
     }
 
     fun updateSavedFavouritesListPackageWidgetInCache(favouritesOfferList: ArrayList<String>?) {
         try {
-            val cacheDataHolder = CacheManager.instance.getCache(
+            val cacheDataHolder = CacheManager.load(
                 this, PackageResponseData::class.java, "key_dynamic_widget_packages",
-                CachePolicy.instance.packagesPolicy(), 0
+                CacheUtils.CacheTime.CACHE_TIME_WIDGET_PACKAGES, 0
             )
-            if (cacheDataHolder?.value() != null) {
-                val offers = cacheDataHolder?.value() as PackageResponseData
-                offers.setFavouriteOffers(favouritesOfferList!!)
-                CacheManager.instance.putCache(this@OfferDetailsActivity, offers, PackageResponseData::class.java, "key_dynamic_widget_packages")
+            if (cacheDataHolder?.data != null) {
+                val offers = cacheDataHolder?.data as PackageResponseData
+                offers.favouriteOffers = favouritesOfferList!!
+                CacheManager.save(this@OfferDetailsActivity, offers, PackageResponseData::class.java, "key_dynamic_widget_packages")
             }
         }
         catch (e: Exception) {
@@ -646,7 +645,7 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
      */
     private fun showPopUp(error: String?, popupStatusCode: String = "-2") {
         error?.let {
-            DialogHelper.DialogUtilsHolder.showPopUpDialog(this, it, popupStatusCode, EmptyDialogListener(), "")
+            DialogHelper.showPopupDialog(this, it, popupStatusCode, EmptyDialogListener(), "")
         }
     }
 

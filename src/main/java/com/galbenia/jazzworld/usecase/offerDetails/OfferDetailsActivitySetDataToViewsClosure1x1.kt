@@ -11,5 +11,5 @@ internal class OfferDetailsActivitySetDataToViewsClosure1x1(private val activity
                            private val offer: OfferObject) : (org.jetbrains.anko.AnkoAsyncContext<OfferDetailsActivity>) -> Unit {
     override fun invoke(p1: org.jetbrains.anko.AnkoAsyncContext<OfferDetailsActivity>) {
         TecAnalytics.instance.
-                trackOfferView(activity.getSourceForLoggingEvent(), offer, true)    }
+                trackOfferView(activity.sourceForLoggingEvent, offer, true)    }
 }

@@ -11,6 +11,6 @@ internal class OfferDetailsActivitySetDataToViewsClosure2x1(private val activity
                             private val offer: OfferObject) : (org.jetbrains.anko.AnkoAsyncContext<OfferDetailsActivity>) -> Unit {
     override fun invoke(p1: org.jetbrains.anko.AnkoAsyncContext<OfferDetailsActivity>) {
         TecAnalytics.instance.
-                trackOfferView(activity.getSourceForLoggingEvent(), offer, false)
+                trackOfferView(activity.sourceForLoggingEvent, offer, false)
     }
 }

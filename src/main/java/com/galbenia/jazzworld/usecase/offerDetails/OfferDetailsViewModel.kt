@@ -12,9 +12,14 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
-import com.galbenia.jazzworld.utils.dialogs.DialogHelper
+import dialogs.DialogHelper
+import com.galbenia.jazzworld.analytics.AnalyticsDevice
+import com.galbenia.jazzworld.analytics.AnalyticsEvents2
+import com.galbenia.jazzworld.appmodels.symebex.SymeBexResponse
+import com.galbenia.jazzworld.network.genericapis.symebex.RequestGetSymeBex
+import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.galbenia.jazzworld.network.genericapis.FavouriteUnFavouriteApi
-import com.galbenia.jazzworld.network.genericapis.RecommendedSubscriptionApi
+import com.galbenia.jazzworld.data.network.genericapis.RecommendedSubscriptionApi
 import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
 import com.galbenia.jazzworld.network.genericapis.modelfavourite.response.FavoruiteResponse
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
@@ -25,23 +30,55 @@ class OfferDetailsViewModel(application: Application) : AndroidViewModel(applica
     val isLoading = ObservableField<Boolean>()
     val showSuccessPopUp = MutableLiveData<String>()
     val message = MutableLiveData<String>()
+    val successMessage = MutableLiveData<String>()
+    val offerFailure = MutableLiveData<OfferObject>()
+    val symeBexResponse = MutableLiveData<SymeBexResponse>()
+
+    /** The last offer and action sent, read by the screen once the result dialog is closed. */
+    var actionTypeForTrigger: String? = null
+    var offerDetailsObjectForTrigger: OfferObject? = null
+
+    /** Subscribes to or unsubscribes from [offerObject] ([actionType]); kept for the screen's triggers. */
+    fun requestOfferSubscription(context: Context, offerObject: OfferObject?, actionType: String, isFromDasBoard: String) {
+        actionTypeForTrigger = actionType
+        offerDetailsObjectForTrigger = offerObject
+        handleOfferAction(context, offerObject, actionType, isFromDasBoard)
+    }
+
+    /** Fetches the Jazz Advance details and publishes them. */
+    fun getSymeBex(context: Context) {
+        isLoading.set(true)
+        RequestGetSymeBex.getSymeBexApiCall(context, AnalyticsEvents2.AnalyticsEvents.offerDetailsScreen(),
+            object : RequestGetSymeBex.SymeBexApiListener {
+                override fun onSymeBexSuccess(result: SymeBexResponse) {
+                    symeBexResponse.value = result
+                    isLoading.set(false)
+                }
+
+                override fun onSymeBexNotEligible() {
+                    isLoading.set(false)
+                    SymeBexDialogs.showNotEligibleDialog(context)
+                }
+
+                override fun onSymeBexFailure(errorCode: String?) {
+                    isLoading.set(false)
+                    errorText.postValue(errorCode ?: "")
+                }
+            })
+    }
 
     /**
      * Shows the message only when both a context and text are present; a null error is silently
      * dropped.
      */
-    private fun showPopUp(context: Context?, error: String?) {
+    fun showPopUp(context: Context?, error: String?) {
         if (context != null && error != null) {
-            DialogHelper.descriptionDialogWithString(
+            // The only button just dismisses the dialog, so the popup changes no state.
+            DialogHelper.showMessageDialog(
                 context,
                 error,
                 "0",
-                object : DialogHelper.OnDialogPositiveButton {
-                    // The only button just dismisses the dialog, so the popup changes no state.
-                    override fun onPositiveButtonClicked(view: View, dialog: DialogInterface) {
-                        dialog.dismiss()
-                    }
-                },
+                EmptyDialogListener(),
                 "")
         }
     }
@@ -93,6 +130,7 @@ class OfferDetailsViewModel(application: Application) : AndroidViewModel(applica
             isLoading.set(true)
             FavouriteUnFavouriteApi.requestOfferFavouriteUnFavourite(
                 context,
+                AnalyticsEvents2.AnalyticsEvents.offerDetailsScreen(),
                 offerId,
                 actionType,
                 FavouriteCallback(this))
@@ -107,7 +145,7 @@ class OfferDetailsViewModel(application: Application) : AndroidViewModel(applica
         if (offerDetailsObject.serviceGroup!= null && offerDetailsObject.serviceCode != null && offerDetailsObject.productCode != null
             && offerDetailsObject.productType != null && offerDetailsObject.price != null && offerDetailsObject.offerId != null && offerDetailsObject.price != null) {
             isLoading.set(true)
-            SubscribeUnSubsscribeApi.requestOfferSubscribeUnSubscribe(context, offerDetailsObject,actionType,SubscribeCallback(this, actionType))
+            SubscribeUnSubsscribeApi.requestOfferSubscribeUnSubscribe(context, AnalyticsEvents2.AnalyticsEvents.offerDetailsScreen(), offerDetailsObject,actionType, AnalyticsDevice.offersSubscriptionSource(), SubscribeCallback(this, actionType))
         }
     }
 
@@ -116,7 +154,7 @@ class OfferDetailsViewModel(application: Application) : AndroidViewModel(applica
         // request.
         if(offerDetailsObject.price !=null && offerDetailsObject.offerCode != null && offerDetailsObject.treatmentCode!= null && offerDetailsObject.offerName!= null) {
             isLoading.set(true)
-            RecommendedSubscriptionApi.requestRecommendedSubscription(context, offerDetailsObject,isFromDashBoard,
+            RecommendedSubscriptionApi.requestRecommendedSubscription(context, AnalyticsEvents2.AnalyticsEvents.offerDetailsScreen(), offerDetailsObject,isFromDashBoard, AnalyticsDevice.offersSubscriptionSource(),
                 RecommendedCallback(this, actionType))
         }
     }

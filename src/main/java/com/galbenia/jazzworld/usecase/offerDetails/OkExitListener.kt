@@ -5,7 +5,7 @@ import android.content.Intent
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.Tools
-import config.AnalyticsStringsHolder
+import config.AppConfig.AnalyticsStringsHolder
 import dialogs.DialogHelper
 
 /**
@@ -22,15 +22,15 @@ class OkExitListener internal constructor(private val activity: OfferDetailsActi
         AppStateHolder.instance.changeOfferAcknowledged(true)
         AppStateHolder.instance.changeOfferPending(true)
         try {
-            val dialog = MessageDialog(activity, AnalyticsStringsHolder.instance.dialogMessage(), false)
+            val dialog = MessageDialog(activity, AnalyticsStringsHolder.dialogMessage(), false)
             // The activity finishes only when neither check accepts the message. Otherwise a
             // message dialog is shown, but only if the activity is still alive.
-            if (!dialog.hasPendingPopup(AnalyticsStringsHolder.instance.dialogMessage()) &&
-                !MessageDialog(activity, AnalyticsStringsHolder.instance.dialogMessage(), false)
-                    .hasPendingMessage(AnalyticsStringsHolder.instance.dialogMessage())) {
+            if (!dialog.hasPendingPopup(AnalyticsStringsHolder.dialogMessage()) &&
+                !MessageDialog(activity, AnalyticsStringsHolder.dialogMessage(), false)
+                    .hasPendingMessage(AnalyticsStringsHolder.dialogMessage())) {
                 activity.finish()
             } else if (Tools.instance.isActivityAlive(activity)) {
-                MessageDialog(activity, AnalyticsStringsHolder.instance.dialogMessage())
+                MessageDialog(activity, AnalyticsStringsHolder.dialogMessage())
             }
         } catch (e:Exception) {
 

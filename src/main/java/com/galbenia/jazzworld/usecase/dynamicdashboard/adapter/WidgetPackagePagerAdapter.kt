@@ -1,5 +1,6 @@
 package com.galbenia.jazzworld.usecase.dynamicdashboard.adapter
 
+import com.galbenia.jazzworld.usecase.offerDetails.OfferDetailsActivity
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -459,9 +460,8 @@ class WidgetPackagePagerAdapter(
                 )
                 // Offer details open with request code 100, so the result comes back to
                 // MainActivity.
-                // the offer details screen is not in the build yet: it is opened by its name
                 activity.startActivityForResult(
-                    Intent().setClassName(activity, "com.galbenia.jazzworld.usecase.offerDetails.OfferDetailsActivity").putExtras(bundle),
+                    Intent(activity, OfferDetailsActivity::class.java).putExtras(bundle),
                     100
                 )
 
