@@ -1,0 +1,79 @@
+package com.galbenia.jazzworld.usecase.offerDetails
+
+import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import android.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.ShopEndpoints
+import stubserver.StubServer
+
+/** The legacy offer details screen: an offer from the backend's catalogue, subscribed from the screen. */
+@RunWith(RobolectricTestRunner::class)
+class OfferDetailsTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun theOfferDetailsScreenShowsAnOfferAndSubscribesToIt() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val msisdn = "03004441605"
+        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+        val published = ShopEndpoints.publish(StubServer.get(), "p05b-weekly", "Weekly Max P05", "150")
+        published.addProperty("subscribeButtonCheck", "1")
+        val offer = Gson().fromJson(published, OfferObject::class.java)
+
+        val intent = Intent(app, OfferDetailsActivity::class.java).putExtra(OfferDetailsActivity.OFFER_OBJECT, offer)
+        val screen = Robolectric.buildActivity(OfferDetailsActivity::class.java, intent).setup().get()
+        assertEquals("Weekly Max P05", screen.findViewById<TextView>(R.id.offer_name)!!.text.toString())
+
+        screen.findViewById<Button>(R.id.subscribe_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (!ShopEndpoints.subscribed(StubServer.get(), msisdn).containsKey("p05b-weekly") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(ShopEndpoints.subscribed(StubServer.get(), msisdn).containsKey("p05b-weekly"))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
