@@ -59,7 +59,7 @@ fun SpecialSaleSingleItem(
                 screenName
             )
         }.semantics {
-            contentDescription = GarveVoKeys.garveVoSaleCard
+            contentDescription = GarveVoKeys.getGarveVoSaleCard()
         }
         .padding(start = DimensionResources.scaledDp(2), end = DimensionResources.scaledDp(5)),
         verticalArrangement = Arrangement.spacedBy(DimensionResources.scaledDp(10)),
@@ -77,10 +77,10 @@ fun SpecialSaleSingleItem(
             smallImage?.let {
                 ImageLoader.loadImage(
                     url = it,
-                    contentDescription = GarveVoKeys.garveVoSaleCardImage,
+                    contentDescription = GarveVoKeys.getGarveVoSaleCardImage(),
                     modifier = Modifier.fillMaxSize()
                         .semantics {
-                            contentDescription = GarveVoKeys.garveVoSaleCardImage
+                            contentDescription = GarveVoKeys.getGarveVoSaleCardImage()
                         },
                     contentScale = ContentScale.FillBounds
                 )
@@ -105,7 +105,7 @@ fun SpecialSaleSingleItem(
                     ?: ColorPalette.defaultTextColor(),
                 fontWeight = FontWeight.Normal,
                 maxLines = 2,
-                contentDesc = GarveVoKeys.garveVoSaleCardTitleText+list?.id,
+                contentDesc = GarveVoKeys.getGarveVoSaleCardTitleText()+list?.id,
             )
             // The fixed gap of 3 separates the title from the price block beneath it, in addition
             // to the column's own spacing.
@@ -140,7 +140,7 @@ fun SpecialSaleSingleItem(
                     decorationText = if (list?.strike_price_strike.toBoolean()) TextDecoration.LineThrough else TextDecoration.None,
                     fontWeight = FontWeight.Normal,
                     maxLines = 1,
-                    contentDesc = GarveVoKeys.garveVoSaleCardActualPriceText+ list?.id
+                    contentDesc = GarveVoKeys.getGarveVoSaleCardActualPriceText()+ list?.id
                 )
             }
             list?.price_title.nonEmptyOrNull()?.let { priceTitle ->
@@ -154,7 +154,7 @@ fun SpecialSaleSingleItem(
                         ?: Color.Transparent,
                     fontWeight = FontWeight.Normal,
                     maxLines = 1,
-                    contentDesc = GarveVoKeys.garveVoSaleCardActualPriceText+list?.id,
+                    contentDesc = GarveVoKeys.getGarveVoSaleCardActualPriceText()+list?.id,
                 )
             }
 
@@ -170,7 +170,7 @@ fun SpecialSaleSingleItem(
                     decorationText = if (list?.price_strike?.toBoolean()?: false) TextDecoration.LineThrough else TextDecoration.None,
                     fontWeight = FontWeight.ExtraBold,
                     maxLines = 1,
-                    contentDesc = GarveVoKeys.garveVoSaleCardActualPriceText+list?.id,
+                    contentDesc = GarveVoKeys.getGarveVoSaleCardActualPriceText()+list?.id,
                 )
             }
 
