@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import app.math.ceilDivideInt
+import app.ui.common.ceilDivideInt
 import app.ui.theme.ColorPalette
 import app.util.decodeUnicodeTags
 import app.util.nonEmptyOrNull
@@ -35,7 +35,7 @@ import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 @Composable
 fun GarveVoButtonGrid(
     list: WidgetMainResponseList?,
-    onCarousalClick: (String, CarouselWidgetList) -> Unit
+    onCarousalClick: (String?, CarouselWidgetList?) -> Unit
 ) {
     // A null response or a null carousel list skips the pager and dots entirely, leaving only the
     // heading and the bottom spacer.
