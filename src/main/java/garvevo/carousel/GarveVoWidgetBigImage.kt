@@ -29,7 +29,7 @@ import app.widgets.CustomSpacer
 import app.widgets.semiMediumText
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
-import DrawableImages.ImagePainter
+import coil.compose.AsyncImagePainter
 import dimens.scaledDp
 
 /**
@@ -44,7 +44,7 @@ fun GarveVoWidgetBigImage(
     val mainImage = list?.carouselWidgetList?.firstOrNull()?.mainImage
     // The widget renders nothing at all, not even the heading, unless the first carousel item has
     // a non-empty main image; later items are never shown.
-    if(nonEmptyOrNull(mainImage) != null){
+    if(mainImage.nonEmptyOrNull() != null){
         val itemData = list?.carouselWidgetList?.firstOrNull()
 
         // Passes the widget heading with the first item; either may be null when the caller
@@ -64,12 +64,12 @@ fun GarveVoWidgetBigImage(
         ) {
             // A blank or missing heading drops both the text and its 12-unit spacer, so the image
             // sits at the top.
-            nonEmptyOrNull(list?.widgetHeading)?.let { widgetHeading ->
+            list?.widgetHeading.nonEmptyOrNull()?.let { widgetHeading ->
                 semiMediumText(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = scaledDp(25)),
-                    text = decodeUnicodeTags(widgetHeading),
+                    text = widgetHeading.decodeUnicodeTags(),
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
                     testTag = "widgetHeading",
@@ -79,7 +79,7 @@ fun GarveVoWidgetBigImage(
 
             // A null painter skips the image card and the impression log, but the heading and
             // bottom spacer still appear.
-            val imagePainter: ImagePainter? = mainImage.customAsyncImagePainter()
+            val imagePainter: AsyncImagePainter? = customAsyncImagePainter(picUrl = mainImage)
             imagePainter?.let { painterSafe ->
                 Column(
                     modifier = Modifier
