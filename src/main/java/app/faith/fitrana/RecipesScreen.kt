@@ -36,7 +36,7 @@ import app.resources.ShopIds
 import app.toggle.state.ToggleState
 import app.toggle.state.ToggleTab
 import app.ui.common.customAsyncImagePainter
-import app.ui.common.customClickableOf
+import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
@@ -82,12 +82,12 @@ fun RecipesScreen(
     LaunchedEffect(Unit) {
         faithViewModel.loadRamzanRecipeWidget()
     }
-    // The three flows are read under names that differ from the flow names; the values go to the
-    // toggle row, its selection, and the dropdown options, in that order.
-    val toggleMainList = faithViewModel.progressFlow.collectAsStateWithLifecycle()
-    val selectedToggle = faithViewModel.errorMessageFlow.collectAsStateWithLifecycle()
-    val recipeReceipe = faithViewModel.loadingFlow.collectAsStateWithLifecycle()
-    val recipesItems = recipeReceipe.value
+    // The view model's tabs and selected tab go to the toggle row; the loaded widget group's cards
+    // are the dropdown options.
+    val toggleMainList = faithViewModel.widgetFlow.collectAsStateWithLifecycle()
+    val selectedToggle = faithViewModel.selectedOption.collectAsStateWithLifecycle()
+    val recipeReceipe = faithViewModel.selectedTab.collectAsStateWithLifecycle()
+    val recipesItems = recipeReceipe.value?.carouselWidgetList
     // Keyed on the list instance, so a new list from the view model resets the selection to its
     // first entry and drops any choice the user made; an empty or null list gives null, which
     // renders an empty title and description.
@@ -100,12 +100,11 @@ fun RecipesScreen(
     ){
         CustomTopBar(
             modifier = Modifier.padding(horizontal = DimensionResources.a(10)),
-            text = {
-                CustomToolBarText(text = tile?.tileName.orEmpty(), tag = ShopIds.title)
+            primaryButtonText = {
+                CustomToolBarText(text = tile?.tileName.orEmpty(), tag = ShopIds.getTitle())
             },
-            startIcon = R.drawable.ic_back_black,
-            onStartIconClick = onBackPress,
-            tag = ShopIds.topBar
+            primaryButtonPainter = R.drawable.ic_back_black,
+            onPrimaryButtonClicked = onBackPress
         )
         // Later children draw on top of earlier ones, so the gradient and divider sit underneath
         // the toggle and dropdown column.
@@ -131,11 +130,11 @@ fun RecipesScreen(
                 horizontalAlignment = Alignment.Start
             ) {
                 ToggleItem(toggleMainList.value, selectedToggle.value, onToggleSelected = {
-                    faithViewModel.setSelectedItem(it)
+                    faithViewModel.selectOption(it)
                 })
                 CapsuleDropdown(
                     modifier = Modifier.padding(horizontal = DimensionResources.a(15)),
-                    options = recipeReceipe.value,
+                    options = recipesItems,
                     selectedOption = selectedRecipes.value,
                     onOptionSelected = { selectedRecipes.value = it },
                 )
@@ -243,7 +242,7 @@ fun CapsuleDropdown(
                 modifier = Modifier
                     .clip(CircleShape)
                     .border(DimensionResources.a(1), Color.Black, CircleShape)
-                    .customClickableOf {
+                    .customClickable {
                         // Only opens the menu; closing happens through dismiss or picking an item.
                         isExpanded.value = true
                     }
