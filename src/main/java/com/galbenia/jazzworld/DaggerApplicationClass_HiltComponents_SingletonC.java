@@ -160,6 +160,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.view_complain_screens.ViewComplaintViewModel.class, new ViewModelProvider(this, 11));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel.class, new ViewModelProvider(this, 12));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel.class, new ViewModelProvider(this, 13));
+      map.put(com.galbenia.jazzworld.presentation.dialog.switch_number.setting.ManageNumbersViewModel.class, new ViewModelProvider(this, 701));
       map.put(app.radio.RadioViewModel.class, new ViewModelProvider(this, 14));
       map.put(app.names.viewmodel.AllNamesViewModel.class, new ViewModelProvider(this, 15));
       map.put(app.faith.lansalor.LansalorMenuViewModel.class, new ViewModelProvider(this, 16));
@@ -170,6 +171,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(app.dailyreward3.DailyRewardViewModel.class, new ViewModelProvider(this, 18));
       map.put(app.myday.MyDayViewModel.class, new ViewModelProvider(this, 19));
       map.put(app.myaccount.MyAccountViewModel.class, new ViewModelProvider(this, 901));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, new ViewModelProvider(this, 702));
       return Collections.unmodifiableMap(map);
     }
 
@@ -237,6 +239,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 13: // com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel(new app.shop.SubscribedPackagesRepository(new com.galbenia.jazzworld.data.network.genericapis.dashboard.SubscribedPackagesRemoteDataSource(singletonCImpl.context())), new com.galbenia.jazzworld.shared.domain.dashboard.AppDashboardRepository(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource(singletonCImpl.context())));
 
+          case 701: // com.galbenia.jazzworld.presentation.dialog.switch_number.setting.ManageNumbersViewModel
+          return new com.galbenia.jazzworld.presentation.dialog.switch_number.setting.ManageNumbersViewModel(new com.galbenia.jazzworld.data.network.genericapis.manage_numbers.ManageNumberRemoteDataSource(singletonCImpl.context()));
+
           case 1301: // com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel(singletonCImpl.context());
           case 1302: // com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackViewModel
@@ -260,6 +265,11 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           return new com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel(new headerenrichment.HeaderEnrichmentRepository(new com.galbenia.jazzworld.data.network.genericapis.welcome.HeaderEnrichmentRemoteDataSource(singletonCImpl.context())), new inappupdate.InAppUpdateManager());
           case 18: // app.dailyreward3.DailyRewardViewModel
           return new app.dailyreward3.DailyRewardViewModel(com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardAuthTokenRepoImpl_Factory.newInstance(new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())), singletonCImpl.context());
+
+          case 702: { // com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+          android.content.Context c = singletonCImpl.context();
+          return new com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel(new com.galbenia.jazzworld.presentation.ui.screens.dashboard.LoginRepository(), new com.galbenia.jazzworld.shared.domain.dashboard.CarousalWidgetRepository(new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBannerAdRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetFlashSaleRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBannerRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetRecommmendedRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetLiveUpdateRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBipSpecialRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBigImageRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetGridFaithRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetMyAccountRemoteDataSource(c)), new com.galbenia.jazzworld.presentation.ui.screens.dashboard.IslamicRepository(c), new com.galbenia.jazzworld.presentation.ui.screens.dashboard.SwitchNumberRepository(new com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource(c)));
+          }
 
           case 901: // app.myaccount.MyAccountViewModel
           return new app.myaccount.MyAccountViewModel(new app.myaccount.MyAccountRepositoryImpl(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSourceImp(singletonCImpl.context())));
@@ -305,6 +315,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.view_complain_screens.ViewComplaintViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.dialog.switch_number.setting.ManageNumbersViewModel.class, Boolean.TRUE);
       keys.put(app.radio.RadioViewModel.class, Boolean.TRUE);
       keys.put(app.names.viewmodel.AllNamesViewModel.class, Boolean.TRUE);
       keys.put(app.faith.lansalor.LansalorMenuViewModel.class, Boolean.TRUE);
@@ -315,6 +326,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(app.dailyreward3.DailyRewardViewModel.class, Boolean.TRUE);
       keys.put(app.myday.MyDayViewModel.class, Boolean.TRUE);
       keys.put(app.myaccount.MyAccountViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }
 
