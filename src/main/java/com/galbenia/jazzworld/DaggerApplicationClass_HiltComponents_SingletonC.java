@@ -172,6 +172,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(app.myday.MyDayViewModel.class, new ViewModelProvider(this, 19));
       map.put(app.myaccount.MyAccountViewModel.class, new ViewModelProvider(this, 901));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, new ViewModelProvider(this, 702));
+      map.put(app.splash.SplashViewModel2.class, new ViewModelProvider(this, 101));
       return Collections.unmodifiableMap(map);
     }
 
@@ -270,6 +271,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           android.content.Context c = singletonCImpl.context();
           return new com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel(new com.galbenia.jazzworld.presentation.ui.screens.dashboard.LoginRepository(), new com.galbenia.jazzworld.shared.domain.dashboard.CarousalWidgetRepository(new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBannerAdRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetFlashSaleRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBannerRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetRecommmendedRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetLiveUpdateRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBipSpecialRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBigImageRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetGridFaithRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetMyAccountRemoteDataSource(c)), new com.galbenia.jazzworld.presentation.ui.screens.dashboard.IslamicRepository(c), new com.galbenia.jazzworld.presentation.ui.screens.dashboard.SwitchNumberRepository(new com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource(c)));
           }
+          case 101: // app.splash.SplashViewModel2
+          return new app.splash.SplashViewModel2();
 
           case 901: // app.myaccount.MyAccountViewModel
           return new app.myaccount.MyAccountViewModel(new app.myaccount.MyAccountRepositoryImpl(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSourceImp(singletonCImpl.context())));
@@ -327,6 +330,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(app.myday.MyDayViewModel.class, Boolean.TRUE);
       keys.put(app.myaccount.MyAccountViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, Boolean.TRUE);
+      keys.put(app.splash.SplashViewModel2.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }
 
