@@ -187,6 +187,17 @@ object DialogHelper {
             false, { listener?.ContinueButtonClick() }, { listener?.CancelButtonClick() })
     }
 
+    /** A confirmed question's answer. */
+    interface DialogCallback {
+        fun onConfirm() {}
+    }
+
+    /** Asks [message] with OK and Cancel: OK reports onConfirm, Cancel only closes. */
+    fun showConfirmationDialog(message: String?, context: Context?, callback: DialogCallback?) {
+        show(context, null, message, context?.getString(R.string.ok) ?: "OK", context?.getString(R.string.cancel) ?: "Cancel",
+            false, { callback?.onConfirm() }, {})
+    }
+
     fun showConfirmation(context: Context?, title: String?, message: String?, type: String?, listener: DialogButtonListener?) =
         showConfirmationDialog(context, title, message, type, listener)
 

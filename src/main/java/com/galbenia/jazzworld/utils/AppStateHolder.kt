@@ -23,6 +23,9 @@ class AppStateHolder private constructor() {
     var regularTypeface: Typeface? = null
     var brandRegularTypeface: Typeface? = null
 
+    /** The Islamic screens' settings (backgrounds, banners) as the dashboard delivered them. */
+    fun getIslamicConfiguration() = appConfig().islamicConfiguration
+
     companion object {
         @JvmField
         val instance = AppStateHolder()

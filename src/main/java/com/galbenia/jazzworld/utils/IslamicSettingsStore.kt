@@ -66,6 +66,14 @@ class IslamicSettingsStore private constructor() {
             store.prefs(context).edit().putString(KEY_USER_DATA, userData?.let { store.gson.toJson(it) }).apply()
         }
 
+        /** The lansalor (counter) entries with progress, as PrefUtils keeps them. */
+        @JvmStatic
+        fun getUserData(context: Context) = com.galbenia.jazzworld.shared.utils.PrefUtils.getLansalorCache(context)
+
+        @JvmStatic
+        fun saveLansalorCacheList(context: Context, list: MutableList<com.galbenia.jazzworld.appmodels.islamic.LansalorModel>?) =
+            com.galbenia.jazzworld.shared.utils.PrefUtils.saveLansalorCache(context, list)
+
         @JvmStatic
         fun saveSegmentIds(context: Context, segmentIds: String) {
             store.prefs(context).edit().putString(KEY_SEGMENT_IDS, segmentIds).apply()

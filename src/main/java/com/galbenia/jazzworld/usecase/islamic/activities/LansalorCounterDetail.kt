@@ -22,7 +22,7 @@ import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
-import databinding.TasbeehCounterBinding
+import databinding.ActivityLansalorCounterDetailBinding
 import dialogs.DialogHelper
 import locale.LanguageHelper
 
@@ -35,7 +35,7 @@ import java.util.HashMap
  * starting the activity. They outlive the instance, so a stale value stays until it is
  * overwritten.
  */
-class LansalorCounterDetail : BaseActivityBottomGrid<TasbeehCounterBinding>(), ActivityClickCallbacks {
+class LansalorCounterDetail : BaseActivityBottomGrid<ActivityLansalorCounterDetailBinding>(), ActivityClickCallbacks {
     companion object{
         private  var model : LansalorModel?=null
         private  var serverModel : LansalorServerModel?=null
