@@ -39,17 +39,17 @@ class LansalorCounterDetailTest {
 
         val controller = Robolectric.buildActivity(LansalorCounterDetail::class.java).setup()
         val activity = controller.get()
-        val counter = activity.findViewById<View>(R.id.counter_area)
-        val count = activity.findViewById<TextView>(R.id.count_text)
-        assertEquals("Subhan Allah", activity.findViewById<TextView>(R.id.title_text).text.toString())
-        assertEquals("out of 3", activity.findViewById<TextView>(R.id.out_of_text).text.toString())
+        val counter = activity.findViewById<View>(R.id.counter_area)!!
+        val count = activity.findViewById<TextView>(R.id.count_text)!!
+        assertEquals("Subhan Allah", activity.findViewById<TextView>(R.id.title_text)!!.text.toString())
+        assertEquals("out of 3", activity.findViewById<TextView>(R.id.out_of_text)!!.text.toString())
 
         repeat(3) { counter.performClick() }
         assertEquals("3", count.text.toString())
 
         counter.performClick()
         assertEquals("0", count.text.toString())
-        val round = activity.findViewById<TextView>(R.id.round_text)
+        val round = activity.findViewById<TextView>(R.id.round_text)!!
         assertEquals(View.VISIBLE, round.visibility)
         assertEquals("Set 1", round.text.toString())
 
