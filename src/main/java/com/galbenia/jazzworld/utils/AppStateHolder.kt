@@ -81,6 +81,9 @@ class AppStateHolder private constructor() {
     /** The same holder, for callers that read the dashboard state through it. */
     fun state(): AppStateHolder = this
 
+    /** The Islamic screens' settings (backgrounds, banners) as the dashboard delivered them. */
+    fun getIslamicConfiguration() = appConfig().islamicConfiguration
+
     companion object {
         @JvmField
         val instance = AppStateHolder()
