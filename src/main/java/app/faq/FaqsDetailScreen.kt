@@ -39,20 +39,22 @@ import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerific
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import dimens.scaledDp
 import game2.GeneralPopup
-import html.HtmlText
+import app.terms.HtmlText
 import kotlinx.coroutines.flow.collectLatest
-import modifiers.noRippleClickable
-import search.searchTextField
-import startup.progressDialog
+import com.galbenia.jazzworld.presentation.utils.noRippleClickable
+import app.ui.search.searchTextField
+import com.galbenia.jazzworld.presentation.dialog.progressDialog
 import app.ui.theme.primaryText
 import navigation.NavRoutes
 import app.util.AppLogger
 import app.util.AppUtils
-import validation.InputValidator
-import widgets.AppButton
-import widgets.AppSpacer
+import app.validation.ValidationPatterns.InputPatterns
+import app.widgets.customRoundButton
+import com.galbenia.jazzworld.presentation.components.widgets.AppSpacer
 import app.widgets.AppText
-import widgets.BaseScreen
+import app.widgets.CustomGradiantTopBar
+import app.dailyreward.events.VerifyNumberState
+import kotlinx.coroutines.flow.filterIsInstance
 
 @Composable
 fun FaqsDetailScreen(
@@ -65,7 +67,7 @@ fun FaqsDetailScreen(
 ) {
     // Popup visibility comes from the view model, so dismissing it must go through resetPopupState
     // rather than local state.
-    val popupData by faqsViewModel.popupState().collectAsStateWithLifecycle()
+    val popupData by faqsViewModel.dialogState.collectAsStateWithLifecycle()
 
     var searchText by remember { mutableStateOf("") }
 
@@ -101,9 +103,9 @@ fun FaqsDetailScreen(
         dashboardViewModel = dashboardViewModel
     )
 
-    BaseScreen(
+    CustomGradiantTopBar(
         title = stringResource(R.string.faqs_title),
-        onBackClick = onBackClick,
+        onBackCLick = onBackClick,
         content = {
             Column(
                 modifier = Modifier.padding(horizontal = scaledDp(30))
@@ -112,15 +114,14 @@ fun FaqsDetailScreen(
                 AppSpacer(height = 30)
                 // Search Field
                 searchTextField(
-                    value = searchText,
-                    hintText = stringResource(R.string.search_faqs_hint),
+                    text = searchText,
+                    placeHolder = stringResource(R.string.search_faqs_hint),
                     modifier = Modifier.height(scaledDp(40)),
-                    backgroundColor = Color.Transparent,
-                    onBackgroundColor = primaryText,
-                    containerColor = Color.White,
-                    onValueChanged = {
+                    containerColor = Color.Transparent,
+                    color = primaryText,
+                    onValueChange = {
 
-                        if (InputValidator.validator().matches(it)) {
+                        if (InputPatterns.NORMAL.inputPattern.matches(it)) {
                             searchText = it
                             faqsViewModel.searchFaqItems(searchText)
                         }
@@ -161,13 +162,13 @@ fun FaqsDetailScreen(
     GeneralPopup(
         popupData =
 
-            popupData, paginationLoadMore = {
-            val newPopupData = popupData.copy(showPopup = false)
-            faqsViewModel.resetPopupState(newPopupData)
+            popupData, onFirstButtonClick = {
+            val newPopupData = popupData.copy(showPopop = false)
+            faqsViewModel.setPopupDataState(newPopupData)
         },
-        onPaginationRetry = {
-            val newPopupData = popupData.copy(showPopup = false)
-            faqsViewModel.resetPopupState(newPopupData)
+        onSecondButtonClick = {
+            val newPopupData = popupData.copy(showPopop = false)
+            faqsViewModel.setPopupDataState(newPopupData)
         })
 }
 
@@ -236,7 +237,7 @@ fun FaqsDetailCardUi(
                             // check; the let also guards against null before the text is used.
                             if (AppUtils.isNotEmptyString(item.button_text)) {
                                 item.button_text?.let {
-                                    AppButton(
+                                    customRoundButton(
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .padding(horizontal = scaledDp(10)),
@@ -262,22 +263,22 @@ private fun HandleOTPDialog(
 ) {
     // remember keeps the same flow instance across recompositions; without it a new flow from
     // otpUiFlow() could be collected on every recomposition.
-    val otpUiDataState by remember { dashboardViewModel.otpUiFlow() }.collectAsStateWithLifecycle()
+    val otpUiDataState by remember { dashboardViewModel.getOtpFlow() }.collectAsStateWithLifecycle()
     //Handles OTP Dialog for View History
     OtpVerificationDialog(
-        otpUiData = otpUiDataState,
-        observeOtpSuccess = { successData ->
-            dashboardViewModel.setOtpUiData(otpUiDataState.copy(showOTPDialog = false))
+        otpDialogData = otpUiDataState,
+        onVerifyOTPSuccess = { successData ->
+            dashboardViewModel.setOtpDialogData(otpUiDataState.copy(isOpen = false))
 
-            if (successData.getUseCase() == GenerateOTPApi.REQUEST_OTP_VIEW_HISTORY) {
+            if (successData.useCase == GenerateOTPApi.REQUEST_OTP_VIEW_HISTORY) {
                 onScreenNavigate(NavRoutes.viewHistoryRoute())
             }
         },
         onBackClick = { _ ->
             AppLogger.log("TAG_ON_BACK","MyAccountHomeRoute: ")
 
-            dashboardViewModel.setOtpUiData(
-                otpUiDataState.copy(showOTPDialog = false)
+            dashboardViewModel.setOtpDialogData(
+                otpUiDataState.copy(isOpen = false)
             )
         }
     )
@@ -296,7 +297,7 @@ private fun LoaActiveTilesObserver(
         dashboardViewModel.loadUserData()
         // Each tile emission is handed to LoaNavigationCollector together with the dashboard view
         // model and context.
-        faqsViewModel.tileFlow.collect(LoaNavigationCollector(dashboardViewModel, context))
+        faqsViewModel.tileClickEvents.collect(LoaNavigationCollector(dashboardViewModel, context))
     }
 }
 
@@ -308,7 +309,7 @@ private fun HandleFaqLaunchEffect(
     LaunchedEffect(Unit) {
         // collectLatest drops work on an older loader value once a newer one arrives, so isLoading
         // reflects the latest reported state.
-        dashboardViewModel.loaderFlow.collectLatest(LoadingStateCollector(isLoading))
+        dashboardViewModel.verifyNumberState.filterIsInstance<VerifyNumberState>().collectLatest(LoadingStateCollector(isLoading))
     }
 }
 

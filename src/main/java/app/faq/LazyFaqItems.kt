@@ -9,9 +9,9 @@ import com.galbenia.jazzworld.data.appmodels.faq.response.FaqListItem
 
 class LazyFaqItems(
     private val items: List<FaqListItem>,
-    private val onToggle: (String, String) -> Unit,
+    private val onToggle: (FaqListItem, Activity) -> Unit,
     private val selectionState: MutableState<List<Boolean>>,
-    private val activity: Activity?
+    private val activity: Activity
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
@@ -21,13 +21,13 @@ class LazyFaqItems(
         val it = items[index]
         // A selection list shorter than items, such as before InitSelection runs, treats the row
         // as collapsed instead of throwing.
-        val expanded = selectionState.getStateList().getOrNull(index) ?: false
+        val expanded = getStateList(selectionState).getOrNull(index) ?: false
         // The toggle is keyed on state and index, so a recomposition of the same row reuses one
         // instance.
         val onToggleItem = remember(selectionState, index) {
             ToggleItem(selectionState, index)
         }
-        FaqsDetailCard(
+        FaqsDetailCardUi(
             it, expanded, onToggle,
             onToggleItem,
             activity

@@ -24,8 +24,8 @@ internal class LoaNavigationCollector(
 
         // Navigation happens only when loa is non-empty and equal to supportedDomain. Every other
         // tile is logged and then dropped.
-        if (AppUtils.isNotEmptyString(item.loa) && item.loa?.equals(AppConstants.supportedDomain) == true) {
-            viewModel.onTileClick(context, item)
+        if (AppUtils.isNotEmptyString(item.loa) && item.loa?.equals(AppConstants.loaLevelTwo()) == true) {
+            viewModel.openTile(context, item)
         }
     }
 }

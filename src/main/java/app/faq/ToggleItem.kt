@@ -10,9 +10,10 @@ internal class ToggleItem(
      * Opens only the target row, or closes it if it was open; every other row is set to false.
      */
     override fun invoke() {
-        val list = state.getStateList()
+        val list = getStateList(state)
         val target = index
-        state.setStateList(
+        setStateList(
+            state,
             list.mapIndexed { index, value -> index == target && !value }
         )
     }

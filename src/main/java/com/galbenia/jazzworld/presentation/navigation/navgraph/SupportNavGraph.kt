@@ -16,6 +16,7 @@ import androidx.navigation.navArgument
 
 import app.faq.FaqViewModel
 import app.faq.FaqsMainRoute
+import app.faq.FaqsDetailScreen
 import com.galbenia.jazzworld.data.network.genericapis.support.faqs.FaqsRemoteDataSource
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackRoute
@@ -204,12 +205,32 @@ fun NavGraphBuilder.addSupportNavGraph(
             val faqViewModel: FaqViewModel = viewModel { FaqViewModel(FaqsRemoteDataSource(context)) }
             FaqsMainRoute(
                 faqsViewModel = faqViewModel,
-                onItemClick = { category -> category?.let { faqViewModel.showCategoryFaqs(it) } },
+                onItemClick = { category ->
+                    category?.let {
+                        faqViewModel.showCategoryFaqs(it)
+                        navController.navigate(route = NavRoutes.faqDetail.route())
+                    }
+                },
                 onBackClick = {
                     val popped = navController.popBackStack(route = NavRoutes.supportHome, inclusive = false)
                     if (!popped) navController.navigateUp()
                     onBottomBackNavBackPress(true)
                 },
+            )
+        }
+
+        // A category's FAQs: the list's view model (scoped to the FAQ list entry) holds the picked category.
+        composable(route = NavRoutes.faqDetail.route()) {
+            val context = LocalContext.current.applicationContext
+            val listEntry = remember(it) { navController.getBackStackEntry(NavRoutes.supportFaq) }
+            val faqViewModel: FaqViewModel = viewModel(viewModelStoreOwner = listEntry) { FaqViewModel(FaqsRemoteDataSource(context)) }
+            FaqsDetailScreen(
+                faqsViewModel = faqViewModel,
+                filterKey = "",
+                onBackClick = { navController.navigateUp() },
+                onButtonClick = { item, activity -> faqViewModel.navigateToFaqItem(item, navController, activity) },
+                dashboardViewModel = hiltViewModel(),
+                onScreenNavigate = { route -> navController.navigate(route) },
             )
         }
 
