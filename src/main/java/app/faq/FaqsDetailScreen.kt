@@ -147,7 +147,8 @@ fun FaqsDetailScreen(
                         searchFaqItems.size,
                         key = null,
                         contentType = ListItemAccessor(searchFaqItems),
-                        itemContent = LazyFaqItems(searchFaqItems, onButtonClick, itemList, context)
+                        // The item class is called inside a lambda: Compose cannot call a composable function-type class directly.
+                        itemContent = { index -> LazyFaqItems(searchFaqItems, onButtonClick, itemList, context).invoke(this, index) }
                     )
                 }
             }
