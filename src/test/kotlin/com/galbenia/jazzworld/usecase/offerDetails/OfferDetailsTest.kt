@@ -46,6 +46,8 @@ class OfferDetailsTest {
 
     @Test
     fun theOfferDetailsScreenShowsAnOfferAndSubscribesToIt() {
+        // ViewModelProviders.of keeps an earlier test's Application in a static factory: it is made again for this one
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
