@@ -11,10 +11,12 @@ import android.widget.TextView
 import android.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserBalanceModel
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Balance
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.google.gson.Gson
 import org.junit.After
@@ -59,6 +61,8 @@ class OfferDetailsTest {
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
         DataManager.getInstance().setUserData(Gson().fromJson(
             """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+        // a prepaid subscription stops at the balance check when the known balance is below the price
+        DataManager.getInstance().setUserBalance(UserBalanceModel(Balance(balance = "500"), null))
         val published = ShopEndpoints.publish(StubServer.get(), "p05b-weekly", "Weekly Max P05", "150")
         published.addProperty("subscribeButtonCheck", "1")
         val offer = Gson().fromJson(published, OfferObject::class.java)
