@@ -41,27 +41,26 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.data.network.ErrorCodes
-import com.galbenia.jazzworld.data.network.Resource
-import com.galbenia.jazzworld.usecase.BaseActivity
-import com.galbenia.jazzworld.presentation.components.CustomButton
-import com.galbenia.jazzworld.presentation.components.CustomOutlineButton
+import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
+import com.galbenia.jazzworld.presentation.components.widgets.CustomButton
+import com.galbenia.jazzworld.presentation.components.RoundOutlineButton
 import com.galbenia.jazzworld.presentation.components.CustomOutlineLoginTextFeild
-import com.galbenia.jazzworld.presentation.components.widgets.SnackBar
-import com.galbenia.jazzworld.presentation.components.widgets.TitledScreenScaffold
+import com.galbenia.jazzworld.presentation.components.widgets.ComposeWithSnackbar
+import com.galbenia.jazzworld.presentation.components.widgets.ToolbarScaffold
 import app.startup.LoadingDialog
-import com.galbenia.jazzworld.presentation.dialog.popupManager
+import app.analytics.AnalyticsTracker
+import dialogs.DialogHelper
+import events.WelcomeEvent
+import androidx.compose.ui.platform.testTag
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.TermAnCondition
-import com.galbenia.jazzworld.presentation.utils.requestContactPermission
+import app.ui.common.requestContactsPermission
 import com.galbenia.jazzworld.shared.get_contact.contactPickerLauncher
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.AccentColor
 import dimens.scaledDp
 import dimens.scaledSp
 import kotlinx.coroutines.flow.collectLatest
-import uitags.addNumberHeaderTag
-import uitags.addNumberTitleTag
 import uitags.continueButtonTag
 import uitags.phoneNumberFieldTag
 import uitags.phoneNumberLabelTag
@@ -73,7 +72,7 @@ fun AddNumberRoute(onTermsConditionClicked: () -> Unit, addNumberViewModel : Add
 {
     // The system back press goes to the same callback as the title bar back action.
     BackHandler( onBack = onBackPress)
-    SnackBar {
+    ComposeWithSnackbar {
         AddNumberScreen(onTermsConditionClicked,addNumberViewModel,onBackPress,onAddNumberSuccess)
     }
 }
@@ -83,9 +82,9 @@ fun AddNumberScreen(onTermsConditionClicked: () -> Unit, addNumberViewModel : Ad
 {
     // remember keeps the same flow instance across recompositions, so collection is not torn down
     // and restarted on every recomposition.
-    val isNumberValid by remember { addNumberViewModel.numberValidFlow }.collectAsStateWithLifecycle()
-    val isNumberComplete by remember { addNumberViewModel.numberCompleteFlow }.collectAsStateWithLifecycle()
-    val phoneNumber by remember { addNumberViewModel.phoneNumberFlow }.collectAsStateWithLifecycle()
+    val isNumberValid by remember { addNumberViewModel.validFlow }.collectAsStateWithLifecycle()
+    val isNumberComplete by remember { addNumberViewModel.completeState }.collectAsStateWithLifecycle()
+    val phoneNumber by remember { addNumberViewModel.numberFlow }.collectAsStateWithLifecycle()
     var isKeyBoardShow = remember { mutableStateOf(true) }
     val context = LocalContext.current
     val showProgressDialog = remember { mutableStateOf(false) }
@@ -98,72 +97,34 @@ fun AddNumberScreen(onTermsConditionClicked: () -> Unit, addNumberViewModel : Ad
     // Keyed on Unit, so the result collection starts once when the screen enters composition and
     // is not restarted by recomposition.
     LaunchedEffect(key1 = Unit, block = {
-        addNumberViewModel.addNumberResultFlow.collectLatest{
+        addNumberViewModel.uiEventFlow.collectLatest{
             when(it)
             {
-                is Resource.Error -> {
-                    when(it.errorCode){
-                        // A missing error code is handled like METHOD_FAILURE, so an error without
-                        // a code shows the session-expired popup instead of the generic error
-                        // popup.
-                        null, ErrorCodes.METHOD_FAILURE->{
-                            // Every popup here casts the composition context to BaseActivity, so
-                            // this screen must be hosted in a BaseActivity or the cast throws.
-                            popupManager.showSessionExpiredPopUp(context as BaseActivity)
-                        }
-                        ErrorCodes.NO_INTERNET_CODE ->{
-                            popupManager.showNoInternetPopup(context as BaseActivity)
-                        }
-                        ErrorCodes.SERVER_ERROR_CODE ->{
-                            popupManager.showServerErrorInternetPopup(context as BaseActivity)
-                        }
-                        else ->{
-                            popupManager.showErrorPopup((context as BaseActivity), msg = it.message?:"")
-                        }
-                    }
+                is WelcomeEvent.ShowError -> {
+                    // The request ends here: the dialog goes off and the failure shows as a popup.
+                    showProgressDialog.value = false
+                    AnalyticsTracker.logEvent("ManageAC_AddNumberOTPNotice_Failure", emptyMap())
+                    DialogHelper.showErrorPopup(context, it.message, null, null, null)
                 }
-                is Resource.Success -> {
-                    when(it.data)
-                    {
-                        -1 ->{
-                            addNumberViewModel.logEventAnalytics("ManageAC_AddNumberOTPNotice_Failure")
-                            popupManager.showErrorPopup((context as BaseActivity), it.data?.toString())
-                        }
-                        else ->{
-                            addNumberViewModel.logEventAnalytics("ManageAC_AddNumberOTPNotice")
-                            val dataObj= OtpUiData(
-                                type = "switchNumber",
-                                title = context.getString(R.string.number_management),
-                                otpCallingApi = "add_number",
-                                addNumber = Tools.getFormattedMsisdnPatter(phoneNumber),
-                                numberAddInfo = null,
-                                header = "",
-                                numberInUse = null,
-                                number = if(DataManager.getInstance().getUserData() != null) DataManager.getInstance().getUserData()!!.number else "",
-                                tokenId = "")
-                            onAddNumberSuccess(dataObj)
-                        }
-
-                    }
-
+                is WelcomeEvent.Success -> {
+                    showProgressDialog.value = false
+                    AnalyticsTracker.logEvent("ManageAC_AddNumberOTPNotice", emptyMap())
+                    val dataObj= OtpUiData(
+                        phoneNumber = Tools.formatMsisdn(phoneNumber),
+                        requestType = GenerateOTPApi.REQUEST_OTP_ADD_NUMBER,
+                        isOpen = true,
+                        title = context.getString(R.string.number_management))
+                    onAddNumberSuccess(dataObj)
                 }
-                is Resource.Loading->
+                is WelcomeEvent.ShowLoading->
                 {
-                    // Loading only turns the dialog on. It is turned off only through progressFlow
-                    // below, so that flow must emit false once the request ends.
                     showProgressDialog.value = true
                 }
+                else -> {}
             }
 
         }
 
-    })
-    // Second collector on the same dialog flag. The last emission from either flow decides whether
-    // the dialog shows.
-    LaunchedEffect(key1 = Unit, block = {
-        addNumberViewModel.progressFlow.collectLatest{
-            showProgressDialog.value = it
-        }
     })
 
     Box {
@@ -175,12 +136,10 @@ fun AddNumberScreen(onTermsConditionClicked: () -> Unit, addNumberViewModel : Ad
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            TitledScreenScaffold(
+            ToolbarScaffold(
                 title =
                 stringResource(R.string.add_number),
-                onBackPress = onBackPress,
-                headerTag = addNumberHeaderTag,
-                titleTag = addNumberTitleTag,
+                onBack = onBackPress,
                 content =  {
                     AddNumberInfoContent(
                         title = stringResource(R.string.add_a_number),
@@ -190,16 +149,16 @@ fun AddNumberScreen(onTermsConditionClicked: () -> Unit, addNumberViewModel : Ad
                         modifier = Modifier
                             .fillMaxWidth(),
                         onValueChange = {
-                            addNumberViewModel.updatePhoneNumber(it)
+                            addNumberViewModel.onNumberChanged(it)
                         },
                         onContinueClicked = {
                             // A number that is already linked to the account is not requested again
                             if (isLinkedAccount(phoneNumber)) {
                                 // The duplicate check runs before any request, so a number already
                                 // linked never reaches requestPhoneNumberOtp.
-                                popupManager.showErrorPopup(context as BaseActivity, context.getString(R.string.number_already_linked))
+                                DialogHelper.showErrorPopup(context, context.getString(R.string.number_already_linked), null, null, null)
                             } else {
-                                addNumberViewModel.requestPhoneNumberOtp(phoneNumber)
+                                addNumberViewModel.requestOtp(context, phoneNumber, GenerateOTPApi.REQUEST_OTP_ADD_NUMBER)
                             }
                         },
 
@@ -288,17 +247,17 @@ private  fun AddNumberInfoContent(
 
         Box(modifier = Modifier.fillMaxWidth().align(Alignment.TopCenter)) {
             CustomOutlineLoginTextFeild(
-                isEnabled = isNumberValid,
-                isPhoneNumberTextFeild = true,
-                value = phoneNumber,
-                placeholder = stringResource(id = R.string.enter_the_mobile_number_you_wish_to_add),
-                hint = "03XX XXXXXXX",
+                isNumberValid = isNumberValid,
+                isFocused = isFocused.value,
+                text = phoneNumber,
+                label = stringResource(id = R.string.enter_the_mobile_number_you_wish_to_add),
+                placeHolder = "03XX XXXXXXX",
                 onValueChange = onValueChange,
-                onTextFieldClick = onTextBoxClicked,
+                onClick = onTextBoxClicked,
                 keyboardType = KeyboardType.Phone,
                 textDirection = TextDirection.Ltr,
-                topTitleTag = phoneNumberFieldTag,
-                labelTag = phoneNumberLabelTag,
+                semanticsText = phoneNumberLabelTag,
+                semanticsTextField = phoneNumberFieldTag,
             )
             // The alert icon is drawn over the start of the field, in the same box, only while the
             // number is invalid.
@@ -321,23 +280,23 @@ private  fun AddNumberInfoContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Spacer(modifier = Modifier.height(scaledDp(10)))
-            CustomOutlineButton(
+            RoundOutlineButton(
                 text = stringResource(R.string.select_from_contacts)
                 ,
-                onClick = {
-                    requestContactPermission(context, launcherPermissions) {
+                onButtonClicked = {
+                    requestContactsPermission(context, launcherPermissions) {
                         contactLauncher.launch()
                     }
                 },
-                color= AccentColor
-                    , fontSize= scaledSp(12),
+                textColor= AccentColor
+                    , textSize= scaledSp(12),
                  borderColor = AccentColor,
-                testTag = selectContactsButtonTag,
+                semanticsTag = selectContactsButtonTag,
                 )
             Spacer(modifier = Modifier.height(scaledDp(12)))
             // Continue needs the number to be both valid and complete. A valid but partial number
             // keeps the button disabled.
-            CustomButton(text = stringResource(id = R.string.continues), enabled = isNumberValid && isNumberComplete, onClick = onContinueClicked, testTag = continueButtonTag)
+            CustomButton(modifier = Modifier.testTag(continueButtonTag), text = stringResource(id = R.string.continues), enabled = isNumberValid && isNumberComplete, onClick = onContinueClicked)
             Spacer(modifier = Modifier.height(scaledDp(18)))
             TermAnCondition(
                 onClicked = onTermsConditionClicked,

@@ -647,34 +647,6 @@ fun WelcomeContentBody(
 }
 
 
-@Composable
- fun TermAnCondition(onClicked: () -> Unit, termsAndConditionText : Int = R.string.loginAgreement, semanticsTag: String = "") {
-    val context = LocalContext.current
-    val modifier = Modifier.customClickable { onClicked() }
-    AnnotatedTextView(
-        modifier = modifier,
-        text = buildAnnotatedString {
-            withStyle(
-                SpanStyle(
-                    color = PrimaryTextColor,
-                    fontSize = scaledSp(8),
-                )
-            ) {
-                append(context.getString(termsAndConditionText))
-            }
-            withStyle(
-                SpanStyle(
-                    color = LinkTextColor,
-                    fontSize = scaledSp(8),
-                )
-            ) {
-                append(" " + context.getString(R.string.terms_conditions))
-            }
-        },
-        testTag = semanticsTag
-    )
-}
-
 fun clearDashboardCache(context: Context) {
     val sharedPreferences = context.getSharedPreferences("", 0)
     val editor = sharedPreferences?.edit()
