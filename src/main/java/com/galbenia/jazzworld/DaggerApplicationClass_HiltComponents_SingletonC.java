@@ -167,6 +167,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(faith.FaithViewModel.class, new ViewModelProvider(this, 17));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel.class, new ViewModelProvider(this, 1401));
       map.put(com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel.class, new ViewModelProvider(this, 1410));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileViewModel.class, new ViewModelProvider(this, 1411));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel.class, new ViewModelProvider(this, 1301));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackViewModel.class, new ViewModelProvider(this, 1302));
       map.put(app.dailyreward3.DailyRewardViewModel.class, new ViewModelProvider(this, 18));
@@ -263,6 +264,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           return new faith.FaithViewModel(new com.galbenia.jazzworld.data.network.genericapis.faith.FaithSectionRepoImp(singletonCImpl.context(), http, new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), http)), new com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.faith.PrayerTimingRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.faith.SeharIftarTimingsRemoteDataSource(singletonCImpl.context()));
           }
 
+          case 1411: // com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileViewModel
+          return new com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileViewModel(new com.galbenia.jazzworld.data.network.genericapis.updateprofile.UpdateProfileRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.uploadimage.UploadImageDataSource(singletonCImpl.context()));
           case 1410: // com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel
           return new com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel();
           case 1401: // com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel
