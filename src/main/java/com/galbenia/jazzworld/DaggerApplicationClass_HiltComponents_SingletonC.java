@@ -330,6 +330,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(app.faith.lansalor.LansalorMenuViewModel.class, Boolean.TRUE);
       keys.put(faith.FaithViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackViewModel.class, Boolean.TRUE);
       keys.put(app.dailyreward3.DailyRewardViewModel.class, Boolean.TRUE);

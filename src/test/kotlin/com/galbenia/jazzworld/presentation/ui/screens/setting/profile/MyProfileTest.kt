@@ -1,0 +1,98 @@
+package com.galbenia.jazzworld.presentation.ui.screens.setting.profile
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.galbenia.jazzworld.utils.AppPreferences
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import java.time.Duration
+
+/** Dashboard > my profile: the page shows the stored user's name; the user changes it and presses update, and the server keeps it. */
+@RunWith(RobolectricTestRunner::class)
+class MyProfileTest {
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<HiltHostActivity>()
+
+    private val client = ApiClient.getNewApiClientInstance()
+    private val number = "03006660521"
+
+    @Before
+    fun signIn() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        AppPreferences.getInstance().initPreferences(app)
+        AppPreferences.getInstance().setProdApiType("mono")
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val token = SessionEndpoints.issue(StubServer.get(), number)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = number
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$number","token":"$token","type":"prepaid","name":"Old Name","location":"Karachi"}""", UserDataModel::class.java))
+    }
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        AppPreferences.getInstance().setProdApiType(null)
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        DataManager.getInstance().distoryUserObject()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theProfileShowsTheStoredNameAndSavesAChange() {
+        compose.setContent { MyProfileScreenRoute(onBack = {}, onContinue = {}, onBuyNewSim = {}) }
+        compose.mainClock.advanceTimeBy(600)
+        compose.onNodeWithText("Old Name").assertExists()
+
+        compose.onNodeWithTag("profilename").performTextReplacement("Ayesha Khan")
+        compose.waitForIdle()
+        compose.onNodeWithText("UPDATE").performScrollTo().performClick()
+        val end = System.currentTimeMillis() + 15_000
+        while (AccountEndpoints.account(StubServer.get(), number).profile["name"] != "Ayesha Khan" && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            Thread.sleep(20)
+        }
+        assertEquals("Ayesha Khan", AccountEndpoints.account(StubServer.get(), number).profile["name"])
+    }
+}
