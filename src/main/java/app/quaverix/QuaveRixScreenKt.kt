@@ -73,36 +73,36 @@ fun QuaveRixScreen(
      * Observe the Jazz Tune popup state from the ViewModel as a Compose state.
      * Any update in the ViewModel causes recomposition in this composable.
      */
-    val evsaVioPopUp by quaveRixViewModel.evsaVioPopUpState.collectAsState()
+    val evsaVioPopUp by quaveRixViewModel.evsaVioPopUp.collectAsState()
 
     /**
      * Observe state for subscribing to a EvsaVio.
      * The state is collected from the ViewModel so UI updates when popup data changes.
      */
-    val subscribeEvsaVioPopUp by quaveRixViewModel.subscribeEvsaVioPopUpState.collectAsState()
+    val subscribeEvsaVioPopUp by quaveRixViewModel.confirmPopUp.collectAsState()
 
     /** Observe state for the "set Jazz Tune" confirmation popup. */
-    val setConfirmationPopUp by quaveRixViewModel.setConfirmationPopUpState.collectAsState()
+    val setConfirmationPopUp by quaveRixViewModel.setEvsaVioPopUp.collectAsState()
 
     /**
      * Observe state for showing a success popup after subscription.
      * The `successPopUp` state is collected from the ViewModel
      * to trigger UI updates accordingly.
      */
-    val successPopUp by quaveRixViewModel.successPopUpState.collectAsState()
+    val successPopUp by quaveRixViewModel.successPopUp.collectAsState()
 
     /**
      * Observe the TuneResponse held in the QuaveRixViewModel.
      * This is used to display all tune-related information
      */
-    val tuneResponse by quaveRixViewModel.tuneResponseState.collectAsStateWithLifecycle()
+    val tuneResponse by quaveRixViewModel.tuneResponse.collectAsStateWithLifecycle()
 
-    val resourceResponse by quaveRixViewModel.rbtStatusState.collectAsStateWithLifecycle()
+    val resourceResponse by quaveRixViewModel.rbtStatus.collectAsStateWithLifecycle()
 
-    val selectedTune by quaveRixViewModel.selectedTuneState.collectAsStateWithLifecycle()
+    val selectedTune by quaveRixViewModel.selectedTune.collectAsStateWithLifecycle()
 
     /** Observe state for the low balance / try again popup. */
-    val lowBalancePopUp by quaveRixViewModel.lowBalancePopUpState.collectAsStateWithLifecycle()
+    val lowBalancePopUp by quaveRixViewModel.otherPopUp.collectAsStateWithLifecycle()
 
     /**
      * Local mutable state to track the current user action (subscribe / unsubscribe).
@@ -152,10 +152,10 @@ fun QuaveRixScreen(
 
             val data = EvsaVioSuccessPopupData(
                 title = "Successful",
-                message = successText
+                description = successText
             )
 
-            quaveRixViewModel.setSuccessPopUp(
+            quaveRixViewModel.updateSuccessPopUp(
                 successPopUp.copy(
                     isShowEvsaVioSuccessPopup = true,
                     actionType = context.resources.getString(R.string.continue_cap),
@@ -164,7 +164,7 @@ fun QuaveRixScreen(
             )
             // Marks the event as consumed. Without this the success popup would be set again on
             // each recomposition while the state stays Success.
-            quaveRixViewModel.emitSubscribedEvent()
+            quaveRixViewModel.resetRbtEvents()
         }
 
         /**
@@ -179,7 +179,7 @@ fun QuaveRixScreen(
             )
             // Consuming the error keeps the snackbar from being raised again on every
             // recomposition.
-            quaveRixViewModel.emitSubscribedEvent()
+            quaveRixViewModel.resetRbtEvents()
         }
 
         /**
@@ -211,7 +211,7 @@ fun QuaveRixScreen(
                 backgroundColor = ColorPalette.snackBackground()
             )
             // Consumes the unsubscribe error so the snackbar fires only once.
-            quaveRixViewModel.emitUnsubscribedEvent()
+            quaveRixViewModel.resetTuneEvents()
         }
 
         /**
@@ -239,8 +239,8 @@ fun QuaveRixScreen(
     val evsaVioSetSuccessPopupUpdateModel =
         SetAndSubscribeEvsaVioPopUpData(
             title = context.resources.getString(R.string.confirmation),
-            body = selectedTune?.title,
-            price = tuneResponse?.data?.defaultTunePrice
+            tuneName = selectedTune?.title,
+            defaultTunePrice = tuneResponse?.data?.defaultTunePrice
         )
 
     // Remember permission granted state
@@ -251,7 +251,7 @@ fun QuaveRixScreen(
         contract = ActivityResultContracts.RequestMultiplePermissions()
     ) { permissionsMap ->
         // Mark as granted only when every requested permission was allowed
-        if (permissionsMap.allPermissionsGranted()) {
+        if (allPermissionsGranted(permissionsMap)) {
             // A partial grant leaves playback blocked. Denial keeps the flag false, and tapping a
             // tune then shows a snackbar.
             isPermissionGranted = true
@@ -300,37 +300,36 @@ fun QuaveRixScreen(
      * Try Again popup which has common access across application.
      */
     TryAgainPopupUi(
-        tryAgainPopupData = lowBalancePopUp.tryAgainPopUpData,
-        onClose = {
-            quaveRixViewModel.setOtherPopUp(
+        popupData = lowBalancePopUp.tryAgainPopUpData,
+        firstAction = {
+            quaveRixViewModel.updateOtherPopUp(
                 lowBalancePopUp.copy(
                     tryAgainPopUpData = lowBalancePopUp.tryAgainPopUpData?.copy(
-                        isShow = false
+                        showTryAgainPopup = false
                     )
                 )
             )
         },
-        onTryAgain = {
-            quaveRixViewModel.setOtherPopUp(
+        secondAction = {
+            quaveRixViewModel.updateOtherPopUp(
                 lowBalancePopUp.copy(
                     tryAgainPopUpData = lowBalancePopUp.tryAgainPopUpData?.copy(
-                        isShow = false
+                        showTryAgainPopup = false
                     )
                 )
             )
         },
-        onNavigateToDashBoard = {
-            quaveRixViewModel.setOtherPopUp(
+        thirdAction = {
+            quaveRixViewModel.updateOtherPopUp(
                 lowBalancePopUp.copy(
                     tryAgainPopUpData = lowBalancePopUp.tryAgainPopUpData?.copy(
-                        isShow = false
+                        showTryAgainPopup = false
                     )
                 )
             )
             onRechargeClick()
         },
-        screenName = AppConfig.screenName,
-        onNavigateToRoute = onNavigateToRoute
+        onButtonClick = onNavigateToRoute
     )
 
     /**
@@ -344,23 +343,23 @@ fun QuaveRixScreen(
         horizontalAlignment = Alignment.Start
     ) {
         /** Adds vertical spacing using a custom spacer component. */
-        CustomSpacer(modifierWithoutWeight = 20)
+        CustomSpacer(height = 20)
 
         /**
          * Displays the top app bar showing Jazz Tunes title.
          * The back button navigates to the previous screen using [onBackPressed].
          */
-        EvsaVioTopBar(
-            onBackPressed = {
+        EvsaVioTobBar(
+            onBackClick = {
                 onBackPressed()
                 quaveRixViewModel.resetState()
             },
-            tag = RbtKeys.rbtPopupsButton,
-            backButtonTag = RbtKeys.rbtBackButton,
+            testTag = RbtKeys.getRbtPopupsButton(),
+            contentDescription = RbtKeys.getRbtBackButton(),
         )
 
         /** Adds vertical spacing using a custom spacer component. */
-        CustomSpacer(modifierWithoutWeight = 20)
+        CustomSpacer(height = 20)
 
 
         /** Capitalizing actionType safely before passing */
@@ -373,21 +372,21 @@ fun QuaveRixScreen(
          * Displays the Jazz Tune info card with the price tag and the current action type.
          */
         EvsaVioCard(
-            tuneTitle = {
-                quaveRixViewModel.setEvsaVioPopUp(
+            onSubUnSubClick = {
+                quaveRixViewModel.updateEvsaVioPopUp(
                     evsaVioPopUp.copy(
                         isShowJazTuneConfirmationPopUp = true,
                         actionType = it,
-                        evsaVioSubscriptionConfirmationData = subscriptionDataForMyWorldPopUp
+                        evsaVioConfirmationPopupData = subscriptionDataForMyWorldPopUp
                     )
                 )
             },
-            price = priceTagWithTax,
-            actionType = actionTypeStr
+            subtitle = priceTagWithTax,
+            paid = actionTypeStr
         )
 
         /** Adds vertical spacing using a custom spacer component. */
-        CustomSpacer(modifierWithoutWeight = 20)
+        CustomSpacer(height = 20)
 
         /**
          * Draws a horizontal divider line under the header section.
@@ -403,26 +402,26 @@ fun QuaveRixScreen(
         )
 
         /** Adds vertical spacing using a custom spacer component. */
-        CustomSpacer(modifierWithoutWeight = 5)
+        CustomSpacer(height = 5)
 
         /**
          * Displays the scrollable list of Jazz Tunes and embedded player section.
          * Interacts with ViewModel for playback state, progress control, and subscription handling.
          */
-        val sliderPosition = quaveRixViewModel.sliderValue.value
+        val sliderPosition by quaveRixViewModel.sliderValue.collectAsState()
         // Read on each recomposition. The play state shown follows the ViewModel at that moment.
-        val isPlaying = quaveRixViewModel.isPlayerEnabled()
+        val isPlaying by quaveRixViewModel.isPlaying.collectAsState()
         EvsaVioListAndPlayer(
-            onSliderChange = {
+            onProgressChange = {
                 quaveRixViewModel.setSliderValue(it)
             },
-            sliderValue = sliderPosition,
+            progress = sliderPosition,
             isPlaying = isPlaying,
-            onCarouselItemClick = { item ->
-                if (AppUtils.isNotEmptyString(item?.streamingFile)) {
+            onStart = { item ->
+                if (AppUtils.isNotEmptyString(item.streamingFile)) {
                     /** Permission Granted**/
                     if (isPermissionGranted) {
-                        quaveRixViewModel.playItem(item)
+                        quaveRixViewModel.playStreamingItem(item)
                     } else {/** Permission Denied**/
                         setSnackStateWithDefaults(
                             message = "Please given the required permission",
@@ -431,25 +430,25 @@ fun QuaveRixScreen(
                     }
                 }
             },
-            action = {
+            updatefavorite = {
                 if (resourceResponse?.data?.subscribeBtnText?.equals(
                         "subscribe",
                         true
                     ) == true
                 ) {
-                    quaveRixViewModel.setEvsaVioPopUpState(
+                    quaveRixViewModel.updateConfirmPopUp(
                         subscribeEvsaVioPopUp.copy(
                             isShowEvsaVioSubscriptionAlert = true,
                             actionType = context.resources.getString(R.string.subscribe_set_tune),
-                            subscribeAndSetEvsaVioPopUpData = dataForSetEvsaVioPopUp
+                            evsaVioSubscribeAndSetPopupData = dataForSetEvsaVioPopUp
                         )
                     )
                 } else {
-                    quaveRixViewModel.setSetEvsaVioPopUp(
+                    quaveRixViewModel.updateSetEvsaVioPopUp(
                         setConfirmationPopUp.copy(
                             isShowSetEvsaVioConfirmationPopup = true,
                             actionType = context.resources.getString(R.string.use_tune),
-                            subscribeAndSetEvsaVioPopUpData = evsaVioSetSuccessPopupUpdateModel,
+                            evsaVioSubscribeAndSetPopupData = evsaVioSetSuccessPopupUpdateModel,
                         )
                     )
                 }
@@ -510,7 +509,7 @@ fun SetEvsaVioPopup(
     if (jazzSubscribeTunePopUpUpdateModel.isShowEvsaVioSubscriptionAlert) {
         SubscribeAndSetEvsaVioPopup(
             onOfferSelected = { selectedOffer ->
-                quaveRixViewModel.setEvsaVioPopUpState(
+                quaveRixViewModel.updateConfirmPopUp(
                     evsaVioPopUpUpdateModel.copy(
                         isShowEvsaVioSubscriptionAlert = false
                     )
@@ -525,18 +524,17 @@ fun SetEvsaVioPopup(
                         // closed above.
                         return@SubscribeAndSetEvsaVioPopup
                     }
-                    quaveRixViewModel.setEvsaVioPopUp(
+                    quaveRixViewModel.updateEvsaVioPopUp(
                         evsaVioPopUpUpdateModel.copy(
                             isShowJazTuneConfirmationPopUp = false
                         )
                     )
 
-                    quaveRixViewModel.setOtherPopUp(
+                    quaveRixViewModel.updateOtherPopUp(
                         evsaVioLowBalancePopupUpdateModel.copy(
-                            isShowTryAgainPopUp = true,
                             tryAgainPopUpData = TryAgainPopupData(
-                                errorMessage = context.getString(R.string.error_msg_sub_unsub_failure),
-                                isShow = true
+                                description = context.getString(R.string.error_msg_sub_unsub_failure),
+                                showTryAgainPopup = true
                             )
                         )
                     )
@@ -551,10 +549,10 @@ fun SetEvsaVioPopup(
 
                         val data = EvsaVioSuccessPopupData(
                             title = "Whoohoo!",
-                            message = successText
+                            description = successText
                         )
 
-                        quaveRixViewModel.setSuccessPopUp(
+                        quaveRixViewModel.updateSuccessPopUp(
                             evsaVioSetSuccessPopupUpdateModel.copy(
                                 isShowEvsaVioSuccessPopup = true,
                                 evsaVioSuccessPopupData = data,
@@ -568,14 +566,14 @@ fun SetEvsaVioPopup(
                     }
                 }
             },
-            onDismissRequest = {
-                quaveRixViewModel.setEvsaVioPopUpState(
+            onCancelClick = {
+                quaveRixViewModel.updateConfirmPopUp(
                     evsaVioPopUpUpdateModel.copy(
                         isShowEvsaVioSubscriptionAlert = false
                     )
                 )
             },
-            popUp = jazzSubscribeTunePopUpUpdateModel
+            popUpData = jazzSubscribeTunePopUpUpdateModel
         )
     }
 }
@@ -599,23 +597,23 @@ fun SetPopupDialog(
 
     if (evsaVioSetConfirmationPopupUpdateModel.isShowSetEvsaVioConfirmationPopup) {
         SetEvsaVioConfirmationPopup(
-            onOfferSelected = { selectedOffer: OfferObject? ->
-                quaveRixViewModel.setSelectedTune(context.resources.getString(R.string.use_tune) == evsaVioSetConfirmationPopupUpdateModel.actionType)
-                quaveRixViewModel.setSetEvsaVioPopUp(
+            onSuccess = { selectedOffer: OfferObject? ->
+                quaveRixViewModel.setTune(context.resources.getString(R.string.use_tune) == evsaVioSetConfirmationPopupUpdateModel.actionType)
+                quaveRixViewModel.updateSetEvsaVioPopUp(
                     evsaVioSetConfirmationPopupUpdateModel.copy(
                         isShowSetEvsaVioConfirmationPopup = false
                     )
                 )
 
             },
-            onDismissRequest = {
-                quaveRixViewModel.setSetEvsaVioPopUp(
+            onDismiss = {
+                quaveRixViewModel.updateSetEvsaVioPopUp(
                     evsaVioSetConfirmationPopupUpdateModel.copy(
                         isShowSetEvsaVioConfirmationPopup = false
                     )
                 )
             },
-            popUp = evsaVioSetConfirmationPopupUpdateModel
+            popUpData = evsaVioSetConfirmationPopupUpdateModel
         )
     }
 
@@ -636,11 +634,11 @@ fun SetPopupDialog(
     if (evsaVioSetSuccessPopupUpdateModel.isShowEvsaVioSuccessPopup) {
         // The dashboard cache is expired on every recomposition while the success popup is
         // visible, so cached dashboard data is refreshed after the tune status changes.
-        context.expireDashboardCache()
+        expireDashboardCache(context)
         EvsaVioSubscribedSuccessDialog(
-            popUp = evsaVioSetSuccessPopupUpdateModel,
-            onDismissRequest = {
-                quaveRixViewModel.setSuccessPopUp(
+            popUpData = evsaVioSetSuccessPopupUpdateModel,
+            onConfirm = {
+                quaveRixViewModel.updateSuccessPopUp(
                     evsaVioSetSuccessPopupUpdateModel.copy(
                         isShowEvsaVioSuccessPopup = false
                     )
@@ -679,14 +677,14 @@ fun SetPopupDialog2(
 ) {
     if (evsaVioPopUpUpdateModel.isShowJazTuneConfirmationPopUp) {
         EvsaVioPopupUi(
-            popUp = evsaVioPopUpUpdateModel,
+            popUpData = evsaVioPopUpUpdateModel,
             onDismiss = {
-                quaveRixViewModel.setEvsaVioPopUp(
+                quaveRixViewModel.updateEvsaVioPopUp(
                     evsaVioPopUpUpdateModel.copy(isShowJazTuneConfirmationPopUp = false)
                 )
             },
             onOfferSelected = { offerObject: OfferObject? ->
-                quaveRixViewModel.setEvsaVioPopUp(
+                quaveRixViewModel.updateEvsaVioPopUp(
                     evsaVioPopUpUpdateModel.copy(
                         isShowJazTuneConfirmationPopUp = false
                     )
@@ -706,18 +704,17 @@ fun SetPopupDialog2(
                             )
                             return@EvsaVioPopupUi
                         }
-                        quaveRixViewModel.setEvsaVioPopUp(
+                        quaveRixViewModel.updateEvsaVioPopUp(
                             evsaVioPopUpUpdateModel.copy(
                                 isShowJazTuneConfirmationPopUp = false
                             )
                         )
 
-                        quaveRixViewModel.setOtherPopUp(
+                        quaveRixViewModel.updateOtherPopUp(
                             evsaVioLowBalancePopupUpdateModel.copy(
-                                isShowTryAgainPopUp = true,
                                 tryAgainPopUpData = TryAgainPopupData(
-                                    errorMessage = context.getString(R.string.error_msg_sub_unsub_failure),
-                                    isShow = true
+                                    description = context.getString(R.string.error_msg_sub_unsub_failure),
+                                    showTryAgainPopup = true
                                 )
                             )
                         )
@@ -774,10 +771,10 @@ fun unsubscribeTune(
 
             val data = EvsaVioSuccessPopupData(
                 title = "Successful",
-                message = successText
+                description = successText
             )
 
-            quaveRixViewModel.setSuccessPopUp(
+            quaveRixViewModel.updateSuccessPopUp(
                 evsaVioSetSuccessPopupUpdateModel.copy(
                     isShowEvsaVioSuccessPopup = true,
                     evsaVioSuccessPopupData = data,
@@ -810,10 +807,10 @@ fun subscribeTune(
 
             val data = EvsaVioSuccessPopupData(
                 title = "Whoohoo!",
-                message = successText
+                description = successText
             )
 
-            quaveRixViewModel.setSuccessPopUp(
+            quaveRixViewModel.updateSuccessPopUp(
                 evsaVioSetSuccessPopupUpdateModel.copy(
                     isShowEvsaVioSuccessPopup = true,
                     evsaVioSuccessPopupData = data,
@@ -877,12 +874,12 @@ fun buildTuneConfirmationModel(
     val subtitle = context.getString(R.string.are_you_sure_you_want_to_continue)
     return SetAndSubscribeEvsaVioPopUpData(
         title = title,
-        titleInformation = titleInformation,
-        body = tuneTitle,
-        priceWithTax = priceWithTax,
-        price = defaultTunePrice,
+        description = titleInformation,
+        tuneName = tuneTitle,
+        price = priceWithTax,
+        defaultTunePrice = defaultTunePrice,
         totalPrice = totalPrice,
-        subtitle = subtitle
+        confirmationMessage = subtitle
     )
 }
 
@@ -913,9 +910,9 @@ fun buildTuneDialogModel(
     val subtitle = context.getString(R.string.are_you_sure_you_want_to_continue)
     return EvsaVioSubscriptionConfirmationData(
         title = title,
-        titleInformation = titleInformation,
-        priceWithTax = priceWithTax,
-        subtitle = subtitle
+        description = titleInformation,
+        price = priceWithTax,
+        confirmationMessage = subtitle
     )
 }
 

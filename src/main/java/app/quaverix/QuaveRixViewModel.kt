@@ -66,6 +66,9 @@ class QuaveRixViewModel(
     private val setRbtTune: StateFlow<SetRbtTuneModel> = _setRbtTune
     private var _selectedTune = MutableStateFlow<EvsaVioModel?>(null)
     val selectedTune: StateFlow<EvsaVioModel?> = _selectedTune
+    private val _sliderValue = MutableStateFlow(0f)
+    /** Position of the player's seek slider, 0 to 1. */
+    val sliderValue: StateFlow<Float> = _sliderValue
 
     private fun observeTuneEvents() {
         // Runs once from init, so the list is requested as soon as the view model is created.
@@ -84,7 +87,7 @@ class QuaveRixViewModel(
      * Loading goes out on tuneEvents, while setTune reports on rbtEvents; keep the two flows apart
      * when changing either path.
      */
-    fun subscribeOrUnsubscribe(subUnSub: String, callBack: (Any?) -> Unit) {
+    fun subscribeOrUnsubscribe(subUnSub: String, callBack: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             _tuneEvents.emit(DataState.Loading)
             quaveRixRepository.subscribeUnsubscribe(subUnSub, SubUnSubCallback(this@QuaveRixViewModel, callBack))
@@ -245,6 +248,18 @@ class QuaveRixViewModel(
 
     fun updateSelectedTune(model: EvsaVioModel?) {
         _selectedTune.value = model
+    }
+
+    fun setSliderValue(value: Float) {
+        _sliderValue.value = value
+    }
+
+    /** Leaving the screen: every popup closes and finished events go back to Idle. */
+    fun resetState() {
+        listOf(_evsaVioPopUp, _otherPopUp, _setEvsaVioPopUp, _successPopUp, _confirmPopUp)
+            .forEach { it.value = PopUpOpenCloseAndDataModel() }
+        resetRbtEvents()
+        resetTuneEvents()
     }
 
     companion object {

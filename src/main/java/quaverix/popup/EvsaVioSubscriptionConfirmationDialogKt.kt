@@ -1,13 +1,13 @@
 package quaverix.popup
 
-import subscription.ConfirmationButtons
+import app.dialog.subscription.ConformationBottomButtonsUi
 import app.popup.PopUpOpenCloseAndDataModel
 import app.resources.RbtKeys
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
-import image.ImageLoader
+import DrawableImages.ImageLoader
 import dimens.scaledDp
 import dimens.scaledSp
 import androidx.compose.foundation.background
@@ -38,7 +38,7 @@ fun EvsaVioPopupUi(
     isVisible: Boolean = false,
     popUpData: PopUpOpenCloseAndDataModel?,
     onDismiss: () -> Unit = {},
-    onOfferSelected: (OfferObject) -> Unit = {},
+    onOfferSelected: (OfferObject?) -> Unit = {},
 ) {
     // A null actionType counts as not "subscribe" (case-insensitive), so it gets the unsubscribe
     // wording. The price block at line 81 uses the same rule.
@@ -132,10 +132,10 @@ fun EvsaVioPopupUi(
                     CustomSpacer(height = 27)
                     // The confirm button key is RbtKeys.rbtPopupsButton followed by actionType, so
                     // each action type reads its own label.
-                    ConfirmationButtons(
-                        popUpData, onDismiss, onOfferSelected,
-                        (RbtKeys.rbtPopupsButton + popUpData?.actionType).orEmpty(),
-                        RbtKeys.rbtPopupsCancelButtonAlt
+                    ConformationBottomButtonsUi(
+                        popUpData, onDismiss, { onOfferSelected(it as OfferObject?) },
+                        (RbtKeys.getRbtPopupsButton() + popUpData?.actionType).orEmpty(),
+                        RbtKeys.getRbtPopupsCancelButtonAlt()
                     )
 
                     CustomSpacer(height = 20)
@@ -143,9 +143,9 @@ fun EvsaVioPopupUi(
                 // The icon is placed after the Column, so it draws on top of it. A 100dp icon
                 // shifted up by 50dp sits centred on the sheet's rounded top edge, half above it
                 // and half over it.
-                ImageLoader(
-                    R.drawable.alert_ic,
-                    null,
+                ImageLoader.loadImage(
+                    model = R.drawable.alert_ic,
+                    contentDescription = null,
                     modifier = Modifier
                         .size(scaledDp(100))
                         .offset(scaledDp(0), scaledDp(-50))

@@ -1,8 +1,8 @@
 package quaverix.popup
 
-import image.ImageLoader
+import DrawableImages.ImageLoader
 
-import app.dialog.subscription.ConfirmationButtons
+import app.dialog.subscription.ConformationBottomButtonsUi
 
 import app.popup.PopUpOpenCloseAndDataModel
 
@@ -42,7 +42,7 @@ import dimens.scaledSp
  * the caller hides it through popUpData.
  */
 @Composable
-fun SetEvsaVioConfirmationPopup(onSuccess: (OfferObject) -> Unit = {}, onDismiss: () -> Unit = {}, popUpData : PopUpOpenCloseAndDataModel){
+fun SetEvsaVioConfirmationPopup(onSuccess: (OfferObject?) -> Unit = {}, onDismiss: () -> Unit = {}, popUpData : PopUpOpenCloseAndDataModel){
 
     // Turning off the platform default width lets the sheet span the full screen width instead of
     // the narrower standard dialog width.
@@ -92,7 +92,7 @@ fun SetEvsaVioConfirmationPopup(onSuccess: (OfferObject) -> Unit = {}, onDismiss
 
                     // Cancel and outside-tap dismissal share onDismiss. onSuccess receives the
                     // OfferObject chosen by ConfirmationButtons.
-                    ConfirmationButtons(data = popUpData, ignoreInfoId = onDismiss, onSuccess = onSuccess)
+                    ConformationBottomButtonsUi(popupData = popUpData, onDismissRequest = onDismiss, onSuccessRequest = { onSuccess(it as OfferObject?) })
 
                     CustomSpacer(height = 20)
                 }
@@ -101,8 +101,8 @@ fun SetEvsaVioConfirmationPopup(onSuccess: (OfferObject) -> Unit = {}, onDismiss
 
 
             // Alert icon overlapping the top edge of the bottom sheet
-            ImageLoader(
-                drawableID = R.drawable.alert_ic, null, modifier = Modifier
+            ImageLoader.loadImage(
+                model = R.drawable.alert_ic, contentDescription = null, modifier = Modifier
                     .size(85.scaledDp())
                     .offset(0.scaledDp(), (-40).scaledDp())
                     .align(Alignment.TopCenter),

@@ -22,9 +22,9 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
-import dialog.populateDialogButtons
+import app.dialog.subscription.ConformationBottomButtonsUi
 import dimens.DimensionResources
-import images.ImageLoader
+import DrawableImages.ImageLoader
 import app.popup.PopUpOpenCloseAndDataModel
 import app.resources.RbtKeys
 import app.ui.theme.ColorPalette
@@ -39,7 +39,7 @@ import app.widgets.normalText
  */
 @Composable
 fun SubscribeAndSetEvsaVioPopup(
-    onOfferSelected: (offerObj: OfferObject) -> Unit = {},
+    onOfferSelected: (offerObj: OfferObject?) -> Unit = {},
     onCancelClick: () -> Unit = {},
     popUpData: PopUpOpenCloseAndDataModel,
 ) {
@@ -99,7 +99,7 @@ fun SubscribeAndSetEvsaVioPopup(
                             popUpData.evsaVioSubscribeAndSetPopupData?.price.orEmpty(),
                             popUpData.evsaVioSubscribeAndSetPopupData?.defaultTunePrice.orEmpty()
                         ), fontSize = DimensionResources.sp(12), textColor = ColorPalette.descriptionColor(),
-                        alignment = TextDirection.Content
+                        textDirection = TextDirection.Content
                     )
 
                     CustomSpacer(height = 10)
@@ -109,22 +109,22 @@ fun SubscribeAndSetEvsaVioPopup(
                             R.string.total_amount_jazz_tune_description,
                             popUpData.evsaVioSubscribeAndSetPopupData?.totalPrice.orEmpty()
                         ), fontSize = DimensionResources.sp(10), textColor = ColorPalette.descriptionColor(),
-                        alignment = TextDirection.Content
+                        textDirection = TextDirection.Content
                     )
 
                     CustomSpacer(height = 27)
 
                     // Button keys come from RbtKeys; the first and second buttons are resolved
                     // against popUpData by those keys.
-                    populateDialogButtons(
-                        popUpData, onCancelClick, onOfferSelected,
-                        RbtKeys.firstButtonKey(), RbtKeys.secondButtonKey()
+                    ConformationBottomButtonsUi(
+                        popUpData, onCancelClick, { onOfferSelected(it as OfferObject?) },
+                        RbtKeys.getRbtPopupsButton(), RbtKeys.getRbtPopupsCancelButtonAlt()
                     )
 
                     CustomSpacer(height = 20)
                 }
                 // Alert icon pulled up so it overlaps the top edge of the sheet
-                ImageLoader.displayImage(R.drawable.alert_ic, null,
+                ImageLoader.loadImage(model = R.drawable.alert_ic, contentDescription = null,
                     modifier = Modifier
                         .size(DimensionResources.dp(85))
                         .offset(x = DimensionResources.dp(0), y = DimensionResources.dp(-40))

@@ -21,7 +21,7 @@ import dimens.sdp
 
 @Composable
 fun EvsaVioListAndPlayer(
-    onProgressChange: (CarouselWidgetList) -> Unit,
+    onProgressChange: (Float) -> Unit,
     progress: Float,
     isPlaying: Boolean,
     onStart: (CarouselWidgetList) -> Unit,
@@ -29,8 +29,8 @@ fun EvsaVioListAndPlayer(
 ) {
 
     val viewModel: QuaveRixViewModel = hiltViewModel()
-    val tuneResponse = viewModel.tuneResponseState.collectAsStateWithLifecycle().value
-    val selectedTune = viewModel.selectedTuneState.collectAsStateWithLifecycle().value
+    val tuneResponse = viewModel.tuneResponse.collectAsStateWithLifecycle().value
+    val selectedTune = viewModel.selectedTune.collectAsStateWithLifecycle().value
     // Starts at 0, so the first tune is selected before any click; it is kept in composition only,
     // so it resets to 0 when this screen leaves composition.
     val selectedItemIndex = remember { mutableStateOf(0) }
@@ -40,7 +40,7 @@ fun EvsaVioListAndPlayer(
     // the end of a reloaded list.
     tuneResponse?.data?.rbt_LIST?.let {tuneList ->
         if (tuneList.isNotEmpty() && selectedItemIndex.value in tuneList.indices) {
-            viewModel.setSelectedTune(
+            viewModel.updateSelectedTune(
                 tuneList[selectedItemIndex.value]
             )
         }
@@ -67,10 +67,10 @@ fun EvsaVioListAndPlayer(
                 itemsIndexed(it) { index, item ->
 
                     EvsaVioListCardUi(
-                        selectedItemIndex = selectedItemIndex.value,
+                        selectedIndex = selectedItemIndex.value,
                         index = index,
-                        item = item,
-                        onItemClick = {
+                        evsaVioModel = item,
+                        evsaVioItemClicked = {
 
                             val clickedTune = tuneResponse.data?.rbt_LIST?.get(index)
                             onStart(

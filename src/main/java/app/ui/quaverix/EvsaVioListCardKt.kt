@@ -20,7 +20,7 @@ import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.widgets.CustomSpacer
 import app.widgets.normalText
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioModel
 import dimens.DimensionResources
 
 /**

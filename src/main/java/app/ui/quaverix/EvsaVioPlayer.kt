@@ -35,14 +35,14 @@ import dimens.dimen
 import dimens.textSize
 import app.resources.RbtKeys
 import app.ui.common.customAsyncImagePainter
-import app.ui.playbutton.PlayButtonUi
+import app.ui.playbutton.drawPlayButton
 import app.ui.stories.DefaultRangeSlider
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.appmodels.jazztunemodel.EvsaVioModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioModel
 
 /**
  * Card showing a tune's thumbnail, title, duration, play/pause control and seek slider. Playback
@@ -150,15 +150,15 @@ fun EvsaVioPlayer(
                                 // The icon follows isPlaying from the caller, not the local play
                                 // flag, so it only changes once the caller updates isPlaying after
                                 // onStart.
-                                PlayButtonUi.drawPlayButton(
+                                drawPlayButton(
                                     modifier = Modifier
                                         .size(25.dimen)
                                         .semantics {
                                             contentDescription = RbtKeys.getRbtPlayStopButton()
                                         },
-                                    buttonModifier = buttonModifier,
-                                    playIcon = if (isPlaying) R.drawable.ic_pause else R.drawable.play_button_ic,
-                                    play = {
+                                    imageModifier = buttonModifier,
+                                    icon = if (isPlaying) R.drawable.ic_pause else R.drawable.arrow_play,
+                                    onClick = {
                                         onStart();
                                         play = !play
                                     },
@@ -227,7 +227,7 @@ fun EvsaVioPlayer(
                     },
                 colors = ButtonDefaults.buttonColors(containerColor = Color.White),
             ) {
-                AdType.IconResources.iconContent()
+                EvsaVioPlayerComposableSingletons.menuUseTuneButtonLambda(this)
             }
         }
     }

@@ -173,6 +173,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(app.myaccount.MyAccountViewModel.class, new ViewModelProvider(this, 901));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, new ViewModelProvider(this, 702));
       map.put(app.splash.SplashViewModel2.class, new ViewModelProvider(this, 101));
+      map.put(app.quaverix.QuaveRixViewModel.class, new ViewModelProvider(this, 801));
       return Collections.unmodifiableMap(map);
     }
 
@@ -273,6 +274,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           }
           case 101: // app.splash.SplashViewModel2
           return new app.splash.SplashViewModel2();
+          case 801: // app.quaverix.QuaveRixViewModel
+          return new app.quaverix.QuaveRixViewModel(new repository.JazzTunesRepository(new com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.SubscribeEvsaVioRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixStatusRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.SetRbtTuneRemoteDataSource(singletonCImpl.context())), services.ServiceConnection.Companion.get());
 
           case 901: // app.myaccount.MyAccountViewModel
           return new app.myaccount.MyAccountViewModel(new app.myaccount.MyAccountRepositoryImpl(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSourceImp(singletonCImpl.context())));
@@ -331,6 +334,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(app.myaccount.MyAccountViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, Boolean.TRUE);
       keys.put(app.splash.SplashViewModel2.class, Boolean.TRUE);
+      keys.put(app.quaverix.QuaveRixViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.galbenia.jazzworld.presentation.ui.screens.quaverix.QuaveRixScreenRoute
+import app.quaverix.QuaveRixScreenRoute
 import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.remember
@@ -22,18 +22,19 @@ internal fun DashboardNavGraphDashboardNavGraphClosure1x14(
     val scope = rememberCoroutineScope()
     throttle.debounce(scope) { }
     QuaveRixScreenRoute(
-        onBackPress = { navController.popBackStack(); onBottomBackNavBackPress(false) },
-        rechargeClick = {
+        onBackPressed = { navController.popBackStack(); onBottomBackNavBackPress(false) },
+        onRechargeClick = {
             throttle.debounce(scope) {
                 val prev = navController.previousBackStackEntry
                 prev?.savedStateHandle?.set("show_Recharge", true)
                 navController.popBackStack()
             }
         },
-        signUp = {
+        onDismissRequest = {
             throttle.debounce(scope) {
                 navController.popBackStack()
             }
-        }
+        },
+        onNavigateToRoute = { navController.navigate(it) }
     )
 }
