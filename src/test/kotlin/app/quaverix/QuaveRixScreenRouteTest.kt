@@ -1,0 +1,102 @@
+package app.quaverix
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.resources.RbtKeys
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import stubserver.TuneEndpoints
+import java.time.Duration
+
+/** The Jazz Tunes screen: a subscriber picks a tune from the list and sets it as the caller tune through the "use tune" popup. */
+@RunWith(RobolectricTestRunner::class)
+class QuaveRixScreenRouteTest {
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<HiltHostActivity>()
+
+    private val client = ApiClient.getNewApiClientInstance()
+    private val msisdn = "03007770521"
+
+    @Before
+    fun signIn() {
+        val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+    }
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    private fun await(what: String, probe: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            if (probe()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun aTunePickedFromTheListIsSetAsTheCallerTune() {
+        TuneEndpoints.publish(StubServer.get(), 1821, "Quay Lanterns")
+        TuneEndpoints.publish(StubServer.get(), 1822, "Harbour Drums")
+        // a number that has a tune is a subscriber: its set-tune button offers "use tune"
+        TuneEndpoints.setTune(StubServer.get(), msisdn, 1822)
+        compose.setContent { QuaveRixScreenRoute({}, {}, {}, {}) }
+        val firstRow = hasContentDescription(RbtKeys.getRbtListItemButton() + "0")
+        await("the tune list") { compose.onAllNodes(firstRow).fetchSemanticsNodes().isNotEmpty() }
+        compose.mainClock.advanceTimeBy(600)
+
+        compose.onNode(firstRow).performClick()
+        compose.onNode(hasContentDescription(RbtKeys.getRbtSetTunesButton())).performClick()
+        await("the use-tune popup") { compose.onAllNodes(hasText("USE TUNE")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("USE TUNE")).performClick()
+
+        await("the success popup") {
+            compose.onAllNodes(hasText("successfully set", substring = true)).fetchSemanticsNodes().isNotEmpty()
+        }
+        // the first listed tune (the lowest code published) replaced the number's tune
+        val now = TuneEndpoints.tuneOf(StubServer.get(), msisdn)
+        assertTrue("tune now $now", now != null && now < 1822)
+    }
+}
