@@ -172,6 +172,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(app.myday.MyDayViewModel.class, new ViewModelProvider(this, 19));
       map.put(app.myaccount.MyAccountViewModel.class, new ViewModelProvider(this, 901));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, new ViewModelProvider(this, 702));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppViewModel.class, new ViewModelProvider(this, 1501));
       map.put(app.splash.SplashViewModel2.class, new ViewModelProvider(this, 101));
       return Collections.unmodifiableMap(map);
     }
@@ -274,6 +275,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 101: // app.splash.SplashViewModel2
           return new app.splash.SplashViewModel2();
 
+          case 1501: // com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppViewModel
+          return new com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppViewModel(new repository.MoreAppRepository(new com.galbenia.jazzworld.data.network.genericapis.moreapp.MoreAppRemoteDataSource(singletonCImpl.context())));
+
           case 901: // app.myaccount.MyAccountViewModel
           return new app.myaccount.MyAccountViewModel(new app.myaccount.MyAccountRepositoryImpl(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSourceImp(singletonCImpl.context())));
 
@@ -330,6 +334,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(app.myday.MyDayViewModel.class, Boolean.TRUE);
       keys.put(app.myaccount.MyAccountViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppViewModel.class, Boolean.TRUE);
       keys.put(app.splash.SplashViewModel2.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }

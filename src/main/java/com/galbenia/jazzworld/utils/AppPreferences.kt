@@ -273,6 +273,13 @@ class AppPreferences private constructor() {
     /** The value a zero-rated web screen caches; its back action clears it. */
     fun setCachedValue(value: String?) = putString(KEY_CACHED_VALUE, value)
 
+    /** The tile a zero-rated web screen opens: the cached value read as a tile (JSON), or null. */
+    fun getTileItem(): com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem? =
+        app.util.AppUtils.fromJson(
+            com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem::class.java,
+            getString(KEY_CACHED_VALUE)
+        )
+
     /** Set when a web screen was left through its close button. */
     fun setClickButtonClose(value: Boolean) = putBoolean(KEY_CLICK_BUTTON_CLOSE, value)
 

@@ -30,11 +30,14 @@ import com.galbenia.jazzworld.appmodels.miniapp.MiniAppModel
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
 import app.widgets.showCustomSnack
 import app.startup.WebViewProgressDialog
-import com.galbenia.jazzworld.presentation.utils.LogAnalyticsEvent
+import app.ui.common.logScreenViewEvent
+import com.galbenia.jazzworld.usecase.miniapps.bajao.NorraRiaActivity
+import dimens.Dimens
 import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import kotlinx.coroutines.launch
 
@@ -66,7 +69,7 @@ fun NorraRiaScreen(
         }
     }
 
-    LogAnalyticsEvent(AnalyticsEvents3.bajaoScreenEvent())
+    logScreenViewEvent(AnalyticsEvents3.bajaoScreenEvent())
 
 }
 
@@ -86,8 +89,8 @@ private fun BajaoMainContent(
 
     customGradiantTopBar(
         title = newWebTitle,
-        onButtonClick = onBackClick
-    ) {
+        onButtonClick = onBackClick,
+        content = {
         AndroidView(
             factory = { ctx ->
                 val webView = WebView(ctx).apply {
@@ -114,7 +117,7 @@ private fun BajaoMainContent(
                     // JSON parses to null. The web view then stays blank with no loading dialog.
                     tileItem?.let { currentTile ->
                         currentTile.deeplinkParams?.let { deeplinkParamsJson ->
-                            val homeModel = Moshi.Builder().build().adapter(MiniAppModel::class.java)
+                            val homeModel = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(MiniAppModel::class.java)
                                 .fromJson(deeplinkParamsJson)
                             homeModel?.let {
                                 putParamIfPresent(headers, "freeVideos", homeModel.freeVideos)
@@ -126,7 +129,7 @@ private fun BajaoMainContent(
                                 // to Activity, so this screen must be hosted directly by an
                                 // Activity context.
                                 addJavascriptInterface(
-                                    ShopPopUpOpenCloseModel(context as Activity, playStoreUrl),
+                                    NorraRiaActivity.MiniAppJsInterface(context as Activity, playStoreUrl),
                                     "appInterface"
                                 )
                                 // webUrl wins when present. deeplinkUrl is only a fallback for
@@ -191,7 +194,7 @@ private fun BajaoMainContent(
             }
         )
         Spacer(modifier = Modifier.height(Dimens.spacing(20)))
-    }
+    })
 
     if (isLoadingState.isLoading()) {
         WebViewProgressDialog()

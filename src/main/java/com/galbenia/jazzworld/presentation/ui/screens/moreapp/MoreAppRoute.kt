@@ -10,15 +10,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import appstate.AppState
-import browser.UrlLoader
+import app.resources.MoreAppsKeys
+import app.ui.common.logScreenViewEvent
+import app.util.AppUtils
 import com.galbenia.jazzworld.R
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
 import com.galbenia.jazzworld.presentation.ui.screens.moreapp.content.MoreAppBottomUi
 import com.galbenia.jazzworld.presentation.ui.screens.moreapp.content.MoreAppTopCardUi
-import com.galbenia.jazzworld.presentation.utils.TrackEvent
 import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import app.util.AppLogger
 import app.ui.theme.ThemeColors
@@ -44,8 +44,8 @@ fun MoreAppUi(onBackClick: () -> Unit = {}) {
     val viewModel: MoreAppViewModel = hiltViewModel()
     // Collection pauses while the lifecycle is below STARTED and resumes on return, so the lists
     // refresh without leaking a collector in the background.
-    val listInviteFreind = viewModel.bannerMoreApps().collectAsStateWithLifecycle()
-    val listOfApps = viewModel.normalMoreApps().collectAsStateWithLifecycle()
+    val listInviteFreind = viewModel.bannerApps.collectAsStateWithLifecycle()
+    val listOfApps = viewModel.normalApps.collectAsStateWithLifecycle()
 
     // Runs on every recomposition, so this can log many times per screen visit; a null list logs
     // "null".
@@ -58,8 +58,7 @@ fun MoreAppUi(onBackClick: () -> Unit = {}) {
         title = stringResource(R.string.more_app),
         backgroundColor = ThemeColors.topBarBackground(),
         onBackPress = onBackClick,
-        style = AppState.topBarStyle(),
-        tag = AppState.screenTag(),
+        tag = MoreAppsKeys.getMoreAppsBackButton(),
 
         content = {
             // Banner apps
@@ -67,9 +66,9 @@ fun MoreAppUi(onBackClick: () -> Unit = {}) {
                 // The scope is tied to this composition, so a pending open is cancelled if the
                 // screen leaves composition first.
                 coroutineScope.launch {
-                    UrlLoader.openUrl(it, myContext)
+                    AppUtils.openUrl(myContext, it)
                 }
-            }, AppState.bannerStyle())
+            }, MoreAppsKeys.getMoreAppsBanner())
 
             // All Apps Title
             CustomSpacer(height = 18)
@@ -80,7 +79,7 @@ fun MoreAppUi(onBackClick: () -> Unit = {}) {
                 color = ThemeColors.textColor(),
                 textAlign = TextAlign.Center,
                 modifier = Modifier.fillMaxWidth(),
-                style = AppState.titleStyle())
+                testTag = MoreAppsKeys.getMoreAppsTextAllApps())
 
             // Separator
             CustomSpacer(height = 24)
@@ -90,7 +89,7 @@ fun MoreAppUi(onBackClick: () -> Unit = {}) {
                 // This launch runs on the IO dispatcher, while the banner tap launches on the
                 // scope's default dispatcher.
                 coroutineScope.launch(Dispatchers.IO) {
-                    UrlLoader.openUrl(it, myContext)
+                    AppUtils.openUrl(myContext, it)
                 }
             }
             if (listOfApps.value.isNullOrEmpty()) {
@@ -99,5 +98,5 @@ fun MoreAppUi(onBackClick: () -> Unit = {}) {
             }
         }
     )
-    TrackEvent(AnalyticsEvents3.moreAppScreen())
+    logScreenViewEvent(AnalyticsEvents3.moreAppScreen())
 }

@@ -32,8 +32,8 @@ import app.widgets.CustomBoldText
 import app.widgets.CustomMediumText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.autoslider.IndicatorDot
-import com.galbenia.jazzworld.presentation.utils.rememberUrlPainter
+import app.ui.dotsindicator.IndicatorDot
+import com.galbenia.jazzworld.presentation.utils.toImagePainter
 import com.galbenia.jazzworld.presentation.utils.withClick
 import app.util.AppLogger
 import app.ui.theme.ThemeColors
@@ -61,7 +61,7 @@ fun MoreAppBottomUi(
             // A null list renders an empty FlowRow; null items still produce a tile with an empty
             // title and an empty link.
             normalMoreApp?.forEach {
-                val painter = rememberUrlPainter(it?.icon, R.drawable.ic_placeholder)
+                val painter = it?.icon.toImagePainter(R.drawable.ic_placeholder)
                 val title = it?.name ?: ""
                 // An absent link becomes "" and is still passed to onIconClick, so the callback
                 // must handle an empty string.
@@ -77,7 +77,7 @@ fun MoreAppBottomUi(
                 },
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally){
-                    // painter is force-unwrapped, so rememberUrlPainter must return non-null here;
+                    // painter is force-unwrapped, so toImagePainter must return non-null here;
                     // the placeholder drawable is passed for a missing or null icon URL.
                     Image(
                         painter = painter!!,
@@ -132,10 +132,10 @@ fun PagerUi(
     AppLogger.debug("TAG_MORE_APPS", "ICON: $icon")
     AppLogger.debug("TAG_MORE_APPS", "PAGE: $bannerUrl")
 
-    val painter = rememberUrlPainter(icon, R.drawable.ic_placeholder)
+    val painter = icon.toImagePainter(R.drawable.ic_placeholder)
     // The banner uses a different placeholder than the icon, so an empty banner URL still fills
     // the 200dp area.
-    val bannerPainter = rememberUrlPainter(bannerUrl, R.drawable.p_holder)
+    val bannerPainter = bannerUrl.toImagePainter(R.drawable.p_holder)
     Box(
         modifier = Modifier
             .withClick { onBannerClick(link) }
