@@ -13,15 +13,15 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.golootlo.request.BundleRequest
-import com.galbenia.jazzworld.data.appmodels.golootlo.response.bundleresponse.Data
-import com.galbenia.jazzworld.data.appmodels.golootlo.response.bundleresponse.GoLootLoBundleResponse
+import com.galbenia.jazzworld.appmodels.golootlo.response.bundleresponse.Data
+import com.galbenia.jazzworld.appmodels.golootlo.response.bundleresponse.GoLootLoBundleResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 
-import k9.s_2
+import app.util.applyIOSchedulers
 
 import retrofit2.HttpException
 
@@ -61,13 +61,10 @@ object GoLootLoBundleApi {
         val timeStamp = System.currentTimeMillis().toString()
         val finalRequest = createBundleRequest(timeStamp, context)
 
-        val apiResponse = ApiClient.newApiClientInstance.serverAPI.goLootLoBundle(
+        val apiResponse = ApiClient.getNewApiClientInstance().serverAPI.goLootLoBundle(
             url,
             finalRequest
-        ).compose { upstream ->
-            upstream.subscribeOn(hb.a_2.b())
-                .observeOn(Ma.a_2.a())
-        }
+        ).compose(applyIOSchedulers())
 
         apiResponse.subscribe( { responseBody ->
             val stringResponse = responseBody.string()
@@ -76,7 +73,7 @@ object GoLootLoBundleApi {
             val decodedResponse = try {
                 // Any parse failure, including a null result, becomes null instead of an
                 // exception, so the checks below see a null response.
-                s_2.a_2().b().b(GoLootLoBundleResponse::class.java).b(stringResponse)!!
+                AppUtils.mMoshiWithAdapter.adapter(GoLootLoBundleResponse::class.java).fromJson(stringResponse)!!
             } catch (ignored: Exception) {
                 null
             }
@@ -225,7 +222,7 @@ object GoLootLoBundleApi {
                 if (result != null) {
                     result.data = result.dataString?.let {
                         try {
-                            s_2.a_2().b().b(Data::class.java).b(it)!!
+                            AppUtils.mMoshiWithAdapter.adapter(Data::class.java).fromJson(it)!!
                         } catch (ignored: Exception) {
                             null
                         }

@@ -9,17 +9,17 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.golootlo.request.statusrequest.GoLootLoStatusApiRequest
-import com.galbenia.jazzworld.data.appmodels.golootlo.response.statusresponse.Data
-import com.galbenia.jazzworld.data.appmodels.golootlo.response.statusresponse.GoLootLoStatusResponse
+import com.galbenia.jazzworld.appmodels.golootlo.response.statusresponse.Data
+import com.galbenia.jazzworld.appmodels.golootlo.response.statusresponse.GoLootLoStatusResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
-import com.squareup.moshi.Moshi
 import retrofit2.HttpException
 import app.util.ApiHelper
 import app.util.AppUtils
+import app.util.applyIOSchedulers
 
 object GoLootLoStatusApi {
 
@@ -36,7 +36,7 @@ object GoLootLoStatusApi {
         if (!AppUtils.isNetworkAvailable(context)) {
             listener.onGoLootloStatusFailure(context.getString(R.string.error_msg_no_connectivity))
         } else {
-            val microservice = ApiHelper.internalMicroservice("status/1.0.0/golootlostatus", "thirdpartyservices/golootlostatus")
+            val microservice = ApiHelper.resolveEndpoint("status/1.0.0/golootlostatus", "thirdpartyservices/golootlostatus")
             val response_time_start: String = System.currentTimeMillis().toString()
             val goLootLoStatusApiRequest =
                 createGoLootLoStatusApiRequest(response_time_start, startTrialPeriod, context)
@@ -54,7 +54,7 @@ object GoLootLoStatusApi {
                         val jsonStringResponse = result.string()
                         // A body Moshi cannot parse becomes null here.
                         val printStringResult = try {
-                            Moshi.Builder().build().adapter(GoLootLoStatusResponse::class.java)
+                            AppUtils.mMoshiWithAdapter.adapter(GoLootLoStatusResponse::class.java)
                                 .fromJson(jsonStringResponse)
                         } catch (exception: Exception) {
                             null
@@ -162,7 +162,7 @@ object GoLootLoStatusApi {
                     // fails to parse leaves data null but still counts as a match.
                     try{
                         printStringResult?.data =
-                            Moshi.Builder().build().adapter(Data::class.java)
+                            AppUtils.mMoshiWithAdapter.adapter(Data::class.java)
                                 .fromJson(printStringResult?.dataString)
                     }catch (e : Exception){
                         printStringResult?.data = null
