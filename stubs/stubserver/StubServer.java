@@ -150,7 +150,8 @@ public final class StubServer {
             TuneEndpoints::register,
             OmnoTopUpEndpoints::register,
             AutoPaymentEndpoints::register,
-            NewSimEndpoints::register
+            NewSimEndpoints::register,
+            GolootloEndpoints::register
     );
 
     private static StubServer running;

@@ -173,6 +173,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(app.myaccount.MyAccountViewModel.class, new ViewModelProvider(this, 901));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, new ViewModelProvider(this, 702));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppViewModel.class, new ViewModelProvider(this, 1501));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel.class, new ViewModelProvider(this, 1502));
       map.put(app.splash.SplashViewModel2.class, new ViewModelProvider(this, 101));
       return Collections.unmodifiableMap(map);
     }
@@ -275,6 +276,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 101: // app.splash.SplashViewModel2
           return new app.splash.SplashViewModel2();
 
+          case 1502: // com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel
+          return new com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel(singletonCImpl.context());
+
           case 1501: // com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppViewModel(new repository.MoreAppRepository(new com.galbenia.jazzworld.data.network.genericapis.moreapp.MoreAppRemoteDataSource(singletonCImpl.context())));
 
@@ -335,6 +339,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(app.myaccount.MyAccountViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel.class, Boolean.TRUE);
       keys.put(app.splash.SplashViewModel2.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }

@@ -117,6 +117,7 @@ class AppPreferences private constructor() {
     fun setClearCachePending(value: Boolean) = putBoolean(KEY_CLEAR_CACHE_PENDING, value)
     fun setPaymentSuccessShown(value: Boolean) = putBoolean(KEY_PAYMENT_SUCCESS_SHOWN, value)
     fun setSubscriptionUpdated(value: Boolean) = putBoolean(KEY_SUBSCRIPTION_UPDATED, value)
+    fun setGolootloSubscribed(value: Boolean) = putBoolean(KEY_GOLOOTLO_SUBSCRIBED, value)
     fun isClearCachePending(): Boolean = getBoolean(KEY_CLEAR_CACHE_PENDING)
 
     /** The unread notification count last given by the server. */
@@ -335,6 +336,7 @@ class AppPreferences private constructor() {
         private const val KEY_CLEAR_CACHE_PENDING = "clear_cache_pending"
         private const val KEY_PAYMENT_SUCCESS_SHOWN = "payment_success_shown"
         private const val KEY_SUBSCRIPTION_UPDATED = "subscription_updated"
+        private const val KEY_GOLOOTLO_SUBSCRIBED = "golootlo_subscribed"
         private const val KEY_NOTIFICATION_COUNT = "notification_count"
 
         @JvmField

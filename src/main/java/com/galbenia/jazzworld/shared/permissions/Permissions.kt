@@ -21,3 +21,20 @@ fun requestPermission(
         launcher.launch(permission)
     }
 }
+
+/**
+ * Runs onAllGranted at once when every permission is already held; otherwise asks for them all
+ * through the screen's launcher, whose result callback decides what follows.
+ */
+fun requestAllPermissions(
+    context: Context,
+    permissions: Array<String>,
+    launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+    onAllGranted: () -> Unit
+) {
+    if (permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
+        onAllGranted()
+    } else {
+        launcher.launch(permissions)
+    }
+}

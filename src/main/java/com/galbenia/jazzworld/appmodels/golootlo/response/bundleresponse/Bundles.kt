@@ -18,4 +18,6 @@ data class Bundles(
     val productType: String?= null,
     val validity: String?= null,
     val expireDate: String?= null,
-    var position: Int? = null)
+    var position: Int? = null,
+    // Which bundle the subscribe popup shows as chosen; not part of the response.
+    var isSelected: Boolean = false)

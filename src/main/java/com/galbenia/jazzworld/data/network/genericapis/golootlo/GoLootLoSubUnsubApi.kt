@@ -10,12 +10,13 @@ import app.analytics.AppConfig
 import app.util.ApiHelper
 import app.util.AppUtils
 import app.util.RootValues
-import util.buildUserCacheKey
+import app.util.applyIOSchedulers
+import app.util.buildUserCacheKey
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.golootlo.request.GoLootLoSubUnSubRequest
-import com.galbenia.jazzworld.data.appmodels.golootlo.response.GoLootLoSubUnSubResponse
-import com.galbenia.jazzworld.data.appmodels.golootlo.response.bundleresponse.Bundles
+import com.galbenia.jazzworld.appmodels.golootlo.response.GoLootLoSubUnSubResponse
+import com.galbenia.jazzworld.appmodels.golootlo.response.bundleresponse.Bundles
 import com.galbenia.jazzworld.data.appmodels.symebex.SymeBexResponse
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
@@ -26,9 +27,8 @@ import com.galbenia.jazzworld.data.network.genericapis.MsaAPIsResponseHandler
 import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.ApiSpecialCases
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
-import k9.s_2
 import okhttp3.ResponseBody
-import ui.DialogHelper
+import dialogs.DialogHelper
 import retrofit2.HttpException
 import java.lang.reflect.Type
 
@@ -81,7 +81,7 @@ object GoLootLoSubUnsubApi {
         // A null source is recorded in analytics as "-".
         val sourceOfferRec = sourceOffer ?: "-"
         val discountID = selectedBundles?.discountId
-        val fcmId = RootValues.getInstance().getFcmId() ?: ""
+        val fcmId = RootValues.getInstance().fcmId ?: ""
 
 
         // Offer Data For Analytics
@@ -118,7 +118,7 @@ object GoLootLoSubUnsubApi {
 
         ApiClient.getNewApiClientInstance().getServerAPI()
             .goLootLoSubUnSub(apiEndPoint, goLootLoSubUnSubRequest)
-            .compose(GoLootLoSubUnsubApiRequestGoLootloSubUnsubApiInlinedApplyIOSchedulersClosure())
+            .compose(applyIOSchedulers())
             .subscribe({ resultResponse ->
                 onApiSuccess(
                     resultResponse, context, listener,
@@ -229,8 +229,8 @@ object GoLootLoSubUnsubApi {
         val result: GoLootLoSubUnSubResponse? = jsonStringResponse?.let {
             try {
                 // convert to java class Object From Json String
-                s_2.a_2().b().b(GoLootLoSubUnSubResponse::class.java)
-                    .b(it)!!
+                AppUtils.mMoshiWithAdapter.adapter(GoLootLoSubUnSubResponse::class.java)
+                    .fromJson(it)!!
             } catch (e: Exception) {
                 null
             }
@@ -399,7 +399,7 @@ object GoLootLoSubUnsubApi {
 
         // EXPIRE VAS OFFERS CACHE
         NetworkCacheManager.expireCacheData(
-            context, buildUserCacheKey(context,
+            context, context.buildUserCacheKey(
                 "key_vas_offers_more_services"),
             CacheUtils.CacheTime.CACHE_TIME_VAS_OFFERS_MORE_SERVICES, CacheUtils.CacheTime.TIME_3_MINUTES, false
         )
@@ -407,7 +407,7 @@ object GoLootLoSubUnsubApi {
         // Check Action type if its subscribe then Purchase event with value
         if ("subscribe".equals(actionString, true)) {
             // The dialog is removed only on subscribe, not on unsubscribe.
-            DialogHelper.removeDialog(context, DialogHelper.dialogType())
+            DialogHelper.update(context, DialogHelper.defaultState())
             // Check Object is not null
             if (AppUtils.isNotNullOrEmpty(offerData?.offerId) && AppUtils.isNotNullOrEmpty(offerData?.price)) {
                 AnalyticsTracker.trackOfferPurchaseAll(

@@ -1,20 +1,15 @@
 package com.galbenia.jazzworld.presentation.ui.screens.golootlo
 
 import android.content.Context
-import android.view.View
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import com.golootlo.golootlowebviewlibrary.GolootloWebView
-import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.shared.analytics.PresentKeys
-import app.util.AppLogger
-import com.galbenia.jazzworld.shared.utils.Tools
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 
 @Composable
 fun GolootloLaunchEffectHandler(
@@ -84,7 +79,7 @@ fun CheckPermissionStateHandler(
     // permission flow started here.
     LaunchedEffect(Unit) {
         scope.launch(
-            s0_2.b(),
+            Dispatchers.Main,
             block = GolootloLaunchEffectHandlerCheckPermissionStateHandlerClosure1x1(
                 context,
                 permissions,
@@ -144,35 +139,5 @@ fun LocationSaveStateHandler(
         if (locationSaved) {
             viewModel.loadDiscountId(context, 0, isDiscountIdValue)
         }
-    }
-}
-
-// Shows the web view only when the network is available; non-Jazz logins just log the event.
-internal fun checkNetworkState(
-    context: Context,
-    scope: CoroutineScope,
-    viewModel: GoLootoViewModel,
-    golootloWebViewBinding: GolootloWebView?
-) {
-    // Any exception from the network check, the visibility change or the login check is logged and
-    // swallowed, so the screen keeps running. A null message is logged as an empty string.
-    try {
-        if (Tools.isNetworkAvailable(context)) {
-            golootloWebViewBinding?.setVisibility(View.VISIBLE)
-            // A null binding skips only the visibility change. The login branch below still runs.
-            if (DataManager.getInstance().isNonJazzLogin()) {
-                Tools.logEvent(null, PresentKeys.eventKey(), true)
-            } else {
-                // This is launched in the caller's scope, so the fetch outlives this call and is
-                // not tied to any effect's lifetime.
-                scope.launch(s0_2.b()) {
-                    viewModel.fetchData()
-                }
-            }
-        } else {
-            golootloWebViewBinding?.setVisibility(View.GONE)
-        }
-    } catch (e: Exception) {
-        AppLogger.log("Exception", e.message ?: "")
     }
 }

@@ -13,7 +13,7 @@ internal class GolootloLaunchEffectHandlerGolootloSubscriptionApiStateHandlerClo
     private val context: Context,
     private val scope: CoroutineScope,
     private val viewModel: GoLootoViewModel,
-    private val golootloWebViewBinding: GolootloWebView
+    private val golootloWebViewBinding: GolootloWebView?
 ) : suspend (ApiState) -> Unit {
     override suspend fun invoke(state: ApiState) {
         when (state) {

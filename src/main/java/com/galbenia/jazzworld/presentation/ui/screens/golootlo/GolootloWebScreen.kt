@@ -27,13 +27,13 @@ import com.galbenia.jazzworld.databinding.GoLootloWebViewBinding
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
 import app.widgets.showCustomSnack
 import app.startup.LoadingDialog
-import com.galbenia.jazzworld.presentation.dialog.popups.lowbalance.LowBalancePopup
-import com.galbenia.jazzworld.presentation.dialog.popups.success.generic.SuccessGenericDialogUi
+import lowbalance.LowBalancePopup
+import app.success.model.SuccessGenericDialogUi
 import com.galbenia.jazzworld.presentation.dialog.popups.try_again.TryAgainPopupUi
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.ComposableLifecycle
 import com.galbenia.jazzworld.presentation.ui.screens.golootlo.popups.GolootloSubcribePopup
 import com.galbenia.jazzworld.presentation.utils.trackScreen
-import com.galbenia.jazzworld.shared.analytics.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.analytics.LogEvents
 import app.util.AppLogger
@@ -70,6 +70,7 @@ fun GolootloWebScreen(
     val launchEffectTrigger = remember { viewModel.getLaunchEffectTrigger() }.collectAsStateWithLifecycle()
     val goLootLoUrl= remember { viewModel.getGoLootLoUrl() }.collectAsStateWithLifecycle()
     var bundles = remember { viewModel.getBundles() }.collectAsStateWithLifecycle()
+    val selectedBundle = remember { viewModel.getSelectedBundle() }.collectAsStateWithLifecycle()
     val SubsribePopupEvent= remember { viewModel.getShowSubscribedDialog() }.collectAsStateWithLifecycle()
     val lowBalancePopup= remember { viewModel.getLowBalancePopup() }.collectAsStateWithLifecycle()
     val tryAgainPopup= remember { viewModel.getTryAgainPopup() }.collectAsStateWithLifecycle()
@@ -91,7 +92,7 @@ fun GolootloWebScreen(
 
     // The binding is read at composition time, so on the first composition this passes null,
     // before AndroidViewBinding has run its update.
-    GolootloLaunchEffectHandler(viewModel=viewModel, context = context, scope = scope, state=state, webViewBinding = golootloWebViewBinding.get(), isDiscountIdValue = isDiscountIdValue, permissions, launcherMultiplePermissions, launchEffectTrigger.value)
+    GolootloLaunchEffectHandler(viewModel=viewModel, context = context, scope = scope, isLoading = state, golootloWebViewBinding = golootloWebViewBinding.get(), isDiscountIdValue = isDiscountIdValue, permissions, launcherMultiplePermissions, launchEffectTrigger.value)
 
     if (state.value) {
         LoadingDialog()
@@ -126,43 +127,43 @@ fun GolootloWebScreen(
         // Only dismiss hides this popup; submit hands off to the recharge flow and leaves the
         // popup state unchanged.
         LowBalancePopup(
-            state = lowBalancePopup.value,
-            onDismiss = {
-                viewModel.setLowBalancePopup(lowBalancePopup.value.copy(isVisible = false))
+            data = lowBalancePopup.value,
+            onDismissRequest = {
+                viewModel.setLowBalancePopup(lowBalancePopup.value.copy(lowBalancePopup = false))
             },
-            onSubmit = onRechargeClick
+            firstAction = onRechargeClick
         )
         SuccessGenericDialogUi(
-            isVisible = successPopup.value,
-            onDismiss = {
-                viewModel.setSuccessPopup(successPopup.value.copy(isVisible = false))
+            popUpData = successPopup.value,
+            onDismissRequest = {
+                viewModel.setSuccessPopup(successPopup.value.copy(isDialogAdded = false))
             },
-            onSubmit = {
-                viewModel.setSuccessPopup(successPopup.value.copy(isVisible = false))
+            onSuccessRequest = {
+                viewModel.setSuccessPopup(successPopup.value.copy(isDialogAdded = false))
             }
         )
         // Submit hides the popup before retrying, so a retry that fails again can show it once
         // more.
         TryAgainPopupUi(
-            state = tryAgainPopup.value,
-            onDismiss = {
+            popUpData = tryAgainPopup.value,
+            onDismissRequest = {
                 viewModel.setTryAgainPopup(
-                    state=tryAgainPopup.value.copy(isVisible = false))
+                    state=tryAgainPopup.value.copy(showPopup = false))
             },
-            onSubmit = { viewModel.setTryAgainPopup(
-                state=tryAgainPopup.value.copy(isVisible = false))
+            onTryAgainRequest = { viewModel.setTryAgainPopup(
+                state=tryAgainPopup.value.copy(showPopup = false))
                 viewModel.tryAgain(context)},
         )
         // Visibility is owned by the view model; dismiss and back both clear the same flag.
         GolootloSubcribePopup(
-            showGolootloSubcribePopup = SubsribePopupEvent.value,
-            isDiscountId = viewModel.isDiscountId(),
-            bundles = bundles.value,
-            onDismiss = {
+            showDialog = SubsribePopupEvent.value,
+            bundlesList = bundles.value,
+            selectedBundle = selectedBundle.value,
+            onDismissRequest = {
                 viewModel.setShowSubscribedDialog(false)
             },
-            onTryAgain = { viewModel.tryAgain(context) },
-            onContinue = { viewModel.subscribeToBundle(it) }
+            onSubscribedRequest = { viewModel.subscribeToBundle(selectedBundle.value) },
+            onItemClick = { viewModel.selectBundle(it) }
         )
     }
     //endregion
@@ -188,7 +189,7 @@ fun GolootloWebScreen(
                     // Whole seconds, truncated; for example a start at 10000 ms and a destroy at
                     // 72500 ms logs "62".
                     differenceTime = (endTime - startTime) / 1000
-                    LogEvents.logRouteEvent(differenceTime.toString())
+                    LogEvents.logTimeSpent(differenceTime.toString())
                 } catch (ex: Exception) {
                     AppLogger.logError("Exception", ex.message ?: "")
                 }
@@ -211,7 +212,7 @@ internal fun checkNetworkState(
         if (Tools.isNetworkAvailable(context)) {
             webViewBinding?.visibility = View.VISIBLE
             // Non-Jazz logins only log an analytics event and never query the Golootlo status.
-            if (DataManager.instance.isNonJazzLogin) {
+            if (DataManager.instance.isNonJazzLogin()) {
                 Tools.logEvent(
                     null,
                     AnalyticsEvents.nonJazzLoginEvent(),
@@ -265,7 +266,7 @@ internal fun unselectStatusBar(
     if (Tools.hasValue(goLootloAccess) && UserTypes.guestType.value().equals(goLootloAccess, ignoreCase = true)) {
         // The static bundle position is reset before the view model's selection so that both point
         // at the first bundle.
-        GoLootLoStatusApi.setSeletedBundlePosition(0)
+        GoLootLoStatusApi.seletedBundlePosition = 0
         viewModel.resetSelectedBundle()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import com.golootlo.golootlowebviewlibrary.GolootloWebView
 import app.util.AppLogger
 import com.galbenia.jazzworld.shared.utils.Tools
-import databinding.WebViewBinding
+import com.galbenia.jazzworld.databinding.GoLootloWebViewBinding
 import java.util.concurrent.atomic.AtomicReference
 
 /** Binds the Golootlo web view held by the view binding. */
@@ -16,19 +16,19 @@ internal class GolootloWebScreenGolootloWebScreenClosure1x2x2(
     private val goLootLoUrl: State<String>,
     private val onBack: () -> Unit,
     private val viewModel: GoLootoViewModel
-) : (WebViewBinding) -> Unit {
+) : (GoLootloWebViewBinding) -> Unit {
 
-    override fun invoke(binding: WebViewBinding) {
+    override fun invoke(binding: GoLootloWebViewBinding) {
         bindWebView(binding)
     }
 
-    fun bindWebView(binding: WebViewBinding) {
+    fun bindWebView(binding: GoLootloWebViewBinding) {
         // Cookies are cleared before each load, so the page starts without earlier cookies.
         Tools.clearCookies()
         try {
             // The cast requires the context to be an Activity; a failed cast throws
             // ClassCastException, a RuntimeException caught below.
-            binding.golootloWebView.load(getGoLootLoUrl(goLootLoUrl), context as Activity)
+            binding.golootloWebView.load(goLootLoUrl.value, context as Activity)
             // The reference is set only after load returns, so it stays unchanged if load throws.
             golootloWebViewBinding.set(binding.golootloWebView)
             binding.golootloWebView.setOnViewBackListener(WebEventListener(onBack, viewModel))

@@ -16,6 +16,6 @@ class WebEventListener internal constructor(
      */
     override fun onEvent(event: String) {
         super.onEvent(event)
-        clearBundleSelection(event, viewModel)
+        unselectStatusBar(event, viewModel)
     }
 }

@@ -51,8 +51,8 @@ fun GolootloSubcribePopup(
     // opens.
     if (showDialog) {
         CustomBottomDialog(
-            onDismissRequest = onDismissRequest
-        ) {
+            onDismissRequest = onDismissRequest,
+            content = {
             // The header is drawn above the white column and shares the dialog's rounded top
             // corners.
             SuccessHeaderUi()
@@ -80,7 +80,7 @@ fun GolootloSubcribePopup(
                 )
                 CustomSpacer(heightDp = 10)
             }
-        }
+        })
     }
 }
 

@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.appmodels.golootlo.response.bundleresponse.Bundles
 @Suppress("EMPTY_FUNCTION_BLOCK")
 internal class GolootloSubcribePopupGolootloSubcribePopupClosure2x1x1(
     private val bundlesList: List<Bundles>,
-    private val onItemClick: (Bundles) -> Unit,
+    private val onItemClick: (Bundles?) -> Unit,
 ) : (LazyListScope) -> Unit {
   override fun invoke(lazyRow: LazyListScope) {
     // One row entry per bundle, in list order; an empty list yields an empty row. Each entry

@@ -1,0 +1,85 @@
+package com.galbenia.jazzworld.presentation.ui.screens.golootlo
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.galbenia.jazzworld.utils.AppPreferences
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.GolootloEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+
+/** The Golootlo screen opens Golootlo's page for the signed-in user and offers the published bundles. */
+@RunWith(RobolectricTestRunner::class)
+class GolootloWebScreenTest {
+    private val msisdn = "03007770012"
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+            AppPreferences.getInstance().setProdApiType("msa")
+            val client = ApiClient.getNewApiClientInstance()
+            val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+            client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+            client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+            DataManager.getInstance().setUserData(Gson().fromJson(
+                """{"msisdn":"$msisdn","token":"$token","type":"prepaid"}""", UserDataModel::class.java))
+            val cm = app.getSystemService(ConnectivityManager::class.java)!!
+            val wifi = ShadowNetworkCapabilities.newInstance()
+            shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<HiltHostActivity>()
+
+    @After
+    fun clear() {
+        shadowOf(Looper.getMainLooper()).idle()
+        ApiClient.getNewApiClientInstance().removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        AppPreferences.getInstance().setProdApiType(null)
+    }
+
+    private fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun opensTheUsersGolootloPageAndOffersTheBundles() {
+        GolootloEndpoints.publish(StubServer.get(), "Golootlo Gold G12", "GL12", "D12", "99")
+        compose.setContent { GolootloWebScreenRoute(onBack = {}, isDiscountIdValue = "D12", onRechargeClick = {}) }
+
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Golootlo Gold G12")).fetchSemanticsNodes().isNotEmpty() }
+        val page = shadowOf(webView(compose.activity.window.decorView)!!)
+        assertEquals(StubServer.url() + "golootlo/web?msisdn=$msisdn&discountId=D12", page.lastLoadedUrl)
+    }
+}
