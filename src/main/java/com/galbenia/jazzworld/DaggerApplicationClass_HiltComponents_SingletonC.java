@@ -174,6 +174,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(app.myday.MyDayViewModel.class, new ViewModelProvider(this, 19));
       map.put(app.myaccount.MyAccountViewModel.class, new ViewModelProvider(this, 901));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, new ViewModelProvider(this, 702));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppViewModel.class, new ViewModelProvider(this, 1501));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel.class, new ViewModelProvider(this, 1502));
       map.put(app.splash.SplashViewModel2.class, new ViewModelProvider(this, 101));
       map.put(app.quaverix.QuaveRixViewModel.class, new ViewModelProvider(this, 801));
       return Collections.unmodifiableMap(map);
@@ -283,6 +285,12 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 801: // app.quaverix.QuaveRixViewModel
           return new app.quaverix.QuaveRixViewModel(new repository.JazzTunesRepository(new com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.SubscribeEvsaVioRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixStatusRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.SetRbtTuneRemoteDataSource(singletonCImpl.context())), services.ServiceConnection.Companion.get());
 
+          case 1502: // com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel
+          return new com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel(singletonCImpl.context());
+
+          case 1501: // com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppViewModel
+          return new com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppViewModel(new repository.MoreAppRepository(new com.galbenia.jazzworld.data.network.genericapis.moreapp.MoreAppRemoteDataSource(singletonCImpl.context())));
+
           case 901: // app.myaccount.MyAccountViewModel
           return new app.myaccount.MyAccountViewModel(new app.myaccount.MyAccountRepositoryImpl(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSourceImp(singletonCImpl.context())));
 
@@ -341,6 +349,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(app.myday.MyDayViewModel.class, Boolean.TRUE);
       keys.put(app.myaccount.MyAccountViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel.class, Boolean.TRUE);
       keys.put(app.splash.SplashViewModel2.class, Boolean.TRUE);
       keys.put(app.quaverix.QuaveRixViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);

@@ -117,6 +117,7 @@ class AppPreferences private constructor() {
     fun setClearCachePending(value: Boolean) = putBoolean(KEY_CLEAR_CACHE_PENDING, value)
     fun setPaymentSuccessShown(value: Boolean) = putBoolean(KEY_PAYMENT_SUCCESS_SHOWN, value)
     fun setSubscriptionUpdated(value: Boolean) = putBoolean(KEY_SUBSCRIPTION_UPDATED, value)
+    fun setGolootloSubscribed(value: Boolean) = putBoolean(KEY_GOLOOTLO_SUBSCRIBED, value)
     fun isClearCachePending(): Boolean = getBoolean(KEY_CLEAR_CACHE_PENDING)
 
     /** The unread notification count last given by the server. */
@@ -273,6 +274,13 @@ class AppPreferences private constructor() {
     /** The value a zero-rated web screen caches; its back action clears it. */
     fun setCachedValue(value: String?) = putString(KEY_CACHED_VALUE, value)
 
+    /** The tile a zero-rated web screen opens: the cached value read as a tile (JSON), or null. */
+    fun getTileItem(): com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem? =
+        app.util.AppUtils.fromJson(
+            com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem::class.java,
+            getString(KEY_CACHED_VALUE)
+        )
+
     /** Set when a web screen was left through its close button. */
     fun setClickButtonClose(value: Boolean) = putBoolean(KEY_CLICK_BUTTON_CLOSE, value)
 
@@ -328,6 +336,7 @@ class AppPreferences private constructor() {
         private const val KEY_CLEAR_CACHE_PENDING = "clear_cache_pending"
         private const val KEY_PAYMENT_SUCCESS_SHOWN = "payment_success_shown"
         private const val KEY_SUBSCRIPTION_UPDATED = "subscription_updated"
+        private const val KEY_GOLOOTLO_SUBSCRIBED = "golootlo_subscribed"
         private const val KEY_NOTIFICATION_COUNT = "notification_count"
 
         @JvmField
