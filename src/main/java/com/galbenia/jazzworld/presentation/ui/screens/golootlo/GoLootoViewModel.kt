@@ -3,6 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.golootlo
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import apistate.ApiState
@@ -57,6 +58,8 @@ class GoLootoViewModel(private val context: Context) : ViewModel() {
     private var lastCall: (() -> Unit)? = null
 
     init {
+        // The bundle listener reports success before it fills bundleList: the offer follows the list.
+        viewModelScope.launch { snapshotFlow { bundleList.toList() }.collect { loadBundles("") } }
         viewModelScope.launch { bundleEventCollector.collect { bundleState.value = toApiState(it) } }
         viewModelScope.launch { statusEventCollector.collect { statusState.value = toApiState(it) } }
         viewModelScope.launch {
