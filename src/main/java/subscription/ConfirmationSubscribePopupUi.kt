@@ -1,7 +1,7 @@
 package subscription
 
 import DrawableImages.ImageLoader
-import app.dialog.subscription.ConfirmationButtons
+import app.dialog.subscription.ConformationBottomButtonsUi
 import app.popup.PopUpOpenCloseAndDataModel
 import app.util.AppConstants
 import app.util.AppUtils
@@ -40,7 +40,8 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.manager.DataManager
 import dimens.DimensionResources
 import app.ui.theme.ColorPalette
-import app.radio.cards.IconResources
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
 /**
@@ -108,7 +109,7 @@ fun ConfirmationSubscribePopupUi(
                             onClick = { onCancel() }
                         )
                         {
-                            IconResources.close()
+                            Icon(painterResource(R.drawable.ic_close), contentDescription = "close")
                         }
                     }
                     CustomSpacer(height = 20)
@@ -131,7 +132,7 @@ fun ConfirmationSubscribePopupUi(
                     }
                     CustomSpacer(height = 30)
 
-                    ConfirmationButtons(popUp = popup , onCancel = onCancel,onOfferClick = onOfferClick, primaryButtonText = primaryButtonText, secondaryButtonText = secondaryButtonText,)
+                    ConformationBottomButtonsUi(popupData = popup, onDismissRequest = onCancel, onSuccessRequest = { (it as? OfferObject)?.let(onOfferClick) })
 
                     CustomSpacer(height = 20)
 
@@ -176,7 +177,7 @@ private fun ConformationContainerUi(offer: OfferObject?) {
         ) {
             // Any user type other than the prepaid key, including a missing user or null type, is
             // labelled as postpaid.
-            val prePaidType = AppConstants.getPrepaidKey().equals(DataManager.getInstance()
+            val prePaidType = AppConstants.prepaidKey.equals(DataManager.getInstance()
                 .getUserData()?.type, true)
             normalText(
                 text = if (prePaidType) stringResource(R.string.your_prepaid_number) else stringResource(R.string.your_postpaid_number),

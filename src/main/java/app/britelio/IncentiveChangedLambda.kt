@@ -17,6 +17,6 @@ internal class IncentiveChangedLambda(
             mTag = "TAG_BYOB_TEST",
             message = "onInsentiveChanged offerIncentiveObject:$offerObject, progressIndex:$progressIndex"
         )
-        viewModel.onIncentiveSelected(byobNewOfferObject = offerObject, progressIndex = progressIndex, context = context)
+        viewModel.onIncentiveSelected(offerObject, progressIndex, context)
     }
 }

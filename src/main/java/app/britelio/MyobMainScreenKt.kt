@@ -30,7 +30,6 @@ import app.balance.model.TryAgainPopupData
 import app.balance.model.TryAgainPopupUi
 import game2.GeneralPopupData
 import game2.GeneralPopup
-import app.analytics.ScreenNames
 import app.calvivo.content.MyobSelectionTab
 import app.calvivo.content.MyobTopBar
 import app.resources.BundleIds
@@ -38,6 +37,7 @@ import app.startup.progressDialog
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
 import app.util.expireDashboardCache
+import app.dailyreward.events.DataState
 import app.widgets.CustomSpacer
 import app.widgets.showCustomSnack
 import app.widgets.setSnackStateWithDefaults
@@ -58,14 +58,14 @@ fun MyobMainScreen(
     // True selects the new-bundles tab and false the saved-plans tab; it starts on new bundles.
     val screenState = remember { mutableStateOf(true) }
     val isLoading = remember { mutableStateOf(false) }
-    val incentiveObjects = myobViewModel.incentiveObjects
+    val incentiveObjects = myobViewModel.offerIncentiveObjectList
     // Index of the chosen offer, passed by reference so NewBundleScreen can change it; starts at
     // 0.
     val selectedOfferPosition = remember { mutableStateOf(0) }
     val coroutineScope = rememberCoroutineScope()
     val myobBundleState by remember { myobViewModel.myobBundleStateFlow }
         .collectAsStateWithLifecycle()
-    val popUpOpenCloseState = remember { myobViewModel.popupState }
+    val popUpOpenCloseState = remember { myobViewModel.alertPopupStateFlow }
         .collectAsStateWithLifecycle()
     val priceCheckState = remember { myobViewModel.alertPopupState }
         .collectAsStateWithLifecycle()
@@ -82,12 +82,12 @@ fun MyobMainScreen(
     }
 
 
-    // Keyed on Unit, so collection runs for the life of this composition; a ByobNavigationData
+    // Keyed on Unit, so collection runs for the life of this composition; a Success
     // result clears the loading dialog and other states leave it untouched.
     LaunchedEffect(Unit) {
         myobViewModel.priceCheckStateFlow.collectLatest { responseState ->
             when (responseState) {
-                is ByobNavigationData -> {
+                is DataState.Success -> {
                     isLoading.value = false
                 }
 
@@ -103,16 +103,16 @@ fun MyobMainScreen(
     LaunchedEffect(myobViewModel.deleteStateFlow) {
         myobViewModel.deleteStateFlow.collectLatest {
             when (it) {
-                is DeleteLoading -> {
+                is DataState.Loading -> {
                     isLoading.value = true
                 }
 
-                is DeleteSuccess -> {
+                is DataState.Success -> {
                     isLoading.value = false
 
                 }
 
-                is DeleteError -> {
+                is DataState.Error -> {
                     isLoading.value = false
                 }
 
@@ -136,19 +136,15 @@ fun MyobMainScreen(
     )
 
 
-    // These names are swapped: the value from getRetryTitleCode is passed as retryTitleCode and
-    // the one from getFailedTitleCode as failedTitleCode below.
-    val success = BundleIds.getRetryTitleCode()
-    val faile = BundleIds.getFailedTitleCode()
     TryAgainPopupUi(
-        popUpData = popUpOpenCloseState.value,
-        dismissAction = {
+        popupData = popUpOpenCloseState.value,
+        firstAction = {
             resetLoadingState(
                 myobViewModel,
                 popUpOpenCloseState
             )
         },
-        primaryAction = {
+        secondAction = {
             launchPrimaryAction(
                 coroutineScope,
                 myobViewModel,
@@ -156,8 +152,8 @@ fun MyobMainScreen(
                 popUpOpenCloseState
             )
         },
-        isTryAgainEnabled = true,
-        rechargeAction = {
+        isBackEnabled = true,
+        thirdAction = {
             launchRechargeAction(
                 coroutineScope,
                 myobViewModel,
@@ -165,19 +161,16 @@ fun MyobMainScreen(
                 popUpOpenCloseState
             )
         },
-        analyticName = ScreenNames.getByobSavedOfferScreenValue(),
-        failedTitleCode = faile,
-        retryTitleCode = success,
-        onNavigateToRoute = onNavigateToRoute
+        onButtonClick = onNavigateToRoute
     )
 
     // Read here so generalPopup gets the current price-check popup value on each recomposition.
     val bannerState = priceCheckState.value
 
     GeneralPopup(
-        popUpData = bannerState,
-        dismissAction = { dismissSheet(myobViewModel, priceCheckState) },
-        submitAction = {
+        popupData = bannerState,
+        onFirstButtonClick = { dismissSheet(myobViewModel, priceCheckState) },
+        onSecondButtonClick = {
             dismissAndLaunch(
                 myobViewModel,
                 coroutineScope,
@@ -197,7 +190,7 @@ private fun resetLoadingState(
     myobViewModel: ByobViewModel,
     priceCheckState: State<TryAgainPopupData>
 ) {
-    myobViewModel.showPopup(priceCheckState.value.copy(isVisible = false))
+    myobViewModel.showPopup(priceCheckState.value.copy(showTryAgainPopup = false))
 }
 
 private fun launchPrimaryAction(
@@ -206,12 +199,12 @@ private fun launchPrimaryAction(
     onBackPressed: () -> Unit,
     priceCheckState: State<TryAgainPopupData>
 ) {
-    // The primary and recharge actions run on Dispatchers.c(), while the offer, bundle and popup
-    // flows use Dispatchers.b().
+    // The primary and recharge actions run on Dispatchers.Main, while the offer, bundle and popup
+    // flows use Dispatchers.IO.
     coroutineScope.launch(
-        Dispatchers.c()
+        Dispatchers.Main
     ) {
-        primaryActionFlow(myobViewModel, onBackPressed, priceCheckState)
+        SuccessDismissLambda(myobViewModel, onBackPressed, priceCheckState)()
     }
 }
 
@@ -222,9 +215,9 @@ private fun launchRechargeAction(
     priceCheckState: State<TryAgainPopupData>
 ) {
     coroutineScope.launch(
-        Dispatchers.c()
+        Dispatchers.Main
     ) {
-        rechargeActionFlow(myobViewModel, onRecharge, priceCheckState)
+        ResetDismissLambda(myobViewModel, onRecharge, priceCheckState)()
     }
 }
 
@@ -235,7 +228,7 @@ private fun launchRechargeAction(
  * was.
  */
 private fun dismissSheet (myobViewModel: ByobViewModel, priceCheckState: State<GeneralPopupData>) {
-    myobViewModel.updateSavedOfferState(priceCheckState.value.copy(isVisible = false))
+    myobViewModel.showAlertPopup(priceCheckState.value.copy(showPopop = false))
 }
 private fun dismissAndLaunch (myobViewModel: ByobViewModel,
 coroutineScope: CoroutineScope,
@@ -244,12 +237,12 @@ context:Context
 ){
     // The popup is hidden before the offer flow starts, so it is not left on screen while that
     // work runs.
-    myobViewModel.updateSavedOfferState(priceCheckState.value.copy(isVisible = false))
+    myobViewModel.showAlertPopup(priceCheckState.value.copy(showPopop = false))
 
     coroutineScope.launch(
-        Dispatchers.b()
+        Dispatchers.IO
     ) {
-        byobOfferFlow(myobViewModel, context, priceCheckState)
+        SubscribeOrRetryLambda(myobViewModel, context, priceCheckState)()
     }
 }
 
@@ -271,7 +264,7 @@ private fun MyobMainScreenContent(
 
     // Keyed on Unit, so the effect starts once and receives the byobBundleState read on first
     // composition, not later values of the flow.
-    LaunchedEffect(Unit) { collectPopupState(isLoading, context, myobViewModel, byobBundleState) }
+    LaunchedEffect(Unit) { myobViewModel.errorEventsFlow.collectLatest { OfferSuccessCollector(isLoading, context, myobViewModel, byobBundleState)(it) } }
 
     Box {
 
@@ -283,19 +276,19 @@ private fun MyobMainScreenContent(
             //For top bar
             MyobTopBar(
                 onBackPressed,
-                BundleIds.getByobTitleCode(),
-                BundleIds.getTopBarTextCode()
+                BundleIds.getTitle(),
+                BundleIds.getBackButton()
             )
-            CustomSpacer(heightIn = 8)
+            CustomSpacer(height = 8)
             //For showing toggle button for bundle & plans
             MyobSelectionTab(
                 screenState.value,
-                onAction = { tab ->
+                onTabSelected = { tab ->
                     screenState.value = tab == "New Bundles"
                 }
             )
 
-            CustomSpacer(heightIn = 8)
+            CustomSpacer(height = 8)
             //Dive for showing the line in bottom
             Divider(
                 modifier = Modifier
@@ -308,13 +301,13 @@ private fun MyobMainScreenContent(
             //For showing the savings offers
             if (screenState.value) {
                 NewBundleScreen(
-                    incentiveObjects = incentiveObjects,
-                    selectedPosition = selectedOfferPosition,
-                    myobBundleUiState = myobBundleState,
-                    offerIncentiveClick = { offerIncentiveObject, offerType ->
+                    incentiveDataList = incentiveObjects,
+                    lastValiditySelectedIndex = selectedOfferPosition,
+                    myobBundleData = myobBundleState,
+                    onValidityChanged = { offerIncentiveObject, offerType ->
                         onOfferSelected(coroutineScope, myobViewModel, myobBundleState, offerIncentiveObject, offerType)
                     },
-                    bundleIncentiveClick = { offerIncentiveObject, offerType ->
+                    onInsentiveChanged = { offerIncentiveObject, offerType ->
                         onOfferIncentiveClick(
                             coroutineScope,
                             myobViewModel,
@@ -323,12 +316,11 @@ private fun MyobMainScreenContent(
                             offerType
                         )
                     },
-                    bundleSelected = { bundleName ->
+                    onBundNameValueChange = { bundleName ->
                         onBundleSelected(coroutineScope, myobViewModel, bundleName)
                     },
-                    callBackAction = { launchBundleAction(coroutineScope, myobViewModel, context) },
-                    onSheetVisibilityChange = { isVisible -> invokeBooleanCallback(onSheetVisibilityChange, isVisible) },
-                    positiveButtonName = BundleIds.getPositiveButtonCode()
+                    onSubcribedClick = { launchBundleAction(coroutineScope, myobViewModel, context) },
+                    onToggle = { isVisible -> invokeBooleanCallback(onSheetVisibilityChange, isVisible) }
                 )
             } else {
                 // The saved-plans view gets its own vertical scroll here, while the new-bundles
@@ -338,31 +330,31 @@ private fun MyobMainScreenContent(
                         .verticalScroll(rememberScrollState()),
                 ) {
                     //For showing the savings plans
-                    savedMyobBundledScreen(
+                    SavedMyobBundledScreen(
                         myobViewModel
                     )
                 }
             }
         }
     }
-    // Both success and error flags are cleared on dismiss and on moveNext, so the success popup
+    // The success and popup flags are cleared on dismiss and on moveNext, so the success popup
     // only shows again when the view model sets the success flag anew.
-    if (byobBundleState.isPackageOrServiceSuccess) {
+    if (byobBundleState.isShowSuccessDialogPopup && byobBundleState.isPackageOrServiceSuccess) {
 
 
-        SuccessPopupUi(byobBundleState, dismissAction = {
+        SuccessPopupUi(byobBundleState, onDismissRequest = {
             closeSheet(myobViewModel, byobBundleState)
-        }, moveNext = {
+        }, onSuccessRequest = {
             myobViewModel.updatePopUpOpenClose(
                 byobBundleState.copy(
                     isPackageOrServiceSuccess = false,
-                    isPackageOrServiceError = false
+                    isShowSuccessDialogPopup = false
                 )
             )
-            context.expireDashboardCache()
+            expireDashboardCache(context)
             onBackPressed.invoke()
         }
-            , buttonText = BundleIds.getSuccessButtonCode())
+            )
 
 
     }
@@ -378,9 +370,9 @@ private fun onOfferSelected(
     // Each click starts a new coroutine in the composition scope, so repeated clicks can run
     // overlapping flows, and any still running are cancelled when the screen leaves composition.
     coroutineScope.launch(
-        Dispatchers.b()
+        Dispatchers.IO
     ) {
-        offerIncentiveFlow(myobViewModel, myobBundleState, offerType, offerIncentiveObject)
+        ApplyNewOfferLambda(myobViewModel, myobBundleState, offerType, offerIncentiveObject)()
     }
 }
 
@@ -392,9 +384,9 @@ private fun onOfferIncentiveClick(
     offerType: Int
 ) {
     coroutineScope.launch(
-        Dispatchers.b()
+        Dispatchers.IO
     ) {
-        offerIncentiveClickFlow(offerIncentiveObject, offerType, myobViewModel, context)
+        IncentiveChangedLambda(offerIncentiveObject, offerType, myobViewModel, context)()
     }
 }
 
@@ -404,9 +396,9 @@ private fun onBundleSelected(
     bundleName: String
 ) {
     coroutineScope.launch(
-        Dispatchers.b()
+        Dispatchers.IO
     ) {
-        bundleSelectionFlow(bundleName, myobViewModel)
+        BundleNameLambda(bundleName, myobViewModel)()
     }
 }
 
@@ -416,9 +408,9 @@ private fun launchBundleAction(
     context: Context
 ) {
     coroutineScope.launch(
-        Dispatchers.b()
+        Dispatchers.IO
     ) {
-        bundleActionFlow(myobViewModel, context)
+        SubscribeClickLambda(myobViewModel, context)()
     }
 }
 
@@ -433,22 +425,22 @@ private fun closeSheet(myobViewModel: ByobViewModel, byobBundleState: PopUpOpenC
     myobViewModel.updatePopUpOpenClose(
         byobBundleState.copy(
             isPackageOrServiceSuccess = false,
-            isPackageOrServiceError = false
+            isShowSuccessDialogPopup = false
         )
     )
 }
 
 /**
- * Acts only when requestType equals subscribeRequestType; any other request type is ignored
+ * Acts only when action equals subscribeAction; any other request type is ignored
  * without a callback or snack.
  */
 fun handleByobOfferSuccess(
     byobOfferSuccessData: ByobOfferSuccessData,
     onSuccessCallback: () -> Unit
 ) {
-    val byobCheckPriceSubscribeData = byobOfferSuccessData.response
+    val byobCheckPriceSubscribeData = byobOfferSuccessData.byobCheckPriceSubscribeResponse
 
-    if (byobOfferSuccessData.requestType == ByobViewModel.subscribeRequestType) {
+    if (byobOfferSuccessData.action == ByobViewModel.subscribeAction) {
         // A null response passes null codes to isSuccessResponse; whatever it returns for them
         // decides between the callback and the snack.
         if (AppUtils.isSuccessResponse(

@@ -14,13 +14,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.analytics.ScreenNames2
 import app.calvivo.content.BundleValidityInfo
-import app.calvivo.content.ByobSliderUi
 import app.calvivo.content.MyobBundlesContents
 import app.calvivo.content.ToolTip
-import app.calvivo.content.bundleNameButtonUi
 import app.ui.common.logScreenViewEvent
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
+import com.galbenia.jazzworld.presentation.ui.screens.myob.content.BundleNameButtonUi
+import com.galbenia.jazzworld.presentation.ui.screens.myob.content.ByobSliderUi
 
 /**
  * Renders the bundle header, then one slider per incentive, then the name-and-subscribe controls.
@@ -29,7 +29,7 @@ import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
 @Composable
 fun NewBundleScreen(
     incentiveDataList: List<ByobNewOfferObject>,
-    lastValiditySelectedIndex: MutableState<String>,
+    lastValiditySelectedIndex: MutableState<Int>,
     myobBundleData: MyobBundleUiData,
     onValidityChanged: (ByobNewOfferObject, Int) -> Unit,
     onInsentiveChanged: (ByobNewOfferObject, Int) -> Unit,
@@ -77,7 +77,7 @@ fun NewBundleScreen(
                         mSelectedValidity.value = validityType
 
                         // Only exclusive-sale incentives report the validity change upwards
-                        if (myobIncentiveData.insentiveType == ByobViewModel.ExclusiveSaleEffect.value) {
+                        if (myobIncentiveData.insentiveType == ByobViewModel.validityKey) {
                             onValidityChanged(myobIncentiveData, validityIndex)
                         }
                         // Marked checked for every incentive type, even when the change is not
@@ -100,19 +100,19 @@ fun NewBundleScreen(
 
                 }
                 ByobSliderUi(
-                    incentiveObject = myobIncentiveData,
+                    incentiveDataObject = myobIncentiveData,
                     lastValiditySelectedIndex = lastValiditySelectedIndex,
                     index = index,
-                    selectedValidity = mSelectedValidity,
-                    isChecked = isSelected.value,
-                    onValiditySelected = onValiditySelected,
-                    onIncentiveSelected = onIncentiveSelected,
+                    incentiveItemValue = mSelectedValidity,
+                    isFromSlider = isSelected.value,
+                    onValueChanged = onValiditySelected,
+                    onInsentiveChangedFinished = onIncentiveSelected,
                     myobBundleData
                 )
 
             }
 
-            bundleNameButtonUi(myobBundleData, onBundNameValueChange, onSubcribedClick, { onToggle(it) })
+            BundleNameButtonUi(myobBundleData, onBundNameValueChange, onSubcribedClick, { onToggle(it) })
             CustomSpacer(topHeight = 10)
         }
     }

@@ -14,14 +14,14 @@ internal class OfferSuccessCollector(
     private val viewModel: ByobViewModel,
     private val popUpData: PopUpOpenCloseAndDataModel,
 ) {
-    suspend operator fun invoke(dataState: DataState<*>) {
+    suspend operator fun invoke(dataState: DataState) {
         when (dataState) {
             is DataState.Loading -> loadingFlag.value = true
-            is DataState.Success<*> -> {
+            is DataState.Success -> {
                 loadingFlag.value = false
                 // The cast throws if a Success carries anything other than ByobOfferSuccessData.
                 val offerData = dataState.data as ByobOfferSuccessData
-                handleByobOfferSuccess(dataState = offerData) {
+                handleByobOfferSuccess(offerData) {
                     buildOfferObject(
                         successData = offerData,
                         context = context,
@@ -31,6 +31,7 @@ internal class OfferSuccessCollector(
                 }
             }
             is DataState.Error -> loadingFlag.value = false
+            DataState.Idle -> Unit
         }
     }
 
@@ -51,7 +52,7 @@ internal class OfferSuccessCollector(
             }
         }
         val title = successData.nameOfBundle
-            ?: context.resources.getString(R.string.my_custom_bundle)
+            ?: context.resources.getString(R.string.byob_my_custom_bundle_lbl)
         // Price falls back to the check-price response, then to an empty string.
         val price = successData.price
             ?: successData.byobCheckPriceSubscribeResponse?.data?.price
@@ -59,17 +60,16 @@ internal class OfferSuccessCollector(
         // Terms text is the check-price response message, or empty when absent.
         val tnc = successData.byobCheckPriceSubscribeResponse?.msg ?: ""
 
-        // Opens the card offer popup marked as a BYOB offer.
+        // Opens the success popup marked as a BYOB offer.
         viewModel.updatePopUpOpenClose(
-            updateModel = popUpData.copy(
-                shouldOpenCardOfferPopUp = true,
-                isByobOffer = true,
+            popUpData.copy(
+                isShowSuccessDialogPopup = true,
+                isFromBYOB = true,
                 offerObject = OfferObject(
-                    validity = validity,
-                    title = title,
+                    validityValue = validity,
+                    offerName = title,
                     price = price,
-                    msg = tnc,
-                ),
+                ).apply { termsAndConditionsText = tnc },
             ),
         )
     }

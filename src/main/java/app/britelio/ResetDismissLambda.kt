@@ -1,18 +1,16 @@
 package app.britelio
 
 import androidx.compose.runtime.State
-import app.util.RootValues
 
 internal class ResetDismissLambda(
     private val viewModel: ByobViewModel,
     private val onDone: () -> Unit,
-    private val state: State<*>,
+    private val state: State<app.balance.model.TryAgainPopupData>,
 ) {
     suspend operator fun invoke() {
-        // Same steps as SuccessDismissLambda: hide the boycott popup, set isCheckApiFail, then
+        // Same steps as SuccessDismissLambda: hide the try-again popup, then
         // onDone.
-        viewModel.showPopup(mainStateOf(state).copy(shouldShowFullScreenBoycottPopup = false))
-        RootValues.getInstance().apply { isCheckApiFail = true }
+        viewModel.showPopup(state.value.copy(showTryAgainPopup = false))
         onDone()
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -52,7 +53,8 @@ import dimens.DimensionResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import subscription.ConfirmationSubscribePopup
+import subscription.ConfirmationSubscribePopupUi
+import app.dailyreward.events.DataState
 import java.util.Locale
 
 /**
@@ -77,7 +79,7 @@ fun SavedMyobBundledScreen(myobViewModel: ByobViewModel) {
 
     // The same list reference drives the cards and is passed to the delete call. Both use the list
     // as read in this composition, because it is not collected as state here.
-    val myOfferList = myobViewModel._savedOffers
+    val myOfferList = myobViewModel.savedOffersList
     // Pop-up flags and data (used for subscribing flow)
     val popupData by myobViewModel.popUpOpenCloseStateFlow.collectAsStateWithLifecycle()
 
@@ -94,11 +96,11 @@ fun SavedMyobBundledScreen(myobViewModel: ByobViewModel) {
 
     // Custom alert dialog shown before deleting a saved bundle
     CustomAlertDialog(
-        show = showDeleteDialog.value,
+        showDialog = showDeleteDialog.value,
         title = stringResource(R.string.confirmation),
-        mText1 = stringResource(R.string.delete),
-        mText2 = stringResource(R.string.cancel).uppercase(Locale.ENGLISH),
-        message = stringResource(R.string.do_you_want_to_delete_saved_bundles),
+        firstButtonText = stringResource(R.string.delete),
+        secondButtonText = stringResource(R.string.cancel).uppercase(Locale.ENGLISH),
+        description = stringResource(R.string.do_you_want_to_delete_saved_bundles),
         onDismiss = {
             // Hide dialog
             showDeleteDialog.value = false
@@ -110,11 +112,9 @@ fun SavedMyobBundledScreen(myobViewModel: ByobViewModel) {
                 // offerObject is read when the dialog is confirmed, so this deletes the offer from
                 // the most recent delete tap. If no delete icon has been tapped, it is still the
                 // default OfferObject(). The work runs on Dispatchers.IO, off the main thread.
-                myobViewModel.saveOffersAfterSubscription(myOfferList, offerObject)
+                myobViewModel.deleteSavedOffer(offerObject, myOfferList)
             }
-        },
-        popUpTwoButtonTestTag1 = BundleIds.popupDeleteButton,
-        popUpTwoButtonTestTag2 = BundleIds.popupScanCancelButton
+        }
     )
 
     // ─────────────────────────────────────────────────────────────
@@ -124,23 +124,17 @@ fun SavedMyobBundledScreen(myobViewModel: ByobViewModel) {
     if (popupData.isShowConfirmationPopupForPackages) {
         // Shown only while isShowConfirmationPopupForPackages is true. Cancel copies popupData
         // with that flag cleared, so the other popup fields are kept.
-        ConfirmationSubscribePopup(
-            popUpOpenCloseModel = popupData,
-            onClickCancelButton = {
+        ConfirmationSubscribePopupUi(
+            popup = popupData,
+            onCancel = {
                 // Reset popup visibility state
                 myobViewModel.updatePopUpOpenClose(popupData.copy(isShowConfirmationPopupForPackages = false))
             },
-            onClickActivateButton = {
+            onOfferClick = {
                 // Trigger loading state when subscription confirmed
-                coroutineScope.launch(Dispatchers.IO) {
-                    // context.getString is used here because stringResource is composable and
-                    // cannot be called from a click callback. popupData is the value captured at
-                    // the last recomposition.
-                    myobViewModel.setLoading(true, popupData, context.getString(R.string.loading))
-                }
-            },
-            rootTestTag = BundleIds.popupSubscribeButton,
-            popUpTwoButtonTestTag2 = BundleIds.popupCancelButton,
+                // popupData is the value captured at the last recomposition.
+                coroutineScope.launch(Dispatchers.IO, block = ShowLoadingLambda(myobViewModel, popupData, context))
+            }
         )
     }
 
@@ -152,7 +146,7 @@ fun SavedMyobBundledScreen(myobViewModel: ByobViewModel) {
         // The Unit key runs this once when the screen enters composition, not on every
         // recomposition. The fetch is launched on Dispatchers.IO in the remembered scope.
         coroutineScope.launch(Dispatchers.IO) {
-            myobViewModel.getOffers()
+            myobViewModel.fetchSavedOffers()
         }
     }
 
@@ -171,8 +165,8 @@ fun SavedMyobBundledScreen(myobViewModel: ByobViewModel) {
         // Each emitted Boolean replaces the local loading flag, and collectLatest drops any
         // handling still running for an older value. Collection is cancelled when this screen
         // leaves composition.
-        myobViewModel.savedOffersStateFlow.collectLatest { isLoading ->
-            loading = isLoading
+        myobViewModel.savedOffersStateFlow.collectLatest { state ->
+            loading = state is DataState.Loading
         }
     }
 
@@ -187,12 +181,10 @@ fun SavedMyobBundledScreen(myobViewModel: ByobViewModel) {
 
     OfferCardUi(myOfferList, onSubscribedClick = { savedOffers ->
         // On subscribe from card: update subscribed status
-        coroutineScope.launch(Dispatchers.IO) {
-            // popupData and context are captured from the composition that built this lambda. The
-            // call receives the popup state as it was when the card was last drawn, not a freshly
-            // read value.
-            myobViewModel.subscribedOfferLabel(context, savedOffers, popupData)
-        }
+        // popupData and context are captured from the composition that built this lambda. The
+        // call receives the popup state as it was when the card was last drawn, not a freshly
+        // read value.
+        coroutineScope.launch(Dispatchers.IO, block = SubscribeLabelLambda(myobViewModel, context, popupData, savedOffers))
     }, onDeleteClick = { offers ->
         // On delete from card: show confirmation dialog and store offer
         showDeleteDialog.value = true
@@ -211,6 +203,7 @@ fun SavedMyobBundledScreen(myobViewModel: ByobViewModel) {
  * @param onDeleteClick Callback when the delete button is clicked.
  * @param colors List of gradient colors for the card background.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun OffersCard(
     savedOffer: OfferObject,              // The saved offer object to be displayed
@@ -355,12 +348,12 @@ fun ButtonsUi(onSubscribedClick: () -> Unit, onDeleteClick: () -> Unit) {
         // Delete icon at the start, vertically centered
         Icon(
             painter = painterResource(R.drawable.ic_delete),            // Trash bin icon
-            contentDescription = BundleIds.bundleCardDeleteIcon,        // Accessibility label
+            contentDescription = BundleIds.getBundleCardDeleteIcon(),        // Accessibility label
             modifier = Modifier
                 .customClickable { onDeleteClick() }                     // Delete click handler
                 .align(Alignment.CenterStart)                            // Align within the Box
                 .semantics {
-                    contentDescription = BundleIds.bundleCardDeleteIcon  // Optional semantics tag
+                    contentDescription = BundleIds.getBundleCardDeleteIcon()  // Optional semantics tag
                 },
             tint = ColorPalette.deleteIconColor                          // Color of the delete icon
         )
@@ -377,7 +370,7 @@ fun ButtonsUi(onSubscribedClick: () -> Unit, onDeleteClick: () -> Unit) {
             )
         ) {
             // Button label
-            MyobComposables.buttonContent(this)
+            MyobComposables.buttonContentLambda(this)
         }
     }
 }

@@ -17,7 +17,7 @@ class ShowLoadingLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.updatePopUpOpenClose(
             popUp.copy(
-                openSubscribeConfirmation = false
+                isShowConfirmationPopupForPackages = false
             )
         )
         viewModel.onSavedBundleConfirm(context)

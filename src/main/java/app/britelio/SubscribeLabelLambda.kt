@@ -22,9 +22,9 @@ class SubscribeLabelLambda(
         // fields from the passed copy.
         viewModel.updatePopUpOpenClose(
             popUp.copy(
-                openSubscribeConfirmation = true,
-                subscriptionText = subscribeLabel,
-                selectedBundle = offer
+                isShowConfirmationPopupForPackages = true,
+                actionType = subscribeLabel,
+                offerObject = offer
             )
         )
     }

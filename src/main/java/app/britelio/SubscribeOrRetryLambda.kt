@@ -6,12 +6,12 @@ import androidx.compose.runtime.State
 internal class SubscribeOrRetryLambda(
     private val viewModel: ByobViewModel,
     private val context: Context,
-    private val state: State<*>,
+    private val state: State<game2.GeneralPopupData>,
 ) {
     suspend operator fun invoke() {
         // Banner state picks the path: check-and-subscribe, otherwise subscribe to the saved
         // bundle.
-        if (bannerStateOf(state).shouldCheckAndSubscribe())
+        if (state.value.isFromNewBundle)
             viewModel.checkAndSubscribe(context = context)
         else
             viewModel.subscribeToSaveBundle(context = context)

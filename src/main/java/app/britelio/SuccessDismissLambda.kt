@@ -1,17 +1,15 @@
 package app.britelio
 
 import androidx.compose.runtime.State
-import app.util.RootValues
 
 internal class SuccessDismissLambda(
     private val viewModel: ByobViewModel,
     private val onDone: () -> Unit,
-    private val state: State<*>,
+    private val state: State<app.balance.model.TryAgainPopupData>,
 ) {
     suspend operator fun invoke() {
-        // Hides the boycott popup and sets isCheckApiFail before onDone runs.
-        viewModel.showPopup(mainStateOf(state).copy(shouldShowFullScreenBoycottPopup = false))
-        RootValues.getInstance().apply { isCheckApiFail = true }
+        // Hides the try-again popup before onDone runs.
+        viewModel.showPopup(state.value.copy(showTryAgainPopup = false))
         onDone()
     }
 }

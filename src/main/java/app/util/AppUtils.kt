@@ -1034,4 +1034,15 @@ object AppUtils {
     /** The Quran content saved at filePath, when its version is the one expected; read off the main thread. */
     suspend fun downloadFile(filePath: String?, version: String?): QuranKareem? =
         withContext(Dispatchers.IO) { QuranKareemFileReader(File(filePath.orEmpty()), version.orEmpty(), filePath.orEmpty()).invoke(this) }
+
+    /**
+     * Offer attributes in the order the bundle cards show them: data, on-net minutes, off-net
+     * minutes, then SMS (matched on the type, case ignored); any other kind keeps its place after them.
+     */
+    fun sortDataBundles(attributes: List<com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferAttribute>) =
+        attributes.sortedBy { a ->
+            val type = a.type.orEmpty()
+            listOf(listOf("internet", "data"), listOf("on-net", "onnet", "jazz"), listOf("off-net", "offnet", "other"), listOf("sms"))
+                .indexOfFirst { kinds -> kinds.any { type.contains(it, ignoreCase = true) } }.let { if (it < 0) 4 else it }
+        }
 }

@@ -178,6 +178,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel.class, new ViewModelProvider(this, 1502));
       map.put(app.splash.SplashViewModel2.class, new ViewModelProvider(this, 101));
       map.put(app.quaverix.QuaveRixViewModel.class, new ViewModelProvider(this, 801));
+      map.put(app.britelio.ByobViewModel.class, new ViewModelProvider(this, 2100));
       return Collections.unmodifiableMap(map);
     }
 
@@ -282,6 +283,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           }
           case 101: // app.splash.SplashViewModel2
           return new app.splash.SplashViewModel2();
+          case 2100: // app.britelio.ByobViewModel
+          return new app.britelio.ByobViewModel(new com.galbenia.jazzworld.data.network.genericapis.myob.ByobOfferInsentivesRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myob.SavedBundleRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myob.DeleteSavedBundleRemoteDataSource(singletonCImpl.context()));
           case 801: // app.quaverix.QuaveRixViewModel
           return new app.quaverix.QuaveRixViewModel(new repository.JazzTunesRepository(new com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.SubscribeEvsaVioRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixStatusRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.SetRbtTuneRemoteDataSource(singletonCImpl.context())), services.ServiceConnection.Companion.get());
 
@@ -353,6 +356,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel.class, Boolean.TRUE);
       keys.put(app.splash.SplashViewModel2.class, Boolean.TRUE);
       keys.put(app.quaverix.QuaveRixViewModel.class, Boolean.TRUE);
+      keys.put(app.britelio.ByobViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }
 

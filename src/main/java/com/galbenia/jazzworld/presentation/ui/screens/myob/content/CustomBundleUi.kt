@@ -47,10 +47,11 @@ import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.presentation.ui.screens.myob.ByobViewModel
-import com.galbenia.jazzworld.presentation.ui.screens.myob.MyobBundleData
+import app.britelio.ByobViewModel
+import app.britelio.MyobBundleUiData
+import app.resources.BundleIds
+import androidx.compose.ui.focus.onFocusChanged
 import com.galbenia.jazzworld.presentation.utils.clickableNoRipple
-import com.galbenia.jazzworld.presentation.utils.focusChangedAction
 import com.galbenia.jazzworld.shared.utils.Tools
 import app.ui.theme.ThemeColors
 
@@ -60,7 +61,7 @@ import dimens.Dimens
 
 @Composable
 fun BundleNameButtonUi(
-    myobBundleData: MyobBundleData,
+    myobBundleData: MyobBundleUiData,
     onValueChange: (String) -> Unit,
     onSubcribedClick: () -> Unit,
     onTextFieldClick: (Boolean) -> Unit = {}
@@ -92,15 +93,14 @@ fun BundleNameButtonUi(
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .focusChangedAction {
-                        // The callback receives the negation of the flag that focusChangedAction
-                        // supplies.
-                        onTextFieldClick(!it)
+                    .onFocusChanged {
+                        // The callback receives the negation of the focus flag.
+                        onTextFieldClick(!it.isFocused)
                     }
                     .semantics {
-                        contentDescription = bundleNameSemantics
+                        contentDescription = BundleIds.getBundleNameField()
                     },
-            value = myobBundleData.name(),
+            value = myobBundleData.nameOfBundle,
             onValueChange = onValueChange,
             textStyle = TextStyle(textAlign = TextAlign.Center, textDirection = TextDirection.Ltr),
             label = { Text(text = stringResource(id = R.string.byob_bundle_name)) },
@@ -130,7 +130,7 @@ fun BundleNameButtonUi(
             modifier =
                 Modifier
                     .alpha(
-                        if (myobBundleData.enabled()) {
+                        if (myobBundleData.isSubscribeClickable) {
                             1f
                         } else {
                             0.9f
@@ -139,10 +139,10 @@ fun BundleNameButtonUi(
                     .fillMaxWidth()
                     .height(Dimens.dp(40))
                     .semantics {
-                        contentDescription = bundleButtonSemantics
+                        contentDescription = BundleIds.getSubscribeButton()
                     },
             onClick = onSubcribedClick,
-            enabled = myobBundleData.enabled(),
+            enabled = myobBundleData.isSubscribeClickable,
             colors =
                 ButtonDefaults.buttonColors(
                     containerColor = ThemeColors.primary(),
@@ -164,7 +164,7 @@ fun ByobSliderUi(
     isFromSlider: Boolean,
     onValueChanged: (String, ByobNewOfferObject, Int) -> Unit,
     onInsentiveChangedFinished: (String, ByobNewOfferObject, Int) -> Unit,
-    myobBundleData: MyobBundleData
+    myobBundleData: MyobBundleUiData
 ) {
     Column(
         modifier =
@@ -225,7 +225,7 @@ private fun SetIncentiveSliderLabel(
     progressIndex: MutableState<Int>,
     incentiveItemValue: MutableState<String>,
     isFromSlider: Boolean,
-    myobBundleData: MyobBundleData
+    myobBundleData: MyobBundleUiData
 ) {
     val title = remember {
         mutableStateOf("")
@@ -234,8 +234,8 @@ private fun SetIncentiveSliderLabel(
     val context = LocalContext.current
     // This zeroes the value labels when a refresh starts. It is keyed on refreshing(), so it runs
     // again only when that flag flips.
-    LaunchedEffect(myobBundleData.refreshing()) {
-        if (myobBundleData.refreshing()) {
+    LaunchedEffect(myobBundleData.isClearSlider) {
+        if (myobBundleData.isClearSlider) {
             updateIncentiveLabels(byobNewOfferObject, incentiveItemValue, context)
         }
     }
@@ -374,7 +374,7 @@ fun SetSliderUi(
     lastValiditySelectedIndex: MutableState<Int>,
     onValueChanged: (String, ByobNewOfferObject, Int) -> Unit,
     onInsentiveChangedFinished: (String, ByobNewOfferObject, Int) -> Unit,
-    myobBundleData: MyobBundleData
+    myobBundleData: MyobBundleUiData
 ) {
     val context = LocalContext.current
 
@@ -383,13 +383,13 @@ fun SetSliderUi(
             // Validity sliders start at the index the caller last selected, and every other type
             // starts at 0. The remember has no key, so this starting value is read only once for
             // each composition of this slider.
-            mutableStateOf(if (incentiveDataObject.insentiveType == ByobViewModel.Constants.validity()) lastValiditySelectedIndex.value.toFloat() else 0f)
+            mutableStateOf(if (incentiveDataObject.insentiveType == ByobViewModel.validityKey) lastValiditySelectedIndex.value.toFloat() else 0f)
         }
 
     // The effect restarts whenever refreshing() changes. On a refresh, every type except validity
     // goes back to index 0, and validity keeps its selection.
-    LaunchedEffect(myobBundleData.refreshing()) {
-        if (myobBundleData.refreshing() && incentiveDataObject.insentiveType != ByobViewModel.Constants.validity()) {
+    LaunchedEffect(myobBundleData.isClearSlider) {
+        if (myobBundleData.isClearSlider && incentiveDataObject.insentiveType != ByobViewModel.validityKey) {
             sliderValue.value = 0f
         }
     }
@@ -460,16 +460,16 @@ private fun updateIncentiveLabels(
         // Validity has no branch here, so a refresh leaves its label as it was. This matches
         // SetSliderUi, which also keeps the validity index.
         when (byobNewOfferObject.insentiveType) {
-            ByobViewModel.Constants.data() ->
+            ByobViewModel.dataKey ->
                 incentiveItemValue.value = context.getString(R.string.lbl_mb, "0")
-            ByobViewModel.Constants.minutes() ->
+            ByobViewModel.onnetKey ->
                 incentiveItemValue.value =
                     context.getString(R.string.lbl_small_min, "0")
-            ByobViewModel.Constants.otherNetworkMinutes() ->
+            ByobViewModel.offnetKey ->
                 incentiveItemValue.value =
                     context.getString(R.string.lbl_small_min, "0")
 
-            ByobViewModel.Constants.sms() ->
+            ByobViewModel.smsKey ->
                 incentiveItemValue.value =
                     context.getString(R.string.lbl_small_sms, "0")
         }
@@ -488,7 +488,7 @@ private fun updateIncentiveTexts(
     // conditions below hold, so a value set by the slider is not overwritten while isFromSlider is
     // true.
     when (byobNewOfferObject.insentiveType) {
-        ByobViewModel.Constants.validity() -> {
+        ByobViewModel.validityKey -> {
             title.value = context.getString(R.string.lbl_validity)
             byobNewOfferObject.progressList?.let { progressList ->
                 if (progressList.size > progressIndex.value) {
@@ -502,7 +502,7 @@ private fun updateIncentiveTexts(
             }
         }
 
-        ByobViewModel.Constants.data() -> {
+        ByobViewModel.dataKey -> {
             title.value = context.getString(R.string.lbl_data)
             if (hasMoreProgress(byobNewOfferObject, progressIndex, isFromSlider)) {
                 incentiveItemValue.value =
@@ -510,7 +510,7 @@ private fun updateIncentiveTexts(
             }
         }
 
-        ByobViewModel.Constants.minutes() -> {
+        ByobViewModel.onnetKey -> {
             title.value = context.getString(R.string.lbl_jazz_minutes)
             if (hasMoreProgress(byobNewOfferObject, progressIndex, isFromSlider)) {
                 incentiveItemValue.value =
@@ -518,7 +518,7 @@ private fun updateIncentiveTexts(
             }
         }
 
-        ByobViewModel.Constants.otherNetworkMinutes() -> {
+        ByobViewModel.offnetKey -> {
             title.value = context.getString(R.string.lbl_other_network_minutes)
             if (hasMoreProgress(byobNewOfferObject, progressIndex, isFromSlider)) {
                 incentiveItemValue.value =
@@ -526,7 +526,7 @@ private fun updateIncentiveTexts(
             }
         }
 
-        ByobViewModel.Constants.sms() -> {
+        ByobViewModel.smsKey -> {
             title.value = context.getString(R.string.lbl_sms)
             if (hasMoreProgress(byobNewOfferObject, progressIndex, isFromSlider)) {
                 incentiveItemValue.value =
@@ -547,7 +547,7 @@ private fun invokeSliderValueCallback(
     // Validity always reports through onValueChanged, whatever isFinished is. Only the other four
     // types split between the two callbacks.
     when (incentiveDataObject.insentiveType) {
-        ByobViewModel.Constants.validity() -> {
+        ByobViewModel.validityKey -> {
             incentiveDataObject.progressList?.let { progressList ->
                 if (progressList.size > newValue) {
                     // The day count chooses the plural form. For example, 1 gives the singular
@@ -560,7 +560,7 @@ private fun invokeSliderValueCallback(
             }
         }
 
-        ByobViewModel.Constants.data(), ByobViewModel.Constants.minutes(), ByobViewModel.Constants.otherNetworkMinutes(), ByobViewModel.Constants.sms() -> {
+        ByobViewModel.dataKey, ByobViewModel.onnetKey, ByobViewModel.offnetKey, ByobViewModel.smsKey -> {
             incentiveDataObject.progressList?.let { progressList ->
                 if (progressList.size > newValue) {
                     // This inner when repeats the outer branch's types. The else case only
@@ -568,14 +568,14 @@ private fun invokeSliderValueCallback(
                     // insentiveType to these four.
                     val resId =
                         when (incentiveDataObject.insentiveType) {
-                            ByobViewModel.Constants.data() ->
+                            ByobViewModel.dataKey ->
                                 R.string.lbl_mb
 
-                            ByobViewModel.Constants.minutes() ->
+                            ByobViewModel.onnetKey ->
                                 R.string.lbl_small_min
 
-                            ByobViewModel.Constants.sms() -> R.string.lbl_small_sms
-                            ByobViewModel.Constants.otherNetworkMinutes() -> R.string.lbl_small_min
+                            ByobViewModel.smsKey -> R.string.lbl_small_sms
+                            ByobViewModel.offnetKey -> R.string.lbl_small_min
                             else -> R.string.lbl_mb
                         }
 
