@@ -1,0 +1,115 @@
+package app.britelio
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.test.core.app.ApplicationProvider
+import app.resources.BundleIds
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.BundleEndpoints
+import stubserver.SessionEndpoints
+import stubserver.ShopEndpoints
+import stubserver.StubServer
+import java.time.Duration
+
+/** The make-your-own-bundle screen: raise the data slider, see the server's price, subscribe. */
+@RunWith(RobolectricTestRunner::class)
+class MyobMainRouteTest {
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<HiltHostActivity>()
+
+    private val client = ApiClient.getNewApiClientInstance()
+    private val msisdn = "03007772101"
+
+    @Before
+    fun signIn() {
+        val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        // a postpaid number: the purchase is not held back by a prepaid balance check
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","type":"postpaid"}""", UserDataModel::class.java))
+    }
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    private fun await(what: String, probe: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            if (probe()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun aBundleBuiltOnTheScreenIsPricedAndBought() {
+        val server = StubServer.get()
+        BundleEndpoints.publishIncentive(server, "1", "0,2GB", "0", "0", "0")
+        lateinit var vm: ByobViewModel
+        compose.setContent {
+            vm = hiltViewModel()
+            MyobMainRoute(myobViewModel = vm, onBackPressed = {}, onNavigateToRoute = {}, onRecharge = {})
+        }
+        val moreData = hasContentDescription("increase data")
+        await("the builder's sliders") { compose.onAllNodes(moreData).fetchSemanticsNodes().isNotEmpty() }
+        // the screen opens on the first validity (one day); price its next data step
+        val data = vm.offerIncentiveObjectList.first { it.insentiveType == ByobViewModel.dataKey }
+        BundleEndpoints.priceChoice(server, "1", "data", data.progressList!![1], 120)
+        compose.mainClock.advanceTimeBy(600)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+        compose.onNode(moreData).performScrollTo().performClick()
+        await("the server's price") { vm.myobBundleStateFlow.value.byobOfferAmount == "120" }
+        compose.onNode(hasContentDescription(BundleIds.getSubscribeButton())).performScrollTo().performClick()
+
+        await("the purchase") { vm.popUpOpenCloseStateFlow.value.isShowSuccessDialogPopup }
+        val bought = ShopEndpoints.subscribed(server, msisdn)["byob-1"] ?: throw AssertionError("not bought")
+        assertEquals("120", bought.get("price").asString)
+        assertTrue(vm.popUpOpenCloseStateFlow.value.isFromBYOB)
+    }
+}
