@@ -185,7 +185,7 @@ fun ImageUi(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .customClickable(click = { onClick() })
+            .customClickable(onClick = { onClick() })
             .padding(horizontal = dimensionDp(10), vertical = dimensionDp(6)),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,

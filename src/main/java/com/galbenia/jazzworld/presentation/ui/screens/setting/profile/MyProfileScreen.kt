@@ -58,17 +58,18 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
 import app.widgets.CustomOutlineTextFiledBorder
 import app.widgets.CustomSpacer
-import com.galbenia.jazzworld.presentation.components.widgets.CustomSuccessDialog
-import app.widgets.CustomTopBar
+import com.galbenia.jazzworld.presentation.components.widgets.SuccessDialog
+import com.galbenia.jazzworld.presentation.components.widgets.ToolbarScaffold
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.presentation.components.widgets.customOutlineTextNewSimCnicFiledBorder
-import com.galbenia.jazzworld.presentation.components.widgets.customRoundSelectionText
+import com.galbenia.jazzworld.presentation.components.widgets.CustomOutlineTextNewSimFiledBorder
+import app.presentation.components.RoundOutlineButton
 import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import app.startup.LoadingDialog
-import com.galbenia.jazzworld.presentation.dialog.gallery.ImageSelectionDialog
-import com.galbenia.jazzworld.presentation.dialog.popups.guest.GuestUserPopup
-import com.galbenia.jazzworld.presentation.dialog.profile.ProfileImageRemoveConfirmationDialog
+import app.dialog.gallery.ImageSelectionDialog
+import popup.GuestPopupData
+import popup.GuestUserPopup
+import com.galbenia.jazzworld.presentation.dialog.popups.alert.CustomAlertDialog
 import com.galbenia.jazzworld.presentation.dialog.profile.ProfileImageUpdatedSuccessDialog
 import com.galbenia.jazzworld.presentation.utils.TrackScreenView
 import com.galbenia.jazzworld.presentation.utils.getInitials
@@ -76,7 +77,7 @@ import com.galbenia.jazzworld.presentation.utils.noRippleClickable
 import com.galbenia.jazzworld.analytics.AnalyticsScreenNames
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
-import app.ui.theme.ThemeColors
+import app.ui.theme.ColorPalette
 import com.mr0xf00.easycrop.CropResult
 import com.mr0xf00.easycrop.crop
 import com.mr0xf00.easycrop.rememberImageCropper
@@ -107,8 +108,8 @@ private fun handleProfileImageChange(
         val message = context.resources.getString(R.string.image_removed_successfully)
         showSnackBar(
             message = message,
-            backgroundColor = ThemeColors.snackBarSuccessColor,
-            icon = R.drawable.ic_tick_mark
+            backgroundColor = ColorPalette.snackBarSuccessColor,
+            iconRes = R.drawable.ic_check_mark
         )
     }
 }
@@ -160,36 +161,36 @@ private fun GenderUi(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            customRoundSelectionText(
+            RoundOutlineButton(
                 modifier = Modifier.weight(weight = 1f),
-                str = stringResource(id = R.string.male).uppercase(),
-                background = if (genderSelection == GenderSelection.MALE) ThemeColors.genderSelectedColor else Color.White,
-                textColor = if (genderSelection == GenderSelection.MALE) Color.White else ThemeColors.genderSelectedColor,
-                onClick = {
+                text = stringResource(id = R.string.male).uppercase(),
+                containerColor = if (genderSelection == GenderSelection.MALE) ColorPalette.genderSelectedColor else Color.White,
+                textColor = if (genderSelection == GenderSelection.MALE) Color.White else ColorPalette.genderSelectedColor,
+                borderColor = ColorPalette.genderSelectedColor,
+                onButtonClicked = {
                     onGenderSelected("male")
                     genderSelection = GenderSelection.MALE
                 },
                 fontWeight = FontWeight.Normal,
-                fontFamily = FontFamily(Font(resId = R.font.poppins_regular)),
-                accessibilityDescription = AccessibilityStrings.maleButton()
+                contentDescription = AccessibilityStrings.maleButton()
             )
             Spacer(
                 modifier = Modifier.padding(
                     horizontal = Dimens.scaledDp(2)
                 )
             )
-            customRoundSelectionText(
+            RoundOutlineButton(
                 modifier = Modifier.weight(weight = 1f),
-                str = stringResource(id = R.string.female).uppercase(),
-                background = if (genderSelection == GenderSelection.FEMALE) ThemeColors.genderSelectedColor else Color.White,
-                textColor = if (genderSelection == GenderSelection.FEMALE) Color.White else ThemeColors.genderSelectedColor,
-                onClick = {
+                text = stringResource(id = R.string.female).uppercase(),
+                containerColor = if (genderSelection == GenderSelection.FEMALE) ColorPalette.genderSelectedColor else Color.White,
+                textColor = if (genderSelection == GenderSelection.FEMALE) Color.White else ColorPalette.genderSelectedColor,
+                borderColor = ColorPalette.genderSelectedColor,
+                onButtonClicked = {
                     onGenderSelected("female")
                     genderSelection = GenderSelection.FEMALE
                 },
                 fontWeight = FontWeight.Normal,
-                fontFamily = FontFamily(Font(resId = R.font.poppins_regular)),
-                accessibilityDescription = AccessibilityStrings.femaleButton()
+                contentDescription = AccessibilityStrings.femaleButton()
             )
         }
     }
@@ -236,8 +237,8 @@ fun MyProfileScreenScreen(
         mutableStateOf<Uri?>(null)
     }
     // remember keeps the same flow instance across recompositions so collection is not restarted.
-    val userProfileData by remember { viewModel.userProfileData }.collectAsStateWithLifecycle()
-    val generalPopup by remember { viewModel.generalPopup }.collectAsStateWithLifecycle()
+    val userProfileData by remember { viewModel.profileRequest }.collectAsStateWithLifecycle()
+    val generalPopup by remember { viewModel.popupData }.collectAsStateWithLifecycle()
     val showProfileImageUpdatedSuccessDialog = remember {
         mutableStateOf(false)
     }
@@ -266,18 +267,18 @@ fun MyProfileScreenScreen(
 
     // The pair holds visibility and message; both close paths reset it to hidden with an empty
     // message.
-    CustomSuccessDialog(
+    SuccessDialog(
         showDialog = showSuccessDialog.first,
-        onDismissRequest = {
+        onDismiss = {
             showSuccessDialog = Pair(first = false, second = "")
         },
-        onButtonAction = {
+        onPrimaryClick = {
             showSuccessDialog = Pair(first = false, second = "")
         },
         title = stringResource(id = R.string.successful),
         message = showSuccessDialog.second,
-        buttonText = stringResource(id = R.string.continue_cap),
-        false
+        primaryButtonText = stringResource(id = R.string.continue_cap),
+        isCheckImg = false
     )
 
     if (imageSelectionDialog) {
@@ -287,7 +288,7 @@ fun MyProfileScreenScreen(
                 imageCroppingUri = uri
                 cropDialog = true
             },
-            onImageDeleted = {
+            onRemoveClick = {
                 showRemoveProfileImageSuccessDialog.value = true
                 imageSelectionDialog = false
             }
@@ -321,24 +322,27 @@ fun MyProfileScreenScreen(
             }
         }
     )
-    // Both buttons clear isAlreadyJazzUser to close the popup; only confirm moves on to buying a
-    // new SIM.
+    // Both buttons close the popup; only the second moves on to buying a new SIM.
     GuestUserPopup(
-        popupState = generalPopup,
+        popupData = GuestPopupData(
+            title = generalPopup.title,
+            description = generalPopup.description,
+            firstButtonTitle = generalPopup.markup,
+            secondButtonTitle = generalPopup.leftBtnText,
+            showPopop = generalPopup.show
+        ),
         onDismiss = {
-            viewModel.updateGeneralPopup(generalPopup.copy(isAlreadyJazzUser = false))
+            viewModel.setPopupData(generalPopup.copy(show = false))
         },
-        onConfirm = {
-            viewModel.updateGeneralPopup(generalPopup.copy(isAlreadyJazzUser = false))
+        onSecondAction = {
+            viewModel.setPopupData(generalPopup.copy(show = false))
             onBuyNewSim()
         }
     )
 
-    CustomTopBar(
+    ToolbarScaffold(
         title = stringResource(id = R.string.lbl_my_profile),
-        onClick = { onBack() },
-        description = AccessibilityStrings.myProfileScreen(),
-        descriptionBack = AccessibilityStrings.backButton()
+        onBack = { onBack() }
     ) {
         CustomSpacer(height = 20)
         Column(
@@ -372,7 +376,7 @@ fun MyProfileScreenScreen(
                             customNormalText(
                                 str = it.uppercase(),
                                 fontSize = Dimens.scaledSp(25),
-                                textColor = ThemeColors.profileInitialsTextColor
+                                textColor = ColorPalette.profileInitialsTextColor
                             )
                         }
                     } ?: AsyncImage(
@@ -408,17 +412,20 @@ fun MyProfileScreenScreen(
     // Confirming runs removeProfileImage on the IO dispatcher; the result comes back through
     // profileImageUri, which closes this dialog in handleProfileImageChange.
     if (showRemoveProfileImageSuccessDialog.value) {
-        ProfileImageRemoveConfirmationDialog(
-            message = null,
-            onDismissRequest = { showRemoveProfileImageSuccessDialog.value = false },
-            onDelete = { coroutineScope.launch(context = Dispatchers.IO) { viewModel.removeProfileImage() } }
+        CustomAlertDialog(
+            alertDialog = true,
+            title = stringResource(id = R.string.remove_picture),
+            firstButtonText = stringResource(id = R.string.remove),
+            description = stringResource(id = R.string.remove_picture_confirmation),
+            onDismiss = { showRemoveProfileImageSuccessDialog.value = false },
+            onConfirm = { coroutineScope.launch(context = Dispatchers.IO) { viewModel.resetProfileImage() } }
         )
     }
 
     if (showProfileImageUpdatedSuccessDialog.value) {
         ProfileImageUpdatedSuccessDialog(
             onDismissRequest = { showProfileImageUpdatedSuccessDialog.value = false },
-            onSuccess = { showProfileImageUpdatedSuccessDialog.value = false }
+            onConfirmRequest = { showProfileImageUpdatedSuccessDialog.value = false }
         )
     }
 
@@ -452,102 +459,85 @@ fun ProfileMainContent(
     val msisdn = remember {
         Tools.formatPhoneDashed(viewModel.userData?.msisdn)
     }
-    val isSaveEnabled by remember { viewModel.isSaveEnabled }.collectAsStateWithLifecycle()
+    val isSaveEnabled by remember { viewModel.loading }.collectAsStateWithLifecycle()
 
     CustomOutlineTextFiledBorder(
         modifier = Modifier.fillMaxWidth(),
-        value = userProfileData.name ?: "",
+        inputText = userProfileData.name ?: "",
         onValueChange = {
             if (it.length <= 50) {
-                viewModel.updateProfileData(userProfileData.copy(name = it))
+                viewModel.setProfileRequest(userProfileData.copy(name = it))
             }
             if (it.length < 2) {
-                viewModel.setSaveEnabled(false)
+                viewModel.setLoading(false)
             }
         },
-        placeholder = stringResource(id = R.string.full_name),
-        label = stringResource(id = R.string.full_name),
-        txtColor = ThemeColors.textFieldTextColor,
-        fontWeight = FontWeight.Normal,
-        fontSize = 17.sp,
-        textDirection = TextDirection.Ltr,
-        description = AccessibilityStrings.fullNameField(),
-        accessibilityActionDescription = AccessibilityStrings.fullNameFieldAction()
+        placeholderText = stringResource(id = R.string.full_name),
+        labelText = stringResource(id = R.string.full_name),
+        textFontWeight = FontWeight.Normal,
+        textFontSize = 17.sp,
+        textDirection = TextDirection.Ltr
     )
     CustomSpacer(height = 20)
     CustomOutlineTextFiledBorder(
         modifier = Modifier.fillMaxWidth(),
-        value = msisdn,
+        inputText = msisdn,
         onValueChange = {},
-        maxLine = 1,
-        placeholder = context.getString(R.string.mobile_number),
-        txtColor = ThemeColors.textFieldTextColor,
-        fontWeight = FontWeight.Normal,
-        fontSize = 17.sp,
-        readOnly = true,
-        showClearIcon = false,
-        keyboardType = KeyboardType.Phone,
-        description = AccessibilityStrings.mobileNumberField(),
-        accessibilityActionDescription = AccessibilityStrings.mobileNumberFieldAction()
+        maxLines = 1,
+        placeholderText = context.getString(R.string.mobile_number),
+        textFontWeight = FontWeight.Normal,
+        textFontSize = 17.sp,
+        textFieldType = KeyboardType.Phone
     )
     CustomSpacer(height = 20)
     CustomOutlineTextFiledBorder(
         modifier = Modifier.fillMaxWidth(),
-        value = userProfileData.location ?: "",
+        inputText = userProfileData.location ?: "",
         onValueChange = {
-            viewModel.updateProfileData(userProfileData.copy(location = it))
+            viewModel.setProfileRequest(userProfileData.copy(location = it))
         },
-        placeholder = stringResource(id = R.string.location),
-        label = stringResource(id = R.string.location),
-        txtColor = ThemeColors.textFieldTextColor,
-        fontWeight = FontWeight.Normal,
-        fontSize = 17.sp,
-        description = AccessibilityStrings.locationField(),
-        accessibilityActionDescription = AccessibilityStrings.locationFieldAction()
+        placeholderText = stringResource(id = R.string.location),
+        labelText = stringResource(id = R.string.location),
+        textFontWeight = FontWeight.Normal,
+        textFontSize = 17.sp
     )
     CustomSpacer(height = 20)
-    customOutlineTextNewSimCnicFiledBorder(
+    CustomOutlineTextNewSimFiledBorder(
         modifier = Modifier.fillMaxWidth(),
         value = userProfileData.dob ?: "",
         onValueChange = {
-            viewModel.updateProfileData(userProfileData.copy(dob = it))
+            viewModel.setProfileRequest(userProfileData.copy(dob = it))
         },
         placeholder = stringResource(id = R.string.date_of_birthday),
         label = "1 Jan 2000",
-        txtColor = ThemeColors.textFieldTextColor,
         fontWeight = FontWeight.Normal,
-        fontSize = 17.sp,
-        readOnly = false,
-        singleLine = true,
         keyboardType = KeyboardType.Phone,
-        imeAction = ImeAction.Done,
-        description = AccessibilityStrings.dateOfBirthField(),
-        accessibilityActionDescription = AccessibilityStrings.dateOfBirthFieldAction()
+        imeAction = ImeAction.Done
     )
     CustomSpacer(height = 15)
     customNormalText(
         str = stringResource(id = R.string.gender),
-        textColor = ThemeColors.genderLabelColor,
+        textColor = ColorPalette.genderLabelColor,
         accessibilityDescription = AccessibilityStrings.genderLabel()
     )
     GenderUi(
         gender = userProfileData.gender ?: "",
         onGenderSelected = {
-            viewModel.updateProfileData(userProfileData.copy(gender = it))
+            viewModel.setProfileRequest(userProfileData.copy(gender = it))
         }
     )
     CustomSpacer(height = 15)
     // The login type is read at click time, so non-Jazz logins always use the separate update
     // call.
     RoundedGradientButton(
-        buttonText = stringResource(id = R.string.update).uppercase(),
-        isEnabled = isSaveEnabled,
-        onClick = {
+        text = stringResource(id = R.string.update).uppercase(),
+        isClickEnable = isSaveEnabled,
+        onButtonClicked = {
             if (DataManager.getInstance().isNonJazzLogin())
                 viewModel.updateNonJazzProfile(context)
             else viewModel.updateProfile(context)
         },
-        accessibilityActionDescription = AccessibilityStrings.updateButton()
+        semanticsTag = AccessibilityStrings.updateButton()
     )
 }
 

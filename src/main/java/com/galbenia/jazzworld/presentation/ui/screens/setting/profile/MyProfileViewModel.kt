@@ -2,6 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.setting.profile
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,6 +10,9 @@ import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.locationshare.LocationShareResponse
 import com.galbenia.jazzworld.usecase.myAccount.Request.UpdateProfileRequest
+import com.galbenia.jazzworld.usecase.myAccount.Response.ImageResponse
+import com.galbenia.jazzworld.usecase.myAccount.Response.UpdateProfileResponse
+import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.network.genericapis.ShareLocationApi
@@ -24,6 +28,8 @@ import events.ByobUiEvent
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
 
 import utils.AppConstants
 import utils.StringUtils
@@ -66,6 +72,38 @@ class MyProfileViewModel(
 
     var popupData = MutableStateFlow(PopupData())
         private set
+
+    /**
+     * The update's progress as the profile screen reads it, (loading, message): a request under
+     * way loads; a success ends loading with the server's description, which the screen shows in
+     * its success dialog; a failure ends loading and goes to the snackbar.
+     */
+    val profileUpdateState: Flow<Pair<Boolean, String?>> = messages.mapNotNull { event ->
+        when (event) {
+            is ByobUiEvent.Cleared -> Pair(true, null)
+            is ByobUiEvent.Success -> Pair(false, (event.data as? UpdateProfileResponse)?.responseDesc ?: event.data as? String)
+            is ByobUiEvent.Error -> {
+                showSnackBar(message = event.message)
+                Pair(false, null)
+            }
+            else -> null
+        }
+    }
+
+    /**
+     * Each finished upload or removal as the image to show: the returned image URL, or
+     * [Uri.EMPTY] when there is none (a removal). A failure goes to the snackbar.
+     */
+    val profileImageUri: Flow<Uri> = imageUploads.mapNotNull { event ->
+        when (event) {
+            is ByobUiEvent.Success -> (event.data as? ImageResponse)?.data?.imageURL?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) } ?: Uri.EMPTY
+            is ByobUiEvent.Error -> {
+                showSnackBar(message = event.message)
+                null
+            }
+            else -> null
+        }
+    }
 
     /**
      * Copies the stored user's fields into the form. With no user, every field starts null.
@@ -185,6 +223,24 @@ class MyProfileViewModel(
                 show = true
             )
         )
+    }
+
+    /**
+     * A non-Jazz login has no profile on the Jazz backend: the form is kept in the stored user
+     * data only.
+     */
+    fun updateNonJazzProfile(context: Context) {
+        val profile = profileRequest.value
+        viewModelScope.launch {
+            DataManager.instance.updatedUserData(
+                context,
+                profile.name?.trim().toString(),
+                profile.location.toString(),
+                profile.dob.toString(),
+                profile.gender.toString()
+            )
+            _messageEvents.emit(ByobUiEvent.Success(context.getString(R.string.successful)))
+        }
     }
 
     fun setPopupData(popupData: PopupData) {

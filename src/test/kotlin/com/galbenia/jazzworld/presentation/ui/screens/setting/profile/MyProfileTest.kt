@@ -6,7 +6,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -82,9 +81,7 @@ class MyProfileTest {
     fun theProfileShowsTheStoredNameAndSavesAChange() {
         compose.setContent { MyProfileScreenRoute(onBack = {}, onContinue = {}, onBuyNewSim = {}) }
         compose.mainClock.advanceTimeBy(600)
-        compose.onNodeWithText("Old Name").assertExists()
-
-        compose.onNodeWithTag("profilename").performTextReplacement("Ayesha Khan")
+        compose.onNodeWithText("Old Name").assertExists().performTextReplacement("Ayesha Khan")
         compose.waitForIdle()
         compose.onNodeWithText("UPDATE").performScrollTo().performClick()
         val end = System.currentTimeMillis() + 15_000
