@@ -31,6 +31,8 @@ public final class AccountEndpoints {
         public final String msisdn;
         public final Map<String, String> profile = new ConcurrentHashMap<>();
         public final List<String> linked = new CopyOnWriteArrayList<>();
+        /** The profile picture's bytes (null without one), served at its profileImage URL. */
+        public volatile byte[] picture;
 
         Account(String msisdn) {
             this.msisdn = msisdn;
@@ -183,6 +185,33 @@ public final class AccountEndpoints {
             }
             return result(200, "00", "profile updated", accountJson(s, acc, null));
         };
+        // the profile picture: "upload" keeps the base64 image and answers the URL it is served at; "remove" drops it
+        StubServer.Handler profilePicture = request -> {
+            SessionEndpoints.Session session = live(s, request);
+            if (session == null) return result(401, "401", "not signed in", "{}");
+            JsonObject in = fields(request);
+            Account acc = account(s, session.msisdn);
+            if ("remove".equals(text(in, "action", ""))) {
+                acc.picture = null;
+                acc.profile.remove("profileImage");
+                return result(200, "00", "picture removed", "{\"imageURL\":\"\"}");
+            }
+            byte[] picture;
+            try {
+                picture = java.util.Base64.getMimeDecoder().decode(text(in, "image", ""));
+            } catch (IllegalArgumentException e) {
+                picture = new byte[0];
+            }
+            if (picture.length == 0) return result(200, "1", "no picture", "{}");
+            acc.picture = picture;
+            String url = StubServer.url() + "profilepicture/" + acc.msisdn + "?v=" + System.nanoTime();
+            acc.profile.put("profileImage", url);
+            return result(200, "00", "picture updated", "{\"imageURL\":\"" + url + "\"}");
+        };
+        s.route("GET", "/profilepicture/{id}", request -> {
+            byte[] picture = account(s, request.path.substring(request.path.lastIndexOf('/') + 1)).picture;
+            return picture == null ? result(404, "404", "no picture", "{}") : new StubServer.Response(200, "image/png", picture);
+        });
         StubServer.Handler switchNumber = request -> {
             SessionEndpoints.Session session = live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
@@ -285,6 +314,7 @@ public final class AccountEndpoints {
         for (String p : new String[]{"/authenticateuser", "/otpVerificationAPI"}) s.route("POST", p, SupportEndpoints.signing(authenticate));
         for (String p : new String[]{"/getuserdetails", "/get/userdetails"}) s.route("POST", p, SupportEndpoints.signing(userDetails));
         for (String p : new String[]{"/updatecustomerv2", "/updatecustomerinfo"}) s.route("POST", p, SupportEndpoints.signing(updateProfile));
+        for (String p : new String[]{"/uploadprofilepicture", "/updateprofilepicture"}) s.route("POST", p, SupportEndpoints.signing(profilePicture));
         s.route("POST", "/switchnumber", SupportEndpoints.signing(switchNumber));
         for (String p : new String[]{"/deletenumber", "/deletechildnumber"}) s.route("POST", p, SupportEndpoints.signing(deleteNumber));
         for (String p : new String[]{"/calldetailrecord", "/get/viewhistory"}) s.route("POST", p, SupportEndpoints.signing(history));

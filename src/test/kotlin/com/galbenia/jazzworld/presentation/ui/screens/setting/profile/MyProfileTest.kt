@@ -1,11 +1,18 @@
 package com.galbenia.jazzworld.presentation.ui.screens.setting.profile
 
+import accessibility.AccessibilityStrings
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -20,6 +27,8 @@ import com.galbenia.jazzworld.utils.AppPreferences
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -31,9 +40,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.SessionEndpoints
 import stubserver.StubServer
+import java.io.File
 import java.time.Duration
 
-/** Dashboard > my profile: the page shows the stored user's name; the user changes it and presses update, and the server keeps it. */
+/**
+ * Dashboard > my profile: the page shows the stored user's name; the user changes it and presses update, and the server
+ * keeps it. The user picks a picture from the gallery, crops it, and the server keeps it as the profile picture.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MyProfileTest {
 
@@ -91,5 +104,31 @@ class MyProfileTest {
             Thread.sleep(20)
         }
         assertEquals("Ayesha Khan", AccountEndpoints.account(StubServer.get(), number).profile["name"])
+    }
+
+    @Test
+    fun aPictureFromTheGalleryIsCroppedAndUploaded() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val picked = File(app.cacheDir, "picked.png")
+        picked.outputStream().use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        AccountEndpoints.account(StubServer.get(), number).picture = null
+        compose.setContent { MyProfileScreenRoute(onBack = {}, onContinue = {}, onBuyNewSim = {}) }
+        compose.mainClock.advanceTimeBy(600)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+        compose.onNodeWithContentDescription(AccessibilityStrings.cameraIcon()).performClick()
+        compose.onNodeWithText("Choose from gallery").performClick()
+        val gallery = shadowOf(compose.activity).nextStartedActivityForResult
+        shadowOf(compose.activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Done").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Done").performClick()
+        val end = System.currentTimeMillis() + 15_000
+        while (AccountEndpoints.account(StubServer.get(), number).picture == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            Thread.sleep(20)
+        }
+        assertNotNull(AccountEndpoints.account(StubServer.get(), number).picture)
+        assertTrue(AccountEndpoints.account(StubServer.get(), number).profile["profileImage"]!!.contains("profilepicture/$number"))
     }
 }
