@@ -2,7 +2,8 @@
  * Stand-in for the backend's repeating (auto) card payment endpoints that the legacy payment
  * screens call through RequestAdd/Edit/DeleteRepeatingPaymentAPi: adding a schedule
  * ("jazzecare/1.0.0/addautopaymentschedule"), changing one ("jazzecare/1.0.0/updatepaymentschedule")
- * and deleting one, by its schedule id or all on a card token ("jazzecare/1.0.0/deletepaymentschedule").
+ * and deleting one, by its schedule id or all on a card token ("jazzecare/1.0.0/deletepaymentschedule");
+ * the recharge screen lists them ("jazzecare/1.0.0/getautopaymentschedules": {data: {schedules}}).
  * The schedules are kept per number of the session (headers "msisdn"/"token", SessionEndpoints);
  * a schedule without amount, card or interval, or a change/delete of a schedule the number does
  * not hold, is refused. Requests and answers are plain JSON ({msg, resultCode, execTime}).
@@ -63,6 +64,23 @@ public final class AutoPaymentEndpoints {
                 if (!e.getValue().isJsonNull()) schedule.add(e.getKey(), e.getValue());
             }
             return answer("Your repeating payment is updated");
+        });
+        s.route("POST", "/jazzecare/1.0.0/getautopaymentschedules", request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            Map<String, JsonObject> mine = schedules(s, session.msisdn);
+            synchronized (mine) {
+                for (JsonObject schedule : mine.values()) list.add(schedule.deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.add("schedules", list);
+            JsonObject out = new JsonObject();
+            out.addProperty("resultCode", "00");
+            out.addProperty("msg", "");
+            out.addProperty("execTime", "0");
+            out.add("data", data);
+            return StubServer.Response.json(200, out.toString());
         });
         s.route("POST", "/jazzecare/1.0.0/deletepaymentschedule", request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);

@@ -179,6 +179,28 @@ object DialogHelper {
         snackbar = Snackbar.make(root, message.orEmpty(), Snackbar.LENGTH_LONG).also { it.show() }
     }
 
+    /** A dialog's outcome for screens that take all three: the answer (OK), a cancel, and the dialog closing. */
+    interface OnDialogActionsListener {
+        fun onDialogDismiss()
+        fun onPopupCancelled()
+        fun onPopUpCallback(result: Boolean, tag: String, value: String)
+    }
+
+    /** A message with one OK button: OK reports onPopUpCallback(true, code, ""), closing it onDialogDismiss. */
+    fun showPopup(context: Context?, message: String?, code: String?, listener: OnDialogActionsListener, title: String?) {
+        val dialog = show(context, title, message, context?.getString(R.string.ok) ?: "OK", null, true,
+            { listener.onPopUpCallback(true, code.orEmpty(), "") }, {})
+        dialog?.setOnDismissListener { listener.onDialogDismiss() }
+    }
+
+    /** Asks whether to delete (a saved card, a repeating payment): OK reports onPopUpCallback(true, type, ""), Cancel onPopupCancelled. */
+    fun showDeleteConfirmation(context: Context?, type: String?, title: String?, message: String?, listener: OnDialogActionsListener) {
+        val question = if (message.isNullOrBlank()) context?.getString(R.string.dialog_delete_card_message) else message
+        val heading = if (title.isNullOrBlank()) context?.getString(R.string.dialog_delete_card) else title
+        show(context, heading, question, context?.getString(R.string.ok) ?: "OK", context?.getString(R.string.cancel) ?: "Cancel",
+            false, { listener.onPopUpCallback(true, type.orEmpty(), "") }, { listener.onPopupCancelled() })
+    }
+
     // ------------------------------------------------------------------ confirmations
 
     /** A question with Continue (OK) and Cancel: each button reports its own callback. */

@@ -100,6 +100,7 @@ import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentAddR
 import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentDeleteRequest
 import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentUpdateRequest
 import com.galbenia.jazzworld.appmodels.autopayment.response.AutoPaymentRetryResponse
+import com.galbenia.jazzworld.appmodels.autopayment.response.PaymentScheduleResponse
 import com.galbenia.jazzworld.appmodels.autopayment.response.RepeatingPaymentActionResponse
 import com.galbenia.jazzworld.usecase.whatsNew.request.WhatsNewRequest
 import com.galbenia.jazzworld.usecase.whatsNew.response.WhatsNewResponse
@@ -434,4 +435,8 @@ interface NetworkApi {
 
     @POST("jazzecare/1.0.0/updatepaymentschedule")
     fun getAutoPaymentUpdateActions(@Body request: RepeatingPaymentUpdateRequest): Observable<RepeatingPaymentActionResponse>
+
+    /** The number's repeating payment schedules (a POST with no body). */
+    @POST("jazzecare/1.0.0/getautopaymentschedules")
+    fun getAutoPaymentSchedule(): Observable<PaymentScheduleResponse>
 }

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.recharge
 
-import a2.DashboardIdentifiers
+import config.DashboardIdentifiers
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -30,7 +30,7 @@ import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.Tokenizatio
 import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.response.DeleteCreditCardResponse
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceModel
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.appmodels.symebex.SymeBexResponse
@@ -48,33 +48,33 @@ import com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashActivity
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchCardActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.Logger
+import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
-import j5.RepeatingPaymentAdapter
-import j5.SavedCardAdapter
-import o1.RechargeBinding
+import adapters.RepeatingPaymentAdapter
+import adapters.SavedCardAdapter
+import databinding.ActivityRechargeBinding
 import org.jetbrains.anko.doAsync
-import q1.ActivityContract
-import q1.DeleteCardScenarioListener
-import q1.PaymentOptionsListener
-import q1.RechargeDialogListener
-import q1.RechargeListener
-import q1.RepeatingPaymentListener
-import q6.AdSpaceItemAdapter
-import q6.AdSpaceScrollablePagerAdapter
-import r1.LanguageUtils
-import r6.DialogHelper
-import s6.PaymentHelper
+import contract.ActivityContract
+import contract.DeleteCardScenarioListener
+import contract.PaymentOptionsListener
+import contract.SavedCardsDialogListener
+import contract.RechargeListener
+import contract.RepeatingPaymentListener
+import adspace.AdSpaceItemAdapter
+import adspace.AdSpaceScrollablePagerAdapter
+import locale.LanguageHelper
+import dialogs.DialogHelper
+import payment.PaymentHelper
 import java.util.ArrayList
 
-class RechargeActivity:BaseActivityBottomGrid<RechargeBinding>(),
-    RechargeListener, SymeBexDialogs.AdvanceDialogListener,
-    RepeatingPaymentListener, PaymentOptionsListener, ActivityContract,SymeBexRechargeListener,RechargeDialogListener,DeleteCardScenarioListener{
+class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
+    RechargeListener, SymeBexDialogs.SymeBexListener,
+    RepeatingPaymentListener, PaymentOptionsListener, ActivityContract,SymeBexRechargeListener,SavedCardsDialogListener,DeleteCardScenarioListener{
 
-    var recharegeViewModel:AppStateHolder?=null
+    var recharegeViewModel:RechargeViewModel?=null
     var widgetModelForAdvertisement:WidgetModel?=null
     var isTopAddOpen = false
     var isDownAddOpen = false
@@ -104,7 +104,7 @@ class RechargeActivity:BaseActivityBottomGrid<RechargeBinding>(),
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        recharegeViewModel = ViewModelProviders.of(this).get(AppStateHolder::class.java)
+        recharegeViewModel = ViewModelProviders.of(this).get(RechargeViewModel::class.java)
         mDataBinding?.apply {
             viewModel = recharegeViewModel
             handlers = this@RechargeActivity
@@ -450,7 +450,7 @@ class RechargeActivity:BaseActivityBottomGrid<RechargeBinding>(),
             try {
                 if (it != null && it.data != null) {
                     if (Tools.isValidValue(it.data?.billByte)) {
-                        Logger.debug("PDF: ", it.data?.billByte.toString())
+                        Logger2.debug("PDF: ", it.data?.billByte.toString())
                         // The file name carries the current time in milliseconds so repeated
                         // downloads don't overwrite one another, e.g.
                         // "<bill_file>:1700000000000.pdf".
@@ -541,7 +541,7 @@ class RechargeActivity:BaseActivityBottomGrid<RechargeBinding>(),
         // information dialog; only an eligible user who has already availed gets the confirmation.
         if (eligibiltyModel.isSymeBexEligible) {
             if (eligibiltyModel.isUserAvailedSymeBex) {
-                SymeBexDialogs.showConfirmDialog(this,SymeBexEvents.getRechargeSource(),this)
+                SymeBexDialogs.showConfirmationDialog(this,SymeBexEvents.getRechargeSource(),this)
             } else {
                 SymeBexDialogs.showSymeBexDialog(this)
             }
@@ -614,9 +614,9 @@ class RechargeActivity:BaseActivityBottomGrid<RechargeBinding>(),
         if(Tools.isValidValue(item.scheduleID)){
             // The position and tokenization response are passed through static fields of
             // RepeatingPayment instead of the intent.
-            RepeatingPayment.repeatingpaymentiteposition=position
+            RepeatingPayment.setSchedulePosition(position)
             tokenizationResponse?.data?.tokenizedCard = arraySavedCard
-            RepeatingPayment.tokenizeResponse=tokenizationResponse
+            RepeatingPayment.setTokenizationResponse(tokenizationResponse)
             startNewActivityForResult(this,RepeatingPayment::class.java, RESULT_CODE_REPEATING_DETAIL_SCREEN)
         }
 
@@ -1033,9 +1033,9 @@ class RechargeActivity:BaseActivityBottomGrid<RechargeBinding>(),
         if( rootAdSpaceDynamicValue != null && rootAdSpaceDynamicValue!!.size > 1){
         viewpagerDynamicAdvertisement.pageMargin = -14
         viewpagerDynamicAdvertisement.clipToPadding = false
-        if (LanguageUtils.isLeftToRight(this)) {
+        if (LanguageHelper.isLeftToRight(this)) {
             viewpagerDynamicAdvertisement.setPadding(0, 0, 90, 0)
-        } else if (LanguageUtils.isRightToLeft(this)) {
+        } else if (LanguageHelper.isRightToLeft(this)) {
             viewpagerDynamicAdvertisement.setPadding(90, 0, 0, 0)
         }
         }else{
