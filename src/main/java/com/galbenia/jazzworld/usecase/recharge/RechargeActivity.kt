@@ -217,11 +217,11 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
                 // isShown is force-unwrapped, so this throws if the binding or wrapper is null;
                 // the adapter is rebuilt each time the list opens.
                 if (mDataBinding?.savedCardWrapper?.isShown!!) {
-                    findViewById<LinearLayout>(R.id.wrapper_saved_card).visibility = View.GONE
-                    findViewById<ImageView>(R.id.imgActionSaveCard).setImageResource(R.drawable.ic_repeat_payment_down_icon)
+                    findViewById<LinearLayout>(R.id.wrapper_saved_card)?.visibility = View.GONE
+                    findViewById<ImageView>(R.id.imgActionSaveCard)?.setImageResource(R.drawable.ic_repeat_payment_down_icon)
                 } else if (!mDataBinding?.savedCardWrapper?.isShown!!) {
-                    findViewById<LinearLayout>(R.id.wrapper_saved_card).visibility = View.VISIBLE
-                    findViewById<ImageView>(R.id.imgActionSaveCard).setImageResource(R.drawable.ic_repeat_payment_up_icon)
+                    findViewById<LinearLayout>(R.id.wrapper_saved_card)?.visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.imgActionSaveCard)?.setImageResource(R.drawable.ic_repeat_payment_up_icon)
                     val savedCardAdapter=SavedCardAdapter(arraySavedCard,this,this)
                     mDataBinding?.savedCardRecycler?.adapter=savedCardAdapter
                 }
@@ -286,11 +286,11 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
             // payment.
             if(repeatingPaymentList.size>0) {
                 if (mDataBinding?.repeatingPaymentWrapper?.isShown!!) {
-                    findViewById<LinearLayout>(R.id.wrapper_repeating_payment).visibility = View.GONE
-                    findViewById<ImageView>(R.id.imgActionRepeatingPayment).setImageResource(R.drawable.ic_repeat_payment_down_icon)
+                    findViewById<LinearLayout>(R.id.wrapper_repeating_payment)?.visibility = View.GONE
+                    findViewById<ImageView>(R.id.imgActionRepeatingPayment)?.setImageResource(R.drawable.ic_repeat_payment_down_icon)
                 } else if (!mDataBinding?.repeatingPaymentWrapper?.isShown!!) {
-                    findViewById<LinearLayout>(R.id.wrapper_repeating_payment).visibility = View.VISIBLE
-                    findViewById<ImageView>(R.id.imgActionRepeatingPayment).setImageResource(R.drawable.ic_repeat_payment_up_icon)
+                    findViewById<LinearLayout>(R.id.wrapper_repeating_payment)?.visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.imgActionRepeatingPayment)?.setImageResource(R.drawable.ic_repeat_payment_up_icon)
                 }
             }else{
                 onOpenCardFlow()
@@ -840,24 +840,24 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
     }
     fun dimSymeBexBlock() {
         findViewById<CardView>(R.id.jazz_advance_cardView)?.isEnabled = true
-        findViewById<ImageView>(R.id.imgSymeBexImage).setImageResource(R.drawable.jazz_advance_non_eligible)
+        findViewById<ImageView>(R.id.imgSymeBexImage)?.setImageResource(R.drawable.jazz_advance_non_eligible)
         findViewById<ImageView>(R.id.imgSymeBexNext)
-            .setColorFilter(ContextCompat.getColor(this, R.color.jazzadvancedimbackground))
+            ?.setColorFilter(ContextCompat.getColor(this, R.color.jazzadvancedimbackground))
         findViewById<JazzRegularTextView>(R.id.txtSymeBexTag)
-            .setTextColor(ContextCompat.getColor(this, R.color.slate_Grey))
+            ?.setTextColor(ContextCompat.getColor(this, R.color.slate_Grey))
         findViewById<JazzBoldTextView>(R.id.txtSymeBexTitle)
-            .setTextColor(ContextCompat.getColor(this, R.color.jazzadvancedimbackground))
+            ?.setTextColor(ContextCompat.getColor(this, R.color.jazzadvancedimbackground))
 
     }
     fun highlightSymeBexBlock() {
         findViewById<CardView>(R.id.jazz_advance_cardView)?.isEnabled = true
-        findViewById<ImageView>(R.id.imgSymeBexImage).setImageResource(R.drawable.jazz_advance_eligible)
+        findViewById<ImageView>(R.id.imgSymeBexImage)?.setImageResource(R.drawable.jazz_advance_eligible)
         findViewById<ImageView>(R.id.imgSymeBexNext)
-            .setColorFilter(ContextCompat.getColor(this, R.color.transparent))
+            ?.setColorFilter(ContextCompat.getColor(this, R.color.transparent))
         findViewById<JazzRegularTextView>(R.id.txtSymeBexTag)
-            .setTextColor(ContextCompat.getColor(this, R.color.slate_Grey))
+            ?.setTextColor(ContextCompat.getColor(this, R.color.slate_Grey))
         findViewById<JazzBoldTextView>(R.id.txtSymeBexTitle)
-            .setTextColor(ContextCompat.getColor(this, R.color.black))
+            ?.setTextColor(ContextCompat.getColor(this, R.color.black))
 
     }
 
