@@ -187,6 +187,24 @@ object DialogHelper {
             false, { listener?.ContinueButtonClick() }, { listener?.CancelButtonClick() })
     }
 
+    /** A question with [positive] (Continue) and Cancel: each button reports its own callback. */
+    fun showConfirmationDialog(context: Context?, title: String?, message: String?, type: String?, listener: DialogButtonListener?, positive: String?) {
+        show(context, title, message, positive ?: context?.getString(R.string.ok) ?: "OK", context?.getString(R.string.cancel) ?: "Cancel",
+            false, { listener?.ContinueButtonClick() }, { listener?.CancelButtonClick() })
+    }
+
+    /** The answer to a submitted complaint's dialog: view the complaints, or close it. */
+    interface DialogResultListener {
+        fun onConfirm()
+        fun onDismiss()
+    }
+
+    /** A submitted complaint's message: "View complaints" reports onConfirm, OK reports onDismiss. */
+    fun showComplaintSubmittedDialog(context: Context?, message: String?, listener: DialogResultListener?) {
+        show(context, null, message, context?.getString(R.string.view_complaints) ?: "View complaints", context?.getString(R.string.ok) ?: "OK",
+            false, { listener?.onConfirm() }, { listener?.onDismiss() })
+    }
+
     /** A confirmed question's answer. */
     interface DialogCallback {
         fun onConfirm() {}

@@ -20,5 +20,12 @@ object FormInputHelper {
     fun getNumberMaxLength(): Int = NUMBER_MAX_LENGTH
 
     @JvmStatic
+    fun isValid(value: String?): Boolean = Tools.isValidValue(value)
+
+    /** A linked number as the form's number list shows it, in local form ("03001234567"). */
+    @JvmStatic
+    fun toDisplayNumber(msisdn: String): String = app.util.AppUtils.normalizeMsisdn(msisdn)
+
+    @JvmStatic
     fun parseInt(value: String?): Int = Tools.parseIntSafe(value)
 }

@@ -58,8 +58,7 @@ object SubmitComplaintApi {
         // serialized string.
         if (Tools.checkCallMono()) {
             requestObject.requestHeaders =
-                RequestHeaderProvider.getInstance()
-                    .buildHeaders(context)
+                RequestHeaderProvider.instance.getRequestHeaders(context)
             requestObject.timeStamp = timeStamp
 
             val requestString = Tools.toJsonString(requestObject)
@@ -85,7 +84,7 @@ object SubmitComplaintApi {
                 val jsonStringResponse = body.string()
                 // If parsing returns null, the !! throws. RxJava passes that throw to the error
                 // handler below.
-                val response = Tools.parseJsonTojavaObjectMoshi(SubmitCompaintResponse::class.java, jsonStringResponse)!!
+                val response = Gson().fromJson(jsonStringResponse, SubmitCompaintResponse::class.java)!!
                 val statusCode = Tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
                 val statusMessage = Tools.firstNonEmpty(response.msg, response.responseDesc)
 
@@ -95,7 +94,7 @@ object SubmitComplaintApi {
                 if (Tools.hasRequiredJsonKeys(jsonStringResponse)) {
                     // A session error is handed to ApiErrorHandler and logged. The listener gets
                     // an empty message and processing stops.
-                    if (ApiErrorHandler.isSessionError(response.resultCode, response.responseCode)) {
+                    if (ApiErrorHandler.shouldHandleError(response.resultCode, response.responseCode)) {
 
                         val message = Tools.firstNonEmpty(response.msg, response.responseDesc)
                         ApiErrorHandler.handleError(
@@ -127,7 +126,7 @@ object SubmitComplaintApi {
                         LogEvents.logEventRequestAPICall(
                             "444",
                             AnalyticsValues.getChannel(),
-                            ErrorCodes.errorCode,
+                            ErrorCodes.hashFailureMessage(),
                             callingScreenName,
                             AnalyticsValues.getComplaintSource(),
                             "complainmanagement/submitcomplain",

@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.viewComplaints.response.Data
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
-import com.galbenia.jazzworld.utils.AppConstants
+import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
@@ -23,9 +23,8 @@ import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import adapters.ComplaintsTabAdapter
 
 import complaints.ComplaintsKeys
-import complaints.ComplaintsViewModel
 
-import config.AppConfig
+import config.DashboardIdentifiers
 
 import contract.ActivityContract
 import contract.ActivityContract2
@@ -37,7 +36,7 @@ import dialogs.DialogHelper
 class ViewComplaintsActivity :
     BaseActivityBottomGrid<ViewComplaintsBinding>(),
     ActivityContract, ActivityContract2 {
-    var viewComplaintsViewModel: ComplaintsViewModel? = null
+    var viewComplaintsViewModel: ViewComplaintsViewModel? = null
     private var pagerAdapter: ComplaintsTabAdapter? = null
     var fragmentList: ArrayList<Fragment> = ArrayList<Fragment>()
 
@@ -91,9 +90,9 @@ class ViewComplaintsActivity :
         if (Tools.isActivityAlive(context)) {
             MessageDialog(
                 context,
-                AppConfig.AnalyticsStringsHolder.viewComplaintsScreenName()
+                DashboardIdentifiers.getSupportIdentifier()
             )
-        }
+        } else Unit
     } catch (error: Exception) {
     }
 
@@ -114,9 +113,9 @@ class ViewComplaintsActivity :
 
     private fun setupViewPager() {
         pagerAdapter = ComplaintsTabAdapter(supportFragmentManager, fragmentList)
-        findViewById<ViewPager>(R.id.container).adapter = pagerAdapter
-        findViewById<ViewPager>(R.id.container).addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(findViewById<TabLayout>(R.id.tabs)))
-        findViewById<TabLayout>(R.id.tabs).addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
+        findViewById<ViewPager>(R.id.container)?.adapter = pagerAdapter
+        findViewById<ViewPager>(R.id.container)?.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(findViewById<TabLayout>(R.id.tabs)))
+        findViewById<TabLayout>(R.id.tabs)?.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
@@ -130,26 +129,26 @@ class ViewComplaintsActivity :
                 // here.
                 setCurrentTabPosition(tab!!.position)
                 if (tab != null && tab!!.getPosition() == 0)
-                    findViewById<JazzRegularTextView>(R.id.no_data_found).text =
+                    findViewById<JazzRegularTextView>(R.id.no_data_found)?.text =
                         resources.getString(R.string.error_msg_no_active_complaints)
                 else
-                    findViewById<JazzRegularTextView>(R.id.no_data_found).text =
+                    findViewById<JazzRegularTextView>(R.id.no_data_found)?.text =
                         resources.getString(R.string.error_msg_no_closed_complaints)
             }
         })
         // Restores the stored tab; with two fragments valid positions are 0 and 1.
-        findViewById<ViewPager>(R.id.container).setCurrentItem(getCurrentTabPosition())
+        findViewById<ViewPager>(R.id.container)?.setCurrentItem(getCurrentTabPosition())
     }
 
     private fun observeErrorText() {
-        val observer = object : Observer<String> {
+        val observer = object : Observer<String?> {
             override fun onChanged(errorText: String?) {
                 when {
                     // Comparisons are case-sensitive; a no-connectivity error also hides the tabs.
-                    errorText.equals(AppConstants.networkErrorMessage(), false) -> this@ViewComplaintsActivity.showPopUp(
+                    errorText.equals(AppStrings.getNetworkErrorMessage(), false) -> this@ViewComplaintsActivity.showPopUp(
                         this@ViewComplaintsActivity.resources.getString(R.string.error_msg_network)
                     )
-                    errorText.equals(AppConstants.noConnectivityMessage(), false) -> {
+                    errorText.equals(AppStrings.noInternetMessage(), false) -> {
                         this@ViewComplaintsActivity.showPopUp(
                             this@ViewComplaintsActivity.resources.getString(R.string.error_msg_no_connectivity)
                         )
@@ -159,30 +158,30 @@ class ViewComplaintsActivity :
                     }
                     // The silent error code is ignored without a pop-up; any other non-null text
                     // is shown as-is.
-                    errorText != null && errorText.equals(AppConstants.ErrorCodes.silentErrorCode()) -> {
+                    errorText == null -> {
                         Unit
                     }
                     else -> this@ViewComplaintsActivity.showPopUp(errorText)
                 }
             }
         }
-        viewComplaintsViewModel?.getErrorText()?.observe(this, observer)
+        viewComplaintsViewModel?.errorText?.observe(this, observer)
     }
 
     private fun observeComplaintData() {
-        val observer = object : Observer<Data> {
+        val observer = object : Observer<Data?> {
             override fun onChanged(complainHistoryData: Data?) {
                 populateFragments(complainHistoryData)
             }
         }
-        viewComplaintsViewModel?.complaintHistory()?.observe(this, observer)
+        viewComplaintsViewModel?.complaints?.observe(this, observer)
     }
 
     override fun init(savedInstanceState: Bundle?) {
         // Same ViewModel instance is reused across configuration changes, so observers re-attach
         // to existing data.
         viewComplaintsViewModel =
-            ViewModelProviders.of(this)[ComplaintsViewModel::class.java]
+            ViewModelProviders.of(this)[ViewComplaintsViewModel::class.java]
         with(mDataBinding) {
             this?.setViewModel(viewComplaintsViewModel)
             this?.setRetryClickListener(this@ViewComplaintsActivity)
@@ -196,12 +195,12 @@ class ViewComplaintsActivity :
         viewComplaintsViewModel?.loadComplaints(this)
         // Starts with the active-complaints message, matching tab 0.
         initNoDataViews()
-        findViewById<ViewPager>(R.id.container).addOnPageChangeListener(
+        findViewById<ViewPager>(R.id.container)?.addOnPageChangeListener(
             TabLayout.TabLayoutOnPageChangeListener(
                 findViewById<TabLayout>(R.id.tabs)
             )
         )
-        findViewById<TabLayout>(R.id.tabs).addOnTabSelectedListener(
+        findViewById<TabLayout>(R.id.tabs)?.addOnTabSelectedListener(
             TabLayout.ViewPagerOnTabSelectedListener(findViewById<ViewPager>(R.id.container))
         )
     }

@@ -311,7 +311,7 @@ class ComplaintLovsAdapter(
                     // true; the first branch shows the warnings and keeps the previous value.
                     if (isValid(s?.trim()?.toString())) {
 
-                        if (!FormInputHelper.isEmptyText(s?.trim().toString())) {
+                        if (!FormInputHelper.isValidNumber(s?.trim().toString())) {
                             mphoneNumberline?.background = ContextCompat.getDrawable(
                                 context!!,
                                 R.color.colorPrimary,
@@ -338,10 +338,10 @@ class ComplaintLovsAdapter(
                         }
 
                         // The length filter is set again on every keystroke; the limit comes from
-                        // FormInputHelper.maxInputLength().
+                        // FormInputHelper.getNumberMaxLength().
                         mComplaintValue?.filters = arrayOf(
                             InputFilter.LengthFilter(
-                                FormInputHelper.maxInputLength()
+                                FormInputHelper.getNumberMaxLength()
                             )
                         )
                     } else {
@@ -544,6 +544,7 @@ class ComplaintLovsAdapter(
         private var spinnerNumbersTitle = view.findViewById<JazzBoldTextView>(R.id.spinnerAddNumberTitle)
         private var mMandatory = view.findViewById<JazzBoldTextView>(R.id.complaintMendatoryTV)
         internal var spinnerNumberDetail = view.findViewById<AppCompatSpinner>(R.id.addNumberSpinner)
+        internal val adapter get() = this@ComplaintLovsAdapter
         internal var phoneNumberComplaintwrapper =
             view.findViewById<LinearLayout>(R.id.phoneNumberComplaintWrapper)
 
@@ -582,7 +583,7 @@ class ComplaintLovsAdapter(
             // options already present: only wire up the spinner
             if (listOptions != null) {
                 if (listOptions != null && listOptions.size > 0) {
-                    phoneFormatAction.setUpSpinner()
+                    phoneFormatAction()
                     return
                 }
             }
@@ -605,7 +606,7 @@ class ComplaintLovsAdapter(
                 numberOptions.add(context!!.getString(R.string.use_another_number_title))
 
                 complaintValue.options = numberOptions
-                phoneFormatAction.setUpSpinner()
+                phoneFormatAction()
             }
 
         }

@@ -22,21 +22,21 @@ class CustomNumberTextWatcher internal constructor(
             if (!FormInputHelper.isValidNumber(s?.trim().toString())) {
                 // An invalid number marks the row and shows the error, and the stored value keeps
                 // its last valid entry.
-                listener.setup.holder.rootView?.background = ContextCompat.getDrawable(adp.mCtx, R.color.colorPrimary)
-                listener.setup.holder.spinnerErrorText?.visibility = View.VISIBLE
+                listener.setup.holder.phoneNumberline?.background = ContextCompat.getDrawable(adp.context!!, R.color.colorPrimary)
+                listener.setup.holder.warningswrapper?.visibility = View.VISIBLE
 
-                adp.changeListener.notifyDataChanged()
+                adp.listener?.onAction()
             } else {
                 // Both branches set the same background, so empty and non-empty valid text look
                 // the same.
                 if (s?.isEmpty() == true) {
-                    listener.setup.holder.rootView?.background = ContextCompat.getDrawable(adp.mCtx, R.color.colorLightGrey)
+                    listener.setup.holder.phoneNumberline?.background = ContextCompat.getDrawable(adp.context!!, R.color.colorLightGrey)
                 } else {
 
-                    listener.setup.holder.rootView?.background = ContextCompat.getDrawable(adp.mCtx, R.color.colorLightGrey)
+                    listener.setup.holder.phoneNumberline?.background = ContextCompat.getDrawable(adp.context!!, R.color.colorLightGrey)
                 }
 
-                listener.setup.holder.spinnerErrorText?.visibility = View.GONE
+                listener.setup.holder.warningswrapper?.visibility = View.GONE
 
                 // The value is stored trimmed, so surrounding spaces never reach the item.
                 listener.setup.formItem.currentValueSpinnerValue = s?.trim()?.toString()
@@ -44,10 +44,10 @@ class CustomNumberTextWatcher internal constructor(
 
             // The length filter is set again on every change that has a value; a blank field
             // leaves the earlier filter in place.
-            listener.setup.holder.OthersEditText?.filters = arrayOf(InputFilter.LengthFilter(FormInputHelper.getNumberMaxLength()))
+            listener.setup.holder.phoneNumberComplaint?.filters = arrayOf(InputFilter.LengthFilter(FormInputHelper.getNumberMaxLength()))
         } else {
             listener.setup.formItem.currentValueSpinnerValue = ""
-            listener.setup.holder.spinnerErrorText?.visibility = View.GONE
+            listener.setup.holder.warningswrapper?.visibility = View.GONE
         }
     }
 

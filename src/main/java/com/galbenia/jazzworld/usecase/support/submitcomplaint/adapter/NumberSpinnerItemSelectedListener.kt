@@ -13,11 +13,11 @@ class NumberSpinnerItemSelectedListener internal constructor(
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Any typed number is cleared on every selection, including reselecting the same option.
-        setup.holder.OthersEditText?.setText("")
+        setup.holder.phoneNumberComplaint?.setText("")
 
         setup.formItem.currentValueSpinnerInt = position
         if (setup.formItem.currentValueSpinnerInt != null && setup.formItem.currentValueSpinnerInt!! > -1) {
-            setup.holder.spinner?.setSelection(setup.formItem.currentValueSpinnerInt!!)
+            setup.holder.spinnerNumberDetail?.setSelection(setup.formItem.currentValueSpinnerInt!!)
         }
 
         // Reads options by position; options must not have shrunk since the adapter was built.
@@ -26,23 +26,23 @@ class NumberSpinnerItemSelectedListener internal constructor(
         }
 
         if (FormInputHelper.hasValue(setup.formItem.options?.get(position).toString())
-            && setup.formItem.options?.get(position).toString() == setup.holder.adapter.mCtx.getString(R.string.use_another_number_title)
+            && setup.formItem.options?.get(position).toString() == setup.holder.adapter.context!!.getString(R.string.use_another_number_title)
         ) {
             // Choosing the "use another number" option blanks the value so only what the user
             // types in the number field is stored.
             setup.formItem.currentValueSpinnerValue = ""
 
-            setup.holder.OthersMobileNumberLayout?.visibility = View.VISIBLE
+            setup.holder.phoneNumberComplaintwrapper?.visibility = View.VISIBLE
             // The refresh is posted 50 ms later instead of run now, outside the selection
             // callback.
             Handler().postDelayed(SpinnerSelectionRefreshRunnable(this), 50L)
 
             // A new watcher is added each time this option is chosen; earlier ones stay attached
             // to the same field.
-            setup.holder.OthersEditText?.addTextChangedListener(CustomNumberTextWatcher(this))
+            setup.holder.phoneNumberComplaint?.addTextChangedListener(CustomNumberTextWatcher(this))
 
         } else {
-            setup.holder.OthersMobileNumberLayout?.visibility = View.GONE
+            setup.holder.phoneNumberComplaintwrapper?.visibility = View.GONE
         }
     }
 

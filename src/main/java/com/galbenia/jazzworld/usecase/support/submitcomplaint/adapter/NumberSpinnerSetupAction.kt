@@ -16,8 +16,8 @@ internal class NumberSpinnerSetupAction(
         // Spinner setting
         if (formItem.options!=null && formItem.options!!.size>0) {
             // Only runs when there is at least one option, so get(0) below cannot go out of range.
-            val adapter = OptionSpinnerAdapter(holder.adapter.mCtx as Activity, formItem.options!!, true)
-            holder.spinner?.adapter = adapter
+            val adapter = OptionSpinnerAdapter(holder.adapter.context as Activity, formItem.options!!, true)
+            holder.spinnerNumberDetail?.adapter = adapter
             if (FormInputHelper.hasValue(formItem.options?.get(0).toString())){
                 // The first option is stored as the current value up front, so the item holds a
                 // value even if no selection callback ever fires.
@@ -25,7 +25,7 @@ internal class NumberSpinnerSetupAction(
             }
 
             // The listener reads holder and formItem back through this action.
-            holder.spinner?.onItemSelectedListener = NumberSpinnerItemSelectedListener(this)
+            holder.spinnerNumberDetail?.onItemSelectedListener = NumberSpinnerItemSelectedListener(this)
         }
     }
 

@@ -5,7 +5,7 @@ internal class SpinnerSelectionRefreshRunnable(
 
     override fun run() {
         // Tells the list owner that the form data changed.
-        listener.setup.holder.adapter.changeListener.notifyDataChanged()
+        listener.setup.holder.adapter.listener?.onAction()
     }
 
 }

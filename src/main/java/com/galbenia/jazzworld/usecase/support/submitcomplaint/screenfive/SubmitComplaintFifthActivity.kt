@@ -26,14 +26,17 @@ import com.galbenia.jazzworld.usecase.support.submitcomplaint.screenone.SubmitCo
 import com.galbenia.jazzworld.usecase.viewComplaints.ViewComplaintsActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
+import com.galbenia.jazzworld.presentation.utils.validateAndCompileComplaint
+import app.ui.common.ComplaintListener
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import config.AppConfig
+import config.DashboardIdentifiers
 import contract.ActivityContract
 import contract.SubmitButtonListener
 import databinding.SubmitComplaintBinding
 import dialogs.DialogHelper
 import viewmodels.SubmitComplaintFiveViewModel
-import adapters.LoaComplaintAdapter
+import com.galbenia.jazzworld.usecase.support.submitcomplaint.adapter.ComplaintLovsAdapter
 import adapters.SubcategoryAdapter
 
 class SubmitComplaintFifthActivity  : BaseActivityBottomGrid<SubmitComplaintBinding>(), ActivityContract, SubmitButtonListener {
@@ -46,10 +49,10 @@ var submitComplainAdapter: SubcategoryAdapter? = null
 
 var submitComplaintIntentObject: SubmitComplaintApiRequest? = null
 
-var loaComplaintAdapter: LoaComplaintAdapter? = null
+var loaComplaintAdapter: ComplaintLovsAdapter? = null
 
 private fun showConfirmDialog(isLovsType: Int) {
-DialogHelper.showDialog(
+DialogHelper.showConfirmationDialog(
 this,
 "",
 getString(R.string.do_you_want_to_continue),
@@ -78,31 +81,31 @@ const val RESULT_CODE = 7006
 private fun observeSubmitResponse() {
 val submitComplaintResponseObserver = Observer<String> { submitComplaintResponse ->
 if (submitComplaintResponse != null) {
-    DialogHelper.showNavigationDialog(
+    DialogHelper.showComplaintSubmittedDialog(
         this,
         submitComplaintResponse,
         object : DialogHelper.DialogResultListener {
             // Opening the complaints list, then setting the close result and finishing, lets the
             // earlier complaint screens close behind this one.
-            override fun onNavigate() {
+            override fun onConfirm() {
                 startNewActivity(this@SubmitComplaintFifthActivity!!, ViewComplaintsActivity::class.java)
                 settingIntentResult()
                 finish()
             }
 
-            override fun onFallback() {
+            override fun onDismiss() {
                 try {
                     // Two separate MessageDialog instances are built only to query hasPendingPopup and
                     // hasPendingMessage; when both are false the screen closes with a result instead
                     // of showing the dialog.
-                    if (!MessageDialog(this@SubmitComplaintFifthActivity, AppConfig.Keys.messageDialogKey(), false)
-                            .hasPendingPopup(AppConfig.Keys.messageDialogKey()) &&
-                        !MessageDialog(this@SubmitComplaintFifthActivity, AppConfig.Keys.messageDialogKey(), false)
-                            .hasPendingMessage(AppConfig.Keys.messageDialogKey())
+                    if (!MessageDialog(this@SubmitComplaintFifthActivity, DashboardIdentifiers.getSupportIdentifier(), false)
+                            .hasPendingPopup(DashboardIdentifiers.getSupportIdentifier()) &&
+                        !MessageDialog(this@SubmitComplaintFifthActivity, DashboardIdentifiers.getSupportIdentifier(), false)
+                            .hasPendingMessage(DashboardIdentifiers.getSupportIdentifier())
                     ) {
                         settingIntentResult()
-                    } else if (Tools.isActivityActive(this@SubmitComplaintFifthActivity)) {
-                        MessageDialog(this@SubmitComplaintFifthActivity, AppConfig.Keys.messageDialogKey())
+                    } else if (Tools.isActivityAlive(this@SubmitComplaintFifthActivity)) {
+                        MessageDialog(this@SubmitComplaintFifthActivity, DashboardIdentifiers.getSupportIdentifier())
                     }
                 } catch (e: Exception) {
                 }
@@ -195,17 +198,17 @@ submitComplaintFiveViewModel!!.getErrorText().observe(this, errorTextObserver)
 private fun setupComplaintList(complaintList: List<FormDetailsItem>) {
 // The cast assumes the form-details list is already an ArrayList; any other List implementation
 // throws ClassCastException here.
-loaComplaintAdapter = LoaComplaintAdapter(this, complaintList as ArrayList<FormDetailsItem>, object :
-LoaComplaintAdapter.LoaScrollListener {
-override fun scrollToBottom() {
+loaComplaintAdapter = ComplaintLovsAdapter(this, complaintList as ArrayList<FormDetailsItem>, object :
+ComplaintLovsAdapter.ComplaintActionListener {
+override fun onAction() {
 // Scrolling to size - 1 targets the last form row; with an empty list this asks for position -1.
 findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)
-.smoothScrollToPosition(complaintList.size - 1)
+?.smoothScrollToPosition(complaintList.size - 1)
 }
 })
 findViewById<RecyclerView>(R.id.complaint_recyclerview)?.visibility = View.GONE
 findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.visibility = View.VISIBLE
-findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview).adapter = loaComplaintAdapter
+findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.adapter = loaComplaintAdapter
 findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.layoutManager = LinearLayoutManager(this@SubmitComplaintFifthActivity!!)
 // The view cache is sized to the whole list so filled-in form rows are not recycled and their
 // entered values stay bound while scrolling.
@@ -213,7 +216,7 @@ if (complaintList.size > 0) {
 findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.setItemViewCacheSize(complaintList.size)
 }
 findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)
-.addOnScrollListener(recyclerListener)
+?.addOnScrollListener(getRecyclerListener())
 // Jumping to the last row and then, 10 ms later, back to row 0 makes the list lay out every row
 // once before the user starts at the top.
 moveToBottom(complaintList.size - 1)
@@ -285,13 +288,13 @@ private fun showError(error: String?, action: Boolean) {
  * "failed" and "invalid_input" show an error dialog and no confirmation.
  */
 private fun validateAndSubmit() {
-val list = loaComplaintAdapter?.items
+val list = loaComplaintAdapter?.getComplaintList()
 if (list != null && list.size > 0) {
 val tools = Tools
-detailCompiledList = tools.buildComplaintDetails(
+detailCompiledList = validateAndCompileComplaint(
 list,
-object : Tools.StatusListener {
-    override fun onStatus(status: String) {
+object : ComplaintListener {
+    override fun onStatusChanged(status: String) {
         if (Tools.isValidValue(status)) {
             if (status.equals("failed", ignoreCase = true)) {
                 showError(getString(R.string.fill_mandatory_fields), true)
@@ -311,7 +314,7 @@ showConfirmDialog(1)
 }
 
 fun moveToBottom(size: Int) {
-findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview).scrollToPosition(size)
+findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.scrollToPosition(size)
 val handler = Handler()
 handler.postDelayed({
 moveToTop()
@@ -319,16 +322,16 @@ moveToTop()
 }
 
 fun moveToTop() {
-findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview).scrollToPosition(0)
+findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.scrollToPosition(0)
 }
 
 private fun submitComplaint(isLovsType: Int) {
 // Type 0 comes from the free-text submit button; if that text is blank after trimming, it falls
 // through and sends detailCompiledList instead.
-if(isLovsType==0 && Tools.isValidValue(findViewById<EditText>(R.id.complaintEditText).text.toString().trim())) {
+if(isLovsType==0 && Tools.isValidValue(findViewById<EditText>(R.id.complaintEditText)?.text.toString().trim())) {
 submitComplaintFiveViewModel?.sendComplaint(    this,
         subcategoryItemList,
-        findViewById<EditText>(R.id.complaintEditText).text.toString().trim(),
+        findViewById<EditText>(R.id.complaintEditText)?.text.toString().trim(),
         submitComplaintIntentObject)
 } else {
 submitComplaintFiveViewModel?.sendComplaint(    this,
@@ -376,7 +379,7 @@ finish()
 
 private fun setupInputWatcher() {
 findViewById<EditText>(R.id.complaintEditText)
-.addTextChangedListener(object : TextWatcher {
+?.addTextChangedListener(object : TextWatcher {
 override fun afterTextChanged(s: Editable) {}
 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {

@@ -25,14 +25,15 @@ import com.galbenia.jazzworld.usecase.support.submitcomplaint.screenfive.SubmitC
 import com.galbenia.jazzworld.usecase.support.submitcomplaint.screenone.SubmitComplaintOneActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
+import com.galbenia.jazzworld.presentation.utils.validateAndCompileComplaint
+import app.ui.common.ComplaintListener
 import com.galbenia.jazzworld.utils.dialogs.complaintmanage.JazzComplaintManagementDialog
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
-import viewmodels.SubmitComplaintFourViewModel
 import databinding.SubmitComplaintFourBinding
 import contract.ActivityContract
 import contract.SubmitButtonListener
 import dialogs.DialogHelper
-import adapters.LoaComplaintAdapter
+import com.galbenia.jazzworld.usecase.support.submitcomplaint.adapter.ComplaintLovsAdapter
 import adapters.SubcategoryAdapter
 import listeners.SubcategoryClickListener
 
@@ -44,7 +45,7 @@ class SubmitComplaintFourActivity : BaseActivityBottomGrid<SubmitComplaintFourBi
     ActivityContract,
     SubmitButtonListener {
     var submitComplainAdapter: SubcategoryAdapter? = null
-    var loaComplaintAdapter: LoaComplaintAdapter? = null
+    var loaComplaintAdapter: ComplaintLovsAdapter? = null
     lateinit var submitComplaintFourViewModel: SubmitComplaintFourViewModel
     var dialogShown: Boolean? = false
     var subcategoryItemList: SubcategoryItem? = null
@@ -96,14 +97,14 @@ class SubmitComplaintFourActivity : BaseActivityBottomGrid<SubmitComplaintFourBi
                     // complaint box is shown and both lists are hidden.
                     val formDetails = subcategoryItemList?.formFields?.formDetails
                     if (formDetails != null && formDetails.size > 0) {
-                        findViewById<JazzBoldTextView>(R.id.complaintTitle).visibility = View.GONE
+                        findViewById<JazzBoldTextView>(R.id.complaintTitle)?.visibility = View.GONE
                         setupFormDetailsList(formDetails)
                     } else {
-                        findViewById<JazzBoldTextView>(R.id.complaintTitle).text =
+                        findViewById<JazzBoldTextView>(R.id.complaintTitle)?.text =
                             getString(R.string.please_following_details)
-                        findViewById<View>(R.id.include_submit_complaint).visibility =
+                        findViewById<View>(R.id.include_submit_complaint)?.visibility =
                             View.VISIBLE
-                        findViewById<RecyclerView>(R.id.complaint_recyclerview).visibility =
+                        findViewById<RecyclerView>(R.id.complaint_recyclerview)?.visibility =
                             View.GONE
                         findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.visibility =
                             View.GONE
@@ -130,14 +131,14 @@ class SubmitComplaintFourActivity : BaseActivityBottomGrid<SubmitComplaintFourBi
         // A null response shows no dialog.
         val subscriber = Observer<String> { response ->
             response?.let {
-                DialogHelper.showSubmitResponseDialog(
+                DialogHelper.showComplaintSubmittedDialog(
                     this@SubmitComplaintFourActivity,
                     response,
-                    SubmitResponseListener(this@SubmitComplaintFourActivity)
+                    SubmitComplaintFourResultListener(this@SubmitComplaintFourActivity)
                 )
             }
         }
-        submitComplaintFourViewModel.getSubmitComplaintResponse().observe(this, subscriber)
+        submitComplaintFourViewModel.getTitle().observe(this, subscriber)
     }
 
     private fun observeErrors() {
@@ -193,7 +194,7 @@ class SubmitComplaintFourActivity : BaseActivityBottomGrid<SubmitComplaintFourBi
                             true
                         ) && !dialogShown!!
                     ) {
-                        val f1 = ComplaintPopupListener(this@SubmitComplaintFourActivity, subcategoryItem)
+                        val f1 = SubmitComplaintFourComplaintListener(this@SubmitComplaintFourActivity, subcategoryItem)
                         JazzComplaintManagementDialog.showDialog(
                             this@SubmitComplaintFourActivity,
                             subcategoryItem.popUpMsg,
@@ -208,24 +209,24 @@ class SubmitComplaintFourActivity : BaseActivityBottomGrid<SubmitComplaintFourBi
                 }
             })
 
-        findViewById<RecyclerView>(R.id.complaint_recyclerview).layoutManager =
+        findViewById<RecyclerView>(R.id.complaint_recyclerview)?.layoutManager =
             LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.complaint_recyclerview).visibility =
+        findViewById<RecyclerView>(R.id.complaint_recyclerview)?.visibility =
             View.VISIBLE
-        findViewById<RecyclerView>(R.id.complaint_recyclerview).adapter =
+        findViewById<RecyclerView>(R.id.complaint_recyclerview)?.adapter =
             submitComplainAdapter
     }
 
     private fun setupFormDetailsList(formDetails: List<FormDetailsItem?>) {
         // The cast assumes the form detail list is an ArrayList at run time; any other List type
         // would throw ClassCastException here.
-        loaComplaintAdapter = LoaComplaintAdapter(this, formDetails as ArrayList<FormDetailsItem?>?,
-            object : LoaComplaintAdapter.LoaScrollListener {
-                override fun scrollToLastItem() {
+        loaComplaintAdapter = ComplaintLovsAdapter(this, formDetails as ArrayList<FormDetailsItem>,
+            object : ComplaintLovsAdapter.ComplaintActionListener {
+                override fun onAction() {
                     // Scrolls to the last form field, so formDetails must stay non-empty when this
                     // callback fires; with an empty list the target position would be -1.
                     findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)
-                        .smoothScrollToPosition(formDetails.size - 1)
+                        ?.smoothScrollToPosition(formDetails.size - 1)
                 }
             })
 
@@ -233,7 +234,7 @@ class SubmitComplaintFourActivity : BaseActivityBottomGrid<SubmitComplaintFourBi
             View.GONE
         findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.visibility =
             View.VISIBLE
-        findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview).adapter =
+        findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.adapter =
             loaComplaintAdapter
         findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.layoutManager =
             LinearLayoutManager(this)
@@ -244,8 +245,8 @@ class SubmitComplaintFourActivity : BaseActivityBottomGrid<SubmitComplaintFourBi
                 formDetails.size
             )
         }
-        findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview).addOnScrollListener(
-            recyclerListener
+        findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.addOnScrollListener(
+            getRecyclerListener()
         )
         findViewById<ConstraintLayout>(R.id.lovcomplaintWrapperFour)?.visibility =
             View.VISIBLE
@@ -259,47 +260,47 @@ class SubmitComplaintFourActivity : BaseActivityBottomGrid<SubmitComplaintFourBi
 
     }
 
-    private fun openFifthScreen(subcategoryItem: SubcategoryItem) {
+    internal fun openFifthScreen(subcategoryItem: SubcategoryItem) {
 
         // Rows built by buildLovSubcategories have isLOVUscase set, so their titles never
         // overwrite the step four title here.
         if (!subcategoryItem.isLOVUscase && Tools
                 .isValidValue(subcategoryItem.title)
         ) {
-            submitComplaintIntentObject?.setStepForthTitle(subcategoryItem.title)
+            submitComplaintIntentObject?.stepForthTitle = subcategoryItem.title
         }
         // The two branches fill different request fields. On the isWarid path the title fills sub
         // area, offer type and summary, and the task code is set only when the title is non-null.
         // On the other path each sr field is copied only when it is non-null, so earlier values
         // stay when it is null.
-        if (DataManager.instance.isWarid) {
+        if (DataManager.instance.isWarid()) {
             if (subcategoryItem.title != null) {
-                submitComplaintIntentObject?.setSubArea(subcategoryItem.title)
-                submitComplaintIntentObject?.setOfferType(subcategoryItem.title)
-                submitComplaintIntentObject?.setSummary(subcategoryItem.title)
-                submitComplaintIntentObject?.setTaskCode(subcategoryItem.code)
+                submitComplaintIntentObject?.subArea = subcategoryItem.title
+                submitComplaintIntentObject?.offerType = subcategoryItem.title
+                submitComplaintIntentObject?.summary = subcategoryItem.title
+                submitComplaintIntentObject?.taskCode = subcategoryItem.code
             }
         } else {
             if (subcategoryItem.srArea != null) {
-                submitComplaintIntentObject?.setArea(subcategoryItem.srArea)
-                submitComplaintIntentObject?.setOfferType(subcategoryItem.srArea)
+                submitComplaintIntentObject?.area = subcategoryItem.srArea
+                submitComplaintIntentObject?.offerType = subcategoryItem.srArea
             }
 
             if (subcategoryItem.code != null) {
-                submitComplaintIntentObject?.setTaskCode(subcategoryItem.code)
+                submitComplaintIntentObject?.taskCode = subcategoryItem.code
             }
 
             if (subcategoryItem.srSubarea != null) {
-                submitComplaintIntentObject?.setSubArea(subcategoryItem.srSubarea)
-                submitComplaintIntentObject?.setSummary(subcategoryItem.srSubarea)
+                submitComplaintIntentObject?.subArea = subcategoryItem.srSubarea
+                submitComplaintIntentObject?.summary = subcategoryItem.srSubarea
             }
 
             if (subcategoryItem.srType != null) {
-                submitComplaintIntentObject?.setType(subcategoryItem.srType)
+                submitComplaintIntentObject?.type = subcategoryItem.srType
             }
 
             if (subcategoryItem.title != null) {
-                submitComplaintIntentObject?.setTitle(subcategoryItem.title)
+                submitComplaintIntentObject?.title = subcategoryItem.title
             }
         }
 
@@ -409,7 +410,7 @@ class SubmitComplaintFourActivity : BaseActivityBottomGrid<SubmitComplaintFourBi
     private fun submitComplaintRequest(isLovsType: Int) {
         if (isLovsType == 0) {
             val complaintText =
-                findViewById<EditText>(R.id.complaintEditText).text.toString().trim()
+                findViewById<EditText>(R.id.complaintEditText)?.text.toString().trim()
             if (Tools.isValidValue(complaintText)) {
                 submitComplaintFourViewModel
                     .submitComplaint(
@@ -458,7 +459,7 @@ class SubmitComplaintFourActivity : BaseActivityBottomGrid<SubmitComplaintFourBi
                 } else {
                     "-2"
                 },
-                ErrorDialogListener(), ""
+                SubmitComplaintFourNoopButtonListener(), ""
             )
         }
     }
@@ -470,12 +471,12 @@ class SubmitComplaintFourActivity : BaseActivityBottomGrid<SubmitComplaintFourBi
      */
     private fun validateAndProceed() {
         val fDetailsArray: ArrayList<FormDetailsItem>? =
-            loaComplaintAdapter?.getFormDetailsList()
+            loaComplaintAdapter?.getComplaintList()
         if (fDetailsArray != null && fDetailsArray.size > 0) {
-            detailCompiledList = Tools.buildComplaintDetails(
+            detailCompiledList = validateAndCompileComplaint(
                 fDetailsArray,
-                object : Tools.StatusListener {
-                    override fun onStatus(status: String) {
+                object : ComplaintListener {
+                    override fun onStatusChanged(status: String) {
                         if (Tools.isValidValue(status) && status.equals("failed", true)) {
                             showError(getString(R.string.fill_mandatory_fields), true)
                         } else if (status.equals("invalid_input", true)) {
@@ -526,7 +527,7 @@ class SubmitComplaintFourActivity : BaseActivityBottomGrid<SubmitComplaintFourBi
     }
 
     private fun setupComplaintTextWatcher() {
-        findViewById<EditText>(R.id.complaintEditText).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.complaintEditText)?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {}
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -535,27 +536,27 @@ class SubmitComplaintFourActivity : BaseActivityBottomGrid<SubmitComplaintFourBi
                 // The length check adds nothing once the value is valid; the submit button is on
                 // only while the field holds valid text.
                 if (Tools.isValidValue(s.toString()) && s.length >= 1) {
-                    findViewById<Button>(R.id.complaint_submit_button).isEnabled = true
-                    findViewById<Button>(R.id.complaint_submit_button).setTextColor(
+                    findViewById<Button>(R.id.complaint_submit_button)?.isEnabled = true
+                    findViewById<Button>(R.id.complaint_submit_button)?.setTextColor(
                         ContextCompat.getColor(
                             this@SubmitComplaintFourActivity,
                             R.color.colorWhite
                         )
                     )
-                    findViewById<Button>(R.id.complaint_submit_button).background =
+                    findViewById<Button>(R.id.complaint_submit_button)?.background =
                         ContextCompat.getDrawable(
                             this@SubmitComplaintFourActivity,
                             R.drawable.red_square_button
                         )
                 } else {
-                    findViewById<Button>(R.id.complaint_submit_button).isEnabled = false
-                    findViewById<Button>(R.id.complaint_submit_button).setTextColor(
+                    findViewById<Button>(R.id.complaint_submit_button)?.isEnabled = false
+                    findViewById<Button>(R.id.complaint_submit_button)?.setTextColor(
                         ContextCompat.getColor(
                             this@SubmitComplaintFourActivity,
                             R.color.colorBlack
                         )
                     )
-                    findViewById<Button>(R.id.complaint_submit_button).background =
+                    findViewById<Button>(R.id.complaint_submit_button)?.background =
                         ContextCompat.getDrawable(
                             this@SubmitComplaintFourActivity,
                             R.drawable.un_subscribe_button

@@ -12,12 +12,12 @@ import config.AppConfig
  */
 class SubmitComplaintFourComplaintListener (private val activity:SubmitComplaintFourActivity, private val item: SubcategoryItem):
     JazzComplaintManagementDialog.ComplaintDialogListener {
-    override fun onIdentifierSelected(identifier: String) {
+    override fun onIdentifierSelected(identifier: String?) {
         // A valid identifier opens the deeplink target; an empty or invalid one continues the
         // normal complaint flow.
         if(Tools.isValidValue(identifier))
         {
-            activity.processOnDeeplinkResult(SearchData(identifier,"","", AppConfig.getDefaultIdentifier()), ScreenTypes.getDefaultScreen())
+            activity.processOnDeeplinkResult(SearchData(identifier,"","", AppConfig.SEARCH_TYPE_DEEP_LINK), ScreenTypes.getDefaultScreen())
         }
         else{
             activity.openFifthScreen(item)

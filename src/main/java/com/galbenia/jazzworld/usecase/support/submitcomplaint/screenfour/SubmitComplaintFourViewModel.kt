@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.analytics.ComplaintTracking
 import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.NetworkUtils
-import com.galbenia.jazzworld.utils.dialogs.DialogHelper
+import dialogs.DialogHelper
 import com.galbenia.jazzworld.network.genericapis.SubmitComplaintApi
 import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.usecase.support.submitcomplaint.screenone.SubmitComplaintOneActivity
@@ -53,7 +53,7 @@ class SubmitComplaintFourViewModel(application: Application) : AndroidViewModel(
 
             // For non-Warid users the title is copied when present, and a non-empty subArea
             // overrides the summary as well as the subArea.
-            if (!DataManager.getInstance().isWarid) {
+            if (!DataManager.getInstance().isWarid()) {
                 if (NetworkUtils.isNonEmpty(complaintRequest.title)) {
                     submitComplaintApiRequest.title = complaintRequest.title
                 }
@@ -70,16 +70,16 @@ class SubmitComplaintFourViewModel(application: Application) : AndroidViewModel(
             // Over the complaint limit: show the allowed count instead of submitting
             if (!NetworkUtils.isComplaintAllowed(context, complaintRequest.msisdn)) {
 
-                if (DataManager.getInstance().isCurrentUserParrent) {
-                    DialogHelper.showErrorDialog(context.getString(R.string.submit_complaint_error, SubmitComplaintOneActivity.COMPLAINTS_ALLOW_FOR_PARENT), context as Activity)
+                if (DataManager.getInstance().isCurrentUserParrent()) {
+                    DialogHelper.showErrorDialog(context as Activity, context.getString(R.string.submit_complaint_error, SubmitComplaintOneActivity.submitComplaintLimitParent), "0", null, "")
                 } else {
-                    DialogHelper.showErrorDialog(context.getString(R.string.submit_complaint_error, SubmitComplaintOneActivity.COMPLAINTS_ALLOW_FOR_CHILD), context as Activity)
+                    DialogHelper.showErrorDialog(context as Activity, context.getString(R.string.submit_complaint_error, SubmitComplaintOneActivity.submitComplaintLimit), "0", null, "")
                 }
             } else {
                 // Loading is only set once the limit check passes; SubmitComplaintCallback
                 // receives the original request, not the rebuilt one.
                 loading.set(true)
-                SubmitComplaintApi.requestSubmitComplaint(context, submitComplaintApiRequest, SubmitComplaintCallback(this, context, complaintRequest))
+                SubmitComplaintApi.requestSubmitComplaint(context, submitComplaintApiRequest, "Submit Complaint Four", SubmitComplaintCallback(this, context, complaintRequest))
             }
         }
     }

@@ -35,7 +35,7 @@ import adapters.SubcategoryAdapter
 
 class SubmitComplaintOneActivity : BaseActivityBottomGrid<ActivitySubmitComplaintOneBinding>(), ActivityContract {
 
-    lateinit var submitComplaintViewModel: SubmitComplaintOneViewModel
+    lateinit var submitComplaintViewModel: SubmitComplaintViewModel
     var submitComplainOneAdapter: SubcategoryAdapter?=null
 
     /**
@@ -62,13 +62,13 @@ class SubmitComplaintOneActivity : BaseActivityBottomGrid<ActivitySubmitComplain
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        submitComplaintViewModel = ViewModelProviders.of(this).get(SubmitComplaintOneViewModel::class.java)
+        submitComplaintViewModel = ViewModelProviders.of(this).get(SubmitComplaintViewModel::class.java)
         mDataBinding?.let {
             it.viewModel = submitComplaintViewModel
             it.callback = this
         }
         setupTitles()
-        submitComplaintViewModel.attachCallback(this)
+        submitComplaintViewModel.submitComplaint(this)
         observeComplaintResponse()
         observeErrorText()
 
@@ -106,15 +106,15 @@ class SubmitComplaintOneActivity : BaseActivityBottomGrid<ActivitySubmitComplain
             } catch (ex: Exception) {
             }
         }
-        submitComplaintViewModel.complaintResponse.observe(this, complaintResponseObserver)
+        submitComplaintViewModel.getComplaintResponse().observe(this, complaintResponseObserver)
     }
 
     private fun observeErrorText() {
 
         val errorObserver = Observer<String> { errorText ->
-            if (errorText.equals(AppConstants.getNetworkErrorMessage(), false)) {
+            if (errorText.equals(AppConstants.networkErrorCode(), false)) {
                 showPopUp(resources.getString(R.string.error_msg_network))
-            }else if(errorText.equals(AppConstants.getNoConnectivityMessage(), false)){
+            }else if(errorText.equals(AppConstants.noConnectivityErrorCode(), false)){
                 showPopUp(resources.getString(R.string.error_msg_no_connectivity))
             } else {
                 showPopUp(errorText)
@@ -135,9 +135,9 @@ class SubmitComplaintOneActivity : BaseActivityBottomGrid<ActivitySubmitComplain
                     // screen two.
                     if(Tools.isValidValue(subcategoryItem.showPopUp) && subcategoryItem.showPopUp.equals("1", true)){
                         JazzComplaintManagementDialog.showDialog(this@SubmitComplaintOneActivity, subcategoryItem.popUpMsg, subcategoryItem.popupButtonText, subcategoryItem.deeplink, object : JazzComplaintManagementDialog.ComplaintDialogListener {
-                            override fun onIdentifierSelected(identifier: String) {
+                            override fun onIdentifierSelected(identifier: String?) {
                                 if(Tools.isValidValue(identifier)){
-                                    this@SubmitComplaintOneActivity.processOnDeeplinkResult(SearchData(identifier,"","", AppConfig.getDefaultIdentifier()), ScreenTypes.getDefaultScreen())
+                                    this@SubmitComplaintOneActivity.processOnDeeplinkResult(SearchData(identifier,"","", AppConfig.SEARCH_TYPE_DEEP_LINK), ScreenTypes.getDefaultScreen())
                                 }
                                 else{
                                     openComplaintScreenTwo(subcategoryItem)
@@ -153,9 +153,9 @@ class SubmitComplaintOneActivity : BaseActivityBottomGrid<ActivitySubmitComplain
                 }
             })
 
-            findViewById<RecyclerView>(R.id.complaint_recyclerview).layoutManager = LinearLayoutManager(this)
-            findViewById<RecyclerView>(R.id.complaint_recyclerview).visibility = View.VISIBLE
-            findViewById<RecyclerView>(R.id.complaint_recyclerview).adapter = submitComplainOneAdapter
+            findViewById<RecyclerView>(R.id.complaint_recyclerview)?.layoutManager = LinearLayoutManager(this)
+            findViewById<RecyclerView>(R.id.complaint_recyclerview)?.visibility = View.VISIBLE
+            findViewById<RecyclerView>(R.id.complaint_recyclerview)?.adapter = submitComplainOneAdapter
         }
     }
 
@@ -172,7 +172,7 @@ class SubmitComplaintOneActivity : BaseActivityBottomGrid<ActivitySubmitComplain
 
     private fun showRestartDialog(description: String?) {
         JazzComplaintManagementDialog.displayDialog(this@SubmitComplaintOneActivity, description, this@SubmitComplaintOneActivity.getString(R.string.ok), "" , object : JazzComplaintManagementDialog.ComplaintDialogListener {
-            override fun onIdentifierSelected(identifier: String) {
+            override fun onIdentifierSelected(identifier: String?) {
                 // Both popup buttons are only logged; the flow is not changed.
                 logEventForFirstLevel(AnalyticsButtonKeys.confirmStatus())
             }

@@ -23,15 +23,15 @@ class ComplaintManagementListener(
         // falls back to the subcategory item passed in, which may itself be null.
         if (Tools.isValidValue(identifier)) {
             activity.processOnDeeplinkResult(
-                SearchData(identifier, "", "", AppConfig.getDeeplinkSearchType()),
+                SearchData(identifier, "", "", AppConfig.SEARCH_TYPE_DEEP_LINK),
                 AnalyticsKeys11.getDeeplinkSource()
             )
         } else {
-            activity.fillRequestFromSubcategory(item)
+            item?.let { activity.fillRequestFromSubcategory(it) }
         }
     }
 
-    override fun onShown() {
+    override fun onCancel() {
         // dialogShown is force-unwrapped, so it must be non-null before the dialog is shown, or
         // this throws.
         if (!activity.dialogShown!!) {

@@ -26,15 +26,16 @@ import com.galbenia.jazzworld.usecase.support.submitcomplaint.screenfour.SubmitC
 import com.galbenia.jazzworld.usecase.support.submitcomplaint.screenone.SubmitComplaintOneActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
+import com.galbenia.jazzworld.presentation.utils.validateAndCompileComplaint
+import app.ui.common.ComplaintListener
 import com.galbenia.jazzworld.utils.dialogs.complaintmanage.JazzComplaintManagementDialog
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import databinding.SubmitComplaintThreeBinding
 import contract.ActivityContract
 import contract.SubmitButtonListener
 import dialogs.DialogHelper
-import viewmodels.SubmitComplaintThreeViewModel
 import listeners.SubcategoryClickListener
-import adapters.LoaComplaintAdapter
+import com.galbenia.jazzworld.usecase.support.submitcomplaint.adapter.ComplaintLovsAdapter
 import adapters.SubcategoryAdapter
 
 class SubmitComplaintThreeActivity : BaseActivityBottomGrid<SubmitComplaintThreeBinding>(),ActivityContract,
@@ -44,7 +45,7 @@ class SubmitComplaintThreeActivity : BaseActivityBottomGrid<SubmitComplaintThree
     var submitComplainAdapter:SubcategoryAdapter? = null
     lateinit var submitComplaintThreeViewModel: SubmitComplaintThreeViewModel
     var submitComplaintIntentObject: SubmitComplaintApiRequest? = null
-    var loaComplaintAdapter:LoaComplaintAdapter? = null
+    var loaComplaintAdapter:ComplaintLovsAdapter? = null
     var detailCompiledList: String? = ""
 
     private fun showContinueDialog(value: Int) {
@@ -120,13 +121,13 @@ class SubmitComplaintThreeActivity : BaseActivityBottomGrid<SubmitComplaintThree
                     val subcategoryList = subcategoryItemList!!.subcategory
                     initializingAdapter(subcategoryList!!)
                 }else if(subcategoryItemList?.formFields?.formDetails?.size != null && subcategoryItemList?.formFields?.formDetails?.size!! > 0){
-                    findViewById<JazzBoldTextView>(R.id.complaintTitle).visibility=View.GONE
+                    findViewById<JazzBoldTextView>(R.id.complaintTitle)?.visibility=View.GONE
                     val formDetails = subcategoryItemList?.formFields?.formDetails
                     setupLovsAdapter(formDetails!!)
                 }else{
                     findViewById<JazzBoldTextView>(R.id.complaintTitle)
-                            .text = getString(R.string.please_following_details)
-                    findViewById<View>(R.id.include_submit_complaint).visibility = View.VISIBLE
+                            ?.text = getString(R.string.please_following_details)
+                    findViewById<View>(R.id.include_submit_complaint)?.visibility = View.VISIBLE
                     findViewById<RecyclerView>(R.id.complaint_recyclerview)?.visibility = View.GONE
                     findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.visibility = View.GONE
                     findViewById<ConstraintLayout>(R.id.lovcomplaintWrapperThree)?.visibility = View.GONE
@@ -144,25 +145,25 @@ class SubmitComplaintThreeActivity : BaseActivityBottomGrid<SubmitComplaintThree
     private fun setupLovsAdapter(formDetails: List<FormDetailsItem>){
         // The cast requires the list to actually be an ArrayList, otherwise a ClassCastException
         // is thrown. In handleIntentExtras that exception would be swallowed by its catch.
-        loaComplaintAdapter = LoaComplaintAdapter(this,formDetails as ArrayList<FormDetailsItem>,object :
-                LoaComplaintAdapter.LoaScrollListener{
-            override fun scrollToLastItem() {
+        loaComplaintAdapter = ComplaintLovsAdapter(this,formDetails as ArrayList<FormDetailsItem>,object :
+                ComplaintLovsAdapter.ComplaintActionListener{
+            override fun onAction() {
                 // Scrolls to the last form row, formDetails.size-1. With 5 fields that is position
                 // 4.
-                findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview).smoothScrollToPosition(formDetails.size-1)
+                findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.smoothScrollToPosition(formDetails.size-1)
             }
 
         })
         findViewById<RecyclerView>(R.id.complaint_recyclerview)?.visibility = View.GONE
         findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.visibility = View.VISIBLE
-        findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview).adapter=loaComplaintAdapter
+        findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.adapter=loaComplaintAdapter
         findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.layoutManager= LinearLayoutManager(this)
         // The cache size is set to the full form length so that off-screen rows are not rebound.
         // An empty list skips this step.
         if(formDetails.size>0){
             findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.setItemViewCacheSize(formDetails.size)
         }
-        findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview).addOnScrollListener(getRecyclerListener())
+        findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)?.addOnScrollListener(getRecyclerListener())
         findViewById<ConstraintLayout>(R.id.lovcomplaintWrapperThree)?.visibility = View.VISIBLE
         findViewById<Button>(R.id.complaint_submit_button_screenthree)?.setOnClickListener {
             // Cleared before each validation, so the continue dialog only opens when this pass
@@ -178,13 +179,13 @@ class SubmitComplaintThreeActivity : BaseActivityBottomGrid<SubmitComplaintThree
     private fun initializingAdapter(subcategoryList: List<SubcategoryItem>) {
         val subcategoryClickListener:SubcategoryClickListener = object :
                 SubcategoryClickListener {
-            override fun onSubcategoryClicked(subcategoryItem:SubcategoryItem) {
+            override fun onItemClick(subcategoryItem:SubcategoryItem) {
                 // The pop-up only appears when showPopUp is "1" (compared without case) and
                 // dialogShown is false. In every other case the click goes straight to screen
                 // four. The !! on dialogShown throws if it is ever set to null.
                 if (Tools.instance.isValidValue(subcategoryItem.showPopUp) &&
                         subcategoryItem.showPopUp.equals("1", true) && (!dialogShown!!)) {
-                    JazzComplaintManagementDialog.instance.showDialog(this@SubmitComplaintThreeActivity,
+                    JazzComplaintManagementDialog.showDialog(this@SubmitComplaintThreeActivity,
                             subcategoryItem.popUpMsg,subcategoryItem.popupButtonText,subcategoryItem.deeplink,
                             ComplaintManagementListener(this@SubmitComplaintThreeActivity,subcategoryItem)
 
@@ -196,9 +197,9 @@ class SubmitComplaintThreeActivity : BaseActivityBottomGrid<SubmitComplaintThree
             }
         }
         submitComplainAdapter= SubcategoryAdapter(this,subcategoryList,subcategoryClickListener)
-        findViewById<RecyclerView>(R.id.complaint_recyclerview).layoutManager=LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.complaint_recyclerview).visibility=View.VISIBLE
-        findViewById<RecyclerView>(R.id.complaint_recyclerview).adapter = submitComplainAdapter
+        findViewById<RecyclerView>(R.id.complaint_recyclerview)?.layoutManager=LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.complaint_recyclerview)?.visibility=View.VISIBLE
+        findViewById<RecyclerView>(R.id.complaint_recyclerview)?.adapter = submitComplainAdapter
     }
 
     fun fillRequestFromSubcategory(subcategoryItem: SubcategoryItem) {
@@ -210,7 +211,7 @@ class SubmitComplaintThreeActivity : BaseActivityBottomGrid<SubmitComplaintThree
         // The two account types fill the request from different fields. With isWarid, the title
         // goes into subArea, offerType and summary. Otherwise srArea, srSubarea and srType are
         // used, and each one only overwrites the request when it is non-null.
-        if(DataManager.getInstance().isWarid) {
+        if(DataManager.getInstance().isWarid()) {
             if(subcategoryItem.title!=null) {
                 submitComplaintIntentObject?.subArea = subcategoryItem.title
                 submitComplaintIntentObject?.offerType = subcategoryItem.title
@@ -289,14 +290,14 @@ class SubmitComplaintThreeActivity : BaseActivityBottomGrid<SubmitComplaintThree
     }
 
     private fun validateFormFields() {
-        val values = loaComplaintAdapter?.getFormDetailsList()
+        val values = loaComplaintAdapter?.getComplaintList()
         values?.let { formdetails->
             if(formdetails.size>0){
                 // The listener reports "failed" (mandatory fields missing) or "invalid_input", and
                 // each shows a local error dialog. The dialog in showContinueDialog(1) only opens
                 // when the returned string is valid.
-                detailCompiledList = Tools.instance.buildComplaintDetails(formdetails, object : Tools.StatusListener{
-                    override fun onStatus(status: String) {
+                detailCompiledList = validateAndCompileComplaint(formdetails, object : ComplaintListener {
+                    override fun onStatusChanged(status: String) {
                         if(Tools.instance.isValidValue(status) && status.equals("failed",true)){
                             showError(getString(R.string.fill_mandatory_fields),true)
                         }else if(status.equals("invalid_input",true)){
@@ -315,7 +316,7 @@ class SubmitComplaintThreeActivity : BaseActivityBottomGrid<SubmitComplaintThree
 
     private fun setupEditTextWatcher(){
         val complaintEditText = findViewById<EditText>(R.id.complaintEditText)
-        complaintEditText.addTextChangedListener(object: TextWatcher {
+        complaintEditText?.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable) {
 
             }
@@ -325,17 +326,17 @@ class SubmitComplaintThreeActivity : BaseActivityBottomGrid<SubmitComplaintThree
                 // The submit button is enabled only while isValidValue accepts the text and its
                 // length is at least 1. Otherwise it goes back to the disabled style.
                 if(Tools.instance.isValidValue(s.toString()) && s.length>=1){
-                    findViewById<Button>(R.id.complaint_submit_button).isEnabled = true
-                    findViewById<Button>(R.id.complaint_submit_button).setTextColor(ContextCompat.getColor(this@SubmitComplaintThreeActivity, R.color.colorWhite))
-                    findViewById<Button>(R.id.complaint_submit_button).background =
+                    findViewById<Button>(R.id.complaint_submit_button)?.isEnabled = true
+                    findViewById<Button>(R.id.complaint_submit_button)?.setTextColor(ContextCompat.getColor(this@SubmitComplaintThreeActivity, R.color.colorWhite))
+                    findViewById<Button>(R.id.complaint_submit_button)?.background =
                             ContextCompat.getDrawable(this@SubmitComplaintThreeActivity,
                                     R.drawable.red_square_button)
 
                 }else{
 
-                    findViewById<Button>(R.id.complaint_submit_button).isEnabled = false
-                    findViewById<Button>(R.id.complaint_submit_button).setTextColor(ContextCompat.getColor(this@SubmitComplaintThreeActivity, R.color.colorBlack))
-                    findViewById<Button>(R.id.complaint_submit_button).background =
+                    findViewById<Button>(R.id.complaint_submit_button)?.isEnabled = false
+                    findViewById<Button>(R.id.complaint_submit_button)?.setTextColor(ContextCompat.getColor(this@SubmitComplaintThreeActivity, R.color.colorBlack))
+                    findViewById<Button>(R.id.complaint_submit_button)?.background =
                             ContextCompat.getDrawable(this@SubmitComplaintThreeActivity,
                                     R.drawable.un_subscribe_button)
                 }
@@ -369,9 +370,9 @@ class SubmitComplaintThreeActivity : BaseActivityBottomGrid<SubmitComplaintThree
      */
     private fun submitWithDetails(isLovsType:Int) {
         if(isLovsType==0){
-            if(Tools.instance.isValidValue(findViewById<EditText>(R.id.complaintEditText).text.toString().trim())) {
+            if(Tools.instance.isValidValue(findViewById<EditText>(R.id.complaintEditText)?.text.toString().trim())) {
                 submitComplaintThreeViewModel.submitComplaint(this,subcategoryItemList,
-                        findViewById<EditText>(R.id.complaintEditText).text.toString().trim(),
+                        findViewById<EditText>(R.id.complaintEditText)?.text.toString().trim(),
                         submitComplaintIntentObject)
                 return
             }
@@ -386,7 +387,7 @@ class SubmitComplaintThreeActivity : BaseActivityBottomGrid<SubmitComplaintThree
     }
 
     private fun observeSubmitComplaint() {
-        submitComplaintThreeViewModel.submitComplaintResponse.observe(this, Observer<String> { getSubmitComplaintResponse ->
+        submitComplaintThreeViewModel.getMessage().observe(this, Observer<String> { getSubmitComplaintResponse ->
 
             getSubmitComplaintResponse?.let {
                 DialogHelper.instance.showComplaintSubmittedDialog(this@SubmitComplaintThreeActivity,
@@ -398,17 +399,17 @@ class SubmitComplaintThreeActivity : BaseActivityBottomGrid<SubmitComplaintThree
     }
     private fun observeErrorText() {
         submitComplaintThreeViewModel.errorText.observe(this, Observer<String> { errorResp ->
-            if (errorResp == AppConstants.instance.networkErrorCode()) {
+            if (errorResp == AppConstants.networkErrorCode()) {
                 showError(this@SubmitComplaintThreeActivity.resources.getString(R.string.error_msg_network),false)
-            } else if (errorResp == AppConstants.instance.noConnectivityErrorCode()) {
+            } else if (errorResp == AppConstants.noConnectivityErrorCode()) {
                 showError(this@SubmitComplaintThreeActivity.resources.getString(R.string.error_msg_no_connectivity),false)
             } else {
                 // Messages that match the complaint-limit texts, built from screen one's lower and
                 // upper range, are shown as local errors with type "0". All other server messages
                 // use "-2". The !! throws if a null error is posted.
                 if (errorResp!!.contains(getString(R.string.submit_complaint_error,
-                                SubmitComplaintOneActivity.lowerLimitRange)) || errorResp.contains(getString(R.string.submit_complaint_error,
-                                        SubmitComplaintOneActivity.higherLimitRange)) ||
+                                SubmitComplaintOneActivity.submitComplaintLimit)) || errorResp.contains(getString(R.string.submit_complaint_error,
+                                        SubmitComplaintOneActivity.submitComplaintLimitParent)) ||
                                 errorResp.contains(getString(R.string.compl_limit_error_msg))) {
                     showError(errorResp, true)
                 } else {

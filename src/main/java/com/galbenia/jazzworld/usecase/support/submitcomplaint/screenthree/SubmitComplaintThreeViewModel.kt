@@ -8,11 +8,12 @@ import android.content.Context
 import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.R
 import app.analytics.AnalyticsTracker
+import com.galbenia.jazzworld.analytics.AnalyticsEventNames
 import com.galbenia.jazzworld.analytics.ComplaintAttributes
 import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.NetworkUtils
-import com.galbenia.jazzworld.utils.dialogs.DialogHelper
+import dialogs.DialogHelper
 import com.galbenia.jazzworld.network.genericapis.SubmitComplaintApi
 import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.usecase.support.submitcomplaint.screenone.SubmitComplaintOneActivity
@@ -64,18 +65,18 @@ class SubmitComplaintThreeViewModel(application: Application) : AndroidViewModel
             // callback receives the original form, not the built request.
             if (NetworkUtils.canSubmitComplaint(context, complaintForm!!.msisdn)) {
                 isLoading.set(true)
-                SubmitComplaintApi.requestSubmitComplaint(context, apiRequestObj, SubmitComplaintCallback(this@SubmitComplaintThreeViewModel, context, complaintForm!!))
+                SubmitComplaintApi.requestSubmitComplaint(context, apiRequestObj, AnalyticsEventNames.instance.submitComplaintThree, SubmitComplaintCallback(this@SubmitComplaintThreeViewModel, context, complaintForm!!))
 
             } else {
                 // complaint limit for this number reached
-                if (DataManager.getInstance().isCurrentUserParrent) {
+                if (DataManager.getInstance().isCurrentUserParrent()) {
                     // The dialog text states the allowed number of complaints, which differs for
                     // parent and child users.
-                    val errorMessage = context.getString(R.string.submit_complaint_error, SubmitComplaintOneActivity.COMPLAINTS_ALLOW_FOR_PARENT)
-                    DialogHelper.showMessageDialog(errorMessage, context as Activity?)
+                    val errorMessage = context.getString(R.string.submit_complaint_error, SubmitComplaintOneActivity.submitComplaintLimitParent)
+                    DialogHelper.showMessageDialog(context as Activity?, errorMessage, "0", null, "")
                 } else {
-                    val errorMessage = context.getString(R.string.submit_complaint_error, SubmitComplaintOneActivity.COMPLAINTS_ALLOW_FOR_CHILD)
-                    DialogHelper.showMessageDialog(errorMessage, context as Activity?)
+                    val errorMessage = context.getString(R.string.submit_complaint_error, SubmitComplaintOneActivity.submitComplaintLimit)
+                    DialogHelper.showMessageDialog(context as Activity?, errorMessage, "0", null, "")
                 }
 
 

@@ -1,6 +1,7 @@
 package com.galbenia.jazzworld.usecase.support.submitcomplaint.screenthree
 
 import config.AppConfig
+import config.DashboardIdentifiers
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.viewComplaints.ViewComplaintsActivity
 import com.galbenia.jazzworld.utils.Tools
@@ -31,13 +32,13 @@ class ViewComplaintsDialogListener(
         try {
             // Two throwaway MessageDialog instances are built here only to query state. The third
             // argument false keeps them from showing, so the check itself puts nothing on screen.
-            if (MessageDialog(activity, AppConfig.DashboardIdentifiers.getDialogKey(), false).hasPendingPopup(AppConfig.DashboardIdentifiers.getDialogKey())
-                || MessageDialog(activity, AppConfig.DashboardIdentifiers.getDialogKey(), false).hasPendingMessage(AppConfig.DashboardIdentifiers.getDialogKey())
+            if (MessageDialog(activity, DashboardIdentifiers.getSupportIdentifier(), false).hasPendingPopup(DashboardIdentifiers.getSupportIdentifier())
+                || MessageDialog(activity, DashboardIdentifiers.getSupportIdentifier(), false).hasPendingMessage(DashboardIdentifiers.getSupportIdentifier())
             ) {
                 // The dialog is only shown while the activity is still alive, since dismiss may
                 // arrive after it began finishing.
                 if (Tools.isActivityAlive(activity)) {
-                    MessageDialog(activity, AppConfig.DashboardIdentifiers.getDialogKey())
+                    MessageDialog(activity, DashboardIdentifiers.getSupportIdentifier())
                 }
             } else {
                 // The result goes back to the previous screen only when no message is due or

@@ -23,15 +23,15 @@ class ComplaintManagementListener(
         // the possibly null subcategory item.
         if (Tools.isValidValue(identifier)) {
             activity.processOnDeeplinkResult(
-                SearchData(identifier, "", "", AppConfig.getDeeplinkSearchType()),
+                SearchData(identifier, "", "", AppConfig.SEARCH_TYPE_DEEP_LINK),
                 AnalyticsKeys11.getDeeplinkSource()
             )
         } else {
-            activity.openNextScreen(item)
+            item?.let { activity.openNextScreen(it) }
         }
     }
 
-    override fun onShown() {
+    override fun onCancel() {
         // dialogShown is force-unwrapped and must be non-null before the dialog is shown.
         if (!activity.dialogShown!!) {
             activity.dialogShown = true

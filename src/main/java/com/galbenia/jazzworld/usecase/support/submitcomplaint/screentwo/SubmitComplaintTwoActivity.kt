@@ -20,28 +20,41 @@ import com.galbenia.jazzworld.usecase.support.submitcomplaint.screenone.SubmitCo
 import com.galbenia.jazzworld.usecase.support.submitcomplaint.screenthree.SubmitComplaintThreeActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
+import com.galbenia.jazzworld.presentation.utils.validateAndCompileComplaint
+import app.ui.common.ComplaintListener
 import com.galbenia.jazzworld.utils.dialogs.complaintmanage.JazzComplaintManagementDialog
 import adapters.SubcategoryAdapter
-import adapters.LoaComplaintAdapter
+import com.galbenia.jazzworld.usecase.support.submitcomplaint.adapter.ComplaintLovsAdapter
 import listeners.SubcategoryClickListener
-import viewmodel.SubmitComplaintViewModel
 import databinding.SubmitComplaintTwoBinding
 import contract.SubmitButtonListener
-import contract.ActivityClickCallbacks
+import contract.ActivityContract
 import dialogs.DialogHelper
-import kotlinx.android.synthetic.main.activity_submit_complaint_two.*
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 class SubmitComplaintTwoActivity : BaseActivityBottomGrid<SubmitComplaintTwoBinding>(),
-    ActivityClickCallbacks,
+    ActivityContract,
     SubmitButtonListener {
     var subcategoryItemList: SubcategoryItem? = null
     var submitComplainAdapter: SubcategoryAdapter? = null
     var complaintApiRequestInentObject: SubmitComplaintApiRequest? = null
-    var loaComplaintAdapter: LoaComplaintAdapter? = null
-    lateinit var submitComplaintTwoViewModel: SubmitComplaintViewModel
+    var loaComplaintAdapter: ComplaintLovsAdapter? = null
+    lateinit var submitComplaintTwoViewModel: SubmitComplaintTwoViewModel
     var dialogShown: Boolean? = false
     var code: String = ""
     var detailCompiledList: String? = ""
+    private val toolbar_title get() = findViewById<TextView>(R.id.toolbar_title)!!
+    private val complaintTitle get() = findViewById<TextView>(R.id.complaintTitle)!!
+    private val include_submit_complaint get() = findViewById<View>(R.id.include_submit_complaint)!!
+    private val complaint_recyclerview get() = findViewById<RecyclerView>(R.id.complaint_recyclerview)!!
+    private val complaint_lovs_recyclerview get() = findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)!!
+    private val lovcomplaintWrapperTwo get() = findViewById<View>(R.id.lovcomplaintWrapperTwo)!!
+    private val complaint_submit_button_screentwo get() = findViewById<View>(R.id.complaint_submit_button_screentwo)!!
+    private val complaintEditText get() = findViewById<EditText>(R.id.complaintEditText)!!
+    private val complaint_submit_button get() = findViewById<Button>(R.id.complaint_submit_button)!!
 
     companion object {
         const val KEY_OBEJECT_COMPLAINT_ITEM = "key.object.complaint.item"
@@ -56,7 +69,7 @@ class SubmitComplaintTwoActivity : BaseActivityBottomGrid<SubmitComplaintTwoBind
 
     override fun init(savedInstanceState: Bundle?) {
         submitComplaintTwoViewModel =
-            ViewModelProviders.of(this).get(SubmitComplaintViewModel::class.java)
+            ViewModelProviders.of(this).get(SubmitComplaintTwoViewModel::class.java)
         val mDataBinding = mDataBinding
         if (mDataBinding != null) {
             mDataBinding.setViewModel(submitComplaintTwoViewModel)
@@ -126,7 +139,7 @@ class SubmitComplaintTwoActivity : BaseActivityBottomGrid<SubmitComplaintTwoBind
     private fun initializingAdapter(subcategoryItemList: List<SubcategoryItem>) {
         submitComplainAdapter = SubcategoryAdapter(this, subcategoryItemList, object :
             SubcategoryClickListener {
-            override fun onSubcategoryClick(subcategoryItem: SubcategoryItem) {
+            override fun onItemClick(subcategoryItem: SubcategoryItem) {
                 // The popup shows only when showPopUp is "1", ignoring case, and dialogShown is
                 // false; a null dialogShown would throw at the !!.
                 if (Tools.isValidValue(subcategoryItem.showPopUp) && subcategoryItem.showPopUp.equals(
@@ -156,7 +169,7 @@ class SubmitComplaintTwoActivity : BaseActivityBottomGrid<SubmitComplaintTwoBind
     private fun observeSubmitResponse() {
         // A non-null response string is the server's confirmation message, shown in the submitted
         // dialog.
-        submitComplaintTwoViewModel.getSubmitComplaintResponse().observe(this,
+        submitComplaintTwoViewModel.getMessage().observe(this,
             Observer<String> { getSubmitComplaintResponse ->
                 if (getSubmitComplaintResponse != null) {
                     DialogHelper.showComplaintSubmittedDialog(this@SubmitComplaintTwoActivity,
@@ -172,9 +185,9 @@ class SubmitComplaintTwoActivity : BaseActivityBottomGrid<SubmitComplaintTwoBind
      */
     private fun setupLovsAdapter(b:List<FormDetailsItem>){
         loaComplaintAdapter =
-            LoaComplaintAdapter(this, b as ArrayList<FormDetailsItem>,object :
-                LoaComplaintAdapter.LoaScrollListener {
-                override fun onScrollToBottom() {
+            ComplaintLovsAdapter(this, b as ArrayList<FormDetailsItem>,object :
+                ComplaintLovsAdapter.ComplaintActionListener {
+                override fun onAction() {
                     // Scrolls to the last row; with an empty list this targets position -1.
                     complaint_lovs_recyclerview.smoothScrollToPosition(b.size-1)
                 }
@@ -205,7 +218,7 @@ class SubmitComplaintTwoActivity : BaseActivityBottomGrid<SubmitComplaintTwoBind
         // For Warid users, area, offerType and taskCode all come from the title; otherwise each
         // field comes from its own sr* property and is overwritten only when that property is
         // non-null.
-        if (DataManager.getInstance().isWarid) {
+        if (DataManager.getInstance().isWarid()) {
             if (subcategoryItem.title != null) {
                 complaintApiRequestInentObject?.area = subcategoryItem.title
                 complaintApiRequestInentObject?.offerType = subcategoryItem.title
@@ -295,12 +308,12 @@ class SubmitComplaintTwoActivity : BaseActivityBottomGrid<SubmitComplaintTwoBind
     }
 
     private fun validateFormFields(){
-        var list = loaComplaintAdapter?.getFormDetailsList()
+        var list = loaComplaintAdapter?.getComplaintList()
         if (list?.size != null && list.size > 0) {
             // The listener reports "failed" for missing mandatory fields and "invalid_input" for
             // bad values; each one shows a local error dialog.
-            detailCompiledList = Tools.compileFormDetails(list, object : Tools.StatusListener{
-                override fun onValidationStatus(status: String) {
+            detailCompiledList = validateAndCompileComplaint(list, object : ComplaintListener {
+                override fun onStatusChanged(status: String) {
                     if(Tools.isValidValue(status) && status.equals("failed", true)) {
                         showErrorMessage(getString(R.string.fill_mandatory_fields), true)
                     }else if(status.equals("invalid_input", true)) {
@@ -421,9 +434,9 @@ class SubmitComplaintTwoActivity : BaseActivityBottomGrid<SubmitComplaintTwoBind
             when {
                 // Network and no-connectivity codes are turned into readable messages; the next
                 // three cases match the complaint-limit texts and show them as local errors.
-                errorText.equals(AppConstants.getNetworkErrorCode()) -> showErrorMessage(resources.getString(
+                errorText.equals(AppConstants.networkErrorCode()) -> showErrorMessage(resources.getString(
                     R.string.error_msg_network))
-              errorText.equals(AppConstants.getNoConnectivityErrorCode()) -> showErrorMessage(resources.getString(
+              errorText.equals(AppConstants.noConnectivityErrorCode()) -> showErrorMessage(resources.getString(
                   R.string.error_msg_no_connectivity))
                 // errorText is forced non-null here; a null emission that misses the first two
                 // branches throws at this point.

@@ -9,10 +9,11 @@ import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.R
 import app.analytics.AnalyticsTracker
 import com.galbenia.jazzworld.analytics.ComplaintAttributes
+import com.galbenia.jazzworld.analytics.ScreenNames
 import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.NetworkUtils
-import com.galbenia.jazzworld.utils.dialogs.DialogHelper
+import dialogs.DialogHelper
 import com.galbenia.jazzworld.network.genericapis.SubmitComplaintApi
 import com.galbenia.jazzworld.network.genericapis.submitcomplaint.SubmitComplaintApiRequest
 import com.galbenia.jazzworld.usecase.support.submitcomplaint.screenone.SubmitComplaintOneActivity
@@ -63,19 +64,19 @@ class SubmitComplaintTwoViewModel(application: Application) : AndroidViewModel(a
             // shows the parent or child limit.
             if (NetworkUtils.canSubmitComplaint(context, complaintForm!!.msisdn)) {
                 isLoading.set(true)
-                SubmitComplaintApi.requestSubmitComplaint(context, apiRequestObj, SubmitComplaintCallback(this@SubmitComplaintTwoViewModel, context, complaintForm!!))
+                SubmitComplaintApi.requestSubmitComplaint(context, apiRequestObj, ScreenNames.getSubmitComplaintSubCatScreenName(), SubmitComplaintCallback(this@SubmitComplaintTwoViewModel, context, complaintForm!!))
 
             } else {
                 // complaint limit for this number reached
-                if (DataManager.getInstance().isCurrentUserParrent) {
+                if (DataManager.getInstance().isCurrentUserParrent()) {
                     // context must be an Activity for the dialog; the cast fails for any other
                     // non-null context.
-                    val errorMessage = context.getString(R.string.submit_complaint_error, SubmitComplaintOneActivity.COMPLAINTS_ALLOW_FOR_PARENT)
-                    DialogHelper.showMessageDialog(errorMessage, context as Activity?)
+                    val errorMessage = context.getString(R.string.submit_complaint_error, SubmitComplaintOneActivity.submitComplaintLimitParent)
+                    DialogHelper.showMessageDialog(context as Activity?, errorMessage, "0", null, "")
 
                 } else {
-                    val errorMessage = context.getString(R.string.submit_complaint_error, SubmitComplaintOneActivity.COMPLAINTS_ALLOW_FOR_CHILD)
-                    DialogHelper.showMessageDialog(errorMessage, context as Activity?)
+                    val errorMessage = context.getString(R.string.submit_complaint_error, SubmitComplaintOneActivity.submitComplaintLimit)
+                    DialogHelper.showMessageDialog(context as Activity?, errorMessage, "0", null, "")
                 }
             }
         }
