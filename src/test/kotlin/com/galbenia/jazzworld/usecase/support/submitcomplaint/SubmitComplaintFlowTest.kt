@@ -1,0 +1,127 @@
+package com.galbenia.jazzworld.usecase.support.submitcomplaint
+
+import android.app.AlertDialog
+import android.app.Application
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.appmodels.submitcomplaint.cachework.SubmitComplaintItem
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.shared.utils.PrefUtils
+import com.galbenia.jazzworld.shared.utils.Tools
+import com.galbenia.jazzworld.usecase.support.submitcomplaint.screenone.SubmitComplaintOneActivity
+import com.galbenia.jazzworld.usecase.support.submitcomplaint.screentwo.SubmitComplaintTwoActivity
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import stubserver.SupportEndpoints
+import java.time.Duration
+
+/** The legacy complaint screens: a category picked from the published list, the complaint typed and sent. */
+@RunWith(RobolectricTestRunner::class)
+class SubmitComplaintFlowTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+    private val msisdn = "03005551313"
+
+    @Before
+    fun signIn() {
+        // ViewModelProviders.of keeps an earlier test's Application in a static factory: it is made again for this one
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+    }
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Screen one lists the published categories; tapping one opens screen two on it. */
+    private fun openCategory(title: String): SubmitComplaintTwoActivity {
+        SupportEndpoints.publishCategory(StubServer.get(), false,
+            """{"id":"$title","title":"$title","code":"$title-code","srType":"Complaint","srArea":"Billing","srSubarea":"Overcharge"}""")
+        val one = Robolectric.buildActivity(SubmitComplaintOneActivity::class.java).setup().get()
+        val list = one.findViewById<RecyclerView>(R.id.complaint_recyclerview)!!
+        waitFor { list.adapter != null }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.subcategory_title)?.text.toString() == title }
+        row.performClick()
+        val next = shadowOf(one).nextStartedActivityForResult.intent
+        return Robolectric.buildActivity(SubmitComplaintTwoActivity::class.java, next).setup().get()
+    }
+
+    private fun typeAndSend(screen: SubmitComplaintTwoActivity, text: String) {
+        screen.findViewById<EditText>(R.id.complaintEditText)!!.setText(text)
+        screen.findViewById<Button>(R.id.complaint_submit_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aComplaintTypedOnAPickedCategoryIsRecordedWithATicket() {
+        val two = openCategory("P13 Charged twice")
+        typeAndSend(two, "Charged twice for the weekly bundle")
+        waitFor { two.submitComplaintTwoViewModel.getMessage().value != null }
+
+        val kept = SupportEndpoints.complaints(StubServer.get())[msisdn]!!.last()
+        assertEquals("Charged twice for the weekly bundle", kept.detail)
+        assertTrue(kept.ticketNo.startsWith("CMP-"))
+    }
+
+    @Test
+    fun aNumberPastTheDaysComplaintLimitSendsNothing() {
+        PrefUtils.saveSubmitComplaint(app, SubmitComplaintItem(99, Tools.getCurrentDateDmy(), msisdn))
+        val before = SupportEndpoints.complaints(StubServer.get())[msisdn]?.size ?: 0
+        val two = openCategory("P13 Limit reached")
+        typeAndSend(two, "One complaint too many")
+
+        val shown = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(shadowOf(shown).message.toString().startsWith("You can submit up to"))
+        assertEquals(before, SupportEndpoints.complaints(StubServer.get())[msisdn]?.size ?: 0)
+    }
+}
