@@ -35,6 +35,7 @@ public final class ApplicationClass_HiltComponents {
   }
 
   public abstract static class ActivityC implements ActivityComponent,
+      com.galbenia.jazzworld.presentation.ui.main.MainActivity_GeneratedInjector,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       GeneratedComponent {

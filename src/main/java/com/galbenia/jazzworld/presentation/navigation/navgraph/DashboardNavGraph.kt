@@ -114,7 +114,7 @@ fun NavGraphBuilder.dashboardNavGraph(
                     type = NavType.BoolType
                 }
             ),
-            content = DashboardNavGraphDashboardNavGraphClosure1x7(showBottomBarEvents, onBottomBackNavBackPress, navController)
+            content = { DashboardNavGraphDashboardNavGraphClosure1x7(showBottomBarEvents, onBottomBackNavBackPress, navController).invoke(this, it) }
         )
         composable(
             NavRoutes.rechargeRoute(),
@@ -142,7 +142,7 @@ fun NavGraphBuilder.dashboardNavGraph(
         )
         composable(
             NavRoutes.dynamicPopupRoute(),
-            content = DashboardNavGraphDashboardNavGraphClosure1x14(navController, onBottomBackNavBackPress)
+            content = { DashboardNavGraphDashboardNavGraphClosure1x14(navController, onBottomBackNavBackPress).invoke(this, it) }
         )
         composable(
             NavRoutes.popupRoute(),

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import navigation.NavRoutes
+import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 
 /** The daily reward icon: opens the My Day graph, which holds the daily reward. */
 internal class DashboardNavGraphDynamicDashboardComposableClosure1x4(
@@ -10,6 +10,6 @@ internal class DashboardNavGraphDynamicDashboardComposableClosure1x4(
     private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {
-        dashboardViewModel.navigateTo(navController, NavRoutes.myDayRoute())
+        dashboardViewModel.navigateTo(navController, TopLevelDestination.MYDAY.route)
     }
 }

@@ -12,20 +12,23 @@ import unnamed.MyDayScreenRoute
 import androidx.navigation.NavGraphBuilder
 
 fun NavGraphBuilder.myDayNavGraph(navController: NavHostController,onBottomBackNavBackPress: (Boolean) -> Unit){
-    navigation(startDestination = NavRoutes.myDayRoute(),route =TopLevelDestination.MYDAY.route ){
+    navigation(startDestination = NavRoutes.myDayRoute()+"/{from_bottom_nav}/{open_horoscope_dialog}/{horoscope_item_title}",route =TopLevelDestination.MYDAY.route ){
 
-        // The route needs all three path segments filled; the arguments have no defaults, so a
-        // route missing one will not match this destination.
+        // A route needs all three path segments filled, or it will not match this destination;
+        // the defaults serve the graph's own route, which opens this screen as its start.
         composable(route = NavRoutes.myDayRoute()+"/{from_bottom_nav}/{open_horoscope_dialog}/{horoscope_item_title}",
             arguments = listOf(
                 navArgument("from_bottom_nav"){
                     type = NavType.BoolType
+                    defaultValue = false
                 },
                 navArgument("open_horoscope_dialog"){
                     type = NavType.BoolType
+                    defaultValue = false
                 },
                 navArgument("horoscope_item_title"){
                     type = NavType.StringType
+                    defaultValue = ""
                 }
             )){
 

@@ -21,6 +21,7 @@ import com.galbenia.jazzworld.presentation.navigation.bottomnavigation.getBottom
 import com.galbenia.jazzworld.presentation.navigation.isBottomBarRoute
 import com.galbenia.jazzworld.presentation.navigation.updateBottomBarRoute
 import dagger.hilt.android.AndroidEntryPoint
+import myaccountroutes.MyAccountRoutes
 import navigation.NavRoutes
 
 /**
@@ -56,15 +57,18 @@ class MainActivity : Hilt_MainActivity() {
                 }
             }
 
+            // the tab whose graph start route is showing (home, support and account tabs open routes named otherwise)
+            val tab = bottomList.value.firstOrNull { tabRoute(it.identifier) == route }?.identifier
             Scaffold(
                 bottomBar = {
-                    if (showBottomBar.value && isBottomBarRoute(route)) {
+                    if (showBottomBar.value && (isBottomBarRoute(route) || tab != null)) {
                         DasboardBottomNav(
-                            activateRoute = currentBottomBarRoute.value,
+                            activateRoute = tab ?: currentBottomBarRoute.value,
                             bottomList = bottomList.value,
                             onActiveRouteChange = { item ->
-                                val target = item.identifier
-                                if (!target.isNullOrEmpty()) navController.navigate(target)
+                                val target = tabRoute(item.identifier)
+                                if (item.identifier == NavRoutes.exploreRoute()) showExploreDialog.value = true
+                                else if (!target.isNullOrEmpty()) navController.navigate(target)
                             },
                             showBottonNavBg = true,
                             isBottomNavColorChange = isBottomNavColorChange.value
@@ -88,6 +92,14 @@ class MainActivity : Hilt_MainActivity() {
                 }
             }
         }
+    }
+
+    /** The route a bottom tab opens: the start route of its graph. */
+    private fun tabRoute(id: String?): String? = when (id) {
+        NavRoutes.homeRoute() -> NavRoutes.dashboardRoute()
+        NavRoutes.supportRoute() -> NavRoutes.supportHome
+        NavRoutes.accountRoute() -> MyAccountRoutes.graph.homeRoute()
+        else -> id
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 
+import com.galbenia.jazzworld.presentation.navigation.bottomnavigation.getBottomNavItems
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
@@ -573,6 +574,8 @@ viewModelScope.launch {
         loadUserData()
         requestNotificationCount(context)
         requestDashboard(context)
+        // the bottom bar's tiles for the signed-in user (none while no user type is known)
+        getBottomNavItems(context)?.let { _bottomNavItems.tryEmit(it) }
         carousalRequests.values.forEach { (widgetModel, ids) -> carousalWidget(widgetModel, ids) }
     }
 
