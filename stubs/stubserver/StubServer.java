@@ -151,7 +151,8 @@ public final class StubServer {
             OmnoTopUpEndpoints::register,
             AutoPaymentEndpoints::register,
             NewSimEndpoints::register,
-            GolootloEndpoints::register
+            GolootloEndpoints::register,
+            GamesEndpoints::register
     );
 
     private static StubServer running;

@@ -434,4 +434,7 @@ interface NetworkApi {
 
     @POST("jazzecare/1.0.0/updatepaymentschedule")
     fun getAutoPaymentUpdateActions(@Body request: RepeatingPaymentUpdateRequest): Observable<RepeatingPaymentActionResponse>
+
+    @POST("gaming/carousal/1.0.0/gameCarosal")
+    fun gamingCarousal(): Observable<com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamecarousal.GameCarousalModel>
 }

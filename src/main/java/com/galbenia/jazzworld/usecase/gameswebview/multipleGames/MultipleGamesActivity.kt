@@ -13,7 +13,7 @@ import com.galbenia.jazzworld.analytics.AnalyticsEventNames
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamecarousal.GameCarousalDataList
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamecarousal.GameCarousalList
-import databinding.MultipleGamesBinding
+import databinding.ActivityMultipltypeGamesBinding
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
@@ -21,7 +21,7 @@ import contract.ActivityContract
 import dialogs.DialogHelper
 import org.jetbrains.anko.doAsync
 
-class MultipleGamesActivity : BaseActivityBottomGrid<MultipleGamesBinding>(), ActivityContract {
+class MultipleGamesActivity : BaseActivityBottomGrid<ActivityMultipltypeGamesBinding>(), ActivityContract {
     var multipleGamesViewModel: RepeatingPaymentAdapter? = null
     var gameList: ArrayList<GameCarousalList> = ArrayList<GameCarousalList>()
     override fun onBackButtonClick(view: View) {
@@ -39,8 +39,8 @@ class MultipleGamesActivity : BaseActivityBottomGrid<MultipleGamesBinding>(), Ac
         if (savedInstanceState == null) {
             multipleGamesViewModel =
                 ViewModelProviders.of(this).get(RepeatingPaymentAdapter::class.java)
-            getMDataBinding()?.setViewModel(multipleGamesViewModel)
-            getMDataBinding()?.setActivityContract(this)
+            mDataBinding?.setViewModel(multipleGamesViewModel)
+            mDataBinding?.setActivityContract(this)
         }
         settingToolbarName()
         // Any exception from wiring the carousel observer is swallowed so the rest of the screen
@@ -75,7 +75,7 @@ class MultipleGamesActivity : BaseActivityBottomGrid<MultipleGamesBinding>(), Ac
             if (intent != null && intent.extras != null) {
                 val bundle = intent.extras
                 if (bundle != null) {
-                    val showBackButton = bundle.getInt(BaseActivityBottomGrid.backButtonKey())
+                    val showBackButton = bundle.getInt(BaseActivityBottomGrid.getBackButtonKey())
                     if (showBackButton == 0) {
                         findViewById<FrameLayout>(R.id.imageWrapper)?.visibility =
                             View.INVISIBLE
@@ -137,7 +137,7 @@ class MultipleGamesActivity : BaseActivityBottomGrid<MultipleGamesBinding>(), Ac
                     // Nested scrolling is turned off so the list scrolls with its parent instead
                     // of on its own.
                     ViewCompat.setNestedScrollingEnabled(
-                        findViewById<RecyclerView>(R.id.multiple_games_RecyclerView),
+                        findViewById<RecyclerView>(R.id.multiple_games_RecyclerView)!!,
                         false
                     )
                 }
@@ -154,8 +154,8 @@ class MultipleGamesActivity : BaseActivityBottomGrid<MultipleGamesBinding>(), Ac
             when {
                 // Known error codes map to localized messages; any other text is shown as is, and
                 // a null text shows no popup.
-                text.equals(AppConstants.instance.networkErrorCode()) -> showPopUp(resources.getString(R.string.error_msg_network))
-                text.equals(AppConstants.instance.noConnectivityErrorCode()) -> showPopUp(resources.getString(R.string.error_msg_no_connectivity))
+                text.equals(AppConstants.networkErrorCode()) -> showPopUp(resources.getString(R.string.error_msg_network))
+                text.equals(AppConstants.noConnectivityErrorCode()) -> showPopUp(resources.getString(R.string.error_msg_no_connectivity))
                 else -> showPopUp(text)
             }
         })
