@@ -54,7 +54,7 @@ import app.startup.progressDialog
 import app.resources.DailyScreenIds
 import app.location.ensurePermissions
 import app.location.observeLocationSettings
-import game.GameDetail
+import game.child.GameDetailUi
 import game2.GeneralPopup
 import game2.GeneralPopupData
 import faith.allPermissionsGranted
@@ -318,12 +318,12 @@ fun EventsHandle(
     }
     if (myDayEventsData.isTodayGameOpen) {
 
-        GameDetail(
-            widgetData =  myDayEventsData.widgetData,
-            onPlayTodayGame = { myDayViewModel.setUiState(
+        GameDetailUi(
+            widget = myDayEventsData.widgetData ?: WidgetMainResponseList(),
+            onDismiss = { myDayViewModel.setUiState(
                 myDayEventsData.copy(isTodayGameOpen = false)
             ) },
-            onTodayGameSelected = { item->
+            onResponseFromActivity = { item->
                 isTodayGameOpen.value = false
                 myDayViewModel.setUiState(
                     myDayEventsData.copy(
@@ -332,7 +332,7 @@ fun EventsHandle(
                     )
                 )
             },
-            shouldResetWheel = isTodayGameOpen.value
+            keepDesign = isTodayGameOpen.value
         )
     }
 

@@ -2,6 +2,8 @@ package app.util
 
 /** Constants the shared utilities and feed requests use. */
 object AppConstants {
+    /** The mode of the last My Day tic-tac-toe match: 1 against the computer, 2 against a friend. */
+    var sessionIndex = 0
     /** The platform name sent to the servers. */
     const val androidKey = "android"
     /** The value 3 as sent in requests (the gender of a profile that gives none). */

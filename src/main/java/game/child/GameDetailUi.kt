@@ -22,7 +22,7 @@ import dimens.r
 import app.resources.DailyScreenIds
 import app.ui.common.logScreenViewEvent
 import app.util.AppConstants
-import app.widgets.CustomBottomDialog
+import com.galbenia.jazzworld.presentation.components.widgets.CustomBottomDialog
 import app.widgets.CustomSpacer
 import app.widgets.TopBarCenter
 import com.galbenia.jazzworld.R
@@ -45,7 +45,7 @@ fun GameDetailUi(
     // true, and only `onGameReset` sets it back to false.
     val callUpdate = remember { mutableStateOf(false) }
 
-    CustomBottomDialog {
+    CustomBottomDialog(content = {
         GameContent(
             onDismiss = onDismiss,
             callUpdate = callUpdate,
@@ -54,7 +54,7 @@ fun GameDetailUi(
             loop = loop,
             onResponseFromActivity = onResponseFromActivity
         )
-    }
+    })
     logScreenViewEvent(AppConfig.screenName())
 }
 
@@ -80,8 +80,9 @@ private fun GameContent(
         TopBarCenter(
             title = stringResource(R.string.today_s_game),
             testTag = DailyScreenIds.todayGameTitle,
-            backButtonTag = DailyScreenIds.todayGameBackButton
-        ) { onDismiss() }
+            backButtonTag = DailyScreenIds.todayGameBackButton,
+            onBackClick = { onDismiss() }
+        )
         // The 20-unit spacer appears only while `callUpdate` is true, so any handler that writes
         // the flag changes this layout on the next recomposition.
         if (callUpdate.value) {
