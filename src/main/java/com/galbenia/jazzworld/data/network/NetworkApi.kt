@@ -439,4 +439,7 @@ interface NetworkApi {
     /** The number's repeating payment schedules (a POST with no body). */
     @POST("jazzecare/1.0.0/getautopaymentschedules")
     fun getAutoPaymentSchedule(): Observable<PaymentScheduleResponse>
+
+    @POST("gaming/carousal/1.0.0/gameCarosal")
+    fun gamingCarousal(): Observable<com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamecarousal.GameCarousalModel>
 }
