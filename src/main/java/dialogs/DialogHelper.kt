@@ -8,8 +8,12 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import android.text.InputType
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.Toast
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.appmodels.firebaseconfirmationdialog.FirebaseConfirmationModel
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamerecharge.Bundles
@@ -196,6 +200,48 @@ object DialogHelper {
     fun showConfirmationDialog(message: String?, context: Context?, callback: DialogCallback?) {
         show(context, null, message, context?.getString(R.string.ok) ?: "OK", context?.getString(R.string.cancel) ?: "Cancel",
             false, { callback?.onConfirm() }, {})
+    }
+
+    /** Asks whether to delete: OK reports onConfirm, Cancel only closes. */
+    fun showDeleteDialog(message: String?, context: Context?, callback: DialogCallback?) =
+        showConfirmationDialog(message, context, callback)
+
+    /** A tasbeeh saved from the add/edit dialog; the receiver closes the dialog when it accepts it. */
+    interface LansalorAddCallback {
+        fun onLansalorSaved(lansalorModel: LansalorModel, addDialog: AlertDialog)
+    }
+
+    /**
+     * The tasbeeh name and count form, empty for a new tasbeeh or filled from [lansalor] to edit it
+     * (its count reached and set carry over). Save with a name and a count above zero reports the
+     * entry and leaves the dialog open for the callback to close; otherwise it asks for both.
+     */
+    fun showAddDialog(context: Context?, lansalor: LansalorModel?, callback: LansalorAddCallback) {
+        if (!isAlive(context)) return
+        val name = EditText(context).apply { hint = context!!.getString(R.string.tasbeehname); setText(lansalor?.title.orEmpty()) }
+        val count = EditText(context).apply {
+            hint = context!!.getString(R.string.tasbeehcount)
+            inputType = InputType.TYPE_CLASS_NUMBER
+            setText(lansalor?.total.orEmpty())
+        }
+        val form = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; setPadding(48, 24, 48, 0); addView(name); addView(count) }
+        val dialog = AlertDialog.Builder(context)
+            .setTitle(if (lansalor == null) R.string.createtasbeeh else R.string.edit_lansalor)
+            .setView(form)
+            .setPositiveButton(R.string.save, null)
+            .setNegativeButton(R.string.cancel, null)
+            .create()
+        dialog.show()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            val title = name.text.toString().trim()
+            val total = count.text.toString().trim().toIntOrNull() ?: 0
+            if (title.isEmpty() || total <= 0) {
+                showToast(context!!.getString(R.string.enter_required_fileds), context)
+            } else {
+                callback.onLansalorSaved(
+                    LansalorModel(title, total.toString(), lansalor?.achieved ?: "0", lansalor?.round ?: "0", lansalor?.itemPosition ?: 0), dialog)
+            }
+        }
     }
 
     fun showConfirmation(context: Context?, title: String?, message: String?, type: String?, listener: DialogButtonListener?) =

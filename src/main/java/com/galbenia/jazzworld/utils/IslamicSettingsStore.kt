@@ -92,6 +92,11 @@ class IslamicSettingsStore private constructor() {
         fun saveLansalorCacheList(context: Context, list: MutableList<com.galbenia.jazzworld.appmodels.islamic.LansalorModel>?) =
             com.galbenia.jazzworld.shared.utils.PrefUtils.saveLansalorCache(context, list)
 
+        /** Stores the tasbeeh list screen's entries (the same lansalor cache). */
+        @JvmStatic
+        fun saveLansalorList(context: Context, list: MutableList<com.galbenia.jazzworld.appmodels.islamic.LansalorModel>?) =
+            saveLansalorCacheList(context, list)
+
         @JvmStatic
         fun saveSegmentIds(context: Context, segmentIds: String) {
             store.prefs(context).edit().putString(KEY_SEGMENT_IDS, segmentIds).apply()

@@ -20,14 +20,14 @@ import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
-import config.AppConfig
+import config.DashboardIdentifiers
 import contract.ActivityContract
-import databinding.TasbeehListBinding
+import databinding.ActivityLansalorListBinding
 import dialogs.DialogHelper
 import listeners.TasbeehItemClickListener
 import viewmodels.TasbeehViewModel
 
-class LansalorListActivity : BaseActivityBottomGrid<TasbeehListBinding>(), ActivityContract, TasbeehItemClickListener {
+class LansalorListActivity : BaseActivityBottomGrid<ActivityLansalorListBinding>(), ActivityContract, TasbeehItemClickListener {
     private lateinit var lansalorViewModel: TasbeehViewModel
 
     override fun setLayout() {
@@ -56,8 +56,8 @@ class LansalorListActivity : BaseActivityBottomGrid<TasbeehListBinding>(), Activ
             when {
                 // Known error codes are mapped to localized messages; any other text is shown as
                 // received.
-                errorText.equals(AppConstants.ERROR_API, false) -> showPopUp(resources.getString(R.string.error_msg_network))
-                errorText.equals(AppConstants.ERROR_NO_INTERNET, false) -> showPopUp(resources.getString(R.string.error_msg_no_connectivity))
+                errorText.equals(AppConstants.networkErrorCode, false) -> showPopUp(resources.getString(R.string.error_msg_network))
+                errorText.equals(AppConstants.noInternetErrorCode, false) -> showPopUp(resources.getString(R.string.error_msg_no_connectivity))
                 else -> showPopUp(errorText)
             }
         })
@@ -221,7 +221,7 @@ class LansalorListActivity : BaseActivityBottomGrid<TasbeehListBinding>(), Activ
     override fun onResume() {
         super.onResume()
         // Apply changes made on the detail screen to the list shown here
-        if (LansalorCounterDetail.model != null && LansalorCounterDetail.currentIndex != -1) {
+        if (LansalorCounterDetail.getModel() != null && LansalorCounterDetail.getCurrentIndex() != -1) {
             if (lansalorViewModel?.lansalorList?.value != null && lansalorViewModel?.lansalorList?.value!!.size == 1) {
                 mDataBinding?.emptyView?.visibility = View.VISIBLE
                 mDataBinding?.rvLansalorList?.visibility = View.VISIBLE
@@ -229,22 +229,22 @@ class LansalorListActivity : BaseActivityBottomGrid<TasbeehListBinding>(), Activ
             try {
                 // An index that no longer fits the list throws here and is only logged, so
                 // resuming never crashes on a stale position.
-                lansalorViewModel?.lansalorList?.value?.set(LansalorCounterDetail.currentIndex, LansalorCounterDetail.model!!)
+                lansalorViewModel?.lansalorList?.value?.set(LansalorCounterDetail.getCurrentIndex(), LansalorCounterDetail.getModel()!!)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
-            mDataBinding?.rvLansalorList?.adapter?.notifyItemChanged(LansalorCounterDetail.currentIndex)
+            mDataBinding?.rvLansalorList?.adapter?.notifyItemChanged(LansalorCounterDetail.getCurrentIndex())
             // Both statics are reset so a later resume does not apply the same result twice.
-            LansalorCounterDetail.currentIndex = -1
-            LansalorCounterDetail.model = null
-        } else if (LansalorCounterDetail.serverModel != null && LansalorCounterDetail.currentIndex != -1) {
+            LansalorCounterDetail.setCurrentIndex(-1)
+            LansalorCounterDetail.setModel(null)
+        } else if (LansalorCounterDetail.getServerModel() != null && LansalorCounterDetail.getCurrentIndex() != -1) {
             refreshLansalorList()
-            LansalorCounterDetail.serverModel = null
-            LansalorCounterDetail.currentIndex = -1
+            LansalorCounterDetail.setServerModel(null)
+            LansalorCounterDetail.setCurrentIndex(-1)
         }
         try {
             if (Tools.isActivityAlive(this)) {
-                MessageDialog(this, AppConfig.isMsaUser())
+                MessageDialog(this, DashboardIdentifiers.lansalorCounter)
             }
         } catch (ex: Exception) {
         }
@@ -253,9 +253,9 @@ class LansalorListActivity : BaseActivityBottomGrid<TasbeehListBinding>(), Activ
     fun openLansalorDetail(lansalor: LansalorModel, pos: Int) {
         // Only one of model and serverModel is set at a time, which is how onResume tells which
         // kind of entry was open.
-        LansalorCounterDetail.serverModel = null
-        LansalorCounterDetail.model = lansalor
-        LansalorCounterDetail.currentIndex = pos
+        LansalorCounterDetail.setServerModel(null)
+        LansalorCounterDetail.setModel(lansalor)
+        LansalorCounterDetail.setCurrentIndex(pos)
         startNewActivity(this@LansalorListActivity, LansalorCounterDetail::class.java)
     }
 
@@ -324,15 +324,15 @@ class LansalorListActivity : BaseActivityBottomGrid<TasbeehListBinding>(), Activ
     }
 
     fun openServerLansalorDetail(lansalor: LansalorServerModel, pos: Int) {
-        LansalorCounterDetail.model = null
-        LansalorCounterDetail.serverModel = lansalor
-        LansalorCounterDetail.currentIndex = pos
+        LansalorCounterDetail.setModel(null)
+        LansalorCounterDetail.setServerModel(lansalor)
+        LansalorCounterDetail.setCurrentIndex(pos)
         startNewActivity(this@LansalorListActivity, LansalorCounterDetail::class.java)
     }
 
     private fun observeServerList() {
         lansalorViewModel?.serverLansalorList?.observe(this, object : Observer<ArrayList<LansalorServerModel>> {
-            override fun onChanged(data: ArrayList<LansalorServerModel>?) {
+            override fun onChanged(data: ArrayList<LansalorServerModel>) {
                 // An empty or null server list leaves the server adapter unset.
                 if (data != null && data.size > 0) {
                     setupServerList()
