@@ -69,7 +69,7 @@ class LansalorListActivityTest {
 
         // a popular tasbeeh the user has not kept opens from zero
         val row = (0 until popular.childCount).map { popular.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.lansalor_title).text.toString() == "Alhamdulillah" }
+            .first { it.findViewById<TextView>(R.id.lansalor_title)!!.text.toString() == "Alhamdulillah" }
         row.performClick()
         assertEquals(LansalorCounterDetail::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("Alhamdulillah", LansalorCounterDetail.getServerModel()!!.name)
