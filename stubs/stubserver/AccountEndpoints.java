@@ -253,16 +253,17 @@ public final class AccountEndpoints {
         StubServer.Handler taxYears = request -> {
             SessionEndpoints.Session session = live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
-            JsonArray years = new JsonArray();
-            for (String year : taxYears(s, session.msisdn)) years.add(year);
+            // Newest first, comma-separated, as the app splits them.
             JsonObject data = new JsonObject();
-            data.add("years", years);
+            data.addProperty("taxCertificateYears", String.join(",", taxYears(s, session.msisdn).descendingSet()));
             return result(200, "00", "tax years", data.toString());
         };
         StubServer.Handler taxCertificate = request -> {
             SessionEndpoints.Session session = live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
             String year = text(fields(request), "year", null);
+            // The app marks the newest year " (Interim)" in its list: the year is the first word.
+            if (year != null) year = year.trim().split(" ")[0];
             if (year == null || !taxYears(s, session.msisdn).contains(year)) {
                 return result(200, "1", "no certificate for that year", "{}");
             }
@@ -270,10 +271,10 @@ public final class AccountEndpoints {
             for (Usage u : usage(s).getOrDefault(session.msisdn, List.of())) {
                 if (u.date.startsWith(year)) tax += u.tax;
             }
+            // The certificate as a one-page PDF in base64 ("taxBytes").
             JsonObject data = new JsonObject();
-            data.addProperty("msisdn", session.msisdn);
-            data.addProperty("year", year);
-            data.addProperty("totalTax", tax);
+            data.addProperty("taxBytes", java.util.Base64.getEncoder().encodeToString(pdf(List.of(
+                    "Tax certificate " + year, "Number: " + session.msisdn, "Tax deducted: Rs. " + amountText(tax)))));
             return result(200, "00", "tax certificate", data.toString());
         };
         StubServer.Handler logout = request -> {

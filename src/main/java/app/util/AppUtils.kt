@@ -853,6 +853,17 @@ object AppUtils {
         }
     }
 
+    /** Opens the dialer from the activity given (without one there is nothing to open it from), then finishes it when asked. */
+    fun dialPhone(activity: Activity?, screenName: String?, finishAfter: Boolean) {
+        if (activity == null) return
+        try {
+            activity.startActivity(Intent(Intent.ACTION_DIAL))
+        } catch (e: Exception) {
+            AppLogger.logError("Exception", (screenName ?: "") + " " + (e.message ?: ""))
+        }
+        if (finishAfter) activity.finish()
+    }
+
     /** Opens the dialer with the number (or USSD code) filled in. */
     fun openDialer(activity: Activity?, number: String?) {
         if (activity == null || !isNotEmptyString(number)) return

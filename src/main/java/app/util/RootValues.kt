@@ -66,6 +66,8 @@ class RootValues private constructor() {
     var minZoom: Float = 5.0f
     var smsReceiverCallback: SmsReceiver.OtpListener? = null
     var msisdn: String? = null
+    /** The identifier the tax-certificate download sends with its request; null until set. */
+    var identifier: String? = null
     /** The My Day audio packet's second feed: its URL and the header value it is called with. */
     private var thirdPartyUrl: String = ""
     private var thirdPartyHeader: String = ""

@@ -1,10 +1,10 @@
 package com.galbenia.jazzworld.data.network.genericapis.taxcertificate
 
-import analytics.AnalyticsEvents
+import app.analytics.AnalyticsEvents
 import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.AppConfig
-import analytics.PaymentOption
+import com.galbenia.jazzworld.analytics.AnalyticsKeys
 import app.analytics.ScreenNames
 import app.util.AppLogger
 import app.util.AppUtils
@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
-import com.galbenia.jazzworld.data.appmodels.taxcertificate.certificate.DataTaxCertificate
+import com.galbenia.jazzworld.appmodels.taxcertificate.Data as DataTaxCertificate
 import com.galbenia.jazzworld.appmodels.taxcertificate.TaxCertificateRequest
 import com.galbenia.jazzworld.appmodels.taxcertificate.TaxCertificateResponse
 import com.galbenia.jazzworld.data.appmodels.taxcertificate.taxyear.Data
@@ -31,9 +31,9 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import javax.inject.Inject
 
@@ -74,7 +74,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
 
 
     private fun requestApiCallTaxCertificate(
-            cacheData: CacheData<Any>?,
+            cacheData: CacheData<Any?>?,
             listener: OnTaxCertificateYears
     ) {
         var taxYearApiUrl = "https://msa-gateway.example/utilities/taxcertificateyears"
@@ -85,8 +85,8 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
         // once and passed to both.
         val timeStamp=System.currentTimeMillis().toString()
         val taxCertificateRequest = createTaxYearRequest(timeStamp)
-        RequestAllMenuApi.setDisposable(
-                ApiClient.getNewApiClientInstance().serverAPI.getTaxCertificatesYear(taxYearApiUrl, taxCertificateRequest).compose(applyIOSchedulers())
+        RequestAllMenuApi.disposable =
+                ApiClient.getNewApiClientInstance().serverAPI.getTaxCertificatesYear(taxYearApiUrl, taxCertificateRequest).compose(TaxCertificateIoSchedulersTransformer())
                         .subscribe(
                                 { responseBody ->
                                     val jsonStringResponse = responseBody.string()
@@ -137,7 +137,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
                                     onApiLoadFailedTaxCertificate(cacheData, it, listener)
                                 }
                         )
-        )
+        
 
     }
 
@@ -146,7 +146,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
      * analytics are logged.
      */
     private fun onApiLoadFailedTaxCertificate(
-            cacheData: CacheData<Any>?,
+            cacheData: CacheData<Any?>?,
             t: Throwable?,
             listener: OnTaxCertificateYears
     ) {
@@ -218,7 +218,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
                 // The typed data field is rebuilt from the raw data string only after the
                 // signature check passes. If that string is missing or fails to parse, data
                 // becomes null and the method still returns true.
-                val jsonData = apiResponse.getDataString()
+                val jsonData = apiResponse.dataString
                 try {
                     data = if (jsonData == null)  null else JsonMapper.GsonBuilderHelper().build()
                             .adapter(Data::class.java).fromJson(jsonData) as? Data
@@ -242,7 +242,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
         if (AppUtils.isNetworkAvailable(context)) {
             // For non-Jazz logins the dialer is opened and then the request is still sent; the
             // dial does not replace the call.
-            if (DataManager.getInstance().isNonJazzLogin) {
+            if (DataManager.getInstance().isNonJazzLogin()) {
                 AppUtils.dialPhone(null, ScreenNames.taxCertificateScreen, false)
             }
             requestApiCallTaxCertificateBill(msisdn, isMobileId, selectedYear, paramVO, listeners)
@@ -270,8 +270,8 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
         AppLogger.log("TAX_CERTIFICATE","msisdn rds: "+msisdn)
         AppLogger.log("TAX_CERTIFICATE","isMobileID rds: "+isMobileId)
         val taxCertificateRequest = createTaxCertificateRequest(msisdn, isMobileId, selectedYear, paramVO, timeStamp, RootValues.getInstance().identifier)
-        RequestAllMenuApi.setDisposable(
-                ApiClient.getNewApiClientInstance().serverAPI.getTaxCertificate(taxCertificateUrl, taxCertificateRequest).compose(applyIOSchedulers())
+        RequestAllMenuApi.disposable =
+                ApiClient.getNewApiClientInstance().serverAPI.getTaxCertificate(taxCertificateUrl, taxCertificateRequest).compose(TaxCertificateBillIoSchedulersTransformer())
                         .subscribe(
                                 { responseBody ->
                                     val jsonStringResponse = responseBody.string()
@@ -315,7 +315,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
                                     onApiLoadFailedTaxCertificateRequest(it, listeners, selectedYear)
                                 }
                         )
-        )
+        
     }
 
     /**
@@ -378,7 +378,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
             } else {
                 if (apiResponse != null) {
                     var data: DataTaxCertificate? = null
-                    val jsonData = apiResponse.getDataString()
+                    val jsonData = apiResponse.dataString
                     try {
                         data = if (jsonData == null)  null else JsonMapper.GsonBuilderHelper()
                                 .build().adapter(DataTaxCertificate::class.java).fromJson(jsonData) as? DataTaxCertificate
@@ -468,11 +468,11 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
         if (isSuccess != null && failureReason != null) {
             val params = hashMapOf<String, String>()
             // The status is passed as the strings "True" or "False", not as a Boolean.
-            params[PaymentOption.statusKey()] = isSuccess
-            params[PaymentOption.reasonKey()] = failureReason
-            params[PaymentOption.yearKey()] = selectedYear
+            params[AnalyticsKeys.successKey()] = isSuccess
+            params[AnalyticsKeys.failureKey()] = failureReason
+            params[AnalyticsKeys.yearKey()] = selectedYear
             try {
-                CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.io())) {
+                CoroutineScope(Dispatchers.IO).launch {
                     if (AppConfig.isFirebaseEnabled()) {
                         AnalyticsLogger.sendEventWithParam(
                                 AnalyticsEvents.getLbl() + AnalyticsEvents.UNDERSCORE +

@@ -910,10 +910,27 @@ viewModelScope.launch {
     fun downloadTaxCertificate(context: Context, paramVO: String) {
         _uiStateApiTaxCertificate.value = apistate.ApiState.Loading
         _billDetailEvents.tryEmit(events.BillDetailEvent.Loading)
-        // The tax-certificate data source (TaxCertificateRemoteDataSource) is not in the build yet.
-        val message = context.getString(com.galbenia.jazzworld.R.string.error_msg_network)
-        _uiStateApiTaxCertificate.value = apistate.ApiState.Failure(message)
-        _billDetailEvents.tryEmit(events.BillDetailEvent.Error(message))
+        com.galbenia.jazzworld.data.network.genericapis.taxcertificate.TaxCertificateRemoteDataSource(context).getTaxCertificateBill(
+            DataManager.getInstance().getUserData()?.msisdn, "false", selectedTaxYear, paramVO,
+            object : com.galbenia.jazzworld.data.network.genericapis.taxcertificate.OnTaxCertificateDownload {
+                // Null or empty data counts as failure and no certificate is saved.
+                override fun onTaxCertificateDownloadSuccess(base64Data: String?) {
+                    if (base64Data.isNullOrEmpty()) {
+                        onTaxCertificateDownloadFailed(context.getString(com.galbenia.jazzworld.R.string.error_msg_network))
+                        return
+                    }
+                    val fileName = "TaxCertificate:${System.currentTimeMillis()}.pdf"
+                    app.util.AppUtils.saveBase64File(base64Data, fileName, context)
+                    app.util.AppUtils.openPdf(fileName, context)
+                    _uiStateApiTaxCertificate.value = apistate.ApiState.Success(fileName)
+                    _billDetailEvents.tryEmit(events.BillDetailEvent.LoadedEvent)
+                }
+
+                override fun onTaxCertificateDownloadFailed(error: String) {
+                    _uiStateApiTaxCertificate.value = apistate.ApiState.Failure(error)
+                    _billDetailEvents.tryEmit(events.BillDetailEvent.Error(error))
+                }
+            })
     }
 
     /** After the OTP: the certificate download goes ahead with the verified reference. */
