@@ -672,6 +672,8 @@ fun EventsHandle(
     }
 
     if (packagesPopUpOpenCloseModel.isShowTaxCertificatePopup) {
+        // The years offered are fetched each time the sheet opens.
+        LaunchedEffect(Unit) { dashboardViewModel.requestTaxCertificateYears(context) }
         val list = dashboardViewModel.taxCertificateList
         TextCertificateRoute(
             list,

@@ -891,6 +891,23 @@ viewModelScope.launch {
     /** The tax years offered for download. */
     val taxCertificateList: SnapshotStateList<String> = mutableStateListOf()
 
+    /** Fills taxCertificateList with the years offered, newest first and marked " (Interim)"; a failure leaves it as it was and shows the message. */
+    fun requestTaxCertificateYears(context: Context) {
+        com.galbenia.jazzworld.data.network.genericapis.taxcertificate.TaxCertificateRemoteDataSource(context).requestTaxCertificateYearList(
+            object : com.galbenia.jazzworld.data.network.genericapis.taxcertificate.OnTaxCertificateYears {
+                override fun onTaxCertificateYearsSuccess(response: com.galbenia.jazzworld.data.appmodels.taxcertificate.taxyear.TaxYearResponse?) {
+                    val years = response?.data?.taxCertificateYears ?: return
+                    taxCertificateList.clear()
+                    taxCertificateList.addAll(years.split(","))
+                    if (taxCertificateList.isNotEmpty()) taxCertificateList[0] = taxCertificateList[0] + " (Interim)"
+                }
+
+                override fun onTaxCertificateYearsFailed(error: String) {
+                    _uiStateApiTaxCertificate.value = apistate.ApiState.Failure(error)
+                }
+            })
+    }
+
     private var selectedTaxYear: String = ""
 
     fun updateDownloadSelection(selectedValue: String) {

@@ -28,7 +28,7 @@ import stubserver.AccountEndpoints
 import java.io.File
 import java.time.LocalDate
 
-/** After the OTP, the dashboard downloads the selected year's tax certificate and saves it as a PDF; a year without one is refused. */
+/** The dashboard's tax-certificate sheet lists the years offered; after the OTP the selected year's certificate is saved as a PDF; a year without one is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TaxCertificateDownloadTest {
@@ -78,7 +78,15 @@ class TaxCertificateDownloadTest {
         val year = (LocalDate.now().year - 1).toString()
         AccountEndpoints.recordUsage(StubServer.get(), number, AccountEndpoints.Usage("$year-03-01", "call", 100.0, 15.0))
 
-        val saved = download(model, "$year (Interim)")
+        model.requestTaxCertificateYears(app)
+        val end = System.currentTimeMillis() + 15_000
+        while (model.taxCertificateList.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("$year (Interim)"), model.taxCertificateList.toList())
+
+        val saved = download(model, model.taxCertificateList[0])
         assertTrue(saved.toString(), saved is apistate.ApiState.Success)
         val pdf = File(app.filesDir, (saved as apistate.ApiState.Success).data as String).readText(Charsets.ISO_8859_1)
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Tax certificate $year") && pdf.contains("Rs. 15"))
