@@ -32,10 +32,10 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x11(
             { navController.popIfCurrent(backStackEntry) }
         }
         CommentsScreen(
-            onBack = onBack,
+            onBackPress = onBack,
             viewModel = viewModel,
             navController = navController,
-            navigateToUserProfile = navigateToUserProfile,
+            onNavigateToUser = navigateToUserProfile,
         )
     }
 }

@@ -69,10 +69,10 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x12(
         val onCommunityClick = remember(navController) { { communityId: Int -> navController.navigate(CommunityProfileRoute(communityId = communityId)); Unit } }
         val onProfileClick = remember(navController) { { userId: Int -> navController.navigate(UserProfileRoute(userId = userId)); Unit } }
         val navigateToCommunityHappeningNow = remember(navController) {
-            { communityId: Int, role: String -> navController.navigate(route = CommunityHappeningNowRoute(communityId = communityId, role = role)); Unit }
+            { userId: Int, role: String -> navController.navigate(route = CommunityHappeningNowRoute(userId = userId, role = role)); Unit }
         }
         val onPastCircleClick = remember(navController) {
-            { communityId: Int, role: String -> navController.navigate(route = CommunityPastAudioCirclesRoute(communityId = communityId, role = role)); Unit }
+            { userId: Int, role: String -> navController.navigate(route = CommunityPastAudioCirclesRoute(userId = userId, role = role)); Unit }
         }
         val navigateToFollowerFollowingList = remember(navController) {
             { userId: Int, userName: String, currentTab: Int, followersCount: Int, followingsCount: Int -> navController.navigate(route = FollowersFollowingRoute(userId, userName, currentTab, followersCount, followingsCount)); Unit }
@@ -87,18 +87,14 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x12(
 
         ProfileScreen(
             onLogout = onLogout,
-            onBack = onBack,
-            isBottomNav = true,
-            navigateToPost = navigateToPost,
-            onCommentClick = onCommentClick,
-            onCommunityClick = onCommunityClick,
-            onProfileClick = onProfileClick,
-            navigateToCommunityHappeningNow = navigateToCommunityHappeningNow,
-            onPastCircleClick = onPastCircleClick,
-            navigateToFollowerFollowingList = navigateToFollowerFollowingList,
-            onAudioCircleClick = onAudioCircleClick,
-            isGuest = isGuest,
-            onGuestAction = onGuestAction,
+            onNavigateBack = onBack,
+            onNavigateToPost = navigateToPost,
+            onNavigateToComments = onCommentClick,
+            onNavigateToCommunity = onCommunityClick,
+            onNavigateToUserProfile = onProfileClick,
+            onViewAllHappeningNow = navigateToCommunityHappeningNow,
+            onViewAllPastAudioCircles = onPastCircleClick,
+            onNavigateToLiveCircle = onAudioCircleClick,
             viewModel = viewModel,
         )
     }

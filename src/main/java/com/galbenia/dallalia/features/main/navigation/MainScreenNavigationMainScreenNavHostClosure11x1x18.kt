@@ -40,7 +40,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x18(
         // Guests are sent to the guest action instead of joining the live circle
         val onJoinCircle: (Int, String, String, Boolean, Boolean, String, String, String, Int) -> Unit =
             remember(isGuest, onGuestAction, navController) {
-                { scheduleId, token, livekitUrl, isHost, isLive, hostName, hostProfilePic, circleName, liveCount ->
+                { scheduleId, token, livekitUrl, isHost, isLive, hostName, hostProfilePic, circleName, hostId ->
                     if (isGuest) {
                         onGuestAction()
                     } else {
@@ -56,7 +56,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x18(
                                 hostName,
                                 hostProfilePic,
                                 circleName,
-                                aSliveParticipantCount = liveCount
+                                hostId = hostId
                             )
                         )
                     }
@@ -79,9 +79,9 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x18(
 
         CommunityScheduledAudioCirclesScreen(
             onBackClick = onBack,
-            onJoinCircle = onJoinCircle,
-            onViewRequestsClick = onViewJoinRequests,
-            onEditCircleClick = onEditCircle,
+            onNavigateToLiveCircle = onJoinCircle,
+            onFirstIntClick = onViewJoinRequests,
+            onSecondIntClick = onEditCircle,
         )
     }
 

@@ -59,7 +59,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x19(
             }
         }
 
-        val onBack = remember(navController, backStackEntry) {
+        val onBack: () -> Unit = remember(navController, backStackEntry) {
             { navController.popIfCurrent(backStackEntry) }
         }
 
@@ -102,10 +102,10 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x19(
         // instance than the one refreshed above.
         ScheduledAudioCirclesScreen(
             onBackClick = onBack,
-            tabName = "your_circles",
-            onJoinCircle = onJoinCircle,
-            onViewRequestsClick = onViewJoinRequests,
-            onEditCircleClick = onEditCircle,
+            tab = "your_circles",
+            onNavigateToLiveCircle = onJoinCircle,
+            onDiscoverRsvp = onViewJoinRequests,
+            onDismissItem = onEditCircle,
             viewModel = audioCircleVm
         )
     }

@@ -112,7 +112,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x1x1(
             remember(navController) {
                 { userId: Int ->
                     navController.navigate(
-                        CommunityProfileRoute(userId = userId),
+                        CommunityProfileRoute(communityId = userId),
                     )
                 }
             }
@@ -147,22 +147,22 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x1x1(
                     hostProfilePic: String,
                     circleName: String,
                     lastModeratorLeftAt: String,
-                    allowedParticipants: Int,
-                    currentSpeakers: Int,
+                    hostId: Int,
+                    remainingTime: Int,
                     ->
                     navController.navigate(
                         LiveAudioCircleRoute(
-                            circleId = circleId,
+                            audioCircleId = circleId,
                             token = token,
                             livekitUrl = livekitUrl,
                             isModerator = isModerator,
-                            isHost = isHost,
+                            isCoHost = isHost,
                             hostName = hostName,
                             hostProfilePic = hostProfilePic,
                             circleName = circleName,
                             lastModeratorLeftAt = lastModeratorLeftAt,
-                            allowedParticipants = allowedParticipants,
-                            currentSpeakers = currentSpeakers,
+                            hostId = hostId,
+                            remainingTime = remainingTime,
                         ),
                     )
                 }
@@ -170,21 +170,19 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x1x1(
 
         HomeScreen(
             onLogout = onLogout,
-            onSocialIconClick = onSocialIconClick,
-            onNotificationsClick = onNotificationsClick,
-            onTopPostFeedClick = onTopPostFeedClick,
-            onTopCategoriesClick = onTopCategoriesClick,
-            onFeedClick = onFeedClick,
-            onCategoryClick = onCategoryClick,
-            onCommentBottomSheetOpen = onCommentBottomSheetOpen,
-            onProfileClick = onProfileClick,
-            onUserProfileClick = onUserProfileClick,
-            onDiscoverSearchClick = onDiscoverSearchClick,
-            onLiveAudioCircleClick = onLiveAudioCircleClick,
+            onBackClick = onSocialIconClick,
+            onFeedAction = onNotificationsClick,
+            navigateToTopPost = onTopPostFeedClick,
+            navigateToTopCategories = onTopCategoriesClick,
+            navigateToPostScreen = onFeedClick,
+            navigateToTopCommunities = onCategoryClick,
+            navigateToCommentsScreen = onCommentBottomSheetOpen,
+            navigateToCommunityProfile = onProfileClick,
+            navigateToUserProfile = onUserProfileClick,
+            navigateToSearch = onDiscoverSearchClick,
+            onNavigateToLiveCircle = onLiveAudioCircleClick,
             viewModel = homeViewModel,
             navController = navController,
-            isGuest = isGuest,
-            onGuestAction = onGuestAction,
         )
     }
 }

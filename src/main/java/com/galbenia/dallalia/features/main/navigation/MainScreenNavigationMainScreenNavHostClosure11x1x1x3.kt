@@ -63,14 +63,12 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x1x3(
         // The controller is also passed directly, so the screen may navigate beyond these
         // callbacks.
         TopPostsScreen(
-            popBack = onPopBack,
-            onCommentClicked = onCommentClick,
-            onFeedClicked = onFeedClick,
-            onCommunityClicked = onCommunityClick,
-            onProfileClicked = onProfileClick,
+            navigateBackToHome = onPopBack,
+            navigateToCommentsScreen = onCommentClick,
+            navigateToPostScreen = onFeedClick,
+            navigateToCommunityProfile = onCommunityClick,
+            navigateToUserProfile = onProfileClick,
             navController = navController,
-            isGuest = isGuest,
-            onGuestAction = onGuestAction,
         )
     }
 }

@@ -15,8 +15,8 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x20(
     private val onGuestAction: () -> Unit
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
-     * Guest state and the guest handler come from the host; this destination only forwards them to
-     * PostScreen.
+     * Guest state and the guest handler come from the host; PostScreen takes no guest parameters
+     * (a guest's writes are stopped by GuestWriteBlockingInterceptor).
      */
     @Composable
     override fun invoke(
@@ -27,10 +27,8 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x20(
         // popIfCurrent ties the pop to this entry, so a repeated back tap after it has left the
         // foreground should not pop another screen.
         PostScreen(
-            onBack = remember(navController, navBackStackEntry) { { navController.popIfCurrent(navBackStackEntry) } },
-            globalNavController = navController,
-            isGuest = isGuest,
-            onGuestAction = onGuestAction
+            onBackPress = remember(navController, navBackStackEntry) { { navController.popIfCurrent(navBackStackEntry) } },
+            navController = navController
         )
     }
 }

@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import com.galbenia.dallalia.core.navigation.CommunityProfileRoute
 import com.galbenia.dallalia.entity.Category
 import com.galbenia.dallalia.entity.Community
-import com.galbenia.dallalia.features.main.ui.PeopleScreen
+import com.galbenia.dallalia.features.commuity.discover_community.ui.CommunityDiscoverRoute
 
 /**
  * People tab root destination. Guest gating happens here: create and notifications route to
@@ -74,7 +74,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x2x1(
                         PeopleDestinations.CategoryCommunitiesRoute(
                             categoryId = null,
                             categoryName = "Trending Communities",
-                            filterType = "hot",
+                            relevance = "hot",
                         ),
                     )
                 }
@@ -87,7 +87,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x2x1(
                         PeopleDestinations.CategoryCommunitiesRoute(
                             categoryId = null,
                             categoryName = "Communities Near You",
-                            filterType = "near_you",
+                            relevance = "near_you",
                         ),
                     )
                 }
@@ -111,17 +111,17 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x2x1(
                 }
             }
 
-        PeopleScreen(
-            isGuest = isGuest,
-            onGuestAction = onGuestAction,
-            onCreateCommunityClick = onCreateClick,
-            onSearchClick = onSearchClick,
-            onNotificationsClick = onNotificationsClick,
-            onCommunityClick = onCommunityClick,
-            onTrendingSeeAllClick = onTrendingClick,
-            onNearYouSeeAllClick = onNearYouClick,
-            onCategoryGridSeeAllClick = onAllCategoriesClick,
-            onCategoryClick = onCategoryClick,
+        // PeopleScreen (MainScreenKt) wraps this same built CommunityDiscoverRoute under other names
+        CommunityDiscoverRoute(
+            isGuestUser = isGuest,
+            onNavigateToLogin = onGuestAction,
+            onNavigateToCommunityCreation = onCreateClick,
+            onNavigateToSearch = onSearchClick,
+            onNavigateToNotifications = onNotificationsClick,
+            onNavigateToCommunity = onCommunityClick,
+            onNavigateToSeeAll = onTrendingClick,
+            onNavigateToNearYouSeeAll = onNearYouClick,
+            onNavigateToFilter = onCategoryClick,
         )
     }
 }

@@ -34,9 +34,9 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x3x3(
                     category = AudioCircleSearchListingViewModel.Category.LIVE,
                     query = route.query,
                     onNavigateBack = { navController.popIfCurrent(backStackEntry) },
-                    onJoinLiveAudioCircle = { audioCircleId, token, livekitUrl, isHost, hostName, hostProfilePic, circleName, audience, speakers ->
+                    onJoinLiveAudioCircle = { audioCircleId, token, livekitUrl, isHost, hostName, hostProfilePic, circleName, hostId, remainingTime ->
                         if (isGuest) onGuestAction()
-                        else navController.navigate(LiveAudioCircleRoute(audioCircleId, token, livekitUrl, isHost, hostName = hostName, hostProfilePic = hostProfilePic, circleName = circleName, audience = audience, speakers = speakers))
+                        else navController.navigate(LiveAudioCircleRoute(audioCircleId, token, livekitUrl, isHost, hostName = hostName, hostProfilePic = hostProfilePic, circleName = circleName, hostId = hostId, remainingTime = remainingTime))
                     },
                     onGuestAction = onGuestAction,
                     isGuest = isGuest

@@ -36,11 +36,11 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x3x4(
                     category = AudioCircleSearchListingViewModel.Category.SCHEDULED,
                     query = route.query,
                     onNavigateBack = { navController.popIfCurrent(backStackEntry) },
-                    onJoinLiveAudioCircle = { audioCircleId, token, livekitUrl, isHost, hostName, hostProfilePic, circleName, audience, speakers ->
+                    onJoinLiveAudioCircle = { audioCircleId, token, livekitUrl, isHost, hostName, hostProfilePic, circleName, hostId, remainingTime ->
                         if (isGuest) onGuestAction()
-                        else navController.navigate(LiveAudioCircleRoute(audioCircleId, token, livekitUrl, isHost, hostName = hostName, hostProfilePic = hostProfilePic, circleName = circleName, audience = audience, speakers = speakers))
+                        else navController.navigate(LiveAudioCircleRoute(audioCircleId, token, livekitUrl, isHost, hostName = hostName, hostProfilePic = hostProfilePic, circleName = circleName, hostId = hostId, remainingTime = remainingTime))
                     },
-                    onRequestsTap = { id -> navController.navigate(AudioCircleJoinRequestsRoute(id)) },
+                    onNavigateToJoinRequests = { id -> navController.navigate(AudioCircleJoinRequestsRoute(id)) },
                     onGuestAction = onGuestAction,
                     isGuest = isGuest
                 )

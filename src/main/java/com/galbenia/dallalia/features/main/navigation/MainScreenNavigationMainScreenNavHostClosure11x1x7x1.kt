@@ -67,23 +67,16 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x7x1(
         // shared sheet state, which the host watches to show the bottom sheet.
         ProfileScreen(
             onLogout = onLogout,
-            onNavigateToNotifications = {
-                navController.navigate(DiscoverDestinations.NotificationsRoute) {
-                    // Keeps a second notifications screen from stacking on top when the action
-                    // fires twice quickly.
-                    launchSingleTop = true
-                }
-            },
             onNavigateToPost = { feed ->
                 navController.navigate(PostScreenRoute(feed.id, feed.isGroupModerator))
             },
             onNavigateToComments = { feed ->
                 commentBottomSheetFeedState.value = feed
             },
-            onNavigateToUserProfile = { userId ->
-                navController.navigate(CommunityProfileRoute(userId = userId))
+            onNavigateToCommunity = { communityId ->
+                navController.navigate(CommunityProfileRoute(communityId = communityId))
             },
-            onNavigateToOtherUserProfile = { userId ->
+            onNavigateToUserProfile = { userId ->
                 navigateToUserProfile(userId)
             },
             onNavigateToEditProfile = { user ->
@@ -103,38 +96,27 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x7x1(
             onNavigateToAccountSettings = { 
                 navController.navigate(AccountSettingsRoute) 
             },
-            onNavigateToCommunityHappeningNow = { userId, role ->
+            onViewAllHappeningNow = { userId, role ->
                 navController.navigate(CommunityHappeningNowRoute(userId = userId, role = role))
             },
-            onNavigateToCommunityPastCircles = { userId, role ->
+            onViewAllPastAudioCircles = { userId, role ->
                 navController.navigate(CommunityPastAudioCirclesRoute(userId = userId, role = role))
             },
-            onNavigateToScheduledCircles = { userId ->
+            onViewAllScheduledCircles = { userId ->
                 navController.navigate(AudioRoomDestinations.ScheduledAudioCirclesRoute(audioCircleType = "your_circles"))
             },
-            onNavigateToRsvpdCircles = {
+            onViewAllRsvpdCircles = {
                 navController.navigate(AudioRoomDestinations.RsvpdAudioCirclesRoute)
             },
-            onNavigateToJoinRequests = { audioCircleId ->
+            onJoinRequestsClick = { audioCircleId ->
                 navController.safeNavigate(
                     AudioCircleJoinRequestsRoute(audioCircleId = audioCircleId)
                 )
             },
-            onNavigateToEditAudioCircle = { audioCircleId ->
+            onEditAudioCircle = { audioCircleId ->
                 onEditAudioCircle(audioCircleId, null)
             },
-            onNavigateToFollowers = { userId, userName, initialTab, followersCount, followingCount ->
-                navController.navigate(
-                    route = FollowersFollowingRoute(
-                        userId = userId,
-                        userName = userName,
-                        initialTab = initialTab,
-                        followersCount = followersCount,
-                        followingCount = followingCount
-                    )
-                )
-            },
-            onNavigateToLiveAudioCircle = { audioCircleId, token, livekitUrl, isHost, canJoinAsSpeaker, hostName, hostProfilePic, circleName, lastModeratorLeftAt, currentUserId, currentUserRole ->
+            onNavigateToLiveCircle = { audioCircleId, token, livekitUrl, isHost, canJoinAsSpeaker, hostName, hostProfilePic, circleName, lastModeratorLeftAt, currentUserId, currentUserRole ->
                 navController.navigate(
                     LiveAudioCircleRoute(
                         audioCircleId,
@@ -151,8 +133,6 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x7x1(
                     )
                 )
             },
-            isGuest = isGuest,
-            onGuestAction = onGuestAction,
             viewModel = profileViewModel
         )
     }
