@@ -277,6 +277,14 @@ public final class CommunityEndpoints {
         return id;
     }
 
+    /** A comment by a user on a post, as the comment call adds it. */
+    public synchronized int addCommentBy(int userId, int postId, String content) {
+        Post p = posts.get(postId);
+        Post c = new Post(nextId.getAndIncrement(), userId, p.groupId, p.id, content, 0);
+        p.comments.add(c);
+        return c.id;
+    }
+
     /** The posts (not comments) by id, which the feeds page through. */
     synchronized Map<Integer, Post> topLevelPosts() {
         Map<Integer, Post> out = new HashMap<>();

@@ -178,6 +178,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel.class, new ViewModelProvider(this, 1502));
       map.put(app.splash.SplashViewModel2.class, new ViewModelProvider(this, 101));
       map.put(app.quaverix.QuaveRixViewModel.class, new ViewModelProvider(this, 801));
+      map.put(com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel.class, new ViewModelProvider(this, 2700));
       return Collections.unmodifiableMap(map);
     }
 
@@ -285,6 +286,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 801: // app.quaverix.QuaveRixViewModel
           return new app.quaverix.QuaveRixViewModel(new repository.JazzTunesRepository(new com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.SubscribeEvsaVioRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixStatusRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.SetRbtTuneRemoteDataSource(singletonCImpl.context())), services.ServiceConnection.Companion.get());
 
+          case 2700: // com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel
+          return com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel_Factory.newInstance(new com.galbenia.dallalia.data.domain.GetCommentsUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.GetPostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.AddCommentUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.AddCommentReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteCommentReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteCommentUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.GetRepliesUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.AddReplyUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteReplyUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.AddReplyReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteReplyReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.GetTaggableUsersUseCase(singletonCImpl.feedRepository()), singletonCImpl.feedEventBus(), viewModelCImpl.savedStateHandle, singletonCImpl.connectivityObserver(), singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
+
           case 1502: // com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel(singletonCImpl.context());
 
@@ -351,6 +355,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel.class, Boolean.TRUE);
       keys.put(app.splash.SplashViewModel2.class, Boolean.TRUE);
       keys.put(app.quaverix.QuaveRixViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
@@ -547,6 +552,10 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
     com.galbenia.dallalia.features.user.domain.GetUserProfileUseCase getUserProfileUseCase() {
       return new com.galbenia.dallalia.features.user.domain.GetUserProfileUseCase(userRepository());
+    }
+
+    com.galbenia.dallalia.data.remote.FeedRepository feedRepository() {
+      return new com.galbenia.dallalia.data.remote.FeedRepository(com.galbenia.dallalia.core.di.NetworkModule_Companion_ProvideFeedApiFactory.provideFeedApi(retrofit()));
     }
 
     com.galbenia.dallalia.core.event.FeedEventBus feedEventBus() {
