@@ -179,6 +179,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(app.splash.SplashViewModel2.class, new ViewModelProvider(this, 101));
       map.put(app.quaverix.QuaveRixViewModel.class, new ViewModelProvider(this, 801));
       map.put(com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel.class, new ViewModelProvider(this, 2700));
+      map.put(com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel.class, new ViewModelProvider(this, 2701));
       return Collections.unmodifiableMap(map);
     }
 
@@ -289,6 +290,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 2700: // com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel
           return com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel_Factory.newInstance(new com.galbenia.dallalia.data.domain.GetCommentsUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.GetPostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.AddCommentUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.AddCommentReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteCommentReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteCommentUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.GetRepliesUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.AddReplyUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteReplyUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.AddReplyReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteReplyReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.GetTaggableUsersUseCase(singletonCImpl.feedRepository()), singletonCImpl.feedEventBus(), viewModelCImpl.savedStateHandle, singletonCImpl.connectivityObserver(), singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
 
+          case 2701: // com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel
+          return new com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel(new com.galbenia.dallalia.data.domain.FeedUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.PostReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.FollowUserUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.FeedRepostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.ReportPostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeletePostUseCase(singletonCImpl.feedRepository()), singletonCImpl.userSession(), singletonCImpl.feedEventBus(), new com.galbenia.dallalia.core.ads.FeedAdsManager(singletonCImpl.context(), singletonCImpl.adConfigStore()), singletonCImpl.connectivityObserver(), singletonCImpl.guestPromptEventBus());
+
           case 1502: // com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel(singletonCImpl.context());
 
@@ -356,6 +360,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel.class, Boolean.TRUE);
       keys.put(app.splash.SplashViewModel2.class, Boolean.TRUE);
       keys.put(app.quaverix.QuaveRixViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
@@ -552,6 +557,14 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
     com.galbenia.dallalia.features.user.domain.GetUserProfileUseCase getUserProfileUseCase() {
       return new com.galbenia.dallalia.features.user.domain.GetUserProfileUseCase(userRepository());
+    }
+
+    private com.galbenia.dallalia.core.ads.AdConfigStore adConfigStore;
+
+    /** One ad-config store for the app, as its @Singleton binding gives. */
+    synchronized com.galbenia.dallalia.core.ads.AdConfigStore adConfigStore() {
+      if (adConfigStore == null) adConfigStore = new com.galbenia.dallalia.core.ads.AdConfigStore(new com.galbenia.dallalia.core.ads.domain.GetAdConfigUseCase(new com.galbenia.dallalia.core.ads.data.AdConfigRepository(retrofit().create(com.galbenia.dallalia.core.ads.data.AdConfigApi.class))));
+      return adConfigStore;
     }
 
     com.galbenia.dallalia.data.remote.FeedRepository feedRepository() {

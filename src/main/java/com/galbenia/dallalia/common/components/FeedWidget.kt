@@ -85,7 +85,8 @@ fun FeedWidget(
         modifier = modifier.fillMaxWidth(),
         colors = CardDefaults.cardColors(containerColor = backgroundColor),
         elevation = CardDefaults.cardElevation(2.dp),
-        content = FeedWidgetFeedWidgetClosure14(
+        // called inside a lambda: a closure class of a @Composable function type passed as one fails with AbstractMethodError
+        content = { FeedWidgetFeedWidgetClosure14(
             compact,
             showActions,
             feed,
@@ -116,7 +117,7 @@ fun FeedWidget(
             showImageViewer,
             isAutoPlay,
             showReposters
-        )
+        ).invoke(this) }
     )
     if (showImageViewer.value) {
         // selectedImageIndex must index this filtered image list, not the raw attachments, since

@@ -129,12 +129,13 @@ internal class FeedWidgetFeedWidgetClosure14(
                         animationSpec = tween(300),
                         expandFrom = Alignment.Top
                     ) + fadeIn(animationSpec = tween(300), initialAlpha = 0f),
-                    content = FeedWidgetFeedWidgetClosure14x1x1x1(
+                    // called inside lambdas: a closure class of a @Composable function type passed as one fails with AbstractMethodError
+                    content = { FeedWidgetFeedWidgetClosure14x1x1x1(
                         repost,
                         onRepostUserClick,
                         repostHeader.text,
                         repostHeader.clickable
-                    )
+                    ).invoke(this) }
                 )
                 Spacer(modifier = Modifier.height(if (compact) 6.dp else 8.dp))
 
@@ -155,7 +156,7 @@ internal class FeedWidgetFeedWidgetClosure14(
                 // uses alongside isFollowing.
                 val userAuthor = ownerId != userId
                 val isFollowing = feed.user?.isFollowed == true
-                val headerMenuContent: @Composable () -> Unit =
+                val headerMenuContent: @Composable () -> Unit = {
                     FeedWidgetFeedWidgetClosure14x1x1x3(
                         onShareClick,
                         onBeforeReportClick,
@@ -164,7 +165,8 @@ internal class FeedWidgetFeedWidgetClosure14(
                         showPostOptions,
                         showReportDialog,
                         showDeleteConfirm
-                    )
+                    ).invoke()
+                }
                 FeedWidgetHeader(
                     avatarUrl = authorAvatar,
                     title = displayName,
