@@ -114,6 +114,21 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
 
     fun goToRechargeOrBillPay(index: Int) = startByName(RECHARGE_SCREEN, index)
 
+    /** Opens recharge/bill pay for [source] (logged as where the flow was opened from). */
+    fun goToRechargeOrBillPay(index: Int, source: String) {
+        logRechargeEvent(source)
+        goToRechargeOrBillPay(index)
+    }
+
+    /** A guest (non-network) login is told to sign in with a number of the network. */
+    fun showGuestUserAlertDialog() =
+        dialogs.DialogHelper.showMessageDialog(this, getString(com.galbenia.jazzworld.R.string.guest_current_number_confirmation),
+            "", null, getString(com.galbenia.jazzworld.R.string.guest_switch_title))
+
+    /** Drops the current number's cached data before another number's takes its place. */
+    fun killCurrentUserInstance(context: Context) =
+        com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager.clearAllCacheDataAfterSwitchNumber(context)
+
     /** Logs that the recharge flow was opened, from [source]. */
     fun logRechargeEvent(source: String) =
         com.galbenia.jazzworld.analytics.TecAnalytics.trackRechargeEvent(hashMapOf("source" to source))

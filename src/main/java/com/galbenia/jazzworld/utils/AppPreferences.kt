@@ -246,6 +246,15 @@ class AppPreferences private constructor() {
 
     /** Whether the balance and offers must be fetched again when a screen comes back. */
     fun setRefreshRequired(value: Boolean) = putBoolean(KEY_REFRESH_REQUIRED, value)
+
+    /** The dashboard's tiles as last loaded (the legacy my-account screen looks its history tile up here). */
+    fun getDashboardTileArray(): List<com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem>? =
+        app.util.RootValues.getInstance().tilesList.filterNotNull()
+
+    fun setNeedRefreshSubscribedList(value: Boolean) = putBoolean("key_need_refresh_subscribed_list", value)
+    fun setConsiderPrePostAfterDMA(value: Boolean) = putBoolean("key_consider_pre_post_after_dma", value)
+    fun setUserDataLimit(value: Double) = putString("key_user_data_limit", value.toString())
+    fun setParentAccountNum(value: Boolean) = putBoolean("key_parent_account_num", value)
     fun isRefreshRequired(): Boolean = getBoolean(KEY_REFRESH_REQUIRED)
 
     /** A recharge finished elsewhere: the dashboard opens its recharge dialog once, then clears it. */

@@ -17,13 +17,12 @@ import com.galbenia.jazzworld.appmodels.switchnumber.request.SwitchNumberRequest
 import com.galbenia.jazzworld.appmodels.switchnumber.request.response.SwitchNumberResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.network.genericapis.switchnumber.SwitchNumberMSAApi
+import com.galbenia.jazzworld.data.network.genericapis.switch_number.OnSwitchNumberListener
+import com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Consumption
 import com.galbenia.jazzworld.usecase.login.verifynumber.VerifyNumberActivity
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
-import com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity
-import com.galbenia.jazzworld.usecase.switchnumber.ManageNumberActivity
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
@@ -34,7 +33,7 @@ import com.galbenia.jazzworld.utils.Tools
 import config.AppConfig
 import contract.ActivityContract2
 import contract.SwitchNumberListener
-import com.galbenia.jazzworld.usecase.myprofile.MyAccountBinding
+import databinding.ActivityMyAccountBinding
 import dialogs.DialogUtils
 import dialogs.SwitchNumberDialogs
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +42,7 @@ import kotlinx.coroutines.withContext
 import policy.CachePolicy
 import vasdialogs.RoamingDialogs
 
-class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
+class MyAccountActivity : BaseActivityBottomGrid<ActivityMyAccountBinding>() {
 
     internal var viewModel: MyAccountViewModel? = null
     private var adapter: MyAccountAdapter? = null
@@ -61,14 +60,14 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
             // Retry and refresh both reload the dashboard for the current type and rebind the
             // header. Nothing happens without a valid user type.
             if (Tools.isValidValue(userDataModel?.type)) {
-                viewModel?.requestDashboardData(this@MyAccountActivity, userDataModel?.type!!, 0)
+                viewModel?.requestForDashboardData(this@MyAccountActivity, userDataModel?.type!!, 0)
                 bindUserData()
             }
         }
 
         override fun onRefereshClick(v: View) {
             if (Tools.isValidValue(userDataModel?.type)) {
-                viewModel?.requestDashboardData(this@MyAccountActivity, userDataModel?.type!!, 0)
+                viewModel?.requestForDashboardData(this@MyAccountActivity, userDataModel?.type!!, 0)
                 bindUserData()
             }
         }
@@ -87,8 +86,8 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
                 bundle.putParcelable("CompleteUsage_Consumption", pakageConsumption)
                 bundle.putString("FilterType", filterTypes)
                 bundle.putString(AnalyticsConstants.bundleKey(), AnalyticsConstants.bundleValue())
-                bundle.putInt(BaseActivityBottomGrid.getExtraKey(), 1)
-                startNewActivityForResult(this, SubscribedOffersActivity::class.java, 8124, bundle)
+                bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
+                startByNameForResult(SUBSCRIBED_OFFERS_SCREEN, 8124, bundle)
 
             }
         }
@@ -107,7 +106,7 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
             Tools.loadImageWithPlaceholder(
                 this,
                 profilePicUrl,
-                mDataBinding?.profileImage!!, R.drawable.user_pic_2,false
+                mDataBinding?.profileImage!!, R.drawable.user_pic_2
             )
         } else {
             Tools.setPlaceholderImage(mDataBinding?.profileImage!!, R.drawable.user_pic_2)
@@ -130,7 +129,7 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
         val tileList = AppPreferences.getInstance().getDashboardTileArray()
         if (!tileList.isNullOrEmpty()) {
             for (tileItem in tileList) {
-                if (tileItem.identifier == AppConfig.viewHistoryTileId()) {
+                if (tileItem.identifier == AppConfig.getDashboardIdentifier()) {
                     return tileItem
                 }
             }
@@ -144,7 +143,7 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
      */
     private fun getConsumption(): Consumption? {
 
-        val data = AppPreferences.getInstance().getDashboardData()
+        val data = AppPreferences.getInstance().dashboardData
         var consumption: Consumption? = null
         val userInfo = DataManager.getInstance().userData
 
@@ -207,7 +206,7 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
         // values.
         try {
             userDataModel?.let { userInfo ->
-                viewModel?.loadMyAccounts(this, userInfo.type)
+                viewModel?.getMyAccountsList(this, userInfo.type)
                 // Resetting the selected row makes the next VAS refresh redraw the whole list
                 // instead of a stale position.
                 selectedPosition = -1
@@ -215,7 +214,7 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
                     view.text = userInfo.name
                 }
                 mDataBinding?.userNumber?.let { view ->
-                    view.text = Tools.normalizeMsisdn2(userInfo.msisdn)
+                    view.text = Tools.normalizeMsisdn(userInfo.msisdn)
                 }
                 mDataBinding?.accountInfo?.let { view ->
                     view.text = getAccountTitle(userInfo)
@@ -252,7 +251,7 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
                             val bundle = Bundle().apply {
                                 putString(
                                     "request_otp_type",
-                                    VerifyPinActivity.otpTypeValue()
+                                    VerifyPinActivity.useCaseAddNumber
                                 )
                             }
 
@@ -273,13 +272,13 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
 
     private fun setObservers() {
         viewModel?.vasList?.observe(this, EventObserver { dataState ->
-            if (dataState.loading()) {
+            if (dataState.isLoading) {
                 showProgress()
             } else {
                 hideProgress()
-                // A non-loading state carries the list in errorValue(). A null list leaves the
+                // A non-loading state carries the list in data. A null list leaves the
                 // adapter unchanged.
-                updateProfiles(dataState.errorValue() as List<VasListItemModel>?)
+                updateProfiles(dataState.data)
             }
         })
 
@@ -291,13 +290,13 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
 
         viewModel?.selectedItem?.observe(this, EventObserver { item ->
             when (item.type) {
-                "my_subscriptions" -> openSubscribedOffers(AppConstants.FilterTypes.all())
+                "my_subscriptions" -> openSubscribedOffers("ALL")
                 "my_history" -> callViewHistory()
                 "pin_puk" -> {
-                    viewModel?.fetchSimDetails()
+                    viewModel?.getSimDetails()
                 }
                 "data", "balance_saver", "full_balance", "IR", "ID", "IR-Postpaid-Data", "IR-Postpaid-Voice", "IR-Prepaid-Data" -> {
-                    val tag = IslamicSettingsStore.getStoredValue(this@MyAccountActivity, item.type!!)
+                    val tag = IslamicSettingsStore.getString(this@MyAccountActivity, item.type!!, null)
                     // a stored timestamp younger than the retry interval blocks a new request
                     if (Tools.isValidValue(tag) && System.currentTimeMillis() - tag?.toLong()!! < CachePolicy.retryIntervalMillis())
                         DialogUtils.showToast(
@@ -376,7 +375,7 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
                 // This is the result from number verification. A valid returned number updates the
                 // icon and reopens the number picker.
                 6600 -> {
-                    val result = data?.getStringExtra(VerifyPinActivity.numberResultKey())
+                    val result = data?.getStringExtra(VerifyPinActivity.extraNewNumberAdded)
                     result?.let {
                         if (Tools.isValidValue(it))
                             updateAfterAddDeleteNumber(true)
@@ -399,7 +398,7 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
                         }
                         updateAfterAddDeleteNumber(false)
                     } else {
-                        val result = data?.getStringExtra(VerifyPinActivity.numberResultKey())
+                        val result = data?.getStringExtra(VerifyPinActivity.extraNewNumberAdded)
                         result?.let {
                             if (Tools.isValidValue(it))
                                 updateAfterAddDeleteNumber(true)
@@ -563,7 +562,7 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
                         val bundle = Bundle().apply {
                             putString(
                                 "request_otp_type",
-                                VerifyPinActivity.otpTypeValue()
+                                VerifyPinActivity.useCaseAddNumber
                             )
                         }
                         startNewActivityForResult(
@@ -578,10 +577,7 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
 
 
                     override fun onAddNumber() {
-                        startNewActivityForResult(
-                            this@MyAccountActivity,
-                            ManageNumberActivity::class.java, 8000
-                        )
+                        startByNameForResult(MANAGE_NUMBER_SCREEN, 8000, null)
                     }
 
                 })
@@ -613,7 +609,7 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
             if (!parentNum?.msisdn.equals(switchNumberListnerObject.msisdn, ignoreCase = false)) {
                 pref.setParentAccountNum(true)
             }
-            viewModel?.requestDashboardData(
+            viewModel?.requestForDashboardData(
                 this@MyAccountActivity,
                 userDataModel?.type!!,
                 0
@@ -683,9 +679,9 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
             request.switchPacketInfo = ""
 
         showProgress()
-        SwitchNumberMSAApi.requestSwitchNumberApi(this,
-            request,
-            object : SwitchNumberMSAApi.OnSwitchNumberListener {
+        SwitchNumberRemoteDataSource(this).requestSwitchNumberApi(
+            request, swNumber,
+            object : OnSwitchNumberListener {
                 override fun onSwitchNumberSuccess(result: SwitchNumberResponse) {
                     // The switch is applied locally only after the server accepts it. On failure,
                     // the current account stays as it is.
@@ -729,4 +725,16 @@ class MyAccountActivity : BaseActivityBottomGrid<MyAccountBinding>() {
         finish()
     }
 
+    /** Opens a screen named by class (its part is not in the build yet) for a result. */
+    @Suppress("DEPRECATION")
+    private fun startByNameForResult(className: String, requestCode: Int, bundle: Bundle?) {
+        val intent = Intent().setClassName(this, className)
+        if (bundle != null) intent.putExtras(bundle)
+        startActivityForResult(intent, requestCode)
+    }
+
+    private companion object {
+        const val SUBSCRIBED_OFFERS_SCREEN = "com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity"
+        const val MANAGE_NUMBER_SCREEN = "com.galbenia.jazzworld.usecase.switchnumber.ManageNumberActivity"
+    }
 }

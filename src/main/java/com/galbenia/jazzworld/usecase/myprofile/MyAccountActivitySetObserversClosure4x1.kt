@@ -5,7 +5,7 @@ import dialogs.DialogHelper
 import kotlinx.coroutines.CoroutineScope
 
 internal class MyAccountActivitySetObserversClosure4x1(
-    private val toastPair: Pair<String, String>,
+    private val toastPair: Pair<String, String?>,
     private val activity: MyAccountActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import cache.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.RequestSources
@@ -15,13 +15,13 @@ import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountListI
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.data.model.barringdata.BarringDataResponse
+import com.galbenia.jazzworld.data.appmodels.myaccount.barringdata.BarringDataResponse
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailData
 import com.galbenia.jazzworld.data.model.simdetails.SimDetailResponse
 import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ErrorState
-import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.response.SubUnsubscribeOfferResponse
+import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.usecase.dashboard.models.response.CumulativeUsage
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppConstants
@@ -161,30 +161,7 @@ class MyAccountViewModel(application: Application) :
 
                 // Only the product code is filled in, in two positions; every other offer field is
                 // left null for this request.
-                val offerData = OfferObject(
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    info.productCode,
-                    null,
-                    null,
-                    null,
-                    null,
-                    info.productCode
-                )
+                val offerData = OfferObject(productCode = info.productCode, serviceCode = info.productCode)
                 //Subscribe Offer
 
                 val actionType = info.actionType ?: ""
@@ -199,7 +176,7 @@ class MyAccountViewModel(application: Application) :
                     RequestSources.getSourceId(),
                     object :
                         SubscribeUnSubsscribeApi.OnSubscribeOnSubscribeListener {
-                        override fun onSubscribeUnSubscribeSuccess(result: SubUnsubscribeOfferResponse) {
+                        override fun onSubscribeUnSubscribeSuccess(result: SubUnsubscribeOfferResponse?) {
                             coroutineScope.launch(
                                 Dispatchers.Main,
                                 block = MyAccountViewModelStatusSubUnsubOnSubscribeUnSubscribeSuccessClosure1x1(
@@ -244,7 +221,7 @@ class MyAccountViewModel(application: Application) :
 
     internal fun onSubscribeSuccess(
         context: Context?,
-        info: VasListItemModel, response: SubUnsubscribeOfferResponse,
+        info: VasListItemModel, response: SubUnsubscribeOfferResponse?,
         actionType: String
     ) {
         if (context == null) {
@@ -255,7 +232,7 @@ class MyAccountViewModel(application: Application) :
         // skipped, including the toast and the cache clear.
         val newVasList = vasList.value?.contentIfNotHandled()?.data
         val newMessage = Tools.firstNonEmpty(
-            response.msg, response.responseDesc
+            response?.msg, response?.responseDesc
         )
         var toastPair = Pair(newMessage, "")
         if (newVasList != null) {
@@ -264,7 +241,7 @@ class MyAccountViewModel(application: Application) :
             // type. The check uses info.actionType, not the actionType argument.
             if (info.actionType.equals("unsubscribe")) {
                 info.type?.let {
-                    IslamicSettingsStore.saveTimestamp(
+                    IslamicSettingsStore.putString(
                         context,
                         it,
                         System.currentTimeMillis().toString()
@@ -335,7 +312,7 @@ class MyAccountViewModel(application: Application) :
             mutableVasList.postValue(Event(UiDataState(newVasList, false)))
             // Dropping the cached listing makes the next load fetch fresh toggle states instead of
             // the ones from before this change.
-            CacheManager.clearCacheKey(
+            NetworkCacheManager.clearCacheData(
                 context,
                 "key_my_account_vas_listing"
             )
@@ -478,7 +455,7 @@ class MyAccountViewModel(application: Application) :
 
         // Cumulative usage for the subscriptions subtitle is taken from cached dashboard data, not
         // from this response.
-        val data = AppPreferences.instance.dashboardData()
+        val data = AppPreferences.instance.dashboardData
 
         // The postpaid-official check runs first and overrides accountType. An accountType
         // matching neither prepaid nor postpaid posts nothing.
@@ -502,7 +479,7 @@ class MyAccountViewModel(application: Application) :
                 data?.postpaid?.cumulativeUsage,
                 toogleValue
             )
-        } else if (accountType == AppConstants.getPrepaidType()) {
+        } else if (accountType == AppConstants.prepaidType()) {
 
             val list = accountList?.filter {
                 it.type != "ISD" &&
@@ -519,7 +496,7 @@ class MyAccountViewModel(application: Application) :
                 toogleValue
             )
 
-        } else if (accountType == AppConstants.getPostpaidType()) {
+        } else if (accountType == AppConstants.postpaidType()) {
 
             val list = accountList?.filter {
                 it.type != "IR" &&
@@ -560,7 +537,7 @@ class MyAccountViewModel(application: Application) :
 
             if (vasListItemModel.type == "ISD") {
 
-                val dashboardData = AppPreferences.instance.dashboardData()
+                val dashboardData = AppPreferences.instance.dashboardData
 
 
                 val unpaidBill = dashboardData?.postpaid?.bill?.unpaid

@@ -19,24 +19,24 @@ internal class MyAccountViewModelGetMyAccountsListClosure1x1(
             viewModel.mutableVasList.postValue(
                     Event(
                             UiDataState(
-                                    showLoader = true
+                                    isLoading = true
                             )
                     )
             )
-            viewModel.clearLoaderFor()
+            viewModel.clearVasListLoader()
         } else if (RESPONSE is ApiResources.Success) {
             // The count is stored before the list branch, so it is set even when the asset
             // fallback is used.
-            viewModel.setActiveCount(RESPONSE.data?.data?.count)
+            viewModel.activeCount = RESPONSE.data?.data?.count
             val data = RESPONSE.data?.data?.vasList
             // A successful response with a null or empty list is treated like a failure.
             if (data != null && data.isNotEmpty()) {
-                viewModel.assignViewTypesFor(context, data)
+                viewModel.assignViewTypes(context, data)
             } else {
-                viewModel.loadAccountFromAssetFor(context)
+                viewModel.getMyAccountFromAsset(context)
             }
         } else if (RESPONSE is ApiResources.Failure) {
-            viewModel.loadAccountFromAssetFor(context)
+            viewModel.getMyAccountFromAsset(context)
         }
     }
 }

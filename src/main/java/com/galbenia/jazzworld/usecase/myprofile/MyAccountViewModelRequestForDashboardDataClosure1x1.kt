@@ -18,24 +18,24 @@ internal class MyAccountViewModelRequestForDashboardDataClosure1x1(
             viewModel.mutableVasList.postValue(
                     Event(
                             UiDataState(
-                                    showLoader = true
+                                    isLoading = true
                             )
                     )
             )
         } else if (RESPONSE is ApiResources.Success) {
             RESPONSE.data?.let { response ->
-                AppPreferences.instance.setDashboardData(response.data)
+                app.util.RootValues.getInstance().setDashboard(response.data)
                 // Items are edited in place and the same list is posted again, so observers
                 // receive the updated subtitles.
                 val vasList = viewModel.vasList.value?.content?.data
                 // Usage is read back from preferences after saving, so it comes from the dashboard
                 // data just stored.
                 when (viewModel.accountType) {
-                    AppConstants.prepaidType ->
-                        viewModel.setCumulativeUsage(AppPreferences.instance.dashboardData?.prepaid?.cumulativeUsage)
+                    AppConstants.prepaidType() ->
+                        viewModel.cumulativeUsage = AppPreferences.instance.dashboardData?.prepaid?.cumulativeUsage
 
-                    AppConstants.postpaidType ->
-                        viewModel.setCumulativeUsage(AppPreferences.instance.dashboardData?.postpaid?.cumulativeUsage)
+                    AppConstants.postpaidType() ->
+                        viewModel.cumulativeUsage = AppPreferences.instance.dashboardData?.postpaid?.cumulativeUsage
                 }
                 // The list is only reposted when a list is already loaded and usage was set; an
                 // account type other than prepaid or postpaid leaves usage unchanged, so an
@@ -48,7 +48,7 @@ internal class MyAccountViewModelRequestForDashboardDataClosure1x1(
                                 // 3 <active services>"; if context is null the label text becomes
                                 // "null".
                                 model.subTitle = "${
-                                    viewModel.buildPackagesSummaryFor(context, viewModel.cumulativeUsage)
+                                    viewModel.buildPackagesSummary(context, viewModel.cumulativeUsage)
                                 }" + " - " + viewModel.activeCount + " " + context?.getString(
                                         R.string.active_services
                                 )
@@ -62,7 +62,7 @@ internal class MyAccountViewModelRequestForDashboardDataClosure1x1(
                             Event(
                                     UiDataState(
                                             data = vasList,
-                                            showLoader = false
+                                            isLoading = false
                                     )
                             )
                     )
@@ -74,7 +74,7 @@ internal class MyAccountViewModelRequestForDashboardDataClosure1x1(
             viewModel.mutableVasList.postValue(
                     Event(
                             UiDataState(
-                                    showLoader = false,
+                                    isLoading = false,
                                     errorState = RESPONSE.errorState
                             )
                     )

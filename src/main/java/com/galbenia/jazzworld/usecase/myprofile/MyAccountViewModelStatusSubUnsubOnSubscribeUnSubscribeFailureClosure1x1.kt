@@ -13,6 +13,6 @@ internal class MyAccountViewModelStatusSubUnsubOnSubscribeUnSubscribeFailureClos
     private val failureMessage: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.onSubscribeFailureFor(info, failureMessage)
+        viewModel.onSubscribeFailure(info, failureMessage)
     }
 }

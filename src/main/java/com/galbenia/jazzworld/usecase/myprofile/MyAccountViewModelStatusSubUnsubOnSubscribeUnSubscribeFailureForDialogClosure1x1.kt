@@ -13,6 +13,6 @@ internal class MyAccountViewModelStatusSubUnsubOnSubscribeUnSubscribeFailureForD
     private val failureReason: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.onSubscribeFailureFor(info, failureReason)
+        viewModel.onSubscribeFailure(info, failureReason)
     }
 }

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.usecase.myprofile
 
 import android.content.Context
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
-import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.response.SubUnsubscribeOfferResponse
+import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -17,6 +17,6 @@ internal class MyAccountViewModelStatusSubUnsubOnSubscribeUnSubscribeSuccessClos
     private val actionType: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.onSubscribeSuccessFor(context, info, subUnSubscribeOfferResponse, actionType)
+        viewModel.onSubscribeSuccess(context, info, subUnSubscribeOfferResponse, actionType)
     }
 }

@@ -15,6 +15,6 @@ class VasItemConfirmCallback internal constructor(
     }
 
     override fun onConfirm() {
-        activity.viewModel?.subscribeOffer(activity, model)
+        activity.viewModel?.statusSubUnsub(activity, model)
     }
 }
