@@ -83,6 +83,7 @@ public final class SocialEndpoints {
         SocialEndpoints social = new SocialEndpoints();
         s.state.put("social", social);
         s.route("GET", "/users/profile", social::profile);
+        s.route("GET", "/users/{id}", social::userById);
         s.route("GET", "/followers", r -> social.follows(r, true));
         s.route("GET", "/following", r -> social.follows(r, false));
         s.route("POST", "/v2/auth/refreshToken", social::refresh);
@@ -181,6 +182,27 @@ public final class SocialEndpoints {
         onboarding.put("completed", u.onboardingCompleted);
         body.put("onboardingStatus", onboarding);
         body.put("unseenNotificationsCount", unseen);
+        return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    /** Another user's (or one's own) profile page: counts and whether the caller follows them. */
+    private synchronized StubServer.Response userById(StubServer.Request r) {
+        User me = caller(r);
+        if (me == null) return unauthorized();
+        User u;
+        try {
+            u = users.get(Integer.parseInt(r.path.substring(r.path.lastIndexOf('/') + 1)));
+        } catch (NumberFormatException e) {
+            return StubServer.Response.json(400, "{\"message\":\"bad user id\"}");
+        }
+        if (u == null) return StubServer.Response.json(404, "{\"message\":\"User not found\"}");
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("id", u.id);
+        body.put("fullName", u.fullName);
+        body.put("userName", u.userName);
+        body.put("followersCount", users.values().stream().filter(o -> o.following.contains(u.id)).count());
+        body.put("followingCount", u.following.size());
+        body.put("isFollowing", me.following.contains(u.id));
         return StubServer.Response.json(200, GSON.toJson(body));
     }
 

@@ -80,8 +80,8 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x12(
         // Arguments are passed by position, so their order must match the LiveAudioCircleRoute
         // constructor.
         val onAudioCircleClick = remember(navController) {
-            { userId: Int, token: String, livekitUrl: String, isSpeaker: Boolean, isOrganizer: Boolean, hostName: String, hostProfilePic: String, circleName: String, lastModeratorLeftAt: String, maxParticipant: Int, userRemainingMinutes: Int ->
-                navController.navigate(LiveAudioCircleRoute(userId, token, livekitUrl, isSpeaker, isOrganizer, hostName, hostProfilePic, circleName, lastModeratorLeftAt, maxParticipant, userRemainingMinutes)); Unit
+            { userId: Int, token: String, livekitUrl: String, isSpeaker: Boolean, isOrganizer: Boolean, hostName: String, hostProfilePic: String, circleName: String, lastModeratorLeftAt: String?, maxParticipant: Int, userRemainingMinutes: Int ->
+                navController.navigate(LiveAudioCircleRoute(userId, token, livekitUrl, isSpeaker, isOrganizer, hostName, hostProfilePic, circleName, lastModeratorLeftAt ?: "", maxParticipant, userRemainingMinutes)); Unit
             }
         }
 
@@ -95,6 +95,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x12(
             onViewAllHappeningNow = navigateToCommunityHappeningNow,
             onViewAllPastAudioCircles = onPastCircleClick,
             onNavigateToLiveCircle = onAudioCircleClick,
+            onNavigateToFollowers = navigateToFollowerFollowingList,
             viewModel = viewModel,
         )
     }

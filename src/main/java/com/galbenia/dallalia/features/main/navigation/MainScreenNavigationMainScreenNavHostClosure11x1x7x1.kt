@@ -103,7 +103,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x7x1(
                 navController.navigate(CommunityPastAudioCirclesRoute(userId = userId, role = role))
             },
             onViewAllScheduledCircles = { userId ->
-                navController.navigate(AudioRoomDestinations.ScheduledAudioCirclesRoute(audioCircleType = "your_circles"))
+                navController.navigate(AudioRoomDestinations.ScheduledAudioCirclesRoute(source = "your_circles"))
             },
             onViewAllRsvpdCircles = {
                 navController.navigate(AudioRoomDestinations.RsvpdAudioCirclesRoute)
@@ -127,11 +127,14 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x7x1(
                         hostName,
                         hostProfilePic,
                         circleName,
-                        lastModeratorLeftAt,
+                        lastModeratorLeftAt ?: "",
                         currentUserId,
                         currentUserRole
                     )
                 )
+            },
+            onNavigateToFollowers = { userId, userName, currentTab, followersCount, followingsCount ->
+                navController.navigate(FollowersFollowingRoute(userId, userName, currentTab, followersCount, followingsCount))
             },
             viewModel = profileViewModel
         )

@@ -6,6 +6,8 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -31,33 +33,33 @@ import com.galbenia.dallalia.features.profile.ui.viewmodel.ProfileViewModel
 @Composable
 fun ProfileContent(
     uiState: ProfileUiState,
-    viewModel: ProfileViewModel,
     isRefreshing: Boolean = false,
     onRefresh: () -> Unit = {},
-    onLogout: () -> Unit,
-    onNavigateBack: () -> Unit,
-    showLogout: Boolean = false,
-    onCommunityAction: () -> Unit = {},
-    onLoadMorePosts: () -> Unit,
-    showSearch: Boolean = false,
-    onAudioCircleAction: () -> Unit = {},
-    onOptionsAction: () -> Unit = {},
-    onAudioCircleClick: (AudioCircle) -> Unit = {},
-    onAudioCircleLongClick: (AudioCircle) -> Unit = {},
-    onTabSelected: (Int) -> Unit = {},
-    onPageChanged: (Int) -> Unit = {},
-    onFilterIndexChanged: (Int) -> Unit = {},
-    onSortAction: (index: Int, searchQuery: String, page: Int, selectedCirleCategories: Int, selectedActivityType: Int) -> Unit = {_, _, _, _, _, ->},
-    onSearchQuery: (String) -> Unit = {},
+    onNavigationCallback: () -> Unit,
+    onMoveToBackStackCallback: () -> Unit,
+    isCollapsingViewVisible: Boolean = false,
+    onMenuClick: () -> Unit = {},
+    onRetryFeeds: () -> Unit,
+    isOwnProfileView: Boolean = false,
+    onBlockStatusChanged: () -> Unit = {},
+    onNavigateToSettings: () -> Unit = {},
+    onLiveCircleClicked: (AudioCircle) -> Unit = {},
+    onPrivateCircleClicked: (AudioCircle) -> Unit = {},
+    onCancelCircleRequested: (Int) -> Unit = {},
+    onEditCircleRequested: (Int, String, Int, Int, Int) -> Unit = { _, _, _, _, _ -> },
+    onShowToast: (String) -> Unit = {},
+    profileViewModel: ProfileViewModel,
+    onNavigateToFollowers: (Int, String, Int, Int, Int) -> Unit = { _, _, _, _, _ -> },
     modifier: Modifier = Modifier,
 ) {
+    val viewModel = profileViewModel
     // Tab indices follow the order of tabs: 0 posts, 1 communities, 2 audio circles. The index is
     // saveable, so it survives configuration changes.
-    var selectedTab by rememberSaveable {
+    val selectedTab = rememberSaveable {
         mutableIntStateOf(0)
     }
     // Plain remember, so an open options sheet is closed again after a configuration change.
-    var showOptionsSheet by remember { mutableStateOf(false) }
+    val showOptionsSheet = remember { mutableStateOf(false) }
     val context = LocalContext.current
     val listState = rememberLazyListState()
 
@@ -66,7 +68,7 @@ fun ProfileContent(
     val audioCirclesText = stringResource(R.string.audio_circles)
     val tabs = remember(postsText, communitiesText, audioCirclesText) { listOf(postsText, communitiesText, audioCirclesText) }
 
-    var communityFilter by rememberSaveable {
+    val communityFilter = rememberSaveable {
         mutableStateOf(ProfileCommunityFilter.CREATED)
     }
     // The fetched flags are saveable, so a recreated screen does not request the same lists again.
@@ -77,25 +79,25 @@ fun ProfileContent(
         mutableStateOf(false)
     }
 
-    var audioCircleFilter by rememberSaveable { mutableStateOf(ProfileAudioCircleFilter.CREATED) }
+    val audioCircleFilter = rememberSaveable { mutableStateOf(ProfileAudioCircleFilter.CREATED) }
     var createdAudioFetched by rememberSaveable { mutableStateOf(false) }
     var joinedAudioFetched by rememberSaveable { mutableStateOf(false) }
     var rsvpdAudioFetched by rememberSaveable { mutableStateOf(false) }
 
     // Fetch created communities first when Communities tab is selected.
-    LaunchedEffect(selectedTab) {
+    LaunchedEffect(selectedTab.intValue) {
         // CREATED is the default community filter, so the created list is loaded when the tab is
         // first shown. The joined list waits until its filter is chosen.
-        if (selectedTab == 1 && !createdCommunitiesFetched) {
+        if (selectedTab.intValue == 1 && !createdCommunitiesFetched) {
             viewModel.fetchCreatedCommunities()
             createdCommunitiesFetched = true
         }
     }
 
     // Fetch joined communities when filter switches to JOINED.
-    LaunchedEffect(communityFilter) {
+    LaunchedEffect(communityFilter.value) {
         // This runs on first composition and on every filter change, whatever tab is selected.
-        if (communityFilter == ProfileCommunityFilter.JOINED && !joinedCommunitiesFetched) {
+        if (communityFilter.value == ProfileCommunityFilter.JOINED && !joinedCommunitiesFetched) {
             viewModel.fetchJoinedCommunities()
             joinedCommunitiesFetched = true
         }
@@ -103,11 +105,11 @@ fun ProfileContent(
 
     // Handle audio circle filter changes and Audio Circles tab visibility.
     // Each audio circle list is fetched once, on the first visit with its filter.
-    LaunchedEffect(audioCircleFilter, selectedTab) {
+    LaunchedEffect(audioCircleFilter.value, selectedTab.intValue) {
         // The effect reruns when either key changes, but does nothing outside the audio circles
         // tab.
-        if (selectedTab == 2) {
-            when (audioCircleFilter) {
+        if (selectedTab.intValue == 2) {
+            when (audioCircleFilter.value) {
                 ProfileAudioCircleFilter.CREATED -> {
                     if (!createdAudioFetched) {
                         viewModel.fetchCreatedAudioCircles()
@@ -131,25 +133,25 @@ fun ProfileContent(
     }
 
     // Determine current pagination state based on active tab/filter.
-    val hasMore = when (selectedTab) {
+    val hasMore = when (selectedTab.intValue) {
         0 -> uiState.hasMorePosts
-        1 -> when (communityFilter) {
+        1 -> when (communityFilter.value) {
             ProfileCommunityFilter.CREATED -> uiState.hasMoreCreated
             ProfileCommunityFilter.JOINED -> uiState.hasMoreJoined
         }
         else -> false
     }
-    val isLoadingMore = when (selectedTab) {
+    val isLoadingMore = when (selectedTab.intValue) {
         0 -> uiState.isLoadingMorePosts
-        1 -> when (communityFilter) {
+        1 -> when (communityFilter.value) {
             ProfileCommunityFilter.CREATED -> uiState.isLoadingMoreCreated
             ProfileCommunityFilter.JOINED -> uiState.isLoadingMoreJoined
         }
         else -> false
     }
-    val isLoading = when (selectedTab) {
+    val isLoading = when (selectedTab.intValue) {
         0 -> uiState.isLoadingPosts
-        1 -> when (communityFilter) {
+        1 -> when (communityFilter.value) {
             ProfileCommunityFilter.CREATED -> uiState.isLoadingCreated
             ProfileCommunityFilter.JOINED -> uiState.isLoadingJoined
         }
@@ -157,11 +159,11 @@ fun ProfileContent(
     }
     // Picks the next-page request for the visible list. For example, on tab 1 with JOINED it
     // appends the next page of joined communities.
-    val loadMore: () -> Unit = when (selectedTab) {
-        0 -> onLoadMorePosts
-        1 -> when (communityFilter) {
-            ProfileCommunityFilter.CREATED -> ({ viewModel.fetchCreatedCommunities(isLoadMore = true) })
-            ProfileCommunityFilter.JOINED -> ({ viewModel.fetchJoinedCommunities(isLoadMore = true) })
+    val loadMore: () -> Unit = when (selectedTab.intValue) {
+        0 -> onRetryFeeds
+        1 -> when (communityFilter.value) {
+            ProfileCommunityFilter.CREATED -> ({ viewModel.fetchCreatedCommunities(loadMore = true) })
+            ProfileCommunityFilter.JOINED -> ({ viewModel.fetchJoinedCommunities(loadMore = true) })
         }
         else -> ({})
     }
@@ -178,8 +180,8 @@ fun ProfileContent(
     // Pull-to-refresh calls onRefresh and refreshes the active audio circle list.
     val handleRefresh: () -> Unit = {
         onRefresh()
-        if (selectedTab == 2) {
-            when (audioCircleFilter) {
+        if (selectedTab.intValue == 2) {
+            when (audioCircleFilter.value) {
                 ProfileAudioCircleFilter.CREATED -> {
                     // Marking the list as fetched stops the effect from issuing another first-load
                     // fetch for this filter after a refresh.
@@ -208,45 +210,28 @@ fun ProfileContent(
             .fillMaxSize()
             .background(Color.bgPurple),
         content = {
-            ProfileContent(
-                uiState = uiState,
-                listState = listState,
-                showLogout = showLogout,
-                viewModel = viewModel,
-                onNavigateBack = onNavigateBack,
-                onCommunityAction = onCommunityAction,
-                onSortAction = onSortAction,
-                tabs = tabs,
-                selectedTab = selectedTab,
-                onSelectedTabChange = { selectedTab = it },
-                context = context,
-                showSearch = showSearch,
-                onAudioCircleAction = onAudioCircleAction,
-                communityFilter = communityFilter,
-                onCommunityFilterChange = { communityFilter = it },
-                audioCircleFilter = audioCircleFilter,
-                onAudioCircleFilterChange = { audioCircleFilter = it },
-                onAudioCircleLongClick = onAudioCircleLongClick,
-                onFilterIndexChanged = onFilterIndexChanged,
-                onAudioCircleClick = onAudioCircleClick,
-                showOptionsSheet = { showOptionsSheet = it },
-            )
+            // The selected profile's flags and callbacks go to the list content by position:
+            // isCollapsingViewVisible shows the back button, isOwnProfileView is the guest gate.
+            ProfileContentProfileContentClosure19(
+                uiState, listState, isCollapsingViewVisible, viewModel, onMoveToBackStackCallback,
+                onMenuClick, onNavigateToFollowers, tabs, selectedTab, context, isOwnProfileView,
+                onBlockStatusChanged, communityFilter, audioCircleFilter, onLiveCircleClicked,
+                onCancelCircleRequested, onPrivateCircleClicked, showOptionsSheet
+            ).invoke(this)
         },
     )
 
     // Declared after the refresh box, so the sheet is composed on top of the profile content.
     ProfileOptionsBottomSheet(
-        visibility = showOptionsSheet,
+        isVisible = showOptionsSheet.value,
         isMyProfile = uiState.isMyProfile,
         onDismiss = {
-            showOptionsSheet = false
+            showOptionsSheet.value = false
         },
-        onEditProfile = {
+        onSavedPostsClick = {
         },
-        onAddToFeaturedPost = {
-            onOptionsAction()
-        },
-        onCopyLink = {
+        onAccountSettingsClick = onNavigateToSettings,
+        onShareProfileClick = {
             uiState.userProfile?.let { ShareManager.shareProfile(context, it.id) }
         },
     )

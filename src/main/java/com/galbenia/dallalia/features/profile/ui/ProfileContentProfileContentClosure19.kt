@@ -67,7 +67,7 @@ internal class ProfileContentProfileContentClosure19(
     val onCancelCircleClick: (Int) -> Unit,
     val onCircleClick: (AudioCircle) -> Unit,
     val showOptionsSheet: MutableState<Boolean>
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
@@ -95,7 +95,7 @@ internal class ProfileContentProfileContentClosure19(
                             modifier = Modifier.size(24.dp)
                         ) {
                             Image(
-                                painter = painterResource(id = R.drawable.back_icon),
+                                painter = painterResource(id = R.drawable.sp_ic_arrow_back),
                                 contentDescription = "Back",
                                 modifier = Modifier.size(24.dp),
                                 contentScale = ContentScale.Fit
@@ -103,7 +103,7 @@ internal class ProfileContentProfileContentClosure19(
                         }
                     }
                     Text(
-                        text = stringResource(id = R.string.no_profile_available),
+                        text = stringResource(id = com.galbenia.dallalia.AppResources.string.no_profile_available),
                         modifier = Modifier
                             .align(Alignment.Center)
                             .padding(horizontal = 24.dp),
@@ -146,7 +146,7 @@ internal class ProfileContentProfileContentClosure19(
                                 modifier = Modifier.size(24.dp)
                             ) {
                                 Image(
-                                    painter = painterResource(id = R.drawable.back_icon),
+                                    painter = painterResource(id = R.drawable.sp_ic_arrow_back),
                                     contentDescription = "Back",
                                     modifier = Modifier.size(24.dp),
                                     contentScale = ContentScale.Fit
@@ -249,7 +249,7 @@ internal class ProfileContentProfileContentClosure19(
                                 if (uiState.isLoadingPosts && uiState.posts.isEmpty()) {
                                     item(key = "posts_loading") {
                                         Box(Modifier.fillMaxWidth().padding(40.dp), contentAlignment = Alignment.Center) {
-                                            LoadingIndicator(size = 32F)
+                                            LoadingIndicator(size = 32.dp)
                                         }
                                     }
                                 } else if (uiState.posts.isEmpty() && uiState.hasLoadedPosts) {
@@ -269,7 +269,7 @@ internal class ProfileContentProfileContentClosure19(
                                     val uniquePosts = uiState.posts.distinctBy { it.id }
                                     // The index argument is ignored; the key depends only on the
                                     // post id, which is why ids must be unique in uniquePosts.
-                                    val postKey: (Int, Feed) -> Any = { _, item -> item.id }
+                                    val postKey: (Int, Any?) -> Any = { _, item -> (item as Feed).id }
                                     items(
                                         uniquePosts.size,
                                         ProfileContentProfileContentInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure19x34x33x1(
@@ -294,7 +294,7 @@ internal class ProfileContentProfileContentClosure19(
                                     if (uiState.isLoadingMorePosts) {
                                         item(key = "posts_loading_more") {
                                             Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
-                                                LoadingIndicator(size = 24F)
+                                                LoadingIndicator(size = 24.dp)
                                             }
                                         }
                                     }
@@ -320,14 +320,14 @@ internal class ProfileContentProfileContentClosure19(
                                 // is shown only on the created list.
                                 profileCommunitiesTabContent(
                                     selectedFilter = communityFilter.value,
-                                    onFilterChanged = { communityFilter.value = it },
-                                    communityList = communityList,
-                                    isLoadingList = communityLoading,
-                                    isLoadingMoreList = communityLoadingMore,
+                                    onFilterSelected = { communityFilter.value = it },
+                                    communities = communityList,
+                                    isLoading = communityLoading,
+                                    isLoadingMore = communityLoadingMore,
                                     isMyProfile = uiState.isMyProfile,
                                     onCommunityClick = { viewModel.onNavigationEvent(ProfileNavigationEvent.NavigateToCommunityProfile(it.id)) },
-                                    onJoinToggle = { viewModel.toggleJoinCommunity(it) },
-                                    hideJoinButton = communityFilter.value == ProfileCommunityFilter.JOINED
+                                    onJoinClick = { viewModel.toggleJoinCommunity(it) },
+                                    showJoinButton = communityFilter.value != ProfileCommunityFilter.JOINED
                                 )
                             }
                             2 -> {
@@ -360,21 +360,21 @@ internal class ProfileContentProfileContentClosure19(
                                 }
                                 profileAudioCirclesTabContent(
                                     selectedFilter = audioCircleFilter.value,
-                                    onFilterChanged = { audioCircleFilter.value = it },
-                                    happeningNowList = happeningNow,
-                                    upcomingList = scheduled,
-                                    rsvpdList = uiState.rsvpdCircles,
-                                    pastList = past,
-                                    isLoadingList = circleLoading,
+                                    onFilterSelected = { audioCircleFilter.value = it },
+                                    happeningNow = happeningNow,
+                                    scheduledCircles = scheduled,
+                                    rsvpdCircles = uiState.rsvpdCircles,
+                                    pastCircles = past,
+                                    isLoading = circleLoading,
                                     isMyProfile = uiState.isMyProfile,
-                                    onSeeAllHappeningNow = { viewModel.onNavigationEvent(ProfileNavigationEvent.NavigateToViewAllHappeningNow(viewModel.profileUserId, filterKey)) },
-                                    onSeeAllPastCircles = { viewModel.onNavigationEvent(ProfileNavigationEvent.NavigateToViewAllPastAudioCircles(viewModel.profileUserId, filterKey)) },
-                                    onSeeAllUpcoming = { viewModel.onNavigationEvent(ProfileNavigationEvent.NavigateToViewAllScheduledCircles(viewModel.profileUserId)) },
-                                    onSeeAllRsvpdCircles = { viewModel.onNavigationEvent(ProfileNavigationEvent.NavigateToViewAllRsvpdCircles) },
+                                    onViewAllHappeningNow = { viewModel.onNavigationEvent(ProfileNavigationEvent.NavigateToViewAllHappeningNow(viewModel.getProfileUserId(), filterKey)) },
+                                    onViewAllPast = { viewModel.onNavigationEvent(ProfileNavigationEvent.NavigateToViewAllPastAudioCircles(viewModel.getProfileUserId(), filterKey)) },
+                                    onViewAllScheduled = { viewModel.onNavigationEvent(ProfileNavigationEvent.NavigateToViewAllScheduledCircles(viewModel.getProfileUserId())) },
+                                    onViewAllRsvpd = { viewModel.onNavigationEvent(ProfileNavigationEvent.NavigateToViewAllRsvpdCircles) },
                                     onStartRoom = onStartRoom,
                                     onJoinRequestsClick = { viewModel.onNavigationEvent(ProfileNavigationEvent.NavigateToAudioCircleJoinRequests(it)) },
                                     onEditCircleClick = { viewModel.onNavigationEvent(ProfileNavigationEvent.NavigateToEditAudioCircle(it)) },
-                                    onCircleLongPress = onCancelCircleClick,
+                                    onCancelCircleClick = onCancelCircleClick,
                                     onCircleClick = onCircleClick,
                                     onRsvpClick = { viewModel.rsvpCircle(it) }
                                 )

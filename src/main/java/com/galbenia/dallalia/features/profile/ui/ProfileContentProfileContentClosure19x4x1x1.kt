@@ -26,13 +26,13 @@ internal class ProfileContentProfileContentClosure19x4x1x1(
         // The follow and edit callbacks are remembered per viewModel, so the header receives the
         // same lambda across recompositions until the view model changes.
         ProfileHeaderSection(
-            profileImageUrl = uiState.userProfile?.profilePic,
+            avatarUrl = uiState.userProfile?.profilePic,
             coverImageUrl = uiState.userProfile?.coverPhoto,
-            displayName = uiState.userProfile?.displayName ?: "",
-            username = uiState.userProfile?.userName,
-            bioText = uiState.userProfile?.bio,
-            isMyProfile = uiState.isMyProfile,
-            showBackButton = showBackButton,
+            fullName = uiState.userProfile?.displayName ?: "",
+            rawUsername = uiState.userProfile?.userName,
+            bio = uiState.userProfile?.bio,
+            showEditProfile = uiState.isMyProfile,
+            showTopBarOptions = showBackButton,
             isVerified = uiState.userProfile?.isVerified ?: false,
             isFollowing = uiState.userProfile?.isFollowing ?: false,
             onFollowClick = remember(viewModel) { { viewModel.followProfileUser() } },
@@ -40,9 +40,9 @@ internal class ProfileContentProfileContentClosure19x4x1x1(
                 { viewModel.onNavigationEvent(ProfileNavigationEvent.NavigateToEditProfile) }
             },
             // Opens the profile options sheet
-            onMoreOptionsClick = remember { { showOptionsSheet(showOptionsSheet, true) } },
-            onNavigateBack = onNavigateBack,
-            onNotificationClick = onNotificationClick
+            onTopBarAction1 = remember { { showOptionsSheet.value = true } },
+            onTopBarAction2 = onNavigateBack,
+            onTopBarAction3 = onNotificationClick
         )
     }
 }

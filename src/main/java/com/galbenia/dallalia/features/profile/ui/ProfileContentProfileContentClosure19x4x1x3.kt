@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.remember
-import com.galbenia.dallalia.features.profile.ui.components.tabs.ProfileTabRow
+import com.galbenia.dallalia.common.components.CommunityTabRow
 
 /**
  * Tab row item. The selected index is read from the shared MutableIntState, so a tap here
@@ -13,22 +13,15 @@ import com.galbenia.dallalia.features.profile.ui.components.tabs.ProfileTabRow
 internal class ProfileContentProfileContentClosure19x4x1x3(
     private val tabs: List<String>,
     private val selectedTab: MutableIntState
-) : @Composable (LazyItemScope, Int) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(
-        scope: LazyItemScope,
-        index: Int
+        scope: LazyItemScope
     ) {
-        // The inner lambda's index is the tapped tab and shadows the item index passed to invoke.
-        ProfileTabRow(
+        CommunityTabRow(
             tabs = tabs,
-            selectedTabIndex = getSelectedTab(selectedTab),
-            onTabSelected = remember(selectedTab) { { index ->
-                onTabSelected(
-                    selectedTab,
-                    index
-                )
-            } }
+            selectedIndex = selectedTab.intValue,
+            onTabSelected = { index -> selectedTab.intValue = index }
         )
     }
 }

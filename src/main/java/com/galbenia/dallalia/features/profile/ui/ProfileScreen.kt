@@ -59,9 +59,10 @@ fun ProfileScreen(
     onJoinRequestsClick: (Int) -> Unit = {},
     onEditAudioCircle: (circleId: Int) -> Unit = {},
     onEditCircle: (Int, String, Int, Int, Int) -> Unit = { _, _, _, _, _ -> },
-    onNavigateToLiveCircle: (Int, String, String, Boolean, Boolean, String, String, String, String, Int, Int) -> Unit = { _, _, _, _, _, _, _, _, _, _, _ -> },
+    onNavigateToLiveCircle: (Int, String, String, Boolean, Boolean, String, String, String, String?, Int, Int) -> Unit = { _, _, _, _, _, _, _, _, _, _, _ -> },
     isReadOnly: Boolean = false,
     onAudioCircleDismissed: () -> Unit = {},
+    onNavigateToFollowers: (Int, String, Int, Int, Int) -> Unit = { _, _, _, _, _ -> },
     viewModel: ProfileViewModel = hiltViewModel(),
     audioCircleViewModel: AudioCircleViewModel = hiltViewModel()
 ) {
@@ -178,10 +179,10 @@ fun ProfileScreen(
         JoinAudioCircleDialog(
             circleName = joinFlowState.selectedCircleName ?: "",
             isJoining = joinFlowState.isJoining,
-            joinError = joinFlowState.joinError,
-            circleAvatars = joinFlowState.selectedCircleAvatars,
-            circleHostPic = joinFlowState.selectedCircleHostPic,
-            circleCommunityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
+            errorMessage = joinFlowState.joinError,
+            memberAvatars = joinFlowState.selectedCircleAvatars,
+            hostProfilePic = joinFlowState.selectedCircleHostPic,
+            communityProfilePic = joinFlowState.selectedCircleCommunityProfilePic,
             onJoin = { audioCircleViewModel.joinCircle() },
             onDismiss = { audioCircleViewModel.dismissJoinDialog() }
         )
@@ -217,7 +218,7 @@ fun ProfileScreen(
 
     // Cancel in-progress overlay
     if (cancelCircleState.isCanceling) {
-        LoadingOverlay(isVisible = true)
+        LoadingOverlay(isLoading = true)
     }
 
     // Cancel error dialog
@@ -259,7 +260,8 @@ fun ProfileScreen(
             onShowToast = { message ->
                 scope.launch(block = ProfileScreenProfileScreenClosure36x8x1x1(snackbarHostState, message))
             },
-            profileViewModel = viewModel
+            profileViewModel = viewModel,
+            onNavigateToFollowers = onNavigateToFollowers
         )
 
         // Repost / Unrepost success banner — positioned near top, offset by status bar height
@@ -273,13 +275,13 @@ fun ProfileScreen(
             // showRepostBanner.
             com.galbenia.dallalia.common.components.AutoDismissPopup(
                 message = bannerMessage,
-                popupType = PopupType.SUCCESS,
+                type = PopupType.SUCCESS,
                 onDismiss = {},
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .statusBarsPadding()
                     .zIndex(1f),
-                drawableResId = R.drawable.ic_success_check
+                iconRes = R.drawable.ic_success_check
             )
         }
 
@@ -289,13 +291,13 @@ fun ProfileScreen(
             // overlap, with the later one drawn on top at the same zIndex.
             com.galbenia.dallalia.common.components.AutoDismissPopup(
                 message = stringResource(R.string.rsvp_request_sent),
-                popupType = PopupType.SUCCESS,
+                type = PopupType.SUCCESS,
                 onDismiss = {},
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .statusBarsPadding()
                     .zIndex(1f),
-                drawableResId = R.drawable.ic_success_check
+                iconRes = R.drawable.ic_success_check
             )
         }
 

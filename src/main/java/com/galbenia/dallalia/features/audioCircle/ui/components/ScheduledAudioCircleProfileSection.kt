@@ -92,13 +92,13 @@ fun ScheduledAudioCircleProfileSection(
                 // At most five upcoming circles are shown in the profile section
                 scheduledCircles.take(5).forEach { circle ->
                     ScheduledAudioCircleWidget(
-                        circle = circle,
+                        audioCircle = circle,
                         onStartRoom = onStartRoom,
-                        showAction = showAction,
-                        onCircleAction = onCircleAction,
-                        onParticipantsClick = onParticipantsClick,
-                        onMoreClick = onMoreClick,
-                        onSettingsClick = onSettingsClick
+                        showHostActions = showAction,
+                        onRsvpClick = { onCircleAction(it.id) },
+                        onJoinRequestsClick = { onParticipantsClick(it.id) },
+                        onCancelCircleClick = { onMoreClick(it.id) },
+                        onEditCircleClick = { onSettingsClick(it.id) }
                     )
                 }
             }
@@ -107,7 +107,7 @@ fun ScheduledAudioCircleProfileSection(
             // in its own parameter position.
             AudioCircleEmptyCard(
                 title = stringResource(AppResources.string.no_upcoming_circles_title),
-                message = stringResource(AppResources.string.no_upcoming_circles_description),
+                description = stringResource(AppResources.string.no_upcoming_circles_description),
                 modifier = Modifier.padding(top = 4.dp),
                 0.dp
             )

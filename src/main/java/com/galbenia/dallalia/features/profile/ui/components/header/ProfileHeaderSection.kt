@@ -96,7 +96,7 @@ fun ProfileHeaderSection(
 
         // Children of this Box paint in declaration order, so the top bar sits above the
         // backgrounds and below the info Column.
-        ProfileTopBar(showEditProfile = showEditProfile, showOptions = showTopBarOptions, onAction1 = onTopBarAction1, onAction2 = onTopBarAction2, onAction3 = onTopBarAction3)
+        ProfileTopBar(isOwnProfile = showEditProfile, isPreview = showTopBarOptions, onShowOptionsSheet = onTopBarAction1, onNavigateBack = onTopBarAction2, onSecondaryAction = onTopBarAction3)
 
         // ── Profile Info overlay ──────────────────────────────────────
         Column(
@@ -144,7 +144,7 @@ fun ProfileHeaderSection(
                             // `tint = Color.Unspecified` keeps the asset's
                             // own colours intact.
                             Icon(
-                                painter = painterResource(R.drawable.ic_verified_badge),
+                                painter = painterResource(R.drawable.green_tick),
                                 contentDescription = "Verified",
                                 modifier = Modifier.size(20.dp),
                                 tint = Color.Unspecified

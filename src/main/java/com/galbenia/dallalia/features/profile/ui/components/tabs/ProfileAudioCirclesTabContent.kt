@@ -19,6 +19,10 @@ import androidx.compose.ui.unit.sp
 
 import com.galbenia.dallalia.R
 import com.galbenia.dallalia.common.components.CustomButton
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import com.galbenia.dallalia.features.audioCircle.ui.components.AudioCircleEmptyCard
 import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 import com.galbenia.dallalia.entity.AudioCircle
@@ -51,9 +55,9 @@ private fun AudioCircleFilterChips(
                 .width(80.dp),
             cornerRadius = 27,
             height = 50,
-            unselectedColor = if (selectedFilter != ProfileAudioCircleFilter.CREATED) Color.unselected else null,
-            fontWeight = dallaLiaTypography.headlineMedium.copy(fontSize = 14.sp),
-            borderPadding = PaddingValues(0.dp),
+            backgroundColor = if (selectedFilter != ProfileAudioCircleFilter.CREATED) Color.unselected else null,
+            textStyle = dallaLiaTypography.headlineMedium.copy(fontSize = 14.sp),
+            contentPadding = PaddingValues(0.dp),
             onClick = {
                 onFilterSelected(ProfileAudioCircleFilter.CREATED)
             }
@@ -66,9 +70,9 @@ private fun AudioCircleFilterChips(
                 .width(80.dp),
             cornerRadius = 27,
             height = 50,
-            unselectedColor = if (selectedFilter != ProfileAudioCircleFilter.JOINED) Color.unselected else null,
-            fontWeight = dallaLiaTypography.headlineMedium.copy(fontSize = 14.sp),
-            borderPadding = PaddingValues(0.dp),
+            backgroundColor = if (selectedFilter != ProfileAudioCircleFilter.JOINED) Color.unselected else null,
+            textStyle = dallaLiaTypography.headlineMedium.copy(fontSize = 14.sp),
+            contentPadding = PaddingValues(0.dp),
             onClick = {
                 onFilterSelected(ProfileAudioCircleFilter.JOINED)
             }
@@ -113,7 +117,11 @@ fun LazyListScope.profileAudioCirclesTabContent(
     // The early return makes the loading state replace everything below the chips. The chips are
     // added first, so they stay visible and usable while loading.
     if (isLoading) {
-        item(key = "audio_loading") { ProfileTabLoadingState() }
+        item(key = "audio_loading") {
+            Box(Modifier.fillParentMaxWidth().height(200.dp), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator(color = Color.primaryButton)
+            }
+        }
         return
     }
 
@@ -132,7 +140,13 @@ fun LazyListScope.profileAudioCirclesTabContent(
     // The empty state and the content item are mutually exclusive, because returning here means
     // audio_content is never added.
     if (showEmpty) {
-        item(key = "audio_empty") { ProfileTabEmptyState() }
+        item(key = "audio_empty") {
+            AudioCircleEmptyCard(
+                title = stringResource(com.galbenia.dallalia.AppResources.string.no_upcoming_circles_title),
+                description = stringResource(com.galbenia.dallalia.AppResources.string.no_upcoming_circles_description),
+                modifier = Modifier.padding(top = 16.dp)
+            )
+        }
         return
     }
 
@@ -151,8 +165,8 @@ fun LazyListScope.profileAudioCirclesTabContent(
                 // onViewAllHappeningNow.
                 HappeningRightNow(
                     modifier = Modifier,
-                    happeningNow = happeningNow.take(1),
-                    onViewAllClick = onViewAllHappeningNow,
+                    audioCircles = happeningNow.take(1),
+                    onHeaderClick = onViewAllHappeningNow,
                     onCircleClick = onCircleClick
                 )
             }
@@ -161,9 +175,9 @@ fun LazyListScope.profileAudioCirclesTabContent(
             // content item could render with no sections.
             if (isMyProfile && selectedFilter == ProfileAudioCircleFilter.JOINED && rsvpdCircles.isNotEmpty()) {
                 YourRsvpdAudioCircles(
-                    circles = rsvpdCircles,
-                    showRedDot = false,
-                    onRsvpClick = onRsvpClick,
+                    rsvpdCircles = rsvpdCircles,
+                    isLoading = false,
+                    onCircleClick = onRsvpClick,
                     onViewAllClick = onViewAllRsvpd,
                     modifier = Modifier.padding(horizontal = 16.dp)
                 )
@@ -174,19 +188,18 @@ fun LazyListScope.profileAudioCirclesTabContent(
                 // At most three scheduled circles are previewed, and any beyond that are reached
                 // through onViewAllScheduled.
                 ScheduledAudioCircleProfileSection(
-                    circles = scheduledCircles.take(3),
-                    showRedDot = false,
+                    scheduledCircles = scheduledCircles.take(3),
+                    isLoading = false,
                     onStartRoom = onStartRoom,
                     // Starts a room from an id by wrapping it in a circle with default fields
-                    onStartRoomById = { id -> onStartRoom(AudioCircle(id)) },
+                    onCircleClick = { id -> onStartRoom(AudioCircle(id)) },
                     onViewAllClick = onViewAllScheduled,
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    isProfileSection = true,
-                    isMyProfile = isMyProfile,
-                    onJoinRequestsClick = onJoinRequestsClick,
-                    onEditCircleClick = onEditCircleClick,
-                    onCancelCircleClick = onCancelCircleClick,
-                    onRsvpClick = onRsvpClick
+                    showAction = isMyProfile,
+                    onCircleAction = onRsvpClick,
+                    onParticipantsClick = onJoinRequestsClick,
+                    onMoreClick = onCancelCircleClick,
+                    onSettingsClick = onEditCircleClick
                 )
             }
 
@@ -196,8 +209,8 @@ fun LazyListScope.profileAudioCirclesTabContent(
                 // through onViewAllPast.
                 PastAudioCircle(
                     modifier = Modifier,
-                    pastCircles = pastCircles.take(3),
-                    onViewAllClick = onViewAllPast,
+                    pastAudioCircles = pastCircles.take(3),
+                    onAction = onViewAllPast,
                 )
             }
         }
