@@ -27,8 +27,8 @@ import com.galbenia.dallalia.features.profile.ui.viewmodel.ProfileUiState
 import com.galbenia.dallalia.features.profile.ui.viewmodel.ProfileViewModel
 
 /**
- * Holds the tab, filter and fetch-once state for the profile, then hands it to the inner
- * ProfileContent overload that draws the tabs and lists.
+ * Holds the tab, filter and fetch-once state for the profile, then hands it to the list
+ * content (closure 19) that draws the header, tabs and lists.
  */
 @Composable
 fun ProfileContent(
