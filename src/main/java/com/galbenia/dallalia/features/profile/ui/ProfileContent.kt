@@ -3,6 +3,7 @@ package com.galbenia.dallalia.features.profile.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -30,6 +31,7 @@ import com.galbenia.dallalia.features.profile.ui.viewmodel.ProfileViewModel
  * Holds the tab, filter and fetch-once state for the profile, then hands it to the list
  * content (closure 19) that draws the header, tabs and lists.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileContent(
     uiState: ProfileUiState,
