@@ -1,0 +1,86 @@
+package com.galbenia.dallalia.profile
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.dallalia.applyDallaLiaConfig
+import com.galbenia.dallalia.core.navigation.UserProfileRoute
+import com.galbenia.dallalia.core.security.KeystoreSecureStorage
+import com.galbenia.dallalia.entity.Feed
+import com.galbenia.dallalia.features.main.navigation.MainScreenNavigationMainScreenNavHostClosure11x1x12
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.SocialEndpoints
+import stubserver.StubServer
+
+/** The social nav host's user-profile destination: ProfileScreen and its Hilt view model load another user's profile from the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class UserProfileDestinationTest {
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<HiltHostActivity>()
+
+    @Test
+    fun theUserProfileRouteShowsTheUsersProfile() {
+        val base = StubServer.start()
+        val social = SocialEndpoints.of(StubServer.get())
+        val me = social.signUp("Bilal Qureshi", "bilalq")
+        val other = social.signUp("Ayesha Rana", "ayeshar")
+        applyDallaLiaConfig(base, "", "", "http://placeholder.invalid/")
+        val storage = KeystoreSecureStorage(ApplicationProvider.getApplicationContext<Context>())
+        storage.save("accessToken", me.accessToken)
+        storage.save("refreshToken", me.refreshToken)
+        storage.save("userId", me.userId.toString())
+
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = UserProfileRoute(userId = other.userId)) {
+                composable<UserProfileRoute> {
+                    MainScreenNavigationMainScreenNavHostClosure11x1x12(nav, { }, false, { }, mutableStateOf<Feed?>(null))(this, it)
+                }
+            }
+        }
+        compose.mainClock.advanceTimeBy(600)
+        awaitUntil { compose.onAllNodes(hasText("Ayesha Rana")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @After
+    fun idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    // the view model resumes on the main looper, which compose.waitUntil does not run under Robolectric
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+}

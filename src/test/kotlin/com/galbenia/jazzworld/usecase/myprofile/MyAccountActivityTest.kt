@@ -1,0 +1,74 @@
+package com.galbenia.jazzworld.usecase.myprofile
+
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+
+/** The legacy my-account screen, opened as the legacy home opens it: the signed-in user's account rows. */
+@RunWith(RobolectricTestRunner::class)
+class MyAccountActivityTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun myAccountShowsTheSignedInUsersRows() {
+        // ViewModelProviders.of keeps an earlier test's Application in a static factory: it is made again for this one
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val msisdn = "03004441705"
+        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz","name":"Sara P05"}""", UserDataModel::class.java))
+
+        // as BaseActivityBottomGrid.goToMyAccount starts it
+        val intent = Intent().setClassName(app, "com.galbenia.jazzworld.usecase.myprofile.MyAccountActivity")
+            .putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)
+        val screen = Robolectric.buildActivity(MyAccountActivity::class.java, intent).setup().get()
+        assertEquals("Sara P05", screen.findViewById<TextView>(R.id.user_name)!!.text.toString())
+
+        val list = screen.findViewById<RecyclerView>(R.id.accounts_recycler_view)!!
+        val end = System.currentTimeMillis() + 10_000
+        while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val titles = (list.adapter as MyAccountAdapter).currentList.map { it.title }
+        assertTrue(titles.toString(), titles.contains("My History"))
+    }
+}
