@@ -206,32 +206,32 @@ internal class ProfileContentProfileContentClosure19(
                         // changes; they must not collide with post ids used as keys further down.
                         item(
                             key = "header",
-                            content = ProfileContentProfileContentClosure19x4x1x1(
+                            content = { ProfileContentProfileContentClosure19x4x1x1(
                                 uiState,
                                 showBackButton,
                                 viewModel,
                                 onNavigateBack,
                                 onNotificationClick,
                                 showOptionsSheet
-                            )
+                            ).invoke(this) }
                         )
 
                         item(
                             key = "stats",
-                            content = ProfileContentProfileContentClosure19x4x1x2(
+                            content = { ProfileContentProfileContentClosure19x4x1x2(
                                 uiState,
                                 onNavigateToFollowers
-                            )
+                            ).invoke(this) }
                         )
 
                         // The tab row is a sticky header so it stays pinned at the top while the
                         // selected tab's content scrolls under it.
                         stickyHeader(
                             key = "tabs",
-                            content = ProfileContentProfileContentClosure19x4x1x3(
+                            content = { ProfileContentProfileContentClosure19x4x1x3(
                                 tabs,
                                 selectedTab
-                            )
+                            ).invoke(this) }
                         )
 
                         item(key = "tab_spacer") {
@@ -258,7 +258,7 @@ internal class ProfileContentProfileContentClosure19(
                                     // nor the spinner.
                                     item(
                                         key = "posts_empty",
-                                        content = ProfileContentProfileContentClosure19x4x1x4(uiState)
+                                        content = { ProfileContentProfileContentClosure19x4x1x4(uiState).invoke(this) }
                                     )
                                 } else {
                                     // Posts are de-duplicated by id because the same id is used as
