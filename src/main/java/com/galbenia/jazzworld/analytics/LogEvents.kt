@@ -1437,6 +1437,16 @@ object LogEvents {
     /**
      * Six keys are always present. An invalid value becomes "-".
      */
+    /** An ad space page shown: the event [eventName] with the ad's title and its widget ("-" for a missing value). */
+    fun logAdSpaceScrollEvent(eventName: String, cardTitle: String?, widgetID: String?, widgetType: String?, widgetHeading: String?) {
+        val eventHashMapRec = HashMap<String, String?>()
+        eventHashMapRec[CardWidgetNames.cardTitleKey()] = if (Tools.isValidValue(cardTitle)) cardTitle else "-"
+        eventHashMapRec[CardWidgetNames.widgetIdKey()] = if (Tools.isValidValue(widgetID)) widgetID else "-"
+        eventHashMapRec[CardWidgetNames.widgetTypeKey()] = if (Tools.isValidValue(widgetType)) widgetType else "-"
+        eventHashMapRec[CardWidgetNames.widgetHeadingKey()] = if (Tools.isValidValue(widgetHeading)) widgetHeading else "-"
+        TecAnalytics.trackEvent(eventName, eventHashMapRec)
+    }
+
     fun logCardWidget(
         cardTitle: String?,
         widgetID: String?,

@@ -174,6 +174,8 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
     companion object {
         const val keyIsShowBackButton = "key_is_show_back_button"
         const val keyOpenedFrom = "key_opened_from"
+        /** Why a screen was opened (the recharge screen: "security_deposit" for a deposit increase). */
+        const val screenRedirectionKey = "screen_redirection_key"
         /** The tile (TilesListItem) a mini app screen is opened for. */
         const val keyTilesListObject = "key_tiles_list_object"
 

@@ -25,6 +25,21 @@ object AppConstants {
         @JvmStatic fun source(): String = "Dashboard"
     }
 
+    /** The type a delete confirmation reports back (DialogHelper.showDeleteConfirmation). */
+    object DialogTypes {
+        @JvmStatic fun getDeleteCard(): String = "delete_card"
+    }
+
+    /** The assurance level a payment method asks for (JazzCash asks for level two). */
+    object LoaTypes {
+        @JvmStatic fun getJazzCashLoa(): String = app.util.AppConstants.loaLevelTwo()
+    }
+
+    /** The analytics event of an ad space page shown. */
+    object AdSpaceEvents {
+        @JvmStatic fun getAdSpaceScroll(): String = "ad_space_scroll"
+    }
+
     /** The screen the dashboard widgets' analytics events name. */
     object AnalyticsSettings {
         @JvmStatic fun currentSessionId(): String = com.galbenia.jazzworld.analytics.AnalyticsEvents2.getDashboardScreenName()

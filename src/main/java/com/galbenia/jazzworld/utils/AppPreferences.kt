@@ -248,6 +248,15 @@ class AppPreferences private constructor() {
     fun setRefreshRequired(value: Boolean) = putBoolean(KEY_REFRESH_REQUIRED, value)
     fun isRefreshRequired(): Boolean = getBoolean(KEY_REFRESH_REQUIRED)
 
+    /** The dashboard a payment screen asked to go back to (1 dynamic, 2 old); -1 when none is pending. */
+    private var redirectionTab = -1
+    fun getRedirectionTab(): Int = redirectionTab
+    fun setRedirectionTab(tab: Int) { redirectionTab = tab }
+    fun isRedirectToDashboard(): Boolean = redirectionTab != -1
+
+    /** Why the recharge screen was opened ("security_deposit", else empty), for the payment screens after it. */
+    fun setScreenRedirectionType(type: String?) = putString(KEY_SCREEN_REDIRECTION_TYPE, type)
+
     /** A recharge finished elsewhere: the dashboard opens its recharge dialog once, then clears it. */
     fun setRechargeSaved(value: Boolean) = putBoolean(KEY_RECHARGE_SAVED, value)
     fun isRechargeSaved(): Boolean = getBoolean(KEY_RECHARGE_SAVED)
@@ -320,6 +329,7 @@ class AppPreferences private constructor() {
         private const val KEY_RECENT_RECHARGE_TO_HE = "recent_recharge_to_he"
         private const val KEY_PAYMENT_COMPLETED = "payment_completed"
         private const val KEY_REFRESH_REQUIRED = "refresh_required"
+        private const val KEY_SCREEN_REDIRECTION_TYPE = "screen_redirection_type"
         private const val KEY_RECHARGE_SAVED = "recharge_saved"
         private const val KEY_DAILY_REWARD_CLAIM_PENDING = "daily_reward_claim_pending"
         private const val KEY_DAILY_REWARD_POPUP_PENDING = "daily_reward_popup_pending"

@@ -512,4 +512,50 @@ object Tools {
     /** Opens [fileName] of the app's files folder in a PDF viewer. */
     @JvmStatic
     fun openPdfFile(fileName: String, context: Context) = AppUtils.openPdf(fileName, context)
+
+    /** The tile an ad space item opens: its redirection, web page, deep link, dialer code and title. */
+    @JvmStatic
+    fun adSpaceToTile(adModel: com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceModel): com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem {
+        val tileItem = com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem()
+        if (isValidValue(adModel.deeplinkIdentifier)) tileItem.deeplinkIdentifier = adModel.deeplinkIdentifier
+        if (isValidValue(adModel.pageDescription)) tileItem.zeroRatedPageDescription = adModel.pageDescription
+        if (isValidValue(adModel.isZeroRated)) tileItem.isZeroRated = adModel.isZeroRated
+        if (isValidValue(adModel.pageTitle)) tileItem.zeroRatedPageTitle = adModel.pageTitle
+        if (isValidValue(adModel.webUrl)) tileItem.webUrl = adModel.webUrl
+        if (isValidValue(adModel.redirectionType)) tileItem.redirectionType = adModel.redirectionType
+        if (isValidValue(adModel.dialerCode)) tileItem.dialerCode = adModel.dialerCode
+        if (isValidValue(adModel.title)) tileItem.tileName = adModel.title
+        return tileItem
+    }
+
+    /** The server's message, else its response description. */
+    @JvmStatic
+    fun getErrorMessage(msg: String?, responseDesc: String?): String? = if (isValidValue(msg)) msg else responseDesc
+
+    /** Whether the Jazz Advance (SymeBex) offer is on: the dashboard delivered its settings. */
+    @JvmStatic
+    fun isSymeBexEnabled(): Boolean = app.util.RootValues.getInstance().symeBexConfiguration != null
+
+    /**
+     * Shows a Google banner of ad unit [adUnitId] in [layout]; once it loads, the layout shows, the
+     * load is logged for [screenName] and [onLoaded] runs.
+     */
+    @JvmStatic
+    fun loadGoogleAd(activity: Activity, layout: android.view.ViewGroup?, adUnitId: String, screenName: String, onLoaded: () -> Unit) {
+        layout ?: return
+        val adView = com.google.android.gms.ads.admanager.AdManagerAdView(activity)
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER)
+        adView.adUnitId = adUnitId
+        adView.adListener = object : com.google.android.gms.ads.AdListener() {
+            override fun onAdLoaded() {
+                layout.visibility = android.view.View.VISIBLE
+                com.galbenia.jazzworld.analytics.TecAnalytics.trackEvent(com.galbenia.jazzworld.analytics.AdsTracker.eventName(),
+                    hashMapOf(com.galbenia.jazzworld.analytics.AdsTracker.screenTypeKey() to screenName))
+                onLoaded()
+            }
+        }
+        layout.removeAllViews()
+        layout.addView(adView)
+        adView.loadAd(com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build())
+    }
 }

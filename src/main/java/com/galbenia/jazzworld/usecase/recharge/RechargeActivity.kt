@@ -48,6 +48,7 @@ import com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashActivity
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchCardActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
@@ -119,12 +120,12 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
         getDataIntent()
         settingToolbarName()
         setObservers()
-        TecAnalytics.logScreenView(AnalyticsEventNames.getRechargeScreen())
+        TecAnalytics.trackScreen(AnalyticsEventNames.getRechargeScreen())
         backButtonCheck()
         //region Ad Space Api Request
-        if (AppPreferences.instance.getAdSpaceWidgetModel() != null && AppPreferences.instance.getWidgetModelList() != null) {
+        if (AppStateHolder.getInstance().getWidgetModel() != null && app.util.RootValues.getInstance().widgets != null) {
             var widgetModelFound: WidgetModel? = null
-            val widgetModelArray = AppPreferences.instance.getWidgetModelList()
+            val widgetModelArray = app.util.RootValues.getInstance().widgets
             if (widgetModelArray != null && widgetModelArray.size > 0) {
                 val widgetsId = ArrayList<String>()
                 for (i in widgetModelArray.indices) {
@@ -171,8 +172,8 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
             if (intent != null && intent.extras != null) {
                 // getInt returns 0 for a missing key, so the back button is hidden whenever
                 // bottomGridKey is absent or 0, and shown only for other values.
-                if (intent.extras?.getInt(BaseActivityBottomGrid.bottomGridKey) != null) {
-                    if (intent.extras?.getInt(BaseActivityBottomGrid.bottomGridKey) == 0) {
+                if (intent.extras?.getInt(BaseActivityBottomGrid.keyIsShowBackButton) != null) {
+                    if (intent.extras?.getInt(BaseActivityBottomGrid.keyIsShowBackButton) == 0) {
                         findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.INVISIBLE
                         return
                     }
@@ -195,7 +196,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
     }
     private fun onAddCardClicked(){
         val bundle=Bundle()
-        bundle.putInt(BaseActivityBottomGrid.bottomGridKey,1)
+        bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton,1)
         // Add-card mode: autopayment off and the add-card flag set; onOpenCardFlow sends
         // autopayment on without that flag.
         bundle.putInt(KEY_IS_AUTOPAYMENT_ON,0)
@@ -205,7 +206,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
     }
     private fun onOpenCardFlow(){
         val bundle=Bundle()
-        bundle.putInt(BaseActivityBottomGrid.bottomGridKey,1)
+        bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton,1)
         bundle.putInt(KEY_IS_AUTOPAYMENT_ON,1)
         startNewActivityForResult(this, CreditDebitCardActivity::class.java,
             RESULT_CODE_REPEATING_PAYMENT_REFRESH,bundle)
@@ -457,7 +458,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
                         val fileName = getString(R.string.bill_file) + ":" + System.currentTimeMillis() + ".pdf"
                         recharegeViewModel?.isLoading?.set(true)
                         if (it.data?.billByte != null) {
-                            Tools.saveBase64File(it.data?.billByte!!, fileName, this)
+                            Tools.writeBase64ToFile(it.data?.billByte!!, fileName, this)
                         }
                         Tools.openPdfFile(fileName, this)
                         recharegeViewModel?.isLoading?.set(false)
@@ -475,9 +476,9 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
 
     private fun observeErrorText(){
         val errorObserver= Observer<String?>{ errorText ->
-            if (errorText.equals(AppConstants.getNetworkErrorCode(), false)) {
+            if (errorText.equals(AppConstants.networkErrorCode, false)) {
                 showPopUp(resources.getString(R.string.error_msg_network))
-            } else if (errorText.equals(AppConstants.getNoConnectivityErrorCode(), false)) {
+            } else if (errorText.equals(AppConstants.noConnectivityErrorCode(), false)) {
                 showPopUp(resources.getString(R.string.error_msg_no_connectivity))
             } else {
                 showPopUp(errorText)
@@ -496,11 +497,11 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
         var loa2=false
         // Only the JazzCash tile's loa is checked; if it equals the level-2 value, the PIN step is
         // skipped and JazzCash opens directly; otherwise PIN verification opens first.
-        if(!AppPreferences.instance.getTilesList().isNullOrEmpty()){
-            for(i in AppPreferences.instance.getTilesList()!!.indices){
-                if(AppPreferences.instance.getTilesList()?.get(i)?.identifier.equals(DashboardIdentifiers.getJazzCashIdentifier(),false)) {
-                    if(AppPreferences.instance.getTilesList()?.get(i)?.loa!=null
-                        && AppPreferences.instance.getTilesList()?.get(i)?.loa.equals(AppConstants.getLoa2(),false)){
+        if(!AppStateHolder.getInstance().getDashboardTiles().isNullOrEmpty()){
+            for(i in AppStateHolder.getInstance().getDashboardTiles()!!.indices){
+                if(AppStateHolder.getInstance().getDashboardTiles()?.get(i)?.identifier.equals(DashboardIdentifiers.getJazzCashIdentifier(),false)) {
+                    if(AppStateHolder.getInstance().getDashboardTiles()?.get(i)?.loa!=null
+                        && AppStateHolder.getInstance().getDashboardTiles()?.get(i)?.loa.equals(app.util.AppConstants.loaLevelTwo(),false)){
                         loa2=true
                         break
                     }
@@ -517,7 +518,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
     override fun openCreditDebitCardActivity(view: View) {
         logRechargeMethodSelectedEvent(RechargeMethodEvents.getCreditDebitCard())
         val bundle = Bundle()
-        bundle.putInt(BaseActivityBottomGrid.bottomGridKey, 1)
+        bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
         bundle.putBoolean("RECHARGE_CREDIT_CARD", true)
         startNewActivity(this, CreditDebitCardActivity::class.java, bundle)
 
@@ -531,7 +532,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
     override fun openScratchCardActivity(view: View) {
         logRechargeMethodSelectedEvent(RechargeMethodEvents.getScratchCard())
         val bundle = Bundle()
-        bundle.putInt(BaseActivityBottomGrid.bottomGridKey, 1)
+        bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
         startNewActivity(this, ScratchCardActivity::class.java, bundle)
     }
 
@@ -543,17 +544,17 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
             if (eligibiltyModel.isUserAvailedSymeBex) {
                 SymeBexDialogs.showConfirmationDialog(this,SymeBexEvents.getRechargeSource(),this)
             } else {
-                SymeBexDialogs.showSymeBexDialog(this)
+                SymeBexDialogs.showNotEligibleDialog(this)
             }
         } else {
-            SymeBexDialogs.showSymeBexDialog(this)
+            SymeBexDialogs.showNotEligibleDialog(this)
         }
     }
 
     override fun onDownloadPostpaidBill(view: View) {
         // LoaChecker decides whether a PIN is needed; when it is, the download resumes from
         // onActivityResult with the returned PIN.
-        if (LoaChecker.isVerificationRequired(DashboardIdentifiers.getDownloadBillIdentifier())) {
+        if (PinVerificationChecker.isEnabled(DashboardIdentifiers.downloadBillPinKey())) {
             launchVerifyPinForResult()
         } else {
             downloadPostpaidBill()
@@ -640,9 +641,9 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
                          onRepeatingPaymentRefresh()
                      }
                      RESULT_CODE_DIALOG_CARD_UPDATE->{
-                         var tokenizedData: TokenizedCardItem? = null
-                         if(AppPreferences.instance.getSavedCardItem()!=null){
-                             tokenizedData = AppPreferences.instance.getSavedCardItem()
+                         var tokenizedData: com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem? = null
+                         if(app.util.RootValues.getInstance().tokenizedCard!=null){
+                             tokenizedData = app.util.RootValues.getInstance().tokenizedCard
                              if(Tools.isValidValue(tokenizedData?.mask_card))
                                  PaymentHelper.showCardSavedDialog(tokenizedData?.mask_card!!,tokenizedData?.card_type!!)
                          }
@@ -657,7 +658,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
                          // The bill download is retried with the PIN returned by
                          // VerifyPinActivity; a missing PIN means no download at all rather than
                          // one with an empty PIN.
-                         val otpPin: String? = data?.getStringExtra(VerifyPinActivity.getKeyPin())
+                         val otpPin: String? = data?.getStringExtra(VerifyPinActivity.extraOtpToBeSent)
                          if (otpPin != null) {
                              downloadPostpaidBill(otpPin)
                          }
@@ -743,14 +744,14 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
             user = DataManager.instance.getUserData()
         }
         val msisdn: String = if (user?.msisdn != null && Tools.isValidValue(user?.msisdn)) {
-            Tools.formatMsisdn(user?.msisdn)
+            com.galbenia.jazzworld.utils.NetworkUtils.formatMsisdn(user?.msisdn)
         } else {
             ""
         }
         val bundle= Bundle()
-        bundle.putString("request_otp_type", VerifyPinActivity.getRequestTypeJazzCash())
+        bundle.putString("request_otp_type", VerifyPinActivity.useCaseJazzCash)
         bundle.putString("msisdn", msisdn)
-        bundle.putInt(BaseActivityBottomGrid.bottomGridKey, 1)
+        bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
         startNewActivity(this, VerifyPinActivity::class.java, bundle)
 
     }
@@ -760,14 +761,14 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
             user = DataManager.instance.getUserData()
         }
         val msisdn: String = if (user?.msisdn != null && Tools.isValidValue(user?.msisdn)) {
-            Tools.formatMsisdn(user?.msisdn)
+            com.galbenia.jazzworld.utils.NetworkUtils.formatMsisdn(user?.msisdn)
         } else {
             ""
         }
         val bundle=Bundle()
-        bundle.putString("request_otp_type", VerifyPinActivity.getRequestTypeBillDownload())
+        bundle.putString("request_otp_type", VerifyPinActivity.useCaseBillDownload)
         bundle.putString("msisdn", msisdn)
-        bundle.putInt(BaseActivityBottomGrid.bottomGridKey, 1)
+        bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
         startNewActivityForResult(this, VerifyPinActivity::class.java, RESULT_CODE_BILL_DOWNLOAD_Recharge, bundle)
     }
     fun isIdentiferInAdSpaceLogs(title: String): Boolean {
@@ -812,19 +813,19 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
 
     private fun toggleViewsHideShow() {
         try {
-            if (AppPreferences.instance.getTilesList() != null && AppPreferences.instance.getTilesList()!!.size > 0) {
+            if (AppStateHolder.getInstance().getDashboardTiles() != null && AppStateHolder.getInstance().getDashboardTiles()!!.size > 0) {
                 var changeView = false
-                for (i in AppPreferences.instance.getTilesList()!!.indices) {
-                    val identifier: String? = AppPreferences.instance.getTilesList()?.get(i)?.deeplinkIdentifier
+                for (i in AppStateHolder.getInstance().getDashboardTiles()!!.indices) {
+                    val identifier: String? = AppStateHolder.getInstance().getDashboardTiles()?.get(i)?.deeplinkIdentifier
                     if (Tools.isValidValue(identifier)) {
-                        if (identifier.equals(DashboardIdentifiers.getRechargeTileIdentifier(), true)) {
+                        if (identifier.equals(DashboardIdentifiers.instance.rechargeTileIdentifier(), true)) {
                             changeView = true
                             break
                         }
                     }
-                    val identi: String? = AppPreferences.instance.getTilesList()?.get(i)?.identifier
+                    val identi: String? = AppStateHolder.getInstance().getDashboardTiles()?.get(i)?.identifier
                     if (Tools.isValidValue(identi)) {
-                        if (identi.equals(DashboardIdentifiers.getRechargeTileIdentifier(), true)) {
+                        if (identi.equals(DashboardIdentifiers.instance.rechargeTileIdentifier(), true)) {
                             changeView = true
                             break
                         }
@@ -853,7 +854,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
         findViewById<CardView>(R.id.jazz_advance_cardView)?.isEnabled = true
         findViewById<ImageView>(R.id.imgSymeBexImage)?.setImageResource(R.drawable.jazz_advance_eligible)
         findViewById<ImageView>(R.id.imgSymeBexNext)
-            ?.setColorFilter(ContextCompat.getColor(this, R.color.transparent))
+            ?.setColorFilter(ContextCompat.getColor(this, android.R.color.transparent))
         findViewById<JazzRegularTextView>(R.id.txtSymeBexTag)
             ?.setTextColor(ContextCompat.getColor(this, R.color.slate_Grey))
         findViewById<JazzBoldTextView>(R.id.txtSymeBexTitle)
@@ -864,7 +865,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
     //______________________ Jazz Advacne Flow ___________________________
     fun gotToJazzCashActivityWithoutPIN() {
         val bundle = Bundle()
-        bundle.putInt(BaseActivityBottomGrid.bottomGridKey, 1)
+        bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
         startNewActivity(this, JazzCashActivity::class.java, bundle)
     }
     private fun observerSymeBex() {
@@ -955,14 +956,14 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
                         }
                     }
                     if (rootAdSpaceDynamicValue != null && rootAdSpaceDynamicValue?.size!! > 0 && rootAdSpaceDynamicValue?.get(0) != null) {
-                        if(AppPreferences.instance.getAdSpaceWidgetModel() != null)
-                            widgetModelForAdvertisement = AppPreferences.instance.getAdSpaceWidgetModel()
+                        if(AppStateHolder.getInstance().getWidgetModel() != null)
+                            widgetModelForAdvertisement = AppStateHolder.getInstance().getWidgetModel()
                         setupAdSpaceClicks(widgetId)
                     }
                 }
 
                 override fun onAdSpaceListenerFailure(errorCode: String) {}
-            }, true, DashboardIdentifiers.getRechargeScreenIdentifier())
+            }, true, DashboardIdentifiers.getRechargeIdentifier())
         }catch(ex:java.lang.Exception){ex.printStackTrace()}
     }
     private fun setupAdSpaceClicks(widgetId: String?) {
@@ -986,14 +987,14 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
         var rtlViewPager:RtlViewPager?=null
         // displayOrder 1 shows the top pager and anything above 1 the bottom one; 0, negative or
         // unparseable values show neither and start no auto-scroll.
-        if (Tools.parseIntSafely(rootAdSpaceDynamicValue?.get(0)?.displayOrder) == 1) {
+        if (Tools.parseIntSafe(rootAdSpaceDynamicValue?.get(0)?.displayOrder) == 1) {
             mDataBinding?.topAdPager?.visibility = View.VISIBLE
             mDataBinding?.bottomAdPager?.visibility = View.GONE
             isTopAddOpen = true
             isDownAddOpen = false
             rtlViewPager=mDataBinding?.topAdPager
             setupAdSpacePager(rtlViewPager!!)
-        }else if(Tools.parseIntSafely(rootAdSpaceDynamicValue?.get(0)?.displayOrder) > 1){
+        }else if(Tools.parseIntSafe(rootAdSpaceDynamicValue?.get(0)?.displayOrder) > 1){
             mDataBinding?.topAdPager?.visibility = View.GONE
             mDataBinding?.bottomAdPager?.visibility = View.VISIBLE
             isTopAddOpen = false
@@ -1009,8 +1010,8 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
         if (widgetModelForAdvertisement != null && Tools.isValidValue(widgetModelForAdvertisement!!.autoScrollTime) && widgetModelForAdvertisement!!.autoScrollTime!!.toInt() > 0) {
             if (rootAdSpaceDynamicValue!!.size > 1) {
                 try {
-                    if (Tools.parseIntSafely(AppPreferences.instance.getAdSpaceWidgetModel()?.autoScrollTime) != -1) {
-                        val time = AppPreferences.instance.getAdSpaceWidgetModel()?.autoScrollTime?.toInt()!!
+                    if (Tools.parseIntSafe(AppStateHolder.getInstance().getWidgetModel()?.autoScrollTime) != -1) {
+                        val time = AppStateHolder.getInstance().getWidgetModel()?.autoScrollTime?.toInt()!!
                         // autoScrollTime is in seconds, e.g. 3 gives a 3000 ms delay; the default
                         // stays 5000 ms when parsing fails.
                         handlerTimeAdSpace = time * 1000
@@ -1125,15 +1126,15 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
         var openCarousal: Boolean = false
         var isWidgetFound = false
         var widgetModelCarousal: WidgetCarousalModel? = null
-        val dynamicwidgets =  AppPreferences.instance.getWidgetCarousalList()
+        val dynamicwidgets =  AppStateHolder.getInstance().widgetCarousalList()
         if (dynamicwidgets != null && dynamicwidgets.isNotEmpty()) {
             for (i in dynamicwidgets.indices) {
-                val urlData =  AppPreferences.instance.getWidgetUrls()
+                val urlData =  AppStateHolder.getInstance().adKeysMap()
                 // The recharge screen URL is required for every candidate; the first carousel
                 // whose screens contain the recharge identifier (case-insensitive) enables the ad.
-                if (Tools.isValidValue(urlData[DashboardIdentifiers.getRechargeScreenIdentifier()])) {
+                if (Tools.isValidValue(urlData[DashboardIdentifiers.getRechargeIdentifier()])) {
                     widgetModelCarousal = dynamicwidgets[i]
-                    if (widgetModelCarousal != null && widgetModelCarousal.screens != null && widgetModelCarousal.screens!!.contains(DashboardIdentifiers.getRechargeScreenIdentifier(), true)) {
+                    if (widgetModelCarousal != null && widgetModelCarousal.screens != null && widgetModelCarousal.screens!!.contains(DashboardIdentifiers.getRechargeIdentifier(), true)) {
                         isWidgetFound = true
                         break
                     }
@@ -1145,10 +1146,10 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
             openCarousal = true
         }
         if (openCarousal) {
-            val dynamicWidgetUrl =  AppPreferences.instance.getWidgetUrls()
+            val dynamicWidgetUrl =  AppStateHolder.getInstance().adKeysMap()
             // The URL is cast with as String; the loop above only set isWidgetFound after checking
             // it is a valid value.
-            Tools.loadGoogleAd(this, mDataBinding?.googleAdLayout, dynamicWidgetUrl[DashboardIdentifiers.getRechargeScreenIdentifier()] as String,
+            Tools.loadGoogleAd(this, mDataBinding?.googleAdLayout, dynamicWidgetUrl[DashboardIdentifiers.getRechargeIdentifier()] as String,
                 AdsTracker.getRechargeAdScreen(), { }
             )
         }

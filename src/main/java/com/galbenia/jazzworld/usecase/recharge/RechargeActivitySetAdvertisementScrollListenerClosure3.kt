@@ -57,7 +57,7 @@ internal class RechargeActivitySetAdvertisementScrollListenerClosure3(
                     doAsync {
                         if(activity.widgetModelForAdvertisement!=null) {
                             try {
-                                LogEvents.logCardWidgetScreen(AppConstants.AnalyticsSettings.screenName(), activity.rootAdSpaceDynamicValue?.get(position)?.title, activity.widgetModelForAdvertisement?.widgetId, activity.widgetModelForAdvertisement?.widgetType, activity.widgetModelForAdvertisement?.widgetHeading)
+                                LogEvents.logCardWidgetScreen(AppConstants.AnalyticsSettings.currentSessionId(), activity.rootAdSpaceDynamicValue?.get(position)?.title, activity.widgetModelForAdvertisement?.widgetId, activity.widgetModelForAdvertisement?.widgetType, activity.widgetModelForAdvertisement?.widgetHeading)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }

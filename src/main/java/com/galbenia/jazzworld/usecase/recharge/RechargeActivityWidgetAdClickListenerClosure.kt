@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widge
 import com.galbenia.jazzworld.listeners.WidgetAdClickListener
 import com.galbenia.jazzworld.network.genericapis.DataSourcingApi
 import com.galbenia.jazzworld.utils.AppConstants
-import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.Tools
 import org.jetbrains.anko.doAsync
 
@@ -25,13 +25,13 @@ class RechargeActivityWidgetAdClickListenerClosure(
                 // Navigation runs before logging, so a logging failure cannot block the redirect.
                 activity.checkRedirectionAndOpenScreen(items)
                 doAsync {
-                    if (AppPreferences.instance().dashboardWidget() != null) {
+                    if (AppStateHolder.getInstance().getWidgetModel() != null) {
                         try {
                             LogEvents.logCardWidget(
-                                items?.tileName, AppPreferences.instance().dashboardWidget()?.widgetId,
-                                AppPreferences.instance().dashboardWidget()?.widgetType, AppPreferences.instance().dashboardWidget()?.widgetHeading,
+                                items?.tileName, AppStateHolder.getInstance().getWidgetModel()?.widgetId,
+                                AppStateHolder.getInstance().getWidgetModel()?.widgetType, AppStateHolder.getInstance().getWidgetModel()?.widgetHeading,
                                 items?.redirectionType,
-                                AppConstants.AnalyticsSettings.screenName()
+                                AppConstants.AnalyticsSettings.currentSessionId()
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * One ad-space item of a dashboard ad widget: what it shows, where a tap leads (web page, deep link
  * or dialer code), the screens it appears on (a joined string of screen identifiers) and the window
- * in which it runs.
+ * in which it runs, and its place on a screen (displayOrder: 1 above the content, more below it).
  */
 data class AdSpaceModel(
     var title: String? = null,
@@ -19,13 +19,14 @@ data class AdSpaceModel(
     var isZeroRated: String? = null,
     var screens: String? = null,
     var adStartTime: String? = null,
-    var adEndTime: String? = null
+    var adEndTime: String? = null,
+    var displayOrder: String? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
         parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
         parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
-        parcel.readString(), parcel.readString(), parcel.readString()
+        parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -40,6 +41,7 @@ data class AdSpaceModel(
         parcel.writeString(screens)
         parcel.writeString(adStartTime)
         parcel.writeString(adEndTime)
+        parcel.writeString(displayOrder)
     }
 
     override fun describeContents(): Int = 0
