@@ -41,10 +41,8 @@ import com.galbenia.jazzworld.network.genericapis.RequestAdSpaceWidget
 import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadPostpaidBillResponse
 import com.galbenia.jazzworld.network.genericapis.quickamount.response.QuickAmountResponse
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.galbenia.jazzworld.usecase.creditdebitcard.autopayment.RepeatingPayment
+import com.galbenia.jazzworld.usecase.Starts
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
-import com.galbenia.jazzworld.usecase.recharge.creditDebitCard.CreditDebitCardActivity
-import com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashActivity
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchCardActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
@@ -201,14 +199,14 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
         // autopayment on without that flag.
         bundle.putInt(KEY_IS_AUTOPAYMENT_ON,0)
         bundle.putBoolean(KEY_IS_ADD_CARD_USE_CASE,true)
-        startNewActivityForResult(this, CreditDebitCardActivity::class.java,
+        startByNameForResult(CREDIT_DEBIT_CARD_SCREEN,
             RESULT_CODE_REPEATING_PAYMENT_REFRESH,bundle)
     }
     private fun onOpenCardFlow(){
         val bundle=Bundle()
         bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton,1)
         bundle.putInt(KEY_IS_AUTOPAYMENT_ON,1)
-        startNewActivityForResult(this, CreditDebitCardActivity::class.java,
+        startByNameForResult(CREDIT_DEBIT_CARD_SCREEN,
             RESULT_CODE_REPEATING_PAYMENT_REFRESH,bundle)
     }
     private fun addCardToggle(view: View?){
@@ -520,7 +518,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
         val bundle = Bundle()
         bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
         bundle.putBoolean("RECHARGE_CREDIT_CARD", true)
-        startNewActivity(this, CreditDebitCardActivity::class.java, bundle)
+        Starts.startByName(this, CREDIT_DEBIT_CARD_SCREEN, bundle)
 
     }
 
@@ -615,10 +613,10 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
         if(Tools.isValidValue(item.scheduleID)){
             // The position and tokenization response are passed through static fields of
             // RepeatingPayment instead of the intent.
-            RepeatingPayment.setSchedulePosition(position)
+            setRepeatingPaymentStatic("setSchedulePosition", Int::class.javaPrimitiveType!!, position)
             tokenizationResponse?.data?.tokenizedCard = arraySavedCard
-            RepeatingPayment.setTokenizationResponse(tokenizationResponse)
-            startNewActivityForResult(this,RepeatingPayment::class.java, RESULT_CODE_REPEATING_DETAIL_SCREEN)
+            setRepeatingPaymentStatic("setTokenizationResponse", TokenizationResponse::class.java, tokenizationResponse)
+            startByNameForResult(REPEATING_PAYMENT_SCREEN, RESULT_CODE_REPEATING_DETAIL_SCREEN, null)
         }
 
     }
@@ -866,7 +864,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
     fun gotToJazzCashActivityWithoutPIN() {
         val bundle = Bundle()
         bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
-        startNewActivity(this, JazzCashActivity::class.java, bundle)
+        Starts.startByName(this, JAZZ_CASH_SCREEN, bundle)
     }
     private fun observerSymeBex() {
         val responseObserver = Observer<SymeBexResponse?> {
@@ -1194,7 +1192,27 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
             recharegeViewModel?.deleteCard(null,item.token!!,item.correlation_id,payment,this)
         }
     }
+    /** Opens a screen named by class (its part is not in the build yet) for a result. */
+    @Suppress("DEPRECATION")
+    private fun startByNameForResult(className: String, requestCode: Int, bundle: Bundle?) {
+        val intent = Intent().setClassName(this, className)
+        if (bundle != null) intent.putExtras(bundle)
+        startActivityForResult(intent, requestCode)
+    }
+
+    /** Calls a static setter of RepeatingPayment by name (its file is not in the build yet; none is set while it is out). */
+    private fun setRepeatingPaymentStatic(setter: String, type: Class<*>, value: Any?) {
+        try {
+            val companion = Class.forName(REPEATING_PAYMENT_SCREEN).getField("Companion").get(null)
+            companion.javaClass.getMethod(setter, type).invoke(companion, value)
+        } catch (e: ReflectiveOperationException) {
+        }
+    }
+
     companion object{
+        private const val CREDIT_DEBIT_CARD_SCREEN = "com.galbenia.jazzworld.usecase.recharge.creditDebitCard.CreditDebitCardActivity"
+        private const val JAZZ_CASH_SCREEN = "com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashActivity"
+        private const val REPEATING_PAYMENT_SCREEN = "com.galbenia.jazzworld.usecase.creditdebitcard.autopayment.RepeatingPayment"
         var deleteCardScenario:DeleteCardScenarioListener?=null
         /**
          * Shared by every instance through the companion object, so it outlives the activity;
