@@ -114,10 +114,12 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
 
     fun goToRechargeOrBillPay(index: Int) = startByName(RECHARGE_SCREEN, index)
 
-    /** Opens recharge/bill pay for [source] (logged as where the flow was opened from). */
-    fun goToRechargeOrBillPay(index: Int, source: String) {
-        logRechargeEvent(source)
-        goToRechargeOrBillPay(index)
+    /** Opens recharge/bill pay for a purpose: the recharge screen reads [screenRedirectionType] ("security_deposit") under screenRedirectionKey. */
+    fun goToRechargeOrBillPay(index: Int, screenRedirectionType: String) {
+        val bundle = Bundle()
+        bundle.putInt(keyIsShowBackButton, index)
+        bundle.putString(screenRedirectionKey, screenRedirectionType)
+        Starts.startByName(this, RECHARGE_SCREEN, bundle)
     }
 
     /** A guest (non-network) login is told to sign in with a number of the network. */
