@@ -27,5 +27,7 @@ data class Feed(
     val user: User,
     val group: Group? = null,
     val reactionPayload: ReactionPayload?,
-    val isGroupModerator: Boolean = false
+    val isGroupModerator: Boolean = false,
+    // False when the post's author turned comments off; absent (null) means comments are on.
+    val commentsEnabled: Boolean? = null
 )

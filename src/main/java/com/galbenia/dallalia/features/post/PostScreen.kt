@@ -93,10 +93,10 @@ fun PostScreen(
     LaunchedEffect(viewModel.feedId, uiState.feed?.isGroupModerator) {
         val feed = uiState.feed ?: return@LaunchedEffect
         commentsViewModel.initForBottomSheet(
-            contentId = viewModel.feedId,
-            confirmedCommentsCount = feed.commentsCount,
+            feedId = viewModel.feedId,
+            commentsCount = feed.commentsCount,
             isGroupModerator = feed.isGroupModerator,
-            creatorUserId = feed.userId
+            postOwnerId = feed.userId
         )
         commentsViewModel.getComments()
     }
@@ -232,8 +232,8 @@ fun PostScreen(
                                 onBackPress()
                             }) {
                                 Icon(
-                                    painter = painterResource(id = R.drawable.ic_arrow_back),
-                                    contentDescription = stringResource(id = R.string.back_button),
+                                    painter = painterResource(id = R.drawable.sp_ic_arrow_back),
+                                    contentDescription = stringResource(id = R.string.back),
                                     modifier = Modifier
                                         .size(14.dp)
                                         .rotate(90f)
@@ -262,42 +262,34 @@ fun PostScreen(
                     onTextChange = { commentInput = it },
                     onSubmit = {
                         val currentText = commentInput.text.trim()
-                        val parentId = commentsUiState.replyingToUser?.commentId
+                        val parentId = commentsUiState.replyingToComment?.id
                         if (parentId != null && currentText.isNotBlank()) {
                             // ── Reply path ──────────────────────────────────────────────────────────
                             // Submits as a reply to [parentId]. Clear the pending reply target on success.
-                            commentsViewModel.postReply(
-                                commentId = parentId,
-                                content = currentText,
-                                mentionedUserIds = mentionedUserIds.distinct(),
-                                onSuccess = {
-                                    commentsViewModel.setReplyingTo(null)
-                                }
-                            )
+                            // addReply replies to the comment in replyingToComment and clears the target.
+                            commentsViewModel.addReply(currentText, mentionedUserIds.distinct())
                         } else {
                             // ── Top-level comment path ──────────────────────────────────────────────
-                            commentsViewModel.postComment(
-                                contentId = viewModel.feedId,
-                                mentionedUserIds = mentionedUserIds.distinct()
-                            )
+                            commentsViewModel.addComment(currentText, mentionedUserIds.distinct())
                         }
                         replyFocusTrigger++
                     },
                     onAddMention = {
                         keyboardController?.hide()
-                        commentsViewModel.openComposerMentionPicker()
+                        commentsViewModel.searchMentions("")
                     },
-                    mentionEnabled = commentsUiState.canCommentSource == true,
+                    mentionEnabled = true,
                     enabled = uiState.feed != null,
                     modifier = Modifier.imePadding(),
                     trailingContent = null,
                     isLoading = commentsUiState.isLoading,
-                    commentError = commentsUiState.commentError,
-                    onClearError = { commentsViewModel.clearCommentError() },
+                    commentError = commentsUiState.errorEvent?.message,
+                    onClearError = { commentsViewModel.clearError() },
                     onWarningDialogReady = null,
                     focusRequester = commentFocusRequester,
                     replyingTo = commentsUiState.replyingToUser,
-                    onCancelReply = { commentsViewModel.setReplyingTo(null) }
+                    onCancelReply = { commentsViewModel.cancelReply() },
+                    profilePic = viewModel.getProfilePic()
                 )
             },
             snackbarHost = { DallaLiaSnackbarHost(hostState = snackbarHostState) },
@@ -369,7 +361,7 @@ fun PostScreen(
     // Show delete confirmation dialog if comment is pending deletion
     if (commentsUiState.pendingDeleteCommentId != null) {
         DeleteCommentDialog(
-            onDismissRequest = { commentsViewModel.cancelDeleteComment() },
+            onDismiss = { commentsViewModel.cancelDeleteComment() },
             onConfirm = { commentsViewModel.confirmDeleteComment() }
         )
     }
@@ -377,7 +369,7 @@ fun PostScreen(
     // Show delete confirmation dialog if reply is pending deletion
     if (commentsUiState.pendingDeleteReply != null) {
         DeleteCommentDialog(
-            onDismissRequest = { commentsViewModel.cancelDeleteReply() },
+            onDismiss = { commentsViewModel.cancelDeleteReply() },
             onConfirm = { commentsViewModel.confirmDeleteReply() }
         )
     }
@@ -566,7 +558,7 @@ fun PostView(
                                 onReplyMenuClick = onReplyMenuClick,
                                 loadMoreUsername = stringResource(id = R.string.load_more),
                                 inlineCommentsTitle = stringResource(id = R.string.comments),
-                                emptyInlineCommentsText = stringResource(id = R.string.no_comments_yet),
+                                emptyInlineCommentsText = stringResource(id = R.string.no_comments),
                                 showNoCommentSectionIfEmpty = true
                             )
                         }
@@ -587,7 +579,7 @@ fun PostView(
                         } else if (feed.commentsCount <= 0) {
                             item {
                                 Text(
-                                    text = stringResource(id = R.string.no_comments_yet),
+                                    text = stringResource(id = R.string.no_comments),
                                     style = dallaLiaTypography.bodyMedium,
                                     color = Color.bgTextField,
                                     modifier = Modifier.padding(0.dp, 16.dp)

@@ -1,5 +1,8 @@
 package com.galbenia.dallalia.features.post.viewmodel
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.galbenia.dallalia.AppResources
@@ -224,6 +227,10 @@ class PostViewModel @Inject constructor(
      * _uiState is declared below the methods that use it but is still set up before init runs,
      * because Kotlin initialises properties and init blocks in source order.
      */
+    /** The post author's name, the screen's title; empty until the post has loaded. */
+    var displayName by mutableStateOf("")
+        private set
+
     internal val _uiState = MutableStateFlow(PostUIState())
     /** Current UI state for the post detail screen. */
     val uiState: StateFlow<PostUIState> = _uiState
@@ -547,6 +554,7 @@ class PostViewModel @Inject constructor(
                         val resolvedFeed = if (routeIsGroupModerator && !feed.isGroupModerator) {
                             feed.copy(isGroupModerator = true)
                         } else feed
+                        displayName = feed.user.displayName
                         it.copy(feed = resolvedFeed, isLoading = false)
                     }
 
