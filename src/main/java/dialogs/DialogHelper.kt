@@ -219,6 +219,29 @@ object DialogHelper {
             false, { listener?.ContinueButtonClick() }, { listener?.CancelButtonClick() })
     }
 
+    /** A message with one OK button, under the name the manage-numbers screen uses. */
+    fun showPopUpMessage(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
+        showMessageDialog(context, message, code, listener, title)
+
+    /** A confirmed action's answer. */
+    interface ConfirmActionListener {
+        fun onConfirm()
+    }
+
+    /** Asks whether to remove the linked number [msisdn] ([name]): OK reports onConfirm, Cancel only closes. */
+    fun showSwitchNumberPopUp(context: Context?, type: String?, name: String?, msisdn: String?, listener: ConfirmActionListener?) {
+        show(context, name, context?.getString(R.string.dialog_remove_number, msisdn.orEmpty()), context?.getString(R.string.ok) ?: "OK",
+            context?.getString(R.string.cancel) ?: "Cancel", false, { listener?.onConfirm() }, {})
+    }
+
+    /** Asks to renew [offer] (its name and price): Continue reports ContinueButtonClick. */
+    fun showRenewDialog(context: Context?, offer: OfferObject?, listener: DialogButtonListener?) =
+        showSubscribeDialog(context, offer, listener)
+
+    /** Asks to unsubscribe from an offer of [price] for [validity]: Continue reports ContinueButtonClick. */
+    fun showUnsubscribeDialog(context: Context?, price: String?, validity: String?, type: String?, listener: DialogButtonListener?, title: String?) =
+        showConfirmationDialog(context, title, context?.getString(R.string.dialog_unsubscribe_confirm, price.orEmpty(), validity.orEmpty()), type, listener)
+
     /** The answer to a submitted complaint's dialog: view the complaints, or close it. */
     interface DialogResultListener {
         fun onConfirm()
@@ -352,6 +375,9 @@ object DialogHelper {
 
     /** [showBalanceDialog] after a subscribe/unsubscribe ([actionType] names which). */
     fun showSubscriptionResultDialog(context: Context?, balance: String?, message: String?, actionType: String?, listener: OkButtonListener?) =
+        showBalanceDialog(context, balance, message, listener)
+
+    fun showSubscriptionSuccess(context: Context?, balance: String?, message: String?, actionType: String?, listener: OkButtonListener?) =
         showBalanceDialog(context, balance, message, listener)
 
     fun showSuccessPopup(context: Context?, balance: String?, message: String?, actionType: String?, listener: OkButtonListener?) =

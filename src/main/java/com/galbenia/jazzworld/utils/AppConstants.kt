@@ -67,6 +67,9 @@ object AppConstants {
         @JvmStatic fun getNoInternetMessage(): String = noInternetErrorCode
     }
 
+    /** The confirmation popup's type when a linked number is removed from the manage-numbers list. */
+    @JvmStatic fun switchingPopUpSecondDigit(): String = "2"
+
     /** A PIN that is not four digits. */
     @JvmStatic fun invalidPinErrorCode(): String = "-3"
     @JvmStatic fun invalidPinMessage(): String = invalidPinErrorCode()

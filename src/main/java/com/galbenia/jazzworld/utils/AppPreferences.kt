@@ -251,6 +251,9 @@ class AppPreferences private constructor() {
     fun getDashboardTileArray(): List<com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem>? =
         app.util.RootValues.getInstance().tilesList.filterNotNull()
 
+    /** Set once a subscription result has been acknowledged on the subscribed-offers screen. */
+    fun setOffersDialogShown(value: Boolean) = putBoolean("key_offers_dialog_shown", value)
+    fun setSubsciptionDialogShown(value: Boolean) = putBoolean("key_subscription_dialog_shown", value)
     fun setNeedRefreshSubscribedList(value: Boolean) = putBoolean("key_need_refresh_subscribed_list", value)
     fun setConsiderPrePostAfterDMA(value: Boolean) = putBoolean("key_consider_pre_post_after_dma", value)
     fun setUserDataLimit(value: Double) = putString("key_user_data_limit", value.toString())

@@ -73,6 +73,8 @@ class AppStateHolder private constructor() {
         private set
     var isOfferPending = false
         private set
+    /** Set when the session is found expired: the screens under the bottom grid leave on resume. */
+    var isSessionExpired = false
     fun changeOfferAcknowledged(acknowledged: Boolean) { isOfferAcknowledged = acknowledged }
     fun changeOfferPending(pending: Boolean) { isOfferPending = pending }
     /** The dashboard's usage arcs: line width of the background track and of the progress arc. */

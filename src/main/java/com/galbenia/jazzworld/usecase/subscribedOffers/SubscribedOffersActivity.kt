@@ -29,28 +29,26 @@ import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.offerDetails.OfferDetailsActivity
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.usecase.subscribedOffers.model.CustomUsageDetails
-import com.galbenia.jazzworld.usecase.vasDetails.VasDetailsActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppStateHolder
-import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
-import bindings.SubscribedOffersBinding
-import callbacks.ActivityContract
-import callbacks.ActivityContract2
+import databinding.ActivitySubcribedOffersBinding
+import contract.ActivityContract
+import contract.ActivityContract2
 import config.AppConfig
+import config.DashboardIdentifiers
 import dialogs.DialogHelper
 import offers.OfferActionListener
-import offers.SubscribedOffersViewModel
 import adapters.FreeRewardsAdapter
 import adapters.UsageDetailsAdapter
 import adapters.UsageRemainingAdapter
 import java.io.IOException
 
-class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>(), ActivityContract, OfferActionListener, ActivityContract2, SymeBexChecks.SymeBexPackageSubscription , SymeBexDialogs.AdvanceDialogListener{
+class SubscribedOffersActivity : BaseActivityBottomGrid<ActivitySubcribedOffersBinding>(), ActivityContract, OfferActionListener, ActivityContract2, SymeBexChecks.SymeBexPackageSubscription , SymeBexDialogs.SymeBexListener{
 
 
     var usageRemainingAdapter: UsageRemainingAdapter?=null
@@ -97,6 +95,10 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
 
         const val RESULT_CODE_VAS_OFFER = 1124
         const val RESULT_CODE_VAS_SUB_OFFER = 1224
+        /** The VAS details screen, started by name, and the keys it reads. */
+        private const val VAS_DETAILS_SCREEN = "com.galbenia.jazzworld.usecase.vasDetails.VasDetailsActivity"
+        private const val VAS_DETAILS_OBJECT_KEY = "object"
+        private const val VAS_DETAILS_TYPE_KEY = "type"
         /**
          * This exposes the private CALLS key to other classes.
          */
@@ -123,13 +125,8 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
         mDataBinding?.retryCallback = this
         
         val islamicSettingsStore = AppStateHolder.instance
-        //Reading tiles from storage
-        val tilesListStored = IslamicSettingsStore.loadDashboardTiles(this)
-        // This copies the tiles read from storage into the in-memory holder. rechargeFunction
-        // searches that holder for the recharge tile.
-        islamicSettingsStore.saveDashboardTiles(tilesListStored as ArrayList<TilesListItem>?)
-
-        Logger2.log("TT", "fragmenrt class:${islamicSettingsStore.fragmentName}")
+        // rechargeFunction reads the current tiles from the dashboard state (AppStateHolder).
+        Logger2.log("TT", "fragmenrt class:${islamicSettingsStore.strScreenName}")
 
         if(intent?.extras != null){
             readIntentExtras(intent.extras)
@@ -137,7 +134,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
 
         // The fetch is started before the observers are attached. LiveData delivers its latest
         // value when observed, so no result is lost.
-        mActivityViewModel.fetchOffers(this)
+        mActivityViewModel.loadOffers(this)
 
 
         setupUsageRemainingList()
@@ -160,8 +157,8 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
             // Bundle.getInt returns 0 for a missing key, so the null test never stops this check.
             // An extras bundle without bottomTabKey is therefore treated as opened from the bottom
             // tab.
-            if(intent != null && intent.extras != null && intent.extras?.getInt(BaseActivityBottomGrid.bottomTabKey) != null){
-                if(intent.extras != null && intent.extras!!.getInt(BaseActivityBottomGrid.bottomTabKey) == 0)
+            if(intent != null && intent.extras != null && intent.extras?.getInt(BaseActivityBottomGrid.keyIsShowBackButton) != null){
+                if(intent.extras != null && intent.extras!!.getInt(BaseActivityBottomGrid.keyIsShowBackButton) == 0)
                 {
                     // When opened from the bottom tab, the back image is hidden. Leaving the
                     // screen then goes to the dashboard instead of finishing.
@@ -179,14 +176,14 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
     }
 
     fun callingOffersSubscriptionTriggers(){
-        val defaultScreenName = AppConfig.AnalyticsStringsHolder.getDefaultScreenName()
+        val defaultScreenName = AppConfig.AnalyticsStringsHolder.defaultSubscribeType()
         var screenName = defaultScreenName
         try {
             // Only a completed "subscribe" action, matched ignoring case, checks for a pending
             // message dialog. Every other action just leaves the screen.
             if(Tools.isValidValue(mActivityViewModel.actionTypeForTrigger) &&
                     mActivityViewModel.actionTypeForTrigger?.equals("subscribe", true)!!){
-                val isVas=AppConfig.AnalyticsStringsHolder.getVasScreenName()
+                val isVas=AppConfig.AnalyticsStringsHolder.vasSubscribeType()
                 // VAS products use the VAS screen name so the dialog lookup matches the screen
                 // that queued it.
                 screenName = if(mActivityViewModel.offerDetailsObjectForTrigger?.productType?.equals("vas", true)!!) isVas else defaultScreenName
@@ -244,7 +241,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
         mActivityViewModel.showPopUp(context, resources.getString(R.string.do_not_have_enough_balance))
     }
 
-    override fun requestPackageSubscriptionApi(context: Context, offerObjectGobal: OfferObject, progress_bar: View?) {
+    override fun requestPackageSubscriptionApi(context: Context, offerObjectGobal: OfferObject, progress_bar: View) {
         try {
             // Offers grouped under the "More Services" header, matched ignoring case, need a PIN
             // check first. The subscription request is then sent from onActivityResult.
@@ -252,7 +249,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
                 openVerifyPin(RESULT_CODE_VAS_SUB_OFFER)
                 return
             }
-            mActivityViewModel.requestOffer(this, offerObjectGobal, "subscribe")
+            mActivityViewModel.performOfferAction(this, offerObjectGobal, "subscribe")
         } catch (e: Exception) {
 
         }
@@ -267,7 +264,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
                 return
             }
 
-            mActivityViewModel.requestOffer(this, offerObjectGobal, "subscribe")
+            mActivityViewModel.performOfferAction(this, offerObjectGobal, "subscribe")
         } catch (e: Exception) {
 
         }
@@ -296,7 +293,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
         }
         // Usage is only loaded when a consumption object arrived. filterType can be null here if
         // the extra was stored as null.
-        if(consumption!= null) mActivityViewModel.loadUsage(consumption!!, filterType)
+        if(consumption!= null) mActivityViewModel.buildUsageDetails(consumption!!, filterType)
     }
 
     private fun readSourceFromExtras(extras: Bundle
@@ -320,18 +317,18 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
         // A null or empty rewards list shows the no-package text and hides the rewards block.
         if(it!=null && (it.size ?: 0) > 0)
         {
-            findViewById<JazzBoldTextView>(R.id.no_subscribe_package_text).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.free_rewards_view).visibility = View.VISIBLE
+            findViewById<JazzBoldTextView>(R.id.no_subscribe_package_text)?.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.free_rewards_view)?.visibility = View.VISIBLE
             freeRewardsAdapter = FreeRewardsAdapter(it, baseContext, this)
-            findViewById<RecyclerView>(R.id.rewards_recyclerview).layoutManager = LinearLayoutManager(this)
-            findViewById<RecyclerView>(R.id.rewards_recyclerview).adapter = freeRewardsAdapter
+            findViewById<RecyclerView>(R.id.rewards_recyclerview)?.layoutManager = LinearLayoutManager(this)
+            findViewById<RecyclerView>(R.id.rewards_recyclerview)?.adapter = freeRewardsAdapter
         }
         else{
-            findViewById<JazzBoldTextView>(R.id.no_subscribe_package_text).visibility = View.VISIBLE
-            findViewById<LinearLayout>(R.id.free_rewards_view).visibility = View.GONE
+            findViewById<JazzBoldTextView>(R.id.no_subscribe_package_text)?.visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.free_rewards_view)?.visibility = View.GONE
         }
 
-        (findViewById<RecyclerView>(R.id.rewards_recyclerview)).isNestedScrollingEnabled = false
+        (findViewById<RecyclerView>(R.id.rewards_recyclerview))?.isNestedScrollingEnabled = false
     }
 
     private fun showUsageGraphs(usageGraphsList: ArrayList<CustomUsageDetails>?, appliedFilter: Boolean) {
@@ -339,7 +336,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
         if (usageGraphsList != null && usageGraphsList.isNotEmpty()) {
             usageRemainingAdapter?.updateData(usageGraphsList, appliedFilter)
             findViewById<CardView>(R.id.usage_remaining_graphs_layout)?.visibility = View.VISIBLE
-            mActivityViewModel.error_value.set(AppConstants.ErrorCodes.noDataError)
+            mActivityViewModel.error_value.set(AppConstants.ErrorCodes.noDataMessage())
         } else {
             findViewById<CardView>(R.id.usage_remaining_graphs_layout)?.visibility = View.GONE
         }
@@ -369,7 +366,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
 
 
     private fun observeUsageGraphs() {
-        mActivityViewModel.usageGraphs.observe(this, Observer {
+        mActivityViewModel.usageDetails.observe(this, Observer {
             if(it!=null)
             {
                 usageGraphsList = it
@@ -393,7 +390,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
             isMonoOrMSA=it.second
             // A postpaid mono/MSA user gets the full list without needing consumption. Other users
             // only see offers when consumption was supplied; otherwise nothing is rendered here.
-            if(DataManager.instance.isPostpaid && it.second){
+            if(DataManager.instance.isPostpaid() && it.second){
                 // equals on a null filterType returns false. So a missing filter takes the
                 // filtered branch with null, not the "ALL" branch.
                 if(filterType.equals(FILTER_ALL,true)){
@@ -401,16 +398,16 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
                     showUsageDetails(it.first,it.second)
                 }else{
                     findViewById<JazzRegularTextView>(R.id.clear_filter)?.visibility = View.VISIBLE
-                    mActivityViewModel.applyFilter(filterType, it.second)
+                    mActivityViewModel.filterOffers(filterType, it.second)
                 }
             }else{
                 if(consumption!=null){
                     if(filterType.equals(FILTER_ALL,true)){
                         findViewById<JazzRegularTextView>(R.id.clear_filter)?.visibility = View.GONE
-                        showUsageDetails(mActivityViewModel.filterOffersByConsumption(it.first,consumption!!),it.second)
+                        showUsageDetails(mActivityViewModel.attachUsageAttributes(it.first,consumption!!),it.second)
                     }else{
                         findViewById<JazzRegularTextView>(R.id.clear_filter)?.visibility = View.VISIBLE
-                        mActivityViewModel.applyFilter(filterType, it.second)
+                        mActivityViewModel.filterOffers(filterType, it.second)
                     }
                 }
 
@@ -424,12 +421,12 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
         mActivityViewModel.filteredOffers.observe(this, Observer {
             // Postpaid mono/MSA users see the filtered list as is. Everyone else gets it narrowed
             // again by the consumption passed in the intent.
-            if(DataManager.instance.isPostpaid && it.second){
+            if(DataManager.instance.isPostpaid() && it.second){
                 showUsageDetails(it.first,it.second)
             }else{
                 // This relies on consumption being non-null. observeOffers only calls applyFilter
                 // on this path when consumption was read from the extras.
-                showUsageDetails(mActivityViewModel.filterOffersByConsumption(it.first,consumption!!),it.second)
+                showUsageDetails(mActivityViewModel.attachUsageAttributes(it.first,consumption!!),it.second)
             }
 
         })
@@ -439,12 +436,12 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
         mActivityViewModel.errorText.observe(this, Observer {
             // Known error constants are swapped for localized strings. Any other text is shown
             // exactly as received.
-            if(it==AppConstants.networkErrorMessage){
+            if(it==AppConstants.networkErrorCode){
                 showPopUp(resources.getString(R.string.error_msg_network))
             }
-            else if(it==AppConstants.noConnectivityMessage){
+            else if(it==AppConstants.noInternetErrorCode){
                 showPopUp(resources.getString(R.string.error_msg_no_connectivity))
-            }else if(it==AppConstants.notEnoughBalanceMessage){
+            }else if(it==AppConstants.lowBalanceErrorKey()){
                 showPopUp(resources.getString(R.string.do_not_have_enough_balance))
             }else{
                 showPopUp(it)
@@ -484,7 +481,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
      */
     override fun onApplyFilterClick(type: String?) {
         findViewById<JazzRegularTextView>(R.id.clear_filter)?.visibility = View.VISIBLE
-        mActivityViewModel.applyFilter(type, isMonoOrMSA)
+        mActivityViewModel.filterOffers(type, isMonoOrMSA)
     }
 
     override fun onBackButtonClick(view: View) {
@@ -497,7 +494,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
         // with the stored graph list.
         showUsageGraphs(usageGraphsList,true)
         // Clearing a filter re-applies "ALL" with the mono/MSA flag from the last offers result.
-        mActivityViewModel.applyFilter(FILTER_ALL, isMonoOrMSA)
+        mActivityViewModel.filterOffers(FILTER_ALL, isMonoOrMSA)
     }
 
     fun openVerifyPin(resultCode: Int) {
@@ -505,7 +502,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
         var mobileNumber = ""
         if (Tools.isValidValue(userData?.msisdn)) {
             // The number stays an empty string when the stored msisdn is not a valid value.
-            mobileNumber = Tools.normalizeMsisdn2(userData?.msisdn)
+            mobileNumber = Tools.normalizeMsisdn(userData?.msisdn)
         }
         val bundle = Bundle()
 
@@ -515,13 +512,13 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
             RESULT_CODE_VAS_OFFER -> {
                 bundle.putString(
                     "request_otp_type",
-                    VerifyPinActivity.otpTypeVas()
+                    VerifyPinActivity.useCaseVasOfferUnsub
                 )
             }
             else -> {
                 bundle.putString(
                     "request_otp_type",
-                    VerifyPinActivity.otpTypeDefault()
+                    VerifyPinActivity.useCaseVasOfferSub
                 )
             }
         }
@@ -529,7 +526,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
         bundle.putString("msisdn", mobileNumber)
         // bottomTabKey is sent as 1, so VerifyPinActivity is not treated as opened from the bottom
         // tab.
-        bundle.putInt(BaseActivityBottomGrid.bottomTabKey, 1)
+        bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
         startNewActivityForResult(
             this@SubscribedOffersActivity,
             VerifyPinActivity::class.java,
@@ -550,13 +547,10 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
                 if(offer.productType?.equals("VAS",true )!!){
 
                     val bundle = Bundle()
-                    bundle.putParcelable(VasDetailsActivity.objectKey, offer)
-                    bundle.putString(VasDetailsActivity.typeKey, OFFER_SUBSCRIBED)
+                    bundle.putParcelable(VAS_DETAILS_OBJECT_KEY, offer)
+                    bundle.putString(VAS_DETAILS_TYPE_KEY, OFFER_SUBSCRIBED)
                     bundle.putString(AnalyticsKeys11.screenKey, AnalyticsKeys11.screenValue)
-                    startNewActivity(
-                        this,
-                        VasDetailsActivity::class.java, bundle
-                    )
+                    startActivity(Intent().setClassName(this, VAS_DETAILS_SCREEN).putExtras(bundle))
 
                 }else{
 
@@ -578,7 +572,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
         // confirmation first.
         if(currentOffer.isGameOffer){
             try {
-                mActivityViewModel.requestOffer(this, currentOffer, "subscribe")
+                mActivityViewModel.performOfferAction(this, currentOffer, "subscribe")
             } catch (ex: Exception) {
             }
         }else{
@@ -597,12 +591,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
         // flag set to true.
         if (currentOffer.isGameOffer) {
             try {
-                mActivityViewModel.requestOfferWithPopup(
-                    this,
-                    currentOffer,
-                    "subscribe",
-                    true
-                )
+                mActivityViewModel.performOfferAction(this, currentOffer, "subscribe")
             } catch (ex: Exception) {
             }
 
@@ -626,7 +615,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
     }
 
     override fun onRefereshClick(view: View) {
-        mActivityViewModel.fetchOffers(this)
+        mActivityViewModel.loadOffers(this)
     }
 
     override fun onResume() {
@@ -645,14 +634,14 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
             if (Tools.isActivityAlive(this)) {
                 // Any message dialog pending for the current msisdn is shown on each resume while
                 // the activity is alive.
-                MessageDialog(this, AppConfig.currentMsisdn)
+                MessageDialog(this, app.analytics.AppConfig.currentMsisdn())
             }
         } catch (ex: java.lang.Exception) {
         }
     }
 
     override fun onRetryClick(view: View) {
-        mActivityViewModel.fetchOffers(this)
+        mActivityViewModel.loadOffers(this)
     }
 
     private fun rechargeFunction() {
@@ -660,11 +649,12 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
         // This picks the first dashboard tile whose identifier equals the recharge identifier, or
         // null if there is none.
         val recharge = run {
-            if(appConfig.dashboardTiles != null && appConfig.dashboardTiles!!.size>0) {
-                for (x in 0 until (appConfig.dashboardTiles!!.size)) {
-                    if (appConfig.dashboardTiles?.get(x)?.identifier.equals(
-                            AppConfig.rechargeIdentifier))
-                        return@run appConfig.dashboardTiles?.get(x)!!
+            val dashboardTiles = appConfig.getDashboardTiles()
+            if(dashboardTiles != null && dashboardTiles.size>0) {
+                for (x in 0 until (dashboardTiles.size)) {
+                    if (dashboardTiles.get(x)?.identifier.equals(
+                            DashboardIdentifiers.instance.rechargeTileIdentifier()))
+                        return@run dashboardTiles.get(x)!!
                 }
             }
             return@run null
@@ -735,12 +725,12 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<SubscribedOffersBinding>
                     // The offer must be stored in currentOfferForSubUnSub before openVerifyPin is
                     // called. If it is null, a successful PIN leads to no request.
                     currentOfferForSubUnSub?.also {
-                        mActivityViewModel.requestOffer(this, it, "unsubscribe")
+                        mActivityViewModel.performOfferAction(this, it, "unsubscribe")
                     }
                 }
                 RESULT_CODE_VAS_SUB_OFFER -> {
                     currentOfferForSubUnSub?.also {
-                        mActivityViewModel.requestOffer(this, it, "subscribe")
+                        mActivityViewModel.performOfferAction(this, it, "subscribe")
                     }
 
 

@@ -8,7 +8,7 @@ import android.content.Context
 import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.NetworkUtils
-import com.galbenia.jazzworld.utils.constants.AppStrings
+import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.constants.ErrorState
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
@@ -20,18 +20,30 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.usecase.subscribedOffers.model.CustomUsageDetails
 import com.galbenia.jazzworld.usecase.subscribedOffers.model.request.SubscribedOffersRequest
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
-import app.core.network.api.client.ApiClient
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.util.resolveEndpoint
+import com.galbenia.jazzworld.analytics.AnalyticsDevice
+import com.galbenia.jazzworld.analytics.AnalyticsEvents2
+import com.galbenia.jazzworld.appmodels.symebex.SymeBexResponse
+import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.network.genericapis.symebex.RequestGetSymeBex
+import com.galbenia.jazzworld.usecase.subscribedOffers.model.response.SubscribedOffersResponse
+import com.galbenia.jazzworld.utils.Tools
+import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
+import com.google.gson.Gson
+import dialogs.DialogHelper
 
 class SubscribedOffersViewModel(application: Application) : AndroidViewModel(application) {
     lateinit var subscription: Disposable
     val isLoading = ObservableField<Boolean>()
     val errorText = MutableLiveData<String>()
-    val offers = MutableLiveData<ArrayList<OfferObject>>()
-    private val filteredOfferList = MutableLiveData<ArrayList<OfferObject>>()
-    val filteredOffers: LiveData<ArrayList<OfferObject>>
+    /** The offers with the response's mono/MSA flag. */
+    val offers = MutableLiveData<Pair<ArrayList<OfferObject>, Boolean>>()
+    private val filteredOfferList = MutableLiveData<Pair<ArrayList<OfferObject>, Boolean>>()
+    val filteredOffers: LiveData<Pair<ArrayList<OfferObject>, Boolean>>
         get() = filteredOfferList
     private val usageDetailList = MutableLiveData<ArrayList<CustomUsageDetails>>()
     val usageDetails: LiveData<ArrayList<CustomUsageDetails>>
@@ -40,12 +52,19 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
     var noData: Boolean = true
     val showSuccessPopUp = MutableLiveData<String>()
     val dailyRewards = MutableLiveData<ArrayList<DailyRewards>>()
+    val offerFailure = MutableLiveData<OfferObject>()
+    val symeBexEligibilityOffer = MutableLiveData<OfferObject>()
+    val symeBexResponse = MutableLiveData<SymeBexResponse>()
+
+    /** The last offer and action sent, read by the screen once the result dialog is closed. */
+    var actionTypeForTrigger: String? = null
+    var offerDetailsObjectForTrigger: OfferObject? = null
 
     init {
-        error_value.set(ErrorState.getDefaultValue())
+        error_value.set(ErrorState.noError())
     }
     val offerItems
-        get() = offers as LiveData<ArrayList<OfferObject>>
+        get() = offers as LiveData<Pair<ArrayList<OfferObject>, Boolean>>
 
     fun loadOffers(context: Context) {
 
@@ -59,10 +78,10 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
         // only when there is nothing to show.
         if (!NetworkUtils.isNetworkAvailable(getApplication())) {
             if (cachedOffer != null && cachedOffer.getData() != null) {
-                offers.value = buildOfferList(cachedOffer.getData() as OfferData?)
+                offers.value = (cachedOffer.getData() as OfferData?).let { Pair(buildOfferList(it), it?.isMONOorMSA == true) }
             } else {
                 errorText.postValue(AppStrings.getNoInternetMessage())
-                error_value.set(ErrorState.getErrorValue())
+                error_value.set(ErrorState.noInternet())
             }
             return
         }
@@ -70,13 +89,13 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
         // Valid cached data skips the request. Expired data is shown at once and then replaced
         // when the response arrives.
         if (cachedOffer != null && cachedOffer.isValidTime() && cachedOffer.getData() != null) {
-            offers.value = buildOfferList(cachedOffer.getData() as OfferData?)
+            offers.value = (cachedOffer.getData() as OfferData?).let { Pair(buildOfferList(it), it?.isMONOorMSA == true) }
             return
         } else {
             // A null cache entry falls through to the request without clearing any offers already
             // on screen.
             if (cachedOffer != null && cachedOffer.getData() != null) {
-                offers.value = buildOfferList(cachedOffer.getData() as OfferData?)
+                offers.value = (cachedOffer.getData() as OfferData?).let { Pair(buildOfferList(it), it?.isMONOorMSA == true) }
             }
         }
 
@@ -89,18 +108,19 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
 
 
         // Each call overwrites subscription, so only the latest request's Disposable is kept.
-        subscription = ApiClient.newApiClientInstance().getApiService().getSubscribedOffers(subscribedOffersRequest)
+        subscription = ApiClient.getNewApiClientInstance().getServerAPI().getSubscribedOffers(resolveEndpoint("jazzecare/1.0.0/subscribedoffers", "offers_service/get/subscribedoffers"), subscribedOffersRequest)
+                .map { Gson().fromJson(it.string(), SubscribedOffersResponse::class.java) }
                 .compose { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
                 .subscribe({ response ->
                     isLoading.set(false)
                     // A null response or null data still posts an empty list, which replaces any
                     // cached offers that were shown.
-                    offers.value = buildOfferList(response?.data)
+                    offers.value = Pair(buildOfferList(response?.data), response?.data?.isMONOorMSA == true)
                 }, { _ ->
                     isLoading.set(false)
                     // Any failure, not just a connectivity failure, shows the no-internet message.
                     errorText.postValue(AppStrings.getNoInternetMessage())
-                    error_value.set(ErrorState.getErrorValue())
+                    error_value.set(ErrorState.noInternet())
                 })
     }
 
@@ -129,7 +149,7 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
             for (i in 0 until offers.size) {
                 var offer: OfferObject? = OfferObject()
                 offer = copyOffer(offerModel?.calls?.callsList ?: throw NullPointerException(), i)
-                offer?.headerTitleForFirstItem = SubscribedOffersActivity.getCallsHeaderTitle()
+                offer?.headerTitleForFirstItem = SubscribedOffersActivity.getCallsValue()
                 offer?.showHeaderTitleForFirstItem = i == 0
                 list.add(offer!!)
             }
@@ -258,9 +278,9 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
     }
 
 
-    fun filterOffers(type: String?) {
+    fun filterOffers(type: String?, monoOrMSA: Boolean) {
         val filteredList = ArrayList<OfferObject>()
-        val offers = offers.value
+        val offers = offers.value?.first
         if (type != null && offers != null) {
             // "ALL" copies every offer, hybrid included, in its original order.
             if (type.equals("ALL", true)) {
@@ -272,7 +292,7 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
                 // offers whose header is an empty string. Those filters therefore show mostly
                 // hybrid offers.
                 var displayType =
-                        if (type.equals("On Net", true) || type.equals("Off Net", true) || type.contains("Call")) SubscribedOffersActivity.getCallsHeaderTitle()
+                        if (type.equals("On Net", true) || type.equals("Off Net", true) || type.contains("Call")) SubscribedOffersActivity.getCallsValue()
                         else ""
                 displayType = if (type.equals("SMS", true)) "SMS" else displayType
                 displayType = if (type.equals("Data", true)) "Data" else displayType
@@ -290,7 +310,7 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
             }
             // A null type or no loaded offers posts nothing, so the previous filtered list stays
             // in place.
-            filteredOfferList.postValue(filteredList)
+            filteredOfferList.postValue(Pair(filteredList, monoOrMSA))
         }
     }
 
@@ -340,7 +360,7 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
                     // reaches the "Calls" comparison, which Kotlin's String?.equals handles by
                     // returning false.
                     if ((filter != null && filter.equals("Call", true)) || filter.equals("Calls", true)) {
-                        callsDetails.selected = true
+                        callsDetails.isSelected = true
                     }
                     details.add(callsDetails)
                 }
@@ -377,7 +397,7 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
             smsDetails?.type = "SMS"
 
             if (filter.equals("SMS", true)) {
-                smsDetails?.selected = true
+                smsDetails?.isSelected = true
             }
             details.add(smsDetails!!)
         }
@@ -429,7 +449,7 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
                     internetDetails.title = title
                     internetDetails.type = "Data"
                     if (filter.equals(internetDetails.type, true)) {
-                        internetDetails.selected = true
+                        internetDetails.isSelected = true
                     }
                     details.add(internetDetails)
 
@@ -483,7 +503,7 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
                     socialMediaDetails.title = title
                     socialMediaDetails.type = "Data"
                     if (filter.equals(socialMediaDetails.type, true)) {
-                        socialMediaDetails.selected = true
+                        socialMediaDetails.isSelected = true
                     }
                     details.add(socialMediaDetails)
 
@@ -535,7 +555,7 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
                     // selects a reward entry only when it names that exact type.
                     socialMediaDetails.type = consumption.dailyRewards!![i]?.type
                     if (filter.equals(socialMediaDetails.type, true)) {
-                        socialMediaDetails.selected = true
+                        socialMediaDetails.isSelected = true
                     }
                     details.add(socialMediaDetails)
 
@@ -573,9 +593,9 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
                         // For the isWarid case only serviceCode must match; otherwise serviceGroup
                         // must also match. Both compares are case-sensitive, and a null
                         // serviceCode on both sides counts as a match.
-                        if ((DataManager.getInstance().isWarid &&
+                        if ((DataManager.getInstance().isWarid() &&
                                         offers[j].serviceCode.equals(consumption.call!![i]?.serviceCode, false))
-                                || (!DataManager.getInstance().isWarid &&
+                                || (!DataManager.getInstance().isWarid() &&
                                         offers[j].serviceCode.equals(consumption.call?.get(i)?.serviceCode, false) &&
                                         offers[j].serviceGroup.equals(consumption.call?.get(i)?.serviceGroup, false))) {
                             // Totals are run through parseDouble and formatValue, so they display
@@ -590,9 +610,9 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
 
                 if (consumption.sms != null) {
                     for (i in 0 until consumption.sms!!.size) {
-                        if ((DataManager.getInstance().isWarid &&
+                        if ((DataManager.getInstance().isWarid() &&
                                         offers[j].serviceCode.equals(consumption.sms!![i]?.serviceCode, false))
-                                || (!DataManager.getInstance().isWarid &&
+                                || (!DataManager.getInstance().isWarid() &&
                                         offers[j].serviceCode.equals(consumption.sms!![i]?.serviceCode, false) &&
                                         offers[j].serviceGroup.equals(consumption.sms!![i]?.serviceGroup, false))) {
 
@@ -605,9 +625,9 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
 
                 if (consumption.internet != null) {
                     for (i in 0 until consumption.internet!!.size) {
-                        if ((DataManager.getInstance().isWarid &&
+                        if ((DataManager.getInstance().isWarid() &&
                                         offers[j].serviceCode.equals(consumption.internet!![i]?.serviceCode, false))
-                                || (!DataManager.getInstance().isWarid &&
+                                || (!DataManager.getInstance().isWarid() &&
                                         offers[j].serviceCode.equals(consumption.internet!![i]?.serviceCode, false) &&
                                         offers[j].serviceGroup.equals(consumption.internet!![i]?.serviceGroup, false))) {
 
@@ -619,9 +639,9 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
                 }
                 if (consumption.socialMedia != null) {
                     for (i in 0 until consumption.socialMedia!!.size) {
-                        if ((DataManager.getInstance().isWarid &&
+                        if ((DataManager.getInstance().isWarid() &&
                                         offers[j].serviceCode.equals(consumption.socialMedia!![i]?.serviceCode, false))
-                                || (!DataManager.getInstance().isWarid &&
+                                || (!DataManager.getInstance().isWarid() &&
                                         offers[j].serviceCode.equals(consumption.socialMedia!![i]?.serviceCode, false) &&
                                         offers[j].serviceGroup.equals(consumption.socialMedia!![i]?.serviceGroup, false))) {
 
@@ -642,6 +662,8 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
 
     fun performOfferAction(context: Context, offer: OfferObject?, actionType: String) {
         if (offer != null) {
+            actionTypeForTrigger = actionType
+            offerDetailsObjectForTrigger = offer
             if (actionType.equals("subscribe", true)) {
                 // The balance check runs only for prepaid subscribe actions, and only when both
                 // amounts are present. Unsubscribe and postpaid go straight to the request.
@@ -659,36 +681,57 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
             if (offer.serviceGroup != null && offer.serviceCode != null && offer.productCode != null &&
                     offer.productType != null && offer.offerId != null && offer.price != null) {
                 isLoading.set(true)
-                SubscribeUnSubsscribeApi.requestOfferSubscribeUnSubscribe(context, offer, actionType,
-                        object : SubscribeUnSubsscribeApi.SubscribeUnSubsscribeApiListener {
-                            override fun onLoad() {
+                SubscribeUnSubsscribeApi.requestOfferSubscribeUnSubscribe(context, AnalyticsEvents2.subscribedOffersScreen(), offer, actionType,
+                        AnalyticsDevice.offersSubscriptionSource(),
+                        object : SubscribeUnSubsscribeApi.OnSubscribeOnSubscribeListener {
+                            override fun onSubscribeUnSubscribeSuccess(result: SubUnsubscribeOfferResponse?) {
                                 isLoading.set(false)
+                                // the screen splits the message from the action on "keyActionType"
+                                showSuccessPopUp.postValue(Tools.firstNonEmpty(result?.msg, result?.responseDesc) + "keyActionType" + actionType)
                             }
 
-                            override fun onSuccess(message: String) {
-                                showSuccessPopUp.postValue(message)
+                            override fun onSubscribeUnSubscribeFailureForDialog(offerData: OfferObject) {
+                                isLoading.set(false)
+                                offerFailure.value = offerData
                             }
 
-                            // A hybrid offer triggers another action that runs the balance check
-                            // again.
-                            override fun onHybridOfferListener(offer: OfferObject?, actionType: String) {
-                                if (offer != null) {
-                                    performOfferAction(context, offer, actionType)
-                                }
+                            override fun onSubscribeUnSubscribeFailure(failureMessage: String) {
+                                isLoading.set(false)
+                                errorText.postValue(failureMessage)
+                                error_value.set(ErrorState.noInternet())
                             }
-
-                            override fun onError(message: String?, isSessionExpired: Boolean) {
-                                // A null message leaves the error state unchanged, and
-                                // isSessionExpired is not used here.
-                                if (message != null) {
-                                    errorText.postValue(message)
-                                    error_value.set(ErrorState.getErrorValue())
-                                }
-                            }
-
                         })
             }
         }
     }
 
+
+    /** Fetches the Jazz Advance details and publishes them. */
+    fun getSymeBex(context: Context) {
+        isLoading.set(true)
+        RequestGetSymeBex.getSymeBexApiCall(context, AnalyticsEvents2.subscribedOffersScreen(),
+            object : RequestGetSymeBex.SymeBexApiListener {
+                override fun onSymeBexSuccess(result: SymeBexResponse) {
+                    symeBexResponse.value = result
+                    isLoading.set(false)
+                }
+
+                override fun onSymeBexNotEligible() {
+                    isLoading.set(false)
+                    SymeBexDialogs.showNotEligibleDialog(context)
+                }
+
+                override fun onSymeBexFailure(errorCode: String?) {
+                    isLoading.set(false)
+                    errorText.postValue(errorCode ?: "")
+                }
+            })
+    }
+
+    /** Shows the message only when both a context and text are present. */
+    fun showPopUp(context: Context?, error: String?) {
+        if (context != null && error != null) {
+            DialogHelper.showMessageDialog(context, error, "0", EmptyDialogListener(), "")
+        }
+    }
 }

@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Tools
 import dialogs.DialogHelper
 
-class SubscriptionOkListener internal constructor(private val activity: SubscribedOffersActivity) : DialogHelper.DialogOkListener {
+class SubscriptionOkListener internal constructor(private val activity: SubscribedOffersActivity) : DialogHelper.OkButtonListener {
 
     /**
      * Both dialog-shown flags are saved before the try, so they persist even if what follows

@@ -22,7 +22,7 @@ class SymeBexOfferListener(
      */
     override fun ContinueButtonClick() {
         try {
-            if (Tools.isValidValue(offer.getHeaderTitleForFirstItem()) && offer.getHeaderTitleForFirstItem()
+            if (Tools.isValidValue(offer.headerTitleForFirstItem) && offer.headerTitleForFirstItem
                     ?.equals("More Services", ignoreCase = true) == true)
             {
                 activity.currentOfferForSubUnSub = offer

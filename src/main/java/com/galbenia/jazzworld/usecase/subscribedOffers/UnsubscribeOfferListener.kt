@@ -17,14 +17,14 @@ class UnsubscribeOfferListener(
      */
     override fun ContinueButtonClick() {
         try {
-            if (Tools.isValidValue(offer.getHeaderTitleForFirstItem()) &&
-                offer.getHeaderTitleForFirstItem()?.equals("More Services", ignoreCase = true) == true
+            if (Tools.isValidValue(offer.headerTitleForFirstItem) &&
+                offer.headerTitleForFirstItem?.equals("More Services", ignoreCase = true) == true
             ) {
                 activity.currentOfferForSubUnSub = offer
                 activity.openVerifyPin(1124)
             } else {
                 activity.currentOfferForSubUnSub = null
-                activity.mActivityViewModel.updateOfferSubscription(
+                activity.mActivityViewModel.performOfferAction(
                     activity, offer, "unsubscribe"
                 )
             }

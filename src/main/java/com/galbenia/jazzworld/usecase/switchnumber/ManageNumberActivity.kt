@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ActivityContract
+import contract.ActivityContract
 import callbacks.SwitchNumberListener2
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
@@ -21,16 +21,15 @@ import com.galbenia.jazzworld.usecase.login.verifynumber.VerifyNumberActivity
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.AddNumberResponse
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
+import com.galbenia.jazzworld.data.network.security.EncryptionServices
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
-import crypto.CryptoUtils
-import databinding.ManageNumberBinding
+import databinding.ActivityManageNumberBinding
 import dialogs.DialogHelper
 import handlers.NumberManageListener
-import viewmodel.ManageNumberViewModel
 
-class ManageNumberActivity : BaseActivityBottomGrid<ManageNumberBinding>(), ActivityContract,
+class ManageNumberActivity : BaseActivityBottomGrid<ActivityManageNumberBinding>(), ActivityContract,
     NumberManageListener {
     var manageNumberAdapter: ManageNumberAdapter? = null
     lateinit var manageNumberViewModel: ManageNumberViewModel
@@ -99,27 +98,27 @@ class ManageNumberActivity : BaseActivityBottomGrid<ManageNumberBinding>(), Acti
         for (i in 0 until size) {
             val linkedAccount = linkedAccounts[i]
             val name = linkedAccount.name
-            if (Tools.isValidValue(name) && name?.contains(AppConstants.encodedEncryptedDefaultValue) == true) {
-                CryptoUtils.decrypt(name!!, "DECRYPTION_KEY_PLACEHOLDER")
+            if (Tools.isValidValue(name) && name?.contains(AppConstants.encryptedMarker()) == true) {
+                EncryptionServices.decrypt(name!!, DataManager.getInstance().keyUserModel())
                     .let { if (Tools.isValidValue(it)) linkedAccount.name = it }
             }
 
             val dob = linkedAccount.dob
-            if (Tools.isValidValue(dob) && dob?.contains(AppConstants.encodedEncryptedDefaultValue) == true) {
-                CryptoUtils.decrypt(dob!!, "DECRYPTION_KEY_PLACEHOLDER")
+            if (Tools.isValidValue(dob) && dob?.contains(AppConstants.encryptedMarker()) == true) {
+                EncryptionServices.decrypt(dob!!, DataManager.getInstance().keyUserModel())
                     .let { if (Tools.isValidValue(it)) linkedAccount.dob = it }
             }
 
             val location = linkedAccount.location
-            if (Tools.isValidValue(location) && location?.contains(AppConstants.encodedEncryptedDefaultValue) == true) {
-                CryptoUtils.decrypt(location!!, "DECRYPTION_KEY_PLACEHOLDER")
+            if (Tools.isValidValue(location) && location?.contains(AppConstants.encryptedMarker()) == true) {
+                EncryptionServices.decrypt(location!!, DataManager.getInstance().keyUserModel())
                     .let { if (Tools.isValidValue(it)) linkedAccount.location = it }
             }
         }
     }
 
     private fun observeNumberResponse() {
-        manageNumberViewModel.getNumberReponseMutableLiveData().observe(this, Observer { addNumberResponse: AddNumberResponse? ->
+        manageNumberViewModel.addNumberResponse.observe(this, Observer { addNumberResponse: AddNumberResponse? ->
             try {
                 // A null response or null data only refreshes the adapter, keeping the current
                 // list and leaving the activity result unset.
@@ -182,12 +181,12 @@ class ManageNumberActivity : BaseActivityBottomGrid<ManageNumberBinding>(), Acti
     }
 
     private fun observeErrorText() {
-        manageNumberViewModel.getErrorText().observe(this, Observer { errorText: String? ->
+        manageNumberViewModel.errorText.observe(this, Observer { errorText: String? ->
             when (errorText) {
                 // Known error keys are mapped to localized strings; any other text is shown as
                 // received, and a null text shows nothing.
-                AppConstants.getErrorMsg() -> showPopUp(resources.getString(R.string.error_msg_network))
-                AppConstants.getErrorMsgNoConnectivity() -> showPopUp(resources.getString(R.string.error_msg_no_connectivity))
+                AppConstants.networkErrorCode -> showPopUp(resources.getString(R.string.error_msg_network))
+                AppConstants.noInternetErrorCode -> showPopUp(resources.getString(R.string.error_msg_no_connectivity))
                 else -> showPopUp(errorText)
             }
         })
@@ -228,7 +227,7 @@ class ManageNumberActivity : BaseActivityBottomGrid<ManageNumberBinding>(), Acti
                             ) {
                                 DialogHelper.showSwitchNumberPopUp(
                                     this@ManageNumberActivity,
-                                    AppConstants.PopUpTypes.getSwitchingPopUpSecondDigit(),
+                                    AppConstants.switchingPopUpSecondDigit(),
                                     switchNumberListnerObject.name,
                                     switchNumberListnerObject.msisdn,
                                     object : DialogHelper.ConfirmActionListener {
@@ -255,9 +254,9 @@ class ManageNumberActivity : BaseActivityBottomGrid<ManageNumberBinding>(), Acti
 
         // The layout manager is set before the adapter so the RecyclerView can lay out items as
         // soon as the adapter is attached.
-        findViewById<RecyclerView>(R.id.manage_number_recyclerView).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.manage_number_recyclerView).visibility = View.VISIBLE
-        findViewById<RecyclerView>(R.id.manage_number_recyclerView).adapter = manageNumberAdapter
+        findViewById<RecyclerView>(R.id.manage_number_recyclerView)?.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.manage_number_recyclerView)?.visibility = View.VISIBLE
+        findViewById<RecyclerView>(R.id.manage_number_recyclerView)?.adapter = manageNumberAdapter
         updateButtonsVisibility()
     }
 
@@ -266,9 +265,9 @@ class ManageNumberActivity : BaseActivityBottomGrid<ManageNumberBinding>(), Acti
             // The add and other buttons are shown only while fewer than five numbers are linked;
             // at five or more they are hidden.
             if (it.size < 5) {
-                findViewById<LinearLayout>(R.id.buttons_layout).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.buttons_layout)?.visibility = View.VISIBLE
             } else {
-                findViewById<LinearLayout>(R.id.buttons_layout).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.buttons_layout)?.visibility = View.GONE
             }
         }
     }
@@ -291,7 +290,7 @@ class ManageNumberActivity : BaseActivityBottomGrid<ManageNumberBinding>(), Acti
     override fun onAddNumberClick(view: View) {
         TecAnalytics.trackSource(AnalyticsEvents.addNumber)
         val intent = Bundle().also {
-            it.putString("request_otp_type", VerifyPinActivity.getAddNumberOtpType())
+            it.putString("request_otp_type", VerifyPinActivity.useCaseAddNumber)
         }
         // 6600 is the request code matched in onActivityResult to recognize the return from adding
         // a number.
@@ -314,12 +313,12 @@ class ManageNumberActivity : BaseActivityBottomGrid<ManageNumberBinding>(), Acti
         if (resultCode != RESULT_CANCELED && resultCode == Activity.RESULT_OK) {
             if (requestCode == 6600 && resultCode == Activity.RESULT_OK) {
                 try {
-                    val token = data?.getStringExtra(VerifyPinActivity.getReturnToken())
+                    val token = data?.getStringExtra(VerifyPinActivity.extraNewNumberAdded)
                     // A missing or empty token leaves this screen open; a valid one is passed back
                     // to the caller under the same key, and the screen closes.
                     if (Tools.isValidValue(token)) {
                         val intent = Intent()
-                        intent.putExtra(VerifyPinActivity.getReturnToken(), token)
+                        intent.putExtra(VerifyPinActivity.extraNewNumberAdded, token)
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     }

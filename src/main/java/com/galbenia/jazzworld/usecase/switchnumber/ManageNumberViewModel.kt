@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import androidx.databinding.ObservableField
-import app.util.ApiHelper
+import app.util.resolveEndpoint
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.AddNumberResponse
 import com.galbenia.jazzworld.usecase.switchnumber.modelclass.request.DeleteNumberRequest
@@ -40,7 +40,7 @@ class ManageNumberViewModel(application: Application) : AndroidViewModel(applica
             val deleteNumberRequest = DeleteNumberRequest(msisdn, "1")
             // Each call replaces the stored subscription without disposing the previous one.
             subscription = ApiClient.getNewApiClientInstance().getServerAPI()
-                    .getDeleteNumber(ApiHelper.resolveEndpoint("jazzecare/1.0.0/deletenumber", "onboarding/deletechildnumber"), deleteNumberRequest)
+                    .getDeleteNumber(resolveEndpoint("jazzecare/1.0.0/deletenumber", "onboarding/deletechildnumber"), deleteNumberRequest)
                     .compose(ResponseTransformer())
                     .subscribe(SuccessConsumer(this), ErrorConsumer(this, context))
         } else {
