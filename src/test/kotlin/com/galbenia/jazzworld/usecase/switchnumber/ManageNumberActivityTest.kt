@@ -1,0 +1,105 @@
+package com.galbenia.jazzworld.usecase.switchnumber
+
+import android.app.AlertDialog
+import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
+import com.galbenia.jazzworld.usecase.myprofile.MyAccountActivity
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+
+/** Manage numbers, opened from the legacy my-account screen's number picker: a linked number is removed. */
+@RunWith(RobolectricTestRunner::class)
+class ManageNumberActivityTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aLinkedNumberIsRemoved() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val server = StubServer.get()
+        val own = "03004441731"
+        val other = "03004441732"
+        AccountEndpoints.account(server, own).linked.add(other)
+        AccountEndpoints.account(server, other).profile["name"] = "Omar P14"
+        val token = SessionEndpoints.issue(server, own)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = own
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$own","token":"$token","type":"prepaid","network":"jazz","name":"Sara P14",
+               "linkedAccounts":[{"msisdn":"$own","name":"Sara P14","isPrimary":"1"},{"msisdn":"$other","name":"Omar P14","isPrimary":"0"}]}""",
+            UserDataModel::class.java))
+
+        val account = Robolectric.buildActivity(MyAccountActivity::class.java,
+            Intent().putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)).setup().get()
+        // the number picker's "Manage Numbers" button opens the screen for result 8000
+        account.findViewById<View>(R.id.add_number_layout)!!.performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(account).nextStartedActivityForResult
+        assertEquals(8000, started.requestCode)
+
+        val screen = Robolectric.buildActivity(ManageNumberActivity::class.java, started.intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.manage_number_recyclerView)!!
+        assertEquals(2, list.adapter!!.itemCount)
+        // the second row (the other number), as the list's adapter makes and binds it
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }
+        row.itemView.findViewById<View>(R.id.manage_number_delete)!!.performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        waitFor("the list without the removed number") { list.adapter!!.itemCount == 1 }
+        assertFalse(AccountEndpoints.account(server, own).linked.contains(other))
+        assertEquals(1, DataManager.getInstance().userData!!.linkedAccounts!!.size)
+        assertEquals(ManageNumberActivity.RESULT_DELETE_VALUE_OTHER_NUMBER,
+            shadowOf(screen).resultIntent.getStringExtra(ManageNumberActivity.RESULT_KEY_DELETE))
+    }
+}
