@@ -1,0 +1,117 @@
+package com.galbenia.jazzworld.usecase.subscribedOffers
+
+import android.app.AlertDialog
+import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
+import com.galbenia.jazzworld.usecase.myprofile.MyAccountActivity
+import com.galbenia.jazzworld.usecase.myprofile.MyAccountAdapter
+import app.util.RootValues
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.ShopEndpoints
+import stubserver.StubServer
+
+/** The subscribed offers, opened from the legacy my-account screen's "My Subscriptions" row: listed, and one unsubscribed. */
+@RunWith(RobolectricTestRunner::class)
+class SubscribedOffersActivityTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The row the list's adapter makes and binds for position (with its click handlers). */
+    @Suppress("UNCHECKED_CAST")
+    private fun RecyclerView.row(position: Int): View {
+        val adapter = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(android.widget.FrameLayout(context), adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return holder.itemView
+    }
+
+    @Test
+    fun offersAreListedAndOneIsUnsubscribed() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val server = StubServer.get()
+        val msisdn = "03004441741"
+        for ((code, name) in listOf("PC1441" to "Weekly Data P14", "PC1442" to "Monthly Calls P14")) {
+            ShopEndpoints.subscribed(server, msisdn)[code] = ShopEndpoints.publish(server, code, name, "0").deepCopy()
+        }
+        val token = SessionEndpoints.issue(server, msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz","name":"Sara P14"}""", UserDataModel::class.java))
+
+        val account = Robolectric.buildActivity(MyAccountActivity::class.java,
+            Intent().putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)).setup().get()
+        val rows = account.findViewById<RecyclerView>(R.id.accounts_recycler_view)!!
+        waitFor("the account rows") { (rows.adapter?.itemCount ?: 0) > 0 }
+        // the usage the screen is opened with comes from the dashboard the app holds
+        RootValues.getInstance().setDashboard(Gson().fromJson(
+            """{"prepaid":{"completeUsage":{"consumption":{"internet":[{"type":"4G","total":"1024","remaining":"512","unit":"MB"}]}}}}""",
+            Data::class.java))
+        val mySubscriptions = (rows.adapter as MyAccountAdapter).currentList.indexOfFirst { it.type == "my_subscriptions" }
+        rows.row(mySubscriptions).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(account).nextStartedActivityForResult
+        assertEquals(8124, started.requestCode)
+
+        val screen = Robolectric.buildActivity(SubscribedOffersActivity::class.java, started.intent).setup().get()
+        val offers = screen.findViewById<RecyclerView>(R.id.usagedetails_recyclerview)!!
+        waitFor("the subscribed offers") { (offers.adapter?.itemCount ?: 0) == 2 }
+        val names = (0 until 2).map { offers.row(it).findViewById<TextView>(R.id.offer_name)!!.text.toString() }
+        assertEquals(listOf("Weekly Data P14", "Monthly Calls P14"), names)
+
+        offers.row(0).findViewById<View>(R.id.offer_unsubscribe)!!.performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the unsubscribe answer") { !ShopEndpoints.subscribed(server, msisdn).containsKey("PC1441") &&
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message?.toString()?.contains("unsubscribed") == true }
+        assertTrue(ShopEndpoints.subscribed(server, msisdn).containsKey("PC1442"))
+    }
+}
