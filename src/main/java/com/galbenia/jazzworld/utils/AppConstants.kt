@@ -54,6 +54,10 @@ object AppConstants {
     @JvmStatic fun lowBalanceErrorKey(): String = "insufficient_balance"
     @JvmStatic fun getNetworkErrorText(): String = networkErrorCode
     @JvmStatic fun getNoConnectivityText(): String = noInternetErrorCode
+    /** The value an offer's yes/no flags (subscribeButtonCheck, isReSubscribable, ...) carry for yes. */
+    @JvmStatic fun getYesValue(): String = "1"
+    /** How a VAS offer's details are opened when the caller names no type (neither subscribed nor the dashboard's). */
+    @JvmStatic fun getDefaultReceiveType(): String = ""
 
     /** The settings-content pages a screen opens by identifier (the server's page names). */
     @JvmStatic fun termsIdentifier(): String = app.util.AppConstants.terms3Key

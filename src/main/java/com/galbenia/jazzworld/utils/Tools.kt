@@ -313,6 +313,22 @@ object Tools {
     fun isOfferEligible(offer: com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject): Boolean =
         isValidValue(offer.productCode) && isValidValue(offer.serviceCode)
 
+    /** An offer can be subscribed to from its details unless the number already has it (isProductSubscribed "1"). */
+    @JvmStatic
+    fun canShowOffer(offer: com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject): Boolean =
+        offer.isProductSubscribed != "1"
+
+    /**
+     * A VAS offer's overview text as rows, one a line (blank lines skipped); a line starting with
+     * "•", "*" or "-" is a bullet point, shown without its marker.
+     */
+    @JvmStatic
+    fun parseVasOverviewItems(text: String): List<com.galbenia.jazzworld.usecase.vasDetails.vasoverviewitem.VasOverViewItems> =
+        text.lines().map { it.trim() }.filter { it.isNotEmpty() }.map { line ->
+            val point = line[0] in "•*-"
+            com.galbenia.jazzworld.usecase.vasDetails.vasoverviewitem.VasOverViewItems(if (point) line.substring(1).trim() else line, point)
+        }
+
     /**
      * Acts on the update flag of the version check: an in-app update kind (config.Constants
      * SPONTANEOUS or FLEXIBLE) is handed to the callback, which starts that update; any other flag

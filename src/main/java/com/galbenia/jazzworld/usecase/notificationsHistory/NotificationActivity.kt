@@ -24,8 +24,9 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import config.DashboardIdentifiers
-import common.SearchProvider
+import app.dashboard.tiles.TileManager
 import contract.ActivityContract
 import contract.ErrorViewContract
 import databinding.NotificationActivityBinding
@@ -57,7 +58,7 @@ class NotificationActivity : BaseActivityBottomGrid<NotificationActivityBinding>
         mActivityViewModel.requestNotifications(this@NotificationActivity)
         // Sets the empty-state text shown when the history list has no entries.
         changeErrorText()
-        TecAnalytics.trackScreenView(AnalyticsEvents.notificationsScreen)
+        TecAnalytics.trackScreen(AnalyticsEvents.notificationsScreen)
         setToolbarTitle()
         backButtonCheck()
     }
@@ -66,7 +67,7 @@ class NotificationActivity : BaseActivityBottomGrid<NotificationActivityBinding>
             // The back button is hidden only when the launching intent carries the back-button
             // flag set to 0. A missing key also reads as 0 from getInt, so any extras bundle
             // without it hides the button, while an intent with no extras shows it.
-            if (intent != null && intent.extras != null && intent.extras!!.getInt(BaseActivityBottomGrid.BASE_BACK_BUTTON_KEY) == 0) {
+            if (intent != null && intent.extras != null && intent.extras!!.getInt(BaseActivityBottomGrid.getBackButtonKey()) == 0) {
                 val imageView = findViewById<FrameLayout>(R.id.imageWrapper)
                 imageView?.visibility = View.INVISIBLE
             } else {
@@ -99,7 +100,7 @@ class NotificationActivity : BaseActivityBottomGrid<NotificationActivityBinding>
                     // A cached search entry opens the offer directly; only on a cache miss are
                     // offer details requested from the view model. The !! makes a null item or id
                     // throw, which the surrounding catch swallows, so the tap does nothing.
-                    val data = SearchProvider.getSearchData(notificationItem?.id!!)
+                    val data = TileManager.getOfferById(notificationItem?.id!!)
                     if (data == null) {
                         mActivityViewModel.requestOfferDetails(
                             this,
@@ -119,7 +120,7 @@ class NotificationActivity : BaseActivityBottomGrid<NotificationActivityBinding>
                     if (Tools.isValidValue(notificationItem?.offer_details)) {
                         val json: String? = notificationItem?.offer_details
                         val toModel = json?.let {
-                            Moshi.Builder().build().adapter(OfferObject::class.java).fromJson(it)
+                            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(OfferObject::class.java).fromJson(it)
                         }
                         if (toModel != null) {
                             openOffer(toModel)
@@ -144,7 +145,7 @@ class NotificationActivity : BaseActivityBottomGrid<NotificationActivityBinding>
             val bundle = Bundle()
             // Any productType containing "vas", compared in lowercase, opens the VAS screen;
             // everything else, including a blank type, opens the generic offer details screen.
-            if (Tools.isValidValue(offerObject.productType) && offerObject.productType?.toLowerCase()
+            if (Tools.isValidValue(offerObject.productType) && offerObject.productType?.lowercase()
                     ?.contains("vas")!!
             ) {
                 bundle.putParcelable(VasDetailsActivity.OFFER_DATA_KEY, offerObject)
@@ -172,8 +173,8 @@ class NotificationActivity : BaseActivityBottomGrid<NotificationActivityBinding>
         val notificationAdapter =
             NotificationAdapter(notificationsHistoryList, baseContext, this)
         val layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.notifications_recyclerview).layoutManager = layoutManager
-        findViewById<RecyclerView>(R.id.notifications_recyclerview).adapter = notificationAdapter
+        findViewById<RecyclerView>(R.id.notifications_recyclerview)?.layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.notifications_recyclerview)?.adapter = notificationAdapter
     }
 
     override fun onDestroy() {
@@ -197,10 +198,10 @@ class NotificationActivity : BaseActivityBottomGrid<NotificationActivityBinding>
                 errorText.equals(AppConstants.networkErrorCode, ignoreCase = false) -> {
                     showPopUp(resources.getString(R.string.error_msg_network))
                 }
-                errorText.equals(AppConstants.noConnectivityCode, ignoreCase = false) -> {
+                errorText.equals(AppConstants.noConnectivityCode(), ignoreCase = false) -> {
                     showPopUp(resources.getString(R.string.error_msg_no_connectivity))
                 }
-                errorText.equals(AppConstants.lowBalanceCode, ignoreCase = false) -> {
+                errorText.equals(AppConstants.lowBalanceErrorKey(), ignoreCase = false) -> {
                     showPopUp(resources.getString(R.string.do_not_have_enough_balance))
                 }
                 else -> {
@@ -214,7 +215,7 @@ class NotificationActivity : BaseActivityBottomGrid<NotificationActivityBinding>
     private fun observeNotifications() {
         val mObserverNotificationHistory =
             Observer<List<NotificationsHistoryListItem>> { notifications ->
-                mActivityViewModel.error_value.set(AppConstants.ErrorCodes.noError)
+                mActivityViewModel.error_value.set(AppConstants.ErrorCodes.noError())
                 showNotifications(notifications)
             }
         mActivityViewModel.notificationsList
@@ -230,7 +231,7 @@ class NotificationActivity : BaseActivityBottomGrid<NotificationActivityBinding>
                 val adapter = findViewById<RecyclerView>(R.id.notifications_recyclerview)
                 adapter?.adapter?.notifyDataSetChanged()
             }
-            val data = SearchProvider.getSearchData(offer_id)
+            val data = TileManager.getOfferById(offer_id)
             if (data == null) {
                 // On a cache miss the details are requested; the result comes back through
                 // offerSearchData rather than through this observer.
@@ -258,7 +259,7 @@ class NotificationActivity : BaseActivityBottomGrid<NotificationActivityBinding>
             if (Tools.isActivityAlive(this)) {
                 // The in-app message dialog for the notifications screen is built only while the
                 // activity is alive, avoiding window errors after finishing.
-                MessageDialog(this, DashboardIdentifiers.notificationsIdentifier, false)
+                MessageDialog(this, DashboardIdentifiers.getNotificationsIdentifier(), false)
             }
         } catch (e: Exception) {
         }

@@ -11,14 +11,14 @@ class OkButtonListener(
     private val receiveType: String,
     private val activity: VasDetailsActivity
 ) :
-    DialogHelper.OkButtonCallback {
+    DialogHelper.OkButtonListener {
     /**
      * Sets both refresh flags before the result, so they are recorded even if the trigger call
      * below throws.
      */
     override fun onOkButtonClick() {
-        AppPreferences.getInstance().setVasSubscriptionUpdated(true)
-        AppPreferences.getInstance().setDashboardRefreshNeeded(true)
+        AppPreferences.getInstance().setSubscriptionUpdated(true)
+        AppPreferences.getInstance().setDashboardRefreshPending(true)
         val intent = Intent()
         // Only the exact lowercase "subscribe" reports true; any other value, including different
         // casing, reports false.

@@ -36,16 +36,17 @@ import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import config.AppConfig
+import config.DashboardIdentifiers
 import contract.ActivityContract
-import databinding.VasDetailsBinding
+import databinding.VasDetailActivityBinding
 import dialogs.DialogHelper
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0_2
-import locale.LanguageUtils
+import kotlinx.coroutines.Dispatchers
+import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
 
-class VasDetailsActivity : BaseActivityBottomGrid<VasDetailsBinding>(), ActivityContract, VasDetailsListener,
-    SymeBexChecks.SymeBexPackageSubscription, SymeBexDialogs.AdvanceDialogListener {
+class VasDetailsActivity : BaseActivityBottomGrid<VasDetailActivityBinding>(), ActivityContract, VasDetailsListener,
+    SymeBexChecks.SymeBexPackageSubscription, SymeBexDialogs.SymeBexListener {
 
     var mVasDetailsViewModel: VasDetailsViewModel? = null
     var vasOfferDetailsObject: OfferObject = OfferObject()
@@ -62,6 +63,10 @@ class VasDetailsActivity : BaseActivityBottomGrid<VasDetailsBinding>(), Activity
         val OFFER_SUBSCRIBED = "subscribed"
         val VAS_DASHBOARD_TAG = "Dashboard.Vas"
         val SUBSCRIBE_CHECK_EVENT = "Vas.subcribe.check"
+        /** The extra under which the offer is handed to this screen. */
+        const val OFFER_DATA_KEY = "object"
+        /** The result extra: true when the offer was subscribed, false when unsubscribed. */
+        @JvmStatic fun subscriptionResultKey(): String = RESULT_VAS_DETAIL
     }
 
 
@@ -129,7 +134,7 @@ class VasDetailsActivity : BaseActivityBottomGrid<VasDetailsBinding>(), Activity
 
         mVasDetailsViewModel?.showSuccessPopUp?.observe(this, object :
                 Observer<String> {
-            override fun onChanged(res: String?) {
+            override fun onChanged(res: String) {
                 // status text and action type arrive joined by "keyActionType"
                 val actionType = res!!.split("keyActionType")[1]
                 val statusString = res.split("keyActionType")[0]
@@ -170,7 +175,7 @@ class VasDetailsActivity : BaseActivityBottomGrid<VasDetailsBinding>(), Activity
 
             }
             textView.text = overViewPoints.text
-            findViewById<LinearLayout>(R.id.offer_details_wrapper).addView(rowView)
+            findViewById<LinearLayout>(R.id.offer_details_wrapper)?.addView(rowView)
         }
 
     }
@@ -183,7 +188,7 @@ class VasDetailsActivity : BaseActivityBottomGrid<VasDetailsBinding>(), Activity
             findViewById<JazzBoldTextView>(R.id.toolbar_title)?.text = offerObject?.offerName
             findViewById<JazzBoldTextView>(R.id.price)?.text = getString(R.string.ruppess_tag) + Tools.formatAmountWithCommas(offerObject?.price)
 
-            if (LanguageUtils.isRtlLanguage(this)) {
+            if (LanguageHelper.isRtlLanguage(this)) {
                 // In RTL languages the title is prefixed with the code_forward string before the
                 // offer name.
                 val offerNameText = getString(R.string.code_forward) + offerObject?.offerName
@@ -204,11 +209,11 @@ class VasDetailsActivity : BaseActivityBottomGrid<VasDetailsBinding>(), Activity
             findViewById<JazzBoldTextView>(R.id.overview_title)?.text = getString(R.string.overview_title)
 
             if(Tools.isValidValue(offerObject?.bannerImage)){
-                Tools.loadImageWithPlaceholder(this, offerObject?.bannerImage!!, findViewById<ImageView>(R.id.was_imageView), R.drawable.p_holder)
+                Tools.loadImageWithPlaceholder(this, offerObject?.bannerImage!!, findViewById<ImageView>(R.id.was_imageView)!!, R.drawable.p_holder)
             }
 
             if(Tools.isValidValue(offerObject?.overviewText)){
-                findViewById<LinearLayout>(R.id.overview_wrapper).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.overview_wrapper)?.visibility = View.VISIBLE
                 // A null or empty parse result leaves the overview wrapper visible but with no
                 // rows.
                 val overViewList: List<VasOverViewItems>? = Tools.parseVasOverviewItems(offerObject?.overviewText!!)
@@ -245,16 +250,16 @@ class VasDetailsActivity : BaseActivityBottomGrid<VasDetailsBinding>(), Activity
 
             /** Subscribe button is shown when the offer's subscribe button check equals the yes value. */
             if (vasOfferDetailsObject.subscribeButtonCheck != null && vasOfferDetailsObject.subscribeButtonCheck.equals(AppConstants.getYesValue())) {
-                findViewById<Button>(R.id.subscribe_button).visibility = View.VISIBLE
+                findViewById<Button>(R.id.subscribe_button)?.visibility = View.VISIBLE
             } else {
-                findViewById<Button>(R.id.subscribe_button).visibility = View.GONE
+                findViewById<Button>(R.id.subscribe_button)?.visibility = View.GONE
             }
 
             /** Unsubscribe button is shown when the offer's unsubscribe button check equals the yes value. */
             if (vasOfferDetailsObject.unsubscribeButtonCheck != null && vasOfferDetailsObject.unsubscribeButtonCheck.equals(AppConstants.getYesValue())) {
-                findViewById<Button>(R.id.unsubscribe_button).visibility = View.VISIBLE
+                findViewById<Button>(R.id.unsubscribe_button)?.visibility = View.VISIBLE
             } else {
-                findViewById<Button>(R.id.unsubscribe_button).visibility = View.GONE
+                findViewById<Button>(R.id.unsubscribe_button)?.visibility = View.GONE
             }
 
         }
@@ -264,9 +269,9 @@ class VasDetailsActivity : BaseActivityBottomGrid<VasDetailsBinding>(), Activity
         if (Tools.isValidValue(receiveType) && receiveType.equals(OFFER_SUBSCRIBED, ignoreCase = true)) {
             /** For subscribed offers the subscribe (renew) button is shown only when the offer is re-subscribable. */
             if (vasOfferDetailsObject.isReSubscribable != null && vasOfferDetailsObject.isReSubscribable.equals(AppConstants.getYesValue())) {
-                findViewById<Button>(R.id.subscribe_button).visibility = View.VISIBLE
+                findViewById<Button>(R.id.subscribe_button)?.visibility = View.VISIBLE
             } else {
-                findViewById<Button>(R.id.subscribe_button).visibility = View.GONE
+                findViewById<Button>(R.id.subscribe_button)?.visibility = View.GONE
 
             }
 
@@ -279,32 +284,32 @@ class VasDetailsActivity : BaseActivityBottomGrid<VasDetailsBinding>(), Activity
                 } else {
                     false
                 }
-                findViewById<Button>(R.id.unsubscribe_button).visibility = if (unsubscribeButtonVisible) View.VISIBLE else View.GONE
+                findViewById<Button>(R.id.unsubscribe_button)?.visibility = if (unsubscribeButtonVisible) View.VISIBLE else View.GONE
 
             } else {
-                findViewById<Button>(R.id.unsubscribe_button).visibility = View.GONE
+                findViewById<Button>(R.id.unsubscribe_button)?.visibility = View.GONE
 
             }
             // Subscribed offers relabel the subscribe button as renew; every other path resets it
             // to subscribe.
-            findViewById<Button>(R.id.subscribe_button).text = getString(R.string.renew_button)
+            findViewById<Button>(R.id.subscribe_button)?.text = getString(R.string.renew_button)
         } else {
             if (Tools.isValidValue(receiveType) && receiveType.equals(VAS_DASHBOARD_TAG, ignoreCase = true)) {
-                findViewById<Button>(R.id.subscribe_button).text = getString(R.string.subscribe)
+                findViewById<Button>(R.id.subscribe_button)?.text = getString(R.string.subscribe)
 
             } else {
-                findViewById<Button>(R.id.subscribe_button).text = getString(R.string.subscribe)
+                findViewById<Button>(R.id.subscribe_button)?.text = getString(R.string.subscribe)
 
                 // Outside the subscribed and dashboard cases an offer that cannot be shown loses
                 // its subscribe button even if its check is yes.
                 if(!Tools.canShowOffer(vasOfferDetailsObject)) {
-                    findViewById<Button>(R.id.subscribe_button).visibility = View.GONE
+                    findViewById<Button>(R.id.subscribe_button)?.visibility = View.GONE
                 }
                 // Only the first call, made with an empty tag while the offer is bound, hides the
                 // unsubscribe button here; the later call with a non-empty type leaves whatever
                 // the earlier checks set.
                 if (receiveTypeTag.isEmpty()) {
-                    findViewById<Button>(R.id.unsubscribe_button).visibility = View.GONE
+                    findViewById<Button>(R.id.unsubscribe_button)?.visibility = View.GONE
 
                 }
             }
@@ -339,7 +344,7 @@ class VasDetailsActivity : BaseActivityBottomGrid<VasDetailsBinding>(), Activity
         }
     }
 
-    override fun requestPackageSubscriptionApi(context: Context, offerObjectGobal: OfferObject, progress_bar: View?) {
+    override fun requestPackageSubscriptionApi(context: Context, offerObjectGobal: OfferObject, progress_bar: View) {
         try {
             openVerifyPin(RESULT_CODE_VAS_SUB)
         } catch (ex: Exception) {
@@ -370,16 +375,16 @@ class VasDetailsActivity : BaseActivityBottomGrid<VasDetailsBinding>(), Activity
         val number: String? = userData?.msisdn
         var msisdn = ""
         // An invalid stored msisdn is passed on as an empty string.
-        if (Tools.isValidValue(number)) msisdn = Tools.normalizeMsisdn2(number)
+        if (Tools.isValidValue(number)) msisdn = Tools.normalizeMsisdn(number)
         val bundle = Bundle()
         if (requestCode == RESULT_CODE_VAS_DETAIL_UNSUB) {
-            bundle.putString("request_otp_type", VerifyPinActivity.getUnsubscribeOtpType())
+            bundle.putString("request_otp_type", VerifyPinActivity.useCaseVasOfferUnsub)
         } else if (requestCode == RESULT_CODE_VAS_SUB) {
-            bundle.putString("request_otp_type", VerifyPinActivity.getSubscribeOtpType())
+            bundle.putString("request_otp_type", VerifyPinActivity.useCaseVasOfferSub)
         }
         bundle.putString("msisdn", msisdn)
         // Passing 1 under the bottom grid key to the PIN screen.
-        bundle.putInt(getBottomGridKey(), 1)
+        bundle.putInt(getBackButtonKey(), 1)
         startNewActivityForResult(this@VasDetailsActivity, VerifyPinActivity::class.java, requestCode, bundle)
     }
 
@@ -413,10 +418,10 @@ class VasDetailsActivity : BaseActivityBottomGrid<VasDetailsBinding>(), Activity
         var tile: TilesListItem? = null
         // Looks for the first tile whose identifier matches the recharge identifier; a matching
         // tile with an invalid redirection type leads nowhere.
-        if (AppStateHolder.getInstance().getTilesList() != null && AppStateHolder.getInstance().getTilesList()?.size!! > 0) {
-            for (i in 0 until AppStateHolder.getInstance().getTilesList()?.size!!) {
-                if (AppStateHolder.getInstance().getTilesList()?.get(i)?.identifier.equals(AppConfig.getRechargeIdentifier())) {
-                    tile = AppStateHolder.getInstance().getTilesList()!![i]
+        if (AppStateHolder.getInstance().getDashboardTiles() != null && AppStateHolder.getInstance().getDashboardTiles()?.size!! > 0) {
+            for (i in 0 until AppStateHolder.getInstance().getDashboardTiles()?.size!!) {
+                if (AppStateHolder.getInstance().getDashboardTiles()?.get(i)?.identifier.equals(DashboardIdentifiers.getRechargeIdentifier())) {
+                    tile = AppStateHolder.getInstance().getDashboardTiles()!![i]
                     break
                 }
             }
@@ -471,13 +476,13 @@ class VasDetailsActivity : BaseActivityBottomGrid<VasDetailsBinding>(), Activity
                 } catch (ex: Exception) {
                 }
             }
-        }, "")
+        },)
     }
 
     override fun onResume() {
         super.onResume()
-        // Logs the item view on every resume, using the dispatcher given by m0_2.b().
-        lifecycleScope.launch(m0_2.b()) { TecAnalytics.logViewItem(vasOfferDetailsObject) }
+        // Logs the item view on every resume, off the main thread.
+        lifecycleScope.launch(Dispatchers.IO) { TecAnalytics.logViewItem(vasOfferDetailsObject) }
 
     }
     /**
@@ -504,14 +509,14 @@ class VasDetailsActivity : BaseActivityBottomGrid<VasDetailsBinding>(), Activity
      * dashboard.
      */
     fun callingOffersSubscriptionTriggers(){
-        var actionPressed = AppConfig.AnalyticsStringsHolder.getOfferAction()
+        var actionPressed = AppConfig.AnalyticsStringsHolder.defaultSubscribeType()
         try {
             if (Tools.isValidValue(mVasDetailsViewModel?.actionTypeForTrigger)) {
                 if (mVasDetailsViewModel?.actionTypeForTrigger?.equals("subscribe", ignoreCase = true)!!) {
                     // Vas products use the vas action label, others keep the offer action label.
                     val isVas: Boolean = mVasDetailsViewModel?.offerDetailsObjectForTrigger?.productType?.equals("vas", ignoreCase = true)!!
                     if (isVas) {
-                        actionPressed = AppConfig.AnalyticsStringsHolder.getVasAction()
+                        actionPressed = AppConfig.AnalyticsStringsHolder.vasSubscribeType()
                     }
                     if (!MessageDialog(this@VasDetailsActivity, actionPressed, false).hasPendingPopup(actionPressed) && !MessageDialog(this@VasDetailsActivity, actionPressed, false).hasPendingMessage(actionPressed)) {
                         finish()

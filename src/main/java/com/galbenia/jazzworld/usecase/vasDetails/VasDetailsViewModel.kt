@@ -12,6 +12,9 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.analytics.AnalyticsDevice
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
+import com.galbenia.jazzworld.appmodels.symebex.SymeBexResponse
+import com.galbenia.jazzworld.network.genericapis.symebex.RequestGetSymeBex
+import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import dialogs.DialogHelper
 
 class VasDetailsViewModel(application: Application) : AndroidViewModel(application) {
@@ -25,7 +28,42 @@ class VasDetailsViewModel(application: Application) : AndroidViewModel(applicati
     val isLoading: ObservableField<Boolean>
         get() = loading
 
-    private fun showPopUp(context: Context?, error: String?) {
+    val symeBexResponse = MutableLiveData<SymeBexResponse>()
+
+    /** The last offer and action sent, read by the screen once the result dialog is closed. */
+    var actionTypeForTrigger: String? = null
+    var offerDetailsObjectForTrigger: OfferObject? = null
+
+    /** Subscribes to or unsubscribes from [offer] ([actionType]); kept for the screen's triggers. */
+    fun processVasAction(context: Context, offer: OfferObject?, actionType: String) {
+        actionTypeForTrigger = actionType
+        offerDetailsObjectForTrigger = offer
+        subscribeOffer(context, offer, actionType)
+    }
+
+    /** Fetches the Jazz Advance details and publishes them. */
+    fun getSymeBex(context: Context) {
+        loading.set(true)
+        RequestGetSymeBex.getSymeBexApiCall(context, AnalyticsEvents.getVasDetailsScreenName(),
+            object : RequestGetSymeBex.SymeBexApiListener {
+                override fun onSymeBexSuccess(result: SymeBexResponse) {
+                    symeBexResponse.value = result
+                    loading.set(false)
+                }
+
+                override fun onSymeBexNotEligible() {
+                    loading.set(false)
+                    SymeBexDialogs.showNotEligibleDialog(context)
+                }
+
+                override fun onSymeBexFailure(errorCode: String?) {
+                    loading.set(false)
+                    errorText.postValue(errorCode ?: "")
+                }
+            })
+    }
+
+    fun showPopUp(context: Context?, error: String?) {
         if(context!=null&&error!=null)
            DialogHelper.showPopup(context, error, "0", DialogCallbackAdapter(),"")
     }

@@ -1,0 +1,88 @@
+package com.galbenia.jazzworld.usecase.notificationsHistory
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.usecase.main.MainActivity
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.NotificationEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+
+/** The legacy notifications screen, opened from the legacy home: what was pushed to the number, and a tap marking one read. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationActivityTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun pushedNotificationIsListedAndTappingItMarksItRead() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val msisdn = "03004443401"
+        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+        val pushed = NotificationEndpoints.push(StubServer.get(), msisdn, "Weekend bundle", "10 GB for the weekend", "1", "", "", "")
+
+        // the legacy home opens the screen by its class name (BaseActivityBottomGrid.goToNotificationPage)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.goToNotificationPage(1)
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(NotificationActivity::class.java.name, next.component?.className)
+        val screen = Robolectric.buildActivity(NotificationActivity::class.java, next).setup().get()
+
+        val list = screen.findViewById<RecyclerView>(R.id.notifications_recyclerview)!!
+        await("the pushed notification to be listed") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        val row = list.getChildAt(0)!!
+        assertEquals("Weekend bundle", row.findViewById<TextView>(R.id.notification_title).text.toString())
+
+        row.performClick()
+        await("the notification to be marked read") {
+            NotificationEndpoints.notifications(StubServer.get(), msisdn)
+                .first { it.get("id").asString == pushed["id"] }.get("status").asString == "R"
+        }
+        assertTrue(screen.mActivityViewModel.readStatus.value == true)
+    }
+}
