@@ -76,7 +76,7 @@ class NotificationActivityTest {
         await("the pushed notification to be listed") { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         val row = list.getChildAt(0)!!
-        assertEquals("Weekend bundle", row.findViewById<TextView>(R.id.notification_title).text.toString())
+        assertEquals("Weekend bundle", row.findViewById<TextView>(R.id.notification_title)!!.text.toString())
 
         row.performClick()
         await("the notification to be marked read") {
