@@ -13,6 +13,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.main.MainActivity
+import com.galbenia.jazzworld.usecase.vasDetails.VasDetailsActivity
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,33 +50,44 @@ class NotificationActivityTest {
         }
     }
 
-    @Test
-    fun pushedNotificationIsListedAndTappingItMarksItRead() {
+    private fun signIn(msisdn: String) {
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val msisdn = "03004443401"
         val token = SessionEndpoints.issue(StubServer.get(), msisdn)
         client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
         DataManager.getInstance().setUserData(Gson().fromJson(
             """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
-        val pushed = NotificationEndpoints.push(StubServer.get(), msisdn, "Weekend bundle", "10 GB for the weekend", "1", "", "", "")
+    }
 
-        // the legacy home opens the screen by its class name (BaseActivityBottomGrid.goToNotificationPage)
+    /** Opens the notifications screen as the legacy home does (BaseActivityBottomGrid.goToNotificationPage, by class name). */
+    private fun openFromHome(): NotificationActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.goToNotificationPage(1)
         val next = shadowOf(home).nextStartedActivity
         assertEquals(NotificationActivity::class.java.name, next.component?.className)
-        val screen = Robolectric.buildActivity(NotificationActivity::class.java, next).setup().get()
+        return Robolectric.buildActivity(NotificationActivity::class.java, next).setup().get()
+    }
 
+    private fun firstRow(screen: NotificationActivity): android.view.View {
         val list = screen.findViewById<RecyclerView>(R.id.notifications_recyclerview)!!
         await("the pushed notification to be listed") { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        val row = list.getChildAt(0)!!
+        return list.getChildAt(0)!!
+    }
+
+    @Test
+    fun pushedNotificationIsListedAndTappingItMarksItRead() {
+        val msisdn = "03004443401"
+        signIn(msisdn)
+        val pushed = NotificationEndpoints.push(StubServer.get(), msisdn, "Weekend bundle", "10 GB for the weekend", "1", "", "", "")
+
+        val screen = openFromHome()
+        val row = firstRow(screen)
         assertEquals("Weekend bundle", row.findViewById<TextView>(R.id.notification_title)!!.text.toString())
 
         row.performClick()
@@ -84,5 +96,28 @@ class NotificationActivityTest {
                 .first { it.get("id").asString == pushed["id"] }.get("status").asString == "R"
         }
         assertTrue(screen.mActivityViewModel.readStatus.value == true)
+    }
+
+    @Test
+    fun aReadOfferNotificationOpensItsVasDetails() {
+        val msisdn = "03004443402"
+        signIn(msisdn)
+        NotificationEndpoints.push(StubServer.get(), msisdn, "Caller tunes", "Set your caller tune", "6", "", "", "")
+
+        val screen = openFromHome()
+        val row = firstRow(screen)
+        // the offer the notification carries inline (the stand-in's push names no inline offer)
+        screen.mActivityViewModel.notificationsList.value!![0].offer_details =
+            """{"offerId":"9001","offerName":"Caller Tunes","productType":"vas","price":"15","subscribeButtonCheck":"1"}"""
+        row.performClick() // unread: marked read
+        await("the notification to be marked read") { screen.mActivityViewModel.readStatus.value == true }
+        while (shadowOf(screen).nextStartedActivity != null) { }
+        row.performClick() // read, type 6: its offer opens
+
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(VasDetailsActivity::class.java.name, next.component?.className)
+        val details = Robolectric.buildActivity(VasDetailsActivity::class.java, next).setup().get()
+        assertEquals("Caller Tunes", details.findViewById<TextView>(R.id.offer_title)!!.text.toString())
+        assertEquals(android.view.View.VISIBLE, details.findViewById<android.view.View>(R.id.subscribe_button)!!.visibility)
     }
 }
