@@ -79,14 +79,14 @@ import kotlinx.coroutines.delay
  */
 @Composable
 fun DiscoverSearchScreen(
-    onBackClick: () -> Unit,
-    onCommunityClick: (Community) -> Unit = {},
-    onIntSelection: (Int) -> Unit = {},
-    onFeedClick: (Feed) -> Unit = {},
-    onFeedAction: (Feed) -> Unit = {},
-    onTabIndexChange: (Int) -> Unit = {},
+    popBack: () -> Unit,
+    onCommunityClicked: (Community) -> Unit = {},
+    onCommunityJoined: (Int) -> Unit = {},
+    onPostClicked: (Feed) -> Unit = {},
+    onCommentClicked: (Feed) -> Unit = {},
+    onUserClicked: (Int) -> Unit = {},
     onAudioCircleClick: (AudioCircle) -> Unit = {},
-    onNavigateToLiveCircle: (
+    onLiveItemClicked: (
         Int,
         String,
         String,
@@ -98,9 +98,9 @@ fun DiscoverSearchScreen(
         Int,
         Int
     ) -> Unit = { _, _, _, _, _, _, _, _, _, _ -> },
-    onStringSelection: (String) -> Unit = {},
-    onStringSubmit: (String) -> Unit = {},
-    onStringDismiss: (String) -> Unit = {},
+    onAudioCircleLiveViewAllClicked: (String) -> Unit = {},
+    onAudioCircleScheduledViewAllClicked: (String) -> Unit = {},
+    onAudioCircleCompletedViewAllClicked: (String) -> Unit = {},
     isGuest: Boolean = false,
     onGuestAction: () -> Unit = {},
     viewModel: DiscoverSearchViewModel = hiltViewModel(),
@@ -150,8 +150,8 @@ fun DiscoverSearchScreen(
     // MARK: Navigation events (Live Circle)
     LaunchedEffect(Unit) {
         // Collected for the lifetime of this composition. Keyed on Unit, so it is not restarted
-        // when recomposition supplies a new onNavigateToLiveCircle lambda.
-        viewModel.navigationEvent.collect(DiscoverSearchScreenDiscoverSearchScreenClosure13x1x1(onNavigateToLiveCircle))
+        // when recomposition supplies a new onLiveItemClicked lambda.
+        viewModel.navigationEvent.collect(DiscoverSearchScreenDiscoverSearchScreenClosure13x1x1(onLiveItemClicked))
     }
 
     // MARK: Auto-focus search field when the screen opens with an empty query
@@ -199,7 +199,7 @@ fun DiscoverSearchScreen(
                                 searchQuery = TextFieldValue("")
                                 viewModel.performSearch("")
                             } else {
-                                onBackClick()
+                                popBack()
                             }
                         },
                     tint = Color.textColor,
@@ -356,23 +356,23 @@ fun DiscoverSearchScreen(
                     HorizontalPager(
                         state = pagerState,
                         modifier = Modifier.fillMaxSize(),
-                        pageContent = DiscoverSearchScreenDiscoverSearchScreenClosure16x1x8(
+                        pageContent = { page -> DiscoverSearchScreenDiscoverSearchScreenClosure16x1x8(
                             submittedQuery,
                             viewModel,
                             isGuest,
                             onGuestAction,
-                            onTabIndexChange,
-                            onCommunityClick,
-                            onFeedClick,
-                            onFeedAction,
-                            onIntSelection,
+                            onUserClicked,
+                            onCommunityClicked,
+                            onPostClicked,
+                            onCommentClicked,
+                            onCommunityJoined,
                             onFeedReaction,
                             context,
-                            onStringSelection,
-                            onStringSubmit,
-                            onStringDismiss,
+                            onAudioCircleLiveViewAllClicked,
+                            onAudioCircleScheduledViewAllClicked,
+                            onAudioCircleCompletedViewAllClicked,
                             uiStateHolder,
-                        ),
+                        ).invoke(this, page) },
                     )
                 }
             }

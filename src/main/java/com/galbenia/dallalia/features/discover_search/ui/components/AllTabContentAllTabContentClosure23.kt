@@ -34,7 +34,7 @@ internal class AllTabContentAllTabContentClosure23(
     private val currentUserId: Int,
     private val onPostClick: (Feed) -> Unit,
     private val onPostLikeClick: (Feed) -> Unit,
-    private val onPostReactionSelected: (Feed, ReactionType?) -> Unit,
+    private val onPostReactionSelected: (Feed, ReactionType) -> Unit,
     private val onPostCommentClick: (Feed) -> Unit,
     private val onPostRepostClick: (Feed) -> Unit,
     private val onPostShareClick: (Feed) -> Unit,
@@ -68,20 +68,18 @@ internal class AllTabContentAllTabContentClosure23(
             if (people.isNotEmpty()) {
                 // The header and its content are separate items, so they scroll and recycle
                 // independently.
-                item(content = AllTabContentAllTabContentClosure23x1x1x1(onTabSwitch))
-                item(content = AllTabContentAllTabContentClosure23x1x1x2(people, onUserClick))
+                item { AllTabContentAllTabContentClosure23x1x1x1(onTabSwitch)(this) }
+                item { AllTabContentAllTabContentClosure23x1x1x2(people, onUserClick)(this) }
             }
 
             // Communities Section
             if (communities.isNotEmpty()) {
-                item(content = AllTabContentAllTabContentClosure23x1x1x3(onTabSwitch))
-                item(
-                    content = AllTabContentAllTabContentClosure23x1x1x4(
+                item { AllTabContentAllTabContentClosure23x1x1x3(onTabSwitch)(this) }
+                item { AllTabContentAllTabContentClosure23x1x1x4(
                         communities,
                         onCommunityClick,
                         onJoinCommunity
-                    )
-                )
+                    )(this) }
             }
 
             // Circles Section - show limited circles per category
@@ -94,38 +92,30 @@ internal class AllTabContentAllTabContentClosure23(
             // One shared circles header is shown if any of the three groups has entries; groups
             // that are empty add nothing under it.
             if (liveCircles.isNotEmpty() || scheduledCircles.isNotEmpty() || pastCircles.isNotEmpty()) {
-                item(content = AllTabContentAllTabContentClosure23x1x1x5(onTabSwitch))
+                item { AllTabContentAllTabContentClosure23x1x1x5(onTabSwitch)(this) }
 
                 // Live Circles
                 if (liveCircles.isNotEmpty()) {
-                    item {
-                        CategorySectionItem("Live Circles")
-                    }
-                    item(content = AllTabContentAllTabContentClosure23x1x1x6(liveCircles, onCircleClick))
+                    item { ComposableSingletonsAllTabContentKt.lambda_1(this) }
+                    item { AllTabContentAllTabContentClosure23x1x1x6(liveCircles, onCircleClick)(this) }
                 }
 
                 // Scheduled Circles
                 if (scheduledCircles.isNotEmpty()) {
-                    item {
-                        CategorySectionItem("Scheduled Circles")
-                    }
-                    item(
-                        content = AllTabContentAllTabContentClosure23x1x1x7(
+                    item { ComposableSingletonsAllTabContentKt.lambda_2(this) }
+                    item { AllTabContentAllTabContentClosure23x1x1x7(
                             scheduledCircles,
                             onCircleClick,
                             onRsvpClick
-                        )
-                    )
+                        )(this) }
                 }
 
                 // Past Circles
                 if (pastCircles.isNotEmpty()) {
-                    item {
-                        CategorySectionItem("Past Circles")
-                    }
+                    item { ComposableSingletonsAllTabContentKt.lambda_3(this) }
                     // Only the capped ENDED list is passed; no click or RSVP callback reaches past
                     // circles.
-                    item(content = AllTabContentAllTabContentClosure23x1x1x8(pastCircles))
+                    item { AllTabContentAllTabContentClosure23x1x1x8(pastCircles)(this) }
                 }
             }
 
@@ -133,13 +123,13 @@ internal class AllTabContentAllTabContentClosure23(
             if (posts.isNotEmpty()) {
                 // The five-post cap runs after deduplication, so five distinct posts show whenever
                 // that many exist. With two posts sharing an id, the first one is kept.
-                item(content = AllTabContentAllTabContentClosure23x1x1x9(onTabSwitch))
+                item { AllTabContentAllTabContentClosure23x1x1x9(onTabSwitch)(this) }
 
                 // Distinct by id so that item keys stay unique
                 val safePosts = posts.distinctBy { it.id }.take(5)
                 // The key is the post id alone, and the index is ignored. Lazy list keys must be
                 // unique, which the distinctBy above guarantees.
-                val postKeyFn: (Int, Feed) -> Any = { _, item -> item.id }
+                val postKeyFn: (Int, Any) -> Any = { _, item -> (item as Feed).id }
 
                 // The count comes from safePosts rather than posts, so the key, type and content
                 // lambdas can never index past the deduplicated list.
@@ -152,7 +142,7 @@ internal class AllTabContentAllTabContentClosure23(
                     contentType = AllTabContentAllTabContentInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure23x18x17x2(
                         safePosts
                     ),
-                    itemContent = AllTabContentAllTabContentInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure23x18x17x3(
+                    itemContent = { index -> AllTabContentAllTabContentInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure23x18x17x3(
                         safePosts,
                         currentUserId,
                         onPostClick,
@@ -167,7 +157,7 @@ internal class AllTabContentAllTabContentClosure23(
                         onPostDelete,
                         onPostCommunityClick,
                         onPostUserClick
-                    )
+                    )(this, index) }
                 )
             }
         }

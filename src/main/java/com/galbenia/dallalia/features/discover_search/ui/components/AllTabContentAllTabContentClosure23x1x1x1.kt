@@ -16,8 +16,8 @@ import com.galbenia.dallalia.AppResources
             // "View all" switches to the tab at index 1
             SectionHeader(
                 title = "People",
-                iconRes = AppResources.drawable.ic_search_people,
-                onViewAllClick = { onTabSwitch(1) }
+                icon = AppResources.drawable.ic_search_people,
+                onSeeAllClick = { onTabSwitch(1) }
             )
         }
     }

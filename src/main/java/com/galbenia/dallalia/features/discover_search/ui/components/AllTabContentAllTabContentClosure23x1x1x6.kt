@@ -15,7 +15,7 @@ internal class AllTabContentAllTabContentClosure23x1x1x6(
     @Composable
     override fun invoke(scope: LazyItemScope) {
         LiveCirclesPagerSection(
-            liveCircles = liveCircles,
+            circles = liveCircles,
             onCircleClick = onCircleClick
         )
     }

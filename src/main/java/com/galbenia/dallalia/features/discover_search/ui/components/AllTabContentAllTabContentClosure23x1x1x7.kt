@@ -16,7 +16,7 @@ internal class AllTabContentAllTabContentClosure23x1x1x7(
     @Composable
     override fun invoke(scope: LazyItemScope) {
         ScheduledCirclesPagerSection(
-            scheduledCircles = scheduledCircles,
+            circles = scheduledCircles,
             onCircleClick = onCircleClick,
             onRsvpClick = onRsvpClick
         )

@@ -12,6 +12,6 @@ internal class AllTabContentAllTabContentClosure23x1x1x8(
         // The mapping runs on every recomposition of this item, since the result is not
         // remembered.
         val pastCirclesForPager = pastCircles.map { it.toPastAudioCircle() }
-        PastCirclesPagerSection(pastCircles = pastCirclesForPager)
+        PastCirclesPagerSection(circles = pastCirclesForPager)
     }
 }

@@ -23,7 +23,7 @@ internal class AllTabContentAllTabContentClosure23x1x1x9(private val onTabSwitch
 
         SectionHeader(
             title = "Posts",
-            iconRes = icon,
+            icon = icon,
             onSeeAllClick = onClick
         )
     }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.galbenia.dallalia.common.components.FeedDisplayContext
 import com.galbenia.dallalia.common.components.FeedWidget
+import com.galbenia.dallalia.common.components.ReactionType
 import com.galbenia.dallalia.entity.Feed
 
 // Item content: renders the feed at the given index as a search result.
@@ -13,7 +14,7 @@ class AllTabContentAllTabContentInvokeLambdaLambdaInlinedItemsIndexedDefaultClos
     private val currentUserId: Int,
     private val onPostClick: (Feed) -> Unit,
     private val onPostLikeClick: (Feed) -> Unit,
-    private val onPostReactionSelected: (Feed, Any?) -> Unit,
+    private val onPostReactionSelected: (Feed, ReactionType) -> Unit,
     private val onPostCommentClick: (Feed) -> Unit,
     private val onPostRepostClick: (Feed) -> Unit,
     private val onPostShareClick: (Feed) -> Unit,

@@ -32,6 +32,7 @@ import com.galbenia.dallalia.core.ui.theme.DallaLiaTypography
 import com.galbenia.dallalia.entity.AudioCircle
 import com.galbenia.dallalia.entity.Community
 import com.galbenia.dallalia.entity.Feed
+import com.galbenia.dallalia.entity.PastAudioCircle
 import com.galbenia.dallalia.entity.User
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -41,29 +42,29 @@ fun AllTabContent(
     communities: List<Community>,
     posts: List<Feed>,
     circles: List<AudioCircle>,
-    searchQuery: String,
+    query: String,
     currentUserId: Int = 0,
     isRefreshing: Boolean = false,
     onRefresh: () -> Unit = {},
-    onPersonClick: (Int) -> Unit = {},
-    onViewAllPeople: (Int) -> Unit = {},
-    onFollowClick: (Int) -> Unit = {},
+    onTabSelected: (Int) -> Unit = {},
+    onFollow: (Int) -> Unit = {},
+    onUserClick: (Int) -> Unit = {},
     onCommunityClick: (Community) -> Unit = {},
     onJoinCommunity: (Community) -> Unit = {},
     onPostClick: (Feed) -> Unit = {},
     onCommentClick: (Feed) -> Unit = {},
-    onViewAllPosts: (Int) -> Unit = {},
-    onViewAllCircles: (Int) -> Unit = {},
+    onPostCommunityClick: (Int) -> Unit = {},
+    onPeopleUserClick: (Int) -> Unit = {},
     onCircleClick: (AudioCircle) -> Unit = {},
-    onRsvpClick: (Int) -> Unit = {},
-    onShareClick: (Feed) -> Unit = {},
-    onReactionClick: (Feed, ReactionType) -> Unit = { _, _ -> },
-    onMenuClick: (Feed) -> Unit = {},
-    onSeeMoreClick: (Feed) -> Unit = {},
-    onReactionSummaryClick: (Feed) -> Unit = {},
-    onPostAction: (Feed, String, String) -> Unit = { _, _, _ -> },
-    canRefresh: () -> Boolean = { true },
-    onVisibilityClick: (Feed) -> Unit = {},
+    onRsvp: (Int) -> Unit = {},
+    onPostLike: (Feed) -> Unit = {},
+    onPostReact: (Feed, ReactionType) -> Unit = { _, _ -> },
+    onPostRepost: (Feed) -> Unit = {},
+    onPostShare: (Feed) -> Unit = {},
+    onPostFollow: (Feed) -> Unit = {},
+    onPostReport: (Feed, String, String) -> Unit = { _, _, _ -> },
+    onPostGuestAction: () -> Boolean = { true },
+    onPostDelete: (Feed) -> Unit = {},
     modifier: Modifier = Modifier
 ) {
     // One non-empty list is enough to count as having results. For example, zero people and posts
@@ -78,7 +79,7 @@ fun AllTabContent(
         // The empty state is still wrapped in PullToRefreshBox so the user can pull down to retry
         // a search that found nothing.
         PullToRefreshBox(isRefreshing = isRefreshing, onRefresh = onRefresh, modifier = modifier.fillMaxSize()) {
-            SearchEmptyState(searchQuery)
+            SearchEmptyState(query)
         }
     } else {
         // Sections for people, communities, circles and posts
@@ -86,12 +87,15 @@ fun AllTabContent(
             isRefreshing = isRefreshing,
             onRefresh = onRefresh,
             modifier = modifier.fillMaxSize(),
-            content = AllTabContentAllTabContentClosure23(
-                people, onPersonClick, onFollowClick, communities, onCommunityClick, onJoinCommunity,
-                circles, onCircleClick, onRsvpClick, posts, currentUserId, onPostClick, onShareClick,
-                onReactionClick, onCommentClick, onMenuClick, onSeeMoreClick, onReactionSummaryClick,
-                canRefresh, onPostAction, onVisibilityClick, onViewAllPosts, onViewAllCircles
-            )
+            content = {
+                AllTabContentAllTabContentClosure23(
+                    people, onTabSelected, onPeopleUserClick, communities, onCommunityClick, onJoinCommunity,
+                    circles, onCircleClick, onRsvp, posts, currentUserId, onPostClick, onPostLike,
+                    onPostReact, onCommentClick,
+                    onPostRepost, onPostShare, onPostFollow, onPostGuestAction, onPostReport, onPostDelete,
+                    onPostCommunityClick, onUserClick
+                ).invoke(this)
+            }
         )
     }
 }
@@ -99,7 +103,7 @@ fun AllTabContent(
 // ───────── People Section ─────────
 
 @Composable
-private fun CompactPersonCard(
+internal fun CompactPersonCard(
     user: User,
     onClick: () -> Unit
 ) {
@@ -157,7 +161,7 @@ private fun CompactPersonCard(
 // ───────── Audio Circles Section ─────────
 
 @Composable
-private fun LiveCirclesPagerSection(
+internal fun LiveCirclesPagerSection(
     circles: List<AudioCircle>,
     onCircleClick: (AudioCircle) -> Unit
 ) {
@@ -168,12 +172,12 @@ private fun LiveCirclesPagerSection(
     )
 
     // hasMultiple is false for zero or one circle, so one-page carousels are marked as single.
-    CarouselSection(pagerState = pagerState, hasMultiple = circles.size > 1) {
+    CarouselSection(pagerState = pagerState, showIndicator = circles.size > 1) {
         HorizontalPager(
             state = pagerState,
             contentPadding = PaddingValues(horizontal = 16.dp),
             pageSpacing = 12.dp,
-            pageContent = AllTabContentLiveCirclesPagerSectionClosure1x1(circles, onCircleClick)
+            pageContent = { page -> AllTabContentLiveCirclesPagerSectionClosure1x1(circles, onCircleClick)(this, page) }
         )
     }
 }
@@ -183,19 +187,19 @@ private fun LiveCirclesPagerSection(
  * itself.
  */
 @Composable
-private fun PastCirclesPagerSection(
-    circles: List<AudioCircle>
+internal fun PastCirclesPagerSection(
+    circles: List<PastAudioCircle>
 ) {
     val pagerState = androidx.compose.foundation.pager.rememberPagerState(
         pageCount = { circles.size }
     )
 
-    CarouselSection(pagerState = pagerState, hasMultiple = circles.size > 1) {
+    CarouselSection(pagerState = pagerState, showIndicator = circles.size > 1) {
         HorizontalPager(
             state = pagerState,
             contentPadding = PaddingValues(horizontal = 16.dp),
             pageSpacing = 12.dp,
-            pageContent = AllTabContentPastCirclesPagerSectionClosure1x1(circles)
+            pageContent = { page -> AllTabContentPastCirclesPagerSectionClosure1x1(circles)(this, page) }
         )
     }
 }
@@ -205,7 +209,7 @@ private fun PastCirclesPagerSection(
  * defaults to a no-op when omitted.
  */
 @Composable
-private fun ScheduledCirclesPagerSection(
+internal fun ScheduledCirclesPagerSection(
     circles: List<AudioCircle>,
     onCircleClick: (AudioCircle) -> Unit,
     onRsvpClick: (Int) -> Unit = {}
@@ -214,12 +218,12 @@ private fun ScheduledCirclesPagerSection(
         pageCount = { circles.size }
     )
 
-    CarouselSection(pagerState = pagerState, hasMultiple = circles.size > 1) {
+    CarouselSection(pagerState = pagerState, showIndicator = circles.size > 1) {
         HorizontalPager(
             state = pagerState,
             contentPadding = PaddingValues(horizontal = 16.dp),
             pageSpacing = 12.dp,
-            pageContent = AllTabContentScheduledCirclesPagerSectionClosure2x1(circles, onCircleClick, onRsvpClick)
+            pageContent = { page -> AllTabContentScheduledCirclesPagerSectionClosure2x1(circles, onCircleClick, onRsvpClick)(this, page) }
         )
     }
 }
@@ -227,30 +231,29 @@ private fun ScheduledCirclesPagerSection(
 // ───────── Section Header ─────────
 
 @Composable
-private fun SectionHeader(
+internal fun SectionHeader(
     title: String,
-    count: Int? = null,
-    onClick: () -> Unit
+    icon: Int? = null,
+    onSeeAllClick: () -> Unit
 ) {
-    // count defaults to null, and FeedHeaderWidget receives it unchanged. The style fixes
-    // lineHeight to fontSize (14sp) to keep the header row compact.
+    // The style fixes lineHeight to fontSize (14sp) to keep the header row compact.
     FeedHeaderWidget(
         title = title,
-        count = count,
-        style = DallaLiaTypography.bodyMedium.copy(
+        icon = icon,
+        textStyle = DallaLiaTypography.bodyMedium.copy(
             fontSize = 14.sp,
             fontWeight = FontWeight.W600,
             fontFamily = Bold,
             letterSpacing = 0.sp,
             lineHeight = 14.sp
         ),
-        onClick = onClick,
+        onButtonClick = onSeeAllClick,
         padding = PaddingValues(start = 12.dp, top = 4.dp, end = 4.dp, bottom = 2.dp)
     )
 }
 
 @Composable
-private fun SubSectionLabel(text: String) {
+internal fun SubSectionLabel(text: String) {
     // Sub-labels are indented 16dp to line up with the pagers' 16dp horizontal contentPadding.
     Text(
         text = text,

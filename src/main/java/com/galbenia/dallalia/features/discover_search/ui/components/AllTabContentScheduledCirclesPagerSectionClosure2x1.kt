@@ -22,10 +22,10 @@ internal class AllTabContentScheduledCirclesPagerSectionClosure2x1(
         // The moderator flag comes from each circle, so it can differ from page to page. The RSVP
         // callback is passed unchanged, with no circle bound to it.
         ScheduledAudioCircleWidget(
-            scheduledCircle = circle,
+            audioCircle = circle,
             onClick = { onCircleClick(circle) },
-            isModerator = circle.isModerator,
-            onRsvpClick = onRsvpClick
+            showHostActions = circle.isModerator,
+            onRsvpClick = { onRsvpClick(it.id) }
         )
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -36,16 +37,17 @@ import kotlinx.coroutines.launch
  */
 private const val MAX_PER_SECTION = 10
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CirclesTabContent(
     circles: List<AudioCircle>,
-    searchQuery: String,
-    showBanner: Boolean = false,
+    query: String,
+    isLoadingMore: Boolean = false,
     isRefreshing: Boolean = false,
-    onDismiss: () -> Unit = {},
+    onLoadMore: () -> Unit = {},
     onRefresh: () -> Unit = {},
     onCircleClick: (AudioCircle) -> Unit = {},
-    onRsvpClick: (Int) -> Unit = {},
+    onRsvp: (Int) -> Unit = {},
     onViewAllLive: () -> Unit = {},
     onViewAllScheduled: () -> Unit = {},
     onViewAllPast: () -> Unit = {},
@@ -60,7 +62,7 @@ fun CirclesTabContent(
             onRefresh = onRefresh,
             modifier = modifier.fillMaxSize()
         ) {
-            SearchEmptyState(searchQuery)
+            SearchEmptyState(query)
         }
         return
     }
@@ -83,7 +85,7 @@ fun CirclesTabContent(
             scheduledCircles = scheduled,
             pastCircles = past,
             onCircleClick = onCircleClick,
-            onRsvpClick = onRsvpClick,
+            onRsvp = onRsvp,
             onViewAllLive = onViewAllLive,
             onViewAllScheduled = onViewAllScheduled,
             onViewAllPast = onViewAllPast,
@@ -97,7 +99,7 @@ private fun SectionedCircles(
     scheduledCircles: List<AudioCircle>,
     pastCircles: List<PastAudioCircle>,
     onCircleClick: (AudioCircle) -> Unit,
-    onRsvpClick: (Int) -> Unit = { _ -> },
+    onRsvp: (Int) -> Unit = { _ -> },
     onViewAllLive: () -> Unit,
     onViewAllScheduled: () -> Unit,
     onViewAllPast: () -> Unit,
@@ -120,37 +122,19 @@ private fun SectionedCircles(
         // Empty sections add no item, which also keeps a zero-page carousel off screen.
         if (liveCircles.isNotEmpty()) {
             item {
-                liveCirclesSection(
-                    livePagerState = liveState,
-                    liveCircles = liveCircles,
-                    sectionPadding = sectionPadding,
-                    onViewAllLive = onViewAllLive,
-                    onCircleClick = onCircleClick
-                )
+                CirclesTabContentSectionedCirclesClosure2x1x1(liveState, liveCircles, sectionPadding, onViewAllLive, onCircleClick)(this)
             }
         }
 
         if (scheduledCircles.isNotEmpty()) {
             item {
-                scheduledCirclesSection(
-                    scheduledState = scheduledState,
-                    scheduledCircles = scheduledCircles,
-                    sectionPadding = sectionPadding,
-                    onViewAllScheduled = onViewAllScheduled,
-                    onCircleClick = onCircleClick,
-                    onRsvpClick = onRsvpClick
-                )
+                CirclesTabContentSectionedCirclesClosure2x1x2(scheduledState, scheduledCircles, sectionPadding, onViewAllScheduled, onCircleClick, onRsvp)(this)
             }
         }
 
         if (pastCircles.isNotEmpty()) {
             item {
-                pastCirclesSection(
-                    pastState = pastState,
-                    pastCircles = pastCircles,
-                    sectionPadding = sectionPadding,
-                    onViewAllPast = onViewAllPast
-                )
+                CirclesTabContentSectionedCirclesClosure2x1x3(pastState, pastCircles, sectionPadding, onViewAllPast)(this)
             }
         }
     }
@@ -179,18 +163,18 @@ fun AudioCircle.toPastAudioCircle(): PastAudioCircle {
     return PastAudioCircle(
         id = this.id.toString(),
         title = this.name,
-        communityName = this.communityName,
+        groupName = this.communityName,
         hostName = this.hostName,
-        hostImageUrl = this.hostProfilePic,
-        circleImageUrl = this.backgroundImage ?: this.communityProfilePic,
+        hostProfilePic = this.hostProfilePic,
+        coverImage = this.backgroundImage ?: this.communityProfilePic,
         duration = this.duration,
-        roomDuration = this.duration,
+        durationSeconds = this.duration,
         participantsCount = this.participantsCount,
-        likesCount = this.likes,
-        discussionsCount = this.chats,
-        startTime = this.createdAt,
-        endTime = this.endedAt,
-        roomStatus = this.status?.name,
+        likes = this.likes,
+        chats = this.chats,
+        startedAt = this.createdAt,
+        endedAt = this.endedAt,
+        status = this.status?.name,
         circleType = this.circleType
     )
 }

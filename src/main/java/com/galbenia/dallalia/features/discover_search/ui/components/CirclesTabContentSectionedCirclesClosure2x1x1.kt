@@ -31,13 +31,13 @@ internal class CirclesTabContentSectionedCirclesClosure2x1x1(
         // scroll to.
         CarouselSection(
             pagerState = livePagerState,
-            shouldAutoScroll = liveCircles.size > 1,
+            showIndicator = liveCircles.size > 1,
         ) {
             FeedHeaderWidget(
                 title = stringResource(AppResources.string.happening_right_now),
                 icon = AppResources.drawable.ic_audio_circle,
                 padding = sectionHeaderPadding,
-                onClick = onViewAllLive
+                onButtonClick = onViewAllLive
             )
             // The pager's page count comes from livePagerState, so it must match liveCircles.size
             // or the index lookup below fails.

@@ -31,14 +31,14 @@ internal class CirclesTabContentSectionedCirclesClosure2x1x2(
         // With zero or one scheduled circle the carousel does not auto-scroll.
         CarouselSection(
             pagerState = scheduledPagerState,
-            shouldAutoScroll = scheduledCircles.size > 1,
+            showIndicator = scheduledCircles.size > 1,
         ) {
             FeedHeaderWidget(
                 title = stringResource(AppResources.string.scheduled_circles),
-                titleColor = Color.colorGreen,
+                textColor = Color.colorGreen,
                 icon = AppResources.drawable.ic_profile_calendar,
                 padding = sectionHeaderPadding,
-                onClick = onViewAllScheduled
+                onButtonClick = onViewAllScheduled
             )
             // livePagerState's counterpart: scheduledPagerState's page count must equal
             // scheduledCircles.size, since each page indexes the list directly.
@@ -51,11 +51,11 @@ internal class CirclesTabContentSectionedCirclesClosure2x1x2(
                 // Moderator status is read per circle, and RSVP taps are forwarded unchanged with
                 // the widget's Int argument.
                 ScheduledAudioCircleWidget(
-                    circle = circle,
+                    audioCircle = circle,
                     // The widget's own argument is ignored; the page's circle is passed on.
                     onClick = { onCircleClick(circle) },
-                    isModerator = circle.isModerator,
-                    onRsvpClick = onRsvpClick
+                    showHostActions = circle.isModerator,
+                    onRsvpClick = { onRsvpClick(it.id) }
                 )
             }
         }

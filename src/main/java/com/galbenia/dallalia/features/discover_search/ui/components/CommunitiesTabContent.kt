@@ -21,7 +21,7 @@ import com.galbenia.dallalia.features.commuity.discover_community.ui.components.
 @Composable
 fun CommunitiesTabContent(
     communities: List<Community>,
-    searchQuery: String,
+    query: String,
     isLoadingMore: Boolean = false,
     isRefreshing: Boolean = false,
     onLoadMore: () -> Unit = {},
@@ -39,7 +39,7 @@ fun CommunitiesTabContent(
             onRefresh = onRefresh,
             modifier = modifier.fillMaxSize()
         ) {
-            SearchEmptyState(searchQuery = searchQuery)
+            SearchEmptyState(searchQuery = query)
         }
         return
     }

@@ -23,13 +23,13 @@ import com.galbenia.dallalia.entity.User
 @Composable
 fun PeopleTabContent(
     people: List<User>,
-    searchQuery: String,
+    query: String,
     currentUserId: Int = 0,
-    isLoading: Boolean = false,
+    isLoadingMore: Boolean = false,
     isRefreshing: Boolean = false,
     onLoadMore: () -> Unit = {},
     onRefresh: () -> Unit = {},
-    onFollowClick: (Int) -> Unit = {},
+    onFollow: (Int) -> Unit = {},
     onUserClick: (Int) -> Unit = {},
     modifier: Modifier = Modifier
 ) {
@@ -44,7 +44,7 @@ fun PeopleTabContent(
                 modifier = modifier
                     .fillMaxSize()
             ) {
-                SearchEmptyState(searchQuery = searchQuery)
+                SearchEmptyState(searchQuery = query)
             }
         }
         
@@ -58,7 +58,7 @@ fun PeopleTabContent(
             PaginationEffect(
                 listState = listState,
                 hasMore = people.isNotEmpty(),
-                isLoading = isLoading,
+                isLoading = isLoadingMore,
                 loadMore = onLoadMore
             )
             
@@ -84,7 +84,7 @@ fun PeopleTabContent(
                         // Follow button is hidden on the current user's own card
                         PersonSearchCard(
                             user,
-                            { onFollowClick(user.id) },
+                            { onFollow(user.id) },
                             { onUserClick(user.id) },
                             user.id != currentUserId
                         )
@@ -92,7 +92,7 @@ fun PeopleTabContent(
                     
                     // Spinner is added as the last item, so it shows below the current results
                     // while another page loads.
-                    if (isLoading) {
+                    if (isLoadingMore) {
                         item {
                             Box(
                                 modifier = Modifier

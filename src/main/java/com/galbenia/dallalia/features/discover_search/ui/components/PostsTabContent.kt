@@ -19,24 +19,24 @@ import com.galbenia.dallalia.entity.Feed
 @Composable
 fun PostsTabContent(
     posts: List<Feed>,
-    searchQuery: String,
-    listIndex: Int = 0,
-    showLoading: Boolean = false,
+    query: String,
+    currentUserId: Int = 0,
+    isLoadingMore: Boolean = false,
     isRefreshing: Boolean = false,
     onLoadMore: () -> Unit = {},
     onRefresh: () -> Unit = {},
-    onFeedTap: (Feed) -> Unit = {},
-    onFeedAction: (Feed) -> Unit = {},
-    onIndexChanged: (Int) -> Unit = {},
-    onVisibleIndex: (Int) -> Unit = {},
-    onFeedEvent: (Feed) -> Unit = {},
-    onReaction: (Feed, ReactionType) -> Unit = { _, _ -> },
-    onFeedOpen: (Feed) -> Unit = {},
-    onFeedMenu: (Feed) -> Unit = {},
-    onFeedHide: (Feed) -> Unit = {},
-    onFeedMedia: (Feed, String, String) -> Unit = { _, _, _ -> },
-    isEnabled: () -> Boolean = { true },
-    onFeedLink: (Feed) -> Unit = {},
+    onPostClick: (Feed) -> Unit = {},
+    onCommentClick: (Feed) -> Unit = {},
+    onCommunityClick: (Int) -> Unit = {},
+    onUserClick: (Int) -> Unit = {},
+    onLike: (Feed) -> Unit = {},
+    onReact: (Feed, ReactionType) -> Unit = { _, _ -> },
+    onRepost: (Feed) -> Unit = {},
+    onShare: (Feed) -> Unit = {},
+    onFollow: (Feed) -> Unit = {},
+    onReport: (Feed, String, String) -> Unit = { _, _, _ -> },
+    onGuestAction: () -> Boolean = { true },
+    onDeletePost: (Feed) -> Unit = {},
     modifier: Modifier = Modifier,
 ) {
     // The empty state shows only when there are no posts and no refresh is running; during a
@@ -47,7 +47,7 @@ fun PostsTabContent(
             onRefresh = onRefresh,
             modifier = modifier.fillMaxSize()
         ) {
-            SearchEmptyState(searchQuery)
+            SearchEmptyState(query)
         }
         return
     }
@@ -55,7 +55,7 @@ fun PostsTabContent(
     val listState = rememberLazyListState()
     // Pagination uses the same listState as the list, so it must be created before the content
     // that consumes it.
-    PaginationEffect(listState, posts.isNotEmpty(), showLoading, false, onLoadMore)
+    PaginationEffect(listState, posts.isNotEmpty(), isLoadingMore, false, onLoadMore)
 
     // Keyed on posts so the derived lookup is rebuilt with the new list; it rereads listState
     // layout on scroll, so recomposition happens only when the chosen id changes.
@@ -71,25 +71,25 @@ fun PostsTabContent(
         isRefreshing = isRefreshing,
         onRefresh = onRefresh,
         modifier = modifier.fillMaxSize(),
-        content = PostsTabContentPostsTabContentClosure17(
+        content = { PostsTabContentPostsTabContentClosure17(
             listState,
             uniquePosts,
             visibleVideoFeedId,
-            listIndex,
-            onFeedTap,
-            onFeedEvent,
-            onReaction,
-            onFeedAction,
-            onFeedOpen,
-            onFeedMenu,
-            onFeedHide,
-            isEnabled,
-            onFeedMedia,
-            onFeedLink,
-            onIndexChanged,
-            onVisibleIndex,
-            showLoading
-        )
+            currentUserId,
+            onPostClick,
+            onLike,
+            onReact,
+            onCommentClick,
+            onRepost,
+            onShare,
+            onFollow,
+            onGuestAction,
+            onReport,
+            onDeletePost,
+            onCommunityClick,
+            onUserClick,
+            isLoadingMore
+        )(this) }
     )
 }
 

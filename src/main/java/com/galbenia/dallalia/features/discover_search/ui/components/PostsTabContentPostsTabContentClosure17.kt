@@ -105,7 +105,7 @@ private fun LazyListScope.addPostItems(
         posts.size,
         PostsTabContentPostsTabContentInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure17x14x13x1(::feedKey, posts),
         PostsTabContentPostsTabContentInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure17x14x13x2(posts),
-        PostsTabContentPostsTabContentInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure17x14x13x3(
+        { index -> PostsTabContentPostsTabContentInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure17x14x13x3(
             posts,
             currentUserId,
             onPostClick,
@@ -121,7 +121,7 @@ private fun LazyListScope.addPostItems(
             onCommunityClick,
             onUserClick,
             autoPlayFeedId
-        )
+        )(this, index) }
     )
 
     // Load-more spinner
