@@ -40,7 +40,11 @@ import com.galbenia.jazzworld.presentation.ui.screens.tamasha.TamashaWebRoute
 import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
 import com.galbenia.jazzworld.shared.analytics.CardKeys
 import com.galbenia.jazzworld.analytics.LogEvents
+import app.dashboard.support.InAppWebScreenRouteMiniApp
 import app.util.AppLogger
+import app.util.RootValues
+import app.util.decodeBase64OrSelf
+import app.util.getTileTitle
 import app.util.AppUtils
 import app.faith.prayer.NamazPrayerTimingScreen
 import app.radio.RadioRoute
@@ -207,6 +211,36 @@ fun NavGraphBuilder.dashboardNavGraph(
                 fromDailyReward = entry.arguments?.getBoolean("show_grid_popup") ?: false,
                 onCloseClick = { handleBackNavigation(fromBottomNav, onBottomBackNavBackPress, navController) }
             )
+        }
+        // A mini-app or TV tile: MainViewModel2.miniAppNavigate keeps the tile in
+        // RootValues.miniAppTile and appends the from-bottom-nav flag.
+        composable(
+            NavRoutes.miniAppRoute() + "/{from_bottom_nav}",
+            arguments = listOf(navArgument("from_bottom_nav") { type = NavType.BoolType })
+        ) { entry ->
+            val fromBottomNav = entry.arguments?.getBoolean("from_bottom_nav") ?: false
+            val tile = remember { RootValues.getInstance().miniAppTile }
+            InAppWebScreenRouteMiniApp(tile?.webUrl ?: tile?.deeplinkUrl.orEmpty(), getTileTitle(tile)) {
+                handleBackNavigation(fromBottomNav, onBottomBackNavBackPress, navController)
+            }
+        }
+        // A mini-app page (MainViewModel2.redirectToMiniApp): the encoded url, the Base64 title and
+        // the from-bottom-nav flag.
+        composable(
+            NavRoutes.miniAppWebRoute() + "/{url}/{title}/{from_bottom_nav}",
+            arguments = listOf(
+                navArgument("url") { type = NavType.StringType },
+                navArgument("title") { type = NavType.StringType },
+                navArgument("from_bottom_nav") { type = NavType.BoolType },
+            )
+        ) { entry ->
+            val fromBottomNav = entry.arguments?.getBoolean("from_bottom_nav") ?: false
+            InAppWebScreenRouteMiniApp(
+                entry.arguments?.getString("url").orEmpty(),
+                decodeBase64OrSelf(entry.arguments?.getString("title"))
+            ) {
+                handleBackNavigation(fromBottomNav, onBottomBackNavBackPress, navController)
+            }
         }
     }
 

@@ -7,7 +7,7 @@ internal class DashboardNavGraphDynamicDashboardComposableClosure1x13(
     private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {
-        // Pushes the route returned by nextRoute without any pop options.
-        navController.navigate(NavRoutes.nextRoute())
+        // The share-feedback pop-up's button: pushes the submit-feedback screen without any pop options.
+        navController.navigate(NavRoutes.submitFeedbackRoute())
     }
 }

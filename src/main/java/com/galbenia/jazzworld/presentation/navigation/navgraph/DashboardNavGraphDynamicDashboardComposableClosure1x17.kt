@@ -1,13 +1,13 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
-import navigation.NavRoutes
+import publicroutes.PublicRoutes
 
-/** The self-care bill card: opens the bill details screen. */
+/** The self-care bill card: opens the bill details screen (the account graph's public screen). */
 internal class DashboardNavGraphDynamicDashboardComposableClosure1x17(
     private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {
-        navController.navigate(NavRoutes.billDetailsRoute())
+        navController.navigate(PublicRoutes.Destination.screen.route())
     }
 }

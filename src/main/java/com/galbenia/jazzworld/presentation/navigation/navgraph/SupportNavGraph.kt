@@ -23,6 +23,9 @@ import com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackRou
 import com.galbenia.jazzworld.presentation.ui.screens.support.InAppWebScreenRoute
 import com.galbenia.jazzworld.presentation.ui.screens.support.SupportContactUsRoute
 import app.chatbot.ChatBotScreenRoute
+import app.util.decodeBase64OrSelf
+import com.galbenia.jazzworld.presentation.navigation.disableBottomNavColorChange
+import com.galbenia.jazzworld.presentation.navigation.enableBottomNavColorChange
 import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.SubmitComplainRoute
 import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.contents.subCategoryRoute
@@ -349,6 +352,40 @@ fun NavGraphBuilder.addSupportNavGraph(
         // Set on every entry to this screen; only the bottom-bar close path above clears it again.
         LaunchedEffect(key1 = Unit) {
             isBottomNavColorChange.value = true
+        }
+    }
+
+    // A tile's web page (MainViewModel2.redirectToWebView): the tile's Base64 title and its
+    // identifier follow the url and the from-bottom-nav flag.
+    composable(
+        route = "${NavRoutes.inAppWebScreen}/{inapp_url_key}/{inapp_title_key}/{from_bottom_nav}/{deeplinkIdentifier_inapp}",
+        arguments = listOf(
+            navArgument("inapp_url_key") { type = NavType.StringType },
+            navArgument("inapp_title_key") { type = NavType.StringType },
+            navArgument("from_bottom_nav") { type = NavType.BoolType },
+            navArgument("deeplinkIdentifier_inapp") { type = NavType.StringType })
+    ) {
+        val url: String? = it.arguments?.getString("inapp_url_key")
+        val fromBottomNav: Boolean = it.arguments?.getBoolean("from_bottom_nav") ?: false
+        if (Tools.hasValue(url)) {
+            InAppWebScreenRoute(
+                locatorURL = url!!,
+                title = decodeBase64OrSelf(it.arguments?.getString("inapp_title_key")),
+                onBackClick = {
+                    if (fromBottomNav) {
+                        onBottomBackNavBackPress(true)
+                    } else {
+                        navController.popBackStack()
+                        onBottomBackNavBackPress(false)
+                    }
+                    showBottomBarEvents(true)
+                    disableBottomNavColorChange(isBottomNavColorChange)
+                },
+            )
+        }
+        LaunchedEffect(Unit) {
+            showBottomBarEvents(false)
+            enableBottomNavColorChange(isBottomNavColorChange)
         }
     }
 }

@@ -1021,14 +1021,14 @@ abstract class MainViewModel2 : BaseViewModel() {
             if (AppUtils.isNonEmpty(webUrl)) {
                 val encodedUrl = URLEncoder.encode(webUrl, "UTF-8")
                 navController.navigate(
-                    NavRoutes.webViewRoute() + "/" + encodedUrl + "/" + title + "/" + isAnyTile + "/" + deeplinkIdentifier
+                    NavRoutes.inAppWebScreen + "/" + encodedUrl + "/" + title + "/" + isAnyTile + "/" + deeplinkIdentifier
                 )
                 return
             }
             if (AppUtils.isNonEmpty(deeplinkUrl)) {
                 val encodedUrl = URLEncoder.encode(deeplinkUrl, "UTF-8")
                 navController.navigate(
-                    NavRoutes.webViewRoute() + "/" + encodedUrl + "/" + title + "/" + isAnyTile + "/" + deeplinkIdentifier
+                    NavRoutes.inAppWebScreen + "/" + encodedUrl + "/" + title + "/" + isAnyTile + "/" + deeplinkIdentifier
                 )
                 return
             }
