@@ -37,7 +37,7 @@ class WelcomeNavGraphWelcomeNavGraphClosure1x6(private val navController: NavHos
         GetNewSimStep1Route(
             getNewSimViewModel,
             onNewSimStep1ContinueClicked = { navController.navigate(NavRoutes.GetNewSimStep2.value.route()) },
-            onBack = { navController.popBackStack(NavRoutes.RouteHolder.value.route(), false) }
+            onBack = { navController.popBackStack(NavRoutes.addon.route, false) }
         )
     }
 }
