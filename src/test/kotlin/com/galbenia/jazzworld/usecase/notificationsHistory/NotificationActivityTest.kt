@@ -17,7 +17,6 @@ import com.galbenia.jazzworld.usecase.vasDetails.VasDetailsActivity
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -95,7 +94,7 @@ class NotificationActivityTest {
             NotificationEndpoints.notifications(StubServer.get(), msisdn)
                 .first { it.get("id").asString == pushed["id"] }.get("status").asString == "R"
         }
-        assertTrue(screen.mActivityViewModel.readStatus.value == true)
+        await("the screen to get the read result") { screen.mActivityViewModel.readStatus.value == true }
     }
 
     @Test
