@@ -3,7 +3,9 @@
  * screens call through RequestAdd/Edit/DeleteRepeatingPaymentAPi: adding a schedule
  * ("jazzecare/1.0.0/addautopaymentschedule"), changing one ("jazzecare/1.0.0/updatepaymentschedule")
  * and deleting one, by its schedule id or all on a card token ("jazzecare/1.0.0/deletepaymentschedule");
- * the recharge screen lists them ("jazzecare/1.0.0/getautopaymentschedules": {data: {schedules}}).
+ * the recharge screen lists them ("jazzecare/1.0.0/getautopaymentschedules": {data: {schedules}}), and a
+ * schedule's screen the coming payments (next due dates) of the schedules paying a number
+ * ("jazzecare/1.0.0/getscheduledpaymentdetail": {payTo} -> {data: {scheduleDetail}}).
  * The schedules are kept per number of the session (headers "msisdn"/"token", SessionEndpoints);
  * a schedule without amount, card or interval, or a change/delete of a schedule the number does
  * not hold, is refused. Requests and answers are plain JSON ({msg, resultCode, execTime}).
@@ -104,6 +106,33 @@ public final class AutoPaymentEndpoints {
             }
             if (!removed) return StubServer.refusal(request, "02", "no such payment schedule");
             return answer("Your repeating payment is deleted");
+        });
+        s.route("POST", "/jazzecare/1.0.0/getscheduledpaymentdetail", request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
+            JsonObject in = body(request);
+            String payTo = in == null ? null : text(in, "payTo");
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            Map<String, JsonObject> mine = schedules(s, session.msisdn);
+            synchronized (mine) {
+                for (JsonObject schedule : mine.values()) {
+                    if (payTo == null || !payTo.equals(text(schedule, "payTo")) || blank(schedule, "nextDueDate")) continue;
+                    JsonObject due = new JsonObject();
+                    due.addProperty("amount", text(schedule, "amount"));
+                    due.addProperty("transactionDate", text(schedule, "nextDueDate"));
+                    due.addProperty("isCustomAmount", text(schedule, "isCustomAmount"));
+                    due.addProperty("paymentStatus", "Scheduled");
+                    list.add(due);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("scheduleDetail", list);
+            JsonObject out = new JsonObject();
+            out.addProperty("resultCode", "00");
+            out.addProperty("msg", "");
+            out.addProperty("execTime", "0");
+            out.add("data", data);
+            return StubServer.Response.json(200, out.toString());
         });
     }
 

@@ -98,8 +98,10 @@ import com.galbenia.jazzworld.appmodels.viewHistory.request.ViewHistoryRequest
 import com.galbenia.jazzworld.appmodels.autopayment.request.AutoPaymentRetryRequest
 import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentAddRequest
 import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentDeleteRequest
+import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentDetailRequest
 import com.galbenia.jazzworld.appmodels.autopayment.request.RepeatingPaymentUpdateRequest
 import com.galbenia.jazzworld.appmodels.autopayment.response.AutoPaymentRetryResponse
+import com.galbenia.jazzworld.appmodels.autopayment.response.PaymentScheduleDetailResponse
 import com.galbenia.jazzworld.appmodels.autopayment.response.PaymentScheduleResponse
 import com.galbenia.jazzworld.appmodels.autopayment.response.RepeatingPaymentActionResponse
 import com.galbenia.jazzworld.usecase.whatsNew.request.WhatsNewRequest
@@ -435,6 +437,9 @@ interface NetworkApi {
 
     @POST("jazzecare/1.0.0/updatepaymentschedule")
     fun getAutoPaymentUpdateActions(@Body request: RepeatingPaymentUpdateRequest): Observable<RepeatingPaymentActionResponse>
+
+    @POST("jazzecare/1.0.0/getscheduledpaymentdetail")
+    fun getRepeatingPaymentDetail(@Body request: RepeatingPaymentDetailRequest): Observable<PaymentScheduleDetailResponse>
 
     /** The number's repeating payment schedules (a POST with no body). */
     @POST("jazzecare/1.0.0/getautopaymentschedules")

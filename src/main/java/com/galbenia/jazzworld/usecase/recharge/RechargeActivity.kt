@@ -62,6 +62,7 @@ import contract.PaymentOptionsListener
 import contract.SavedCardsDialogListener
 import contract.RechargeListener
 import contract.RepeatingPaymentListener
+import com.galbenia.jazzworld.usecase.creditdebitcard.autopayment.RepeatingPayment
 import adspace.AdSpaceItemAdapter
 import adspace.AdSpaceScrollablePagerAdapter
 import locale.LanguageHelper
@@ -613,10 +614,10 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
         if(Tools.isValidValue(item.scheduleID)){
             // The position and tokenization response are passed through static fields of
             // RepeatingPayment instead of the intent.
-            setRepeatingPaymentStatic("setSchedulePosition", Int::class.javaPrimitiveType!!, position)
+            RepeatingPayment.setSchedulePosition(position)
             tokenizationResponse?.data?.tokenizedCard = arraySavedCard
-            setRepeatingPaymentStatic("setTokenizationResponse", TokenizationResponse::class.java, tokenizationResponse)
-            startByNameForResult(REPEATING_PAYMENT_SCREEN, RESULT_CODE_REPEATING_DETAIL_SCREEN, null)
+            RepeatingPayment.setTokenizationResponse(tokenizationResponse)
+            startNewActivityForResult(this,RepeatingPayment::class.java, RESULT_CODE_REPEATING_DETAIL_SCREEN)
         }
 
     }
@@ -1200,19 +1201,10 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
         startActivityForResult(intent, requestCode)
     }
 
-    /** Calls a static setter of RepeatingPayment by name (its file is not in the build yet; none is set while it is out). */
-    private fun setRepeatingPaymentStatic(setter: String, type: Class<*>, value: Any?) {
-        try {
-            val companion = Class.forName(REPEATING_PAYMENT_SCREEN).getField("Companion").get(null)
-            companion.javaClass.getMethod(setter, type).invoke(companion, value)
-        } catch (e: ReflectiveOperationException) {
-        }
-    }
 
     companion object{
         private const val CREDIT_DEBIT_CARD_SCREEN = "com.galbenia.jazzworld.usecase.recharge.creditDebitCard.CreditDebitCardActivity"
         private const val JAZZ_CASH_SCREEN = "com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashActivity"
-        private const val REPEATING_PAYMENT_SCREEN = "com.galbenia.jazzworld.usecase.creditdebitcard.autopayment.RepeatingPayment"
         var deleteCardScenario:DeleteCardScenarioListener?=null
         /**
          * Shared by every instance through the companion object, so it outlives the activity;

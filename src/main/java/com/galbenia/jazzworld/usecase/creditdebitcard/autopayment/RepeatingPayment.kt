@@ -2,6 +2,7 @@ package com.galbenia.jazzworld.usecase.creditdebitcard.autopayment
 
 import adapters.PaymentScheduleAdapter
 import android.app.Activity
+import app.util.RootValues
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -11,18 +12,18 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.autopayment.modelclasses.PaymentScheduleDetailModel
 import com.galbenia.jazzworld.appmodels.autopayment.modelclasses.PaymentScheduleModel
 import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.TokenizationResponse
-import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
+import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
 import com.galbenia.jazzworld.utils.AppConstants
-import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.shared.utils.UserTypes
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
-import contract.CardActionListener
+import contract.PaymentOptionsListener
 import contract.RepeatingPaymentListener
-import databinding.RepeatingPaymentBinding
+import databinding.ActivityRepeatingPaymentBinding
 import dialogs.DialogHelper
 import java.util.ArrayList
 import java.util.Date
@@ -31,8 +32,8 @@ import org.jetbrains.anko.doAsync
 import payment.PaymentHelper
 import viewmodel.RepeatingPaymentViewModel
 
-class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), ActivityContract,
-    CardActionListener,
+class RepeatingPayment : BaseActivityBottomGrid<ActivityRepeatingPaymentBinding>(), ActivityContract,
+    PaymentOptionsListener,
     RepeatingPaymentListener {
 
     companion object {
@@ -76,13 +77,13 @@ class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), Acti
         // initializing data binding and setting view model
         mDataBinding?.apply {
             viewModel = this@RepeatingPayment.viewModel
-            contract = this@RepeatingPayment
+            this.contract = this@RepeatingPayment
         }
 
         //showing data in UI
-        if (RechargeActivity.schedules != null && RechargeActivity.schedules.size > 0 && RechargeActivity.schedules[schedulePosition] != null) {
+        if (RechargeActivity.repeatingPaymentList != null && RechargeActivity.repeatingPaymentList.size > 0 && RechargeActivity.repeatingPaymentList[schedulePosition] != null) {
 
-            showPaymentDetails(RechargeActivity.schedules[schedulePosition])
+            showPaymentDetails(RechargeActivity.repeatingPaymentList[schedulePosition])
         }
 
         //settign Toolbar Title for Sub Header
@@ -99,9 +100,7 @@ class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), Acti
         observeErrorText()
         observeUpdateErrorText()
 
-        doAsync {
-
-        }
+        doAsync(null, RepeatingPaymentInitClosure2)
     }
 
     private fun showPaymentDetails(updaePaymentModel1: PaymentScheduleModel?) {
@@ -111,7 +110,7 @@ class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), Acti
             if (Tools.isValidValue(updaePaymentModel1.payTo)) {
 
 
-                mDataBinding?.tvSchedulePayTo?.text = (Tools.normalizeMsisdn2(updaePaymentModel1.payTo))
+                mDataBinding?.tvSchedulePayTo?.text = (Tools.normalizeMsisdn(updaePaymentModel1.payTo))
             }
 
             //shwoing amount to Total Bill if not custom
@@ -130,12 +129,12 @@ class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), Acti
 
 
 
-                // In RTL layouts the raw interval text is shown. Otherwise getIntervalLabel turns
-                // it into a localized label.
-                if (LanguageHelper.isRtlLayout(this)) {
+                // In RTL layouts the raw interval text is shown. Otherwise it is shown trimmed, as
+                // getIntervalAnalyticsName gives it.
+                if (LanguageHelper.isRightToLeft(this)) {
                     mDataBinding?.tvScheduleFrequency?.text = updaePaymentModel1.scheduleInterval
                 } else {
-                    mDataBinding?.tvScheduleFrequency?.text = Tools.getIntervalLabel(this, updaePaymentModel1.scheduleInterval)
+                    mDataBinding?.tvScheduleFrequency?.text = Tools.getIntervalAnalyticsName(this, updaePaymentModel1.scheduleInterval)
                 }
             }
 
@@ -148,15 +147,15 @@ class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), Acti
 
                 // Card type matching is case-sensitive. An unrecognized non-blank type leaves the
                 // image as it was, and only a blank or null type gets the default icon.
-                if (updaePaymentModel1.cardType != null && updaePaymentModel1.cardType.equals(AppConstants.cardTypes.mastercard, ignoreCase = false)) {
+                if (updaePaymentModel1.cardType != null && updaePaymentModel1.cardType.equals(UserTypes.CardType.MASTERCARD, ignoreCase = false)) {
 
-                    mDataBinding?.ivSchedulePaymentCard?.setImageResource(R.drawable.mastercard_logo)
-                } else if (updaePaymentModel1.cardType != null && updaePaymentModel1.cardType.equals(AppConstants.cardTypes.visa, ignoreCase = false)) {
-                    mDataBinding?.ivSchedulePaymentCard?.setImageResource(R.drawable.visa_credit_card)
+                    mDataBinding?.ivSchedulePaymentCard?.setImageResource(R.drawable.ic_mastercard)
+                } else if (updaePaymentModel1.cardType != null && updaePaymentModel1.cardType.equals(UserTypes.CardType.VISA, ignoreCase = false)) {
+                    mDataBinding?.ivSchedulePaymentCard?.setImageResource(R.drawable.ic_visa)
 
                 } else {
                     if (updaePaymentModel1.cardType?.trim().isNullOrEmpty()) {
-                        mDataBinding?.ivSchedulePaymentCard?.setImageResource(R.drawable.ic_default_cc_token_icon_new)
+                        mDataBinding?.ivSchedulePaymentCard?.setImageResource(R.drawable.ic_default_card)
                     }
                 }
 
@@ -169,7 +168,7 @@ class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), Acti
             // filled and isUpdated stays false.
             updaePaymentModel1.scheduleID?.let {
 
-                viewModel?.fetchScheduleDetails(it, this)
+                viewModel?.fetchScheduleDetails(updaePaymentModel1.payTo, this)
             }
 
 
@@ -189,7 +188,7 @@ class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), Acti
                     // the 12th wins and its index 1 is kept. If none is later, minumumPosition
                     // stays -1 for the adapter.
                     if (detailResponse?.data?.scheduleDetail?.isNotEmpty() == true && detailResponse?.data?.scheduleDetail?.size!! > 0) {
-                        val currentDateTime = Tools.getCurrentDateTime()
+                        val currentDateTime = Tools.getCurrentUtcTimestamp()
                         val dateCompare =
                             Tools.parseDateTime(currentDateTime)
                         var minumumPosition = -1
@@ -288,8 +287,8 @@ class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), Acti
             Tools.isValidValue(it?.msg)
             // The entry is removed from the shared list that the caller owns. RESULT_OK tells the
             // caller the list changed, so the caller should refresh from it.
-            if (RechargeActivity.schedules != null && RechargeActivity.schedules.size > 0 && RechargeActivity.schedules[getSchedulePosition()] != null) {
-                RechargeActivity.schedules.removeAt(getSchedulePosition())
+            if (RechargeActivity.repeatingPaymentList != null && RechargeActivity.repeatingPaymentList.size > 0 && RechargeActivity.repeatingPaymentList[getSchedulePosition()] != null) {
+                RechargeActivity.repeatingPaymentList.removeAt(getSchedulePosition())
                 this.setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -306,10 +305,10 @@ class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), Acti
                 when {
                     // Known error codes are mapped to localized messages. Any other non-null text
                     // is shown as it is, and null shows nothing.
-                    it?.equals(AppConstants.networkError,false) ?: false -> {
+                    it?.equals(AppConstants.networkErrorCode,false) ?: false -> {
                         showPopUp(resources.getString(R.string.error_msg_network))
                     }
-                    it?.equals(AppConstants.noConnectivityError,false) ?: false -> {
+                    it?.equals(AppConstants.noInternetErrorCode,false) ?: false -> {
                         showPopUp(resources.getString(R.string.error_msg_no_connectivity))
                     }
                     else -> showPopUp(it)
@@ -325,14 +324,14 @@ class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), Acti
         viewModel?.updateErrorText?.observe(this, Observer {
 
             // Clearing both values keeps a failed update from being written into
-            // RechargeActivity.schedules when the screen closes.
+            // RechargeActivity.repeatingPaymentList when the screen closes.
             isUpdated = false
             updaePaymentModel = null
                 when {
-                    it?.equals(AppConstants.networkError,false) ?: false -> {
+                    it?.equals(AppConstants.networkErrorCode,false) ?: false -> {
                         showPopUp(resources.getString(R.string.error_msg_network))
                     }
-                    it?.equals(AppConstants.noConnectivityError,false) ?: false -> {
+                    it?.equals(AppConstants.noInternetErrorCode,false) ?: false -> {
                         showPopUp(resources.getString(R.string.error_msg_no_connectivity))
                     }
                     else -> showPopUp(it)
@@ -356,7 +355,7 @@ class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), Acti
     }
 
     private fun onEditClick(activity: RepeatingPayment, view: View) {
-        if (RechargeActivity.schedules != null && RechargeActivity.schedules.size > 0 && RechargeActivity.schedules[schedulePosition] != null) {
+        if (RechargeActivity.repeatingPaymentList != null && RechargeActivity.repeatingPaymentList.size > 0 && RechargeActivity.repeatingPaymentList[schedulePosition] != null) {
             // prepaid unless the user or the schedule is postpaid
             var isPrepaid: Boolean
             try {
@@ -364,8 +363,8 @@ class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), Acti
                 // in any case gives postpaid, and a missing udf2 gives prepaid. Any exception here
                 // falls back to postpaid.
                 if (!DataManager.getInstance()?.isPostpaid()!!) {
-                    if (Tools.isValidValue(RechargeActivity.schedules[schedulePosition]?.udf2)) {
-                        isPrepaid = !RechargeActivity.schedules[schedulePosition]?.udf2?.equals("postpaid", true)!!
+                    if (Tools.isValidValue(RechargeActivity.repeatingPaymentList[schedulePosition]?.udf2)) {
+                        isPrepaid = !RechargeActivity.repeatingPaymentList[schedulePosition]?.udf2?.equals("postpaid", true)!!
                     } else {
                         isPrepaid = true
                     }
@@ -378,22 +377,28 @@ class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), Acti
             }
             // A copy is sent to the edit dialog so the shared list entry stays unchanged until an
             // update succeeds and saveAndFinish writes it back.
-            val model = RechargeActivity.schedules[schedulePosition].copy()
+            val model = RechargeActivity.repeatingPaymentList[schedulePosition].copy()
             if (model != null) {
-                PaymentHelper.showUpdateRepeatingPaymentDialog(activity, isPrepaid, model, activity, tokenizationResponseStatic, "repeating_payment")
+                PaymentHelper.showPaymentOptions(activity, isPrepaid, model, activity, tokenizationResponseStatic ?: TokenizationResponse(), "repeating_payment")
             }
         }
     }
 
     private fun onDeleteClick(activity: RepeatingPayment, view: View) {
-        if (RechargeActivity.schedules != null && RechargeActivity.schedules.size > 0 && RechargeActivity.schedules[schedulePosition] != null) {
-            val model = RechargeActivity.schedules[schedulePosition]
+        if (RechargeActivity.repeatingPaymentList != null && RechargeActivity.repeatingPaymentList.size > 0 && RechargeActivity.repeatingPaymentList[schedulePosition] != null) {
+            val model = RechargeActivity.repeatingPaymentList[schedulePosition]
             if (Tools.isValidValue(model?.scheduleID)) {
-                PaymentHelper.showDeleteConfirmationDialog(activity, object : PaymentHelper.ConfirmationListener {
-                    override fun onConfirmed() {
+                PaymentHelper.showDeleteRepeatingPaymentDialog(activity, object : DialogHelper.OnDialogActionsListener {
+                    override fun onDialogDismiss() {
+                    }
+
+                    override fun onPopupCancelled() {
+                    }
+
+                    override fun onPopUpCallback(result: Boolean, tag: String, value: String) {
                         // The schedule is read again at confirm time, so whatever sits at the
                         // stored position when the user confirms is the one deleted.
-                        activity.viewModel?.deleteRepeatingPayment(RechargeActivity.schedules[getSchedulePosition()], activity)
+                        activity.viewModel?.deleteRepeatingPayment(RechargeActivity.repeatingPaymentList[getSchedulePosition()], activity)
                     }
                 })
             }
@@ -405,11 +410,11 @@ class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), Acti
         // The request code must match the card-update code returned by getCardUpdateResultCode.
         // Only RESULT_OK goes on to read the selected card from preferences.
         if (resultCode != Activity.RESULT_CANCELED && resultCode == Activity.RESULT_OK && requestCode == RESULT_CODE_DETAIL_DIALOG_CARD_UPDATE) {
-            if (AppPreferences.getInstance().selectedCard != null) {
-                if (Tools.isValidValue(AppPreferences.getInstance().selectedCard?.mask_card)) {
-                    PaymentHelper.updateSelectedCard(
-                        AppPreferences.getInstance().selectedCard?.mask_card!!,
-                        AppPreferences.getInstance().selectedCard?.card_type!!
+            if (RootValues.getInstance().tokenizedCard != null) {
+                if (Tools.isValidValue(RootValues.getInstance().tokenizedCard?.mask_card)) {
+                    PaymentHelper.showCardSavedDialog(
+                        RootValues.getInstance().tokenizedCard?.mask_card!!,
+                        RootValues.getInstance().tokenizedCard?.card_type!!
                     )
                 }
             }
@@ -466,8 +471,8 @@ class RepeatingPayment : BaseActivityBottomGrid<RepeatingPaymentBinding>(), Acti
         // followed by a detail refresh. Otherwise the activity just finishes with no result.
         if (isUpdated && updaePaymentModel != null) {
             //setting result
-            if (RechargeActivity.schedules != null && RechargeActivity.schedules.size > 0 && RechargeActivity.schedules[schedulePosition] != null) {
-                RechargeActivity.schedules[schedulePosition] = updaePaymentModel!!
+            if (RechargeActivity.repeatingPaymentList != null && RechargeActivity.repeatingPaymentList.size > 0 && RechargeActivity.repeatingPaymentList[schedulePosition] != null) {
+                RechargeActivity.repeatingPaymentList[schedulePosition] = updaePaymentModel!!
                 setResult(Activity.RESULT_OK)
             }
 
