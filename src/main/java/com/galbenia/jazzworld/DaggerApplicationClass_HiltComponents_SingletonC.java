@@ -184,6 +184,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel.class, new ViewModelProvider(this, 2701));
       map.put(com.galbenia.dallalia.features.profile.ui.viewmodel.ProfileViewModel.class, new ViewModelProvider(this, 2750));
       map.put(com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleViewModel.class, new ViewModelProvider(this, 2751));
+      map.put(com.galbenia.dallalia.features.main.ui.MainScreenViewModel.class, new ViewModelProvider(this, 2900));
+      map.put(com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel.class, new ViewModelProvider(this, 2901));
       return Collections.unmodifiableMap(map);
     }
 
@@ -309,6 +311,12 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 2751: // com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleViewModel
           return new com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleViewModel(new com.galbenia.dallalia.features.audioCircle.domain.PastAudioCircleDiscoverUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.LiveAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.CirclesNearYouUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.home.domain.CategoryUseCase(new com.galbenia.dallalia.features.home.data.HomeRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.home.data.remote.HomeApi.class))), new com.galbenia.dallalia.features.audioCircle.domain.PastParticipatedAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.ScheduledAudioCirclesUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.RsvpdAudioCirclesUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.GetDiscoverScheduledCirclesUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.CancelAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.RsvpAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.LiveKitRoomManager(singletonCImpl.context()), singletonCImpl.userSession(), singletonCImpl.secureStorage(), new com.galbenia.dallalia.core.notification.PendingCircleManager(singletonCImpl.context()), singletonCImpl.audioCircleStatusEventBus(), new com.galbenia.dallalia.core.event.AudioCircleUpdatedEventBus(), singletonCImpl.context(), singletonCImpl.connectivityObserver(), singletonCImpl.guestPromptEventBus());
 
+          case 2900: // com.galbenia.dallalia.features.main.ui.MainScreenViewModel
+          return new com.galbenia.dallalia.features.main.ui.MainScreenViewModel(new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.LiveKitRoomManager(singletonCImpl.context()), singletonCImpl.userSession(), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.core.notification.PendingCircleManager(singletonCImpl.context()), singletonCImpl.audioCircleStatusEventBus(), singletonCImpl.postUploadManager(), singletonCImpl.guestPromptEventBus(), singletonCImpl.connectivityObserver(), singletonCImpl.homeReadySignal());
+
+          case 2901: // com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
+          return new com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel(new com.galbenia.dallalia.data.domain.FeedUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.features.home.domain.CategoryUseCase(singletonCImpl.homeRepository()), new com.galbenia.dallalia.data.domain.CommunitySearchUseCase(new com.galbenia.dallalia.data.remote.CommunityRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.data.remote.api.CommunityApi.class), new com.galbenia.dallalia.core.event.CommunityMembershipEventBus())), new com.galbenia.dallalia.features.home.domain.AudioCircleUseCase(singletonCImpl.homeRepository()), new com.galbenia.dallalia.features.home.domain.VideosUseCase(singletonCImpl.homeRepository()), new com.galbenia.dallalia.features.home.domain.NewOnSocialUseCase(singletonCImpl.homeRepository()), singletonCImpl.secureStorage(), new com.galbenia.dallalia.data.domain.PostReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteReactionUseCase(singletonCImpl.feedRepository()), singletonCImpl.getUserProfileUseCase(), new com.galbenia.dallalia.data.domain.FollowUserUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.FeedRepostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.ReportPostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeletePostUseCase(singletonCImpl.feedRepository()), singletonCImpl.userSession(), singletonCImpl.feedEventBus(), singletonCImpl.dallaLiaNotificationBadgeManager(), new com.galbenia.dallalia.core.ads.FeedAdsManager(singletonCImpl.context(), singletonCImpl.adConfigStore()), singletonCImpl.adConfigStore(), singletonCImpl.homeReadySignal(), singletonCImpl.connectivityObserver(), singletonCImpl.guestPromptEventBus());
+
           case 1502: // com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel(singletonCImpl.context());
 
@@ -384,6 +392,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.dallalia.features.profile.ui.viewmodel.ProfileViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.main.ui.MainScreenViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel.class, Boolean.TRUE);
       keys.put(app.splash.SplashViewModel2.class, Boolean.TRUE);
       keys.put(app.quaverix.QuaveRixViewModel.class, Boolean.TRUE);
       keys.put(app.britelio.ByobViewModel.class, Boolean.TRUE);
@@ -589,6 +599,28 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     synchronized com.galbenia.dallalia.core.ads.AdConfigStore adConfigStore() {
       if (adConfigStore == null) adConfigStore = new com.galbenia.dallalia.core.ads.AdConfigStore(new com.galbenia.dallalia.core.ads.domain.GetAdConfigUseCase(new com.galbenia.dallalia.core.ads.data.AdConfigRepository(retrofit().create(com.galbenia.dallalia.core.ads.data.AdConfigApi.class))));
       return adConfigStore;
+    }
+
+    private com.galbenia.dallalia.core.event.HomeReadySignal homeReadySignal;
+
+    private com.galbenia.dallalia.features.createPost.data.PostUploadManager postUploadManager;
+
+    /** One home-ready signal and one post-upload manager for the app, as their @Singleton bindings give. */
+    synchronized com.galbenia.dallalia.core.event.HomeReadySignal homeReadySignal() {
+      if (homeReadySignal == null) homeReadySignal = new com.galbenia.dallalia.core.event.HomeReadySignal();
+      return homeReadySignal;
+    }
+
+    synchronized com.galbenia.dallalia.features.createPost.data.PostUploadManager postUploadManager() {
+      if (postUploadManager == null) {
+        com.galbenia.dallalia.features.createPost.data.PostRepository postRepository = new com.galbenia.dallalia.features.createPost.data.PostRepository(retrofit().create(com.galbenia.dallalia.features.createPost.data.remote.PostApi.class), context());
+        postUploadManager = new com.galbenia.dallalia.features.createPost.data.PostUploadManager(context(), new com.galbenia.dallalia.features.createPost.domain.CreatePostUseCase(postRepository), postRepository);
+      }
+      return postUploadManager;
+    }
+
+    com.galbenia.dallalia.features.home.data.HomeRepository homeRepository() {
+      return new com.galbenia.dallalia.features.home.data.HomeRepository(retrofit().create(com.galbenia.dallalia.features.home.data.remote.HomeApi.class));
     }
 
     com.galbenia.dallalia.data.remote.FeedRepository feedRepository() {

@@ -1,5 +1,6 @@
 package com.galbenia.dallalia.common.components
 
+import com.galbenia.dallalia.features.discover_search.ui.components.LoadingMoreIndicator
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -173,7 +174,7 @@ fun InviteUserSearchableDropdown(
                 containerColor = ComposeColor.Transparent,
                 scrimColor = ComposeColor.Black.copy(alpha = 0.8f),
                 dragHandle = null,
-                content = InviteUserSearchableDropdownInviteUserSearchableDropdownClosure4x2(
+                content = { InviteUserSearchableDropdownInviteUserSearchableDropdownClosure4x2(
                     isEnabled,
                     selectedLabel,
                     searchQuery,
@@ -186,10 +187,10 @@ fun InviteUserSearchableDropdown(
                     selectedIds,
                     followers,
                     isLoading,
-                    canLoadMore,
                     isLoadingMore,
+                    canLoadMore,
                     onLoadMoreFollowers
-                )
+                ).invoke(this) }
             )
         }
     }
@@ -207,7 +208,7 @@ private fun CenteredSpinner() {
         contentAlignment = Alignment.Center
     ) {
         LoadingIndicator(
-            sizeDp = 24.dp
+            size = 24.dp
         )
     }
 }
@@ -254,10 +255,10 @@ internal fun FollowersContent(
             // Infinite scroll detection
             PaginationEffect(
                 listState = listState,
-                canLoadMore = canLoadMore,
+                hasMore = canLoadMore,
                 isLoadingMore = isLoadingMore,
                 isLoading = isLoading,
-                onLoadMore = onLoadMore
+                loadMore = onLoadMore
             )
             
             LazyColumn(
@@ -272,9 +273,9 @@ internal fun FollowersContent(
                     items = followers,
                     key = { it.userId }
                 ) { participant ->
-                    FollowerItem(
+                    DropdownUserItem(
                         user = participant,
-                        isSelected = selectedIds.contains(participant.userId),
+                        selected = selectedIds.contains(participant.userId),
                         onClick = { onUserSelected(participant) }
                     )
                 }
@@ -334,9 +335,9 @@ internal fun SearchContent(
                     items = searchResults,
                     key = { it.userId }
                 ) { participant ->
-                    FollowerItem(
+                    DropdownUserItem(
                         user = participant,
-                        isSelected = selectedIds.contains(participant.userId),
+                        selected = selectedIds.contains(participant.userId),
                         onClick = { onUserSelected(participant) }
                     )
                 }

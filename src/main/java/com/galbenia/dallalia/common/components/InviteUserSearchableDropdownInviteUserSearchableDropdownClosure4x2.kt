@@ -80,9 +80,9 @@ internal class InviteUserSearchableDropdownInviteUserSearchableDropdownClosure4x
                 // The search field writes into internalSearchQuery. The mode switch below reads
                 // searchQuery instead, so the caller decides when results replace the follower
                 // list.
-                Surface(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp), shape = RoundedCornerShape(8.dp), color = ThemeColor.searchFieldBackground, content = InviteUserSearchableDropdownInviteUserSearchableDropdownClosure4x2x1x1x3(
+                Surface(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp), shape = RoundedCornerShape(8.dp), color = ThemeColor.searchFieldBackground, content = { InviteUserSearchableDropdownInviteUserSearchableDropdownClosure4x2x1x1x3(
                     internalSearchQuery
-                ))
+                )() })
                 Spacer(modifier = Modifier.height(8.dp))
                 // A query of only spaces counts as blank and keeps the follower list shown.
                 val isSearchMode = !searchQuery.isBlank()

@@ -17,6 +17,7 @@ import com.galbenia.dallalia.entity.CircleParticipant
  * query, results and selection are passed in, and every change goes back through the callbacks.
  */
 @Composable
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 fun UserSelectionSection(
     expanded: Boolean,
     onOpenDropdown: () -> Unit,
@@ -25,6 +26,7 @@ fun UserSelectionSection(
     // Follower list context
     followers: List<CircleParticipant>,
     isFollowersLoading: Boolean,
+    isFollowersLoadingMore: Boolean = false,
     hasMoreFollowers: Boolean,
     isSearchLoading: Boolean,
     onLoadMoreFollowers: () -> Unit,
@@ -42,7 +44,8 @@ fun UserSelectionSection(
     allowMultiple: Boolean = false,
     onDismissRequest: (() -> Unit)? = null,
     label: String? = null,
-    supportingText: String? = null
+    supportingText: String? = null,
+    showMaxLimitToast: Boolean = false
 ) {
     Column(
         modifier = modifier.fillMaxWidth(),
@@ -52,25 +55,25 @@ fun UserSelectionSection(
         // Every dropdown parameter is forwarded unchanged, so excludedIds and allowMultiple take
         // effect only inside the dropdown, not on the chip row below.
         InviteUserSearchableDropdown(
-            expanded = expanded,
-            onOpenDropdown = onOpenDropdown,
-            onCloseDropdown = onCloseDropdown,
+            isOpen = expanded,
+            onOpenRequest = onOpenDropdown,
+            onDismissRequest = onCloseDropdown,
             placeholder = placeholder,
             followers = followers,
-            isFollowersLoading = isFollowersLoading,
-            hasMoreFollowers = hasMoreFollowers,
-            isSearchLoading = isSearchLoading,
+            isLoading = isFollowersLoading,
+            canLoadMore = hasMoreFollowers,
+            isLoadingMore = isFollowersLoadingMore,
             onLoadMoreFollowers = onLoadMoreFollowers,
             searchQuery = searchQuery,
             onSearchQueryChange = onSearchQueryChange,
             searchResults = searchResults,
-            showSearchResults = showSearchResults,
+            isSearchLoading = isSearchLoading,
             onUserSelected = onUserSelected,
-            excludedIds = excludedIds,
-            allowMultiple = allowMultiple,
-            onDismissRequest = onDismissRequest,
-            label = label,
-            supportingText = supportingText
+            selectedIds = excludedIds,
+            onClear = onDismissRequest,
+            selectedLabel = label,
+            isEnabled = showMaxLimitToast,
+            helperText = supportingText
         )
 
         // With nothing selected neither the spacer nor the row is emitted, so the section is
@@ -86,8 +89,8 @@ fun UserSelectionSection(
                 // list index, so callers must match on id.
                 selectedUsers.forEach { user ->
                     SelectedUserChip(
-                        name = user.displayName,
-                        imageUrl = user.profilePic ?: "",
+                        userName = user.displayName,
+                        profilePic = user.profilePic ?: "",
                         onRemove = { onUserRemoved(user.userId) }
                     )
                 }

@@ -69,24 +69,21 @@ internal fun NavGraphAuthNavGraphClosure16x1x1x14(
         }
     }
 
+    // Called by the parameters of the version of CommunityProfileScreen that stands: the onboarding
+    // preview's follow, post and more handlers (which only print) and its load-more have no parameter there.
     com.galbenia.dallalia.features.commuity.ui.CommunityProfileScreen(
         community = community,
         isJoined = isJoined,
         isJoining = isJoining,
-        isFromOnboarding = true,
         showJoinDialog = showDialog,
-        onBackClick = onBackClick,
+        onBack = { onBackClick() },
         onJoinClick = onJoinClick,
-        onConfirmJoin = onConfirmJoin,
-        onDismissDialog = onDismissDialog,
-        onFollowClick = onFollowClick,
-        onPostClick = onPostClick,
-        onMoreClick = onMoreClick,
-        onCommunityClick = onCommunityClick,
-        feeds = feeds,
-        isLoading = isLoading,
-        isLoadingMore = isLoadingMore,
-        hasMorePosts = hasMorePosts,
-        onLoadMore = onLoadMore
+        onJoinDialogConfirm = onConfirmJoin,
+        onJoinDialogDismiss = onDismissDialog,
+        onNavigateToCommunityProfile = { onCommunityClick(it) },
+        posts = feeds,
+        isLoadingPosts = isLoading,
+        isLoadingMorePosts = isLoadingMore,
+        hasMorePosts = hasMorePosts
     )
 }

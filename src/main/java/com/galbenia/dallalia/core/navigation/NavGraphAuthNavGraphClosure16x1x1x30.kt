@@ -60,7 +60,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x30(
 					value.selectedCoHosts.firstOrNull()?.profilePic,
 					inviteePics,
 					value.selectedCommunity != null,
-					isScheduled = true,
+					isEditUpdate = true,
 					fromCommunityProfile = value.fromCommunityProfile
 				)
 			) {
@@ -70,7 +70,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x30(
 			}
 		}
 		// Create flow: same as the edit flow but uses the created id, the "audio_circle_created"
-		// key and isScheduled false.
+		// key and isEditUpdate false.
 		val onNavigateToSuccess: () -> Unit = {
 			val value = viewModelValue.uiState.value
 			val profilePics = ArrayList<String>()
@@ -94,7 +94,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x30(
 					value.selectedCoHosts.firstOrNull()?.profilePic,
 					inviteePics,
 					value.selectedCommunity != null,
-					isScheduled = false,
+					isEditUpdate = false,
 					fromCommunityProfile = value.fromCommunityProfile
 				)
 			) {
@@ -104,7 +104,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x30(
 		val onNavigateBack: () -> Unit = {
 			navController.safePopBackStack()
 		}
-		// Positional order must match AudioCircleSuccessRoute's parameters; isScheduled is left at
+		// Positional order must match AudioCircleSuccessRoute's parameters; isEditUpdate is left at
 		// the route's default.
 		val onNavigateToCircleSuccess: (String, String?, Int?, String?, String?, String?, Boolean, Boolean) -> Unit =
 			{ circleName, formattedTime, circleId, profilePic, coHostPic, inviteePics, hasCommunity, fromCommunityProfile ->

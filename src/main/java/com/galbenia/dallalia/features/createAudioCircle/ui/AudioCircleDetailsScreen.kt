@@ -73,8 +73,8 @@ fun AudioCircleDetailsScreen(
         AudioCircleConfirmDialog(
             title = stringResource(AppResources.string.discard_changes_title),
             description = stringResource(AppResources.string.discard_changes_description),
-            actionText = stringResource(AppResources.string.go_back),
-            onAction = {
+            confirmButtonText = stringResource(AppResources.string.go_back),
+            onConfirm = {
                 showDiscardDialog = false
                 onBack()
             },
@@ -98,11 +98,10 @@ fun AudioCircleDetailsScreen(
         AudioCircleConfirmDialog(
             title = title,
             description = message,
-            actionText = stringResource(AppResources.string.ok),
-            onAction = { model.clearError() },
+            confirmButtonText = stringResource(AppResources.string.ok),
+            onConfirm = { model.clearError() },
             onDismiss = { model.clearError() },
-            showCancelButton = false,  // Only OK button for error dialogs
-            isWarning = error.isSchedulingConflict
+            showCancelButton = false  // Only OK button for error dialogs
         )
     }
 
@@ -119,7 +118,7 @@ fun AudioCircleDetailsScreen(
         ) {
             val isEditing = uiState.editCircleId != null
             DetailsTopBar(
-                onBack = {
+                onBackClick = {
                     if (isEditing && uiState.hasUnsavedChanges) {
                         // This must mirror the BackHandler condition above, so the top bar arrow
                         // and the system back press agree on when to ask before leaving.
@@ -182,11 +181,11 @@ fun AudioCircleDetailsScreen(
                     if (uiState.isScheduled && selectedDate != null) {
                         // Editing the schedule reuses the onPrimary callback from the caller.
                         ScheduledDateTimeInfo(
-                            selectedDate = selectedDate,
-                            selectedHour = uiState.selectedHour,
-                            selectedMinute = uiState.selectedMinute,
+                            timeMillis = selectedDate,
+                            hour = uiState.selectedHour,
+                            minute = uiState.selectedMinute,
                             isAm = uiState.isAm,
-                            onEditClick = onPrimary
+                            onEdit = onPrimary
                         )
                     }
 
@@ -197,8 +196,8 @@ fun AudioCircleDetailsScreen(
                         AudioCircleTypeSelector(
                             selectedType = circleType,
                             onTypeSelected = model::setCircleType,
-                            isEnabled = uiState.managedCommunities.isNotEmpty() || uiState.editCircleId != null,
-                            isEditMode = uiState.editCircleId != null
+                            isCommunityEnabled = uiState.managedCommunities.isNotEmpty() || uiState.editCircleId != null,
+                            isReadOnly = uiState.editCircleId != null
                         )
                     }
 
@@ -216,7 +215,7 @@ fun AudioCircleDetailsScreen(
                                 // the same.
                                 AudioCircleDetailsScreenAudioCircleDetailsScreenClosure10x1x3x2x1x1(model)
                             },
-                            isEnabled = !uiState.fromCommunityProfile && uiState.editCircleId == null
+                            enabled = !uiState.fromCommunityProfile && uiState.editCircleId == null
                         )
                     }
 
@@ -248,7 +247,7 @@ fun AudioCircleDetailsScreen(
                         // Categories apply only to OPEN circles that were not opened from a
                         // community profile. Switching to another type hides this section.
                         CategorySelectionSection(
-                            availableCategories = uiState.availableCategories,
+                            categories = uiState.availableCategories,
                             selectedCategoryIds = uiState.selectedCategoryIds,
                             onCategoryToggle = model::toggleCategory
                         )
@@ -256,16 +255,16 @@ fun AudioCircleDetailsScreen(
 
                     // ========== CO-HOST SECTION ==========
                     CoHostSection(
-                        addCoHost = uiState.addCoHost,
-                        onToggleAddCoHost = model::toggleAddCoHost,
+                        isChecked = uiState.addCoHost,
+                        onToggle = model::toggleAddCoHost,
                         isDropdownOpen = uiState.isCoHostDropdownOpen,
-                        onDropdownOpen = model::openCoHostDropdown,
-                        onDropdownClose = model::closeCoHostDropdown,
+                        onOpenDropdown = model::openCoHostDropdown,
+                        onCloseDropdown = model::closeCoHostDropdown,
                         searchQuery = uiState.coHostSearchQuery,
                         onSearchQueryChange = model::onCoHostSearchQueryChange,
                         followers = uiState.coHostFollowers,
-                        isLoadingFollowers = uiState.isCoHostFollowersLoading,
-                        isLoadingMoreFollowers = uiState.isCoHostFollowersLoadingMore,
+                        isFollowersLoading = uiState.isCoHostFollowersLoading,
+                        isFollowersLoadingMore = uiState.isCoHostFollowersLoadingMore,
                         hasMoreFollowers = uiState.hasMoreCoHostFollowers,
                         onLoadMoreFollowers = {
                             // Load more followers
@@ -274,11 +273,11 @@ fun AudioCircleDetailsScreen(
                         searchResults = uiState.coHostSearchResults,
                         isSearching = uiState.isCoHostSearching,
                         selectedCoHosts = uiState.selectedCoHosts,
-                        onSelectCoHost = model::selectCoHost,
-                        onRemoveCoHost = model::removeCoHost,
-                        maxCoHosts = 2,
-                        showLimitToast = uiState.showCoHostLimitToast,
-                        isEnabled = uiState.circleType != null
+                        onUserSelected = model::selectCoHost,
+                        onUserRemoved = model::removeCoHost,
+                        maxParticipants = 2,
+                        showCoHostLimitToast = uiState.showCoHostLimitToast,
+                        enabled = uiState.circleType != null
                     )
 
                     // ========== NEXT BUTTON ==========
@@ -307,9 +306,9 @@ fun AudioCircleDetailsScreen(
                             text = stringResource(AppResources.string.next),
                             onClick = { onNext() },
                             modifier = Modifier.fillMaxWidth(),
-                            isEnabled = isNextEnabled,
-                            buttonHeight = 42,
-                            buttonRadius = 24,
+                            enabled = isNextEnabled,
+                            height = 42,
+                            cornerRadius = 24,
                             textStyle = dallaLiaTypography.displayMedium.copy(
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.W600

@@ -47,6 +47,7 @@ import com.galbenia.dallalia.core.ui.theme.Color as AppColor
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 import com.galbenia.dallalia.features.createAudioCircle.data.model.UserCommunityItem
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun CommunityDropdownField(
     communities: List<UserCommunityItem>,
@@ -298,8 +299,8 @@ fun CommunityDropdownField(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
-                    height = 48.dp,
-                    cornerRadius = 24.dp,
+                    height = 48,
+                    cornerRadius = 24,
                     textStyle = dallaLiaTypography.labelMedium.copy(fontWeight = FontWeight.W600)
                 )
 
@@ -315,9 +316,9 @@ fun CommunityDropdownField(
 @Composable
 fun CommunityDropdownFieldPreview() {
     val sampleCommunities = listOf(
-        UserCommunityItem(1, "Jazz Club", description = null, role = "", isAdmin = false),
-        UserCommunityItem(2, "Music Lovers", description = null, role = "", isAdmin = false),
-        UserCommunityItem(3, "Book Readers", description = null, role = "", isAdmin = false)
+        UserCommunityItem(1, "Jazz Club", description = null, profilePic = null, role = "", isAlreadyFollowing = false),
+        UserCommunityItem(2, "Music Lovers", description = null, profilePic = null, role = "", isAlreadyFollowing = false),
+        UserCommunityItem(3, "Book Readers", description = null, profilePic = null, role = "", isAlreadyFollowing = false)
     )
     CommunityDropdownField(
         communities = sampleCommunities,

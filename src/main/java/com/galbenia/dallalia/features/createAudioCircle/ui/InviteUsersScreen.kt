@@ -66,12 +66,11 @@ fun InviteUsersScreen(
             } else {
                 stringResource(R.string.error_dialog_brand_title)
             },
-            message = error.message,
-            confirmText = stringResource(R.string.ok),
+            description = error.message,
+            confirmButtonText = stringResource(R.string.ok),
             onConfirm = { viewModel.clearError() },
             onDismiss = { viewModel.clearError() },
-            false,
-            isSchedulingConflict = error.isSchedulingConflict
+            showCancelButton = false
         )
     }
 
@@ -253,7 +252,7 @@ private fun InviteUsersScreenContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        DetailsTopBar(onBack = onBack)
+        DetailsTopBar(onBackClick = onBack)
 
         Spacer(Modifier.height(16.dp))
 
@@ -327,8 +326,7 @@ private fun InviteUsersScreenContent(
             } else {
                 VisibilitySelector(
                     visibility = visibility,
-                    onVisibilityChange = onVisibilityChange,
-                    enabled = isEditing,
+                    onVisibilitySelected = onVisibilityChange,
                     modifier = Modifier.padding(horizontal = 16.dp)
                 )
             }
@@ -345,28 +343,29 @@ private fun InviteUsersScreenContent(
             )
             Spacer(Modifier.height(8.dp))
             UserSelectionSection(
-                isOpen = inviteDropdownOpen,
-                onOpen = onOpenDropdown,
-                onClose = onCloseDropdown,
-                searchHint = stringResource(R.string.search_users),
+                expanded = inviteDropdownOpen,
+                onOpenDropdown = onOpenDropdown,
+                onCloseDropdown = onCloseDropdown,
+                placeholder = stringResource(R.string.search_users),
                 followers = dropdownFollowers,
-                isLoading = dropdownFollowersLoading,
-                isLoadingMore = dropdownFollowersLoadingMore,
-                hasMore = hasMoreDropdownFollowers,
-                onLoadMore = onLoadMoreFollowers,
+                isFollowersLoading = dropdownFollowersLoading,
+                isFollowersLoadingMore = dropdownFollowersLoadingMore,
+                hasMoreFollowers = hasMoreDropdownFollowers,
+                onLoadMoreFollowers = onLoadMoreFollowers,
                 searchQuery = dropdownSearchQuery,
                 onSearchQueryChange = onSearchQueryChange,
                 searchResults = dropdownSearchResults,
-                isSearching = dropdownSearching,
-                onSelect = onSelectParticipant,
+                isSearchLoading = dropdownSearching,
+                showSearchResults = dropdownSearchQuery.isNotBlank(),
+                onUserSelected = onSelectParticipant,
                 selectedUsers = selectedInviteUsers,
-                onRemove = onRemoveParticipant,
+                onUserRemoved = onRemoveParticipant,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
-                selectedUserIds = selectedInviteUsers.map { it.userId }.toSet(),
-                title = stringResource(R.string.invite_users),
-                onClearAll = onCloseDropdown
+                excludedIds = selectedInviteUsers.map { it.userId }.toSet(),
+                label = stringResource(R.string.invite_users),
+                onDismissRequest = onCloseDropdown
             )
 
             Spacer(Modifier.height(24.dp))

@@ -23,7 +23,7 @@ import com.galbenia.dallalia.core.navigation.UserProfileRoute
 import com.galbenia.dallalia.core.navigation.popIfCurrent
 import com.galbenia.dallalia.core.navigation.safeNavigate
 import com.galbenia.dallalia.entity.Feed
-import com.galbenia.dallalia.core.navigation.CommunityProfileRoute as CommunityProfileScreenRoute
+import com.galbenia.dallalia.features.commuity.ui.CommunityProfileRoute as CommunityProfileScreenRoute
 import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityProfileViewModel
 
 /**
@@ -181,29 +181,19 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x14(
             }
         }
 
-        // Refers to CommunityProfileRoute through its import alias; the isGuest flag and guest
-        // action are also passed so the screen can gate other actions itself.
+        // The community profile composable (features.commuity.ui.CommunityProfileRoute) through its
+        // import alias; the callbacks it has no parameter for are not passed.
         CommunityProfileScreenRoute(
             onBack = onBack,
-            onSearchInCommunity = onSearchInCommunity,
-            onModeratorTools = onModeratorTools,
-            onPostForCommunity = onPostForCommunity,
-            onAudioCircleFromCommunity = onAudioCircleFromCommunity,
-            onCommunityProfile = onCommunityProfile,
-            onBackFromHub = onBackFromHub,
-            onHappeningNow = onHappeningNow,
-            onPastAudioCircles = onPastAudioCircles,
-            onScheduledAudioCircles = onScheduledAudioCircles,
-            onJoinRequests = onJoinRequests,
-            onEditAudioCircle = onEditAudioCircleClicked,
-            onLiveAudioCircle = onLiveAudioCircle,
-            onFeedSelected = onFeedSelected,
-            onPostSelected = onPostSelected,
-            onUserProfile = onUserProfile,
-            onMediaDocSelected = onMediaDocSelected,
-            onCommunityMembers = onCommunityMembers,
-            isGuest = isGuest,
-            onGuestAction = onGuestAction,
+            onNavigateToCommunityProfile = onCommunityProfile,
+            onCreatePostClick = { onPostForCommunity(profileViewModel.communityId) },
+            onLoadMoreHappeningNow = onHappeningNow,
+            onLoadMorePastAudioCircles = onPastAudioCircles,
+            onLoadMoreScheduledCircles = onScheduledAudioCircles,
+            onNavigateToLiveCircle = onLiveAudioCircle,
+            onPostClick = onPostSelected,
+            onCommentClick = onFeedSelected,
+            onProfileClick = onUserProfile,
             viewModel = profileViewModel
         )
     }

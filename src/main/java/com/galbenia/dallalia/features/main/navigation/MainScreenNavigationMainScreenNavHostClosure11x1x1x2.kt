@@ -93,16 +93,15 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x1x2(
                 ->
                 navController.navigate(
                     route = LiveAudioCircleRoute(
-                        circleId = circleId,
+                        audioCircleId = circleId,
                         token = token,
                         livekitUrl = livekitUrl,
-                        isHost = isHost,
+                        isModerator = isHost,
                         hostName = hostName,
                         hostProfilePic = hostProfilePic,
                         circleName = circleName,
                         lastModeratorLeftAt = lastModeratorLeftAt,
                         hostId = hostId,
-                        listenerCount = listenerCount,
                     ),
                 )
             }

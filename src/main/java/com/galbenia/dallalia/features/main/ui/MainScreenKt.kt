@@ -660,16 +660,11 @@ fun PeopleScreen(
 ) {
     CommunityDiscoverRoute(
         modifier = modifier,
-        isGuest = isGuest,
-        onBack = onBack,
-        onSearchCommunities = onSearchCommunities,
-        onViewAllCategories = onViewAllCategories,
-        onViewMemberList = onViewMemberList,
-        onFollowingClick = onFollowingClick,
-        onAddCommunityClick = onAddCommunityClick,
-        onFindAudioCircleClick = onFindAudioCircleClick,
-        onCommunityClick = onCommunityClick,
-        onCategoryClick = onCategoryClick
+        isGuestUser = isGuest,
+        onNavigateToSearch = onSearchCommunities,
+        onNavigateToCommunityCreation = onAddCommunityClick,
+        onNavigateToCommunity = onCommunityClick,
+        onNavigateToFilter = onCategoryClick
     )
 }
 

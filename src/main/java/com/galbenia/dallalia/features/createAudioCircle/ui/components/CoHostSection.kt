@@ -122,10 +122,10 @@ fun CoHostSection(
                 // The pre-selected ids are rebuilt from selectedCoHosts on every recomposition.
                 // Duplicate userIds collapse into one entry.
                 UserSelectionSection(
-                    isDropdownOpen = isDropdownOpen,
+                    expanded = isDropdownOpen,
                     onOpenDropdown = onOpenDropdown,
                     onCloseDropdown = onCloseDropdown,
-                    searchPlaceholderText = stringResource(R.string.search_users),
+                    placeholder = stringResource(R.string.search_users),
                     followers = followers,
                     isFollowersLoading = isFollowersLoading,
                     isFollowersLoadingMore = isFollowersLoadingMore,
@@ -134,15 +134,16 @@ fun CoHostSection(
                     searchQuery = searchQuery,
                     onSearchQueryChange = onSearchQueryChange,
                     searchResults = searchResults,
-                    isSearching = isSearching,
+                    isSearchLoading = isSearching,
+                    showSearchResults = searchQuery.isNotBlank(),
                     onUserSelected = onUserSelected,
                     selectedUsers = selectedCoHosts,
                     onUserRemoved = onUserRemoved,
-                    preSelectedIds = selectedCoHosts.map { it.userId }.toSet(),
+                    excludedIds = selectedCoHosts.map { it.userId }.toSet(),
                     showMaxLimitToast = showCoHostLimitToast,
-                    onDone = onCloseDropdown,
-                    selectionTitle = selectCoHostsTitle,
-                    participantLimitLabel = counterText
+                    onDismissRequest = onCloseDropdown,
+                    label = selectCoHostsTitle,
+                    supportingText = counterText
                 )
             }
         }
