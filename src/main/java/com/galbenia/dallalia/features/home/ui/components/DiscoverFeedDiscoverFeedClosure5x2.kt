@@ -70,25 +70,25 @@ internal class DiscoverFeedDiscoverFeedClosure5x2(
                 // them would be a duplicate.
                 item(
                     key = "top_banner_ad",
-                    content = DiscoverFeedDiscoverFeedClosure5x2x1x1x1(viewModel, topBannerAd, adsGeneration)
+                    content = { DiscoverFeedDiscoverFeedClosure5x2x1x1x1(viewModel, topBannerAd, adsGeneration).invoke(this) }
                 )
             }
             item(
                 key = "header",
-                content = DiscoverFeedDiscoverFeedClosure5x2x1x1x2(
+                content = { DiscoverFeedDiscoverFeedClosure5x2x1x1x2(
                     communities,
                     viewModel,
                     audioCircles,
                     onAudioCircleClick,
                     audioCircleUIFlow
-                )
+                ).invoke(this) }
             )
             if (topPosts.isNotEmpty()) {
                 // The spacer is added only when top posts exist, so an empty top-post list leaves
                 // no stray gap between the header and the category row.
                 item(
                     key = "topPostsSpacer",
-                    content = DiscoverFeedDiscoverFeedClosure5x2x1x1x3(viewModel)
+                    content = { DiscoverFeedDiscoverFeedClosure5x2x1x1x3(viewModel).invoke(this) }
                 )
             }
             // Top posts, keyed by topPostKeys.
@@ -101,19 +101,19 @@ internal class DiscoverFeedDiscoverFeedClosure5x2(
                 contentType = DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure5x2x50x49x2(
                     topPosts
                 ),
-                itemContent = DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure5x2x50x49x3(
+                itemContent = { index -> DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure5x2x50x49x3(
                     topPosts,
                     viewModel,
                     isGuest,
                     onGuestAction,
                     context,
                     autoPlayFeedId
-                )
+                ).invoke(this, index) }
             )
             // ── [Discover] Explore By Category ─────────────────────────
             item(
                 key = "explore_by_category",
-                content = DiscoverFeedDiscoverFeedClosure5x2x1x1x6(categories, viewModel)
+                content = { DiscoverFeedDiscoverFeedClosure5x2x1x1x6(categories, viewModel).invoke(this) }
             )
             // In-feed ad card above the new-on-social section, standalone app only.
             if (SdkBuildFlags.isStandaloneApp && newOnSocialFeeds.isNotEmpty()) {
@@ -122,14 +122,14 @@ internal class DiscoverFeedDiscoverFeedClosure5x2(
                 // recompositions.
                 item(
                     key = "lead_in_ad",
-                    content = DiscoverFeedDiscoverFeedClosure5x2x1x1x7(viewModel, feedAds, adsGeneration)
+                    content = { DiscoverFeedDiscoverFeedClosure5x2x1x1x7(viewModel, feedAds, adsGeneration).invoke(this) }
                 )
             }
             // New-on-social section, rendered only when it has feeds.
             if (newOnSocialFeeds.isNotEmpty()) {
                 // The header and the items below check the same condition, so the header never
                 // appears without rows under it.
-                item(key = "new", content = DiscoverFeedHeaderItem)
+                item(key = "new", content = { DiscoverFeedHeaderItem.invoke(this) })
             }
             if (newOnSocialFeeds.isNotEmpty()) {
                 // Keys come from newOnSocialKeys by position, so it must have at least as many
@@ -145,7 +145,7 @@ internal class DiscoverFeedDiscoverFeedClosure5x2(
                     contentType = DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure5x2x50x49x5(
                         newOnSocialFeeds
                     ),
-                    itemContent = DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure5x2x50x49x6(
+                    itemContent = { index -> DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure5x2x50x49x6(
                         newOnSocialFeeds,
                         viewModel,
                         isGuest,
@@ -154,7 +154,7 @@ internal class DiscoverFeedDiscoverFeedClosure5x2(
                         autoPlayFeedId,
                         feedAds,
                         adsGeneration
-                    )
+                    ).invoke(this, index) }
                 )
             }
             if (feeds.isNotEmpty()) {
@@ -170,7 +170,7 @@ internal class DiscoverFeedDiscoverFeedClosure5x2(
                     contentType = DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure5x2x50x49x8(
                         feeds
                     ),
-                    itemContent = DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure5x2x50x49x9(
+                    itemContent = { index -> DiscoverFeedDiscoverFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure5x2x50x49x9(
                         feeds,
                         newOnSocialFeeds,
                         viewModel,
@@ -180,7 +180,7 @@ internal class DiscoverFeedDiscoverFeedClosure5x2(
                         autoPlayFeedId,
                         feedAds,
                         adsGeneration
-                    )
+                    ).invoke(this, index) }
                 )
             }
             // ── Pagination footer ──
@@ -189,11 +189,11 @@ internal class DiscoverFeedDiscoverFeedClosure5x2(
             if (newOnSocialUIFlow.value.isLoadingMore) {
                 // The loading footer takes precedence: while more pages load, the end-of-list
                 // footer is never shown, even when hasMore is already false.
-                item(key = "loading", content = DiscoverFeedLoadingItem)
+                item(key = "loading", content = { DiscoverFeedLoadingItem.invoke(this) })
             } else if (newOnSocialFeeds.isNotEmpty() && !newOnSocialUIFlow.value.hasMore) {
                 // "No more posts" needs both a non-empty new-on-social list and hasMore false, so
                 // an empty feed shows no end marker at all.
-                item(key = "no_more_post", content = DiscoverFeedNoMorePostsItem)
+                item(key = "no_more_post", content = { DiscoverFeedNoMorePostsItem.invoke(this) })
             }
         }
     }

@@ -117,7 +117,7 @@ fun DiscoverFeed(
                     viewModel.onRefreshDiscoverFeed()
                 }
             },
-            content = DiscoverFeedDiscoverFeedClosure5x2(
+            content = { DiscoverFeedDiscoverFeedClosure5x2(
                 discoverListState,
                 isTopBannerEnabled,
                 topBannerAd,
@@ -140,7 +140,7 @@ fun DiscoverFeed(
                 feeds,
                 afterCategoryKeys,
                 newOnSocialUIFlow
-            )
+            ).invoke(this) }
         )
 
         // The popup has an empty onDismiss, so hiding it depends on showRepostBanner turning false
