@@ -187,6 +187,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(com.galbenia.dallalia.features.post.viewmodel.PostViewModel.class, new ViewModelProvider(this, 3000));
       map.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityProfileViewModel.class, new ViewModelProvider(this, 3001));
       map.put(com.galbenia.dallalia.features.discover_search.ui.viewmodel.DiscoverSearchViewModel.class, new ViewModelProvider(this, 3100));
+      map.put(qibla.QiblaViewModel.class, new ViewModelProvider(this, 3500));
       return Collections.unmodifiableMap(map);
     }
 
@@ -321,6 +322,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 3100: // com.galbenia.dallalia.features.discover_search.ui.viewmodel.DiscoverSearchViewModel
           return new com.galbenia.dallalia.features.discover_search.ui.viewmodel.DiscoverSearchViewModel(new com.galbenia.dallalia.features.discover_search.domain.DiscoverSearchUseCase(new com.galbenia.dallalia.features.discover_search.data.DiscoverSearchRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.discover_search.data.remote.DiscoverSearchApi.class))), new com.galbenia.dallalia.features.discover_search.data.DiscoverSearchHistoryManager(singletonCImpl.context()), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.RsvpAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.LiveKitRoomManager(singletonCImpl.context()), singletonCImpl.audioCircleStatusEventBus(), new com.galbenia.dallalia.data.domain.PostReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.FollowUserUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.JoinCommunityUseCase(new com.galbenia.dallalia.data.remote.CommunityRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.data.remote.api.CommunityApi.class), new com.galbenia.dallalia.core.event.CommunityMembershipEventBus())), new com.galbenia.dallalia.features.commuity.domain.GetCommunityByIdUseCase(new com.galbenia.dallalia.data.remote.CommunityRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.data.remote.api.CommunityApi.class), new com.galbenia.dallalia.core.event.CommunityMembershipEventBus())), new com.galbenia.dallalia.data.domain.FeedRepostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.ReportPostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeletePostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.features.createPost.domain.GetJoinedCommunitiesUseCase(new com.galbenia.dallalia.features.createPost.data.PostRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.createPost.data.remote.PostApi.class), singletonCImpl.context())), singletonCImpl.userSession(), singletonCImpl.feedEventBus(), singletonCImpl.connectivityObserver(), singletonCImpl.guestPromptEventBus());
 
+          case 3500: // qibla.QiblaViewModel
+          return new qibla.QiblaViewModel();
+
           case 1502: // com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel(singletonCImpl.context());
 
@@ -402,6 +406,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(app.splash.SplashViewModel2.class, Boolean.TRUE);
       keys.put(app.quaverix.QuaveRixViewModel.class, Boolean.TRUE);
       keys.put(app.britelio.ByobViewModel.class, Boolean.TRUE);
+      keys.put(qibla.QiblaViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }
 

@@ -50,6 +50,7 @@ import app.faith.prayer.NamazPrayerTimingScreen
 import app.radio.RadioRoute
 import faith.FaithViewModel
 import faith.lansalor.counter.LansalorCounterScreen
+import qibla.QiblaDirectionScreen
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import launchstate.LaunchNotificationState
@@ -195,6 +196,11 @@ fun NavGraphBuilder.dashboardNavGraph(
                 onBottomBackNavBackPress(false)
             }, item = item)
         }
+        // The search bar's faith tiles: MainViewModel2.screenNavigate sends the plain identifier.
+        composable(NavRoutes.faithRoute()) { DashboardNavGraphDashboardNavGraphClosure1x4(onBottomBackNavBackPress, navController).invoke(this, it) }
+        composable(NavRoutes.prayerTimingsRoute()) { NamazPrayerTimingScreen(null) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
+        composable(NavRoutes.lansalorRoute()) { LansalorCounterScreen(hiltViewModel<FaithViewModel>(), onBackClicked = { navController.popBackStack(); onBottomBackNavBackPress(false) }, item = null) }
+        composable(NavRoutes.qiblaDirectionRoute()) { QiblaDirectionScreen(null) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
         // The radio tile: NavigateSuspendLambda appends the tile's title, the from-bottom-nav flag
         // and whether the streaming list opens at once.
         composable(
