@@ -1,0 +1,122 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.presentation.ui.main.MainActivity
+import com.galbenia.jazzworld.shared.utils.PrefUtils
+import app.util.RootValues
+import navigation.NavRoutes
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import java.security.Security
+import java.time.Duration
+
+/** The dashboard's search bar offers the qibla tile; choosing it opens the qibla screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class QiblaSearchTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+
+    /** A stored signed-in user whose dashboard tiles include the qibla tile; the host starts offline. */
+    @get:Rule(order = 0)
+    val storedSession = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
+                System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+                val number = "923001120077"
+                val token = SessionEndpoints.issue(StubServer.get(), number)
+                val s = ""
+                DataManager.getInstance().distoryUserObject()
+                PrefUtils.setUserDataToCache(app, UserDataModel(number, s, s, s, "prepaid", s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, token, s, s))
+                client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = number
+                client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+                RootValues.getInstance().tilesList = arrayListOf(TilesListItem(tileName = "Qibla Direction", deeplinkIdentifier = NavRoutes.qiblaDirectionRoute()))
+                val cm = app.getSystemService(ConnectivityManager::class.java)!!
+                shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+                base.evaluate()
+            }
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        RootValues.getInstance().tilesList = ArrayList()
+        PrefUtils.setUserDataToCache(app, null)
+        DataManager.getInstance().distoryUserObject()
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        Security.removeProvider("BC")
+    }
+
+    private fun await(what: String, probe: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            if (probe()) return
+            Thread.sleep(20)
+        }
+        println(compose.onRoot(useUnmergedTree = true).printToString())
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun shown(m: SemanticsMatcher) = compose.onAllNodes(m).fetchSemanticsNodes().isNotEmpty()
+
+    private fun tap(m: SemanticsMatcher) = compose.onAllNodes(m).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+
+    @Test
+    fun choosingTheQiblaTileInTheSearchBarOpensTheQiblaScreen() {
+        val bar = hasContentDescription("dashboardfeildsearch")
+        await("the dashboard's search bar") { shown(bar) }
+        // click modifiers ignore a tap within 500 ms of elapsed time 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        // the bar's clickable box holds the disabled text field that carries the tag
+        compose.onAllNodes(bar).onFirst().onParent().performSemanticsAction(SemanticsActions.OnClick)
+        await("the search field") { shown(hasSetTextAction()) }
+        Thread.sleep(500) // the dialog rebuilds the searchable tiles in the background
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Qibla")
+        val result = hasText("Qibla Direction")
+        await("the qibla search result") { shown(result) }
+        tap(result)
+        await("the qibla screen") { shown(hasText(app.getString(R.string.rotate_your_phone_to_get_the_correct_direction))) }
+    }
+}
