@@ -29,6 +29,7 @@ import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.offerDetails.OfferDetailsActivity
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.usecase.subscribedOffers.model.CustomUsageDetails
+import com.galbenia.jazzworld.usecase.vasDetails.VasDetailsActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.Logger2
@@ -95,10 +96,6 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<ActivitySubcribedOffersB
 
         const val RESULT_CODE_VAS_OFFER = 1124
         const val RESULT_CODE_VAS_SUB_OFFER = 1224
-        /** The VAS details screen, started by name, and the keys it reads. */
-        private const val VAS_DETAILS_SCREEN = "com.galbenia.jazzworld.usecase.vasDetails.VasDetailsActivity"
-        private const val VAS_DETAILS_OBJECT_KEY = "object"
-        private const val VAS_DETAILS_TYPE_KEY = "type"
         /**
          * This exposes the private CALLS key to other classes.
          */
@@ -547,10 +544,13 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<ActivitySubcribedOffersB
                 if(offer.productType?.equals("VAS",true )!!){
 
                     val bundle = Bundle()
-                    bundle.putParcelable(VAS_DETAILS_OBJECT_KEY, offer)
-                    bundle.putString(VAS_DETAILS_TYPE_KEY, OFFER_SUBSCRIBED)
+                    bundle.putParcelable(VasDetailsActivity.OBJECT_KEY, offer)
+                    bundle.putString(VasDetailsActivity.TYPE_KEY, OFFER_SUBSCRIBED)
                     bundle.putString(AnalyticsKeys11.screenKey, AnalyticsKeys11.screenValue)
-                    startActivity(Intent().setClassName(this, VAS_DETAILS_SCREEN).putExtras(bundle))
+                    startNewActivity(
+                        this,
+                        VasDetailsActivity::class.java, bundle
+                    )
 
                 }else{
 
