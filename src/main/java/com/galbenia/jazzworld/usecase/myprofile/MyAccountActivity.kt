@@ -23,6 +23,8 @@ import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Consumption
 import com.galbenia.jazzworld.usecase.login.verifynumber.VerifyNumberActivity
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
+import com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity
+import com.galbenia.jazzworld.usecase.switchnumber.ManageNumberActivity
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
@@ -87,7 +89,7 @@ class MyAccountActivity : BaseActivityBottomGrid<ActivityMyAccountBinding>() {
                 bundle.putString("FilterType", filterTypes)
                 bundle.putString(AnalyticsConstants.bundleKey(), AnalyticsConstants.bundleValue())
                 bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
-                startByNameForResult(SUBSCRIBED_OFFERS_SCREEN, 8124, bundle)
+                startNewActivityForResult(this, SubscribedOffersActivity::class.java, 8124, bundle)
 
             }
         }
@@ -577,7 +579,10 @@ class MyAccountActivity : BaseActivityBottomGrid<ActivityMyAccountBinding>() {
 
 
                     override fun onAddNumber() {
-                        startByNameForResult(MANAGE_NUMBER_SCREEN, 8000, null)
+                        startNewActivityForResult(
+                            this@MyAccountActivity,
+                            ManageNumberActivity::class.java, 8000
+                        )
                     }
 
                 })
@@ -723,18 +728,5 @@ class MyAccountActivity : BaseActivityBottomGrid<ActivityMyAccountBinding>() {
         intent.putExtra("msdin_switch_number", numberSwitched)
         setResult(RESULT_OK, intent)
         finish()
-    }
-
-    /** Opens a screen named by class (its part is not in the build yet) for a result. */
-    @Suppress("DEPRECATION")
-    private fun startByNameForResult(className: String, requestCode: Int, bundle: Bundle?) {
-        val intent = Intent().setClassName(this, className)
-        if (bundle != null) intent.putExtras(bundle)
-        startActivityForResult(intent, requestCode)
-    }
-
-    private companion object {
-        const val SUBSCRIBED_OFFERS_SCREEN = "com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity"
-        const val MANAGE_NUMBER_SCREEN = "com.galbenia.jazzworld.usecase.switchnumber.ManageNumberActivity"
     }
 }
