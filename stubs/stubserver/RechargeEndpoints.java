@@ -199,6 +199,8 @@ public final class RechargeEndpoints {
             boolean postpaid = "postpaid".equalsIgnoreCase(text(in, "type", ""));
             data.addProperty("minLimit", String.valueOf(postpaid ? q.minPostpaid : q.minPrepaid));
             data.addProperty("maxLimit", String.valueOf(postpaid ? q.maxPostpaid : q.maxPrepaid));
+            // the signed-in number may pay with the method whose amounts it is offered
+            data.addProperty("isAuthorized", "true");
             return result(200, "00", "quick amounts", data.toString());
         };
         StubServer.Handler checkNetwork = request -> {

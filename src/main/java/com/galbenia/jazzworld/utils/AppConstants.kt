@@ -155,6 +155,8 @@ object AppConstants {
 
     /** The user types and network names that the backend sends in the user data. */
     @JvmStatic fun postpaidType(): String = "postpaid"
+    /** A quick-amount answer's isAuthorized value when the number may pay with that method. */
+    @JvmStatic fun authorizedValue(): String = "true"
     @JvmStatic fun prepaidType(): String = "prepaid"
     @JvmStatic fun waridNetwork(): String = "warid"
 

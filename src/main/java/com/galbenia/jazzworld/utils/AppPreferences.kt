@@ -268,6 +268,7 @@ class AppPreferences private constructor() {
 
     /** Why the recharge screen was opened ("security_deposit", else empty), for the payment screens after it. */
     fun setScreenRedirectionType(type: String?) = putString(KEY_SCREEN_REDIRECTION_TYPE, type)
+    fun getScreenRedirectionType(): String? = getString(KEY_SCREEN_REDIRECTION_TYPE)
 
     /** A recharge finished elsewhere: the dashboard opens its recharge dialog once, then clears it. */
     fun setRechargeSaved(value: Boolean) = putBoolean(KEY_RECHARGE_SAVED, value)

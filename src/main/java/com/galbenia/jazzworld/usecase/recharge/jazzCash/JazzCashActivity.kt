@@ -40,8 +40,7 @@ import com.galbenia.jazzworld.network.genericapis.quickamount.response.Data
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
-import com.galbenia.jazzworld.usecase.recharge.RechargeCallbacks
-import com.galbenia.jazzworld.usecase.recharge.RechargeRules
+import com.galbenia.jazzworld.usecase.recharge.PinVerificationChecker
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
@@ -56,10 +55,9 @@ import com.galbenia.jazzworld.R
 import config.DashboardIdentifiers
 import databinding.ActivityJazzCashBinding
 import dialogs.DialogHelper
-import favouritenumbers.FavouriteNumbersAdapter
-import listeners.ActivityContract
-import listeners.PaymentFlowListener
-import listeners.RechargeDialogListener
+import adapter.FavouriteNumberAdapter
+import contract.ActivityContract
+import listener.FavouriteNumberListener
 import numberselection.CardInputListener
 import quickamounts.QuickAmountAdapter
 
@@ -69,7 +67,7 @@ import kotlinx.coroutines.launch
 import org.jetbrains.anko.doAsync
 
 class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), ActivityContract,
-    JazzCashCallbacks, PaymentFlowListener, RechargeCallbacks, RechargeDialogListener, CardInputListener {
+    JazzCashCallbacks, FavouriteNumberListener, CardInputListener {
 
     var isNumberChangeFromPredefine = false
     var isAmountChangeFromPredefine = false
@@ -88,15 +86,15 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
      */
     private fun openVerifyPin() {
         val normalizedMsisdn = DataManager.instance.getUserData()?.msisdn?.let {
-            if (Tools.instance.isValidValue(it)) Tools.instance.normalizeMsisdn2(it) else ""
+            if (Tools.instance.isValidValue(it)) Tools.instance.normalizeMsisdn(it) else ""
         } ?: ""
         val bundle = Bundle()
-        bundle.putString("request_otp_type", VerifyPinActivity.rechargeOtpType())
+        bundle.putString("request_otp_type", VerifyPinActivity.useCaseBillDownload)
         bundle.putString("msisdn", normalizedMsisdn)
         // backButtonCheck reads the same key: 0 hides the back button and any other value shows
         // it.
-        bundle.putInt(BaseActivityBottomGrid.backButtonKey(), 1)
-        startNewActivityForResult(this, VerifyPinActivity::class.java, RechargeActivity.verifyPinRequestCode(), bundle)
+        bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
+        startNewActivityForResult(this, VerifyPinActivity::class.java, RechargeActivity.resultCodeVerifyPin, bundle)
     }
 
     /**
@@ -140,51 +138,51 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
      * The focused PIN box's underline becomes primary colour and the other three turn light grey.
      */
     private fun setPinFocusListeners() {
-        findViewById<AppCompatEditText>(R.id.pin1).setOnFocusChangeListener { _, hasFocus ->
+        findViewById<AppCompatEditText>(R.id.pin1)?.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                findViewById<View>(R.id.pin1_line).setBackgroundColor(
+                findViewById<View>(R.id.pin1_line)?.setBackgroundColor(
                     resources.getColor(
                         R.color.colorPrimary
                     )
                 )
                 listOf(R.id.pin2_line, R.id.pin3_line, R.id.pin4_line).forEach {
-                    findViewById<View>(it).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                    findViewById<View>(it)?.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
                 }
             }
         }
-        findViewById<AppCompatEditText>(R.id.pin2).setOnFocusChangeListener { _, hasFocus ->
+        findViewById<AppCompatEditText>(R.id.pin2)?.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                findViewById<View>(R.id.pin2_line).setBackgroundColor(
+                findViewById<View>(R.id.pin2_line)?.setBackgroundColor(
                     resources.getColor(
                         R.color.colorPrimary
                     )
                 )
                 listOf(R.id.pin1_line, R.id.pin3_line, R.id.pin4_line).forEach {
-                    findViewById<View>(it).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                    findViewById<View>(it)?.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
                 }
             }
         }
-        findViewById<AppCompatEditText>(R.id.pin3).setOnFocusChangeListener { _, hasFocus ->
+        findViewById<AppCompatEditText>(R.id.pin3)?.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                findViewById<View>(R.id.pin3_line).setBackgroundColor(
+                findViewById<View>(R.id.pin3_line)?.setBackgroundColor(
                     resources.getColor(
                         R.color.colorPrimary
                     )
                 )
                 listOf(R.id.pin2_line, R.id.pin1_line, R.id.pin4_line).forEach {
-                    findViewById<View>(it).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                    findViewById<View>(it)?.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
                 }
             }
         }
-        findViewById<AppCompatEditText>(R.id.pin4).setOnFocusChangeListener { _, hasFocus ->
+        findViewById<AppCompatEditText>(R.id.pin4)?.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                findViewById<View>(R.id.pin4_line).setBackgroundColor(
+                findViewById<View>(R.id.pin4_line)?.setBackgroundColor(
                     resources.getColor(
                         R.color.colorPrimary
                     )
                 )
                 listOf(R.id.pin2_line, R.id.pin3_line, R.id.pin1_line).forEach {
-                    findViewById<View>(it).setBackgroundColor(resources.getColor(R.color.colorLightGrey))
+                    findViewById<View>(it)?.setBackgroundColor(resources.getColor(R.color.colorLightGrey))
                 }
             }
         }
@@ -265,15 +263,15 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
      */
     private fun setupQuickAmounts(quickAmounts: List<String>?) {
         adapter = QuickAmountAdapter(quickAmounts!!, this, this, 0)
-        findViewById<RecyclerView>(R.id.rates_recyclerview).layoutManager =
+        findViewById<RecyclerView>(R.id.rates_recyclerview)?.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        findViewById<RecyclerView>(R.id.rates_recyclerview).adapter = adapter
+        findViewById<RecyclerView>(R.id.rates_recyclerview)?.adapter = adapter
     }
 
     private fun updateButtonText() {
         if (DataManager.instance.isPrepaid())
-            findViewById<JazzButton>(R.id.button).text = getString(R.string.recharge_title)
-        else findViewById<JazzButton>(R.id.button).text = getString(R.string.pay_bill_title_new)
+            findViewById<JazzButton>(R.id.button)?.text = getString(R.string.recharge_title)
+        else findViewById<JazzButton>(R.id.button)?.text = getString(R.string.pay_bill_title_new)
     }
 
     /**
@@ -361,7 +359,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
      * the field against edits.
      */
     private fun enableAccountSelection() {
-        jazzCashViewModel.numberVerified().set(true)
+        jazzCashViewModel.getNumberVerified().set(true)
         populatingNumberEditText()
         disablingMobileEditText()
     }
@@ -371,7 +369,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
      * refuses submission until the number is verified again.
      */
     private fun disableAccountSelection() {
-        jazzCashViewModel.numberVerified().set(false)
+        jazzCashViewModel.getNumberVerified().set(false)
         enablingMobileEditText()
     }
 
@@ -381,7 +379,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
      */
     private fun showError(error: String?, isLocalError: Boolean) {
         error?.let {
-            DialogHelper.instance.showAlert(
+            DialogHelper.showAlertDialog(
                 this,
                 it,
                 (if (isLocalError) "0" else "-2"),
@@ -423,7 +421,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
         try {
             val extras = intent.extras
             if (intent != null && extras != null) {
-                if (extras.getInt(BaseActivityBottomGrid.backButtonKey()) == 0) {
+                if (extras.getInt(BaseActivityBottomGrid.keyIsShowBackButton) == 0) {
                     findViewById<FrameLayout>(R.id.imageWrapper)?.apply { visibility = View.INVISIBLE }
                     return
                 } else findViewById<FrameLayout>(R.id.imageWrapper)?.apply { visibility = View.VISIBLE }
@@ -505,9 +503,9 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
         amountTextWatcher()
 
 
-        if (DataManager.instance.parentUserData != null && DataManager.instance.parentUserData?.msisdn != null) {
-            findViewById<JazzBoldTextView>(R.id.mobile_tv).text = Tools.instance.normalizeMsisdn2(
-                DataManager.instance.parentUserData?.msisdn
+        if (DataManager.instance.getParentUserData() != null && DataManager.instance.getParentUserData()?.msisdn != null) {
+            findViewById<JazzBoldTextView>(R.id.mobile_tv)?.text = Tools.instance.normalizeMsisdn(
+                DataManager.instance.getParentUserData()?.msisdn
             )
         }
 
@@ -554,19 +552,19 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
                         "${getString(R.string.ruppess_tag)}${DataManager.instance.getUserBalance()?.pospaidBill?.unpaid}"
                 }
 
-            if (Tools.instance.isValidValue(AppPreferences.instance.appConfigAccessor().securityDeposit)) {
-                findViewById<JazzBoldTextView>(R.id.toolbar_title).text =
+            if (Tools.instance.isValidValue(AppPreferences.instance.getScreenRedirectionType())) {
+                findViewById<JazzBoldTextView>(R.id.toolbar_title)?.text =
                     getString(R.string.increase_security_deposit)
                 findViewById<JazzRegularTextView>(R.id.unpaid_title)?.apply {
                     text = getString(R.string.current_security_deposit)
                 }
-                findViewById<JazzBoldTextView>(R.id.balanceRechargeLabel).text =
+                findViewById<JazzBoldTextView>(R.id.balanceRechargeLabel)?.text =
                     getString(R.string.increase_deposit_for)
                 mDataBinding?.amountLabel?.apply { text = getString(R.string.additional_deposit_amount) }
-                mDataBinding?.billHeader?.billAction?.visibility = View.GONE
+                mDataBinding?.billHeader?.downloadBillLayout?.visibility = View.GONE
             } else {
                 mDataBinding?.amountLabel?.apply { text = getString(R.string.enter_amount_rs_lbl) }
-                mDataBinding?.billHeader?.billAction?.visibility = View.VISIBLE
+                mDataBinding?.billHeader?.downloadBillLayout?.visibility = View.VISIBLE
             }
 
         }
@@ -649,7 +647,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
     override fun next(view: View) {
         try {
             validateOtherNumberSafe()
-            TecAnalytics.instance.trackLoginEvent(LoginResults.instance.success())
+            TecAnalytics.instance.trackTikTokEvent(LoginResults.instance.success())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -729,13 +727,13 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                } else if (requestCode == RechargeActivity.verifyPinRequestCode() && data?.getStringExtra(
-                        VerifyPinActivity.resultParamKey()
+                } else if (requestCode == RechargeActivity.resultCodeVerifyPin && data?.getStringExtra(
+                        VerifyPinActivity.extraOtpToBeSent
                     ) != null
                 ) {
                     // The string returned by PIN verification is passed on as the parameter for
                     // the postpaid bill download.
-                    fetchPaymentParams(data.getStringExtra(VerifyPinActivity.resultParamKey()))
+                    fetchPaymentParams(data.getStringExtra(VerifyPinActivity.extraOtpToBeSent))
                 }
             }
         }
@@ -750,7 +748,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
      * verification; otherwise it is requested with an empty parameter.
      */
     override fun onDownloadPostpaidBill(view: View) {
-        if (RechargeRules.instance.isAllowed(DashboardIdentifiers.instance.rechargeFlowKey())) {
+        if (PinVerificationChecker.isEnabled(DashboardIdentifiers.instance.rechargeFlowKey())) {
             openVerifyPin()
         } else {
             fetchPaymentParams("")
@@ -816,7 +814,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
 
     fun populatingNumberEditText() {
         if (DataManager.instance.getUserData() != null && DataManager.instance.getUserData()?.msisdn != null)
-            mDataBinding?.mobileNumberEt?.setText(Tools.instance.normalizeMsisdn2(DataManager.instance.getUserData()?.msisdn))
+            mDataBinding?.mobileNumberEt?.setText(Tools.instance.normalizeMsisdn(DataManager.instance.getUserData()?.msisdn))
     }
 
     /**
@@ -949,10 +947,10 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
                 }
 
                 // Both flags must be exactly true; a null observable value counts as not valid.
-                if (jazzCashViewModel.numberValid().get() == null ||
-                    jazzCashViewModel.numberValid().get() == false ||
-                    jazzCashViewModel.numberVerified().get() == null ||
-                    jazzCashViewModel.numberVerified().get() == false
+                if (jazzCashViewModel.getNumberValid().get() == null ||
+                    jazzCashViewModel.getNumberValid().get() == false ||
+                    jazzCashViewModel.getNumberVerified().get() == null ||
+                    jazzCashViewModel.getNumberVerified().get() == false
                 ) {
                     showError(getString(R.string.number_error_message), true)
                     return
@@ -972,16 +970,16 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
                 // Each of the four PIN boxes must hold a value; arePinsFilled below further
                 // requires exactly one character in each.
                 if (!Tools.instance.isValidValue(
-                        findViewById<AppCompatEditText>(R.id.pin1).text.toString()
+                        findViewById<AppCompatEditText>(R.id.pin1)?.text.toString()
                     ) ||
                     !Tools.instance.isValidValue(
-                        findViewById<AppCompatEditText>(R.id.pin2).text.toString()
+                        findViewById<AppCompatEditText>(R.id.pin2)?.text.toString()
                     ) ||
                     !Tools.instance.isValidValue(
-                        findViewById<AppCompatEditText>(R.id.pin3).text.toString()
+                        findViewById<AppCompatEditText>(R.id.pin3)?.text.toString()
                     ) ||
                     !Tools.instance.isValidValue(
-                        findViewById<AppCompatEditText>(R.id.pin4).text.toString()
+                        findViewById<AppCompatEditText>(R.id.pin4)?.text.toString()
                     )
                 ) {
                     showError(getString(R.string.mpin_error_message), true)
@@ -1037,9 +1035,9 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
         ) {
             // In the security-deposit flow a postpaid target is reported as a server-side error
             // because the deposit is raised only from a non-postpaid number.
-            if (Tools.instance.isValidValue(AppPreferences.instance.appConfigAccessor().securityDeposit) && checkNetworkResponse.data != null &&
+            if (Tools.instance.isValidValue(AppPreferences.instance.getScreenRedirectionType()) && checkNetworkResponse.data != null &&
                 Tools.instance.isValidValue(checkNetworkResponse.data?.type) && checkNetworkResponse.data?.type.equals(
-                    AppConstants.instance.postpaidType(),
+                    AppConstants.postpaidType(),
                     true
                 )
             ) {
@@ -1048,7 +1046,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
                 // With a security deposit configured, a non-postpaid result ends here silently and
                 // no top-up is sent.
                 if (Tools.instance.isValidValue(
-                        AppPreferences.instance.appConfigAccessor().securityDeposit)
+                        AppPreferences.instance.getScreenRedirectionType())
                 ) {
                     return
                 }
@@ -1166,10 +1164,10 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
                     return
                 }
 
-                if (jazzCashViewModel.numberValid().get() == null ||
-                    jazzCashViewModel.numberValid().get() == false ||
-                    jazzCashViewModel.numberVerified().get() == null ||
-                    jazzCashViewModel.numberVerified().get() == false
+                if (jazzCashViewModel.getNumberValid().get() == null ||
+                    jazzCashViewModel.getNumberValid().get() == false ||
+                    jazzCashViewModel.getNumberVerified().get() == null ||
+                    jazzCashViewModel.getNumberVerified().get() == false
                 ) {
                     showError(getString(R.string.number_error_message), true)
                     return
@@ -1206,16 +1204,16 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
                     )
                 )
                 if (!Tools.instance.isValidValue(
-                        findViewById<AppCompatEditText>(R.id.pin1).text.toString()
+                        findViewById<AppCompatEditText>(R.id.pin1)?.text.toString()
                     ) ||
                     !Tools.instance.isValidValue(
-                        findViewById<AppCompatEditText>(R.id.pin2).text.toString()
+                        findViewById<AppCompatEditText>(R.id.pin2)?.text.toString()
                     ) ||
                     !Tools.instance.isValidValue(
-                        findViewById<AppCompatEditText>(R.id.pin3).text.toString()
+                        findViewById<AppCompatEditText>(R.id.pin3)?.text.toString()
                     ) ||
                     !Tools.instance.isValidValue(
-                        findViewById<AppCompatEditText>(R.id.pin4).text.toString()
+                        findViewById<AppCompatEditText>(R.id.pin4)?.text.toString()
                     )
                 ) {
                     showError(getString(R.string.mpin_error_message), true)
@@ -1228,10 +1226,10 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
 
                 // The four single-character boxes are joined in order pin1 to pin4, so digits 1,
                 // 2, 3 and 4 give "1234".
-                var pin = findViewById<AppCompatEditText>(R.id.pin1).text?.toString()
-                pin += findViewById<AppCompatEditText>(R.id.pin2).text?.toString()
-                pin += findViewById<AppCompatEditText>(R.id.pin3).text?.toString()
-                pin += findViewById<AppCompatEditText>(R.id.pin4).text?.toString()
+                var pin = findViewById<AppCompatEditText>(R.id.pin1)?.text?.toString()
+                pin += findViewById<AppCompatEditText>(R.id.pin2)?.text?.toString()
+                pin += findViewById<AppCompatEditText>(R.id.pin3)?.text?.toString()
+                pin += findViewById<AppCompatEditText>(R.id.pin4)?.text?.toString()
 
                 if (DataManager.instance.isNonJazzLogin()) {
                     Tools.instance.showConfirmDialog(
@@ -1294,7 +1292,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
     }
 
     private fun callJazzCashApi(amount: String, mpin: String, mobileNumber: String) {
-        jazzCashViewModel.requestJazzCashTopUp(
+        jazzCashViewModel.jazzCashSubmit(
             this,
             amount,
             mpin,
@@ -1379,7 +1377,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
         })
     }
 
-    private fun loadRechargeData() = jazzCashViewModel.requestQuickAmounts(this)
+    private fun loadRechargeData() = jazzCashViewModel.qucickAmounts(this)
 
     private fun observeAll() {
         observeQuickAmounts()
@@ -1394,7 +1392,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
      * success and failure.
      */
     private fun observeDownloadBill() {
-        jazzCashViewModel.downloadBillResponse().observe(this, Observer {
+        jazzCashViewModel.getBillData().observe(this, Observer {
             try {
                 if (it != null && it.data != null && Tools.instance.isValidValue(it.data?.billByte)
                 ) {
@@ -1423,13 +1421,13 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
      * display; any other text is shown as received.
      */
     private fun observeErrors() {
-        jazzCashViewModel.errorText.observe(this, Observer {
+        jazzCashViewModel.getErrorText().observe(this, Observer {
             when {
-                it.equals(AppConstants.instance.errorNetwork(), false) -> {
+                it.equals(AppConstants.errorNetwork(), false) -> {
                     trackRechargeStatus("False", resources.getString(R.string.error_msg_network))
                     showError(resources.getString(R.string.error_msg_network), false)
                 }
-                it.equals(AppConstants.instance.errorNoConnectivity(), false) -> {
+                it.equals(AppConstants.errorNoConnectivity(), false) -> {
                     trackRechargeStatus(
                         "False",
                         resources.getString(R.string.error_msg_no_connectivity)
@@ -1451,7 +1449,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
      * is set, and the recharged number is saved for later use.
      */
     private fun observeTopUp() {
-        jazzCashViewModel.jazzTopUpResponse().observe(this, Observer {
+        jazzCashViewModel.getTopUpData().observe(this, Observer {
             try {
                 if (it != null) {
                     val message = Tools.instance.firstNonEmpty(it.msg, it.responseDesc)
@@ -1467,7 +1465,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
                             "true"
                         )
                     trackRechargeStatus("True", message!!)
-                    DialogHelper.instance.showAlert(
+                    DialogHelper.showAlertDialog(
                         this,
                         message,
                         "1",
@@ -1484,7 +1482,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
                 val mci = findViewById<AppCompatEditText>(R.id.mobile_number_et)?.text?.toString()
 
                 if (Tools.instance.isValidValue(mci))
-                    IslamicSettingsStore.instance.saveRechargeNumber(this, mci)
+                    IslamicSettingsStore.saveRecentNumber(this, mci)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1496,11 +1494,11 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
      * limits, then prefills the amount and fills the list for the account type.
      */
     private fun observeQuickAmounts() {
-        jazzCashViewModel.quickAmountResponse().observe(this, Observer { quickAmountResponse ->
+        jazzCashViewModel.getQuickAmountData().observe(this, Observer { quickAmountResponse ->
             if (quickAmountResponse != null && quickAmountResponse.data != null) {
 
                 if (Tools.instance.isValidValue(quickAmountResponse.data?.isAuthorized) &&
-                    quickAmountResponse.data?.isAuthorized.equals(AppConstants.instance.authorizedValue(), true)
+                    quickAmountResponse.data?.isAuthorized.equals(AppConstants.authorizedValue(), true)
                 ) {
                     // allowAction is only ever set to true here; a later unauthorized response
                     // does not reset it.
@@ -1523,25 +1521,25 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
                             // Inside the postpaid branch this prepaid check decides whether the
                             // first postpaid quick amount or the unpaid bill prefills the amount
                             // field.
-                            if (DataManager.instance.isPrepaid()) findViewById<EditText>(R.id.amount_et).append(
+                            if (DataManager.instance.isPrepaid()) findViewById<EditText>(R.id.amount_et)?.append(
                                 quickAmountResponse.data?.quickAmountspostpaid?.get(0)
                             )
                             else if (Tools.instance.isValidValue(DataManager.instance.getUserBalance()?.pospaidBill?.totalBill)) {
-                                findViewById<EditText>(R.id.amount_et).append(settingThePostpaidBill())
+                                findViewById<EditText>(R.id.amount_et)?.append(settingThePostpaidBill())
                                 // The total-bill entry is prepended only when the list lacks it
                                 // and no security deposit is configured; otherwise the amount
                                 // field is overwritten with the first quick amount, replacing the
                                 // bill value appended just above.
                                 if (!containsTotalBill(quickAmountResponse.data?.quickAmountspostpaid as ArrayList<String>) &&
                                     !Tools.instance.isValidValue(
-                                        AppPreferences.instance.appConfigAccessor().securityDeposit
+                                        AppPreferences.instance.getScreenRedirectionType()
                                     )
                                 )
                                     (quickAmountResponse.data?.quickAmountspostpaid as ArrayList<String>).add(
                                         0,
                                         getString(R.string.total_bill)
                                     )
-                                else findViewById<EditText>(R.id.amount_et).setText(
+                                else findViewById<EditText>(R.id.amount_et)?.setText(
                                     quickAmountResponse.data?.quickAmountspostpaid?.get(0)
                                 )
                             }
@@ -1555,13 +1553,13 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
                             isAmountChangeFromPredefine = true
                             mDataBinding?.amountEt?.setText("")
                             if (DataManager.instance.isPrepaid())
-                                findViewById<EditText>(R.id.amount_et).append(
+                                findViewById<EditText>(R.id.amount_et)?.append(
                                     quickAmountResponse.data?.quickAmounts?.get(0)
                                 )
                             else if (Tools.instance.isValidValue(DataManager.instance.getUserBalance()?.pospaidBill?.totalBill)) {
                                 // Postpaid users on the prepaid list get the unpaid bill prefilled
                                 // and a "total bill" entry added at the front when missing.
-                                findViewById<EditText>(R.id.amount_et).append(settingThePostpaidBill())
+                                findViewById<EditText>(R.id.amount_et)?.append(settingThePostpaidBill())
                                 try {
                                     if (!containsTotalBill(
                                             quickAmountResponse.data?.quickAmounts as ArrayList<String>
@@ -1635,7 +1633,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
             mDataBinding?.mobileNumberEt?.setText("")
         } else if (mDataBinding?.mobileNumberEt != null) {
             mDataBinding?.mobileNumberEt?.setText(
-                Tools.instance.normalizeMsisdn2(
+                Tools.instance.normalizeMsisdn(
                     DataManager.instance.getUserData()?.msisdn
                 )
             )
@@ -1650,7 +1648,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
      */
     fun getMsisdnFromCacheAndDisplay() {
         try {
-            val getFavourites = IslamicSettingsStore.instance.getCachedFavourites(this)
+            val getFavourites = IslamicSettingsStore.getRecentNumbers(this)
             if (getFavourites != null) {
                 val listOfFavFav = ArrayList<FavouriteNumberModel>()
                 for (i in getFavourites.indices) {
@@ -1669,7 +1667,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
                     LinearLayoutManager.HORIZONTAL,
                     false
                 )
-                val adapter = FavouriteNumbersAdapter(
+                val adapter = FavouriteNumberAdapter(
                     this,
                     listOfFavFav,
                     this,
@@ -1683,7 +1681,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
     }
 
     private fun fetchPaymentParams(paramVO: String?) {
-        jazzCashViewModel.requestDownloadPostpaidBill(this, paramVO)
+        jazzCashViewModel.downloadPostpaidBill(this, paramVO)
     }
 
 
@@ -1692,10 +1690,10 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
      * behave as a single PIN entry.
      */
     private fun setPinTextWatchers() {
-        findViewById<AppCompatEditText>(R.id.pin1).addTextChangedListener(object : TextWatcher {
+        findViewById<AppCompatEditText>(R.id.pin1)?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 if (s.length == 1) {
-                    findViewById<AppCompatEditText>(R.id.pin2).requestFocus()
+                    findViewById<AppCompatEditText>(R.id.pin2)?.requestFocus()
                 }
             }
 
@@ -1710,54 +1708,54 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         })
 
-        findViewById<AppCompatEditText>(R.id.pin2).addTextChangedListener(object : TextWatcher {
+        findViewById<AppCompatEditText>(R.id.pin2)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 if (s.length == 1) {
-                    findViewById<AppCompatEditText>(R.id.pin3).requestFocus()
+                    findViewById<AppCompatEditText>(R.id.pin3)?.requestFocus()
                 }
                 if (s.isEmpty()) {
-                    findViewById<AppCompatEditText>(R.id.pin1).requestFocus()
+                    findViewById<AppCompatEditText>(R.id.pin1)?.requestFocus()
                 }
             }
         })
-        findViewById<AppCompatEditText>(R.id.pin3).addTextChangedListener(object : TextWatcher {
+        findViewById<AppCompatEditText>(R.id.pin3)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 if (s.length == 1) {
-                    findViewById<AppCompatEditText>(R.id.pin4).requestFocus()
+                    findViewById<AppCompatEditText>(R.id.pin4)?.requestFocus()
                 }
                 if (s.isEmpty()) {
-                    findViewById<AppCompatEditText>(R.id.pin2).requestFocus()
+                    findViewById<AppCompatEditText>(R.id.pin2)?.requestFocus()
                 }
             }
         })
 
-        findViewById<AppCompatEditText>(R.id.pin4).addTextChangedListener(object : TextWatcher {
+        findViewById<AppCompatEditText>(R.id.pin4)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 if (s.isEmpty()) {
-                    findViewById<AppCompatEditText>(R.id.pin3).requestFocus()
+                    findViewById<AppCompatEditText>(R.id.pin3)?.requestFocus()
                 }
             }
         })
 
         // Delete on pin2 clears it if it has text and moves to pin1; returning true consumes the
         // key so the box does not also process it.
-        findViewById<AppCompatEditText>(R.id.pin2).setOnKeyListener { _, keyCode, event ->
+        findViewById<AppCompatEditText>(R.id.pin2)?.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DEL) {
                 if (event.action == KeyEvent.ACTION_DOWN) {
                     if (findViewById<AppCompatEditText>(R.id.pin2) != null &&
-                        findViewById<AppCompatEditText>(R.id.pin2).text != null &&
-                        !findViewById<AppCompatEditText>(R.id.pin2).text.toString().isEmpty()
+                        findViewById<AppCompatEditText>(R.id.pin2)?.text != null &&
+                        !findViewById<AppCompatEditText>(R.id.pin2)?.text.toString().isEmpty()
                     ) {
-                        findViewById<AppCompatEditText>(R.id.pin2).setText("")
+                        findViewById<AppCompatEditText>(R.id.pin2)?.setText("")
                         findViewById<AppCompatEditText>(R.id.pin2)!!.clearFocus()
                     }
-                    findViewById<AppCompatEditText>(R.id.pin1).requestFocus()
+                    findViewById<AppCompatEditText>(R.id.pin1)?.requestFocus()
                 }
                 return@setOnKeyListener true
             }
@@ -1766,33 +1764,33 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
 
         // Delete on pin3 or pin4 clears the box and steps back one box, clearing focus from the
         // box two back first.
-        findViewById<AppCompatEditText>(R.id.pin3).setOnKeyListener { _, keyCode, event ->
+        findViewById<AppCompatEditText>(R.id.pin3)?.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
                 if (findViewById<AppCompatEditText>(R.id.pin3) != null &&
-                    findViewById<AppCompatEditText>(R.id.pin3).text != null &&
-                    !findViewById<AppCompatEditText>(R.id.pin3).text.toString().isEmpty()
+                    findViewById<AppCompatEditText>(R.id.pin3)?.text != null &&
+                    !findViewById<AppCompatEditText>(R.id.pin3)?.text.toString().isEmpty()
                 ) {
-                    findViewById<AppCompatEditText>(R.id.pin3).setText("")
+                    findViewById<AppCompatEditText>(R.id.pin3)?.setText("")
                     findViewById<AppCompatEditText>(R.id.pin3)!!.clearFocus()
                 }
                 findViewById<AppCompatEditText>(R.id.pin1)?.clearFocus()
-                findViewById<AppCompatEditText>(R.id.pin2).requestFocus()
+                findViewById<AppCompatEditText>(R.id.pin2)?.requestFocus()
                 return@setOnKeyListener true
             }
             false
         }
 
-        findViewById<AppCompatEditText>(R.id.pin4).setOnKeyListener { _, keyCode, event ->
+        findViewById<AppCompatEditText>(R.id.pin4)?.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
                 if (findViewById<AppCompatEditText>(R.id.pin4) != null &&
-                    findViewById<AppCompatEditText>(R.id.pin4).text != null &&
-                    !findViewById<AppCompatEditText>(R.id.pin4).text.toString().isEmpty()
+                    findViewById<AppCompatEditText>(R.id.pin4)?.text != null &&
+                    !findViewById<AppCompatEditText>(R.id.pin4)?.text.toString().isEmpty()
                 ) {
-                    findViewById<AppCompatEditText>(R.id.pin4).setText("")
+                    findViewById<AppCompatEditText>(R.id.pin4)?.setText("")
                     findViewById<AppCompatEditText>(R.id.pin4)!!.clearFocus()
                 }
                 findViewById<AppCompatEditText>(R.id.pin2)?.clearFocus()
-                findViewById<AppCompatEditText>(R.id.pin3).requestFocus()
+                findViewById<AppCompatEditText>(R.id.pin3)?.requestFocus()
                 return@setOnKeyListener true
             }
             false
@@ -1803,10 +1801,10 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
      * Each box must hold exactly one character; an empty or null box fails.
      */
     private fun arePinsFilled(): Boolean {
-        return (findViewById<AppCompatEditText>(R.id.pin1).text?.length == 1) &&
-                (findViewById<AppCompatEditText>(R.id.pin2).text?.length == 1) &&
-                (findViewById<AppCompatEditText>(R.id.pin3).text?.length == 1) &&
-                (findViewById<AppCompatEditText>(R.id.pin4).text?.length == 1)
+        return (findViewById<AppCompatEditText>(R.id.pin1)?.text?.length == 1) &&
+                (findViewById<AppCompatEditText>(R.id.pin2)?.text?.length == 1) &&
+                (findViewById<AppCompatEditText>(R.id.pin3)?.text?.length == 1) &&
+                (findViewById<AppCompatEditText>(R.id.pin4)?.text?.length == 1)
     }
 
 }

@@ -1,9 +1,10 @@
 package com.galbenia.jazzworld.usecase.recharge.jazzCash
 
-import com.galbenia.jazzworld.analytics.AnalyticsEvents
+import com.galbenia.jazzworld.analytics.AnalyticsEvents5
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.utils.AppPreferences
-import events.DashboardRechargeEvent
+import app.recharge.result.RechargeSuccessData
+import app.util.AppConstants
+import app.util.RootValues
 import kotlinx.coroutines.CoroutineScope
 
 internal class JazzCashActivitySetRechargeSuccessEventForDashboardClosure internal constructor(private val amount: String)
@@ -11,17 +12,15 @@ internal class JazzCashActivitySetRechargeSuccessEventForDashboardClosure intern
     override suspend fun invoke(scope: CoroutineScope) {
         // Prepaid users get their balance recorded, postpaid users their total bill; any other
         // user type stores no event.
-        if (DataManager.getInstance().isPrepaid) {
+        if (DataManager.getInstance().isPrepaid()) {
             // An absent balance falls back to an empty string so the event can still be built.
             val prepaidBalanceInfo = DataManager.getInstance().userBalance?.prepaidBalance?.balance
                     ?: ""
-            val prepaidEvent = DashboardRechargeEvent(amount, AnalyticsEvents.screenSource, prepaidBalance = prepaidBalanceInfo)
-            AppPreferences.getInstance().rechargeEvent = prepaidEvent
-        } else if (DataManager.getInstance().isPostpaid) {
+            RootValues.getInstance().rechargeSuccessData = RechargeSuccessData(AppConstants.prepaidKey, amount, AnalyticsEvents5.rechargeSource(), previousBalance = prepaidBalanceInfo)
+        } else if (DataManager.getInstance().isPostpaid()) {
             val postpaidBalance = DataManager.getInstance().userBalance?.pospaidBill?.totalBill
                     ?: ""
-            val postpaidEvent = DashboardRechargeEvent(amount, AnalyticsEvents.screenSource, postpaidBill = postpaidBalance)
-            AppPreferences.getInstance().rechargeEvent = postpaidEvent
+            RootValues.getInstance().rechargeSuccessData = RechargeSuccessData(AppConstants.postpaidKey, amount, AnalyticsEvents5.rechargeSource(), previousBill = postpaidBalance)
         }
     }
 }

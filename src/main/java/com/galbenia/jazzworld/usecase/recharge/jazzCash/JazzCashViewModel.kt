@@ -2,24 +2,24 @@ package com.galbenia.jazzworld.usecase.recharge.jazzCash
 
 import android.app.Activity
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
-import android.databinding.ObservableField
-import base.network.api.client.ApiClient
+import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
-import com.galbenia.jazzworld.network.genericapis.DownloadPostPaidBillApi
+import com.galbenia.jazzworld.data.network.genericapis.DownloadPostPaidBillApi
+import com.galbenia.jazzworld.data.network.genericapis.jazzcash_topup.JazzCashTopupRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.jazzcash_topup.TopUpListeners
+import com.galbenia.jazzworld.data.network.genericapis.recharge.quick_amount.QuickAmountRemoteDataSource
 import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadPostpaidBillResponse
-import com.galbenia.jazzworld.usecase.recharge.jazzCash.request.JazzTopUpRequest
-import com.galbenia.jazzworld.usecase.recharge.jazzCash.response.JazzTopUpResponse
-import com.galbenia.jazzworld.usecase.recharge.request.QuickAmountRequest
-import com.galbenia.jazzworld.usecase.recharge.response.QuickAmountResponse
-import com.galbenia.jazzworld.utils.Constants
+import com.galbenia.jazzworld.data.appmodels.jazz_cash.response.JazzTopUpResponse
+import com.galbenia.jazzworld.network.genericapis.quickamount.response.QuickAmountResponse
+import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
-import io.reactivex.disposables.Disposable
+import navigation.NavRoutes
 
 /**
  * Backs the JazzCash top-up screen: quick amount list, number validation, top-up submit and
@@ -34,20 +34,16 @@ class JazzCashViewModel(application: Application) : AndroidViewModel(application
     private val statusText = MutableLiveData<String>()
     private val billData = MutableLiveData<DownloadPostpaidBillResponse>()
 
-    /**
-     * Set by whichever request ran last; reading it before any request starts throws, since it is
-     * lateinit.
-     */
-    lateinit var disposable: Disposable
-
     private val submitEnabled = ObservableField<Boolean>()
     private val numberValid = ObservableField<Boolean>()
+    private val numberVerified = ObservableField<Boolean>()
 
     val maxLength = ObservableField<Int>()
 
     init {
         submitEnabled.set(true)
         numberValid.set(true)
+        numberVerified.set(true)
         // Starts at 14 digits to match the length given to Tools below, until validateNumber reads
         // the length back.
         maxLength.set(14)
@@ -77,6 +73,10 @@ class JazzCashViewModel(application: Application) : AndroidViewModel(application
         return numberValid
     }
 
+    fun getNumberVerified(): ObservableField<Boolean> {
+        return numberVerified
+    }
+
     fun getErrorText(): MutableLiveData<String> {
         return errorText
     }
@@ -104,19 +104,8 @@ class JazzCashViewModel(application: Application) : AndroidViewModel(application
 
                 loading.set(true)
 
-                // Missing user data sends empty strings rather than skipping the request.
-                val msisdn = DataManager.getInstance().getUserData()?.getNetwork() ?: ""
-                val type = DataManager.getInstance().getUserData()?.getType() ?: ""
-
-
-                val request = QuickAmountRequest(Constants.LANGUAGE_ID, msisdn, type)
-
-                disposable = ApiClient.getInstance().getApiService().getQuickAmountList(request)
-                    .compose(QuickAmountTransformer())
-                    .subscribe(
-                        QuickAmountSuccessHandler(this),
-                        QuickAmountErrorHandler(this, context)
-                    )
+                // The data source sends the user's network and type (empty strings when missing).
+                requestQuickAmounts()
             } else if (responseDataObj.isValidTime() && responseDataObj.getData() != null) {
                 // a still valid cached list is shown without a new request
                 quickAmountData.setValue(responseDataObj.getData())
@@ -128,28 +117,30 @@ class JazzCashViewModel(application: Application) : AndroidViewModel(application
                 }
 
                 loading.set(true)
-
-                val msisdn = DataManager.getInstance().getUserData()?.getNetwork() ?: ""
-                val type = DataManager.getInstance().getUserData()?.getType() ?: ""
-
-
-                val request = QuickAmountRequest(Constants.LANGUAGE_ID, msisdn, type)
-
-                disposable = ApiClient.getInstance().getApiService().getQuickAmountList(request)
-                    .compose(QuickAmountTransformer())
-                    .subscribe(
-                        QuickAmountSuccessHandler(this),
-                        QuickAmountErrorHandler(this, context)
-                    )
+                requestQuickAmounts()
             }
         } else {
             if (responseDataObj != null && responseDataObj.getData() != null) {
                 quickAmountData.setValue(responseDataObj.getData())
             } else {
                 // postValue rather than setValue, so this also works off the main thread.
-                errorText.postValue(Constants.ERROR_INTERNET_MSG)
+                errorText.postValue(AppConstants.noInternetErrorCode)
             }
         }
+    }
+
+    private fun requestQuickAmounts() {
+        QuickAmountRemoteDataSource(getApplication<Application>()).getByobQuickAmountApi("jazzcash", object : QuickAmountRemoteDataSource.OnQuickAmountListener {
+            override fun onQuickAmountFailure(errorCode: String?) {
+                loading.set(false)
+                errorText.value = errorCode
+            }
+
+            override fun onQuickAmountSuccess(result: QuickAmountResponse) {
+                loading.set(false)
+                quickAmountData.value = result
+            }
+        })
     }
 
     /**
@@ -185,45 +176,41 @@ class JazzCashViewModel(application: Application) : AndroidViewModel(application
 
             // Sender details come from the parent user, unlike the quick amount request, which
             // uses the current user; the entered mobileNumber is only the recipient.
-            val network = DataManager.getInstance().getParentUserData()?.getNetwork() ?: ""
-            val type = DataManager.getInstance().getParentUserData()?.getType() ?: ""
-            val number = DataManager.getInstance().getParentUserData()?.getMsisdn() ?: ""
-
-            val request = JazzTopUpRequest(
-                amount,
-                number,
-                mpin,
-                type,
-                network,
-                Tools.formatMobileNumber(mobileNumber)
-            )
+            val number = DataManager.getInstance().getParentUserData()?.msisdn ?: ""
 
             // Hidden before the request so the keyboard does not cover the result or loading
             // state.
             Tools.hideKeyboard(activity)
 
-            disposable = ApiClient.getInstance().getApiService().getJazzCashTopUp(request)
-                .compose(TopUpTransformer())
-                .subscribe(
-                    TopUpSuccessHandler(this@JazzCashViewModel, activity),
-                    TopUpErrorHandler(this@JazzCashViewModel, activity)
-                )
+            // The data source builds the request (the parent user's network and type, both
+            // numbers in local form) and sends it to the top-up gateway.
+            JazzCashTopupRemoteDataSource(activity).jazzCashTopUp(amount, mpin, mobileNumber, number, object : TopUpListeners {
+                override fun onTopupSuccess(topUpResponse: JazzTopUpResponse) {
+                    loading.set(false)
+                    topUpData.value = topUpResponse
+                }
+
+                override fun onTopupFailed(error: String) {
+                    loading.set(false)
+                    errorText.value = error
+                }
+            })
 
         } else {
-            errorText.postValue(Constants.ERROR_INTERNET_MSG)
+            errorText.postValue(AppConstants.noInternetErrorCode)
         }
     }
 
-    fun downloadPostpaidBill(activity: Activity) {
+    fun downloadPostpaidBill(activity: Activity, paramVO: String? = "") {
         // Loading is set here but not cleared in either callback.
         loading.set(true)
-        DownloadPostPaidBillApi.requestDownloadBill(activity, object : DownloadPostPaidBillApi.DownloadPostPaidBillCallBack{
-            override fun responseFailure(message: String?) {
-                errorText.value = message
+        DownloadPostPaidBillApi.requestDownloadBill(activity, NavRoutes.getBillDownloadPath(), paramVO, object : DownloadPostPaidBillApi.OnDownloadBillPostPaid{
+            override fun onDownloadBillFailure(failureMessage: String) {
+                errorText.value = failureMessage
             }
 
-            override fun responseSuccess(downloadPostpaidResponse: DownloadPostpaidBillResponse?) {
-                billData.value = downloadPostpaidResponse
+            override fun onDownloadBillSuccess(result: DownloadPostpaidBillResponse?) {
+                billData.value = result
             }
 
         })

@@ -1,0 +1,6 @@
+package numberselection
+
+/** Told which quick amount the user picked. */
+interface CardInputListener {
+    fun valueSelected(value: String)
+}
