@@ -67,7 +67,7 @@ object CheckNetworkStatusApi {
             .compose { observable -> observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }.subscribe({ responseBody->
 
                 var jsonResponse = responseBody.string()
-                var responsePayload : CheckNetworkResponse? = Moshi.Builder().build()
+                var responsePayload : CheckNetworkResponse? = Moshi.Builder().add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()
                     ?.adapter<CheckNetworkResponse>(CheckNetworkResponse::class.java)
                     ?.fromJson(jsonResponse)!!
 
@@ -108,7 +108,7 @@ object CheckNetworkStatusApi {
                         var userDataModel: Data? = null
                         if (dataString != null) {
                             userDataModel =
-                                Moshi.Builder().build()?.adapter<Data?>(
+                                Moshi.Builder().add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()?.adapter<Data?>(
                                     Data::class.java
                                 )?.fromJson(dataString)!!
                         }
