@@ -43,6 +43,7 @@ import com.galbenia.jazzworld.network.genericapis.quickamount.response.QuickAmou
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.Starts
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
+import com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashActivity
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchCardActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
@@ -865,7 +866,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
     fun gotToJazzCashActivityWithoutPIN() {
         val bundle = Bundle()
         bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
-        Starts.startByName(this, JAZZ_CASH_SCREEN, bundle)
+        startNewActivity(this, JazzCashActivity::class.java, bundle)
     }
     private fun observerSymeBex() {
         val responseObserver = Observer<SymeBexResponse?> {
@@ -1204,7 +1205,6 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
 
     companion object{
         private const val CREDIT_DEBIT_CARD_SCREEN = "com.galbenia.jazzworld.usecase.recharge.creditDebitCard.CreditDebitCardActivity"
-        private const val JAZZ_CASH_SCREEN = "com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashActivity"
         var deleteCardScenario:DeleteCardScenarioListener?=null
         /**
          * Shared by every instance through the companion object, so it outlives the activity;

@@ -30,7 +30,9 @@ import com.galbenia.jazzworld.network.genericapis.refreshtoken.TokenRefreshScena
 import com.galbenia.jazzworld.receivers.SmsReceiver
 import com.galbenia.jazzworld.usecase.BaseActivity
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.galbenia.jazzworld.usecase.Starts
+import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
+import com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashActivity
+import com.galbenia.jazzworld.usecase.viewHistory.ViewHistoryActivity
 import com.galbenia.jazzworld.usecase.login.verifypin.model.response.ResponseVerifyOTP
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.utils.AppConstants
@@ -138,10 +140,6 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
         var pelviNoReceiverMsisdn: String? = ""
         var pelviNoRemainingBalance: String? = ""
 
-        // Screens of the payment part started by name (their classes are not in this build).
-        private const val RECHARGE_SCREEN = "com.galbenia.jazzworld.usecase.recharge.RechargeActivity"
-        private const val JAZZ_CASH_SCREEN = "com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashActivity"
-        private const val VIEW_HISTORY_SCREEN = "com.galbenia.jazzworld.usecase.viewHistory.ViewHistoryActivity"
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -854,24 +852,24 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
             }
             navigateAfterVerify()
         } else if (useCaseHistory.equals(useCaseType, ignoreCase = true)) {
-            Starts.startByName(this, VIEW_HISTORY_SCREEN, null)
+            startNewActivity(this, ViewHistoryActivity::class.java)
             finish()
         } else if (useCaseRecharge.equals(useCaseType, ignoreCase = true)) {
             val checkIsRecentRechargeToHe = AppPreferences.getInstance().isRecentRechargeToHe()
 
             if (checkIsRecentRechargeToHe!!) {
-                Starts.startByName(this, RECHARGE_SCREEN, null)
+                startNewActivity(this, RechargeActivity::class.java)
             } else {
                 val bundle = Bundle()
                 bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
-                Starts.startByName(this, RECHARGE_SCREEN, bundle)
+                startNewActivity(this, RechargeActivity::class.java, bundle)
             }
 
             finish()
         } else if (useCaseJazzCash.equals(useCaseType, ignoreCase = true)) {
             val bundle = Bundle()
             bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
-            Starts.startByName(this, JAZZ_CASH_SCREEN, bundle)
+            startNewActivity(this, JazzCashActivity::class.java, bundle)
             finish()
         } else if (useCaseBillDownload.equals(useCaseType, ignoreCase = true)) {
             val intent = Intent()
