@@ -119,6 +119,10 @@ object AppConstants {
         @JvmStatic fun noError(): Int = ErrorValues.success
         /** A search matched nothing. */
         @JvmStatic fun noResultFound(): Int = 3
+        /** A list came back empty (What's New), no internet, or the server failed. */
+        @JvmStatic fun getNoData(): Int = noResultFound()
+        @JvmStatic fun getNoInternet(): Int = getNetworkErrorCode()
+        @JvmStatic fun getServerError(): Int = errorMessage()
     }
 
     object ErrorValues {

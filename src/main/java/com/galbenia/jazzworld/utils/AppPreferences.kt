@@ -131,6 +131,10 @@ class AppPreferences private constructor() {
     fun getFavouriteOfferIds(): ArrayList<String>? =
         getString(KEY_FAVOURITE_OFFERS)?.let { saved -> ArrayList(saved.split(",").filter { it.isNotEmpty() }) }
 
+    /** The ids of the offers that open the QuaveRix (caller tunes) screen instead of the offer's details; nothing stores them yet. */
+    fun getQuaveRixOfferIds(): ArrayList<String>? =
+        getString("quaverix_offer_ids")?.let { saved -> ArrayList(saved.split(",").filter { it.isNotEmpty() }) }
+
     fun setProdApiType(value: String?) = putString(KEY_PROD_API_TYPE, value)
     fun getProdApiType(): String? = getString(KEY_PROD_API_TYPE)
 

@@ -148,6 +148,10 @@ class IslamicSettingsStore private constructor() {
         fun getBoolean(context: Context, key: String, defaultValue: Boolean): Boolean =
             store.prefs(context).getBoolean(key, defaultValue)
 
+        @JvmStatic
+        fun storeValue(context: Context, key: String, value: Boolean) =
+            store.prefs(context).edit().putBoolean(key, value).apply()
+
         private const val KEY_USER_TYPE_SYNC_TIME = "user_type_sync_time"
 
         @JvmStatic

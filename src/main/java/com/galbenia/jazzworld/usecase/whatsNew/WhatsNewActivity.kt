@@ -23,7 +23,7 @@ import com.galbenia.jazzworld.data.network.genericapis.FavouriteUnFavouriteApi
 import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
-import com.galbenia.jazzworld.usecase.moreServices.quaverix.QuaveRixActivity
+import com.galbenia.jazzworld.usecase.Starts
 import com.galbenia.jazzworld.usecase.offerDetails.OfferDetailsActivity
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
@@ -31,6 +31,8 @@ import com.galbenia.jazzworld.usecase.whatsNew.adapter.WhatsNewAdapter
 import com.galbenia.jazzworld.usecase.whatsNew.whatsNewListner.WhatsNewAdapterListners
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppStateHolder
+import config.DashboardIdentifiers
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
@@ -46,7 +48,7 @@ import dialogs.DialogHelper
 import kotlinx.coroutines.launch
 
 class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityContract, WhatsNewAdapterListners,
-    SymeBexChecks.SymeBexPackageSubscription, SymeBexDialogs.SymeBexDialogListener, ActivityContract2{
+    SymeBexChecks.SymeBexPackageSubscription, SymeBexDialogs.SymeBexListener, ActivityContract2{
 
     lateinit var whatsNewViewModel:WhatsNewViewModel
     var whatsNewAdapter : WhatsNewAdapter?  = null
@@ -54,28 +56,28 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
 
     fun updateSavedFavouritesListInCache(favouritesOfferList: ArrayList<String>?) {
         val cache = CacheManager
-            .get(
+            .load(
                 application,
                 OfferData::class.java,
                 "key_offers", CachePolicy.getDefaultPolicy(), 0L
             )
-        if (cache != null && cache.value != null) {
-            var offerData = cache.value as OfferData
+        if (cache != null && cache.data != null) {
+            var offerData = cache.data as OfferData
             // A null argument makes this cast throw, because the target type is non-null.
-            offerData.favouriteOffers = favouritesOfferList as List<String>
+            offerData.favouriteOffers = favouritesOfferList as MutableList<String>
             CacheManager.save(application, offerData, OfferData::class.java, "key_offers")
         }
     }
 
     private fun changingRootValuesFavouriteList(){
         val cache = CacheManager
-            .get(
+            .load(
                 application,
                 OfferData::class.java,
                 "key_offers", CachePolicy.getDefaultPolicy(), 0L
             )
-        if (cache != null && cache.value != null) {
-            var offerData = cache.value as OfferData
+        if (cache != null && cache.data != null) {
+            var offerData = cache.data as OfferData
             if(offerData.favouriteOffers!=null)
             // The cached list is cast to ArrayList. A different List implementation would throw
             // ClassCastException here.
@@ -95,7 +97,7 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
         settingToolbarName()
         callingWhatsNewApi()
         getAllOberversResponse()
-        TecAnalytics.screenTracker(AnalyticsEventNames.whatsNew)
+        TecAnalytics.trackScreen(AnalyticsEventNames.whatsNew)
 
         backButtonCheck()
     }
@@ -142,7 +144,8 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
                     if (offerObject.offerId.equals(AppPreferences.getInstance().getQuaveRixOfferIds()?.get(i), ignoreCase = true)) {
                         val bundle = Bundle()
                         bundle.putInt(getOpenedFromKey(), 1)
-                        startNewActivity(this, QuaveRixActivity::class.java, bundle)
+                        // The QuaveRix screen is not in this build: it is started by name.
+                        Starts.startByName(this, "com.galbenia.jazzworld.usecase.moreServices.quaverix.QuaveRixActivity", bundle)
                         return
                     }
                 }
@@ -161,7 +164,7 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
             return
         if(Tools.isValidValue(actionType)){
             // Non-Jazz logins get the confirm dialog and no favourite request is sent.
-            if (DataManager.getInstance().isNonJazzLogin) {
+            if (DataManager.getInstance().isNonJazzLogin()) {
                 Tools.showConfirmDialog(this, NonJazzDialogEvents.getWhatsNewEvent(), false)
             }else {
                 if (Tools.isNetworkConnected(this)) {
@@ -195,13 +198,13 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
 
     override fun onSubscribeClick(offerObject: OfferObject) {
         if (Tools.isActivityAlive(this)) {
-            if (DataManager.getInstance().isNonJazzLogin) {
+            if (DataManager.getInstance().isNonJazzLogin()) {
                 Tools.showConfirmDialog(this, NonJazzDialogEvents.getWhatsNewEvent(), false)
             } else {
                 // Eligibility is checked only after the user confirms. The result returns through
                 // requestPackageSubscriptionApi or through the low-balance and Jazz Advance
                 // dialogs.
-                DialogHelper.showSubscribeConfirmationDialog(this, offerObject, object : DialogHelper.SubscribeConfirmationListener {
+                DialogHelper.showSubscribeDialog(this, offerObject, object : DialogHelper.DialogButtonListener {
                     override fun CancelButtonClick() {}
 
                     override fun ContinueButtonClick() {
@@ -216,7 +219,7 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
     }
 
     private fun callingWhatsNewApi(){
-        if (DataManager.getInstance().isNonJazzLogin) {
+        if (DataManager.getInstance().isNonJazzLogin()) {
             whatsNewViewModel.requestForWhatsNewData(this)
         } else {
             whatsNewViewModel.requestForWhatsNewData(this)
@@ -224,13 +227,13 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
 
     }
     fun callingOffersSubscriptionTriggers(){
-        val defaultNumber = AppConfig.SubscriptionTriggers.getDefaultSubscribeNumber()
+        val defaultNumber = AppConfig.AnalyticsStringsHolder.defaultSubscribeType()
         try {
                 // Only the "subscribe" action (any case) can show the dialog. Every other action
                 // leaves the screen the same way as a finished subscription with no package.
                 if(Tools.isValidValue(whatsNewViewModel.actionTypeForTrigger)&& whatsNewViewModel.actionTypeForTrigger?.equals("subscribe",ignoreCase = true)!!){
                     // a missing product type throws here and is swallowed below
-                    var selectedNumber = if(whatsNewViewModel.offerDetailsObjectForTrigger?.productType?.equals("vas",true)!!) AppConfig.SubscriptionTriggers.getVasSubscribeNumber() else defaultNumber
+                    var selectedNumber = if(whatsNewViewModel.offerDetailsObjectForTrigger?.productType?.equals("vas",true)!!) AppConfig.AnalyticsStringsHolder.vasSubscribeType() else defaultNumber
                     val checkPostPaid = false
                     // If the number has no active package and is not a VAS number, the user leaves
                     // the screen. Otherwise a MessageDialog is shown for that number.
@@ -301,7 +304,7 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
                             )
 
                             updateSavedFavouritesListInCache(
-                                AppPreferences.getInstance().favouriteOffers
+                                AppPreferences.getInstance().getFavouriteOfferIds()
                             )
 
                             whatsNewAdapter?.notifyDataSetChanged()
@@ -317,7 +320,7 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
      * the Jazz Advance observer passes "1".
      */
     private fun showPopUp(string: String?, popupType: String = "-2") = string?.let {
-        DialogHelper.showPopUpDialog(
+        DialogHelper.showPopupDialog(
             this,
             it,
             popupType,
@@ -327,8 +330,8 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
 
     private fun initializingAdapter(whatsNewList: List<OfferObject>) {
         whatsNewAdapter = WhatsNewAdapter(this, this, whatsNewList)
-        findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recyclerview).adapter = whatsNewAdapter
+        findViewById<RecyclerView>(R.id.recyclerview)?.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerview)?.adapter = whatsNewAdapter
     }
 
     override fun onRefereshClick(v: View) {
@@ -340,15 +343,15 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
 
         var tileslistItem: TilesListItem? = null
         // The loop takes the first dashboard tile whose identifier equals the recharge identifier.
-        if (AppPreferences.getInstance().getDashboardTiles() != null &&AppPreferences.getInstance().getDashboardTiles()!!
+        if (AppStateHolder.getInstance().getDashboardTiles() != null &&AppStateHolder.getInstance().getDashboardTiles()!!
                 .isNotEmpty()
         ) {
-            for (i in 0 until (AppPreferences.getInstance().getDashboardTiles()?.size ?: 0)) {
-                if (AppPreferences.getInstance().getDashboardTiles()?.get(i)?.identifier.equals(
-                        AppConfig.getRechargeIdentifier()
+            for (i in 0 until (AppStateHolder.getInstance().getDashboardTiles()?.size ?: 0)) {
+                if (AppStateHolder.getInstance().getDashboardTiles()?.get(i)?.identifier.equals(
+                        DashboardIdentifiers.getRechargeIdentifier()
                     )
                 ) {
-                    tileslistItem = AppPreferences.getInstance().getDashboardTiles()?.get(i)!!
+                    tileslistItem = AppStateHolder.getInstance().getDashboardTiles()?.get(i)!!
                     break
                 }
             }
@@ -375,8 +378,8 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
                 if (it.data?.whatsNew != null&&(it.data?.whatsNew?.size?:0) >0)
                 {
                     // The preference flag is stored only when at least one item arrived.
-                    IslamicSettingsStore.storeValue(this, IslamicSettingsStore.PrefKeys.getPreferenceKey(),true)
-                    initializingAdapter(it.data?.whatsNew!!)
+                    IslamicSettingsStore.storeValue(this, IslamicSettingsStore.PrefKeys.whatsNewTagShown(),true)
+                    initializingAdapter(it.data?.whatsNew!!.filterNotNull())
                 }
             }
             // The coroutine is launched for every emission, including a null response.
@@ -392,7 +395,7 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
                 //subscription success
                 var actionPressed=it!!.split("keyActionType")[1]
                 var titleFUll = it.split("keyActionType")[0]
-                DialogHelper.showSubscriptionSuccessDialog(this,DataManager.getInstance().userBalance?.prepaidBalance?.balance,titleFUll,actionPressed,WhatsNewActivitySubscribeForSuccessPopUpSubcriptionSuccessObserverOnChangedClosure1x1(this))
+                DialogHelper.showSubscriptionSuccess(this,DataManager.getInstance().userBalance?.prepaidBalance?.balance,titleFUll,actionPressed,WhatsNewActivitySubscribeForSuccessPopUpSubcriptionSuccessObserverOnChangedClosure1x1(this))
         })
     }
 
@@ -402,9 +405,9 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
             // pending state.
             whatsNewAdapter?.notifyDataSetChanged()
             //subscription failure
-            if (it.equals(AppConstants.getNetworkErrorCode(),false)) {
+            if (it.equals(AppConstants.networkErrorCode(),false)) {
                 showPopUp(resources.getString(R.string.error_msg_network))
-            } else if (it.equals(AppConstants.getNoInternetCode(),false)) {
+            } else if (it.equals(AppConstants.noConnectivityCode(),false)) {
                 showPopUp(resources.getString(R.string.error_msg_no_connectivity))
             }
             else {
@@ -426,7 +429,7 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
         whatsNewViewModel.getSymeBex(this)
     }
 
-    override fun requestPackageSubscriptionApi( context: Context, offerObjectGobal: OfferObject,progress_bar: View?) {
+    override fun requestPackageSubscriptionApi( context: Context, offerObjectGobal: OfferObject,progress_bar: View) {
         try {
             whatsNewViewModel.requestSubscribeUnsubscribe(context, offerObjectGobal)
         }catch (e:Exception){}
@@ -463,8 +466,8 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
         whatsNewViewModel.displayUpdatedValue.observe(this,Observer{
             // Any valid value switches the empty-state text and hides the sorry header.
             if(Tools.isValidValue(it)){
-                findViewById<JazzRegularTextView>(R.id.no_data_found).text= getString(R.string.nothing_new_at_the_moment)
-                findViewById<JazzBoldTextView>(R.id.sorryText).visibility = View.INVISIBLE
+                findViewById<JazzRegularTextView>(R.id.no_data_found)?.text= getString(R.string.nothing_new_at_the_moment)
+                findViewById<JazzBoldTextView>(R.id.sorryText)?.visibility = View.INVISIBLE
             }
         })
     }
@@ -492,7 +495,7 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
         try{
             // This is checked on every resume, so a flow finished elsewhere sends the user to the
             // dashboard or closes this screen.
-            if(AppPreferences.getInstance().shouldReturnToDashboard()){
+            if(AppStateHolder.instance.isSessionExpired){
                 if (isOpenFromBottomTab) {
                     goToDynamicDashboard(0)
                 } else {
@@ -505,7 +508,7 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
             if (Tools.isActivityAlive(this)) {
                 // The day or night value is passed to MessageDialog each time the screen resumes,
                 // while the activity is alive.
-                MessageDialog(this, AppConfig.getDayOrNightValue())
+                MessageDialog(this, app.analytics.AppConfig.currentMsisdn())
             }
         } catch (e: Exception) {
         }

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.whatsNew
 
-import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppStateHolder
 import dialogs.DialogHelper
 
 class WhatsNewActivitySubscribeForSuccessPopUpSubcriptionSuccessObserverOnChangedClosure1x1(private val activity: WhatsNewActivity) : DialogHelper.OkButtonListener {
@@ -8,8 +8,8 @@ class WhatsNewActivitySubscribeForSuccessPopUpSubcriptionSuccessObserverOnChange
     override fun onOkButtonClick() {
         // Both flags are set before the trigger call, so they stay true even when that call
         // throws.
-        AppPreferences.instance.isSubscriptionSuccess =true
-        AppPreferences.instance.isSubscriptionPending =true
+        AppStateHolder.instance.changeOfferAcknowledged(true)
+        AppStateHolder.instance.changeOfferPending(true)
         // Any exception from the trigger call is swallowed, so the OK click never crashes the
         // screen.
         try{

@@ -12,6 +12,6 @@ internal class WhatsNewActivityWhatsNewObserverResponseWhatsNewObserverResponseO
     override suspend fun invoke(scope: CoroutineScope) {
         // A null response, data or list is passed through as null rather than skipped, so
         // logItemViewList receives null in that case.
-        TecAnalytics.instance.logItemViewList(whatsNewObserverResponse?.data?.whatsNew, "Whats New")
+        TecAnalytics.setItemViewListEventToFirebase(whatsNewObserverResponse?.data?.whatsNew?.filterNotNull(), "Whats New")
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import errorhandling.ApiErrorHandler
 import com.galbenia.jazzworld.data.network.ApiClient
-import cache.CacheEntry
+import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import cache.CacheManager
 import cache.CachePolicy
 import cache.WhatsNewPrefs
@@ -36,14 +36,15 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import config.AppConfig
-import feedback.ErrorCodes
+import messages.ErrorCodes
 import messages.ToastHelper
 import java.lang.reflect.Type
 import locale.LanguageHelper
-import popups.DialogHelper
+import dialogs.DialogHelper
 import retrofit2.HttpException
-import rx.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class WhatsNewViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -118,16 +119,16 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
                     }
                 })
         } else {
-            errorText.postValue(AppConstants.getNoInternetMessage())
+            errorText.postValue(AppConstants.noConnectivityCode())
         }
     }
 
     fun requestForWhatsNewData(context: Context) {
-        val whatsNewResponseCacheData = CacheManager.getCachedData(
+        val whatsNewResponseCacheData = CacheManager.load(
             getApplication(),
             WhatsNewResponse::class.java,
-            WhatsNewPrefs.getWhatsNewKey(),
-            CachePolicy.getWhatsNewCacheDuration(),
+            WhatsNewPrefs.whatsNewKey(),
+            CachePolicy.whatsNewExpiry(),
             0
         )
         if (Tools.isNetworkConnected(getApplication())) {
@@ -135,7 +136,7 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
             // A fresh cached entry with data is shown without any network call. A stale entry with
             // data is shown at once and a refresh is still requested, so the screen is never blank
             // while loading.
-            if (whatsNewResponseCacheData?.isFresh() == true && whatsNewResponseCacheData.getData() != null) {
+            if (whatsNewResponseCacheData?.isValidTime == true && whatsNewResponseCacheData.getData() != null) {
                 whatsNewResponse.value = whatsNewResponseCacheData.getData() as WhatsNewResponse?
                 settingErrorMessage(whatsNewResponseCacheData)
             } else {
@@ -168,7 +169,7 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
                     baseURL =
                         "https://api-prod.example/offers_service/get/whatsnew"
                     request.requestHeaders =
-                        RequestHeaderProvider.getInstance().getRequestHeaders(context)
+                        RequestHeaderProvider.instance.getRequestHeaders(context)
                     if (Tools.isValidValue(DataManager.getInstance().userData?.ecareName)) {
                         request.ecarename = DataManager.getInstance().userData?.ecareName
                     } else {
@@ -197,7 +198,7 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
                             isLoading.set(false)
                             val jsonResponse =
                                 responseOfWhatsNewRequest.string()
-                            var whatsNewResponseModel: WhatsNewResponse? = Moshi.Builder().build()
+                            var whatsNewResponseModel: WhatsNewResponse? = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                                 .adapter(WhatsNewResponse::class.java)
                                 .fromJson(jsonResponse)
                             // The double-bang assumes the body always parses to a model; a null
@@ -218,12 +219,12 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
                                 // When the error handler claims these codes it owns the user
                                 // feedback, so this path logs a failure and returns before the
                                 // success and failure branches below run.
-                                if (ApiErrorHandler.shouldHandle(
+                                if (ApiErrorHandler.shouldHandleError(
                                         whatsNewResponseModel.resultCode,
                                         whatsNewResponseModel.responseCode
                                     )
                                 ) {
-                                    ApiErrorHandler.handle(
+                                    ApiErrorHandler.handleError(
                                         context,
                                         whatsNewResponseModel.resultCode,
                                         whatsNewResponseModel.responseCode,
@@ -258,7 +259,7 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
                                     LogEvents.logApiRequest(
                                         "444",
                                         AnalyticsValues.getFailure(),
-                                        ErrorCodes.getInvalidResponseMessage(),
+                                        ErrorCodes.invalidResponse(),
                                         AnalyticsEvents2.getWhatsNewScreen(),
                                         AnalyticsValues.getEmptyValue(),
                                         "offers_service/get/whatsnew",
@@ -272,7 +273,7 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
                                 // it.
                                 if (Tools.isValidValue(whatsNewResponseModel.dataString)) {
                                     whatsNewResponseModel.data =
-                                        Moshi.Builder().build().adapter(
+                                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(
                                             Data::class.java
                                         ).fromJson(
                                             whatsNewResponseModel.dataString!!
@@ -295,19 +296,19 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
 
                                 if (whatsNewResponseModel.data?.whatsNew?.isNotEmpty() == true) {
                                     noData = false
-                                    CacheManager.saveCachedData(
+                                    CacheManager.save(
                                         getApplication(),
                                         whatsNewResponseModel,
                                         WhatsNewResponse::class.java,
-                                        WhatsNewPrefs.getWhatsNewKey()
+                                        WhatsNewPrefs.whatsNewKey()
                                     )
                                     whatsNewResponse.value = whatsNewResponseModel
                                  } else {
-                                    CacheManager.saveCachedData(
+                                    CacheManager.save(
                                         getApplication(),
                                         WhatsNewResponse(),
                                         WhatsNewResponse::class.java,
-                                        WhatsNewPrefs.getWhatsNewKey()
+                                        WhatsNewPrefs.whatsNewKey()
                                     )
                                 }
                                 }
@@ -391,25 +392,25 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
                                     listType
                                 )
                                 LogEvents.logApiRequest(
-                                    resultCode = it.code().toString(),
-                                    networkStatus = AnalyticsValues.getFailure(),
-                                    message = data?.responseDesc,
-                                    screenName = AnalyticsEvents2.getWhatsNewScreen(),
-                                    value = AnalyticsValues.getEmptyValue(),
-                                    apiBE = "offers_service/get/whatsnew",
-                                    apiE2E = "getwhatsnewapi/1.0.0/getwhatsnew",
-                                    productBoosterCount = ""
+                                    it.code().toString(),
+                                    AnalyticsValues.getFailure(),
+                                    data?.responseDesc,
+                                    AnalyticsEvents2.getWhatsNewScreen(),
+                                    AnalyticsValues.getEmptyValue(),
+                                    "offers_service/get/whatsnew",
+                                    "getwhatsnewapi/1.0.0/getwhatsnew",
+                                    ""
                                 )
                             } else if (it != null && it is HttpException) {
                                 LogEvents.logApiRequest(
-                                    resultCode = (it as HttpException).code().toString(),
-                                    networkStatus = AnalyticsValues.getFailure(),
-                                    message = it.message.toString(),
-                                    screenName = AnalyticsEvents2.getWhatsNewScreen(),
-                                    value = AnalyticsValues.getEmptyValue(),
-                                    apiBE = "offers_service/get/whatsnew",
-                                    apiE2E = "getwhatsnewapi/1.0.0/getwhatsnew",
-                                    productBoosterCount = ""
+                                    (it as HttpException).code().toString(),
+                                    AnalyticsValues.getFailure(),
+                                    it.message.toString(),
+                                    AnalyticsEvents2.getWhatsNewScreen(),
+                                    AnalyticsValues.getEmptyValue(),
+                                    "offers_service/get/whatsnew",
+                                    "getwhatsnewapi/1.0.0/getwhatsnew",
+                                    ""
                                 )
                             } else {
                                 LogEvents.logApiRequest(
@@ -429,7 +430,7 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
         } else if (whatsNewResponseCacheData != null && whatsNewResponseCacheData.getData() != null) {
             whatsNewResponse.value = whatsNewResponseCacheData.getData() as WhatsNewResponse?
         } else {
-            errorText.postValue(AppConstants.getNoInternetMessage())
+            errorText.postValue(AppConstants.noConnectivityCode())
             error_value.set(AppConstants.ErrorCodes.getNoInternet())
         }
     }
@@ -439,15 +440,15 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
      * request, so either one can serve the other's cached result.
      */
     fun requestForWhatsNewGuestData(context: Context) {
-        val whatsNewResponseCacheData = CacheManager.getCachedData(
+        val whatsNewResponseCacheData = CacheManager.load(
             getApplication(),
             WhatsNewResponse::class.java,
-            WhatsNewPrefs.getWhatsNewKey(),
-            CachePolicy.getWhatsNewCacheDuration(),
+            WhatsNewPrefs.whatsNewKey(),
+            CachePolicy.whatsNewExpiry(),
             0
         )
         if (Tools.isNetworkConnected(getApplication())) {
-            if (whatsNewResponseCacheData?.isFresh() == true && whatsNewResponseCacheData.getData() != null) {
+            if (whatsNewResponseCacheData?.isValidTime == true && whatsNewResponseCacheData.getData() != null) {
                 whatsNewResponse.value = whatsNewResponseCacheData.getData() as WhatsNewResponse?
                 settingErrorMessage(whatsNewResponseCacheData)
             } else {
@@ -472,19 +473,19 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
                             ) {
                                 if (result.data?.whatsNew?.isNotEmpty() == true) {
                                     noData = false
-                                    CacheManager.saveCachedData(
+                                    CacheManager.save(
                                         getApplication(),
                                         result,
                                         WhatsNewResponse::class.java,
-                                        WhatsNewPrefs.getWhatsNewKey()
+                                        WhatsNewPrefs.whatsNewKey()
                                     )
                                     whatsNewResponse.value = result
                                 } else {
-                                    CacheManager.saveCachedData(
+                                    CacheManager.save(
                                         getApplication(),
                                         WhatsNewResponse(),
                                         WhatsNewResponse::class.java,
-                                        WhatsNewPrefs.getWhatsNewKey()
+                                        WhatsNewPrefs.whatsNewKey()
                                     )
                                 }
                             }
@@ -530,7 +531,7 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
         } else if (whatsNewResponseCacheData != null && whatsNewResponseCacheData.getData() != null) {
             whatsNewResponse.value = whatsNewResponseCacheData.getData() as WhatsNewResponse?
         } else {
-            errorText.postValue(AppConstants.getNoInternetMessage())
+            errorText.postValue(AppConstants.noConnectivityCode())
             error_value.set(AppConstants.ErrorCodes.getNoInternet())
         }
     }
@@ -569,9 +570,9 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
                         "subscribe", SessionInfo.getSubscriptionSource(),
                         object : SubscribeUnSubsscribeApi.OnSubscribeOnSubscribeListener {
                             override fun onSubscribeUnSubscribeSuccess(
-                                result: SubUnsubscribeOfferResponse
+                                result: SubUnsubscribeOfferResponse?
                             ) {
-                                val message = Tools.firstNonEmpty(result.msg, result.responseDesc)
+                                val message = Tools.firstNonEmpty(result?.msg, result?.responseDesc)
                                 isLoading.set(false)
                                 // The "keyActionType" suffix is appended to the message so the
                                 // observer can tell this success apart from other popups.
@@ -582,7 +583,7 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
                                     // skipped.
                                     if (Tools.isActivityAlive(context as Activity)) {
                                         MessageDialog(
-                                            context, AppConfig.AnalyticsStringsHolder.getOfferSubscribed()
+                                            context, AppConfig.AnalyticsStringsHolder.defaultSubscribeType()
                                         )
                                     }
                                 } catch (e: Exception) {
@@ -594,11 +595,11 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
                                 // The known failure message is matched ignoring case and reposted
                                 // in its canonical form.
                                 if (failureMessage.equals(
-                                        AppConstants.getKnownFailureMessage(),
+                                        AppConstants.lowBalanceErrorKey(),
                                         true
                                     )
                                 ) {
-                                    errorText.postValue(AppConstants.getKnownFailureMessage())
+                                    errorText.postValue(AppConstants.lowBalanceErrorKey())
                                 } else {
                                     errorText.postValue(failureMessage)
                                 }
@@ -628,7 +629,7 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
         // A null error shows nothing; the "0" and empty string are passed as they stand to the
         // popup helper.
         if (error != null) {
-            DialogHelper.showErrorPopUp(
+            DialogHelper.showErrorPopup(
                 context,
                 error,
                 "0",
@@ -643,7 +644,7 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
      * Used on cached entries only: a cache without data counts as no data unless a list has
      * already been shown in this ViewModel.
      */
-    private fun settingErrorMessage(whatsNewResponseCacheData: CacheEntry<Any>) {
+    private fun settingErrorMessage(whatsNewResponseCacheData: CacheData<Any?>) {
       if ((whatsNewResponseCacheData.getData() as WhatsNewResponse?)?.data == null && noData) {
         error_value.set(AppConstants.ErrorCodes.getNoData())
         displayUpdatedValue.postValue("change")
