@@ -5,6 +5,14 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 /** How long cached responses stay valid. */
 object CachePolicy {
 
+    /** The old dashboard's recommended sections cache time. */
+    @JvmStatic
+    fun getRecommendedSection(): Long = CacheUtils.CacheTime.CACHE_TIME_RECOMMENDED
+
+    /** The Islamic city list's cache time. */
+    @JvmStatic
+    fun getIslamicCities(): Long = CacheUtils.CacheTime.CACHE_TIME_FAITH_SECTION
+
     /** The dashboard's cache time. */
     @JvmStatic
     fun cachePolicy(): Long = CacheUtils.CacheTime.CACHE_TIME_DASHBOARD

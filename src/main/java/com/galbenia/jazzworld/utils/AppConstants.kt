@@ -195,4 +195,17 @@ object AppConstants {
             isEnabled = enabled
         }
     }
+
+    /** The old dashboard's recommended-section display types (RecommendedSectionDynamicModel.displayType) and event values. */
+    @JvmStatic fun getRecommendedType(): String = "recommended"
+    @JvmStatic fun getVasType(): String = "vas"
+    @JvmStatic fun getBannerType(): String = "banner"
+    @JvmStatic fun getTitleType(): String = "title"
+    @JvmStatic fun getCarousalType(): String = "carousal"
+    @JvmStatic fun getCricketType(): String = "cricket"
+
+    /** The app version the old dashboard's request carries. */
+    object AppVersion {
+        @JvmStatic fun current(): String = app.analytics.AppConfig.getAppVersion()
+    }
 }

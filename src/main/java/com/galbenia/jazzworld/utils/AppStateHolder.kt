@@ -86,6 +86,19 @@ class AppStateHolder private constructor() {
     /** The Islamic screens' settings (backgrounds, banners) as the dashboard delivered them. */
     fun getIslamicConfiguration() = appConfig().islamicConfiguration
 
+    // The old dashboard's state: when it last got a balance or was refreshed, whether its
+    // recommended sections must be fetched afresh, the Islamic city list and the number's package.
+    var lastBalanceTime: Long = 0L
+    var lastRefreshTime: Long = 0L
+    private var recommendedRefreshRequired = false
+    private var islamicCities: List<com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel?>? = null
+    fun setDashboardData(data: Data?) { appConfig().dashboardData = data }
+    fun isRecommendedRefreshRequired(): Boolean = recommendedRefreshRequired
+    fun setRecommendedRefreshRequired(required: Boolean) { recommendedRefreshRequired = required }
+    fun setIslamicCities(list: List<com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel?>?) { islamicCities = list }
+    fun getIslamicCities() = islamicCities
+    fun getUserPackageInfo(): String? = com.galbenia.jazzworld.data.manager.DataManager.getInstance().userData?.packageInfo
+
     companion object {
         @JvmField
         val instance = AppStateHolder()

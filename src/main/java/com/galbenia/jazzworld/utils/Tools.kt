@@ -57,6 +57,12 @@ object Tools {
     fun isCurrentDay(dayOfMonth: String?): Boolean =
         dayOfMonth == java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH).toString()
 
+    /** Keeps the screen from being captured while a request is out (sets the window's secure flag); clearSecureWindow lifts it. */
+    @JvmStatic
+    fun showProgress(activity: Activity?) {
+        if (isActivityAlive(activity)) activity!!.window?.addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
+    }
+
     /** Lets the screen be captured again once a request's answer is in (clears the window's secure flag). */
     @JvmStatic
     fun clearSecureWindow(activity: Activity?) {

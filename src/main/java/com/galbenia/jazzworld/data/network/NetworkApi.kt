@@ -316,6 +316,8 @@ interface NetworkApi {
     @POST
     fun getRecommendedOfferList(@Url url: String?, @Body requestData: RecommendedOffersResquest): Observable<ResponseBody>
     @POST
+    fun getRecommendedSection(@Url url: String?, @Body request: com.galbenia.jazzworld.appmodels.dashboardresponse.RecommendedSectionRequest): Observable<ResponseBody>
+    @POST
     fun getRecommendedSubscribeOffer(@Url url: String?, @Body requestData: RecommnedOfferSubscriptionRequest): Observable<ResponseBody>
     @POST
     fun getVasSubscribedOffer(@Url url: String?, @Body requestData: MsaRootRequest): Observable<ResponseBody>

@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.usecase.dashboard
 
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
-import io.reactivex.Observable
-import io.reactivex.ObservableSource
-import io.reactivex.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 import okhttp3.ResponseBody
-import io.reactivex.schedulers.Schedulers as IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 
 /**
  * Subscribes on the IO scheduler and delivers results on the main thread, so callers may touch

@@ -9,7 +9,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.galbenia.jazzworld.data.network.ApiClient
 import cache.CacheManager
-import cache.CacheModel
+import com.galbenia.jazzworld.data.network.networkcache.CacheData
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import cache.CachePolicy
 import cache.WhatsNewPrefs
 import com.google.gson.Gson
@@ -47,8 +48,8 @@ import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.ForceUpdateApi
 import com.galbenia.jazzworld.data.network.genericapis.RecommendedSubscriptionApi
-import com.galbenia.jazzworld.network.genericapis.RequestPrayerTimimgs
-import com.galbenia.jazzworld.network.genericapis.RequestSeharIftarTimings
+import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.RequestPrayerTimimgs
+import com.galbenia.jazzworld.data.network.genericapis.apispecialcases.RequestSeharIftarTimings
 import com.galbenia.jazzworld.network.genericapis.SubscribeUnSubsscribeApi
 import com.galbenia.jazzworld.network.genericapis.symebex.RequestGetSymeBex
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
@@ -66,19 +67,22 @@ import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
-import com.galbenia.jazzworld.utils.UserCacheKey
+import com.galbenia.jazzworld.utils.AppStorageKeys
+import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.squareup.moshi.Moshi
-import errorcodes.ErrorCodeHandler
-import locale.AppStringsLocale
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import errorhandling.ApiErrorHandler
+import locale.LanguageHelper
 import okhttp3.ResponseBody
 import org.jetbrains.anko.doAsync
-import popups.DialogHelper
-import r7.b_2
+import dialogs.DialogHelper
+import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.HttpException
-import timing.DashboardTimer
-import verification.VerificationFailedDialog
-import verification.VerificationFailure
+import timing.RequestTimer
+import messages.ToastHelper
+import messages.ErrorCodes
 import java.util.Calendar
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicReference
@@ -93,7 +97,7 @@ import com.galbenia.jazzworld.usecase.whatsNew.Data as WhatsNewData
  * */
 
 class DashboardViewModel(application: Application) : AndroidViewModel(application) {
-    private var disposable: b_2? = null //Rx disposable.
+    private var disposable: Disposable? = null //Rx disposable.
     val errorText = MutableLiveData<String>() //Response error value.
     val offerFailure = MutableLiveData<OfferObject>()
     val loadingState = MutableLiveData<Boolean>() //Loading flag for the loader.
@@ -127,7 +131,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
 
     init {
         // Non-Jazz logins get no package info.
-        if (!DataManager.getInstance().isNonJazzLogin) {
+        if (!DataManager.getInstance().isNonJazzLogin()) {
             loadUserPackageInfo()
         }
         retryCount = 1
@@ -140,10 +144,10 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     private fun updateDashboardData(data: Data?) {
         if (data != null) {
             if (Tools.isValidValue(DataManager.getInstance().userData?.type)) {
-                if (DataManager.getInstance().userData?.type!!.equals(AppConstants.getPrepaidType(), true)) {
+                if (DataManager.getInstance().userData?.type!!.equals(AppConstants.prepaidType(), true)) {
                     isLoggedIn.set(true)
                 }
-                if (DataManager.getInstance().userData?.type!!.equals(AppConstants.getPostpaidType(), true)) {
+                if (DataManager.getInstance().userData?.type!!.equals(AppConstants.postpaidType(), true)) {
                     isLoggedIn.set(false)
                 }
             }
@@ -156,14 +160,14 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
 
         try {
             if (Tools.isValidValue(data.csvSegmentId)) {
-                AppPreferences.setCsvSegmentId(activity, data.csvSegmentId)
+                IslamicSettingsStore.saveCsvSegmentId(activity, data.csvSegmentId)
             }
 
             if (Tools.isValidValue(data.segmentId)) {
-                AppPreferences.setSegmentId(activity, data.segmentId)
+                IslamicSettingsStore.saveSegmentId(activity, data.segmentId)
             }
-            if (DataManager.getInstance().isCurrentUserParrent && Tools.isValidValue(data.segmentId)) {
-                AppPreferences.setParentSegmentId(activity, data.segmentId)
+            if (DataManager.getInstance().isCurrentUserParrent() && Tools.isValidValue(data.segmentId)) {
+                IslamicSettingsStore.saveParentSegmentIds(activity, data.segmentId)
             }
         } catch (e: Exception) {
         }
@@ -173,7 +177,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         // of an earlier one, so the order here decides what is reported: user type, then package,
         // then CNIC, then network or reset.
         val scenarioModel: UserDetailsModel =
-            UserDetailsModel(AppConstants.Scenarios.userType(), "", "")
+            UserDetailsModel(AppConstants.Scenario.getDefaultScenario(), "", "")
         //Detect a changed user type, package, CNIC or network.
         if (Tools.isValidValue(DataManager.getInstance().userData?.type) && Tools.isValidValue(data.type)) {
             // A change is only detected when both the stored and the received value are valid. A
@@ -182,9 +186,9 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
 
             } else {
                 isValueDifferent = true
-                scenarioModel.setScenario(AppConstants.Scenarios.userType())
-                scenarioModel.setOldValue(DataManager.getInstance().userData?.type)
-                scenarioModel.setNewValue(data.type)
+                scenarioModel.scenario = AppConstants.Scenario.getDefaultScenario()
+                scenarioModel.oldValue = DataManager.getInstance().userData?.type
+                scenarioModel.newValue = data.type
             }
         }
         if (Tools.isValidValue(DataManager.getInstance().userData?.packageInfo) && Tools.isValidValue(
@@ -196,9 +200,9 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
 
             } else {
                 isValueDifferent = true
-                scenarioModel.setScenario(AppConstants.Scenarios.packageInfo())
-                scenarioModel.setOldValue(DataManager.getInstance().userData?.packageInfo)
-                scenarioModel.setNewValue(data.packageInfo)
+                scenarioModel.scenario = AppConstants.Scenario.getPackageScenario()
+                scenarioModel.oldValue = DataManager.getInstance().userData?.packageInfo
+                scenarioModel.newValue = data.packageInfo
             }
         }
         if (Tools.isValidValue(DataManager.getInstance().userData?.cnic) && Tools.isValidValue(data.cnic)) {
@@ -208,9 +212,9 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             ) {
             } else {
                 isValueDifferent = true
-                scenarioModel.setScenario(AppConstants.Scenarios.cnic())
-                scenarioModel.setOldValue(DataManager.getInstance().userData?.cnic)
-                scenarioModel.setNewValue(data.cnic)
+                scenarioModel.scenario = AppConstants.Scenario.getCnicScenario()
+                scenarioModel.oldValue = DataManager.getInstance().userData?.cnic
+                scenarioModel.newValue = data.cnic
             }
         }
         // Result code "0029" always reports the reset scenario with empty values, and the network
@@ -218,9 +222,9 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         // not being a success.
         if (Tools.isValidValue(resultCode) && resultCode.equals("0029", true)) {
             isValueDifferent = true
-            scenarioModel.setScenario(AppConstants.Scenarios.reset())
-            scenarioModel.setOldValue("")
-            scenarioModel.setNewValue("")
+            scenarioModel.scenario = AppConstants.Scenario.getSegmentScenario()
+            scenarioModel.oldValue = ""
+            scenarioModel.newValue = ""
         } else if (Tools.isValidValue(DataManager.getInstance().userData?.network) && Tools.isValidValue(
                 data.network
             ))
@@ -231,15 +235,15 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             {
             } else {
                 isValueDifferent = true
-                scenarioModel.setScenario(AppConstants.Scenarios.network())
-                scenarioModel.setOldValue(DataManager.getInstance().userData?.network)
-                scenarioModel.setNewValue(data.network)
+                scenarioModel.scenario = AppConstants.Scenario.getNetworkScenario()
+                scenarioModel.oldValue = DataManager.getInstance().userData?.network
+                scenarioModel.newValue = data.network
             }
         }
 
         if (isValueDifferent) {
             //Store the updated values in the data manager and clear the cache.
-            if (!DataManager.getInstance().isCurrentUserParrent) {
+            if (!DataManager.getInstance().isCurrentUserParrent()) {
                 if (Tools.isValidValue(data.packageInfo)) {
                     DataManager.getInstance().updatePackageInfo(activity, data.packageInfo!!)
                 }
@@ -251,13 +255,13 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                 }
                 // The cache is cleared only after the new type, package and network are stored, so
                 // cached data for the old values is not reused.
-                CacheManager.clear(activity)
+                NetworkCacheManager.clearCacheAfterUserInfoUpdate(activity)
             }
             userDetails.value = scenarioModel
         } else {
             // The check time is saved only when nothing changed. After a change the interval gate
             // in requestUserDetails does not hold back the next request.
-            AppPreferences.setLastUserDetailsTime(activity, System.currentTimeMillis().toString())
+            IslamicSettingsStore.saveUserTypeSyncTime(activity, System.currentTimeMillis().toString())
         }
     }
 
@@ -272,16 +276,16 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                     for (i in it.indices) {
                         if (it[i] != null) {
                             val model = RecommendedSectionDynamicModel()
-                            model.setRecomendedSectionOffer(it[i])
+                            model.recomendedSectionOffer = it[i]
                             if (Tools.isValidValue(it[i]!!.sortOrder)) {
-                                model.setSortOrder(it[i]?.sortOrder)
+                                model.sortOrder = it[i]?.sortOrder
                             }
-                            model.setDisplayType(AppConstants.getRecommendedType())
-                            model.setEventValue(AppConstants.getRecommendedType())
+                            model.displayType = AppConstants.getRecommendedType()
+                            model.eventValue = AppConstants.getRecommendedType()
                             // The section-level shuffle flag is copied onto every model, since the
                             // list holds no parent object.
                             if (Tools.isValidValue(cacheData.shuffleFlag)) {
-                                model.setShuffleFlag(cacheData.shuffleFlag)
+                                model.shuffleFlag = cacheData.shuffleFlag
                             }
                             recommendedSectionList.add(model)
                         }
@@ -292,14 +296,14 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                     for (i in it.indices) {
                         if (it[i] != null) {
                             val model = RecommendedSectionDynamicModel()
-                            model.setVas(it[i])
+                            model.vas = it[i]
                             if (Tools.isValidValue(it[i]!!.sortOrder)) {
-                                model.setSortOrder(it[i]?.sortOrder)
+                                model.sortOrder = it[i]?.sortOrder
                             }
-                            model.setDisplayType(AppConstants.getVasType())
-                            model.setEventValue(AppConstants.getVasType())
+                            model.displayType = AppConstants.getVasType()
+                            model.eventValue = AppConstants.getVasType()
                             if (Tools.isValidValue(cacheData.shuffleFlag)) {
-                                model.setShuffleFlag(cacheData.shuffleFlag)
+                                model.shuffleFlag = cacheData.shuffleFlag
                             }
                             recommendedSectionList.add(model)
                         }
@@ -310,21 +314,21 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                     for (i in it.indices) {
                         if (it[i] != null) {
                             val model = RecommendedSectionDynamicModel()
-                            model.setBanner(it[i])
+                            model.banner = it[i]
                             if (Tools.isValidValue(it[i]!!.sortOrder)) {
-                                model.setSortOrder(it[i]!!.sortOrder)
+                                model.sortOrder = it[i]!!.sortOrder
                             }
-                            model.setDisplayType(AppConstants.getBannerType())
+                            model.displayType = AppConstants.getBannerType()
                             // Banners use their own identifier as the event value, while the other
                             // types use their type constant.
                             if (Tools.isValidValue(it[i]!!.identifier)) {
-                                model.setEventValue(it[i]!!.identifier)
+                                model.eventValue = it[i]!!.identifier
                             }
                             if (Tools.isValidValue(cacheData.shuffleFlag)) {
-                                model.setShuffleFlag(cacheData.shuffleFlag)
+                                model.shuffleFlag = cacheData.shuffleFlag
                             }
                             if (Tools.isValidValue(cacheData.shuffleFlag)) {
-                                model.setShuffleFlag(cacheData.shuffleFlag)
+                                model.shuffleFlag = cacheData.shuffleFlag
                             }
                             recommendedSectionList.add(model)
                         }
@@ -335,14 +339,14 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                     for (i in it.indices) {
                         if (it[i] != null) {
                             val model = RecommendedSectionDynamicModel()
-                            model.setTitleDescription(it[i])
+                            model.titleDescription = it[i]
                             if (Tools.isValidValue(it[i]!!.sortOrder)) {
-                                model.setSortOrder(it[i]!!.sortOrder)
+                                model.sortOrder = it[i]!!.sortOrder
                             }
-                            model.setDisplayType(AppConstants.getTitleType())
-                            model.setEventValue(AppConstants.getTitleType())
+                            model.displayType = AppConstants.getTitleType()
+                            model.eventValue = AppConstants.getTitleType()
                             if (Tools.isValidValue(cacheData.shuffleFlag)) {
-                                model.setShuffleFlag(cacheData.shuffleFlag)
+                                model.shuffleFlag = cacheData.shuffleFlag
                             }
                             recommendedSectionList.add(model)
                         }
@@ -359,14 +363,14 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                             for (j in list.indices) {
                                 if (list[j] != null) {
                                     val model = RecommendedSectionDynamicModel()
-                                    model.setCarousal(list[j])
+                                    model.carousal = list[j]
                                     if (Tools.isValidValue(carousalParent?.sortOrder)) {
-                                        model.setSortOrder(carousalParent!!.sortOrder)
+                                        model.sortOrder = carousalParent!!.sortOrder
                                     }
-                                    model.setDisplayType(AppConstants.getCarousalType())
-                                    model.setEventValue(AppConstants.getCarousalType())
+                                    model.displayType = AppConstants.getCarousalType()
+                                    model.eventValue = AppConstants.getCarousalType()
                                     if (Tools.isValidValue(cacheData.shuffleFlag)) {
-                                        model.setShuffleFlag(cacheData.shuffleFlag)
+                                        model.shuffleFlag = cacheData.shuffleFlag
                                     }
                                     recommendedSectionList.add(model)
                                 }
@@ -379,14 +383,14 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                     for (i in it.indices) {
                         if (it[i] != null) {
                             val model = RecommendedSectionDynamicModel()
-                            model.setRsCricketUpdates(it[i])
+                            model.rsCricketUpdates = it[i]
                             if (Tools.isValidValue(it[i]!!.sortOrder)) {
-                                model.setSortOrder(it[i]!!.sortOrder)
+                                model.sortOrder = it[i]!!.sortOrder
                             }
-                            model.setDisplayType(AppConstants.getCricketType())
-                            model.setEventValue(AppConstants.getCricketType())
+                            model.displayType = AppConstants.getCricketType()
+                            model.eventValue = AppConstants.getCricketType()
                             if (Tools.isValidValue(cacheData.shuffleFlag)) {
-                                model.setShuffleFlag(cacheData.shuffleFlag)
+                                model.shuffleFlag = cacheData.shuffleFlag
                             }
                             recommendedSectionList.add(model)
                         }
@@ -414,23 +418,23 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         timeStamp: String,
         isRefreshPressed: Boolean,
         isRefresh: Boolean,
-        cacheData: AtomicReference<CacheModel<Any>?>,
+        cacheData: AtomicReference<CacheData<Any?>?>,
         body: ResponseBody
     ) {
         viewModel.loadingState.postValue(false)
         // The body can be read only once, so the raw string is kept for both parsing and timestamp
         // verification.
         val jsonStringResponse = body.string()
-        val response = Moshi.Builder().build().adapter(DashboardResponse::class.java).fromJson(jsonStringResponse)!!
-        val errorMessage = Tools.getResponseMessage(response.msg, response.responseDesc)
-        val code = Tools.getResultCode(response.resultCode, response.responseCode)
+        val response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DashboardResponse::class.java).fromJson(jsonStringResponse)!!
+        val errorMessage = Tools.firstNonEmpty(response.msg, response.responseDesc)
+        val code = Tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
         // Only MSA responses go through error-code handling and timestamp checks. For them, the
         // payload arrives as a JSON string in dataString and is parsed into data here.
-        if (Tools.isMsaUser()) {
-            if (ErrorCodeHandler.shouldHandle(response.resultCode, response.responseCode)) {
-                ErrorCodeHandler.handle(
+        if (Tools.checkCallMono()) {
+            if (ApiErrorHandler.isLogoutCode(response.resultCode, response.responseCode)) {
+                ApiErrorHandler.handleLogout(
                     activity!!, response.resultCode, response.responseCode,
-                    Tools.getResponseMessage(response.msg, response.responseDesc)
+                    Tools.firstNonEmpty(response.msg, response.responseDesc)
                 )
                 LogEvents.logApiResponse(
                     code, AnalyticsEvents2.failure(), errorMessage, AnalyticsEventNames.dashboardScreen(),
@@ -440,21 +444,21 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             }
             // A response whose timestamp does not match the request is dropped after showing the
             // failure dialog. Nothing is updated and no cache is used.
-            if (!Tools.verifyResponseTimestamp(jsonStringResponse, timeStamp)) {
-                VerificationFailedDialog.show(activity, activity?.getString(R.string.error_msg_network))
+            if (!Tools.verifyResponseHash(jsonStringResponse, timeStamp)) {
+                ToastHelper.showToast(activity, activity?.getString(R.string.error_msg_network))
                 LogEvents.logApiResponse(
-                    "444", AnalyticsEvents2.failure(), VerificationFailure.description(),
+                    "444", AnalyticsEvents2.failure(), ErrorCodes.getDefaultCode(),
                     AnalyticsEventNames.dashboardScreen(), AnalyticsEvents2.dashboardApi(), "dashboard/app/get",
                     "ecare/1.0.0/appdashboard", ""
                 )
                 return
             }
             if (Tools.isValidValue(response.dataString)) {
-                response.data = Moshi.Builder().build().adapter(Data::class.java).fromJson(response.dataString!!)!!
+                response.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(response.dataString!!)!!
             }
         }
         viewModel.retryCount = 1
-        Tools.hideProgress(activity)
+        Tools.clearSecureWindow(activity)
         if (Tools.isSuccessResponse(response.resultCode, response.responseCode)) {
             // The background task receives the whole response and runs off the main thread. The UI
             // updates below do not wait for it.
@@ -462,7 +466,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             // The balance time is recorded only when the response actually carries a prepaid
             // balance.
             if (response.data?.prepaid?.balance != null) {
-                AppStateHolder.getInstance().setLastBalanceTime(System.currentTimeMillis())
+                AppStateHolder.getInstance().lastBalanceTime = System.currentTimeMillis()
             }
             LogEvents.logApiResponse(
                 code, AnalyticsEvents2.success(), AnalyticsEvents2.successMessage(),
@@ -474,7 +478,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                 AppStateHolder.getInstance().setDashboardData(response.data)
                 // The refresh time is set only for an explicit refresh, not for automatic loads.
                 if (isRefreshPressed) {
-                    AppStateHolder.getInstance().setLastRefreshTime(System.currentTimeMillis())
+                    AppStateHolder.getInstance().lastRefreshTime = System.currentTimeMillis()
                 }
             }
             if (Tools.isValidValue(response.data?.appConfigurations?.userTypeAndPackageInfoTimeInHours)) {
@@ -503,10 +507,10 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             )
             try {
                 if (Tools.isActivityAlive(activity)) {
-                    if (activity is BaseActivityBottomGrid) {
-                        activity.invalidateSessionLogout(activity, false)
-                    } else if (activity is BaseActivity) {
-                        activity.invalidateSessionLogout(activity, false)
+                    if (activity is BaseActivityBottomGrid<*>) {
+                        activity.logoutUser(activity, false)
+                    } else if (activity is BaseActivity<*>) {
+                        activity.logoutUser(activity, false)
                     }
                 }
             } catch (e: Exception) {
@@ -520,10 +524,10 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             // A failed result falls back to cached data even if it has expired. Only when there is
             // none is the message shown.
             val cache = cacheData.get()
-            if (cache != null && cache.value != null) {
-                viewModel.updateDashboardData(cache.value as Data)
+            if (cache != null && cache.data != null) {
+                viewModel.updateDashboardData(cache.data as Data)
             } else {
-                viewModel.errorText.postValue(Tools.getResponseMessage(response.msg, response.responseDesc))
+                viewModel.errorText.postValue(Tools.firstNonEmpty(response.msg, response.responseDesc))
             }
         }
     }
@@ -534,7 +538,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         isRefresh: Boolean,
         isAppRestart: Boolean,
         isRefreshPressed: Boolean,
-        cacheData: AtomicReference<CacheModel<Any>?>,
+        cacheData: AtomicReference<CacheData<Any?>?>,
         e: Throwable
     ) {
         try {
@@ -555,15 +559,15 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             }
             viewModel.retryCount = 1
             viewModel.loadingState.postValue(false)
-            Tools.hideProgress(activity)
+            Tools.clearSecureWindow(activity)
             LogEvents.logApiResponse(
                 "404", AnalyticsEvents2.failure(), e.message.toString(), AnalyticsEventNames.dashboardScreen(),
                 AnalyticsEvents2.dashboardApi(), "dashboard/app/get", "ecare/1.0.0/appdashboard", ""
             )
             try {
                 val cache = cacheData.get()
-                if (cache != null && cache.value != null) {
-                    viewModel.updateDashboardData(cache.value as Data)
+                if (cache != null && cache.data != null) {
+                    viewModel.updateDashboardData(cache.data as Data)
                 } else if (activity != null) {
                     // A 417 carries a JSON error body, which is parsed with Gson to show the
                     // server's description.
@@ -601,8 +605,8 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                 }
             } catch (e2: Exception) {
                 val cache = cacheData.get()
-                if (cache != null && cache.value != null) {
-                    viewModel.updateDashboardData(cache.value as Data)
+                if (cache != null && cache.data != null) {
+                    viewModel.updateDashboardData(cache.data as Data)
                 } else {
                     viewModel.errorText.postValue(activity?.getString(R.string.error_msg_network))
                     LogEvents.logApiResponse(
@@ -614,10 +618,10 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             }
         } catch (e2: Exception) {
             viewModel.loadingState.postValue(false)
-            Tools.hideProgress(activity)
+            Tools.clearSecureWindow(activity)
             val cache = cacheData.get()
-            if (cache != null && cache.value != null) {
-                viewModel.updateDashboardData(cache.value as Data)
+            if (cache != null && cache.data != null) {
+                viewModel.updateDashboardData(cache.data as Data)
             }
         }
     }
@@ -629,17 +633,17 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         body: ResponseBody
     ) {
         val jsonStringResponse = body.string()
-        val response = Moshi.Builder().build().adapter(IsRewardClaimedMenuResponse::class.java)
+        val response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(IsRewardClaimedMenuResponse::class.java)
             .fromJson(jsonStringResponse)!!
-        val code = Tools.getResultCode(response.resultCode, response.responseCode)
-        val errorMessage = Tools.getResponseMessage(response.msg, response.responseDesc)
+        val code = Tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
+        val errorMessage = Tools.firstNonEmpty(response.msg, response.responseDesc)
         // These checks run only when the body is detected as an encrypted response, not by user
         // type.
-        if (Tools.isEncryptedResponse(jsonStringResponse)) {
-            if (ErrorCodeHandler.shouldHandle(response.resultCode, response.responseCode)) {
-                ErrorCodeHandler.handle(
+        if (Tools.isMsaResponse(jsonStringResponse)) {
+            if (ApiErrorHandler.isLogoutCode(response.resultCode, response.responseCode)) {
+                ApiErrorHandler.handleLogout(
                     context, response.resultCode, response.responseCode,
-                    Tools.getResponseMessage(response.msg, response.responseDesc)
+                    Tools.firstNonEmpty(response.msg, response.responseDesc)
                 )
                 LogEvents.logApiResponse(
                     code, AnalyticsEvents2.failure(), errorMessage, AnalyticsEventNames.dashboardScreen(),
@@ -647,17 +651,17 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                 )
                 return
             }
-            if (!Tools.verifyResponseTimestamp(jsonStringResponse, timeStamp)) {
-                VerificationFailedDialog.show(context, context.getString(R.string.error_msg_network))
+            if (!Tools.verifyResponseHash(jsonStringResponse, timeStamp)) {
+                ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
                 LogEvents.logApiResponse(
-                    "444", AnalyticsEvents2.failure(), VerificationFailure.description(),
+                    "444", AnalyticsEvents2.failure(), ErrorCodes.getDefaultCode(),
                     AnalyticsEventNames.dashboardScreen(), AnalyticsEvents2.dailyRewardApi(), "gamification/check",
                     "ecare/1.0.0/claimrewardstatusv3", ""
                 )
                 return
             }
             if (Tools.isValidValue(response.dataString)) {
-                response.data = Moshi.Builder().build().adapter(DailyRewardData::class.java)
+                response.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DailyRewardData::class.java)
                     .fromJson(response.dataString!!)!!
             }
         }
@@ -671,7 +675,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                 // The day of month is stored so requestForGetDailyRewardClaimedStatus can tell
                 // whether the cache is from today.
                 if (Tools.isValidValue(calendar.get(Calendar.DAY_OF_MONTH).toString())) {
-                    AppPreferences.setDailyRewardDay(
+                    PrefUtils.saveRewardDay(
                         viewModel.getApplication<Application>(),
                         calendar.get(Calendar.DAY_OF_MONTH).toString()
                     )
@@ -718,15 +722,15 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
 
     private fun onPackageInfoResponse(timeStamp: String, context: Context, body: ResponseBody) {
         val jsonStringResponse = body.string()
-        val response = Moshi.Builder().build().adapter(PackageInfoResponse::class.java)
+        val response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(PackageInfoResponse::class.java)
             .fromJson(jsonStringResponse)!!
-        if (Tools.isEncryptedResponse(jsonStringResponse)) {
-            if (!Tools.verifyResponseTimestamp(jsonStringResponse, timeStamp)) {
-                VerificationFailedDialog.show(context, context.getString(R.string.error_msg_network))
+        if (Tools.isMsaResponse(jsonStringResponse)) {
+            if (!Tools.verifyResponseHash(jsonStringResponse, timeStamp)) {
+                ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
                 return
             }
             if (Tools.isValidValue(response.dataString)) {
-                response.data = Moshi.Builder().build().adapter(PackageInfoData::class.java)
+                response.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(PackageInfoData::class.java)
                     .fromJson(response.dataString!!)!!
             }
         }
@@ -748,28 +752,28 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         body: ResponseBody
     ) {
         val jsonStringResponse = body.string()
-        val response = Moshi.Builder().build().adapter(RecommendedSectionsResponse::class.java)
+        val response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(RecommendedSectionsResponse::class.java)
             .fromJson(jsonStringResponse)!!
-        val code = Tools.getResultCode(response.resultCode, response.responseCode)
-        val errorMessage = Tools.getResponseMessage(response.msg, response.responseDesc)
-        if (Tools.isEncryptedResponse(jsonStringResponse)) {
-            if (!Tools.verifyResponseTimestamp(jsonStringResponse, timeStamp)) {
-                VerificationFailedDialog.show(activity, activity?.getString(R.string.error_msg_network))
+        val code = Tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
+        val errorMessage = Tools.firstNonEmpty(response.msg, response.responseDesc)
+        if (Tools.isMsaResponse(jsonStringResponse)) {
+            if (!Tools.verifyResponseHash(jsonStringResponse, timeStamp)) {
+                ToastHelper.showToast(activity, activity?.getString(R.string.error_msg_network))
                 LogEvents.logApiResponse(
-                    "444", AnalyticsEvents2.failure(), VerificationFailure.description(),
+                    "444", AnalyticsEvents2.failure(), ErrorCodes.getDefaultCode(),
                     AnalyticsEventNames.dashboardScreen(), AnalyticsEvents2.recommendedSectionApi(),
                     "offers_service/recommendedSectionDashboard", "ecare/1.0.0/recomendedSectionDashboard", ""
                 )
                 return
             }
             if (Tools.isValidValue(response.dataString)) {
-                response.data = Moshi.Builder().build().adapter(RecommendedSectionDynamic::class.java)
+                response.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(RecommendedSectionDynamic::class.java)
                     .fromJson(response.dataString!!)!!
             }
         }
         if (Tools.isSuccessResponse(response.resultCode, response.responseCode)) {
             if (response.data != null) {
-                CacheManager.put(
+                NetworkCacheManager.setCacheData(
                     viewModel.getApplication<Application>(), response.data!!,
                     RecommendedSectionDynamic::class.java, "key_recommended_section_cache"
                 )
@@ -825,14 +829,14 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         body: ResponseBody
     ) {
         val jsonStringResponse = body.string()
-        val response = Moshi.Builder().build().adapter(WhatsNewResponse::class.java).fromJson(jsonStringResponse)!!
-        val code = Tools.getResultCode(response.resultCode, response.responseCode)
-        val errorMessage = Tools.getResponseMessage(response.msg, response.responseDesc)
-        if (Tools.isEncryptedResponse(jsonStringResponse)) {
-            if (ErrorCodeHandler.shouldHandle(response.resultCode, response.responseCode)) {
-                ErrorCodeHandler.handle(
+        val response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(WhatsNewResponse::class.java).fromJson(jsonStringResponse)!!
+        val code = Tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
+        val errorMessage = Tools.firstNonEmpty(response.msg, response.responseDesc)
+        if (Tools.isMsaResponse(jsonStringResponse)) {
+            if (ApiErrorHandler.isLogoutCode(response.resultCode, response.responseCode)) {
+                ApiErrorHandler.handleLogout(
                     activity, response.resultCode, response.responseCode,
-                    Tools.getResponseMessage(response.msg, response.responseDesc)
+                    Tools.firstNonEmpty(response.msg, response.responseDesc)
                 )
                 LogEvents.logApiResponse(
                     code, AnalyticsEvents2.failure(), errorMessage, AnalyticsEventNames.dashboardScreen(),
@@ -840,17 +844,17 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                 )
                 return
             }
-            if (!Tools.verifyResponseTimestamp(jsonStringResponse, timeStamp)) {
-                VerificationFailedDialog.show(activity, activity.getString(R.string.error_msg_network))
+            if (!Tools.verifyResponseHash(jsonStringResponse, timeStamp)) {
+                ToastHelper.showToast(activity, activity.getString(R.string.error_msg_network))
                 LogEvents.logApiResponse(
-                    "444", AnalyticsEvents2.failure(), VerificationFailure.description(),
+                    "444", AnalyticsEvents2.failure(), ErrorCodes.getDefaultCode(),
                     AnalyticsEventNames.dashboardScreen(), AnalyticsEvents2.whatsNewApi(),
                     "offers_service/get/whatsnew", "getwhatsnewapi/1.0.0/getwhatsnew", ""
                 )
                 return
             }
             if (Tools.isValidValue(response.dataString)) {
-                response.data = Moshi.Builder().build().adapter(WhatsNewData::class.java)
+                response.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(WhatsNewData::class.java)
                     .fromJson(response.dataString!!)!!
             }
         }
@@ -907,14 +911,14 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     ) {
         viewModel.loadingState.postValue(false)
         val jsonStringResponse = body.string()
-        val response = Moshi.Builder().build().adapter(IslamicCityResponse::class.java).fromJson(jsonStringResponse)!!
-        val code = Tools.getResultCode(response.resultCode, response.responseCode)
-        val errorMessage = Tools.getResponseMessage(response.msg, response.responseDesc)
-        if (Tools.isMsaUser()) {
-            if (ErrorCodeHandler.shouldHandle(response.resultCode, response.responseCode)) {
-                ErrorCodeHandler.handle(
+        val response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(IslamicCityResponse::class.java).fromJson(jsonStringResponse)!!
+        val code = Tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
+        val errorMessage = Tools.firstNonEmpty(response.msg, response.responseDesc)
+        if (Tools.checkCallMono()) {
+            if (ApiErrorHandler.isLogoutCode(response.resultCode, response.responseCode)) {
+                ApiErrorHandler.handleLogout(
                     context, response.resultCode, response.responseCode,
-                    Tools.getResponseMessage(response.msg, response.responseDesc)
+                    Tools.firstNonEmpty(response.msg, response.responseDesc)
                 )
                 LogEvents.logApiResponse(
                     code, AnalyticsEvents2.failure(), errorMessage, AnalyticsEventNames.dashboardScreen(),
@@ -922,17 +926,17 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                 )
                 return
             }
-            if (!Tools.verifyResponseTimestamp(jsonStringResponse, timeStamp)) {
-                VerificationFailedDialog.show(context, context.getString(R.string.error_msg_network))
+            if (!Tools.verifyResponseHash(jsonStringResponse, timeStamp)) {
+                ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
                 LogEvents.logApiResponse(
-                    "444", AnalyticsEvents2.failure(), VerificationFailure.description(),
+                    "444", AnalyticsEvents2.failure(), ErrorCodes.getDefaultCode(),
                     AnalyticsEventNames.dashboardScreen(), AnalyticsEvents2.islamicCitiesApi(),
                     "general/hash/get/cities", "ecare/1.0.0/getcities", ""
                 )
                 return
             }
             if (Tools.isValidValue(response.dataString)) {
-                response.data = Moshi.Builder().build().adapter(IslamicCityListResponse::class.java)
+                response.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(IslamicCityListResponse::class.java)
                     .fromJson(response.dataString!!)!!
             }
         }
@@ -952,7 +956,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                 "ecare/1.0.0/getcities", ""
             )
         } else {
-            val message = Tools.getResponseMessage(response.msg, response.responseDesc)
+            val message = Tools.firstNonEmpty(response.msg, response.responseDesc)
             if (Tools.isValidValue(message)) {
                 viewModel.errorText.postValue(message)
             }
@@ -1003,14 +1007,14 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         body: ResponseBody
     ) {
         val jsonStringResponse = body.string()
-        val response = Moshi.Builder().build().adapter(UserDetailsResponse::class.java).fromJson(jsonStringResponse)!!
-        val code = Tools.getResultCode(response.resultCode, response.responseCode)
-        val errorMessage = Tools.getResponseMessage(response.msg, response.responseDesc)
-        if (Tools.isMsaUser()) {
-            if (ErrorCodeHandler.shouldHandle(response.resultCode, response.responseCode)) {
-                ErrorCodeHandler.handle(
+        val response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(UserDetailsResponse::class.java).fromJson(jsonStringResponse)!!
+        val code = Tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
+        val errorMessage = Tools.firstNonEmpty(response.msg, response.responseDesc)
+        if (Tools.checkCallMono()) {
+            if (ApiErrorHandler.isLogoutCode(response.resultCode, response.responseCode)) {
+                ApiErrorHandler.handleLogout(
                     activity, response.resultCode, response.responseCode,
-                    Tools.getResponseMessage(response.msg, response.responseDesc)
+                    Tools.firstNonEmpty(response.msg, response.responseDesc)
                 )
                 LogEvents.logApiResponse(
                     code, AnalyticsEvents2.failure(), errorMessage, AnalyticsEventNames.dashboardScreen(),
@@ -1018,17 +1022,17 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                 )
                 return
             }
-            if (!Tools.verifyResponseTimestamp(jsonStringResponse, timeStamp)) {
-                VerificationFailedDialog.show(activity, activity.getString(R.string.error_msg_network))
+            if (!Tools.verifyResponseHash(jsonStringResponse, timeStamp)) {
+                ToastHelper.showToast(activity, activity.getString(R.string.error_msg_network))
                 LogEvents.logApiResponse(
-                    "444", AnalyticsEvents2.failure(), VerificationFailure.description(),
+                    "444", AnalyticsEvents2.failure(), ErrorCodes.getDefaultCode(),
                     AnalyticsEventNames.dashboardScreen(), AnalyticsEvents2.userDetailsApi(),
                     "general/get/userdetails", "ecare/1.0.0/getuserdetails", ""
                 )
                 return
             }
             if (Tools.isValidValue(response.dataString)) {
-                response.data = Moshi.Builder().build().adapter(UserDetailsResponseData::class.java)
+                response.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(UserDetailsResponseData::class.java)
                     .fromJson(response.dataString!!)!!
             }
         }
@@ -1152,12 +1156,12 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     ) {
         // The cache entry is read once before the request. It is wrapped so both result callbacks
         // fall back to the same snapshot if the call fails.
-        val cacheData = AtomicReference<CacheModel<Any>?>(
-            CacheManager.get(
+        val cacheData = AtomicReference<CacheData<Any?>?>(
+            NetworkCacheManager.getCacheData(
                 getApplication<Application>(),
                 Data::class.java,
-                UserCacheKey.build(activity!!, "key_dashboard"),
-                CachePolicy.getDashboard(),
+                AppStorageKeys.storageKey(activity!!, "key_dashboard"),
+                CachePolicy.cachePolicy(),
                 0L
             )
         )
@@ -1166,12 +1170,12 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             // User details and package info are still refreshed from their own sources.
             if (!isAppRestart && !isRefresh) {
                 val cache = cacheData.get()
-                if (cache != null && cache.isValid() && cache.value != null) {
-                    updateDashboardData(cache.value as Data)
-                    handleDashboardData(activity, cache.value as Data, false)
-                    if (Tools.isValidValue((cache.value as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours)) {
+                if (cache != null && cache.isValidTime && cache.data != null) {
+                    updateDashboardData(cache.data as Data)
+                    handleDashboardData(activity, cache.data as Data, false)
+                    if (Tools.isValidValue((cache.data as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours)) {
                         userTypeAndPackageInfoTimeInHours =
-                            (cache.value as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours
+                            (cache.data as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours
                     }
                     if (Tools.isActivityAlive(activity)) {
                         requestUserDetails(activity)
@@ -1184,12 +1188,12 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             // still runs to replace it.
             if (isAppRestart && !isRefresh) {
                 val cache = cacheData.get()
-                if (cache != null && cache.value != null) {
-                    updateDashboardData(cache.value as Data)
-                    handleDashboardData(activity, cache.value as Data, false)
-                    if (Tools.isValidValue((cache.value as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours)) {
+                if (cache != null && cache.data != null) {
+                    updateDashboardData(cache.data as Data)
+                    handleDashboardData(activity, cache.data as Data, false)
+                    if (Tools.isValidValue((cache.data as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours)) {
                         userTypeAndPackageInfoTimeInHours =
-                            (cache.value as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours
+                            (cache.data as Data).appConfigurations?.userTypeAndPackageInfoTimeInHours
                     }
                 }
             }
@@ -1203,15 +1207,15 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                 ) {
                     loadingState.postValue(true)
                     Tools.showProgress(activity)
-                    DashboardTimer.setStartTime(System.currentTimeMillis())
-                    if (AppStateHolder.getInstance().isDashboardRefreshPending()) {
-                        AppStateHolder.getInstance().setDashboardRefreshPending(false)
+                    RequestTimer.markStart(System.currentTimeMillis())
+                    if (AppPreferences.getInstance().isDashboardRefreshPending()) {
+                        AppPreferences.getInstance().setDashboardRefreshPending(false)
                     }
                     // This is sent as the child flag, so it is the inverse of the parent check:
                     // "false" for a parent, "true" otherwise.
-                    val isChild = if (DataManager.getInstance().isCurrentUserParrent) "false" else "true"
-                    if (AppStateHolder.getInstance().isBackgroundTaskPending()) {
-                        AppStateHolder.getInstance().setBackgroundTaskPending(false)
+                    val isChild = if (DataManager.getInstance().isCurrentUserParrent()) "false" else "true"
+                    if (AppPreferences.getInstance().isClearCachePending()) {
+                        AppPreferences.getInstance().setClearCachePending(false)
                         doAsync { }
                     }
                     var rootRequest = DynamicDashboardRequest(AppConstants.AppVersion.current().toString(), isChild)
@@ -1222,23 +1226,23 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                     // For MSA users the full request is serialised and hashed with the timestamp.
                     // It is then replaced by an envelope that carries only that hash and the JSON
                     // string.
-                    if (Tools.isMsaUser()) {
-                        rootRequest.setRequestHeaders(RequestHeaderProvider.get().provide(activity))
-                        rootRequest.setIdentifer("")
-                        rootRequest.setTimeStamp(timeStamp)
+                    if (Tools.checkCallMono()) {
+                        rootRequest.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(activity)
+                        rootRequest.identifer = ""
+                        rootRequest.timeStamp = timeStamp
                         val jsonValue = Tools.toJsonString(rootRequest)
-                        val configValue = Tools.createRequestHash(rootRequest, rootRequest.getTimeStamp().toString())
+                        val configValue = Tools.createRequestHash(rootRequest, rootRequest.timeStamp.toString())
                         rootRequest = DynamicDashboardRequest()
-                        rootRequest.setRequestConfig(configValue)
-                        rootRequest.setRequestString(jsonValue)
+                        rootRequest.requestConfig = configValue
+                        rootRequest.requestString = jsonValue
                         base = "https://msa-gateway.example/dashboard/app/get"
                     } else {
                         base = "https://apps-gateway.example:8243/ecare/1.0.0/appdashboard"
                     }
                     // Each request overwrites the single disposable, so only the latest
                     // subscription is kept here.
-                    disposable = ApiClient.get()
-                        .api()
+                    disposable = ApiClient.getNewApiClientInstance()
+                        .getServerAPI()
                         .getDashboardData(base, rootRequest)
                         .compose(DashboardIoMainTransformer())
                         .subscribe(
@@ -1259,11 +1263,11 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             // Offline, the cache is used regardless of its age. The error text appears only when
             // there is no cached value at all.
             val cache = cacheData.get()
-            if (cache != null && cache.value != null) {
-                updateDashboardData(cache.value as Data)
-                handleDashboardData(activity, cache.value as Data, true)
+            if (cache != null && cache.data != null) {
+                updateDashboardData(cache.data as Data)
+                handleDashboardData(activity, cache.data as Data, true)
             } else {
-                errorText.postValue(AppConstants.getNoInternetMessage())
+                errorText.postValue(com.galbenia.jazzworld.utils.AppStrings.getNoInternetMessage())
             }
         }
     }
@@ -1280,7 +1284,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             isRefreshRequired = true
         }
         //check cache and load recommended sections cache or api response.
-        val recommendedCacheModelData = CacheManager.get(
+        val recommendedCacheModelData = NetworkCacheManager.getCacheData(
             getApplication<Application>(),
             RecommendedSectionDynamic::class.java,
             "key_recommended_section_cache",
@@ -1291,15 +1295,15 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         if (Tools.isNetworkConnected(getApplication<Application>())) {
             // A valid cache is used without a request unless a refresh was requested or is pending
             // in the app state.
-            if (recommendedCacheModelData != null && recommendedCacheModelData.isValid() && recommendedCacheModelData.value != null && !isRefreshRequired) {
+            if (recommendedCacheModelData != null && recommendedCacheModelData.isValidTime && recommendedCacheModelData.data != null && !isRefreshRequired) {
                 recommendedSections.value =
-                    buildRecommendedSections(recommendedCacheModelData.value as RecommendedSectionDynamic)
+                    buildRecommendedSections(recommendedCacheModelData.data as RecommendedSectionDynamic)
             } else {
                 // Any cached sections, even expired ones, are shown while the fresh request is in
                 // flight.
-                if (recommendedCacheModelData != null && recommendedCacheModelData.value != null) {
+                if (recommendedCacheModelData != null && recommendedCacheModelData.data != null) {
                     recommendedSections.value =
-                        buildRecommendedSections(recommendedCacheModelData.value as RecommendedSectionDynamic)
+                        buildRecommendedSections(recommendedCacheModelData.data as RecommendedSectionDynamic)
                 }
 
                 //Request recommended sections from the api.
@@ -1310,21 +1314,21 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
 
                 // The MSA envelope needs an activity for the headers. Without one, the plain
                 // gateway is used even for MSA users.
-                if (Tools.isMsaUser() && activity != null) {
-                    rootRequest.setRequestHeaders(RequestHeaderProvider.get().provide(activity))
-                    rootRequest.setTimeStamp(timeStamp)
+                if (Tools.checkCallMono() && activity != null) {
+                    rootRequest.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(activity)
+                    rootRequest.timeStamp = timeStamp
                     val jsonValue = Tools.toJsonString(rootRequest)
-                    val configValue = Tools.createRequestHash(rootRequest, rootRequest.getTimeStamp().toString())
+                    val configValue = Tools.createRequestHash(rootRequest, rootRequest.timeStamp.toString())
                     rootRequest = RecommendedSectionRequest()
-                    rootRequest.setRequestConfig(configValue)
-                    rootRequest.setRequestString(jsonValue)
+                    rootRequest.requestConfig = configValue
+                    rootRequest.requestString = jsonValue
                     base = "https://msa-gateway.example/offers_service/recommendedSectionDashboard"
                 } else {
                     base = "https://apps-gateway.example:8243/ecare/1.0.0/recomendedSectionDashboard"
                 }
 
-                disposable = ApiClient.get()
-                    .api()
+                disposable = ApiClient.getNewApiClientInstance()
+                    .getServerAPI()
                     .getRecommendedSection(base, rootRequest)
                     .compose(DashboardIoMainTransformerFour())
                     .subscribe(
@@ -1343,9 +1347,9 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                         }
                     )
             }
-        } else if (recommendedCacheModelData != null && recommendedCacheModelData.value != null) {
+        } else if (recommendedCacheModelData != null && recommendedCacheModelData.data != null) {
             recommendedSections.value =
-                buildRecommendedSections(recommendedCacheModelData.value as RecommendedSectionDynamic)
+                buildRecommendedSections(recommendedCacheModelData.data as RecommendedSectionDynamic)
         }
     }
 
@@ -1354,23 +1358,23 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     fun requestForGetDailyRewardClaimedStatus(context: Context) {
 
         //check cache for the daily reward claimed api
-        val rewardCmodel = CacheManager.get(
+        val rewardCmodel = NetworkCacheManager.getCacheData(
             getApplication<Application>(),
             IsRewardClaimedMenuResponse::class.java,
             "key_is_reward_claim_for_menu",
-            CachePolicy.getRewardClaim(),
+            CachePolicy.rewardStatusExpiry(),
             0L
         )
 
         if (Tools.isNetworkConnected(getApplication<Application>())) {
-            val rewardDay = AppPreferences.getDailyRewardDay(getApplication<Application>())
+            val rewardDay = PrefUtils.getRewardDay(getApplication<Application>())
             // Cached claim status is used only if it is still valid and was saved on today's
             // reward day. Otherwise the API is asked again.
-            if (rewardDay != null && rewardCmodel != null && rewardCmodel.isValid() && rewardCmodel.value != null && Tools.isRewardDayToday(
+            if (rewardDay != null && rewardCmodel != null && rewardCmodel.isValidTime && rewardCmodel.data != null && Tools.isCurrentDay(
                     rewardDay
                 )
             ) {
-                val model = rewardCmodel.value as IsRewardClaimedMenuResponse
+                val model = rewardCmodel.data as IsRewardClaimedMenuResponse
                 if (Tools.isValidValue(model.data?.isRewardClaimed)) {
                     rewardClaimed.value = model.data?.isRewardClaimed
                 }
@@ -1383,20 +1387,20 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
 
             // This check passes true, unlike the other requests, so the MSA decision may differ
             // for this call.
-            if (Tools.isMsaUser(true)) {
-                rootRequest.setRequestHeaders(RequestHeaderProvider.get().provide(context))
-                rootRequest.setTimeStamp(timeStamp)
+            if (Tools.checkCallMono()) {
+                rootRequest.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
+                rootRequest.timeStamp = timeStamp
                 val jsonValue = Tools.toJsonString(rootRequest)
-                val configValue = Tools.createRequestHash(rootRequest, rootRequest.getTimeStamp().toString())
+                val configValue = Tools.createRequestHash(rootRequest, rootRequest.timeStamp.toString())
                 rootRequest = MsaRootRequest()
-                rootRequest.setRequestConfig(configValue)
-                rootRequest.setRequestString(jsonValue)
+                rootRequest.requestConfig = configValue
+                rootRequest.requestString = jsonValue
                 base = "https://msa-gateway.example/gamification/check"
             } else {
                 base = "https://apps-gateway.example:8243/ecare/1.0.0/claimrewardstatusv3"
             }
-            disposable = ApiClient.get()
-                .api()
+            disposable = ApiClient.getNewApiClientInstance()
+                .getServerAPI()
                 .getdailyRewardClaimedStatues(base, rootRequest)
                 .compose(DashboardIoMainTransformerTwo())
                 .subscribe(
@@ -1431,24 +1435,24 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             var rootRequest = PackageInfoRequest(type!!, network!!)
             val timeStamp = System.currentTimeMillis().toString()
             val base: String
-            if (Tools.isMsaUser()) {
-                rootRequest.setRequestHeaders(RequestHeaderProvider.get().provide(context))
+            if (Tools.checkCallMono()) {
+                rootRequest.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
                 // Type and network are cleared before hashing, so for MSA users they are not part
                 // of the signed request string.
-                rootRequest.setType(null)
-                rootRequest.setNetwork(null)
-                rootRequest.setTimeStamp(timeStamp)
+                rootRequest.type = null
+                rootRequest.network = null
+                rootRequest.timeStamp = timeStamp
                 val jsonValue = Tools.toJsonString(rootRequest)
-                val configValue = Tools.createRequestHash(rootRequest, rootRequest.getTimeStamp().toString())
+                val configValue = Tools.createRequestHash(rootRequest, rootRequest.timeStamp.toString())
                 rootRequest = PackageInfoRequest()
-                rootRequest.setRequestConfig(configValue)
-                rootRequest.setRequestString(jsonValue)
+                rootRequest.requestConfig = configValue
+                rootRequest.requestString = jsonValue
                 base = "https://msa-gateway.example/general/get/packageinfo"
             } else {
                 base = "https://apps-gateway.example:8243/packageinfoapi/1.0.0/getpackageinfo"
             }
-            disposable = ApiClient.get()
-                .api()
+            disposable = ApiClient.getNewApiClientInstance()
+                .getServerAPI()
                 .getPackageInfo(base, rootRequest)
                 .compose(DashboardIoMainTransformerThree())
                 .subscribe(
@@ -1464,18 +1468,18 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun requestWhatsNew(activity: Activity) {
         //check cache for the what's new value.
-        val whatsNewModel = CacheManager.get(
+        val whatsNewModel = NetworkCacheManager.getCacheData(
             getApplication<Application>(),
             WhatsNewResponse::class.java,
-            WhatsNewPrefs.get(),
-            CachePolicy.getWhatsNew(),
+            WhatsNewPrefs.whatsNewKey(),
+            CachePolicy.whatsNewExpiry(),
             0L
         )
         if (Tools.isNetworkConnected(getApplication<Application>())) {
             // A cached What's New response is counted immediately, before the network result
             // arrives.
-            if (whatsNewModel != null && whatsNewModel.value != null) {
-                setCountForWhatNew(whatsNewModel.value as WhatsNewResponse, false)
+            if (whatsNewModel != null && whatsNewModel.data != null) {
+                setCountForWhatNew(whatsNewModel.data as WhatsNewResponse, false)
             }
             val network =
                 if (DataManager.getInstance().userData?.network == null) "" else DataManager.getInstance().userData?.network
@@ -1483,37 +1487,36 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                 if (DataManager.getInstance().userData?.type == null) "" else DataManager.getInstance().userData?.type
 
             //Build the request for the whats new api.
-            var rootRequest = WhatsNewRequest(AppStringsLocale.get(activity), type!!, network!!)
-            rootRequest.setEcarename(null)
+            var rootRequest = WhatsNewRequest(LanguageHelper.getLanguage(activity), type!!, network!!)
+            rootRequest.ecarename = null
             val timeStamp = System.currentTimeMillis().toString()
             val base: String
-            if (Tools.isMsaUser()) {
-                rootRequest.setRequestHeaders(RequestHeaderProvider.get().provide(activity))
-
+            if (Tools.checkCallMono()) {
+                rootRequest.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(activity)
                 if (Tools.isValidValue(DataManager.getInstance().userData?.ecareName)) {
-                    rootRequest.setEcarename(DataManager.getInstance().userData?.ecareName)
+                    rootRequest.ecarename = DataManager.getInstance().userData?.ecareName
                 } else {
-                    rootRequest.setEcarename("")
+                    rootRequest.ecarename = ""
                 }
 
                 // For MSA users the store id, type and network are removed from the hashed
                 // request. The ecare name is sent, or an empty string when it is not valid.
-                rootRequest.setStoreId(null)
-                rootRequest.setType(null)
-                rootRequest.setNetwork(null)
-                rootRequest.setTimeStamp(timeStamp)
+                rootRequest.storeId = null
+                rootRequest.type = null
+                rootRequest.network = null
+                rootRequest.timeStamp = timeStamp
                 val jsonValue = Tools.toJsonString(rootRequest)
-                val configValue = Tools.createRequestHash(rootRequest, rootRequest.getTimeStamp().toString())
+                val configValue = Tools.createRequestHash(rootRequest, rootRequest.timeStamp.toString())
                 rootRequest = WhatsNewRequest()
-                rootRequest.setRequestConfig(configValue)
-                rootRequest.setRequestString(jsonValue)
+                rootRequest.requestConfig = configValue
+                rootRequest.requestString = jsonValue
                 base = "https://msa-gateway.example/offers_service/get/whatsnew"
             } else {
                 base = "https://apps-gateway.example:8243/getwhatsnewapi/1.0.0/getwhatsnew"
             }
 
-            disposable = ApiClient.get()
-                .api()
+            disposable = ApiClient.getNewApiClientInstance()
+                .getServerAPI()
                 .getWhatsNewApiResonse(base, rootRequest)
                 .compose(DashboardIoMainTransformerFive())
                 .subscribe(
@@ -1531,7 +1534,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     //Get islamic cities from the cache or the api.
     fun requestIslamicCity(context: Context) {
         loadingState.postValue(true)
-        val citiesModel = CacheManager.get(
+        val citiesModel = NetworkCacheManager.getCacheData(
             getApplication<Application>(),
             IslamicCityListResponse::class.java,
             "key_islamic_city",
@@ -1544,9 +1547,9 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         ) {
             // Cities come from a valid cache without a request. The loader is cleared only when
             // the cache holds a list.
-            if (citiesModel != null && citiesModel.isValid() && citiesModel.value != null) {
+            if (citiesModel != null && citiesModel.isValidTime && citiesModel.data != null) {
 
-                val it = citiesModel.value as IslamicCityListResponse?
+                val it = citiesModel.data as IslamicCityListResponse?
                 if (it != null && it.citiesList != null) {
                     AppStateHolder.getInstance().setIslamicCities(it.citiesList!!)
                     //islamic cities.
@@ -1561,20 +1564,20 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                 rootRequest.requestHeaders = null
                 val timeStamp = System.currentTimeMillis().toString()
                 val base: String
-                if (Tools.isMsaUser()) {
-                    rootRequest.setRequestHeaders(RequestHeaderProvider.get().provide(context))
-                    rootRequest.setTimeStamp(timeStamp)
+                if (Tools.checkCallMono()) {
+                    rootRequest.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
+                    rootRequest.timeStamp = timeStamp
                     val jsonValue = Tools.toJsonString(rootRequest)
-                    val encryptValue = Tools.createRequestHash(rootRequest, rootRequest.getTimeStamp().toString())
+                    val encryptValue = Tools.createRequestHash(rootRequest, rootRequest.timeStamp.toString())
                     rootRequest = IslamicCityRequest()
-                    rootRequest.setRequestConfig(encryptValue)
-                    rootRequest.setRequestString(jsonValue)
+                    rootRequest.requestConfig = encryptValue
+                    rootRequest.requestString = jsonValue
                     base = "https://msa-gateway.example/general/hash/get/cities"
                 } else {
                     base = "https://apps-gateway.example:8243/ecare/1.0.0/getcities"
                 }
-                disposable = ApiClient.get()
-                    .api()
+                disposable = ApiClient.getNewApiClientInstance()
+                    .getServerAPI()
                     .getIslamicCities(base, rootRequest)
                     .compose(DashboardIoMainTransformerSix())
                     .subscribe(
@@ -1597,9 +1600,9 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             }
         } else {
             // Offline, cities are shown only from a valid cache. The loader is always turned off.
-            if (citiesModel != null && citiesModel.isValid() && citiesModel.value != null) {
+            if (citiesModel != null && citiesModel.isValidTime && citiesModel.data != null) {
 
-                val it = citiesModel.value as IslamicCityListResponse?
+                val it = citiesModel.data as IslamicCityListResponse?
                 if (it != null && it.citiesList != null) {
                     AppStateHolder.getInstance().setIslamicCities(it.citiesList!!)
                     //found the islamic cities from the cache.
@@ -1625,11 +1628,11 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
 
                 if (offerDetailsObject.isRecommended != null) {
                     val recommendedFlag = offerDetailsObject.isRecommended
-                    if (recommendedFlag.equals(AppConstants.getRecommendedFlag(), true)) {
+                    if (recommendedFlag.equals(AppConstants.recommendedValue(), true)) {
                         if (actionType == "subscribe") {
 
                             if (DataManager.getInstance().userData?.type.equals(
-                                    AppConstants.getPrepaidType(),
+                                    AppConstants.prepaidType(),
                                     true
                                 )
                             ) {
@@ -1686,12 +1689,12 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     fun requestUserDetails(activity: Activity) {
         // User details are never requested for non-Jazz logins or for an activity that is no
         // longer alive.
-        if (Tools.isActivityAlive(activity) && !DataManager.getInstance().isNonJazzLogin) {
+        if (Tools.isActivityAlive(activity) && !DataManager.getInstance().isNonJazzLogin()) {
 
             if (Tools.isNetworkConnected(getApplication<Application>())) {
                 //Skip the request while the stored user details are newer than the configured hours.
                 try {
-                    val lastTime = AppPreferences.getLastUserDetailsTime(activity)
+                    val lastTime = IslamicSettingsStore.getUserTypeSyncTime(activity)
                     if (Tools.isValidValue(lastTime)) {
                         val hoursPassed =
                             (System.currentTimeMillis().toDouble() - lastTime!!.toDouble()) / 3600000
@@ -1711,20 +1714,20 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
 
                 val timeStamp = System.currentTimeMillis().toString()
                 val base: String
-                if (Tools.isMsaUser()) {
-                    rootRequest.setRequestHeaders(RequestHeaderProvider.get().provide(activity))
-                    rootRequest.setTimeStamp(timeStamp)
+                if (Tools.checkCallMono()) {
+                    rootRequest.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(activity)
+                    rootRequest.timeStamp = timeStamp
                     val jsonValue = Tools.toJsonString(rootRequest)
-                    val configValue = Tools.createRequestHash(rootRequest, rootRequest.getTimeStamp().toString())
+                    val configValue = Tools.createRequestHash(rootRequest, rootRequest.timeStamp.toString())
                     rootRequest = MsaRootRequest()
-                    rootRequest.setRequestConfig(configValue)
-                    rootRequest.setRequestString(jsonValue)
+                    rootRequest.requestConfig = configValue
+                    rootRequest.requestString = jsonValue
                     base = "https://msa-gateway.example/general/get/userdetails"
                 } else {
                     base = "https://apps-gateway.example:8243/ecare/1.0.0/getuserdetails"
                 }
-                disposable = ApiClient.get()
-                    .api()
+                disposable = ApiClient.getNewApiClientInstance()
+                    .getServerAPI()
                     .getUserDetailsPackageInfo(base, rootRequest)
                     .compose(DashboardIoMainTransformerSeven())
                     .subscribe(
@@ -1750,15 +1753,15 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         var count = 0
         val whatsNewResponse = result.data?.whatsNew
         if (isNewData) {
-            val cacheModel = CacheManager.get(
+            val cacheModel = NetworkCacheManager.getCacheData(
                 getApplication<Application>(),
                 WhatsNewResponse::class.java,
-                WhatsNewPrefs.get(),
-                CachePolicy.getWhatsNew(),
+                WhatsNewPrefs.whatsNewKey(),
+                CachePolicy.whatsNewExpiry(),
                 0L
             )
             val whatsNewCacheList =
-                if (cacheModel != null) (cacheModel.value as WhatsNewResponse).data?.whatsNew else null
+                if (cacheModel != null) (cacheModel.data as WhatsNewResponse).data?.whatsNew else null
 
             if (whatsNewResponse != null) {
                 for (i in whatsNewResponse.indices) {
@@ -1792,13 +1795,13 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                 //store cache data in async call for whats new.
                 doAsync {
                     // Writing the cache off the main thread keeps the count update immediate.
-                    CacheManager.put(getApplication<Application>(), result, WhatsNewResponse::class.java, WhatsNewPrefs.get())
+                    NetworkCacheManager.setCacheData(getApplication<Application>(), result, WhatsNewResponse::class.java, WhatsNewPrefs.whatsNewKey())
                 }
             }
         } else {
-            if (!AppPreferences.getBoolean(
+            if (!IslamicSettingsStore.getBoolean(
                     getApplication<Application>(),
-                    AppPreferences.Keys.whatsNewShown(),
+                    IslamicSettingsStore.PrefKeys.whatsNewTagShown(),
                     false
                 )
             ) {
@@ -1812,8 +1815,8 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         model2: RecommendedSectionDynamicModel?
     ): Int {
         return try {
-            val one: Int = Tools.parseSortOrder(model1!!.getSortOrder()!!)
-            val two: Int = Tools.parseSortOrder(model2!!.getSortOrder()!!)
+            val one: Int = model1!!.sortOrder!!.toInt()
+            val two: Int = model2!!.sortOrder!!.toInt()
             // Subtracting the parsed values sorts in ascending sort order. For example, "3"
             // against "1" gives 2, so the model with "1" comes first.
             one - two
@@ -1841,11 +1844,11 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                     override fun onSubscribeUnSubscribeFailure(failureMessage: String) {
                         loadingState.postValue(false)
                         if (failureMessage.equals(
-                                AppConstants.getDefaultErrorMessage(),
+                                AppConstants.networkErrorKey(),
                                 true
                             )
                         ) {
-                            errorText.postValue(AppConstants.getDefaultErrorMessage())
+                            errorText.postValue(AppConstants.networkErrorKey())
                         } else {
                             errorText.postValue(failureMessage)
                         }
@@ -1856,11 +1859,11 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                         offerFailure.value = offerObject
                     }
 
-                    override fun onSubscribeUnSubscribeSuccess(result: SubUnsubscribeOfferResponse) {
+                    override fun onSubscribeUnSubscribeSuccess(result: SubUnsubscribeOfferResponse?) {
                         loadingState.postValue(false)
-                        val msg = Tools.getResponseMessage(
-                            result.msg,
-                            result.responseDesc
+                        val msg = Tools.firstNonEmpty(
+                            result?.msg,
+                            result?.responseDesc
                         )
                         if (recommendedSectionType.equals("VAS_Subscribe", true)) {
                             vasAction.postValue("VAS_Subscribe")
@@ -1881,10 +1884,10 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun loadUserNameAndMsisdn() {
         if (DataManager.getInstance().getUserData() != null) {
-            userName.set(DataManager.getInstance().getUserData()?.getName())
+            userName.set(DataManager.getInstance().getUserData()?.name)
             userMsisdn.set(
-                Tools.normalizeMsisdn2(
-                    DataManager.getInstance().getUserData()?.getMsisdn()
+                Tools.normalizeMsisdn(
+                    DataManager.getInstance().getUserData()?.msisdn
                 )
             )
         }
@@ -1915,11 +1918,11 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                     override fun onSubscriptionSuccessFailure(failureMessage: String) {
                         loadingState.postValue(false)
                         if (failureMessage.equals(
-                                AppConstants.getDefaultErrorMessage(),
+                                AppConstants.networkErrorKey(),
                                 true
                             )
                         ) {
-                            errorText.postValue(AppConstants.getDefaultErrorMessage())
+                            errorText.postValue(AppConstants.networkErrorKey())
                         } else {
                             errorText.postValue(failureMessage)
                         }
@@ -1939,7 +1942,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     fun requestSehrIftarTimings(context: Context, isFromCache: Boolean) {
         loadingState.postValue(true)
         RequestSeharIftarTimings.requestSeharIftarTimeApi(
-            context, SehrIftarRequest(), isFromCache, AnalyticsEventNames.dashboardScreen(), object : RequestSeharIftarTimings.OnSeharIftarTimesListener {
+            context, isFromCache, AnalyticsEventNames.dashboardScreen(), object : RequestSeharIftarTimings.OnSeharIftarTimesListener {
                 override fun onSeharIftarTimesFailure(errorCode: String?) {
                     try {
                         if (errorCode != null) errorText.postValue(errorCode)
@@ -1954,10 +1957,10 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                             sehrAftarTimings.value = ArrayList(result.data?.sehriftarTimings!!)
                     } else {
                         //Show the errors.
-                        Tools.handleErrorCodes(
+                        Tools.logoutOnErrorCodes(
                             context as Activity, result.resultCode, result.responseCode
                         )
-                        val errorMessage: String? = Tools.getResponseMessage(result.msg, result.responseDesc)
+                        val errorMessage: String? = Tools.firstNonEmpty(result.msg, result.responseDesc)
                         if (Tools.isValidValue(errorMessage)) {
                             errorText.postValue(errorMessage)
                         }
@@ -1971,7 +1974,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     fun requestPrayerTimings(context: Context, isFromCache: Boolean) {
         loadingState.postValue(true)
         RequestPrayerTimimgs.requestPrayersTimingApi(
-            PrayerTimingsRequest(), context, AnalyticsEventNames.dashboardScreen(), object : RequestPrayerTimimgs.OnPrayerTimesListener {
+            context, AnalyticsEventNames.dashboardScreen(), isFromCache, object : RequestPrayerTimimgs.OnPrayerTimesListener {
                 override fun onPrayerTimesListenerFailure(errorCode: String?) {
                     try {
                         if (null != errorCode) errorText.postValue(errorCode)
@@ -1988,18 +1991,18 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                     } else {
                         // The context is cast to Activity on error, so callers must pass an
                         // Activity.
-                        Tools.handleErrorCodes(
+                        Tools.logoutOnErrorCodes(
                             context as Activity, result.resultCode, result.responseCode
                         )
 
-                        val errorMessage: String? = Tools.getResponseMessage(result.msg, result.responseDesc)
+                        val errorMessage: String? = Tools.firstNonEmpty(result.msg, result.responseDesc)
                         if (Tools.isValidValue(errorMessage)) {
                             errorText.postValue(errorMessage)
                         }
                     }
                     loadingState.postValue(false)
                 }
-            }, isFromCache)
+            })
     }
 
     fun getSymeBex(context: Context) {

@@ -2,7 +2,8 @@ package com.galbenia.jazzworld.usecase.dashboard
 
 import android.app.Activity
 import android.content.Context
-import cache.CacheManager
+import android.app.Application
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.usecase.dashboard.models.response.DashboardResponse
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.utils.AppStorageKeys
@@ -17,6 +18,6 @@ internal class DashboardViewModelRequestForDashboardDataClosure2x1(private val v
                                             private val activity: Activity?) : (AnkoAsyncContext<DashboardViewModel>) -> Unit {
     override fun invoke(context: AnkoAsyncContext<DashboardViewModel>) {
         // The data may be null when the response is null, and it is passed to the cache as it is.
-        CacheManager.instance.put(viewModel.application, response?.data, Data::class.java, AppStorageKeys.instance.keyFor(activity as Context, "key_dashboard"));
+        NetworkCacheManager.setCacheData(viewModel.getApplication<Application>(), response?.data, Data::class.java, AppStorageKeys.storageKey(activity as Context, "key_dashboard"));
     }
 }

@@ -1,6 +1,7 @@
 package com.galbenia.jazzworld.usecase.dashboard
 
-import cache.CacheManager
+import android.app.Application
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.appmodels.dailyreward.IsRewardClaimedMenuResponse
 import org.jetbrains.anko.AnkoAsyncContext
 
@@ -11,6 +12,6 @@ import org.jetbrains.anko.AnkoAsyncContext
 internal class DashboardViewModelRequestForGetDailyRewardClaimedStatusClosure1x1(private val viewModel: DashboardViewModel,
                                                        private val response: IsRewardClaimedMenuResponse?) : (AnkoAsyncContext<DashboardViewModel>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<DashboardViewModel>) {
-        CacheManager.instance.put(viewModel.application, response!!, IsRewardClaimedMenuResponse::class.java, "key_is_reward_claim_for_menu");
+        NetworkCacheManager.setCacheData(viewModel.getApplication<Application>(), response!!, IsRewardClaimedMenuResponse::class.java, "key_is_reward_claim_for_menu");
     }
 }

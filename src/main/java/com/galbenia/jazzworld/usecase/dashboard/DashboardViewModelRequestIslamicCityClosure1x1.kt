@@ -1,6 +1,7 @@
 package com.galbenia.jazzworld.usecase.dashboard
 
-import cache.CacheManager
+import android.app.Application
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.appmodels.islamic.response.IslamicCityListResponse
 import com.galbenia.jazzworld.appmodels.islamic.response.IslamicCityResponse
 import org.jetbrains.anko.AnkoAsyncContext
@@ -11,6 +12,6 @@ import org.jetbrains.anko.AnkoAsyncContext
 internal class DashboardViewModelRequestIslamicCityClosure1x1(private val viewModel: DashboardViewModel,
                                           private val response: IslamicCityResponse) : (AnkoAsyncContext<DashboardViewModel>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<DashboardViewModel>) {
-        CacheManager.instance.put(viewModel.application, response.data!!, IslamicCityListResponse::class.java, "key_islamic_city");
+        NetworkCacheManager.setCacheData(viewModel.getApplication<Application>(), response.data!!, IslamicCityListResponse::class.java, "key_islamic_city");
     }
 }
