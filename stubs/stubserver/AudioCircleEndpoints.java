@@ -53,6 +53,10 @@ public final class AudioCircleEndpoints {
         final Set<Integer> participants = new LinkedHashSet<>();
         /** Everyone who has been in the room, for the "past circles you took part in" list. */
         final Set<Integer> attended = new LinkedHashSet<>();
+        /** The room's chat, oldest first, and the users the host made co-hosts. */
+        final List<Map<String, Object>> messages = new ArrayList<>();
+        final Set<Integer> cohosts = new LinkedHashSet<>();
+        int reactions;
 
         Circle(int id, int hostId, String hostName, JsonObject req) {
             this.id = id;
@@ -76,6 +80,7 @@ public final class AudioCircleEndpoints {
     }
 
     private final AtomicInteger nextId = new AtomicInteger(1);
+    private final AtomicInteger nextMessageId = new AtomicInteger(1);
     private final Map<Integer, Circle> circles = new ConcurrentHashMap<>();
     private final SocialEndpoints social;
     private final StubServer server;
@@ -105,6 +110,138 @@ public final class AudioCircleEndpoints {
         s.route("GET", "/v2/audio-circles/past/discover", a::pastDiscover);
         s.route("GET", "/v2/audio-circles/past/participated", a::pastParticipated);
         s.route("GET", "/v3/audio-circles/{roomId}", a::detail);
+        s.route("GET", "/v2/audio-circles/{roomId}/counts", a::counts);
+        s.route("GET", "/v2/audio-circles/{roomId}/messages", a::messages);
+        s.route("POST", "/v2/audio-circles/{roomId}/messages", a::sendMessage);
+        s.route("DELETE", "/v2/audio-circles/{roomId}/messages/{messageId}", a::deleteMessage);
+        s.route("GET", "/v2/audio-circles/{roomId}/cohosts", a::cohosts);
+        s.route("POST", "/v2/audio-circles/{roomId}/reaction", a::reaction);
+        s.route("POST", "/v2/audio-circles/{roomId}/toggle-cohost", a::toggleCohost);
+    }
+
+    /** The circle named before the given last path part, if the caller is signed in. */
+    private Circle roomOf(StubServer.Request r, String last) {
+        return circles.get(idBefore(r.path, last));
+    }
+
+    private synchronized StubServer.Response counts(StubServer.Request r) {
+        if (social.caller(r) == null) return unauthorized();
+        Circle c = roomOf(r, "counts");
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("chatCount", (int) c.messages.stream().filter(m -> !Boolean.TRUE.equals(m.get("isDeleted"))).count());
+        body.put("reactionsCount", c.reactions);
+        return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    /** A page of the chat, newest first, older than lastSeenId when given. */
+    private synchronized StubServer.Response messages(StubServer.Request r) {
+        if (social.caller(r) == null) return unauthorized();
+        Circle c = roomOf(r, "messages");
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        int size = intParam(r, "pageSize", 20);
+        int before = intParam(r, "lastSeenId", Integer.MAX_VALUE);
+        List<Map<String, Object>> data = new ArrayList<>();
+        boolean more = false;
+        for (int i = c.messages.size() - 1; i >= 0; i--) {
+            Map<String, Object> m = c.messages.get(i);
+            if ((int) m.get("id") >= before) continue;
+            if (data.size() == size) {
+                more = true;
+                break;
+            }
+            data.add(m);
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("data", data);
+        body.put("hasMoreData", more);
+        return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    /** Only someone in the room of a live circle may chat, and only when the circle allows it. */
+    private synchronized StubServer.Response sendMessage(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Circle c = roomOf(r, "messages");
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        if (!"LIVE".equals(c.status) || !c.participants.contains(me.id)) {
+            return error(403, "NOT_IN_ROOM", "You are not in this audio circle");
+        }
+        if (!c.allowChat) return error(403, "CHAT_DISABLED", "Chat is turned off in this audio circle");
+        String content = str(GSON.fromJson(r.bodyText(), JsonObject.class), "content");
+        if (content == null || content.isBlank()) return error(400, "EMPTY_MESSAGE", "Message is empty");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", nextMessageId.getAndIncrement());
+        m.put("roomId", c.id);
+        m.put("userId", me.id);
+        m.put("content", content);
+        m.put("createdAt", now());
+        m.put("senderName", me.fullName);
+        m.put("isDeleted", false);
+        c.messages.add(m);
+        return StubServer.Response.json(200, GSON.toJson(m));
+    }
+
+    /** The sender, the host or a co-host may delete a message; it stays as deleted. */
+    private synchronized StubServer.Response deleteMessage(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        String[] parts = r.path.split("/");
+        Circle c = circles.get(idBefore(String.join("/", java.util.Arrays.copyOf(parts, parts.length - 1)), "messages"));
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        for (Map<String, Object> m : c.messages) {
+            if (!String.valueOf(m.get("id")).equals(parts[parts.length - 1])) continue;
+            if ((int) m.get("userId") != me.id && c.hostId != me.id && !c.cohosts.contains(me.id)) {
+                return error(403, "FORBIDDEN", "You cannot delete this message");
+            }
+            m.put("isDeleted", true);
+            return StubServer.Response.json(200, "{\"message\":\"Message deleted\"}");
+        }
+        return error(404, "NOT_FOUND", "Message not found");
+    }
+
+    private synchronized StubServer.Response cohosts(StubServer.Request r) {
+        if (social.caller(r) == null) return unauthorized();
+        Circle c = roomOf(r, "cohosts");
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int id : c.cohosts) {
+            SocialEndpoints.User u = social.user(id);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userId", id);
+            m.put("username", u == null ? "" : u.userName);
+            m.put("fullName", u == null ? "" : u.fullName);
+            m.put("hasMic", true);
+            rows.add(m);
+        }
+        return StubServer.Response.json(200, GSON.toJson(rows));
+    }
+
+    private synchronized StubServer.Response reaction(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Circle c = roomOf(r, "reaction");
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        if (!"LIVE".equals(c.status) || !c.participants.contains(me.id)) {
+            return error(403, "NOT_IN_ROOM", "You are not in this audio circle");
+        }
+        c.reactions++;
+        return StubServer.Response.json(200, "{\"message\":\"Reaction sent\"}");
+    }
+
+    /** The host makes someone in the room a co-host, or takes it back. */
+    private synchronized StubServer.Response toggleCohost(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Circle c = roomOf(r, "toggle-cohost");
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        if (c.hostId != me.id) return error(403, "FORBIDDEN", "Only the host can do this");
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        int userId = req.get("userId").getAsInt();
+        boolean cohost = req.get("cohost").getAsBoolean();
+        if (cohost && !c.participants.contains(userId)) return error(400, "NOT_IN_ROOM", "That user is not in the audio circle");
+        if (cohost) c.cohosts.add(userId); else c.cohosts.remove(userId);
+        return StubServer.Response.json(200, "{\"message\":\"" + (cohost ? "Co-host added" : "Co-host removed") + "\"}");
     }
 
     /** The audio circle backend of the running server. */
@@ -241,6 +378,7 @@ public final class AudioCircleEndpoints {
         Map<String, Object> body = new LinkedHashMap<>();
         if ("LEAVE".equals(state)) {
             c.participants.remove(me.id);
+            c.cohosts.remove(me.id);
             body.put("message", "Left the audio circle");
             body.put("status", "LEFT");
             return StubServer.Response.json(200, GSON.toJson(body));

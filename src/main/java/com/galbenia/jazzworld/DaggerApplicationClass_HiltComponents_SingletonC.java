@@ -190,6 +190,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityProfileViewModel.class, new ViewModelProvider(this, 3001));
       map.put(com.galbenia.dallalia.features.discover_search.ui.viewmodel.DiscoverSearchViewModel.class, new ViewModelProvider(this, 3100));
       map.put(qibla.QiblaViewModel.class, new ViewModelProvider(this, 3500));
+      map.put(com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel.class, new ViewModelProvider(this, 4100));
       return Collections.unmodifiableMap(map);
     }
 
@@ -345,6 +346,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 19: // app.myday.MyDayViewModel
           return new app.myday.MyDayViewModel(new com.galbenia.jazzworld.data.network.genericapis.myworld.MyDayRemoteDataSource(singletonCImpl.context()), services.ServiceConnection.Companion.get(), new com.galbenia.jazzworld.data.network.genericapis.myworld.WeatherRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myworld.ForexApiRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myworld.GoldApiRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myworld.AudioStreamingThirdPartyRemoteDataSource(singletonCImpl.context()));
 
+          case 4100: // com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel
+          return new com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel(viewModelCImpl.savedStateHandle, new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.LiveKitRoomManager(singletonCImpl.context()), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.EndAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetJoinRequestsUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.ApproveAllJoinRequestsUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.ApproveRejectJoinRequestUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.AudioCircleRoomRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.remote.AudioCircleRoomApi.class)), singletonCImpl.userSession(), singletonCImpl.dallaLiaNotificationRouter(), singletonCImpl.connectivityObserver());
+
           default: throw new AssertionError(id);
         }
       }
@@ -417,6 +421,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(app.quaverix.QuaveRixViewModel.class, Boolean.TRUE);
       keys.put(app.britelio.ByobViewModel.class, Boolean.TRUE);
       keys.put(qibla.QiblaViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }
 

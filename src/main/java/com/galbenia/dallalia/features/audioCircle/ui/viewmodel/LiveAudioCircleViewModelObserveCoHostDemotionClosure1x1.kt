@@ -11,6 +11,6 @@ internal class LiveAudioCircleViewModelObserveCoHostDemotionClosure1x1(
      */
     override suspend fun emit(value: Unit) {
         viewModel._routeCoHostActive.value = false
-        viewModel._toastEvent.e(AppResources.string.co_host_removed)
+        viewModel._toastEvent.tryEmit(AppResources.string.co_host_removed)
     }
 }

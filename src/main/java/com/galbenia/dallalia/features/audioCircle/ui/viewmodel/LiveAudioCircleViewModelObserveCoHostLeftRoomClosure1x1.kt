@@ -42,7 +42,7 @@ internal class LiveAudioCircleViewModelObserveCoHostLeftRoomClosure1x1(
                 viewModel.audioCircleRoomRepository.toggleCoHost(
                     viewModel.audioCircleId,
                     userIdInt,
-                    isCoHost = false,
+                    false,
                 )
             // A failed API call is only logged; the local state is not rolled back or retried.
             if (result is ApiResult.Error) {

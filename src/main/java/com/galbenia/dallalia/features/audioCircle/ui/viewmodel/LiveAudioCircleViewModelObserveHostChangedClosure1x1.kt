@@ -20,6 +20,6 @@ internal class LiveAudioCircleViewModelObserveHostChangedClosure1x1(
         // provides one.
         val newHostPic = coHostInfo?.profilePic ?: matchingParticipant?.profilePic
         Log.d("LiveAudioCircleVM", "Moderator changed: newHostUserId=" + newHostUserId + ", name=" + newHostName)
-        viewModel._uiState.update { currentValue -> currentValue.copy(hostName = newHostName, hostPic = newHostPic) }
+        viewModel._uiState.update { currentValue -> currentValue.copy(moderatorChangedBannerName = newHostName, moderatorChangedBannerProfilePic = newHostPic) }
     }
 }

@@ -19,7 +19,7 @@ internal class LiveAudioCircleViewModelObserveHostPromotionClosure1x1(
         Log.d("LiveAudioCircleVM", "Local user auto-promoted to moderator")
         // A blank departing-host name falls back to the host name from the route.
         val resolvedName = departure.previousHostName.takeIf { it.isNotBlank() } ?: viewModel.route.hostName
-        viewModel._uiState.update { currentValue -> currentValue.copy(isCoHost = true, showModeratorPromotedDialog = true, promotedFromHostName = resolvedName) }
+        viewModel._uiState.update { currentValue -> currentValue.copy(isCoHost = true, showModeratorPromotedDialog = true, moderatorPromotedDialogPreviousHostName = resolvedName) }
         // The fetches run after the state update, so they see the user already marked as co-host.
         viewModel.fetchAndApplyCoHosts()
         viewModel.fetchJoinRequests()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class LiveAudioCircleViewModelObserveRoomStateClosure10x1(private val viewModel: LiveAudioCircleViewModel) :
     FlowCollector<List<ParticipantState>> {
     override suspend fun emit(participantList: List<ParticipantState>) {
-        val hostIdentity = viewModel.liveKitRoomManager.hostIdentity.value
+        val hostIdentity = viewModel.liveKitRoomManager.hostIdentity.value.orEmpty()
         // An empty string means no host is known. Blank values never overwrite
         // lastKnownHostIdentity below.
         val effectiveHostId =

@@ -25,7 +25,7 @@ internal class LiveAudioCircleViewModelObserveRoomStateClosure1x1(private val vi
                 // Read before the update so the flag survives the copy; the branches below need to
                 // know a reconnect was underway.
                 val wasReconnecting = viewModel._uiState.value.isReconnecting
-                viewModel._uiState.update { it.copy(isConnected = true, isConnecting = false, error = null, isReconnecting = wasReconnecting) }
+                viewModel._uiState.update { it.copy(isConnected = true, isConnecting = false, connectionError = null, isReconnecting = wasReconnecting) }
                 viewModel.fetchChatHistory()
                 viewModel.fetchCounts()
                 viewModel.syncRoleStateFromBackend(true)
@@ -126,10 +126,9 @@ internal class LiveAudioCircleViewModelObserveRoomStateClosure1x1(private val vi
                 viewModel.liveKitRoomManager.clearMiniPlayerInfo()
                 viewModel._uiState.update {
                     it.copy(
-                        error = state.message,
+                        connectionError = state.message,
                         isConnecting = false,
-                        isConnected = false,
-                        inlineError = true
+                        isConnected = false
                     )
                 }
             }

@@ -1,12 +1,12 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel
 
-import com.galbenia.dallalia.R
+import com.galbenia.dallalia.AppResources
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class LiveAudioCircleViewModelObserveRoomStateClosure3x1(private val viewModel: LiveAudioCircleViewModel) :
     FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         // tryEmit does not suspend; whether the toast is kept depends on the flow's buffer.
-        viewModel._toastEvent.tryEmit(R.string.connection_unstable)
+        viewModel._toastEvent.tryEmit(AppResources.string.connection_unstable)
     }
 }

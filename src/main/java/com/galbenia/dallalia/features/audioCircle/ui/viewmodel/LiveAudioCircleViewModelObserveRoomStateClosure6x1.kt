@@ -7,6 +7,6 @@ internal class LiveAudioCircleViewModelObserveRoomStateClosure6x1(private val mo
     FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Moderators can always speak, so an emitted false never revokes speaking for them.
-        model._uiState.update { it.copy(hasPermissionToSpeak = model.hasModeratorPermissions || value) }
+        model._uiState.update { it.copy(isMicButtonEnabled = model.hasModeratorPermissions || value) }
     }
 }

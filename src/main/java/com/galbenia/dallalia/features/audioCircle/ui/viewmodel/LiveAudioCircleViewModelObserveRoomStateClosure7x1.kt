@@ -14,9 +14,9 @@ internal class LiveAudioCircleViewModelObserveRoomStateClosure7x1(private val mo
             is LiveKitRoomManager.HostTimeoutState.Idle -> {
                 model._uiState.update {
                     it.copy(
-                        hostDisconnectCountdown = null,
-                        hostDisconnectName = null,
-                        hostDisconnectProfilePic = null
+                        hostLeftTimerSecondsRemaining = null,
+                        hostLeftTimerHostName = null,
+                        hostLeftTimerHostProfilePic = null
                     )
                 }
             }
@@ -26,9 +26,9 @@ internal class LiveAudioCircleViewModelObserveRoomStateClosure7x1(private val mo
                 // follows the latest tick.
                 model._uiState.update {
                     it.copy(
-                        hostDisconnectCountdown = value.secondsRemaining,
-                        hostDisconnectName = value.hostName,
-                        hostDisconnectProfilePic = value.hostProfilePic
+                        hostLeftTimerSecondsRemaining = value.remainingSeconds,
+                        hostLeftTimerHostName = value.hostName,
+                        hostLeftTimerHostProfilePic = value.hostPic
                     )
                 }
             }

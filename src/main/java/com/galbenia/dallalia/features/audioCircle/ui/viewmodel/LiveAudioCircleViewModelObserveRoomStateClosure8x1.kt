@@ -9,6 +9,6 @@ internal class LiveAudioCircleViewModelObserveRoomStateClosure8x1(private val mo
      * A null count is passed through unchanged rather than coerced to zero.
      */
     override suspend fun emit(value: Int?) {
-        model._uiState.update { it.copy(viewerCount = value) }
+        model._uiState.update { it.copy(durationWarningSecondsRemaining = value) }
     }
 }

@@ -64,7 +64,7 @@ internal class LiveAudioCircleViewModelObserveRoomStateClosure9x1(private val mo
                 // Only a message naming the local user triggers a toast; other targets are logged
                 // and dropped.
                 if (message.payload == localUserId) {
-                    val isCoHost = model.liveKitRoomManager.isLocalCoHost().value
+                    val isCoHost = model.liveKitRoomManager.isLocalCoHost.value
                     if (isCoHost) {
                         model._toastEvent.tryEmit(AppResources.string.co_host_muted_by_moderator)
                     } else if (!model.hasModeratorPermissions) {
@@ -83,8 +83,8 @@ internal class LiveAudioCircleViewModelObserveRoomStateClosure9x1(private val mo
                 // before the toast.
                 if (message.payload == localUserId) {
                     // Reset CanSpeak UI state
-                    model._uiState.update { it.copy(isLocalHandRaised = false) }
-                    val isCoHost = model.liveKitRoomManager.isLocalCoHost().value
+                    model._uiState.update { it.copy(handRaisedByLocal = false) }
+                    val isCoHost = model.liveKitRoomManager.isLocalCoHost.value
                     if (isCoHost) {
                         model._toastEvent.tryEmit(AppResources.string.co_host_unmuted_by_moderator)
                     } else if (!model.hasModeratorPermissions) {

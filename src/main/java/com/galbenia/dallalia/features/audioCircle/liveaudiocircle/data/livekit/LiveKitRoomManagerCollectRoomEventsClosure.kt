@@ -171,6 +171,7 @@ internal class LiveKitRoomManagerCollectRoomEventsClosure(
                     // state see cleared data.
                     manager.onDisconnectCleanup()
                     manager._connectionState.value = ConnectionState.Disconnected
+                    if (event.error != null) manager._publisherConnectionLost.tryEmit(Unit)
                     if (!manager._wasForceDisconnected) {
                         // Clear the mini-player unless the disconnect was forced.
                         manager._miniPlayerInfo.value = null

@@ -24,6 +24,7 @@ internal class LiveKitRoomManagerSetMicEnabledAsyncClosure2(
             // _isMuted is written here only when the toggle throws. A successful toggle leaves it
             // untouched.
             manager._isMuted.value = enabled
+            if (e is SecurityException) manager._micPermissionRequired.tryEmit(Unit)
         }
         // Runs whether or not the toggle succeeded
         onComplete()
