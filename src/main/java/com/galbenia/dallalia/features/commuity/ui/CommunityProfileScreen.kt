@@ -244,8 +244,8 @@ fun CommunityProfileRoute(
             },
             onCreatePostClick = onCreatePostClick,
             onNavigateToCommunityProfile = onNavigateToCommunityProfile,
-            currentUserId = viewModel.currentUserId,
-            currentUserProfilePic = viewModel.currentUserProfilePic,
+            currentUserId = viewModel.getCurrentUserId(),
+            currentUserProfilePic = viewModel.getCurrentUserProfilePic(),
             onLikeClick = { feed ->
                 // Toggle: no reaction yet adds a "loved" reaction, otherwise removes it
                 if (feed.reactionPayload?.reactionType == null) {
@@ -314,7 +314,7 @@ fun CommunityProfileRoute(
                     .align(Alignment.TopCenter)
                     .statusBarsPadding()
                     .zIndex(1f),
-                leadingIconResId = R.drawable.ic_success_check
+                iconRes = R.drawable.ic_success_check
             )
         }
 

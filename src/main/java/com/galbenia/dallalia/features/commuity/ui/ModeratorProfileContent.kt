@@ -28,53 +28,52 @@ private fun createSelectedTabState() = androidx.compose.runtime.mutableIntStateO
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ModeratorProfileContent(
-    community: Community?,
-    postsOnly: Boolean,
-    isLoading: Boolean = false,
+    community: Community,
+    isPrivate: Boolean,
     posts: List<Feed>,
-    hasMore: Boolean,
-    isLoadingMore: Boolean,
-    canPaginate: Boolean,
+    isLoadingPosts: Boolean,
+    isLoadingMorePosts: Boolean,
+    hasMorePosts: Boolean,
     onLoadMorePosts: () -> Unit,
     onBackClick: () -> Unit,
-    onSearchClick: () -> Unit,
-    onModeratorToolsClick: () -> Unit,
+    onSearchClick: () -> Unit = {},
+    onModeratorToolsClick: () -> Unit = {},
+    onMembersClick: () -> Unit,
     onCreatePostClick: () -> Unit,
-    onCommunityActionClick: () -> Unit = {},
-    onCommunityClick: (Int) -> Unit,
-    onNavigateHome: () -> Unit,
+    isFromOnboarding: Boolean = false,
+    userId: Int,
+    userProfilePic: String,
     onCommentClick: (Feed) -> Unit,
-    unreadCount: Int = 0,
-    searchQuery: String? = null,
-    onFeedLikeClick: (Feed) -> Unit = {},
-    onFeedReactionClick: (Feed, ReactionType) -> Unit = { _, _ -> },
-    onFeedShareClick: (Feed) -> Unit = {},
-    onFeedBookmarkClick: (Feed) -> Unit = {},
-    isFeedSelectable: () -> Boolean = { true },
-    onFeedTagClickHandler: (Feed, String, String) -> Unit = { _, _, _ -> },
-    onFeedIgnoreClick: (Feed) -> Unit = {},
-    onFeedReportClick: (Feed) -> Unit = {},
-    onPageChange: (Int) -> Unit = {},
-    onPageSizeChange: (Int) -> Unit = {},
+    onCommunityClick: (Int) -> Unit,
+    onLikeClick: (Feed) -> Unit,
+    onReactionSelected: (Feed, ReactionType) -> Unit,
+    onFollowFeedClick: (Feed) -> Unit,
+    onRepostClick: (Feed) -> Unit,
+    onCardClick: (Feed) -> Unit,
+    onBeforeReportClick: () -> Boolean,
+    onReportPost: (Feed, String, String) -> Unit,
+    onDeletePost: (Feed) -> Unit,
+    onUserClick: (Int) -> Unit,
+    onRepostUserClick: (Int) -> Unit,
     // Audio circles
-    audioCircles: List<AudioCircle> = emptyList(),
-    pastAudioCircles: List<PastAudioCircle> = emptyList(),
-    liveAudioCircles: List<AudioCircle> = emptyList(),
-    showAudioCircles: Boolean = false,
-    showLive: Boolean = false,
-    showPast: Boolean = false,
-    onAudioCircleSelect: () -> Unit = {},
-    onAudioCircleJoin: () -> Unit = {},
-    onAudioCircleLeave: () -> Unit = {},
-    onAudioCircleClickHandler: (AudioCircle) -> Unit = {},
-    onAudioCircleLongClickHandler: (AudioCircle) -> Unit = {},
-    onTabSelect: (Int) -> Unit = {},
-    onListSelect: (Int) -> Unit = {},
-    onSortSelect: (Int) -> Unit = {},
+    happeningNow: List<AudioCircle>,
+    pastAudioCircles: List<PastAudioCircle>,
+    hasMoreHappeningNow: Boolean,
+    hasMorePastAudioCircles: Boolean,
+    isLoadingAudioCircles: Boolean,
+    onViewAllHappeningNow: () -> Unit,
+    onViewAllPast: () -> Unit,
+    onCircleClick: (AudioCircle) -> Unit,
+    onCreateAudioCircleClick: () -> Unit = {},
+    scheduledCircles: List<AudioCircle>,
+    onViewAllScheduled: () -> Unit,
+    onStartRoom: (AudioCircle) -> Unit,
+    onJoinRequestsClick: (Int) -> Unit = {},
+    onEditCircleClick: (Int) -> Unit = {},
+    onCancelCircleClick: (Int) -> Unit,
     // Pull-to-refresh
     isRefreshing: Boolean = false,
     onRefresh: () -> Unit = {},
-    onErrorRetry: () -> Unit = {},
     modifier: Modifier = Modifier,
 ) {
     // One list state is shared by pagination, auto-play and the list itself. Separate instances
@@ -82,16 +81,15 @@ fun ModeratorProfileContent(
     val listState = androidx.compose.foundation.lazy.rememberLazyListState()
     val context = androidx.compose.ui.platform.LocalContext.current
     // The selected tab index is saved across configuration changes and process recreation, so the
-    // user returns to the same tab. It starts at 0, the posts tab, which exists in both tab
-    // layouts.
+    // user returns to the same tab. It starts at 0, the posts tab.
     val selectedCommunityTabIndex = androidx.compose.runtime.saveable.rememberSaveable { createSelectedTabState() }
 
     PaginationEffect(
         listState = listState,
-        canPaginate = canPaginate,
-        isLoadingMore = isLoadingMore,
-        hasMore = hasMore,
-        onLoadMorePosts = onLoadMorePosts,
+        hasMore = hasMorePosts,
+        isLoadingMore = isLoadingMorePosts,
+        isLoading = isLoadingPosts,
+        loadMore = onLoadMorePosts,
     )
 
     // The auto-play target is derived from the scroll position and the current posts, so it is
@@ -101,12 +99,10 @@ fun ModeratorProfileContent(
     // remember's calculation. Passing them as keys rebuilds the tabs when the locale changes.
     val postsLabel = stringResource(AppResources.string.posts)
     val audioCirclesLabel = stringResource(AppResources.string.audio_circles)
-    // The audio circles tab is only offered when the content is not limited to posts
+    // Onboarding shows the posts only; otherwise index 1 is the audio circles tab.
     val tabs =
-        androidx.compose.runtime.remember(postsOnly, postsLabel, audioCirclesLabel) {
-            // For example, postsOnly = true gives one tab, [posts]. False gives [posts, audio
-            // circles], where index 1 is the audio circles tab.
-            if (postsOnly) {
+        androidx.compose.runtime.remember(isFromOnboarding, postsLabel, audioCirclesLabel) {
+            if (isFromOnboarding) {
                 listOf(postsLabel)
             } else {
                 listOf(postsLabel, audioCirclesLabel)
@@ -122,52 +118,16 @@ fun ModeratorProfileContent(
             .fillMaxSize()
             .background(Color.bgPurple),
     ) {
-        ModeratorProfileListContent(
-            listState = listState,
-            autoPlayFeedId = autoPlayFeedId,
-            tabs = tabs,
-            selectedCommunityTabIndex = selectedCommunityTabIndex,
-            context = context,
-            posts = posts,
-            community = community,
-            isLoading = isLoading,
-            onModeratorToolsClick = onModeratorToolsClick,
-            onBackClick = onBackClick,
-            postsOnly = postsOnly,
-            onSearchClick = onSearchClick,
-            onErrorRetry = onErrorRetry,
-            onCreatePostClick = onCreatePostClick,
-            searchQuery = searchQuery,
-            hasMore = hasMore,
-            isLoadingMore = isLoadingMore,
-            unreadCount = unreadCount,
-            onCommentClick = onCommentClick,
-            onCommunityClick = onCommunityClick,
-            onFeedLikeClick = onFeedLikeClick,
-            onFeedReactionClick = onFeedReactionClick,
-            onFeedShareClick = onFeedShareClick,
-            onFeedBookmarkClick = onFeedBookmarkClick,
-            onFeedReportClick = onFeedReportClick,
-            isFeedSelectable = isFeedSelectable,
-            onFeedTagClickHandler = onFeedTagClickHandler,
-            onFeedIgnoreClick = onFeedIgnoreClick,
-            onPageChange = onPageChange,
-            onPageSizeChange = onPageSizeChange,
-            audioCircles = audioCircles,
-            pastAudioCircles = pastAudioCircles,
-            showAudioCircles = showAudioCircles,
-            showLive = showLive,
-            showPast = showPast,
-            onAudioCircleSelect = onAudioCircleSelect,
-            onAudioCircleJoin = onAudioCircleJoin,
-            onAudioCircleClickHandler = onAudioCircleClickHandler,
-            onCommunityActionClick = onCommunityActionClick,
-            liveAudioCircles = liveAudioCircles,
-            onAudioCircleLeave = onAudioCircleLeave,
-            onAudioCircleLongClickHandler = onAudioCircleLongClickHandler,
-            onTabSelect = onTabSelect,
-            onListSelect = onListSelect,
-            onSortSelect = onSortSelect,
-        )
+        ModeratorProfileContentModeratorProfileContentClosure22(
+            listState, community, isPrivate, onModeratorToolsClick, onBackClick, isFromOnboarding,
+            onSearchClick, onMembersClick, onCreatePostClick, userProfilePic, tabs,
+            selectedCommunityTabIndex, posts, autoPlayFeedId, isLoadingPosts, isLoadingMorePosts, userId,
+            onCommentClick, onCommunityClick, onLikeClick, onReactionSelected, onFollowFeedClick,
+            onRepostClick, onCardClick, context, onBeforeReportClick, onReportPost, onDeletePost,
+            onUserClick, onRepostUserClick, happeningNow, pastAudioCircles, hasMoreHappeningNow,
+            hasMorePastAudioCircles, isLoadingAudioCircles, onViewAllHappeningNow, onViewAllPast,
+            onCircleClick, onCreateAudioCircleClick, scheduledCircles, onViewAllScheduled, onStartRoom,
+            onJoinRequestsClick, onEditCircleClick, onCancelCircleClick
+        ).invoke(this)
     }
 }

@@ -1,6 +1,7 @@
 package com.galbenia.dallalia.features.commuity.ui
 
 import android.content.Context
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -8,14 +9,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.ComposableTarget
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.galbenia.dallalia.common.components.ReactionType
@@ -78,217 +73,65 @@ internal class ModeratorProfileContentModeratorProfileContentClosure22(
     val onJoinRequestsClick: (Int) -> Unit,
     val onEditCircleClick: (Int) -> Unit,
     val onCancelCircleClick: (Int) -> Unit
-) : (BoxScope, Composer, Int) -> Unit {
+) {
     @Composable
-    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    override fun invoke(
-        boxScope: BoxScope,
-        composer: Composer,
-        changed: Int
-    ) {
-        // Bit 0 of changed says whether any input may have changed and bit 4 is the skip-allowed
-        // flag; 17 masks both, so 16 means nothing changed, and the body is skipped only if the
-        // composer also allows skipping.
-        if ((changed and 17) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Tracing is paired with traceEventEnd below, and both are guarded by the same check
-            // so that a start is never left without its end.
-            if (isTraceInProgress()) {
-                // The key and the source label only identify this block in trace output; they do
-                // not affect layout.
-                traceEventStart(
-                    553621672,
-                    changed,
-                    -1,
-                    "com.galbenia.dallalia.features.commuity.ui.ModeratorProfileContent.<anonymous> (ModeratorProfileContent.kt:119)"
-                )
-            }
-
-            // The 24 dp bottom padding lets the last item scroll clear of the screen edge. The
-            // other three sides have no padding.
-            val paddingValues = PaddingValues(0.dp, 0.dp, 0.dp, 24.dp)
-            val fillModifier = Modifier.fillMaxSize()
-            val listState = this@ModeratorProfileContentModeratorProfileContentClosure22.listState
-            // This replace group must close with endReplaceGroup before LazyColumn is emitted, so
-            // that the remembered content lambda keeps a fixed slot across recompositions.
-            composer.startReplaceGroup(439370399)
-            // Any captured input that differs from the last composition sets invalid, and the list
-            // content lambda is then rebuilt. changedInstance compares identity for the lists, the
-            // Community and the Context, so a new list with equal items still rebuilds.
-            // selectedTabState and autoPlayFeedIdState are compared as state objects, not by the
-            // values they hold.
-            val invalid =
-                composer.changedInstance(this@ModeratorProfileContentModeratorProfileContentClosure22.communityInfo) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.isPrivate
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.onModeratorToolsClick) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.onBackClick
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.isFromOnboarding) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.onSearchClick
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.onMembersClick) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.onCreatePostClick
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.userProfilePic) or composer.changedInstance(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.tabs
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.selectedTabState) or composer.changedInstance(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.posts
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.autoPlayFeedIdState) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.isLoadingPosts
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.isLoadingMorePosts) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.userId
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.onCommentClick) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.onCommunityClick
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.onLikeClick) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.onReactionSelected
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.onFollowFeedClick) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.onRepostClick
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.onCardClick) or composer.changedInstance(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.context
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.onBeforeReportClick) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.onReportPost
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.onDeletePost) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.onUserClick
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.onRepostUserClick) or composer.changedInstance(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.happeningNow
-                ) or composer.changedInstance(this@ModeratorProfileContentModeratorProfileContentClosure22.pastAudioCircles) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.hasMoreHappeningNow
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.hasMorePastAudioCircles) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.isLoadingAudioCircles
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.onViewAllHappeningNow) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.onViewAllPast
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.onCircleClick) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.onCreateAudioCircleClick
-                ) or composer.changedInstance(this@ModeratorProfileContentModeratorProfileContentClosure22.scheduledCircles) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.onViewAllScheduled
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.onStartRoom) or composer.changed(
-                    this@ModeratorProfileContentModeratorProfileContentClosure22.onJoinRequestsClick
-                ) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.onEditCircleClick) or composer.changed(this@ModeratorProfileContentModeratorProfileContentClosure22.onCancelCircleClick)
-            // These fields are copied into locals so the remembered lambda captures the values of
-            // this composition instead of holding on to this closure object.
-            val isOnboarding = this@ModeratorProfileContentModeratorProfileContentClosure22.isFromOnboarding
-            val posts = this@ModeratorProfileContentModeratorProfileContentClosure22.posts
-            val isLoadingPostsLocal = this@ModeratorProfileContentModeratorProfileContentClosure22.isLoadingPosts
-            val isLoadingMorePosts = this@ModeratorProfileContentModeratorProfileContentClosure22.isLoadingMorePosts
-            val userId = this@ModeratorProfileContentModeratorProfileContentClosure22.userId
-            val onCommentClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onCommentClick
-            val onCommunityClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onCommunityClick
-            val onLikeClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onLikeClick
-            val onReactionSelected = this@ModeratorProfileContentModeratorProfileContentClosure22.onReactionSelected
-            val onFollowFeedClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onFollowFeedClick
-            val onRepostClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onRepostClick
-            val onCardClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onCardClick
-            val onBeforeReportClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onBeforeReportClick
-            val onReportPost = this@ModeratorProfileContentModeratorProfileContentClosure22.onReportPost
-            val onDeletePost = this@ModeratorProfileContentModeratorProfileContentClosure22.onDeletePost
-            val onUserClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onUserClick
-            val onRepostUserClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onRepostUserClick
-            val happeningNow = this@ModeratorProfileContentModeratorProfileContentClosure22.happeningNow
-            val pastAudioCircles = this@ModeratorProfileContentModeratorProfileContentClosure22.pastAudioCircles
-            val hasMoreHappeningNow = this@ModeratorProfileContentModeratorProfileContentClosure22.hasMoreHappeningNow
-            val hasMorePastAudioCircles = this@ModeratorProfileContentModeratorProfileContentClosure22.hasMorePastAudioCircles
-            val isLoadingAudioCircles = this@ModeratorProfileContentModeratorProfileContentClosure22.isLoadingAudioCircles
-            val onViewAllHappeningNow = this@ModeratorProfileContentModeratorProfileContentClosure22.onViewAllHappeningNow
-            val onViewAllPast = this@ModeratorProfileContentModeratorProfileContentClosure22.onViewAllPast
-            val onCircleClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onCircleClick
-            val onCreateAudioCircleClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onCreateAudioCircleClick
-            val scheduledCircles = this@ModeratorProfileContentModeratorProfileContentClosure22.scheduledCircles
-            val onViewAllScheduled = this@ModeratorProfileContentModeratorProfileContentClosure22.onViewAllScheduled
-            val onStartRoom = this@ModeratorProfileContentModeratorProfileContentClosure22.onStartRoom
-            val onJoinRequestsClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onJoinRequestsClick
-            val onEditCircleClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onEditCircleClick
-            val onCancelCircleClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onCancelCircleClick
-            val communityInfo = this@ModeratorProfileContentModeratorProfileContentClosure22.communityInfo
-            val isPrivate = this@ModeratorProfileContentModeratorProfileContentClosure22.isPrivate
-            val onModeratorToolsClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onModeratorToolsClick
-            val onBackClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onBackClick
-            val onSearchClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onSearchClick
-            val onMembersClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onMembersClick
-            val onCreatePostClick = this@ModeratorProfileContentModeratorProfileContentClosure22.onCreatePostClick
-            val userProfilePic = this@ModeratorProfileContentModeratorProfileContentClosure22.userProfilePic
-            val tabs = this@ModeratorProfileContentModeratorProfileContentClosure22.tabs
-            val selectedTabState = this@ModeratorProfileContentModeratorProfileContentClosure22.selectedTabState
-            val autoPlayFeedIdState = this@ModeratorProfileContentModeratorProfileContentClosure22.autoPlayFeedIdState
-            val context = this@ModeratorProfileContentModeratorProfileContentClosure22.context
-            // The remembered slot is Composer.Empty on the first composition. After that it holds
-            // the last built content lambda.
-            var localInvoke: Any? = composer.rememberedValue()
-            // The lambda is rebuilt on the first pass or when invalid is set. Otherwise the same
-            // instance is passed to LazyColumn, so the list sees unchanged content.
-            if (invalid || localInvoke == Composer.Companion.Empty) {
-                // The tab index and the auto-play id are read inside this lambda, when the list
-                // builds its items, and not at remember time. A tab switch changes only the held
-                // value, not the state object, so it does not set invalid; keep these reads inside
-                // the content.
-                val content: (LazyListScope) -> Unit = { lazyColumnScope ->
-                    buildModeratorProfileContent(
-                        isOnboarding,
-                        posts,
-                        isLoadingPostsLocal,
-                        isLoadingMorePosts,
-                        userId,
-                        onCommentClick,
-                        onCommunityClick,
-                        onLikeClick,
-                        onReactionSelected,
-                        onFollowFeedClick,
-                        onRepostClick,
-                        onCardClick,
-                        onBeforeReportClick,
-                        onReportPost,
-                        onDeletePost,
-                        onUserClick,
-                        onRepostUserClick,
-                        happeningNow,
-                        pastAudioCircles,
-                        hasMoreHappeningNow,
-                        hasMorePastAudioCircles,
-                        isLoadingAudioCircles,
-                        onViewAllHappeningNow,
-                        onViewAllPast,
-                        onCircleClick,
-                        onCreateAudioCircleClick,
-                        scheduledCircles,
-                        onViewAllScheduled,
-                        onStartRoom,
-                        onJoinRequestsClick,
-                        onEditCircleClick,
-                        onCancelCircleClick,
-                        communityInfo,
-                        isPrivate,
-                        onModeratorToolsClick,
-                        onBackClick,
-                        onSearchClick,
-                        onMembersClick,
-                        onCreatePostClick,
-                        userProfilePic,
-                        tabs,
-                        selectedTabState,
-                        autoPlayFeedIdState,
-                        context,
-                        lazyColumnScope
-                    )
-                }
-                // The slot must be updated before the local is reassigned, so that the next
-                // composition reads this instance back.
-                composer.updateRememberedValue(content)
-                localInvoke = content
-            }
-            // The cast is unchecked because the slot is untyped. It holds only lambdas stored by
-            // the branch above.
-            @Suppress("UNCHECKED_CAST")
-            val lazyContent =
-                (localInvoke) as (LazyListScope) -> Unit
-            composer.endReplaceGroup()
-            // The list fills the Box, and it is driven by the caller's listState so that the
-            // scroll position belongs to the caller.
-            LazyColumn(
-                modifier = fillModifier,
-                state = listState,
-                contentPadding = paddingValues,
-                content = lazyContent
+    operator fun invoke(boxScope: BoxScope) {
+        // The list fills the Box, and it is driven by the caller's listState so that the scroll
+        // position belongs to the caller. The 24 dp bottom padding lets the last item scroll clear
+        // of the screen edge. The tab index and the auto-play id are read while the list builds
+        // its items, so a tab switch rebuilds the items.
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            state = listState,
+            contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, 24.dp)
+        ) {
+            buildModeratorProfileContent(
+                isFromOnboarding,
+                posts,
+                isLoadingPosts,
+                isLoadingMorePosts,
+                userId,
+                onCommentClick,
+                onCommunityClick,
+                onLikeClick,
+                onReactionSelected,
+                onFollowFeedClick,
+                onRepostClick,
+                onCardClick,
+                onBeforeReportClick,
+                onReportPost,
+                onDeletePost,
+                onUserClick,
+                onRepostUserClick,
+                happeningNow,
+                pastAudioCircles,
+                hasMoreHappeningNow,
+                hasMorePastAudioCircles,
+                isLoadingAudioCircles,
+                onViewAllHappeningNow,
+                onViewAllPast,
+                onCircleClick,
+                onCreateAudioCircleClick,
+                scheduledCircles,
+                onViewAllScheduled,
+                onStartRoom,
+                onJoinRequestsClick,
+                onEditCircleClick,
+                onCancelCircleClick,
+                communityInfo,
+                isPrivate,
+                onModeratorToolsClick,
+                onBackClick,
+                onSearchClick,
+                onMembersClick,
+                onCreatePostClick,
+                userProfilePic,
+                tabs,
+                selectedTabState,
+                autoPlayFeedIdState,
+                context,
+                this
             )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
         }
     }
 }
@@ -299,6 +142,7 @@ internal class ModeratorProfileContentModeratorProfileContentClosure22(
  * the selected tab. Item positions in listState depend on this order, and one item fewer is
  * emitted when coming from onboarding.
  */
+@OptIn(ExperimentalFoundationApi::class)
 private fun buildModeratorProfileContent(
     isFromOnboarding: Boolean,
     posts: List<Feed>,
@@ -348,43 +192,31 @@ private fun buildModeratorProfileContent(
 ) {
     // The header is always the first item, and it receives isFromOnboarding so it can adapt its
     // own actions.
-    scope.item(
-        content = composableLambdaInstance(
-            952491571,
-            true,
-            ModeratorProfileContentModeratorProfileContentClosure22x1x1x1(
-                communityInfo,
-                isPrivate,
-                onModeratorToolsClick,
-                onBackClick,
-                isFromOnboarding,
-                onSearchClick,
-                onMembersClick
-            )
-        )
-    )
+    scope.item {
+        ModeratorProfileContentModeratorProfileContentClosure22x1x1x1(
+            communityInfo,
+            isPrivate,
+            onModeratorToolsClick,
+            onBackClick,
+            isFromOnboarding,
+            onSearchClick,
+            onMembersClick
+        ).invoke(this)
+    }
     // When coming from onboarding there is no create-post row, so every later item sits one index
     // earlier.
     if (!isFromOnboarding) {
-        scope.item(
-            content = composableLambdaInstance(
-                681701752,
-                true,
-                ModeratorProfileContentModeratorProfileContentClosure22x1x1x2(onCreatePostClick, userProfilePic)
-            )
-        )
+        scope.item {
+            ModeratorProfileContentModeratorProfileContentClosure22x1x1x2(onCreatePostClick, userProfilePic).invoke(this)
+        }
     }
     // The tab row is a sticky header, so it stays pinned at the top while the posts or circles
     // scroll beneath it.
-    scope.stickyHeader(
-        content = composableLambdaInstance(
-            -83185497,
-            true,
-            ModeratorProfileContentModeratorProfileContentClosure22x1x1x3(tabs, selectedTabState)
-        )
-    )
+    scope.stickyHeader {
+        ModeratorProfileContentModeratorProfileContentClosure22x1x1x3(tabs, selectedTabState).invoke(this, 0)
+    }
     // This fixed item is emitted whatever tab is selected, between the tabs and the tab content.
-    scope.item(content = `ComposableSingletons$ModeratorProfileContentKt`.`lambda-1`)
+    scope.item(content = ComposableSingletonsNormalProfileContentKt.lambda_1)
     // Tab 0 always shows posts, even when coming from onboarding. Any index other than 0 or 1
     // shows no content below the fixed item.
     if (selectedTabState.intValue == 0) {

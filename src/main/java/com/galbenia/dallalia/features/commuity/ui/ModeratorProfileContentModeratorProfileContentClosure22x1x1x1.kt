@@ -26,17 +26,15 @@ internal class ModeratorProfileContentModeratorProfileContentClosure22x1x1x1(
     @Composable
     operator fun invoke(it: LazyItemScope) {
         CommunityHeaderSection(
-            communityInfo = communityInfo,
-            showModeratorTools = true,
-            showGoBack = true,
+            community = communityInfo,
+            isMember = true,
+            isModerator = true,
             isPrivate = isPrivate,
-            membershipStatus = MembershipStatus.APPROVED,
-            onJoinCommunity = {},
-            onModeratorToolsClicked = onModeratorToolsClick,
-            onBackClicked = onBackClick,
-            showSettings = !isFromOnboarding,
-            onSearchClicked = onSearchClick,
-            onMemberClick = onMembersClick,
+            status = MembershipStatus.APPROVED,
+            onJoinClick = {},
+            onBackClick = onBackClick,
+            onModeratorToolsClick = onModeratorToolsClick,
+            onMembersClick = onMembersClick,
             modifier = Modifier.fillMaxWidth()
         )
     }

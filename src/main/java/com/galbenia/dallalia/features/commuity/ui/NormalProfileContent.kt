@@ -10,7 +10,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -26,58 +25,54 @@ import com.galbenia.dallalia.features.commuity.ui.components.tabs.rememberAutoPl
 import com.galbenia.dallalia.features.communities_onboarding.data.model.Community
 
 /**
- * Community profile content: header, tabs and posts. Wrapped in a pull-to-refresh
- * container unless [showAudioTab] is set, in which case a plain box is used.
+ * Community profile content for members and visitors: header, tabs and posts (or the restricted
+ * content of a private community the user has not joined), in a pull-to-refresh container.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NormalProfileContent(
-    community: Community?,
-    isMember: Boolean,
+    community: Community,
+    isJoined: Boolean,
+    isPrivate: Boolean,
+    membershipStatus: MembershipStatus = MembershipStatus.NONE,
     posts: List<Feed>,
-    isLoadingMore: Boolean,
-    isLoading: Boolean,
+    isLoadingPosts: Boolean,
+    isLoadingMorePosts: Boolean,
     hasMorePosts: Boolean,
     onLoadMorePosts: () -> Unit,
-    showAudioTab: Boolean,
-    canJoin: Boolean = false,
-    status: MembershipStatus = MembershipStatus.NONE,
     onBackClick: () -> Unit,
-    onSearchClick: () -> Unit,
-    onJoinCommunityClick: () -> Unit,
-    onMembershipActionClick: () -> Unit = {},
+    onSearchClick: () -> Unit = {},
+    onJoinClick: () -> Unit,
+    onLeaveClick: () -> Unit,
+    onMembersClick: () -> Unit,
     onCreatePostClick: () -> Unit,
-    onRetryClick: (() -> Unit)? = {},
-    onCommunityClick: (Int) -> Unit,
-    onFollowClick: (String) -> Unit,
-    onPostClick: (String) -> Unit,
-    onMoreOptionsClick: (String) -> Unit,
+    isFromOnboarding: Boolean = false,
+    userId: Int,
+    userProfilePic: String,
     onCommentClick: (Feed) -> Unit,
-    index: Int = 0,
-    name: String? = null,
-    onPostShareClick: ((Feed) -> Unit)? = {},
-    onReactionSelected: ((Feed, ReactionType) -> Unit)? = { _, _ -> },
-    onPostReportClick: ((Feed) -> Unit)? = {},
-    onPostHideClick: ((Feed) -> Unit)? = {},
-    isJoinEnabledProvider: (() -> Boolean)? = { true },
-    onAttachmentClick: ((Feed, String, String) -> Unit)? = { _, _, _ -> },
-    onPostBookmarkClick: ((Feed) -> Unit)? = {},
-    onPostSaveClick: ((Feed) -> Unit)? = {},
-    onTabChanged: ((Int) -> Unit)? = {},
-    onTabReselected: ((Int) -> Unit)? = {},
-    audioCircles: List<AudioCircle>? = emptyList(),
-    pastAudioCircles: List<PastAudioCircle>? = emptyList(),
-    joinedAudioCircles: List<AudioCircle>? = emptyList(),
-    showPastAudio: Boolean = false,
-    showFeatured: Boolean = false,
-    showCommunityStats: Boolean = false,
-    onEditCommunityClick: (() -> Unit)? = {},
-    onLeaveCommunityClick: (() -> Unit)? = {},
-    onInviteClick: (() -> Unit)? = {},
-    onAudioCircleClick: ((AudioCircle) -> Unit)? = {},
+    onCommunityClick: (Int) -> Unit,
+    onLikeClick: (Feed) -> Unit,
+    onReactionSelected: (Feed, ReactionType) -> Unit,
+    onFollowFeedClick: (Feed) -> Unit,
+    onRepostClick: (Feed) -> Unit,
+    onCardClick: (Feed) -> Unit,
+    onBeforeReportClick: () -> Boolean,
+    onReportPost: (Feed, String, String) -> Unit,
+    onDeletePost: (Feed) -> Unit,
+    onUserClick: (Int) -> Unit,
+    onRepostUserClick: (Int) -> Unit,
+    happeningNow: List<AudioCircle>,
+    pastAudioCircles: List<PastAudioCircle>,
+    hasMoreHappeningNow: Boolean,
+    hasMorePastAudioCircles: Boolean,
+    isLoadingAudioCircles: Boolean,
+    onViewAllHappeningNow: () -> Unit,
+    onViewAllPast: () -> Unit,
+    onCircleClick: (AudioCircle) -> Unit,
+    scheduledCircles: List<AudioCircle>,
+    onViewAllScheduled: () -> Unit,
     isRefreshing: Boolean = false,
-    onRefreshClick: () -> Unit = {},
-    onSettingsClick: (() -> Unit)? = {},
+    onRefresh: () -> Unit = {},
     modifier: Modifier = Modifier,
 ) {
     // The selected tab survives recreation and process death because rememberSaveable stores the
@@ -86,31 +81,27 @@ fun NormalProfileContent(
     val listState = rememberLazyListState()
     val context = LocalContext.current
 
-    // Join button: community allows joining, user is not a member and not approved
-    val shouldShowJoinButton = canJoin && !isMember && status != MembershipStatus.APPROVED
-    // PENDING lets the body show a pending state, and the join button stays visible unless canJoin
-    // is false.
-    val isMembershipPending = status == MembershipStatus.PENDING
+    // A private community shows its feed only to members (or an approved request).
+    val isPrivateNotMember = isPrivate && !isJoined && membershipStatus != MembershipStatus.APPROVED
+    // PENDING lets the body show a pending state instead of the not-member one.
+    val isPending = membershipStatus == MembershipStatus.PENDING
 
     val postsText = stringResource(R.string.posts)
     val audioText = stringResource(R.string.audio_circles)
     // The list is rebuilt only when the flag or a localized label changes, so the tab row gets the
-    // same instance across recompositions.
-    val tabs = remember(showAudioTab, postsText, audioText) {
-        // When showAudioTab is true only the posts tab is listed, so the audio tab appears only
-        // when the flag is false. The flag also picks the container at the bottom of this
-        // function.
-        if (showAudioTab) listOf(postsText) else listOf(postsText, audioText)
+    // same instance across recompositions. Onboarding lists the posts tab only.
+    val tabs = remember(isFromOnboarding, postsText, audioText) {
+        if (isFromOnboarding) listOf(postsText) else listOf(postsText, audioText)
     }
 
     // Pagination and auto-play share this listState with the body, so they see the same scroll
     // position the user does.
     PaginationEffect(
         listState = listState,
-        hasMorePosts = hasMorePosts,
-        isLoading = isLoading,
-        isLoadingMore = isLoadingMore,
-        onLoadMorePosts = onLoadMorePosts
+        hasMore = hasMorePosts,
+        isLoadingMore = isLoadingMorePosts,
+        isLoading = isLoadingPosts,
+        loadMore = onLoadMorePosts
     )
 
     // The id is worked out from the same listState and posts the body renders, so the item chosen
@@ -120,78 +111,24 @@ fun NormalProfileContent(
         posts = posts
     )
 
-    // The caller's modifier comes first, so its constraints apply before the full size and purple
-    // background added here.
-    val contentModifier = modifier
-        .fillMaxSize()
-        .background(Color.bgPurple)
-
-    // Shared body, hosted either in a plain box or in a pull-to-refresh container
-    val content: @Composable () -> Unit = NormalProfileContentNormalProfileContentContentClosure(
-        listState,
-        community,
-        isMember,
-        canJoin,
-        status,
-        onJoinCommunityClick,
-        onMembershipActionClick,
-        onBackClick,
-        showAudioTab,
-        shouldShowJoinButton,
-        onSearchClick,
-        onSettingsClick,
-        isMembershipPending,
-        onCreatePostClick,
-        name,
-        tabs,
-        selectedTabIndex,
-        posts,
-        autoPlayFeedId,
-        isLoadingMore,
-        isLoading,
-        index,
-        onCommentClick,
-        onCommunityClick,
-        onPostShareClick,
-        onReactionSelected,
-        onPostReportClick,
-        onPostHideClick,
-        onPostSaveClick,
-        context,
-        isJoinEnabledProvider,
-        onAttachmentClick,
-        onPostBookmarkClick,
-        onTabChanged,
-        onTabReselected,
-        audioCircles,
-        pastAudioCircles,
-        showPastAudio,
-        showFeatured,
-        showCommunityStats,
-        onEditCommunityClick,
-        onLeaveCommunityClick,
-        onAudioCircleClick,
-        joinedAudioCircles,
-        onInviteClick
-    )
-
-    // With showAudioTab set, the content sits in a plain Box and pull-to-refresh is off, so
-    // isRefreshing and onRefreshClick go unused. Otherwise PullToRefreshBox calls onRefreshClick
-    // and shows its indicator while isRefreshing is true.
-    if (showAudioTab) {
-        Box(
-            modifier = contentModifier,
-            contentAlignment = Alignment.TopStart
-        ) {
-            content()
-        }
-    } else {
-        PullToRefreshBox(
-            isRefreshing = isRefreshing,
-            onRefresh = onRefreshClick,
-            modifier = contentModifier
-        ) {
-            content()
-        }
+    // PullToRefreshBox calls onRefresh and shows its indicator while isRefreshing is true.
+    PullToRefreshBox(
+        isRefreshing = isRefreshing,
+        onRefresh = onRefresh,
+        modifier = modifier
+            .fillMaxSize()
+            .background(Color.bgPurple)
+    ) {
+        NormalProfileContentNormalProfileContentContentClosure(
+            listState, community, isJoined, isPrivate, membershipStatus, onJoinClick, onLeaveClick,
+            onBackClick, isFromOnboarding, isPrivateNotMember, onSearchClick, onMembersClick, isPending,
+            onCreatePostClick, userProfilePic, tabs, selectedTabIndex, posts, autoPlayFeedId,
+            isLoadingPosts, isLoadingMorePosts, userId, onCommentClick, onCommunityClick, onLikeClick,
+            onReactionSelected, onFollowFeedClick, onRepostClick, onCardClick, context,
+            onBeforeReportClick, onReportPost, onDeletePost, onUserClick, onRepostUserClick,
+            happeningNow, pastAudioCircles, hasMoreHappeningNow, hasMorePastAudioCircles,
+            isLoadingAudioCircles, onViewAllHappeningNow, onViewAllPast, onCircleClick,
+            scheduledCircles, onViewAllScheduled
+        ).invoke()
     }
 }

@@ -24,28 +24,25 @@ internal class NormalProfileContentNormalProfileContentContentClosure1x1x1x1(
     private val isPrivateNotMember: Boolean,
     private val onSearchClick: () -> Unit,
     private val onMembersClick: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
-        // The third positional argument is always false, and video playback is a no-op here. Like
-        // controls are hidden for onboarding entry, and the profile popup menu is hidden for
-        // private communities the user has not joined.
+    operator fun invoke(itemScope: LazyItemScope) {
+        // A member's or visitor's header: never the moderator tools. The header's actions are
+        // hidden for private communities the user has not joined.
         CommunityHeaderSection(
-            communityInfo,
-            isJoined,
-            false,
+            community = communityInfo,
+            isMember = isJoined,
+            isModerator = false,
             isPrivate = isPrivate,
-            membershipStatus = membershipStatus,
-            modifier = Modifier.fillMaxWidth(),
-            onJoinCommunity = onJoinCommunityClick,
+            status = membershipStatus,
+            onJoinClick = onJoinCommunityClick,
+            onBackClick = onBackClick,
+            onModeratorToolsClick = {},
             onLeaveClick = onLeaveClick,
-            onPlayVideoClick = {},
-            onBackClicked = onBackClick,
-            showLike = !isFromOnboarding,
-            showProfilePopupMenu = !isPrivateNotMember,
-            onSearchClick = onSearchClick,
+            showActions = !isPrivateNotMember,
             onMembersClick = onMembersClick,
+            modifier = Modifier.fillMaxWidth(),
         )
     }
 }

@@ -10,10 +10,10 @@ import com.galbenia.dallalia.features.commuity.ui.components.restricted.PrivateP
  */
 internal class NormalProfileContentNormalProfileContentContentClosure1x1x1x2(
     private val isPending: Boolean,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // A pending request gets its own message instead of the generic not-member view.
         if (isPending) {
             PrivatePendingContent()

@@ -14,13 +14,13 @@ import com.galbenia.dallalia.common.components.PostInputBar
 internal class NormalProfileContentNormalProfileContentContentClosure1x1x1x3(
     private val onCreatePostClick: () -> Unit,
     private val userProfilePic: String,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         PostInputBar(
-            onCreatePostClick = onCreatePostClick,
-            userProfilePic = userProfilePic,
+            onClick = onCreatePostClick,
+            avatarUrl = userProfilePic,
         )
         // The 17 dp gap sits inside the same item, so it scrolls and disappears together with the
         // input bar.

@@ -46,6 +46,7 @@ fun CommunityHeaderSection(
     showActions: Boolean = true,
     onInfoClick: () -> Unit = {},
     onMembersClick: () -> Unit = {},
+    onLeaveClick: () -> Unit = {},
     modifier: Modifier = Modifier,
 ) {
     // Public communities are always accessible; a private one is accessible only to members or
@@ -69,7 +70,8 @@ fun CommunityHeaderSection(
             showTabs = showTabs,
             showActions = isAccessible,
             onInfoClick = onInfoClick,
-            onBackClick = onBackClick
+            onBackClick = onBackClick,
+            onLeaveClick = onLeaveClick
         )
 
         Spacer(modifier = Modifier.height(16.dp))

@@ -38,23 +38,24 @@ import com.galbenia.dallalia.features.communities_onboarding.data.model.Communit
 /**
  * Community Profile Header - Complete header section
  * Contains: Cover Photo + Gradient + Top Bar + Profile Info
- * 
+ *
  * @param community Community model (null shows the placeholder profile picture)
- * @param isJoined Whether current user is joined
+ * @param isMember Whether current user is joined
  * @param onBackClick Callback for back button
  */
 @Composable
 fun CommunityHeaderWithData(
     modifier: Modifier = Modifier,
     community: Community? = null,
-    isJoined: Boolean = false,
-    isVerified: Boolean = false,
-    isMuted: Boolean = false,
+    isModerator: Boolean = false,
+    isMember: Boolean = false,
+    isPrivate: Boolean = false,
+    onShareClick: () -> Unit = {},
+    showTabs: Boolean = true,
+    showActions: Boolean = true,
+    onInfoClick: () -> Unit = {},
     onBackClick: () -> Unit = {},
-    showShareAction: Boolean = true,
-    showMoreAction: Boolean = true,
-    onTopBarAction: () -> Unit = {},
-    onNameRowAction: () -> Unit = {}
+    onLeaveClick: () -> Unit = {}
 ) {
     // The context is read here during composition because the share callback runs outside
     // composition, where LocalContext cannot be read.
@@ -122,10 +123,10 @@ fun CommunityHeaderWithData(
         // ===== 2. TOP BAR (OPTIONAL SHARE/MORE ACTIONS) =====
         CommunityProfileTopBar(
             onBackClick = onBackClick,
-            showShare = showShareAction,
-            showMore = showMoreAction,
-            onShareClick = { shareCommunity(community, context) },
-            onMoreClick = onTopBarAction
+            showActions = showActions,
+            showExtraAction = showTabs,
+            onFirstActionClick = { shareCommunity(community, context) },
+            onSecondActionClick = onInfoClick
         )
 
         // Arrangement.Bottom stacks the avatar, name and description against the bottom edge,
@@ -196,10 +197,10 @@ fun CommunityHeaderWithData(
             // ===== 5. NAME & VERIFICATION BADGE =====
             CommunityNameRow(
                 community = community,
-                isJoined = isJoined,
-                showVerifiedBadge = isVerified,
-                showMutedIcon = isMuted,
-                onActionClick = onNameRowAction
+                isModerator = isModerator,
+                isJoined = isMember,
+                isPrivate = isPrivate,
+                onLeaveClick = onLeaveClick
             )
 
             Spacer(modifier = Modifier.height(8.dp))

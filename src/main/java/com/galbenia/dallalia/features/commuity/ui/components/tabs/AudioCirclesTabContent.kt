@@ -59,12 +59,11 @@ fun LazyListScope.audioCirclesTabContent(
                     modifier = Modifier
                         .width(81.dp)
                         .padding(0.dp),
-                    fontSize = dallaLiaTypography.displaySmall.copy(fontWeight = bold),
+                    textStyle = dallaLiaTypography.displaySmall.copy(fontFamily = bold),
                     cornerRadius = 30,
                     height = 50,
-                    leadingIcon = painterResource(R.drawable.ic_add_black),
-                    leadingIconTint = Color.buttonBorder,
-                    iconSize = 14,
+                    painter = painterResource(R.drawable.ic_add_black),
+                    iconTint = Color.buttonBorder,
                     backgroundColor = Color.colorGreen,
                     textColor = Color.buttonBorder,
                     contentPadding = PaddingValues(0.dp)
@@ -81,34 +80,31 @@ fun LazyListScope.audioCirclesTabContent(
         // ones exist, so an empty scheduled list alone does not hide it.
         if (scheduledCircles.isNotEmpty() || hasLiveOrPastCircles) {
             // At most five scheduled circles are passed; the rest are reached through
-            // onViewAllScheduled. Tapping a scheduled circle starts the room instead of calling
-            // onCircleClick, and the reminder action does nothing here.
+            // onViewAllScheduled. Tapping a scheduled circle starts the room, the reminder action
+            // does nothing here, and only a moderator gets the host actions.
             ScheduledAudioCircleProfileSection(
                 scheduledCircles = scheduledCircles.take(5),
                 isLoading = isLoadingAudioCircles,
-                onScheduledCircleClick = onStartRoom,
-                onSetReminderClick = { },
+                onStartRoom = onStartRoom,
+                onCircleClick = { },
                 onViewAllClick = onViewAllScheduled,
-                canCreateRoom = true,
-                isOrganizerForCircle = isModerator,
-                onJoinRequestsClick = onJoinRequestsClick,
-                onEditCircleClick = onEditCircleClick,
-                onCancelCircleClick = onCancelCircleClick
+                showAction = isModerator,
+                onCircleAction = { },
+                onParticipantsClick = onJoinRequestsClick,
+                onMoreClick = onCancelCircleClick,
+                onSettingsClick = onEditCircleClick
             )
         }
 
-        // The past section gets a plain background only when the scheduled list is empty, which
-        // can be true even while the scheduled section is shown.
         CommunityAudioCirclesWidget(
-            happeningNowCircles = happeningNow,
-            hasMoreHappeningNow = hasMoreHappeningNow,
+            happeningNow = happeningNow,
+            isHappeningLoading = isLoadingAudioCircles,
             pastCircles = pastAudioCircles,
-            hasMorePast = hasMorePastAudioCircles,
+            isPastLoading = isLoadingAudioCircles,
             isLoading = isLoadingAudioCircles,
-            onViewAllHappeningNowClick = onViewAllHappeningNow,
-            onViewAllPastClick = onViewAllPast,
-            onCircleClick = onCircleClick,
-            showPastPlainBackground = scheduledCircles.isEmpty()
+            onHappeningNowSeeAll = onViewAllHappeningNow,
+            onPastSeeAll = onViewAllPast,
+            onCircleClick = onCircleClick
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.galbenia.dallalia.features.commuity.ui
 
 import android.content.Context
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -8,14 +9,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.ComposableTarget
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.galbenia.dallalia.common.components.ReactionType
@@ -74,31 +69,9 @@ internal class NormalProfileContentNormalProfileContentContentClosure(
     private val onCircleClick: (AudioCircle) -> Unit,
     private val scheduledCircles: List<AudioCircle>,
     private val onViewAllScheduled: () -> Unit,
-) : Function2<Composer, Int, Unit> {
+) {
     @Composable
-    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        // The low two bits of changed equal to 2 mean no input changed since the last pass.
-        // Skipping is only allowed when the composer also reports skipping. Then skipToGroupEnd
-        // keeps the slot table aligned with the previous pass, and the return happens before
-        // traceEventStart, so no end event is left unmatched.
-        if ((changed and 0x3) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-        // The start and end trace events are guarded by the same check. If the guards ever differ,
-        // a trace can record an end without a start, or the reverse.
-        if (isTraceInProgress()) {
-            traceEventStart(
-                270541808,
-                changed,
-                -1,
-                "com.galbenia.dallalia.features.commuity.ui.NormalProfileContent.<anonymous> (NormalProfileContent.kt:124)",
-            )
-        }
+    operator fun invoke() {
         // The caller owns listState, so the scroll position survives recomposition of this block.
         // The 24dp bottom padding applies only to the end of the list, never to the top.
         LazyColumn(
@@ -155,9 +128,6 @@ internal class NormalProfileContentNormalProfileContentContentClosure(
                 )
             },
         )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
     }
 
     companion object {
@@ -166,6 +136,7 @@ internal class NormalProfileContentNormalProfileContentContentClosure(
          * Unit), and the call in invoke passes them all by position. Reordering either side still
          * compiles but silently wires the wrong flag or callback.
          */
+        @OptIn(ExperimentalFoundationApi::class)
         private fun buildProfileContent(
             isPrivateNotMember: Boolean,
             isJoined: Boolean,
@@ -215,68 +186,48 @@ internal class NormalProfileContentNormalProfileContentContentClosure(
         ) {
             // The profile header item is always emitted first, whatever the membership or tab
             // state, so index 0 of the list is always the header.
-            scope.item(
-                content =
-                    composableLambdaInstance(
-                        109109115,
-                        true,
-                        NormalProfileContentNormalProfileContentContentClosure1x1x1x1(
-                            communityInfo,
-                            isJoined,
-                            isPrivate,
-                            membershipStatus,
-                            onJoinCommunityClick,
-                            onLeaveClick,
-                            onBackClick,
-                            isFromOnboarding,
-                            isPrivateNotMember,
-                            onSearchClick,
-                            onMembersClick,
-                        ),
-                    ) as @Composable LazyItemScope.() -> Unit,
-            )
+            scope.item {
+                NormalProfileContentNormalProfileContentContentClosure1x1x1x1(
+                    communityInfo,
+                    isJoined,
+                    isPrivate,
+                    membershipStatus,
+                    onJoinCommunityClick,
+                    onLeaveClick,
+                    onBackClick,
+                    isFromOnboarding,
+                    isPrivateNotMember,
+                    onSearchClick,
+                    onMembersClick,
+                ).invoke(this)
+            }
             // A private community the user is not a member of shows only the header and this
             // pending item. No tabs, posts or audio circles are added in that case.
             if (isPrivateNotMember) {
-                scope.item(
-                    content =
-                        composableLambdaInstance(
-                            -1196548928,
-                            true,
-                            NormalProfileContentNormalProfileContentContentClosure1x1x1x2(isPending),
-                        ) as @Composable LazyItemScope.() -> Unit,
-                )
+                scope.item {
+                    NormalProfileContentNormalProfileContentContentClosure1x1x1x2(isPending).invoke(this)
+                }
             } else {
                 // The create-post entry needs both conditions. It is hidden for non-members and
                 // also for joined users coming from onboarding.
                 if (isJoined && !isFromOnboarding) {
-                    scope.item(
-                        content =
-                            composableLambdaInstance(
-                                1698862236,
-                                true,
-                                NormalProfileContentNormalProfileContentContentClosure1x1x1x3(
-                                    onCreatePostClick,
-                                    userProfilePic,
-                                ),
-                            ) as @Composable LazyItemScope.() -> Unit,
-                    )
+                    scope.item {
+                        NormalProfileContentNormalProfileContentContentClosure1x1x1x3(
+                            onCreatePostClick,
+                            userProfilePic,
+                        ).invoke(this)
+                    }
                 }
                 // The tab row is a sticky header, so it stays pinned at the top while the selected
                 // tab's content scrolls beneath it. It must come before the tab content items to
                 // pin above them.
-                scope.stickyHeader(
-                    content =
-                        composableLambdaInstance(
-                            1415115467,
-                            true,
-                            NormalProfileContentNormalProfileContentContentClosure1x1x1x4(tabs, selectedTab),
-                        ) as @Composable LazyItemScope.() -> Unit,
-                )
+                scope.stickyHeader {
+                    NormalProfileContentNormalProfileContentContentClosure1x1x1x4(tabs, selectedTab).invoke(this, 0)
+                }
                 // This item's content captures nothing, so one shared instance is reused on every
                 // rebuild instead of a new lambda.
                 scope.item(
-                    content = `ComposableSingletons$NormalProfileContentKt`.lambda_1,
+                    content = ComposableSingletonsNormalProfileContentKt.lambda_1,
                 )
                 // selectedTab and autoPlayFeedId are read while building the list. Changing either
                 // one rebuilds the item set. Index 0 selects posts, and index 1 selects audio
@@ -284,8 +235,7 @@ internal class NormalProfileContentNormalProfileContentContentClosure(
                 // leaves nothing below the tabs.
                 if (selectedTab.intValue == 0) {
                     // Coming from onboarding, every post interaction is replaced by a no-op
-                    postsTabContent(
-                        scope,
+                    scope.postsTabContent(
                         posts,
                         autoPlayFeedId.value,
                         isLoadingPosts,
@@ -371,8 +321,7 @@ internal class NormalProfileContentNormalProfileContentContentClosure(
                     // The audio circles tab gets the real callbacks unchanged, since this branch
                     // never runs during onboarding. The literal false is passed by position, so
                     // its meaning is fixed by audioCirclesTabContent's parameter order.
-                    audioCirclesTabContent(
-                        scope,
+                    scope.audioCirclesTabContent(
                         happeningNow,
                         pastAudioCircles,
                         hasMoreHappeningNow,
