@@ -60,7 +60,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_c
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.DashboardScreenLaunchStateHandler
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.DashboardScreenPopupsHandler
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.FeedbackPopupsStates as FeedBackComponents
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.InappUpdateStateObserver as InAppUpdateHandler
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.HandleDashboardRouteStateObservers as InAppUpdateHandler
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.HandleObserveLogout as LogoutHandler
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.OtpStateAndPopupHandler as OtpComponentsHandler
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.number_switch.LorriToDialogsContents

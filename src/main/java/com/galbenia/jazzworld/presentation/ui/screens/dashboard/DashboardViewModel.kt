@@ -114,6 +114,9 @@ class DashboardViewModel @Inject constructor(
                             // A null result keeps the widget's carousel; a list replaces it.
                             if (dataModel != null) {
                                 carousalWidgetsOf(widgetModel.widgetType).apply { clear(); addAll(dataModel) }
+                                // the home screen's tiles, as the search bar (TileManager) finds them
+                                app.util.RootValues.getInstance().tilesList = ArrayList(carousalWidgets.values.flatMap { it.toList() }
+                                    .flatMap { it.widgetList.orEmpty() }.map { mapCarouselModelToTile(it) })
                             }
                             _loadingState.emit(dataModel)
                         }
@@ -1044,7 +1047,7 @@ viewModelScope.launch {
     }
 
     fun showRateUsDialog() {
-        _rateUsPopup.value = true
+        if (com.galbenia.jazzworld.utils.AppPreferences.instance.isRateUsRequired()) _rateUsPopup.value = true
     }
 
     /** The experience pop-up was closed unanswered: it counts as a "not now" for the rate-us prompts. */
