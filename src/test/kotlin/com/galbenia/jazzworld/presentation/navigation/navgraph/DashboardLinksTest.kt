@@ -24,6 +24,7 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity
 import com.galbenia.jazzworld.shared.utils.PrefUtils
+import com.galbenia.jazzworld.utils.AppPreferences
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
@@ -46,7 +47,7 @@ import java.time.Duration
 
 /**
  * The host's dashboard hands its buttons and cards to the graphs: balance share, bill details, a web
- * card, a mini-app card and a mini-app page card each open their screen.
+ * card, a mini-app card and a mini-app page card each open their screen. A rating that is due is asked for there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -84,6 +85,7 @@ class DashboardLinksTest {
                     item.addProperty("redirectionType", card[2])
                     item.addProperty("webUrl", page)
                 }
+                if (description.methodName.contains("Rating")) AppPreferences.getInstance().run { initPreferences(app); setRateUsRequired(true) }
                 network(false)
                 base.evaluate()
             }
@@ -103,6 +105,7 @@ class DashboardLinksTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
+        AppPreferences.getInstance().setRateUsRequired(false)
         PrefUtils.setUserDataToCache(app, null)
         DataManager.getInstance().distoryUserObject()
         client.removeUserPropertiesFromHeader()
@@ -155,6 +158,11 @@ class DashboardLinksTest {
         tap(hasContentDescription(NavRoutes.accountRoute()))
         await("the account page") { shown(hasText("My History")) }
         tap(hasContentDescription(NavRoutes.homeRoute()))
+    }
+
+    @Test
+    fun aDueRatingIsAskedForOnTheDashboard() {
+        await("the experience pop-up") { shown(hasText(app.getString(R.string.how_was_your_experience))) }
     }
 
     @Test

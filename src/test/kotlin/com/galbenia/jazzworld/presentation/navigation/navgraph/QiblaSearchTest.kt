@@ -2,6 +2,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import android.app.Application
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
@@ -18,7 +19,6 @@ import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
@@ -37,12 +37,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.DashboardWidgetEndpoints
+import stubserver.EligibleWidgetEndpoints
 import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.security.Security
 import java.time.Duration
 
-/** The dashboard's search bar offers the qibla tile; choosing it opens the qibla screen. */
+/** The dashboard's search bar offers the qibla tile the dashboard loaded; choosing it opens the qibla screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class QiblaSearchTest {
@@ -50,7 +52,7 @@ class QiblaSearchTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val client = ApiClient.getNewApiClientInstance()
 
-    /** A stored signed-in user whose dashboard tiles include the qibla tile; the host starts offline. */
+    /** A stored signed-in user whose dashboard has a qibla card; the host starts offline. */
     @get:Rule(order = 0)
     val storedSession = TestRule { base, _ ->
         object : Statement() {
@@ -58,15 +60,16 @@ class QiblaSearchTest {
                 if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
                 System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
                 val number = "923001120077"
-                val token = SessionEndpoints.issue(StubServer.get(), number)
+                val server = StubServer.get()
+                val token = SessionEndpoints.issue(server, number)
                 val s = ""
                 DataManager.getInstance().distoryUserObject()
                 PrefUtils.setUserDataToCache(app, UserDataModel(number, s, s, s, "prepaid", s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, token, s, s))
                 client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = number
                 client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-                RootValues.getInstance().tilesList = arrayListOf(TilesListItem(tileName = "Qibla Direction", deeplinkIdentifier = NavRoutes.qiblaDirectionRoute()))
-                val cm = app.getSystemService(ConnectivityManager::class.java)!!
-                shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+                EligibleWidgetEndpoints.publishWidget(server, "7131", "Grid View Widget", "P13 tiles", 1, number)
+                DashboardWidgetEndpoints.publish(server, "7131", "P13 qibla card", NavRoutes.qiblaDirectionRoute())
+                network(false)
                 base.evaluate()
             }
         }
@@ -74,6 +77,13 @@ class QiblaSearchTest {
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun network(on: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
 
     @After
     fun signOut() {
@@ -104,11 +114,17 @@ class QiblaSearchTest {
 
     @Test
     fun choosingTheQiblaTileInTheSearchBarOpensTheQiblaScreen() {
-        val bar = hasContentDescription("dashboardfeildsearch")
-        await("the dashboard's search bar") { shown(bar) }
+        await("the bottom bar on the dashboard") { shown(hasContentDescription(NavRoutes.homeRoute())) }
+        network(true)
         // click modifiers ignore a tap within 500 ms of elapsed time 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         compose.mainClock.advanceTimeBy(600)
+        // online, the dashboard loads its cards as it is entered again
+        tap(hasContentDescription(NavRoutes.accountRoute()))
+        await("the account page") { shown(hasText("My History")) }
+        tap(hasContentDescription(NavRoutes.homeRoute()))
+        await("the qibla card") { shown(hasContentDescription(NavRoutes.qiblaDirectionRoute())) }
+        val bar = hasContentDescription("dashboardfeildsearch")
         // the bar's clickable box holds the disabled text field that carries the tag
         compose.onAllNodes(bar).onFirst().onParent().performSemanticsAction(SemanticsActions.OnClick)
         await("the search field") { shown(hasSetTextAction()) }
