@@ -15,7 +15,8 @@ object MiniAppRoutes {
 
     object MiniApp {
         const val route: String = HOME
-        fun route(): String = HOME
+        /** With its two path segments (identifier, calling screen): the page the detail route registers. */
+        fun route(): String = DETAIL
     }
 
     object Detail {

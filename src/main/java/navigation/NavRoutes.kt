@@ -386,7 +386,8 @@ class NavRoutes {
     object Home {
         fun navRoute(): String = "home"
         val value: Home get() = this
-        fun route(): String = "home"
+        /** Home is the dashboard graph's start screen: the route the graph registers it under. */
+        fun route(): String = NavRoutes.dashboardRoute()
     }
 
     object SubcategoryList {
