@@ -40,6 +40,14 @@ object AppConstants {
         @JvmStatic fun getAdSpaceScroll(): String = "ad_space_scroll"
     }
 
+    /** The menus a tile is shown in (the daily reward screen updates its tile in each). */
+    object ShowingOptionKeys {
+        const val bottomMenu = "bottomMenu"
+        const val expandView = "expandView"
+        const val tilesView = "tilesView"
+        const val listView = "listView"
+    }
+
     /** The screen the dashboard widgets' analytics events name. */
     object AnalyticsSettings {
         @JvmStatic fun currentSessionId(): String = com.galbenia.jazzworld.analytics.AnalyticsEvents2.getDashboardScreenName()

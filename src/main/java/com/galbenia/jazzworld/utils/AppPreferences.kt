@@ -251,6 +251,32 @@ class AppPreferences private constructor() {
     fun getDashboardTileArray(): List<com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem>? =
         app.util.RootValues.getInstance().tilesList.filterNotNull()
 
+    /** The daily reward screen's day-tap and pop-up-continue handlers, set while it is open. */
+    var rewardSubscriptionListener: contract.RewardSubscriptionListener? = null
+    var finishContinueListener: contract.FinishContinueListener? = null
+
+    /** Whether the dashboard / menu must be loaded again when shown next (set after a reward claim). */
+    var refreshDashboard: Boolean = false
+    var refreshMenu: Boolean = false
+
+    /** Whether the screen now open was opened from the menu (null: not told). */
+    var openedFromMenu: Boolean? = null
+
+    /** The menus' tiles as last shown (bottom bar, expanded view, tiles view, list view). */
+    var bottomMenuList: ArrayList<com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem?>? = null
+    var expandMenuList: ArrayList<com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem?>? = null
+    var tilesMenuList: ArrayList<com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem?>? = null
+    var listMenuList: ArrayList<com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem?>? = null
+
+    /** The dashboard's ad space widget and all its widgets, as last loaded. */
+    var adSpaceWidgetModel: com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel? = null
+    val dashboardWidgetList: ArrayList<com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel>?
+        get() = app.util.RootValues.getInstance().widgets?.let { ArrayList(it) }
+
+    /** The Google ad carousel's items and the ad unit ids by screen key. */
+    val googleAdsCarousalList get() = app.util.RootValues.getInstance().bannerAdsList
+    val googleAdUnitIds get() = app.util.RootValues.getInstance().adUnitMap
+
     /** Set once a subscription result has been acknowledged on the subscribed-offers screen. */
     fun setOffersDialogShown(value: Boolean) = putBoolean("key_offers_dialog_shown", value)
     fun setSubsciptionDialogShown(value: Boolean) = putBoolean("key_subscription_dialog_shown", value)

@@ -28,6 +28,11 @@ class IslamicSettingsStore private constructor() {
         prefs(context).edit().putString(KEY_OVERLAY_ITEMS, if (items == null) null else gson.toJson(items)).apply()
     }
 
+    /** When Shake & Win was last played to its end, and on which day of the month. */
+    fun saveShakeWinModel(context: Context, model: com.galbenia.jazzworld.appmodels.shakewin.ShakeWinSaveModel) {
+        prefs(context).edit().putString("shake_win_model", gson.toJson(model)).apply()
+    }
+
     companion object {
         private const val PREFS_NAME = "islamic_settings"
         private const val KEY_OVERLAY_ITEMS = "overlay_items"

@@ -574,4 +574,45 @@ object Tools {
         layout.addView(adView)
         adView.loadAd(com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build())
     }
+
+    /** The value as a whole number, or -1 when it is none. */
+    @JvmStatic
+    fun parseLongSafe(value: String?): Long = AppUtils.parseLongSafe(value)
+
+    /** A one-digit value with a leading 0 ("5" -> "05"). */
+    @JvmStatic
+    fun padTwoDigits(value: String): String = if (value.length < 2) "0$value" else value
+
+    /**
+     * The time from [now] until [target] (both times of day); a target already passed gives a
+     * negative hour count.
+     */
+    @JvmStatic
+    fun diffTimeLogs(target: com.galbenia.jazzworld.data.model.TimeLog, now: com.galbenia.jazzworld.data.model.TimeLog): com.galbenia.jazzworld.data.model.TimeLog {
+        fun secondsOf(t: com.galbenia.jazzworld.data.model.TimeLog) = (t.hours ?: 0) * 3600 + (t.minutes ?: 0) * 60 + (t.seconds ?: 0)
+        val diff = secondsOf(target) - secondsOf(now)
+        return com.galbenia.jazzworld.data.model.TimeLog(Math.floorMod(diff, 60), Math.floorMod(diff, 3600) / 60, Math.floorDiv(diff, 3600))
+    }
+
+    /** The calendar's entry for [day] (an empty one when the calendar has none). */
+    @JvmStatic
+    fun getRewardObjectForDay(rows: List<com.galbenia.jazzworld.data.appmodels.dailyreward.response.CustomDays>, day: String): com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem =
+        rows.flatMap { it.daysList.orEmpty() }.firstOrNull { it.day.equals(day, ignoreCase = true) }
+            ?: com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem()
+
+    /** Shows a Google native ad of ad unit [adUnitId] in [layout]; once it loads, [onLoaded] runs with it. */
+    @JvmStatic
+    fun loadNativeAd(activity: Activity, layout: android.view.ViewGroup?, adUnitId: String, screenName: String, onLoaded: (com.google.android.gms.ads.nativead.NativeAd) -> Unit) {
+        if (layout == null || !isActivityAlive(activity)) return
+        com.google.android.gms.ads.AdLoader.Builder(activity, adUnitId)
+            .forNativeAd { ad ->
+                val headline = android.widget.TextView(activity)
+                headline.text = ad.headline
+                layout.removeAllViews()
+                layout.addView(headline)
+                onLoaded(ad)
+            }
+            .build()
+            .loadAd(com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build())
+    }
 }

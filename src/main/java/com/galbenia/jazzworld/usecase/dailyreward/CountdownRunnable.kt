@@ -38,7 +38,7 @@ class CountdownRunnable(private val timeLogRef: AtomicReference<TimeLog?>, priva
                 // canCallDayListAPi is cleared after one fetch, so later ticks past the target do
                 // not refetch the reward list.
                 if (activity.canCallDayListAPi) {
-                    activity.dailyRewardViewModel?.fetchDailyRewardList(activity)
+                    activity.dailyRewardViewModel?.loadDailyRewardList(activity)
                     activity.canCallDayListAPi = false
                 }
                 // Drops pending callbacks, but the post below still schedules this runnable again.

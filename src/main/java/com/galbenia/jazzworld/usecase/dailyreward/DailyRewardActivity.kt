@@ -29,7 +29,7 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.dailyreward.IsRewardClaimedMenuResponse
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceModel
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.googleads.GoogleAdKeys
 import com.galbenia.jazzworld.data.manager.DataManager
@@ -38,8 +38,8 @@ import com.galbenia.jazzworld.listeners.WidgetAdClickListener
 import com.galbenia.jazzworld.network.genericapis.RequestAdSpaceWidget
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
-import com.galbenia.jazzworld.usecase.dailyreward.response.CustomDays
-import com.galbenia.jazzworld.usecase.dailyreward.response.DailyRewardResponse
+import com.galbenia.jazzworld.data.appmodels.dailyreward.response.CustomDays
+import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse
 import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import com.galbenia.jazzworld.usecase.shakeandwin.ShakeAndWinActivity
 import com.galbenia.jazzworld.utils.AppConstants
@@ -50,7 +50,7 @@ import config.DashboardIdentifiers
 import contract.ActivityContract
 import contract.FinishContinueListener
 import contract.RewardSubscriptionListener
-import databinding.DailyRewardBinding
+import databinding.ActivityDailyRewardBinding
 import dialogs.DialogHelper
 import dialogs.RewardClaimDialog
 import java.text.SimpleDateFormat
@@ -60,7 +60,7 @@ import locale.LanguageHelper
 import nativead.FullNativeAdDialog
 import org.jetbrains.anko.doAsync
 
-class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), ActivityContract, View.OnClickListener {
+class DailyRewardActivity : BaseActivityBottomGrid<ActivityDailyRewardBinding>(), ActivityContract, View.OnClickListener {
 
     var dailyRewardViewModel: DailyRewardViewModel? = null
     var dailyRewardAdapter: DailyRewardAdapter? = null
@@ -110,8 +110,8 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
      */
     private fun backButtonCheck() {
         try {
-            if (intent != null && intent.extras != null && intent.extras?.getInt(BaseActivityBottomGrid.KEY) != null) {
-                if (intent.extras != null && intent.extras?.getInt(BaseActivityBottomGrid.KEY) == 0) {
+            if (intent != null && intent.extras != null && intent.extras?.getInt(BaseActivityBottomGrid.keyIsShowBackButton) != null) {
+                if (intent.extras != null && intent.extras?.getInt(BaseActivityBottomGrid.keyIsShowBackButton) == 0) {
                     findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.INVISIBLE
                     isOpenFromBottomTab = true
                     return
@@ -136,7 +136,7 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
      */
     internal var rewardSubscriptionListner: RewardSubscriptionListener = object : RewardSubscriptionListener {
         override fun onRewardSelected(daysListItemObject: DaysListItem) {
-            if (DataManager.getInstance().isNonJazzLogin) {
+            if (DataManager.getInstance().isNonJazzLogin()) {
                 Tools.showConfirmDialog(
                     this@DailyRewardActivity,
                     AnalyticsKeys9.dailyReward,
@@ -144,10 +144,10 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
                 )
             } else {
                 daysListItemObject.let {
-                    if (it.getDay() != null) {
+                    if (it.day != null) {
                         currentRewardObject = daysListItemObject
                         if (!isClaimCurrentRewardDay)
-                            dailyRewardViewModel?.subscribeReward(
+                            dailyRewardViewModel?.subscribeDailyReward(
                                 this@DailyRewardActivity,
                                 it
                             )
@@ -188,7 +188,7 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
         // screen instance from showing.
         shakeAndWinBottomMessage = ""
         shakeAndWinDisclaimerMessage = ""
-        dailyRewardViewModel?.requestDailyRewards(this)
+        dailyRewardViewModel?.loadDailyRewardList(this)
         observeErrorText()
         observeDailyRewardResponse()
         observeRewardSubscription()
@@ -206,11 +206,11 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
                 var list2: ArrayList<String> = ArrayList()
                 var widgetModel: WidgetModel? = null
                 widgetList.forEach {
-                    if (Tools.isValidValue(it.getWidgetId()) && it.getWidgetType().equals(
+                    if (Tools.isValidValue(it.widgetId) && it.widgetType.equals(
                             "Generic ad space widget"
                         )
                     ) {
-                        list2.add(it.getWidgetId()!!)
+                        list2.add(it.widgetId!!)
                         widgetModel = it
                     }
                 }
@@ -263,13 +263,13 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
                     // A non-empty first widget list replaces the previous ads. An empty result
                     // keeps the earlier list, which is still shown if present.
                     override fun onAdSpaceListenerSuccess(result: ArrayList<AdSpaceIdList>) {
-                        if (result.size > 0 && result.get(0) != null && result.get(0).getWidgetList() != null) {
-                            if (result.get(0).getWidgetList()!!.size > 0) {
+                        if (result.size > 0 && result.get(0) != null && result.get(0).widgetList != null) {
+                            if (result.get(0).widgetList!!.size > 0) {
                                 if (adSpaceDynamicValue != null) {
                                     adSpaceDynamicValue!!.clear()
                                 }
                                 adSpaceDynamicValue =
-                                    ArrayList(result.get(0).getWidgetList()!!)
+                                    ArrayList(result.get(0).widgetList!!)
                             }
                         }
 
@@ -286,7 +286,7 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
                     }
 
                     // Failure leaves the ad pagers in their current state.
-                    override fun onAdSpaceListenerFailure(errorCode: String?) {
+                    override fun onAdSpaceListenerFailure(errorCode: String) {
                     }
                 }, true, DashboardIdentifiers.dailyReward
             )
@@ -321,7 +321,7 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
         // the bottom pager. Order 0 or unparsable (-1) shows neither.
         if (adSpaceDynamicValue != null && adSpaceDynamicValue!!.size > 0 && adSpaceDynamicValue?.get(
                 0
-            ) != null && Tools.parseIntSafe(adSpaceDynamicValue?.get(0)?.getDisplayOrder()) == 1
+            ) != null && Tools.parseIntSafe(adSpaceDynamicValue?.get(0)?.displayOrder) == 1
         ) {
             mDataBinding?.viewpagerDynamicAdvertisement?.visibility = View.VISIBLE
             mDataBinding?.viewpagerDynamicAdvertisementbottom?.visibility = View.GONE
@@ -330,7 +330,7 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
             startAdAutoScroll(mDataBinding?.viewpagerDynamicAdvertisement!!)
             return
         }
-        if (Tools.parseIntSafe(adSpaceDynamicValue?.get(0)?.getDisplayOrder()) > 1) {
+        if (Tools.parseIntSafe(adSpaceDynamicValue?.get(0)?.displayOrder) > 1) {
             mDataBinding?.viewpagerDynamicAdvertisement?.visibility = View.GONE
             mDataBinding?.viewpagerDynamicAdvertisementbottom?.visibility = View.VISIBLE
             isTopAddOpen = false
@@ -351,17 +351,17 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
     ) {
         setAdvertisementScrollListener(viewpagerDynamicAdvertisement = viewpagerDynamicAdvertisement)
         if (widgetModelForAdvertisement != null && Tools.isValidValue(
-                widgetModelForAdvertisement?.getAutoScrollTime()
-            ) && widgetModelForAdvertisement?.getAutoScrollTime()?.let { Integer.parseInt(it) } != null && widgetModelForAdvertisement?.getAutoScrollTime()
+                widgetModelForAdvertisement?.autoScrollTime
+            ) && widgetModelForAdvertisement?.autoScrollTime?.let { Integer.parseInt(it) } != null && widgetModelForAdvertisement?.autoScrollTime
                 ?.let { Integer.parseInt(it) }!!
                 .toInt() > 0 && adSpaceDynamicValue!!.size > 1
         ) {
             try {
-                if (Tools.parseIntSafe(AppPreferences.getInstance().adSpaceWidgetModel?.getAutoScrollTime()) != -1) {
+                if (Tools.parseIntSafe(AppPreferences.getInstance().adSpaceWidgetModel?.autoScrollTime) != -1) {
                     // The configured value is in seconds. For example, 5 gives 5000 ms between
                     // pages. If parsing fails, the previous value (1000 ms by default) stays.
                     handlerTimeAdSpace =
-                        AppPreferences.getInstance().adSpaceWidgetModel?.getAutoScrollTime()?.let {
+                        AppPreferences.getInstance().adSpaceWidgetModel?.autoScrollTime?.let {
                             Integer.parseInt(
                                 it
                             )
@@ -422,7 +422,7 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
 
 
     fun showLayout() {
-        findViewById<RecyclerView>(R.id.dailyRewardRecyclerview).visibility = View.VISIBLE
+        findViewById<RecyclerView>(R.id.dailyRewardRecyclerview)?.visibility = View.VISIBLE
         findViewById<FrameLayout>(R.id.claimWrapper)?.visibility = View.VISIBLE
         Handler().postDelayed({
             findViewById<JazzBoldTextView>(R.id.claim_title)?.visibility = View.VISIBLE
@@ -464,9 +464,9 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
                 var start_time = System.currentTimeMillis()
                 try {
 
-                    if (Tools.isValidValue(currentRewardObject.getLastShakeTime())) {
+                    if (Tools.isValidValue(currentRewardObject.lastShakeTime)) {
                         var shake_time =
-                            currentRewardObject.getLastShakeTime()?.split(" ")
+                            currentRewardObject.lastShakeTime?.split(" ")
                         if (shake_time != null && shake_time.size > 1 && Tools.isValidValue(shake_time[0])) {
                             // Takes the day-of-month from the "yyyy-MM-dd HH:mm:ss" last shake
                             // time. It is later compared against the end time's day.
@@ -477,10 +477,10 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
                             }
                         }
 
-                        if (Tools.isValidValue(currentRewardObject.getLastShakeTime())) {
+                        if (Tools.isValidValue(currentRewardObject.lastShakeTime)) {
                             var sdf =
                                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                            currentRewardObject.getLastShakeTime()?.let {
+                            currentRewardObject.lastShakeTime?.let {
                                 start_time = sdf.parse(it).time
                             }
                         }
@@ -528,22 +528,21 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
                                 val hours = Tools.parseIntSafe(endHourMinute[0])
                                 // parseIntSafe returns -1 on bad input. Such fields keep the
                                 // TimeLog default.
-                                if (hours != -1) timeLog.get()!!.setHours(hours)
+                                if (hours != -1) timeLog.get()!!.hours = hours
                             }
                             if (Tools.isValidValue(endHourMinute[1])) {
                                 val minutes = Tools.parseIntSafe(endHourMinute[1])
-                                if (minutes != -1) timeLog.get()!!.setMinutes(minutes)
+                                if (minutes != -1) timeLog.get()!!.minutes = minutes
                             }
                             if (Tools.isValidValue(endHourMinute[2])) {
                                 val seconds = Tools.parseIntSafe(endHourMinute[2])
                                 if (seconds != -1) {
-                                    timeLog.get()!!.setSeconds(seconds)
+                                    timeLog.get()!!.seconds = seconds
                                     // Seconds from "HH:mm:ss" are at most 59, so this carry only
                                     // matters if the formatted value is out of range.
-                                    if (timeLog.get()!!.getSeconds()!! > 60) {
-                                        timeLog.get()!!.setMinutes(timeLog.get()!!.getMinutes()!! + 1)
-                                        timeLog.get()!!.setSeconds(timeLog.get()!!.getSeconds()!! % 60)
-
+                                    if (timeLog.get()!!.seconds!! > 60) {
+                                        timeLog.get()!!.minutes = timeLog.get()!!.minutes!! + 1
+                                        timeLog.get()!!.seconds = timeLog.get()!!.seconds!! % 60
                                     }
                                 }
                             }
@@ -551,8 +550,8 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
                     }
 
 
-                    if (Tools.isValidValue(dailyRewardResponseGlobal?.getData()?.getDialogueMessage()?.getTodayRewardMessage())) {
-                        mDataBinding?.claimTitle?.setText(dailyRewardResponseGlobal?.getData()?.getDialogueMessage()?.getTodayRewardMessage())
+                    if (Tools.isValidValue(dailyRewardResponseGlobal?.data?.dialogueMessage?.todayRewardMessage)) {
+                        mDataBinding?.claimTitle?.setText(dailyRewardResponseGlobal?.data?.dialogueMessage?.todayRewardMessage)
                     } else {
                         findViewById<JazzBoldTextView>(R.id.title_reward)?.setText(getString(R.string.claim_today))
                     }
@@ -601,16 +600,16 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
                     0
                 )
             try {
-                adSpaceDynamicValue?.get(0)?.getTitle()?.let {
+                adSpaceDynamicValue?.get(0)?.title?.let {
                     // Analytics for the first ad is logged off the main thread, and only when that
                     // ad has a title.
                     doAsync {
                         try {
                             LogEvents.logCardWidgetScreen(
-                                AppConstants.AnalyticsSettings.adSpaceEvent,
-                                adSpaceDynamicValue?.get(0)?.getTitle(), widgetModelForAdvertisement?.getWidgetId(),
-                                widgetModelForAdvertisement?.getWidgetType(),
-                                widgetModelForAdvertisement?.getWidgetHeading()
+                                AppConstants.AdSpaceEvents.getAdSpaceScroll(),
+                                adSpaceDynamicValue?.get(0)?.title, widgetModelForAdvertisement?.widgetId,
+                                widgetModelForAdvertisement?.widgetType,
+                                widgetModelForAdvertisement?.widgetHeading
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -629,14 +628,14 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
             viewpagerDynamicAdvertisement.setPadding(0, 0, 0, 0)
 
             try {
-                adSpaceDynamicValue?.get(0)?.getTitle()?.let {
+                adSpaceDynamicValue?.get(0)?.title?.let {
                     doAsync {
                         try {
                             LogEvents.logCardWidgetScreen(
-                                AppConstants.AnalyticsSettings.adSpaceEvent,
-                                adSpaceDynamicValue?.get(0)?.getTitle(), widgetModelForAdvertisement?.getWidgetId(),
-                                widgetModelForAdvertisement?.getWidgetType(),
-                                widgetModelForAdvertisement?.getWidgetHeading()
+                                AppConstants.AdSpaceEvents.getAdSpaceScroll(),
+                                adSpaceDynamicValue?.get(0)?.title, widgetModelForAdvertisement?.widgetId,
+                                widgetModelForAdvertisement?.widgetType,
+                                widgetModelForAdvertisement?.widgetHeading
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -673,22 +672,22 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
     ): DaysListItem {
         var daysListItem = DaysListItem()
         try {
-            if (customDaysList.get(0) != null && customDaysList.get(0).getDaysList() != null) {
-                var daysListModel = customDaysList.get(0).getDaysList()
+            if (customDaysList.get(0) != null && customDaysList.get(0).daysList != null) {
+                var daysListModel = customDaysList.get(0).daysList
                 if (daysListModel != null && daysListModel.size > 0 && Tools.isValidValue(
                         currentRewardDay
                     )
                 ) {
                     for (i in 0 until daysListModel.size) {
-                        if (Tools.isValidValue(customDaysList.get(0).getDaysList()?.get(i)?.getDay()) && currentRewardDay.equals(
-                                customDaysList.get(0).getDaysList()?.get(i)?.getDay(),
+                        if (Tools.isValidValue(customDaysList.get(0).daysList?.get(i)?.day) && currentRewardDay.equals(
+                                customDaysList.get(0).daysList?.get(i)?.day,
                                 ignoreCase = true
                             )
                         ) {
-                            if (Tools.isValidValue(customDaysList.get(0).getDaysList()?.get(i)?.getShakeNextTime())
+                            if (Tools.isValidValue(customDaysList.get(0).daysList?.get(i)?.shakeNextTime)
                             ) {
-                                Tools.parseLongSafe(customDaysList.get(0).getDaysList()?.get(i)?.getShakeNextTime())
-                                return customDaysList.get(0).getDaysList()?.get(i)!!
+                                Tools.parseLongSafe(customDaysList.get(0).daysList?.get(i)?.shakeNextTime)
+                                return customDaysList.get(0).daysList?.get(i)!!
                             }
                         }
                     }
@@ -715,12 +714,12 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
     }
 
     private fun observeErrorText() {
-        dailyRewardViewModel?.getErrorText()?.observe(this, Observer {
+        dailyRewardViewModel?.errorText?.observe(this, Observer {
             val errorString = it
-            if (errorString.equals(AppConstants.errorNetwork)) {
+            if (errorString.equals(AppConstants.errorNetwork())) {
                 showPopUp(resources.getString(R.string.error_msg_network))
 
-            } else if (errorString.equals(AppConstants.errorNoConnectivity)) {
+            } else if (errorString.equals(AppConstants.errorNoConnectivity())) {
                 showPopUp(resources.getString(R.string.error_msg_no_connectivity))
 
             } else {
@@ -736,7 +735,7 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
      * with today marked claimed.
      */
     private fun observeRewardSubscription() {
-        dailyRewardViewModel?.getSubscriptionMessage()?.observe(this, Observer {
+        dailyRewardViewModel?.getMessage()?.observe(this, Observer {
             if (it != null) {
                 try {
 
@@ -768,7 +767,7 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
                     }
 
                     updateRewardTimerText(ArrayList<String>(), false)
-                    findViewById<JazzBoldTextView>(R.id.title_reward).text = getString(R.string.claim_tomorrow)
+                    findViewById<JazzBoldTextView>(R.id.title_reward)?.text = getString(R.string.claim_tomorrow)
                     isClaimCurrentRewardDay = true
                     buildCustomDaysList("true")
                     if (dailyRewardAdapter != null)
@@ -787,22 +786,22 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
      * applied for every emission, including null.
      */
     private fun observeDailyRewardResponse() {
-        dailyRewardViewModel?.getDailyRewardResponse()?.observe(this, Observer {
+        dailyRewardViewModel?.getRewardResponse()?.observe(this, Observer {
             if (it != null) {
                 try {
-                    if (it.getData()?.getDaysList() != null && it.getData()?.getCurrentDay() != null &&
-                        it.getData()?.getClaimed() != null
+                    if (it.data?.daysList != null && it.data?.currentDay != null &&
+                        it.data?.claimed != null
                     ) {
-                        currentRewardDay = it.getData()?.getCurrentDay()!!
+                        currentRewardDay = it.data?.currentDay!!
                         dailyRewardResponseGlobal = it
                         // A claim value other than the two known statuses leaves
                         // isClaimCurrentRewardDay unchanged.
-                        if (it?.getData()?.getClaimed()
-                                .equals(AppConstants.ClaimStatus.claimed)
+                        if (it?.data?.claimed
+                                .equals(utils.AppConstants.ClaimStatus.claimed())
                         ) {
                             isClaimCurrentRewardDay = true
-                        } else if (it?.getData()?.getClaimed()
-                                .equals(AppConstants.ClaimStatus.notClaimed)
+                        } else if (it?.data?.claimed
+                                .equals(utils.AppConstants.ClaimStatus.notClaimed())
                         ) {
                             isClaimCurrentRewardDay = false
                         }
@@ -822,12 +821,12 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
     }
 
     private fun buildCustomDaysList(claimCurrentRewardDay: String) {
-        if (dailyRewardResponse?.getData()?.getDaysList() != null && dailyRewardResponse?.getData()
-                ?.getCurrentDay() != null
+        if (dailyRewardResponse?.data?.daysList != null && dailyRewardResponse?.data
+                ?.currentDay != null
         ) {
             val daysList = markDayStates(
-                dailyRewardResponse?.getData()?.getDaysList()!!,
-                dailyRewardResponse?.getData()?.getCurrentDay()!!, claimCurrentRewardDay
+                dailyRewardResponse?.data?.daysList!!,
+                dailyRewardResponse?.data?.currentDay!!, claimCurrentRewardDay
             )
             // Copied into a new list so the chunking loop works on a snapshot of the marked days.
             var chunkedList = ArrayList(daysList)
@@ -857,7 +856,7 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
             }
             setupRecyclerView()
             showLayout()
-            checkClaimStatus(dailyRewardResponse?.getData()?.getClaimed()!!)
+            checkClaimStatus(dailyRewardResponse?.data?.claimed!!)
         }
 
     }
@@ -877,25 +876,24 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
         var isFutureDate = false
         if (rewardList != null) {
             for (item in rewardList) {
-                if ("1".equals(item.is_active(), true) || "0".equals(item.is_active(), true)) {
+                if ("1".equals(item.is_active, true) || "0".equals(item.is_active, true)) {
                     // Once the current day is seen, this flag stays true for the rest of the list.
                     // Order in rewardList therefore decides which days count as past.
-                    if (currentDay.equals(item.getDay(), true))
+                    if (currentDay.equals(item.day, true))
                         isFutureDate = true
                     if (isFutureDate.not()) {
-                        item.setDayState(dayStateClaimed)
-
+                        item.dayState = dayStateClaimed
                     } else {
-                        if (currentDay.equals(item.getDay(), true)) {
-                            item.setDayState(dayStateCurrent)
+                        if (currentDay.equals(item.day, true)) {
+                            item.dayState = dayStateCurrent
                             // When today is already claimed, the current day is shown as claimed
                             // instead of current.
-                            if (claimed.equals(AppConstants.ClaimStatus.claimed, true)) {
-                                item.setDayState(dayStateClaimed)
+                            if (claimed.equals(utils.AppConstants.ClaimStatus.claimed(), true)) {
+                                item.dayState = dayStateClaimed
                             }
 
                         } else
-                            item.setDayState(dayStateUpcoming)
+                            item.dayState = dayStateUpcoming
                     }
                     modifiedRewardList.add(item)
                 }
@@ -906,7 +904,7 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
 
     private fun setupRecyclerView() {
         dailyRewardAdapter = DailyRewardAdapter(this, customDaysList)
-        findViewById<RecyclerView>(R.id.dailyRewardRecyclerview).apply {
+        findViewById<RecyclerView>(R.id.dailyRewardRecyclerview)!!.apply {
             layoutManager = LinearLayoutManager(this@DailyRewardActivity)
             adapter = dailyRewardAdapter
         }
@@ -946,15 +944,15 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
                 if (!isClaimCurrentRewardDay) {
                     currentRewardObject =
                         Tools.getRewardObjectForDay(customDaysList, currentRewardDay)
-                    if (DataManager.getInstance().isNonJazzLogin) {
+                    if (DataManager.getInstance().isNonJazzLogin()) {
                         showRewardDialog(applicationContext)
                     } else {
-                        if (Tools.isValidValue(currentRewardObject.isShakeWinEnabled()) && currentRewardObject.isShakeWinEnabled()
+                        if (Tools.isValidValue(currentRewardObject.isShakeWinEnabled) && currentRewardObject.isShakeWinEnabled
                                 .equals("1", true)
                         ) {
 
                             val args = Bundle()
-                            args.putInt(BaseActivityBottomGrid.KEY, 1)
+                            args.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
                             val gson = Gson()
                             val jsonString = gson.toJson(currentRewardObject)
                             args.putString("Shake_Win_Parceable_object", jsonString)
@@ -963,7 +961,7 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
                                 RESULT_CODE_FOR_SHAKE_AND_WIN, args
                             )
                         } else {
-                            dailyRewardViewModel?.subscribeReward(
+                            dailyRewardViewModel?.subscribeDailyReward(
                                 this@DailyRewardActivity,
                                 Tools.getRewardObjectForDay(customDaysList, currentRewardDay)
                             )
@@ -980,17 +978,17 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
      */
     fun checkClaimStatus(claimed: String) {
         try {
-            if (claimed.equals(AppConstants.ClaimStatus.notClaimed, ignoreCase = true)) {
+            if (claimed.equals(utils.AppConstants.ClaimStatus.notClaimed(), ignoreCase = true)) {
                 findViewById<JazzBoldTextView>(R.id.claim_title)?.text = getString(R.string.claim_it_now)
-                if (Tools.isValidValue(dailyRewardResponseGlobal?.getData()?.getDialogueMessage()?.getTodayRewardMessage())) {
-                    mDataBinding?.claimTitle?.setText(dailyRewardResponseGlobal?.getData()?.getDialogueMessage()?.getTodayRewardMessage())
+                if (Tools.isValidValue(dailyRewardResponseGlobal?.data?.dialogueMessage?.todayRewardMessage)) {
+                    mDataBinding?.claimTitle?.setText(dailyRewardResponseGlobal?.data?.dialogueMessage?.todayRewardMessage)
                 } else {
                     findViewById<JazzBoldTextView>(R.id.title_reward)?.text =
                         getString(R.string.claim_today)
                 }
 
-            } else if (claimed.equals(AppConstants.ClaimStatus.claimed, ignoreCase = true)) {
-                findViewById<JazzBoldTextView>(R.id.title_reward).text =
+            } else if (claimed.equals(utils.AppConstants.ClaimStatus.claimed(), ignoreCase = true)) {
+                findViewById<JazzBoldTextView>(R.id.title_reward)?.text =
                     getString(R.string.claim_tomorrow)
                 updateRewardTimerText(ArrayList(), true)
             }
@@ -1014,15 +1012,15 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
             var index = -1
             var tiles: TilesListItem? = null
             for (i in 0 until menuList.size) {
-                if (menuList.get(i) != null && menuList.get(i)?.getIdentifier()
+                if (menuList.get(i) != null && menuList.get(i)?.identifier
                         .equals(DashboardIdentifiers.dailyReward)
                 ) {
                     index = i
                     tiles = menuList.get(i)
                     if (isDailyRewardClaimed) {
-                        tiles?.setRewardClaimed("1")
+                        tiles?.isRewardClaimed = "1"
                     } else {
-                        tiles?.setRewardClaimed("0")
+                        tiles?.isRewardClaimed = "0"
                     }
 
 
@@ -1065,25 +1063,25 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
         try {
 
 
-            if (Tools.isValidValue(it?.getData()?.getDialogueMessage()?.getClaimMessage())) {
-                mDataBinding?.claimSubText?.text = it?.getData()?.getDialogueMessage()?.getClaimMessage()
+            if (Tools.isValidValue(it?.data?.dialogueMessage?.claimMessage)) {
+                mDataBinding?.claimSubText?.text = it?.data?.dialogueMessage?.claimMessage
             }
 
-            if (Tools.isValidValue(it?.getData()?.getDialogueMessage()?.getMessage())) {
-                mDataBinding?.headerText?.text = it?.getData()?.getDialogueMessage()?.getMessage()
+            if (Tools.isValidValue(it?.data?.dialogueMessage?.message)) {
+                mDataBinding?.headerText?.text = it?.data?.dialogueMessage?.message
             }
 
 
-            if (Tools.isValidValue(it?.getData()?.getDialogueMessage()?.getTopDialogueMessage()) && !it?.getData()?.getDialogueMessage()?.getTopDialogueMessage().equals("-")) {
+            if (Tools.isValidValue(it?.data?.dialogueMessage?.topDialogueMessage) && !it?.data?.dialogueMessage?.topDialogueMessage.equals("-")) {
                 mDataBinding?.topMessageTxt?.visibility = View.VISIBLE
-                mDataBinding?.topMessageTxt?.text = it?.getData()?.getDialogueMessage()?.getTopDialogueMessage()
+                mDataBinding?.topMessageTxt?.text = it?.data?.dialogueMessage?.topDialogueMessage
             } else {
                 mDataBinding?.topMessageTxt?.visibility = View.GONE
             }
-            if (Tools.isValidValue(it?.getData()?.getDialogueMessage()?.getBottomScreenMessage()) && !it?.getData()?.getDialogueMessage()?.getBottomScreenMessage().equals("-")) {
+            if (Tools.isValidValue(it?.data?.dialogueMessage?.bottomScreenMessage) && !it?.data?.dialogueMessage?.bottomScreenMessage.equals("-")) {
                 mDataBinding?.textViewBottomFaqs?.visibility = View.VISIBLE
                 mDataBinding?.textViewBottomFaqs?.text =
-                    it?.getData()?.getDialogueMessage()?.getBottomScreenMessage()
+                    it?.data?.dialogueMessage?.bottomScreenMessage
             } else {
                 mDataBinding?.textViewBottomFaqs?.visibility = View.GONE
             }
@@ -1095,23 +1093,23 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
 
         try {
 
-            if (Tools.isValidValue(it?.getData()?.getDialogueMessage()?.getClaimDialMessage()))
-                dailyRewardAdapter?.setClaimDialMessage(it?.getData()?.getDialogueMessage()?.getClaimDialMessage()!!)
+            if (Tools.isValidValue(it?.data?.dialogueMessage?.claimDialMessage))
+                dailyRewardAdapter?.setClaimDialMessage(it?.data?.dialogueMessage?.claimDialMessage!!)
 
         } catch (ex: Exception) {
         }
 
 
         try {
-            if (Tools.isValidValue(it?.getData()?.getDialogueMessage()?.getBottomScreenMessageShakenWin()))
-                shakeAndWinBottomMessage = it?.getData()?.getDialogueMessage()?.getBottomScreenMessageShakenWin()!!
+            if (Tools.isValidValue(it?.data?.dialogueMessage?.bottomScreenMessageShakenWin))
+                shakeAndWinBottomMessage = it?.data?.dialogueMessage?.bottomScreenMessageShakenWin!!
 
         } catch (ex: Exception) {
         }
 
         try {
-            if (Tools.isValidValue(it?.getData()?.getDialogueMessage()?.getClaimDialMessageShakenWin()))
-                shakeAndWinDisclaimerMessage = it?.getData()?.getDialogueMessage()?.getClaimDialMessageShakenWin()!!
+            if (Tools.isValidValue(it?.data?.dialogueMessage?.claimDialMessageShakenWin))
+                shakeAndWinDisclaimerMessage = it?.data?.dialogueMessage?.claimDialMessageShakenWin!!
 
         } catch (ex: Exception) {
         }
@@ -1204,11 +1202,11 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
     private fun saveRewardClaimedStatus(isDailyRewardClaimed: String) {
         try {
             var menuResponse: IsRewardClaimedMenuResponse = IsRewardClaimedMenuResponse()
-            val cacheEntry = CacheManager.getCachedData(
+            val cacheEntry = CacheManager.load(
                 application,
                 IsRewardClaimedMenuResponse::class.java,
                 "key_is_reward_claim_for_menu",
-                CachePolicy.rewardClaimMenu,
+                CachePolicy.rewardStatusExpiry(),
                 0L
             )
             if (cacheEntry != null && cacheEntry.data != null) {
@@ -1220,9 +1218,9 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
                     ignoreCase = true
                 )
             ) {
-                if (Tools.isValidValue(menuResponse.getData()?.isRewardClaimed())) {
-                    menuResponse.getData()?.setRewardClaimed("0")
-                    CacheManager.saveCachedData(
+                if (Tools.isValidValue(menuResponse.data?.isRewardClaimed)) {
+                    menuResponse.data?.isRewardClaimed = "0"
+                    CacheManager.save(
                         application,
                         menuResponse,
                         IsRewardClaimedMenuResponse::class.java,
@@ -1236,9 +1234,9 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
                     ignoreCase = true
                 )
             ) {
-                if (Tools.isValidValue(menuResponse.getData()?.isRewardClaimed())) {
-                    menuResponse.getData()?.setRewardClaimed("1")
-                    CacheManager.saveCachedData(
+                if (Tools.isValidValue(menuResponse.data?.isRewardClaimed)) {
+                    menuResponse.data?.isRewardClaimed = "1"
+                    CacheManager.save(
                         application,
                         menuResponse,
                         IsRewardClaimedMenuResponse::class.java,
@@ -1346,12 +1344,12 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
      */
     private fun getCountDownTimeForInterstitial(): String {
         var temp = "8"
-        if (Tools.isValidJson(AppPreferences.getInstance().googleAdsCarousalList.get(0)?.getDescription())) {
+        if (Tools.isValidJson(AppPreferences.getInstance().googleAdsCarousalList.get(0)?.description)) {
             var adKeys = Gson().fromJson(
-                AppPreferences.getInstance().googleAdsCarousalList.get(0)?.getDescription(),
+                AppPreferences.getInstance().googleAdsCarousalList.get(0)?.description,
                 GoogleAdKeys::class.java
             )
-            temp = adKeys.getAndroidGoogleAdKeys()?.getCountDownTimeInterstitialsAdDailyreward() ?: "8"
+            temp = adKeys.androidGoogleAdKeys?.countDownTimeInterstitialsAdDailyreward ?: "8"
 
 
         }
@@ -1383,22 +1381,22 @@ class DailyRewardActivity : BaseActivityBottomGrid<DailyRewardBinding>(), Activi
      */
     fun isNextShakeWinTimeExist(): Long {
         try {
-            if (customDaysList.get(0) != null && customDaysList.get(0).getDaysList() != null) {
-                var daysListModel = customDaysList.get(0).getDaysList()
+            if (customDaysList.get(0) != null && customDaysList.get(0).daysList != null) {
+                var daysListModel = customDaysList.get(0).daysList
                 if (daysListModel != null && daysListModel.size > 0 && Tools.isValidValue(
                         currentRewardDay
                     )
                 ) {
                     for (i in 0 until daysListModel.size) {
-                        if (Tools.isValidValue(customDaysList.get(0).getDaysList()?.get(i)?.getDay()) && currentRewardDay.equals(
-                                customDaysList.get(0).getDaysList()?.get(i)?.getDay(),
+                        if (Tools.isValidValue(customDaysList.get(0).daysList?.get(i)?.day) && currentRewardDay.equals(
+                                customDaysList.get(0).daysList?.get(i)?.day,
                                 ignoreCase = true
                             )
                         ) {
-                            if (Tools.isValidValue(customDaysList.get(0).getDaysList()?.get(i)?.isShakeWinEnabled()) && customDaysList.get(0).getDaysList()?.get(i)?.isShakeWinEnabled().equals("1", ignoreCase = true) &&
-                                Tools.isValidValue(customDaysList.get(0).getDaysList()?.get(i)?.getShakeNextTime())
+                            if (Tools.isValidValue(customDaysList.get(0).daysList?.get(i)?.isShakeWinEnabled) && customDaysList.get(0).daysList?.get(i)?.isShakeWinEnabled.equals("1", ignoreCase = true) &&
+                                Tools.isValidValue(customDaysList.get(0).daysList?.get(i)?.shakeNextTime)
                             ) {
-                                return Tools.parseLongSafe(customDaysList.get(0).getDaysList()?.get(i)?.getShakeNextTime())
+                                return Tools.parseLongSafe(customDaysList.get(0).daysList?.get(i)?.shakeNextTime)
                             }
                         }
                     }

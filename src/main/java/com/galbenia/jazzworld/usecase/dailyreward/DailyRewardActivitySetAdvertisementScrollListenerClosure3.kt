@@ -60,7 +60,7 @@ class DailyRewardActivitySetAdvertisementScrollListenerClosure3(
                         if (activity.widgetModelForAdvertisement != null) {
                             try {
                                 LogEvents.logCardWidgetScreen(
-                                    AppConstants.AnalyticsSettings.screenName(),
+                                    com.galbenia.jazzworld.analytics.AnalyticsEvents2.dailyRewardScreen,
                                     activity.adSpaceDynamicValue?.get(position)?.title,
                                     activity.widgetModelForAdvertisement?.widgetId,
                                     activity.widgetModelForAdvertisement?.widgetType,

@@ -35,7 +35,7 @@ class DailyRewardActivityWidgetAdClickListenerClosure(
                                 AppStateHolder.getInstance().getWidgetModel()?.widgetType,
                                 AppStateHolder.getInstance().getWidgetModel()?.widgetHeading,
                                 it.redirectionType,
-                                AppConstants.AnalyticsSettings.screenName()
+                                com.galbenia.jazzworld.analytics.AnalyticsEvents2.dailyRewardScreen
                             )
                         } catch (exr: Exception) {
                             exr.printStackTrace()

@@ -6,31 +6,26 @@ import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import androidx.databinding.ObservableField
 
-import core.network.remote.api.ApiClient
 import com.galbenia.jazzworld.analytics.AnalyticsKeys
 import app.analytics.AnalyticsTracker
-import com.galbenia.jazzworld.appmodels.dailyreward.DailyRewardSubscriptionRequest
+import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardResponse
+import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardSubscribedRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.dailyreward.OnDailyRewardListListeners
+import com.galbenia.jazzworld.data.network.genericapis.dailyreward.OnDailyRewardSubscriptionListeners
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
-import com.galbenia.jazzworld.usecase.dailyreward.request.DailyRewardRequest
-import com.galbenia.jazzworld.usecase.dailyreward.response.DailyRewardResponse
 import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
-import e.b.b.b_2
 
 /**
- * Daily reward list and subscription calls; each new request replaces the stored subscription
- * handle.
+ * Daily reward list and subscription calls, through the app's daily reward data sources.
  */
 class DailyRewardViewModel(application: Application) : AndroidViewModel(application) {
     private val rewardResponse: MutableLiveData<DailyRewardResponse> = MutableLiveData()
     private val message: MutableLiveData<String> = MutableLiveData()
     private val errorMessage: MutableLiveData<String> = MutableLiveData()
     private val loading = ObservableField<Boolean>()
-    /**
-     * lateinit: reading this before either load method has run on a connected network throws.
-     */
-    lateinit var subscription: b_2
 
     fun getRewardResponse(): MutableLiveData<DailyRewardResponse> {
         return rewardResponse
@@ -49,18 +44,17 @@ class DailyRewardViewModel(application: Application) : AndroidViewModel(applicat
     fun loadDailyRewardList(context: Context) {
         if (NetworkUtils.isNetworkAvailable(getApplication())) {
             loading.set(true)
-            val parentNumber: String? = NetworkUtils.getMsisdn()
-            val networkTypePrePaid = "1"
-            // A missing number is sent as an empty string rather than null; the network type is
-            // fixed at "1" for every request.
-            val requestDailyReward = DailyRewardRequest(parentNumber ?: "", networkTypePrePaid)
-            subscription = ApiClient.newApiClientInstance().apiService
-                .getDailyRewardList(requestDailyReward)
-                .compose(DailyRewardTransformer())
-                .subscribe(
-                    DailyRewardListSuccessConsumer(this),
-                    DailyRewardListErrorConsumer(this, context)
-                )
+            DailyRewardRemoteDataSource(context).requestDailyRewardList(object : OnDailyRewardListListeners {
+                override fun onDailyRewardListSuccess(response: DailyRewardResponse?) {
+                    loading.set(false)
+                    rewardResponse.postValue(response)
+                }
+
+                override fun onDailyRewardListFailed(errorText: String?, errorCode: String) {
+                    loading.set(false)
+                    errorMessage.postValue(errorText)
+                }
+            })
         } else {
             errorMessage.postValue(AppStrings.getNetworkErrorMessage())
         }
@@ -74,28 +68,20 @@ class DailyRewardViewModel(application: Application) : AndroidViewModel(applicat
 
         if (NetworkUtils.isNetworkAvailable(getApplication())) {
             loading.set(true)
-            // Both values are null when no parent user data is held, giving empty strings in the
-            // request.
-            val msisdn:String? = DataManager.instance.parentUserData?.network
-            val parentType:String? = DataManager.instance.parentUserData?.type
+            // The data source builds the request from the parent user and the chosen day (null
+            // fields as empty strings); a free claim sends status "0".
+            DailyRewardSubscribedRemoteDataSource(context).requestSubscribeDailyReward(daysListItem, "0", "",
+                object : OnDailyRewardSubscriptionListeners {
+                    override fun onDailyRewardSubscriptionSuccess(claimedSuccessResponse: DailyRewardResponse) {
+                        loading.set(false)
+                        message.postValue(claimedSuccessResponse.msg ?: "")
+                    }
 
-            val request= DailyRewardSubscriptionRequest( msisdn.orEmpty(),
-                                                         parentType.orEmpty(),
-                                                         daysListItem.jazz_prepaid_daunit.orEmpty(),
-                                                         daysListItem.jazz_prepaid_daid.orEmpty(),
-                                                         daysListItem.jazz_prepaid_davalue.orEmpty(),
-                                                         daysListItem.warid_prepaid_daunit.orEmpty(),
-                                                         daysListItem.warid_prepaid_daid.orEmpty(),
-                                                         daysListItem.warid_prepaid_davalue.orEmpty(),
-                                                         daysListItem.day.orEmpty())
-
-            subscription = ApiClient.newApiClientInstance().apiService
-                .getDailyRewardSubscriptionResponse(request)
-                .compose(DailyRewardSubscribeTransformer())
-                .subscribe(
-                    DailyRewardSubscribeSuccessConsumer(this,context,daysListItem),
-                    DailyRewardSubscribeErrorConsumer(this,context,daysListItem)
-                )
+                    override fun onDailyRewardSubscriptionFailed(errorText: String?, errorCode: String) {
+                        loading.set(false)
+                        errorMessage.postValue(errorText)
+                    }
+                })
 
         }
         else {
@@ -114,7 +100,7 @@ class DailyRewardViewModel(application: Application) : AndroidViewModel(applicat
         if (NetworkUtils.isValidString(daysListItem.resource)) params[AnalyticsKeys.getResourceKey()] =daysListItem.resource!!
         // The unit comes from the Warid fields for a Warid parent, otherwise from the Jazz fields;
         // the other set is never read.
-        if (DataManager.instance.isParentWarid) {
+        if (DataManager.instance.isParentWarid()) {
             if (NetworkUtils.isValidString(daysListItem.warid_prepaid_daunit)) params[AnalyticsKeys.getUnitKey()] =
                 daysListItem.warid_prepaid_daunit!!
         } else {

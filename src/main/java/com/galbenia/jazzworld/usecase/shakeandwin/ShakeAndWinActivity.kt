@@ -29,13 +29,13 @@ import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import popups.ContinueDialogHelper
-import databinding.ShakeAndWinBinding
+import databinding.ActivityShakeAndWinBinding
 import org.jetbrains.anko.doAsync
 import sensors.OnShakeListener
 import sensors.ShakeDetector
-import listeners.ActivityContract
+import contract.ActivityContract
 import listeners.AwardCallback
-import listeners.FinishContinueListener
+import contract.FinishContinueListener
 import adapters.ShakeRewardsAdapter
 import dialogs.DialogHelper
 import dialogs.RewardClaimDialog
@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicReference
  * - Selects a reward based on the number of revealed images and passes the result to the ViewModel,
  * - Shows reward/no-reward dialogs, handles sensor availability and analytics.
  */
-class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), ActivityContract, FinishContinueListener,
+class ShakeAndWinActivity : BaseActivityBottomGrid<ActivityShakeAndWinBinding>(), ActivityContract, FinishContinueListener,
     AwardCallback {
 
     /* ---------------- View & state ---------------- */
@@ -77,7 +77,7 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), Activi
     override fun init(savedInstanceState: Bundle?) {
         // Create and attach ViewModel
         viewModel = ViewModelProviders.of(this).get(ShakeAndWinViewModel::class.java)
-        getMDataBinding()?.let {
+        mDataBinding?.let {
             it.viewModel = viewModel
             it.listener = this
         }
@@ -95,7 +95,7 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), Activi
                     // The adapter reads the list back from the ViewModel so onShakeEnd's in-place
                     // changes show when notified.
                     viewModel?.setShakeRewardsList(rewards)
-                    getMDataBinding()?.rewardsRecyclerView?.adapter = ShakeRewardsAdapter(
+                    mDataBinding?.rewardsRecyclerView?.adapter = ShakeRewardsAdapter(
                         this,
                         viewModel?.getShakeRewards()?.value!!,
                         this
@@ -110,19 +110,19 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), Activi
         observeErrorText()
         observeRewardDialogMessage()
 
-        AppPreferences.getInstance().attachActivity(this)
+        AppPreferences.getInstance().updateCurrentActivity(this.javaClass)
 
-        doAsync(task = ShakeAndWinInitTask)
+        doAsync(task = ShakeAndWinActivityInitClosure2)
 
         // Show bottom message if available
         try {
             // The message comes from a companion field of DailyRewardActivity, so it reflects
             // whatever that screen last set.
-            if (Tools.instance.isValidValue(DailyRewardActivity.Companion.bottomScreenMessageShakeWin)!!) {
-                getMDataBinding()?.bottomMessageText?.visibility = View.VISIBLE
-                getMDataBinding()?.bottomMessageText?.text = DailyRewardActivity.Companion.bottomScreenMessageShakeWin
+            if (Tools.instance.isValidValue(DailyRewardActivity.Companion.shakeAndWinBottomMessage)!!) {
+                mDataBinding?.bottomMessageText?.visibility = View.VISIBLE
+                mDataBinding?.bottomMessageText?.text = DailyRewardActivity.Companion.shakeAndWinBottomMessage
             } else {
-                getMDataBinding()?.bottomMessageText?.visibility = View.GONE
+                mDataBinding?.bottomMessageText?.visibility = View.GONE
             }
         } catch (ignored: Exception) { }
     }
@@ -137,8 +137,8 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), Activi
                 intent.extras?.let {
                     // getInt returns a primitive and defaults to 0 when the key is missing, so an
                     // absent key also counts as 0 here.
-                    if (it.getInt(BaseActivityBottomGrid.backButtonKey()) != null)
-                        isFromNotification = (it.getInt(BaseActivityBottomGrid.backButtonKey()) == 0)
+                    if (it.getInt(BaseActivityBottomGrid.keyIsShowBackButton) != null)
+                        isFromNotification = (it.getInt(BaseActivityBottomGrid.keyIsShowBackButton) == 0)
                 }
             }
             // A 0 for the back button key hides the wrapper but keeps its space in the layout,
@@ -173,7 +173,7 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), Activi
      * Reveals up to four reward images depending on [maxGForce] relative to the sensor maximum.
      */
     private fun showRewardImages() {
-        getMDataBinding()?.rewardImagesLayout?.visibility = View.VISIBLE
+        mDataBinding?.rewardImagesLayout?.visibility = View.VISIBLE
         // Scales the peak force to 0..7 of the helper's maximum and truncates; e.g. peak 6.0
         // against a max of 12.0 gives (0.5 * 7) = 3.5, so 3 and one image. A peak above the
         // maximum yields values past 7.
@@ -181,30 +181,30 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), Activi
 
         // Debug display
         try {
-            getMDataBinding()?.valueText?.text = "Value:$shakeValue"
+            mDataBinding?.valueText?.text = "Value:$shakeValue"
         } catch (ignored: Exception) { }
 
         when {
             shakeValue > 1 && shakeValue <= 4 -> {
-                findViewById<ImageView>(R.id.img1).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.img1)!!.visibility = View.VISIBLE
                 shownImageCount = 1
             }
             shakeValue > 4 && shakeValue <= 6 -> {
-                findViewById<ImageView>(R.id.img1).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.img2).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.img1)!!.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.img2)!!.visibility = View.VISIBLE
                 shownImageCount = 2
             }
             shakeValue > 6 && shakeValue <= 8 -> {
-                findViewById<ImageView>(R.id.img1).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.img2).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.img3).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.img1)!!.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.img2)!!.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.img3)!!.visibility = View.VISIBLE
                 shownImageCount = 3
             }
             shakeValue > 8 -> {
-                findViewById<ImageView>(R.id.img1).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.img2).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.img3).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.img4).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.img1)!!.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.img2)!!.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.img3)!!.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.img4)!!.visibility = View.VISIBLE
                 shownImageCount = 4
             }
         }
@@ -231,10 +231,10 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), Activi
                     }
                     bundle.putParcelable(RewardClaimDialog.keys.daysItemKey, daysItem)
                     bundle.putString(RewardClaimDialog.keys.actionKey, "continue")
-                    if (Tools.instance.isValidValue(DailyRewardActivity.Companion.disclaimerMessageShakeWin)!!) {
+                    if (Tools.instance.isValidValue(DailyRewardActivity.Companion.shakeAndWinDisclaimerMessage)!!) {
                         bundle.putString(
                             RewardClaimDialog.keys.dayKey,
-                            DailyRewardActivity.Companion.disclaimerMessageShakeWin
+                            DailyRewardActivity.Companion.shakeAndWinDisclaimerMessage
                         )
                     }
                     bundle.putBoolean(RewardClaimDialog.keys.showFlagKey, true)
@@ -257,7 +257,7 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), Activi
      */
     private fun onTapToShakeClick(view: View) {
         try {
-            getMDataBinding()?.bottomMessageText?.visibility = View.GONE
+            mDataBinding?.bottomMessageText?.visibility = View.GONE
         } catch (ignored: Exception) { }
 
         startShaking()
@@ -271,12 +271,12 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), Activi
      */
     private fun startShaking() {
         // Set image visually
-        getMDataBinding()?.phoneImage?.setImageResource(R.drawable.ic_mobile)
-        findViewById<ProgressBar>(R.id.shakeProgress).progress = 0
+        mDataBinding?.phoneImage?.setImageResource(R.drawable.ic_mobile)
+        findViewById<ProgressBar>(R.id.shakeProgress)!!.progress = 0
         // Cancels any earlier timer so a repeated start cannot leave two countdowns calling
         // onShakeEnd.
         countDownTimer?.cancel()
-        val txtProgress = findViewById<JazzBoldTextView>(R.id.txtProgress)
+        val txtProgress = findViewById<JazzBoldTextView>(R.id.txtProgress)!!
         txtProgress.setTextColor(
             ContextCompat.getColor(
                 this@ShakeAndWinActivity,
@@ -284,8 +284,8 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), Activi
             )
         )
 
-        getMDataBinding()?.tapToShakeButton?.visibility = View.GONE
-        getMDataBinding()?.shakingLayout?.visibility = View.VISIBLE
+        mDataBinding?.tapToShakeButton?.visibility = View.GONE
+        mDataBinding?.shakingLayout?.visibility = View.VISIBLE
 
         // The listener is registered before the timer starts so force readings cover the whole
         // countdown window.
@@ -293,13 +293,13 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), Activi
 
         // Determine timer timeout (default 11 sec if not provided)
         val millisInFuture = AtomicReference<Long?>(11000L)
-        getMDataBinding()?.progressBar?.max = 10
+        mDataBinding?.progressBar?.max = 10
         if (daysItem != null) {
             // The non-null assertion throws when shakeDurationTime is null, so the fallback of
             // 11000 ms is kept only when the value is present but invalid.
             if (Tools.instance.isValidValue(daysItem?.shakeDurationTime!!)!!) {
                 Tools.instance.parseIntSafe(daysItem?.shakeDurationTime)
-                getMDataBinding()?.progressBar?.max = daysItem?.shakeDurationTime!!.toInt()
+                mDataBinding?.progressBar?.max = daysItem?.shakeDurationTime!!.toInt()
                 // One second is added to the configured duration; e.g. "10" gives (10 + 1) * 1000
                 // = 11000 ms, matching the 11000 ms default paired with a progress max of 10.
                 val shakeDurationMillis = ((Tools.instance.parseIntSafe(daysItem?.shakeDurationTime!!)) + 1) * 1000
@@ -391,7 +391,7 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), Activi
                     // Marking is_opened before notifyDataSetChanged lets the adapter show the
                     // opened reward; the submit below runs only when this flag reads true.
                     resolvedReward?.is_opened = true
-                    getMDataBinding()?.rewardsRecyclerView?.adapter?.notifyDataSetChanged()
+                    mDataBinding?.rewardsRecyclerView?.adapter?.notifyDataSetChanged()
 
                     // If we have a pick and daysItem, submit shake result via ViewModel
                     if (resolvedReward != null && daysItem != null) {
@@ -451,11 +451,11 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), Activi
             when (errorText) {
                 // Known keys are replaced with localized messages; any other text is shown as
                 // received.
-                AppConstants.analyticsStrings.networkErrorKey -> showError(
+                AppConstants.errorNetwork() -> showError(
                     resources.getString(R.string.error_msg_network),
                     false
                 )
-                AppConstants.analyticsStrings.noConnectivityErrorKey -> showError(
+                AppConstants.errorNoConnectivity() -> showError(
                     resources.getString(R.string.error_msg_no_connectivity),
                     false
                 )
@@ -472,7 +472,7 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), Activi
             var errorCode = -2
             // Callers pass false, so the shown code always reports code -2.
             if (isLocalError) errorCode = 0
-            DialogHelper.dialogUtils.showErrorDialog(
+            DialogHelper.showErrorDialog(
                 this@ShakeAndWinActivity,
                 message,
                 "" + errorCode,
@@ -555,16 +555,16 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ShakeAndWinBinding>(), Activi
      * Load the shake phone image using Glide.
      */
     private fun loadShakeImage() {
-        Glide.with(this).d()
-            .t0(R.drawable.shakenwin)
-            .into(findViewById<ImageView>(R.id.imgPhone))
+        Glide.with(this)
+            .load(R.drawable.shakenwin)
+            .into(findViewById<ImageView>(R.id.imgPhone)!!)
     }
 
     /**
      * Setup tap to shake button click listener.
      */
     private fun setupTapToShake() {
-        getMDataBinding()?.tapToShakeButton?.setOnClickListener { view ->
+        mDataBinding?.tapToShakeButton?.setOnClickListener { view ->
             onTapToShakeClick(view)
         }
     }

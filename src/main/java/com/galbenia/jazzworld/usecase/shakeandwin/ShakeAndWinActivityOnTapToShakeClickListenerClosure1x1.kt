@@ -13,8 +13,8 @@ internal class ShakeAndWinActivityOnTapToShakeClickListenerClosure1x1(private va
         try {
             // The !! throws when the days item or its duration is null; the catch then skips
             // logging entirely, not logging "-".
-            if (Tools.instance.isValidValue(activity.getDaysItem()?.shakeDurationTime!!)) {
-                LogEvents.instance.logShakeTime(activity.getDaysItem()?.shakeDurationTime!!)
+            if (Tools.instance.isValidValue(activity.daysItem?.shakeDurationTime!!)) {
+                LogEvents.instance.logShakeTime(activity.daysItem?.shakeDurationTime!!)
             } else {
                 // Logs "-" when the duration is present but fails the validity check.
                 LogEvents.instance.logShakeTime("-")

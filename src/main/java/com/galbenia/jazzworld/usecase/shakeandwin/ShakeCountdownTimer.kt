@@ -15,10 +15,10 @@ class ShakeCountdownTimer internal constructor(ref: AtomicReference<Long?>, priv
     override fun onFinish() {
         // Reset text, bar and colour before notifying the activity, so its handler sees the final
         // state.
-        activity.findViewById<JazzBoldTextView>(R.id.txtProgress).text = "00"
+        activity.findViewById<JazzBoldTextView>(R.id.txtProgress)!!.text = "00"
         activity.mDataBinding?.progressBar?.progress = 0
-        activity.findViewById<JazzBoldTextView>(R.id.txtProgress).setTextColor(ContextCompat.getColor(activity, R.color.black))
-        activity.onCountdownFinished()
+        activity.findViewById<JazzBoldTextView>(R.id.txtProgress)!!.setTextColor(ContextCompat.getColor(activity, R.color.black))
+        activity.onShakeEnd()
     }
 
     override fun onTick(millisUntilFinished: Long) {

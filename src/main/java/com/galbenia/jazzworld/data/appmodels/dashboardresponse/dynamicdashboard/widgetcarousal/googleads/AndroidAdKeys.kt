@@ -19,4 +19,6 @@ data class AndroidAdKeys(
     val JazzWorld_Android_RadioStation_Interstitial_Id: String? = null,
     val JazzWorld_Android_RadioStation_Banner_Id: String? = null,
     val PK_Jazz_SIMOSA_Android_Packages_Banner_Bottom_320x100: String? = null,
+    /** Seconds the daily reward screen's full-screen native ad stays up. */
+    val countDownTimeInterstitialsAdDailyreward: String? = null,
 )
