@@ -1,0 +1,103 @@
+package com.galbenia.jazzworld.usecase.shakeandwin
+
+import android.app.Application
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
+import com.galbenia.jazzworld.utils.AppPreferences
+import com.google.gson.Gson
+import dialogs.RewardClaimDialog
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+import stubserver.DailyRewardEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+
+/** Shake & Win, opened as the daily reward screen opens it for a shake day: a shake opens a reward, which is claimed as today's when the timer ends. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShakeAndWinActivityTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+    private val msisdn = "03005551262"
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        AppPreferences.getInstance().setProdApiType(null)
+    }
+
+    private fun await(answer: () -> Any?): Any? {
+        val end = System.currentTimeMillis() + 15_000
+        while (answer() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return answer()
+    }
+
+    @Test
+    fun aShakeOpensARewardThatIsClaimedAsTodays() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        AppPreferences.getInstance().setProdApiType("msa")
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        DataManager.getInstance().distoryParentUserObject()
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"${client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN]}","type":"prepaid","linkedAccounts":[{"msisdn":"$msisdn","isPrimary":"1","type":"prepaid","network":"jazz"}]}""",
+            UserDataModel::class.java))
+        val sensors = app.getSystemService(SensorManager::class.java)!!
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+
+        // what DailyRewardActivity's claim button starts for a shake day (today, day 1)
+        val day = """{"day":"1","is_active":"1","isShakeWinEnabled":"1","shakeDurationTime":"2","shakeRewards":[
+            {"rewardLevel":"1","daid":"391","davalue":"25","daunit":"MB","resource":"25 MB"},
+            {"rewardLevel":"2","daid":"392","davalue":"50","daunit":"MB","resource":"50 MB"}]}"""
+        val intent = Intent().setClassName(app, ShakeAndWinActivity::class.java.name)
+            .putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)
+            .putExtra("Shake_Win_Parceable_object", day)
+        val activity = Robolectric.buildActivity(ShakeAndWinActivity::class.java, intent).setup().get()
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.rewardsRecyclerView)!!.adapter!!.itemCount)
+
+        activity.findViewById<android.view.View>(R.id.tapToShakeButton)!!.performClick()
+        val shake = SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)!!,
+            floatArrayOf(0f, 0f, 3 * SensorManager.GRAVITY_EARTH)).build()
+        shadowOf(sensors).sendSensorEventToListeners(shake)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+
+        await { DailyRewardEndpoints.claimedToday(StubServer.get(), msisdn).takeIf { it } }
+        assertTrue(DailyRewardEndpoints.claimedToday(StubServer.get(), msisdn))
+        assertNotNull(await { activity.supportFragmentManager.findFragmentByTag(RewardClaimDialog.FRAGMENT_TAG) })
+    }
+}
