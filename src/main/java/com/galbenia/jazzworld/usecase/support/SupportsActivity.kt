@@ -28,7 +28,7 @@ import contract.ActivityContract
 import databinding.SupportActivityBinding
 
 import supportmodel.SupportClickListener
-import supportmodel.SupportViewModel
+import com.galbenia.jazzworld.usecase.support.SupportViewModel
 
 class SupportsActivity : BaseActivityBottomGrid<SupportActivityBinding>(), ActivityContract, SupportClickListener {
 
@@ -62,7 +62,7 @@ class SupportsActivity : BaseActivityBottomGrid<SupportActivityBinding>(), Activ
                 val extras = intent.getExtras()
 
                 // a value of 0 under the back button key hides the back button
-                if (extras?.getInt(BaseActivityBottomGrid.backButtonKey()) != null && extras.getInt(BaseActivityBottomGrid.backButtonKey()) == 0) {
+                if (extras?.getInt(BaseActivityBottomGrid.getBackButtonKey()) != null && extras.getInt(BaseActivityBottomGrid.getBackButtonKey()) == 0) {
                     findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.INVISIBLE
                     return
                 }
@@ -87,31 +87,31 @@ class SupportsActivity : BaseActivityBottomGrid<SupportActivityBinding>(), Activ
         }
         val bundle = Bundle()
         // Passing 1 keeps the back button visible on the opened screen, since 0 would hide it.
-        bundle.putInt(BaseActivityBottomGrid.backButtonKey(), 1)
+        bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
         startNewActivity(this, ViewComplaintsActivity::class.java, bundle)
     }
 
     override fun openSubmitComplaintActivity(view: View) {
         val bundle = Bundle()
-        bundle.putInt(BaseActivityBottomGrid.backButtonKey(), 1)
+        bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
         startNewActivity(this, SubmitComplaintOneActivity::class.java, bundle)
     }
 
     override fun onFeedbackClick(view: View) {
         val bundle = Bundle()
-        bundle.putInt(BaseActivityBottomGrid.backButtonKey(), 1)
+        bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
         startNewActivity(this, FeedbackActivity::class.java, bundle)
     }
 
     override fun onTaxCertificateClick(view: View) {
         val bundle = Bundle()
-        bundle.putInt(BaseActivityBottomGrid.backButtonKey(), 1)
+        bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
         startNewActivity(this, TaxCertificateActivity::class.java, bundle)
     }
 
     override fun openFaqActivity(view: View) {
         val bundle = Bundle()
-        bundle.putInt(BaseActivityBottomGrid.backButtonKey(), 1)
+        bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
         startNewActivity(this, FaqsActivity::class.java, bundle)
     }
 
@@ -140,7 +140,7 @@ class SupportsActivity : BaseActivityBottomGrid<SupportActivityBinding>(), Activ
             // The dialog needs a live activity; any exception while building it is swallowed so
             // resuming never fails.
             if (Tools.isActivityAlive(this)) {
-                MessageDialog(this, AppConfig.dashboardIdentifier())
+                MessageDialog(this, AppConfig.getDashboardIdentifier())
             }
         } catch (ex: Exception) {
 

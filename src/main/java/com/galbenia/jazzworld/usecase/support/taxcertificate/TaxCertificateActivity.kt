@@ -15,7 +15,9 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
-import com.galbenia.jazzworld.usecase.recharge.PinVerificationHelper
+import com.galbenia.jazzworld.usecase.recharge.PinVerificationChecker
+import config.DashboardIdentifiers
+import app.util.AppUtils
 import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
@@ -95,7 +97,7 @@ class TaxCertificateActivity : BaseActivityBottomGrid<ActivityTaxCertificateBind
      * Called by UI when user confirms download.
      */
     override fun onDownloadBillClick(view: View) {
-        if (PinVerificationHelper.isPinRequired(AppConfig.getTaxCertificateFeatureKey())) {
+        if (PinVerificationChecker.isEnabled(DashboardIdentifiers.getTaxCertificateIdentifier())) {
             startPinVerification()
         } else {
             // With no PIN required, an empty PIN string is sent.
@@ -114,11 +116,11 @@ class TaxCertificateActivity : BaseActivityBottomGrid<ActivityTaxCertificateBind
             return
         }
         if (resultCode == RESULT_OK) {
-            if (requestCode == RechargeActivity.getVerifyPinRequestCode()) {
+            if (requestCode == RechargeActivity.RESULT_CODE_BILL_DOWNLOAD_Recharge) {
                 // The download only starts if VerifyPinActivity returned a PIN extra. Without it
                 // nothing happens and no message is shown.
-                if (data?.getStringExtra(VerifyPinActivity.getPinExtraKey()) != null) {
-                    downloadTaxCertificate(data.getStringExtra(VerifyPinActivity.getPinExtraKey())!!)
+                if (data?.getStringExtra(VerifyPinActivity.extraOtpToBeSent) != null) {
+                    downloadTaxCertificate(data.getStringExtra(VerifyPinActivity.extraOtpToBeSent)!!)
                 }
             }
         }
@@ -169,10 +171,10 @@ class TaxCertificateActivity : BaseActivityBottomGrid<ActivityTaxCertificateBind
     private fun observeErrors() {
         taxCertificateViewModel?.errorText?.observe(this@TaxCertificateActivity, Observer {
             when (it) {
-                AppConstants.getNetworkErrorKey() -> {
+                AppConstants.networkErrorKey() -> {
                     showPopUp(resources.getString(R.string.error_msg_network))
                 }
-                AppConstants.getNoConnectivityErrorKey() -> {
+                AppConstants.noConnectivityErrorKey() -> {
                     showPopUp(resources.getString(R.string.error_msg_no_connectivity))
                 }
                 else -> {
@@ -232,18 +234,18 @@ class TaxCertificateActivity : BaseActivityBottomGrid<ActivityTaxCertificateBind
         val msisdn: String? = baseResponse?.msisdn
         // When no MSISDN is available, an empty string is passed to the PIN screen.
         val formattedMsisdn: String =
-            if (Tools.isValidValue(msisdn)) Tools.normalizeMsisdn2(
+            if (Tools.isValidValue(msisdn)) Tools.normalizeMsisdn(
                 msisdn
             ) else ""
         val bundle = Bundle()
-        bundle.putString("request_otp_type", VerifyPinActivity.getTaxCertificateOtpType())
+        bundle.putString("request_otp_type", VerifyPinActivity.useCaseTaxCertificate)
         bundle.putString("msisdn", formattedMsisdn)
         // A value of 1 makes the PIN screen show its back button, as backButtonCheck does here.
         bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
         startNewActivityForResult(
             this@TaxCertificateActivity,
             VerifyPinActivity::class.java,
-            RechargeActivity.getVerifyPinRequestCode(),
+            RechargeActivity.RESULT_CODE_BILL_DOWNLOAD_Recharge,
             bundle
         )
     }
@@ -273,7 +275,7 @@ class TaxCertificateActivity : BaseActivityBottomGrid<ActivityTaxCertificateBind
     private fun buildYearList() {
         try {
             // Get current date
-            val dateToday = Tools.getCurrentDate()
+            val dateToday = AppUtils.getDateIso()
 
             // Split date into year, month, and day
             val dateArr = dateToday.split("-")
@@ -333,7 +335,7 @@ class TaxCertificateActivity : BaseActivityBottomGrid<ActivityTaxCertificateBind
             if (Tools.isActivityAlive(this@TaxCertificateActivity)) {
                 MessageDialog(
                     this@TaxCertificateActivity,
-                    AppConfig.getTaxCertificateScreenKey()
+                    DashboardIdentifiers.getTaxCertificateIdentifier()
                 )
             }
         } catch (ignored: Exception) {

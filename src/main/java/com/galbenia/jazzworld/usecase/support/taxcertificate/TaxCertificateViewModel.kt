@@ -19,9 +19,9 @@ import com.galbenia.jazzworld.analytics.LoginMessages
 import com.galbenia.jazzworld.appmodels.taxcertificate.Data
 import com.galbenia.jazzworld.appmodels.taxcertificate.TaxCertificateRequest
 import com.galbenia.jazzworld.appmodels.taxcertificate.TaxCertificateResponse
-import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
-import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.TaxYearResponse
-import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.Data as TaxYearData
+import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
+import com.galbenia.jazzworld.data.appmodels.taxcertificate.taxyear.TaxYearResponse
+import com.galbenia.jazzworld.data.appmodels.taxcertificate.taxyear.Data as TaxYearData
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
@@ -29,8 +29,8 @@ import com.galbenia.jazzworld.utils.Tools
 
 import com.squareup.moshi.Moshi
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicReference
@@ -41,11 +41,13 @@ import org.jetbrains.anko.doAsync
 
 import retrofit2.HttpException
 
-import alerts.ErrorCodes
-import alerts.ToastHelper
+import messages.ErrorCodes
+import messages.ToastHelper
 
-import errors.ApiErrorHandler
-import network.ApiClient
+import errorhandling.ApiErrorHandler
+import com.galbenia.jazzworld.data.network.ApiClient
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.util.AppUtils
 import cache.CacheManager
 import cache.CachePolicy
 
@@ -62,17 +64,17 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
     fun loadTaxYears(context: Context){
         // The cached copy is read once and held for the whole call, so the success, failure and
         // offline paths all fall back to the same snapshot taken before the request.
-        val cacheData = AtomicReference(CacheManager.load(getApplication(),TaxYearResponse::class.java, "key_tax_certificate_year",CachePolicy.defaultPolicy(),0L))
+        val cacheData = AtomicReference(CacheManager.load(getApplication(),TaxYearResponse::class.java, "key_tax_certificate_year",CachePolicy.getDefaultPolicy(),0L))
         if (Tools.isNetworkConnected(getApplication())) {
 
             val cachedYears = cacheData.get()
             // A still-valid cache is used as is and no request is made; an expired cache is shown
             // at once and then refreshed from the network below.
-            if (cachedYears != null && cachedYears.isValid && cachedYears.data() != null) {
-                this.taxYears.value = cachedYears.data() as TaxYearResponse
+            if (cachedYears != null && cachedYears.isValidTime && cachedYears.data != null) {
+                this.taxYears.value = cachedYears.data as TaxYearResponse
             } else {
-                if (cachedYears != null && cachedYears.data() != null) {
-                    this.taxYears.value = cachedYears.data() as TaxYearResponse
+                if (cachedYears != null && cachedYears.data != null) {
+                    this.taxYears.value = cachedYears.data as TaxYearResponse
                 }
 
                 isLoading.set(true)
@@ -83,10 +85,10 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
 
                 if (Tools.checkCallMono()) {
 
-                    msaRootRequest?.requestHeaders = RequestHeaderProvider.instance().headers(context)
+                    msaRootRequest?.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
                     msaRootRequest?.timeStamp = dateTimeStamp
 
-                    val jsonRequestString = Tools.getJsonString(msaRootRequest)
+                    val jsonRequestString = Tools.toJsonString(msaRootRequest)
                     val encryptedRequestConfig = Tools.createRequestHash(msaRootRequest, msaRootRequest?.timeStamp.toString())
 
                     // The original request is replaced by one carrying only the serialized JSON
@@ -103,9 +105,9 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
                 // The request runs on a background scheduler and results are delivered on the main
                 // thread, which is why taxYears is set with value rather than postValue inside the
                 // callbacks.
-                disposable = ApiClient.instance().apiService().getTaxCertificatesYear(url, requestBody!!)
+                disposable = ApiClient.getNewApiClientInstance().serverAPI.getTaxCertificatesYear(url, requestBody!!)
                     .compose { upstream ->
-                        upstream.subscribeOn(a8.a_2.b())
+                        upstream.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                     }
                     .subscribe(
@@ -113,7 +115,7 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
                             isLoading.set(false)
 
                             val responseString = it.string()
-                            val response = Moshi.Builder().build().adapter(TaxYearResponse::class.java).fromJson(responseString)!!
+                            val response = AppUtils.mMoshiWithAdapter.adapter(TaxYearResponse::class.java).fromJson(responseString)!!
 
                             val logActionType = Tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
                             val logMessage = Tools.firstNonEmpty(response.msg, response.responseDesc)
@@ -123,7 +125,7 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
                                 // Session expiry is handled before the hash check, so an expired
                                 // session is reported even when the response hash would not
                                 // verify.
-                                if (ApiErrorHandler.isSessionExpired(response.resultCode, response.responseCode)) {
+                                if (ApiErrorHandler.isHandledError(response.resultCode, response.responseCode)) {
                                     ApiErrorHandler.handleError(context, response.resultCode, response.responseCode, Tools.firstNonEmpty(response.msg, response.responseDesc))
                                     LogEvents.logApiRequest(logActionType, AnalyticsValues.sourceName(), logMessage, AnalyticsEvents.eventName(), AnalyticsValues.yearsScreenName(), "utilities/taxcertificateyears", "selfservice/1.0.0/taxcertificateyears", "")
                                     return@subscribe
@@ -135,7 +137,7 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
                                 // touching taxYears or errorText.
                                 if (!Tools.verifyResponseHash(responseString, dateTimeStamp)) {
                                     ToastHelper.show(context, context.getString(R.string.error_msg_network))
-                                    LogEvents.logApiRequest("444", AnalyticsValues.sourceName(), ErrorCodes.unknownCode(), AnalyticsEvents.eventName(), AnalyticsValues.yearsScreenName(), "utilities/taxcertificateyears", "selfservice/1.0.0/taxcertificateyears", "")
+                                    LogEvents.logApiRequest("444", AnalyticsValues.sourceName(), ErrorCodes.invalidResponseHash(), AnalyticsEvents.eventName(), AnalyticsValues.yearsScreenName(), "utilities/taxcertificateyears", "selfservice/1.0.0/taxcertificateyears", "")
                                     return@subscribe
                                 }
 
@@ -144,7 +146,7 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
                                 // keeps whatever the outer parse produced.
                                 if (Tools.isValidValue(response.dataString)) {
                                     val dataString = response.dataString
-                                    response.data = (if (dataString != null) Moshi.Builder().build().adapter(TaxYearData::class.java).fromJson(dataString)!! else null) as TaxYearData
+                                    response.data = (if (dataString != null) AppUtils.mMoshiWithAdapter.adapter(TaxYearData::class.java).fromJson(dataString)!! else null) as TaxYearData
 
                                 }
                             }
@@ -167,8 +169,8 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
                                 // error message, so the user keeps seeing years if any were ever
                                 // loaded.
                                 val cached = cacheData.get()
-                                if (cached != null && cached.data() != null) {
-                                    this.taxYears.value = cached.data() as TaxYearResponse
+                                if (cached != null && cached.data != null) {
+                                    this.taxYears.value = cached.data as TaxYearResponse
                                 } else {
                                     this.errorText.postValue(Tools.firstNonEmpty(response.msg, response.responseDesc))
                                 }
@@ -185,8 +187,8 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
                                 // cached copy; with a cache present the error is silently replaced
                                 // by cached data and not logged.
                                 val cached = cacheData.get()
-                                if (cached != null && cached.data() != null) {
-                                    this.taxYears.value = cached.data() as TaxYearResponse
+                                if (cached != null && cached.data != null) {
+                                    this.taxYears.value = cached.data as TaxYearResponse
                                 } else if (it != null) {
 
                                     // A 417 carries a JSON body with the server's description,
@@ -196,7 +198,7 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
 
                                         val errorResponseType = object : TypeToken<TaxYearResponse?>() {}.type
 
-                                        val errorResponse = Gson().fromJson<TaxYearResponse>(it.response().errorBody()?.charStream(), errorResponseType)
+                                        val errorResponse = Gson().fromJson<TaxYearResponse>(it.response()?.errorBody()?.charStream(), errorResponseType)
 
                                         if (Tools.isValidValue(errorResponse?.responseDesc)) {
                                             errorText.postValue(errorResponse?.responseDesc)
@@ -230,10 +232,10 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
             }
         } else {
             val cachedYears = cacheData.get()
-            if (cachedYears != null && cachedYears.data() != null) {
-                this.taxYears.value = cachedYears.data() as TaxYearResponse
+            if (cachedYears != null && cachedYears.data != null) {
+                this.taxYears.value = cachedYears.data as TaxYearResponse
             } else {
-                errorText.postValue(AppConstants.networkErrorMessage())
+                errorText.postValue(AppConstants.networkErrorKey())
             }
         }
     }
@@ -244,7 +246,7 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
         if (Tools.isNetworkConnected(getApplication())) {
 
             // Users logged in through the non-Jazz route get a dialog instead of a request.
-            if (DataManager.getInstance().isNonJazzLogin) {
+            if (DataManager.getInstance().isNonJazzLogin()) {
 
                 Tools.showConfirmDialog(context, LoginMessages.nonJazzLoginMessage(), false)
             } else {
@@ -268,14 +270,14 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
 
                 if (Tools.checkCallMono()) {
 
-                    request!!.requestHeaders = RequestHeaderProvider.instance().headers(context)
+                    request!!.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
                     // Type and network are cleared before serializing, so in the hashed mode they
                     // are not part of the request string.
                     request.type = null
                     request.network = null
                     request.timeStamp = dateTime
 
-                    val jsonRequestString = Tools.getJsonString(request)
+                    val jsonRequestString = Tools.toJsonString(request)
                     val encryptedRequestConfig = Tools.createRequestHash(request, request.timeStamp.toString())
 
 
@@ -285,23 +287,23 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
                     url = "https://msa.example/utilities/taxcertificate"
                 }
 
-                disposable = ApiClient.instance().apiService().getTaxCertificate(url, request)
+                disposable = ApiClient.getNewApiClientInstance().serverAPI.getTaxCertificate(url, request!!)
                     .compose { upstream ->
-                        upstream.subscribeOn(a8.a_2.b())
+                        upstream.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                     }
                     .subscribe({ it ->
                         isLoading.set(false)
 
                         val responseString = it.string()
-                        val response = Moshi.Builder().build().adapter(TaxCertificateResponse::class.java).fromJson(responseString)!!
+                        val response = AppUtils.mMoshiWithAdapter.adapter(TaxCertificateResponse::class.java).fromJson(responseString)!!
 
                         val logActionType = Tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
                         val logMessage = Tools.firstNonEmpty(response.msg, response.responseDesc)
 
                         if (Tools.checkCallMono()) {
 
-                            if (ApiErrorHandler.isSessionExpired(response.resultCode, response.responseCode)) {
+                            if (ApiErrorHandler.isHandledError(response.resultCode, response.responseCode)) {
                                 ApiErrorHandler.handleError(context, response.resultCode, response.responseCode, Tools.firstNonEmpty(response.msg, response.responseDesc))
                                 LogEvents.logApiRequest(logActionType, AnalyticsValues.sourceName(), logMessage, AnalyticsEvents.eventName(), AnalyticsValues.screenName(), "utilities/taxcertificate", "selfservice/1.0.0/taxcertificate", "")
                                 return@subscribe
@@ -312,13 +314,13 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
                             // error is published.
                             if (!Tools.verifyResponseHash(responseString, dateTime)) {
                                 ToastHelper.show(context, context.getString(R.string.error_msg_network))
-                                LogEvents.logApiRequest("444", AnalyticsValues.sourceName(), ErrorCodes.unknownCode(), AnalyticsEvents.eventName(), AnalyticsValues.screenName(), "utilities/taxcertificate", "selfservice/1.0.0/taxcertificate", "")
+                                LogEvents.logApiRequest("444", AnalyticsValues.sourceName(), ErrorCodes.invalidResponseHash(), AnalyticsEvents.eventName(), AnalyticsValues.screenName(), "utilities/taxcertificate", "selfservice/1.0.0/taxcertificate", "")
                                 return@subscribe
                             }
 
                             if (Tools.isValidValue(response.dataString)) {
                                 val dataString = response.dataString
-                                response.data = (if (dataString != null) Moshi.Builder().build().adapter(Data::class.java).fromJson(dataString)!! else null) as Data
+                                response.data = (if (dataString != null) AppUtils.mMoshiWithAdapter.adapter(Data::class.java).fromJson(dataString)!! else null) as Data
                             }
                         }
 
@@ -356,7 +358,7 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
 
                                     val errorResponseType = object : TypeToken<TaxCertificateResponse?>() {}.type
 
-                                    val errorResponse = Gson().fromJson<TaxCertificateResponse>(it.response().errorBody()?.charStream(), errorResponseType)
+                                    val errorResponse = Gson().fromJson<TaxCertificateResponse>(it.response()?.errorBody()?.charStream(), errorResponseType)
 
                                     // The download event for a 417 is logged only when the server
                                     // supplied a description, while the API request log is written
@@ -393,7 +395,7 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
                     })
             }
         } else {
-            errorText.postValue(AppConstants.networkErrorMessage())
+            errorText.postValue(AppConstants.networkErrorKey())
         }
     }
 
