@@ -25,6 +25,21 @@ object AppConstants {
         @JvmStatic fun source(): String = "Dashboard"
     }
 
+    /** The type a delete confirmation reports back (DialogHelper.showDeleteConfirmation). */
+    object DialogTypes {
+        @JvmStatic fun getDeleteCard(): String = "delete_card"
+    }
+
+    /** The assurance level a payment method asks for (JazzCash asks for level two). */
+    object LoaTypes {
+        @JvmStatic fun getJazzCashLoa(): String = app.util.AppConstants.loaLevelTwo()
+    }
+
+    /** The analytics event of an ad space page shown. */
+    object AdSpaceEvents {
+        @JvmStatic fun getAdSpaceScroll(): String = "ad_space_scroll"
+    }
+
     /** The screen the dashboard widgets' analytics events name. */
     object AnalyticsSettings {
         @JvmStatic fun currentSessionId(): String = com.galbenia.jazzworld.analytics.AnalyticsEvents2.getDashboardScreenName()
@@ -54,6 +69,10 @@ object AppConstants {
     @JvmStatic fun lowBalanceErrorKey(): String = "insufficient_balance"
     @JvmStatic fun getNetworkErrorText(): String = networkErrorCode
     @JvmStatic fun getNoConnectivityText(): String = noInternetErrorCode
+    /** The value an offer's yes/no flags (subscribeButtonCheck, isReSubscribable, ...) carry for yes. */
+    @JvmStatic fun getYesValue(): String = "1"
+    /** How a VAS offer's details are opened when the caller names no type (neither subscribed nor the dashboard's). */
+    @JvmStatic fun getDefaultReceiveType(): String = ""
 
     /** The settings-content pages a screen opens by identifier (the server's page names). */
     @JvmStatic fun termsIdentifier(): String = app.util.AppConstants.terms3Key
@@ -66,6 +85,9 @@ object AppConstants {
         @JvmStatic fun getDefaultGender(): String = com.galbenia.jazzworld.shared.utils.UserTypes.MALE
         @JvmStatic fun getNoInternetMessage(): String = noInternetErrorCode
     }
+
+    /** The confirmation popup's type when a linked number is removed from the manage-numbers list. */
+    @JvmStatic fun switchingPopUpSecondDigit(): String = "2"
 
     /** A PIN that is not four digits. */
     @JvmStatic fun invalidPinErrorCode(): String = "-3"
@@ -137,6 +159,8 @@ object AppConstants {
 
     /** The user types and network names that the backend sends in the user data. */
     @JvmStatic fun postpaidType(): String = "postpaid"
+    /** A quick-amount answer's isAuthorized value when the number may pay with that method. */
+    @JvmStatic fun authorizedValue(): String = "true"
     @JvmStatic fun prepaidType(): String = "prepaid"
     @JvmStatic fun waridNetwork(): String = "warid"
 

@@ -40,12 +40,17 @@ import com.galbenia.jazzworld.presentation.ui.screens.tamasha.TamashaWebRoute
 import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
 import com.galbenia.jazzworld.shared.analytics.CardKeys
 import com.galbenia.jazzworld.analytics.LogEvents
+import app.dashboard.support.InAppWebScreenRouteMiniApp
 import app.util.AppLogger
+import app.util.RootValues
+import app.util.decodeBase64OrSelf
+import app.util.getTileTitle
 import app.util.AppUtils
 import app.faith.prayer.NamazPrayerTimingScreen
 import app.radio.RadioRoute
 import faith.FaithViewModel
 import faith.lansalor.counter.LansalorCounterScreen
+import qibla.QiblaDirectionScreen
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.shared.utils.UserTypes
 import launchstate.LaunchNotificationState
@@ -191,6 +196,11 @@ fun NavGraphBuilder.dashboardNavGraph(
                 onBottomBackNavBackPress(false)
             }, item = item)
         }
+        // The search bar's faith tiles: MainViewModel2.screenNavigate sends the plain identifier.
+        composable(NavRoutes.faithRoute()) { DashboardNavGraphDashboardNavGraphClosure1x4(onBottomBackNavBackPress, navController).invoke(this, it) }
+        composable(NavRoutes.prayerTimingsRoute()) { NamazPrayerTimingScreen(null) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
+        composable(NavRoutes.lansalorRoute()) { LansalorCounterScreen(hiltViewModel<FaithViewModel>(), onBackClicked = { navController.popBackStack(); onBottomBackNavBackPress(false) }, item = null) }
+        composable(NavRoutes.qiblaDirectionRoute()) { QiblaDirectionScreen(null) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
         // The radio tile: NavigateSuspendLambda appends the tile's title, the from-bottom-nav flag
         // and whether the streaming list opens at once.
         composable(
@@ -207,6 +217,36 @@ fun NavGraphBuilder.dashboardNavGraph(
                 fromDailyReward = entry.arguments?.getBoolean("show_grid_popup") ?: false,
                 onCloseClick = { handleBackNavigation(fromBottomNav, onBottomBackNavBackPress, navController) }
             )
+        }
+        // A mini-app or TV tile: MainViewModel2.miniAppNavigate keeps the tile in
+        // RootValues.miniAppTile and appends the from-bottom-nav flag.
+        composable(
+            NavRoutes.miniAppRoute() + "/{from_bottom_nav}",
+            arguments = listOf(navArgument("from_bottom_nav") { type = NavType.BoolType })
+        ) { entry ->
+            val fromBottomNav = entry.arguments?.getBoolean("from_bottom_nav") ?: false
+            val tile = remember { RootValues.getInstance().miniAppTile }
+            InAppWebScreenRouteMiniApp(tile?.webUrl ?: tile?.deeplinkUrl.orEmpty(), getTileTitle(tile)) {
+                handleBackNavigation(fromBottomNav, onBottomBackNavBackPress, navController)
+            }
+        }
+        // A mini-app page (MainViewModel2.redirectToMiniApp): the encoded url, the Base64 title and
+        // the from-bottom-nav flag.
+        composable(
+            NavRoutes.miniAppWebRoute() + "/{url}/{title}/{from_bottom_nav}",
+            arguments = listOf(
+                navArgument("url") { type = NavType.StringType },
+                navArgument("title") { type = NavType.StringType },
+                navArgument("from_bottom_nav") { type = NavType.BoolType },
+            )
+        ) { entry ->
+            val fromBottomNav = entry.arguments?.getBoolean("from_bottom_nav") ?: false
+            InAppWebScreenRouteMiniApp(
+                entry.arguments?.getString("url").orEmpty(),
+                decodeBase64OrSelf(entry.arguments?.getString("title"))
+            ) {
+                handleBackNavigation(fromBottomNav, onBottomBackNavBackPress, navController)
+            }
         }
     }
 
