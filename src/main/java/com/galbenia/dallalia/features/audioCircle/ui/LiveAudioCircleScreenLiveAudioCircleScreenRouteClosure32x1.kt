@@ -1,14 +1,13 @@
 package com.galbenia.dallalia.features.audioCircle.ui
 
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * Keeps awaiting pointer events for as long as the pointer input is active.
  */
-internal object LiveAudioCircleScreenLiveAudioCircleScreenRouteClosure32x1 : PointerInputEventHandler {
-    override suspend fun PointerInputScope.invoke() {
-        awaitPointerEventScope {
+internal object LiveAudioCircleScreenLiveAudioCircleScreenRouteClosure32x1 {
+    suspend fun invoke(scope: PointerInputScope) {
+        scope.awaitPointerEventScope {
             // Awaits every event without consuming it, which keeps the handler alive until the
             // pointer input scope is cancelled.
             while (true) {

@@ -1,0 +1,305 @@
+package com.galbenia.dallalia.features.audioCircle.ui
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.galbenia.dallalia.R
+import com.galbenia.dallalia.common.components.UserAvatar
+import com.galbenia.dallalia.core.ui.theme.Color as ThemeColor
+import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.ParticipantState
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.shouldAutoScrollToLatest
+import java.util.concurrent.atomic.AtomicReference
+
+internal fun setCoHostLimitBannerMessage(state: MutableState<String>, value: String) { state.value = value }
+internal fun setPermissionToastMessage(state: MutableState<String>, value: String) { state.value = value }
+internal fun setPendingUnmuteAfterPermission(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+internal fun setChatFollowTail(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+/** Elapsed time of the circle as mm:ss, or h:mm:ss past the hour. */
+internal fun formatElapsed(seconds: Long): String {
+    val h = seconds / 3600
+    val m = (seconds % 3600) / 60
+    val s = seconds % 60
+    return if (h > 0) "%d:%02d:%02d".format(h, m, s) else "%02d:%02d".format(m, s)
+}
+
+/** One line of the live chat: the sender in their colour, then the text. */
+@Composable
+internal fun LiveChatMessageRow(message: LiveChatMessage) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.Top,
+    ) {
+        UserAvatar(message.avatarUrl, 24.dp)
+        Column {
+            Text(
+                text = message.userName,
+                color = message.userColor,
+                style = dallaLiaTypography.labelSmall.copy(fontSize = 12.sp, fontWeight = FontWeight.Bold),
+            )
+            Text(
+                text = if (message.isDeleted) stringResource(R.string.comment_deleted_by_moderator) else message.message,
+                color = Color.White,
+                style = dallaLiaTypography.labelSmall.copy(fontSize = 13.sp),
+            )
+        }
+    }
+}
+
+/** A heart that floats up and fades out, then reports itself finished. */
+@Composable
+internal fun FloatingHeartItem(id: Long, onFinished: (Long) -> Unit, animationDuration: Int = 2000) {
+    val offsetY = remember(id) { Animatable(0f) }
+    val heartAlpha = remember(id) { Animatable(1f) }
+    LaunchedEffect(id) {
+        kotlinx.coroutines.coroutineScope {
+            LiveAudioCircleScreenFloatingHeartItemClosure1x1x1(offsetY, animationDuration, heartAlpha).invoke(this).join()
+        }
+        onFinished(id)
+    }
+    Icon(
+        painter = painterResource(R.drawable.ic_heart),
+        contentDescription = null,
+        tint = Color(0xFFE57373),
+        modifier = Modifier.offset(y = offsetY.value.dp).alpha(heartAlpha.value).size(28.dp),
+    )
+}
+
+/** A participant tile: avatar, name, and a mic mark for speakers. */
+@Composable
+private fun ParticipantTile(participant: ParticipantState, isHost: Boolean, onClick: () -> Unit) {
+    Column(
+        modifier = Modifier.width(76.dp).clickable(onClick = onClick),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        UserAvatar(participant.profilePic, 56.dp)
+        Text(
+            text = participant.name ?: participant.identity,
+            color = Color.White,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+            style = dallaLiaTypography.labelSmall.copy(fontSize = 12.sp, fontWeight = FontWeight.Bold),
+        )
+        if (isHost) {
+            Text(text = stringResource(R.string.moderator), color = ThemeColor.colorGreen, fontSize = 10.sp)
+        } else if (participant.hasRaisedHand) {
+            Text(text = "\u270B", fontSize = 12.sp)
+        }
+    }
+}
+
+/** Whether a participant is on the stage: the host, a co-host or anyone allowed to speak. */
+internal fun isSpeaker(participant: ParticipantState, hostIdentity: String): Boolean =
+    (hostIdentity.isNotBlank() && participant.identity == hostIdentity) || participant.isCoHost ||
+        participant.canPublish || participant.hasSpeakingPermission
+
+/**
+ * The live room: the circle's name and running time, its speakers and listeners, the live chat and
+ * the controls (chat, mic, hand, heart, leave or end). Stateless: [LiveAudioCircleScreenRoute]
+ * feeds it from the view model.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun LiveAudioCircleScreen(
+    circleName: String,
+    hostIdentity: String,
+    participants: List<ParticipantState>,
+    chatMessages: List<LiveChatMessage>,
+    elapsedSeconds: Long,
+    isConnecting: Boolean,
+    isMuted: Boolean,
+    isMicButtonEnabled: Boolean,
+    isModerator: Boolean,
+    handRaised: Boolean,
+    floatingHeartIds: List<Long>,
+    pendingJoinRequestsCount: Int,
+    showMoreMenu: Boolean,
+    onToggleMute: () -> Unit,
+    onToggleHandRaise: () -> Unit,
+    onSendReaction: () -> Unit,
+    onHeartFinished: (Long) -> Unit,
+    onOpenChat: () -> Unit,
+    onParticipantClick: (ParticipantState) -> Unit,
+    onToggleMoreMenu: () -> Unit,
+    onDismissMoreMenu: () -> Unit,
+    onShowJoinRequests: () -> Unit,
+    onShowJoinedUsers: () -> Unit,
+    onLeave: () -> Unit,
+    onEndCircle: () -> Unit,
+    chatListState: LazyListState = rememberLazyListState(),
+) {
+    val showLeaveDialog = remember { mutableStateOf(false) }
+    val chatFollowTail = remember { mutableStateOf(true) }
+    val prevIndex = remember { AtomicReference<Int?>(null) }
+    val prevOffset = remember { AtomicReference<Int?>(null) }
+    LaunchedEffect(chatListState) {
+        snapshotFlow { chatListState.firstVisibleItemIndex to chatListState.firstVisibleItemScrollOffset }
+            .collect(LiveAudioCircleScreenLiveAudioCircleScreenClosure16x1x2(prevIndex, prevOffset, chatListState, chatFollowTail))
+    }
+    LaunchedEffect(chatMessages.size) {
+        val lastIsLocal = chatMessages.lastOrNull()?.isLocal == true
+        if (chatMessages.isNotEmpty() && shouldAutoScrollToLatest(chatFollowTail.value, lastIsLocal)) {
+            chatListState.animateScrollToItem(chatMessages.size - 1)
+        }
+    }
+    val speakers = participants.filter { isSpeaker(it, hostIdentity) }
+    val listeners = participants.filterNot { isSpeaker(it, hostIdentity) }
+
+    Box(modifier = Modifier.fillMaxSize().background(ThemeColor.bgPurple)) {
+        Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Column(modifier = Modifier.weight(1f)) {
+                    Text(
+                        text = circleName,
+                        color = Color.White,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                        style = dallaLiaTypography.labelSmall.copy(fontSize = 18.sp, fontWeight = FontWeight.Bold),
+                    )
+                    Text(
+                        text = if (isConnecting) stringResource(R.string.connecting) else formatElapsed(elapsedSeconds),
+                        color = Color.White.copy(alpha = 0.6f),
+                        fontSize = 12.sp,
+                    )
+                }
+                IconButton(onClick = onShowJoinedUsers) {
+                    Icon(painterResource(R.drawable.ic_people), stringResource(R.string.people), tint = Color.White)
+                }
+                if (isModerator) {
+                    Box {
+                        IconButton(onClick = onToggleMoreMenu) {
+                            Icon(painterResource(R.drawable.ic_three_dot), null, tint = Color.White)
+                        }
+                        DropdownMenu(expanded = showMoreMenu, onDismissRequest = onDismissMoreMenu) {
+                            DropdownMenuItem(
+                                text = { LiveAudioCircleScreenLiveAudioCircleScreenClosure20x1x2x2x1x1(pendingJoinRequestsCount).invoke() },
+                                onClick = onShowJoinRequests,
+                            )
+                        }
+                    }
+                }
+            }
+            Column(
+                modifier = Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState()),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+            ) {
+                Text(stringResource(R.string.speakers), color = Color.White, fontWeight = FontWeight.Bold)
+                FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    speakers.forEach { p ->
+                        ParticipantTile(p, p.identity == hostIdentity) { onParticipantClick(p) }
+                    }
+                }
+                Text(stringResource(R.string.listeners), color = Color.White, fontWeight = FontWeight.Bold)
+                FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    listeners.forEach { p ->
+                        ParticipantTile(p, false) { onParticipantClick(p) }
+                    }
+                }
+            }
+            LazyColumn(modifier = Modifier.fillMaxWidth().height(160.dp), state = chatListState) {
+                val chatKeys = LiveAudioCircleScreenLiveAudioCircleScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure224x223x222x221x220x2(
+                    { (it as LiveChatMessage).id }, chatMessages,
+                )
+                items(
+                    chatMessages.size,
+                    { index -> chatKeys.invoke(index) },
+                    LiveAudioCircleScreenLiveAudioCircleScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure224x223x222x221x220x3(
+                        LiveAudioCircleScreenLiveAudioCircleScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure224x223x222x221x220x1,
+                        chatMessages,
+                    ),
+                ) { index ->
+                    LiveAudioCircleScreenLiveAudioCircleScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure224x223x222x221x220x4(chatMessages).invoke(this, index)
+                }
+            }
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.SpaceBetween,
+            ) {
+                IconButton(onClick = onOpenChat) { LiveAudioCircleScreenComposables.lambda_5.invoke(androidx.compose.runtime.currentComposer, 0) }
+                IconButton(onClick = onToggleMute, enabled = isMicButtonEnabled) {
+                    Icon(
+                        painterResource(R.drawable.ic_mic),
+                        contentDescription = stringResource(if (isMuted) R.string.unmute else R.string.mute),
+                        tint = if (isMuted) Color.White.copy(alpha = 0.4f) else ThemeColor.colorGreen,
+                    )
+                }
+                TextButton(onClick = onToggleHandRaise) {
+                    Text(text = "\u270B", fontSize = 20.sp, modifier = Modifier.alpha(if (handRaised) 1f else 0.5f))
+                }
+                IconButton(onClick = onSendReaction) {
+                    Icon(painterResource(R.drawable.ic_heart), null, tint = Color(0xFFE57373))
+                }
+                if (isModerator) {
+                    IconButton(onClick = onEndCircle) { LiveAudioCircleScreenComposables.lambda_6.invoke(androidx.compose.runtime.currentComposer, 0) }
+                } else {
+                    IconButton(onClick = { showLeaveDialog.value = true }) { LiveAudioCircleScreenComposables.lambda_7.invoke(androidx.compose.runtime.currentComposer, 0) }
+                }
+            }
+        }
+        Box(modifier = Modifier.align(Alignment.BottomEnd).padding(end = 24.dp, bottom = 72.dp)) {
+            floatingHeartIds.forEach { id -> FloatingHeartItem(id, onHeartFinished) }
+        }
+    }
+
+    if (showLeaveDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showLeaveDialog.value = false },
+            confirmButton = {
+                TextButton(onClick = { showLeaveDialog.value = false; onLeave() }) {
+                    LiveAudioCircleScreenComposables.lambda_3.invoke(androidx.compose.runtime.currentComposer, 0)
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { showLeaveDialog.value = false }) {
+                    LiveAudioCircleScreenComposables.lambda_2.invoke(androidx.compose.runtime.currentComposer, 0)
+                }
+            },
+            title = { LiveAudioCircleScreenComposables.lambda_1.invoke(androidx.compose.runtime.currentComposer, 0) },
+            text = { LiveAudioCircleScreenComposables.lambda_4.invoke(androidx.compose.runtime.currentComposer, 0) },
+        )
+    }
+}
