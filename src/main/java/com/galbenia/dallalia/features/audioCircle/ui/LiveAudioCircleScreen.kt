@@ -1,5 +1,23 @@
 package com.galbenia.dallalia.features.audioCircle.ui
 
+import android.app.Activity
+import android.view.WindowManager
+import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.AudioCircleConfirmDialog
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.JoinRequestsSheet
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.JoinedUsersSheet
+import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -290,7 +308,7 @@ fun LiveAudioCircleScreen(
             onDismissRequest = { showLeaveDialog.value = false },
             confirmButton = {
                 TextButton(onClick = { showLeaveDialog.value = false; onLeave() }) {
-                    LiveAudioCircleScreenComposables.lambda_3.invoke(androidx.compose.runtime.currentComposer, 0)
+                    LiveAudioCircleScreenComposables.lambda_1.invoke(androidx.compose.runtime.currentComposer, 0)
                 }
             },
             dismissButton = {
@@ -298,8 +316,179 @@ fun LiveAudioCircleScreen(
                     LiveAudioCircleScreenComposables.lambda_2.invoke(androidx.compose.runtime.currentComposer, 0)
                 }
             },
-            title = { LiveAudioCircleScreenComposables.lambda_1.invoke(androidx.compose.runtime.currentComposer, 0) },
+            title = { LiveAudioCircleScreenComposables.lambda_3.invoke(androidx.compose.runtime.currentComposer, 0) },
             text = { LiveAudioCircleScreenComposables.lambda_4.invoke(androidx.compose.runtime.currentComposer, 0) },
         )
+    }
+}
+
+/**
+ * The live room destination: reads the view model's state and events, asks for the microphone
+ * when the room needs it, keeps the screen on while the room is open and hands the screen plain
+ * values. onNavigateBack runs when the view model says the room is left, ended or lost.
+ */
+@Composable
+fun LiveAudioCircleScreenRoute(
+    onNavigateBack: () -> Unit,
+    onNavigateToRoleChange: (audioCircleId: Int, circleName: String) -> Unit,
+    onNavigateToProfile: (audioCircleId: Int, circleName: String, hostId: String, hostName: String) -> Unit,
+    viewModel: LiveAudioCircleViewModel = hiltViewModel(),
+) {
+    val uiState by viewModel.uiState.collectAsState()
+    val hostInfo by viewModel.currentHostInfo.collectAsState()
+    val elapsedSeconds by viewModel.elapsedSeconds.collectAsState()
+    val isCurrentlyHost by viewModel.isCurrentlyHost.collectAsState()
+    val context = LocalContext.current
+    val pendingUnmuteAfterPermission = remember { mutableStateOf(false) }
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted && pendingUnmuteAfterPermission.value) viewModel.toggleMute()
+        setPendingUnmuteAfterPermission(pendingUnmuteAfterPermission, false)
+    }
+    LaunchedEffect(Unit) { viewModel.connectToRoom() }
+    LaunchedEffect(Unit) { viewModel.navigateBack.collect(LiveAudioCircleScreenLiveAudioCircleScreenRouteClosure7x1x1(onNavigateBack)) }
+    LaunchedEffect(Unit) {
+        viewModel.micPermissionRequired.collect(
+            LiveAudioCircleScreenLiveAudioCircleScreenRouteClosure8x1x1(permissionLauncher, pendingUnmuteAfterPermission),
+        )
+    }
+    LaunchedEffect(Unit) {
+        viewModel.toastEvent.collect { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
+    }
+    // Keeps the screen on while the room is open.
+    val activity = context as? Activity
+    DisposableEffect(activity) {
+        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        LiveAudioCircleScreenLiveAudioCircleScreenRouteLambdaLambdaInlinedOnDisposeClosure23x22x1(activity)
+    }
+    // Checks the room again when the app comes back to the foreground.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) viewModel.checkRoomHealthOnResume()
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        LiveAudioCircleScreenLiveAudioCircleScreenRouteLambdaLambdaInlinedOnDisposeClosure20x19x1(lifecycleOwner, observer)
+    }
+
+    Box(modifier = Modifier.fillMaxSize()) {
+        LiveAudioCircleScreen(
+            circleName = viewModel.circleName,
+            hostIdentity = hostInfo.identity,
+            participants = uiState.participants,
+            chatMessages = uiState.chatMessages,
+            elapsedSeconds = elapsedSeconds,
+            isConnecting = uiState.isConnecting,
+            isMuted = uiState.isMuted,
+            isMicButtonEnabled = uiState.isMicButtonEnabled,
+            isModerator = isCurrentlyHost,
+            handRaised = uiState.handRaisedByLocal,
+            floatingHeartIds = uiState.floatingHearts.map { it.id },
+            pendingJoinRequestsCount = uiState.joinRequests.size,
+            showMoreMenu = uiState.showMoreMenu,
+            onToggleMute = viewModel::toggleMute,
+            onToggleHandRaise = viewModel::toggleHandRaise,
+            onSendReaction = viewModel::sendReaction,
+            onHeartFinished = viewModel::removeFloatingHeart,
+            onOpenChat = viewModel::toggleFullScreenMessages,
+            onParticipantClick = { p ->
+                onNavigateToProfile(viewModel.audioCircleId, viewModel.circleName, p.identity, p.name ?: p.identity)
+            },
+            onToggleMoreMenu = viewModel::toggleMoreMenu,
+            onDismissMoreMenu = viewModel::dismissMoreMenu,
+            onShowJoinRequests = viewModel::showJoinRequestsScreen,
+            onShowJoinedUsers = viewModel::showJoinedUsers,
+            onLeave = viewModel::confirmDisconnect,
+            onEndCircle = viewModel::onEndCallClick,
+        )
+        if (uiState.showJoinedUsers) {
+            JoinedUsersSheet(
+                participants = uiState.participants,
+                isModerator = viewModel.isModerator,
+                isHost = isCurrentlyHost,
+                hostIdentity = hostInfo.identity,
+                onDismiss = viewModel::dismissJoinedUsers,
+                onMuteParticipant = viewModel::muteParticipant,
+                onRemoveFromCircle = viewModel::showRemoveFromCircleDialog,
+                onMakeCoHost = viewModel::showMakeCoHostDialog,
+                onRemoveCoHost = viewModel::showRemoveCoHostDialog,
+                onParticipantClick = { p ->
+                    onNavigateToProfile(viewModel.audioCircleId, viewModel.circleName, p.identity, p.name ?: p.identity)
+                },
+                onToggleSelfMute = viewModel::toggleMute,
+                isReconnecting = uiState.isReconnecting,
+                hostLeftSecondsRemaining = uiState.hostLeftTimerSecondsRemaining,
+                hostLeftHostName = uiState.hostLeftTimerHostName,
+                hostLeftHostProfilePic = uiState.hostLeftTimerHostProfilePic,
+            )
+        }
+        if (uiState.showMakeCoHostDialog) {
+            AudioCircleConfirmDialog(
+                title = stringResource(R.string.live_audio_circle_make_cohost),
+                confirmButtonText = stringResource(R.string.confirm),
+                onConfirm = viewModel::confirmMakeCoHost,
+                onDismiss = viewModel::dismissMakeCoHostDialog,
+            )
+        }
+        if (uiState.showRemoveCoHostDialog) {
+            AudioCircleConfirmDialog(
+                title = stringResource(R.string.live_audio_circle_remove_cohost),
+                confirmButtonText = stringResource(R.string.confirm),
+                onConfirm = viewModel::confirmRemoveCoHost,
+                onDismiss = viewModel::dismissRemoveCoHostDialog,
+            )
+        }
+        if (uiState.showRemoveFromCircleDialog) {
+            AudioCircleConfirmDialog(
+                title = stringResource(R.string.live_audio_circle_remove_from_circle),
+                confirmButtonText = stringResource(R.string.confirm),
+                onConfirm = viewModel::confirmRemoveFromCircle,
+                onDismiss = viewModel::dismissRemoveFromCircleDialog,
+            )
+        }
+        if (uiState.showDisconnectDialog) {
+            AudioCircleConfirmDialog(
+                title = stringResource(R.string.end_circle),
+                confirmButtonText = stringResource(R.string.end_circle),
+                onConfirm = viewModel::confirmDisconnect,
+                onDismiss = viewModel::dismissDisconnectDialog,
+            )
+        }
+        if (uiState.showCircleEndedDialog) {
+            AudioCircleConfirmDialog(
+                title = stringResource(R.string.circle_ended_title),
+                description = stringResource(R.string.circle_ended_description),
+                confirmButtonText = stringResource(R.string.ok),
+                onConfirm = viewModel::dismissCircleEndedDialog,
+                onDismiss = viewModel::dismissCircleEndedDialog,
+                showCancelButton = false,
+            )
+        }
+        if (uiState.showRemovedFromCircleDialog) {
+            AudioCircleConfirmDialog(
+                title = stringResource(R.string.removed_from_circle_title),
+                description = stringResource(R.string.removed_from_circle_description),
+                confirmButtonText = stringResource(R.string.ok),
+                onConfirm = viewModel::dismissRemovedFromCircleDialog,
+                onDismiss = viewModel::dismissRemovedFromCircleDialog,
+                showCancelButton = false,
+            )
+        }
+        if (uiState.showJoinRequests) {
+            JoinRequestsSheet(
+                joinRequests = uiState.joinRequests,
+                isLoading = uiState.isLoadingJoinRequests,
+                onApproveAll = viewModel::approveAllJoinRequests,
+                onApprove = viewModel::approveJoinRequest,
+                onReject = viewModel::rejectJoinRequest,
+                onDismiss = viewModel::dismissJoinRequests,
+            )
+        }
+        // While leaving, a layer over the room takes every touch.
+        if (uiState.isDisconnecting) {
+            Box(
+                modifier = Modifier.fillMaxSize()
+                    .pointerInput(Unit) { LiveAudioCircleScreenLiveAudioCircleScreenRouteClosure32x1.invoke(this) },
+            )
+        }
     }
 }

@@ -47,21 +47,21 @@ import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.P
 @Composable
 fun JoinedUsersSheet(
     participants: List<ParticipantState>,
-    canManageParticipants: Boolean,
-    canDeleteCall: Boolean = false,
-    hostIdentity: String = "",
+    isModerator: Boolean,
+    isHost: Boolean,
+    hostIdentity: String,
     onDismiss: () -> Unit,
-    onMuteChange: (identity: String, mute: Boolean) -> Unit = { _, _ -> },
+    onMuteParticipant: (identity: String, mute: Boolean) -> Unit = { _, _ -> },
+    onRemoveFromCircle: (identity: String) -> Unit = {},
     onMakeCoHost: (identity: String) -> Unit = {},
-    onReplaceCoHost: (identity: String) -> Unit = {},
     onRemoveCoHost: (identity: String) -> Unit = {},
-    onChangeModerator: (participant: ParticipantState) -> Unit = {},
-    onDeleteCall: () -> Unit = {},
-    andEnd: String? = null,
-    screenState: Int? = null,
-    targetCoHostIdentity: String? = "",
-    callId: String? = null,
-    amIHost: Boolean = false,
+    onParticipantClick: (ParticipantState) -> Unit = {},
+    onToggleSelfMute: () -> Unit = {},
+    isReconnecting: Boolean = false,
+    hostLeftSecondsRemaining: Int? = null,
+    hostLeftHostName: String? = null,
+    hostLeftHostProfilePic: String? = null,
+    coHostLimitBannerMessage: String? = null,
 ) {
     // Sort participants: host first, then co-hosts, then raised hands, then everyone else
     val sortedParticipants = remember(participants, hostIdentity) {
@@ -112,30 +112,32 @@ fun JoinedUsersSheet(
             usePlatformDefaultWidth = false,
             decorFitsSystemWindows = false
         ),
-        content = JoinedUsersSheetJoinedUsersSheetClosure7(
-            onDismiss,
-            amIHost,
-            filteredParticipants,
-            canManageParticipants,
-            canDeleteCall,
-            hostIdentity,
-            onMuteChange,
-            onMakeCoHost,
-            onReplaceCoHost,
-            onRemoveCoHost,
-            onChangeModerator,
-            onDeleteCall,
-            searchQueryState,
-            screenState,
-            targetCoHostIdentity,
-            callId,
-            andEnd
-        )
+        content = {
+            JoinedUsersSheetJoinedUsersSheetClosure7(
+                onDismiss,
+                isReconnecting,
+                filteredParticipants,
+                isModerator,
+                isHost,
+                hostIdentity,
+                onMuteParticipant,
+                onRemoveFromCircle,
+                onMakeCoHost,
+                onRemoveCoHost,
+                onParticipantClick,
+                onToggleSelfMute,
+                searchQueryState,
+                hostLeftSecondsRemaining,
+                hostLeftHostName,
+                hostLeftHostProfilePic,
+                coHostLimitBannerMessage,
+            ).invoke()
+        }
     )
 }
 
 @Composable
-private fun UserRow(
+internal fun UserRow(
     state: ParticipantState,
     canManageParticipants: Boolean,
     canDeleteCall: Boolean = false,
@@ -299,17 +301,19 @@ private fun UserRow(
                     offset = DpOffset(0.dp, (-10).dp),
                     shape = RoundedCornerShape(8.dp),
                     containerColor = Color(0xFF2E2740),
-                    content = JoinedUsersSheetUserRowClosure8x4x3(
-                        onMuteChange,
-                        state,
-                        hasSpeakingAccess,
-                        canDeleteCall,
-                        onReplaceCoHost,
-                        onRemoveCoHost,
-                        onMakeCoHost,
-                        micOn,
-                        menuExpandedState
-                    )
+                    content = {
+                        JoinedUsersSheetUserRowClosure8x4x3(
+                            onMuteChange,
+                            state,
+                            hasSpeakingAccess,
+                            canDeleteCall,
+                            onMakeCoHost,
+                            onRemoveCoHost,
+                            onReplaceCoHost,
+                            micOn,
+                            menuExpandedState
+                        ).invoke(this)
+                    }
                 )
             }
         }

@@ -33,22 +33,10 @@ internal class JoinedUsersSheetJoinedUsersSheetClosure7(
     private val hostLeftHostName: String?,
     private val hostLeftHostProfilePic: String?,
     private val coHostLimitBannerMessage: String?,
-) : (Composer, Int) -> Unit {
+) {
 
-    override fun invoke(
-        composer: Composer,
-        changed: Int
-    ) {
-        // 0x2 in the low bits with a skipping composer means nothing this lambda reads has
-        // changed, so the whole body is skipped.
-        if ((changed and 0x3) == 0x2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-
-            if (isTraceInProgress()) traceEventStart(-1031071066, changed, -1, "com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.JoinedUsersSheet.<anonymous> (JoinedUsersSheet.kt:155)")
-
-            // Always enabled while this content is composed, so system back calls onDismiss
-            // instead of leaving the screen.
+    @androidx.compose.runtime.Composable
+    operator fun invoke() {
             BackHandler(
                 enabled = true,
                 onBack = onDismiss
@@ -57,16 +45,12 @@ internal class JoinedUsersSheetJoinedUsersSheetClosure7(
             Surface(
                 modifier = Modifier.fillMaxSize(),
                 color = Color.bgPurple,
-                content =
-                    rememberComposableLambda(
-                        -2111922133,
-                        true,
-                        JoinedUsersSheetJoinedUsersSheetClosure7x1(
+                content = { JoinedUsersSheetJoinedUsersSheetClosure7x1(
                             isReconnecting,
                             displayedParticipants,
                             isModerator,
                             isHost,
-                            hostIdentity,
+                            hostIdentity ?: "",
                             onMuteParticipant,
                             onRemoveFromCircle,
                             onMakeCoHost,
@@ -79,11 +63,8 @@ internal class JoinedUsersSheetJoinedUsersSheetClosure7(
                             hostLeftHostName,
                             hostLeftHostProfilePic,
                             coHostLimitBannerMessage,
-                        ),
-                    ) as @Composable () -> Unit,
+                        ).invoke() },
             )
 
-            if (isTraceInProgress()) traceEventEnd()
-        }
     }
 }

@@ -217,18 +217,17 @@ internal class JoinedUsersSheetJoinedUsersSheetClosure7x1(
                         // Co-host actions are never offered on the row whose identity equals
                         // hostIdentity. Mute always asks for the opposite of the participant's
                         // current audio state.
-                        ParticipantRow(
-                            participant = participant,
-                            isLocalUserModerator = isModerator,
-                            isLocalUserHost = isHost,
-                            onMuteClick = { onMuteParticipant(participant.identity, !participant.isAudioMuted) },
-                            onRemoveClick = { onRemoveFromCircle(participant.identity) },
-                            onMakeCoHostClick = { onMakeCoHost(participant.identity) },
-                            onRemoveCoHostClick = { onRemoveCoHost(participant.identity) },
-                            onClick = { onParticipantClick(participant) },
-                            modifier = Modifier.fillMaxWidth(),
-                            isClickable = muteEnabled,
-                            allowCoHostActions = actionsEnabled && !isSelfHost,
+                        UserRow(
+                            state = participant,
+                            canManageParticipants = actionsEnabled && muteEnabled,
+                            canDeleteCall = isHost,
+                            hostIdentity = hostIdentity,
+                            onMuteChange = onMuteParticipant,
+                            onMakeCoHost = onMakeCoHost,
+                            onReplaceCoHost = onRemoveFromCircle,
+                            onRemoveCoHost = onRemoveCoHost,
+                            onRowClick = { onParticipantClick(participant) },
+                            onToggleSelfMute = onToggleSelfMute,
                         )
                     }
                 }
@@ -259,9 +258,8 @@ internal class JoinedUsersSheetJoinedUsersSheetClosure7x1(
                 HostLeftTimerBanner(
                     visible = hostLeftSecondsRemaining != null,
                     secondsRemaining = hostLeftSecondsRemaining ?: 0,
-                    hostName = hostLeftHostName,
-                    hostProfilePic = hostLeftHostProfilePic,
-                    isCompact = true,
+                    hostName = hostLeftHostName ?: "",
+                    subtitle = null,
                 )
 
                 // ── Co-host limiting banner ──
@@ -281,7 +279,7 @@ internal class JoinedUsersSheetJoinedUsersSheetClosure7x1(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(com.galbenia.dallalia.core.ui.theme.Color.bgPurple.copy(alpha = 0.85f))
-                        .pointerInput(Unit, JoinedUsersSheetJoinedUsersSheetClosure7x1x1x3x1),
+                        .pointerInput(Unit) { JoinedUsersSheetJoinedUsersSheetClosure7x1x1x3x1.invoke(this) },
                     contentAlignment = Alignment.Center
                 ) {
                     Column(

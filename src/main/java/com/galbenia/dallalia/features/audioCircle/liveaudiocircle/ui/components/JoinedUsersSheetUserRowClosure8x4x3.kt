@@ -21,10 +21,10 @@ internal class JoinedUsersSheetUserRowClosure8x4x3(
     val onRemoveFromCircle: (String) -> Unit,
     val micIndicatorLive: Boolean,
     val showMenu: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    fun invoke(scope: ColumnScope) {
         // The lambda is remembered against the inputs it reads, so recomposition keeps the same
         // onClick instance until the callback, participant or speaking state changes.
         val onMuteClick = remember(onMuteParticipant, participant, effectiveSpeaking) {
@@ -33,7 +33,7 @@ internal class JoinedUsersSheetUserRowClosure8x4x3(
         // The mute item is shown for every participant and passes effectiveSpeaking through, so
         // the callback gets the state the user saw when clicking.
         DropdownMenuItem(
-            text = JoinedUsersSheetUserRowClosure8x4x3x1(micIndicatorLive, effectiveSpeaking),
+            text = { JoinedUsersSheetUserRowClosure8x4x3x1(micIndicatorLive, effectiveSpeaking).invoke() },
             onClick = onMuteClick
         )
         // Only a host may promote, and only a participant who is not already a co-host; this and

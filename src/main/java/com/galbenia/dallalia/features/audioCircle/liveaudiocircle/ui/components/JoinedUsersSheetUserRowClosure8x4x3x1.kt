@@ -23,18 +23,10 @@ import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 internal class JoinedUsersSheetUserRowClosure8x4x3x1(
     private val micIndicatorLive: Boolean,
     private val effectiveSpeaking: Boolean,
-) : (Composer, Int) -> Unit {
+) {
 
-    override fun invoke(
-        composer: Composer,
-        changed: Int
-    ) {
-        // Runs the body unless the low bits are 0x2 and the composer is skipping; otherwise the
-        // group is skipped whole.
-        if ((changed and 0x3) != 0x2 || !composer.skipping) {
-
-            if (isTraceInProgress()) traceEventStart(-738493326, changed, -1, "com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.UserRow.<anonymous>.<anonymous>.<anonymous>.<anonymous> (JoinedUsersSheet.kt:576)")
-
+    @androidx.compose.runtime.Composable
+    operator fun invoke() {
             Row(
                 modifier = Modifier,
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -63,9 +55,5 @@ internal class JoinedUsersSheetUserRowClosure8x4x3x1(
                 },
             )
 
-            if (isTraceInProgress()) traceEventEnd()
-        } else {
-            composer.skipToGroupEnd()
-        }
     }
 }

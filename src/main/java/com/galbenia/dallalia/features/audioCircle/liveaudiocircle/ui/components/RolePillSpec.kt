@@ -5,7 +5,7 @@ import com.galbenia.dallalia.AppResources
 /**
  * Sealed class representing different role pill configurations.
  */
-private sealed class RolePillSpec(
+internal sealed class RolePillSpec(
     val label: String?,
     val iconRes: Int,
     val flipIconHorizontally: Boolean = false
