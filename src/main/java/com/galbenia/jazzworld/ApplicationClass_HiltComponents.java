@@ -36,6 +36,7 @@ public final class ApplicationClass_HiltComponents {
 
   public abstract static class ActivityC implements ActivityComponent,
       com.galbenia.jazzworld.presentation.ui.main.MainActivity_GeneratedInjector,
+      com.galbenia.dallalia.DallaLiaActivity_GeneratedInjector,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       GeneratedComponent {

@@ -370,6 +370,20 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectDallaLiaActivity(com.galbenia.dallalia.DallaLiaActivity activity) {
+      com.galbenia.dallalia.DallaLiaActivity_MembersInjector.injectUserSession(activity, singletonCImpl.userSession());
+      com.galbenia.dallalia.DallaLiaActivity_MembersInjector.injectSecureStorage(activity, singletonCImpl.secureStorage());
+      com.galbenia.dallalia.DallaLiaActivity_MembersInjector.injectGetUserProfileUseCase(activity, singletonCImpl.getUserProfileUseCase());
+      com.galbenia.dallalia.DallaLiaActivity_MembersInjector.injectUnauthorizedEventBus(activity, singletonCImpl.unauthorizedEventBus());
+      com.galbenia.dallalia.DallaLiaActivity_MembersInjector.injectForbiddenEventBus(activity, singletonCImpl.forbiddenEventBus());
+      com.galbenia.dallalia.DallaLiaActivity_MembersInjector.injectFeedEventBus(activity, singletonCImpl.feedEventBus());
+      com.galbenia.dallalia.DallaLiaActivity_MembersInjector.injectProfileUpdatedEventBus(activity, singletonCImpl.profileUpdatedEventBus());
+      com.galbenia.dallalia.DallaLiaActivity_MembersInjector.injectAudioCircleStatusEventBus(activity, singletonCImpl.audioCircleStatusEventBus());
+      com.galbenia.dallalia.DallaLiaActivity_MembersInjector.injectNotificationBadgeManager(activity, singletonCImpl.dallaLiaNotificationBadgeManager());
+      com.galbenia.dallalia.DallaLiaActivity_MembersInjector.injectNotificationRouter(activity, singletonCImpl.dallaLiaNotificationRouter());
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl));
     }
