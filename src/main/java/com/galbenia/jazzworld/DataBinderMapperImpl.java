@@ -132,6 +132,7 @@ import databinding.ActivityFeedbackBinding;
 import databinding.ActivityManageNumberBinding;
 import databinding.ActivityQiblaDirectionNewBinding;
 import databinding.ActivitySubcribedOffersBinding;
+import databinding.ByobCustomOfferBinding;
 import databinding.ActivityViewHistoryBinding2;
 import databinding.FragmentDynamicDashboardUrBinding;
 import databinding.ItemBaseGridAdapterBinding;
@@ -327,6 +328,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYSHAREFEEDBACK = 60;
 
   private static final int LAYOUT_ACTIVITYSUBCRIBEDOFFERS = 61;
+
+  private static final int LAYOUT_ACTIVITYBYOBCUSTOMOFFER = 505;
 
   private static final int LAYOUT_ACTIVITYSUBMITCOMPLAINTFIVE = 62;
 
@@ -630,6 +633,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_shake_and_win, LAYOUT_ACTIVITYSHAKEANDWIN);
     layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_share_feedback, LAYOUT_ACTIVITYSHAREFEEDBACK);
     layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_subcribed_offers, LAYOUT_ACTIVITYSUBCRIBEDOFFERS);
+    layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_byob_custom_offer, LAYOUT_ACTIVITYBYOBCUSTOMOFFER);
     layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_submit_complaint_five, LAYOUT_ACTIVITYSUBMITCOMPLAINTFIVE);
     layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_submit_complaint_four, LAYOUT_ACTIVITYSUBMITCOMPLAINTFOUR);
     layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_submit_complaint_one, LAYOUT_ACTIVITYSUBMITCOMPLAINTONE);
@@ -1186,6 +1190,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityShareFeedbackBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_share_feedback is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYBYOBCUSTOMOFFER: {
+          if ("layout/activity_byob_custom_offer_0".equals(tag)) {
+            return new ByobCustomOfferBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_byob_custom_offer is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSUBCRIBEDOFFERS: {
           if ("layout/activity_subcribed_offers_0".equals(tag)) {
@@ -2126,6 +2136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTags.put("layout/activity_shake_and_win_0", com.galbenia.jazzworld.R.layout.activity_shake_and_win);
       layoutTags.put("layout/activity_share_feedback_0", com.galbenia.jazzworld.R.layout.activity_share_feedback);
       layoutTags.put("layout/activity_subcribed_offers_0", com.galbenia.jazzworld.R.layout.activity_subcribed_offers);
+      layoutTags.put("layout/activity_byob_custom_offer_0", com.galbenia.jazzworld.R.layout.activity_byob_custom_offer);
       layoutTags.put("layout/activity_submit_complaint_five_0", com.galbenia.jazzworld.R.layout.activity_submit_complaint_five);
       layoutTags.put("layout/activity_submit_complaint_four_0", com.galbenia.jazzworld.R.layout.activity_submit_complaint_four);
       layoutTags.put("layout/activity_submit_complaint_one_0", com.galbenia.jazzworld.R.layout.activity_submit_complaint_one);

@@ -17,7 +17,7 @@ import com.galbenia.jazzworld.usecase.byob.fragments.newoffer.ByobNewOfferFragme
 import com.galbenia.jazzworld.usecase.byob.fragments.savedoffers.ByobSavedOffersFragment
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
-import config.AppConfig
+import app.dashboard.tiles.ComposableUtils
 import contract.ActivityContract
 import databinding.ByobCustomOfferBinding
 
@@ -33,8 +33,8 @@ class ByobCustomOfferActivity : BaseActivityBottomGrid<ByobCustomOfferBinding>()
 
     override fun init(savedInstanceState: Bundle?) {
         mByobCustomOfferViewModel = ViewModelProviders.of(this).get(ByobCustomOfferViewModel::class.java)
-        getMDataBinding()?.setViewModel(mByobCustomOfferViewModel)
-        getMDataBinding()?.setActivityContract(this)
+        mDataBinding?.viewModel = mByobCustomOfferViewModel
+        mDataBinding?.activityContract = this
         configureTabGravity()
         updateToolbarTitle()
         setupTabs()
@@ -56,7 +56,7 @@ class ByobCustomOfferActivity : BaseActivityBottomGrid<ByobCustomOfferBinding>()
                     if (extras != null) {
                         // getInt returns 0 for a missing key, so an intent with extras but no
                         // bottom tab index is also treated as opened from the bottom tab.
-                        if (extras.getInt(BaseActivityBottomGrid.bottomTabIndexKey()) == 0) {
+                        if (extras.getInt(BaseActivityBottomGrid.keyIsShowBackButton) == 0) {
                             findViewById<FrameLayout?>(R.id.imageWrapper)?.setVisibility(View.INVISIBLE)
                             openFromBottomTab = true
                             return
@@ -105,7 +105,7 @@ class ByobCustomOfferActivity : BaseActivityBottomGrid<ByobCustomOfferBinding>()
             if (Tools.instance.isActivityAlive(this)) {
                 // Runs on every resume, so the dialog check repeats each time the screen comes
                 // back to the foreground.
-                MessageDialog(this, AppConfig.dashboardIdentifiers.customOfferIdentifier())
+                MessageDialog(this, ComposableUtils.customBundle())
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.usecase.byob.fragments.newoffer
 
-import io.reactivex.Observable
-import io.reactivex.ObservableSource
-import io.reactivex.ObservableTransformer
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import okhttp3.ResponseBody
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Subscribes upstream on the IO scheduler and delivers results on the main thread, so observers

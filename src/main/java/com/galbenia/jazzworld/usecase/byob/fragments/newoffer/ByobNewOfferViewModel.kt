@@ -23,8 +23,8 @@ import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferObject
 import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferResponse
 import com.galbenia.jazzworld.appmodels.byob.JazzByobIncentivesResponse
 import com.galbenia.jazzworld.appmodels.symebex.SymeBexResponse
-import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
-import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.ByobSubscribeAndCheckPriceApi
+import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
+import com.galbenia.jazzworld.data.network.genericapis.ByobSubscribeAndCheckPriceApi
 import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 import com.galbenia.jazzworld.network.genericapis.symebex.RequestGetSymeBex
 import com.galbenia.jazzworld.usecase.byob.ByobCustomOfferActivity
@@ -38,17 +38,17 @@ import okhttp3.ResponseBody
 
 import org.jetbrains.anko.doAsync
 
-import r7.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 import retrofit2.HttpException
 
-import apiclient.ApiClient
-import messages.ErrorMessages
+import com.galbenia.jazzworld.data.network.ApiClient
+import messages.ErrorCodes
 import messages.ToastHelper
 
-import cache.CacheEntry
+import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import cache.CacheManager
-import cache.CachePolicy
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 
 class ByobNewOfferViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -63,13 +63,13 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
     val symeBexResponse = MutableLiveData<SymeBexResponse>()
 
     // Disposable
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private var incentiveModels: ArrayList<ByobNewOfferModel>? = null
 
     private fun handleIncentivesResponse(
         activity: FragmentActivity?,
         timeStamp: String,
-        cacheData: CacheEntry<Any>?,
+        cacheData: CacheData<Any>?,
         body: ResponseBody
     ) {
         isLoading.set(false)
@@ -95,7 +95,7 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
                 ToastHelper.showToast(activity, activity?.getString(R.string.error_msg_network))
                 LogEvents.logApiRequest(
                     "444", AnalyticsValues.failureStatus(),
-                    ErrorMessages.invalidResponseMessage(),
+                    ErrorCodes.invalidResponse(),
                     AnalyticsEvents.userNumber(),
                     AnalyticsValues.apiLogCategory(),
                     "byob/get/incentives", "byob/incentive/1.0.0/getbyobincentivedetail", ""
@@ -126,7 +126,7 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
                     updateOffers(0)
                 } catch (e: Exception) { }
             } else {
-                updateCacheErrorState(cacheData, AppConstants.ErrorCodes.generalError())
+                updateCacheErrorState(cacheData, AppConstants.ErrorCodes.errorMessage())
             }
             LogEvents.logApiRequest(
                 code, AnalyticsValues.successStatus(), AnalyticsValues.successMessage(),
@@ -139,7 +139,7 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
             // An empty string is still posted so observers see the failure when the payload has no
             // message.
             if (Tools.isValidValue(payloadError)) errorText.postValue(payloadError) else errorText.postValue("")
-            updateCacheErrorState(cacheData, AppConstants.ErrorCodes.generalError())
+            updateCacheErrorState(cacheData, AppConstants.ErrorCodes.errorMessage())
             LogEvents.logApiRequest(
                 code, AnalyticsValues.failureStatus(), msg,
                 AnalyticsEvents.userNumber(),
@@ -155,7 +155,7 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
 
     private fun handleIncentivesError(
         activity: FragmentActivity?,
-        cacheData: CacheEntry<Any>?,
+        cacheData: CacheData<Any>?,
         e: Throwable
     ) {
         try {
@@ -196,11 +196,11 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
             }
             // The error screen is shown only when no cached incentives exist. With cached data,
             // the stale offers stay visible.
-            updateCacheErrorState(cacheData, AppConstants.ErrorCodes.generalError())
+            updateCacheErrorState(cacheData, AppConstants.ErrorCodes.errorMessage())
         } catch (ex: Exception) { }
     }
 
-    private fun applyCachedIncentives(cacheData: CacheEntry<Any>) {
+    private fun applyCachedIncentives(cacheData: CacheData<Any>) {
         // The cache entry is assumed to hold a JazzByobIncentivesResponse. A cached null list
         // leaves the current offers unchanged.
         val cached = cacheData.getData() as JazzByobIncentivesResponse
@@ -210,7 +210,7 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
-    private fun updateCacheErrorState(cacheData: CacheEntry<Any>?, errorType: Int) {
+    private fun updateCacheErrorState(cacheData: CacheData<Any>?, errorType: Int) {
         // Cached data takes priority over the error state: error_value is set only when there is
         // nothing cached to show.
         if (cacheData == null || cacheData.getData() == null) {
@@ -244,26 +244,26 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
             obj.progressList = validityList
             // The first row uses the data key and the second row uses the validity key; the
             // fragment relies on these keys as they are.
-            obj.insentiveType = ByobNewOfferFragment.getDataKey()
+            obj.insentiveType = ByobNewOfferFragment.dataKey
             offerList.add(obj)
 
             if (incentiveItem?.data != null && incentiveItem.data!!.size > 0) {
                 obj = ByobNewOfferObject()
                 obj.progressList = ArrayList(incentiveItem.data!!)
-                obj.insentiveType = ByobNewOfferFragment.getValidityKey()
+                obj.insentiveType = ByobNewOfferFragment.validityKey
                 offerList.add(obj)
             }
             if (incentiveItem?.onNetMin != null && incentiveItem.onNetMin!!.size > 0) {
                 obj = ByobNewOfferObject()
                 obj.progressList = ArrayList(incentiveItem.onNetMin!!)
-                obj.insentiveType = ByobNewOfferFragment.getOnnetKey()
+                obj.insentiveType = ByobNewOfferFragment.onnetKey
                 offerList.add(obj)
             }
             incentiveItem?.offNetMin?.let {
                 if (it.size > 0) {
                     obj = ByobNewOfferObject()
                     obj.progressList = ArrayList(it)
-                    obj.insentiveType = ByobNewOfferFragment.getOffnetKey()
+                    obj.insentiveType = ByobNewOfferFragment.offnetKey
                     offerList.add(obj)
                 }
             }
@@ -271,7 +271,7 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
                 if (it.size > 0) {
                     obj = ByobNewOfferObject()
                     obj.progressList = ArrayList(it)
-                    obj.insentiveType = ByobNewOfferFragment.getSmsKey()
+                    obj.insentiveType = ByobNewOfferFragment.smsKey
                     offerList.add(obj)
                 }
             }
@@ -333,10 +333,10 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
             ByobSubscribeAndCheckPriceApi.byobCheckPriceAndSubscribeApi(
                 context, AnalyticsEvents.userNumber(),
                 selectedValidity, selectedMbs, selectedOnnetMin, selectedOffnetMin,
-                selectedSMS, amount, nameOfBundle, action, AnalyticsDevice.deviceId(), PriceCheckSubscribeListener(action, this, context)
+                selectedSMS, amount, nameOfBundle, action, AnalyticsDevice.deviceId(), PriceCheckSubscribeListener(action, this, context), ""
             )
         } else {
-            errorText.postValue(AppConstants.noInternetErrorText())
+            errorText.postValue(AppConstants.noInternetMessage())
             // Rebuilds the current offers so the UI refreshes after the no-internet error.
             // validityIndex is never set to null here, so the !! holds.
             updateOffers(validityIndex!!)
@@ -346,19 +346,19 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
 
         // The last incentives response is read from the cache under key_byob_incentive, with the
         // cache policy's expiry.
-        val cacheData = CacheManager.getCachedResponse(
-            getApplication<Application>(), JazzByobIncentivesResponse::class.java, "key_byob_incentive", CachePolicy.cacheExpiry(), 0L
+        val cacheData = CacheManager.load(
+            getApplication<Application>(), JazzByobIncentivesResponse::class.java, "key_byob_incentive", CacheUtils.CacheTime.CACHE_TIME_BYOB_INCENTIVE_LIST, 0L
         )
 
         if (Tools.isNetworkConnected(getApplication<Application>())) {
             // A fresh cache entry is used without a network call.
-            if (cacheData?.isFresh() == true && cacheData.getData() != null)
-                applyCachedIncentives(cacheData as CacheEntry<Any>)
+            if (cacheData?.isValidTime == true && cacheData.getData() != null)
+                applyCachedIncentives(cacheData as CacheData<Any>)
             else {
                 // A stale cache entry is shown right away while the network refresh runs, and the
                 // response then replaces it.
                 if (cacheData?.getData() != null) {
-                    applyCachedIncentives(cacheData as CacheEntry<Any>)
+                    applyCachedIncentives(cacheData as CacheData<Any>)
                 }
 
                 if (activity != null && !activity.isFinishing) (activity as ByobCustomOfferActivity).mByobCustomOfferViewModel?.isLoading?.set(true)
@@ -388,20 +388,20 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
 
                 // Keeping the subscription in disposable lets a later call replace it. Both
                 // callbacks get the cache entry so an error keeps any cached offers on screen.
-                disposable = ApiClient.getInstance().getApiService().getByobIncentives(url, request)
+                disposable = ApiClient.getNewApiClientInstance().getServerAPI().getByobIncentives(url, request)
                     .compose(BackgroundToMainSchedulerTransformer())
-                    .subscribe({ body -> handleIncentivesResponse(activity, timeStamp, cacheData as CacheEntry<Any>?, body) },
-                        { e -> handleIncentivesError(activity, cacheData as CacheEntry<Any>?, e) }
+                    .subscribe({ body -> handleIncentivesResponse(activity, timeStamp, cacheData as CacheData<Any>?, body) },
+                        { e -> handleIncentivesError(activity, cacheData as CacheData<Any>?, e) }
                     )
             }
         } else {
             if (cacheData?.getData() != null)
-                applyCachedIncentives(cacheData as CacheEntry<Any>)
+                applyCachedIncentives(cacheData as CacheData<Any>)
             else {
                 // When offline with no cache, the no-internet state and message are shown. When
                 // offline with cached data, it is shown with no error.
-                updateCacheErrorState(cacheData as CacheEntry<Any>?, AppConstants.ErrorCodes.noInternet())
-                errorText.postValue(AppConstants.noInternetErrorText())
+                updateCacheErrorState(cacheData as CacheData<Any>?, AppConstants.ErrorCodes.getNetworkErrorCode())
+                errorText.postValue(AppConstants.noInternetMessage())
             }
         }
     }

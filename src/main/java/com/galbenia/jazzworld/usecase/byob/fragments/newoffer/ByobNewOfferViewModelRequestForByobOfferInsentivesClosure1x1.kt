@@ -15,7 +15,7 @@ internal class ByobNewOfferViewModelRequestForByobOfferInsentivesClosure1x1(
 ) :
     (AnkoAsyncContext<ByobNewOfferViewModel>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<ByobNewOfferViewModel>) {
-        CacheManager.instance.save(
+        CacheManager.save(
             viewModel.getApplication(),
             result?.data,
             JazzByobIncentivesResponse::class.java,

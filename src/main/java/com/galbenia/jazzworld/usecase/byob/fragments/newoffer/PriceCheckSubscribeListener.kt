@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.usecase.byob.fragments.newoffer
 
 import android.app.Activity
 import android.content.Context
-import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.ByobSubscribeAndCheckPriceApi
+import com.galbenia.jazzworld.data.network.genericapis.ByobSubscribeAndCheckPriceApi
 import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 import com.galbenia.jazzworld.usecase.byob.ByobCustomOfferActivity
 import com.galbenia.jazzworld.utils.Tools
@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.utils.Tools
  * price-check type.
  */
 class PriceCheckSubscribeListener internal constructor(
-    private val priceCheckType: String,
+    private val priceCheckType: String?,
     private val viewModel: ByobNewOfferViewModel,
     private val context: Context?,
 ) : ByobSubscribeAndCheckPriceApi.OnSubscribeCheckPriceListener {
