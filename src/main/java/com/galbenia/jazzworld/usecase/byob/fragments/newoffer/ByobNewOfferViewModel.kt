@@ -371,7 +371,7 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
                 // The gateway path wraps the serialized request with its hash and sends it to the
                 // first URL. Otherwise the bare request goes to the direct endpoint.
                 if (Tools.checkCallMono() && activity != null) {
-                    request.requestHeaders = RequestHeaderProvider.getInstance().getRequestHeaders(getApplication<Application>())
+                    request.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(getApplication<Application>())
                     request.timeStamp = timeStamp
                     val payload = Tools.toJsonString(request)
 
