@@ -6,6 +6,7 @@
  * the session (headers "msisdn"/"token", SessionEndpoints). Feedback on an issue that is not
  * published is refused. Rating the app ("general/hash/get/submitrating", mono "submitrating"): an
  * emoji ("1" sad, "2" good, "3" happy) and one to five stars, kept per number with the comment.
+ * The social feed's sign-in ("social_feed/get/jwtToken") gives the number's social account a session.
  * Requests and answers are signed as SupportEndpoints.Signed describes.
  */
 package stubserver;
@@ -128,6 +129,25 @@ public final class FeedbackEndpoints {
         s.route("POST", "/getfeedbackdropdown", dropdown);
         s.route("POST", "/general/hash/submitfeedback", submit);
         s.route("POST", "/submitfeedback", submit);
+        // The social feed's sign-in ("social_feed/get/jwtToken"): the number's social account, made
+        // on its first sign-in with the name sent, gets a new session of the social backend.
+        s.route("POST", "/social_feed/get/jwtToken", request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
+            SocialEndpoints social = SocialEndpoints.of(s);
+            @SuppressWarnings("unchecked")
+            Map<String, Integer> feedUsers = (Map<String, Integer>) s.state.computeIfAbsent("feedUsers",
+                    k -> new ConcurrentHashMap<String, Integer>());
+            int userId = feedUsers.computeIfAbsent(session.msisdn,
+                    k -> social.signUp(String.valueOf(text(in.payload, "name")), "feed" + k.replaceAll("\\D", "")).userId);
+            SocialEndpoints.Session feed = social.newSession(userId);
+            JsonObject data = new JsonObject();
+            data.addProperty("access_token", feed.accessToken);
+            data.addProperty("refresh_token", feed.refreshToken);
+            return in.answer("success", data);
+        });
     }
 
     private static String text(JsonObject o, String name) {

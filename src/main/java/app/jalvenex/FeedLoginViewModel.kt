@@ -1,8 +1,8 @@
 package app.jalvenex
 
 import app.feedback.screen.JalveNexModel
-import startup.hideLoading
-import startup.showLoading
+import app.startup.hideLoading
+import app.startup.showLoading
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.RootValues
@@ -38,7 +38,7 @@ class FeedLoginViewModel(
     val loginState = _loginState.asStateFlow()
 
     private fun performLogin(
-        jalveNexModel: JalveNexModel,
+        jalveNexModel: JalveNexModel?,
         location: Location?,
         entityId: String?
     ) {
@@ -55,7 +55,7 @@ class FeedLoginViewModel(
                 DataManager.getInstance().getParentUserData()?.name?.trim()
 
         var userDob = DataManager.getInstance().getParentUserData()?.dob
-        val msisdn = RootValues.getInstance().getMsisdn().toString()
+        val msisdn = RootValues.getInstance().msisdn.toString()
         // An empty or null name is sent as "-", while an empty date of birth is sent as null.
         val strUserName = if (AppUtils.isNotEmptyString(userName)) {
             userName
@@ -148,7 +148,7 @@ class FeedLoginViewModel(
         }
     }
 
-    fun login(jalveNexModel: JalveNexModel, location: Location?) {
+    fun login(jalveNexModel: JalveNexModel?, location: Location?) {
         var entityID: String? = null
         // The entity id from the context-based user data wins; the parent user's id is used only
         // when it is null or empty.

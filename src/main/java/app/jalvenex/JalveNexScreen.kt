@@ -27,7 +27,7 @@ import com.galbenia.dallalia.AuthTokens
 import com.galbenia.dallalia.DallaLia
 import checker.GpsStatusChecker
 import app.location.ensurePermissions
-import app.location.requestLastLocation
+import unnamed.requestLastLocation
 import app.util.AppLogger
 import app.util.RootValues
 
@@ -104,8 +104,8 @@ fun JalveNexScreenRevamp(
     }
 
     LaunchedEffect(Unit) {
-        dallaLiaUrl = RootValues.instance.dallaLiaShareUrl
-        notificationPayload = RootValues.instance.notificationPayload
+        dallaLiaUrl = RootValues.getInstance().dallaLiaShareUrl
+        notificationPayload = RootValues.getInstance().notificationPayload
 
         AppLogger.log("SIMOSA_FEED","notificationPayload  notificationPayload->$notificationPayload dallaLiaShareURL->$dallaLiaUrl")
         // Runs right after composition, so location is usually still null here; the login does not
@@ -121,9 +121,9 @@ fun JalveNexScreenRevamp(
 
             // Global deep link state is cleared when the screen leaves, so a later visit does not
             // replay the same deep link or payload.
-            RootValues.instance.deepLink = null
-            RootValues.instance.notificationPayload = null
-            RootValues.instance.tilesItem = null
+            RootValues.getInstance().deepLink = null
+            RootValues.getInstance().notificationPayload = null
+            RootValues.getInstance().tilesItem = null
             AppLogger.log(
                 "SIMOSA_FEED","Cleared deepLink & notificationPayload"
             )

@@ -361,6 +361,11 @@ class RootValues private constructor() {
     var miniAppTile: TilesListItem? = null
     var logoutMsisdn: String = ""
 
+    /** The social feed's share link, notification payload and tile, read by JalveNexScreen and cleared when it leaves. */
+    var dallaLiaShareUrl: String? = null
+    var notificationPayload: String? = null
+    var tilesItem: TilesListItem? = null
+
     /** Session data held in memory for the signed-in user; logout empties it. */
     var recentSearches: ArrayList<Any>? = ArrayList()
     var subscribedOffers: ArrayList<Any>? = ArrayList()

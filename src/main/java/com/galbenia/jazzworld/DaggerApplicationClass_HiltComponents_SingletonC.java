@@ -192,6 +192,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(qibla.QiblaViewModel.class, new ViewModelProvider(this, 3500));
       map.put(com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel.class, new ViewModelProvider(this, 4100));
       map.put(com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CommunityDiscoverViewModel.class, new ViewModelProvider(this, 4000));
+      map.put(app.jalvenex.FeedLoginViewModel.class, new ViewModelProvider(this, 3900));
       return Collections.unmodifiableMap(map);
     }
 
@@ -347,6 +348,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 19: // app.myday.MyDayViewModel
           return new app.myday.MyDayViewModel(new com.galbenia.jazzworld.data.network.genericapis.myworld.MyDayRemoteDataSource(singletonCImpl.context()), services.ServiceConnection.Companion.get(), new com.galbenia.jazzworld.data.network.genericapis.myworld.WeatherRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myworld.ForexApiRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myworld.GoldApiRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myworld.AudioStreamingThirdPartyRemoteDataSource(singletonCImpl.context()));
 
+          case 3900: // app.jalvenex.FeedLoginViewModel
+          return new app.jalvenex.FeedLoginViewModel(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.feedback.jalvenex.JalveNexRepoImpl(new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())), singletonCImpl.dallaLiaNotificationRouter());
           case 4000: // com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CommunityDiscoverViewModel
           return new com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CommunityDiscoverViewModel(new com.galbenia.dallalia.features.home.domain.CategoryUseCase(new com.galbenia.dallalia.features.home.data.HomeRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.home.data.remote.HomeApi.class))), new com.galbenia.dallalia.data.domain.CommunitySearchUseCase(new com.galbenia.dallalia.data.remote.CommunityRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.data.remote.api.CommunityApi.class), singletonCImpl.communityMembershipEventBus())), new com.galbenia.dallalia.features.createPost.domain.GetJoinedCommunitiesUseCase(new com.galbenia.dallalia.features.createPost.data.PostRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.createPost.data.remote.PostApi.class), singletonCImpl.context())), singletonCImpl.communityMembershipEventBus(), singletonCImpl.userSession());
 
@@ -441,6 +444,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(qibla.QiblaViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CommunityDiscoverViewModel.class, Boolean.TRUE);
+      keys.put(app.jalvenex.FeedLoginViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }
 

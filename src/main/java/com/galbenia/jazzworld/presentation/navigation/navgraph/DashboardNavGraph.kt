@@ -48,6 +48,8 @@ import app.util.getTileTitle
 import app.util.AppUtils
 import app.faith.prayer.NamazPrayerTimingScreen
 import app.radio.RadioRoute
+import app.dashboard.tiles.ComposableUtils
+import app.jalvenex.JalveNexRouteRevamp
 import faith.FaithViewModel
 import faith.lansalor.counter.LansalorCounterScreen
 import qibla.QiblaDirectionScreen
@@ -201,6 +203,8 @@ fun NavGraphBuilder.dashboardNavGraph(
         composable(NavRoutes.prayerTimingsRoute()) { NamazPrayerTimingScreen(null) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
         composable(NavRoutes.lansalorRoute()) { LansalorCounterScreen(hiltViewModel<FaithViewModel>(), onBackClicked = { navController.popBackStack(); onBottomBackNavBackPress(false) }, item = null) }
         composable(NavRoutes.qiblaDirectionRoute()) { QiblaDirectionScreen(null) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
+        // The Social Plus tile: MainViewModel2.screenNavigate navigates to its plain identifier.
+        composable(ComposableUtils.dallaLia()) { JalveNexRouteRevamp("", RootValues.getInstance().tilesList.firstOrNull { it?.deeplinkIdentifier == ComposableUtils.dallaLia() }) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
         // The radio tile: NavigateSuspendLambda appends the tile's title, the from-bottom-nav flag
         // and whether the streaming list opens at once.
         composable(
