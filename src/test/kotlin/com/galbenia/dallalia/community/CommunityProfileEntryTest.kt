@@ -87,7 +87,10 @@ class CommunityProfileEntryTest {
         assertTrue(shown(entry, "Karachi Kite Flyers").isNotEmpty())
         tap(shown(entry, "Join community").first())
         awaitUntil { community.isMember(group, me.userId) }
-        awaitUntil { shown(entry, "Join community").isEmpty() }
+        awaitUntil { shown(entry, "Join community").isEmpty() && shown(entry, "Joined").isNotEmpty() }
+        // the page's compositions (and their view models) end here, not in later tests
+        entry.close()
+        starter.close()
     }
 
     private fun shown(scenario: ActivityScenario<DallaLiaActivity>, text: String): List<SemanticsNode> {
