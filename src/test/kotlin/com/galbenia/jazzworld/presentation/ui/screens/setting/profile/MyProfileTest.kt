@@ -123,7 +123,9 @@ class MyProfileTest {
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Done").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Done").performClick()
         val end = System.currentTimeMillis() + 15_000
-        while (AccountEndpoints.account(StubServer.get(), number).picture == null && System.currentTimeMillis() < end) {
+        // the stand-in keeps the bytes first and the picture's URL just after: wait for both
+        while ((AccountEndpoints.account(StubServer.get(), number).picture == null ||
+                AccountEndpoints.account(StubServer.get(), number).profile["profileImage"] == null) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             compose.mainClock.advanceTimeByFrame()
             Thread.sleep(20)
