@@ -2,6 +2,7 @@ package com.galbenia.jazzworld;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
@@ -9,6 +10,7 @@ import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_A
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -23,6 +25,7 @@ public final class ApplicationClass_HiltComponents {
 
   public abstract static class SingletonC implements ApplicationClass_GeneratedInjector,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+      ServiceComponentManager.ServiceComponentBuilderEntryPoint,
       com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeEntryPoint,
       SingletonComponent,
       GeneratedComponent {
@@ -39,6 +42,11 @@ public final class ApplicationClass_HiltComponents {
       com.galbenia.dallalia.DallaLiaActivity_GeneratedInjector,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+      GeneratedComponent {
+  }
+
+  public abstract static class ServiceC implements ServiceComponent,
+      com.galbenia.jazzworld.shared.services.wearmodule.WearDataListenerService_GeneratedInjector,
       GeneratedComponent {
   }
 

@@ -5,9 +5,10 @@ import android.util.Log
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.wearable.Wearable
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -37,7 +38,7 @@ object SendMessageWear {
                         when (callType) {
                             0 -> {
                                 message = if (!DataManager.getInstance().isNonJazzLogin()) {
-                                    Moshi.Builder().build().adapter(Data::class.java).toJson(data)
+                                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).toJson(data)
                                 }else {
                                     "omno"
                                 }

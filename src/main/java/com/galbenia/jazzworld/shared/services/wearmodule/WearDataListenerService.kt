@@ -10,11 +10,12 @@ import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Wearable
 import com.google.android.gms.wearable.WearableListenerService
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.Data
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardListeners
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.hilt.android.AndroidEntryPoint
 import java.nio.charset.StandardCharsets
 import javax.inject.Inject
@@ -25,7 +26,7 @@ import session.UserSession
  * capability events do nothing beyond the superclass.
  */
 @AndroidEntryPoint
-class WearDataListenerService : WearableListenerService(),
+class WearDataListenerService : Hilt_WearDataListenerService(),
     DataClient.OnDataChangedListener,
     MessageClient.OnMessageReceivedListener,
     CapabilityClient.OnCapabilityChangedListener {
@@ -62,10 +63,10 @@ class WearDataListenerService : WearableListenerService(),
                 this, true, true, 1,
                 object : AppDashboardListeners {
                     override fun loadDashBoardOnSuccess(dashboardData: Data?) {
-                        if (!DataManager.getInstance().isNonJazzLogin) {
+                        if (!DataManager.getInstance().isNonJazzLogin()) {
                             // A null dashboardData is passed to Moshi as is; the watch receives
                             // whatever the adapter produces for null.
-                            setMessageToWear(messageSource, Moshi.Builder().build().adapter(Data::class.java).toJson(dashboardData))
+                            setMessageToWear(messageSource, Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).toJson(dashboardData))
                         } else {
                             // Non-Jazz logins never get dashboard JSON; the watch receives the
                             // fixed string "omno" instead.
@@ -96,7 +97,7 @@ class WearDataListenerService : WearableListenerService(),
                             // cache.
                             val dadhboardLast = readDashboardData()
                             if (dadhboardLast!="2"){
-                                if (!DataManager.getInstance().isNonJazzLogin){
+                                if (!DataManager.getInstance().isNonJazzLogin()){
                                     // The preference is read a second time here, so it can differ
                                     // from dadhboardLast if it changed in between.
                                     setMessageToWear(messageSource, readDashboardData())

@@ -1,5 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome
 
+import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -29,6 +30,7 @@ import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationDialog
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel
+import com.galbenia.jazzworld.shared.services.wearmodule.SendMessageWear
 import events.WelcomeEvent
 
 /**
@@ -54,6 +56,13 @@ fun WelcomeScreen(
     val valid by welcomeViewModel.validFlow.collectAsStateWithLifecycle()
     val welcomeDone by welcomeViewModel.welcomeDoneState.collectAsStateWithLifecycle()
     var otp by remember { mutableStateOf(OtpUiData()) }
+    var isSimosaRemoved by remember { mutableStateOf(false) }
+    // clear the cached dashboard data once and notify the wearable
+    if (!isSimosaRemoved) {
+        clearDashboardCache(context = context)
+        SendMessageWear.sendMessageToWearable(context, null, 1)
+        isSimosaRemoved = true
+    }
     LaunchedEffect(welcomeDone) { if (welcomeDone) onClickHome() }
     LaunchedEffect(Unit) {
         welcomeViewModel.enrichHeader()
@@ -93,4 +102,11 @@ fun WelcomeScreen(
             onBackClick = { otp = otp.copy(isOpen = false) }
         )
     }
+}
+
+fun clearDashboardCache(context: Context) {
+    val sharedPreferences = context.getSharedPreferences("", 0)
+    val editor = sharedPreferences?.edit()
+    editor?.remove("dashboard::data")
+    editor?.apply()
 }
