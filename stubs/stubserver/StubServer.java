@@ -152,7 +152,8 @@ public final class StubServer {
             AutoPaymentEndpoints::register,
             NewSimEndpoints::register,
             GolootloEndpoints::register,
-            GamesEndpoints::register
+            GamesEndpoints::register,
+            CricketEndpoints::register
     );
 
     private static StubServer running;

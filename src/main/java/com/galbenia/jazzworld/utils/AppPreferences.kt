@@ -33,6 +33,9 @@ class AppPreferences private constructor() {
     /** The store itself: callers reach it as AppPreferences.instance, AppPreferences.instance.get() or getInstance(). */
     fun get(): AppPreferences = this
 
+    /** The app's in-memory state (the screens' shared callbacks and lists). */
+    fun getState(): AppStateHolder? = AppStateHolder.getInstance()
+
     private var context: Context? = null
     private var preferences: SharedPreferences? = null
 

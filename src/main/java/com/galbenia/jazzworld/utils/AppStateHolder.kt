@@ -33,6 +33,21 @@ class AppStateHolder private constructor() {
     /** Set when the user recharged the number they are signed in with. */
     var ownNumberRecharged: Boolean = false
 
+    /** The cricket fixtures last received (the cricket updates screen). */
+    private var fixtureResponseList: List<com.galbenia.jazzworld.appmodels.cricketmodel.fixtures.response.FixtureResponse>? = null
+    fun getFixtureResponseList() = fixtureResponseList
+    fun setFixtureResponseList(list: List<com.galbenia.jazzworld.appmodels.cricketmodel.fixtures.response.FixtureResponse>?) { fixtureResponseList = list }
+
+    /** The live score card screen's pages, reloaded by its refresh button: the live match and the previous matches. */
+    interface MatchCallback { fun refresh() }
+    interface ScoreCallback { fun reload() }
+    private var matchCallback: MatchCallback? = null
+    private var scoreCallback: ScoreCallback? = null
+    fun getMatchCallback() = matchCallback
+    fun setMatchCallback(callback: MatchCallback?) { matchCallback = callback }
+    fun getScoreCallback() = scoreCallback
+    fun setScoreCallback(callback: ScoreCallback?) { scoreCallback = callback }
+
     // The legacy home's dashboard state: its tile grids, and per widget id the package offers and
     // ad spaces the dynamic dashboard loaded
     private var primaryTilesList: ArrayList<TilesListItem>? = null

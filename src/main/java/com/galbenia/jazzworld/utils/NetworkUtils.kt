@@ -24,6 +24,10 @@ object NetworkUtils {
 
     @JvmStatic fun isValidActivity(activity: Activity?): Boolean = activity != null && !activity.isFinishing
 
+    /** Before a request goes out: the screen is kept from capture until the answer is in (Tools.showProgress). */
+    @JvmStatic fun prepareForRequest(activity: Activity?) = com.galbenia.jazzworld.utils.Tools.showProgress(activity)
+    @JvmStatic fun showLoader(activity: Activity?) = com.galbenia.jazzworld.utils.Tools.showProgress(activity)
+
     /** A usage figure as a number, 0 when missing or not numeric. */
     @JvmStatic fun parseDouble(value: String?): Double = AppUtils.parseDoubleSafe(value)
 

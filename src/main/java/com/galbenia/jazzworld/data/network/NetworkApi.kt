@@ -449,4 +449,26 @@ interface NetworkApi {
 
     @POST("gaming/carousal/1.0.0/gameCarosal")
     fun gamingCarousal(): Observable<com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamecarousal.GameCarousalModel>
+
+    /** Cricket fixtures (the cricket data service: its address and key come from the remote configuration) */
+    @POST
+    fun getFixture(@Header("Authorization") auth: String?, @Url url: String, @Body request: com.galbenia.jazzworld.appmodels.cricketmodel.fixtures.request.FixtureRequest): Observable<List<com.galbenia.jazzworld.appmodels.cricketmodel.fixtures.response.FixtureResponse>>
+
+    @GET
+    fun getMatchSchedule(@Header("Authorization") auth: String?, @Url url: String): Observable<List<com.galbenia.jazzworld.appmodels.cricketmodel.fixtures.response.FixtureResponse>>
+
+    @GET
+    fun getPointsTable(@Header("Authorization") auth: String?, @Url url: String): Observable<List<com.galbenia.jazzworld.appmodels.cricketmodel.pointtable.PointsTableResponse>>
+
+    @GET
+    fun getFullScoreCard(@Header("Authorization") auth: String?, @Url url: String): Observable<com.galbenia.jazzworld.appmodels.cricketmodel.fullscorecardnew.FullScoreCardNewResponse>
+
+    @GET
+    fun getLiveScoreCard(@Header("Authorization") auth: String?, @Url url: String): Observable<com.galbenia.jazzworld.appmodels.cricketmodel.livescorecard.response.ShortScoreCardResponse>
+
+    @GET
+    fun getRecentBall(@Header("Authorization") auth: String?, @Url url: String): Observable<com.galbenia.jazzworld.appmodels.cricketmodel.livescorecard.response.recentball.RecentBallResponse>
+
+    @GET
+    fun getBallByBall(@Header("Authorization") auth: String?, @Url url: String): Observable<com.galbenia.jazzworld.appmodels.cricketmodel.commentary.RecentBallObjectResponse>
 }

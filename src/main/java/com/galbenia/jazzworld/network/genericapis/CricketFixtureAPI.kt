@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.appmodels.cricketmodel.fixtures.response.FixtureRe
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import retrofit2.HttpException
 import com.galbenia.jazzworld.data.network.ApiClient
-import config.AppInitializer
+import com.galbenia.jazzworld.config.AppConfig as AppInitializer
 
 /*
 *Callling Fixture API

@@ -1,6 +1,8 @@
 package com.galbenia.jazzworld.appmodels.cricketmodel.fullscorecardnew
 
 import com.squareup.moshi.Json
+import com.galbenia.jazzworld.data.appmodels.cricketmodel.fullscorecardnew.Mt1
+import com.galbenia.jazzworld.data.appmodels.cricketmodel.fullscorecardnew.Se
 
 data class FullScoreCardNewResponse(
     @field:Json(name = "de")

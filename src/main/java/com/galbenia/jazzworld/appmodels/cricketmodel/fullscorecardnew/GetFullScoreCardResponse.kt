@@ -156,7 +156,7 @@ object GetFullScoreCardResponse  {
             while (i < inningSize) {
                 // Only the first innings with a matching id is processed; the break below skips
                 // any later duplicates.
-                if (null != inningList[i] && null!=inningList[i]?.id && inningIdReceived == inningList[i]?.id) {
+                if (null != inningList[i] && null!=inningList[i]?.Id && inningIdReceived == inningList[i]?.Id) {
                     // The order matters: the player pool and both key lists must be filled before
                     // the final lists are built. The team totals are then written onto the last
                     // batsman, so they go in only after the batsman list exists.
@@ -195,7 +195,7 @@ object GetFullScoreCardResponse  {
                     var j = 0
                     val jSize = inningsPlayerOneList.size
                     while (j < jSize) {
-                        if (bowlersInningsOneList[i] == inningsPlayerOneList.get(j).id) {
+                        if (bowlersInningsOneList[i] == inningsPlayerOneList.get(j).Id) {
                             (bowlersInningsOneFinalList as ArrayList<InningPlayerModel>).add(inningsPlayerOneList.get(j))
                         }
                         j++
@@ -224,7 +224,7 @@ object GetFullScoreCardResponse  {
                     var j = 0
                     val jSize = inningsPlayerOneList.size
                     while (j < jSize) {
-                        if (batsManInningsOneList[i] == inningsPlayerOneList.get(j).id) {
+                        if (batsManInningsOneList[i] == inningsPlayerOneList.get(j).Id) {
                             ( batsManInningsOneFinalList as ArrayList<InningPlayerModel>).add(inningsPlayerOneList.get(j))
                         }
                         j++

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import viewmodels.CricketViewModel
+import com.galbenia.jazzworld.usecase.cricket.cricketupdates.CricketUpdatesViewModel as CricketViewModel
 import adapters.FixtureAdapter
 import listeners.CricketClickListener
 import listeners.CricketRefreshListener
@@ -30,7 +30,7 @@ import com.galbenia.jazzworld.usecase.cricket.pointstable.PointsTableActivity
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
-import databinding.CricketUpdatesBinding
+import databinding.ActivityCricketUpdatesBinding as CricketUpdatesBinding
 
 class CricketUpdatesActivity : BaseActivityBottomGrid<CricketUpdatesBinding>(), ActivityContract, CricketClickListener,
     CricketRefreshListener, SwipeRefreshLayout.OnRefreshListener {
@@ -48,7 +48,7 @@ class CricketUpdatesActivity : BaseActivityBottomGrid<CricketUpdatesBinding>(), 
         try {
             // Only an explicit 0 under the visibility key hides the back button; no intent, no
             // extras or a missing key (getInt gives 0 there too) also hides it.
-            if (intent != null && intent.extras != null && intent.extras != null && intent.extras!!.getInt(BaseActivityBottomGrid.backButtonVisibilityKey()) == 0 ){
+            if (intent != null && intent.extras != null && intent.extras != null && intent.extras!!.getInt(BaseActivityBottomGrid.keyIsShowBackButton) == 0 ){
                 // INVISIBLE rather than GONE keeps the wrapper's space so the toolbar title does
                 // not shift.
                 findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.INVISIBLE
@@ -94,7 +94,7 @@ class CricketUpdatesActivity : BaseActivityBottomGrid<CricketUpdatesBinding>(), 
         return cricketFixtureMatchList
     }
     private fun observeFixtures(){
-        val listObserver = object : Observer<List<FixtureResponse>>{
+        val listObserver = object : Observer<List<FixtureResponse>?>{
             override fun onChanged(list: List<FixtureResponse>?) {
                 // A null or empty emission is ignored, so the previously shown matches stay on
                 // screen.
@@ -105,7 +105,7 @@ class CricketUpdatesActivity : BaseActivityBottomGrid<CricketUpdatesBinding>(), 
         }
         // Bound to this activity's lifecycle, so updates stop after destroy; a null view model
         // means nothing is observed.
-        cricketUpdatesViewModel?.getFixtures()?.observe(this  , listObserver)
+        cricketUpdatesViewModel?.fixtures?.observe(this  , listObserver)
 
     }
     private fun logMatchAnalytics(fixtureResponse: FixtureResponse?){
@@ -114,7 +114,7 @@ class CricketUpdatesActivity : BaseActivityBottomGrid<CricketUpdatesBinding>(), 
             // a null team name appears as "null".
             var matchName =
                 fixtureResponse.t1t + " " + getString(R.string.lbl_cricket_vs) + " " + fixtureResponse.t2t
-            val props: MutableMap<String, String> = HashMap()
+            val props = HashMap<String, String>()
             props[AnalyticsKeys.matchNameKey()] = matchName
             TecAnalytics.trackEvent(AnalyticsKeys.matchDetailsEvent(), props)
         }
@@ -124,14 +124,14 @@ class CricketUpdatesActivity : BaseActivityBottomGrid<CricketUpdatesBinding>(), 
             // A fresh adapter and layout manager are set on every emission rather than updating
             // the existing adapter.
             val adapter = FixtureAdapter(this ,cricketFixtureMatchList ,this)
-            findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(this)
-            findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
+            findViewById<RecyclerView>(R.id.recyclerview)!!.layoutManager = LinearLayoutManager(this)
+            findViewById<RecyclerView>(R.id.recyclerview)!!.adapter = adapter
         }
     }
     private  fun settingToolbarName() {
         val toolbarTitle = findViewById<JazzBoldTextView>(R.id.toolbar_title)
         toolbarTitle?.text = getString(R.string.toolbar_tilte_for_cricket_updates)
-        findViewById<AppCompatImageView>(R.id.button_refresh_cricket_updates).visibility = View.VISIBLE
+        findViewById<AppCompatImageView>(R.id.button_refresh_cricket_updates)!!.visibility = View.VISIBLE
         // The refresh icon asks the view model to reload with a loader; pull-to-refresh calls the
         // same path.
         findViewById<AppCompatImageView>(R.id.button_refresh_cricket_updates)?.setOnClickListener {
@@ -240,6 +240,6 @@ class CricketUpdatesActivity : BaseActivityBottomGrid<CricketUpdatesBinding>(), 
     }
 
     private fun showLoader(isLoaderShow : Boolean){
-        cricketUpdatesViewModel?.showLoader(this ,isLoaderShow)
+        cricketUpdatesViewModel?.loadFixtures(this ,isLoaderShow)
     }
 }

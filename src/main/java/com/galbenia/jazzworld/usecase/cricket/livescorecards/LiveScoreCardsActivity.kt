@@ -13,16 +13,15 @@ import com.google.android.material.tabs.TabLayout
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.cricket.cricketupdates.CricketUpdatesActivity
-import com.galbenia.jazzworld.usecase.offers.adapter.TabsPagerAdapter
+import byobadapter.OfferTabsPagerAdapter as TabsPagerAdapter
 import com.galbenia.jazzworld.utils.AppPreferences
 
-import kotlinx.android.synthetic.main.activity_live_score_cards.*
+import android.widget.TextView
 
 import databinding.ActivityLiveScoreCardsBinding
 
 import contract.ActivityContract
 
-import viewmodel.LiveScoreCardViewModel
 import livescore.LiveScoreFragment
 import previousmatches.PreviousMatchesFragment
 
@@ -55,13 +54,20 @@ class LiveScoreCardsActivity : BaseActivityBottomGrid<ActivityLiveScoreCardsBind
     var matchStateRecive: Int = -11
     var isNotSingularTabAndUICase = false
 
+    // the layout's views, as the screen names them
+    private val tablayout: TabLayout get() = findViewById<TabLayout>(R.id.tablayout)!!
+    private val viewPager: ViewPager get() = findViewById<ViewPager>(R.id.viewPager)!!
+    private val customViewLine: View get() = findViewById<View>(R.id.customViewLine)!!
+    private val toolbar_title: TextView get() = findViewById<TextView>(R.id.toolbar_title)!!
+    private val button_refresh_cricket_updates: View get() = findViewById<View>(R.id.button_refresh_cricket_updates)!!
+
     /**
      * Order matters: extras must be read before the indicator, toolbar, tabs and pager are built,
      * because each of those checks isNotSingularTabAndUICase or the received match values.
      */
     override fun init(savedInstanceState: Bundle?) {
         liveScoreCardViewModel = ViewModelProviders.of(this).get(LiveScoreCardViewModel::class.java)
-        getMDataBinding()?.run {
+        mDataBinding?.run {
             setViewModel(liveScoreCardViewModel)
             callback = this@LiveScoreCardsActivity
         }
@@ -249,7 +255,7 @@ class LiveScoreCardsActivity : BaseActivityBottomGrid<ActivityLiveScoreCardsBind
      */
     override fun onBackPressed() {
         val data = Intent()
-        data.putExtra(CricketUpdatesActivity.getExtraKey(),true);
+        data.putExtra(CricketUpdatesActivity.refreshKey(),true);
         setResult(RESULT_OK, data)
         finish()
     }

@@ -28,12 +28,11 @@ import com.galbenia.jazzworld.usecase.cricket.cricketupdates.CricketUpdatesActiv
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
-import k3.MatchScheduleViewModel
-import l3.MatchFixtureAdapter
-import o1.ActivityMatchScheduleBinding
-import q1.ActivityContract
-import r6.DialogHelper
-import z2.CustomSpinnerAdapter
+import adapters.MatchFixtureAdapter
+import databinding.ActivityMatchScheduleBinding
+import contract.ActivityContract
+import dialogs.DialogHelper
+import adapters.CustomSpinnerAdapter
 
 class MatchScheduleActivity : BaseActivityBottomGrid<ActivityMatchScheduleBinding>(), ActivityContract,
   SwipeRefreshLayout.OnRefreshListener{
@@ -60,7 +59,7 @@ class MatchScheduleActivity : BaseActivityBottomGrid<ActivityMatchScheduleBindin
         setupCountrySpinner()
         // The request is made before the observers are registered. The LiveData still delivers its
         // latest value once observed, so an early result is not lost.
-        matchScheduleViewModel?.requestMatchSchedule(this@MatchScheduleActivity)
+        matchScheduleViewModel?.loadSchedule(this@MatchScheduleActivity)
         observeFixtures()
         observeErrors()
         val refresh= findViewById<SwipeRefreshLayout>(R.id.pullToRefresh)
@@ -70,7 +69,7 @@ class MatchScheduleActivity : BaseActivityBottomGrid<ActivityMatchScheduleBindin
 
         this.setupRefreshColors()
 
-        TecAnalytics.getInstance()?.trackScreen(AnalyticsEvents.getMatchScheduleScreen())
+        TecAnalytics.instance.trackScreen(AnalyticsEvents.getMatchScheduleScreen())
     }
 
     /**
@@ -78,7 +77,7 @@ class MatchScheduleActivity : BaseActivityBottomGrid<ActivityMatchScheduleBindin
      * through the same view model request as the toolbar refresh button.
      */
     override fun onRefresh() {
-        matchScheduleViewModel?.requestMatchSchedule(this@MatchScheduleActivity)
+        matchScheduleViewModel?.loadSchedule(this@MatchScheduleActivity)
         val refresh = findViewById<SwipeRefreshLayout>(R.id.pullToRefresh)
         if (refresh != null) {
             refresh.isRefreshing = false
@@ -100,7 +99,7 @@ class MatchScheduleActivity : BaseActivityBottomGrid<ActivityMatchScheduleBindin
      */
     override fun onBackPressed() {
         val intent = Intent()
-        intent.putExtra(CricketUpdatesActivity.refreshResultKey(), true)
+        intent.putExtra(CricketUpdatesActivity.refreshKey(), true)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
@@ -114,11 +113,11 @@ class MatchScheduleActivity : BaseActivityBottomGrid<ActivityMatchScheduleBindin
         val matchFixtures = getMatchFixtureList(fixtureList)
         matchSchedulAdapter = MatchFixtureAdapter(this, matchFixtures)
         layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recyclerview_match_Schedule).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.recyclerview_match_Schedule)!!.layoutManager = layoutManager
 
-        findViewById<RecyclerView>(R.id.recyclerview_match_Schedule).adapter = matchSchedulAdapter
+        findViewById<RecyclerView>(R.id.recyclerview_match_Schedule)!!.adapter = matchSchedulAdapter
 
-        findViewById<RecyclerView>(R.id.recyclerview_match_Schedule).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.recyclerview_match_Schedule)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
@@ -169,8 +168,8 @@ class MatchScheduleActivity : BaseActivityBottomGrid<ActivityMatchScheduleBindin
         list.add(sl)
         list.add(wi)
         val adapter = CustomSpinnerAdapter(this, list, R.layout.spinner_items_for_commentary_and_scorecard)
-        findViewById<AppCompatSpinner>(R.id.match_schedule_spinner).adapter = adapter
-        findViewById<AppCompatSpinner>(R.id.match_schedule_spinner).onItemSelectedListener = spinnerListener
+        findViewById<AppCompatSpinner>(R.id.match_schedule_spinner)!!.adapter = adapter
+        findViewById<AppCompatSpinner>(R.id.match_schedule_spinner)!!.onItemSelectedListener = spinnerListener
 
     }
 
@@ -201,14 +200,14 @@ class MatchScheduleActivity : BaseActivityBottomGrid<ActivityMatchScheduleBindin
                 }
             }
         }
-        matchScheduleViewModel?.getFixtureList()?.observe(this, observer)
+        matchScheduleViewModel?.fixtures?.observe(this, observer)
     }
 
     private fun observeErrors() {
         val observer = Observer<String> { errorText ->
-            if (errorText == AppConstants.analyticsStrings.getNetworkErrorCode()) {
+            if (errorText == AppConstants.networkErrorCode()) {
                 showError(resources.getString(R.string.error_msg_network), false)
-            } else if (errorText == AppConstants.analyticsStrings.getNoConnectivityErrorCode()) {
+            } else if (errorText == AppConstants.noConnectivityErrorCode()) {
                 showError(resources.getString(R.string.error_msg_no_connectivity), false)
             } else {
                 showError(errorText, false)
@@ -221,7 +220,7 @@ class MatchScheduleActivity : BaseActivityBottomGrid<ActivityMatchScheduleBindin
     private fun showError(error: String?, isLocalError: Boolean) {
         // A null error shows no dialog.
         error?.let {
-            DialogHelper.dialogUtilsHolder.showErrorPopup(
+            DialogHelper.showErrorDialog(
               this,
               it,
               if (isLocalError) "0" else "-2",
@@ -241,7 +240,7 @@ class MatchScheduleActivity : BaseActivityBottomGrid<ActivityMatchScheduleBindin
     }
 
     private fun onRefreshClick(view: View?) {
-        matchScheduleViewModel?.requestMatchSchedule(this@MatchScheduleActivity)
+        matchScheduleViewModel?.loadSchedule(this@MatchScheduleActivity)
     }
 
     fun getMatchFixtureList(fixtureList: List<FixtureResponse>): List<MatchFixtureModel> {
@@ -257,12 +256,12 @@ class MatchScheduleActivity : BaseActivityBottomGrid<ActivityMatchScheduleBindin
             repeat(fixtureList.size){
                 val matchFixtureDataList = MatchFixtureModel()
                 var secondHeader: String? = null
-                if (Tools.getInstance().isValidValue(fixtureList[it]?.md)){
+                if (Tools.instance.isValidValue(fixtureList[it]?.md)){
                     val s = fixtureList[it]?.md?.split(" ")
                     // Only the first space-separated token of md is used as the date key. An md
                     // with no space, or with an invalid first token, produces no row and does not
                     // reset isUpdated.
-                    if (s?.size!! > 1 && Tools.getInstance().isValidValue(s?.get(0))) {
+                    if (s?.size!! > 1 && Tools.instance.isValidValue(s?.get(0))) {
                         // A fixture already paired with the previous one is skipped
                         if (isUpdated) {
                             isUpdated = false
@@ -279,11 +278,11 @@ class MatchScheduleActivity : BaseActivityBottomGrid<ActivityMatchScheduleBindin
                                 matchFixtureDataList.isShownHeader = true
 
                             // Pair the next fixture under the same header when it falls on the same date
-                            if (Tools.getInstance().isValidValue(header) && fixtureList.size > 1) {
+                            if (Tools.instance.isValidValue(header) && fixtureList.size > 1) {
                                 if (it + 1 < fixtureList.size) {
-                                    if (Tools.getInstance().isValidValue(fixtureList[it + 1]?.md)) {
+                                    if (Tools.instance.isValidValue(fixtureList[it + 1]?.md)) {
                                         val time1 = fixtureList[it + 1]?.md?.split(" ")
-                                        if (time1?.size!! > 1 && Tools.getInstance().isValidValue(time1?.get(0))) {
+                                        if (time1?.size!! > 1 && Tools.instance.isValidValue(time1?.get(0))) {
 
                                             secondHeader = time1?.get(0)
 

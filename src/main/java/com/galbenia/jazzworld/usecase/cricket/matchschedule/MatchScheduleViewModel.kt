@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.databinding.ObservableField
-import app.network.api.client.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.appmodels.cricketmodel.fixtures.response.FixtureResponse
 import com.galbenia.jazzworld.config.AppConfig
 import com.galbenia.jazzworld.utils.AppStrings
@@ -41,7 +41,7 @@ class MatchScheduleViewModel(application: Application) :
 
                 // The subscription is not stored, so this request cannot be disposed from the view
                 // model.
-                ApiClient.getInstance().getCricketApi()
+                ApiClient.getNewApiClientInstance().getServerAPI()
                 .getMatchSchedule(
                     authKey, scheduleUrl
                 )

@@ -23,9 +23,8 @@ import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import adapter.PointsTableAdapter
 import contract.ActivityContract
-import databinding.PointsTableBinding
+import databinding.ActivityPointsTableBinding as PointsTableBinding
 import dialogs.DialogHelper
-import viewmodel.PointsTableViewModel
 
 class PointsTableActivity : BaseActivityBottomGrid<PointsTableBinding>(), ActivityContract,SwipeRefreshLayout.OnRefreshListener {
 
@@ -85,7 +84,7 @@ class PointsTableActivity : BaseActivityBottomGrid<PointsTableBinding>(), Activi
         val returnIntent = Intent()
         // The result extra is always true when leaving this screen, whether or not a fetch
         // succeeded.
-        returnIntent.putExtra(CricketUpdatesActivity.getResultKey(), true)
+        returnIntent.putExtra(CricketUpdatesActivity.refreshKey(), true)
         setResult(Activity.RESULT_OK, returnIntent)
         finish()
     }
@@ -99,7 +98,7 @@ class PointsTableActivity : BaseActivityBottomGrid<PointsTableBinding>(), Activi
         onBackPressed()
     }
 
-    private fun populateTable(pointsTableList: List<PtItem>) {
+    private fun populateTable(pointsTableList: List<PtItem?>) {
         val pointsTableModel = PointTableModel()
         pointsTableModel.pointsTableList = pointsTableList
         val pointsTableModels = ArrayList<PointTableModel>()
@@ -107,8 +106,8 @@ class PointsTableActivity : BaseActivityBottomGrid<PointsTableBinding>(), Activi
         // Each update builds a new adapter holding a single PointTableModel that wraps the whole
         // list, rather than updating the existing adapter in place.
         pointsTableAdapterGroupOne = PointsTableAdapter(this, pointsTableModels, false)
-        findViewById<RecyclerView>(R.id.recyclerview_tableOne).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recyclerview_tableOne).adapter = pointsTableAdapterGroupOne
+        findViewById<RecyclerView>(R.id.recyclerview_tableOne)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerview_tableOne)!!.adapter = pointsTableAdapterGroupOne
     }
 
     private fun settingToolbarName() {
@@ -127,9 +126,9 @@ class PointsTableActivity : BaseActivityBottomGrid<PointsTableBinding>(), Activi
             override fun onChanged(err: String?) {
                 // equals on a nullable String returns false for null, so a null error falls
                 // through to the last branch, where showError ignores it.
-                if (err.equals(AppConstants.networkError)) {
+                if (err.equals(AppConstants.networkErrorCode)) {
                     showError(getResources().getString(R.string.error_msg_network),false)
-                } else if (err.equals(AppConstants.noConnectivityError)) {
+                } else if (err.equals(AppConstants.noConnectivityErrorCode())) {
                     showError(getResources().getString(R.string.error_msg_no_connectivity),false)
                 } else {
                     showError(err,false)
@@ -160,7 +159,7 @@ class PointsTableActivity : BaseActivityBottomGrid<PointsTableBinding>(), Activi
             }
         }
 
-        pointsTableViewModel?.pointsTable?.observe(this, pointsTableObserver)
+        pointsTableViewModel?.getPointsTable2()?.observe(this, pointsTableObserver)
     }
 
     override fun onRefresh() {
@@ -172,7 +171,7 @@ class PointsTableActivity : BaseActivityBottomGrid<PointsTableBinding>(), Activi
 
     private fun fetchPointsTable()
     {
-        pointsTableViewModel?.fetchPointsTable(this)
+        pointsTableViewModel?.loadPointsTable(this)
     }
     /**
      * A failure to apply the refresh colour is ignored, leaving the default spinner colours.

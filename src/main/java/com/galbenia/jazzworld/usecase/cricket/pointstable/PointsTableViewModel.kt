@@ -6,12 +6,12 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.databinding.ObservableField
 
-import core.network.remote.api.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.appmodels.cricketmodel.pointtable.PointsTableResponse
 import com.galbenia.jazzworld.config.AppConfig
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
-import e.b.b.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Holds the points table for one tour, fetched on demand; offline requests only publish an error
@@ -20,7 +20,7 @@ import e.b.b.b_2
 class PointsTableViewModel(application: Application) : AndroidViewModel(application) {
 
     private val pointsTable: MutableLiveData<List<PointsTableResponse>> = MutableLiveData()
-    private var subscription: b_2? = null
+    private var subscription: Disposable? = null
     private val errorMessage: MutableLiveData<String> = MutableLiveData()
     private val loading = ObservableField<Boolean>()
     val isLoading: ObservableField<Boolean>
@@ -46,7 +46,7 @@ class PointsTableViewModel(application: Application) : AndroidViewModel(applicat
             // error consumers, which receive this view model.
             loading.set(true)
             NetworkUtils.showLoader(activity)
-            subscription = ApiClient.newApiClientInstance().apiService
+            subscription = ApiClient.newApiClientInstance.serverAPI
                 .getPointsTable(authorization, link)
                 .compose(PointsTableTransformer())
                 .subscribe(PointsTableSuccessConsumer(this,activity),PointsTableErrorConsumer(this,activity)

@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.databinding.ObservableField
-import app.network.api.client.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.appmodels.cricketmodel.commentary.RecentBallObjectResponse
 import com.galbenia.jazzworld.appmodels.cricketmodel.fullscorecardnew.FowItem
 import com.galbenia.jazzworld.appmodels.cricketmodel.fullscorecardnew.FullScoreCardNewResponse
@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.appmodels.cricketmodel.livescorecard.response.rece
 import com.galbenia.jazzworld.config.AppConfig
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * All four loaders share one subscription field, so each new request replaces the handle of the
@@ -61,7 +61,7 @@ class LiveParentFragmentViewModel(application:Application) : AndroidViewModel(ap
 
             // The disposable is stored so the request can be cancelled later; an earlier request's
             // handle is overwritten here.
-            subscription  = ApiClient.getInstance().getCricketApi()
+            subscription  = ApiClient.getNewApiClientInstance().getServerAPI()
                 .getFullScoreCard(
                     authKey, fullScoreCardUrl
                 )
@@ -90,7 +90,7 @@ class LiveParentFragmentViewModel(application:Application) : AndroidViewModel(ap
 
             NetworkUtils.prepareForRequest(activity)
 
-            subscription =  ApiClient.getInstance().getCricketApi()
+            subscription =  ApiClient.getNewApiClientInstance().getServerAPI()
                 .getLiveScoreCard(
                     authKey,shortScoreCardUrl
                 )
@@ -120,7 +120,7 @@ class LiveParentFragmentViewModel(application:Application) : AndroidViewModel(ap
 
             NetworkUtils.prepareForRequest(activity)
 
-            subscription =  ApiClient.getInstance().getCricketApi()
+            subscription =  ApiClient.getNewApiClientInstance().getServerAPI()
                 .getRecentBall(
                     authKey, recentBallUrl
                 )
@@ -155,7 +155,7 @@ class LiveParentFragmentViewModel(application:Application) : AndroidViewModel(ap
 
             // The overview result goes through BallOverviewTransformer and its own success and
             // error handlers rather than the recent-ball ones.
-            subscription =  ApiClient.getInstance().getCricketApi()
+            subscription =  ApiClient.getNewApiClientInstance().getServerAPI()
                 .getBallByBall(
                     authKey, recentBallUrl
                 )

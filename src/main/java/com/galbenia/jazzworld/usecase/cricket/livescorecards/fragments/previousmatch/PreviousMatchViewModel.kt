@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.databinding.ObservableField
-import app.network.api.client.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.appmodels.cricketmodel.fixtures.response.FixtureResponse
 import com.galbenia.jazzworld.config.AppConfig
 import com.galbenia.jazzworld.utils.AppStrings
@@ -35,7 +35,7 @@ class PreviousMatchViewModel(application:Application) : AndroidViewModel(applica
             isLoading.set(true)
 
             // The returned disposable is not kept, so this request cannot be cancelled from here.
-            ApiClient.getInstance().getCricketApi()
+            ApiClient.getNewApiClientInstance().getServerAPI()
                 .getMatchSchedule(
                     authKey, scheduleUrl
                 )

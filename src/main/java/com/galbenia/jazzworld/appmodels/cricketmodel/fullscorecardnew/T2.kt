@@ -1,0 +1,4 @@
+package com.galbenia.jazzworld.appmodels.cricketmodel.fullscorecardnew
+
+/** Team 2 of a full score card; the app reads none of its fields. */
+class T2

@@ -1,0 +1,6 @@
+package listeners
+
+/** Reloads the cricket updates. */
+interface CricketRefreshListener {
+    fun onRefresh()
+}
