@@ -373,6 +373,22 @@ object DialogHelper {
         show(context, null, text, context?.getString(R.string.ok) ?: "OK", null, false, { listener?.onOkButtonClick() }, {})
     }
 
+    /** A saved custom bundle's price check / purchase outcome with the balance; OK reports onOkButtonClick. */
+    fun showPriceCheckDialog(context: Context?, balance: String?, message: String?, listener: OkButtonListener?) =
+        showBalanceDialog(context, balance, message, listener)
+
+    /** Continue with a saved custom bundle (its validity in days and price) or Cancel. */
+    fun showSavedOfferConfirmDialog(context: Context?, validity: Int, price: String?, listener: DialogButtonListener?) {
+        val days = context?.resources?.getQuantityString(R.plurals.lbl_small_days, validity, validity).orEmpty()
+        show(context, null, days + "\n" + (context?.getString(R.string.rs_tv) ?: "Rs.") + " " + price.orEmpty(),
+            context?.getString(R.string.continue_txt) ?: "Continue", context?.getString(R.string.cancel) ?: "Cancel",
+            false, { listener?.ContinueButtonClick() }, { listener?.CancelButtonClick() })
+    }
+
+    /** A message with one OK button, under the name the saved offers screen uses. */
+    fun showRetryErrorDialog(context: Context?, message: String?, code: String?, listener: DialogButtonListener?, title: String?) =
+        showMessageDialog(context, message, code, listener, title)
+
     /** [showBalanceDialog] after a subscribe/unsubscribe ([actionType] names which). */
     fun showSubscriptionResultDialog(context: Context?, balance: String?, message: String?, actionType: String?, listener: OkButtonListener?) =
         showBalanceDialog(context, balance, message, listener)

@@ -120,7 +120,7 @@ class ByobCustomOfferActivity : BaseActivityBottomGrid<ByobCustomOfferBinding>()
     override fun setLayout() = setContentView(R.layout.activity_byob_custom_offer)
 
     private fun configureTabGravity() {
-        findViewById<TabLayout>(R.id.customOfferTabLayout).tabGravity = TabLayout.GRAVITY_FILL
+        findViewById<TabLayout>(R.id.customOfferTabLayout)!!.tabGravity = TabLayout.GRAVITY_FILL
     }
 
     private fun updateToolbarTitle() {
@@ -139,13 +139,13 @@ class ByobCustomOfferActivity : BaseActivityBottomGrid<ByobCustomOfferBinding>()
             customTabsNameList.add(getString(R.string.custom_offer_tab_saved_offer))
         }
         // setting Dynamic Tabs
-        findViewById<TabLayout>(R.id.customOfferTabLayout).addTab(
+        findViewById<TabLayout>(R.id.customOfferTabLayout)!!.addTab(
             createTab(
                 getString(R.string.custom_offer_tab_new_offer),
                 getString(R.string.new_offer_type)
             )
         )
-        findViewById<TabLayout>(R.id.customOfferTabLayout).addTab(
+        findViewById<TabLayout>(R.id.customOfferTabLayout)!!.addTab(
             createTab(
                 getString(R.string.custom_offer_tab_saved_offer),
                 getString(R.string.saved_offer_type)
@@ -176,18 +176,18 @@ class ByobCustomOfferActivity : BaseActivityBottomGrid<ByobCustomOfferBinding>()
         // Fragment order must match the tab order: index 0 is new offer and index 1 is saved
         // offers.
         val adapter = OfferTabsPagerAdapter(supportFragmentManager, fragments)
-        findViewById<RtlViewPager>(R.id.customOfferViewPager).adapter = adapter
+        findViewById<RtlViewPager>(R.id.customOfferViewPager)!!.adapter = adapter
         // The two listeners keep the pager and the tabs in sync in both directions.
-        findViewById<RtlViewPager>(R.id.customOfferViewPager).addOnPageChangeListener(
+        findViewById<RtlViewPager>(R.id.customOfferViewPager)!!.addOnPageChangeListener(
             TabLayout.TabLayoutOnPageChangeListener(findViewById<TabLayout>(R.id.customOfferTabLayout))
         )
-        findViewById<TabLayout>(R.id.customOfferTabLayout).addOnTabSelectedListener(
+        findViewById<TabLayout>(R.id.customOfferTabLayout)!!.addOnTabSelectedListener(
             TabLayout.ViewPagerOnTabSelectedListener(
                 findViewById<RtlViewPager>(R.id.customOfferViewPager)
             )
         )
         // A limit of 2 keeps both fragments in memory, so switching tabs does not recreate them.
-        findViewById<RtlViewPager>(R.id.customOfferViewPager).offscreenPageLimit = 2
+        findViewById<RtlViewPager>(R.id.customOfferViewPager)!!.offscreenPageLimit = 2
     }
 
     private fun setTabView(position: Int, tabCount: Int) {
@@ -195,14 +195,14 @@ class ByobCustomOfferActivity : BaseActivityBottomGrid<ByobCustomOfferBinding>()
             for (i in 0 until tabCount) {
                 if (position == i) {
                     // Active View
-                    findViewById<TabLayout>(R.id.customOfferTabLayout).getTabAt(i)?.setCustomView(null)?.setText(customTabsNameList.get(i))
+                    findViewById<TabLayout>(R.id.customOfferTabLayout)!!.getTabAt(i)?.setCustomView(null)?.setText(customTabsNameList.get(i))
                         ?.setCustomView(R.layout.selected_custom_tab_for_saved_offers)
-                    findViewById<TabLayout>(R.id.customOfferTabLayout).getTabAt(i)
+                    findViewById<TabLayout>(R.id.customOfferTabLayout)!!.getTabAt(i)
                 } else {
                     // In-Active View
-                    findViewById<TabLayout>(R.id.customOfferTabLayout).getTabAt(i)?.setCustomView(null)?.setText(customTabsNameList.get(i))
+                    findViewById<TabLayout>(R.id.customOfferTabLayout)!!.getTabAt(i)?.setCustomView(null)?.setText(customTabsNameList.get(i))
                         ?.setCustomView(R.layout.custom_tab_for_saved_offers)
-                    findViewById<TabLayout>(R.id.customOfferTabLayout).getTabAt(i)
+                    findViewById<TabLayout>(R.id.customOfferTabLayout)!!.getTabAt(i)
                 }
             }
         } catch (e: Exception) {
@@ -211,7 +211,7 @@ class ByobCustomOfferActivity : BaseActivityBottomGrid<ByobCustomOfferBinding>()
     }
 
     private fun tabChangeListeners() {
-        findViewById<TabLayout>(R.id.customOfferTabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        findViewById<TabLayout>(R.id.customOfferTabLayout)!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
@@ -224,7 +224,7 @@ class ByobCustomOfferActivity : BaseActivityBottomGrid<ByobCustomOfferBinding>()
                 val position = tab?.position
                 // The live tab count is used here, so it must not exceed the number of titles in
                 // customTabsNameList.
-                setTabView(position!!, findViewById<TabLayout>(R.id.customOfferTabLayout).tabCount)
+                setTabView(position!!, findViewById<TabLayout>(R.id.customOfferTabLayout)!!.tabCount)
             }
         })
     }

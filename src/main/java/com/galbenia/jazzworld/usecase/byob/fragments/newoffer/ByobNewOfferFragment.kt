@@ -32,6 +32,7 @@ import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.byob.ByobCustomOfferActivity
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppStateHolder
+import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
@@ -40,6 +41,7 @@ import com.galbenia.jazzworld.widgets.JazzButton
 import com.galbenia.jazzworld.widgets.JazzHeavyBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import config.AppConfig
+import config.DashboardIdentifiers
 import contract.ActivityContract2
 import databinding.FragmentByobNewOfferBinding
 import dialogs.DialogHelper
@@ -162,7 +164,7 @@ class ByobNewOfferFragment : BaseFragment<FragmentByobNewOfferBinding>(),
             if (insentiveList != null) {
                 // A non-null list clears any earlier error state before the content is shown
                 // again.
-                viewModel?.error_value?.set(AppConstants.ErrorCodes.noError)
+                viewModel?.error_value?.set(AppConstants.ErrorCodes.noError())
                 updateAdapter(insentiveList)
                 (findViewCached(R.id.parent_wrapper) as ConstraintLayout?)?.visibility = View.VISIBLE
                 (findViewCached(R.id.subscribe_button) as JazzButton?)?.visibility = View.VISIBLE
@@ -312,7 +314,7 @@ class ByobNewOfferFragment : BaseFragment<FragmentByobNewOfferBinding>(),
     }
 
     private fun handleRechargeRedirect() {
-        val dashboardItemsList = AppStateHolder.instance.tilesList
+        val dashboardItemsList = AppStateHolder.instance.getDashboardTiles()
 
         var tilesListItem: TilesListItem? = null
 
@@ -320,7 +322,7 @@ class ByobNewOfferFragment : BaseFragment<FragmentByobNewOfferBinding>(),
         if (dashboardItemsList != null && dashboardItemsList.size > 0) {
             for (i in dashboardItemsList.indices) {
                 if (dashboardItemsList[i]?.identifier.equals(
-                        AppConfig.rechargeTileIdentifier,
+                        DashboardIdentifiers.instance.rechargeTileIdentifier(),
                         ignoreCase = false
                     )
                 ) {
@@ -360,17 +362,17 @@ class ByobNewOfferFragment : BaseFragment<FragmentByobNewOfferBinding>(),
         DialogHelper.showBalanceDialog(context, DataManager.instance.userBalance?.prepaidBalance?.balance, msg, object : DialogHelper.OkButtonListener {
             override fun onOkButtonClick() {
                 try {
-                    AppStateHolder.instance.refreshBalance = true
-                    AppStateHolder.instance.refreshDashboard = true
+                    AppPreferences.getInstance().setRefreshRequired(true)
+                    AppPreferences.getInstance().refreshDashboard = true
                     try {
 
                         // The message dialog is shown when either check says it should be;
                         // otherwise the user leaves this screen.
-                        if(Tools.isActivityAlive(activity) && (MessageDialog(activity, AppConfig.AnalyticsStringsHolder.dialogKey, false).hasPendingPopup(AppConfig.AnalyticsStringsHolder.dialogKey) || MessageDialog(activity, AppConfig.AnalyticsStringsHolder.dialogKey, false).hasPendingMessage(AppConfig.AnalyticsStringsHolder.dialogKey)))
+                        if(Tools.isActivityAlive(activity) && (MessageDialog(activity, AppConfig.AnalyticsStringsHolder.defaultSubscribeType(), false).hasPendingPopup(AppConfig.AnalyticsStringsHolder.defaultSubscribeType()) || MessageDialog(activity, AppConfig.AnalyticsStringsHolder.defaultSubscribeType(), false).hasPendingMessage(AppConfig.AnalyticsStringsHolder.defaultSubscribeType())))
                         {
                             if(Tools.isActivityAlive(activity))
                             {
-                                MessageDialog(activity, AppConfig.AnalyticsStringsHolder.dialogKey)
+                                MessageDialog(activity, AppConfig.AnalyticsStringsHolder.defaultSubscribeType())
                             }
                         }
                         else
@@ -516,7 +518,7 @@ class ByobNewOfferFragment : BaseFragment<FragmentByobNewOfferBinding>(),
                                         R.string.error_msg_network
                                     )
                                 )
-                            } else if (it[0] == AppConstants.noConnectivityErrorCode) {
+                            } else if (it[0] == AppConstants.noConnectivityErrorCode()) {
                                 showErrorPopup(
                                     context?.resources?.getString(
                                         R.string.error_msg_no_connectivity
@@ -560,10 +562,10 @@ class ByobNewOfferFragment : BaseFragment<FragmentByobNewOfferBinding>(),
         // A confirmation is needed only for the two validities that map to a known service code;
         // any other validity returns false.
         if (Tools.isValidValue(selectedValidity)) {
-            if (selectedValidity == AppConstants.SubscriptionTypes.primaryValidity) {
-                return hasMatchingBundle(AppConstants.SubscriptionTypes.primaryServiceCode)
-            } else if (selectedValidity == AppConstants.SubscriptionTypes.secondaryValidity) {
-                return hasMatchingBundle(AppConstants.SubscriptionTypes.secondaryServiceCode)
+            if (selectedValidity == utils.AppConstants.Byob.primaryBundle) {
+                return hasMatchingBundle(utils.AppConstants.Byob.primaryBundleServiceCode)
+            } else if (selectedValidity == utils.AppConstants.Byob.secondaryBundle) {
+                return hasMatchingBundle(utils.AppConstants.Byob.secondaryBundleServiceCode)
             }
         }
         return false
@@ -575,7 +577,7 @@ class ByobNewOfferFragment : BaseFragment<FragmentByobNewOfferBinding>(),
      * case included; a null code never matches because valid codes are required.
      */
     fun hasMatchingBundle(selectedBundle: String?): Boolean {
-        val consumption = AppStateHolder.instance.dashboardData?.prepaid?.completeUsage?.consumption
+        val consumption = AppStateHolder.instance.getDashboardData()?.prepaid?.completeUsage?.consumption
 
         consumption?.call?.let{
             for (i in 0 until it.size)
@@ -671,7 +673,7 @@ class ByobNewOfferFragment : BaseFragment<FragmentByobNewOfferBinding>(),
         updateSubscribeButton()
     }
 
-    override fun clearViews() {
+    fun clearViews() {
         viewCache.clear()
     }
 
@@ -753,7 +755,7 @@ class ByobNewOfferFragment : BaseFragment<FragmentByobNewOfferBinding>(),
      * Called back by SymeBexChecks with the OfferObject built in startSubscription, so the
      * purchase uses that stored selection rather than the current fields.
      */
-    override fun requestPackageSubscriptionApi(context: Context, offerObjectGobal: OfferObject, progress_bar: View?) {
+    override fun requestPackageSubscriptionApi(context: Context, offerObjectGobal: OfferObject, progress_bar: View) {
         try {
             viewModel?.subscribe(
                 context,

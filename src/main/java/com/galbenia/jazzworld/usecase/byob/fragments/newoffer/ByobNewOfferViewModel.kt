@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.appmodels.byob.ByobNewOfferResponse
 import com.galbenia.jazzworld.appmodels.byob.JazzByobIncentivesResponse
 import com.galbenia.jazzworld.appmodels.symebex.SymeBexResponse
 import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
-import com.galbenia.jazzworld.data.network.genericapis.ByobSubscribeAndCheckPriceApi
+import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.ByobSubscribeAndCheckPriceApi
 import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 import com.galbenia.jazzworld.network.genericapis.symebex.RequestGetSymeBex
 import com.galbenia.jazzworld.usecase.byob.ByobCustomOfferActivity
@@ -33,6 +33,7 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import okhttp3.ResponseBody
 
@@ -56,8 +57,9 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
     val error_value = ObservableField<Int>()    // to set error state
     val errorText = MutableLiveData<String>()
     val statusText = MutableLiveData<String>()
-    val checkPriceResponse = MutableLiveData<ByobCheckPriceSubscribeResponse>()
-    val offerList = MutableLiveData<ArrayList<ByobNewOfferObject>>()
+    val subscribeResponse = MutableLiveData<ByobCheckPriceSubscribeResponse>()
+    val priceCheckAmount = MutableLiveData<String>()
+    val insentiveList = MutableLiveData<ArrayList<ByobNewOfferObject?>>()
     var validityIndex: Int? = 0
         private set
     val symeBexResponse = MutableLiveData<SymeBexResponse>()
@@ -74,7 +76,7 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
     ) {
         isLoading.set(false)
         val responseString = body.string()
-        val response: ByobNewOfferResponse = Moshi.Builder().build().adapter(ByobNewOfferResponse::class.java).fromJson(responseString)!!
+        val response: ByobNewOfferResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ByobNewOfferResponse::class.java).fromJson(responseString)!!
         val code = Tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
         val msg = Tools.firstNonEmpty(response.msg, response.responseDesc)
 
@@ -103,7 +105,7 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
                 return
             } else if (Tools.isValidValue(response.dataString)) {
                 val dataObj = response.dataString?.let {
-                    Moshi.Builder().build().adapter(JazzByobIncentivesResponse::class.java).fromJson(it)!!
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(JazzByobIncentivesResponse::class.java).fromJson(it)!!
                 } as JazzByobIncentivesResponse
                 response.data = dataObj
             }
@@ -119,11 +121,11 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
                     // The background task gets the whole response
                     // (ByobNewOfferViewModelRequestForByobOfferInsentivesClosure1x1). Whatever it
                     // throws here is swallowed, which also skips the noError state and
-                    // updateOffers(0).
+                    // setSelectedValidityIndex(0).
                     doAsync(task = ByobNewOfferViewModelRequestForByobOfferInsentivesClosure1x1(this@ByobNewOfferViewModel, response))
                     error_value.set(AppConstants.ErrorCodes.noError())
                     // A fresh load always resets the selection to the first validity.
-                    updateOffers(0)
+                    setSelectedValidityIndex(0)
                 } catch (e: Exception) { }
             } else {
                 updateCacheErrorState(cacheData, AppConstants.ErrorCodes.errorMessage())
@@ -206,7 +208,7 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
         val cached = cacheData.getData() as JazzByobIncentivesResponse
         if (cached.incentivesList != null) {
             incentiveModels = ArrayList(cached.incentivesList!!)
-            updateOffers(0)
+            setSelectedValidityIndex(0)
         }
     }
 
@@ -224,11 +226,11 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
      * validity index 1 give one row of up to 3 validity labels, then one row for each non-empty
      * list of incentive 1.
      */
-    fun updateOffers(validityIndex: Int) {
+    fun setSelectedValidityIndex(validityIndex: Int) {
         // The index is stored even when it is out of range, so checkPriceAndSubscribe can rebuild
         // the same view later.
         this.validityIndex = validityIndex
-        val offerList = ArrayList<ByobNewOfferObject>()
+        val offerList = ArrayList<ByobNewOfferObject?>()
         // A negative or out-of-range index, or no incentives loaded yet, publishes an empty list
         // instead of throwing.
         if (validityIndex > -1 && incentiveModels != null && incentiveModels!!.size > validityIndex) {
@@ -242,15 +244,13 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
                     validityList.add(incentiveModels?.get(i)?.validity!!)
             }
             obj.progressList = validityList
-            // The first row uses the data key and the second row uses the validity key; the
-            // fragment relies on these keys as they are.
-            obj.insentiveType = ByobNewOfferFragment.dataKey
+            obj.insentiveType = ByobNewOfferFragment.validityKey
             offerList.add(obj)
 
             if (incentiveItem?.data != null && incentiveItem.data!!.size > 0) {
                 obj = ByobNewOfferObject()
                 obj.progressList = ArrayList(incentiveItem.data!!)
-                obj.insentiveType = ByobNewOfferFragment.validityKey
+                obj.insentiveType = ByobNewOfferFragment.dataKey
                 offerList.add(obj)
             }
             if (incentiveItem?.onNetMin != null && incentiveItem.onNetMin!!.size > 0) {
@@ -278,7 +278,7 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
         }
         // Set with value rather than postValue, so this must run on the main thread. All callers
         // shown reach it from main-thread callbacks.
-        this.offerList.value = offerList
+        this.insentiveList.value = offerList
     }
     /**
      * Fetches the Jazz Advance details and publishes the result
@@ -316,7 +316,7 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
     /**
      * To check price and subscribe for byob bundle
      */
-    fun checkPriceAndSubscribe(
+    fun subscribe(
         context: Context,
         selectedValidity: String?,
         selectedMbs: String?,
@@ -333,16 +333,16 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
             ByobSubscribeAndCheckPriceApi.byobCheckPriceAndSubscribeApi(
                 context, AnalyticsEvents.userNumber(),
                 selectedValidity, selectedMbs, selectedOnnetMin, selectedOffnetMin,
-                selectedSMS, amount, nameOfBundle, action, AnalyticsDevice.deviceId(), PriceCheckSubscribeListener(action, this, context), ""
+                selectedSMS, amount, nameOfBundle, action, AnalyticsDevice.deviceId(), PriceCheckSubscribeListener(action, this, context)
             )
         } else {
             errorText.postValue(AppConstants.noInternetMessage())
             // Rebuilds the current offers so the UI refreshes after the no-internet error.
             // validityIndex is never set to null here, so the !! holds.
-            updateOffers(validityIndex!!)
+            setSelectedValidityIndex(validityIndex!!)
         }
     }
-    fun loadIncentives(activity: FragmentActivity?) {
+    fun loadOffers(activity: FragmentActivity?) {
 
         // The last incentives response is read from the cache under key_byob_incentive, with the
         // cache policy's expiry.

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.usecase.byob.fragments.newoffer
 
 import android.app.Activity
 import android.content.Context
-import com.galbenia.jazzworld.data.network.genericapis.ByobSubscribeAndCheckPriceApi
+import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.ByobSubscribeAndCheckPriceApi
 import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 import com.galbenia.jazzworld.usecase.byob.ByobCustomOfferActivity
 import com.galbenia.jazzworld.utils.Tools
@@ -22,7 +22,7 @@ class PriceCheckSubscribeListener internal constructor(
         // For a price check, the selection is re-applied and the ":::price0" suffix is added so
         // the error can be told apart from a subscribe error.
         if (ByobCustomOfferActivity.priceCheckType == priceCheckType) {
-            viewModel.setSelectedPosition(viewModel.selectedPosition()!!)
+            viewModel.setSelectedValidityIndex(viewModel.validityIndex!!)
             message = "${errorCode}:::price0"
         }
         // The loading flag is cleared only while the activity is not finishing.
@@ -51,9 +51,9 @@ class PriceCheckSubscribeListener internal constructor(
                 // A success response with no price posts nothing, so the shown price stays as it
                 // was.
                 if (result.data?.price != null)
-                    viewModel.priceLiveData.postValue(result.data?.price)
+                    viewModel.priceCheckAmount.postValue(result.data?.price)
             } else {
-                viewModel.setSelectedPosition(viewModel.selectedPosition()!!)
+                viewModel.setSelectedValidityIndex(viewModel.validityIndex!!)
                 // The error text comes from msg first and falls back to responseDesc.
                 val errorMessage = Tools.instance.firstNonEmpty(
                     result.msg,
@@ -63,7 +63,7 @@ class PriceCheckSubscribeListener internal constructor(
                     viewModel.errorText?.postValue(errorMessage + ":::price0")
                 }
             }
-        } else viewModel.responseLiveData.postValue(result)
+        } else viewModel.subscribeResponse.postValue(result)
 
         if (context as Activity? != null && !(context as Activity).isFinishing) (context as ByobCustomOfferActivity).mByobCustomOfferViewModel?.isLoading?.set(
             false

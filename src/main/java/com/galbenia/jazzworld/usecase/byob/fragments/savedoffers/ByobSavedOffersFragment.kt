@@ -8,7 +8,10 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEventNames
 import com.galbenia.jazzworld.analytics.RechargeAnalyticsEvents
@@ -30,7 +33,6 @@ import config.DashboardIdentifiers
 import contract.ActivityContract2
 import databinding.FragmentByobSavedOffersBinding
 import dialogs.DialogHelper
-import kotlinx.android.synthetic.main.fragment_byob_saved_offers.*
 import listeners.ErrorRetryListener
 import org.jetbrains.anko.doAsync
 import java.util.concurrent.atomic.AtomicReference
@@ -40,11 +42,13 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class ByobSavedOffersFragment() : BaseFragment<FragmentByobSavedOffersBinding>(), ActivityContract2,
     ErrorRetryListener, SymeBexChecks.SymeBexPackageSubscription,
-    SymeBexDialogs.AdvanceDialogListener {
+    SymeBexDialogs.SymeBexListener {
 
 
     private var viewModel: ByobSavedOffersViewModel? = null
     private var adapter: SavedOffersAdapter? = null
+    private val no_data_found get() = requireView().findViewById<TextView>(R.id.no_data_found)!!
+    private val saved_offer_recyclerview get() = view?.findViewById<RecyclerView>(R.id.saved_offer_recyclerview)
 
 
     override fun getLayoutId(): Int {
@@ -69,7 +73,7 @@ class ByobSavedOffersFragment() : BaseFragment<FragmentByobSavedOffersBinding>()
         doAsync {
             try {
                 if (Tools.instance.isActivityAlive(activity)) {
-                    TecAnalytics.instance.logScreenView(AnalyticsEventNames.instance.byobSavedOffers())
+                    TecAnalytics.trackScreen(AnalyticsEventNames.instance.byobSavedOffers())
                 }
             } catch (ignored: Exception) {
             }
@@ -84,11 +88,11 @@ class ByobSavedOffersFragment() : BaseFragment<FragmentByobSavedOffersBinding>()
                 no_data_found.text = activity!!.getString(R.string.error_message_for_no_data)
             // Known keys are mapped to localized text. Any other value is shown as-is as the
             // message.
-            if (it == AppConstants.instance.networkErrorKey) {
+            if (it == AppConstants.networkErrorKey()) {
                 showErrorMessage(
                     context?.resources?.getString(R.string.error_msg_network)
                 )
-            } else if (it == AppConstants.instance.noConnectivityKey) {
+            } else if (it == AppConstants.noConnectivityKey()) {
                 showErrorMessage(
                     context?.resources?.getString(R.string.error_msg_no_connectivity)
                 )
@@ -123,7 +127,7 @@ class ByobSavedOffersFragment() : BaseFragment<FragmentByobSavedOffersBinding>()
             try {
                 if (it != null && it.data != null) {
 
-                    showSavedOffers(it.data?.savedOffer)
+                    showSavedOffers(it.data?.savedOffer?.map { o -> Gson().fromJson(Gson().toJson(o), SavedOffersModel::class.java) })
                 }
             } catch (e: Exception) {
 
@@ -174,13 +178,13 @@ class ByobSavedOffersFragment() : BaseFragment<FragmentByobSavedOffersBinding>()
         var item: TilesListItem? = null
         val config = AppStateHolder.instance
         // Finds the first dashboard tile whose identifier matches the recharge tile.
-        if (config?.dashboardTiles != null && config?.dashboardTiles!!.size > 0) {
-            val dashBoardSize: Int? = config?.dashboardTiles!!.size
+        if (config?.getDashboardTiles() != null && config?.getDashboardTiles()!!.size > 0) {
+            val dashBoardSize: Int? = config?.getDashboardTiles()!!.size
             for (i in 0 until dashBoardSize!!) {
-                if (config?.dashboardTiles!!.get(i)?.identifier
+                if (config?.getDashboardTiles()!!.get(i)?.identifier
                     == DashboardIdentifiers.instance.rechargeTileIdentifier()
                 ) {
-                    item = config?.dashboardTiles!!.get(i)
+                    item = config?.getDashboardTiles()!!.get(i)
                     break
                 }
             }
@@ -415,8 +419,8 @@ class ByobSavedOffersFragment() : BaseFragment<FragmentByobSavedOffersBinding>()
     }
 
     override fun showSymeBexDialog(context: Context, offerObjectGobal: OfferObject) {
-        SymeBexDialogs.instance
-            ?.showOfferDialog(context, offerObjectGobal, this)
+        SymeBexDialogs
+            .showOfferDialog(context, offerObjectGobal, this)
     }
 
     override fun showLowBalanceDialog(context: Context) {

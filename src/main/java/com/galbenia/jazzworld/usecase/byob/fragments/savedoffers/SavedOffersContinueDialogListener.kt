@@ -62,7 +62,7 @@ class SavedOffersContinueDialogListener internal constructor(
             }
         }
         // Also reached when there is no prepaid balance; the balance check is skipped.
-        fragment.viewModel?.saveOffer(
+        fragment.getViewModel()?.saveOffer(
             context,
             validity.get(),
             mbs.get(),

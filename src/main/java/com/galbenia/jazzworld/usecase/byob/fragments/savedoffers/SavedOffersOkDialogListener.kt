@@ -4,7 +4,7 @@ import android.os.Handler
 import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 import com.galbenia.jazzworld.usecase.byob.ByobCustomOfferActivity
 import com.galbenia.jazzworld.usecase.MessageDialog
-import com.galbenia.jazzworld.utils.AppStateHolder
+import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Tools
 import config.AppConfig
 import dialogs.DialogHelper.OkButtonListener
@@ -17,24 +17,24 @@ class SavedOffersOkDialogListener internal constructor(
     override fun onOkButtonClick() {
         try {
             // Both flags are set before any branch, so they stay set even if a later step throws.
-            AppStateHolder.instance.setOfferDialogShown(true)
-            AppStateHolder.instance.setOfferSubscribedFlag(true)
+            AppPreferences.getInstance().setOffersDialogShown(true)
+            AppPreferences.getInstance().setNeedRefreshSubscribedList(true)
             if (response?.isOfferSubscribed != null && response?.isOfferSubscribed!!) {
                 try {
                     // Two separate MessageDialog instances are built just to check whether the
                     // default-key dialog was shown or dismissed.
                     if (Tools.instance.isActivityAlive(fragment.activity)
                         && (MessageDialog(
-                            fragment.activity, AppConfig.Keys.defaultKey(), false
-                        ).hasPendingPopup(AppConfig.Keys.defaultKey()) || MessageDialog(
-                            fragment.activity, AppConfig.Keys.defaultKey(), false
-                        ).hasPendingMessage(AppConfig.Keys.defaultKey()))
+                            fragment.activity, AppConfig.AnalyticsStringsHolder.defaultSubscribeType(), false
+                        ).hasPendingPopup(AppConfig.AnalyticsStringsHolder.defaultSubscribeType()) || MessageDialog(
+                            fragment.activity, AppConfig.AnalyticsStringsHolder.defaultSubscribeType(), false
+                        ).hasPendingMessage(AppConfig.AnalyticsStringsHolder.defaultSubscribeType()))
 
                     ) {
                         // If it was shown or dismissed, the dialog is created again and the normal
                         // navigation is skipped.
                         if (Tools.instance.isActivityAlive(fragment.activity)) MessageDialog(
-                            fragment.activity, AppConfig.Keys.defaultKey()
+                            fragment.activity, AppConfig.AnalyticsStringsHolder.defaultSubscribeType()
                         )
                         return
                     } else {
