@@ -3,7 +3,8 @@
  * ("gaming/carousal/1.0.0/gameCarosal") that the legacy games screen lists, and the game pages its
  * entries link to ("games/play?g=<page id>", a plain page: the game engine stands nowhere). The
  * server keeps the games published (publish adds one with one page); the carousel lists them all.
- * The carousel needs a live session (SessionEndpoints).
+ * The carousel needs a live session (SessionEndpoints). The games web view's subscription side:
+ * see offerBundle.
  */
 package stubserver;
 
@@ -12,6 +13,8 @@ import com.google.gson.JsonObject;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class GamesEndpoints {
@@ -40,7 +43,156 @@ public final class GamesEndpoints {
         return game;
     }
 
+    /**
+     * The games subscription side (the games web view): the gaming bundles a partner offers
+     * (offerBundle adds one), each number's subscription per partner (free, trial or subscribed,
+     * with its bundle), the game tokens given to subscribers, and subscribe/unsubscribe, which
+     * charges the bundle's price to the number's balance (AccountEndpoints usage).
+     */
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> bundles(StubServer s) {
+        return (List<JsonObject>) s.state.computeIfAbsent("games.bundles", k -> new CopyOnWriteArrayList<JsonObject>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, JsonObject> subscriptions(StubServer s) {
+        return (Map<String, JsonObject>) s.state.computeIfAbsent("games.subscriptions", k -> new ConcurrentHashMap<String, JsonObject>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> tokens(StubServer s) {
+        return (Map<String, String>) s.state.computeIfAbsent("games.tokens", k -> new ConcurrentHashMap<String, String>());
+    }
+
+    /** Offers a gaming bundle of partnerId (a Bundles: names, service code, price); returns it. */
+    public static JsonObject offerBundle(StubServer s, String partnerId, String nameEn, String price) {
+        JsonObject b = new JsonObject();
+        String code = "GB" + (bundles(s).size() + 1);
+        for (String[] kv : new String[][]{{"customer_type", "prepaid"}, {"offerNameEn", nameEn}, {"offerNameUr", nameEn},
+                {"serviceCode", code}, {"price", price}, {"priceToCheck", price}, {"isShown", "1"}, {"serviceGroup", "games"},
+                {"discountId", code}, {"productName", nameEn}, {"productType", "gaming"}, {"partnerId", partnerId}}) {
+            b.addProperty(kv[0], kv[1]);
+        }
+        bundles(s).add(b);
+        return b;
+    }
+
+    /** msisdn's games status with partnerId: "free", "trial" or "subscribed". */
+    public static String status(StubServer s, String msisdn, String partnerId) {
+        JsonObject sub = subscriptions(s).get(msisdn + "|" + partnerId);
+        return sub == null ? "free" : sub.get("status").getAsString();
+    }
+
+    private static JsonObject gamingData(StubServer s, String msisdn, String partnerId) {
+        JsonObject sub = subscriptions(s).get(msisdn + "|" + partnerId);
+        JsonObject bundle = sub == null || !sub.has("bundle") ? null : sub.getAsJsonObject("bundle");
+        JsonObject g = new JsonObject();
+        g.addProperty("bundleName", bundle == null ? "" : bundle.get("offerNameEn").getAsString());
+        g.addProperty("bundleNameUR", bundle == null ? "" : bundle.get("offerNameUr").getAsString());
+        g.addProperty("price", bundle == null ? "" : bundle.get("price").getAsString());
+        g.addProperty("nextPayment", sub == null ? "" : java.time.LocalDate.now().plusDays(1).toString());
+        g.addProperty("status", status(s, msisdn, partnerId));
+        g.addProperty("totalTrailsDays", "3");
+        g.addProperty("currentDay", sub == null ? "0" : "1");
+        g.addProperty("bundleValidity", bundle == null ? "" : "Daily");
+        JsonArray trial = new JsonArray();
+        for (JsonObject b : bundles(s)) {
+            if (!partnerId.equals(b.get("partnerId").getAsString())) continue;
+            JsonObject t = b.deepCopy();
+            t.remove("partnerId");
+            trial.add(t);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isPopupEndableAfterTrail", "false");
+        data.add("gamingBundle", g);
+        data.add("trailBundle", trial);
+        return data;
+    }
+
+    private static String partnerOf(JsonObject payload) {
+        return payload.has("partnerId") && !payload.get("partnerId").isJsonNull() ? payload.get("partnerId").getAsString() : "";
+    }
+
     static void register(StubServer s) {
+        StubServer.Handler gameBundles = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SupportEndpoints.Signed signed = SupportEndpoints.Signed.read(request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
+            if (signed == null) return StubServer.refusal(request, "444", "bad signature");
+            String partnerId = partnerOf(signed.payload);
+            JsonArray list = new JsonArray();
+            for (JsonObject b : bundles(s)) if (partnerId.equals(b.get("partnerId").getAsString())) list.add(b.deepCopy());
+            JsonObject sub = subscriptions(s).get(session.msisdn + "|" + partnerId);
+            JsonObject data = new JsonObject();
+            data.add("bundles", list);
+            if (sub != null && sub.has("bundle")) data.add("activeBundle", sub.getAsJsonObject("bundle").deepCopy());
+            return signed.answer("success", data);
+        };
+        s.route("POST", "/gamingBundles", gameBundles);
+        StubServer.Handler chargingStatus = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SupportEndpoints.Signed signed = SupportEndpoints.Signed.read(request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
+            if (signed == null) return StubServer.refusal(request, "444", "bad signature");
+            String partnerId = partnerOf(signed.payload);
+            String key = session.msisdn + "|" + partnerId;
+            String trial = signed.payload.has("startTrialPeriod") && !signed.payload.get("startTrialPeriod").isJsonNull()
+                    ? signed.payload.get("startTrialPeriod").getAsString() : "";
+            // "y" starts the free trial of a free number, "n" ends a running trial
+            if ("y".equalsIgnoreCase(trial) && "free".equals(status(s, session.msisdn, partnerId))) {
+                JsonObject sub = new JsonObject();
+                sub.addProperty("status", "trial");
+                subscriptions(s).put(key, sub);
+            } else if ("n".equalsIgnoreCase(trial) && "trial".equals(status(s, session.msisdn, partnerId))) {
+                subscriptions(s).remove(key);
+            }
+            return signed.answer("success", gamingData(s, session.msisdn, partnerId));
+        };
+        s.route("POST", "/chargingStatus", chargingStatus);
+        s.route("POST", "/gameChargingStatus", chargingStatus);
+        StubServer.Handler gameToken = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SupportEndpoints.Signed signed = SupportEndpoints.Signed.read(request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
+            if (signed == null) return StubServer.refusal(request, "444", "bad signature");
+            boolean playing = false;
+            for (Map.Entry<String, JsonObject> e : subscriptions(s).entrySet()) playing |= e.getKey().startsWith(session.msisdn + "|");
+            if (!playing) return StubServer.refusal(request, "403", "Subscribe to a gaming bundle to play");
+            String token = java.util.UUID.randomUUID().toString();
+            tokens(s).put(token, session.msisdn);
+            JsonObject data = new JsonObject();
+            data.addProperty("data", token);
+            return signed.answer("success", data);
+        };
+        s.route("POST", "/gamepixtoken", gameToken);
+        s.route("POST", "/getgamepixtoken", gameToken);
+        StubServer.Handler subUnsub = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SupportEndpoints.Signed signed = SupportEndpoints.Signed.read(request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
+            if (signed == null) return StubServer.refusal(request, "444", "bad signature");
+            String partnerId = partnerOf(signed.payload);
+            String code = signed.payload.has("serviceCode") && !signed.payload.get("serviceCode").isJsonNull() ? signed.payload.get("serviceCode").getAsString() : "";
+            String action = signed.payload.has("action") && !signed.payload.get("action").isJsonNull() ? signed.payload.get("action").getAsString() : "";
+            String key = session.msisdn + "|" + partnerId;
+            if (!"subscribe".equalsIgnoreCase(action)) {
+                if (subscriptions(s).remove(key) == null) return StubServer.refusal(request, "404", "No gaming bundle to unsubscribe");
+                return signed.answer("You have unsubscribed from your gaming bundle", new JsonObject());
+            }
+            JsonObject bundle = null;
+            for (JsonObject b : bundles(s)) if (code.equals(b.get("serviceCode").getAsString()) && partnerId.equals(b.get("partnerId").getAsString())) bundle = b;
+            if (bundle == null) return StubServer.refusal(request, "404", "No such gaming bundle");
+            double price = Double.parseDouble(bundle.get("price").getAsString());
+            if (DashboardEndpoints.balance(s, session.msisdn) < price) return StubServer.refusal(request, "402", "Insufficient balance");
+            AccountEndpoints.recordUsage(s, session.msisdn, new AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "bundle", price, 0));
+            JsonObject sub = new JsonObject();
+            sub.addProperty("status", "subscribed");
+            sub.add("bundle", bundle.deepCopy());
+            subscriptions(s).put(key, sub);
+            return signed.answer("You have subscribed to " + bundle.get("offerNameEn").getAsString(), new JsonObject());
+        };
+        s.route("POST", "/subunsubGamingBundle", subUnsub);
+        s.route("POST", "/subunsubgamingbundle", subUnsub);
         s.route("POST", "/gameCarosal", request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
             if (session == null || session.expiresAt < System.currentTimeMillis()) {

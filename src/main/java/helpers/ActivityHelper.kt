@@ -16,4 +16,10 @@ object ActivityHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         context.startActivity(intent)
     }
+
+    /** What the user did that the analytics count (a subscription bought, ...). */
+    fun subscribedAction(): String = "Subscribed"
+
+    fun trackAction(context: Context, action: String) =
+        com.galbenia.jazzworld.analytics.TecAnalytics.trackEvent(action, hashMapOf("screen" to context.javaClass.simpleName))
 }

@@ -24,4 +24,7 @@ object ErrorCodes {
 
     @JvmStatic
     fun responseVerificationFailed(): String = errorDescription
+
+    @JvmStatic
+    fun verificationFailedMessage(): String = errorDescription
 }

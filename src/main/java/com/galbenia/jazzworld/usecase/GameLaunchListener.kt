@@ -12,13 +12,13 @@ class GameLaunchListener(private val index: Int, private val grid: BaseActivityB
      */
     override fun ContinueButtonClick() {
         try {
-            Bundle().apply {
+            val bundle = Bundle().apply {
                 putInt(BaseActivityBottomGrid.keyIsShowBackButton, index)
                 putString("KEY_GAME_URL", BaseActivityBottomGrid.gameUrlGlobal)
                 putString("KEY_GAME_PARTNER_ID", BaseActivityBottomGrid.partnerID)
                 putString("KEY_GAME_LOADING_URL", BaseActivityBottomGrid.gameMainURL)
             }
-            grid.startNewActivity(grid, GameWebViewActivity::class.java)
+            grid.startNewActivity(grid, GameWebViewActivity::class.java, bundle)
         } catch (ignored: Exception) {
         }
     }

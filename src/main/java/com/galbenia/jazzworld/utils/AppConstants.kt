@@ -120,6 +120,25 @@ object AppConstants {
         @JvmStatic fun bestEmoji(): String = "best"
     }
 
+    /** A games subscriber's status (gamingBundle.status of the games charging status answer). */
+    object GameStatusKeys {
+        const val free = "free"
+        const val subscribed = "subscribed"
+        const val trial = "trial"
+        const val failed = "failed"
+        const val expired = "expired"
+        const val pending = "pending"
+        const val inProgress = "inprogress"
+        const val restricted = "restricted"
+        @JvmStatic fun activeStatus(): String = free
+        @JvmStatic fun pendingStatus(): String = pending
+    }
+
+    /** The remote-config key of the games screen's settings (game address, dialog texts). */
+    object ApiKeys {
+        const val remoteConfigKey = "gamesConfigurationKey"
+    }
+
     object ErrorCodes {
         @JvmStatic fun noDataMessage(): Int = ErrorValues.success
         @JvmStatic fun errorMessage(): Int = 1

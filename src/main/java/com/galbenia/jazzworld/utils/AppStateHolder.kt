@@ -97,6 +97,7 @@ class AppStateHolder private constructor() {
     fun setRecommendedRefreshRequired(required: Boolean) { recommendedRefreshRequired = required }
     fun setIslamicCities(list: List<com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel?>?) { islamicCities = list }
     fun getIslamicCities() = islamicCities
+    fun isPrepaid(): Boolean? = com.galbenia.jazzworld.data.manager.DataManager.getInstance().isPrepaid()
     fun getUserPackageInfo(): String? = com.galbenia.jazzworld.data.manager.DataManager.getInstance().userData?.packageInfo
 
     companion object {

@@ -157,6 +157,32 @@ object Tools {
     @JvmStatic
     fun toDoubleOrZero(value: String?): Double = value?.trim()?.toDoubleOrNull() ?: 0.0
 
+    /** The player's id in a game's address: the signed-in number. */
+    @JvmStatic
+    fun getGamerId(): String? = com.galbenia.jazzworld.data.manager.DataManager.getInstance().userData?.msisdn
+
+    /** Before a web game loads: its web view keeps the game's cookies. */
+    @JvmStatic
+    fun prepareWebViewLoad() = android.webkit.CookieManager.getInstance().setAcceptCookie(true)
+
+    /** A paused web view runs its content and timers again. */
+    @JvmStatic
+    fun resumeWebView(webView: android.webkit.WebView?) {
+        webView?.onResume()
+        webView?.resumeTimers()
+    }
+
+    /** The remote-config entry under [key] for this app version (a JSON list), else its first entry; null when none. */
+    @JvmStatic
+    fun getRemoteConfigResponse(context: Context, key: String): com.galbenia.jazzworld.appmodels.firebaseremoteconfig.newresponse.FireBaseRemoteConfigNewResponse? = try {
+        val list = com.google.gson.Gson().fromJson(com.galbenia.jazzworld.shared.remotecongif.JazzRemoteConfig.getConfigValue(key),
+            Array<com.galbenia.jazzworld.appmodels.firebaseremoteconfig.newresponse.FireBaseRemoteConfigNewResponse>::class.java)
+        val version = AppUtils.getAppVersionName(context)
+        list?.firstOrNull { it.androidVersion == version } ?: list?.firstOrNull()
+    } catch (e: Exception) {
+        null
+    }
+
     /** The number a text holds, or -1 when it holds none. */
     @JvmStatic
     fun toFloatOrMinusOne(value: String?): Float = value?.trim()?.toFloatOrNull() ?: -1f

@@ -449,4 +449,16 @@ interface NetworkApi {
 
     @POST("gaming/carousal/1.0.0/gameCarosal")
     fun gamingCarousal(): Observable<com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamecarousal.GameCarousalModel>
+
+    /** The game screen's subscription (charging) status for the game's bundles, and its game token. */
+    @POST
+    fun gameChargingStatus(@Url url: String, @Body request: com.galbenia.jazzworld.appmodels.gamepix.request.UserStatusAndToken): Observable<ResponseBody>
+    @POST
+    fun gameSubUnSubScriptionRequest(@Url url: String, @Body request: SubscribeUnSubscribeRequest): Observable<ResponseBody>
+    @POST
+    fun getGameBundles(@Url url: String, @Body request: com.galbenia.jazzworld.appmodels.gamepix.request.multigameapi.GameApisRequest): Observable<ResponseBody>
+    @POST
+    fun saveGamingBundle(@Url url: String, @Body request: com.galbenia.jazzworld.appmodels.gamepix.request.multigameapi.GameSavingBundleRequest): Observable<ResponseBody>
+    @POST
+    fun getUserGameToken(@Url url: String, @Body request: com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest): Observable<ResponseBody>
 }

@@ -16,7 +16,7 @@ class BundleStatusCallback internal constructor(private val offerInfo: String?, 
         val isOfferNameValid = Tools.isValidValue(offerInfo?.substringAfter("::"))
         try {
             if (isOfferNameValid) {
-                activity.requestUserStatusApi(activity.ENABLE_TRAIL, gamesSubscriptionItem.getOfferNameEn())
+                activity.requestUserStatusApi(activity.ENABLE_TRAIL, gamesSubscriptionItem.offerNameEn.orEmpty())
             } else {
                 activity.requestUserStatusApi(activity.ENABLE_TRAIL, "")
             }

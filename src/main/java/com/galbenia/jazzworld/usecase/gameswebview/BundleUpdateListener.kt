@@ -12,7 +12,7 @@ class BundleUpdateListener internal constructor(private val activity: GameWebVie
             activity.gameViewModel?.resetState(activity)
             // This flag is set before the request so that whatever handles the bundle response
             // already sees it.
-            activity.statusApiCalledFromBundleApi = true
+            activity.isStatusApiCalledFromBundleApi = true
             activity.requestGameBundleUpdateApi(activity)
         } catch (ignored: Exception) {
         }

@@ -5,8 +5,8 @@ import com.galbenia.jazzworld.appmodels.firebaseconfirmationdialog.FirebaseConfi
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.freeuser.GameUserStatusResponse
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
-import cache.CacheManager
-import cache.CachePolicy
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager as CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils.CacheTime as CachePolicy
 
 import dialogs.DialogHelper
 
@@ -32,10 +32,10 @@ class GameStatusCallback internal constructor(private val action: String, privat
         val isActionUnsubTrial = Tools.isValidValue(action)
         if (isActionUnsubTrial) {
             // Both cache entries are written with their policy value, expiry and false.
-            CacheManager.put(activity, "key_subscribed_offer", CachePolicy.subscribedOfferValue(), CachePolicy.subscribedOfferExpiry(), false)
-            CacheManager.put(activity, "key_vas_offers_more_services", CachePolicy.vasOffersValue(), CachePolicy.vasOffersExpiry(), false)
+            CacheManager.expireCacheData(activity, "key_subscribed_offer", CachePolicy.CACHE_TIME_SUBSCRIBE_OFFERS, CachePolicy.TIME_ZERO_SECOND, false)
+            CacheManager.expireCacheData(activity, "key_vas_offers_more_services", CachePolicy.CACHE_TIME_VAS_OFFERS_MORE_SERVICES, CachePolicy.TIME_ZERO_SECOND, false)
             // !! throws if the bundle model, its data or its bundles are null.
-            activity.gameViewModel?.setupBundles(activity, activity.gameBundelModel?.data?.bundles!!, "", activity.partnerId, "")
+            activity.gameViewModel?.checkGameChargingStatus(activity, activity.gameBundelModel?.data?.bundles!!, "", activity.partnerId, "")
             // The bundle update is requested when an offer name is valid or when the action is
             // UNSUB_TRAIL, ignoring case.
             if (Tools.isValidValue(offerName) || action.equals(activity.UNSUB_TRAIL, ignoreCase = true)) {
@@ -43,9 +43,9 @@ class GameStatusCallback internal constructor(private val action: String, privat
             }
         }
         val fireBaseConfirmationModel = FirebaseConfirmationModel()
-        fireBaseConfirmationModel.fireBaseRemoteConfigNewResponse = activity.getFirebaseObject()
-        fireBaseConfirmationModel.setButtonYes(activity.getString(R.string.subscribe))
-        fireBaseConfirmationModel.setDescriptionMessage(activity.getString(R.string.are_you_sure_want_to_continues))
+        fireBaseConfirmationModel.fireBaseRemoteConfigNewResponse = activity.firebaseObject
+        fireBaseConfirmationModel.buttonYes = activity.getString(R.string.subscribe)
+        fireBaseConfirmationModel.descriptionMessage = activity.getString(R.string.are_you_sure_want_to_continues)
         // The subscription dialog appears only for an active or pending bundle status and only
         // while isSubscriptionPopupShow is still true.
         if (Tools.isValidValue(result.data?.gamingBundle?.status) && (result.data?.gamingBundle?.status.equals(AppConstants.GameStatusKeys.activeStatus(), ignoreCase = true) || result.data?.gamingBundle?.status.equals(AppConstants.GameStatusKeys.pendingStatus(), ignoreCase = true))) {

@@ -45,14 +45,15 @@ import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import contract.ActivityContract
 import contract.ActivityContract2
-import databinding.GameWebViewBinding
+import databinding.ActivityGameWebViewBinding
 import dialogs.DialogHelper
 import gamedialogs.BundleDialogHelper
-import kotlinx.android.synthetic.main.activity_game_web_view.*
+import android.widget.ImageView
+import android.widget.TextView
 import locale.LanguageHelper
-import preferences.AppInitializer
+import remoteconfig.AppInitializer
 
-class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), ActivityContract,
+class GameWebViewActivity : BaseActivityBottomGrid<ActivityGameWebViewBinding>(), ActivityContract,
     ActivityContract2 {
 
   var gameBundelModel: GameBundlesModel? = null
@@ -107,7 +108,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
 
     settingToolbarName()
 
-    TecAnalytics.logScreen(AnalyticsEventNames.gamesScreen)
+    TecAnalytics.trackScreen(AnalyticsEventNames.gamesScreen)
 
     startTime = System.currentTimeMillis()
 
@@ -129,10 +130,10 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
   }
 
   @SuppressLint("SetJavaScriptEnabled")
-  private fun loadGameUrl(user: Boolean?) {
+  fun loadGameUrl(user: Boolean?) {
     Tools.prepareWebViewLoad()
     game_webView?.clearCache(false)
-    var finalURL: String? = AppInitializer.getKeyValue("JazzGamesLisk")
+    var finalURL: String? = AppInitializer.instance.getConfigValue("JazzGamesLisk")
 
     var isUrlFromIntent = false
 
@@ -223,7 +224,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
   }
 
   private fun observeUserStatus() {
-    gameViewModel?.getUserStatusLiveData()?.observe(this, Observer { t ->
+    gameViewModel?.statusText?.observe(this, Observer { t ->
       userGameStatusResponseGlobal = t
 
       if (Tools.isValidValue(t?.data?.gamingBundle?.status))
@@ -244,7 +245,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
   var token: String = ""
 
   private fun observeGameToken() {
-    gameViewModel?.getGameTokenLiveData()?.observe(this, Observer { t ->
+    gameViewModel?.incentiveModels?.observe(this, Observer { t ->
       if (t != null && Tools.isSuccessResponse(t.resultCode, t.responseCode)) {
         if (Tools.isValidValue(t.data?.data)) {
           token = t.data?.data!!
@@ -396,7 +397,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
       // Prepaid users without enough balance are sent to recharge, everyone else may renew
       val dataManager = DataManager.getInstance()
       val userData = dataManager.userData
-      if (userData?.type.equals(AppConstants.prepaid, true)
+      if (userData?.type.equals(AppConstants.prepaidType(), true)
         && dataManager.userBalance?.prepaidBalance?.balance != null
         && gameBundelModel?.data?.activeBundle?.priceToCheck != null
         && Tools.toFloatOrMinusOne(
@@ -409,7 +410,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
           object : DialogHelper.DialogButtonListener {
             override fun ContinueButtonClick() {
               val bundle = Bundle()
-              bundle.putInt(BaseActivityBottomGrid.bundleTypeKey, 1)
+              bundle.putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
               startNewActivity(this@GameWebViewActivity, RechargeActivity::class.java, bundle)
             }
 
@@ -776,8 +777,8 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
 
     try {
 
-      if (intent != null && intent.extras != null && intent.extras?.getInt(BaseActivityBottomGrid.bundleTypeKey) != null && intent.extras?.getInt(
-          BaseActivityBottomGrid.bundleTypeKey
+      if (intent != null && intent.extras != null && intent.extras?.getInt(BaseActivityBottomGrid.keyIsShowBackButton) != null && intent.extras?.getInt(
+          BaseActivityBottomGrid.keyIsShowBackButton
         ) == 0
       ) {
         imageWrapper?.visibility = View.INVISIBLE
@@ -817,7 +818,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
 
 
       try {
-        Logger2.log(Logger2.tag, userRestrictionURL)
+        Logger2.log(Logger2.getStatusText(), userRestrictionURL)
       } catch (e: Exception) {
       }
 
@@ -826,7 +827,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
         && !currentUserStatus.equals(AppConstants.GameStatusKeys.expired, true)
         && !currentUserStatus.equals(AppConstants.GameStatusKeys.restricted, true)
       ) {
-        gameViewModel?.requestGameToken(this)
+        gameViewModel?.requestUserGameToken(this)
         return
       }
 
@@ -896,13 +897,13 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
       }
 
       Logger2.log(
-        Logger2.tag,
+        Logger2.getStatusText(),
         "List is not empty"
       )
 
       if (Tools.isValidValue(AppPreferences.getInstance()
-          .getDashboardData()?.appConfigurations?.isHideSubscriptionWrapper) && !AppPreferences.getInstance()
-          .getDashboardData()?.appConfigurations?.isHideSubscriptionWrapper.equals("0", true)
+          .dashboardData?.appConfigurations?.isHideSubscriptionWrapper) && !AppPreferences.getInstance()
+          .dashboardData?.appConfigurations?.isHideSubscriptionWrapper.equals("0", true)
       ) {
         DialogHelper.showSubscriptionDialog(
           this,
@@ -961,7 +962,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
 
               val dataManager = DataManager.getInstance()
               val userData = dataManager.userData
-              if (userData?.type.equals(AppConstants.prepaid, true)) {
+              if (userData?.type.equals(AppConstants.prepaidType(), true)) {
                 val balance = dataManager.userBalance?.prepaidBalance?.balance
                 if (balance != null && gamesSubscriptionItem.priceToCheck != null && Tools.toFloatOrMinusOne(
                     dataManager.userBalance?.prepaidBalance?.balance
@@ -1100,7 +1101,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
     )
   }
 
-  private fun requestSubUnSubScription(
+  fun requestSubUnSubScription(
     offerData: OfferObject?,
     offerUnSubORRenew: String,
     sourceVal: String,
@@ -1129,12 +1130,12 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
 
 
           AppPreferences.getInstance()
-            .setRefreshDashboardRequired(
+            .setDashboardRefreshPending(
               true
             )
 
           AppPreferences.getInstance()
-            .setRefreshBalanceRequired(
+            .setRefreshRequired(
               true
             )
 
@@ -1162,7 +1163,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
                   this@GameWebViewActivity,
                   messageValue,
                   "1",
-                  SubscriptionDoneListener(this@GameWebViewActivity),
+                  BundleUpdateListener(this@GameWebViewActivity),
                   ""
                 )
               }
@@ -1193,7 +1194,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
         } else {
           "$currentDay/$totalDays"
         }
-        DialogHelper.showTrialSnackbar(this, days)
+        DialogHelper.showSnackbar(this, days, "", null, "")
       } else {
         // Dismiss snackbar if it's already shown
         if (DialogHelper.snackbar != null && DialogHelper.snackbar!!.isShown) {
@@ -1205,7 +1206,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
   }
 
   private fun observeStatusUpdate() {
-    gameViewModel?.getStatusUpdateLiveData()?.observe(this, Observer { t ->
+    gameViewModel?.offerList?.observe(this, Observer { t ->
       if (Tools.isValidValue(
           t?.data?.gamingBundle?.status
         )
@@ -1235,7 +1236,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
               this,
               it,
               "-2",
-              DashboardFinishListener(
+              CancelDashboardListener(
                 this
               ),
               ""
@@ -1249,7 +1250,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
 
 
   private fun observeStatusForNavigation() {
-    gameViewModel?.getStatusNavigationLiveData()?.observe(this, Observer { t ->
+    gameViewModel?.checkPriceResponse?.observe(this, Observer { t ->
       if (Tools.isValidValue(
           t?.data?.gamingBundle?.status
         )
@@ -1296,7 +1297,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
           return@Observer
         }
 
-        gameViewModel?.requestGameToken(
+        gameViewModel?.requestUserGameToken(
           this@GameWebViewActivity
         )
 
@@ -1309,7 +1310,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
               this,
               it,
               "-2",
-              DashboardOrFinishListener2(
+              ExitDashboardListener(
                 this
               ),
               ""
@@ -1412,25 +1413,8 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
 
     firebaseObject = Tools.getRemoteConfigResponse(this, AppConstants.ApiKeys.remoteConfigKey)
 
-    gameViewModel?.requestUserStatus(this, gameBundelModel?.data?.bundles!!,
-      startTrialPeriod, partnerId, gameBundleName, isPureStartTrialUsecase, object: GameWebViewModel.UpdateCallback {
-        override fun onSubscribe() {
-          try {
-            subscribeToBundle(Bundles())
-           }catch (e: Exception) {
-
-           }
-        }
-
-        override fun onStartTrial() {
-          showStartTrialDialog(true, false)
-        }
-
-        override fun onChangeSubscription() {
-          showChangeSubscriptionDialog("unsubscribe", true)
-
-        }
-      })
+    gameViewModel?.requestGameChargingStatus(this, gameBundelModel?.data?.bundles!!,
+      startTrialPeriod, partnerId, gameBundleName, isPureStartTrialUsecase, GameStatusCallback(startTrialPeriod, this, gameBundleName))
 
   }
 
@@ -1461,7 +1445,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
 
 
       if (AppPreferences.getInstance()
-          .shouldReturnToDashboard()!!
+          .isDashboardRefreshPending()
       ) {
         goToDynamicDashboard(0)
       } else
@@ -1551,11 +1535,11 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
 
   private fun checkInternetAndLoad() {
     if (Tools.isNetworkConnected(application)) {
-      gameViewModel?.error_value?.set(AppConstants.ErrorCodes.success)
+      gameViewModel?.error_value?.set(AppConstants.ErrorCodes.noError())
       no_internet_message?.visibility = View.GONE
       game_webView?.visibility = View.VISIBLE
     } else {
-      gameViewModel?.error_value?.set(AppConstants.ErrorCodes.noInternet)
+      gameViewModel?.error_value?.set(AppConstants.ErrorCodes.getNoInternet())
       no_internet_message?.visibility = View.VISIBLE
       game_webView?.visibility = View.GONE
     }
@@ -1632,7 +1616,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
 
           val dataManager = DataManager.getInstance()
           val userData = dataManager.userData
-          if (userData?.type.equals(AppConstants.prepaid, true)) {
+          if (userData?.type.equals(AppConstants.prepaidType(), true)) {
             val balance = dataManager.userBalance?.prepaidBalance?.balance
             if (balance != null && gamesSubscriptionItem.priceToCheck != null && Tools.toFloatOrMinusOne(
                 dataManager.userBalance?.prepaidBalance?.balance
@@ -1642,7 +1626,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
                 DialogHelper.showMessageDialog(
                   this@GameWebViewActivity, getString(R.string.do_not_have_enough_balance),
                   "0",
-                  ConfirmContinueListener2(this@GameWebViewActivity),
+                  OfferConfirmListener(this@GameWebViewActivity),
                   ""
                 )
               }
@@ -1733,7 +1717,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
 
           val dataManager = DataManager.getInstance()
           val userData = dataManager.userData
-          if (userData?.type.equals(AppConstants.prepaid, true)) {
+          if (userData?.type.equals(AppConstants.prepaidType(), true)) {
             val balance = dataManager.userBalance?.prepaidBalance?.balance
             if (balance != null && gamesSubscriptionItem.priceToCheck != null && Tools.toFloatOrMinusOne(
                 dataManager.userBalance?.prepaidBalance?.balance
@@ -1743,7 +1727,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
                 DialogHelper.showMessageDialog(
                   this@GameWebViewActivity, getString(R.string.do_not_have_enough_balance),
                   "0",
-                  ConfirmContinueListener2(this@GameWebViewActivity),
+                  OfferConfirmListener(this@GameWebViewActivity),
                   ""
                 )
               }
@@ -1771,7 +1755,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
 
 
   private fun observeErrorMessage() {
-    gameViewModel?.getErrorMessageLiveData()?.observe(this, Observer { t ->
+    gameViewModel?.messageText?.observe(this, Observer { t ->
       if (t != null) {
         DialogHelper.showMessageDialog(
           this,
@@ -1788,9 +1772,9 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
 
   private fun observeErrorText() {
     gameViewModel?.errorText?.observe(this, Observer { t ->
-      if (t.equals(AppConstants.networkError, false)) {
+      if (t.equals(AppConstants.networkErrorCode, false)) {
         showPopUp(resources.getString(R.string.error_msg_network))
-      } else if (t.equals(AppConstants.noConnectivityError, false)) {
+      } else if (t.equals(AppConstants.noInternetErrorCode, false)) {
         showPopUp(resources.getString(R.string.error_msg_no_connectivity))
       } else {
         showPopUp(t)
@@ -1804,14 +1788,14 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
         this,
         message,
         "-2",
-        ErrorDialogListener(),
+        NoOpDialogListener(),
         ""
       )
     }
   }
 
   private fun observeFailureDialog() {
-    gameViewModel?.getFailureLiveData()?.observe(this, Observer<String> { errorText ->
+    gameViewModel?.validityIndex?.observe(this, Observer<String> { errorText ->
       var dialogModel = FirebaseConfirmationModel()
       dialogModel.confirmationTitle = getString(R.string.failure_title)
       dialogModel.descriptionMessage = errorText
@@ -1829,7 +1813,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
   }
 
   private fun observeErrorWithDescription() {
-    gameViewModel?.getErrorDescriptionLiveData()?.observe(this, Observer { t ->
+    gameViewModel?.symeBexResponse?.observe(this, Observer { t ->
       var dialogModel = FirebaseConfirmationModel()
       dialogModel.confirmationTitle = getString(R.string.failure_title)
       if (t != null) {
@@ -1858,4 +1842,53 @@ class GameWebViewActivity : BaseActivityBottomGrid<GameWebViewBinding>(), Activi
     })
   }
 
+  // The layout's views (as the synthetic view properties gave them)
+  private val game_webView: WebView get() = findViewById<WebView>(R.id.game_webView)!!
+  private val iv_up_down_view_more_paid_user: ImageView get() = findViewById<ImageView>(R.id.iv_up_down_view_more_paid_user)!!
+  private val free_user_viewmore_img: ImageView get() = findViewById<ImageView>(R.id.free_user_viewmore_img)!!
+  private val iv_up_down_view_more_user_subscription_failed: ImageView get() = findViewById<ImageView>(R.id.iv_up_down_view_more_user_subscription_failed)!!
+  private val tv_view_more_paid_user: TextView get() = findViewById<TextView>(R.id.tv_view_more_paid_user)!!
+  private val trial_user_price: TextView get() = findViewById<TextView>(R.id.trial_user_price)!!
+  private val trial_user_price_ur: TextView get() = findViewById<TextView>(R.id.trial_user_price_ur)!!
+  private val trial_user_price_incltax: TextView get() = findViewById<TextView>(R.id.trial_user_price_incltax)!!
+  private val trial_user_price_incltax_ur: TextView get() = findViewById<TextView>(R.id.trial_user_price_incltax_ur)!!
+  private val tv_price_urdu_free_user_gaming_bundle: TextView get() = findViewById<TextView>(R.id.tv_price_urdu_free_user_gaming_bundle)!!
+  private val tv_price_free_user_gaming_bundle: TextView get() = findViewById<TextView>(R.id.tv_price_free_user_gaming_bundle)!!
+  private val tv_pric_user_subscription_failed: TextView get() = findViewById<TextView>(R.id.tv_pric_user_subscription_failed)!!
+  private val tv_pric_user_subscription_failed_ur: TextView get() = findViewById<TextView>(R.id.tv_pric_user_subscription_failed_ur)!!
+  private val tv_pric_user_subscription_failed_incltax: TextView get() = findViewById<TextView>(R.id.tv_pric_user_subscription_failed_incltax)!!
+  private val tv_pric_user_subscription_failed_incltax_ur: TextView get() = findViewById<TextView>(R.id.tv_pric_user_subscription_failed_incltax_ur)!!
+  private val free_user_view_more: TextView get() = findViewById<TextView>(R.id.free_user_view_more)!!
+  private val bundlePrice: TextView get() = findViewById<TextView>(R.id.bundlePrice)!!
+  private val bundlePrice_ur: TextView get() = findViewById<TextView>(R.id.bundlePrice_ur)!!
+  private val bundlePrice_incltax: TextView get() = findViewById<TextView>(R.id.bundlePrice_incltax)!!
+  private val bundlePrice_incltax_ur: TextView get() = findViewById<TextView>(R.id.bundlePrice_incltax_ur)!!
+  private val bundleName: TextView get() = findViewById<TextView>(R.id.bundleName)!!
+  private val tv_view_more_user_subscription_failed: TextView get() = findViewById<TextView>(R.id.tv_view_more_user_subscription_failed)!!
+  private val tv_title_user_subscription_failed: TextView get() = findViewById<TextView>(R.id.tv_title_user_subscription_failed)!!
+  private val tv_title_free_user_gaming_bundle: TextView get() = findViewById<TextView>(R.id.tv_title_free_user_gaming_bundle)!!
+  private val tv_incl_tax_urdu_free_user_gaming_bundle: TextView get() = findViewById<TextView>(R.id.tv_incl_tax_urdu_free_user_gaming_bundle)!!
+  private val tv_incl_tax_free_user_gaming_bundle: TextView get() = findViewById<TextView>(R.id.tv_incl_tax_free_user_gaming_bundle)!!
+  private val validityTitle: TextView get() = findViewById<TextView>(R.id.validityTitle)!!
+  private val nextPaymentDate: TextView get() = findViewById<TextView>(R.id.nextPaymentDate)!!
+  private val nextPaymentTitle: TextView get() = findViewById<TextView>(R.id.nextPaymentTitle)!!
+  private val tv_Payment_Renew_user_subscription_failed: TextView get() = findViewById<TextView>(R.id.tv_Payment_Renew_user_subscription_failed)!!
+  private val trialPaymentDate: TextView get() = findViewById<TextView>(R.id.trialPaymentDate)!!
+  private val freeTrialDayValue: TextView get() = findViewById<TextView>(R.id.freeTrialDayValue)!!
+  private val free_user_price_details: TextView get() = findViewById<TextView>(R.id.free_user_price_details)!!
+  private val toolbar_title: TextView get() = findViewById<TextView>(R.id.toolbar_title)!!
+  private val gamesButtonsWrappers: View get() = findViewById<View>(R.id.gamesButtonsWrappers)!!
+  private val trialUserWrapper: View get() = findViewById<View>(R.id.trialUserWrapper)!!
+  private val subscriptionFailedUserWrapper: View get() = findViewById<View>(R.id.subscriptionFailedUserWrapper)!!
+  private val paidUserWrapper: View get() = findViewById<View>(R.id.paidUserWrapper)!!
+  private val freeUserWrapper: View get() = findViewById<View>(R.id.freeUserWrapper)!!
+  private val toolbarWrapper: View get() = findViewById<View>(R.id.toolbarWrapper)!!
+  private val imageWrapper: View get() = findViewById<View>(R.id.imageWrapper)!!
+  private val subscription_failed_user_view_more_wrapper: View get() = findViewById<View>(R.id.subscription_failed_user_view_more_wrapper)!!
+  private val paid_user_view_more_wrapper: View get() = findViewById<View>(R.id.paid_user_view_more_wrapper)!!
+  private val free_user_view_more_wrapper: View get() = findViewById<View>(R.id.free_user_view_more_wrapper)!!
+  private val btn_unsubscribe: View get() = findViewById<View>(R.id.btn_unsubscribe)!!
+  private val btn_start_user_free_trial: View get() = findViewById<View>(R.id.btn_start_user_free_trial)!!
+  private val btn_change_subscription: View get() = findViewById<View>(R.id.btn_change_subscription)!!
+  private val no_internet_message: View get() = findViewById<View>(R.id.no_internet_message)!!
 }

@@ -19,11 +19,12 @@ import com.galbenia.jazzworld.appmodels.gamepix.response.GameTokenResponse
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.freeuser.Data
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.freeuser.GameUserStatusResponse
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamerecharge.Bundles
-import com.galbenia.jazzworld.appmodels.taxcertificate.taxyear.MsaRootRequest
+import com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import java.lang.reflect.Type
 
@@ -33,16 +34,17 @@ import org.jetbrains.anko.doAsync
 
 import locale.LanguageHelper
 
-import reactive.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 import retrofit2.HttpException
 
 import errorhandling.ApiErrorHandler
 
-import helpers.ErrorCodes
-import helpers.ToastHelper
+import messages.ErrorCodes
+import messages.ToastHelper
 
-import network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
+import java.util.concurrent.atomic.AtomicReference
 
 class GameWebViewModel(application: Application) : AndroidViewModel(application) {
     private var disposable: Disposable? = null
@@ -74,7 +76,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
         // The body can be read only once, so the raw string is kept and reused for the key check,
         // the hash check and parsing; reading the body again would not give the same text.
         val jsonStringResponse = response.string()
-        val objResponse = Moshi.Builder().build()
+        val objResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
             .adapter(GameUserStatusResponse::class.java)
             .fromJson(jsonStringResponse)!!
 
@@ -90,8 +92,8 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
             // Error codes the shared handler knows about are handled there and stop processing
             // before any hash check, so such replies never reach the listener or the LiveData
             // fields.
-            if (ApiErrorHandler.isHandledErrorCode(objResponse.resultCode, objResponse.responseCode)) {
-                ApiErrorHandler.handleErrorCode(
+            if (ApiErrorHandler.isHandledError(objResponse.resultCode, objResponse.responseCode)) {
+                ApiErrorHandler.handleError(
                     context,
                     objResponse.resultCode,
                     objResponse.responseCode,
@@ -124,7 +126,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
             // outer parse gave.
             if (Tools.isValidValue(objResponse.dataString)) {
                 objResponse.data = objResponse.dataString?.let {
-                    Moshi.Builder().build().adapter(Data::class.java).fromJson(it)!!
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(it)!!
                 } as Data
             }
         } else if (Tools.checkCallMono()) {
@@ -238,9 +240,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
                 }
                 // Only the chosen name and the response are captured, so the background task does
                 // not hold the context.
-                doAsync {
-                    LogEvents.trialStarted(bundleName, result)
-                }
+                doAsync(null, GameWebViewModelLogTrialStartedEventClosure(AtomicReference(bundleName), result))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -266,7 +266,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
                     val gson = Gson()
                     val errorHttpResponse =
                         gson.fromJson<GameUserStatusResponse?>(
-                            throwable.response().errorBody()?.charStream(),
+                            throwable.response()?.errorBody()?.charStream(),
                             gameUserStatusResponseType
                         )
                     if (Tools.isValidValue(errorHttpResponse?.responseDesc)) {
@@ -324,7 +324,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
      */
     fun requestGameChargingStatus(
         context: Context,
-        configList: MutableList<Bundles?>,
+        configList: List<Bundles?>,
         startTrialPeriod: String?,
         partnerID: String?,
         offerName: String?,
@@ -335,7 +335,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
             isLoading.set(true)
             var request = UserStatusAndToken(
                 startTrialPeriod,
-                configList,
+                configList.filterNotNull(),
                 partnerID,
                 offerName
             )
@@ -345,7 +345,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
             // Gateway calls send the signed request wrapped in a fresh request object
             val url = if (Tools.checkCallMono()) {
                 request.requestHeaders =
-                    RequestHeaderProvider.getInstance().getHeaders(
+                    RequestHeaderProvider.instance.getRequestHeaders(
                         context
                     )
                 request.timeStamp = timestamp
@@ -368,9 +368,9 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
             // Each call replaces the stored subscription, so only the latest request in this model
             // is kept in `disposable`.
             disposable =
-                ApiClient.getInstance().getApiService()
+                ApiClient.getNewApiClientInstance().getServerAPI()
                     .gameChargingStatus(url, request)
-                    .compose(ChargingStatusTransformer())
+                    .compose(IoToMainObservableTransformer())
                     .subscribe(
                         { response: ResponseBody ->
                             onChargingStatusResponse(
@@ -396,6 +396,12 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
+    /** Drops the request under way (its answer no longer reaches the screen) and the loading state. */
+    fun resetState(context: Context) {
+        disposable?.dispose()
+        isLoading.set(false)
+    }
+
     /**
      * Callback for requestGameChargingStatus. onSuccess gets any reply that passed the checks,
      * whatever its result code; onError gets a user-facing message.
@@ -419,7 +425,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
         isLoading.set(false)
 
         val jsonStringResponse = response.string()
-        val objResponse = Moshi.Builder().build()
+        val objResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
             .adapter(GameUserStatusResponse::class.java)
             .fromJson(jsonStringResponse)!!
 
@@ -432,8 +438,8 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
             objResponse.responseDesc
         )
         if (Tools.hasRequiredJsonKeys(jsonStringResponse)) {
-            if (ApiErrorHandler.isHandledErrorCode(objResponse.resultCode, objResponse.responseCode)) {
-                ApiErrorHandler.handleErrorCode(
+            if (ApiErrorHandler.isHandledError(objResponse.resultCode, objResponse.responseCode)) {
+                ApiErrorHandler.handleError(
                     context,
                     objResponse.resultCode,
                     objResponse.responseCode,
@@ -462,7 +468,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
             }
             if (Tools.isValidValue(objResponse.dataString)) {
                 objResponse.data = objResponse.dataString?.let {
-                    Moshi.Builder().build().adapter(Data::class.java).fromJson(it)!!
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(it)!!
                 } as Data
             }
         } else if (Tools.checkCallMono()) {
@@ -524,7 +530,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
                     val gson = Gson()
                     val errorHttpResponse =
                         gson.fromJson<GameUserStatusResponse?>(
-                            throwable.response().errorBody()?.charStream(),
+                            throwable.response()?.errorBody()?.charStream(),
                             gameUserStatusResponseType
                         )
                     if (Tools.isValidValue(errorHttpResponse?.responseDesc)) {
@@ -581,7 +587,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
      */
     fun checkGameChargingStatus(
         context: Context,
-        configList: MutableList<Bundles?>,
+        configList: List<Bundles?>,
         startTrialPeriod: String?,
         partnerId: String?,
         offerName: String?
@@ -591,7 +597,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
             var request =
                 UserStatusAndToken(
                     startTrialPeriod,
-                    configList,
+                    configList.filterNotNull(),
                     partnerId,
                     offerName
                 )
@@ -600,7 +606,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
             // timestamp first, then serializing and hashing, then swapping in the wrapper.
             val url = if (Tools.checkCallMono()) {
                 request.requestHeaders =
-                    RequestHeaderProvider.getInstance().getHeaders(context)
+                    RequestHeaderProvider.instance.getRequestHeaders(context)
                 request.timeStamp = timestamp
                 val requestString = Tools.toJsonString(request)
                 val requestHash =
@@ -616,9 +622,9 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
                 "https://apps-gateway.example:8243/gaming/status/1.0.0/gameChargingStatus"
             }
             disposable =
-                ApiClient.getInstance()
-                    .getApiService().gameChargingStatus(url, request)
-                    .compose(ChargingStatusCheckTransformer())
+                ApiClient.getNewApiClientInstance()
+                    .getServerAPI().gameChargingStatus(url, request)
+                    .compose(IoToMainObservableTransformerTwo())
                     .subscribe(
                         { response: ResponseBody ->
                             onChargingStatusCheckResponse(
@@ -649,7 +655,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
     ) {
         isLoading.set(false)
         val jsonStringResponse = response.string()
-        val objResponse = Moshi.Builder().build()
+        val objResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
             .adapter(GameTokenResponse::class.java)
             .fromJson(jsonStringResponse)!!
 
@@ -663,8 +669,8 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
         )
 
         if (Tools.hasRequiredJsonKeys(jsonStringResponse)) {
-            if (ApiErrorHandler.isHandledErrorCode(objResponse.resultCode, objResponse.responseCode)) {
-                ApiErrorHandler.handleErrorCode(
+            if (ApiErrorHandler.isHandledError(objResponse.resultCode, objResponse.responseCode)) {
+                ApiErrorHandler.handleError(
                     context,
                     objResponse.resultCode,
                     objResponse.responseCode,
@@ -693,7 +699,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
             }
             if (Tools.isValidValue(objResponse.dataString)) {
                 objResponse.data = objResponse.dataString?.let {
-                    Moshi.Builder().build()
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                         .adapter(com.galbenia.jazzworld.appmodels.gamepix.response.Data::class.java)
                         .fromJson(it)!!
                 } as com.galbenia.jazzworld.appmodels.gamepix.response.Data
@@ -765,7 +771,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
                 val gson = Gson()
                 val errorHttpResponse =
                     gson.fromJson<GameTokenResponse?>(
-                        throwable.response().errorBody()?.charStream(),
+                        throwable.response()?.errorBody()?.charStream(),
                         gameUserStatusResponseType
                     )
                 if (Tools.isValidValue(errorHttpResponse?.responseDesc)) {
@@ -828,8 +834,8 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
             // timestamp handed to the handler must match the one inside the hash.
             val url = if (Tools.checkCallMono()) {
                 request.requestHeaders =
-                    RequestHeaderProvider.getInstance()
-                        .getHeaders(getApplication())
+                    RequestHeaderProvider.instance
+                        .getRequestHeaders(getApplication())
                 request.timeStamp = timestamp
                 val requestString = Tools.toJsonString(request)
                 val requestHash =
@@ -845,9 +851,9 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
                 "https://apps-gateway.example:8243/customercare/1.0.0/getgamepixtoken"
             }
             disposable =
-                ApiClient.getInstance()
-                    .getApiService().getUserGameToken(url, request)
-                    .compose(UserGameTokenTransformer())
+                ApiClient.getNewApiClientInstance()
+                    .getServerAPI().getUserGameToken(url, request)
+                    .compose(IoToMainObservableTransformerThree())
                     .subscribe(
                         { response: ResponseBody ->
                             onUserGameTokenResponse(

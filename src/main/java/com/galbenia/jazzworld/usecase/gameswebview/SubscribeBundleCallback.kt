@@ -53,7 +53,7 @@ class SubscribeBundleCallback internal constructor(private val activity: GameWeb
         }
         // The balance check applies only to prepaid users.
         val userData = DataManager.getInstance().getUserData()
-        if (userData?.type.equals(AppConstants.prepaidUserType(), ignoreCase = true)) {
+        if (userData?.type.equals(AppConstants.prepaidType(), ignoreCase = true)) {
             val prepaidBalance = DataManager.getInstance().getUserBalance()?.prepaidBalance?.balance
             // Subscription is blocked only when both the balance and the price exist and the
             // parsed balance is lower; for example, a balance of 5 against a price of 10 stops

@@ -18,10 +18,10 @@ class UserStatusCallback internal constructor(private val isBlocked: Boolean, pr
                 // With resetOrientation the orientation is unlocked after the request; without it
                 // the extra argument 1 is passed and the orientation stays as it is.
                 if (resetOrientation) {
-                    activity.requestUserStatusApi(activity.ENABLE_TRAIL, gamesSubscriptionItem.getOfferNameEn())
+                    activity.requestUserStatusApi(activity.ENABLE_TRAIL, gamesSubscriptionItem.offerNameEn.orEmpty())
                     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                 } else {
-                    activity.requestUserStatusApi(activity.ENABLE_TRAIL, gamesSubscriptionItem.getOfferNameEn(), 1)
+                    activity.requestUserStatusApi(activity.ENABLE_TRAIL, gamesSubscriptionItem.offerNameEn.orEmpty(), 1)
                 }
             } catch (ignored: Exception) {
             }

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.network.genericapis.multiplegameapis.gamesubunsub
 
 import android.content.Context
 import errorhandling.ApiErrorHandler
-import b7.ActivityHelper
+import helpers.ActivityHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.R
@@ -12,20 +12,21 @@ import com.galbenia.jazzworld.analytics.SessionInfo
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.subunsubscription.GameSubUnsubScriptionResponse
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.SubscribeUnSubscribeRequest
+import com.galbenia.jazzworld.data.appmodels.subscription.SubscribeUnSubscribeRequest
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.net.HttpURLConnection
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
-import cache.CacheManager
-import cache.CachePolicy
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager as CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils.CacheTime as CachePolicy
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 object GameSubUnSubScriptionApi {
@@ -63,8 +64,8 @@ object GameSubUnSubScriptionApi {
         }
 
         // The Firebase token travels in the status field of the request.
-        if(AppStateHolder.instance.firebaseToken != null){
-            status = AppStateHolder.instance.firebaseToken
+        if(AppStateHolder.instance.fcmToken != null){
+            status = AppStateHolder.instance.fcmToken
             status?.let { Logger2.log("FirebaseToken", it) }
         }
 
@@ -97,7 +98,7 @@ object GameSubUnSubScriptionApi {
         // The productName is sent only to postpaid users. On the jazz network it goes in the
         // productName field, and on warid it goes in the isbundle field. Every other case leaves
         // both as empty strings.
-        if (Tools.isValidValue(offerData?.productName) && DataManager.instance.isPostpaid == true) {
+        if (Tools.isValidValue(offerData?.productName) && DataManager.instance.isPostpaid()) {
             if (DataManager.instance.userData?.network.equals("jazz", ignoreCase = true)) {
                 productName = offerData?.productName
 
@@ -140,7 +141,7 @@ object GameSubUnSubScriptionApi {
         // When checkCallMono is true, the request goes to the signed endpoint with headers and a
         // hash. Otherwise the plain body is sent to the gateway.
         if (Tools.checkCallMono()) {
-            body.requestHeaders = RequestHeaderProvider.instance.getHeaders(context)
+            body.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
             body.timeStamp = timeStamp
             val requestString = Tools.toJsonString(body)
             val requestConfig: String = Tools.createRequestHash(body, body.timeStamp.toString())
@@ -162,7 +163,7 @@ object GameSubUnSubScriptionApi {
                 { responseBody ->
                     var body = ""
                     body = responseBody.string()
-                    val moshiBuilder = Moshi.Builder().build()
+                    val moshiBuilder = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                     val jsonAdapter =
                         moshiBuilder.adapter(GameSubUnsubScriptionResponse::class.java)
                     // A body that parses to null throws here. The error callback does not receive
@@ -177,7 +178,7 @@ object GameSubUnSubScriptionApi {
                     // without the required keys skips them and goes straight to the success or
                     // failure branch below.
                     if (Tools.hasRequiredJsonKeys(body)) {
-                        if (ApiErrorHandler.shouldHandle(
+                        if (ApiErrorHandler.shouldHandleError(
                                 response.resultCode,
                                 response.responseCode
                             )
@@ -185,7 +186,7 @@ object GameSubUnSubScriptionApi {
                             // Codes marked for central handling are handled there, and the
                             // listener still gets an empty failure. It must always get exactly one
                             // callback per request, so the screen can leave its loading state.
-                            ApiErrorHandler.handle(
+                            ApiErrorHandler.handleError(
                                 context,
                                 response.resultCode,
                                 response.responseCode,
@@ -221,7 +222,7 @@ object GameSubUnSubScriptionApi {
                             LogEvents.logEventRequestAPICall(
                                 "444",
                                 AnalyticsConstants.statusFailure(),
-                                ErrorCodes.invalidResponseMessage(),
+                                ErrorCodes.invalidResponse(),
                                 callingScreenName,
                                 AnalyticsConstants.requestSource(),
                                 "thirdpartyservices/gaming/subunsubGamingBundle",
@@ -235,7 +236,7 @@ object GameSubUnSubScriptionApi {
                         // The local balance is lowered only for a prepaid subscribe that has a
                         // price. Unsubscribes and postpaid users keep the cached balance until it
                         // is fetched again.
-                        if (DataManager.instance.isPrepaid == true && action.equals("subscribe", ignoreCase = true) && Tools.isValidValue(
+                        if (DataManager.instance.isPrepaid() && action.equals("subscribe", ignoreCase = true) && Tools.isValidValue(
                                 offerData?.price
                             )) {
                             // The new balance is the old one minus the offer price. For example, a
@@ -255,13 +256,13 @@ object GameSubUnSubScriptionApi {
                         listener.onGameScriptionUpdateSuccess(response)
                         // Both cache entries are updated after any successful sub or unsub, so the
                         // subscribed-offer and more-services lists change state on the next read.
-                        CacheManager.updateCacheEntry(
-                            context, "key_subscribed_offer", CachePolicy.subscribedOfferField(),
-                            CachePolicy.subscribedOfferValue(), false
+                        CacheManager.expireCacheData(
+                            context, "key_subscribed_offer", CachePolicy.CACHE_TIME_SUBSCRIBE_OFFERS,
+                            CachePolicy.TIME_ZERO_SECOND, false
                         )
-                        CacheManager.updateCacheEntry(
-                            context, "key_vas_offers_more_services", CachePolicy.moreServicesField(),
-                            CachePolicy.moreServicesValue(), false
+                        CacheManager.expireCacheData(
+                            context, "key_vas_offers_more_services", CachePolicy.CACHE_TIME_VAS_OFFERS_MORE_SERVICES,
+                            CachePolicy.TIME_ZERO_SECOND, false
                         )
 
                         reason = "Success"
