@@ -1,0 +1,111 @@
+package com.galbenia.jazzworld.usecase.gameswebview
+
+import android.app.AlertDialog
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserBalanceModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.GamesEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+
+/** The games web view, opened as its launcher (GameLaunchListener) opens it: the bundle and subscription check, then the game. */
+@RunWith(RobolectricTestRunner::class)
+class GameWebViewActivityTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** A signed-in prepaid number with Rs. 100 on it, and a game partner offering one gaming bundle. */
+    private fun signIn(msisdn: String, partnerId: String, bundle: String): StubServer {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val server = StubServer.get()
+        val token = SessionEndpoints.issue(server, msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz","name":"Ali P06"}""", UserDataModel::class.java))
+        DataManager.getInstance().setUserBalance(Gson().fromJson("""{"prepaidBalance":{"balance":"100"}}""", UserBalanceModel::class.java))
+        AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 100.0, 0.0))
+        GamesEndpoints.offerBundle(server, partnerId, bundle, "15")
+        return server
+    }
+
+    private fun launch(gameUrl: String, partnerId: String, popup: Int) = Robolectric.buildActivity(GameWebViewActivity::class.java,
+        Intent(app, GameWebViewActivity::class.java).putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)
+            .putExtra("KEY_GAME_URL", gameUrl).putExtra("KEY_GAME_PARTNER_ID", partnerId)
+            .putExtra("KEY_GAME_SUBSCRIPTION_POPUP", popup)).setup().get()
+
+    @Test
+    fun aFreeUserPlaysTheGameWithItsGamerId() {
+        signIn("03004440611", "P06A", "Daily Games P06A")
+        val gameUrl = StubServer.url() + "games/play?g=g1"
+        val screen = launch(gameUrl, "P06A", 0)
+        val web = shadowOf(screen.findViewById<WebView>(R.id.game_webView)!!)
+        waitFor("the game page") { web.lastLoadedUrl != null }
+        assertEquals("$gameUrl?gamerId=03004440611", web.lastLoadedUrl)
+        assertEquals("free", screen.currentUserStatus)
+    }
+
+    @Test
+    fun aFreeUserSubscribesAndPlaysWithAGameToken() {
+        val server = signIn("03004440612", "P06B", "Weekly Games P06B")
+        val gameUrl = StubServer.url() + "games/play?g=g1"
+        val screen = launch(gameUrl, "P06B", 1)
+        waitFor("the subscription offer") { (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.isShowing == true }
+        val offer = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals("Weekly Games P06B - Rs. 15", offer.listView.adapter.getItem(0).toString())
+        shadowOf(offer).clickOnItem(0)
+        waitFor("the subscription") { GamesEndpoints.status(server, "03004440612", "P06B") == "subscribed" &&
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog())?.message?.toString()?.contains("subscribed to Weekly Games P06B") == true }
+        assertEquals(85.0, stubserver.DashboardEndpoints.balance(server, "03004440612"), 0.001)
+        // the message's button checks the subscription again: the game reloads with the subscriber's token
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val web = shadowOf(screen.findViewById<WebView>(R.id.game_webView)!!)
+        waitFor("the game with a token") { web.lastLoadedUrl?.contains("&token=") == true }
+        assertEquals(true, web.lastLoadedUrl!!.startsWith("$gameUrl?gamerId=03004440612&token="))
+        assertEquals("subscribed", screen.currentUserStatus)
+    }
+}
