@@ -471,4 +471,16 @@ interface NetworkApi {
 
     @GET
     fun getBallByBall(@Header("Authorization") auth: String?, @Url url: String): Observable<com.galbenia.jazzworld.appmodels.cricketmodel.commentary.RecentBallObjectResponse>
+
+    /** The game screen's subscription (charging) status for the game's bundles, and its game token. */
+    @POST
+    fun gameChargingStatus(@Url url: String, @Body request: com.galbenia.jazzworld.appmodels.gamepix.request.UserStatusAndToken): Observable<ResponseBody>
+    @POST
+    fun gameSubUnSubScriptionRequest(@Url url: String, @Body request: SubscribeUnSubscribeRequest): Observable<ResponseBody>
+    @POST
+    fun getGameBundles(@Url url: String, @Body request: com.galbenia.jazzworld.appmodels.gamepix.request.multigameapi.GameApisRequest): Observable<ResponseBody>
+    @POST
+    fun saveGamingBundle(@Url url: String, @Body request: com.galbenia.jazzworld.appmodels.gamepix.request.multigameapi.GameSavingBundleRequest): Observable<ResponseBody>
+    @POST
+    fun getUserGameToken(@Url url: String, @Body request: com.galbenia.jazzworld.data.appmodels.requestheaders.MsaRootRequest): Observable<ResponseBody>
 }
