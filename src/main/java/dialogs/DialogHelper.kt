@@ -310,6 +310,15 @@ object DialogHelper {
     fun showConfirmation(context: Context?, title: String?, message: String?, type: String?, listener: DialogButtonListener?) =
         showConfirmationDialog(context, title, message, type, listener)
 
+    /** A date picker opened at today; the chosen date is written into [field] as dd-MM-yyyy. */
+    fun showDatePicker(context: Context?, field: android.widget.EditText?) {
+        if (!isAlive(context) || field == null) return
+        val today = java.util.Calendar.getInstance()
+        android.app.DatePickerDialog(context!!, { _, year, month, day ->
+            field.setText(String.format(java.util.Locale.ENGLISH, "%02d-%02d-%04d", day, month + 1, year))
+        }, today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH)).show()
+    }
+
     fun showDialog(context: Context?, title: String?, message: String?, type: String?, listener: DialogButtonListener?) =
         showConfirmationDialog(context, title, message, type, listener)
 

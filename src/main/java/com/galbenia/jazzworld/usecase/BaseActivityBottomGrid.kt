@@ -221,6 +221,10 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
 
         @JvmStatic
         fun getOpenedFromKey(): String = keyOpenedFrom
+
+        /** The extra naming the bottom-grid position a screen is opened at (the settings' profile link: 1). */
+        @JvmStatic
+        fun positionKey(): String = "position"
     }
 
     /** A mini app screen whose web view is torn down on request (registered with AppPreferences). */

@@ -88,6 +88,25 @@ object AppConstants {
     @JvmStatic fun aboutUsIdentifier(): String = app.util.AppConstants.aboutUs3Key
     @JvmStatic fun faqIdentifier(): String = "faq"
 
+    // The legacy settings and profile screens (usecase/settings, usecase/myAccount)
+    @JvmStatic fun licensesIdentifier(): String = app.util.AppConstants.licensesUr3Key
+    /** The status MyProfileActivity hands back: "true" after a change, "finish" when it closes. */
+    @JvmStatic fun refreshStatus(): String = "true"
+    @JvmStatic fun closeStatus(): String = "finish"
+    @JvmStatic fun positiveButtonText(): String = getYesValue()
+    @JvmStatic fun confirmDialogType(): String = getYesValue()
+    @JvmStatic fun maleGender(): String = utils.AppConstants.genderMale()
+    @JvmStatic fun femaleGender(): String = utils.AppConstants.genderFemale()
+    @JvmStatic fun unspecifiedGender(): String = app.util.AppConstants.keyThree
+    @JvmStatic fun uploadImageType(): String = utils.AppConstants.uploadImageAction()
+    @JvmStatic fun removeImageType(): String = utils.AppConstants.removeImageAction()
+    /** The location the server gives a profile that has none ("-", as for a missing picture). */
+    @JvmStatic fun defaultLocation(): String = "-"
+    object LogoutType {
+        @JvmStatic fun thisDeviceAction(): String = constants.AppConstants.LogoutType.Device.get()
+        @JvmStatic fun allDevicesAction(): String = constants.AppConstants.LogoutType.All.get()
+    }
+
     /** The profile screen's texts: the gender sent when none is picked, and the no-internet code. */
     object AppStrings {
         @JvmStatic fun getDefaultGender(): String = com.galbenia.jazzworld.shared.utils.UserTypes.MALE

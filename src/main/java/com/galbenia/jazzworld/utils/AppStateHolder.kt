@@ -75,6 +75,9 @@ class AppStateHolder private constructor() {
         private set
     /** Set when the session is found expired: the screens under the bottom grid leave on resume. */
     var isSessionExpired = false
+    /** When true, the profile screen sets its result but stays open (null or false: it closes). */
+    var flag: Boolean? = null
+    fun isFinishSuppressed(): Boolean? = flag
     fun changeOfferAcknowledged(acknowledged: Boolean) { isOfferAcknowledged = acknowledged }
     fun changeOfferPending(pending: Boolean) { isOfferPending = pending }
     /** The dashboard's usage arcs: line width of the background track and of the progress arc. */

@@ -495,6 +495,24 @@ object Tools {
     fun loadImage(context: Context, url: String, imageView: android.widget.ImageView, placeholder: Int) =
         loadImageWithPlaceholder(context, url, imageView, placeholder)
 
+    /** The picture at [uri] shown in [imageView] and given as JPEG in Base64 (AppUtils.encodeBitmapBase64); null when it can't be read. */
+    fun encodeImageToBase64(context: Context, uri: Uri?, imageView: android.widget.ImageView?): String? {
+        val bitmap = try {
+            uri?.let { context.contentResolver.openInputStream(it)?.use { input -> android.graphics.BitmapFactory.decodeStream(input) } }
+        } catch (e: Exception) {
+            null
+        } ?: return null
+        imageView?.setImageBitmap(bitmap)
+        return AppUtils.encodeBitmapBase64(context, bitmap)
+    }
+
+    /** A new empty JPEG file in the app's pictures folder, for the camera to write a photo to. */
+    fun createImageFile(context: Context): java.io.File {
+        val stamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())
+        val dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES) ?: context.cacheDir
+        return java.io.File.createTempFile("JPEG_${stamp}_", ".jpg", dir)
+    }
+
     /** A prepaid number the dashboard sent the advance (SymeBex) configuration for: the advance frame sits beside the recharge button. */
     fun isPrepaidWithDeeplinkTile(): Boolean =
         !com.galbenia.jazzworld.data.manager.DataManager.instance.isPostpaid() && app.util.RootValues.getInstance().symeBexConfiguration != null

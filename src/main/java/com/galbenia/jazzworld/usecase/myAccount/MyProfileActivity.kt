@@ -24,7 +24,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import binding.MyProfileBinding
+import app.util.AppUtils
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
@@ -44,7 +44,7 @@ import config.AppConfig
 import contract.ActivityContract
 import dialogs.DialogHelper
 import profile.MyProfileListener
-import profile.MyProfileViewModel
+import databinding.MyProfileActivityBinding
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -56,7 +56,7 @@ import java.io.IOException
  * picture. The caller gets RESULT_OK with RESULT_CODE and STATUS unless AppStateHolder reports
  * that finishing is suppressed.
  */
-class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityContract, MyProfileListener {
+class MyProfileActivity : BaseActivityBottomGrid<MyProfileActivityBinding>(), ActivityContract, MyProfileListener {
     companion object {
         const val WRITE_STORAGE_PERMISION = 1000
         const val CAMERA_PERMISION = 2000
@@ -115,7 +115,7 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
         }
     }
 
-    lateinit var myProfileViewModel: MyProfileViewModel
+    lateinit var myProfileViewModel: MyAccountViewModel
 
 
     override fun openDatePicker(view: View) {
@@ -132,7 +132,7 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
     override fun init(savedInstanceState: Bundle?) {
 
         myProfileViewModel =
-            ViewModelProviders.of(this).get(MyProfileViewModel::class.java)
+            ViewModelProviders.of(this).get(MyAccountViewModel::class.java)
         mDataBinding?.setMyProfileViewModel(myProfileViewModel)
         mDataBinding?.setProfileListener(this)
         mDataBinding?.setActivityContract(this)
@@ -162,10 +162,10 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
         // An empty name field never counts as a change, so a name cannot be cleared through this
         // check. The field is trimmed before comparing. For example, " Ali " against stored "Ali"
         // is no change.
-        if (findViewById<AppCompatEditText>(R.id.full_name).text?.length!! > 0) {
+        if (findViewById<AppCompatEditText>(R.id.full_name)!!.text?.length!! > 0) {
             if (DataManager.getInstance().userData?.name != null && !DataManager.getInstance()
                     .userData
-                    ?.name!!.equals(findViewById<AppCompatEditText>(R.id.full_name).text?.trim().toString())
+                    ?.name!!.equals(findViewById<AppCompatEditText>(R.id.full_name)!!.text?.trim().toString())
             ) {
                 b = true
             }
@@ -179,11 +179,11 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
         // The birthday is compared as typed. If populateFromUserData() reordered the parts, for
         // example stored "05-03-1990" shown as "1990-03-05", this counts as a change even without
         // an edit.
-        if (findViewById<EditText>(R.id.birthday).text.length > 0) {
+        if (findViewById<EditText>(R.id.birthday)!!.text.length > 0) {
             if (DataManager.getInstance().userData?.dob != null && !DataManager.getInstance().userData?.dob!!.equals(
                     findViewById<EditText>(
                         R.id.birthday
-                    ).text.toString()
+                    )!!.text.toString()
                 )
             ) {
                 b = true
@@ -194,11 +194,11 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
             DataManager.getInstance().userData?.location = ""
         }
 
-        if (findViewById<EditText>(R.id.location).text.length > 0) {
+        if (findViewById<EditText>(R.id.location)!!.text.length > 0) {
             if (DataManager.getInstance().userData?.location != null && !DataManager.getInstance().userData?.location!!.equals(
                     findViewById<EditText>(
                         R.id.location
-                    ).text.toString()
+                    )!!.text.toString()
                 )
             ) {
                 b = true
@@ -211,13 +211,13 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
 
         // Gender is compared case-insensitively against the radio button. A mismatch returns true
         // at once, skipping the remaining checks.
-        if (findViewById<AppCompatRadioButton>(R.id.male).isChecked) {
+        if (findViewById<AppCompatRadioButton>(R.id.male)!!.isChecked) {
             if (DataManager.getInstance().userData?.gender != null && !DataManager.getInstance().userData?.gender.equals(AppConstants.maleGender(), true)) {
                 return true
             }
         }
 
-        if (findViewById<AppCompatRadioButton>(R.id.female).isChecked) {
+        if (findViewById<AppCompatRadioButton>(R.id.female)!!.isChecked) {
             if (DataManager.getInstance().userData?.gender != null && !DataManager.getInstance().userData?.gender.equals(AppConstants.femaleGender(), true)
             ) {
                 return true
@@ -227,14 +227,14 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
 
         // A second comparison against updateProfileObject.gender. The radio listener keeps that
         // field in step with the selected button.
-        if (findViewById<AppCompatRadioButton>(R.id.male).isChecked) {
+        if (findViewById<AppCompatRadioButton>(R.id.male)!!.isChecked) {
             if (DataManager.getInstance().userData?.gender != null && !DataManager.getInstance().userData?.gender.equals(updateProfileObject.gender, true)
             ) {
                 return true
             }
         }
 
-        if (findViewById<AppCompatRadioButton>(R.id.female).isChecked) {
+        if (findViewById<AppCompatRadioButton>(R.id.female)!!.isChecked) {
             if (DataManager.getInstance().userData?.gender != null && !DataManager.getInstance().userData?.gender.equals(updateProfileObject.gender, true)
             ) {
                 return true
@@ -250,10 +250,10 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
     }
 
     private fun setClickListeners() {
-        findViewById<FrameLayout>(R.id.camera_wrapper).setOnClickListener {
+        findViewById<FrameLayout>(R.id.camera_wrapper)!!.setOnClickListener {
             showProfileImageDialoge()
         }
-        findViewById<CircleImageView>(R.id.camera_image).setOnClickListener {
+        findViewById<CircleImageView>(R.id.camera_image)!!.setOnClickListener {
             showProfileImageDialoge()
         }
     }
@@ -292,19 +292,19 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
                                 // upload runs.
                                 if (!DataManager.getInstance()
                                         .isNonJazzLogin()
-                                ) myProfileViewModel?.isLoading()?.set(true)
+                                ) myProfileViewModel?.isLoading?.set(true)
                                 // The cropped image is shown locally first. The encoded Base64
                                 // string is then uploaded. If encoding gives an invalid value,
                                 // loading is switched off and nothing is sent.
                                 var byteImage = Tools
                                     .encodeImageToBase64(this, result.uri, findViewById<CircleImageView>(R.id.profile_image_view))
                                 if (Tools.isValidValue(byteImage)) {
-                                    myProfileViewModel.uploadProfileImage(
+                                    myProfileViewModel.uploadImage(
                                         this, byteImage!!,
                                         AppConstants.uploadImageType()
                                     )
                                 } else {
-                                    myProfileViewModel.isLoading().set(false)
+                                    myProfileViewModel.isLoading.set(false)
 
                                 }
                             }
@@ -376,7 +376,7 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
             if (Tools.isActivityAlive(this)) {
                 MessageDialog(
                     this@MyProfileActivity,
-                    AppConfig.dashboardIdentifier()
+                    AppConfig.getDashboardIdentifier()
                 )
             }
         } catch (e: java.lang.Exception) {
@@ -401,9 +401,8 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
             Tools.loadImage(
                 this,
                 imageUrl,
-                findViewById<CircleImageView>(R.id.profile_image_view),
-                R.drawable.user_pic_2,
-                false
+                findViewById<CircleImageView>(R.id.profile_image_view)!!,
+                R.drawable.user_pic_2
             )
             if (isUpdatedImage) {
                 DataManager.getInstance().updatedUserProfileImage(this, imageUrl)
@@ -429,18 +428,18 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
             builder.setView(layout)
             builder.setCancelable(true)
             builder.show()
-            layout.findViewById<RelativeLayout>(R.id.choose_grallery_wrapper)
+            layout.findViewById<RelativeLayout>(R.id.choose_grallery_wrapper)!!
                 .setOnClickListener { view ->
                     launchGallery()
                     builder.cancel()
                 }
-            layout.findViewById<RelativeLayout>(R.id.camera_wrappers).setOnClickListener { view ->
+            layout.findViewById<RelativeLayout>(R.id.camera_wrappers)!!.setOnClickListener { view ->
                 launchCameraWithPermission()
                 builder.cancel()
             }
             // Removal asks for confirmation only when a profile image exists. The chooser dialog
             // closes in either case.
-            layout.findViewById<RelativeLayout>(R.id.remove_picture_wrapper)
+            layout.findViewById<RelativeLayout>(R.id.remove_picture_wrapper)!!
                 .setOnClickListener { view ->
                     if (DataManager.getInstance() != null && DataManager.getInstance().userData != null && Tools
                             .isValidValue(
@@ -458,7 +457,7 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
                                         // An empty image with removeImageType() asks the server to
                                         // delete the picture. The response comes back through
                                         // observeProfileImage().
-                                        myProfileViewModel.uploadProfileImage(
+                                        myProfileViewModel.uploadImage(
                                             this@MyProfileActivity,
                                             "",
                                             AppConstants.removeImageType()
@@ -486,13 +485,13 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
             // getInt returns 0 when the key is missing, so an extras bundle without the flag also
             // hides the back wrapper.
             if (intent != null && intent.extras != null && intent.extras?.getInt(
-                    BaseActivityBottomGrid.getBackButtonHidden()
+                    BaseActivityBottomGrid.getBackButtonKey()
                 ) != null && intent.extras?.getInt(
-                    BaseActivityBottomGrid.getBackButtonHidden()
+                    BaseActivityBottomGrid.getBackButtonKey()
                 ) == 0
             ) {
                 if (findViewById<FrameLayout>(R.id.imageWrapper) == null) return
-                findViewById<FrameLayout>(R.id.imageWrapper).visibility = View.INVISIBLE
+                findViewById<FrameLayout>(R.id.imageWrapper)!!.visibility = View.INVISIBLE
             } else {
                 findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.VISIBLE
             }
@@ -502,7 +501,7 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
 
 
     private fun setRadioGroupListener() {
-        findViewById<RadioGroup>(R.id.radio_group).setOnCheckedChangeListener { group, checkedId ->
+        findViewById<RadioGroup>(R.id.radio_group)!!.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
 
                 R.id.male -> {
@@ -562,7 +561,7 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
     }
 
     private fun observeErrorText() {
-        myProfileViewModel.errorText.observe(this, object : Observer<String> {
+        myProfileViewModel.errorText.observe(this, object : Observer<String?> {
             override fun onChanged(errorText: String?) {
                 // Known error codes are replaced with localized messages. Any other text is shown
                 // as it is, and null shows nothing.
@@ -587,7 +586,7 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
 
 
     private fun observeUpdateProfile() {
-        myProfileViewModel.updateProfileResponse().observe(this, object : Observer<UpdateProfileResponse> {
+        myProfileViewModel.getUpdateProfileResponse().observe(this, object : Observer<UpdateProfileResponse?> {
             override fun onChanged(t: UpdateProfileResponse?) {
 
                 if (t != null) {
@@ -599,11 +598,11 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
 
                         var userGender = AppConstants.unspecifiedGender()
 
-                        if (findViewById<AppCompatRadioButton>(R.id.male).isChecked) {
+                        if (findViewById<AppCompatRadioButton>(R.id.male)!!.isChecked) {
                             userGender = (AppConstants.maleGender())
                         }
 
-                        if (findViewById<AppCompatRadioButton>(R.id.female).isChecked) {
+                        if (findViewById<AppCompatRadioButton>(R.id.female)!!.isChecked) {
                             userGender = (AppConstants.femaleGender())
                         }
                         var msg = Tools.firstNonEmpty(t.msg, t.responseDesc)
@@ -612,9 +611,9 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
                         DataManager.getInstance()
                             .updatedUserData(
                                 this@MyProfileActivity,
-                                findViewById<AppCompatEditText>(R.id.full_name).text?.trim().toString(),
-                                findViewById<EditText>(R.id.location).text.toString(),
-                                findViewById<EditText>(R.id.birthday).text.toString(),
+                                findViewById<AppCompatEditText>(R.id.full_name)!!.text?.trim().toString(),
+                                findViewById<EditText>(R.id.location)!!.text.toString(),
+                                findViewById<EditText>(R.id.birthday)!!.text.toString(),
                                 userGender
                             )
 
@@ -640,7 +639,7 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
     }
 
     private fun observeProfileImage() {
-        myProfileViewModel.profileImageResponse().observe(this, object : Observer<ImageResponse> {
+        myProfileViewModel.getImageResponse().observe(this, object : Observer<ImageResponse?> {
             override fun onChanged(t: ImageResponse?) {
                 try {
                     // "-" from the server is treated as no image. This branch clears the stored
@@ -699,11 +698,11 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
         if (DataManager.getInstance().userData != null) {
 
             if (DataManager.getInstance().userData?.name != null) {
-                findViewById<AppCompatEditText>(R.id.full_name).append((DataManager.getInstance().userData?.name))
+                findViewById<AppCompatEditText>(R.id.full_name)!!.append((DataManager.getInstance().userData?.name))
             }
             if (DataManager.getInstance().userData?.msisdn != null) {
-                findViewById<EditText>(R.id.mobile_number).append(
-                    Tools.formatMsisdn(
+                findViewById<EditText>(R.id.mobile_number)!!.append(
+                    AppUtils.formatMsisdn(
                         DataManager.getInstance().userData?.msisdn
                     )
                 )
@@ -717,7 +716,7 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
                         true
                     )
                 ) {
-                    findViewById<EditText>(R.id.location).append((DataManager.getInstance().userData?.location))
+                    findViewById<EditText>(R.id.location)!!.append((DataManager.getInstance().userData?.location))
                 }
 
             }
@@ -735,7 +734,7 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
                                     .isValidValue(dob[2]) && dob[2].length >= 3
                             ) dob[0] + "-" + dob[1] + "-" + dob[2] else dob[2] + "-" + dob[1] + "-" + dob[0]
 
-                        findViewById<EditText>(R.id.birthday).append(date)
+                        findViewById<EditText>(R.id.birthday)!!.append(date)
                     }
                 } catch (e: Exception) {
                 }
@@ -747,14 +746,14 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
                         true
                     )
                 ) {
-                    findViewById<AppCompatRadioButton>(R.id.male).isChecked = true
+                    findViewById<AppCompatRadioButton>(R.id.male)!!.isChecked = true
                     updateProfileObject.gender = (AppConstants.maleGender())
                 } else if (DataManager.getInstance().userData?.gender.equals(
                         AppConstants.femaleGender(),
                         true
                     )
                 ) {
-                    findViewById<AppCompatRadioButton>(R.id.female).isChecked = true
+                    findViewById<AppCompatRadioButton>(R.id.female)!!.isChecked = true
                     updateProfileObject.gender = (AppConstants.femaleGender())
                 }
             }
@@ -769,12 +768,12 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
 
 
     private fun updateProfile(updateProfileObject: UpdateProfileRequest) {
-        myProfileViewModel.requestProfileUpdate(this, updateProfileObject)
+        myProfileViewModel.updateProfile(this, updateProfileObject)
     }
 
     private fun cropCapturedImage(data: Intent?) {
         try {
-            findViewById<ImageView>(R.id.banner_image_view).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.banner_image_view)!!.visibility = View.VISIBLE
             if (Build.VERSION.SDK_INT <= 19) {
                 if (uriPhoto != null) {
                     CropImage.activity(uriPhoto).start(this)
@@ -793,10 +792,10 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
     private fun handleGalleryResult(data: Intent?) {
 
         if (data != null && data.data != null) {
-            findViewById<ImageView>(R.id.banner_image_view).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.banner_image_view)!!.visibility = View.VISIBLE
             CropImage.activity(data.data!!).start(this@MyProfileActivity)
         } else {
-            findViewById<ImageView>(R.id.banner_image_view).setImageResource(R.drawable.bg_default_user)
+            findViewById<ImageView>(R.id.banner_image_view)!!.setImageResource(R.drawable.bg_default_user)
         }
     }
 
@@ -869,7 +868,7 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileBinding>(), ActivityCo
 
     private fun showImagePreview(imageUrl: Uri?) {
         if (imageUrl != null) {
-            findViewById<CircleImageView>(R.id.profile_image_view).setImageURI(imageUrl)
+            findViewById<CircleImageView>(R.id.profile_image_view)!!.setImageURI(imageUrl)
         }
     }
 

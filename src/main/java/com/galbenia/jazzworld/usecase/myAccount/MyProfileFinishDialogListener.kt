@@ -21,13 +21,13 @@ class MyProfileFinishDialogListener internal constructor(
         try {
 
 
-            MyProfileActivity.trackEvent("finish")
+            MyProfileActivity.STATUS_VALUE = "finish"
             activity?.finishWithResult()
             // The activity closes only when the stored message is neither an error nor a warning.
             // A null activity throws here, and the catch swallows it.
-            if(!MessageDialog(activity!!, AppConfig.AnalyticsStringsHolder.instance.message,false).hasPendingPopup(AppConfig.AnalyticsStringsHolder.instance.message)
+            if(!MessageDialog(activity!!, AppConfig.getDashboardIdentifier(),false).hasPendingPopup(AppConfig.getDashboardIdentifier())
                 &&
-                !MessageDialog(activity!!, AppConfig.AnalyticsStringsHolder.instance.message,false).hasPendingMessage(AppConfig.AnalyticsStringsHolder.instance.message)
+                !MessageDialog(activity!!, AppConfig.getDashboardIdentifier(),false).hasPendingMessage(AppConfig.getDashboardIdentifier())
             ){
                 // When the shared flag is true, the result is set but the activity stays open.
                 if (AppStateHolder.instance.flag != null && AppStateHolder.instance.flag!!.equals(
@@ -39,8 +39,8 @@ class MyProfileFinishDialogListener internal constructor(
                 this.activity.finish()
             }else{
                 // The message dialog is shown only while the activity is still alive.
-                if(Tools.instance.isActivityAlive(activity))
-                    MessageDialog(activity,AppConfig.AnalyticsStringsHolder.instance.message)
+                if(Tools.isActivityAlive(activity))
+                    MessageDialog(activity,AppConfig.getDashboardIdentifier())
             }
 
 

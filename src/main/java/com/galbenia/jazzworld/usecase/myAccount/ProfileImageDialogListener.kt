@@ -25,7 +25,7 @@ class ProfileImageDialogListener internal constructor(
                 response?.data?.imageURL!!,
                 true
             )
-            MyProfileActivity.trackEvent("finish")
+            MyProfileActivity.STATUS_VALUE = "finish"
             this.activity.finishWithResult()
             // When the shared flag is true, the result is set but the activity is left open.
             if (AppStateHolder.instance.flag != null && AppStateHolder.instance.flag!!.equals(

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
+import app.util.AppUtils
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEventNames
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
@@ -26,16 +27,15 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 
-import databinding.SettingsBinding
+import databinding.ActivitySettingsBinding
 
 import dialogs.DialogHelper
 
-import identifiers.DashboardIdentifiers
+import config.DashboardIdentifiers
 
 import locale.LanguageHelper
 
 import viewmodel.SettingsActionHandler
-import viewmodel.SettingsViewModel
 
 import contract.ActivityContract
 
@@ -43,7 +43,7 @@ import contract.ActivityContract
  * Settings screen: language switch, profile link, content pages and logout. Lays itself out
  * through setLayout and wires bindings in init.
  */
-class SettingsActivity : BaseActivityBottomGrid<SettingsBinding>(), ActivityContract, SettingsActionHandler {
+class SettingsActivity : BaseActivityBottomGrid<ActivitySettingsBinding>(), ActivityContract, SettingsActionHandler {
 
     var mViewModel: SettingsViewModel? = null
     /**
@@ -101,9 +101,9 @@ class SettingsActivity : BaseActivityBottomGrid<SettingsBinding>(), ActivityCont
             LogEvents.logScreenLanguage(AnalyticsEventNames.settingsScreenName(), AnalyticsEventNames.englishLanguage())
             // Restarts into MainActivity with the new locale. The highlight afterwards only
             // matters if this activity is still drawn during the restart.
-            LanguageHelper.restartWithLanguage(
+            LanguageHelper.changeLanguage(
                 mContext, "en",
-                MainActivity::class.java
+                MainActivity::class.java, true
             )
             highlightEnglishButton()
         }
@@ -118,9 +118,9 @@ class SettingsActivity : BaseActivityBottomGrid<SettingsBinding>(), ActivityCont
                 AnalyticsEventNames.settingsScreenName(),
                 AnalyticsEventNames.urduLanguage()
             )
-            LanguageHelper.restartWithLanguage(
+            LanguageHelper.changeLanguage(
                 mContext, "ur",
-                MainActivity::class.java
+                MainActivity::class.java, true
             )
             highlightUrduButton()
         }
@@ -130,7 +130,7 @@ class SettingsActivity : BaseActivityBottomGrid<SettingsBinding>(), ActivityCont
      * Non-Jazz logins have no profile to show, so the entry is hidden for them.
      */
     private fun updateMyProfileVisibility() {
-        if (DataManager.getInstance().isNonJazzLogin) {
+        if (DataManager.getInstance().isNonJazzLogin()) {
             findViewById<LinearLayout>(R.id.viewMyProfile)?.visibility = View.GONE
         } else {
             findViewById<LinearLayout>(R.id.viewMyProfile)?.visibility = View.VISIBLE
@@ -198,7 +198,7 @@ class SettingsActivity : BaseActivityBottomGrid<SettingsBinding>(), ActivityCont
      */
     private fun updateLogoutLabel() {
         try {
-            if (DataManager.getInstance().isNonJazzLogin) {
+            if (DataManager.getInstance().isNonJazzLogin()) {
                 this.mDataBinding?.logoutAllDevicesView?.visibility = View.GONE
                 this.mDataBinding?.logoutLabel?.text = getString(R.string.lbl_logout)
             } else {
@@ -214,7 +214,7 @@ class SettingsActivity : BaseActivityBottomGrid<SettingsBinding>(), ActivityCont
     private fun settingToolbarName() {
         findViewById<JazzBoldTextView>(R.id.toolbar_title)?.text = getString(R.string.screen_settings)
         // The leading space separates the version from the text before it in the layout.
-        findViewById<JazzRegularTextView>(R.id.versionName)?.text = " " + Tools.getAppVersionName(this)
+        findViewById<JazzRegularTextView>(R.id.versionName)?.text = " " + AppUtils.getAppVersionName(this)
     }
 
     /**
@@ -241,7 +241,7 @@ class SettingsActivity : BaseActivityBottomGrid<SettingsBinding>(), ActivityCont
         val bundle = Bundle()
         // The identifier key tells SettingsContentActivity which page to load. The calling screen
         // key is passed along for analytics.
-        bundle.putString("identifier.key", AppConstants.aboutIdentifier())
+        bundle.putString("identifier.key", AppConstants.aboutUsIdentifier())
         bundle.putString("calling.screen.key", AnalyticsEvents.currentScreenName())
         startNewActivity(this, SettingsContentActivity::class.java, bundle)
     }
@@ -304,8 +304,7 @@ class SettingsActivity : BaseActivityBottomGrid<SettingsBinding>(), ActivityCont
 
                     }
 
-                },
-                "")
+                })
 
     }
 
@@ -337,8 +336,7 @@ class SettingsActivity : BaseActivityBottomGrid<SettingsBinding>(), ActivityCont
 
                 }
 
-            },
-            ""
+            }
         )
 
     }
@@ -353,7 +351,7 @@ class SettingsActivity : BaseActivityBottomGrid<SettingsBinding>(), ActivityCont
 
     override fun onPrivacyPolicy(view: View) {
         val bundle = Bundle()
-        bundle.putString("identifier.key", AppConstants.privacyIdentifier())
+        bundle.putString("identifier.key", AppConstants.privacyPolicyIdentifier())
         bundle.putString("calling.screen.key", AnalyticsEvents.currentScreenName())
         startNewActivity(this, SettingsContentActivity::class.java, bundle)
     }
@@ -366,7 +364,7 @@ class SettingsActivity : BaseActivityBottomGrid<SettingsBinding>(), ActivityCont
         super.onResume()
         try {
             if (Tools.isActivityAlive(this@SettingsActivity))
-                MessageDialog(this@SettingsActivity, DashboardIdentifiers.connectivityIdentifier())
+                MessageDialog(this@SettingsActivity, DashboardIdentifiers.getSettingsIdentifier())
         } catch (e: Exception) {
 
         }

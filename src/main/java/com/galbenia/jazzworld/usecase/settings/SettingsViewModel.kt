@@ -5,9 +5,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
-import com.galbenia.jazzworld.analytics.AnalyticsTracker
-import com.galbenia.jazzworld.utils.helpers.session.SessionManager
-import com.galbenia.jazzworld.network.genericapis.LogoutApi
+import app.analytics.Analytics
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.genericapis.LogoutApi
+import com.galbenia.jazzworld.presentation.ui.main.LogoutCallback
 
 /**
  * Holds error and loading state for the settings screen and runs logout.
@@ -15,15 +16,15 @@ import com.galbenia.jazzworld.network.genericapis.LogoutApi
 class SettingsViewModel(application: Application) : AndroidViewModel(application) {
 
 
-    private var errorText = MutableLiveData<String>()
+    val errorText = MutableLiveData<String>()
     private var loading = ObservableField<Boolean>()
 
     /**
      * The logout request is only started, not awaited. The local session is cleared straight
      * after, whatever the server replies.
      */
-    fun logout(settingsActivity: SettingsActivity) {
-        LogoutApi.requestLogoutApi(LogoutCallback())
+    fun logout(settingsActivity: SettingsActivity, logoutType: String) {
+        LogoutApi.requestLogoutApi(settingsActivity, LogoutCallback(), logoutType)
         clearSessionAndLogout(settingsActivity)
     }
 
@@ -31,14 +32,10 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         // Skipped for a null or finishing activity, so the event, session clear and navigation all
         // happen together or not at all.
         if (activity != null && !activity.isFinishing) {
-            AnalyticsTracker.Analytics.logEvent(AnalyticsEvents.getLogoutEvent())
-            SessionManager.clearSession(activity)
+            Analytics.logEvent(AnalyticsEvents.getLogoutEvent())
+            DataManager.getInstance().distoryUserObject()
             activity.logoutUser(activity)
         }
-    }
-
-    fun getErrorText(): MutableLiveData<String> {
-        return errorText
     }
 
     fun isLoading(): ObservableField<Boolean> {
