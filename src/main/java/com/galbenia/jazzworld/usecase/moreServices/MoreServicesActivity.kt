@@ -9,7 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import apps.AppsFragment
+import androidx.viewpager.widget.ViewPager
+import com.galbenia.jazzworld.usecase.moreServices.fragments.appsFragment.AppsFragment
 import com.google.android.material.tabs.TabLayout
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsConstants
@@ -18,16 +19,14 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.ServicesFragment
-import com.galbenia.jazzworld.usecase.offers.adapter.FragmentPagerAdapter
+import adapters.ComplaintsTabAdapter
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import config.DashboardIdentifiers
 import contract.ActivityContract
-import databinding.MoreServicesBinding
-import kotlinx.android.synthetic.main.activity_more_services.*
-import viewmodel.MoreServicesViewModel
+import databinding.ActivityMoreServicesBinding
 
-class MoreServicesActivity : BaseActivityBottomGrid<MoreServicesBinding>(),
+class MoreServicesActivity : BaseActivityBottomGrid<ActivityMoreServicesBinding>(),
     ActivityContract {
     override fun setLayout() {
         setContentView(R.layout.activity_more_services)
@@ -38,6 +37,9 @@ class MoreServicesActivity : BaseActivityBottomGrid<MoreServicesBinding>(),
     }
 
     var moreServicesViewModel: MoreServicesViewModel? = null
+    private val imageWrapper get() = findViewById<View>(R.id.imageWrapper)!!
+    private val tablayout get() = findViewById<TabLayout>(R.id.tablayout)!!
+    private val viewPager get() = findViewById<ViewPager>(R.id.viewPager)!!
     var tabsNameList = ArrayList<String>()
     var unselectedTabsIconList = ArrayList<Int>()
     var selectedTabsIconList = ArrayList<Int>()
@@ -72,8 +74,8 @@ class MoreServicesActivity : BaseActivityBottomGrid<MoreServicesBinding>(),
             // The back button is hidden only when the extra is present and equals 0; with no
             // extras or a missing key, getInt returns 0 too, but the extras null check sends that
             // case to the visible branch only when there are no extras at all.
-            if (intent != null && intent.extras != null && intent.extras?.getInt(backButtonKey) != null
-                && intent.extras?.getInt(backButtonKey) == 0
+            if (intent != null && intent.extras != null && intent.extras?.getInt(keyIsShowBackButton) != null
+                && intent.extras?.getInt(keyIsShowBackButton) == 0
             ) {
                 imageWrapper?.visibility = View.INVISIBLE
             } else {
@@ -94,7 +96,7 @@ class MoreServicesActivity : BaseActivityBottomGrid<MoreServicesBinding>(),
         try {
             if (tab?.customView != null) {
                 val tabIcon =
-                    tab.customView!!.findViewById<ImageView>(android.R.id.icon)
+                    tab.customView!!.findViewById<ImageView>(android.R.id.icon)!!
                 // The icon's bottom margin from the tab layout is cleared so the icon sits flush
                 // with its label.
                 val layoutParams = tabIcon.getLayoutParams() as ViewGroup.MarginLayoutParams
@@ -104,7 +106,7 @@ class MoreServicesActivity : BaseActivityBottomGrid<MoreServicesBinding>(),
                 // is valid, so the tiles can be told apart.
                 if (Tools.isValidValue(tabTypeRec)) {
                     val tabContent =
-                        tab.customView!!.findViewById<LinearLayout>(R.id.tab_content_tiles)
+                        tab.customView!!.findViewById<LinearLayout>(R.id.tab_content_tiles)!!
                     tabContent.contentDescription = tabTypeRec
                 }
                 tabIcon.requestLayout()
@@ -179,7 +181,7 @@ class MoreServicesActivity : BaseActivityBottomGrid<MoreServicesBinding>(),
         fragList.add(servicesFragment)
         fragList.add(AppsFragment())
         val mPageAdapter =
-            FragmentPagerAdapter(supportFragmentManager, fragList)
+            ComplaintsTabAdapter(supportFragmentManager, fragList)
 
         viewPager.setAdapter(mPageAdapter)
         // These two listeners keep the pager and the tab strip in step in both directions: swiping

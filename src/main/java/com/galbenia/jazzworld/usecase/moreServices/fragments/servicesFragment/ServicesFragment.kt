@@ -16,33 +16,30 @@ import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.BaseFragment
-import com.galbenia.jazzworld.usecase.internationalroaming.InternationalRoamingActivity
+import com.galbenia.jazzworld.usecase.Starts
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity
 import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.response.VasOfferResponse
 import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.response.VasOffersListItem
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppConstants
-import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
-import config.TileIdentifiers
+import app.dashboard.tiles.ComposableUtils
+import config.DashboardIdentifiers
 import contract.ActivityContract
 import databinding.FragmentServicesBinding
 import dialogs.DialogHelper
 import org.jetbrains.anko.doAsync
-import v4.ServicesFragmentViewModel
-import w4.ServicesAdapter
-import x4.ServicesActionListener
 
 class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
     ServicesActionListener,
     ActivityContract,
     SymeBexChecks.SymeBexPackageSubscription,
-    SymeBexDialogs.SymeBexDialogListener {
+    SymeBexDialogs.SymeBexListener {
     /*Variables*/
     lateinit var servicesFragmentViewModel: ServicesFragmentViewModel
     private var adapter: ServicesAdapter? = null
@@ -55,14 +52,11 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
         binding?.viewModel = servicesFragmentViewModel
         binding?.listener = this
         if (activity != null) {
-            // Copies the Islamic settings into AppPreferences only while attached; the unchecked
-            // cast throws if the store returns something other than an ArrayList.
-            AppPreferences.instance.setSettingsList(IslamicSettingsStore.instance.getSettingsList(activity) as ArrayList<*>)
-            Logger2.instance.debug("TT", "fragmenrt class:" + AppPreferences.instance.getSettingsList())
+            Logger2.log("TT", "fragmenrt class:" + AppStateHolder.instance.strScreenName)
         }
         // Observers are attached after the load starts; LiveData still delivers the latest value
         // once they are added.
-        servicesFragmentViewModel.loadServices(context as FragmentActivity?)
+        servicesFragmentViewModel.loadVasOffers(context as FragmentActivity?)
         initObservers()
         updateRechargeButtonVisibility()
         doAsync {
@@ -95,16 +89,16 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
         // The button shows only when some tile has the recharge identifier and a valid
         // showingOption equal to the recharge option; a null tiles list yields false through the
         // == true check.
-        val shouldShowRechargeButton = AppPreferences.instance.let { settings ->
-            settings.tilesList?.any { tileItem ->
-                tileItem?.identifier == TileIdentifiers.instance.getRechargeIdentifier() &&
-                        Tools.instance.isValidValue(tileItem?.showingOption) &&
-                        tileItem?.showingOption == AppConstants.ShowingOptionKeys.instance.getRechargeOption()
+        val shouldShowRechargeButton = AppStateHolder.instance.let { settings ->
+            settings.getDashboardTiles()?.any { tileItem ->
+                tileItem?.identifier == DashboardIdentifiers.getRechargeIdentifier() &&
+                        Tools.isValidValue(tileItem?.showingOption) &&
+                        tileItem?.showingOption == AppConstants.ShowingOptionKeys.bottomMenu
             } == true
         }
         // The click listener is attached even when the view is GONE, so it applies as soon as
         // visibility changes.
-        with(binding.ivInternationalRoaming) {
+        with(binding!!.ivInternationalRoaming) {
             visibility = if (shouldShowRechargeButton) View.VISIBLE else View.GONE
             setOnClickListener { openInternationalRoaming() }
         }
@@ -118,29 +112,29 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
      */
     private fun handleSymeBexRecharge() {
         var tile: TilesListItem? = null
-        AppPreferences.instance.let { settings ->
-            if (settings.tilesList != null && settings.tilesList!!.size > 0) {
-                for (index in settings.tilesList!!.indices) {
-                    if (settings.tilesList?.get(index)?.identifier == TileIdentifiers.instance.getSymeBexIdentifier()) {
-                        tile = settings.tilesList?.get(index)!!
+        AppStateHolder.instance.getDashboardTiles().let { tilesList ->
+            if (tilesList != null && tilesList.size > 0) {
+                for (index in tilesList.indices) {
+                    if (tilesList.get(index)?.identifier == ComposableUtils.symeBex()) {
+                        tile = tilesList.get(index)!!
                         break
                     }
                 }
             }
         }
         context?.let { it ->
-            if (Tools.instance.isActivityAlive(it as MoreServicesActivity)) {
+            if (Tools.isActivityAlive(it as MoreServicesActivity)) {
                 // A found tile without a valid redirectionType does nothing, while no tile at all
                 // falls back to the recharge screen with a logged event.
                 tile?.let { tileContent ->
-                    if (Tools.instance.isValidValue(tileContent.redirectionType)) {
+                    if (Tools.isValidValue(tileContent.redirectionType)) {
                         context?.let {
                             (context as MoreServicesActivity).checkRedirectionAndOpenScreen(tileContent)
                         }
                     }
                 } ?: run {
                     context?.let {
-                        (context as MoreServicesActivity).logRechargeEvent(RechargeAnalyticsEvents.instance.getRechargeEvent())
+                        (context as MoreServicesActivity).logRechargeEvent(RechargeAnalyticsEvents.rechargeEvent())
                         (context as MoreServicesActivity).goToRechargeOrBillPay(1)
                     }
                 }
@@ -151,11 +145,10 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
     private fun openInternationalRoaming() {
         val bundle = Bundle()
         // Same bottom grid value of 1 is passed when opening verify PIN.
-        bundle.putInt(BaseActivityBottomGrid.getBottomGridKey(), 1)
-        (activity as MoreServicesActivity).startNewActivity(
-            activity as MoreServicesActivity,
-            InternationalRoamingActivity::class.java, bundle
-        )
+        bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
+        // The international roaming screen is not in this build: it is started by name.
+        Starts.startByName(activity as MoreServicesActivity,
+            "com.galbenia.jazzworld.usecase.internationalroaming.InternationalRoamingActivity", bundle)
     }
 
     private fun observeErrorText() {
@@ -169,8 +162,8 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
             when (errorCode) {
                 // Known network and connectivity codes map to localized text; any other value is
                 // shown to the user as the message itself.
-                AppConstants.instance.getNetworkErrorCode() -> showPopupMessage(resources.getString(R.string.error_msg_network), "-2")
-                AppConstants.instance.getNoInternetErrorCode() -> showPopupMessage(resources.getString(R.string.error_msg_no_connectivity), "-2")
+                AppConstants.networkErrorCode -> showPopupMessage(resources.getString(R.string.error_msg_network), "-2")
+                AppConstants.noInternetErrorCode -> showPopupMessage(resources.getString(R.string.error_msg_no_connectivity), "-2")
                 else -> showPopupMessage(errorCode, "-2")
             }
         }
@@ -209,11 +202,11 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
             if (vasOfferResponse?.data != null && vasOfferResponse.data?.vasOffersList != null && vasOfferResponse.data!!.vasOffersList!!.isNotEmpty()) {
                 // Sets the no-data error code on the view model even though a non-empty list
                 // arrived.
-                servicesFragmentViewModel.error_value.set(AppConstants.ErrorCodes.instance.getNoDataErrorCode())
+                servicesFragmentViewModel.error_value.set(AppConstants.ErrorCodes.getNoData())
                 setupServicesList(vasOfferResponse.data?.vasOffersList!!)
             }
         }
-        servicesFragmentViewModel.vasOffers.observe(this, vasOffersObserver)
+        servicesFragmentViewModel.vasOfferResponse.observe(this, vasOffersObserver)
     }
 
 
@@ -227,7 +220,7 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
 
     private fun observeOfferFailure() {
         val observeSubscription = Observer<OfferObject> {
-            SymeBexDialogs.instance?.showOfferDialog(context, it, this)
+            SymeBexDialogs.showOfferDialog(context, it, this)
         }
         servicesFragmentViewModel.offerFailure?.observe(this, observeSubscription)
     }
@@ -235,7 +228,7 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
     private fun observeSymeBexResponse() {
         val observeSymeBexResponse = Observer<SymeBexResponse> {
             if (it != null) {
-                if (Tools.instance.isValidValue(it.msg)) {
+                if (Tools.isValidValue(it.msg)) {
                     showPopupMessage(it.msg, "1")
                 }
             }
@@ -250,7 +243,7 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
             // after it.
             val actionType = it!!.split("keyActionType")[1]
             val message = it.split("keyActionType")[0]
-            DialogHelper.instance.showSuccessPopup(activity, DataManager.instance.userBalance?.prepaidBalance?.balance, message, actionType,
+            DialogHelper.showSuccessPopup(activity, DataManager.instance.userBalance?.prepaidBalance?.balance, message, actionType,
                 OkButtonListener(this))
         }
         servicesFragmentViewModel.showSuccessPopUp.observe(this, observeSubscription)
@@ -262,7 +255,7 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
     override fun onSubscribeClick(offerObject: OfferObject) {
         // Offers without price or validity get no dialog and cannot be subscribed from here.
         if (activity != null && offerObject.price != null && offerObject.validityValue != null) {
-            DialogHelper.instance.showSubscribeDialog(activity, offerObject, object : DialogHelper.DialogButtonListener {
+            DialogHelper.showSubscribeDialog(activity, offerObject, object : DialogHelper.DialogButtonListener {
                 override fun ContinueButtonClick() {
                     try {
                         // The offer is stored before the eligibility check so
@@ -284,17 +277,17 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
 
     // get refereshed here
     override fun onRefereshClick(view: View) {
-        servicesFragmentViewModel.loadServices(context as FragmentActivity?)
+        servicesFragmentViewModel.loadVasOffers(context as FragmentActivity?)
     }
 
     // get retry click here
     override fun onRetryClick(view: View) {
-        servicesFragmentViewModel.loadServices(context as FragmentActivity?)
+        servicesFragmentViewModel.loadVasOffers(context as FragmentActivity?)
     }
 
     /****** end here*****/
 
-    override fun requestPackageSubscriptionApi(context: Context, offerObjectGobal: OfferObject, progress_bar: View?) {
+    override fun requestPackageSubscriptionApi(context: Context, offerObjectGobal: OfferObject, progress_bar: View) {
         try {
             if (activity != null) {
                 openVerifyPinScreen()
@@ -314,7 +307,7 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
     }
 
     override fun showSymeBexDialog(context: Context, offerObjectGobal: OfferObject) {
-        SymeBexDialogs.instance?.showOfferDialog(context, offerObjectGobal, this)
+        SymeBexDialogs.showOfferDialog(context, offerObjectGobal, this)
     }
 
     override fun showLowBalanceDialog(context: Context) {
@@ -333,7 +326,7 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
     private fun showPopupMessage(error: String?, popupStatusCode: String) {
         // A null message shows no popup at all.
         if (error != null) {
-            DialogHelper.instance.showPopup(activity, error, popupStatusCode, NoOpButtonClickListener(), "")
+            DialogHelper.showPopup(activity, error, popupStatusCode, NoOpButtonClickListener(), "")
         }
     }
 
@@ -347,7 +340,7 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
 
     fun purchaseSelectedOffer() {
         // Does nothing unless an offer was chosen through onSubscribeClick.
-        selectedOffer?.let { servicesFragmentViewModel.purchaseOffer(activity, it) }
+        selectedOffer?.let { servicesFragmentViewModel.subscribeToOffer(activity, it) }
     }
 
     private fun createGroupExpandListener(): ExpandableListView.OnGroupExpandListener {
@@ -363,11 +356,11 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
         val userData: UserDataModel? = DataManager.instance.userData
         var msisdn: String? = if (userData != null) userData.msisdn else null
         // An invalid or missing msisdn is sent as an empty string rather than null.
-        msisdn = if (Tools.instance.isValidValue(msisdn)) Tools.instance.normalizeMsisdn2(msisdn) else ""
+        msisdn = if (Tools.isValidValue(msisdn)) Tools.normalizeMsisdn(msisdn) else ""
         val bundle = Bundle()
-        bundle.putString("request_otp_type", VerifyPinActivity.getOtpRequestType())
+        bundle.putString("request_otp_type", VerifyPinActivity.useCaseVasOfferSub)
         bundle.putString("msisdn", msisdn)
-        bundle.putInt(BaseActivityBottomGrid.getBottomGridKey(), 1)
+        bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
         (activity as MoreServicesActivity).startNewActivityForResult(activity as MoreServicesActivity, VerifyPinActivity::class.java, 1010, bundle)
     }
 
@@ -385,7 +378,7 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
