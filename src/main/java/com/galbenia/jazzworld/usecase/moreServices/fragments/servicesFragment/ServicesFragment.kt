@@ -59,8 +59,7 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
         servicesFragmentViewModel.loadVasOffers(context as FragmentActivity?)
         initObservers()
         updateRechargeButtonVisibility()
-        doAsync {
-        }
+        doAsync(task = ServicesFragmentInitClosure2)
     }
 
 
