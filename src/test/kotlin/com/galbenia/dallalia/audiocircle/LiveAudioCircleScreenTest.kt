@@ -4,11 +4,13 @@ import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.dallalia.R
@@ -57,7 +59,10 @@ import org.robolectric.annotation.Config
 import stubserver.SocialEndpoints
 import stubserver.StubServer
 
-/** A listener opens the live room of a circle the stand-in serves, sees its speakers and listeners, and leaves. */
+/**
+ * A listener opens the live room of a circle the stand-in serves, sees its speakers and listeners, writes in the
+ * full-screen chat, and leaves.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w411dp-h891dp")
 class LiveAudioCircleScreenTest {
@@ -79,7 +84,7 @@ class LiveAudioCircleScreenTest {
     }
 
     @Test
-    fun listenerOpensTheLiveRoomSeesThemselvesAmongListenersAndLeaves() {
+    fun listenerOpensTheLiveRoomSeesThemselvesAmongListenersChatsAndLeaves() {
         val base = StubServer.start()
         val social = SocialEndpoints.of(StubServer.get())
         val host = social.signUp("Hina Qureshi", "hinaq")
@@ -158,8 +163,18 @@ class LiveAudioCircleScreenTest {
         val meTop = compose.onNodeWithText(me.name ?: me.identity).fetchSemanticsNode().boundsInRoot.top
         assertTrue(speakersTop < listenersTop && listenersTop < meTop)
 
-        // Leaving asks first, then disconnects and navigates back.
+        // The chat button opens the full-screen chat; a message sent there goes to the stand-in and shows in it.
         compose.mainClock.advanceTimeBy(600)
+        compose.onNodeWithContentDescription(context.getString(R.string.chat)).performClick()
+        awaitUntil { compose.onAllNodes(hasText(context.getString(R.string.live_chat))).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("Salaam from the listeners")
+        compose.onNodeWithContentDescription("Send").performClick()
+        awaitUntil { compose.onAllNodes(hasText("Salaam from the listeners")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("Salaam from the listeners", vm.uiState.value.chatMessages.single().message)
+        compose.onNodeWithContentDescription(context.getString(R.string.back)).performClick()
+        awaitUntil { !vm.uiState.value.showFullScreenMessages }
+
+        // Leaving asks first, then disconnects and navigates back.
         compose.onNodeWithContentDescription(context.getString(R.string.leave_circle)).performClick()
         awaitUntil { compose.onAllNodes(hasText(context.getString(R.string.confirm))).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(context.getString(R.string.confirm)).performClick()

@@ -15,6 +15,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.AudioCircleConfirmDialog
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.FullScreenMessagesSheet
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.JoinRequestsSheet
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.JoinedUsersSheet
 import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel
@@ -419,6 +420,26 @@ fun LiveAudioCircleScreenRoute(
                 hostLeftSecondsRemaining = uiState.hostLeftTimerSecondsRemaining,
                 hostLeftHostName = uiState.hostLeftTimerHostName,
                 hostLeftHostProfilePic = uiState.hostLeftTimerHostProfilePic,
+            )
+        }
+        if (uiState.showFullScreenMessages) {
+            FullScreenMessagesSheet(
+                chatMessages = uiState.chatMessages,
+                onSendMessage = viewModel::sendMessage,
+                onDismiss = viewModel::dismissFullScreenMessages,
+                isModerator = viewModel.isModerator,
+                isHost = isCurrentlyHost,
+                canDeleteReceivedMessage = viewModel::canDeleteReceivedMessage,
+                onDeleteMessage = viewModel::deleteMessage,
+                onRemoveFromCircle = viewModel::showRemoveFromCircleDialog,
+                onMakeCoHost = viewModel::showMakeCoHostDialog,
+                isLoadingMoreChat = uiState.isLoadingMoreChat,
+                onLoadMore = viewModel::loadMoreChatHistory,
+                restoreInputText = uiState.pendingChatInputRestore,
+                onRestoreInputConsumed = viewModel::consumeChatInputRestore,
+                showDeleteSuccessPopup = uiState.showMessageDeletedSuccess,
+                onDismissDeleteSuccessPopup = viewModel::dismissMessageDeletedSuccess,
+                isReconnecting = uiState.isReconnecting,
             )
         }
         if (uiState.showMakeCoHostDialog) {

@@ -78,8 +78,8 @@ internal class ModeratorProfileContentModeratorProfileContentClosure22(
     operator fun invoke(boxScope: BoxScope) {
         // The list fills the Box, and it is driven by the caller's listState so that the scroll
         // position belongs to the caller. The 24 dp bottom padding lets the last item scroll clear
-        // of the screen edge. The tab index and the auto-play id are read while the list builds
-        // its items, so a tab switch rebuilds the items.
+        // of the screen edge. The tab index is read while the list builds its items, so a tab
+        // switch rebuilds the items; the auto-play id (derived from the layout) is read by each post row.
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             state = listState,
@@ -223,7 +223,7 @@ private fun buildModeratorProfileContent(
         // Coming from onboarding, the posts are shown read-only: every action is replaced by a no-op.
         scope.postsTabContent(
             posts,
-            autoPlayFeedIdState.value,
+            { autoPlayFeedIdState.value },
             isLoadingPosts,
             isLoadingMorePosts,
             userId,

@@ -229,15 +229,15 @@ internal class NormalProfileContentNormalProfileContentContentClosure(
                 scope.item(
                     content = ComposableSingletonsNormalProfileContentKt.lambda_1,
                 )
-                // selectedTab and autoPlayFeedId are read while building the list. Changing either
-                // one rebuilds the item set. Index 0 selects posts, and index 1 selects audio
+                // selectedTab is read while building the list (autoPlayFeedId, derived from the
+                // layout, by each post row). Changing it rebuilds the item set. Index 0 selects posts, and index 1 selects audio
                 // circles only outside onboarding. Any other index, or index 1 during onboarding,
                 // leaves nothing below the tabs.
                 if (selectedTab.intValue == 0) {
                     // Coming from onboarding, every post interaction is replaced by a no-op
                     scope.postsTabContent(
                         posts,
-                        autoPlayFeedId.value,
+                        { autoPlayFeedId.value },
                         isLoadingPosts,
                         isLoadingMorePosts,
                         userId,

@@ -129,7 +129,7 @@ private fun BubbleActionsMenu(
             color = Color(0xFF2E2740),
             tonalElevation = 4.dp,
             shadowElevation = 8.dp,
-            content = FullScreenMessagesSheetBubbleActionsMenuClosure2x1(content)
+            content = { Column(content = content) }
         )
     }
 }
@@ -146,7 +146,9 @@ internal fun EmojiPickerGrid(onEmojiSelected: (String) -> Unit) {
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp)
     ) {
-        items(EMOJI_LIST.size, itemContent = FullScreenMessagesSheetEmojiPickerGridClosure1x1x1(onEmojiSelected))
+        items(EMOJI_LIST.size) { index ->
+            Text(EMOJI_LIST[index], fontSize = 24.sp, modifier = Modifier.clickable { onEmojiSelected(EMOJI_LIST[index]) })
+        }
     }
 }
 
@@ -156,20 +158,19 @@ fun FullScreenMessagesSheet(
     chatMessages: List<LiveChatMessage>,
     onSendMessage: (String) -> Unit,
     onDismiss: () -> Unit,
-    showInput: Boolean = false,
-    allowGifs: Boolean = false,
-    onEmojiClick: ((String) -> Unit)? = {},
-    onGifClick: ((String) -> Unit)? = {},
-    onStickerClick: ((String) -> Unit)? = {},
-    canReact: Boolean = false,
-    canReply: Boolean = false,
-    onLoadMore: (() -> Unit)? = {},
-    messageFilter: ((LiveChatMessage) -> Boolean)? = { showInput },
-    showNewMessagesPill: Boolean = false,
-    onNewMessagesClick: (() -> Unit)? = {},
-    lastMessageId: String? = null,
-    onScrollToBottom: (() -> Unit)? = {},
-    isModerator: Boolean = false
+    isModerator: Boolean = false,
+    isHost: Boolean = false,
+    canDeleteReceivedMessage: (LiveChatMessage) -> Boolean = { false },
+    onDeleteMessage: (String) -> Unit = {},
+    onRemoveFromCircle: (String) -> Unit = {},
+    onMakeCoHost: (String) -> Unit = {},
+    isLoadingMoreChat: Boolean = false,
+    onLoadMore: () -> Unit = {},
+    restoreInputText: String? = null,
+    onRestoreInputConsumed: () -> Unit = {},
+    showDeleteSuccessPopup: Boolean = false,
+    onDismissDeleteSuccessPopup: () -> Unit = {},
+    isReconnecting: Boolean = false
 ) {
     // The sheet may not be swiped into the hidden state
     val sheetState = rememberModalBottomSheetState(
@@ -183,8 +184,8 @@ fun FullScreenMessagesSheet(
     val showEmojiPicker = remember { mutableStateOf(false) }
 
     LaunchedEffect(
-        lastMessageId,
-        FullScreenMessagesSheetFullScreenMessagesSheetClosure8x1(lastMessageId, onScrollToBottom, inputValue)
+        restoreInputText,
+        FullScreenMessagesSheetFullScreenMessagesSheetClosure8x1(restoreInputText, onRestoreInputConsumed, inputValue)
     )
 
     val unreadCount = remember { mutableStateOf(0) }
@@ -197,22 +198,17 @@ fun FullScreenMessagesSheet(
 
     LaunchedEffect(listState, FullScreenMessagesSheetFullScreenMessagesSheetClosure9x1(listState, isAtBottom))
 
-    LaunchedEffect(
-        chatMessages.lastOrNull()?.id,
-        chatMessages.size,
-        FullScreenMessagesSheetFullScreenMessagesSheetClosure10x1(
-            chatMessages,
-            listState,
-            lastSeenMessageId,
-            unreadCount,
-            isAtBottom
-        )
-    )
+    // A new last message scrolls to it while the list follows the tail (or it is the user's own);
+    // otherwise it counts as unread
+    LaunchedEffect(chatMessages.lastOrNull()?.id, chatMessages.size) {
+        val last = chatMessages.lastOrNull() ?: return@LaunchedEffect
+        if (last.id == lastSeenMessageId.value) return@LaunchedEffect
+        lastSeenMessageId.value = last.id
+        if (shouldAutoScrollToLatest(isAtBottom.value, last.isLocal)) listState.animateScrollToItem(chatMessages.lastIndex)
+        else unreadCount.value++
+    }
 
-    LaunchedEffect(
-        isAtBottom.value,
-        FullScreenMessagesSheetFullScreenMessagesSheetClosure11x1(isAtBottom, unreadCount)
-    )
+    LaunchedEffect(isAtBottom.value) { if (isAtBottom.value) unreadCount.value = 0 }
 
     // True once the list is scrolled close enough to the oldest loaded message
     val isNearTop = remember {
@@ -221,46 +217,38 @@ fun FullScreenMessagesSheet(
                 listState.firstVisibleItemIndex <= LOAD_MORE_THRESHOLD
         }
     }
-    val currentCanReact = rememberUpdatedState(canReact)
-    val currentCanReply = rememberUpdatedState(canReply)
     val currentOnLoadMore = rememberUpdatedState(onLoadMore)
 
-    LaunchedEffect(
-        isNearTop.value,
-        FullScreenMessagesSheetFullScreenMessagesSheetClosure12x1(
-            isNearTop,
-            currentCanReact,
-            currentCanReply,
-            currentOnLoadMore
-        )
-    )
+    LaunchedEffect(isNearTop.value) { if (isNearTop.value) currentOnLoadMore.value() }
 
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
         containerColor = ThemeColor.bgPurple,
         dragHandle = null,
-        content = FullScreenMessagesSheetFullScreenMessagesSheetClosure13(
-            showNewMessagesPill,
-            onNewMessagesClick,
-            isModerator,
-            onDismiss,
-            blockSheetDragConnection,
-            listState,
-            canReply,
-            chatMessages,
-            onEmojiClick,
-            showInput,
-            allowGifs,
-            messageFilter,
-            onGifClick,
-            onStickerClick,
-            scope,
-            unreadCount,
-            onSendMessage,
-            inputValue,
-            showEmojiPicker
-        )
+        content = {
+            FullScreenMessagesSheetFullScreenMessagesSheetClosure13(
+                showDeleteSuccessPopup,
+                onDismissDeleteSuccessPopup,
+                isReconnecting,
+                onDismiss,
+                blockSheetDragConnection,
+                listState,
+                isLoadingMoreChat,
+                chatMessages,
+                onDeleteMessage,
+                isModerator,
+                isHost,
+                canDeleteReceivedMessage,
+                onRemoveFromCircle,
+                onMakeCoHost,
+                scope,
+                unreadCount,
+                onSendMessage,
+                inputValue,
+                showEmojiPicker
+            ).invoke(this)
+        }
     )
 }
 
@@ -326,12 +314,12 @@ internal fun NewMessagesPill(
 @Composable
 internal fun ReceivedMessageItem(
     message: LiveChatMessage,
-    canReact: Boolean = false,
-    canReply: Boolean = false,
-    showDeleteOption: Boolean = canReact,
-    onReply: (String) -> Unit = {},
-    onReact: (String) -> Unit = {},
-    onDelete: (String) -> Unit = {}
+    isModerator: Boolean = false,
+    isHost: Boolean = false,
+    canDelete: Boolean = false,
+    onDeleteMessage: (String) -> Unit = {},
+    onRemoveFromCircle: (String) -> Unit = {},
+    onMakeCoHost: (String) -> Unit = {}
 ) {
     val showDeleteMenu = remember { mutableStateOf(false) }
 
@@ -341,10 +329,10 @@ internal fun ReceivedMessageItem(
         verticalAlignment = Alignment.Top
     ) {
         if (!message.avatarUrl.isNullOrBlank()) {
-            ImageLoader(
-                message.avatarUrl,
-                message.userName,
-                Modifier
+            ImageLoader.loadImage(
+                url = message.avatarUrl,
+                contentDescription = message.userName,
+                modifier = Modifier
                     .size(36.dp)
                     .clip(CircleShape),
                 contentScale = ContentScale.Crop
@@ -408,7 +396,7 @@ internal fun ReceivedMessageItem(
                                 RoundedCornerShape(12.dp, 12.dp, 12.dp, 12.dp)
                             )
                             .then(
-                                if (showDeleteOption) {
+                                if (canDelete) {
                                     Modifier.pointerInput(message.id) {
                                         detectTapGestures(onLongPress = { showDeleteMenu.value = true })
                                     }
@@ -432,14 +420,16 @@ internal fun ReceivedMessageItem(
                     BubbleActionsMenu(
                         expanded = showDeleteMenu.value,
                         onDismiss = { showDeleteMenu.value = false },
-                        content = FullScreenMessagesSheetReceivedMessageItemClosure4x2x2x4(
-                            onReply,
-                            message,
-                            canReply,
-                            onDelete,
-                            onReact,
-                            showDeleteMenu
-                        )
+                        content = {
+                            FullScreenMessagesSheetReceivedMessageItemClosure4x2x2x4(
+                                onDeleteMessage,
+                                message,
+                                isHost,
+                                onMakeCoHost,
+                                onRemoveFromCircle,
+                                showDeleteMenu
+                            ).invoke(this)
+                        }
                     )
                 }
             }

@@ -82,9 +82,9 @@ internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure13(
     private val onSendMessage: (String) -> Unit,
     private val messageTextDelegate: MutableState<TextFieldValue>,
     private val showEmojiPickerDelegate: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(sheetScope: ColumnScope) {
+    operator fun invoke(sheetScope: ColumnScope) {
         // The Box stacks its children in call order, so the delete popup and the reconnecting
         // overlay, which come after the Column, are drawn above the chat and input row.
         Box(modifier = Modifier.fillMaxSize()) {
@@ -161,13 +161,14 @@ internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure13(
                         items(
                             chatMessages.size,
                             FullScreenMessagesSheetFullScreenMessagesSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure13x24x20x7x4x3x2(
-                                { message: LiveChatMessage -> message.id },
+                                { (it as LiveChatMessage).id },
                                 chatMessages
                             ),
                             FullScreenMessagesSheetFullScreenMessagesSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure13x24x20x7x4x3x3(
                                 FullScreenMessagesSheetFullScreenMessagesSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure13x24x20x7x4x3x1,
                                 chatMessages
-                            ),
+                            )
+                        ) { index ->
                             FullScreenMessagesSheetFullScreenMessagesSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure13x24x20x7x4x3x4(
                                 chatMessages,
                                 onDeleteMessage,
@@ -176,8 +177,8 @@ internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure13(
                                 canDeleteReceivedMessage,
                                 onRemoveFromCircle,
                                 onMakeCoHost
-                            )
-                        )
+                            ).invoke(this, index)
+                        }
                     }
                     // The pill shows only while the unread count is above zero. Tapping it starts
                     // a coroutine on coroutineScope that scrolls listState using the chatMessages
@@ -186,12 +187,7 @@ internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure13(
                         unreadCountDelegate.value > 0,
                         unreadCountDelegate.value,
                         {
-                            coroutineScope.launch(
-                                block = FullScreenMessagesSheetFullScreenMessagesSheetClosure13x1x1x2x2x1x1(
-                                    chatMessages,
-                                    listState
-                                )
-                            )
+                            coroutineScope.launch { listState.animateScrollToItem(chatMessages.lastIndex.coerceAtLeast(0)) }
                         },
                         Modifier
                             .align(Alignment.BottomCenter)
@@ -257,7 +253,7 @@ internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure13(
                             .clickable(
                                 enabled = messageTextDelegate.value.text.isNotBlank(),
                                 role = Role.Button,
-                                onClick = { onSendMessage(messageTextDelegate.value.text) }
+                                onClick = { onSendMessage(messageTextDelegate.value.text); messageTextDelegate.value = TextFieldValue("") }
                             ),
                         tint = Color.Unspecified
                     )
@@ -269,7 +265,7 @@ internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure13(
                     visible = showEmojiPickerDelegate.value,
                     enter = slideInVertically(initialOffsetY = { it }) + fadeIn(),
                     exit = slideOutVertically(targetOffsetY = { it }) + fadeOut(),
-                    content = FullScreenMessagesSheetFullScreenMessagesSheetClosure13x1x1x6(messageTextDelegate)
+                    content = { FullScreenMessagesSheetFullScreenMessagesSheetClosure13x1x1x6(messageTextDelegate).invoke(this) }
                 )
             }
             // The popup is pinned to the top below the status bar and hands dismissal back through
@@ -294,7 +290,7 @@ internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure13(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(ThemeColor.BgPurple.copy(alpha = 0.85f))
-                        .pointerInput(Unit, FullScreenMessagesSheetFullScreenMessagesSheetClosure13x1x2x1),
+                        .pointerInput(Unit) { FullScreenMessagesSheetFullScreenMessagesSheetClosure13x1x2x1.invoke(this) },
                     contentAlignment = Alignment.Center
                 ) {
                     Column(

@@ -5,10 +5,10 @@ import com.galbenia.dallalia.features.audioCircle.ui.LiveChatMessage
 class FullScreenMessagesSheetFullScreenMessagesSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure13x24x20x7x4x3x2(
     private val key: (Any) -> Any,
     private val items: List<LiveChatMessage>
-) : (Int) -> Any? {
+) : (Int) -> Any {
     /**
      * Throws on an index outside the list, so the lazy list must report exactly items.size
      * entries.
      */
-    override fun invoke(index: Int): Any? = key(items[index])
+    override fun invoke(index: Int): Any = key(items[index])
 }

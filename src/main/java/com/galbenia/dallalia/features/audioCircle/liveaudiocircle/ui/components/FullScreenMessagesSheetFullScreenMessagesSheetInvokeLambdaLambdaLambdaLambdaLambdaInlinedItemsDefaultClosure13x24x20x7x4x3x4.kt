@@ -10,15 +10,15 @@ import com.galbenia.dallalia.features.audioCircle.ui.LiveChatMessage
  */
 class FullScreenMessagesSheetFullScreenMessagesSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure13x24x20x7x4x3x4(
     private val items: List<LiveChatMessage>,
-    private val onDeleteMessage: (LiveChatMessage) -> Unit,
+    private val onDeleteMessage: (String) -> Unit,
     private val isModerator: Boolean,
     private val isHost: Boolean,
     private val canDeleteReceivedMessage: (LiveChatMessage) -> Boolean,
-    private val onRemoveFromCircle: (LiveChatMessage) -> Unit,
-    private val onMakeCoHost: (LiveChatMessage) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val onRemoveFromCircle: (String) -> Unit,
+    private val onMakeCoHost: (String) -> Unit
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

@@ -19,7 +19,7 @@ import com.galbenia.dallalia.entity.Feed
 @Suppress("LongMethod")
 fun LazyListScope.postsTabContent(
     posts: List<Feed>,
-    autoPlayFeedId: Int = -1,
+    autoPlayFeedId: () -> Int = { -1 },
     isLoadingPosts: Boolean,
     isLoadingMorePosts: Boolean,
     userId: Int,
@@ -76,7 +76,7 @@ fun LazyListScope.postsTabContent(
                     feed = item,
                     userId = userId,
                     displayContext = FeedDisplayContext.COMMUNITY_FEED,
-                    isAutoPlay = item.id == autoPlayFeedId,
+                    isAutoPlay = item.id == autoPlayFeedId(),
                     onCardClick = { onCardClick(item) },
                     onLikeClick = { onLikeClick(item) },
                     onReactionSelected = { onReactionSelected(item, it) },
