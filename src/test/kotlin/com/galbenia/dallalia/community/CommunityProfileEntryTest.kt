@@ -4,14 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -72,48 +65,22 @@ class CommunityProfileEntryTest {
         var started: Intent? = null
         starter.onActivity { started = shadowOf(it).nextStartedActivityForResult?.intent }
 
-        // the profile page's loading indicator animates for ever: the test clock moves only when the test moves it
-        compose.mainClock.autoAdvance = false
-        val entry = ActivityScenario.launch<DallaLiaActivity>(started!!)
+        ActivityScenario.launch<DallaLiaActivity>(started!!)
         compose.mainClock.advanceTimeBy(600)
         awaitUntil { compose.onAllNodes(hasText("People")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText("People")).onFirst().performClick()
         awaitUntil { compose.onAllNodes(hasText("Karachi Kite Flyers")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText("Karachi Kite Flyers")).onFirst().performClick()
 
-        // the profile page: its name in the header and the join button (read off the screen's semantics
-        // without waiting for the rule's idle, which the page's loading animation never gives)
-        awaitUntil { shown(entry, "Join community").isNotEmpty() }
-        assertTrue(shown(entry, "Karachi Kite Flyers").isNotEmpty())
-        tap(shown(entry, "Join community").first())
+        // the profile page: its name in the header and the join button
+        awaitUntil { compose.onAllNodes(hasText("Join community")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodes(hasText("Karachi Kite Flyers")).fetchSemanticsNodes().isNotEmpty())
+        compose.onAllNodes(hasText("Join community")).onFirst().performClick()
         awaitUntil { community.isMember(group, me.userId) }
-        awaitUntil { shown(entry, "Join community").isEmpty() && shown(entry, "Joined").isNotEmpty() }
-        // the page's compositions (and their view models) end here, not in later tests
-        entry.close()
-        starter.close()
-    }
-
-    private fun shown(scenario: ActivityScenario<DallaLiaActivity>, text: String): List<SemanticsNode> {
-        val roots = mutableListOf<ViewRootForTest>()
-        fun views(v: View) {
-            if (v is ViewRootForTest) roots += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
+        awaitUntil {
+            compose.onAllNodes(hasText("Join community")).fetchSemanticsNodes().isEmpty() &&
+                compose.onAllNodes(hasText("Joined")).fetchSemanticsNodes().isNotEmpty()
         }
-        scenario.onActivity { views(it.window.decorView) }
-        val found = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) {
-            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) found += n
-            n.children.forEach { walk(it) }
-        }
-        roots.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return found
-    }
-
-    // the click action of the nearest clickable node holding the text
-    private fun tap(node: SemanticsNode) {
-        var n: SemanticsNode? = node
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @After
@@ -121,13 +88,12 @@ class CommunityProfileEntryTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    // the view models resume on the main looper, which compose.waitUntil does not run under Robolectric;
-    // the clock is moved by hand so the endless animations never hold the wait
+    // the view models resume on the main looper, which compose.waitUntil does not run under Robolectric
     private fun awaitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            compose.mainClock.advanceTimeBy(50)
+            compose.waitForIdle()
             Thread.sleep(20)
         }
         assertTrue("timed out", done())
