@@ -5,7 +5,8 @@
  * the tasbeeh list ("islam/get/tasbeh", mono "jazzecare/1.0.0/gettasbeeh") and the names list
  * ("islam/get/ninetyninenames"): the names the server keeps (names()), with their translations;
  * the faith section's widget carousels ("islam/faithCarosal"): the widget groups published per
- * showing option (publishWidget()), as kept.
+ * showing option (publishWidget()), as kept; the Ramadan updates ("islam/hash/get/ramadancontent", mono
+ * "jazzecare/1.0.0/getramdancontent"): the updates published (publishRamadanUpdate()), in order.
  * Timings are worked out from the sun's position for the requested city (cities(): code ->
  * latitude, longitude, UTC offset) for seven days from the requested date, Asr by the requested
  * fiqah (shadow factor 2 for Hanfia, 1 otherwise); sehr ends at Fajr and iftar is at Maghrib.
@@ -187,6 +188,21 @@ public final class FaithEndpoints {
             data.add("widgetMainResponseList", list);
             return in.answer("success", data);
         };
+        StubServer.Handler ramadan = request -> {
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
+            JsonArray list = new JsonArray();
+            List<JsonObject> kept = ramadanUpdates(s);
+            synchronized (kept) {
+                for (JsonObject u : kept) list.add(u.deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("pageTitle", "Ramzan Updates");
+            data.add("ramdanContent", list);
+            return in.answer("success", data);
+        };
+        s.route("POST", "/islam/hash/get/ramadancontent", ramadan);
+        s.route("POST", "/jazzecare/1.0.0/getramdancontent", ramadan);
         s.route("POST", "/islam/faithCarosal", carousel);
         s.route("POST", "/islam/get/ninetyninenames", names);
         s.route("POST", "/islam/hash/get/prayertiming", prayers);
@@ -195,6 +211,26 @@ public final class FaithEndpoints {
         s.route("POST", "/jazzecare/1.0.0/getsehraftartimings", sehrIftar);
         s.route("POST", "/islam/get/tasbeh", tasbeeh);
         s.route("POST", "/jazzecare/1.0.0/gettasbeeh", tasbeeh);
+    }
+
+    /** The Ramadan updates the back office publishes, in order (state "faithRamadanUpdates"). */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> ramadanUpdates(StubServer s) {
+        return (List<JsonObject>) s.state.computeIfAbsent("faithRamadanUpdates",
+                k -> java.util.Collections.synchronizedList(new ArrayList<JsonObject>()));
+    }
+
+    /** Publishes a Ramadan update (type weblink, banner or html; content its pages), opened on a tap when clickable. */
+    public static JsonObject publishRamadanUpdate(StubServer s, String heading, String type, boolean clickable, String... content) {
+        JsonObject u = new JsonObject();
+        u.addProperty("heading", heading);
+        u.addProperty("type", type);
+        u.addProperty("clickable", String.valueOf(clickable));
+        JsonArray pages = new JsonArray();
+        for (String c : content) pages.add(c);
+        u.add("content", pages);
+        ramadanUpdates(s).add(u);
+        return u;
     }
 
     /** The faith section's widget groups the back office publishes, per showing option (state "faithWidgets"). */

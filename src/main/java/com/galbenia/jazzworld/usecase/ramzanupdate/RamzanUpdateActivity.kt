@@ -19,12 +19,11 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
 import contract.ItemClickListener
-import databinding.RamzanUpdateBinding
+import databinding.ActivityRamzanUpdateBinding
 import dialogs.DialogHelper
 import ramzanlist.RamzanContentAdapter
-import ramzanlist.RamzanUpdateViewModel
 
-class RamzanUpdateActivity : BaseActivityBottomGrid<RamzanUpdateBinding>(), ActivityContract {
+class RamzanUpdateActivity : BaseActivityBottomGrid<ActivityRamzanUpdateBinding>(), ActivityContract {
 
     var ramzanUpdateViewModel: RamzanUpdateViewModel? = null
 
@@ -33,7 +32,7 @@ class RamzanUpdateActivity : BaseActivityBottomGrid<RamzanUpdateBinding>(), Acti
             // The back-button wrapper is hidden only when the extras hold the back-button key with
             // the value 0. With no extras, or with that key missing or set to anything else, the
             // wrapper is shown.
-            if (intent != null && intent.extras != null && intent.extras!=null && intent.extras?.getInt(BaseActivityBottomGrid.backButtonKey()) == 0) {
+            if (intent != null && intent.extras != null && intent.extras!=null && intent.extras?.getInt(BaseActivityBottomGrid.getBackButtonKey()) == 0) {
                 findViewById<FrameLayout>(R.id.imageWrapper)?.visibility =
                     View.INVISIBLE
             } else {
@@ -45,15 +44,15 @@ class RamzanUpdateActivity : BaseActivityBottomGrid<RamzanUpdateBinding>(), Acti
     }
     private fun observeErrorText() {
         val errorTextObserver: Observer<String> = object : Observer<String> {
-            override fun onChanged(errorText: String?) {
+            override fun onChanged(errorText: String) {
                 // The two known error codes are mapped to localized network and connectivity
                 // messages. Any other text is shown in the popup as it is. A null value goes to
                 // showErrorMessage, which shows nothing.
-                if (errorText.equals(AppConstants.instance.networkError())) showErrorMessage(
+                if (errorText.equals(AppConstants.networkErrorKey())) showErrorMessage(
                     resources.getString(R.string.error_msg_network),
                     false
                 )
-                else if (errorText.equals(AppConstants.instance.noConnectivityError())) showErrorMessage(
+                else if (errorText.equals(AppConstants.noConnectivityErrorKey())) showErrorMessage(
                     resources.getString(R.string.error_msg_no_connectivity),
                     false
                 ) else showErrorMessage(errorText, false)
@@ -93,7 +92,7 @@ class RamzanUpdateActivity : BaseActivityBottomGrid<RamzanUpdateBinding>(), Acti
     private fun showErrorMessage(error: String?, isLocalError: Boolean) {
         // The popup code is "0" for local errors and "-2" otherwise. Both button callbacks do
         // nothing, so the dialog only closes itself.
-        if (error != null) DialogHelper.holder.showPopup(this@RamzanUpdateActivity, error, if (isLocalError) "0" else "-2", object : DialogHelper.DialogButtonListener {
+        if (error != null) DialogHelper.instance.showPopup(this@RamzanUpdateActivity, error, if (isLocalError) "0" else "-2", object : DialogHelper.DialogButtonListener {
             override fun ContinueButtonClick() {}
             override fun CancelButtonClick() {}
         }, "")
@@ -124,7 +123,7 @@ class RamzanUpdateActivity : BaseActivityBottomGrid<RamzanUpdateBinding>(), Acti
         // The view model must exist before binding and before the observers below are attached,
         // because each of them goes through the nullable reference.
         ramzanUpdateViewModel = ViewModelProviders.of(this).get(RamzanUpdateViewModel::class.java)
-        val mBinding = getMDataBinding()
+        val mBinding = mDataBinding
         if (mBinding != null) {
             mBinding.setViewModel(ramzanUpdateViewModel)
             mBinding.setLifecycleOwner(this)

@@ -9,11 +9,15 @@ import androidx.databinding.ObservableField
 import com.galbenia.jazzworld.appmodels.ramzanresponse.RamzanUpdateResponse
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
-import com.galbenia.jazzworld.utils.TokenStore
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
-import base.network.api.client.ApiClient
-import io.reactivex.disposables.Disposable
+import com.galbenia.jazzworld.data.network.ApiClient
+import app.util.ApiHelper
+import com.galbenia.jazzworld.appmodels.islamic.request.RamadanContentRequest
+import com.galbenia.jazzworld.utils.RequestHeaderProvider
+import com.galbenia.jazzworld.utils.Tools
+import contract.ActivityContract
+import io.reactivex.rxjava3.disposables.Disposable
 
 class RamzanUpdateViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -21,6 +25,13 @@ class RamzanUpdateViewModel(application: Application) : AndroidViewModel(applica
     val isLoading = ObservableField<Boolean>()
     val errorText = MutableLiveData<String>()
     val ramzanResponse = MutableLiveData<RamzanUpdateResponse>()
+
+    fun getRamzanUpdateResponse(): MutableLiveData<RamzanUpdateResponse> = ramzanResponse
+
+    /** The screen attaches itself once its observers can be set: the listing loads then. */
+    fun attachContract(contract: ActivityContract) {
+        loadRamzanUpdate(getApplication())
+    }
 
     fun loadRamzanUpdate(context: Context) {
         val cached = NetworkCacheManager.getCacheData(
@@ -30,11 +41,9 @@ class RamzanUpdateViewModel(application: Application) : AndroidViewModel(applica
                 CacheUtils.CacheTime.CACHE_TIME_FOR_RAMZAN_LISTING,
                 0L
         )
-        val token = TokenStore.instance?.getToken(getApplication())
         if (NetworkUtils.isNetworkAvailable(getApplication())) {
-            // A fresh cache entry is used without a network call only when the stored token
-            // matches the current one.
-            if (token != null && cached != null && cached.data != null && cached.isValidTime && NetworkUtils.isCacheTokenSame(token)) {
+            // A fresh cache entry is used without a network call.
+            if (cached != null && cached.data != null && cached.isValidTime) {
                 val responseCached: RamzanUpdateResponse = cached.data as RamzanUpdateResponse
                 ramzanResponse.setValue(responseCached)
             } else {
@@ -44,11 +53,14 @@ class RamzanUpdateViewModel(application: Application) : AndroidViewModel(applica
                     ramzanResponse.setValue(cached.data as RamzanUpdateResponse)
                 }
                 isLoading.set(true)
+                val timeStamp = System.currentTimeMillis().toString()
                 // The subscription is kept in a lateinit field; reading it before the first
                 // network call throws.
                 disposable =
-                        ApiClient.newApiClientInstance.retrieveServiceWithSMEndpoints().getRamzanUpdateListing().compose(
-                                RamzanResponseTransformer()).subscribe(RamzanSuccessConsumer(this),
+                        ApiClient.getNewApiClientInstance().getServerAPI().getRamzanUpdateListing(
+                                ApiHelper.resolveEndpoint("jazzecare/1.0.0/getramdancontent", "islam/hash/get/ramadancontent"),
+                                signedRequest(context, timeStamp)).compose(
+                                RamzanResponseTransformer(timeStamp)).subscribe(RamzanSuccessConsumer(this),
                                 RamzanErrorConsumer(this, context)
                         )
             }
@@ -63,4 +75,9 @@ class RamzanUpdateViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
+    private fun signedRequest(context: Context, timeStamp: String): RamadanContentRequest {
+        val request = RamadanContentRequest(RequestHeaderProvider.instance.getRequestHeaders(context), timeStamp = timeStamp)
+        return RamadanContentRequest(requestConfig = Tools.createRequestHash(request, timeStamp),
+                requestString = Tools.toJsonString(request))
+    }
 }

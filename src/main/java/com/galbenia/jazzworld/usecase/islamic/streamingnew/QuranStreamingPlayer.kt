@@ -28,20 +28,20 @@ import com.galbenia.jazzworld.liberary.exonotificationservice.ExoNotifConstant
 import com.galbenia.jazzworld.liberary.exonotificationservice.ExoNotificationData
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
-import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
-import config.AppConfig
+import config.DashboardIdentifiers
 import contract.ActivityContract
-import databinding.PlayerBinding
+import databinding.ActivityQuranStreamingBinding
 import listeners.TuneChangeListener
 import locale.LanguageHelper
 import viewmodels.StreamViewModel
 import java.util.Formatter
 import java.util.Locale
 
-class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityContract, TuneChangeListener {
+class QuranStreamingPlayer : BaseActivityBottomGrid<ActivityQuranStreamingBinding>(), ActivityContract, TuneChangeListener {
     private var viewModel: StreamViewModel? = null
     private var adapter: QuranStreamAdapter? = null
 
@@ -63,7 +63,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
     private fun setupRecyclerView() {
         adapter = QuranStreamAdapter(applicationContext, this)
         adapter?.setHasStableIds(true)
-        val recyclerView = findViewById<RecyclerView>(R.id.notificationRecycler)
+        val recyclerView = findViewById<RecyclerView>(R.id.notificationRecycler)!!
         recyclerView.adapter = adapter
         recyclerView.layoutManager =
             LinearLayoutManager(recyclerView.context, (RecyclerView.VERTICAL), false);
@@ -78,13 +78,13 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
         }
         findViewById<ImageView>(R.id.nextButton)?.setOnClickListener {
             val model =
-                IslamicSettingsStore.instance.loadSettings(this)
+                PrefUtils.getIslamicSettings(this)
             if (AudioPlayerService.player != null && null != model && model!!.quranStreamingSeekPosition != null) {
                 AudioPlayerService.player!!.seekTo(model!!.quranStreamingSeekPosition!!!!)
                 model!!.quranStreamingSeekPosition = null
                 model!!.quranStreamingSeekCurrent = null
                 model!!.quranStreamingSeekDuration = null
-                IslamicSettingsStore.instance.saveSettings(
+                PrefUtils.saveIslamicSettings(
                     this,
                     model!!
                 )
@@ -95,13 +95,13 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
 
         findViewById<ImageView>(R.id.previousButton)?.setOnClickListener {
             val model =
-                IslamicSettingsStore.instance.loadSettings(this)
+                PrefUtils.getIslamicSettings(this)
             if (AudioPlayerService.player != null && null != model && model!!.quranStreamingSeekPosition != null) {
                 AudioPlayerService.player!!.seekTo(model!!.quranStreamingSeekPosition!!!!)
                 model!!.quranStreamingSeekPosition = null
                 model!!.quranStreamingSeekCurrent = null
                 model!!.quranStreamingSeekDuration = null
-                IslamicSettingsStore.instance.saveSettings(
+                PrefUtils.saveIslamicSettings(
                     this,
                     model!!
                 )
@@ -122,7 +122,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
                     AudioPlayerService.player = null
 
                 }
-                findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_play_stream)
+                findViewById<ImageView>(R.id.playButton)?.setImageResource(R.drawable.ic_play_stream)
                 ExoNotifConstant.is_Audio_Playing = false
                 // isFirstTime stays true until initSeekBar runs, so the receiver ignores pause,
                 // play and ended events from the released player in the meantime.
@@ -162,7 +162,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
         // starts the service fresh. The pause and resume branches below need an existing player.
         if (AudioPlayerService.player == null && !ExoNotifConstant.is_Audio_Playing) {
             isFirstTime = true
-            findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_pause_stream)
+            findViewById<ImageView>(R.id.playButton)?.setImageResource(R.drawable.ic_pause_stream)
             // Replaces the shared list with a fresh ArrayList copy holding the same items. The !!
             // throws here if the list was never set.
             ExoNotificationData.QURAN_STREAM_LIST =
@@ -171,7 +171,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
             // The service is stopped before it is started, so the new start begins from the
             // current PLAYING_EXO_POSITION.
             this.stopService(intentro)
-            if (!Tools.instance.isServiceRunning(this, AudioPlayerService::class.java)) {
+            if (!com.galbenia.jazzworld.shared.utils.Tools.isServiceRunning(this, AudioPlayerService::class.java)) {
                 Util.startForegroundService(this, intentro)
 
             }
@@ -217,7 +217,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
             // Pausing only clears playWhenReady and keeps the player, so the resume branch below
             // can continue from the same position.
             AudioPlayerService.player!!.playWhenReady = false
-            findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_play_stream)
+            findViewById<ImageView>(R.id.playButton)?.setImageResource(R.drawable.ic_play_stream)
             ExoNotifConstant.is_Audio_Playing = false
 
             try {
@@ -253,9 +253,9 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
 
         } else if (AudioPlayerService.player != null && !ExoNotifConstant.is_Audio_Playing) {
             AudioPlayerService.player!!.playWhenReady = true
-            findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_pause_stream)
+            findViewById<ImageView>(R.id.playButton)?.setImageResource(R.drawable.ic_pause_stream)
             val model =
-                IslamicSettingsStore.instance.loadSettings(this)
+                PrefUtils.getIslamicSettings(this)
             // The seek bar is set up again only when a saved seek position exists. initSeekBar
             // calls setProgress, which applies that seek and clears it.
             if (AudioPlayerService.player != null && null != model && model!!.quranStreamingSeekPosition != null) {
@@ -279,7 +279,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
                     AudioPlayerService.player = null
 
                 }
-                findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_play_stream)
+                findViewById<ImageView>(R.id.playButton)?.setImageResource(R.drawable.ic_play_stream)
                 ExoNotifConstant.is_Audio_Playing = false
                 isFirstTime = true
                 ExoNotifConstant.PLAYING_EXO_POSITION--
@@ -294,12 +294,12 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
     private fun updatePlayButton() {
         if (AudioPlayerService.player != null) {
             if (AudioPlayerService.player!!.isPlaying) {
-                findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_pause_stream)
+                findViewById<ImageView>(R.id.playButton)?.setImageResource(R.drawable.ic_pause_stream)
             } else {
-                findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_play_stream)
+                findViewById<ImageView>(R.id.playButton)?.setImageResource(R.drawable.ic_play_stream)
             }
         } else {
-            findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_play_stream)
+            findViewById<ImageView>(R.id.playButton)?.setImageResource(R.drawable.ic_play_stream)
         }
         refreshPlayerInfo()
     }
@@ -322,7 +322,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
                                         // and play events do not change the button or the shared
                                         // playing flag.
                                         if (!isFirstTime) {
-                                            findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_play_stream)
+                                            findViewById<ImageView>(R.id.playButton)?.setImageResource(R.drawable.ic_play_stream)
                                             ExoNotifConstant.is_Audio_Playing = false
                                         }
                                     }
@@ -331,7 +331,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
                                 if (AudioPlayerService.player != null) {
                                     if (!ExoNotifConstant.is_Audio_Playing) {
                                         if (!isFirstTime) {
-                                            findViewById<ImageView>(R.id.playButton).setImageResource(
+                                            findViewById<ImageView>(R.id.playButton)?.setImageResource(
                                                 R.drawable.ic_pause_stream
                                             )
                                             ExoNotifConstant.is_Audio_Playing = true
@@ -356,14 +356,14 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
                                     // them.
                                     handler?.removeCallbacksAndMessages(null)
                                     findViewById<SeekBar>(R.id.seekbar)!!.progress = 0
-                                    findViewById<TextView>(R.id.txtSeekbar).text = "00:00:00"
+                                    findViewById<TextView>(R.id.txtSeekbar)?.text = "00:00:00"
 
                                     val intent = Intent(
                                         this@QuranStreamingPlayer,
                                         AudioPlayerService::class.java
                                     )
                                     this@QuranStreamingPlayer.stopService(intent)
-                                    findViewById<ImageView>(R.id.playButton).setImageResource(
+                                    findViewById<ImageView>(R.id.playButton)?.setImageResource(
                                         R.drawable.ic_play_stream
                                     )
                                     ExoNotifConstant.is_Audio_Playing = false
@@ -428,7 +428,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
                                 ).itemName
                             )
                         ) {
-                            findViewById<JazzBoldTextView>(R.id.audioNameText).text =
+                            findViewById<JazzBoldTextView>(R.id.audioNameText)?.text =
                                 ExoNotificationData.QURAN_STREAM_LIST!!.get(ExoNotifConstant.PLAYING_EXO_POSITION).itemName!!
 
 
@@ -441,9 +441,9 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
                             // In RTL layouts the dot is put before the number, so it shows on the
                             // reading side. For example, sortOrder 2 gives ".2", and in LTR it
                             // gives "2.".
-                            findViewById<JazzBoldTextView>(R.id.surahNum).text = "." + ExoNotificationData.QURAN_STREAM_LIST?.get(ExoNotifConstant.PLAYING_EXO_POSITION)?.sortOrder
+                            findViewById<JazzBoldTextView>(R.id.surahNum)?.text = "." + ExoNotificationData.QURAN_STREAM_LIST?.get(ExoNotifConstant.PLAYING_EXO_POSITION)?.sortOrder
                         } else {
-                            findViewById<JazzBoldTextView>(R.id.surahNum).text = ExoNotificationData.QURAN_STREAM_LIST?.get(ExoNotifConstant.PLAYING_EXO_POSITION)?.sortOrder?.toString() + "."
+                            findViewById<JazzBoldTextView>(R.id.surahNum)?.text = ExoNotificationData.QURAN_STREAM_LIST?.get(ExoNotifConstant.PLAYING_EXO_POSITION)?.sortOrder?.toString() + "."
 
                         }
                     }
@@ -461,7 +461,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
         }
 
         val model =
-            IslamicSettingsStore.instance.loadSettings(this)
+            PrefUtils.getIslamicSettings(this)
 
         // Restore the seek state saved in the Islamic settings
         if (ExoNotificationData.QURAN_STREAM_LIST != null && ExoNotificationData.QURAN_STREAM_LIST!!.size > 0) {
@@ -474,7 +474,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
                 findViewById<SeekBar>(R.id.seekbar)?.progress = currentProgress
                 totalTime =
                     ExoNotificationData.QURAN_STREAM_LIST!!.get(ExoNotifConstant.PLAYING_EXO_POSITION).totalTime!!
-                findViewById<TextView>(R.id.txtSeekbar).text =
+                findViewById<TextView>(R.id.txtSeekbar)?.text =
                     stringForTime(model.quranStreamingSeekPosition!!) + "/" + totalTime
                 // Delayed by 500 ms so the RecyclerView has laid out the current row before its
                 // time text is set. findViewByPosition returns null for a row that is off screen.
@@ -489,7 +489,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
                             )?.run {
                                 this.run {
                                     if (null != this.findViewById<JazzRegularTextView>(R.id.timeText)) {
-                                        this.findViewById<JazzRegularTextView>(R.id.timeText).text =
+                                        this.findViewById<JazzRegularTextView>(R.id.timeText)?.text =
                                             stringForTime(model.quranStreamingSeekPosition!!) + "/" + totalTime
                                     }
 
@@ -573,7 +573,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
             } else {
                 ExoNotifConstant.is_Audio_Playing = false
                 isFirstTime = true
-                findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_play_stream)
+                findViewById<ImageView>(R.id.playButton)?.setImageResource(R.drawable.ic_play_stream)
 
             }
 
@@ -586,7 +586,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
             if (Tools.instance.isActivityAlive(this)) {
                 MessageDialog(
                     this,
-                    AppConfig.DashboardIdentifiers.getDefaultErrorMessage()
+                    DashboardIdentifiers.getQuranIdentifier()
                 )
             }
 
@@ -619,7 +619,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
         resetPlayedValueInList()
 
         val model =
-            IslamicSettingsStore.instance.loadSettings(this)
+            PrefUtils.getIslamicSettings(this)
         // A pending seek saved in settings is applied to the old player, then cleared and saved,
         // so it is not applied again to the newly chosen track.
         if (AudioPlayerService.player != null && null != model && model!!.quranStreamingSeekPosition != null) {
@@ -627,7 +627,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
             model!!.quranStreamingSeekPosition = null
             model!!.quranStreamingSeekCurrent = null
             model!!.quranStreamingSeekDuration = null
-            IslamicSettingsStore.instance.saveSettings(
+            PrefUtils.saveIslamicSettings(
                 this,
                 model!!
             )
@@ -637,7 +637,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
             AudioPlayerService.player = null
 
         }
-        findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_play_stream)
+        findViewById<ImageView>(R.id.playButton)?.setImageResource(R.drawable.ic_play_stream)
         ExoNotifConstant.is_Audio_Playing = false
         isFirstTime = true
         ExoNotifConstant.PLAYING_EXO_POSITION = position
@@ -659,9 +659,9 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
         var count = ExoNotificationData.QURAN_STREAM_LIST!!.size
         (0 until count).forEach { i ->
             if (i == ExoNotifConstant.PLAYING_EXO_POSITION) {
-                ExoNotificationData.QURAN_STREAM_LIST?.get(i)?.currentAudioPlaying = true
+                ExoNotificationData.QURAN_STREAM_LIST?.get(i)?.isCurrentAudioPlaying = true
             } else {
-                ExoNotificationData.QURAN_STREAM_LIST?.get(i)?.currentAudioPlaying = false
+                ExoNotificationData.QURAN_STREAM_LIST?.get(i)?.isCurrentAudioPlaying = false
             }
         }
         adapter?.notifyDataSetChanged()
@@ -671,7 +671,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
         var progressRunnable: Runnable? = null
         try {
             val model =
-                IslamicSettingsStore.instance.loadSettings(this)
+                PrefUtils.getIslamicSettings(this)
             // A pending seek is applied once, then cleared. Without one, the text and the seek bar
             // start from zero.
             if (AudioPlayerService.player != null && null != model && model!!.quranStreamingSeekPosition != null) {
@@ -679,13 +679,13 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<PlayerBinding>(), ActivityCo
                 model!!.quranStreamingSeekPosition = null
                 model!!.quranStreamingSeekCurrent = null
                 model!!.quranStreamingSeekDuration = null
-                IslamicSettingsStore.instance.saveSettings(
+                PrefUtils.saveIslamicSettings(
                     this,
                     model!!
                 )
             } else {
                 if (null != findViewById<TextView>(R.id.txtSeekbar)) {
-                    findViewById<TextView>(R.id.txtSeekbar).text = "00:00:00/" + totalTime
+                    findViewById<TextView>(R.id.txtSeekbar)?.text = "00:00:00/" + totalTime
 
                 }
 

@@ -24,12 +24,11 @@ import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
-import databinding.RamzanUpdateDetailsBinding
-import htmltags.HtmlTagHandler
+import databinding.ActivityRamzanUpdatesDetailsBinding
+import html.HtmlTagHandler
 import ramzanbanner.ContentPagerAdapter
-import ramzandetail.RamzanUpdateDetailsViewModel
 
-class RamzanUpdateDetailsActivity : BaseActivityBottomGrid<RamzanUpdateDetailsBinding>(), ActivityContract {
+class RamzanUpdateDetailsActivity : BaseActivityBottomGrid<ActivityRamzanUpdatesDetailsBinding>(), ActivityContract {
 
 
     companion object {
@@ -41,7 +40,7 @@ class RamzanUpdateDetailsActivity : BaseActivityBottomGrid<RamzanUpdateDetailsBi
 
         private fun onCookieRemoved(aBoolean: Boolean?) {
             Logger2.instance.log(
-                Logger2.instance.tag(),
+                "RamzanUpdateDetailsActivity",
                 "Cookie removed:"
             )
         }
@@ -86,12 +85,12 @@ class RamzanUpdateDetailsActivity : BaseActivityBottomGrid<RamzanUpdateDetailsBi
                     // when a page starts and false when it finishes.
                     override fun onPageFinished(view: WebView?, url: String?) {
                         super.onPageFinished(view, url)
-                        ramzanUpdateDetailsViewModel?.isLoading()?.set(false)
+                        ramzanUpdateDetailsViewModel?.isLoading?.set(false)
                     }
 
                     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                         super.onPageStarted(view, url, favicon)
-                        ramzanUpdateDetailsViewModel?.isLoading()?.set(true)
+                        ramzanUpdateDetailsViewModel?.isLoading?.set(true)
                     }
                 }
                 findViewById<WebView>(R.id.webViewRamzan)?.loadUrl(webPageLink)
@@ -214,7 +213,7 @@ class RamzanUpdateDetailsActivity : BaseActivityBottomGrid<RamzanUpdateDetailsBi
 
     override fun init(savedInstanceState: Bundle?) {
         ramzanUpdateDetailsViewModel = ViewModelProviders.of(this).get(RamzanUpdateDetailsViewModel::class.java)
-        val mBinding = getMDataBinding()
+        val mBinding = mDataBinding
         if (mBinding != null) {
             mBinding.setViewModel(ramzanUpdateDetailsViewModel)
             mBinding.setLifecycleOwner(this)
@@ -242,7 +241,7 @@ class RamzanUpdateDetailsActivity : BaseActivityBottomGrid<RamzanUpdateDetailsBi
 
     fun islamDetailScreenEvent(headingTitle:String?){
         try {
-            val attributes: MutableMap<String, String> =
+            val attributes: HashMap<String, String> =
                 HashMap<String, String>()
             // If the heading is not valid, "-" is sent, so the heading attribute is always present
             // in the event.
