@@ -5,9 +5,10 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.MessageDialog
-import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppStateHolder
+import app.util.RootValues
 import com.galbenia.jazzworld.utils.Tools
-import config.AppConfig
+import com.galbenia.jazzworld.analytics.AnalyticsEventNames
 import dialogs.DialogHelper
 
 class ContinueButtonListener(private val activity: CreditDebitCardActivity) : DialogHelper.DialogButtonListener {
@@ -20,16 +21,16 @@ class ContinueButtonListener(private val activity: CreditDebitCardActivity) : Di
         // Compares only the last ten digits, so a number typed with or without a country prefix
         // still counts as the user's own.
         if (Tools.instance.compareLastTenDigits(
-                activity.findViewById<AppCompatEditText>(R.id.mobile_number_et).text.toString(),
+                activity.findViewById<AppCompatEditText>(R.id.mobile_number_et)?.text.toString(),
                 DataManager.getInstance().userData?.msisdn
             )
         ) {
-            AppPreferences.instance.getInstance().setOwnNumberRecharged(true)
+            AppStateHolder.getInstance().ownNumberRecharged = true
         }
 
         // Set before the try block, so the recharge is recorded as completed even if the dialog or
         // finish steps throw.
-        AppPreferences.instance.getInstance().setRechargeCompleted(true)
+        RootValues.getInstance().rechargeSuccessTracked = true
         activity.reportRechargeSuccessToDashboard()
 
         try {
@@ -43,18 +44,18 @@ class ContinueButtonListener(private val activity: CreditDebitCardActivity) : Di
             // Finish unless one of the dialog checks wants the dialog shown for this screen
             if (!MessageDialog(
                     activity,
-                    AppConfig.AnalyticsStringsHolder.getRechargeScreenName(),
+                    AnalyticsEventNames.getRechargeScreen(),
                     false
-                ).hasPendingPopup(AppConfig.AnalyticsStringsHolder.getRechargeScreenName()) && !MessageDialog(
+                ).hasPendingPopup(AnalyticsEventNames.getRechargeScreen()) && !MessageDialog(
                     activity,
-                    AppConfig.AnalyticsStringsHolder.getRechargeScreenName(),
+                    AnalyticsEventNames.getRechargeScreen(),
                     false
-                ).hasPendingMessage(AppConfig.AnalyticsStringsHolder.getRechargeScreenName())
+                ).hasPendingMessage(AnalyticsEventNames.getRechargeScreen())
             ) {
                 activity.finish()
 
             } else if (Tools.instance.isActivityAlive(activity)) {
-                MessageDialog(activity, AppConfig.AnalyticsStringsHolder.getRechargeScreenName())
+                MessageDialog(activity, AnalyticsEventNames.getRechargeScreen())
             }
 
         } catch (ex: Exception) {

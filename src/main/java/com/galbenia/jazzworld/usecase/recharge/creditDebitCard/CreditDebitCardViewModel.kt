@@ -20,24 +20,25 @@ import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.request.Req
 import com.galbenia.jazzworld.appmodels.recharge.request.RechargeHistoryRequest
 import com.galbenia.jazzworld.appmodels.recharge.response.RechargeHistoryResponse
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.network.genericapis.DownloadPostPaidBillApi
+import com.galbenia.jazzworld.data.network.genericapis.DownloadPostPaidBillApi
 import com.galbenia.jazzworld.network.genericapis.autopayment.RequestAddRepeatingPaymentAPi
 import com.galbenia.jazzworld.network.genericapis.downloadpostpaidbill.DownloadPostpaidBillResponse
-import com.galbenia.jazzworld.network.genericapis.quickamount.QuickAmountApi
+import com.galbenia.jazzworld.data.network.genericapis.recharge.quick_amount.QuickAmountRemoteDataSource
 import com.galbenia.jazzworld.network.genericapis.quickamount.response.QuickAmountResponse
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import okhttp3.ResponseBody
 import retrofit2.HttpException
-import remote.ApiClient
+import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
-import cache.CacheManager
-import cache.CachePolicy
+import com.galbenia.jazzworld.data.network.networkcache.CacheData
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import errorhandling.ApiErrorHandler
 
 class CreditDebitCardViewModel(application: Application) : AndroidViewModel(application) {
@@ -63,7 +64,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
         maxLength?.set(14)
         // This limit is shared through Tools. onNumberChanged reads it back as the maximum input
         // length.
-        Tools.cachedLimit=14
+        Tools.setNumberLength(14)
         requestDone.value = false
 
     }
@@ -72,10 +73,10 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
         if (Tools.isValidMobilePrefix(number)) {
             inputValid.set(true)
             maxLengthReached.set(false);
-            maxLength?.set(Tools.cachedLimit)
+            maxLength?.set(Tools.getNumberLength())
                 // For example, with the limit at 14, a 14-character number sets maxLengthReached
-                // true, while 13 leaves it false. A null limit compares as 0.
-                if ((Tools.cachedLimit ?: 0) == number.length) {
+                // true, while 13 leaves it false.
+                if (Tools.getNumberLength() == number.length) {
                     inputValid.set(true)
                     maxLengthReached.set(true)
                 }
@@ -125,7 +126,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
                 if (Tools.checkCallMono()) {
                     // Signed request: the original request is serialized and sent with its hash
                     tokenUrl = "https://selfcare.operator.example/payment/get/cctoken"
-                    requestData.requestHeaders = RequestHeaderProvider.instance().getRequestHeaders(context)
+                    requestData.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
                     requestData.timeStamp = stamp
                     val requestString = Tools.toJsonString(requestData)
                     // The hash is computed over the populated request, using the timestamp just
@@ -143,7 +144,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
                 // Only the latest disposable is held in subscription. A later tokenizeCard or
                 // fetchRechargeHistory call replaces the reference, and the earlier one is no
                 // longer held here.
-                subscription = ApiClient.getInstance().apiInterfaceURl_New.getCreditCardList(tokenUrl,requestData)
+                subscription = ApiClient.getNewApiClientInstance().getServerAPI().getCreditCardList(tokenUrl,requestData)
                     .compose(IoMainSchedulerTransformer())
                     .subscribe({
                         this.handleTokenizationBody(context, stamp, it)
@@ -204,7 +205,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
                 LogEvents.logApiRequest(
                     "444",
                     AnalyticsValues.failure(),
-                    ErrorCodes.integrityFailureMessage(),
+                    ErrorCodes.hashFailureMessage(),
                     AnalyticsEventNames.userNumber(),
                     AnalyticsValues.creditCardTokenization(),
                     "payment/get/cctoken",
@@ -284,7 +285,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
                 "mobilecare/1.0.0/cctokenization",""
             )
         } else if (errorData != null && errorData is HttpException) {
-            errorText.postValue(AppConstants.genericErrorMessage())
+            errorText.postValue(AppConstants.getNetworkErrorText())
             // Log analytics event  - Responding end
             LogEvents.logApiRequest(
                 (errorData as HttpException).code().toString(),
@@ -297,7 +298,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
             )
 
         } else {
-            errorText.postValue(AppConstants.genericErrorMessage())
+            errorText.postValue(AppConstants.getNetworkErrorText())
             // Log analytics event  - Responding end
             LogEvents.logApiRequest(
                 "404",
@@ -326,7 +327,8 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
                 isLoading.set(false)
             }
 
-            override fun onDownloadBillSuccess(downloadBillResponse: DownloadPostpaidBillResponse) {
+            override fun onDownloadBillSuccess(downloadBillResponse: DownloadPostpaidBillResponse?) {
+                if (downloadBillResponse == null) return
                 // A bill counts as present only when data exists and billByte is a valid value.
                 val hasBill = downloadBillResponse.data != null && Tools.isValidValue(downloadBillResponse.data?.billByte)
                 if (hasBill) {
@@ -348,24 +350,24 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
     fun loadQuickAmounts(activity: Activity) {
             // The cache is read before the connectivity check, so the offline branch can fall back
             // to it.
-            val cachedEnvelope = CacheManager.getCachedData(getApplication(), QuickAmountResponse::class.java, "key_quick_amount_credit_card", CachePolicy.quickAmountExpiry(), 0L)
+            val cachedEnvelope = NetworkCacheManager.getCacheData(getApplication(), QuickAmountResponse::class.java, "key_quick_amount_credit_card", CacheUtils.CacheTime.CACHE_TIME_QIUCK_AMOUNT_CREDIT_DEBIT_CARD, 0L) as CacheData<QuickAmountResponse>?
 
             if (Tools.isNetworkConnected(getApplication())) {
                 // A fresh cached value skips the network call entirely.
-                if (cachedEnvelope != null && cachedEnvelope.isFresh() && cachedEnvelope.data() != null) {
-                    quickAmountResult.setValue(cachedEnvelope.data())
+                if (cachedEnvelope != null && cachedEnvelope.isValidTime() && cachedEnvelope.getData() != null) {
+                    quickAmountResult.setValue(cachedEnvelope.getData())
                 } else {
                     // A stale cached value is shown at once. A successful response replaces it
                     // afterwards.
-                    if (cachedEnvelope != null && cachedEnvelope.data() != null) {
-                        quickAmountResult.setValue(cachedEnvelope.data())
+                    if (cachedEnvelope != null && cachedEnvelope.getData() != null) {
+                        quickAmountResult.setValue(cachedEnvelope.getData())
                     }
                     isLoading.set(true)
-                    val isLogin = Tools.isValidValue(AppPreferences.getInstance().getLoginToken())
+                    val isLogin = AppPreferences.getInstance().isLoggedIn()
                     // Logged-in users, detected by a valid login token, request the
                     // "depositcreditcard" amounts. Everyone else gets "creditcard".
                     val apiType = if (isLogin) "depositcreditcard" else "creditcard"
-                    QuickAmountApi.getByobQuickAmountApi(activity, apiType, object : QuickAmountApi.OnQuickAmountListener {
+                    QuickAmountRemoteDataSource(activity).getByobQuickAmountApi(apiType, object : QuickAmountRemoteDataSource.OnQuickAmountListener {
                         override fun onQuickAmountFailure(errorCodeOrMessage: String?) {
                             isLoading.set(false)
                             try {
@@ -382,7 +384,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
                                 // The response is cached only when both amount lists are present.
                                 // It is published to the UI regardless.
                                 if (response.data != null && response.data?.quickAmountspostpaid != null && response.data?.quickAmounts != null) {
-                                    CacheManager.saveCachedData(getApplication(), response, QuickAmountResponse::class.java, "key_quick_amount_credit_card")
+                                    NetworkCacheManager.setCacheData(getApplication(), response, QuickAmountResponse::class.java, "key_quick_amount_credit_card")
                                 }
                                 quickAmountResult.setValue(response)
                             } else {
@@ -398,8 +400,8 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
             } else {
                 // When offline, a cached value is used even if it is stale. The no-internet
                 // message appears only when nothing is cached.
-                if (cachedEnvelope != null && cachedEnvelope.data() != null) {
-                    quickAmountResult.setValue(cachedEnvelope.data())
+                if (cachedEnvelope != null && cachedEnvelope.getData() != null) {
+                    quickAmountResult.setValue(cachedEnvelope.getData())
                 } else {
                     errorText.postValue(AppConstants.noInternetMessage())
                 }
@@ -420,7 +422,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
                 if (Tools.checkCallMono()) {
                     // Signed request: the original request is serialized and sent with its hash
                     rechargeUrl = "https://selfcare.operator.example/viewhistory/rechargehistory"
-                    requestData.requestHeaders = RequestHeaderProvider.instance().getRequestHeaders(context)
+                    requestData.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
                     requestData.timeStamp = stamp
                     val requestString = Tools.toJsonString(requestData)
                     val requestConfig = Tools.createRequestHash(requestData, requestData.timeStamp.toString())
@@ -429,7 +431,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
                     requestData.requestString = requestString
                 }
 
-                subscription = ApiClient.getInstance().apiInterfaceURl_New.rechargeHistoryCreditCard(rechargeUrl,requestData)
+                subscription = ApiClient.getNewApiClientInstance().getServerAPI().rechargeHistoryCreditCard(rechargeUrl,requestData)
                     .compose(IoMainSchedulerTransformerTwo())
                     .subscribe({
                         this.handleRechargeHistoryBody(context, stamp, it)
@@ -483,7 +485,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
                     LogEvents.logApiRequest(
                         "444",
                         AnalyticsValues.failure(),
-                        ErrorCodes.integrityFailureMessage(),
+                        ErrorCodes.hashFailureMessage(),
                         AnalyticsEventNames.userNumber(),
                         AnalyticsValues.rechargeHistory(),
                         "viewhistory/rechargehistory",
