@@ -18,6 +18,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.recharge.creditCardWebView.CreditCardWebViewActivity
 import com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashActivitySetRechargeSuccessEventForDashboardClosure
+import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
@@ -80,7 +81,15 @@ class CreditDebitCardActivity : BaseActivityBottomGrid<ViewDataBinding>(), Activ
         })
         findViewById<View>(R.id.action_button)!!.setOnClickListener { validationsAndAPICall() }
         creditDebitCardViewModel?.tokenizationResult?.observe(this, Observer { openPayment(it.data?.tokenizedCard) })
-        creditDebitCardViewModel?.errorText?.observe(this, Observer { showError(it, false) })
+        creditDebitCardViewModel?.errorText?.observe(this, Observer {
+            if (it.equals(AppConstants.getNetworkErrorText(), false)) {
+                showError(getString(R.string.error_msg_network), false)
+            } else if (it.equals(AppConstants.noConnectivityErrorCode(), false)) {
+                showError(getString(R.string.error_msg_no_connectivity), false)
+            } else {
+                showError(it, false)
+            }
+        })
     }
 
     /** 1 when the screen was opened to set up an auto (repeating) payment. */

@@ -30,6 +30,7 @@ import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.disposables.Disposable
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -164,7 +165,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
         // Reading string() consumes the body. The text is kept in json because the integrity check
         // below needs the raw payload, not the parsed object.
         val json = body.string()
-        val response = Moshi.Builder().build()
+        val response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
             .adapter(TokenizationResponse::class.java)
             .fromJson(json)!!
         // The code and description are taken before any data parsing. Every log call in this
@@ -218,7 +219,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
             // response.data only when present. Otherwise data keeps whatever the outer parse
             // produced.
             if (Tools.isValidValue(response.dataString)) {
-                response.data = Moshi.Builder().build()
+                response.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                     .adapter(com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.Data::class.java)
                     .fromJson(response.dataString!!)!!
             }
@@ -448,7 +449,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
     private fun handleRechargeHistoryBody(context: Context, stamp: String, body: ResponseBody) {
         isLoading.set(false)
         val json = body.string()
-        val response = Moshi.Builder().build()
+        val response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
             .adapter(RechargeHistoryResponse::class.java)
             .fromJson(json)!!
 
