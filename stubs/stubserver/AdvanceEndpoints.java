@@ -2,7 +2,8 @@
  * Stand-in for the backend's advance (loan) endpoints ("jazz-advance/..."), which the advance
  * screen calls through SymeBexRepoImp. The server keeps the advance offered to each number
  * (offerAdvance: amount and service fee); "checkEligiblity" answers the session's offer, or
- * refuses with "3000002" when none is offered. "provisioning" with transactionType "loan" gives
+ * refuses with "3000002" when none is offered and with "3100005" (limit reached) when the number
+ * already holds its advance. "provisioning" with transactionType "loan" gives
  * the offered advance once: the amount asked must be the one offered, and a number that already
  * holds its advance is refused with "3100005" (limit reached). Requests and answers are signed as
  * SupportEndpoints.Signed describes; a given advance is answered with responseCode "4000".
@@ -52,6 +53,9 @@ public final class AdvanceEndpoints {
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonObject offer = offers(s).get(session.msisdn);
             if (offer == null) return StubServer.refusal(request, "3000002", "You are not eligible for an advance");
+            if (!given(s, session.msisdn).isEmpty()) {
+                return StubServer.refusal(request, "3100005", "You have already availed your advance balance.");
+            }
             return in.answer("success", offer.deepCopy());
         });
         s.route("POST", "/jazz-advance/provisioning", request -> {

@@ -21,6 +21,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.genericapis.symebex.SymeBexRepoImp
 import com.galbenia.jazzworld.utils.AppPreferences
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,13 +33,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AdvanceEndpoints
 import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /**
  * The advance pop-ups on the dashboard: a refused eligibility check puts up the not-eligible sheet
- * (a number without an offer) or the try-again sheet (any other refusal, here an unknown session),
- * each with the server's message, and closing it takes it away.
+ * (a number without an offer), the limit sheet (a number that already holds its advance: the
+ * low-balance pop-up, whose RECHARGE goes on to recharge) or the try-again sheet (any other
+ * refusal, here an unknown session), each with the server's message, and closing it takes it away.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -120,5 +123,36 @@ class AdvancePopupsTest {
         compose.onNodeWithText("CLOSE").performClick()
         compose.waitForIdle()
         compose.onNodeWithText(context.getString(R.string.not_eligible_for_jazz_advance)).assertDoesNotExist()
+    }
+
+    @Test
+    fun aNumberHoldingItsAdvanceSeesTheLimitSheetAndGoesToRecharge() {
+        val holder = "03007775252"
+        val server = StubServer.get()
+        AdvanceEndpoints.offerAdvance(server, holder, "50", "5")
+        AdvanceEndpoints.given(server, holder).add("50")
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = holder
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(server, holder)
+        val vm = SymeBexViewModel(SymeBexRepoImp(context, CustomKtorRequest(context, provideKtorHttpClient())))
+        var offered = false
+        vm.fetchEligibility(context, holder) { offered = true }
+        await("the eligibility answer") { vm.popupData.value.loanAvailPopup?.show == true }
+        assertNull(vm.popupData.value.tryAgainPopup)
+
+        // as the try-again sheet's advance button shows them: RECHARGE clears the sheet and goes on to recharge
+        var recharged = false
+        compose.setContent {
+            val popups = vm.popupData.collectAsState().value
+            SymeBexPopup(popups,
+                onDetailsAction = { vm.setPopupData(popups.copy(loanAvailPopup = null)); recharged = true },
+                onDismissRequest = { vm.setPopupData(popups.copy(loanAvailPopup = null)) })
+        }
+        compose.onNodeWithText(context.getString(R.string.you_ve_reached_your_limit)).assertExists()
+        compose.onNodeWithText("You have already availed your advance balance.").assertExists()
+        compose.onNodeWithText(context.getString(R.string.recharge_capital)).performClick()
+        compose.waitForIdle()
+        assertTrue(recharged)
+        assertFalse(offered)
+        compose.onNodeWithText(context.getString(R.string.you_ve_reached_your_limit)).assertDoesNotExist()
     }
 }

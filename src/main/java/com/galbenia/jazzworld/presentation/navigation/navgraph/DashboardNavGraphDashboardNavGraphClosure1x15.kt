@@ -6,7 +6,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.feed.FeedViewModel
-import app.feed.SettingScreen
+import app.feed.SettinScreenRoute
 import app.feed.SettingUiData
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.shared.analytics.AnalyticsTracker
@@ -19,7 +19,7 @@ internal fun DashboardNavGraphDashboardNavGraphClosure1x15(
     onBottomBackNavBackPress: (Boolean) -> Unit,
     showBottomBarEvents: (Boolean) -> Unit
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    SettingScreen(
+    SettinScreenRoute(
         settingViewModel = hiltViewModel<FeedViewModel>(),
         onBackClick = DashboardNavGraphDashboardNavGraphClosure1x15x1(navController, onBottomBackNavBackPress),
         // the settings web page destination of this graph: "<route>/{identifier.key}/{calling.screen.key}"
@@ -46,6 +46,7 @@ internal fun DashboardNavGraphDashboardNavGraphClosure1x15(
                 }
             }
             showBottomBarEvents(false)
-        }
+        },
+        onBuyNewSim = { navController.navigate(NavRoutes.addon.route) }
     )
 }

@@ -1047,7 +1047,7 @@ viewModelScope.launch {
     }
 
     fun showRateUsDialog() {
-        if (com.galbenia.jazzworld.utils.AppPreferences.instance.isRateUsRequired()) _rateUsPopup.value = true
+        if (app.util.RootValues.getInstance().rateUsReady) _rateUsPopup.value = true
     }
 
     /** The experience pop-up was closed unanswered: it counts as a "not now" for the rate-us prompts. */

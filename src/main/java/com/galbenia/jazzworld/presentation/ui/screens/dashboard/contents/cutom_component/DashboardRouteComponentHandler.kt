@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.utils.AppPreferences
+import app.util.RootValues
 
 @Composable
 fun InappUpdateStateObserver(
@@ -63,7 +64,7 @@ private fun LoaActiveTilesObserver(model: DashboardViewModel) {
 @Composable
 private fun ShowRateUsSateObserver(model: DashboardViewModel) {
     val isRateUsRequired =
-        AppPreferences.instance.isRateUsRequired()
+        RootValues.getInstance().rateUsReady
     LaunchedEffect(isRateUsRequired) {
         model.showRateUsDialog()
     }
