@@ -2,7 +2,8 @@
  * Stand-in for the backend's repeating (auto) card payment endpoints that the legacy payment
  * screens call through RequestAdd/Edit/DeleteRepeatingPaymentAPi: adding a schedule
  * ("jazzecare/1.0.0/addautopaymentschedule"), changing one ("jazzecare/1.0.0/updatepaymentschedule")
- * and deleting one, by its schedule id or all on a card token ("jazzecare/1.0.0/deletepaymentschedule");
+ * and deleting one, by its schedule id or all on a card token ("jazzecare/1.0.0/deletepaymentschedule"; with the
+ * card's correlation id too, the saved card goes with it: RechargeEndpoints' saved cards);
  * the recharge screen lists them ("jazzecare/1.0.0/getautopaymentschedules": {data: {schedules}}), and a
  * schedule's screen the coming payments (next due dates) of the schedules paying a number
  * ("jazzecare/1.0.0/getscheduledpaymentdetail": {payTo} -> {data: {scheduleDetail}}).
@@ -105,6 +106,12 @@ public final class AutoPaymentEndpoints {
                 }
             }
             if (!removed) return StubServer.refusal(request, "02", "no such payment schedule");
+            // a saved card deleted with its repeating payment names the card's correlation id too
+            String correlation = in == null ? null : text(in, "correlationId");
+            if (card != null && correlation != null) {
+                RechargeEndpoints.savedCards(s).removeIf(c -> c.msisdn.equals(RechargeEndpoints.local(session.msisdn))
+                        && c.token.equals(card) && c.correlationId.equals(correlation));
+            }
             return answer("Your repeating payment is deleted");
         });
         s.route("POST", "/jazzecare/1.0.0/getscheduledpaymentdetail", request -> {

@@ -228,6 +228,12 @@ object DialogHelper {
         fun onConfirm()
     }
 
+    /** Asks [message] ([title] when given): OK reports onConfirm, Cancel only closes. */
+    fun showConfirmDialog(context: Context?, message: String?, title: String?, type: String?, listener: ConfirmActionListener?) {
+        show(context, title, message, context?.getString(R.string.ok) ?: "OK", context?.getString(R.string.cancel) ?: "Cancel",
+            false, { listener?.onConfirm() }, {})
+    }
+
     /** Asks whether to remove the linked number [msisdn] ([name]): OK reports onConfirm, Cancel only closes. */
     fun showSwitchNumberPopUp(context: Context?, type: String?, name: String?, msisdn: String?, listener: ConfirmActionListener?) {
         show(context, name, context?.getString(R.string.dialog_remove_number, msisdn.orEmpty()), context?.getString(R.string.ok) ?: "OK",

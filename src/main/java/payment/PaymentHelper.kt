@@ -8,6 +8,8 @@ import android.widget.LinearLayout
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.autopayment.modelclasses.PaymentScheduleModel
 import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.TokenizationResponse
+import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
+import contract.DeleteCardScenarioListener
 import contract.PaymentOptionsListener
 import dialogs.DialogHelper
 import java.lang.ref.WeakReference
@@ -62,6 +64,22 @@ object PaymentHelper {
     fun showDeleteRepeatingPaymentDialog(activity: Activity, listener: DialogHelper.OnDialogActionsListener) {
         DialogHelper.showDeleteConfirmation(activity, "repeating_payment", activity.getString(R.string.dialog_delete_repeating_payment),
             activity.getString(R.string.dialog_delete_repeating_payment_message), listener)
+    }
+
+    /**
+     * Before a saved card that pays [payment] (its earliest coming repeating payment) is deleted: the
+     * payment goes with the card. OK hands both to [listener].onDeleteCardAndRepeatingPaymentClickListener
+     * with the card's [position] in its list; Cancel only closes.
+     */
+    fun showScheduledPayment(activity: Activity, payment: PaymentScheduleModel, item: TokenizedCardItem, position: Int,
+                             listener: DeleteCardScenarioListener) {
+        DialogHelper.showConfirmDialog(activity,
+            activity.getString(R.string.dialog_delete_card_scheduled_payment, payment.amount.orEmpty(), payment.nextDueDate.orEmpty()),
+            activity.getString(R.string.dialog_delete_card), "", object : DialogHelper.ConfirmActionListener {
+                override fun onConfirm() {
+                    listener.onDeleteCardAndRepeatingPaymentClickListener(payment, item, position)
+                }
+            })
     }
 
     /** Tells, on the screen of the last payment options dialog, that the card [maskCard] ([cardType]) was saved. */

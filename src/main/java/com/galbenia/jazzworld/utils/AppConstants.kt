@@ -30,6 +30,11 @@ object AppConstants {
         @JvmStatic fun getDeleteCard(): String = "delete_card"
     }
 
+    /** The screens a shared screen is opened from (its "from screen" extra): the card screen picks a saved card. */
+    object ScreenNames {
+        @JvmStatic fun cardScreenName(): String = "card_screen"
+    }
+
     /** The assurance level a payment method asks for (JazzCash asks for level two). */
     object LoaTypes {
         @JvmStatic fun getJazzCashLoa(): String = app.util.AppConstants.loaLevelTwo()

@@ -254,6 +254,10 @@ class AppPreferences private constructor() {
     /** Whether the balance and offers must be fetched again when a screen comes back. */
     fun setRefreshRequired(value: Boolean) = putBoolean(KEY_REFRESH_REQUIRED, value)
 
+    /** The saved card picked for the card screen in the saved-card list (kept as JSON). */
+    fun setSelectedCard(card: com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem?) =
+        putString(KEY_SELECTED_CARD, com.google.gson.Gson().toJson(card))
+
     /** The dashboard's tiles as last loaded (the legacy my-account screen looks its history tile up here). */
     fun getDashboardTileArray(): List<com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem>? =
         app.util.RootValues.getInstance().tilesList.filterNotNull()
@@ -375,6 +379,7 @@ class AppPreferences private constructor() {
         private const val KEY_RECENT_RECHARGE_TO_HE = "recent_recharge_to_he"
         private const val KEY_PAYMENT_COMPLETED = "payment_completed"
         private const val KEY_REFRESH_REQUIRED = "refresh_required"
+        private const val KEY_SELECTED_CARD = "selected_card"
         private const val KEY_SCREEN_REDIRECTION_TYPE = "screen_redirection_type"
         private const val KEY_RECHARGE_SAVED = "recharge_saved"
         private const val KEY_DAILY_REWARD_CLAIM_PENDING = "daily_reward_claim_pending"

@@ -27,18 +27,19 @@ import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
-import o1.ActivityCreditDebitTokenizationBinding
-import q1.ActivityContract
-import q1.CreditCardEventListener
-import r6.DialogHelper
-import v2.CreditDebitTokenizationAdapter
-import v2.CreditDebitTokenizationViewModel
-import y2.CreditCardListener
+import adapters.CreditDebitTokenizationAdapter
+import com.galbenia.jazzworld.usecase.recharge.RechargeViewModel
+import contract.ActivityContract
+import contract.CreditCardEventListener
+import contract.CreditCardListener
+import contract.SavedCardsDialogListener
+import databinding.ActivityCreditDebitTokenizationBinding
+import dialogs.DialogHelper
 
 class CreditDebitTokenizationActivity : BaseActivityBottomGrid<ActivityCreditDebitTokenizationBinding>(),
     ActivityContract, CreditCardListener, CreditCardEventListener {
 
-    var creditDebitTokenizationViewModel: CreditDebitTokenizationViewModel? = null
+    var creditDebitTokenizationViewModel: RechargeViewModel? = null
     var tokenizedCard: ArrayList<TokenizedCardItem>? = null
     var creditDebitTokenizationAdapter: CreditDebitTokenizationAdapter? = null
     var isAutoPaymentUseCase = 0
@@ -70,9 +71,9 @@ class CreditDebitTokenizationActivity : BaseActivityBottomGrid<ActivityCreditDeb
 
     override fun init(savedInstanceState: Bundle?) {
         creditDebitTokenizationViewModel =
-            ViewModelProviders.of(this).get(CreditDebitTokenizationViewModel::class.java)
-        getMDataBinding()?.viewModel = creditDebitTokenizationViewModel
-        getMDataBinding()?.setLifecycleOwner(this)
+            ViewModelProviders.of(this).get(RechargeViewModel::class.java)
+        mDataBinding?.viewModel = creditDebitTokenizationViewModel
+        mDataBinding?.setLifecycleOwner(this)
         settingToolbarName()
         setupAddCardClick()
         intent?.extras?.let { readExtras(it) }
@@ -83,12 +84,12 @@ class CreditDebitTokenizationActivity : BaseActivityBottomGrid<ActivityCreditDeb
             AnalyticsEventNames.creditDebitTokenizationScreen()
         )
 
-        if(isAutoPaymentUseCase==1) getMDataBinding()?.addCardWrapper?.visibility = View.GONE
+        if(isAutoPaymentUseCase==1) mDataBinding?.addCardWrapper?.visibility = View.GONE
 
     }
 
     private fun observeRepeatingPaymentResponse() {
-        creditDebitTokenizationViewModel?.repeatingPaymentResponse?.observe(this, Observer<RepeatingPaymentActionResponse> {
+        creditDebitTokenizationViewModel?.getDeleteCardAndPaymentResponse()?.observe(this, Observer<RepeatingPaymentActionResponse?> {
 
             if (Tools.isValidValue(it?.msg)) {
                 showPopUp(it?.msg)
@@ -109,7 +110,7 @@ class CreditDebitTokenizationActivity : BaseActivityBottomGrid<ActivityCreditDeb
     }
 
     private fun observeDeleteCardResponse() {
-        creditDebitTokenizationViewModel?.deleteCardResponse?.observe(this, Observer<DeleteCreditCardResponse> { deleteCardResponse ->
+        creditDebitTokenizationViewModel?.getDeleteCardResponse()?.observe(this, Observer<DeleteCreditCardResponse?> { deleteCardResponse ->
 
             val message =
                 Tools.firstNonEmpty(deleteCardResponse?.msg, deleteCardResponse?.responseDesc)
@@ -121,7 +122,7 @@ class CreditDebitTokenizationActivity : BaseActivityBottomGrid<ActivityCreditDeb
             creditDebitTokenizationAdapter?.notifyItemRangeChanged(itemOfRecyclerView, tokenizedCard?.size!!)
             // Tells the recharge screen, if one is alive, that a card was deleted, so its own card
             // list can be updated.
-            RechargeActivity.instance?.onDeleteItemClick(true)
+            (RechargeActivity.deleteCardScenario as? SavedCardsDialogListener)?.onDeleteItemClick(true)
         })
     }
 
@@ -129,9 +130,9 @@ class CreditDebitTokenizationActivity : BaseActivityBottomGrid<ActivityCreditDeb
         creditDebitTokenizationViewModel?.errorText?.observe(this, Observer {
             // Known error sentinels are swapped for localized strings. Any other text is shown
             // exactly as received, and a null value shows nothing.
-            if (it.equals(AppConstants.networkErrorText(), false)) {
+            if (it.equals(AppConstants.getNetworkErrorText(), false)) {
                 showPopUp(resources.getString(R.string.error_msg_network))
-            } else if (it.equals(AppConstants.noConnectivityText(), false)) {
+            } else if (it.equals(AppConstants.noConnectivityErrorCode(), false)) {
                 showPopUp(resources.getString(R.string.error_msg_no_connectivity))
             } else {
                 showPopUp(it)
@@ -187,7 +188,7 @@ class CreditDebitTokenizationActivity : BaseActivityBottomGrid<ActivityCreditDeb
         // the choice instead of paying.
         if (from_screen.isNotEmpty() && from_screen == AppConstants.ScreenNames.cardScreenName()) {
 
-            getMDataBinding()?.addCardWrapper?.visibility = View.GONE
+            mDataBinding?.addCardWrapper?.visibility = View.GONE
         }
 
         if(bundle.containsKey(KEY_FOR_AUTO_PAYMENT_SCHEDULE)) {
@@ -268,7 +269,7 @@ class CreditDebitTokenizationActivity : BaseActivityBottomGrid<ActivityCreditDeb
             // Only an explicit false clears normalCreditCardUser. Passing true or null leaves the
             // card's existing value unchanged.
             if (isNormalCreditCardUser != null && !isNormalCreditCardUser) {
-                creditDebitObject.normalCreditCardUser = false
+                creditDebitObject.isNormalCreditCardUser = false
             }
             bundle.putParcelable(
                 "key.credit.card.tokenize.object",
@@ -288,7 +289,7 @@ class CreditDebitTokenizationActivity : BaseActivityBottomGrid<ActivityCreditDeb
     override fun onCreditCardDeleteItemClick(creditDebitObjectAdapter: TokenizedCardItem) {
         DialogHelper.showConfirmDialog(
             this,
-            AppConstants.PopupMessages.deleteCardMessage(),
+            getString(R.string.dialog_delete_card_message),
             "",
             "",
             ScheduledPaymentCallback(creditDebitObjectAdapter, this)
@@ -356,7 +357,7 @@ class CreditDebitTokenizationActivity : BaseActivityBottomGrid<ActivityCreditDeb
         // item.token!! is safe here. Otherwise nothing happens and no error is shown.
         if (Tools.isValidValue(payment?.scheduleID) &&
             Tools.isValidValue(item?.token)
-        ) creditDebitTokenizationViewModel?.deleteRepeatingPayment(
+        ) creditDebitTokenizationViewModel?.deleteCard(
             null, item.token!!,
             item.correlation_id, payment, this
         )

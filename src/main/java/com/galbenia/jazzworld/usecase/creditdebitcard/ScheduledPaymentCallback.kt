@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.appmodels.creditdebitTokenizationmodel.TokenizedCa
 import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
 import com.galbenia.jazzworld.utils.Tools
 import dialogs.DialogHelper
-import payments.PaymentHelper
+import payment.PaymentHelper
 import java.util.Date
 
 /**
@@ -22,20 +22,20 @@ class ScheduledPaymentCallback(
         var paymentSchedulingModel: PaymentScheduleModel? = null
         var previousNextDueDate: Date? = null
         val tool = Tools.instance
-        val calendarDate = tool.parseDateTime(tool.currentDateTime)
+        val calendarDate = tool.parseDateTime(tool.getCurrentUtcTimestamp())
 
         // Pick the earliest upcoming schedule that belongs to this card
-        if (RechargeActivity.paymentScheduleList != null && RechargeActivity.paymentScheduleList!!.size > 0 && tool.isValidValue(
+        if (RechargeActivity.repeatingPaymentList != null && RechargeActivity.repeatingPaymentList!!.size > 0 && tool.isValidValue(
                 item.token
             )
         ) {
-            for (i in 0 until RechargeActivity.paymentScheduleList!!.size) {
-                if (tool.isValidValue(RechargeActivity.paymentScheduleList!![i].cardToken) &&
-                    RechargeActivity.paymentScheduleList!![i].cardToken
+            for (i in 0 until RechargeActivity.repeatingPaymentList!!.size) {
+                if (tool.isValidValue(RechargeActivity.repeatingPaymentList!![i].cardToken) &&
+                    RechargeActivity.repeatingPaymentList!![i].cardToken
                         .equals(item.token)
                 ) {
                     if (tool.isValidValue(
-                            RechargeActivity.paymentScheduleList!![i].nextDueDate
+                            RechargeActivity.repeatingPaymentList!![i].nextDueDate
                         )
                     ) {
                         // The first future-dated match seeds the minimum. Later matches replace it
@@ -43,23 +43,23 @@ class ScheduledPaymentCallback(
                         // wins.
                         if ((previousNextDueDate == null)) {
                             val nextDueDate =
-                                tool.parseDateTime(RechargeActivity.paymentScheduleList!![i].nextDueDate)
+                                tool.parseDateTime(RechargeActivity.repeatingPaymentList!![i].nextDueDate)
                             // Only dates strictly after now count. A schedule due exactly now or
                             // in the past is ignored, and with no future match the card takes the
                             // normal selection path.
                             if (nextDueDate!!.after(calendarDate)) {
                                 validPaymentSchedule = true
-                                paymentSchedulingModel = RechargeActivity.paymentScheduleList!![i]
+                                paymentSchedulingModel = RechargeActivity.repeatingPaymentList!![i]
                                 previousNextDueDate = nextDueDate
                             }
                         } else {
                             val nextDueDate =
-                                tool.parseDateTime(RechargeActivity.paymentScheduleList!![i].nextDueDate)
+                                tool.parseDateTime(RechargeActivity.repeatingPaymentList!![i].nextDueDate)
                             if (nextDueDate!!.after(calendarDate) && nextDueDate.before(
                                     previousNextDueDate
                                 )
                             ) {
-                                paymentSchedulingModel = RechargeActivity.paymentScheduleList!![i]
+                                paymentSchedulingModel = RechargeActivity.repeatingPaymentList!![i]
                                 previousNextDueDate = nextDueDate
                             }
                         }
@@ -73,9 +73,9 @@ class ScheduledPaymentCallback(
         if (item.itemPosition != null) activity.itemOfRecyclerView =
             item.itemPosition!!
         if (!validPaymentSchedule || paymentSchedulingModel == null) {
-            activity.creditDebitTokenizationViewModel?.handleCardSelection(activity, item)
+            activity.creditDebitTokenizationViewModel?.deleteCard(null, item.token!!, item.correlation_id, null, activity)
         } else {
-            PaymentHelper.instance.showScheduledPayment(
+            PaymentHelper.showScheduledPayment(
                 activity,
                 paymentSchedulingModel,
                 item,
