@@ -228,9 +228,9 @@ class CreditDebitTokenizationActivity : BaseActivityBottomGrid<ActivityCreditDeb
 
     private fun setupRecyclerView(tokenizedCardList: List<TokenizedCardItem>?) {
         creditDebitTokenizationAdapter = CreditDebitTokenizationAdapter(this, tokenizedCardList, this)
-        findViewById<RecyclerView>(R.id.credit_debit_recyclerview).layoutManager =
+        findViewById<RecyclerView>(R.id.credit_debit_recyclerview)!!.layoutManager =
             LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.credit_debit_recyclerview).adapter = creditDebitTokenizationAdapter
+        findViewById<RecyclerView>(R.id.credit_debit_recyclerview)!!.adapter = creditDebitTokenizationAdapter
     }
 
     override fun onCreditCardItemClick(creditDebitObjectAdapter: TokenizedCardItem) {
