@@ -88,7 +88,8 @@ class CreditDebitTokenizationActivityTest {
     private fun continueWith(screen: CreditDebitCardActivity, amount: String): Intent {
         screen.findViewById<EditText>(R.id.amount_et)!!.setText(amount)
         screen.findViewById<View>(R.id.action_button)!!.performClick()
-        return await { shadowOf(screen).nextStartedActivity } as Intent
+        await { shadowOf(screen).peekNextStartedActivity() }
+        return shadowOf(screen).nextStartedActivity
     }
 
     /** The picker's first card row, once laid out. */
