@@ -1,9 +1,9 @@
 /*
  * Stand-in for the backend's sign-in and account endpoints (generate/resend OTP, authenticate with
  * the OTP, user details, update profile, switch/delete linked numbers, usage history, tax
- * certificate years and certificate, logout, the my-account page's rows). State it keeps: the OTP
- * issued to each number, each number's profile and linked numbers, its account settings that are
- * on or off, and usage records by number. A signed-in request names a
+ * certificate years and certificate, logout, the my-account page's rows, the SIM's PIN and PUK codes).
+ * State it keeps: the OTP issued to each number, each number's profile and linked numbers, its account
+ * settings that are on or off, its SIM's codes, and usage records by number. A signed-in request names a
  * session that SessionEndpoints issued (headers "msisdn" and "token"). The signed (MSA) requests
  * carry their fields as JSON text in "requestString"; the plain ones carry them in the body. Signed
  * requests are checked and answered signed (SupportEndpoints.signing).
@@ -93,7 +93,7 @@ public final class AccountEndpoints {
             {"my_subscriptions", "My Subscriptions"}, {"my_history", "My History"}, {"pin_puk", "PIN & PUK"},
             {"data", "Mobile Data"}, {"balance_saver", "Balance Saver"}, {"full_balance", "Full Balance Usage"},
             {"IR", "International Roaming"}};
-    private static final List<String> TOGGLES = List.of("data", "balance_saver", "full_balance", "IR");
+    static final List<String> TOGGLES = List.of("data", "balance_saver", "full_balance", "IR");
 
     /** The account settings of msisdn that are on or off, by row type ("1" on); unset ones are off. */
     @SuppressWarnings("unchecked")
@@ -101,6 +101,21 @@ public final class AccountEndpoints {
         Map<String, Map<String, String>> all = (Map<String, Map<String, String>>) s.state.computeIfAbsent(
                 "account.settings", k -> new ConcurrentHashMap<String, Map<String, String>>());
         return all.computeIfAbsent(msisdn, k -> new ConcurrentHashMap<>());
+    }
+
+    /** The PIN and PUK codes (pin1, pin2, puk1, puk2) of msisdn's SIM, issued on first use and kept. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> simCodes(StubServer s, String msisdn) {
+        Map<String, Map<String, String>> all = (Map<String, Map<String, String>>) s.state.computeIfAbsent(
+                "account.sim", k -> new ConcurrentHashMap<String, Map<String, String>>());
+        return all.computeIfAbsent(msisdn, k -> {
+            Map<String, String> codes = new ConcurrentHashMap<>();
+            codes.put("pin1", String.format("%04d", RANDOM.nextInt(10000)));
+            codes.put("pin2", String.format("%04d", RANDOM.nextInt(10000)));
+            codes.put("puk1", String.format("%08d", RANDOM.nextInt(100000000)));
+            codes.put("puk2", String.format("%08d", RANDOM.nextInt(100000000)));
+            return codes;
+        });
     }
 
     /** The account of msisdn, opened on first use. */
@@ -279,6 +294,13 @@ public final class AccountEndpoints {
             data.add("vasList", rows);
             return result(200, "00", "my account", data.toString());
         };
+        StubServer.Handler simDetails = request -> {
+            SessionEndpoints.Session session = live(s, request);
+            if (session == null) return result(401, "401", "not signed in", "{}");
+            JsonObject data = new JsonObject();
+            simCodes(s, session.msisdn).forEach(data::addProperty);
+            return result(200, "00", "sim details", data.toString());
+        };
         StubServer.Handler taxYears = request -> {
             SessionEndpoints.Session session = live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
@@ -321,6 +343,7 @@ public final class AccountEndpoints {
         for (String p : new String[]{"/calldetailrecord", "/get/viewhistory"}) s.route("POST", p, SupportEndpoints.signing(history));
         for (String p : new String[]{"/downloadcdr", "/download/cdr"}) s.route("POST", p, SupportEndpoints.signing(downloadHistory));
         for (String p : new String[]{"/myaccountdetails", "/getmyvassubscriptions"}) s.route("POST", p, SupportEndpoints.signing(accountRows));
+        for (String p : new String[]{"/simcarddetail", "/simdetails"}) s.route("POST", p, SupportEndpoints.signing(simDetails));
         s.route("POST", "/taxcertificateyears", SupportEndpoints.signing(taxYears));
         s.route("POST", "/taxcertificate", SupportEndpoints.signing(taxCertificate));
         for (String p : new String[]{"/logoutv2", "/onboarding/logout"}) s.route("POST", p, SupportEndpoints.signing(logout));

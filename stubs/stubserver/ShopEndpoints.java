@@ -6,7 +6,8 @@
  * session (headers "msisdn" and "token" from SessionEndpoints) with action "subscribe" adds the
  * offer named by its product code ("waridCode1", or "postpaidCode1") to that number's list;
  * "unsubscribe" removes it. An offer the catalogue does not hold, a second subscription to the same
- * offer, or an unsubscription from an offer not held is refused (resultCode "400"). A signed request
+ * offer, or an unsubscription from an offer not held is refused (resultCode "400"). The product code
+ * of a my-account setting (AccountEndpoints.TOGGLES) turns that setting of the number on or off. A signed request
  * ({"requestConfig", "requestString"}) gets its answer's "dataString" signed as the app checks it.
  * It also serves the other networks' bundle catalogue ("omno-service/bundleListing"): the bundles
  * published per operator (telenor, zong, ufone), each list in the order published. The services
@@ -264,6 +265,13 @@ public final class ShopEndpoints {
             String productCode = text(req, "waridCode1");
             if (productCode.isEmpty()) productCode = text(req, "postpaidCode1");
 
+            // The my-account page's settings (mobile data, balance saver, ...) are turned on and off here too.
+            if (AccountEndpoints.TOGGLES.contains(productCode)
+                    && ("subscribe".equalsIgnoreCase(action) || "unsubscribe".equalsIgnoreCase(action))) {
+                boolean on = "subscribe".equalsIgnoreCase(action);
+                AccountEndpoints.settings(s, session.msisdn).put(productCode, on ? "1" : "0");
+                return answer("00", (on ? "Turned on " : "Turned off ") + productCode, new JsonObject(), signed, text(req, "timeStamp"));
+            }
             Map<String, JsonObject> mine = subscribed(s, session.msisdn);
             JsonObject offer = catalogue(s).get(productCode);
             String code;

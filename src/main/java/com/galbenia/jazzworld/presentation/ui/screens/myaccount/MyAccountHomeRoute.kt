@@ -2,27 +2,39 @@ package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.dailyreward.events.DataState
+import app.myaccount.EffectDisposer
 import app.myaccount.MyAccountViewModel
+import app.myaccount.SimDetailLoader
+import app.myaccount.SyleRoUiData
 import app.startup.progressDialog
 import app.ui.common.customClickable
 import app.widgets.CustomGradiantTopBar
 import app.widgets.customBoldText
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountListItemType
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.myaccount.pin_puk.PinkPukDialog
 import events.BillDetailEvent
 import kotlinx.coroutines.flow.map
 import navigation.NavRoutes
@@ -30,7 +42,9 @@ import navigation.NavRoutes
 /**
  * The account page on the built view model: its services list (vasItemsView) and, for a postpaid
  * number, the bill details entry (navigateToPublicScreen). The list's load drives the progress
- * dialog through MyAccountScreenMyAccountHomeRouteClosure2x9x1.
+ * dialog through MyAccountScreenMyAccountHomeRouteClosure2x9x1; the PIN & PUK row fetches the SIM's
+ * details, which SimDetailLoader opens in the PIN/PUK dialog; a setting row's switch subscribes or
+ * unsubscribes it (subscribeOffer). Rows are keyed by their content, so a changed row is drawn anew.
  */
 @Composable
 fun MyAccountHomeRoute(
@@ -46,6 +60,10 @@ fun MyAccountHomeRoute(
     if (showProgressDialog.value) {
         progressDialog()
     }
+    val syleRoState = remember { mutableStateOf(SyleRoUiData()) }
+    PinkPukDialog(syleRoState.value) { syleRoState.value = SyleRoUiData() }
+    DisposableEffect(Unit) { EffectDisposer(myAccountViewModel) }
+    LaunchedEffect(Unit) { SimDetailLoader(myAccountViewModel, showProgressDialog, syleRoState)(this) }
     LaunchedEffect(Unit) {
         val onEvent = MyAccountScreenMyAccountHomeRouteClosure2x9x1(showProgressDialog)
         myAccountViewModel.vasListFlow.map {
@@ -58,6 +76,7 @@ fun MyAccountHomeRoute(
         }.collect { onEvent(it) }
     }
     val isPostpaid = remember { DataManager.instance.isPostpaid() }
+    val context = LocalContext.current
     CustomGradiantTopBar(titleText = stringResource(R.string.my_account), onBackClick = onBackPressed) {
         LazyColumn {
             if (isPostpaid) {
@@ -68,11 +87,15 @@ fun MyAccountHomeRoute(
                     }
                 }
             }
-            items(myAccountViewModel.vasItemsView) { item ->
-                accountRow(item.title.orEmpty(), item.subTitle.orEmpty()) {
+            items(myAccountViewModel.vasItemsView, key = { item -> item.hashCode() }) { item ->
+                val toggle = if (item.viewType == MyAccountListItemType.TOGGLE_TYPE) {
+                    MyAccountScreenAccountItemToggleClosure2x1x1x1x3(item) { myAccountViewModel.subscribeOffer(context, it) }
+                } else null
+                accountRow(item.title.orEmpty(), item.subTitle.orEmpty(), item.takeIf { toggle != null }, toggle) {
                     when (item.type) {
                         "my_subscriptions" -> navigateToScreenWithRoute(NavRoutes.subscriptionsRoute())
                         "my_history" -> navigateToScreenWithRoute(NavRoutes.historyRoute())
+                        "pin_puk" -> myAccountViewModel.fetchSimDetails()
                         else -> MyAccountScreenMyAccountHomeRouteClosure2x6()
                     }
                 }
@@ -83,9 +106,26 @@ fun MyAccountHomeRoute(
 }
 
 @Composable
-private fun accountRow(title: String, subTitle: String, onClick: () -> Unit) {
-    Column(Modifier.fillMaxWidth().customClickable { onClick() }.padding(horizontal = 20.dp, vertical = 12.dp)) {
-        customBoldText(txt = title)
-        if (subTitle.isNotEmpty()) normalText(txt = subTitle)
+private fun accountRow(
+    title: String,
+    subTitle: String,
+    toggleItem: VasListItemModel? = null,
+    onCheckedChange: ((Boolean) -> Unit)? = null,
+    onClick: () -> Unit
+) {
+    Row(Modifier.fillMaxWidth().customClickable { onClick() }.padding(horizontal = 20.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            customBoldText(txt = title)
+            if (subTitle.isNotEmpty()) normalText(txt = subTitle)
+        }
+        if (toggleItem != null && onCheckedChange != null) {
+            Switch(
+                checked = toggleItem.toogle == "1",
+                onCheckedChange = onCheckedChange,
+                enabled = !toggleItem.showItemLoader,
+                modifier = Modifier.semantics(properties = MyAccountScreenAccountItemToggleClosure2x1x1x1x2(toggleItem))
+            )
+        }
     }
 }

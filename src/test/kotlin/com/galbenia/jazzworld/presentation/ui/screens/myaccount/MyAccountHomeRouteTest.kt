@@ -6,6 +6,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.and
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -38,11 +43,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
 import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
-/** The account page lists the server's rows for a postpaid number; its rows open their routes and the bill details. */
+/**
+ * The account page lists the server's rows for a postpaid number; its rows open their routes and the bill details.
+ * Its PIN & PUK row shows the SIM's codes as the server keeps them; a setting's switch turns it on at the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MyAccountHomeRouteTest {
@@ -107,5 +116,99 @@ class MyAccountHomeRouteTest {
         compose.onNodeWithText(app.getString(R.string.bill_details)).performClick()
         compose.waitForIdle()
         assertEquals(listOf(NavRoutes.historyRoute(), "bill details"), routes)
+    }
+
+    @Test
+    fun thePinAndPukRowShowsTheSimsCodes() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val prepaid = "03006660389"
+        val token = SessionEndpoints.issue(StubServer.get(), prepaid)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = prepaid
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$prepaid","token":"$token","type":"prepaid"}""", UserDataModel::class.java))
+        val codes = AccountEndpoints.simCodes(StubServer.get(), prepaid)
+
+        val carousels = object : DashboardWidgetRepository {
+            override fun requestCarousalWidget(widgetModel: com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel,
+                widgetIds: String, listener: com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners) = Unit
+        }
+        val dashboard = DashboardViewModel(LoginRepository(), carousels, IslamicRepository(app),
+            SwitchNumberRepository(SwitchNumberRemoteDataSource(app)))
+        val account = MyAccountViewModel(MyAccountRepositoryImpl(app, MyAccountRemoteDataSourceImp(app)))
+        compose.setContent {
+            MyAccountHomeRoute(account, dashboard, onBackPressed = {}, navigateToPublicScreen = {},
+                onLogOutClicked = {}, navigateToScreenWithRoute = {}, onBottomBackNavBackPress = {})
+        }
+        awaitText("PIN & PUK")
+        // The rows' click modifier ignores a click within 500 ms of elapsed time 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.onNodeWithText("PIN & PUK").performClick()
+        awaitText("PIN 1: ${codes["pin1"]}")
+        compose.onNodeWithText("PIN 2: ${codes["pin2"]}").assertExists()
+        compose.onNodeWithText("PUK 1: ${codes["puk1"]}").assertExists()
+    }
+
+    @Test
+    fun aSettingsSwitchTurnsItOnAtTheServer() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val prepaid = "03006660390"
+        val token = SessionEndpoints.issue(StubServer.get(), prepaid)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = prepaid
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$prepaid","token":"$token","type":"prepaid"}""", UserDataModel::class.java))
+
+        val carousels = object : DashboardWidgetRepository {
+            override fun requestCarousalWidget(widgetModel: com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel,
+                widgetIds: String, listener: com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners) = Unit
+        }
+        val dashboard = DashboardViewModel(LoginRepository(), carousels, IslamicRepository(app),
+            SwitchNumberRepository(SwitchNumberRemoteDataSource(app)))
+        val account = MyAccountViewModel(MyAccountRepositoryImpl(app, MyAccountRemoteDataSourceImp(app)))
+        compose.setContent {
+            MyAccountHomeRoute(account, dashboard, onBackPressed = {}, navigateToPublicScreen = {},
+                onLogOutClicked = {}, navigateToScreenWithRoute = {}, onBottomBackNavBackPress = {})
+        }
+        awaitText("Balance Saver")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val balanceSaver = isToggleable() and hasAnySibling(hasText("Balance Saver"))
+        compose.onNode(balanceSaver, useUnmergedTree = true).performClick()
+        val settings = AccountEndpoints.settings(StubServer.get(), prepaid)
+        val end = System.currentTimeMillis() + 15_000
+        while (settings["balance_saver"] != "1" && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals("1", settings["balance_saver"])
+        // The other setting stays as it was.
+        assertEquals(null, settings["full_balance"])
+        awaitOn(balanceSaver)
+        compose.onNode(balanceSaver, useUnmergedTree = true).assertIsOn()
+    }
+
+    private fun awaitOn(matcher: androidx.compose.ui.test.SemanticsMatcher) {
+        val on = matcher and androidx.compose.ui.test.isOn()
+        val end = System.currentTimeMillis() + 15_000
+        while (compose.onAllNodes(on, useUnmergedTree = true).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun awaitText(text: String) {
+        val end = System.currentTimeMillis() + 15_000
+        while (compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
     }
 }
