@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's sign-in and account endpoints (generate/resend OTP, authenticate with
  * the OTP, user details, update profile, switch/delete linked numbers, usage history, tax
- * certificate years and certificate, logout, the my-account page's rows, the SIM's PIN and PUK codes).
+ * certificate years and certificate, logout, the my-account page's rows, the SIM's PIN and PUK codes, a
+ * postpaid number's bill as a PDF).
  * State it keeps: the OTP issued to each number, each number's profile and linked numbers, its account
  * settings that are on or off, its SIM's codes, and usage records by number. A signed-in request names a
  * session that SessionEndpoints issued (headers "msisdn" and "token"). The signed (MSA) requests
@@ -294,6 +295,20 @@ public final class AccountEndpoints {
             data.add("vasList", rows);
             return result(200, "00", "my account", data.toString());
         };
+        // this month's bill of a postpaid number as a one-page PDF in base64 ("billByte"), worked out as the dashboard's bill
+        StubServer.Handler downloadBill = request -> {
+            SessionEndpoints.Session session = live(s, request);
+            if (session == null) return result(401, "401", "not signed in", "{}");
+            Account acc = account(s, session.msisdn);
+            if (!"postpaid".equalsIgnoreCase(acc.profile.get("type"))) return result(200, "1", "no bill for this number", "{}");
+            JsonObject bill = DashboardEndpoints.postpaid(s, session.msisdn, acc.profile).getAsJsonObject("bill");
+            JsonObject data = new JsonObject();
+            data.addProperty("billByte", java.util.Base64.getEncoder().encodeToString(pdf(List.of(
+                    "Bill " + LocalDate.now().toString().substring(0, 7), "Number: " + session.msisdn,
+                    "Current month: Rs. " + bill.get("currentMonth").getAsString(), "Unpaid: Rs. " + bill.get("unpaid").getAsString(),
+                    "Total bill: Rs. " + bill.get("totalBill").getAsString()))));
+            return result(200, "00", "bill", data.toString());
+        };
         StubServer.Handler simDetails = request -> {
             SessionEndpoints.Session session = live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
@@ -344,6 +359,7 @@ public final class AccountEndpoints {
         for (String p : new String[]{"/downloadcdr", "/download/cdr"}) s.route("POST", p, SupportEndpoints.signing(downloadHistory));
         for (String p : new String[]{"/myaccountdetails", "/getmyvassubscriptions"}) s.route("POST", p, SupportEndpoints.signing(accountRows));
         for (String p : new String[]{"/simcarddetail", "/simdetails"}) s.route("POST", p, SupportEndpoints.signing(simDetails));
+        for (String p : new String[]{"/download_bill", "/downloadbill"}) s.route("POST", p, SupportEndpoints.signing(downloadBill));
         s.route("POST", "/taxcertificateyears", SupportEndpoints.signing(taxYears));
         s.route("POST", "/taxcertificate", SupportEndpoints.signing(taxCertificate));
         for (String p : new String[]{"/logoutv2", "/onboarding/logout"}) s.route("POST", p, SupportEndpoints.signing(logout));

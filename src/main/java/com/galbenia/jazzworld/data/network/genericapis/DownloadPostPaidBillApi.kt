@@ -22,6 +22,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.lang.reflect.Type
 import java.util.Calendar
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -131,7 +132,7 @@ object DownloadPostPaidBillApi {
             try {
                 // A parse failure is swallowed and leaves the response null. A null response falls
                 // through to the failure branch at 191 with an empty message.
-                downloadPostpaidBillResponse = Moshi.Builder().build().adapter(DownloadPostpaidBillResponse::class.java).fromJson(responseBodyString)
+                downloadPostpaidBillResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DownloadPostpaidBillResponse::class.java).fromJson(responseBodyString)
             } catch (e: Exception) {
 
             }
@@ -193,7 +194,7 @@ object DownloadPostPaidBillApi {
             downloadPostpaidBillResponse?.let { response ->
                 response.data = response.dataString?.let {
                     try {
-                        Moshi.Builder().build().adapter(Data::class.java).fromJson(it)
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(it)
                     } catch (e: Exception) {
                         null
                     }
