@@ -8,7 +8,7 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.and
 import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -180,8 +180,8 @@ class MyAccountHomeRouteTest {
         }
         awaitText("Balance Saver")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        val balanceSaver = isToggleable() and hasAnySibling(hasText("Balance Saver"))
-        compose.onNode(balanceSaver, useUnmergedTree = true).performClick()
+        val balanceSaver = isToggleable() and hasAnyAncestor(hasText("Balance Saver"))
+        compose.onNode(balanceSaver).performClick()
         val settings = AccountEndpoints.settings(StubServer.get(), prepaid)
         val end = System.currentTimeMillis() + 15_000
         while (settings["balance_saver"] != "1" && System.currentTimeMillis() < end) {
@@ -192,13 +192,13 @@ class MyAccountHomeRouteTest {
         // The other setting stays as it was.
         assertEquals(null, settings["full_balance"])
         awaitOn(balanceSaver)
-        compose.onNode(balanceSaver, useUnmergedTree = true).assertIsOn()
+        compose.onNode(balanceSaver).assertIsOn()
     }
 
     private fun awaitOn(matcher: androidx.compose.ui.test.SemanticsMatcher) {
         val on = matcher and androidx.compose.ui.test.isOn()
         val end = System.currentTimeMillis() + 15_000
-        while (compose.onAllNodes(on, useUnmergedTree = true).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < end) {
+        while (compose.onAllNodes(on).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
