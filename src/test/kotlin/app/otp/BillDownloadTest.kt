@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.myaccount.MyAccountRepositoryImpl
@@ -38,6 +39,7 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.SessionEndpoints
@@ -49,6 +51,7 @@ import java.time.LocalDate
 
 /** Bill details: DOWNLOAD BILL sends a code; the code typed into the sheet downloads this month's bill as a PDF file. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class BillDownloadTest {
 
     @get:Rule(order = 0)
@@ -88,7 +91,6 @@ class BillDownloadTest {
 
     @Test
     fun theCodeTypedIntoTheSheetDownloadsThisMonthsBill() {
-        if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -114,12 +116,13 @@ class BillDownloadTest {
         })
         await("the dashboard's postpaid bill") { RootValues.getInstance().dashboardData?.postpaid?.bill != null }
 
+        if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
         val viewModel = MyAccountViewModel(MyAccountRepositoryImpl(app, MyAccountRemoteDataSourceImp(app)))
         compose.setContent { BillDetailsScreenRoute(viewModel) {} }
         val download = app.getString(R.string.download_bill).uppercase()
         await("the download button") { compose.onAllNodes(androidx.compose.ui.test.hasText(download)).fetchSemanticsNodes().isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        compose.onNodeWithText(download).performClick()
+        compose.onNodeWithText(download).performScrollTo().performClick()
         await("the code sent") { AccountEndpoints.sentOtp(server, number) != null }
         val otp = AccountEndpoints.sentOtp(server, number)!!
         await("the code sheet") { compose.onAllNodes(hasContentDescription("feilddigitpin1")).fetchSemanticsNodes().isNotEmpty() }
