@@ -9,7 +9,8 @@
  * "jazzecare/1.0.0/getramdancontent"): the updates published (publishRamadanUpdate()), in order.
  * Timings are worked out from the sun's position for the requested city (cities(): code ->
  * latitude, longitude, UTC offset) for seven days from the requested date, Asr by the requested
- * fiqah (shadow factor 2 for Hanfia, 1 otherwise); sehr ends at Fajr and iftar is at Maghrib.
+ * fiqah (shadow factor 2 for Hanfia, 1 otherwise), Fajr, Maghrib and Isha by its method (Jafria:
+ * 16, 4 and 14 degrees below the horizon); sehr ends at Fajr and iftar is at Maghrib.
  * The tasbeehs are the list the server keeps (tasbeehs()). Signed requests are checked and
  * answered signed, as SupportEndpoints does.
  */
@@ -98,12 +99,13 @@ public final class FaithEndpoints {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             City city = cityOf(s, text(in.payload, "cityId"));
-            boolean hanfia = isHanfia(text(in.payload, "fiqah"));
+            String fiqah = text(in.payload, "fiqah");
+            boolean hanfia = isHanfia(fiqah);
             LocalDate from = dateOf(text(in.payload, "date"));
             JsonArray list = new JsonArray();
             for (int i = 0; i < 7; i++) {
                 LocalDate day = from.plusDays(i);
-                double[] t = times(city, day, hanfia);
+                double[] t = times(city, day, fiqah);
                 JsonObject o = new JsonObject();
                 o.addProperty("date", day.toString());
                 o.addProperty("day", day.getDayOfWeek().name());
@@ -125,12 +127,12 @@ public final class FaithEndpoints {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             City city = cityOf(s, text(in.payload, "cityId"));
-            boolean hanfia = isHanfia(text(in.payload, "fiqah"));
+            String fiqah = text(in.payload, "fiqah");
             LocalDate from = LocalDate.now();
             JsonArray list = new JsonArray();
             for (int i = 0; i < 30; i++) {
                 LocalDate day = from.plusDays(i);
-                double[] t = times(city, day, hanfia);
+                double[] t = times(city, day, fiqah);
                 JsonObject o = new JsonObject();
                 o.addProperty("date", day.toString());
                 o.addProperty("sehr", clock(t[0]));
@@ -265,6 +267,20 @@ public final class FaithEndpoints {
 
     /** Fajr, sunrise, Zuhr, Asr, Maghrib and Isha as hours of local time. */
     public static double[] times(City c, LocalDate day, boolean hanfia) {
+        return times(c, day, hanfia, 18, 0.833, 18);
+    }
+
+    /**
+     * The times by the fiqah's method: Jafria (Shia Ithna-Ashari, Leva Institute, Qum) has Fajr at
+     * 16 degrees, Maghrib at 4 and Isha at 14 below the horizon; the others as times(c, day, hanfia).
+     */
+    public static double[] times(City c, LocalDate day, String fiqah) {
+        if (fiqah != null && fiqah.equalsIgnoreCase("Jafria")) return times(c, day, false, 16, 4, 14);
+        return times(c, day, isHanfia(fiqah));
+    }
+
+    private static double[] times(City c, LocalDate day, boolean hanfia, double fajrAngle, double maghribAngle,
+                                  double ishaAngle) {
         double d = day.toEpochDay() - 10957 - c.longitude / 360.0; // days from 2000-01-01 12:00 UT to local noon
         double g = Math.toRadians(fix(357.529 + 0.98560028 * d, 360));
         double q = fix(280.459 + 0.98564736 * d, 360);
@@ -277,12 +293,12 @@ public final class FaithEndpoints {
         double lat = Math.toRadians(c.latitude);
         double asrAltitude = Math.atan(1 / ((hanfia ? 2 : 1) + Math.tan(Math.abs(lat - decl))));
         return new double[] {
-                noon - hourAngle(Math.toRadians(-18), lat, decl),
+                noon - hourAngle(Math.toRadians(-fajrAngle), lat, decl),
                 noon - hourAngle(Math.toRadians(-0.833), lat, decl),
                 noon,
                 noon + hourAngle(asrAltitude, lat, decl),
-                noon + hourAngle(Math.toRadians(-0.833), lat, decl),
-                noon + hourAngle(Math.toRadians(-18), lat, decl)
+                noon + hourAngle(Math.toRadians(-maghribAngle), lat, decl),
+                noon + hourAngle(Math.toRadians(-ishaAngle), lat, decl)
         };
     }
 

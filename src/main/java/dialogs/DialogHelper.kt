@@ -13,6 +13,8 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Toast
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.appmodels.firebaseconfirmationdialog.FirebaseConfirmationModel
@@ -431,6 +433,30 @@ object DialogHelper {
             .setNegativeButton(R.string.logout) { dialog, _ ->
                 dialog.dismiss()
                 listener.OnLogoutButtonClick()
+            }
+            .show()
+    }
+
+    /** The city a user picks from the city list. */
+    interface CitySelectionCallback {
+        fun onCitySelected(settingsModel: IslamicSettingsModel)
+    }
+
+    /**
+     * The faith cities to pick from (names in the app's language), the current one checked. The
+     * pick goes to the callback on a copy of the saved faith settings carrying the picked city.
+     */
+    @JvmStatic
+    fun showCitySelectionDialog(activity: Activity?, current: IslamicCityModel?, cities: List<IslamicCityModel?>?,
+                                callback: CitySelectionCallback) {
+        if (!isAlive(activity)) return
+        val list = cities.orEmpty().filterNotNull()
+        val names = list.map { (if (locale.LanguageHelper.isUrdu(activity)) it.nameUr else it.nameEn).orEmpty() }.toTypedArray()
+        AlertDialog.Builder(activity)
+            .setSingleChoiceItems(names, list.indexOfFirst { it.id == current?.id }) { dialog, which ->
+                dialog.dismiss()
+                val settings = com.galbenia.jazzworld.shared.utils.PrefUtils.getIslamicSettings(activity) ?: IslamicSettingsModel()
+                callback.onCitySelected(settings.copy(cityModel = list[which]))
             }
             .show()
     }

@@ -258,4 +258,19 @@ object AppConstants {
     object AppVersion {
         @JvmStatic fun current(): String = app.analytics.AppConfig.getAppVersion()
     }
+
+    /** The fiqah names the faith settings store (fiqh 1 Hanafi, 2 Jafri). */
+    object Fiqh {
+        @JvmStatic fun hanafi(): String = app.util.AppConstants.Hanfia.hanfia
+        @JvmStatic fun jafri(): String = app.util.AppConstants.Hanfia.jafria
+    }
+
+    /** The ids the prayer timing rows carry, one a prayer. */
+    object PrayerIdentifiers {
+        @JvmStatic fun fajrId(): String = app.util.AppConstants.PrayerNames.fajar
+        @JvmStatic fun zuharId(): String = app.util.AppConstants.PrayerNames.zuhr
+        @JvmStatic fun asarId(): String = app.util.AppConstants.PrayerNames.asar
+        @JvmStatic fun maghribId(): String = app.util.AppConstants.PrayerNames.maghrib
+        @JvmStatic fun ishaId(): String = app.util.AppConstants.PrayerNames.isha
+    }
 }

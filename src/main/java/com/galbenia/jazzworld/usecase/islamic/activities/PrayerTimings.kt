@@ -20,17 +20,18 @@ import com.galbenia.jazzworld.appmodels.islamic.PrayerMainModel
 import com.galbenia.jazzworld.appmodels.islamic.PrayerTimeModel
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
-import com.galbenia.jazzworld.utils.AppPreferences
+import app.util.RootValues
+import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.AppConstants
-import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import config.DashboardIdentifiers
 import contract.ActivityContract
-import databinding.PrayerTimingsBinding
-import datetime.DateUtils
-import viewmodels.Logger2
-import adapters.DashboardItemCallbacks
+import databinding.ActivityPrayerTimingsBinding
+import app.islamicalerts.IslamicAlertManager as DateUtils
+import viewmodels.IslamicViewModel
+import adapters.PrayerTimingsAdapter
 import dialogs.DialogHelper
 import locale.LanguageHelper
 import java.text.SimpleDateFormat
@@ -44,10 +45,10 @@ import java.util.HashMap
  * the user switch each prayer's alert on or off. Switch states are read back from the list rows
  * and saved when the screen stops.
  */
-class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityContract{
+class PrayerTimings  : BaseActivityBottomGrid<ActivityPrayerTimingsBinding>(), ActivityContract{
 
 
-    private var prayerViewModel: Logger2? = null
+    private var prayerViewModel: IslamicViewModel? = null
     /**
      * The model lives in the companion object, so it is shared by every instance and survives the
      * activity being recreated. Callers set it with setPrayerMainModel before opening the screen,
@@ -83,17 +84,17 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
      * the list, the observers or the screen log from being set up.
      */
     override fun init(savedInstanceState: Bundle?) {
-        prayerViewModel = ViewModelProviders.of(this)[Logger2::class.java]
+        prayerViewModel = ViewModelProviders.of(this)[IslamicViewModel::class.java]
         mDataBinding?.setActivity(this)
         settingToolbarName()
         try {
             var prayerHeadingUrl: String? = null
-            if(AppPreferences.getInstance().getIslamicConfiguration()!=null){
-                if(AppPreferences.getInstance().getIslamicConfiguration()?.prayerHeadingBanner!=null){
-                    prayerHeadingUrl = AppPreferences.getInstance().getIslamicConfiguration()?.prayerHeadingBanner
+            if(RootValues.getInstance().islamicConfiguration!=null){
+                if(RootValues.getInstance().islamicConfiguration?.prayerHeadingBanner!=null){
+                    prayerHeadingUrl = RootValues.getInstance().islamicConfiguration?.prayerHeadingBanner
                     // The banner loads only when the configuration has a heading banner URL;
                     // otherwise the view keeps its layout default.
-                    Tools.loadImage(this, prayerHeadingUrl!!, mDataBinding?.prayerBanner!!)
+                    Tools.loadImageWithoutPlaceholder2(this, prayerHeadingUrl!!, mDataBinding?.prayerBanner!!)
                 }
             }
         }catch (ignored:Exception){}
@@ -115,7 +116,7 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
         }catch (ignored: Exception){}
 
         try {
-            TecAnalytics.logScreen(
+            TecAnalytics.trackScreen(
                 AnalyticsEvents2.prayerTimingsScreen()
             )
         } catch (ignored: Exception) {}
@@ -149,14 +150,14 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
         //Find date
         if (prayerViewModel?.islamicPrayerList?.value!=null){
             if ((prayerViewModel?.islamicPrayerList?.value)!!.size>0){
-                val todayDate = DateUtils.getCurrentDate()
+                val todayDate = DateUtils.todayDate
                 //Check date
                 for (i in 0 until (prayerViewModel?.islamicPrayerList?.value!!).size){
                     if(prayerViewModel?.islamicPrayerList?.value!=null){
                         if((prayerViewModel?.islamicPrayerList?.value!![i].date).equals(todayDate,false)){
                             //Copy city and dates from the current model
                             prayerViewModel!!.islamicPrayerList.value!![i].cityModel = prayerMainModel.cityModel
-                            prayerViewModel!!.islamicPrayerList.value!![i].ramzandate = prayerMainModel.ramzandate
+                            prayerViewModel!!.islamicPrayerList.value!![i].Ramzandate = prayerMainModel.Ramzandate
                             prayerViewModel!!.islamicPrayerList.value!![i].currentDate = prayerMainModel.currentDate
 
                             //Update switch states
@@ -177,15 +178,15 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
                                             // the list. Positions therefore do not always line up
                                             // with the five prayers.
                                             if (prayerTimeList[j].identifier.equals(AppConstants.PrayerIdentifiers.fajrId(),false)){
-                                                prayerViewModel!!.islamicPrayerList.value!![i].fajarTime?.switchOn = isOn
+                                                prayerViewModel!!.islamicPrayerList.value!![i].fajarTime?.isSwitchOn = isOn
                                             }else if (prayerTimeList[j].identifier.equals(AppConstants.PrayerIdentifiers.zuharId(),false)){
-                                                prayerViewModel!!.islamicPrayerList.value!![i].zuharTime?.switchOn = isOn
+                                                prayerViewModel!!.islamicPrayerList.value!![i].zuharTime?.isSwitchOn = isOn
                                             }else if (prayerTimeList[j].identifier.equals(AppConstants.PrayerIdentifiers.asarId(),false)){
-                                                prayerViewModel!!.islamicPrayerList.value!![i].asarTime?.switchOn = isOn
+                                                prayerViewModel!!.islamicPrayerList.value!![i].asarTime?.isSwitchOn = isOn
                                             }else if (prayerTimeList[j].identifier.equals(AppConstants.PrayerIdentifiers.maghribId(),false)){
-                                                prayerViewModel!!.islamicPrayerList.value!![i].mughribTime?.switchOn = isOn
+                                                prayerViewModel!!.islamicPrayerList.value!![i].mughribTime?.isSwitchOn = isOn
                                             }else if (prayerTimeList[j].identifier.equals(AppConstants.PrayerIdentifiers.ishaId(),false)){
-                                                prayerViewModel!!.islamicPrayerList.value!![i].ishaTime?.switchOn = isOn
+                                                prayerViewModel!!.islamicPrayerList.value!![i].ishaTime?.isSwitchOn = isOn
                                             }
                                         }
                                     }catch (e: Exception){
@@ -219,12 +220,12 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
     @SuppressLint("CheckResult")
     private fun populatePrayerList(operationMode: Int){
         try{
-            val savedSettings: IslamicSettingsModel? = IslamicSettingsStore.getSettings(this)
+            val savedSettings: IslamicSettingsModel? = PrefUtils.getIslamicSettings(this)
             savedSettings?.let {
                 prayerTimeList.clear()
                 //Ramzan date
-                if(Tools.isNonEmpty(prayerMainModel.ramzandate)){
-                    mDataBinding?.ramzanDateText?.text = prayerMainModel.ramzandate
+                if(Tools.isNonEmpty(prayerMainModel.Ramzandate)){
+                    mDataBinding?.ramzanDateText?.text = prayerMainModel.Ramzandate
                 }
 
                 //Current date
@@ -245,7 +246,7 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
                     // on it to tell which prayer a row belongs to.
                     prayerMainModel.fajarTime!!.identifier = AppConstants.PrayerIdentifiers.fajrId()
                     if (operationMode==1){
-                        prayerMainModel.fajarTime!!.switchOn = savedSettings.isFajrOn
+                        prayerMainModel.fajarTime!!.isSwitchOn = savedSettings.isFajrOn
                     }
                     prayerTimeList.add(prayerMainModel.fajarTime!!)
                 }
@@ -255,7 +256,7 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
                     }
                     prayerMainModel.zuharTime!!.identifier = AppConstants.PrayerIdentifiers.zuharId()
                     if (operationMode==1){
-                        prayerMainModel.zuharTime!!.switchOn = savedSettings.isZoharOn
+                        prayerMainModel.zuharTime!!.isSwitchOn = savedSettings.isZoharOn
                     }
                     prayerTimeList.add(prayerMainModel.zuharTime!!)
                 }
@@ -265,7 +266,7 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
                     }
                     prayerMainModel.asarTime!!.identifier = AppConstants.PrayerIdentifiers.asarId()
                     if (operationMode==1){
-                        prayerMainModel.asarTime!!.switchOn = savedSettings.isAsarOn
+                        prayerMainModel.asarTime!!.isSwitchOn = savedSettings.isAsarOn
                     }
                     prayerTimeList.add(prayerMainModel.asarTime!!)
                 }
@@ -275,7 +276,7 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
                     }
                     prayerMainModel.mughribTime!!.identifier = AppConstants.PrayerIdentifiers.maghribId()
                     if (operationMode==1){
-                        prayerMainModel.mughribTime!!.switchOn = savedSettings.isMaghribOn
+                        prayerMainModel.mughribTime!!.isSwitchOn = savedSettings.isMaghribOn
                     }
                     prayerTimeList.add(prayerMainModel.mughribTime!!)
                 }
@@ -285,11 +286,11 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
                     }
                     prayerMainModel.ishaTime!!.identifier = AppConstants.PrayerIdentifiers.ishaId()
                     if (operationMode==1){
-                        prayerMainModel.ishaTime!!.switchOn = savedSettings.isEshaOn
+                        prayerMainModel.ishaTime!!.isSwitchOn = savedSettings.isEshaOn
                     }
                     prayerTimeList.add(prayerMainModel.ishaTime!!)
                 }
-                val adapter = DashboardItemCallbacks(prayerTimeList, baseContext)
+                val adapter = PrayerTimingsAdapter(prayerTimeList, baseContext)
                 mDataBinding?.prayerRecyclerView?.adapter = adapter
             }
         }catch (e: Exception){
@@ -338,10 +339,10 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
      * time the dialog is shown.
      */
     fun onSelectCityListener(view: View) {
-        if(AppPreferences.getInstance().getIslamicCities()!=null){
+        if(AppStateHolder.getInstance().getIslamicCities()!=null){
             DialogHelper.showCitySelectionDialog(this,
                 prayerMainModel.cityModel,
-                AppPreferences.getInstance().getIslamicCities(), object : DialogHelper.CitySelectionCallback{
+                AppStateHolder.getInstance().getIslamicCities(), object : DialogHelper.CitySelectionCallback{
                 override fun onCitySelected(settingsModel: IslamicSettingsModel) {
                     //Save city
                     if(settingsModel.cityModel!=null){
@@ -356,12 +357,12 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
                         }
                     }
 
-                    Tools.refreshActivity(this@PrayerTimings)
+                    this@PrayerTimings.recreate()
 
                 }
             })
 
-            LogEvents.logAction(
+            LogEvents.logEvent(
                 AnalyticsActionNames.selectCity()
             )
         }
@@ -373,7 +374,7 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
         super.onResume()
 
         try {
-            if (Tools.shouldShowMessageDialog(this)){
+            if (Tools.isActivityAlive(this)){
                 MessageDialog(
                     this,
                     DashboardIdentifiers.getPrayerTimingsIdentifier())
@@ -384,7 +385,7 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
     //Method sets name on the city name label
     fun updateCityName(cityModel: IslamicCityModel){
         var selectedCityString: String?
-        val savedSettings: IslamicSettingsModel? = IslamicSettingsStore.getSettings(this)
+        val savedSettings: IslamicSettingsModel? = PrefUtils.getIslamicSettings(this)
         if (LanguageHelper.isEnglish(this) && Tools.isNonEmpty(cityModel.nameEn)){
             selectedCityString = cityModel.nameEn
             mDataBinding?.cityNameText?.text = selectedCityString
@@ -413,20 +414,20 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
      */
     fun changeCityEvents(citySelected: String?, cityChangeFrom: String?){
         try{
-            val cityChangeProperty: HashMap<String, String?> = HashMap()
+            val cityChangeProperty: HashMap<String, String> = HashMap()
             if(Tools.isNonEmpty(cityChangeFrom)){
                 cityChangeProperty[
-                        CityChangeAnalyticsNames.cityChangeFrom()] = cityChangeFrom
+                        CityChangeAnalyticsNames.cityChangeFrom()] = cityChangeFrom!!
             }else{
                 cityChangeProperty[CityChangeAnalyticsNames.cityChangeFrom()] = "-"
             }
 
             if(Tools.isNonEmpty(citySelected)){
-                cityChangeProperty[CityChangeAnalyticsNames.citySelected()] = citySelected
+                cityChangeProperty[CityChangeAnalyticsNames.citySelected()] = citySelected!!
             }else{
                 cityChangeProperty[CityChangeAnalyticsNames.citySelected()] = "-"
             }
-            LogEvents.logCityChange(cityChangeProperty)
+            LogEvents.sendCustomEvent(cityChangeProperty)
         }catch (ignored: Exception){}
     }
 
@@ -436,7 +437,7 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
      * finish still runs.
      */
     private fun saveSwitchStates(){
-        val savedSettings: IslamicSettingsModel? = IslamicSettingsStore.getSettings(this)
+        val savedSettings: IslamicSettingsModel? = PrefUtils.getIslamicSettings(this)
         if (savedSettings!=null){
             try{
                 if(prayerTimeList.size>0){
@@ -446,7 +447,7 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
                             // their saved value.
                             if(mDataBinding?.prayerRecyclerView?.findViewHolderForAdapterPosition(i)?.itemView!=null){
                                 val switch = mDataBinding?.prayerRecyclerView?.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<SwitchCompat>(R.id.toggle_prayer_item)
-                                val isOn = switch.isChecked
+                                val isOn = switch!!.isChecked
                                 if (prayerTimeList[i].identifier.equals(AppConstants.PrayerIdentifiers.fajrId(),false)){
                                     // A toggle event is logged only when the state actually
                                     // changed from the saved one.
@@ -500,7 +501,7 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
                     }
                     // Existing alarms are cancelled first so that rescheduling below does not
                     // leave duplicates. If every prayer is now off, this leaves none scheduled.
-                    DateUtils.cancelPrayerAlarms(this)
+                    DateUtils.cancelPrayerAlarm(this)
 
                     //Prayer alert stays on only while at least one prayer is switched on
                     if (savedSettings.isFajrOn||
@@ -510,13 +511,13 @@ class PrayerTimings  : BaseActivityBottomGrid<PrayerTimingsBinding>(), ActivityC
                         savedSettings.isEshaOn
                     ){
                         savedSettings.isPrayerAlertOn = true
-                        DateUtils.setPrayerAlarms(this, AnalyticsEvents2.prayerTimingsScreen())
+                        DateUtils.refreshPrayerTimings(this, AnalyticsEvents2.prayerTimingsScreen())
                     }else{
                         savedSettings.isPrayerAlertOn = false
                     }
                     // The settings are saved only after all rows are read and the alert flag is
                     // recomputed, so the stored flag matches the stored switches.
-                    IslamicSettingsStore.saveSettings(this, savedSettings)
+                    PrefUtils.saveIslamicSettings(this, savedSettings)
                 }
             }catch (ignored: Exception){ }
         }

@@ -19,16 +19,16 @@ import com.galbenia.jazzworld.appmodels.islamic.SehrAftarModel
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.utils.AppConstants
-import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import app.util.RootValues
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
-import config.AppConfig
+import config.DashboardIdentifiers
 import contract.ActivityContract
-import dates.DateUtils
+import app.islamicalerts.IslamicAlertManager as DateUtils
 import databinding.ActivitySehrAftarTimingBinding
 import viewmodels.IslamicViewModel
-import cache.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
 class SehrAftarTiming : BaseActivityBottomGrid<ActivitySehrAftarTimingBinding>(), ActivityContract {
 
@@ -54,7 +54,7 @@ class SehrAftarTiming : BaseActivityBottomGrid<ActivitySehrAftarTimingBinding>()
         }
         try { settingToolbarName() }catch (e:Exception){}
         try{
-            val banner=AppPreferences.getInstance().islamicConfiguration?.sehrAftarHeadingBanner
+            val banner=RootValues.getInstance().islamicConfiguration?.sehrAftarHeadingBanner
             if(banner!=null) mDataBinding?.bannerImage?.let { Tools.loadImageWithoutPlaceholder2(this,banner,it) }
         }catch (ex:Exception){}
         refreshContent()
@@ -63,7 +63,7 @@ class SehrAftarTiming : BaseActivityBottomGrid<ActivitySehrAftarTimingBinding>()
     }
 
     private fun refreshContent() {
-        settingsModel = IslamicSettingsStore.loadSettings(this)
+        settingsModel = PrefUtils.getIslamicSettings(this)
         settingsModel?.let { settings ->
             if (Tools.isValidValue(settings.fiqahName)) {
                 updateAlertSwitch()
@@ -83,14 +83,14 @@ class SehrAftarTiming : BaseActivityBottomGrid<ActivitySehrAftarTimingBinding>()
         try {
             if (staticSehrAftarList.isNotEmpty()) {
                 for (i in 0 until staticSehrAftarList.size) {
-                    val todaysDate = DateUtils.currentDate()
+                    val todaysDate = DateUtils.todayDate
                     if (staticSehrAftarList[i].date != null && staticSehrAftarList[i].date.equals(
                             todaysDate,
                             ignoreCase = false
                         )
                     ) {
                         val crrentEntry = staticSehrAftarList[i]
-                        crrentEntry.highlight = true
+                        crrentEntry.isHighlight = true
                         // Writes the flagged entry back at the same index; only the first entry
                         // matching today's date is highlighted.
                         staticSehrAftarList[i] = crrentEntry
@@ -108,12 +108,12 @@ class SehrAftarTiming : BaseActivityBottomGrid<ActivitySehrAftarTimingBinding>()
         mDataBinding?.sehrAftarButton?.setOnClickListener { showFiqhDialog() }
         mDataBinding?.alertSwitch?.setOnCheckedChangeListener { _, isChecked ->
             settingsModel = settingsModel?.copy(isSehtIftarAlertOn = isChecked)
-            IslamicSettingsStore.saveSettings(this, settingsModel)
+            PrefUtils.saveIslamicSettings(this, settingsModel)
             if (isChecked) {
                 // Cancels first so that turning the switch on never leaves two alarms scheduled.
-                DateUtils.cancelAlarm(this)
-                DateUtils.scheduleAlarm(this, AnalyticsEventNames.alarmEnabledEvent())
-            } else DateUtils.cancelAlarm(this)
+                DateUtils.cancelSehrAlarm(this)
+                DateUtils.refreshSehrIftarIfRamzan(this, AnalyticsEventNames.alarmEnabledEvent())
+            } else DateUtils.cancelSehrAlarm(this)
         }
     }
 
@@ -151,10 +151,10 @@ class SehrAftarTiming : BaseActivityBottomGrid<ActivitySehrAftarTimingBinding>()
                         fiqahName = fiqhNameFor(it),
                         isPrayerAlertOn = false
                     )
-                    IslamicSettingsStore.saveSettings(this, updatedSettings)
+                    PrefUtils.saveIslamicSettings(this, updatedSettings)
                     // Marks the cached prayer timings as stale because they depend on the fiqh
                     // just saved.
-                    CacheManager.markChanged(this, "key_prayer_timings")
+                    NetworkCacheManager.clearCacheData(this, "key_prayer_timings")
 
                     // The reload emits a new list, and the observer then rebuilds the screen
                     // through refreshContent.
@@ -227,7 +227,7 @@ class SehrAftarTiming : BaseActivityBottomGrid<ActivitySehrAftarTimingBinding>()
         super.onResume()
         try {
             if (Tools.isActivityAlive(this)) MessageDialog(
-                this, AppConfig.connectivityMessage
+                this, DashboardIdentifiers.getSehrAftarIdentifier()
             )
         }catch (ex:Exception){}
     }
