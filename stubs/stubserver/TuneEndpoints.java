@@ -6,9 +6,11 @@
  * sets it for the session's number and is answered with the tune's status and a token; a tune the
  * server does not hold is refused (resultCode "400"), a request without a live session with 401.
  * Signed requests get signed answers (SupportEndpoints.signing). The tune list ("rbt_service/get/topten"),
- * which QuaveRixRemoteDataSource loads, gives a live session the first ten tunes published, by code; the
- * status ("rbt_service/checkstatus", QuaveRixStatusRemoteDataSource) names the number's tune, a number with
- * one being a subscriber.
+ * which QuaveRixRemoteDataSource loads, gives a live session the first ten tunes published, by code, each
+ * with its preview's address; the status ("rbt_service/checkstatus", QuaveRixStatusRemoteDataSource) names
+ * the number's tune, a number with one, or one that subscribed ("rbt_service/subunsubrbt",
+ * SubscribeEvsaVioRemoteDataSource, action "subscribe"), being a subscriber; any other action unsubscribes
+ * the number and drops its tune.
  */
 package stubserver;
 
@@ -34,6 +36,17 @@ public final class TuneEndpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, Integer> setTunes(StubServer s) {
         return (Map<String, Integer>) s.state.computeIfAbsent("tunes.set", k -> new ConcurrentHashMap<String, Integer>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Boolean> subscribers(StubServer s) {
+        return (Map<String, Boolean>) s.state.computeIfAbsent("tunes.subscribers", k -> new ConcurrentHashMap<String, Boolean>());
+    }
+
+    /** Whether msisdn is subscribed to caller tunes: it subscribed, or has a tune set. */
+    public static boolean isSubscriber(StubServer s, String msisdn) {
+        String local = RechargeEndpoints.local(msisdn);
+        return subscribers(s).containsKey(local) || setTunes(s).containsKey(local);
     }
 
     /** Publishes a tune under its code. */
@@ -89,6 +102,7 @@ public final class TuneEndpoints {
                 JsonObject tune = new JsonObject();
                 tune.addProperty("rbtCode", e.getKey());
                 tune.addProperty("title", e.getValue());
+                tune.addProperty("mp3", StubServer.url() + "tunes/" + e.getKey() + ".mp3");
                 tune.addProperty("isTuneSet", e.getKey().equals(mine));
                 list.add(tune);
             });
@@ -112,7 +126,7 @@ public final class TuneEndpoints {
             }
             Integer mine = tuneOf(s, session.msisdn);
             JsonObject data = new JsonObject();
-            data.addProperty("userStatus", mine == null ? "Not A Subscriber" : "Subscriber");
+            data.addProperty("userStatus", isSubscriber(s, session.msisdn) ? "Subscriber" : "Not A Subscriber");
             if (mine != null) {
                 data.addProperty("rbtCode", String.valueOf(mine));
                 data.addProperty("title", tunes(s).get(mine));
@@ -125,6 +139,35 @@ public final class TuneEndpoints {
             out.add("data", data);
             return StubServer.Response.json(200, out.toString());
         });
+        // Subscribing ("action" "subscribe") or unsubscribing (any other action) the session's number.
+        StubServer.Handler subUnSub = SupportEndpoints.signing(request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+                return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
+                        + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
+            }
+            JsonElement action = SupportEndpoints.Signed.read(request).payload.get("action");
+            boolean subscribe = action != null && !action.isJsonNull() && "subscribe".equalsIgnoreCase(action.getAsString());
+            String local = RechargeEndpoints.local(session.msisdn);
+            if (subscribe) {
+                subscribers(s).put(local, Boolean.TRUE);
+            } else {
+                subscribers(s).remove(local);
+                setTunes(s).remove(local);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("subscriberStatus", subscribe ? "Subscriber" : "Not A Subscriber");
+            data.addProperty("tokenId", UUID.randomUUID().toString());
+            JsonObject out = new JsonObject();
+            out.addProperty("resultCode", "00");
+            out.addProperty("responseCode", "4000");
+            out.addProperty("msg", "success");
+            out.addProperty("responseDesc", "success");
+            out.add("data", data);
+            return StubServer.Response.json(200, out.toString());
+        });
+        s.route("POST", "/rbt_service/subunsubrbt", subUnSub);
+        s.route("POST", "/rbtsubscribe", subUnSub);
         s.route("POST", "/rbt_service/checkstatus", status);
         s.route("POST", "/rbtcheckstatus", status);
         s.route("POST", "/rbt_service/get/topten", topTen);

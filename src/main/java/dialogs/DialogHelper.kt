@@ -12,7 +12,12 @@ import android.text.InputType
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Toast
+import androidx.lifecycle.MutableLiveData
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioModel
+import com.galbenia.jazzworld.appmodels.jazztunemodel.JazzTopTenResponse
+import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtStatusModel
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.appmodels.firebaseconfirmationdialog.FirebaseConfirmationModel
@@ -410,6 +415,65 @@ object DialogHelper {
 
     fun showSuccessDialog(context: Context?, balance: String?, message: String?, actionType: String?, listener: OkButtonListener?) =
         showBalanceDialog(context, balance, message, listener)
+
+    // ------------------------------------------------------------------ caller tunes
+
+    /** A tune dialog's callbacks: onConfirmClick is its confirm button (these dialogs call no view callback). */
+    interface DialogPositionListener {
+        fun onDialogViewAdded(currentDialogPosition: Int, addDialogView: android.view.View)
+        fun onConfirmClick()
+        fun onDialogViewUpdated(currentDialogPosition: Int, addDialogView: android.view.View)
+    }
+
+    /** Closes the dialog on screen, if any. */
+    fun clearDialogs() {
+        currentDialog?.let { if (it.isShowing) it.dismiss() }
+        currentDialog = null
+    }
+
+    /** A subscriber sets [tune] as the caller tune: "Use tune" reports onConfirmClick. */
+    fun showSetTuneDialog(
+        checkRbtStat: MutableLiveData<RbtStatusModel>, rbtPriceList: MutableLiveData<JazzTopTenResponse>,
+        context: Context?, tune: EvsaVioModel?, listener: DialogPositionListener?
+    ) {
+        show(context, tune?.title, context?.getString(R.string.dialog_set_tune_msg, tune?.title.orEmpty()),
+            context?.getString(R.string.use_tune) ?: "Use tune", context?.getString(R.string.cancel) ?: "Cancel",
+            false, { listener?.onConfirmClick() }, {})
+    }
+
+    /**
+     * A number without the service subscribes and sets [tune] in one go (the subscription's price for
+     * the number's type and the tune's price): "Subscribe & set tune" reports onConfirmClick.
+     */
+    fun showPurchaseTuneDialog(
+        checkRbtStat: MutableLiveData<RbtStatusModel>, rbtPriceList: MutableLiveData<JazzTopTenResponse>,
+        context: Context?, tune: EvsaVioModel?, listener: DialogPositionListener?
+    ) {
+        val prices = rbtPriceList.value
+        val price = if (DataManager.getInstance().isPostpaid()) prices?.postpaidTunePrice else prices?.prepaidTunePrice
+        show(context, tune?.title,
+            context?.getString(R.string.jazz_confirm_description, tune?.title.orEmpty(), price.orEmpty(), prices?.defaultTunePrice.orEmpty()),
+            context?.getString(R.string.subscribe_set_tune) ?: "Subscribe", context?.getString(R.string.cancel) ?: "Cancel",
+            false, { listener?.onConfirmClick() }, {})
+    }
+
+    /** Asks to subscribe to caller tunes: Subscribe reports ContinueButtonClick, Cancel CancelButtonClick. */
+    fun showSubscribeDialog(
+        rbtStatus: MutableLiveData<RbtStatusModel>, context: Context?, topTenResponse: JazzTopTenResponse?,
+        listener: DialogButtonListener?
+    ) {
+        show(context, context?.getString(R.string.subscribe_to_jazz_tune_heading),
+            context?.getString(R.string.are_you_sure_you_want_to_continue),
+            context?.getString(R.string.subscribe) ?: "Subscribe", context?.getString(R.string.cancel) ?: "Cancel",
+            false, { listener?.ContinueButtonClick() }, { listener?.CancelButtonClick() })
+    }
+
+    /** Asks to unsubscribe from caller tunes: Unsubscribe reports ContinueButtonClick, Cancel CancelButtonClick. */
+    fun showUnsubscribeDialog(context: Context?, listener: DialogButtonListener?) {
+        show(context, null, context?.getString(R.string.are_you_sure_do_you_want_to_unsubscribe_jazz_tune),
+            context?.getString(R.string.unsubscribe_button) ?: "Unsubscribe", context?.getString(R.string.cancel) ?: "Cancel",
+            false, { listener?.ContinueButtonClick() }, { listener?.CancelButtonClick() })
+    }
 
     /** The two buttons of the dialog shown when a session token could not be refreshed. */
     interface ErrorPopupListener {

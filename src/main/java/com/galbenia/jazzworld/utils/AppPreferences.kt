@@ -121,6 +121,9 @@ class AppPreferences private constructor() {
     fun setPaymentSuccessShown(value: Boolean) = putBoolean(KEY_PAYMENT_SUCCESS_SHOWN, value)
     fun setSubscriptionUpdated(value: Boolean) = putBoolean(KEY_SUBSCRIPTION_UPDATED, value)
     fun setGolootloSubscribed(value: Boolean) = putBoolean(KEY_GOLOOTLO_SUBSCRIBED, value)
+    /** The two flags the caller-tunes screen raises after a subscribe or set-tune answer. */
+    fun setRbtFlagOne(value: Boolean) = putBoolean(KEY_RBT_FLAG_ONE, value)
+    fun setRbtFlagTwo(value: Boolean) = putBoolean(KEY_RBT_FLAG_TWO, value)
     fun isClearCachePending(): Boolean = getBoolean(KEY_CLEAR_CACHE_PENDING)
 
     /** The unread notification count last given by the server. */
@@ -393,6 +396,8 @@ class AppPreferences private constructor() {
         private const val KEY_PAYMENT_SUCCESS_SHOWN = "payment_success_shown"
         private const val KEY_SUBSCRIPTION_UPDATED = "subscription_updated"
         private const val KEY_GOLOOTLO_SUBSCRIBED = "golootlo_subscribed"
+        private const val KEY_RBT_FLAG_ONE = "rbt_flag_one"
+        private const val KEY_RBT_FLAG_TWO = "rbt_flag_two"
         private const val KEY_NOTIFICATION_COUNT = "notification_count"
 
         @JvmField

@@ -24,6 +24,7 @@ import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.Starts
+import com.galbenia.jazzworld.usecase.moreServices.quaverix.QuaveRixActivity
 import com.galbenia.jazzworld.usecase.offerDetails.OfferDetailsActivity
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
@@ -144,8 +145,7 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
                     if (offerObject.offerId.equals(AppPreferences.getInstance().getQuaveRixOfferIds()?.get(i), ignoreCase = true)) {
                         val bundle = Bundle()
                         bundle.putInt(getOpenedFromKey(), 1)
-                        // The QuaveRix screen is not in this build: it is started by name.
-                        Starts.startByName(this, "com.galbenia.jazzworld.usecase.moreServices.quaverix.QuaveRixActivity", bundle)
+                        startNewActivity(this, QuaveRixActivity::class.java, bundle)
                         return
                     }
                 }

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.moreServices.quaverix
 
-import a2.AppConfig
+import config.AppConfig
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -35,22 +35,22 @@ import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzButton
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import com.galbenia.jazzworld.R
-import o1.QuaveRixActivityBinding
-import q1.ActivityContract
-import r6.DialogHelper
+import databinding.ActivityJazzTunesBinding
+import contract.ActivityContract
+import dialogs.DialogHelper
 import y4.JazzRbtTuneAdapter
 import y4.EvsaVioViewModel
 import y4.MediaPlayerManager
-import v1.CachePolicy
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import java.util.HashMap
 
-class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), ActivityContract {
+class QuaveRixActivity : BaseActivityBottomGrid<ActivityJazzTunesBinding>(), ActivityContract {
     override fun onRbtCardViewClick(position: Int, itemView: View, previousRecyclerviewItemPosition: Int) {
     }
 
@@ -72,7 +72,7 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
     var CACHE_TYPE_SUBSCRIBED_BUTTON:String?="cache.type.subscribed"
     var CACHE_TYPE_UN_SUBSCRIBED_BUTTON:String?="cache.type.un.subscribed"
     var selectedPositionFromServer=-1;
-    var thirtyMinutesTimeInterval:Long=CachePolicy.thirtyMinutesMillis()
+    var thirtyMinutesTimeInterval:Long=CacheUtils.CacheTime.CACHE_TIME_RBT_TUNE_STATUS
 
     override fun init(savedInstanceState: Bundle?) {
         evsaVioViewModel = ViewModelProviders.of(this).get(EvsaVioViewModel::class.java)
@@ -126,12 +126,12 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
         observerSetRbtTune()
         observeTuneListAndPrice(this)
         settingToolbarName()
-        findViewById<AppCompatImageView>(R.id.jazz_tune_searchCloseIcons).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.jazz_tune_searchCloseIcons)?.setOnClickListener {
             hideSearchView()
         }
         observeErrorText()
         setupSubscribeClickListener()
-        findViewById<JazzButton>(R.id.subscribe_btn).text = ""
+        findViewById<JazzButton>(R.id.subscribe_btn)?.text = ""
 
         try {
             TecAnalytics.trackScreen(AnalyticsEventNames.quaveRixScreen)
@@ -144,9 +144,9 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
 
     private fun backButtonCheck() {
         try {
-            // An extra of 0 under extrasKey hides the back button wrapper. A missing extra also
+            // An extra of 0 under the opened-from key hides the back button wrapper. A missing extra also
             // reads as 0 from getInt, so it hides it as well.
-            if (intent != null && intent!!.extras != null && intent!!.extras?.getInt(extrasKey) != null && intent?.extras?.getInt(extrasKey)==0) {
+            if (intent != null && intent!!.extras != null && intent!!.extras?.getInt(BaseActivityBottomGrid.getOpenedFromKey()) != null && intent?.extras?.getInt(BaseActivityBottomGrid.getOpenedFromKey())==0) {
                 findViewById<FrameLayout>(R.id.imageWrapper)?.setVisibility(View.INVISIBLE)
             } else
                 findViewById<FrameLayout>(R.id.imageWrapper)?.setVisibility(View.VISIBLE)
@@ -164,15 +164,15 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
     private fun observeErrorText() {
         evsaVioViewModel.errorText?.observe(this, Observer<String> { errorText ->
             when {
-                errorText.equals(AppConstants.networkError, false) -> showPopUp(resources.getString(R.string.error_msg_network))
-                errorText.equals(AppConstants.noConnectivityError, false) -> showPopUp(resources.getString(R.string.error_msg_no_connectivity))
+                errorText.equals(AppConstants.networkErrorCode, false) -> showPopUp(resources.getString(R.string.error_msg_network))
+                errorText.equals(AppConstants.noInternetErrorCode, false) -> showPopUp(resources.getString(R.string.error_msg_no_connectivity))
                 else -> showPopUp(errorText)
             }
         })
     }
 
     public fun onEvsaVioSearchClick(view: View) {
-        findViewById<AppCompatEditText>(R.id.jazz_tune_searchBox).requestFocus()
+        findViewById<AppCompatEditText>(R.id.jazz_tune_searchBox)?.requestFocus()
         findViewById<ConstraintLayout>(R.id.jazz_tune_search_view)?.setVisibility(View.VISIBLE)
         // Each search tap adds another watcher to the same box, so filterTunes can run several
         // times for one keystroke.
@@ -230,8 +230,8 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
     }
 
     private fun hideSearchView() {
-        findViewById<ConstraintLayout>(R.id.jazz_tune_search_view).visibility = View.GONE
-        findViewById<AppCompatEditText>(R.id.jazz_tune_searchBox).setText("")
+        findViewById<ConstraintLayout>(R.id.jazz_tune_search_view)?.visibility = View.GONE
+        findViewById<AppCompatEditText>(R.id.jazz_tune_searchBox)?.setText("")
         Tools.hideKeyboard(this@QuaveRixActivity)
     }
 
@@ -258,7 +258,7 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
             rbtStatusTimeCache.cacheTime = System.currentTimeMillis()
             rbtStatusTimeCache.msisdn = DataManager.getInstance().userData?.msisdn
             rbtStatusTimeCache.cacheType = CACHE_TYPE_SUBSCRIBED_BUTTON
-            IslamicSettingsStore.saveRbtStatusCache(this@QuaveRixActivity, rbtStatusTimeCache)
+            PrefUtils.saveRbtStatusTime(this@QuaveRixActivity, rbtStatusTimeCache)
             showLoadingMessage(getString(R.string.request_in_progress))
             setSubscribeButtonInProcess()
             // Both flags are set to true after a subscribe result and after a set-tune result.
@@ -274,7 +274,7 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
                 rbtStatusTimeCache.cacheTime = System.currentTimeMillis()
                 rbtStatusTimeCache.msisdn = DataManager.getInstance().userData?.msisdn
                 rbtStatusTimeCache.cacheType = CACHE_TYPE_UN_SUBSCRIBED_BUTTON
-                IslamicSettingsStore.saveRbtStatusCache(this@QuaveRixActivity, rbtStatusTimeCache)
+                PrefUtils.saveRbtStatusTime(this@QuaveRixActivity, rbtStatusTimeCache)
                 setSubscribeButtonInProcess()
                 showLoadingMessage(getString(R.string.request_in_progress_unsubscribe))
             })
@@ -297,8 +297,8 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
                         rbtStatusTimeCache.cacheTime = System.currentTimeMillis()
                         rbtStatusTimeCache.msisdn = DataManager.getInstance().userData?.msisdn
                         rbtStatusTimeCache.cacheType = CACHE_TYPE_SUBSCRIBED_BUTTON
-                        IslamicSettingsStore.saveRbtStatusCache(this@QuaveRixActivity, rbtStatusTimeCache)
-                        findViewById<LinearLayout>(R.id.curren_playing_tune_wrapper).visibility = View.GONE
+                        PrefUtils.saveRbtStatusTime(this@QuaveRixActivity, rbtStatusTimeCache)
+                        findViewById<LinearLayout>(R.id.curren_playing_tune_wrapper)?.visibility = View.GONE
                         setSubscribeButtonInProcess()
                     } else {
                         if (evsaVioViewModel.rbtStatus().value != null && evsaVioViewModel.rbtStatus().value?.userStatus != null && evsaVioViewModel.rbtStatus().value?.userStatus.equals("Subscriber", false)) {
@@ -316,7 +316,7 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
     private fun observeRbtStatus() {
         evsaVioViewModel.rbtStatus().observe(this, Observer { it ->
             it?.let {
-                var cacheObject = IslamicSettingsStore.getRbtStatusCache(this@QuaveRixActivity);
+                var cacheObject = PrefUtils.getRbtStatusTime(this@QuaveRixActivity);
 
                 // Status is settled by the server's userStatus together with the local cache. With
                 // no cache entry, the server status is shown as-is. A cache entry in its
@@ -334,24 +334,24 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
                 } else if (it.userStatus.equals("Not A Subscriber", false) && cacheObject != null && cacheObject.cacheType != null && cacheObject.cacheType!!.equals(CACHE_TYPE_SUBSCRIBED_BUTTON) && isCacheValid()) // Not a subscriber && cache not expired
                 {
                     setSubscribeButtonInProcess()
-                    findViewById<LinearLayout>(R.id.curren_playing_tune_wrapper).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.curren_playing_tune_wrapper)?.visibility = View.GONE
                 } else if (it.userStatus.equals("Subscriber", false) && cacheObject != null && cacheObject.cacheType != null && cacheObject.cacheType!!.equals(CACHE_TYPE_UN_SUBSCRIBED_BUTTON) && isCacheValid()) // subscriber && cache not expired
                 {
                     setSubscribeButtonInProcess()
                 } else if (cacheObject != null && it.userStatus.equals("Subscriber", false)) // cache not null and user subscribed
                 {
-                    IslamicSettingsStore.saveRbtStatusCache(this@QuaveRixActivity, null)
+                    PrefUtils.saveRbtStatusTime(this@QuaveRixActivity, null)
                     showSubscribedState()
                     setSubscribeButtonActive()
                 } else if (cacheObject != null && cacheObject.cacheType != null && cacheObject.cacheType!!.equals(CACHE_TYPE_SUBSCRIBED_BUTTON) && isCacheExpired()) // cache not null and subscribe button & but cache expired
                 {
-                    IslamicSettingsStore.saveRbtStatusCache(this@QuaveRixActivity, null)
+                    PrefUtils.saveRbtStatusTime(this@QuaveRixActivity, null)
                     showSubscribedState()
                     setSubscribeButtonActive()
 
                 } else if (cacheObject != null && (it.userStatus.equals("Not A Subscriber", false) || (cacheObject.cacheType != null && cacheObject.cacheType!!.equals(CACHE_TYPE_UN_SUBSCRIBED_BUTTON) && isCacheExpired()))) // cache not null and user not subscribed, or un-subscribe button & cache expired
                 {
-                    IslamicSettingsStore.saveRbtStatusCache(this@QuaveRixActivity, null)
+                    PrefUtils.saveRbtStatusTime(this@QuaveRixActivity, null)
                     showNotSubscribedState()
                     setSubscribeButtonActive()
                 }
@@ -365,7 +365,7 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
      * valid and one saved 45 minutes ago is not.
      */
     private fun isCacheValid(): Boolean {
-        IslamicSettingsStore.getRbtStatusCache(this@QuaveRixActivity)?.let { cache ->
+        PrefUtils.getRbtStatusTime(this@QuaveRixActivity)?.let { cache ->
             if (!cache.cacheTime?.equals(0)!! && cache.msisdn?.equals(DataManager.getInstance().userData?.msisdn)!!) {
                 if ((System.currentTimeMillis() - (cache.cacheTime!!)) < thirtyMinutesTimeInterval) {
                     return true
@@ -380,7 +380,7 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
      * interval boundary, is neither valid nor expired.
      */
     private fun isCacheExpired(): Boolean {
-        IslamicSettingsStore.getRbtStatusCache(this@QuaveRixActivity)?.let { cache ->
+        PrefUtils.getRbtStatusTime(this@QuaveRixActivity)?.let { cache ->
             if (!cache.cacheTime?.equals(0)!! && cache.msisdn?.equals(DataManager.getInstance().userData?.msisdn)!!) {
                 if ((System.currentTimeMillis() - (cache.cacheTime!!)) > thirtyMinutesTimeInterval) {
                     return true
@@ -405,9 +405,9 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
                         // allTuneList, so the set mark stays right while a search filter is
                         // active.
                         if (evsaVioViewModel.tuneList().value!![position].rbtCode!! == evsaVioViewModel.allTuneList().value!![i].rbtCode) {
-                            o?.tuneSet = true
+                            o?.isTuneSet = true
                         } else {
-                            o?.tuneSet = false
+                            o?.isTuneSet = false
                         }
                         // A null entry makes o!! throw, and the catch then skips the rest of
                         // allTuneList.
@@ -424,7 +424,7 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
                 for (i in listTune.indices) {
                     var o = evsaVioViewModel.tuneList().value?.get(i)
                     if (i == position) {
-                        o?.tuneSet = true
+                        o?.isTuneSet = true
                         currentTuneModel = o!!
                         if (Tools.isValidValue(currentTuneModel?.title)) {
                             setTuneEvents(currentTuneModel?.title)
@@ -432,7 +432,7 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
                         }
 
                     } else {
-                        o?.tuneSet = false
+                        o?.isTuneSet = false
                     }
                     evsaVioViewModel.tuneList().value?.set(i, o!!)
                 }
@@ -447,18 +447,18 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
 
     private fun observeTuneListAndPrice(context: Context) {
         evsaVioViewModel.tuneList().observe(this, object : Observer<List<EvsaVioModel>> {
-            override fun onChanged(it: List<EvsaVioModel>?) {
+            override fun onChanged(it: List<EvsaVioModel>) {
                 try {
                     if (it != null && it.size > 0) {
                         // The package price applies only when the user's package matches the
                         // package tune name. Otherwise the prepaid or postpaid price is used. If
                         // no price is valid, the old text stays.
                         if (Tools.isValidValue(evsaVioViewModel.topTenResponse().value?.packageTunePrice) && DataManager.getInstance().userData?.packageInfo.equals(evsaVioViewModel.topTenResponse().value?.packageTuneName)) {
-                            findViewById<JazzRegularTextView>(R.id.default_price).text = applicationContext.getString(R.string.ruppess_tag) + " " + evsaVioViewModel.topTenResponse().value?.packageTunePrice + applicationContext.getString(R.string.incl_tax_tune)
+                            findViewById<JazzRegularTextView>(R.id.default_price)?.text = applicationContext.getString(R.string.ruppess_tag) + " " + evsaVioViewModel.topTenResponse().value?.packageTunePrice + applicationContext.getString(R.string.incl_tax_tune)
                         } else if (Tools.isValidValue(evsaVioViewModel.topTenResponse().value?.prepaidTunePrice) && DataManager.getInstance().isPrepaid()) {
-                            findViewById<JazzRegularTextView>(R.id.default_price).text = applicationContext.getString(R.string.ruppess_tag) + " " + evsaVioViewModel.topTenResponse().value?.prepaidTunePrice + applicationContext.getString(R.string.incl_tax_tune)
+                            findViewById<JazzRegularTextView>(R.id.default_price)?.text = applicationContext.getString(R.string.ruppess_tag) + " " + evsaVioViewModel.topTenResponse().value?.prepaidTunePrice + applicationContext.getString(R.string.incl_tax_tune)
                         } else if(Tools.isValidValue(evsaVioViewModel.topTenResponse().value?.postpaidTunePrice) && DataManager.getInstance().isPostpaid()) {
-                            findViewById<JazzRegularTextView>(R.id.default_price).text = applicationContext.getString(R.string.ruppess_tag) + " " + evsaVioViewModel.topTenResponse().value?.postpaidTunePrice+ applicationContext.getString(R.string.incl_tax_tune)
+                            findViewById<JazzRegularTextView>(R.id.default_price)?.text = applicationContext.getString(R.string.ruppess_tag) + " " + evsaVioViewModel.topTenResponse().value?.postpaidTunePrice+ applicationContext.getString(R.string.incl_tax_tune)
 
                         }
                         // The first non-empty list triggers onTuneListLoaded. Later updates only
@@ -491,7 +491,7 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
 
     private fun setupSubscribeButton(view: View) {
         if (evsaVioViewModel.rbtStatus().value != null) {
-            if (IslamicSettingsStore.getRbtStatusCache(this@QuaveRixActivity) == null || !isCacheValid()) // not a subscriber pressed subscribe
+            if (PrefUtils.getRbtStatusTime(this@QuaveRixActivity) == null || !isCacheValid()) // not a subscriber pressed subscribe
             {
                 if (evsaVioViewModel.rbtStatus().value?.userStatus.equals("Subscriber", false)) {
                     DialogHelper.showUnsubscribeDialog(this, object : DialogHelper.DialogButtonListener {
@@ -530,14 +530,14 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
 
     private fun showSubscribedState() {
         allowToSetTune = true
-        findViewById<JazzButton>(R.id.subscribe_btn).text = getString(R.string.unsubscribe_button)
-        findViewById<ConstraintLayout>(R.id.child_wrapper_jazz_tunes).setPadding(0, 0, 0, 1)
-        findViewById<LinearLayout>(R.id.curren_playing_tune_wrapper).visibility = View.VISIBLE
+        findViewById<JazzButton>(R.id.subscribe_btn)?.text = getString(R.string.unsubscribe_button)
+        findViewById<ConstraintLayout>(R.id.child_wrapper_jazz_tunes)?.setPadding(0, 0, 0, 1)
+        findViewById<LinearLayout>(R.id.curren_playing_tune_wrapper)?.visibility = View.VISIBLE
         setSubscribeButtonActive()
 
         if (evsaVioViewModel.rbtStatus().value != null && Tools.isValidValue(evsaVioViewModel.rbtStatus().value?.title)) {
             if (findViewById<JazzRegularTextView>(R.id.tune_name_txt) != null) {
-                findViewById<JazzRegularTextView>(R.id.tune_name_txt).text = evsaVioViewModel.rbtStatus().value?.title
+                findViewById<JazzRegularTextView>(R.id.tune_name_txt)?.text = evsaVioViewModel.rbtStatus().value?.title
                 updateSelectedTune()
 
             } else {
@@ -551,10 +551,10 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
 
 
     private fun showNotSubscribedState() {
-        findViewById<LinearLayout>(R.id.curren_playing_tune_wrapper).visibility = View.GONE
-        findViewById<JazzButton>(R.id.subscribe_btn).text = getString(R.string.subscribe)
+        findViewById<LinearLayout>(R.id.curren_playing_tune_wrapper)?.visibility = View.GONE
+        findViewById<JazzButton>(R.id.subscribe_btn)?.text = getString(R.string.subscribe)
         allowToSetTune = true
-        findViewById<JazzRegularTextView>(R.id.tune_name_txt).text = ""
+        findViewById<JazzRegularTextView>(R.id.tune_name_txt)?.text = ""
 
         setSubscribeButtonActive()
     }
@@ -569,7 +569,7 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
                     // marking.
                     if (evsaVioViewModel.rbtStatus().value?.rbtCode!!.toInt() == evsaVioViewModel.tuneList().value?.get(i)?.rbtCode) {
                         var modelObject = evsaVioViewModel.tuneList().value?.get(i)
-                        modelObject?.tuneSet = true
+                        modelObject?.isTuneSet = true
                         currentTuneModel = modelObject!!
                         if (Tools.isValidValue(currentTuneModel?.title)) {
                             setTuneEvents(currentTuneModel?.title)
@@ -621,10 +621,10 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
             val topTenResponse = evsaVioViewModel.topTenResponse()
             val rbtStatus = evsaVioViewModel.rbtStatus()
             quaveRixAdapter = JazzRbtTuneAdapter(this@QuaveRixActivity, tuneList, topTenResponse,rbtStatus)
-            findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view).layoutManager = GridLayoutManager(this, 2)
-            findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view).adapter = null
-            findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view).adapter = quaveRixAdapter
-            findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view).scrollToPosition(position)
+            findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view)?.layoutManager = GridLayoutManager(this, 2)
+            findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view)?.adapter = null
+            findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view)?.adapter = quaveRixAdapter
+            findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view)?.scrollToPosition(position)
         } catch (ee: Exception) {
         }
     }
@@ -637,9 +637,9 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
                 val topTenResponse = evsaVioViewModel.topTenResponse()
                 val rbtStatus = evsaVioViewModel.rbtStatus()
                 quaveRixAdapter = JazzRbtTuneAdapter(this@QuaveRixActivity, tuneList, topTenResponse,rbtStatus)
-                findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view).layoutManager = GridLayoutManager(this, 2)
-                findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view).adapter = null
-                findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view).adapter = quaveRixAdapter
+                findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view)?.layoutManager = GridLayoutManager(this, 2)
+                findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view)?.adapter = null
+                findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view)?.adapter = quaveRixAdapter
                 // scroll on desired tune
                 if (intentDialogId == null || intentDialogId != -1) {
                     for (i in (0..evsaVioViewModel.tuneList().value!!.size - 1)) {
@@ -652,7 +652,7 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
                                     // The highlight is posted so the layout pass has created the
                                     // item view. findViewByPosition returns null for an item that
                                     // is off-screen, and the !! then throws.
-                                    findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view).post {
+                                    findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view)?.post {
                                         scrollToTuneAndHighlight(this, i)
                                     }
                                     return
@@ -669,9 +669,9 @@ class QuaveRixActivity : BaseActivityBottomGrid<QuaveRixActivityBinding>(), Acti
     }
 
     private fun scrollToTuneAndHighlight(activity: QuaveRixActivity,position: Int) {
-        val layoutManager:RecyclerView.LayoutManager? = findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view).layoutManager
+        val layoutManager:RecyclerView.LayoutManager? = findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view)?.layoutManager
         val viewItem:View? = layoutManager?.findViewByPosition(position)
-        (findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view).adapter as JazzRbtTuneAdapter).highlightItem(position,viewItem!!)
+        (findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view)?.adapter as JazzRbtTuneAdapter).highlightItem(position,viewItem!!)
         // Clearing the target stops later rebinds from scrolling and highlighting again.
         intentDialogId = -1
 
