@@ -21,6 +21,7 @@ import com.galbenia.jazzworld.usecase.whatsNew.WhatsNewActivity
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.DashboardCallbacks
 import com.google.gson.Gson
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,18 +107,21 @@ class QuaveRixActivityTest {
         }
         val position = activity.evsaVioViewModel.tuneList().value!!.indexOfFirst { it.rbtCode == 1601 }
         list.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
+        val end = System.currentTimeMillis() + 10_000
+        while (list.findViewHolderForAdapterPosition(position) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
         val tile = list.findViewHolderForAdapterPosition(position)!!.itemView
-        assertEquals("Desert Rabab", tile.findViewById<TextView>(R.id.tune_title_txt).text.toString())
+        assertEquals("Desert Rabab", tile.findViewById<TextView>(R.id.tune_title_txt)!!.text.toString())
 
         // its preview plays
-        tile.findViewById<android.view.View>(R.id.tune_play_button).performClick()
+        tile.findViewById<android.view.View>(R.id.tune_play_button)!!.performClick()
         val player = MediaPlayerManager.getManager(activity).getPlayer()
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("tunes/1601.mp3"))
         assertTrue(player.playWhenReady)
 
         // a number without the service subscribes and sets it in one go
-        tile.findViewById<android.view.View>(R.id.set_tune_btn).performClick()
+        tile.findViewById<android.view.View>(R.id.set_tune_btn)!!.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the tune set at the stand-in") { TuneEndpoints.tuneOf(StubServer.get(), msisdn) == 1601 }
     }
