@@ -94,6 +94,8 @@ public final class AccountEndpoints {
             {"data", "Mobile Data"}, {"balance_saver", "Balance Saver"}, {"full_balance", "Full Balance Usage"},
             {"IR", "International Roaming"}};
     private static final List<String> TOGGLES = List.of("data", "balance_saver", "full_balance", "IR");
+    /** The roaming offer's product code: the IR row's service. */
+    public static final String ROAMING_OFFER = "IRNODATAPRE";
 
     /** The account settings of msisdn that are on or off, by row type ("1" on); unset ones are off. */
     @SuppressWarnings("unchecked")
@@ -270,8 +272,11 @@ public final class AccountEndpoints {
                 JsonObject item = new JsonObject();
                 item.addProperty("type", row[0]);
                 item.addProperty("title", row[1]);
-                item.addProperty("productCode", row[0]);
-                if (TOGGLES.contains(row[0])) item.addProperty("toogle", "1".equals(on.get(row[0])) ? "1" : "0");
+                // International roaming is the roaming offer (subscribed through ShopEndpoints): on while the number holds it.
+                boolean roaming = "IR".equals(row[0]);
+                item.addProperty("productCode", roaming ? ROAMING_OFFER : row[0]);
+                boolean isOn = "1".equals(on.get(row[0])) || roaming && ShopEndpoints.subscribed(s, session.msisdn).containsKey(ROAMING_OFFER);
+                if (TOGGLES.contains(row[0])) item.addProperty("toogle", isOn ? "1" : "0");
                 rows.add(item);
             }
             JsonObject data = new JsonObject();
@@ -513,7 +518,7 @@ public final class AccountEndpoints {
 
     private static StubServer.Response result(int status, String code, String msg, String data) {
         return StubServer.Response.json(status, "{\"resultCode\":\"" + code + "\",\"responseCode\":\"" + code
-                + "\",\"msg\":\"" + msg + "\",\"responseDesc\":\"" + msg + "\",\"execTimeString\":\""
+                + "\",\"msg\":\"" + msg + "\",\"responseDesc\":\"" + msg + "\",\"execTime\":\"" + System.currentTimeMillis() + "\",\"execTimeString\":\""
                 + System.currentTimeMillis() + "\",\"data\":" + data + "}");
     }
 

@@ -153,7 +153,8 @@ public final class StubServer {
             NewSimEndpoints::register,
             GolootloEndpoints::register,
             GamesEndpoints::register,
-            CricketEndpoints::register
+            CricketEndpoints::register,
+            RoamingEndpoints::register
     );
 
     private static StubServer running;

@@ -96,4 +96,10 @@ object CachePolicy {
 
     @JvmStatic
     fun getHourlyPolicy(): Long = CacheUtils.CacheTime.CACHE_TIME_DASHBOARD_BANNER
+
+    /** The roaming screens' cache times: the terms (settings content), roaming FAQs, tariffs and roaming status. */
+    val SETTINGS: Long get() = CacheUtils.CacheTime.CACHE_TIME_TERMS_CONDITION_ROAMING
+    val FAQ: Long get() = CacheUtils.CacheTime.CACHE_TIME_FAQS_ROAMING
+    val TARIFF: Long get() = CacheUtils.CacheTime.CACHE_TIME_TARIFF_ROAMING
+    val ROAMING_STATUS: Long get() = CacheUtils.CacheTime.CACHE_TIME_STATUS_ROAMING
 }

@@ -268,6 +268,12 @@ interface NetworkApi {
     @POST
     fun getRoamingStatus(@Url url: String?, @Body request: RoamingStatusResquest): Observable<ResponseBody>
     @POST
+    fun getFAQIR(@Url url: String, @Body request: FaqRequest): Observable<ResponseBody>
+    @POST
+    fun getRoamingTariff(@Url url: String, @Body request: MsaRootRequest): Observable<ResponseBody>
+    @POST
+    fun roamingDataOnOff(@Url url: String, @Body request: com.galbenia.jazzworld.appmodels.internationalroaming.request.RoamingDataOnOffApiRequest): Observable<com.galbenia.jazzworld.appmodels.internationalroaming.response.RoamingDataOnOffResponse>
+    @POST
     fun getRefferalCode(@Url url: String?, @Body request: InviteNumberRequest): Observable<ResponseBody>
     @POST
     fun getRoxEligibleOffers(@Url url: String?, @Body request: RoxOfferRequest): Observable<ResponseBody>

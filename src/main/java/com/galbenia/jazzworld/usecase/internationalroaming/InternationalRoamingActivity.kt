@@ -13,10 +13,10 @@ import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.appmodels.internationalroaming.response.RoamingDataOnOffResponse
 import contract.ActivityContract
 import contract.ScreenContract
-import databinding.InternationalRoamingBinding
-import dialogs.DialogUtils
-import roaming.ActionCallback
-import roaming.RoamingDialogs
+import databinding.ActivityInternationalRoamingBinding
+import dialogs.DialogHelper
+import callbacks.ActionCallback
+import vasdialogs.RoamingDialogs
 import roaming.SimpleDialogCallback
 import roaming.SubscribeCallback
 import roaming.UnsubscribeCallback
@@ -32,7 +32,7 @@ import com.galbenia.jazzworld.widgets.JazzBoldTextView
  * Screen that shows and changes international roaming subscription and data roaming, each switch
  * only changing after the user confirms and the view model reports back.
  */
-class InternationalRoamingActivity : BaseActivityBottomGrid<InternationalRoamingBinding>(), ActivityContract,
+class InternationalRoamingActivity : BaseActivityBottomGrid<ActivityInternationalRoamingBinding>(), ActivityContract,
     ScreenContract {
 
     var internationalRoamingViewModel: InternationalRoamingViewModel? = null
@@ -169,7 +169,7 @@ class InternationalRoamingActivity : BaseActivityBottomGrid<InternationalRoaming
             if (intent.extras != null) {
                 // getInt returns 0 when the key is absent, so extras without this key also hide
                 // the wrapper.
-                if (intent.extras!!.getInt(BaseActivityBottomGrid.backButtonExtraKey()) == 0) {
+                if (intent.extras!!.getInt(BaseActivityBottomGrid.getBackButtonKey()) == 0) {
                     findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.INVISIBLE
                 } else {
                     findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.VISIBLE
@@ -314,8 +314,8 @@ class InternationalRoamingActivity : BaseActivityBottomGrid<InternationalRoaming
     private fun showPopUp(message: String?) {
         if (message != null) {
             // Both buttons are no-ops; the dialog only informs.
-            DialogUtils.showMessageDialog(this,message, "-2",object :
-                DialogUtils.DialogButtonListener {
+            DialogHelper.showMessageDialog(this,message, "-2",object :
+                DialogHelper.DialogButtonListener {
                 override fun CancelButtonClick() {
 
                 }

@@ -9,8 +9,8 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.analytics.AnalyticsValues
 import com.galbenia.jazzworld.data.appmodels.faq.request.FaqRequest
-import com.galbenia.jazzworld.appmodels.faq.response.FaqDataResponse
-import com.galbenia.jazzworld.appmodels.faq.response.FaqResponse
+import com.galbenia.jazzworld.data.appmodels.faq.response.FaqDataResponse
+import com.galbenia.jazzworld.data.appmodels.faq.response.FaqResponse
 import com.galbenia.jazzworld.appmodels.internationalroaming.request.RoamingDataOnOffApiRequest
 import com.galbenia.jazzworld.appmodels.internationalroaming.request.RoamingStatusResquest
 import com.galbenia.jazzworld.appmodels.internationalroaming.response.RoamingDataOnOffResponse
@@ -23,16 +23,19 @@ import com.galbenia.jazzworld.usecase.settings.settingsContent.request.SettingsC
 import com.galbenia.jazzworld.usecase.settings.settingsContent.response.Data
 import com.galbenia.jazzworld.usecase.settings.settingsContent.response.SettingsContentResponse
 import com.galbenia.jazzworld.utils.AppConstants
+import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.jetbrains.anko.doAsync
+import app.util.applyIOSchedulers
 import locale.LanguageHelper
 import retrofit2.HttpException
 import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
-import t7.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import cache.CacheManager
 import cache.CachePolicy
 import y6.SettingsContentListener
@@ -85,7 +88,7 @@ object RoamingApisCalling {
         // The Urdu suffix makes the identifier, and so the cache key, differ per language. For
         // example, a default identifier X becomes X plus the Urdu suffix, so each language's
         // content is cached separately.
-        var identifier = AppConstants.defaultSettingIdentifier()
+        var identifier = AppConstants.termsIdentifier()
 
         if (LanguageHelper.isUrdu(context)) {
             identifier += context.getString(R.string.urdu_identifier)
@@ -101,8 +104,8 @@ object RoamingApisCalling {
 
         // A valid cached entry ends the call without any network request. If its data is null, no
         // listener callback fires at all.
-        if (cache != null && cache.isValid && cache.value() != null) {
-            val cachedData = cache.value() as SettingsContentResponse
+        if (cache != null && cache.isValidTime && cache.data != null) {
+            val cachedData = cache.data as SettingsContentResponse
             val cachedContent = cachedData.data
             cachedContent?.let {
                 listener.onSuccess(cachedContent)
@@ -112,7 +115,7 @@ object RoamingApisCalling {
 
         var request = SettingsContentsRequest(
             identifier,
-            LanguageHelper.languageCode(context)
+            LanguageHelper.getLanguage(context)
         )
         // The plain endpoint is sent without headers. The secured branch fills them in.
         request.requestHeaders = null
@@ -124,7 +127,7 @@ object RoamingApisCalling {
 
         if (isSecured){
             request.requestHeaders =
-                RequestHeaderProvider.get().build(context)
+                RequestHeaderProvider.instance.getRequestHeaders(context)
             request.settingIdentifier = identifier
             request.timeStamp = timeStamp
 
@@ -152,7 +155,7 @@ object RoamingApisCalling {
                 Consumer { t ->
 
                     val response = t.string()
-                    val moshi = Moshi.Builder().build()
+                    val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                     val adapter = moshi.adapter(SettingsContentResponse::class.java)
                     // A body that Moshi cannot parse, or that parses to null, throws here. RxJava
                     // then routes the error to the error consumer.
@@ -165,7 +168,7 @@ object RoamingApisCalling {
                     if(Tools.hasRequiredJsonKeys(response)){
                         // Result codes that need special handling are handed to the shared handler
                         // and the request stops here. The listener gets no callback on this path.
-                        if (ApiErrorHandler.needsHandling(result.resultCode, result.responseCode)) {
+                        if (ApiErrorHandler.shouldHandleError(result.resultCode, result.responseCode)) {
                             ApiErrorHandler.handleError(
                                 context,
                                 result.resultCode,
@@ -195,7 +198,7 @@ object RoamingApisCalling {
                             LogEvents.logEventRequestAPICall(
                                 "444",
                                 AnalyticsValues.getFailureStatus(),
-                                ErrorCodes.errorMessage(),
+                                ErrorCodes.invalidResponseHash(),
                                 callingScreenName,
                                 AnalyticsValues.getSettingsCategory(),
                                 "general/hash/get/settingcontent",
@@ -207,7 +210,7 @@ object RoamingApisCalling {
                         // and is decoded into data here. In the plain call, data is assumed to be
                         // parsed already from the body.
                         if(Tools.isValidValue(result.dataString)){
-                            result.data = Moshi.Builder().build().adapter(Data::class.java).fromJson(result.dataString!!)!!
+                            result.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(result.dataString!!)!!
                         }
                         if(Tools.isSuccessResponse(result.resultCode , result.responseCode)){
                             LogEvents.logEventRequestAPICall(
@@ -339,17 +342,17 @@ object RoamingApisCalling {
         // With no network, this method does nothing, not even serving the cache or notifying the
         // listener.
         if(Tools.isNetworkConnected(context)){
-            if (cache != null && cache.isValid && cache.value() != null) {
-                listener.onGetRoamingFAQsDataSuccess(cache.value() as FaqResponse)
+            if (cache != null && cache.isValidTime && cache.data != null) {
+                listener.onGetRoamingFAQsDataSuccess(cache.data as FaqResponse)
             } else {
 
                 // A stale but present cache is shown at once and the request still goes out. The
                 // listener may then get success twice: once from cache, once from the network.
-                if (cache != null && cache.value() != null) {
-                    listener.onGetRoamingFAQsDataSuccess(cache.value() as FaqResponse)
+                if (cache != null && cache.data != null) {
+                    listener.onGetRoamingFAQsDataSuccess(cache.data as FaqResponse)
                 }
 
-                var request = FaqRequest(LanguageHelper.languageCode(context))
+                var request = FaqRequest(LanguageHelper.getLanguage(context))
                 // "IR" selects the roaming FAQ set on the server and is part of the signed
                 // request.
                 request.identifier = "IR"
@@ -360,7 +363,7 @@ object RoamingApisCalling {
 
                 if (isSecured){
                     request.requestHeaders =
-                        RequestHeaderProvider.get().build(context)
+                        RequestHeaderProvider.instance.getRequestHeaders(context)
                     request.timeStamp = timeStamp
 
                     val req1String = Tools.toJsonString(request)
@@ -381,13 +384,13 @@ object RoamingApisCalling {
                     ?.subscribe(
                         Consumer { t ->
                             val response = t.string()
-                            val moshi = Moshi.Builder().build()
+                            val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                             val adapter = moshi.adapter(FaqResponse::class.java)
                             val result = adapter.fromJson(response)!!
                             val id = Tools.selectResultOrResponseCode(result.resultCode, result.responseCode)
                             val errorMessage = Tools.firstNonEmpty(result.msg, result.responseDesc)
                             if(Tools.hasRequiredJsonKeys(response)){
-                                if (ApiErrorHandler.needsHandling(result.resultCode, result.responseCode)) {
+                                if (ApiErrorHandler.shouldHandleError(result.resultCode, result.responseCode)) {
                                     ApiErrorHandler.handleError(
                                         context,
                                         result.resultCode,
@@ -408,14 +411,14 @@ object RoamingApisCalling {
                                     LogEvents.logEventRequestAPICall(
                                         "444",
                                         AnalyticsValues.getFailureStatus(),
-                                        ErrorCodes.errorMessage(),
+                                        ErrorCodes.invalidResponseHash(),
                                         AnalyticsEvents.roamingScreenName(),
                                         AnalyticsValues.getFaqCategory(), "general/hash/get/app/faq", "jazzecare/1.0.0/getfaq",""
                                     )
                                     return@Consumer
                                 }
                                 if(Tools.isValidValue(result.dataString)){
-                                    result.data = Moshi.Builder().build().adapter(FaqDataResponse::class.java).fromJson(result.dataString!!)!!
+                                    result.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(FaqDataResponse::class.java).fromJson(result.dataString!!)!!
                                 }
                             }
 
@@ -502,13 +505,13 @@ object RoamingApisCalling {
         if (context != null && Tools.isNetworkConnected(context)){
             // The cache counts only when it holds a tariff list. A cached response with null data
             // is treated as missing.
-            if (cache != null && cache.isValid && cache.value() != null && (cache.value() as TariffRoamingResponse?)?.data?.tariffList != null) {
-                listener.onGetRoamingTariffDataSuccess(cache.value() as TariffRoamingResponse?)
+            if (cache != null && cache.isValidTime && cache.data != null && (cache.data as TariffRoamingResponse?)?.data?.tariffList != null) {
+                listener.onGetRoamingTariffDataSuccess(cache.data as TariffRoamingResponse?)
             } else {
                 // An expired entry that still has a tariff list is delivered first, then refreshed
                 // from the network. The listener can be called twice.
-                if (cache?.value() != null && (cache.value() as TariffRoamingResponse?)?.data?.tariffList != null) {
-                    listener.onGetRoamingTariffDataSuccess(cache.value() as TariffRoamingResponse?)
+                if (cache?.data != null && (cache.data as TariffRoamingResponse?)?.data?.tariffList != null) {
+                    listener.onGetRoamingTariffDataSuccess(cache.data as TariffRoamingResponse?)
                 }
                 var request: MsaRootRequest = MsaRootRequest()
 
@@ -520,7 +523,7 @@ object RoamingApisCalling {
 
                 if (isSecured){
                     request.requestHeaders =
-                        RequestHeaderProvider.get().build(context)
+                        RequestHeaderProvider.instance.getRequestHeaders(context)
                     request.timeStamp = timeStamp
 
                     val req1String = Tools.toJsonString(request)
@@ -543,13 +546,13 @@ object RoamingApisCalling {
                     ?.subscribe(
                         Consumer { t ->
                             val response = t.string()
-                            val moshi = Moshi.Builder().build()
+                            val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                             val adapter = moshi.adapter(TariffRoamingResponse::class.java)
                             val result = adapter.fromJson(response)!!
                             val id =  Tools.selectResultOrResponseCode(result.resultCode, result.responseCode)
                             val errorMessage = Tools.firstNonEmpty(result.msg, result.responseDesc)
                             if(Tools.hasRequiredJsonKeys(response)){
-                                if (ApiErrorHandler.needsHandling(result.resultCode, result.responseCode)) {
+                                if (ApiErrorHandler.shouldHandleError(result.resultCode, result.responseCode)) {
                                     ApiErrorHandler.handleError(
                                         context,
                                         result.resultCode,
@@ -570,14 +573,14 @@ object RoamingApisCalling {
                                     LogEvents.logEventRequestAPICall(
                                         "444",
                                         AnalyticsValues.getFailureStatus(),
-                                        ErrorCodes.errorMessage(),
+                                        ErrorCodes.invalidResponseHash(),
                                         AnalyticsEvents.roamingScreenName(),
                                         AnalyticsValues.getTariffCategory(), "general/get/irtariff", "jazzecare/1.0.0/irgettariff", ""
                                     )
                                     return@Consumer
                                 }
                                 if(Tools.isValidValue(result.dataString)) {
-                                    result.data = Moshi.Builder().build().adapter(TariffData::class.java)
+                                    result.data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(TariffData::class.java)
                                         .fromJson(result.dataString!!)!!
                                 }
                             }
@@ -667,7 +670,7 @@ object RoamingApisCalling {
                     // produces no callback. onOff is stamped with the requested state so the
                     // caller sees what was asked for.
                     if (it?.resultCode.equals("00", ignoreCase = true)) {
-                        it?.onOff = isOnOff
+                        it?.isOnOff = isOnOff
                         listener.onRoamingDataOnOffSuccess(it)
                     }
                 },
@@ -713,9 +716,9 @@ object RoamingApisCalling {
             // A valid cache serves both the data and the success screen type, and makes no
             // request. Unlike the tariff and FAQ requests, an expired entry is not shown before
             // refreshing.
-            if ((cache != null) && cache.isValid && cache.value() != null) {
-                listener.onSuccess(cache.value() as RoamingStatusResponse?)
-                listener.onScreenTypeContent(AppConstants.ErrorCodes.successScreenType())
+            if ((cache != null) && cache.isValidTime && cache.data != null) {
+                listener.onSuccess(cache.data as RoamingStatusResponse?)
+                listener.onScreenTypeContent(AppConstants.ErrorCodes.noError())
             } else {
                 var resquest = RoamingStatusResquest()
                 val timeStamp: String = System.currentTimeMillis().toString()
@@ -726,7 +729,7 @@ object RoamingApisCalling {
 
                 if (isSecured){
                     resquest.requestHeaders =
-                        RequestHeaderProvider.get().build(context)
+                        RequestHeaderProvider.instance.getRequestHeaders(context)
                     resquest.timeStamp = timeStamp
 
                     val req1String = Tools.toJsonString(resquest)
@@ -746,13 +749,13 @@ object RoamingApisCalling {
                     .subscribe(
                         Consumer {
                             val response = it.string()
-                            val moshi = Moshi.Builder().build()
+                            val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                             val adapter = moshi.adapter(RoamingStatusResponse::class.java)
                             val result = adapter.fromJson(response)!!
                             val id = Tools.selectResultOrResponseCode(result.resultCode, result.responseCode)
                             val errorMessage = Tools.firstNonEmpty(result.msg, result.responseDesc)
                             if(Tools.hasRequiredJsonKeys(response)){
-                                if (ApiErrorHandler.needsHandling(result.resultCode, result.responseCode)) {
+                                if (ApiErrorHandler.shouldHandleError(result.resultCode, result.responseCode)) {
                                     ApiErrorHandler.handleError(
                                         context,
                                         result.resultCode,
@@ -773,7 +776,7 @@ object RoamingApisCalling {
                                     LogEvents.logEventRequestAPICall(
                                         "444",
                                         AnalyticsValues.getFailureStatus(),
-                                        ErrorCodes.errorMessage(),
+                                        ErrorCodes.invalidResponseHash(),
                                         AnalyticsEvents.roamingScreenName(),
                                         AnalyticsValues.getRoamingCategory(), "offers_service/getmyvassubscriptions"
                                         ,"jazzecare/1.0.0/myaccountdetails","")
@@ -781,7 +784,7 @@ object RoamingApisCalling {
                                 }
                                 if(Tools.isValidValue(result.dataString)) {
                                     result.data =
-                                        Moshi.Builder().build().adapter(DataIR::class.java)
+                                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DataIR::class.java)
                                             .fromJson(result.dataString!!)!!
                                 }
                             }
@@ -791,7 +794,7 @@ object RoamingApisCalling {
                                 // listener neither data nor a screen type.
                                 if(result.data != null){
                                     listener.onSuccess(result)
-                                    listener.onScreenTypeContent(AppConstants.ErrorCodes.successScreenType())
+                                    listener.onScreenTypeContent(AppConstants.ErrorCodes.noError())
                                 }
                                 try {
                                     // Saving runs on a background thread, so the UI callback above
@@ -808,7 +811,7 @@ object RoamingApisCalling {
                                 LogEvents.logEventRequestAPICall(id, AnalyticsValues.getSuccessStatus(), AnalyticsValues.getSuccessMessage(), callingScreenName
                                     , AnalyticsValues.getRoamingCategory(), "offers_service/getmyvassubscriptions", "jazzecare/1.0.0/myaccountdetails","")
                             } else {
-                                listener.onScreenTypeContent(AppConstants.ErrorCodes.failureScreenType())
+                                listener.onScreenTypeContent(AppConstants.ErrorCodes.getServerError())
                                 // Only result.msg is passed on, not the msg-or-description
                                 // fallback that is logged, so the listener may receive null.
                                 listener.onFailure(result.msg)
@@ -822,14 +825,14 @@ object RoamingApisCalling {
                                     // The screen type is set before onFailure on every error path,
                                     // so the caller can choose the error layout before showing the
                                     // message.
-                                    listener.onScreenTypeContent(AppConstants.ErrorCodes.failureScreenType())
+                                    listener.onScreenTypeContent(AppConstants.ErrorCodes.getServerError())
                                     listener.onFailure(
                                         context.getString(R.string.error_msg_network) + context.getString(
                                             R.string.error_code_foramt, (it as HttpException).code()
                                         )
                                     )
                                 } catch (e: Exception) {
-                                    listener.onScreenTypeContent(AppConstants.ErrorCodes.failureScreenType())
+                                    listener.onScreenTypeContent(AppConstants.ErrorCodes.getServerError())
                                     listener.onFailure(context.getString(R.string.error_msg_network))
                                 }
 
@@ -841,8 +844,8 @@ object RoamingApisCalling {
         else{
             // When offline, the caller gets the no-internet screen type and the network message,
             // and the cache is not consulted.
-            listener.onScreenTypeContent(AppConstants.ErrorCodes.noInternetScreenType())
-            listener.onFailure(AppConstants.getNetworkErrorMessage() )
+            listener.onScreenTypeContent(AppConstants.ErrorCodes.getNoInternet())
+            listener.onFailure(AppStrings.getNetworkErrorMessage() )
         }
     }
 }

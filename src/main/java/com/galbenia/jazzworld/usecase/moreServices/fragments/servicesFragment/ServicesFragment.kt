@@ -145,7 +145,7 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
         val bundle = Bundle()
         // Same bottom grid value of 1 is passed when opening verify PIN.
         bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
-        // The international roaming screen is not in this build: it is started by name.
+        // The international roaming screen is started by name.
         Starts.startByName(activity as MoreServicesActivity,
             "com.galbenia.jazzworld.usecase.internationalroaming.InternationalRoamingActivity", bundle)
     }
