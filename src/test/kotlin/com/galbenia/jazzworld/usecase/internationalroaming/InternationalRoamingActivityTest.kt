@@ -1,0 +1,161 @@
+package com.galbenia.jazzworld.usecase.internationalroaming
+
+import android.app.AlertDialog
+import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.util.RootValues
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
+import com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity
+import com.galbenia.jazzworld.utils.AppConstants
+import com.google.gson.Gson
+import config.DashboardIdentifiers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.ShopEndpoints
+import stubserver.StubServer
+
+/** The legacy roaming screen, opened from More Services: the number's roaming status, and turning roaming on. */
+@RunWith(RobolectricTestRunner::class)
+class InternationalRoamingActivityTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+    private val screens = ArrayList<ActivityController<*>>()
+
+    @After
+    fun signOut() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        RootValues.getInstance().tilesList = ArrayList()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun startServer(): StubServer {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        return StubServer.get()
+    }
+
+    /** Signs msisdn in, opens More Services and taps its roaming button: the roaming screen it starts. */
+    private fun openRoaming(msisdn: String, server: StubServer): InternationalRoamingActivity {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val token = SessionEndpoints.issue(server, msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","type":"postpaid","network":"jazz"}""", UserDataModel::class.java))
+        // The dashboard lists recharge in the bottom menu: More Services then shows its roaming button.
+        RootValues.getInstance().tilesList = arrayListOf(TilesListItem(identifier = DashboardIdentifiers.getRechargeIdentifier(),
+            showingOption = AppConstants.ShowingOptionKeys.bottomMenu))
+        val more = Robolectric.buildActivity(MoreServicesActivity::class.java,
+            Intent().putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)).setup()
+        screens.add(more)
+        val button = more.get().findViewById<View>(R.id.iv_international_roaming)!!
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        val started = shadowOf(more.get()).nextStartedActivity
+        assertEquals(InternationalRoamingActivity::class.java.name, started.component!!.className)
+        val roaming = Robolectric.buildActivity(InternationalRoamingActivity::class.java, started).setup()
+        screens.add(roaming)
+        return roaming.get()
+    }
+
+    private fun statusText(activity: InternationalRoamingActivity) =
+        activity.findViewById<TextView>(R.id.roaming_status_text)!!.text.toString()
+
+    @Test
+    fun roamingIsTurnedOnAndTheStatusFollows() {
+        val server = startServer()
+        ShopEndpoints.publish(server, "IRNODATAPRE", "International Roaming", "0")
+        val msisdn = "03004004001"
+        val activity = openRoaming(msisdn, server)
+        val off = activity.getString(R.string.your_roaming_is_off)
+        waitFor("the roaming status") { statusText(activity) == off }
+        val switch = activity.findViewById<CompoundButton>(R.id.roaming_switch)!!
+        assertFalse(switch.isChecked)
+
+        // The user turns the switch on and confirms.
+        switch.isPressed = true
+        switch.performClick()
+        switch.isPressed = false
+        assertFalse(switch.isChecked)
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the subscription") { ShopEndpoints.subscribed(server, msisdn).containsKey("IRNODATAPRE") &&
+            activity.internationalRoamingViewModel?.getActionType()?.value == "subscribe" }
+        // The success dialog's OK sets the switch.
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(switch.isChecked)
+        assertEquals(activity.getString(R.string.your_roaming_is_on), statusText(activity))
+
+        // Opened again, the screen reads roaming as on from the server.
+        val again = openRoaming(msisdn, server)
+        waitFor("the status read again") { statusText(again) == again.getString(R.string.your_roaming_is_on) }
+        assertTrue(again.findViewById<CompoundButton>(R.id.roaming_switch)!!.isChecked)
+    }
+
+    @Test
+    fun roamingThatIsOnIsTurnedOff() {
+        val server = startServer()
+        val offer = ShopEndpoints.publish(server, "IRNODATAPRE", "International Roaming", "0")
+        val msisdn = "03004004002"
+        ShopEndpoints.subscribed(server, msisdn)["IRNODATAPRE"] = offer
+        val activity = openRoaming(msisdn, server)
+        val switch = activity.findViewById<CompoundButton>(R.id.roaming_switch)!!
+        waitFor("the roaming status") { switch.isChecked }
+        assertEquals(activity.getString(R.string.your_roaming_is_on), statusText(activity))
+
+        // The user turns the switch off and confirms; the switch stays on until the server has it off.
+        switch.isPressed = true
+        switch.performClick()
+        switch.isPressed = false
+        assertTrue(switch.isChecked)
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the unsubscription") { !ShopEndpoints.subscribed(server, msisdn).containsKey("IRNODATAPRE") &&
+            activity.internationalRoamingViewModel?.getActionType()?.value == "unsubscribe" }
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(switch.isChecked)
+        assertEquals(activity.getString(R.string.your_roaming_is_off), statusText(activity))
+    }
+}
