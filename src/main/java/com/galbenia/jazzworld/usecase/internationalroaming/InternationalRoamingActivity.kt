@@ -225,10 +225,11 @@ class InternationalRoamingActivity : BaseActivityBottomGrid<ActivityInternationa
     }
 
     /**
-     * Unlike the roaming switch there is no isPressed check, so the resets below re-enter this
-     * listener once with the opposite value and open the opposite dialog as well.
+     * As with the roaming switch, only a user's tap acts: the switch set by the data roaming
+     * dialogs' onDone must not ask again.
      */
     private fun onDataSwitchChanged(compoundButton: CompoundButton, isChecked: Boolean) {
+        if (!compoundButton.isPressed) return
         if (isChecked) {
             // The switch is held at its old value; the observer in observeRoamingOnOff sets it
             // once the view model reports the new status.

@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.RoamingEndpoints
 import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
@@ -157,5 +158,31 @@ class InternationalRoamingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(switch.isChecked)
         assertEquals(activity.getString(R.string.your_roaming_is_off), statusText(activity))
+    }
+
+    @Test
+    fun dataRoamingIsTurnedOn() {
+        val server = startServer()
+        val msisdn = "03004004003"
+        val activity = openRoaming(msisdn, server)
+        val off = activity.getString(R.string.your_roaming_is_off)
+        waitFor("the roaming status") { statusText(activity) == off }
+        val data = activity.findViewById<CompoundButton>(R.id.data_switch)!!
+
+        // The user turns data roaming on and confirms; the switch follows the server's answer.
+        data.isPressed = true
+        data.performClick()
+        data.isPressed = false
+        assertFalse(data.isChecked)
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("data roaming on") { RoamingEndpoints.dataRoaming(server)[msisdn] == true &&
+            activity.internationalRoamingViewModel?.getIsRoamingOnOff()?.value?.isOnOff == true }
+        shadowOf(Looper.getMainLooper()).idle()
+        val done = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(data.isChecked)
+        // No new question follows the switch being set.
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() === done)
     }
 }
